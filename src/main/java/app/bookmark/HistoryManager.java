@@ -1,0 +1,260 @@
+package app.bookmark;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import app.browse.HistoryDatabase;
+
+import com.pelvivel.thread.GeekThreadPools;
+import com.norvanex.modulebase.beans.HistoryChildBean;
+import com.norvanex.moduleuser.R;
+import com.norvanex.moduleuser.beans.HistoryPlayerItem;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+
+import app.web.BrowserUtils;
+import app.web.DurationFormatter;
+
+public class HistoryManager {
+
+    public interface HistoryResultListener {
+        void onResult(ArrayList<HistoryChildBean> results);
+    }
+
+    /**
+     * Runs on a background pool; onComplete runs on that pool thread too, even after a failure, so
+     * callers must post UI work themselves.
+     */
+    public static void removeDuplicateHistory(Runnable onComplete) {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
+            try {
+                // 1. 先加载所有数据到内存
+                Cursor cursor = HistoryDatabase.queryAll();
+                ArrayList<HistoryChildBean> allHistory = new ArrayList<>();
+                if (cursor != null) {
+                    while (cursor.moveToNext()) {
+                        allHistory.add(new HistoryChildBean(
+                                cursor.getLong(cursor.getColumnIndex("_id")),
+                                cursor.getString(cursor.getColumnIndex("TITLE")),
+                                cursor.getString(cursor.getColumnIndex("URL")),
+                                cursor.getString(cursor.getColumnIndex("FAVICON")),
+                                cursor.getLong(cursor.getColumnIndex("DATE"))
+                        ));
+                    }
+                    cursor.close();
+                }
+                // 2. 筛选需要删除的记录
+                HashSet<String> seenUrls = new HashSet<>();
+                List<HistoryChildBean> duplicates = new ArrayList<>();
+                // The first row seen for each URL is kept and later rows are deleted, so which
+                // copy survives depends on the order queryAll returns. Null URLs also count as one
+                // key.
+                for (HistoryChildBean bean : allHistory) {
+                    String url = bean.getUrl();
+                    if (!seenUrls.add(url)) {
+                        duplicates.add(bean);
+                    }
+                }
+                // 3. 执行删除
+                for (HistoryChildBean d : duplicates) {
+                    HistoryDatabase.deleteById(d.getId());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (onComplete != null)
+                onComplete.run();
+        });
+    }
+
+    /**
+     * onComplete runs on the pool thread; an exception from deleteAll skips it.
+     */
+    public static void clearHistory(Runnable onComplete) {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
+            HistoryDatabase.deleteAll();
+            if (onComplete != null)
+                onComplete.run();
+        });
+    }
+
+    public static void deleteHistory(HashSet<Long> ids, Runnable onComplete) {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
+            // A null ids set throws inside the pool task and onComplete never runs.
+            for (Long id : ids) {
+                HistoryDatabase.deleteById(id);
+            }
+            if (onComplete != null)
+                onComplete.run();
+        });
+    }
+
+    /**
+     * Builds display items off the main thread. The listener always gets a list, which is empty on
+     * a null cursor or an error, and the cursor is closed in finally.
+     */
+    public static void loadHistoryItems(Context context, HistoryResultListener listener) {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
+            Cursor cursor = null;
+            try {
+                cursor = HistoryDatabase.queryAll();
+                if (cursor == null) {
+                    if (listener != null)
+                        listener.onResult(new ArrayList<>());
+                    return;
+                }
+
+                ArrayList<HistoryChildBean> allHistory = new ArrayList<>();
+
+                // Without a context both labels stay empty strings, so items show blank text
+                // instead of failing.
+                String unknow = "";
+                String seeInText = "";
+                if (context != null) {
+                    unknow = context.getString(R.string.unknow);
+                }
+
+                if (context != null) {
+                    seeInText = context.getString(R.string.see_in);
+                }
+
+                // One Date and formatter are reused for every row; that is fine because the whole
+                // loop runs on this single task.
+                Date d = new Date();
+                DateFormat date2 = new SimpleDateFormat("HH:mm");
+
+                int idx0 = cursor.getColumnIndex("_id");
+                int idx1 = cursor.getColumnIndex("TITLE");
+                int idx2 = cursor.getColumnIndex("URL");
+                int idx3 = cursor.getColumnIndex("DATE");
+                int idx4 = cursor.getColumnIndex("FAVICON");
+                int idx5 = cursor.getColumnIndex("ORIGINURL");
+                int idx6 = cursor.getColumnIndex("POS");
+                int idx7 = cursor.getColumnIndex("DURING");
+
+                while (cursor.moveToNext()) {
+                    HistoryPlayerItem historychildBean = new HistoryPlayerItem(
+                            cursor.getLong(idx0),
+                            cursor.getString(idx1),
+                            cursor.getString(idx2),
+                            cursor.getLong(idx3),
+                            cursor.getString(idx4),
+                            cursor.getString(idx5),
+                            cursor.getString(idx6),
+                            cursor.getString(idx7));
+
+                    try {
+                        if (historychildBean.getPosition() == null) {
+                            historychildBean.setProgressText(unknow);
+                        } else {
+                            // Position is stored in milliseconds as a string; for example "95000"
+                            // becomes 95 seconds before formatting. Any non-numeric value falls
+                            // back to the unknown label.
+                            String secondStr = DurationFormatter.formatSeconds(Long.valueOf(historychildBean.getPosition()).intValue() / 1000);
+                            historychildBean.setProgressText(seeInText + secondStr);
+                        }
+                    } catch (Exception e) {
+                        historychildBean.setProgressText(unknow);
+                    }
+
+                    try {
+                        if (historychildBean.getDuration() == null) {
+                            historychildBean.setDurationText(unknow);
+                        } else {
+                            // Only NumberFormatException is caught here; any other exception
+                            // escapes to the outer catch and the whole load returns empty.
+                            historychildBean.setDurationText(DurationFormatter.formatSeconds(Long.valueOf(historychildBean.getDuration()).intValue() / 1000));
+                        }
+                    } catch (NumberFormatException e) {
+                        historychildBean.setDurationText(unknow);
+                    }
+
+                    d.setTime(historychildBean.getDate());
+                    historychildBean.setTimeText(date2.format(d));
+                    allHistory.add(historychildBean);
+                }
+
+                // newest first
+                Collections.sort(allHistory, (o1, o2) -> {
+                    // This comparator never returns 0, so equal dates give inconsistent answers,
+                    // which TimSort may reject with an exception that ends in an empty result.
+                    if (o2.getDate() > o1.getDate()) {
+                        return 1;
+                    }
+                    return -1;
+                });
+
+                if (listener != null) {
+                    listener.onResult(allHistory);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (listener != null)
+                    listener.onResult(new ArrayList<>());
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        });
+    }
+
+    /**
+     * Matches key case-insensitively against the title and URL. A null key throws and yields an
+     * empty result, and a null or empty source gives an empty list.
+     */
+    public static void searchHistory(List<HistoryChildBean> sourceList, String key, HistoryResultListener listener) {
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
+            try {
+                ArrayList<HistoryChildBean> filteredList = new ArrayList<>();
+                if (sourceList != null && !sourceList.isEmpty()) {
+                    String q = key.toLowerCase();
+                    for (HistoryChildBean historychildBean : sourceList) {
+                        String title = historychildBean.getTitle() != null ? historychildBean.getTitle().toLowerCase() : "";
+                        String url = historychildBean.getUrl() != null ? historychildBean.getUrl().toLowerCase() : "";
+
+                        if (url.contains(q) || title.contains(q)) {
+                            // Every source item is cast to HistoryPlayerItem, so the list must
+                            // come from loadHistoryItems; any other subtype throws and returns an
+                            // empty result. Fresh copies keep highlight fields off the shared
+                            // source items.
+                            HistoryPlayerItem historychildBean2 = new HistoryPlayerItem(
+                                    historychildBean.getId(),
+                                    historychildBean.getTitle(),
+                                    historychildBean.getUrl(),
+                                    historychildBean.getDate(),
+                                    historychildBean.getFavicon(),
+                                    ((HistoryPlayerItem) historychildBean).getOriginUrl(),
+                                    ((HistoryPlayerItem) historychildBean).getPosition(),
+                                    ((HistoryPlayerItem) historychildBean).getDuration());
+
+                            historychildBean2.setTimeText(historychildBean.getTimeText());
+                            historychildBean2.setProgressText(historychildBean.getProgressText());
+                            historychildBean2.setDurationText(((HistoryPlayerItem) historychildBean).getDurationText());
+                            historychildBean2.setHighlightedTitle(BrowserUtils.highlightRed(BrowserUtils.stripHtml(historychildBean.getTitle()), key));
+                            historychildBean2.setHighlightedUrl(BrowserUtils.highlightRed(historychildBean.getUrl(), key));
+                            filteredList.add(historychildBean2);
+                        }
+                    }
+                    if (listener != null) {
+                        listener.onResult(filteredList);
+                    }
+                } else {
+                    if (listener != null) {
+                        listener.onResult(filteredList);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (listener != null)
+                    listener.onResult(new ArrayList<>());
+            }
+        });
+    }
+}

@@ -1,0 +1,78 @@
+package app.bookmark;
+
+import android.view.View;
+
+import app.browse.BookmarkStore;
+
+import com.pelvivel.thread.GeekThreadPools;
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+import com.norvanex.modulebase.events.HomeActivityEvent;
+import com.norvanex.modulefunc.activitys.BaseApplication;
+import com.norvanex.modulefunc.utils.BadgeManager;
+import com.norvanex.moduleuser.R;
+
+import if_.c_2;
+
+import app.web.FeatureFlags;
+import app.web.ToastUtil;
+
+/**
+ * 导入对话框确认点击监听器
+ */
+class ImportDialogClickListener implements OnDialogButtonClickListener {
+    final ImportConfirmTask task;
+    
+    ImportDialogClickListener(ImportConfirmTask task) {
+        this.task = task;
+    }
+    
+    @Override
+    public boolean onClick(BaseDialog baseDialog, View view) {
+        // Old mode: 在当前线程导入
+        if (FeatureFlags.isOldMode()) {
+            try {
+                // Null lists make the store read existing folders and URLs itself.
+                BookmarkStore.importBookmarks(this.task.bookmarks, "0", false, null, null);
+                BaseApplication.getAppContext().getHandler().post(new Runnable() {
+                    public void run() {
+                        BadgeManager badge = BadgeManager.getInstance();
+                        badge.showNotice(task.context, task.title, task.context.getString(R.string.import_success), task.context.getResources().getString(R.string.open), new View.OnClickListener() {
+                            public void onClick(View view) {
+                                c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
+                            }
+                        });
+                    }
+                });
+            } catch (Exception e) {
+                ToastUtil.showError(this.task.context.getString(R.string.book_error));
+                e.printStackTrace();
+            }
+            // Both paths return false; the listener does not ask the dialog to stay open.
+            return false;
+        }
+
+        // New mode: 在线程池中导入
+        GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
+            public void run() {
+                try {
+                    BookmarkStore.importBookmarks(task.bookmarks, "0", false, null, null);
+                    BaseApplication.getAppContext().getHandler().post(new Runnable() {
+                        public void run() {
+                            BadgeManager badge = BadgeManager.getInstance();
+                            badge.showNotice(task.context, task.title, task.context.getString(R.string.import_success), task.context.getResources().getString(R.string.open), new View.OnClickListener() {
+                                public void onClick(View view) {
+                                    c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
+                                }
+                            });
+                        }
+                    });
+                } catch (Exception e) {
+                    ToastUtil.showError(task.context.getString(R.string.book_error));
+                    e.printStackTrace();
+                }
+            }
+        });
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package app.browser.delegate;
+
+import android.view.View;
+
+import com.norvanex.modulefunc.utils.TaskMenuHelper;
+
+import app.autofill.LoginSelectDialog;
+
+import app.web.KeyboardUtils;
+
+import org.mozilla.geckoview.Autocomplete;
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.GeckoSession;
+import org.mozilla.geckoview.TabSession;
+
+class LoginSuggestClickListener implements View.OnClickListener {
+
+    final PromptDelegateImpl owner;
+    final GeckoSession.PromptDelegate.AutocompleteRequest request;
+    final GeckoResult result;
+    final TabSession session;
+
+    LoginSuggestClickListener(final PromptDelegateImpl owner,
+                              final GeckoSession.PromptDelegate.AutocompleteRequest request,
+                              final GeckoResult result,
+                              final TabSession session) {
+        this.owner = owner;
+        this.request = request;
+        this.result = result;
+        this.session = session;
+    }
+
+    @Override
+    public void onClick(View v) {
+        KeyboardUtils.hide(v);
+        TaskMenuHelper.getInstance().setOnMissListener(null);
+        new LoginSelectDialog(owner.activity, (Autocomplete.LoginSelectOption[]) request.options, new LoginSelectCallback(this));
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.browser.delegate;
+
+import android.text.InputType;
+import android.view.View;
+import android.widget.TextView;
+
+class TogglePasswordVisibility implements View.OnClickListener {
+
+    final ShowLoginDialogTask task;
+    final TextView passwordView;
+
+    TogglePasswordVisibility(final ShowLoginDialogTask task, final TextView passwordView) {
+        this.task = task;
+        this.passwordView = passwordView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        passwordView.setInputType(InputType.TYPE_CLASS_TEXT);
+    }
+}

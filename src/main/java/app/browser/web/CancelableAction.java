@@ -1,0 +1,7 @@
+package app.browser.web;
+
+public interface CancelableAction {
+    void onAccept();
+
+    void cancel();
+}

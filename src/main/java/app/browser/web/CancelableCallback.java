@@ -1,0 +1,7 @@
+package app.browser.web;
+
+public interface CancelableCallback {
+    void onComplete(String result);
+
+    void cancel();
+}

@@ -1,0 +1,7 @@
+package app.browser.web;
+
+public interface CancelableTask {
+    void onRun();
+
+    void cancel();
+}

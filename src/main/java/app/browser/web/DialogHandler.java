@@ -1,0 +1,6 @@
+package app.browser.web;
+
+public interface DialogHandler {
+    boolean isEnabled();
+    void onSelected(String message, String result);
+}

@@ -1,0 +1,4 @@
+package app.browser.web;
+
+public interface EmptyMarker {
+}

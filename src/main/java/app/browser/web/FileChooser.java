@@ -1,0 +1,11 @@
+package app.browser.web;
+
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+import ui.webchrome.FileChooserParams;
+
+/** Handles file upload requests from web pages. */
+public interface FileChooser {
+    void showFileChooser(FileChooserParams params, ValueCallback<Uri[]> callback);
+}

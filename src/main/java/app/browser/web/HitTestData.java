@@ -1,0 +1,5 @@
+package app.browser.web;
+
+/** Opaque hit test data. */
+public interface HitTestData {
+}

@@ -1,0 +1,88 @@
+package app.parser.dfa;
+
+import app.util.hash.HashUtils;
+
+import java.util.Arrays;
+
+import org.antlr.v4.runtime.atn.c0_2;
+import org.antlr.v4.runtime.atn.c_2;
+import org.antlr.v4.runtime.atn.g1_2;
+
+/**
+ * A DFA state represents a set of possible ATN configurations.
+ */
+public class DfaState {
+    public c0_2 context;
+    /**
+     * Stays -1 until a number is assigned.
+     */
+    public int stateNumber = -1;
+    public c_2 configSet = new c_2();
+    public int prediction;
+    public boolean accept = false;
+    public DfaState[] transitions;
+    public boolean precedence;
+    public Edge[] predicates;
+
+    public DfaState() { }
+
+
+
+    public DfaState(c_2 configSet) {
+        this.configSet = configSet;
+    }
+
+    /**
+     * Equality and hash use only configSet, so statesByKey returns an existing state with the same
+     * configurations whatever its number, edges or prediction.
+     */
+    @Override
+    public boolean equals(Object o) {
+        // compare set of ATN configurations in this set with other
+        if (this == o) return true;
+        if (!(o instanceof DfaState)) return false;
+        DfaState other = (DfaState)o;
+        // TODO: what to do when configSet is null?
+        return configSet.equals(other.configSet);
+    }
+
+    @Override
+    public int hashCode() {
+        // Seed 7, one field mixed in, so the finish count is 1. configSet must be non-null here.
+        int hash = HashUtils.initialize(7);
+        hash = HashUtils.update(hash, configSet.hashCode());
+        hash = HashUtils.finish(hash, 1);
+        return hash;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder buf = new StringBuilder();
+        buf.append(stateNumber).append(":").append(configSet);
+        // Predicates, when present, are shown instead of the prediction.
+        if ( accept ) {
+            buf.append("=>");
+            if ( predicates!=null )
+                buf.append(Arrays.toString(predicates));
+            else
+                buf.append(prediction);
+        }
+        return buf.toString();
+    }
+    /** Map a predicate to a predicted alternative. */
+    public static class Edge {
+        public int label;
+        public g1_2 target;
+        /**
+         * The constructor takes target before label, the reverse of the field order.
+         */
+        public Edge(g1_2 target, int label) {
+            this.label = label;
+            this.target = target;
+        }
+        @Override
+        public String toString() {
+            return "(" + target + ", " + label + ")";
+        }
+    }
+}

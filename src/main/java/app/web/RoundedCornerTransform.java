@@ -1,0 +1,57 @@
+package app.web;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+
+import java.security.MessageDigest;
+
+public class RoundedCornerTransform extends CenterCrop {
+
+    private static float radius = 10;
+
+    public RoundedCornerTransform(Context context, int dp) {
+        super();
+        this.radius = dp;
+    }
+
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
+        if (bmp == null) {
+            return null;
+        }
+        int width = bmp.getWidth(); //bmp的原宽
+         Bitmap result = pool.get(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(bmp, Shader.TileMode.CLAMP,
+                Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0, 0, bmp.getWidth(), bmp.getHeight());
+        canvas.drawRoundRect(rectF, (float)radius*width/200,
+                (float)radius*width/200, paint);
+        return result;
+    }
+
+    /**
+     * 不向缓存键写入任何内容
+     */
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return roundBitmap(pool,super.transform(pool, toTransform, outWidth, outHeight));
+    }
+}

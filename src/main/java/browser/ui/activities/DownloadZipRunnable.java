@@ -1,0 +1,20 @@
+package browser.ui.activities;
+
+class DownloadZipRunnable implements Runnable {
+
+    final LoadUrlRunnable loader;
+
+
+    DownloadZipRunnable(final LoadUrlRunnable loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void run() {
+        try {
+            loader.home.saveDownloadRecord(loader.url, "", "", "", -1L, "", "");
+        } catch (Exception e) {
+
+        }
+    }
+}

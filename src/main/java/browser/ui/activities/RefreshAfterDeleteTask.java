@@ -1,0 +1,24 @@
+package browser.ui.activities;
+
+import com.kongzue.dialog.v3.TipDialog;
+
+/**
+ * Runs on the UI thread after the worker finishes, dropping the deleted items from the adapter and
+ * closing the wait dialog.
+ */
+class RefreshAfterDeleteTask implements Runnable {
+    final DeleteFilesWorker worker;
+
+    RefreshAfterDeleteTask(final DeleteFilesWorker worker) {
+        this.worker = worker;
+    }
+
+    @Override
+    public void run() {
+        worker.task.listener.activity.adapter.Q().removeAll(this.worker.task.listener.items);
+        worker.task.listener.activity.adapter.k();
+        TipDialog.dismiss();
+        worker.task.listener.activity.showSettleList();
+        worker.task.listener.activity.updateVisibility(true);
+    }
+}

@@ -1,0 +1,28 @@
+package browser.ui.activities;
+
+import browser.utils.VellaNexCrxUtil;
+
+import org.json.JSONObject;
+
+class RunCrxMenuScriptRunnable implements Runnable {
+
+    final PlugMenuClickRunnable parent;
+
+    final String itemName;
+    final int menuId;
+
+    RunCrxMenuScriptRunnable(PlugMenuClickRunnable parent, String itemName, int menuId) {
+        this.parent = parent;
+        this.itemName = itemName;
+        this.menuId = menuId;
+    }
+
+    @Override
+    public void run() {
+        String js = "javascript:if(window.yujiancrxlist){for(item in yujiancrxlist){yujiancrxlist[item].funcs.onVellaNexKjCrxMenuClick('" +
+                itemName + "'," + JSONObject.quote(parent.home.homePageUrl) + "," + menuId + ",'"
+                + parent.groupKey + "','" + parent.itemKey + "')}}";
+        parent.home.currentTab.loadJs(js);
+        VellaNexCrxUtil.getInstance().dispatchJs(parent.home.activityContext, js);
+    }
+}

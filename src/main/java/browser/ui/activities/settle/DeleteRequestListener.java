@@ -1,0 +1,33 @@
+package browser.ui.activities.settle;
+
+import browser.adapter.BasePwAdapter;
+
+import com.norvanex.modulemain.R;
+
+import unnamed.ClipboardUtil;
+import unnamed.PasswordDeleteClickListener;
+
+public final class DeleteRequestListener implements BasePwAdapter.OnDeleteListener {
+    public final ShowEntriesTask showTask;
+
+    public DeleteRequestListener(final ShowEntriesTask showTask) {
+        this.showTask = showTask;
+    }
+
+    /**
+     * Single-row delete always asks first. The position is passed on unchanged, so it refers to
+     * the list as shown when tapped.
+     */
+    @Override
+    public final void onDelete(int position) {
+        var activity = showTask.loader.activity;
+        
+        // 显示删除确认对话框
+        ClipboardUtil.showConfirmDialog(
+                activity.swipeActivity,
+                R.string.tip,  // 标题
+                R.string.download_delete_waring,  // 内容
+                new PasswordDeleteClickListener(activity, position)
+        );
+    }
+}

@@ -1,0 +1,59 @@
+package browser.ui.activities.settle;
+
+import prefs.AppSettings;
+import prefs.BoolPrefs;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.web.BrowserUtils;
+import app.web.FileUtils;
+
+import com.pelvivel.thread.GeekThreadPools;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
+import com.kongzue.dialog.v3.TipDialog;
+import com.norvanex.modulemain.R;
+
+/**
+ * Handles the font menu: position 0 clears the custom font, 1 opens the picker, and any higher
+ * position names a font in fontNames.
+ */
+class FontSettleMenuClickListener implements OnMenuItemClickListener {
+    final WebSettleActivity activity;
+    final String[] fontNames;
+
+    FontSettleMenuClickListener(final WebSettleActivity activity, final String[] fontNames) {
+        this.activity = activity;
+        this.fontNames = fontNames;
+    }
+
+    @Override
+    public void onClick(String str, int i) {
+        // Cleared for every choice before branching.
+        BoolPrefs.putBoolean("FONTESETTLE_POWER", false);
+        if (i == 0) {
+            AppSettings.putString("FONTABOT", "");
+            AppSettings.putString("UP_CHINAFONTNAME", "");
+            this.activity.onAfterInit();
+            this.activity.showRestartDialog();
+        } else if (i == 1) {
+            // The picker opens only when no permission is needed; otherwise nothing more happens
+            // on this tap.
+            if (!FileUtils.needsPermission(this.activity, null, this.activity.getString(R.string.permission_ttf))) {
+                this.activity.showFontPicker();
+            }
+        } else {
+            AppSettings.putString("FONTABOT", "");
+            TipDialog build = TipDialog.build((AppCompatActivity) this.activity.context);
+            build.setMessage("loading...");
+            // The dialog closes itself after 60000 ms (60 s) if no success or error callback
+            // dismisses it first.
+            build.setTipTime(60000);
+            // The old converted woff is deleted first, so a stale file can't be kept if the new
+            // conversion fails.
+            BrowserUtils.deleteFile(FileUtils.getFontPath().replace(".ttf", ".woff"));
+            build.show();
+            // The upload does network I/O, so it runs on the pool and not on the UI thread.
+            GeekThreadPools.executeWithGeekThreadPool(new FontUploadRunnable(this, i, build));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package browser.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.kongzue.dialog.v3.TipDialog;
+import com.norvanex.modulemain.R;
+import com.norvanex.moduleuser.ui.activitys.LoginActivity;
+
+/**
+ * Opens LoginActivity with tag "qqlogin", but only after the agree checkbox is ticked.
+ */
+public final class AgreeLoginClickListener implements View.OnClickListener {
+    public final LoginScreenUtil$1 host;
+    public final per.goweii.anylayer.dialog.a dialog;
+
+    public AgreeLoginClickListener(LoginScreenUtil$1 host, per.goweii.anylayer.dialog.a dialog) {
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginScreenUtil$1 host = this.host;
+        // Without the tick, a warning is shown and the dialog is left untouched.
+        if (!LoginScreenUtil.getCbAgree(host.owner).isChecked()) {
+            TipDialog.show((AppCompatActivity) LoginScreenUtil.getContext(host.owner),
+                    LoginScreenUtil.getContext(host.owner).getString(R.string.please_click_ys), TipDialog.TYPE.WARNING);
+            return;
+        }
+        // c(true) on the dialog runs only on the ticked path and before the activity starts.
+        dialog.c(true);
+        Context context = LoginScreenUtil.getContext(host.owner);
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("tag", "qqlogin");
+        context.startActivity(intent);
+    }
+}

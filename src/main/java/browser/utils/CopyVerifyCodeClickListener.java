@@ -1,0 +1,22 @@
+package browser.utils;
+
+import android.view.View;
+
+import unnamed.ClipboardUtil;
+
+/**
+ * Copies the owner's SMS code as-is, with no "reg:" prefix, unlike the login-key copies.
+ */
+public final class CopyVerifyCodeClickListener implements View.OnClickListener {
+    public final LoginScreenUtil$1 host;
+
+    public CopyVerifyCodeClickListener(LoginScreenUtil$1 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginScreenUtil$1 host = this.host;
+        ClipboardUtil.copyText(LoginScreenUtil.getContext(host.owner), LoginScreenUtil.getSmsCode(host.owner), "验证码已复制");
+    }
+}

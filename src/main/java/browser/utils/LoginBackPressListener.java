@@ -1,0 +1,23 @@
+package browser.utils;
+
+class LoginBackPressListener
+        implements per.goweii.anylayer.c.i {
+    public LoginBackPressListener(LoginScreenUtil util) {
+        this$0 = util;
+    }
+
+    /**
+     * Back from any step after the first returns to the account step; on the account step it
+     * closes the dialog.
+     */
+    @Override
+    public final void a() {
+        if (LoginScreenUtil.getCurrentStep(this$0) > 1) {
+            this$0.setStep(1);
+        } else {
+            LoginScreenUtil.getLoginLayer(this$0).c(true);
+        }
+    }
+
+    final LoginScreenUtil this$0;
+}

@@ -1,0 +1,27 @@
+package browser.utils;
+
+import com.kongzue.dialog.v3.TipDialog;
+
+/**
+ * Dismisses the tip, then finishes with an empty string before calling c(true) on the login layer.
+ * Either may be null.
+ */
+public final class LoginCallbackRunnable implements Runnable {
+    public final LoginScreenUtil$5 host;
+
+    public LoginCallbackRunnable(LoginScreenUtil$5 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        TipDialog.dismiss();
+        LoginScreenUtil$5 host = this.host;
+        if (LoginScreenUtil.getCallBack(host.owner) != null) {
+            LoginScreenUtil.getCallBack(host.owner).onLoginFinished("");
+        }
+        if (LoginScreenUtil.getLoginLayer(host.owner) != null) {
+            LoginScreenUtil.getLoginLayer(host.owner).c(true);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package browser.utils;
+
+import android.animation.Animator;
+import android.view.View;
+
+import unnamed.AnimatorFactory;
+
+/**
+ * Supplies the dialog's enter and exit animators from AnimatorFactory for the given view.
+ */
+class LoginDialogAnimator
+        implements per.goweii.anylayer.c.f {
+    public LoginDialogAnimator(LoginScreenUtil util) {
+        this$0 = util;
+    }
+
+    @Override
+    public final Animator a(View view) {
+        return AnimatorFactory.enterAnimator(view);
+    }
+
+    @Override
+    public final Animator b(View view) {
+        return AnimatorFactory.exitAnimator(view);
+    }
+
+    final LoginScreenUtil this$0;
+}

@@ -1,0 +1,19 @@
+package browser.utils;
+
+import android.view.View;
+
+/**
+ * Delegates the click to LoginScreenUtil.checkAccount for the owner.
+ */
+public final class LoginHelpClickListener implements View.OnClickListener {
+    public final LoginScreenUtil$1 host;
+
+    public LoginHelpClickListener(LoginScreenUtil$1 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginScreenUtil.checkAccount(host.owner);
+    }
+}

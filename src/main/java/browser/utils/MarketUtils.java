@@ -1,0 +1,5 @@
+package browser.utils;
+
+public class MarketUtils {
+
+}

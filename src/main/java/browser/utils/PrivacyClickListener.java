@@ -1,0 +1,19 @@
+package browser.utils;
+
+import android.view.View;
+
+/**
+ * Delegates the click to LoginScreenUtil.startWxLogin for the owner.
+ */
+public final class PrivacyClickListener implements View.OnClickListener {
+    public final LoginScreenUtil$1 host;
+
+    public PrivacyClickListener(LoginScreenUtil$1 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginScreenUtil.startWxLogin(host.owner);
+    }
+}

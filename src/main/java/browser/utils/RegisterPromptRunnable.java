@@ -1,0 +1,26 @@
+package browser.utils;
+
+import com.kongzue.dialog.v3.TipDialog;
+import com.norvanex.modulemain.R;
+
+/**
+ * Dismisses the tip, sets the register flag, then makes the error text visible and turns it into a
+ * link to step 3.
+ */
+public final class RegisterPromptRunnable implements Runnable {
+    public final LoginScreenUtil$4 host;
+
+    public RegisterPromptRunnable(LoginScreenUtil$4 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        TipDialog.dismiss();
+        LoginScreenUtil$4 host = this.host;
+        LoginScreenUtil.setIsRegister(host.owner, true);
+        LoginScreenUtil.getTvError(host.owner).setVisibility(0);
+        LoginScreenUtil.getTvError(host.owner).setText(R.string.go_register);
+        LoginScreenUtil.getTvError(host.owner).setOnClickListener(new RegisterClickListener(host));
+    }
+}

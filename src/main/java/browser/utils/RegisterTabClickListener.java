@@ -1,0 +1,21 @@
+package browser.utils;
+
+import android.view.View;
+
+/**
+ * Moves the owner to step 1. Steps 2 and 3 are set by the other tabs.
+ */
+public final class RegisterTabClickListener implements View.OnClickListener {
+    public final LoginScreenUtil$1 host;
+
+    public RegisterTabClickListener(LoginScreenUtil$1 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginScreenUtil util = host.owner;
+        int sentinel = LoginScreenUtil.sentinel;
+        util.setStep(1);
+    }
+}

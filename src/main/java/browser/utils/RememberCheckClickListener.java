@@ -1,0 +1,19 @@
+package browser.utils;
+
+import android.view.View;
+
+/**
+ * Flips the agree checkbox that AgreeLoginClickListener checks before proceeding.
+ */
+public final class RememberCheckClickListener implements View.OnClickListener {
+    public final LoginScreenUtil$1 host;
+
+    public RememberCheckClickListener(LoginScreenUtil$1 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginScreenUtil.getCbAgree(host.owner).toggle();
+    }
+}

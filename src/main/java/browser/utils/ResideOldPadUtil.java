@@ -1,0 +1,152 @@
+package browser.utils;
+
+import android.animation.Animator;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import browser.ui.activities.HomeActivity;
+
+import com.norvanex.modulefunc.activitys.BaseApplication;
+import com.norvanex.modulemain.R;
+import com.norvanex.moduleuser.ui.view.flowingdrawer.FlowingDrawer;
+
+import unnamed.AnchorDialog;
+import unnamed.AnimatorFactory;
+import unnamed.IntrinsicsUtils;
+
+/**
+ * Pad side menu whose content is shown inside an AnchorDialog anchored to R.id.iv_fun.
+ */
+public class ResideOldPadUtil  extends ResideOldUtil implements ResideUtilImpl {
+
+    /**
+     * Stays null when the layout has no iv_fun view.
+     */
+    public per.goweii.anylayer.dialog.a mBuild;
+    private final HomeActivity mContext;
+    public ResideOldPadUtil(HomeActivity baseActivity, ResideUtil.CallBack callBack) {
+        super(baseActivity,callBack);
+        this.mContext = baseActivity;
+    }
+
+    @Override
+    public final void initViews() {
+        FlowingDrawer mDrawer = (FlowingDrawer) mContext.findViewById(R.id.drawerlayout);
+        if(mDrawer!=null) {
+            mDrawer.setTouchMode(0);
+        }
+        // Assigned before super.initViews() runs, so the inflated pad layout is already in place
+        // when the parent's setup executes.
+        mMDrawercontentView = LayoutInflater.from(mContext).inflate(R.layout.reside_cantain_pad_normal, null);
+        View v = mContext.findViewById(R.id.iv_fun);
+        if(v != null){
+            AnchorDialog dialog = IntrinsicsUtils.createAnchorDialog(v);
+            per.goweii.anylayer.c.f animatorCreator = new per.goweii.anylayer.c.f() {
+                @Override
+                public Animator a(View target) {
+                    return AnimatorFactory.createInAnimator(target);
+                }
+
+                @Override
+                public Animator b(View target) {
+                    return AnimatorFactory.createOutAnimator(target);
+                }
+            };
+            dialog.E_2().d = animatorCreator;
+            dialog.E_2().o = 0;
+            mBuild = dialog;
+            dialog.C().h = mMDrawercontentView;
+            dialog.E_2().h = true;
+            dialog.E_2().f = true;
+            dialog.b(true);
+            per.goweii.anylayer.c.n visibleListener = new per.goweii.anylayer.c.n() {
+                @Override
+                public void a() {
+                    loadDrawerContent(true);
+                }
+
+                @Override
+                public void b() {
+
+                }
+            };
+            per.goweii.anylayer.c.j.b(dialog.f, visibleListener);
+            mBuild.u(new per.goweii.anylayer.c.l() {
+                @Override
+                public void a(per.goweii.anylayer.c layer) {
+
+                }
+
+                @Override
+                public void b(per.goweii.anylayer.c layer) {
+
+                }
+            });
+        }
+        super.initViews();
+    }
+
+    @Override
+    public final void updateMenuBackground() {
+        mMDrawercontentView.findViewById(R.id.ll_root)
+                .setBackgroundResource(BaseApplication.getAppContext().isNightMode() ?
+                        com.norvanex.modulecommon.R.drawable.ignore_night : com.norvanex.modulecommon.R.drawable.ignore_white_all_not_trans);
+
+    }
+
+
+
+
+    /**
+     * This override and init() below are empty, so calls to them never run the parent's versions.
+     */
+    @Override
+    public final void initDrawer() {
+
+    }
+
+    @Override
+    public final void init() {
+
+    }
+
+    @Override
+    public final void show() {
+        try {
+            if (mContext!=null){
+                mContext.getClass();
+            }
+        }catch (Exception ignored){
+        }
+        // The parent's init() is reached from here only when no dialog was built.
+        if (mBuild==null){
+            super.init();
+        }
+        // Re-applied on every show, so a night-mode change since the last show is picked up.
+        mMDrawercontentView.findViewById(R.id.ll_root)
+                .setBackgroundResource(BaseApplication.getAppContext().isNightMode() ?
+                        com.norvanex.modulecommon.R.drawable.ignore_night : com.norvanex.modulecommon.R.drawable.ignore_white_all_not_trans);
+        mBuild.w();
+        // Any active action mode is finished before the menu opens.
+        if (mContext.mActionMode!=null){
+            mContext.mActionMode.finish();
+        }
+        super.show();
+
+    }
+
+
+    @Override
+    public final void dismiss() {
+        if (mBuild!=null){
+            mBuild.c(true);
+        }
+    }
+
+    @Override
+    public final boolean isDrawerOpen() {
+        // Reports closed whenever no dialog was built.
+        return mBuild != null && mBuild.d.a();
+    }
+
+}

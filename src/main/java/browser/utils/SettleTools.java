@@ -1,0 +1,316 @@
+package browser.utils;
+
+/**
+ * Every constant here equals the number in its name, so no two share a value and the values run
+ * from 0 to 533 with gaps. Each is a static final int with a literal initializer, which makes it a
+ * compile-time constant: Java copies the value into every class that uses it. Changing a value
+ * only reaches callers once they are recompiled, and it also makes the name wrong.
+ */
+public class SettleTools {
+   /**
+    * Declaration order has no effect, because each constant is resolved by name and none depends
+    * on another. Lines can be moved or regrouped without changing any value.
+    */
+   public static final int settle_512 = 512;
+   public static final int settle_440 = 440;
+   public static final int settle_433 = 433;
+   public static final int settle_419 = 419;
+   public static final int settle_498 = 498;
+   public static final int settle_372 = 372;
+   /**
+    * Because these are constant expressions, they can be used as switch case labels. Two labels in
+    * one switch with the same value would not compile, and the unique values here rule that out.
+    */
+   public static final int settle_12 = 12;
+   public static final int settle_358 = 358;
+   public static final int settle_369 = 369;
+   public static final int settle_519 = 519;
+   public static final int settle_381 = 381;
+   public static final int settle_19 = 19;
+   public static final int settle_129 = 129;
+   public static final int settle_313 = 313;
+   public static final int settle_414 = 414;
+   public static final int settle_471 = 471;
+
+   public static final int settle_476 = 476;
+   public static final int settle_7 = 7;
+   public static final int settle_359 = 359;
+   public static final int settle_342 = 342;
+   public static final int settle_109 = 109;
+   public static final int settle_445 = 445;
+
+   public static final int settle_456 = 456;
+   public static final int settle_103 = 103;
+   public static final int settle_431 = 431;
+   public static final int settle_516 = 516;
+   public static final int settle_318 = 318;
+   public static final int settle_127 = 127;
+   public static final int settle_55 = 55;
+   public static final int settle_500 = 500;
+   public static final int settle_368 = 368;
+   public static final int settle_434 = 434;
+   public static final int settle_337 = 337;
+   public static final int settle_473 = 473;
+   public static final int settle_301 = 301;
+   public static final int settle_389 = 389;
+   public static final int settle_446 = 446;
+   public static final int settle_444 = 444;
+   public static final int settle_333 = 333;
+
+   public static final int settle_332 = 332;
+   public static final int settle_367 = 367;
+   public static final int settle_430 = 430;
+   public static final int settle_362 = 362;
+   public static final int settle_52 = 52;
+   public static final int settle_458 = 458;
+   public static final int settle_521 = 521;
+   public static final int settle_493 = 493;
+   public static final int settle_400 = 400;
+   public static final int settle_16 = 16;
+   public static final int settle_10 = 10;
+   public static final int settle_110 = 110;
+   public static final int settle_450 = 450;
+   public static final int settle_518 = 518;
+   public static final int settle_499 = 499;
+   public static final int settle_95 = 95;
+   public static final int settle_423 = 423;
+   public static final int settle_409 = 409;
+   public static final int settle_390 = 390;
+   public static final int settle_508 = 508;
+   public static final int settle_303 = 303;
+   public static final int settle_344 = 344;
+   public static final int settle_14 = 14;
+   public static final int settle_309 = 309;
+   public static final int settle_384 = 384;
+   public static final int settle_429 = 429;
+   public static final int settle_453 = 453;
+   public static final int settle_363 = 363;
+   public static final int settle_463 = 463;
+   public static final int settle_530 = 530;
+   /**
+    * settle_0 is the only zero here. Zero is also the default value of an int field that was never
+    * assigned, so such a field cannot be told apart from settle_0.
+    */
+   public static final int settle_0 = 0;
+   public static final int settle_467 = 467;
+   public static final int settle_469 = 469;
+   public static final int settle_329 = 329;
+   public static final int settle_8 = 8;
+   public static final int settle_427 = 427;
+   public static final int settle_35 = 35;
+   public static final int settle_393 = 393;
+   public static final int settle_528 = 528;
+   public static final int settle_426 = 426;
+   public static final int settle_489 = 489;
+   public static final int settle_376 = 376;
+   public static final int settle_18 = 18;
+   public static final int settle_373 = 373;
+   public static final int settle_401 = 401;
+   public static final int settle_531 = 531;
+   public static final int settle_392 = 392;
+   public static final int settle_448 = 448;
+   public static final int settle_403 = 403;
+   public static final int settle_533 = 533;
+   public static final int settle_24 = 24;
+   public static final int settle_11 = 11;
+   public static final int settle_404 = 404;
+   public static final int settle_520 = 520;
+   public static final int settle_497 = 497;
+   public static final int settle_529 = 529;
+   public static final int settle_338 = 338;
+   public static final int settle_466 = 466;
+   public static final int settle_125 = 125;
+   public static final int settle_432 = 432;
+   public static final int settle_317 = 317;
+   public static final int settle_355 = 355;
+   public static final int settle_365 = 365;
+   public static final int settle_462 = 462;
+   public static final int settle_459 = 459;
+   public static final int settle_360 = 360;
+   public static final int settle_59 = 59;
+   public static final int settle_417 = 417;
+   public static final int settle_324 = 324;
+   public static final int settle_501 = 501;
+   public static final int settle_114 = 114;
+   public static final int settle_511 = 511;
+   public static final int settle_94 = 94;
+   public static final int settle_351 = 351;
+   public static final int settle_460 = 460;
+   public static final int settle_20 = 20;
+   public static final int settle_385 = 385;
+   public static final int settle_336 = 336;
+   public static final int settle_474 = 474;
+   public static final int settle_334 = 334;
+   public static final int settle_348 = 348;
+   public static final int settle_402 = 402;
+   public static final int settle_27 = 27;
+   public static final int settle_477 = 477;
+   public static final int settle_56 = 56;
+   public static final int settle_310 = 310;
+   public static final int settle_513 = 513;
+   public static final int settle_29 = 29;
+   public static final int settle_407 = 407;
+   public static final int settle_410 = 410;
+   public static final int settle_415 = 415;
+   public static final int settle_99 = 99;
+   public static final int settle_525 = 525;
+   public static final int settle_475 = 475;
+   public static final int settle_21 = 21;
+   public static final int settle_37 = 37;
+   public static final int settle_486 = 486;
+   public static final int settle_391 = 391;
+   public static final int settle_328 = 328;
+   public static final int settle_507 = 507;
+   public static final int settle_492 = 492;
+   public static final int settle_346 = 346;
+   public static final int settle_406 = 406;
+   public static final int settle_416 = 416;
+   public static final int settle_487 = 487;
+   public static final int settle_447 = 447;
+   public static final int settle_504 = 504;
+   public static final int settle_515 = 515;
+
+   public static final int settle_503 = 503;
+   public static final int settle_41 = 41;
+   public static final int settle_495 = 495;
+   public static final int settle_451 = 451;
+   public static final int settle_377 = 377;
+   public static final int settle_399 = 399;
+   public static final int settle_364 = 364;
+   public static final int settle_425 = 425;
+   public static final int settle_472 = 472;
+   public static final int settle_341 = 341;
+   public static final int settle_470 = 470;
+   public static final int settle_300 = 300;
+   public static final int settle_494 = 494;
+   public static final int settle_315 = 315;
+   /**
+    * From here on, entries are ordered by their names as text rather than by number. That is why
+    * settle_128 comes after settle_102, settle_3 comes after settle_25, and settle_31 comes after
+    * settle_308.
+    */
+   public static final int settle_100 = 100;
+   public static final int settle_101 = 101;
+   public static final int settle_102 = 102;
+   public static final int settle_128 = 128;
+   public static final int settle_15 = 15;
+   public static final int settle_22 = 22;
+   public static final int settle_23 = 23;
+   public static final int settle_25 = 25;
+   public static final int settle_3 = 3;
+   public static final int settle_302 = 302;
+   public static final int settle_304 = 304;
+   public static final int settle_305 = 305;
+   public static final int settle_306 = 306;
+   public static final int settle_307 = 307;
+   public static final int settle_308 = 308;
+   public static final int settle_31 = 31;
+   public static final int settle_311 = 311;
+   public static final int settle_312 = 312;
+   public static final int settle_314 = 314;
+   public static final int settle_316 = 316;
+   public static final int settle_319 = 319;
+   public static final int settle_32 = 32;
+   public static final int settle_320 = 320;
+   public static final int settle_321 = 321;
+   public static final int settle_322 = 322;
+   public static final int settle_323 = 323;
+   public static final int settle_325 = 325;
+   public static final int settle_326 = 326;
+   public static final int settle_327 = 327;
+   public static final int settle_330 = 330;
+   public static final int settle_331 = 331;
+   public static final int settle_335 = 335;
+   public static final int settle_339 = 339;
+   public static final int settle_34 = 34;
+   public static final int settle_340 = 340;
+   public static final int settle_343 = 343;
+   public static final int settle_345 = 345;
+   public static final int settle_347 = 347;
+   public static final int settle_349 = 349;
+   public static final int settle_350 = 350;
+   public static final int settle_352 = 352;
+   public static final int settle_353 = 353;
+   public static final int settle_354 = 354;
+   public static final int settle_356 = 356;
+   public static final int settle_357 = 357;
+   public static final int settle_36 = 36;
+   public static final int settle_361 = 361;
+   public static final int settle_366 = 366;
+   public static final int settle_370 = 370;
+   public static final int settle_371 = 371;
+   public static final int settle_374 = 374;
+   public static final int settle_375 = 375;
+   public static final int settle_378 = 378;
+   public static final int settle_379 = 379;
+   public static final int settle_380 = 380;
+   public static final int settle_382 = 382;
+   public static final int settle_383 = 383;
+   public static final int settle_386 = 386;
+   public static final int settle_387 = 387;
+   public static final int settle_388 = 388;
+   public static final int settle_394 = 394;
+   public static final int settle_395 = 395;
+   public static final int settle_396 = 396;
+   public static final int settle_397 = 397;
+   public static final int settle_398 = 398;
+   public static final int settle_405 = 405;
+   public static final int settle_408 = 408;
+   public static final int settle_411 = 411;
+   public static final int settle_412 = 412;
+   public static final int settle_413 = 413;
+   public static final int settle_418 = 418;
+   public static final int settle_420 = 420;
+   public static final int settle_421 = 421;
+   public static final int settle_422 = 422;
+   public static final int settle_424 = 424;
+   public static final int settle_428 = 428;
+   public static final int settle_435 = 435;
+   public static final int settle_436 = 436;
+   public static final int settle_437 = 437;
+   public static final int settle_438 = 438;
+   public static final int settle_439 = 439;
+   public static final int settle_441 = 441;
+   public static final int settle_442 = 442;
+   public static final int settle_443 = 443;
+   public static final int settle_449 = 449;
+   public static final int settle_452 = 452;
+   public static final int settle_454 = 454;
+   public static final int settle_455 = 455;
+   public static final int settle_457 = 457;
+   public static final int settle_461 = 461;
+   public static final int settle_464 = 464;
+   public static final int settle_465 = 465;
+   public static final int settle_468 = 468;
+   public static final int settle_478 = 478;
+   public static final int settle_479 = 479;
+   public static final int settle_480 = 480;
+   public static final int settle_481 = 481;
+   public static final int settle_482 = 482;
+   public static final int settle_483 = 483;
+   public static final int settle_484 = 484;
+   public static final int settle_485 = 485;
+   public static final int settle_488 = 488;
+   public static final int settle_490 = 490;
+   public static final int settle_491 = 491;
+   public static final int settle_496 = 496;
+   public static final int settle_502 = 502;
+   public static final int settle_505 = 505;
+   public static final int settle_506 = 506;
+   public static final int settle_509 = 509;
+   public static final int settle_51 = 51;
+   public static final int settle_510 = 510;
+   public static final int settle_514 = 514;
+   public static final int settle_517 = 517;
+   public static final int settle_522 = 522;
+   public static final int settle_523 = 523;
+   public static final int settle_524 = 524;
+   public static final int settle_526 = 526;
+   public static final int settle_527 = 527;
+   public static final int settle_53 = 53;
+   public static final int settle_532 = 532;
+   public static final int settle_54 = 54;
+   public static final int settle_96 = 96;
+   public static final int settle_97 = 97;
+   public static final int settle_98 = 98;
+}

@@ -1,0 +1,19 @@
+package browser.utils;
+
+import android.view.View;
+
+/**
+ * Delegates the click to LoginScreenUtil.confirmSmsSent for the owner.
+ */
+public final class SwitchAccountClickListener implements View.OnClickListener {
+    public final LoginScreenUtil$1 host;
+
+    public SwitchAccountClickListener(LoginScreenUtil$1 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginScreenUtil.confirmSmsSent(host.owner);
+    }
+}

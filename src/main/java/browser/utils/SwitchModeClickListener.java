@@ -1,0 +1,19 @@
+package browser.utils;
+
+import android.view.View;
+
+/**
+ * Delegates the click to LoginScreenUtil.openSmsApp for the owner.
+ */
+public final class SwitchModeClickListener implements View.OnClickListener {
+    public final LoginScreenUtil$1 host;
+
+    public SwitchModeClickListener(LoginScreenUtil$1 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginScreenUtil.openSmsApp(host.owner);
+    }
+}

@@ -1,0 +1,19 @@
+package browser.utils;
+
+import android.view.View;
+
+/**
+ * Delegates the click to LoginScreenUtil.requestSmsCode for the owner.
+ */
+public final class SwitchPanelClickListener implements View.OnClickListener {
+    public final LoginScreenUtil$1 host;
+
+    public SwitchPanelClickListener(LoginScreenUtil$1 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginScreenUtil.requestSmsCode(host.owner);
+    }
+}

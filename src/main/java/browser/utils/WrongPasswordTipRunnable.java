@@ -1,0 +1,26 @@
+package browser.utils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.kongzue.dialog.v3.TipDialog;
+import com.norvanex.modulemain.R;
+
+/**
+ * Dismisses any current tip before showing the pw_wrong warning. The cast requires the owner's
+ * context to be an AppCompatActivity.
+ */
+public final class WrongPasswordTipRunnable implements Runnable {
+    public final LoginScreenUtil$5 host;
+
+    public WrongPasswordTipRunnable(LoginScreenUtil$5 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        TipDialog.dismiss();
+        LoginScreenUtil$5 host = this.host;
+        TipDialog.show((AppCompatActivity) LoginScreenUtil.getContext(host.owner),
+                LoginScreenUtil.getContext(host.owner).getString(R.string.pw_wrong), TipDialog.TYPE.WARNING);
+    }
+}

@@ -1,0 +1,7 @@
+package browser.utils.libcputype;
+
+/**
+ * Final with no members, so it holds no state and cannot be subclassed.
+ */
+public final class CpuUtil {
+}

@@ -1,0 +1,22 @@
+package browser.view;
+
+import com.norvanex.modulebase.events.HomeActivityEvent;
+
+import events.EventHub;
+
+/**
+ * Posts the DIFINEDFUC event carrying the clicked item's id as a string. The position is resolved
+ * against menuItems when this runs, not when the item was clicked.
+ */
+class PostEventRunnable implements Runnable {
+    final DismissClickListener listener;
+
+    PostEventRunnable(DismissClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        EventHub.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, listener.binder.runnable.box.menuItems.get(listener.position).getId() + ""));
+    }
+}

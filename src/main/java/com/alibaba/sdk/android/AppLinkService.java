@@ -1,0 +1,85 @@
+package com.alibaba.sdk.android;
+
+import android.content.Context;
+
+import com.taobao.applink.exception.TBAppLinkException;
+import com.taobao.applink.param.e;
+import com.taobao.applink.param.f;
+
+import java.util.HashMap;
+
+public class AppLinkService {
+    public static final String PARAM_KEY_BACK_URL = "back_url";
+    public static final String PARAM_KEY_ISV_CODE = "isv_code";
+    public static final String PARAM_KEY_PID = "pid";
+    private static AppLinkService a;
+
+    private AppLinkService() {
+    }
+
+    /**
+     * The instance is created on the first call and reused after that.
+     */
+    public static AppLinkService getInstance() {
+        if (a == null) {
+            a = new AppLinkService();
+        }
+        return a;
+    }
+
+    /**
+     * A null map skips parameter setup. Otherwise "back_url" is removed from the caller's own map,
+     * so that map is changed after the call.
+     */
+    private static <T extends com.taobao.applink.param.b> void a(T param, HashMap<String, String> paramsMap, Context context, a<T> cb) {
+        if (paramsMap != null) {
+            // the back url is handed to the param on its own, the rest as a map
+            if (paramsMap.containsKey("back_url")) {
+                param.a(paramsMap.get("back_url"));
+                paramsMap.remove("back_url");
+            }
+
+            param.a(paramsMap);
+        }
+
+        // A TBAppLinkException is only printed. A failed jump never reaches the caller.
+        try {
+            com.taobao.applink.b.a();
+            cb.a(context, param);
+        } catch (TBAppLinkException ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    public void jumpDetail(Context context, String itemID) {
+        this.jumpDetail(context, itemID, null);
+    }
+
+    public void jumpDetail(Context context, String itemID, HashMap<String, String> paramsMap) {
+        a(new com.taobao.applink.param.c(itemID), paramsMap, context, new b(this));
+    }
+
+    public void jumpShop(Context context, String userID) {
+        this.jumpShop(context, userID, null);
+    }
+
+    public void jumpShop(Context context, String userID, HashMap<String, String> paramsMap) {
+        a(new e(userID), paramsMap, context, new com.alibaba.sdk.android.a(this));
+    }
+
+    public void jumpTBURI(Context context, String url) {
+        this.jumpTBURI(context, url, null);
+    }
+
+    public void jumpTBURI(Context context, String url, HashMap<String, String> paramsMap) {
+        a(new f(url), paramsMap, context, new c(this));
+    }
+
+    /**
+     * Receives the prepared param. The helper above catches any TBAppLinkException it throws.
+     */
+    public interface a<T extends com.taobao.applink.param.b> {
+        void a(Context context, T param) throws TBAppLinkException;
+    }
+}

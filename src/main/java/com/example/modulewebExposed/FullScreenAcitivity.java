@@ -1,0 +1,100 @@
+package com.example.modulewebExposed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.norvanex.modulefunc.activitys.BaseActivity;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.KeyValueStore;
+import unnamed.OrientationSetter;
+import unnamed.WebChromeClient2;
+import unnamed.WebViewWrapper;
+
+/**
+ * Hosts one full-screen custom view over the window's decor view and returns to portrait when it
+ * is removed.
+ */
+public class FullScreenAcitivity extends BaseActivity {
+    /**
+     * -1 is MATCH_PARENT for width and height. This one instance is shared by the container and
+     * every custom view added.
+     */
+    public static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
+
+    @Nullable
+    public View customView;
+
+    @Nullable
+    public WebViewWrapper fullScreenHelper;
+    public FullScreenContainer fullScreenContainer;
+
+    /**
+     * Leaves full screen. Does nothing when no custom view is shown, so repeated calls are
+     * harmless.
+     */
+    public final void hideLoading() {
+        if (this.customView == null) {
+            return;
+        }
+        // Clears only FLAG_FULLSCREEN (1024) and leaves other window flags unchanged.
+        this.getWindow().setFlags(0, 1024);
+        FrameLayout root = (FrameLayout) this.getWindow().getDecorView();
+        root.removeView(fullScreenContainer);
+        this.fullScreenContainer = null;
+        this.customView = null;
+        fullScreenHelper.setVisibility2(View.VISIBLE);
+        // A stored DEVICEDIRECT of 0 means sensor portrait (7). Any other value goes to
+        // OrientationSetter on the UI thread.
+        int j = KeyValueStore.mmkv.decodeInt("DEVICEDIRECT", 0);
+        if (j == 0) {
+            this.setRequestedOrientation(7);
+        } else {
+            this.runOnUiThread(new OrientationSetter(this, j));
+        }
+    }
+
+    /**
+     * Only one custom view at a time. While one is shown, a new request gets onCustomViewHidden
+     * and nothing is added.
+     */
+    public final void showCustomView(@Nullable View view, @NotNull WebChromeClient2.CustomViewCallback callback) {
+        if (this.customView != null) {
+            callback.onCustomViewHidden();
+        } else {
+            View decoreView = this.getWindow().getDecorView();
+            FrameLayout root = (FrameLayout) this.getWindow().getDecorView();
+            FullScreenAcitivity.FullScreenContainer containerOrigin = new FullScreenAcitivity.FullScreenContainer(this);
+            containerOrigin.setBackgroundColor(this.getResources().getColor(android.R.color.black));
+            this.fullScreenContainer = containerOrigin;
+
+            FrameLayout.LayoutParams fullscreenParams = fullScreenParams;
+            containerOrigin.addView(view, fullscreenParams);
+            root.addView(this.fullScreenContainer, fullscreenParams);
+            this.customView = view;
+            // Sets FLAG_FULLSCREEN and forces landscape (0) until hideLoading runs.
+            this.getWindow().setFlags(1024, 1024);
+            this.setRequestedOrientation(0);
+        }
+    }
+
+    /**
+     * Consumes every touch, so views under the overlay in the decor view receive none.
+     */
+    public static final class FullScreenContainer extends FrameLayout {
+        @Override
+        @SuppressLint({"ClickableViewAccessibility"})
+        public final boolean onTouchEvent(@NotNull MotionEvent event) {
+            return true;
+        }
+
+        public FullScreenContainer(@NotNull Context context) {
+            super(context);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.example.modulewebExposed.views;
+
+import com.example.moduledatabase.prefs.AppPreferences;
+import com.example.moduledatabase.prefs.UserPreferences;
+import com.norvanex.modulefunc.utils.CookieFetcher;
+
+/**
+ * Saves the new cookie and its time, so searchEngine skips refetching for one minute, then sends
+ * the request again.
+ */
+class CookieSaveCallback implements CookieFetcher.CookieCallback {
+    final CookieRetryRunnable runnable;
+
+    CookieSaveCallback(final CookieRetryRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onCookie(final String s) {
+        UserPreferences.putString("hcookie", s);
+        AppPreferences.putLong("hcookietime", System.currentTimeMillis());
+        this.runnable.callback.view.hotnew();
+    }
+}

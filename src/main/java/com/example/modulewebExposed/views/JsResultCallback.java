@@ -1,0 +1,13 @@
+package com.example.modulewebExposed.views;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Receives the voice-click script's result and ignores it.
+ */
+public final class JsResultCallback implements ValueCallback {
+        @Override
+        public void onReceiveValue(Object o) {
+            String js = (String) o;
+        }
+    }

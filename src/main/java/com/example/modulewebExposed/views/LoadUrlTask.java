@@ -1,0 +1,27 @@
+package com.example.modulewebExposed.views;
+
+import app.browser.web.WebRequest2;
+
+/**
+ * Opens a clicked link through the view instead of the web view, with the current page as
+ * referrer.
+ */
+class LoadUrlTask implements Runnable {
+    final WebChromeCallback callback;
+    final WebRequest2 request;
+
+    /*package*/ LoadUrlTask(final WebChromeCallback callback, final WebRequest2 request) {
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Failures are only printed.
+            callback.listener.view.openUrl(request.getUrl().toString(), callback.controller.getPageUrl());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

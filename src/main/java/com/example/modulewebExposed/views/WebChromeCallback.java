@@ -1,0 +1,59 @@
+package com.example.modulewebExposed.views;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import app.browser.web.WebRequest2;
+
+import com.norvanex.modulewebbase.utils.JsScriptBuilder;
+
+import app.prefs.events.FullScreenController;
+
+import webclient.FileChooserParams;
+import webclient.PageEventListener;
+
+class WebChromeCallback extends PageEventListener {
+    final WebViewInitListener listener;
+    final FullScreenController controller;
+
+    /*package*/ WebChromeCallback(final WebViewInitListener listener, final FullScreenController fullScreenController) {
+        this.listener = listener;
+        this.controller = fullScreenController;
+    }
+
+    /**
+     * When the current page finishes, the next page is preloaded and 100 percent progress is
+     * reported.
+     */
+    @Override
+    public void onPageFinished(FileChooserParams param, String url) {
+        super.onPageFinished(param, url);
+
+        if (listener.position == listener.view.viewPager.getCurrentItem()) {
+
+            listener.view.preloadNext(listener.position);
+
+            if (listener.view.callback != null) {
+                listener.view.callback.onProgress(100);
+            }
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(FileChooserParams view, WebRequest2 request, boolean isRedirect) {
+        // Links that are not http(s) are always handled by JsScriptBuilder and never loaded.
+        if (request.getUrl() == null || TextUtils.isEmpty(request.getUrl().toString())
+                || !request.getUrl().toString().startsWith("http")){
+            // A null URL passes the first test but throws here when converted to a string.
+            JsScriptBuilder.handleUrl(request.getUrl().toString(), listener.view.context, controller.getPageUrl());
+            return true;
+        }
+        // Once the user has touched this page, http links open through openUrl on the UI thread.
+        // Before that, the web view loads them itself.
+        if (listener.view.tabFlags.containsKey(controller)) {
+            ((Activity) listener.view.context).runOnUiThread(new LoadUrlTask(this, request));
+            return true;
+        }
+        return false;
+    }
+}

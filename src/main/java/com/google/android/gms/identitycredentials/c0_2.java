@@ -1,0 +1,68 @@
+package com.google.android.gms.identitycredentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import safeparcel.ParcelReader;
+import safeparcel.ParcelWriter;
+
+public final class c0_2 implements Parcelable.Creator<RegisterCreationOptionsRequest> {
+    // Writes the request's fields into the parcel.
+    static void c(RegisterCreationOptionsRequest registerCreationOptionsRequest, Parcel parcel, int flags) {
+        // Ids 1 to 5 map to u, d0, g0, E and y. The reader passes them to the constructor in that
+        // same id order.
+        int start = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeByteArray(parcel, 1, registerCreationOptionsRequest.u(), false);
+        ParcelWriter.writeByteArray(parcel, 2, registerCreationOptionsRequest.d0(), false);
+        ParcelWriter.writeString(parcel, 3, registerCreationOptionsRequest.g0(), false);
+        ParcelWriter.writeString(parcel, 4, registerCreationOptionsRequest.E(), false);
+        ParcelWriter.writeString(parcel, 5, registerCreationOptionsRequest.y(), false);
+        ParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    @Override
+    public RegisterCreationOptionsRequest createFromParcel(Parcel parcel) {
+        int end = ParcelReader.readObjectHeader(parcel);
+        byte[] firstBytes = null;
+        byte[] secondBytes = null;
+        String firstString = null;
+        String secondString = null;
+        // Field 5 defaults to an empty string, while fields 1 to 4 default to null. A parcel
+        // without field 5 therefore never passes null for it.
+        String thirdString = "";
+        while (parcel.dataPosition() < end) {
+            int header = ParcelReader.readHeader(parcel);
+            int fieldId = ParcelReader.getFieldId(header);
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    if (fieldId != 3) {
+                        if (fieldId != 4) {
+                            if (fieldId != 5) {
+                                // Ids above 5 are skipped, so a newer writer with more fields
+                                // still parses.
+                                ParcelReader.skipUnknownField(parcel, header);
+                            } else {
+                                thirdString = ParcelReader.createString(parcel, header);
+                            }
+                        } else {
+                            secondString = ParcelReader.createString(parcel, header);
+                        }
+                    } else {
+                        firstString = ParcelReader.createString(parcel, header);
+                    }
+                } else {
+                    secondBytes = ParcelReader.createByteArray(parcel, header);
+                }
+            } else {
+                firstBytes = ParcelReader.createByteArray(parcel, header);
+            }
+        }
+        // Throws if reading stopped before or after the end offset given by the object header.
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new RegisterCreationOptionsRequest(firstBytes, secondBytes, firstString, secondString, thirdString);
+    }
+
+    @Override
+    public RegisterCreationOptionsRequest[] newArray(int size) {
+        return new RegisterCreationOptionsRequest[size];
+    }
+}

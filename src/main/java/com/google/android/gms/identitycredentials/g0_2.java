@@ -1,0 +1,79 @@
+package com.google.android.gms.identitycredentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.util.Collections;
+import java.util.List;
+import safeparcel.ParcelReader;
+import safeparcel.ParcelWriter;
+
+public final class g0_2 implements Parcelable.Creator<RegistrationRequest> {
+    // Writes the request's fields into the parcel.
+    static void c(RegistrationRequest registrationRequest, Parcel parcel, int flags) {
+        int start = ParcelWriter.beginObjectHeader(parcel);
+        // Ids 1 to 7 map to u, d0, i0, h0, g0, E and y. The reader hands them to the constructor
+        // in id order, which differs from the getter names.
+        ParcelWriter.writeByteArray(parcel, 1, registrationRequest.u(), false);
+        ParcelWriter.writeByteArray(parcel, 2, registrationRequest.d0(), false);
+        ParcelWriter.writeString(parcel, 3, registrationRequest.i0(), false);
+        ParcelWriter.writeString(parcel, 4, registrationRequest.h0(), false);
+        ParcelWriter.writeStringList(parcel, 5, registrationRequest.g0(), false);
+        ParcelWriter.writeString(parcel, 6, registrationRequest.E(), false);
+        ParcelWriter.writeString(parcel, 7, registrationRequest.y(), false);
+        ParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    @Override
+    public RegistrationRequest createFromParcel(Parcel parcel) {
+        int end = ParcelReader.readObjectHeader(parcel);
+        // Fields 3, 4, 6 and 7 all default to an empty string and field 5 to an empty list. Absent
+        // fields therefore never pass null for them, while fields 1 and 2 stay null when missing.
+        String fourthString = "";
+        List list = Collections.EMPTY_LIST;
+        String secondString = fourthString;
+        String firstString = secondString;
+        String thirdString = firstString;
+        byte[] secondBytes = null;
+        byte[] firstBytes = null;
+        while (parcel.dataPosition() < end) {
+            int header = ParcelReader.readHeader(parcel);
+            // A repeated id overwrites the earlier value. Each case continues the loop instead of
+            // breaking.
+            switch (ParcelReader.getFieldId(header)) {
+                case 1:
+                    firstBytes = ParcelReader.createByteArray(parcel, header);
+                    continue;
+                case 2:
+                    secondBytes = ParcelReader.createByteArray(parcel, header);
+                    continue;
+                case 3:
+                    firstString = ParcelReader.createString(parcel, header);
+                    continue;
+                case 4:
+                    secondString = ParcelReader.createString(parcel, header);
+                    continue;
+                case 5:
+                    list = ParcelReader.createStringList(parcel, header);
+                    continue;
+                case 6:
+                    thirdString = ParcelReader.createString(parcel, header);
+                    continue;
+                case 7:
+                    fourthString = ParcelReader.createString(parcel, header);
+                    continue;
+                default:
+                    // Ids outside 1 to 7 are skipped, keeping parcels with extra fields readable.
+                    ParcelReader.skipUnknownField(parcel, header);
+                    continue;
+            }
+        }
+        // Throws if the position after the loop is not exactly the object's end offset.
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new RegistrationRequest(firstBytes, secondBytes, firstString, secondString, list, thirdString, fourthString);
+    }
+
+    @Override
+    public RegistrationRequest[] newArray(int size) {
+        return new RegistrationRequest[size];
+    }
+}

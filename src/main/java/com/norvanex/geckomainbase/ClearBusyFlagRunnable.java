@@ -1,0 +1,14 @@
+package com.norvanex.geckomainbase;
+
+class ClearBusyFlagRunnable implements Runnable {
+    final VersionCheckCallback versionCallback;
+
+    ClearBusyFlagRunnable(final VersionCheckCallback versionCallback) {
+        this.versionCallback = versionCallback;
+    }
+
+    @Override
+    public void run() {
+        versionCallback.activity.suppressTabCreate = false;
+    }
+}

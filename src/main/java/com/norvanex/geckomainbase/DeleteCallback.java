@@ -1,0 +1,25 @@
+package com.norvanex.geckomainbase;
+
+import browser.adapter.BasePwAdapter;
+
+import unnamed.ClipboardUtil;
+import unnamed.DeleteEntryListener;
+
+/**
+ * Handles the per-row delete button: asks for confirmation, then DeleteEntryListener acts on the
+ * given position.
+ */
+public final class DeleteCallback implements BasePwAdapter.OnDeleteListener {
+    private final ShowResultRunnable owner;
+
+    public DeleteCallback(ShowResultRunnable showResultRunnable) {
+        owner = showResultRunnable;
+    }
+
+    @Override
+    public void onDeleteClick(final int position) {
+        PasswordListActivity activity = owner.owner.activity;
+        ClipboardUtil.showConfirmDialog(activity.swipeActivity, com.norvanex.modulemain.R.string.tip,
+                com.norvanex.modulemain.R.string.download_delete_waring, new DeleteEntryListener(activity, position));
+    }
+}

@@ -1,0 +1,40 @@
+package com.norvanex.geckomainbase;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+import org.mozilla.geckoview.GeckoRuntime;
+import org.mozilla.geckoview.WebExtension;
+
+public final class EnableDarkReaderRunnable implements Runnable {
+   public final MainBaseActivity.DarkReaderListConsumer owner;
+   public final List extensions;
+   public EnableDarkReaderRunnable(MainBaseActivity.DarkReaderListConsumer owner, List extensions) {
+      this.owner = owner;
+      this.extensions = extensions;
+   }
+
+   @Override
+   public final void run() {
+      GeckoRuntime runtime = this.owner.runtime;
+      try {
+         for (WebExtension extension : (List<WebExtension>) this.extensions) {
+            try {
+               // Each extension has its own try, so one failure does not stop the loop.
+               if (!TextUtils.equals(extension.id, "addon@darkreader.org")) continue;
+               if (!extension.metaData.enabled) {
+                  runtime.getWebExtensionController().enable(extension, 1);
+               }
+               // Runs even when the extension was already enabled, so private access is set on
+               // every run.
+               runtime.getWebExtensionController().setAllowedInPrivateBrowsing(extension, true);
+            } catch (Exception exception) {
+               exception.printStackTrace();
+            }
+         }
+      } catch (Exception exception) {
+         exception.printStackTrace();
+      }
+   }
+}

@@ -1,0 +1,27 @@
+package com.norvanex.geckomainbase;
+
+import org.mozilla.geckoview.WebExtension;
+
+ /**
+  * Enables the extension, then opens the target from the menu once enabling completes.
+  */
+ class EnableExtensionThreeRunnable implements Runnable {
+
+    final WebExtension extension;
+    final ExtensionListRunnable state;
+    final WebExtension target;
+
+    EnableExtensionThreeRunnable(final ExtensionListRunnable state2, final WebExtension webExtension, final WebExtension targetExtension) {
+        this.state = state2;
+        this.extension = webExtension;
+        this.target = targetExtension;
+    }
+
+    @Override
+    public void run() {
+
+        // Result delivery is chained, so opening happens after the extension is enabled.
+        this.state.consumer.runtime.getWebExtensionController().enable(this.extension, 1).accept(new EnableThreeConsumer(this));
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.norvanex.geckomainbase;
+
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.WebExtension;
+
+ /**
+  * Opens the target extension on the UI after the enable request completes.
+  */
+ class EnableExtensionTwoConsumer implements GeckoResult.Consumer<WebExtension>{
+    final EnableExtensionRunnable runnable;
+
+    EnableExtensionTwoConsumer(final EnableExtensionRunnable runnable2) {
+        this.runnable = runnable2;
+    }
+
+    @Override
+
+    public void accept(WebExtension extension) {
+        this.runnable.state.consumer.activity.clickPlugEntryOnUi(this.runnable.target);
+    }
+
+}

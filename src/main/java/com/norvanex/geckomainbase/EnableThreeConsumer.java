@@ -1,0 +1,24 @@
+package com.norvanex.geckomainbase;
+
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.WebExtension;
+
+ /**
+  * Opens the target extension from the menu after the enable request completes.
+  */
+ class EnableThreeConsumer implements GeckoResult.Consumer<WebExtension> {
+    final EnableExtensionThreeRunnable runnable;
+
+    EnableThreeConsumer(final EnableExtensionThreeRunnable runnable2) {
+        this.runnable = runnable2;
+    }
+
+    @Override
+
+    public void accept(WebExtension extension) {
+
+            this.runnable.state.consumer.activity.clickPlugEntryFromMenu(this.runnable.target);
+
+    }
+
+}

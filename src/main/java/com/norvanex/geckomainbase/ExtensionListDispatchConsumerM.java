@@ -1,0 +1,25 @@
+package com.norvanex.geckomainbase;
+
+import com.pelvivel.thread.GeekThreadPools;
+
+import java.util.List;
+
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.GeckoRuntime;
+
+public final class ExtensionListDispatchConsumerM implements GeckoResult.Consumer {
+    public final MainBaseActivity activity;
+    public final GeckoRuntime runtime;
+
+    public ExtensionListDispatchConsumerM(MainBaseActivity mainBaseActivity, GeckoRuntime geckoRuntime) {
+        this.activity = mainBaseActivity;
+        this.runtime = geckoRuntime;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        List list = (List) obj;
+        // Hands the extension list to the background pool so accept does not block.
+        GeekThreadPools.executeWithGeekThreadPool(new ExtensionListTaskM(this, list));
+    }
+}

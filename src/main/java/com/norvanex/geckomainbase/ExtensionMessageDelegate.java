@@ -1,0 +1,23 @@
+package com.norvanex.geckomainbase;
+
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.WebExtension;
+
+import unnamed.WebMessageHandler;
+
+public final class ExtensionMessageDelegate implements WebExtension.MessageDelegate {
+    public final MainBaseActivity activity;
+
+    public ExtensionMessageDelegate(MainBaseActivity mainBaseActivity) {
+        this.activity = mainBaseActivity;
+    }
+
+    @Override
+    public final void onConnect(WebExtension.Port port) {
+    }
+
+    @Override
+    public final GeckoResult<Object> onMessage(String str, Object obj, WebExtension.MessageSender messageSender) {
+        return WebMessageHandler.handleWebMessage(obj, this.activity.extensionHost, null);
+    }
+}

@@ -1,0 +1,47 @@
+package com.norvanex.geckomainbase;
+
+import com.norvanex.modulefunc.activitys.BaseApplication;
+
+import org.mozilla.geckoview.GeckoRuntime;
+
+import unnamed.HomeViewContract;
+import unnamed.KeyValueStore;
+import unnamed.MmkvPrefs;
+import unnamed.TabManager2;
+
+public final class IncognitoPrefListener implements TabManager2.SessionSaveCallback {
+    public final MainBaseActivity activity;
+    public final int ignoreLevel;
+
+    public IncognitoPrefListener(MainBaseActivity mainBaseActivity, int i) {
+        this.activity = mainBaseActivity;
+        this.ignoreLevel = i;
+    }
+
+    @Override // unnamed.TabManager2.SessionSaveCallback
+    public final void onResult(String str) {
+        MmkvPrefs.putString("USERPREFERENCE_DESTORY_IGNORE", str);
+        // Saves one above ignoreLevel, so 0 stores 1 and 1 stores 2. setMode below applies the
+        // same offset.
+        KeyValueStore.putInt(this.ignoreLevel + 1, "ignore");
+        HomeViewContract homeView = this.activity.homeView;
+        if (homeView != null) {
+            homeView.setActive(35, BaseApplication.getAppContext().isOpenIncognitog() > 0);
+        }
+        MainBaseActivity mainBaseActivity = this.activity;
+        int i = this.ignoreLevel;
+        // The mode and background changes run on the UI thread, after the preferences above are
+        // written.
+        mainBaseActivity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                mainBaseActivity.getIncognitoManager().setMode(i + 1);
+                mainBaseActivity.homeView.setBgColorWithIncoginito();
+            }
+        });
+        // Only level 1 also changes the runtime's content-blocking settings.
+        if (this.ignoreLevel == 1) {
+            ((GeckoRuntime) this.activity.getRuntime()).getSettings().getContentBlocking().setAntiTracking(1022).setEnhancedTrackingProtectionLevel(2);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.norvanex.geckomainbase;
+
+import org.mozilla.geckoview.GeckoResult;
+
+public final class NullExceptionHandler implements GeckoResult.OnExceptionListener<Object> {
+    @Override // org.mozilla.geckoview.GeckoResult.OnExceptionListener
+    public final GeckoResult<Object> onException(Throwable th) throws Throwable {
+        // Any exception is swallowed, and the chained result yields null.
+        return null;
+    }
+}

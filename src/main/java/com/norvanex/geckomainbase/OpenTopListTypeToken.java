@@ -1,0 +1,11 @@
+package com.norvanex.geckomainbase;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Gson type ArrayList<String> for reading the pinned ids before prepending.
+ */
+class OpenTopListTypeToken extends TypeToken<ArrayList<String>> {
+}

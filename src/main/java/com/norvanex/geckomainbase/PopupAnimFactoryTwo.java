@@ -1,0 +1,21 @@
+package com.norvanex.geckomainbase;
+
+import android.animation.Animator;
+import android.view.View;
+
+import unnamed.AnimatorFactory;
+
+/**
+ * Same contract as PopupAnimFactoryOne, using the alternate enter and exit animators.
+ */
+public final class PopupAnimFactoryTwo implements per.goweii.anylayer.c.f {
+    @Override
+    public final Animator a(View target) {
+        return AnimatorFactory.createAltInAnimator(target);
+    }
+
+    @Override
+    public final Animator b(View target) {
+        return AnimatorFactory.createAltOutAnimator(target);
+    }
+}

@@ -1,0 +1,54 @@
+package com.norvanex.geckomainbase;
+
+import android.text.TextUtils;
+
+import com.norvanex.modulefunc.activitys.BaseApplication;
+
+import java.util.List;
+
+import org.mozilla.geckoview.WebExtension;
+
+import unnamed.SecondExtensionActionRunnable;
+
+/**
+ * Looks up one extension by a fixed id and brings it to a usable state before
+ * SecondExtensionActionRunnable runs.
+ */
+public final class SecondExtensionCheckRunnable implements Runnable {
+   public final MainBaseActivity.ExtensionListDispatchConsumerK owner;
+   public final List extensions;
+   public SecondExtensionCheckRunnable(MainBaseActivity.ExtensionListDispatchConsumerK owner, List extensions) {
+      this.owner = owner;
+      this.extensions = extensions;
+   }
+
+   @Override
+   public final void run() {
+      MainBaseActivity activity = this.owner.activity;
+      WebExtension object = null;
+      // The first match wins, and later entries with the same id are ignored.
+      for (WebExtension extension : (List<WebExtension>) this.extensions) {
+         if (!TextUtils.equals("{531906d3-e22f-4a6c-a102-8057b88a1a63}", extension.id)) continue;
+         object = extension;
+         break;
+      }
+      // The steps run in order: enable, then grant private access (only with incognito on), then
+      // run the action. Each fix-up step runs the action itself once Gecko completes it.
+      if (object != null) {
+         if (!object.metaData.enabled) {
+            activity.runOnUiThread(new EnableSecondExtensionRunnable(this, object, object));
+            return;
+         }
+         if (BaseApplication.getAppContext().isOpenIncognitog() != 0 && !object.metaData.allowedInPrivateBrowsing) {
+            activity.runOnUiThread(new AllowSecondIncognitoRunnable(this, object, object));
+            return;
+         }
+         activity.runOnUiThread(new SecondExtensionActionRunnable(activity, object));
+         return;
+      } else {
+         // If the extension is not installed, a download of that id starts instead, and no action
+         // runs in this call.
+         activity.startDownload("{531906d3-e22f-4a6c-a102-8057b88a1a63}", "0", true);
+      }
+   }
+}

@@ -1,0 +1,15 @@
+package com.norvanex.geckomainbase;
+
+class ShowExtensionSettingsRunnable implements Runnable {
+    final ExtensionInstalledRunnable installedRunnable;
+
+    ShowExtensionSettingsRunnable(final ExtensionInstalledRunnable installedRunnable) {
+        this.installedRunnable = installedRunnable;
+    }
+
+    @Override
+    public void run() {
+        installedRunnable.installConsumer.installRunnable.versionCallback.activity
+            .clickPlugEntryFromAction(installedRunnable.extension);
+    }
+}

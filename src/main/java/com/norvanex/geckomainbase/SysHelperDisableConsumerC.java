@@ -1,0 +1,34 @@
+package com.norvanex.geckomainbase;
+
+import android.text.TextUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.WebExtension;
+import org.mozilla.geckoview.WebExtensionController;
+
+public final class SysHelperDisableConsumerC implements GeckoResult.Consumer {
+    public final WebExtensionController controller;
+
+    public SysHelperDisableConsumerC(WebExtensionController controller) {
+        this.controller = controller;
+    }
+
+    @Override // org.mozilla.geckoview.GeckoResult.Consumer
+    public final void accept(Object obj) {
+        List list = (List) obj;
+        try {
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                WebExtension extension = (WebExtension) it.next();
+                if (TextUtils.equals(extension.id, "ttfhelpersys@norvanex.com")) {
+                    this.controller.disable(extension, 1);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.norvanex.geckomainbase;
+
+import android.util.LruCache;
+
+import java.util.Map;
+
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.WebResponse;
+
+import unnamed.GsonProvider;
+
+public final class WebResponseHandler implements GeckoResult.Consumer {
+    public final MainBaseActivity activity;
+    public final int redirects;
+    public final String url;
+
+    public WebResponseHandler(int i, MainBaseActivity mainBaseActivity, String str) {
+        this.activity = mainBaseActivity;
+        this.redirects = i;
+        this.url = str;
+    }
+
+    @Override // org.mozilla.geckoview.GeckoResult.Consumer
+    public final void accept(Object obj) {
+        WebResponse webResponse = (WebResponse) obj;
+        String str = this.url;
+        MainBaseActivity mainBaseActivity = this.activity;
+        // No response, or a count above 5, falls back to a direct load of the original url. So the
+        // sixth redirect stops.
+        if (webResponse == null || this.redirects > 5) {
+            MainBaseActivity.delegateLoadUrl(mainBaseActivity, str);
+            return;
+        }
+        // Only 302 is followed, and each hop adds one. Other 3xx codes reach the success branch
+        // below.
+        if (webResponse.statusCode == 302) {
+            mainBaseActivity.loadWithRedirects(this.redirects + 1, webResponse.headers.get("Location"));
+        } else if (webResponse.statusCode > 399) {
+            MainBaseActivity.delegateLoadUrlRetry(mainBaseActivity, str);
+        } else {
+            try {
+                try {
+                    Map<String, String> map = webResponse.headers;
+                    if (map.containsKey("content-length")) {
+                        String str2 = map.get("content-length");
+                        GsonProvider d = GsonProvider.getInstance();
+                        String str3 = webResponse.uri;
+                        // Created lazily, and holds up to 1000 uri entries.
+                        if (d.contentLengths == null) {
+                            d.contentLengths = new LruCache<>(1000);
+                        }
+                        d.contentLengths.put(str3, str2);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Keyed by the response uri, which can differ from the requested url.
+                GsonProvider.getInstance().putResponse(webResponse.body, webResponse.uri);
+                MainBaseActivity.delegateLoadUrlFallback(mainBaseActivity, webResponse.uri);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.norvanex.modulebase.activitys.base;
+
+import android.content.pm.PackageManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.mozilla.geckoview.GeckoSession;
+
+import unnamed.PermissionCallbackImpl;
+
+/**
+ * Activity holding a possible {@link GeckoSession.PermissionDelegate.Callback} to
+ * perform an action after an application permission is granted or denied.
+ */
+public class PermissionActivity extends AppCompatActivity {
+    private PermissionCallback mCallback;
+
+
+    @Override
+    public void onRequestPermissionsResult(final int requestCode,
+                                           final String[] permissions,
+                                           final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        final PermissionCallback callback = mCallback;
+        if (callback == null) {
+            return;
+        }
+        mCallback = null;
+
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                PermissionCallbackImpl impl = (PermissionCallbackImpl) callback;
+                GeckoSession.PermissionDelegate.Callback geckoCallback = impl.callback;
+                if (geckoCallback != null) {
+                    geckoCallback.reject();
+                }
+                ((PermissionActivity) impl.delegate.activity).setCallback(null);
+                return;
+            }
+        }
+
+        PermissionCallbackImpl impl = (PermissionCallbackImpl) callback;
+        GeckoSession.PermissionDelegate.Callback geckoCallback = impl.callback;
+        if (geckoCallback != null) {
+            geckoCallback.grant();
+        }
+        ((PermissionActivity) impl.delegate.activity).setCallback(null);
+    }
+
+
+    public void setCallback(final PermissionCallback callback) {
+        mCallback = callback;
+    }
+
+    /**
+     * Marker interface for objects that hold a {@link GeckoSession.PermissionDelegate.Callback}.
+     * Objects implementing this can be used in {@link PermissionActivity} to perform
+     * an action after receiving a permission response from the system.
+     */
+    public interface PermissionCallback {
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package com.norvanex.modulebase.beans;
+
+public class MenuItemBean {
+
+    int id;
+    String name;
+    int icon;
+
+    boolean active = false;
+    SettleActivityBean body;
+
+
+
+    /**
+     * Leaves body null, so getDisplayIcon returns icon.
+     */
+    public MenuItemBean(String title, int leftidrs, int id) {
+        this.icon = leftidrs;
+        this.name = title;
+        this.id = id;
+    }
+
+    public MenuItemBean(String title, int leftidrs, SettleActivityBean body, int id) {
+        this.icon = leftidrs;
+        this.body = body;
+        this.name = title;
+        this.id = id;
+    }
+
+    public final int getIcon() {
+        return this.icon;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    /**
+     * With a settings body, its night icon wins unless it is -1. With no body, or a night icon of
+     * -1, the plain icon is returned.
+     */
+    public final int getDisplayIcon() {
+        if (this.body != null) {
+            int i;
+            int i2 = this.body.icon_night;
+            if (i2 == -1) {
+                i = this.icon;
+            } else {
+                i = i2;
+            }
+            return i;
+        }
+        return this.icon;
+    }
+
+    public final boolean isActive() {
+        return this.active;
+    }
+
+    public final void setActive(boolean z) {
+        this.active = z;
+    }
+}

@@ -1,0 +1,67 @@
+package com.norvanex.modulebase.beans;
+
+import android.text.TextUtils;
+
+import unnamed.MiscUtils3;
+
+public class ReadBean {
+
+    String id;
+    String title;
+    String content;
+    String url;
+    boolean isRead;
+    String nextPageUrl;
+    boolean loaded;
+
+    public final String getContent() {
+        return this.content;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final String getNextPageUrl() {
+        return this.nextPageUrl;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setContent(String str) {
+        this.content = str;
+    }
+
+    /**
+     * Only clears loaded; nothing in this class sets it to true.
+     */
+    public final void resetLoaded() {
+        this.loaded = false;
+    }
+
+    public final void setNextPageUrl(String str) {
+        // The literal string "null" is stored as a real null, so getNextPageUrl never returns
+        // "null".
+        this.nextPageUrl = TextUtils.equals(str, "null") ? null : str;
+    }
+
+    public final void setRead(boolean z) {
+        this.isRead = z;
+    }
+
+    public final void setTitle(String str) {
+        this.title = str;
+    }
+
+    public final void setUrl(String str) {
+        this.url = str;
+        // id is always the MD5 of the url, so set the url to keep the two in step.
+        this.id = MiscUtils3.md5Hex(str);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Wraps one FileUploadOptions value given at construction; getInfo returns it unchanged, and there
+ * is no setter.
+ */
+package com.norvanex.modulebase.events;
+
+import unnamed.FileUploadOptions;
+
+public class ResSniffEvent {
+    private FileUploadOptions info;
+
+    public ResSniffEvent(FileUploadOptions info) {
+        this.info = info;
+    }
+
+    public final FileUploadOptions getInfo() {
+        return this.info;
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Carries one entry's URL, names, tag, timing, headers and message in public fields that are
+ * written directly. Only the m3u8 text and the weight go through accessors.
+ */
+package com.norvanex.modulebase.events;
+
+import java.util.Map;
+
+public class UpdateInputEvent {
+    public String Url;
+    public String Name;
+    public String tag;
+    public String originUrl, originTitle,title;
+    public boolean select = false;
+    /**
+     * Starts at -1, while starttime and weight start at 0.
+     */
+    public long time = -1;
+    /**
+     * Starts empty, so getM3u8Content returns "" rather than null until it is set.
+     */
+    private String m3u8Content="";
+    public boolean good;
+    public long starttime;
+    public Map<String, String> headers;
+    public String msg;
+    long weight;
+
+    public final String getM3u8Content() {
+        return this.m3u8Content;
+    }
+
+    public final long getWeight() {
+        return this.weight;
+    }
+
+    public final void setM3u8Content(String m3u8Content) {
+        this.m3u8Content = m3u8Content;
+    }
+
+    public final void setWeight(long weight) {
+        this.weight = weight;
+    }
+}

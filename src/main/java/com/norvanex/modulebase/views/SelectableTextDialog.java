@@ -1,0 +1,126 @@
+package com.norvanex.modulebase.views;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norvanex.modulebase.R;
+import com.norvanex.modulebase.R.ViewIds;
+import com.norvanex.modulebase.globalvariable.BaseApplication;
+
+import app.web.ThemeColors;
+
+import per.goweii.anylayer.c_2;
+
+import layer.DialogBuilder;
+
+import per.goweii.anylayer.dialog.DialogLayer;
+
+import anim.AnimUtil;
+
+/**
+ * Centered dialog showing text that the user can select; the close icon dismisses it.
+ */
+public final class SelectableTextDialog {
+    private static final int colorWhite = Color.parseColor("#FFFFFF");
+    private static final int colorTitle = Color.parseColor("#111827");
+    private static final int colorBody = Color.parseColor("#374151");
+    private static final int colorDivider = Color.parseColor("#E5E7EB");
+    private static final int colorCloseBg = Color.parseColor("#F2F3F5");
+    private static final int colorGray = Color.parseColor("#6B7280");
+
+    public static DialogLayer showSelectableTextDialog(Activity activity, CharSequence title, CharSequence content) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.layer_selectable_text, null, false);
+        // Match-parent params are set because inflation with a null parent leaves the view without
+        // layout params.
+        view.setLayoutParams(new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+
+        boolean darkMode = BaseApplication.getAppContext().getNightModeParent();
+        TextView tvTitle = view.findViewById(ViewIds.tv_title);
+        TextView tvContent = view.findViewById(ViewIds.tv_content);
+        View divider = view.findViewById(ViewIds.v_divider);
+        ImageView ivClose = view.findViewById(ViewIds.iv_close);
+
+        // An empty or null title hides both the title and the divider, so no lone separator is
+        // left at the top.
+        if (TextUtils.isEmpty(title)) {
+            tvTitle.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
+        } else {
+            tvTitle.setText(title);
+            tvTitle.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
+        }
+
+        // Null content shows as empty text; selection is turned on for the content only.
+        tvContent.setText(content == null ? "" : content);
+        tvContent.setTextIsSelectable(true);
+        applyTheme(view, darkMode);
+
+        DialogLayer dialog = DialogBuilder.createDialog(activity)
+                .C0(view)
+                .r0(true)
+                .O0(true)
+                .t0(darkMode ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .K0(Gravity.CENTER)
+                .y0(true)
+                .x0(true)
+                .A0(new c_2.j_2() {
+                    @Override
+                    public Animator a(View contentView) {
+                        return AnimUtil.centerInAnimator(contentView);
+                    }
+
+                    @Override
+                    public Animator b(View contentView) {
+                        return AnimUtil.centerOutAnimator(contentView);
+                    }
+                });
+
+        ivClose.setOnClickListener(v -> dialog.i());
+        dialog.X();
+        return dialog;
+    }
+
+    /**
+     * Colours are applied only to views found in the layout; light mode uses the class constants
+     * and dark mode the shared theme colours.
+     */
+    private static void applyTheme(View view, boolean darkMode) {
+        View root = view.findViewById(ViewIds.cl_root);
+        TextView tvTitle = view.findViewById(ViewIds.tv_title);
+        TextView tvContent = view.findViewById(ViewIds.tv_content);
+        View divider = view.findViewById(ViewIds.v_divider);
+        ImageView ivClose = view.findViewById(ViewIds.iv_close);
+
+        if (root != null) {
+            root.setBackgroundColor(darkMode ? ThemeColors.colorBlack : colorWhite);
+        }
+        if (tvTitle != null) {
+            tvTitle.setTextColor(darkMode ? ThemeColors.colorLightText : colorTitle);
+        }
+        if (tvContent != null) {
+            tvContent.setTextColor(darkMode ? ThemeColors.colorGrayText : colorBody);
+            // Both highlight colours have alpha 0x33, roughly 20% opacity, so selected text stays
+            // readable.
+            tvContent.setHighlightColor(Color.parseColor(darkMode ? "#335A84FF" : "#331677FF"));
+        }
+        if (divider != null) {
+            divider.setBackgroundColor(darkMode ? ThemeColors.colorSurface : colorDivider);
+        }
+        if (ivClose != null) {
+            ivClose.setBackground(ThemeColors.createOvalDrawable(darkMode ? ThemeColors.colorDarkGray : colorCloseBg));
+            ivClose.setColorFilter(darkMode ? ThemeColors.colorDivider : colorGray);
+        }
+    }
+}

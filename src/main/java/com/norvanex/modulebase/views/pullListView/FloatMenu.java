@@ -1,0 +1,140 @@
+package com.norvanex.modulebase.views.pullListView;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.norvanex.modulebase.R;
+import com.norvanex.modulebase.globalvariable.BaseApplication;
+
+import app.web.DensityUtil;
+
+import anim.AnimUtil;
+
+import popup.DialogBuilder;
+
+import per.goweii.anylayer.dialog.a_2;
+
+import align.HorizontalAlign;
+import align.VerticalAlign;
+
+/**
+ * Builds and shows a popup list of items anchored to the mask view; the dialog is created and
+ * shown inside the constructor, so constructing an instance is enough to display it.
+ */
+public class FloatMenu {
+
+    private a_2 dialog;
+    public FloatMenu(View mask,String[] items, OnItemClickListener listener) {
+        // This builds a second, separate FloatMenu with flag 0 and shows it; the instance being
+        // constructed here keeps its dialog field null.
+        new FloatMenu(mask, items, listener, 0);
+    }
+
+    public FloatMenu(View mask,String[] items, OnItemClickListener listener, int flag) {
+        Context context = mask.getContext();
+
+        View floatView = LayoutInflater.from(context).inflate(R.layout.float_menu, null);
+        CardView titleLinearLayout = floatView.findViewById(R.id.ll_bg);
+        ListView listV = floatView.findViewById(R.id.lv_menu);
+
+        // Night mode is read once here, so both the card background and every row's text colour
+        // follow the value at construction time.
+        boolean nightMode = ((BaseApplication) BaseApplication.getAppContext()).nightMode;
+        if (nightMode)
+            titleLinearLayout.setCardBackgroundColor(0xFF000000);
+        else
+            titleLinearLayout.setCardBackgroundColor(0xFFFFFFFF);
+
+        // 设置动态数据
+        BaseAdapter adapter = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                // A null items array throws here when the list first measures; an empty array
+                // shows an empty card.
+                return items.length;
+            }
+
+            @Override
+            public Object getItem(int position) {
+                // Returns the index rather than the string; callers get the clicked item only
+                // through the position passed to the listener.
+                return position;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                // A new row is inflated on every call and convertView is ignored, so rows are
+                // never recycled.
+                TextView textView = (TextView) View.inflate(context, R.layout.float_menu_item, null);
+                if (nightMode)
+                    textView.setTextColor(0xFFFFFFFF);
+                else
+                    textView.setTextColor(0xFF000000);
+                //设置文本内容
+                textView.setText(items[position]);
+                return textView;
+            }
+        };
+
+
+        listV.setDivider(new ColorDrawable(context.getResources().getColor(R.color.divider)));
+        // The divider height is given in dp and converted to pixels, so it scales with screen
+        // density.
+        listV.setDividerHeight(DensityUtil.dp2px(2.0F));
+        // 设置数据适配器
+        listV.setAdapter(adapter);
+        // 对像里面的控件设置各种监听事件
+        listV.setOnItemClickListener((parent, view, position, id) -> {
+            listener.onItemClick(position);
+            // The listener runs before the dialog is dismissed, so it still sees the menu open.
+            dialog.i();
+        });
+
+
+        // Flag 1 aligns right, 2 places the menu above the mask with custom in/out animators, 3
+        // places it to the left, and any other value uses the builder's default placement.
+        if (flag == 1)
+            dialog = DialogBuilder.create(mask).i1(HorizontalAlign.ALIGN_RIGHT).C0(floatView);
+        else if (flag == 2)
+            dialog = DialogBuilder.create(mask).q1(VerticalAlign.ABOVE)
+                    .C0(floatView).A0(new per.goweii.anylayer.c_2.j_2() {
+                                          @Override
+                                          public Animator a(View target) {
+                                              return AnimUtil.inAnimator(target);
+                                          }
+
+                                          @Override
+                                          public Animator b(View target) {
+                                              return AnimUtil.outAnimator(target);
+                                          }
+                                      }
+                    );
+        else if (flag == 3) {
+            dialog = DialogBuilder.create(mask).i1(HorizontalAlign.TO_LEFT).C0(floatView);
+        } else
+            dialog = DialogBuilder.create(mask)
+                    .C0(floatView);
+
+        dialog.X();
+    }
+
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.norvanex.modulechat.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Adds a non-empty typed entry to the shared item list, refreshes the adapter and persists the
+ * list.
+ */
+class ChatActivity$AddItemClick$InputListener implements OnInputDialogButtonClickListener {
+    final com.norvanex.modulechat.ui.ChatActivity$AddItemClick outer;
+
+    ChatActivity$AddItemClick$InputListener(final com.norvanex.modulechat.ui.ChatActivity$AddItemClick outerInstance) {
+        this.outer = outerInstance;
+    }
+
+    public boolean onClick(BaseDialog baseDialog, View view, String str) {
+        if (!TextUtils.isEmpty(str)) {
+            this.outer.items.add(str);
+            this.outer.adapter.notifyDataSetChanged();
+            ((ChatActivity)this.outer.activity).saveItems((ArrayList)this.outer.items);
+        }
+        // Returning false lets the dialog close as usual after the click.
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package com.norvanex.modulechat.ui;
+
+import android.text.TextUtils;
+
+import com.norvanex.modulechat.beans.ResultBean;
+
+import app.web.GlobalConfig;
+
+import okhttp3.Response;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
+
+/**
+ * Receives server-sent events for one reply and forwards text to the activity under a fixed
+ * message id.
+ */
+class ChatActivity$StreamListener extends EventSourceListener {
+    final com.norvanex.modulechat.ui.ChatActivity activity;
+    final long messageId;
+
+    ChatActivity$StreamListener(final com.norvanex.modulechat.ui.ChatActivity outerInstance, final long j) {
+        this.activity = outerInstance;
+        this.messageId = j;
+    }
+
+    @Override
+    public void onEvent(EventSource eventSource, String str, String str2, String str3) {
+        try {
+            // Each event is parsed as JSON and only the first choice's delta content is used.
+            String content = ((ResultBean.ChoicesDTO) GlobalConfig.getInstance().getGson().fromJson(str3, ResultBean.class).getChoices().get(0)).getDelta().getContent();
+            // Empty deltas are skipped so no blank append is posted.
+            if (!TextUtils.isEmpty(content)) {
+                this.activity.runOnUiThread(new ChatActivity$StreamListener$AppendTask(this, content));
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        super.onEvent(eventSource, str, str2, str3);
+    }
+
+    @Override
+    public void onFailure(EventSource eventSource, Throwable th, Response response) {
+        this.activity.runOnUiThread(new ChatActivity$StreamListener$FailureTask(this));
+        super.onFailure(eventSource, th, response);
+    }
+
+    @Override
+    public void onClosed(EventSource eventSource) {
+        // Saving and finishing run on the listener's thread, not inside the posted task, so they
+        // may happen before that task runs.
+        this.activity.runOnUiThread(new ChatActivity$StreamListener$ClosedTask(this));
+        this.activity.saveMessages(this.activity.messages);
+        this.activity.finishReply();
+        super.onClosed(eventSource);
+    }
+
+    @Override
+    public void onOpen(EventSource eventSource, Response response) {
+        super.onOpen(eventSource, response);
+    }
+}

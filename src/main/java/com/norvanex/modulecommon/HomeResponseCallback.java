@@ -1,0 +1,38 @@
+package com.norvanex.modulecommon;
+
+import browser.ui.activities.HomeActivity;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Forwards the response body as a string to the listener. On failure the listener is never called.
+ */
+public final class HomeResponseCallback implements Callback {
+    public final HomeActivity.ResponseListener activity;
+
+    public HomeResponseCallback(HomeActivity.ResponseListener homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        try {
+            // OkHttp runs this off the main thread. Errors from reading the body or from onResult
+            // are printed and swallowed.
+            String str = response.body().string();
+            activity.onResult(str);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

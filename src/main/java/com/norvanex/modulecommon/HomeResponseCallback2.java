@@ -1,0 +1,33 @@
+package com.norvanex.modulecommon;
+
+import browser.ui.activities.HomeActivity;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public final class HomeResponseCallback2 implements Callback {
+
+    public final HomeActivity.HangResultCallback callback;
+
+    public HomeResponseCallback2(HomeActivity.HangResultCallback hangResultCallback) {
+        this.callback = hangResultCallback;
+    }
+
+    /**
+     * Network errors are ignored, so the callback never fires and callers must not wait on it.
+     */
+    @Override // okhttp3.Callback
+    public final void onFailure(Call call, IOException iOException) {
+    }
+
+    @Override // okhttp3.Callback
+    public final void onResponse(Call call, Response response) throws IOException {
+        // Trimmed, so surrounding whitespace and newlines never reach the callback.
+        String trim = response.body().string().trim();
+        this.callback.onResult(trim);
+        response.close();
+    }
+}

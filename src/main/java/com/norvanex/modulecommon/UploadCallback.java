@@ -1,0 +1,37 @@
+package com.norvanex.modulecommon;
+
+import com.google.gson.Gson;
+import com.norvanex.modulebase.events.UploadBean;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import unnamed.UploadResultListener;
+
+/**
+ * Reports "" on network failure, otherwise the "fileurl" parsed from the JSON body. Any HTTP
+ * status counts as a response, and the listener runs on OkHttp's callback thread.
+ */
+public final class UploadCallback implements Callback {
+
+    public final UploadResultListener listener;
+
+    public UploadCallback(UploadResultListener uploadResultListener) {
+        this.listener = uploadResultListener;
+    }
+
+    @Override // okhttp3.Callback
+    public final void onFailure(Call call, IOException iOException) {
+        this.listener.onResult("");
+    }
+
+    @Override // okhttp3.Callback
+    public final void onResponse(Call call, Response response) throws IOException {
+        String fileurl = new Gson().fromJson(response.body().string(), UploadBean.class).getFileurl();
+        this.listener.onResult(fileurl);
+        call.cancel();
+    }
+}

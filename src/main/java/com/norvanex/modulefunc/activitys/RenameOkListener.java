@@ -1,0 +1,32 @@
+package com.norvanex.modulefunc.activitys;
+
+import android.content.DialogInterface;
+
+import com.example.moduledatabase.dao.MusicDao;
+import com.norvanex.modulebase.views.InputDialog;
+
+/**
+ * Saves the new name to the database and to the in-memory row, then redraws the list. The player's
+ * playList keeps the old name.
+ */
+class RenameOkListener implements DialogInterface.OnClickListener {
+    final MoreMenuClickListener menuListener;
+    final InputDialog.Builder builder;
+
+    RenameOkListener(final MoreMenuClickListener menuListener, final InputDialog.Builder builder) {
+        this.menuListener = menuListener;
+        this.builder = builder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The database update is keyed by id, so for files found on disk, which all have id -1,
+        // every such row is targeted.
+        dialogInterface.dismiss();
+        MusicDao.updateName(menuListener.moreListener.adapter.activity.musicBeans.get(menuListener.moreListener.position).getId(),
+                builder.getInputText());
+        menuListener.moreListener.adapter.activity.musicBeans.get(menuListener.moreListener.position).setName(
+                builder.getInputText());
+        menuListener.moreListener.adapter.activity.musicAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,57 @@
+package com.norvanex.modulefunc.cachewebviewlib.utils;
+
+import android.text.TextUtils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileReader;
+import java.io.InputStream;
+
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.GzipSource;
+import okio.Okio;
+import okio.Source;
+
+import unnamed.UrlUtil;
+
+public class OKHttpFile {
+    private static final int ENTRY_METADATA = 0;
+    private static final int ENTRY_BODY = 1;
+
+    public static InputStream getCacheFile(File file, String url) {
+        if (TextUtils.isEmpty(url)) return null;
+
+        String key = ByteString.encodeUtf8(url.toString()).md5().hex();
+        File metaDataFile = new File(file.getAbsolutePath(), UrlUtil.appendSuffix(key,  "." + ENTRY_METADATA));
+        File file2 = new File(file.getAbsolutePath(), UrlUtil.appendSuffix(key,  "." + ENTRY_BODY));
+
+        if (!metaDataFile.exists() || !file2.exists())
+            return null;
+
+        try {
+            String fileStr = "";
+            BufferedReader bufferedReader = new BufferedReader(new FileReader(metaDataFile), 1024);
+            boolean acceptGZip = false;
+            while ((fileStr = bufferedReader.readLine()) != null) {
+                if (fileStr.contains("Content-Encoding") && fileStr.contains("gzip")) {
+                    acceptGZip = true;
+                    break;
+                }
+            }
+
+            FileInputStream inputStream = new FileInputStream(file2);
+            if (!acceptGZip) {
+                return inputStream;
+            } else {
+                Source source = Okio.source(file2); // 创建Source
+                BufferedSource bufferedSource = Okio.buffer(new GzipSource(source)); // 创建BufferedSouuce
+                return bufferedSource.inputStream();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.norvanex.modulefunc.safe;
+
+import android.view.View;
+
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+
+import unnamed.BrowserBridge;
+
+public final class ClearDataClickListener implements OnDialogButtonClickListener {
+   public final SafeUtilDialog safeUtilDialog;
+
+   public ClearDataClickListener(final SafeUtilDialog safeUtilDialog) {
+
+      this.safeUtilDialog = safeUtilDialog;
+   }
+
+   @Override
+   public final boolean onClick(BaseDialog dialog, View v) {
+      try {
+         ((BrowserBridge) this.safeUtilDialog.safeUtil.mContext).getHostView().clearDataFromHost("");
+      } catch (Exception ignored) {
+      }
+
+      return false;
+   }
+}

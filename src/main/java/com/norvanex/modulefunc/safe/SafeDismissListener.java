@@ -1,0 +1,24 @@
+package com.norvanex.modulefunc.safe;
+
+import com.example.moduledatabase.sql.model.LauncherIconBean;
+
+import unnamed.AddIconDialog;
+
+public final class SafeDismissListener implements AddIconDialog.DialogCallback {
+   public final SafeUtilDialog safeUtilDialog;
+
+   public SafeDismissListener(final SafeUtilDialog safeUtilDialog) {
+
+      this.safeUtilDialog = safeUtilDialog;
+   }
+
+   @Override
+   public final boolean onIconSelected(LauncherIconBean iconBean) {
+      return false;
+   }
+
+   @Override
+   public final void dismiss() {
+      this.safeUtilDialog.safeUtil.dialog = null;
+   }
+}

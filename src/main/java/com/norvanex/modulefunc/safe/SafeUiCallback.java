@@ -1,0 +1,32 @@
+package com.norvanex.modulefunc.safe;
+
+import android.app.Activity;
+
+import unnamed.CloudApiClient;
+import unnamed.DispatchRunnable;
+import unnamed.EmptyRunnable;
+import unnamed.PendingAction;
+
+public final class SafeUiCallback implements CloudApiClient.ResultCallback {
+   public final SafeUtilDialog safeUtilDialog;
+
+   public SafeUiCallback(final SafeUtilDialog safeUtilDialog) {
+
+      this.safeUtilDialog = safeUtilDialog;
+   }
+
+   @Override
+   public final void onFailure3() {
+      ((Activity) this.safeUtilDialog.safeUtil.mContext).runOnUiThread(new EmptyRunnable());
+   }
+
+   @Override
+   public final void onSuccess(Object result) {
+      ((Activity) this.safeUtilDialog.safeUtil.mContext).runOnUiThread(new PendingAction(this, result, 2));
+   }
+
+   @Override
+   public final void onMessage(String e) {
+      ((Activity) this.safeUtilDialog.safeUtil.mContext).runOnUiThread(new DispatchRunnable(e, 2));
+   }
+}

@@ -1,0 +1,22 @@
+package com.norvanex.modulefunc.safe;
+
+import unnamed.DownloadMediaHelper;
+import unnamed.StringBuilderUtils;
+import unnamed.WebTabView;
+
+public final class SaveArchiveCallback implements DownloadMediaHelper.PathCallback {
+   public final WebTabView webView;
+
+   public final String fileName;
+
+   public SaveArchiveCallback(WebTabView webView, String fileName) {
+      this.webView = webView;
+      this.fileName = fileName;
+   }
+
+   @Override
+   public final void onPathReady(String path) {
+      String archivePath = StringBuilderUtils.buildPath(path, "/").append(this.fileName).append(".mht").toString();
+      this.webView.saveWebArchive(archivePath);
+   }
+}

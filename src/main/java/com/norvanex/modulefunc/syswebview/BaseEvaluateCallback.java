@@ -1,0 +1,11 @@
+package com.norvanex.modulefunc.syswebview;
+
+import android.webkit.ValueCallback;
+
+public final class BaseEvaluateCallback implements ValueCallback {
+
+    @Override
+    public final void onReceiveValue(Object o) {
+        String repath = (String) o;
+    }
+}

@@ -1,0 +1,7 @@
+package com.norvanex.modulefunc.syswebview;
+
+import android.webkit.WebViewClient;
+
+public final class SysPlainWebViewClient extends WebViewClient {
+
+}

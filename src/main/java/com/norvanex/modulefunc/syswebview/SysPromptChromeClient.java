@@ -1,0 +1,34 @@
+package com.norvanex.modulefunc.syswebview;
+
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+
+import unnamed.BaseChromeClient;
+
+public final class SysPromptChromeClient extends BaseChromeClient {
+   @Override
+   public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+      result.cancel();
+      return true;
+   }
+
+   @Override
+   public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+      result.cancel();
+      return true;
+   }
+
+   @Override
+   public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+      result.cancel();
+      return true;
+   }
+
+   @Override
+   public final void onReceivedTitle(WebView view, String title) {
+      ((SysWebView) view).setTitle(title);
+      super.onReceivedTitle(view, title);
+
+   }
+}

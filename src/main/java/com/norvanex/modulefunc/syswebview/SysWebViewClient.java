@@ -1,0 +1,9 @@
+package com.norvanex.modulefunc.syswebview;
+
+import android.webkit.WebViewClient;
+
+public final class SysWebViewClient extends WebViewClient {
+
+
+
+}

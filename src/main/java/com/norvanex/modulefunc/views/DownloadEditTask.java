@@ -1,0 +1,26 @@
+package com.norvanex.modulefunc.views;
+
+import com.norvanex.modulebase.views.WrapContentGridLayoutManager;
+
+import java.util.ArrayList;
+
+/**
+ * Meant to run on the UI thread. Sets 4 columns; initDownloadEditData gets the default layout,
+ * item-key icons and default colors.
+ */
+public final class DownloadEditTask implements Runnable {
+    public final ArrayList items;
+    public final com.norvanex.modulefunc.views.MutiCtrolRecycleView view;
+
+    public DownloadEditTask(final com.norvanex.modulefunc.views.MutiCtrolRecycleView view, final ArrayList items) {
+
+        this.view = view;
+        this.items = items;
+    }
+
+    @Override
+    public final void run() {
+        view.setLayoutManager(new WrapContentGridLayoutManager(4));
+        view.setAdapter(view.new ItemAdapter(this.items, view.context, "initDownloadEditData"));
+    }
+}

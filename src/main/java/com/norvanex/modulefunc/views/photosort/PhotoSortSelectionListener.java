@@ -1,0 +1,66 @@
+package com.norvanex.modulefunc.views.photosort;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+import unnamed.PhotoMultiAdapter;
+
+/**
+ * Menu callback for multi-select mode. Position 0 toggles select-all, position 1 downloads the
+ * selected images, and any other position returns to single-picture mode.
+ */
+public final class PhotoSortSelectionListener implements MutiCtrolRecycleView.PositionCallBack {
+    public final PhotoSortrActivity activity;
+
+    public PhotoSortSelectionListener(PhotoSortrActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPositionClick(int position) {
+        PhotoSortrActivity owner = activity;
+        if (position == 0) {
+            // The selection counts as "all" only when its size equals the number of URLs. A tap
+            // then clears it; otherwise every adapter index is added.
+            if (owner.multiAdapter.selectedSet.size() == owner.imageUrls.length) {
+                if (owner.multiAdapter != null) {
+                    HashSet<Integer> set = owner.multiAdapter.selectedSet;
+                    set.clear();
+                    owner.multiAdapter.notifySelectionChanged();
+                    PhotoSortrActivity host = owner.multiAdapter.activity;
+                    host.updateSelectedTitle(set.size());
+                    host.refreshMultiMenu();
+                }
+            } else if (owner.multiAdapter != null) {
+                PhotoMultiAdapter adapter = owner.multiAdapter;
+                PhotoSortrActivity photoSortrActivity = adapter.activity;
+                HashSet<Integer> set2 = adapter.selectedSet;
+                for (int i = 0; i < adapter.items.length; i++) {
+                    set2.add(i);
+                }
+                adapter.notifySelectionChanged();
+                photoSortrActivity.updateSelectedTitle(set2.size());
+                photoSortrActivity.refreshMultiMenu();
+            }
+        } else if (position == 1) {
+            HashSet hashSet = new HashSet();
+            Iterator<Integer> it = owner.multiAdapter.selectedSet.iterator();
+            while (it.hasNext()) {
+                try {
+                    // An index past the end of imageUrls is logged and skipped. The HashSet also
+                    // drops duplicate URLs before the download.
+                    hashSet.add(owner.imageUrls[it.next()]);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            PhotoSortrActivity.downloadImages(owner, (String[]) hashSet.toArray(new String[hashSet.size()]));
+            // The selection is cleared only after the URLs have been passed to downloadImages, so
+            // the next round starts empty.
+            owner.multiAdapter.selectedSet.clear();
+            owner.multiAdapter.notifySelectionChanged();
+        } else {
+            PhotoSortrActivity.showSinglePicMode(owner);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.norvanex.moduleplayer.videocontroller.component;
+
+import android.view.View;
+
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+import com.norvanex.modulebase.events.RemovePlayViewEvent;
+
+import unnamed.w92;
+
+/**
+ * The dialog's other button also posts a removal event marked for the block list. Returning false
+ * lets the dialog close.
+ */
+public final class RemoveViewOtherListener implements OnDialogButtonClickListener {
+
+    public RemoveViewOtherListener() {
+    }
+
+    @Override
+    public final boolean onClick(BaseDialog dialog, View v) {
+
+        RemovePlayViewEvent event = new RemovePlayViewEvent();
+        event.markInblockList();
+        w92.b().f(event);
+        return false;
+    }
+}

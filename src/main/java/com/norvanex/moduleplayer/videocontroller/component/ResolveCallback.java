@@ -1,0 +1,29 @@
+package com.norvanex.moduleplayer.videocontroller.component;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import resolver.UrlResolver;
+
+/**
+ * Delivers the resolved result to ResolveCallbackTask on the activity's UI thread. The activity
+ * passed in must not be null.
+ */
+class ResolveCallback implements UrlResolver.ResolveListener {
+
+    final TogetherPlayClickListener clickListener;
+    final Activity activity;
+    final Intent intent;
+
+    ResolveCallback(final TogetherPlayClickListener clickListener, final Activity activity, final Intent intent) {
+        this.clickListener = clickListener;
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public void onResult(String result) {
+        activity.runOnUiThread(new ResolveCallbackTask(this, result));
+    }
+
+}

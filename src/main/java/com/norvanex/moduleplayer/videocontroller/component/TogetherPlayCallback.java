@@ -1,0 +1,27 @@
+package com.norvanex.moduleplayer.videocontroller.component;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import resolver.UrlResolver;
+
+/**
+ * Carries the title view, activity and intent from openTogetherPlay through to the resolve result.
+ */
+class TogetherPlayCallback implements UrlResolver.ResolveCallback {
+    final StandardFloatTitleView titleView;
+    final Activity activity;
+    final Intent intent;
+
+    TogetherPlayCallback(final StandardFloatTitleView titleView, final Activity activity, final Intent intent) {
+        this.titleView = titleView;
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public void onResolved(final String result) {
+        // The result is handed to ResultTask on the activity's UI thread.
+        this.activity.runOnUiThread(new ResultTask(this, result));
+    }
+}

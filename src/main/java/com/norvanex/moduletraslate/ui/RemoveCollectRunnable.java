@@ -1,0 +1,34 @@
+package com.norvanex.moduletraslate.ui;
+
+import android.text.TextUtils;
+
+import unnamed.TranslateRecords;
+
+/**
+ * Runs on a background thread. It stores the item as uncollected ("0") and removes its entry from
+ * historyEntries.
+ */
+public final class RemoveCollectRunnable implements Runnable {
+    public final CollectClickListener listener;
+
+    public RemoveCollectRunnable(CollectClickListener collectClickListener) {
+        this.listener = collectClickListener;
+    }
+
+    @Override
+    public final void run() {
+        CollectClickListener clickListener = this.listener;
+        Translate.TranlateAdapter adapter = clickListener.adapter;
+        int position = clickListener.position;
+        final Translate.TranslateItem item = adapter.getTranslate().items.get(position);
+        TranslateRecords.setCollected(item.id, item.question, item.result, "0");
+        for (int i = 0; i < adapter.getTranslate().historyEntries.size(); i++) {
+            if (TextUtils.equals(item.id, adapter.getTranslate().historyEntries.get(i).id)) {
+                adapter.getTranslate().historyEntries.remove(i);
+                // Only the first entry with a matching id is removed.
+                return;
+            }
+
+        }
+    }
+}

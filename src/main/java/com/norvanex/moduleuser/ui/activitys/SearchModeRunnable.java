@@ -1,0 +1,119 @@
+package com.norvanex.moduleuser.ui.activitys;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvanex.modulebase.beans.TwoStringBean;
+import com.norvanex.modulefunc.activitys.BaseApplication;
+import com.norvanex.moduleuser.R;
+
+import unnamed.FloatMenu;
+import unnamed.ScreenUtils;
+
+/**
+ * Sets the mode label, wires the mode picker popup and attaches the adapter for the search-range
+ * tabs.
+ */
+public final class SearchModeRunnable implements Runnable {
+
+    public final SearchAiActivity activity;
+
+    public final String mode;
+
+    public SearchModeRunnable(SearchAiActivity o, String str) {
+        this.activity = o;
+        this.mode = str;
+    }
+
+    @Override
+    public final void run() {
+
+        final TextView v = activity.findViewById(R.id.tv_mode);
+        v.setText(mode);
+        activity.findViewById(R.id.ll_mode_selector).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SearchAiActivity o = activity;
+                // Popup entries are modeItems values in list order, so the selected index maps
+                // straight back into modeItems.
+                String[] strArr = new String[o.modeItems.size()];
+                for (int i = 0; i < strArr.length; i++) {
+                    strArr[i] = o.modeItems.get(i).getValue();
+                }
+                new FloatMenu(view, strArr, new FloatMenu.MenuSelectionListener() {
+                    @Override
+                    public void onItemSelected(int i) {
+                        TwoStringBean twoStringBean = activity.modeItems.get(i);
+                        // The key is kept for the search and the value is shown as the label.
+                        SearchModeRunnable.this.activity.selectedMode = twoStringBean.getKey();
+                        v.setText(twoStringBean.getValue());
+                    }
+                }, 2);
+            }
+        });
+        RecyclerView.Adapter<SearchAiActivity.SearchViewHolder> adapter = new RecyclerView.Adapter<SearchAiActivity.SearchViewHolder>() {
+            @Override
+            public int getItemCount() {
+                return activity.typeItems.size();
+            }
+
+            @Override
+            public void onBindViewHolder(final SearchAiActivity.SearchViewHolder viewHolder, int i) {
+                // Night mode is read on every bind, so tab colours follow the current setting
+                // whenever the list redraws.
+                boolean nightMode = BaseApplication.getAppContext().getNightModeParent();
+                SearchAiActivity o = activity;
+                TwoStringBean item = o.typeItems.get(i);
+                viewHolder.titleView.setText(item.getValue());
+                // Only the tab at selectedTypeIndex gets white bold text on the selected
+                // background. The others get grey text and a background chosen by night mode.
+                if (i == o.selectedTypeIndex) {
+                    viewHolder.titleView.setTextColor(Color.WHITE);
+                    viewHolder.titleView.setBackgroundResource(R.drawable.bg_search_range_tab_selected);
+                    viewHolder.titleView.setTypeface(Typeface.DEFAULT_BOLD);
+                } else {
+                    viewHolder.titleView.setTextColor(Color.parseColor(nightMode ? "#9CA3AF" : "#4B5563"));
+                    viewHolder.titleView.setBackgroundResource(nightMode ? R.drawable.bg_search_range_tab_unselected_night : R.drawable.bg_search_range_tab_unselected);
+                    viewHolder.titleView.setTypeface(Typeface.DEFAULT);
+                }
+                final RecyclerView.Adapter self = this;
+                viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        SearchAiActivity o2 = activity;
+                        o2.selectedTypeIndex = viewHolder.c();
+                        o2.selectedType = o2.typeItems.get(o2.selectedTypeIndex).getKey();
+                        // A full refresh is needed because both the previously selected tab and
+                        // the new one change appearance.
+                        self.notifyDataSetChanged();
+                    }
+                });
+            }
+
+            @Override
+            public SearchAiActivity.SearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+                TextView textView = new TextView(activity.context);
+                // -2 is WRAP_CONTENT, so each tab sizes to its text. An 8dp right margin separates
+                // the tabs.
+                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-2, -2);
+                layoutParams.rightMargin = ScreenUtils.dpToPx(8);
+                textView.setLayoutParams(layoutParams);
+                textView.setPadding(ScreenUtils.dpToPx(16), ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(16), ScreenUtils.dpToPx(6));
+                textView.setTextSize(13);
+                // 17 is Gravity.CENTER.
+                textView.setGravity(17);
+                SearchAiActivity.SearchViewHolder viewHolder = new SearchAiActivity.SearchViewHolder(textView);
+                // titleView is set here because onBindViewHolder reads it instead of looking the
+                // view up.
+                viewHolder.titleView = textView;
+                return viewHolder;
+            }
+        };
+        activity.searchRangeRecyclerView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,189 @@
+package com.norvanex.moduleuser.ui.activitys;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.norvanex.modulebase.views.MaxHeightScrollView;
+import com.norvanex.modulebase.views.MutiLinkTextView;
+import com.norvanex.modulebase.views.WrapContentLinearLayoutManager;
+import com.norvanex.modulefunc.beans.NewsV2Bean;
+import com.norvanex.moduleuser.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import unnamed.GsonProvider;
+import unnamed.ScreenUtils;
+import unnamed.SearchSettingsCallback;
+import unnamed.SearchSettingsDialog;
+import unnamed.SearchUtilsKt;
+import unnamed.ShortcutAdapter;
+import unnamed.StringUtils;
+import unnamed.TransUtiles;
+
+/**
+ * Rebuilds the list under the search box for the keyword. It holds three fixed actions, followed
+ * by either suggestions or URL fragments, and is shown on the UI thread.
+ */
+public final class SearchSuggestionLoader implements Runnable {
+
+    public final SearchAiActivity activity;
+
+    public final String keyword;
+
+    /**
+     * Callbacks from the shortcut adapter. Each one acts on the owning activity.
+     */
+    class ShortcutCallback implements ShortcutAdapter.ShortcutListener {
+
+        @Override
+        public void onShortcutClick(String str) {
+            SearchAiActivity.saveHistory(activity, str);
+        }
+
+        @Override
+        public void onShortcutsCleared() {
+            TransUtiles.hideInput(activity.urlEditText);
+            final SearchSettingsDialog dialog = new SearchSettingsDialog(activity.context, activity.newsItems, activity.newsItemsBackup, new SearchSettingsCallback(activity));
+            dialog.show();
+            // shown is set only after show(), and the texts are refreshed once the dialog is up.
+            dialog.shown = true;
+            dialog.updateTexts();
+        }
+
+        @Override
+        public void onShortcutEdited(String str, String str2) {
+            // The pair is recorded before the URL or search is opened.
+            GsonProvider.getInstance().addRecord(str, str2);
+            SearchAiActivity.openUrlOrSearch(activity, str);
+        }
+
+        @Override
+        public void onShortcutDeleted(String str) {
+            SearchAiActivity o = activity;
+            try {
+                // A URL replaces the panel contents with a single clickable link view and reveals
+                // the clear icon.
+                MaxHeightScrollView maxHeightScrollView = (MaxHeightScrollView) o.findViewById(R.id.ll_MutiLinkRoot);
+                if (StringUtils.isUrl(str)) {
+                    MutiLinkTextView mutiLinkTextView = new MutiLinkTextView(o.context);
+                    mutiLinkTextView.setTextWithLinks(str);
+                    mutiLinkTextView.setBreakStrategy(0);
+                    int dpToPx = ScreenUtils.dpToPx(12);
+                    mutiLinkTextView.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+                    maxHeightScrollView.removeAllViews();
+                    maxHeightScrollView.addView(mutiLinkTextView, new ViewGroup.LayoutParams(-1, -2));
+                    o.clearIcon.setVisibility(View.VISIBLE);
+                } else if (str.contains("删")) {
+                    // Strip Chinese characters, symbols and bracketed parts, then retry as a link
+                    String str2 = "过滤中文：" + Pattern.compile("[\\u4e00-\\u9fa5]|\\p{So}").matcher(str).replaceAll("");
+                    // This drops bracketed segments non-greedily, so "a[x]b[y]c" becomes "abc"
+                    // rather than "ac".
+                    String replaceAll = Pattern.compile("\\[.*?\\]").matcher(str2).replaceAll("");
+                    if (StringUtils.isUrl(replaceAll)) {
+                        MutiLinkTextView mutiLinkTextView2 = new MutiLinkTextView(o.context);
+                        mutiLinkTextView2.setTextWithLinks(replaceAll);
+                        mutiLinkTextView2.setBreakStrategy(0);
+                        int dpToPx2 = ScreenUtils.dpToPx(12);
+                        mutiLinkTextView2.setPadding(dpToPx2, dpToPx2, dpToPx2, dpToPx2);
+                        maxHeightScrollView.removeAllViews();
+                        maxHeightScrollView.addView(mutiLinkTextView2, new ViewGroup.LayoutParams(-1, -2));
+                        o.clearIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        // When no link remains after filtering, the panel is emptied but the clear
+                        // icon is still shown.
+                        maxHeightScrollView.removeAllViews();
+                        o.clearIcon.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    maxHeightScrollView.removeAllViews();
+                }
+            } catch (Exception e) {
+                // Any failure here, such as a missing view, is only logged and the panel is left
+                // as it was.
+                e.printStackTrace();
+            }
+        }
+
+
+        @Override
+        public void onFinish() {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.urlEditText.getWindowToken(), 0);
+            activity.finish();
+        }
+    }
+
+    public SearchSuggestionLoader(SearchAiActivity o, String str) {
+        this.activity = o;
+        this.keyword = str;
+    }
+
+    @Override
+    public final void run() {
+        SearchAiActivity o = activity;
+        // The activity may have been destroyed before this ran. In that case nothing is touched.
+        if (o.destroyed) {
+            return;
+        }
+        try {
+            // The list is cleared in place instead of replaced, because later runs only call
+            // notifyDataSetChanged on the adapter built with this list.
+            if (o.rangeItems == null) {
+                o.rangeItems = new ArrayList<>();
+            }
+            o.rangeItems.clear();
+            // Types: 0, 1 and 2 are the fixed actions, 3 is a URL fragment, and 4 is a suggestion
+            // carrying its own URL.
+            o.rangeItems.add(new SearchBaseActivity.SearchEntry(o.context.getResources().getString(R.string.edit_s), null, 0));
+            o.rangeItems.add(new SearchBaseActivity.SearchEntry(o.context.getResources().getString(R.string.copy_), null, 1));
+            o.rangeItems.add(new SearchBaseActivity.SearchEntry(o.context.getResources().getString(R.string.parse), null, 2));
+
+            boolean searchQuery = SearchUtilsKt.isSearchQuery(keyword);
+            List<NewsV2Bean> newsList = SearchUtilsKt.loadSearchSuggestions(o.context, o.newsItems, o.newsItemsBackup);
+            // A search query with no suggestions ends with only the three actions. A non-query
+            // keyword gets the URL fragments instead of suggestions.
+            if (searchQuery && !newsList.isEmpty()) {
+                for (NewsV2Bean newsV2Bean : newsList) {
+                    o.rangeItems.add(new SearchBaseActivity.SearchEntry(newsV2Bean.getTitle(), newsV2Bean.getUrl(), 4));
+                }
+            } else if (!searchQuery) {
+                o.rangeItems.add(new SearchBaseActivity.SearchEntry("www.", null, 3));
+                o.rangeItems.add(new SearchBaseActivity.SearchEntry(".com", null, 3));
+                o.rangeItems.add(new SearchBaseActivity.SearchEntry(".cn", null, 3));
+                o.rangeItems.add(new SearchBaseActivity.SearchEntry("https://", null, 3));
+                o.rangeItems.add(new SearchBaseActivity.SearchEntry("http://", null, 3));
+                o.rangeItems.add(new SearchBaseActivity.SearchEntry("://", null, 3));
+                o.rangeItems.add(new SearchBaseActivity.SearchEntry("m.", null, 3));
+            }
+            // View and adapter changes are posted to the UI thread.
+            o.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    SearchAiActivity o2 = activity;
+                    try {
+                        LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(1);
+                        linearLayoutManager.t1(0);
+                        o2.bottomRecyclerView.setLayoutManager(linearLayoutManager);
+                        // The first run creates and attaches the adapter. Later runs only notify
+                        // it, relying on rangeItems being the same list object.
+                        if (o2.listAdapter == null) {
+                            o2.listAdapter = new ShortcutAdapter(o2.context, o2.rangeItems, o2.urlEditText, new ShortcutCallback());
+                            o2.bottomRecyclerView.setAdapter(o2.listAdapter);
+                            return;
+                        }
+                        o2.listAdapter.notifyDataSetChanged();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.norvanex.moduleuser.ui.activitys;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.norvanex.moduleuser.R;
+
+import java.util.ArrayList;
+
+import unnamed.CloudApiClient;
+
+/**
+ * On success, the share templates are laid out as one horizontal row and the first template is
+ * loaded into the web view.
+ */
+public final class ShareListCallback implements CloudApiClient.ResultCallback {
+
+    public final ShareActivity activity;
+
+    public ShareListCallback(ShareActivity o) {
+        this.activity = o;
+    }
+    @Override
+    public final void onSuccess(Object obj) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ShareActivity o = activity;
+                o.shareImgs = (ArrayList) obj;
+                o.gridView = (GridView) o.findViewById(R.id.grid);
+                int size = o.shareImgs.size();
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                o.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                float density = displayMetrics.density;
+                // The grid is sized to the item count so every template fits in one row. For
+                // example, 5 items at density 3 give 5 × 104 × 3 = 1560 px.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (size * 104 * density), -1);
+                o.gridView.setLayoutParams(layoutParams);
+                o.gridView.setColumnWidth((int) (density * 100.0f));
+                o.gridView.setHorizontalSpacing(5);
+                // 0 is NO_STRETCH, so columns keep their 100dp width. The spacing of 5 is in
+                // pixels.
+                o.gridView.setStretchMode(0);
+                o.gridView.setNumColumns(size);
+                // This needs at least one template, since an empty result throws here. selectState
+                // 0 marks the selected item and 1 marks the others.
+                o.shareImgs.get(0).setSelectState(0);
+                o.adapter = o.new BlackAdapter();
+                o.gridView.setAdapter(o.adapter);
+                o.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                        ShareActivity o2 = activity;
+                        // Loads the tapped template with title, webtitle and url appended as query
+                        // parameters. Then only that item is marked selected.
+                        o2.webView.loadUrl(o2.shareImgs.get(i).getUrl() + "?title=" + o2.title + "&webtitle=" + o2.webTitle + "&url=" + o2.url);
+                        for (int i2 = 0; i2 < o2.shareImgs.size(); i2++) {
+                            if (i2 == i) {
+                                o2.shareImgs.get(i2).setSelectState(0);
+                            } else {
+                                o2.shareImgs.get(i2).setSelectState(1);
+                            }
+                        }
+                        o2.adapter.notifyDataSetChanged();
+                    }
+                });
+                // Loads the first template again after 500 ms and once more after another 500 ms.
+                // Any error in either load is swallowed.
+                new Thread() {
+                    @Override
+                    public void run() {
+                        super.run();
+                        try {
+                            Thread.sleep(500);
+                            final ShareActivity o = activity;
+                            o.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        o.webView.loadUrl(o.shareImgs.get(0).getUrl() + "?title=" + o.title + "&webtitle=" + o.webTitle + "&url=" + o.url);
+                                    } catch (Exception unused) {
+                                    }
+                                }
+                            });
+                            Thread.sleep(500);
+                            final ShareActivity o1 = activity;
+                            o1.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        o1.webView.loadUrl(o1.shareImgs.get(0).getUrl() + "?title=" + o1.title + "&webtitle=" + o1.webTitle + "&url=" + o1.url);
+                                    } catch (Exception unused) {
+                                    }
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }.start();
+            }
+        });
+    }
+    @Override
+    public final void onFailure3() {
+    }
+}

@@ -1,0 +1,58 @@
+package com.norvanex.moduleuser.ui.view;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.norvanex.modulefunc.activitys.BaseApplication;
+import com.norvanex.moduleuser.R;
+
+import t6.f_2;
+
+import u6.i_2;
+
+class IconLoadListener implements f_2<Drawable> {
+   final BookmarkEditDialog dialog;
+   final View iconView;
+   final TextView errorView;
+
+   IconLoadListener(BookmarkEditDialog dialog, View iconView, TextView errorView) {
+      this.dialog = dialog;
+      this.iconView = iconView;
+      this.errorView = errorView;
+   }
+
+   public boolean i(GlideException glideException, Object model, i_2<Drawable> target, boolean isFirstResource) {
+      // Glide may call this off the main thread, so the view changes are posted to the app
+      // handler.
+      BaseApplication.getAppContext().getHandler().post(new IconErrorRunnable());
+      // Returning false lets Glide carry on with its normal failure handling.
+      return false;
+   }
+
+   public boolean c(Drawable resource, Object model, i_2<Drawable> target, e6.a_2 dataSource, boolean isFirstResource) {
+      // Returning false lets Glide set the drawable on the target.
+      return false;
+   }
+
+   class IconErrorRunnable implements Runnable {
+      IconErrorRunnable() {
+      }
+
+      public void run() {
+         // With no icon, the use-icon box is unchecked and disabled, and its row is synced to
+         // match.
+         if (IconLoadListener.this.dialog.useIconBox != null) {
+            IconLoadListener.this.dialog.useIconBox.setChecked(false);
+            IconLoadListener.this.dialog.useIconBox.setEnabled(false);
+            IconLoadListener.this.dialog.syncRowWithCheckBox(IconLoadListener.this.iconView, IconLoadListener.this.dialog.useIconBox);
+         }
+         if (IconLoadListener.this.errorView != null) {
+            IconLoadListener.this.errorView.setText(R.string.no_web_icon);
+            // -65536 is opaque red (0xFFFF0000).
+            IconLoadListener.this.errorView.setTextColor(-65536);
+         }
+      }
+   }
+}

@@ -1,0 +1,28 @@
+package com.norvanex.modulewebbase.utils;
+
+import android.graphics.Bitmap;
+
+import com.pelvivel.thread.GeekThreadPools;
+
+import unnamed.WebTabView;
+
+public final class CaptureCallback implements WebTabView.TiledBitmapCallback {
+
+    public final YjWebViewBase base;
+    public final WebTabView.TiledBitmapCallback callback;
+
+    public CaptureCallback(final YjWebViewBase base, final WebTabView.TiledBitmapCallback callback) {
+        this.base = base;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onBitmapCaptured(Bitmap bitmap, Integer requestId) {
+        // Null or recycled bitmaps are not saved but are still forwarded, so the requester always
+        // hears back.
+        if (bitmap != null && !bitmap.isRecycled()) {
+            GeekThreadPools.executeWithGeekThreadPool(new CaptureSaveTask(this, bitmap));
+        }
+        callback.onBitmapCaptured(bitmap,requestId);
+    }
+}

@@ -1,0 +1,26 @@
+package com.norvanex.modulewebbase.utils;
+
+import android.graphics.Bitmap;
+
+import com.pelvivel.thread.GeekThreadPools;
+
+import unnamed.WebTabView;
+
+public final class ThumbnailCallback implements WebTabView.BitmapCallback {
+
+    public final YjWebViewBase base;
+    public final WebTabView.BitmapCallback callback;
+
+    public ThumbnailCallback(final YjWebViewBase base, final WebTabView.BitmapCallback callback) {
+        this.base = base;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onBitmapReady(final Bitmap bitmap) {
+        // The save runs asynchronously, so mExtra_title_imagePath may still hold the old path when
+        // the callback runs.
+        GeekThreadPools.executeWithGeekThreadPool(new ThumbnailSaveTask(this, bitmap));
+        callback.onBitmapReady(bitmap);
+    }
+}

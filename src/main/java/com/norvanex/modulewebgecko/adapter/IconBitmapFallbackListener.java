@@ -1,0 +1,51 @@
+package com.norvanex.modulewebgecko.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.norvanex.modulewebgecko.R;
+
+import e6.a_2;
+
+import t6.f_2;
+
+import u6.i_2;
+
+/**
+ * Remote fallback after a null Gecko bitmap. Success shows the image, and failure shows the
+ * `guide_plug` placeholder.
+ */
+class IconBitmapFallbackListener implements f_2<Drawable> {
+    final IconBitmapValueListener owner;
+
+    IconBitmapFallbackListener(final IconBitmapValueListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean c(Drawable drawable, Object obj, i_2<Drawable> iVar, a_2 a_2Var, boolean z) {
+        try {
+            int tag = (int) owner.holder.icon.getTag(R.id.tag_dynamic_list_thumb);
+            // The position tag is compared with the value captured when the row was bound.
+            if (tag == owner.position) {
+                owner.holder.icon.setImageDrawable(drawable);
+            }
+        } catch (Exception e) {
+        }
+        return true;
+    }
+
+    @Override
+    public boolean i(GlideException glideException, Object o, i_2<Drawable> iVar, boolean z) {
+        try {
+            int tag = (int) owner.holder.icon.getTag(R.id.tag_dynamic_list_thumb);
+            // The last step in this chain. Returning true stops any further handling of the
+            // failure.
+            if (tag == owner.position) {
+                owner.holder.icon.setImageResource(R.drawable.guide_plug);
+            }
+        } catch (Exception e) {
+        }
+        return true;
+    }
+}

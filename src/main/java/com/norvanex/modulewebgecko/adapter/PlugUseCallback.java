@@ -1,0 +1,41 @@
+package com.norvanex.modulewebgecko.adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.norvanex.modulebase.beans.FoxVersionBean;
+import com.norvanex.modulefunc.utils.ApiUtil;
+
+/**
+ * Handles the plugin-version reply. The install runs on the UI thread only when a URL comes back.
+ */
+class PlugUseCallback implements ApiUtil.ResultCallback {
+    final PlugUseClickListener owner;
+    final String id;
+
+    PlugUseCallback(final PlugUseClickListener owner, final String id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public void onFail() {
+        owner.adapter.showErrorDialog(owner.extension);
+    }
+
+    @Override
+    public void onSuccess(final Object obj) {
+        try {
+            // A wrong result type throws here and ends up at the error dialog below.
+            final String url = ((FoxVersionBean) obj).getUrl();
+            if (!TextUtils.isEmpty(url)) {
+                ((Activity) owner.adapter.context).runOnUiThread(new PlugInstallRunnable(this, url));
+                return;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // Reached when the URL is empty or parsing failed. Both cases show the error dialog.
+        owner.adapter.showErrorDialog(owner.extension);
+    }
+}

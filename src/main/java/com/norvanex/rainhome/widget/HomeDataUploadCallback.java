@@ -1,0 +1,40 @@
+package com.norvanex.rainhome.widget;
+
+import android.widget.Toast;
+
+import com.norvanex.rainhome.beans.HomeData;
+
+import utils.DownloadTask;
+
+    /**
+     * Reports the outcome of a home data upload with a toast. Both paths post to the handler
+     * because Toast needs a looper thread.
+     */
+    class HomeDataUploadCallback implements DownloadTask.HomeDataCallback {
+
+        HomeDataUploadCallback(final RainHomeView homeView) {
+            this.homeView = homeView;
+        }
+
+        @Override
+        public void onSuccess(final HomeData homeData) {
+            RainHomeView.getHandler(homeView).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(homeView.getContext(), "上传成功", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
+        @Override
+        public void onError(final Exception e) {
+            RainHomeView.getHandler(homeView).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(homeView.getContext(), "上传失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
+        final RainHomeView homeView;
+    }

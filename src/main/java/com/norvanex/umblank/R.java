@@ -1,0 +1,4 @@
+package com.norvanex.umblank;
+
+public final class R {
+}

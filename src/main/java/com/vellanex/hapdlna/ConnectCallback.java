@@ -1,0 +1,20 @@
+package com.vellanex.hapdlna;
+
+import unnamed.StringValueSource;
+import unnamed.ToastUtils;
+
+/**
+ * Connection outcome callback. The message string is ignored.
+ */
+public final class ConnectCallback implements StringValueSource {
+    @Override // unnamed.StringValueSource
+    public final void onSuccess(String str) {
+        ToastUtils.showToastRes(R.string.toast_connection_successful);
+    }
+
+    @Override // unnamed.StringValueSource
+    public final void onError(String str) {
+        // Any connection error shows the authentication-failed message.
+        ToastUtils.showToastRes(R.string.toast_auth_failed);
+    }
+}

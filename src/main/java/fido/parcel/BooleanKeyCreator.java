@@ -1,0 +1,49 @@
+package fido.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.fido.fido2.api.common.zzh;
+import com.google.android.gms.internal.fido.d5_2;
+
+import safeparcel.ParcelReader;
+
+public final class BooleanKeyCreator implements Parcelable.Creator{
+    /**
+     * Field 1 is a boolean flag and field 2 the key bytes, and unknown ids are skipped. A missing
+     * flag is false. Missing key bytes give a null key, not an empty one.
+     */
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.validateObjectHeader(parcel);
+        d5_2 key = null;
+        byte[] keyBytes = null;
+        boolean flag = false;
+
+        while(parcel.dataPosition() < end) {
+            int header = ParcelReader.readHeader(parcel);
+            switch(ParcelReader.getFieldId(header)) {
+                case 1:
+                    flag = ParcelReader.readBoolean(parcel, header);
+                    break;
+                case 2:
+                    keyBytes = ParcelReader.createByteArray(parcel, header);
+                    break;
+                default:
+                    ParcelReader.skipUnknownField(parcel, header);
+            }
+        }
+
+        ParcelReader.ensureAtEnd(parcel, end);
+        // The key is wrapped whole with d5_2.zzl only after the end check has passed.
+        if (keyBytes != null) {
+            key = d5_2.zzl(keyBytes, 0, keyBytes.length);
+        }
+        return new zzh(flag, key);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new zzh[size];
+    }
+}

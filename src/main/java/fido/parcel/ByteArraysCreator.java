@@ -1,0 +1,38 @@
+package fido.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.fido.fido2.api.common.zzal;
+
+import safeparcel.ParcelReader;
+
+public final class ByteArraysCreator implements Parcelable.Creator{
+    /**
+     * Reads field 1 as an array of byte arrays and skips other ids. With no field 1 the
+     * constructor receives null.
+     */
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.validateObjectHeader(parcel);
+        byte[][] value = null;
+
+        while(parcel.dataPosition() < end) {
+            int header = ParcelReader.readHeader(parcel);
+            if (ParcelReader.getFieldId(header) != 1) {
+                ParcelReader.skipUnknownField(parcel, header);
+            } else {
+                value = ParcelReader.createByteArrayArray(parcel, header);
+            }
+        }
+
+        // Fails unless reading stopped exactly at the object's end.
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new zzal(value);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new zzal[size];
+    }
+}

@@ -1,0 +1,53 @@
+package fido.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.fido.fido2.api.common.zzf;
+import com.google.android.gms.internal.fido.d5_2;
+
+import safeparcel.ParcelReader;
+
+public final class KeyPairCreator implements Parcelable.Creator{
+    /**
+     * Fields 1 and 2 are raw byte arrays, and unknown ids are skipped. After parsing, each array
+     * is wrapped whole with d5_2.zzl; an absent field becomes null rather than an empty value.
+     */
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.validateObjectHeader(parcel);
+        d5_2 firstValue = null;
+        byte[] firstBytes = null;
+        byte[] secondBytes = null;
+
+        while(parcel.dataPosition() < end) {
+            int header = ParcelReader.readHeader(parcel);
+            switch(ParcelReader.getFieldId(header)) {
+                case 1:
+                    firstBytes = ParcelReader.createByteArray(parcel, header);
+                    break;
+                case 2:
+                    secondBytes = ParcelReader.createByteArray(parcel, header);
+                    break;
+                default:
+                    ParcelReader.skipUnknownField(parcel, header);
+            }
+        }
+
+        ParcelReader.ensureAtEnd(parcel, end);
+        // Wrapping happens only after the end check, so a malformed parcel fails before any
+        // conversion.
+        if (firstBytes == null) {
+            firstValue = null;
+        } else {
+            firstValue = d5_2.zzl(firstBytes, 0, firstBytes.length);
+        }
+
+        return new zzf(firstValue, secondBytes != null ? d5_2.zzl(secondBytes, 0, secondBytes.length) : null);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new zzf[size];
+    }
+}

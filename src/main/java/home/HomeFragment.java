@@ -1,0 +1,1165 @@
+package home;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import app.browser.web.CancelableTask;
+import app.browser.web.PermissionCallback;
+import app.browser.web.WebRequest2;
+
+import app.bookmark.SearchConfig;
+import app.browse.UserAgents;
+import app.prefs.events.FullScreenController;
+import app.web.ActionKind;
+import app.web.ActivityLauncher;
+import app.web.BitmapSaver;
+import app.web.BrowserUtils;
+import app.web.DensityUtil;
+import app.web.FeatureFlags;
+import app.web.GlobalConfig;
+import app.web.KeyboardUtils;
+import app.web.StatusBarUtil;
+import app.web.ToastUtil;
+import app.web.UrlUtils;
+
+import settings.AppSettings;
+import settings.BoolPrefs;
+import settings.SettingsStore;
+
+import engine.CoreType;
+
+import browser.fragments.BaseHomeFragment;
+import browser.ui.activities.HomeActivity;
+import browser.utils.HtmlCssUtil;
+
+import com.example.moduledatabase.sql.model.LauncherIconBean;
+import com.pelvivel.thread.GeekThreadPools;
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+import com.kongzue.dialog.interfaces.OnDismissListener;
+import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.norvanex.modulebase.events.HomeActivityEvent;
+import com.norvanex.modulebase.events.PowerBean;
+import com.norvanex.modulecolorful.MainCtrolView.TopView.FixedTopBar;
+import com.norvanex.modulefunc.activitys.BaseApplication;
+import com.norvanex.modulefunc.utils.BrowserConfig;
+import com.norvanex.modulemain.R;
+import com.norvanex.moduleuser.ui.activitys.DragActivity;
+import com.norvanex.modulewebbase.utils.EngineIconLoader;
+import com.norvanex.modulewebbase.utils.JsScriptBuilder;
+
+import custom.BrowserDataHelper;
+
+import actions.ActionHandler;
+
+import power.AdRuleRecorder;
+
+import images.ImageLoader;
+
+import events.EventCenter;
+
+import callbacks.HomeFragmentCallback;
+
+import search.UrlNormalizer;
+
+import toolbar.BottomBarView;
+
+import ui.browser.BrowserView;
+
+import webview.FileChooserParams;
+import webview.FullscreenController;
+import webview.PageEventListener;
+
+import java.io.File;
+import java.net.URLDecoder;
+
+public class HomeFragment extends BaseHomeFragment implements HomeFragmentCallback {
+
+
+    private JsBridge jsBridge;
+    public FullScreenController fullScreenController;
+    public boolean isInternalPage = false;
+    private float touchDownX, touchDownY;
+    private Point touchPoint;
+    private long lastActionTime = 0;
+    protected String url = "";
+    boolean isHome = false;
+    boolean isFirstLoad = true;
+    int loadCount = -1;
+    public static boolean sFreshMode = true;
+    boolean isTouchLocked = false;
+    boolean gestureHandled = true;
+
+    public HomeFragment(String url) {
+        if (url.startsWith("https://m/")) {
+            isInternalPage = true;
+            if (FeatureFlags.isLocalHomeEnabled()) {
+                try {
+                    String homeUrl = GlobalConfig.getInstance().getHomePagePath();
+                    File file = new File(homeUrl);
+                    Uri contentUri = FileProvider.getUriForFile(getContext(),
+                            BaseApplication.getAppContext().getPackageName() + ".fileprovider", file);
+                    homeUrl = contentUri.toString();
+                    this.url = homeUrl;
+                    homeUrl = AppSettings.getCustomHomePath();
+                    if (TextUtils.isEmpty(homeUrl)) {
+                        file = new File(homeUrl);
+                        contentUri = FileProvider.getUriForFile(getContext(),
+                                BaseApplication.getAppContext().getPackageName() + ".fileprovider", file);
+                        homeUrl = contentUri.toString();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        if (!FeatureFlags.isLocalHomeEnabled()) {
+            this.url = url.replace("https://m/", "file://");
+        }
+    }
+
+    private void adjustWebViewSize(FileChooserParams webView) {
+        try {
+            applyNightMode(!BaseApplication.getAppContext().isNightMode());
+            fullScreenController.getView().setVisibility(View.VISIBLE);
+            try {
+                if (this.url.startsWith("https://m.home.example")) {
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (isInternalPage) {
+                return;
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return;
+        }
+
+        try {
+            float topBarHeight = BaseApplication.getAppContext().isPad() ? 0 : DensityUtil.dp2px(55);
+            float statusH = (float) (BrowserConfig.getInstance().isAppLocked() ? DensityUtil.dp2px(5) : StatusBarUtil.getStatusBarHeight(context));
+            float height = DensityUtil.getScreenHeight((Activity) context);
+            float hp = statusH != 0 ? (height / statusH) : height / 30;
+            float tp = topBarHeight != 0 ? (height / topBarHeight) : height / 55;
+            fullScreenController.evaluateJs(
+                    BrowserConfig.getInstance().getHomeJs(hp, tp), null);
+
+        } catch (Exception e) {
+        }
+    }
+
+    private void markActionTime(long now) {
+        touchPoint = null;
+        this.lastActionTime = now;
+    }
+
+    @Override
+    public void loadPreview() {
+        super.loadPreview();
+        if (this.rootView == null) {
+            return;
+        }
+        ViewGroup ll_web = ((ViewGroup) ((ViewGroup) this.rootView).findViewById(R.id.ll_web));
+        String path = "/data/user/0/" + context.getPackageName() + "/cache/tabcache/" + BaseApplication.getAppContext().
+                getHomeBitmapPath(context);
+        File file = new File(path);
+
+        if (file.exists()) {
+            ImageView preview = ((ImageView) this.rootView.findViewById(R.id.iv_preview));
+            if (FeatureFlags.isLocalHomeEnabled()) {
+                Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (isHome)
+                    preview.setOnTouchListener(new View.OnTouchListener() {
+                        @Override
+                        public boolean onTouch(View v, MotionEvent event) {
+                            try {
+                                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                                    try {
+                                        if (!fullScreenController.isLoading()) {
+                                            preview.setVisibility(View.GONE);
+                                        } else {
+                                            if (touchPoint != null) {
+                                                ToastUtil.show(getString(R.string.origin_home_wait));
+                                            }
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    float x = event.getX();
+                                    float y = event.getY();
+                                    touchPoint = new Point((int) x, (int) y);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            return false;
+                        }
+                    });
+                preview.setImageBitmap(bm);
+            } else {
+                ImageLoader.getInstance().loadImage(preview.getContext(), path, preview, 0);
+            }
+            preview.setVisibility(View.VISIBLE);
+            BaseApplication.getAppContext().getHandler().postDelayed(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            if (preview != null) {
+                                preview.setVisibility(View.GONE);
+                            }
+                        }
+                    }, 3000);
+
+        } else {
+            if (BaseApplication.getAppContext().isNightMode()) {
+                ll_web.setVisibility(View.GONE);
+            }
+        }
+        if (context instanceof HomeActivity && isHome) {
+            BottomBarView appBarLayout = ((HomeActivity) context).bottomBar;
+            boolean temp = appBarLayout instanceof FixedTopBar;
+            if (temp) {
+                try {
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ll_web.getLayoutParams();
+                    params.topMargin = appBarLayout.getTopHeight();
+                    ll_web.setLayoutParams(params);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        createWebView();
+    }
+
+
+    @Override
+    public void onRelease() {
+        super.onRelease();
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        if (!visible) {
+            if (BrowserConfig.getInstance().getHomeUrl().startsWith("https://m/")) {
+                HtmlCssUtil.refreshHomePage(new HtmlCssUtil.CallBack() {
+                    @Override
+                    public void onDone() {
+                        BaseApplication.getAppContext().getHandler().post(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        reloadWebView();
+                                    }
+                                }
+                        );
+                    }
+                }, context);
+            }
+        }
+    }
+
+
+    @Override
+    public void onTabPause() {
+        super.onTabPause();
+        if (fullScreenController != null) {
+            fullScreenController.resume();
+            if (fullScreenController.canGoBack()) {
+                fullScreenController.clearHistory();
+            }
+        }
+        if (FeatureFlags.isLocalHomeEnabled()) {
+            if (fullScreenController.needsReload()) {
+                fullScreenController.reload();
+            }
+        }
+        if (FeatureFlags.isTaskModeEnabled()) {
+            if (fullScreenController.needsReload()) {
+                fullScreenController.loadUrl(url);
+            }
+        }
+    }
+
+
+    public void reloadWebView() {
+        if (fullScreenController != null)
+            fullScreenController.reload();
+    }
+
+    protected void createWebView() {
+        boolean isTimeOut = BrowserDataHelper.enableSyncFlag() && !TextUtils.isEmpty(url)
+                && (url.startsWith("content") || url.startsWith("file") || url.startsWith("http")
+                || isInternalPage);
+        if (!BrowserDataHelper.enableSyncFlag()) {
+            SearchConfig searchConfig = new SearchConfig(context);
+            isTimeOut = searchConfig.getCount() != CoreType.X5WEBVIEW.getState();
+        }
+
+        boolean deskmode = true;
+        if (isHome && BrowserDataHelper.enableSyncFlag() && (!isHome || Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                || !JsScriptBuilder.isEnabled())) {
+            sFreshMode = false;
+            isTimeOut = false;
+            deskmode = false;
+        }
+
+        if (FeatureFlags.isLocalHomeEnabled()) {
+            if (isHome) {
+                if (!(context instanceof HomeActivity)) {
+                    sFreshMode = true;
+                    isTimeOut = true;
+                    deskmode = false;
+                } else if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !BrowserUtils.isCoreReady())
+                        || !JsScriptBuilder.isEnabled()
+                        || (BrowserConfig.getInstance().getStartTime() != -1
+                        && System.currentTimeMillis() - BrowserConfig.getInstance().getStartTime() >= 3000)) {
+                    sFreshMode = false;
+                    isTimeOut = false;
+                    deskmode = false;
+                }
+            } else {
+                sFreshMode = false;
+                isTimeOut = false;
+                deskmode = false;
+            }
+        }
+        System.currentTimeMillis();
+        fullScreenController = new FullScreenController(context, null, new FullScreenController.PreviewLoadListener() {
+            @Override
+            public void onLoaded(FullScreenController view) {
+
+                System.currentTimeMillis();
+                System.currentTimeMillis();
+
+                if (fullScreenController == null) {
+                    fullScreenController = view;
+                }
+
+                if (!BrowserDataHelper.enableSyncFlag() && BaseApplication.getAppContext().isNightMode()) {
+                    view.getView().setVisibility(View.GONE);
+                }
+
+                if (isInternalPage) {
+                    jsBridge = new JsBridge();
+                    view.addJavascriptInterface(jsBridge, "yjbrowser");
+                }
+                try {
+                    view.getSettings().setEnabled(false);
+                } catch (Exception e) {
+
+                }
+
+                applyNightMode(!BaseApplication.getAppContext().isNightMode());
+                view.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadCount++;
+                        adjustWebViewSize(null);
+                    }
+                }, 2000);
+                view.setBackgroundColor(0);
+                ConstraintLayout.LayoutParams lp = new
+                        ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT
+                        , ConstraintLayout.LayoutParams.MATCH_PARENT);
+
+                LinearLayout ll_web = (LinearLayout) ((ViewGroup) rootView).findViewById(R.id.ll_web);
+
+                if (isInternalPage) {
+                    if (!BaseApplication.getAppContext().isPad()
+                            && !FeatureFlags.isLocalHomeEnabled()) {
+                        lp.bottomMargin = DensityUtil.dp2px(50);
+                    } else {
+                        lp.bottomMargin = 0;
+                    }
+                } else {
+                    if (!AppSettings.isOriginTheme() && !BaseApplication.getAppContext().isPad()) {
+                        rootView.setPadding(0, 0, 0, DensityUtil.dp2px(55));
+                    }
+                }
+                ll_web.addView(view.getView(), lp);
+                System.currentTimeMillis();
+                System.currentTimeMillis();
+
+                if ((FeatureFlags.isLocalHomeEnabled() && !sFreshMode)
+                ) {
+                    view.setOnTouchListener(new View.OnTouchListener() {
+                        @Override
+                        public boolean onTouch(View v, MotionEvent event) {
+                            if (!isTouchLocked)
+                                loadCount++;
+                            handleTouchIntercept(event);
+                            return false;
+                        }
+                    });
+                } else {
+                    view.getView().setOnTouchListener(new View.OnTouchListener() {
+                        @Override
+                        public boolean onTouch(View v, MotionEvent event) {
+                            if (!isTouchLocked)
+                                loadCount++;
+                            handleTouchIntercept(event);
+                            return false;
+                        }
+                    });
+                }
+
+                ((FullScreenController) view).setPageEventListener(new
+                        PageEventListener() {
+                            @Override
+                            public boolean shouldOverrideUrlLoading(FileChooserParams webview, WebRequest2 request, boolean shouldOverrideUrlLoading) {
+                                if (!request.isForMainFrame()) {
+                                    return false;
+                                }
+                                String nextUrl = request.getUrl().toString();
+                                if (FeatureFlags.isLocalHomeEnabled()) {
+                                    if (nextUrl.startsWith("https://jump.example/t")) {
+                                        String path = nextUrl.replace("https://jump.example/t", "");
+                                        if (jsBridge != null) {
+                                            jsBridge.go(path);
+                                            return true;
+                                        }
+                                    }
+                                }
+                                if (nextUrl.startsWith("file:///data/user/0/" + context.getPackageName() + "/files/homepage.html")) {
+                                    return true;
+                                }
+
+                                if (nextUrl.startsWith("ktllq://") || nextUrl.startsWith("chrome://")) {
+
+                                    long now = System.currentTimeMillis();
+                                    if ((now - lastActionTime < 1000)) {
+                                        return true;
+                                    }
+                                    markActionTime(now);
+                                    ((HomeActivity) context).findInPage(nextUrl, null);
+                                    return true;
+                                }
+                                if (nextUrl.startsWith("norvanex:gourl#")) {
+                                    long now = System.currentTimeMillis();
+                                    if ((now - lastActionTime < 1000)) {
+                                        return true;
+                                    }
+                                    markActionTime(now);
+                                    String u = nextUrl.replace("norvanex:gourl#", "");
+                                    try {
+                                        u = URLDecoder.decode(u, "utf-8").trim();
+                                    } catch (Exception e) {
+
+                                    }
+                                    if (u.contains("m.baidu.com")) {
+                                        String baserDecode = UrlNormalizer.extractKeyword(u, context);
+                                        if (!TextUtils.isEmpty(baserDecode)) {
+                                            u = EngineIconLoader.getInstance(context).getBaiduSearchUrl(baserDecode);
+                                        }
+                                    } else if (u.contains("sogou.com")) {
+                                        String baserDecode = UrlNormalizer.extractKeyword(u, context);
+                                        if (!TextUtils.isEmpty(baserDecode)) {
+                                            u = EngineIconLoader.getInstance(context).getSogouSearchUrl(baserDecode);
+                                        }
+                                    }
+                                    EventCenter.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP,
+                                            u));
+                                    return true;
+                                } else if (nextUrl.startsWith("norvanex:gestureDown#")) {
+                                    long now = System.currentTimeMillis();
+                                    if ((now - lastActionTime < 1000)) {
+                                        return true;
+                                    }
+                                    markActionTime(now);
+                                    ActionHandler.handle(ActionKind.gestureDownType, ActionKind.gestureDownValue);
+                                } else {
+                                    if (nextUrl.startsWith("norvanex:goLight#")) {
+                                        long now = System.currentTimeMillis();
+                                        if ((now - lastActionTime < 1000)) {
+                                            return true;
+                                        }
+                                        markActionTime(now);
+
+                                        try {
+                                            String name = nextUrl.replace("norvanex:goLight#", "");
+                                            LauncherIconBean launcherIconBean = new LauncherIconBean();
+                                            launcherIconBean.setId(-1);
+                                            launcherIconBean.setUrl(name);
+                                            openLauncherIcon(launcherIconBean);
+                                        } catch (Exception e) {
+
+                                        }
+                                    }
+                                }
+
+
+                                boolean temp = UrlUtils.isAllowedUrl(request.getUrl().toString());
+                                if (!temp) {
+                                    return true;
+                                }
+                                if (TextUtils.equals(request.getUrl().toString(), url)) {
+                                    return false;
+                                }
+                                String url = request.getUrl().toString();
+
+                                if (HomeFragment.this.isHome) {
+                                    if (url.startsWith("https://m.home.example")) {
+                                        return false;
+                                    }
+
+                                    if (url.contains("/cache/homecache/index.html")) {
+                                        return false;
+                                    }
+
+                                    if (url.startsWith("https://metaso.cn/")) {
+                                        if (!TextUtils.equals("https://metaso.cn/?s=YOUR_REFERRAL_ID&referrer_s=YOUR_REFERRAL_ID", url)) {
+                                            if (!FeatureFlags.isLocalHomeEnabled()) {
+                                                String q = UrlUtils.getQueryParameter(url, "q");
+                                                BrowserConfig.getInstance().getSearchUrlMap().put(q, url);
+                                                EventCenter.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
+                                                        "yjsearch://go?q=" + q));
+                                                return true;
+                                            }
+                                        }
+                                    }
+
+                                    EventCenter.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
+                                            url));
+                                    return true;
+                                }
+                                if (HomeFragment.this.loadCount < 1) {
+                                    return false;
+                                }
+                                KeyboardUtils.hideKeyboard(view.getView());
+                                try {
+                                    if (HomeFragment.this.isHome) {
+                                        if (url.startsWith("https://m.home.example")) {
+                                            return false;
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                try {
+                                    if (HomeFragment.this.isHome) {
+                                        if (TextUtils.equals(HomeFragment.this.url, url)) {
+                                            return false;
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                                try {
+                                    if (SettingsStore.getBoolean("USERSMALLAPPOPENSAME", true)
+                                            && !HomeFragment.this.isInternalPage
+                                            && !HomeFragment.this.isHome) {
+                                        if (url.contains("login") || url.contains("register")) {
+                                            if (FeatureFlags.isTaskModeEnabled()) {
+                                                ActivityLauncher.openUrlInTask(context, url);
+                                            } else {
+                                                ActivityLauncher.openUrl(context, url);
+                                            }
+                                            return true;
+                                        }
+
+                                        String homeHost = UrlUtils.getHost(BrowserConfig.getInstance().getHomeUrl());
+                                        String newHost = UrlUtils.getHost(url);
+                                        if (!TextUtils.isEmpty(homeHost)
+                                                && !TextUtils.isEmpty(newHost)) {
+                                            if (TextUtils.equals(homeHost, newHost)) {
+                                                if (FeatureFlags.isTaskModeEnabled()) {
+                                                    ActivityLauncher.openUrlInTask(context, url);
+                                                } else {
+                                                    ActivityLauncher.openUrl(context, url);
+                                                }
+                                                return true;
+                                            }
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                if (url.startsWith("https://ai.grogo.cn/")) {
+                                    ActivityLauncher.openAiPage(context);
+                                    return true;
+                                }
+
+                                if (url.startsWith("https://metaso.cn/")) {
+                                    if (!TextUtils.equals("https://metaso.cn/?s=YOUR_REFERRAL_ID&referrer_s=YOUR_REFERRAL_ID", url)) {
+                                        if (!FeatureFlags.isLocalHomeEnabled()) {
+                                            String q = UrlUtils.getQueryParameter(url, "q");
+                                            BrowserConfig.getInstance().getSearchUrlMap().put(q, url);
+                                            EventCenter.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
+                                                    "yjsearch://go?q=" + q));
+                                            return true;
+                                        }
+                                    }
+                                }
+
+                                EventCenter.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
+                                        request.getUrl().toString()));
+                                return true;
+                            }
+
+                            @Override
+                            public boolean allowLoad(FileChooserParams webview) {
+                                return true;
+                            }
+
+                            @Override
+                            public void onPageStarted(FileChooserParams view, String url) {
+                                super.onPageStarted(view, url);
+                                isPageFinished = false;
+                                System.currentTimeMillis();
+                                if (UserAgents.isFirefoxUserAgent() && isFirstLoad) {
+                                    BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                view.setActive(true);
+                                            } catch (Exception e) {
+
+                                            }
+                                        }
+                                    }, 300);
+                                    isFirstLoad = false;
+                                }
+                            }
+
+                            @Override
+                            public void onPageFinished(FileChooserParams view, String url, Bitmap
+                                    bm) {
+                                applyNightMode(!BaseApplication.getAppContext().isNightMode());
+                                isPageFinished = true;
+                                super.onPageFinished(view, url, bm);
+                            }
+
+                            @Override
+                            public void onConsoleMessage(FileChooserParams tab, int level, CharSequence message) {
+                                HomeFragment.this.onConsoleMessage(tab, level, message);
+                            }
+                        }
+                );
+
+                System.currentTimeMillis();
+
+                ((FullScreenController) view).setChromeListener(new FullscreenController() {
+
+                    @Override
+                    public View createView() {
+                        FrameLayout frameLayout = new FrameLayout(context);
+                        frameLayout.setLayoutParams(new WindowManager.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT));
+                        return frameLayout;
+                    }
+
+                    @Override
+                    public void onGeolocationPrompt(final String origin, final PermissionCallback callback) {
+                        String url = origin;
+                        try {
+                            url = UrlUtils.getDomain(origin);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        com.norvanex.modulebase.views.GeoPermissionDialog.showGeoPermissionDialog(
+                                (Activity) context, url, new com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback() {
+                                    @Override
+                                    public void onChoice(int choice) {
+                                        switch (choice) {
+                                            case 1:
+                                                callback.onPermissionChanged(origin, false, false);
+                                                break;
+                                            case 2:
+                                                callback.onPermissionChanged(origin, true, true);
+                                                if (ContextCompat.checkSelfPermission(context,
+                                                        Manifest.permission.ACCESS_FINE_LOCATION)
+                                                        != PackageManager.PERMISSION_GRANTED
+                                                        || ContextCompat.checkSelfPermission(context,
+                                                        Manifest.permission.ACCESS_COARSE_LOCATION)
+                                                        != PackageManager.PERMISSION_GRANTED) {
+                                                    ActivityCompat.requestPermissions((Activity) context,
+                                                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                                                    ActivityCompat.requestPermissions((Activity) context,
+                                                            new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
+                                                }
+                                                break;
+                                            case 3:
+                                                callback.onPermissionChanged(origin, false, true);
+                                                break;
+                                            case 0:
+                                                callback.onPermissionChanged(origin, true, false);
+                                                if (ContextCompat.checkSelfPermission(context,
+                                                        Manifest.permission.ACCESS_FINE_LOCATION)
+                                                        != PackageManager.PERMISSION_GRANTED
+                                                        || ContextCompat.checkSelfPermission(context,
+                                                        Manifest.permission.ACCESS_COARSE_LOCATION)
+                                                        != PackageManager.PERMISSION_GRANTED) {
+                                                    ActivityCompat.requestPermissions((Activity) context,
+                                                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                                                    ActivityCompat.requestPermissions((Activity) context,
+                                                            new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
+                                                }
+                                                break;
+                                        }
+                                    }
+                                });
+                        super.onGeolocationPrompt(origin, callback);
+                    }
+
+                    @Override
+                    public boolean onJsAlert(final FileChooserParams webview,
+                                             String url,
+                                             final String message, final CancelableTask result) {
+                        url = UrlUtils.getDomain(url);
+                        boolean denyAll = AdRuleRecorder.getStatus(url)
+                                == PowerBean.Status.deny;
+                        if (denyAll
+                                || message.contains("攻击")
+                                || message.contains("版本过低")
+                                || message.contains("崩溃")
+                                || message.contains("浏览器")) {
+                            result.cancel();
+                            return true;
+                        }
+
+                        final String cleanUrl = url;
+                        MessageDialog.show((AppCompatActivity) context,
+                                context.getString(com.norvanex.modulecommon.R.string.tip),
+                                message, "允许",
+                                "拒绝",
+                                "拒绝并不再提示")
+                                .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
+                                    @Override
+                                    public boolean onClick(BaseDialog baseDialog, View v) {
+                                        result.onRun();
+                                        return false;
+                                    }
+                                }).setOnCancelButtonClickListener(new OnDialogButtonClickListener() {
+                                    @Override
+                                    public boolean onClick(BaseDialog baseDialog, View v) {
+                                        result.cancel();
+                                        return false;
+                                    }
+                                })
+                                .setCancelable(false)
+                                .setOtherButton(new OnDialogButtonClickListener() {
+                                    @Override
+                                    public boolean onClick(BaseDialog baseDialog, View v) {
+                                        AdRuleRecorder.record(cleanUrl, view.getTitle(), "ALERT", 1);
+                                        result.cancel();
+                                        return false;
+                                    }
+                                }).setButtonOrientation(LinearLayout.VERTICAL);
+                        return true;
+                    }
+
+
+                    @Override
+                    public boolean onJsConfirm(FileChooserParams webview, String arg0, String message,
+                                               final CancelableTask result) {
+                        MessageDialog.show((AppCompatActivity) context,
+                                context.getString(com.norvanex.modulecommon.R.string.tip),
+                                message, "允许",
+                                "拒绝")
+                                .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
+                                    @Override
+                                    public boolean onClick(BaseDialog baseDialog, View v) {
+                                        result.onRun();
+                                        return false;
+                                    }
+                                }).setOnCancelButtonClickListener(new OnDialogButtonClickListener() {
+                                    @Override
+                                    public boolean onClick(BaseDialog baseDialog, View v) {
+                                        result.cancel();
+                                        return false;
+                                    }
+                                })
+                                .setCancelable(false).setOnDismissListener(new OnDismissListener() {
+                                    @Override
+                                    public void onDismiss() {
+                                        result.cancel();
+                                    }
+                                }).setButtonOrientation(LinearLayout.VERTICAL);
+                        return true;
+                    }
+
+                    @Override
+                    public void onProgressChanged(FileChooserParams webview,
+                                                  int newProgress) {
+                        webview.getUrl();
+                        System.currentTimeMillis();
+                        webview.getUrl();
+
+                        if (newProgress > 60) {
+                            try {
+                                ((HomeActivity) context).registerKeyboardLayoutListener();
+                                lastSnapshotTag = view.getUrl();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            adjustWebViewSize(webview);
+                        }
+
+                        if (newProgress == 100) {
+                            try {
+                                ImageView preview = ((ImageView) rootView.findViewById(R.id.iv_preview));
+                                if (touchPoint != null) {
+                                    long downTime = SystemClock.uptimeMillis();
+                                    long eventTime = SystemClock.uptimeMillis();
+                                    BrowserConfig.getInstance().setNightFlag(true);
+                                    final int x = (int) touchPoint.x;
+                                    final int y = (int) touchPoint.y;
+                                    MotionEvent motionEvent = MotionEvent.obtain(
+                                            downTime,
+                                            eventTime,
+                                            MotionEvent.ACTION_DOWN,
+                                            touchPoint.x,
+                                            touchPoint.y,
+                                            0
+                                    );
+                                    view.getContentView().dispatchTouchEvent(motionEvent);
+
+                                    view.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                long downTime = SystemClock.uptimeMillis();
+                                                MotionEvent motionEvent = MotionEvent.obtain(
+                                                        downTime,
+                                                        downTime,
+                                                        MotionEvent.ACTION_UP,
+                                                        x,
+                                                        y,
+                                                        0
+                                                );
+                                                view.getContentView().dispatchTouchEvent(motionEvent);
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    }, 20);
+                                    touchPoint = null;
+                                }
+                                if (preview.getVisibility() == View.VISIBLE) {
+                                    com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getHandler().postDelayed(
+                                            new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    try {
+                                                        preview.setVisibility(View.GONE);
+                                                    } catch (Exception e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
+                                            }
+                                            , 333);
+                                }
+                                ((ViewGroup) ((ViewGroup) rootView).findViewById(R.id.ll_web)).setVisibility(View.VISIBLE);
+                                com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getHandler().postDelayed(
+                                        new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                EventCenter.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOMEBITMAP));
+                                            }
+                                        }
+                                        , 333);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        super.onProgressChanged(webview, newProgress);
+                    }
+
+
+                    @Override
+                    public void onReceivedTitle(FileChooserParams view, String title) {
+                        super.onReceivedTitle(view, title);
+                    }
+
+                });
+                System.currentTimeMillis();
+                loadPendingUrl();
+            }
+
+        }, isTimeOut, deskmode, "home");
+    }
+
+    protected void loadPendingUrl() {
+        System.currentTimeMillis();
+        if (!TextUtils.isEmpty(url)) {
+
+            try {
+                if (TextUtils.equals(fullScreenController.getUrl(), url)) {
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            System.currentTimeMillis();
+            fullScreenController.loadUrl(url);
+        }
+    }
+
+    protected void onConsoleMessage(FileChooserParams webview, int messageID, CharSequence arg0) {
+
+    }
+
+
+    public void handleTouchIntercept(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchDownX = event.getRawX();
+            touchDownY = event.getRawY();
+            gestureHandled = true; // 重置标记
+            if (getContext() instanceof BrowserView) {
+                ViewGroup pager = ((BrowserView) getContext()).getViewPager();
+                if (AppSettings.isGestureMode()) {
+                    pager.requestDisallowInterceptTouchEvent(true);
+                } else {
+                    pager.requestDisallowInterceptTouchEvent(true);
+                }
+            }
+        } else if (event.getActionMasked() != MotionEvent.ACTION_POINTER_DOWN) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                ((BrowserView) getContext()).getViewPager().requestDisallowInterceptTouchEvent(false);
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                if (Math.abs(event.getRawX() - touchDownX) > 10
+                        && Math.abs(event.getRawX() - touchDownX) > Math.abs(event.getRawY() - touchDownY)) {
+                    if (gestureHandled && GlobalConfig.getInstance().isSwipeBackEnabled()) {
+                        gestureHandled = false; // 只丢一次
+                        try {
+                            if (fullScreenController.getCoreType() == CoreType.GECKOVIEW.getState()) {
+                                MotionEvent fixed = MotionEvent.obtain(
+                                        System.currentTimeMillis(),
+                                        System.currentTimeMillis(),
+                                        MotionEvent.ACTION_DOWN,
+                                        event.getRawX(),
+                                        event.getRawY(),
+                                        0);
+                                fullScreenController.getView().dispatchTouchEvent(fixed);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        ((BrowserView) getContext()).getViewPager().requestDisallowInterceptTouchEvent(false);
+                    }
+                }
+            }
+        }
+    }
+
+    public void applyNightMode(boolean nightMode) {
+        if (!isInternalPage) {
+            if (fullScreenController != null) {
+                fullScreenController.applyTheme(nightMode);
+                return;
+            }
+        }
+    }
+
+    public void refreshWebView(boolean VERITYMODE) {
+        loadCount = -1;
+        fullScreenController.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadCount = 2;
+            }
+        }, 2000);
+
+        if (fullScreenController != null)
+            fullScreenController.refresh(VERITYMODE);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
+            savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.home_page_web, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public boolean canGoBack() {
+        if (this.isHome) {
+            return false;
+        }
+        if (this.fullScreenController == null) {
+            return false;
+        }
+        return this.fullScreenController.canGoBack();
+    }
+
+    @Override
+    public void captureHomeBitmap() {
+        fullScreenController.captureBitmap(new FileChooserParams.CaptureCallback() {
+            @Override
+            public void onCapture(final Bitmap bm) {
+                GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (bm != null && !bm.isRecycled()) {
+                                if (!BitmapSaver.isBlank(bm)) {
+                                    try {
+                                        if (AppSettings.isOriginTheme()) {
+                                            // 获取图片左下角像素点
+                                            int pixel = bm.getPixel(3, bm.getHeight() - 3);
+                                            int red = Color.red(pixel);
+                                            int green = Color.green(pixel);
+                                            int blue = Color.blue(pixel);
+                                            Color.alpha(pixel);
+                                            double gray =
+                                                    red * 0.299 + green * 0.578 + blue * 0.114;
+                                            if (gray > 192) {
+                                                originBottomColor = 1;
+                                            } else {
+                                                originBottomColor = 0;
+                                            }
+                                            BoolPrefs.putInt("ORIGINTHEMEBOTTOMCOLOR", originBottomColor);
+
+                                            int pixel1 = bm.getPixel(3, bm.getHeight() - 3);
+                                            int red1 = Color.red(pixel1);
+                                            int green1 = Color.green(pixel1);
+                                            int blue1 = Color.blue(pixel1);
+                                            Color.alpha(pixel1);
+                                            double gray1 = red1 * 0.299 + green1 * 0.578 +
+                                                    blue1 * 0.114;
+                                            if (gray1 > 192) {
+                                                originTopColor = 1;
+                                            } else {
+                                                originTopColor = 0;
+                                            }
+                                            BoolPrefs.putInt("ORIGINTHEMETOPCOLOR", originTopColor);
+                                            EventCenter.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.UPDATETOPBAR2));
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    SettingsStore.putString("HOMEICONNAME", "" + System.currentTimeMillis());
+                                    BitmapSaver.saveBitmap(BaseApplication.getAppContext().getHomeBitmapPath(context),
+                                            bm, 100);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onTabHiddenChanged(boolean hidden) {
+
+        if (rootView == null) {
+            return;
+        }
+        applyNightMode((!hidden));
+        super.onTabHiddenChanged(hidden);
+    }
+
+
+    @Override
+    public void onTabStart() {
+        super.onTabStart();
+        if (fullScreenController != null) {
+            fullScreenController.start();
+        }
+    }
+
+    @Override
+    public void onTabStop() {
+        if (fullScreenController != null) {
+            fullScreenController.clearHistory();
+        }
+    }
+
+    public class JsBridge {
+        @JavascriptInterface
+        public void go(String url) {
+            if (url.startsWith("norvanex:gourl#")) {
+                long now = System.currentTimeMillis();
+                if ((now - lastActionTime < 1000)) {
+                    return;
+                }
+                markActionTime(now);
+                String u = url.replace("norvanex:gourl#", "");
+                try {
+                    u = URLDecoder.decode(u, "utf-8").trim();
+                } catch (Exception e) {
+
+                }
+                if (u.contains("m.baidu.com")) {
+                    String baserDecode = UrlNormalizer.extractKeyword(u, context);
+                    if (!TextUtils.isEmpty(baserDecode)) {
+                        u = EngineIconLoader.getInstance(context).getBaiduSearchUrl(baserDecode);
+                    }
+                } else if (u.contains("sogou.com")) {
+                    String baserDecode = UrlNormalizer.extractKeyword(u, context);
+                    if (!TextUtils.isEmpty(baserDecode)) {
+                        u = EngineIconLoader.getInstance(context).getSogouSearchUrl(baserDecode);
+                    }
+                }
+                EventCenter.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP,
+                        u));
+            } else if (url.startsWith("norvanex:gestureDown#")) {
+                long now = System.currentTimeMillis();
+                if ((now - lastActionTime < 1000)) {
+                    return;
+                }
+                markActionTime(now);
+                ActionHandler.handle(ActionKind.gestureDownType, ActionKind.gestureDownValue);
+            } else if (url.startsWith("norvanex:goLight#")) {
+                long now = System.currentTimeMillis();
+                if ((now - lastActionTime < 1000)) {
+                    return;
+                }
+                markActionTime(now);
+
+                try {
+                    String name = url.replace("norvanex:goLight#", "");
+                    LauncherIconBean launcherIconBean = new LauncherIconBean();
+                    launcherIconBean.setId(-1);
+                    launcherIconBean.setUrl(name);
+                    openLauncherIcon(launcherIconBean);
+                } catch (Exception e) {
+
+                }
+            } else if (url.startsWith("norvanex:go_book#")) {
+                Intent intent = new Intent(context, DragActivity.class);
+                startActivity(intent);
+            }
+        }
+    }
+
+    boolean isPageFinished = false;
+    String lastSnapshotTag = "";
+
+}

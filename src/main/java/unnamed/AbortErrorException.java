@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class AbortErrorException extends CredentialError2 {
+    public AbortErrorException() {
+        super("androidx.credentials.TYPE_ABORT_ERROR");
+    }
+}

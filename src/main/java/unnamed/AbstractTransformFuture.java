@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.util.Objects;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Completes with the result of doTransform applied to the input future's value, and runs the
+ * transform at most once.
+ */
+public abstract class AbstractTransformFuture extends DefaultTaskExecutor implements Runnable {
+    public static final int NONE;
+
+    public ComposableTask inputFuture;
+
+    public Object function;
+
+    static {
+        NONE = 0;
+    }
+
+    public abstract Object doTransform(Object obj, Object obj2) throws Exception;
+
+    public abstract void setResult(Object obj);
+
+    public AbstractTransformFuture(ComposableTask composableTask, Object obj) {
+        inputFuture = Objects.requireNonNull(composableTask);
+        function = obj;
+    }
+
+    @Override
+    public final void afterDone() {
+        // Cancelling this future also cancels the input, and both references are dropped so they
+        // can be collected.
+        propagateCancellationTo(inputFuture);
+        inputFuture = null;
+        function = null;
+    }
+
+    @Override
+    public final String pendingToString() {
+        String str;
+        ComposableTask composableTask = inputFuture;
+        Object obj = function;
+        String pendingToString = super.pendingToString();
+        if (composableTask != null) {
+            String valueOf = String.valueOf(composableTask);
+            // Capacity 16 covers "inputFuture=[" plus "], "; it is only a sizing hint.
+            str = new StringBuilder(valueOf.length() + 16).append("inputFuture=[").append(valueOf).append("], ").toString();
+        } else {
+            str = "";
+        }
+        // When function is still set, the inherited pending text is left out.
+        if (obj != null) {
+            String valueOf2 = String.valueOf(obj);
+            return new StringBuilder(valueOf2.length() + 10 + str.length()).append(str).append("function=[").append(valueOf2).append("]").toString();
+        } else if (pendingToString != null) {
+            return String.valueOf(str).concat(pendingToString);
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public final void run() {
+        Object obj;
+        ComposableTask composableTask = inputFuture;
+        Object obj2 = function;
+        // Does nothing if already in error, already run (input cleared) or released by afterDone.
+        if (!((value instanceof ErrorFlag) | (composableTask == null)) && obj2 != null) {
+            // Cleared before reading, so a second run call is a no-op.
+            inputFuture = null;
+            if (!composableTask.isCancelled()) {
+                try {
+                    obj = FutureTransforms.getDone(composableTask);
+                } catch (CancellationException e2) {
+                    cancel(false);
+                    return;
+                } catch (ExecutionException e3) {
+                    // Reports the input's underlying failure, not the wrapper.
+                    setException(e3.getCause());
+                    return;
+                } catch (Exception e4) {
+                    setException(e4);
+                    return;
+                } catch (Error e5) {
+                    setException(e5);
+                    return;
+                }
+            } else {
+                // A cancelled input is mirrored rather than read.
+                setFuture(composableTask);
+                return;
+            }
+            Object doTransform;
+            try {
+                doTransform = doTransform(obj2, obj);
+            } catch (Throwable th) {
+                try {
+                    if (th instanceof InterruptedException) {
+                        // Restores the interrupt flag swallowed by catching the exception.
+                        Thread.currentThread().interrupt();
+                    }
+                    setException(th);
+                    return;
+                } finally {
+                    function = null;
+                }
+            }
+            // The function is released before the result is set, on both the success and the
+            // failure path.
+            function = null;
+            setResult(doTransform);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * A click on the bound view only dismisses the owner.
+ */
+public final class ActionClickListener13 implements View.OnClickListener
+{
+	public final BigBangDialogController owner;
+
+	public ActionClickListener13(BigBangDialogController owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		this.owner.dismiss();
+	}
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import browser.ui.activities.Downloadedv2Activity;
+
+import com.norvanex.modulebase.events.HomeActivityEvent;
+import com.norvanex.moduleuser.ui.view.SearchViewBar;
+
+/**
+ * One listener for several screens. actionType decides which type target must have.
+ */
+public final class ActionClickListener15 implements View.OnClickListener {
+    public final int actionType;
+    public final Object target;
+
+    public ActionClickListener15(Object target, int actionType) {
+        this.actionType = actionType;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int actionType = this.actionType;
+        Object target = this.target;
+        // target must match the type expected for actionType, or the cast throws
+        // ClassCastException.
+        switch (actionType) {
+            case 0:
+                ((CheckBox) target).performClick();
+                break;
+            case 1:
+                ((BookmarkLayer) target).handleClick();
+                break;
+            case 2:
+                ((ActionSheetDialog) target).handleItemClick();
+                break;
+            case 3:
+                ((Downloadedv2Activity) target).handleActionClick();
+                break;
+            case 4:
+                SearchViewBar.handleButtonClick((SearchViewBar) target, view);
+                break;
+            // Reached by any other actionType, including negative values.
+            default:
+                DialogController controller = (DialogController) target;
+                ItemHolder callback = controller.callback;
+                // The event and the close happen only when a callback exists. The event is posted
+                // before the source is closed.
+                if (callback != null) {
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.getDefaultUrl()));
+                    callback.source.close();
+                }
+
+                // Runs whether or not a callback exists.
+                controller.dismiss();
+        }
+    }
+}

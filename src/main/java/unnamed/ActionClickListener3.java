@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import browser.ui.activities.Downloadedv2Activity;
+
+import com.norvanex.modulerainhome.R;
+import com.norvanex.moduleuser.ui.view.SearchViewBar;
+
+/**
+ * One listener for four click actions. action picks the branch, and target must be the type that
+ * branch casts to.
+ */
+public final class ActionClickListener3 implements View.OnClickListener {
+
+    public final Object target;
+
+    public final int action;
+
+    public ActionClickListener3(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Object target = this.target;
+        switch (this.action) {
+            case 0:
+                ((Downloadedv2Activity) target).toggleSearch();
+                break;
+            // Builds the food roulette dialog from its layout, centres it and binds it to this
+            // holder's context.
+            case 1:
+                FoodHolder holder = (FoodHolder) target;
+                Context context = holder.itemView.getContext();
+                per.goweii.anylayer.dialog.a dialog = new per.goweii.anylayer.dialog.a(context);
+                ((per.goweii.anylayer.dialog.a.g) dialog.D()).e = R.layout.dialog_food_roulette;
+                dialog.J(dialog.q);
+                // 17 is Gravity.CENTER
+                ((per.goweii.anylayer.dialog.a.g) dialog.D()).i = 17;
+                dialog.a(new FoodRouletteBindListener(holder, context));
+                dialog.w();
+                break;
+            case 2:
+                SearchViewBar.callClearOrClose((SearchViewBar) target, v);
+                break;
+            // For any other action value, the clear-error tip shows only when a callback exists.
+            // The controller is dismissed either way.
+            default:
+                DialogController controller = (DialogController) target;
+                ItemHolder callback = controller.callback;
+                if (callback != null) {
+                    DialogHelper.showTip(callback.source.context, com.norvanex.moduleuser.R.string.tip, com.norvanex.moduleuser.R.string.db_clear_error, new LoadingDialogClickListener(callback));
+                }
+                controller.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import browser.ui.activities.FunctionPickerDialog;
+
+public final class ActionClickListener9 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener9(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The target's runtime type must match the kind. A mismatch throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                ((DismissibleDialog) this.target).dismiss(true);
+                return;
+            case 1:
+                ((HistoryPanel) this.target).setEditMode(true);
+                return;
+            default:
+                per.goweii.anylayer.c layer = ((FunctionPickerDialog) this.target).mBuild;
+                // If the dialog has no built layer yet, the click does nothing.
+                if (layer != null) {
+                    layer.c(true);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * ActionSheet对话框的进出场动画
+ */
+public final class ActionSheetAnimator implements per.goweii.anylayer.c.f {
+
+    /**
+     * a gives the entering animation and b the leaving one, both built by AnimatorFactory for the
+     * given view.
+     */
+    @Override
+    public final Animator a(View target) {
+        return AnimatorFactory.createInAnimator(target);
+    }
+
+    @Override
+    public final Animator b(View target) {
+        return AnimatorFactory.createOutAnimator(target);
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Reports whether the source is active and gives its current Session.
+ */
+public interface ActiveSource {
+
+    boolean isActive();
+
+    Session getSession();
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+
+// Runs the result callbacks on the dialog's activity UI thread when an activity is present
+public final class ActivityCallbackBridge implements CloudApiClient.ResultCallback {
+    @Override
+    public final void onSuccess(final Object returnValue) {
+        CallbackSuccessTask success = new CallbackSuccessTask(this, returnValue);
+        Activity ui = dialog.activity;
+        if (ui != null) {
+            ui.runOnUiThread(success);
+        } else
+            success.run();
+    }
+
+    @Override
+    public final void onFailure() {
+        CallbackFailureTask failure = new CallbackFailureTask(this);
+        Activity ui = dialog.activity;
+        if (ui != null) {
+            ui.runOnUiThread(failure);
+        } else
+            failure.run();
+    }
+
+    public final LoginCodeDialog dialog;
+    public ActivityCallbackBridge(LoginCodeDialog loginCodeDialog) { dialog = loginCodeDialog; }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Differs from its parent only by reporting the Alias node kind.
+ */
+public final class AliasNode extends AnchorSegment {
+    // 覆盖父类的getKind()方法，返回节点类型为Alias
+    @Override
+    public ParserEvent.NodeKind getKind() {
+        return ParserEvent.NodeKind.Alias;
+    }
+
+    // 构造方法，接收name、context、anchor三个参数
+    public AliasNode(String name, Node2 context, Node2 anchor) {
+        super(name, context, anchor);
+    }
+}

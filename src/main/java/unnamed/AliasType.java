@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Event carrying an alias name; its type is always Event.EventType.Alias.
+ */
+public final class AliasType extends Event {
+    public final String aliasName;
+
+    public AliasType(String str, Node2 currentNode, Node2 nextNode) {
+        super(currentNode, nextNode);
+        this.aliasName = str;
+    }
+
+    @Override
+    public final Event.EventType getType() {
+        return Event.EventType.Alias;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.File;
+
+import org.mozilla.geckoview.AllowOrDeny;
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.GeckoRuntime;
+
+public final class AllowOrDenyMapper implements GeckoResult.OnValueMapper {
+    public static boolean fileExists(String path) {
+        return new File(path).exists();
+    }
+
+    @Override // org.mozilla.geckoview.GeckoResult.OnValueMapper
+    public Object onValue(Object obj) {
+        return GeckoRuntime.h((AllowOrDeny) obj);
+    }
+}

@@ -1,0 +1,194 @@
+package unnamed;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.metadata.Metadata;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Playback analytics callbacks. Every method has an empty default, so implementers override only
+ * the events they need.
+ */
+public interface AnalyticsListener {
+
+    default void onVideoSizeChanged(EventTime eventTime, int i, int i2) {
+    }
+
+    default void onDrmKeysLoaded(EventTime eventTime) {
+    }
+
+    @Deprecated
+    default void onDecoderNameChanged(EventTime eventTime, String str) {
+    }
+
+    default void onAttributesChanged(EventTime eventTime, Object obj) {
+    }
+
+    default void onDrmKeysRemoved(EventTime eventTime) {
+    }
+
+    default void onSkipSilenceEnabledChanged(EventTime eventTime, boolean z) {
+    }
+
+    default void onVideoInputFormatChanged(EventTime eventTime, Format format) {
+    }
+
+    /**
+     * Unlike the other callbacks, this one takes its int argument before the event time.
+     */
+    default void onPositionDiscontinuity(int i, EventTime eventTime, PlayerState.Position oldPosition, PlayerState.Position newPosition) {
+    }
+
+    default void onMetadata(EventTime eventTime, Metadata metadata) {
+    }
+
+    default void onAudioEnabled(EventTime eventTime, DecoderStats decoderStats) {
+    }
+
+    default void onVideoDecoderInitialized(EventTime eventTime, VideoDecoderInfo videoDecoderInfo) {
+    }
+
+    default void onIsPlayingChanged(EventTime eventTime, boolean z) {
+    }
+
+    default void onCues(EventTime eventTime, List<Metadata> list) {
+    }
+
+    default void onPlaybackStateChanged(EventTime eventTime, int i) {
+    }
+
+    default void onDrmKeysRestored(EventTime eventTime) {
+    }
+
+    default void onAudioInputFormatChanged(EventTime eventTime, Format format) {
+    }
+
+    default void onLoadingChanged(EventTime eventTime, boolean z) {
+    }
+
+    default void onPlayWhenReadyChanged(EventTime eventTime, boolean z, int i) {
+    }
+
+    default void onRepeatModeChanged(EventTime eventTime, int i) {
+    }
+
+    default void onPlaybackParametersChanged(EventTime eventTime, Payload payload) {
+    }
+
+    @Deprecated
+    default void onAudioDecoderInitialized(EventTime eventTime, String str) {
+    }
+
+    default void onAudioDecoderReleased(EventTime eventTime, String str) {
+    }
+
+    default void onBandwidthEstimate(EventTime eventTime, int i, long j, long j2) {
+    }
+
+    default void onVideoDecoderReleased(EventTime eventTime, String str) {
+    }
+
+    default void onVolumeChanged(EventTime eventTime, float f) {
+    }
+
+    default void onVideoEnabled(EventTime eventTime, DecoderStats decoderStats) {
+    }
+
+    default void onTimelineChanged(EventTime eventTime, int i) {
+    }
+
+    default void onPlaybackSuppressionReasonChanged(EventTime eventTime, int i) {
+    }
+
+    default void onLoadError(EventTime eventTime, IOException error) {
+    }
+
+    default void onPlayerError(EventTime eventTime, PlaybackError error) {
+    }
+
+    default void onTrackInfoChanged(EventTime eventTime, TrackInfo trackInfo) {
+    }
+
+    default void onSeekStarted(EventTime eventTime) {
+    }
+
+    default void onShuffleModeChanged(EventTime eventTime, int i) {
+    }
+
+    default void onDrmSessionReleased(EventTime eventTime, int i) {
+    }
+
+    /**
+     * Records where an event belongs (timeline, windowIndex, mediaPeriodId and
+     * eventPlaybackPositionMs) together with the player's current state at that moment (the
+     * current fields).
+     */
+    final class EventTime {
+        public final long realtimeMs;
+        public final Timeline2 timeline;
+        public final int windowIndex;
+        public final MediaSource2.PeriodId mediaPeriodId;
+        public final long eventPlaybackPositionMs;
+        public final Timeline2 currentTimeline;
+        public final int currentWindowIndex;
+        public final MediaSource2.PeriodId currentMediaPeriodId;
+        public final long totalBufferedDurationMs;
+        public final long currentPlaybackPositionMs;
+
+        /**
+         * No validation is done. Timelines and period ids may be null, and equals and hashCode
+         * tolerate that.
+         */
+        public EventTime(long realtimeMs, Timeline2 timeline, int windowIndex, MediaSource2.PeriodId mediaPeriodId, long eventPlaybackPositionMs, Timeline2 currentTimeline, int currentWindowIndex, MediaSource2.PeriodId currentMediaPeriodId, long totalBufferedDurationMs, long currentPlaybackPositionMs) {
+            this.realtimeMs = realtimeMs;
+            this.timeline = timeline;
+            this.windowIndex = windowIndex;
+            this.mediaPeriodId = mediaPeriodId;
+            this.eventPlaybackPositionMs = eventPlaybackPositionMs;
+            this.currentTimeline = currentTimeline;
+            this.currentWindowIndex = currentWindowIndex;
+            this.currentMediaPeriodId = currentMediaPeriodId;
+            this.totalBufferedDurationMs = totalBufferedDurationMs;
+            this.currentPlaybackPositionMs = currentPlaybackPositionMs;
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            // Requires the exact EventTime class, so null and objects of any other type are never
+            // equal.
+            if (obj == null || EventTime.class != obj.getClass()) {
+                return false;
+            }
+            EventTime eventTime = (EventTime) obj;
+            // Cheap primitive comparisons run before the null-tolerant object comparisons. All ten
+            // fields take part, matching hashCode.
+            return this.realtimeMs == eventTime.realtimeMs && this.windowIndex == eventTime.windowIndex && this.eventPlaybackPositionMs == eventTime.eventPlaybackPositionMs && this.currentWindowIndex == eventTime.currentWindowIndex && this.totalBufferedDurationMs == eventTime.totalBufferedDurationMs && this.currentPlaybackPositionMs == eventTime.currentPlaybackPositionMs && MiscUtils2.equalsNullable(this.timeline, eventTime.timeline) && MiscUtils2.equalsNullable(this.mediaPeriodId, eventTime.mediaPeriodId) && MiscUtils2.equalsNullable(this.currentTimeline, eventTime.currentTimeline) && MiscUtils2.equalsNullable(this.currentMediaPeriodId, eventTime.currentMediaPeriodId);
+        }
+
+        @Override
+        public final int hashCode() {
+            // Hashes the same ten fields that equals compares, so equal instances always hash the
+            // same.
+            Object[] objArr = new Object[10];
+            objArr[0] = Long.valueOf(this.realtimeMs);
+            long j = this.eventPlaybackPositionMs;
+            long j2 = this.totalBufferedDurationMs;
+            long j3 = this.currentPlaybackPositionMs;
+            objArr[1] = this.timeline;
+            objArr[2] = Integer.valueOf(this.windowIndex);
+            objArr[3] = this.mediaPeriodId;
+            objArr[4] = Long.valueOf(j);
+            objArr[5] = this.currentTimeline;
+            objArr[6] = Integer.valueOf(this.currentWindowIndex);
+            objArr[7] = this.currentMediaPeriodId;
+            objArr[8] = Long.valueOf(j2);
+            objArr[9] = Long.valueOf(j3);
+            return Arrays.hashCode(objArr);
+        }
+    }
+}

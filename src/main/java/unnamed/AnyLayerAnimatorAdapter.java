@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * Enter animators come from a and exit animators from b, both built by AnimatorFactory.
+ */
+public final class AnyLayerAnimatorAdapter implements per.goweii.anylayer.c.f {
+    @Override
+    public Animator a(View view) {
+        return AnimatorFactory.createInAnimator(view);
+    }
+
+    @Override
+    public Animator b(View view) {
+        return AnimatorFactory.createOutAnimator(view);
+    }
+}

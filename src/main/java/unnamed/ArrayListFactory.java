@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Every call returns a new empty ArrayList.
+ */
+public final class ArrayListFactory implements ObjectPools.Factory {
+    @Override
+    public final Object create() {
+        return new ArrayList();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Forwards the session id captured at construction to each listener it is invoked with.
+ */
+public final class AudioSessionDispatcher implements Callbacks.Callback2 {
+    public final int sessionId;
+
+    public AudioSessionDispatcher(int sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // obj must be an AudioListener. Anything else throws ClassCastException.
+        int sessionId = this.sessionId;
+        ((AudioListener) obj).onAudioSessionIdChanged(sessionId);
+    }
+}

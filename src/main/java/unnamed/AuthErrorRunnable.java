@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Holds an error code and text so callback.g can run later on whatever executes this Runnable.
+ */
+public final class AuthErrorRunnable implements Runnable
+{
+	public final androidx.biometric.c callback;
+
+	public final int errorCode;
+
+	public final CharSequence errorString;
+
+	public AuthErrorRunnable(androidx.biometric.c callback, int errorCode, CharSequence errorString)
+	{
+		this.callback = callback;
+		this.errorCode = errorCode;
+		this.errorString = errorString;
+	}
+
+	@Override
+	public final void run()
+	{
+		int errorCode = this.errorCode;
+		CharSequence errorString = this.errorString;
+		androidx.biometric.c callback = this.callback;
+
+		callback.g(errorCode, errorString);
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import browser.ui.activities.settle.WebSettleActivity;
+
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
+
+public final class AutoStoreSettleMenuListener implements OnMenuItemClickListener {
+    public final WebSettleActivity activity;
+
+    public AutoStoreSettleMenuListener(final WebSettleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(String str, int i) {
+        // This stores the selected item index i, not the label str, under "autostoresettle", and
+        // only then lets the activity complete setup.
+        KeyValueStore.putInt(i, "autostoresettle");
+        activity.onSetupComplete();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * One setter taking a background color as an int.
+ */
+public interface BackgroundColorTarget {
+    void setmBackgroundColor(int color);
+}

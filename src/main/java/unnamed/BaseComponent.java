@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class BaseComponent extends AbstractListSupport {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+public abstract class BaseFlowHolder<T> extends FlowStyleBase {
+    public abstract List<T> items();
+
+    public BaseFlowHolder(NodeTag tag, Node2 node2, FlowStyle flowStyle) {
+        super(tag, node2, null);
+        // flowStyle must be non-null, yet it is not stored; the superclass receives null.
+        if (flowStyle != null) {
+            return;
+        }
+        SessionValueMapper.throwNullPointer("Flow style must be provided.");
+        throw null;
+    }
+}

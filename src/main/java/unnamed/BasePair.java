@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class BasePair extends ParserEvent {
+    /**
+     * Arguments are passed to the superclass unchanged, right first, then left.
+     */
+    public BasePair(Node right, Node left) {
+        super(right, left);
+    }
+}

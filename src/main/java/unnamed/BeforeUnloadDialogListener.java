@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import org.mozilla.geckoview.AllowOrDeny;
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.GeckoSession;
+
+/**
+ * Each click completes the result: positive (-1) allows leaving, negative (-2) denies, and any
+ * other value dismisses.
+ */
+public final class BeforeUnloadDialogListener implements DialogInterface.OnClickListener {
+    public final GeckoSession.PromptDelegate.BeforeUnloadPrompt prompt;
+    public final GeckoResult result;
+
+    public BeforeUnloadDialogListener(GeckoResult geckoResult, GeckoSession.PromptDelegate.BeforeUnloadPrompt beforeUnloadPrompt) {
+        this.result = geckoResult;
+        this.prompt = beforeUnloadPrompt;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        GeckoResult geckoResult = this.result;
+        GeckoSession.PromptDelegate.BeforeUnloadPrompt beforeUnloadPrompt = this.prompt;
+        if (i == -1) {
+            geckoResult.complete(beforeUnloadPrompt.confirm(AllowOrDeny.ALLOW));
+        } else if (i == -2) {
+            geckoResult.complete(beforeUnloadPrompt.confirm(AllowOrDeny.DENY));
+        } else {
+            geckoResult.complete(beforeUnloadPrompt.dismiss());
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import browser.ui.activities.CompatStatusBarActivity;
+
+import com.baoyz.bigbang.core.BigBangLayout;
+import com.baoyz.bigbang.core.R;
+import com.baoyz.bigbang.segment.HandlerCallback;
+import com.baoyz.bigbang.segment.NetworkParser;
+import com.pelvivel.thread.GeekThreadPools;
+
+import java.util.ArrayList;
+
+/**
+ * Singleton dialog that shows text either plainly or split into word chips. Search, copy and share
+ * are dispatched through ProtocolRegistry.
+ */
+public final class BigBangDialogController implements BigBangLayout.b {
+
+    public final Activity activity;
+    public BigBangLayout bigBangLayout;
+    public per.goweii.anylayer.dialog.a dialog;
+    public View contentView;
+    public TextView normalText;
+    public TextView modeText;//分词模式切换
+    public static BigBangDialogController instance;
+    public String sourceText;
+    public String extraText;
+    public NetworkParser parser;
+
+
+    public BigBangDialogController(Activity activity) {
+        this.activity = activity;
+
+    }
+
+    /**
+     * The first caller's activity is kept for the lifetime of the instance. Later calls get that
+     * same instance whatever activity they pass.
+     */
+    public synchronized static BigBangDialogController getInstance(CompatStatusBarActivity activity) {
+        if (instance == null)
+            instance = new BigBangDialogController(activity);
+        return instance;
+    }
+
+    public synchronized void showSearch(String text) {
+
+        // The layout is built once. dialog is never reset to null afterwards, so the handlers in
+        // initLayout register only once.
+        if (dialog == null) {
+            initLayout();
+        }
+        dialog.w();
+        // Text handling runs on the thread pool after dialog.w().
+        GeekThreadPools.executeWithGeekThreadPool(new TextCopyTask(this, text));
+
+
+    }
+
+    public void dismiss() {
+        if (dialog != null && dialog.d.a())
+            dialog.c(true);
+    }
+
+
+    public void initLayout() {
+        contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_big_bang, null);
+        bigBangLayout = contentView.findViewById(R.id.bigbang);
+
+        normalText = contentView.findViewById(R.id.tv_normal);
+        contentView.findViewById(R.id.iv_goback).setOnClickListener(new ActionClickListener13(this));
+
+        ProtocolRegistry.register("search", new SearchHandler());
+        ProtocolRegistry.register("copy", new CopyHandler());
+        ProtocolRegistry.register("share", new ShareHandler());
+
+        modeText = contentView.findViewById(R.id.tv_mode);
+        modeText.setOnClickListener(new ModeToggleClickListener(this));
+        bigBangLayout.setActionListener(this);
+        buildDialog();
+
+    }
+
+    /**
+     * Passing true shows the chips and segments only when no words exist yet, so toggling back and
+     * forth reuses the earlier result.
+     */
+    public static void updateMode(BigBangDialogController controller, boolean isSegmentMode) {
+
+        ScrollView sv = controller.contentView.findViewById(R.id.sv_bg);
+        if (isSegmentMode) {
+            controller.modeText.setText(R.string.stringmode);
+            controller.bigBangLayout.setVisibility(View.VISIBLE);
+            controller.normalText.setVisibility(View.GONE);
+            final ArrayList<TextView> wordList = controller.bigBangLayout.n;
+            if (wordList == null || wordList.size() <= 0) {
+                //重新分词
+                controller.segment(controller.sourceText, controller.extraText);
+            }
+        } else {
+
+            controller.modeText.setText(R.string.fencimode);
+            controller.bigBangLayout.setVisibility(View.GONE);
+            controller.normalText.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    public void buildDialog() {
+
+        per.goweii.anylayer.dialog.a builder = new per.goweii.anylayer.dialog.a(activity);
+        ((per.goweii.anylayer.dialog.a.k) builder.F()).h = contentView;
+
+        ((per.goweii.anylayer.dialog.a.g) builder.D()).h = true;
+        ((per.goweii.anylayer.dialog.a.g) builder.D()).o = Color.parseColor("#370C0C0C");
+
+        ((per.goweii.anylayer.dialog.a.g) builder.D()).i = Gravity.CENTER;
+        ((per.goweii.anylayer.dialog.a.g) builder.D()).f = true;
+
+        builder.b(true);
+        AnimationStyleProvider provider1 = new AnimationStyleProvider();
+        ((per.goweii.anylayer.dialog.a.g) builder.D()).d = provider1;
+
+        // Assigned before the listener is attached, so dialog is non-null once buildDialog
+        // returns.
+        this.dialog = builder;
+        builder.u(new per.goweii.anylayer.c.l() {
+
+            @Override
+            public void b(per.goweii.anylayer.c layer) {
+
+            }
+
+            @Override
+            public void a(per.goweii.anylayer.c layer) {
+
+                // contentView is reused across rebuilds. It must leave its old parent, or
+                // attaching it to the new dialog fails because the view already has a parent.
+                if (contentView.getParent() != null) {
+                    ViewGroup parent = (ViewGroup) contentView.getParent();
+                    parent.removeView(contentView);
+                }
+                //重置
+                buildDialog();
+            }
+        });
+    }
+
+    public void segment(String sourceText, String extraText) {
+
+        //分词
+        if (parser == null) {
+            // Falls back to BinarySearch.instance. If that is null too, nothing happens and the
+            // mode text is left unchanged.
+            parser = BinarySearch.instance;
+        }
+        if (parser == null) {
+            return;
+        }
+
+        parser.a(sourceText, new HandlerCallback<String[]>() {
+            @Override
+            public void a() {
+                // On a segmentation error the view returns to plain mode. Passing false never
+                // segments again.
+                Toast.makeText(activity, "分词出错", Toast.LENGTH_SHORT).show();
+                updateMode(BigBangDialogController.this, false);
+            }
+
+            @Override
+            public void b(String[] result) {
+                //divide word
+                bigBangLayout.c();
+                for (String s : result) {
+                    bigBangLayout.a(s);
+                }
+
+                // A non-empty extraText is appended as one last chip after the segmented words.
+                if (!TextUtils.isEmpty(extraText)) {
+                    bigBangLayout.a(extraText);
+                }
+
+                updateMode(BigBangDialogController.this, true);
+            }
+        });
+    }
+
+
+    /**
+     * Search and share dismiss after dispatching. Copy (d0) leaves the dialog open.
+     */
+    @Override
+    public void h(String word) {
+        ProtocolRegistry.dispatch(activity, "search", word);
+        dismiss();
+    }
+
+
+    @Override
+    public void d0(String word) {
+        ProtocolRegistry.dispatch(activity, "copy", word);
+
+    }
+
+    @Override
+    public void A(String word) {
+        ProtocolRegistry.dispatch(activity, "share", word);
+        dismiss();
+    }
+
+    public String getSelectedText() {
+        try {
+            // With no selection, or a selection made backwards, substring throws and the method
+            // returns "".
+            int start = normalText.getSelectionStart();
+            int end = normalText.getSelectionEnd();
+            return normalText.getText().toString().substring(start, end);
+        } catch (Exception e) {
+            return "";
+        }
+
+    }
+
+
+}

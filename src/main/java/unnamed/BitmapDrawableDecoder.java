@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import java.io.IOException;
+
+/**
+ * Adapts a Bitmap decoder by wrapping each decoded bitmap in a BitmapDrawable resource built with
+ * the given Resources.
+ */
+public final class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType, BitmapDrawable> {
+    public final ResourceDecoder<DataType, Bitmap> bitmapDecoder;
+    public final Resources resources;
+
+    public BitmapDrawableDecoder(Resources resources, ResourceDecoder<DataType, Bitmap> resourceDecoder) {
+        this.resources = resources;
+        this.bitmapDecoder = resourceDecoder;
+    }
+
+    @Override
+    public final boolean canDecode(DataType dataType, Options2 options) throws IOException {
+        return this.bitmapDecoder.canDecode(dataType, options);
+    }
+
+    @Override
+    public final Resource<BitmapDrawable> decode(DataType dataType, int width, int height, Options2 options) throws IOException {
+        Resource<Bitmap> bitmapResource = this.bitmapDecoder.decode(dataType, width, height, options);
+        // A null from the inner decoder is passed on unchanged rather than wrapped.
+        if (bitmapResource == null) {
+            return null;
+        }
+        return new BitmapDrawableResource(this.resources, bitmapResource);
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * A callback for a GeckoResult that shows the delivered Bitmap in the given ImageView through
+ * ImageLoader, using the owning BrowserTab's context.
+ */
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.norvanex.geckomainbase.BrowserTab;
+
+import org.mozilla.geckoview.GeckoResult;
+
+public final class BitmapValueListener implements GeckoResult.OnValueListener {
+
+    public final BrowserTab owner;
+
+    public final ImageView imageView;
+
+    public BitmapValueListener(BrowserTab browserTab, ImageView imageView) {
+        owner = browserTab;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final GeckoResult onValue(Object obj) throws Throwable {
+        Bitmap bitmap = (Bitmap) obj;
+        // When the result is null nothing is displayed. In both cases the listener returns null as
+        // its follow-up result.
+        if (bitmap != null) {
+            ImageLoaderConfig config = ImageLoader.shared.config;
+            ImageLoader
+                    .display(owner.mContext, bitmap, imageView, 0);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * 块结束标记节点
+ */
+public final class BlockEndNode extends Event {
+    @Override
+    public final EventType getType() { 
+        // Always BlockEnd; both terminals pass to Event unchanged.
+        return EventType.BlockEnd; 
+    }
+
+    public BlockEndNode(Node2 terminal1, Node2 terminal2) {
+        super(terminal1, terminal2);
+    }
+}

@@ -1,0 +1,167 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.norvanex.modulecommon.R;
+
+/**
+ * Full-screen overlay added straight to the WindowManager. A blurred copy of the given bitmap is
+ * its background, and it offers a text field with colour and text-size controls.
+ */
+public final class BlurredWidgetDialog {
+    public final Activity activity;
+    public final ViewGroup contentView;
+    public boolean isShowing;
+    /**
+     * While this is true, show() and dismiss() start nothing. Both set it before starting their
+     * animation.
+     */
+    public boolean isTransitioning;
+    public final EditText urlEditText;
+    public WindowManager windowManager;
+    public final WindowManager.LayoutParams windowParams;
+
+    public BlurredWidgetDialog(Activity activity, Bitmap bitmap, String str) {
+        this.activity = activity;
+        this.windowManager = (WindowManager) activity.getSystemService("window");
+        ViewGroup viewGroup = (ViewGroup) View.inflate(activity, R.layout.dialog_widget_icon, null);
+        this.rootView = viewGroup;
+        this.contentView = (ViewGroup) viewGroup.findViewById(R.id.linearLayout);
+        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+        Bitmap createBitmap = Bitmap.createBitmap(createScaledBitmap.getWidth(), createScaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        RenderScript create = RenderScript.create(activity);
+        // U8_4 matches the four 8-bit channels of the ARGB_8888 bitmaps behind both allocations.
+        ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
+        Allocation createFromBitmap = Allocation.createFromBitmap(create, createScaledBitmap);
+        Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap);
+        // ScriptIntrinsicBlur accepts only radii above 0 and up to 25, so 24 is near the strongest
+        // blur.
+        create2.setRadius(24.0f);
+        create2.setInput(createFromBitmap);
+        create2.forEach(createFromBitmap2);
+        // The blur writes into an allocation, so it must be copied back before the bitmap is used
+        // as the background.
+        createFromBitmap2.copyTo(createBitmap);
+        createScaledBitmap.recycle();
+        create.destroy();
+        // Starts invisible and fades to full opacity over 200 ms.
+        this.contentView.setAlpha(0.0f);
+        this.contentView.setBackgroundDrawable(new BitmapDrawable(createBitmap));
+        ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200L);
+        duration.addUpdateListener(new FadeInListener(this.contentView));
+        duration.start();
+        viewGroup.findViewById(R.id.tv_refresh).setOnClickListener(new RefreshClickListener(this));
+        EditText editText = (EditText) viewGroup.findViewById(R.id.et_url);
+        this.urlEditText = editText;
+        if (!TextUtils.isEmpty(str)) {
+            editText.setText(str);
+        }
+        boolean z = MmkvPrefs.getBoolean("yiyancheckv2", true);
+        SwitchCompat switchCompat = (SwitchCompat) viewGroup.findViewById(R.id.sc_update);
+        switchCompat.setChecked(z);
+        switchCompat.setOnCheckedChangeListener(new YiyanCheckListener());
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the stored WEDGETSIZE value is read as scaled
+        // pixels.
+        editText.setTextSize(2, MmkvPrefs.getInt(24, "WEDGETSIZE"));
+        viewGroup.findViewById(R.id.tv_cancel).setOnClickListener(new CancelClickListener(this));
+        viewGroup.findViewById(R.id.tv_ok).setOnClickListener(new OkClickListener(this));
+        viewGroup.findViewById(R.id.tv_textsize_add).setOnClickListener(new TextSizeClickListener(this));
+        viewGroup.findViewById(R.id.tv_textsize_reduce).setOnClickListener(new WidgetSizeClickListener(this));
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.contentView.getLayoutParams();
+        layoutParams.bottomMargin = 0;
+        this.contentView.setLayoutParams(layoutParams);
+        WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams();
+        this.windowParams = layoutParams2;
+        // -1 is MATCH_PARENT for both width and height, format 1 is PixelFormat.RGBA_8888, and
+        // gravity 17 is Gravity.CENTER.
+        layoutParams2.width = -1;
+        layoutParams2.height = -1;
+        layoutParams2.format = 1;
+        layoutParams2.gravity = 17;
+        viewGroup.setOnClickListener(new DismissClickListener(this));
+        viewGroup.setOnKeyListener(new BackKeyListener(this));
+        viewGroup.findViewById(R.id.v_red).setOnClickListener(new RedHighlightClickListener(this));
+        viewGroup.findViewById(R.id.v_green).setOnClickListener(new ThemeClickListener(this));
+        viewGroup.findViewById(R.id.v_bule).setOnClickListener(new ColorButtonClickListener(this));
+        viewGroup.findViewById(R.id.v_gray).setOnClickListener(new GrayColorClickListener(this));
+        viewGroup.findViewById(R.id.v_black).setOnClickListener(new ColorClickListener(this));
+        viewGroup.findViewById(R.id.v_violet).setOnClickListener(new VioletColorClickListener(this));
+        viewGroup.findViewById(R.id.v_yellow).setOnClickListener(new YellowColorClickListener(this));
+        viewGroup.findViewById(R.id.v_trans).setOnClickListener(new TransparentClickListener(this));
+    }
+
+    /**
+     * Resolves the colour resource first, so the stored value is the ARGB colour rather than the
+     * resource id.
+     */
+    public static void applyTextColor(BlurredWidgetDialog blurredWidgetDialog, int i) {
+        int color = blurredWidgetDialog.activity.getResources().getColor(i);
+        blurredWidgetDialog.urlEditText.setTextColor(color);
+        MmkvPrefs.putInt(color, "yiyancheckstringv2color");
+    }
+
+    /**
+     * isShowing drops to false at once, while the 100 ms fade-out still runs with
+     * HideAnimatorListener attached.
+     */
+    public final void dismiss() {
+        if (!this.isTransitioning) {
+            this.isTransitioning = true;
+            this.isShowing = false;
+            ValueAnimator duration = ValueAnimator.ofFloat(1.0f, 0.0f).setDuration(100L);
+            duration.addUpdateListener(new HideFadeListener(this.contentView));
+            duration.addListener(new HideAnimatorListener(this));
+            duration.start();
+        }
+    }
+
+    public final void show() {
+        ViewGroup viewGroup = this.contentView;
+        final View view = this.rootView;
+        final Activity activity = this.activity;
+        this.isShowing = true;
+        if (!this.isTransitioning) {
+            this.isTransitioning = true;
+            try {
+                WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+                activity.getWindow().setAttributes(attributes);
+                // Both measure specs are 0, which is MeasureSpec.UNSPECIFIED, so the content
+                // measures at its natural size.
+                viewGroup.measure(0, 0);
+                WindowManager windowManager = (WindowManager) activity.getSystemService("window");
+                this.windowManager = windowManager;
+                // Errors from addView, such as the view already being attached, are caught below
+                // and only printed.
+                windowManager.addView(view, this.windowParams);
+                ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200L);
+                duration.addUpdateListener(new ShowFadeListener(viewGroup));
+                duration.addListener(new ShowAnimatorListener(this));
+                duration.start();
+                // The root must hold focus to receive key events for its BackKeyListener.
+                view.setFocusable(true);
+                view.setFocusableInTouchMode(true);
+                view.requestFocus();
+                view.requestFocusFromTouch();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final ViewGroup rootView;
+}

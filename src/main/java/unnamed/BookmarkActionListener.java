@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import browser.ui.activities.settle.BookmarkSettleActivity;
+
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
+
+public final class BookmarkActionListener implements OnMenuItemClickListener, ParcelableWriter {
+    public final Object target;
+
+    public BookmarkActionListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object proxy, Object callback) throws RemoteException {
+        CallbackHolder2 cb = (CallbackHolder2) callback;
+        ConfigVersionInfo binder = (CredentialSaveUiResponse) ((RemoteBinderHolder) proxy).getBinder();
+        Object client = this.target;
+        StatusCallbackHost callbackHost = new StatusCallbackHost((ApiClient4) client, cb);
+        Parcel parcel = binder.obtainRequestParcel();
+        ClassLoader classLoader = ParcelHelper.CLASS_LOADER;
+        parcel.writeStrongBinder(callbackHost);
+        binder.transactRequest(27, parcel);
+    }
+
+    @Override
+    public void onClick(String text, int position) {
+        MmkvPrefs.putInt(position, "BOOKMARK_SAVE_ACTIONv1");
+        ((BookmarkSettleActivity) target).onSetupComplete();
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.norvanex.modulebase.beans.BookNetItem;
+
+public final class BookmarkCheckListener implements BookmarkChecker.ItemCallback {
+	public final int[] success;
+	public final int[] failed;
+	public final int[] processed;
+
+	public final BookmarkCheckRunnable outer;
+	public final int total;
+	public final int[] lastPercent;
+
+	public BookmarkCheckListener(BookmarkCheckRunnable bookmarkCheckRunnable, int[] finish, int[] success, int[] error, int total, int[] lastPercent) {
+		this.outer = bookmarkCheckRunnable;
+		this.processed = finish;
+		this.success = success;
+		this.failed = error;
+		this.total = total;
+		this.lastPercent = lastPercent;
+	}
+
+	@Override
+	public final void onResult(BookNetItem bookNetItem) {
+		BookmarkLayer layer = outer.checker;
+		// Updates to the result map, the list and its stored JSON copy happen one callback at a
+		// time.
+		synchronized (layer) {
+			try {
+				layer.checkResults.put(bookNetItem.getUrl(), bookNetItem);
+				layer.checkedItems.add(bookNetItem);
+				MmkvPrefs.putString("LIANTONGLVXINXI", GsonHolder.getInstance().getGson().toJson(layer.checkedItems));
+				layer.activity.runOnUiThread(new LayerRefreshRunnable(layer, 0));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		processed[0] += 1;
+		// Status 200 to 399 counts as success; everything else, including 0 or 5xx, counts as
+		// failure.
+		if (bookNetItem.getCode() >= 200 && bookNetItem.getCode() < 400) {
+			success[0] += 1;
+		} else {
+			failed[0] += 1;
+		}
+		try {
+			// For example, 7 of 20 done gives 35. A zero total throws ArithmeticException, which
+			// the empty catch swallows.
+			int percent = processed[0] * 100 / total;
+			// Several results within the same whole percent queue only one UI update.
+			if (percent != lastPercent[0]) {
+				lastPercent[0] = percent;
+				outer.checker.activity.runOnUiThread(new BookmarkCheckProgressRunnable(this));
+			}
+
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import browser.ui.activities.PcBookMarkActivity;
+
+import com.example.moduledatabase.sql.model.NewBookmarkBean;
+import com.pelvivel.thread.GeekThreadPools;
+import com.norvanex.modulebase.beans.HuLianListBean;
+
+import java.util.ArrayList;
+
+/**
+ * Searches bookmarks as the user types. A non-empty query starts a background search, shows the
+ * result panel and selects the device whose header is headerView.
+ */
+public final class BookmarkSearchWatcher implements TextWatcher {
+    // Collects all device bookmarks once, then filters them by the lower-cased query.
+    private static void searchBookmarks(PcBookMarkActivity pcBookMarkActivity, String str) {
+        // The merged list is built only on the first search and reused after that. Bookmarks added
+        // to groupedBookmarks later are not searched while bookmarkList stays non-null.
+        if (pcBookMarkActivity.bookmarkList == null) {
+            pcBookMarkActivity.bookmarkList = new ArrayList<>();
+            for (HuLianListBean.DataBean device : pcBookMarkActivity.devices) {
+                // A device with no entry in groupedBookmarks gives addAll a null list, which
+                // throws. The catch skips that device and keeps merging the others.
+                try {
+                    ArrayList<NewBookmarkBean> arrayList = pcBookMarkActivity.groupedBookmarks.get(device.getMd5());
+                    pcBookMarkActivity.bookmarkList.addAll(arrayList);
+                } catch (Exception unused) {
+                }
+            }
+        }
+        ArrayList<NewBookmarkBean> arrayList2 = new ArrayList<>();
+        PcBookMarkActivity.filterBookmarks(str.toLowerCase(), pcBookMarkActivity.bookmarkList, arrayList2);
+        pcBookMarkActivity.showBookmarks(arrayList2);
+    }
+
+    public final PcBookMarkActivity activity;
+    public final LinearLayout headerView;
+    public final View resultPanel;
+
+    public BookmarkSearchWatcher(PcBookMarkActivity pcBookMarkActivity, View view, LinearLayout linearLayout) {
+        this.activity = pcBookMarkActivity;
+        this.resultPanel = view;
+        this.headerView = linearLayout;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        final String obj = editable.toString();
+        // Clearing the field runs no search and leaves the result panel's visibility as it was.
+        if (TextUtils.isEmpty(obj)) {
+            return;
+        }
+        // The search runs on a pool thread. The panel and device selection below change at once,
+        // before any results arrive.
+        GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
+            @Override
+            public final void run() {
+                BookmarkSearchWatcher.searchBookmarks(activity, obj);
+            }
+        });
+        this.resultPanel.setVisibility(0);
+        PcBookMarkActivity pcBookMarkActivity = this.activity;
+        PcBookMarkActivity.selectDevice(pcBookMarkActivity, pcBookMarkActivity.deviceViews.indexOf(this.headerView));
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

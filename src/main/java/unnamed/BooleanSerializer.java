@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Stateless serializer shared through INSTANCE. It maps a single boolean value.
+ */
+public final class BooleanSerializer
+implements TypedSource {
+    public static final BooleanSerializer INSTANCE = new BooleanSerializer();
+    public static final PrimitiveDescriptor descriptor = new PrimitiveDescriptor("kotlin.Boolean", PrimitiveKinds.Bool.INSTANCE);
+
+    @Override
+    public final Object deserialize(Decoder2 decoder) {
+        return decoder.decodeBoolean();
+    }
+
+    @Override
+    public final TypeDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(StructWriter encoder, Object value) {
+        // Unboxing means a null value throws NullPointerException.
+        boolean bl = (Boolean)value;
+        encoder.writeBool(bl);
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.webkit.CookieManager;
+
+import com.norvanex.modulebase.globalvariable.BaseApplication;
+
+public final class BrowserCacheUtil {
+
+	public static BrowserCacheUtil instance;
+
+	public static BrowserCacheUtil getInstance(){
+		if(instance==null){
+			instance=new BrowserCacheUtil();
+		}
+		return instance;
+	}
+
+	public static final Class getJavaClass(CacheEntry entry) {
+		Class javaClass = ((ClassRef)entry).getJClass();
+		return javaClass;
+	}
+
+	/**
+	 * Maps a primitive class to its wrapper, for example int to Integer. Non-primitive classes are
+	 * returned unchanged.
+	 */
+	public static final Class getWrapperClass(CacheEntry entry) {
+		Class javaClass = ((ClassRef)entry).getJClass();
+		if(javaClass.isPrimitive()) {
+			switch(javaClass.getName()) {
+				case "double":
+					return Double.class;
+				case "int":
+					return Integer.class;
+				case "byte":
+					return Byte.class;
+				case "char":
+					return Character.class;
+				case "long":
+					return Long.class;
+				case "void":
+					return Void.class;
+				case "boolean":
+					return Boolean.class;
+				case "float":
+					return Float.class;
+				case "short":
+					return Short.class;
+				default:
+					break;
+			}
+		}
+
+		return javaClass;
+	}
+
+
+	/**
+	 * Storage clearing is posted to run later on the app handler. Cookie removal starts at once,
+	 * and with a null callback nothing waits for it to finish.
+	 */
+	public static void clearBrowserData(){
+		if (UrlDecoder.instance == null) {
+			UrlDecoder.instance = new UrlDecoder();
+		}
+		UrlDecoder.instance.getClass();
+		BaseApplication.getAppContext().getHandler().post(new ClearStorageRunnable());
+		CookieManager.getInstance().removeAllCookies(null);
+	}
+
+	// returns the list stored at the offset, replacing it with a mutable copy if needed
+	public static final ProtoListInterface getMutableList(long offset, Object message) {
+		ProtoListInterface list = (ProtoListInterface)UnsafeAccess.getObject(offset, message);
+		if(!list.isModifiable()) {
+			// Example: an unmodifiable list of 5 gets capacity 10, and an empty one also gets 10.
+			int capacity = list.size();
+			if(capacity == 0) {
+				capacity = 10;
+			} else {
+				capacity *= 2;
+			}
+
+			list = list.mutableCopyWithCapacity(capacity);
+			// Writing the copy back means later calls at this offset get the modifiable list and
+			// do not copy again.
+			UnsafeAccess.putObject(offset, message, list);
+		}
+
+		return list;
+	}
+}

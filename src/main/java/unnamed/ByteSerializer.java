@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Stateless serializer for Byte, shared through INSTANCE.
+ */
+public final class ByteSerializer implements TypedSource {
+    public static final ByteSerializer INSTANCE = new ByteSerializer();
+    public static final PrimitiveDescriptor descriptor = new PrimitiveDescriptor("kotlin.Byte", PrimitiveKinds.ByteKind.INSTANCE);
+
+    @Override
+    public final TypeDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final Object deserialize(Decoder2 decoder2) {
+        return Byte.valueOf(decoder2.decodeByte());
+    }
+
+    @Override
+    public final void serialize(StructWriter structWriter, Object obj) {
+        // Any Number is narrowed to a byte, so 300 becomes 44.
+        structWriter.writeByte(((Number) obj).byteValue());
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.mozilla.gecko.util.GeckoBundle;
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.WebExtensionController;
+
+/**
+ * One adapter serves three callback interfaces. What target must be depends on the method called,
+ * and a mismatch throws ClassCastException.
+ */
+public final class CallbackAdapter implements Consumer3.EventListener2, Action, GeckoResult.OnValueMapper {
+    public final Object target;
+
+    public CallbackAdapter(Object target) {
+        this.target = target;
+    }
+
+    /**
+     * Only target is kept. The other arguments are ignored.
+     */
+    public CallbackAdapter(GeckoObject.RequestArgs args, ResponseSink sink, Target2 target, IOException error, boolean flag) {
+        this.target = target;
+    }
+
+    @Override
+    public final double applyDouble(double value) {
+        ValueRange range = (ValueRange) target;
+        // The mapped value is clamped to [range.min, range.max].
+        return MathUtils.coerceIn(range.function.applyDouble(value), range.min, range.max);
+    }
+
+    @Override
+    public final void invoke(Object o) {
+        Target2 resolved = (Target2) target;
+        ((GeckoObject) o).handleTarget(resolved);
+    }
+
+    @Override
+    public final Object onValue_2(Object o) {
+        GeckoBundle bundle = (GeckoBundle) o;
+        WebExtensionController controller = (WebExtensionController) target;
+        return WebExtensionController.o(controller, bundle);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class CallbackAdapter5 implements CloudApiClient.ResultCallback {
+    public final ResultListener callback;
+
+    public CallbackAdapter5(ResultListener resultListener) {
+        callback = resultListener;
+    }
+
+    /**
+     * Failures are dropped, so the wrapped listener only ever hears about success.
+     */
+    @Override
+    public final void onFailure3() {
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        callback.onSuccess(obj);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class CancelAwareRunnable implements Runnable {
+    public final ImageRequestBuilder callback;
+    public final CancelableFuture task;
+
+    public CancelAwareRunnable(ImageRequestBuilder imageRequestBuilder, CancelableFuture cancelableFuture) {
+        this.callback = imageRequestBuilder;
+        this.task = cancelableFuture;
+    }
+
+    /**
+     * A cancelled task never reaches the callback; otherwise the same future is passed as both
+     * arguments.
+     */
+    @Override
+    public final void run() {
+        CancelableFuture cancelableFuture = this.task;
+        if (cancelableFuture.isCancelled()) {
+            return;
+        }
+        this.callback.onReady(cancelableFuture, cancelableFuture);
+    }
+}

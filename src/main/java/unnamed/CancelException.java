@@ -1,0 +1,14 @@
+package unnamed;
+
+public class CancelException extends RuntimeException {
+    public CancelException() {
+        this(null);
+    }
+
+    /**
+     * A null message is replaced by a default cancellation text.
+     */
+    public CancelException(String str) {
+        super(str != null ? str.toString() : "The operation has been canceled.");
+    }
+}

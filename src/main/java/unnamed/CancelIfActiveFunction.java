@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class CancelIfActiveFunction extends LambdaBase implements Function1 {
+
+    public static final CancelIfActiveFunction INSTANCE = new CancelIfActiveFunction();
+
+    /**
+     * Generic entry point; the argument must be a CoroutineJob, else a ClassCastException is
+     * thrown.
+     */
+    @Override
+    public Object invoke(Object o) {
+        invoke((CoroutineJob) o);
+        return Unit.INSTANCE;
+    }
+
+    public CancelIfActiveFunction() {
+        super(1);
+    }
+
+    /**
+     * Only an active job is cancelled; finished or cancelled jobs are left as they are.
+     */
+    public final void invoke(CoroutineJob coroutineScope) {
+        CoroutineJob coroutineJob = coroutineScope;
+        if (coroutineJob.isActive()) {
+            CoroutineJob.cancelDefault(coroutineJob, false, 7);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import org.fourthline.cling.model.types.UDAServiceType;
+
+public final class CastServiceLayerCallback implements per.goweii.anylayer.c.l {
+    public final Context context;
+
+    public CastServiceLayerCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void a(per.goweii.anylayer.c layer) {
+        UDAServiceType serviceType = DlnaCastManager.AV_TRANSPORT;
+        DlnaCastManager castManager = ((DlnaCastManager.Holder) null).INSTANCE;
+        // Throws NullPointerException here if no manager instance is available.
+        castManager.getClass();
+        Context context2 = this.context;
+        // Only Application and Activity contexts unbind. Any other context shows a message and
+        // returns without unbinding.
+        if (!(context2 instanceof Application) && !(context2 instanceof Activity)) {
+            Notifier.show("bindCastService only support Application or Activity implementation.");
+            return;
+        }
+        // Android throws IllegalArgumentException here if this connection is not currently bound.
+        context2.unbindService(castManager.serviceConnection);
+    }
+
+    @Override
+    public final void b(per.goweii.anylayer.c layer) {
+    }
+}

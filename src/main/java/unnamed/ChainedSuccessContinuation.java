@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class ChainedSuccessContinuation implements Function2 {
+
+  public final Executor executor;
+  public final FutureFunction continuation;
+  public final TaskChain source;
+
+  public ChainedSuccessContinuation(
+      TaskChain source, FutureFunction continuation, Executor executor) {
+    this.source = source;
+    this.continuation = continuation;
+    this.executor = executor;
+  }
+
+  @Override
+  public final ComposableTask apply(Object nothing) {
+    return ((ExecutorTaskRunner) source.parent.runner).submit(
+        continuation,
+        executor);
+  }
+}

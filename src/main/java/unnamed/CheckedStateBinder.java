@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+public final class CheckedStateBinder implements CompoundButton.OnCheckedChangeListener {
+    public final MultiDownloadAdapter adapter;
+    public final int position;
+
+    public CheckedStateBinder(MultiDownloadAdapter multiDownloadAdapter, int i) {
+        this.adapter = multiDownloadAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // position is fixed at creation; set never grows the list, so selections must already hold
+        // that index.
+        this.adapter.selections.set(this.position, Boolean.valueOf(z));
+    }
+}

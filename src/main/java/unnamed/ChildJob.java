@@ -1,0 +1,13 @@
+package unnamed;
+
+@InternalMarker
+public interface ChildJob
+extends ChildHandleBase {
+
+    /**
+     * Receives the cause when a child is cancelled and returns a boolean result.
+     */
+    boolean childCancelled(final Throwable cause);
+    ParentJob getParent();
+
+};

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norvanex.moduletraslate.ui.Translate;
+
+public final class ClearInputListener implements View.OnClickListener {
+    public final Translate translate;
+
+    public ClearInputListener(Translate translate) {
+        this.translate = translate;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Translate translate = this.translate;
+        translate.etInput.setText("");
+        translate.etInput.setFocusable(true);
+        translate.etInput.requestFocus();
+        KeyboardHelper.showSoftInput(translate.etInput);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+import browser.ui.activities.FunctionPickerDialog;
+import com.norvanex.moduleuser.R;
+
+public final class ClickActionListener2 implements View.OnClickListener {
+    public final int action;
+
+    public final Object target;
+
+    public ClickActionListener2(Object obj, int i) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    public final void onClick(View view) {
+        // action selects both the behaviour and the target type. 0 means a BookmarkViewHolder, 1 a
+        // HistoryPanel, and anything else a FunctionPickerDialog. A target of the wrong type
+        // throws ClassCastException.
+        switch (this.action) {
+            case 0:
+                ((BookmarkAdapter.BookmarkViewHolder) this.target).actionView.performClick();
+                return;
+            case 1:
+                HistoryPanel longClickListener = (HistoryPanel) this.target;
+                ClipboardUtil.showConfirmDialog(longClickListener.activity, R.string.ClearHistory, R.string.NoUndoMessage, new ClearHistoryAction(longClickListener));
+
+                return;
+            default:
+                final per.goweii.anylayer.c dialogLayer = ((FunctionPickerDialog) this.target).mBuild;
+                if (dialogLayer != null) {
+                    dialogLayer.c(true);
+                    return;
+                }
+
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norvanex.modulefunc.beans.PasswordCloudSyncBean;
+import com.norvanex.moduleuser.ui.view.FolderBookmarkView;
+
+/**
+ * One listener class serves three click targets. The mode picks the branch, and target must have
+ * the type that branch casts to.
+ */
+public final class ClickDispatcher3 implements View.OnClickListener {
+  public final int mode;
+  public final Object target;
+
+  public ClickDispatcher3(Object target, int i) {
+    this.mode = i;
+    this.target = target;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // Any mode other than 0 or 1 falls through to the password sync dialog branch.
+    switch (this.mode) {
+      case 0:
+        PanelHost panelHost = (PanelHost) this.target;
+        panelHost.setExpanded(true);
+        PanelHost.PanelCallback panelCallback = panelHost.callback;
+        if (panelCallback != null) {
+          panelCallback.onPanelClosed();
+          return;
+        }
+        return;
+      case 1:
+        FolderBookmarkView.onRestrictedResetClick((FolderBookmarkView) this.target, v);
+        return;
+      default:
+        PasswordSyncDialog passwordSyncDialog = (PasswordSyncDialog) this.target;
+        // The handled flag makes the sync step run at most once per dialog, even on repeated
+        // clicks.
+        if (!passwordSyncDialog.handled) {
+          passwordSyncDialog.handled = true;
+          SyncTask syncTask = passwordSyncDialog.localSyncTask;
+          PasswordCloudSyncBean.SyncState syncState = syncTask.state;
+          // The pending safety is copied before saveState, so the saved state includes it.
+          syncState.pendingSafety = syncTask.source.safety;
+          Notifier.saveState(syncState);
+          Notifier.setBusy(syncTask.target, false);
+          per.goweii.anylayer.c dialogLayer = passwordSyncDialog.dialog;
+          if (dialogLayer != null) {
+            dialogLayer.c(true);
+          }
+        }
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ClickHandler5 implements View.OnClickListener {
+    public final SubscribeManager owner;
+
+    public ClickHandler5(SubscribeManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SubscribeManager subscribeManager = this.owner;
+        subscribeManager.reload(true);
+        subscribeManager.dismissFloatIfAttached();
+    }
+}

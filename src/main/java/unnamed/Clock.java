@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public interface Clock {
+
+    /**
+     * Shared DefaultClock instance. Interface fields are implicitly static and final.
+     */
+    DefaultClock DEFAULT = new DefaultClock();
+
+    long elapsedRealtime();
+
+    long currentTime();
+
+    HandlerMessageSender createTimer(Looper looper, Handler.Callback callback);
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.IntentFilter;
+
+import browser.ui.activities.CompatStatusBarActivity;
+
+import com.norvanex.geckomainbase.MainBaseActivity;
+
+public final class CloseDialogReceiverTask implements Runnable {
+    public final MainBaseActivity activity;
+
+    public CloseDialogReceiverTask(final MainBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        boolean cansave = MmkvPrefs.getBoolean("CANSAVELIFE", !BrowserUtils.isHuaweiDevice());
+        if (cansave) {
+            if (activity.networkReceiver == null) {
+                CompatStatusBarActivity context = activity.activity;
+                HomeKeyListener homeKeyListener = new HomeKeyListener();
+                homeKeyListener.registered = false;
+                homeKeyListener.filter = null;
+                homeKeyListener.callback = null;
+                homeKeyListener.receiver = null;
+                homeKeyListener.context = context;
+                homeKeyListener.receiver = homeKeyListener.new InnerReceiver();
+                homeKeyListener.filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+                activity.networkReceiver = homeKeyListener;
+                homeKeyListener.callback = new Object() {
+                };
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    activity.networkReceiver.register();
+                }
+            });
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Unboxes a Character and returns Boolean true exactly when it is a colon.
+ */
+package unnamed;
+
+public final class ColonCharMatcher implements ls2 {
+
+    @Override
+    public final Object invoke(Object obj) {
+        char token = ((Character) obj).charValue();
+        return Boolean.valueOf(token == ':');
+    }
+}

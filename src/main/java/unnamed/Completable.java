@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A context element that can be signaled as complete.
+ */
+public interface Completable extends CoroutineContextElement.ContextElement {
+    void complete();
+}

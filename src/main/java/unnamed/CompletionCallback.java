@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * TResult is never used; onComplete receives no result.
+ */
+public interface CompletionCallback<TResult> {
+    void onComplete();
+}

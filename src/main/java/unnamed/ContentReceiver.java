@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations take a payload and return a ContentInfoCompat result.
+ */
+public interface ContentReceiver {
+    ContentInfoCompat onReceiveContent(ContentInfoCompat payload);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ContentValue extends BaseSpan {
+
+    public TaskCompletionSource source;
+
+    @Override
+    public final void afterDone() {
+        // Drops the source once done, so later descriptions come back empty.
+        this.source = null;
+    }
+
+    @Override
+    public final String pendingToString() {
+        TaskCompletionSource taskCompletionSource = this.source;
+        return taskCompletionSource == null ? "" : taskCompletionSource.toString();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Resumed through resumeWith with an untyped result; getContext supplies its context.
+ */
+public interface Continuation<T> {
+    CoroutineContext getContext();
+
+    void resumeWith(Object result);
+}

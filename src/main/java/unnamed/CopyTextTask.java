@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Passes text to FileUtils.openFile, using the owning dialog's context.
+ */
+public final class CopyTextTask implements Runnable {
+    public final DownloadActionDialog owner;
+    public final String text;
+
+    public CopyTextTask(DownloadActionDialog downloadActionDialog, String str) {
+        this.owner = downloadActionDialog;
+        this.text = str;
+    }
+
+    @Override
+    public final void run() {
+        String str = this.text;
+        FileUtils.openFile(this.owner.getContext(), str);
+    }
+}

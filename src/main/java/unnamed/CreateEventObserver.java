@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class CreateEventObserver implements i44 {
+    public final ViewModelInitializer initializer;
+
+    public CreateEventObserver(ViewModelInitializer initializer) {
+        this.initializer = initializer;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleObserverHolder source, f44.a event) {
+        if (event == f44.a.ON_CREATE) {
+            source.getLifecycle().c(this);
+            this.initializer.initialize();
+            return;
+        }
+        BackgroundAlphaListener.failWithMessage(event, "Next event must be ON_CREATE, it was ");
+    }
+}

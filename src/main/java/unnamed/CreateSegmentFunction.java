@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class CreateSegmentFunction extends AdaptedFunctionReference implements FoldFunction {
+
+    public static final CreateSegmentFunction INSTANCE = new CreateSegmentFunction();
+
+    public CreateSegmentFunction() {
+        // An arity of 2 and this descriptor describe createSegment(long, ChannelSegment) on
+        // ChannelSegmentFactory.
+        super(2, ChannelSegmentFactory.class, "createSegment", "createSegment(JLkotlinx/coroutines/channels/ChannelSegment;)Lkotlinx/coroutines/channels/ChannelSegment;", 1);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // obj must be a Number and obj2 a ChannelSegment, or the casts throw.
+        return invoke(((Number) obj).longValue(), (ChannelSegment<Object>) obj2);
+    }
+
+    public final ChannelSegment<Object> invoke(long id, ChannelSegment<Object> channelSegment) {
+        ChannelSegment<Object> initial = ChannelSegmentFactory.initial;
+        // Throws NullPointerException when the given segment has no previous segment.
+        return new ChannelSegment<>(id, channelSegment, Objects.requireNonNull(channelSegment.previous), 0);
+    }
+}

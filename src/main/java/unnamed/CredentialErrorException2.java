@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class CredentialErrorException2 extends CredentialError2 {
+    public CredentialErrorException2(int i) {
+        super(i == 1
+                ? "androidx.credentials.TYPE_NOT_FOUND_ERROR"
+                : "androidx.credentials.TYPE_HIERARCHY_REQUEST_ERROR");
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Carries only the fixed TYPE_NOT_ALLOWED_ERROR type string; it takes no message of its own.
+ */
+public final class CredentialTypeNotAllowedException extends CredentialError2 {
+    public CredentialTypeNotAllowedException() {
+        super("androidx.credentials.TYPE_NOT_ALLOWED_ERROR");
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.bumptech.glide.load.data.DataFetcher;
+
+public interface DataFetcherGenerator {
+
+    boolean startNext();
+
+    /** 取消当前操作 */
+    void cancel();
+
+    /**
+     * Receives the outcome of each fetch attempt: ready with its data, or failed with the
+     * exception.
+     */
+    interface FetcherCallback {
+        void onDataFetcherReady(Key sourceKey, Object data, DataFetcher<?> fetcher, DataSource2 dataSource, Key attemptedKey);
+        void onDataFetcherFailed(Key sourceKey, Exception e, DataFetcher<?> fetcher, DataSource2 dataSource);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Supplies {@link StreamDataSource} instances.
+ *
+ */
+public interface DataSourceFactory {
+
+  /** Creates a {@link StreamDataSource}. */
+  StreamDataSource createDataSource();
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface DataSourceProvider {
+
+    ComposableTask getPrimaryData();
+
+    ComposableTask getSecondaryData();
+
+    ComposableTask getFallbackData();
+}

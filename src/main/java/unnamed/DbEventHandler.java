@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Throws if obj is null or not an EventTarget.
+ */
+public final class DbEventHandler implements Callbacks.Event {
+    @Override
+    public final void invoke(Object obj) {
+        // only requires a non-null listener
+        ((EventTarget) obj).getClass();
+    }
+}

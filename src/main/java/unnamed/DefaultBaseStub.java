@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A CredentialOption with all three base arguments null. Only this package can construct it.
+ */
+public final class DefaultBaseStub extends CredentialOption {
+    protected DefaultBaseStub() {
+        super(null, null, null);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class DefaultCredentialOption extends CredentialOption{
+    /**
+     * All three base-class arguments are null.
+     */
+    protected DefaultCredentialOption() {
+        super(null, null, null);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class DefaultSpecs {
+
+  /**
+   * Shared default spec, the same instance as LogConstants.DEFAULT.
+   */
+  public static final Logger4 defaultSpec =
+      LogConstants.DEFAULT;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; all behaviour is inherited.
+ */
+public class DefaultTaskExecutor extends AbstractDefaultExecutor implements ValueFuture {}

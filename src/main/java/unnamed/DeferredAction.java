@@ -1,0 +1,64 @@
+package unnamed;
+
+import browser.ui.activities.HomeActivity;
+
+/**
+ * Runs one of several deferred actions selected by {@code mode}:
+ *
+ * <ul>
+ *   <li><b>0</b>: firstArg=dialog, secondArg=node;  scrollToNode</li>
+ *   <li><b>1</b>: firstArg=activity, secondArg=url;  prepareUrlHandling + handleUrlsInText</li>
+ *   <li><b>2</b>: firstArg=future, secondArg=configImpl;  waits for the future</li>
+ * </ul>
+ */
+public final class DeferredAction implements Runnable {
+
+    /**
+     * Both arguments are typed Object and cast in run() according to mode. A wrong type throws
+     * ClassCastException when run() executes, not at construction.
+     */
+    public final Object firstArg;
+    public final Object secondArg;
+    public final int mode;
+
+    public DeferredAction(Object firstArg, Object secondArg, int mode) {
+        this.mode = mode;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+    }
+
+
+    /**
+     * Fixes mode at 2. Note that the arguments are stored in reverse order: future goes in
+     * firstArg and configImpl in secondArg.
+     */
+    public DeferredAction(RemoteConfigImpl configImpl, ResultFuture future) {
+        this.mode = 2;
+        this.secondArg = configImpl;
+        this.firstArg = future;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0 -> BookmarkEditDialog.scrollToNode((BookmarkEditDialog) firstArg, (TreeNode3) secondArg);
+            case 1 -> {
+                HomeActivity act = (HomeActivity) firstArg;
+                act.prepareUrlHandling();
+                String url = (String) secondArg;
+                HomeTabController.handleUrlsInText(act.urlHandlerTarget, url, true);
+            }
+            // Every mode other than 0 or 1 ends up here, not only 2.
+            default -> {
+                RemoteConfigImpl configImpl = (RemoteConfigImpl) secondArg;
+                ResultFuture future = (ResultFuture) firstArg;
+                try {
+                    FutureTransforms.awaitDone(future);
+                } catch (Exception e) {
+                    int length = String.valueOf(configImpl.namespace).length();
+                    new StringBuilder(length + 73);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class DelayedContextRunner implements Runnable {
+    public final DelayedAppStart owner;
+
+    public DelayedContextRunner(final DelayedAppStart owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The context is read from the host view when the runner runs, not when it is constructed.
+        Context ctx = owner.host.view.getContext();
+        ExtensionManager.unfreezeExtensions(ctx, null, false);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Source of a SqliteOpenHelper delegate.
+ */
+public interface DelegateProvider {
+    SqliteOpenHelper getDelegate();
+}

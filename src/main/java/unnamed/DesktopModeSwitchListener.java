@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.norvanex.rainhome.widget.RainHomeView;
+import com.norvanex.rainhome.widget.RainHomeView.HomeItemUpdater;
+
+public final class DesktopModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final RainHomeSettings settings;
+
+    public DesktopModeSwitchListener(RainHomeSettings rainHomeSettings) {
+        this.settings = rainHomeSettings;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        RainHomeSettings rainHomeSettings = this.settings;
+        // Kept in the field and persisted under SHOW_DESKTOP_ENTRY before the home view is
+        // updated.
+        rainHomeSettings.showDesktopEntry = z;
+        KvStore.store.encode ("SHOW_DESKTOP_ENTRY", z);
+        HomeItemUpdater homeItemUpdater = rainHomeSettings.hexListener;
+        if (homeItemUpdater != null) {
+            RainHomeView rainHomeView = homeItemUpdater.this$0;
+            // Shown only when enabled and the list is absent or already at the top, since it
+            // cannot scroll further up.
+            boolean whrere = z && (RainHomeView.getRecyclerView2 ( rainHomeView ) == null || !RainHomeView.getRecyclerView2 ( rainHomeView ).canScrollVertically ( -1 ));
+            RainHomeView.invokeSetPcHomeEntryShown (rainHomeView, whrere);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class DetachedScopeException extends ScopeCancelledException {
+    public DetachedScopeException() {
+        // The message is fixed and no cause is attached.
+        super("The coroutine scope left the composition");
+    }
+}

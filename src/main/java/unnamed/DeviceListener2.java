@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Both callbacks default to no-ops, so implementers override only the events they need.
+ */
+@Deprecated
+public interface DeviceListener2 {
+    default void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+    }
+
+    default void onDeviceVolumeChanged(int i, boolean z) {
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.View;
+
+public final class DialogAnimatorProvider implements per.goweii.anylayer.c.f {
+
+    /**
+     * a builds the in-animator and b the out-animator for the given view, each via
+     * AnimatorFactory.
+     */
+    @Override
+    public final Animator a(View target) {
+        return AnimatorFactory.createInAnimator(target);
+    }
+
+    @Override
+    public final Animator b(View view) {
+        return AnimatorFactory.createOutAnimator(view);
+    }
+}

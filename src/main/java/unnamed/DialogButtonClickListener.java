@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Handles the dialog button that reports choice 2.
+ */
+public final class DialogButtonClickListener implements View.OnClickListener
+{
+	public final per.goweii.anylayer.dialog.a dialog;
+
+	public final ChoiceDialog.ChoiceListener callback;
+
+	public DialogButtonClickListener(per.goweii.anylayer.dialog.a dialog, ChoiceDialog.ChoiceListener callback)
+	{
+		this.dialog = dialog;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		// Calls c(true) on the dialog before the callback runs.
+		this.dialog.c(true);
+		callback.onChoice(2);
+	}
+}

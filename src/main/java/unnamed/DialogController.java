@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class DialogController {
+   public per.goweii.anylayer.dialog.a dialog;
+   public ItemHolder callback;
+
+   /**
+    * Does nothing while no dialog has been assigned.
+    */
+   public final void dismiss() {
+      per.goweii.anylayer.c dialog = this.dialog;
+      if (dialog != null) {
+         dialog.c(true);
+      }
+
+   }
+}

@@ -1,0 +1,17 @@
+/*
+ * Runnable that calls c(true) on the dialog passed to its constructor.
+ */
+package unnamed;
+
+public final class DialogDismissTask implements Runnable {
+    public final per.goweii.anylayer.dialog.a dialog;
+
+    public DialogDismissTask(per.goweii.anylayer.dialog.a dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        dialog.c(true);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class DisabledFeature extends FeatureBase {
+    @Override
+    public final boolean isSupported() {
+        return false;
+    }
+}

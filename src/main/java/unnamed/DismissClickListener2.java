@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+public final class DismissClickListener2 implements View.OnClickListener {
+    public final SearchSettingsDialog settingsDialog;
+
+    public DismissClickListener2(SearchSettingsDialog settingsDialog) {
+        this.settingsDialog = settingsDialog;
+    }
+
+    @Override  // android.view.View$OnClickListener
+    public final void onClick(View view) {
+        SearchSettingsDialog settingsDialog = this.settingsDialog;
+        per.goweii.anylayer.c dialog = settingsDialog.dialog;
+        // Dismisses only when the dialog exists and dialog.d.a() holds; otherwise the click does
+        // nothing.
+        if(dialog != null && dialog.d.a()) {
+            settingsDialog.dialog.c(true);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog, whichever button was pressed.
+ */
+public final class DismissClickListener3 implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

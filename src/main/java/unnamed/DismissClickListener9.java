@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.norvanex.moduleplayer.superplay.IptvActivity;
+
+public final class DismissClickListener9 implements View.OnClickListener {
+    public final IptvActivity activity;
+    public final Dialog dialog;
+
+    public DismissClickListener9(IptvActivity activity1, Dialog dialog1) {
+        this.activity = activity1;
+        this.dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed first, then editSource is called with null.
+        dialog.dismiss();
+        this.activity.editSource(null);
+    }
+}

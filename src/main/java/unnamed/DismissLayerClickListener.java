@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+public final class DismissLayerClickListener implements View.OnClickListener {
+   private final HomeSettingsController layer;
+
+   public DismissLayerClickListener(HomeSettingsController controller) {
+      this.layer = controller;
+   }
+
+   /**
+    * The dialog is read at click time; when it is null the click does nothing.
+    */
+   @Override
+   public final void onClick(View view) {
+      per.goweii.anylayer.c dialog = this.layer.dialog;
+      if (dialog != null) {
+         dialog.c(true);
+      }
+
+   }
+}

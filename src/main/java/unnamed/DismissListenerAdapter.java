@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class DismissListenerAdapter implements per.goweii.anylayer.c.l {
+    public final PasswordListPopup passwordListPopup;
+
+    public DismissListenerAdapter(PasswordListPopup passwordListPopup) {
+        this.passwordListPopup = passwordListPopup;
+    }
+
+    @Override
+    public final void b(per.goweii.anylayer.c layer) {
+
+    }
+
+    /**
+     * If rootHolder is set, calls matches(null) on it, and it must be a
+     * CustomerStyleDialogFragment. b does nothing.
+     */
+    @Override
+    public final void a(per.goweii.anylayer.c layer) {
+        Object rootHolder = passwordListPopup.rootHolder;
+        if (rootHolder != null) {
+            CustomerStyleDialogFragment customerStyleDialogFragment = (CustomerStyleDialogFragment) rootHolder;
+            customerStyleDialogFragment.matches(null);
+        }
+    }
+}

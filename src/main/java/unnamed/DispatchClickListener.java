@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norvanex.moduleuser.ui.view.SearchViewBar;
+
+public final class DispatchClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public DispatchClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Type 0 expects a SearchViewBar target. Every other value casts to WeatherDialog, so a
+        // mismatched pair throws ClassCastException.
+        switch (this.type) {
+            case 0:
+                SearchViewBar.callPaste((SearchViewBar) this.target, view);
+                return;
+            default:
+                WeatherDialog weatherDialog = (WeatherDialog) this.target;
+                View view2 = weatherDialog.contentView;
+                if (view2 != null) {
+                    // Toggles between VISIBLE (0) and GONE (8).
+                    view2.setVisibility(view2.getVisibility() == 0 ? 8 : 0);
+                    return;
+                }
+                return;
+        }
+    }
+}

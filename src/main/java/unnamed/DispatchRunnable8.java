@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.media.AudioDeviceInfo;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.example.moduledatabase.sql.model.NewBookmarkBean;
+import com.norvanex.modulefunc.activitys.BaseApplication;
+import com.norvanex.modulerainhome.R;
+import com.norvanex.rainhome.widget.RainHomeView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Three jobs share this runnable, chosen by type. arg0 and arg1 must have the types each case
+ * casts to, or run throws ClassCastException.
+ */
+public final class DispatchRunnable8 implements Runnable {
+    public final Object arg0;
+    public final Object arg1;
+    public final int type;
+
+    public DispatchRunnable8(Object obj, Object obj2, int i) {
+        this.type = i;
+        this.arg0 = obj;
+        this.arg1 = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                // Only acts while the owner still has a handler and the device differs from the
+                // stored one, so a repeated notice does not recompute capabilities.
+                AudioDeviceCallback.AudioRouteOwner audioRouteOwner = (AudioDeviceCallback.AudioRouteOwner) this.arg0;
+                AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo) this.arg1;
+                if (audioRouteOwner.handler != null) {
+                    AudioRouteController.RouteListener routeListener = (AudioRouteController.RouteListener) audioRouteOwner.listener;
+                    AudioRouteState audioRouteState = routeListener.controller.routeState;
+                    if (audioRouteState != null && !audioDeviceInfo.equals(audioRouteState.routedDevice)) {
+                        audioRouteState.routedDevice = audioDeviceInfo;
+                        Context context = audioRouteState.context;
+                        AudioRouteConfig config = audioRouteState.config;
+                        List<Integer> list = audioRouteState.getEncodings();
+                        com.google.common.collect.o<Integer> defaultValues = HdmiAudioHelper.DEFAULT_VALUES;
+                        // With a null receiver, registerReceiver registers nothing and returns the
+                        // last sticky HDMI plug intent, or null.
+                        audioRouteState.onCapabilitiesChanged(HdmiAudioHelper.computeCapabilities(context, context.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")), config, audioDeviceInfo, list));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                // Each bookmark is deleted by id. The callback is posted on the app handler even
+                // for an empty list, so the caller is always notified.
+                ArrayList arrayList = (ArrayList) this.arg0;
+                Runnable runnable = (Runnable) this.arg1;
+                if (!arrayList.isEmpty()) {
+                    Iterator it = arrayList.iterator();
+                    while (it.hasNext()) {
+                        BookmarkDao.deleteBookmark(((NewBookmarkBean) it.next()).getId());
+                    }
+                }
+                BaseApplication.getAppContext().getHandler().post(runnable);
+                return;
+            default:
+                // Any type other than 0 or 1 shows the home load error. Without an error panel,
+                // nothing is shown.
+                RainHomeView.HomeDataLoadCallback holder = (RainHomeView.HomeDataLoadCallback) this.arg0;
+                Exception exception = (Exception) this.arg1;
+                RainHomeView rainHomeView = holder.owner;
+                if (RainHomeView.getLlErrorPanel(rainHomeView) != null) {
+                    RainHomeView.getLlErrorPanel(rainHomeView).setVisibility(View.VISIBLE);
+                    // A null exception or an empty message falls back to the unknow string.
+                    String message = (exception == null || TextUtils.isEmpty(exception.getMessage())) ? rainHomeView.getContext().getString(R.string.unknow) : exception.getMessage();
+                    RainHomeView.getErrorMessageView(rainHomeView).setText(rainHomeView.getContext().getString(R.string.rainhome_load_failed_with_code, message));
+                    return;
+                }
+                return;
+        }
+    }
+}

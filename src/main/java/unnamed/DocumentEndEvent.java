@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class DocumentEndEvent extends Event {
+   public DocumentEndEvent(Node start, Node end) {
+      super(start, end);
+   }
+
+   @Override
+   public final Event.EventType type() {
+      return Event.EventType.DocumentEnd;
+   }
+}

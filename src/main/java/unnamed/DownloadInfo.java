@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+/**
+ * Groups a download task with its request, items and URIs.
+ */
+public final class DownloadInfo {
+	public DownloadTask task;
+	public DownloadRequest request;
+	public ArrayList items;
+	public Uri targetUri;
+	public Uri sourceUri;
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.kongzue.dialog.v3.TipDialog;
+import com.norvanex.modulebase.events.UserMsgBean;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+public final class DownloadPasswordTask implements Runnable {
+    public final Activity activity;
+    public final CloudClient.Callback2 callback;
+
+    public DownloadPasswordTask(Activity activity, CloudClient.Callback2 callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        CloudClient.Callback2 callback2 = new CloudClient.Callback2() {
+            @Override
+            public void onFailure3() {
+            }
+
+            @Override
+            public void onSuccess(Object responseBody) {
+                Activity activity = DownloadPasswordTask.this.activity;
+                PasswordStore.syncPasswordsToCloud(activity);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CloudClient.Callback2 callback = DownloadPasswordTask.this.callback;
+                        if (callback != null) {
+                            callback.onSuccess(null);
+                        }
+                        TipDialog.dismiss();
+                    }
+                });
+            }
+        };
+        CloudClient cloudClient = CloudClient.getInstance();
+        BackupResponseHandler backupResponseHandler = new BackupResponseHandler(callback2);
+        UserMsgBean userMsg = UserStore.getUser();
+        if (userMsg == null) {
+            return;
+        }
+        FormBody body = new FormBody.Builder().add("cookie", userMsg.getCookie()).build();
+        Request request = new Request.Builder().url(ServerConfig.getBaseUrl() + "/Password/download").post(body).build();
+        cloudClient.httpClient.newCall(request).enqueue(new HttpCallbackAdapter(backupResponseHandler));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Concrete BaseAppHost with nothing added or overridden.
+ */
+public final class EmptyAppHost extends BaseAppHost {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class EmptyCallback implements CloudApiClient.ResultCallback {
+    @Override
+    public final void onSuccess(Object obj) {
+        String it = (String) obj;
+    }
+
+    @Override
+    public final void onFailure3() {
+    }
+}

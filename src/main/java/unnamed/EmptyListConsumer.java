@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Shared singleton that accepts a list, ignores it and always returns UnitValue.INSTANCE.
+ */
+public final class EmptyListConsumer extends LambdaBase implements UnaryFunction {
+
+    public static final EmptyListConsumer INSTANCE = new EmptyListConsumer();
+
+    public EmptyListConsumer() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        invoke((List) obj);
+        return UnitValue.INSTANCE;
+    }
+
+    public final void invoke(List<Object> list) {
+    }
+}

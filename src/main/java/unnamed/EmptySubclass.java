@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to SubclassBase and cannot be subclassed further.
+ */
+public final class EmptySubclass extends SubclassBase {}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+/**
+ * Derives both the key and the value from the same object and passes them to builder.e.
+ */
+public final class EntryPutter implements BiConsumer<com.google.common.collect.q.b, Object> {
+    public final Function keyFunction;
+    public final Function valueFunction;
+
+    public EntryPutter(Function keyFunction, Function valueFunction) {
+      this.keyFunction = keyFunction;
+      this.valueFunction = valueFunction;
+    }
+
+    @Override
+    public void accept(com.google.common.collect.q.b builder, Object object) {
+      builder.e(keyFunction.apply(object), valueFunction.apply(object));
+    }
+  }

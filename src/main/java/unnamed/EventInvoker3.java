@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class EventInvoker3 implements ListenerSet.Event {
+    public EventInvoker3(AnalyticsListener.EventTime eventTime, LoadInfo loadInfo, MediaLoadInfo mediaLoadInfo) {
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // Throws ClassCastException for anything that is not an AnalyticsListener.
+        AnalyticsListener listener = (AnalyticsListener) obj;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorDispatcher implements TaskCompleteListener {
+    public final Executor executor;
+    public final ResultSink sink;
+    public final TaskCompletionSource observer;
+
+    public ExecutorDispatcher(TaskExecutors executor, ResultSink sink, TaskCompletionSource observer) {
+        this.executor = executor;
+        this.sink = sink;
+        this.observer = observer;
+    }
+
+    @Override
+    public final void onComplete(Event2 task) {
+        // Nothing runs on the completing thread; the task is handed to the executor together with
+        // this dispatcher.
+        this.executor.execute(new TaskRunnable4(this, task));
+    }
+}

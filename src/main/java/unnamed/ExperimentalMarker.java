@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Annotation-marked interface with no members.
+ */
+@ApiMarker
+public interface ExperimentalMarker {
+}

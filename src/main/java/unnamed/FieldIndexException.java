@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class FieldIndexException extends SchemaException {
+    public FieldIndexException(String message) {
+        super(message);
+    }
+
+    public FieldIndexException(int index) {
+        // The message is built from the index through DirNameBuilder.concat.
+        this(DirNameBuilder.concat(index, "An unknown field for index "));
+    }
+}

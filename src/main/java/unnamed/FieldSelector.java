@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class FieldSelector implements FoldFunction {
+    @Override
+    public final Object invoke(Object item, Object element) {
+        // Both casts throw ClassCastException on other types. The result is only the element's
+        // count.
+        ResultItem resultItem = (ResultItem) item;
+        return ((Counting.CountValue) element).count;
+    }
+}

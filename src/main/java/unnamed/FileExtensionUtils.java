@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.File;
+
+public final class FileExtensionUtils extends CollectionUtils2 {
+    /**
+     * Returns the text after the dot that findChar locates, or "" when it finds none.
+     */
+    public static String getFileExtension(File file) {
+        String name = file.getName();
+        int dotIndex = StringSearch.findChar(name, '.', 0, 6);
+        return dotIndex == -1 ? "" : name.substring(dotIndex + 1, name.length());
+    }
+}

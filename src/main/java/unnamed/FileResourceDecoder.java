@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class FileResourceDecoder implements ResourceDecoder {
+   /**
+    * Claims every source; a source that is not a File fails with ClassCastException in the cast
+    */
+   public final boolean handles(Object source, Options2 options) throws IOException {
+      File file = (File)source;
+      return true;
+   }
+
+   /**
+    * Width, height and options are ignored
+    */
+   public final Resource decode(Object source, int width, int height, Options2 options) throws IOException {
+      File file = (File)source;
+      return new FileResource(file);
+   }
+}

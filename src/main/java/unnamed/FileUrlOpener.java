@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.norvanex.modulebase.events.HomeActivityEvent;
+
+public final class FileUrlOpener implements Runnable {
+
+    public final FileOpener host;
+    public final String path;
+
+    public FileUrlOpener(final FileOpener host, final String path) {
+        this.host = host;
+        this.path = path;
+    }
+
+    @Override
+    public final void run() {
+        String localPath = FileUtils.copyDocumentToLocal(path);
+        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, ValueMapper.concatStrings("file://", localPath)));
+        ((Activity) host.context).finish();
+    }
+}

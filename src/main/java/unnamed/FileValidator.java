@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ Defines a method for validating a file.
+ */
+public interface FileValidator<T> {
+    /**
+     Determines whether the passed file is accepted for the given data.
+
+     @param data Data the file is checked against.
+     @param file File which will be tested.
+     @param options Additional parameters.
+     */
+    public boolean validate(T data, File file, Options2 options);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import custom.PlugActivity;
+
+public final class FinishClickListener implements View.OnClickListener {
+    public final PlugActivity activity;
+
+    public FinishClickListener(final PlugActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Any click finishes the whole activity.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The static tab index is read but not used.
+        int installedTabIndex = PlugActivity.INSTALLED_TAB_INDEX;
+        activity.finish();
+    }
+}

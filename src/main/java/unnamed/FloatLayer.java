@@ -1,0 +1,451 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import per.goweii.anylayer.FrameLayer;
+import per.goweii.anylayer.R;
+import per.goweii.anylayer.widget.DragLayout;
+
+/**
+ * Floating layer inside a DragLayout. When a drag stops, the content waits duration ms and then
+ * animates to its exit values. A new drag cancels that and animates back to the enter values.
+ */
+public final class FloatLayer extends per.goweii.anylayer.a {
+    // Moves the view past the edge it sits on and animates it to the exit alpha and scale
+    public final Runnable autoMoveRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            float translationX;
+            float translationY;
+            FloatLayer floatLayer = FloatLayer.this;
+            // A swipeRatio of 0 leaves the view in place and changes only its alpha and scale.
+            if (((FloatConfig) floatLayer.D()).swipeRatio != 0.0f) {
+                DragLayout dragLayout = ((FloatViews) FloatLayer.this.F()).getDragLayout();
+                View contentView = ((FloatViews) FloatLayer.this.F()).getContentView();
+                // Edge bits set the direction: 1 is negative x, 4 positive x, 2 negative y, 8
+                // positive y. For example, width 100 with margins, swipeRatio 0.5 and bit 1 give
+                // translationX -50.
+                int calcCurrEdge = dragLayout.calcCurrEdge(contentView);
+                // Margins are included so the shift covers the whole box the view occupies.
+                int width = contentView.getWidth() + ViewUtils.getMarginLeft(contentView) + ViewUtils.getMarginRight(contentView);
+                int height = contentView.getHeight() + ViewUtils.getMarginTop(contentView) + ViewUtils.getMarginBottom(contentView);
+                float f2 = 0.0f;
+                float f3 = (calcCurrEdge & 1) != 0 ? -width*((FloatConfig)FloatLayer.this.D()).swipeRatio : 0.0f;
+                // If bits 1 and 4 are both set, 4 wins. Bit 8 wins over bit 2 the same way.
+                if ((calcCurrEdge&4) != 0) {
+                    f3 = width*((FloatConfig)FloatLayer.this.D()).swipeRatio;
+                }
+                if ((calcCurrEdge&2) != 0) {
+                    f2 = -height*((FloatConfig)FloatLayer.this.D()).swipeRatio;
+                }
+                if ((calcCurrEdge&8) != 0) {
+                    f2 = height*((FloatConfig)FloatLayer.this.D()).swipeRatio;
+                }
+                translationX = f3;
+                translationY = f2;
+            } else {
+                translationX = 0.0f;
+                translationY = 0.0f;
+            }
+            float[] translation = {translationX, translationY};
+            ((FloatViews) FloatLayer.this.F()).getContentView().animate().alpha(((FloatConfig) FloatLayer.this.D()).exitAlpha).scaleX(((FloatConfig) FloatLayer.this.D()).exitScale).scaleY(((FloatConfig) FloatLayer.this.D()).exitScale).translationX(translation[0]).translationY(translation[1]).start();
+        }
+    };
+    /**
+     * Undoes autoMoveRunnable: enter alpha and scale, with zero translation.
+     */
+    public final Runnable resetRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            ((FloatViews) FloatLayer.this.F()).getContentView().animate().alpha(((FloatConfig) FloatLayer.this.D()).enterAlpha).scaleX(((FloatConfig) FloatLayer.this.D()).enterScale).scaleY(((FloatConfig) FloatLayer.this.D()).enterScale).translationX(0.0f).translationY(0.0f).start();
+        }
+    };
+
+    public FloatLayer(Context context) {
+        // The Context must resolve to an Activity, because the layer is built on one.
+        this(ViewUtils.getActivity(context));
+    }
+
+    public FloatLayer(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public final FrameLayer.c C() {
+        return (FloatViews) F();
+    }
+
+    @Override
+    public final per.goweii.anylayer.c.p p() {
+        return new FloatViews();
+    }
+
+    @Override
+    public final per.goweii.anylayer.c.g l() {
+        return new FloatConfig();
+    }
+
+    @Override
+    public final Animator m(View view) {
+        return AnimatorFactory.createInAnimator(view);
+    }
+
+    @Override
+    public final Animator o(View view) {
+        return AnimatorFactory.createOutAnimator(view);
+    }
+
+    @Override
+    public final per.goweii.anylayer.c.p e() {
+        return (FloatViews) F();
+    }
+
+    @Override
+    public final per.goweii.anylayer.c.j n() {
+        return new FloatTouchState();
+    }
+
+    @Override
+    public final FrameLayer.a z() {
+        return (FloatConfig) D();
+    }
+
+    @Override
+    public final int A() {
+        return 4000;
+    }
+
+    @Override
+    public final View k(LayoutInflater layoutInflater, FrameLayer.LevelLayout levelLayout) {
+        // Views are built only on the first call; later calls return the same DragLayout.
+        if (((FloatViews) F()).b == null) {
+            ((FloatViews) F()).b = (DragLayout) layoutInflater.inflate(R.layout.anylayer_float_layer, levelLayout, false);
+            FloatViews floatViews = (FloatViews) F();
+            DragLayout dragLayout = ((FloatViews) F()).getDragLayout();
+            if (((FloatViews) F()).contentView == null) {
+                ((FloatViews) F()).contentView = layoutInflater.inflate(((FloatConfig) D()).layoutRes, dragLayout, false);
+            } else {
+                // A preset content view is detached first, because a View can have only one parent
+                // and addView would throw otherwise.
+                ViewGroup viewGroup = (ViewGroup) ((FloatViews) F()).getContentView().getParent();
+                if (viewGroup != null) {
+                    viewGroup.removeView(((FloatViews) F()).getContentView());
+                }
+            }
+            floatViews.contentView = ((FloatViews) F()).getContentView();
+            ViewGroup.LayoutParams layoutParams = ((FloatViews) F()).getContentView().getLayoutParams();
+            ViewGroup.LayoutParams layoutParams2 = layoutParams;
+            // Missing params become wrap_content. Params of another type are replaced with
+            // FrameLayout params that keep width and height but drop margins. i() casts to
+            // FrameLayout.LayoutParams.
+            if (layoutParams == null) {
+                layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+            } else if (!(layoutParams instanceof FrameLayout.LayoutParams)) {
+                layoutParams2 = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
+            }
+            ((FloatViews) F()).getContentView().setLayoutParams(layoutParams2);
+            ((FloatViews) F()).getDragLayout().addView(((FloatViews) F()).getContentView());
+        }
+        return ((FloatViews) F()).getDragLayout();
+    }
+
+    /**
+     * Drops any pending auto move, then posts the reset animation.
+     */
+    public final void cancelAutoMove() {
+        View contentView = ((FloatViews) F()).getContentView();
+        contentView.removeCallbacks(this.autoMoveRunnable);
+        ((FloatViews) F()).getContentView().post(this.resetRunnable);
+    }
+
+    public final void scheduleAutoMove() {
+        // Auto move runs only when enter and exit alpha differ. With equal alphas, scale and
+        // swipeRatio settings never trigger it.
+        if (((FloatConfig) D()).enterAlpha != ((FloatConfig) D()).exitAlpha) {
+            View contentView = ((FloatViews) F()).getContentView();
+            Runnable runnable = this.autoMoveRunnable;
+            // Removing first makes repeated drag stops restart the delay instead of queuing
+            // several moves.
+            contentView.removeCallbacks(runnable);
+            ((FloatViews) F()).getContentView().postDelayed(runnable, ((FloatConfig) D()).duration);
+        }
+    }
+
+    @Override
+    public final void v() {
+        // After the base step, the content view is sent to an edge by the drag layout.
+        super.v();
+        ((FloatViews) F()).getDragLayout().goEdge(((FloatViews) F()).getContentView());
+    }
+
+    @Override
+    public final void q() {
+        per.goweii.anylayer.j layerView = this.d;
+        layerView.a = null;
+        layerView.b = null;
+        layerView.setOnKeyListener(null);
+    }
+
+    @Override
+    public final void h() {
+        // Order matters here. The view is placed and set to its start alpha and scale, and then
+        // cancelAutoMove posts the animation to the enter values.
+        super.h();
+        FloatConfig floatConfig = (FloatConfig) D();
+        DragLayout dragLayout = ((FloatViews) F()).getDragLayout();
+        View contentView = ((FloatViews) F()).getContentView();
+        int viewLeftMinInside = dragLayout.getViewLeftMinInside(contentView);
+        int viewLeftMaxInside = dragLayout.getViewLeftMaxInside(contentView);
+        int viewTopMinInside = dragLayout.getViewTopMinInside(contentView);
+        int viewTopMaxInside = dragLayout.getViewTopMaxInside(contentView);
+        // Offsets outside [-1, 1] are clamped; the rest moves the view by multiples of its own size
+        float offsetX = floatConfig.offsetX;
+        float offsetY = floatConfig.offsetY;
+        float overflowX = 0.0f;
+        if (offsetX < -1.0f) {
+            overflowX = offsetX + 1.0f;
+            offsetX = -1.0f;
+        } else if (offsetX > 1.0f) {
+            overflowX = offsetX - 1.0f;
+            offsetX = 1.0f;
+        }
+        float overflowY = 0.0f;
+        if (offsetY < -1.0f) {
+            overflowY = offsetY + 1.0f;
+            offsetY = -1.0f;
+        } else if (offsetY > 1.0f) {
+            overflowY = offsetY - 1.0f;
+            offsetY = 1.0f;
+        }
+        // Offset -1 maps to the min, 0 to the middle, 1 to the max. For example, min 0 and max 800
+        // give half 400. The default offsetX 2.0 clamps to 1 with overflow 1, which puts left at
+        // 800 plus one view width.
+        int halfRangeX = (viewLeftMaxInside - viewLeftMinInside) / 2;
+        int halfRangeY = (viewTopMaxInside - viewTopMinInside) / 2;
+        int width = contentView.getWidth() + ViewUtils.getMarginLeft(contentView) + ViewUtils.getMarginRight(contentView);
+        int height = contentView.getHeight() + ViewUtils.getMarginTop(contentView) + ViewUtils.getMarginBottom(contentView);
+        // The offset call is relative, so the current left is subtracted from the target.
+        contentView.offsetLeftAndRight((int) (width * overflowX + (halfRangeX * offsetX + (viewLeftMinInside + halfRangeX))) - contentView.getLeft());
+        contentView.offsetTopAndBottom((int) (height * overflowY + (halfRangeY * offsetY + (viewTopMinInside + halfRangeY))) - contentView.getTop());
+        contentView.setPivotX(contentView.getWidth() * floatConfig.pivotX);
+        contentView.setPivotY(contentView.getHeight() * floatConfig.pivotY);
+        contentView.setAlpha(floatConfig.startAlpha);
+        contentView.setScaleX(floatConfig.startScale);
+        contentView.setScaleY(floatConfig.startScale);
+        // Runs last so the view animates from the start values set above.
+        cancelAutoMove();
+    }
+
+    @Override
+    public final void i() {
+        super.i();
+        FloatConfig floatConfig = (FloatConfig) D();
+        DragLayout dragLayout = ((FloatViews) F()).getDragLayout();
+        dragLayout.setPadding(floatConfig.leftPadding, floatConfig.topPadding, floatConfig.rightPadding, floatConfig.bottomPadding);
+        dragLayout.setOutside(floatConfig.outside);
+        dragLayout.setSnapEdge(floatConfig.snapEdge);
+        // Drag start cancels the auto move; drag stop schedules it again.
+        final DragCallback dragCallback = new DragCallback();
+        dragLayout.setOnDragListener(dragCallback);
+        FloatConfig floatConfig2 = (FloatConfig) D();
+        // The cast depends on k() having replaced any other params type.
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((FloatViews) F()).getContentView().getLayoutParams();
+        // Integer.MIN_VALUE means unset, and the margin from the layout is kept.
+        if (floatConfig2.leftMargin != Integer.MIN_VALUE) {
+            layoutParams.leftMargin = floatConfig2.leftMargin;
+        }
+        if (floatConfig2.topMargin != Integer.MIN_VALUE) {
+            layoutParams.topMargin = floatConfig2.topMargin;
+        }
+        if (floatConfig2.rightMargin != Integer.MIN_VALUE) {
+            layoutParams.rightMargin = floatConfig2.rightMargin;
+        }
+        if (floatConfig2.bottomMargin != Integer.MIN_VALUE) {
+            layoutParams.bottomMargin = floatConfig2.bottomMargin;
+        }
+        FloatTouchState floatTouchState = (FloatTouchState) f;
+        final View contentView = ((FloatViews) F()).getContentView();
+        GestureDetector gestureDetector = new GestureDetector(contentView.getContext(), new FloatGestureListener(this, contentView));
+        floatTouchState.gestureDetector = gestureDetector;
+        contentView.setOnTouchListener(new TouchForwarder(floatTouchState));
+    }
+
+    public final void resetStartAlpha() {
+        ((FloatConfig) D()).startAlpha = 0.0f;
+    }
+
+    public final void resetStartScale() {
+        ((FloatConfig) D()).startScale = 0.0f;
+    }
+
+    public final void resetEnterAlpha() {
+        ((FloatConfig) D()).enterAlpha = 0.9f;
+    }
+
+    public final void resetEnterScale() {
+        ((FloatConfig) D()).enterScale = 1.0f;
+    }
+
+    public final void setOffsetX(float f) {
+        ((FloatConfig) D()).offsetX = f;
+    }
+
+    public final void setOffsetY(float f) {
+        ((FloatConfig) D()).offsetY = f;
+    }
+
+    public final void setEndAlpha(float f) {
+        ((FloatConfig) D()).exitAlpha = f;
+    }
+
+    public final void setEndScale(float f) {
+        ((FloatConfig) D()).exitScale = f;
+    }
+
+    public final void setDuration(long j) {
+        ((FloatConfig) D()).duration = j;
+    }
+
+    public final void setSwipeRatio(float swipeRatio) {
+        ((FloatConfig) D()).swipeRatio = swipeRatio;
+    }
+
+    public final void setTopMargin(int i) {
+        ((FloatConfig) D()).topMargin = i;
+    }
+
+    /**
+     * Sets 0 rather than Integer.MIN_VALUE, so the layout's own margin is overridden.
+     */
+    public final void clearLeftMargin() {
+        ((FloatConfig) D()).leftMargin = 0;
+    }
+
+    public final void clearRightMargin() {
+        ((FloatConfig) D()).rightMargin = 0;
+    }
+
+    public final void clearBottomMargin() {
+        ((FloatConfig) D()).bottomMargin = 0;
+    }
+
+    public final void setSnapEdge(int i) {
+        ((FloatConfig) D()).snapEdge = i;
+    }
+
+    /**
+     * Padding is in pixels; i() passes it to setPadding unchanged.
+     */
+    public final void setTopPaddingDefault() {
+        ((FloatConfig) D()).topPadding = 45;
+    }
+
+    public final void setLeftPaddingDefault() {
+        ((FloatConfig) D()).leftPadding = 45;
+    }
+
+    public final void setRightPaddingDefault() {
+        ((FloatConfig) D()).rightPadding = 45;
+    }
+
+    public final void setBottomPaddingDefault() {
+        ((FloatConfig) D()).bottomPadding = 45;
+    }
+
+    public final void setOutside(boolean z) {
+        ((FloatConfig) D()).outside = z;
+    }
+
+    public final void setContentView(FrameLayout frameLayout) {
+        ((FloatViews) F()).contentView = frameLayout;
+    }
+
+    public final void applyAnimator(per.goweii.anylayer.c.k animator) {
+        j(animator);
+    }
+
+    public final class DragCallback implements DragLayout.b {
+        @Override
+        public final void onStart() {
+            FloatLayer.this.cancelAutoMove();
+        }
+
+        @Override
+        public final void onStop() {
+            FloatLayer.this.scheduleAutoMove();
+        }
+    }
+
+    /**
+     * Offsets are fractions of the drag range, and parts beyond ±1 are in view sizes. Margins
+     * equal to Integer.MIN_VALUE are left alone.
+     */
+    public static final class FloatConfig extends per.goweii.anylayer.a.b {
+        public final int layoutRes = -1;
+        public float offsetX = 2.0f;
+        public float offsetY = 0.236f;
+        public int leftPadding = 0;
+        public int topPadding = 0;
+        public int rightPadding = 0;
+        public int bottomPadding = 0;
+        public int snapEdge = 5;
+        public boolean outside = true;
+        public int leftMargin = Integer.MIN_VALUE;
+        public int topMargin = Integer.MIN_VALUE;
+        public int rightMargin = Integer.MIN_VALUE;
+        public int bottomMargin = Integer.MIN_VALUE;
+        public float startScale = 1.0f;
+        public float enterScale = 1.0f;
+        public float exitScale = 1.0f;
+        public float swipeRatio = 0.0f;
+        public float startAlpha = 1.0f;
+        public float enterAlpha = 1.0f;
+        public float exitAlpha = 0.8f;
+        public final float pivotX = 0.5f;
+        public final float pivotY = 0.5f;
+        /**
+         * Delay in milliseconds between a drag stop and the auto move.
+         */
+        public long duration = 3000;
+    }
+
+    public static final class FloatViews extends per.goweii.anylayer.a.d {
+        public View contentView;
+
+        @Override
+        public final View a() {
+            return (DragLayout) super.a();
+        }
+
+        public final DragLayout getDragLayout() {
+            return (DragLayout) a();
+        }
+
+        public final View getContentView() {
+            ViewUtils.checkNotNull(this.contentView, "必须在show方法后调用");
+            return this.contentView;
+        }
+
+        @Override
+        public final View b() {
+            return this.contentView;
+        }
+
+        @Override
+        public final void c(View view) {
+            b = view;
+        }
+    }
+
+
+    public static final class FloatTouchState extends per.goweii.anylayer.a.c {
+        public GestureDetector gestureDetector = null;
+    }
+}

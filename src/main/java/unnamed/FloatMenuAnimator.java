@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+public final class FloatMenuAnimator implements per.goweii.anylayer.c.f {
+    public FloatMenuAnimator() {
+    }
+
+    @Override
+    public final Animator b(View view) {
+        return AnimatorFactory.createFadeInAnimator(view);
+    }
+
+    /**
+     * Fades to transparent while sliding down, both starting from the view's current values.
+     */
+    @Override
+    public final Animator a(View view) {
+        DecelerateInterpolator translationInterpolator = AnimatorFactory.getTranslationInterpolator();
+        DecelerateInterpolator alphaInterpolator = AnimatorFactory.getAlphaInterpolator();
+        // About 10% of the measured height. For example, 200 px gives a 20 px slide.
+        float h = ((float) view.getMeasuredHeight()) * 0.100000024F;
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), 0.0f);
+        alpha.setInterpolator(alphaInterpolator);
+        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), h);
+        translation.setInterpolator(translationInterpolator);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(alpha, translation);
+        return animatorSet;
+    }
+}

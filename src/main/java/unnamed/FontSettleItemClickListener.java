@@ -1,0 +1,47 @@
+package unnamed;
+
+import browser.ui.activities.settle.WebSettleActivity;
+
+import com.pelvivel.thread.GeekThreadPools;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
+import com.kongzue.dialog.v3.TipDialog;
+import com.norvanex.modulemain.R;
+
+public final class FontSettleItemClickListener implements OnMenuItemClickListener {
+    public final WebSettleActivity activity;
+    public final String[] fontNames;
+
+    public FontSettleItemClickListener(final WebSettleActivity activity, final String[] fontNames) {
+        this.activity = activity;
+        this.fontNames = fontNames;
+    }
+
+    @Override
+    public final void onClick(String s, int i) {
+        Preferences.setBooleanPreference("FONTESETTLE_POWER", false);
+        if (i == 0) {
+            UserPreferences.setStringPreference("FONTABOT", "");
+            UserPreferences.setStringPreference("UP_CHINAFONTNAME", "");
+            activity.onSetupComplete();
+            activity.showRestartDialog();
+            return;
+        }
+        if (i == 1) {
+            if (FileUtils.openFilePicker(activity, activity.getString(R.string.permission_ttf), false)) {
+                return;
+            }
+            WebSettleActivity.showFontMenu(activity);
+            return;
+        }
+        UserPreferences.setStringPreference("FONTABOT", "");
+        TipDialog build = TipDialog.build(activity.context);
+        build.setMessage("loading...");
+        build.setTipTime(60000);
+
+        BrowserUtils.deleteFileAtPath(FileUtils.getCustomFontPath().replace(".ttf", ".woff"));
+
+        build.show();
+        GeekThreadPools.executeWithGeekThreadPool(new FontDownloadTask(this, i, build));
+    }
+
+}

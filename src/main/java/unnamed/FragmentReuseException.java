@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+public final class FragmentReuseException extends FragmentException {
+    private final String previousFragmentId;
+
+    /**
+     * The message names the fragment and str, and str is also kept for getPreviousFragmentId.
+     */
+    public FragmentReuseException(Fragment fragment, String str) {
+        super(fragment, "Attempting to reuse fragment " + fragment + " with previous ID " + str);
+        this.previousFragmentId = str;
+    }
+
+    public final String getPreviousFragmentId() {
+        return this.previousFragmentId;
+    }
+}

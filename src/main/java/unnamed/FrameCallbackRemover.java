@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.Choreographer;
+
+public final class FrameCallbackRemover extends LambdaBase implements UnaryFunction {
+   final UiDispatcher uiDispatcher;
+   final Choreographer.FrameCallback callback;
+
+   public FrameCallbackRemover(UiDispatcher uiDispatcher, Choreographer.FrameCallback callback) {
+      super(1);
+      this.uiDispatcher = uiDispatcher;
+      this.callback = callback;
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      invoke((Throwable) o);
+      return UnitValue.INSTANCE;
+   }
+
+   /**
+    * The cause is not used; the callback is removed however the work ended.
+    */
+   public final void invoke(Throwable cause) {
+      UiDispatcher dispatcher = this.uiDispatcher;
+      Choreographer.FrameCallback frameCallback = this.callback;
+      // Removal holds the dispatcher's lock, like other code guarding the callbacks collection.
+      synchronized (dispatcher.lock) {
+         dispatcher.callbacks.remove(frameCallback);
+      }
+   }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norvanex.modulebase.beans.HistoryChildBean;
+import com.norvanex.modulebase.beans.HistoryGroupBean;
+
+public final class HistoryGroupClickListener implements View.OnClickListener {
+    public final GroupAdapter adapter;
+    public final HistoryGroupBean group;
+
+    public HistoryGroupClickListener(final GroupAdapter adapter, final HistoryGroupBean group) {
+        this.adapter = adapter;
+        this.group = group;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final GroupedAdapter.OnGroupClickListener<HistoryGroupBean, HistoryChildBean> listener = adapter.groupClickListener;
+        if (listener != null) {
+            listener.onGroupClick(group, true);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import browser.ui.activities.settle.StyleSettleActivity;
+
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
+import com.norvanex.modulebase.globalvariable.BaseApplication;
+import com.vellanex.hapdlna.CastClickListener;
+import com.vellanex.hapdlna.CastState;
+import com.vellanex.hapdlna.ConnectCallback;
+import com.vellanex.hapdlna.DeviceAdapter;
+import com.vellanex.hapdlna.PlayCallback;
+import com.vellanex.hapdlna.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.fourthline.cling.model.types.UDAServiceType;
+
+//历史记录样式
+public final class HistoryStyleListener implements OnMenuItemClickListener {
+
+    public Object target;
+
+    public HistoryStyleListener(Object target) {
+        this.target = target;
+    }
+
+    /**
+     * Replaces target with the given context. An empty URL only shows a toast. A URL that is not
+     * http or https is treated as a local path and served over HTTP from this device.
+     */
+    public void showCastDialog(Context context, String url) {
+        HistoryStyleListener target = this;
+        target.target = context;
+        if (TextUtils.isEmpty(url)) {
+            Toast.makeText((Context) target.target, "投屏功能暂不可用", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String finalUrl = url;
+        if (!url.startsWith("https://") && !url.startsWith("http://")) {
+            // serve the local file over HTTP on a random port
+            int randomInt = new Random().nextInt(21011);
+            // nextInt(21011) gives 0 to 21010, and the remainder gives 0 to 10386, so the port is
+            // 10625 to 21011. Example: 15000 % 10387 = 4613, so the port is 15238.
+            int port = 10625 + (randomInt % 10387);
+            Server mServer = new LocalFileServer(new File(url), port);
+            // A start failure is only printed; the URL is still built and the dialog still opens.
+            try {
+                mServer.start();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            finalUrl = "http://" + BrowserUtils.getWifiIpAddress(BaseApplication.getAppContext()) + ":" + port + url.replace("file://", "");
+        }
+        ActivityLauncher2.openMain((Context) target.target, "");
+        Context context1 = (Context) target.target;
+        View customView = LayoutInflater.from(context1).inflate(R.layout.activity_dlna, null);
+        per.goweii.anylayer.dialog.a dialogBuilder = new per.goweii.anylayer.dialog.a(context1);
+        per.goweii.anylayer.dialog.a.k k = (per.goweii.anylayer.dialog.a.k) dialogBuilder.F();
+        k.h = customView;
+        per.goweii.anylayer.dialog.a.g d = (per.goweii.anylayer.dialog.a.g) dialogBuilder.D();
+        d.h = true;
+        // ARGB color with alpha 0x37, about 22% opacity.
+        int i = Color.parseColor("#370C0C0C");
+        d = (per.goweii.anylayer.dialog.a.g) dialogBuilder.D();
+        d.o = i;
+        d = (per.goweii.anylayer.dialog.a.g) dialogBuilder.D();
+        d.i = 80;
+        d = (per.goweii.anylayer.dialog.a.g) dialogBuilder.D();
+        d.f = true;
+        dialogBuilder.b(true);
+        DialogBackground dialogBackground = new DialogBackground();
+        per.goweii.anylayer.dialog.a.g d2 = (per.goweii.anylayer.dialog.a.g) dialogBuilder.D();
+        d2.d = dialogBackground;
+        dialogBuilder.u(new CastServiceLayerCallback(context1));
+        dialogBuilder.w();
+        UDAServiceType udaServiceType = DlnaCastManager.AV_TRANSPORT;
+        DlnaCastManager manager = DlnaCastManager.Holder.INSTANCE;
+        manager.init(context1);
+        // The same list instance is shared by the adapter, the device listener and the selection
+        // listener, so all of them see the same devices.
+        ArrayList arrayList = new ArrayList();
+        DeviceAdapter deviceAdapter = new DeviceAdapter(context1, arrayList);
+        manager.registerDeviceListener(new DeviceListener(arrayList, deviceAdapter));
+        manager.addListener(new ConnectCallback());
+        manager.addListener(new PlayCallback());
+        // Handler() binds to the calling thread's looper, so this method must run on a looper
+        // thread. Discovery starts one second later.
+        new Handler().postDelayed(new DiscoveryRunnable(), 1000L);
+        TextView tvTitle = (TextView) customView.findViewById(R.id.title);
+        ProgressBar progressBar = (ProgressBar) customView.findViewById(R.id.progressBar);
+        ((ImageView) customView.findViewById(R.id.refresh_devices)).setOnClickListener(new RefreshClickListener());
+        TextView btnCast = (TextView) customView.findViewById(R.id.btn_cast);
+        TextView btnDisconnect = (TextView) customView.findViewById(R.id.btn_disconnect);
+        btnDisconnect.setOnClickListener(new DisconnectClickListener(dialogBuilder));
+        // Resets the shared static selection so each dialog opens with no device chosen.
+        CastState.selectedDevice = null;
+        btnCast.setOnClickListener(new CastClickListener(context1, finalUrl));
+        ListView listView = (ListView) customView.findViewById(R.id.list_of_cast_devices);
+        listView.setAdapter(deviceAdapter);
+        listView.setOnItemClickListener(new DeviceSelectionListener(arrayList));
+        return;
+    }
+
+    @Override
+    public void onClick(String text, int which) {
+        // Stores the menu index under "BOOKHISTORYSTYLEv2". target must be a StyleSettleActivity
+        // here, or the cast throws.
+        int style = which;
+        MmkvPrefs.putInt(style, "BOOKHISTORYSTYLEv2");
+        ((StyleSettleActivity) target).onSetupComplete();
+    }
+
+    /**
+     * target stays null until it is assigned, for example by showCastDialog.
+     */
+    public HistoryStyleListener() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Parameterised by E, with nothing added beyond Describable.
+ */
+public interface Holder<E> extends Describable {
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.app.Activity;
+import android.widget.GridView;
+
+import com.example.moduledatabase.sql.model.LauncherIconBean;
+import com.google.gson.Gson;
+import com.norvanex.modulebase.events.HomeFragmentChange;
+import com.norvanex.modulefunc.activitys.BaseApplication;
+import com.norvanex.moduletheme.R;
+import com.norvanex.moduletheme.ThemeManager;
+import com.norvanex.moduletheme.adapters.HomeGirdNeAdapter;
+import com.norvanex.moduletheme.adapters.HomeGridBaseAdapter;
+import com.norvanex.moduletheme.adapters.HomeGridFlatAdapter;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public final class HomeIconDialog {
+    public final per.goweii.anylayer.dialog.a dialog;
+    public final Activity activity;
+    public final GridView gridView;
+    public boolean dismissed = false;
+    public final ArrayList<LauncherIconBean> icons;
+    public HomeGridBaseAdapter adapter;
+
+    public HomeIconDialog(Activity activity, ArrayList icons) {
+        this.icons = icons;
+        this.activity = activity;
+        per.goweii.anylayer.dialog.a layer = new per.goweii.anylayer.dialog.a(activity);
+        ThemeManager.getInstance();
+        // Theme 0 selects the flat layout and any other value selects the card layout. The adapter
+        // choice below uses the same test, so the two must stay in sync.
+        int layoutId = BaseApplication.getAppContext().getAppTheme() == 0 ? R.layout.dialog_more_icon
+                : R.layout.dialog_more_icon_card;
+        ((per.goweii.anylayer.dialog.a.g) layer.D()).e = layoutId;
+        int backgroundColor = AppSettings.getInstance().getBackgroundColor();
+        ((per.goweii.anylayer.dialog.a.g) layer.D()).o = backgroundColor;
+        ((per.goweii.anylayer.dialog.a.g) layer.D()).h = true;
+        ((per.goweii.anylayer.dialog.a.g) layer.D()).i = 17;
+        ((per.goweii.anylayer.dialog.a.g) layer.D()).f = true;
+        layer.b(true);
+        dialog = layer;
+        dialog.w();
+        // Looked up through the dialog after w() has run on it.
+        gridView = (GridView) dialog.d(com.norvanex.modulecommon.R.id.sc_app);
+        if (adapter == null) {
+            ThemeManager.getInstance();
+            adapter = BaseApplication.getAppContext().getAppTheme() == 0 ? new HomeGridFlatAdapter(activity, icons, 1) : new HomeGirdNeAdapter(activity, icons, 1);
+            gridView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+        // This registration lets onItemClick receive IconClickEvent on the main thread.
+        w92.b().k(this);
+    }
+
+    /**
+     * Type 0 closes the dialog and posts the chosen icon as JSON; any other type closes it and
+     * opens AddIconDialog for that icon. A position outside icons throws
+     * IndexOutOfBoundsException.
+     */
+    @j67(threadMode = ThreadMode.MAIN)
+    public void onItemClick(IconClickEvent event) {
+        int index = event.position;
+        if (event.type == 0) {
+            dialog.c(true);
+            LauncherIconBean bean = icons.get(index);
+            Gson gson = GsonProvider.getInstance().getGson();
+            String s = gson.toJson(bean);
+            w92.b().i(new HomeFragmentChange(HomeFragmentChange.Type.onItemClick, s, 0));
+        } else {
+            dialog.c(true);
+            AddIconDialog d = new AddIconDialog(activity, icons.get(index), null, new IconEditCallback(this));
+            d.show();
+            ((BrowserHostView) activity).addDialog(d);
+        }
+    }
+}

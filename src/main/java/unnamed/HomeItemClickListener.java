@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvanex.modulebase.globalvariable.BaseApplication;
+import com.norvanex.modulerainhome.R;
+import com.norvanex.rainhome.beans.HomeItem;
+
+/**
+ * Mode 0 starts a move for a bookmark row; any other mode opens the settings dialog for a sentence
+ * item.
+ */
+public final class HomeItemClickListener implements View.OnClickListener {
+    public final Object item;
+    public final Object source;
+    public final int mode;
+
+    public HomeItemClickListener(Object source, Object item, int mode) {
+        this.mode = mode;
+        this.source = source;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        Object item = this.item;
+        Object source = this.source;
+        switch (mode) {
+            case 0:
+                BookmarkAdapter bookmarkAdapter = (BookmarkAdapter) source;
+                RecyclerView.d0 viewHolder = (RecyclerView.d0) item;
+                BookmarkAdapter.OnMoveListener listener = bookmarkAdapter.listener;
+                // Without a listener the click does nothing.
+                if (listener != null) {
+                    listener.onMoveStart(viewHolder);
+                }
+                return;
+            default:
+                SentenceViewHolder sentenceViewHolder = (SentenceViewHolder) source;
+                HomeItem homeItem = (HomeItem) item;
+                Context context = view.getContext();
+                // Read once so the background colour and the show listener use the same night-mode
+                // value.
+                boolean nightModeParent = BaseApplication.getAppContext().getNightModeParent();
+                per.goweii.anylayer.dialog.a dialogBuilder = new per.goweii.anylayer.dialog.a(context);
+                int layoutRes = R.layout.dialog_yiyan_settings;
+                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D()).e = layoutRes;
+                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D()).i = 17;
+                int backgroundColor = nightModeParent ? ThemeColors.NIGHT : ThemeColors.DAY;
+                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D()).o = backgroundColor;
+                FadeAnimation fadeAnimation = new FadeAnimation();
+                per.goweii.anylayer.c.j.a(dialogBuilder.f, fadeAnimation);
+                // Only btn_close gets a click handler.
+                int[] clickIds = {R.id.btn_close};
+                dialogBuilder.j(new per.goweii.anylayer.f(dialogBuilder), clickIds);
+                // The show listener gets the holder, item, context and the same night-mode flag
+                // used for the background.
+                dialogBuilder.a(new DialogShowListener(sentenceViewHolder, nightModeParent, homeItem, context));
+                dialogBuilder.w();
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * a returns the entry animator for the target view and b returns the exit animator.
+ */
+public final class HulianFloatAnimator implements per.goweii.anylayer.c.f {
+    @Override
+    public Animator a(View target) {
+        return AnimatorFactory.createInAnimator(target);
+    }
+
+    @Override
+    public Animator b(View target) {
+        return AnimatorFactory.createOutAnimator(target);
+    }
+}

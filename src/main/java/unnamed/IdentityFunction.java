@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Returns its argument unchanged; INSTANCE is shared so one object serves every use.
+ */
+public final class IdentityFunction extends o14<Marker> implements ls2<Marker, Marker> {
+   public static final IdentityFunction INSTANCE = new IdentityFunction();
+
+   @Override
+   public final Marker invoke(Marker marker) {
+      return marker;
+   }
+
+   public IdentityFunction() {
+      super(1);
+   }
+}

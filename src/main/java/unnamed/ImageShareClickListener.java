@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norvanex.modulefunc.R;
+
+import java.util.ArrayList;
+
+public final class ImageShareClickListener implements View.OnClickListener {
+    public final SniffResultDialog owner;
+
+    public ImageShareClickListener(SniffResultDialog sniffResultDialog) {
+        this.owner = sniffResultDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Only PICTURE entries are kept, and their names are passed in list order. The photo sort
+        // opens at index 0.
+        ArrayList<FileUploadOptions> list = this.owner.adapter.getList();
+        if (list != null && list.size() > 0) {
+            ArrayList arrayList = new ArrayList();
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).sourceType == SniffedResource.ResourceType.PICTURE) {
+                    arrayList.add(list.get(i));
+                }
+            }
+            String[] strArr = new String[arrayList.size()];
+            for (int i2 = 0; i2 < arrayList.size(); i2++) {
+                strArr[i2] = ((FileUploadOptions) arrayList.get(i2)).name;
+            }
+            ActivityLauncher2.startPhotoSort(this.owner.activity, strArr, 0, null);
+            return;
+        }
+        // Reached only for a null or empty list.
+        ToastUtils.showToastRes(R.string.find_no_img);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.ListIterator;
+
+/**
+ * Base for list iterators that cannot change the list. add and set are final and always throw.
+ */
+public abstract class ImmutableListIterator extends ReadOnlyIterator implements ListIterator {
+
+    @Override
+    @Deprecated
+    public final void add(Object obj) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    @Deprecated
+    public final void set(Object obj) {
+        throw new UnsupportedOperationException();
+    }
+}

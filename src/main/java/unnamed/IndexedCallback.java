@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a segment together with an int index.
+ */
+public interface IndexedCallback {
+    void onResult(Segment<?> segment, int index);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class InjectRetryRunnable implements Runnable {
+    public final InjectStyleRunnable owner;
+
+    public InjectRetryRunnable(final InjectStyleRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            owner.handler.injectCss(owner.index, owner.css);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

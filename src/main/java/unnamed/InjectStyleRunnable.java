@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.norvanex.modulefunc.activitys.BaseApplication;
+
+public final class InjectStyleRunnable implements Runnable {
+    public final XmlHttpHandler handler;
+    public final String css;
+    public final WebTabView tab;
+    public final String styleId;
+    public final int index;
+
+    public InjectStyleRunnable(final XmlHttpHandler handler,
+                               final WebTabView tab,
+                               final String styleId,
+                               final String css,
+                               final int index) {
+        this.handler = handler;
+        this.tab = tab;
+        this.styleId = styleId;
+        this.css = css;
+        this.index = index;
+    }
+
+    @Override
+    public final void run() {
+        String url;
+        try {
+            url = tab.getUrl();
+            if (!TextUtils.isEmpty(url) && BaseApplication.getAppContext()
+                    .getIsSniffWhite(url, oq3.f(url))) {
+                return;
+            }
+
+            if (tab.getProgress() > 50) {
+                tab.loadJs(
+                        "javascript:if(!document.querySelector(\"#" + styleId
+                                + "\")){var style=document.createElement(\"style\");style.id="
+                                + "\"" + styleId + "\""
+                                + ";style.innerHTML="
+                                + "\""
+                                + (((BaseSuperActivity) handler.context).formatCss(css))
+                                + "\""
+                                + ";document.head.appendChild(style)}"
+                );
+                return;
+            }
+            // page not loaded far enough yet, try again later
+            BaseApplication.getAppContext().getHandler().postDelayed(
+                    new InjectRetryRunnable(this), 800L);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norvanex.moduledlnarenderer.SuperDlnaActivity;
+
+/**
+ * Applies the top inset as top margin to the given view and to the activity's player and image
+ * view.
+ */
+public final class InsetsMarginListener implements WindowInsetsListener {
+    public final SuperDlnaActivity activity;
+
+    public InsetsMarginListener(SuperDlnaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
+        int topInset = SuperDlnaActivity.DEFAULT_STATE;
+        topInset = insets.impl.getInsets(1).top;
+        // Each of the three views needs a parent that uses MarginLayoutParams, or these casts
+        // throw ClassCastException.
+        ViewGroup.MarginLayoutParams viewParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        viewParams.topMargin = topInset;
+        view.setLayoutParams(viewParams);
+        SuperDlnaActivity activity = this.activity;
+        View player = activity.player;
+        ViewGroup.MarginLayoutParams playerParams = (ViewGroup.MarginLayoutParams) player.getLayoutParams();
+        playerParams.topMargin = topInset;
+        player.setLayoutParams(playerParams);
+        View imageView = activity.imageView;
+        ViewGroup.MarginLayoutParams imageParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
+        imageParams.topMargin = topInset;
+        imageView.setLayoutParams(imageParams);
+        // The insets are returned unchanged.
+        return insets;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class IntSerializer implements TypedSource {
+   public static final IntSerializer INSTANCE = new IntSerializer();
+   public static final PrimitiveDescriptor descriptor;
+
+   static {
+      // The descriptor is created once and shared by every use of INSTANCE.
+      descriptor = new PrimitiveDescriptor("kotlin.Int", PrimitiveKind.INT.INSTANCE);
+   }
+
+   @Override
+   public final Object deserialize(Decoder2 decoder) {
+      return decoder.decodeInt();
+   }
+
+   @Override
+   public final TypeDescriptor getDescriptor() {
+      return descriptor;
+   }
+
+   /**
+    * value must be a Number. Wider values are narrowed by intValue(), so 3000000000L is written as
+    * -1294967296.
+    */
+   @Override
+   public final void serialize(StructWriter encoder, Object value) {
+      encoder.encodeInt(((Number) value).intValue());
+   }
+}

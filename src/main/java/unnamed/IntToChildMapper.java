@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class IntToChildMapper implements ls2 {
+   @Override
+   public final Object invoke(Object value) {
+      int intValue = (Integer) value;
+      return new IntState.Value(intValue);
+   }
+}

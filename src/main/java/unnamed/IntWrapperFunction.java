@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class IntWrapperFunction implements UnaryFunction {
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument must be a non-null Integer, or the cast or unboxing fails.
+        final int i = (Integer) obj;
+        return new Measurement.SizeValue(i);
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * When interceptEnabled is false every override defers unchanged to SwipeRefreshLayout.
+ */
+public final class InterceptingSwipeRefreshLayout extends SwipeRefreshLayout {
+    public boolean interceptEnabled;
+    public boolean touchActive;
+    public boolean parentScrollAllowed;
+    public boolean pendingDown;
+
+    public InterceptingSwipeRefreshLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final boolean a() {
+        if (!interceptEnabled) {
+            return super.a();
+        }
+        // With interception on this is true whenever parentScrollAllowed is false; super.a()
+        // decides only once that flag is set.
+        return !parentScrollAllowed || super.a();
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent event) {
+        if (!interceptEnabled) {
+            return super.dispatchTouchEvent(event);
+        }
+        int actionMasked = event.getActionMasked();
+
+        // Action codes are MotionEvent's: 0 down, 1 up, 2 move, 3 cancel. A down resets all
+        // gesture flags.
+        if (actionMasked == 0) {
+            touchActive = true;
+            parentScrollAllowed = false;
+            pendingDown = false;
+        } else if (actionMasked == 2 && pendingDown) {
+            pendingDown = false;
+            // replay a synthetic down so the layout can start intercepting mid-gesture
+            if (event.getPointerCount() == 1) {
+                MotionEvent copy = MotionEvent.obtain(event);
+                copy.setAction(0);
+                onInterceptTouchEvent(copy);
+                copy.recycle();
+            } else {
+                parentScrollAllowed = false;
+            }
+        }
+
+        boolean handled = super.dispatchTouchEvent(event);
+
+        // Up and cancel clear the flags only after the event has been dispatched, so the layout
+        // still sees them while handling it.
+        if (actionMasked == 1 || actionMasked == 3) {
+            touchActive = false;
+            parentScrollAllowed = false;
+            pendingDown = false;
+            return handled;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class InterruptSafeTask extends Statement {
+
+    public final Statement delegate;
+
+    public InterruptSafeTask(Statement delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void run() throws Throwable {
+        try {
+            delegate.run();
+        } finally {
+            // Clears the thread's interrupt flag whether the delegate finishes or throws.
+            Thread.interrupted();
+        }
+    }
+}

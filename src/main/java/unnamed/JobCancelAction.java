@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Stateless callback that cancels a job only when it is still active, then returns Unit.
+ */
+public final class JobCancelAction extends LambdaBase implements Function1 {
+    public static final JobCancelAction INSTANCE = new JobCancelAction();
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((CoroutineJob) o);
+        return Unit.INSTANCE;
+    }
+
+    public JobCancelAction() {
+        super(1);
+    }
+
+    public final void invoke(CoroutineJob coroutineJob) {
+        if (coroutineJob.isActive()) {
+            coroutineJob.cancel();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.example.moduledatabase.sql.model.JSForListViewNetBean;
+import com.example.moduledatabase.sql.model.JSFromNetBean;
+import com.pelvivel.thread.GeekThreadPools;
+import com.norvanex.moduleuser.ui.activitys.SupportJSActivity;
+
+import java.util.ArrayList;
+
+public final class JsHeaderParser {
+
+    public final SupportJSActivity activity;
+    public final JSForListViewNetBean bean;
+
+    public JsHeaderParser(final SupportJSActivity activity, final JSForListViewNetBean bean) {
+        this.activity = activity;
+        this.bean = bean;
+    }
+
+    /**
+     * Runs on a pool thread: reads header tags from result, records the script, and marks matching
+     * items "update" when the parsed name differs from the bean's.
+     */
+    public final void parseScriptHeader(String result) {
+        GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
+            @Override
+            public void run() {
+                String jsconttent = result;
+                // Null or empty content returns early and adds nothing.
+                if (TextUtils.isEmpty(jsconttent)) return;
+
+                String name = "", introduce = "", ver = "";
+                String[] lines = jsconttent.split("\n");
+                for (int i = 0; i < lines.length; i++) {
+                    // @name needs a trailing space to match; the other tags match anywhere in the
+                    // line.
+                    if (lines[i].contains("@name ")) {
+                        name = lines[i].replace("@name", "");
+                        // Every space and slash is stripped, so "// @name My Script" becomes
+                        // "MyScript".
+                        name = name.replaceAll(" ", "");
+                        name = name.replaceAll("/", "");
+                    } else if (lines[i].contains("@description")) {
+                        introduce = lines[i].replace("@description", "");
+                        introduce = introduce.replaceAll(" ", "");
+                        introduce = introduce.replaceAll("/", "");
+                    } else if (lines[i].contains("@version")) {
+                        // The version is appended to name: "@name Foo" followed by "@version 1.2"
+                        // gives "Foo1.2".
+                        name += lines[i].replace("@version", "");
+                        name = name.replaceAll(" ", "");
+                        name = name.replaceAll("/", "");
+                    } else if (lines[i].contains("@icon")) {
+                        // ver holds the icon value and is stored through setIcon.
+                        ver = BrowserUtils.parseIconUrl(lines[i]);
+                    } else if (i > 10) {// 头部信息直接读取
+                        if (TextUtils.isEmpty(lines[i]) || lines[i].contains("//") || lines[i].contains("/*")) {
+                            continue;
+                        } else {
+                            break;
+                        }
+                    }
+                }
+                JSFromNetBean jsFromNetBean = new JSFromNetBean();
+                jsFromNetBean.setJsname(name);
+                jsFromNetBean.setJsintroduce(introduce);
+                jsFromNetBean.setJsconttent(jsconttent);
+                jsFromNetBean.setMd5(bean.getMd5());
+                jsFromNetBean.setIcon(ver);
+                // netItems is changed from this pool thread.
+                activity.netItems.add(jsFromNetBean);
+                // Shallow copy: the list is new but the beans are shared, so setJseffective also
+                // changes the displayed items.
+                ArrayList displayNetItems = new ArrayList(activity.displayedItems);
+                // name includes any version text, so a version change alone also triggers the
+                // marking.
+                if (!TextUtils.equals(name, bean.getJsname())) {
+                    for (int i = 0; i < displayNetItems.size(); i++) {
+                        if (((JSForListViewNetBean) displayNetItems.get(i)).getMd5() == bean.getMd5()) {
+                            ((JSForListViewNetBean) displayNetItems.get(i)).setJseffective("update");
+                        }
+                    }
+                    // The UI reload is posted before allItems is marked, so it may run before that
+                    // loop finishes.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.loadUserScripts(displayNetItems);
+                        }
+                    });
+                    for (int i = 0; i < activity.allItems.size(); i++) {
+                        if (((JSForListViewNetBean) activity.allItems.get(i)).getMd5() == bean.getMd5()) {
+                            ((JSForListViewNetBean) activity.allItems.get(i)).setJseffective("update");
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+}

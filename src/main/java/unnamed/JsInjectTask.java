@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.example.moduledatabase.sql.model.JSFromNetBean;
+import com.norvanex.modulefunc.activitys.BaseApplication;
+import com.norvanex.modulefunc.cachewebviewlib.WebViewCacheInterceptorInst;
+
+import java.util.ArrayList;
+
+public final class JsInjectTask implements Runnable {
+    public final JSFromNetBean bean;
+    
+    public JsInjectTask(JSFromNetBean jb1) {
+        this.bean = jb1;
+    }
+    
+    @Override
+    public final void run() {
+        JSFromNetBean jb = this.bean;
+        if (jb.getJsconttent() != null && jb.getJsconttent().contains("GM")) {
+            String gmsubstitute = BaseApplication.getAppContext().getVellaNexYouHouJs();
+            String jsName = jb.getJsname();
+            ri0 translator = m47.a;
+            String script = gmsubstitute.replace("#name#", translator.b(jsName)).replace("#yujiankey#", jb.getJskey())
+                    .replace("#uuid#", jb.getJskey()).replace("#scriptSource#", translator.b(jb.getJsconttent()));
+            String[] lines = jb.getJsconttent().split("\n");
+            String metaStr = "";
+            String header = "(( ) => {";
+            // Fill the template placeholders from the userscript's metadata lines
+            for (String line : lines) {
+                try {
+                    if (line.trim().startsWith("//")) {
+                        metaStr = metaStr + "/n" + line;
+                    }
+                    if (line.contains("@namespace")) {
+                        script = script.replace("#namespace#", line.replace("@namespace", "").replace("//", "").trim());
+                    } else if (line.contains("@version")) {
+                        script = script.replace("#version#", line.replace("@version", "").replace("//", "").trim());
+                    } else if (line.contains("@description")) {
+                        script = script.replace("#description#", line.replace("@description", "").replace("//", "").trim());
+                    } else if (line.contains("@excludes")) {
+                        script = script.replace("#excludes#", line.replace("@excludes", "").replace("//", "").trim());
+                    } else if (line.contains("@includes")) {
+                        script = script.replace("#includes#", line.replace("@includes", "").replace("//", "").trim());
+                    } else if (line.contains("@matches")) {
+                        script = script.replace("#matches#", line.replace("@matches", "").replace("//", "").trim());
+                    } else if (line.contains("@author")) {
+                        script = script.replace("#author#", line.replace("@author", "").replace("//", "").trim());
+                    } else if (line.contains("@scriptMetaStr")) {
+                        script = script.replace("#matches#", line.replace("@matches", "").replace("//", "").trim());
+                    } else if (line.contains("@require")) {
+                        // Load the required script through the web view cache and put it in front
+                        String requireUrl = line.split("@require")[1].trim();
+                        String requireJs = qg2.L(WebViewCacheInterceptorInst.getInstance().interceptRequestAll(requireUrl).getData());
+                        header = header + "\n" + requireJs;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            jb.setDealedContent(header + "\n" + script.replace("#scriptMetaStr#", m47.a.b(metaStr)) + "\n"
+                    + jb.getJsconttent() + "\n})();");
+            try {
+                ArrayList<JSFromNetBean> list = AppSettings.getInstance().getJsList();
+                if (list != null) {
+                    MmkvPrefs.putString("JSCACHE", GsonProvider.getInstance().getGson().toJson(list));
+                }
+            } catch (Exception exception) {
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+@InternalMarker
+public final class KeyboardHelper {
+    public final View view;
+    public final LazyValue inputMethodLazy;
+
+    /**
+     * Reads the input method service from the view's context when it runs, not when the helper is
+     * constructed.
+     */
+    final class InputMethodManagerLoader extends LambdaBase<InputMethodManager> implements ResultProvider<InputMethodManager> {
+        InputMethodManagerLoader() {
+            super(0);
+        }
+
+        @Override
+        public final InputMethodManager invoke() {
+            Object systemService = KeyboardHelper.this.view.getContext().getSystemService("input_method");
+            // Throws NullPointerException when the context returns no input method service.
+            systemService.getClass();
+            return (InputMethodManager) systemService;
+        }
+    }
+
+    /**
+     * Keeps the view and wraps the manager loader in a LazyValue created with LazyMode.NONE.
+     */
+    public KeyboardHelper(View view) {
+        this.view = view;
+        this.inputMethodLazy = LazyFactory.a(LazyMode.NONE, new InputMethodManagerLoader());
+    }
+}

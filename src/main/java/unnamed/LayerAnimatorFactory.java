@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * 浮层进入/退出动画创建器。
+ */
+public final class LayerAnimatorFactory implements per.goweii.anylayer.c.f {
+
+    /**
+     * a builds the show animator and b builds the hide animator.
+     */
+    @Override
+    public final Animator a(View view) {
+        return AnimatorFactory.createShow(view);
+    }
+
+    @Override
+    public final Animator b(View view) {
+        return AnimatorFactory.createHide(view);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public final class LifecycleHandlerArray implements StateChangeListener {
+   public final LifecycleHost[] handlers;
+
+   public LifecycleHandlerArray(LifecycleHost[] handlers) {
+      this.handlers = handlers;
+   }
+
+   @Override
+   public final void onStateChanged(LifecycleObserverHolder source, LifecycleEvent event) {
+      new HashMap<>();
+      LifecycleHost[] handlers = this.handlers;
+      for (LifecycleHost handler : handlers) {
+         handler.handle();
+      }
+
+      for (LifecycleHost handler : handlers) {
+         handler.handle();
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Delivers one playback-parameters change, with its event time, to each listener it is invoked
+ * for.
+ */
+public final class ListenerBinding implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime eventTime;
+    public final PlaybackParameters parameters;
+
+    public ListenerBinding(AnalyticsListener.EventTime eventTime, PlaybackParameters payload) {
+        this.eventTime = eventTime;
+        this.parameters = payload;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        PlaybackParameters playbackParameters = this.parameters;
+        ((AnalyticsListener) obj).onPlaybackParametersChanged(this.eventTime, playbackParameters);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Map;
+
+public interface LocalValueMap extends Map, EntryMarker, ImmutableMapView, LocalValueLookup {
+
+    @Override
+    default Object read(LocalKey key) {
+        // Lookup delegates to androidx.compose.runtime.a.a with this map and the key.
+        return androidx.compose.runtime.a.a(this, key);
+    }
+
+    LocalValueMapImpl.Builder builder();
+
+}

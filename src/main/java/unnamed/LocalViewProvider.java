@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+public final class LocalViewProvider
+        extends LambdaBase1<View>
+        implements ResultProvider<View> {
+    public static final LocalViewProvider INSTANCE = new LocalViewProvider();
+
+    public LocalViewProvider() {
+        super(0);
+    }
+
+    @Override
+    public final View invoke() {
+        CompositionLocals.throwNotPresent("LocalView");
+        throw null;
+    }
+}

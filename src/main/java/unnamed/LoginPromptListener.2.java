@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+import com.norvanex.modulebase.events.HomeActivityEvent;
+
+/**
+ * Login prompt button handler: posts a HomeActivityEvent of type DIRECTLOGIN and returns false.
+ */
+public final class LoginPromptListener implements OnDialogButtonClickListener {
+    public LoginPromptListener() {
+    }
+
+    @Override
+    public final boolean onClick(BaseDialog baseDialog, View view) {
+        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Exposes a bit mask and a value as two separate int reads.
+ */
+public interface MaskValueProvider {
+    int getMask();
+    int getValue();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import mozilla.components.browser.state.reducer.MediaSessionReducerKt;
+import mozilla.components.browser.state.state.SessionState;
+
+/**
+ * Adapts the media-session reducer function to Function1 over a session state.
+ */
+public final class MediaSessionStateFunction implements Function1 {
+
+    @Override
+    public final Object invoke(Object p1) {
+        return MediaSessionReducerKt.f((SessionState) p1);
+    }
+}

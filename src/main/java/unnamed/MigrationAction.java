@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class MigrationAction implements SingleArgFunction {
+    public final MigrationHost host;
+    public final MigrationStep step;
+
+    public MigrationAction(MigrationHost host, MigrationStep step) {
+        this.host = host;
+        this.step = step;
+    }
+
+    /**
+     * The argument must be a WorkDatabase2. Runs the host's migrator for this step and always
+     * returns NoResult.INSTANCE.
+     */
+    @Override
+    public final Object invoke(Object o) {
+        WorkDatabase2 database = (WorkDatabase2) o;
+        host.migrator.run(database, step);
+        NoResult result = NoResult.INSTANCE;
+        return result;
+    }
+}

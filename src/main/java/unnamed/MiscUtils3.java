@@ -1,0 +1,248 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+public final class MiscUtils3 {
+    public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
+
+    /**
+     * Returns the lowercase hex MD5 of the UTF-8 bytes. A null input gives null, and the 16 digest
+     * bytes give 32 chars.
+     */
+    public static String md5Hex(String str) {
+        if (str == null) {
+            return null;
+        }
+        try {
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(str.getBytes(StandardCharsets.UTF_8));
+            byte[] bArrDigest = messageDigest.digest();
+            char[] cArr = new char[bArrDigest.length * 2];
+            int i = 0;
+            int length = bArrDigest.length;
+            for (int i2 = 0; i2 < length; i2++) {
+                byte b1 = bArrDigest[i2];
+                int i3 = i + 1;
+                char[] cArr2 = HEX_DIGITS;
+                // The high nibble is written first, so byte 0xA5 becomes "a5". The unsigned shift
+                // plus the mask keep negative bytes within 0..15.
+                cArr[i] = cArr2[(b1 >>> 4) & 15];
+                i += 2;
+                cArr[i3] = cArr2[b1 & 15];
+            }
+            return new String(cArr);
+        } catch (NoSuchAlgorithmException unused) {
+            return null;
+        }
+    }
+
+    /**
+     * Returns the last value reached when stepping from i towards i2 by i3 without passing i2. For
+     * example, (0, 10, 3) gives 9 and (10, 0, -3) gives 1.
+     */
+    public static final int getProgressionLastElement(int i, int i2, int i3) {
+        if (i3 > 0) {
+            if (i < i2) {
+                int i4 = i2 % i3;
+                // Java % can return a negative value, so each remainder is moved into 0..step-1.
+                if (i4 < 0) {
+                    i4 += i3;
+                }
+                int i5 = i % i3;
+                if (i5 < 0) {
+                    i5 += i3;
+                }
+                int i6 = (i4 - i5) % i3;
+                if (i6 < 0) {
+                    i6 += i3;
+                }
+                return i2 - i6;
+            }
+        } else {
+            if (i3 >= 0) {
+                // A zero step fails. The value 0 is returned only if fail returns.
+                WebPushErrorConsumer.fail("Step is zero.");
+                return 0;
+            }
+            if (i > i2) {
+                int i7 = -i3;
+                int i8 = i % i7;
+                if (i8 < 0) {
+                    i8 += i7;
+                }
+                int i9 = i2 % i7;
+                if (i9 < 0) {
+                    i9 += i7;
+                }
+                int i10 = (i8 - i9) % i7;
+                if (i10 < 0) {
+                    i10 += i7;
+                }
+                return i2 + i10;
+            }
+        }
+        // An empty range, where the start is already past the end for the step's direction,
+        // returns i2 unchanged.
+        return i2;
+    }
+
+    // Finds the slot of a key with the given hash; scans neighbours with equal hashes on collisions
+    public static final int findValueIndex(HashStore magnifierCache, Object obj, int i) {
+        int size = magnifierCache.size;
+        // -1 is ~0, so an absent key in an empty store reports insertion point 0.
+        if (size == 0) {
+            return -1;
+        }
+        int index;
+        try {
+            index = BinarySearch.search(size, i, magnifierCache.hashes);
+        } catch (IndexOutOfBoundsException unused) {
+            // Indexing past the end during the search means the arrays changed size while being
+            // read.
+            TransitionEndHelper.throwConcurrentModification();
+            return 0;
+        }
+        // A negative index means the hash is absent and already encodes the insertion point.
+        if (index < 0 || Objects2.areEqual(obj, magnifierCache.keys[index])) {
+            return index;
+        }
+        int end;
+        // Equal hashes sit next to each other, so each scan stops at the first different hash.
+        for (end = index + 1; end < size && magnifierCache.hashes[end] == i; end++) {
+            if (Objects2.areEqual(obj, magnifierCache.keys[end])) {
+                return end;
+            }
+        }
+        for (int start = index - 1; start >= 0 && magnifierCache.hashes[start] == i; start--) {
+            if (Objects2.areEqual(obj, magnifierCache.keys[start])) {
+                return start;
+            }
+        }
+        // Not found: returns the complement of the slot just after the run of equal hashes, which
+        // is where the key would be inserted.
+        return ~end;
+    }
+
+    /**
+     * Yields the current coroutine. It checks for cancellation, then dispatches again so others
+     * can run, and returns COROUTINE_SUSPENDED or Unit.
+     */
+    public static final Object awaitResult(SuspendContinuation2 continuation) throws Throwable {
+        CoroutineContext context = continuation.getContext();
+        // Throws when the context is cancelled, before anything is dispatched.
+        CoroutineDispatchers.ensureActive(context);
+        Continuation intercepted = IntrinsicsUtils.intercepted(continuation);
+        DispatchedContinuation dispatchedContinuation;
+        if (intercepted instanceof DispatchedContinuation) {
+            dispatchedContinuation = (DispatchedContinuation) intercepted;
+        } else {
+            dispatchedContinuation = null;
+        }
+        Object result;
+        // Without a dispatched continuation there is nothing to yield to, so it returns at once.
+        if (dispatchedContinuation == null) {
+            result = Unit.INSTANCE;
+        } else {
+            CoroutineDispatcher2 coroutineDispatcher2 = dispatchedContinuation.dispatcher;
+            if (DispatchChecks.isDispatchNeeded(coroutineDispatcher2, context)) {
+                dispatchedContinuation._state = Unit.INSTANCE;
+                dispatchedContinuation.resumeMode = 1;
+                coroutineDispatcher2.dispatch(context, dispatchedContinuation);
+                result = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+            } else {
+                // YieldContext lets the dispatcher report that it is unconfined, in which case
+                // nothing was queued.
+                YieldContext yieldContext = new YieldContext();
+                CoroutineContext coroutineContextPlus = context.plus(yieldContext);
+                Unit unit = Unit.INSTANCE;
+                dispatchedContinuation._state = unit;
+                dispatchedContinuation.resumeMode = 1;
+                coroutineDispatcher2.dispatch(coroutineContextPlus, dispatchedContinuation);
+                if (yieldContext.dispatcherWasUnconfined) {
+                    EventLoopBase workQueue = EventLoops.current();
+                    ArrayDeque queue = workQueue.unconfinedQueue;
+                    if (queue != null ? !queue.isEmpty() : false) {
+                        // 4294967296 is 1 shl 32. A count at or above it means an unconfined loop
+                        // is already running here, so the continuation is queued instead of being
+                        // run nested.
+                        if (workQueue.useCount >= 4294967296L) {
+                            dispatchedContinuation._state = unit;
+                            dispatchedContinuation.resumeMode = 1;
+                            workQueue.dispatchUnconfined(dispatchedContinuation);
+                            result = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+                        } else {
+                            workQueue.incrementUseCount(true);
+                            try {
+                                dispatchedContinuation.run();
+                                // Drains the remaining unconfined events before returning.
+                                while (workQueue.processUnconfinedEvent()) {
+                                }
+                            } catch (Throwable th) {
+                                try {
+                                    dispatchedContinuation.handleFatalException(th);
+                                } catch (Throwable th2) {
+                                    workQueue.decrementUseCount(true);
+                                    throw th2;
+                                }
+                            }
+                            // Reached on the normal path and on the handled-failure path, so every
+                            // increment is matched.
+                            workQueue.decrementUseCount(true);
+                            result = Unit.INSTANCE;
+                        }
+                    } else {
+                        result = Unit.INSTANCE;
+                    }
+                } else {
+                    result = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+                }
+            }
+        }
+        if (result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Opens the request's stream and adds monitor layers over it. The list holds the layers
+     * innermost first.
+     */
+    public static final InputStream openInterceptedStream(ResolvedRequest resolvedRequest) throws IOException {
+        InputStream inputStreamA = resolvedRequest.config.openForRead(resolvedRequest.uri);
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(inputStreamA);
+        ArrayList arrayList2 = resolvedRequest.items;
+        if (!arrayList2.isEmpty()) {
+            int i = MonitoredInputStream.marker;
+            ArrayList arrayList3 = new ArrayList();
+            Iterator it = arrayList2.iterator();
+            while (it.hasNext()) {
+                Releasable releasable = ((ConfigHolder6) it.next()).openReadMonitor();
+                if (releasable != null) {
+                    arrayList3.add(releasable);
+                }
+            }
+            // The monitored wrapper is added only when at least one item supplied a monitor.
+            MonitoredInputStream monitoredStream = (true ^ arrayList3.isEmpty()) ? new MonitoredInputStream(inputStreamA, arrayList3) : null;
+            if (monitoredStream != null) {
+                arrayList.add(monitoredStream);
+            }
+        }
+        Iterator it2 = resolvedRequest.owner.iterator();
+        if (it2.hasNext()) {
+            ((StreamWrapper) it2.next()).wrapForRead((InputStream) CoroutineFailureReporter.last(arrayList));
+            throw null;
+        }
+        // After the reverse, index 0 is the last layer added, and that is the one returned.
+        Collections.reverse(arrayList);
+        return (InputStream) arrayList.get(0);
+    }
+}

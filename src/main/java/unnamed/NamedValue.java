@@ -1,0 +1,18 @@
+package unnamed;
+
+public abstract class NamedValue implements EntryList.Entry {
+
+    public final String label;
+
+    public NamedValue(String label) {
+        this.label = label;
+    }
+
+    /**
+     * Returns the label as given, so this is null if the label was null.
+     */
+    @Override
+    public String toString() {
+        return this.label;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Objects;
+
+public class NamedWrapper extends SchemaException {
+   public NamedWrapper(String message) {
+      // A null message throws NullPointerException here before reaching the superclass.
+      super(Objects.requireNonNull(message));
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class NoInstanceBase
+{
+    public NoInstanceBase() {
+        super();
+        throw null;
+    }
+}

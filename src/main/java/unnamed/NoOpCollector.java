@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A FlowCollector of any value that declares no members of its own.
+ */
+public final class NoOpCollector implements FlowCollector<Object> {
+}

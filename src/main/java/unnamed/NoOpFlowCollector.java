@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Discards every emitted value and returns Unit without suspending.
+ */
+public final class NoOpFlowCollector implements FlowCollector<Object> {
+    public static final NoOpFlowCollector INSTANCE = new NoOpFlowCollector();
+
+    @Override
+    public final Object emit(Object obj, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Singleton whose int method does nothing and whose invoke casts its argument to TransformInput
+ * and then always throws a NullPointerException, since throw null raises one.
+ */
+package unnamed;
+
+public final class NoOpMapper extends o14 implements ls2 {
+    public static final NoOpMapper INSTANCE = new NoOpMapper();
+
+    public NoOpMapper() {
+        super(1);
+    }
+
+    public final void invoke_KlQnJC8(int i) {
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        TransformInput input = (TransformInput) obj;
+        throw null;
+    }
+
+
+}

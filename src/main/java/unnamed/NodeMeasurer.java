@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Read and write access to a constraints holder.
+ */
+public interface NodeMeasurer {
+    ValueHolder getConstraints();
+
+    void setConstraints(ValueHolder value);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Shared provider whose invoke always returns null.
+ */
+public final class NullInvoker extends LambdaBase implements ResultProvider {
+    public static final NullInvoker INSTANCE = new NullInvoker();
+
+    public NullInvoker() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return null;
+    }
+}

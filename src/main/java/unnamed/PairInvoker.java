@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class PairInvoker implements ls2 {
+    public final FoldFunction function;
+
+    public PairInvoker(FoldFunction function) {
+        this.function = function;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        wn3 pair = (wn3)obj;
+        // getClass() is used here only as a null check, and a null pair throws.
+        pair.getClass();
+        Integer num = pair.a;
+        Object obj2 = pair.b;
+        Boolean bool = (Boolean) function.invoke(num, obj2);
+        // A null result from the function throws here rather than being returned.
+        bool.getClass();
+        return bool;
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController;
+
+import com.kongzue.dialog.v3.TipDialog;
+import com.norvanex.modulefunc.R;
+import com.norvanex.modulefunc.safe.SafeUiCallback;
+import com.norvanex.modulefunc.safe.SafeUtil;
+import com.norvanex.moduleuser.ui.view.SearchViewBar;
+
+/**
+ * One Runnable for several deferred actions. The kind picks the branch, and target and payload are
+ * cast to that branch's types.
+ */
+public final class PendingAction implements Runnable {
+    public final Object payload;
+    public final int kind;
+    public final Object target;
+
+    public PendingAction(Object object, Object object2, int n) {
+        this.kind = n;
+        this.target = object;
+        this.payload = object2;
+    }
+
+    @Override
+    public final void run() {
+        int n = this.kind;
+        Object object = this.payload;
+        Object object2 = this.target;
+
+        switch (n) {
+            case 0:
+                Session session = (Session) object2;
+                Transform transform = (Transform) object;
+                // The session state is replaced before posting, so the Step is built with the
+                // transformed state.
+                Object state = session.state = transform.apply(session.state);
+                Step step = new Step(session, state, 0);
+                HandlerWrapper handler = session.handler;
+                // Posts only while the handler's looper thread is alive. Otherwise the new state
+                // is kept but no step runs.
+                if (handler.getLooper().getThread().isAlive()) {
+                    handler.post(step);
+                    return;
+                }
+                return;
+            case 1:
+                CreatePublicKeyCredentialController controller = (CreatePublicKeyCredentialController) object2;
+                CreateCredentialResponse2 response = (CreateCredentialResponse2) object;
+                ResultCallback6<CreateCredentialResponse2, CreateCredentialFailure> callback = controller.callback;
+                // An unset callback throws instead of silently dropping the response.
+                if (callback == null) {
+                    Objects2.throwUninitializedProperty("callback");
+                    throw null;
+                }
+                callback.onResult(response);
+                return;
+
+            case 2:
+                SafeUiCallback callback1 = (SafeUiCallback) object2;
+                // The tip dialog is dismissed first, whatever the outcome. Only a non-empty string
+                // shows the result and closes the owner dialog; anything else shows a failure
+                // toast.
+                TipDialog.dismiss();
+                if (object instanceof String) {
+                    String hash = (String) object;
+                    if (!TextUtils.isEmpty(hash)) {
+                        SafeUtil.showResult((Activity) callback1.owner.this$0.mContext, hash);
+                        callback1.owner.this$0.dismiss();
+
+                    } else {
+                        ToastUtils.showToastRes(R.string.fail);
+                    }
+                } else {
+                    ToastUtils.showToastRes(R.string.fail);
+                }
+                return;
+
+            default:
+                // Any kind other than 0, 1 and 2 lands here.
+                SearchViewBar.callTextChanged((SearchViewBar) object2, (String) object);
+                return;
+        }
+    }
+}

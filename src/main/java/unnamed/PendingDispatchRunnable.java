@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class PendingDispatchRunnable implements Runnable {
+    public final String key;
+    public final XmlHttpHandler owner;
+
+    public PendingDispatchRunnable(XmlHttpHandler xmlHttpHandler, String str) {
+        this.owner = xmlHttpHandler;
+        this.key = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // The owner's context must be a DefaultRequestHost or the cast throws.
+        RequestHost host = (DefaultRequestHost) this.owner.context;
+        // Sends the stored key as a JS resource request with no further arguments.
+        host.sendRequest(this.key, null, SniffedResource.ResourceKind.JS, null);
+    }
+}

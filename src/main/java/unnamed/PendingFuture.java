@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to FutureBase; FutureChain uses it as the new chain tail.
+ */
+public final class PendingFuture extends FutureBase {}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import com.example.modulewebExposed.R;
+import com.norvanex.modulebase.events.PowerBean;
+
+/**
+ * Decides whether url may go fullscreen, based on the stored permission for the host of the page
+ * in the web view.
+ */
+public final class PermissionPrompt implements Runnable {
+    public final XmlHttpHandler host;
+    public final String url;
+
+    public PermissionPrompt(final XmlHttpHandler host, final String url) {
+        this.host = host;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        XmlHttpHandler sv = host;
+        String host = ((BrowserBridge)sv.context).getWebView().getUrl();
+        try {
+            host=UrlHelper.getHost2(host);
+            PowerBean.Status status = PowerDao.getFirstStatus(host);
+            // Allow enters fullscreen at once, and ask shows a floating prompt. Any other status
+            // does nothing here.
+            if (status == PowerBean.Status.allow){
+                sv.enterFullscreen(this.url);
+            }else if(status == PowerBean.Status.ask){
+                CardView v = new CardView(sv.context);
+                ImageView im = new ImageView(sv.context);
+                im.setImageResource(R.drawable.iv_full);
+                im.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                im.setBackgroundResource(R.color.colorAccent_b);
+                v.addView(im);
+                v.setCardBackgroundColor(0);
+                v.setRadius(90);
+                // A 180x180 px card with radius 90 is drawn as a circle.
+                v.setLayoutParams(new ViewGroup.LayoutParams(180,180));
+
+                zi2 layer = new zi2(sv.context);
+                layer.M(v);
+                layer.d0(15);
+                layer.Y(true);
+                layer.J(1.0f);
+                layer.K(0.6f);
+                layer.I();
+                layer.L();
+                layer.V();
+                layer.W();
+                layer.O(3000l);
+                layer.N(0.6f);
+                layer.Q(0.9f);
+                layer.P(0.5f);
+                layer.a0();
+                layer.c0();
+                layer.b0();
+                layer.Z();
+                layer.S();
+                layer.U(0);
+                layer.T();
+                layer.R();
+                // The listener receives the reduced host, so stored choices apply per host.
+                layer.X(new PermissionPromptListener(this,host));
+                layer.w();
+                // After 6 seconds inFullscreen is cleared, even if the user has already chosen an
+                // option.
+                v.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        layer.c(true);
+                        sv.inFullscreen = false;
+                    }
+                },6*1000);
+
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import browser.ui.activities.HomeActivity;
+
+import com.norvanex.modulebase.beans.DomBean;
+import com.norvanex.modulebase.beans.PlugMenuBean;
+
+import org.json.JSONObject;
+
+/**
+ * Runs a plugin menu entry: an extension menu message or inline JavaScript.
+ */
+public final class PlugMenuRunnable implements Runnable {
+    public final HomeActivity activity;
+    public final int menuIndex;
+
+    public PlugMenuRunnable(final HomeActivity activity, final int menuIndex, final String extra1, final String extra2) {
+        this.activity = activity;
+        this.menuIndex = menuIndex;
+    }
+
+    @Override
+    public final void run() {
+        final HomeActivity activity = this.activity;
+        try {
+            final PlugMenuBean plugMenuBean = activity.plugMenuBeans.get(this.menuIndex);
+            // Only an md5 containing "#" and an empty fun takes the extension path; anything else
+            // runs fun as JavaScript.
+            if (plugMenuBean.getMd5().contains("#") && TextUtils.isEmpty(plugMenuBean.getFun())) {
+                AddBookUtil.alevel = true;
+                // Text after the first "#" becomes the menu id. With nothing after "#", split
+                // drops the trailing empty part, split[1] throws, and the outer catch only logs
+                // it.
+                final String[] split = plugMenuBean.getMd5().split("#");
+                String s = split[0];
+                final String menuId = split[1];
+                // Binds the bridge to the current webView before the message is posted.
+                activity.extensionBridge.bindWebView(activity.webView);
+                // Built and sent on the UI thread; failures here are caught inside this runnable,
+                // not by the outer catch.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        final HomeActivity activity = PlugMenuRunnable.this.activity;
+                        try {
+                            final DomBean domBean = activity.hitDomBean;
+                            // img, video and audio map to a media type; input sets editable with
+                            // no media type.
+                            final boolean equals = TextUtils.equals(domBean.class_name, "img");
+                            boolean editable = false;
+                            String mediaType = "";
+                            if (equals) {
+                                mediaType = "image";
+                            } else if (TextUtils.equals(domBean.class_name, "video")) {
+                                mediaType = "video";
+                            } else if (!TextUtils.equals(domBean.class_name, "audio")) {
+                                if (TextUtils.equals(domBean.class_name, "input")) {
+                                    editable = true;
+                                }
+                                mediaType = "";
+                            } else {
+                                mediaType = "audio";
+                            }
+                            final String selectText = activity.webView.getSelectText();
+                            final JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("yujianmenuId", menuId);
+                            if (!TextUtils.isEmpty(mediaType)) {
+                                jsonObject.put("mediaType", mediaType);
+                            }
+                            final DomBean linkBean = activity.hitDomBean;
+                            if (linkBean != null && !TextUtils.isEmpty(linkBean.href)) {
+                                jsonObject.put("linkUrl", activity.hitDomBean.href);
+                                jsonObject.put("srcUrl", activity.hitDomBean.href);
+                            }
+                            if (!TextUtils.isEmpty(activity.currentUrl)) {
+                                jsonObject.put("pageUrl", activity.currentUrl);
+                            }
+                            if (!TextUtils.isEmpty(selectText)) {
+                                jsonObject.put("pageUrl", selectText);
+                            }
+                            jsonObject.put("editable", editable);
+                            // The JSON object is serialised through the shared Gson instance
+                            // before sending.
+                            activity.webView.sendPortMsg(GsonProvider.getInstance().getGson().toJson(jsonObject));
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                });
+            } else {
+                // Re-reads plugMenuBeans when it runs, so a list changed after posting gives a
+                // different entry. Nothing here catches exceptions.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        final HomeActivity activity = PlugMenuRunnable.this.activity;
+                        activity.webView.loadJs("javascript:" + activity.plugMenuBeans.get(PlugMenuRunnable.this.menuIndex).getFun());
+                    }
+                });
+            }
+        } catch (Exception ex2) {
+            // Covers only work done before posting; posted runnables run later, outside this try.
+            ex2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.norvanex.modulebase.views.progress.AnimatedProgressBar;
+
+public final class ProgressListener extends WebChromeClient2 {
+    public final QuickPreviewPopup popup;
+    public final WebViewWrapper webView;
+
+    public ProgressListener(QuickPreviewPopup quickPreviewPopup, WebViewWrapper webViewWrapper) {
+        this.popup = quickPreviewPopup;
+        this.webView = webViewWrapper;
+    }
+
+    @Override
+    public final void onProgressChanged(BrowserWebView browserWebView, int i) {
+        AnimatedProgressBar animatedProgressBar = this.popup.progressBar;
+        if (animatedProgressBar != null) {
+            animatedProgressBar.setProgress(i);
+        }
+    }
+
+    @Override
+    public final void onUrlChanged(String str) {
+        QuickPreviewPopup quickPreviewPopup = this.popup;
+        // savedUrl is set before the views, so it is kept even if setting the text throws
+        quickPreviewPopup.savedUrl = str;
+        try {
+            TextView textView = quickPreviewPopup.titleView;
+            if (textView != null) {
+                textView.setText(str);
+            }
+            if (quickPreviewPopup.hostView != null) {
+                // The host comes from the web view's current URL, not from str
+                quickPreviewPopup.hostView.setText(UrlHelper.getHost2(this.webView.getUrl()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onHandlePrompt(String str, WebClientBase.PromptDialog.JsConfirmResult jsConfirmResult) {
+        // Every JS prompt is cancelled and reported as not handled
+        jsConfirmResult.cancel();
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ProtoListInterface.
+ */
+public interface ProtoListExtension extends ProtoListInterface {
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.norvanex.modulebase.events.UpdateInputEvent;
+import com.norvanex.modulebase.globalvariable.BaseApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ProxyUtils {
+
+    public static LocalFileServer server;
+
+    public static int port = 21062;
+
+    /**
+     * Returns the index where a 00 00 01 byte run begins within [from, to), or to if there is
+     * none. Bytes are masked to 0..255. Example: 05 00 00 01 scanned from 0 returns 1. For 00 00
+     * 00 01 the result points at the second zero.
+     */
+    public static int findStartCode(ByteBuffer byteBuffer, int from, int to) {
+        int zeroCount = 0;
+        while (from < to) {
+            int value = byteBuffer.get(from) & 255;
+            if (zeroCount >= 2 && value == 1) {
+                return from - 2;
+            }
+            if (value == 0) {
+                zeroCount++;
+            } else {
+                zeroCount = 0;
+            }
+            from++;
+        }
+        return to;
+    }
+
+    public static String startServer(String path) {
+        // The first matching build check sets the port. If none match, the port keeps its current
+        // value, which starts at 21062.
+        if (NetworkUtils.isPartnerBuild(BaseApplication.getAppContext())) {
+            port = 21063;
+        } else if (NetworkUtils.isSchoolBuild(BaseApplication.getAppContext())) {
+            port = 21064;
+        } else if (NetworkUtils.isInternetBuild(BaseApplication.getAppContext())) {
+            port = 21065;
+        } else if (NetworkUtils.isBetaBuild(BaseApplication.getAppContext())) {
+            port = 21066;
+        } else if (NetworkUtils.isMainBuild(BaseApplication.getAppContext())) {
+            port = 21067;
+        }
+        // A server is created once and replaced only when its socket or listen thread is missing,
+        // closed or dead. A failed start is only printed, and the URL is still returned.
+        LocalFileServer localFileServer = server;
+        if (localFileServer == null) {
+            server = new LocalFileServer(new File(path), port);
+            try {
+                server.start();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else if (localFileServer.serverSocket == null || localFileServer.listenThread == null
+                || localFileServer.serverSocket.isClosed() || !localFileServer.listenThread.isAlive()) {
+            server.close();
+            server = new LocalFileServer(new File(path), port);
+            try {
+                server.start();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return "http://127.0.0.1:" + port + path.replace("file://", "");
+    }
+
+    public static String writeM3u8(String url, String content) {
+        // The file name is the MD5 hex of the URL, so the same URL overwrites the same file.
+        // getBytes uses the platform default charset. A failed write is printed, and the server
+        // still starts.
+        String path = ExceptionLogger.join(CacheFileUtils.getM3u8CacheDir(), "/").append(HashUtils.md5Hex(url)).append(".m3u8").toString();
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(path);
+            fileOutputStream.write(content.getBytes());
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return startServer(path);
+    }
+
+    public static final boolean isOutermostSource(InstallRequest installRequest) {
+        // True only when this request has a source and the next request is absent or has none.
+        if (installRequest.source != null) {
+            InstallRequest next = installRequest.getNext();
+            return (next != null ? next.source : null) == null;
+        }
+        return false;
+    }
+
+    public static final ListenableFuture2 executeAsync(Executor executor, Supplier2 supplier) {
+        ResultCallback resultCallback = new ResultCallback<>();
+        ListenableFuture2 listenableFuture2 = new ListenableFuture2<>(resultCallback);
+        // future is set before the task is submitted, so the task can complete it.
+        resultCallback.future = listenableFuture2;
+        resultCallback.tag = Listener.class;
+        try {
+            // the task is skipped once the future has been cancelled
+            AtomicBoolean cancelled = new AtomicBoolean(false);
+            CancelRunnable cancelRunnable = new CancelRunnable(cancelled, 1);
+            ImmediateExecutor immediateExecutor = ImmediateExecutor.INSTANCE;
+            FallbackFuture cancellationFuture = resultCallback.cancellationFuture;
+            if (cancellationFuture != null) {
+                cancellationFuture.addListener(cancelRunnable, immediateExecutor);
+            }
+            // Exceptions from execute, such as a rejected task, go into the returned future
+            // instead of reaching the caller.
+            executor.execute(new ProxyTask(cancelled, 1, resultCallback, supplier));
+            DefaultTag defaultTag = DefaultTag.INSTANCE;
+            if (defaultTag != null) {
+                resultCallback.tag = defaultTag;
+                return listenableFuture2;
+            }
+            return listenableFuture2;
+        } catch (Exception e) {
+            listenableFuture2.setException(e);
+            return listenableFuture2;
+        }
+    }
+
+    /**
+     * Non-empty content is written to a local playlist and served. Otherwise, or on any exception,
+     * the original URL is returned.
+     */
+    public static String resolvePlayUrl(UpdateInputEvent event) {
+        String url = event.Url;
+        try {
+            String content = event.getContent();
+            if (!TextUtils.isEmpty(content)) {
+                return writeM3u8(event.Url, content);
+            }
+            return url;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return url;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface QuadFunction<P1, P2, P3, P4, R> extends Function2<R> {
+
+    /**
+     * Takes its four arguments in order and returns R, the type parameter also passed to
+     * Function2.
+     */
+    R invoke(P1 p1, P2 p2, P3 p3, P4 p4);
+}

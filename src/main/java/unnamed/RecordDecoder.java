@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.Objects;
+
+public final class RecordDecoder extends BaseDecoder {
+
+    public RecordDecoder() {
+        super(0);
+    }
+
+    /**
+     * 读取单个条目
+     */
+    public static StoredEntry readRecord(ByteReader reader) {
+        // Fields are read in a fixed order: two non-null strings, then two longs. Whatever remains
+        // up to the limit becomes the payload.
+        return new StoredEntry(Objects.requireNonNull(reader.readString()), Objects.requireNonNull(reader.readString()), reader.readLong(), reader.readLong(), Arrays.copyOfRange(reader.data, reader.position, reader.limit));
+    }
+
+    @Override
+    public final EntryList decode(RequestContext2 logger, ByteBuffer data) {
+        // This reads the buffer's backing array, so the buffer must be array-backed. Each call
+        // yields exactly one entry.
+        return new EntryList(new EntryList.Item[]{readRecord(new ByteReader(data.array(), data.limit()))});
+    }
+}

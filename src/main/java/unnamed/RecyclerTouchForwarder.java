@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerTouchForwarder extends RecyclerView.SimpleOnItemTouchListener {
+    public final DefaultBookmarkFragment handler;
+
+    public RecyclerTouchForwarder(final DefaultBookmarkFragment handler) {
+        this.handler = handler;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.SimpleOnItemTouchListener
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        this.handler.handleTouch(e);
+        return false;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.SimpleOnItemTouchListener
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+
+    /**
+     * Never called, since interception is always declined.
+     */
+    @Override // androidx.recyclerview.widget.RecyclerView.SimpleOnItemTouchListener
+    public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
+    }
+}

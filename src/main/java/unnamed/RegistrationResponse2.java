@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import org.json.JSONObject;
+
+/** Response carrying the JSON of a credential registration. */
+public final class RegistrationResponse2 extends CreateCredentialResponse2 {
+
+  /** JSON containing the registration response. */
+  public final String responseJson;
+
+  /**
+   * @param responseJson JSON containing the registration response. Must be non-empty, valid JSON.
+   * @param extensions Extension outputs passed with the response; not stored.
+   */
+  public RegistrationResponse2(String responseJson, Bundle extensions) {
+    super();
+
+    // The field is set before validation. Invalid input still ends in an exception, so no instance
+    // is returned.
+    this.responseJson = responseJson;
+    boolean responseJsonIsValid = false;
+    // An empty string is rejected without parsing. A null string throws NullPointerException here.
+    // Any parse exception marks the input invalid.
+    if (!responseJson.isEmpty()) {
+      try {
+        // Purely to validate the input.
+        new JSONObject(responseJson);
+        responseJsonIsValid = true;
+      } catch (Exception e) {
+        // Ignore
+      }
+    }
+    if (!responseJsonIsValid) {
+      Errors.illegalArgument("registrationResponseJson must not be empty, and must be a valid JSON");
+      // Reached only if illegalArgument returns; throw null then raises NullPointerException.
+      throw null;
+    }
+  }
+}

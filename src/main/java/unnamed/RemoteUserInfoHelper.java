@@ -1,0 +1,13 @@
+/*
+ * Builds a platform RemoteUserInfo with the string as package name and the two ints, in order, as
+ * pid and uid.
+ */
+package unnamed;
+
+import android.media.session.MediaSessionManager;
+
+public final class RemoteUserInfoHelper {
+    public static void createRemoteUserInfo(int i, int i2, String str) {
+        new MediaSessionManager.RemoteUserInfo(str, i, i2);
+    }
+}

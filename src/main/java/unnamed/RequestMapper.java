@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Pairs a test on a work spec with building a request from network constraints.
+ */
+public interface RequestMapper {
+
+    boolean matches(WorkSpec workSpec);
+
+    ConstrainedRequest create(NetworkConstraints constraints);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A validator of Resource<T> that also picks an EncodeType from the given options.
+ */
+public interface ResourceEncoder<T> extends FileValidator<Resource<T>> {
+  EncodeType getEncoder(Options2 opts);
+}

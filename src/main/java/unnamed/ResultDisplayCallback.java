@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.kongzue.dialog.v3.TipDialog;
+import com.norvanex.modulecommon.ApiClient;
+
+public final class ResultDisplayCallback implements ApiClient.UrlCallback {
+    public final MiniProgramWebHelper.WebViewHolder holder;
+    public final String fallbackTitle;
+
+    public ResultDisplayCallback(MiniProgramWebHelper.WebViewHolder webViewHolder, String title) {
+        this.holder = webViewHolder;
+        this.fallbackTitle = title;
+    }
+
+    @Override
+    public final void onResult(String url) {
+        // The tip dialog is dismissed before the link is opened, whatever the result.
+        TipDialog.dismiss();
+
+        String result = url;
+        // A missing result or one shorter than 10 characters is replaced by the title given at
+        // construction.
+        if (TextUtils.isEmpty(url) || url.length() < 10) {
+            result = this.fallbackTitle;
+        }
+
+        TaobaoOpener deepLinker = new TaobaoOpener();
+        AppCompatActivity activity = this.holder.helper.activity;
+        deepLinker.open(activity, result);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class RotaryScrollEvent {
+    public final float verticalScrollPixels;
+    public final float horizontalScrollPixels;
+    public final long uptimeMillis;
+    public final int deviceId;
+
+    public RotaryScrollEvent(float f, float f2, long j, int i) {
+        this.verticalScrollPixels = f;
+        this.horizontalScrollPixels = f2;
+        this.uptimeMillis = j;
+        this.deviceId = i;
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object other) {
+        if (!(other instanceof RotaryScrollEvent)) {
+            return false;
+        }
+        RotaryScrollEvent rotaryScrollEvent = (RotaryScrollEvent) other;
+        return rotaryScrollEvent.verticalScrollPixels == this.verticalScrollPixels && rotaryScrollEvent.horizontalScrollPixels == this.horizontalScrollPixels && rotaryScrollEvent.uptimeMillis == this.uptimeMillis && rotaryScrollEvent.deviceId == this.deviceId;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        return Integer.hashCode(this.deviceId) + HashCombiner.combineLongHash((Float.hashCode(this.horizontalScrollPixels) + (Float.hashCode(this.verticalScrollPixels) * 31)) * 31, 31, this.uptimeMillis);
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return StringBuilderUtil.appendAndClose(new StringBuilder("RotaryScrollEvent(verticalScrollPixels=").append(this.verticalScrollPixels).append(",horizontalScrollPixels=").append(this.horizontalScrollPixels).append(",uptimeMillis=").append(this.uptimeMillis).append(",deviceId="), this.deviceId, ')');
+    }
+}

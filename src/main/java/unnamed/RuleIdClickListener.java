@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public final class RuleIdClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.PriorityQueue;
+
+public final class SampleQueue {
+    public final SampleSink output;
+
+    public final ArrayDeque<Sample> freeSamples;
+
+    public final ArrayDeque<ByteReader> freeBuffers;
+
+    public final PriorityQueue<Sample> pendingSamples;
+
+    public Sample currentSample;
+
+    public int maxPendingSamples;
+
+    public SampleQueue(final SampleSink sampleSink) {
+
+        this.output = sampleSink;
+        this.freeBuffers = new ArrayDeque<>();
+        this.freeSamples = new ArrayDeque<>();
+        this.pendingSamples = new PriorityQueue();
+        this.maxPendingSamples = -1;
+    }
+
+    // Buffers with the same timestamp are grouped; once the pending limit is reached,
+    // a buffer older than every pending sample goes straight to the output.
+    public final void queue(final long n, final ByteReader buffer) {
+        
+        if (n != -9223372036854775807L) {
+            
+            if (maxPendingSamples != 0) {
+                final PriorityQueue<Sample> sampleQueue = this.pendingSamples;
+                if (maxPendingSamples != -1 && sampleQueue.size() >= this.maxPendingSamples) {
+                    final Sample oldest = sampleQueue.peek();
+                    final String deviceDescription = MediaUtil.DEVICE_DESCRIPTION;
+                    if (n < oldest.timeUs) {
+                        output.write(n, buffer);
+                        return;
+                    }
+                }
+                    
+                final ArrayDeque<ByteReader> j = this.freeBuffers;
+                final ByteReader buffer2;
+                if (j.isEmpty()) {
+                    buffer2 = new ByteReader();
+                }
+                else {
+                    buffer2 = j.pop();
+                }
+                
+                buffer2.reset(buffer.bytesLeft());
+                System.arraycopy(buffer.data, buffer.position, buffer2.data, 0, buffer2.bytesLeft());
+                final Sample currentSample = this.currentSample;
+                if (currentSample == null || n != currentSample.timeUs) {
+                    Sample sample;
+                    
+                    final ArrayDeque<Sample> freeSamples = this.freeSamples;
+                    if (freeSamples.isEmpty()) {
+                        sample = new Sample();
+                    }
+                    else {
+                        sample = freeSamples.pop();
+                    }
+                    
+                    final ArrayList buffers = sample.buffers;
+                    final boolean b = n != -9223372036854775807L;
+                    Assertions.requireArgument(b);
+                    Assertions.requireState(buffers.isEmpty());
+                    sample.timeUs = n;
+                    buffers.add(buffer2);
+                    sampleQueue.add(sample);
+                    this.currentSample = sample;
+                    if (this.maxPendingSamples != -1) {
+                        this.trimTo(this.maxPendingSamples);
+                    }
+                }
+                else {
+                    currentSample.buffers.add(buffer2);
+                }
+                
+                return;
+            }
+        }
+        
+        output.write(n, buffer);
+    }
+
+    public final void trimTo(final int n) {
+        
+        while (true) {
+            final PriorityQueue<Sample> sampleQueue = this.pendingSamples;
+            if (sampleQueue.size() <= n) {
+                break;
+            }
+            
+            final Sample sample = sampleQueue.poll();
+            final String deviceDescription = MediaUtil.DEVICE_DESCRIPTION;
+            int i = 0;
+            
+            while (true) {
+                final ArrayList buffers = sample.buffers;
+                if (i >= buffers.size()) {
+                    break;
+                }
+                
+                output.write(sample.timeUs, (ByteReader) buffers.get(i));
+                freeBuffers.push((ByteReader) buffers.get(i));
+                ++i;
+            }
+            
+            final ArrayList buffers2 = sample.buffers;
+            buffers2.clear();
+            
+            final Sample currentSample = this.currentSample;
+            if (currentSample != null && currentSample.timeUs == sample.timeUs) {
+                this.currentSample = null;
+            }
+            
+            this.freeSamples.push(sample);
+        }
+    }
+
+    public final void setMaxPending(final int maxPending) {
+        
+        Assertions.requireState(maxPending >= 0);
+        
+        this.maxPendingSamples = maxPending;
+        this.trimTo(this.maxPendingSamples);
+    }
+
+    public interface SampleSink
+    {
+        void write(final long timeUs, final ByteReader buffer);
+    }
+
+    public static final class Sample implements Comparable
+    {
+        public final ArrayList buffers;
+        public long timeUs;
+
+        public Sample() {
+            this.timeUs = -9223372036854775807L;
+            this.buffers = new ArrayList();
+        }
+
+        @Override
+        public final int compareTo(final Object o) {
+            return Long.compare(this.timeUs, ((Sample)o).timeUs);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SaveAndRefreshAction extends LambdaBase implements ResultProvider {
+    public SaveAndRefreshAction(final LayoutNode $outer) {
+        super(0);
+        this.$outer = $outer;
+    }
+
+    final LayoutNode $outer;
+
+    @Override
+    public Object invoke() {
+        invoke_2();
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke_2() {
+        LayoutNode node = $outer;
+        PathSink pathSink = node.pathSink;
+        // getClass() throws NullPointerException on a null sink before savePath runs.
+        pathSink.getClass();
+        node.savePath(pathSink, $outer.pathData);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.pelvivel.thread.GeekThreadPools;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public final class SearchCacheCallback2 implements Callback {
+    public final CloudApiClient owner;
+    /**
+     * A failure leaves the cache and the stored copy unchanged.
+     */
+    @Override
+    public final void onFailure(Call call, IOException e) {
+
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        // The body is read here, before the background hand-off, and the response is closed
+        // afterwards.
+        String str = response.body().string();
+        GeekThreadPools.executeWithGeekThreadPool(() -> {
+            try {
+                // An empty body or a 404 changes nothing. The text is stored only after it parses,
+                // and parse errors are swallowed.
+                if (!TextUtils.isEmpty(str) && response.code() != 404) {
+                    owner.chatEnginesCache = (ArrayList) GsonProvider.getInstance().getGson().fromJson(str, new NewsListTypeToken().getType());
+                    MmkvPrefs.putString("SEARCHV2LOCALCHATCACHENETv2", str);
+                }
+            } catch (Exception ignored) {
+
+            }
+        });
+        response.close();
+    }
+
+    public SearchCacheCallback2(CloudApiClient owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.norvanex.moduleuser.ui.activitys.PlayerHistoryActivity;
+
+//点搜索
+public final class SearchKeyListener implements View.OnKeyListener {
+   public final PlayerHistoryActivity activity;
+
+   public SearchKeyListener(final PlayerHistoryActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final boolean onKey(View view, int keyCode, KeyEvent event) {
+      // 66 is KeyEvent.KEYCODE_ENTER and 0 is ACTION_DOWN, so only the key-down starts a search
+      // and the key-up adds none. Returns true to consume the key.
+      if (keyCode == 66 && event.getAction() == 0) {
+         PlayerHistoryActivity activity = this.activity;
+         String query = activity.searchEdit.getText().toString();
+         ClickTracker.track(activity.searchEdit);
+         activity.searchHistory(query);
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.baoyz.bigbang.core.BigBangActivity;
+import com.baoyz.bigbang.segment.HandlerCallback;
+
+public final class SegmentResultCallback extends HandlerCallback<String[]> {
+    public final BigBangActivity activity;
+    public final String extraText;
+
+    public SegmentResultCallback(final BigBangActivity bigBangActivity, final String extraText) {
+        this.activity = bigBangActivity;
+        this.extraText = extraText;
+    }
+
+    @Override
+    public final void a() {
+        final BigBangActivity activity = this.activity;
+        // A duration of 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity, "\u5206\u8bcd\u51fa\u9519", 0).show();
+        BigBangActivity.x2(activity, false);
+    }
+
+    @Override
+    public final void b(final Object o) {
+        final String[] array = (String[])o;
+        final BigBangActivity activity = this.activity;
+        activity.j.c();
+        for (final String s : array) {
+            activity.j.a(s);
+        }
+        final String extra = this.extraText;
+        if (!TextUtils.isEmpty(extra)) {
+            activity.j.a(extra);
+        }
+        BigBangActivity.x2(activity, true);
+    }
+}

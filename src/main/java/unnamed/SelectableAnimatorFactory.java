@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * Pad mode uses the pad animators at their own duration; otherwise the standard enter and exit
+ * animators run for 200 ms.
+ */
+public final class SelectableAnimatorFactory implements per.goweii.anylayer.c.f {
+
+    public final boolean padMode;
+
+    public SelectableAnimatorFactory(boolean padMode) {
+        this.padMode = padMode;
+    }
+
+    @Override
+    public final Animator a(View target) {
+        if (padMode) {
+            return AnimatorFactory.createPadEnter(target);
+        }
+        return AnimatorFactory.createEnter(target).setDuration(200L);
+    }
+
+    @Override
+    public final Animator b(View target) {
+        if (padMode) {
+            return AnimatorFactory.createPadExit(target);
+        }
+        return AnimatorFactory.createExit(target).setDuration(200L);
+    }
+}

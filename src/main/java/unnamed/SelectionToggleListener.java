@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import java.util.ArrayList;
+
+/**
+ * Reacts to one option's checkbox: it updates the selection, saves it, restyles the options, then
+ * syncs the confirm button.
+ */
+public final class SelectionToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final boolean wasSelected;
+    public final BackupSheet sheet;
+    public final BackupSheet.BackupSheetItem item;
+    public final View view;
+
+    public SelectionToggleListener(BackupSheet backupSheet, BackupSheet.BackupSheetItem backupSheetItem, View view, boolean wasSelected) {
+        this.sheet = backupSheet;
+        this.item = backupSheetItem;
+        this.view = view;
+        this.wasSelected = wasSelected;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        ArrayList<BackupSheet.BackupSheetItem> arrayList;
+        arrayList = this.sheet.options;
+        // When dismissed is set, at most one item ends selected, and unchecking the toggled item
+        // leaves none selected.
+        if (this.sheet.dismissed) {
+            // Single choice: only the toggled item may stay selected
+            for (BackupSheet.BackupSheetItem backupSheetItem : arrayList) {
+                boolean z2 = backupSheetItem == this.item && z;
+                // Only items whose state actually changes are written, so untouched options cause
+                // no preference write.
+                if (backupSheetItem.selected != z2) {
+                    backupSheetItem.selected = z2;
+                    if (backupSheetItem.settleTarget != null) {
+                        MmkvPrefs.putBoolean(backupSheetItem.key, z2);
+                    }
+                }
+            }
+        } else {
+            this.item.selected = z;
+            if (this.item.settleTarget != null) {
+                MmkvPrefs.putBoolean(this.item.key, z);
+            }
+        }
+        // The dismissed path re-renders every option because others may have flipped; otherwise
+        // only this row is restyled.
+        if (this.sheet.dismissed) {
+            this.sheet.renderOptions();
+        } else {
+            this.sheet.styleOption(this.view, this.item, this.wasSelected);
+        }
+        // Confirm stays enabled only while some option is selected; 0.45 alpha dims it otherwise.
+        if (this.sheet.confirmButton == null) {
+            return;
+        }
+        BackupSheet backupSheet = this.sheet;
+        boolean anySelected = false;
+        for (BackupSheet.BackupSheetItem backupSheetItem : arrayList) {
+            if (backupSheetItem.selected) {
+                anySelected = true;
+                break;
+            }
+        }
+        backupSheet.confirmButton.setEnabled(anySelected);
+        backupSheet.confirmButton.setAlpha(anySelected ? 1.0f : 0.45f);
+    }
+}

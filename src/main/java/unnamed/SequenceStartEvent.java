@@ -1,0 +1,16 @@
+/*
+ * Parser event marking the start of a sequence node; everything except its kind comes from
+ * CollectionEvent.
+ */
+package unnamed;
+
+public final class SequenceStartEvent extends CollectionEvent {
+    @Override
+    public final ParserEvent.NodeKind getKind() {
+        return ParserEvent.NodeKind.SequenceStart;
+    }
+
+    public SequenceStartEvent(String str, String str2, boolean z, Node2 node2, Node2 node22, FlowStyle flowStyle) {
+        super(str, str2, z, node2, node22, flowStyle);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import mozilla.components.browser.state.reducer.CrashReducer;
+import mozilla.components.browser.state.state.SessionState;
+
+public final class SessionCrashFunction implements Function1 {
+    @Override
+    public final Object invoke(Object obj) {
+        SessionState session = (SessionState) obj;
+        // Throws ClassCastException for anything other than a SessionState.
+        return CrashReducer.b(session);
+    }
+}

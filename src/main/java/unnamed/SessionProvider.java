@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the current ParentContext.
+ */
+public interface SessionProvider {
+    ParentContext getSession();
+}

@@ -1,0 +1,43 @@
+/*
+ * Holds the common settings for a credential request: the request and framework bundles, user info
+ * and a type string. At construction it writes false into both bundles' auto-select flag and into
+ * the request bundle's prefer-immediately-available flag.
+ */
+package unnamed;
+
+import android.os.Bundle;
+
+public abstract class SettingsBase {
+    public final Bundle frameworkData;
+    public final Bundle requestData;
+    public final String type;
+    public final UserInfo user;
+
+    public SettingsBase(Bundle bundle, Bundle bundle2, UserInfo userInfo, String str) {
+        this.requestData = bundle;
+        this.frameworkData = bundle2;
+        this.user = userInfo;
+        this.type = str;
+        Bundle bundle3 = this.requestData;
+        bundle3.putBoolean("androidx.credentials.BUNDLE_KEY_IS_AUTO_SELECT_ALLOWED", false);
+        bundle3.putBoolean("androidx.credentials.BUNDLE_KEY_PREFER_IMMEDIATELY_AVAILABLE_CREDENTIALS", false);
+        bundle2.putBoolean("androidx.credentials.BUNDLE_KEY_IS_AUTO_SELECT_ALLOWED", false);
+    }
+
+    public static final class UserInfo {
+        public final CharSequence displayName;
+        public final String id;
+
+        public UserInfo(String str, String str2) {
+            this.id = str;
+            this.displayName = str2;
+            // An empty id is rejected through WebPushErrorConsumer.fail; a null id throws
+            // NullPointerException on length().
+            if (str.length() > 0) {
+                return;
+            }
+            WebPushErrorConsumer.fail("userId should not be empty");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
+
+public final class ShareMenuClickListener implements OnMenuItemClickListener {
+    public final boolean[] handledFlag;
+    public final AlertCallback callback;
+    public final String text;
+    public final WebTabView tab;
+
+    public ShareMenuClickListener(boolean[] handledFlag, AlertCallback alertCallback, String str, WebTabView tab) {
+        this.handledFlag = handledFlag;
+        this.callback = alertCallback;
+        this.text = str;
+        this.tab = tab;
+    }
+
+    @Override
+    public final void onClick(String str, int position) {
+        if (position == 0) {
+            this.handledFlag[0] = true;
+            this.callback.b();
+        } else if (position == 1) {
+            this.handledFlag[0] = true;
+            this.callback.a();
+        } else if (position == 2) {
+            this.handledFlag[0] = true;
+            this.callback.b();
+            PowerDao.saveRecord(0, this.text, this.tab.getTitle(), "COPY");
+        } else if (position == 3) {
+            this.handledFlag[0] = true;
+            this.callback.a();
+            PowerDao.saveRecord(1, this.text, this.tab.getTitle(), "COPY");
+        }
+    }
+}

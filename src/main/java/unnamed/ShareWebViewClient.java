@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.norvanex.moduleuser.ui.activitys.ShareActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * Serves image requests from the page with a file from the activity's image loader instead of
+ * letting the WebView fetch them.
+ */
+public final class ShareWebViewClient extends WebViewClient {
+    public final ShareActivity activity;
+
+    public ShareWebViewClient(ShareActivity shareActivity) {
+        this.activity = shareActivity;
+    }
+
+    @Override
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+        String str;
+        try {
+            String uri = webResourceRequest.getUrl().toString();
+            String urlExtension = FileUtils.getUrlExtension(uri);
+            if (!TextUtils.isEmpty(urlExtension)) {
+                // Matching uses contains, not equals, so an extension with extra trailing
+                // characters still matches.
+                for (String str2 : MediaFormats.imageExtensionsNoGif) {
+                    if (!TextUtils.isEmpty(urlExtension) && urlExtension.contains(str2)) {
+                        ImageUrl imageUrl = new ImageUrl(uri, new RequestHeadersSource(webResourceRequest));
+                        int i = 0;
+                        while (true) {
+                            String[][] strArr = MediaFormats.mimeTypeMap;
+                            // When no MIME entry matches, str stays null and the response has no
+                            // MIME type.
+                            if (i >= strArr.length) {
+                                str = null;
+                                break;
+                            } else if (urlExtension.contains(strArr[i][0])) {
+                                str = strArr[i][1];
+                                break;
+                            } else {
+                                i++;
+                            }
+                        }
+                        // This callback runs off the UI thread, and submit().get() waits there
+                        // until the file is ready.
+                        ImageRequestBuilder imageRequestBuilder = this.activity.requestBuilder;
+                        imageRequestBuilder.model = imageUrl;
+                        imageRequestBuilder.isModelSet = true;
+                        return new WebResourceResponse(str, "utf-8", new FileInputStream((File) imageRequestBuilder.submit().get()));
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        // Any exception, such as a loader failure, falls through to the default, which returns
+        // null so the WebView loads the URL itself.
+        return super.shouldInterceptRequest(webView, webResourceRequest);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        // Returning false lets the WebView load every navigation itself.
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class SpliceCommand implements Metadata.Entry {
+    @Override
+    public String toString() {
+        // Subclasses are told apart here only by their simple class name.
+        return "SCTE-35 splice command: type=" + getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+@Deprecated
+public interface StartStopCallback {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import org.mozilla.gecko.util.GeckoBundle;
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.TranslationsController;
+
+public final class StringHelper implements ListenerEvents.Action, GeckoResult.OnValueMapper {
+    /**
+     * Returns the builder's whole content, including anything it already held.
+     */
+    public static String appendAll(StringBuilder stringBuilder, String s, String source) {
+        stringBuilder.append(s);
+        stringBuilder.append(source);
+        return stringBuilder.toString();
+    }
+
+    /**
+     * For example, (5, "[", "]") gives "[5]".
+     */
+    public static String wrapNumber(int i, String pre, String post) {
+        String i2Str = String.valueOf(i);
+        StringBuilder sb = new StringBuilder(pre);
+        sb.append(i2Str);
+        sb.append(post);
+        return sb.toString();
+    }
+
+    /**
+     * Always throws; a null obj appears as "null" in the message.
+     */
+    public static void throwWithMessage(final Object obj, String msg) {
+        StringBuilder sb = new StringBuilder(msg);
+        sb.append(obj);
+        throw new IllegalArgumentException(sb.toString());
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        // No-op listener action.
+    }
+
+    @Override
+    public Object onValue(Object val) {
+        return TranslationsController.RuntimeTranslation.e((GeckoBundle)val);
+    }
+}

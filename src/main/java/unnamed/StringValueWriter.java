@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class StringValueWriter implements TypeWriter<String> {
+    @Override
+    public final void write(Object value, Appendable out, CsvFieldWriter recordWriter) throws IOException {
+        // Casts without a check, so a non-String value throws ClassCastException here.
+        recordWriter.appendField(out, (String) value);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Only records the error event. The exception itself is not passed on.
+ */
+class SyncErrorTask(private val accountManager: AccountManagerUtil) {
+    suspend fun run() {
+        accountManager.recordEvent("onSyncError")
+    }
+}

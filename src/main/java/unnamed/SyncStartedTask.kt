@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Only records the start event and launches no other work.
+ */
+class SyncStartedTask(private val accountManager: AccountManagerUtil) {
+    suspend fun run() {
+        accountManager.recordEvent("onSyncStarted")
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import browser.ui.activities.HomeActivity;
+
+/**
+ * Runs when a start tab is ready. It refreshes the tab count and selects the manager's selected
+ * index, which activates that tab.
+ */
+public final class TabRemovedListener implements WebTabView.TabReadyListener {
+    public final HomeTabController controller;
+
+    public TabRemovedListener(final HomeTabController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onTabReady(WebTabView tab) {
+        HomeTabController tabController = this.controller;
+        HomeActivity hostActivity = tabController.homeActivity;
+
+
+        TabManager tabBaseManager = tabController.tabManager;
+        hostActivity.updateTabCount( ( (TabManager2) tabBaseManager).getTabCount() );
+
+        tabController.selectTab(((TabManager2) tabBaseManager).getSelectedIndex());
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.norvanex.geckomainbase.MainBaseActivity;
+
+public final class TabSelectionCallback implements WebTabView.TabReadyListener {
+    public final String action;
+    public final MainBaseActivity activity;
+
+    public TabSelectionCallback(final MainBaseActivity activity, final String action) {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public final void onTabReady(WebTabView webHelper) {
+        MainBaseActivity mainBase = this.activity;
+        try {
+            TabManager2 tabHelper = mainBase.tabManager;
+            // Any exception is printed and swallowed, which can leave selection or the tab bar
+            // only partly updated.
+            int index = tabHelper.indexOf(webHelper);
+            mainBase.selectTab(index);
+            WebTabView tab = tabHelper.getTab(index);
+            // Only the "createnewurl" action sets the flag passed to the tab bar.
+            mainBase.getTabBar().onTabAdded(tab, TextUtils.equals(this.action, "createnewurl"));
+            mainBase.updateTabCount(tabHelper.getCount());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

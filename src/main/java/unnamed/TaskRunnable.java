@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.kongzue.dialog.v3.TipDialog;
+import com.norvanex.modulerainhome.R;
+import com.norvanex.rainhome.widget.IconLoadCallback;
+import com.norvanex.rainhome.widget.RainHomeView;
+
+import java.io.Serializable;
+
+/**
+ * Runs one of two deferred actions chosen by kind. target and payload must have the types that
+ * branch casts to, or run throws ClassCastException.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Serializable payload;
+
+    public TaskRunnable(Object obj, Serializable serializable, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = serializable;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        Serializable serializable = this.payload;
+        Object obj = this.target;
+        // Kind 0 sends the string payload through the helper's handler. Any other kind treats
+        // payload as the Exception from a failed upload and shows its message.
+        switch (i) {
+            case 0:
+                MiniProgramWebHelper helper = (MiniProgramWebHelper) obj;
+                String str = (String) serializable;
+                try {
+                    helper.handler.send(str, new ResultCallback());
+                } catch (Exception e) {
+                }
+                return;
+            default:
+                IconLoadCallback callback = (IconLoadCallback) obj;
+                Exception error = (Exception) serializable;
+                TipDialog.dismiss();
+                RainHomeView.HomeItemUpdater updater = callback.updater;
+                Context context = updater.this$0.getContext();
+                String message = updater.this$0.getContext()
+                        .getString(R.string.upload_failed_with_message, error.getMessage());
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                return;
+        }
+    }
+}

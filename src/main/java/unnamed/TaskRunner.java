@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.norvanex.modulefunc.R;
+import com.norvanex.modulefunc.beans.PasswordCloudSyncBean;
+
+import org.mozilla.geckoview.GeckoSession;
+
+/**
+ * Dispatches on mode. Mode 0 forwards the three objects to a GeckoSession static. Any other mode
+ * runs a password cloud restore, with first as the String argument, second as the Activity and
+ * third as the callback.
+ */
+public final class TaskRunner implements Runnable {
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public TaskRunner(Object first, int mode, Object second, Object third) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        switch (i) {
+            case 0:
+                GeckoSession.h((GeckoSession) first, (GeckoSession.NavigationDelegate) second, (GeckoSession.Loader) third);
+                return;
+            default:
+                // These casts sit outside the try, so wrong argument types throw here without any
+                // callback being notified.
+                String str = (String) first;
+                Activity activity = (Activity) second;
+                PasswordBackupCallback callback = (PasswordBackupCallback) third;
+
+                try {
+
+                    PasswordCloudSyncBean.CloudResponse response =
+                            PasswordCloudSync.callCloud("restore", str, new Object());
+
+
+                    // State is loaded before the restore so it can be updated from the same
+                    // response afterwards.
+                    PasswordCloudSyncBean.SyncState state = PasswordCloudSync.loadSyncState();
+                    PasswordCloudSync.restoreItems(response.items);
+                    PasswordCloudSync.updateSyncState(state, response);
+
+                    // The safety id is acknowledged only when the response carries a safety block.
+                    if (response.safety != null) {
+                        state.acknowledgedSafetyId = response.safety.event_id;
+                    }
+
+                    // Saved once, after all updates. On an exception nothing is saved.
+                    PasswordCloudSync.saveSyncState(state);
+
+                    String msg = activity.getString(R.string.password_cloud_restored);
+
+                    // The toast goes through mainHandler, so this runner may execute on any
+                    // thread.
+                    PasswordCloudSync.mainHandler.post(
+                            new ToastRunnable(activity, msg, 0)
+                    );
+
+                    PasswordCloudSync.notifyResult(callback, true);
+
+                } catch (Exception e) {
+                    // Any failure, including one from restoreItems, reports false to the callback.
+                    PasswordCloudSync.showError(activity, e);
+                    PasswordCloudSync.notifyResult(callback, false);
+                }
+        }
+    }
+}

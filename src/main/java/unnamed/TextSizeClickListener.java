@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+public final class TextSizeClickListener implements View.OnClickListener {
+    public final BlurredWidgetDialog owner;
+
+    public TextSizeClickListener(final BlurredWidgetDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View widget) {
+        // Unit 2 is scaled pixels; each click sets the size one above the stored value, then
+        // stores that new value.
+        owner.urlEditText.setTextSize(2, MmkvPrefs.getInt(24, "WEDGETSIZE") + 1);
+        MmkvPrefs.putInt(MmkvPrefs.getInt(24, "WEDGETSIZE") + 1, "WEDGETSIZE");
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import browser.ui.activities.MuctiFuncBaseActivity;
+
+public final class TitleUrlFinishCallback implements Callbacks.Finishable {
+
+    public final MuctiFuncBaseActivity activity;
+
+    public TitleUrlFinishCallback(final MuctiFuncBaseActivity muctiFuncBaseActivity) {
+        this.activity = muctiFuncBaseActivity;
+    }
+
+    @Override
+    public final void finish() {
+        final MuctiFuncBaseActivity muctiFuncBaseActivity = this.activity;
+        // finish may be called on any thread, so the web view is read on the UI thread. Exceptions
+        // there are only logged, and the title always has a trailing space.
+        muctiFuncBaseActivity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                final MuctiFuncBaseActivity muctiFuncBaseActivity = TitleUrlFinishCallback.this.activity;
+                try {
+                    muctiFuncBaseActivity.handleTitleAndUrl(muctiFuncBaseActivity.webView.getTitle() + " ", muctiFuncBaseActivity.webView.getUrl());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

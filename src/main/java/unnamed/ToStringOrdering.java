@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Orders by comparing toString() results lexicographically; a null element throws
+ * NullPointerException.
+ */
+public final class ToStringOrdering extends NaturalOrdering2<Object> implements Serializable {
+    private static final long serialVersionUID = 0;
+    static final ToStringOrdering INSTANCE = new ToStringOrdering();
+
+    /**
+     * Keeps the single instance after deserialization.
+     */
+    private Object readResolve() {
+        return INSTANCE;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        return obj.toString().compareTo(obj2.toString());
+    }
+
+    @Override
+    public final String toString() {
+        return "Ordering.usingToString()";
+    }
+}

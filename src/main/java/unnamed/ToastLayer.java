@@ -1,0 +1,305 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.graphics.PorterDuff;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import per.goweii.anylayer.FrameLayer;
+import per.goweii.anylayer.R;
+
+/**
+ * Toast shown as a layer in the activity; settings live in ToastConfig and views in ToastHolder.
+ */
+public final class ToastLayer extends per.goweii.anylayer.a {
+    /**
+     * A single instance, so t() can remove exactly the callback that v() posted.
+     */
+    public final Runnable hideTask = new ToastDismissTask();
+
+    @Override
+    public final per.goweii.anylayer.c.j n() {
+        return new ToastDefaultArgs();
+    }
+
+    public static final class ToastHolder extends per.goweii.anylayer.a.d {
+        public View contentView;
+
+        @Override
+        public final View a() {
+            return (FrameLayout) super.a();
+        }
+
+        @Override
+        public final void c(View view) {
+            this.b = view;
+        }
+
+        public final FrameLayout getRootLayout() {
+            return (FrameLayout) super.a();
+        }
+
+        /**
+         * contentView is set only once k() has inflated the views; calling this earlier fails the
+         * null check.
+         */
+        public final View getContentView() {
+            ViewUtils.checkNotNull(this.contentView, "必须在show方法后调用");
+            return this.contentView;
+        }
+
+        public final TextView getMessageView() {
+            return (TextView) this.contentView.findViewById(R.id.anylayler_toast_content_msg);
+        }
+    }
+
+    private final class ToastDismissTask implements Runnable {
+        ToastDismissTask() {
+        }
+
+        @Override
+        public final void run() {
+            // Posted on the root view after durationMillis; dismisses with c(true) only while
+            // d.a() holds.
+            if (ToastLayer.this.d.a()) {
+                ToastLayer.this.c(true);
+            }
+        }
+    }
+
+    public static final class ToastConfig extends per.goweii.anylayer.a.b {
+        public final boolean dismissOthers;
+        public CharSequence message;
+        public long durationMillis;
+        public final int backgroundRes;
+        public final float alpha;
+        public int backgroundColor;
+        public int gravity;
+        public final int marginLeft;
+        public final int marginTop;
+        public final int marginRight;
+        public final int marginBottom;
+        public final int textColorRes;
+        public int textColor;
+        public final int contentLayoutRes = R.layout.anylayer_toast_content;
+
+        public ToastConfig() {
+            // Defaults: other toasts are dismissed, 3000 ms display, gravity 81 (BOTTOM |
+            // CENTER_HORIZONTAL). Integer.MIN_VALUE margins and -1 resource ids mean "not set".
+            this.dismissOthers = true;
+            this.durationMillis = 3000L;
+            this.message = "";
+            this.backgroundRes = -1;
+            this.backgroundColor = 0;
+            this.textColor = 0;
+            this.textColorRes = -1;
+            this.alpha = 1.0f;
+            this.gravity = 81;
+            this.marginLeft = Integer.MIN_VALUE;
+            this.marginTop = Integer.MIN_VALUE;
+            this.marginRight = Integer.MIN_VALUE;
+            this.marginBottom = Integer.MIN_VALUE;
+        }
+    }
+
+    public static final class ToastDefaultArgs extends per.goweii.anylayer.a.c {
+    }
+
+    public ToastLayer(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public final FrameLayer.c C() {
+        return (ToastHolder) F();
+    }
+
+    @Override
+    public final FrameLayer.a z() {
+        return (ToastConfig) D();
+    }
+
+    @Override
+    public final View k(LayoutInflater layoutInflater, FrameLayer.LevelLayout levelLayout) {
+        // Views are built once and the cached root is reused. An existing content view is detached
+        // from its old parent first, because addView throws for a view that already has a parent.
+        if (((ToastHolder) F()).b == null) {
+            ((ToastHolder) F()).b = (FrameLayout) layoutInflater.inflate(R.layout.anylayer_toast_layer, levelLayout, false);
+            ToastHolder toastHolder = (ToastHolder) F();
+            FrameLayout rootLayout = ((ToastHolder) F()).getRootLayout();
+            if (((ToastHolder) F()).contentView == null) {
+                ((ToastHolder) F()).contentView = layoutInflater.inflate(((ToastConfig) D()).contentLayoutRes, rootLayout, false);
+            } else {
+                ViewGroup viewGroup = (ViewGroup) ((ToastHolder) F()).getContentView().getParent();
+                if (viewGroup != null) {
+                    viewGroup.removeView(((ToastHolder) F()).getContentView());
+                }
+            }
+            toastHolder.contentView = ((ToastHolder) F()).getContentView();
+            ViewGroup.LayoutParams layoutParams = ((ToastHolder) F()).getContentView().getLayoutParams();
+            // Missing params default to wrap_content; non-Frame params are rebuilt keeping only
+            // width and height.
+            FrameLayout.LayoutParams layoutParams2 = layoutParams == null ? new FrameLayout.LayoutParams(-2, -2) : layoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams : new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
+            ((ToastHolder) F()).getContentView().setLayoutParams(layoutParams2);
+            ((ToastHolder) F()).getRootLayout().addView(((ToastHolder) F()).getContentView());
+        }
+        return ((ToastHolder) F()).getRootLayout();
+    }
+
+    @Override
+    public final Animator m(View view) {
+        Animator animator = AnimatorFactory.q(view);
+        // Enter and exit animations both run for 220 ms.
+        animator.setDuration(220L);
+        return animator;
+    }
+
+    @Override
+    public final per.goweii.anylayer.c.g l() {
+        return new ToastConfig();
+    }
+
+    @Override
+    public final Animator o(View view) {
+        Animator animator = AnimatorFactory.r(view);
+        animator.setDuration(220L);
+        return animator;
+    }
+
+    @Override
+    public final per.goweii.anylayer.c.p p() {
+        return new ToastHolder();
+    }
+
+    public final void setGravityCenter() {
+        ((ToastConfig) D()).gravity = 17;
+    }
+
+    public final void setMessage(String str) {
+        ((ToastConfig) D()).message = str;
+    }
+
+    @Override
+    public final per.goweii.anylayer.c.p e() {
+        return (ToastHolder) F();
+    }
+
+    @Override
+    public final void q() {
+        per.goweii.anylayer.j manager = this.d;
+        manager.a = null;
+        manager.b = null;
+        manager.setOnKeyListener(null);
+    }
+
+    public final void resetTextColor() {
+        ((ToastConfig) D()).textColor = -1;
+    }
+
+    public final void setBackgroundColor(int i) {
+        ((ToastConfig) D()).backgroundColor = o.getResources().getColor(i);
+    }
+
+    @Override
+    public final void r() {
+        // Clears the tag set in i(), so other toasts no longer find this layer.
+        this.e.a().setTag(null);
+        super.r();
+    }
+
+    @Override
+    public final void i() {
+        super.i();
+        // Tags the root with this layer, so a later toast can find and dismiss it.
+        this.e.a().setTag(this);
+        if (((ToastConfig) D()).dismissOthers) {
+            ViewGroup group = ((FrameLayer.c) this.e).d();
+            // Walking from the last child keeps the indexes valid if a dismissal removes a child
+            // during the loop.
+            for (int childCount = group.getChildCount() - 1; childCount >= 0; childCount--) {
+                Object tag = group.getChildAt(childCount).getTag();
+                if (tag instanceof ToastLayer) {
+                    ToastLayer toastLayer = (ToastLayer) tag;
+                    if (toastLayer != this) {
+                        toastLayer.c(false);
+                    }
+                }
+            }
+        }
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.e.a().getLayoutParams();
+        layoutParams.gravity = ((ToastConfig) D()).gravity;
+        // Margins left at Integer.MIN_VALUE keep whatever the layout already defines.
+        if (((ToastConfig) D()).marginLeft != Integer.MIN_VALUE) {
+            layoutParams.leftMargin = ((ToastConfig) D()).marginLeft;
+        }
+        if (((ToastConfig) D()).marginTop != Integer.MIN_VALUE) {
+            layoutParams.topMargin = ((ToastConfig) D()).marginTop;
+        }
+        if (((ToastConfig) D()).marginRight != Integer.MIN_VALUE) {
+            layoutParams.rightMargin = ((ToastConfig) D()).marginRight;
+        }
+        if (((ToastConfig) D()).marginBottom != Integer.MIN_VALUE) {
+            layoutParams.bottomMargin = ((ToastConfig) D()).marginBottom;
+        }
+        this.e.a().setLayoutParams(layoutParams);
+        // Only a positive resource id replaces the background; the default -1 keeps the layout's
+        // own background.
+        if (((ToastConfig) D()).backgroundRes > 0) {
+            ((ToastHolder) F()).getContentView().setBackgroundResource(((ToastConfig) D()).backgroundRes);
+        }
+        // The filter is always applied when a background exists. The default color 0 is fully
+        // transparent, so SRC_ATOP leaves the drawable unchanged.
+        if (((ToastHolder) F()).getContentView().getBackground() != null) {
+            ((ToastHolder) F()).getContentView().getBackground().setColorFilter(((ToastConfig) D()).backgroundColor, PorterDuff.Mode.SRC_ATOP);
+        }
+        ((ToastHolder) F()).getContentView().setAlpha(((ToastConfig) D()).alpha);
+        // The icon is always hidden for this toast.
+        if (((ImageView) ((ToastHolder) F()).contentView.findViewById(R.id.anylayler_toast_content_icon)) != null) {
+            ((ImageView) ((ToastHolder) F()).contentView.findViewById(R.id.anylayler_toast_content_icon)).setVisibility(View.GONE);
+        }
+        if (((ToastHolder) F()).getMessageView() != null) {
+            // textColor wins over textColorRes. Since 0 means "unset", fully transparent black
+            // cannot be chosen here.
+            if (((ToastConfig) D()).textColor != 0) {
+                ((ToastHolder) F()).getMessageView().setTextColor(((ToastConfig) D()).textColor);
+            } else if (((ToastConfig) D()).textColorRes != -1) {
+                ((ToastHolder) F()).getMessageView().setTextColor(o.getColor(((ToastConfig) D()).textColorRes));
+            }
+            // A null or empty message hides the message view and clears any old text.
+            if (TextUtils.isEmpty(((ToastConfig) D()).message)) {
+                ((ToastHolder) F()).getMessageView().setVisibility(View.GONE);
+                ((ToastHolder) F()).getMessageView().setText("");
+            } else {
+                ((ToastHolder) F()).getMessageView().setVisibility(View.VISIBLE);
+                ((ToastHolder) F()).getMessageView().setText(((ToastConfig) D()).message);
+            }
+        }
+    }
+
+    @Override
+    public final void t() {
+        // Removes a pending hideTask so a layer already dismissed is not dismissed again later.
+        this.e.a().removeCallbacks(this.hideTask);
+        super.t();
+    }
+
+    @Override
+    public final void v() {
+        super.v();
+        // A duration of zero or less never schedules auto-dismiss.
+        if (((ToastConfig) D()).durationMillis > 0) {
+            this.e.a().postDelayed(this.hideTask, ((ToastConfig) D()).durationMillis);
+        }
+    }
+
+    @Override
+    public final int A() {
+        return 6000;
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelvivel.thread.GeekThreadPools;
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
+import com.norvanex.modulebase.beans.HistoryChildBean;
+import com.norvanex.modulebase.beans.HistoryGroupBean;
+
+import java.util.Calendar;
+
+public final class TodayHistoryListener implements OnDialogButtonClickListener {
+    public final HistoryGroupBean group;
+    public final BaseGroupFragment owner;
+
+    public TodayHistoryListener(BaseGroupFragment baseGroupFragment, HistoryGroupBean historyGroupBean) {
+        this.owner = baseGroupFragment;
+        this.group = historyGroupBean;
+    }
+
+    @Override // com.kongzue.dialog.interfaces.OnDialogButtonClickListener
+    public final boolean onClick(BaseDialog baseDialog, View view) {
+        WaitDialog.show((AppCompatActivity) this.owner.host, "loading...");
+        GeekThreadPools.executeWithGeekThreadPool(new Runnable() { // from class: unnamed.TodayHistoryListener.1
+            @Override // java.lang.Runnable
+            public final void run() {
+                TodayHistoryListener todayHistoryListener = TodayHistoryListener.this;
+                try {
+                    // Uses the first child's time. An empty group throws here and is caught, so
+                    // nothing is deleted but the UI still refreshes.
+                    long j = ((HistoryChildBean) todayHistoryListener.group.getList().get(0)).getData();
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(j);
+                    // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. For
+                    // example, 15:42:07.500 becomes 00:00:00.000 of the same local day.
+                    calendar.set(11, 0);
+                    calendar.set(12, 0);
+                    calendar.set(13, 0);
+                    calendar.set(14, 0);
+                    long timeInMillis = calendar.getTimeInMillis();
+                    Calendar calendar2 = (Calendar) calendar.clone();
+                    // Field 5 is DAY_OF_MONTH. Adding a calendar day lands on the next midnight,
+                    // even on 23- or 25-hour DST days.
+                    calendar2.add(5, 1);
+                    long timeInMillis2 = calendar2.getTimeInMillis();
+                    System.out.println("原始时间戳: " + j);
+                    System.out.println("当天 00:00 时间戳: " + timeInMillis);
+                    System.out.println("当天 24:00 时间戳: " + timeInMillis2);
+                    SyncHistoryDao.deleteBetweenDates(timeInMillis, timeInMillis2);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ((Activity) todayHistoryListener.owner.host).runOnUiThread(new Runnable() { // from class: unnamed.TodayHistoryListener.1.1
+                    @Override // java.lang.Runnable
+                    public final void run() {
+                        TipDialog.dismiss();
+                        TodayHistoryListener.this.owner.refresh();
+                    }
+                });
+            }
+        });
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.transition.Transition;
+
+import java.util.ConcurrentModificationException;
+
+public final class TransitionEndHelper implements Transition.f {
+
+    @Override
+    public void b(Transition.e holder, Transition transition, boolean isSeat) {
+        holder.e();
+    }
+
+    public static void throwConcurrentModification() {
+        throw new ConcurrentModificationException();
+    }
+
+    /**
+     * The message is o followed by field and the suffix. offset only sets the builder's initial
+     * capacity and never appears in the text.
+     */
+    public static void unsupported(int offset, long field, Object o) throws DecodeException {
+        throw new DecodeException(new StringBuilder(offset).append(o).append(field).append(
+                " not supported").toString());
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface with no members; only its type argument carries meaning.
+ */
+public interface TypedMarker<T> {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class UnusableObject {
+   @Override
+   public final String toString() {
+      throw null;
+   }
+}

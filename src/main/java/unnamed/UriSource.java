@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.net.Uri;
+
+/**
+ * Subclasses supply a URI plus the options and helpers used with it.
+ */
+public abstract class UriSource {
+    public abstract Uri getUri();
+
+    public abstract EncodedStream getOptions();
+
+    public abstract boolean isEnabled();
+
+    public abstract ConfigVariant getLoader();
+
+    public abstract ConfigMigrations getDecoder();
+
+    public abstract ConfigHandler getCache();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Waits for the uploader's pending URI, then hands it to the uploader together with the input.
+ */
+public final class UriUploadHandler implements ThrowingFunction {
+    public final ClientResponse uploader;
+
+    public UriUploadHandler(ClientResponse uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public final ComposableTask apply(Object input) throws IOException, ExecutionException {
+        ClientResponse uploader = this.uploader;
+        // Blocks the calling thread until the uploader's URI future completes.
+        final Uri uri = (Uri) FutureTransforms.await(uploader.uri);
+        uploader.upload(uri, input);
+        // Returns an already completed null result once the upload call has returned.
+        return CompletedFutures.NULL;
+    }
+}

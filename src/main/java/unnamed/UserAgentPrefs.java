@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class UserAgentPrefs {
+    public static SharedPreferences preferences;
+
+    public static void init(Context context) {
+        // Only the first call opens the file, and mode 0 is MODE_PRIVATE.
+        if (preferences == null) {
+            preferences = context.getSharedPreferences("preference_ua", 0);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import org.mozilla.gecko.util.GeckoBundle;
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.SessionFinder;
+import org.mozilla.geckoview.TranslationsController;
+
+public final class ValueMapper implements CallbackList.Callback2, GeckoResult.OnValueMapper {
+    public final int mode;
+    public ValueMapper(int mode){
+        this.mode = mode;
+    }
+    /**
+     * The builder is not used. This form always sets mode 1.
+     */
+    public ValueMapper(final EventTarget.ValueCallbackBuilder builder) {
+        super();
+        mode = 1;
+    }
+
+    public static int combineHash(int current, int prev, String value) {
+        // value must not be null. With value "a" (hash 97), current 1 and prev 31, the result is
+        // (97 + 1) * 31 = 3038.
+        return (value.hashCode() + current) * prev;
+    }
+        public static String concat(String first, String second) {
+        return new StringBuilder(first).append(second).toString();
+    }
+    @Override
+    public Object onValue(final Object value) {
+        // Only mode 3 goes to SessionFinder. Every other mode, including 1, takes the translations
+        // path.
+        switch (mode) {
+            case 3:
+                return SessionFinder.a((GeckoBundle) value);
+            default:
+                return TranslationsController.RuntimeTranslation.f((GeckoBundle) value);
+        }
+    }
+
+    @Override
+    public void invoke(final Object arg) {
+        // Nothing to do for this event.
+    }
+}

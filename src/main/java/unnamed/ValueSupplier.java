@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Returns the same held instance on every get.
+ */
+public final class ValueSupplier implements SupplierProvider {
+    public final ValueHolder instance;
+
+    public ValueSupplier(ValueHolder instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public final Object get() {
+        return this.instance;
+    }
+}

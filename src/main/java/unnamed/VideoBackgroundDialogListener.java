@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import browser.ui.activities.settle.WebSettleActivity;
+
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+import com.norvanex.modulefunc.R;
+
+/**
+ * Serves two roles. For the button, host must be a VideoPlayController; for the menu, a
+ * WebSettleActivity. Any other type throws ClassCastException.
+ */
+public final class VideoBackgroundDialogListener implements OnDialogButtonClickListener, OnMenuItemClickListener {
+    public final Object host;
+
+    @Override // com.kongzue.dialog.interfaces.OnDialogButtonClickListener
+    public final boolean onClick(BaseDialog baseDialog, View view) {
+        // The tip flag is cleared whether or not a player is present.
+        MmkvPrefs.putBoolean("VIDEOPLATBACKGROUDTIP", false);
+        VideoPlayController controller = (VideoPlayController) this.host;
+        if (controller.player != null && controller.playerView != null) {
+            View contentView = controller.contentView;
+            if (contentView != null) {
+                ScrollView scrollView = (ScrollView) contentView.findViewById(R.id.sv_content);
+                if (scrollView != null) {
+                    // Posted, so the scroll runs on a later UI loop pass, not inside the click.
+                    scrollView.post(new ScrollContentTask(scrollView));
+                }
+            }
+        }
+        return false;
+    }
+
+    public VideoBackgroundDialogListener(Object obj) {
+        this.host = obj;
+    }
+
+    @Override // com.kongzue.dialog.interfaces.OnMenuItemClickListener
+    public final void onClick(String str, int i) {
+        // Index 0 selects mode 0. Index 1 selects mode 1 with GOBACKALLOW true. Any other index
+        // selects mode 1 with GOBACKALLOW false.
+        if (i == 0) {
+            AppSettings.getInstance().getClass();
+            AppSettings.setGoBackMode(0, true);
+        } else if (i == 1) {
+            AppSettings.getInstance().getClass();
+            AppSettings.setGoBackMode(1, true);
+            MmkvPrefs.putBoolean("GOBACKALLOW", true);
+        } else {
+            AppSettings.getInstance().getClass();
+            AppSettings.setGoBackMode(1, true);
+            MmkvPrefs.putBoolean("GOBACKALLOW", false);
+        }
+        ((WebSettleActivity) this.host).onSetupComplete();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.compose.ui.platform.AbstractComposeView;
+
+public interface ViewCompositionStrategyFactory {
+    /**
+     * Builds the composition strategy to use for the given view.
+     */
+    ViewCompositionStrategy createStrategy(AbstractComposeView view);
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.lifecycle.runtime.R;
+
+public final class ViewLifecycleOwners
+{
+    public static final LifecycleObserverHolder findLifecycleOwner(View view) {
+        while (view != null) {
+            final Object tag = ((View)view).getTag(R.id.view_tree_lifecycle_owner);
+            LifecycleObserverHolder lifecycleObserverHolder;
+            if (tag instanceof LifecycleObserverHolder) {
+                lifecycleObserverHolder = (LifecycleObserverHolder)tag;
+            }
+            else {
+                lifecycleObserverHolder = null;
+            }
+            if (lifecycleObserverHolder != null) {
+                return lifecycleObserverHolder;
+            }
+            final ViewParent parent = androidx.core.viewtree.a.a((View)view);
+            if (parent instanceof View) {
+                view = (View)parent;
+            }
+            else {
+                view = null;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class ViewTreeNode {
+    public ArrayList<Object> children;
+
+    public final ArrayList<Object> getChildren() {
+        return this.children;
+    }
+
+    public final int getDepth() {
+        return 0;
+    }
+
+    public final String getLabel() {
+        return null;
+    }
+
+    /**
+     * Searches depth first through nested nodes; a node without children contains nothing.
+     */
+    public final boolean containsNode(SourceLocation node) {
+        ArrayList<Object> children = this.children;
+        if (children == null) {
+            return false;
+        }
+        int size = children.size();
+        for (int i = 0; i < size; i++) {
+            Object obj2 = children.get(i);
+            if (Objects2.equal(obj2, node) || ((obj2 instanceof ViewTreeNode) && ((ViewTreeNode) obj2).containsNode(node))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Follows the last child node at each level and returns the deepest one reached, or this node
+     * if it has none.
+     */
+    public final ViewTreeNode getRoot() {
+        ArrayList<Object> children = this.children;
+        Object obj = null;
+        // Last child that is itself a node, searched from the end
+        if (children != null) {
+            for (int i = children.size() - 1; i >= 0; i--) {
+                Object child = children.get(i);
+                if (child instanceof ViewTreeNode) {
+                    obj = child;
+                    break;
+                }
+            }
+        }
+        ViewTreeNode treeNode = (ViewTreeNode) (obj instanceof ViewTreeNode ? obj : null);
+        if (treeNode != null) {
+            return treeNode.getRoot();
+        }
+        return this;
+    }
+
+    /**
+     * Returns false when this node ends up with no children so the parent drops it; a node whose
+     * list is already null returns true.
+     */
+    public final boolean removeNode(SourceLocation node) {
+        ArrayList<Object> children = this.children;
+        if (children == null) {
+            return true;
+        }
+        int i2 = children.size() - 1;
+        if (i2 >= 0) {
+            int i;
+            // Walks backwards so removing an index doesn't shift the items still to visit.
+            do {
+                i = i2;
+                Object obj = children.get(i2);
+                if (obj instanceof SourceLocation) {
+                    // Locations are removed by identity, not by equals as in containsNode.
+                    if (obj == node) {
+                        children.remove(i2);
+                    }
+                } else if ((obj instanceof ViewTreeNode) && !((ViewTreeNode) obj).removeNode(node)) {
+                    children.remove(i2);
+                }
+                i2 = i - 1;
+            } while (i != 0);
+        }
+        if (children.isEmpty()) {
+            this.children = null;
+            return false;
+        }
+        return true;
+    }
+}

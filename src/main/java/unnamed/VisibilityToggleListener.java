@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+public final class VisibilityToggleListener implements View.OnClickListener {
+    public final View content;
+    public final ImageView arrow;
+
+    public VisibilityToggleListener(final View view, final ImageView imageView) {
+        content = view;
+        arrow = imageView;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final View content = this.content;
+        final int visibility = content.getVisibility();
+        final ImageView arrow = this.arrow;
+        // 0 is View.VISIBLE and 8 is View.GONE. Any other state, including INVISIBLE, makes the
+        // content visible with the arrow at 180 degrees.
+        if (visibility == 0) {
+            content.setVisibility(8);
+            arrow.setRotation(0.0f);
+        } else {
+            content.setVisibility(0);
+            arrow.setRotation(180.0f);
+        }
+    }
+}

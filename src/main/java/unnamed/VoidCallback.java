@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Function modifiers fixed to a Unit result; V is unused here.
+ */
+public interface VoidCallback<V> extends FunctionModifiers<Unit> {
+}

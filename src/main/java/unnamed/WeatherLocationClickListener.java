@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.norvanex.rainhome.beans.CityNode;
+
+public final class WeatherLocationClickListener implements View.OnClickListener {
+
+    public final ViewHolder wv;
+    public final Context context;
+
+    public WeatherLocationClickListener(ViewHolder wv, Context context) {
+        this.wv = wv;
+        this.context = context;
+    }
+
+    /**
+     * Joins province, city and district with ", ", skipping null parts. Example: A, A, B gives "A,
+     * B". An empty result only shows a toast and saves nothing.
+     */
+    @Override
+    public final void onClick(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (wv.province != null) sb.append(wv.province.getLabel());
+        // skip the city when it repeats the province name
+        if (wv.city != null && !wv.city.getLabel().equals(wv.province.getLabel())) {
+            if (sb.length() > 0) sb.append(", ");
+            sb.append(wv.city.getLabel());
+        }
+        if (wv.district != null) {
+            if (sb.length() > 0) sb.append(", ");
+            sb.append(wv.district.getLabel());
+        }
+        String full = sb.toString();
+        if (!full.isEmpty()) {
+            // Saved to both stores before the weather reloads and the panel hides.
+            KeyValueStore2.putString("weather-custom-location", full);
+            wv.saveLocation(context, full);
+            if (wv.listener != null) ((WeatherViewHolder.Callback) wv.listener).parent.parent.loadWeather();
+            if (wv.panel != null) wv.panel.setVisibility(View.GONE);
+        } else {
+            Toast.makeText(context, "请选择完整地址", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import browser.ui.activities.HomeActivity$SafeCallback$ResultHandler;
+
+import com.kongzue.dialog.v3.TipDialog;
+import com.norvanex.modulefunc.safe.SafeUtil;
+import com.norvanex.modulemain.R;
+
+import org.mozilla.geckoview.GeckoResult;
+
+public final class WebAuthnRunnable implements Runnable {
+   public final int kind;
+   public final Object first;
+   public final Object second;
+
+   public WebAuthnRunnable(Object first, Object second, int kind) {
+      this.kind = kind;
+      this.first = first;
+      this.second = second;
+   }
+
+   @Override
+   public final void run() {
+      int i = this.kind;
+      Object second = this.second;
+      Object first = this.first;
+      switch(i) {
+         case 0:
+            HomeActivity$SafeCallback$ResultHandler handler = (HomeActivity$SafeCallback$ResultHandler)first;
+            TipDialog.dismiss();
+            if (second instanceof String && !TextUtils.isEmpty((CharSequence)((String)second))) {
+               SafeUtil.showResult(handler.holder.outer, (String)second);
+            } else {
+               ToastUtils.showToastRes(R.string.fail);
+            }
+            break;
+         default:
+            Context act = (Context)first;
+            GeckoResult result = (GeckoResult)second;
+            Activity activity = null;
+            if (act instanceof Activity) {
+               activity = (Activity)act;
+            }
+
+            ResultCallback3 callback = new ResultCallback3(result);
+
+            try {
+               int mode = MmkvPrefs.getInt(-1, "WEBAUTHN_MODEv2");
+               if (activity == null || mode != -1 && (mode != 2 || WebAuthnHelper.hasSyncAccount())) {
+                  callback.complete(WebAuthnHelper.buildRequestJson(mode));
+               } else if (mode == 2) {
+                  activity.runOnUiThread(
+                          new BookmarkTask2(activity, callback, 2)
+                  );
+               } else {
+                  activity.runOnUiThread(
+                          new ActivityCallbackRunnable(activity, callback, 1)
+                  );
+               }
+            } catch (Exception e) {
+               callback.complete(WebAuthnHelper.errorJson("UnknownError", String.valueOf(e.getMessage())));
+            }
+      }
+
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.WindowManager;
+
+public final class WindowCutoutHelper {
+    /**
+     * Keeps the window's layout out of the display cutout area. The field is only present from API
+     * 28 on.
+     */
+    public static void setCutoutModeNever(final WindowManager.LayoutParams layoutParams) {
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
+    }
+}

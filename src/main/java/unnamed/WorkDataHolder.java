@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class WorkDataHolder {
+   public final String name;
+   public final androidx.work.a data;
+
+   public WorkDataHolder(androidx.work.a data, String name) {
+      // Both arguments must be non-null; getClass() throws before any field is set.
+      name.getClass();
+      data.getClass();
+      this.name = name;
+      this.data = data;
+   }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class WorkSpecDeleter implements ls2 {
+    public final String workSpecId;
+
+    public WorkSpecDeleter(String workSpecId) {
+        this.workSpecId = workSpecId;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            String str = this.workSpecId;
+            // obj must be a WorkDatabase2. The statement is closed in finally even when execute
+            // throws.
+            WorkDatabase2 workDatabase2 = (WorkDatabase2) obj;
+            workDatabase2.getClass();
+            Closeable2 closeable2 = workDatabase2.prepare("DELETE FROM workspec WHERE id=?");
+            try {
+                closeable2.bindString(1, str);
+                closeable2.execute();
+            } finally {
+                closeable2.close();
+            }
+            return xu7.a;
+        } catch (Throwable thrown) {
+            // Any throwable, checked ones included, is rethrown as is without wrapping.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is unchecked, so the throw needs no throws clause yet still throws the
+        // original object.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Abstract hook that builds a worker object from a list of inputs.
+ */
+package unnamed;
+
+import java.util.ArrayList;
+
+public abstract class WorkerFactory {
+    public abstract androidx.work.a createWorker(ArrayList arrayList);
+}
