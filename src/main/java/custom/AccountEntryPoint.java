@@ -2,8 +2,8 @@ package custom;
 
 import mozilla.components.concept.sync.FxAEntryPoint;
 
-import xc.a_2;
-import xc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AccountEntryPoint implements FxAEntryPoint {
     HomeMenu("home-menu");
@@ -11,14 +11,14 @@ public enum AccountEntryPoint implements FxAEntryPoint {
     /**
      * Built once from values(). HomeMenu is the only entry.
      */
-    private static final a_2<AccountEntryPoint> ENTRIES = b_2.a(values());
+    private static final EnumEntries<AccountEntryPoint> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String entryName;
 
     private AccountEntryPoint(String entryName) {
         this.entryName = entryName;
     }
 
-    public static a_2<AccountEntryPoint> getEntries() {
+    public static EnumEntries<AccountEntryPoint> getEntries() {
         return ENTRIES;
     }
 

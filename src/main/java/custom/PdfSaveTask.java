@@ -30,7 +30,7 @@ class PdfSaveTask implements Runnable {
         // The name is built from baseName plus month-day-hour-minute, e.g. "page_03-14-09-05". Two
         // exports in the same minute produce the same name.
         String fileName = FileUtils.toSafeFileName(outer.baseName + "_" + format.format(date));
-        String filePath = DownloadDirs.getDownloadDir();
+        String filePath = DownloadDirs.getDownloadPath();
         // The 10000 passed with the URL is handed to saveStream unexplained. Once the save
         // returns, the file is recorded as a finished download.
         PicDownloader.saveStream(stream, filePath + "/" + fileName + ".pdf", outer.webView.getUrl(), 10000, outer.webView.mContext, null);

@@ -11,6 +11,6 @@ internal class SyncIdleBookmarksCoroutine(
         val rootGUID = BookmarkRoot.Root.id
         // A missing tree returns without syncing; a failed result throws from getOrThrow.
         val tree = util.bookmarksStorage.value.getTree(rootGUID, true).getOrThrow() ?: return
-        JsScriptIndex.getInstance(null).syncBookmarkTree(tree)
+        FirefoxSyncManager.getInstance(null).syncBookmarkTree(tree)
     }
 }

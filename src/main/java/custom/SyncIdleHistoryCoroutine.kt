@@ -24,7 +24,7 @@ internal class SyncIdleHistoryCoroutine(
             }
             // Long.MAX_VALUE as the upper bound takes every visit from dt onward.
             val result = util.historyStorage.value.getDetailedVisits(dt, Long.MAX_VALUE)
-            JsScriptIndex.getInstance(null).syncHistory(result, nowTime, dt)
+            FirefoxSyncManager.getInstance(null).syncHistory(result, nowTime, dt)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -9,6 +9,6 @@ internal class SyncIdleLoginsCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Every stored login is listed and passed on together on each idle sync.
         val allLogins = util.loginsStorage.value.list()
-        JsScriptIndex.getInstance(null).syncLogins(allLogins)
+        FirefoxSyncManager.getInstance(null).syncLogins(allLogins)
     }
 }

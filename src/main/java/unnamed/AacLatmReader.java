@@ -1,5 +1,11 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.audio.AacUtil;
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 import com.google.android.exoplayer2.Format;
 
 import java.util.Collections;

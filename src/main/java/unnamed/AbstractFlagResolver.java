@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.gms.tasks.TaskExecutors;
 import android.content.Context;
 import android.net.Uri;
 

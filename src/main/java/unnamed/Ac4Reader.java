@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.audio.Ac4Util;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import java.util.Objects;
 
 /**

@@ -15,6 +15,6 @@ public final class AccountTags implements EglThread.ReleaseMonitor {
 
     @Override // org.webrtc.EglThread.ReleaseMonitor
     public boolean onRelease(EglThread eglThread) {
-        return EglThread.b(eglThread);
+        return eglThread.release();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import browser.ui.activities.ShareSheet;
 import android.view.View;
 
 public final class ActionClickListener12 implements View.OnClickListener{

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.work.impl.model.WorkName;
 public final class ActionForwarder implements Function1 {
     public final WorkNameDao owner;
     public final WorkName action;

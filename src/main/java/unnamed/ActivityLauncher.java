@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.common.base.Preconditions;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.MediaItem;
 import android.net.Uri;
 
 import java.util.Arrays;

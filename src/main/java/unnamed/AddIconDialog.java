@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.request.RequestOptions;
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -212,7 +216,7 @@ public final class AddIconDialog {
                     }
                 } catch (Exception e) {
                     e.getMessage();
-                    EventBus.b().f(new ShowToastMessageEvent(activity.getString(R.string.deny_read)));
+                    EventBus.getDefault().post(new ShowToastMessageEvent(activity.getString(R.string.deny_read)));
                 }
             }
             return true;
@@ -247,7 +251,7 @@ public final class AddIconDialog {
                 localImageView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.getMessage();
-                EventBus.b().f(new ShowToastMessageEvent(activity.getString(R.string.deny_read)));
+                EventBus.getDefault().post(new ShowToastMessageEvent(activity.getString(R.string.deny_read)));
             }
             return true;
         }
@@ -326,8 +330,8 @@ public final class AddIconDialog {
         Context context = activity;
         if (!dialog.d.a()) {
             dialog.w();
-            if (!EventBus.b().e(this)) {
-                EventBus.b().k(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
             try {
                 if (iconBean == null) {

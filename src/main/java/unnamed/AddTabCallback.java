@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
@@ -14,7 +16,7 @@ public final class AddTabCallback implements ActionSheetDialog.MenuItemClickList
 
     @Override
     public final void onClick2(ActionSheetDialog dialog) {
-        EventBus.b().i(new HomeActivityEvent(
+        EventBus.getDefault().post(new HomeActivityEvent(
                 HomeActivityEvent.Type.TOURLADDTAB, bookmark.getUrl()));
         dialog.dismiss();
         onDone.run();

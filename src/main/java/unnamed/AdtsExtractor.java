@@ -1,5 +1,11 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.extractor.ts.AdtsReader;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 import java.io.IOException;
 
 /**

@@ -1,5 +1,12 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.extractor.ts.AdtsReader;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 import java.io.IOException;
 
 public final class AdtsExtractor2 implements Extractor {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.compose.ui.node.LayoutNode;
 import java.util.HashMap;
 import java.util.Map;
 

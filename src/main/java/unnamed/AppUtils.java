@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import kotlin.UByteArray;
+import kotlin.UIntArray;
+import kotlin.ULongArray;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import org.jsoup.select.Selector;
 import java.util.Comparator;
 
 public final class ArrayComparator implements Comparator {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.common.base.Preconditions;
 import java.util.Iterator;
 
 public final class ArrayIterator2 implements Iterator<Object> {

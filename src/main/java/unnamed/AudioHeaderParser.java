@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.ParserException;
 public final class AudioHeaderParser {
     public static final int[] FRAME_SIZES = {2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048};
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.gms.auth.api.AuthProxy;
 public final class AuthApi {
     public static final ApiDefinition<AuthProxy> PROXY_API;
 

@@ -6,6 +6,9 @@
  */
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import java.util.ArrayList;
 
 public final class AvcConfig {

@@ -1,5 +1,10 @@
 package unnamed;
 
+
+import com.google.common.collect.Iterables;
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
+import com.google.android.exoplayer2.source.chunk.MediaChunkIterator;
+import com.google.android.exoplayer2.util.Util;
 import android.os.SystemClock;
 
 import androidx.annotation.Nullable;

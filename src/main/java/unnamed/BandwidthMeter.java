@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.NetworkTypeObserver;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;

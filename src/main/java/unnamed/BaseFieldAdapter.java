@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.LookaheadAlignmentLines;
 import java.util.Map;
 
 public final class BaseFieldAdapter extends AlignmentLinesCalculator {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import android.media.MediaDataSource;
 public abstract class BaseMediaChunk extends BaseChunk {
    public final long durationUs;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.compose.ui.input.pointer.Node;
 public abstract class BasePair extends ParserEvent {
     /**
      * Arguments are passed to the superclass unchanged, right first, then left.

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.ExoPlayerImpl;
 public abstract class BasePlayer implements AudioPlayer {
     public final Timeline.c window = new Timeline.c();
 

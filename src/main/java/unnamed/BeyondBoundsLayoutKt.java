@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
 public final class BeyondBoundsLayoutKt {
     /**
      * Looks for the nearest ancestor ParentDataAwareNode, meaning kind bit 1024. Only if there is

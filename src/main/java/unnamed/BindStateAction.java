@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 public final class BindStateAction implements Function1 {
     public final ObjectSerializer serializer;
 

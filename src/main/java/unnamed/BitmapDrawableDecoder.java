@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.bumptech.glide.load.resource.bitmap.BitmapDrawableResource;
+import app.imageload.ResourceDecoder;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import app.imageload.EncodeStrategy;
+import app.imageload.Options;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.Log;

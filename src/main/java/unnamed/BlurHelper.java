@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.renderscript.Allocation;

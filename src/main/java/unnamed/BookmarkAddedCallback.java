@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
 import com.norvanex.modulebase.events.UpdateGridFirstEvent;
 

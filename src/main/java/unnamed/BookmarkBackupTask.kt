@@ -25,7 +25,7 @@ class BookmarkBackupTask(private val accountManager: AccountManagerUtil) {
             FileUtils.writeStringToFile(
                 File(
                     FileUtils.getSyncDataDir() + "/bookmarks"
-                ), GsonHolder.getInstance().getGson().toJson(bookmarks)
+                ), GsonProvider.getInstance().getGson().toJson(bookmarks)
             )
         } catch (e: Exception) {
             e.printStackTrace()

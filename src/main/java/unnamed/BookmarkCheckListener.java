@@ -29,7 +29,7 @@ public final class BookmarkCheckListener implements BookmarkChecker.ItemCallback
 			try {
 				layer.checkResults.put(bookNetItem.getUrl(), bookNetItem);
 				layer.checkedItems.add(bookNetItem);
-				MmkvPrefs.putString("LIANTONGLVXINXI", GsonHolder.getInstance().getGson().toJson(layer.checkedItems));
+				MmkvPrefs.putString("LIANTONGLVXINXI", GsonProvider.getInstance().getGson().toJson(layer.checkedItems));
 				layer.activity.runOnUiThread(new LayerRefreshRunnable(layer, 0));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import app.web.ThemeColors;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import com.norvanex.modulecommon.ApiClient;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -351,15 +355,15 @@ public class BookmarkListFragment extends BookmarkListFragment2 {
         // rootView must be set before initViews, which looks up views in it.
         rootView = inflater.inflate(R.layout.bookmarks_list_activityf, container, false);
         initViews();
-        if(!EventBus.b().e(this)){
-            EventBus.b().k(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
 
     @Override
     public final void onDestroyView() {
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -395,7 +399,7 @@ public class BookmarkListFragment extends BookmarkListFragment2 {
         if(UserSession.getCurrentUser()==null){
             ClipboardUtil.showConfirmDialog(hostContext, R.string.tip, R.string.need_login_book,
                     (dialog, which) -> {
-                        EventBus.b().i(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
+                        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
                         BrowserRouter.openMain(hostContext, "");
                         return false;
                     });

@@ -62,7 +62,7 @@ import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
+import androidx.work.ProgressUpdater;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;

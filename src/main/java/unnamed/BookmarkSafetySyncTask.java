@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.norvanex.modulecommon.ApiClient;
 import android.app.Activity;
 
 import com.norvanex.moduleuser.R;

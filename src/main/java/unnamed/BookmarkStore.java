@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

@@ -8,6 +8,9 @@
  */
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.ExoPlayerImpl;
 import android.app.Activity;
 import android.text.TextUtils;
 

@@ -84,7 +84,7 @@ public class BrowserContentDelegate implements GeckoSession.ContentDelegate {
                 }
                 // The body is handed over here; the event itself carries only the URL and the
                 // header values.
-                GsonHolder.getInstance().putResponseBody(webResponse.body, webResponse.uri);
+                GsonProvider.getInstance().putResponseBody(webResponse.body, webResponse.uri);
                 String filename = "";
                 if(headers.containsKey("User-Agent")){
                     filename = headers.get("User-Agent");

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import app.browser.web.WebViewWrapper;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.widget.LinearLayout;

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.ValueHolder;
 public final class CachedValueFactory<T> extends ValueFactoryBase<T> {
     public final ComputedValueHolder<T> delegate;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.bumptech.glide.request.ResourceCallback;
 import java.io.IOException;
 
 public final class CallExceptionRecoveryHandler extends RecoveryHandler {

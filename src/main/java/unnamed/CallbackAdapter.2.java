@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.credentials.provider.Action;
+import androidx.core.math.MathUtils;
 import java.io.IOException;
 
 import org.mozilla.gecko.util.GeckoBundle;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import mozilla.appservices.tracing.EventTarget;
 public final class CallbackInvoker implements ListenerRegistry.Callback2 {
    public final Payload target;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.scheduler.Requirements;
 public final class CallerStackTraceProvider implements StackTraceProvider {
 
         @Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+
+import kotlinx.coroutines.DebugStringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.NotCompleted;
+import kotlin.Unit;
 /**
  * Handler called with the cancellation cause. UserSupplied wraps a plain function.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.compose.runtime.ValueHolder;
 import android.graphics.Paint;
 
 public final class CanvasDrawScope implements TimeSourceHolder {

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.work.impl.constraints.ConstraintsState;
+import kotlinx.coroutines.scheduling.Task;
 public final class ChainedAction implements UnaryFunction
 {
     public final int kind;

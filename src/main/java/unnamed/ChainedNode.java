@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.compose.ui.node.LayoutNode;
 public abstract class ChainedNode extends PointerInput.PointerInputNode {
    /**
     * Computed once at construction from this node's own type.

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
 import java.util.concurrent.Executor;
 
 public final class ChainedSuccessContinuation implements Function2 {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import android.database.CharArrayBuffer;
 public final class CharArrayCodec extends ArrayCodec {
    public static final CharArrayCodec INSTANCE = new CharArrayCodec(CharArrayCoding.SERIALIZER);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.norvanex.modulechat.adapter.ChatMessageAdapter;
 import android.view.View;
 
 import com.norvanex.modulechat.beans.ChatMessage;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlinx.coroutines.ParentJob;
 @InternalMarker
 public interface ChildJob
 extends ChildHandleBase {

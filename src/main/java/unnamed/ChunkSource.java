@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.source.chunk.Chunk;
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
 import java.io.IOException;
 import java.util.List;
 

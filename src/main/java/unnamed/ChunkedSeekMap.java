@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.extractor.SeekPoint;
 /**
  * Constant-bitrate seek map. Seek positions snap to multiples of blockSize counted from
  * startOffset.

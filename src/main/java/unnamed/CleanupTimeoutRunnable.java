@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import app.browser.delegate.ExtensionDelegate;
 public final class CleanupTimeoutRunnable implements Runnable {
     public final ExtensionDelegate owner;
 

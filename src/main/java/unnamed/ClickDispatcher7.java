@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import mozilla.appservices.syncmanager.SyncParams;
 import android.app.Activity;
 import android.view.View;
 

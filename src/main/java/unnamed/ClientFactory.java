@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import app.imageload.Options;
 import android.content.Context;
 import android.os.Looper;
 

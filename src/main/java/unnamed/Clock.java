@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.gms.common.util.DefaultClock;
 import android.os.Handler;
 import android.os.Looper;
 

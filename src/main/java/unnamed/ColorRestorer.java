@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.compose.ui.graphics.Color;
+import kotlin.jvm.functions.Function1;
 public final class ColorRestorer implements Function1 {
     public static final ColorRestorer INSTANCE = new ColorRestorer();
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.compose.ui.graphics.Color;
+import kotlin.jvm.functions.Function2;
 /**
  * Saves a Color as one ARGB int. ColorRestorer reverses it.
  */

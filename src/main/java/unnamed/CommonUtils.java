@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.compose.runtime.SlotWriter;
 public final class CommonUtils {
     public static final RecomposeScopeLambda FIRST_CONFIG;
     public static final RecomposeScopeLambda SECOND_CONFIG;

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;

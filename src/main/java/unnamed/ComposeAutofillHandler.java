@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.compose.ui.semantics.SemanticsOwner;
 import android.graphics.Rect;
 import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillValue;

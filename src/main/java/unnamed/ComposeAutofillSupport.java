@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import android.view.FrameStats;
 import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillManager;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;

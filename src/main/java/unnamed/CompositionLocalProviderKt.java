@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentMap;
+import kotlin.Unit;
 public final class CompositionLocalProviderKt {
     /**
      * Provides composition local values to content. After the groups close, the restart scope gets

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentMap;
 /**
  * Equality and hash come only from the compute function, so two holders built from the same
  * function are interchangeable.

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import okio.Segment;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.work.NetworkType;
+import androidx.work.impl.model.WorkSpec;
 /**
  * Work constraint that requires a connected network and reports reason code 7.
  */

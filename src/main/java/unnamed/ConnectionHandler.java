@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
 public abstract class ConnectionHandler {
     public PlayerUpdate owner;
     public BandwidthMeter context;

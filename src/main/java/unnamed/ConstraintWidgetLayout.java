@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public class ConstraintWidgetLayout extends GroupNode {

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 /**
  * Lets a Consumer serve as a Function1; every call returns Unit.INSTANCE.
  */

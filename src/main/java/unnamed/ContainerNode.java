@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.compose.ui.graphics.painter.Painter;
 import java.util.ArrayList;
 
 public class ContainerNode extends gz0 {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import mozilla.appservices.tracing.EventTarget;
 import org.mozilla.gecko.util.GeckoBundle;
 import org.mozilla.geckoview.ContentBlockingController;
 import org.mozilla.geckoview.GeckoResult;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.coroutines.CoroutineContext;
 /**
  * Resumed through resumeWith with an untyped result; getContext supplies its context.
  */

@@ -1,5 +1,10 @@
 package unnamed;
 
+
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.DisposeOnCancel;
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

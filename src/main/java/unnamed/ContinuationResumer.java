@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.Result;
 public final class ContinuationResumer implements Function1 {
     public final long input;
 

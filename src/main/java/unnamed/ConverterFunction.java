@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
 import java.util.Map;
 
 public final class ConverterFunction implements Function1 {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Objects;

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.coroutines.CoroutineContext;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.ObjectRef;
 /**
  * Fold step that merges elements into folded. Keys matched here are removed from elementRef, so
  * afterwards it holds only the elements that were never matched.

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 /**
  * Base for a coroutine that is its own job and continuation. Its context is the parent context
  * with this job added, so code in this scope sees this job.

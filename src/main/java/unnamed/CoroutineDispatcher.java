@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.Unit;
+import androidx.compose.ui.node.ViewAdapter;
 public final class CoroutineDispatcher implements ResultProvider {
     public final ViewAdapter adapter;
 

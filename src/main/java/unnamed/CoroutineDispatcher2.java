@@ -1,5 +1,13 @@
 package unnamed;
 
+
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.Unconfined;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public abstract class CoroutineDispatcher2 extends JobSupport implements ContinuationInterceptor {

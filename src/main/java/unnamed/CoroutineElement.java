@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.coroutines.CoroutineContext;
 /**
  * A stateless context element. Every operation delegates to the shared defaults, and its identity
  * is the static `key`.

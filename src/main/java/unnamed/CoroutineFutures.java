@@ -1,5 +1,10 @@
 package unnamed;
 
+
+import androidx.concurrent.futures.AbstractResolvableFuture;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ParentJob;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class CoroutineFutures {

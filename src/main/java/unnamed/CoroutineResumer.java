@@ -6,6 +6,10 @@
  */
 package unnamed;
 
+
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.Unit;
 public final class CoroutineResumer {
     public static final void resumeWithResult(CancellableContinuation task, Continuation2 continuation, boolean z) {
         Object result;

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 /**
  * The block is wrapped at construction but runs only once onStart resumes it.
  */

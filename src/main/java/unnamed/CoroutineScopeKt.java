@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlinx.coroutines.DelayKt;
+import com.google.android.gms.common.api.Scope;
 public final class CoroutineScopeKt {
     /**
      * Schedules the timeout first and ties its handle to completion so it is disposed. Only then

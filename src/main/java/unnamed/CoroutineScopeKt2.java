@@ -1,5 +1,10 @@
 package unnamed;
 
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ParentJob;
 public final class CoroutineScopeKt2 {
    /**
     * Adds a new job only when the context has none, so a scope made here always has a job for

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
+import app.imageload.Key;
 public interface CoroutineTask extends Element2 {
     @Override
     default unnamed.Key<?> getKey() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.lifecycle.viewmodel.ViewModelInitializer;
 public final class CreateEventObserver implements i44 {
     public final ViewModelInitializer initializer;
 

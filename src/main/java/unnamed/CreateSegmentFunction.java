@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlinx.coroutines.channels.ChannelSegment;
 import java.util.Objects;
 
 public final class CreateSegmentFunction extends AdaptedFunctionReference implements FoldFunction {

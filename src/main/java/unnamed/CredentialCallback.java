@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.exoplayer2.Player;
+import kotlin.Unit;
 import android.os.CancellationSignal;
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.norvanex.modulecommon.ApiClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.content.Context;
 import android.os.Looper;
 

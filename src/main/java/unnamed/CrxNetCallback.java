@@ -28,7 +28,7 @@ public final class CrxNetCallback implements Callback {
     public final void onResponse(final Call call, final Response response) throws IOException {
         final CrxNetListener listener = this.listener;
         try {
-            listener.onResult((CrxNet) GsonHolder.getInstance().getGson().fromJson(response.body().string(), CrxNet.class));
+            listener.onResult((CrxNet) GsonProvider.getInstance().getGson().fromJson(response.body().string(), CrxNet.class));
         } catch (Exception e) {
             e.printStackTrace();
             listener.onResult(null);

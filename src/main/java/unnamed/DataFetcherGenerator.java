@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import app.imageload.Key;
 import com.bumptech.glide.load.data.DataFetcher;
 
 public interface DataFetcherGenerator {

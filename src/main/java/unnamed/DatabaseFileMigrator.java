@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+
+import com.google.android.gms.common.util.MapUtils;
 import android.content.Context;
 
 import java.io.File;

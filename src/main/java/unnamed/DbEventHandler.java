@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import mozilla.appservices.tracing.EventTarget;
 /**
  * Throws if obj is null or not an EventTarget.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import app.parser.dfa.DfaPrinter;
 import java.util.Arrays;
 import java.util.HashMap;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.credentials.CredentialOption;
 /**
  * A CredentialOption with all three base arguments null. Only this package can construct it.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.credentials.CredentialOption;
 public final class DefaultCredentialOption extends CredentialOption{
     /**
      * All three base-class arguments are null.

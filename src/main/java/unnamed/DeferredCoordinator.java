@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.google.android.gms.tasks.TaskExecutors;
+import mozilla.appservices.tracing.Tracing;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlinx.coroutines.ParentJob;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
 import org.mozilla.gecko.media.GeckoHlsPlayer;

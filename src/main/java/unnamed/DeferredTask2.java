@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.scheduler.Scheduler;
+import androidx.work.impl.Schedulers;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkDatabase;
 

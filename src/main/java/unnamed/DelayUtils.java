@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlinx.coroutines.scheduling.TaskContext;
 public final class DelayUtils {
     // Suspends for the given time; returns COROUTINE_SUSPENDED while still waiting.
     public static final Object delay(long timeMillis, SuspendContinuation2 continuation) {

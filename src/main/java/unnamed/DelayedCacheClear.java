@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import android.accounts.AccountManager;
 /**
  * Posted two minutes after a pull-to-refresh in LightAppRefreshListener.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.Unit;
 import mozilla.components.browser.state.search.SearchEngine;
 
 /**

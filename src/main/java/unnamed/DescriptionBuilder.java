@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.Assertions;
 import android.content.Context;
 import android.view.animation.Interpolator;
 import android.widget.OverScroller;

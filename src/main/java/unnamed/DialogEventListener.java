@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.ExoPlayerImpl;
 import android.text.TextUtils;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.compose.ui.layout.LayoutElement;
 import java.util.ArrayList;
 
 public class DimensionWidget extends ResolvableNode {

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
+import androidx.work.impl.WorkDatabase;
 import android.content.Intent;
 
 import java.util.ArrayList;

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 /**
  * Function that passes its argument, together with the stored argument, to owner.dispatch and
  * returns Unit.

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+
+import mozilla.appservices.tracing.EventTarget;
 import android.view.View;
 
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;

@@ -64,7 +64,7 @@ public final class DispatchRunnable implements Runnable {
             }
             default:
                 // Every other kind casts target to SurfaceTextureHelper.
-                SurfaceTextureHelper.a((SurfaceTextureHelper) this.target);
+                ((SurfaceTextureHelper) this.target).stopListening();
                 break;
         }
     }

@@ -33,7 +33,7 @@ public final class DispatchRunnable10 implements Runnable {
                 break;
             }
             default:
-                EglBase14Impl.EglConnection.a((EglBase14Impl.EglConnection) target);
+                ((EglBase14Impl.EglConnection) target).release();
                 break;
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 import org.webrtc.EglThread;
 
 /**
- * Kind 0 hands the target to EglThread.c, and any other value calls onCancel. The target must
+ * Kind 0 releases the target EglThread, and any other value calls onCancel. The target must
  * match its kind, or the cast throws.
  */
 public final class DispatchRunnable12 implements Runnable {
@@ -24,7 +24,7 @@ public final class DispatchRunnable12 implements Runnable {
 
         switch (kind) {
             case 0: {
-                EglThread.c((EglThread) obj);
+                ((EglThread) obj).release();
                 break;
             }
             default: {

@@ -22,7 +22,7 @@ public final class DispatchRunnable16 implements Runnable {
         final Object target = this.target;
         switch (kind) {
             default: {
-                ScreenCapturerAndroid.a((ScreenCapturerAndroid)target);
+                ((ScreenCapturerAndroid) target).stopCapture();
                 break;
             }
             case 2: {

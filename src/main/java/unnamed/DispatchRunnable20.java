@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.norvanex.moduleuser.ui.view.ViewHelper;
 import android.view.View;
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;

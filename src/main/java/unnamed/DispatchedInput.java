@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import android.view.InputQueue;
 public abstract class DispatchedInput {
     public BackCallbackStack dispatcher;
     public boolean added;

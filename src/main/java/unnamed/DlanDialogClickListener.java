@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
@@ -13,7 +15,7 @@ public final class DlanDialogClickListener implements OnDialogButtonClickListene
     @Override
     public final boolean onClick(BaseDialog baseDialog, View v) {
         // Opens "dlan.html" under the club URL by posting a TOURL event. Returns false.
-        EventBus.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.clubUrl().concat("dlan.html")));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.clubUrl().concat("dlan.html")));
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.common.base.Strings;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -34,6 +36,7 @@ import org.fourthline.cling.support.model.Protocol;
 import org.fourthline.cling.support.model.ProtocolInfo;
 import org.fourthline.cling.support.model.Res;
 import org.fourthline.cling.support.model.item.VideoItem;
+import org.seamless.util.MimeType;
 
 /**
  * Owns the UPnP service binding and the single active cast session. Registry events are forwarded

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.common.math.DoubleUtils;
 import java.math.RoundingMode;
 
 public final class DoubleMath {

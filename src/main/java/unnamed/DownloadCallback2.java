@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import okhttp3.Callback;
 import browser.ui.activities.Downloadedv2Activity;
 
 import com.example.moduledatabase.sql.model.DownloadV2Bean;

@@ -35,7 +35,8 @@ public final class DownloadCompleteTask implements Runnable {
         Object file = this.file;
         switch (this.type) {
             case 0:
-                EglRenderer.f((EglRenderer) file, (CountDownLatch) bean, (EglRenderer.FrameListener) listener);
+                ((EglRenderer) file).removeFrameListener((EglRenderer.FrameListener) listener);
+                ((CountDownLatch) bean).countDown();
                 return;
             default: {
                 File downloadedFile = (File) file;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import app.browser.web.WebViewWrapper;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;

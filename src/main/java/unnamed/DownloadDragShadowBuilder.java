@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.View;

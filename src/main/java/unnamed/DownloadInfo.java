@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.offline.DownloadRequest;
 import android.net.Uri;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.compose.ui.node.Owner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;

@@ -22,7 +22,7 @@ public final class DownloadSettleCallback implements PathSelectDialog.PathSelect
         } else {
             MmkvPrefs.putString("DOWNLOADURLv2", FileUtils.getDownloadsDir());
             MmkvPrefs.putInt(0, "DOWNLOADINDEXv2");
-            GsonHolder.getInstance();
+            GsonProvider.getInstance();
         }
         // Runs for both choices, right after the picker is launched or the defaults are saved.
         downloadSettleActivity.onSetupComplete();

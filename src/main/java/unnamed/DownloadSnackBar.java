@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -133,7 +135,7 @@ public final class DownloadSnackBar {
                         handler.removeCallbacksAndMessages(null);
                         handler = null;
                     }
-                    EventBus.b().i(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "DONWLOADACTIVITY"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "DONWLOADACTIVITY"));
                 }
             });
         } catch (Exception ignored) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
 import com.example.moduledatabase.sql.model.LauncherIconBean;
 import com.norvanex.modulebase.events.UpdateGridFirstEvent;
 import com.norvanex.moduleuser.ui.activitys.DragActivity;
@@ -17,7 +19,7 @@ public final class DragBeanCallback implements AddIconDialog.DialogCallback {
         dragActivity.selectedIcon.setTitle(launcherIconBean.getTitle());
         dragActivity.selectedIcon.setUrl(launcherIconBean.getUrl());
         BookmarkStore.updateLauncherIcon(dragActivity.selectedIcon);
-        EventBus.getInstance().post(new UpdateGridFirstEvent());
+        EventBus.getDefault().post(new UpdateGridFirstEvent());
         dragActivity.loadGridIcons();
         return true;
     }

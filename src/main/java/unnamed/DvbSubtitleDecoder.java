@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.text.SubtitleDecoder;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -8,6 +8,6 @@ import org.webrtc.EglBase10Impl;
 public final class EglReleaseRunnable implements Runnable {
     @Override
     public final void run() {
-        EglBase10Impl.EglConnection.a();
+        EglBase10Impl.EglConnection.detachCurrent();
     }
 }

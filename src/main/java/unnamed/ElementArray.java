@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import org.jsoup.nodes.Element;
 import java.util.Arrays;
 
 /**

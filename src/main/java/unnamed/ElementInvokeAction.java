@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.Unit;
 /**
  * Zero-argument lambda: invoking it flushes the element and returns Unit.
  */

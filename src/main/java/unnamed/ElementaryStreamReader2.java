@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+
+import com.google.android.exoplayer2.ParserException;
 public interface ElementaryStreamReader2 {
     void onData(ByteReader data) throws ParserException;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.emoji2.viewsintegration.EmojiTransformationMethod;
 import android.text.InputFilter;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptyCallback implements CloudApiClient.ResultCallback {
+public final class EmptyCallback implements CloudApiClient.ResultCallback, EventSource.Listener {
     @Override
     public final void onSuccess(Object obj) {
         String it = (String) obj;

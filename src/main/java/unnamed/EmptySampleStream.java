@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 /**
  * Holds no samples: every read ends the stream at once, and nothing is ever skipped.
  */

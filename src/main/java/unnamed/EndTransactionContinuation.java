@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import okhttp3.ConnectionPool;
 @CoroutineDebugMetadata(c = "androidx.room.coroutines.PooledConnectionImpl", f = "ConnectionPoolImpl.kt", l = {543}, m = "endTransaction")
 public final class EndTransactionContinuation extends SuspendContinuation2 {
     int label;

@@ -1,5 +1,13 @@
 package unnamed;
 
+
+import com.bumptech.glide.load.engine.ActiveResources;
+import com.bumptech.glide.load.engine.DecodeJob;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.EngineJob;
+import com.bumptech.glide.load.engine.EngineResource;
+import com.bumptech.glide.request.ResourceCallback;
 import android.content.Context;
 import android.util.Log;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.work.impl.WorkRequestHolder;
 import androidx.work.impl.WorkDatabase;
 
 public final class EnqueueWorkTask implements ResultProvider {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import mozilla.appservices.viaduct.ClientSettings;
 public final class ErrorCodeHandler implements StatusContinuation {
     public final RemoteConfigImpl client;
     public final ClientSettings config;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
 import mozilla.components.browser.errorpages.ErrorPages;
 import mozilla.components.browser.errorpages.ErrorType;
 

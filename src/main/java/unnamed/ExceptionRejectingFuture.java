@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlinx.coroutines.ParentJob;
 public final class ExceptionRejectingFuture extends CoroutineJob {
 
     public ExceptionRejectingFuture(ParentJob parent) {

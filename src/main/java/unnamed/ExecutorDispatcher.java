@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 import java.util.concurrent.Executor;
 
 public final class ExecutorDispatcher implements TaskCompleteListener {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlinx.coroutines.ParentJob;
 import java.lang.reflect.Method;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;

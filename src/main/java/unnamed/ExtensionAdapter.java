@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
+import app.web.ThemeColors;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import app.browser.delegate.ExtensionDelegate;
 import android.text.TextUtils;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import security.log.Logger2;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.annotation.CheckResult;
 import java.util.Arrays;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import mozilla.appservices.viaduct.ClientSettings;
 import com.google.android.gms.common.Feature;
 
 public abstract class FeatureRequestHolder<A extends Api.ClientBase, L> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.norvanex.modulecommon.ApiClient;
 import android.content.Context;
 
 public final class Fido2Client extends ApiClient<Api.ApiOptions.NoOptions> {

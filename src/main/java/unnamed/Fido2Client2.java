@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.norvanex.modulecommon.ApiClient;
 import android.content.Context;
 
 public final class Fido2Client2 extends ApiClient<ApiDescriptor.Options.None> {

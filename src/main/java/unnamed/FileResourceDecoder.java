@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.bumptech.glide.load.resource.file.FileResource;
+import app.imageload.ResourceDecoder;
 import java.io.File;
 import java.io.IOException;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.upstream.experimental.BandwidthEstimator;
 import android.content.Context;
 
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.offline.FilterableManifest;
 import android.net.Uri;
 
 import androidx.media3.common.StreamKey;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import mozilla.appservices.viaduct.ClientSettings;
 import android.os.Parcel;
 import android.os.RemoteException;
 

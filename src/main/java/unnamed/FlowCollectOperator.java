@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 public final class FlowCollectOperator<T> extends OperatorFlow<T, T> {
     @Override
     public final FusedFlow<T> create(CoroutineContext coroutineContext, int i, BufferPolicy bufferPolicy) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 public final class FlowCollectorWrapper<T> implements FlowCollector<T> {
     public final FlowDelegate<T> delegate;
 

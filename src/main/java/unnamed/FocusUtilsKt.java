@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlinx.coroutines.Active;
 public final class FocusUtilsKt {
     public static final FocusTargetHolder findActiveFocus(FocusTargetHolder focusTargetNode) {
         // A detached active node counts as no focus, so the result is null.

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.compose.runtime.ValueHolder;
 import com.norvanex.moduleuser.ui.view.FolderBookmarkView;
 
 public final class FolderRunnable implements Runnable {

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 import com.google.android.exoplayer2.Format;
 
 /**

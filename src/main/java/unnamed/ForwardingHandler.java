@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.Result;
 public final class ForwardingHandler<E> implements IndexedCallback {
     public final CancellableContinuation<Result<? extends E>> delegate;
 

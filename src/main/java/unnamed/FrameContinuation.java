@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.jvm.functions.Function1;
 import android.view.Choreographer;
 
 public final class FrameContinuation implements Choreographer.FrameCallback {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.video.VideoSize;
 /**
  * Drains pending frame timestamps oldest first. For each one, frameScheduler decides whether to
  * render it, skip it, record it, or stop until the next call.

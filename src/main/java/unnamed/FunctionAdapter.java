@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
 /**
  * Adapts a two-argument function to {@link ResultFunction}.
  */

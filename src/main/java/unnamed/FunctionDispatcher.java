@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
+import com.google.android.gms.common.api.Scope;
 import mozilla.components.concept.sync.AccountObserver;
 import mozilla.components.service.fxa.manager.FxaAccountManager;
 

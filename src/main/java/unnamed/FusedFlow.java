@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.FlowCollector;
 public final class FusedFlow<T> implements Fusible<T>, Flow, SuspendFlowFactory<T> {
     public final UpstreamFlow upstream;
 

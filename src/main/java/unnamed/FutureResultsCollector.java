@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.android.gms.tasks.TaskExecutors;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;

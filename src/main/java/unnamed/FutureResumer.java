@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlinx.coroutines.CancellableContinuation;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ExecutionException;
 
 /**

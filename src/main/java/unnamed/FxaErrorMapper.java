@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import mozilla.appservices.fxaclient.FxaException;
 import mozilla.components.service.fxa.UtilsKt;
 

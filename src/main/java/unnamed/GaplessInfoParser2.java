@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.metadata.id3.CommentFrame;
+import com.google.android.exoplayer2.metadata.id3.InternalFrame;
 import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import okhttp3.Callback;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;

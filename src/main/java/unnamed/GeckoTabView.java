@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.norvanex.geckomainbase.ExtensionMessageDelegate;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

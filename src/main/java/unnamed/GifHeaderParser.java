@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.bumptech.glide.gifdecoder.GifFrame;
+import com.bumptech.glide.gifdecoder.GifHeader;
 import android.util.Log;
 
 import java.nio.Buffer;

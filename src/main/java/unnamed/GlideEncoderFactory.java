@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import app.imageload.Encoder;
 import android.graphics.drawable.Drawable;
 
 public final class GlideEncoderFactory implements TranscoderFactory<Drawable> {

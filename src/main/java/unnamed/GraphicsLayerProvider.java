@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.compose.ui.platform.RenderNodeLayer;
+import androidx.compose.runtime.ValueHolder;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;

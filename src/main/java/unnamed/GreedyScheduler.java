@@ -1,5 +1,14 @@
 package unnamed;
 
+
+import androidx.work.impl.constraints.ConstraintsState;
+import kotlinx.coroutines.ParentJob;
+import androidx.work.impl.Processor;
+import androidx.work.RunnableScheduler;
+import com.google.android.exoplayer2.scheduler.Scheduler;
+import androidx.browser.trusted.TokenStore;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
 import android.content.Context;
 import android.text.TextUtils;
 

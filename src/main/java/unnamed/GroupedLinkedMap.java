@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+
+import app.util.pool.Poolable;
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.ParserException;
 import java.util.Collections;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import app.web.ThemeColors;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;

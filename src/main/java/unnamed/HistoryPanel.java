@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
+import androidx.constraintlayout.widget.Group;
+import app.web.ThemeColors;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -583,9 +587,9 @@ public final class HistoryPanel {
                         // The pref defaults to true, so items open in a new tab unless it has been
                         // turned off.
                         if (MmkvPrefs.getBoolean("HISTORYOPENTYPE", true)) {
-                            EventBus.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
+                            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
                         } else {
-                            EventBus.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
+                            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
                         }
                     } else {
                         ActivityLauncher2.openVideo(activity, item.getUrl(), item.getTitle());

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.compose.ui.node.DelegatingNode;
+import kotlin.Unit;
 import java.util.List;
 
 public final class HitPathTracker

@@ -1,5 +1,11 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.source.hls.HlsDataSourceFactory;
+import com.google.android.exoplayer2.upstream.Loader;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 import android.net.Uri;
 
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import okio.Segment;
 import android.text.TextUtils;
 
 import java.io.BufferedInputStream;

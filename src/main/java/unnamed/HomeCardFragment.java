@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import android.accounts.AccountManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

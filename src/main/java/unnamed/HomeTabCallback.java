@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import app.browser.web.TabManager;
 import android.text.TextUtils;
 
 import browser.ui.activities.HomeActivity;

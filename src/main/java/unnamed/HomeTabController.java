@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import app.browser.web.TabManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;

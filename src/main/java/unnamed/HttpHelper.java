@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import security.log.Logger2;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;

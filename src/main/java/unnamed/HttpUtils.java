@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.google.android.exoplayer2.util.Assertions;
+import okio.ForwardingSource;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;

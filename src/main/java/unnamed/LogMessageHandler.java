@@ -37,7 +37,7 @@ public final class LogMessageHandler extends Handler {
             synchronized (log) {
                 String logs = log.getText();
                 // 追加到日志框
-                unit.a.append(logs.concat("\n"));
+                unit.txtLog.append(logs.concat("\n"));
             }
         }
     }

@@ -79,7 +79,7 @@ public final class PowerDao extends DatabaseHelper {
                 ContentValues values = new ContentValues();
                 values.put("HOST", url);
                 // In incognito mode only the MD5 hex of the title is stored.
-                values.put("TITLE", BaseApplication.getAppContext().isOpenIncognitog() ? MiscUtils3.md5Hex(title) : title);
+                values.put("TITLE", BaseApplication.getAppContext().isOpenIncognitog() > 0 ? MiscUtils3.md5Hex(title) : title);
                 //当前秒值
                 values.put("DATE", System.currentTimeMillis() / 1000 + "");
                 int finalInput = input;

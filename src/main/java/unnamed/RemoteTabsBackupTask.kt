@@ -21,7 +21,7 @@ class RemoteTabsBackupTask(private val accountManager: AccountManagerUtil) {
                 }
 
             }
-            val loginJson: String = GsonHolder.getInstance().getGson().toJson(tabs)
+            val loginJson: String = GsonProvider.getInstance().getGson().toJson(tabs)
             FileUtils.writeStringToFile(File(FileUtils.getSyncDataDir() + "/tabs"), loginJson)
             // The event fires only after the file is written. It is skipped when no listener is
             // set.

@@ -96,7 +96,7 @@ public final class TaskRunnable11 implements Runnable {
                 return;
             default:
                 // Every type other than 0 to 2 treats the payload as this helper.
-                SurfaceTextureHelper.c((SurfaceTextureHelper) obj);
+                ((SurfaceTextureHelper) obj).dispose();
                 return;
         }
     }

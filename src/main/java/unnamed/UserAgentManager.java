@@ -71,7 +71,7 @@ public final class UserAgentManager {
             if (!TextUtils.isEmpty(json)) {
                 // Unparsable JSON is only logged; the built-in entries and the customs row are
                 // still returned.
-                list.addAll((ArrayList) GsonHolder.getInstance().getGson().fromJson(json, new TypeToken<ArrayList<TwoStringBean>>() {}.getType()));
+                list.addAll((ArrayList) GsonProvider.getInstance().getGson().fromJson(json, new TypeToken<ArrayList<TwoStringBean>>() {}.getType()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,10 +94,10 @@ public final class UserAgentManager {
         String json = MmkvPrefs.getString("CACHE_USERAGENT", "");
         ArrayList list = new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {
-            list.addAll((ArrayList) GsonHolder.getInstance().getGson().fromJson(json, new TypeToken<ArrayList<TwoStringBean>>() {}.getType()));
+            list.addAll((ArrayList) GsonProvider.getInstance().getGson().fromJson(json, new TypeToken<ArrayList<TwoStringBean>>() {}.getType()));
         }
         list.add(bean);
-        MmkvPrefs.putString("CACHE_USERAGENT", GsonHolder.getInstance().getGson().toJson(list));
+        MmkvPrefs.putString("CACHE_USERAGENT", GsonProvider.getInstance().getGson().toJson(list));
         // With one custom entry the size is 1 and its full-list index is 3.
         return list.size() + 2;
     }
@@ -108,12 +108,12 @@ public final class UserAgentManager {
         String json = MmkvPrefs.getString("CACHE_USERAGENT", "");
         ArrayList list = new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {
-            list.addAll((ArrayList) GsonHolder.getInstance().getGson().fromJson(json, new TypeToken<ArrayList<TwoStringBean>>() {}.getType()));
+            list.addAll((ArrayList) GsonProvider.getInstance().getGson().fromJson(json, new TypeToken<ArrayList<TwoStringBean>>() {}.getType()));
         }
         // An int argument selects ArrayList.remove(int), which removes by index. A position below
         // 3 throws.
         list.remove(customIndex);
-        MmkvPrefs.putString("CACHE_USERAGENT", GsonHolder.getInstance().getGson().toJson(list));
+        MmkvPrefs.putString("CACHE_USERAGENT", GsonProvider.getInstance().getGson().toJson(list));
         // Reselect after removal so the stored agent matches the shifted index
         if (position == selected) {
             // Removing the selected entry falls back to the Android agent.
@@ -130,10 +130,10 @@ public final class UserAgentManager {
         String json = MmkvPrefs.getString("CACHE_USERAGENT", "");
         ArrayList list = new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {
-            list.addAll((ArrayList) GsonHolder.getInstance().getGson().fromJson(json, new TypeToken<ArrayList<TwoStringBean>>() {}.getType()));
+            list.addAll((ArrayList) GsonProvider.getInstance().getGson().fromJson(json, new TypeToken<ArrayList<TwoStringBean>>() {}.getType()));
         }
         // Replaces in place; the position must already hold a custom entry.
         list.set(customIndex, bean);
-        MmkvPrefs.putString("CACHE_USERAGENT", GsonHolder.getInstance().getGson().toJson(list));
+        MmkvPrefs.putString("CACHE_USERAGENT", GsonProvider.getInstance().getGson().toJson(list));
     }
 }

@@ -20,9 +20,9 @@ import com.norvanex.modulewebgecko.R;
 
 import java.util.ArrayList;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
-import dialogs.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import org.mozilla.geckoview.Autocomplete;
 
@@ -32,7 +32,7 @@ public class LoginSelectDialog {
         void onSelect(Autocomplete.LoginSelectOption option);
     }
     LoginSelectListener listener;
-    c_2 dialog;
+    Layer dialog;
 
     public LoginSelectDialog(Activity activity, Autocomplete.LoginSelectOption[] options, LoginSelectListener listener) {
 
@@ -41,49 +41,49 @@ public class LoginSelectDialog {
             list.add(option);
         }
         this.listener = listener;
-        DialogBuilder.create(activity)
-                .B0(R.layout.dialog_pw_list_new)
-                .K0(Gravity.BOTTOM)
-                .t0(Color.parseColor(BaseApplication.getAppContext().isNightMode() ? "#80000000" : "#37000000"))
-                .y0(true)
-                .x0(true)
-                .c1(80)
-                .f(new c_2.l_2() {
+        AnyLayer.dialog(activity)
+                .setContentView(R.layout.dialog_pw_list_new)
+                .setGravity(Gravity.BOTTOM)
+                .setBackgroundColorInt(Color.parseColor(BaseApplication.getAppContext().isNightMode() ? "#80000000" : "#37000000"))
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setSwipeDismiss(80)
+                .addOnBindDataListener(new Layer.OnBindDataListener() {
                     @Override
-                    public void a(c_2 anyLayerDialog) {
+                    public void onBindData(Layer anyLayerDialog) {
                         dialog = anyLayerDialog;
-                        RecyclerView rv = (RecyclerView) anyLayerDialog.p(R.id.rv_pw);
+                        RecyclerView rv = (RecyclerView) anyLayerDialog.getView(R.id.rv_pw);
                         LoginListAdapter adapter = new LoginListAdapter(list);
                         rv.setLayoutManager(new WrapContentLinearLayoutManager(activity));
                         rv.setAdapter(adapter);
-                        anyLayerDialog.p(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+                        anyLayerDialog.getView(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                anyLayerDialog.i();
+                                anyLayerDialog.dismiss();
                             }
                         });
-                        anyLayerDialog.p(R.id.ll_manage).setOnClickListener(new View.OnClickListener() {
+                        anyLayerDialog.getView(R.id.ll_manage).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 ActivityLauncher.startPassWordActivity(activity);
-                                anyLayerDialog.i();
+                                anyLayerDialog.dismiss();
                             }
                         });
                     }
                 })
-                .N(new c_2.p_2() {
+                .addOnDismissListener(new Layer.OnDismissListener() {
                     @Override
-                    public void a(c_2 dialog) {
+                    public void onPreDismiss(Layer dialog) {
                         if (LoginSelectDialog.this.listener != null)
                             LoginSelectDialog.this.listener.onSelect(null);
                     }
 
                     @Override
-                    public void b(c_2 dialog) {
+                    public void onPostDismiss(Layer dialog) {
 
                     }
                 })
-                .X();
+                .show();
     }
 
 
@@ -117,7 +117,7 @@ public class LoginSelectDialog {
                     if (LoginSelectDialog.this.listener != null)
                         LoginSelectDialog.this.listener.onSelect(item);
                     if (LoginSelectDialog.this.dialog != null)
-                        LoginSelectDialog.this.dialog.i();
+                        LoginSelectDialog.this.dialog.dismiss();
                 }
             });
             if (position == 0) {

@@ -17,7 +17,7 @@ import app.browse.DomainWhiteList;
 import app.browse.UserAgents;
 
 import app.browser.web.BrowserTab;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import host.BrowserHost;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.browse.BookmarkStore;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import com.example.moduledatabase.sql.model.BookGeckoBean;
 import com.example.moduledatabase.sql.model.NewBookmarkBean;

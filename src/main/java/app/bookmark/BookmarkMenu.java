@@ -43,7 +43,7 @@ import app.web.UrlUtils;
 
 import settings.SettingsStore;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
 import t6.g_2;
 
@@ -85,13 +85,13 @@ public class BookmarkMenu {
         ActionSheetBuilder actionSheet = new ActionSheetBuilder(context);
         // When the sheet closes, focus goes back to the view it was opened from. This keeps
         // keyboard and remote navigation in place.
-        actionSheet.onDismissListener(new c_2.p_2() {
+        actionSheet.onDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void b(c_2 layer) {
+            public void onPostDismiss(Layer layer) {
             }
 
             @Override
-            public void a(c_2 layer) {
+            public void onPreDismiss(Layer layer) {
                 if (anchorView != null) {
                     anchorView.requestFocus();
                 }
@@ -236,7 +236,7 @@ public class BookmarkMenu {
                                     bookmarkEditDialog.show();
                                     // When the edit dialog closes, the caller is told the bookmark
                                     // may have changed, whether or not anything was saved.
-                                    bookmarkEditDialog.mBuild.N(
+                                    bookmarkEditDialog.mBuild.addOnDismissListener(
                                             new DismissListener(listener, bean));
                                     dialog.dismiss();
                                 });

@@ -2,12 +2,12 @@ package app.bookmark;
 
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
 /**
  * This tells the action listener that the bookmark may have changed once the edit dialog closes.
  */
-class DismissListener implements c_2.p_2 {
+class DismissListener implements Layer.OnDismissListener {
     final BookmarkMenu.ActionListener listener;
     final NewBookmarkBean bean;
 
@@ -17,11 +17,11 @@ class DismissListener implements c_2.p_2 {
     }
 
     @Override
-    public void b(c_2 anyLayerDialog) {
+    public void onPostDismiss(Layer anyLayerDialog) {
     }
 
     @Override
-    public void a(c_2 anyLayerDialog) {
+    public void onPreDismiss(Layer anyLayerDialog) {
         BookmarkMenu.ActionListener actionListener = listener;
         if (actionListener != null) {
             actionListener.onChgeanged(bean);

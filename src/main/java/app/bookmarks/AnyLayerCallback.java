@@ -1,8 +1,8 @@
 package app.bookmarks;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
-class AnyLayerCallback implements c_2.p_2 {
+class AnyLayerCallback implements Layer.OnDismissListener {
     final ResultDialogTask task;
 
     AnyLayerCallback(final ResultDialogTask task) {
@@ -10,13 +10,13 @@ class AnyLayerCallback implements c_2.p_2 {
     }
 
     @Override
-    public void a(final c_2 layer) {
+    public void onPreDismiss(final Layer layer) {
         // The list is reloaded before the sync, so the sync sees the current data.
         this.task.outer.outer.menu.fragment.reloadList();
         this.task.outer.outer.menu.fragment.syncBookmarksIfNeeded();
     }
 
     @Override
-    public void b(final c_2 layer) {
+    public void onPostDismiss(final Layer layer) {
     }
 }

@@ -56,7 +56,7 @@ import user.UserSession;
 import listeners.BackPressListener;
 import swipeback.SwipeBackHelper;
 import custom.BookmarkHelper;
-import ui.browser.HostActivity;
+import browser.ui.activities.HomeActivity;
 
 import com.example.moduledatabase.sql.model.BookGeckoBean;
 import com.example.moduledatabase.sql.model.CollectDetailBean;
@@ -1644,8 +1644,8 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
 
     private void refreshHostActivity() {
         if (!FeatureFlags.isCustomStore()) return;
-        if (context instanceof HostActivity) {
-            ((HostActivity) context).refreshBookmarks();
+        if (context instanceof HomeActivity) {
+            ((HomeActivity) context).refreshBookmarks();
         }
     }
 

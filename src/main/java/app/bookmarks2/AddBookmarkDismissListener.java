@@ -1,6 +1,6 @@
 package app.bookmarks2;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
 import app.bookmark.BookmarkSync;
 
@@ -8,7 +8,7 @@ import app.bookmark.BookmarkSync;
  * After the add-bookmark edit dialog closes, reloads the current page and then starts a sync with
  * the layer's folder callback.
  */
-class AddBookmarkDismissListener implements c_2.p_2 {
+class AddBookmarkDismissListener implements Layer.OnDismissListener {
 
     final AddBookmarkInputListener inputListener;
 
@@ -17,12 +17,12 @@ class AddBookmarkDismissListener implements c_2.p_2 {
     }
 
     @Override
-    public void a(c_2 dialog) {
+    public void onPreDismiss(Layer dialog) {
         inputListener.actions.bookmarkLayer.refreshCurrentPage();
         BookmarkSync.sync(inputListener.actions.bookmarkLayer.getActivity(), false, null, inputListener.actions.bookmarkLayer.getFolderCallback());
     }
 
     @Override
-    public void b(c_2 dialog) {
+    public void onPostDismiss(Layer dialog) {
     }
 }

@@ -46,10 +46,10 @@ class BindRequestCallback implements AddonListFetcher.ResultCallback {
                 if (dialog.resultListener != null) {
                     dialog.resultListener.onPhoneBound(phone);
                 }
-                dialog.i();
+                dialog.dismiss();
                 ToastUtil.showToast(dialog.context, dialog.context.getString(R.string.bind_success));
             } else if (errCode == 1) {
-                dialog.i();
+                dialog.dismiss();
                 ToastUtil.showToast(dialog.context, dialog.context.getString(R.string.phone_be_binded));
             }
         });

@@ -60,7 +60,7 @@ import app.web.KeyboardUtils;
 import app.web.ThemeColors;
 import app.web.ToastUtil;
 
-import dialogs.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -76,8 +76,8 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import per.goweii.anylayer.c_2;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.Layer;
+import per.goweii.anylayer.dialog.DialogLayer;
 import per.goweii.anylayer.widget.SwipeLayout;
 
 import settings.SettingsStore;
@@ -98,7 +98,7 @@ public class BookmarkLayer {
     private List<View> pageStack = new ArrayList<>();
 
     // UI核心组件
-    public a_2 layer;
+    public DialogLayer layer;
     private Activity activity;
     private final boolean isCenterLayout;
     private View panelView;
@@ -131,30 +131,30 @@ public class BookmarkLayer {
             ? (isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow)
             : (isNight ? ThemeColors.colorBlack : Color.parseColor("#EEF2FF"));
 
-        layer = (a_2) DialogBuilder.create(activity)
-                .B0(isCenterLayout ? R.layout.layer_bookmark_tab : R.layout.layer_bookmark)
-                .w0(false)
-                .x0(false)
-                .K0(isCenterLayout ? Gravity.CENTER : Gravity.FILL)
-                .r0(!isCenterLayout)
-                .t0(backgroundColor)
-                .V(new c_2.t_2() {
+        layer = (DialogLayer) AnyLayer.dialog(activity)
+                .setContentView(isCenterLayout ? R.layout.layer_bookmark_tab : R.layout.layer_bookmark)
+                .setCompatSoftInput(false)
+                .setCancelableOnTouchOutside(false)
+                .setGravity(isCenterLayout ? Gravity.CENTER : Gravity.FILL)
+                .setAvoidStatusBar(!isCenterLayout)
+                .setBackgroundColorInt(backgroundColor)
+                .addOnVisibleChangeListener(new Layer.OnVisibleChangedListener() {
                     @Override
-                    public void a(c_2 dialog) {
+                    public void onShow(Layer dialog) {
                         onLayerShown();
                     }
 
                     @Override
-                    public void b(c_2 dialog) {
+                    public void onDismiss(Layer dialog) {
                         onLayerDismissed();
                     }
                 });
         if (!isCenterLayout) {
-            layer.c1(4);
+            layer.setSwipeDismiss(4);
         }
-        layer.W(new c_2.m_2() {
+        layer.setOnBackPressedListener(new Layer.OnBackPressedListener() {
             @Override
-            public boolean a() {
+            public boolean onBackPressed() {
                 handleBack2();
                 return true;
             }
@@ -168,7 +168,7 @@ public class BookmarkLayer {
         if (!if_.c_2.c().h(this)) {
             if_.c_2.c().o(this);
         }
-        View layerView = layer.H0();
+        View layerView = layer.getContentView();
         if (layerView == null) return;
 
         // Computed before resetStack and restore run, because both read the saved state that those
@@ -729,7 +729,7 @@ public class BookmarkLayer {
             ? (isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow)
             : (isNight ? ThemeColors.colorBlack : Color.parseColor("#EEF2FF"));
         if (layer != null) {
-            layer.t0(backgroundColor);
+            layer.setBackgroundColorInt(backgroundColor);
         }
         View panelContent = layerView.findViewById(R.id.fl_bookmark_panel_content);
         if (isCenterLayout) {
@@ -1076,9 +1076,9 @@ public class BookmarkLayer {
         try {
             if (!isCenterLayout() && view instanceof DesktopBookmarkView) {
                 if (BaseApplication.getAppContext().getNightModeParent()) {
-                    layer.F0().setColorFilter(ThemeColors.colorBlack);
+                    layer.getBackground().setColorFilter(ThemeColors.colorBlack);
                 } else {
-                    layer.F0().setColorFilter(Color.parseColor("#F5F3FF"));
+                    layer.getBackground().setColorFilter(Color.parseColor("#F5F3FF"));
                 }
             }
         } catch (Exception e) {
@@ -1088,7 +1088,7 @@ public class BookmarkLayer {
 
         view.setVisibility(View.VISIBLE);
 
-        int width = layer.H0().getWidth();
+        int width = layer.getContentView().getWidth();
         float startX = width == 0 ? 1000 : width;
         ValueAnimator animator = ValueAnimator.ofFloat(startX, 0);
         animator.setDuration(300);
@@ -1108,16 +1108,16 @@ public class BookmarkLayer {
         try {
             if (!isCenterLayout() && view instanceof DesktopBookmarkView) {
                 if (BaseApplication.getAppContext().getNightModeParent()) {
-                    layer.F0().setColorFilter(ThemeColors.colorBlack);
+                    layer.getBackground().setColorFilter(ThemeColors.colorBlack);
                 } else {
-                    layer.F0().setColorFilter(Color.parseColor("#EEF2FF"));
+                    layer.getBackground().setColorFilter(Color.parseColor("#EEF2FF"));
                 }
 
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int width = layer.H0().getWidth();
+        int width = layer.getContentView().getWidth();
         float endX = width == 0 ? 1000 : width;
         ValueAnimator animator = ValueAnimator.ofFloat(0, endX);
         animator.setDuration(300);
@@ -1138,7 +1138,7 @@ public class BookmarkLayer {
      * call does nothing.
      */
     private void setSwipeEnabled(boolean enabled) {
-        View content = layer.H0();
+        View content = layer.getContentView();
         if (content == null) {
             return;
         }
@@ -1289,7 +1289,7 @@ public class BookmarkLayer {
     public void hideLayer() {
         if (layer != null) {
             saveLayerState();
-            layer.i();
+            layer.dismiss();
         }
     }
 
@@ -1857,7 +1857,7 @@ public class BookmarkLayer {
 
             @Override
             public void onMoreClick(View anchor, NewBookmarkBean bean) {
-                View anchorView = layer.H0();
+                View anchorView = layer.getContentView();
                 Activity host = getActivity();
                 BookmarkMenu.ActionListener listener = new BookmarkMenu.ActionListener() {
                     @Override
@@ -1926,7 +1926,7 @@ public class BookmarkLayer {
         adapter.setManageFoldersListener(() -> {
             BookmarkEditDialog dlg = new BookmarkEditDialog(host.getActivity(), true, null);
             dlg.show();
-            dlg.mBuild.N(new CloseConfirmListener(host));
+            dlg.mBuild.addOnDismissListener(new CloseConfirmListener(host));
         });
     }
 
@@ -2104,7 +2104,7 @@ public class BookmarkLayer {
 
     public void closeLayer() {
         if (layer != null) {
-            layer.X();
+            layer.show();
         }
     }
 
@@ -2113,7 +2113,7 @@ public class BookmarkLayer {
     }
 
     public boolean isLayerShowing() {
-        return layer != null && layer.w();
+        return layer != null && layer.isShown();
     }
 
     /**

@@ -18,12 +18,12 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.moduleuser.R;
 
 import app.anim.AnimUtil;
-import app.dialog.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 import app.web.DensityUtil;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.dialog.DialogLayer;
 
 /**
  * 书签排序选择对话框
@@ -40,7 +40,7 @@ public class BookmarkSortDialog {
      * Built once in the constructor, so night mode is sampled then for the mask colour. The styles
      * in onDialogShow re-read night mode on every show.
      */
-    public a_2 dialog;
+    public DialogLayer dialog;
     private OnSortChangedListener sortListener;
     private int sortType;
 
@@ -61,42 +61,42 @@ public class BookmarkSortDialog {
 
     private void createDialog() {
         boolean isNight = BaseApplication.getAppContext().getNightModeParent();
-        dialog = (a_2) DialogBuilder.create(context)
-             .B0(R.layout.dialog_bookmark_sort).r0(true)
-            .t0(Color.parseColor(isNight ? "#80000000" : "#66000000"))
-            .z0(true)
-            .K0(Gravity.BOTTOM)
-            .y0(true)
-            .x0(true)
-             .c1(8)
-             .d1((layer, direction, percent) -> {
+        dialog = (DialogLayer) AnyLayer.dialog(context)
+             .setContentView(R.layout.dialog_bookmark_sort).setAvoidStatusBar(true)
+            .setBackgroundColorInt(Color.parseColor(isNight ? "#80000000" : "#66000000"))
+            .setOutsideInterceptTouchEvent(true)
+            .setGravity(Gravity.BOTTOM)
+            .setCancelableOnClickKeyBack(true)
+            .setCancelableOnTouchOutside(true)
+             .setSwipeDismiss(8)
+             .setSwipeTransformer((layer, direction, percent) -> {
                  // 滑动时同步调整背景遮罩透明度
-                 View bg = layer.p(R.id.view_bg);
+                 View bg = layer.getView(R.id.view_bg);
                  if (bg != null) {
                      // The mask fades in step with the swipe progress: percent 0.25 gives alpha
                      // 0.75, and a full swipe gives 0.
                      bg.setAlpha(1f - percent);
                  }
              })
-            .A0(new c_2.j_2() {
+            .setContentAnimator(new Layer.AnimatorCreator() {
                 @Override
-                public Animator a(@androidx.annotation.NonNull View target) {
+                public Animator createInAnimator(@androidx.annotation.NonNull View target) {
                     return AnimUtil.createInAnimator(target);
                 }
 
                 @Override
-                public Animator b(@androidx.annotation.NonNull View target) {
+                public Animator createOutAnimator(@androidx.annotation.NonNull View target) {
                     return AnimUtil.createOutAnimator(target);
                 }
-            }).V(new c_2.t_2() {
+            }).addOnVisibleChangeListener(new Layer.OnVisibleChangedListener() {
                 @Override
-                public void a(c_2 layer) {
+                public void onShow(Layer layer) {
                     // Called on every show, so listeners and styles are re-applied to the current
                     // view each time. The stored sortType is reflected on reopen.
                     onDialogShow(layer);
 
                     // 背景渐显动画
-                    View bg = layer.p(R.id.view_bg);
+                    View bg = layer.getView(R.id.view_bg);
                     if (bg != null) {
                         bg.animate()
                             .alpha(1f)
@@ -106,9 +106,9 @@ public class BookmarkSortDialog {
                 }
 
                 @Override
-                public void b(c_2 layer) {
+                public void onDismiss(Layer layer) {
                     // 背景渐隐动画
-                    View bg = layer.p(R.id.view_bg);
+                    View bg = layer.getView(R.id.view_bg);
                     if (bg != null) {
                         bg.animate()
                             .alpha(0f)
@@ -119,10 +119,10 @@ public class BookmarkSortDialog {
             });
     }
 
-    protected void onDialogShow(c_2 layer) {
+    protected void onDialogShow(Layer layer) {
         // The view is taken from the field, not the layer argument, so dialog must already be
         // assigned. It is, since this only runs after createDialog.
-        View dialogView = dialog.H0();
+        View dialogView = dialog.getContentView();
 
         // 设置夜间模式样式
         applyNightStyle(layer, dialogView);
@@ -186,7 +186,7 @@ public class BookmarkSortDialog {
     /**
      * 应用夜间模式样式（背景、把手等）
      */
-    private void applyNightStyle(c_2 layer, View dialogView) {
+    private void applyNightStyle(Layer layer, View dialogView) {
         boolean isNight = BaseApplication.getAppContext().getNightModeParent();
         // Day mode keeps the layout's own XML styles. Only night mode overrides them in code, and
         // it never restores them.
@@ -361,13 +361,13 @@ public class BookmarkSortDialog {
 
     public void show() {
         if (dialog != null) {
-            dialog.X();
+            dialog.show();
         }
     }
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.i();
+            dialog.dismiss();
         }
     }
 }

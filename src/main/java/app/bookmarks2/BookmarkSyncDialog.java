@@ -23,9 +23,9 @@ import com.norvanex.moduleuser.R;
 import java.util.List;
 
 import ah.AnimUtil;
-import per.goweii.anylayer.c_2;
-import per.goweii.anylayer.dialog.a_2;
-import wg.DialogBuilder;
+import per.goweii.anylayer.Layer;
+import per.goweii.anylayer.dialog.DialogLayer;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * Bookmark sync dialog
@@ -38,7 +38,7 @@ public class BookmarkSyncDialog {
     private final Context context;
     private final List<BookmarkYunBean> bookmarks;
     private OnBookmarkClickListener listener;
-    public a_2 dialog;
+    public DialogLayer dialog;
 
     public interface OnBookmarkClickListener {
         void onBookmarkClick(BookmarkYunBean item, int position);
@@ -73,37 +73,37 @@ public class BookmarkSyncDialog {
         // The scrim is darker at night, with an alpha of 0xCC instead of 0x37, so the sheet stays
         // distinct on dark screens.
         final boolean isNightMode = isNightMode6();
-        dialog = (a_2) DialogBuilder.create(context)
-                .B0(R.layout.dialog_bookmark_sync)
-                .r0(true)
-                .t0(Color.parseColor(isNightMode ? "#CC000000" : "#370C0C0C"))
-                .K0(Gravity.BOTTOM)
-                .y0(true)
-                .x0(true)
-                .c1(8)
-                .A0(new c_2.j_2() {
+        dialog = (DialogLayer) AnyLayer.dialog(context)
+                .setContentView(R.layout.dialog_bookmark_sync)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(Color.parseColor(isNightMode ? "#CC000000" : "#370C0C0C"))
+                .setGravity(Gravity.BOTTOM)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setSwipeDismiss(8)
+                .setContentAnimator(new Layer.AnimatorCreator() {
                     // The same enter and exit animators are used for every show and dismiss of
                     // this dialog.
                     @Override
-                    public Animator a(View view) {
+                    public Animator createInAnimator(View view) {
                         return AnimUtil.createInAnimator(view);
                     }
 
                     @Override
-                    public Animator b(View view) {
+                    public Animator createOutAnimator(View view) {
                         return AnimUtil.createOutAnimator(view);
                     }
                 })
-                .V(new c_2.t_2() {
+                .addOnVisibleChangeListener(new Layer.OnVisibleChangedListener() {
                     // Views are bound each time the layer calls back, which also re-reads night
                     // mode and rebuilds the adapter.
                     @Override
-                    public void a(c_2 layer) {
+                    public void onShow(Layer layer) {
                         bindDialogViews(layer);
                     }
 
                     @Override
-                    public void b(c_2 layer) {
+                    public void onDismiss(Layer layer) {
                     }
                 });
     }
@@ -124,16 +124,16 @@ public class BookmarkSyncDialog {
      * Every view lookup is null-checked, so a layout without one of these ids still binds the
      * rest.
      */
-    private void bindDialogViews(c_2 layer) {
-        RecyclerView rvBackups = (RecyclerView) layer.p(R.id.rv_backups);
-        View mEmptyStateLayout = layer.p(R.id.ll_empty_state);
-        View mEmptyIconBg = layer.p(R.id.fl_empty_icon_bg);
-        ImageView mEmptyIcon = (ImageView) layer.p(R.id.iv_empty_icon);
-        TextView mEmptyTitle = (TextView) layer.p(R.id.tv_empty_title);
-        TextView mEmptySubtitle = (TextView) layer.p(R.id.tv_empty_subtitle);
-        ImageView mCloseButton = (ImageView) layer.p(R.id.iv_close);
-        TextView mTitleText = (TextView) layer.p(R.id.tv_title);
-        View rootView = dialog.H0();
+    private void bindDialogViews(Layer layer) {
+        RecyclerView rvBackups = (RecyclerView) layer.getView(R.id.rv_backups);
+        View mEmptyStateLayout = layer.getView(R.id.ll_empty_state);
+        View mEmptyIconBg = layer.getView(R.id.fl_empty_icon_bg);
+        ImageView mEmptyIcon = (ImageView) layer.getView(R.id.iv_empty_icon);
+        TextView mEmptyTitle = (TextView) layer.getView(R.id.tv_empty_title);
+        TextView mEmptySubtitle = (TextView) layer.getView(R.id.tv_empty_subtitle);
+        ImageView mCloseButton = (ImageView) layer.getView(R.id.iv_close);
+        TextView mTitleText = (TextView) layer.getView(R.id.tv_title);
+        View rootView = dialog.getContentView();
         boolean isNightMode = isNightMode6();
 
         // A null list is treated the same as an empty one: the empty state shows and the list
@@ -318,13 +318,13 @@ public class BookmarkSyncDialog {
      */
     public void dismiss() {
         if (dialog != null) {
-            dialog.i();
+            dialog.dismiss();
         }
     }
 
     public void show() {
         if (dialog != null) {
-            dialog.X();
+            dialog.show();
         }
     }
 }

@@ -22,10 +22,10 @@ import java.util.Locale;
 
 import app.web.ThemeColors;
 
-import per.goweii.anylayer.c_2;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.Layer;
+import per.goweii.anylayer.dialog.DialogLayer;
 
-import dialogs.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import anim.AnimUtil;
 
@@ -53,7 +53,7 @@ public class BookmarkSyncDialog2 {
     }
 
 
-    public a_2 dialog;
+    public DialogLayer dialog;
 
     private static final int colorTextPrimary = Color.parseColor("#111827");
     private static final int colorTextSecondary = Color.parseColor("#6B7280");
@@ -95,17 +95,17 @@ public class BookmarkSyncDialog2 {
         // reads it again on every bind, so the view colors can follow a later mode change while
         // this value stays fixed.
         boolean isNight = isNightMode();
-        dialog = (a_2) DialogBuilder.create(context)
-                .B0(R.layout.dialog_sync_settings)
-                .r0(true)
-                .t0(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                .z0(true)
-                .K0(Gravity.BOTTOM)  // 底部对齐
-                .y0(true)
-                .x0(true)
-                .c1(8)
-                .d1((layer, current, fromCurrent) -> {
-                    View bgView = layer.p(R.id.view_bg);
+        dialog = (DialogLayer) AnyLayer.dialog(context)
+                .setContentView(R.layout.dialog_sync_settings)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .setOutsideInterceptTouchEvent(true)
+                .setGravity(Gravity.BOTTOM)  // 底部对齐
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setSwipeDismiss(8)
+                .setSwipeTransformer((layer, current, fromCurrent) -> {
+                    View bgView = layer.getView(R.id.view_bg);
                     if (bgView != null) {
                         // Background alpha runs opposite to fromCurrent. For example, 0.25 gives
                         // an alpha of 0.75, and 1 gives a fully transparent background.
@@ -113,30 +113,30 @@ public class BookmarkSyncDialog2 {
                         bgView.setAlpha(alpha);
                     }
                 })
-                .A0(new c_2.j_2() {
+                .setContentAnimator(new Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View view) {
+                    public Animator createInAnimator(View view) {
                         return AnimUtil.enterAnimator(view);
                     }
 
                     @Override
-                    public Animator b(View view) {
+                    public Animator createOutAnimator(View view) {
                         return AnimUtil.exitAnimator(view);
                     }
                 })
-                .V(new c_2.t_2() {
+                .addOnVisibleChangeListener(new Layer.OnVisibleChangedListener() {
                     @Override
-                    public void a(c_2 dialog) {
+                    public void onShow(Layer dialog) {
                         bindContent(dialog);
-                        View bgView = dialog.p(R.id.view_bg);
+                        View bgView = dialog.getView(R.id.view_bg);
                         if (bgView != null) {
                             bgView.animate().alpha(1f).setDuration(300).start();
                         }
                     }
 
                     @Override
-                    public void b(c_2 dialog) {
-                        View bgView = dialog.p(R.id.view_bg);
+                    public void onDismiss(Layer dialog) {
+                        View bgView = dialog.getView(R.id.view_bg);
                         if (bgView != null) {
                             bgView.animate().alpha(0f).setDuration(300).start();
                         }
@@ -162,9 +162,9 @@ public class BookmarkSyncDialog2 {
      * more than once does not stack handlers. A missing button id leaves that action without a
      * handler, but the last-sync and toggle TextViews are used without null checks.
      */
-    protected void bindContent(c_2 dialog) {
+    protected void bindContent(Layer dialog) {
         // Views are looked up through this.dialog, not through the dialog parameter passed in.
-        View view = this.dialog.H0();
+        View view = this.dialog.getContentView();
 
         // 设置最后同步时间
         TextView tvLastSync = view.findViewById(R.id.tv_last_sync_time);
@@ -436,7 +436,7 @@ public class BookmarkSyncDialog2 {
      */
     public void show() {
         if (dialog != null) {
-            dialog.X();
+            dialog.show();
         }
     }
 
@@ -445,7 +445,7 @@ public class BookmarkSyncDialog2 {
      */
     public void dismiss() {
         if (dialog != null) {
-            dialog.i();
+            dialog.dismiss();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.bookmarks2;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
 import app.bookmark.BookmarkSync;
 
@@ -8,7 +8,7 @@ import app.bookmark.BookmarkSync;
  * When the dialog closes, reloads the current page and syncs with the layer's folder callback, the
  * same as after adding a bookmark.
  */
-class CloseConfirmListener implements c_2.p_2 {
+class CloseConfirmListener implements Layer.OnDismissListener {
 
     final BookmarkLayer bookmarkLayer;
 
@@ -17,12 +17,12 @@ class CloseConfirmListener implements c_2.p_2 {
     }
 
     @Override
-    public void a(c_2 dialog) {
+    public void onPreDismiss(Layer dialog) {
         bookmarkLayer.refreshCurrentPage();
         BookmarkSync.sync(bookmarkLayer.getActivity(), false, null, bookmarkLayer.getFolderCallback());
     }
 
     @Override
-    public void b(c_2 dialog) {
+    public void onPostDismiss(Layer dialog) {
     }
 }

@@ -58,10 +58,10 @@ import anim.SmoothInterpolator;
 
 import adapter.ExpandableAdapter;
 
-import per.goweii.anylayer.c_2;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.Layer;
+import per.goweii.anylayer.dialog.DialogLayer;
 
-import popup.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 public class HistoryPanel {
 
@@ -70,7 +70,7 @@ public class HistoryPanel {
     private static final int MAX_LIMITED_ITEMS = 200;
 
     private Runnable searchRunnable;
-    public a_2 layer;
+    public DialogLayer layer;
     private Activity activity;
 
     private View panelView;
@@ -128,27 +128,27 @@ public class HistoryPanel {
 
     private void createLayer() {
         boolean isDarkMode = BaseApplication.getAppContext().getNightModeParent();
-        layer = (a_2) DialogBuilder.from(activity)
-                .B0(embedded ? R.layout.layer_history_tab : R.layout.layer_history)
-                .w0(false)
-                .r0(true)
-                .K0(embedded ? 17 : 119)
-                .t0(isDarkMode ? ThemeColors.colorScrim : Color.parseColor("#F9FAFF"))
-                .V(new c_2.t_2() {
+        layer = (DialogLayer) AnyLayer.dialog(activity)
+                .setContentView(embedded ? R.layout.layer_history_tab : R.layout.layer_history)
+                .setCompatSoftInput(false)
+                .setAvoidStatusBar(true)
+                .setGravity(embedded ? 17 : 119)
+                .setBackgroundColorInt(isDarkMode ? ThemeColors.colorScrim : Color.parseColor("#F9FAFF"))
+                .addOnVisibleChangeListener(new Layer.OnVisibleChangedListener() {
                     @Override
-                    public void a(c_2 layer) {
+                    public void onShow(Layer layer) {
                         onLayerShow();
                     }
 
                     @Override
-                    public void b(c_2 layer) {
+                    public void onDismiss(Layer layer) {
                         onLayerDismiss();
                     }
                 })
-                .h(true);
+                .setInterceptKeyEvent(true);
         // This call is made only for the full-screen (non-embedded) variant.
         if (!embedded) {
-            layer.c1(4);
+            layer.setSwipeDismiss(4);
         }
     }
 
@@ -161,7 +161,7 @@ public class HistoryPanel {
     }
 
     protected void onLayerShow() {
-        final View view = layer.H0();
+        final View view = layer.getContentView();
         if (view == null) {
             return;
         }
@@ -460,7 +460,7 @@ public class HistoryPanel {
         boolean isDarkMode = BaseApplication.getAppContext().getNightModeParent();
 
         if (layer != null) {
-            layer.t0(isDarkMode ? ThemeColors.colorScrim : Color.parseColor("#F9FAFF"));
+            layer.setBackgroundColorInt(isDarkMode ? ThemeColors.colorScrim : Color.parseColor("#F9FAFF"));
         }
 
         // 1. Root background
@@ -710,15 +710,15 @@ public class HistoryPanel {
             // path only calls this once both are non-null.
             normalNav.setVisibility(View.GONE);
             editNav.setVisibility(View.VISIBLE);
-            View editBtn = layer.H0().findViewById(R.id.ll_btn_edit_container);
-            View delBtn = layer.H0().findViewById(R.id.ll_btn_delete_container);
+            View editBtn = layer.getContentView().findViewById(R.id.ll_btn_edit_container);
+            View delBtn = layer.getContentView().findViewById(R.id.ll_btn_delete_container);
             if (editBtn != null) editBtn.setVisibility(View.GONE);
             if (delBtn != null) delBtn.setVisibility(View.VISIBLE);
         } else {
             normalNav.setVisibility(View.VISIBLE);
             editNav.setVisibility(View.GONE);
-            View editBtn = layer.H0().findViewById(R.id.ll_btn_edit_container);
-            View delBtn = layer.H0().findViewById(R.id.ll_btn_delete_container);
+            View editBtn = layer.getContentView().findViewById(R.id.ll_btn_edit_container);
+            View delBtn = layer.getContentView().findViewById(R.id.ll_btn_delete_container);
             if (editBtn != null) editBtn.setVisibility(View.VISIBLE);
             if (delBtn != null) delBtn.setVisibility(View.GONE);
         }
@@ -989,7 +989,7 @@ public class HistoryPanel {
 
                 @Override
                 public boolean onChildLongClick(HistoryGroupBean group, HistoryChildBean child) {
-                    HistoryItemMenu.show(layer.H0(), activity, child, new HistoryItemMenu.ActionListener() {
+                    HistoryItemMenu.show(layer.getContentView(), activity, child, new HistoryItemMenu.ActionListener() {
                         @Override
                         public void onOpen(String url, boolean openInNewTab) {
                             if (openInNewTab) {
@@ -1282,12 +1282,12 @@ public class HistoryPanel {
     }
 
     public boolean isShowing() {
-        return layer != null && layer.w();
+        return layer != null && layer.isShown();
     }
 
     public void dismiss() {
         if (layer != null) {
-            layer.X();
+            layer.show();
         }
     }
 
@@ -1298,7 +1298,7 @@ public class HistoryPanel {
      */
     public void dismissAndBackup() {
         if (layer != null) {
-            layer.i();
+            layer.dismiss();
         }
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override

@@ -19,8 +19,8 @@ import com.norvanex.modulebase.events.UserMsgBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.AddonListFetcher;
 import com.norvanex.moduleuser.R;
-import per.goweii.anylayer.c_2;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.Layer;
+import per.goweii.anylayer.dialog.DialogLayer;
 import anim.AnimUtil;
 import app.web.DensityUtil;
 import app.web.KeyboardUtils;
@@ -32,7 +32,7 @@ import app.web.ToastUtil;
  * Dialog that asks for a phone number and an SMS code, then binds the phone to the given user.
  * Builds its content in the constructor; views are looked up only once the dialog is shown.
  */
-public class PhoneBindDialog extends a_2 {
+public class PhoneBindDialog extends DialogLayer {
     private final boolean nightMode;
     private EditText phoneInput;
     private EditText codeInput;
@@ -64,38 +64,38 @@ public class PhoneBindDialog extends a_2 {
 
         // The first argument is the padded container from createContentView, not the inflated
         // layout itself.
-        C0(createContentView(context))
-                .r0(true)
-                .t0(nightMode ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                .K0(Gravity.CENTER)
-                .y0(true)
-                .x0(true)
-                .A0(new c_2.j_2() {
+        setContentView(createContentView(context))
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(nightMode ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .setGravity(Gravity.CENTER)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.enterAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.exitAnimator(target);
                     }
                 })
-                .U(new c_2.s_2() {
+                .addOnShowListener(new Layer.OnShowListener() {
                     @Override
-                    public void a(c_2 dialog) {
+                    public void onPreShow(Layer dialog) {
                     }
 
                     @Override
-                    public void b(c_2 dialog) {
+                    public void onPostShow(Layer dialog) {
                         // Width is adjusted in this callback, after the content view exists, so H0
                         // and p can find it.
                         adjustDialogWidth();
                     }
                 })
-                .N(new c_2.p_2() {
+                .addOnDismissListener(new Layer.OnDismissListener() {
                     @Override
-                    public void a(c_2 dialog) {
+                    public void onPreDismiss(Layer dialog) {
                         // Dismissal stops the countdown and clears the in-flight flag so a
                         // reopened dialog starts with a usable button.
                         dialogShowing = false;
@@ -104,7 +104,7 @@ public class PhoneBindDialog extends a_2 {
                     }
 
                     @Override
-                    public void b(c_2 dialog) {
+                    public void onPostDismiss(Layer dialog) {
                     }
                 });
     }
@@ -130,8 +130,8 @@ public class PhoneBindDialog extends a_2 {
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onAttach() {
+        super.onAttach();
         dialogShowing = true;
         findViews();
         applyNightTheme();
@@ -140,10 +140,10 @@ public class PhoneBindDialog extends a_2 {
     }
 
     private void findViews() {
-        phoneInput = p(R.id.et_phone);
-        codeInput = p(R.id.et_code);
-        getCodeButton = p(R.id.tv_getcode);
-        sureButton = p(R.id.tv_sure);
+        phoneInput = getView(R.id.et_phone);
+        codeInput = getView(R.id.et_code);
+        getCodeButton = getView(R.id.tv_getcode);
+        sureButton = getView(R.id.tv_sure);
     }
 
     /**
@@ -155,7 +155,7 @@ public class PhoneBindDialog extends a_2 {
             return;
         }
 
-        View container = p(R.id.ll_bg);
+        View container = getView(R.id.ll_bg);
         if (container != null) {
             GradientDrawable bg = new GradientDrawable();
             bg.setColor(Color.parseColor("#1F2937"));
@@ -169,12 +169,12 @@ public class PhoneBindDialog extends a_2 {
         setTextColorById(R.id.tv_code_label, "#E5E7EB");
         setTextColorById(R.id.tv_code_hint, "#9CA3AF");
 
-        View phoneInputLayout = p(R.id.ll_phone_input);
+        View phoneInputLayout = getView(R.id.ll_phone_input);
         if (phoneInputLayout != null) {
             phoneInputLayout.setBackground(createInputBackground());
         }
 
-        View codeInputLayout = p(R.id.ll_code_input);
+        View codeInputLayout = getView(R.id.ll_code_input);
         if (codeInputLayout != null) {
             codeInputLayout.setBackground(createInputBackground());
         }
@@ -206,7 +206,7 @@ public class PhoneBindDialog extends a_2 {
     }
 
     private void setTextColorById(int id, String color) {
-        TextView textView = p(id);
+        TextView textView = getView(id);
         if (textView != null) {
             textView.setTextColor(Color.parseColor(color));
         }
@@ -277,9 +277,9 @@ public class PhoneBindDialog extends a_2 {
     // Caps the dialog content at 420dp wide, keeping the container's horizontal padding.
     private void adjustDialogWidth() {
         try {
-            View contentView = H0();
-            View container = p(R.id.ll_bg);
-            Activity activity = l0();
+            View contentView = getContentView();
+            View container = getView(R.id.ll_bg);
+            Activity activity = getContext();
 
             if (contentView != null && container != null && activity != null) {
                 // Posted so the measurement runs after layout, with the dialog still showing; any
@@ -330,7 +330,7 @@ public class PhoneBindDialog extends a_2 {
      * Falls back to running inline when the dialog has no Activity.
      */
     final void runOnUiThread(Runnable runnable) {
-        Activity activity = l0();
+        Activity activity = getContext();
         if (activity != null) {
             activity.runOnUiThread(runnable);
         } else {

@@ -19,11 +19,11 @@ import app.web.DensityUtil;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.moduleuser.R;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.dialog.DialogLayer;
 
-import dialogs.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * Bottom toolbox for bookmarks. Each menu row calls the matching ToolboxListener method and then
@@ -32,7 +32,7 @@ import dialogs.DialogBuilder;
 public class ToolboxDialog {
 
     private final Context context;
-    public a_2 dialog;
+    public DialogLayer dialog;
     private ToolboxListener listener;
 
     public ToolboxDialog(Context context) {
@@ -47,36 +47,36 @@ public class ToolboxDialog {
      */
     private void buildDialog() {
         boolean nightMode = BaseApplication.getAppContext().getNightModeParent();
-        dialog = (a_2) DialogBuilder.create(context)
-                .B0(R.layout.dialog_toolbox)
-                .r0(true)
-                .t0(Color.parseColor(nightMode ? "#80000000" : "#370C0C0C"))
-                .z0(true)
-                .K0(80)
-                .y0(true)
-                .x0(true)
-                .c1(8)
-                .A0(new c_2.j_2() {
+        dialog = (DialogLayer) AnyLayer.dialog(context)
+                .setContentView(R.layout.dialog_toolbox)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(Color.parseColor(nightMode ? "#80000000" : "#370C0C0C"))
+                .setOutsideInterceptTouchEvent(true)
+                .setGravity(80)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setSwipeDismiss(8)
+                .setContentAnimator(new Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View v) {
+                    public Animator createInAnimator(View v) {
                         return AnimUtil.createInAnimator(v);
                     }
 
                     @Override
-                    public Animator b(View v) {
+                    public Animator createOutAnimator(View v) {
                         return AnimUtil.createOutAnimator(v);
                     }
                 })
-                .V(new c_2.t_2() {
+                .addOnVisibleChangeListener(new Layer.OnVisibleChangedListener() {
                     @Override
-                    public void a(c_2 dialog) {
+                    public void onShow(Layer dialog) {
                         // Buttons are bound on show because the content view exists only after the
                         // layer has inflated it.
                         bindButtons(dialog);
                     }
 
                     @Override
-                    public void b(c_2 dialog) {
+                    public void onDismiss(Layer dialog) {
                     }
                 });
     }
@@ -202,7 +202,7 @@ public class ToolboxDialog {
      */
     public void dismiss() {
         if (dialog != null) {
-            dialog.i();
+            dialog.dismiss();
         }
     }
 
@@ -210,8 +210,8 @@ public class ToolboxDialog {
      * Uses this.dialog.H0() for the content view instead of the callback argument. Styling runs
      * first, so the views are coloured before the handlers are attached.
      */
-    protected void bindButtons(c_2 dialog) {
-        View view = this.dialog.H0();
+    protected void bindButtons(Layer dialog) {
+        View view = this.dialog.getContentView();
 
         applyNightStyle(view);
 
@@ -314,7 +314,7 @@ public class ToolboxDialog {
 
     public void closeDialog() {
         if (dialog != null) {
-            dialog.X();
+            dialog.show();
         }
     }
 

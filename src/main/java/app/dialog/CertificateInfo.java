@@ -34,7 +34,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import popup.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import app.web.ToastUtil;
 
@@ -163,25 +163,25 @@ public class CertificateInfo {
     private static void showCertificateDialog(Context context, SslCertificate certificate) {
         @SuppressLint("InflateParams") View dialogView = LayoutInflater.from(context).inflate(
                 R.layout.dialog_certificate_info, null);
-        per.goweii.anylayer.dialog.a_2 dialog = DialogBuilder.create(context)
-                .C0(dialogView)
-                .r0(true)
-                .t0(Color.parseColor("#370C0C0C"))
-                .K0(Gravity.BOTTOM)
-                .y0(true)
-                .x0(true)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+        per.goweii.anylayer.dialog.DialogLayer dialog = AnyLayer.dialog(context)
+                .setContentView(dialogView)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(Color.parseColor("#370C0C0C"))
+                .setGravity(Gravity.BOTTOM)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.inAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.outAnimator(target);
                     }
                 });
-        dialog.X();
+        dialog.show();
 
 
         // Subject and issuer fields are filled from the same three name parts, common name,

@@ -15,7 +15,7 @@ import anim.AnimUtil;
 import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import popup.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import app.web.AppUtils;
 
@@ -48,27 +48,27 @@ public class CookieInfoDialog {
         @SuppressLint("InflateParams") View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_cookie_info, null);
 
         // 创建底部弹窗
-        per.goweii.anylayer.dialog.a_2 dialog = DialogBuilder.create(context)
-                .C0(dialogView)
-                .r0(true)
-                .t0(Color.parseColor("#370C0C0C"))
-                .K0(Gravity.BOTTOM)
-                .y0(true)
-                .x0(true)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+        per.goweii.anylayer.dialog.DialogLayer dialog = AnyLayer.dialog(context)
+                .setContentView(dialogView)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(Color.parseColor("#370C0C0C"))
+                .setGravity(Gravity.BOTTOM)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.inAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.outAnimator(target);
                     }
                 });
         // The dialog is shown before the views are bound; the clicks below close it through the
         // same instance.
-        dialog.X();
+        dialog.show();
 
         // 控件绑定
         View llRoot = dialogView.findViewById(R.id.ll_root);
@@ -92,9 +92,9 @@ public class CookieInfoDialog {
             // The clipboard copy is done before closing, so the success text from context is read
             // while the dialog is still up.
             AppUtils.copyToClipboard(context, cookie, context.getString(R.string.copysuccess));
-            dialog.i();
+            dialog.dismiss();
         });
         // Cancel only closes the dialog; nothing is copied.
-        btnCancel.setOnClickListener(v -> dialog.i());
+        btnCancel.setOnClickListener(v -> dialog.dismiss());
     }
 }

@@ -29,7 +29,7 @@ import app.web.ThemeColors;
 /**
  * 选择备份数据的底部弹层，包括白天/夜间配色、选项卡片与说明区内容。
  */
-public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
+public class BackupSelectDialog extends per.goweii.anylayer.dialog.DialogLayer {
     /**
      * Holds the caller's Option objects themselves, not copies, so check changes made in the sheet
      * also show on the caller's objects.
@@ -67,20 +67,20 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
         // Scrim colour is picked once here from the night-mode flag. applyTheme sets it again on
         // each bind, so a mode switch between construction and display still shows the right
         // colour.
-        B0(R.layout.dialog_backup_select)
-                .K0(Gravity.BOTTOM)
-                .t0(isNightMode() ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                .y0(true)
-                .x0(true)
-                .c1(8)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+        setContentView(R.layout.dialog_backup_select)
+                .setGravity(Gravity.BOTTOM)
+                .setBackgroundColorInt(isNightMode() ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setSwipeDismiss(8)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public android.animation.Animator a(View view) {
+                    public android.animation.Animator createInAnimator(View view) {
                         return AnimUtil.createInAnimator(view);
                     }
 
                     @Override
-                    public android.animation.Animator b(View view) {
+                    public android.animation.Animator createOutAnimator(View view) {
                         return AnimUtil.createOutAnimator(view);
                     }
                 });
@@ -150,8 +150,8 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
      * measures the filled content.
      */
     @Override
-    protected void y() {
-        super.y();
+    protected void onAttach() {
+        super.onAttach();
         bindViews();
         applyTheme();
         rebuildOptions();
@@ -165,12 +165,12 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
     private void bindViews() {
         // With no view yet there is nothing to bind, and optionsContainer and confirmButton stay
         // null, so later steps quietly do nothing.
-        if (H0() == null) {
+        if (getContentView() == null) {
             return;
         }
 
-        optionsContainer = p(R.id.ll_options);
-        confirmButton = p(R.id.tv_confirm);
+        optionsContainer = getView(R.id.ll_options);
+        confirmButton = getView(R.id.tv_confirm);
 
         setTextById(R.id.tv_title, title);
         setTextById(R.id.tv_subtitle, subtitle);
@@ -181,25 +181,25 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
         setTextById(R.id.tv_info_content, infoContent);
         setTextById(R.id.tv_info_action, infoActionText);
 
-        View noteCard = p(R.id.ll_note_card);
+        View noteCard = getView(R.id.ll_note_card);
         if (noteCard != null) {
             // The note card, badge and action link are hidden when their text is null or empty.
             // The info card is hidden only when both its title and content are empty.
             noteCard.setVisibility(TextUtils.isEmpty(note) ? View.GONE : View.VISIBLE);
         }
 
-        TextView badgeView = p(R.id.tv_badge);
+        TextView badgeView = getView(R.id.tv_badge);
         if (badgeView != null) {
             badgeView.setVisibility(TextUtils.isEmpty(badge) ? View.GONE : View.VISIBLE);
         }
 
-        View infoCard = p(R.id.ll_info_card);
+        View infoCard = getView(R.id.ll_info_card);
         if (infoCard != null) {
             infoCard.setVisibility(TextUtils.isEmpty(infoTitle) && TextUtils.isEmpty(infoContent)
                     ? View.GONE : View.VISIBLE);
         }
 
-        TextView infoActionView = p(R.id.tv_info_action);
+        TextView infoActionView = getView(R.id.tv_info_action);
         if (infoActionView != null) {
             infoActionView.setVisibility(TextUtils.isEmpty(infoActionText) ? View.GONE : View.VISIBLE);
             // The listener is attached even when the action link is hidden. A null infoAction
@@ -211,14 +211,14 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
             });
         }
 
-        ImageView closeView = p(R.id.iv_close);
+        ImageView closeView = getView(R.id.iv_close);
         if (closeView != null) {
-            closeView.setOnClickListener(v -> i());
+            closeView.setOnClickListener(v -> dismiss());
         }
 
-        View cancelView = p(R.id.tv_cancel);
+        View cancelView = getView(R.id.tv_cancel);
         if (cancelView != null) {
-            cancelView.setOnClickListener(v -> i());
+            cancelView.setOnClickListener(v -> dismiss());
         }
 
         if (confirmButton != null) {
@@ -236,7 +236,7 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
                 }
                 // The sheet closes after the listener returns, so the listener runs while the
                 // sheet is still shown.
-                i();
+                dismiss();
             });
         }
     }
@@ -248,9 +248,9 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
         boolean nightMode = isNightMode();
         // Scrim colour is re-applied here so it matches the current mode at bind time, not just at
         // construction.
-        t0(nightMode ? ThemeColors.colorScrim : ThemeColors.colorShadow);
+        setBackgroundColorInt(nightMode ? ThemeColors.colorScrim : ThemeColors.colorShadow);
 
-        View container = p(R.id.ll_container);
+        View container = getView(R.id.ll_container);
         if (container != null) {
             if (nightMode) {
                 // Night mode builds its backgrounds in code, while light mode uses drawable
@@ -261,7 +261,7 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
             }
         }
 
-        View dragHandle = p(R.id.v_drag_handle);
+        View dragHandle = getView(R.id.v_drag_handle);
         if (dragHandle != null) {
             if (nightMode) {
                 dragHandle.setBackground(ThemeColors.createRoundedDrawable(ThemeColors.colorDarkGray, 3));
@@ -278,7 +278,7 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
         setTextColorById(R.id.tv_info_content, nightMode ? ThemeColors.colorGrayText : android.graphics.Color.parseColor("#4B5563"));
         setTextColorById(R.id.tv_info_action, nightMode ? android.graphics.Color.parseColor("#93C5FD") : android.graphics.Color.parseColor("#0A84FF"));
 
-        View noteCard = p(R.id.ll_note_card);
+        View noteCard = getView(R.id.ll_note_card);
         if (noteCard != null) {
             if (nightMode) {
                 noteCard.setBackground(ThemeColors.createBorderedDrawable(
@@ -288,7 +288,7 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
             }
         }
 
-        TextView badgeView = p(R.id.tv_badge);
+        TextView badgeView = getView(R.id.tv_badge);
         if (badgeView != null) {
             if (nightMode) {
                 badgeView.setBackground(ThemeColors.createBorderedDrawable(
@@ -298,7 +298,7 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
             }
         }
 
-        View infoCard = p(R.id.ll_info_card);
+        View infoCard = getView(R.id.ll_info_card);
         if (infoCard != null) {
             if (nightMode) {
                 infoCard.setBackground(ThemeColors.createBorderedDrawable(
@@ -308,7 +308,7 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
             }
         }
 
-        ImageView closeView = p(R.id.iv_close);
+        ImageView closeView = getView(R.id.iv_close);
         if (closeView != null) {
             if (nightMode) {
                 closeView.setBackground(ThemeColors.createOvalDrawable(ThemeColors.colorDarkGray));
@@ -321,8 +321,8 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
             }
         }
 
-        View iconBg = p(R.id.fl_icon_bg);
-        ImageView iconView = p(R.id.iv_icon);
+        View iconBg = getView(R.id.fl_icon_bg);
+        ImageView iconView = getView(R.id.iv_icon);
         if (iconBg != null) {
             if (nightMode) {
                 iconBg.setBackground(ThemeColors.createOvalDrawable(ThemeColors.colorDarkGray));
@@ -336,7 +336,7 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
             iconView.setColorFilter(nightMode ? iconTintNight : iconColor);
         }
 
-        TextView cancelView = p(R.id.tv_cancel);
+        TextView cancelView = getView(R.id.tv_cancel);
         if (cancelView != null) {
             if (nightMode) {
                 cancelView.setBackground(ThemeColors.createBorderedDrawable(
@@ -348,7 +348,7 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
             }
         }
 
-        TextView confirmView = p(R.id.tv_confirm);
+        TextView confirmView = getView(R.id.tv_confirm);
         if (confirmView != null) {
             if (nightMode) {
                 confirmView.setBackground(ThemeColors.createRoundedDrawable(ThemeColors.colorBlue, 999));
@@ -360,14 +360,14 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
     }
 
     private void setTextById(int viewId, CharSequence value) {
-        TextView textView = p(viewId);
+        TextView textView = getView(viewId);
         if (textView != null) {
             textView.setText(value);
         }
     }
 
     private void setTextColorById(int viewId, int color) {
-        TextView textView = p(viewId);
+        TextView textView = getView(viewId);
         if (textView != null) {
             textView.setTextColor(color);
         }
@@ -384,7 +384,7 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
         // adding duplicate rows.
         optionsContainer.removeAllViews();
 
-        LayoutInflater inflater = LayoutInflater.from(l0());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         boolean nightMode = isNightMode();
 
         for (Option option : options) {
@@ -480,7 +480,7 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
         GradientDrawable background = ThemeColors.createOvalDrawable(ThemeColors.colorBlue);
         // mutate() gives this check icon its own state, so changes to it do not leak into other
         // users of the same resource.
-        Drawable check = l0().getResources().getDrawable(R.drawable.ic_check_white).mutate();
+        Drawable check = getContext().getResources().getDrawable(R.drawable.ic_check_white).mutate();
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{background, check});
         int inset = DensityUtil.dp2px(6);
         // Layer 1 is the check mark, inset 6dp on every side so it sits inside the blue circle.
@@ -563,13 +563,13 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
      * 内容区域测量高度超过屏幕高度的 58% 时，将其高度限制为该值。
      */
     private void limitContentHeight() {
-        View scrollView = p(R.id.sv_content);
-        if (scrollView == null || l0() == null) {
+        View scrollView = getView(R.id.sv_content);
+        if (scrollView == null || getContext() == null) {
             return;
         }
 
         // Example: on a screen 2000 pixels high, the limit is 1160.
-        int maxHeight = (int) (l0().getResources().getDisplayMetrics().heightPixels * 0.58f);
+        int maxHeight = (int) (getContext().getResources().getDisplayMetrics().heightPixels * 0.58f);
         // This is posted so it runs after layout, when getMeasuredHeight holds a real value. The
         // height is only ever lowered here, never raised.
         scrollView.post(() -> {
@@ -583,7 +583,7 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.a_2 {
 
     private int getSelectableBackgroundRes() {
         TypedValue typedValue = new TypedValue();
-        l0().getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true);
+        getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true);
         return typedValue.resourceId;
     }
 

@@ -20,18 +20,18 @@ import java.util.List;
 /**
  * 底部菜单弹层，支持可选标题、带图标的菜单项以及夜间配色。
  */
-public class BottomMenuDialog extends per.goweii.anylayer.dialog.a_2 {
+public class BottomMenuDialog extends per.goweii.anylayer.dialog.DialogLayer {
     private List<MenuItem2> items = new ArrayList<>();
     private ItemClickListener listener;
     private String title;
 
     public BottomMenuDialog(Context context) {
         super(context);
-        B0(R.layout.dialog_bottom_menu_v2)
-                .K0(Gravity.BOTTOM)
-                .v0()
-                .y0(true)
-                .x0(true);
+        setContentView(R.layout.dialog_bottom_menu_v2)
+                .setGravity(Gravity.BOTTOM)
+                .setBackgroundDimDefault()
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true);
     }
 
     /**
@@ -56,10 +56,10 @@ public class BottomMenuDialog extends per.goweii.anylayer.dialog.a_2 {
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onAttach() {
+        super.onAttach();
 
-        TextView tvTitle = p(R.id.tv_title);
+        TextView tvTitle = getView(R.id.tv_title);
         if (tvTitle != null) {
             if (title != null && !title.isEmpty()) {
                 tvTitle.setText(title);
@@ -68,23 +68,23 @@ public class BottomMenuDialog extends per.goweii.anylayer.dialog.a_2 {
                 // 标题为空时隐藏标题区域
                 tvTitle.setVisibility(View.GONE);
                 // 同时隐藏分割线
-                View divider = p(R.id.v_divider);
+                View divider = getView(R.id.v_divider);
                 if (divider != null) divider.setVisibility(View.GONE);
             }
         }
 
         // 点击拖动条区域关闭菜单
-        View handleContainer = p(R.id.fl_handle_container);
+        View handleContainer = getView(R.id.fl_handle_container);
         if (handleContainer != null) {
-            handleContainer.setOnClickListener(v -> i());
+            handleContainer.setOnClickListener(v -> dismiss());
         }
 
-        LinearLayout container = p(R.id.ll_items_container);
+        LinearLayout container = getView(R.id.ll_items_container);
         if (container != null) {
             // 清空旧菜单项防重复渲染
             container.removeAllViews();
 
-            LayoutInflater inflater = LayoutInflater.from(l0());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
 
             for (int i = 0; i < items.size(); i++) {
                 MenuItem2 item = items.get(i);
@@ -124,7 +124,7 @@ public class BottomMenuDialog extends per.goweii.anylayer.dialog.a_2 {
         try {
             boolean isNight = BaseApplication.getAppContext().isNightMode();
             if (isNight) {
-                View llContainer = p(R.id.ll_container);
+                View llContainer = getView(R.id.ll_container);
                 if (llContainer != null) {
                     GradientDrawable bg = new GradientDrawable();
                     bg.setColor(Color.parseColor("#1E1E1E"));
@@ -138,9 +138,9 @@ public class BottomMenuDialog extends per.goweii.anylayer.dialog.a_2 {
                     llContainer.setBackground(bg);
                 }
                 if (tvTitle != null) tvTitle.setTextColor(Color.parseColor("#F9FAFB"));
-                View divider = p(R.id.v_divider);
+                View divider = getView(R.id.v_divider);
                 if (divider != null) divider.setBackgroundColor(Color.parseColor("#374151"));
-                View handle = p(R.id.v_handle);
+                View handle = getView(R.id.v_handle);
                 if (handle != null) handle.setBackgroundColor(Color.parseColor("#4B5563"));
             }
         } catch (Exception e) {

@@ -35,8 +35,8 @@ import anim.AnimUtil;
 import common.DpUtil;
 import app.web.ThemeColors;
 
-import per.goweii.anylayer.c_2;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.Layer;
+import per.goweii.anylayer.dialog.DialogLayer;
 
 /**
  * DownloaderSelectDialog - 外部下载器选择对话框
@@ -44,7 +44,7 @@ import per.goweii.anylayer.dialog.a_2;
  * 底部弹窗
  * - 设置外部下载器应用
  */
-public class DownloaderSelectDialog extends a_2 {
+public class DownloaderSelectDialog extends DialogLayer {
 
     /**
      * Bottom-sheet picker for the external app that handles downloads. An empty stored package
@@ -67,24 +67,24 @@ public class DownloaderSelectDialog extends a_2 {
 
     public DownloaderSelectDialog(Context activity) {
         super(activity);
-        B0(R.layout.dialog_downloader_select_v2)
-                .K0(Gravity.BOTTOM)
-                .t0(isNightMode() ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                .A0(new c_2.j_2() {
+        setContentView(R.layout.dialog_downloader_select_v2)
+                .setGravity(Gravity.BOTTOM)
+                .setBackgroundColorInt(isNightMode() ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .setContentAnimator(new Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.createInAnim(target)
                                 .setDuration(200);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.createOutAnim(target)
                                 .setDuration(200);
                     }
                 })
-                .y0(true)
-                .x0(true);
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true);
 
         // An empty string stands for the built-in downloader. isSelected and updateBuiltInItem
         // both test for emptiness, so never store null here.
@@ -94,30 +94,30 @@ public class DownloaderSelectDialog extends a_2 {
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onAttach() {
+        super.onAttach();
 
         final boolean isNight = isNightMode();
 
-        p(R.id.iv_close).setOnClickListener(v -> i());
+        getView(R.id.iv_close).setOnClickListener(v -> dismiss());
 
         applyTheme(isNight);
 
-        View builtInItem = p(R.id.rl_built_in);
+        View builtInItem = getView(R.id.rl_built_in);
         // The built-in row is checked exactly when no external package is saved.
         updateBuiltInItem(TextUtils.isEmpty(packageName), isNight);
         builtInItem.setOnClickListener(v -> {
             // Empty strings reset the choice to the built-in downloader and still notify the
             // listener.
             saveSelection("", "", "");
-            i();
+            dismiss();
         });
 
-        final View scrollView = p(R.id.sv_downloader_select);
+        final View scrollView = getView(R.id.sv_downloader_select);
         if (scrollView != null) {
             // The list is capped at 60% of the screen height. For example, on a 2400 px tall
             // display the limit is 1440 px.
-            int maxHeight = (int) (l0().getResources().getDisplayMetrics().heightPixels * 0.6);
+            int maxHeight = (int) (getContext().getResources().getDisplayMetrics().heightPixels * 0.6);
             // Posted so the check runs after layout. Before that, getMeasuredHeight is still 0 and
             // the cap would never apply.
             scrollView.post(() -> {
@@ -129,8 +129,8 @@ public class DownloaderSelectDialog extends a_2 {
             });
         }
 
-        RecyclerView rvList = (RecyclerView) p(R.id.rv_third_party);
-        rvList.setLayoutManager(new LinearLayoutManager(l0()));
+        RecyclerView rvList = (RecyclerView) getView(R.id.rv_third_party);
+        rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         // Must run before setAdapter. getItemCount reads resolveInfos and packageCounts, which are
         // filled here.
         loadAppList();
@@ -161,9 +161,9 @@ public class DownloaderSelectDialog extends a_2 {
     }
 
     private void applyTheme(boolean isNight) {
-        t0(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow);
+        setBackgroundColorInt(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow);
 
-        View container = p(R.id.ll_container);
+        View container = getView(R.id.ll_container);
         if (container != null) {
             if (isNight) {
                 container.setBackground(createRoundedBackground(ThemeColors.colorDarkBg, 32));
@@ -172,7 +172,7 @@ public class DownloaderSelectDialog extends a_2 {
             }
         }
 
-        View dragHandle = p(R.id.v_drag_handle);
+        View dragHandle = getView(R.id.v_drag_handle);
         if (dragHandle != null) {
             if (isNight) {
                 dragHandle.setBackground(ThemeColors.createRoundedDrawable(ThemeColors.colorDarkGray, 3));
@@ -187,7 +187,7 @@ public class DownloaderSelectDialog extends a_2 {
         setTextViewColor(R.id.tv_built_in_name, isNight ? ThemeColors.colorLightText : Color.parseColor("#111827"));
         setTextViewColor(R.id.tv_built_in_desc, isNight ? ThemeColors.colorGrayText : Color.parseColor("#6B7280"));
 
-        ImageView ivClose = (ImageView) p(R.id.iv_close);
+        ImageView ivClose = (ImageView) getView(R.id.iv_close);
         if (ivClose != null) {
             if (isNight) {
                 ivClose.setBackground(ThemeColors.createOvalDrawable(ThemeColors.colorDarkGray));
@@ -200,17 +200,17 @@ public class DownloaderSelectDialog extends a_2 {
     }
 
     private void setTextViewColor(int id, int color) {
-        TextView textView = (TextView) p(id);
+        TextView textView = (TextView) getView(id);
         if (textView != null) {
             textView.setTextColor(color);
         }
     }
 
     private void updateBuiltInItem(boolean isSelected, boolean isNight) {
-        ImageView checkIcon = (ImageView) p(R.id.iv_built_in_check);
-        View itemView = p(R.id.rl_built_in);
-        View iconContainer = p(R.id.fl_built_in_icon);
-        ImageView iconView = (ImageView) p(R.id.iv_built_in_icon);
+        ImageView checkIcon = (ImageView) getView(R.id.iv_built_in_check);
+        View itemView = getView(R.id.rl_built_in);
+        View iconContainer = getView(R.id.fl_built_in_icon);
+        ImageView iconView = (ImageView) getView(R.id.iv_built_in_icon);
 
         if (checkIcon != null) {
             checkIcon.setVisibility(isSelected ? View.VISIBLE : View.GONE);
@@ -319,13 +319,13 @@ public class DownloaderSelectDialog extends a_2 {
     }
 
     private void loadAppList() {
-        PackageManager pm = l0().getPackageManager();
+        PackageManager pm = getContext().getPackageManager();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The sample .apk URL with a wildcard type is a probe. It finds apps that claim to open
         // web downloads, and the URL itself is never opened.
         intent.setDataAndType(Uri.parse("http://example.com/test.apk"), "*/*");
         List<ResolveInfo> list = pm.queryIntentActivities(intent, PackageManager.MATCH_ALL);
-        String selfPackage = l0().getPackageName();
+        String selfPackage = getContext().getPackageName();
 
         // Cleared before refilling so that repeated calls do not double the entries or inflate the
         // counts.
@@ -346,7 +346,7 @@ public class DownloaderSelectDialog extends a_2 {
         TypedValue outValue = new TypedValue();
         // Passing true resolves references, so resourceId points at a real drawable. The result is
         // 0 if the theme lacks the attribute.
-        l0().getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
+        getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
         return outValue.resourceId;
     }
 

@@ -25,10 +25,10 @@ import app.web.ToastUtil;
 
 import anim.AnimUtil;
 
-import per.goweii.anylayer.c_2;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.Layer;
+import per.goweii.anylayer.dialog.DialogLayer;
 
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import settings.BoolPrefs;
 
@@ -38,7 +38,7 @@ import settings.BoolPrefs;
  */
 public class NightModePicker {
     private final HomeActivity activity;
-    public a_2 dialog;
+    public DialogLayer dialog;
 
     private View itemLight, itemDark, itemSystem, itemEyecare;
     private ImageView checkLight, checkDark, checkSystem, checkEyecare;
@@ -51,16 +51,16 @@ public class NightModePicker {
     /**
      * 应用主题样式
      */
-    private void applyThemeStyles(c_2 anyLayerDialog) {
+    private void applyThemeStyles(Layer anyLayerDialog) {
         boolean isNight = isNightMode5();
 
         // H0 is read from the dialog field, which must already be assigned. This holds because the
         // method only runs from the show callback.
-        View toolbar = dialog.H0();
-        TextView tvTitle = (TextView) anyLayerDialog.p(R.id.tv_title);
-        View dragHandle = anyLayerDialog.p(R.id.drag_handle);
+        View toolbar = dialog.getContentView();
+        TextView tvTitle = (TextView) anyLayerDialog.getView(R.id.tv_title);
+        View dragHandle = anyLayerDialog.getView(R.id.drag_handle);
 
-        dialog.t0(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow);
+        dialog.setBackgroundColorInt(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow);
 
         if (toolbar != null) {
             toolbar.setBackground(createTopRoundedBackground(isNight ? ThemeColors.colorDarkBg : Color.WHITE, 24));
@@ -95,10 +95,10 @@ public class NightModePicker {
         checkView.setImageDrawable(createCheckIcon(isNight));
     }
 
-    private void styleIconItem(c_2 anyLayerDialog, int bgId, int iconId, boolean isNight,
+    private void styleIconItem(Layer anyLayerDialog, int bgId, int iconId, boolean isNight,
                                int nightBgColor, int dayIconColor) {
-        View bgView = anyLayerDialog.p(bgId);
-        ImageView iconView = (ImageView) anyLayerDialog.p(iconId);
+        View bgView = anyLayerDialog.getView(bgId);
+        ImageView iconView = (ImageView) anyLayerDialog.getView(iconId);
 
         if (bgView != null) {
             if (isNight) {
@@ -200,7 +200,7 @@ public class NightModePicker {
     private void setupDialog() {
         boolean isNight = isNightMode5();
 
-        dialog = (a_2) DialogBuilder.dialog(activity)
+        dialog = (DialogLayer) AnyLayer.dialog(activity)
                 .B0(R.layout.dialog_night_mode)
                 .r0(true)
                 .t0(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow)
@@ -208,39 +208,39 @@ public class NightModePicker {
                 .y0(true)
                 .x0(true)
                 .c1(8)
-                .A0(new c_2.j_2() {
+                .A0(new Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.createInAnim(target);
                     }
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.createExitAnim(target);
                     }
                 })
-                .V(new c_2.t_2() {
+                .V(new Layer.OnVisibleChangedListener() {
                     @Override
-                    public void a(c_2 anyLayerDialog) {
+                    public void onShow(Layer anyLayerDialog) {
                         // Views are bound each time the layer is shown, because they exist only
                         // once the layout has been inflated.
                         initDialog(anyLayerDialog);
                     }
                     @Override
-                    public void b(c_2 anyLayerDialog) {
+                    public void onDismiss(Layer anyLayerDialog) {
                     }
                 });
     }
 
-    private void bindViews(c_2 anyLayerDialog) {
-        itemLight = anyLayerDialog.p(R.id.item_light);
-        itemDark = anyLayerDialog.p(R.id.item_dark);
-        itemSystem = anyLayerDialog.p(R.id.item_system);
-        itemEyecare = anyLayerDialog.p(R.id.item_eyecare);
+    private void bindViews(Layer anyLayerDialog) {
+        itemLight = anyLayerDialog.getView(R.id.item_light);
+        itemDark = anyLayerDialog.getView(R.id.item_dark);
+        itemSystem = anyLayerDialog.getView(R.id.item_system);
+        itemEyecare = anyLayerDialog.getView(R.id.item_eyecare);
 
-        checkLight = (ImageView) anyLayerDialog.p(R.id.check_light);
-        checkDark = (ImageView) anyLayerDialog.p(R.id.check_dark);
-        checkSystem = (ImageView) anyLayerDialog.p(R.id.check_system);
-        checkEyecare = (ImageView) anyLayerDialog.p(R.id.check_eyecare);
+        checkLight = (ImageView) anyLayerDialog.getView(R.id.check_light);
+        checkDark = (ImageView) anyLayerDialog.getView(R.id.check_dark);
+        checkSystem = (ImageView) anyLayerDialog.getView(R.id.check_system);
+        checkEyecare = (ImageView) anyLayerDialog.getView(R.id.check_eyecare);
 
         itemLight.setOnClickListener(v -> selectMode(0));
         itemDark.setOnClickListener(v -> selectMode(1));
@@ -260,7 +260,7 @@ public class NightModePicker {
         }
     }
 
-    private void initDialog(c_2 anyLayerDialog) {
+    private void initDialog(Layer anyLayerDialog) {
         bindViews(anyLayerDialog);
         applyThemeStyles(anyLayerDialog);
         refreshSelection();
@@ -345,10 +345,10 @@ public class NightModePicker {
     }
 
     public void dismiss() {
-        if (dialog != null) dialog.i();
+        if (dialog != null) dialog.dismiss();
     }
 
     public void show() {
-        if (dialog != null) dialog.X();
+        if (dialog != null) dialog.show();
     }
 }

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.browse.DownloadDao;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import app.browser.web.WebRequest2;
 
@@ -224,19 +224,19 @@ public class DownloadDialog extends BaseBottomDialog {
         buildDialog();
         initialized = true;
         applyNightTheme(mMDrawercontentView);
-        mBuild.U(new per.goweii.anylayer.c_2.s_2() {
+        mBuild.addOnShowListener(new per.goweii.anylayer.Layer.OnShowListener() {
             @Override
-            public void a(per.goweii.anylayer.c_2 layer) {
+            public void onPreShow(per.goweii.anylayer.Layer layer) {
                 BadgeManager.getInstance().setDialogOpen(true);
             }
 
             @Override
-            public void b(per.goweii.anylayer.c_2 layer) {
+            public void onPostShow(per.goweii.anylayer.Layer layer) {
             }
         });
-        mBuild.N(new per.goweii.anylayer.c_2.p_2() {
+        mBuild.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c_2 layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 BadgeManager.getInstance().setDialogOpen(false);
                 if (previewReady && !downloadStarted) {
                     DownloadV2Bean downloads = new DownloadDao(mContext).findByUrl(url);
@@ -255,7 +255,7 @@ public class DownloadDialog extends BaseBottomDialog {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c_2 layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
             }
         });
@@ -767,7 +767,7 @@ public class DownloadDialog extends BaseBottomDialog {
     private void showPathChooser() {
         int currentType = SettingsStore.getInt(SettingsStore.DOWNLOAD_PATH_TYPE, 0);
         String privatePath = FileUtils.getDownloadDir();
-        String publicPath = DownloadDirs.getPublicDir();
+        String publicPath = DownloadDirs.getDownloadPath();
 
         DownloadPathDialog dialog = new DownloadPathDialog(
                 mContext,

@@ -187,7 +187,7 @@ public class DownloadPathDialog extends BaseBottomDialog {
         // mBuild is null until buildDialog has run.
         if (mBuild == null) return;
         boolean night = isNightMode7();
-        mBuild.t0(night ? ThemeColors.colorScrim : ThemeColors.colorShadow);
+        mBuild.setBackgroundColorInt(night ? ThemeColors.colorScrim : ThemeColors.colorShadow);
     }
 
     /**

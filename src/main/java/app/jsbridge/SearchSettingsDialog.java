@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.anim.AnimUtil;
 import app.browser.web.BrowserView;
 import app.config.UrlConfig;
-import app.layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 import app.settings.SettingsStore;
 import app.web.ActivityLauncher;
 import app.web.AppUtils;
@@ -55,7 +55,7 @@ public class SearchSettingsDialog {
      * Non-null only after show() or init() has run; show() runs init() the first time.
      */
     private Context context;
-    private per.goweii.anylayer.dialog.a_2 dialog ;
+    private per.goweii.anylayer.dialog.DialogLayer dialog ;
     private View rootView;
 
     // Data
@@ -117,7 +117,7 @@ public class SearchSettingsDialog {
         if (dialog == null) {
             init();
         }
-        dialog.X();
+        dialog.show();
 
         if (BaseApplication.getAppContext().getNightModeParent()) {
             applyDarkTheme();
@@ -182,8 +182,8 @@ public class SearchSettingsDialog {
     }
 
     public void dismiss() {
-        if (dialog != null && dialog.w()) {
-            dialog.i();
+        if (dialog != null && dialog.isShown()) {
+            dialog.dismiss();
         }
     }
 
@@ -200,30 +200,30 @@ public class SearchSettingsDialog {
      * for the next show().
      */
     public void buildDialog(){
-        dialog = DialogBuilder.create(context)
-                .C0(rootView)
-                .r0(true)
-                .t0(BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                .z0(true)
-                .K0(80)
-                .y0(true)
-                .x0(true)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+        dialog = AnyLayer.dialog(context)
+                .setContentView(rootView)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .setOutsideInterceptTouchEvent(true)
+                .setGravity(80)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.createInAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.createOutAnimator(target);
                     }
                 });
         // On dismiss the root view is detached from its old parent before rebuilding, because a
         // View can have only one parent when the new layer attaches it.
-        dialog.N(new per.goweii.anylayer.c_2.p_2() {
+        dialog.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(@androidx.annotation.NonNull per.goweii.anylayer.c_2 layer) {
+            public void onPreDismiss(@androidx.annotation.NonNull per.goweii.anylayer.Layer layer) {
                                                         
                 if (rootView.getParent() != null) {
                     ((ViewGroup) rootView.getParent()).removeView(rootView);
@@ -233,7 +233,7 @@ public class SearchSettingsDialog {
             }
 
             @Override
-            public void b(@androidx.annotation.NonNull per.goweii.anylayer.c_2 layer) {
+            public void onPostDismiss(@androidx.annotation.NonNull per.goweii.anylayer.Layer layer) {
 
             }
         });
@@ -592,7 +592,7 @@ public class SearchSettingsDialog {
         // The scrim follows the theme, since buildDialog picks it only at build time.
         if (dialog != null) {
             int scrimColor = isDark ? ThemeColors.colorScrim : ThemeColors.colorShadow;
-            dialog.t0(scrimColor);
+            dialog.setBackgroundColorInt(scrimColor);
         }
 
         if (rootView == null)

@@ -51,7 +51,7 @@ import adblock.AdBlockManager;
 import anim.AnimUtil;
 import bus.EventHub;
 import cast.ShareSender;
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 import media.HttpRequest;
 import media.MediaInfo;
 import player.PlayerType;
@@ -65,7 +65,7 @@ public class SniffResultDialog {
      * The layer that hosts the sheet; every view lookup goes through its p() and show, dismiss and
      * isShowing delegate to it.
      */
-    private final per.goweii.anylayer.dialog.a_2 dialog;
+    private final per.goweii.anylayer.dialog.DialogLayer dialog;
     private ListView listView;
     private NewItemAdapter adapter;
     ArrayList<HttpRequest> allItems;
@@ -100,21 +100,21 @@ public class SniffResultDialog {
         
         boolean isDark = BaseApplication.getAppContext().getNightModeParent();
         
-        dialog = DialogBuilder.create(activity)
-                .B0(R.layout.sniff_result)
-                .r0(true)
-                .K0(Gravity.BOTTOM)
-                .t0(isDark ? ThemeColors.nightMaskColor : ThemeColors.dayMaskColor)
-                .y0(true)
-                .x0(true)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+        dialog = AnyLayer.dialog(activity)
+                .setContentView(R.layout.sniff_result)
+                .setAvoidStatusBar(true)
+                .setGravity(Gravity.BOTTOM)
+                .setBackgroundColorInt(isDark ? ThemeColors.nightMaskColor : ThemeColors.dayMaskColor)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.enterAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.exitAnimator(target);
                     }
                 });
@@ -263,21 +263,21 @@ public class SniffResultDialog {
         boolean isDarkMode = BaseApplication.getAppContext().getNightModeParent();
         
         // 绑定视图元素
-        View ll_root = dialog.p(R.id.ll_root);
+        View ll_root = dialog.getView(R.id.ll_root);
         // Cast targets must match the widget types in the sniff_result layout or a
         // ClassCastException is thrown here.
-        TextView tv_title = (TextView) dialog.p(R.id.textView4);
-        resultCountView = (TextView) dialog.p(R.id.tv_result_count);
-        View iv_picturemode = dialog.p(R.id.iv_picturemode);
-        ImageView iv_picturemode_icon = (ImageView) dialog.p(R.id.iv_picturemode_icon);
-        TextView tv_picturemode = (TextView) dialog.p(R.id.tv_picturemode);
-        ImageView iv_full = (ImageView) dialog.p(R.id.iv_full);
-        ImageView button = (ImageView) dialog.p(R.id.newItemBottomCancelButton);
-        TextView tv_all = (TextView) dialog.p(R.id.tv_all);
-        TextView tv_pic = (TextView) dialog.p(R.id.tv_pic);
-        TextView tv_movie = (TextView) dialog.p(R.id.tv_movie);
-        TextView tv_others = (TextView) dialog.p(R.id.tv_others);
-        TextView tv_block = (TextView) dialog.p(R.id.tv_block);
+        TextView tv_title = (TextView) dialog.getView(R.id.textView4);
+        resultCountView = (TextView) dialog.getView(R.id.tv_result_count);
+        View iv_picturemode = dialog.getView(R.id.iv_picturemode);
+        ImageView iv_picturemode_icon = (ImageView) dialog.getView(R.id.iv_picturemode_icon);
+        TextView tv_picturemode = (TextView) dialog.getView(R.id.tv_picturemode);
+        ImageView iv_full = (ImageView) dialog.getView(R.id.iv_full);
+        ImageView button = (ImageView) dialog.getView(R.id.newItemBottomCancelButton);
+        TextView tv_all = (TextView) dialog.getView(R.id.tv_all);
+        TextView tv_pic = (TextView) dialog.getView(R.id.tv_pic);
+        TextView tv_movie = (TextView) dialog.getView(R.id.tv_movie);
+        TextView tv_others = (TextView) dialog.getView(R.id.tv_others);
+        TextView tv_block = (TextView) dialog.getView(R.id.tv_block);
         
         // 应用夜间模式主题颜色
         applyThemeColors(ll_root, tv_title, resultCountView, iv_picturemode, iv_picturemode_icon, tv_picturemode, iv_full, button, isDarkMode);
@@ -323,7 +323,7 @@ public class SniffResultDialog {
             }
         });
         
-        backgroundView = dialog.p(R.id.v_bg);
+        backgroundView = dialog.getView(R.id.v_bg);
         View background = backgroundView;
         // v_bg is both the tap-outside area that dismisses and the view whose height the
         // fullscreen button resizes.
@@ -334,7 +334,7 @@ public class SniffResultDialog {
             }
         });
 
-        listView = (ListView) dialog.p(R.id.newItemListView);
+        listView = (ListView) dialog.getView(R.id.newItemListView);
         // Copies the current items in once; later filtering replaces the adapter data instead of
         // editing this list.
         displayedItems.addAll(allItems);
@@ -409,7 +409,7 @@ public class SniffResultDialog {
         });
 
         dialog
-                .p(R.id.newItemBottomCancelButton)
+                .getView(R.id.newItemBottomCancelButton)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -417,7 +417,7 @@ public class SniffResultDialog {
                     }
                 });
         (dialog
-                .p(R.id.iv_picturemode))
+                .getView(R.id.iv_picturemode))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -443,7 +443,7 @@ public class SniffResultDialog {
                         }
                     }
                 });
-        ImageView fullscreenButton = (ImageView) dialog.p(R.id.iv_full);
+        ImageView fullscreenButton = (ImageView) dialog.getView(R.id.iv_full);
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -771,11 +771,11 @@ public class SniffResultDialog {
     }
 
     public void dismiss() {
-        dialog.i();
+        dialog.dismiss();
     }
 
     public boolean isShowing() {
-        return dialog.w();
+        return dialog.isShown();
     }
 
 
@@ -788,7 +788,7 @@ public class SniffResultDialog {
 
 
     public void show() {
-        dialog.X();
+        dialog.show();
     }
 
 }

@@ -27,7 +27,7 @@ import settings.AppSettings;
 import settings.SettingsStore;
 
 import app.browser.web.BrowserTab;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import app.web.BitmapSaver;
 import app.web.DensityUtil;

@@ -47,7 +47,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.norvanex.modulebase.adapters.SettleAdapter;
-import com.norvanex.modulebase.adapters.SettleAdapter.SETTLE_TYPE;
+import com.norvanex.modulebase.adapters.SettleAdapter.SettleItemType;
 import com.norvanex.modulebase.beans.SettleActivityBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.HomeFragmentChange;
@@ -433,7 +433,7 @@ public class HomeEditUtil {
      * item's action code (getPos), not on its list position.
      */
     public void refreshListAdapter() {
-        SettleAdapter ac = new SettleAdapter(mDetails, mContext, new SettleAdapter.NightMode() {
+        SettleAdapter ac = new SettleAdapter(mDetails, mContext, new SettleAdapter.NightModeProvider() {
             @Override
             public boolean isNightMode() {
                 return BaseApplication.getAppContext().isNightMode();
@@ -597,12 +597,12 @@ public class HomeEditUtil {
         }
         mDetails.clear();
         boolean logoShow = KeyValueStore.kv.decodeBool("logoshow", true);
-        mDetails.add(new SettleActivityBean(0, mContext.getResources().getString(R.string.showLogo), SETTLE_TYPE.SWITCH, logoShow ? "0" : "1"));
+        mDetails.add(new SettleActivityBean(0, mContext.getResources().getString(R.string.showLogo), SettleItemType.SWITCH, logoShow ? "0" : "1"));
         String icon = AppPrefs.getLogo();
         if (TextUtils.isEmpty(icon)) {
-            mDetails.add(new SettleActivityBean(3, mContext.getString(R.string.select_img), SETTLE_TYPE.BUTTOM, ""));
+            mDetails.add(new SettleActivityBean(3, mContext.getString(R.string.select_img), SettleItemType.BUTTOM, ""));
         } else {
-            mDetails.add(new SettleActivityBean(3, mContext.getString(R.string.resetLogo), SETTLE_TYPE.BUTTOM, ""));
+            mDetails.add(new SettleActivityBean(3, mContext.getString(R.string.resetLogo), SettleItemType.BUTTOM, ""));
         }
         refreshListAdapter();
         // Index 0 is the logo tab. The indexes 0 to 3 used by the load methods follow the child
@@ -638,11 +638,11 @@ public class HomeEditUtil {
         mDetails.clear();
         String text = AppPrefs.getBackground();
         if (TextUtils.isEmpty(text)) {
-            mDetails.add(new SettleActivityBean(8, mContext.getResources().getString(R.string.setBg), SETTLE_TYPE.BUTTOM, ""));
+            mDetails.add(new SettleActivityBean(8, mContext.getResources().getString(R.string.setBg), SettleItemType.BUTTOM, ""));
         } else {
-            mDetails.add(new SettleActivityBean(8, mContext.getResources().getString(R.string.resetBg), SETTLE_TYPE.BUTTOM, ""));
+            mDetails.add(new SettleActivityBean(8, mContext.getResources().getString(R.string.resetBg), SettleItemType.BUTTOM, ""));
             int trans = KeyValueStore.kv.decodeInt("hometran", 0);
-            mDetails.add(new SettleActivityBean(11, mContext.getResources().getString(R.string.home_trans), SETTLE_TYPE.SELECT, ActionCodeMapper.formatValue(trans, "")));
+            mDetails.add(new SettleActivityBean(11, mContext.getResources().getString(R.string.home_trans), SettleItemType.SELECT, ActionCodeMapper.formatValue(trans, "")));
         }
         refreshListAdapter();
         highlightBottomTab(1);
@@ -910,16 +910,16 @@ public class HomeEditUtil {
         editUtil.mDetails.clear();
         if (AppPrefs.getHomeTheme() != HomeThemeEnum.NEWMIMICRY.getState() && !editUtil.isHtmlCss) {
             int homeradius = KeyValueStore.kv.decodeInt("HOMERADIUS", 100);
-            editUtil.mDetails.add(new SettleActivityBean(14, editUtil.mContext.getResources().getString(R.string.radius), SETTLE_TYPE.SELECT, ActionCodeMapper.formatValue(homeradius, "%")));
+            editUtil.mDetails.add(new SettleActivityBean(14, editUtil.mContext.getResources().getString(R.string.radius), SettleItemType.SELECT, ActionCodeMapper.formatValue(homeradius, "%")));
         }
 
-        editUtil.mDetails.add(new SettleActivityBean(-1, editUtil.mContext.getResources().getString(R.string.app_color), SETTLE_TYPE.SBLIT, ""));
+        editUtil.mDetails.add(new SettleActivityBean(-1, editUtil.mContext.getResources().getString(R.string.app_color), SettleItemType.SBLIT, ""));
         int themeColor = AppPrefs.getFsColor();
         // The mask drops the alpha byte. For example, 0xFF848B97 is shown as "#848B97".
         String color16_theme = String.format("#%06X", 0xFFFFFF & (int) themeColor);
-        editUtil.mDetails.add(new SettleActivityBean(12, editUtil.mContext.getResources().getString(R.string.go_select), SETTLE_TYPE.SELECT, color16_theme));
+        editUtil.mDetails.add(new SettleActivityBean(12, editUtil.mContext.getResources().getString(R.string.go_select), SettleItemType.SELECT, color16_theme));
         if (AppPrefs.getFsColor() != Color.parseColor("#848B97"))
-            editUtil.mDetails.add(new SettleActivityBean(20, editUtil.mContext.getString(R.string.reset), SETTLE_TYPE.BUTTOM, ""));
+            editUtil.mDetails.add(new SettleActivityBean(20, editUtil.mContext.getString(R.string.reset), SettleItemType.BUTTOM, ""));
         editUtil.refreshListAdapter();
         editUtil.highlightBottomTab(2);
     }
@@ -939,26 +939,26 @@ public class HomeEditUtil {
         mDetails.clear();
         int theme = AppPrefs.getHomeTheme();
         if (theme == HomeThemeEnum.NEWMIMICRY.getState()) {
-            mDetails.add(new SettleActivityBean(-1, mContext.getResources().getString(R.string.input_fonts_color), SETTLE_TYPE.SBLIT, ""));
+            mDetails.add(new SettleActivityBean(-1, mContext.getResources().getString(R.string.input_fonts_color), SettleItemType.SBLIT, ""));
             int inputColo = AppPrefs.getInputColor();
             String color16_theme = String.format("#%06X", 0xFFFFFF & (int) inputColo);
-            mDetails.add(new SettleActivityBean(15, mContext.getString(R.string.go_select), SETTLE_TYPE.SELECT, color16_theme));
+            mDetails.add(new SettleActivityBean(15, mContext.getString(R.string.go_select), SettleItemType.SELECT, color16_theme));
             if (inputColo != Color.parseColor("#848B97"))
-                mDetails.add(new SettleActivityBean(21, mContext.getString(R.string.reset), SETTLE_TYPE.BUTTOM, ""));
+                mDetails.add(new SettleActivityBean(21, mContext.getString(R.string.reset), SettleItemType.BUTTOM, ""));
         }
 
 
 
         if (theme == HomeThemeEnum.QUARK.getState() || theme == HomeThemeEnum.VIA.getState()) {
-            mDetails.add(new SettleActivityBean(-1, mContext.getResources().getString(R.string.input_ks), SETTLE_TYPE.SBLIT, ""));
+            mDetails.add(new SettleActivityBean(-1, mContext.getResources().getString(R.string.input_ks), SettleItemType.SBLIT, ""));
             int kuangColor;
             kuangColor = KeyValueStore.kv.decodeInt("kuanqkcolorv2", Color.BLACK);
             String colorStr = String.format("#%06X", 0xFFFFFF & (int) kuangColor);
-            mDetails.add(new SettleActivityBean(16, mContext.getString(R.string.go_select), SETTLE_TYPE.SELECT, colorStr));
+            mDetails.add(new SettleActivityBean(16, mContext.getString(R.string.go_select), SettleItemType.SELECT, colorStr));
 
             // The reset item appears only while the frame colour differs from black.
             if (kuangColor != Color.BLACK)
-                mDetails.add(new SettleActivityBean(22, mContext.getString(R.string.reset), SETTLE_TYPE.BUTTOM, ""));
+                mDetails.add(new SettleActivityBean(22, mContext.getString(R.string.reset), SettleItemType.BUTTOM, ""));
         }
         refreshListAdapter();
         highlightBottomTab(3);

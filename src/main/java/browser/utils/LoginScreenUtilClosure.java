@@ -18,15 +18,15 @@ import app.web.AppUtils;
 import app.web.FeatureFlags;
 import helpers.PageOpener;
 
-import per.goweii.anylayer.c_2;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.Layer;
+import per.goweii.anylayer.dialog.DialogLayer;
 
 /**
  * Show and dismiss listener for the login dialog layer. The show side binds every view into the
  * owning LoginScreenUtil and wires the clicks. The dismiss side clears the singleton and the step
  * state.
  */
-class LoginScreenUtilClosure implements c_2.t_2 {
+class LoginScreenUtilClosure implements Layer.OnVisibleChangedListener {
     final LoginScreenUtil loginUtil;
 
     LoginScreenUtilClosure(LoginScreenUtil util) {
@@ -34,11 +34,11 @@ class LoginScreenUtilClosure implements c_2.t_2 {
     }
 
     @Override
-    public void a(c_2 layer) {
+    public void onShow(Layer layer) {
         // The cast assumes this listener is attached only to a dialog layer. Any other layer type
         // would throw ClassCastException here.
-        a_2 dialogLayer = (a_2) layer;
-        View view = dialogLayer.H0();
+        DialogLayer dialogLayer = (DialogLayer) layer;
+        View view = dialogLayer.getContentView();
         // The fields must be assigned before any listener below can fire. showStep, checkAccount
         // and the others read them through loginUtil.
         this.loginUtil.viewAccount = view.findViewById(R.id.view_account);
@@ -93,7 +93,7 @@ class LoginScreenUtilClosure implements c_2.t_2 {
         this.loginUtil.ivWxCopy = view.findViewById(R.id.iv_wx_copy);
         // Every close path goes through dialogLayer.i(). That fires b() below, which resets the
         // shared state.
-        view.findViewById(R.id.btn_close).setOnClickListener(v -> dialogLayer.i());
+        view.findViewById(R.id.btn_close).setOnClickListener(v -> dialogLayer.dismiss());
         view.findViewById(R.id.btn_account_next).setOnClickListener(v -> this.loginUtil.checkAccount());
         view.findViewById(R.id.iv_wxlogin).setOnClickListener(v -> this.loginUtil.startWxLogin());
         view.findViewById(R.id.iv_qqlogin).setOnClickListener(v -> {
@@ -105,7 +105,7 @@ class LoginScreenUtilClosure implements c_2.t_2 {
                 TipDialog.show((AppCompatActivity)this.loginUtil.mContext, this.loginUtil.mContext.getString(R.string.please_click_ys), TipDialog.TYPE.WARNING);
                 return;
             }
-            dialogLayer.i();
+            dialogLayer.dismiss();
             ActivityLauncher.startLogin(this.loginUtil.mContext);
         });
         View btnHuawei = view.findViewById(R.id.btn_huawei);
@@ -122,7 +122,7 @@ class LoginScreenUtilClosure implements c_2.t_2 {
         // The dialog is closed before the reset page opens, even when there is no callback to open
         // it.
         view.findViewById(R.id.btn_forgot).setOnClickListener(v -> {
-            dialogLayer.i();
+            dialogLayer.dismiss();
             if (this.loginUtil.mCb != null) {
                 // Only the platform query parameter changes between the two builds.
                 String brand = FeatureFlags.isRainsBuild(this.loginUtil.mContext) ? "rains" : "vellanex";
@@ -157,7 +157,7 @@ class LoginScreenUtilClosure implements c_2.t_2 {
     }
 
     @Override
-    public void b(c_2 layer) {
+    public void onDismiss(Layer layer) {
         // Clearing the instance lets the next request build a fresh dialog. The other fields go
         // back to their defaults, so a reused util starts clean.
         LoginScreenUtil.mInstance = null;

@@ -22,9 +22,9 @@ import util.DensityUtil;
 
 import anim.AnimUtil;
 
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.dialog.DialogLayer;
 
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import layout.Alignment;
 import layout.Direction;
@@ -36,7 +36,7 @@ import layout.PositionedLayer;
  */
 public class FloatingBallMenu implements View.OnClickListener {
     private final HomeActivity activity;
-    private a_2 dialog;
+    private DialogLayer dialog;
     private View menuView;
     private View rootView;
 
@@ -161,7 +161,7 @@ public class FloatingBallMenu implements View.OnClickListener {
     }
 
     public void selectAndDismiss() {
-        if (dialog != null && dialog.w()) {
+        if (dialog != null && dialog.isShown()) {
             // 手指松开,自动执行小圆点位置的函数
 
             try {
@@ -185,7 +185,7 @@ public class FloatingBallMenu implements View.OnClickListener {
             } catch (Exception e) {
 
             }
-            dialog.i();
+            dialog.dismiss();
         }
     }
 
@@ -203,7 +203,7 @@ public class FloatingBallMenu implements View.OnClickListener {
 
     public boolean isShowing() {
         if (dialog != null) {
-            return dialog.w();
+            return dialog.isShown();
         }
         return false;
     }
@@ -263,12 +263,12 @@ public class FloatingBallMenu implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         onButtonClicked(v.getId());
-        dialog.i();
+        dialog.dismiss();
     }
 
     public void showDialog() {
 
-        dialog = DialogBuilder.create(activity)
+        dialog = AnyLayer.dialog(activity)
                 .q1(Direction.CENTER)
                 .i1(Alignment.CENTER)
                 .C0(menuView)
@@ -277,22 +277,22 @@ public class FloatingBallMenu implements View.OnClickListener {
                 .K0(Gravity.CENTER)
                 .y0(true)
                 .x0(true)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+                .A0(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.createInAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.createOutAnimator(target);
                     }
                 });
         // When the dialog is dismissed, menuView is detached from its old parent and a new dialog
         // is built so the same view can be shown again.
-        dialog.N(new per.goweii.anylayer.c_2.p_2() {
+        dialog.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c_2 dialog) {
+            public void onPreDismiss(per.goweii.anylayer.Layer dialog) {
                 if (menuView.getParent() != null) {
                     ((ViewGroup) menuView.getParent()).removeView(menuView);
                 }
@@ -300,7 +300,7 @@ public class FloatingBallMenu implements View.OnClickListener {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c_2 dialog) {
+            public void onPostDismiss(per.goweii.anylayer.Layer dialog) {
 
             }
         });
@@ -344,6 +344,6 @@ public class FloatingBallMenu implements View.OnClickListener {
             ballBackground = DensityUtil.createShapeDrawable(DisplayUtil.dpToPx(5.0F), Color.parseColor("#AE050505"));
         }
         this.getRootView().setBackground(ballBackground);
-        dialog.X();
+        dialog.show();
     }
 }

@@ -39,7 +39,7 @@ import loader.ImageLoader;
 import prefs.AppSettings;
 import picker.ColorPickerListener;
 import request.ImageRequestOptions;
-import dialogs.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 public class HomeSettingsDialog {
 
@@ -226,7 +226,7 @@ public class HomeSettingsDialog {
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.i();
+            dialog.dismiss();
         }
     }
 
@@ -236,16 +236,16 @@ public class HomeSettingsDialog {
      */
     public void show5() {
         nightMode = BaseApplication.getAppContext().getNightModeParent();
-        dialog = DialogBuilder.create(context)
-                .r0(true)
-                .B0(com.norvanex.modulerainhome.R.layout.fragment_settings)
-                .t0(nightMode ? ThemeColors.colorScrim : 0)
-                .y0(true)
-                .x0(true);
-        dialog.X();
+        dialog = AnyLayer.dialog(context)
+                .setAvoidStatusBar(true)
+                .setContentView(com.norvanex.modulerainhome.R.layout.fragment_settings)
+                .setBackgroundColorInt(nightMode ? ThemeColors.colorScrim : 0)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true);
+        dialog.show();
 
         // The content view is styled and wired only after the dialog is shown.
-        View view = dialog.H0();
+        View view = dialog.getContentView();
         styleRoot(view);
         setupSettingsPager(view);
     }

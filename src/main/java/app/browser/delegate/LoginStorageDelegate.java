@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.browser.web.BrowserTab;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import com.example.moduledatabase.sql.model.AutoFillBean;
 import com.pelvivel.thread.GeekThreadPools;

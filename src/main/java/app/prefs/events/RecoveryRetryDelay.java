@@ -1,6 +1,6 @@
 package app.prefs.events;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 /**
  * Requires the activity to be a BrowserView. The -1 position is passed through to scrollToPosition

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import app.browser.web.BrowserTab;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 import app.browser.web.TabManager;
 
 import app.jsbridge.PageTransitionHelper;

@@ -51,7 +51,7 @@ import unnamed.DownloadedTabListener;
 import unnamed.DownloadSettleClickListener;
 import unnamed.EditSettleSelectListener;
 import unnamed.ErrorHintClickListener;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileOpener;
 import unnamed.FileUtils;
 import unnamed.GsonProvider;

@@ -423,9 +423,9 @@ public class GuideActivity extends SettleActivity {
     private void setupSettleAdapter() {
         ListView lv_setting = (ListView) sttleView.findViewById(R.id.lv_settle);
         if (adpatter == null) {
-            adpatter = new SettleAdapter(aCList, context, new SettleAdapter.NightChecker() {
+            adpatter = new SettleAdapter(aCList, context, new SettleAdapter.NightModeProvider() {
                         @Override
-                        public boolean isNight() {
+                        public boolean isNightMode() {
                             return BaseApplication.getAppContext().isNightMode();
                         }
                     }
@@ -962,10 +962,10 @@ public class GuideActivity extends SettleActivity {
                     aCList.add(
                             new SettleActivityBean(3,
                                     context.getResources().getString(R.string.go_back_for_gesture),
-                                    SettleAdapter.ItemType.SWITCH,
+                                    SettleAdapter.SettleItemType.SWITCH,
                                     AppConfig.getInstance().isSystemGesture() ? "0" :
                                             "1"));
-                    SettleAdapter.ItemType kind = SettleAdapter.ItemType.SELECT;
+                    SettleAdapter.SettleItemType kind = SettleAdapter.SettleItemType.SELECT;
                     aCList.add(new SettleActivityBean(7,
                             getString(R.string.restore_tab_at_startup),
                             kind,
@@ -976,7 +976,7 @@ public class GuideActivity extends SettleActivity {
                             kind,
                             getString(calss10[Prefs.getInt("autostoresettle", 4)])));
                 } else {
-                    SettleAdapter.ItemType kind = SettleAdapter.ItemType.SELECT;
+                    SettleAdapter.SettleItemType kind = SettleAdapter.SettleItemType.SELECT;
                     aCList.add(new SettleActivityBean(7,
                             getString(R.string.restore_tab_at_startup),
                             kind,
@@ -985,19 +985,19 @@ public class GuideActivity extends SettleActivity {
                 aCList.add(
                         new SettleActivityBean(-1,
                                 getString(R.string.yinsi_safe),
-                                SettleAdapter.ItemType.SBLIT, ""));
+                                SettleAdapter.SettleItemType.SBLIT, ""));
                 aCList.add(new SettleActivityBean(422,
                         context.getResources().getString(R.string.clip_help),
-                        SettleAdapter.ItemType.SWITCH,
+                        SettleAdapter.SettleItemType.SWITCH,
                         SettlePrefs.getBoolean("COPYBOARD", false) ? "0" : "1"));
 
-                aCList.add(new SettleActivityBean(27, getString(R.string.cache_settle), SettleAdapter.ItemType.BUTTOM, ""));
+                aCList.add(new SettleActivityBean(27, getString(R.string.cache_settle), SettleAdapter.SettleItemType.BUTTOM, ""));
 
 
                 aCList.add(
                         new SettleActivityBean(-1,
                                 context.getResources().getString(R.string.setting_2),
-                                SettleAdapter.ItemType.SBLIT, ""));
+                                SettleAdapter.SettleItemType.SBLIT, ""));
 
                 // Font scale is stored as a factor, e.g. 1.25 shows as "125%"; the cast truncates,
                 // so 1.255 shows as "125%".
@@ -1014,11 +1014,11 @@ public class GuideActivity extends SettleActivity {
                 aCList.add(
                         new SettleActivityBean(19,
                                 context.getResources().getString(R.string.page_font_size),
-                                SettleAdapter.ItemType.SELECT, temp));
+                                SettleAdapter.SettleItemType.SELECT, temp));
                 aCList.add(
                         new SettleActivityBean(-1,
                                 context.getResources().getString(R.string.setting_3),
-                                SettleAdapter.ItemType.SBLIT, ""));
+                                SettleAdapter.SettleItemType.SBLIT, ""));
 
                 // Clear-cache, privacy, service terms, comments and contact rows are shown only
                 // when opened from settings.
@@ -1026,10 +1026,10 @@ public class GuideActivity extends SettleActivity {
                     aCList.add(
                             new SettleActivityBean(-1,
                                     context.getResources().getString(R.string.setting_4),
-                                    SettleAdapter.ItemType.SBLIT, ""));
-                    aCList.add(new SettleActivityBean(20, context.getResources().getString(R.string.clear_cache), SettleAdapter.ItemType.BUTTOM, ""));
-                    aCList.add(new SettleActivityBean(22, context.getResources().getString(R.string.yinsi), SettleAdapter.ItemType.BUTTOM, ""));
-                    aCList.add(new SettleActivityBean(23, context.getResources().getString(R.string.service_xy), SettleAdapter.ItemType.BUTTOM, ""));
+                                    SettleAdapter.SettleItemType.SBLIT, ""));
+                    aCList.add(new SettleActivityBean(20, context.getResources().getString(R.string.clear_cache), SettleAdapter.SettleItemType.BUTTOM, ""));
+                    aCList.add(new SettleActivityBean(22, context.getResources().getString(R.string.yinsi), SettleAdapter.SettleItemType.BUTTOM, ""));
+                    aCList.add(new SettleActivityBean(23, context.getResources().getString(R.string.service_xy), SettleAdapter.SettleItemType.BUTTOM, ""));
                     // Version name falls back to an empty string if the package lookup fails, so
                     // the comments row still appears.
                     if (DeviceUtil.isStoreVersion(context) == false) {
@@ -1042,10 +1042,10 @@ public class GuideActivity extends SettleActivity {
                             verName = "";
                         }
                         aCList.add(new SettleActivityBean(24, context.getResources().getString(R.string.comments),
-                                SettleAdapter.ItemType.SELECT,
+                                SettleAdapter.SettleItemType.SELECT,
                                 verName));
                     }
-                    aCList.add(new SettleActivityBean(114, getString(R.string.contact_us), SettleAdapter.ItemType.BUTTOM, ""));
+                    aCList.add(new SettleActivityBean(114, getString(R.string.contact_us), SettleAdapter.SettleItemType.BUTTOM, ""));
                 }
                 runOnUiThread(new Runnable() {
                     @Override

@@ -24,7 +24,7 @@ import com.norvanex.modulemain.R;
 
 import custom.BrowserDataHelper;
 
-import dialogs.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import per.goweii.anylayer.dialog.DialogLayer;
 
@@ -128,17 +128,17 @@ public class GuideDialog {
      * 使用 AnyLayer 弹出 v2 引导弹窗
      */
     public void show() {
-        dialog = DialogBuilder.create(context)
-                .B0(R.layout.activity_guide_v2)
-                .t0(-1)
-                .y0(false)
-                .x0(false);
+        dialog = AnyLayer.dialog(context)
+                .setContentView(R.layout.activity_guide_v2)
+                .setBackgroundColorInt(-1)
+                .setCancelableOnClickKeyBack(false)
+                .setCancelableOnTouchOutside(false);
 
         // The root view is read after this call, so the layout must be shown before the lookups
         // below.
-        dialog.X();
+        dialog.show();
 
-        View rootView = dialog.H0();
+        View rootView = dialog.getContentView();
 
         viewPager = rootView.findViewById(R.id.vp_guide);
         dotsLayout = rootView.findViewById(R.id.ll_dots);
@@ -218,10 +218,10 @@ public class GuideDialog {
             pageChangeCallback = null;
         }
         // The field is cleared before closing, so a repeated dismiss() does nothing.
-        per.goweii.anylayer.c_2 dismissing = dialog;
+        per.goweii.anylayer.Layer dismissing = dialog;
         dialog = null;
         if (dismissing != null) {
-            dismissing.i();
+            dismissing.dismiss();
         }
     }
 

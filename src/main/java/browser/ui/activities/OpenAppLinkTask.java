@@ -2,7 +2,7 @@ package browser.ui.activities;
 
 import android.content.Intent;
 
-import web.BrowserView;
+import app.browser.web.BrowserView;
 
 import com.norvanex.modulefunc.utils.BadgeManager;
 import com.norvanex.modulemain.R;

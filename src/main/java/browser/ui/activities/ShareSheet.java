@@ -19,8 +19,8 @@ import com.norvanex.modulemain.R;
 
 import java.util.List;
 
-import dialogs.DialogBuilder;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.dialog.DialogLayer;
 import app.web.DensityUtil;
 import app.web.ThemeColors;
 
@@ -40,15 +40,15 @@ public class ShareSheet {
 
     public static void showShareDialog(Context context, List<ShareDialog.Item> items, ShareItemListener listener) {
         boolean isDark = BaseApplication.getAppContext().getNightModeParent();
-        a_2 build = DialogBuilder.create(context)
-                .B0(R.layout.dialog_share_v8).K0(Gravity.BOTTOM)
-                .t0(isDark ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                .c1(Gravity.BOTTOM).y0(true).x0(true);
+        DialogLayer build = AnyLayer.dialog(context)
+                .setContentView(R.layout.dialog_share_v8).setGravity(Gravity.BOTTOM)
+                .setBackgroundColorInt(isDark ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .setSwipeDismiss(Gravity.BOTTOM).setCancelableOnClickKeyBack(true).setCancelableOnTouchOutside(true);
         // The dialog is shown before its view is fetched, so the views below are looked up after
         // show.
-        build.X();
+        build.show();
 
-        View view = build.H0();
+        View view = build.getContentView();
         View llRoot = view.findViewById(R.id.ll_root);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         TextView tvCancel = view.findViewById(R.id.tv_cancel);
@@ -66,13 +66,13 @@ public class ShareSheet {
             tvCancel.setBackgroundResource(R.drawable.bg_share_v8_cancel_btn);
             tvCancel.setTextColor(Color.parseColor("#1F2937"));
         }
-        tvCancel.setOnClickListener(v -> build.i());
+        tvCancel.setOnClickListener(v -> build.dismiss());
         RecyclerView rvItems = view.findViewById(R.id.rv_share_items);
         rvItems.setLayoutManager(new GridLayoutManager(context, 3));
         // The sheet is dismissed before the listener runs, so the listener acts after the dialog
         // is already closing.
         rvItems.setAdapter(new ShareAdapter(items, isDark, (pos, item) -> {
-            build.i();
+            build.dismiss();
             if (listener != null) {
                 listener.onShareItemClick(pos, item);
             }

@@ -37,7 +37,7 @@ import org.mozilla.geckoview.WebResponse;
                     ToastUtil.show(this.listener.delegate.state.activity.activityContext, R.string.HomeActivity_addtodownload);
 
 
-                    String path = DownloadDirs.getDefaultDir();
+                    String path = DownloadDirs.getDownloadPath();
                     // The file name is derived from the URI, the disposition built from the
                     // request's filename, and the content type.
                     String fileName = FileUtils.generateFileName(this.response.uri, this.disposition, this.contentType);

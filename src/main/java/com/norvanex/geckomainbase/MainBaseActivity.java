@@ -134,7 +134,7 @@ import unnamed.FoxOutInitializer;
 import unnamed.GeckoExtensionListLoader;
 import unnamed.GeckoExtensionLoader;
 import unnamed.GeckoPromptDelegate;
-import unnamed.GsonHolder;
+import unnamed.GsonProvider;
 import unnamed.HandlerHolder;
 import unnamed.HeightResetAnimatorListener;
 import unnamed.HomeKeyListener;
@@ -361,7 +361,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 Message message = new Message();
                 message.arg1 = 1;
                 message.what = 55;
-                mainActivity.mainHandler.sendMessageDelayed(message, 800L);
+                mainActivity.uiHandler.sendMessageDelayed(message, 800L);
             }
         } catch (Exception e) {
         }
@@ -648,7 +648,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 }
             }
             fullPlayerView = null;
-            if (orientationLocked || GsonHolder.getInstance().resetOrientation) {
+            if (orientationLocked || GsonProvider.getInstance().resetOrientation) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
@@ -662,7 +662,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             // 重置沉浸
             updateStatusBarLayout();
         } else {
-            if (orientationLocked || GsonHolder.getInstance().resetOrientation) {
+            if (orientationLocked || GsonProvider.getInstance().resetOrientation) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
@@ -687,7 +687,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             message.what = 55;
             WebTabView tab = currentTab;
             message.obj = tab != null ? tab.getUrl() : "file:///android_asset/pages/homepage.html";
-            mainHandler.sendMessageDelayed(message, 300L);
+            uiHandler.sendMessageDelayed(message, 300L);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -741,7 +741,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         }
         extras.putString("extra", url);
         msg.setData(extras);
-        mainHandler.sendMessage(msg);
+        uiHandler.sendMessage(msg);
     }
 
     @Override
@@ -770,7 +770,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         message.what = 55;
         WebTabView tab = currentTab;
         message.obj = tab != null ? tab.getUrl() : "file:///android_asset/pages/homepage.html";
-        mainHandler.sendMessageDelayed(message, 300L);
+        uiHandler.sendMessageDelayed(message, 300L);
     }
 
     @Override
@@ -848,7 +848,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 callback.finish();
         } else {
             geckoInitialized = true;
-            BrowserApp.initializer.init();
+            BrowserApp.instance.init();
             initGeckoRuntime(false);
             if (callback != null)
                 callback.finish();
@@ -1091,7 +1091,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     @Override
                     public void onShutdown() {
                         try {
-                            SettleBean finalSettleBean = GsonHolder.getInstance().getSettleBean();
+                            SettleBean finalSettleBean = GsonProvider.getInstance().getSettleBean();
                             if (finalSettleBean != null && finalSettleBean.isRuntime())
                                 finish();
                         } catch (Exception e) {
@@ -2491,7 +2491,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     exitFullscreen();
                 }
                 WebTabView tab1 = currentTab;
-                if ((tab1 == null || !tab1.isTinyScreen()) && GsonHolder.getInstance().startBackgroundService) {
+                if ((tab1 == null || !tab1.isTinyScreen()) && GsonProvider.getInstance().startBackgroundService) {
                     startKeepAliveService();
                 }
             }

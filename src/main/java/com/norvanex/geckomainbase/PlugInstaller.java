@@ -36,7 +36,7 @@ public final class PlugInstaller implements CloudApiClient.ResultCallback {
     public void onSuccess(final Object obj) {
         // Posted before the try block, so creatingTab is cleared 5000 ms later even if the cast or
         // the install below throws.
-        activity.mainHandler.postDelayed(new Runnable() {
+        activity.uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 activity.creatingTab = false;

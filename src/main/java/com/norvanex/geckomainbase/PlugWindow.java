@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.autofill.ExtensionManager;
 import app.browser.delegate.ExtensionDelegate;
 import app.browser.web.BrowserTab;
-import webview.BrowserView;
+import app.browser.web.BrowserView;
 import app.web.ActivityLauncher;
 import app.web.AppUtils;
 import app.web.DensityUtil;
@@ -83,9 +83,10 @@ import java.util.Locale;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.Image;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
 import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import floating.FloatWindowBuilder;
 
@@ -748,9 +749,9 @@ public class PlugWindow extends BaseBottomDialog {
                         .setMarginBottom(150)
                         .setMarginRight(0)
                         .setMarginLeft(0)
-                        .setOnFloatClickListener(new c_2.o_2() {
+                        .setOnFloatClickListener(new Layer.OnClickListener() {
                             @Override
-                            public void a(c_2 dialog, View view) {
+                            public void onClick(Layer dialog, View view) {
                                 clickFloatPlug(id);
                             }
                         });
@@ -994,7 +995,7 @@ public class PlugWindow extends BaseBottomDialog {
 
     @Override
     public boolean isShowing() {
-        return mBuild != null && mBuild.w();
+        return mBuild != null && mBuild.isShown();
     }
 
     /**
@@ -1018,43 +1019,43 @@ public class PlugWindow extends BaseBottomDialog {
         if (BrowserApp.getInstance().isPad()
                 && (aImageView = ((Activity) mContext).findViewById(R.id.iv_plug)) != null) {
             mBuild = DialogBuilder.popup(aImageView)
-                    .A0(new c_2.j_2() {
+                    .A0(new Layer.AnimatorCreator() {
                         @Override
-                        public Animator a(View target) {
+                        public Animator createInAnimator(View target) {
                             return AnimUtil.createPopupInAnimator(target);
                         }
 
                         @Override
-                        public Animator b(View target) {
+                        public Animator createOutAnimator(View target) {
                             return AnimUtil.createPopupOutAnimator(target);
                         }
                     }).t0(0);
         } else {
             boolean isNight = BaseApplication.getAppContext().getNightModeParent();
-            mBuild = DialogBuilder.dialog(mContext)
-                    .K0(Gravity.BOTTOM)
-                    .A0(new c_2.j_2() {
+            mBuild = AnyLayer.dialog(mContext)
+                    .setGravity(Gravity.BOTTOM)
+                    .setContentAnimator(new Layer.AnimatorCreator() {
                         @Override
-                        public Animator a(View target) {
+                        public Animator createInAnimator(View target) {
                             return AnimUtil.createBottomInAnimator(target);
                         }
 
                         @Override
-                        public Animator b(View target) {
+                        public Animator createOutAnimator(View target) {
                             return AnimUtil.createBottomOutAnimator(target);
                         }
-                    }).t0(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                    .c1(8);
+                    }).setBackgroundColorInt(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                    .setSwipeDismiss(8);
         }
 
-        mBuild.C0(mMDrawercontentView)
-                .r0(true)
-                .y0(true)
-                .x0(true);
+        mBuild.setContentView(mMDrawercontentView)
+                .setAvoidStatusBar(true)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true);
 
-        mBuild.N(new c_2.p_2() {
+        mBuild.addOnDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void a(c_2 layer) {
+            public void onPreDismiss(Layer layer) {
                 try {
                     if (mCb != null)
                         mCb.onDismiss();
@@ -1081,7 +1082,7 @@ public class PlugWindow extends BaseBottomDialog {
             }
 
             @Override
-            public void b(c_2 layer) {
+            public void onPostDismiss(Layer layer) {
 
             }
         });
@@ -1105,7 +1106,7 @@ public class PlugWindow extends BaseBottomDialog {
             if (null == mBuild)
                 init();
             applyTheme(mMDrawercontentView);
-            mBuild.X();
+            mBuild.show();
         } else {
             try {
                 if (mContext instanceof BrowserView) {
@@ -1133,7 +1134,7 @@ public class PlugWindow extends BaseBottomDialog {
 
             applyTheme(mMDrawercontentView);
 
-            mBuild.X();
+            mBuild.show();
         }
     }
 

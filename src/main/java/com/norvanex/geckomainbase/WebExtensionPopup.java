@@ -30,15 +30,16 @@ import utils.DensityUtil;
 import app.web.FileUtils;
 import app.web.ToastUtil;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 import app.browser.delegate.ContentEventHandler;
 
 import anim.AnimUtil;
 import imageloader.ImageLoader;
 import eventbus.EventBus;
 import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 import fullscreen.FullscreenController;
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -350,7 +351,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
                     } else if (type == 1) {
                         // The popup is dismissed first, then the current popup URL is posted to
                         // the home activity to open as a normal tab.
-                        mBuild.i();
+                        mBuild.dismiss();
                         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, browserHost.getUrl()));
                     }
                 }
@@ -360,7 +361,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
         ImageView iv_hide = mMDrawercontentView.findViewById(R.id.iv_hide);
         iv_hide.setColorFilter(Color.parseColor("#9CA3AF"));
         iv_hide.setOnClickListener(view -> {
-            mBuild.i();
+            mBuild.dismiss();
         });
 
 
@@ -371,7 +372,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
     public boolean isShowing() {
         // mBuild is null until init() runs, so the dialog counts as not showing before the first
         // show().
-        return mBuild != null && mBuild.w();
+        return mBuild != null && mBuild.isShown();
     }
 
     @Override
@@ -380,9 +381,9 @@ public class WebExtensionPopup extends BaseBottomDialog {
         buildDialog();
         initialized = true;
 
-        mBuild.N(new c_2.p_2() {
+        mBuild.addOnDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void a(c_2 dialog) {
+            public void onPreDismiss(Layer dialog) {
                 if (!inFullScreen) {
                     // Skipped during a full-screen dismiss, because the view is only moving to
                     // landscape mode and will be re-attached on exit.
@@ -398,7 +399,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
             }
 
             @Override
-            public void b(c_2 dialog) {
+            public void onPostDismiss(Layer dialog) {
 
             }
         });
@@ -412,43 +413,43 @@ public class WebExtensionPopup extends BaseBottomDialog {
         if (BrowserApp.getInstance().isPad()
                 && (root = ((Activity) mContext).findViewById(com.norvanex.modulemain.R.id.iv_plug)) != null) {
             mBuild = DialogBuilder.popup(root)
-                    .A0(new c_2.j_2() {
+                    .A0(new Layer.AnimatorCreator() {
                         @Override
-                        public Animator a(View target) {
+                        public Animator createInAnimator(View target) {
                             return AnimUtil.createPopupInAnimator(target);
                         }
 
                         @Override
-                        public Animator b(View target) {
+                        public Animator createOutAnimator(View target) {
                             return AnimUtil.createPopupOutAnimator(target);
                         }
                     })
                     .t0(0);
         } else {
-            mBuild = DialogBuilder.dialog(mContext)
-                    .K0(Gravity.BOTTOM)
-                    .A0(new c_2.j_2() {
+            mBuild = AnyLayer.dialog(mContext)
+                    .setGravity(Gravity.BOTTOM)
+                    .setContentAnimator(new Layer.AnimatorCreator() {
                         @Override
-                        public Animator a(View target) {
+                        public Animator createInAnimator(View target) {
                             return AnimUtil.createBottomInAnimator(target);
                         }
 
                         @Override
-                        public Animator b(View target) {
+                        public Animator createOutAnimator(View target) {
                             return AnimUtil.createBottomOutAnimator(target);
                         }
                     }) //设置动画生成器
-                    .t0(Color.parseColor("#370C0C0C"));
+                    .setBackgroundColorInt(Color.parseColor("#370C0C0C"));
         }
-        mBuild.C0(mMDrawercontentView)
-                .r0(true)
-                .y0(true)
-                .x0(true);
-        mBuild.N(new c_2.p_2() {
+        mBuild.setContentView(mMDrawercontentView)
+                .setAvoidStatusBar(true)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true);
+        mBuild.addOnDismissListener(new Layer.OnDismissListener() {
 
 
             @Override
-            public void a(c_2 dialog) {
+            public void onPreDismiss(Layer dialog) {
                 try {
                     if (mCb != null) mCb.onDismiss();
                 } catch (Exception ignored) {
@@ -462,7 +463,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
             }
 
             @Override
-            public void b(c_2 dialog) {
+            public void onPostDismiss(Layer dialog) {
 
             }
         });
@@ -497,11 +498,11 @@ public class WebExtensionPopup extends BaseBottomDialog {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mBuild.X();
+        mBuild.show();
     }
 
     public boolean isShowing2() {
-        return mBuild != null && mBuild.w();
+        return mBuild != null && mBuild.isShown();
     }
 
     class PopupContentDelegate extends ContentEventHandler {
@@ -517,7 +518,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
         @Override
         public void onCloseRequest(@NonNull GeckoSession session) {
             if (mBuild != null)
-                mBuild.i();
+                mBuild.dismiss();
             if (WebExtensionPopup.this.session != null) {
                 WebExtensionPopup.this.session.close();
             }
@@ -546,7 +547,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
                             inFullScreen = false;
                         }
                     }, 1000);
-                    mBuild.i();
+                    mBuild.dismiss();
 
                 }
                 BaseApplication.getAppContext().getHandler().postDelayed(new PopupContentDelegate.FullscreenRestoreRunnable(parent, view, session), 500);
@@ -596,7 +597,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
                             geckoView.setVisibility(View.VISIBLE);
                             parent.addView(geckoView);
                             ((GeckoView) geckoView).setSession(WebExtensionPopup.this.session);
-                            mBuild.X();
+                            mBuild.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -7,13 +7,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import anim.AnimUtil;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * Bottom sheet base: subclasses set mContext and the content view in init and are expected to call
@@ -23,7 +23,7 @@ public abstract class BaseBottomDialog {
 
     public View mMDrawercontentView;
     public Context mContext;
-    public per.goweii.anylayer.dialog.a_2 mBuild;
+    public per.goweii.anylayer.dialog.DialogLayer mBuild;
     protected DismissCallback mCb;
 
     /**
@@ -39,13 +39,13 @@ public abstract class BaseBottomDialog {
     public void dismiss() {
         if (mBuild != null) {
             // Hides only when the layer reports it is showing, so repeated calls are harmless.
-            if (mBuild.w()) mBuild.i(); // 隐藏弹窗
+            if (mBuild.isShown()) mBuild.dismiss(); // 隐藏弹窗
         }
     }
 
     public boolean isShowing() {
         if (mBuild != null) {
-            return mBuild.w();
+            return mBuild.isShown();
         }
         return false;
     }
@@ -58,31 +58,31 @@ public abstract class BaseBottomDialog {
 
     public void buildDialog() {
         // Dim background, bottom gravity, with enter and exit animators from AnimUtil.
-        this.mBuild = DialogBuilder.create(mContext)
-                .C0(this.mMDrawercontentView)
-                .r0(true)
-                .t0(Color.parseColor("#370C0C0C"))
-                .z0(true)
-                .K0(Gravity.BOTTOM)
-                .y0(true)
-                .x0(true)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+        this.mBuild = AnyLayer.dialog(mContext)
+                .setContentView(this.mMDrawercontentView)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(Color.parseColor("#370C0C0C"))
+                .setOutsideInterceptTouchEvent(true)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.enterAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.exitAnimator(target);
                     }
                 })
 
         ;
 
-        mBuild.N(new per.goweii.anylayer.c_2.p_2() {
+        mBuild.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c_2 layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 try {
                     // A failing dismiss callback is caught so it cannot break the layer's dismiss
                     // flow.
@@ -93,7 +93,7 @@ public abstract class BaseBottomDialog {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c_2 layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
             }
         });
 
@@ -141,9 +141,9 @@ public abstract class BaseBottomDialog {
 
         if (showAnim) {
             // With showAnim set, visibility goes to GONE before the show call.
-            mBuild.c1(View.GONE);
+            mBuild.setSwipeDismiss(View.GONE);
         }
-        mBuild.X();
+        mBuild.show();
     }
 
     public void show() {

@@ -7,13 +7,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import anim.AnimUtil;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * Centered dialog base; the layer is rebuilt after each dismiss so the content view can be shown
@@ -23,34 +23,34 @@ public abstract class BaseCenterDialog {
 
     public View mContentView;
     public Context mContext;
-    public per.goweii.anylayer.dialog.a_2 mDialog;
+    public per.goweii.anylayer.dialog.DialogLayer mDialog;
 
     public static BaseCenterDialog mInstance;
 
     public void dismiss() {
         if (mDialog != null) {
-            if (mDialog.w()) mDialog.i(); // 隐藏弹窗
+            if (mDialog.isShown()) mDialog.dismiss(); // 隐藏弹窗
         }
     }
 
     protected abstract void init();
 
     public void buildDialog() {
-        this.mDialog = DialogBuilder.create(mContext)
-                .C0(this.mContentView)
-                .r0(true)
-                .t0(Color.parseColor("#370C0C0C"))
-                .K0(Gravity.CENTER)
-                .y0(true)
-                .x0(true)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+        this.mDialog = AnyLayer.dialog(mContext)
+                .setContentView(this.mContentView)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(Color.parseColor("#370C0C0C"))
+                .setGravity(Gravity.CENTER)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.enterAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.exitAnimator(target);
                     }
                 })
@@ -59,9 +59,9 @@ public abstract class BaseCenterDialog {
 
         // On dismiss the content view is detached from its old parent before rebuilding, since a
         // view with a parent cannot be added to a new layer.
-        mDialog.N(new per.goweii.anylayer.c_2.p_2() {
+        mDialog.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c_2 layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 if (mContentView.getParent()!=null){
                     ((ViewGroup)mContentView.getParent()).removeView(mContentView);
                 }
@@ -69,7 +69,7 @@ public abstract class BaseCenterDialog {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c_2 layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
             }
         });
 
@@ -99,7 +99,7 @@ public abstract class BaseCenterDialog {
         else
             mContentView.setBackgroundResource(BaseApplication.getAppContext().isNightMode() ?
                     R.drawable.ignore_night : R.drawable.ignore);
-        mDialog.X();
+        mDialog.show();
     }
 
 }

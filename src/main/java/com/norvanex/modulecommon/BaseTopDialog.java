@@ -7,13 +7,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import anim.AnimUtil;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * Top dialog base; as with the center dialog, each dismiss detaches the content view and rebuilds
@@ -23,7 +23,7 @@ public abstract class BaseTopDialog {
 
     public View mContentView;
     public Context mContext;
-    public per.goweii.anylayer.dialog.a_2 mDialog;
+    public per.goweii.anylayer.dialog.DialogLayer mDialog;
 
 
     public static BaseTopDialog mInstance;
@@ -34,37 +34,37 @@ public abstract class BaseTopDialog {
 
     public void dismiss() {
         if (mDialog != null) {
-            if (mDialog.w()) mDialog.i(); // 隐藏弹窗
+            if (mDialog.isShown()) mDialog.dismiss(); // 隐藏弹窗
         }
     }
 
     protected abstract void init();
 
     public void buildDialog() {
-        this.mDialog = DialogBuilder.create(mContext)
-                .C0(this.mContentView)
-                .r0(true)
-                .t0(Color.parseColor("#370C0C0C"))
-                .K0(Gravity.TOP)
-                .y0(true)
-                .x0(true)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+        this.mDialog = AnyLayer.dialog(mContext)
+                .setContentView(this.mContentView)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(Color.parseColor("#370C0C0C"))
+                .setGravity(Gravity.TOP)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.enterAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.exitAnimator(target);
                     }
                 })
 
         ;
 
-        mDialog.N(new per.goweii.anylayer.c_2.p_2() {
+        mDialog.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c_2 layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 // Detaching first lets buildDialog reuse the same content view.
                 if (mContentView.getParent()!=null){
                     ((ViewGroup)mContentView.getParent()).removeView(mContentView);
@@ -73,7 +73,7 @@ public abstract class BaseTopDialog {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c_2 layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
             }
         });
 
@@ -95,7 +95,7 @@ public abstract class BaseTopDialog {
         }
         mContentView.setBackgroundResource(BaseApplication.getAppContext().isNightMode() ?
                 R.drawable.ignore_night : R.drawable.ignore);
-        mDialog.X();
+        mDialog.show();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.norvanex.modulecommon;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
 

@@ -46,7 +46,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import popup.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import share.ShareSender;
 
@@ -297,7 +297,7 @@ public class ShareActions {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DialogBuilder.create().setMessage("打开失败")
+                                    AnyLayer.dialog().setMessage("打开失败")
                                             .setDuration(-1)
                                             .setTextColor(R.color.red)
                                             .setTextSize(17).show();
@@ -309,7 +309,7 @@ public class ShareActions {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                DialogBuilder.create().setMessage("打开失败")
+                                AnyLayer.dialog().setMessage("打开失败")
                                         .setDuration(-1)
                                         .setTextColor(R.color.red)
                                         .setTextSize(17).show();
@@ -320,7 +320,7 @@ public class ShareActions {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DialogBuilder.create().setMessage("打开失败")
+                            AnyLayer.dialog().setMessage("打开失败")
                                     .setDuration(-1)
                                     .setTextColor(R.color.red)
                                     .setTextSize(17).show();

@@ -51,8 +51,7 @@ import unnamed.KeyValueStore;
 import unnamed.ToastUtils;
 import unnamed.CloudApiClient;
 import unnamed.w92;
-import unnamed.y45;
-import unnamed.WebPushErrorConsumer;
+import com.liulishuo.okdownload.OkDownload;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 import xyz.doikki.videoplayer.player.PlayerFactory;
@@ -129,23 +128,12 @@ public class BrowserApp extends SplitChromeApplication {
                         // HostnameSetVerifier.
                         builder1.connectTimeout(10000, TimeUnit.MILLISECONDS)
                                 .readTimeout(10000, TimeUnit.MILLISECONDS).hostnameVerifier(new HostnameSetVerifier());
-                        y45.a downloadBuilder = new y45.a(BrowserApp.this);
-                        downloadBuilder.e = new CustomProcessFileStrategy();
-                        downloadBuilder.d = new DownloadOkHttp3Connection.Factory().setBuilder(builder1);
-                        y45 download = downloadBuilder.a();
-                        // The download instance is installed only once. A later attempt goes to
-                        // WebPushErrorConsumer.fail, and a race lost under the class lock throws
-                        // instead of overwriting.
-                        if (y45.i == null) {
-                            synchronized (y45.class) {
-                                if (y45.i != null) {
-                                    throw new IllegalArgumentException("OkDownload must be null.");
-                                }
-                                y45.i = download;
-                            }
-                        } else {
-                            WebPushErrorConsumer.fail("OkDownload must be null.");
-                        }
+                        OkDownload.Builder downloadBuilder = new OkDownload.Builder(BrowserApp.this);
+                        downloadBuilder.processFileStrategy(new CustomProcessFileStrategy());
+                        downloadBuilder.connectionFactory(new DownloadOkHttp3Connection.Factory().setBuilder(builder1));
+                        OkDownload download = downloadBuilder.build();
+                        // The download instance is installed only once; a second install throws.
+                        OkDownload.setSingletonInstance(download);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -21,7 +21,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.browser.web.BrowserTab;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 import app.browser.web.CancelableAction;
 import app.browser.web.CancelableCallback;
 import app.browser.web.GeolocationListener;

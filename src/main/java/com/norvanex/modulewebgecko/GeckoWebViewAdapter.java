@@ -29,7 +29,7 @@ import app.browse.DownloadDao;
 import app.browse.UserAgents;
 
 import app.browser.web.BrowserTab;
-import webview.BrowserView;
+import app.browser.web.BrowserView;
 import app.browser.web.FindResultListener;
 import app.browser.web.HitTestData;
 import app.browser.web.ReportListener;
@@ -237,7 +237,7 @@ public class GeckoWebViewAdapter implements WebViewWrapper, WebHost {
                 String url = getUrl();
                 String filename = title + "_" + formatter.format(date);
                 filename = filename.replaceAll(" ", "");
-                String folder = DownloadDirs.getDownloadDir();
+                String folder = DownloadDirs.getDownloadPath();
                 PicDownloader.copyStreamToFile(inputStream, folder + "/" + filename + ".pdf", getUrl(), 10000, context, null);
                 final DownloadV2Bean downloadBean = new DownloadV2Bean(-1, "-1", "100",
                         Integer.parseInt(String.valueOf(System.currentTimeMillis() / 1000)), url

@@ -22,17 +22,17 @@ import app.web.ToastUtil;
 import cast.CastManager;
 import cast.DeviceListener;
 
-import com.android.cast.dlna.dmc.control.h_2;
-import com.android.cast.dlna.dmc.control.j_2;
+import unnamed.StringValueSource;
+import unnamed.VoidCallback2;
 
 import java.util.ArrayList;
 
 import media.CastItem;
 
-import per.goweii.anylayer.c_2;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.Layer;
+import per.goweii.anylayer.dialog.DialogLayer;
 
-import popup.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import org.fourthline.cling.model.meta.Device;
 
@@ -51,40 +51,40 @@ public class DlnaCastHelper {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_dlna, null);
         // Built from the inflated view, pinned to the bottom, with a translucent dark backdrop and
         // the AnimUtil enter and exit animators.
-        a_2 tipsDialog = DialogBuilder.create(context)
-                .C0(view)
-                .r0(true)
-                .t0(Color.parseColor("#370C0C0C"))
-                .K0(Gravity.BOTTOM)
-                .y0(true)
-                .x0(true)
-                .A0(new c_2.j_2() {
+        DialogLayer tipsDialog = AnyLayer.dialog(context)
+                .setContentView(view)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(Color.parseColor("#370C0C0C"))
+                .setGravity(Gravity.BOTTOM)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.enterAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.exitAnimator(target);
                     }
                 });
 
         // The first method of this listener unbinds the context bound below, so the CastManager
         // binding lasts as long as the dialog.
-        tipsDialog.N(new c_2.p_2() {
+        tipsDialog.addOnDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void a(c_2 dialog) {
+            public void onPreDismiss(Layer dialog) {
 
                 CastManager.getInstance().unbind(context);
             }
 
             @Override
-            public void b(c_2 dialog) {
+            public void onPostDismiss(Layer dialog) {
 
             }
         });
-        tipsDialog.X();
+        tipsDialog.show();
 
         // Bound after the dialog is shown, and paired with the unbind in the dismiss listener
         // above.
@@ -140,19 +140,19 @@ public class DlnaCastHelper {
 
         });
         //Toast the result of connecting to a device
-        CastManager.getInstance().addConnectionCallback(new h_2() {
+        CastManager.getInstance().addConnectionCallback(new StringValueSource() {
             @Override
             public void onSuccess(String msg) {
                 ToastUtil.show(R.string.toast_connection_successful);
             }
 
             @Override
-            public void a(String msg) {
+            public void onError(String msg) {
                 ToastUtil.show(R.string.toast_auth_failed);
             }
         });
         //Toast when playback has started
-        CastManager.getInstance().addPlayCallback(new j_2() {
+        CastManager.getInstance().addPlayCallback(new VoidCallback2() {
 
             @Override
             public void onSuccess(Void msg) {
@@ -160,7 +160,7 @@ public class DlnaCastHelper {
             }
 
             @Override
-            public void a(String msg) {
+            public void onError(String msg) {
 
             }
         });
@@ -183,7 +183,7 @@ public class DlnaCastHelper {
         disconnectButton.setOnClickListener(v1 -> {
             // Closing through the dialog still runs the dismiss listener, which performs the
             // unbind.
-            tipsDialog.i();
+            tipsDialog.dismiss();
         });
         // Cleared before the click handlers can run, so a device picked in an earlier dialog is
         // never cast to.

@@ -34,7 +34,7 @@ import unnamed.AutoFillDao;
 import unnamed.CsvWriter;
 import unnamed.DialogHelper;
 import unnamed.FileUtils;
-import unnamed.GsonHolder;
+import unnamed.GsonProvider;
 import unnamed.MmkvPrefs;
 import unnamed.PasswordCloudHelper;
 import unnamed.PasswordUploadTask;
@@ -192,7 +192,7 @@ public class PassWordRainsActivity extends BasePasswordBackActivity {
     public static void importPasswords(String content) {
         try {
             String de = new TextCipher("YOUR_CIPHER_KEY").decrypt(content);
-            ArrayList<AutoFillBean> beans = GsonHolder.getInstance().getGson().fromJson(de,
+            ArrayList<AutoFillBean> beans = GsonProvider.getInstance().getGson().fromJson(de,
                     new TypeToken<ArrayList<AutoFillBean>>() {
                     }.getType());
             for (AutoFillBean bean : beans) {

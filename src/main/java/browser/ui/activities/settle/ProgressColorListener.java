@@ -3,7 +3,7 @@ package browser.ui.activities.settle;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
 import unnamed.ColorPickerListener;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyValueStore;
 
 public final class ProgressColorListener implements ColorPickerListener {

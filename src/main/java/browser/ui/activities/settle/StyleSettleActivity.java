@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.AppPrefs;
 import unnamed.AppSettings;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyValueStore;
 import unnamed.MmkvPrefs;
 import unnamed.StyleSettleLoader;

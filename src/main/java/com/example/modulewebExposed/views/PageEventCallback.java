@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 import browser.PermissionCallback;
 
 import com.example.modulewebExposed.FullScreenAcitivity;

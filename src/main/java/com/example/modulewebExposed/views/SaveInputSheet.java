@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import anim.AnimUtil;
-import layer.DialogBuilder;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.dialog.DialogLayer;
 import app.web.DensityUtil;
 import app.web.ThemeColors;
 import app.web.ToastUtil;
@@ -66,7 +66,7 @@ public final class SaveInputSheet {
      * entries, because the adapter indexes it by list position. Neither argument is changed: the
      * adapter works on its own copies, and the listener gets only a fresh copy of the states.
      */
-    public static a_2 showSaveInputSheet(
+    public static DialogLayer showSaveInputSheet(
             @NonNull Activity activity,
             @NonNull List<String> inputs,
             @NonNull boolean[] checkedStates,
@@ -98,30 +98,30 @@ public final class SaveInputSheet {
             recyclerView.setLayoutParams(params);
         }
 
-        final a_2 dialog = DialogBuilder.create(activity)
-                .C0(contentView)
-                .r0(true)
-                .t0(isNightMode ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                .K0(Gravity.BOTTOM)
-                .y0(true)
-                .x0(true)
-                .c1(8)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+        final DialogLayer dialog = AnyLayer.dialog(activity)
+                .setContentView(contentView)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(isNightMode ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setSwipeDismiss(8)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.createEnterAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.createExitAnimator(target);
                     }
                 });
 
         // The handle, cancel and confirm all dismiss through the same dialog instance, so the
         // lambdas capture it once it has been built.
-        handle.setOnClickListener(view -> dialog.i());
-        cancel.setOnClickListener(view -> dialog.i());
+        handle.setOnClickListener(view -> dialog.dismiss());
+        cancel.setOnClickListener(view -> dialog.dismiss());
         confirm.setOnClickListener(view -> {
             // Confirm is refused with a toast while nothing is checked, so the listener never
             // receives an all-false array from this button.
@@ -132,12 +132,12 @@ public final class SaveInputSheet {
             // The listener gets a copy, so later taps in the sheet cannot change an array it has
             // already received.
             listener.onSelectionConfirmed(adapter.getCheckedCopy());
-            dialog.i();
+            dialog.dismiss();
         });
 
         // The sheet is shown only after every listener is attached, so no tap can arrive before
         // its handler exists.
-        dialog.X();
+        dialog.show();
         return dialog;
     }
 

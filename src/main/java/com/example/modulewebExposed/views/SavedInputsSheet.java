@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import anim.AnimUtil;
-import layer.DialogBuilder;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.dialog.DialogLayer;
 import app.web.DensityUtil;
 import app.web.ThemeColors;
 
@@ -63,7 +63,7 @@ public final class SavedInputsSheet {
      * when the sheet opened. Delete-all reports once and closes the sheet; the list on screen is
      * not changed here.
      */
-    public static a_2 showSavedInputsSheet(
+    public static DialogLayer showSavedInputsSheet(
             @NonNull Activity activity,
             @NonNull List<String> inputs,
             @NonNull SavedInputsListener listener) {
@@ -99,36 +99,36 @@ public final class SavedInputsSheet {
             recyclerView.setLayoutParams(params);
         }
 
-        final a_2 dialog = DialogBuilder.create(activity)
-                .C0(contentView)
-                .r0(true)
-                .t0(isNightMode ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                .K0(Gravity.BOTTOM)
-                .y0(true)
-                .x0(true)
-                .c1(8)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+        final DialogLayer dialog = AnyLayer.dialog(activity)
+                .setContentView(contentView)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(isNightMode ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setSwipeDismiss(8)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.createEnterAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.createExitAnimator(target);
                     }
                 });
 
-        handle.setOnClickListener(view -> dialog.i());
-        close.setOnClickListener(view -> dialog.i());
+        handle.setOnClickListener(view -> dialog.dismiss());
+        close.setOnClickListener(view -> dialog.dismiss());
         // The listener runs before dismissal, so it still runs even if dismissing fails or
         // animates.
         deleteAll.setOnClickListener(view -> {
             listener.onDeleteAll();
-            dialog.i();
+            dialog.dismiss();
         });
 
-        dialog.X();
+        dialog.show();
         return dialog;
     }
 

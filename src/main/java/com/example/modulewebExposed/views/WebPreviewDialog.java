@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 import app.browser.web.CancelableTask;
 import app.browser.web.WebRequest2;
 import browser.WebViewCallback;
@@ -41,11 +41,11 @@ import app.web.UrlUtils;
 import app.web.ActivityLauncher;
 import app.web.FeatureFlags;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
 import anim.AnimUtil;
 import events.EventDispatcher;
-import dialog.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import webclient.FileChooserParams;
 import webclient.FullscreenController;
@@ -60,7 +60,7 @@ public class WebPreviewDialog {
 
     private Activity activity;
 
-    private c_2 dialogLayer;
+    private Layer dialogLayer;
     private FullScreenController webView;
     FullScreenController secondWebView;
 
@@ -88,9 +88,9 @@ public class WebPreviewDialog {
     private TextView titleView,hostView,saveView;
     private ImageView uaIcon,shareIcon,closeIcon;
 
-    private c_2.p_2 dismissCallback;
+    private Layer.OnDismissListener dismissCallback;
 
-    public void addDisMissCallBack(c_2.p_2 dismissCallback){
+    public void addDisMissCallBack(Layer.OnDismissListener dismissCallback){
         this.dismissCallback = dismissCallback;
     }
 
@@ -340,7 +340,7 @@ public class WebPreviewDialog {
             webView = null;
 
             if (dialogLayer != null) {
-                dialogLayer.i();
+                dialogLayer.dismiss();
                 dialogLayer = null;
             }
 
@@ -360,7 +360,7 @@ public class WebPreviewDialog {
      * release().
      */
     public void dismiss() {
-        dialogLayer.i();
+        dialogLayer.dismiss();
     }
     public void hideTagContainer() {
         if(resultContainer != null)
@@ -373,7 +373,7 @@ public class WebPreviewDialog {
     }
 
     public boolean isShowing(){
-        return dialogLayer != null && dialogLayer.w();
+        return dialogLayer != null && dialogLayer.isShown();
     }
 
     /**
@@ -408,22 +408,22 @@ public class WebPreviewDialog {
      */
     public synchronized void show(String url){
         if (dialogLayer == null) {
-            dialogLayer = DialogBuilder.create(activity)
-                    .B0(R.layout.dialog_yulan)
-                    .r0(true)
-                    .t0(Color.parseColor("#370C0C0C"))
-                    .K0(Gravity.BOTTOM)
-                    .c1(8)
-                    .y0(true)
-                    .x0(true)
-                    .A0(new c_2.j_2() {
+            dialogLayer = AnyLayer.dialog(activity)
+                    .setContentView(R.layout.dialog_yulan)
+                    .setAvoidStatusBar(true)
+                    .setBackgroundColorInt(Color.parseColor("#370C0C0C"))
+                    .setGravity(Gravity.BOTTOM)
+                    .setSwipeDismiss(8)
+                    .setCancelableOnClickKeyBack(true)
+                    .setCancelableOnTouchOutside(true)
+                    .setContentAnimator(new Layer.AnimatorCreator() {
                         @Override
-                        public Animator a(View target) {
+                        public Animator createInAnimator(View target) {
                             return AnimUtil.createBottomInAnim(target);
                         }
 
                         @Override
-                        public Animator b(View target) {
+                        public Animator createOutAnimator(View target) {
                             return AnimUtil.createBottomOutAnim(target);
                         }
                     });
@@ -431,27 +431,27 @@ public class WebPreviewDialog {
             // The dismiss callback is attached only when the layer is built. Adding it after the
             // first show() has no effect on that layer.
             if(dismissCallback != null)
-                dialogLayer.N(dismissCallback);
-            dialogLayer.X();
-            smallView = dialogLayer.p(R.id.iv_small);
+                dialogLayer.addOnDismissListener(dismissCallback);
+            dialogLayer.show();
+            smallView = dialogLayer.getView(R.id.iv_small);
 
-            webContainer = (LinearLayout) dialogLayer.p(R.id.webviewcontent);
-            webContainer2 = (LinearLayout) dialogLayer.p(R.id.webviewcontent2);
+            webContainer = (LinearLayout) dialogLayer.getView(R.id.webviewcontent);
+            webContainer2 = (LinearLayout) dialogLayer.getView(R.id.webviewcontent2);
 
-            topLayout = dialogLayer.p(R.id.cl_top);
-            uaIcon = dialogLayer.p(R.id.iv_icon);
-            closeIcon = dialogLayer.p(R.id.iv_close);
+            topLayout = dialogLayer.getView(R.id.cl_top);
+            uaIcon = dialogLayer.getView(R.id.iv_icon);
+            closeIcon = dialogLayer.getView(R.id.iv_close);
             closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
                 }
             });
-            progressBar = dialogLayer.p(R.id.apb_top);
-            titleView = dialogLayer.p(R.id.tv_title);
-            hostView = dialogLayer.p(R.id.tv_host);
+            progressBar = dialogLayer.getView(R.id.apb_top);
+            titleView = dialogLayer.getView(R.id.tv_title);
+            hostView = dialogLayer.getView(R.id.tv_host);
 
-            saveView = dialogLayer.p(R.id.tv_save);
+            saveView = dialogLayer.getView(R.id.tv_save);
             // The save button starts hidden each time the layer is built. Callers reveal it
             // through setSaveVisible.
             saveView.setVisibility(View.GONE);
@@ -470,10 +470,10 @@ public class WebPreviewDialog {
                         if(!DownloadDirs.checkPermission(activity)) {
                             return;
                         }
-                        DownloadDirs.getSaveDir(
+                        DownloadDirs.requestDir(
                                 url, fileName + ".mht", new DownloadDirs.DownloadCallback() {
                                     @Override
-                                    public void onResult(String path) {
+                                    public void onDirReady(String path) {
                                         webView.saveWebArchive(path + "/" + fileName + ".mht");
                                     }
                                 });
@@ -492,9 +492,9 @@ public class WebPreviewDialog {
                 }
             });
 
-            searchLoading = dialogLayer.p(R.id.search_loading);
+            searchLoading = dialogLayer.getView(R.id.search_loading);
 
-            shareIcon = dialogLayer.p(R.id.iv_goweb);
+            shareIcon = dialogLayer.getView(R.id.iv_goweb);
 
             shareIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -526,7 +526,7 @@ public class WebPreviewDialog {
             }, url == null ? 1L : 800L);
         }
         else {
-            dialogLayer.X();
+            dialogLayer.show();
             loadUrl(url);
             webView.setDayMode(!BaseApplication.getAppContext().isNightMode());
         }

@@ -3,6 +3,7 @@ package com.huawei.hms.hmsscankit;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.OrientationEventListener;
 import android.view.PixelCopy;
@@ -39,8 +41,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
-import com.huawei.hms.scankit.p.c7_2;
-import com.huawei.hms.scankit.p.y3_2;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulehuaweiqrcode.R;
 
@@ -72,7 +72,9 @@ public class ScanQrcodeActivity extends ComponentActivity {
 
 
     static AlertDialog alertDialog;
-    static a_2 mDialog;
+    static Dialog mDialog;
+    // Whether remoteView has been stopped since it last started.
+    static boolean remoteStopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +130,7 @@ public class ScanQrcodeActivity extends ComponentActivity {
                 showGuide = intent.getBooleanExtra("ScanGuide", false);
             }
         } catch (NullPointerException e) {
-            y3_2.d(TAG, "getIntExtra can not get");
+            Log.d(TAG, "getIntExtra can not get");
         }
         remoteView = new MyRemoteView(this, false, formatValue, null, viewValue, hasCameraPermission, showGuide);
         // Subscribe to the scanning result callback event.
@@ -209,13 +211,13 @@ public class ScanQrcodeActivity extends ComponentActivity {
     }
 
     /**
-     * Stops the scanner view before the activity is torn down, and records that stop in c7_2.d,
+     * Stops the scanner view before the activity is torn down, and records that stop in remoteStopped,
      * which onStop() checks.
      */
     @Override
     public void finish() {
         remoteView.onStop();
-        c7_2.d = true;
+        remoteStopped = true;
         super.finish();
     }
 
@@ -262,14 +264,14 @@ public class ScanQrcodeActivity extends ComponentActivity {
     protected void onResume() {
         super.onResume();
         remoteView.onResume();
-        c7_2.d = false;
+        remoteStopped = false;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         remoteView.onDestroy();
-        c7_2.d = true;
+        remoteStopped = true;
         if (mOrientationListener != null) {
             mOrientationListener.disable();
         }
@@ -279,20 +281,20 @@ public class ScanQrcodeActivity extends ComponentActivity {
     protected void onStart() {
         super.onStart();
         remoteView.onStart();
-        c7_2.d = false;
+        remoteStopped = false;
     }
 
     /**
-     * Stops remoteView only while c7_2.d is false. finish() sets it to true after its own
+     * Stops remoteView only while remoteStopped is false. finish() sets it to true after its own
      * remoteView.onStop(), so a finishing activity does not stop the view twice. onStart() and
      * onResume() clear it again.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        if (!c7_2.d) {
+        if (!remoteStopped) {
             remoteView.onStop();
-            c7_2.d = true;
+            remoteStopped = true;
         }
     }
 

@@ -17,8 +17,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StringHelper;
-import unnamed.StringUtils2;
 
 public class VellaNexCrxBean implements Serializable {
 
@@ -99,8 +97,8 @@ public class VellaNexCrxBean implements Serializable {
     }
     public String getBaseUrl(String path) {
 
-        return TextUtils.isEmpty(path)?StringHelper.appendAll(new StringBuilder("http://127.0.0.1:").append(this.port),this.path,"/")
-                :StringUtils2.concat(new StringBuilder("http://127.0.0.1:").append(this.port),this.path,"/",path);
+        return TextUtils.isEmpty(path)?"http://127.0.0.1:" + this.port + this.path + "/"
+                :"http://127.0.0.1:" + this.port + this.path + "/" + path;
     }
 
     public BrowserActionBean getBrowser_action() {

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.FileServer;
+import unnamed.KeyValueStore;
 
 /**
  * Holds process-wide state for the app. getAppContext returns this instance only after onCreate
@@ -44,7 +45,10 @@ public class BaseApplication extends Application {
     HashMap<String, String> postMap = new HashMap<>();
 
     public synchronized ArrayList<VellaNexCrxBean> getCrxList() {
-        return new ArrayList<>();
+        if (crxList == null) {
+            crxList = new ArrayList<>();
+        }
+        return crxList;
     }
 
     /**
@@ -65,6 +69,10 @@ public class BaseApplication extends Application {
      * Null until onCreate has assigned it.
      */
     public static BaseApplication getAppContext() {
+        return mAppContext;
+    }
+
+    public static BaseApplication getInstance() {
         return mAppContext;
     }
 
@@ -180,6 +188,79 @@ public class BaseApplication extends Application {
 
     public boolean getNightModeParent() {
         return nightMode;
+    }
+
+    public boolean isNightMode() {
+        return nightMode;
+    }
+
+    /**
+     * 1 in night mode, -1 in day mode.
+     */
+    public int getNightMode() {
+        return nightMode ? 1 : -1;
+    }
+
+    /**
+     * Incognito level as stored under "ignore": 0 off, 1 private tabs, 2 private tabs with
+     * tracking protection.
+     */
+    public int isOpenIncognitog() {
+        try {
+            return KeyValueStore.kv == null ? 0 : KeyValueStore.kv.decodeInt("ignore", 0);
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Tablet-sized screen (smallest width of 600dp or more).
+     */
+    public boolean isPad() {
+        return getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    boolean newPageOnce = false;
+
+    public boolean isNewPageOnce() {
+        return newPageOnce;
+    }
+
+    public void setNewPageOnce(boolean newPageOnce) {
+        this.newPageOnce = newPageOnce;
+    }
+
+    /**
+     * Script templates shipped in assets/js; empty when the asset is absent.
+     */
+    public String getVellaNexCrxJs() {
+        return readAssetScript("js/vellanexcrx.js");
+    }
+
+    public String getVellanexGobackjs() {
+        return readAssetScript("js/vellanexgoback.js");
+    }
+
+    private final HashMap<String, String> assetScripts = new HashMap<>();
+
+    protected synchronized String readAssetScript(String name) {
+        String script = assetScripts.get(name);
+        if (script == null) {
+            StringBuilder sb = new StringBuilder();
+            try (java.io.InputStream in = getAssets().open(name)) {
+                byte[] buf = new byte[8192];
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+                sb.append(out.toString("UTF-8"));
+            } catch (java.io.IOException ignored) {
+            }
+            script = sb.toString();
+            assetScripts.put(name, script);
+        }
+        return script;
     }
 
     public HashMap<String, String> getPostMap() {

@@ -26,10 +26,10 @@ import app.web.DensityUtil;
 
 import anim.AnimUtil;
 
-import per.goweii.anylayer.c_2;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.Layer;
+import per.goweii.anylayer.dialog.DialogLayer;
 
-import dialogs.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * Bottom sheet of menu rows with an optional header. Rows and header are built in bindView each
@@ -38,49 +38,49 @@ import dialogs.DialogBuilder;
 public class ActionSheet {
 
     private final Context context;
-    public a_2 dialog;
+    public DialogLayer dialog;
 
     private View contentView;
     private final List<MenuItem> menuItems = new ArrayList<>();
-    private c_2.p_2 dismissListener;
+    private Layer.OnDismissListener dismissListener;
 
     public ActionSheet(Context context) {
         this.context = context;
         // Listeners are attached once here and forward to whatever dismissListener holds when the
         // event fires, so onDismissListener works after construction.
-        dialog = (a_2) DialogBuilder.a(context).B0(R.layout.dialog_common_action_sheet).r0(true).t0(Color.parseColor("#370C0C0C")).z0(true).K0(Gravity.BOTTOM).y0(true).x0(true).c1(8).A0(new c_2.j_2() {
+        dialog = (DialogLayer) AnyLayer.dialog(context).setContentView(R.layout.dialog_common_action_sheet).setAvoidStatusBar(true).setBackgroundColorInt(Color.parseColor("#370C0C0C")).setOutsideInterceptTouchEvent(true).setGravity(Gravity.BOTTOM).setCancelableOnClickKeyBack(true).setCancelableOnTouchOutside(true).setSwipeDismiss(8).setContentAnimator(new Layer.AnimatorCreator() {
             @Override
-            public Animator a(View target) {
+            public Animator createInAnimator(View target) {
                 return AnimUtil.m(target);
             }
 
             @Override
-            public Animator b(View target) {
+            public Animator createOutAnimator(View target) {
                 return AnimUtil.e(target);
             }
-        }).N(new c_2.p_2() {
+        }).addOnDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void a(c_2 handler) {
+            public void onPreDismiss(Layer handler) {
                 if (dismissListener != null) {
                     dismissListener.a(handler);
                 }
             }
 
             @Override
-            public void b(c_2 handler) {
+            public void onPostDismiss(Layer handler) {
                 if (dismissListener != null) {
                     dismissListener.b(handler);
                 }
             }
-        }).V(new c_2.t_2() {
+        }).addOnVisibleChangeListener(new Layer.OnVisibleChangedListener() {
             @Override
-            public void a(c_2 dialog) {
+            public void onShow(Layer dialog) {
                 // Views are rebuilt on every bind, so items added before show() appear in order.
                 bindView(dialog);
             }
 
             @Override
-            public void b(c_2 dialog) {
+            public void onDismiss(Layer dialog) {
             }
         });
     }
@@ -111,12 +111,12 @@ public class ActionSheet {
         return drawable;
     }
 
-    private void applyNightMode(c_2 dialog) {
+    private void applyNightMode(Layer dialog) {
         if (!BaseApplication.getAppContext().getNightModeParent()) {
             return;
         }
 
-        View contentView = this.dialog.H0();
+        View contentView = this.dialog.getContentView();
         if (contentView != null) {
             GradientDrawable bgDrawable = new GradientDrawable();
             bgDrawable.setColor(ThemeColors.colorDarkBg);
@@ -127,12 +127,12 @@ public class ActionSheet {
             contentView.setBackground(bgDrawable);
         }
 
-        View headerDivider = dialog.p(R.id.v_header_divider);
+        View headerDivider = dialog.getView(R.id.v_header_divider);
         if (headerDivider != null) {
             headerDivider.setBackgroundColor(ThemeColors.colorSurface);
         }
 
-        View flHandle = (View) dialog.p(R.id.fl_handle);
+        View flHandle = (View) dialog.getView(R.id.fl_handle);
         if (flHandle != null && flHandle instanceof ViewGroup) {
             View handleView = ((ViewGroup) flHandle).getChildAt(0);
             if (handleView != null) {
@@ -154,18 +154,18 @@ public class ActionSheet {
     }
 
     public ActionSheet setCornerRadius(float cornerRadius) {
-        dialog.s0(cornerRadius);
+        dialog.setBackgroundBlurRadius(cornerRadius);
         return this;
     }
 
     public ActionSheet setDimColor(int dimColor) {
-        dialog.t0(dimColor);
+        dialog.setBackgroundColorInt(dimColor);
         return this;
     }
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.i();
+            dialog.dismiss();
         }
     }
 
@@ -181,18 +181,18 @@ public class ActionSheet {
 
 
 
-    protected void bindView(c_2 holder) {
+    protected void bindView(Layer holder) {
 
         applyNightMode(holder);
 
-        FrameLayout flHandle = (FrameLayout) holder.p(R.id.fl_handle);
+        FrameLayout flHandle = (FrameLayout) holder.getView(R.id.fl_handle);
         if (flHandle != null) {
             flHandle.setOnClickListener(v -> dismiss());
         }
 
 
-        FrameLayout flHeaderContainer = (FrameLayout)holder.p(R.id.fl_header_container);
-        View vHeaderDivider = holder.p(R.id.v_header_divider);
+        FrameLayout flHeaderContainer = (FrameLayout)holder.getView(R.id.fl_header_container);
+        View vHeaderDivider = holder.getView(R.id.v_header_divider);
         if (flHeaderContainer != null) {
             // Clearing first keeps a rebind from duplicating the header.
             flHeaderContainer.removeAllViews();
@@ -216,7 +216,7 @@ public class ActionSheet {
             }
         }
 
-        LinearLayout llMenuContainer = (LinearLayout)holder.p(R.id.ll_menu_container);
+        LinearLayout llMenuContainer = (LinearLayout)holder.getView(R.id.ll_menu_container);
         if (llMenuContainer != null) {
             // Rebinding would otherwise append a second copy of every row.
             llMenuContainer.removeAllViews();
@@ -286,11 +286,11 @@ public class ActionSheet {
 
     public void show() {
         if (dialog != null) {
-            dialog.X();
+            dialog.show();
         }
     }
 
-    public void onDismissListener(c_2.p_2 listener) {
+    public void onDismissListener(Layer.OnDismissListener listener) {
         this.dismissListener = listener;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.web.DensityUtil;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
 import layer.DialogBuilder;
 
@@ -77,14 +77,14 @@ public class ContextMenuPopup {
         dialog = DialogBuilder.createPopup(context)
                 .horizontalAlign(HorizontalAlign.ALIGN_RIGHT)
                 .verticalAlign(VerticalAlign.ABOVE)
-                .A0(new c_2.j_2() {
+                .A0(new Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View contentView) {
+                    public Animator createInAnimator(View contentView) {
                         return AnimUtil.popupInAnimator(contentView);
                     }
 
                     @Override
-                    public Animator b(View contentView) {
+                    public Animator createOutAnimator(View contentView) {
                         return AnimUtil.outAnimator(contentView);
                     }
                 })
@@ -93,16 +93,16 @@ public class ContextMenuPopup {
                 .x0(true);
 
         // forwards the layer's dismissal to the listener
-        dialog.N(new c_2.p_2() {
+        dialog.addOnDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void a(c_2 dialog) {
+            public void onPreDismiss(Layer dialog) {
                 if (onDismissListener != null) {
                     onDismissListener.onDismiss();
                 }
             }
 
             @Override
-            public void b(c_2 dialog) {
+            public void onPostDismiss(Layer dialog) {
             }
         });
 
@@ -124,7 +124,7 @@ public class ContextMenuPopup {
             lp.setMargins(margin, margin, margin, margin);
             root.addView(container = new LinearLayout(context), lp);
             container.setElevation(DensityUtil.dp2px(5.0F));
-            dialog.C0(root);
+            dialog.setContentView(root);
         } else {
             container.removeAllViews();
         }
@@ -196,7 +196,7 @@ public class ContextMenuPopup {
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.i();
+            dialog.dismiss();
         }
     }
 
@@ -211,7 +211,7 @@ public class ContextMenuPopup {
 
     public void show() {
         if (dialog != null) {
-            dialog.X();
+            dialog.show();
         }
     }
 

@@ -11,7 +11,7 @@ import com.norvanex.modulebase.R;
 import com.norvanex.modulebase.beans.YjMenuBean;
 
 import unnamed.AppUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SelectListener;
 
 public class FreeCopyTextView extends AppCompatTextView {

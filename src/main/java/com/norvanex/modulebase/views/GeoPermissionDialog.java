@@ -16,9 +16,9 @@ import com.norvanex.modulebase.globalvariable.BaseApplication;
 
 import app.web.ThemeColors;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import per.goweii.anylayer.dialog.DialogLayer;
 
@@ -62,44 +62,44 @@ public class GeoPermissionDialog {
 
         // The scrim colour follows the theme, and the dialog sits at the bottom with a slide-in
         // entry.
-        DialogLayer dialog = DialogBuilder.createDialog(activity)
-                .C0(view)
-                .t0(nightMode ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                .K0(Gravity.BOTTOM)
-                .y0(false)
-                .x0(false);
-        dialog.A0(new c_2.j_2() {
+        DialogLayer dialog = AnyLayer.dialog(activity)
+                .setContentView(view)
+                .setBackgroundColorInt(nightMode ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelableOnClickKeyBack(false)
+                .setCancelableOnTouchOutside(false);
+        dialog.setContentAnimator(new Layer.AnimatorCreator() {
             @Override
-            public Animator a(View contentView) {
+            public Animator createInAnimator(View contentView) {
                 return AnimUtil.bottomInAnimator(contentView);
             }
 
             @Override
-            public Animator b(View contentView) {
+            public Animator createOutAnimator(View contentView) {
                 return AnimUtil.outAnimator(contentView);
             }
         });
         // Codes follow PermissionCallback: 0 allow once, 2 allow always, 1 deny once, 3 deny
         // always. A null callback just dismisses.
         view.findViewById(ViewIds.btn_allow_temp).setOnClickListener(v -> {
-            dialog.i();
+            dialog.dismiss();
             if (callback != null) callback.onChoice(0);
         });
         view.findViewById(ViewIds.btn_allow_forever).setOnClickListener(v -> {
-            dialog.i();
+            dialog.dismiss();
             if (callback != null) callback.onChoice(2);
         });
 
         view.findViewById(ViewIds.btn_deny_temp).setOnClickListener(v -> {
-            dialog.i();
+            dialog.dismiss();
             if (callback != null) callback.onChoice(1);
         });
         view.findViewById(ViewIds.btn_deny_forever).setOnClickListener(v -> {
-            dialog.i();
+            dialog.dismiss();
             if (callback != null) callback.onChoice(3);
         });
 
-        dialog.X();
+        dialog.show();
         return dialog;
     }
 

@@ -18,9 +18,9 @@ import com.norvanex.modulebase.globalvariable.BaseApplication;
 
 import app.web.ThemeColors;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import per.goweii.anylayer.dialog.DialogLayer;
 
@@ -67,28 +67,28 @@ public final class SelectableTextDialog {
         tvContent.setTextIsSelectable(true);
         applyTheme(view, darkMode);
 
-        DialogLayer dialog = DialogBuilder.createDialog(activity)
-                .C0(view)
-                .r0(true)
-                .O0(true)
-                .t0(darkMode ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                .K0(Gravity.CENTER)
-                .y0(true)
-                .x0(true)
-                .A0(new c_2.j_2() {
+        DialogLayer dialog = AnyLayer.dialog(activity)
+                .setContentView(view)
+                .setAvoidStatusBar(true)
+                .setOutsideTouchToDismiss(true)
+                .setBackgroundColorInt(darkMode ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .setGravity(Gravity.CENTER)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View contentView) {
+                    public Animator createInAnimator(View contentView) {
                         return AnimUtil.centerInAnimator(contentView);
                     }
 
                     @Override
-                    public Animator b(View contentView) {
+                    public Animator createOutAnimator(View contentView) {
                         return AnimUtil.centerOutAnimator(contentView);
                     }
                 });
 
-        ivClose.setOnClickListener(v -> dialog.i());
-        dialog.X();
+        ivClose.setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
         return dialog;
     }
 

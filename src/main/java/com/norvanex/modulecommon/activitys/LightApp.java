@@ -49,7 +49,7 @@ import unnamed.ClipboardUtil;
 import unnamed.EventDispatcher;
 import unnamed.ExternalLinkHelper;
 import unnamed.FileChooserHandler;
-import unnamed.GsonHolder;
+import unnamed.GsonProvider;
 import unnamed.HashUtil;
 import unnamed.LightAppDelayedTask;
 import unnamed.LightAppMenuListener;
@@ -216,7 +216,7 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
 
         // 初始化状态栏颜色
         if (BaseApplication.getAppContext().isNightMode()) {
-            applyStatusBarColor(GsonHolder.getInstance().themeConfig.nightColor, false);
+            applyStatusBarColor(GsonProvider.getInstance().themeConfig.nightColor, false);
         } else {
             applyStatusBarColor(Color.WHITE, true);
         }

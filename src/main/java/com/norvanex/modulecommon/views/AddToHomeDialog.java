@@ -58,7 +58,7 @@ import imagerequest.ImageRequestListener;
 import imagerequest.ImageRequestOptions;
 import imagesource.ImageDataSource;
 import imagetarget.ImageTarget;
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 import app.download3.ShortcutPinner;
 import app.web.AppUtils;
 import app.web.FileUtils;
@@ -85,7 +85,7 @@ public class AddToHomeDialog {
     private EditText titleEdit;
     private EditText simpleTitleEdit;
     private ImageView iconImage;
-    private per.goweii.anylayer.dialog.a_2 anyLayer;
+    private per.goweii.anylayer.dialog.DialogLayer anyLayer;
     private TextView urlText;
     private TextView centerTitleText;
     private MiniProgramEvent miniProgramEvent;
@@ -330,8 +330,8 @@ public class AddToHomeDialog {
     public void show2() {
         // This only runs when the layer is not already up, so repeated calls neither re-register
         // nor rebuild listeners.
-        if (!anyLayer.w()) {
-            anyLayer.X();
+        if (!anyLayer.isShown()) {
+            anyLayer.show();
             // The registration makes picked-image IconUpdateEvents reach this dialog. It is undone
             // in the dismiss listener set up in initView.
             if (!EventBus.getDefault().isRegistered(this)) {
@@ -499,8 +499,8 @@ public class AddToHomeDialog {
 
 
     public void dismiss() {
-        if (anyLayer.w()) {
-            anyLayer.i();
+        if (anyLayer.isShown()) {
+            anyLayer.dismiss();
         }
     }
 
@@ -945,32 +945,32 @@ public class AddToHomeDialog {
                 AddToHomeDialog.this.dismiss();
             }
         });
-        anyLayer = DialogBuilder.create(activity)
-                .C0(rootView)
-                .r0(true)
-                .t0(Color.parseColor("#370C0C0C"))
-                .K0(Gravity.BOTTOM)
-                .y0(true)
-                .x0(true)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+        anyLayer = AnyLayer.dialog(activity)
+                .setContentView(rootView)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(Color.parseColor("#370C0C0C"))
+                .setGravity(Gravity.BOTTOM)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View view) {
+                    public Animator createInAnimator(View view) {
                         return AnimUtil.enterAnimator(view);
                     }
 
                     @Override
-                    public Animator b(View view) {
+                    public Animator createOutAnimator(View view) {
                         return AnimUtil.exitAnimator(view);
                     }
                 });
-        anyLayer.N(new per.goweii.anylayer.c_2.p_2() {
+        anyLayer.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
                     @Override
-                    public void b(per.goweii.anylayer.c_2 layer) {
+                    public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
                     }
 
                     @Override
-                    public void a(per.goweii.anylayer.c_2 layer) {
+                    public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                         // The callback gets the possibly replaced iconBean. Its exceptions are
                         // caught so that unregistering still happens.
                         try {

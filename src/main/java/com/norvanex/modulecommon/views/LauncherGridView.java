@@ -25,7 +25,7 @@ import com.norvanex.moduletheme.GridLayoutHelper;
 import bus.EventBus;
 import bus.EventSubscribe;
 
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class LauncherGridView {
     private BaseAdapter gridAdapter;
     private int columnCount;
 
-    private final per.goweii.anylayer.dialog.a_2 dialog;
+    private final per.goweii.anylayer.dialog.DialogLayer dialog;
     private Activity activity;
     private GridView gridView;
 
@@ -50,14 +50,14 @@ public class LauncherGridView {
         this.activity = activity;
         this.columnCount = columnCount;
 
-        dialog = DialogBuilder.create(activity)
+        dialog = AnyLayer.dialog(activity)
                 .B0(GridLayoutHelper.getInstance().getThemeColor())
                 .t0(BrowserConfig.getInstance().getBackgroundColor())
                 .r0(true)
                 .K0(Gravity.CENTER)
                 .y0(true)
                 .x0(true);
-        dialog.X();
+        dialog.show();
 
         findGridView();
         refreshAdapter();
@@ -83,7 +83,7 @@ public class LauncherGridView {
     private void showItemMenu(int position) {
         // The grid dialog closes before the item dialog opens, so the two are never shown
         // together.
-        dialog.i();
+        dialog.dismiss();
         AddToHomeDialog itemDialog = new AddToHomeDialog(activity, items.get(position), null, new AddToHomeDialog.ShortcutCallback() {
 
             @Override
@@ -106,14 +106,14 @@ public class LauncherGridView {
     }
 
     private void sendItemClick(int position) {
-        dialog.i();
+        dialog.dismiss();
         LauncherIconBean item = items.get(position);
         Gson gson = GlobalConfig.getInstance().getGson();
         EventBus.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.onItemClick, gson.toJson(item),0));
     }
 
     public void findGridView() {
-        gridView = (GridView) this.dialog.p(R.id.sc_app);
+        gridView = (GridView) this.dialog.getView(R.id.sc_app);
     }
 
     /**
@@ -128,8 +128,8 @@ public class LauncherGridView {
 
 
     public boolean dismissIfShowing() {
-        if (dialog.w()) {
-            dialog.i();
+        if (dialog.isShown()) {
+            dialog.dismiss();
             return true;
         }
         return false;
@@ -139,18 +139,18 @@ public class LauncherGridView {
     public void onShow() {
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        dialog.X();
+        dialog.show();
         // Unregisters on dismiss so a hidden grid does not react to click events meant for other
         // grids.
-        dialog.N(new per.goweii.anylayer.c_2.p_2() {
+        dialog.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c_2 layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 if (EventBus.getDefault().isRegistered(LauncherGridView.this))
                     EventBus.getDefault().unregister(LauncherGridView.this);
             }
 
             @Override
-            public void b(per.goweii.anylayer.c_2 layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
             }
         });
@@ -170,7 +170,7 @@ public class LauncherGridView {
 
     public void applyTheme() {
         if (dialog != null) {
-            dialog.t0(BrowserConfig.getInstance().getBackgroundColor());
+            dialog.setBackgroundColorInt(BrowserConfig.getInstance().getBackgroundColor());
             //刷新弹窗中的东西
             if (gridView != null) {
                 // Item colors are recolored only for app theme 1; children are the visible rows

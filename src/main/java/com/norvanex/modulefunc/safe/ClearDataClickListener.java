@@ -8,9 +8,9 @@ import com.kongzue.dialog.util.BaseDialog;
 import unnamed.BrowserBridge;
 
 public final class ClearDataClickListener implements OnDialogButtonClickListener {
-   public final SafeUtilDialog safeUtilDialog;
+   public final SafeActionListener safeUtilDialog;
 
-   public ClearDataClickListener(final SafeUtilDialog safeUtilDialog) {
+   public ClearDataClickListener(final SafeActionListener safeUtilDialog) {
 
       this.safeUtilDialog = safeUtilDialog;
    }
@@ -18,7 +18,7 @@ public final class ClearDataClickListener implements OnDialogButtonClickListener
    @Override
    public final boolean onClick(BaseDialog dialog, View v) {
       try {
-         ((BrowserBridge) this.safeUtilDialog.safeUtil.mContext).getHostView().clearDataFromHost("");
+         ((BrowserBridge) this.safeUtilDialog.owner.mContext).getHostView().clearDataFromHost("");
       } catch (Exception ignored) {
       }
 

@@ -3,7 +3,7 @@ package com.norvanex.modulefunc.safe;
 import android.view.View;
 
 import app.browser.web.BrowserTab;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import core.CoreType;
 
 import app.browser.web.BrowserTab;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 import app.dialog.CertificateInfo;
 import applink.AppLinkOpener;
 import app.web.AppUtils;
@@ -107,7 +107,7 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
                     final String finalTitle = title;
                     // Without storage permission nothing is saved and no badge is raised.
                     if (DownloadDirs.checkPermission(owner.mContext)) {
-                        DownloadDirs.chooseDir(path, finalTitle + ".mht", new SaveArchiveListener(this, currentTab, finalTitle));
+                        DownloadDirs.requestDir(path, finalTitle + ".mht", new SaveArchiveListener(this, currentTab, finalTitle));
                         String finalPath = ((BrowserView) owner.mContext).getSavePath();
                         BadgeManager.getInstance().notifySaved(finalPath, owner.mContext);
                     }

@@ -5,9 +5,9 @@ import com.example.moduledatabase.sql.model.LauncherIconBean;
 import unnamed.AddIconDialog;
 
 public final class SafeDialogListener implements AddIconDialog.DialogCallback {
-    public final SafeUtilDialog safeUtilDialog;
+    public final SafeActionListener safeUtilDialog;
 
-    public SafeDialogListener(final SafeUtilDialog safeUtilDialog) {
+    public SafeDialogListener(final SafeActionListener safeUtilDialog) {
 
         this.safeUtilDialog = safeUtilDialog;
     }
@@ -19,6 +19,6 @@ public final class SafeDialogListener implements AddIconDialog.DialogCallback {
 
     @Override
     public final void dismiss() {
-        safeUtilDialog.safeUtil.dialog = null;
+        safeUtilDialog.owner.dialog = null;
     }
 }

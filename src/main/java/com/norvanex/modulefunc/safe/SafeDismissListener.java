@@ -5,9 +5,9 @@ import com.example.moduledatabase.sql.model.LauncherIconBean;
 import unnamed.AddIconDialog;
 
 public final class SafeDismissListener implements AddIconDialog.DialogCallback {
-   public final SafeUtilDialog safeUtilDialog;
+   public final SafeActionListener safeUtilDialog;
 
-   public SafeDismissListener(final SafeUtilDialog safeUtilDialog) {
+   public SafeDismissListener(final SafeActionListener safeUtilDialog) {
 
       this.safeUtilDialog = safeUtilDialog;
    }
@@ -19,6 +19,6 @@ public final class SafeDismissListener implements AddIconDialog.DialogCallback {
 
    @Override
    public final void dismiss() {
-      this.safeUtilDialog.safeUtil.dialog = null;
+      this.safeUtilDialog.owner.dialog = null;
    }
 }

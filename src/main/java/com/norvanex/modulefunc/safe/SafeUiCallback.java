@@ -8,25 +8,25 @@ import unnamed.EmptyRunnable;
 import unnamed.PendingAction;
 
 public final class SafeUiCallback implements CloudApiClient.ResultCallback {
-   public final SafeUtilDialog safeUtilDialog;
+   public final SafeActionListener safeUtilDialog;
 
-   public SafeUiCallback(final SafeUtilDialog safeUtilDialog) {
+   public SafeUiCallback(final SafeActionListener safeUtilDialog) {
 
       this.safeUtilDialog = safeUtilDialog;
    }
 
    @Override
    public final void onFailure3() {
-      ((Activity) this.safeUtilDialog.safeUtil.mContext).runOnUiThread(new EmptyRunnable());
+      ((Activity) this.safeUtilDialog.owner.mContext).runOnUiThread(new EmptyRunnable());
    }
 
    @Override
    public final void onSuccess(Object result) {
-      ((Activity) this.safeUtilDialog.safeUtil.mContext).runOnUiThread(new PendingAction(this, result, 2));
+      ((Activity) this.safeUtilDialog.owner.mContext).runOnUiThread(new PendingAction(this, result, 2));
    }
 
    @Override
    public final void onMessage(String e) {
-      ((Activity) this.safeUtilDialog.safeUtil.mContext).runOnUiThread(new DispatchRunnable(e, 2));
+      ((Activity) this.safeUtilDialog.owner.mContext).runOnUiThread(new DispatchRunnable(e, 2));
    }
 }

@@ -58,7 +58,7 @@ import java.util.Locale;
 
 import engine.EngineAdapter;
 import image.ImageLoader;
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 import loader.BitmapLoader;
 import target.BitmapTarget;
 import transition.ImageTransition;
@@ -547,14 +547,14 @@ public class SafeUtil extends BaseDrawerUtil {
 
         boolean isDark = BaseApplication.getAppContext().getNightModeParent();
 
-        per.goweii.anylayer.dialog.a_2 dialog = DialogBuilder.dialog(context)
-                .B0(R.layout.dialog_share_qrcode)
-                .K0(17)
-                .t0(isDark ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                .y0(true)
-                .x0(true);
-        dialog.X();
-        android.view.View content = dialog.H0();
+        per.goweii.anylayer.dialog.DialogLayer dialog = AnyLayer.dialog(context)
+                .setContentView(R.layout.dialog_share_qrcode)
+                .setGravity(17)
+                .setBackgroundColorInt(isDark ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true);
+        dialog.show();
+        android.view.View content = dialog.getContentView();
         android.view.View llRoot = content.findViewById(R.id.ll_root);
         android.widget.TextView tvTitle = content.findViewById(R.id.tv_title);
         android.widget.ImageView ivQRcode = content.findViewById(R.id.iv_qrcode);
@@ -601,7 +601,7 @@ public class SafeUtil extends BaseDrawerUtil {
             }
         });
 
-        tvCancel.setOnClickListener(v -> dialog.i());
+        tvCancel.setOnClickListener(v -> dialog.dismiss());
         tvSave.setOnClickListener(v -> {
             Bitmap b = bitmaps[0];
             // Until the bitmap has arrived, or when loading failed, tapping Save only shows a
@@ -794,24 +794,24 @@ public class SafeUtil extends BaseDrawerUtil {
         // 初始化一键操作列表数据
         ArrayList<SettleActivityBean> action_lst = new ArrayList<>();
         if (FeatureFlags.isPwaEnabled()) {
-            action_lst.add(new SettleActivityBean(21, mContext.getString(com.norvanex.modulefunc.R.string.desktop_shortcut_pwa), SettleAdapter.ItemType.BUTTOM, ""));
+            action_lst.add(new SettleActivityBean(21, mContext.getString(com.norvanex.modulefunc.R.string.desktop_shortcut_pwa), SettleAdapter.SettleItemType.BUTTOM, ""));
         }
-        action_lst.add(new SettleActivityBean(12, mContext.getString(com.norvanex.modulefunc.R.string.desktop_shortcut), SettleAdapter.ItemType.BUTTOM, ""));
-        action_lst.add(new SettleActivityBean(10, mContext.getString(com.norvanex.modulefunc.R.string.creatqrcod), SettleAdapter.ItemType.BUTTOM, ""));
-        action_lst.add(new SettleActivityBean(11, mContext.getString(com.norvanex.modulefunc.R.string.build_short_url), SettleAdapter.ItemType.BUTTOM, ""));
-        action_lst.add(new SettleActivityBean(5, mContext.getString(com.norvanex.modulefunc.R.string.query_ip), SettleAdapter.ItemType.BUTTOM, ""));
-        action_lst.add(new SettleActivityBean(4, mContext.getString(com.norvanex.modulefunc.R.string.query_beian), SettleAdapter.ItemType.BUTTOM, ""));
-        action_lst.add(new SettleActivityBean(3, "whois", SettleAdapter.ItemType.BUTTOM, ""));
-        action_lst.add(new SettleActivityBean(19, "Cookie", SettleAdapter.ItemType.BUTTOM, ""));
-        action_lst.add(new SettleActivityBean(2, mContext.getString(com.norvanex.modulefunc.R.string.security_check), SettleAdapter.ItemType.BUTTOM, ""));
-        action_lst.add(new SettleActivityBean(17, mContext.getString(com.norvanex.modulefunc.R.string.ssl_msg), SettleAdapter.ItemType.BUTTOM, ""));
-        action_lst.add(new SettleActivityBean(6, mContext.getString(com.norvanex.modulefunc.R.string.clean_cookie_storage), SettleAdapter.ItemType.BUTTOM, ""));
-        action_lst.add(new SettleActivityBean(8, mContext.getString(com.norvanex.modulefunc.R.string.offline_page), SettleAdapter.ItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(12, mContext.getString(com.norvanex.modulefunc.R.string.desktop_shortcut), SettleAdapter.SettleItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(10, mContext.getString(com.norvanex.modulefunc.R.string.creatqrcod), SettleAdapter.SettleItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(11, mContext.getString(com.norvanex.modulefunc.R.string.build_short_url), SettleAdapter.SettleItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(5, mContext.getString(com.norvanex.modulefunc.R.string.query_ip), SettleAdapter.SettleItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(4, mContext.getString(com.norvanex.modulefunc.R.string.query_beian), SettleAdapter.SettleItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(3, "whois", SettleAdapter.SettleItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(19, "Cookie", SettleAdapter.SettleItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(2, mContext.getString(com.norvanex.modulefunc.R.string.security_check), SettleAdapter.SettleItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(17, mContext.getString(com.norvanex.modulefunc.R.string.ssl_msg), SettleAdapter.SettleItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(6, mContext.getString(com.norvanex.modulefunc.R.string.clean_cookie_storage), SettleAdapter.SettleItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(8, mContext.getString(com.norvanex.modulefunc.R.string.offline_page), SettleAdapter.SettleItemType.BUTTOM, ""));
         if (FeatureFlags.isIndependentUaEnabled()) {
-            action_lst.add(new SettleActivityBean(16, mContext.getString(com.norvanex.modulefunc.R.string.independent_ua), SettleAdapter.ItemType.BUTTOM, ""));
+            action_lst.add(new SettleActivityBean(16, mContext.getString(com.norvanex.modulefunc.R.string.independent_ua), SettleAdapter.SettleItemType.BUTTOM, ""));
         }
-        action_lst.add(new SettleActivityBean(13, mContext.getString(com.norvanex.modulefunc.R.string.setpower), SettleAdapter.ItemType.BUTTOM, ""));
-        action_lst.add(new SettleActivityBean(9, mContext.getString(com.norvanex.modulefunc.R.string.tranlatepa), SettleAdapter.ItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(13, mContext.getString(com.norvanex.modulefunc.R.string.setpower), SettleAdapter.SettleItemType.BUTTOM, ""));
+        action_lst.add(new SettleActivityBean(9, mContext.getString(com.norvanex.modulefunc.R.string.tranlatepa), SettleAdapter.SettleItemType.BUTTOM, ""));
 
         // 绑定一键操作列表适配器与监听
         RecyclerView rv_actions = mMDrawercontentView.findViewById(R.id.rv_actions);
@@ -823,7 +823,7 @@ public class SafeUtil extends BaseDrawerUtil {
         // filter keeps all of them.
         ArrayList<SettleActivityBean> filteredList = new ArrayList<>();
         for (SettleActivityBean item : action_lst) {
-            if (item.getItemType() == SettleAdapter.ItemType.BUTTOM) {
+            if (item.getItemType() == SettleAdapter.SettleItemType.BUTTOM) {
                 filteredList.add(item);
             }
         }

@@ -25,7 +25,7 @@ class SaveArchiveListener implements DownloadDirs.DownloadCallback {
      * extension; a title "News" gives "News.mht".
      */
     @Override
-    public void onPathSelected(String path) {
+    public void onDirReady(String path) {
         // 保存网页归档到指定路径
         tab.saveWebArchive(path + "/" + fileName + ".mht");
 

@@ -13,10 +13,10 @@ import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import anim.AnimUtil;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 import browserui.BrowserHost;
-import dialogs.DialogBuilder;
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.Layer;
 import app.web.DensityUtil;
 
 /**
@@ -26,7 +26,7 @@ public class AiHelpWindow {
 
     public static AiHelpWindow instance;
     private final Activity activity;
-    private per.goweii.anylayer.dialog.a_2 anyLayer;
+    private per.goweii.anylayer.dialog.DialogLayer anyLayer;
     private View layoutView;
     private View bgView;
     private int mode = 1;
@@ -86,8 +86,8 @@ public class AiHelpWindow {
     }
 
     public void dismiss() {
-        if (anyLayer != null && anyLayer.w()) {
-            anyLayer.i();
+        if (anyLayer != null && anyLayer.isShown()) {
+            anyLayer.dismiss();
         }
     }
 
@@ -100,37 +100,37 @@ public class AiHelpWindow {
     }
 
     public boolean isShowing() {
-        return anyLayer != null && anyLayer.w();
+        return anyLayer != null && anyLayer.isShown();
     }
 
     public void buildLayer() {
-        anyLayer = DialogBuilder.create(activity)
-                .C0(layoutView)
-                .r0(true)
-                .O0(true)
-                .t0(Color.parseColor("#370C0C0C"))
-                .z0(true)
-                .K0(Gravity.BOTTOM)
-                .y0(true)
-                .x0(true)
-                .A0(new c_2.j_2() {
+        anyLayer = AnyLayer.dialog(activity)
+                .setContentView(layoutView)
+                .setAvoidStatusBar(true)
+                .setOutsideTouchToDismiss(true)
+                .setBackgroundColorInt(Color.parseColor("#370C0C0C"))
+                .setOutsideInterceptTouchEvent(true)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View view) {
+                    public Animator createInAnimator(View view) {
                         return AnimUtil.enterAnimator(view);
                     }
 
                     @Override
-                    public Animator b(View view) {
+                    public Animator createOutAnimator(View view) {
                         return AnimUtil.exitAnimator(view);
                     }
                 });
         // When the layer is dismissed, the host stops pointing at the AI view, the layout is
         // detached, and a new layer is built on the same layout so the next updateView can show it
         // again.
-        anyLayer.N(new c_2.p_2() {
+        anyLayer.addOnDismissListener(new Layer.OnDismissListener() {
 
                     @Override
-                    public void a(c_2 layer) {
+                    public void onPreDismiss(Layer layer) {
                         if (activity instanceof BrowserHost) {
                             ((BrowserHost) activity).setAiHelpView(null);
                         }
@@ -144,7 +144,7 @@ public class AiHelpWindow {
                     }
 
                     @Override
-                    public void b(c_2 layer) {
+                    public void onPostDismiss(Layer layer) {
                     }
                 }
         );
@@ -161,7 +161,7 @@ public class AiHelpWindow {
         if (anyLayer == null) {
             show();
         }
-        anyLayer.X();
+        anyLayer.show();
         // getIdentifier returns 0 when the drawable does not exist, and 0 selects the solid-colour
         // fallback.
         int dayId = activity.getResources().getIdentifier("v8_ai_agent_bg", "drawable", activity.getPackageName());

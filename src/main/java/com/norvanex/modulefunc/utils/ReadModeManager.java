@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import prefs.SettingsStore;
 import anim.AnimUtil;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 import app.browser.web.WebRequest2;
 import app.prefs.events.FullScreenController;
 import app.web.FeatureFlags;
@@ -26,7 +26,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import account.UserSession;
 import config.UrlConfig;
 import bus.EventBus;
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 import webclient.FileChooserParams;
 import webclient.PageEventListener;
 
@@ -40,7 +40,7 @@ public class ReadModeManager {
     private static ReadModeManager instance;
     private View readView;
     private View bgView;
-    private per.goweii.anylayer.dialog.a_2 dialog;
+    private per.goweii.anylayer.dialog.DialogLayer dialog;
     private int zoomLevel = 1;
     private final Activity activity;
     private FullScreenController webContainer;
@@ -86,8 +86,8 @@ public class ReadModeManager {
     }
 
     public void dismiss() {
-        if (dialog != null && dialog.w()) {
-            dialog.i();
+        if (dialog != null && dialog.isShown()) {
+            dialog.dismiss();
         }
 
     }
@@ -163,7 +163,7 @@ public class ReadModeManager {
 
 
     public boolean isShowing() {
-        return dialog != null && dialog.w();
+        return dialog != null && dialog.isShown();
     }
 
     public void callJsNotifyGotData() {
@@ -176,28 +176,28 @@ public class ReadModeManager {
     }
 
     public void createDialog() {
-        (dialog = DialogBuilder.create(activity)
-                .C0(readView)
-                .r0(false)
-                .t0(Color.parseColor("#370C0C0C"))
-                .z0(true)
-                .K0(Gravity.BOTTOM)
-                .y0(true)
-                .x0(true)
-                .A0(new per.goweii.anylayer.c_2.j_2() {
+        (dialog = AnyLayer.dialog(activity)
+                .setContentView(readView)
+                .setAvoidStatusBar(false)
+                .setBackgroundColorInt(Color.parseColor("#370C0C0C"))
+                .setOutsideInterceptTouchEvent(true)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.createInAnimator(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.createOutAnimator(target);
                     }
                 }))
-                .N(new per.goweii.anylayer.c_2.p_2() {
+                .addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
                     @Override
-                    public void a(per.goweii.anylayer.c_2 layer) {
+                    public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                         // 将readView从父布局移除后重建弹窗
 
                         if (readView.getParent() != null) {
@@ -207,7 +207,7 @@ public class ReadModeManager {
                     }
 
                     @Override
-                    public void b(per.goweii.anylayer.c_2 layer) {
+                    public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
                     }
                 });
@@ -221,7 +221,7 @@ public class ReadModeManager {
             show();
         }
 
-        dialog.X();
+        dialog.show();
 
         readView.setBackgroundColor(ColorUtils.parseColor(getBackgroundColor()));
 

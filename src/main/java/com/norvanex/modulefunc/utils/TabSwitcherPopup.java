@@ -31,7 +31,7 @@ import java.util.List;
 
 import anim.AnimUtil;
 import app.browser.web.BrowserTab;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 import app.browser.web.TabManager;
 import app.web.FeatureFlags;
 import app.web.GlobalConfig;
@@ -39,17 +39,18 @@ import common.StatusBarUtil;
 import config.AppSettings;
 import config.SettingsStore;
 import dialog.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 import host.TitleProvider;
 import image.ImageLoader;
-import per.goweii.anylayer.c_2;
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.Layer;
+import per.goweii.anylayer.dialog.DialogLayer;
 import tabs.ListTabsFragment;
 import app.tabs.LocalTabsFragment;
 
 public class TabSwitcherPopup extends BaseTabSwitcher {
 
     private static TabSwitcherPopup instance;
-    public a_2 layer;
+    public DialogLayer layer;
     private LinearLayout bgLayout;
     private ImageView closeView;
     private View gridButton;
@@ -291,14 +292,14 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
         View footerView;
         if (padMode && (footerView = ((BrowserView) activity).getFooterView()) != null) {
             layer = DialogBuilder.dialogOn(footerView).
-                    A0(new c_2.j_2() {
+                    A0(new Layer.AnimatorCreator() {
                         @Override
-                        public Animator a(View content) {
+                        public Animator createInAnimator(View content) {
                             return AnimUtil.createPadInAnimator(content);
                         }
 
                         @Override
-                        public Animator b(View content) {
+                        public Animator createOutAnimator(View content) {
                             return AnimUtil.createPadOutAnimator(content);
                         }
                     }).
@@ -306,19 +307,19 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
             ;
         } else {
             boolean isDarkStatus = isDarkMode(activity);
-            layer = DialogBuilder.dialog(activity).K0(Gravity.CENTER)
+            layer = AnyLayer.dialog(activity).K0(Gravity.CENTER)
                     .t0(isDarkStatus ?
                             GlobalConfig.getInstance().getColor() :
                             BaseApplication.getAppContext().getResources().getColor(R.color.tipTextColor2));
         }
         layer
-                .w0(false)
+                .setCompatSoftInput(false)
                 .C0(rootView)
                 .r0(true)
 
-                .A0(new c_2.j_2() {
+                .A0(new Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View content) {
+                    public Animator createInAnimator(View content) {
                         // The in and out animators follow the current thumbnail setting each time
                         // they are built. For example, the grid style closes in 300 ms while the
                         // list style closes in 200 ms.
@@ -332,7 +333,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
                     }
 
                     @Override
-                    public Animator b(View content) {
+                    public Animator createOutAnimator(View content) {
                         if (padMode)
                             return AnimUtil.createPadOutAnimator(content);
                         boolean drwpic = SettingsStore.getBoolean("drwpic", !FeatureFlags.isLowEndDevice(activity) && !FeatureFlags.isLowEndSystem());
@@ -347,9 +348,9 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
         // When the dismiss callback fires, the content view is reset and detached from its parent,
         // and a new layer is built. This keeps the next show from finding rootView still attached
         // or left at the end of its exit animation.
-        layer.N(new c_2.p_2() {
+        layer.addOnDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void a(c_2 dialogLayer) {
+            public void onPreDismiss(Layer dialogLayer) {
                 rootView.setTranslationY(0);
                 rootView.setAlpha(1.0f);
                 if (rootView.getParent() != null)
@@ -358,7 +359,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
             }
 
             @Override
-            public void b(c_2 dialogLayer) {
+            public void onPostDismiss(Layer dialogLayer) {
                 // After dismissal, the navigation bar is updated only outside pad mode.
                 if (activity instanceof BrowserView) {
                     if (!isPadMode()) {
@@ -418,7 +419,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
                 if (isPadMode())
                     bgLayout.setBackgroundResource(isDarkStatus ? com.norvanex.modulecommon.R.drawable.ignore_night : com.norvanex.modulecommon.R.drawable.ignore);
                 else
-                    layer.t0(isDarkStatus ?
+                    layer.setBackgroundColorInt(isDarkStatus ?
                             GlobalConfig.getInstance().getColor() :
                             BaseApplication.getAppContext().getResources().getColor(R.color.mutigray));
                 TextView tvOther = rootView.findViewById(R.id.tv_other);
@@ -450,7 +451,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        layer.X();
+        layer.show();
         if (x == 0) {
             try {
                 List<BrowserTab> tabs = ((BrowserHost) activity).getTabManager().getAllTabs();
@@ -741,8 +742,8 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
     public void dismissDialog() {
         // Dismissing does nothing when no layer exists or it is not showing, so repeated calls are
         // harmless.
-        if (layer != null && layer.w()) {
-            layer.i();
+        if (layer != null && layer.isShown()) {
+            layer.dismiss();
         }
     }
 
@@ -757,7 +758,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
     }
 
     public boolean isShowing() {
-        return layer != null && layer.w();
+        return layer != null && layer.isShown();
     }
 
     public interface IntCallback {

@@ -26,17 +26,17 @@ import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import anim.AnimUtil;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 import app.browser.web.WebRequest2;
 import app.web.ActivityLauncher;
 import app.web.DensityUtil;
 import app.web.FeatureFlags;
 import app.web.UrlUtils;
-import dialog.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 import event.EventHub;
 import floatwindow.FloatWindowBuilder;
 import link.UrlNormalizer;
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 import per.goweii.anylayer.widget.DragLayout;
 import app.download3.NotificationPermissionHelper;
 import settings.SettingsStore;
@@ -54,9 +54,9 @@ public class WebSubscribeWindow {
 
     private final Activity activity;
     private View rootView;
-    private c_2 popupLayer;
+    private Layer popupLayer;
     private View bgView;
-    private per.goweii.anylayer.dialog.a_2 dialog;
+    private per.goweii.anylayer.dialog.DialogLayer dialog;
     private FullScreenController webPage;
     private CustomNewUiHeader header;
     private String md5;
@@ -242,10 +242,10 @@ public class WebSubscribeWindow {
                     .marginTop(150)
                     .marginRight(0)
                     .marginBottom(0)
-                    .onFloatClick(new c_2.o_2() {
+                    .onFloatClick(new Layer.OnClickListener() {
 
                         @Override
-                        public void a(c_2 dialog, View v) {
+                        public void onClick(Layer dialog, View v) {
                             hidePopup(true);
                             // Clicking the ball hides the ball and then reopens the popup with
                             // reload = true.
@@ -255,9 +255,9 @@ public class WebSubscribeWindow {
                     });
 
             // 添加拖动监听器
-            floatingBall.U(new c_2.s_2() {
+            floatingBall.U(new Layer.OnShowListener() {
                 @Override
-                public void a(c_2 dialog) {
+                public void onPreShow(Layer dialog) {
                     // 在show之后才能设置拖动监听器
                     try {
                         // The drag layout only exists once the ball has been shown, so the
@@ -265,11 +265,11 @@ public class WebSubscribeWindow {
                         // ball draggable, but its position is not persisted.
                         floatingBall.j0().b().setCustomOnDragListener(new DragLayout.c_2() {
                             @Override
-                            public void a(View view) {
+                            public void onPreShow(View view) {
                             }
 
                             @Override
-                            public void b(View view) {
+                            public void onPostShow(View view) {
                             }
 
                             @Override
@@ -319,7 +319,7 @@ public class WebSubscribeWindow {
                 }
 
                 @Override
-                public void b(c_2 dialog) {
+                public void onPostShow(Layer dialog) {
 
                 }
             });
@@ -340,8 +340,8 @@ public class WebSubscribeWindow {
 
         // The ball stays hidden while the popup is visible. The badge text is still updated, so it
         // shows the latest count the next time the ball is shown.
-        c_2 pl = dialog;
-        if (pl != null && pl.w()) {
+        Layer pl = dialog;
+        if (pl != null && pl.isShown()) {
             // 弹层显示时不显示悬浮球
         } else {
             floatingBall.X();
@@ -423,7 +423,7 @@ public class WebSubscribeWindow {
         }
 
         // 如果弹层正在显示，不重复添加
-        if (dialog != null && dialog.w()) {
+        if (dialog != null && dialog.isShown()) {
             return;
         }
 
@@ -525,7 +525,7 @@ public class WebSubscribeWindow {
      * @return true 如果有弹窗正在显示
      */
     public boolean isShowing() {
-        return dialog != null && dialog.w();
+        return dialog != null && dialog.isShown();
     }
 
     /**
@@ -741,31 +741,31 @@ public class WebSubscribeWindow {
      * swipe direction casts popupLayer, so the two must stay in step.
      */
     public void buildDialog() {
-        dialog = DialogBuilder.create(activity)
-                .C0(rootView)
-                .r0(true)
-                .t0(Color.parseColor("#370C0C0C"))
-                .O0(true)
-                .K0(android.view.Gravity.BOTTOM)
-                .c1(8)
-                .y0(true)
-                .x0(false)
-                .A0(new c_2.j_2() {
+        dialog = AnyLayer.dialog(activity)
+                .setContentView(rootView)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(Color.parseColor("#370C0C0C"))
+                .setOutsideTouchToDismiss(true)
+                .setGravity(android.view.Gravity.BOTTOM)
+                .setSwipeDismiss(8)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(false)
+                .setContentAnimator(new Layer.AnimatorCreator() {
                     @Override
-                    public Animator a(View view) {
+                    public Animator createInAnimator(View view) {
                         return AnimUtil.createInAnimator(view);
                     }
 
                     @Override
-                    public Animator b(View view) {
+                    public Animator createOutAnimator(View view) {
                         return AnimUtil.createOutAnimator(view);
                     }
                 });
         popupLayer = dialog;
 
-        dialog.W(new c_2.m_2() {
+        dialog.setOnBackPressedListener(new Layer.OnBackPressedListener() {
             @Override
-            public boolean a() {
+            public boolean onBackPressed() {
                 // 处理返回按钮事件 - 优先返回上一页，如果没有上一页则关闭弹窗
                 goBackOrDismiss();
                 // Always returns true, so the back key never reaches the activity while the popup
@@ -773,9 +773,9 @@ public class WebSubscribeWindow {
                 return true; // 自行consume掉返回事件
             }
         });
-        dialog.N(new c_2.p_2() {
+        dialog.addOnDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void a(c_2 dialog) {
+            public void onPreDismiss(Layer dialog) {
                 // When the popup is dismissed, rootView is detached and the dialog is rebuilt at
                 // once. This lets the same rootView, which still holds the web page, be attached
                 // to a fresh dialog next time.
@@ -836,7 +836,7 @@ public class WebSubscribeWindow {
             }
 
             @Override
-            public void b(c_2 dialog) {
+            public void onPostDismiss(Layer dialog) {
 
             }
         });
@@ -861,7 +861,7 @@ public class WebSubscribeWindow {
         }
 
         // 打开Dialog
-        dialog.X();
+        dialog.show();
 
         rootView.findViewById(R.id.ll_root).setBackgroundResource(BaseApplication.getAppContext()
                 .isNightMode() ? R.drawable.ignore_addpage_night : R.drawable.ignore_addpage_pc);
@@ -880,9 +880,9 @@ public class WebSubscribeWindow {
                             // scrolled to the top; otherwise 0 lets the page scroll.
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                 if (pcfsc.getScrollTop() == 0) {
-                                    ((per.goweii.anylayer.dialog.a_2) popupLayer).j0().r().setSwipeDirection(8);
+                                    ((per.goweii.anylayer.dialog.DialogLayer) popupLayer).getViewHolder().getContentWrapper().setSwipeDirection(8);
                                 } else {
-                                    ((per.goweii.anylayer.dialog.a_2) popupLayer).j0().r().setSwipeDirection(0);
+                                    ((per.goweii.anylayer.dialog.DialogLayer) popupLayer).getViewHolder().getContentWrapper().setSwipeDirection(0);
                                 }
                             }
                             return false;
@@ -1087,8 +1087,8 @@ public class WebSubscribeWindow {
      * 关闭弹窗
      */
     public void dismissDialog() {
-        if (dialog != null && dialog.w()) {
-            dialog.i();
+        if (dialog != null && dialog.isShown()) {
+            dialog.dismiss();
         }
     }
 

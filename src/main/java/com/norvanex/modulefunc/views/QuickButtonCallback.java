@@ -3,7 +3,7 @@ package com.norvanex.modulefunc.views;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
 import unnamed.ActionCodeMapper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Positions follow buildQuickButtons order. Unlike ResideBottomCallback, it always posts: a

@@ -2,7 +2,7 @@ package com.norvanex.modulefunc.views;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Maps reside bottom positions 0 to 3 to HomeActivityEvent codes, in buildResideBottom order. Any

@@ -54,7 +54,7 @@ import unnamed.PrintJobLauncher;
 import unnamed.StringHelper;
 import unnamed.BackForwardList;
 import unnamed.SettingsDelegate;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.WebTabView;
 import unnamed.WebViewInterface;
 import unnamed.OnSelectItemListener;

@@ -27,7 +27,7 @@ import adapter.HomeItemAdapter;
 
 import per.goweii.anylayer.dialog.DialogLayer;
 
-import layer.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import grid.SpanSize;
 
@@ -111,19 +111,19 @@ public class FolderDialog {
             folder.setChild(new ArrayList<>());
         }
 
-        DialogLayer dialog = DialogBuilder.create(context)
-                .B0(R.layout.dialog_folder)
-                .t0(Color.parseColor("#370C0C0C"))
-                .K0(Gravity.CENTER)
-                .y0(true)
-                .x0(true);
+        DialogLayer dialog = AnyLayer.dialog(context)
+                .setContentView(R.layout.dialog_folder)
+                .setBackgroundColorInt(Color.parseColor("#370C0C0C"))
+                .setGravity(Gravity.CENTER)
+                .setCancelableOnClickKeyBack(true)
+                .setCancelableOnTouchOutside(true);
 
         // The dialog is shown before H0 is called, so the content view exists when it is looked
         // up.
-        dialog.X();
+        dialog.show();
 
         // 获取对话框视图
-        View view = dialog.H0();
+        View view = dialog.getContentView();
 
         // 应用深色模式样式
         if (this.dark) {
@@ -171,7 +171,7 @@ public class FolderDialog {
         // The dialog closes before the listener runs, so anything the listener opens is not hidden
         // behind this dialog.
         adapter.setOnItemClickListener((item, position) -> {
-            dialog.i();
+            dialog.dismiss();
             if (listener != null) {
                 listener.onItemOpened(item);
             }
@@ -181,7 +181,7 @@ public class FolderDialog {
         if (btnCancel != null) {
             // Cancel closes without saving the title or thumbnails, but drops into the zones have
             // already changed folder's children.
-            btnCancel.setOnClickListener(v -> dialog.i());
+            btnCancel.setOnClickListener(v -> dialog.dismiss());
         }
 
         // 设置拖拽功能
@@ -265,7 +265,7 @@ public class FolderDialog {
 
                         // 如果文件夹为空，关闭对话框
                         if (folder.getChild().isEmpty()) {
-                            dialog.i();
+                            dialog.dismiss();
                         }
 
                         // 通知监听器
@@ -289,7 +289,7 @@ public class FolderDialog {
 
                         // 如果文件夹为空，关闭对话框
                         if (folder.getChild().isEmpty()) {
-                            dialog.i();
+                            dialog.dismiss();
                         }
 
                         // 通知监听器
@@ -434,7 +434,7 @@ public class FolderDialog {
                 listener.onFolderChanged();
             }
 
-            dialog.i();
+            dialog.dismiss();
         });
     }
 }

@@ -48,7 +48,7 @@ import unnamed.ThemeColors;
 import unnamed.HomeViewHost;
 import unnamed.FileWriteTask;
 import unnamed.SettingsPageChangeCallback;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.WebViewWrapper;
 import unnamed.HomeViewErrorTask;
 import unnamed.HomeSettingsController;

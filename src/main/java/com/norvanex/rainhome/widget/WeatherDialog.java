@@ -35,9 +35,9 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import per.goweii.anylayer.c_2;
-import per.goweii.anylayer.dialog.a_2;
-import layers.DialogBuilder;
+import per.goweii.anylayer.Layer;
+import per.goweii.anylayer.dialog.DialogLayer;
+import per.goweii.anylayer.AnyLayer;
 
 public class WeatherDialog {
 
@@ -552,23 +552,23 @@ public class WeatherDialog {
         // Applied once, before display. Changing nightMode later does not affect a dialog that is
         // already open.
         applyNightMode(dialogView);
-        final a_2 dialogLayer = DialogBuilder.create(context);
-        dialogLayer.C0(dialogView)
-                .K0(Gravity.CENTER)
-                .v0()
-                .f(new c_2.l_2() {
+        final DialogLayer dialogLayer = AnyLayer.dialog(context);
+        dialogLayer.setContentView(dialogView)
+                .setGravity(Gravity.CENTER)
+                .setBackgroundDimDefault()
+                .addOnBindDataListener(new Layer.OnBindDataListener() {
                     @Override
-                    public void a(c_2 layer) {
+                    public void onBindData(Layer layer) {
                         // Weather is requested from this callback using the saved location, so
                         // each opening fetches fresh data.
                         String savedLocation = WeatherDialog.getSavedLocation(context);
                         WeatherDialog.requestWeatherOf(WeatherDialog.this, context, savedLocation);
                     }
-                }).X();
+                }).show();
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogLayer.i();
+                dialogLayer.dismiss();
             }
         });
     }

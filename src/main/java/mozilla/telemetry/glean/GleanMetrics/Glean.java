@@ -7,8 +7,8 @@ import mozilla.telemetry.glean.internal.Lifetime;
 import mozilla.telemetry.glean.private_.EventMetricType;
 import mozilla.telemetry.glean.private_.NoExtras;
 
-import sc.ActionKeys;
-import sc.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Holder for the glean.restarted event metric. The only instance is INSTANCE, because the
@@ -22,7 +22,7 @@ public final class Glean {
   /**
    * Generated from glean.restarted.
    */
-  private static final LazyValue restarted$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy restarted$delegate = LazyKt.lazy(() -> {
     // The metric is created inside the factory passed to ActionKeys.lazy, not when the class
     // loads. The accessor below casts its result, so the factory must keep returning an
     // EventMetricType.
@@ -30,12 +30,12 @@ public final class Glean {
       new CommonMetricData(
         /* category */ "glean",
         /* name */ "restarted",
-        /* sendInPings */ CollectionsKt.e("all-pings"),
+        /* sendInPings */ CollectionsKt.listOf("all-pings"),
         Lifetime.PING,
         /* disabled */ false,
         null
       ),
-      CollectionsKt.l()
+      CollectionsKt.emptyList()
     );
   });
 

@@ -7,8 +7,8 @@ import mozilla.telemetry.glean.internal.Lifetime;
 import mozilla.telemetry.glean.internal.TimeUnit;
 import mozilla.telemetry.glean.private_.TimespanMetricType;
 
-import sc.ActionKeys;
-import sc.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * This metric holds parameters related to the Glean SDK baseline ping.
@@ -24,14 +24,14 @@ public final class GleanBaseline {
   /**
    * Generated from glean.baseline.duration.
    */
-  private static final LazyValue duration$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy duration$delegate = LazyKt.lazy(() -> {
     // Measured in whole seconds and tied to the baseline ping only. The PING lifetime scopes the
     // value to a single ping, so it is not carried across pings.
     return new TimespanMetricType(
       new CommonMetricData(
         /* category */ "glean.baseline",
         /* name */ "duration",
-        /* sendInPings */ CollectionsKt.e("baseline"),
+        /* sendInPings */ CollectionsKt.listOf("baseline"),
         Lifetime.PING,
         /* disabled */ false,
         null

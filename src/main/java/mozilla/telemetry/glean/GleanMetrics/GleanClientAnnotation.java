@@ -6,8 +6,8 @@ import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import sc.ActionKeys;
-import sc.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 public final class GleanClientAnnotation {
   /**
@@ -22,14 +22,14 @@ public final class GleanClientAnnotation {
    * 
    * Generated from glean.client.annotation.experimentation_id.
    */
-  private static final LazyValue experimentationId$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy experimentationId$delegate = LazyKt.lazy(() -> {
     // APPLICATION lifetime, unlike the PING-lifetime metrics in this package, so a set value is
     // not scoped to a single ping. It is listed for "all-pings".
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "glean.client.annotation",
         /* name */ "experimentation_id",
-        /* sendInPings */ CollectionsKt.e("all-pings"),
+        /* sendInPings */ CollectionsKt.listOf("all-pings"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null

@@ -10,8 +10,8 @@ import mozilla.telemetry.glean.private_.MemoryDistributionMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 import mozilla.telemetry.glean.private_.TimingDistributionMetricType;
 
-import sc.ActionKeys;
-import sc.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * This category captures internal information about the database.
@@ -28,14 +28,14 @@ public final class GleanDatabase {
   /**
    * Generated from glean.database.rkv_load_error.
    */
-  private static final LazyValue rkvLoadError$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy rkvLoadError$delegate = LazyKt.lazy(() -> {
     // Sent in both "health" and "metrics", as the class comment states. Keep this list in line
     // with that comment when editing.
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "glean.database",
         /* name */ "rkv_load_error",
-        /* sendInPings */ CollectionsKt.o(new String[]{"health", "metrics"}),
+        /* sendInPings */ CollectionsKt.listOf(new String[]{"health", "metrics"}),
         Lifetime.PING,
         /* disabled */ false,
         null
@@ -48,13 +48,13 @@ public final class GleanDatabase {
    * 
    * Generated from glean.database.size.
    */
-  private static final LazyValue size$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy size$delegate = LazyKt.lazy(() -> {
     // Recorded in BYTE units. Callers pass sizes in bytes, not kilobytes.
     return new MemoryDistributionMetricType(
       new CommonMetricData(
         /* category */ "glean.database",
         /* name */ "size",
-        /* sendInPings */ CollectionsKt.o(new String[]{"health", "metrics"}),
+        /* sendInPings */ CollectionsKt.listOf(new String[]{"health", "metrics"}),
         Lifetime.PING,
         /* disabled */ false,
         null
@@ -66,14 +66,14 @@ public final class GleanDatabase {
   /**
    * Generated from glean.database.write_time.
    */
-  private static final LazyValue writeTime$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy writeTime$delegate = LazyKt.lazy(() -> {
     // This is the only metric in this class with disabled set to true. It is still constructed and
     // returned by writeTime(). Its unit is MICROSECOND.
     return new TimingDistributionMetricType(
       new CommonMetricData(
         /* category */ "glean.database",
         /* name */ "write_time",
-        /* sendInPings */ CollectionsKt.o(new String[]{"health", "metrics"}),
+        /* sendInPings */ CollectionsKt.listOf(new String[]{"health", "metrics"}),
         Lifetime.PING,
         /* disabled */ true,
         null

@@ -7,8 +7,8 @@ import mozilla.telemetry.glean.internal.Lifetime;
 import mozilla.telemetry.glean.private_.CounterMetricType;
 import mozilla.telemetry.glean.private_.LabeledMetricType;
 
-import sc.ActionKeys;
-import sc.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * This category captures internal Glean errors.
@@ -28,7 +28,7 @@ public final class GleanError {
     new CommonMetricData(
       /* category */ "glean.error",
       /* name */ "invalid_label",
-      /* sendInPings */ CollectionsKt.e("all-pings"),
+      /* sendInPings */ CollectionsKt.listOf("all-pings"),
       Lifetime.PING,
       /* disabled */ false,
       null
@@ -38,7 +38,7 @@ public final class GleanError {
   /**
    * Generated from glean.error.invalid_label.
    */
-  private static final LazyValue invalidLabel$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy invalidLabel$delegate = LazyKt.lazy(() -> {
     // The labels are null, so this labeled counter does not restrict which labels it accepts. The
     // counter above is passed in as its sub-metric template.
     return new LabeledMetricType<CounterMetricType>(
@@ -47,7 +47,7 @@ public final class GleanError {
       Lifetime.PING,
       /* name */ "invalid_label",
       /* labels */ null,
-      /* sendInPings */ CollectionsKt.e("all-pings"),
+      /* sendInPings */ CollectionsKt.listOf("all-pings"),
       invalidLabelLabel
     );
   });
@@ -68,7 +68,7 @@ public final class GleanError {
     new CommonMetricData(
       /* category */ "glean.error",
       /* name */ "invalid_overflow",
-      /* sendInPings */ CollectionsKt.e("all-pings"),
+      /* sendInPings */ CollectionsKt.listOf("all-pings"),
       Lifetime.PING,
       /* disabled */ false,
       null
@@ -78,14 +78,14 @@ public final class GleanError {
   /**
    * Generated from glean.error.invalid_overflow.
    */
-  private static final LazyValue invalidOverflow$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy invalidOverflow$delegate = LazyKt.lazy(() -> {
     return new LabeledMetricType<CounterMetricType>(
       false,
       /* category */ "glean.error",
       Lifetime.PING,
       /* name */ "invalid_overflow",
       /* labels */ null,
-      /* sendInPings */ CollectionsKt.e("all-pings"),
+      /* sendInPings */ CollectionsKt.listOf("all-pings"),
       invalidOverflowLabel
     );
   });
@@ -104,7 +104,7 @@ public final class GleanError {
     new CommonMetricData(
       /* category */ "glean.error",
       /* name */ "invalid_state",
-      /* sendInPings */ CollectionsKt.e("all-pings"),
+      /* sendInPings */ CollectionsKt.listOf("all-pings"),
       Lifetime.PING,
       /* disabled */ false,
       null
@@ -114,14 +114,14 @@ public final class GleanError {
   /**
    * Generated from glean.error.invalid_state.
    */
-  private static final LazyValue invalidState$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy invalidState$delegate = LazyKt.lazy(() -> {
     return new LabeledMetricType<CounterMetricType>(
       false,
       /* category */ "glean.error",
       Lifetime.PING,
       /* name */ "invalid_state",
       /* labels */ null,
-      /* sendInPings */ CollectionsKt.e("all-pings"),
+      /* sendInPings */ CollectionsKt.listOf("all-pings"),
       invalidStateLabel
     );
   });
@@ -140,7 +140,7 @@ public final class GleanError {
     new CommonMetricData(
       /* category */ "glean.error",
       /* name */ "invalid_value",
-      /* sendInPings */ CollectionsKt.e("all-pings"),
+      /* sendInPings */ CollectionsKt.listOf("all-pings"),
       Lifetime.PING,
       /* disabled */ false,
       null
@@ -150,14 +150,14 @@ public final class GleanError {
   /**
    * Generated from glean.error.invalid_value.
    */
-  private static final LazyValue invalidValue$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy invalidValue$delegate = LazyKt.lazy(() -> {
     return new LabeledMetricType<CounterMetricType>(
       false,
       /* category */ "glean.error",
       Lifetime.PING,
       /* name */ "invalid_value",
       /* labels */ null,
-      /* sendInPings */ CollectionsKt.e("all-pings"),
+      /* sendInPings */ CollectionsKt.listOf("all-pings"),
       invalidValueLabel
     );
   });
@@ -174,14 +174,14 @@ public final class GleanError {
    * 
    * Generated from glean.error.io.
    */
-  private static final LazyValue io$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy io$delegate = LazyKt.lazy(() -> {
     // This is a plain counter, not a labeled one, unlike the four metrics above. It is sent only
     // in "health" and "metrics", not in all pings.
     return new CounterMetricType(
       new CommonMetricData(
         /* category */ "glean.error",
         /* name */ "io",
-        /* sendInPings */ CollectionsKt.o(new String[]{"health", "metrics"}),
+        /* sendInPings */ CollectionsKt.listOf(new String[]{"health", "metrics"}),
         Lifetime.PING,
         /* disabled */ false,
         null
@@ -201,13 +201,13 @@ public final class GleanError {
   /**
    * Generated from glean.error.preinit_tasks_overflow.
    */
-  private static final LazyValue preinitTasksOverflow$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy preinitTasksOverflow$delegate = LazyKt.lazy(() -> {
     // This is a plain counter sent in "health" and "metrics".
     return new CounterMetricType(
       new CommonMetricData(
         /* category */ "glean.error",
         /* name */ "preinit_tasks_overflow",
-        /* sendInPings */ CollectionsKt.o(new String[]{"health", "metrics"}),
+        /* sendInPings */ CollectionsKt.listOf(new String[]{"health", "metrics"}),
         Lifetime.PING,
         /* disabled */ false,
         null
@@ -225,14 +225,14 @@ public final class GleanError {
   /**
    * Generated from glean.error.event_timestamp_clamped.
    */
-  private static final LazyValue eventTimestampClamped$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy eventTimestampClamped$delegate = LazyKt.lazy(() -> {
     // This counter goes only to the "health" ping, unlike the other unlabeled counters here, which
     // also go to "metrics".
     return new CounterMetricType(
       new CommonMetricData(
         /* category */ "glean.error",
         /* name */ "event_timestamp_clamped",
-        /* sendInPings */ CollectionsKt.e("health"),
+        /* sendInPings */ CollectionsKt.listOf("health"),
         Lifetime.PING,
         /* disabled */ false,
         null

@@ -26,11 +26,11 @@ object GleanHealth {
      * Submetric template of the labeled metric `file_read_error`
      */
     private val fileReadErrorLabel = CounterMetricType(CommonMetricData(
-        category = "glean.health",
-        name = "file_read_error",
-        sendInPings = listOf("health"),
-        lifetime = Lifetime.PING,
-        disabled = false 
+        "glean.health",
+        "file_read_error",
+        listOf("health"),
+        Lifetime.PING,
+        false 
     ))
     /**
      * Errors reading files, counted per error kind.
@@ -40,13 +40,13 @@ object GleanHealth {
         // Every label shares the category, name, lifetime and pings of the fileReadErrorLabel
         // template.
         LabeledMetricType<CounterMetricType>(
-            disabled = false,
-            category = "glean.health",
-            lifetime = Lifetime.PING,
-            name = "file_read_error",
-            sendInPings = listOf("health"),
-            subMetric = fileReadErrorLabel,
-            labels = setOf("c0ffee-in-file", "file-not-found", "io", "parse", "permission-denied")
+            false,
+            "glean.health",
+            Lifetime.PING,
+            "file_read_error",
+            setOf("c0ffee-in-file", "file-not-found", "io", "parse", "permission-denied"),
+            listOf("health"),
+            fileReadErrorLabel,
         )
     }
 
@@ -54,11 +54,11 @@ object GleanHealth {
      * Submetric template of the labeled metric `file_write_error`
      */
     private val fileWriteErrorLabel = CounterMetricType(CommonMetricData(
-        category = "glean.health",
-        name = "file_write_error",
-        sendInPings = listOf("health"),
-        lifetime = Lifetime.PING,
-        disabled = false 
+        "glean.health",
+        "file_write_error",
+        listOf("health"),
+        Lifetime.PING,
+        false 
     ))
     /**
      * Errors writing files, counted per error kind.
@@ -67,13 +67,13 @@ object GleanHealth {
         // This label set is separate from the one for file_read_error. Here it is "not-found", not
         // "file-not-found", so a label valid for one metric may not be declared for the other.
         LabeledMetricType<CounterMetricType>(
-            disabled = false,
-            category = "glean.health",
-            lifetime = Lifetime.PING,
-            name = "file_write_error",
-            sendInPings = listOf("health"),
-            subMetric = fileWriteErrorLabel,
-            labels = setOf("io", "not-found", "permission-denied")
+            false,
+            "glean.health",
+            Lifetime.PING,
+            "file_write_error",
+            setOf("io", "not-found", "permission-denied"),
+            listOf("health"),
+            fileWriteErrorLabel,
         )
     }
 
@@ -82,11 +82,11 @@ object GleanHealth {
      */
     @get:JvmName("dataDirectoryInfo")
     val dataDirectoryInfo: ObjectMetricType<DataDirectoryInfoObject> by lazy { ObjectMetricType<DataDirectoryInfoObject>(CommonMetricData(
-        category = "glean.health",
-        name = "data_directory_info",
-        sendInPings = listOf("health", "metrics"),
-        lifetime = Lifetime.PING,
-        disabled = false
+        "glean.health",
+        "data_directory_info",
+        listOf("health", "metrics"),
+        Lifetime.PING,
+        false
     )) }
 
     /**
@@ -94,11 +94,11 @@ object GleanHealth {
      */
     @get:JvmName("exceptionState")
     val exceptionState: StringMetricType by lazy { StringMetricType(CommonMetricData(
-        category = "glean.health",
-        name = "exception_state",
-        sendInPings = listOf("health"),
-        lifetime = Lifetime.PING,
-        disabled = false
+        "glean.health",
+        "exception_state",
+        listOf("health"),
+        Lifetime.PING,
+        false
     )) }
 
     /**
@@ -106,11 +106,11 @@ object GleanHealth {
      */
     @get:JvmName("initCount")
     val initCount: CounterMetricType by lazy { CounterMetricType(CommonMetricData(
-        category = "glean.health",
-        name = "init_count",
-        sendInPings = listOf("health"),
-        lifetime = Lifetime.USER,
-        disabled = false
+        "glean.health",
+        "init_count",
+        listOf("health"),
+        Lifetime.USER,
+        false
     )) }
 
     /**
@@ -118,11 +118,11 @@ object GleanHealth {
      */
     @get:JvmName("recoveredClientId")
     val recoveredClientId: UuidMetricType by lazy { UuidMetricType(CommonMetricData(
-        category = "glean.health",
-        name = "recovered_client_id",
-        sendInPings = listOf("health"),
-        lifetime = Lifetime.PING,
-        disabled = false
+        "glean.health",
+        "recovered_client_id",
+        listOf("health"),
+        Lifetime.PING,
+        false
     )) }
 
     /**

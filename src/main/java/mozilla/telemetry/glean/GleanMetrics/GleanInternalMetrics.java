@@ -11,8 +11,8 @@ import mozilla.telemetry.glean.private_.QuantityMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 import mozilla.telemetry.glean.private_.UuidMetricType;
 
-import sc.ActionKeys;
-import sc.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Internal Glean metrics.
@@ -28,14 +28,14 @@ public final class GleanInternalMetrics {
   /**
    * Generated from android_sdk_version.
    */
-  private static final LazyValue androidSdkVersion$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy androidSdkVersion$delegate = LazyKt.lazy(() -> {
     // The category is empty, so the metric is identified by name alone. Every metric in this class
     // follows the same pattern.
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "android_sdk_version",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null
@@ -53,12 +53,12 @@ public final class GleanInternalMetrics {
   /**
    * Generated from app_build.
    */
-  private static final LazyValue appBuild$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy appBuild$delegate = LazyKt.lazy(() -> {
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "app_build",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null
@@ -76,12 +76,12 @@ public final class GleanInternalMetrics {
   /**
    * Generated from app_channel.
    */
-  private static final LazyValue appChannel$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy appChannel$delegate = LazyKt.lazy(() -> {
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "app_channel",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null
@@ -99,12 +99,12 @@ public final class GleanInternalMetrics {
   /**
    * Generated from app_display_version.
    */
-  private static final LazyValue appDisplayVersion$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy appDisplayVersion$delegate = LazyKt.lazy(() -> {
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "app_display_version",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null
@@ -124,12 +124,12 @@ public final class GleanInternalMetrics {
    * 
    * Generated from architecture.
    */
-  private static final LazyValue architecture$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy architecture$delegate = LazyKt.lazy(() -> {
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "architecture",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null
@@ -149,14 +149,14 @@ public final class GleanInternalMetrics {
   /**
    * Generated from build_date.
    */
-  private static final LazyValue buildDate$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy buildDate$delegate = LazyKt.lazy(() -> {
     // This datetime has SECOND precision, unlike the millisecond precision of start_time and
     // end_time.
     return new DatetimeMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "build_date",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null
@@ -175,14 +175,14 @@ public final class GleanInternalMetrics {
   /**
    * Generated from client_id.
    */
-  private static final LazyValue clientId$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy clientId$delegate = LazyKt.lazy(() -> {
     // USER lifetime, unlike the APPLICATION lifetime of most client-info fields. This
     // distinguishes its storage scope from values that are set per application run.
     return new UuidMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "client_id",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.USER,
         /* disabled */ false,
         null
@@ -202,12 +202,12 @@ public final class GleanInternalMetrics {
    * 
    * Generated from device_manufacturer.
    */
-  private static final LazyValue deviceManufacturer$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy deviceManufacturer$delegate = LazyKt.lazy(() -> {
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "device_manufacturer",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null
@@ -229,12 +229,12 @@ public final class GleanInternalMetrics {
    * 
    * Generated from device_model.
    */
-  private static final LazyValue deviceModel$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy deviceModel$delegate = LazyKt.lazy(() -> {
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "device_model",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null
@@ -254,14 +254,14 @@ public final class GleanInternalMetrics {
   /**
    * Generated from end_time.
    */
-  private static final LazyValue endTime$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy endTime$delegate = LazyKt.lazy(() -> {
     // This is a PING-lifetime datetime in MILLISECOND precision for "glean_internal_info". Compare
     // it with start_time, which shares the precision but has USER lifetime.
     return new DatetimeMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "end_time",
-        /* sendInPings */ CollectionsKt.e("glean_internal_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_internal_info"),
         Lifetime.PING,
         /* disabled */ false,
         null
@@ -280,13 +280,13 @@ public final class GleanInternalMetrics {
   /**
    * Generated from experiments.
    */
-  private static final LazyValue experiments$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy experiments$delegate = LazyKt.lazy(() -> {
     // This goes to "glean_internal_info", not "glean_client_info", and has APPLICATION lifetime.
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "experiments",
-        /* sendInPings */ CollectionsKt.e("glean_internal_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_internal_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null
@@ -304,13 +304,13 @@ public final class GleanInternalMetrics {
   /**
    * Generated from first_run_date.
    */
-  private static final LazyValue firstRunDate$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy firstRunDate$delegate = LazyKt.lazy(() -> {
     // This datetime has DAY precision, the coarsest unit in this class. Its lifetime is USER.
     return new DatetimeMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "first_run_date",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.USER,
         /* disabled */ false,
         null
@@ -329,12 +329,12 @@ public final class GleanInternalMetrics {
   /**
    * Generated from locale.
    */
-  private static final LazyValue locale$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy locale$delegate = LazyKt.lazy(() -> {
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "locale",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null
@@ -354,12 +354,12 @@ public final class GleanInternalMetrics {
    * 
    * Generated from os.
    */
-  private static final LazyValue os$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy os$delegate = LazyKt.lazy(() -> {
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "os",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null
@@ -379,12 +379,12 @@ public final class GleanInternalMetrics {
   /**
    * Generated from os_version.
    */
-  private static final LazyValue osVersion$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy osVersion$delegate = LazyKt.lazy(() -> {
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "os_version",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null
@@ -402,13 +402,13 @@ public final class GleanInternalMetrics {
   /**
    * Generated from reason.
    */
-  private static final LazyValue reason$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy reason$delegate = LazyKt.lazy(() -> {
     // This is a PING-lifetime string sent in "glean_internal_info".
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "reason",
-        /* sendInPings */ CollectionsKt.e("glean_internal_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_internal_info"),
         Lifetime.PING,
         /* disabled */ false,
         null
@@ -426,13 +426,13 @@ public final class GleanInternalMetrics {
   /**
    * Generated from seq.
    */
-  private static final LazyValue seq$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy seq$delegate = LazyKt.lazy(() -> {
     // This counter has USER lifetime. Because of this, its value is not scoped to a single ping.
     return new CounterMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "seq",
-        /* sendInPings */ CollectionsKt.e("glean_internal_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_internal_info"),
         Lifetime.USER,
         /* disabled */ false,
         null
@@ -450,14 +450,14 @@ public final class GleanInternalMetrics {
   /**
    * Generated from start_time.
    */
-  private static final LazyValue startTime$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy startTime$delegate = LazyKt.lazy(() -> {
     // USER lifetime, while end_time is PING lifetime, even though both use MILLISECOND precision.
     // Keep this difference in mind when pairing the two.
     return new DatetimeMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "start_time",
-        /* sendInPings */ CollectionsKt.e("glean_internal_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_internal_info"),
         Lifetime.USER,
         /* disabled */ false,
         null
@@ -476,14 +476,14 @@ public final class GleanInternalMetrics {
   /**
    * Generated from telemetry_sdk_build.
    */
-  private static final LazyValue telemetrySdkBuild$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy telemetrySdkBuild$delegate = LazyKt.lazy(() -> {
     // This is a PING-lifetime string in "glean_internal_info", unlike the APPLICATION-lifetime
     // build strings in "glean_client_info".
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "telemetry_sdk_build",
-        /* sendInPings */ CollectionsKt.e("glean_internal_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_internal_info"),
         Lifetime.PING,
         /* disabled */ false,
         null
@@ -501,14 +501,14 @@ public final class GleanInternalMetrics {
   /**
    * Generated from windows_build_number.
    */
-  private static final LazyValue windowsBuildNumber$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy windowsBuildNumber$delegate = LazyKt.lazy(() -> {
     // This is a QuantityMetricType, not a string, so it holds a number. It is the only quantity
     // metric in this class.
     return new QuantityMetricType(
       new CommonMetricData(
         /* category */ "",
         /* name */ "windows_build_number",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.APPLICATION,
         /* disabled */ false,
         null

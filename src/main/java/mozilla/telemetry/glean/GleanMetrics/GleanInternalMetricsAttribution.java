@@ -6,8 +6,8 @@ import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import sc.ActionKeys;
-import sc.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Attribution values for a client.
@@ -23,14 +23,14 @@ public final class GleanInternalMetricsAttribution {
   /**
    * Generated from glean.internal.metrics.attribution.campaign.
    */
-  private static final LazyValue campaign$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy campaign$delegate = LazyKt.lazy(() -> {
     // All five attribution strings share this category, the "glean_client_info" ping and USER
     // lifetime. They differ only in name, so keep these fields uniform when adding one.
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "glean.internal.metrics.attribution",
         /* name */ "campaign",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.USER,
         /* disabled */ false,
         null
@@ -50,13 +50,13 @@ public final class GleanInternalMetricsAttribution {
   /**
    * Generated from glean.internal.metrics.attribution.content.
    */
-  private static final LazyValue content$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy content$delegate = LazyKt.lazy(() -> {
     // This uses the same settings as campaign, with the name "content".
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "glean.internal.metrics.attribution",
         /* name */ "content",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.USER,
         /* disabled */ false,
         null
@@ -74,13 +74,13 @@ public final class GleanInternalMetricsAttribution {
   /**
    * Generated from glean.internal.metrics.attribution.medium.
    */
-  private static final LazyValue medium$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy medium$delegate = LazyKt.lazy(() -> {
     // This uses the same settings as campaign, with the name "medium".
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "glean.internal.metrics.attribution",
         /* name */ "medium",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.USER,
         /* disabled */ false,
         null
@@ -98,13 +98,13 @@ public final class GleanInternalMetricsAttribution {
   /**
    * Generated from glean.internal.metrics.attribution.source.
    */
-  private static final LazyValue source$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy source$delegate = LazyKt.lazy(() -> {
     // This uses the same settings as campaign, with the name "source".
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "glean.internal.metrics.attribution",
         /* name */ "source",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.USER,
         /* disabled */ false,
         null
@@ -122,13 +122,13 @@ public final class GleanInternalMetricsAttribution {
   /**
    * Generated from glean.internal.metrics.attribution.term.
    */
-  private static final LazyValue term$delegate = ActionKeys.lazy(() -> {
+  private static final Lazy term$delegate = LazyKt.lazy(() -> {
     // This uses the same settings as campaign, with the name "term".
     return new StringMetricType(
       new CommonMetricData(
         /* category */ "glean.internal.metrics.attribution",
         /* name */ "term",
-        /* sendInPings */ CollectionsKt.e("glean_client_info"),
+        /* sendInPings */ CollectionsKt.listOf("glean_client_info"),
         Lifetime.USER,
         /* disabled */ false,
         null

@@ -19,9 +19,9 @@ import app.web.DensityUtil;
 
 import anim.AnimUtil;
 
-import popup.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
-import per.goweii.anylayer.dialog.a_2;
+import per.goweii.anylayer.dialog.DialogLayer;
 
 import align.HorizontalAlign;
 import align.VerticalAlign;
@@ -32,7 +32,7 @@ import align.VerticalAlign;
  */
 public class FloatMenu {
 
-    private a_2 dialog;
+    private DialogLayer dialog;
     public FloatMenu(View mask,String[] items, OnItemClickListener listener) {
         // This builds a second, separate FloatMenu with flag 0 and shows it; the instance being
         // constructed here keeps its dialog field null.
@@ -101,35 +101,35 @@ public class FloatMenu {
         listV.setOnItemClickListener((parent, view, position, id) -> {
             listener.onItemClick(position);
             // The listener runs before the dialog is dismissed, so it still sees the menu open.
-            dialog.i();
+            dialog.dismiss();
         });
 
 
         // Flag 1 aligns right, 2 places the menu above the mask with custom in/out animators, 3
         // places it to the left, and any other value uses the builder's default placement.
         if (flag == 1)
-            dialog = DialogBuilder.create(mask).i1(HorizontalAlign.ALIGN_RIGHT).C0(floatView);
+            dialog = AnyLayer.dialog(mask).i1(HorizontalAlign.ALIGN_RIGHT).C0(floatView);
         else if (flag == 2)
-            dialog = DialogBuilder.create(mask).q1(VerticalAlign.ABOVE)
-                    .C0(floatView).A0(new per.goweii.anylayer.c_2.j_2() {
+            dialog = AnyLayer.dialog(mask).q1(VerticalAlign.ABOVE)
+                    .C0(floatView).A0(new per.goweii.anylayer.Layer.AnimatorCreator() {
                                           @Override
-                                          public Animator a(View target) {
+                                          public Animator createInAnimator(View target) {
                                               return AnimUtil.inAnimator(target);
                                           }
 
                                           @Override
-                                          public Animator b(View target) {
+                                          public Animator createOutAnimator(View target) {
                                               return AnimUtil.outAnimator(target);
                                           }
                                       }
                     );
         else if (flag == 3) {
-            dialog = DialogBuilder.create(mask).i1(HorizontalAlign.TO_LEFT).C0(floatView);
+            dialog = AnyLayer.dialog(mask).i1(HorizontalAlign.TO_LEFT).C0(floatView);
         } else
-            dialog = DialogBuilder.create(mask)
+            dialog = AnyLayer.dialog(mask)
                     .C0(floatView);
 
-        dialog.X();
+        dialog.show();
     }
 
 

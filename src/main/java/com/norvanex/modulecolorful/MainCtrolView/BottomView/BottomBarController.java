@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.browse.BookmarkStore;
 import app.browse.BookmarkUtils;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import imageloader.ImageLoader;
 

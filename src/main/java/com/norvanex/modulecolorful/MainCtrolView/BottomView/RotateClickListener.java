@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 刷新按钮旋转效果和点击事件

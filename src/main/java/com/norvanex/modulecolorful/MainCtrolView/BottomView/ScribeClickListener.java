@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stateless; opening the subscription view is left to the subscriber of the posted event.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ToolboxClickListener implements View.OnClickListener {
 

@@ -66,7 +66,7 @@ import unnamed.UrlChecker;
 import unnamed.NavigationBarHelper;
 import unnamed.ThemeColorMapper;
 import unnamed.ImageRequestBuilder2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StatusBarUtil;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import bars.BottomBarView;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import com.norvanex.modulebase.beans.PlugStatusList;
 import com.norvanex.modulebase.events.HomeActivityEvent;

@@ -29,7 +29,7 @@ import app.browse.BookmarkStore;
 import app.browse.BookmarkUtils;
 
 import app.browser.web.BrowserTab;
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import app.web.ActionKind;
 import app.web.ActivityLauncher;

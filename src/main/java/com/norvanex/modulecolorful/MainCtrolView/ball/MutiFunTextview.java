@@ -15,7 +15,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import app.web.ActionKind;
 import app.web.DensityUtil;

@@ -62,7 +62,7 @@ import unnamed.CloudApiClient;
 import unnamed.DatabaseHelper;
 import unnamed.DragActivityClickListener;
 import unnamed.DragBeanCallback;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FaviconUtils;
 import unnamed.FetchIconsResponseCallback;
 import unnamed.FileUtils;

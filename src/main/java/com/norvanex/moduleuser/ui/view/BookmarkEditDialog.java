@@ -29,9 +29,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.browse.BookmarkStore;
 
-import main.BrowserActivity;
+import browser.ui.activities.HomeActivity;
 
-import web.BrowserView;
+import app.browser.web.BrowserView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
@@ -68,10 +68,11 @@ import anim.AnimUtil;
 import messaging.EventDispatcher;
 
 import dialogs.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import anchored.ViewDialogBuilder;
 
-import per.goweii.anylayer.c_2;
+import per.goweii.anylayer.Layer;
 
 /**
  * Bottom dialog for adding or editing a bookmark. It is also used, through the listener
@@ -495,7 +496,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
         // The anchored pad layer was built with t0(0). The scrim color is set only when the layer
         // is not anchored, or once dialogLayer has been cleared.
         if (mBuild != null && (!padMode || dialogLayer == null)) {
-            mBuild.t0(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow);
+            mBuild.setBackgroundColorInt(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow);
         }
 
         if (bgView != null) {
@@ -792,44 +793,44 @@ public class BookmarkEditDialog extends BaseBottomDialog {
     }
 
     /**
-     * On a pad inside BrowserActivity, the layer is anchored to the footer view when there is one
+     * On a pad inside HomeActivity, the layer is anchored to the footer view when there is one
      * (scale animation, no scrim). Otherwise it is a centered layer with a scrim. Other cases use
      * the base bottom dialog.
      */
     @Override
     public void buildDialog() {
-        boolean padMode = mContext instanceof BrowserActivity && AppSettings.isPad();
+        boolean padMode = mContext instanceof HomeActivity && AppSettings.isPad();
         if (padMode) {
             View anchor = ((BrowserView) mContext).getFooterView();
             if (anchor != null) {
                 //锚点的view
                 dialogLayer = DialogBuilder.fromView(anchor);
-                mBuild = dialogLayer.A0(new c_2.j_2() {
+                mBuild = dialogLayer.A0(new Layer.AnimatorCreator() {
                     //对动画的控制
                     @Override
-                    public Animator a(View target) {
+                    public Animator createInAnimator(View target) {
                         return AnimUtil.scaleIn(target);
                     }
 
                     @Override
-                    public Animator b(View target) {
+                    public Animator createOutAnimator(View target) {
                         return AnimUtil.scaleOut(target);
                     }
                 }).t0(0);
             } else {
                 boolean isNight = isNightMode4();
-                mBuild = DialogBuilder.create(mContext)
-                        .K0(Gravity.CENTER)
-                        .t0(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow);
+                mBuild = AnyLayer.dialog(mContext)
+                        .setGravity(Gravity.CENTER)
+                        .setBackgroundColorInt(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow);
             }
             final boolean padFlag = padMode;
-            mBuild.C0(mMDrawercontentView)
-                    .r0(true)
-                    .z0(true)
-                    .A0(new c_2.j_2() {
+            mBuild.setContentView(mMDrawercontentView)
+                    .setAvoidStatusBar(true)
+                    .setOutsideInterceptTouchEvent(true)
+                    .setContentAnimator(new Layer.AnimatorCreator() {
                         //对动画的控制
                         @Override
-                        public Animator a(View target) {
+                        public Animator createInAnimator(View target) {
                             if (padFlag) {
                                 return AnimUtil.scaleIn(target);
                             }
@@ -837,18 +838,18 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                         }
 
                         @Override
-                        public Animator b(View target) {
+                        public Animator createOutAnimator(View target) {
                             if (padFlag) {
                                 return AnimUtil.scaleOut(target);
                             }
                             return AnimUtil.fadeOut(target).setDuration(200);
                         }
                     })
-                    .y0(true)
-                    .x0(true);
-            mBuild.N(new c_2.p_2() {
+                    .setCancelableOnClickKeyBack(true)
+                    .setCancelableOnTouchOutside(true);
+            mBuild.addOnDismissListener(new Layer.OnDismissListener() {
                 @Override
-                public void a(c_2 layer) {
+                public void onPreDismiss(Layer layer) {
                     try {
                         // After the layer is dismissed, dialogLayer is null, so later applyTheme
                         // calls set the scrim color on this layer as well.
@@ -862,7 +863,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                 }
 
                 @Override
-                public void b(c_2 layer) {
+                public void onPostDismiss(Layer layer) {
 
                 }
             });
@@ -882,7 +883,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
      */
     @Override
     public synchronized void show() {
-        boolean padMode = mContext instanceof BrowserActivity && AppSettings.isPad();
+        boolean padMode = mContext instanceof HomeActivity && AppSettings.isPad();
         try {
             if (mContext instanceof BrowserView) {
                 if (((BrowserView) mContext).getHostActivity() != null) {
@@ -896,7 +897,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
             if (mBuild == null) {
                 init();
             }
-            mBuild.X();
+            mBuild.show();
         } else {
             super.showDialog(true);
         }
@@ -1263,12 +1264,12 @@ public class BookmarkEditDialog extends BaseBottomDialog {
 
     /**
      * Inflates the pad or normal layout, then wires up the form. Editing an existing bookmark
-     * hides all option rows and offers delete only inside BrowserActivity.
+     * hides all option rows and offers delete only inside HomeActivity.
      */
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(mContext);
 
-        boolean padMode = mContext instanceof BrowserActivity && AppSettings.isPad();
+        boolean padMode = mContext instanceof HomeActivity && AppSettings.isPad();
         this.padMode = padMode;
 
         if (padMode) {
@@ -1322,7 +1323,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                 mMDrawercontentView.findViewById(rowId).setVisibility(View.GONE);
             }
 
-            if (mContext instanceof BrowserActivity) {
+            if (mContext instanceof HomeActivity) {
                 deleteButton.setVisibility(View.VISIBLE);
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override

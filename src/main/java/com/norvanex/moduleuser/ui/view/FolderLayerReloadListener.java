@@ -7,7 +7,7 @@ import app.bookmark.BookmarkSync;
 /**
  * 悬浮层状态监听：重新加载当前文件夹并同步书签
  */
-class FolderLayerReloadListener implements per.goweii.anylayer.c_2.p_2 {
+class FolderLayerReloadListener implements per.goweii.anylayer.Layer.OnDismissListener {
 
     private final FolderBookmarkView view;
 
@@ -16,7 +16,7 @@ class FolderLayerReloadListener implements per.goweii.anylayer.c_2.p_2 {
     }
 
     @Override
-    public void a(per.goweii.anylayer.c_2 layer) {
+    public void onPreDismiss(per.goweii.anylayer.Layer layer) {
         // The folder is reloaded first, so the upload runs after local edits are shown.
         view.reloadCurrentFolder();
         // The cast requires the view's context to be an AppCompatActivity.
@@ -24,6 +24,6 @@ class FolderLayerReloadListener implements per.goweii.anylayer.c_2.p_2 {
     }
 
     @Override
-    public void b(per.goweii.anylayer.c_2 layer) {
+    public void onPostDismiss(per.goweii.anylayer.Layer layer) {
     }
 }

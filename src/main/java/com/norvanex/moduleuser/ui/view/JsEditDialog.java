@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.browse.JsScriptDao;
 
-import browser.BrowserView;
+import app.browser.web.BrowserView;
 
 import com.example.moduledatabase.sql.model.JSForListViewNetBean;
 import com.example.moduledatabase.sql.model.JSFromNetBean;

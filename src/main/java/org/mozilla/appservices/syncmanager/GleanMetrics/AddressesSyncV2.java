@@ -3,8 +3,8 @@ package org.mozilla.appservices.syncmanager.GleanMetrics;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.a1_2;
-import kotlin.collections.t_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
@@ -14,8 +14,8 @@ import mozilla.telemetry.glean.private_.DatetimeMetricType;
 import mozilla.telemetry.glean.private_.LabeledMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import sc.l_2;
-import sc.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Metrics for the "addresses-sync" ping, all in category "addresses_sync_v2". Lifetime.PING clears
@@ -27,64 +27,64 @@ public final class AddressesSyncV2 {
      * they are still null at that point.
      */
     public static final AddressesSyncV2 INSTANCE = new AddressesSyncV2();
-    private static final l_2 failureReason$delegate = m_2.a(() -> createFailureReason());
+    private static final Lazy failureReason$delegate = LazyKt.lazy(() -> createFailureReason());
     /**
      * This is the template for each labeled sub-metric. Its category, name and ping must match the
      * arguments given to the labeled metric in createFailureReason.
      */
-    private static final StringMetricType failureReasonLabel = new StringMetricType(new CommonMetricData("addresses_sync_v2", "failure_reason", t_2.e("addresses-sync"), Lifetime.PING, false, null, 32, null));
-    private static final l_2 finishedAt$delegate = m_2.a(() -> createFinishedAt());
-    private static final l_2 incoming$delegate = m_2.a(() -> createIncoming());
+    private static final StringMetricType failureReasonLabel = new StringMetricType(new CommonMetricData("addresses_sync_v2", "failure_reason", CollectionsKt.listOf("addresses-sync"), Lifetime.PING, false, null));
+    private static final Lazy finishedAt$delegate = LazyKt.lazy(() -> createFinishedAt());
+    private static final Lazy incoming$delegate = LazyKt.lazy(() -> createIncoming());
     /**
      * Template for the "incoming" labeled counters. It is assigned after incoming$delegate, so
      * createIncoming must not run before this line.
      */
-    private static final CounterMetricType incomingLabel = new CounterMetricType(new CommonMetricData("addresses_sync_v2", "incoming", t_2.e("addresses-sync"), Lifetime.PING, false, null, 32, null));
-    private static final CounterMetricType outgoingLabel = new CounterMetricType(new CommonMetricData("addresses_sync_v2", "outgoing", t_2.e("addresses-sync"), Lifetime.PING, false, null, 32, null));
-    private static final l_2 outgoingBatches$delegate = m_2.a(() -> createOutgoingBatches());
-    private static final l_2 outgoing$delegate = m_2.a(() -> createOutgoing());
-    private static final l_2 startedAt$delegate = m_2.a(() -> createStartedAt());
-    private static final l_2 uid$delegate = m_2.a(() -> createUid());
+    private static final CounterMetricType incomingLabel = new CounterMetricType(new CommonMetricData("addresses_sync_v2", "incoming", CollectionsKt.listOf("addresses-sync"), Lifetime.PING, false, null));
+    private static final CounterMetricType outgoingLabel = new CounterMetricType(new CommonMetricData("addresses_sync_v2", "outgoing", CollectionsKt.listOf("addresses-sync"), Lifetime.PING, false, null));
+    private static final Lazy outgoingBatches$delegate = LazyKt.lazy(() -> createOutgoingBatches());
+    private static final Lazy outgoing$delegate = LazyKt.lazy(() -> createOutgoing());
+    private static final Lazy startedAt$delegate = LazyKt.lazy(() -> createStartedAt());
+    private static final Lazy uid$delegate = LazyKt.lazy(() -> createUid());
 
     private AddressesSyncV2() {
     }
 
     // Factories for the lazily created metrics
     private static LabeledMetricType createFailureReason() {
-        List sendInPings = t_2.e("addresses-sync");
+        List sendInPings = CollectionsKt.listOf("addresses-sync");
         // The label set is fixed here. A reason outside these three is not one of the declared
         // labels.
-        Set labels = a1_2.h(new String[]{"auth", "other", "unexpected"});
+        Set labels = SetsKt.setOf(new String[]{"auth", "other", "unexpected"});
         return new LabeledMetricType<>(false, "addresses_sync_v2", Lifetime.PING, "failure_reason", labels, sendInPings, failureReasonLabel);
     }
 
     private static DatetimeMetricType createFinishedAt() {
         // The finish time is kept at millisecond precision, the same unit as started_at.
-        return new DatetimeMetricType(new CommonMetricData("addresses_sync_v2", "finished_at", t_2.e("addresses-sync"), Lifetime.PING, false, null, 32, null), TimeUnit.MILLISECOND);
+        return new DatetimeMetricType(new CommonMetricData("addresses_sync_v2", "finished_at", CollectionsKt.listOf("addresses-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
     }
 
     private static LabeledMetricType createIncoming() {
-        List sendInPings = t_2.e("addresses-sync");
-        Set labels = a1_2.h(new String[]{"applied", "failed_to_apply", "reconciled"});
+        List sendInPings = CollectionsKt.listOf("addresses-sync");
+        Set labels = SetsKt.setOf(new String[]{"applied", "failed_to_apply", "reconciled"});
         return new LabeledMetricType<>(false, "addresses_sync_v2", Lifetime.PING, "incoming", labels, sendInPings, incomingLabel);
     }
 
     private static CounterMetricType createOutgoingBatches() {
-        return new CounterMetricType(new CommonMetricData("addresses_sync_v2", "outgoing_batches", t_2.e("addresses-sync"), Lifetime.PING, false, null, 32, null));
+        return new CounterMetricType(new CommonMetricData("addresses_sync_v2", "outgoing_batches", CollectionsKt.listOf("addresses-sync"), Lifetime.PING, false, null));
     }
 
     private static LabeledMetricType createOutgoing() {
-        List sendInPings = t_2.e("addresses-sync");
-        Set labels = a1_2.h(new String[]{"failed_to_upload", "uploaded"});
+        List sendInPings = CollectionsKt.listOf("addresses-sync");
+        Set labels = SetsKt.setOf(new String[]{"failed_to_upload", "uploaded"});
         return new LabeledMetricType<>(false, "addresses_sync_v2", Lifetime.PING, "outgoing", labels, sendInPings, outgoingLabel);
     }
 
     private static DatetimeMetricType createStartedAt() {
-        return new DatetimeMetricType(new CommonMetricData("addresses_sync_v2", "started_at", t_2.e("addresses-sync"), Lifetime.PING, false, null, 32, null), TimeUnit.MILLISECOND);
+        return new DatetimeMetricType(new CommonMetricData("addresses_sync_v2", "started_at", CollectionsKt.listOf("addresses-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
     }
 
     private static StringMetricType createUid() {
-        return new StringMetricType(new CommonMetricData("addresses_sync_v2", "uid", t_2.e("addresses-sync"), Lifetime.PING, false, null, 32, null));
+        return new StringMetricType(new CommonMetricData("addresses_sync_v2", "uid", CollectionsKt.listOf("addresses-sync"), Lifetime.PING, false, null));
     }
 
     public final LabeledMetricType<StringMetricType> getFailureReason() {

@@ -10,10 +10,10 @@ import mozilla.telemetry.glean.private_.DatetimeMetricType;
 import mozilla.telemetry.glean.private_.LabeledMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import unnamed.ArrayUtils;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
-import unnamed.ListFactory;
+import kotlin.collections.SetsKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Metrics for one bookmarks sync, all sent only in the "bookmarks-sync" ping under the category
@@ -33,49 +33,49 @@ public final class BookmarksSyncV2 {
     */
    private static final StringMetricType failureReasonLabel;
 
-   private static final LazyValue failureReason$delegate;
+   private static final Lazy failureReason$delegate;
 
-   private static final LazyValue finishedAt$delegate;
+   private static final Lazy finishedAt$delegate;
 
    private static final CounterMetricType incomingLabel;
 
-   private static final LazyValue incoming$delegate;
+   private static final Lazy incoming$delegate;
 
    private static final CounterMetricType outgoingLabel;
 
-   private static final LazyValue outgoing$delegate;
+   private static final Lazy outgoing$delegate;
 
-   private static final LazyValue outgoingBatches$delegate;
+   private static final Lazy outgoingBatches$delegate;
 
    private static final CounterMetricType remoteTreeProblemsLabel;
 
-   private static final LazyValue remoteTreeProblems$delegate;
+   private static final Lazy remoteTreeProblems$delegate;
 
-   private static final LazyValue startedAt$delegate;
+   private static final Lazy startedAt$delegate;
 
-   private static final LazyValue uid$delegate;
+   private static final Lazy uid$delegate;
 
    static {
       // Each label template is assigned before the lazy delegate that reads it. Keep this order
       // when adding labeled metrics.
-      StringMetricType stringLabel = new StringMetricType(new CommonMetricData("bookmarks_sync_v2", "failure_reason", ListFactory.listOf("bookmarks-sync"), Lifetime.PING, false, null));
+      StringMetricType stringLabel = new StringMetricType(new CommonMetricData("bookmarks_sync_v2", "failure_reason", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false, null));
       failureReasonLabel = stringLabel;
-      failureReason$delegate = LazyFactory.lazy(BookmarksSyncV2::failureReason_delegate$lambda$0);
-      finishedAt$delegate = LazyFactory.lazy(BookmarksSyncV2::finishedAt_delegate$lambda$0);
+      failureReason$delegate = LazyKt.lazy(BookmarksSyncV2::failureReason_delegate$lambda$0);
+      finishedAt$delegate = LazyKt.lazy(BookmarksSyncV2::finishedAt_delegate$lambda$0);
       // counterLabel is reused for incoming, outgoing and remote_tree_problems. Each value is
       // stored in its own field before the variable is reassigned.
-      CounterMetricType counterLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2", "incoming", ListFactory.listOf("bookmarks-sync"), Lifetime.PING, false, null));
+      CounterMetricType counterLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2", "incoming", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false, null));
       incomingLabel = counterLabel;
-      incoming$delegate = LazyFactory.lazy(BookmarksSyncV2::incoming_delegate$lambda$0);
-      counterLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2", "outgoing", ListFactory.listOf("bookmarks-sync"), Lifetime.PING, false, null));
+      incoming$delegate = LazyKt.lazy(BookmarksSyncV2::incoming_delegate$lambda$0);
+      counterLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2", "outgoing", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false, null));
       outgoingLabel = counterLabel;
-      outgoing$delegate = LazyFactory.lazy(BookmarksSyncV2::outgoing_delegate$lambda$0);
-      outgoingBatches$delegate = LazyFactory.lazy(BookmarksSyncV2::outgoingBatches_delegate$lambda$0);
-      counterLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2", "remote_tree_problems", ListFactory.listOf("bookmarks-sync"), Lifetime.PING, false, null));
+      outgoing$delegate = LazyKt.lazy(BookmarksSyncV2::outgoing_delegate$lambda$0);
+      outgoingBatches$delegate = LazyKt.lazy(BookmarksSyncV2::outgoingBatches_delegate$lambda$0);
+      counterLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2", "remote_tree_problems", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false, null));
       remoteTreeProblemsLabel = counterLabel;
-      remoteTreeProblems$delegate = LazyFactory.lazy(BookmarksSyncV2::remoteTreeProblems_delegate$lambda$0);
-      startedAt$delegate = LazyFactory.lazy(BookmarksSyncV2::startedAt_delegate$lambda$0);
-      uid$delegate = LazyFactory.lazy(BookmarksSyncV2::uid_delegate$lambda$0);
+      remoteTreeProblems$delegate = LazyKt.lazy(BookmarksSyncV2::remoteTreeProblems_delegate$lambda$0);
+      startedAt$delegate = LazyKt.lazy(BookmarksSyncV2::startedAt_delegate$lambda$0);
+      uid$delegate = LazyKt.lazy(BookmarksSyncV2::uid_delegate$lambda$0);
    }
 
    /**
@@ -153,42 +153,42 @@ public final class BookmarksSyncV2 {
    }
 
    private static final LabeledMetricType failureReason_delegate$lambda$0() {
-      List list = ListFactory.listOf("bookmarks-sync");
+      List list = CollectionsKt.listOf("bookmarks-sync");
       // Only these three labels are accepted. Glean records any other label under "__other__".
-      return new LabeledMetricType(false, "bookmarks_sync_v2", Lifetime.PING, "failure_reason", ArrayUtils.toSet(new String[]{"auth", "other", "unexpected"}), list, failureReasonLabel);
+      return new LabeledMetricType(false, "bookmarks_sync_v2", Lifetime.PING, "failure_reason", SetsKt.setOf(new String[]{"auth", "other", "unexpected"}), list, failureReasonLabel);
    }
 
    private static final DatetimeMetricType finishedAt_delegate$lambda$0() {
       // Timestamps keep millisecond precision, and anything finer is dropped.
-      return new DatetimeMetricType(new CommonMetricData("bookmarks_sync_v2", "finished_at", ListFactory.listOf("bookmarks-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
+      return new DatetimeMetricType(new CommonMetricData("bookmarks_sync_v2", "finished_at", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
    }
 
    private static final LabeledMetricType incoming_delegate$lambda$0() {
-      List list = ListFactory.listOf("bookmarks-sync");
-      return new LabeledMetricType(false, "bookmarks_sync_v2", Lifetime.PING, "incoming", ArrayUtils.toSet(new String[]{"applied", "failed_to_apply", "reconciled"}), list, incomingLabel);
+      List list = CollectionsKt.listOf("bookmarks-sync");
+      return new LabeledMetricType(false, "bookmarks_sync_v2", Lifetime.PING, "incoming", SetsKt.setOf(new String[]{"applied", "failed_to_apply", "reconciled"}), list, incomingLabel);
    }
 
    private static final CounterMetricType outgoingBatches_delegate$lambda$0() {
-      return new CounterMetricType(new CommonMetricData("bookmarks_sync_v2", "outgoing_batches", ListFactory.listOf("bookmarks-sync"), Lifetime.PING, false, null));
+      return new CounterMetricType(new CommonMetricData("bookmarks_sync_v2", "outgoing_batches", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false, null));
    }
 
    private static final LabeledMetricType outgoing_delegate$lambda$0() {
-      List list = ListFactory.listOf("bookmarks-sync");
-      return new LabeledMetricType(false, "bookmarks_sync_v2", Lifetime.PING, "outgoing", ArrayUtils.toSet(new String[]{"failed_to_upload", "uploaded"}), list, outgoingLabel);
+      List list = CollectionsKt.listOf("bookmarks-sync");
+      return new LabeledMetricType(false, "bookmarks_sync_v2", Lifetime.PING, "outgoing", SetsKt.setOf(new String[]{"failed_to_upload", "uploaded"}), list, outgoingLabel);
    }
 
    private static final LabeledMetricType remoteTreeProblems_delegate$lambda$0() {
-      List list = ListFactory.listOf("bookmarks-sync");
+      List list = CollectionsKt.listOf("bookmarks-sync");
       // These seven tree-problem labels exist only in this class, and each label keeps its own
       // count.
-      return new LabeledMetricType(false, "bookmarks_sync_v2", Lifetime.PING, "remote_tree_problems", ArrayUtils.toSet(new String[]{"misparented_roots", "missing_children", "missing_parent_guids", "multiple_parents_by_children", "non_folder_parent_guids", "orphans", "parent_child_disagreements"}), list, remoteTreeProblemsLabel);
+      return new LabeledMetricType(false, "bookmarks_sync_v2", Lifetime.PING, "remote_tree_problems", SetsKt.setOf(new String[]{"misparented_roots", "missing_children", "missing_parent_guids", "multiple_parents_by_children", "non_folder_parent_guids", "orphans", "parent_child_disagreements"}), list, remoteTreeProblemsLabel);
    }
 
    private static final DatetimeMetricType startedAt_delegate$lambda$0() {
-      return new DatetimeMetricType(new CommonMetricData("bookmarks_sync_v2", "started_at", ListFactory.listOf("bookmarks-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
+      return new DatetimeMetricType(new CommonMetricData("bookmarks_sync_v2", "started_at", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
    }
 
    private static final StringMetricType uid_delegate$lambda$0() {
-      return new StringMetricType(new CommonMetricData("bookmarks_sync_v2", "uid", ListFactory.listOf("bookmarks-sync"), Lifetime.PING, false, null));
+      return new StringMetricType(new CommonMetricData("bookmarks_sync_v2", "uid", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false, null));
    }
 }

@@ -10,10 +10,10 @@ import mozilla.telemetry.glean.private_.DatetimeMetricType;
 import mozilla.telemetry.glean.private_.LabeledMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import unnamed.ArrayUtils;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
-import unnamed.ListFactory;
+import kotlin.collections.SetsKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Metrics for one credit card sync, sent only in the "creditcards-sync" ping under the category
@@ -33,41 +33,41 @@ public final class CreditcardsSyncV2 {
     */
    private static final StringMetricType failureReasonLabel;
 
-   private static final LazyValue failureReason$delegate;
+   private static final Lazy failureReason$delegate;
 
-   private static final LazyValue finishedAt$delegate;
+   private static final Lazy finishedAt$delegate;
 
    private static final CounterMetricType incomingLabel;
 
-   private static final LazyValue incoming$delegate;
+   private static final Lazy incoming$delegate;
 
    private static final CounterMetricType outgoingLabel;
 
-   private static final LazyValue outgoing$delegate;
+   private static final Lazy outgoing$delegate;
 
-   private static final LazyValue outgoingBatches$delegate;
+   private static final Lazy outgoingBatches$delegate;
 
-   private static final LazyValue startedAt$delegate;
+   private static final Lazy startedAt$delegate;
 
-   private static final LazyValue uid$delegate;
+   private static final Lazy uid$delegate;
 
    static {
       // The templates come first, then the delegates whose builders read them.
-      StringMetricType stringLabel = new StringMetricType(new CommonMetricData("creditcards_sync_v2", "failure_reason", ListFactory.listOf("creditcards-sync"), Lifetime.PING, false, null));
+      StringMetricType stringLabel = new StringMetricType(new CommonMetricData("creditcards_sync_v2", "failure_reason", CollectionsKt.listOf("creditcards-sync"), Lifetime.PING, false, null));
       failureReasonLabel = stringLabel;
-      failureReason$delegate = LazyFactory.lazy(CreditcardsSyncV2::failureReason_delegate$lambda$0);
-      finishedAt$delegate = LazyFactory.lazy(CreditcardsSyncV2::finishedAt_delegate$lambda$0);
+      failureReason$delegate = LazyKt.lazy(CreditcardsSyncV2::failureReason_delegate$lambda$0);
+      finishedAt$delegate = LazyKt.lazy(CreditcardsSyncV2::finishedAt_delegate$lambda$0);
       // counterLabel first holds the incoming template. It is reused for outgoing only after
       // incomingLabel has kept the first value.
-      CounterMetricType counterLabel = new CounterMetricType(new CommonMetricData("creditcards_sync_v2", "incoming", ListFactory.listOf("creditcards-sync"), Lifetime.PING, false, null));
+      CounterMetricType counterLabel = new CounterMetricType(new CommonMetricData("creditcards_sync_v2", "incoming", CollectionsKt.listOf("creditcards-sync"), Lifetime.PING, false, null));
       incomingLabel = counterLabel;
-      incoming$delegate = LazyFactory.lazy(CreditcardsSyncV2::incoming_delegate$lambda$0);
-      counterLabel = new CounterMetricType(new CommonMetricData("creditcards_sync_v2", "outgoing", ListFactory.listOf("creditcards-sync"), Lifetime.PING, false, null));
+      incoming$delegate = LazyKt.lazy(CreditcardsSyncV2::incoming_delegate$lambda$0);
+      counterLabel = new CounterMetricType(new CommonMetricData("creditcards_sync_v2", "outgoing", CollectionsKt.listOf("creditcards-sync"), Lifetime.PING, false, null));
       outgoingLabel = counterLabel;
-      outgoing$delegate = LazyFactory.lazy(CreditcardsSyncV2::outgoing_delegate$lambda$0);
-      outgoingBatches$delegate = LazyFactory.lazy(CreditcardsSyncV2::outgoingBatches_delegate$lambda$0);
-      startedAt$delegate = LazyFactory.lazy(CreditcardsSyncV2::startedAt_delegate$lambda$0);
-      uid$delegate = LazyFactory.lazy(CreditcardsSyncV2::uid_delegate$lambda$0);
+      outgoing$delegate = LazyKt.lazy(CreditcardsSyncV2::outgoing_delegate$lambda$0);
+      outgoingBatches$delegate = LazyKt.lazy(CreditcardsSyncV2::outgoingBatches_delegate$lambda$0);
+      startedAt$delegate = LazyKt.lazy(CreditcardsSyncV2::startedAt_delegate$lambda$0);
+      uid$delegate = LazyKt.lazy(CreditcardsSyncV2::uid_delegate$lambda$0);
    }
 
    private CreditcardsSyncV2() {}
@@ -132,39 +132,39 @@ public final class CreditcardsSyncV2 {
    }
 
    private static final LabeledMetricType failureReason_delegate$lambda$0() {
-      List list = ListFactory.listOf("creditcards-sync");
+      List list = CollectionsKt.listOf("creditcards-sync");
       // The allowed labels are auth, other and unexpected. Any other label is recorded as
       // "__other__".
-      return new LabeledMetricType(false, "creditcards_sync_v2", Lifetime.PING, "failure_reason", ArrayUtils.toSet(new String[]{"auth", "other", "unexpected"}), list, failureReasonLabel);
+      return new LabeledMetricType(false, "creditcards_sync_v2", Lifetime.PING, "failure_reason", SetsKt.setOf(new String[]{"auth", "other", "unexpected"}), list, failureReasonLabel);
    }
 
    private static final DatetimeMetricType finishedAt_delegate$lambda$0() {
       // Stored at millisecond precision.
-      return new DatetimeMetricType(new CommonMetricData("creditcards_sync_v2", "finished_at", ListFactory.listOf("creditcards-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
+      return new DatetimeMetricType(new CommonMetricData("creditcards_sync_v2", "finished_at", CollectionsKt.listOf("creditcards-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
    }
 
    private static final LabeledMetricType incoming_delegate$lambda$0() {
-      List list = ListFactory.listOf("creditcards-sync");
-      return new LabeledMetricType(false, "creditcards_sync_v2", Lifetime.PING, "incoming", ArrayUtils.toSet(new String[]{"applied", "failed_to_apply", "reconciled"}), list, incomingLabel);
+      List list = CollectionsKt.listOf("creditcards-sync");
+      return new LabeledMetricType(false, "creditcards_sync_v2", Lifetime.PING, "incoming", SetsKt.setOf(new String[]{"applied", "failed_to_apply", "reconciled"}), list, incomingLabel);
    }
 
    private static final CounterMetricType outgoingBatches_delegate$lambda$0() {
-      return new CounterMetricType(new CommonMetricData("creditcards_sync_v2", "outgoing_batches", ListFactory.listOf("creditcards-sync"), Lifetime.PING, false, null));
+      return new CounterMetricType(new CommonMetricData("creditcards_sync_v2", "outgoing_batches", CollectionsKt.listOf("creditcards-sync"), Lifetime.PING, false, null));
    }
 
    private static final LabeledMetricType outgoing_delegate$lambda$0() {
-      List list = ListFactory.listOf("creditcards-sync");
+      List list = CollectionsKt.listOf("creditcards-sync");
       // There are only two outcome labels, uploaded and failed_to_upload.
-      return new LabeledMetricType(false, "creditcards_sync_v2", Lifetime.PING, "outgoing", ArrayUtils.toSet(new String[]{"failed_to_upload", "uploaded"}), list, outgoingLabel);
+      return new LabeledMetricType(false, "creditcards_sync_v2", Lifetime.PING, "outgoing", SetsKt.setOf(new String[]{"failed_to_upload", "uploaded"}), list, outgoingLabel);
    }
 
    private static final DatetimeMetricType startedAt_delegate$lambda$0() {
-      return new DatetimeMetricType(new CommonMetricData("creditcards_sync_v2", "started_at", ListFactory.listOf("creditcards-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
+      return new DatetimeMetricType(new CommonMetricData("creditcards_sync_v2", "started_at", CollectionsKt.listOf("creditcards-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
    }
 
    private static final StringMetricType uid_delegate$lambda$0() {
       // A plain string, not labeled, so a later set replaces the earlier value within the same
       // ping.
-      return new StringMetricType(new CommonMetricData("creditcards_sync_v2", "uid", ListFactory.listOf("creditcards-sync"), Lifetime.PING, false, null));
+      return new StringMetricType(new CommonMetricData("creditcards_sync_v2", "uid", CollectionsKt.listOf("creditcards-sync"), Lifetime.PING, false, null));
    }
 }

@@ -10,10 +10,10 @@ import mozilla.telemetry.glean.private_.DatetimeMetricType;
 import mozilla.telemetry.glean.private_.LabeledMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import unnamed.ArrayUtils;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
-import unnamed.ListFactory;
+import kotlin.collections.SetsKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Metrics for one history sync, sent only in the "history-sync" ping under the category
@@ -32,41 +32,41 @@ public final class HistorySyncV2 {
     */
    private static final StringMetricType failureReasonLabel;
 
-   private static final LazyValue failureReason$delegate;
+   private static final Lazy failureReason$delegate;
 
-   private static final LazyValue finishedAt$delegate;
+   private static final Lazy finishedAt$delegate;
 
    private static final CounterMetricType incomingLabel;
 
-   private static final LazyValue incoming$delegate;
+   private static final Lazy incoming$delegate;
 
    private static final CounterMetricType outgoingLabel;
 
-   private static final LazyValue outgoing$delegate;
+   private static final Lazy outgoing$delegate;
 
-   private static final LazyValue outgoingBatches$delegate;
+   private static final Lazy outgoingBatches$delegate;
 
-   private static final LazyValue startedAt$delegate;
+   private static final Lazy startedAt$delegate;
 
-   private static final LazyValue uid$delegate;
+   private static final Lazy uid$delegate;
 
    static {
       // Label templates are assigned before the delegates that depend on them. Swapping this order
       // would hand null to the builders.
-      StringMetricType stringLabel = new StringMetricType(new CommonMetricData("history_sync_v2", "failure_reason", ListFactory.listOf("history-sync"), Lifetime.PING, false, null));
+      StringMetricType stringLabel = new StringMetricType(new CommonMetricData("history_sync_v2", "failure_reason", CollectionsKt.listOf("history-sync"), Lifetime.PING, false, null));
       failureReasonLabel = stringLabel;
-      failureReason$delegate = LazyFactory.lazy(HistorySyncV2::failureReason_delegate$lambda$0);
-      finishedAt$delegate = LazyFactory.lazy(HistorySyncV2::finishedAt_delegate$lambda$0);
+      failureReason$delegate = LazyKt.lazy(HistorySyncV2::failureReason_delegate$lambda$0);
+      finishedAt$delegate = LazyKt.lazy(HistorySyncV2::finishedAt_delegate$lambda$0);
       // This local is reused for the outgoing template after incomingLabel has captured this one.
-      CounterMetricType counterLabel = new CounterMetricType(new CommonMetricData("history_sync_v2", "incoming", ListFactory.listOf("history-sync"), Lifetime.PING, false, null));
+      CounterMetricType counterLabel = new CounterMetricType(new CommonMetricData("history_sync_v2", "incoming", CollectionsKt.listOf("history-sync"), Lifetime.PING, false, null));
       incomingLabel = counterLabel;
-      incoming$delegate = LazyFactory.lazy(HistorySyncV2::incoming_delegate$lambda$0);
-      counterLabel = new CounterMetricType(new CommonMetricData("history_sync_v2", "outgoing", ListFactory.listOf("history-sync"), Lifetime.PING, false, null));
+      incoming$delegate = LazyKt.lazy(HistorySyncV2::incoming_delegate$lambda$0);
+      counterLabel = new CounterMetricType(new CommonMetricData("history_sync_v2", "outgoing", CollectionsKt.listOf("history-sync"), Lifetime.PING, false, null));
       outgoingLabel = counterLabel;
-      outgoing$delegate = LazyFactory.lazy(HistorySyncV2::outgoing_delegate$lambda$0);
-      outgoingBatches$delegate = LazyFactory.lazy(HistorySyncV2::outgoingBatches_delegate$lambda$0);
-      startedAt$delegate = LazyFactory.lazy(HistorySyncV2::startedAt_delegate$lambda$0);
-      uid$delegate = LazyFactory.lazy(HistorySyncV2::uid_delegate$lambda$0);
+      outgoing$delegate = LazyKt.lazy(HistorySyncV2::outgoing_delegate$lambda$0);
+      outgoingBatches$delegate = LazyKt.lazy(HistorySyncV2::outgoingBatches_delegate$lambda$0);
+      startedAt$delegate = LazyKt.lazy(HistorySyncV2::startedAt_delegate$lambda$0);
+      uid$delegate = LazyKt.lazy(HistorySyncV2::uid_delegate$lambda$0);
    }
 
    private HistorySyncV2() {}
@@ -132,39 +132,39 @@ public final class HistorySyncV2 {
    }
 
    private static final LabeledMetricType failureReason_delegate$lambda$0() {
-      List list = ListFactory.listOf("history-sync");
+      List list = CollectionsKt.listOf("history-sync");
       // Only auth, other and unexpected are valid labels. Others land under "__other__".
-      return new LabeledMetricType(false, "history_sync_v2", Lifetime.PING, "failure_reason", ArrayUtils.toSet(new String[]{"auth", "other", "unexpected"}), list, failureReasonLabel);
+      return new LabeledMetricType(false, "history_sync_v2", Lifetime.PING, "failure_reason", SetsKt.setOf(new String[]{"auth", "other", "unexpected"}), list, failureReasonLabel);
    }
 
    private static final DatetimeMetricType finishedAt_delegate$lambda$0() {
       // Millisecond precision. Finer time parts are discarded.
-      return new DatetimeMetricType(new CommonMetricData("history_sync_v2", "finished_at", ListFactory.listOf("history-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
+      return new DatetimeMetricType(new CommonMetricData("history_sync_v2", "finished_at", CollectionsKt.listOf("history-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
    }
 
    private static final LabeledMetricType incoming_delegate$lambda$0() {
-      List list = ListFactory.listOf("history-sync");
+      List list = CollectionsKt.listOf("history-sync");
       // The incoming labels are applied, failed_to_apply and reconciled. Each label counts
       // separately.
-      return new LabeledMetricType(false, "history_sync_v2", Lifetime.PING, "incoming", ArrayUtils.toSet(new String[]{"applied", "failed_to_apply", "reconciled"}), list, incomingLabel);
+      return new LabeledMetricType(false, "history_sync_v2", Lifetime.PING, "incoming", SetsKt.setOf(new String[]{"applied", "failed_to_apply", "reconciled"}), list, incomingLabel);
    }
 
    private static final CounterMetricType outgoingBatches_delegate$lambda$0() {
-      return new CounterMetricType(new CommonMetricData("history_sync_v2", "outgoing_batches", ListFactory.listOf("history-sync"), Lifetime.PING, false, null));
+      return new CounterMetricType(new CommonMetricData("history_sync_v2", "outgoing_batches", CollectionsKt.listOf("history-sync"), Lifetime.PING, false, null));
    }
 
    private static final LabeledMetricType outgoing_delegate$lambda$0() {
-      List list = ListFactory.listOf("history-sync");
+      List list = CollectionsKt.listOf("history-sync");
       // The outgoing labels are uploaded and failed_to_upload.
-      return new LabeledMetricType(false, "history_sync_v2", Lifetime.PING, "outgoing", ArrayUtils.toSet(new String[]{"failed_to_upload", "uploaded"}), list, outgoingLabel);
+      return new LabeledMetricType(false, "history_sync_v2", Lifetime.PING, "outgoing", SetsKt.setOf(new String[]{"failed_to_upload", "uploaded"}), list, outgoingLabel);
    }
 
    private static final DatetimeMetricType startedAt_delegate$lambda$0() {
-      return new DatetimeMetricType(new CommonMetricData("history_sync_v2", "started_at", ListFactory.listOf("history-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
+      return new DatetimeMetricType(new CommonMetricData("history_sync_v2", "started_at", CollectionsKt.listOf("history-sync"), Lifetime.PING, false, null), TimeUnit.MILLISECOND);
    }
 
    private static final StringMetricType uid_delegate$lambda$0() {
       // A single unlabeled string. A later set replaces the value held for the current ping.
-      return new StringMetricType(new CommonMetricData("history_sync_v2", "uid", ListFactory.listOf("history-sync"), Lifetime.PING, false, null));
+      return new StringMetricType(new CommonMetricData("history_sync_v2", "uid", CollectionsKt.listOf("history-sync"), Lifetime.PING, false, null));
    }
 }

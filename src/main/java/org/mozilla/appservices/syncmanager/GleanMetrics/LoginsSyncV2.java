@@ -8,10 +8,10 @@ import mozilla.telemetry.glean.private_.DatetimeMetricType;
 import mozilla.telemetry.glean.private_.LabeledMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import unnamed.ArrayUtils;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
-import unnamed.ListUtils;
+import kotlin.collections.SetsKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Metrics for one logins sync. Every metric goes only in the "logins-sync" ping and has ping
@@ -24,16 +24,16 @@ public final class LoginsSyncV2 {
      * ping as that metric.
      */
     private static final StringMetricType failureReasonLabel;
-    private static final LazyValue failureReasonDelegate;
-    private static final LazyValue finishedAtDelegate;
+    private static final Lazy failureReasonDelegate;
+    private static final Lazy finishedAtDelegate;
     private static final CounterMetricType incomingLabel;
-    private static final LazyValue incomingDelegate;
+    private static final Lazy incomingDelegate;
     public static final LoginsSyncV2 INSTANCE;
     private static final CounterMetricType outgoingLabel;
-    private static final LazyValue outgoingDelegate;
-    private static final LazyValue outgoingBatchesDelegate;
-    private static final LazyValue startedAtDelegate;
-    private static final LazyValue uidDelegate;
+    private static final Lazy outgoingDelegate;
+    private static final Lazy outgoingBatchesDelegate;
+    private static final Lazy startedAtDelegate;
+    private static final Lazy uidDelegate;
 
     /**
      * Millisecond resolution, so Glean drops anything finer when it records a time.
@@ -43,11 +43,9 @@ public final class LoginsSyncV2 {
                 new CommonMetricData(
                         "logins_sync_v2",
                         "finished_at",
-                        ListUtils.singletonList("logins-sync"),
+                        CollectionsKt.listOf("logins-sync"),
                         Lifetime.PING,
                         false,
-                        null,
-                        32,
                         null),
                 TimeUnit.MILLISECOND);
     }
@@ -64,11 +62,9 @@ public final class LoginsSyncV2 {
                 new CommonMetricData(
                         "logins_sync_v2",
                         "started_at",
-                        ListUtils.singletonList("logins-sync"),
+                        CollectionsKt.listOf("logins-sync"),
                         Lifetime.PING,
                         false,
-                        null,
-                        32,
                         null),
                 TimeUnit.MILLISECOND);
     }
@@ -85,7 +81,7 @@ public final class LoginsSyncV2 {
         // This reads the static field on first use. That works because the delegate only runs
         // after the static block has assigned it.
         CounterMetricType incomingLabel2 = incomingLabel;
-        return new LabeledMetricType(false, "logins_sync_v2", Lifetime.PING, "incoming", ArrayUtils.toSet(new String[]{"applied", "failed_to_apply", "reconciled"}), ListUtils.singletonList("logins-sync"), incomingLabel2);
+        return new LabeledMetricType(false, "logins_sync_v2", Lifetime.PING, "incoming", SetsKt.setOf(new String[]{"applied", "failed_to_apply", "reconciled"}), CollectionsKt.listOf("logins-sync"), incomingLabel2);
     }
 
     public final LabeledMetricType<CounterMetricType> getIncoming() {
@@ -98,7 +94,7 @@ public final class LoginsSyncV2 {
      */
     private static final LabeledMetricType createOutgoingLabeled() {
         CounterMetricType outgoingLabel2 = outgoingLabel;
-        return new LabeledMetricType(false, "logins_sync_v2", Lifetime.PING, "outgoing", ArrayUtils.toSet(new String[]{"failed_to_upload", "uploaded"}), ListUtils.singletonList("logins-sync"), outgoingLabel2);
+        return new LabeledMetricType(false, "logins_sync_v2", Lifetime.PING, "outgoing", SetsKt.setOf(new String[]{"failed_to_upload", "uploaded"}), CollectionsKt.listOf("logins-sync"), outgoingLabel2);
     }
 
     public final LabeledMetricType<CounterMetricType> getOutgoing() {
@@ -108,7 +104,7 @@ public final class LoginsSyncV2 {
     private static final LabeledMetricType createFailureReasonLabeled() {
         StringMetricType failureReasonLabel2 = failureReasonLabel;
         // Holds one string for each reason label: auth, other or unexpected.
-        return new LabeledMetricType(false, "logins_sync_v2", Lifetime.PING, "failure_reason", ArrayUtils.toSet(new String[]{"auth", "other", "unexpected"}), ListUtils.singletonList("logins-sync"), failureReasonLabel2);
+        return new LabeledMetricType(false, "logins_sync_v2", Lifetime.PING, "failure_reason", SetsKt.setOf(new String[]{"auth", "other", "unexpected"}), CollectionsKt.listOf("logins-sync"), failureReasonLabel2);
     }
 
     public final LabeledMetricType<StringMetricType> getFailureReason() {
@@ -123,11 +119,9 @@ public final class LoginsSyncV2 {
                 new CommonMetricData(
                         "logins_sync_v2",
                         "outgoing_batches",
-                        ListUtils.singletonList("logins-sync"),
+                        CollectionsKt.listOf("logins-sync"),
                         Lifetime.PING,
                         false,
-                        null,
-                        32,
                         null));
     }
 
@@ -140,11 +134,9 @@ public final class LoginsSyncV2 {
                 new CommonMetricData(
                         "logins_sync_v2",
                         "uid",
-                        ListUtils.singletonList("logins-sync"),
+                        CollectionsKt.listOf("logins-sync"),
                         Lifetime.PING,
                         false,
-                        null,
-                        32,
                         null));
     }
 
@@ -160,18 +152,18 @@ public final class LoginsSyncV2 {
         // The sub-metric templates are created eagerly, because the create*Labeled methods read
         // them instead of building their own.
         failureReasonLabel = new StringMetricType(
-                new CommonMetricData("logins_sync_v2", "failure_reason", ListUtils.singletonList("logins-sync"), Lifetime.PING, false, null, 32, null));
-        failureReasonDelegate = LazyFactory.lazy(LoginsSyncV2::createFailureReasonLabeled);
-        finishedAtDelegate = LazyFactory.lazy(LoginsSyncV2::createFinishedAtDatetime);
+                new CommonMetricData("logins_sync_v2", "failure_reason", CollectionsKt.listOf("logins-sync"), Lifetime.PING, false, null));
+        failureReasonDelegate = LazyKt.lazy(LoginsSyncV2::createFailureReasonLabeled);
+        finishedAtDelegate = LazyKt.lazy(LoginsSyncV2::createFinishedAtDatetime);
         incomingLabel = new CounterMetricType(
-                new CommonMetricData("logins_sync_v2", "incoming", ListUtils.singletonList("logins-sync"), Lifetime.PING, false, null, 32, null));
-        incomingDelegate = LazyFactory.lazy(LoginsSyncV2::createIncomingLabeled);
+                new CommonMetricData("logins_sync_v2", "incoming", CollectionsKt.listOf("logins-sync"), Lifetime.PING, false, null));
+        incomingDelegate = LazyKt.lazy(LoginsSyncV2::createIncomingLabeled);
         outgoingLabel = new CounterMetricType(
-                new CommonMetricData("logins_sync_v2", "outgoing", ListUtils.singletonList("logins-sync"), Lifetime.PING, false, null, 32, null));
-        outgoingDelegate = LazyFactory.lazy(LoginsSyncV2::createOutgoingLabeled);
-        outgoingBatchesDelegate = LazyFactory.lazy(LoginsSyncV2::createOutgoingBatchesCounter);
-        startedAtDelegate = LazyFactory.lazy(LoginsSyncV2::createStartedAtDatetime);
-        uidDelegate = LazyFactory.lazy(LoginsSyncV2::createUidString);
+                new CommonMetricData("logins_sync_v2", "outgoing", CollectionsKt.listOf("logins-sync"), Lifetime.PING, false, null));
+        outgoingDelegate = LazyKt.lazy(LoginsSyncV2::createOutgoingLabeled);
+        outgoingBatchesDelegate = LazyKt.lazy(LoginsSyncV2::createOutgoingBatchesCounter);
+        startedAtDelegate = LazyKt.lazy(LoginsSyncV2::createStartedAtDatetime);
+        uidDelegate = LazyKt.lazy(LoginsSyncV2::createUidString);
     }
 
     private LoginsSyncV2() {

@@ -3,7 +3,7 @@ package org.mozilla.appservices.syncmanager.GleanMetrics;
 import mozilla.telemetry.glean.private_.NoReasonCodes;
 import mozilla.telemetry.glean.private_.PingType;
 
-import unnamed.EmptyItems;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Custom pings for the sync manager. Each name must match the sendInPings entry of the metrics
@@ -53,13 +53,13 @@ public final class Pings {
         // reason codes.
         Pings pings = new Pings();
         INSTANCE = pings;
-        addressesSync = new PingType<>("addresses-sync", false, false, true, true, true, EmptyItems.INSTANCE, EmptyItems.INSTANCE, true, EmptyItems.INSTANCE);
-        bookmarksSync = new PingType<>("bookmarks-sync", false, false, true, true, true, EmptyItems.INSTANCE, EmptyItems.INSTANCE, true, EmptyItems.INSTANCE);
-        creditcardsSync = new PingType<>("creditcards-sync", false, false, true, true, true, EmptyItems.INSTANCE, EmptyItems.INSTANCE, true, EmptyItems.INSTANCE);
-        historySync = new PingType<>("history-sync", false, false, true, true, true, EmptyItems.INSTANCE, EmptyItems.INSTANCE, true, EmptyItems.INSTANCE);
-        loginsSync = new PingType<>("logins-sync", false, false, true, true, true, EmptyItems.INSTANCE, EmptyItems.INSTANCE, true, EmptyItems.INSTANCE);
-        sync = new PingType<>("sync", false, false, true, true, true, EmptyItems.INSTANCE, EmptyItems.INSTANCE, true, EmptyItems.INSTANCE);
-        tabsSync = new PingType<>("tabs-sync", false, false, true, true, true, EmptyItems.INSTANCE, EmptyItems.INSTANCE, true, EmptyItems.INSTANCE);
+        addressesSync = new PingType<>("addresses-sync", false, false, true, true, true, CollectionsKt.emptyList(), CollectionsKt.emptyList(), true, CollectionsKt.emptyList());
+        bookmarksSync = new PingType<>("bookmarks-sync", false, false, true, true, true, CollectionsKt.emptyList(), CollectionsKt.emptyList(), true, CollectionsKt.emptyList());
+        creditcardsSync = new PingType<>("creditcards-sync", false, false, true, true, true, CollectionsKt.emptyList(), CollectionsKt.emptyList(), true, CollectionsKt.emptyList());
+        historySync = new PingType<>("history-sync", false, false, true, true, true, CollectionsKt.emptyList(), CollectionsKt.emptyList(), true, CollectionsKt.emptyList());
+        loginsSync = new PingType<>("logins-sync", false, false, true, true, true, CollectionsKt.emptyList(), CollectionsKt.emptyList(), true, CollectionsKt.emptyList());
+        sync = new PingType<>("sync", false, false, true, true, true, CollectionsKt.emptyList(), CollectionsKt.emptyList(), true, CollectionsKt.emptyList());
+        tabsSync = new PingType<>("tabs-sync", false, false, true, true, true, CollectionsKt.emptyList(), CollectionsKt.emptyList(), true, CollectionsKt.emptyList());
     }
 
     private Pings() {

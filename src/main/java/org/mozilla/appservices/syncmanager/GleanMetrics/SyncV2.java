@@ -6,10 +6,10 @@ import mozilla.telemetry.glean.private_.LabeledMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 import mozilla.telemetry.glean.private_.UuidMetricType;
 
-import unnamed.ArrayUtils;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
-import unnamed.ListUtils;
+import kotlin.collections.SetsKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Metrics for the sync as a whole. failureReason goes only in the "sync" ping, while syncUuid is
@@ -17,15 +17,15 @@ import unnamed.ListUtils;
  */
 public final class SyncV2 {
     private static final StringMetricType failureReasonLabel;
-    private static final LazyValue failureReasonDelegate;
+    private static final Lazy failureReasonDelegate;
     public static final SyncV2 INSTANCE;
-    private static final LazyValue syncUuidDelegate;
+    private static final Lazy syncUuidDelegate;
 
     private static final LabeledMetricType createFailureReasonLabeled() {
         StringMetricType failureReasonLabel2 = failureReasonLabel;
         // The allowed labels are auth, other and unexpected. Any other label is recorded by Glean
         // as "__other__".
-        return new LabeledMetricType(false, "sync_v2", Lifetime.PING, "failure_reason", ArrayUtils.toSet(new String[]{"auth", "other", "unexpected"}), ListUtils.singletonList("sync"), failureReasonLabel2);
+        return new LabeledMetricType(false, "sync_v2", Lifetime.PING, "failure_reason", SetsKt.setOf(new String[]{"auth", "other", "unexpected"}), CollectionsKt.listOf("sync"), failureReasonLabel2);
     }
 
     public final LabeledMetricType<StringMetricType> getFailureReason() {
@@ -42,11 +42,9 @@ public final class SyncV2 {
                 new CommonMetricData(
                         "sync_v2",
                         "sync_uuid",
-                        ListUtils.listOf(new String[]{"bookmarks-sync", "history-sync", "logins-sync", "sync"}),
+                        CollectionsKt.listOf(new String[]{"bookmarks-sync", "history-sync", "logins-sync", "sync"}),
                         Lifetime.PING,
                         false,
-                        null,
-                        32,
                         null));
     }
 
@@ -63,14 +61,12 @@ public final class SyncV2 {
                 new CommonMetricData(
                         "sync_v2",
                         "failure_reason",
-                        ListUtils.singletonList("sync"),
+                        CollectionsKt.listOf("sync"),
                         Lifetime.PING,
                         false,
-                        null,
-                        32,
                         null));
-        failureReasonDelegate = LazyFactory.lazy(SyncV2::createFailureReasonLabeled);
-        syncUuidDelegate = LazyFactory.lazy(SyncV2::createSyncUuidMetric);
+        failureReasonDelegate = LazyKt.lazy(SyncV2::createFailureReasonLabeled);
+        syncUuidDelegate = LazyKt.lazy(SyncV2::createSyncUuidMetric);
     }
 
     private SyncV2() {

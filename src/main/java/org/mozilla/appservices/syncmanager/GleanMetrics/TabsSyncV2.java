@@ -8,10 +8,10 @@ import mozilla.telemetry.glean.private_.DatetimeMetricType;
 import mozilla.telemetry.glean.private_.LabeledMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import unnamed.ArrayUtils;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
-import unnamed.ListUtils;
+import kotlin.collections.SetsKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Metrics for one tabs sync, with the same layout as LoginsSyncV2. Every metric goes only in the
@@ -23,16 +23,16 @@ public final class TabsSyncV2 {
      * ping as that metric.
      */
     private static final StringMetricType failureReasonLabel;
-    private static final LazyValue failureReasonDelegate;
-    private static final LazyValue finishedAtDelegate;
+    private static final Lazy failureReasonDelegate;
+    private static final Lazy finishedAtDelegate;
     private static final CounterMetricType incomingLabel;
-    private static final LazyValue incomingDelegate;
+    private static final Lazy incomingDelegate;
     public static final TabsSyncV2 INSTANCE;
     private static final CounterMetricType outgoingLabel;
-    private static final LazyValue outgoingDelegate;
-    private static final LazyValue outgoingBatchesDelegate;
-    private static final LazyValue startedAtDelegate;
-    private static final LazyValue uidDelegate;
+    private static final Lazy outgoingDelegate;
+    private static final Lazy outgoingBatchesDelegate;
+    private static final Lazy startedAtDelegate;
+    private static final Lazy uidDelegate;
 
     /**
      * Millisecond resolution, so Glean drops anything finer when it records a time.
@@ -42,11 +42,9 @@ public final class TabsSyncV2 {
                 new CommonMetricData(
                         "tabs_sync_v2",
                         "finished_at",
-                        ListUtils.singletonList("tabs-sync"),
+                        CollectionsKt.listOf("tabs-sync"),
                         Lifetime.PING,
                         false,
-                        null,
-                        32,
                         null),
                 TimeUnit.MILLISECOND);
     }
@@ -63,11 +61,9 @@ public final class TabsSyncV2 {
                 new CommonMetricData(
                         "tabs_sync_v2",
                         "started_at",
-                        ListUtils.singletonList("tabs-sync"),
+                        CollectionsKt.listOf("tabs-sync"),
                         Lifetime.PING,
                         false,
-                        null,
-                        32,
                         null),
                 TimeUnit.MILLISECOND);
     }
@@ -84,7 +80,7 @@ public final class TabsSyncV2 {
         // This reads the static field on first use. That works because the delegate only runs
         // after the static block has assigned it.
         CounterMetricType incomingLabel2 = incomingLabel;
-        return new LabeledMetricType(false, "tabs_sync_v2", Lifetime.PING, "incoming", ArrayUtils.toSet(new String[]{"applied", "failed_to_apply", "reconciled"}), ListUtils.singletonList("tabs-sync"), incomingLabel2);
+        return new LabeledMetricType(false, "tabs_sync_v2", Lifetime.PING, "incoming", SetsKt.setOf(new String[]{"applied", "failed_to_apply", "reconciled"}), CollectionsKt.listOf("tabs-sync"), incomingLabel2);
     }
 
     public final LabeledMetricType<CounterMetricType> getIncoming() {
@@ -97,7 +93,7 @@ public final class TabsSyncV2 {
      */
     private static final LabeledMetricType createOutgoingLabeled() {
         CounterMetricType outgoingLabel2 = outgoingLabel;
-        return new LabeledMetricType(false, "tabs_sync_v2", Lifetime.PING, "outgoing", ArrayUtils.toSet(new String[]{"failed_to_upload", "uploaded"}), ListUtils.singletonList("tabs-sync"), outgoingLabel2);
+        return new LabeledMetricType(false, "tabs_sync_v2", Lifetime.PING, "outgoing", SetsKt.setOf(new String[]{"failed_to_upload", "uploaded"}), CollectionsKt.listOf("tabs-sync"), outgoingLabel2);
     }
 
     public final LabeledMetricType<CounterMetricType> getOutgoing() {
@@ -107,7 +103,7 @@ public final class TabsSyncV2 {
     private static final LabeledMetricType createFailureReasonLabeled() {
         StringMetricType failureReasonLabel2 = failureReasonLabel;
         // Holds one string for each reason label: auth, other or unexpected.
-        return new LabeledMetricType(false, "tabs_sync_v2", Lifetime.PING, "failure_reason", ArrayUtils.toSet(new String[]{"auth", "other", "unexpected"}), ListUtils.singletonList("tabs-sync"), failureReasonLabel2);
+        return new LabeledMetricType(false, "tabs_sync_v2", Lifetime.PING, "failure_reason", SetsKt.setOf(new String[]{"auth", "other", "unexpected"}), CollectionsKt.listOf("tabs-sync"), failureReasonLabel2);
     }
 
     public final LabeledMetricType<StringMetricType> getFailureReason() {
@@ -123,11 +119,9 @@ public final class TabsSyncV2 {
                 new CommonMetricData(
                         "tabs_sync_v2",
                         "outgoing_batches",
-                        ListUtils.singletonList("tabs-sync"),
+                        CollectionsKt.listOf("tabs-sync"),
                         Lifetime.PING,
                         false,
-                        null,
-                        32,
                         null));
     }
 
@@ -140,11 +134,9 @@ public final class TabsSyncV2 {
                 new CommonMetricData(
                         "tabs_sync_v2",
                         "uid",
-                        ListUtils.singletonList("tabs-sync"),
+                        CollectionsKt.listOf("tabs-sync"),
                         Lifetime.PING,
                         false,
-                        null,
-                        32,
                         null));
     }
 
@@ -163,23 +155,21 @@ public final class TabsSyncV2 {
                 new CommonMetricData(
                         "tabs_sync_v2",
                         "failure_reason",
-                        ListUtils.singletonList("tabs-sync"),
+                        CollectionsKt.listOf("tabs-sync"),
                         Lifetime.PING,
                         false,
-                        null,
-                        32,
                         null));
-        failureReasonDelegate = LazyFactory.lazy(TabsSyncV2::createFailureReasonLabeled);
-        finishedAtDelegate = LazyFactory.lazy(TabsSyncV2::createFinishedAtDatetime);
+        failureReasonDelegate = LazyKt.lazy(TabsSyncV2::createFailureReasonLabeled);
+        finishedAtDelegate = LazyKt.lazy(TabsSyncV2::createFinishedAtDatetime);
         incomingLabel = new CounterMetricType(
-                new CommonMetricData("tabs_sync_v2", "incoming", ListUtils.singletonList("tabs-sync"), Lifetime.PING, false, null, 32, null));
-        incomingDelegate = LazyFactory.lazy(TabsSyncV2::createIncomingLabeled);
+                new CommonMetricData("tabs_sync_v2", "incoming", CollectionsKt.listOf("tabs-sync"), Lifetime.PING, false, null));
+        incomingDelegate = LazyKt.lazy(TabsSyncV2::createIncomingLabeled);
         outgoingLabel = new CounterMetricType(
-                new CommonMetricData("tabs_sync_v2", "outgoing", ListUtils.singletonList("tabs-sync"), Lifetime.PING, false, null, 32, null));
-        outgoingDelegate = LazyFactory.lazy(TabsSyncV2::createOutgoingLabeled);
-        outgoingBatchesDelegate = LazyFactory.lazy(TabsSyncV2::createOutgoingBatchesCounter);
-        startedAtDelegate = LazyFactory.lazy(TabsSyncV2::createStartedAtDatetime);
-        uidDelegate = LazyFactory.lazy(TabsSyncV2::createUidString);
+                new CommonMetricData("tabs_sync_v2", "outgoing", CollectionsKt.listOf("tabs-sync"), Lifetime.PING, false, null));
+        outgoingDelegate = LazyKt.lazy(TabsSyncV2::createOutgoingLabeled);
+        outgoingBatchesDelegate = LazyKt.lazy(TabsSyncV2::createOutgoingBatchesCounter);
+        startedAtDelegate = LazyKt.lazy(TabsSyncV2::createStartedAtDatetime);
+        uidDelegate = LazyKt.lazy(TabsSyncV2::createUidString);
     }
 
     private TabsSyncV2() {

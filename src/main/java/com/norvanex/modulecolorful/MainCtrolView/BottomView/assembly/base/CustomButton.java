@@ -17,7 +17,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import unnamed.BottomItem;
 import unnamed.BrowserBridge;
 import unnamed.DurationFormatter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenUtils;
 import unnamed.SettleMenuConfig;
 import unnamed.UserAgentManager;

@@ -1,0 +1,75 @@
+package com.norvanex.modulebase.beans;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/** Remote browser settings, parsed by Gson from the settle JSON. */
+public class SettleBean {
+    private String fc;
+    private List<String> fhbcz = new ArrayList<>();
+    private String originua;
+    private HashSet<String> originuaSets = new HashSet<>();
+    private List<List<String>> replacejs;
+    private boolean chromeUa;
+    private boolean juststartChromeua;
+    private boolean resumePlugTwice;
+    private boolean runtime;
+    private boolean usexiaomi;
+    private boolean usexiaomi2;
+    private boolean canEditCros;
+
+    public String getFc() {
+        return fc;
+    }
+
+    public List<String> getFhbcz() {
+        if (fhbcz == null) {
+            fhbcz = new ArrayList<>();
+        }
+        return fhbcz;
+    }
+
+    public String getOriginua() {
+        return originua;
+    }
+
+    public HashSet<String> getOriginuaSets() {
+        if (originuaSets == null) {
+            originuaSets = new HashSet<>();
+        }
+        return originuaSets;
+    }
+
+    public List<List<String>> getReplacejs() {
+        return replacejs;
+    }
+
+    public boolean isChromeUa() {
+        return chromeUa;
+    }
+
+    public boolean isJuststartChromeua() {
+        return juststartChromeua;
+    }
+
+    public boolean isResumePlugTwice() {
+        return resumePlugTwice;
+    }
+
+    public boolean isRuntime() {
+        return runtime;
+    }
+
+    public boolean isUsexiaomi() {
+        return usexiaomi;
+    }
+
+    public boolean isUsexiaomi2() {
+        return usexiaomi2;
+    }
+
+    public boolean isCanEditCros() {
+        return canEditCros;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.norvanex.modulebase.globalvariable.BaseApplication;
+
+/**
+ * Base of the app's DAOs: hands out the one writable database of BrowserDatabaseHelper and counts
+ * the callers that hold it, closing it when the last one lets go.
+ */
+public class DatabaseHelper {
+
+    private static SQLiteDatabase database;
+    private static int openCount;
+
+    public static synchronized SQLiteDatabase openDatabase() {
+        if (database == null || !database.isOpen()) {
+            database = BrowserDatabaseHelper.getInstance(BaseApplication.getInstance()).getWritableDatabase();
+            openCount = 0;
+        }
+        openCount++;
+        return database;
+    }
+
+    public static SQLiteDatabase getDatabase() {
+        return openDatabase();
+    }
+
+    public static SQLiteDatabase open() {
+        return openDatabase();
+    }
+
+    public static synchronized void closeDatabase() {
+        if (openCount > 0) {
+            openCount--;
+        }
+        if (openCount == 0 && database != null) {
+            database.close();
+            database = null;
+        }
+    }
+
+    public static void close() {
+        closeDatabase();
+    }
+
+    public static void release() {
+        closeDatabase();
+    }
+}

@@ -1,0 +1,183 @@
+// Stands in for the dialog library com.kongzue.dialog (DialogV3), which no registry here serves.
+package com.kongzue.dialog.v3;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
+import com.kongzue.dialog.util.ButtonDialog;
+import com.kongzue.dialog.util.InputInfo;
+
+/**
+ * A modal dialog with an input field (id android.R.id.edit); the button listeners get the text typed.
+ */
+public class InputDialog extends ButtonDialog<InputDialog> {
+    private CharSequence inputText, hintText;
+    private InputInfo inputInfo;
+    private EditText editText;
+    private final OnInputDialogButtonClickListener[] inputListeners = new OnInputDialogButtonClickListener[3];
+
+    protected InputDialog(AppCompatActivity context) {
+        super(context);
+    }
+
+    public static InputDialog build(AppCompatActivity context) {
+        return new InputDialog(context);
+    }
+
+    public static InputDialog show(AppCompatActivity context, CharSequence title, CharSequence message) {
+        return show(context, title, message, null, null, null);
+    }
+
+    public static InputDialog show(AppCompatActivity context, CharSequence title, CharSequence message,
+                                   CharSequence okText) {
+        return show(context, title, message, okText, null, null);
+    }
+
+    public static InputDialog show(AppCompatActivity context, CharSequence title, CharSequence message,
+                                   CharSequence okText, CharSequence cancelText) {
+        return show(context, title, message, okText, cancelText, null);
+    }
+
+    public static InputDialog show(AppCompatActivity context, CharSequence title, CharSequence message,
+                                   CharSequence okText, CharSequence cancelText, CharSequence otherText) {
+        InputDialog d = build(context).setTitle(title).setMessage(message)
+                .setOkButton(okText).setCancelButton(cancelText).setOtherButton(otherText);
+        d.show();
+        return d;
+    }
+
+    public static InputDialog show(AppCompatActivity context, int titleResId, int messageResId) {
+        return show(context, context.getString(titleResId), context.getString(messageResId));
+    }
+
+    @Override
+    protected View createBody() {
+        if (editText != null) inputText = editText.getText().toString();
+        editText = new EditText(context);
+        editText.setId(android.R.id.edit);
+        editText.setText(inputText);
+        editText.setHint(hintText);
+        editText.setTextColor(textColor());
+        if (inputInfo != null) {
+            int type = inputInfo.getInputType() != 0 ? inputInfo.getInputType() : InputType.TYPE_CLASS_TEXT;
+            if (inputInfo.isMultipleLines()) type |= InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+            editText.setInputType(type);
+            editText.setSingleLine(!inputInfo.isMultipleLines());
+            if (inputInfo.getMAX_LENGTH() > 0)
+                editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(inputInfo.getMAX_LENGTH())});
+            if (inputInfo.isSelectAllText()) editText.setSelectAllOnFocus(true);
+        } else {
+            editText.setSingleLine(true);
+        }
+        if (inputText != null) editText.setSelection(editText.getText().length());
+        if (inputInfo != null && inputInfo.isSelectAllText()) editText.selectAll();
+        return editText;
+    }
+
+    @Override
+    protected boolean hasListener(int which) {
+        return inputListeners[which] != null || super.hasListener(which);
+    }
+
+    @Override
+    protected boolean onButtonClick(int which, View v) {
+        OnInputDialogButtonClickListener l = inputListeners[which];
+        if (l == null) return super.onButtonClick(which, v);
+        return l.onClick(this, v, getInputText());
+    }
+
+    /** The text in the field, or the text set when the dialog is not shown. */
+    public String getInputText() {
+        if (editText != null) return editText.getText().toString();
+        return inputText == null ? "" : inputText.toString();
+    }
+
+    public InputDialog setInputText(CharSequence inputText) {
+        this.inputText = inputText;
+        if (editText != null) editText.setText(inputText);
+        return refresh();
+    }
+
+    public InputDialog setHintText(CharSequence hintText) {
+        this.hintText = hintText;
+        return refresh();
+    }
+
+    public InputDialog setHintText(int hintResId) {
+        return setHintText(context.getString(hintResId));
+    }
+
+    public InputDialog setInputInfo(InputInfo inputInfo) {
+        this.inputInfo = inputInfo;
+        return refresh();
+    }
+
+    public InputDialog setOkButton(CharSequence text, OnInputDialogButtonClickListener listener) {
+        inputListeners[BUTTON_OK] = listener;
+        return setOkButton(text);
+    }
+
+    public InputDialog setOkButton(int textResId, OnInputDialogButtonClickListener listener) {
+        return setOkButton(context.getString(textResId), listener);
+    }
+
+    public InputDialog setOkButton(OnInputDialogButtonClickListener listener) {
+        return setOnOkButtonClickListener(listener);
+    }
+
+    public InputDialog setOnOkButtonClickListener(OnInputDialogButtonClickListener listener) {
+        inputListeners[BUTTON_OK] = listener;
+        return refresh();
+    }
+
+    public InputDialog setCancelButton(CharSequence text, OnInputDialogButtonClickListener listener) {
+        inputListeners[BUTTON_CANCEL] = listener;
+        return setCancelButton(text);
+    }
+
+    public InputDialog setCancelButton(int textResId, OnInputDialogButtonClickListener listener) {
+        return setCancelButton(context.getString(textResId), listener);
+    }
+
+    public InputDialog setCancelButton(OnInputDialogButtonClickListener listener) {
+        return setOnCancelButtonClickListener(listener);
+    }
+
+    public InputDialog setOnCancelButtonClickListener(OnInputDialogButtonClickListener listener) {
+        inputListeners[BUTTON_CANCEL] = listener;
+        return refresh();
+    }
+
+    public InputDialog setOtherButton(CharSequence text, OnInputDialogButtonClickListener listener) {
+        inputListeners[BUTTON_OTHER] = listener;
+        return setOtherButton(text);
+    }
+
+    public InputDialog setOtherButton(int textResId, OnInputDialogButtonClickListener listener) {
+        return setOtherButton(context.getString(textResId), listener);
+    }
+
+    public InputDialog setOtherButton(OnInputDialogButtonClickListener listener) {
+        return setOnOtherButtonClickListener(listener);
+    }
+
+    public InputDialog setOnOtherButtonClickListener(OnInputDialogButtonClickListener listener) {
+        inputListeners[BUTTON_OTHER] = listener;
+        return refresh();
+    }
+
+    /** Focuses the field and opens the soft keyboard on it. */
+    public void showKeyBord(AppCompatActivity activity) {
+        if (editText == null) return;
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+}
