@@ -1,7 +1,6 @@
 package custom;
 
-import prefs.BoolPrefs;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 import prefs.AppSettings;
 
 import android.content.Context;
@@ -45,7 +44,7 @@ import app.web.ToastUtil;
 import app.web.FileUtils;
 import app.web.ZipUtils;
 
-import web.UrlConfig;
+import config.UrlConfig;
 
 import org.mozilla.geckoview.Autocomplete;
 import org.mozilla.geckoview.GeckoResult;
@@ -289,7 +288,7 @@ public static String getPrivacyUrl() {
     }
 
     public static void applyFontBoldExtension() {
-        final boolean boldEnabled = BoolPrefs.getBoolean(
+        final boolean boldEnabled = SettingsStore.getBoolean(
             "FONTESETTLE_POWER_FONT_BOLD", true);
         final GeckoRuntime runtime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
         runtime.getWebExtensionController().list().accept(new GeckoResult.Consumer<List<WebExtension>>() {

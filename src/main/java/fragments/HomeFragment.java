@@ -1,7 +1,6 @@
 package fragments;
 
 import settings.AppSettings;
-import settings.BoolPrefs;
 import settings.PrefKeys;
 import settings.SettingsStore;
 
@@ -84,7 +83,7 @@ import home.HomeLikeQukFragment;
 import home.HomePageFragment;
 import home.QrCodeHomeFragment;
 
-import urls.UrlConfig;
+import config.UrlConfig;
 
 import analytics.Analytics;
 
@@ -308,7 +307,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.SlideCutL
             @Override
             public void run() {
                 int verionCode = SettingsStore.getInt("NEWVERSION", -1);
-                boolean showUpdating = BoolPrefs.getBoolean(AppSettings.SHOW_UPDATE, true);
+                boolean showUpdating = SettingsStore.getBoolean(AppSettings.SHOW_UPDATE, true);
                 try {
                     PackageInfo packageInfo = com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getPackageManager()
                             .getPackageInfo(com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getPackageName(), 0);
@@ -447,9 +446,9 @@ public class HomeFragment extends Fragment implements SlideCutListView.SlideCutL
     public void loadLauncherIcons() {
         // One-time wallpaper reset, guarded by the "5.6.6once" flag, which is cleared on first run
         // so the reset happens only once.
-        if (!FeatureFlags.isSimpleMode() && BoolPrefs.getBoolean("5.6.6once", true)) {
-            BoolPrefs.putBoolean("5.6.6once", false);
-            BoolPrefs.putBoolean(AppSettings.WALLPAPER_THEME, false);
+        if (!FeatureFlags.isSimpleMode() && SettingsStore.getBoolean("5.6.6once", true)) {
+            SettingsStore.putBoolean("5.6.6once", false);
+            SettingsStore.putBoolean(AppSettings.WALLPAPER_THEME, false);
             AppSettings.setWallpaperTheme(false);
             AppSettings.setWallpaperThemePosition(false);
         }
@@ -649,7 +648,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.SlideCutL
                 GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                     @Override
                     public void run() {
-                        BoolPrefs.putBoolean("NEW_YOUHUIv3", false);
+                        SettingsStore.putBoolean("NEW_YOUHUIv3", false);
                         if (TextUtils.equals(BrowserConfig.getInstance().getHomeUrl(), "file:///android_asset/pages/homepage.html")) {
                             HomeIconProvider.getInstance(hostContext).clearCache();
                             EventBus.getDefault().post(new UpdateGridFirstEvent());
@@ -671,7 +670,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.SlideCutL
                 GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                     @Override
                     public void run() {
-                        BoolPrefs.putBoolean("NEW_NEWSv2", false);
+                        SettingsStore.putBoolean("NEW_NEWSv2", false);
                         if (TextUtils.equals(BrowserConfig.getInstance().getHomeUrl(), "file:///android_asset/pages/homepage.html")) {
                             HomeIconProvider.getInstance(hostContext).clearCache();
                             EventBus.getDefault().post(new UpdateGridFirstEvent());
@@ -1264,8 +1263,8 @@ public class HomeFragment extends Fragment implements SlideCutListView.SlideCutL
             @Override
             public void run() {
                 if (AppSettings.isBottomColorSaved())
-                    bottomColor = BoolPrefs.getInt("ORIGINTHEMEBOTTOMCOLOR", -1);
-                topColor = BoolPrefs.getInt("ORIGINTHEMETOPCOLOR", -1);
+                    bottomColor = SettingsStore.getInt("ORIGINTHEMEBOTTOMCOLOR", -1);
+                topColor = SettingsStore.getInt("ORIGINTHEMETOPCOLOR", -1);
             }
         });
 
@@ -1352,7 +1351,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.SlideCutL
                                         topColor = 0;
                                     }
 
-                                    BoolPrefs.putInt("ORIGINTHEMETOPCOLOR", topColor);
+                                    SettingsStore.putInt("ORIGINTHEMETOPCOLOR", topColor);
 
                                     EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.UPDATETOPBAR2));
                                 } catch (Exception e) {

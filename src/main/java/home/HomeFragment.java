@@ -49,10 +49,9 @@ import app.web.ToastUtil;
 import app.web.UrlUtils;
 
 import settings.AppSettings;
-import settings.BoolPrefs;
 import settings.SettingsStore;
 
-import engine.CoreType;
+import core.CoreType;
 
 import browser.fragments.BaseHomeFragment;
 import browser.ui.activities.HomeActivity;
@@ -86,7 +85,7 @@ import events.EventCenter;
 
 import callbacks.HomeFragmentCallback;
 
-import search.UrlNormalizer;
+import urls.UrlNormalizer;
 
 import toolbar.BottomBarView;
 
@@ -1041,7 +1040,7 @@ public class HomeFragment extends BaseHomeFragment implements HomeFragmentCallba
                                             } else {
                                                 originBottomColor = 0;
                                             }
-                                            BoolPrefs.putInt("ORIGINTHEMEBOTTOMCOLOR", originBottomColor);
+                                            SettingsStore.putInt("ORIGINTHEMEBOTTOMCOLOR", originBottomColor);
 
                                             int pixel1 = bm.getPixel(3, bm.getHeight() - 3);
                                             int red1 = Color.red(pixel1);
@@ -1055,7 +1054,7 @@ public class HomeFragment extends BaseHomeFragment implements HomeFragmentCallba
                                             } else {
                                                 originTopColor = 0;
                                             }
-                                            BoolPrefs.putInt("ORIGINTHEMETOPCOLOR", originTopColor);
+                                            SettingsStore.putInt("ORIGINTHEMETOPCOLOR", originTopColor);
                                             EventCenter.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.UPDATETOPBAR2));
                                         }
                                     } catch (Exception e) {

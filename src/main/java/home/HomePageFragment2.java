@@ -39,7 +39,6 @@ import app.browse.MiniProgramDao;
 import app.bookmark.HomeIconProvider;
 import app.bookmark.LauncherCacheUtils;
 import settings.AppSettings;
-import settings.BoolPrefs;
 import settings.SettingsStore;
 import user.UserSession;
 import webcore.FileChooserParams;
@@ -275,7 +274,7 @@ public class HomePageFragment2 extends HomeFragment implements HomeFragmentCallb
             public void run() {
                 try {
                     AppSettings.init(hostContext);
-                    String tag = BoolPrefs.getString("UPLOADHOMEICONLASTKEYv11", "");
+                    String tag = SettingsStore.getString("UPLOADHOMEICONLASTKEYv11", "");
 
                     // An empty tag means no home icon upload has been recorded. In that case this
                     // task does nothing and the web view is not shown; loadPendingUrl takes that
@@ -356,7 +355,7 @@ public class HomePageFragment2 extends HomeFragment implements HomeFragmentCallb
         // Settings are initialised before the tag is read, because this can run before anything
         // else has loaded them.
         AppSettings.init(hostContext);
-        String tag = BoolPrefs.getString("UPLOADHOMEICONLASTKEYv11", "");
+        String tag = SettingsStore.getString("UPLOADHOMEICONLASTKEYv11", "");
 
         // With no upload record, the home page is loaded only after the icon upload succeeds. On
         // failure, onMessage shows the error page and its retry button calls this method again.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.ToastUtil;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;

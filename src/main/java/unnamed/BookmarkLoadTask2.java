@@ -1,5 +1,8 @@
 package unnamed;
 
+import app.web.ToastUtil;
+
+import settings.SettingsStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;

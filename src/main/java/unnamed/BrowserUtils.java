@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.HashUtils;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;

@@ -8,6 +8,6 @@ import java.util.function.Supplier;
 public final class BuilderSupplier3 implements Supplier {
     @Override
     public final Object get() {
-        return new com.google.common.collect.q.b<>();
+        return new com.google.common.collect.ImmutableMap.Builder<>();
     }
 }

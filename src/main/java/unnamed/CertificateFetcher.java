@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.ToastUtil;
+
 import android.content.Context;
 
 import com.norvanex.modulefunc.R;

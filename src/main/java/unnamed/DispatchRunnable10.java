@@ -1,5 +1,6 @@
 package unnamed;
 
+import settings.SettingsStore;
 import browser.ui.activities.settle.BookmarkSettleActivity;
 
 import com.norvanex.modulebase.beans.AddLocalEvent;

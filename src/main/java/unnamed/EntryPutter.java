@@ -4,9 +4,9 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 /**
- * Derives both the key and the value from the same object and passes them to builder.e.
+ * Derives both the key and the value from the same object and passes them to builder.put.
  */
-public final class EntryPutter implements BiConsumer<com.google.common.collect.q.b, Object> {
+public final class EntryPutter implements BiConsumer<com.google.common.collect.ImmutableMap.Builder, Object> {
     public final Function keyFunction;
     public final Function valueFunction;
 
@@ -16,7 +16,7 @@ public final class EntryPutter implements BiConsumer<com.google.common.collect.q
     }
 
     @Override
-    public void accept(com.google.common.collect.q.b builder, Object object) {
-      builder.e(keyFunction.apply(object), valueFunction.apply(object));
+    public void accept(com.google.common.collect.ImmutableMap.Builder builder, Object object) {
+      builder.put(keyFunction.apply(object), valueFunction.apply(object));
     }
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.DensityUtil;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;

@@ -335,7 +335,7 @@ public final class HlsMediaPlaylist extends AbstractListHolder {
     /** The parts belonging to in-progress media segment(s). */
     public final com.google.common.collect.o trailingParts;
 
-    public final com.google.common.collect.q byteRangeMap;
+    public final com.google.common.collect.ImmutableMap byteRangeMap;
 
     /** End time of the last trailing part or segment, or 0 if there are none. */
     public final long durationUs;
@@ -391,7 +391,7 @@ public final class HlsMediaPlaylist extends AbstractListHolder {
         this.drmInitData = drmInitData;
         this.segments = com.google.common.collect.o.copyOf(segments);
         this.trailingParts = com.google.common.collect.o.copyOf(trailingParts);
-        this.byteRangeMap = com.google.common.collect.q.copyOf(byteRangeMap);
+        this.byteRangeMap = com.google.common.collect.ImmutableMap.copyOf(byteRangeMap);
         // Trailing parts are checked first because they belong to in-progress segments that run
         // past the last complete segment. Only when there are no parts does the last segment
         // decide the duration.

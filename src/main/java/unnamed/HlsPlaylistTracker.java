@@ -196,7 +196,7 @@ public final class HlsPlaylistTracker {
         variantBuilder.getClass();
         PlaylistVariants playlistVariants = variantBuilder.owner;
         Assertions.checkState(playlistVariants.initialized);
-        com.google.common.collect.q of = com.google.common.collect.q.of("_HLS_pathway", playlistVariants.pathway, "_HLS_throughput", String.valueOf(playlistVariants.throughputMeter.estimate()));
+        com.google.common.collect.ImmutableMap of = com.google.common.collect.ImmutableMap.of("_HLS_pathway", playlistVariants.pathway, "_HLS_throughput", String.valueOf(playlistVariants.throughputMeter.estimate()));
         for (Map.Entry entry : new TreeMap<>(of).entrySet()) {
             buildUpon.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.DensityUtil;
+
 
 import app.browser.web.WebViewWrapper;
 import android.app.Activity;

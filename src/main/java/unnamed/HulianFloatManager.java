@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.DensityUtil;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;

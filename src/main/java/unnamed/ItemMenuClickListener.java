@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.ToastUtil;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.HashUtils;
+
 import android.view.View;
 
 import com.pelvivel.thread.GeekThreadPools;

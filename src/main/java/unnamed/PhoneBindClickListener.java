@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.HashUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.HashUtils;
+
 import android.text.TextUtils;
 
 import com.norvanex.modulebase.events.UpdateInputEvent;

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.source.rtsp.e;
 import com.google.android.exoplayer2.source.rtsp.f;
 import com.google.android.exoplayer2.source.rtsp.h;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.q;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.List;
 import java.util.Objects;
@@ -219,7 +219,7 @@ public final class RtspResponseTask
                                     }
                                     String sessionId = client.j;
                                     Objects.requireNonNull(messageSender);
-                                    messageSender.c(messageSender.a(2, sessionId, q.of(), uri));
+                                    messageSender.c(messageSender.a(2, sessionId, ImmutableMap.of(), uri));
                                     return;
                                 }
                                 case 5: {

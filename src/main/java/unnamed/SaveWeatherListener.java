@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.web.HashUtils;
+
+import app.web.ToastUtil;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;

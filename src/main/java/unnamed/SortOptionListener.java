@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.ToastUtil;
+
 import com.pelvivel.thread.GeekThreadPools;
 import com.norvanex.modulefunc.views.MutiCtrolRecycleView;
 import com.norvanex.moduleuser.R;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.DensityUtil;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.DensityUtil;
+
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 import android.graphics.Color;

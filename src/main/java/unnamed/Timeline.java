@@ -74,7 +74,7 @@ public abstract class Timeline {
 
     static {
       MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
-      com.google.common.collect.q.of();
+      com.google.common.collect.ImmutableMap.of();
       com.google.common.collect.o.of();
       List emptyList = Collections.EMPTY_LIST;
       com.google.common.collect.o subtitleConfigurations = com.google.common.collect.o.of();

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.android.exoplayer2.Format;
-import com.google.common.collect.q;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Key built from a format, two indices and headers.
@@ -10,13 +10,13 @@ public final class TrackGroupKey {
     public final int columnIndex;
     public final int headerIndex;
     public final Format format;
-    public final q<String, String> headers;
+    public final ImmutableMap<String, String> headers;
 
-    public TrackGroupKey(Format format, int columnIndex, int headerIndex, q<String, String> headers) {
+    public TrackGroupKey(Format format, int columnIndex, int headerIndex, ImmutableMap<String, String> headers) {
         this.columnIndex = columnIndex;
         this.headerIndex = headerIndex;
         this.format = format;
-        this.headers = q.copyOf(headers);
+        this.headers = ImmutableMap.copyOf(headers);
     }
 
     @Override

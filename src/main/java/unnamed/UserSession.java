@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import app.web.HashUtils;
+
 import android.app.ActivityManager;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;

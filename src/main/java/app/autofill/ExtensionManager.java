@@ -1,8 +1,7 @@
 package app.autofill;
 
-import app.prefs.BoolPrefs;
 import app.prefs.PrefKeys;
-import app.prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.app.Activity;
 import android.content.Context;
@@ -411,7 +410,7 @@ public class ExtensionManager {
                                     // of the loop, so it is never handled as a frozen extension.
                                     if (TextUtils.equals(id, "openvideo@norvanex.com")) {
                                         try {
-                                            if (BoolPrefs.getBoolean("UserPreference_instead", true)) {
+                                            if (SettingsStore.getBoolean("UserPreference_instead", true)) {
                                                 BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -545,7 +544,7 @@ public class ExtensionManager {
                     }.getType());
                 }
 
-                String whiteInfoJson = BoolPrefs.getString("SCHAWHITE", "");
+                String whiteInfoJson = SettingsStore.getString("SCHAWHITE", "");
                 HashSet<String> whiteInfoSet = TextUtils.isEmpty(whiteInfoJson) || force ? new HashSet<>() : gson.fromJson(whiteInfoJson, new TypeToken<HashSet<String>>() {
                 }.getType());
                 ArrayList<String> list2 = new ArrayList<>();
@@ -1097,7 +1096,7 @@ public class ExtensionManager {
      * missing.
      */
     public static boolean isWhitelisted(String uid) {
-        String whiteInfoJson = BoolPrefs.getString("SCHAWHITE","");
+        String whiteInfoJson = SettingsStore.getString("SCHAWHITE","");
         Gson gson =  GlobalConfig.getInstance().getGson();
         if(TextUtils.isEmpty(whiteInfoJson))
             return false;

@@ -1,6 +1,6 @@
 package app.autofill;
 
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.app.Activity;
 import android.content.Context;

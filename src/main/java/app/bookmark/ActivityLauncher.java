@@ -1,6 +1,6 @@
 package app.bookmark;
 
-import app.prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.app.Activity;
 import android.app.ActivityManager;

@@ -1,7 +1,7 @@
 package app.bookmark;
 
 import prefs.AppSettings;
-import prefs.BoolPrefs;
+import settings.SettingsStore;
 
 import android.content.Context;
 
@@ -64,7 +64,7 @@ public class HomeIconProvider {
      */
     public void load(Context context, IconCallback callback) {
         // 缓存有效时优先用缓存
-        if (!BoolPrefs.getBoolean(AppSettings.KEY_ICON_CACHE_VALID, false)) {
+        if (!SettingsStore.getBoolean(AppSettings.KEY_ICON_CACHE_VALID, false)) {
             loadFresh(context, callback);
         } else {
             loadFromCache(callback);
@@ -76,7 +76,7 @@ public class HomeIconProvider {
      * JSON strings themselves are left in place.
      */
     public void clearCacheFlag() {
-        BoolPrefs.putBoolean(AppSettings.KEY_ICON_CACHE_VALID, false);
+        SettingsStore.putBoolean(AppSettings.KEY_ICON_CACHE_VALID, false);
     }
     /**
      * 从缓存加载图标数据
@@ -85,9 +85,9 @@ public class HomeIconProvider {
         try {
             // Missing keys default to "[]", so a cache that was never written parses to empty
             // lists instead of failing.
-            String launcherJson = BoolPrefs.getString(AppSettings.KEY_LAUNCHER_ICONS, "[]");
-            String bindJson = BoolPrefs.getString(AppSettings.KEY_BIND_ICONS, "[]");
-            String programJson = BoolPrefs.getString(AppSettings.KEY_PROGRAM_ICONS, "[]");
+            String launcherJson = SettingsStore.getString(AppSettings.KEY_LAUNCHER_ICONS, "[]");
+            String bindJson = SettingsStore.getString(AppSettings.KEY_BIND_ICONS, "[]");
+            String programJson = SettingsStore.getString(AppSettings.KEY_PROGRAM_ICONS, "[]");
             
             Gson gson = new Gson();
             // The anonymous TypeToken subclasses keep the generic element type, which Gson needs
@@ -410,7 +410,7 @@ public class HomeIconProvider {
             // The valid flag is set before the JSON is written. If a write fails partway, the flag
             // is still true, and loadFromCache then reads "[]" or stale data for the keys that
             // were not written.
-            BoolPrefs.putBoolean(AppSettings.KEY_ICON_CACHE_VALID, true);
+            SettingsStore.putBoolean(AppSettings.KEY_ICON_CACHE_VALID, true);
             String launcherJson = gson.toJson(launcherIconBeans);
             String bindJson = gson.toJson(bindIcons);
             String programJson = gson.toJson(programIcons);

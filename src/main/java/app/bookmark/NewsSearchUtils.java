@@ -1,6 +1,6 @@
 package app.bookmark;
 
-import app.prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,8 +1,7 @@
 package app.bookmark;
 
 import prefs.AppSettings;
-import prefs.BoolPrefs;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.content.Context;
 
@@ -22,12 +21,12 @@ public class SearchConfig {
     }
 
     public void setEnabled(boolean enabled) {
-        BoolPrefs.putBoolean(AppSettings.KEY_SEARCH_ENABLED, enabled);
+        SettingsStore.putBoolean(AppSettings.KEY_SEARCH_ENABLED, enabled);
     }
 
     public boolean isEnabled()  {
         // Search is on by default until it is explicitly turned off.
-        return BoolPrefs.getBoolean(AppSettings.KEY_SEARCH_ENABLED, true);
+        return SettingsStore.getBoolean(AppSettings.KEY_SEARCH_ENABLED, true);
     }
 
 

@@ -1,7 +1,6 @@
 package app.bookmark;
 
-import app.prefs.BoolPrefs;
-import app.prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.text.TextUtils;
 
@@ -124,7 +123,7 @@ public class SearchSuggestions {
             // skip de-duplication. Tab matching uses the raw query, while the other sources use
             // the stripped form.
             if (SettingsStore.getBoolean("SEARCHRELATABS", true)) {
-                String destoryTabs = BoolPrefs.getString("destoryurlv2", "");
+                String destoryTabs = SettingsStore.getString("destoryurlv2", "");
                 if (!TextUtils.isEmpty(destoryTabs)) {
                     JsonArray jsonArray = new JsonParser().parse(destoryTabs).getAsJsonArray();
                     Gson gson = new Gson();

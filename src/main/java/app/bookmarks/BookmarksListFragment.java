@@ -48,7 +48,7 @@ import java.io.File;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 import app.user.UserSession;
 import app.swipe.SwipeBackHelper;
 

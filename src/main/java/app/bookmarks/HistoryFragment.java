@@ -57,7 +57,7 @@ import app.history.HistoryGroupAdapter;
 
 import app.user.UserSession;
 import app.settings.AppSettings;
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 import app.ui.BackPressListener;
 import app.anim.AnimUtil;
 

@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.settings.PrefKeys;
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 import app.browse.HistoryDao;
 import app.browser.web.BrowserView;
 import app.web.AppUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.web.DensityUtil;
@@ -101,7 +101,7 @@ public class HistoryTabsFragment extends Fragment implements BackPressListener {
 
     // ------------------- 页面适配器 -------------------
 
-    private class HistoryPagerAdapter extends i0_2 {
+    private class HistoryPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
         public HistoryPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
             super(fm);
@@ -109,7 +109,7 @@ public class HistoryTabsFragment extends Fragment implements BackPressListener {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.browse.LauncherIconDao;
-import app.config.UrlConfig;
+import config.UrlConfig;
 import app.web.AppUtils;
 import app.web.BrowserUtils;
 import app.web.ToastUtil;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 import app.web.ActivityLauncher;
 import app.web.DensityUtil;
 import app.web.RoundedCornerTransform;

@@ -1,6 +1,6 @@
 package app.bookmarks2;
 
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 
 import android.animation.Animator;
 import android.content.Context;

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.event.EventDispatcher;
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 import app.web.FeatureFlags;
 import app.web.TimeUtils;
 

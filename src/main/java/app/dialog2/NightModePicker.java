@@ -30,7 +30,7 @@ import per.goweii.anylayer.dialog.DialogLayer;
 
 import per.goweii.anylayer.AnyLayer;
 
-import settings.BoolPrefs;
+import settings.SettingsStore;
 
 /**
  * Bottom sheet for choosing light, dark, follow-system or eye-care mode. Mode numbers 0 to 3 map
@@ -270,8 +270,8 @@ public class NightModePicker {
         // Eye-care mode sets the green flag and turns off follow-system. It then recolors light
         // backgrounds and links in the current page through injected script instead of reloading.
         if (mode == 3) {
-            BoolPrefs.putBoolean("GREENBG", true);
-            BoolPrefs.putBoolean("withsys", false);
+            SettingsStore.putBoolean("GREENBG", true);
+            SettingsStore.putBoolean("withsys", false);
             activity.showTopBar();
             ToastUtil.show(activity.getString(R.string.web_is_green_bg));
             
@@ -283,25 +283,25 @@ public class NightModePicker {
             try {
                 // Leaving eye-care mode reloads the tab to drop the injected colors. The default
                 // of true means a missing pref also triggers a reload.
-                if (BoolPrefs.getBoolean("GREENBG", true)) {
+                if (SettingsStore.getBoolean("GREENBG", true)) {
                     BrowserTab tab = activity.currentTab;
                     if (tab != null) {
                         tab.reload();
                     }
-                    BoolPrefs.putBoolean("GREENBG", false);
+                    SettingsStore.putBoolean("GREENBG", false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             if (mode == 0) {
-                BoolPrefs.putBoolean("withsys", false);
+                SettingsStore.putBoolean("withsys", false);
                 activity.showTopBar();
             } else if (mode == 1) {
-                BoolPrefs.putBoolean("withsys", false);
+                SettingsStore.putBoolean("withsys", false);
                 activity.enableNightMode();
             } else if (mode == 2) {
-                BoolPrefs.putBoolean("withsys", true);
+                SettingsStore.putBoolean("withsys", true);
                 activity.onTabSwitched(0);
                 // Follow-system reads the current configuration once and applies the matching
                 // mode. An undefined night flag changes nothing here.
@@ -322,7 +322,7 @@ public class NightModePicker {
         int mode;
         // Priority is as follows: follow-system, then day or night from getNightMode, where -1
         // means day. The green flag overrides all of them, and it defaults to false here.
-        if (BoolPrefs.getBoolean("withsys", true)) {
+        if (SettingsStore.getBoolean("withsys", true)) {
             mode = 2;
         } else if (BaseApplication.getAppContext().getNightMode() == -1) {
             mode = 0;
@@ -330,7 +330,7 @@ public class NightModePicker {
             mode = 1;
         }
 
-        if (BoolPrefs.getBoolean("GREENBG", false)) {
+        if (SettingsStore.getBoolean("GREENBG", false)) {
             mode = 3;
         }
 

@@ -58,7 +58,7 @@ import com.norvanex.modulecomom.elonen.HttpServerHandle;
 import com.norvanex.modulecomom.elonen.LocalFileServer;
 
 import prefs.PrefKeys;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import permission.PermissionChecker;
 
@@ -80,7 +80,7 @@ import java.util.Map;
 import app.web.ActivityLauncher;
 import app.web.AppUtils;
 import app.web.BrowserUtils;
-import util.DensityUtil;
+import app.web.DensityUtil;
 import app.web.DownloadFileHelper;
 import app.web.FeatureFlags;
 import app.web.FileUtils;

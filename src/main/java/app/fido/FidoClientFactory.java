@@ -3,7 +3,7 @@ package app.fido;
 import android.content.Context;
 
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.internal.fido.b_2;
+import com.google.android.gms.internal.fido.zzab;
 
 import u2f.U2fClient;
 
@@ -15,7 +15,7 @@ public class FidoClientFactory {
 
   static {
     new Api<>(
-        "Fido.U2F_ZERO_PARTY_API", new b_2(), CLIENT_KEY);
+        "Fido.U2F_ZERO_PARTY_API", new zzab(), CLIENT_KEY);
   }
 
   /**

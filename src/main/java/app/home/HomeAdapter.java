@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.g_2;
-import com.bumptech.glide.load.resource.bitmap.t_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.gson.Gson;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulerainhome.R;
@@ -196,8 +196,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .override(innerCellSizePx, innerCellSizePx)
                 .applyDefaults()
                 .transform(new MultiTransformation<>(
-                        new g_2(),
-                        new t_2(folderCornerRadiusPx)
+                        new CenterCrop(),
+                        new RoundedCorners(folderCornerRadiusPx)
                 ));
     }
 

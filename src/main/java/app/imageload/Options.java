@@ -1,13 +1,13 @@
 package app.imageload;
 
-import androidx.collection.a_2;
+import androidx.collection.ArrayMap;
 
 import app.imageutil.ArrayMapImpl;
 
 import java.security.MessageDigest;
 
 public final class Options implements Key {
-  private final a_2<Option<?>, Object> values = new ArrayMapImpl<>();
+  private final ArrayMap<Option<?>, Object> values = new ArrayMapImpl<>();
 
   @SuppressWarnings("unchecked")
   private static <T> void updateDigestEntry(

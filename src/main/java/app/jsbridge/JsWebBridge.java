@@ -28,7 +28,7 @@ import app.media.MediaInfo;
 import app.rules.AdRuleRecorder;
 import app.store.CacheStore;
 import app.store.SecureStore;
-import app.store.SettingsStore;
+import settings.SettingsStore;
 
 import app.web.ActivityLauncher;
 import app.web.AppUtils;
@@ -396,10 +396,10 @@ public class JsWebBridge implements ContentBridge {
             public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body().string();
                 Headers headers = response.headers();
-                String header = org.apache.commons.lang3.f_2.a(headers.toString());
+                String header = org.apache.commons.lang3.StringEscapeUtils.escapeEcmaScript(headers.toString());
                 int code = response.code();
                 String redict = headers.get("Location");
-                String endUrl = org.apache.commons.lang3.f_2.a(TextUtils.isEmpty(redict) ? kurl : redict);
+                String endUrl = org.apache.commons.lang3.StringEscapeUtils.escapeEcmaScript(TextUtils.isEmpty(redict) ? kurl : redict);
 
                 String bs64 = null;
                 try {

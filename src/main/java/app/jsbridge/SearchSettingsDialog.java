@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.anim.AnimUtil;
 import app.browser.web.BrowserView;
-import app.config.UrlConfig;
+import config.UrlConfig;
 import per.goweii.anylayer.AnyLayer;
-import app.settings.SettingsStore;
+import settings.SettingsStore;
 import app.web.ActivityLauncher;
 import app.web.AppUtils;
 import app.web.DensityUtil;

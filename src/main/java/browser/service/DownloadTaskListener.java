@@ -1,6 +1,6 @@
 package browser.service;
 
-import config.SettingsStore;
+import settings.SettingsStore;
 
 import android.util.LruCache;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvanex.rainhome.widget.RainHomeView;
 
-import unnamed.DensityUtil;
+import app.web.DensityUtil;
 
 /**
  * Adds a pull-down gesture to a RainHomeView list: the list follows the finger at half speed,

@@ -22,7 +22,7 @@ import adblock.AdBlockManager;
 
 import app.web.ToastUtil;
 import app.web.UrlUtils;
-import util.DensityUtil;
+import app.web.DensityUtil;
 
 /**
  * Bottom popup for picking a page element and turning it into a block rule; the selected node

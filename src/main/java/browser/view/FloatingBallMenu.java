@@ -18,7 +18,7 @@ import com.norvanex.modulemain.R;
 
 import eventbus.EventBus;
 
-import util.DensityUtil;
+import app.web.DensityUtil;
 
 import anim.AnimUtil;
 

@@ -1,7 +1,6 @@
 package browser.view;
 
 import settings.AppSettings;
-import settings.BoolPrefs;
 import settings.SettingsStore;
 
 import android.os.Bundle;
@@ -311,7 +310,7 @@ public class HomeWebFragment extends BaseHomeFragment implements HomeFragmentCal
             public void onClick(String eventType, String data) {
                 // Clicks are ignored unless this setting is explicitly false, because the default
                 // is true.
-                if (BoolPrefs.getBoolean(AppSettings.KEY_DISABLE_HOME_CLICK, true)) {
+                if (SettingsStore.getBoolean(AppSettings.KEY_DISABLE_HOME_CLICK, true)) {
                     return;
                 }
                 if (TextUtils.equals(eventType, "SEARCH")) {

@@ -1,6 +1,6 @@
 package browser.view;
 
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.content.Context;
 import android.content.Intent;

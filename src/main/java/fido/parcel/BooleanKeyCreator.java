@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.fido.fido2.api.common.zzh;
-import com.google.android.gms.internal.fido.d5_2;
+import com.google.android.gms.internal.fido.zzgx;
 
 import safeparcel.ParcelReader;
 
@@ -16,7 +16,7 @@ public final class BooleanKeyCreator implements Parcelable.Creator{
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.validateObjectHeader(parcel);
-        d5_2 key = null;
+        zzgx key = null;
         byte[] keyBytes = null;
         boolean flag = false;
 
@@ -35,9 +35,9 @@ public final class BooleanKeyCreator implements Parcelable.Creator{
         }
 
         ParcelReader.ensureAtEnd(parcel, end);
-        // The key is wrapped whole with d5_2.zzl only after the end check has passed.
+        // The key is wrapped whole with zzgx.zzl only after the end check has passed.
         if (keyBytes != null) {
-            key = d5_2.zzl(keyBytes, 0, keyBytes.length);
+            key = zzgx.zzl(keyBytes, 0, keyBytes.length);
         }
         return new zzh(flag, key);
     }

@@ -4,19 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.fido.fido2.api.common.zzf;
-import com.google.android.gms.internal.fido.d5_2;
+import com.google.android.gms.internal.fido.zzgx;
 
 import safeparcel.ParcelReader;
 
 public final class KeyPairCreator implements Parcelable.Creator{
     /**
      * Fields 1 and 2 are raw byte arrays, and unknown ids are skipped. After parsing, each array
-     * is wrapped whole with d5_2.zzl; an absent field becomes null rather than an empty value.
+     * is wrapped whole with zzgx.zzl; an absent field becomes null rather than an empty value.
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.validateObjectHeader(parcel);
-        d5_2 firstValue = null;
+        zzgx firstValue = null;
         byte[] firstBytes = null;
         byte[] secondBytes = null;
 
@@ -40,10 +40,10 @@ public final class KeyPairCreator implements Parcelable.Creator{
         if (firstBytes == null) {
             firstValue = null;
         } else {
-            firstValue = d5_2.zzl(firstBytes, 0, firstBytes.length);
+            firstValue = zzgx.zzl(firstBytes, 0, firstBytes.length);
         }
 
-        return new zzf(firstValue, secondBytes != null ? d5_2.zzl(secondBytes, 0, secondBytes.length) : null);
+        return new zzf(firstValue, secondBytes != null ? zzgx.zzl(secondBytes, 0, secondBytes.length) : null);
     }
 
     @Override

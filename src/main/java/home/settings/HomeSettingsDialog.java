@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.load.resource.bitmap.t_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.jrummyapps.android.colorpicker.ColorPanelView;
 import com.jrummyapps.android.colorpicker.ColorPickerDialog;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
@@ -1138,7 +1138,7 @@ public class HomeSettingsDialog {
             int radiusPx = (int) (8 * density);
             ImageRequestOptions options = new ImageRequestOptions()
                     .centerCrop()
-                    .transform(new t_2(radiusPx));
+                    .transform(new RoundedCorners(radiusPx));
             // An empty or null icon URI loads nothing, so a recycled row can keep the previous
             // image.
             if (item.getIconUri() != null && !item.getIconUri().isEmpty()) {

@@ -8,9 +8,9 @@ import android.content.pm.PackageManager;
 
 import packages.PackageInfoLookup;
 
-import com.google.android.gms.common.internal.n1_2;
-import com.google.android.gms.common.internal.n_2;
-import com.google.android.gms.common.util.h_2;
+import com.google.android.gms.common.internal.zzt;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,7 +39,7 @@ public class ServiceBinder {
             }
         }
         ServiceBinder instance = ServiceBinder.instance;
-        n_2.h(instance);
+        Preconditions.checkNotNull(instance);
         return instance;
     }
 
@@ -95,12 +95,12 @@ public class ServiceBinder {
     }
 
     private static boolean shouldTrackConnection(ServiceConnection serviceConnection) {
-        return !(serviceConnection instanceof n1_2);
+        return !(serviceConnection instanceof zzt);
     }
 
     private static final boolean bindServiceCompat(Context context, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
-        // The executor overload is used only when h_2.e() holds and an executor is given.
-        return (!h_2.e() || executor == null) ? context.bindService(intent, serviceConnection, flags) : context.bindService(intent, flags, executor, serviceConnection);
+        // The executor overload is used only when PlatformVersion.isAtLeastQ() holds and an executor is given.
+        return (!PlatformVersion.isAtLeastQ() || executor == null) ? context.bindService(intent, serviceConnection, flags) : context.bindService(intent, flags, executor, serviceConnection);
     }
 
     public void unbind(Context context, ServiceConnection serviceConnection) {

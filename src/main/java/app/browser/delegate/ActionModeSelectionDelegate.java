@@ -13,7 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import app.browser.web.BrowserView;
-import app.url.UrlNormalizer;
+import urls.UrlNormalizer;
 import app.web.BigBangHelper;
 import app.web.UrlUtils;
 

@@ -26,7 +26,7 @@ import event.EventDispatcher;
 import app.autofill.ExtensionManager;
 
 import settings.AppSettings;
-import settings.BoolPrefs;
+import settings.SettingsStore;
 
 import app.web.GlobalConfig;
 import app.web.UrlUtils;
@@ -330,7 +330,7 @@ public class GeckoNavigationHandler implements GeckoSession.NavigationDelegate {
         System.currentTimeMillis();
         // With the newpage setting a real new tab is made and scrolled to once ready; otherwise
         // the url is pushed as a new view inside the current tab.
-        boolean ensureNewTab = BoolPrefs.getBoolean("newpage", false);
+        boolean ensureNewTab = SettingsStore.getBoolean("newpage", false);
         String newUrl = "newyjpage://" + "url=" + uri;
         TabSession tabSessionNew;
         if (ensureNewTab) {

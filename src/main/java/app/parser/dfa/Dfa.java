@@ -8,11 +8,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.antlr.v4.runtime.atn.c_2;
-import org.antlr.v4.runtime.atn.k1_2;
-import org.antlr.v4.runtime.atn.u_2;
-import org.antlr.v4.runtime.j0_2;
-import org.antlr.v4.runtime.k0_2;
+import org.antlr.v4.runtime.atn.ATNConfigSet;
+import org.antlr.v4.runtime.atn.StarLoopEntryState;
+import org.antlr.v4.runtime.atn.DecisionState;
+import org.antlr.v4.runtime.Vocabulary;
+import org.antlr.v4.runtime.VocabularyImpl;
 
 /**
  * A DFA for a single decision. A precedence DFA keeps one start state per
@@ -30,7 +30,7 @@ public class Dfa {
     public final int decision;
 
     /** From which ATN state did we create this DFA? */
-    public final u_2 atn;
+    public final DecisionState atn;
 
     /** True if this DFA is for a precedence decision; otherwise,
      *  false. This is the backing field for {@link #isPrecedenceDfa()}.
@@ -40,17 +40,17 @@ public class Dfa {
 
 
     /**
-     * It becomes a precedence DFA only when atn is a k1_2 whose k flag is set. Otherwise
+     * It becomes a precedence DFA only when atn is a StarLoopEntryState whose isPrecedenceDecision flag is set. Otherwise
      * startState stays null until assigned.
      */
-    public Dfa(u_2 atn, int decision)
+    public Dfa(DecisionState atn, int decision)
     {
         this.atn = atn;
         this.decision = decision;
         boolean precedenceDfa = false;
-        if (atn instanceof k1_2) {
-            if(((k1_2)atn).k) {
-                DfaState s0 = new DfaState(new c_2());
+        if (atn instanceof StarLoopEntryState) {
+            if(((StarLoopEntryState)atn).isPrecedenceDecision) {
+                DfaState s0 = new DfaState(new ATNConfigSet());
                 // The empty array grows on demand in setPrecedenceState.
                 s0.transitions = new DfaState[0];
                 s0.accept = false;
@@ -149,7 +149,7 @@ public class Dfa {
      * Dumps the transitions of this DFA using the given vocabulary.
      */
 
-    public String dump(j0_2 vocabulary) {
+    public String dump(Vocabulary vocabulary) {
         // With a start state but no printable edges, the printer returns null, so this result can
         // be "" or null.
         if (startState == null) {
@@ -163,6 +163,6 @@ public class Dfa {
 
     @Override
     public String toString() {
-        return dump(k0_2.f);
+        return dump(VocabularyImpl.EMPTY_VOCABULARY);
     }
 }

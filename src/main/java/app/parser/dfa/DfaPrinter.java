@@ -2,15 +2,15 @@ package app.parser.dfa;
 
 import java.util.Arrays;
 
-import org.antlr.v4.runtime.j0_2;
+import org.antlr.v4.runtime.Vocabulary;
 
 /**
  * A dfa walker that knows how to dump them to serialized strings.
  */
 public class DfaPrinter {
     private final Dfa dfa;
-    private final j0_2 vocabulary;
-    public DfaPrinter(Dfa dfa, j0_2 vocabulary) {
+    private final Vocabulary vocabulary;
+    public DfaPrinter(Dfa dfa, Vocabulary vocabulary) {
         this.dfa = dfa;
         this.vocabulary = vocabulary;
     }
@@ -20,7 +20,7 @@ public class DfaPrinter {
      */
     protected String tokenName(int t) {
 
-        return vocabulary.c(t-1);
+        return vocabulary.getDisplayName(t-1);
     }
 
     protected String stateToString(DfaState dfaState) {

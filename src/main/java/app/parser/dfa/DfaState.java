@@ -4,20 +4,20 @@ import app.util.hash.HashUtils;
 
 import java.util.Arrays;
 
-import org.antlr.v4.runtime.atn.c0_2;
-import org.antlr.v4.runtime.atn.c_2;
-import org.antlr.v4.runtime.atn.g1_2;
+import org.antlr.v4.runtime.atn.LexerActionExecutor;
+import org.antlr.v4.runtime.atn.ATNConfigSet;
+import org.antlr.v4.runtime.atn.SemanticContext;
 
 /**
  * A DFA state represents a set of possible ATN configurations.
  */
 public class DfaState {
-    public c0_2 context;
+    public LexerActionExecutor context;
     /**
      * Stays -1 until a number is assigned.
      */
     public int stateNumber = -1;
-    public c_2 configSet = new c_2();
+    public ATNConfigSet configSet = new ATNConfigSet();
     public int prediction;
     public boolean accept = false;
     public DfaState[] transitions;
@@ -28,7 +28,7 @@ public class DfaState {
 
 
 
-    public DfaState(c_2 configSet) {
+    public DfaState(ATNConfigSet configSet) {
         this.configSet = configSet;
     }
 
@@ -72,11 +72,11 @@ public class DfaState {
     /** Map a predicate to a predicted alternative. */
     public static class Edge {
         public int label;
-        public g1_2 target;
+        public SemanticContext target;
         /**
          * The constructor takes target before label, the reverse of the field order.
          */
-        public Edge(g1_2 target, int label) {
+        public Edge(SemanticContext target, int label) {
             this.label = label;
             this.target = target;
         }

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.browser.web.BrowserTab;
-import prefs.BoolPrefs;
 import prefs.PrefKeys;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 import app.web.FeatureFlags;
 import app.web.GlobalConfig;
 
@@ -65,7 +64,7 @@ class PreloadTask implements Runnable {
                 int last = urls.size() - 1;
                 // With no saved index the start is the last url; a saved index past the end is
                 // clamped, e.g. 7 with 3 urls gives 2.
-                int savedIndex = BoolPrefs.getInt("destoryurlindex", last);
+                int savedIndex = SettingsStore.getInt("destoryurlindex", last);
                 int startIndex = savedIndex > last ? last : savedIndex;
                 activity.runOnUiThread(new UrlDispatchTask(this, urls, startIndex, cacheMap, stateMap));
                 // An empty list dispatches nothing.

@@ -1,7 +1,7 @@
 package app.prefs.events;
 
 import prefs.AppSettings;
-import prefs.BoolPrefs;
+import settings.SettingsStore;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -28,7 +28,7 @@ class RestoreTask implements Runnable {
 
     @Override
     public void run() {
-        String destoryurl = BoolPrefs.getString("destoryurlv2", "");
+        String destoryurl = SettingsStore.getString("destoryurlv2", "");
         int settling = AppSettings.getRestoreMode();
         if (!TextUtils.isEmpty(destoryurl)) {
             if (settling == 0) {

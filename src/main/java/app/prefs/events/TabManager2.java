@@ -1,9 +1,8 @@
 package app.prefs.events;
 
 import prefs.AppSettings;
-import prefs.BoolPrefs;
 import prefs.PrefKeys;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import core.CoreType;
 
@@ -117,7 +116,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
         Bundle outState = new Bundle();
         List<UrlBean> destoryurl = new ArrayList<>();
         SparseArray<Bitmap> extraImages = new SparseArray<>();
-        int rememberMode = BoolPrefs.getInt("autostoresettle", 4);
+        int rememberMode = SettingsStore.getInt("autostoresettle", 4);
         long maxWebCount;
         int storeindex = getSelectedIndex();
         HashMap<String, String> oldCacheMap = null;
@@ -283,7 +282,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
                         if (stateMap.size() > 0) {
                             SettingsStore.putString(PrefKeys.TAB_STATE_KEY, GlobalConfig.getInstance().getGson().toJson(stateMap));
                         }
-                        BoolPrefs.putInt("destoryurlindex", finalStoreindex);
+                        SettingsStore.putInt("destoryurlindex", finalStoreindex);
                         if (callback != null) {
                             callback.onSaved(destoryurlJson);
                         }
@@ -642,7 +641,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
     public void applyNewPageSetting() {
         for (BrowserTab tab : tabs) {
             if (tab.getSettings() != null)
-                tab.getSettings().setNewPage(BoolPrefs.getBoolean("newpage", false));
+                tab.getSettings().setNewPage(SettingsStore.getBoolean("newpage", false));
         }
     }
 

@@ -1,6 +1,6 @@
 package browser.ui.activities;
 
-import engine.CoreType;
+import core.CoreType;
 
 import app.bookmark.SearchConfig;
 import app.prefs.events.FullScreenController;

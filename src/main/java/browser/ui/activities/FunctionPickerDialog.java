@@ -29,7 +29,7 @@ import unnamed.ClickActionListener3;
 import unnamed.ScreenUtils;
 import unnamed.SearchKeyListener;
 import unnamed.ThemeColorMapper;
-import unnamed.KeyboardUtils;
+import app.web.KeyboardUtils;
 
 /**
  * Bottom sheet listing functions in a searchable grid; the list itself is built by

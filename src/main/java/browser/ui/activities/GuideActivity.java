@@ -71,13 +71,13 @@ import helpers.GlobalState;
 import helpers.Launcher;
 import helpers.MenuUtil;
 import helpers.NetUtil;
-import helpers.ToastUtil;
+import app.web.ToastUtil;
 
 import image.ImageLoader;
 
 import java.util.ArrayList;
 
-import kernel.WebCoreType;
+import core.CoreType;
 
 import storage.Prefs;
 import storage.PrefsHelper;
@@ -148,13 +148,13 @@ public class GuideActivity extends SettleActivity {
                 ToastUtil.show("腾讯x5内核暂不支持安卓14");
                 return;
             }
-            new CoreConfig(context).setCore(WebCoreType.X5WEBVIEW.getState());
+            new CoreConfig(context).setCore(CoreType.X5WEBVIEW.getState());
             if (fromSettle)
                 ToastUtil.show(getString(R.string.core_set_tip));
             else
                 ToastUtil.show(getString(R.string.next_open));
         } else {
-            new CoreConfig(context).setCore(WebCoreType.SYSWEBVIEW.getState());
+            new CoreConfig(context).setCore(CoreType.SYSWEBVIEW.getState());
             if (fromSettle)
                 ToastUtil.show(getString(R.string.core_set_tip));
         }
@@ -177,7 +177,7 @@ public class GuideActivity extends SettleActivity {
     private void setupCoreSelector(View view) {
         int webcoreType = new CoreConfig(context).getCore();
         // Any core other than X5 highlights index 1, so index 2 is never marked selected.
-        int point = webcoreType == WebCoreType.X5WEBVIEW.getState() ? 0 : 1;
+        int point = webcoreType == CoreType.X5WEBVIEW.getState() ? 0 : 1;
         int[] xx = new int[]{R.id.ll_x5, R.id.ll_sys, R.id.ll_vellanex};
         for (int i = 0; i < 3; i++) {
             View item = view.findViewById(xx[i]);
@@ -731,9 +731,9 @@ public class GuideActivity extends SettleActivity {
                                         return;
                                     }
                                     if (poi == 0) {
-                                        new CoreConfig(context).setCore(WebCoreType.X5WEBVIEW.getState());
+                                        new CoreConfig(context).setCore(CoreType.X5WEBVIEW.getState());
                                     } else {
-                                        new CoreConfig(context).setCore(WebCoreType.SYSWEBVIEW.getState());
+                                        new CoreConfig(context).setCore(CoreType.SYSWEBVIEW.getState());
                                     }
                                     loadSettleItems();
                                     requestRestart();
@@ -946,7 +946,7 @@ public class GuideActivity extends SettleActivity {
                 }
                 // read but not used for the list below
                 new CoreConfig(context).getCore();
-                WebCoreType.X5WEBVIEW.getState();
+                CoreType.X5WEBVIEW.getState();
                 context.getString(com.norvanex.moduleuser.R.string.moren);
                 // On lite-cast devices the DLNA choice menu drops the second-to-last option; this
                 // only affects the menu built later in case 41.

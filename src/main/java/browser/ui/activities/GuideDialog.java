@@ -29,7 +29,7 @@ import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.dialog.DialogLayer;
 
 import settings.AppSettings;
-import settings.BoolPrefs;
+import settings.SettingsStore;
 
 import app.web.ActivityLauncher;
 
@@ -209,7 +209,7 @@ public class GuideDialog {
 
     public void dismiss() {
         // 不再显示引导
-        BoolPrefs.putBoolean("SHOWGUIDEv2", false);
+        SettingsStore.putBoolean("SHOWGUIDEv2", false);
         // 清理回调
         if (viewPager != null && pageChangeCallback != null) {
             // The callback is unregistered before the dialog closes, so no page event reaches this
@@ -383,7 +383,7 @@ public class GuideDialog {
 
             boolean syncEnable = BrowserDataHelper.enableSyncFlag();
             // 默认跟随系统
-            boolean followSystem = BoolPrefs.getBoolean("fontsizewhithsys", true);
+            boolean followSystem = SettingsStore.getBoolean("fontsizewhithsys", true);
 
             // With sync off, the follow-system switch is hidden and forced off, so the custom size
             // controls show.
@@ -400,7 +400,7 @@ public class GuideDialog {
 
             // ---- 字体大小滑块 ----
             // 拿字体大小v2
-            float fontSizePercentV2 = BoolPrefs.getFloat("fontsizev2", 1f);
+            float fontSizePercentV2 = SettingsStore.getFloat("fontsizev2", 1f);
             int fontSizePercentV2Progress = (int) (fontSizePercentV2 * 100);
             // The slider is offset by 50: progress 0 means 50%, so 1.0 maps to progress 50 and 1.2
             // to 70.
@@ -413,11 +413,11 @@ public class GuideDialog {
 
             // 跟随系统开关监听
             follow_system_switch.setOnCheckedChangeListener((btnView, isChecked) -> {
-                BoolPrefs.putBoolean("fontsizewhithsys", isChecked);
+                SettingsStore.putBoolean("fontsizewhithsys", isChecked);
                 if (isChecked) {
                     // 跟随系统，恢复默认 100%
                     custom_font_size_layout.setVisibility(View.GONE);
-                    BoolPrefs.putFloat("fontsizev2", 1.0f);
+                    SettingsStore.putFloat("fontsizev2", 1.0f);
                     // Progress 50 is 100% under the 50 offset.
                     text_size_bar.setProgress(50);
                     text_size_desc.setText(context.getString(R.string.guide_v2_step3_text_size_current, 100));
@@ -432,7 +432,7 @@ public class GuideDialog {
             finish_btn.setOnClickListener(v -> {
                 // The spinner choice is saved only when finishing; the other settings are saved as
                 // they change.
-                BoolPrefs.putInt("autostorev2", startup_spinner.getSelectedIndex());
+                SettingsStore.putInt("autostorev2", startup_spinner.getSelectedIndex());
                 dismiss();
             });
 
@@ -462,9 +462,9 @@ public class GuideDialog {
                     // 0.8.
                     float newFontSize = (float) fontsize[0] / 100;
                     // 保存设置
-                    BoolPrefs.putFloat("fontsizev2", newFontSize);
+                    SettingsStore.putFloat("fontsizev2", newFontSize);
                     // 设置为不跟随系统
-                    BoolPrefs.putBoolean("fontsizewhithsys", false);
+                    SettingsStore.putBoolean("fontsizewhithsys", false);
                 }
             });
         }

@@ -31,7 +31,7 @@ import browser.utils.YuYinUtil;
 import browser.view.DisplayUtil;
 import browser.view.FindBar;
 
-import bus.EventDispatcher;
+import unnamed.EventDispatcher;
 
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
 import com.example.modulewebExposed.views.MutiYjSearchView;
@@ -67,7 +67,7 @@ import com.norvanex.moduleuser.ui.activitys.SupportJSActivity;
 import com.norvanex.moduleuser.ui.view.BookmarkEditDialog;
 
 import app.web.BitmapSaver;
-import common.DensityUtil;
+import app.web.DensityUtil;
 import app.web.FeatureFlags;
 import app.web.FileUtils;
 import common.FontSettings;
@@ -102,7 +102,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import launch.ActivityLauncher;
+import app.bookmark.ActivityLauncher;
 
 import overlay.TabSwitchOverlay;
 
@@ -111,8 +111,7 @@ import app.bookmarks2.HistoryPanel;
 
 import prefs.AppSettings;
 import prefs.CacheStore;
-import prefs.IntPrefs;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import tabs.TabManager;
 import app.prefs.events.TabManager2;
@@ -131,6 +130,11 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     public TabManager2 tabManager;
 
     public BrowserTab currentTab;
+    // The main screen's bars and page, set up by HomeActivity.
+    public com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView bottomBar;
+    public LinearLayout bottomLayout;
+    public View statusBarView;
+    public androidx.fragment.app.Fragment currentPage;
 
     public String imageListJson;
 
@@ -1532,7 +1536,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 }
                 // The script manager choice: 0 opens the built-in manager, and any other value
                 // opens SupportJSActivity.
-                if (IntPrefs.getInt("SCRIPTMANAGER", 0) == 0) {
+                if (SettingsStore.getInt("SCRIPTMANAGER", 0) == 0) {
                     openScriptManager();
                     ResideUtil.getInstance((HomeActivity) activityContext).dismiss();
                     return;

@@ -1,6 +1,6 @@
 package browser.ui.activities;
 
-import config.SettingsStore;
+import settings.SettingsStore;
 
 import android.app.Activity;
 

@@ -1,6 +1,6 @@
 package browser.ui.activities;
 
-import config.SettingsStore;
+import settings.SettingsStore;
 import config.AppSettings;
 
 import android.text.TextUtils;

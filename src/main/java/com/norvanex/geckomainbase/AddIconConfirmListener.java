@@ -9,7 +9,7 @@ import com.kongzue.dialog.util.BaseDialog;
 
 import java.util.HashSet;
 
-import a7.SettingsStore;
+import settings.SettingsStore;
 import app.browser.delegate.ExtensionDelegate;
 import app.web.GlobalConfig;
 

@@ -12,7 +12,7 @@ import crash.CrashReporter;
 import app.jsbridge.ErrorDialog;
 
 import prefs.AppSettings;
-import prefs.BoolPrefs;
+import settings.SettingsStore;
 import prefs.PrefKeys;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
@@ -103,13 +103,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Settings are saved before any exit path runs.
         AppSettings.save(appContext);
 
-        long lastCrashTime = BoolPrefs.getLong(PrefKeys.LAST_CRASH_TIME, -1);
+        long lastCrashTime = SettingsStore.getLong(PrefKeys.LAST_CRASH_TIME, -1);
         long nowTime = System.currentTimeMillis();
         // A crash more than 3 s after the last one records the time, reports after 1 s and returns
         // without calling the default handler, so the process is not ended here. A crash within 3
         // s of the previous one falls through to end the process.
         if (nowTime - lastCrashTime > 3000) { // 3秒内没有连续崩溃
-            BoolPrefs.putLong(PrefKeys.LAST_CRASH_TIME, nowTime);
+            SettingsStore.putLong(PrefKeys.LAST_CRASH_TIME, nowTime);
             new Thread(() -> {
                 try {
                     Thread.sleep(1000);

@@ -8,7 +8,7 @@ import com.norvanex.modulebase.beans.PlugStatusList;
 
 import java.util.ArrayList;
 
-import a7.SettingsStore;
+import settings.SettingsStore;
 import app.web.DialogUtil;
 import app.web.GlobalConfig;
 import xg.FloatWindowBuilder;

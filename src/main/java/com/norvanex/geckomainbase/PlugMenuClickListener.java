@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.DensityUtil;
+import app.web.DensityUtil;
 import unnamed.SearchFilter;
 
 /**

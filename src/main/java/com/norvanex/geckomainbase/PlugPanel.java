@@ -42,7 +42,7 @@ import unnamed.ActionClickState;
 import unnamed.AnchorDialog;
 import unnamed.BrowserBridge;
 import unnamed.ColorDrawableFactory;
-import unnamed.DensityUtil;
+import app.web.DensityUtil;
 import unnamed.DialogCallback;
 import unnamed.DialogHelper;
 import unnamed.ExtensionDelegate;

@@ -1,8 +1,7 @@
 package com.norvanex.geckomainbase;
 
-import support.BoolPrefs;
 import support.InflaterUtil;
-import support.SettingsStore;
+import settings.SettingsStore;
 
 import core.CoreType;
 
@@ -538,7 +537,7 @@ public class PlugWindow extends BaseBottomDialog {
         HashSet<String> notExc = getDisabledPlugSet();
         // Frozen ids are matched as substrings of the raw stored string, not parsed, so an id
         // inside a longer one also matches.
-        String frozen = BoolPrefs.getString("FOXTEMP", "");
+        String frozen = SettingsStore.getString("FOXTEMP", "");
 
         // Status: 2 means disabled on this host, 1 means frozen, -1 means normal. The host setting
         // wins over frozen. An entry that throws is left out of the list.
@@ -819,7 +818,7 @@ public class PlugWindow extends BaseBottomDialog {
                     return;
                 }
             }
-            String ftIds = BoolPrefs.getString("FOXTEMP", "");
+            String ftIds = SettingsStore.getString("FOXTEMP", "");
 
             // Same substring match on the FOXTEMP string as in buildPlugStatusList.
             if (ftIds.contains(entry.getExtension().id)) {

@@ -5,7 +5,6 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import app.prefs.events.TabManager2;
 
 import settings.SettingsStore;
-import settings.BoolPrefs;
 
 import org.mozilla.geckoview.GeckoRuntime;
 
@@ -26,7 +25,7 @@ import org.mozilla.geckoview.GeckoRuntime;
     public void onSaved(String booleanList) {
         SettingsStore.putString("USERPREFERENCE_DESTORY_IGNORE", booleanList);
         // Stored as the level plus one, so level 0 is saved as 1.
-        BoolPrefs.putInt("ignore", level + 1);
+        SettingsStore.putInt("ignore", level + 1);
         if (activity.bottomBar != null) {
             // The bottom bar can be absent, so it is only updated when present.
             activity.bottomBar.setActive(35, BaseApplication.getAppContext().isOpenIncognitog() > 0);

@@ -26,7 +26,7 @@ import app.prefs.events.FullScreenController;
 
 import settings.SettingsStore;
 
-import utils.DensityUtil;
+import app.web.DensityUtil;
 import app.web.FileUtils;
 import app.web.ToastUtil;
 

@@ -1,6 +1,6 @@
 package com.norvanex.luntan;
 
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.text.TextUtils;
 

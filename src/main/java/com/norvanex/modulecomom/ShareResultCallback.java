@@ -1,6 +1,6 @@
 package com.norvanex.modulecomom;
 
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 

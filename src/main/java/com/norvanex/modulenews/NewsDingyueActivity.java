@@ -22,7 +22,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.example.moduledatabase.config.CacheStore;
 import com.example.modulewebExposed.api.VideoApi;
-import com.norvanex.modulebase.utils.KeyboardUtils;
+import app.web.KeyboardUtils;
 import com.norvanex.modulebase.utils.StringUtils;
 import com.norvanex.modulefunc.activitys.BaseActivity;
 import com.norvanex.modulefunc.utils.FuncUtils;

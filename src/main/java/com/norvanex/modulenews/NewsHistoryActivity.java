@@ -16,7 +16,7 @@ import com.example.moduledatabase.sql.model.NewCollectBean;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
-import com.norvanex.modulebase.utils.ToastUtil;
+import app.web.ToastUtil;
 import com.norvanex.modulebase.utils.ActivityUtils;
 import com.norvanex.modulebase.events.SearchInputEvent;
 import com.norvanex.modulebase.views.PopupMenu2;

@@ -1,6 +1,6 @@
 package com.norvanex.modulenews;
 
-import app.prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.os.Bundle;
 import android.text.TextUtils;

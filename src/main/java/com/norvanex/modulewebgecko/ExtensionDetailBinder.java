@@ -1,7 +1,7 @@
 package com.norvanex.modulewebgecko;
 
 import prefs.AppSettings;
-import prefs.BoolPrefs;
+import settings.SettingsStore;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -71,7 +71,7 @@ class ExtensionDetailBinder implements Runnable {
         dialog.sleepSwitch.setOnCheckedChangeListener(null);
         dialog.sleepSwitch.setChecked(ExtensionManager.isWhitelisted(dialog.extension.id));
         dialog.sleepSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            String sdata = BoolPrefs.getString("SCHAWHITE", "");
+            String sdata = SettingsStore.getString("SCHAWHITE", "");
             Gson gson = GlobalConfig.getInstance().getGson();
             HashSet<String> set;
             if (!TextUtils.isEmpty(sdata)) {

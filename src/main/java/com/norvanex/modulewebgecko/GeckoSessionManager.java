@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 
-import storage.SettingsStore;
+import settings.SettingsStore;
 
 import browse.DataManager;
 

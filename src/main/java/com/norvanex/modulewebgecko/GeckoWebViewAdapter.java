@@ -1,7 +1,7 @@
 package com.norvanex.modulewebgecko;
 
 import prefs.AppSettings;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.app.Activity;
 import android.content.Context;

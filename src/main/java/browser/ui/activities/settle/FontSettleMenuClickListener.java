@@ -1,7 +1,7 @@
 package browser.ui.activities.settle;
 
 import prefs.AppSettings;
-import prefs.BoolPrefs;
+import settings.SettingsStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -29,7 +29,7 @@ class FontSettleMenuClickListener implements OnMenuItemClickListener {
     @Override
     public void onClick(String str, int i) {
         // Cleared for every choice before branching.
-        BoolPrefs.putBoolean("FONTESETTLE_POWER", false);
+        SettingsStore.putBoolean("FONTESETTLE_POWER", false);
         if (i == 0) {
             AppSettings.putString("FONTABOT", "");
             AppSettings.putString("UP_CHINAFONTNAME", "");

@@ -1,7 +1,7 @@
 package browser.ui.activities.settle;
 
 import prefs.PrefKeys;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.view.View;
 import android.widget.AdapterView;

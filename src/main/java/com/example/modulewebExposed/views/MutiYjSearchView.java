@@ -1,7 +1,6 @@
 package com.example.modulewebExposed.views;
 
-import prefs.BoolPrefs;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -107,7 +106,7 @@ public class MutiYjSearchView extends LinearLayout {
         TextView view_new = ll_new.findViewById(R.id.tv_chose);
         // The flag is written before the labels change, so the next useV2() call already sees the
         // new choice.
-        BoolPrefs.putBoolean("YUJIANSEARCHTYPEv2", yujianv2);
+        SettingsStore.putBoolean("YUJIANSEARCHTYPEv2", yujianv2);
         if (yujianv2) {
             view_old.setVisibility(View.VISIBLE);
             view_new.setVisibility(View.GONE);
@@ -479,7 +478,7 @@ public class MutiYjSearchView extends LinearLayout {
     }
 
     private boolean useV2() {
-        return BoolPrefs.getBoolean("YUJIANSEARCHTYPEv2", true);
+        return SettingsStore.getBoolean("YUJIANSEARCHTYPEv2", true);
     }
 
 

@@ -1,6 +1,6 @@
 package com.example.modulewebExposed.views;
 
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.text.TextUtils;
 

@@ -13,7 +13,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulenetrequest.model.YjSearchResultBean;
 import com.norvanex.modulesearch.beans.SaveYjSearchBean;
 
-import prefs.BoolPrefs;
+import settings.SettingsStore;
 
 import config.UrlConfig;
 
@@ -223,7 +223,7 @@ public class YjSearchPicView extends YjSearchBaseView {
     public void searchEngine() {
         // Resets the stored time to 0 before starting the engine search; pic() only marks it
         // running and reports 30 % progress.
-        BoolPrefs.putLong("hcookietime", 0L);
+        SettingsStore.putLong("hcookietime", 0L);
         pic();
     }
 

@@ -35,7 +35,7 @@ import app.web.DensityUtil;
 import app.web.ToastUtil;
 
 import account.UserSession;
-import api.UrlConfig;
+import config.UrlConfig;
 
 import okhttp3.Call;
 import okhttp3.Callback;

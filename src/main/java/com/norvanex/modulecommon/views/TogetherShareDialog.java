@@ -30,7 +30,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.web.AppUtils;
-import util.DensityUtil;
+import app.web.DensityUtil;
 import app.web.DownloadFileHelper;
 import app.web.HashUtils;
 import app.web.TimeUtils;

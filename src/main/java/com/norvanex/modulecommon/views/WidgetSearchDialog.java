@@ -36,7 +36,7 @@ import com.norvanex.modulebase.globalvariable.GlobalKeys;
 import com.norvanex.modulecommon.R;
 import com.norvanex.modulecommon.wedges.NewAppWidget;
 
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import app.jsbridge.ErrorDialog;
 

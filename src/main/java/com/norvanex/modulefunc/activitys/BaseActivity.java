@@ -23,7 +23,7 @@ import unnamed.LocaleUtils2;
 import unnamed.Morandi;
 import unnamed.OrientationSetter;
 import unnamed.StatusBarUtil;
-import unnamed.DensityUtil;
+import app.web.DensityUtil;
 
 /**
  * Base activity for the app. It applies the saved orientation, locale and bar colours, registers

@@ -55,7 +55,7 @@ import util.BrowserUtil;
 import util.DialogUtil;
 import util.DomainUtil;
 import util.GsonManager;
-import util.ToastUtil;
+import app.web.ToastUtil;
 
 import eventbus.EventBusUtil;
 import eventbus.Subscribe;

@@ -12,7 +12,7 @@ import app.browser.web.BrowserView;
 import app.dialog.CertificateInfo;
 import applink.AppLinkOpener;
 import app.web.AppUtils;
-import common.DensityUtil;
+import app.web.DensityUtil;
 import app.web.FeatureFlags;
 import app.web.ToastUtil;
 import app.web.UrlUtils;

@@ -30,10 +30,9 @@ import app.web.FileUtils;
 import app.web.GlobalConfig;
 import app.web.UrlUtils;
 import compat.LayoutUtils;
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 import rules.AdRuleRecorder;
 import settings.AppSettings;
-import settings.BoolPrefs;
 import settings.PrefKeys;
 import settings.SettingsStore;
 
@@ -163,7 +162,7 @@ public class BrowserConfig {
      * isUserPreferenceInstead where -1 means not yet loaded.
      */
     public void setUserPreferenceInstead(boolean userPreferenceInstead) {
-        BoolPrefs.putBoolean("UserPreference_instead", userPreferenceInstead);
+        SettingsStore.putBoolean("UserPreference_instead", userPreferenceInstead);
         this.userPreferenceInstead = userPreferenceInstead ? 0 : 1;
     }
 
@@ -182,13 +181,13 @@ public class BrowserConfig {
      */
     public String getUserAgent() {
         if (TextUtils.isEmpty(userAgent)) {
-            userAgent = BoolPrefs.getString("ua", "");
+            userAgent = SettingsStore.getString("ua", "");
         }
         return userAgent;
     }
 
     public void setNewPage(boolean newPage) {
-        BoolPrefs.putBoolean("newpage", newPage);
+        SettingsStore.putBoolean("newpage", newPage);
         this.newPageMode = newPage ? 0 : 1;
     }
 
@@ -323,7 +322,7 @@ public class BrowserConfig {
 
     public boolean isUserPreferenceInstead() {
         if (userPreferenceInstead == -1) {
-            userPreferenceInstead = BoolPrefs.getBoolean("UserPreference_instead", true) ? 0 : 1;
+            userPreferenceInstead = SettingsStore.getBoolean("UserPreference_instead", true) ? 0 : 1;
         }
         return userPreferenceInstead == 0;
     }
@@ -374,7 +373,7 @@ public class BrowserConfig {
      */
     public void setYouhuiMode(boolean youhuiMode) {
         this.youhuiMode = youhuiMode ? 0 : 1;
-        BoolPrefs.putInt("youhuiv7", this.youhuiMode);
+        SettingsStore.putInt("youhuiv7", this.youhuiMode);
     }
 
     public boolean isOpenLx() {
@@ -463,10 +462,10 @@ public class BrowserConfig {
                 // processed content.
                 if (bean.getJsconttent() != null && bean.getJsconttent().contains("GM")) {
                     String preStr = BaseApplication.getAppContext().getVellaNexYouHouJs();
-                    preStr = preStr.replace("#name#", f_2.a(bean.getJsname()));
+                    preStr = preStr.replace("#name#", StringEscapeUtils.escapeEcmaScript(bean.getJsname()));
                     preStr = preStr.replace("#yujiankey#", bean.getJskey());
                     preStr = preStr.replace("#uuid#", bean.getJskey());
-                    preStr = preStr.replace("#scriptSource#", f_2.a(bean.getJsconttent()));
+                    preStr = preStr.replace("#scriptSource#", StringEscapeUtils.escapeEcmaScript(bean.getJsconttent()));
 
                     // Scans the script line by line for header tags. Each line fills at most one
                     // placeholder, checked in the order shown, and a placeholder is replaced only
@@ -511,7 +510,7 @@ public class BrowserConfig {
                             e.printStackTrace();
                         }
                     }
-                    preStr = preStr.replace("#scriptMetaStr#", f_2.a(scriptMetaStr));
+                    preStr = preStr.replace("#scriptMetaStr#", StringEscapeUtils.escapeEcmaScript(scriptMetaStr));
                     // Final order is: required files, filled template, original script, then the
                     // closing "})();" of the arrow function opened before the loop.
                     jsScript = jsScript + "\n" + preStr;
@@ -564,7 +563,7 @@ public class BrowserConfig {
 
     public int getYouhuiMode() {
         if (youhuiMode == -2) {
-            youhuiMode = BoolPrefs.getInt("youhuiv7", -1);
+            youhuiMode = SettingsStore.getInt("youhuiv7", -1);
         }
         return youhuiMode;
     }
@@ -631,7 +630,7 @@ public class BrowserConfig {
      */
     public int getBottomHideMode() {
         if (bottomHideMode == -1) {
-            bottomHideMode = BoolPrefs.getInt("BOTTOMHIDEMODE", 0);
+            bottomHideMode = SettingsStore.getInt("BOTTOMHIDEMODE", 0);
         }
         if (bottomHideMode < 0 || bottomHideMode > 2) {
             bottomHideMode = 0;
@@ -699,7 +698,7 @@ public class BrowserConfig {
     public void setCkhFlag(boolean ckhFlag, boolean save) {
         this.ckhFlag = ckhFlag;
         if (save) {
-            BoolPrefs.putBoolean("CKH", ckhFlag);
+            SettingsStore.putBoolean("CKH", ckhFlag);
         }
 
     }
@@ -719,7 +718,7 @@ public class BrowserConfig {
     public void setBackNoRefresh(boolean backNoRefresh, boolean save) {
         this.backNoRefresh = backNoRefresh;
         if (save) {
-            BoolPrefs.putBoolean("BACKNOFRESH", backNoRefresh);
+            SettingsStore.putBoolean("BACKNOFRESH", backNoRefresh);
         }
     }
 
@@ -753,7 +752,7 @@ public class BrowserConfig {
             bottomHideMode = 0;
         }
         this.bottomHideMode = bottomHideMode;
-        BoolPrefs.putInt("BOTTOMHIDEMODE", bottomHideMode);
+        SettingsStore.putInt("BOTTOMHIDEMODE", bottomHideMode);
         setNoAnimMode(bottomHideMode == 2);
     }
 
@@ -763,7 +762,7 @@ public class BrowserConfig {
      */
     public HashSet<String> getFoxTempSet() {
         //被动接收迁移
-        String foxStr = BoolPrefs.getString("FOXTEMP", "");
+        String foxStr = SettingsStore.getString("FOXTEMP", "");
         if (!TextUtils.isEmpty(foxStr)) {
             HashSet<String> f = GlobalConfig.getInstance().getGson().fromJson(foxStr, new TypeToken<HashSet<String>>() {
             }.getType());
@@ -785,7 +784,7 @@ public class BrowserConfig {
      */
     public void setLockFlag(boolean lockFlag, boolean save) {
         if (save) {
-            BoolPrefs.putBoolean(AppSettings.LOCK_KEY, lockFlag);
+            SettingsStore.putBoolean(AppSettings.LOCK_KEY, lockFlag);
         }
         GlobalConfig.getInstance().enabled = lockFlag;
     }
@@ -844,7 +843,7 @@ public class BrowserConfig {
 
     public boolean isNewPage() {
         if (newPageMode == -1) {
-            newPageMode = BoolPrefs.getBoolean("newpage", false) ? 0 : 1;
+            newPageMode = SettingsStore.getBoolean("newpage", false) ? 0 : 1;
         }
         return newPageMode == 0;
     }
@@ -930,7 +929,7 @@ public class BrowserConfig {
     public void setGoBackMode(int v, boolean save) {
         GlobalConfig.getInstance().tabId = v;
         if (save)
-            BoolPrefs.putInt("GOBACKMODEv2", v);
+            SettingsStore.putInt("GOBACKMODEv2", v);
     }
 
     /**

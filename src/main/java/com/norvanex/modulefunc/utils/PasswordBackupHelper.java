@@ -3,7 +3,7 @@ package com.norvanex.modulefunc.utils;
 import android.content.Context;
 
 import app.browse.AutoFillDao;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 import app.web.GlobalConfig;
 import app.web.StringCipher;
 import app.web.ToastUtil;

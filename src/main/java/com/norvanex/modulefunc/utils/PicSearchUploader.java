@@ -12,7 +12,7 @@ import com.norvanex.modulefunc.R;
 
 import java.net.URLEncoder;
 
-import settings.BoolPrefs;
+import settings.SettingsStore;
 import settings.ContextHolder;
 
 /**
@@ -66,7 +66,7 @@ public class PicSearchUploader {
         // Stored before uploading because the upload callback reads it; a later search replaces
         // the listener of an earlier pending one.
         this.listener = listener;
-        uploadImage(BoolPrefs.getString("bcookie", "YOUR_BAIDU_COOKIE"), path);
+        uploadImage(SettingsStore.getString("bcookie", "YOUR_BAIDU_COOKIE"), path);
         return this;
     }
 

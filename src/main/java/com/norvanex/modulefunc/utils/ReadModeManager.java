@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.widget.LinearLayout;
 
-import prefs.SettingsStore;
+import settings.SettingsStore;
 import anim.AnimUtil;
 import app.browser.web.BrowserView;
 import app.browser.web.WebRequest2;

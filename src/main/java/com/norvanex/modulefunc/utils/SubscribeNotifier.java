@@ -10,7 +10,7 @@ import android.net.Uri;
 import androidx.core.app.NotificationCompat;
 
 import image.ImageLoader;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 import app.web.BrowserUtils;
 import app.web.UrlUtils;
 import com.norvanex.modulebase.beans.SubscribeBean;

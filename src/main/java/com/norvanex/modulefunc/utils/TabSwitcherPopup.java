@@ -37,7 +37,7 @@ import app.web.FeatureFlags;
 import app.web.GlobalConfig;
 import common.StatusBarUtil;
 import config.AppSettings;
-import config.SettingsStore;
+import settings.SettingsStore;
 import dialog.DialogBuilder;
 import per.goweii.anylayer.AnyLayer;
 import host.TitleProvider;

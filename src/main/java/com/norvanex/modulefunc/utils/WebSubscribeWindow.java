@@ -35,7 +35,7 @@ import app.web.UrlUtils;
 import per.goweii.anylayer.AnyLayer;
 import event.EventHub;
 import floatwindow.FloatWindowBuilder;
-import link.UrlNormalizer;
+import urls.UrlNormalizer;
 import per.goweii.anylayer.Layer;
 import per.goweii.anylayer.widget.DragLayout;
 import app.download3.NotificationPermissionHelper;

@@ -1,7 +1,6 @@
 package com.norvanex.modulecolorful.MainCtrolView.BottomView;
 
-import prefs.BoolPrefs;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.app.Activity;
 import android.content.Context;
@@ -274,7 +273,7 @@ public class BottomBarController implements BottomBarView {
      */
     @Override
     public void setIcon(HomeActivityEvent homeActivityEvent) {
-        int adblockStatus = BoolPrefs.getInt("xiaoqiuposv2", 0);
+        int adblockStatus = SettingsStore.getInt("xiaoqiuposv2", 0);
         if (adblockStatus != 1) {
             int count = SettingsStore.getInt("PLUGMSGCOUNT", 0);
             if (count == 1) {
@@ -405,7 +404,7 @@ public class BottomBarController implements BottomBarView {
     public void setText(String text) {
         String url = ((BrowserView) context).getCurrentUrl();
         if (titleView != null) {
-            int mode = BoolPrefs.getInt("BOTTOMTITLEMODE", 0);
+            int mode = SettingsStore.getInt("BOTTOMTITLEMODE", 0);
             if (mode == 0) {
                 titleView.setText(text);
             } else if (mode == 1) {
@@ -483,14 +482,14 @@ public class BottomBarController implements BottomBarView {
         } else {
             styleToUse = currentStyle;
         }
-        currentStyle = BoolPrefs.getInt("BOTTOMVIEWSTYLE", styleToUse);
+        currentStyle = SettingsStore.getInt("BOTTOMVIEWSTYLE", styleToUse);
 
         if (currentStyle == HomeThemeType.NEWMIMICRY.getState()) {
             container = new ParentNoDragNeLinerlayout(context);
         } else {
             container = new ParentNoDragLinerlayout(context);
         }
-        String json = BoolPrefs.getString("BOTTOMVIEWv4", "");
+        String json = SettingsStore.getString("BOTTOMVIEWv4", "");
         int buttons[];
         // With no saved layout, this fixed order is used. A saved layout is a JSON int array
         // parsed with the shared Gson instance.

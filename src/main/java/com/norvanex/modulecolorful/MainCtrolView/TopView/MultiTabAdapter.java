@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.browser.web.BrowserView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.t_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.norvanex.modulebase.views.DoubleClickLinerlayout;
 import com.norvanex.modulecolorful.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
@@ -91,7 +91,7 @@ public class MultiTabAdapter extends RecyclerView.Adapter<MultiTabAdapter.MultiT
     }
 
 
-    private t_2 transformation;
+    private RoundedCorners transformation;
 
     @Override
     public void onBindViewHolder(MultiTabViewHolder holder, int position) {
@@ -99,7 +99,7 @@ public class MultiTabAdapter extends RecyclerView.Adapter<MultiTabAdapter.MultiT
 
         holder.titleView.setText(item.getTitle());
         if (transformation == null)
-            transformation = new t_2(5);
+            transformation = new RoundedCorners(5);
 
         String titleShow = item.getUrl();
         int iconSize = DensityUtil.dp2px(16.0F);

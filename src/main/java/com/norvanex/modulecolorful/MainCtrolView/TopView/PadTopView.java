@@ -1,7 +1,6 @@
 package com.norvanex.modulecolorful.MainCtrolView.TopView;
 
 import settings.AppSettings;
-import settings.BoolPrefs;
 import settings.SettingsStore;
 
 import android.app.Activity;
@@ -415,7 +414,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
     public void updateTabAt(int position, String pageTitle, String url) {
         // With the PC tab strip turned off (key PADUSERPCPAGE, default on), only the address bar
         // is updated, and only for the current tab.
-        if (!BoolPrefs.getBoolean("PADUSERPCPAGE", true)) {
+        if (!SettingsStore.getBoolean("PADUSERPCPAGE", true)) {
             try {
                 if (position == host.getTabManager().getCurrentIndex()) {
                     updateCurrentTab(pageTitle, url);
@@ -449,7 +448,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
     @Override
     public void onPositionChanged(int position) {
         // Every tab-strip callback does nothing while the PC tab strip is turned off.
-        if (!BoolPrefs.getBoolean("PADUSERPCPAGE", true)) return;
+        if (!SettingsStore.getBoolean("PADUSERPCPAGE", true)) return;
         try {
             if (tabAdapter == null || tabItems == null) {
                 return;
@@ -498,7 +497,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
 
     @Override
     public void onItemRemoved(int position) {
-        if (!BoolPrefs.getBoolean("PADUSERPCPAGE", true)) return;
+        if (!SettingsStore.getBoolean("PADUSERPCPAGE", true)) return;
         try {
             if (tabItems == null || tabAdapter == null) {
                 return;
@@ -520,7 +519,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
 
     @Override
     public void onItemMoved(int position) {
-        if (!BoolPrefs.getBoolean("PADUSERPCPAGE", true)) return;
+        if (!SettingsStore.getBoolean("PADUSERPCPAGE", true)) return;
         List<BrowserTab> tabList = host.getTabManager().getTabs();
 
         // -1 means "use the current tab index"; initButtons always calls with -1.
@@ -1151,7 +1150,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         View container = rootView.findViewById(R.id.ll_muti);
         // With the PC tab strip on, the inline tab list and the second tabs button show; otherwise
         // only the first tabs button.
-        if (BoolPrefs.getBoolean("PADUSERPCPAGE", true)) {
+        if (SettingsStore.getBoolean("PADUSERPCPAGE", true)) {
             tabsIcon.setVisibility(View.GONE);
             tabsIcon2.setVisibility(View.VISIBLE);
             container.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import com.norvanex.modulebase.beans.PlugStatusList;
 import com.norvanex.modulecolorful.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import prefs.BoolPrefs;
+import settings.SettingsStore;
 
 import app.web.AppUtils;
 import app.web.FeatureFlags;
@@ -38,7 +38,7 @@ class PlugItemClickListener implements View.OnClickListener {
         // A plug whose key appears in the FOXTEMP preference asks for confirmation first, unless
         // incognito is open and the plug is not allowed there.
         if ((plugStatus.isIncognitoEnabled() || BaseApplication.getAppContext().isOpenIncognitog() <= 0) &&
-                BoolPrefs.getString("FOXTEMP", "").contains(plugStatus.getKey())) {
+                SettingsStore.getString("FOXTEMP", "").contains(plugStatus.getKey())) {
             AppUtils.showConfirmDialog(padView.activity, -1, R.string.tip, R.string.whitetell,
                     new PlugConfirmClickListener(this));
             return;

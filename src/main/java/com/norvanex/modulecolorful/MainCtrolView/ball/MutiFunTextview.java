@@ -1,7 +1,7 @@
 package com.norvanex.modulecolorful.MainCtrolView.ball;
 
 import prefs.PrefKeys;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.content.Context;
 import android.graphics.Rect;

@@ -62,7 +62,7 @@ import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.norvanex.modulebase.utils.ActivityUtils;
 import com.norvanex.modulebase.utils.AppSettings;
 import com.norvanex.modulebase.utils.ConnectionChecker;
-import com.norvanex.modulebase.utils.ToastUtil;
+import app.web.ToastUtil;
 import com.norvanex.modulebase.utils.UrlUtil;
 import com.norvanex.modulefunc.RuleManager;
 import com.norvanex.modulefunc.syswebview.SysWebView;

@@ -72,7 +72,7 @@ import com.norvanex.modulebase.util.KeyUtil;
 import com.norvanex.modulebase.util.M3u8Util;
 import com.norvanex.modulebase.util.MediaTypeChecker;
 import com.norvanex.modulebase.util.PlayerRecycler;
-import com.norvanex.modulebase.util.ToastUtil;
+import app.web.ToastUtil;
 import com.norvanex.modulebase.events.AddNewDownloadTaskEvent;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.ShowToastMessageEvent;

@@ -1,6 +1,6 @@
 package com.norvanex.moduleplayer.videocontroller.component;
 
-import config.SettingsStore;
+import settings.SettingsStore;
 
 import android.app.Activity;
 import android.content.Context;

@@ -24,7 +24,7 @@ import ui.browser.BrowserView;
 import download.DownloadUrlResolver;
 
 import app.web.BrowserUtils;
-import utils.DensityUtil;
+import app.web.DensityUtil;
 import app.web.GlobalConfig;
 import app.web.ToastUtil;
 

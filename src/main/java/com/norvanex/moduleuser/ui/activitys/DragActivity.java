@@ -67,7 +67,7 @@ import unnamed.FaviconUtils;
 import unnamed.FetchIconsResponseCallback;
 import unnamed.FileUtils;
 import unnamed.FreshClickListener;
-import unnamed.HashUtils;
+import app.web.HashUtils;
 import unnamed.HomeIconCache;
 import unnamed.HomeThemeEnum;
 import unnamed.HttpClientFactory;

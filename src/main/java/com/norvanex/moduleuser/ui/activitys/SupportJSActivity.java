@@ -67,7 +67,7 @@ import unnamed.PrefsStore;
 import unnamed.ReloadRunnable;
 import unnamed.ResultCallback4;
 import unnamed.SearchHttpClient;
-import unnamed.ToastUtil;
+import app.web.ToastUtil;
 
 /**
  * Lists the user's scripts. storeMode and searchMode swap in a filtered list; while either is set,

@@ -34,7 +34,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.norvanex.modulebase.beans.AdRuleBeans;
 import com.norvanex.modulebase.utils.AppUtil;
-import com.norvanex.modulebase.utils.ToastUtil;
+import app.web.ToastUtil;
 import com.norvanex.modulebase.views.PopupMenu2;
 import com.norvanex.modulefunc.RuleManager;
 import com.norvanex.modulefunc.utils.DataUtil;

@@ -1,7 +1,7 @@
 package com.norvanex.moduleuser.ui.view;
 
 import config.AppSettings;
-import config.SettingsStore;
+import settings.SettingsStore;
 
 import android.animation.Animator;
 import android.app.Activity;

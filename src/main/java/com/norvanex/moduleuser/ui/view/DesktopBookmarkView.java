@@ -1,7 +1,7 @@
 package com.norvanex.moduleuser.ui.view;
 
 import prefs.PrefKeys;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.norvanex.moduleuser.ui.view;
 
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

@@ -1,6 +1,6 @@
 package com.norvanex.moduleuser.ui.view;
 
-import prefs.SettingsStore;
+import settings.SettingsStore;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
