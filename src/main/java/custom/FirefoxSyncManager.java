@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.browse.BookmarkStore;
-import app.browse.HistoryDao;
+import unnamed.SyncHistoryDao;
 
 import com.example.moduledatabase.sql.model.BookGeckoBean;
 import com.example.moduledatabase.sql.model.HistoryItem;
@@ -406,7 +406,7 @@ public class FirefoxSyncManager {
             public void run() {
                 Cursor cursor = null;
                 try {
-                    cursor = HistoryDao.queryHistoryAfter(lastestSyncTime - 1);
+                    cursor = SyncHistoryDao.queryHistorySince(lastestSyncTime - 1);
                     List<HistoryItem> historyItemList = new ArrayList<>();
                     while (cursor.moveToNext()) {
                         try {
@@ -452,7 +452,7 @@ public class FirefoxSyncManager {
                             }
                         }
                         if (markNo == 0) {
-                            HistoryDao.insertHistory(title, url, url, clock);
+                            SyncHistoryDao.addHistoryWithDate(clock, title, url);
                         }
                         markNo = 0;
                     }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.autofill.ExtensionManager;
 import app.autofill.WebMessageHandler;
-import app.browse.AutoFillDao;
+import unnamed.AutoFillDao;
 import app.browser.web.ContentBridge;
 
 import com.example.moduledatabase.sql.model.AutoFillBean;

@@ -38,7 +38,7 @@ import org.mozilla.geckoview.GeckoRuntime;
 import org.mozilla.geckoview.WebExtension;
 
 import unnamed.ExtensionAdapter;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.MmkvPrefs;
 import unnamed.PlugActivityClickListener;
@@ -53,7 +53,7 @@ import unnamed.ThemeColors;
 import unnamed.PlugLocalFragment;
 import unnamed.ToastUtils;
 import unnamed.StatusBarUtil;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Extensions page with two ViewPager tabs: 0 for installed, 1 for store. It supplies the installed
@@ -308,7 +308,7 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
     public final void onPause() {
         // The FRESHFOX event is posted each time this page leaves the foreground, before the
         // superclass pause.
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.FRESHFOX));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.FRESHFOX));
         super.onPause();
     }
 

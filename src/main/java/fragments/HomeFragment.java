@@ -32,8 +32,7 @@ import androidx.fragment.app.Fragment;
 import app.bookmark.HomeIconProvider;
 import app.bookmark.LauncherCacheUtils;
 import launcher.ShortcutLauncher;
-import app.browse.LauncherIconDao;
-import app.browse.MiniProgramDao;
+import unnamed.MiniProgramDao;
 import common.ActivityLauncher;
 import app.web.BitmapSaver;
 import app.web.BrowserUtils;
@@ -517,7 +516,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.SlideCutL
                     }
                 }
 
-                data.addAll(LauncherIconDao.getAll());
+                data.addAll(unnamed.BookmarkStore.getLauncherIcons());
 
                 java.util.ArrayList<LauncherIconBean> needDisplay = LauncherCacheUtils.filterIcons(data);
 

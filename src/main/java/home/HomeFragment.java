@@ -44,7 +44,7 @@ import app.web.DensityUtil;
 import app.web.FeatureFlags;
 import app.web.GlobalConfig;
 import app.web.KeyboardUtils;
-import app.web.StatusBarUtil;
+import unnamed.StatusBarUtil;
 import app.web.ToastUtil;
 import app.web.UrlUtils;
 

@@ -34,8 +34,7 @@ import com.norvanex.modulewebbase.utils.EngineIconLoader;
 import app.web.GlobalConfig;
 import app.web.HashUtils;
 import custom.BrowserDataHelper;
-import app.browse.LauncherIconDao;
-import app.browse.MiniProgramDao;
+import unnamed.MiniProgramDao;
 import app.bookmark.HomeIconProvider;
 import app.bookmark.LauncherCacheUtils;
 import settings.AppSettings;
@@ -397,7 +396,7 @@ public class HomePageFragment2 extends HomeFragment implements HomeFragmentCallb
                                 arrayList.add(fit);
                             }
                         }
-                        List<LauncherIconBean> launcherIconBeans = LauncherIconDao.getAll();
+                        List<LauncherIconBean> launcherIconBeans = unnamed.BookmarkStore.getLauncherIcons();
                         arrayList.addAll(launcherIconBeans);
 
                         // Mini program icons and stored launcher icons are merged before sorting,

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 // Runs the result callbacks on the dialog's activity UI thread when an activity is present
-public final class ActivityCallbackBridge implements CloudApiClient.ResultCallback {
+public final class ActivityCallbackBridge implements CloudClient.ResultCallback {
     @Override
     public final void onSuccess(final Object returnValue) {
         CallbackSuccessTask success = new CallbackSuccessTask(this, returnValue);

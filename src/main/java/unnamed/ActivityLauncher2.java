@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.ComponentName;
@@ -44,7 +46,7 @@ public final class ActivityLauncher2 {
         intent.setComponent(new ComponentName(activity.getPackageName(), "cn.vellanex.MainActivity"));
         ((Activity) activity).startActivity(intent);
         if (!TextUtils.isEmpty(url)) {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
         }
 
     }
@@ -53,7 +55,7 @@ public final class ActivityLauncher2 {
      * be an Activity.
      */
     public static void startSearch(Context activity, String keyword) {
-        w92.b().i(new SearchActivityEvent(keyword));
+        EventBus.getDefault().postSticky(new SearchActivityEvent(keyword));
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(activity.getPackageName(),
                 "com.norvanex.moduleuser.ui.activitys.SearchActivity"));
@@ -161,7 +163,7 @@ public final class ActivityLauncher2 {
     }
 
     public static void openTourlDetectTip() {
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, "https://a.example"));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, "https://a.example"));
     }
 
     public static void openBookmarks(Activity activity, int index) {

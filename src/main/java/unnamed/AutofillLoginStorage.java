@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -51,7 +53,7 @@ public final class AutofillLoginStorage implements Autocomplete.StorageDelegate 
         try {
             if (this.context instanceof BrowserBridge) {
 
-                WebTabView tab = ((BrowserBridge) context).getCurrentTab();
+                BrowserTab tab = ((BrowserBridge) context).getCurrentTab();
                 if (tab != null) {
                     URL url = new URL(tab.getUrl());
                     StringBuilder sb = new StringBuilder();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;

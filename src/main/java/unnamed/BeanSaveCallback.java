@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.example.moduledatabase.sql.model.JSFromNetBean;
 import com.google.gson.Gson;
 
-public final class BeanSaveCallback implements CloudApiClient.ResultCallback {
+public final class BeanSaveCallback implements CloudClient.ResultCallback {
         public final boolean cacheEnabled;
 
         public BeanSaveCallback(boolean cacheEnabled) {
@@ -18,7 +18,7 @@ public final class BeanSaveCallback implements CloudApiClient.ResultCallback {
          * Failures are ignored and nothing is stored.
          */
         @Override
-        public final void onFailure3() {
+        public final void onFailure() {
         }
 
         @Override

@@ -1,12 +1,14 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 public final class BitmapCaptureTask implements Runnable {
     public final LocalTabsFragment owner;
-    public final WebTabView webView;
+    public final BrowserTab webView;
     public final String savePath;
     public final int quality;
 
-    public BitmapCaptureTask(LocalTabsFragment owner, WebTabView webView, String savePath, int quality) {
+    public BitmapCaptureTask(LocalTabsFragment owner, BrowserTab webView, String savePath, int quality) {
         this.owner = owner;
         this.webView = webView;
         this.savePath = savePath;

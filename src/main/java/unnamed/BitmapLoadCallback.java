@@ -1,15 +1,17 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.graphics.Bitmap;
 
 import com.pelvivel.thread.GeekThreadPools;
 
-public final class BitmapLoadCallback implements WebTabView.TiledBitmapCallback {
+public final class BitmapLoadCallback implements BrowserTab.BitmapCaptureCallback {
     public final LocalTabsFragment owner;
     public final String cacheKey;
-    public final WebTabView tab;
+    public final BrowserTab tab;
 
-    public BitmapLoadCallback(LocalTabsFragment owner, WebTabView tab, String cacheKey) {
+    public BitmapLoadCallback(LocalTabsFragment owner, BrowserTab tab, String cacheKey) {
         this.owner = owner;
         this.cacheKey = cacheKey;
         this.tab = tab;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import app.web.ToastUtil;
 
 import android.animation.Animator;
@@ -375,7 +377,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
 
                     FileUtils.writeText(new File(fileName), encryptedData);
 
-                    CloudApiClient.ResultCallback callback = new CloudApiClient.ResultCallback() {
+                    CloudClient.ResultCallback callback = new CloudClient.ResultCallback() {
                         @Override
                         public void onFailure() {
                             setLoadingIndicator(false);
@@ -393,7 +395,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                         }
                     };
 
-                    CloudApiClient.getInstance().uploadBookmark(userMsg, hash, bookmarkCount, fileName, callback);
+                    CloudClient.getInstance().uploadBookmark(userMsg, hash, bookmarkCount, fileName, callback);
 
                 } catch (Exception e) {
                     setLoadingIndicator(false);

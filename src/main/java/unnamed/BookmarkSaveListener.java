@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.web.FileUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -73,7 +77,7 @@ public final class BookmarkSaveListener implements View.OnClickListener {
                 }
             }
             BookmarkStore.insertLauncherIcon(title, launcherUrl, useIcon);
-            w92.b().i(new UpdateGridFirstEvent());
+            EventBus.getDefault().postSticky(new UpdateGridFirstEvent());
         }
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
 
@@ -125,7 +129,7 @@ public final class BookmarkSaveListener implements View.OnClickListener {
                             if (compoundButton2 != null && compoundButton2.isChecked()) {
                                 CompoundButton compoundButton3 = bookmarkEditDialog2.useIconCheckBox;
                                 BookmarkStore.insertLauncherIcon(title, savedUrl, compoundButton3 != null && compoundButton3.isChecked());
-                                w92.b().i(new UpdateGridFirstEvent());
+                                EventBus.getDefault().postSticky(new UpdateGridFirstEvent());
                             }
                         }
                     } catch (Exception e3) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.web.DensityUtil;
 
 
@@ -249,7 +251,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                                     .toSogouUrl(resolved);
                         }
                     }
-                    w92.b().i(new HomeActivityEvent(
+                    EventBus.getDefault().postSticky(new HomeActivityEvent(
                             HomeActivityEvent.Type.TOURLDECTIP, decoded));
                     return true;
                 }
@@ -328,13 +330,13 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                                 s.extraParams = new HashMap<>();
                             }
                             s.extraParams.put(key, target);
-                            w92.b().f(new HomeActivityEvent(
+                            EventBus.getDefault().post(new HomeActivityEvent(
                                     HomeActivityEvent.Type.TOURL,
                                     ValueMapper.concatStrings("", key)));
                             return true;
                         }
                     }
-                    w92.b().f(new HomeActivityEvent(
+                    EventBus.getDefault().post(new HomeActivityEvent(
                             HomeActivityEvent.Type.TOURL, info.getUrl().toString()));
                     return true;
                 }
@@ -400,7 +402,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                             h2.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    w92.b().i(new HomeActivityEvent(
+                                    EventBus.getDefault().postSticky(new HomeActivityEvent(
                                             HomeActivityEvent.Type.RELOADHOMEBITMAP));
                                 }
                             }, 333L);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.web.FileUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
 import app.web.HashUtils;
 
 import android.Manifest;
@@ -288,7 +292,7 @@ public final class BrowserUtils {
             String oprnscribe = "https://admin.portal.example/h5/pages/websitePreview/websitePreview?key=";
             if (url.startsWith(oprnscribe)) {
                 String key = oq3.j(url,"key");
-                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.OPENSCRIBE,key));
+                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.OPENSCRIBE,key));
                 return true;
             }
         } catch (Exception ex) {

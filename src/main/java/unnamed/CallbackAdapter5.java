@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CallbackAdapter5 implements CloudApiClient.ResultCallback {
+public final class CallbackAdapter5 implements CloudClient.ResultCallback {
     public final ResultListener callback;
 
     public CallbackAdapter5(ResultListener resultListener) {
@@ -11,7 +11,7 @@ public final class CallbackAdapter5 implements CloudApiClient.ResultCallback {
      * Failures are dropped, so the wrapped listener only ever hears about success.
      */
     @Override
-    public final void onFailure3() {
+    public final void onFailure() {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -19,7 +21,7 @@ public final class ChatMessageClickListener4 implements View.OnClickListener {
         // Open the main screen first, then post the events in this order: load the bound question,
         // then show the helper.
         ActivityLauncher2.openMain(this.adapter.context, "");
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, this.chatMessage.getBindQue()));
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.SHOWGPTHELPER));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, this.chatMessage.getBindQue()));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SHOWGPTHELPER));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;

@@ -57,7 +57,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The phone number is sent in the form ShaderUtil.encrypt returns, not as
                     // typed.
                     String encodedPhone = ShaderUtil.encrypt(text);
-                    CloudApiClient.getInstance();
+                    CloudClient.getInstance();
                     ActivityCallbackBridge callback = new ActivityCallbackBridge(loginCodeDialog);
                     FormBody body = new FormBody.Builder().add("phone", encodedPhone).build();
                     OkHttpClient.Builder clientBuilder = HttpClientFactory.newBuilder();

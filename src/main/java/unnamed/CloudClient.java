@@ -6,11 +6,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import browser.ui.activities.MuctiFuncBaseActivity$AdminToken$Listener;
 
 import com.example.moduledatabase.sql.model.LauncherIconBeanForUpload;
 import com.example.moduledatabase.sql.model.LauncherRecordBean;
-import com.example.modulewebExposed.views.MutiYjSearchView$EnginesListener;
+import com.example.modulewebExposed.views.MutiYjSearchView;
 import com.pelvivel.thread.GeekThreadPools;
 import com.google.gson.Gson;
 import com.norvanex.modulebase.beans.HuLianListBean;
@@ -20,9 +19,7 @@ import com.norvanex.modulebase.events.UserMsgBean;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.norvanex.modulefunc.beans.NewsV2Bean;
 import com.norvanex.modulefunc.beans.ShopHaveBean;
-import com.norvanex.modulemain.BrowserApp$Startup$NoOpCallback;
 import com.norvanex.modulenetrequest.model.SearchEnigneBean;
-import com.norvanex.moduleuser.ui.activitys.DragActivity$IconSync$EmptyCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +82,7 @@ public final class CloudClient {
         default void onMessage(String msg) {
         }
 
-        void onFailure3();
+        void onFailure();
     }
 
     /**
@@ -109,7 +106,7 @@ public final class CloudClient {
         }
     }
 
-    public void downloadAutoChangeScript(final BrowserApp$Startup$NoOpCallback callback) {
+    public void downloadAutoChangeScript(final ResultCallback callback) {
         Request request = new Request.Builder()
                 .url("https://static.example/static/js/TXTAUTOCHANGE.js" + "?t=" + CacheBuster.timeParam())
                 .get()
@@ -117,7 +114,7 @@ public final class CloudClient {
         httpClient.newCall(request).enqueue(new ScaleFitCallback());
     }
 
-    public void refreshAdminToken(final MuctiFuncBaseActivity$AdminToken$Listener nerkListener) {
+    public void refreshAdminToken(final ResultCallback nerkListener) {
         // Without a logged-in user this returns before any request, and the listener is never
         // invoked. The host is looked up on each call.
         UserMsgBean userMsgBean = UserSession.getCurrentUser();
@@ -129,7 +126,7 @@ public final class CloudClient {
         httpClient.newCall(request).enqueue(new TokenFetchCallback());
     }
 
-    public void uploadIconFile(final UserMsgBean msgBean, String md5, String localPath, final DragActivity$IconSync$EmptyCallback callback) {
+    public void uploadIconFile(final UserMsgBean msgBean, String md5, String localPath, final ResultCallback callback) {
         String rightPath = localPath.replace("file:///", "");
         File file = new File(rightPath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
@@ -216,7 +213,7 @@ public final class CloudClient {
     }
 
     public void createQrcode(String url, ResultCallback callback) {
-        // A null or empty url goes to onMessage("empty") rather than onFailure3.
+        // A null or empty url goes to onMessage("empty") rather than onFailure.
         if (TextUtils.isEmpty(url)) {
             callback.onMessage("empty");
             return;
@@ -256,7 +253,7 @@ public final class CloudClient {
                     @Override
                     public void run() {
                         // Only a body containing "validity" is parsed. Otherwise an HTTP code
-                        // above 300 gives onSuccess(null), and anything else gives onFailure3 and
+                        // above 300 gives onSuccess(null), and anything else gives onFailure and
                         // resets flagV to 0.
                         if (!TextUtils.isEmpty(json) && json.contains("validity")) {
                             try {
@@ -318,7 +315,7 @@ public final class CloudClient {
                             if (response.code() > 300) {
                                 callback.onSuccess(null);
                             } else {
-                                callback.onFailure3();
+                                callback.onFailure();
                                 AppSettings.getInstance().flagV = 0;
                             }
                         }
@@ -398,7 +395,7 @@ public final class CloudClient {
         return null;
     }
 
-    public void loadSearchEngines(final MutiYjSearchView$EnginesListener callback) {
+    public void loadSearchEngines(final MutiYjSearchView.EnginesListener callback) {
         // With a callback, this serves the memory cache if it is set. Otherwise it serves the
         // saved list, or a built-in default chosen by locale, then calls itself with null to
         // refresh. With null, it only fetches and leaves the result to SearchCacheCallback. A
@@ -602,14 +599,14 @@ public final class CloudClient {
         httpClient.newCall(request2).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // On a network failure the built-in list is returned through onSuccess. onFailure3
+                // On a network failure the built-in list is returned through onSuccess. onFailure
                 // is called only if that list fails to parse.
                 try {
                     callback.onSuccess(GsonProvider.getInstance().getGson()
                             .fromJson("[ { \"title\": \"\u793a\u4f8b\u641c\u7d22\", \"url\": \"yjsearch://go?q=%s\", \"icon\": \"https://images.example/home_top.png\", \"preload\":1, \"netId\":9 }, { \"title\": \"\u767e\u5ea6\", \"icon\": \"\", \"url\": \"https://m.baidu.com/s?from=1015011i&word=%s\", \"preload\":0, \"netId\":2 }, { \"title\": \"\u79d8\u5854Ai\", \"icon\": \"\", \"url\": \"https://metaso.cn?q=%s&s=aujyjb&referrer_s=aujyjb\", \"preload\":1, \"netId\":60 },{ \"title\": \"\u641c\u72d7\", \"icon\": \"\", \"url\": \"https://wap.sogou.com/web/sl?bid=sogou-mobb-674b1117ecbd3cbd&keyword=%s\", \"preload\":1, \"netId\":0 }, { \"title\": \"\u5934\u6761\", \"icon\": \"\", \"url\": \"https://m.toutiao.com/search?keyword=%s\", \"preload\":0, \"netId\":4 }, { \"title\": \"\u5fc5\u5e94\", \"icon\": \"\", \"url\": \"http://cn.bing.com/search?q=%s\", \"preload\":0, \"netId\":5 }, { \"title\": \"360\u767e\u79d1\", \"icon\": \"\", \"url\": \"https://m.baike.so.com/api/doc/search?word=%s&c=doc&a=search\", \"preload\":0, \"netId\":6 }, { \"title\": \"\u77e5\u4e4e\", \"icon\": \"\", \"url\": \"https://www.zhihu.com/search?q=%s&type=content\", \"preload\":0, \"netId\":57 }, { \"title\": \"B\u7ad9\", \"icon\": \"\", \"url\": \"https://m.bilibili.com/search?keyword=%s\", \"preload\":0, \"netId\":58 }, { \"title\": \"\u5fae\u535a\", \"icon\": \"\", \"url\": \"https://m.weibo.cn/search?containerid=100103type=1&q=%s\", \"preload\":0, \"netId\":59 } ]",
                                     new NewsListTypeToken().getType()));
                 } catch (Exception e1) {
-                    callback.onFailure3();
+                    callback.onFailure();
                 }
             }
 
@@ -633,7 +630,7 @@ public final class CloudClient {
                                 .fromJson("[ { \"title\": \"\u793a\u4f8b\u641c\u7d22\", \"url\": \"yjsearch://go?q=%s\", \"icon\": \"https://images.example/home_top.png\", \"preload\":1, \"netId\":9 }, { \"title\": \"\u767e\u5ea6\", \"icon\": \"\", \"url\": \"https://m.baidu.com/s?from=1015011i&word=%s\", \"preload\":0, \"netId\":2 }, { \"title\": \"\u79d8\u5854Ai\", \"icon\": \"\", \"url\": \"https://metaso.cn?q=%s&s=aujyjb&referrer_s=aujyjb\", \"preload\":1, \"netId\":60 },{ \"title\": \"\u641c\u72d7\", \"icon\": \"\", \"url\": \"https://wap.sogou.com/web/sl?bid=sogou-mobb-674b1117ecbd3cbd&keyword=%s\", \"preload\":1, \"netId\":0 }, { \"title\": \"\u5934\u6761\", \"icon\": \"\", \"url\": \"https://m.toutiao.com/search?keyword=%s\", \"preload\":0, \"netId\":4 }, { \"title\": \"\u5fc5\u5e94\", \"icon\": \"\", \"url\": \"http://cn.bing.com/search?q=%s\", \"preload\":0, \"netId\":5 }, { \"title\": \"360\u767e\u79d1\", \"icon\": \"\", \"url\": \"https://m.baike.so.com/api/doc/search?word=%s&c=doc&a=search\", \"preload\":0, \"netId\":6 }, { \"title\": \"\u77e5\u4e4e\", \"icon\": \"\", \"url\": \"https://www.zhihu.com/search?q=%s&type=content\", \"preload\":0, \"netId\":57 }, { \"title\": \"B\u7ad9\", \"icon\": \"\", \"url\": \"https://m.bilibili.com/search?keyword=%s\", \"preload\":0, \"netId\":58 }, { \"title\": \"\u5fae\u535a\", \"icon\": \"\", \"url\": \"https://m.weibo.cn/search?containerid=100103type=1&q=%s\", \"preload\":0, \"netId\":59 } ]",
                                         new SearchFallbackListToken().getType()));
                     } catch (Exception e1) {
-                        callback.onFailure3();
+                        callback.onFailure();
                     }
                 }
                 response.close();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 /**
  * Passes text to FileUtils.openFile, using the owning dialog's context.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.view.View;
 
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
@@ -11,7 +13,7 @@ public final class DialogClickHandler implements OnDialogButtonClickListener {
     public final String logTag;
     
     // WebTabView实例，包含对话框信息
-    public final WebTabView dialogInfo;
+    public final BrowserTab dialogInfo;
     
     // 回调接口实例，由外部调用者提供
     public final AlertCallback callback;
@@ -20,7 +22,7 @@ public final class DialogClickHandler implements OnDialogButtonClickListener {
      * Fields are only stored here. onClick saves the record before calling onConfirm, so the
      * record is written even if the callback throws.
      */
-    public DialogClickHandler(AlertCallback callback, WebTabView dialogInfo, String logTag) {
+    public DialogClickHandler(AlertCallback callback, BrowserTab dialogInfo, String logTag) {
         this.callback = callback;
         this.dialogInfo = dialogInfo;
         this.logTag = logTag;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import android.content.ContentValues;
 import android.database.AbstractWindowedCursor;
 import android.database.Cursor;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 
 import app.browser.web.WebViewWrapper;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;

@@ -21,7 +21,7 @@ public final class DownloadPasswordTask implements Runnable {
     public void run() {
         CloudClient.Callback2 callback2 = new CloudClient.Callback2() {
             @Override
-            public void onFailure3() {
+            public void onFailure() {
             }
 
             @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import browser.ui.activities.settle.DownloadSettleActivity;
 
 public final class DownloadSettleCallback implements PathSelectDialog.PathSelectListener {

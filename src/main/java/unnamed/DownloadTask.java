@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import android.net.Uri;
 import android.webkit.URLUtil;
 

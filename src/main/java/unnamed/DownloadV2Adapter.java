@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 
 import app.web.ThemeColors;
 import android.content.res.ColorStateList;

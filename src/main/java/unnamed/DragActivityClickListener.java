@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import com.example.moduledatabase.sql.model.LauncherIconBean;
@@ -21,6 +23,6 @@ public final class DragActivityClickListener implements View.OnClickListener {
         if (iconBean != null) {
             BookmarkStore.updateLauncherIcon(iconBean);
         }
-        w92.b().f(new UpdateGridFirstEvent());
+        EventBus.getDefault().post(new UpdateGridFirstEvent());
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class EmptyCallback implements CloudApiClient.ResultCallback, EventSource.Listener {
+public final class EmptyCallback implements CloudClient.ResultCallback, EventSource.Listener {
     @Override
     public final void onSuccess(Object obj) {
         String it = (String) obj;
     }
 
     @Override
-    public final void onFailure3() {
+    public final void onFailure() {
     }
 }

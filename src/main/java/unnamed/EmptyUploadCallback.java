@@ -4,7 +4,7 @@ package unnamed;
  * Ignores both outcomes. Used where a background sync result needs no follow-up.
  */
 public final class EmptyUploadCallback
-    implements CloudApiClient.ResultCallback {
+    implements CloudClient.ResultCallback {
     @Override
     public void onSuccess(Object result) {}
 

@@ -7,7 +7,7 @@ import com.norvanex.modulewebbase.R;
 
 import java.util.ArrayList;
 
-public final class EngineLoadCallback implements CloudApiClient.ResultCallback {
+public final class EngineLoadCallback implements CloudClient.ResultCallback {
     public final SearchEngineManager manager;
 
     public EngineLoadCallback(final SearchEngineManager manager) {
@@ -15,7 +15,7 @@ public final class EngineLoadCallback implements CloudApiClient.ResultCallback {
     }
 
     @Override
-    public final void onFailure3() {
+    public final void onFailure() {
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class EngineSyncTask implements Runnable {
                 // changed.
                 boolean hasData = (launcherList != null && launcherList.size() > 0) || !TextUtils.equals(uploadMd5, currentMd5);
                 if (hasData) {
-                    CloudApiClient.getInstance().uploadHomeRecords(launcherList, searchEngineList,
+                    CloudClient.getInstance().uploadHomeRecords(launcherList, searchEngineList,
                             new EngineUploadCallback(this, currentMd5));
                 } else {
                     ((Activity) homePage.hostContext).runOnUiThread(new ReloadRunnable(this));

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Either outcome reloads the page. Only success stores the new engine hash, so after a failure the
  * engines are sent again on the next refresh.
  */
-public final class EngineUploadCallback implements CloudApiClient.ResultCallback {
+public final class EngineUploadCallback implements CloudClient.ResultCallback {
     public final EngineSyncTask syncTask;
     public final String md5;
 

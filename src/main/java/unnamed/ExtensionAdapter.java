@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 
 import org.greenrobot.eventbus.EventBus;
 import app.web.ThemeColors;

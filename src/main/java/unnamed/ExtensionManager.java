@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 
 import security.log.Logger2;
 import android.app.Activity;
@@ -872,7 +874,7 @@ public final class ExtensionManager {
                     String id = ext.id;
                     String version = ext.metaData.version;
 
-                    CloudApiClient.getInstance().checkFoxVersion(new CheckUpdateCallback(ext, activity, b, index + 1, list, geckoRuntime), id, version);
+                    CloudClient.getInstance().checkFoxVersion(new CheckUpdateCallback(ext, activity, b, index + 1, list, geckoRuntime), id, version);
 
                 } catch (Exception e) {
                     installUpdatesInOrder( nextIndex, b, list, activity);
@@ -901,7 +903,7 @@ public final class ExtensionManager {
                     return;
                 }
 
-                CloudApiClient client = CloudApiClient.getInstance();
+                CloudClient client = CloudClient.getInstance();
                 FoxListCallback foxListCallback = new FoxListCallback(this, extensions);
                 Request request = new Request.Builder().url((ApiHost.getServer() + "/crx/getFoxByType").concat("?type=2")).build();
                 client.httpClient.newCall(request).enqueue(new HttpResponseCallback(foxListCallback));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,7 +45,7 @@ public final class ExtensionToggleListener implements CompoundButton.OnCheckedCh
             // This is posted before the dark-reader check below, so it goes out whatever that
             // dialog's outcome is.
             if (!isOn) {
-                w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.REMOVEPLUG, extension.id));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.REMOVEPLUG, extension.id));
             }
             // This id asks for confirmation first. The return after the dialog means the plain
             // path below never runs for it.

@@ -3,7 +3,7 @@ package unnamed;
 import com.norvanex.modulebase.beans.SubscribeBean;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
-public final class FetchCallback implements CloudApiClient.ResultCallback {
+public final class FetchCallback implements CloudClient.ResultCallback {
     public final FetchTask task;
 
     public FetchCallback(FetchTask task) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Fetches the new count through CloudApiClient; any exception is only logged.
+ * Fetches the new count through CloudClient; any exception is only logged.
  */
 public final class FetchTask implements Runnable
 {
@@ -13,7 +13,7 @@ public final class FetchTask implements Runnable
     @Override
     public void run() {
         try {
-            CloudApiClient client = CloudApiClient.getInstance();
+            CloudClient client = CloudClient.getInstance();
             FetchCallback callback = new FetchCallback(this);
             client.fetchNewCount(callback);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -101,10 +103,50 @@ public final class FileOpener {
         return "zip".equals(ext)|| "gz".equals(ext)|| "7z".equals(ext);
     }
 
+    public static boolean isApk(String ext) {
+        return "apk".equals(ext);
+    }
+
+    public static boolean isZip(String ext) {
+        return "zip".equals(ext);
+    }
+
+    public static String getExtension(String fileName) {
+        return getFileExtension(fileName);
+    }
+
+    private static final HashSet<String> PREVIEWABLE = new HashSet<>(Arrays.asList(
+            "pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "jpg", "jpeg", "png", "gif", "webp"));
+
+    /** Extension of the last file offered for download from the web. */
+    public static volatile String lastFileType = "";
+
+    /** True for the documents and pictures the download dialog can preview online. */
+    public static boolean isPreviewable(String fileName) {
+        return fileName != null && PREVIEWABLE.contains(getFileExtension(fileName));
+    }
+
+    public static void recordFileType(String fileName) {
+        lastFileType = fileName == null ? "" : getFileExtension(fileName);
+    }
+
     public final Context context;
 
     public FileOpener(Context context) {
         this.context = context;
+    }
+
+    /** Path of a file of that name in the download folder. */
+    public String resolvePath(String fileName) {
+        return new File(FileUtils.getDownloadDir(), fileName).getPath();
+    }
+
+    public boolean exists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    public void install(String apkPath) {
+        installApk(apkPath);
     }
 
     /**

@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.web.FileUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -17,7 +21,7 @@ public final class FileUrlOpener implements Runnable {
     @Override
     public final void run() {
         String localPath = FileUtils.copyDocumentToLocal(path);
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, ValueMapper.concatStrings("file://", localPath)));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, ValueMapper.concatStrings("file://", localPath)));
         ((Activity) host.context).finish();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import android.os.Environment;
 import android.text.TextUtils;
 

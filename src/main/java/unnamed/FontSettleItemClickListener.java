@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import browser.ui.activities.settle.WebSettleActivity;
 
 import com.pelvivel.thread.GeekThreadPools;

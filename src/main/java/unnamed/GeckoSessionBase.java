@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.WebViewWrapper;
+
 
 import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
@@ -57,7 +59,7 @@ public class GeckoSessionBase extends BrowserContentDelegate {
         int size=yjWebView.mViewList.size();
         int count=0;
         // On an empty mViewList, size-1 is -1 and get throws; the catch below absorbs it.
-        TabWebView lastWebView=yjWebView.mViewList.get(size-1);
+        WebViewWrapper lastWebView=yjWebView.mViewList.get(size-1);
         for (int i = 0; i < size; i++) {
             if (lastWebView instanceof GeckoWebEngine) {
                 count++;
@@ -82,7 +84,7 @@ public class GeckoSessionBase extends BrowserContentDelegate {
         }else {
             //异常(将所有的窗口都判别)
             for (int i = 0; i < size; i++) {
-                TabWebView mview = yjWebView.mViewList.get(i);
+                WebViewWrapper mview = yjWebView.mViewList.get(i);
                 if (mview instanceof GeckoWebEngine) {
                     GeckoWebEngine geckoWebEngine1 = (GeckoWebEngine) mview;
                     TabSession tabSession = geckoWebEngine1.session;
@@ -146,11 +148,11 @@ public class GeckoSessionBase extends BrowserContentDelegate {
                 BaseApplication.getAppContext().getHandler().postDelayed(new RestartPlugRunnableA(), 1500);
             }
         } else {
-            ArrayList<TabWebView> geckoKeys = webView.mViewList;
+            ArrayList<WebViewWrapper> geckoKeys = webView.mViewList;
             int geckoKeyCount = geckoKeys.size();
             if (geckoKeyCount > 2) {
                 for (int i = 0; i < geckoKeyCount - 1; i++) {
-                    TabWebView tabWebView = geckoKeys.get(i);
+                    WebViewWrapper tabWebView = geckoKeys.get(i);
                     if (tabWebView instanceof GeckoWebEngine) {
                         TabSession tabSession = ((GeckoWebEngine) tabWebView).session;
                         if (tabSession == currentSession) {

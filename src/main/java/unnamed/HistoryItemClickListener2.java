@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import com.norvanex.modulebase.beans.HistoryChildBean;
@@ -28,7 +30,7 @@ public final class HistoryItemClickListener2 implements View.OnClickListener {
             RemoteHistoryDialog.DeviceActionHandler handler = (RemoteHistoryDialog.DeviceActionHandler) onDeviceActionListener;
             HistoryChildBean historyChildBean = child;
             String url = historyChildBean.getUrl();
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
             // The dialog closes only after the add-tab event for the child's URL has been posted.
             ViewFinder.getInstance(handler.adapter.owner.child).dismiss();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,9 +43,9 @@ public final class HistoryLongClickListener implements AdapterView.OnItemLongCli
                             // HISTORYOPENTYPE defaults to true, which opens the URL in a new tab;
                             // false loads it into the current tab.
                             if (MmkvPrefs.getBoolean("HISTORYOPENTYPE", true)) {
-                                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, originurl));
+                                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, originurl));
                             } else {
-                                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, originurl));
+                                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, originurl));
                             }
                             // The event is posted before the main screen opens and this activity
                             // finishes.

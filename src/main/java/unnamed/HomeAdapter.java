@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import settings.SettingsStore;
 import android.content.Context;
 import android.graphics.Color;
@@ -1049,7 +1051,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 searchContainer.setBackground(searchBg);
             }
             // 设置拍照按钮点击事件
-            cameraIcon.setOnClickListener(view -> w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE)));
+            cameraIcon.setOnClickListener(view -> EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE)));
             bindClickListeners(this);
         }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -255,7 +259,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                             topTextDark = 0;
                         }
                         KeyValueStore.putInt(topTextDark, "ORIGINTHEMETOPCOLOR");
-                        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.UPDATETOPBAR2));
+                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.UPDATETOPBAR2));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -352,8 +356,8 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
      */
     public void release() {
         released = true;
-        if (w92.b().e(this)) {
-            w92.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -405,7 +409,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         Thread.sleep(2000);
                         int rowLimit = ThemeManager.getInstance().getRowLimit(gridView.getNumColumns());
                         if (launcherIcons.size() > rowLimit) {
-                            w92.b().f(new UpdateGridFirstEvent());
+                            EventBus.getDefault().post(new UpdateGridFirstEvent());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -529,7 +533,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
             } else {
-                w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE));
             }
         });
         goButton.setOnLongClickListener(new QrCodeLongClickListener());
@@ -610,14 +614,14 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     context2.startActivity(intent);
                 } else if (iconBean.getUrl().equals("8")) {
                 } else if (iconBean.getUrl().equals("12")) {
-                    w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, String.format(GeckoBridge.appendWithPrefix(new StringBuilder(), "/Index/choice?v=5901&night=%s&theme=%s"), ActionCodeMapper.format(BaseApplication.getAppContext().isNightMode() ? 1 : 0, ""), ActionCodeMapper.format(!BaseApplication.getAppContext().isNeTheme() ? 1 : 0, ""))));
+                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, String.format(GeckoBridge.appendWithPrefix(new StringBuilder(), "/Index/choice?v=5901&night=%s&theme=%s"), ActionCodeMapper.format(BaseApplication.getAppContext().isNightMode() ? 1 : 0, ""), ActionCodeMapper.format(!BaseApplication.getAppContext().isNeTheme() ? 1 : 0, ""))));
                 } else if (iconBean.getUrl().equals("13")) {
                     ActivityLauncher2.startForResult(context2, 9999);
                 } else if (iconBean.getUrl().equals("9")) {
                     if (UserSession.getCurrentUser() != null) {
                         ActivityLauncher2.openUserCenter(getContext());
                     } else {
-                        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN));
+                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN));
                     }
                 } else if (TextUtils.equals(iconBean.getUrl(), "more")) {
                     // The popup is built once with the shared moreIcons list. Later opens reuse it
@@ -650,8 +654,8 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     per.goweii.anylayer.c layer = popup.dialogLayer;
 
                     // The popup is registered only if it is not registered already.
-                    if (!w92.b().e(popup)) {
-                        w92.b().k(popup);
+                    if (!EventBus.getDefault().isRegistered(popup)) {
+                        EventBus.getDefault().register(popup);
                     }
                     layer.w();
                     layer.u(new PopupAnimator());
@@ -668,7 +672,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
 
 
                 } else if (iconBean.getUrl().equals("add")) {
-                    w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, CloudUrls.getRootUrl().concat("collect.html")));
+                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, CloudUrls.getRootUrl().concat("collect.html")));
                 } else {
                     // Besides the prefix check at the top, url "523" also opens AI chat.
                     if (iconBean.getUrl().equals("523")) {
@@ -725,7 +729,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         }
                     }
 
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.EDITUIDIALOG));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.EDITUIDIALOG));
 
                     return true;
                 }
@@ -746,7 +750,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         }
                     }
 
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.EDITUIDIALOG));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.EDITUIDIALOG));
 
                 }
             });
@@ -773,11 +777,11 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
 
             if (activeEdgeView == leftEdgeView) {
 
-                w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "15"));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "15"));
 
             } else {
 
-                w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "14"));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "14"));
 
             }
 
@@ -818,7 +822,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
         setRetainInstance(true);
     }
 
-    @j67(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateEvent(UpdateInputEvent event) {
         if (!TextUtils.isEmpty(event.Name)) {
             searchInput
@@ -865,16 +869,16 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         gridAdapter = null;
-        if (w92.b().e(this)) {
-            w92.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         rootView = null;
         super.onDestroyView();
     }
 
     @Override public final void onDestroy() {
-        if (w92.b().e(this)) {
-            w92.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -884,7 +888,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
      * value that is not a number makes parseInt throw. Colours with alpha show up as negative
      * numbers, for example opaque white is -1.
      */
-    @j67(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeFragmentChange(HomeFragmentChange event) {
         switch (event.getType()) {
             case LOGOSHOW:
@@ -1050,7 +1054,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
         }
     }
 
-    @j67(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updategridF(UpdateGridFirstEvent event) {
         // The reload runs on a pool thread. The ThemeFragmentDefault refresh below runs right away
         // and does not wait for it.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.widget.GridView;
 
@@ -53,7 +57,7 @@ public final class HomeIconDialog {
             adapter.notifyDataSetChanged();
         }
         // This registration lets onItemClick receive IconClickEvent on the main thread.
-        w92.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -61,7 +65,7 @@ public final class HomeIconDialog {
      * opens AddIconDialog for that icon. A position outside icons throws
      * IndexOutOfBoundsException.
      */
-    @j67(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onItemClick(IconClickEvent event) {
         int index = event.position;
         if (event.type == 0) {
@@ -69,7 +73,7 @@ public final class HomeIconDialog {
             LauncherIconBean bean = icons.get(index);
             Gson gson = GsonProvider.getInstance().getGson();
             String s = gson.toJson(bean);
-            w92.b().i(new HomeFragmentChange(HomeFragmentChange.Type.onItemClick, s, 0));
+            EventBus.getDefault().postSticky(new HomeFragmentChange(HomeFragmentChange.Type.onItemClick, s, 0));
         } else {
             dialog.c(true);
             AddIconDialog d = new AddIconDialog(activity, icons.get(index), null, new IconEditCallback(this));

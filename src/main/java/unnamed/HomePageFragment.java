@@ -294,7 +294,7 @@ public final class HomePageFragment extends HomeWebFragment
          * uploaded hash. Malformed record JSON leaves the list null, so only an engine change can
          * still trigger an upload.
          */
-        public static void syncLauncherData(Context context, CloudApiClient.ResultCallback callback) {
+        public static void syncLauncherData(Context context, CloudClient.ResultCallback callback) {
             try {
                 Gson gson = GsonProvider.getInstance().getGson();
                 String launcherData = MmkvPrefs.getString("LAUNCHERRECORD", "");
@@ -312,7 +312,7 @@ public final class HomePageFragment extends HomeWebFragment
                 String currentMd5 = MiscUtils3.md5Hex(GsonProvider.getInstance().getGson().toJson(searchEngineList));
                 boolean hasData = (launcherList != null && launcherList.size() > 0) || !TextUtils.equals(uploadMd5, currentMd5);
                 if (hasData) {
-                    CloudApiClient.getInstance().uploadHomeRecords(launcherList, searchEngineList, new CloudApiClient.ResultCallback() {
+                    CloudClient.getInstance().uploadHomeRecords(launcherList, searchEngineList, new CloudClient.ResultCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             // The hash is stored only on success, so after a failure the next call

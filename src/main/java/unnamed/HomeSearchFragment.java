@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -206,7 +208,7 @@ public class HomeSearchFragment extends HomeFragment2 {
     public final void hideKeyboard() {
         // Untrimmed empty text posts the QR-code event instead of searching.
         if (TextUtils.isEmpty(searchInput.getText().toString())) {
-            w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE));
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE));
             return;
         } else {
             searchFor(searchInput.getText().toString());

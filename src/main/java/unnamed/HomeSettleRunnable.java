@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -56,7 +58,7 @@ public final class HomeSettleRunnable implements Runnable {
                         // Rows that return here skip the final list refresh.
                         switch (settleActivityBean.getPos()) {
                             case 103:
-                                w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.EDITUIDIALOG));
+                                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.EDITUIDIALOG));
                                 ActivityLauncher2.openMain(activity.swipeActivity, "");
                                 return;
                             case 127:
@@ -88,12 +90,12 @@ public final class HomeSettleRunnable implements Runnable {
                                 // A background event is posted only in night mode. In day mode
                                 // only the stored flag changes.
                                 if (BaseApplication.getAppContext().isNightMode()) {
-                                    w92.b().f(new HomeFragmentChange(HomeFragmentChange.Type.BGTRANS, null));
+                                    EventBus.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.BGTRANS, null));
                                 }
                                 break;
                             case 381:
                                 KeyValueStore.putBoolean("WEBHOMETOBOTTOM", !AppPrefs.isWebHomeToBottom());
-                                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOME));
+                                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOME));
                                 activity.showRestartDialog();
                                 break;
                             case 401:

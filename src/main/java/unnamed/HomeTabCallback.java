@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 
 import app.browser.web.TabManager;
 import android.text.TextUtils;
@@ -9,7 +11,7 @@ import browser.ui.activities.HomeActivity;
 /**
  * Runs once a tab view is ready. It selects that tab in the home activity and can activate it.
  */
-public final class HomeTabCallback implements WebTabView.TabReadyListener {
+public final class HomeTabCallback implements BrowserTab.TabCallback {
     public final boolean reloadAfterSelect;
     public final HomeTabController owner;
     public final String action;
@@ -21,7 +23,7 @@ public final class HomeTabCallback implements WebTabView.TabReadyListener {
     }
 
     @Override
-    public final void onTabReady(WebTabView webTabView) {
+    public final void onTabReady(BrowserTab webTabView) {
         HomeTabController ownerController = this.owner;
         TabManager tabManager = ownerController.tabManager;
         // The index is looked up at callback time, so tabs added or removed meanwhile are taken

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 
 import app.browser.web.TabManager;
 import android.content.Context;
@@ -42,7 +44,7 @@ import java.util.regex.Pattern;
 public final class HomeTabController {
     public final HomeActivity homeActivity;
     public final TabManager tabManager;
-    public WebTabView currentWebView;
+    public BrowserTab currentWebView;
 
     public PowerManager.WakeLock wakeLock;
     public FloatIconLayer alwaysLightLayer;
@@ -242,15 +244,15 @@ public final class HomeTabController {
         HomeActivity hostActivity = this.homeActivity;
         TabManager tabBaseManager = this.tabManager;
 
-        WebTabView tab = ((TabManager2) tabBaseManager).getTab(number);
+        BrowserTab tab = ((TabManager2) tabBaseManager).getTab(number);
         if (tab != null) {
             boolean isdisplaying = tab.isShown();
-            WebTabView currentTab = ((TabManager2)tabBaseManager).getCurrentTab();
+            BrowserTab currentTab = ((TabManager2)tabBaseManager).getCurrentTab();
             String title = "";
             String daly = "";
 
             try {
-                WebTabView goingCloseTagView = ((TabManager2)tabBaseManager).getTab(number);
+                BrowserTab goingCloseTagView = ((TabManager2)tabBaseManager).getTab(number);
                 daly = goingCloseTagView.getUrl();
                 title = goingCloseTagView.getTitle();
                 Context context = goingCloseTagView.getContext();
@@ -302,7 +304,7 @@ public final class HomeTabController {
                 // An out-of-range index skips removal but still notifies the listener. current is
                 // cleared if it still points at the destroyed tab.
                 if (number < manager.tabList.size()) {
-                    WebTabView removed = (WebTabView) manager.tabList.remove(number);
+                    BrowserTab removed = (BrowserTab) manager.tabList.remove(number);
                     if (manager.current == removed) {
                         manager.current = null;
                     }
@@ -321,7 +323,7 @@ public final class HomeTabController {
                 selectTab(number > 0 ? number - 1 : number);
             }
 
-            WebTabView nextTab = ((TabManager2)tabBaseManager).getCurrentTab();
+            BrowserTab nextTab = ((TabManager2)tabBaseManager).getCurrentTab();
             TabPanel tabPanel = hostActivity.tabPanel;
             if (tabPanel instanceof TabListPanel) {
                 ((TabListPanel) tabPanel).onTabRemoved(number);
@@ -341,7 +343,7 @@ public final class HomeTabController {
 
         // Iterates the live list without taking the manager's lock.
         for (Iterator it = ((ArrayList) (((TabManager2) tabManager).tabList)).iterator(); it.hasNext(); ) {
-            WebTabView next = (WebTabView) it.next();
+            BrowserTab next = (BrowserTab) it.next();
             next.incognito(incognito);
         }
     }
@@ -558,19 +560,19 @@ public final class HomeTabController {
      * foreground, and the new tab's view is attached when it is not already there or its parent is
      * a GestureLayout. Tiny-screen tabs are never attached here.
      */
-    public final void activateTab(WebTabView tab, boolean pauseWebView) {
+    public final void activateTab(BrowserTab tab, boolean pauseWebView) {
         HomeActivity activity = this.homeActivity;
 
 
         if (tab == null) {
             activity.prepareTabSwitch();
-            WebTabView oldTab = this.currentWebView;
+            BrowserTab oldTab = this.currentWebView;
             if (oldTab != null) {
                 oldTab.pauseTimers();
                 oldTab.destroy();
             }
         } else {
-            WebTabView oldTab = this.currentWebView;
+            BrowserTab oldTab = this.currentWebView;
             if (oldTab != null) {
                 oldTab.setForegroundTab(false);
                 // onPause runs only when pauseWebView is false and the old tab is not tiny-screen.
@@ -619,7 +621,7 @@ public final class HomeTabController {
             // Java monitors are reentrant, so locking the same manager twice succeeds.
             synchronized (tabManager) {
                 // 清理现有标签页
-                for (WebTabView next : (ArrayList<WebTabView>) ((TabManager2) tabManager).tabList) {
+                for (BrowserTab next : (ArrayList<BrowserTab>) ((TabManager2) tabManager).tabList) {
                     next.destroy();
                 }
                 ((TabManager2) tabManager).tabList.clear();
@@ -651,7 +653,7 @@ public final class HomeTabController {
 
                     // newTab received no listener in this branch, so the listener is invoked
                     // directly with null.
-                    removedListener.onTabReady((WebTabView) null);
+                    removedListener.onTabReady((BrowserTab) null);
                 }
             }
 
@@ -667,7 +669,7 @@ public final class HomeTabController {
             return;
         }
 
-        WebTabView tab = ((TabManager2)this.tabManager).switchTo(number);
+        BrowserTab tab = ((TabManager2)this.tabManager).switchTo(number);
         ((TabManager2)this.tabManager).getTabCount();
         this.activateTab(tab, false);
         this.homeActivity.updateTabCount(((TabManager2)this.tabManager).getTabCount());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 
 import app.web.ThemeColors;
 import android.content.Context;
@@ -278,7 +280,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
     public final void refreshTabs(int futurechooseIndex) {
         if (KeyValueStore.kv.decodeBool("PADUSERPCPAGE", true)) {
             // data is the tab manager's live list, and tabItems mirrors it index for index.
-            ArrayList<WebTabView> data = host.getTabManager().tabs;
+            ArrayList<BrowserTab> data = host.getTabManager().tabs;
             int chooseIndex = futurechooseIndex;
             // -1 means "use the current index".
             if (futurechooseIndex == -1) {
@@ -440,7 +442,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
             // updateSecurityState is shown again.
             String urlToShow = currentUrl;
             try {
-                WebTabView webTabView = host.getCurrentTab();
+                BrowserTab webTabView = host.getCurrentTab();
                 if (webTabView != null && !TextUtils.isEmpty(webTabView.getUrl())) {
                     urlToShow = webTabView.getUrl();
                 }
@@ -682,7 +684,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
             int pos = host.getTabManager().getCurrentIndex();
             try {
                 // The current tab's URL replaces host.getCurrentUrl when the tab is available.
-                WebTabView webTabView = host.getCurrentTab();
+                BrowserTab webTabView = host.getCurrentTab();
                 url = webTabView.getUrl();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.web.DensityUtil;
 
 
@@ -206,7 +208,7 @@ public class HomeWebFragment extends LinkViewFragment {
                         browserUrl = manager.convertSogouUrl(temp);
                     }
                 }
-                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, browserUrl));
+                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, browserUrl));
             } else if (lightUlr.startsWith("norvanex:gestureDown#")) {
                 long currentTime = System.currentTimeMillis();
 

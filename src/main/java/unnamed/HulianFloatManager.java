@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.web.DensityUtil;
 
 import android.app.Activity;
@@ -136,7 +138,7 @@ public final class HulianFloatManager {
                                 // Everything after the prefix is the target, e.g.
                                 // "norvanex:gourl#example.com" becomes "example.com".
                                 String goUrl = url.replace("norvanex:gourl#", "");
-                                w92.b().i(
+                                EventBus.getDefault().postSticky(
                                         new HomeActivityEvent(
                                                 HomeActivityEvent.Type.TOURLADDTAB,
                                                 UrlUtil2.toUrl(goUrl)
@@ -158,7 +160,7 @@ public final class HulianFloatManager {
 
                             if (url.startsWith("norvanex:gopccollect#")) {
                                 //收藏pc页面
-                                w92.b().f(
+                                EventBus.getDefault().post(
                                         new HomeActivityEvent(
                                                 HomeActivityEvent.Type.GODESKTOPBOOKMARK
                                         ));
@@ -166,7 +168,7 @@ public final class HulianFloatManager {
                             }
 
                             if (url.startsWith("norvanex:goTab#")) {
-                                w92.b().f(
+                                EventBus.getDefault().post(
                                         new HomeActivityEvent(
                                                 HomeActivityEvent.Type.DIFINEDFUC,
                                                 "29"

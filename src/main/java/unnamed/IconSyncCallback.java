@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 // 回调里处理 UI
-public final class IconSyncCallback implements CloudApiClient.ResultCallback {
+public final class IconSyncCallback implements CloudClient.ResultCallback {
     public final DragActivity activity;
     public final ArrayList localIcons;
     public final UserMsgBean userMsg;
@@ -24,7 +24,7 @@ public final class IconSyncCallback implements CloudApiClient.ResultCallback {
     }
 
     @Override
-    public void onFailure3() {
+    public void onFailure() {
         activity.runOnUiThread(new LogFailRunnable());
     }
 

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Success hides the loading view and loads the page. A message shows the error view. onFailure
  * does nothing, so the loading view stays visible.
  */
-public final class IconUploadCallback implements CloudApiClient.ResultCallback {
+public final class IconUploadCallback implements CloudClient.ResultCallback {
 
     public final LauncherIconLoadListener listener;
 

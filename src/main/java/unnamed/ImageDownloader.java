@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.web.FileUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
@@ -63,7 +67,7 @@ public final class ImageDownloader {
                                     if (downloadV2Bean != null) {
                                         // Reports progress 10 for the database row only when a row
                                         // for this URL exists.
-                                        w92.b().f(new PicInputEvent(downloadV2Bean.getId(),10,url.toString()));
+                                        EventBus.getDefault().post(new PicInputEvent(downloadV2Bean.getId(),10,url.toString()));
                                     }
                                 }catch (Exception e){
                                     e.printStackTrace();
@@ -77,7 +81,7 @@ public final class ImageDownloader {
                                     if (path2watch > 10) {
                                         resultMessage = appContext.getString(R.string.save_file_fail);
                                         PicInputEvent picInputEvent = new PicInputEvent(currentUrl, -1);
-                                        w92.b().f(picInputEvent);
+                                        EventBus.getDefault().post(picInputEvent);
                                         break;
                                     }
                                     conn = (HttpURLConnection) url.openConnection();
@@ -167,7 +171,7 @@ public final class ImageDownloader {
                                             progress = p * 10;
                                             if (progress != 100 && downloadV2Bean != null) {
                                                 PicInputEvent picInputEvent = new PicInputEvent(downloadV2Bean.getId(), progress,url.toString());
-                                                w92.b().f(picInputEvent);
+                                                EventBus.getDefault().post(picInputEvent);
                                             }
                                         }
                                     }
@@ -179,7 +183,7 @@ public final class ImageDownloader {
                                 // posts a -1 event for currentUrl.
                                 resultMessage = appContext.getString(R.string.save_file_fail);
                                 PicInputEvent picInputEvent = new PicInputEvent(currentUrl, -1);
-                                w92.b().f(picInputEvent);
+                                EventBus.getDefault().post(picInputEvent);
                                 e.printStackTrace();
                             }
 
@@ -189,7 +193,7 @@ public final class ImageDownloader {
                 // Only non-quiet downloads post the completion event and rescan saveDir for media.
                 if (!GsonProvider.getInstance().isQuietDownload(currentUrl)) {
                     PicInputEvent picInputEvent = new PicInputEvent(currentUrl);
-                    w92.b().f(picInputEvent);
+                    EventBus.getDefault().post(picInputEvent);
                     String dir = saveDir;
                     DownloadMediaHelper.scanDownloadedFile(appContext, dir);
                 }
@@ -219,7 +223,7 @@ public final class ImageDownloader {
                 InJiexiInputEvent inJiexiInputEvent = new InJiexiInputEvent();
                 inJiexiInputEvent.setUrl(url);
                 inJiexiInputEvent.setProgress(50);
-                w92.b().i(inJiexiInputEvent);
+                EventBus.getDefault().postSticky(inJiexiInputEvent);
             }
             try {
                 // 查找Base64编码的开始标记
@@ -232,7 +236,7 @@ public final class ImageDownloader {
                 // ";base64" counts only after index 0 of the URI.
                 boolean isb64 = dataUri.indexOf(";base64") > 0;
                 PicInputEvent picInputEvent = new PicInputEvent(url,20);
-                w92.b().f(picInputEvent);
+                EventBus.getDefault().post(picInputEvent);
 
                 DownloadMediaHelper.trackDownloadProgress(url, fileName, new DownloadMediaHelper.PathCallback() {
                     @Override
@@ -242,7 +246,7 @@ public final class ImageDownloader {
                             // clear dir, so it can be decoded as a stream.
                             String fpath = FileUtils.getClearDir() + "/tempblob" + System.currentTimeMillis() ;
                             PicInputEvent picInputEvent = new PicInputEvent(url,70);
-                            w92.b().f(picInputEvent);
+                            EventBus.getDefault().post(picInputEvent);
                             FileUtils.writeStringToFile(new File(fpath),dataUri);
                             // 解码Base64文本
                             try (InputStream in = new FileInputStream(fpath);
@@ -386,7 +390,7 @@ public final class ImageDownloader {
         GsonProvider.getInstance().pendingDownloads.remove(url);
 
         PicInputEvent picInputEvent = new PicInputEvent(url);
-        w92.b().f(picInputEvent);
+        EventBus.getDefault().post(picInputEvent);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import android.widget.ImageView;
 
 import com.norvanex.geckomainbase.BrowserTab;

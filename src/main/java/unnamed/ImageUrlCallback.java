@@ -26,7 +26,7 @@ public final class ImageUrlCallback implements Callback {
         String string = response.body().string();
         // An empty body, a body without "validity", or HTTP 404 reports failure.
         if (TextUtils.isEmpty(string) || !string.contains("validity") || response.code() == 404) {
-            this.resultCallback.onFailure3();
+            this.resultCallback.onFailure();
         } else {
             try {
                 this.resultCallback.onSuccess(new JSONObject(string).getString("img"));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.text.TextUtils;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
@@ -7,12 +9,12 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 public final class InjectStyleRunnable implements Runnable {
     public final XmlHttpHandler handler;
     public final String css;
-    public final WebTabView tab;
+    public final BrowserTab tab;
     public final String styleId;
     public final int index;
 
     public InjectStyleRunnable(final XmlHttpHandler handler,
-                               final WebTabView tab,
+                               final BrowserTab tab,
                                final String styleId,
                                final String css,
                                final int index) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.view.View;
 
 import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
@@ -7,10 +9,10 @@ import com.kongzue.dialog.util.BaseDialog;
 
 public final class InputDialogConfirmListener implements OnInputDialogButtonClickListener {
     public final String tag;
-    public final WebTabView titleHolder;
+    public final BrowserTab titleHolder;
     public final JsPromptResultHolder dialogRef;
 
-    public InputDialogConfirmListener(final String tag, final WebTabView titleHolder, final JsPromptResultHolder dialogRef) {
+    public InputDialogConfirmListener(final String tag, final BrowserTab titleHolder, final JsPromptResultHolder dialogRef) {
         this.tag = tag;
         this.titleHolder = titleHolder;
         this.dialogRef = dialogRef;

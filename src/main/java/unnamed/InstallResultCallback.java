@@ -70,7 +70,7 @@ public final class InstallResultCallback implements CloudClient.Callback2 {
          * On failure neither onDone nor the dialog is reached.
          */
         @Override
-        public void onFailure3() {
+        public void onFailure() {
 
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import app.web.ToastUtil;
 
 import android.graphics.Bitmap;
@@ -44,7 +46,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
             // Shares the current URL. The bundled homepage asset is shared as the app name plus
             // the app URL string instead.
             if (pos == 0) {
-                WebTabView tab = homeActivity.currentTab;
+                BrowserTab tab = homeActivity.currentTab;
                 if (tab != null) {
                     if (TextUtils.equals(tab.getUrl(), "file:///android_asset/pages/homepage.html")) {
                         ShareHelper.share(homeActivity.hostActivity, homeActivity.hostActivity.getResources().getString(R.string.app_name_my), homeActivity.hostActivity.getResources().getString(R.string.mapp_url));
@@ -56,7 +58,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                 // Web pages get an asynchronous long screenshot, the home page gets a bundled
                 // drawable, and anything else gets a single captured bitmap.
                 boolean checkIsWeb = homeActivity.currentTab.checkIsWeb();
-                WebTabView currentTab = homeActivity.currentTab;
+                BrowserTab currentTab = homeActivity.currentTab;
                 if (checkIsWeb) {
                     currentTab.captureLongBitmapAsync(new HomeActivity.ShareMenuListener.LongBitmapCallback(listener));
                 } else if (currentTab.checkIsHomePage()) {
@@ -76,7 +78,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
             } else if (pos == 2) {
                 ShareHelper.share(homeActivity.hostActivity, homeActivity.hostActivity.getResources().getString(R.string.share_ss), homeActivity.hostActivity.getResources().getString(R.string.mapp_url));
             } else if (pos == 3) {
-                WebTabView tab = homeActivity.currentTab;
+                BrowserTab tab = homeActivity.currentTab;
                 if (tab != null) {
                     String url = tab.getUrl();
                     if (!TextUtils.isEmpty(url)) {
@@ -87,7 +89,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                     }
                 }
             } else if (pos == 4) {
-                WebTabView tab = homeActivity.currentTab;
+                BrowserTab tab = homeActivity.currentTab;
                 // startsWith("http") also admits https; any other scheme only shows the tip toast.
                 if (tab == null || TextUtils.isEmpty(tab.getUrl()) || !homeActivity.currentTab.getUrl().startsWith("http")) {
                     ToastUtil.show(R.string.nourltip);

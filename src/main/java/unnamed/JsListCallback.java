@@ -19,7 +19,7 @@ import java.util.Iterator;
  * Merges the remote script list with local records into the activity's list. The tip dialog is
  * dismissed on both success and failure.
  */
-public final class JsListCallback implements CloudApiClient.ResultCallback {
+public final class JsListCallback implements CloudClient.ResultCallback {
     public final SupportJSActivity activity;
 
     public JsListCallback(final SupportJSActivity activity) {
@@ -27,7 +27,7 @@ public final class JsListCallback implements CloudApiClient.ResultCallback {
     }
 
     @Override
-    public final void onFailure3() {
+    public final void onFailure() {
         TipDialog.dismiss();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.text.TextUtils;
 
 import com.example.moduledatabase.sql.model.LauncherIconBean;
@@ -27,7 +29,7 @@ public final class LauncherIconListener implements LauncherIconLoader.IconLoadCa
 
             BookmarkStore.insertLauncherIcon("秘塔搜索", "https://metaso.cn/?s=PARTNER_ID&referrer_s=PARTNER_ID", true);
 
-            w92.b().i(new UpdateGridFirstEvent());
+            EventBus.getDefault().postSticky(new UpdateGridFirstEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -78,7 +78,7 @@ public final class LauncherIconLoadListener implements HomeIconCache.IconLoadCal
             }
             ArrayList<SearchEnigneBean> searchEngineList =
                     SearchEngineManager.forContext(homePage.hostContext).engineList;
-            CloudApiClient.getInstance().uploadHomeIcons(uploadList, searchEngineList, new IconUploadCallback(this));
+            CloudClient.getInstance().uploadHomeIcons(uploadList, searchEngineList, new IconUploadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import com.example.modulewebExposed.beans.UrlBean;
 
 /**
  * Defers loading. The tab only receives the URL, title, time and image.
  */
-public final class LazyLoadCallback implements WebTabView.TabReadyListener {
+public final class LazyLoadCallback implements BrowserTab.TabCallback {
 
     public final UrlBean url;
 
@@ -14,7 +16,7 @@ public final class LazyLoadCallback implements WebTabView.TabReadyListener {
     }
 
     @Override
-    public final void onTabReady(WebTabView tabView) {
+    public final void onTabReady(BrowserTab tabView) {
         UrlBean bean = this.url;
 
         // Set the current time if the bean's time is 0

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.graphics.Color;
@@ -234,7 +236,7 @@ public final class LocalTabsFragment extends Fragment {
         }
         imagePaths.clear();
         for (int i = 0; i < list.size(); i++) {
-            WebTabView webView = (WebTabView) list.get(i);
+            BrowserTab webView = (BrowserTab) list.get(i);
             String url = webView.getUrl();
             // screenshotPath is used only for the active tab, and only if the file exists.
             // Otherwise the tab's own title image is used.
@@ -336,7 +338,7 @@ public final class LocalTabsFragment extends Fragment {
     public final void updateTab(int tabIndex, String screenshotPath) {
         ArrayList<String> imagePaths = this.tabImages;
         Activity hostActivity = this.activity;
-        WebTabView currentTab = ((BrowserBridge) hostActivity).getTabManager().getCurrentTab();
+        BrowserTab currentTab = ((BrowserBridge) hostActivity).getTabManager().getCurrentTab();
 
         // Does nothing for a negative index or when there is no current tab.
         if (currentTab != null && tabIndex >= 0) {

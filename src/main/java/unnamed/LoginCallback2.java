@@ -10,7 +10,7 @@ public final class LoginCallback2 implements UserRequests.ResultCallback {
     }
 
     @Override
-    public final void onFailure3() {
+    public final void onFailure() {
     }
 
     /**

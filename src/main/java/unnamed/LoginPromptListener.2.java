@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
@@ -15,7 +17,7 @@ public final class LoginPromptListener implements OnDialogButtonClickListener {
 
     @Override
     public final boolean onClick(BaseDialog baseDialog, View view) {
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import android.text.TextUtils;
 
 import com.norvanex.modulebase.beans.VideoFormat;

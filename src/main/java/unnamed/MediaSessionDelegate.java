@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -31,7 +33,7 @@ public final class MediaSessionDelegate implements MediaSession.Delegate {
             playerManager.mediaSession = mediaSession;
         }
         MediaSession.Delegate.super.onActivated(geckoSession, mediaSession);
-        w92.getInstance().post(new VideoInputEvent(VideoInputEvent.Type.SIZE));
+        EventBus.getDefault().post(new VideoInputEvent(VideoInputEvent.Type.SIZE));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import com.norvanex.modulewebbase.WebDelegate;
 
 /**
@@ -11,10 +13,10 @@ public final class MenuActionHandler implements ChoiceDialog.ChoiceListener {
     public final GeolocationCallbackHolder bookmarkStore;
     public final String url;
     public final String source;
-    public final WebTabView tab;
+    public final BrowserTab tab;
 
     public MenuActionHandler(final WebDelegate browserView, final GeolocationCallbackHolder bookmarkStore, final String url,
-                      final String source, final WebTabView tab) {
+                      final String source, final BrowserTab tab) {
         this.browserView = browserView;
         this.bookmarkStore = bookmarkStore;
         this.url = url;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.WebViewWrapper;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.text.TextUtils;

@@ -21,7 +21,7 @@ public final class NewsListCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure3() {
+    public final void onFailure() {
         SearchBaseActivity context = this.activity;
         // A destroyed activity is left untouched, so neither the cache nor the activity fields
         // change.

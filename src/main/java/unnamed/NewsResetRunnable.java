@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.text.TextUtils;
 
 import com.norvanex.modulebase.events.UpdateGridFirstEvent;
@@ -15,7 +17,7 @@ public final class NewsResetRunnable implements Runnable {
         KeyValueStore.putBoolean("NEW_NEWSv2", false);
         if (TextUtils.equals(AppSettings.getInstance().getHomepageUrl(), "file:///android_asset/pages/homepage.html")) {
             HomeIconCache.getInstance().disableHomeCache();
-            w92.b().f(new UpdateGridFirstEvent());
+            EventBus.getDefault().post(new UpdateGridFirstEvent());
         }
 
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -140,8 +144,8 @@ public class NoticeFragment extends BookmarkListFragment2 {
     public final void onDestroyView() {
         // Unregisters only when registered. This pairs with the guarded registration in
         // onViewCreated, so neither call runs twice.
-        if (w92.b().e(this)) {
-            w92.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Detaches rootView from its old parent so the same view can be added again when the view
         // is recreated. A missing parent throws, and the exception is swallowed.
@@ -153,7 +157,7 @@ public class NoticeFragment extends BookmarkListFragment2 {
         super.onDestroyView();
     }
 
-    @j67(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateFragmentBook(UpdateFragmentBook updateFragmentBook) {
         initialized = true;
     }
@@ -175,8 +179,8 @@ public class NoticeFragment extends BookmarkListFragment2 {
             }
             screenWidth = ScreenUtils.getScreenWidth(context);
             // Guarded so a repeated onViewCreated does not register this fragment a second time.
-            if (!w92.b().e(this)) {
-                w92.b().k(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
             // selfRef is what the swipe code moves and animates.
             selfRef = this;
@@ -392,8 +396,8 @@ public class NoticeFragment extends BookmarkListFragment2 {
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
-                CloudApiClient client = CloudApiClient.getInstance();
-                CloudApiClient.ResultCallback callback = new CloudApiClient.ResultCallback() {
+                CloudClient client = CloudClient.getInstance();
+                CloudClient.ResultCallback callback = new CloudClient.ResultCallback() {
                     @Override
                     public void onFailure() {
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 /**
- * For callers that need a TabReadyListener but have nothing to do when the tab is ready.
+ * For callers that need a TabCallback but have nothing to do when the tab is ready.
  */
-public final class OnUpdateCallback implements WebTabView.TabReadyListener {
+public final class OnUpdateCallback implements BrowserTab.TabCallback {
     @Override
-    public final void onTabReady(WebTabView tab) {
+    public final void onTabReady(BrowserTab tab) {
         // Intentionally does nothing.
     }
 }

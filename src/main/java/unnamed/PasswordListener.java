@@ -6,7 +6,7 @@ import browser.ui.activities.settle.PassWordRainsActivity;
  * On success, imports the returned string as passwords, then passes the raw result to listener
  * whether or not the import threw.
  */
-public final class PasswordListener implements CloudApiClient.ResultCallback {
+public final class PasswordListener implements CloudClient.ResultCallback {
     public final PasswordImportCallback listener;
 
     public PasswordListener(PasswordImportCallback listener) {
@@ -17,7 +17,7 @@ public final class PasswordListener implements CloudApiClient.ResultCallback {
      * Failures are not passed on, so listener is only called after a success.
      */
     @Override
-    public final void onFailure3() {
+    public final void onFailure() {
     }
 
     @Override

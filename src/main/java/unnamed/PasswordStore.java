@@ -378,9 +378,9 @@ public final class PasswordStore {
 
     public static void syncPasswordsToCloud(final Context context) {
         if (MmkvPrefs.getInt(1, "SAVEPWSETTLE") == 1) {
-            CloudApiClient client = CloudApiClient.getInstance();
+            CloudClient client = CloudClient.getInstance();
             String backupData = buildBackupJson();
-            CloudApiClient.ResultCallback callback = new CloudApiClient.ResultCallback() {
+            CloudClient.ResultCallback callback = new CloudClient.ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     ToastUtils.postToast(context.getString(R.string.pw_sys_success));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 /**
@@ -9,10 +11,10 @@ import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 public final class PdfMenuClickListener implements OnMenuItemClickListener {
 
     public final PdfPrinter printer;
-    public final WebTabView webTab;
+    public final BrowserTab webTab;
     public final PdfPrinter.PdfDoneCallback callback;
 
-    public PdfMenuClickListener(PdfPrinter pdfPrinter, WebTabView webTabView, PdfPrinter.PdfDoneCallback pdfDoneCallback) {
+    public PdfMenuClickListener(PdfPrinter pdfPrinter, BrowserTab webTabView, PdfPrinter.PdfDoneCallback pdfDoneCallback) {
         this.printer = pdfPrinter;
         this.webTab = webTabView;
         this.callback = pdfDoneCallback;
@@ -20,17 +22,17 @@ public final class PdfMenuClickListener implements OnMenuItemClickListener {
 
     @Override
     public final void onClick(String text, int pos) {
-        WebTabView webTabView;
+        BrowserTab webTabView;
         try {
-            WebTabView tab = webTab;
+            BrowserTab tab = webTab;
             if (tab.getCoreTag() == WebViewType.GECKOVIEW.getState()) {
                 if (pos == 0) {
-                    WebTabView mcurrentChild = webTab;
+                    BrowserTab mcurrentChild = webTab;
                     mcurrentChild.printPdf(new PrintCallback(PdfMenuClickListener.this));
                     return;
                 }
                 if (pos == 1) {
-                    WebTabView printPdf = webTab;
+                    BrowserTab printPdf = webTab;
                     printPdf.getCurrentChild().createPrintDocumentAdapter(webTab.getUrl(), new PrintJobLauncher(printer, webTab));
                     return;
                 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
+import app.web.FileUtils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -54,7 +58,7 @@ public final class PdfPrinter {
     }
 
     //打印弹窗菜单，BottomMenu
-    public final void showPrintMenu(WebTabView mcurrentChild, PdfDoneCallback callback) {
+    public final void showPrintMenu(BrowserTab mcurrentChild, PdfDoneCallback callback) {
         // Home and search pages can't be printed, so a tip dialog is shown instead.
         if (mcurrentChild == null || mcurrentChild.checkIsHomePage() || mcurrentChild.checkIsYJsearch()) {
             MessageDialog.show((AppCompatActivity) context, R.string.tip, R.string.this_is_yjview2).setOnOkButtonClickListener(new CancelDialogListener());
@@ -72,7 +76,7 @@ public final class PdfPrinter {
     }
 
     //将WebView保存为PDF文件
-    public final void saveAsPdf(WebTabView tab, PdfDoneCallback callback) {
+    public final void saveAsPdf(BrowserTab tab, PdfDoneCallback callback) {
         this.callback = callback;
         if (tab != null) {
             // The current child must be an android WebView, otherwise the cast throws.

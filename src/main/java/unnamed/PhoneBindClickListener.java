@@ -43,7 +43,7 @@ public final class PhoneBindClickListener implements View.OnClickListener {
             ToastUtils.showShortToastRes(context, R.string.please_input_code);
         } else {
             ClickTracker.track(view);
-            CloudApiClient.getInstance();
+            CloudClient.getInstance();
             String key = userMsgBean.getMkey();
             PhoneBindCallback callback = new PhoneBindCallback(loginCodeDialog, phone);
             // The sign is hash(key + hash(phone)). The code goes in the form but not in the sign.

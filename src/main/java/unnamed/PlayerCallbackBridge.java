@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.WebViewWrapper;
+
 import android.text.TextUtils;
 import android.view.View;
 

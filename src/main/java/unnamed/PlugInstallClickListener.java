@@ -24,6 +24,6 @@ public final class PlugInstallClickListener implements View.OnClickListener {
         }
         // Asks the server for an update URL. The callback then chooses between the install prompt
         // and the error dialog.
-        CloudApiClient.getInstance().checkFoxVersion(new PlugVersionCallback(this, id), id, "0");
+        CloudClient.getInstance().checkFoxVersion(new PlugVersionCallback(this, id), id, "0");
     }
 }

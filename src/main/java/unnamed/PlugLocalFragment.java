@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -278,7 +280,7 @@ public class PlugLocalFragment extends Fragment {
 
     /**
      * Unpacks the CRX, reads its manifest and looks the name and version up through
-     * CloudApiClient. A missing file or a null manifest ends here without any message. Exceptions
+     * CloudClient. A missing file or a null manifest ends here without any message. Exceptions
      * go to the caller.
      */
     public static void installCrxFile(PlugLocalFragment fragment, String path, String refName) throws Exception {
@@ -288,7 +290,7 @@ public class PlugLocalFragment extends Fragment {
         if (file.exists()) {
             VellaNexCrxBean vellaNexCrxBean = CrxInstaller.readManifest(file);
             if (vellaNexCrxBean != null) {
-                CloudApiClient.getInstance().fetchShopHave(new ShopHaveCallback(plugLocalFragment, vellaNexCrxBean, file, crxRefName), vellaNexCrxBean.getName(), vellaNexCrxBean.getVersion());
+                CloudClient.getInstance().fetchShopHave(new ShopHaveCallback(plugLocalFragment, vellaNexCrxBean, file, crxRefName), vellaNexCrxBean.getName(), vellaNexCrxBean.getVersion());
             }
         }
     }

@@ -18,7 +18,7 @@ import java.util.List;
  * Fills the plugin store's category radio group from the loaded type list, or shows a retry error
  * when loading fails.
  */
-public final class PlugStoreCallback implements CloudApiClient.ResultCallback {
+public final class PlugStoreCallback implements CloudClient.ResultCallback {
     public final PlugStoreFragment fragment;
 
     public PlugStoreCallback(PlugStoreFragment plugStoreFragment) {
@@ -26,7 +26,7 @@ public final class PlugStoreCallback implements CloudApiClient.ResultCallback {
     }
 
     @Override
-    public void onFailure3() {
+    public void onFailure() {
         // The fragment may be detached by the time the request finishes. Without an activity there
         // is no UI thread to post to.
         if (this.fragment.getActivity() == null) {

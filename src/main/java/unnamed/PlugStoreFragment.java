@@ -71,10 +71,10 @@ public class PlugStoreFragment extends Fragment {
         if (listView != null && page == 0) {
             listView.smoothScrollToPosition(0);
         }
-        CloudApiClient client = CloudApiClient.getInstance();
-        CloudApiClient.ResultCallback callback = new CloudApiClient.ResultCallback() {
+        CloudClient client = CloudClient.getInstance();
+        CloudClient.ResultCallback callback = new CloudClient.ResultCallback() {
             @Override
-            public void onFailure3() {
+            public void onFailure() {
                 onMessage("UNKNOWN");
             }
 
@@ -242,7 +242,7 @@ public class PlugStoreFragment extends Fragment {
      * Starts the type request and the first page request together. Nothing orders their responses.
      */
     public final void loadFoxTypes() {
-        CloudApiClient client = CloudApiClient.getInstance();
+        CloudClient client = CloudClient.getInstance();
         PlugStoreCallback callback = new PlugStoreCallback(this);
         String url = ApiUrls.build(new StringBuilder(), "/crx/getFoxType");
         Request request = new Request.Builder().url(url).get().build();

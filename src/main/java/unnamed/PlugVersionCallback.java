@@ -8,7 +8,7 @@ import com.norvanex.modulebase.beans.FoxVersionBean;
  * Every path that does not yield a non-empty update URL ends in the add-error dialog, including a
  * failed request and a result of the wrong type.
  */
-public final class PlugVersionCallback implements CloudApiClient.ResultCallback {
+public final class PlugVersionCallback implements CloudClient.ResultCallback {
 
     public final PlugInstallClickListener listener;
     public final String pluginId;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.annotation.SuppressLint;
 import android.util.LruCache;
 import android.view.View;
@@ -37,7 +39,7 @@ public final class PluginStateUpdater implements Runnable {
                     ResideUtil.getOrCreateInstance((HomeActivity) box.context).dismiss();
                     PackageChecks.cached = true;
                     HomeActivity act = (HomeActivity) box.context;
-                    WebTabView tab = act.currentTab;
+                    BrowserTab tab = act.currentTab;
                     if (tab != null &&
                             tab.getCoreTag() == WebViewType.GECKOVIEW.getState()) {
                         try {
@@ -73,7 +75,7 @@ public final class PluginStateUpdater implements Runnable {
 
         try {
             HomeActivity act = (HomeActivity) box.context;
-            WebTabView tab = act.currentTab;
+            BrowserTab tab = act.currentTab;
             TextView hint = statusText;
             if (hint != null) {
                 PackageChecks.cached = true;

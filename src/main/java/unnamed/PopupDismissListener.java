@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.WebViewWrapper;
+
 import android.view.View;
 import android.widget.PopupWindow;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.web.FileUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.View;
@@ -105,7 +109,7 @@ public final class PopupMenuClickListener implements AnchoredPopupMenu.OnMenuIte
                 } else if (listItem.sourceType == MediaResource.ResourceType.OTHERS) {
                     // Other resources are posted as a NEWINTENT home event carrying the item's
                     // name.
-                    w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", listItem.name));
+                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", listItem.name));
                     break;
                 }
                 break;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 /**
  * Holds the menu listener that started a GeckoView PDF print.
  */
-public final class PrintCallback implements WebTabView.PdfPrintCallback {
+public final class PrintCallback implements BrowserTab.StreamCallback {
     public final PdfMenuClickListener menuClickListener;
 
     public PrintCallback(PdfMenuClickListener pdfMenuClickListener) {

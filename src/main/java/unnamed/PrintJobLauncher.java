@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.browser.web.WebViewWrapper;
+
+import app.browser.web.BrowserTab;
+
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
@@ -12,13 +16,13 @@ import java.util.Date;
 /**
  * Starts a print job for the page once its print adapter is available.
  */
-public final class PrintJobLauncher implements TabWebView.PrintAdapterCallback {
+public final class PrintJobLauncher implements WebViewWrapper.PrintAdapterCallback {
 
     public final PdfPrinter owner;
 
-    public final WebTabView document;
+    public final BrowserTab document;
 
-    public PrintJobLauncher(PdfPrinter owner, WebTabView document) {
+    public PrintJobLauncher(PdfPrinter owner, BrowserTab document) {
         this.owner = owner;
         this.document = document;
     }

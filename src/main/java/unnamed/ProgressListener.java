@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.WebViewWrapper;
+
 import android.widget.TextView;
 
 import com.norvanex.modulebase.views.progress.AnimatedProgressBar;

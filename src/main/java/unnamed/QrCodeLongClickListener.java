@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -12,7 +14,7 @@ public final class QrCodeLongClickListener implements View.OnLongClickListener {
      * Returns true, so the long press is consumed and no click follows.
      */
     public boolean onLongClick(View v) {
-        w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE_LONG));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE_LONG));
         return true;
     }
 }

@@ -20,7 +20,7 @@ public final class QrcodeCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        callback.onFailure3();
+        callback.onFailure();
     }
 
     @Override
@@ -50,10 +50,10 @@ public final class QrcodeCallback implements Callback {
                 }
             }
             // Reached for a non-200 code or when no link is found; the server's msg goes to
-            // onMessage, or "" if there is none. A non-JSON body goes to onFailure3.
+            // onMessage, or "" if there is none. A non-JSON body goes to onFailure.
             callback.onMessage(jsonObject.optString("msg"));
         } catch (Exception e) {
-            callback.onFailure3();
+            callback.onFailure();
         } finally {
             response.close();
         }

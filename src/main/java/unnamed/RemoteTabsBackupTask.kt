@@ -1,5 +1,7 @@
 package unnamed
 
+import app.web.FileUtils
+
 import java.io.File
 import com.norvanex.modulebase.beans.HuLianListBean
 

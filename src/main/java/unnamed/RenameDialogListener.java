@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;

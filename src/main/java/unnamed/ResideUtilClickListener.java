@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -11,6 +13,6 @@ public final class ResideUtilClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.ResideUtil, null));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.ResideUtil, null));
     }
 }

@@ -21,7 +21,7 @@ public final class ResolveTitleTask implements Runnable {
 
     @Override
     public final void run() {
-        String title = CloudApiClient.getInstance().fetchPageTitle(this.link);
+        String title = CloudClient.getInstance().fetchPageTitle(this.link);
         this.$outer.$outer.owner.getActivity().runOnUiThread(new ShowLinkDialogRunnable(this, title));
     }
 }

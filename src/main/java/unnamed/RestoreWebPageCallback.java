@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -11,7 +13,7 @@ import java.util.HashMap;
  * Fills the one fully restored tab. The source is tried in this order: the string bundle, then the
  * byte bundle, then a plain load of the URL.
  */
-public final class RestoreWebPageCallback implements WebTabView.TabReadyListener {
+public final class RestoreWebPageCallback implements BrowserTab.TabCallback {
 
     public final RestoreTabsRunnable runnable;
     public final UrlBean url;
@@ -22,9 +24,9 @@ public final class RestoreWebPageCallback implements WebTabView.TabReadyListener
     }
 
     @Override
-    public final void onTabReady(WebTabView tabView) {
+    public final void onTabReady(BrowserTab tabView) {
         HashMap<String, byte[]> byteBundles;
-        WebTabView nonNullTab;
+        BrowserTab nonNullTab;
         String oldHomepage;
         HashMap<String, String> stringBundles;
         RestoreTabsTask task;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Refreshes the activity's suggestions from a fetch result, merged with the local cache. Every
  * callback does nothing once the activity is destroyed.
  */
-public final class SearchAiCallback implements CloudApiClient.ResultCallback {
+public final class SearchAiCallback implements CloudClient.ResultCallback {
     public final SearchAiActivity activity;
 
     public SearchAiCallback(final SearchAiActivity activity) {

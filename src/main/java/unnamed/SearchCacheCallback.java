@@ -12,9 +12,9 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 public final class SearchCacheCallback implements Callback {
-    public final CloudApiClient listener;
+    public final CloudClient listener;
 
-    public SearchCacheCallback(final CloudApiClient client) {
+    public SearchCacheCallback(final CloudClient client) {
         this.listener = client;
     }
 

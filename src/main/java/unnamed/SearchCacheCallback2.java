@@ -12,7 +12,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 public final class SearchCacheCallback2 implements Callback {
-    public final CloudApiClient owner;
+    public final CloudClient owner;
     /**
      * A failure leaves the cache and the stored copy unchanged.
      */
@@ -41,7 +41,7 @@ public final class SearchCacheCallback2 implements Callback {
         response.close();
     }
 
-    public SearchCacheCallback2(CloudApiClient owner) {
+    public SearchCacheCallback2(CloudClient owner) {
         this.owner = owner;
     }
 }

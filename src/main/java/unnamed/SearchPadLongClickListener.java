@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -19,7 +21,7 @@ public final class SearchPadLongClickListener implements View.OnLongClickListene
         if (CustomFuncHelper.postCustomBottomFunc(20002, 1))
             return true;
         if (MmkvPrefs.getInt(0, "SEARCHSTYLEPAD") == 0) {
-            w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
         } else {
             ActivityLauncher2.startSearch(owner.context, "");
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.WebViewWrapper;
+
 import android.view.View;
 
 public final class SelectedTabClickListener implements View.OnClickListener {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -112,10 +114,10 @@ public final class SettleActivityLoader implements Runnable {
                                                                     case 459:
                                                                         // 459 and 460 post the same NEWINTENT event and
                                                                         // differ only in target.
-                                                                        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightSysApp", BrowserDataHelper.lightSysAppTarget()));
+                                                                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightSysApp", BrowserDataHelper.lightSysAppTarget()));
                                                                         break;
                                                                     case 460:
-                                                                        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightSysApp", BrowserDataHelper.lightSysAppAltTarget()));
+                                                                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightSysApp", BrowserDataHelper.lightSysAppAltTarget()));
                                                                         break;
                                                                 }
                                                             } else {

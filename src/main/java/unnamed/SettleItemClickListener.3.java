@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import android.view.View;
 import android.widget.AdapterView;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -78,7 +80,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                             sp.remove(host);
                         }
                         MmkvPrefs.putString("NOHISTORY", GsonProvider.getInstance().getGson().toJson(sp));
-                        w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.rebuildNoHistoryList, ""));
+                        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.rebuildNoHistoryList, ""));
                     }
                     if (SinglePowerActivity.containsItem(this.setup.builder.activity.host)) {
                         SinglePowerActivity.removeItem(this.setup.builder.activity.host);
@@ -88,7 +90,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
             } else {
                 // Posts the event and closes this screen without rebuilding the list.
                 if (this.setup.builder.activity.items.get(position).getPos() == 441) {
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "48"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "48"));
                     this.setup.builder.activity.finish();
                     return;
                 }
@@ -138,7 +140,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                                 SyncHistoryDao.deleteByUrlContaining(host);
                             }
                             MmkvPrefs.putString("NOHISTORY", GsonProvider.getInstance().getGson().toJson(sp));
-                            w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.rebuildNoHistoryList, ""));
+                            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.rebuildNoHistoryList, ""));
                         }
                         this.setup.builder.activity.onSetupComplete();
                     } catch (Exception e) {

@@ -165,7 +165,7 @@ public final class SettleMenuClickListener implements View.OnClickListener {
                     // The wait dialog is shown before the request, and SafeUiCallback receives the
                     // request's result.
                     WaitDialog.show((AppCompatActivity) util.mContext, util.mContext.getString(R.string.loading));
-                    CloudApiClient.getInstance().createQrcode(webHostView.getUrl(), new SafeUiCallback(adapter.listener));
+                    CloudClient.getInstance().createQrcode(webHostView.getUrl(), new SafeUiCallback(adapter.listener));
 
                 } catch (Exception e) {
                     // the failure is ignored

@@ -1,14 +1,16 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 public final class ShareMenuClickListener implements OnMenuItemClickListener {
     public final boolean[] handledFlag;
     public final AlertCallback callback;
     public final String text;
-    public final WebTabView tab;
+    public final BrowserTab tab;
 
-    public ShareMenuClickListener(boolean[] handledFlag, AlertCallback alertCallback, String str, WebTabView tab) {
+    public ShareMenuClickListener(boolean[] handledFlag, AlertCallback alertCallback, String str, BrowserTab tab) {
         this.handledFlag = handledFlag;
         this.callback = alertCallback;
         this.text = str;

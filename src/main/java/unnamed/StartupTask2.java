@@ -54,7 +54,7 @@ public final class StartupTask2 implements Runnable {
        } catch (Exception e) {
            e.printStackTrace();
        }
-       CloudApiClient uw = CloudApiClient.getInstance();
+       CloudClient uw = CloudClient.getInstance();
        uw.getClass();
 
        // baseUrl is kept plain for the callback. The request adds ?t=<millis>, so every request
@@ -71,7 +71,7 @@ public final class StartupTask2 implements Runnable {
        MmkvPrefs.migrateFromPrefs(host.contextWrapper);
  
        LinkedBlockingQueue<SniffedResource> queue = HomeActivity.sniffedQueue;
-       CloudApiClient.getInstance().loadSearchEngines(null);
+       CloudClient.getInstance().loadSearchEngines(null);
  
        try {
           // One-shot MITASEARCH: icons load only when the locale tag contains "zh", and the flag
@@ -167,7 +167,7 @@ public final class StartupTask2 implements Runnable {
        gsonHolder.getClass();
        MmkvPrefs.getBoolean("UP_DOWNLOAD", false);
        PackageChecks.cached = true;
-       CloudApiClient.getInstance().getClass();
+       CloudClient.getInstance().getClass();
        try {
            // CLEATOUTV2 is cleared only after resetOutStatus returns without throwing.
            if (MmkvPrefs.getBoolean("CLEATOUTV2", true)) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.browser.web.WebViewWrapper;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -357,7 +361,7 @@ public final class SubscribeManager {
                                 // replace removes every occurrence of the prefix, not just the
                                 // leading one.
                                 url = url.replace("norvanex:gourl#", "");
-                                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlUtil2.normalize(url)));
+                                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlUtil2.normalize(url)));
                                 // Must be set before hideDialog: DialogListener reads it when the
                                 // dialog closes, to show the bottom tip instead of the badge
                                 // window.

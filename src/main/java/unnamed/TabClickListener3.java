@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -23,7 +27,7 @@ public final class TabClickListener3 implements View.OnClickListener {
         // the list is used instead of the position.
         final int position = this.tab.getTabPosition();
         final TabListAdapter tabManager = this.tabManager;
-        final WebTabView tab = tabManager.getTab(position);
+        final BrowserTab tab = tabManager.getTab(position);
         int index = position;
         if (tab != null) {
             final int tabIndex = tabManager.getTabList().indexOf(tab);
@@ -35,9 +39,9 @@ public final class TabClickListener3 implements View.OnClickListener {
         // A position of -1, or an index at or past the end of the list, sends ADDTAB instead of
         // SELECTPAGE.
         if (position != -1 && tabManager.getTabList().size() > index) {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, ActionCodeMapper.join(index, "")));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, ActionCodeMapper.join(index, "")));
         } else {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.ADDTAB));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.ADDTAB));
         }
     }
 }

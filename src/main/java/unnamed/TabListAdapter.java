@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
+import app.web.FileUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -23,7 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Adapter over two parallel lists: tabUrls holds one string per row, and tabs holds WebTabView
+ * Adapter over two parallel lists: tabUrls holds one string per row, and tabs holds BrowserTab
  * entries copied from the host's list. Index i must name the same tab in both, and the row count
  * is the shorter of the two. The Activity passed in must implement BrowserController and
  * BrowserBridge, or the casts throw ClassCastException.
@@ -36,7 +40,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
     public final ArrayList<String> tabUrls;
     public int activeIndex = 0;
     public final HashSet<String> cacheKeys = new HashSet<>();
-    public final ArrayList<WebTabView> tabs = new ArrayList<>();
+    public final ArrayList<BrowserTab> tabs = new ArrayList<>();
     public boolean pendingCapture = false;
     public boolean nightMode = false;
     public boolean useCardLayout = false;
@@ -133,12 +137,12 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
     }
 
     /**
-     * The id comes from the WebTabView object's identity hash, so it follows the object when rows
+     * The id comes from the BrowserTab object's identity hash, so it follows the object when rows
      * shift; rows with no tab get -1.
      */
     @Override
     public final long e(int position) {
-        WebTabView tab = getTab(position);
+        BrowserTab tab = getTab(position);
         return tab != null ? System.identityHashCode(tab) : -1L;
     }
 
@@ -222,7 +226,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
             if (position >= urls.size()) {
                 return;
             }
-            WebTabView tab = getTab(position);
+            BrowserTab tab = getTab(position);
             if (tab == null) {
                 return;
             }
@@ -474,7 +478,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
 
     /**
      * Collects the file paths still in use and returns the adapter's own set, which is cleared on
-     * each call. For each host tab it adds FileUtils.O() + "/" + MiscUtils3.a(url) and the tab's
+     * each call. For each host tab it adds FileUtils.getTabCacheDir() + "/" + MiscUtils3.a(url) and the tab's
      * extra image path. A destroyed tab uses its delayed-load url when that is non-empty. Every
      * tabUrls entry is added as well. Empty strings and the "revovery" marker are never added.
      */
@@ -482,7 +486,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
         this.cacheKeys.clear();
         ArrayList allTabs = ((BrowserBridge) this.context).w0().d;
         for (int i = 0; i < allTabs.size(); i++) {
-            WebTabView tab = (WebTabView) allTabs.get(i);
+            BrowserTab tab = (BrowserTab) allTabs.get(i);
             String url = tab.getUrl();
             if (tab.checkIsDestory()) {
                 String daly = tab.getDalyLoad();
@@ -491,7 +495,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
                 }
             }
             if (!TextUtils.isEmpty(url)) {
-                this.cacheKeys.add(FileUtils.O() + "/" + MiscUtils3.a(url));
+                this.cacheKeys.add(FileUtils.getTabCacheDir() + "/" + MiscUtils3.a(url));
             }
             String customPath = tab.getExtraTitleImagePath();
             if (!TextUtils.isEmpty(customPath) && !TextUtils.equals("revovery", customPath)) {
@@ -511,7 +515,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
     /**
      * An index out of range returns null instead of throwing.
      */
-    public final WebTabView getTab(int index) {
+    public final BrowserTab getTab(int index) {
         if (index >= 0 && index < this.tabs.size()) {
             return this.tabs.get(index);
         }
@@ -559,7 +563,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
             int removed = position;
             // The host index can differ from the adapter row, so it is found with indexOf in the
             // host list. If the tab is not found, the row index is used instead.
-            WebTabView targetTab = getTab(position);
+            BrowserTab targetTab = getTab(position);
             if (targetTab != null) {
                 removed = getTabList().indexOf(targetTab);
                 if (removed < 0) {
@@ -659,7 +663,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
      * press opens the menu with zero offsets, while a tap uses the last ACTION_DOWN raw position.
      */
     public static void showTabMenu(TabListAdapter adapter, View anchorView, int tabIndex, boolean isLongPress) {
-        WebTabView tab = adapter.getTab(tabIndex);
+        BrowserTab tab = adapter.getTab(tabIndex);
         if (tab == null) {
             return;
         }
@@ -674,19 +678,19 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
         }
     }
 
-    public static void closeTabsSide(TabListAdapter adapter, WebTabView anchor, boolean below) {
+    public static void closeTabsSide(TabListAdapter adapter, BrowserTab anchor, boolean below) {
         ArrayList<String> urls = adapter.tabUrls;
         Context context = adapter.context;
-        ArrayList<WebTabView> allTabs = adapter.tabs;
+        ArrayList<BrowserTab> allTabs = adapter.tabs;
         int anchorIdx = allTabs.indexOf(anchor);
         if (anchorIdx < 0) {
             return;
         }
         // below=true closes the tabs at lower indexes than the anchor; false closes those at
         // higher indexes.
-        List<WebTabView> toRemove = below ? allTabs.subList(0, anchorIdx) : allTabs.subList(anchorIdx + 1, allTabs.size());
+        List<BrowserTab> toRemove = below ? allTabs.subList(0, anchorIdx) : allTabs.subList(anchorIdx + 1, allTabs.size());
         // The sublist is copied because subList is a view over tabs, which the loop below shrinks.
-        ArrayList<WebTabView> tabsToClose = new ArrayList<>(toRemove);
+        ArrayList<BrowserTab> tabsToClose = new ArrayList<>(toRemove);
         if (tabsToClose.isEmpty()) {
             return;
         }
@@ -703,7 +707,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
         }
         // The active row becomes the row of the tab from w0().e(), or the anchor's row if that tab
         // is no longer in the list.
-        WebTabView activeTab = ((BrowserBridge) context).w0().e();
+        BrowserTab activeTab = ((BrowserBridge) context).w0().e();
         int newActive = allTabs.indexOf(activeTab);
         if (newActive < 0) {
             newActive = allTabs.indexOf(anchor);

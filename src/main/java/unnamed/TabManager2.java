@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
+import app.web.FileUtils;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -29,11 +33,11 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
             = 0;
 
     /**
-     * Raw list of WebTabView (YjWebView instances are added to it). Readers cast each element.
+     * Raw list of BrowserTab (YjWebView instances are added to it). Readers cast each element.
      */
     public ArrayList tabs;
 
-    public WebTabView currentTab;
+    public BrowserTab currentTab;
 
     public Logger4 logger;
 
@@ -44,7 +48,7 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
     public long lastSaveTime;
 
 
-    public static void openUrl(WebTabView tabView, String url) {
+    public static void openUrl(BrowserTab tabView, String url) {
         if (url.startsWith("yjsearch://go?q=")) {
             String content = null;
             try {
@@ -61,7 +65,7 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
     }
 
     public final void refreshNewPageSetting() {
-        for (WebTabView tab : (ArrayList<WebTabView>) tabs) {
+        for (BrowserTab tab : (ArrayList<BrowserTab>) tabs) {
             if (tab.getSettings() != null) {
                 tab.getSettings().setNewPageEnabled(KeyValueStore.kv.decodeBool("newpage", false));
             }
@@ -76,7 +80,7 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
 
         int count = 0;
 
-        for (WebTabView tab : (ArrayList<WebTabView>) tabs) {
+        for (BrowserTab tab : (ArrayList<BrowserTab>) tabs) {
             try {
                 if (tab != null) {
                     if (tab != getCurrentTab() && tab.checkIsDestory()) {
@@ -92,7 +96,7 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
         recycleIdleTabs(-1L);
 
         int count2 = 0;
-        for (WebTabView tab : (ArrayList<WebTabView>) tabs) {
+        for (BrowserTab tab : (ArrayList<BrowserTab>) tabs) {
             try {
                 if (tab != null) {
                     if (tab != getCurrentTab() && tab.checkIsDestory()) {
@@ -108,16 +112,16 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
         return count2 - count;
     }
 
-    public final synchronized WebTabView getCurrentTab() {
+    public final synchronized BrowserTab getCurrentTab() {
         return currentTab;
     }
 
-    public final WebTabView getTabAt(int index) {
+    public final BrowserTab getTabAt(int index) {
         synchronized (this) {
             if (index < 0 || index >= tabs.size()) {
                 return null;
             }
-            return (WebTabView) tabs.get(index);
+            return (BrowserTab) tabs.get(index);
         }
     }
 
@@ -129,7 +133,7 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
         return tabs.indexOf(currentTab);
     }
 
-    public final synchronized int indexOf(WebTabView tab) {
+    public final synchronized int indexOf(BrowserTab tab) {
         return tabs.indexOf(tab);
     }
 
@@ -142,7 +146,7 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
      * list. Returns the view even when loading is deferred to the callback. url must be non-null.
      */
     public final YjWebView createTab(Activity activity, String url, int pos,
-                                     WebTabView.TabReadyListener listener,
+                                     BrowserTab.TabCallback listener,
                                      boolean background) {
 
         YjWebView view;
@@ -247,7 +251,7 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
      */
     public final synchronized Object createTabForActivity(CompatStatusBarActivity activity,
                                                           String url,
-                                                          WebTabView.TabReadyListener listener) {
+                                                          BrowserTab.TabCallback listener) {
 
         YjWebView view = WebViewPool.getInstance(activity).acquire();
         final int insertIndex = getCurrentIndex();
@@ -312,8 +316,8 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
      * createTab sets that flag to true.
      */
     public final void pauseAll() {
-        WebTabView current = getCurrentTab();
-        for (WebTabView tab : (ArrayList<WebTabView>) tabs) {
+        BrowserTab current = getCurrentTab();
+        for (BrowserTab tab : (ArrayList<BrowserTab>) tabs) {
             if (!tab.isTinyScreen() && tab != current) {
                 tab.onPause();
             }
@@ -333,9 +337,9 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
      */
     public final synchronized void recycleIdleTabs(long idleDuration) {
         long now = System.currentTimeMillis();
-        WebTabView curTab = getCurrentTab();
+        BrowserTab curTab = getCurrentTab();
         for (int i = 0; i < tabs.size(); i++) {
-            WebTabView tab = (WebTabView) tabs.get(i);
+            BrowserTab tab = (BrowserTab) tabs.get(i);
             if (tab != null) {
                 try {
                     if (tab != curTab && tab.isRecyclable()) {
@@ -358,7 +362,7 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
      * Bundle carries no tab data; results reach prefs and listener.onSaved.
      */
     public final Bundle saveState(SaveListener listener) {
-        final ArrayList<WebTabView> mTabs = tabs;
+        final ArrayList<BrowserTab> mTabs = tabs;
         // 使用kv存储
         final int autoStoreSettle = KeyValueStore.kv.decodeInt("autostorev2", 0);
         final long currentTime = System.currentTimeMillis();
@@ -634,12 +638,12 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
      * idleness from. An out-of-range pos or a null slot returns null and leaves the current tab
      * unchanged.
      */
-    public final WebTabView selectTab(int pos) {
+    public final BrowserTab selectTab(int pos) {
         synchronized (this) {
             if (pos < 0 || pos >= tabs.size()) {
                 return null;
             }
-            WebTabView tab = (WebTabView) tabs.get(pos);
+            BrowserTab tab = (BrowserTab) tabs.get(pos);
             if (tab != null) {
                 currentTab = tab;
 

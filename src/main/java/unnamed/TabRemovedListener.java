@@ -1,12 +1,14 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import browser.ui.activities.HomeActivity;
 
 /**
  * Runs when a start tab is ready. It refreshes the tab count and selects the manager's selected
  * index, which activates that tab.
  */
-public final class TabRemovedListener implements WebTabView.TabReadyListener {
+public final class TabRemovedListener implements BrowserTab.TabCallback {
     public final HomeTabController controller;
 
     public TabRemovedListener(final HomeTabController controller) {
@@ -14,7 +16,7 @@ public final class TabRemovedListener implements WebTabView.TabReadyListener {
     }
 
     @Override
-    public final void onTabReady(WebTabView tab) {
+    public final void onTabReady(BrowserTab tab) {
         HomeTabController tabController = this.controller;
         HomeActivity hostActivity = tabController.homeActivity;
 

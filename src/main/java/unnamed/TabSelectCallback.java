@@ -1,8 +1,10 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-public final class TabSelectCallback implements IWebTabView.TabReadyListener {
+public final class TabSelectCallback implements BrowserTab.TabCallback {
     public final BrowserMonitor browserMonitor;
 
     public TabSelectCallback(BrowserMonitor browserMonitor) {
@@ -10,7 +12,7 @@ public final class TabSelectCallback implements IWebTabView.TabReadyListener {
     }
 
     @Override
-    public void onTabReady(IWebTabView iWebTabView) {
+    public void onTabReady(BrowserTab iWebTabView) {
         int i = this.browserMonitor.getTabManager().indexOf(iWebTabView);
         this.browserMonitor.selectTab(i);
         EventCenter.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, i + ""));

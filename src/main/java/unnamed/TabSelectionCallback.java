@@ -1,10 +1,12 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.text.TextUtils;
 
 import com.norvanex.geckomainbase.MainBaseActivity;
 
-public final class TabSelectionCallback implements WebTabView.TabReadyListener {
+public final class TabSelectionCallback implements BrowserTab.TabCallback {
     public final String action;
     public final MainBaseActivity activity;
 
@@ -14,7 +16,7 @@ public final class TabSelectionCallback implements WebTabView.TabReadyListener {
     }
 
     @Override
-    public final void onTabReady(WebTabView webHelper) {
+    public final void onTabReady(BrowserTab webHelper) {
         MainBaseActivity mainBase = this.activity;
         try {
             TabManager2 tabHelper = mainBase.tabManager;
@@ -22,7 +24,7 @@ public final class TabSelectionCallback implements WebTabView.TabReadyListener {
             // only partly updated.
             int index = tabHelper.indexOf(webHelper);
             mainBase.selectTab(index);
-            WebTabView tab = tabHelper.getTab(index);
+            BrowserTab tab = tabHelper.getTab(index);
             // Only the "createnewurl" action sets the flag passed to the tab bar.
             mainBase.getTabBar().onTabAdded(tab, TextUtils.equals(this.action, "createnewurl"));
             mainBase.updateTabCount(tabHelper.getCount());

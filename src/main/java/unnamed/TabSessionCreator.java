@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.WebViewWrapper;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -287,7 +289,7 @@ public final class TabSessionCreator {
 			int existing = 0;
 			// Only open Gecko engines count toward the cap.
 			for (int i = 0; i < webView.mViewList.size(); i++) {
-				TabWebView view = webView.mViewList.get(i);
+				WebViewWrapper view = webView.mViewList.get(i);
 				if (view instanceof GeckoWebEngine && !((GeckoWebEngine) view).closed) {
 					existing++;
 				}
@@ -297,7 +299,7 @@ public final class TabSessionCreator {
 			// its type, so a system web view can go before any Gecko session is suspended.
 			if (existing > allowBg) {
 				for (int i = 0; i < webView.mViewList.size() - 1; i++) {
-					TabWebView view = webView.mViewList.get(i);
+					WebViewWrapper view = webView.mViewList.get(i);
 					if (view instanceof HomeView) continue;
 					if (view instanceof GeckoWebEngine) {
 						if (!((GeckoWebEngine) view).closed) {

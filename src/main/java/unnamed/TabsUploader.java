@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.text.TextUtils;
 
 import com.pelvivel.thread.GeekThreadPools;
@@ -32,13 +34,13 @@ public final class TabsUploader {
                     Object item = iterator.next();
 
                     MsgBean bean = new MsgBean();
-                    String title = ((WebTabView) item).getTitle();
-                    String url = ((WebTabView) item).getUrl();
+                    String title = ((BrowserTab) item).getTitle();
+                    String url = ((BrowserTab) item).getUrl();
                     // Tabs whose title contains "@yjunclose" are uploaded with the marker stripped
                     // and with getDalyLoad() as the URL instead of getUrl().
                     if (title.contains("@yjunclose")) {
                         title = title.replaceAll("@yjunclose", "");
-                        url = ((WebTabView) item).getDalyLoad();
+                        url = ((BrowserTab) item).getDalyLoad();
                     }
 
                     bean.setTitle(title);
@@ -71,7 +73,7 @@ public final class TabsUploader {
                             // outcome of the request.
                             MmkvPrefs.putString("uploadtabs_md5", md5);
 
-                            CloudApiClient client = CloudApiClient.getInstance();
+                            CloudClient client = CloudClient.getInstance();
                             String token = uploadToken;
                             RequestBody body = RequestBody.create(MediaType.parse("text/plain"), tobj);
                             Request request = new Request.Builder()

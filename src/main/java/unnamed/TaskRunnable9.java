@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.FileUtils;
+
 import com.example.moduledatabase.sql.model.DownloadV2Bean;
 
 import java.io.File;

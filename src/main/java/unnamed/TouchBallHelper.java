@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -254,7 +256,7 @@ public final class TouchBallHelper {
                     ArrayList tabs = browserContainer.tabs;
                     int tabIndex = tabs.indexOf(browserContainer.getCurrentTab());
                     if (commandid == 16 && tabIndex > 0) {
-                        WebTabView tabView = (WebTabView) tabs.get(tabIndex - 1);
+                        BrowserTab tabView = (BrowserTab) tabs.get(tabIndex - 1);
                         String url = tabView.getUrl();
                         // At the first or last tab, or with an empty URL, imageUrl stays null and
                         // the slot icon is used.
@@ -264,7 +266,7 @@ public final class TouchBallHelper {
                     }
                     // 17 时取右侧标签页的网址
                     else if (commandid == 17 && tabIndex < tabs.size() - 1) {
-                        WebTabView tabView = (WebTabView) tabs.get(tabIndex + 1);
+                        BrowserTab tabView = (BrowserTab) tabs.get(tabIndex + 1);
                         String url = tabView.getUrl();
                         if (!TextUtils.isEmpty(url)) {
                             imageUrl = IconUrlUtils.getFaviconUrl(url);

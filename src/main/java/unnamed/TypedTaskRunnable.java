@@ -22,7 +22,7 @@ public final class TypedTaskRunnable implements Runnable {
                 break;
             default:
                 LoginActivity activity = (LoginActivity) target;
-                CloudApiClient.getInstance().request(new LoginRequestCallback(activity));
+                CloudClient.getInstance().request(new LoginRequestCallback(activity));
                 break;
         }
     }

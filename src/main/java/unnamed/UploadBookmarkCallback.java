@@ -19,14 +19,14 @@ public final class UploadBookmarkCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        callback.onFailure3();
+        callback.onFailure();
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String result = response.body().string();
         // Success needs a non-empty body, an HTTP code other than 404 and JSON status 0; detail is
-        // then passed to onSuccess. Everything else, including malformed JSON, ends in onFailure3.
+        // then passed to onSuccess. Everything else, including malformed JSON, ends in onFailure.
         if (!TextUtils.isEmpty(result) && response.code() != 404) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -39,7 +39,7 @@ public final class UploadBookmarkCallback implements Callback {
             } catch (Exception e) {
             }
         }
-        callback.onFailure3();
+        callback.onFailure();
         response.close();
     }
 }

@@ -17,7 +17,7 @@ public final class UploadRecordCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        callback.onFailure3();
+        callback.onFailure();
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class UploadRecordCallback implements Callback {
             callback.onSuccess(result);
             MmkvPrefs.putString("LAUNCHERRECORD", "");
         } else
-            callback.onFailure3();
+            callback.onFailure();
     }
 
 

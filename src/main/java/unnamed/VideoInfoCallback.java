@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Turns a video info reply into FileUploadOptions. onSuccess is called with a non-empty array, or
- * onFailure3 is called once otherwise.
+ * onFailure is called once otherwise.
  */
 public final class VideoInfoCallback implements Callback {
     public final YoutubeCallback listener;
@@ -25,7 +25,7 @@ public final class VideoInfoCallback implements Callback {
 
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException iOException) {
-        this.listener.onFailure3();
+        this.listener.onFailure();
     }
 
     @Override // okhttp3.Callback
@@ -92,7 +92,7 @@ public final class VideoInfoCallback implements Callback {
                     }
                     if (!arrayList.isEmpty()) {
                         youtubeCallback.onSuccess((FileUploadOptions[]) arrayList.toArray(fileUploadOptionsArr));
-                        // The finally block still closes the response, and onFailure3 is not
+                        // The finally block still closes the response, and onFailure is not
                         // reached.
                         return;
                     }
@@ -105,6 +105,6 @@ public final class VideoInfoCallback implements Callback {
         }
         // Reached on a non-success HTTP status, a nonzero code, no usable entries, or any
         // exception.
-        youtubeCallback.onFailure3();
+        youtubeCallback.onFailure();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.graphics.Color;
@@ -566,7 +568,7 @@ public final class ViewFinder extends TextAnimHelper {
      * Builds a preview card over the anchor inside container, which must be an AbsoluteLayout. The
      * previous card is removed first, so at most one exists at a time.
      */
-    public View createPreviewCard(View anchor, WebTabView tab, String path, String title) {
+    public View createPreviewCard(View anchor, BrowserTab tab, String path, String title) {
         AbsoluteLayout rootLayout = (AbsoluteLayout)container;
         if (popupView != null) rootLayout.removeView(popupView);
 

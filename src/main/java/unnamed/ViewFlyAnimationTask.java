@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -15,11 +17,11 @@ import android.view.animation.DecelerateInterpolator;
 public final class ViewFlyAnimationTask implements Runnable {
     public final TabListAdapter host;
     public final View targetView;
-    public final WebTabView bitmapSource;
+    public final BrowserTab bitmapSource;
     public final String sourceTag;
     public final String targetTag;
 
-    public ViewFlyAnimationTask(TabListAdapter host, View targetView, WebTabView bitmapSource, String sourceTag, String targetTag) {
+    public ViewFlyAnimationTask(TabListAdapter host, View targetView, BrowserTab bitmapSource, String sourceTag, String targetTag) {
         this.host = host;
         this.targetView = targetView;
         this.bitmapSource = bitmapSource;

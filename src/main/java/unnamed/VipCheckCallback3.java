@@ -13,7 +13,7 @@ import com.norvanex.modulecommon.activitys.VipActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class VipCheckCallback3 implements CloudApiClient.ResultCallback {
+public final class VipCheckCallback3 implements CloudClient.ResultCallback {
     public final VipActivity activity;
 
     public VipCheckCallback3(final VipActivity activity) {
@@ -21,7 +21,7 @@ public final class VipCheckCallback3 implements CloudApiClient.ResultCallback {
     }
 
     @Override
-    public final void onFailure3() {
+    public final void onFailure() {
         LoginInvalidNotifier notifier = new LoginInvalidNotifier();
         activity.runOnUiThread(notifier);
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -161,7 +165,7 @@ public final class WebJsBridge {
 
     @JavascriptInterface
     public void addTab(String url) {
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
     }
 
     @JavascriptInterface
@@ -258,7 +262,7 @@ public final class WebJsBridge {
 
     @JavascriptInterface
     public void checkHaveInput() {
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.CHECKINPUTOK, ""));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.CHECKINPUTOK, ""));
     }
 
     @JavascriptInterface
@@ -268,7 +272,7 @@ public final class WebJsBridge {
 
     @JavascriptInterface
     public String contextMenu(String from, String key) {
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.CONTEXTMENU, from + "#" + host.tag, key));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.CONTEXTMENU, from + "#" + host.tag, key));
         return null;
     }
 
@@ -301,7 +305,7 @@ public final class WebJsBridge {
         DownloadEvent downloadEvent = new DownloadEvent();
         downloadEvent.setUrl(from);
         downloadEvent.setName(obj);
-        w92.b().f(downloadEvent);
+        EventBus.getDefault().post(downloadEvent);
     }
 
     @JavascriptInterface
@@ -438,7 +442,7 @@ public final class WebJsBridge {
     public String insertJs(int tabIndex, String css, String callback) {
         synchronized (host) {
             try {
-                WebTabView wn = ((BrowserBridge) host.context).getTabManager().getCurrentTab();
+                BrowserTab wn = ((BrowserBridge) host.context).getTabManager().getCurrentTab();
                 ((BrowserBridge) host.context).runOnUiThread(new InsertJsRunnable(wn, css, callback));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -518,9 +522,9 @@ public final class WebJsBridge {
     @JavascriptInterface
     public void portConnect(String name, String id, int sender, String openMode) {
         if (!TextUtils.isEmpty(openMode) && TextUtils.equals("pop", openMode)) {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.PORTCONNECT, name + "#" + id + "#" + sender + "#" + XmlHttpHandler.OpenMode.POPWEB.getState()));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.PORTCONNECT, name + "#" + id + "#" + sender + "#" + XmlHttpHandler.OpenMode.POPWEB.getState()));
         } else {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.PORTCONNECT, name + "#" + id + "#" + sender + "#" + host.mode.getState()));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.PORTCONNECT, name + "#" + id + "#" + sender + "#" + host.mode.getState()));
         }
     }
 
@@ -528,9 +532,9 @@ public final class WebJsBridge {
     public void postMessage(String start, String ugly, String from, int select, String openMode) {
         String tid = host.tag;
         if (!TextUtils.isEmpty(openMode) && TextUtils.equals("pop", openMode)) {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.POSTMESSAGE, start, XmlHttpHandler.OpenMode.POPWEB.getState() + "#" + tid + "#" + ugly + "#" + select));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.POSTMESSAGE, start, XmlHttpHandler.OpenMode.POPWEB.getState() + "#" + tid + "#" + ugly + "#" + select));
         } else {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.POSTMESSAGE, start, host.mode.getState() + "#" + tid + "#" + ugly + "#" + select));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.POSTMESSAGE, start, host.mode.getState() + "#" + tid + "#" + ugly + "#" + select));
         }
     }
 
@@ -538,9 +542,9 @@ public final class WebJsBridge {
     public void postNativeMsg(String data, String openMode) {
         String tid = host.tag;
         if (!TextUtils.isEmpty(openMode) && TextUtils.equals("pop", openMode)) {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.POSTNATIVEMSG, data, XmlHttpHandler.OpenMode.POPWEB.getState() + "#" + tid));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.POSTNATIVEMSG, data, XmlHttpHandler.OpenMode.POPWEB.getState() + "#" + tid));
         } else {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.POSTNATIVEMSG, data, host.mode.getState() + "#" + tid));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.POSTNATIVEMSG, data, host.mode.getState() + "#" + tid));
         }
     }
 
@@ -702,9 +706,9 @@ public final class WebJsBridge {
     @JavascriptInterface
     public void sendResponse(String opt, int sender, String openMode) {
         if (!TextUtils.isEmpty(openMode) && TextUtils.equals("pop", openMode)) {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.SENDRESPONSE, sender + "#" + XmlHttpHandler.OpenMode.POPWEB.getState(), opt));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SENDRESPONSE, sender + "#" + XmlHttpHandler.OpenMode.POPWEB.getState(), opt));
         } else {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.SENDRESPONSE, sender + "#" + host.mode.getState(), opt));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SENDRESPONSE, sender + "#" + host.mode.getState(), opt));
         }
     }
 
@@ -837,7 +841,7 @@ public final class WebJsBridge {
             VellaNexCrxTabBean bean = new VellaNexCrxTabBean();
             TabManager2 tm = ((BrowserBridge) host.context).getTabManager();
             int id = tm.getCurrentIndex();
-            WebTabView wn = null;
+            BrowserTab wn = null;
             if (k != -1) {
                 wn = tm.getTab(k);
             } else {
@@ -873,7 +877,7 @@ public final class WebJsBridge {
                 VellaNexCrxTabBean bean = new VellaNexCrxTabBean();
                 TabManager2 tm = ((BrowserBridge) host.context).getTabManager();
                 int id = tm.getCurrentIndex();
-                WebTabView wn = tm.getCurrentTab();
+                BrowserTab wn = tm.getCurrentTab();
                 String url = wn.getUrl();
                 bean.setAudible(true);
                 bean.setAutoDiscardable(true);
@@ -898,9 +902,9 @@ public final class WebJsBridge {
     @JavascriptInterface
     public void tabSendMsg(int tabId, String from, int select, String openMode) {
         if (!TextUtils.isEmpty(openMode) && TextUtils.equals("pop", openMode)) {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TABSENMSG, tabId + "#" + select + "#" + XmlHttpHandler.OpenMode.POPWEB.getState(), from));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TABSENMSG, tabId + "#" + select + "#" + XmlHttpHandler.OpenMode.POPWEB.getState(), from));
         } else {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TABSENMSG, tabId + "#" + select + "#" + host.mode.getState(), from));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TABSENMSG, tabId + "#" + select + "#" + host.mode.getState(), from));
         }
     }
 

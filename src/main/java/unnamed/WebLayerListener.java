@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.WebViewWrapper;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;

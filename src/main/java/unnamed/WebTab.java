@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.WebViewWrapper;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslCertificate;
@@ -156,7 +158,7 @@ public interface WebTab {
     void setFindListener(FindListener listener);
      boolean isShown();
      boolean isWhite();
-    TabWebView getCurrentChild();
+    WebViewWrapper getCurrentChild();
     String getKey();
     void loadDataWithBaseURL(String currentUrl, String data, String text_html, String utf_8, Object currentUrl2);
     SettingsDelegate getSettings();

@@ -15,7 +15,7 @@ public final class WxLoginUrlCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        // A network failure is reported as onSuccess with Integer -1, not onFailure3. Any
+        // A network failure is reported as onSuccess with Integer -1, not onFailure. Any
         // response, whatever its status, hands its raw body to the caller.
         callback.onSuccess(-1);
     }

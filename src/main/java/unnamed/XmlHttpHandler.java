@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -88,7 +92,7 @@ public final class XmlHttpHandler {
                     }
                     ToastUtils.showLongToast(XmlHttpHandler.this.context, XmlHttpHandler.this.context.getResources().getString(R.string.infullout));
                     inFullscreen = false;
-                    w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE,
+                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE,
                             ActionCodeMapper.toText(index, "")));
 
                     customView.setVisibility(View.VISIBLE);
@@ -109,7 +113,7 @@ public final class XmlHttpHandler {
             index = pageId;
         }
         try {
-            WebTabView tab = ((BaseSuperActivity) this.context).getTabManager().getCurrentTab();
+            BrowserTab tab = ((BaseSuperActivity) this.context).getTabManager().getCurrentTab();
             String md5 = MiscUtils3.md5Hex(css);
             String injectId = "a" + md5;
             if (!(this.context instanceof BaseSuperActivity)) {

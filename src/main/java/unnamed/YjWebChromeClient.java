@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
+import app.web.FileUtils;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -36,7 +40,7 @@ import custom.YjWebView;
  * implements BrowserBridge, because several methods cast it.
  */
 public final class YjWebChromeClient extends WebChromeClient {
-    public final WebTabView tab;
+    public final BrowserTab tab;
     public final WebDelegate browserContext;
     public final SysInerWebView webView;
 

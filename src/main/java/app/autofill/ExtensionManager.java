@@ -1,6 +1,6 @@
 package app.autofill;
 
-import app.prefs.PrefKeys;
+import prefs.PrefKeys;
 import settings.SettingsStore;
 
 import android.app.Activity;
@@ -55,7 +55,7 @@ import app.web.GlobalConfig;
 import app.web.ToastUtil;
 import app.web.UrlUtils;
 
-import app.adblock.AdBlockManager;
+import adblock.AdBlockManager;
 import app.events.EventBus;
 
 import org.json.JSONArray;

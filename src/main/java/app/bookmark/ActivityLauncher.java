@@ -12,7 +12,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.bookmarks2.HistoryPanel;
-import app.events.EventDispatcher;
+import unnamed.EventDispatcher;
 import app.web.BrowserUtils;
 import app.web.GlobalConfig;
 

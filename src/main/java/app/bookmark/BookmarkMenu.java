@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.browse.BookmarkStore;
-import app.browse.LauncherIconDao;
 
 import com.example.moduledatabase.sql.model.BookGeckoBean;
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
@@ -255,7 +254,7 @@ public class BookmarkMenu {
             actionSheet.addItem(R.drawable.ic_bm_menu_home, R.drawable.shape_circle_orange_50,
                             10, context.getString(R.string.addhome), textColor, false,
                             dialog -> {
-                                LauncherIconDao.addIcon(BrowserUtils.stripHtml(bean.getTitle()), bean.getUrl());
+                                unnamed.BookmarkStore.insertBookmark(BrowserUtils.stripHtml(bean.getTitle()), bean.getUrl());
                                 if_.c_2.c().m(new UpdateGridFirstEvent());
                                 dialog.dismiss();
                             });
@@ -339,7 +338,7 @@ public class BookmarkMenu {
                                     // A folder has no URL, so its home-screen icon gets a link
                                     // built from the folder id.
                                     String virtualUrl = "ktllq://bookmarks/" + bean.getId();
-                                    LauncherIconDao.addIcon(BrowserUtils.stripHtml(bean.getTitle()), virtualUrl);
+                                    unnamed.BookmarkStore.insertBookmark(BrowserUtils.stripHtml(bean.getTitle()), virtualUrl);
                                     if_.c_2.c().m(new UpdateGridFirstEvent());
                                     dialog.dismiss();
                                 });

@@ -3,7 +3,7 @@ package app.bookmark;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.browse.HistoryDao;
+import unnamed.SyncHistoryDao;
 import app.web.BrowserUtils;
 import app.web.UrlUtils;
 
@@ -28,7 +28,7 @@ public class HistoryManager2 {
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             try {
                 // 从数据中获取历史记录
-                Cursor cursor = HistoryDao.queryAll();
+                Cursor cursor = SyncHistoryDao.queryActiveHistory();
                 ArrayList<HistoryChildBean> dataList = new ArrayList<>();
                 
                 if (null != cursor) {
@@ -61,7 +61,7 @@ public class HistoryManager2 {
                 // 删除重复的历史记录
                 if (duplicates.size() > 0) {
                     for (HistoryChildBean duplicate : duplicates) {
-                        HistoryDao.delete(duplicate.getId());
+                        SyncHistoryDao.deleteById(duplicate.getId());
                     }
                 }
                 
@@ -79,7 +79,7 @@ public class HistoryManager2 {
 
     public static void clearHistory(Runnable callback) {
         GeekThreadPools.executeWithGeekThreadPool(() -> {
-            HistoryDao.deleteAll();
+            SyncHistoryDao.deleteAll();
             if (callback != null) {
                 callback.run();
             }
@@ -93,7 +93,7 @@ public class HistoryManager2 {
     public static void deleteHistory(HashSet<Long> ids, Runnable callback) {
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             for (Long id : ids) {
-                HistoryDao.delete(id);
+                SyncHistoryDao.deleteById(id);
             }
             if (callback != null) {
                 callback.run();
@@ -108,8 +108,8 @@ public class HistoryManager2 {
             try {
                 // The table is pruned before reading, so the list below reflects the table after
                 // pruning.
-                HistoryDao.prune(2000, 8192);
-                cursor = HistoryDao.queryAll();
+                SyncHistoryDao.deleteOversizedRecords();
+                cursor = SyncHistoryDao.queryActiveHistory();
                 if (cursor == null) {
                     if (callback != null) callback.onLoaded(new ArrayList<>());
                     return;

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.browse.LauncherIconDao;
 
 import app.web.ArchiveUtils;
 import app.web.BitmapSaver;
@@ -76,7 +75,7 @@ public class LauncherIconUtils {
                 drawable = drawable.replace("com.norvanex.internet", rep);
                 launcherIconBean.getTitle().setImg(drawable);
             }
-            LauncherIconDao.insertIcon(new Gson().toJson(launcherIconBean.getTitle()), launcherIconBean.getUrl());
+            unnamed.BookmarkStore.insertBookmark(new Gson().toJson(launcherIconBean.getTitle()), launcherIconBean.getUrl());
             // iconInsertList is optional; when null, inserted icons are simply not reported back.
             if (iconInsertList != null)
                 iconInsertList.add(launcherIconBean);

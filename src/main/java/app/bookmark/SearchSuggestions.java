@@ -5,7 +5,7 @@ import settings.SettingsStore;
 import android.text.TextUtils;
 
 import app.browse.BookmarkStore;
-import app.browse.HistoryDao;
+import unnamed.SyncHistoryDao;
 import app.web.BrowserUtils;
 import app.web.FeatureFlags;
 
@@ -176,7 +176,7 @@ public class SearchSuggestions {
             if (cachedatas.size() <= 20) {
                 if (needHistory) {
                     try {
-                        for (HomeHistoryBean bookmark : HistoryDao.search(matchKeySearch)) {
+                        for (HomeHistoryBean bookmark : SyncHistoryDao.searchHomeHistory(matchKeySearch)) {
                             bookmark.setType("history");
                             if (history != null) {
                                 boolean inner = false;

@@ -35,7 +35,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browse.BookmarkStore;
-import app.browse.LauncherIconDao;
 import app.browser.web.BrowserView;
 import app.bookmark.BookmarkLinkChecker;
 import app.bookmark.BookmarkManager;
@@ -1190,9 +1189,9 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                 break;
             case MENU_ADDTODESK:
                 if (TextUtils.isEmpty(bean.getUrl())) {
-                    LauncherIconDao.add(BrowserUtils.cleanTitle(bean.getTitle()), "ktllq://bookmarks/" + bean.getId());
+                    unnamed.BookmarkStore.insertBookmark(BrowserUtils.cleanTitle(bean.getTitle()), "ktllq://bookmarks/" + bean.getId());
                 } else {
-                    LauncherIconDao.add(BrowserUtils.cleanTitle(bean.getTitle()), bean.getUrl());
+                    unnamed.BookmarkStore.insertBookmark(BrowserUtils.cleanTitle(bean.getTitle()), bean.getUrl());
                 }
                 EventBus.getDefault().post(new UpdateGridFirstEvent());
                 ToastUtil.showRes(context, R.string.addsuccess);

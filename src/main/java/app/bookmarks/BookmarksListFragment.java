@@ -49,7 +49,7 @@ import java.io.File;
 import org.greenrobot.eventbus.ThreadMode;
 
 import settings.SettingsStore;
-import app.user.UserSession;
+import unnamed.UserSession;
 import app.swipe.SwipeBackHelper;
 
 /**

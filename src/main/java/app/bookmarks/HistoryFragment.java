@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browse.HistoryDao;
+import unnamed.SyncHistoryDao;
 import app.web.AppUtils;
 import app.web.BrowserUtils;
 
@@ -55,8 +55,8 @@ import app.adapter.ExpandableAdapter;
 
 import app.history.HistoryGroupAdapter;
 
-import app.user.UserSession;
-import app.settings.AppSettings;
+import unnamed.UserSession;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 import app.ui.BackPressListener;
 import app.anim.AnimUtil;
@@ -141,7 +141,7 @@ public class HistoryFragment extends Fragment implements BackPressListener {
                                         AppUtils.shareText((Activity) getContext(), child.getOriginTitle(), child.getOriginUrl());
                                         break;
                                     case 3:
-                                        HistoryDao.deleteById(child.getId());
+                                        SyncHistoryDao.deleteById(child.getId());
                                         refreshData();
                                         break;
                                     case 4:
@@ -265,7 +265,7 @@ public class HistoryFragment extends Fragment implements BackPressListener {
                             System.out.println("原始时间戳: " + timestamp);
                             System.out.println("当天 00:00 时间戳: " + startOfDay);
                             System.out.println("当天 24:00 时间戳: " + endOfDay);
-                            HistoryDao.deleteBetween(startOfDay, endOfDay);
+                            SyncHistoryDao.deleteBetweenDates(startOfDay, endOfDay);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -306,7 +306,7 @@ public class HistoryFragment extends Fragment implements BackPressListener {
 
         @Override
         public void run() {
-            HistoryDao.clearAll();
+            SyncHistoryDao.deleteAll();
             handler.sendEmptyMessage(0);
         }
     }
@@ -366,7 +366,7 @@ public class HistoryFragment extends Fragment implements BackPressListener {
                     UserMsgBean user = UserSession.getUser();
                     if (user != null && SettingsStore.isSyncEnabled()) {
                         HistorySyncClient client = new HistorySyncClient(getContext());
-                        List<HistoryChildBean> allChangedHistory = HistoryDao.getAllHistory();
+                        List<HistoryChildBean> allChangedHistory = SyncHistoryDao.getUnsyncedHistory();
                         // 调用同步方法，推送全部历史记录
                         client.pushChanges(
                                 user.getToken(),

@@ -47,14 +47,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.settings.PrefKeys;
+import prefs.PrefKeys;
 import settings.SettingsStore;
-import app.browse.HistoryDao;
+import unnamed.SyncHistoryDao;
 import app.browser.web.BrowserView;
 import app.web.AppUtils;
 import app.web.BrowserUtils;
 import app.web.ToastUtil;
-import app.account.UserSession;
+import unnamed.UserSession;
 import app.expandable.EmptyStateAdapter;
 import app.expandable.ExpandableAdapter;
 import app.history.HistoryGroupAdapter;
@@ -140,7 +140,7 @@ public class HistoryListFragment extends HistoryFragment {
                                         // only told a row was removed. The adapter's own child
                                         // list is not changed here.
                                         long id = historyChildBean.getId();
-                                        HistoryDao.delete(id);
+                                        SyncHistoryDao.deleteById(id);
                                         int position = adapter.findChildPosition(id);
                                         if (position != -1)
                                             adapter.notifyItemRangeRemoved(position, 1);
@@ -247,7 +247,7 @@ public class HistoryListFragment extends HistoryFragment {
         try {
 
 
-            Cursor cursor = HistoryDao.queryAll();
+            Cursor cursor = SyncHistoryDao.queryActiveHistory();
             List<HistoryChildBean> list = new ArrayList<>();
 
             // 遍历 Cursor
@@ -265,7 +265,7 @@ public class HistoryListFragment extends HistoryFragment {
             resultList = findDuplicates(list);
             for (HistoryChildBean historyChildBean : resultList) {
                 historyChildBean.getTitle();
-                HistoryDao.delete(historyChildBean.getId());
+                SyncHistoryDao.deleteById(historyChildBean.getId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,7 +328,7 @@ public class HistoryListFragment extends HistoryFragment {
                             System.out.println("原始时间戳: " + timestamp);
                             System.out.println("当天 00:00 时间戳: " + startOfDayTimestamp);
                             System.out.println("当天 24:00 时间戳: " + endOfDayTimestamp);
-                            HistoryDao.deleteBetween(startOfDayTimestamp, endOfDayTimestamp);
+                            SyncHistoryDao.deleteBetweenDates(startOfDayTimestamp, endOfDayTimestamp);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -482,7 +482,7 @@ public class HistoryListFragment extends HistoryFragment {
                                                 @Override
                                                 public void run() {
                                                     for (Long d : hashSet) {
-                                                        HistoryDao.delete(d);
+                                                        SyncHistoryDao.deleteById(d);
                                                     }
                                                     // This clears the selection from the worker thread
                                                     // while the UI thread may be reading it.
@@ -499,7 +499,7 @@ public class HistoryListFragment extends HistoryFragment {
                                             });
                                         } else {
                                             for (Long d : hashSet) {
-                                                HistoryDao.delete(d);
+                                                SyncHistoryDao.deleteById(d);
                                                 int position = adapter.findChildPosition(d);
                                                 if (position != -1)
                                                     adapter.notifyItemRangeRemoved(position, 1);
@@ -554,7 +554,7 @@ public class HistoryListFragment extends HistoryFragment {
                 }
 
                 try {
-                    Cursor cursor = HistoryDao.queryAll();
+                    Cursor cursor = SyncHistoryDao.queryActiveHistory();
                     List<HistoryChildBean> list = new ArrayList<>();
                     // dateFormat is created lazily on this worker thread and reused.
                     // SimpleDateFormat is not thread-safe, so it must not be shared with

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.browse.LauncherIconDao;
 import config.UrlConfig;
 import app.web.AppUtils;
 import app.web.BrowserUtils;
@@ -48,7 +47,7 @@ class MenuListener implements OnMenuItemClickListener {
                         for(int xx=0; xx<bookmarks.size(); xx++) {
                             String bookmarkUrl = ((NewBookmarkBean)bookmarks.get(xx)).getUrl();
                             if(!TextUtils.isEmpty(bookmarkUrl)) {
-                                LauncherIconDao.addIcon(BrowserUtils.stripHtml(((NewBookmarkBean)bookmarks.get(xx)).getTitle()), bookmarkUrl);
+                                unnamed.BookmarkStore.insertBookmark(BrowserUtils.stripHtml(((NewBookmarkBean)bookmarks.get(xx)).getTitle()), bookmarkUrl);
                                 addCount++;
                             }
                         }

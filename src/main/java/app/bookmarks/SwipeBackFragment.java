@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.web.BrowserView;
 import app.web.DensityUtil;
-import app.web.StatusBarUtil;
+import unnamed.StatusBarUtil;
 
 import com.norvanex.modulebase.events.UpdateFragmentBook;
 import com.norvanex.modulefunc.activitys.BaseApplication;

@@ -36,10 +36,10 @@ import anim.AnimUtil;
 import settings.AppSettings;
 import settings.SettingsStore;
 import app.browser.web.BrowserView;
-import app.web.ClipboardUtil;
+import unnamed.ClipboardUtil;
 import app.web.DensityUtil;
 import app.web.GlobalConfig;
-import app.web.StatusBarUtil;
+import unnamed.StatusBarUtil;
 import app.web.ToastUtil;
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.browse.HistoryDao;
+import unnamed.SyncHistoryDao;
 import bookmark.HistoryItemMenu;
 import app.bookmark.HistoryManager;
 import app.bookmark.HistoryManager2;
@@ -1307,7 +1307,7 @@ public class HistoryPanel {
                     UserMsgBean currentUser = UserSession.getCurrentUser();
                     if (currentUser != null && SettingsStore.isSyncOpen() && isSyncOpen()) {
                         HistorySyncClient historySyncClient = new HistorySyncClient(getActivity());
-                        List<HistoryChildBean> list = HistoryDao.getAll();
+                        List<HistoryChildBean> list = SyncHistoryDao.getUnsyncedHistory();
                         historySyncClient.sync(currentUser.getUserId(), AppSettings.getDeviceId(), list);
                     }
                 } catch (Exception e) {

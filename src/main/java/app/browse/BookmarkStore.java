@@ -1,5 +1,8 @@
 package app.browse;
 
+import unnamed.DatabaseHelper;
+import unnamed.SyncHistoryDao;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -23,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.event.EventDispatcher;
+import unnamed.EventDispatcher;
 import settings.SettingsStore;
 import app.web.FeatureFlags;
 import app.web.TimeUtils;
@@ -31,7 +34,7 @@ import app.web.TimeUtils;
 /**
  * Stores bookmarks and bookmark folders in the local bookmark table.
  */
-public class BookmarkStore extends SqlDbHelper {
+public class BookmarkStore extends DatabaseHelper {
     static String TABLE = "newbookmarkv2";
     /**
      * Column order matters: cursorToBean and other readers use these positions, e.g. 5 is parentId
@@ -40,7 +43,6 @@ public class BookmarkStore extends SqlDbHelper {
     private static String[] COLUMNS = {"_id", "title", "url", "dateGroupModified", "sort", "parentId", "dateAdded", "FAVICON", "EXTRA"};
 
     protected BookmarkStore() {
-        super(null);
     }
 
     public static NewBookmarkBean getRootBookmark() {
@@ -342,7 +344,7 @@ public class BookmarkStore extends SqlDbHelper {
     }
 
     public static void syncLocalBookmarks() {
-        List<LocalkBookMarkBean> localBookmarks = HistoryDao.getLocalBookmarks();
+        List<LocalkBookMarkBean> localBookmarks = SyncHistoryDao.getCollectBookmarks();
         List<CollectTypeBean> collectTypeBeanList = CollectRepository.getCollectTypes();
         for (CollectTypeBean anIt : collectTypeBeanList) {
             // Each collect type becomes a top-level folder and receives the local bookmarks of

@@ -1,5 +1,7 @@
 package app.browse;
 
+import unnamed.DatabaseHelper;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -12,7 +14,7 @@ import java.util.HashSet;
 /**
  * Each URL is stored at most once; insertUrl checks for an existing row first.
  */
-public class WhiteList extends SqlDbHelper {
+public class WhiteList extends DatabaseHelper {
     static String TABLE_NAME = "adwhite";
     static String COLUMN_URL = "URL";
     static String COLUMN_DATE = "DATE";
@@ -26,7 +28,7 @@ public class WhiteList extends SqlDbHelper {
 
     public static void deleteUrl(String url) {
         try {
-            SQLiteDatabase db = SqlDbHelper.openDatabase();
+            SQLiteDatabase db = DatabaseHelper.openDatabase();
             String selection = COLUMN_URL + " = ?";
             // The URL goes in as a bound argument, never concatenated into the SQL.
             String[] selectionArgs = {String.valueOf(url)};
@@ -43,7 +45,7 @@ public class WhiteList extends SqlDbHelper {
             e.printStackTrace();
         } finally {
             // Runs on every path, including when the query throws.
-            SqlDbHelper.closeDatabase();
+            DatabaseHelper.closeDatabase();
         }
     }
 
@@ -51,7 +53,7 @@ public class WhiteList extends SqlDbHelper {
         HashSet<String> contacts = new HashSet<>();
         Cursor cursor = null;
         try {
-            SQLiteDatabase db = SqlDbHelper.openDatabase();
+            SQLiteDatabase db = DatabaseHelper.openDatabase();
             String sortOrder = COLUMN_DATE + " DESC";
             if (db != null) {
                 cursor = db.query(TABLE_NAME, COLUMNS, null, null, null, null, sortOrder);
@@ -67,14 +69,14 @@ public class WhiteList extends SqlDbHelper {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            SqlDbHelper.closeDatabase();
+            DatabaseHelper.closeDatabase();
         }
         return contacts;
     }
 
     public int insertUrl(String url) {
         try {
-            SQLiteDatabase db = SqlDbHelper.openDatabase();
+            SQLiteDatabase db = DatabaseHelper.openDatabase();
             String selection = COLUMN_URL + " = ?";
             Cursor cursor = db.query(TABLE_NAME, COLUMNS, selection, new String[]{String.valueOf(url)}, null, null, null);
             boolean isDuplicate = false;
@@ -102,7 +104,7 @@ public class WhiteList extends SqlDbHelper {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            SqlDbHelper.closeDatabase();
+            DatabaseHelper.closeDatabase();
         }
         return 0;
     }

@@ -81,7 +81,7 @@ import app.web.ActivityLauncher;
 import app.web.AppUtils;
 import app.web.BrowserUtils;
 import app.web.DensityUtil;
-import app.web.DownloadFileHelper;
+import unnamed.FileOpener;
 import app.web.FeatureFlags;
 import app.web.FileUtils;
 import app.web.GlobalConfig;
@@ -1179,7 +1179,7 @@ public class DownloadDialog extends BaseBottomDialog {
     private void updatePreviewArea(String url, String fileName, long fileSize) {
         boolean canOnlinePreview = fileSize > 5 && fileSize < 50 * 1024 * 1024;
 
-        if (!DownloadFileHelper.isPreviewable(fileName)) {
+        if (!FileOpener.isPreviewable(fileName)) {
             canOnlinePreview = false;
         }
 
@@ -1344,7 +1344,7 @@ public class DownloadDialog extends BaseBottomDialog {
         View urlF = mMDrawercontentView.findViewById(R.id.mll_url);
         urlEdit = mMDrawercontentView.findViewById(R.id.down_url);
         if (!TextUtils.isEmpty(this.url) && this.url.startsWith("http")) {
-            DownloadFileHelper.recordFileType(this.fileName);
+            FileOpener.recordFileType(this.fileName);
         }
 
         if (TextUtils.isEmpty(this.url)) {

@@ -16,7 +16,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.web.ClipboardUtil;
+import unnamed.ClipboardUtil;
 import app.web.ToastUtil;
 
 /**

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.browse.AccountRepository;
 import app.browse.CollectRepository;
-import app.browse.JsScriptDao;
+import unnamed.MySptDao;
 
 import app.browser.web.BrowserTab;
 import app.browser.web.BrowserView;
@@ -26,13 +26,13 @@ import app.events.EventHub;
 import app.fullscreen.FullscreenController;
 import app.media.MediaInfo;
 import app.rules.AdRuleRecorder;
-import app.store.CacheStore;
+import com.example.moduledatabase.prefs.CacheStore;
 import app.store.SecureStore;
 import settings.SettingsStore;
 
 import app.web.ActivityLauncher;
 import app.web.AppUtils;
-import app.web.ClipboardUtil;
+import unnamed.ClipboardUtil;
 import app.web.GlobalConfig;
 import app.web.HashUtils;
 import app.web.StringCipher;
@@ -1152,7 +1152,7 @@ public class JsWebBridge implements ContentBridge {
         String r = "";
         try {
             host = UrlUtils.getRootDomain(callbacks.getCurrentUrl());
-            List<MySptBean> mySptBeans = JsScriptDao.getAll();
+            List<MySptBean> mySptBeans = MySptDao.queryAll();
             for (int i = 0; i < mySptBeans.size(); i++) {
                 MySptBean mySptBean = mySptBeans.get(i);
                 String name = mySptBean.getScript().getJsname();
@@ -1179,7 +1179,7 @@ public class JsWebBridge implements ContentBridge {
         String host = "";
         try {
             host = UrlUtils.getRootDomain(callbacks.getCurrentUrl());
-            List<MySptBean> mySptBeans = JsScriptDao.getAll();
+            List<MySptBean> mySptBeans = MySptDao.queryAll();
             for (int i = 0; i < mySptBeans.size(); i++) {
                 MySptBean mySptBean = mySptBeans.get(i);
                 String name = mySptBean.getScript().getJsname();

@@ -333,7 +333,7 @@ public class BrowserUtils {
     public static boolean playVideoFromUri(String linkUrl, Context context, Uri intentData) {
         try {
             if (linkUrl.startsWith("content://") || linkUrl.startsWith("file://")) {
-                DownloadFileHelper downloadFileHelper = new DownloadFileHelper(context);
+                FileOpener downloadFileHelper = new FileOpener(context);
                 String name = URLUtil.guessFileName(linkUrl, null, null);
                 if (linkUrl.startsWith("content://")) {
                     try {
@@ -380,7 +380,7 @@ public class BrowserUtils {
                 File file = new File(FileUtils.getClearCacheDir() + "/" + name);
                 FileUtils.copyStream(inputStream, new FileOutputStream(file));
                 String path = file.getAbsolutePath();
-                DownloadFileHelper downloadFileHelper = new DownloadFileHelper(context);
+                FileOpener downloadFileHelper = new FileOpener(context);
                 downloadFileHelper.install(path);
                 return true;
             }

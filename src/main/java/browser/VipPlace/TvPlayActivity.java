@@ -45,7 +45,7 @@ import unnamed.TvPlayClickListener2;
 import unnamed.UserSession;
 import unnamed.VipCheckCallback;
 import unnamed.WebChromeClient2;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 import unnamed.BrowserWebView;
 
 public class TvPlayActivity extends BaseActivity {

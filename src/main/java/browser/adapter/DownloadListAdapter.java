@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.web.DensityUtil;
-import app.web.DownloadFileHelper;
+import unnamed.FileOpener;
 import app.web.FileUtils;
 
 /**
@@ -60,7 +60,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     protected Downloadedv2Activity activity;
     private LayoutInflater inflater;
     private SimpleDateFormat dateFormat;
-    protected DownloadFileHelper fileTypeHelper;
+    protected FileOpener fileTypeHelper;
     private DownloadDao listener;
     private List<Boolean> selectedStates;
 
@@ -72,7 +72,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         // Date pattern without year; the locale is fixed so the digits do not depend on the device
         // locale.
         this.dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-        this.fileTypeHelper = new DownloadFileHelper(this.activity);
+        this.fileTypeHelper = new FileOpener(this.activity);
         this.listener = listener;
         this.selectedStates = new ArrayList<>();
         // Selection must be sized to items before the first bind, or selectedStates.get(position)

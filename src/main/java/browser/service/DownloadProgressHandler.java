@@ -2,7 +2,7 @@ package browser.service;
 
 import com.example.moduledatabase.sql.model.DownloadV2Bean;
 
-import unnamed.FileUtils;
+import app.web.FileUtils;
 
 public final class DownloadProgressHandler {
     public final DownloadService.ByteSaveTask task;

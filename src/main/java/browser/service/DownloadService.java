@@ -55,7 +55,7 @@ import unnamed.EventBus2;
 import unnamed.FetchListenerWrapper;
 import unnamed.FetchRunnable;
 import unnamed.FileDownloader2;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.ForegroundNotifier;
 import unnamed.GsonProvider;
 import unnamed.ImageDownloader;

@@ -2,26 +2,26 @@ package browser.utils;
 
 import android.app.Activity;
 
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 
 /**
  * Both outcomes are handed to the activity's UI thread; the response body received in b is not
  * passed on.
  */
 class AccountCheckCallback
-        implements CloudApiClient.ResultCallback {
+        implements CloudClient.ResultCallback {
 
     public AccountCheckCallback(LoginScreenUtil util) {
         this$0 = util;
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(new AccountCheckFailedRunnable(this));
     }
 
     @Override
-    public void b(Object body) {
+    public void onSuccess(Object body) {
         ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(new AccountCheckedRunnable(this));
     }
 

@@ -40,7 +40,7 @@ import unnamed.ReturnHomeTabButton;
 import unnamed.ScreenUtils;
 import unnamed.SettleMenuConfig;
 import unnamed.ToastUtils;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drawer for arranging the bottom bar. It shows a live preview of the items, lets the user add,
@@ -308,7 +308,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
                 AppPrefs.putString2("BOTTOMVIEWv4", GsonProvider.get().gson().toJson(objs));
                 //这里直接设成自定义
                 BaseApplication.getAppContext().setBottomTheme(BottomThemeEnum.CUSTOM.getState(), true);
-                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.RELOAOTTOM));
+                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.RELOAOTTOM));
                 dismiss();
             }
         });

@@ -28,7 +28,7 @@ import unnamed.BottomThemeEnum;
 import unnamed.KeyValueStore;
 import unnamed.ScreenUtils;
 import unnamed.ThemeColorMapper;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet for picking the bottom-bar theme. One instance is cached statically. It is dropped
@@ -323,7 +323,7 @@ public class BottomViewUtil extends DrawerDialog {
     public void applyBottomTheme(int theme) {
         try {
             BaseApplication.getAppContext().setBottomTheme(theme, true);
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.RELOAOTTOM));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.RELOAOTTOM));
             dismiss();
         } catch (Exception e) {
         }

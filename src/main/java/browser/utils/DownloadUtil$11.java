@@ -6,7 +6,7 @@ import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 
 import unnamed.DownloadMediaHelper;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 
 /**
  * Dialog button handler that downloads right away to the default directory, without

@@ -6,7 +6,7 @@ import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog button handler that opens a fixed page.
@@ -15,7 +15,7 @@ class OpenLanzouLinkClickListener8 implements OnDialogButtonClickListener {
     @Override
     public boolean onClick(BaseDialog baseDialog, View v) {
         // Posts a TOURL event with a hard-coded URL.
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "https://www.lanzoui.com/i26dwcf"));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "https://www.lanzoui.com/i26dwcf"));
         return false;
     }
 }

@@ -56,7 +56,7 @@ import unnamed.DownloadDialog;
 import unnamed.DownloadMediaHelper;
 import unnamed.DownloadSnackBar;
 import unnamed.FileNameUtils;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.HttpUtils;
 import unnamed.KeyValueStore;

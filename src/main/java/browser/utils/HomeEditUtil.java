@@ -70,7 +70,7 @@ import unnamed.BrowserUtils;
 import unnamed.ClipboardUtil;
 import unnamed.ColorPickerListener;
 import unnamed.DatabaseHelper;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.HomeFragment2;
 import unnamed.HomeThemeEnum;
 import unnamed.ImageLoader2;
@@ -84,7 +84,7 @@ import unnamed.j23;
 import unnamed.l36;
 import unnamed.s36;
 import unnamed.vr5;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.x36;
 import unnamed.zf1;
 import unnamed.zs1;
@@ -230,11 +230,11 @@ public class HomeEditUtil {
                 // KeyValueStore.putInt takes the value first and the key second.
                 if (dialogId == 129293) {
                     KeyValueStore.putInt(color, "inputcolorv2");
-                    w92.b().f(new HomeFragmentChange(HomeFragmentChange.Type.USERINPUTCOLOR, ActionCodeMapper.formatValue(color, "")));
+                    EventBus.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.USERINPUTCOLOR, ActionCodeMapper.formatValue(color, "")));
                     loadFontColorItems();
                 } else if (dialogId == 129294) {
                     KeyValueStore.putInt(color, "fscolorv2");
-                    w92.b().i(new UpdateGridFirstEvent());
+                    EventBus.getDefault().postSticky(new UpdateGridFirstEvent());
                     loadMainItems(HomeEditUtil.this);
                     // 改字体颜色，开启了 htmlcss，也要生效
                     if (isHtmlCss) {
@@ -294,7 +294,7 @@ public class HomeEditUtil {
                                     linkBean.getTitle().setColortitle(themeColor);
                                     BookmarkStore.updateLauncherIcon(linkBean);
                                 }
-                                w92.b().i(new UpdateGridFirstEvent());
+                                EventBus.getDefault().postSticky(new UpdateGridFirstEvent());
                                 if (isHtmlCss) {
                                     HtmlCssUtil.updateHomepageCss(() -> {
                                         ((Activity) getContext(HomeEditUtil.this)).runOnUiThread(()->{
@@ -315,14 +315,14 @@ public class HomeEditUtil {
                         KeyValueStore.putInt(color, "kuanviacolorv2");
                     else
                         KeyValueStore.putInt(color, "kuanqkcolorv2");
-                    w92.b().f(new HomeFragmentChange(HomeFragmentChange.Type.KUANCOLOR, ActionCodeMapper.formatValue(color, "")));
+                    EventBus.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.KUANCOLOR, ActionCodeMapper.formatValue(color, "")));
                     loadFontColorItems();
                 }
 
                 // Any colour equal to the default, including the values passed by reset items 20
                 // and 21, also shows the restore toast.
                 if (Color.parseColor("#848B97") == color) {
-                    w92.b().f(new ShowToastMessageEvent(getContext(HomeEditUtil.this).getString(R.string.recoverysettle)));
+                    EventBus.getDefault().post(new ShowToastMessageEvent(getContext(HomeEditUtil.this).getString(R.string.recoverysettle)));
                 }
             }
 
@@ -454,7 +454,7 @@ public class HomeEditUtil {
                         KeyValueStore.putBoolean("logoshow", !logoshow);
                         // The event carries the new state: "no" when the logo was showing and is
                         // now hidden.
-                        w92.b().f(new HomeFragmentChange(HomeFragmentChange.Type.LOGOSHOW, logoshow ? "no" : "show"));
+                        EventBus.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.LOGOSHOW, logoshow ? "no" : "show"));
                         loadLogoItems();
                         break;
                     case 20://还原图标颜色
@@ -520,7 +520,7 @@ public class HomeEditUtil {
                         trans++;
                         trans = trans % 3;
                         KeyValueStore.putInt(trans, "hometran");
-                        w92.b().f(new HomeFragmentChange(HomeFragmentChange.Type.BGTRANS, null));
+                        EventBus.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.BGTRANS, null));
                         if (BaseApplication.getAppContext().isNightMode()) {
                             ToastUtils.postToast(getContext(HomeEditUtil.this).getString(R.string.night_toast));
                         }
@@ -873,7 +873,7 @@ public class HomeEditUtil {
             int r = seekBar.getProgress();
             KeyValueStore.putInt(r, "HOMERADIUS");
             loadMainItems(editUtil);
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOME));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOME));
             return false;
         }).setCancelButton(R.string.cancel, new OnDialogButtonClickListener() {
             @Override

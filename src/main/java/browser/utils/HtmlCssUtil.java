@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import unnamed.AppPrefs;
 import unnamed.EventDispatcher;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.HomeWebCallback;
 import unnamed.HomeSettings;

@@ -2,25 +2,25 @@ package browser.utils;
 
 import android.app.Activity;
 
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 
 /**
  * Failure and success both hop to the UI thread; the result object is not forwarded to the
  * runnables.
  */
-class LoginResultCallback implements CloudApiClient.ResultCallback {
+class LoginResultCallback implements CloudClient.ResultCallback {
 
     public LoginResultCallback(LoginScreenUtil util) {
         this$0 = util;
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(new LoginFailedRunnable(this));
     }
 
     @Override
-    public void b(Object result) {
+    public void onSuccess(Object result) {
         ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(new LoginSucceededRunnable(this));
     }
 

@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppPrefs;
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 import unnamed.CloudUrls;
 import unnamed.EditTextUtils;
 import unnamed.HttpClientMapper;
@@ -537,7 +537,7 @@ public class LoginScreenUtil {
         WaitDialog.show((AppCompatActivity) util.mContext, util.mContext.getString(R.string.login_in));
         LoginResultCallback callback = new LoginResultCallback(util);
         if (util.isRegister) {
-            CloudApiClient.getInstance();
+            CloudClient.getInstance();
             FormBody body = new FormBody.Builder()
                     .add("nickname", phone)
                     .add("password", password)
@@ -552,7 +552,7 @@ public class LoginScreenUtil {
                     new Request.Builder(), body, client).enqueue(new RegisterResponseCallback(callback));
             return;
         }
-        CloudApiClient api = CloudApiClient.getInstance();
+        CloudClient api = CloudClient.getInstance();
         FormBody body = new FormBody.Builder()
                 .add("phone", phone)
                 .add("password", password)
@@ -602,7 +602,7 @@ public class LoginScreenUtil {
                     TipDialog.TYPE.WARNING);
         } else {
             WaitDialog.show((AppCompatActivity) util.mContext, util.mContext.getString(R.string.check_accout));
-            CloudApiClient api = CloudApiClient.getInstance();
+            CloudClient api = CloudClient.getInstance();
             AccountCheckCallback callback = new AccountCheckCallback(util);
             FormBody body = new FormBody.Builder().add("ac", phone).build();
             Request request = new Request.Builder()

@@ -2,22 +2,22 @@ package browser.utils;
 
 import android.app.Activity;
 
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 
 /**
  * Failures are ignored; only a success body is handed to the UI thread.
  */
-class NoopResultCallback implements CloudApiClient.ResultCallback {
+class NoopResultCallback implements CloudClient.ResultCallback {
     public NoopResultCallback(LoginScreenUtil util) {
         this$0 = util;
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
     }
 
     @Override
-    public void b(Object body) {
+    public void onSuccess(Object body) {
         ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(new ResultHandleRunnable(this, body));
     }
 

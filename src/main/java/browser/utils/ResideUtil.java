@@ -62,7 +62,7 @@ import unnamed.ShareProtocolHandler;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.oq3;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Forwards drawer menu actions to the HomeActivity held in the static mContext. Every callback
@@ -168,7 +168,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                             if (MmkvPrefs.getBoolean("corev2" + begin, false)) {
                                 MmkvPrefs.putBoolean("corev2" + begin, false);
                                 PackageChecks.cached = true;
-                                w92.b().i(new ShowToastMessageEvent(mContext.getString(R.string.core_tip1)));
+                                EventBus.getDefault().postSticky(new ShowToastMessageEvent(mContext.getString(R.string.core_tip1)));
                             }
                             GsonProvider.getInstance().coreMap.remove(mContext.currentWebView.getKey());
                         } else {
@@ -182,7 +182,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                                     @Override
                                     public void onClick(View v) {
                                         MmkvPrefs.putBoolean("corev2" + currenthost, true);
-                                        w92.b().i(new ShowToastMessageEvent(mContext.getString(R.string.core_tip2)));
+                                        EventBus.getDefault().postSticky(new ShowToastMessageEvent(mContext.getString(R.string.core_tip2)));
                                     }
                                 });
                                 snackBar.dismissLater(3000);
@@ -197,7 +197,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
 
                         }
 
-                        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.CHANGECORE, ""));
+                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.CHANGECORE, ""));
                     }
                     // Returning here skips the "cannot change" toast, even when the host was
                     // empty.
@@ -205,7 +205,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                 }
             }
 
-            w92.b().i(new ShowToastMessageEvent(mContext.getString(R.string.current_page_can_not_change_mode)));
+            EventBus.getDefault().postSticky(new ShowToastMessageEvent(mContext.getString(R.string.current_page_can_not_change_mode)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 
 class ScriptEvalRunnable implements Runnable {
 

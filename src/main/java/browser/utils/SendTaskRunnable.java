@@ -1,6 +1,6 @@
 package browser.utils;
 
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 
 /**
  * Fetches the wx login URL; a LoginScreenUtil$8 built for this owner receives the reply.
@@ -15,6 +15,6 @@ public final class SendTaskRunnable implements Runnable {
     @Override
     public final void run() {
         int sentinel = LoginScreenUtil.sentinel;
-        CloudApiClient.getInstance().fetchWxLoginUrl(new LoginScreenUtil$8(owner));
+        CloudClient.getInstance().fetchWxLoginUrl(new LoginScreenUtil$8(owner));
     }
 }

@@ -27,7 +27,7 @@ import unnamed.LocalFileServer;
 import unnamed.MessageBuilder;
 import unnamed.StringHelper;
 import unnamed.TranslationCallbacks;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 
 public class VellaNexCrxUtil {
 

@@ -2,7 +2,7 @@ package browser.view;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 public final class MenuEventPoster
 implements Runnable {
@@ -20,6 +20,6 @@ implements Runnable {
     public final void run() {
         HomeActivityEvent homeActivityEvent = new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "" +
                 listener.adapter.loader.box.menuItems.get(listener.position).getId());
-        w92.b().f(homeActivityEvent);
+        EventBus.getDefault().post(homeActivityEvent);
     }
 }

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.launch.ui.util.ActivityLauncher;
+import app.web.ActivityLauncher;
 
 import browser.ui.activities.HomeActivity;
 

@@ -13,7 +13,7 @@ import com.norvanex.modulemain.R;
 import unnamed.AppPrefs;
 import unnamed.AppSettings;
 import unnamed.KeyValueStore;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 监听网络状态变更
@@ -42,12 +42,12 @@ public class NetChangeReceiver extends BroadcastReceiver {
                 SettleChangeEvent settleChangeEvent = new SettleChangeEvent();
                 // Tag 2 marks this settings change for subscribers of SettleChangeEvent.
                 settleChangeEvent.setTag(2);
-                w92.b().i(settleChangeEvent);
+                EventBus.getDefault().postSticky(settleChangeEvent);
 
                 if (boo)
-                    w92.b().f(new ShowToastMessageEvent(context.getString(R.string.foryou_wifiimg)));
+                    EventBus.getDefault().post(new ShowToastMessageEvent(context.getString(R.string.foryou_wifiimg)));
                 else
-                    w92.b().f(new ShowToastMessageEvent(context.getString(R.string.foryou_wifiimg2)));
+                    EventBus.getDefault().post(new ShowToastMessageEvent(context.getString(R.string.foryou_wifiimg2)));
 
             }
 

@@ -22,7 +22,7 @@ import settings.SettingsStore;
 
 import app.autofill.PasswordStore;
 
-import app.browse.AutoFillDao;
+import unnamed.AutoFillDao;
 
 import org.mozilla.geckoview.Autocomplete;
 import org.mozilla.geckoview.GeckoResult;

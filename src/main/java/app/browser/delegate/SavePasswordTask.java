@@ -12,7 +12,7 @@ import settings.SettingsStore;
 
 import app.autofill.PasswordStore;
 
-import app.browse.AutoFillDao;
+import unnamed.AutoFillDao;
 
 import app.web.GlobalConfig;
 

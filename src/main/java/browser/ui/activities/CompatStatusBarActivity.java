@@ -55,7 +55,7 @@ import unnamed.HomeViewContract;
 import unnamed.CoverViewportStrategy;
 import unnamed.StatusBarInsetsListener;
 import unnamed.UpdateCheckCallback;
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 import unnamed.CoroutineDispatchers;
 import unnamed.BottomThemeEnum;
 import unnamed.UpdateResultCallback;
@@ -387,7 +387,7 @@ public class CompatStatusBarActivity extends ChromeTabbedActivity  {
     }
 
     public final void checkForUpdate(int updateType,boolean flag){
-      CloudApiClient apiClient = CloudApiClient.getInstance();
+      CloudClient apiClient = CloudClient.getInstance();
       UpdateResultCallback callback = new UpdateResultCallback(this, flag);
       // The update endpoint depends on the installed distribution channel.
       StringBuilder url = new StringBuilder();

@@ -6,7 +6,7 @@ import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.norvanex.modulemain.R;
 
-import app.web.ClipboardUtil;
+import unnamed.ClipboardUtil;
 import app.web.ToastUtil;
 
 /**

@@ -56,7 +56,7 @@ import unnamed.ShareClickListener;
 import unnamed.SwipeBackHelper;
 import unnamed.ThemeColors;
 import unnamed.WebChromeClient2;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 import unnamed.XmlHttpHandler;
 
 public class CustomTabDemoActivity extends BaseBackActivity implements

@@ -53,7 +53,7 @@ import unnamed.EditSettleSelectListener;
 import unnamed.ErrorHintClickListener;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FileOpener;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.HideViewClickListener;
 import unnamed.HintClickListener;

@@ -69,8 +69,8 @@ import unnamed.StatusBarUtil;
 import unnamed.TabClickListener2;
 import unnamed.TaskRunnable11;
 import unnamed.ThemeColors;
-import unnamed.j67;
-import unnamed.w92;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class Downloadedv2Activity extends BaseBackActivity implements View.OnClickListener {
 
@@ -405,7 +405,7 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
 
         // The handler is passed on only after the first load has been queued. onDestroy hands the
         // same instance back.
-        w92.b().k(eventHandler);
+        EventBus.getDefault().register(eventHandler);
     }
 
     @Override
@@ -416,8 +416,8 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
         // With adapter null, refreshDownloads, updateEmptyState and both event handlers become
         // no-ops.
         adapter = null;
-        if (w92.b().e(eventHandler)) {
-            w92.b().m(eventHandler);
+        if (EventBus.getDefault().isRegistered(eventHandler)) {
+            EventBus.getDefault().unregister(eventHandler);
         }
         super.onDestroy();
     }
@@ -701,7 +701,7 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
 
     // ===== Event handlers =====
     public final class DownloadEventHandler {
-        @j67(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onPic(PicInputEvent event) {
             // adapter is nulled in onDestroy, so events arriving after destruction return here
             // without touching any views.
@@ -748,7 +748,7 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
             }
         }
 
-        @j67(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onJiexi(InJiexiInputEvent event) {
             if (adapter == null) return;
             boolean changed = false;

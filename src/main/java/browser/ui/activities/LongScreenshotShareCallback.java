@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import app.web.DownloadFileHelper;
+import unnamed.FileOpener;
 import app.browser.web.BrowserTab;
 
 /**
@@ -29,7 +29,7 @@ class LongScreenshotShareCallback implements BrowserTab.BitmapCallback {
                 // save path.
                 String path = shareMenu.activity.saveScreenshot(argbBitmap);
                 File file = new File(path);
-                new DownloadFileHelper(shareMenu.activity.activityContext).shareFile(file.getName(), file.getPath());
+                new FileOpener(shareMenu.activity.activityContext).shareFile(file.getName(), file.getPath());
             }
         }
     }

@@ -87,7 +87,7 @@ import custom.EngineFlags;
 import custom.FirefoxSyncManager;
 
 import app.browse.BookmarkStore;
-import app.browse.HistoryDao;
+import unnamed.SyncHistoryDao;
 import app.browse.UserAgents;
 import app.browse.WhiteList;
 
@@ -110,7 +110,7 @@ import app.bookmarks2.BookmarkLayer;
 import app.bookmarks2.HistoryPanel;
 
 import prefs.AppSettings;
-import prefs.CacheStore;
+import com.example.moduledatabase.prefs.CacheStore;
 import settings.SettingsStore;
 
 import tabs.TabManager;
@@ -490,7 +490,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     public void showRecentHistoryMenu() {
         Cursor cursor = null;
         try {
-            cursor = HistoryDao.queryRecent();
+            cursor = SyncHistoryDao.queryActiveHistory();
             if (null != cursor) {
                 List<String> list = new ArrayList<>();
                 final List<String> userList = new ArrayList<>();

@@ -60,7 +60,7 @@ import unnamed.BrowserUtils;
 import unnamed.ClearSearchClickListener;
 import unnamed.ClickTracker;
 import unnamed.ClipboardUtil;
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 import unnamed.DeviceClickListener;
 import unnamed.HorizontalAlign;
 import unnamed.HuLianListCallback;
@@ -411,7 +411,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
         // Bookmark loading runs on a pool thread while the device list is fetched separately.
         GeekThreadPools.
                 executeWithGeekThreadPool(new LoadHuLianBookmarksTask(this));
-        CloudApiClient.getInstance().fetchHuLianList(
+        CloudClient.getInstance().fetchHuLianList(
                 TabsUploader.uploadToken, "1", new HuLianListCallback(this), true);
     }
 

@@ -33,7 +33,7 @@ import unnamed.ResideMenuAdapter;
 import unnamed.ResideSettleClickListener;
 import unnamed.ScreenUtils;
 import unnamed.ThemeColorMapper;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for reordering the side-menu items; the order held in menuItems is what saveMenuOrder
@@ -153,7 +153,7 @@ public class ResideSettleActivity extends BaseActivity {
         }
 
         // Posted after the write so handlers of CHANGERESIDEMENU can read the new order.
-        w92.b().i(
+        EventBus.getDefault().postSticky(
                 new HomeActivityEvent(HomeActivityEvent.Type.CHANGERESIDEMENU));
         context.finish();
     }

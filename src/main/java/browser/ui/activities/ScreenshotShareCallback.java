@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import app.web.DownloadFileHelper;
+import unnamed.FileOpener;
 import app.browser.web.BrowserTab;
 
 /**
@@ -26,7 +26,7 @@ class ScreenshotShareCallback implements BrowserTab.BitmapCaptureCallback {
             if (argbBitmap != null) {
                 String path = shareMenu.activity.saveScreenshot(argbBitmap);
                 File file = new File(path);
-                new DownloadFileHelper(shareMenu.activity.activityContext).shareFile(file.getName(), file.getPath());
+                new FileOpener(shareMenu.activity.activityContext).shareFile(file.getName(), file.getPath());
             }
         }
     }

@@ -16,8 +16,8 @@ import java.io.File;
 
 import app.web.AppUtils;
 import app.web.BitmapSaver;
-import app.web.ClipboardUtil;
-import app.web.DownloadFileHelper;
+import unnamed.ClipboardUtil;
+import unnamed.FileOpener;
 import app.web.ToastUtil;
 
 /**
@@ -66,7 +66,7 @@ class ShareMenuListener implements ShareSheet.ShareItemListener {
                 if (bitmap != null) {
                     String path = activity.saveScreenshot(bitmap);
                     File file = new File(path);
-                    new DownloadFileHelper(activity.activityContext).shareFile(file.getName(), file.getPath());
+                    new FileOpener(activity.activityContext).shareFile(file.getName(), file.getPath());
                     return;
                 }
                 return;

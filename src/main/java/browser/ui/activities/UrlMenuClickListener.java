@@ -3,7 +3,7 @@ package browser.ui.activities;
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 public final class UrlMenuClickListener implements OnMenuItemClickListener {
     public final HomeActivity.SearchCallback.EngineMenuTask owner;
@@ -19,6 +19,6 @@ public final class UrlMenuClickListener implements OnMenuItemClickListener {
         // Each urls entry is a format pattern with one %s for the query, chosen by menu position.
         // For example, "/s?q=%s" with the query "cat" gives "/s?q=cat".
         String url = String.format(urls[which], owner.query);
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
     }
 }

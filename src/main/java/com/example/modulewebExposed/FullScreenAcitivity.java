@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.KeyValueStore;
 import unnamed.OrientationSetter;
 import unnamed.WebChromeClient2;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 
 /**
  * Hosts one full-screen custom view over the window's decor view and returns to portrait when it

@@ -5,7 +5,7 @@ import browser.utils.DownloadUtil;
 import org.mozilla.geckoview.WebResponse;
 
 import unnamed.DownloadMediaHelper;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.ToastUtils;
 
 /**

@@ -9,7 +9,7 @@ import java.io.File;
 import org.mozilla.geckoview.GeckoResult;
 
 import unnamed.AllowOrDenyMapper;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.ImageLoader;
 import unnamed.StringHelper;
 

@@ -8,7 +8,7 @@ import org.mozilla.geckoview.GeckoResult;
 
 import unnamed.AllowOrDenyMapper;
 import unnamed.ExtensionDelegate;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.ImageLoader;
 
 /**

@@ -129,7 +129,7 @@ import unnamed.ExtensionManager;
 import unnamed.ExtensionNameErrorHandler;
 import unnamed.ExtensionNameResolver;
 import unnamed.FilePromptHolder;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.FoxOutInitializer;
 import unnamed.GeckoExtensionListLoader;
 import unnamed.GeckoExtensionLoader;
@@ -175,11 +175,11 @@ import unnamed.UserPreference;
 import unnamed.VideoHolder;
 import unnamed.WebChildView;
 import unnamed.WebChromeClient2;
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 import unnamed.WebViewType;
-import unnamed.WebViewWrapper;
-import unnamed.m25;
-import unnamed.w92;
+import app.browser.web.WebViewWrapper;
+import androidx.core.app.NotificationCompat;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.ExtensionListener {
     public static final int DEFAULT_INDEX = 0;
@@ -295,15 +295,15 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             summaryId = mainActivity.notificationIdCounter++;
             summaryIds.put(group, summaryId);
         }
-        m25 builder = new m25(mainActivity, "yujianplug");
-        builder.e = m25.c(mainActivity.getString(R.string.from_plug_tip));
-        builder.w.icon = R.mipmap.icon_app;
-        builder.n = group;
-        builder.o = true;
-        builder.t = 2;
-        builder.d(8, true);
-        builder.d(16, false);
-        Notification notification = builder.b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mainActivity, "yujianplug");
+        builder.setContentTitle(mainActivity.getString(R.string.from_plug_tip));
+        builder.mNotification.icon = R.mipmap.icon_app;
+        builder.setGroup(group);
+        builder.setGroupSummary(true);
+        builder.setGroupAlertBehavior(2);
+        builder.setOnlyAlertOnce(true);
+        builder.setAutoCancel(false);
+        Notification notification = builder.build();
         mainActivity.getSystemService(NotificationManager.class).notify(summaryId.intValue(), notification);
     }
 
@@ -685,7 +685,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             Message message = new Message();
             message.arg1 = 1;
             message.what = 55;
-            WebTabView tab = currentTab;
+            BrowserTab tab = currentTab;
             message.obj = tab != null ? tab.getUrl() : "file:///android_asset/pages/homepage.html";
             uiHandler.sendMessageDelayed(message, 300L);
         } catch (Exception e) {
@@ -714,7 +714,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             return;
         }
         try {
-            WebTabView tab = currentTab;
+            BrowserTab tab = currentTab;
             if (tab != null && tab.getCoreTag() == WebViewType.GECKOVIEW.getState()
                     && UserPreference.getMenuVersion() == 1
                     && !TextUtils.isEmpty(selectedText = currentTab.getSelectText())) {
@@ -768,7 +768,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         Message message = new Message();
         message.arg1 = 1;
         message.what = 55;
-        WebTabView tab = currentTab;
+        BrowserTab tab = currentTab;
         message.obj = tab != null ? tab.getUrl() : "file:///android_asset/pages/homepage.html";
         uiHandler.sendMessageDelayed(message, 300L);
     }
@@ -822,7 +822,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             super.translatePage();
             return;
         }
-        WebTabView tab = currentTab;
+        BrowserTab tab = currentTab;
         if (tab != null && tab.checkIsWeb()) {
             GeckoRuntime geckoRuntime = (GeckoRuntime) getGeckoRuntime();
             geckoRuntime.getWebExtensionController().list().accept(new TranslateExtensionConsumer(this, geckoRuntime));
@@ -1401,7 +1401,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
 
             @Override
             public void onUnmute() {
-                WebTabView tab = currentTab;
+                BrowserTab tab = currentTab;
                 if (tab != null) {
                     tab.mute(false);
                 }
@@ -1511,7 +1511,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     uh.requestLogin(new AccountManagerUtil.AccountEventListener() {
                         @Override
                         public void onLoginUrl(String url) {
-                            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
+                            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
                             TipDialog.dismiss();
                         }
 
@@ -1524,7 +1524,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                                         uh.requestLogin(new AccountManagerUtil.AccountEventListener() {
                                             @Override
                                             public void onLoginUrl(String href) {
-                                                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, href));
+                                                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, href));
                                                 TipDialog.dismiss();
                                             }
 
@@ -1825,7 +1825,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                         webView.removeCurrentView();
                     } else {
                         int index = ((BrowserBridge) activity).getTabAdapter().indexOf(webView);
-                        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + index));
+                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + index));
                     }
                     try {
                         if (UserPreference.getBoolean("WEBEXTENSIONPB", true))
@@ -1844,7 +1844,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                                 g.destory();
                             } else {
                                 int index = ((BrowserBridge) activity).getTabAdapter().indexOf(webView);
-                                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + index));
+                                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + index));
                             }
                         }
                     }
@@ -2195,7 +2195,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 runOnUiThread(new DarkReaderDisableTask(this, extensions));
             }
         });
-        w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.REMOVEPLUG, "addon@darkreader.org"));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.REMOVEPLUG, "addon@darkreader.org"));
     }
 
     @Override
@@ -2207,7 +2207,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         if (requestCode == 1432534 && data != null) {
             HmsScanBase scanResult = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
             if (scanResult != null) {
-                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.QRCODERESULT, scanResult.originalValue));
+                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.QRCODERESULT, scanResult.originalValue));
             } else {
                 Toast.makeText(this, R.string.no_qr_code, Toast.LENGTH_SHORT).show();
             }
@@ -2395,7 +2395,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     }
                 }
                 lastPauseTime = System.currentTimeMillis();
-                WebTabView tab = currentTab;
+                BrowserTab tab = currentTab;
                 if (tab != null) {
                     try {
                         YjWebView webView = (YjWebView) tab;
@@ -2490,7 +2490,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     }
                     exitFullscreen();
                 }
-                WebTabView tab1 = currentTab;
+                BrowserTab tab1 = currentTab;
                 if ((tab1 == null || !tab1.isTinyScreen()) && GsonProvider.getInstance().startBackgroundService) {
                     startKeepAliveService();
                 }

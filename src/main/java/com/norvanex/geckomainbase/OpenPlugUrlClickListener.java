@@ -5,7 +5,7 @@ import android.view.View;
 import com.norvanex.modulebase.beans.PlugStatusList;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 public final class OpenPlugUrlClickListener implements View.OnClickListener {
     public final PlugStatusList plug;
@@ -18,7 +18,7 @@ public final class OpenPlugUrlClickListener implements View.OnClickListener {
     public void onClick(final View unusedView) {
         // Sends a TOURL event carrying the plug's option value. No navigation happens in this
         // class.
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
                 plug.getOption()));
     }
 }

@@ -35,7 +35,7 @@ import unnamed.Cipher2;
 import unnamed.ClipboardUtil;
 import unnamed.CsvLoginImporter;
 import unnamed.CsvWriter;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.MiscUtils3;
 import unnamed.MmkvPrefs;

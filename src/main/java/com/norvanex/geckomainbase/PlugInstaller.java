@@ -9,13 +9,13 @@ import org.mozilla.geckoview.GeckoRuntime;
 import org.mozilla.geckoview.WebExtension;
 
 import unnamed.BrowserUtils;
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 
 /**
  * Callback for a remote version lookup. On success it installs the extension from the bean's
  * update URL. For the reader id, it also sends the read-mode message.
  */
-public final class PlugInstaller implements CloudApiClient.ResultCallback {
+public final class PlugInstaller implements CloudClient.ResultCallback {
 
     public final MainBaseActivity activity;
     public final String pluginId;
@@ -98,6 +98,6 @@ public final class PlugInstaller implements CloudApiClient.ResultCallback {
      * A lookup failure does nothing.
      */
     @Override
-    public void onFailure3() {
+    public void onFailure() {
     }
 }

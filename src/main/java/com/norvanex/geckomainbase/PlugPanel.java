@@ -65,7 +65,7 @@ import unnamed.SettleClickListener;
 import unnamed.StoreClickListener;
 import unnamed.ThemeColors;
 import unnamed.ToastUtils;
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 import unnamed.WebViewType;
 
 /**
@@ -587,7 +587,7 @@ public final class PlugPanel extends DrawerDialog {
 
         updateFrozenTip();
         // Error alert visibility
-        WebTabView wn = ((HomeActivity) mContext).currentWebView;
+        BrowserTab wn = ((HomeActivity) mContext).currentWebView;
         LinearLayout ll_error = mMDrawercontentView.findViewById(R.id.ll_error);
         TextView tv_red_alert = mMDrawercontentView.findViewById(R.id.tv_red_alert);
         if (wn != null) {

@@ -11,7 +11,7 @@ import org.mozilla.geckoview.WebExtension;
 import unnamed.ExtensionActionRunnable;
 import unnamed.GestureExtensionActionRunnable;
 import unnamed.MouseExtensionActionRunnable;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Follow-up after a successful install, chosen by the installer's extensionId. Any other id only
@@ -37,7 +37,7 @@ public final class PostInstallRunnable implements Runnable {
                 task.installer.extensionId, "user-agent-switcher@ktllq.cn")) {
             // Sends FRESHFOX and reloads the page, then opens the extension's action. The other
             // two ids below repeat this and differ only in the action runnable.
-            w92.b().i(
+            EventBus.getDefault().postSticky(
                     new HomeActivityEvent(HomeActivityEvent.Type.FRESHFOX));
             task.installer.activity.geckoView.reload();
             // The action opens about 2 s after install: 1000 ms in InstallSuccessConsumer plus
@@ -53,7 +53,7 @@ public final class PostInstallRunnable implements Runnable {
                     }, 1000);
         } else if (TextUtils.equals(
                 task.installer.extensionId, "{531906d3-e22f-4a6c-a102-8057b88a1a63}")) {
-            w92.b().i(
+            EventBus.getDefault().postSticky(
                     new HomeActivityEvent(HomeActivityEvent.Type.FRESHFOX));
             task.installer.activity.geckoView.reload();
             BaseApplication.getAppContext().getHandler().postDelayed(
@@ -66,7 +66,7 @@ public final class PostInstallRunnable implements Runnable {
                         }
                     }, 1000);
         } else if (TextUtils.equals(task.installer.extensionId, "{5efceaa7-f3a2-4e59-a54b-85319448e305}")) {
-            w92.b().i(
+            EventBus.getDefault().postSticky(
                     new HomeActivityEvent(HomeActivityEvent.Type.FRESHFOX));
             task.installer.activity.geckoView.reload();
             BaseApplication.getAppContext().getHandler().postDelayed(

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.browse.LauncherIconDao;
 
 import app.web.ActivityLauncher;
 import web.DateUtil;
@@ -339,7 +338,7 @@ public class DuoLaActivity extends BaseActivity {
      * Adds the in-browser launcher entry, tells the grid to update, and hides the add button.
      */
     private void addLauncherShortcut() {
-        LauncherIconDao.addIcon("哆啦校圈", "yujianopen://duolaxiaoquan");
+        unnamed.BookmarkStore.insertBookmark("哆啦校圈", "yujianopen://duolaxiaoquan");
         if_.c_2.c().m(new UpdateGridFirstEvent());
         runOnUiThread(new Runnable() {
             @Override
@@ -470,7 +469,7 @@ public class DuoLaActivity extends BaseActivity {
      * thread.
      */
     public boolean hasLauncherIcon() {
-        List<LauncherIconBean> launcherIconBeans = LauncherIconDao.getAll();
+        List<LauncherIconBean> launcherIconBeans = unnamed.BookmarkStore.getLauncherIcons();
         for (LauncherIconBean b : launcherIconBeans) {
             if (TextUtils.equals(b.getUrl(), "yujianopen://duolaxiaoquan")) return true;
         }

@@ -40,7 +40,7 @@ import unnamed.MmkvPrefs;
 import unnamed.TvShowDialogClickListener;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 分享响应链：外部分享 → 解析 key → 按意图派发。
@@ -93,7 +93,7 @@ public final class ShareActionHandler {
                 activity.startActivity(intent_exo);
                 break;
             case 5:
-                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.clubUrl().concat("dlan.html")));
+                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.clubUrl().concat("dlan.html")));
                 // The event is posted first. The main activity is opened only if the caller is not
                 // already it.
                 if (!BrowserUtils.isMainActivity(activity)) {
@@ -211,7 +211,7 @@ public final class ShareActionHandler {
         UserMsgBean userMsgBean = UserSession.getUserMsg();
         String mkey = null;
         if (userMsgBean == null || TextUtils.isEmpty((mkey = userMsgBean.getMkey()))) {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
             return;
         }
         FormBody formBody = new FormBody.Builder()

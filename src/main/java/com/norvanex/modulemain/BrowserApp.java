@@ -44,13 +44,13 @@ import unnamed.AppSettings;
 import unnamed.GsonProvider;
 import unnamed.ToastLayer;
 import unnamed.ToastManager;
-import unnamed.j67;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.MmkvRecoveryHandler;
 import unnamed.MmkvPrefs;
 import unnamed.KeyValueStore;
 import unnamed.ToastUtils;
-import unnamed.CloudApiClient;
-import unnamed.w92;
+import unnamed.CloudClient;
+import org.greenrobot.eventbus.EventBus;
 import com.liulishuo.okdownload.OkDownload;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
@@ -106,8 +106,8 @@ public class BrowserApp extends SplitChromeApplication {
                     Thread.sleep(2000);
                     // This uses the static instance, which only onCreate assigns. The second call
                     // runs only when the first returns false.
-                    if (!w92.b().e(instance))
-                        w92.b().k(instance);
+                    if (!EventBus.getDefault().isRegistered(instance))
+                        EventBus.getDefault().register(instance);
 
                     try {
                         OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
@@ -145,7 +145,7 @@ public class BrowserApp extends SplitChromeApplication {
                     }
                     boolean scalefit = MmkvPrefs.getBoolean("SCALEFITXTXT", false);
                     if (scalefit) {
-                        CloudApiClient.getInstance().downloadAutoChangeScript(new HistoryProgressManager.NoOpCallback());
+                        CloudClient.getInstance().downloadAutoChangeScript(new HistoryProgressManager.NoOpCallback());
                     }
                     AppSettings.getInstance();
                     // RESH defaults to true when the key is absent.
@@ -171,6 +171,7 @@ public class BrowserApp extends SplitChromeApplication {
         // Data lives under files/mmkv. This must run before init() or the toast handler read
         // MmkvPrefs or KeyValueStore.
         MMKV.initialize(this, dir, null, MMKVLogLevel.LevelInfo, new MmkvRecoveryHandler(getApplicationContext()));
+        KeyValueStore.kv = MMKV.defaultMMKV();
 
         instance = this;
     }
@@ -179,7 +180,7 @@ public class BrowserApp extends SplitChromeApplication {
      * Runs on the main thread. With ALLTOASTUSESYS false (the default) it shows a centered custom
      * toast using the event's duration; with it true, ToastUtils is used.
      */
-    @j67(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowToastMessageEvent(ShowToastMessageEvent e) {
         try {
             boolean b = MmkvPrefs.getBoolean("ALLTOASTUSESYS", false);

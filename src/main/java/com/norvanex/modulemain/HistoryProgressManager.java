@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 import unnamed.PlayerHistoryDao;
 import unnamed.DatabaseHelper;
 
@@ -15,7 +15,7 @@ import xyz.doikki.videoplayer.player.ProgressManager;
  */
 public final class HistoryProgressManager extends ProgressManager {
 
-    public static final class NoOpCallback implements CloudApiClient.ResultCallback {
+    public static final class NoOpCallback implements CloudClient.ResultCallback {
         public NoOpCallback() {
         }
 

@@ -20,7 +20,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
-import com.example.moduledatabase.config.CacheStore;
+import com.example.moduledatabase.prefs.CacheStore;
 import com.example.modulewebExposed.api.VideoApi;
 import app.web.KeyboardUtils;
 import com.norvanex.modulebase.utils.StringUtils;

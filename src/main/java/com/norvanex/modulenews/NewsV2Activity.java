@@ -15,7 +15,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import okhttp3.Request;
 
 import unnamed.CloudApiCallback;
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 import unnamed.CloudUrls;
 import unnamed.GsonProvider;
 import unnamed.MmkvPrefs;
@@ -126,7 +126,7 @@ public class NewsV2Activity extends FullScreenAcitivity {
         // asynchronously, and its results arrive through NewsResultListener.
         newsView = new NewV2View(vr, this, new NewsListenerAdapter(NewsV2Activity.this));
 
-        CloudApiClient apiClient = CloudApiClient.getInstance();
+        CloudClient apiClient = CloudClient.getInstance();
 
         NewsResultListener callback = new NewsResultListener(NewsV2Activity.this);
 

@@ -82,9 +82,9 @@ import unnamed.JsConfirmResult;
 import unnamed.JsAlertResult;
 import unnamed.GeolocationPromptCallback;
 import unnamed.WebRequestInfo;
-import unnamed.w92;
-import unnamed.WebViewWrapper;
-import unnamed.WebTabView;
+import org.greenrobot.eventbus.EventBus;
+import app.browser.web.WebViewWrapper;
+import app.browser.web.BrowserTab;
 import unnamed.ValueMapper;
 import unnamed.SearchEngineManager;
 import unnamed.WebChromeClient2;
@@ -118,7 +118,7 @@ public class AiHelpView extends FrameLayout {
     private final Rect mWindowVisibleFrame = new Rect();
     private final int[] mLocationOnScreen = new int[2];
 
-    private WebTabView mainWebView;
+    private BrowserTab mainWebView;
     private String mainWebUrl;
     private String currentWebUrl = "";
     private String currentAiSessionId = UUID.randomUUID().toString();
@@ -212,7 +212,7 @@ public class AiHelpView extends FrameLayout {
                             String mHost = NeverEqualPolicy.getHost2(mainWebUrl);
                             String host2 = NeverEqualPolicy.getHost2(url);
                             if (!TextUtils.equals(mHost, host2)) {
-                                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
+                                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
                                 if (mCb != null) {
                                     ((AiHelpDismissListener) mCb).onAiHelpDismiss();
                                 }
@@ -350,7 +350,7 @@ public class AiHelpView extends FrameLayout {
                     }
                     break;
                 case "login":
-                    w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
+                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
                     ((AiHelpDismissListener) mCb).onAiHelpClose();
                     break;
                 case "reloadPage":
@@ -779,7 +779,7 @@ public class AiHelpView extends FrameLayout {
         isAiAssistantVisible = false;
     }
 
-    private void extractWebContentAndUpload(String aiSession, WebTabView webTabView) {
+    private void extractWebContentAndUpload(String aiSession, BrowserTab webTabView) {
         String currentUrl = webTabView.getUrl();
         boolean isYJSearch = webTabView.checkIsYJsearch();
         String searchQuery = "";
@@ -1294,7 +1294,7 @@ public class AiHelpView extends FrameLayout {
     }
 
 
-    public void showAiAssistant(Bitmap webview_screenshot, WebTabView webTabView) {
+    public void showAiAssistant(Bitmap webview_screenshot, BrowserTab webTabView) {
         mainWebView = webTabView;
         if (mainWebView == null || mCurrentWebView == null) {
             recycleBitmapSafely(webview_screenshot);

@@ -2,7 +2,7 @@ package com.norvanex.modulerainai;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ToUrlTipTask implements Runnable {
     final String url;
@@ -14,6 +14,6 @@ public final class ToUrlTipTask implements Runnable {
     @Override
     public final void run() {
         HomeActivityEvent event = new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url);
-        w92.b().i(event);
+        EventBus.getDefault().postSticky(event);
     }
 }

@@ -7,7 +7,7 @@ import com.kongzue.dialog.v3.Notification;
 
 import unnamed.AlertCallback;
 import unnamed.PowerDao;
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 
 /**
  * Every button dismisses the notification before calling the callback. neverShow also records type
@@ -16,9 +16,9 @@ import unnamed.WebTabView;
 public final class AlertNotificationBinder implements Notification.OnBindView {
     public final AlertCallback callback;
     public final String url;
-    public final WebTabView webView;
+    public final BrowserTab webView;
 
-    public AlertNotificationBinder(AlertCallback callback, WebTabView webView, String url) {
+    public AlertNotificationBinder(AlertCallback callback, BrowserTab webView, String url) {
         this.callback = callback;
         this.url = url;
         this.webView = webView;

@@ -1,13 +1,13 @@
 package com.norvanex.modulewebbase;
 
 import unnamed.HostWhitelist;
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 
 public final class BlockDomClearTask implements Runnable {
-    public final WebTabView webTab;
+    public final BrowserTab webTab;
 
 
-    public BlockDomClearTask(WebTabView webTab, String url) {
+    public BlockDomClearTask(BrowserTab webTab, String url) {
 
         this.webTab = webTab;
     }

@@ -20,16 +20,16 @@ import unnamed.GsonProvider;
 import unnamed.HitTestResult;
 import unnamed.MediaPlaybackController;
 import unnamed.SettingsDelegate;
-import unnamed.TabWebView;
-import unnamed.WebTabView;
+import app.browser.web.WebViewWrapper;
+import app.browser.web.BrowserTab;
 import unnamed.WebViewType;
 import com.norvanex.modulewebbase.R;
 
 /**
- * Placeholder tab view for the home page. It draws only a background and answers every TabWebView
+ * Placeholder tab view for the home page. It draws only a background and answers every WebViewWrapper
  * call with a no-op or a fixed value, so callers can handle it like any other tab.
  */
-public class ChromeBlankView extends View implements TabWebView {
+public class ChromeBlankView extends View implements WebViewWrapper {
 
 
     public Context context;
@@ -93,7 +93,7 @@ public class ChromeBlankView extends View implements TabWebView {
     }
 
     @Override
-    public void setWebViewTransport(WebTabView webView, Object resultMsg) {
+    public void setWebViewTransport(BrowserTab webView, Object resultMsg) {
 
     }
 
@@ -349,17 +349,17 @@ public class ChromeBlankView extends View implements TabWebView {
      * requested height, since there is no page to capture.
      */
     @Override
-    public void captureBitmap(WebTabView.TiledBitmapCallback callback, int bitmapHeight) {
+    public void captureBitmap(BrowserTab.BitmapCaptureCallback callback, int bitmapHeight) {
         ((CaptureCallback) callback).onBitmapCaptured(null, bitmapHeight);
     }
 
     @Override
-    public void captureBitmapAsync(WebTabView.BitmapCallback callback) {
+    public void captureBitmapAsync(BrowserTab.BitmapCallback callback) {
 
     }
 
     @Override
-    public void captureLongBitmapAsync(WebTabView.BitmapCallback callback) {
+    public void captureLongBitmapAsync(BrowserTab.BitmapCallback callback) {
 
     }
 

@@ -27,7 +27,7 @@ import unnamed.PermissionChecker;
 import unnamed.PermissionRequester;
 import unnamed.PowerDao;
 import unnamed.ToastUtils;
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 
 /**
  * Answers a WebView capture request. It asks Android for any missing camera or microphone
@@ -37,9 +37,9 @@ import unnamed.WebTabView;
 public final class PermissionGrantTask implements Runnable {
     public final WebDelegate helper;
     public final PermissionRequest request;
-    public final WebTabView webView;
+    public final BrowserTab webView;
 
-    public PermissionGrantTask(final WebDelegate helper, final PermissionRequest request, final WebTabView webView) {
+    public PermissionGrantTask(final WebDelegate helper, final PermissionRequest request, final BrowserTab webView) {
         this.helper = helper;
         this.request = request;
         this.webView = webView;
@@ -93,7 +93,7 @@ public final class PermissionGrantTask implements Runnable {
         // A stored deny or allow for the host settles the request without a dialog. Any exception
         // here falls through to asking the user.
         try {
-            WebTabView tab = webView;
+            BrowserTab tab = webView;
             if (tab != null) {
                 String url = NeverEqualPolicy.getHost2(tab.getUrl());
                 if (!TextUtils.isEmpty(url)) {
@@ -137,7 +137,7 @@ public final class PermissionGrantTask implements Runnable {
                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
-                        WebTabView tab = webView;
+                        BrowserTab tab = webView;
                         // The request is granted before the record is saved, so a failure while
                         // saving never leaves it unanswered.
                         request.grant(request.getResources());
@@ -155,7 +155,7 @@ public final class PermissionGrantTask implements Runnable {
                 .setOnCancelButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
-                        WebTabView tab = webView;
+                        BrowserTab tab = webView;
                         // The request is denied before the record is saved, for the same reason.
                         request.deny();
                         try {

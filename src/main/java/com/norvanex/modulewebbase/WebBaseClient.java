@@ -53,7 +53,7 @@ import unnamed.AuthDialog;
 import unnamed.AuthHandlerWrapper;
 import unnamed.BrowserBridge;
 import unnamed.BrowserUtils;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.HostConstants;
 import unnamed.HostWhitelist;
@@ -69,10 +69,10 @@ import unnamed.SslErrorChoice;
 import unnamed.ToastUtils;
 import unnamed.WebRequestInfo;
 import unnamed.WebRequestWrapper2;
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 import unnamed.WebViewInterface;
 import unnamed.WebViewType;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 public class WebBaseClient implements Serializable {
 
@@ -90,11 +90,11 @@ public class WebBaseClient implements Serializable {
     }
 
 
-    public void checkWhite(WebTabView webTabView, String url) {
+    public void checkWhite(BrowserTab webTabView, String url) {
         webTabView.setWhite(HostWhitelist.getInstance().isAllowed(NeverEqualPolicy.getHost2(url)));
     }
 
-    public final void prepareLoad(WebTabView webTabView, String url) {
+    public final void prepareLoad(BrowserTab webTabView, String url) {
         try {
             ((BrowserBridge) mMainActivity).onPageLoadStart(url);
             checkWhite(webTabView, url);
@@ -114,7 +114,7 @@ public class WebBaseClient implements Serializable {
         return false;
     }
 
-    public void onProgressChanged(WebTabView webTabView, int progress) {
+    public void onProgressChanged(BrowserTab webTabView, int progress) {
         if (webTabView == null) return;
         boolean ret = webTabView.ingoback();
         if (!ret && !webTabView.isStatus_indongjie()) {
@@ -125,7 +125,7 @@ public class WebBaseClient implements Serializable {
         }
     }
 
-    public void onPageStarted(WebTabView webTabView, final String url, Bitmap bitmap) {
+    public void onPageStarted(BrowserTab webTabView, final String url, Bitmap bitmap) {
         if (!TextUtils.isEmpty(url) && !url.contains("#back")) {
             webTabView.setErrorUrl(url);
             if (!webTabView.isStatus_indongjie()) {
@@ -225,8 +225,8 @@ public class WebBaseClient implements Serializable {
     }
 
 
-    public void onPageFinished(WebTabView webTabView, String url) {
-        WebTabView selectTab = ((BrowserBridge) mMainActivity).getCurrentTab();
+    public void onPageFinished(BrowserTab webTabView, String url) {
+        BrowserTab selectTab = ((BrowserBridge) mMainActivity).getCurrentTab();
         try {
             // only the current tab is handled
             if (!TextUtils.equals(webTabView.getKey(), selectTab.getKey())) {
@@ -246,7 +246,7 @@ public class WebBaseClient implements Serializable {
     }
 
 
-    public void onReceivedSslError(WebTabView webTabView, final SslErrorChoice handler, final SslError es) {
+    public void onReceivedSslError(BrowserTab webTabView, final SslErrorChoice handler, final SslError es) {
         if (!MmkvPrefs.getBoolean("sslok", false)) {
             if(handlers==null){
                 handlers=new ArrayList<>();
@@ -333,11 +333,11 @@ public class WebBaseClient implements Serializable {
     boolean retry = true;
 
 
-    public void onReceivedError(WebTabView webView, int errorCode,
+    public void onReceivedError(BrowserTab webView, int errorCode,
                                 String description, String failingUrl) {
     }
 
-    public void onRenderProcessGone(WebTabView webView) {
+    public void onRenderProcessGone(BrowserTab webView) {
         try {
             webView.reload();
         } catch (Exception m) {
@@ -346,7 +346,7 @@ public class WebBaseClient implements Serializable {
     }
 
 
-    public void onReceivedHttpError(WebTabView webView, int errorCode, String url) {
+    public void onReceivedHttpError(BrowserTab webView, int errorCode, String url) {
     }
 
     public static void removeHeaderIgnoreCase(LinkedHashMap headers, String name) {
@@ -426,7 +426,7 @@ public class WebBaseClient implements Serializable {
         return lower.contains("text/html") || lower.contains("application/xhtml+xml");
     }
 
-    public static boolean shouldHandleResource(WebTabView webView, WebRequestInfo webRequest, String url) {
+    public static boolean shouldHandleResource(BrowserTab webView, WebRequestInfo webRequest, String url) {
         if (webView == null) {
             return false;
         }
@@ -692,7 +692,7 @@ public class WebBaseClient implements Serializable {
         return response;
     }
 
-    public final WebResourceResponse interceptForCors(WebTabView webTabView, WebRequestInfo webRequest) {
+    public final WebResourceResponse interceptForCors(BrowserTab webTabView, WebRequestInfo webRequest) {
         try {
             final String requestUrl = webRequest.getUrl().toString();
             if (!shouldHandleResource(webTabView, webRequest, requestUrl)) {
@@ -783,12 +783,12 @@ public class WebBaseClient implements Serializable {
     public void onScaleChanged(String url, float oldScale, float newScale) {
     }
 
-    public void onLoadResource(WebTabView webView, String url) {
+    public void onLoadResource(BrowserTab webView, String url) {
 
     }
 
 
-    public WebResourceResponse shouldInterceptRequest(final WebTabView webTabView, WebRequestInfo webRequest) {
+    public WebResourceResponse shouldInterceptRequest(final BrowserTab webTabView, WebRequestInfo webRequest) {
         try {
             if (com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isOpenIncognitog() == 2) {
                 webRequest.getRequestHeaders().remove("X-Requested-With");
@@ -1005,9 +1005,9 @@ public class WebBaseClient implements Serializable {
     }
 
 
-    public boolean shouldOverrideGeckoUrlLoading(WebViewInterface webView, final WebTabView webTabView, WebRequestInfo request) {
-        WebTabView geckoWebViewdde = GsonProvider.getInstance().backgroundTab;
-        WebTabView geckoWebViewde = ((BrowserBridge) mMainActivity).getCurrentTab();
+    public boolean shouldOverrideGeckoUrlLoading(WebViewInterface webView, final BrowserTab webTabView, WebRequestInfo request) {
+        BrowserTab geckoWebViewdde = GsonProvider.getInstance().backgroundTab;
+        BrowserTab geckoWebViewde = ((BrowserBridge) mMainActivity).getCurrentTab();
         if (request != null) {
             final String url = request.getUrl().toString();
             if (url.contains("metaso.cn/")) {
@@ -1078,7 +1078,7 @@ public class WebBaseClient implements Serializable {
                             return false;
                         }
                         HomeActivityEvent homeActivityEvent = new HomeActivityEvent(HomeActivityEvent.Type.POWERRASKURL, url, oldHost);
-                        w92.b().f(homeActivityEvent);
+                        EventBus.getDefault().post(homeActivityEvent);
                     } else if (videoStatus == PowerBean.Status.deny) {
                         if (TextUtils.equals(rootDomain, NeverEqualPolicy.getRootDomain(referrer))) {
                             return false;
@@ -1097,8 +1097,8 @@ public class WebBaseClient implements Serializable {
     }
 
 
-    public boolean shouldOverrideUrlLoading(WebViewInterface webView, final WebTabView webTabView, WebRequestInfo webRequest) {
-        final WebTabView geckoWebViewde = ((BrowserBridge) mMainActivity).getCurrentTab();
+    public boolean shouldOverrideUrlLoading(WebViewInterface webView, final BrowserTab webTabView, WebRequestInfo webRequest) {
+        final BrowserTab geckoWebViewde = ((BrowserBridge) mMainActivity).getCurrentTab();
         if (webRequest != null) {
             final String url = webRequest.getUrl().toString();
             webTabView.setErrorUrl(url);
@@ -1153,7 +1153,7 @@ public class WebBaseClient implements Serializable {
 
                         if (!TextUtils.equals(rootDomain, NeverEqualPolicy.getRootDomain(oldUrl))) {
                             HomeActivityEvent homeActivityEvent = new HomeActivityEvent(HomeActivityEvent.Type.POWERRASKURL, url, oldHost);
-                            w92.b().f(homeActivityEvent);
+                            EventBus.getDefault().post(homeActivityEvent);
                             return true;
                         }
                     } else if (videoStatus == PowerBean.Status.deny) {

@@ -11,8 +11,8 @@ import com.kongzue.dialog.v3.BottomMenu;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import unnamed.BrowserBridge;
-import unnamed.FileUtils;
-import unnamed.WebTabView;
+import app.web.FileUtils;
+import app.browser.web.BrowserTab;
 
 /**
  * Bridges web tabs to the hosting activity. That activity is cast to BrowserBridge and, for
@@ -22,7 +22,7 @@ public final class WebDelegate {
     public Activity activity;
     public boolean pendingFlag;
 
-    public final void handleProgress(WebTabView webview, int newProgress) {
+    public final void handleProgress(BrowserTab webview, int newProgress) {
         if (webview != null) {
             // Progress is not shown while the tab is going back or isStatus_indongjie is set.
             if (!webview.ingoback() && !webview.isStatus_indongjie()) {
@@ -36,7 +36,7 @@ public final class WebDelegate {
         }
     }
 
-    public final void handleTitleChanged(WebTabView webview, String title) {
+    public final void handleTitleChanged(BrowserTab webview, String title) {
         // Pads update the tab's own title; phones update the title only for the current tab. UI
         // errors are logged so setTitle and onTitleReceived still run.
         synchronized(this) {

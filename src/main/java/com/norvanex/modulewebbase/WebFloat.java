@@ -21,7 +21,7 @@ import unnamed.ScreenUtils;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtils;
 import unnamed.UrlLoader;
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 
 /**
  * Floating browser window hosted by a WindowManager. Its LayoutParams are changed in place and
@@ -125,16 +125,16 @@ public class WebFloat extends RelativeLayout implements View.OnClickListener {
         }
         ImageView iv_left = (ImageView) findViewById(R.id.iv_left);
         iv_left.setOnClickListener(v -> {
-            if (mGestureLayout.getChildAt(0) instanceof WebTabView) {
-                WebTabView webTabView = (WebTabView) mGestureLayout.getChildAt(0);
+            if (mGestureLayout.getChildAt(0) instanceof BrowserTab) {
+                BrowserTab webTabView = (BrowserTab) mGestureLayout.getChildAt(0);
                 webTabView.goBack();
             }
         });
 
         ImageView iv_right = (ImageView) findViewById(R.id.iv_right);
         iv_right.setOnClickListener(v -> {
-            if (mGestureLayout.getChildAt(0) instanceof WebTabView) {
-                WebTabView webTabView = (WebTabView) mGestureLayout.getChildAt(0);
+            if (mGestureLayout.getChildAt(0) instanceof BrowserTab) {
+                BrowserTab webTabView = (BrowserTab) mGestureLayout.getChildAt(0);
                 webTabView.goForward();
             }
         });
@@ -274,10 +274,10 @@ public class WebFloat extends RelativeLayout implements View.OnClickListener {
 
             @Override
             public void onGestureTriggered(int gestureDirection) {
-                if (!(mGestureLayout.getChildAt(0) instanceof WebTabView)) {
+                if (!(mGestureLayout.getChildAt(0) instanceof BrowserTab)) {
                     return;
                 }
-                WebTabView wb = (WebTabView) mGestureLayout.getChildAt(0);
+                BrowserTab wb = (BrowserTab) mGestureLayout.getChildAt(0);
                 if (gestureDirection == 1) {
                     if (wb.canGoBack())
                         wb.goBack();

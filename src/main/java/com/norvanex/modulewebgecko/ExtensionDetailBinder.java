@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.web.ActivityLauncher;
 import app.web.BrowserUtils;
-import app.web.ClipboardUtil;
+import unnamed.ClipboardUtil;
 import app.web.GlobalConfig;
 import app.web.ToastUtil;
 

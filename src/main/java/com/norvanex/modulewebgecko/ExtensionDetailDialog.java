@@ -26,11 +26,11 @@ import org.mozilla.geckoview.Image;
 import org.mozilla.geckoview.WebExtension;
 
 import unnamed.AllowOrDenyMapper;
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 import unnamed.ColorDrawableFactory;
 import unnamed.CreatorInfoLoader;
 import unnamed.DialogAnimationConfig;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.FoxVersionCallback;
 import unnamed.GeckoBitmapListener;
 import unnamed.GeckoExceptionHandler;
@@ -225,7 +225,7 @@ public final class ExtensionDetailDialog {
         // Creator info is loaded on a worker pool, so the constructor does not wait for it.
         GeekThreadPools.executeWithGeekThreadPool(new CreatorInfoLoader(this, extension, creatorName));
 
-        CloudApiClient cloudClient = CloudApiClient.getInstance();
+        CloudClient cloudClient = CloudClient.getInstance();
         String extensionId = extension.id;
         // Sends the id and installed version to the cloud version check.
         cloudClient.checkFoxVersion(new FoxVersionCallback(this, extension), extensionId, extension.metaData.version);

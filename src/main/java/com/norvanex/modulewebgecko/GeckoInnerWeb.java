@@ -45,7 +45,7 @@ import unnamed.MmkvPrefs;
 import unnamed.Notifier2;
 import unnamed.PackageChecks;
 import unnamed.ScreenUtils;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * GeckoView that tracks each touch gesture for long-press, edge back-swipes, a fast-scroll thumb
@@ -478,36 +478,36 @@ public class GeckoInnerWeb extends GeckoView {
         if (MmkvPrefs.getBoolean("KEYBOARD", true)) {
             if (event.isCtrlPressed()) {
                 if (keyCode == KeyEvent.KEYCODE_F) {
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "46"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "46"));
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_N || keyCode == KeyEvent.KEYCODE_T) {
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "13"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "13"));
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_R) {
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "11"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "11"));
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_D) {
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "47"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "47"));
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_PAGE_UP || keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "16"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "16"));
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_PAGE_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "17"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "17"));
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_E) {
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "21"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "21"));
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_W) {
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "54"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "54"));
                     return true;
                 }
             } else if (event.isAltPressed()) {
                 if (keyCode == KeyEvent.KEYCODE_D) {
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_E) {
-                    w92.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "26"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "26"));
                     return true;
                 }
             }
@@ -625,7 +625,7 @@ public class GeckoInnerWeb extends GeckoView {
                     try {
                         if (!KeyValueStore.kv.decodeBool("POWERSMALLWEBMSG", false)) {
                             String keepScaleToast = getContext().getString(R.string.keep_scale);
-                            w92.b().i(new ShowToastMessageEvent(keepScaleToast, 600L));
+                            EventBus.getDefault().postSticky(new ShowToastMessageEvent(keepScaleToast, 600L));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

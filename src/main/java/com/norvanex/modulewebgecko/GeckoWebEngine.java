@@ -65,7 +65,7 @@ import unnamed.SettingsDelegate;
 import unnamed.ThrowingConsumer;
 import unnamed.TitleSupplier;
 import unnamed.UserAgentManager;
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 import unnamed.WebViewApi;
 import unnamed.WebViewInterface;
 import unnamed.WebViewType;
@@ -75,7 +75,7 @@ import unnamed.WebViewType;
  * extension ports, and results come back matched to a numeric request id.
  */
 public final class GeckoWebEngine implements
-        WebTabView,
+        BrowserTab,
         WebViewInterface {
 
     /**

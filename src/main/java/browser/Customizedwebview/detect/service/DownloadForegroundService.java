@@ -20,16 +20,16 @@ import com.norvanex.modulemain.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.j67;
-import unnamed.m25;
-import unnamed.w92;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.core.app.NotificationCompat;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Foreground service that shows download progress in a single notification. The notification id 1
  * is shared by startForeground and every later update.
  */
 public class DownloadForegroundService extends Service {
-    public m25 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
 
     @Override
@@ -50,26 +50,25 @@ public class DownloadForegroundService extends Service {
         // Android 12 and later reject a PendingIntent that has neither FLAG_IMMUTABLE nor
         // FLAG_MUTABLE.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
-        this.notificationBuilder = new m25(BaseApplication.getAppContext(), CHANNEL_ID);
-        this.notificationBuilder.e = m25.c(getResources().getString(R.string.app_name));
-        this.notificationBuilder.l = 100;
-        this.notificationBuilder.m = 0;
-        this.notificationBuilder.g = contentIntent;
-        this.notificationBuilder.d(16, true);//点击后自动取消
-        this.notificationBuilder.f = m25.c(getResources().getString(R.string.download_title_downloading));
-        m25 builder = this.notificationBuilder;
+        this.notificationBuilder = new NotificationCompat.Builder(BaseApplication.getAppContext(), CHANNEL_ID);
+        this.notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
+        this.notificationBuilder.setProgress(100, 0, false);
+        this.notificationBuilder.setContentIntent(contentIntent);
+        this.notificationBuilder.setAutoCancel(true);//点击后自动取消
+        this.notificationBuilder.setContentText(getResources().getString(R.string.download_title_downloading));
+        NotificationCompat.Builder builder = this.notificationBuilder;
         long[] vibratePattern = new long[]{0};
-        Notification notification = builder.w;
+        Notification notification = builder.mNotification;
         notification.vibrate = vibratePattern;
         notification.sound = null;
         notification.audioStreamType = -1;
         notification.audioAttributes = new AudioAttributes.Builder().setContentType(4).setUsage(5).build();
-        this.notificationBuilder.d(8, true);//只提醒一次
+        this.notificationBuilder.setOnlyAlertOnce(true);//只提醒一次
         notification.icon = R.mipmap.download_default;
-        this.notificationBuilder.e(BitmapFactory.decodeResource(getResources(), R.mipmap.download_default));
+        this.notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.download_default));
         // Must run soon after the service starts, or the system stops a service started in the
         // foreground.
-        startForeground(1, this.notificationBuilder.b());
+        startForeground(1, this.notificationBuilder.build());
     }
 
     @Override
@@ -81,15 +80,15 @@ public class DownloadForegroundService extends Service {
 
         // This removes every notification this app has posted, not only id 1.
         this.notificationManager.cancelAll();
-        w92.b().m(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public final void onStart(Intent intent, int startId) {
         // Registers only once, because onStart runs again on each start request.
-        if (!w92.b().e(this)) {
-            w92.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         super.onStart(intent, startId);
@@ -98,7 +97,7 @@ public class DownloadForegroundService extends Service {
     /**
      * MAIN thread mode asks for delivery on the main thread.
      */
-    @j67(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onUpdate(ProgressEvent event) {
@@ -106,24 +105,23 @@ public class DownloadForegroundService extends Service {
         if (this.notificationBuilder != null) {
             int progress = event.getProgress();
             if (progress == 100) {
-                this.notificationBuilder.f = m25.c(this.getString(R.string.download_success));
+                this.notificationBuilder.setContentText(this.getString(R.string.download_success));
             } else {
                 // For example, progress 42 shows the downloading title followed by ":42%".
                 String title = this.getResources().getString(R.string.download_title_downloading) + ":" + event.getProgress() + "%";
-                this.notificationBuilder.f = m25.c(title);
+                this.notificationBuilder.setContentText(title);
             }
 
             progress = event.getProgress();
-            m25 builder = this.notificationBuilder;
-            builder.l = 100;
-            builder.m = progress;
+            NotificationCompat.Builder builder = this.notificationBuilder;
+            builder.setProgress(100, progress, false);
             if (this.notificationManager == null) {
                 this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             }
 
             // Uses the same id as startForeground, so this replaces the foreground notification
             // instead of adding one.
-            this.notificationManager.notify(1, this.notificationBuilder.b());
+            this.notificationManager.notify(1, this.notificationBuilder.build());
         }
     }
 

@@ -57,7 +57,7 @@ import unnamed.Cipher2;
 import unnamed.EditTextUtils;
 import unnamed.ErrorDisplayRunnable;
 import unnamed.ExtensionManager;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.HomeThemeEnum;
 import unnamed.IntentRestoreTask;

@@ -9,7 +9,7 @@ import com.norvanex.modulemain.R;
 import java.io.File;
 
 import unnamed.BrowserUtils;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.ShowExportFailedRunnable;
 import unnamed.ShowProgressRunnable;
 import unnamed.ShowUploadErrorRunnable;

@@ -15,7 +15,7 @@ import unnamed.CloudUrls;
 import unnamed.KeyValueStore;
 import unnamed.MmkvPrefs;
 import unnamed.ToastUtils;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills the activity's core list with three fixed entries and binds them to the list view. The
@@ -80,7 +80,7 @@ public final class CoreListLoader implements Runnable {
                         // position 0 is the header view
                         if (position - 1 == 2) {
                             ActivityLauncher2.openMain(activity.swipeActivity, "");
-                            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.clubUrl().concat("archives/13/")));
+                            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.clubUrl().concat("archives/13/")));
                             return;
                         }
                         if (position - 1 == 0) {

@@ -17,7 +17,7 @@ import com.norvanex.modulemain.R;
 
 import java.util.ArrayList;
 
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;

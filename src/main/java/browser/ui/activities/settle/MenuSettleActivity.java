@@ -26,7 +26,7 @@ import unnamed.MmkvPrefs;
 import unnamed.ModePreviewAdapter;
 import unnamed.PackageChecks;
 import unnamed.ToastUtils;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 包含设置：菜单显示模式、菜单位置、历史切换按钮、多功能列表、按钮排序、插件显示
@@ -55,7 +55,7 @@ public class MenuSettleActivity extends SimpleListv2Activity {
                     public boolean onModeSelected(int position) {
                         boolean res = position == 0;
                         KeyValueStore.putBoolean("RESIDEMODE", res);
-                        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.CHANGERESIDEMENU));
+                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.CHANGERESIDEMENU));
                         ToastUtils.postToast(getString(R.string.change_success2));
                         // The list is rebuilt after a mode change so that rows depending on the
                         // layout branch are refreshed.

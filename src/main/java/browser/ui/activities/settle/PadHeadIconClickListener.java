@@ -11,7 +11,7 @@ import java.util.HashSet;
 
 import unnamed.MmkvPrefs;
 import unnamed.PadHiddenIcons;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Toggles whether the pad header icon for the clicked row is hidden, stores the set, and rebuilds
@@ -42,12 +42,12 @@ public final class PadHeadIconClickListener implements AdapterView.OnItemClickLi
                     // The set is stored as JSON, and an event tells the home screen to redraw its
                     // header icons.
                     MmkvPrefs.putString("PADHEADHIDDENICONS", new Gson().toJson(hashSet));
-                    w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.PADHEADICON));
+                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.PADHEADICON));
                 } else {
                     hashSet = PadHiddenIcons.getHiddenIcons();
                     hashSet.add(key);
                     MmkvPrefs.putString("PADHEADHIDDENICONS", new Gson().toJson(hashSet));
-                    w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.PADHEADICON));
+                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.PADHEADICON));
                 }
                 break;
             }

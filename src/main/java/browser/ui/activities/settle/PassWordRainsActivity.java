@@ -33,7 +33,7 @@ import unnamed.AccountHelper;
 import unnamed.AutoFillDao;
 import unnamed.CsvWriter;
 import unnamed.DialogHelper;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.MmkvPrefs;
 import unnamed.PasswordCloudHelper;

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import unnamed.FileUtils;
+import app.web.FileUtils;
 
 /**
  * Copies the picked file to a temp CSV and parses it. The found count is then posted to the UI

@@ -52,7 +52,7 @@ import unnamed.WebViewType;
 import unnamed.MmkvPrefs;
 import unnamed.KeyValueStore;
 import unnamed.AppPrefs;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.BrowserUtils;
 import unnamed.UriPathResolver;
 import unnamed.Message2;

@@ -7,7 +7,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
 import unnamed.UrlUtils;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirm handler for reporting a result whose weight is 200.
@@ -32,7 +32,7 @@ public final class JubaoConfirmListener implements OnDialogButtonClickListener {
             // is only printed.
             String host = UrlUtils.getHost(this.menu.adapter.data_list
                     .get(this.menu.position).getUrl());
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT,
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT,
                     "LightApp", "https://www.baidu.com/s?wd=site%3A" + host));
         } catch (Exception e) {
             e.printStackTrace();

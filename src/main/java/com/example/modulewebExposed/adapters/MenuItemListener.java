@@ -11,7 +11,7 @@ import unnamed.ActivityLauncher2;
 import unnamed.BrowserBridge;
 import unnamed.BrowserUtils;
 import unnamed.ClipboardUtil;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the long-press menu for one row. position is fixed at creation, and the item is read
@@ -34,7 +34,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
     @Override
     public final void onClick(String text, int index) {
         // Posted before every choice, including indices that have no case.
-        w92.b().i(new QuickEvent(10));
+        EventBus.getDefault().postSticky(new QuickEvent(10));
         switch(index) {
             case 2:
                 try {
@@ -83,7 +83,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
                 }
                 break;
             case 7:
-                w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.YULAN, adapter.data_list.get(position).getUrl()));
+                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.YULAN, adapter.data_list.get(position).getUrl()));
                 break;
         }
 

@@ -37,7 +37,7 @@ import unnamed.ScreenUtils;
 import unnamed.h23;
 import unnamed.jo7;
 import unnamed.l36;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.x36;
 import unnamed.y76;
 import unnamed.z38;
@@ -223,7 +223,7 @@ public class YjSearchAdapter extends PulmBaseAdapter {
                     DownloadEvent downloadEvent = new DownloadEvent();
                     downloadEvent.setName(BrowserUtils.stripHtml(data_list.get(pos).getTitle()).replace(mContext.getString(R.string.app_down), "") + ".apk");
                     downloadEvent.setUrl(data_list.get(pos).getUrl());
-                    w92.b().f(downloadEvent);
+                    EventBus.getDefault().post(downloadEvent);
                 });
 
                 holder.seeVipView.setVisibility(View.GONE);

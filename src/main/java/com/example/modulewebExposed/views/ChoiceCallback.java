@@ -6,7 +6,7 @@ import unnamed.BrowserUtils;
 import unnamed.ChoiceDialog;
 import unnamed.GeolocationPromptCallback;
 import unnamed.PowerDao;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 
 public final class ChoiceCallback implements ChoiceDialog.ChoiceListener {
 

@@ -23,8 +23,8 @@ import unnamed.HitTestResult;
 import unnamed.MediaPlaybackController;
 import unnamed.MyBackForwardList;
 import unnamed.SettingsDelegate;
-import unnamed.TabWebView;
-import unnamed.WebTabView;
+import app.browser.web.WebViewWrapper;
+import app.browser.web.BrowserTab;
 import unnamed.WebViewType;
 
 /**
@@ -32,13 +32,13 @@ import unnamed.WebViewType;
  * return null, 0 or false, so callers must handle those values.
  */
 @SuppressLint("ViewConstructor")
-public class MutiWebYjSearchView extends MutiYjSearchView implements TabWebView {
+public class MutiWebYjSearchView extends MutiYjSearchView implements WebViewWrapper {
     public MutiWebYjSearchView(Context context, YjSearchAdapter.SearchResultCallback searchResultCallback, String key) {
         super(context, searchResultCallback,key);
     }
 
     @Override
-    public void captureBitmap(WebTabView.TiledBitmapCallback bitmapCallback, int width) {
+    public void captureBitmap(BrowserTab.BitmapCaptureCallback bitmapCallback, int width) {
         // The drawing cache is rebuilt so the capture shows current content. Any exception, such
         // as an empty cache, is only logged, and the callback is then not called.
         try {
@@ -71,12 +71,12 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements TabWebView 
     }
 
     @Override
-    public void captureBitmapAsync(WebTabView.BitmapCallback callback) {
+    public void captureBitmapAsync(BrowserTab.BitmapCallback callback) {
 
     }
 
     @Override
-    public void captureLongBitmapAsync(WebTabView.BitmapCallback callback) {
+    public void captureLongBitmapAsync(BrowserTab.BitmapCallback callback) {
 
     }
 
@@ -320,7 +320,7 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements TabWebView 
     }
 
     @Override
-    public void createPrintDocumentAdapter(String job, TabWebView.PrintAdapterCallback adapterCallback) {
+    public void createPrintDocumentAdapter(String job, WebViewWrapper.PrintAdapterCallback adapterCallback) {
 
     }
 
@@ -394,7 +394,7 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements TabWebView 
     }
 
     @Override
-    public void setWebViewTransport(WebTabView webTabView, Object transport) {
+    public void setWebViewTransport(BrowserTab webTabView, Object transport) {
 
     }
 

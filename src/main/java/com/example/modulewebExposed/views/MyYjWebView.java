@@ -25,7 +25,7 @@ import unnamed.AppSettings;
 import unnamed.BrowserBridge;
 import unnamed.ExternalOpener;
 import unnamed.InputEventHolder;
-import unnamed.TabWebView;
+import app.browser.web.WebViewWrapper;
 import unnamed.UrlLoader;
 import unnamed.ValueMapper;
 import unnamed.WebCallBack;
@@ -56,7 +56,7 @@ public class MyYjWebView extends YjWebView implements UrlLoader {
         }
 
         int count = getChildCount();
-        final TabWebView currentWebViewAny = getCurrentChild();
+        final WebViewWrapper currentWebViewAny = getCurrentChild();
         // The previous child is hidden and paused so it stays inactive while the search view is on
         // top.
         if (currentWebViewAny != null) {
@@ -242,7 +242,7 @@ public class MyYjWebView extends YjWebView implements UrlLoader {
     public void voiceCtrol(String cmd) {
         // Voice commands reach only a current search view and are otherwise dropped.
         if (checkIsYJsearch()) {
-            TabWebView currentWebViewAny = this.getCurrentChild();
+            WebViewWrapper currentWebViewAny = this.getCurrentChild();
             MutiWebYjSearchView firstWeb = (MutiWebYjSearchView) currentWebViewAny;
             firstWeb.voiceCtrol(cmd);
         }

@@ -1,6 +1,6 @@
 package com.example.modulewebExposed.views;
 
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 
 /**
  * Callback2 whose onCreated does nothing, for callers with no setup.

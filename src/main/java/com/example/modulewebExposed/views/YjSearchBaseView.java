@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
 import unnamed.BrowserWebView;
 import unnamed.ExternalLinkHelper;
 import unnamed.HostConstants;
-import unnamed.WebViewWrapper;
-import unnamed.w92;
+import app.browser.web.WebViewWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts one result surface: a list, a two-column grid or a web view. Most methods check mList
@@ -140,14 +140,14 @@ public abstract class YjSearchBaseView extends FrameLayout {
                         }
                         if (direction == 1) {
                             if (canScroll) {
-                                w92.b().i(new YjsearchEvent(1));
+                                EventBus.getDefault().postSticky(new YjsearchEvent(1));
                                 canScroll = false;
                             } else {
                                 return false;
                             }
                         } else if (direction == 0) {
                             if (!canScroll) {
-                                w92.b().i(new YjsearchEvent(0));
+                                EventBus.getDefault().postSticky(new YjsearchEvent(0));
                                 canScroll = true;
                             } else {
                                 return false;
@@ -200,7 +200,7 @@ public abstract class YjSearchBaseView extends FrameLayout {
                                         break;
                                     }
                                     state = 1;
-                                    w92.b().i(new YjsearchEvent(direction));
+                                    EventBus.getDefault().postSticky(new YjsearchEvent(direction));
                                     scrolling = true;
                                     mList.postDelayed(new Runnable() {
                                         @Override
@@ -222,7 +222,7 @@ public abstract class YjSearchBaseView extends FrameLayout {
                                     break;
                                 }
                                 state = 0;
-                                w92.b().i(new YjsearchEvent(direction));
+                                EventBus.getDefault().postSticky(new YjsearchEvent(direction));
                                 scrolling = true;
                                 mList.postDelayed(new Runnable() {
                                     @Override

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import unnamed.ActivityLauncher2;
 import unnamed.LinkClickListener;
 import unnamed.MmkvPrefs;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * TextView that turns http, https, ftp and ftps URLs in its text into colored clickable spans.
@@ -109,16 +109,16 @@ public class MutiLinkTextView extends TextView {
                                 if (MmkvPrefs.getBoolean("MUTILINKAUTO", true)) {
                                     listener.host.handleAutoLink();
                                 }
-                                w92.b()
-                                        .i(
+                                EventBus.getDefault()
+                                        .postSticky(
                                                 new HomeActivityEvent(
                                                         HomeActivityEvent.Type.TOURLDECTIP, url));
                             } else {
                                 // With no callback set, the main screen is opened before the same
                                 // TOURLDECTIP event is posted with the url.
                                 ActivityLauncher2.openMain(getContext(), "");
-                                w92.b()
-                                        .i(
+                                EventBus.getDefault()
+                                        .postSticky(
                                                 new HomeActivityEvent(
                                                         HomeActivityEvent.Type.TOURLDECTIP, url));
                             }

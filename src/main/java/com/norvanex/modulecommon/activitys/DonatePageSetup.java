@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.norvanex.modulebase.events.UserMsgBean;
 
 import unnamed.UserSession;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 
 public final class DonatePageSetup implements WebViewWrapper.Callback2 {
     public final VipActivity activity;

@@ -11,7 +11,7 @@ import com.norvanex.modulecommon.R;
 import unnamed.CloseClickAction;
 import unnamed.MoreClickAction;
 import unnamed.StatusBarUtil;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 
 public class LightLandApp extends AppCompatActivity {
 

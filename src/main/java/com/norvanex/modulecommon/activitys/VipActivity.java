@@ -32,7 +32,7 @@ import unnamed.ActivityLauncher2;
 import unnamed.AppSettings;
 import unnamed.BackClickListener;
 import unnamed.BlurredWidgetDialog;
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 import unnamed.CloudUrls;
 import unnamed.DlanUrlPanel;
 import unnamed.HttpClientMapper;
@@ -44,7 +44,7 @@ import unnamed.TogetherShareDialog;
 import unnamed.UserSession;
 import unnamed.VipCheckCallback;
 import unnamed.VipCommandTask;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 
 public class VipActivity extends BaseActivity {
 
@@ -93,7 +93,7 @@ public class VipActivity extends BaseActivity {
                         BlurredWidgetDialog blurredWidgetDialog = new BlurredWidgetDialog(self, bitmap, MmkvPrefs.getString("yiyancheckstringv2", ""));
                         blurredWidgetDialog.show();
                     } else {
-                        CloudApiClient.getInstance().checkVipValidity(new VipCheckCallback(self), UserSession.getCurrentUser());
+                        CloudClient.getInstance().checkVipValidity(new VipCheckCallback(self), UserSession.getCurrentUser());
                     }
                 } else if (!TextUtils.isEmpty(getIntent().getStringExtra("dlanurl"))) {//局域当投屏面板
                     if (isVipActive()) {

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.browse.LauncherIconDao;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -787,7 +786,7 @@ public class AddToHomeDialog {
                                     // The delete runs off the main thread. UpdateGridFirstEvent is
                                     // posted after the row is removed so that the grid reloads
                                     // without it.
-                                    LauncherIconDao.delete(AddToHomeDialog.this.iconBean.getId());
+                                    unnamed.BookmarkStore.deleteCollect(AddToHomeDialog.this.iconBean.getId());
                                     EventBus.getDefault().post(new UpdateGridFirstEvent());
                                 }
                             });

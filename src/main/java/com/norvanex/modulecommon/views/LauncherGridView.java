@@ -8,7 +8,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import ui.browser.BrowserView;
-import app.browse.LauncherIconDao;
 import event.GridItemClickEvent;
 import app.web.GlobalConfig;
 
@@ -93,7 +92,7 @@ public class LauncherGridView {
 
             @Override
             public boolean onDelete(LauncherIconBean item) {
-                LauncherIconDao.delete(item);
+                unnamed.BookmarkStore.deleteCollect(item.getId());
                 // Posted sticky so a grid subscriber that registers later still receives the
                 // refresh after the delete.
                 EventBus.getDefault().postSticky(new UpdateGridFirstEvent());

@@ -31,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.web.AppUtils;
 import app.web.DensityUtil;
-import app.web.DownloadFileHelper;
+import unnamed.FileOpener;
 import app.web.HashUtils;
 import app.web.TimeUtils;
 import app.web.ToastUtil;
@@ -409,7 +409,7 @@ public class TogetherShareDialog {
                     try {
                         String path = saveBitmap(bitmap);
                         File file = new File(path);
-                        DownloadFileHelper downloadFileHelper = new DownloadFileHelper(activity);
+                        FileOpener downloadFileHelper = new FileOpener(activity);
                         downloadFileHelper.shareFile(file.getName(), file.getPath());
                     } catch (Exception e) {
                         ToastUtil.showToast(activity, "fail");

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import unnamed.CacheBuster;
 import unnamed.CloudUrls;
 import unnamed.FileOpener;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.GlideOptions;
 import unnamed.ImageLoader;
 import unnamed.ImageRequestBuilder;

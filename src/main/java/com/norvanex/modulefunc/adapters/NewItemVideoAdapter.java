@@ -17,7 +17,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import java.util.ArrayList;
 
 import unnamed.CacheBuster;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.ThemeColors;
 
 /**

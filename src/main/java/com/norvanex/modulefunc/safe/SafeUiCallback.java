@@ -2,12 +2,12 @@ package com.norvanex.modulefunc.safe;
 
 import android.app.Activity;
 
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 import unnamed.DispatchRunnable;
 import unnamed.EmptyRunnable;
 import unnamed.PendingAction;
 
-public final class SafeUiCallback implements CloudApiClient.ResultCallback {
+public final class SafeUiCallback implements CloudClient.ResultCallback {
    public final SafeActionListener safeUtilDialog;
 
    public SafeUiCallback(final SafeActionListener safeUtilDialog) {
@@ -16,7 +16,7 @@ public final class SafeUiCallback implements CloudApiClient.ResultCallback {
    }
 
    @Override
-   public final void onFailure3() {
+   public final void onFailure() {
       ((Activity) this.safeUtilDialog.owner.mContext).runOnUiThread(new EmptyRunnable());
    }
 

@@ -2,14 +2,14 @@ package com.norvanex.modulefunc.safe;
 
 import unnamed.DownloadMediaHelper;
 import unnamed.StringBuilderUtils;
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 
 public final class SaveArchiveCallback implements DownloadMediaHelper.PathCallback {
-   public final WebTabView webView;
+   public final BrowserTab webView;
 
    public final String fileName;
 
-   public SaveArchiveCallback(WebTabView webView, String fileName) {
+   public SaveArchiveCallback(BrowserTab webView, String fileName) {
       this.webView = webView;
       this.fileName = fileName;
    }

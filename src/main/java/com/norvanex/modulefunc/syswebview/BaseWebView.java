@@ -17,7 +17,7 @@ import com.norvanex.modulefunc.cachewebviewlib.WebViewCacheInterceptorInst;
 
 import java.io.ByteArrayInputStream;
 
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.MediaFormats;
 
 public class BaseWebView extends LollipopFixedWebView {

@@ -2,7 +2,7 @@ package com.norvanex.modulefunc.utils;
 
 import android.content.Context;
 
-import app.browse.AutoFillDao;
+import unnamed.AutoFillDao;
 import settings.SettingsStore;
 import app.web.GlobalConfig;
 import app.web.StringCipher;

@@ -43,7 +43,7 @@ import unnamed.TogetherUrlSubmitter;
 import unnamed.ThemeColors;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen that submits a URL to /Together/set. When the reply contains "success", it shows a share
@@ -251,7 +251,7 @@ public class ToogetherPlayActivity extends BaseActivity {
         // finishes; nothing is submitted.
         UserMsgBean currentUser = UserSession.getCurrentUser();
         if (currentUser == null) {
-            w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN, ""));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN, ""));
             ActivityLauncher2.openMain(hostActivity3, "");
             finish();
         } else {

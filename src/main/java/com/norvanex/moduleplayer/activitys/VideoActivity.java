@@ -21,7 +21,7 @@ import java.net.URLDecoder;
 
 import unnamed.AppSettings;
 import unnamed.DelayedPostRunnable;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.MmkvPrefs;
 import unnamed.ProxyUtils;
 import unnamed.TinyScreenRunnable;

@@ -44,8 +44,8 @@ import unnamed.PositionSaveCallback;
 import unnamed.RoomJoinCallback;
 import unnamed.UserSession;
 import unnamed.VideoStateListener2;
-import unnamed.j67;
-import unnamed.w92;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 播放器界面
@@ -96,7 +96,7 @@ public class VideoTogetherActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        w92.b().k(busSubscriber);
+        EventBus.getDefault().register(busSubscriber);
         super.onCreate(savedInstanceState);
         MmkvPrefs.migrateFromPrefs(this);
         applyStatusBarColor(0xFF000000, true);
@@ -250,7 +250,7 @@ public class VideoTogetherActivity extends BaseActivity {
      * DanmuEvent.
      */
     public final class DanmuInputHandler {
-        @j67(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onSelectPageEvent(DanmuEvent danmuEvent) {
 
             DialogBuilder.Builder builder = new DialogBuilder.Builder(hostActivity4);
@@ -280,8 +280,8 @@ public class VideoTogetherActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Unregisters only when e() reports busSubscriber as registered.
-        if (w92.b().e(busSubscriber)) {
-            w92.b().m(busSubscriber);
+        if (EventBus.getDefault().isRegistered(busSubscriber)) {
+            EventBus.getDefault().unregister(busSubscriber);
         }
         super.onDestroy();
         playerView.release();

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import com.pelvivel.thread.GeekThreadPools;
 
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 
-public final class CaptureCallback implements WebTabView.TiledBitmapCallback {
+public final class CaptureCallback implements BrowserTab.BitmapCaptureCallback {
 
     public final YjWebViewBase base;
-    public final WebTabView.TiledBitmapCallback callback;
+    public final BrowserTab.BitmapCaptureCallback callback;
 
-    public CaptureCallback(final YjWebViewBase base, final WebTabView.TiledBitmapCallback callback) {
+    public CaptureCallback(final YjWebViewBase base, final BrowserTab.BitmapCaptureCallback callback) {
         this.base = base;
         this.callback = callback;
     }

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import com.pelvivel.thread.GeekThreadPools;
 
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 
-public final class ThumbnailCallback implements WebTabView.BitmapCallback {
+public final class ThumbnailCallback implements BrowserTab.BitmapCallback {
 
     public final YjWebViewBase base;
-    public final WebTabView.BitmapCallback callback;
+    public final BrowserTab.BitmapCallback callback;
 
-    public ThumbnailCallback(final YjWebViewBase base, final WebTabView.BitmapCallback callback) {
+    public ThumbnailCallback(final YjWebViewBase base, final BrowserTab.BitmapCallback callback) {
         this.base = base;
         this.callback = callback;
     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.io.File;
 
 import unnamed.FileNameUtils;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.ImageSaver;
 import unnamed.MiscUtils3;
 

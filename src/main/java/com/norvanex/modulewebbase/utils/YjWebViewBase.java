@@ -29,9 +29,9 @@ import unnamed.Logger2;
 import unnamed.MediaPlaybackController;
 import unnamed.PageScroller;
 import unnamed.SettingsDelegate;
-import unnamed.TabWebView;
+import app.browser.web.WebViewWrapper;
 import unnamed.UrlUtil;
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 import unnamed.WebViewType;
 
 /**
@@ -39,7 +39,7 @@ import unnamed.WebViewType;
  * and most calls are forwarded to it. The casts need initWebView's context to be a
  * BrowserController and mContext to be a PageScroller for page scrolling.
  */
-public class YjWebViewBase extends FrameLayout implements WebTabView {
+public class YjWebViewBase extends FrameLayout implements BrowserTab {
 
     String blockDomList;
     public HomeView tempuse;
@@ -94,7 +94,7 @@ public class YjWebViewBase extends FrameLayout implements WebTabView {
     }
 
     @Override
-    public void printPdf(PdfPrintCallback pdfPrintCallback) {
+    public void printPdf(StreamCallback pdfPrintCallback) {
 
     }
 
@@ -259,7 +259,7 @@ public class YjWebViewBase extends FrameLayout implements WebTabView {
     }
 
     @Override
-    public Object addCallBackWeb(String url, TabReadyListener l, boolean isNewTab) {
+    public Object addCallBackWeb(String url, TabCallback l, boolean isNewTab) {
         return null;
     }
 
@@ -289,7 +289,7 @@ public class YjWebViewBase extends FrameLayout implements WebTabView {
 
 
     @Override
-    public void captureBitmap(final TiledBitmapCallback callback, int requestId) {
+    public void captureBitmap(final BitmapCaptureCallback callback, int requestId) {
         try {
             // While a delayed load is pending (mExtra non-empty), a blank bitmap is returned under
             // the same requestId instead of capturing.
@@ -316,7 +316,7 @@ public class YjWebViewBase extends FrameLayout implements WebTabView {
     }
 
     @Override
-    public TabWebView getCurrentChild() {
+    public WebViewWrapper getCurrentChild() {
         // With no children, a HomeView is created once and reused, so an empty container still
         // yields a page object.
         if (getChildCount() == 0) {
@@ -332,31 +332,31 @@ public class YjWebViewBase extends FrameLayout implements WebTabView {
             e.printStackTrace();
         }
         // Hook through which a subclass returns a wrapped page view; here it returns null.
-        TabWebView ucTabweb = checkUcHave(currentview);
+        WebViewWrapper ucTabweb = checkUcHave(currentview);
         if (ucTabweb != null) {
             return ucTabweb;
         }
-        // A top child that is not a TabWebView ends in a new, uncached HomeView.
+        // A top child that is not a WebViewWrapper ends in a new, uncached HomeView.
         try {
-            return (TabWebView) currentview;
+            return (WebViewWrapper) currentview;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return new HomeView(mContext);
     }
 
-    public ArrayList<TabWebView> getViewList() {
+    public ArrayList<WebViewWrapper> getViewList() {
         return null;
     }
 
     // 检查是否存在UC
-    public TabWebView checkUcHave(View cv) {
+    public WebViewWrapper checkUcHave(View cv) {
         return null;
     }
 
 
     /**
-     * Returns the raw top child, with no TabWebView unwrapping.
+     * Returns the raw top child, with no WebViewWrapper unwrapping.
      */
     public View getCurrentView() {
         try {
@@ -544,7 +544,7 @@ public class YjWebViewBase extends FrameLayout implements WebTabView {
     }
 
     public boolean checkIsSysWebView() {
-        TabWebView currentview = getCurrentChild();
+        WebViewWrapper currentview = getCurrentChild();
         if (currentview == null) {
             return false;
         }
@@ -567,7 +567,7 @@ public class YjWebViewBase extends FrameLayout implements WebTabView {
      */
     @Override
     public boolean checkIsSysWeb() {
-        TabWebView currentview = getCurrentChild();
+        WebViewWrapper currentview = getCurrentChild();
         if (currentview == null) {
             return false;
         }
@@ -586,7 +586,7 @@ public class YjWebViewBase extends FrameLayout implements WebTabView {
 
     @Override
     public boolean checkIsYJsearch() {
-        TabWebView currentview = getCurrentChild();
+        WebViewWrapper currentview = getCurrentChild();
         if (currentview == null) {
             return false;
         }
@@ -835,7 +835,7 @@ public class YjWebViewBase extends FrameLayout implements WebTabView {
         return getCurrentChild().getOriginalUrl();
     }
 
-    public void setWebViewTransport(WebTabView tab, Object resultMsg) {
+    public void setWebViewTransport(BrowserTab tab, Object resultMsg) {
 
     }
 
@@ -849,7 +849,7 @@ public class YjWebViewBase extends FrameLayout implements WebTabView {
         this.isWhite = isWhite;
     }
 
-    public void onDestory(TabWebView tab) {
+    public void onDestory(WebViewWrapper tab) {
 
     }
 

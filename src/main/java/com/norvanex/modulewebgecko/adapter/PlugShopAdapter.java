@@ -53,7 +53,7 @@ import unnamed.EventDispatcher;
 import unnamed.FeedbackDialog;
 import unnamed.FileDownloader;
 import unnamed.FileNameUtils;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.ImageRequestOptions;
 import unnamed.ImageLoader;
 import unnamed.ImageRequestBuilder;

@@ -48,14 +48,14 @@ import unnamed.KeyValueStore;
 import unnamed.NeverEqualPolicy;
 import unnamed.AppPrefs;
 import unnamed.MyHitTestResult;
-import unnamed.TabWebView;
+import app.browser.web.WebViewWrapper;
 import unnamed.BrowserUtils;
 import unnamed.PrintJobLauncher;
 import unnamed.StringHelper;
 import unnamed.BackForwardList;
 import unnamed.SettingsDelegate;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.WebTabView;
+import app.browser.web.BrowserTab;
 import unnamed.WebViewInterface;
 import unnamed.OnSelectItemListener;
 import unnamed.VideoPlayback;
@@ -71,7 +71,7 @@ import unnamed.WebSettingsAdapter;
  * wake the page, captures thumbnails and long screenshots, and applies night mode either natively
  * or through injected CSS.
  */
-public class SysInerWebView extends FastScrollWebView implements WebViewInterface, TabWebView {
+public class SysInerWebView extends FastScrollWebView implements WebViewInterface, WebViewWrapper {
     /**
      * Receives the message filled by requestFocusNodeHref and forwards it together with the values
      * the long-press runnable stored in mExtra and mType. Each step has its own catch, so a bad
@@ -110,7 +110,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
      * Its skipNext and skipPrevious calls run on destroy and reload; play runs on resumeCurrent.
      */
     public VideoPlayback videoview = new VideoPlayback(this);
-    private WebTabView mWebView;
+    private BrowserTab mWebView;
 
     /**
      * Only turns hardware layering on; passing false leaves the current layer type unchanged.
@@ -195,7 +195,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
     private OnSelectItemListener mOnSelectItemListener;
 
     @SuppressLint("SetJavaScriptEnabled")
-    public SysInerWebView(WebTabView value1, Context context, AttributeSet attrs) {
+    public SysInerWebView(BrowserTab value1, Context context, AttributeSet attrs) {
         super(context, attrs);
         // Creation time in milliseconds, as a decimal string.
         webkey = System.currentTimeMillis() + "";
@@ -336,7 +336,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
 
 
     @Override
-    public void setWebViewTransport(WebTabView value1, Object obj) {
+    public void setWebViewTransport(BrowserTab value1, Object obj) {
     }
 
     /**
@@ -464,7 +464,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
      * callback is never called.
      */
     @Override
-    public void captureBitmap(WebTabView.TiledBitmapCallback callback, int index) {
+    public void captureBitmap(BrowserTab.BitmapCaptureCallback callback, int index) {
         if (BaseApplication.getAppContext().isNightMode()) {
             setBackgroundColor(GsonProvider.getInstance().nightColors.background);
         } else {
@@ -495,7 +495,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
      * Every outcome restores the transparent background; failures deliver null.
      */
     @Override
-    public void captureLongBitmapAsync(WebTabView.BitmapCallback callback) {
+    public void captureLongBitmapAsync(BrowserTab.BitmapCallback callback) {
         if (BaseApplication.getAppContext().isNightMode()) {
             setBackgroundColor(GsonProvider.getInstance().nightColors.background);
         } else {
@@ -550,7 +550,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
      * inside the runnable delivers nothing.
      */
     @Override
-    public void captureBitmapAsync(WebTabView.BitmapCallback callback) {
+    public void captureBitmapAsync(BrowserTab.BitmapCallback callback) {
         try {
             if (BaseApplication.getAppContext().isNightMode()) {
                 setBackgroundColor(GsonProvider.getInstance().nightColors.background);

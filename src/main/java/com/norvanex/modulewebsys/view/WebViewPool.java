@@ -5,7 +5,7 @@ import app.web.GlobalConfig;
 import app.web.HashUtils;
 import app.web.UrlUtils;
 
-import cache.CacheStore;
+import com.example.moduledatabase.prefs.CacheStore;
 
 import android.content.Context;
 import android.os.Message;

@@ -38,7 +38,7 @@ import unnamed.CloseClickListener;
 import unnamed.DeleteClickListener;
 import unnamed.EditTextUtils;
 import unnamed.EmptyOptionClickListener;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.ImagePickContract;
 import unnamed.ImageLoader;
 import unnamed.ImageRequestBuilder;

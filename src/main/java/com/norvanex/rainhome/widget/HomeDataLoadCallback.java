@@ -11,7 +11,7 @@ import java.util.List;
 
 import utils.AppSettings;
 import utils.DownloadTask;
-import utils.FileUtils;
+import app.web.FileUtils;
 
     /**
      * Applies home data loaded from storage or the server to the view.

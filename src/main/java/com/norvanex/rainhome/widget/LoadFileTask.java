@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.io.File;
 
-import utils.FileUtils;
+import app.web.FileUtils;
 
     /**
      * Shows the progress view and hands a local copy of the chosen file to the view. It runs on

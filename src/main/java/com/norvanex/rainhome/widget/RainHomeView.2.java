@@ -35,7 +35,7 @@ import unnamed.BackgroundCodec;
 import unnamed.BackgroundResultRunnable;
 import unnamed.CacheKeyUtils;
 import unnamed.ErrorRunnable;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.HomeFragment2;
 import unnamed.HomeFragment3;
@@ -44,7 +44,7 @@ import unnamed.KeyValueStore2;
 import unnamed.RainHomeApi;
 import unnamed.StatusRunnable;
 import unnamed.StringBuilders;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 
 /**
  * 书签主页

@@ -44,7 +44,7 @@ import unnamed.ByteTable;
 import unnamed.DismissClickListener;
 import unnamed.DragDeleteCallback;
 import unnamed.EditTextClickListener;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.FolderEditor;
 import unnamed.FolderItemClickListener;
 import unnamed.GridSpanLookup;
@@ -61,7 +61,7 @@ import unnamed.SaveClickListener;
 import unnamed.TaggedClickListener2;
 import unnamed.WeatherDialog;
 import unnamed.WebPagePopup;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 
 /**
  * RainHomeView - 核心控件

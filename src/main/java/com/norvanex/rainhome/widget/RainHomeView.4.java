@@ -54,7 +54,7 @@ import unnamed.RainHomeRefresh;
 import unnamed.ScriptRunnable;
 import unnamed.StartCallback;
 import unnamed.WebRequestInfo;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 
 public class RainHomeView extends FrameLayout implements HomeViewHost {
 

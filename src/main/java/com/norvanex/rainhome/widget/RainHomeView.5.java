@@ -49,7 +49,7 @@ import unnamed.HomeViewHost;
 import unnamed.FileWriteTask;
 import unnamed.SettingsPageChangeCallback;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 import unnamed.HomeViewErrorTask;
 import unnamed.HomeSettingsController;
 import unnamed.SettingsItemListener;

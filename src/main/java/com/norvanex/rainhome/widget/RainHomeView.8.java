@@ -40,7 +40,7 @@ import unnamed.HomeViewHost;
 import unnamed.HomeLogoUpdater;
 import unnamed.UploadFailedToast;
 import unnamed.EventDispatcher;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 import unnamed.UploadSyncRunnable;
 import unnamed.HomeDataStore;
 

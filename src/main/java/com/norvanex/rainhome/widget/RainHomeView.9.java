@@ -24,7 +24,7 @@ import unnamed.HomeViewHost;
 import unnamed.KeyValueStore2;
 import unnamed.ListenerRunnable;
 import unnamed.RainHomeApi;
-import unnamed.WebViewWrapper;
+import app.browser.web.WebViewWrapper;
 
 public class RainHomeView extends FrameLayout implements HomeViewHost {
 

@@ -40,7 +40,7 @@ import unnamed.BitmapLayoutListener;
 import unnamed.DownloadMediaHelper;
 import unnamed.DragSelectionHandler;
 import unnamed.DragStartListener;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.ImageCache;
 import unnamed.PhotoAdapter;
 import unnamed.PhotoListAdapter;

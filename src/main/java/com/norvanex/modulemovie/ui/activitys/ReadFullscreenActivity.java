@@ -48,7 +48,7 @@ import com.bifan.txtreaderlib.read.ReadAloudService;
 import com.bifan.txtreaderlib.ui.ChapterList;
 import com.bifan.txtreaderlib.utils.readUtil.analyzeRule.AnalyzeRule;
 import com.bifan.txtreaderlib.utils.readUtil.webBook.Book;
-import com.example.moduledatabase.cache.CacheStore;
+import com.example.moduledatabase.prefs.CacheStore;
 import com.example.moduledatabase.history.HistoryTask;
 import com.pelvivel.thread.GeekThreadPools;
 import com.google.gson.Gson;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.example.moduledatabase.store.CacheStore;
+import com.example.moduledatabase.prefs.CacheStore;
 import com.example.modulewebExposed.api.VideoApi;
 import com.google.gson.Gson;
 import com.kongzue.dialog.interfaces.OnBackClickListener;

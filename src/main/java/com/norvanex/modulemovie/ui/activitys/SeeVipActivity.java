@@ -45,7 +45,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.modulewebExposed.web.ExposedWebView;
-import com.example.moduledatabase.cache.CacheStore;
+import com.example.moduledatabase.prefs.CacheStore;
 import com.example.moduledatabase.dao.HistoryStore;
 import com.example.moduledatabase.dao.SiteDao;
 import com.example.moduledatabase.sql.model.JSFromNetBean;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.example.moduledatabase.store.CacheStore;
+import com.example.moduledatabase.prefs.CacheStore;
 import com.example.modulewebExposed.api.VideoApi;
 import com.pelvivel.thread.GeekThreadPools;
 import com.kongzue.dialog.v3.FullScreenDialog;

@@ -6,7 +6,7 @@ import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.norvanex.modulebase.events.RemovePlayViewEvent;
 
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts a removal event marked for the block list. Returning false lets the dialog close after the
@@ -21,7 +21,7 @@ public final class RemoveViewConfirmListener implements OnDialogButtonClickListe
     public final boolean onClick(BaseDialog dialog, View v) {
         RemovePlayViewEvent event = new RemovePlayViewEvent();
         event.markInblockList();
-        w92.b().f(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 }

@@ -6,7 +6,7 @@ import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.norvanex.modulebase.events.RemovePlayViewEvent;
 
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The OK button posts a removal event without the block-list mark. Returning false lets the dialog
@@ -21,7 +21,7 @@ public final class RemoveViewOkListener implements OnDialogButtonClickListener {
     public final boolean onClick(BaseDialog dialog, View v) {
 
         RemovePlayViewEvent event = new RemovePlayViewEvent();
-        w92.b().f(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 }

@@ -6,7 +6,7 @@ import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.norvanex.modulebase.events.RemovePlayViewEvent;
 
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The dialog's other button also posts a removal event marked for the block list. Returning false
@@ -22,7 +22,7 @@ public final class RemoveViewOtherListener implements OnDialogButtonClickListene
 
         RemovePlayViewEvent event = new RemovePlayViewEvent();
         event.markInblockList();
-        w92.b().f(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 }

@@ -16,7 +16,7 @@ import java.io.InputStream;
 
 import unnamed.FileNameUtils;
 import unnamed.FileOpener;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.MmkvPrefs;
 import unnamed.BrowserUtils;
 import unnamed.ToastUtils;

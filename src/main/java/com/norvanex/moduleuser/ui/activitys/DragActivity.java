@@ -58,14 +58,14 @@ import unnamed.AddIconDialog;
 import unnamed.AddIconsResponseCallback;
 import unnamed.AppThemeEnum;
 import unnamed.BookmarkStore;
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 import unnamed.DatabaseHelper;
 import unnamed.DragActivityClickListener;
 import unnamed.DragBeanCallback;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FaviconUtils;
 import unnamed.FetchIconsResponseCallback;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.FreshClickListener;
 import app.web.HashUtils;
 import unnamed.HomeIconCache;
@@ -230,7 +230,7 @@ public class DragActivity extends BaseActivity {
         // timeout, and IconSyncCallback takes over from there; otherwise the local list is
         // uploaded directly.
         if (activity.cloudIcons == null) {
-            CloudApiClient.getInstance();
+            CloudClient.getInstance();
             IconSyncCallback syncCallback = new IconSyncCallback(activity, iconBeans, userMsgBean);
             FormBody body = new FormBody.Builder().add("key", userMsgBean.getKey())
                     .add("t", "" + System.currentTimeMillis()).build();
@@ -484,7 +484,7 @@ public class DragActivity extends BaseActivity {
                         MmkvPrefs.putString("ICONYUN", md5);
                         String iconPath = FileUtils.getClearDir() + "/icon.zip";
                         LauncherIconUtils.saveIconsToCache(iconBeans, iconPath, DragActivity.this.hostActivity);
-                        CloudApiClient.getInstance().uploadIconFile(userMsgBean, md5, iconPath, new CloudApiClient.ResultCallback() {
+                        CloudClient.getInstance().uploadIconFile(userMsgBean, md5, iconPath, new CloudClient.ResultCallback() {
                             @Override
                             final public void onSuccess(Object obj) {
 
@@ -504,8 +504,8 @@ public class DragActivity extends BaseActivity {
 
         // Independently of the zip upload above, the full icon list is always posted as JSON; only
         // its success marks the activity as synced.
-        CloudApiClient.getInstance();
-        CloudApiClient.ResultCallback resultCallback = new CloudApiClient.ResultCallback() {
+        CloudClient.getInstance();
+        CloudClient.ResultCallback resultCallback = new CloudClient.ResultCallback() {
             @Override
             final public void onSuccess(Object obj) {
                 Runnable updateTimeTask = new Runnable() {

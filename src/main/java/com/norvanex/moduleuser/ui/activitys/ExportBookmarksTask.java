@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.StringBuilderUtils;
 
 /**

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import okhttp3.Request;
 
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 import unnamed.CloudUrls;
 import unnamed.CrxListHandler;
 import unnamed.CrxNetCallback;
@@ -43,10 +43,10 @@ public final class JsListUpdateRunnable implements Runnable {
             if (o.adapter == null) {
                 o.adapter = o.new JsListAdapter(arrayList);
                 o.listView4.setAdapter(o.adapter);
-                CloudApiClient client = CloudApiClient.getInstance();
+                CloudClient client = CloudClient.getInstance();
                 CrxListHandler handler = new CrxListHandler(o);
                 Request request = new Request.Builder().url(CloudUrls.getApiBase() + "/crx/get").get().build();
-                client.okHttpClient.newCall(request).enqueue(new CrxNetCallback(handler));
+                client.httpClient.newCall(request).enqueue(new CrxNetCallback(handler));
                 return;
             }
             o.adapter.notifyDataSetChanged();

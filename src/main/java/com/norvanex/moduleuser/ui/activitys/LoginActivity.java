@@ -70,7 +70,7 @@ import unnamed.EditNameClickListener;
 import unnamed.EditPasswordClickListener;
 import unnamed.EmailBindClickListener;
 import unnamed.EmptyResponseTask;
-import unnamed.FileUtils;
+import app.web.FileUtils;
 import unnamed.HeaderBackListener;
 import unnamed.HttpClientMapper;
 import unnamed.HttpRequestFactory;
@@ -1180,7 +1180,7 @@ public class LoginActivity extends LoginBaseActivity {
         CloudClient client = CloudClient.getInstance();
         CloudClient.ResultCallback callback = new CloudClient.ResultCallback() {
             @Override
-            public void onFailure3() {
+            public void onFailure() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 
-import unnamed.FileUtils;
+import app.web.FileUtils;
 
 /**
  * 打开导出文件

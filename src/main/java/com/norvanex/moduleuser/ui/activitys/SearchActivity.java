@@ -41,9 +41,9 @@ import unnamed.SearchResultCallback;
 import unnamed.SearchSettingsDialog;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils;
-import unnamed.CloudApiClient;
-import unnamed.j67;
-import unnamed.w92;
+import unnamed.CloudClient;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SearchBackgroundTask;
 import unnamed.EngineDialogCallback;
 import unnamed.HeaderBackClickListener;
@@ -335,7 +335,7 @@ public class SearchActivity extends SearchBaseActivity implements SearchViewBar.
          * ThreadMode.MAIN runs this on the UI thread, so applyInitialUrl may touch views. sticky =
          * true asks for the last event even if it was posted before registration.
          */
-        @j67(sticky = true, threadMode = ThreadMode.MAIN)
+        @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
         public void onSearchActivityEvent(SearchActivityEvent event) {
             applyInitialUrl(event.getUrl());
         }
@@ -399,7 +399,7 @@ public class SearchActivity extends SearchBaseActivity implements SearchViewBar.
 
     @Override
     public final void onQrCodeClick() {
-        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE));
     }
 
     @Override
@@ -484,7 +484,7 @@ public class SearchActivity extends SearchBaseActivity implements SearchViewBar.
                             new Searchdapter.SearchCallback() {
                                 @Override
                                 public void onTabsClick(String data) {
-                                    w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.FINDTAB, data));
+                                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.FINDTAB, data));
                                     finish();
                                 }
 
@@ -513,7 +513,7 @@ public class SearchActivity extends SearchBaseActivity implements SearchViewBar.
                             new Searchdapter.SearchCallback() {
                                 @Override
                                 public void onTabsClick(String data) {
-                                    w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.FINDTAB, data));
+                                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.FINDTAB, data));
                                     finish();
                                 }
 
@@ -620,10 +620,10 @@ public class SearchActivity extends SearchBaseActivity implements SearchViewBar.
         urlEditText.selectAll();
 
         // Registered here and removed in onDestroy.
-        w92.b().k(eventSubscriber);
+        EventBus.getDefault().register(eventSubscriber);
 
         if (!destroyed)
-            CloudApiClient.getInstance().loadQuickSearchEngines(new NewsCacheLoader(this));
+            CloudClient.getInstance().loadQuickSearchEngines(new NewsCacheLoader(this));
 
         GeekThreadPools.executeWithGeekThreadPool(new SearchBackgroundTask(this, 1));
     }
@@ -633,8 +633,8 @@ public class SearchActivity extends SearchBaseActivity implements SearchViewBar.
         super.onDestroy();
         // Unregisters only when registered, so destroy does not fail if registration never
         // happened.
-        if (w92.b().e(eventSubscriber)) {
-            w92.b().m(eventSubscriber);
+        if (EventBus.getDefault().isRegistered(eventSubscriber)) {
+            EventBus.getDefault().unregister(eventSubscriber);
         }
     }
 

@@ -65,7 +65,7 @@ import unnamed.StatusBarUtil;
 import unnamed.SyncHistoryDao;
 import unnamed.EventDispatcher;
 import unnamed.ValueMapper;
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 
 /**
  * Search screen that either opens typed text directly as an address or turns it into an AI search
@@ -755,7 +755,7 @@ public class SearchAiActivity extends BaseActivity implements
         // destroy is normally still false here. The flag skips the request for a screen already
         // torn down.
         if (!destroy) {
-            CloudApiClient.getInstance().loadQuickSearchEngines(new SearchAiCallback(this));
+            CloudClient.getInstance().loadQuickSearchEngines(new SearchAiCallback(this));
         }
 
         applyTheme();

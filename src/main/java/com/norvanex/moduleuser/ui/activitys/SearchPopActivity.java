@@ -19,7 +19,7 @@ import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.view.SearchViewBar;
 
 import unnamed.ClickDispatcher5;
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 import unnamed.EventDispatcher;
 import unnamed.NewsCacheLoader;
 import unnamed.PopupRemovalTask;
@@ -90,7 +90,7 @@ public class SearchPopActivity extends SearchBaseActivity implements SearchViewB
 
         if (!destroyed) {
             // 加载快搜引擎
-            CloudApiClient.getInstance().loadQuickSearchEngines(new NewsCacheLoader(this));
+            CloudClient.getInstance().loadQuickSearchEngines(new NewsCacheLoader(this));
         }
 
         // 入场动画

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import okhttp3.Request;
 
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 import unnamed.CloudUrls;
 import unnamed.DiskCachePolicy;
 import unnamed.DownloadMediaHelper;
@@ -120,12 +120,12 @@ public class ShareActivity extends BaseActivity {
         findViewById(R.id.tv_share).setOnClickListener(new ShareSaveClickListener(this));
         findViewById(R.id.tv_save).setOnClickListener(new ShareBitmapClickListener(this));
 
-        CloudApiClient apiClient = CloudApiClient.getInstance();
+        CloudClient apiClient = CloudClient.getInstance();
         ShareListCallback callback = new ShareListCallback(this);
         // OkHttp's enqueue runs the call and ShareImgCallback off the main thread. Results reach
         // ShareListCallback.
         Request request = new Request.Builder().url(CloudUrls.getServerUrl() + "/Initv3/shareHtmls").build();
-        apiClient.okHttpClient.newCall(request).enqueue(new ShareImgCallback(callback));
+        apiClient.httpClient.newCall(request).enqueue(new ShareImgCallback(callback));
 
     }
 

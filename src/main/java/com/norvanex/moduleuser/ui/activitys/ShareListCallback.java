@@ -10,13 +10,13 @@ import com.norvanex.moduleuser.R;
 
 import java.util.ArrayList;
 
-import unnamed.CloudApiClient;
+import unnamed.CloudClient;
 
 /**
  * On success, the share templates are laid out as one horizontal row and the first template is
  * loaded into the web view.
  */
-public final class ShareListCallback implements CloudApiClient.ResultCallback {
+public final class ShareListCallback implements CloudClient.ResultCallback {
 
     public final ShareActivity activity;
 
@@ -105,6 +105,6 @@ public final class ShareListCallback implements CloudApiClient.ResultCallback {
         });
     }
     @Override
-    public final void onFailure3() {
+    public final void onFailure() {
     }
 }

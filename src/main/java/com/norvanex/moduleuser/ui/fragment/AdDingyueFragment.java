@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.example.moduledatabase.store.CacheStore;
+import com.example.moduledatabase.prefs.CacheStore;
 import com.example.moduledatabase.store.PrefsUtil;
 import com.example.moduledatabase.dao.AdRuleLoader;
 import com.example.modulewebExposed.web.ExposedWebView;

@@ -104,18 +104,18 @@ public class AdHistoryFragment extends Fragment {
             TextView tv_rule = v.findViewById(R.id.tv_rule);
             TextView tv_hittime = v.findViewById(R.id.tv_hittime);
             TextView tv_path = v.findViewById(R.id.tv_path);
-            tv_history.setText(historyList.get(ps).c());
-            tv_rule.setText(getString(R.string.rele) + historyList.get(ps).e());
+            tv_history.setText(historyList.get(ps).getBlockUrl());
+            tv_rule.setText(getString(R.string.rele) + historyList.get(ps).getRuleData());
 
             // 规定格式
             SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
 
-            // d() is parsed as epoch milliseconds; a value that is not numeric throws while the
+            // lastHit is parsed as epoch milliseconds; a value that is not numeric throws while the
             // row is bound.
-            String showTime = format.format(new Date(Long.parseLong(historyList.get(ps).d())));
+            String showTime = format.format(new Date(Long.parseLong(historyList.get(ps).getLastHit())));
 
-            tv_hittime.setText(getString(R.string.targetnum) + historyList.get(ps).b() + "::" + showTime);
-            tv_path.setText(historyList.get(ps).a());
+            tv_hittime.setText(getString(R.string.targetnum) + historyList.get(ps).getHitTimes() + "::" + showTime);
+            tv_path.setText(historyList.get(ps).getOriginUrl());
             // setFlags replaces all paint flags with the strike-through flag instead of adding it
             // to the existing ones.
             tv_path.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -71,7 +71,7 @@ import unnamed.ThemeColors;
 import unnamed.ToastUtils;
 import unnamed.ToolboxDialogBinder;
 import unnamed.UserSession;
-import unnamed.w92;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 文件夹书签视图组件
@@ -620,11 +620,11 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                     // TOURLDECTIP, even when new-tab opening is on. Any exception here is printed,
                     // and the layer still closes.
                     if (url.toLowerCase(Locale.ROOT).startsWith("javascript")) {
-                        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
+                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
                     } else if (openInNewTab) {
-                        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
+                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
                     } else {
-                        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
+                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1898,7 +1898,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                         // and the row is gone after delete(). A failure here is printed, and the
                         // delete still goes ahead.
                         String path = BookmarkDao.getPath(0, "", item.getId());
-                        w92.b().i(new HomeActivityEvent(HomeActivityEvent.Type.DELETEBOOKMARKBYPATH, path, item.getUrl()));
+                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DELETEBOOKMARKBYPATH, path, item.getUrl()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

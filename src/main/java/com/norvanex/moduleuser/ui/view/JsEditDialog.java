@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.browse.JsScriptDao;
+import unnamed.MySptDao;
 
 import app.browser.web.BrowserView;
 
@@ -327,7 +327,7 @@ public class JsEditDialog extends BaseTopDialog {
                 e.printStackTrace();
             }
             //编辑JS模式
-            int result = JsScriptDao.update(me, editingBean.getMd5());
+            int result = MySptDao.update(me, editingBean.getMd5());
             JSFromNetBean jsFromDefault = new JSFromNetBean();
             jsFromDefault.setJsdefault("0");
 
@@ -356,7 +356,7 @@ public class JsEditDialog extends BaseTopDialog {
             return;
         }
         me.getJsBean().setIcon(icon);
-        int result = JsScriptDao.insert(me);
+        int result = MySptDao.save(me);
         JSFromNetBean jsFromDefault = new JSFromNetBean();
         jsFromDefault.setJsdefault("0");
         me.getJsBean().setMd5(me.getMd5());

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import account.UserSession;
 
 import app.browse.BookmarkStore;
-import app.browse.LauncherIconDao;
 
 import ui.browser.BrowserView;
 
@@ -98,7 +97,7 @@ class SaveButtonClickListener implements View.OnClickListener {
                e.printStackTrace();
             }
          }
-         LauncherIconDao.addLauncherItem(title, webIconUrl, useIcon);
+         unnamed.BookmarkStore.insertLauncherIcon(title, webIconUrl, useIcon);
          c_2.c().m(new UpdateGridFirstEvent());
       }
 
