@@ -98,7 +98,7 @@ import callback.HomeFragmentCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import theme.HomeThemeType;
+import unnamed.HomeThemeEnum;
 
 /**
  * Home screen fragment: owns the launcher icon grid, the search bar, the logo view and the
@@ -416,18 +416,18 @@ public class HomeFragment extends Fragment implements SlideCutListView.SlideCutL
         if (!TextUtils.equals("file:///android_asset/pages/homepage.html", s)) {
             return new home.HomeFragment(s);
         } else {
-            if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeType.NEWMIMICRY.getState()) {
+            if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.NEWMIMICRY.getState()) {
                 if (FeatureFlags.isSimpleMode()) {
                     return new HomeCardNoticeFragment();
                 }
                 return new HomeCardQrFragment();
-            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeType.OLD.getState()) {
+            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.OLD.getState()) {
                 return new HomePageFragment();
-            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeType.QUARK.getState()) {
+            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.QUARK.getState()) {
                 return new HomeLikeQukFragment();
-            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeType.CHROME.getState()) {
+            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.CHROME.getState()) {
                 return new HomeLikeChromeFragment();
-            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeType.VIA.getState()) {
+            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.VIA.getState()) {
                 return new QrCodeHomeFragment();
             } else if (FeatureFlags.isSimpleMode()) {
                 return new HomeCardNoticeFragment();
@@ -1192,7 +1192,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.SlideCutL
                 gridAdapter.notifyDataSetChanged();
                 break;
             case BGTRANS:
-                if (BaseApplication.getAppContext().getHomeTheme() != HomeThemeType.NEWMIMICRY.getState())
+                if (BaseApplication.getAppContext().getHomeTheme() != HomeThemeEnum.NEWMIMICRY.getState())
                     ((HomeActivity) hostContext).refreshBackground();
                 break;
             case UpdateLightAppEvent:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.norvanex.modulebase.globalvariable.BaseApplication;
@@ -12,6 +13,13 @@ public class DatabaseHelper {
 
     private static SQLiteDatabase database;
     private static int openCount;
+
+    public DatabaseHelper() {
+    }
+
+    /** The context is not needed: the database is the application's. */
+    public DatabaseHelper(Context context) {
+    }
 
     public static synchronized SQLiteDatabase openDatabase() {
         if (database == null || !database.isOpen()) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController;
@@ -8,6 +9,8 @@ import androidx.credentials.playservices.controllers.identitycredentials.createp
 import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.modulefunc.R;
 
+import org.mozilla.gecko.process.GeckoProcessManager;
+import org.mozilla.gecko.process.GeckoProcessType;
 import org.webrtc.SurfaceTextureHelper;
 
 /**
@@ -18,13 +21,38 @@ public final class DispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
+    /** Set only by the three-argument form, whose kinds take a pair of objects. */
+    public final Object second;
+    public final boolean paired;
+
     public DispatchRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+        this.second = null;
+        this.paired = false;
+    }
+
+    public DispatchRunnable(Object first, Object second, int mode) {
+        this.kind = mode;
+        this.target = first;
+        this.second = second;
+        this.paired = true;
     }
 
     @Override
     public void run() {
+        if (this.paired) {
+            runPaired();
+            return;
+        }
+        if (this.target instanceof ClockViewHolder) {
+            pickTextSize();
+            return;
+        }
+        if (this.target instanceof TimingController.FrameCallback) {
+            ((TimingController.FrameCallback) target).choreographer.postVsyncCallback((TimingController.FrameCallback) target);
+            return;
+        }
         switch (this.kind) {
             case 0: {
 
@@ -67,5 +95,65 @@ public final class DispatchRunnable implements Runnable {
                 ((SurfaceTextureHelper) this.target).stopListening();
                 break;
         }
+    }
+
+    private void runPaired() {
+        Object second = this.second;
+        Object first = this.target;
+        switch (this.kind) {
+            case 0: {
+                FormAutoFill.FillTask task = (FormAutoFill.FillTask) first;
+                String script = (String) second;
+                FormAutoFill owner = task.owner;
+                // The host is told about the autofill before any script loads.
+                owner.host.onAutoFill();
+                WebViewHolder webView = owner.webView;
+                // The fill script is loaded first, so the next call can invoke auto_fill_form. The
+                // page's try/catch swallows script errors.
+                webView.loadUrl("javascript:" + script);
+                webView.loadUrl("javascript:try {auto_fill_form();}catch(e){}");
+                return;
+            }
+            case 1:
+                ((androidx.fragment.app.b) first).a((androidx.fragment.app.n.c) second);
+                return;
+            // Every mode other than 0 and 1 ends up here.
+            default:
+                GeckoProcessManager.v((GeckoProcessManager) first, (GeckoProcessType[]) second);
+                return;
+        }
+    }
+
+    /** Fits the text scale of a clock view. */
+    private void pickTextSize() {
+        ClockViewHolder holder = (ClockViewHolder) target;
+        View scaleView = holder.container;
+        // Does nothing until lastHeight is positive and the area inside the padding has positive
+        // width and height.
+        if (holder.lastHeight <= 0) return;
+        int width = scaleView.getWidth() - scaleView.getPaddingLeft() - scaleView.getPaddingRight();
+        int availableHeight = scaleView.getHeight() - scaleView.getPaddingTop() - scaleView.getPaddingBottom();
+        if (width <= 0 || availableHeight <= 0) return;
+        float scale;
+        // If full size fits, the search is skipped.
+        if (holder.fitsHeight(1f, width, availableHeight)) {
+            scale = 1f;
+        } else {
+            // Binary search for the largest scale that still fits
+            float lo = 0.55f, hi = 1f;
+            scale = lo;
+            // Eight halvings narrow the 0.45 range to about 0.0018. If no midpoint fits, the scale
+            // stays at the 0.55 floor.
+            for (int i = 0; i < 8; i++) {
+                float mid = (lo + hi) / 2f;
+                if (holder.fitsHeight(mid, width, availableHeight)) {
+                    lo = mid;
+                    scale = mid;
+                } else {
+                    hi = mid;
+                }
+            }
+        }
+        holder.scaleText(scale);
     }
 }

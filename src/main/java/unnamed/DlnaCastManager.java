@@ -1,7 +1,6 @@
 package unnamed;
 
 
-import com.google.common.base.Strings;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -64,11 +63,11 @@ public final class DlnaCastManager implements DeviceListener3 {
          // added again and known devices are not replayed twice.
          if (upnpService != binder) {
             upnpService = binder;
-            CastLog.info(Strings.join("[", name.getShortClassName(), "] connected ", binder.getClass().getName()));
+            CastLog.info(String.join("", "[", name.getShortClassName(), "] connected ", binder.getClass().getName()));
             String serviceClassName = binder.get().getClass().getName();
             int serviceHash = binder.get().hashCode();
             SimpleDateFormat dateFormat = DateFormats.DATE_TIME;
-            CastLog.info(Strings.join("[UpnpService]: ", serviceClassName, "@0x", Integer.toHexString(serviceHash).toUpperCase(Locale.US)));
+            CastLog.info(String.join("", "[UpnpService]: ", serviceClassName, "@0x", Integer.toHexString(serviceHash).toUpperCase(Locale.US)));
             int listenerCount = binder.getRegistry().getListeners().size();
             int deviceCount = binder.getRegistry().getDevices().size();
             CastLog.info("[Registry]: listener=" + listenerCount + ", devices=" + deviceCount);
@@ -192,7 +191,7 @@ public final class DlnaCastManager implements DeviceListener3 {
       CastSession session = new CastSession(controlPoint, device, this.controlMap);
       this.castSession = session;
       info.getUri();
-      DeviceControl.AvTransport avTransport = session.control.avTransport;
+      PlayController.PlayListener avTransport = session.control.transport;
       SetUriCallback callback = new SetUriCallback(session);
       String uri = info.getUri();
       SimpleDateFormat dateFormat = DateFormats.DATE_TIME;
@@ -276,11 +275,11 @@ public final class DlnaCastManager implements DeviceListener3 {
       CastSession session = this.castSession;
       // Does nothing without a session, or when the renderer has no Play action.
       if (session != null) {
-         DeviceControl.AvTransport avTransport = session.control.avTransport;
+         PlayController.PlayListener avTransport = session.control.transport;
          PlayCallbackListener callback = session.getCallback(CastAction.PLAY);
          Service service = avTransport.service;
          if (service != null && service.getAction("Play") != null) {
-            PlayAction action = new PlayAction(avTransport, avTransport.service, callback);
+            PlayCallback action = new PlayCallback(avTransport, avTransport.service, callback);
             avTransport.controlPoint.execute(action);
          }
       }
@@ -324,7 +323,11 @@ public final class DlnaCastManager implements DeviceListener3 {
          if (this.upnpService != null) {
             Collection<Device> devices = this.upnpService.getRegistry().getDevices();
             if (devices != null && devices.size() > 0) {
-               Step cmd = new Step(devices,listener,2);
+               Runnable cmd = () -> {
+                  for (Device device : devices) {
+                     listener.onDeviceAdded(device);
+                  }
+               };
                if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
                   this.mainHandler.post(cmd);
                } else {

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.norvanex.geckomainbase.MainBaseActivity;
+import com.pelvivel.thread.GeekThreadPools;
 
 import java.util.Iterator;
 import java.util.List;
@@ -21,15 +22,30 @@ public final class ExtensionListConsumer implements GeckoResult.Consumer {
     public final WebNotificationShower target;
 
     public final String url;
+    public final GeckoExtensionListLoader loader;
+
     public ExtensionListConsumer(MainBaseActivity activity, WebNotificationShower target, String str) {
         this.activity = activity;
         this.target = target;
         this.url = str;
+        this.loader = null;
+    }
+
+    public ExtensionListConsumer(final GeckoExtensionListLoader l) {
+        this.activity = null;
+        this.target = null;
+        this.url = null;
+        this.loader = l;
     }
 
     @Override // org.mozilla.geckoview.GeckoResult.Consumer
     public final void accept(Object obj) {
         List list = (List) obj;
+        if (this.loader != null) {
+            // The check moves from the result callback onto the shared pool.
+            GeekThreadPools.executeWithGeekThreadPool(new ExtensionCheckTask(this, list));
+            return;
+        }
         int classInit = MainBaseActivity.classInitMarker;
         final MainBaseActivity activity = this.activity;
         // A null list skips the caching, but the deferred load is still posted.

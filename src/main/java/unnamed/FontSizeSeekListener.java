@@ -14,14 +14,38 @@ public final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListen
     public final TextView label;
     public final GuideViewController.Host owner;
 
+    public final TextView statusView;
+    public final TextView view;
+
     public FontSizeSeekListener(final GuideViewController.Host owner, final int[] values, final TextView label) {
         this.owner = owner;
         this.values = values;
         this.label = label;
+        this.view = null;
+        this.statusView = null;
+    }
+
+    /** Updates the preview size and percent label while the seek bar moves; stores nothing. */
+    public FontSizeSeekListener(TextView textView, TextView textView2) {
+        this.owner = null;
+        this.values = null;
+        this.label = null;
+        this.view = textView;
+        this.statusView = textView2;
     }
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+        if (this.view != null) {
+            // Integer division: progress 120 gives 18, and 27 is the lowest progress that passes
+            // the check below.
+            int size = (progress * 15) / 100;
+            if (size > 3) {
+                this.view.setTextSize((float) size);
+                this.statusView.setText(progress + "%");
+            }
+            return;
+        }
         if (fromUser) {
             final int[] values = this.values;
             // Maps progress to a percent offset by 50: progress 0 gives 50 and progress 100 gives
@@ -42,6 +66,9 @@ public final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListen
      */
     @Override
     public void onStopTrackingTouch(final SeekBar seekBar) {
+        if (this.values == null) {
+            return;
+        }
         final float n = this.values[0] / 100.0f;
         KeyValueStore.kv.encode("fontsizev2", n);
         KeyValueStore.putBoolean("fontsizewhithsys", false);

@@ -23,7 +23,7 @@ public interface HomeViewContract {
 
      View    getView();
 
-     void    setCallback(HomeViewCallback callback);
+     void    setCallback(BottomCallback callback);
 
      void    setOnClickListener(View.OnClickListener onClickListener);
 

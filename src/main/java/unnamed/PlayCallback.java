@@ -27,7 +27,7 @@ public final class PlayCallback extends Play {
         PlayCallbackListener listener = this.listener;
         // With no listener the outcome is dropped.
         if (listener != null) {
-            Runnable disconnectTask = new MultiTaskRunnable(listener, defaultMsg, 0);
+            Runnable disconnectTask = () -> listener.onError(defaultMsg);
             // Off the main thread the task is posted to the owner's handler. On the main thread it
             // runs at once, so the listener always sees it on the main thread.
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -44,7 +44,7 @@ public final class PlayCallback extends Play {
         PlayCallbackListener listener = this.listener;
         if (listener != null) {
             // Success carries no message, only the listener.
-            Runnable disconnectTask = new ResultTaskRunnable(listener, null, 0);
+            Runnable disconnectTask = () -> listener.onSuccess(null);
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 controller.handler.post(disconnectTask);
             } else {

@@ -27,7 +27,7 @@ public final class StopActionCallback extends Stop {
         // Without a listener, the outcome is dropped.
         if (playCallbackListener != null) {
             // The failure message string is passed on to the listener.
-            MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(playCallbackListener, str, 0);
+            Runnable multiTaskRunnable = () -> playCallbackListener.onError(str);
             // Off the main thread, the report is posted through the owner's handler. On the main
             // thread it runs inline.
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -44,7 +44,7 @@ public final class StopActionCallback extends Stop {
         PlayCallbackListener playCallbackListener = this.callback;
         if (playCallbackListener != null) {
             // Success carries no message, so null is passed.
-            CompletionRunnable completionRunnable = new CompletionRunnable(playCallbackListener, null, 0);
+            Runnable completionRunnable = () -> playCallbackListener.onSuccess(null);
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 listener.handler.post(completionRunnable);
                 return;

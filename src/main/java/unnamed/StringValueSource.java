@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A ValueSource fixed to String values. It adds no members.
+ * A cast callback fixed to String values. It adds no members.
  */
-public abstract interface StringValueSource extends ValueSource<String>
+public abstract interface StringValueSource extends PlayCallbackListener<String>
 {}

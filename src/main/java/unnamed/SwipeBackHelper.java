@@ -14,15 +14,15 @@ import java.util.Stack;
  * Per-activity swipe-back state, found by identity with a linear search.
  */
 public final class SwipeBackHelper {
-    public static final Stack<SwipeBackInfo> stack = new Stack<>();
+    public static final Stack<SwipeBackController> stack = new Stack<>();
 
-    public static SwipeBackInfo findSwipeBackInfo(Activity activity) {
-        Iterator<SwipeBackInfo> it = stack.iterator();
+    public static SwipeBackController findSwipeBackInfo(Activity activity) {
+        Iterator<SwipeBackController> it = stack.iterator();
         while (true) {
             if (!it.hasNext()) {
                 return null;
             }
-            SwipeBackInfo next = it.next();
+            SwipeBackController next = it.next();
             if (next.activity == activity) {
                 return next;
             }
@@ -32,8 +32,8 @@ public final class SwipeBackHelper {
     /**
      * Logs and returns null when onCreate was not called for this activity.
      */
-    public static SwipeBackInfo requireSwipeBackInfo(BaseActivity baseActivity) {
-        SwipeBackInfo findSwipeBackInfo = findSwipeBackInfo(baseActivity);
+    public static SwipeBackController requireSwipeBackInfo(BaseActivity baseActivity) {
+        SwipeBackController findSwipeBackInfo = findSwipeBackInfo(baseActivity);
         if (findSwipeBackInfo != null) {
             return findSwipeBackInfo;
         }
@@ -46,9 +46,9 @@ public final class SwipeBackHelper {
      * builds a new match_parent layout.
      */
     public static void attachSwipeLayout(BaseActivity baseActivity) {
-        SwipeBackInfo info = findSwipeBackInfo(baseActivity);
+        SwipeBackController info = findSwipeBackInfo(baseActivity);
         if (info == null) {
-            info = new SwipeBackInfo();
+            info = new SwipeBackController();
             info.activity = baseActivity;
             stack.push(info);
         }

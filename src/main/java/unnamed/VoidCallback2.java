@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Callback typed to Void, for completions that carry no value.
  */
-public interface VoidCallback2 extends TypedCallback<Void> {
+public interface VoidCallback2 extends PlayCallbackListener<Void> {
 }

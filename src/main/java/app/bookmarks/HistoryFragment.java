@@ -59,7 +59,7 @@ import unnamed.UserSession;
 import unnamed.AppSettings;
 import settings.SettingsStore;
 import app.ui.BackPressListener;
-import app.anim.AnimUtil;
+import anim.AnimUtil;
 
 /**
  * Day-grouped browsing history with multi-select, search filtering, per-day and full clearing, and

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.moduleuser.R;
 
-import app.anim.AnimUtil;
+import anim.AnimUtil;
 import per.goweii.anylayer.AnyLayer;
 import app.web.DensityUtil;
 

@@ -43,6 +43,7 @@ public class BookmarkStore extends DatabaseHelper {
     private static String[] COLUMNS = {"_id", "title", "url", "dateGroupModified", "sort", "parentId", "dateAdded", "FAVICON", "EXTRA"};
 
     protected BookmarkStore() {
+        super(null);
     }
 
     public static NewBookmarkBean getRootBookmark() {

@@ -22,7 +22,7 @@ import com.norvanex.modulemain.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.anim.AnimUtil;
+import anim.AnimUtil;
 import app.web.DensityUtil;
 import app.web.ThemeColors;
 

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.anim.AnimUtil;
+import anim.AnimUtil;
 import app.browser.web.BrowserView;
 import config.UrlConfig;
 import per.goweii.anylayer.AnyLayer;

@@ -367,7 +367,7 @@ public class GlobalConfig {
     Object payload = null;
     String[] tags = null;
     boolean loaded = false;
-    public Gson gson() {
+    public Gson getGson() {
         if (gson == null) gson = new Gson();
         return gson;
     }

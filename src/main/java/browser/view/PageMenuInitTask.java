@@ -1,6 +1,6 @@
 package browser.view;
 
-import com.example.moduledatabase.prefs.ConfigStore;
+import settings.SettingsStore;
 import com.pelvivel.thread.GeekThreadPools;
 import com.norvanex.modulemain.R;
 
@@ -20,8 +20,8 @@ class PageMenuInitTask implements Runnable {
         PopMenuReside reside = setupTask.reside;
         reside.mPageMenuLayout = reside.mRootView.findViewById(R.id.pagemenu);
         // Defaults give 3 rows by 2 columns, which is 6 items per page.
-        int rowHeight = ConfigStore.getInt("PAGEHANG_RIGHT", 3);
-        int rowWidth = ConfigStore.getInt("PAGELIE_RIGHT", 2);
+        int rowHeight = SettingsStore.getInt("PAGEHANG_RIGHT", 3);
+        int rowWidth = SettingsStore.getInt("PAGELIE_RIGHT", 2);
         reside.mPageMenuLayout.setRowCount(rowHeight);
         reside.mPageMenuLayout.setSpanCount(rowWidth);
         reside.mEntranceIndicatorView = reside.mRootView.findViewById(R.id.main_home_entrance_indicator);

@@ -24,7 +24,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import com.norvanex.modulebase.beans.UpdateBean;
 import com.norvanex.modulebase.views.GestureLayout;
 import com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom;
-import com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomViewHolder;
+import com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView;
 import com.norvanex.modulecolorful.MainCtrolView.BottomView.V8NewBottom;
 import com.norvanex.modulecolorful.MainCtrolView.BottomView.assembly.ParentNoDragNeLinerlayout;
 import com.norvanex.modulefunc.activitys.BaseApplication;
@@ -185,8 +185,8 @@ public class CompatStatusBarActivity extends ChromeTabbedActivity  {
     public static boolean isNoDragBottom(HomeViewContract bottomView){
         if ((BaseApplication.getAppContext().getBottomTheme() == BottomThemeEnum.NEWMIMICRY.getState() ||BaseApplication.getAppContext().getBottomTheme() == BottomThemeEnum.SMALL.getState()) )
             return true;
-        if (bottomView instanceof BottomViewHolder){
-            LinearLayout bottomLayout = ((BottomViewHolder)bottomView).bottomLayout;
+        if (bottomView instanceof BottomBarView){
+            LinearLayout bottomLayout = ((BottomBarView)bottomView).container;
             if ((bottomLayout!=null&&bottomLayout instanceof ParentNoDragNeLinerlayout)){
                 return true;
             }

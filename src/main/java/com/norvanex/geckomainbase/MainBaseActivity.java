@@ -171,7 +171,7 @@ import unnamed.TrackerHosts;
 import unnamed.TreeMenuView;
 import unnamed.UrlUtils;
 import unnamed.UserAgentManager;
-import unnamed.UserPreference;
+import unnamed.MmkvPrefs;
 import unnamed.VideoHolder;
 import unnamed.WebChildView;
 import unnamed.WebChromeClient2;
@@ -422,7 +422,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
 
     @Override
     public final void installCrxFromUrl(String url) {
-        if (UserPreference.getBoolean("AUTOCRX", true)) {
+        if (MmkvPrefs.getBoolean("AUTOCRX", true)) {
             WaitDialog.show(activity, "loading...");
             CrxInstaller.install(url, false, activity, null);
         }
@@ -716,7 +716,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         try {
             BrowserTab tab = currentTab;
             if (tab != null && tab.getCoreTag() == WebViewType.GECKOVIEW.getState()
-                    && UserPreference.getMenuVersion() == 1
+                    && MmkvPrefs.getMenuVersion() == 1
                     && !TextUtils.isEmpty(selectedText = currentTab.getSelectText())) {
                 return;
             }
@@ -805,7 +805,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
 
     @Override
     public final void restoreFirefoxLogin() {
-        if (!TextUtils.isEmpty(UserPreference.getString("FIREFOXCODE", ""))) {
+        if (!TextUtils.isEmpty(MmkvPrefs.getString("FIREFOXCODE", ""))) {
             runOnUiThread(() -> {
                 try {
                     HulianLoginState.getInstance(activity).bind(new ActivityContextProvider(MainBaseActivity.this));
@@ -1101,17 +1101,17 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 });
             BaseApplication.getAppContext().setsGeckoRuntime(geckoRuntime);
             try {
-                if (TextUtils.isEmpty(UserPreference.getString("ALLCLOSEDCRXv4", ""))) {
+                if (TextUtils.isEmpty(MmkvPrefs.getString("ALLCLOSEDCRXv4", ""))) {
                     GeckoRuntime runtime = (GeckoRuntime) getGeckoRuntime();
                     runOnUiThread(new GeckoExtensionLoader(this, runtime));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            boolean autoDispatch = UserPreference.getBoolean("ZHINENGDIAODU", true);
-            String desc_txt = UserPreference.getString("desc_txt", "");
+            boolean autoDispatch = MmkvPrefs.getBoolean("ZHINENGDIAODU", true);
+            String desc_txt = MmkvPrefs.getString("desc_txt", "");
             if (autoDispatch && TextUtils.isEmpty(desc_txt)) {
-                UserPreference.putInt(0, "PLUGTYPE");
+                MmkvPrefs.putInt(0, "PLUGTYPE");
                 ExtensionManager.freezeExtensions(activity, new ExtensionManager.FreezeCallback() {
                     @Override
                     public void onFinish() {
@@ -1149,7 +1149,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 public void onShowNotification(WebNotification notification) {
                     final HashMap<String, Integer> tagIds = notificationTagIds;
                     if (PackageChecks.shouldRequestNotification(activity) && !NotificationPermissions.isGranted(activity)) {
-                        if (UserPreference.getBoolean("DOWNLOADNOTIFY", true)) {
+                        if (MmkvPrefs.getBoolean("DOWNLOADNOTIFY", true)) {
                             CompatStatusBarActivity context = activity;
                             MessageDialog.show(context, context.getString(R.string.tip),
                                     getString(R.string.please_allow_post))
@@ -1297,13 +1297,13 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                         webExtensionController.setAllowedInPrivateBrowsing(extension, true);
                     }
                 });
-        if (UserPreference.getBoolean("NIGHTFOXNEEDDOWNv3", true)) {
+        if (MmkvPrefs.getBoolean("NIGHTFOXNEEDDOWNv3", true)) {
             geckoRuntime.getWebExtensionController()
                     .install("resource://android/assets/night/darkreader-4.9.60.xpi")
                     .accept(new GeckoResult.Consumer<WebExtension>() {
                         @Override
                         public void accept(WebExtension extension) {
-                            UserPreference.putBoolean("NIGHTFOXNEEDDOWNv3", false);
+                            MmkvPrefs.putBoolean("NIGHTFOXNEEDDOWNv3", false);
                             runOnUiThread(new ExtensionDisableTask(this, extension));
                         }
                     });
@@ -1363,7 +1363,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             setContentMargins(0, 0);
             statusBarPlace.setVisibility(View.GONE);
         }
-        boolean mediaHelp = UserPreference.getBoolean("MEDIAHELP", true);
+        boolean mediaHelp = MmkvPrefs.getBoolean("MEDIAHELP", true);
         if (fullscreenMode || !mediaHelp) {
             return;
         }
@@ -1447,7 +1447,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             return;
         }
         //关闭会话模式
-        UserPreference.putString("USERPREFERENCE_DESTORY_IGNORE", "");
+        MmkvPrefs.putString("USERPREFERENCE_DESTORY_IGNORE", "");
         KeyValueStore.putInt(0, "ignore");
         getIncognitoHelper().setMode(0);
         bottomView.setBgColorWithIncoginito();
@@ -1497,7 +1497,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         } catch (Exception e) {
         }
         HulianLoginState.instance = null;
-        UserPreference.putInt(type, "FIREFOXLOGINSERVIC");
+        MmkvPrefs.putInt(type, "FIREFOXLOGINSERVIC");
         if (!PackageChecks.isLoginReady(activity)) {
             WaitDialog.show(activity, getString(R.string.in_create));
             TipDialog.dismiss(6000);
@@ -1578,7 +1578,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             linearLayout.removeAllViews();
         }
 
-        int plugmsgCount = UserPreference.getInt(DEFAULT_INDEX, "PLUGMSGCOUNT");
+        int plugmsgCount = MmkvPrefs.getInt(DEFAULT_INDEX, "PLUGMSGCOUNT");
         boolean homeMsg = false;
         if (plugmsgCount == 1) {
             homeMsg = com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isNightMode();
@@ -1828,7 +1828,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                         EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + index));
                     }
                     try {
-                        if (UserPreference.getBoolean("WEBEXTENSIONPB", true))
+                        if (MmkvPrefs.getBoolean("WEBEXTENSIONPB", true))
                             ToastUtils.show(activity, extension.metaData.name + getString(R.string.close_tab));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1976,7 +1976,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
 
     @Override
     public final void autoOpenPlugMenu() {
-        boolean openPLUGMENU = UserPreference.getBoolean("ZHINENGDIAODU", true);
+        boolean openPLUGMENU = MmkvPrefs.getBoolean("ZHINENGDIAODU", true);
         String url = currentTab.getUrl();
         if (openPLUGMENU && settleEnabled) {
             boolean canExtentOpen = TextUtils.isEmpty(url) || !url.startsWith("moz-extension:");
@@ -2063,8 +2063,8 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 try {
                     if (!com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isPad()
                             && !action.title.toLowerCase().contains("singlefile")
-                            && UserPreference.getInt(-1, "FIRSTCRXGUIDEv5") == -1) {
-                        UserPreference.putInt(0, "FIRSTCRXGUIDEv5");
+                            && MmkvPrefs.getInt(-1, "FIRSTCRXGUIDEv5") == -1) {
+                        MmkvPrefs.putInt(0, "FIRSTCRXGUIDEv5");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -2410,7 +2410,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (UserPreference.getBoolean("VIDEOPLATBACKGROUD", true)) {
+                            if (MmkvPrefs.getBoolean("VIDEOPLATBACKGROUD", true)) {
                                 ((GeckoWebEngine) lastView).session.getSettings().setSuspendMediaWhenInactive(false);
                             } else {
                                 ((GeckoWebEngine) lastView).session.getSettings().setSuspendMediaWhenInactive(true);
@@ -2423,8 +2423,8 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                                 }
                             }
                             if (!webView.isTinyScreen()) {
-                                int time = UserPreference.getInt(5, "CANSAVELIFETIME");
-                                if (UserPreference.getBoolean("CANSAVELIFE", !BrowserUtils.isLegacyDevice())) {
+                                int time = MmkvPrefs.getInt(5, "CANSAVELIFETIME");
+                                if (MmkvPrefs.getBoolean("CANSAVELIFE", !BrowserUtils.isLegacyDevice())) {
                                     if (lifeHandler == null)
                                         lifeHandler = new Handler();
                                     lifeHandler.removeCallbacksAndMessages(null);
@@ -2435,7 +2435,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                                         public void run() {
                                             try {
                                                 boolean inBack = false;
-                                                boolean canStopWeb = UserPreference.getBoolean("ENABLEHOMELISTERNER", false);
+                                                boolean canStopWeb = MmkvPrefs.getBoolean("ENABLEHOMELISTERNER", false);
                                                 if (canStopWeb) {
                                                     if (PackageChecks.isHomeKeyMode()) {
                                                         if (homeDialog == null) {
@@ -2464,7 +2464,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                                                 }
                                                 int newActivitiyCount = BaseApplication.getAppContext().getActivities().size();
                                                 if (activitiyCount == newActivitiyCount && !inBack) {
-                                                    if (!finalPlaying || !UserPreference.getBoolean("MUSICBACKKEEPLIFE", true))
+                                                    if (!finalPlaying || !MmkvPrefs.getBoolean("MUSICBACKKEEPLIFE", true))
                                                         lifeHandler.postDelayed(new Runnable() {
                                                             @Override
                                                             public void run() {
@@ -2524,8 +2524,8 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     ((YjWebView) currentTab).stopTinyScreen(false);
                     GeckoWebEngine tempEngine = (GeckoWebEngine) lastView;
                     try {
-                        if (UserPreference.getBoolean("GECKO_INPUT_RESTORE_KILLED", false)) {
-                            UserPreference.putBoolean("GECKO_INPUT_RESTORE_KILLED", false);
+                        if (MmkvPrefs.getBoolean("GECKO_INPUT_RESTORE_KILLED", false)) {
+                            MmkvPrefs.putBoolean("GECKO_INPUT_RESTORE_KILLED", false);
                             // restores the input values saved in onPause
                             tempEngine.evaluateJavascript("(function(){try{var key='__norvanex_input_restore_v1__';function yjToText(value){return value==null?'':String(value)}function yjNorm(value){return yjToText(value).replace(/\\s+/g,' ').trim()}function yjAttr(element,name){return yjNorm(element&&element.getAttribute?element.getAttribute(name):'')}function yjFieldType(element){var tag=(element.tagName||'').toLowerCase();if(tag==='textarea'){return 'textarea'}if(tag==='input'){var type=yjAttr(element,'type').toLowerCase();if(type===''||type==='text'||type==='search'||type==='email'||type==='tel'||type==='url'||type==='number'){return type||'text'}return ''}if(element.isContentEditable){return 'contenteditable'}return ''}function yjVisible(element){if(!element||!element.isConnected){return false}if(element.disabled||element.readOnly){return false}if(element.getAttribute&&element.getAttribute('aria-hidden')==='true'){return false}var style=window.getComputedStyle?window.getComputedStyle(element):null;if(style&&(style.display==='none'||style.visibility==='hidden'||style.opacity==='0')){return false}var rect=element.getBoundingClientRect?element.getBoundingClientRect():null;return !!rect&&rect.width>0&&rect.height>0}function yjCandidate(element){return !!yjFieldType(element)&&yjVisible(element)}function yjFormKey(element){var form=element.form;if(!form&&element.closest){form=element.closest('form')}return form?[yjAttr(form,'id'),yjAttr(form,'name'),yjAttr(form,'action')].join('|'):''}function yjKey(element,index){return [(element.tagName||'').toLowerCase(),yjFieldType(element),yjAttr(element,'name'),yjAttr(element,'id'),yjAttr(element,'placeholder'),yjAttr(element,'autocomplete'),yjFormKey(element),index].join('::')}function yjValue(element){var tag=(element.tagName||'').toLowerCase();if(tag==='input'||tag==='textarea'){return yjToText(element.value)}return yjToText(element.textContent)}function yjDispatch(element,type){var event=document.createEvent('Events');event.initEvent(type,true,true);element.dispatchEvent(event)}function yjSetValue(element,value){value=yjToText(value);var tag=(element.tagName||'').toLowerCase();if(tag==='input'||tag==='textarea'){var proto=tag==='textarea'?HTMLTextAreaElement.prototype:HTMLInputElement.prototype;var descriptor=Object.getOwnPropertyDescriptor(proto,'value');if(descriptor&&descriptor.set){descriptor.set.call(element,value)}else{element.value=value}}else{element.textContent=value}yjDispatch(element,'input');yjDispatch(element,'change')}function yjCollect(root,fields,seen){if(!root||!root.querySelectorAll){return}var nodes=root.querySelectorAll('input,textarea,[contenteditable=\"true\"],[contenteditable=\"plaintext-only\"]');for(var i=0;i<nodes.length;i++){var node=nodes[i];if(seen.indexOf(node)===-1){seen.push(node);if(yjCandidate(node)){fields.push(node)}}}var all=root.querySelectorAll('*');for(var j=0;j<all.length;j++){if(all[j].shadowRoot){yjCollect(all[j].shadowRoot,fields,seen)}}var frames=root.querySelectorAll('iframe,frame');for(var k=0;k<frames.length;k++){try{if(frames[k].contentDocument){yjCollect(frames[k].contentDocument,fields,seen)}}catch(error){}}}var raw=localStorage.getItem(key);if(!raw){return}localStorage.removeItem(key);var snapshot=JSON.parse(raw);if(!snapshot||snapshot.href!==location.href||!snapshot.fields||!snapshot.fields.length){return}var saved={};for(var s=0;s<snapshot.fields.length;s++){var item=snapshot.fields[s];if(item&&item.key!=null){saved[item.key]=yjToText(item.value)}}var userChanged=false;var restoring=false;var observer=null;var mutationTimer=null;var timers=[];function markUserChanged(){if(!restoring){userChanged=true}}document.addEventListener('keydown',markUserChanged,true);document.addEventListener('paste',markUserChanged,true);document.addEventListener('input',markUserChanged,true);function stopRestore(){document.removeEventListener('keydown',markUserChanged,true);document.removeEventListener('paste',markUserChanged,true);document.removeEventListener('input',markUserChanged,true);if(observer){observer.disconnect();observer=null}if(mutationTimer){clearTimeout(mutationTimer);mutationTimer=null}for(var t=0;t<timers.length;t++){clearTimeout(timers[t])}timers=[]}function restoreOnce(){if(userChanged){stopRestore();return true}var fields=[];yjCollect(document,fields,[]);var restored=0;for(var i=0;i<fields.length;i++){var element=fields[i];var fieldKey=yjKey(element,i);if(Object.prototype.hasOwnProperty.call(saved,fieldKey)){var value=saved[fieldKey];if(yjValue(element)!==value){restoring=true;try{yjSetValue(element,value)}finally{restoring=false}}restored++}}if(restored>=snapshot.fields.length){stopRestore();return true}return false}function schedule(delay){var timer=setTimeout(function(){restoreOnce()},delay);timers.push(timer)}if(!restoreOnce()){[120,300,700,1400,2600].forEach(schedule);if(window.MutationObserver&&document.documentElement){observer=new MutationObserver(function(){if(userChanged){stopRestore();return}if(mutationTimer){clearTimeout(mutationTimer)}mutationTimer=setTimeout(function(){restoreOnce()},80)});observer.observe(document.documentElement,{childList:true,subtree:true,attributes:true});var stopTimer=setTimeout(function(){restoreOnce();stopRestore()},4000);timers.push(stopTimer)}}}catch(e){}})();",
                                     null);
@@ -2584,7 +2584,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         try {
             autoCloseDue = false;
             if (backgroundTime > 0L) {
-                int time = UserPreference.getInt(120, "BACKAUTOCLOSE");
+                int time = MmkvPrefs.getInt(120, "BACKAUTOCLOSE");
                 if (System.currentTimeMillis() - backgroundTime > 60000 * time && time != 0) {
                     autoCloseDue = true;
                 }
@@ -2592,9 +2592,9 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
 
             if (autoCloseDue) {
                 autoCloseDue = false;
-                long timeTemp = UserPreference.getLong(-1L, "ProcessPhoenixTimev8");
+                long timeTemp = MmkvPrefs.getLong(-1L, "ProcessPhoenixTimev8");
                 if (System.currentTimeMillis() - timeTemp > 3000L || timeTemp == -1L) {
-                    UserPreference.putLong(System.currentTimeMillis(), "ProcessPhoenixTimev8");
+                    MmkvPrefs.putLong(System.currentTimeMillis(), "ProcessPhoenixTimev8");
                     // 杀进程重启
                     BaseApplication.getAppContext().setReloadByChrome(true);
                     Intent intent;
@@ -2626,7 +2626,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         String url = null;
         try {
             url = details.url;
-            if (isAppForeground() && UserPreference.getBoolean("WEBEXTENSIONPB", true)
+            if (isAppForeground() && MmkvPrefs.getBoolean("WEBEXTENSIONPB", true)
                     && !AppSettings.getInstance().enabled) {
                 try {
                     GeckoResult<AllowOrDeny> previous = this.pendingUpdateResult;
@@ -2716,7 +2716,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             showPlugPanel();
             return;
         }
-        if (UserPreference.getInt(-1, "FIRSTCRXGUIDEv5") == 1) {
+        if (MmkvPrefs.getInt(-1, "FIRSTCRXGUIDEv5") == 1) {
             int displayMode = KeyValueStore.kv.decodeInt("xiaoqiuposv2", 0);
             if (displayMode != 0 && displayMode != 1) {
                 showPlugPanel();
@@ -2737,7 +2737,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             BrowserTab popup = popupDialog;
             if (popup != null && popup.isShowing()) {
                 popupDialog.dismiss();
-            } else if (isAppForeground() && UserPreference.getBoolean("WEBEXTENSIONPB", true)
+            } else if (isAppForeground() && MmkvPrefs.getBoolean("WEBEXTENSIONPB", true)
                     && !AppSettings.getInstance().enabled) {
                 try {
                     GeckoResult<GeckoSession> previous = this.pendingTabResult;

@@ -2,7 +2,7 @@ package com.norvanex.moduletheme;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import unnamed.HomeThemeType;
+import unnamed.HomeThemeEnum;
 
 public final class ThemeManager {
     /**
@@ -15,13 +15,13 @@ public final class ThemeManager {
      * gives 16 when i is 8 and 15 otherwise.
      */
     public static int getRowLimit(int i) {
-        return (BaseApplication.getAppContext().getHomeTheme() == HomeThemeType.CHROME.getState() ? 100 : BaseApplication.getAppContext().getHomeTheme() == HomeThemeType.NEWMIMICRY.getState() ? i != 8 ? 12 : 16 : i != 8 ? 15 : 16);
+        return (BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.CHROME.getState() ? 100 : BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.NEWMIMICRY.getState() ? i != 8 ? 12 : 16 : i != 8 ? 15 : 16);
     }
 
     public static int getColumnCount() {
         // CHROME and NEWMIMICRY use 4 columns. Every other home theme uses 5.
-        return (BaseApplication.getAppContext().getHomeTheme() != HomeThemeType.CHROME.getState()
-                && BaseApplication.getAppContext().getHomeTheme() != HomeThemeType.NEWMIMICRY.getState() ? 5 : 4);
+        return (BaseApplication.getAppContext().getHomeTheme() != HomeThemeEnum.CHROME.getState()
+                && BaseApplication.getAppContext().getHomeTheme() != HomeThemeEnum.NEWMIMICRY.getState() ? 5 : 4);
     }
 
     public static ThemeManager getInstance() {

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.LongLists;
-import unnamed.LongSums;
 import unnamed.MapCollector;
 
 public final class FfiConverterMapStringString implements FfiConverterRustBuffer {
@@ -53,7 +52,7 @@ public final class FfiConverterMapStringString implements FfiConverterRustBuffer
             LongLists.add(valueSize + keySize, entrySizes);
         }
 
-        long mapDataSize = LongSums.sum(entrySizes);
+        long mapDataSize = LongLists.sum(entrySizes);
         // 4 bytes for the entry count
         return mapDataSize + 4L;
     }

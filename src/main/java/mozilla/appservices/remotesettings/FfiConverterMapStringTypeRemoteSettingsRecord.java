@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.LongLists;
-import unnamed.LongSums;
 import unnamed.MapCollector;
 
 public final class FfiConverterMapStringTypeRemoteSettingsRecord implements FfiConverterRustBuffer {
@@ -54,7 +53,7 @@ public final class FfiConverterMapStringTypeRemoteSettingsRecord implements FfiC
             LongLists.add(valueSize + keySize, entrySizes);
         }
 
-        long mapDataSize = LongSums.sum(entrySizes);
+        long mapDataSize = LongLists.sum(entrySizes);
         // 4 bytes for the entry count
         return mapDataSize + 4L;
     }

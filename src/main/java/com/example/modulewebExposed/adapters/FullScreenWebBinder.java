@@ -23,6 +23,6 @@ public final class FullScreenWebBinder implements FullScreenDialog.OnBindView {
         webView.initWebViewSettings();
         // The list is read when the dialog binds, not at the long-press. If the list changed in
         // between, this index may point at another item or be out of range.
-        webView.loadUrl(this.listener.adapter.data_list.get(this.listener.position).getImgurl().trim());
+        webView.loadUrl(this.listener.data_list.get(this.listener.position).getImgurl().trim());
     }
 }

@@ -17,7 +17,7 @@ public final class ImagePreviewBinder implements FullScreenDialog.OnBindView {
         SysWebView webView = (SysWebView) v.findViewById(R.id.webView);
         // Settings are applied before loading so the page is loaded with them.
         webView.initWebViewSettings();
-        webView.loadUrl(listener.adapter.data_list
+        webView.loadUrl(listener.data_list
                 .get(listener.position).getImgurl()
                 .trim());
     }

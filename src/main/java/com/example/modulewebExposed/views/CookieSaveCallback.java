@@ -1,7 +1,7 @@
 package com.example.modulewebExposed.views;
 
-import com.example.moduledatabase.prefs.AppPreferences;
-import com.example.moduledatabase.prefs.UserPreferences;
+import settings.SettingsStore;
+
 import com.norvanex.modulefunc.utils.CookieFetcher;
 
 /**
@@ -17,8 +17,8 @@ class CookieSaveCallback implements CookieFetcher.CookieCallback {
 
     @Override
     public void onCookie(final String s) {
-        UserPreferences.putString("hcookie", s);
-        AppPreferences.putLong("hcookietime", System.currentTimeMillis());
+        SettingsStore.putString("hcookie", s);
+        SettingsStore.putLong("hcookietime", System.currentTimeMillis());
         this.runnable.callback.view.hotnew();
     }
 }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.example.moduledatabase.prefs.AppPreferences;
-import com.example.moduledatabase.prefs.UserPreferences;
+import settings.SettingsStore;
 import com.example.modulewebExposed.adapters.YjSearchAdapter;
 import com.example.modulewebExposed.adapters.YjSearchAdapterHotNews;
 import com.norvanex.modulebase.views.MimicryLayout;
@@ -216,7 +215,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
         mCb.onProgress(50);
         mRunning_hostnew = true;
         // Uses the stored cookie; a built-in default header is sent when none has been saved.
-        String cookie = AppPreferences.getString("hcookie", "");
+        String cookie = SettingsStore.getString("hcookie", "");
         if (TextUtils.isEmpty(cookie)) {
             cookie = "tt_webid=YOUR_TT_WEBID; csrftoken=YOUR_CSRF_TOKEN; W2atIF=1; _ga=YOUR_GA_ID; _gid=YOUR_GID; WIN_WH=360_640; PIXIEL_RATIO=3.0000001192092896; MONITOR_WEB_ID=YOUR_TT_WEBID";
         }
@@ -335,7 +334,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
     public void searchEngine() {
         // Refreshes the cookie when the one saved is older than one minute (60 * 1000 ms), then
         // sends the request; otherwise it sends it right away.
-        long hcookietime = AppPreferences.getLong("hcookietime", 0L);
+        long hcookietime = SettingsStore.getLong("hcookietime", 0L);
         String url = ("https://m.toutiao.com/search?keyword=" + mWd1_encode + "&pd=information&source=&traffic_source=&original_source=&in_tfs=&in_ogs=");
         mCb.onProgress(30);
         if (System.currentTimeMillis() - hcookietime > 60 * 1000) {
@@ -343,8 +342,8 @@ public class YjSearchHotNewView extends YjSearchBaseView {
             CookieFetcher.getInstance().fetchCookie(mContext, url, new CookieFetcher.CookieCallback() {
                 @Override
                 public void onCookie(String cookie) {
-                    UserPreferences.putString("hcookie", cookie);
-                    AppPreferences.putLong("hcookietime", System.currentTimeMillis());
+                    SettingsStore.putString("hcookie", cookie);
+                    SettingsStore.putLong("hcookietime", System.currentTimeMillis());
                     hotnew();
                 }
             });

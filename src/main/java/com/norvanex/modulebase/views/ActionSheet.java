@@ -51,12 +51,12 @@ public class ActionSheet {
         dialog = (DialogLayer) AnyLayer.dialog(context).setContentView(R.layout.dialog_common_action_sheet).setAvoidStatusBar(true).setBackgroundColorInt(Color.parseColor("#370C0C0C")).setOutsideInterceptTouchEvent(true).setGravity(Gravity.BOTTOM).setCancelableOnClickKeyBack(true).setCancelableOnTouchOutside(true).setSwipeDismiss(8).setContentAnimator(new Layer.AnimatorCreator() {
             @Override
             public Animator createInAnimator(View target) {
-                return AnimUtil.m(target);
+                return AnimUtil.createBottomInAnimator(target);
             }
 
             @Override
             public Animator createOutAnimator(View target) {
-                return AnimUtil.e(target);
+                return AnimUtil.createBottomOutAnimator(target);
             }
         }).addOnDismissListener(new Layer.OnDismissListener() {
             @Override

@@ -8,7 +8,6 @@ import java.util.List;
 import unnamed.BufferUtil;
 import unnamed.CollectionSizer;
 import unnamed.LongLists;
-import unnamed.LongSums;
 
 /**
  * Encodes a List<Long> as a 4-byte count followed by each element in list order through
@@ -44,7 +43,7 @@ public final class FfiConverterSequenceLong implements FfiConverterRustBuffer<Li
             LongLists.addLong(FfiConverterLong.INSTANCE.allocationSize_I7RO_PI_2(item.longValue()), sizes);
         }
         // An empty list gives 4; two elements of size 8 each would give 8 + 8 + 4 = 20.
-        return LongSums.sum(sizes) + 4L;
+        return LongLists.sum(sizes) + 4L;
     }
 
     @Override

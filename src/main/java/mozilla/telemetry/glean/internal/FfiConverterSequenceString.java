@@ -8,7 +8,6 @@ import java.util.List;
 import unnamed.BufferUtil;
 import unnamed.CollectionSizer;
 import unnamed.LongLists;
-import unnamed.LongSums;
 
 /**
  * Encodes a List<String> as a 4-byte count, then each string through FfiConverterString in list
@@ -45,7 +44,7 @@ public final class FfiConverterSequenceString implements FfiConverterRustBuffer<
             LongLists.addLong(FfiConverterString.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }
         // For strings sized 7 and 9, this gives 7 + 9 + 4 = 20; an empty list gives 4.
-        return LongSums.sum(sizes) + 4L;
+        return LongLists.sum(sizes) + 4L;
     }
 
     @Override

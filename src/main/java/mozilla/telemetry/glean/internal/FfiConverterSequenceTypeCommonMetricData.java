@@ -8,7 +8,6 @@ import java.util.List;
 import unnamed.BufferUtil;
 import unnamed.CollectionSizer;
 import unnamed.LongLists;
-import unnamed.LongSums;
 
 /**
  * Encodes a List<CommonMetricData> as a 4-byte count followed by each element's
@@ -45,7 +44,7 @@ public final class FfiConverterSequenceTypeCommonMetricData implements FfiConver
             LongLists.addLong(FfiConverterTypeCommonMetricData.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }
         // Three items sized 20, 25 and 30 give 75 + 4 = 79; an empty list gives 4.
-        return LongSums.sum(sizes) + 4L;
+        return LongLists.sum(sizes) + 4L;
     }
 
     @Override

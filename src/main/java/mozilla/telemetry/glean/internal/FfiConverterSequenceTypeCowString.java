@@ -8,7 +8,6 @@ import java.util.List;
 import unnamed.BufferUtil;
 import unnamed.CollectionSizer;
 import unnamed.LongLists;
-import unnamed.LongSums;
 
 /**
  * Encodes a List<String> exactly as FfiConverterSequenceString does, with the same
@@ -45,7 +44,7 @@ public final class FfiConverterSequenceTypeCowString implements FfiConverterRust
             LongLists.addLong(FfiConverterString.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }
         // Strings sized 5 and 11 give 5 + 11 + 4 = 20; an empty list gives 4.
-        return LongSums.sum(sizes) + 4L;
+        return LongLists.sum(sizes) + 4L;
     }
 
     @Override

@@ -8,7 +8,6 @@ import java.util.List;
 import unnamed.BufferUtil;
 import unnamed.CollectionSizer;
 import unnamed.LongLists;
-import unnamed.LongSums;
 
 /**
  * Encodes a List<RecordedEvent> as a 4-byte count followed by each event's
@@ -45,7 +44,7 @@ public final class FfiConverterSequenceTypeRecordedEvent implements FfiConverter
             LongLists.addLong(FfiConverterTypeRecordedEvent.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }
         // Two events sized 40 and 60 give 40 + 60 + 4 = 104; an empty list gives 4.
-        return LongSums.sum(sizes) + 4L;
+        return LongLists.sum(sizes) + 4L;
     }
 
     @Override

@@ -25,7 +25,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import browser.ui.activities.HomeActivityCallback;
+import browser.ui.activities.HomeActivity.HomeActivityCallback;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulecolorful.MainCtrolView.BottomView.assembly.ParentLinerlayout;
@@ -35,31 +35,31 @@ import com.norvanex.modulecolorful.MainCtrolView.ball.MutiFunImageView;
 import com.norvanex.modulecolorful.MainCtrolView.ball.MutiFunTextview;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.norvanex.modulecolorful.MainCtrolView.BottomView.assembly.ButtonFactory;
+
 import java.io.File;
 import java.util.HashMap;
 
-import unnamed.BottomButton;
 import unnamed.BottomCallback;
 import unnamed.BottomItem;
 import unnamed.BottomThemeEnum;
 import unnamed.BitmapUtils;
 import unnamed.BottomInitTask;
-import unnamed.CacheStrategy;
-import unnamed.CenterItem;
+import unnamed.BottomLabel;
 import unnamed.DisplayCutoutHelper;
 import unnamed.GsonProvider;
 import unnamed.HomeThemeEnum;
 import unnamed.HomeViewContract;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestOptions;
-import unnamed.ImageTarget;
-import unnamed.ItemFactory;
 import unnamed.KeyValueStore;
 import unnamed.LightStatusBarHelper;
 import unnamed.MmkvPrefs;
-import unnamed.ResultMatcher;
-import unnamed.RoundedCornersTransform;
 import unnamed.ScreenUtils;
 import unnamed.StatusBarUtil;
 
@@ -68,7 +68,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
     public Context mContext;
 
     ImageButton IbGoforward;
-    public BottomButton mIbMenu, mIb_back, mIb_right, mIb_left, mIb_home;
+    public MutiFunImageView mIbMenu, mIb_back, mIb_right, mIb_left, mIb_home;
      public MutiFunImageView mNewTabButton;
     public MutiFunTextview mReturnHomeTabBtn;
     public int mNumber;
@@ -79,7 +79,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
     public int type = 1;
 
     String lastNormalTitle = null;
-    private RoundedCornersTransform mRoundedCorners;
+    private RoundedCorners mRoundedCorners;
 
     protected BottomCallback mControllerCallback;
     /**
@@ -171,15 +171,15 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
         } else if (BaseApplication.getAppContext().getBottomTheme() == BottomThemeEnum.OLDORDER.getState()) {
             return new OldOrderBottom(context);
         } else if (BaseApplication.getAppContext().getBottomTheme() == BottomThemeEnum.CUSTOM.getState()) {
-            BottomViewHolder holder = new BottomViewHolder();
-            holder.tagViews = new HashMap<>();
-            holder.themeState = 1;
-            holder.firstTag = FirstButtonTag.NONE;
+            BottomBarView holder = new BottomBarView();
+            holder.itemsById = new HashMap<>();
+            holder.iconMode = 1;
+            holder.firstButton = FirstButtonTag.NONE;
             holder.context = context;
             if (BaseApplication.getAppContext().isNightMode()) {
-                holder.themeState = 0;
+                holder.iconMode = 0;
             } else {
-                holder.themeState = 1;
+                holder.iconMode = 1;
             }
 
             int state = BaseApplication.getAppContext().getHomeTheme();
@@ -215,7 +215,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
 
             ViewGroup parent = holder.container;
             for (int i : kvs) {
-                View contrl = ItemFactory.create(context, i, state);
+                View contrl = ButtonFactory.createButton(i, context, state);
                 if (parent instanceof ParentLinerlayout) {
                     ((ParentLinerlayout) parent).addDragView(contrl, contrl);
                 } else {
@@ -228,44 +228,44 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
                 BottomItem bottomItem = (BottomItem) contrl;
                 int tag = bottomItem.getTagId();
                 //居中
-                if (contrl instanceof CenterItem) {
-                    holder.centerItem = (CenterItem) contrl;
+                if (contrl instanceof BottomLabel) {
+                    holder.label = (BottomLabel) contrl;
                 }
 
                 bottomItem.setParent(holder);
-                holder.tagViews.put(tag, bottomItem);
+                holder.itemsById.put(tag, bottomItem);
                 // Tag 4 must be an ImageButton. In day mode its image is replaced by a 24dp badge
                 // icon with a black 2dp border.
                 if (tag == 4) {
-                    holder.homeButton = (ImageButton) contrl;
+                    holder.newTabIcon = (ImageButton) contrl;
                     if (!BaseApplication.getAppContext().isNightMode()) {
-                        holder.homeButton.clearColorFilter();
-                        holder.homeButton.setImageBitmap(BitmapUtils.createBadgeIcon(holder.icon, ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(24), Color.BLACK, ScreenUtils.dpToPx(2)));
+                        holder.newTabIcon.clearColorFilter();
+                        holder.newTabIcon.setImageBitmap(BitmapUtils.createBadgeIcon(holder.newTabNumber, ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(24), Color.BLACK, ScreenUtils.dpToPx(2)));
                     }
                 } else if (tag == 32) {
-                    holder.tag32Item = bottomItem;
+                    holder.slotD = bottomItem;
                 } else if (tag == 26) {
                     // Giving tag 26 the ib_menu id lets code that finds the menu button by id
                     // locate it in custom layouts.
                     contrl.setId(com.norvanex.modulecolorful.R.id.ib_menu);
                 } else if (tag == 6) {
-                    holder.tag6Item = bottomItem;
+                    holder.booksItem = bottomItem;
                 } else if (tag == 47) {
-                    holder.tag47Item = bottomItem;
+                    holder.bookmarkItem = bottomItem;
                 } else if (tag == 53) {
-                    holder.tag53Item = bottomItem;
+                    holder.slotE = bottomItem;
                 } else if (tag == 52) {
-                    holder.tag52Item = bottomItem;
+                    holder.slotF = bottomItem;
                 } else if (tag == 35) {
-                    holder.tag35Item = bottomItem;
+                    holder.slotG = bottomItem;
                 } else if (tag == 7) {
-                    holder.tag7Item = bottomItem;
+                    holder.slotH = bottomItem;
                 }
             }
             // The weight sum is one per item plus the centre item's own weight. For example, five
             // items and a centre weight of 1.5 give 6.5.
             float totalWeight = kvs.length;
-            totalWeight += holder.centerItem.getWeight();
+            totalWeight += holder.label.getWeight();
             holder.container.setWeightSum(totalWeight);
 
             // Setup that needs the views attached is deferred by one second on the container.
@@ -497,65 +497,65 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
         }
         // The corner transform is created once and reused for every load.
         if (mRoundedCorners == null)
-            mRoundedCorners = new RoundedCornersTransform(5);
+            mRoundedCorners = new RoundedCorners(5);
         // "yuyin" clears the drawable. "error" and "safe" load bundled images. Any other type is
         // passed to the loader as the image source itself.
-        if (TextUtils.equals(event.getType(), "yuyin")) {
+        if (TextUtils.equals(event.getMsg(), "yuyin")) {
             if (mReturnHomeTabBtn != null) {
                 mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             return;
-        } else if (TextUtils.equals(event.getType(), "error")) {
+        } else if (TextUtils.equals(event.getMsg(), "error")) {
             // mReturnHomeTabBtn must be non-null on every loading path, unlike the "yuyin" path.
-            ImageRequestBuilder<Drawable> builder = ImageLoader.with(mReturnHomeTabBtn.getContext()).load(com.norvanex.modulecolorful.R.drawable.bottom_unsafe);
-            ImageRequestOptions options = new ImageRequestOptions();
+            RequestBuilder<Drawable> builder = Glide.with(mReturnHomeTabBtn.getContext()).load(com.norvanex.modulecolorful.R.drawable.bottom_unsafe);
+            RequestOptions options = new RequestOptions();
             // Every icon is forced to 15dp square with data-only disk caching.
-            builder.apply(options.transform(mRoundedCorners).diskCacheStrategy(CacheStrategy.DATA).override(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15)));
-            builder.into(new ImageTarget(mReturnHomeTabBtn) {
+            builder.apply(options.transform(mRoundedCorners).diskCacheStrategy(DiskCacheStrategy.DATA).override(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15)));
+            builder.into(new ViewTarget<MutiFunTextview, Drawable>(mReturnHomeTabBtn) {
                 @Override
                 public void onLoadCleared(Drawable placeholder) {
 
                 }
 
                 @Override
-                public void onResourceReady(Object resource, ResultMatcher transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     Drawable drawable = (Drawable) resource;
                     mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
-            }, null);
+            });
             return;
-        } else if (TextUtils.equals(event.getType(), "safe")) {
-            ImageRequestBuilder<Drawable> builder = ImageLoader.with(mReturnHomeTabBtn.getContext()).load(com.norvanex.modulecolorful.R.drawable.bottom_safe);
-            ImageRequestOptions options = new ImageRequestOptions();
-            builder.apply(options.transform(mRoundedCorners).diskCacheStrategy(CacheStrategy.DATA).override(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15)));
-            builder.into(new ImageTarget(mReturnHomeTabBtn) {
+        } else if (TextUtils.equals(event.getMsg(), "safe")) {
+            RequestBuilder<Drawable> builder = Glide.with(mReturnHomeTabBtn.getContext()).load(com.norvanex.modulecolorful.R.drawable.bottom_safe);
+            RequestOptions options = new RequestOptions();
+            builder.apply(options.transform(mRoundedCorners).diskCacheStrategy(DiskCacheStrategy.DATA).override(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15)));
+            builder.into(new ViewTarget<MutiFunTextview, Drawable>(mReturnHomeTabBtn) {
                 @Override
                 public void onLoadCleared(Drawable placeholder) {
 
                 }
 
                 @Override
-                public void onResourceReady(Object resource, ResultMatcher transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     Drawable drawable = (Drawable) resource;
                     mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
-            }, null);
+            });
         } else {
-            ImageRequestBuilder<Drawable> builder = ImageLoader.with(mReturnHomeTabBtn.getContext()).load(event.getType());
-            ImageRequestOptions options = new ImageRequestOptions();
-            builder.apply(options.transform(mRoundedCorners).diskCacheStrategy(CacheStrategy.DATA).override(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15)));
-            builder.into(new ImageTarget(mReturnHomeTabBtn) {
+            RequestBuilder<Drawable> builder = Glide.with(mReturnHomeTabBtn.getContext()).load(event.getMsg());
+            RequestOptions options = new RequestOptions();
+            builder.apply(options.transform(mRoundedCorners).diskCacheStrategy(DiskCacheStrategy.DATA).override(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15)));
+            builder.into(new ViewTarget<MutiFunTextview, Drawable>(mReturnHomeTabBtn) {
                 @Override
                 public void onLoadCleared(Drawable placeholder) {
 
                 }
 
                 @Override
-                public void onResourceReady(Object resource, ResultMatcher transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     Drawable drawable = (Drawable) resource;
                     mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
-            }, null);
+            });
             return;
         }
     }
@@ -705,7 +705,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
      * The callback must be a HomeActivityCallback for these handlers. With no callback set, a tap
      * does nothing.
      */
-    public void addGoBackEvent(BottomButton ButtonStyle) {
+    public void addGoBackEvent(MutiFunImageView ButtonStyle) {
         ButtonStyle.onSingleTapUp(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -718,7 +718,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
         ButtonStyle.seAction(0);
     }
 
-    public void addMenuEvent(BottomButton ButtonStyle) {
+    public void addMenuEvent(MutiFunImageView ButtonStyle) {
         ButtonStyle.onSingleTapUp(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -730,7 +730,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
         ButtonStyle.seAction(1);
     }
 
-    public void addRightEvent(BottomButton right) {
+    public void addRightEvent(MutiFunImageView right) {
         right.onSingleTapUp(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -753,11 +753,11 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
         });
     }
 
-    public void addCenterEvent(BottomButton ButtonStyle) {
+    public void addCenterEvent(MutiFunImageView ButtonStyle) {
         ButtonStyle.seAction(2);
     }
 
-    public void addLeftEvent(BottomButton left) {
+    public void addLeftEvent(MutiFunImageView left) {
         left.onSingleTapUp(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -769,7 +769,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
         left.seAction(0);
     }
 
-    public void addHomeEvent(BottomButton home) {
+    public void addHomeEvent(MutiFunImageView home) {
         home.seAction(4);
         home.onSingleTapUp(new View.OnClickListener() {
             @Override
@@ -782,7 +782,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
         });
     }
 
-    public void addMutiEvent(BottomButton muti) {
+    public void addMutiEvent(MutiFunImageView muti) {
         muti.onSingleTapUp(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,6 +22,13 @@ import com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom.FirstButt
 import com.norvanex.modulecolorful.MainCtrolView.BottomView.assembly.base.CustomButton;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.util.HashMap;
 
 import unnamed.BottomCallback;
@@ -32,16 +39,10 @@ import unnamed.BackgroundColorTarget;
 import unnamed.BookmarkDao;
 import unnamed.BottomLabel;
 import unnamed.BrowserBridge;
-import unnamed.DiskCacheStrategy;
-import unnamed.DrawableTarget;
-import unnamed.GlideRequestOptions;
 import unnamed.HomeViewContract;
-import unnamed.ImageLoader;
 import unnamed.KeyValueStore;
 import unnamed.MmkvPrefs;
 import unnamed.NeverEqualPolicy;
-import unnamed.ResultMatcher;
-import unnamed.RoundedCornersTransform;
 import unnamed.ScreenUtils;
 import unnamed.StatusBarUtil;
 
@@ -62,7 +63,7 @@ public final class BottomBarView implements HomeViewContract {
     public int iconMode;
     public FirstButtonTag firstButton;
     public int newTabNumber;
-    public RoundedCornersTransform iconTransform;
+    public RoundedCorners iconTransform;
     public int backgroundColor;
 
     // A transparent colour (0) falls back to the theme colour unless the view page is showing.
@@ -152,25 +153,25 @@ public final class BottomBarView implements HomeViewContract {
         }
         // The corner transform is built once and reused by every later load.
         if (iconTransform == null) {
-            iconTransform = new RoundedCornersTransform(5);
+            iconTransform = new RoundedCorners(5);
         }
         // "yuyin" removes the icon. "error" and "safe" load bundled drawables. Any other type
         // string is passed to the loader as the image source. All loaded icons are 15dp square
         // with 5-radius rounded corners.
-        if (TextUtils.equals(event.getType(),"yuyin")) {
+        if (TextUtils.equals(event.getMsg(),"yuyin")) {
             if (label != null) {
                 label.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
         } else {
-            if (TextUtils.equals(event.getType(),"error")) {
-                ImageLoader.with(label.getContext())
+            if (TextUtils.equals(event.getMsg(),"error")) {
+                Glide.with(label.getContext())
                         .load(R.drawable.bottom_unsafe)
-                        .apply(new GlideRequestOptions().transform(iconTransform)
+                        .apply(new RequestOptions().transform(iconTransform)
                                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .override(ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(15.0F)))
-                        .into(new DrawableTarget(label.getView()) {
+                        .into(new ViewTarget<android.widget.TextView, Drawable>(label.getView()) {
                             @Override
-                            public void onResourceReady(Object resource, ResultMatcher transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 Drawable drawable = (Drawable) resource;
                                 label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                             }
@@ -178,17 +179,17 @@ public final class BottomBarView implements HomeViewContract {
                             @Override
                             public void onLoadCleared(Drawable placeholder) {
                             }
-                        }, null);
+                        });
             } else {
-                if (TextUtils.equals(event.getType(),"safe")) {
-                    ImageLoader.with(label.getContext())
+                if (TextUtils.equals(event.getMsg(),"safe")) {
+                    Glide.with(label.getContext())
                             .load(R.drawable.bottom_safe)
-                            .apply(new GlideRequestOptions().transform(iconTransform)
+                            .apply(new RequestOptions().transform(iconTransform)
                                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                                     .override(ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(15.0F)))
-                            .into(new DrawableTarget(label.getView()) {
+                            .into(new ViewTarget<android.widget.TextView, Drawable>(label.getView()) {
                                 @Override
-                                public void onResourceReady(Object resource, ResultMatcher transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     Drawable drawable = (Drawable) resource;
                                     label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 }
@@ -196,16 +197,16 @@ public final class BottomBarView implements HomeViewContract {
                                 @Override
                                 public void onLoadCleared(Drawable placeholder) {
                                 }
-                            }, null);
+                            });
                 } else {
-                    ImageLoader.with(label.getContext())
-                            .load(event.getType())
-                            .apply(new GlideRequestOptions().transform(iconTransform)
+                    Glide.with(label.getContext())
+                            .load(event.getMsg())
+                            .apply(new RequestOptions().transform(iconTransform)
                                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                                     .override(ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(15.0F)))
-                            .into(new DrawableTarget(label.getView()) {
+                            .into(new ViewTarget<android.widget.TextView, Drawable>(label.getView()) {
                                 @Override
-                                public void onResourceReady(Object resource, ResultMatcher transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     Drawable drawable = (Drawable) resource;
                                     label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 }
@@ -213,7 +214,7 @@ public final class BottomBarView implements HomeViewContract {
                                 @Override
                                 public void onLoadCleared(Drawable placeholder) {
                                 }
-                            }, null);
+                            });
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import browser.ui.activities.HomeActivityCallback;
+import browser.ui.activities.HomeActivity.HomeActivityCallback;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.views.MimicryLayout;

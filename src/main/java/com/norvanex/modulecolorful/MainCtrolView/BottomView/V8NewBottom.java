@@ -37,7 +37,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import browser.ui.activities.HomeActivity;
-import browser.ui.activities.HomeActivityCallback;
+import browser.ui.activities.HomeActivity.HomeActivityCallback;
 import browser.ui.activities.ProgressModeChangeListener;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -55,17 +55,15 @@ import unnamed.AppSettings;
 import unnamed.GsonProvider;
 import unnamed.ScreenUtils;
 import unnamed.ColorDrawableFactory;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.BrowserHostView;
 import unnamed.BitmapUtils;
-import unnamed.ImageRequestBuilder;
 import unnamed.EaseInterpolator;
 import unnamed.MmkvPrefs;
 import unnamed.KeyValueStore;
 import unnamed.UrlChecker;
 import unnamed.NavigationBarHelper;
 import unnamed.ThemeColorMapper;
-import unnamed.ImageRequestBuilder2;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.StatusBarUtil;
 
@@ -1498,12 +1496,7 @@ public class V8NewBottom extends CenterTextBottom {
         if (panelIconBg != null) panelIconBg.setBackground(createIconChipBackground(false, isNightMode));
         if (previewCard != null) previewCard.setBackground(createPreviewCardBackground(isNightMode));
         if (gesturePreview != null) {
-            ImageRequestBuilder gifRequest = ImageLoader.with(gesturePreview.getContext())
-                    .as(GifDrawable.class);
-            gifRequest.apply(ImageRequestBuilder2.DEFAULT_OPTIONS);
-            gifRequest.model = AI_CLICK_DEMO_GIF_URL;
-            gifRequest.isModelSet = true;
-            gifRequest.into(gesturePreview);
+            Glide.with(gesturePreview.getContext()).asGif().load(AI_CLICK_DEMO_GIF_URL).into(gesturePreview);
         }
 
         View.OnClickListener searchClickListener = v -> {

@@ -65,7 +65,7 @@ public class BookmarksHistoryActivity extends BaseBackActivity {
                 downY = ev.getRawY();
                 if (viewPager != null) {
                     if (viewPager.getCurrentItem() == 0) {
-                        SwipeBackHelper.requireSwipeBackInfo(swipeActivity).setSwipeEnabled(false);
+                        SwipeBackHelper.requireSwipeBackInfo(swipeActivity).setTouchInterceptDisabled(false);
                     }
                     viewPager.setScroll(true);
                 }
@@ -94,7 +94,7 @@ public class BookmarksHistoryActivity extends BaseBackActivity {
 
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 if (!swipeFragment.isAtRoot()) {
-                    SwipeBackHelper.requireSwipeBackInfo(swipeActivity).setSwipeEnabled(true);
+                    SwipeBackHelper.requireSwipeBackInfo(swipeActivity).setTouchInterceptDisabled(true);
                 }
 
 
@@ -366,7 +366,7 @@ public class BookmarksHistoryActivity extends BaseBackActivity {
         @Override
         public final void onPageSelected(int position) {
             radioGroup.getChildAt(position).performClick();
-            SwipeBackHelper.requireSwipeBackInfo(swipeActivity).setSwipeEnabled(position != DEFAULT_TAG);
+            SwipeBackHelper.requireSwipeBackInfo(swipeActivity).setTouchInterceptDisabled(position != DEFAULT_TAG);
         }
 
         @Override

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.example.moduledatabase.prefs.CacheStore;
-import com.example.moduledatabase.store.PrefsUtil;
+import settings.SettingsStore;
 import com.example.moduledatabase.dao.AdRuleLoader;
 import com.example.modulewebExposed.web.ExposedWebView;
 import com.pelvivel.thread.GeekThreadPools;
@@ -83,7 +83,7 @@ public class AdDingyueFragment extends Fragment {
                                 // Gson renders the list as "[...]"; the outer brackets are cut off
                                 // before storing, so an empty list is saved as an empty string.
                                 // Saved under "blockrule".
-                                PrefsUtil.putString("blockrule", temps.substring(1, temps.length() - 1));
+                                SettingsStore.putString("blockrule", temps.substring(1, temps.length() - 1));
                                 reloadRules();
 
                                 break;
@@ -95,7 +95,7 @@ public class AdDingyueFragment extends Fragment {
                                 CacheStore.clear(getContext());
                                 Gson gson2 = new Gson();
                                 String temps2 = gson2.toJson(rules);
-                                PrefsUtil.putString("blockrule", temps2.substring(1, temps2.length() - 1));
+                                SettingsStore.putString("blockrule", temps2.substring(1, temps2.length() - 1));
                                 reloadRules();
                                 break;
                             case 2:

@@ -9,7 +9,7 @@ import com.norvanex.modulebase.beans.SettleActivityBean;
 import com.norvanex.modulecolorful.MainCtrolView.BottomView.assembly.base.CustomButton;
 
 import actions.ActionHandler;
-import themes.HomeThemeType;
+import unnamed.HomeThemeEnum;
 
 /**
  * Builds bottom-bar buttons from type ids. -2 is the center item, and any other id is looked up
@@ -22,9 +22,9 @@ public class ButtonFactory {
         // -2 is the id of the center (search box) button
         if (type == -2) {
             // The theme picks the center variant; any unknown theme falls back to CenterButton.
-            if(theme==HomeThemeType.NEWMIMICRY.getState()){
+            if(theme==HomeThemeEnum.NEWMIMICRY.getState()){
                 return new CenterNeButton(context);
-            }else if(theme==HomeThemeType.QUARK.getState()){
+            }else if(theme==HomeThemeEnum.QUARK.getState()){
                 return new CenterQuarkButton(context);
             }else {
                 return new CenterButton(context);

@@ -10,21 +10,20 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomViewHolder;
+import com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView;
 import com.norvanex.modulecolorful.MainCtrolView.ball.MutiFunTextview;
 import com.norvanex.modulecolorful.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import unnamed.BottomBarItem;
+import unnamed.BottomLabel;
 import unnamed.ScreenUtils;
-import unnamed.ThemeChangeable;
 import unnamed.KeyValueStore;
 
 /**
  * Search-box style item of the bottom bar: one bold, single-line label inside a padded row. Its
  * layout weight, label alignment and label width come from KeyValueStore settings.
  */
-public class CenterButton extends LinearLayout implements BottomBarItem, ThemeChangeable {
+public class CenterButton extends LinearLayout implements BottomLabel {
 
     private MutiFunTextview mTv_web_title;
     private Context mContext;
@@ -159,7 +158,7 @@ public class CenterButton extends LinearLayout implements BottomBarItem, ThemeCh
     }
 
     @Override
-    public void setParent(BottomViewHolder bottomViewHolder) {
+    public void setParent(BottomBarView bottomViewHolder) {
 
     }
 

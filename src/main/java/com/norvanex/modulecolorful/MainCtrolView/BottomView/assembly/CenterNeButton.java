@@ -11,22 +11,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvanex.modulebase.views.MimicryLayout;
-import com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomViewHolder;
+import com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView;
 import com.norvanex.modulecolorful.MainCtrolView.ball.MutiFunTextview;
 import com.norvanex.modulecolorful.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import unnamed.BottomBarItem;
+import unnamed.BottomLabel;
 import unnamed.BottomBarStore;
 import unnamed.ScreenUtils;
-import unnamed.ThemeChangeable;
 import unnamed.KeyValueStore;
 
 /**
  * Mimicry-styled search-box item. Its label comes from the center_ne_button layout instead of
  * being built in code.
  */
-public class CenterNeButton extends MimicryLayout implements BottomBarItem, ThemeChangeable {
+public class CenterNeButton extends MimicryLayout implements BottomLabel {
 
     public MutiFunTextview mTv_web_title;
     public Context mContext;
@@ -121,7 +120,7 @@ public class CenterNeButton extends MimicryLayout implements BottomBarItem, Them
     }
 
     @Override
-    public void setParent(BottomViewHolder bottomViewHolder) {
+    public void setParent(BottomBarView bottomViewHolder) {
 
     }
 

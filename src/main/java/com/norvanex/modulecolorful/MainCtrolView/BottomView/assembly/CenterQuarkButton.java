@@ -10,21 +10,20 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomViewHolder;
+import com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView;
 import com.norvanex.modulecolorful.MainCtrolView.ball.MutiFunTextview;
 import com.norvanex.modulecolorful.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import unnamed.BottomBarItem;
+import unnamed.BottomLabel;
 import unnamed.ScreenUtils;
-import unnamed.ThemeChangeable;
 import unnamed.KeyValueStore;
 
 /**
  * Outlined search-box item. Its label setup matches CenterButton, but its background is a line
  * drawable chosen by theme.
  */
-public class CenterQuarkButton extends LinearLayout implements BottomBarItem, ThemeChangeable {
+public class CenterQuarkButton extends LinearLayout implements BottomLabel {
 
     private MutiFunTextview mTv_web_title;
     private Context mContext;
@@ -161,7 +160,7 @@ public class CenterQuarkButton extends LinearLayout implements BottomBarItem, Th
     }
 
     @Override
-    public void setParent(BottomViewHolder bottomViewHolder) {
+    public void setParent(BottomBarView bottomViewHolder) {
 
     }
 

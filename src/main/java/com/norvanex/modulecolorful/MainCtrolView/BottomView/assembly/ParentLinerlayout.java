@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.norvanex.modulebase.views.dragLinear.DragLinearLayout;
 
-import unnamed.BottomBarItem;
+import unnamed.BottomItem;
 
 /**
  * Row of bottom-bar items that the user can reorder by dragging.
@@ -35,8 +35,8 @@ public class ParentLinerlayout extends DragLinearLayout {
     @Override
     public void addDragView(View child, View dragHandle) {
         super.addDragView(child, dragHandle);
-        if (child instanceof BottomBarItem) {
-            ((BottomBarItem) child).afterAddParent();
+        if (child instanceof BottomItem) {
+            ((BottomItem) child).afterAddParent();
         }
     }
 }

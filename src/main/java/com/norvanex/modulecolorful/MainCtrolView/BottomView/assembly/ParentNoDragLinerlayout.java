@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import unnamed.BottomBarItem;
+import unnamed.BottomItem;
 import unnamed.BackgroundColorTarget;
 
 /**
@@ -36,8 +36,8 @@ public class ParentNoDragLinerlayout extends LinearLayout implements BackgroundC
     @Override
     public void addView(View child) {
         super.addView(child);
-        if (child instanceof BottomBarItem) {
-            ((BottomBarItem) child).afterAddParent();
+        if (child instanceof BottomItem) {
+            ((BottomItem) child).afterAddParent();
         }
     }
 
@@ -52,8 +52,8 @@ public class ParentNoDragLinerlayout extends LinearLayout implements BackgroundC
     @Override
     public void addView(View child, int index) {
         super.addView(child, index);
-        if (child instanceof BottomBarItem) {
-            ((BottomBarItem) child).afterAddParent();
+        if (child instanceof BottomItem) {
+            ((BottomItem) child).afterAddParent();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.norvanex.modulebase.R;
 import com.norvanex.modulebase.views.MimicryLinnerLayout;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import unnamed.BottomBarItem;
+import unnamed.BottomItem;
 import unnamed.ScreenUtils;
 import unnamed.BackgroundColorTarget;
 import unnamed.BottomThemeEnum;
@@ -57,16 +57,16 @@ public class ParentNoDragNeLinerlayout extends MimicryLinnerLayout implements Ba
     @Override
     public void addView(View child) {
         super.addView(child);
-        if (child instanceof BottomBarItem) {
-            ((BottomBarItem) child).afterAddParent();
+        if (child instanceof BottomItem) {
+            ((BottomItem) child).afterAddParent();
         }
     }
 
     @Override
     public void addView(View child, int index) {
         super.addView(child, index);
-        if (child instanceof BottomBarItem) {
-            ((BottomBarItem) child).afterAddParent();
+        if (child instanceof BottomItem) {
+            ((BottomItem) child).afterAddParent();
         }
     }
 

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Declares no members and cannot be subclassed.
- */
-public final class Placeholder {
-}
