@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norvanex.modulebase.beans.VellaNexCrxBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
-import com.norvanex.modulefunc.utils.DataManager;
+import com.norvanex.modulefunc.utils.AddonListFetcher;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import java.io.File;
  * Receives the shop lookup result and hands it to ShopCheckRunnable, keeping the crx bean, file,
  * context and name for the fallback install.
  */
-class CrxInstallCallback implements DataManager.ResultCallback {
+class CrxInstallCallback implements AddonListFetcher.ResultCallback {
     final VellaNexCrxBean bean;
     final File file;
     final Context context;

@@ -46,6 +46,8 @@ import app.web.ZipUtils;
 
 import config.UrlConfig;
 
+import com.norvanex.modulefunc.utils.AddonListFetcher;
+
 import org.mozilla.geckoview.Autocomplete;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoRuntime;
@@ -53,6 +55,14 @@ import org.mozilla.geckoview.GeckoView;
 import org.mozilla.geckoview.WebExtension;
 
 public class DataManager extends FeatureFlags {
+
+    /** The app's cloud client. */
+    public static AddonListFetcher getInstance() {
+        return AddonListFetcher.getInstance();
+    }
+
+    public interface DataCallback extends AddonListFetcher.ResultCallback {
+    }
 
     public static boolean enableSyncFlag() {
         FeatureFlags.setSyncFlag(true);

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class AbortErrorException extends CredentialError2 {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class AbortErrorException extends DomError {
     public AbortErrorException() {
         super("androidx.credentials.TYPE_ABORT_ERROR");
     }

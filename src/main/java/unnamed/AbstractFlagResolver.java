@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.util.logging.Level;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Resolves the boolean flag Passkeys__json_for_parcelables and caches it until the flag store's
@@ -167,7 +168,7 @@ public abstract class AbstractFlagResolver implements FlagValueSupplier {
                         // A background flag load is started except for these packages and
                         // measurement namespaces.
                         if (!flagContext.context.getPackageName().equals("com.android.vending") && !flagContext.context.getPackageName().equals("com.google.android.wearable.app.cn") && !str2.startsWith("com.google.android.gms.measurement#")) {
-                            ComposableTask task = flagContext.executor().submit(new PhenotypeFlagLoader(flagContext, str2));
+                            ListenableFuture task = flagContext.executor().submit(new PhenotypeFlagLoader(flagContext, str2));
                             task.addListener(new FutureCompletionListener(task), TaskExecutors.INSTANCE);
                         }
                         Object obj = config.getConfig().flags.get("Passkeys__json_for_parcelables");

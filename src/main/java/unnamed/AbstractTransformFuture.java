@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Completes with the result of doTransform applied to the input future's value, and runs the
@@ -11,7 +12,7 @@ import java.util.concurrent.ExecutionException;
 public abstract class AbstractTransformFuture extends DefaultTaskExecutor implements Runnable {
     public static final int NONE;
 
-    public ComposableTask inputFuture;
+    public ListenableFuture inputFuture;
 
     public Object function;
 
@@ -23,7 +24,7 @@ public abstract class AbstractTransformFuture extends DefaultTaskExecutor implem
 
     public abstract void setResult(Object obj);
 
-    public AbstractTransformFuture(ComposableTask composableTask, Object obj) {
+    public AbstractTransformFuture(ListenableFuture composableTask, Object obj) {
         inputFuture = Objects.requireNonNull(composableTask);
         function = obj;
     }
@@ -40,7 +41,7 @@ public abstract class AbstractTransformFuture extends DefaultTaskExecutor implem
     @Override
     public final String pendingToString() {
         String str;
-        ComposableTask composableTask = inputFuture;
+        ListenableFuture composableTask = inputFuture;
         Object obj = function;
         String pendingToString = super.pendingToString();
         if (composableTask != null) {
@@ -64,7 +65,7 @@ public abstract class AbstractTransformFuture extends DefaultTaskExecutor implem
     @Override
     public final void run() {
         Object obj;
-        ComposableTask composableTask = inputFuture;
+        ListenableFuture composableTask = inputFuture;
         Object obj2 = function;
         // Does nothing if already in error, already run (input cleared) or released by afterDone.
         if (!((value instanceof ErrorFlag) | (composableTask == null)) && obj2 != null) {

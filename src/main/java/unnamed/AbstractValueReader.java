@@ -8,13 +8,14 @@ import androidx.transition.Transition;
 import com.google.android.exoplayer2.metadata.Metadata;
 
 import java.nio.ByteBuffer;
+import kotlinx.serialization.encoding.Decoder;
 
 /**
  * Base reader: each descriptor-indexed read ignores the index and delegates to the matching
  * untyped read method; the boolean, char, double, float and string ones always throw unless a
  * subclass overrides them.
  */
-public abstract class AbstractValueReader implements Decoder2, FieldReader {
+public abstract class AbstractValueReader implements Decoder, FieldReader {
 
     /**
      * Transition value keys; the center entry holds an int array.
@@ -33,7 +34,7 @@ public abstract class AbstractValueReader implements Decoder2, FieldReader {
     }
 
     @Override
-    public Decoder2 readBytes(SerialDescriptor descriptor, int index) {
+    public Decoder readBytes(SerialDescriptor descriptor, int index) {
         // The getClass calls throw NullPointerException on a null descriptor before anything is
         // read.
         descriptor.getClass();
@@ -58,7 +59,7 @@ public abstract class AbstractValueReader implements Decoder2, FieldReader {
     }
 
     @Override
-    public Decoder2 getFieldReader(TypeDescriptor descriptor) {
+    public Decoder getFieldReader(TypeDescriptor descriptor) {
         descriptor.getClass();
         return this;
     }

@@ -5,6 +5,7 @@ import com.google.android.exoplayer2.audio.Ac4Util;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import java.util.Objects;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Parses and extracts samples from AC-4 frames contained in an ES byte stream.
@@ -34,7 +35,7 @@ public final class Ac4Reader implements ElementaryStreamReader2 {
   public final int selectionFlags;
   // Holds the 16-byte frame header for bit-level parsing.
   public final BitReader2 headerBits;
-  public final ByteReader headerBytes;
+  public final ParsableByteArray headerBytes;
   public final String codecs;
 
   public String formatId;
@@ -59,7 +60,7 @@ public final class Ac4Reader implements ElementaryStreamReader2 {
     this.headerBits = new BitReader2(new byte[HEADER_SIZE], HEADER_SIZE);
     // headerBytes wraps the same array as headerBits, so bytes copied in through headerBytes are
     // what parseHeader reads bit by bit.
-    this.headerBytes = new ByteReader(headerBits.data);
+    this.headerBytes = new ParsableByteArray(headerBits.data);
     state = STATE_FINDING_SYNC_WORD;
     bytesRead = 0;
     syncFound = false;
@@ -81,7 +82,7 @@ public final class Ac4Reader implements ElementaryStreamReader2 {
   }
 
   @Override
-  public void consume(ByteReader inputBuffer) {
+  public void consume(ParsableByteArray inputBuffer) {
     // createTracks must run before consume, or this throws NullPointerException.
     assertTracksCreated();
 
@@ -123,7 +124,7 @@ public final class Ac4Reader implements ElementaryStreamReader2 {
    *
    * @param inputBuffer The input buffer to find a sync frame in.
    */
-  private void skipToNextSync(ByteReader inputBuffer) {
+  private void skipToNextSync(ParsableByteArray inputBuffer) {
     while (inputBuffer.bytesLeft() > 0) {
       if (!syncFound) {
         // A 0xAC byte only arms the match; the next byte decides whether this is a sync word.
@@ -155,7 +156,7 @@ public final class Ac4Reader implements ElementaryStreamReader2 {
    * @param targetData Target byte array.
    * @return Whether the frame header is fully read.
    */
-  private boolean readHeader(ByteReader buffer, byte[] targetData) {
+  private boolean readHeader(ParsableByteArray buffer, byte[] targetData) {
     // Reads only what is available, for example 5 bytes left with bytesRead 2 gives bytesRead 7,
     // and the rest comes on a later call.
     int bytesToRead = Math.min(buffer.bytesLeft(), HEADER_SIZE - bytesRead);
@@ -206,7 +207,7 @@ public final class Ac4Reader implements ElementaryStreamReader2 {
    *
    * @param buffer Source {@link ByteReader}.
    */
-  private void flushSample(ByteReader buffer) {
+  private void flushSample(ParsableByteArray buffer) {
     int bytesToWrite = Math.min(buffer.bytesLeft(), frameSize - bytesRead);
     trackOutput.sampleData(bytesToWrite, buffer);
     bytesRead += bytesToWrite;

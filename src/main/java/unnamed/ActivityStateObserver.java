@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class ActivityStateObserver implements StateChangeListener {
     public final BackNavigationHandler handler;
@@ -12,7 +13,7 @@ public final class ActivityStateObserver implements StateChangeListener {
     }
 
     @Override
-    public final void onStateChanged(LifecycleObserverHolder lifecycleOwner, f44.a event) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, f44.a event) {
         // Every lifecycle event goes, with both captured objects, to ComponentActivity.j2; no
         // logic lives here.
         ComponentActivity.j2(this.handler, this.activity, lifecycleOwner, event);

@@ -1,16 +1,17 @@
 package unnamed;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public final class AdtsExtractor3 implements SourceProvider {
 
     public final AdtsPayloadReader reader;
-    public final ByteReader packetBuffer;
+    public final ParsableByteArray packetBuffer;
     /**
      * -1 means no first-frame position has been recorded yet.
      */
     public long firstFramePosition = -1L;
-    public final ByteReader headerBuffer;
+    public final ParsableByteArray headerBuffer;
     public final BitReader2 bitReader;
     public ExtractorSink output;
     public boolean sampleStarted;
@@ -23,9 +24,9 @@ public final class AdtsExtractor3 implements SourceProvider {
     public AdtsExtractor3() {
         AdtsPayloadReader payloadReader = new AdtsPayloadReader(0, null, "audio/mp4a-latm", true);
         this.reader = payloadReader;
-        this.packetBuffer = new ByteReader(2048);
+        this.packetBuffer = new ParsableByteArray(2048);
         this.firstFramePosition = -1L;
-        ByteReader header = new ByteReader(10);
+        ParsableByteArray header = new ParsableByteArray(10);
         this.headerBuffer = header;
         byte[] headerData = header.data;
         this.bitReader = new BitReader2(headerData, headerData.length);
@@ -41,7 +42,7 @@ public final class AdtsExtractor3 implements SourceProvider {
     public final boolean sniff(PeekableInput input) throws IOException {
         int startPosition = 0;
         while(true) {
-            ByteReader header = this.headerBuffer;
+            ParsableByteArray header = this.headerBuffer;
             input.peekFully(header.data, 0, 10, false);
             header.setPosition(0);
             // 4801587 is the "ID3" tag marker
@@ -113,7 +114,7 @@ public final class AdtsExtractor3 implements SourceProvider {
     public final int read(PeekableInput input) throws IOException {
         // Throws if init has not set output.
         this.output.getClass();
-        ByteReader packet = this.packetBuffer;
+        ParsableByteArray packet = this.packetBuffer;
         int bytesRead = input.read(packet.data, 0, 2048);
         boolean endOfInput;
         if(bytesRead == -1) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 /**
  * Differs from its parent only by reporting the Alias node kind.
  */
@@ -11,7 +13,7 @@ public final class AliasNode extends AnchorSegment {
     }
 
     // 构造方法，接收name、context、anchor三个参数
-    public AliasNode(String name, Node2 context, Node2 anchor) {
+    public AliasNode(String name, Mark context, Mark anchor) {
         super(name, context, anchor);
     }
 }

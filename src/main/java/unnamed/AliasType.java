@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 /**
  * Event carrying an alias name; its type is always Event.EventType.Alias.
  */
 public final class AliasType extends Event {
     public final String aliasName;
 
-    public AliasType(String str, Node2 currentNode, Node2 nextNode) {
+    public AliasType(String str, Mark currentNode, Mark nextNode) {
         super(currentNode, nextNode);
         this.aliasName = str;
     }

@@ -4,6 +4,7 @@ package unnamed;
 import androidx.compose.ui.node.LayoutNode;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Lambda;
 
 public abstract class AlignmentLinesCalculator {
     public final AlignmentNode owner;
@@ -80,7 +81,7 @@ public abstract class AlignmentLinesCalculator {
     public final void recalculate() {
         HashMap<NoInstanceBase, Integer> map = this.lines;
         map.clear();
-        class NodeAction extends LambdaBase implements ls2 {
+        class NodeAction extends Lambda implements ls2 {
             NodeAction() {
                 super(1);
             }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface ArityFunction<R> extends at2<R> {
+import kotlin.Function;
+
+public interface ArityFunction<R> extends Function<R> {
     /**
      * Adds only this method to the at2 contract.
      */

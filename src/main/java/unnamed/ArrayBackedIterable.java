@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class ArrayBackedIterable<T> implements Iterable<IndexedValue<? extends T>>, FiniteCollection {
+public final class ArrayBackedIterable<T> implements Iterable<IndexedValue<? extends T>>, KMappedMarker {
     public final DispatchingSupplier holder;
 
     public ArrayBackedIterable(DispatchingSupplier payload) {

@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.Objects;
+import com.google.common.collect.ImmutableList;
 
-public final class ArrayImmutableList extends ImmutableList2 {
+public final class ArrayImmutableList extends ImmutableList {
     /**
      * Shared empty list with a zero-length array and length 0.
      */
-    static final ImmutableList2 EMPTY = new ArrayImmutableList(new Object[0], 0);
+    static final ImmutableList EMPTY = new ArrayImmutableList(new Object[0], 0);
     final transient Object[] elements;
     public final transient int length;
 

@@ -19,7 +19,6 @@ public final class AudioErrorListener implements MediaPlayer.OnErrorListener {
      */
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        int i = SuperDlnaActivity.DEFAULT_STATE;
         String show = activity.getString(R.string.screen_cast_audio_error);
         activity.showWaiting(show);
         return true;

@@ -3,6 +3,7 @@ package unnamed;
 
 import androidx.lifecycle.Lifecycle;
 import android.window.OnBackInvokedDispatcher;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class BackNavigationHandler {
     public final Runnable onBackPressedCallback;
@@ -22,7 +23,7 @@ public final class BackNavigationHandler {
     }
 
 
-    public final void attachToLifecycle(LifecycleObserverHolder owner, NavigationEventDispatcher callback) {
+    public final void attachToLifecycle(LifecycleOwner owner, NavigationEventDispatcher callback) {
         owner.getClass();
         callback.getClass();
         Lifecycle lifecycle = owner.getLifecycle();

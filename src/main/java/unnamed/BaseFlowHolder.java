@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import org.yaml.snakeyaml.error.Mark;
 
 public abstract class BaseFlowHolder<T> extends FlowStyleBase {
     public abstract List<T> items();
 
-    public BaseFlowHolder(NodeTag tag, Node2 node2, FlowStyle flowStyle) {
+    public BaseFlowHolder(NodeTag tag, Mark node2, FlowStyle flowStyle) {
         super(tag, node2, null);
         // flowStyle must be non-null, yet it is not stored; the superclass receives null.
         if (flowStyle != null) {

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import java.io.IOException;
+import com.bumptech.glide.load.Options;
 
 /**
  * Adapts a Bitmap decoder by wrapping each decoded bitmap in a BitmapDrawable resource built with
@@ -23,12 +24,12 @@ public final class BitmapDrawableDecoder<DataType> implements ResourceDecoder<Da
     }
 
     @Override
-    public final boolean canDecode(DataType dataType, Options2 options) throws IOException {
+    public final boolean canDecode(DataType dataType, Options options) throws IOException {
         return this.bitmapDecoder.canDecode(dataType, options);
     }
 
     @Override
-    public final Resource<BitmapDrawable> decode(DataType dataType, int width, int height, Options2 options) throws IOException {
+    public final Resource<BitmapDrawable> decode(DataType dataType, int width, int height, Options options) throws IOException {
         Resource<Bitmap> bitmapResource = this.bitmapDecoder.decode(dataType, width, height, options);
         // A null from the inner decoder is passed on unchanged rather than wrapped.
         if (bitmapResource == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 /**
  * 块结束标记节点
  */
@@ -10,7 +12,7 @@ public final class BlockEndNode extends Event {
         return EventType.BlockEnd; 
     }
 
-    public BlockEndNode(Node2 terminal1, Node2 terminal2) {
+    public BlockEndNode(Mark terminal1, Mark terminal2) {
         super(terminal1, terminal2);
     }
 }

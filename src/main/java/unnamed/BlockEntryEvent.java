@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 public final class BlockEntryEvent extends Event {
     @Override
     public final EventType getEventType() {
         return EventType.BlockEntry;
     }
 
-    public BlockEntryEvent(Node2 start, Node2 end) {
+    public BlockEntryEvent(Mark start, Mark end) {
         super(start, end);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Runs one of two jobs picked by the constructor: type 0 renumbers a group's children, and any
@@ -13,7 +14,7 @@ public final class BookmarkTask implements Runnable {
     public final Object first;
     public final Object second;
 
-    public BookmarkTask(TaskHolder taskHolder, Event2 event2) {
+    public BookmarkTask(TaskHolder taskHolder, Task event2) {
         this.type = 1;
         this.first = event2;
         this.second = taskHolder;
@@ -54,7 +55,7 @@ public final class BookmarkTask implements Runnable {
                 synchronized (taskHolder.lock) {
                     TaskSuccessListener taskSuccessListener = taskHolder.listener;
                     if (taskSuccessListener != null) {
-                        taskSuccessListener.onSuccess(((Event2) this.first).getResult());
+                        taskSuccessListener.onSuccess(((Task) this.first).getResult());
                     }
                 }
                 return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.encoding.Decoder;
+
 /**
  * Stateless serializer shared through INSTANCE. It maps a single boolean value.
  */
@@ -9,7 +11,7 @@ implements TypedSource {
     public static final PrimitiveDescriptor descriptor = new PrimitiveDescriptor("kotlin.Boolean", PrimitiveKinds.Bool.INSTANCE);
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         return decoder.decodeBoolean();
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Generic MPEG box.
@@ -69,9 +70,9 @@ public abstract class Box {
 
   /** Leaf box class. The box body is held as data. */
   public static final class Leaf extends Box {
-    public final ByteReader data;
+    public final ParsableByteArray data;
 
-    public Leaf(int type, ByteReader data) {
+    public Leaf(int type, ParsableByteArray data) {
       super(type);
       this.data = data;
     }

@@ -4,6 +4,7 @@ import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import com.bumptech.glide.load.Options;
 
 /**
  * Loader for in-memory byte[] models. The data comes from the converter, with no I/O.
@@ -81,7 +82,7 @@ public final class ByteArrayModelLoader<Data> implements ModelLoader<byte[], Dat
     }
 
     @Override
-    public final ModelLoader.LoadData buildLoadData(Object obj, int i, int i2, Options2 options2) {
+    public final ModelLoader.LoadData buildLoadData(Object obj, int i, int i2, Options options2) {
         byte[] bArr = (byte[]) obj;
         // The cache key and the fetcher both wrap the same array instance.
         return new ModelLoader.LoadData(new ByteArrayKey(bArr), new ByteArrayFetcher(bArr, this.converter));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.encoding.Decoder;
+
 /**
  * Stateless serializer for Byte, shared through INSTANCE.
  */
@@ -13,7 +15,7 @@ public final class ByteSerializer implements TypedSource {
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder2) {
+    public final Object deserialize(Decoder decoder2) {
         return Byte.valueOf(decoder2.decodeByte());
     }
 

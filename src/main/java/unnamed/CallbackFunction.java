@@ -10,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.util.concurrent.Executor;
 
 import mozilla.components.lib.fetch.httpurlconnection.HttpURLConnectionClientKt;
+import androidx.credentials.exceptions.CreateCredentialException;
 
 public final class CallbackFunction implements Function1 {
     public final /* synthetic */ int $r8$classId;
@@ -25,7 +26,7 @@ public final class CallbackFunction implements Function1 {
         switch (this.$r8$classId) {
             case 0:
                 CredentialProviderCreatePublicKeyCredentialController credentialProviderCreatePublicKeyCredentialController = (CredentialProviderCreatePublicKeyCredentialController) this.f$0;
-                CreateCredentialFailure createCredentialFailure = (CreateCredentialFailure) obj;
+                CreateCredentialException createCredentialFailure = (CreateCredentialException) obj;
                 Executor executor = credentialProviderCreatePublicKeyCredentialController.g;
                 if (executor == null) {
                     Objects2.throwUninitializedPropertyAccessException("executor");

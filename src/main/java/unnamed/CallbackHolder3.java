@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 public final class CallbackHolder3 implements TaskSuccessListener, SampleQueue.SampleSink {
     public final Object callback;
 
@@ -17,7 +19,7 @@ public final class CallbackHolder3 implements TaskSuccessListener, SampleQueue.S
     }
 
     @Override
-    public void write(long timeUs, ByteReader data) {
+    public void write(long timeUs, ParsableByteArray data) {
         CaptionUtil.consume(timeUs, data, ((SeiOutputHolder) this.callback).outputs);
     }
 }

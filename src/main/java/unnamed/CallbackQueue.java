@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayDeque;
+import com.google.android.gms.tasks.Task;
 
 public final class CallbackQueue {
     public ArrayDeque callbacks;
@@ -20,7 +21,7 @@ public final class CallbackQueue {
      * Only one caller drains at a time; a second call returns at once. Listeners run outside the
      * lock, so they can enqueue more.
      */
-    public final void drain(Event2 event2) {
+    public final void drain(Task event2) {
         synchronized (this.lock) {
             if (this.callbacks == null || this.draining) {
                 return;

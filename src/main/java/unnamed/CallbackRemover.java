@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Objects;
+import com.google.android.gms.tasks.Task;
 
 public final class CallbackRemover implements TaskCompleteListener2 {
     public final CallbackHolder2 key;
@@ -17,7 +18,7 @@ public final class CallbackRemover implements TaskCompleteListener2 {
     }
 
     @Override
-    public final void onComplete(Event2 it) {
+    public final void onComplete(Task it) {
         // Drops this key's entry from the registry once the task completes.
         this.registry.callbacks.remove(this.key);
     }

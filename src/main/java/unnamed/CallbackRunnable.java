@@ -12,6 +12,7 @@ import androidx.credentials.playservices.controllers.identitycredentials.createp
 
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.activitys.LoginActivity;
+import androidx.credentials.CreateCredentialResponse;
 
 /**
  * Runs one of three actions chosen by type. first and second are cast differently in each case.
@@ -34,8 +35,8 @@ public final class CallbackRunnable implements Runnable {
         switch (this.type) {
 
             case 0: {
-                CreateCredentialResponse2 result =
-                        (CreateCredentialResponse2) this.second;
+                CreateCredentialResponse result =
+                        (CreateCredentialResponse) this.second;
                 CreatePasswordCredentialController controller =
                         (CreatePasswordCredentialController) this.first;
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CancelActiveJob extends LambdaBase implements SingleArgFunction {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+public final class CancelActiveJob extends Lambda implements Function1 {
     public static final CancelActiveJob INSTANCE = new CancelActiveJob();
 
     public CancelActiveJob() {

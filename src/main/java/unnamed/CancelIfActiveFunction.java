@@ -3,7 +3,8 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-public final class CancelIfActiveFunction extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Lambda;
+public final class CancelIfActiveFunction extends Lambda implements Function1 {
 
     public static final CancelIfActiveFunction INSTANCE = new CancelIfActiveFunction();
 

@@ -3,7 +3,8 @@ package unnamed;
 
 import androidx.work.impl.constraints.ConstraintsState;
 import kotlinx.coroutines.scheduling.Task;
-public final class ChainedAction implements UnaryFunction
+import kotlin.jvm.functions.Function1;
+public final class ChainedAction implements Function1
 {
     public final int kind;
     public final Object first;
@@ -27,8 +28,8 @@ public final class ChainedAction implements UnaryFunction
                 return VoidResult.INSTANCE;
             }
             default: {
-                final UnaryFunction function1 = (UnaryFunction)this.first;
-                final UnaryFunction function2 = (UnaryFunction)this.second;
+                final Function1 function1 = (Function1)this.first;
+                final Function1 function2 = (Function1)this.second;
                 function1.invoke(o);
                 function2.invoke(o);
                 return VoidResult.INSTANCE;

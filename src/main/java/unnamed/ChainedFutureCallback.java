@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ChainedFutureCallback implements AsyncTransform {
     public final ClientResponse owner;
@@ -15,7 +16,7 @@ public final class ChainedFutureCallback implements AsyncTransform {
     }
 
     @Override
-    public final ComposableTask apply(Object error) throws IOException, ExecutionException {
+    public final ListenableFuture apply(Object error) throws IOException, ExecutionException {
        ClientResponse owner = this.owner;
        ResponseSource source = this.source;
        owner.store((Uri) FutureTransforms.getDone(owner.uriFuture), error);

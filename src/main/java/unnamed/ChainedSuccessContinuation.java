@@ -3,6 +3,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 import java.util.concurrent.Executor;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ChainedSuccessContinuation implements Function2 {
 
@@ -18,7 +19,7 @@ public final class ChainedSuccessContinuation implements Function2 {
   }
 
   @Override
-  public final ComposableTask apply(Object nothing) {
+  public final ListenableFuture apply(Object nothing) {
     return ((ExecutorTaskRunner) source.parent.runner).submit(
         continuation,
         executor);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 public abstract class CollectionEvent extends AnchorSegment {
    public final String tag;
    public final boolean implicit;
    public final FlowStyle flowStyle;
 
-   public CollectionEvent(String anchor, String tag, boolean implicit, Node2 startMark, Node2 endMark, FlowStyle flowStyle) {
+   public CollectionEvent(String anchor, String tag, boolean implicit, Mark startMark, Mark endMark, FlowStyle flowStyle) {
       super(anchor, startMark, endMark);
       this.tag = tag;
       this.implicit = implicit;

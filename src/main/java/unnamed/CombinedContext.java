@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class CombinedContext implements CoroutineContextElement {
     public final CoroutineContextElement left;
     public final CoroutineContextElement right;
@@ -10,7 +12,7 @@ public final class CombinedContext implements CoroutineContextElement {
     }
 
     @Override
-    public final <R> R fold(R r, FoldFunction<? super R, ? super CoroutineContextElement.ContextElement, ? extends R> foldFunction) {
+    public final <R> R fold(R r, Function2<? super R, ? super CoroutineContextElement.ContextElement, ? extends R> foldFunction) {
         // Folds left before right, so toString lists left's elements first.
         return (R) this.right.fold(this.left.fold(r, foldFunction), foldFunction);
     }

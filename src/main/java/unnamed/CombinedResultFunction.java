@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Saves each of the four quadruple parts with the gravity pair saver, then passes the results to
  * CollectionsKt.a, first to fourth in order.
  */
-public final class CombinedResultFunction implements FoldFunction {
+public final class CombinedResultFunction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ResultItem resultItem = (ResultItem) obj;

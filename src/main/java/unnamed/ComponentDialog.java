@@ -12,12 +12,13 @@ import android.view.ViewGroup;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.lifecycle.runtime.R;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * A Dialog that acts as its own lifecycle, back-dispatcher and saved-state owner. It tags itself
  * on the decor view so child views can find these owners.
  */
-public class ComponentDialog extends Dialog implements LifecycleObserverHolder, BackDispatcherOwner, SavedStateOwnerHost {
+public class ComponentDialog extends Dialog implements LifecycleOwner, BackDispatcherOwner, SavedStateOwnerHost {
     public LifecycleRegistry lifecycleRegistry;
     public final LazyValue dispatcherLazy;
     public final SavedStateController savedStateController;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Bound reference to RecomposeScopeLambda.invokeComposable, so a restarted scope reruns the block
  * with the composer it is handed.
  */
-public final class ComposableRestartRef extends o7 implements FoldFunction {
+public final class ComposableRestartRef extends o7 implements Function2 {
     public final void invoke(StateHolder composer, int i) {
         Object obj = this.receiver;
         ((RecomposeScopeLambda) obj).invokeComposable(composer, i);

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * Services a root host exposes to its layout nodes, plus hooks for attach, detach, reuse,
  * remeasure and relayout.
  */
 public interface ComposeOwner extends NodeOwnerBase {
-    RenderLayer createRenderLayer(FoldFunction drawBlock, LayerOptions options);
+    RenderLayer createRenderLayer(Function2 drawBlock, LayerOptions options);
 
     void forceRemeasure();
 
@@ -100,7 +103,7 @@ public interface ComposeOwner extends NodeOwnerBase {
 
     void onNodeReused(CoroutineJob node);
 
-    void registerFrameCallback(ResultProvider<UnitValue> callback);
+    void registerFrameCallback(ResultProvider<Unit> callback);
 
     void registerOnLayoutCompletedListener(ComposeOwner.LayoutCompletedListener listener);
 

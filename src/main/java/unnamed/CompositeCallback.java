@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Declares no members. It only names the FiniteCollection contract as a separate type.
  */
-public interface CompositeCallback extends FiniteCollection {
+public interface CompositeCallback extends KMappedMarker {
 }

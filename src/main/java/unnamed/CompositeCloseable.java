@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import org.junit.runners.model.Statement;
 
 public final class CompositeCloseable extends Statement {
     public final Statement delegate;

@@ -3,12 +3,13 @@ package unnamed;
 
 import androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentMap;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 public final class CompositionLocalProviderKt {
     /**
      * Provides composition local values to content. After the groups close, the restart scope gets
      * a block that re-runs this call with the same arguments.
      */
-    public static final void CompositionLocalProvider(ValueResult<?>[] variables, FoldFunction<? super StateHolder, ? super Integer, Unit> content, StateHolder stateHolder, int changed) {
+    public static final void CompositionLocalProvider(ValueResult<?>[] variables, Function2<? super StateHolder, ? super Integer, Unit> content, StateHolder stateHolder, int changed) {
         StreamState d = stateHolder.getItem(415205898);
         IntStack intStack = d.providersInvalidStack;
         PersistentMap oldScope = d.providerCache;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Base for a context element that is also a one-entry context. All operations other than getKey
  * defer to the shared defaults in ElementContext.Element2.
@@ -8,7 +10,7 @@ public abstract class ContextElementBase implements ElementContext.Element2 {
     public final ElementContext.Key<?> key;
 
     @Override
-    public final <R> R fold(R r, FoldFunction<? super R, ? super ElementContext.Element2, ? extends R> foldFunction) {
+    public final <R> R fold(R r, Function2<? super R, ? super ElementContext.Element2, ? extends R> foldFunction) {
         return ElementContext.Element2.defaults.fold(this, r, foldFunction);
     }
 

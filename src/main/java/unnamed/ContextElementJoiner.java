@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ContextElementJoiner extends LambdaBase<String> implements FoldFunction<String, CoroutineContextElement.ContextElement, String> {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ContextElementJoiner extends Lambda<String> implements Function2<String, CoroutineContextElement.ContextElement, String> {
     public static final ContextElementJoiner INSTANCE = new ContextElementJoiner();
 
     public ContextElementJoiner() {

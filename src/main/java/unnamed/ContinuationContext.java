@@ -7,6 +7,7 @@ import kotlinx.coroutines.DisposeOnCancel;
 import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine context element. Each execute suspends the caller and queues its continuation with the
@@ -91,7 +92,7 @@ public final class ContinuationContext implements CoroutineTask {
     }
 
     @Override
-    public <R> R fold(R initial, @NotNull FoldFunction<? super R, ? super CoroutineContext.Element2, ? extends R> operation) {
+    public <R> R fold(R initial, @NotNull Function2<? super R, ? super CoroutineContext.Element2, ? extends R> operation) {
         return CoroutineContext.Element2.DefaultImpls.fold(this, initial, operation);
     }
 }

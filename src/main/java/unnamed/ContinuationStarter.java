@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Runs the continuation on the task, then attaches the forwarder to the task it returns.
  */
 public final class ContinuationStarter implements Runnable {
-    public final Event2 task;
+    public final Task task;
 
     public final TaskForwarder owner;
 
-    public ContinuationStarter(TaskForwarder taskForwarder, Event2 task) {
+    public ContinuationStarter(TaskForwarder taskForwarder, Task task) {
         this.task = task;
         owner = taskForwarder;
     }
@@ -16,9 +18,9 @@ public final class ContinuationStarter implements Runnable {
     @Override
     public final void run() {
         TaskForwarder forwarder = this.owner;
-        Event2 then;
+        Task then;
         try {
-            then = (Event2) forwarder.continuation.then(this.task);
+            then = (Task) forwarder.continuation.then(this.task);
         } catch (WrappedExecutionException e) {
             // The wrapper's cause is reported when it is an Exception; otherwise the wrapper
             // itself is reported.

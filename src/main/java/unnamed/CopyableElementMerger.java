@@ -3,11 +3,12 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.ObjectRef;
+import kotlin.jvm.functions.Function2;
 /**
  * Fold step that merges elements into folded. Keys matched here are removed from elementRef, so
  * afterwards it holds only the elements that were never matched.
  */
-public final class CopyableElementMerger implements FoldFunction {
+public final class CopyableElementMerger implements Function2 {
     public CopyableElementMerger(final ObjectRef contextRef, final boolean mergeContext) {
         super();
         this.elementRef = contextRef;

@@ -2,6 +2,7 @@ package unnamed;
 
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 /**
  * A stateless context element. Every operation delegates to the shared defaults, and its identity
  * is the static `key`.
@@ -9,7 +10,7 @@ import kotlin.coroutines.CoroutineContext;
 public final class CoroutineElement implements CoroutineContext.Element2 {
 
     @Override
-    public final <R> R fold(final R initial, final FoldFunction<? super R, ? super CoroutineContext.Element2, ? extends R> consumer) {
+    public final <R> R fold(final R initial, final Function2<? super R, ? super CoroutineContext.Element2, ? extends R> consumer) {
         return CoroutineContext.Element2.Defaults.fold(this, initial, consumer);
     }
 

@@ -6,6 +6,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.ParentJob;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.functions.Function2;
 
 public final class CoroutineFutures {
     /**
@@ -39,7 +40,7 @@ public final class CoroutineFutures {
     /**
      * Like launchAsync, but runs the block in a scope built from the given context.
      */
-    public static ListenableFuture2 launchScoped(CoroutineContext context, FoldFunction block) {
+    public static ListenableFuture2 launchScoped(CoroutineContext context, Function2 block) {
         CoroutineStartMode start = CoroutineStartMode.DEFAULT;
         FutureCompleter completer = new FutureCompleter<>();
         ListenableFuture2 future = new ListenableFuture2<>(completer);

@@ -4,13 +4,14 @@ package unnamed;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 /**
  * The block is wrapped at construction but runs only once onStart resumes it.
  */
 public final class CoroutineRunner<T> extends BaseCoroutine<T> {
    public final Continuation<Unit> continuation;
 
-   public CoroutineRunner(CoroutineContext parentContext, FoldFunction<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) {
+   public CoroutineRunner(CoroutineContext parentContext, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) {
       super(parentContext, false);
       continuation = ContinuationUtils.createUnintercepted(block, this, this);
    }

@@ -5,6 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.ParentJob;
+import kotlin.jvm.functions.Function2;
 public final class CoroutineScopeKt2 {
    /**
     * Adds a new job only when the context has none, so a scope made here always has a job for
@@ -37,7 +38,7 @@ public final class CoroutineScopeKt2 {
     * Runs block in a scope coroutine tied to the caller's continuation and returns whatever
     * startOrReturn yields.
     */
-   public static final <R> Object coroutineScope(FoldFunction<? super CoroutineScope, ? super Continuation<? super R>, ? extends Object> block, Continuation<? super R> completion) {
+   public static final <R> Object coroutineScope(Function2<? super CoroutineScope, ? super Continuation<? super R>, ? extends Object> block, Continuation<? super R> completion) {
       ScopeCoroutine coroutine = new ScopeCoroutine<>(completion, completion.getContext());
       Object result = Undispatched.startOrReturn(coroutine, true, coroutine, block);
       CoroutineIntrinsics suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CounterReducer implements FoldFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class CounterReducer implements Function2 {
 
     public CounterReducer() {
     }

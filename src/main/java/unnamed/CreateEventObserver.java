@@ -2,6 +2,7 @@ package unnamed;
 
 
 import androidx.lifecycle.viewmodel.ViewModelInitializer;
+import androidx.lifecycle.LifecycleOwner;
 public final class CreateEventObserver implements i44 {
     public final ViewModelInitializer initializer;
 
@@ -10,7 +11,7 @@ public final class CreateEventObserver implements i44 {
     }
 
     @Override
-    public final void onStateChanged(LifecycleObserverHolder source, f44.a event) {
+    public final void onStateChanged(LifecycleOwner source, f44.a event) {
         if (event == f44.a.ON_CREATE) {
             source.getLifecycle().c(this);
             this.initializer.initialize();

@@ -3,8 +3,9 @@ package unnamed;
 
 import kotlinx.coroutines.channels.ChannelSegment;
 import java.util.Objects;
+import kotlin.jvm.functions.Function2;
 
-public final class CreateSegmentFunction extends AdaptedFunctionReference implements FoldFunction {
+public final class CreateSegmentFunction extends AdaptedFunctionReference implements Function2 {
 
     public static final CreateSegmentFunction INSTANCE = new CreateSegmentFunction();
 

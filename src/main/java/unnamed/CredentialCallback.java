@@ -10,6 +10,7 @@ import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
 
 import java.util.concurrent.Executor;
+import androidx.credentials.exceptions.CreateCredentialException;
 
 // Shared by two callbacks; what the fields hold depends on the one in use.
 public final class CredentialCallback implements ExceptionCallback, Callbacks.ResponseListener {
@@ -42,7 +43,7 @@ public final class CredentialCallback implements ExceptionCallback, Callbacks.Re
 
         String message = "During create public key credential, fido registration failure: " + exception.getMessage();
         mapper.getClass();
-        CreateCredentialFailure mapToBasicFailure = FidoErrorMapper.Mapper.toFailure(name, message);
+        CreateCredentialException mapToBasicFailure = FidoErrorMapper.Mapper.toFailure(name, message);
         CredentialProviderPlayServicesImpl.Companion.getClass();
         // When this check on the signal returns true, the failure is dropped and nothing is
         // reported.

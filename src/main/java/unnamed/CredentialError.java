@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CredentialError extends CredentialError2 {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class CredentialError extends DomError {
     public CredentialError(int n) {
         // Only 1 selects the invalid-state type; every other value, including 0 and negatives,
         // selects the encoding type.

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CredentialErrorException2 extends CredentialError2 {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class CredentialErrorException2 extends DomError {
     public CredentialErrorException2(int i) {
         super(i == 1
                 ? "androidx.credentials.TYPE_NOT_FOUND_ERROR"

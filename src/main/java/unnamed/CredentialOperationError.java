@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CredentialOperationError extends CredentialError2 {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class CredentialOperationError extends DomError {
 
     public CredentialOperationError() {
         // Passes the fixed type string for a credential operation error to the base class.

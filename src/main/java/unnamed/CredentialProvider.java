@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.CancellationSignal;
 
 import java.util.concurrent.Executor;
+import androidx.credentials.exceptions.CreateCredentialException;
+import androidx.credentials.CreateCredentialResponse;
 
 /**
  * Each operation takes a cancellation signal, an executor and a callback typed with a success and
@@ -12,7 +14,7 @@ import java.util.concurrent.Executor;
 public interface CredentialProvider {
     boolean isAvailableOnDevice();
 
-    void onCreateCredential(Context context, SettingsBase request, CancellationSignal cancellationSignal, Executor executor, ResultCallback6<CreateCredentialResponse2, CreateCredentialFailure> resultCallback);
+    void onCreateCredential(Context context, SettingsBase request, CancellationSignal cancellationSignal, Executor executor, ResultCallback6<CreateCredentialResponse, CreateCredentialException> resultCallback);
 
     void onGetCredential(Context context, CredentialRequest request, CancellationSignal cancellationSignal, Executor executor, ResultCallback6<ValueHolder2, SignInTask> resultCallback);
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public interface DataSourceProvider {
 
-    ComposableTask getPrimaryData();
+    ListenableFuture getPrimaryData();
 
-    ComposableTask getSecondaryData();
+    ListenableFuture getSecondaryData();
 
-    ComposableTask getFallbackData();
+    ListenableFuture getFallbackData();
 }

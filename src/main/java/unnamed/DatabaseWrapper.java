@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import kotlin.jvm.functions.Function2;
 
 public final class DatabaseWrapper implements DatabaseConnection {
     public final DownloadMenuListener doAfterSwipe;
@@ -10,7 +11,7 @@ public final class DatabaseWrapper implements DatabaseConnection {
     }
 
     @Override
-    public final Object useConnection(boolean z, FoldFunction foldFunction, SuspendContinuation2 suspendContinuation2) {
+    public final Object useConnection(boolean z, Function2 foldFunction, SuspendContinuation2 suspendContinuation2) {
         SqliteOpenHelper sqliteOpenHelper = (SqliteOpenHelper) this.doAfterSwipe.host;
         sqliteOpenHelper.getDatabaseName();
         return foldFunction.invoke(new DatabaseSession(new SqliteDatabaseAdapter(sqliteOpenHelper.getWritableDatabase())), suspendContinuation2);

@@ -8,6 +8,7 @@ import com.norvanex.moduleplayer.superplay.IptvActivity;
 import com.norvanex.modulewebgecko.media.MediaNotificationController;
 
 import java.util.List;
+import androidx.credentials.exceptions.CreateCredentialException;
 
 /**
  * Runs one of three deliveries selected by caseId. The target and argument must match the types
@@ -32,8 +33,8 @@ public final class DeliverResultRunnable implements java.lang.Runnable {
         switch (caseId) {
             case 0:
                 CreatePasswordCredentialController createPasswordCredentialController = (CreatePasswordCredentialController) target;
-                CreateCredentialFailure createCredentialFailure = (CreateCredentialFailure) argument;
-                ResultCallback<CredentialCreateResponse, CreateCredentialFailure> callback = createPasswordCredentialController.callback;
+                CreateCredentialException createCredentialFailure = (CreateCredentialException) argument;
+                ResultCallback<CredentialCreateResponse, CreateCredentialException> callback = createPasswordCredentialController.callback;
                 // An unset callback fails here instead of silently dropping the error.
                 if (callback == null) {
                     Objects2.throwUninitializedProperty("callback");

@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.hamcrest.Description;
+
 public interface Describable {
     /**
      * Writes a description of this object into the given sink.
      */
-    void describeTo(DescriptionSink descriptionSink);
+    void describeTo(Description descriptionSink);
 }

@@ -8,9 +8,10 @@ import android.widget.OverScroller;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
+import org.hamcrest.Description;
 
 @Deprecated
-public final class DescriptionBuilder implements DescriptionSink
+public final class DescriptionBuilder implements Description
 {
     public void appendText(String text) {
 		try 

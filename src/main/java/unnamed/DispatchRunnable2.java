@@ -6,6 +6,7 @@ import androidx.credentials.playservices.controllers.identitycredentials.created
 
 import org.mozilla.gecko.process.GeckoProcessManager;
 import org.mozilla.geckoview.GeckoResult;
+import androidx.credentials.CreateCredentialResponse;
 
 public final class DispatchRunnable2 implements Runnable
 {
@@ -27,7 +28,7 @@ public final class DispatchRunnable2 implements Runnable
         switch (mode) {
             case 0: {
                 CreateDigitalCredentialController controller = (CreateDigitalCredentialController)first;
-                CreateCredentialResponse2 response = (CreateCredentialResponse2)second;
+                CreateCredentialResponse response = (CreateCredentialResponse)second;
                 controller.d().onResult(response);
                 break;
             }

@@ -9,6 +9,8 @@ package unnamed;
 import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
 
 import com.norvanex.moduleuser.ui.view.DesktopBookmarkView;
+import androidx.credentials.exceptions.CreateCredentialException;
+import androidx.credentials.CreateCredentialResponse;
 
 public final class DispatchRunnable22 implements Runnable {
     public final int kind;
@@ -27,7 +29,7 @@ public final class DispatchRunnable22 implements Runnable {
             case 0:
                 CredentialProviderCreatePublicKeyCredentialController controller = (CredentialProviderCreatePublicKeyCredentialController) this.first;
                 RegistrationResponse2 response = (RegistrationResponse2) this.second;
-                ResultCallback6<CreateCredentialResponse2, CreateCredentialFailure> resultCallback = controller.f;
+                ResultCallback6<CreateCredentialResponse, CreateCredentialException> resultCallback = controller.f;
                 // A callback that was never set raises the uninitialized-property error. The
                 // following throw null makes sure this branch never reaches onResult with a null
                 // callback.

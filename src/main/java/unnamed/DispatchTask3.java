@@ -6,6 +6,7 @@ import com.norvanex.moduleuser.ui.view.DesktopBookmarkView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import androidx.credentials.exceptions.CreateCredentialException;
 
 public final class DispatchTask3 implements Runnable {
 
@@ -27,7 +28,7 @@ public final class DispatchTask3 implements Runnable {
         switch (i) {
             case 0:
                 CredentialProviderCreatePasswordController credentialProviderCreatePasswordController = (CredentialProviderCreatePasswordController) target;
-                CreateCredentialFailure createCredentialFailure = (CreateCredentialFailure) payload;
+                CreateCredentialException createCredentialFailure = (CreateCredentialException) payload;
                 ResultCallback6 resultCallback6 = credentialProviderCreatePasswordController.f;
                 if (resultCallback6 == null) {
                     Objects2.throwUninitializedProperty("callback");

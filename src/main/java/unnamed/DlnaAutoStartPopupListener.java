@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -25,7 +26,6 @@ public final class DlnaAutoStartPopupListener implements View.OnClickListener {
     // Shows a popup with the auto-start switch and the close-service entry.
     @Override
     public final void onClick(View view) {
-        int defaultState = SuperDlnaActivity.DEFAULT_STATE;
         SuperDlnaActivity activity = this.activity;
         int i = activity.dpToPx(12);
         LinearLayout root = new LinearLayout(activity);
@@ -49,7 +49,6 @@ public final class DlnaAutoStartPopupListener implements View.OnClickListener {
         autoStartSwitch.setThumbTintList(thumbTint);
         autoStartSwitch.setTrackTintList(trackTint);
         autoStartSwitch.setGravity(16);
-        int defaultValue = DlnaRendererService.DEFAULT_VALUE;
         SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("dlna_renderer", 0);
         autoStartSwitch.setChecked(prefs.getBoolean("auto_start", false));
         row1.addView(autoStartSwitch, new LinearLayout.LayoutParams(activity.dpToPx(52), activity.dpToPx(48)));
@@ -65,7 +64,12 @@ public final class DlnaAutoStartPopupListener implements View.OnClickListener {
         window.setBackgroundDrawable(style);
         window.setOutsideTouchable(true);
         autoStartSwitch.setOnCheckedChangeListener(new DlnaAutoStartSwitchListener(activity, autoStartSwitch));
-        closeLabel.setOnClickListener(new PopupCloseListener(activity, window, 1));
+        closeLabel.setOnClickListener(v -> {
+            // Closing the service also closes the cast screen.
+            window.dismiss();
+            activity.stopService(new Intent(activity, DlnaRendererService.class));
+            activity.finish();
+        });
         window.showAsDropDown(view, -activity.dpToPx(172), activity.dpToPx(2));
     }
 }

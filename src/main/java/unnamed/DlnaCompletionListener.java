@@ -17,7 +17,7 @@ public final class DlnaCompletionListener implements MediaPlayer.OnCompletionLis
     public final void onCompletion(MediaPlayer mediaPlayer) {
         SuperDlnaActivity activity = this.activity;
         DlnaRendererService service = activity.rendererService;
-        if (service == null || !service.playback.isActive()) {
+        if (service == null || !service.rendererState.playNext()) {
             activity.showWaiting(activity.getString(R.string.screen_cast_playback_finished));
         }
     }

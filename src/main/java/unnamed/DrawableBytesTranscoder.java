@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Options;
 
 /**
  * Chooses the encoder by drawable type: bitmap drawables and GIF drawables each have their own.
@@ -26,7 +27,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
    }
 
    @Override
-   public Resource<byte[]> transcode(Resource<Drawable> resource, Options2 options) {
+   public Resource<byte[]> transcode(Resource<Drawable> resource, Options options) {
       Drawable drawable = resource.get();
       Resource<byte[]> result;
       if (drawable instanceof BitmapDrawable) {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 public class DuplicateKeyException extends ContextualException {
-    public DuplicateKeyException(Node2 context, Object key, Node2 problemMark) {
+    public DuplicateKeyException(Mark context, Object key, Mark problemMark) {
         super("while constructing a mapping", context, "found duplicate key " + key, problemMark);
     }
 }

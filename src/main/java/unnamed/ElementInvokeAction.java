@@ -2,10 +2,11 @@ package unnamed;
 
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument lambda: invoking it flushes the element and returns Unit.
  */
-public final class ElementInvokeAction extends LambdaBase implements ResultProvider {
+public final class ElementInvokeAction extends Lambda implements ResultProvider {
     final CoroutineContextElement.ContextElement element;
     final ElementScope owner;
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ElementInvoker implements ResultProvider {
-    public final SingleArgFunction action;
+    public final Function1 action;
     public final ElementRef ref;
 
-    public ElementInvoker(SingleArgFunction action, ElementRef ref) {
+    public ElementInvoker(Function1 action, ElementRef ref) {
         this.action = action;
         this.ref = ref;
     }

@@ -6,8 +6,9 @@ package unnamed;
 
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 public interface ElementaryStreamReader2 {
-    void onData(ByteReader data) throws ParserException;
+    void onData(ParsableByteArray data) throws ParserException;
 
     default void onPause() {
     }

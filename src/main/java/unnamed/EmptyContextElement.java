@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * A single shared instance that is its own key. Fold, get and minusKey all go through the
  * k21.a.a_2 helpers.
@@ -9,7 +11,7 @@ public final class EmptyContextElement implements k21.a, k21.b<EmptyContextEleme
     public static final EmptyContextElement instance = new EmptyContextElement();
 
     @Override
-    public final <R> R fold(R obj, FoldFunction<? super R, ? super k21.a, ? extends R> foldFunction) {
+    public final <R> R fold(R obj, Function2<? super R, ? super k21.a, ? extends R> foldFunction) {
         return k21.a.a_2.a(this, obj, foldFunction);
     }
 

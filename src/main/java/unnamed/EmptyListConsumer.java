@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared singleton that accepts a list, ignores it and always returns UnitValue.INSTANCE.
  */
-public final class EmptyListConsumer extends LambdaBase implements UnaryFunction {
+public final class EmptyListConsumer extends Lambda implements Function1 {
 
     public static final EmptyListConsumer INSTANCE = new EmptyListConsumer();
 

@@ -9,6 +9,7 @@ import androidx.credentials.playservices.controllers.identitycredentials.createp
 
 import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.moduleuser.R;
+import androidx.credentials.exceptions.CreateCredentialException;
 import com.norvanex.moduleuser.ui.activitys.LoginActivity$LoginCallback;
 
 public final class ErrorNotifier2 implements Runnable {
@@ -24,7 +25,7 @@ public final class ErrorNotifier2 implements Runnable {
     public final void run() {
         switch (type) {
             case 0: {
-                ResultCallback6<CreateCredentialResult, CreateCredentialFailure> callback = ((CreatePasswordCredentialController)target).f;
+                ResultCallback6<CreateCredentialResult, CreateCredentialException> callback = ((CreatePasswordCredentialController)target).f;
                 if (callback != null) {
                     callback.onError(new ErrorResult("No provider data returned."));
                     return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ExceptionRethrower implements AsyncTransform {
    public final IOException exception;
@@ -15,7 +16,7 @@ public final class ExceptionRethrower implements AsyncTransform {
     * one, so this never returns.
     */
    @Override
-   public final ComposableTask apply(Object o) {
+   public final ListenableFuture apply(Object o) {
       IOException suppressed = (IOException) o;
       Throwable primary = this.exception;
       primary.addSuppressed(suppressed);

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Routes the ExecutorService submit overloads to the submit methods that return ComposableTask.
@@ -12,17 +13,17 @@ public interface ExecutorApi extends ExecutorService, AutoCloseable {
     /**
      * Submits a runnable together with a result value.
      */
-    ComposableTask submitTask(Object result, Runnable task);
+    ListenableFuture submitTask(Object result, Runnable task);
 
     /**
      * Submits a callable.
      */
-    ComposableTask submitCallable(Callable callable);
+    ListenableFuture submitCallable(Callable callable);
 
     /**
      * Submits a runnable.
      */
-    ComposableTask submitRunnable(Runnable runnable);
+    ListenableFuture submitRunnable(Runnable runnable);
 
     @Override
     default Future submit(Runnable task, Object result) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ExecutorContinuation implements Continuation {
     public final TaskRepository repository;
@@ -14,7 +15,7 @@ public final class ExecutorContinuation implements Continuation {
      * the result.
      */
     @Override
-    public final ComposableTask apply(Object input) {
+    public final ListenableFuture apply(Object input) {
         SettingsMessage2 settingsMessage2 = (SettingsMessage2) input;
         TaskRepository taskRepository = this.repository;
         FetchTask fetchTask = new FetchTask(taskRepository, settingsMessage2);

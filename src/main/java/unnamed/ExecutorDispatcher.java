@@ -4,6 +4,7 @@ package unnamed;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.Task;
 
 public final class ExecutorDispatcher implements TaskCompleteListener {
     public final Executor executor;
@@ -17,7 +18,7 @@ public final class ExecutorDispatcher implements TaskCompleteListener {
     }
 
     @Override
-    public final void onComplete(Event2 task) {
+    public final void onComplete(Task task) {
         // Nothing runs on the completing thread; the task is handed to the executor together with
         // this dispatcher.
         this.executor.execute(new TaskRunnable4(this, task));

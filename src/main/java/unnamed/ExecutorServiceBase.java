@@ -7,6 +7,7 @@ import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.Future;
 import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.TimeUnit;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * 基于 AbstractExecutorService 的执行器，
@@ -17,32 +18,32 @@ public abstract class ExecutorServiceBase extends AbstractExecutorService implem
     @Override
     public final Future submit(Runnable command, Object result) {
         // These casts hold only while newTaskFor returns ComposableTask instances.
-        return (ComposableTask)super.submit(command, result);
+        return (ListenableFuture)super.submit(command, result);
     }
 
     @Override
     public final Future submit(Callable task) {
-        return (ComposableTask)super.submit(task);
+        return (ListenableFuture)super.submit(task);
     }
 
     @Override
     public final Future submit(Runnable command) {
-        return (ComposableTask)super.submit(command);
+        return (ListenableFuture)super.submit(command);
     }
 
     @Override
-    public final ComposableTask submitWithResult(Object result, Runnable command) {
-        return (ComposableTask)super.submit(command, result);
+    public final ListenableFuture submitWithResult(Object result, Runnable command) {
+        return (ListenableFuture)super.submit(command, result);
     }
 
     @Override
-    public final ComposableTask submitCallable(Callable task) {
-        return (ComposableTask)super.submit(task);
+    public final ListenableFuture submitCallable(Callable task) {
+        return (ListenableFuture)super.submit(task);
     }
 
     @Override
-    public final ComposableTask submitRunnable(Runnable command) {
-        return (ComposableTask)super.submit(command);
+    public final ListenableFuture submitRunnable(Runnable command) {
+        return (ListenableFuture)super.submit(command);
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 
 import androidx.annotation.CheckResult;
 import java.util.Arrays;
+import kotlin.jvm.functions.Function1;
 
 /**
  * An already failed check: check returns this same object, so a chain of checks stops at the first
@@ -17,7 +18,7 @@ public final class FailingResult<T> extends CheckResult {
    public final StringException exception;
 
    @Override
-   public final CheckResult check(String name, UnaryFunction<? super T, Boolean> predicate) {
+   public final CheckResult check(String name, Function1<? super T, Boolean> predicate) {
       return this;
    }
 

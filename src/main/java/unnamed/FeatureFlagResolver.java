@@ -1,6 +1,8 @@
 package unnamed;
 
- public final class FeatureFlagResolver implements FoldFunction {
+import kotlin.jvm.functions.Function2;
+
+ public final class FeatureFlagResolver implements Function2 {
 
      @Override
      public final Object invoke(Object first, Object second) {

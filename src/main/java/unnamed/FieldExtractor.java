@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FieldExtractor implements FoldFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class FieldExtractor implements Function2 {
     @Override
     public final Object invoke(Object acc, Object el) {
         ResultItem input = (ResultItem) acc;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.encoding.Decoder;
+
 /**
  * Reads typed values by descriptor and element index. Group and message reads also receive the
  * previously decoded value.
@@ -34,7 +36,7 @@ public interface FieldReader {
 
     char readChar(SerialDescriptor descriptor, int index);
 
-    Decoder2 readBytes(SerialDescriptor descriptor, int index);
+    Decoder readBytes(SerialDescriptor descriptor, int index);
 
     DecoderSchema getSchema();
 }

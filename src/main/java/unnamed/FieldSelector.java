@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FieldSelector implements FoldFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class FieldSelector implements Function2 {
     @Override
     public final Object invoke(Object item, Object element) {
         // Both casts throw ClassCastException on other types. The result is only the element's

@@ -7,6 +7,7 @@ import com.bumptech.glide.load.data.DataFetcher;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import com.bumptech.glide.load.Options;
 
 /**
  * Glide loader that turns any File into a ByteBuffer. handles() accepts every model.
@@ -60,7 +61,7 @@ public final class FileModelLoader implements ModelLoader {
         return true;
     }
 
-    public final ModelLoader.LoadData buildLoadData(Object obj, int i, int i2, Options2 options2) {
+    public final ModelLoader.LoadData buildLoadData(Object obj, int i, int i2, Options options2) {
         File file = (File) obj;
         // The cache key is built from the File itself.
         return new ModelLoader.LoadData(new ObjectKey2(file), new FileByteBufferFetcher(file));

@@ -5,12 +5,13 @@ import com.bumptech.glide.load.resource.file.FileResource;
 import app.imageload.ResourceDecoder;
 import java.io.File;
 import java.io.IOException;
+import com.bumptech.glide.load.Options;
 
 public final class FileResourceDecoder implements ResourceDecoder {
    /**
     * Claims every source; a source that is not a File fails with ClassCastException in the cast
     */
-   public final boolean handles(Object source, Options2 options) throws IOException {
+   public final boolean handles(Object source, Options options) throws IOException {
       File file = (File)source;
       return true;
    }
@@ -18,7 +19,7 @@ public final class FileResourceDecoder implements ResourceDecoder {
    /**
     * Width, height and options are ignored
     */
-   public final Resource decode(Object source, int width, int height, Options2 options) throws IOException {
+   public final Resource decode(Object source, int width, int height, Options options) throws IOException {
       File file = (File)source;
       return new FileResource(file);
    }

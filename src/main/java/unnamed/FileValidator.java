@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import com.bumptech.glide.load.Options;
 
 /**
  Defines a method for validating a file.
@@ -13,5 +14,5 @@ public interface FileValidator<T> {
      @param file File which will be tested.
      @param options Additional parameters.
      */
-    public boolean validate(T data, File file, Options2 options);
+    public boolean validate(T data, File file, Options options);
 }

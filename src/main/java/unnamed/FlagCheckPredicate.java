@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class FlagCheckPredicate extends LambdaBase<Boolean> implements UnaryFunction<UiNode, Boolean> {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+public final class FlagCheckPredicate extends Lambda<Boolean> implements Function1<UiNode, Boolean> {
    public static final FlagCheckPredicate INSTANCE = new FlagCheckPredicate();
 
    public FlagCheckPredicate() {
@@ -13,7 +17,7 @@ public final class FlagCheckPredicate extends LambdaBase<Boolean> implements Una
    @Override
    public final Boolean invoke(UiNode node) {
       NodeConfig config = node.getConfig();
-      PropertyKey<UnitValue> key = NodeProperties.FLAG_KEY;
+      PropertyKey<Unit> key = NodeProperties.FLAG_KEY;
       return config.entries.containsKey(key);
    }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class FloatInterpolator extends ValueEvaluator {
-    public FloatInterpolator(FoldFunction foldFunction) {
+    public FloatInterpolator(Function2 foldFunction) {
         super(foldFunction);
     }
 

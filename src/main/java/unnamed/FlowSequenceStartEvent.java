@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 /**
  * Event emitted where a flow sequence begins. It carries only its start and end marks.
  */
@@ -21,7 +23,7 @@ public final class FlowSequenceStartEvent extends Event {
      * @param startMark a {@link unnamed.Node2} object.
      * @param endMark   a {@link unnamed.Node2} object.
      */
-    public FlowSequenceStartEvent(final Node2 startMark, final Node2 endMark) {
+    public FlowSequenceStartEvent(final Mark startMark, final Mark endMark) {
         super(startMark, endMark);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Moves focus on the given target in the direction fixed at construction.
  */
-public final class FocusDirectionFunction extends LambdaBase<Boolean>
+public final class FocusDirectionFunction extends Lambda<Boolean>
 implements ls2<FocusNavigator, Boolean> {
     final int focusDirection;
 

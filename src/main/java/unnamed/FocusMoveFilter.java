@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FocusMoveFilter extends ArityLambda<Boolean> implements UnaryFunction<FocusNode, Boolean> {
+import kotlin.jvm.functions.Function1;
+
+public final class FocusMoveFilter extends ArityLambda<Boolean> implements Function1<FocusNode, Boolean> {
     final int $focusDirection;
 
     public FocusMoveFilter(int focusDirection) {

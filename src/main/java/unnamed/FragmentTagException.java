@@ -4,11 +4,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.strictmode.Violation;
 
 /**
  * Describes an attempt to add a fragment using a &lt;fragment&gt; tag.
  */
-public final class FragmentTagException extends FragmentException {
+public final class FragmentTagException extends Violation {
 
     private final ViewGroup parentContainer;
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.strictmode.Violation;
 
 /**
  * Carries the fragment, its requested target fragment and the request code; the message includes
  * the fragments' toString.
  */
-public final class FragmentTargetException extends FragmentException {
+public final class FragmentTargetException extends Violation {
     private final Fragment targetFragment;
     private final int requestCode;
 

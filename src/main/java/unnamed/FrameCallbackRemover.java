@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.view.Choreographer;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class FrameCallbackRemover extends LambdaBase implements UnaryFunction {
+public final class FrameCallbackRemover extends Lambda implements Function1 {
    final UiDispatcher uiDispatcher;
    final Choreographer.FrameCallback callback;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.view.Choreographer;
+import kotlin.jvm.internal.Lambda;
 
-public final class FrameCallbackRemover2 extends LambdaBase implements ls2 {
+public final class FrameCallbackRemover2 extends Lambda implements ls2 {
     final FrameHolder owner;
     final Choreographer.FrameCallback callback;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.Arrays;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Consumer of parsed media: format changes, sample bytes read from a MediaInput or a ByteReader,
@@ -11,7 +12,7 @@ public interface FrameSink {
 
     void onSampleMetadata(long timeUs, int flags, int size, int offset, SampleData sampleData);
 
-    void appendBuffer(ByteReader byteReader, int totalSize, int trackId);
+    void appendBuffer(ParsableByteArray byteReader, int totalSize, int trackId);
 
     void onFormat(androidx.media3.common.a format);
 
@@ -27,7 +28,7 @@ public interface FrameSink {
     /**
      * Same as appendBuffer with track id 0.
      */
-    default void appendBufferNoCrypto(int totalSize, ByteReader byteReader) {
+    default void appendBufferNoCrypto(int totalSize, ParsableByteArray byteReader) {
         appendBuffer(byteReader, totalSize, 0);
     }
 

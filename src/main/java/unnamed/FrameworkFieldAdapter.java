@@ -3,8 +3,9 @@ package unnamed;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import org.junit.runners.model.FrameworkMember;
 
-public final class FrameworkFieldAdapter extends AnnotatedMember {
+public final class FrameworkFieldAdapter extends FrameworkMember {
     public final Field field;
 
     public FrameworkFieldAdapter(Field field) {
@@ -41,7 +42,7 @@ public final class FrameworkFieldAdapter extends AnnotatedMember {
     }
 
     @Override
-    public final boolean isSameMember(AnnotatedMember annotatedMember) {
+    public final boolean isSameMember(FrameworkMember annotatedMember) {
         // Members match by field name only, so same-named fields of different classes compare
         // equal. Any other AnnotatedMember type throws ClassCastException.
         return ((FrameworkFieldAdapter) annotatedMember).field.getName().equals(this.field.getName());

@@ -1,25 +1,28 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleObserver;
+
 /**
  * Every callback is a no-op default, so an implementer overrides only the events it needs.
  */
-public interface FullLifecycleObserver extends StateListenerBase {
+public interface FullLifecycleObserver extends LifecycleObserver {
 
-    default void onCreate(LifecycleObserverHolder lifecycleOwner) {
+    default void onCreate(LifecycleOwner lifecycleOwner) {
     }
 
-    default void onDestroy(LifecycleObserverHolder lifecycleOwner) {
+    default void onDestroy(LifecycleOwner lifecycleOwner) {
     }
 
-    default void onPause(LifecycleObserverHolder lifecycleOwner) {
+    default void onPause(LifecycleOwner lifecycleOwner) {
     }
 
-    default void onResume(LifecycleObserverHolder lifecycleOwner) {
+    default void onResume(LifecycleOwner lifecycleOwner) {
     }
 
-    default void onStart(LifecycleObserverHolder lifecycleOwner) {
+    default void onStart(LifecycleOwner lifecycleOwner) {
     }
 
-    default void onStop(LifecycleObserverHolder lifecycleOwner) {
+    default void onStop(LifecycleOwner lifecycleOwner) {
     }
 }

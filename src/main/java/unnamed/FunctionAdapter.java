@@ -2,17 +2,18 @@ package unnamed;
 
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 /**
  * Adapts a two-argument function to {@link ResultFunction}.
  */
 public final class FunctionAdapter implements ResultFunction<Object, Object> {
 
-    public final FoldFunction<ResultItem, Object, Object> function;
+    public final Function2<ResultItem, Object, Object> function;
     public final Function1<Object, Object> converter;
 
-    public FunctionAdapter(FoldFunction<? super ResultItem, Object, Object> fn,
+    public FunctionAdapter(Function2<? super ResultItem, Object, Object> fn,
                     Function1<Object, Object> converter) {
-        this.function = (FoldFunction) fn;
+        this.function = (Function2) fn;
         this.converter = converter;
     }
 

@@ -5,6 +5,8 @@ import com.google.android.gms.tasks.TaskExecutors;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Keeps the primary data of each entry whose matching future yields true, then combines the kept
@@ -22,13 +24,13 @@ public final class FutureResultsCollector implements AsyncTransform {
     }
 
     @Override
-    public final ComposableTask apply(Object input) throws ExecutionException {
+    public final ListenableFuture apply(Object input) throws ExecutionException {
         int size = this.count;
         ArrayList<Object> results = new ArrayList<Object>(size);
         int index = 0;
         while (true) {
             if (index >= size) {
-                ImmutableList2 inputs = ImmutableList2.copyOf(results);
+                ImmutableList inputs = ImmutableList.copyOf(results);
                 ResultCompleter completer = new ResultCompleter();
                 TaskExecutors executor = TaskExecutors.INSTANCE;
                 ListFuture future = new ListFuture(inputs, true);

@@ -4,10 +4,11 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import com.bumptech.glide.load.Options;
 
 public final class GifBufferTransformer implements i56 {
     @Override
-    public final u46 a(u46 resource, Options2 options2) {
+    public final u46 a(u46 resource, Options options2) {
         ByteBuffer b = ((GifDrawable) resource.get()).b();
         int i = BufferArrays.BUFFER_SIZE;
         BufferArrays.Slice slice;

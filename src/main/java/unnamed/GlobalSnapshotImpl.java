@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 public final class GlobalSnapshotImpl extends SnapshotBase {
     @Override
-    public final SnapshotBase makeNestedSnapshot(UnaryFunction<Object, UnitValue> readObserver, UnaryFunction<Object, UnitValue> writeObserver) {
+    public final SnapshotBase makeNestedSnapshot(Function1<Object, Unit> readObserver, Function1<Object, Unit> writeObserver) {
         NestedSnapshotFactory nestedSnapshotFactory = new NestedSnapshotFactory(readObserver, writeObserver);
         return (SnapshotBase) (BaseSnapshot) Snapshots.createSnapshot(new StateUpdater(nestedSnapshotFactory));
     }
@@ -19,7 +22,7 @@ public final class GlobalSnapshotImpl extends SnapshotBase {
         // The release runs under the shared Snapshots lock, the same lock used for id allocation.
         synchronized (Snapshots.lock) {
             releaseLocked();
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -43,12 +46,12 @@ public final class GlobalSnapshotImpl extends SnapshotBase {
     }
 
     @Override
-    public final BaseSnapshot takeMutableSnapshot(UnaryFunction<Object, UnitValue> observer) {
+    public final BaseSnapshot takeMutableSnapshot(Function1<Object, Unit> observer) {
         MutableSnapshotFactory mutableSnapshotFactory = new MutableSnapshotFactory(observer);
         return (ReadOnlySnapshotImpl) (BaseSnapshot) Snapshots.createSnapshot(new StateUpdater(mutableSnapshotFactory));
     }
 
-    public GlobalSnapshotImpl(long id, Request2 request2, UnaryFunction readObserver, UnaryFunction writeObserver) {
+    public GlobalSnapshotImpl(long id, Request2 request2, Function1 readObserver, Function1 writeObserver) {
         super(id, request2, readObserver, writeObserver);
     }
 }

@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only iterator over one group node's children. The table version is captured at construction
  * and passed to each IndexedIterable.
  */
-public final class GroupIterator implements Iterator<Object>, FiniteCollection {
+public final class GroupIterator implements Iterator<Object>, KMappedMarker {
     public final AbstractStructWriter context;
     public final ViewTreeNode groups;
     public final int groupIndex;

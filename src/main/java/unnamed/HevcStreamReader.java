@@ -8,6 +8,7 @@ import androidx.media3.common.Format;
 
 import java.util.Collections;
 import java.util.List;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Parses a continuous HEVC byte stream and extracts individual samples.
@@ -30,7 +31,7 @@ public final class HevcStreamReader implements ElementaryStreamReader2 {
     public long pesTimeUs = -9223372036854775807L;
     public long totalBytes;
     public boolean hasOutputFormat;
-    public final ByteReader seiScratch;
+    public final ParsableByteArray seiScratch;
 
     public HevcStreamReader(PesContext pesContext) {
         this.pesContext = pesContext;
@@ -40,7 +41,7 @@ public final class HevcStreamReader implements ElementaryStreamReader2 {
         ppsBuffer = new PayloadBuffer(34);
         prefixSeiBuffer = new PayloadBuffer(39);
         suffixSeiBuffer = new PayloadBuffer(40);
-        seiScratch = new ByteReader();
+        seiScratch = new ParsableByteArray();
     }
 
     @Override
@@ -95,7 +96,7 @@ public final class HevcStreamReader implements ElementaryStreamReader2 {
     }
 
     @Override
-    public void consume(ByteReader data) {
+    public void consume(ParsableByteArray data) {
         output.getClass();
         String tag = Constants.TAG;
         while (data.remaining() > 0) {

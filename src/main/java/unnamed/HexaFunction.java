@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * Represents a function that accepts six arguments and produces a result.
  *
@@ -12,7 +14,7 @@ package unnamed;
 
  * @param <R> The return type of the function.
  */
-public interface HexaFunction<P1, P2, P3, P4, P5, P6, R> extends at2<R> {
+public interface HexaFunction<P1, P2, P3, P4, P5, P6, R> extends Function<R> {
     /**
      * This is the only abstract method, so a lambda with six parameters can implement this
      * interface. Arguments keep their declared order.

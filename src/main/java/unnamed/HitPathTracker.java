@@ -4,6 +4,7 @@ package unnamed;
 import androidx.compose.ui.node.DelegatingNode;
 import kotlin.Unit;
 import java.util.List;
+import kotlin.jvm.internal.Lambda;
 
 public final class HitPathTracker
 {
@@ -299,7 +300,7 @@ public final class HitPathTracker
 	/**
 	 * Detach listener that removes its node from the owning tracker and returns Unit.
 	 */
-	public final class RemoveNodeAction extends LambdaBase implements ResultProvider
+	public final class RemoveNodeAction extends Lambda implements ResultProvider
 	{
 		public final InputModifier.PointerInputNode pointerInputNode;
 

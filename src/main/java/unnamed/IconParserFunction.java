@@ -1,6 +1,7 @@
 package unnamed;
 
 import mozilla.components.concept.engine.manifest.parser.WebAppManifestIconParserKt;
+import kotlin.jvm.functions.Function1;
 
 public final class IconParserFunction implements Function1 {
 

@@ -1,13 +1,14 @@
 package unnamed;
 
 import androidx.media3.common.Format;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public final class Id3Reader implements ElementaryStreamReader2 {
 
     /**
      * Holds the 10-byte ID3 header, which can arrive split across several consume calls.
      */
-    public final ByteReader id3Header;
+    public final ParsableByteArray id3Header;
 
     public FrameSink output;
     public boolean writingSample;
@@ -19,7 +20,7 @@ public final class Id3Reader implements ElementaryStreamReader2 {
      * Constructs a new reader for ID3 frames.
      */
     public Id3Reader() {
-        id3Header = new ByteReader(10);
+        id3Header = new ParsableByteArray(10);
         // This value marks "no sample time"; packetFinished will not emit a sample while it holds.
         sampleTimeUs = -9223372036854775807L;
     }
@@ -57,7 +58,7 @@ public final class Id3Reader implements ElementaryStreamReader2 {
     }
 
     @Override
-    public void consume(ByteReader data) {
+    public void consume(ParsableByteArray data) {
         // Throws NullPointerException if createTracks has not set output yet.
         output.getClass();
         if (!writingSample) {

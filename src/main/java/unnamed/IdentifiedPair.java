@@ -1,15 +1,16 @@
 package unnamed;
 
 import java.util.UUID;
+import com.google.common.collect.ImmutableList;
 
 public final class IdentifiedPair extends BaseTuple {
 
-    public final ImmutableList2 start;
-    public final ImmutableList2 end;
+    public final ImmutableList start;
+    public final ImmutableList end;
     public final UUID key;
     public final long version;
 
-    public IdentifiedPair(ImmutableList2 start, ImmutableList2 end, UUID key) {
+    public IdentifiedPair(ImmutableList start, ImmutableList end, UUID key) {
         this.start = start;
         this.end = end;
         this.key = key;
@@ -18,12 +19,12 @@ public final class IdentifiedPair extends BaseTuple {
     }
 
     @Override
-    public final ImmutableList2 getStart() {
+    public final ImmutableList getStart() {
         return this.start;
     }
 
     @Override
-    public final ImmutableList2 getEnd() {
+    public final ImmutableList getEnd() {
         return this.end;
     }
 

@@ -2,9 +2,10 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.Set;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public interface ImmutableSet<E>
-  extends Set, Collection, FiniteCollection
+  extends Set, Collection, KMappedMarker
 {
   /**
    * with and without return ModifiedCollection, unlike withAll and withoutAll, which return

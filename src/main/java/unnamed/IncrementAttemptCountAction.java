@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class IncrementAttemptCountAction implements UnaryFunction {
+import kotlin.jvm.functions.Function1;
+
+public final class IncrementAttemptCountAction implements Function1 {
     public final String workId;
 
     public IncrementAttemptCountAction(String workId) {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+
 public final class IndexedListIterator2 extends AbstractListIterator {
     public final int size;
     public int index;
-    public final ImmutableList2 list;
+    public final ImmutableList list;
 
-    public IndexedListIterator2(ImmutableList2 list, int start) {
+    public IndexedListIterator2(ImmutableList list, int start) {
         int size = list.size();
         // start may equal size, which places the cursor after the last element.
         Preconditions5.checkPositionIndex(start, size);

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.collect.ImmutableList;
 
 public final class InitializeTask implements FutureCallable {
     public List pendingTasks;
@@ -18,7 +20,7 @@ public final class InitializeTask implements FutureCallable {
      * to InitializeCallback.
      */
     @Override
-    public final ComposableTask execute() throws Exception {
+    public final ListenableFuture execute() throws Exception {
         TaskEnvironment environment = this.environment;
         // String.valueOf turns a null name into "null" rather than throwing.
         String name = "Initialize " + String.valueOf(environment.name);
@@ -56,7 +58,7 @@ public final class InitializeTask implements FutureCallable {
                     }
                 }
 
-                ImmutableList2 immutableInputs = ImmutableList2.copyOf(futureList);
+                ImmutableList immutableInputs = ImmutableList.copyOf(futureList);
                 InitializeCallback callbackHandler = new InitializeCallback(this);
                 TaskExecutors executorStrategy = TaskExecutors.INSTANCE;
                 callbackResult = new ListFuture(immutableInputs, true);

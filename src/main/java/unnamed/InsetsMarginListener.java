@@ -3,13 +3,16 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.norvanex.moduledlnarenderer.SuperDlnaActivity;
 
 /**
  * Applies the top inset as top margin to the given view and to the activity's player and image
  * view.
  */
-public final class InsetsMarginListener implements WindowInsetsListener {
+public final class InsetsMarginListener implements OnApplyWindowInsetsListener {
     public final SuperDlnaActivity activity;
 
     public InsetsMarginListener(SuperDlnaActivity activity) {
@@ -17,9 +20,8 @@ public final class InsetsMarginListener implements WindowInsetsListener {
     }
 
     @Override
-    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
-        int topInset = SuperDlnaActivity.DEFAULT_STATE;
-        topInset = insets.impl.getInsets(1).top;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        int topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         // Each of the three views needs a parent that uses MarginLayoutParams, or these casts
         // throw ClassCastException.
         ViewGroup.MarginLayoutParams viewParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Maps a boxed Integer to a FontStyle. A null or non-Integer argument throws.
  */

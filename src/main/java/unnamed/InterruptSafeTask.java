@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.junit.runners.model.Statement;
+
 public final class InterruptSafeTask extends Statement {
 
     public final Statement delegate;

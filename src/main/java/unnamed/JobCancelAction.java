@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stateless callback that cancels a job only when it is still active, then returns Unit.
  */
-public final class JobCancelAction extends LambdaBase implements Function1 {
+public final class JobCancelAction extends Lambda implements Function1 {
     public static final JobCancelAction INSTANCE = new JobCancelAction();
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import kotlin.jvm.internal.Lambda;
 
 @InternalMarker
 public final class KeyboardHelper {
@@ -12,7 +13,7 @@ public final class KeyboardHelper {
      * Reads the input method service from the view's context when it runs, not when the helper is
      * constructed.
      */
-    final class InputMethodManagerLoader extends LambdaBase<InputMethodManager> implements ResultProvider<InputMethodManager> {
+    final class InputMethodManagerLoader extends Lambda<InputMethodManager> implements ResultProvider<InputMethodManager> {
         InputMethodManagerLoader() {
             super(0);
         }

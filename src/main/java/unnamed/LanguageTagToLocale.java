@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Locale;
+import kotlin.jvm.functions.Function1;
 
-public final class LanguageTagToLocale implements UnaryFunction {
+public final class LanguageTagToLocale implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;

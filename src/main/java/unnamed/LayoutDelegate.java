@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Holds a reference to its owning dispatcher. Once reset clears the owner, readiness, events and
@@ -10,7 +12,7 @@ import java.util.List;
 public final class LayoutDelegate implements MeasureScope {
     public int flags;
     public SourceLocation constraints;
-    public FoldFunction<? super StateHolder, ? super Integer, Unit> content;
+    public Function2<? super StateHolder, ? super Integer, Unit> content;
     public int index;
     public ObjectList<Object> slots;
     public HashBucketMap<ProvidableKey<?>, Object> values;

@@ -3,8 +3,10 @@
  */
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 @Deprecated
-public interface LegacyLifecycleOwner extends LifecycleObserverHolder {
+public interface LegacyLifecycleOwner extends LifecycleOwner {
 
     @Override
     LifecycleRegistry getLifecycle();

@@ -3,8 +3,9 @@ package unnamed;
 import java.io.Serializable;
 import java.util.Comparator;
 import java.util.Iterator;
+import com.google.common.collect.Ordering;
 
-public final class LexicographicalOrdering<T> extends NaturalOrdering2<Iterable<T>> implements Serializable {
+public final class LexicographicalOrdering<T> extends Ordering<Iterable<T>> implements Serializable {
     private static final long serialVersionUID = 0L;
     final Comparator<? super T> elementOrder;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class LifecycleHandlerArray implements StateChangeListener {
    public final LifecycleHost[] handlers;
@@ -10,7 +11,7 @@ public final class LifecycleHandlerArray implements StateChangeListener {
    }
 
    @Override
-   public final void onStateChanged(LifecycleObserverHolder source, LifecycleEvent event) {
+   public final void onStateChanged(LifecycleOwner source, LifecycleEvent event) {
       new HashMap<>();
       LifecycleHost[] handlers = this.handlers;
       for (LifecycleHost handler : handlers) {

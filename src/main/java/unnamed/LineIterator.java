@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Iterator over the lines of a string.
  */
-public final class LineIterator implements Iterator, FiniteCollection {
+public final class LineIterator implements Iterator, KMappedMarker {
 
     public final String text;
     public int state;

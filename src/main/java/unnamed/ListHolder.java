@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 public final class ListHolder {
     /**
      * One ByteReader per holder, created with argument 10 and never replaced.
      */
-    public final ByteReader list = new ByteReader(10);
+    public final ParsableByteArray list = new ParsableByteArray(10);
 }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.work.impl.WorkDatabase;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class ListWorkSpecsByTag implements Function1 {
     public final String tag;

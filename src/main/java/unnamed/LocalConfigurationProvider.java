@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.content.res.Configuration;
+import kotlin.jvm.internal.Lambda;
 
 public final class LocalConfigurationProvider
-        extends LambdaBase1<Configuration>
+        extends Lambda<Configuration>
         implements ResultProvider<Configuration> {
     public static final LocalConfigurationProvider INSTANCE = new LocalConfigurationProvider();
 

@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.internal.Lambda;
 
 public final class LocalContextProvider
-        extends LambdaBase1<Context>
+        extends Lambda<Context>
         implements ResultProvider<Context> {
     public static final LocalContextProvider INSTANCE = new LocalContextProvider();
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class LocalImageVectorCacheProvider
-        extends LambdaBase1<VectorImageCache>
+        extends Lambda<VectorImageCache>
         implements ResultProvider<VectorImageCache> {
     public static final LocalImageVectorCacheProvider INSTANCE = new LocalImageVectorCacheProvider();
 

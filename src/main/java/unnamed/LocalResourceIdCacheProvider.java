@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class LocalResourceIdCacheProvider
-        extends LambdaBase1<TypedValueCache>
+        extends Lambda<TypedValueCache>
         implements ResultProvider<TypedValueCache> {
     public static final LocalResourceIdCacheProvider INSTANCE = new LocalResourceIdCacheProvider();
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public interface LocalValueMap extends Map, EntryMarker, ImmutableMapView, LocalValueLookup {
+public interface LocalValueMap extends Map, KMappedMarker, ImmutableMapView, LocalValueLookup {
 
     @Override
     default Object read(LocalKey key) {

@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.jvm.internal.Lambda;
 
 public final class LocalViewProvider
-        extends LambdaBase1<View>
+        extends Lambda<View>
         implements ResultProvider<View> {
     public static final LocalViewProvider INSTANCE = new LocalViewProvider();
 

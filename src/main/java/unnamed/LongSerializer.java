@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.encoding.Decoder;
+
 /**
  * A Long serializer.
  */
@@ -12,7 +14,7 @@ public final class LongSerializer implements TypedSource {
   }
 
   @Override
-  public Object deserialize(Decoder2 decoder) {
+  public Object deserialize(Decoder decoder) {
     return Long.valueOf(decoder.readInt64());
   }
 

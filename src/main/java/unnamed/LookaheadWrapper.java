@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Wraps a layout node with a modifier. It keeps an optional lookahead delegate, and a lookahead
  * helper only while the modifier's node has flag bit 0x200 set.

@@ -1,15 +1,16 @@
 package unnamed;
 
 import java.util.Iterator;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Key view of a map that takes membership and size from the map and iteration order from keyList.
  */
 public final class MapKeySet extends ObjectIterable {
-    public final transient ImmutableList2 keyList;
+    public final transient ImmutableList keyList;
     public final transient MapBase map;
 
-    public MapKeySet(MapBase map, ImmutableList2 keyList) {
+    public MapKeySet(MapBase map, ImmutableList keyList) {
         this.map = map;
         this.keyList = keyList;
     }
@@ -37,7 +38,7 @@ public final class MapKeySet extends ObjectIterable {
     }
 
     @Override // unnamed.ObjectIterable
-    public final ImmutableList2 asList() {
+    public final ImmutableList asList() {
         return this.keyList;
     }
 

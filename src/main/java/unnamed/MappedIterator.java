@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only iterator. Each next() advances the source once and calls transform once on that
  * element.
  */
-public final class MappedIterator implements Iterator, EntryMarker {
+public final class MappedIterator implements Iterator, KMappedMarker {
     public final MappedSequence sequence;
     public final Iterator sourceIterator;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 /**
  * Marks the start of a mapping; all state lives in CollectionEvent.
  */
@@ -9,7 +11,7 @@ public final class MappingStartEvent extends CollectionEvent {
         return Syntax.NodeKind.MappingStart;
     }
 
-    public MappingStartEvent(String anchor, String tag, boolean isImplicit, Node2 startMark, Node2 endMark, FlowStyle flowStyle) {
+    public MappingStartEvent(String anchor, String tag, boolean isImplicit, Mark startMark, Mark endMark, FlowStyle flowStyle) {
         super(anchor, tag, isImplicit, startMark, endMark, flowStyle);
     }
 }

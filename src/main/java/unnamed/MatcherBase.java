@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.hamcrest.Description;
+
 public abstract class MatcherBase<T> implements Holder<T> {
     @Deprecated
     public final void _dont_implement_Matcher___instead_extend_BaseMatcher_() {
@@ -9,7 +11,7 @@ public abstract class MatcherBase<T> implements Holder<T> {
      * Any sink that is not a DescriptionBuilder throws ClassCastException. The output is "was "
      * followed by the item's value.
      */
-    public void describeMismatch(Object item, DescriptionSink mismatchDescription) {
+    public void describeMismatch(Object item, Description mismatchDescription) {
         DescriptionBuilder description = (DescriptionBuilder) mismatchDescription;
         description.appendText("was ");
         description.appendValue(item);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Helpers for 4x4 float matrices stored as 16-element arrays. Translation is read from indices 12
  * and 13, which is column-major order.

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class MaxFunction extends FunctionRef implements FoldFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class MaxFunction extends FunctionRef implements Function2 {
     public final Integer invoke(int a, int b) {
         return Math.max(a, b);
     }

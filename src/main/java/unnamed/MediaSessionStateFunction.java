@@ -2,6 +2,7 @@ package unnamed;
 
 import mozilla.components.browser.state.reducer.MediaSessionReducerKt;
 import mozilla.components.browser.state.state.SessionState;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts the media-session reducer function to Function1 over a session state.

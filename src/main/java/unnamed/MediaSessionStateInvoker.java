@@ -3,12 +3,13 @@ package unnamed;
 import mozilla.components.browser.state.reducer.MediaSessionReducerKt;
 import mozilla.components.browser.state.state.SessionState;
 import mozilla.components.concept.engine.mediasession.MediaSession;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Captures metadata and a flag, then applies them to the SessionState passed to invoke. A
  * non-SessionState argument throws ClassCastException.
  */
-public final class MediaSessionStateInvoker implements UnaryFunction {
+public final class MediaSessionStateInvoker implements Function1 {
     public final MediaSession.ElementMetadata elementMetadata;
     public final boolean flag;
 

@@ -7,6 +7,7 @@ import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
 import java.io.InputStream;
+import com.bumptech.glide.load.Options;
 
 public final class MediaStoreThumbnailLoader implements ModelLoader {
    public final Context context;
@@ -36,7 +37,7 @@ public final class MediaStoreThumbnailLoader implements ModelLoader {
    }
 
    @Override
-   public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options2 options) {
+   public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
       Uri uri = (Uri)model;
       // Only thumbnail-sized requests get load data, keyed by the URI. Other sizes return null.
       return MediaStoreUtil.isThumbnailSize(width, height) ? new ModelLoader.LoadData<>(new SourceKey(uri), ThumbFetcher.buildImageFetcher(this.context, uri)) : null;

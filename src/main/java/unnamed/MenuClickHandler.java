@@ -14,6 +14,8 @@ import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.bumptech.glide.load.Options;
 
 public final class MenuClickHandler implements OnMenuItemClickListener, ResourceTranscoder, FutureCallable {
     public final Object holder;
@@ -23,7 +25,7 @@ public final class MenuClickHandler implements OnMenuItemClickListener, Resource
     }
 
     @Override
-    public Resource transcode(Resource toTranscode, Options2 options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         Resources resources = (Resources) this.holder;
         // A null input gives a null result instead of a wrapped resource.
         if (toTranscode == null) {
@@ -43,7 +45,7 @@ public final class MenuClickHandler implements OnMenuItemClickListener, Resource
     }
 
     @Override
-    public ComposableTask call() {
+    public ListenableFuture call() {
         Executor executor = TaskExecutors.INSTANCE;
         // Submits the Callable to TaskExecutors.INSTANCE and returns the task at once without
         // waiting for it.

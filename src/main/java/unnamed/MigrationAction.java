@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class MigrationAction implements SingleArgFunction {
+import kotlin.jvm.functions.Function1;
+
+public final class MigrationAction implements Function1 {
     public final MigrationHost host;
     public final MigrationStep step;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class MinFunction extends FunctionRef implements FoldFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class MinFunction extends FunctionRef implements Function2 {
     public static final MinFunction INSTANCE = new MinFunction();
 
     public MinFunction() {

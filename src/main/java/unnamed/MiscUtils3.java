@@ -8,6 +8,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import kotlin.Unit;
 
 public final class MiscUtils3 {
     public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();

@@ -3,11 +3,12 @@ package unnamed;
 import android.view.MotionEvent;
 
 import androidx.compose.ui.platform.AndroidComposeView;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Defers AndroidComposeView.s(view, event) and returns its result boxed.
  */
-public final class MotionEventInvoker extends LambdaBase<Boolean> implements ResultProvider<Boolean> {
+public final class MotionEventInvoker extends Lambda<Boolean> implements ResultProvider<Boolean> {
     final AndroidComposeView view;
     final MotionEvent event;
 

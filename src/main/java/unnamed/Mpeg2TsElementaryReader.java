@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 /**
  * Splits an MPEG audio stream into frames. state 0 searches for sync, state 1 reads the 4-byte
  * header, and state 2 copies the rest of the frame.
@@ -9,7 +11,7 @@ public final class Mpeg2TsElementaryReader implements ElementaryStreamReader2 {
   public final String mimeType;
   public final String trackId;
   public final MpegAudioHeaders.Header headerInfo;
-  public final ByteReader headerScratch;
+  public final ParsableByteArray headerScratch;
   public long frameDurationUs;
   public int frameSize;
   public String language;
@@ -26,7 +28,7 @@ public final class Mpeg2TsElementaryReader implements ElementaryStreamReader2 {
 
   public Mpeg2TsElementaryReader(String trackId, int roleFlags) {
     this.state = 0;
-    this.headerScratch = new ByteReader(4);
+    this.headerScratch = new ParsableByteArray(4);
     // The first sync byte is always 0xFF, so only the second byte has to be copied in when sync is
     // found.
     this.headerScratch.data[0] = -1;
@@ -51,14 +53,14 @@ public final class Mpeg2TsElementaryReader implements ElementaryStreamReader2 {
   }
 
   @Override
-  public final void consume(ByteReader data) {
+  public final void consume(ParsableByteArray data) {
     // Fails fast if createTracks has not assigned output yet.
     this.output.getClass();
 
     outer:
     while (data.bytesLeft() > 0) {
       int state = this.state;
-      ByteReader headerScratch = this.headerScratch;
+      ParsableByteArray headerScratch = this.headerScratch;
       switch (state) {
         case 0: {
           // Search for the two-byte frame sync pattern

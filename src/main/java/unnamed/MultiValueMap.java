@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stores a key's single value bare and switches to a HitTestCallback list once that key gets a
  * second value.

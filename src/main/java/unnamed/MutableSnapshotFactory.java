@@ -1,7 +1,10 @@
 package unnamed;
 
-public final class MutableSnapshotFactory implements UnaryFunction {
-    public final UnaryFunction<Object, UnitValue> writeObserver;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+public final class MutableSnapshotFactory implements Function1 {
+    public final Function1<Object, Unit> writeObserver;
 
     @Override
     public final Object invoke(Object obj) {
@@ -12,11 +15,11 @@ public final class MutableSnapshotFactory implements UnaryFunction {
         synchronized (Snapshots.lock) {
             id = Snapshots.nextSnapshotId++;
         }
-        UnaryFunction<Object, UnitValue> observer = writeObserver;
+        Function1<Object, Unit> observer = writeObserver;
         return new ReadOnlySnapshotImpl(id, parent, observer);
     }
 
-    public MutableSnapshotFactory(UnaryFunction<Object, UnitValue> writeObserver) {
+    public MutableSnapshotFactory(Function1<Object, Unit> writeObserver) {
         this.writeObserver = writeObserver;
     }
 }

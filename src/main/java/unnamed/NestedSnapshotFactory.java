@@ -1,8 +1,11 @@
 package unnamed;
 
-public final class NestedSnapshotFactory implements UnaryFunction {
-    public final UnaryFunction<Object, UnitValue> readObserver;
-    public final UnaryFunction<Object, UnitValue> writeObserver;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+public final class NestedSnapshotFactory implements Function1 {
+    public final Function1<Object, Unit> readObserver;
+    public final Function1<Object, Unit> writeObserver;
 
     @Override
     public final Object invoke(Object obj) {
@@ -13,12 +16,12 @@ public final class NestedSnapshotFactory implements UnaryFunction {
         synchronized (Snapshots.lock) {
             id = Snapshots.nextSnapshotId++;
         }
-        UnaryFunction<Object, UnitValue> read = readObserver;
-        UnaryFunction<Object, UnitValue> write = writeObserver;
+        Function1<Object, Unit> read = readObserver;
+        Function1<Object, Unit> write = writeObserver;
         return new SnapshotBase(id, parent, read, write);
     }
 
-    public NestedSnapshotFactory(UnaryFunction<Object, UnitValue> readObserver, UnaryFunction<Object, UnitValue> writeObserver) {
+    public NestedSnapshotFactory(Function1<Object, Unit> readObserver, Function1<Object, Unit> writeObserver) {
         this.readObserver = readObserver;
         this.writeObserver = writeObserver;
     }

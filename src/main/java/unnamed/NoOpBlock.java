@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class NoOpBlock extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+public final class NoOpBlock extends Lambda implements Function1 {
    /**
     * Shared instance; invoking it ignores the receiver and returns Unit.
     */

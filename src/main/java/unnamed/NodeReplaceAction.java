@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class NodeReplaceAction extends LambdaBase implements FoldFunction {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class NodeReplaceAction extends Lambda implements Function2 {
    final NodeCopy oldNode;
    final NodeChangeTracker owner;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class NonCancellableJob extends ContextElement implements ParentJob {
     public static final NonCancellableJob INSTANCE = new NonCancellableJob(ParentJob.Key.INSTANCE);

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Folds a changed set into owner.pendingChanges without locks. A null value becomes the set
@@ -11,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * other value is an error. A dispatch is queued only after the swap succeeds and
  * canSendNotifications allows it.
  */
-public final class NotificationMerger implements FoldFunction {
+public final class NotificationMerger implements Function2 {
     public final NotificationState owner;
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ObjectSerializer<T> implements TypedSource<T> {
 public final T value;
 public final EmptyList typeParametersSerializers = EmptyList.INSTANCE;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ObserverScope extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+public final class ObserverScope extends Lambda implements Function1 {
     public static final ObserverScope INSTANCE = new ObserverScope();
 
     public ObserverScope() {

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class PairInvoker implements ls2 {
-    public final FoldFunction function;
+import kotlin.jvm.functions.Function2;
 
-    public PairInvoker(FoldFunction function) {
+public final class PairInvoker implements ls2 {
+    public final Function2 function;
+
+    public PairInvoker(Function2 function) {
         this.function = function;
     }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 /**
  * Expression error carrying two messages, with an origin node and a faulty node.
  */
 public class PairedException extends BaseExpressionException {
     private static final long serialVersionUID = 2146314636913113935L;
 
-    public PairedException(String str, Node2 origin, String str2, Node2 faulty) {
+    public PairedException(String str, Mark origin, String str2, Mark faulty) {
         super(str, origin, str2, faulty);
     }
 }

@@ -10,6 +10,8 @@ import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.safe.SafeUiCallback;
 import com.norvanex.modulefunc.safe.SafeUtil;
 import com.norvanex.moduleuser.ui.view.SearchViewBar;
+import androidx.credentials.exceptions.CreateCredentialException;
+import androidx.credentials.CreateCredentialResponse;
 
 /**
  * One Runnable for several deferred actions. The kind picks the branch, and target and payload are
@@ -50,8 +52,8 @@ public final class PendingAction implements Runnable {
                 return;
             case 1:
                 CreatePublicKeyCredentialController controller = (CreatePublicKeyCredentialController) object2;
-                CreateCredentialResponse2 response = (CreateCredentialResponse2) object;
-                ResultCallback6<CreateCredentialResponse2, CreateCredentialFailure> callback = controller.callback;
+                CreateCredentialResponse response = (CreateCredentialResponse) object;
+                ResultCallback6<CreateCredentialResponse, CreateCredentialException> callback = controller.callback;
                 // An unset callback throws instead of silently dropping the response.
                 if (callback == null) {
                     Objects2.throwUninitializedProperty("callback");

@@ -10,6 +10,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import com.norvanex.modulefunc.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.credentials.exceptions.CreateCredentialException;
 
 public final class PendingTask implements Runnable
 {
@@ -31,7 +32,7 @@ public final class PendingTask implements Runnable
         switch (kind) {
             case 0: {
                 CreateDigitalCredentialController controller = (CreateDigitalCredentialController) this.first;
-                CreateCredentialFailure failure = (CreateCredentialFailure)this.second;
+                CreateCredentialException failure = (CreateCredentialException)this.second;
                 controller.d().a(failure);
                 break;
             }

@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class PlaceablesPlacer extends LambdaBase implements SingleArgFunction {
+public final class PlaceablesPlacer extends Lambda implements Function1 {
     final List<LayoutPlaceable> $placeables;
 
     public PlaceablesPlacer(List<? extends LayoutPlaceable> list) {

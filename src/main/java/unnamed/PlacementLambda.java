@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class PlacementLambda extends LambdaBase implements SingleArgFunction {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+public final class PlacementLambda extends Lambda implements Function1 {
     final ViewportSize placeable;
 
     public PlacementLambda(ViewportSize viewportSize) {

@@ -16,12 +16,12 @@ public final class PooledStreamBitmapDecoder implements ResourceDecoder {
     }
 
     @Override // unnamed.ResourceDecoder
-    public final boolean handles(Object source, Options2 options) throws IOException {
+    public final boolean handles(Object source, com.bumptech.glide.load.Options options) throws IOException {
         return true;
     }
 
     @Override // unnamed.ResourceDecoder
-    public final Resource decode(Object obj, int width, int height, Options2 options) throws IOException {
+    public final Resource decode(Object obj, int width, int height, com.bumptech.glide.load.Options options) throws IOException {
         InputStream inputStream = (InputStream) obj;
         RecyclableStream stream;
         boolean ownsStream;

@@ -1,5 +1,6 @@
 package unnamed;
 
+
 public final class PrefixFunction implements Function1 {
     public final String prefix;
 
@@ -7,7 +8,7 @@ public final class PrefixFunction implements Function1 {
         this.prefix = str;
     }
 
-    @Override // unnamed.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         String str = (String) obj;
         str.getClass();

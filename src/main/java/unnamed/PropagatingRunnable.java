@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Runs the task with this.context installed as the current context, then puts back the context
  * that was current before.

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class PurchaseStateFunction implements FoldFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class PurchaseStateFunction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         PlaybackProducer playbackProducer = (PlaybackProducer) obj;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Rebuilds a Quadruple from a saved list, restoring each entry with gravityPairSaver's restore

@@ -4,11 +4,12 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only map; every mutating operation throws.
  */
-public abstract class ReadOnlyMap<K extends Object, V extends Object> implements Map<K, V>, EntryMarker {
+public abstract class ReadOnlyMap<K extends Object, V extends Object> implements Map<K, V>, KMappedMarker {
 
     @Override
     public final void clear() {

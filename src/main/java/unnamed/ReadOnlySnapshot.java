@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 public final class ReadOnlySnapshot extends BaseSnapshot {
     public final BaseSnapshot parentSnapshot;
-    public final UnaryFunction<Object, UnitValue> readObserver;
+    public final Function1<Object, Unit> readObserver;
 
-    public ReadOnlySnapshot(long id, InvalidIdSet invalid, UnaryFunction<Object, UnitValue> readObserver, BaseSnapshot parentSnapshot) {
+    public ReadOnlySnapshot(long id, InvalidIdSet invalid, Function1<Object, Unit> readObserver, BaseSnapshot parentSnapshot) {
         super(id, invalid);
         this.readObserver = readObserver;
         this.parentSnapshot = parentSnapshot;
@@ -14,7 +17,7 @@ public final class ReadOnlySnapshot extends BaseSnapshot {
     }
 
     @Override // unnamed.BaseSnapshot
-    public final UnaryFunction getReadObserver() {
+    public final Function1 getReadObserver() {
         return this.readObserver;
     }
 
@@ -24,7 +27,7 @@ public final class ReadOnlySnapshot extends BaseSnapshot {
     }
 
     @Override // unnamed.BaseSnapshot
-    public final UnaryFunction<Object, UnitValue> getWriteObserver() {
+    public final Function1<Object, Unit> getWriteObserver() {
         return null;
     }
 
@@ -65,7 +68,7 @@ public final class ReadOnlySnapshot extends BaseSnapshot {
     }
 
     @Override // unnamed.BaseSnapshot
-    public final BaseSnapshot withReadObserver(UnaryFunction readObserver) {
+    public final BaseSnapshot withReadObserver(Function1 readObserver) {
         // The copy keeps id, invalid set and parent, with both read observers merged.
         return new ReadOnlySnapshot(this.id, this.invalid, SnapshotKt.mergeObservers(readObserver, this.readObserver, true), this.parentSnapshot);
     }

@@ -1,19 +1,20 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Wraps a block and calls it with one, two or three leading arguments. Each call records the
  * caller's scope and adds a changed bit to the mask.
  */
-public final class RecomposeScopeLambda implements FoldFunction, TriFunction, QuadFunction, PentaFunction, HexaFunction, HeptaFunction, OctaFunction, EnneaFunction, DecaFunction, ms2, os2, ps2, qs2, rs2, ss2, ts2, us2, ws2, xs2 {
+public final class RecomposeScopeLambda implements Function2, TriFunction, QuadFunction, PentaFunction, HexaFunction, HeptaFunction, OctaFunction, EnneaFunction, DecaFunction, ms2, os2, ps2, qs2, rs2, ss2, ts2, us2, ws2, xs2 {
     public Object block;
     public final int key;
     public xz5 lastScope;
     public ArrayList scopes;
     public final boolean tracking;
 
-    public RecomposeScopeLambda(int key, boolean isTracked, FoldFunction blockComposable) {
+    public RecomposeScopeLambda(int key, boolean isTracked, Function2 blockComposable) {
         this.key = key;
         this.tracking = isTracked;
         this.block = blockComposable;
@@ -46,7 +47,7 @@ public final class RecomposeScopeLambda implements FoldFunction, TriFunction, Qu
         foldFunc.getClass();
         // The arity passed (2, 3, 4) must match the call that follows.
         Checks.check(2, foldFunc);
-        Object invoke = ((FoldFunction) foldFunc).invoke(scope, Integer.valueOf(parameterMask));
+        Object invoke = ((Function2) foldFunc).invoke(scope, Integer.valueOf(parameterMask));
         LayoutDelegate updateScope = scope.getScope();
         // The restart reference reruns this method, so the changed bit is worked out again rather
         // than reused.

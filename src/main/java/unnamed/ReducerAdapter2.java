@@ -6,6 +6,7 @@ import mozilla.components.browser.state.reducer.ReaderStateReducer;
 import mozilla.components.browser.state.state.ReaderState;
 import mozilla.components.browser.state.state.SessionState;
 import mozilla.components.concept.engine.mediasession.MediaSession;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One function for two reducers: kind 0 applies the media session reducer and any other kind the

@@ -6,6 +6,7 @@ import mozilla.components.browser.state.reducer.ReaderStateReducer;
 import mozilla.components.browser.state.state.ReaderState;
 import mozilla.components.browser.state.state.SessionState;
 import mozilla.components.concept.engine.mediasession.MediaSession;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 treats signature as MediaSession.Metadata applied to a SessionState. Every other kind

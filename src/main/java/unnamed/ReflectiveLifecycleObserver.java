@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.List;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleObserver;
 
 @Deprecated
 public final class ReflectiveLifecycleObserver implements StateChangeListener {
@@ -12,7 +14,7 @@ public final class ReflectiveLifecycleObserver implements StateChangeListener {
      * Callback info is cached per class and reused; it is created only when the cache has no
      * entry.
      */
-    public ReflectiveLifecycleObserver(StateListenerBase object) {
+    public ReflectiveLifecycleObserver(LifecycleObserver object) {
         this.source = object;
         CallbackInfoCache.CallbackInfo info =
                 (CallbackInfoCache.CallbackInfo) CallbackInfoCache.INSTANCE.cache.get(object.getClass());
@@ -20,7 +22,7 @@ public final class ReflectiveLifecycleObserver implements StateChangeListener {
     }
 
     @Override
-    public final void onStateChanged(LifecycleObserverHolder source, Lifecycle.LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.LifecycleEvent event) {
         // Handlers for the specific event run first, then the ON_ANY handlers, with the same
         // source object and event.
         HashMap handlerToMethods = this.callbackInfo.handlers;

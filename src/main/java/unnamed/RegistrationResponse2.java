@@ -3,9 +3,10 @@ package unnamed;
 import android.os.Bundle;
 
 import org.json.JSONObject;
+import androidx.credentials.CreateCredentialResponse;
 
 /** Response carrying the JSON of a credential registration. */
-public final class RegistrationResponse2 extends CreateCredentialResponse2 {
+public final class RegistrationResponse2 extends CreateCredentialResponse {
 
   /** JSON containing the registration response. */
   public final String responseJson;

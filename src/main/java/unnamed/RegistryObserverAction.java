@@ -2,15 +2,18 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Brings one observer entry up to the registry's state, dispatching one up event per step.
  */
 public final class RegistryObserverAction implements Function1 {
     public final LifecycleRegistry registry;
-    public final LifecycleObserverHolder source;
+    public final LifecycleOwner source;
 
-    public RegistryObserverAction(LifecycleRegistry registry, LifecycleObserverHolder source) {
+    public RegistryObserverAction(LifecycleRegistry registry, LifecycleOwner source) {
         this.registry = registry;
         this.source = source;
     }
@@ -19,7 +22,7 @@ public final class RegistryObserverAction implements Function1 {
     public final Object invoke(Object entryObject) {
         Map.Entry entry = (Map.Entry) entryObject;
         entry.getClass();
-        StateListenerBase key = (StateListenerBase) entry.getKey();
+        LifecycleObserver key = (LifecycleObserver) entry.getKey();
         LifecycleRegistry.ObserverWithState observer = (LifecycleRegistry.ObserverWithState) entry.getValue();
 
         // Raise the observer's state step by step until it reaches the registry's state

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Immutable collection. Elements are kept in internalArray, and an open-addressed table answers
@@ -107,8 +108,8 @@ public final class RegularImmutableList2 extends ObjectIterable {
     }
 
     @Override
-    public final ImmutableList2 asImmutableList() {
-        return ImmutableList2.fromArray(this.internalArray, this.size);
+    public final ImmutableList asImmutableList() {
+        return ImmutableList.fromArray(this.internalArray, this.size);
     }
 
     static {

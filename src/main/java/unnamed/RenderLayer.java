@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 public interface RenderLayer {
     public void setClipToOutline(final FloatRect kRect, final boolean clipToOutline);
 
@@ -13,7 +16,7 @@ public interface RenderLayer {
 
     public void drawLayer(final PathSink canvasHolder, final ValueHolder density);
 
-    public void record(final FoldFunction<? super PathSink, ? super ValueHolder, Unit> block, final ResultProvider<Unit> completion);
+    public void record(final Function2<? super PathSink, ? super ValueHolder, Unit> block, final ResultProvider<Unit> completion);
 
     public void setSize(final long n);
 

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Requests focus on the target in the stored direction and writes the result into the shared ref,
  * which the caller reads after iteration.
  */
-public final class RequestFocusLambda extends LambdaBase<Boolean> implements Function1<FocusTarget, Boolean> {
+public final class RequestFocusLambda extends Lambda<Boolean> implements Function1<FocusTarget, Boolean> {
 
     final ObjectRef<Boolean> requestFocusSuccess;
     final int focusDirection;

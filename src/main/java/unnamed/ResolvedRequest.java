@@ -3,10 +3,11 @@ package unnamed;
 import android.net.Uri;
 
 import java.util.ArrayList;
+import com.google.common.collect.ImmutableList;
 
 public final class ResolvedRequest {
     public final RequestConfig config;
-    public final ImmutableList2 owner;
+    public final ImmutableList owner;
     public final ArrayList items;
 
     public final Uri uri;

@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.content.res.Resources;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts isEmptyForAccessibility into a one-argument function bound to the given Resources.
  */
-public final class ResourceBooleanFunction extends LambdaBase<Boolean> implements Function1<AccessibilityNode, Boolean> {
+public final class ResourceBooleanFunction extends Lambda<Boolean> implements Function1<AccessibilityNode, Boolean> {
     final Resources resources;
 
     public ResourceBooleanFunction(Resources r) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+
 /**
  * An interface for transforming resources.
  *
@@ -15,5 +17,5 @@ public interface ResourceConverter<Z, R> {
      * @param options The options for the conversion.
      * @return a transformed resource.
      */
-    ResourceHandle<R> convert(ResourceHandle<Z> toConvert, Options2 options);
+    ResourceHandle<R> convert(ResourceHandle<Z> toConvert, Options options);
 }

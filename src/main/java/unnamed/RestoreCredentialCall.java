@@ -3,6 +3,7 @@ package unnamed;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.blockstore.restorecredential.GetRestoreCredentialRequest;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * request holds a codec String from buildCodecString or a GetRestoreCredentialRequest read by
@@ -15,7 +16,7 @@ public final class RestoreCredentialCall implements ParcelableWriter {
      * Skips two bytes; profile is the top seven bits of the next byte, and level is six bits: that
      * byte's low bit plus the following byte's top five.
      */
-    public static RestoreCredentialCall buildCodecString(ByteReader byteReader) {
+    public static RestoreCredentialCall buildCodecString(ParsableByteArray byteReader) {
         String str;
         byteReader.skipBytes(2);
         int firstByte = byteReader.readUnsignedByte();

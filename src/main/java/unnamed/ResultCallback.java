@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.junit.runners.model.FrameworkMember;
+
 public interface ResultCallback<T> {
     /**
      * Receives a value together with the annotated member it belongs to.
      */
-    void onResult(AnnotatedMember<?> context, T value);
+    void onResult(FrameworkMember<?> context, T value);
 }

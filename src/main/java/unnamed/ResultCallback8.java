@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The types of first and second depend on kind. Every branch returns UnitValue.INSTANCE.
  */
-public final class ResultCallback8 implements SingleArgFunction {
+public final class ResultCallback8 implements Function1 {
    public final int kind;
    public final Object first;
    public final Object second;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
+import androidx.credentials.exceptions.CreateCredentialException;
+import androidx.credentials.CreateCredentialResponse;
 
 public final class ResultDispatcher4 implements Runnable {
     public final int caseIndex;
@@ -17,7 +19,7 @@ public final class ResultDispatcher4 implements Runnable {
         Object obj = payload;
         switch (i) {
             case 0:
-                ResultCallback6<CreateCredentialResponse2, CreateCredentialFailure> callback = ((CredentialProviderCreatePublicKeyCredentialController) obj).f;
+                ResultCallback6<CreateCredentialResponse, CreateCredentialException> callback = ((CredentialProviderCreatePublicKeyCredentialController) obj).f;
                 if (callback == null) {
                     Objects2.throwUninitializedPropertyAccess("callback");
                     throw null;

@@ -9,6 +9,7 @@ import com.google.android.gms.auth.blockstore.restorecredential.CreateRestoreCre
 import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
 
 public final class ResultHandler implements Function1 {
     public final CancellationSignal cancellationSignal;

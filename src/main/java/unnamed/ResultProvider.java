@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * A call with no arguments that returns a value of type R.
  */
-public interface ResultProvider<R> extends at2<R> {
+public interface ResultProvider<R> extends Function<R> {
 	R invoke();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public final class RetryingResultMapper {
     public final ApiClient4 policy;
     public final PasskeyRecord session;
@@ -13,7 +15,7 @@ public final class RetryingResultMapper {
      * Retries with the session's key id on an expired session or on an ApiException with status
      * 29514. Any other outcome is returned unchanged.
      */
-    public final Object unwrapResult(Event2 notification) {
+    public final Object unwrapResult(Task notification) {
         if (notification.getException() instanceof SessionExpiredException) {
             return policy.retry(session.getKeyId());
         }

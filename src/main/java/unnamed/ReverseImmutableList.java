@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+
 /**
  * Reversed view over forward without copying. Contains, size and partial-view state pass straight
  * through.
  */
-public final class ReverseImmutableList extends ImmutableList2 {
-    public final transient ImmutableList2 forward;
+public final class ReverseImmutableList extends ImmutableList {
+    public final transient ImmutableList forward;
 
-    public ReverseImmutableList(ImmutableList2 immutableList) {
+    public ReverseImmutableList(ImmutableList immutableList) {
         this.forward = immutableList;
     }
 
@@ -18,7 +20,7 @@ public final class ReverseImmutableList extends ImmutableList2 {
 
     @Override
     public final Object get(int index) {
-        ImmutableList2 forward = this.forward;
+        ImmutableList forward = this.forward;
         Preconditions5.checkElementIndex(index, forward.size());
         // Index 0 maps to the last forward element. With size 5, get(1) reads forward[3].
         return forward.get(forward.size() - 1 - index);
@@ -26,7 +28,7 @@ public final class ReverseImmutableList extends ImmutableList2 {
 
     @Override
     public final int indexOf(Object object) {
-        ImmutableList2 forward = this.forward;
+        ImmutableList forward = this.forward;
         // The first match in reversed order is the last match in forward order. With size 5, a
         // forward lastIndexOf of 3 gives 1.
         int lastIndexOf = forward.lastIndexOf(object);
@@ -35,7 +37,7 @@ public final class ReverseImmutableList extends ImmutableList2 {
 
     @Override
     public final int lastIndexOf(Object object) {
-        ImmutableList2 forward = this.forward;
+        ImmutableList forward = this.forward;
         int indexOf = forward.indexOf(object);
         return indexOf >= 0 ? forward.size() - 1 - indexOf : -1;
     }
@@ -51,13 +53,13 @@ public final class ReverseImmutableList extends ImmutableList2 {
     }
 
     @Override
-    public final ImmutableList2 reverse() {
+    public final ImmutableList reverse() {
         return this.forward;
     }
 
     @Override
-    public final ImmutableList2 subList(int fromIndex, int toIndex) {
-        ImmutableList2 forward = this.forward;
+    public final ImmutableList subList(int fromIndex, int toIndex) {
+        ImmutableList forward = this.forward;
         Preconditions5.checkPositionIndexes(fromIndex, toIndex, forward.size());
         // The range [from, to) maps to [size-to, size-from). With size 5, subList(1, 3) reverses
         // forward.subList(2, 4).

@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.ListIterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Drives the backing iterator backwards: next and previous swap, and so do hasNext and
  * hasPrevious. All mutators throw.
  */
-public final class ReversedListIterator implements ListIterator, FiniteCollection {
+public final class ReversedListIterator implements ListIterator, KMappedMarker {
     public final ListIterator delegate;
     public final ReversedReadOnlyList outer;
 

@@ -3,14 +3,14 @@ package unnamed;
 import java.io.Serializable;
 import java.util.Iterator;
 
-public final class ReversedNaturalOrdering extends NaturalOrdering2<Comparable<?>> implements Serializable {
+public final class ReversedNaturalOrdering extends com.google.common.collect.Ordering<Comparable<?>> implements Serializable {
     static final ReversedNaturalOrdering INSTANCE = new ReversedNaturalOrdering();
     private static final long serialVersionUID = 0;
 
     @Override
-    public final <S extends Comparable<?>> NaturalOrdering2<S> reverse() {
+    public final <S extends Comparable<?>> com.google.common.collect.Ordering<S> reverse() {
         // Reversing the reversed order gives plain natural order.
-        return NaturalOrdering2.natural();
+        return com.google.common.collect.Ordering.natural();
     }
 
     @Override

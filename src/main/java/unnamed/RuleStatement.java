@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.junit.runners.model.Statement;
 
 /**
  * Builds the statement chain for one test method and runs it. The chain is the test call, then

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class RulerPositionFunction extends Lambda2 implements FoldFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class RulerPositionFunction extends Lambda2 implements Function2 {
     final RouteInfo[] $rulers;
 
     public RulerPositionFunction(RouteInfo[] rulerArr) {

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class RunScopeAction extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+public final class RunScopeAction extends Lambda implements Function1 {
     final ViewportSize viewport;
 
     public final void invoke(ViewportSize.Scope DrawScope) {

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.bifan.txtreaderlib.read.ReadAloudService;
 
 import java.util.Iterator;
+import kotlin.Unit;
 
 /**
  * Runs one of three jobs chosen by kind: 0 does layout plus a semantics check, 1 does fragment

@@ -3,13 +3,14 @@ package unnamed;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.PriorityQueue;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public final class SampleQueue {
     public final SampleSink output;
 
     public final ArrayDeque<Sample> freeSamples;
 
-    public final ArrayDeque<ByteReader> freeBuffers;
+    public final ArrayDeque<ParsableByteArray> freeBuffers;
 
     public final PriorityQueue<Sample> pendingSamples;
 
@@ -28,7 +29,7 @@ public final class SampleQueue {
 
     // Buffers with the same timestamp are grouped; once the pending limit is reached,
     // a buffer older than every pending sample goes straight to the output.
-    public final void queue(final long n, final ByteReader buffer) {
+    public final void queue(final long n, final ParsableByteArray buffer) {
         
         if (n != -9223372036854775807L) {
             
@@ -43,10 +44,10 @@ public final class SampleQueue {
                     }
                 }
                     
-                final ArrayDeque<ByteReader> j = this.freeBuffers;
-                final ByteReader buffer2;
+                final ArrayDeque<ParsableByteArray> j = this.freeBuffers;
+                final ParsableByteArray buffer2;
                 if (j.isEmpty()) {
-                    buffer2 = new ByteReader();
+                    buffer2 = new ParsableByteArray();
                 }
                 else {
                     buffer2 = j.pop();
@@ -107,8 +108,8 @@ public final class SampleQueue {
                     break;
                 }
                 
-                output.write(sample.timeUs, (ByteReader) buffers.get(i));
-                freeBuffers.push((ByteReader) buffers.get(i));
+                output.write(sample.timeUs, (ParsableByteArray) buffers.get(i));
+                freeBuffers.push((ParsableByteArray) buffers.get(i));
                 ++i;
             }
             
@@ -134,7 +135,7 @@ public final class SampleQueue {
 
     public interface SampleSink
     {
-        void write(final long timeUs, final ByteReader buffer);
+        void write(final long timeUs, final ParsableByteArray buffer);
     }
 
     public static final class Sample implements Comparable

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SaveAndRefreshAction extends LambdaBase implements ResultProvider {
+import kotlin.jvm.internal.Lambda;
+
+public final class SaveAndRefreshAction extends Lambda implements ResultProvider {
     public SaveAndRefreshAction(final LayoutNode $outer) {
         super(0);
         this.$outer = $outer;

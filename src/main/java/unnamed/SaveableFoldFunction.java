@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SaveableFoldFunction implements FoldFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class SaveableFoldFunction implements Function2 {
 
     /**
      * Builds a two-item list: includeFontPadding at index 0, the saved emoji-match value at index

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Shared save/restore pairs. Each field combines a save function with its matching restore
  * function.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Attaches once per lifecycle: a second attach before ON_DESTROY does not register again and goes
  * to ErrorReporter instead.
@@ -25,7 +27,7 @@ public final class SavedStateAttacher implements StateChangeListener2, AutoClose
     }
 
     @Override
-    public final void onStateChanged(LifecycleObserverHolder source, Lifecycle.LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.LifecycleEvent event) {
         // Only ON_DESTROY clears the flag, so attach may be called again after that.
         if (event == Lifecycle.LifecycleEvent.ON_DESTROY) {
             this.attached = false;

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class SavedStateController {
     public final StateRegistry legacyBundleHandler;
@@ -21,7 +23,7 @@ public final class SavedStateController {
      */
     public final void performRestore(Bundle bundle) {
         SavedStateRegistryImpl registry = this.owner;
-        LifecycleObserverHolder lifecycleOwner = registry.lifecycleOwner;
+        LifecycleOwner lifecycleOwner = registry.lifecycleOwner;
         if (!registry.attached) {
             registry.performAttach();
         }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * A lifecycle holder that also supplies the store where saved state is registered.
  */
-public interface SavedStateOwnerHost extends LifecycleObserverHolder {
+public interface SavedStateOwnerHost extends LifecycleOwner {
 
     public SavedStateStore getSavedStateRegistry();
 }

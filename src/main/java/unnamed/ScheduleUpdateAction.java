@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Sets schedule_requested_at on the workspec row with the given id and returns the changed-row
  * count, which is 0 when no row matches.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ScheduledCallback implements Runnable {
     public final ChangeListener target;
     public final ChangePayload payload;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import androidx.credentials.exceptions.domerrors.DomError;
 
 public final class SchedulerSupplier implements LazyProvider {
     public static final SchedulerSupplier INSTANCE = new SchedulerSupplier();
@@ -12,7 +13,7 @@ public final class SchedulerSupplier implements LazyProvider {
      * Rebuilds a request or response exception from the given error and detail, dropping the
      * original exception's message. Any other type throws.
      */
-    public static Exception wrapException(CredentialError2 error, String detailContext, Exception ex) throws UnhandledCredentialException {
+    public static Exception wrapException(DomError error, String detailContext, Exception ex) throws UnhandledCredentialException {
         if (ex instanceof CredentialRequestException) {
             return new CredentialRequestException(error, detailContext);
         } else {

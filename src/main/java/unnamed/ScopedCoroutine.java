@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 public final class ScopedCoroutine extends AbstractCoroutine {
     public final Continuation<Unit> continuation;
 
-    public ScopedCoroutine(CoroutineContext context, FoldFunction<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
+    public ScopedCoroutine(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
         super(context, false);
 
         this.continuation = IntrinsicsUtils.createContinuation(block, this, this);

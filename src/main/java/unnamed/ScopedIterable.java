@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class ScopedIterable implements Keyed, Iterable<Object>, FiniteCollection {
+public final class ScopedIterable implements Keyed, Iterable<Object>, KMappedMarker {
 
     public final int slot;
 

@@ -6,12 +6,13 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the owner view's size as a SizePair of pixel size and dp size. It prefers the window
  * metrics of the nearest Activity, InputMethodService or Application context.
  */
-public final class ScreenSizeSupplier extends LambdaBase<SizePair> implements ResultProvider<SizePair> {
+public final class ScreenSizeSupplier extends Lambda<SizePair> implements ResultProvider<SizePair> {
     final ScreenSizeOwner owner;
 
     public ScreenSizeSupplier(ScreenSizeOwner owner) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SecurityError extends CredentialError2 {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class SecurityError extends DomError {
 
     public SecurityError() {
         super("androidx.credentials.TYPE_SECURITY_ERROR");

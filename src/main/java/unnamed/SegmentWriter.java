@@ -8,6 +8,7 @@ import androidx.media3.common.Format;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * 将片段集合序列化为 Bundle，并作为一个样本写入轨道输出
@@ -32,7 +33,7 @@ public final class SegmentWriter implements ValueConsumer {
         // 构建媒体片段数据
         byte[] data;
         {
-            ByteReader scratch = owner.scratch;
+            ParsableByteArray scratch = owner.scratch;
             // Throws NullPointerException early when format is null.
             owner.format.getClass();
 

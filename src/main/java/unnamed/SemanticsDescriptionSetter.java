@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SemanticsDescriptionSetter extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+public final class SemanticsDescriptionSetter extends Lambda implements Function1 {
   final String contentDescription;
 
   @Override

@@ -3,11 +3,12 @@ package unnamed;
 import android.graphics.Rect;
 
 import androidx.compose.ui.platform.AndroidComposeView;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Four-argument callback that reports an autofill view-entered event for one semantics node.
  */
-public final class SemanticsEnteredCallback extends LambdaBase implements QuadFunction {
+public final class SemanticsEnteredCallback extends Lambda implements QuadFunction {
     final ComposeAutofillHandler owner;
     final int semanticsId;
 

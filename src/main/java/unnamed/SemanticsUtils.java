@@ -6,6 +6,7 @@ import androidx.compose.ui.R;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class SemanticsUtils {
     /**

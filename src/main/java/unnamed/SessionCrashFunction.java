@@ -2,6 +2,7 @@ package unnamed;
 
 import mozilla.components.browser.state.reducer.CrashReducer;
 import mozilla.components.browser.state.state.SessionState;
+import kotlin.jvm.functions.Function1;
 
 public final class SessionCrashFunction implements Function1 {
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import java.util.Objects;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Immutable value holder for shared-storage settings. Every reference field except the booleans
@@ -20,7 +21,7 @@ public final class SharedStorageInfo {
     public final boolean shouldUseSharedStorage;
     public final ByteString3 secret;
 
-    public SharedStorageInfo(boolean shouldUseSharedStorage, ImmutableList2 enabledBackings, ByteString3 secret, String dirPath, String gmsCoreDirPath, ImmutableList2 includeStaticConfigPackages, ImmutableList2 excludeStaticConfigPackages, boolean hasStorageInfoFromGms, boolean allowEmptySnapshotToken, boolean enableCommitV2Api, BoolMessage clientFlags) {
+    public SharedStorageInfo(boolean shouldUseSharedStorage, ImmutableList enabledBackings, ByteString3 secret, String dirPath, String gmsCoreDirPath, ImmutableList includeStaticConfigPackages, ImmutableList excludeStaticConfigPackages, boolean hasStorageInfoFromGms, boolean allowEmptySnapshotToken, boolean enableCommitV2Api, BoolMessage clientFlags) {
         // These checks fail at construction instead of on first use. The lists are stored as
         // passed.
         Objects.requireNonNull(enabledBackings);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Immutable set holding exactly one element, which is never null.
@@ -50,8 +51,8 @@ public final class SingletonSet extends ObjectIterable {
     }
 
     @Override
-    public final ImmutableList2 asList() {
-        return ImmutableList2.of(this.value);
+    public final ImmutableList asList() {
+        return ImmutableList.of(this.value);
     }
 
     @Override

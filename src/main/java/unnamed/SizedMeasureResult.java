@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Forwards everything to the delegate result except size. Width and height are fixed from the

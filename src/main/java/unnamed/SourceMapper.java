@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class SourceMapper implements Function2 {
     public final Source2 source;
 
@@ -11,7 +13,7 @@ public final class SourceMapper implements Function2 {
     }
 
     @Override
-    public final ComposableTask apply(Object task) {
+    public final ListenableFuture apply(Object task) {
         Void unused = (Void) task;
 
         Source2 host = this.source;

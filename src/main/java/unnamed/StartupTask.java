@@ -9,6 +9,8 @@ import com.norvanex.moduleuser.ui.activitys.SearchBaseActivity;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Runnable whose work depends on kind. 0 runs the first-launch youhui setup on a
@@ -83,14 +85,14 @@ public final class StartupTask implements Runnable {
                 pathBuilder.append(accountPath);
                 pathBuilder.append("/all_accounts.pb");
                 String path = pathBuilder.toString();
-                String buildTransformParam = TransformParamBuilder.buildTransformParam(ImmutableList2.asImmutableList(objects, 0));
+                String buildTransformParam = TransformParamBuilder.buildTransformParam(ImmutableList.asImmutableList(objects, 0));
                 Uri.Builder authority = new Uri.Builder().scheme("android").authority(packageName);
                 authority.path(path).encodedFragment(buildTransformParam);
                 Uri configUri = authority.build();
                 if (configUri != null) {
                     ConfigSchema configSchema = ConfigSchema.getDefaultInstance();
                     if (configSchema != null) {
-                        ProtoDataStoreConfig protoDataStoreConfig = new ProtoDataStoreConfig(configUri, configSchema, ConfigHandler.create(callExceptionRecoveryHandler), ImmutableList2.emptyList());
+                        ProtoDataStoreConfig protoDataStoreConfig = new ProtoDataStoreConfig(configUri, configSchema, ConfigHandler.create(callExceptionRecoveryHandler), ImmutableList.emptyList());
                         SessionConfig sessionConfig = SessionRegistry.sessionConfig;
                         // Double-checked lazy init. The unlocked read is the fast path, and the
                         // re-read under the lock ensures racing threads publish only one
@@ -148,7 +150,7 @@ public final class StartupTask implements Runnable {
                             Executor storeExecutor = sessionConfig.executor;
                             XDataStoreVariant variant = factory.create(protoDataStoreConfig, baseName, storeExecutor, sessionConfig.callback);
                             BaseDataStore dataStore = new DataStoreWrapper(variant, storeFuture);
-                            ImmutableList2 migrations = protoDataStoreConfig.migrations;
+                            ImmutableList migrations = protoDataStoreConfig.migrations;
                             // This config passes an empty migration list, so no runner is attached
                             // on this path.
                             if (!migrations.isEmpty()) {
@@ -199,7 +201,7 @@ public final class StartupTask implements Runnable {
                                 // close error is added as suppressed so the original throwable
                                 // propagates.
                                 try {
-                                    ComposableTask composableTask = dataStoreWrapper.futureSource.get();
+                                    ListenableFuture composableTask = dataStoreWrapper.futureSource.get();
                                     FutureChain futureChain = dataStoreWrapper.chain;
                                     CompletionListener completionListener = new CompletionListener(composableTask);
                                     Executor executor = TaskExecutors.INSTANCE;
@@ -214,8 +216,8 @@ public final class StartupTask implements Runnable {
                                             forwardingHolder.target = composableTask;
                                             chain.addListener(forwardingHolder, executor);
                                             composableTask.addListener(forwardingHolder, executor);
-                                        } else if (chain instanceof ComposableTask) {
-                                            ((ComposableTask) chain).setFuture(composableTask);
+                                        } else if (chain instanceof ListenableFuture) {
+                                            ((ListenableFuture) chain).setFuture(composableTask);
                                         } else if (chain.isCancelled()) {
                                             composableTask.cancel(false);
                                         }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleObserver;
+
 /**
  * Receives transitions reported by a StateOwner as StateTracker events.
  */
-public interface StateChangeListener extends StateListenerBase {
+public interface StateChangeListener extends LifecycleObserver {
 
     /**
      * Called when a state transition event happens.

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class StateGateAction extends LambdaBase implements UnaryFunction {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+public final class StateGateAction extends Lambda implements Function1 {
 
     public static final StateGateAction INSTANCE;
 

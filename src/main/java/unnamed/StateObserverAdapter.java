@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * 生命周期状态变化时通知 {@link LifecycleHost}。
  */
@@ -15,7 +17,7 @@ public final class StateObserverAdapter implements StateChangeListener {
      * Every event from any source triggers a host refresh, and both arguments are ignored.
      */
     @Override
-    public final void onStateChanged(LifecycleObserverHolder source,
+    public final void onStateChanged(LifecycleOwner source,
                                      Lifecycle.LifecycleEvent event) {
         LifecycleHost host = this.host;
         host.refresh();

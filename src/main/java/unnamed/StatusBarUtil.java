@@ -9,7 +9,6 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import browser.ui.activities.CompatStatusBarActivity;
 
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
@@ -221,7 +220,7 @@ public final class StatusBarUtil {
         window.addFlags(Integer.MIN_VALUE);
     }
 
-    public static void setLightStatusBar(CompatStatusBarActivity activity) {
+    public static void setLightStatusBar(Activity activity) {
         int systemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
         // Adds bit 512 and keeps the existing visibility bits.
         activity.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility | 512);

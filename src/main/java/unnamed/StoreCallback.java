@@ -8,6 +8,8 @@ import mozilla.components.browser.state.engine.middleware.TranslationsMiddleware
 import mozilla.components.browser.state.reducer.WebExtensionReducer;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.lib.state.Store;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * kind 0 runs the downward lifecycle pass for one observer entry. kind 1 and the other kinds
@@ -24,15 +26,15 @@ public final class StoreCallback implements Function1 {
         this.argument = obj2;
     }
 
-    @Override // unnamed.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 LifecycleRegistry lifecycleRegistry = (LifecycleRegistry) this.owner;
-                LifecycleObserverHolder lifecycleObserverHolder = (LifecycleObserverHolder) this.argument;
-                Map.Entry<StateListenerBase, LifecycleRegistry.ObserverWithState> entry = (Map.Entry) obj;
+                LifecycleOwner lifecycleObserverHolder = (LifecycleOwner) this.argument;
+                Map.Entry<LifecycleObserver, LifecycleRegistry.ObserverWithState> entry = (Map.Entry) obj;
                 entry.getClass();
-                StateListenerBase key = entry.getKey();
+                LifecycleObserver key = entry.getKey();
                 LifecycleRegistry.ObserverWithState value = entry.getValue();
                 // Steps the observer down one state at a time until it reaches the registry's state
                 while (true) {

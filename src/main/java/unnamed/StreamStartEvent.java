@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 /**
  * Event for the start of the stream, spanning the given start and end nodes.
  */
@@ -10,7 +12,7 @@ public final class StreamStartEvent extends ParserEvent {
         return NodeKind.StreamStart;
     }
 
-    public StreamStartEvent(Node2 start, Node2 end) {
+    public StreamStartEvent(Mark start, Mark end) {
         super(start, end);
     }
 }

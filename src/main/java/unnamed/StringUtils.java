@@ -5,6 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.functions.Function1;
 
 public final class StringUtils {
     /**

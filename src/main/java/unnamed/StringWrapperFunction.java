@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 
-public final class StringWrapperFunction implements UnaryFunction {
+public final class StringWrapperFunction implements Function1 {
     @Override
     public final Object invoke(Object value) {
         String string;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class StyleValuesMapper
-        implements FoldFunction {
+        implements Function2 {
     @Override
     public final Object invoke(Object first, Object second) {
         SaverContext scope = (SaverContext) first;

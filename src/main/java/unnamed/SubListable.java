@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * A List which accesses elements of another List.
  *
  */
-public interface SubListable<E> extends List<E>, Collection<E>, FiniteCollection {
+public interface SubListable<E> extends List<E>, Collection<E>, KMappedMarker {
 
     /**
      * A List which accesses a range of elements of another list.

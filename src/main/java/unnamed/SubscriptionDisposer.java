@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 public final class SubscriptionDisposer implements Disposable {
 
-    public final FoldFunction source;
+    public final Function2 source;
 
-    public SubscriptionDisposer(FoldFunction foldFunction) {
+    public SubscriptionDisposer(Function2 foldFunction) {
         this.source = foldFunction;
     }
 

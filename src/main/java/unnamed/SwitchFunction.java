@@ -4,6 +4,7 @@ import java.util.List;
 
 import mozilla.components.concept.storage.Address;
 import mozilla.components.service.fxa.sync.WorkersLiveDataObserver;
+import kotlin.jvm.functions.Function1;
 
 public final class SwitchFunction implements Function1 {
     public final /* synthetic */ int $r8$classId;

@@ -2,6 +2,7 @@ package unnamed;
 
 import mozilla.components.service.fxa.sync.SyncStatusObserver;
 import mozilla.components.service.fxa.sync.WorkManagerSyncDispatcher;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a SyncStatusObserver to the dispatcher call. Any other input type throws

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlinx.serialization.encoding.Decoder;
 
 /**
  * Decodes values by tag, keeping the tags of open nested values in path as a stack.
  */
-public abstract class TaggedDecoder implements Decoder2, FieldReader {
+public abstract class TaggedDecoder implements Decoder, FieldReader {
     public final ArrayList<String> path = new ArrayList<>();
     public boolean pushedKey;
 
@@ -24,7 +25,7 @@ public abstract class TaggedDecoder implements Decoder2, FieldReader {
 
     public abstract float decodeFloatValue(Object tag);
 
-    public abstract Decoder2 decodeInlineValue(Object tag, TypeDescriptor descriptor);
+    public abstract Decoder decodeInlineValue(Object tag, TypeDescriptor descriptor);
 
     public abstract int decodeIntValue(Object tag);
 
@@ -84,7 +85,7 @@ public abstract class TaggedDecoder implements Decoder2, FieldReader {
     }
 
     @Override
-    public final Decoder2 decodeInlineElement(SerialDescriptor descriptor, int index) {
+    public final Decoder decodeInlineElement(SerialDescriptor descriptor, int index) {
         // The tag is built here but never pushed onto path.
         return this.decodeInlineValue(this.getTag(descriptor, index), descriptor.getElementDescriptor(index));
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Bridges a task's callbacks into completionSource.
@@ -23,7 +24,7 @@ public final class TaskForwarder<TResult, TContinuationResult> implements TaskSu
     }
 
     @Override
-    public final void onComplete(Event2 ev) {
+    public final void onComplete(Task ev) {
         // The continuation starts on the executor, not on the completing thread.
         executor.execute(new ContinuationStarter(this,ev));
     }

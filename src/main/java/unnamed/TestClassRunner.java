@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
+import org.junit.runners.model.FrameworkMember;
+import org.junit.runners.model.Statement;
 
 /**
  * Runner for one test class whose children are its TimedTest methods. The constructor collects
@@ -223,7 +225,7 @@ public abstract class TestClassRunner<T> extends BaseRunner {
         public final ArrayList annotatedMethods = new ArrayList();
 
         @Override // unnamed.ResultCallback
-        public final void onResult(AnnotatedMember annotatedMember, Object obj) {
+        public final void onResult(FrameworkMember annotatedMember, Object obj) {
             Operation operation = (Operation) obj;
             Order order = annotatedMember.getAnnotation(Order.class);
             // A member without Order gets a null order, which keeps it distinct from any explicit

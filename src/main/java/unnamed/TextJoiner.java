@@ -4,8 +4,10 @@
  */
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 public final class TextJoiner {
-    public static void throwTypeMismatch(String first, Node2 firstNode, String second, Node2 secondNode) {
+    public static void throwTypeMismatch(String first, Mark firstNode, String second, Mark secondNode) {
         throw new TwoPartTextKey(first, firstNode, second, secondNode);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import mozilla.components.concept.engine.webextension.WebExtensionRuntime;
+import kotlin.jvm.functions.Function1;
 
 // 功能: 将Throwable交给WebExtensionRuntime转换
 public final class ThrowableMapper implements Function1 {

@@ -5,13 +5,14 @@ import com.google.common.collect.ImmutableList;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.google.common.collect.Ordering;
 
 /**
  * Cue timeline where cueTimesUs[i] is the start of cues.get(i). A window with a known duration
  * adds an empty entry at its end so the text clears.
  */
 public final class TimedCueList implements CueSource {
-    public static final NaturalOrdering2<SegmentTimeWindow> START_TIME_ORDER = NaturalOrdering2.natural().onResultOf(new CallbackAdapter4());
+    public static final Ordering<SegmentTimeWindow> START_TIME_ORDER = Ordering.natural().onResultOf(new CallbackAdapter4());
     public final ImmutableList<ImmutableList<Segment2>> cues;
     public final long[] cueTimesUs;
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Orders by comparing toString() results lexicographically; a null element throws
  * NullPointerException.
  */
-public final class ToStringOrdering extends NaturalOrdering2<Object> implements Serializable {
+public final class ToStringOrdering extends com.google.common.collect.Ordering<Object> implements Serializable {
     private static final long serialVersionUID = 0;
     static final ToStringOrdering INSTANCE = new ToStringOrdering();
 

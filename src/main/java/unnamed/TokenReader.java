@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.regex.Pattern;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public final class TokenReader {
    public static final Pattern VOICE_NAME_PATTERN =
       Pattern.compile("\\[voice=\"([^\"]*)\"\\]");
    public static final Pattern FONT_SIZE_PATTERN =
       Pattern.compile("^((?:[0-9]*\\.)?[0-9]+)(px|em|%)$");
-   public final ByteReader input = new ByteReader();
+   public final ParsableByteArray input = new ParsableByteArray();
    public final StringBuilder stringBuilder = new StringBuilder();
 
    /**
@@ -15,7 +16,7 @@ public final class TokenReader {
     * The builder is cleared and reused. If the first byte is outside that set, it returns an empty
     * string and consumes nothing.
     */
-   public static String readIdentifier(ByteReader input, StringBuilder builder) {
+   public static String readIdentifier(ParsableByteArray input, StringBuilder builder) {
       builder.setLength(0);
       int position = input.position;
       int limit = input.limit;
@@ -52,7 +53,7 @@ public final class TokenReader {
     * Returns null only when no bytes remain after whitespace and comments. Otherwise it returns an
     * identifier or, failing that, exactly one byte as a single-character token.
     */
-   public static String readNextToken(ByteReader input, StringBuilder builder) {
+   public static String readNextToken(ParsableByteArray input, StringBuilder builder) {
       skipWhitespaceAndComments(input);
       if (input.bytesLeft() == 0) {
          return null;
@@ -68,7 +69,7 @@ public final class TokenReader {
       }
    }
 
-   public static void skipWhitespaceAndComments(ByteReader input) {
+   public static void skipWhitespaceAndComments(ParsableByteArray input) {
       boolean skipping = true;
 
       while (input.bytesLeft() > 0 && skipping) {

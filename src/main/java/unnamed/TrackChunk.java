@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 public final class TrackChunk extends ChunkBase {
 
     public static final class Slot {
 
         public final SampleTimestampAdjuster source;
 
-        public final ByteReader buffer;
+        public final ParsableByteArray buffer;
 
         public final int index;
 
@@ -16,7 +18,7 @@ public final class TrackChunk extends ChunkBase {
         public Slot(int i, SampleTimestampAdjuster sampleTimestampAdjuster) {
             index = i;
             source = sampleTimestampAdjuster;
-            buffer = new ByteReader ();
+            buffer = new ParsableByteArray ();
         }
     }
 

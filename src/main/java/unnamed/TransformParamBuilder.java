@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.regex.Pattern;
+import com.google.common.collect.ImmutableList;
 
 public final class TransformParamBuilder {
     public static final Pattern WORD_PATTERN = Pattern.compile("(\\w+).*");
@@ -11,7 +12,7 @@ public final class TransformParamBuilder {
      * Joins the formatted transforms with "+". For example, two items give "transform=a+b". An
      * empty list gives null rather than "transform=".
      */
-    public static String buildTransformParam(ImmutableList2 transforms) {
+    public static String buildTransformParam(ImmutableList transforms) {
         if (transforms.isEmpty()) {
             return null;
         } else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import mozilla.components.browser.state.engine.middleware.TranslationsMiddleware;
 import mozilla.components.lib.state.Store;
+import kotlin.jvm.functions.Function1;
 
 public final class TranslationErrorHandler implements Function1 {
     public final TranslationsMiddleware $tmp0;

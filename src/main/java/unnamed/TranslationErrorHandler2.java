@@ -7,6 +7,7 @@ package unnamed;
 import mozilla.components.browser.state.engine.middleware.TranslationsMiddleware;
 import mozilla.components.concept.engine.translate.ModelManagementOptions;
 import mozilla.components.lib.state.Store;
+import kotlin.jvm.functions.Function1;
 
 public final class TranslationErrorHandler2 implements Function1 {
     public final ModelManagementOptions options;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 public class TwoPartTextKey
 		extends TwoPartMessageBase
 
@@ -12,15 +14,15 @@ public class TwoPartTextKey
 
 	public TwoPartTextKey(
 			String firstPartMessage,
-			Node2 firstTempl,
+			Mark firstTempl,
 			String secondPartMessage,
-			Node2 secondTempl,
+			Mark secondTempl,
 			String delimEn)
     {
         super(firstPartMessage, firstTempl, secondPartMessage, secondTempl, delimEn);
     }
 
-	public TwoPartTextKey(String firstMsg, Node2 firstTempl, String secondMsg, Node2 secondTempl)
+	public TwoPartTextKey(String firstMsg, Mark firstTempl, String secondMsg, Mark secondTempl)
     {
         // The four-argument form passes null as the delimiter.
         this(firstMsg, firstTempl, secondMsg, secondTempl, null);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.TypedValue;
+import kotlin.Unit;
 
 public final class TypedValueCache {
     public final IntSparseMap<TypedValue> typedValues = new IntSparseMap<>();
@@ -12,7 +13,7 @@ public final class TypedValueCache {
     public final void clear() {
         synchronized (this) {
             this.typedValues.clear();
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
     }
 }

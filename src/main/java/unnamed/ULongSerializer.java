@@ -6,12 +6,14 @@
  */
 package unnamed;
 
+import kotlinx.serialization.encoding.Decoder;
+
 public final class ULongSerializer implements TypedSource {
     public static final ULongSerializer instance = new ULongSerializer();
     public static final InlineClassDescriptor descriptor = InlineDescriptors.inlinePrimitive(LongSerializer.INSTANCE, "kotlin.ULong");
 
     @Override // unnamed.TypedSource
-    public final Object deserialize(Decoder2 decoder2) {
+    public final Object deserialize(Decoder decoder2) {
         return new Uint64Value(decoder2.decodeInline(descriptor).decodeLong());
     }
 

@@ -3,11 +3,12 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only collection over an array of unsigned shorts.
  */
-public final class UShortArrayCollection implements Collection, FiniteCollection {
+public final class UShortArrayCollection implements Collection, KMappedMarker {
     /**
      * The array is held, not copied, so later writes to it show through this collection.
      */
@@ -16,7 +17,7 @@ public final class UShortArrayCollection implements Collection, FiniteCollection
     /**
      * Walks the shared array from index 0; removal is not supported.
      */
-    public static final class ShortIterator implements Iterator, FiniteCollection {
+    public static final class ShortIterator implements Iterator, KMappedMarker {
         public int index;
         public final short[] storage;
 

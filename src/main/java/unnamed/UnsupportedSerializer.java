@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.encoding.Decoder;
+
 /**
  * Exposes only its element serializer. deserialize, getDescriptor and serialize always throw
  * IllegalStateException.
@@ -17,7 +19,7 @@ public final class UnsupportedSerializer implements GenericSerializer<Object> {
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         throw new IllegalStateException("unsupported");
     }
 

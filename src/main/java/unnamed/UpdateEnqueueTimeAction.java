@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class UpdateEnqueueTimeAction implements Function1 {
    public final long enqueueTime;
    public final String workSpecId;

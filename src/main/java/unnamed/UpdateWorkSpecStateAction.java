@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Sets one WorkSpec row's state and returns changes(db) after the update as an Integer.
  */

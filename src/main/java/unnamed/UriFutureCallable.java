@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class UriFutureCallable implements zq9 {
     public final ClientResponse source;
@@ -13,7 +14,7 @@ public final class UriFutureCallable implements zq9 {
     }
 
     @Override
-    public final ComposableTask call(final Object obj) throws IOException, ExecutionException {
+    public final ListenableFuture call(final Object obj) throws IOException, ExecutionException {
         // The fetch runs synchronously inside call(), and its result comes back as an already
         // completed future. A null uri fails before any fetch.
         return FutureTransforms.immediateFuture(this.source.fetch((Uri) FutureTransforms.checkNotNull(this.source.uri)));

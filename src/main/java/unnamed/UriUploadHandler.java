@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Waits for the uploader's pending URI, then hands it to the uploader together with the input.
@@ -16,7 +17,7 @@ public final class UriUploadHandler implements ThrowingFunction {
     }
 
     @Override
-    public final ComposableTask apply(Object input) throws IOException, ExecutionException {
+    public final ListenableFuture apply(Object input) throws IOException, ExecutionException {
         ClientResponse uploader = this.uploader;
         // Blocks the calling thread until the uploader's URI future completes.
         final Uri uri = (Uri) FutureTransforms.await(uploader.uri);

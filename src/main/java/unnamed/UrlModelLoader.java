@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.InputStream;
 import java.net.URL;
+import com.bumptech.glide.load.Options;
 
 /**
  * Wraps each URL in a GlideUrl and lets the delegate load it, so every URL is accepted.
@@ -14,7 +15,7 @@ public final class UrlModelLoader implements ModelLoader<URL, InputStream> {
     }
 
     @Override
-    public final ModelLoader.LoadData buildLoadData(URL url, int i, int i2, Options2 options) {
+    public final ModelLoader.LoadData buildLoadData(URL url, int i, int i2, Options options) {
         URL url2 = url;
         return this.delegate.buildLoadData(new GlideUrl(url2), i, i2, options);
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
-public abstract class ValueEvaluator {
-    public final FoldFunction<FontScaleTable.Entry, Float, Float> mapper;
+import kotlin.jvm.functions.Function2;
 
-    public ValueEvaluator(FoldFunction<FontScaleTable.Entry, Float, Float> foldFunction) {
+public abstract class ValueEvaluator {
+    public final Function2<FontScaleTable.Entry, Float, Float> mapper;
+
+    public ValueEvaluator(Function2<FontScaleTable.Entry, Float, Float> foldFunction) {
         this.mapper = foldFunction;
     }
 

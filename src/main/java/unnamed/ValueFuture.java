@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Adds no members of its own to ComposableTask.
  */
-public interface ValueFuture<V> extends ComposableTask<V> {
+public interface ValueFuture<V> extends ListenableFuture<V> {
 }

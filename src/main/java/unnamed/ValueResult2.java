@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds a value that has passed so far. filterValue either keeps it or turns it into a
  * FailingResult carrying the message.

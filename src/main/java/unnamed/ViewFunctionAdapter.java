@@ -1,6 +1,7 @@
 package unnamed;
 
 import mozilla.components.support.utils.ext.ViewKt;
+import kotlin.jvm.functions.Function1;
 
 public final class ViewFunctionAdapter implements Function1 {
     public final ResultProvider view;

@@ -4,11 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Iterates a ViewGroup's children by index. remove() requires a preceding next().
  */
-public final class ViewGroupChildIterator implements Iterator, EntryMarker {
+public final class ViewGroupChildIterator implements Iterator, KMappedMarker {
     public int index = 0;
     public final ViewGroup parent;
 

@@ -4,15 +4,16 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.lifecycle.runtime.R;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class ViewLifecycleOwners
 {
-    public static final LifecycleObserverHolder findLifecycleOwner(View view) {
+    public static final LifecycleOwner findLifecycleOwner(View view) {
         while (view != null) {
             final Object tag = ((View)view).getTag(R.id.view_tree_lifecycle_owner);
-            LifecycleObserverHolder lifecycleObserverHolder;
-            if (tag instanceof LifecycleObserverHolder) {
-                lifecycleObserverHolder = (LifecycleObserverHolder)tag;
+            LifecycleOwner lifecycleObserverHolder;
+            if (tag instanceof LifecycleOwner) {
+                lifecycleObserverHolder = (LifecycleOwner)tag;
             }
             else {
                 lifecycleObserverHolder = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Function modifiers fixed to a Unit result; V is unused here.
  */

@@ -2,6 +2,7 @@ package unnamed;
 
 import mozilla.components.concept.engine.webextension.WebExtension;
 import mozilla.components.concept.engine.webextension.WebExtensionRuntime;
+import kotlin.jvm.functions.Function1;
 
 public final class WebExtensionConverter implements Function1 {
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import mozilla.components.concept.engine.webextension.WebExtensionRuntime;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a Throwable through WebExtensionRuntime.n. The argument must be a Throwable.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import mozilla.components.concept.engine.webextension.WebExtensionRuntime;
+import kotlin.jvm.functions.Function1;
 
 public final class WebExtensionErrorMapper4 implements Function1 {
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import mozilla.components.browser.state.reducer.MediaSessionReducerKt;
 import mozilla.components.browser.state.state.SessionState;
 import mozilla.components.concept.engine.mediasession.MediaSession;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 reduces session state with the media controller. Any other kind adds one to period_count

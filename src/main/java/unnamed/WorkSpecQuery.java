@@ -6,6 +6,7 @@ import java.util.LinkedHashSet;
 import mozilla.components.concept.engine.manifest.WebAppManifestParserKt;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Behaviour depends on type. 0 runs an entry's action, 1 passes a JSONObject to

@@ -5,12 +5,13 @@ import androidx.work.Data;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Loads every work spec tagged "Common" as Details records, together with each one's tags and
  * progress.
  */
-public final class WorkSpecQuery2 implements UnaryFunction {
+public final class WorkSpecQuery2 implements Function1 {
     public final WorkSpecQueries queries;
 
     public WorkSpecQuery2(WorkSpecQueries queries) {

@@ -4,6 +4,7 @@ import androidx.credentials.playservices.controllers.identitycredentials.createp
 import androidx.work.Data;
 
 import java.util.concurrent.Executor;
+import androidx.credentials.exceptions.CreateCredentialException;
 
 /**
  * kind 0 takes a credential controller as payload and forwards the failure passed in to its
@@ -19,7 +20,7 @@ public final class WorkerDispatcher implements Function1 {
         this.payload = obj;
     }
 
-    @Override // unnamed.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         WorkSpec workSpec;
         try {
@@ -31,7 +32,7 @@ public final class WorkerDispatcher implements Function1 {
                     // Without an executor this branch never returns normally. Even if the helper
                     // returns, throw null raises a NullPointerException.
                     if (executor != null) {
-                        executor.execute(new DispatchRunnable11(controller, (CreateCredentialFailure) obj, 0));
+                        executor.execute(new DispatchRunnable11(controller, (CreateCredentialException) obj, 0));
                         return Unit.INSTANCE;
                     }
                     Objects2.throwUninitializedProperty("executor");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class WrappedContextElement implements TaskContext.Element {
    public final ConnectionPool value;
    /**
@@ -14,7 +16,7 @@ public final class WrappedContextElement implements TaskContext.Element {
    }
 
    @Override
-   public final <R> R fold(R initial, FoldFunction<? super R, ? super TaskContext.Element, ? extends R> operation) {
+   public final <R> R fold(R initial, Function2<? super R, ? super TaskContext.Element, ? extends R> operation) {
       return TaskContext.Element.Defaults.fold(this, initial, operation);
    }
 

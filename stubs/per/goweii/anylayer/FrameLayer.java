@@ -8,11 +8,50 @@ import android.view.ViewGroup;
 
 public class FrameLayer extends Layer {
 
+    public static class ViewHolder extends Layer.ViewHolder {
+    }
+
+    public static class Config extends Layer.Config {
+    }
+
+    public static class ListenerHolder extends Layer.ListenerHolder {
+    }
+
     public FrameLayer(Context context) {
         super(context);
     }
 
-    /** Stacking level: dialogs 2000, floats 4000, toasts 6000. */
+    @Override
+    protected ViewHolder onCreateViewHolder() {
+        return new ViewHolder();
+    }
+
+    @Override
+    protected Config onCreateConfig() {
+        return new Config();
+    }
+
+    @Override
+    protected ListenerHolder onCreateListenerHolder() {
+        return new ListenerHolder();
+    }
+
+    @Override
+    public ViewHolder getViewHolder() {
+        return (ViewHolder) super.getViewHolder();
+    }
+
+    @Override
+    public Config getConfig() {
+        return (Config) super.getConfig();
+    }
+
+    @Override
+    public ListenerHolder getListenerHolder() {
+        return (ListenerHolder) super.getListenerHolder();
+    }
+
+    /** Stacking level: dialogs 2000, popups 3001, floats 4000, toasts 6000. */
     public int getLevel() {
         return 2000;
     }

@@ -1,16 +1,21 @@
 // Stand-in for AnyLayer's per.goweii.anylayer.Layer (com.github.goweii:AnyLayer 4.x, not served):
 // a view added over the activity's content, shown and dismissed with animators and listeners.
+// Its state lives in a ViewHolder (views), a Config (settings) and a ListenerHolder (listeners),
+// each made by an overridable factory so that subclasses can extend them.
 package per.goweii.anylayer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
+import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,21 +58,109 @@ public class Layer {
         boolean onBackPressed();
     }
 
+    public static class ViewHolder {
+        private ViewGroup mParent;
+        private View mChild;
+
+        public void setParent(ViewGroup parent) {
+            mParent = parent;
+        }
+
+        public ViewGroup getParent() {
+            return mParent;
+        }
+
+        public void setChild(View child) {
+            mChild = child;
+        }
+
+        public View getChild() {
+            return mChild;
+        }
+
+        /** The view that addOnClickListener without ids listens to: the child unless a layer says otherwise. */
+        public View getDefaultClickView() {
+            return getChild();
+        }
+    }
+
+    public static class Config {
+        protected boolean mCancelableOnKeyBack = true;
+        protected boolean mInterceptKeyEvent = true;
+        protected AnimatorCreator mAnimatorCreator;
+    }
+
+    public static class ListenerHolder {
+        private final List<OnVisibleChangedListener> mVisibleListeners = new ArrayList<>();
+        private final List<OnShowListener> mShowListeners = new ArrayList<>();
+        private final List<OnDismissListener> mDismissListeners = new ArrayList<>();
+        private final List<OnBindDataListener> mBindDataListeners = new ArrayList<>();
+        private final List<Object[]> mClickListeners = new ArrayList<>();
+        private OnBackPressedListener mOnBackPressedListener;
+
+        public void addOnVisibleChangeListener(OnVisibleChangedListener listener) {
+            mVisibleListeners.add(listener);
+        }
+
+        public void addOnShowListener(OnShowListener listener) {
+            mShowListeners.add(listener);
+        }
+
+        public void addOnDismissListener(OnDismissListener listener) {
+            mDismissListeners.add(listener);
+        }
+
+        public void addOnBindDataListener(OnBindDataListener listener) {
+            mBindDataListeners.add(listener);
+        }
+
+        public void addOnClickListener(OnClickListener listener, boolean dismiss, int... ids) {
+            mClickListeners.add(new Object[]{listener, dismiss, ids.clone()});
+        }
+
+        public void setOnBackPressedListener(OnBackPressedListener listener) {
+            mOnBackPressedListener = listener;
+        }
+    }
+
     protected final Context mContext;
-    private View mChild;
-    private ViewGroup mParent;
+    private final ViewHolder mViewHolder;
+    private final Config mConfig;
+    private final ListenerHolder mListenerHolder;
     private boolean mShown;
-    private boolean mCancelableOnKeyBack = true;
-    private boolean mInterceptKeyEvent = true;
     private Animator mAnimator;
-    private final List<OnVisibleChangedListener> mVisibleListeners = new ArrayList<>();
-    private final List<OnShowListener> mShowListeners = new ArrayList<>();
-    private final List<OnDismissListener> mDismissListeners = new ArrayList<>();
-    private final List<OnBindDataListener> mBindDataListeners = new ArrayList<>();
-    private OnBackPressedListener mOnBackPressedListener;
+    private ViewTreeObserver.OnPreDrawListener mPreDrawListener;
+    private ComponentCallbacks mComponentCallbacks;
 
     public Layer(Context context) {
         mContext = context;
+        mViewHolder = onCreateViewHolder();
+        mConfig = onCreateConfig();
+        mListenerHolder = onCreateListenerHolder();
+    }
+
+    protected ViewHolder onCreateViewHolder() {
+        return new ViewHolder();
+    }
+
+    protected Config onCreateConfig() {
+        return new Config();
+    }
+
+    protected ListenerHolder onCreateListenerHolder() {
+        return new ListenerHolder();
+    }
+
+    public ViewHolder getViewHolder() {
+        return mViewHolder;
+    }
+
+    public Config getConfig() {
+        return mConfig;
+    }
+
+    public ListenerHolder getListenerHolder() {
+        return mListenerHolder;
     }
 
     public Context getContext() {
@@ -86,7 +179,7 @@ public class Layer {
     }
 
     /** The view the layer is shown in: the activity's content frame. */
-    protected ViewGroup onCreateParent() {
+    protected ViewGroup onGetParent() {
         Activity activity = getActivity();
         if (activity == null) {
             throw new IllegalStateException("A layer needs an Activity context");
@@ -94,36 +187,68 @@ public class Layer {
         return (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
     }
 
-    /** Builds the layer's own view once. */
+    /** Builds the layer's own view; called while the holder has no child. */
     protected View onCreateChild(LayoutInflater inflater, ViewGroup parent) {
         throw new IllegalStateException("No view for this layer");
     }
 
     protected Animator onCreateInAnimator(View view) {
-        return null;
+        AnimatorCreator creator = getConfig().mAnimatorCreator;
+        return creator == null ? null : creator.createInAnimator(view);
     }
 
     protected Animator onCreateOutAnimator(View view) {
-        return null;
-    }
-
-    /** Called each time the view is attached, before the enter animation. */
-    protected void onAttach() {
-    }
-
-    protected void onDetach() {
+        AnimatorCreator creator = getConfig().mAnimatorCreator;
+        return creator == null ? null : creator.createOutAnimator(view);
     }
 
     protected void onAddChild(ViewGroup parent, View child) {
         parent.addView(child);
     }
 
+    /** The child takes focus and the back key; layers that must not (toasts, floats) override this. */
+    protected void onBindKeyListener() {
+        View child = getChild();
+        child.setFocusable(true);
+        child.setFocusableInTouchMode(true);
+        child.requestFocus();
+        child.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                return Layer.this.onKey(keyCode, event);
+            }
+        });
+    }
+
+    /** Called each time the child is added, before the listeners and the enter animation. */
+    protected void onAttach() {
+    }
+
+    /** Called before the first draw after attaching: sizes are known. */
+    protected void onPreDraw() {
+    }
+
+    /** Called once the enter animation has ended. */
+    protected void onShow() {
+    }
+
+    /** Called when dismissing starts, before the exit animation. */
+    protected void onPreRemove() {
+    }
+
+    /** Called after the child was removed. */
+    protected void onDetach() {
+    }
+
+    protected void onConfigurationChanged(Configuration newConfig) {
+    }
+
     public View getChild() {
-        return mChild;
+        return mViewHolder.getChild();
     }
 
     public ViewGroup getParent() {
-        return mParent;
+        return mViewHolder.getParent();
     }
 
     public boolean isShown() {
@@ -131,75 +256,106 @@ public class Layer {
     }
 
     public <V extends View> V getView(int id) {
-        return mChild == null ? null : mChild.<V>findViewById(id);
+        View child = getChild();
+        return child == null ? null : child.<V>findViewById(id);
     }
 
     public void show() {
         show(true);
     }
 
-    public void show(boolean withAnim) {
+    public void show(final boolean withAnim) {
         if (mShown) {
             return;
         }
-        if (mParent == null) {
-            mParent = onCreateParent();
+        ViewHolder h = mViewHolder;
+        if (h.getParent() == null) {
+            h.setParent(onGetParent());
         }
-        if (mChild == null) {
-            mChild = onCreateChild(LayoutInflater.from(mParent.getContext()), mParent);
+        if (h.getChild() == null) {
+            h.setChild(onCreateChild(LayoutInflater.from(h.getParent().getContext()), h.getParent()));
         }
+        final View child = h.getChild();
         mShown = true;
-        if (mChild.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mChild.getParent()).removeView(mChild);
+        if (child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
         }
-        onAddChild(mParent, mChild);
-        mChild.setFocusable(true);
-        mChild.setFocusableInTouchMode(true);
-        mChild.requestFocus();
-        mChild.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
-                return Layer.this.onKey(keyCode, event);
-            }
-        });
+        onAddChild(h.getParent(), child);
+        onBindKeyListener();
         onAttach();
-        for (OnBindDataListener l : new ArrayList<>(mBindDataListeners)) {
+        bindClickListeners();
+        for (OnBindDataListener l : new ArrayList<>(mListenerHolder.mBindDataListeners)) {
             l.onBindData(this);
         }
-        for (OnShowListener l : new ArrayList<>(mShowListeners)) {
+        for (OnShowListener l : new ArrayList<>(mListenerHolder.mShowListeners)) {
             l.onPreShow(this);
         }
-        for (OnVisibleChangedListener l : new ArrayList<>(mVisibleListeners)) {
+        for (OnVisibleChangedListener l : new ArrayList<>(mListenerHolder.mVisibleListeners)) {
             l.onShow(this);
         }
+        mComponentCallbacks = new ComponentCallbacks() {
+            @Override
+            public void onConfigurationChanged(Configuration newConfig) {
+                Layer.this.onConfigurationChanged(newConfig);
+            }
+
+            @Override
+            public void onLowMemory() {
+            }
+        };
+        mContext.registerComponentCallbacks(mComponentCallbacks);
         cancelAnimator();
-        Animator in = withAnim ? onCreateInAnimator(mChild) : null;
+        mPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                removePreDrawListener();
+                Layer.this.onPreDraw();
+                startInAnimator(withAnim);
+                return true;
+            }
+        };
+        child.getViewTreeObserver().addOnPreDrawListener(mPreDrawListener);
+    }
+
+    private void removePreDrawListener() {
+        if (mPreDrawListener != null) {
+            View child = getChild();
+            if (child != null) {
+                child.getViewTreeObserver().removeOnPreDrawListener(mPreDrawListener);
+            }
+            mPreDrawListener = null;
+        }
+    }
+
+    private void startInAnimator(boolean withAnim) {
+        Animator in = withAnim ? onCreateInAnimator(getChild()) : null;
         if (in == null) {
             postShow();
-        } else {
-            mAnimator = in;
-            in.addListener(new AnimatorListenerAdapter() {
-                private boolean canceled;
-
-                @Override
-                public void onAnimationCancel(Animator animation) {
-                    canceled = true;
-                }
-
-                @Override
-                public void onAnimationEnd(Animator animation) {
-                    if (!canceled) {
-                        postShow();
-                    }
-                }
-            });
-            in.start();
+            return;
         }
+        mAnimator = in;
+        in.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!canceled) {
+                    postShow();
+                }
+            }
+        });
+        in.start();
     }
 
     private void postShow() {
         mAnimator = null;
-        for (OnShowListener l : new ArrayList<>(mShowListeners)) {
+        onShow();
+        for (OnShowListener l : new ArrayList<>(mListenerHolder.mShowListeners)) {
             l.onPostShow(this);
         }
     }
@@ -213,11 +369,14 @@ public class Layer {
             return;
         }
         mShown = false;
-        for (OnDismissListener l : new ArrayList<>(mDismissListeners)) {
+        boolean drawn = mPreDrawListener == null;
+        removePreDrawListener();
+        onPreRemove();
+        for (OnDismissListener l : new ArrayList<>(mListenerHolder.mDismissListeners)) {
             l.onPreDismiss(this);
         }
         cancelAnimator();
-        Animator out = withAnim ? onCreateOutAnimator(mChild) : null;
+        Animator out = withAnim && drawn ? onCreateOutAnimator(getChild()) : null;
         if (out == null) {
             detach();
         } else {
@@ -234,14 +393,19 @@ public class Layer {
 
     private void detach() {
         mAnimator = null;
-        if (mChild != null && mChild.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mChild.getParent()).removeView(mChild);
+        View child = getChild();
+        if (child != null && child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        if (mComponentCallbacks != null) {
+            mContext.unregisterComponentCallbacks(mComponentCallbacks);
+            mComponentCallbacks = null;
         }
         onDetach();
-        for (OnVisibleChangedListener l : new ArrayList<>(mVisibleListeners)) {
+        for (OnVisibleChangedListener l : new ArrayList<>(mListenerHolder.mVisibleListeners)) {
             l.onDismiss(this);
         }
-        for (OnDismissListener l : new ArrayList<>(mDismissListeners)) {
+        for (OnDismissListener l : new ArrayList<>(mListenerHolder.mDismissListeners)) {
             l.onPostDismiss(this);
         }
     }
@@ -260,77 +424,100 @@ public class Layer {
             return false;
         }
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            if (mOnBackPressedListener != null && mOnBackPressedListener.onBackPressed()) {
+            OnBackPressedListener back = mListenerHolder.mOnBackPressedListener;
+            if (back != null && back.onBackPressed()) {
                 return true;
             }
-            if (mCancelableOnKeyBack) {
+            if (getConfig().mCancelableOnKeyBack) {
                 dismiss();
                 return true;
             }
         }
-        return mInterceptKeyEvent;
+        return getConfig().mInterceptKeyEvent;
+    }
+
+    private void bindClickListeners() {
+        for (Object[] entry : mListenerHolder.mClickListeners) {
+            final OnClickListener listener = (OnClickListener) entry[0];
+            final boolean dismiss = (Boolean) entry[1];
+            int[] ids = (int[]) entry[2];
+            List<View> views = new ArrayList<>();
+            if (ids.length == 0) {
+                views.add(mViewHolder.getDefaultClickView());
+            }
+            for (int id : ids) {
+                views.add(getView(id));
+            }
+            for (View v : views) {
+                if (v == null) {
+                    continue;
+                }
+                v.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (listener != null) {
+                            listener.onClick(Layer.this, view);
+                        }
+                        if (dismiss) {
+                            dismiss();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public Layer setAnimator(AnimatorCreator creator) {
+        getConfig().mAnimatorCreator = creator;
+        return this;
     }
 
     public Layer setCancelableOnKeyBack(boolean cancelable) {
-        mCancelableOnKeyBack = cancelable;
+        getConfig().mCancelableOnKeyBack = cancelable;
         return this;
     }
 
     public Layer setInterceptKeyEvent(boolean intercept) {
-        mInterceptKeyEvent = intercept;
+        getConfig().mInterceptKeyEvent = intercept;
         return this;
     }
 
     public Layer setOnBackPressedListener(OnBackPressedListener listener) {
-        mOnBackPressedListener = listener;
+        mListenerHolder.setOnBackPressedListener(listener);
         return this;
     }
 
     public Layer addOnVisibleChangeListener(OnVisibleChangedListener listener) {
-        mVisibleListeners.add(listener);
+        mListenerHolder.addOnVisibleChangeListener(listener);
         return this;
     }
 
     public Layer addOnShowListener(OnShowListener listener) {
-        mShowListeners.add(listener);
+        mListenerHolder.addOnShowListener(listener);
         return this;
     }
 
     public Layer addOnDismissListener(OnDismissListener listener) {
-        mDismissListeners.add(listener);
+        mListenerHolder.addOnDismissListener(listener);
         return this;
     }
 
     public Layer addOnBindDataListener(OnBindDataListener listener) {
-        mBindDataListeners.add(listener);
+        mListenerHolder.addOnBindDataListener(listener);
         return this;
     }
 
+    /** Clicks on the views with these ids (or, with none, the default click view) call the listener. */
+    public Layer addOnClickListener(OnClickListener listener, int... ids) {
+        return addOnClickListener(listener, false, ids);
+    }
+
     /** Clicks on the views with these ids call the listener (or only dismiss when it is null). */
-    public Layer addOnClickListener(final OnClickListener listener, final boolean dismiss, int... ids) {
-        final int[] idArray = ids.clone();
-        addOnBindDataListener(new OnBindDataListener() {
-            @Override
-            public void onBindData(Layer layer) {
-                for (int id : idArray) {
-                    View v = getView(id);
-                    if (v == null) {
-                        continue;
-                    }
-                    v.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            if (listener != null) {
-                                listener.onClick(Layer.this, view);
-                            }
-                            if (dismiss) {
-                                dismiss();
-                            }
-                        }
-                    });
-                }
-            }
-        });
+    public Layer addOnClickListener(OnClickListener listener, boolean dismiss, int... ids) {
+        mListenerHolder.addOnClickListener(listener, dismiss, ids);
+        if (mShown) {
+            bindClickListeners();
+        }
         return this;
     }
 

@@ -23,7 +23,7 @@ import com.norvanex.modulebase.beans.FoxPlugBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 import com.norvanex.modulewebgecko.R;
 import com.norvanex.modulewebgecko.beans.BackUpDesc;
 import com.norvanex.modulewebgecko.ExtensionActionListener;

@@ -3,7 +3,7 @@ package app.autofill;
 import android.text.TextUtils;
 
 import com.norvanex.modulebase.beans.FoxPlugBean;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.autofill;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 
 import java.util.List;
 

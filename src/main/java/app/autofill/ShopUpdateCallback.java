@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.pelvivel.thread.GeekThreadPools;
 import com.norvanex.modulefunc.beans.ShopHaveBean;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 
 import java.util.List;
 

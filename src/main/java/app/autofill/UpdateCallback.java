@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.norvanex.modulebase.beans.FoxVersionBean;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 
 import java.util.HashMap;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.example.moduledatabase.sql.model.CollectDetailBean2;
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
 import com.google.gson.Gson;
 import com.norvanex.modulefunc.beans.BooknMarkBean;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -88,7 +88,7 @@ import com.norvanex.modulebase.views.WrapContentLinearLayoutManager;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.adapters.BookmarkAdapter;
 import com.norvanex.modulefunc.beans.BooknMarkBean;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 import com.norvanex.modulefunc.views.MutiCtrolRecycleView;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.beans.IconTreeItemHolder;

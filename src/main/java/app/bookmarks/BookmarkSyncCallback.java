@@ -3,7 +3,7 @@ package app.bookmarks;
 import android.text.TextUtils;
 
 import com.pelvivel.thread.GeekThreadPools;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.bookmarks;
 
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 
 import java.util.ArrayList;
 

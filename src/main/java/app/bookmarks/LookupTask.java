@@ -1,7 +1,7 @@
 package app.bookmarks;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 
 /**
  * Runs on a pool thread so the network title fetch stays off the UI thread.

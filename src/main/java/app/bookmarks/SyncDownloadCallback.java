@@ -1,7 +1,7 @@
 package app.bookmarks;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 
 import java.util.ArrayList;
 

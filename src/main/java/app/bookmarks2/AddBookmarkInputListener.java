@@ -9,7 +9,7 @@ import com.pelvivel.thread.GeekThreadPools;
 import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.view.BookmarkEditDialog;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.norvanex.modulebase.events.UpdateInputEvent;
 import com.norvanex.modulefunc.adapters.NewItemVideoAdapter;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 
 import java.util.ArrayList;
 

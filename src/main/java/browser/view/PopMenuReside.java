@@ -23,7 +23,7 @@ import browser.ui.activities.HomeActivity;
 
 import com.example.moduledatabase.prefs.CacheStore;
 import com.example.moduledatabase.store.SettleActivityStore;
-import com.example.moduledatabase.util.FeatureFlags;
+import app.web.FeatureFlags;
 import com.example.moduledatabase.util.UrlRules;
 import com.pelvivel.thread.GeekThreadPools;
 import com.stx.xhb.pagemenulibrary.PageMenuLayout;

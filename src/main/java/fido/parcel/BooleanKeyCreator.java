@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.fido.fido2.api.common.zzh;
 import com.google.android.gms.internal.fido.zzgx;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class BooleanKeyCreator implements Parcelable.Creator{
     /**
@@ -15,26 +15,26 @@ public final class BooleanKeyCreator implements Parcelable.Creator{
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         zzgx key = null;
         byte[] keyBytes = null;
         boolean flag = false;
 
         while(parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch(ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    flag = ParcelReader.readBoolean(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    keyBytes = ParcelReader.createByteArray(parcel, header);
+                    keyBytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The key is wrapped whole with zzgx.zzl only after the end check has passed.
         if (keyBytes != null) {
             key = zzgx.zzl(keyBytes, 0, keyBytes.length);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.fido.fido2.api.common.zzf;
 import com.google.android.gms.internal.fido.zzgx;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class KeyPairCreator implements Parcelable.Creator{
     /**
@@ -15,26 +15,26 @@ public final class KeyPairCreator implements Parcelable.Creator{
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         zzgx firstValue = null;
         byte[] firstBytes = null;
         byte[] secondBytes = null;
 
         while(parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch(ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    firstBytes = ParcelReader.createByteArray(parcel, header);
+                    firstBytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 2:
-                    secondBytes = ParcelReader.createByteArray(parcel, header);
+                    secondBytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Wrapping happens only after the end check, so a malformed parcel fails before any
         // conversion.
         if (firstBytes == null) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.fido.common.Transport;
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialDescriptor;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public final class PublicKeyCredentialDescriptorCreator implements Parcelable.Cr
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String type = null;
         byte[] id = null;
         ArrayList transports = null;
@@ -29,24 +29,24 @@ public final class PublicKeyCredentialDescriptorCreator implements Parcelable.Cr
         // returns.
         while(true) {
             while(parcel.dataPosition() < end) {
-                int header = ParcelReader.readHeader(parcel);
-                switch(ParcelReader.getFieldId(header)) {
+                int header = SafeParcelReader.readHeader(parcel);
+                switch(SafeParcelReader.getFieldId(header)) {
                     case 2:
-                        type = ParcelReader.createString(parcel, header);
+                        type = SafeParcelReader.createString(parcel, header);
                         break;
                     case 3:
-                        id = ParcelReader.createByteArray(parcel, header);
+                        id = SafeParcelReader.createByteArray(parcel, header);
                         break;
                     case 4:
                         // Each list element is read with Transport.CREATOR.
-                        transports = ParcelReader.createTypedList(parcel, header, Transport.CREATOR);
+                        transports = SafeParcelReader.createTypedList(parcel, header, Transport.CREATOR);
                         break;
                     default:
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
 
-            ParcelReader.ensureAtEnd(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new PublicKeyCredentialDescriptor(type, id, transports);
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialParameters;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PublicKeyCredentialParametersCreator implements Parcelable.Creator{
     /**
@@ -13,27 +13,27 @@ public final class PublicKeyCredentialParametersCreator implements Parcelable.Cr
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String type = null;
         // Held as Integer so a missing field 3 reaches the constructor as null, not 0.
         Integer algorithm = null;
 
         while(parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch(ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    type = ParcelReader.createString(parcel, header);
+                    type = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    algorithm = ParcelReader.readIntegerObject(parcel, header);
+                    algorithm = SafeParcelReader.readIntegerObject(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Fails unless reading stopped exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new PublicKeyCredentialParameters(type, algorithm);
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PublicKeyCredentialUserEntityCreator implements Parcelable.Creator{
     /**
@@ -14,7 +14,7 @@ public final class PublicKeyCredentialUserEntityCreator implements Parcelable.Cr
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         byte[] id = null;
         String first = null;
         String second = null;
@@ -24,27 +24,27 @@ public final class PublicKeyCredentialUserEntityCreator implements Parcelable.Cr
         // returns.
         while(true) {
             while(parcel.dataPosition() < end) {
-                int header = ParcelReader.readHeader(parcel);
-                switch(ParcelReader.getFieldId(header)) {
+                int header = SafeParcelReader.readHeader(parcel);
+                switch(SafeParcelReader.getFieldId(header)) {
                     case 2:
-                        id = ParcelReader.createByteArray(parcel, header);
+                        id = SafeParcelReader.createByteArray(parcel, header);
                         break;
                     case 3:
-                        first = ParcelReader.createString(parcel, header);
+                        first = SafeParcelReader.createString(parcel, header);
                         break;
                     case 4:
-                        second = ParcelReader.createString(parcel, header);
+                        second = SafeParcelReader.createString(parcel, header);
                         break;
                     case 5:
-                        third = ParcelReader.createString(parcel, header);
+                        third = SafeParcelReader.createString(parcel, header);
                         break;
                     default:
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
 
             // Fails unless reading stopped exactly at the object's end.
-            ParcelReader.ensureAtEnd(parcel, end);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new PublicKeyCredentialUserEntity(id, first, second, third);
         }
     }

@@ -6,22 +6,22 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.moduleinstall.ModuleInstallIntentResponse;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ModuleInstallIntentResponseCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.readHeader(parcel);
         PendingIntent pendingIntent = null;
         while (parcel.dataPosition() < validateObjectHeader) {
-            int readFieldHeader = ParcelReader.readFieldHeader(parcel);
-            if (ParcelReader.getFieldId(readFieldHeader) != 1) {
-                ParcelReader.skipField(parcel, readFieldHeader);
+            int readFieldHeader = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(readFieldHeader) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, readFieldHeader);
             } else {
-                pendingIntent = ParcelReader.readParcelable(parcel, readFieldHeader, PendingIntent.CREATOR);
+                pendingIntent = SafeParcelReader.createParcelable(parcel, readFieldHeader, PendingIntent.CREATOR);
             }
         }
-        ParcelReader.verifyHeaderEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new ModuleInstallIntentResponse(pendingIntent);
     }
 

@@ -5,41 +5,41 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ModuleInstallStatusUpdateCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.readHeader(parcel);
         int i = 0;
         int i6 = 0;
         int i10 = 0;
         Long l = null;
         Long l6 = null;
         while (parcel.dataPosition() < validateObjectHeader) {
-            int readFieldHeader = ParcelReader.readFieldHeader(parcel);
-            switch (ParcelReader.getFieldId(readFieldHeader)) {
+            int readFieldHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readFieldHeader)) {
                 case 1:
-                    i = ParcelReader.readInt(parcel, readFieldHeader);
+                    i = SafeParcelReader.readInt(parcel, readFieldHeader);
                     break;
                 case 2:
-                    i6 = ParcelReader.readInt(parcel, readFieldHeader);
+                    i6 = SafeParcelReader.readInt(parcel, readFieldHeader);
                     break;
                 case 3:
-                    l = ParcelReader.readLong(parcel, readFieldHeader);
+                    l = SafeParcelReader.readLong(parcel, readFieldHeader);
                     break;
                 case 4:
-                    l6 = ParcelReader.readLong(parcel, readFieldHeader);
+                    l6 = SafeParcelReader.readLong(parcel, readFieldHeader);
                     break;
                 case 5:
-                    i10 = ParcelReader.readInt(parcel, readFieldHeader);
+                    i10 = SafeParcelReader.readInt(parcel, readFieldHeader);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, readFieldHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readFieldHeader);
                     break;
             }
         }
-        ParcelReader.verifyHeaderEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new ModuleInstallStatusUpdate(i, i6, l, l6, i10);
     }
 

@@ -22,7 +22,7 @@ public class ContainerLayout extends FrameLayout {
         super(context);
     }
 
-    void setContent(View content) {
+    public void setContent(View content) {
         mContent = content;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for AnyLayer's per.goweii.anylayer.dialog.DialogLayer (not served): a dialog drawn as a
 // layer over the activity: background (colour or dim), content placed by gravity, outside-touch,
-// back-key and swipe dismissal, enter/exit animators.
+// back-key and swipe dismissal, enter/exit animators. Blur settings are kept; no blur is drawn.
 package per.goweii.anylayer.dialog;
 
 import android.animation.Animator;
@@ -22,14 +22,14 @@ import per.goweii.anylayer.widget.SwipeLayout;
 
 public class DialogLayer extends FrameLayer {
 
-    public static class ViewHolder {
-        private ContainerLayout mContainer;
+    /** The child is the ContainerLayout; it holds the background and the content wrapper. */
+    public static class ViewHolder extends FrameLayer.ViewHolder {
         private BackgroundView mBackground;
         private SwipeLayout mContentWrapper;
         private View mContent;
 
         public ContainerLayout getContainer() {
-            return mContainer;
+            return (ContainerLayout) getChild();
         }
 
         public BackgroundView getBackground() {
@@ -40,9 +40,33 @@ public class DialogLayer extends FrameLayer {
             return mContentWrapper;
         }
 
+        public void setContent(View content) {
+            mContent = content;
+        }
+
         public View getContent() {
             return mContent;
         }
+    }
+
+    public static class Config extends FrameLayer.Config {
+        protected AnimatorCreator mContentAnimator;
+        protected AnimatorCreator mBackgroundAnimator;
+        protected int mContentViewId = -1;
+        protected int mGravity = Gravity.CENTER;
+        protected int mBackgroundColor = Color.TRANSPARENT;
+        protected float mBackgroundBlurRadius;
+        protected float mBackgroundBlurPercent;
+        protected boolean mAvoidStatusBar;
+        protected boolean mCompatSoftInput;
+        protected boolean mCancelableOnTouchOutside = true;
+        protected boolean mOutsideInterceptTouchEvent = true;
+        protected boolean mOutsideTouchToDismiss;
+        protected int mSwipeDirection;
+    }
+
+    public static class ListenerHolder extends FrameLayer.ListenerHolder {
+        private SwipeTransformer mSwipeTransformer;
     }
 
     /** Told how far the content is swiped (0 in place, 1 gone), e.g. to fade a custom mask. */
@@ -50,83 +74,103 @@ public class DialogLayer extends FrameLayer {
         void onSwiping(DialogLayer layer, int direction, float fraction);
     }
 
-    private final ViewHolder mViewHolder = new ViewHolder();
-    private SwipeTransformer mSwipeTransformer;
-    private int mContentViewId = -1;
-    private int mGravity = Gravity.CENTER;
-    private int mBackgroundColor = Color.TRANSPARENT;
-    private float mBackgroundBlurRadius;
-    private boolean mAvoidStatusBar;
-    private boolean mCompatSoftInput;
-    private boolean mCancelableOnTouchOutside = true;
-    private boolean mOutsideInterceptTouchEvent = true;
-    private boolean mOutsideTouchToDismiss;
-    private int mSwipeDirection;
-    private AnimatorCreator mContentAnimator;
-
     public DialogLayer(Context context) {
         super(context);
     }
 
+    @Override
+    protected ViewHolder onCreateViewHolder() {
+        return new ViewHolder();
+    }
+
+    @Override
+    protected Config onCreateConfig() {
+        return new Config();
+    }
+
+    @Override
+    protected ListenerHolder onCreateListenerHolder() {
+        return new ListenerHolder();
+    }
+
+    @Override
     public ViewHolder getViewHolder() {
-        return mViewHolder;
+        return (ViewHolder) super.getViewHolder();
+    }
+
+    @Override
+    public Config getConfig() {
+        return (Config) super.getConfig();
+    }
+
+    @Override
+    public ListenerHolder getListenerHolder() {
+        return (ListenerHolder) super.getListenerHolder();
     }
 
     public DialogLayer setContentView(int layoutId) {
-        mContentViewId = layoutId;
+        getConfig().mContentViewId = layoutId;
         return this;
     }
 
     public DialogLayer setContentView(View content) {
-        mViewHolder.mContent = content;
+        getViewHolder().setContent(content);
         return this;
     }
 
     public View getContentView() {
-        return mViewHolder.mContent;
+        return getViewHolder().getContent();
     }
 
     public ImageView getBackground() {
-        return mViewHolder.mBackground;
+        return getViewHolder().getBackground();
     }
 
     public DialogLayer setGravity(int gravity) {
-        mGravity = gravity;
+        getConfig().mGravity = gravity;
         return this;
     }
 
+    /** Also recolours the background of a dialog that is showing. */
     public DialogLayer setBackgroundColorInt(int color) {
-        mBackgroundColor = color;
+        getConfig().mBackgroundColor = color;
+        BackgroundView background = getViewHolder().getBackground();
+        if (isShown() && background != null) {
+            background.setBackgroundColor(color);
+        }
         return this;
     }
 
     /** The usual dim: black at 60%. */
     public DialogLayer setBackgroundDimDefault() {
-        mBackgroundColor = Color.argb(153, 0, 0, 0);
+        return setBackgroundColorInt(Color.argb(153, 0, 0, 0));
+    }
+
+    public DialogLayer setBackgroundBlurRadius(float radius) {
+        getConfig().mBackgroundBlurRadius = radius;
         return this;
     }
 
-    /** Kept for the caller; the stand-in draws no blur (the background stays its colour). */
-    public DialogLayer setBackgroundBlurRadius(float radius) {
-        mBackgroundBlurRadius = radius;
+    public DialogLayer setBackgroundBlurPercent(float percent) {
+        getConfig().mBackgroundBlurPercent = percent;
         return this;
     }
 
     /** Keeps the content below the status bar. */
     public DialogLayer setAvoidStatusBar(boolean avoid) {
-        mAvoidStatusBar = avoid;
+        getConfig().mAvoidStatusBar = avoid;
         return this;
     }
 
     /** Lets the window resize for the soft keyboard while the dialog shows. */
     public DialogLayer setCompatSoftInput(boolean compat) {
-        mCompatSoftInput = compat;
+        getConfig().mCompatSoftInput = compat;
         return this;
     }
 
     /** A click on the background (outside the content) dismisses. */
     public DialogLayer setCancelableOnTouchOutside(boolean cancelable) {
-        mCancelableOnTouchOutside = cancelable;
+        getConfig().mCancelableOnTouchOutside = cancelable;
         return this;
     }
 
@@ -137,53 +181,58 @@ public class DialogLayer extends FrameLayer {
 
     /** false lets touches outside the content pass to the views below. */
     public DialogLayer setOutsideInterceptTouchEvent(boolean intercept) {
-        mOutsideInterceptTouchEvent = intercept;
+        getConfig().mOutsideInterceptTouchEvent = intercept;
         return this;
     }
 
     /** Any touch outside the content (even one passed below) dismisses at once. */
     public DialogLayer setOutsideTouchToDismiss(boolean dismiss) {
-        mOutsideTouchToDismiss = dismiss;
+        getConfig().mOutsideTouchToDismiss = dismiss;
         return this;
     }
 
     public DialogLayer setContentAnimator(AnimatorCreator creator) {
-        mContentAnimator = creator;
+        getConfig().mContentAnimator = creator;
+        return this;
+    }
+
+    public DialogLayer setBackgroundAnimator(AnimatorCreator creator) {
+        getConfig().mBackgroundAnimator = creator;
         return this;
     }
 
     /** SwipeLayout directions (LEFT 1, TOP 2, RIGHT 4, BOTTOM 8) in which the content swipes away. */
     public DialogLayer setSwipeDismiss(int direction) {
-        mSwipeDirection = direction;
-        if (mViewHolder.mContentWrapper != null) {
-            mViewHolder.mContentWrapper.setSwipeDirection(direction);
+        getConfig().mSwipeDirection = direction;
+        if (getViewHolder().getContentWrapper() != null) {
+            getViewHolder().getContentWrapper().setSwipeDirection(direction);
         }
         return this;
     }
 
     public DialogLayer setSwipeTransformer(SwipeTransformer transformer) {
-        mSwipeTransformer = transformer;
+        getListenerHolder().mSwipeTransformer = transformer;
         return this;
     }
 
     @Override
     protected View onCreateChild(LayoutInflater inflater, ViewGroup parent) {
         Context context = parent.getContext();
+        final ViewHolder h = getViewHolder();
         ContainerLayout container = new ContainerLayout(context);
         container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        BackgroundView background = new BackgroundView(context);
+        final BackgroundView background = new BackgroundView(context);
         container.addView(background, new FrameLayout.LayoutParams(-1, -1));
         SwipeLayout wrapper = new SwipeLayout(context);
         container.addView(wrapper, new FrameLayout.LayoutParams(-1, -1));
-        if (mViewHolder.mContent == null) {
-            if (mContentViewId == -1) {
+        if (h.getContent() == null) {
+            if (getConfig().mContentViewId == -1) {
                 throw new IllegalStateException("DialogLayer has no content view");
             }
-            mViewHolder.mContent = inflater.inflate(mContentViewId, wrapper, false);
+            h.setContent(inflater.inflate(getConfig().mContentViewId, wrapper, false));
         }
-        mViewHolder.mContainer = container;
-        mViewHolder.mBackground = background;
-        mViewHolder.mContentWrapper = wrapper;
+        h.mBackground = background;
+        h.mContentWrapper = wrapper;
         wrapper.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
             @Override
             public void onStart(int direction, float fraction) {
@@ -192,8 +241,9 @@ public class DialogLayer extends FrameLayer {
             @Override
             public void onSwiping(int direction, float fraction) {
                 background.setAlpha(1f - fraction);
-                if (mSwipeTransformer != null) {
-                    mSwipeTransformer.onSwiping(DialogLayer.this, direction, fraction);
+                SwipeTransformer transformer = getListenerHolder().mSwipeTransformer;
+                if (transformer != null) {
+                    transformer.onSwiping(DialogLayer.this, direction, fraction);
                 }
             }
 
@@ -205,7 +255,7 @@ public class DialogLayer extends FrameLayer {
         container.setOnTouchedListener(new ContainerLayout.OnTouchedListener() {
             @Override
             public void onTouched() {
-                if (mOutsideTouchToDismiss) {
+                if (getConfig().mOutsideTouchToDismiss) {
                     dismiss();
                 }
             }
@@ -213,7 +263,7 @@ public class DialogLayer extends FrameLayer {
         background.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCancelableOnTouchOutside) {
+                if (getConfig().mCancelableOnTouchOutside) {
                     dismiss();
                 }
             }
@@ -223,8 +273,9 @@ public class DialogLayer extends FrameLayer {
 
     @Override
     protected void onAttach() {
-        ViewHolder h = mViewHolder;
-        View content = h.mContent;
+        super.onAttach();
+        ViewHolder h = getViewHolder();
+        View content = h.getContent();
         if (content.getParent() != h.mContentWrapper) {
             if (content.getParent() instanceof ViewGroup) {
                 ((ViewGroup) content.getParent()).removeView(content);
@@ -235,59 +286,85 @@ public class DialogLayer extends FrameLayer {
                     : new FrameLayout.LayoutParams(lp.width, lp.height);
             h.mContentWrapper.addView(content, flp);
         }
-        FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) content.getLayoutParams();
-        flp.gravity = mGravity;
-        content.setLayoutParams(flp);
-        content.setTranslationX(0);
-        content.setTranslationY(0);
-        content.setClickable(true);
-        h.mContainer.setContent(content);
-        h.mContainer.setHandleTouch(mOutsideInterceptTouchEvent);
-        h.mBackground.setClickable(mOutsideInterceptTouchEvent);
-        h.mBackground.setAlpha(1f);
-        h.mBackground.setImageDrawable(null);
-        h.mBackground.setBackgroundColor(mBackgroundColor);
-        h.mContentWrapper.setSwipeDirection(mSwipeDirection);
+        h.getContainer().setContent(content);
+        onInitContainer();
+        onInitBackground();
+        onInitContent();
+    }
+
+    /** The container and the content wrapper: outside touches, swipe, status bar, soft input. */
+    protected void onInitContainer() {
+        ViewHolder h = getViewHolder();
+        Config c = getConfig();
+        h.getContainer().setHandleTouch(c.mOutsideInterceptTouchEvent);
+        h.mContentWrapper.setSwipeDirection(c.mSwipeDirection);
         int top = 0;
-        if (mAvoidStatusBar) {
+        if (c.mAvoidStatusBar) {
             int id = getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
             top = id > 0 ? getContext().getResources().getDimensionPixelSize(id) : 0;
         }
         h.mContentWrapper.setPadding(0, top, 0, 0);
         Activity activity = getActivity();
-        if (mCompatSoftInput && activity != null) {
+        if (c.mCompatSoftInput && activity != null) {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 
+    protected void onInitBackground() {
+        ViewHolder h = getViewHolder();
+        h.mBackground.setClickable(getConfig().mOutsideInterceptTouchEvent);
+        h.mBackground.setAlpha(1f);
+        h.mBackground.setImageDrawable(null);
+        h.mBackground.setBackgroundColor(getConfig().mBackgroundColor);
+    }
+
+    /** Places the content by the configured gravity. */
+    protected void onInitContent() {
+        View content = getViewHolder().getContent();
+        FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) content.getLayoutParams();
+        flp.gravity = getConfig().mGravity;
+        content.setLayoutParams(flp);
+        content.setTranslationX(0);
+        content.setTranslationY(0);
+        content.setClickable(true);
+    }
+
+    protected Animator onCreateDefContentInAnimator(View content) {
+        return ObjectAnimator.ofFloat(content, View.ALPHA, 0f, 1f);
+    }
+
+    protected Animator onCreateDefContentOutAnimator(View content) {
+        return ObjectAnimator.ofFloat(content, View.ALPHA, content.getAlpha(), 0f);
+    }
+
     @Override
     protected Animator onCreateInAnimator(View view) {
-        AnimatorSet set = new AnimatorSet();
-        Animator content = mContentAnimator != null
-                ? mContentAnimator.createInAnimator(mViewHolder.mContent)
-                : ObjectAnimator.ofFloat(mViewHolder.mContent, View.ALPHA, 0f, 1f);
-        Animator background = ObjectAnimator.ofFloat(mViewHolder.mBackground, View.ALPHA, 0f, 1f);
-        if (content == null) {
-            set.play(background);
-        } else {
-            set.playTogether(background, content);
-        }
-        return set;
+        ViewHolder h = getViewHolder();
+        Config c = getConfig();
+        Animator content = c.mContentAnimator != null ? c.mContentAnimator.createInAnimator(h.getContent())
+                : onCreateDefContentInAnimator(h.getContent());
+        Animator background = c.mBackgroundAnimator != null ? c.mBackgroundAnimator.createInAnimator(h.mBackground)
+                : ObjectAnimator.ofFloat(h.mBackground, View.ALPHA, 0f, 1f);
+        return together(background, content);
     }
 
     @Override
     protected Animator onCreateOutAnimator(View view) {
-        AnimatorSet set = new AnimatorSet();
-        Animator content = mContentAnimator != null
-                ? mContentAnimator.createOutAnimator(mViewHolder.mContent)
-                : ObjectAnimator.ofFloat(mViewHolder.mContent, View.ALPHA, 1f, 0f);
-        Animator background = ObjectAnimator.ofFloat(mViewHolder.mBackground, View.ALPHA,
-                mViewHolder.mBackground.getAlpha(), 0f);
-        if (content == null) {
-            set.play(background);
-        } else {
-            set.playTogether(background, content);
+        ViewHolder h = getViewHolder();
+        Config c = getConfig();
+        Animator content = c.mContentAnimator != null ? c.mContentAnimator.createOutAnimator(h.getContent())
+                : onCreateDefContentOutAnimator(h.getContent());
+        Animator background = c.mBackgroundAnimator != null ? c.mBackgroundAnimator.createOutAnimator(h.mBackground)
+                : ObjectAnimator.ofFloat(h.mBackground, View.ALPHA, h.mBackground.getAlpha(), 0f);
+        return together(background, content);
+    }
+
+    private static Animator together(Animator a, Animator b) {
+        if (a == null || b == null) {
+            return a == null ? b : a;
         }
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(a, b);
         return set;
     }
 
@@ -332,6 +409,12 @@ public class DialogLayer extends FrameLayer {
     @Override
     public DialogLayer addOnBindDataListener(OnBindDataListener listener) {
         super.addOnBindDataListener(listener);
+        return this;
+    }
+
+    @Override
+    public DialogLayer addOnClickListener(OnClickListener listener, int... ids) {
+        super.addOnClickListener(listener, ids);
         return this;
     }
 

@@ -8,7 +8,6 @@ import android.view.animation.AlphaAnimation;
 import android.webkit.ValueCallback;
 
 import com.norvanex.modulewebbase.WebSettingsBridge;
-import com.norvanex.modulewebbase.utils.BrowserHost;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -39,7 +38,7 @@ public interface WebViewWrapper {
     /**
      * Resumes with a fade animation given by the caller.
      */
-    void resumeCurrent(AlphaAnimation alphaAnimation, BrowserHost browserHost);
+    void resumeCurrent(AlphaAnimation alphaAnimation, BrowserView browserHost);
 
     Bitmap getBitMapByCache(String url);
 

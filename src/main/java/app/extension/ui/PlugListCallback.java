@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.norvanex.modulebase.beans.FoxPlugBean;
 import com.norvanex.modulefunc.utils.BrowserConfig;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 import com.norvanex.modulewebgecko.beans.LikeWebExtension;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.norvanex.modulebase.beans.VellaNexCrxBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 import com.norvanex.modulefunc.utils.UrlFileDownloader;
 import com.norvanex.modulewebgecko.R;
 import com.norvanex.modulewebgecko.adapter.ExtensionAdapter;

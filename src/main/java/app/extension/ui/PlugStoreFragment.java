@@ -17,7 +17,7 @@ import com.kongzue.dialog.v3.WaitDialog;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.norvanex.modulebase.views.pullListView.PulmListView;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 import com.norvanex.modulewebbase.utils.EngineIconLoader;
 import com.norvanex.modulewebgecko.R;
 import com.norvanex.modulewebgecko.adapter.PlugShopAdapter;

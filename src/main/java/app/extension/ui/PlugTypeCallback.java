@@ -3,7 +3,7 @@ package app.extension.ui;
 import android.view.LayoutInflater;
 
 import com.norvanex.modulebase.beans.FoxPlugTypeBean;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.norvanex.modulebase.beans.VellaNexCrxBean;
 import com.norvanex.modulefunc.beans.ShopHaveBean;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 import com.norvanex.modulewebgecko.R;
 
 import java.io.File;

@@ -54,7 +54,7 @@ import com.norvanex.modulefunc.safe.SafeUtil;
 import com.norvanex.modulefunc.utils.AccountPanel;
 import com.norvanex.modulefunc.utils.AiHelpWindow;
 import com.norvanex.modulefunc.utils.BrowserConfig;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 import com.norvanex.modulefunc.utils.DeviceUtil2;
 import com.norvanex.modulefunc.utils.ScreenshotHolder;
 import com.norvanex.modulefunc.utils.SessionToken;

@@ -39,7 +39,7 @@ public final class DlnaRenderingControl extends AbstractAudioRenderingControl {
     @Override
     public final boolean getMute(UnsignedIntegerFourBytes instanceId, String channelName) {
         synchronized (volumeState) {
-            SuperDlnaActivity listener = volumeState.listener;
+            SuperDlnaActivity listener = volumeState.listener != null ? volumeState.listener.activity : null;
             // An attached activity's isActive flag wins. Otherwise autoPlay is reported, which
             // setMute also writes, so the last mute request reads back.
             return (listener != null) ? listener.isActive : volumeState.autoPlay;
@@ -50,7 +50,7 @@ public final class DlnaRenderingControl extends AbstractAudioRenderingControl {
     public final UnsignedIntegerTwoBytes getVolume(UnsignedIntegerFourBytes instanceId, String channelName) {
         int volume;
         synchronized (volumeState) {
-            SuperDlnaActivity listener = volumeState.listener;
+            SuperDlnaActivity listener = volumeState.listener != null ? volumeState.listener.activity : null;
             volume = (listener != null) ? listener.defaultVolume : volumeState.volume;
         }
         return new UnsignedIntegerTwoBytes(volume);
@@ -60,7 +60,7 @@ public final class DlnaRenderingControl extends AbstractAudioRenderingControl {
     public final void setMute(UnsignedIntegerFourBytes instanceId, String channelName, boolean muted) {
         synchronized (volumeState) {
             volumeState.autoPlay = muted;
-            SuperDlnaActivity listener = volumeState.listener;
+            SuperDlnaActivity listener = volumeState.listener != null ? volumeState.listener.activity : null;
             if (listener != null) {
                 listener.isActive = muted;
                 MediaPlayer player = listener.audioPlayer;
@@ -85,7 +85,7 @@ public final class DlnaRenderingControl extends AbstractAudioRenderingControl {
             // stored as 100 and 37 stays 37.
             int clamped = Math.max(0, Math.min(100, requested));
             volumeState.volume = clamped;
-            SuperDlnaActivity listener = volumeState.listener;
+            SuperDlnaActivity listener = volumeState.listener != null ? volumeState.listener.activity : null;
             if (listener != null) {
                 listener.defaultVolume = Math.max(0, Math.min(100, clamped));
                 MediaPlayer player = listener.audioPlayer;

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.norvanex.moduleplayer.sysplayer.SuperPlayerView;
 import com.norvanex.moduleplayer.videocontroller.StandardVideoController;
@@ -33,7 +34,6 @@ import unnamed.DlnaAutoStartPopupListener;
 import unnamed.DlnaCompletionListener;
 import unnamed.InsetsMarginListener;
 import unnamed.ItemNotifyRunnable;
-import unnamed.k28;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -80,6 +80,8 @@ public class SuperDlnaActivity extends AppCompatActivity {
     public int defaultVolume = 100;
     public boolean isVisible;
     public boolean isActive;
+    /** Set while code (not the user) changes the auto-start switch. */
+    public boolean ignoreSwitchChange;
     /**
      * Registers the listener token so the renderer state can push item changes, and replays the
      * current item if one exists.
@@ -145,8 +147,8 @@ public class SuperDlnaActivity extends AppCompatActivity {
             activity.moreButton.setVisibility(playerVisible ? View.GONE : View.VISIBLE);
             final DlnaRadarView radar = activity.radarView;
             if (radar != null) {
-                radar.animating = false;
-                radar.removeCallbacks(radar.animationFrame);
+                radar.running = false;
+                radar.removeCallbacks(radar.frameCallback);
             }
         }
     }
@@ -162,7 +164,7 @@ public class SuperDlnaActivity extends AppCompatActivity {
         this.moreButton = this.findViewById(R.id.super_dlna_more);
         this.player = this.findViewById(R.id.super_dlna_video);
         this.imageView = this.findViewById(R.id.super_dlna_image);
-        k28.d.c(this.moreButton, new InsetsMarginListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(this.moreButton, new InsetsMarginListener(this));
         // Requests insets so the listener just attached is applied right away.
         this.moreButton.requestApplyInsets();
         this.waitingView = this.findViewById(R.id.super_dlna_waiting);
@@ -360,9 +362,9 @@ public class SuperDlnaActivity extends AppCompatActivity {
         final DlnaRadarView radar = this.radarView;
         // The radar frame is posted only when it is not already animating, so frames are never
         // double-posted.
-        if (radar != null && !radar.animating) {
-            radar.animating = true;
-            radar.postOnAnimation(radar.animationFrame);
+        if (radar != null && !radar.running) {
+            radar.running = true;
+            radar.postOnAnimation(radar.frameCallback);
         }
     }
 
@@ -388,8 +390,8 @@ public class SuperDlnaActivity extends AppCompatActivity {
     /**
      * Handle kept in RendererState. Its activity is used to post UI updates.
      */
-    static final class ListenerToken {
-        final SuperDlnaActivity activity;
+    public static final class ListenerToken {
+        public final SuperDlnaActivity activity;
 
         ListenerToken(final SuperDlnaActivity activity) {
             this.activity = activity;

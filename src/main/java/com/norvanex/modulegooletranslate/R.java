@@ -1,6 +1,7 @@
 package com.norvanex.modulegooletranslate;
 
 public final class R {
+    private R() {}
 
     public static final class color {
         public static int icon_app_background = 2131099917;

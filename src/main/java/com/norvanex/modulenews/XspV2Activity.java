@@ -14,7 +14,7 @@ import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.norvanex.modulefunc.beans.NewsV2Bean;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 
 import app.web.GlobalConfig;
 

@@ -14,7 +14,7 @@ import com.norvanex.modulewebbase.utils.CaptureCallback;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.BrowserController;
+import app.browser.web.BrowserView;
 import unnamed.FindListener;
 import unnamed.GsonProvider;
 import unnamed.HitTestResult;
@@ -33,7 +33,7 @@ public class ChromeBlankView extends View implements WebViewWrapper {
 
 
     public Context context;
-    public BrowserController controller;
+    public BrowserView controller;
 
     /**
      * Only the one-argument constructor sets context and controller. getTitle and resumeCurrent
@@ -48,12 +48,12 @@ public class ChromeBlankView extends View implements WebViewWrapper {
     }
 
     /**
-     * The context must implement BrowserController, or this cast throws ClassCastException.
+     * The context must implement BrowserView, or this cast throws ClassCastException.
      */
     public ChromeBlankView(Context context) {
         super(context);
         this.context = context;
-        this.controller = ((BrowserController) context);
+        this.controller = ((BrowserView) context);
         setBackgroundColor(this.getResources().getColor(R.color.transparent));
     }
 
@@ -382,7 +382,7 @@ public class ChromeBlankView extends View implements WebViewWrapper {
     static String Currenturl = "file:///android_asset/pages/homepage.html";
 
     @Override
-    public void resumeCurrent(AlphaAnimation alphaAnimation, BrowserController controller) {
+    public void resumeCurrent(AlphaAnimation alphaAnimation, BrowserView controller) {
         // The title string is read through the controller parameter, which must therefore be a
         // Context. Both updates go to the controller field set at construction.
         this.controller.updateTitle(((Context) controller).getString(R.string.homepage));

@@ -1,4 +1,5 @@
 package com.norvanex.umblank;
 
 public final class R {
+    private R() {}
 }

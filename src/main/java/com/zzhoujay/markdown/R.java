@@ -1,25 +1,35 @@
 package com.zzhoujay.markdown;
 
 public final class R {
+    private R() {}
 
     public static final class attr {
 
+        /** 代码块背景颜色 */
         public static int codeBackgroundColor = 2130968756;
 
+        /** 代码块字体颜色 */
         public static int codeTextColor = 2130968757;
 
+        /** H1字体颜色 */
         public static int h1TextColor = 2130969001;
 
+        /** H6字体颜色 */
         public static int h6TextColor = 2130969002;
 
+        /** 连接颜色 */
         public static int linkColor = 2130969126;
 
+        /** Markdown样式 */
         public static int markdownStyle = 2130969145;
 
+        /** 引用背景颜色 */
         public static int quotaColor = 2130969334;
 
+        /** 引用字体颜色 */
         public static int quotaTextColor = 2130969335;
 
+        /** 分割线颜色 */
         public static int underlineColor = 2130969562;
 
         private attr() {

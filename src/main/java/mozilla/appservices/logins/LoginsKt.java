@@ -2,7 +2,6 @@ package mozilla.appservices.logins;
 
 import com.sun.jna.Memory;
 
-import unnamed.Function1;
 import unnamed.LogUtil;
 import unnamed.ResultProvider;
 

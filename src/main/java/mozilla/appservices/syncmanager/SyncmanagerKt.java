@@ -8,7 +8,6 @@ package mozilla.appservices.syncmanager;
 
 import com.sun.jna.Memory;
 
-import unnamed.Function1;
 import unnamed.LogUtil;
 import unnamed.ResultProvider;
 

@@ -15,6 +15,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.example.modulewebExposed.views.YjSearchView.SearchItemCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.kongzue.dialog.v3.BottomMenu;
 import com.norvanex.modulebase.events.DownloadEvent;
 import com.norvanex.modulebase.views.FreeCopyTextView;
@@ -34,14 +41,7 @@ import unnamed.BrowserUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
-import unnamed.h23;
-import unnamed.jo7;
-import unnamed.l36;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.x36;
-import unnamed.y76;
-import unnamed.z38;
-import unnamed.zs1;
 
 /**
  * List adapter for search results. Each row binds title, intro, bottom line, an optional image and
@@ -280,28 +280,31 @@ public class YjSearchAdapter extends PulmBaseAdapter {
             if (!TextUtils.isEmpty(data_list.get(pos).getIcon())) {
                 // The icon loads at 15×15 dp and is drawn as the bottom line's left drawable with
                 // 6 dp padding.
-                y76 transform = new y76(2);
-                l36<Drawable> requestBuilder =
-                        h23.d(holder.bottomView.getContext()).m(data_list.get(pos).getIcon());
-                new x36();
-                requestBuilder.a(x36.c(transform).g(zs1.DATA).l(ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(15.0F)));
+                RoundedCorners transform = new RoundedCorners(2);
+                RequestBuilder<Drawable> requestBuilder =
+                        Glide.with(holder.bottomView.getContext()).load(data_list.get(pos).getIcon());
+                requestBuilder.apply(RequestOptions.bitmapTransform(transform).diskCacheStrategy(DiskCacheStrategy.DATA).override(ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(15.0F)));
 
-                z38 target = new z38(holder.bottomView) {
+                CustomViewTarget<TextView, Drawable> target = new CustomViewTarget<TextView, Drawable>(holder.bottomView) {
                     @Override
-                    public void j(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         // Clears the item's icon, so later binds of this row take the no-icon
                         // branch and skip the load.
                         data_list.get(pos).setIcon("");
                     }
 
                     @Override
-                    public void e(Object resource, jo7 transition) {
-                        Drawable drawable = (Drawable) resource;
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        Drawable drawable = resource;
                         holder.bottomView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
                         holder.bottomView.setCompoundDrawablePadding(ScreenUtils.dpToPx(6.0F));
                     }
+
+                    @Override
+                    protected void onResourceCleared(Drawable placeholder) {
+                    }
                 };
-                requestBuilder.c(target, null);
+                requestBuilder.into(target);
 
                 // The intro offset is set only when an icon is present, and it checks the
                 // untrimmed image URL.

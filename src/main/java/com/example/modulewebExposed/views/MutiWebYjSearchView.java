@@ -17,7 +17,7 @@ import com.norvanex.modulesearch.beans.SaveYjSearchBean;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.BrowserController;
+import app.browser.web.BrowserView;
 import unnamed.FindListener;
 import unnamed.HitTestResult;
 import unnamed.MediaPlaybackController;
@@ -381,7 +381,7 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements WebViewWrap
     }
 
     @Override
-    public void resumeCurrent(AlphaAnimation alphaAnimation,BrowserController ecyActivity) {
+    public void resumeCurrent(AlphaAnimation alphaAnimation,BrowserView ecyActivity) {
         // The animation argument is unused; after resuming, the controller's current address is
         // set to a fixed value rather than the search address.
         resume();

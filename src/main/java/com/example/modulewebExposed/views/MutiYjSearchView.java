@@ -36,7 +36,7 @@ import com.norvanex.modulebase.views.MimicryLayout;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.beans.NewsV2Bean;
 import com.norvanex.modulefunc.utils.BrowserConfig;
-import com.norvanex.modulefunc.utils.DataManager;
+import custom.DataManager;
 import com.norvanex.modulesearch.beans.SaveYjSearchBean;
 import com.norvanex.moduletheme.GridLayoutHelper;
 import com.norvanex.moduletheme.beans.ItemTabPager;

@@ -44,7 +44,8 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulehuaweiqrcode.R;
 
-import compat.LayoutUtils;
+import ui.LayoutUtils;
+import org.greenrobot.eventbus.EventBus;
 import app.web.BitmapSaver;
 import app.web.FileUtils;
 import app.web.ToastUtil;
@@ -532,7 +533,7 @@ public class ScanQrcodeActivity extends ComponentActivity {
      * The caller therefore gets RESULT_CANCELED.
      */
     private void postGoAiAndFinish(String imagePath) {
-        if_.c_2.c().j(new HomeActivityEvent(HomeActivityEvent.Type.GOAI, imagePath));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.GOAI, imagePath));
         finish();
     }
 

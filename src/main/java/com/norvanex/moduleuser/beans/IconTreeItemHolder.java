@@ -26,10 +26,10 @@ import unnamed.BookmarkDao;
 import unnamed.ItemClickListener;
 import unnamed.ItemLongClickListener;
 import unnamed.ThemeColors;
-import unnamed.TreeItem;
+import unnamed.TreeNode3;
 import unnamed.TreeViewBuilder;
 
-public class IconTreeItemHolder extends TreeItem.NodeHolder {
+public class IconTreeItemHolder extends TreeNode3.NodeViewBinder {
     private ImageView arrowView;
     private TextView tvValue;
 
@@ -55,8 +55,8 @@ public class IconTreeItemHolder extends TreeItem.NodeHolder {
 
 
     @Override
-    public final View createView(TreeItem treeItem, Object o) {
-        final TreeItem node = treeItem;
+    public final View createView(TreeNode3 treeItem, Object o) {
+        final TreeNode3 node = treeItem;
         IconTreeItem value = (IconTreeItem) o;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View inflate = layoutInflater.inflate(R.layout.layout_folder_node, null, false);
@@ -139,7 +139,7 @@ public class IconTreeItemHolder extends TreeItem.NodeHolder {
                                 String name = inputStr;
                                 String folderid = ((IconTreeItem) node.value).id;
                                 long id = BookmarkDao.insertBookmark(name, -1, null, folderid, null);
-                                TreeItem sub = new TreeItem(new IconTreeItem(R.drawable.download_documnet, name, id + ""));
+                                TreeNode3 sub = new TreeNode3(new IconTreeItem(R.drawable.download_documnet, name, id + ""));
                                 TreeViewBuilder treeViewBuilder = getTView();
                                 // attach the new folder below the current node
                                 sub.parent = node;
@@ -247,7 +247,7 @@ public class IconTreeItemHolder extends TreeItem.NodeHolder {
         int depth = 0;
         // This counts the node's ancestors. For root → A → B, A has depth 1, so it cannot be
         // renamed, and B has depth 2.
-        TreeItem current = node;
+        TreeNode3 current = node;
         while ((current = current.parent) != null) {
             depth++;
         }

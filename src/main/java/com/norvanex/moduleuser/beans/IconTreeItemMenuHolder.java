@@ -21,7 +21,7 @@ import unnamed.GlideEncoderFactory;
 import unnamed.ListUtil;
 import unnamed.ScreenUtils;
 import unnamed.ThemeColors;
-import unnamed.TreeItem;
+import unnamed.TreeNode3;
 import unnamed.TreeViewBuilder;
 
 /**
@@ -29,7 +29,7 @@ import unnamed.TreeViewBuilder;
  * node's style and the night-mode flag. The arrow shows only when the node has children, and the
  * divider is hidden under the last child of a parent.
  */
-public class IconTreeItemMenuHolder extends TreeItem.NodeHolder {
+public class IconTreeItemMenuHolder extends TreeNode3.NodeViewBinder {
     /**
      * Holds the same context that is passed to super; it is used for loading remote icons.
      */
@@ -141,7 +141,7 @@ public class IconTreeItemMenuHolder extends TreeItem.NodeHolder {
      * effect after the view is created again.
      */
     @Override
-    public final View createView(final TreeItem treeNode, final Object data) {
+    public final View createView(final TreeNode3 treeNode, final Object data) {
 
         // 1. 变量强转
         final IconTreeItem s = (IconTreeItem) data;
@@ -168,7 +168,7 @@ public class IconTreeItemMenuHolder extends TreeItem.NodeHolder {
             public void onClick(View v) {
                 // Tapping the icon toggles this node only, and runCallback runs after either
                 // branch.
-                TreeViewBuilder treeView = gettView();
+                TreeViewBuilder treeView = getTView();
                 if (treeNode.expanded) {
                     treeView.collapse(treeNode, false);
                 } else {
@@ -350,7 +350,7 @@ public class IconTreeItemMenuHolder extends TreeItem.NodeHolder {
         }
 
         // 根据位置判断是否是最后一个，隐藏最后一个的分割线
-        TreeItem parent = treeNode.parent;
+        TreeNode3 parent = treeNode.parent;
         // The check compares by reference, so only the node instance itself counts as last. A node
         // without a parent keeps the divider visibility set in the layout.
         if (parent != null && Collections.unmodifiableList(parent.children) != null) {

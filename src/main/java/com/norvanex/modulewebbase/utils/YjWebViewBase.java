@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.AppSettings;
-import unnamed.BrowserController;
+import app.browser.web.BrowserView;
 import unnamed.BrowserUtils;
 import unnamed.DomainUtils;
 import unnamed.FindListener;
@@ -37,13 +37,13 @@ import unnamed.WebViewType;
 /**
  * Tab container that stacks page views as children. The last child is treated as the current page,
  * and most calls are forwarded to it. The casts need initWebView's context to be a
- * BrowserController and mContext to be a PageScroller for page scrolling.
+ * BrowserView and mContext to be a PageScroller for page scrolling.
  */
 public class YjWebViewBase extends FrameLayout implements BrowserTab {
 
     String blockDomList;
     public HomeView tempuse;
-    public BrowserController mUIController;
+    public BrowserView mUIController;
     public Context mContext;
     private int touchX, touchY;
     int touchViewY;
@@ -70,11 +70,11 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
 
     /**
      * setForegroundTab uses mUIController, which stays null until this runs. A context that is not
-     * a BrowserController throws ClassCastException here.
+     * a BrowserView throws ClassCastException here.
      */
     public void initWebView(Context context) {
         setBackground(null);
-        this.mUIController = (BrowserController) context;
+        this.mUIController = (BrowserView) context;
     }
 
     @Override

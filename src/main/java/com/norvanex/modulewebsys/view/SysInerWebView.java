@@ -37,7 +37,7 @@ import unnamed.ClearFlagRunnable;
 import unnamed.GsonProvider;
 import unnamed.ConcurrentUtils;
 import unnamed.DurationFormatter;
-import unnamed.BrowserController;
+import app.browser.web.BrowserView;
 import unnamed.BrowserBridge;
 import unnamed.ImageSaver;
 import unnamed.PackageChecks;
@@ -601,7 +601,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
      * and reapplies the current night setting.
      */
     @Override
-    public void resumeCurrent(AlphaAnimation animation, BrowserController browserController) {
+    public void resumeCurrent(AlphaAnimation animation, BrowserView browserController) {
         setStatus_indongjie(false);
         setStarthost(NeverEqualPolicy.getRootDomain(getUrl()));
         browserController.updateUrl(getUrl());

@@ -2,26 +2,26 @@ package com.google.android.gms.identitycredentials;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelReader;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class c0_2 implements Parcelable.Creator<RegisterCreationOptionsRequest> {
     // Writes the request's fields into the parcel.
     static void c(RegisterCreationOptionsRequest registerCreationOptionsRequest, Parcel parcel, int flags) {
         // Ids 1 to 5 map to u, d0, g0, E and y. The reader passes them to the constructor in that
         // same id order.
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeByteArray(parcel, 1, registerCreationOptionsRequest.u(), false);
-        ParcelWriter.writeByteArray(parcel, 2, registerCreationOptionsRequest.d0(), false);
-        ParcelWriter.writeString(parcel, 3, registerCreationOptionsRequest.g0(), false);
-        ParcelWriter.writeString(parcel, 4, registerCreationOptionsRequest.E(), false);
-        ParcelWriter.writeString(parcel, 5, registerCreationOptionsRequest.y(), false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeByteArray(parcel, 1, registerCreationOptionsRequest.u(), false);
+        SafeParcelWriter.writeByteArray(parcel, 2, registerCreationOptionsRequest.d0(), false);
+        SafeParcelWriter.writeString(parcel, 3, registerCreationOptionsRequest.g0(), false);
+        SafeParcelWriter.writeString(parcel, 4, registerCreationOptionsRequest.E(), false);
+        SafeParcelWriter.writeString(parcel, 5, registerCreationOptionsRequest.y(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
     public RegisterCreationOptionsRequest createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         byte[] firstBytes = null;
         byte[] secondBytes = null;
         String firstString = null;
@@ -30,8 +30,8 @@ public final class c0_2 implements Parcelable.Creator<RegisterCreationOptionsReq
         // without field 5 therefore never passes null for it.
         String thirdString = "";
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
@@ -39,25 +39,25 @@ public final class c0_2 implements Parcelable.Creator<RegisterCreationOptionsReq
                             if (fieldId != 5) {
                                 // Ids above 5 are skipped, so a newer writer with more fields
                                 // still parses.
-                                ParcelReader.skipUnknownField(parcel, header);
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             } else {
-                                thirdString = ParcelReader.createString(parcel, header);
+                                thirdString = SafeParcelReader.createString(parcel, header);
                             }
                         } else {
-                            secondString = ParcelReader.createString(parcel, header);
+                            secondString = SafeParcelReader.createString(parcel, header);
                         }
                     } else {
-                        firstString = ParcelReader.createString(parcel, header);
+                        firstString = SafeParcelReader.createString(parcel, header);
                     }
                 } else {
-                    secondBytes = ParcelReader.createByteArray(parcel, header);
+                    secondBytes = SafeParcelReader.createByteArray(parcel, header);
                 }
             } else {
-                firstBytes = ParcelReader.createByteArray(parcel, header);
+                firstBytes = SafeParcelReader.createByteArray(parcel, header);
             }
         }
         // Throws if reading stopped before or after the end offset given by the object header.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new RegisterCreationOptionsRequest(firstBytes, secondBytes, firstString, secondString, thirdString);
     }
 

@@ -2,28 +2,28 @@ package com.google.android.gms.identitycredentials;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelReader;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class c_2 implements Parcelable.Creator<ClearCredentialStateRequest> {
     // Writes an empty object header; the request has no fields.
     static void c(ClearCredentialStateRequest clearCredentialStateRequest, Parcel parcel, int flags) {
         // Still writes a header with a zero-length body, because the reader always expects one.
-        ParcelWriter.finishObjectHeader(parcel, ParcelWriter.beginObjectHeader(parcel));
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
     }
 
     @Override
     public ClearCredentialStateRequest createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // The request has no known fields, so every field present is skipped. This still consumes
         // its bytes up to the end offset.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            ParcelReader.getFieldId(header);
-            ParcelReader.skipUnknownField(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            SafeParcelReader.getFieldId(header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
         // Fails if the skipped data did not land exactly on the end offset.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ClearCredentialStateRequest();
     }
 

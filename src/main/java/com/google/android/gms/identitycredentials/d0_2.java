@@ -2,27 +2,27 @@ package com.google.android.gms.identitycredentials;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelReader;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class d0_2 implements Parcelable.Creator<RegisterCreationOptionsResponse> {
     // Writes an empty object header; the response has no fields.
     static void c(RegisterCreationOptionsResponse registerCreationOptionsResponse, Parcel parcel, int flags) {
         // An empty header is still required, because createFromParcel reads one unconditionally.
-        ParcelWriter.finishObjectHeader(parcel, ParcelWriter.beginObjectHeader(parcel));
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
     }
 
     @Override
     public RegisterCreationOptionsResponse createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field present is skipped, leaving the parcel positioned after this object.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            ParcelReader.getFieldId(header);
-            ParcelReader.skipUnknownField(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            SafeParcelReader.getFieldId(header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
         // Throws if the skipped fields did not finish exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new RegisterCreationOptionsResponse();
     }
 

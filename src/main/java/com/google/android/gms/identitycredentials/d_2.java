@@ -2,28 +2,28 @@ package com.google.android.gms.identitycredentials;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelReader;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class d_2 implements Parcelable.Creator<ClearCredentialStateResponse> {
     // Writes an empty object header; the response has no fields.
     static void c(ClearCredentialStateResponse clearCredentialStateResponse, Parcel parcel, int flags) {
         // Writes an empty header and body. The reader depends on the header to find where this
         // object ends.
-        ParcelWriter.finishObjectHeader(parcel, ParcelWriter.beginObjectHeader(parcel));
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
     }
 
     @Override
     public ClearCredentialStateResponse createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // No fields are known, so each one is skipped by its length until the end offset.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            ParcelReader.getFieldId(header);
-            ParcelReader.skipUnknownField(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            SafeParcelReader.getFieldId(header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
         // Throws if the position does not equal the end offset after skipping.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ClearCredentialStateResponse();
     }
 

@@ -2,48 +2,48 @@ package com.google.android.gms.identitycredentials;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelReader;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class e0_2 implements Parcelable.Creator<RegisterExportRequest> {
     // Writes the request's fields into the parcel.
     static void c(RegisterExportRequest registerExportRequest, Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Field 1 comes from E() and field 2 from u(). The reader passes field 1 as the first
         // constructor argument, so the ids, not the getter names, define the mapping.
-        ParcelWriter.writeByteArray(parcel, 1, registerExportRequest.E(), false);
-        ParcelWriter.writeByteArray(parcel, 2, registerExportRequest.u(), false);
-        ParcelWriter.writeString(parcel, 3, registerExportRequest.y(), false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeByteArray(parcel, 1, registerExportRequest.E(), false);
+        SafeParcelWriter.writeByteArray(parcel, 2, registerExportRequest.u(), false);
+        SafeParcelWriter.writeString(parcel, 3, registerExportRequest.y(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
     public RegisterExportRequest createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // All three fields default to null when absent from the parcel.
         String string = null;
         byte[] secondBytes = null;
         byte[] firstBytes = null;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         // Ids other than 1 to 3 are skipped, so extra fields from a newer writer
                         // are tolerated.
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        string = ParcelReader.createString(parcel, header);
+                        string = SafeParcelReader.createString(parcel, header);
                     }
                 } else {
-                    secondBytes = ParcelReader.createByteArray(parcel, header);
+                    secondBytes = SafeParcelReader.createByteArray(parcel, header);
                 }
             } else {
-                firstBytes = ParcelReader.createByteArray(parcel, header);
+                firstBytes = SafeParcelReader.createByteArray(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow id order: field 1 bytes, field 2 bytes, then the field 3 string.
         return new RegisterExportRequest(firstBytes, secondBytes, string);
     }

@@ -3,42 +3,42 @@ package com.google.android.gms.identitycredentials;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
-import safeparcel.ParcelReader;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class e_2 implements Parcelable.Creator<ClearExportRequest> {
     // Writes the request's fields into the parcel.
     static void c(ClearExportRequest clearExportRequest, Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Id 1 carries the boolean and id 2 the string list. The reader must use the same ids.
-        ParcelWriter.writeBoolean(parcel, 1, clearExportRequest.u());
-        ParcelWriter.writeStringList(parcel, 2, clearExportRequest.y(), false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeBoolean(parcel, 1, clearExportRequest.u());
+        SafeParcelWriter.writeStringList(parcel, 2, clearExportRequest.y(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
     public ClearExportRequest createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList<String> stringList = null;
         // An absent field 1 reads as false, and an absent field 2 leaves the list null rather than
         // empty.
         boolean flag = false;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     // Unknown ids are skipped by length instead of causing an error.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    stringList = ParcelReader.createStringList(parcel, header);
+                    stringList = SafeParcelReader.createStringList(parcel, header);
                 }
             } else {
-                flag = ParcelReader.readBoolean(parcel, header);
+                flag = SafeParcelReader.readBoolean(parcel, header);
             }
         }
         // Throws if the fields did not end exactly at the object's end offset.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ClearExportRequest(flag, stringList);
     }
 

@@ -4,28 +4,28 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.Collections;
 import java.util.List;
-import safeparcel.ParcelReader;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class g0_2 implements Parcelable.Creator<RegistrationRequest> {
     // Writes the request's fields into the parcel.
     static void c(RegistrationRequest registrationRequest, Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Ids 1 to 7 map to u, d0, i0, h0, g0, E and y. The reader hands them to the constructor
         // in id order, which differs from the getter names.
-        ParcelWriter.writeByteArray(parcel, 1, registrationRequest.u(), false);
-        ParcelWriter.writeByteArray(parcel, 2, registrationRequest.d0(), false);
-        ParcelWriter.writeString(parcel, 3, registrationRequest.i0(), false);
-        ParcelWriter.writeString(parcel, 4, registrationRequest.h0(), false);
-        ParcelWriter.writeStringList(parcel, 5, registrationRequest.g0(), false);
-        ParcelWriter.writeString(parcel, 6, registrationRequest.E(), false);
-        ParcelWriter.writeString(parcel, 7, registrationRequest.y(), false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeByteArray(parcel, 1, registrationRequest.u(), false);
+        SafeParcelWriter.writeByteArray(parcel, 2, registrationRequest.d0(), false);
+        SafeParcelWriter.writeString(parcel, 3, registrationRequest.i0(), false);
+        SafeParcelWriter.writeString(parcel, 4, registrationRequest.h0(), false);
+        SafeParcelWriter.writeStringList(parcel, 5, registrationRequest.g0(), false);
+        SafeParcelWriter.writeString(parcel, 6, registrationRequest.E(), false);
+        SafeParcelWriter.writeString(parcel, 7, registrationRequest.y(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
     public RegistrationRequest createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields 3, 4, 6 and 7 all default to an empty string and field 5 to an empty list. Absent
         // fields therefore never pass null for them, while fields 1 and 2 stay null when missing.
         String fourthString = "";
@@ -36,39 +36,39 @@ public final class g0_2 implements Parcelable.Creator<RegistrationRequest> {
         byte[] secondBytes = null;
         byte[] firstBytes = null;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // A repeated id overwrites the earlier value. Each case continues the loop instead of
             // breaking.
-            switch (ParcelReader.getFieldId(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    firstBytes = ParcelReader.createByteArray(parcel, header);
+                    firstBytes = SafeParcelReader.createByteArray(parcel, header);
                     continue;
                 case 2:
-                    secondBytes = ParcelReader.createByteArray(parcel, header);
+                    secondBytes = SafeParcelReader.createByteArray(parcel, header);
                     continue;
                 case 3:
-                    firstString = ParcelReader.createString(parcel, header);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 4:
-                    secondString = ParcelReader.createString(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 5:
-                    list = ParcelReader.createStringList(parcel, header);
+                    list = SafeParcelReader.createStringList(parcel, header);
                     continue;
                 case 6:
-                    thirdString = ParcelReader.createString(parcel, header);
+                    thirdString = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 7:
-                    fourthString = ParcelReader.createString(parcel, header);
+                    fourthString = SafeParcelReader.createString(parcel, header);
                     continue;
                 default:
                     // Ids outside 1 to 7 are skipped, keeping parcels with extra fields readable.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
             }
         }
         // Throws if the position after the loop is not exactly the object's end offset.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new RegistrationRequest(firstBytes, secondBytes, firstString, secondString, list, thirdString, fourthString);
     }
 

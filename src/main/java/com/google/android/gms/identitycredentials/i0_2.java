@@ -3,48 +3,48 @@ package com.google.android.gms.identitycredentials;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelReader;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class i0_2 implements Parcelable.Creator<SignalCredentialStateRequest> {
     // Writes the request's fields into the parcel.
     static void c(SignalCredentialStateRequest signalCredentialStateRequest, Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Field 1 comes from E() and field 2 from u(). The reader passes field 1 as the
         // constructor's first string, so ids decide the argument order.
-        ParcelWriter.writeString(parcel, 1, signalCredentialStateRequest.E(), false);
-        ParcelWriter.writeString(parcel, 2, signalCredentialStateRequest.u(), false);
-        ParcelWriter.writeBundle(parcel, 3, signalCredentialStateRequest.y(), false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeString(parcel, 1, signalCredentialStateRequest.E(), false);
+        SafeParcelWriter.writeString(parcel, 2, signalCredentialStateRequest.u(), false);
+        SafeParcelWriter.writeBundle(parcel, 3, signalCredentialStateRequest.y(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
     public SignalCredentialStateRequest createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         String secondString = null;
         // All three fields default to null when absent, including the bundle.
         Bundle bundle = null;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         // Ids above 3 are skipped, so newer parcels with more fields still read.
-                        ParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bundle = ParcelReader.createBundle(parcel, header);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     }
                 } else {
-                    secondString = ParcelReader.createString(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                firstString = ParcelReader.createString(parcel, header);
+                firstString = SafeParcelReader.createString(parcel, header);
             }
         }
         // Throws if the position after the loop is not exactly the end offset.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignalCredentialStateRequest(firstString, secondString, bundle);
     }
 

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 
 import app.web.AppUtils;
 
-import com.norvanex.moduleuser.ui.view.atv.model.TreeNode;
+import unnamed.TreeNode3;
 
 /**
  * 移动目标选择监听：点击树节点后弹出确认对话框，确认后执行批量移动操作
  */
-class MoveTargetSelectListener implements TreeNode.b_2 {
+class MoveTargetSelectListener implements TreeNode3.NodeEventListener {
 
     final FolderBookmarkView view;
     final ArrayList<NewBookmarkBean> selectedBookmarks;
@@ -23,7 +23,7 @@ class MoveTargetSelectListener implements TreeNode.b_2 {
     }
 
     @Override
-    public void a(TreeNode node, Object value) {
+    public void onNodeEvent(TreeNode3 node, Object value) {
         // Nothing is moved until the user confirms; each tap on a node opens its own dialog.
         AppUtils.showConfirmDialog(view.mContext, -1, R.string.tip, R.string.ensurethis, new MoveConfirmClickListener(this, node));
     }

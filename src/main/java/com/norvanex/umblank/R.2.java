@@ -1,5 +1,0 @@
-package com.norvanex.umblank;
-
-public final class R {
-    private R() {}
-}
