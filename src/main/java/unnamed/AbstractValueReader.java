@@ -9,6 +9,8 @@ import com.google.android.exoplayer2.metadata.Metadata;
 
 import java.nio.ByteBuffer;
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Base reader: each descriptor-indexed read ignores the index and delegates to the matching

@@ -35,13 +35,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 1:
                 FoodHolder holder = (FoodHolder) target;
                 Context context = holder.itemView.getContext();
-                per.goweii.anylayer.dialog.a dialog = new per.goweii.anylayer.dialog.a(context);
-                ((per.goweii.anylayer.dialog.a.g) dialog.D()).e = R.layout.dialog_food_roulette;
-                dialog.J(dialog.q);
+                per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(context);
+                dialog.setContentView(R.layout.dialog_food_roulette);
+                dialog.setBackgroundDimDefault();
                 // 17 is Gravity.CENTER
-                ((per.goweii.anylayer.dialog.a.g) dialog.D()).i = 17;
+                dialog.setGravity(17);
                 dialog.a(new FoodRouletteBindListener(holder, context));
-                dialog.w();
+                dialog.show();
                 break;
             case 2:
                 SearchViewBar.callClearOrClose((SearchViewBar) target, v);

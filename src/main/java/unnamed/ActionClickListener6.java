@@ -36,7 +36,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 break;
 
             case 1:
-                ((per.goweii.anylayer.dialog.a)target).c(true);
+                ((per.goweii.anylayer.dialog.DialogLayer)target).dismiss(true);
                 break;
 
             default:

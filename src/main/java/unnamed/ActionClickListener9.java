@@ -24,10 +24,10 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 ((HistoryPanel) this.target).setEditMode(true);
                 return;
             default:
-                per.goweii.anylayer.c layer = ((FunctionPickerDialog) this.target).mBuild;
+                per.goweii.anylayer.Layer layer = ((FunctionPickerDialog) this.target).mBuild;
                 // If the dialog has no built layer yet, the click does nothing.
                 if (layer != null) {
-                    layer.c(true);
+                    layer.dismiss(true);
                     return;
                 }
                 return;

@@ -118,26 +118,26 @@ public final class ActionRunnable2 implements Runnable {
                     isDark = false;
                 }
 
-                per.goweii.anylayer.dialog.a dialogBuilder = new per.goweii.anylayer.dialog.a(activity);
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D())
+                per.goweii.anylayer.dialog.DialogLayer dialogBuilder = new per.goweii.anylayer.dialog.DialogLayer(activity);
+                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
                         .e = com.norvanex.modulefunc.R.layout.dialog_password_cloud_backups;
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D())
+                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
                         .h = true;
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D())
+                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
                         .o = Color.parseColor(isDark ? "#CC000000" : "#370C0C0C");
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D())
+                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
                         .i = Gravity.BOTTOM;
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D())
+                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
                         .f = true;
-                dialogBuilder.b(true);
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D())
+                dialogBuilder.setCancelableOnTouchOutside(true);
+                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
                         .p = 8;
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D())
+                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
                         .d = new DialogListener();
-                per.goweii.anylayer.c.j.c(dialogBuilder.f, new DialogShowRunnable(popupView));
+                dialogBuilder.addOnVisibleChangeListener(new DialogShowRunnable(popupView));
                 // The adapter holds this builder from here on.
                 popupView.dialog = dialogBuilder;
-                dialogBuilder.w();
+                dialogBuilder.show();
             }
             break;
         }

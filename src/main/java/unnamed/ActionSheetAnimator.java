@@ -6,19 +6,19 @@ import android.view.View;
 /**
  * ActionSheet对话框的进出场动画
  */
-public final class ActionSheetAnimator implements per.goweii.anylayer.c.f {
+public final class ActionSheetAnimator implements per.goweii.anylayer.Layer.AnimatorCreator {
 
     /**
      * a gives the entering animation and b the leaving one, both built by AnimatorFactory for the
      * given view.
      */
     @Override
-    public final Animator a(View target) {
+    public final Animator createInAnimator(View target) {
         return AnimatorFactory.createInAnimator(target);
     }
 
     @Override
-    public final Animator b(View target) {
+    public final Animator createOutAnimator(View target) {
         return AnimatorFactory.createOutAnimator(target);
     }
 

@@ -26,11 +26,11 @@ import java.util.ArrayList;
  */
 public class ActionSheetDialog {
 
-    public final per.goweii.anylayer.dialog.a layer;
+    public final per.goweii.anylayer.dialog.DialogLayer layer;
     public final Context context;
     public View headerView;
     public final ArrayList<MenuItem2> menuItems = new ArrayList<>();
-    public per.goweii.anylayer.c.l dismissListener;
+    public per.goweii.anylayer.Layer.OnDismissListener dismissListener;
 
     /**
      * 菜单项点击监听器接口
@@ -53,42 +53,42 @@ public class ActionSheetDialog {
 
     public ActionSheetDialog(Context context) {
         this.context = context;
-        per.goweii.anylayer.dialog.a dialog = new per.goweii.anylayer.dialog.a(context);
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).e = R.layout.dialog_common_action_sheet;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).o = Color.parseColor("#370C0C0C");
-        dialog.K();
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).i = Gravity.BOTTOM;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).f = true;
-        dialog.b(true);
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).p = 8;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).d = new ActionSheetAnimator();
+        per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(context);
+        dialog.setContentView(R.layout.dialog_common_action_sheet);
+        dialog.setAvoidStatusBar(true);
+        dialog.setBackgroundColorInt(Color.parseColor("#370C0C0C"));
+        dialog.setOutsideInterceptTouchEvent(true);
+        dialog.setGravity(Gravity.BOTTOM);
+        dialog.setCancelableOnClickKeyBack(true);
+        dialog.setCancelableOnTouchOutside(true);
+        dialog.setSwipeDismiss(8);
+        dialog.setContentAnimator(new ActionSheetAnimator());
         per.goweii.anylayer.c.j listeners = dialog.f;
-        per.goweii.anylayer.c.j.a(listeners, new per.goweii.anylayer.c.l() {
+        per.goweii.anylayer.c.j.a(listeners, new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public final void a(per.goweii.anylayer.c dialogLayer) {
+            public final void onPreDismiss(per.goweii.anylayer.Layer dialogLayer) {
                 // 透传外部设置的监听器
-                per.goweii.anylayer.c.l listener = dismissListener;
+                per.goweii.anylayer.Layer.OnDismissListener listener = dismissListener;
                 if (listener != null) {
                     listener.a(dialogLayer);
                 }
             }
 
             @Override
-            public final void b(per.goweii.anylayer.c dialogLayer) {
-                per.goweii.anylayer.c.l listener = dismissListener;
+            public final void onPostDismiss(per.goweii.anylayer.Layer dialogLayer) {
+                per.goweii.anylayer.Layer.OnDismissListener listener = dismissListener;
                 if (listener != null) {
                     listener.b(dialogLayer);
                 }
             }
         });
-        per.goweii.anylayer.c.j.c(listeners, new per.goweii.anylayer.c.o() {
+        per.goweii.anylayer.c.j.c(listeners, new per.goweii.anylayer.Layer.OnVisibleChangedListener() {
             @Override
-            public final void a(per.goweii.anylayer.c dialogLayer) {
+            public final void onShow(per.goweii.anylayer.Layer dialogLayer) {
                 ActionSheetDialog sheet = ActionSheetDialog.this;
                 // 应用主题背景
                 if (BaseApplication.getAppContext().getNightModeParent()) {
-                    View bottomSheetContainer = sheet.layer.M();
+                    View bottomSheetContainer = sheet.layer.getContentView();
                     if (bottomSheetContainer != null) {
                         GradientDrawable background = new GradientDrawable();
                         background.setColor(ThemeColors.backgroundColor);
@@ -102,13 +102,13 @@ public class ActionSheetDialog {
                     }
 
                     // 应用divider颜色
-                    View divider = dialogLayer.d(R.id.v_header_divider);
+                    View divider = dialogLayer.getView(R.id.v_header_divider);
                     if (divider != null) {
                         divider.setBackgroundColor(ThemeColors.dividerColor);
                     }
 
                     // 应用handle颜色（作用于其第一个子视图）
-                    View handleView = dialogLayer.d(R.id.fl_handle);
+                    View handleView = dialogLayer.getView(R.id.fl_handle);
                     if (handleView != null && handleView instanceof ViewGroup) {
                         View forStopView = ((ViewGroup) handleView).getChildAt(0);
                         if (forStopView != null) {
@@ -121,14 +121,14 @@ public class ActionSheetDialog {
                 }
 
                 // 设置handle点击监听
-                FrameLayout handle = (FrameLayout) dialogLayer.d(R.id.fl_handle);
+                FrameLayout handle = (FrameLayout) dialogLayer.getView(R.id.fl_handle);
                 if (handle != null) {
                     handle.setOnClickListener(new ActionClickListener15(sheet, 2));
                 }
 
                 // 设置header
-                FrameLayout headerContainer = (FrameLayout) dialogLayer.d(R.id.fl_header_container);
-                View headerDivider = dialogLayer.d(R.id.v_header_divider);
+                FrameLayout headerContainer = (FrameLayout) dialogLayer.getView(R.id.fl_header_container);
+                View headerDivider = dialogLayer.getView(R.id.v_header_divider);
                 if (headerContainer != null) {
                     headerContainer.removeAllViews();
                     if (headerView != null) {
@@ -152,7 +152,7 @@ public class ActionSheetDialog {
                 }
 
                 // 设置菜单项
-                LinearLayout menuContainer = (LinearLayout) dialogLayer.d(R.id.ll_menu_container);
+                LinearLayout menuContainer = (LinearLayout) dialogLayer.getView(R.id.ll_menu_container);
                 if (menuContainer != null) {
                     // Clearing first keeps repeated callbacks from stacking duplicate rows; the
                     // header container is cleared the same way above.
@@ -226,7 +226,7 @@ public class ActionSheetDialog {
             }
 
             @Override
-            public final void b(per.goweii.anylayer.c dialogLayer) {
+            public final void onDismiss(per.goweii.anylayer.Layer dialogLayer) {
 
             }
         });
@@ -261,9 +261,9 @@ public class ActionSheetDialog {
      * 关闭ActionSheet
      */
     public final void dismiss() {
-        per.goweii.anylayer.c dialog = layer;
+        per.goweii.anylayer.Layer dialog = layer;
         if (dialog != null) {
-            dialog.c(true);
+            dialog.dismiss(true);
         }
     }
 
@@ -286,7 +286,7 @@ public class ActionSheetDialog {
      *
      * @param listener 要设置的监听器
      */
-    public void onDismissListener(per.goweii.anylayer.c.l listener) {
+    public void onDismissListener(per.goweii.anylayer.Layer.OnDismissListener listener) {
         // Replaces any previous listener; passing null stops forwarding.
         this.dismissListener = listener;
     }

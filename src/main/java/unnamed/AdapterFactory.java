@@ -5,6 +5,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlinx.serialization.DeserializationStrategy;
 
 public abstract class AdapterFactory {
     public abstract void register(ModeFlags modeFlags);

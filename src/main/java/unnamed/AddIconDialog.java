@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class AddIconDialog {
     public final Activity activity;
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
     public final ViewGroup rootView;
     public LauncherIconBean iconBean;
     public final ImageView iconImageView;
@@ -159,15 +159,15 @@ public final class AddIconDialog {
         RadioButton rb_txt = rootView.findViewById(R.id.rb_txt);
         rb_txt.setChecked(true);
         rootView.findViewById(R.id.btn_selectCancel).setOnClickListener(new CancelClickListener(this));
-        dialog = new per.goweii.anylayer.dialog.a(activity);
-        ((per.goweii.anylayer.dialog.a.k) dialog.F()).h = rootView;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).o = Color.parseColor("#370C0C0C");
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).i = 80;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).f = true;
-        dialog.b(true);
+        dialog = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        dialog.setContentView(rootView);
+        dialog.setAvoidStatusBar(true);
+        dialog.setBackgroundColorInt(Color.parseColor("#370C0C0C"));
+        dialog.setGravity(80);
+        dialog.setCancelableOnClickKeyBack(true);
+        dialog.setCancelableOnTouchOutside(true);
         DialogAnimator animatorHelper = new DialogAnimator();
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).d = animatorHelper;
+        dialog.setContentAnimator(animatorHelper);
         dialog.u(new KeyReceiver(this));
         // The background drawable follows the app's night-mode flag at construction time.
         rootView.setBackgroundResource(BaseApplication.getAppContext().isNightMode() ? R.drawable.ignore_addpage_night : R.drawable.ignore_addpage);
@@ -194,8 +194,8 @@ public final class AddIconDialog {
     }
 
     public final void dismissDialog() {
-        if (dialog.d.a()) {
-            dialog.c(true);
+        if (dialog.isShown()) {
+            dialog.dismiss(true);
         }
     }
 
@@ -330,8 +330,8 @@ public final class AddIconDialog {
         ImageView imgView = netImageView;
         RadioGroup mRadioGroup = modeGroup;
         Context context = activity;
-        if (!dialog.d.a()) {
-            dialog.w();
+        if (!dialog.isShown()) {
+            dialog.show();
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }

@@ -29,9 +29,9 @@ public final class AiHelpDismissListener implements AiHelpView.ActionCallback {
 
         if (popup != null) {
             if (popup.isShowing()) {
-                per.goweii.anylayer.c dialog = popup.layer;
+                per.goweii.anylayer.Layer dialog = popup.layer;
                 if (dialog != null) {
-                    if (dialog.d.a()) {
+                    if (dialog.isShown()) {
                         popup.layer.c(true);
                     }
                 }
@@ -49,9 +49,9 @@ public final class AiHelpDismissListener implements AiHelpView.ActionCallback {
 
         if (popup != null) {
             if (popup.isShowing()) {
-                per.goweii.anylayer.c dialog = popup.layer;
+                per.goweii.anylayer.Layer dialog = popup.layer;
                 if (dialog != null) {
-                    if (dialog.d.a()) {
+                    if (dialog.isShown()) {
                         popup.layer.c(true);
                     }
                 }

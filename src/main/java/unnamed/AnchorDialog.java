@@ -16,7 +16,7 @@ import per.goweii.anylayer.FrameLayer;
  * holder has no anchor. It is repositioned after layout, after configuration changes and on every
  * scroll.
  */
-public final class AnchorDialog extends per.goweii.anylayer.dialog.a {
+public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
 
     /**
      * Screen coordinates, read only when C().anchor is null. The point is treated as a zero-sized
@@ -519,12 +519,12 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.a {
 
     @Override
     public final AnchorHolder C() {
-        return (AnchorHolder) F();
+        return (AnchorHolder) getViewHolder();
     }
 
     @Override
     public final AnchorConfig E_2() {
-        return (AnchorConfig) D();
+        return (AnchorConfig) getConfig();
     }
 
     /**

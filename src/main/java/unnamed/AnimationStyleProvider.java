@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * a(...) supplies the in animator and b(...) the out animator, both from AnimatorFactory.
  */
-public final class AnimationStyleProvider implements per.goweii.anylayer.c.f {
+public final class AnimationStyleProvider implements per.goweii.anylayer.Layer.AnimatorCreator {
 
     @Override
-    public final Animator a(View contentView) {
+    public final Animator createInAnimator(View contentView) {
         return AnimatorFactory.createInAnimator(contentView);
     }
 
     @Override
-    public final Animator b(View contentView) {
+    public final Animator createOutAnimator(View contentView) {
         return AnimatorFactory.createOutAnimator(contentView);
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * a returns the dialog's in-animator and b its out-animator.
  */
-public final class AnimatorFactory implements per.goweii.anylayer.c.f {
+public final class AnimatorFactory implements per.goweii.anylayer.Layer.AnimatorCreator {
 
     @Override
-    public Animator a(View view) {
+    public Animator createInAnimator(View view) {
         return DialogAnimators.createInAnimator(view);
     }
 
     @Override
-    public Animator b(View view) {
+    public Animator createOutAnimator(View view) {
         return DialogAnimators.createOutAnimator(view);
     }
 }

@@ -6,17 +6,17 @@ import android.view.View;
 /**
  * a supplies the enter animator and b the exit animator.
  */
-public final class AnimatorFactory2 implements per.goweii.anylayer.c.f {
+public final class AnimatorFactory2 implements per.goweii.anylayer.Layer.AnimatorCreator {
     public AnimatorFactory2() {
     }
 
     @Override
-    public final Animator a(View target) {
+    public final Animator createInAnimator(View target) {
         return AnimatorFactory.createEnterAnimator(target);
     }
 
     @Override
-    public final Animator b(View target) {
+    public final Animator createOutAnimator(View target) {
         return AnimatorFactory.createExitAnimator(target);
     }
 }

@@ -6,17 +6,17 @@ import android.view.View;
 /**
  * a returns the show animator and b the dismiss animator, both built by AnimatorFactory.
  */
-public final class AnimatorFactory3 implements per.goweii.anylayer.c.f {
+public final class AnimatorFactory3 implements per.goweii.anylayer.Layer.AnimatorCreator {
     public AnimatorFactory3() {
     }
 
     @Override
-    public final Animator a(View view) {
+    public final Animator createInAnimator(View view) {
         return AnimatorFactory.createShow(view);
     }
 
     @Override
-    public final Animator b(View view) {
+    public final Animator createOutAnimator(View view) {
         return AnimatorFactory.createDismiss(view);
     }
 }

@@ -3,15 +3,15 @@ package unnamed;
 import android.animation.Animator;
 import android.view.View;
 
-public final class AnimatorFactory4 implements per.goweii.anylayer.c.f
+public final class AnimatorFactory4 implements per.goweii.anylayer.Layer.AnimatorCreator
 {
     @Override
-    public final Animator a(final View view) {
+    public final Animator createInAnimator(final View view) {
         return AnimatorFactory.createEnterAnimator(view);
     }
     
     @Override
-    public final Animator b(final View view) {
+    public final Animator createOutAnimator(final View view) {
         return AnimatorFactory.createExitAnimator(view);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Method a returns the view's in-animator, and method b returns its out-animator.
  */
-public final class AnimatorProvider implements per.goweii.anylayer.c.f {
+public final class AnimatorProvider implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
-    public final Animator a(View view) {
+    public final Animator createInAnimator(View view) {
         return AnimatorFactory.createInAnimator(view);
     }
 
     @Override
-    public final Animator b(View view) {
+    public final Animator createOutAnimator(View view) {
         return AnimatorFactory.createOutAnimator(view);
     }
 }

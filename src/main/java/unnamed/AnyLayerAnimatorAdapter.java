@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Enter animators come from a and exit animators from b, both built by AnimatorFactory.
  */
-public final class AnyLayerAnimatorAdapter implements per.goweii.anylayer.c.f {
+public final class AnyLayerAnimatorAdapter implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
-    public Animator a(View view) {
+    public Animator createInAnimator(View view) {
         return AnimatorFactory.createInAnimator(view);
     }
 
     @Override
-    public Animator b(View view) {
+    public Animator createOutAnimator(View view) {
         return AnimatorFactory.createOutAnimator(view);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.norvanex.moduleuser.R;
 
 public final class BackgroundAlphaListener
-implements per.goweii.anylayer.dialog.a.j {
+implements per.goweii.anylayer.dialog.DialogLayer.SwipeTransformer {
     public static void preventInstantiation() {
         throw new AssertionError();
     }
@@ -23,8 +23,8 @@ implements per.goweii.anylayer.dialog.a.j {
     }
 
     @Override
-    public void a(per.goweii.anylayer.dialog.a dialogLayer, float f2) {
-        View view = dialogLayer.d(R.id.view_bg);
+    public void onSwiping(per.goweii.anylayer.dialog.DialogLayer dialogLayer, int direction, float f2) {
+        View view = dialogLayer.getView(R.id.view_bg);
         if (view != null) {
             view.setAlpha(1.0f - f2);
         }

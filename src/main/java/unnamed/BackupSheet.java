@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Bottom sheet that lists each BackupOption as a checkable row. Confirm passes the selected
  * options to listener.
  */
-public final class BackupSheet extends per.goweii.anylayer.dialog.a {
+public final class BackupSheet extends per.goweii.anylayer.dialog.DialogLayer {
 
     public interface OnOptionsConfirmedListener {
         void onOptionsConfirmed(ArrayList<BackupOption> options);
@@ -106,18 +106,18 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
     public BackupSheet(@NonNull Context context) {
         super(context);
 
-        ((per.goweii.anylayer.dialog.a.g) D()).e = R.layout.dialog_backup_select;
+        setContentView(R.layout.dialog_backup_select);
         
-        ((per.goweii.anylayer.dialog.a.g) D()).i = Gravity.BOTTOM;
-        ((per.goweii.anylayer.dialog.a.g) D()).o = BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.overlayNight : ThemeColors.overlayDay;
+        setGravity(Gravity.BOTTOM);
+        setBackgroundColorInt(BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.overlayNight : ThemeColors.overlayDay);
 
-        ((per.goweii.anylayer.dialog.a.g) D()).f = true;
+        setCancelableOnClickKeyBack(true);
 
-        b(true);
-        ((per.goweii.anylayer.dialog.a.g) D()).p = 8;
+        setCancelableOnTouchOutside(true);
+        setSwipeDismiss(8);
 
         var animatorProvider = new SheetAnimatorProvider();
-        E_2().d = animatorProvider;
+        NonesetContentAnimator(animatorProvider);
     }
 
     public final void styleOption(View itemView, BackupOption option, boolean night) {
@@ -236,14 +236,14 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
      * throws.
      */
     public final void setTextById(@IdRes int id, CharSequence value) {
-        TextView view = (TextView) d(id);
+        TextView view = (TextView) getView(id);
         if (view != null) {
             view.setText(value);
         }
     }
 
     public final void setTextColorById(@IdRes int id, @ColorInt int color) {
-        TextView view = (TextView) d(id);
+        TextView view = (TextView) getView(id);
         if (view != null) {
             view.setTextColor(color);
         }
@@ -257,12 +257,12 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
     public final void i() {
         super.i();
 
-        View contentView = M();
+        View contentView = getContentView();
         if (contentView != null) {
             // These fields stay null until this point, which is why renderOptions returns early
             // when called earlier.
-            optionContainer = (LinearLayout) d(R.id.ll_options);
-            confirmButton = (TextView) d(R.id.tv_confirm);
+            optionContainer = (LinearLayout) getView(R.id.ll_options);
+            confirmButton = (TextView) getView(R.id.tv_confirm);
             setTextById(R.id.tv_title, title);
             setTextById(R.id.tv_subtitle, subtitle);
             setTextById(R.id.tv_badge, badge);
@@ -271,19 +271,19 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
             setTextById(R.id.tv_info_title, infoTitle);
             setTextById(R.id.tv_info_content, infoContent);
             setTextById(R.id.tv_info_action, infoAction);
-            View noteCard = d(R.id.ll_note_card);
+            View noteCard = getView(R.id.ll_note_card);
             if (noteCard != null) {
                 noteCard.setVisibility(TextUtils.isEmpty(note) ? View.GONE : View.VISIBLE);
             }
-            View badgeView = d(R.id.tv_badge);
+            View badgeView = getView(R.id.tv_badge);
             if (badgeView != null) {
                 badgeView.setVisibility(TextUtils.isEmpty(badge) ? View.GONE : View.VISIBLE);
             }
-            View infoCard = d(R.id.ll_info_card);
+            View infoCard = getView(R.id.ll_info_card);
             if (infoCard != null) {
                 infoCard.setVisibility((TextUtils.isEmpty(infoTitle) && TextUtils.isEmpty(infoContent)) ? View.GONE : View.VISIBLE);
             }
-            TextView infoActionView = (TextView) d(R.id.tv_info_action);
+            TextView infoActionView = (TextView) getView(R.id.tv_info_action);
             if (infoActionView != null) {
                 infoActionView.setVisibility(TextUtils.isEmpty(infoAction) ? View.GONE : View.VISIBLE);
                 // The listener is set even when the action is hidden. The runnable is looked up at
@@ -295,14 +295,14 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
                 });
             }
 
-            ImageView closeButton = (ImageView) d(R.id.iv_close);
+            ImageView closeButton = (ImageView) getView(R.id.iv_close);
             if (closeButton != null) {
-                closeButton.setOnClickListener(v -> H_());
+                closeButton.setOnClickListener(v -> dismiss());
             }
 
-            View cancelButton = d(R.id.tv_cancel);
+            View cancelButton = getView(R.id.tv_cancel);
             if (cancelButton != null) {
-                cancelButton.setOnClickListener(v -> H_());
+                cancelButton.setOnClickListener(v -> dismiss());
             }
 
             if (confirmButton != null) {
@@ -320,7 +320,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
                     }
                     // H_() runs after the listener returns, and it runs even when no listener is
                     // set.
-                    H_();
+                    dismiss();
                 });
             }
         }
@@ -329,10 +329,10 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
 
         // 1. 设置主背景
         int backgroundColor = night ? ThemeColors.overlayNight : ThemeColors.overlayDay;
-        I(backgroundColor);
+        setBackgroundColorInt(backgroundColor);
 
         // 2. 设置内容容器背景（圆角顶角）
-        View llContainer = d(R.id.ll_container);
+        View llContainer = getView(R.id.ll_container);
         if (llContainer != null) {
             if (night) {
                 // 夜间模式：使用 GradientDrawable
@@ -355,7 +355,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
         }
 
         // 3. 设置拖拽指示条
-        View dragHandle = d(R.id.v_drag_handle);
+        View dragHandle = getView(R.id.v_drag_handle);
         if (dragHandle != null) {
             if (night) {
                 // 夜间模式：动态创建圆角背景
@@ -377,7 +377,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
         setTextColorById(R.id.tv_info_action, night ? Color.parseColor("#93C5FD") : Color.parseColor("#0A84FF"));
 
         // 5. 设置卡片背景
-        View noteCard = d(R.id.ll_note_card);
+        View noteCard = getView(R.id.ll_note_card);
         if (noteCard != null) {
             if (night) {
                 // 夜间：使用动态 Drawable
@@ -387,7 +387,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
             }
         }
 
-        View badgeView = d(R.id.tv_badge);
+        View badgeView = getView(R.id.tv_badge);
         if (badgeView != null) {
             if (night) {
                 badgeView.setBackground(ThemeColors.roundRect(ThemeColors.surfaceHighlight, 999, 1, ThemeColors.border));
@@ -396,7 +396,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
             }
         }
 
-        View infoCard = d(R.id.ll_info_card);
+        View infoCard = getView(R.id.ll_info_card);
         if (infoCard != null) {
             if (night) {
                 infoCard.setBackground(ThemeColors.roundRect(ThemeColors.surface, 20, 1, ThemeColors.border));
@@ -406,7 +406,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
         }
 
         // 6. 设置关闭按钮背景
-        ImageView closeButton = (ImageView) d(R.id.iv_close);
+        ImageView closeButton = (ImageView) getView(R.id.iv_close);
         if (closeButton != null) {
             if (night) {
                 // 夜间：圆形背景并为图标着色
@@ -426,8 +426,8 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
         }
 
         // 7. 设置图标背景
-        View iconBgView = d(R.id.fl_icon_bg);
-        ImageView icon = (ImageView) d(R.id.iv_icon);
+        View iconBgView = getView(R.id.fl_icon_bg);
+        ImageView icon = (ImageView) getView(R.id.iv_icon);
         if (iconBgView != null) {
             if (night) {
                 // 夜间：动态创建圆形背景
@@ -448,7 +448,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
         }
 
         // 8. 设置按钮
-        TextView cancelButton = (TextView) d(R.id.tv_cancel);
+        TextView cancelButton = (TextView) getView(R.id.tv_cancel);
         if (cancelButton != null) {
             if (night) {
                 // 夜间模式：使用 ThemeColors 动态创建
@@ -460,7 +460,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
             }
         }
 
-        TextView confirmBtn = (TextView) d(R.id.tv_confirm);
+        TextView confirmBtn = (TextView) getView(R.id.tv_confirm);
         if (confirmBtn != null) {
             if (night) {
                 // 夜间模式：使用 ThemeColors 动态创建（primary 按钮）
@@ -489,7 +489,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.a {
         }
 
         // 9. 设置内容视图高度限制（控制最大高度，小于此高度时自动包裹内容）
-        View scrollView = d(R.id.sv_content);
+        View scrollView = getView(R.id.sv_content);
         // The content is capped at 58% of screen height. For example, a 2400px screen gives a
         // 1392px cap. post() waits for layout so the measured height is real. Shorter content
         // keeps its own height.

@@ -29,7 +29,7 @@ public final class BigBangDialogController implements BigBangLayout.b {
 
     public final Activity activity;
     public BigBangLayout bigBangLayout;
-    public per.goweii.anylayer.dialog.a dialog;
+    public per.goweii.anylayer.dialog.DialogLayer dialog;
     public View contentView;
     public TextView normalText;
     public TextView modeText;//分词模式切换
@@ -61,7 +61,7 @@ public final class BigBangDialogController implements BigBangLayout.b {
         if (dialog == null) {
             initLayout();
         }
-        dialog.w();
+        dialog.show();
         // Text handling runs on the thread pool after dialog.w().
         GeekThreadPools.executeWithGeekThreadPool(new TextCopyTask(this, text));
 
@@ -69,8 +69,8 @@ public final class BigBangDialogController implements BigBangLayout.b {
     }
 
     public void dismiss() {
-        if (dialog != null && dialog.d.a())
-            dialog.c(true);
+        if (dialog != null && dialog.isShown())
+            dialog.dismiss(true);
     }
 
 
@@ -119,31 +119,31 @@ public final class BigBangDialogController implements BigBangLayout.b {
 
     public void buildDialog() {
 
-        per.goweii.anylayer.dialog.a builder = new per.goweii.anylayer.dialog.a(activity);
-        ((per.goweii.anylayer.dialog.a.k) builder.F()).h = contentView;
+        per.goweii.anylayer.dialog.DialogLayer builder = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        builder.setContentView(contentView);
 
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).o = Color.parseColor("#370C0C0C");
+        builder.setAvoidStatusBar(true);
+        builder.setBackgroundColorInt(Color.parseColor("#370C0C0C"));
 
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).i = Gravity.CENTER;
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).f = true;
+        builder.setGravity(Gravity.CENTER);
+        builder.setCancelableOnClickKeyBack(true);
 
-        builder.b(true);
+        builder.setCancelableOnTouchOutside(true);
         AnimationStyleProvider provider1 = new AnimationStyleProvider();
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).d = provider1;
+        builder.setContentAnimator(provider1);
 
         // Assigned before the listener is attached, so dialog is non-null once buildDialog
         // returns.
         this.dialog = builder;
-        builder.u(new per.goweii.anylayer.c.l() {
+        builder.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
 
             @Override
-            public void b(per.goweii.anylayer.c layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
             }
 
             @Override
-            public void a(per.goweii.anylayer.c layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
 
                 // contentView is reused across rebuilds. It must leave its old parent, or
                 // attaching it to the new dialog fails because the view already has a parent.

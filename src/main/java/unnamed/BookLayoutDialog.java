@@ -18,9 +18,9 @@ public final class BookLayoutDialog extends StatusBarDialog {
     public final void init() {
         contentView = (LayoutInflater.from(activity).inflate(R.layout.book_layout_normal, null));
         initLayer();
-        dialog.u(new per.goweii.anylayer.c.l() {
+        dialog.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public final void a(per.goweii.anylayer.c layer) {
+            public final void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 FragmentManager fm = activity.getSupportFragmentManager();
                 BackStackRecord ac = new BackStackRecord(fm);
                 // dialogConfig is only set in showWithBackground, so it is null if this callback
@@ -32,7 +32,7 @@ public final class BookLayoutDialog extends StatusBarDialog {
             }
 
             @Override
-            public final void b(per.goweii.anylayer.c layer) {
+            public final void onPostDismiss(per.goweii.anylayer.Layer layer) {
             }
         });
     }

@@ -75,9 +75,9 @@ public final class BookmarkActionMenu {
         boolean isDarkMode = BaseApplication.getAppContext().getNightModeParent();
 
         ActionSheetDialog dialog = new ActionSheetDialog(context);
-        dialog.onDismissListener(new per.goweii.anylayer.c.l() {
+        dialog.onDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public final void a(per.goweii.anylayer.c layer) {
+            public final void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 // 菜单关闭时让锚点视图重新获取焦点
                 if (anchor != null) {
                     anchor.requestFocus();
@@ -85,13 +85,13 @@ public final class BookmarkActionMenu {
             }
 
             @Override
-            public final void b(per.goweii.anylayer.c layer) {
+            public final void onPostDismiss(per.goweii.anylayer.Layer layer) {
             }
         });
-        per.goweii.anylayer.dialog.a dialogLayer = dialog.dialogLayer;
-        ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).j = 0.05F;
+        per.goweii.anylayer.dialog.DialogLayer dialogLayer = dialog.dialogLayer;
+        dialogLayer.setBackgroundBlurPercent(0.05F);
         // 按日夜模式设置菜单背景
-        dialogLayer.I(isDarkMode ? ThemeColors.nightDialogBackground : ThemeColors.dayDialogBackground);
+        dialogLayer.setBackgroundColorInt(isDarkMode ? ThemeColors.nightDialogBackground : ThemeColors.dayDialogBackground);
 
         // 使用自定义头布局（带图标+标题+URL）
         View headerView = LayoutInflater.from(context).inflate(R.layout.layout_bookmark_action_header, null);
@@ -316,7 +316,7 @@ public final class BookmarkActionMenu {
         }
         // Runs last, after the header and all items have been set.
         if (dialogLayer != null) {
-            dialogLayer.w();
+            dialogLayer.show();
         }
     }
 

@@ -787,31 +787,31 @@ public final class BookmarkEditDialog extends DrawerDialog {
                 AnchorDialog dialog = IntrinsicsUtils.createAnchorDialog(anchorView);
                 this.dialogBuilder = dialog;
                 PadAnimatorFactory padDetails = new PadAnimatorFactory();
-                dialog.E_2().d = padDetails;
-                dialog.E_2().o = 0;
+                dialog.setContentAnimator(padDetails);
+                dialog.setBackgroundColorInt(0);
                 mBuild = dialog;
             } else {
                 // 回退到普通对话框
                 boolean isNightMode = BaseApplication.getAppContext().getNightModeParent();
-                per.goweii.anylayer.dialog.a dialog = new per.goweii.anylayer.dialog.a(mContext);
-                ((per.goweii.anylayer.dialog.a.g) dialog.D()).i = Gravity.CENTER;
+                per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(mContext);
+                dialog.setGravity(Gravity.CENTER);
                 int bgColor = isNightMode ? ThemeColors.DIALOG_BG_NIGHT : ThemeColors.DIALOG_BG;
-                ((per.goweii.anylayer.dialog.a.g) dialog.D()).o = bgColor;
+                dialog.setBackgroundColorInt(bgColor);
                 mBuild = dialog;
             }
             // 应用内容视图并设置动画
-            mBuild.G_2().h = mMDrawercontentView;
-            mBuild.E_2().h = true;
+            mBuild.setContentView(mMDrawercontentView);
+            mBuild.setAvoidStatusBar(true);
 
 
-            mBuild.K();
+            mBuild.setOutsideInterceptTouchEvent(true);
             SelectableAnimatorFactory animatorFactory = new SelectableAnimatorFactory(isPadMode);
-            mBuild.E_2().d = animatorFactory;
-            mBuild.E_2().f = true;
-            mBuild.b(true);
-            mBuild.u(new per.goweii.anylayer.c.l() {
+            mBuild.setContentAnimator(animatorFactory);
+            mBuild.setCancelableOnClickKeyBack(true);
+            mBuild.setCancelableOnTouchOutside(true);
+            mBuild.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
                 @Override
-                public void a(per.goweii.anylayer.c layer) {
+                public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                     try {
                         dialogBuilder = null;  // 先清空引用，再触发回调
 
@@ -824,7 +824,7 @@ public final class BookmarkEditDialog extends DrawerDialog {
                 }
 
                 @Override
-                public void b(per.goweii.anylayer.c layer) {
+                public void onPostDismiss(per.goweii.anylayer.Layer layer) {
                 }
             });
         } else {
@@ -843,7 +843,7 @@ public final class BookmarkEditDialog extends DrawerDialog {
             if (mBuild == null) {
                 init();
             }
-            mBuild.w();
+            mBuild.show();
         } else {
             showSheet(true);
         }
@@ -901,11 +901,11 @@ public final class BookmarkEditDialog extends DrawerDialog {
 
 
         // 背景（非平板模式，平板模式下由 anchorDialog 内部管理）
-        per.goweii.anylayer.dialog.a currentDialog = mBuild;
+        per.goweii.anylayer.dialog.DialogLayer currentDialog = mBuild;
         // Background is set outside pad mode or in the pad fallback, when no anchored dialog
         // exists.
         if (currentDialog != null && (!isPadMode || dialogBuilder == null)) {
-            currentDialog.I(isNightMode ? ThemeColors.DIALOG_BG_NIGHT : ThemeColors.DIALOG_BG);
+            currentDialog.setBackgroundColorInt(isNightMode ? ThemeColors.DIALOG_BG_NIGHT : ThemeColors.DIALOG_BG);
         }
 
         if (contentBackground != null) {

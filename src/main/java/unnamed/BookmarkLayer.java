@@ -50,7 +50,7 @@ import per.goweii.anylayer.widget.SwipeLayout;
 
 public final class BookmarkLayer {
     public final Activity activity;
-    public final per.goweii.anylayer.dialog.a anyLayer;
+    public final per.goweii.anylayer.dialog.DialogLayer anyLayer;
     public final ArrayList<View> viewStack = new ArrayList<>();
     public FrameLayout containerLayout;
     public BookmarkAdapter2 adapter;
@@ -138,26 +138,26 @@ public final class BookmarkLayer {
                 (isNight ? ThemeColors.NIGHT_PANEL_BG : ThemeColors.DAY_PANEL_BG) :
                 (isNight ? ThemeColors.NIGHT_BG : Color.parseColor("#EEF2FF"));
 
-        per.goweii.anylayer.dialog.a layer = new per.goweii.anylayer.dialog.a(this.activity);
+        per.goweii.anylayer.dialog.DialogLayer layer = new per.goweii.anylayer.dialog.DialogLayer(this.activity);
         int layoutResId = tabMode ? R.layout.layer_bookmark_tab : R.layout.layer_bookmark;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).e = layoutResId;
-        layer.s = false;
-        layer.b(false);
+        layer.setContentView(layoutResId);
+        layer.setCompatSoftInput(false);
+        layer.setCancelableOnTouchOutside(false);
 
         int gravity = tabMode ? Gravity.CENTER : Gravity.FILL;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).i = gravity;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).h = !tabMode;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).o = backgroundColor;
+        layer.setGravity(gravity);
+        layer.setAvoidStatusBar(!tabMode);
+        layer.setBackgroundColorInt(backgroundColor);
 
         LayerBindListener bindListener = new LayerBindListener(this);
-        per.goweii.anylayer.c.j.c(layer.f, bindListener);
+        layer.addOnVisibleChangeListener(bindListener);
         this.anyLayer = layer;
 
         if (!tabMode) {
-            anyLayer.E_2().p = 4;
+            anyLayer.setSwipeDismiss(4);
         }
 
-        anyLayer.m = new LayerDismissListener(this);
+        anyLayer.setOnBackPressedListener(new LayerDismissListener(this));
     }
 
     public final void applyIconNightMode(ImageView imageView, boolean isNight) {
@@ -177,7 +177,7 @@ public final class BookmarkLayer {
     public final void dismissLayer() {
         if (anyLayer != null) {
             saveLastState();
-            anyLayer.c(true);
+            anyLayer.dismiss(true);
         }
     }
 
@@ -201,7 +201,7 @@ public final class BookmarkLayer {
      * back itself.
      */
     public final boolean handleBackInLayer() {
-        per.goweii.anylayer.dialog.a layer = anyLayer;
+        per.goweii.anylayer.dialog.DialogLayer layer = anyLayer;
         boolean shouldDismiss = false;
         if (searchEdit != null && !TextUtils.isEmpty(searchEdit.getText().toString())) {
             searchEdit.setText("");
@@ -242,13 +242,13 @@ public final class BookmarkLayer {
             viewStack.remove(viewStack.size() - 1);
             try {
                 if (!tabMode && currentView instanceof DesktopBookmarkView) {
-                    ((per.goweii.anylayer.dialog.a.k) layer.F()).f.setColorFilter(
+                    ((per.goweii.anylayer.dialog.a.k) layer.getViewHolder()).f.setColorFilter(
                             BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.NIGHT_BG : Color.parseColor("#EEF2FF"));
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            int width = layer.M().getWidth();
+            int width = layer.getContentView().getWidth();
             // Before the layer is measured its width is 0. A 1000px fallback keeps the slide-out
             // distance non-zero.
             if (width == 0) width = 1000;
@@ -339,8 +339,8 @@ public final class BookmarkLayer {
     }
 
     public final boolean isLayerShowing() {
-        per.goweii.anylayer.c layer = anyLayer;
-        return layer != null && layer.d.a();
+        per.goweii.anylayer.Layer layer = anyLayer;
+        return layer != null && layer.isShown();
     }
 
     public final void loadBookmarksAsync() {
@@ -526,7 +526,7 @@ public final class BookmarkLayer {
      */
     public final void openPage(int pageType, String title, String id, List<String> folderPathIds,
                                SavedState savedState, boolean animate) {
-        per.goweii.anylayer.dialog.a layer = anyLayer;
+        per.goweii.anylayer.dialog.DialogLayer layer = anyLayer;
         // 检查是否重复打开同一页面
         if (folderPathIds == null && savedState == null && !viewStack.isEmpty()) {
             View topView = (View) ListPicker.getFromEnd(1, viewStack);
@@ -586,13 +586,13 @@ public final class BookmarkLayer {
             try {
                 if (!tabMode && newView instanceof DesktopBookmarkView) {
                     int color = BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.NIGHT_BG : Color.parseColor("#F5F3FF");
-                    ((per.goweii.anylayer.dialog.a.k) layer.F()).f.setColorFilter(color);
+                    ((per.goweii.anylayer.dialog.a.k) layer.getViewHolder()).f.setColorFilter(color);
                 }
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
             newView.setVisibility(View.VISIBLE);
-            int width = layer.M().getWidth();
+            int width = layer.getContentView().getWidth();
             // Same unmeasured-width fallback as when closing a page.
             if (width == 0) width = 1000;
             ValueAnimator animator = ValueAnimator.ofFloat((float) width, 0.0f);
@@ -828,7 +828,7 @@ public final class BookmarkLayer {
      */
     public final void setSwipeEnabled(boolean isEnable) {
 
-        View rootView = anyLayer.M();
+        View rootView = anyLayer.getContentView();
         if (rootView != null) {
             ViewParent parent = rootView.getParent();
             while (parent != null) {
@@ -888,7 +888,7 @@ public final class BookmarkLayer {
                 (isNight ? ThemeColors.NIGHT_PANEL_BG : ThemeColors.DAY_PANEL_BG) :
                 (isNight ? ThemeColors.NIGHT_BG : Color.parseColor("#EEF2FF"));
         if (anyLayer != null) {
-            anyLayer.I(backgroundColor);
+            anyLayer.setBackgroundColorInt(backgroundColor);
         }
         View panelContent = view.findViewById(R.id.fl_bookmark_panel_content);
         if (tabMode) {

@@ -17,7 +17,7 @@ import com.norvanex.moduleuser.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public final class BookmarkLayerListener implements per.goweii.anylayer.c.o {
+public final class BookmarkLayerListener implements per.goweii.anylayer.Layer.OnVisibleChangedListener {
 
     public final BookmarkLayer host;
 
@@ -26,7 +26,7 @@ public final class BookmarkLayerListener implements per.goweii.anylayer.c.o {
     }
 
     @Override
-    public final void b(per.goweii.anylayer.c layer) {
+    public final void onDismiss(per.goweii.anylayer.Layer layer) {
         EventBus eventBus = EventBus.getDefault();
         BookmarkLayer host = this.host;
         if (eventBus.isRegistered(host)) {
@@ -35,14 +35,14 @@ public final class BookmarkLayerListener implements per.goweii.anylayer.c.o {
     }
 
     @Override
-    public final void a(per.goweii.anylayer.c layer) {
+    public final void onShow(per.goweii.anylayer.Layer layer) {
         final BookmarkLayer host = this.host;
         final Context context = host.activity;
 
         if (!EventBus.getDefault().isRegistered(host)) {
             EventBus.getDefault().register(host);
         }
-        View it = host.anyLayer.M();
+        View it = host.anyLayer.getContentView();
         if (it == null) {
             return;
         }

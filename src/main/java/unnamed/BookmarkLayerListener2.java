@@ -15,7 +15,7 @@ import com.norvanex.moduleuser.R;
  * Layer listener for the bookmark dialog. a() applies night colours and attaches click handlers to
  * the content view; b() does nothing.
  */
-public final class BookmarkLayerListener2 implements per.goweii.anylayer.c.o {
+public final class BookmarkLayerListener2 implements per.goweii.anylayer.Layer.OnVisibleChangedListener {
 
     public final DialogController presenter;
 
@@ -24,7 +24,7 @@ public final class BookmarkLayerListener2 implements per.goweii.anylayer.c.o {
     }
 
     @Override
-    public final void a(per.goweii.anylayer.c layer) {
+    public final void onShow(per.goweii.anylayer.Layer layer) {
         int hasMarks;
         final DialogController dialogController = this.presenter;
         View contentView = dialogController.dialog.getContentView();
@@ -196,6 +196,6 @@ public final class BookmarkLayerListener2 implements per.goweii.anylayer.c.o {
      * Nothing to do in this callback.
      */
     @Override
-    public final void b(per.goweii.anylayer.c layer) {
+    public final void onDismiss(per.goweii.anylayer.Layer layer) {
     }
 }

@@ -1085,15 +1085,15 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                     String title = BookmarkDao.loadBookmark(bookmark.getId()).getTitle();
                     BookmarkEditDialog dialog = new BookmarkEditDialog((Activity) context, bookmark.getUrl(), title, bookmark.getParentId(), bookmark.getId());
                     dialog.show();
-                    dialog.mBuild.u(new per.goweii.anylayer.c.l() {
+                    dialog.mBuild.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
                         @Override
-                        public void a(per.goweii.anylayer.c layer) {
+                        public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                             reloadCurrentFolder();
                             uploadBookmarks(false);
                         }
 
                         @Override
-                        public void b(per.goweii.anylayer.c layer) {
+                        public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
                         }
                     });

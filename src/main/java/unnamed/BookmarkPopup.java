@@ -58,10 +58,10 @@ public final class BookmarkPopup {
         @Override
         public final void onClick(View view) {
             BookmarkPopup popup = BookmarkPopup.this;
-            per.goweii.anylayer.c layer = popup.popupLayer;
+            per.goweii.anylayer.Layer layer = popup.popupLayer;
             // With no layer set, the listener still runs.
             if (layer != null) {
-                layer.c(true);
+                layer.dismiss(true);
             }
 
             try {

@@ -21,7 +21,7 @@ public final class BookmarkSortDialogHelper {
 
 
     public final Context context;
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
     public int sortType;
     public SortListener sortListener;
 
@@ -33,18 +33,18 @@ public final class BookmarkSortDialogHelper {
 
         // Night mode, read once here, picks a more opaque black for the layer (alpha 0x80 against
         // 0x66).
-        per.goweii.anylayer.dialog.a dialog = new per.goweii.anylayer.dialog.a(context);
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).e = R.layout.dialog_bookmark_sort;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).o = Color.parseColor(dark ? "#80000000" : "#66000000");
-        dialog.K();
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).i = 80;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).f = true;
-        dialog.b(true);
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).p = 8;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).q = new SortDialogAnimation();
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).d = new SortDialogCallback();
-        per.goweii.anylayer.c.j.c(dialog.f, new SortDialogLifecycle(this));
+        per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(context);
+        dialog.setContentView(R.layout.dialog_bookmark_sort);
+        dialog.setAvoidStatusBar(true);
+        dialog.setBackgroundColorInt(Color.parseColor(dark ? "#80000000" : "#66000000"));
+        dialog.setOutsideInterceptTouchEvent(true);
+        dialog.setGravity(80);
+        dialog.setCancelableOnClickKeyBack(true);
+        dialog.setCancelableOnTouchOutside(true);
+        dialog.setSwipeDismiss(8);
+        dialog.setBackgroundAnimator(new SortDialogAnimation());
+        dialog.setContentAnimator(new SortDialogCallback());
+        dialog.addOnVisibleChangeListener(new SortDialogLifecycle(this));
         this.dialog = dialog;
     }
 
@@ -57,7 +57,7 @@ public final class BookmarkSortDialogHelper {
         this.sortType = type;
         MmkvPrefs.putInt(type, "BOOKMARKSORTTYPE");
         if (sortListener != null) sortListener.onSortChanged(type);
-        if (dialog != null) dialog.c(true);
+        if (dialog != null) dialog.dismiss(true);
     }
 
 

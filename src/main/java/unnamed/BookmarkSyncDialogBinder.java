@@ -20,7 +20,7 @@ import java.util.List;
  * Styles the backup dialog for day or night mode and shows either the backup list or the empty
  * state.
  */
-public final class BookmarkSyncDialogBinder implements per.goweii.anylayer.c.o {
+public final class BookmarkSyncDialogBinder implements per.goweii.anylayer.Layer.OnVisibleChangedListener {
     public final BookmarkYunDialog host;
 
     public BookmarkSyncDialogBinder(BookmarkYunDialog dialog) {
@@ -28,17 +28,17 @@ public final class BookmarkSyncDialogBinder implements per.goweii.anylayer.c.o {
     }
 
     @Override
-    public final void a(per.goweii.anylayer.c dialogLayer) {
+    public final void onShow(per.goweii.anylayer.Layer dialogLayer) {
         // Any of these views may be missing from the layout, so each use below is null-checked.
         Context context = host.context;
-        RecyclerView recyclerView = (RecyclerView) dialogLayer.d(R.id.rv_backups);
-        View emptyState = dialogLayer.d(R.id.ll_empty_state);
-        View emptyIconBg = dialogLayer.d(R.id.fl_empty_icon_bg);
-        ImageView emptyIcon = (ImageView) dialogLayer.d(R.id.iv_empty_icon);
-        TextView emptyTitle = (TextView) dialogLayer.d(R.id.tv_empty_title);
-        TextView emptySubtitle = (TextView) dialogLayer.d(R.id.tv_empty_subtitle);
-        ImageView closeButton = (ImageView) dialogLayer.d(R.id.iv_close);
-        TextView titleView = (TextView) dialogLayer.d(R.id.tv_title);
+        RecyclerView recyclerView = (RecyclerView) dialogLayer.getView(R.id.rv_backups);
+        View emptyState = dialogLayer.getView(R.id.ll_empty_state);
+        View emptyIconBg = dialogLayer.getView(R.id.fl_empty_icon_bg);
+        ImageView emptyIcon = (ImageView) dialogLayer.getView(R.id.iv_empty_icon);
+        TextView emptyTitle = (TextView) dialogLayer.getView(R.id.tv_empty_title);
+        TextView emptySubtitle = (TextView) dialogLayer.getView(R.id.tv_empty_subtitle);
+        ImageView closeButton = (ImageView) dialogLayer.getView(R.id.iv_close);
+        TextView titleView = (TextView) dialogLayer.getView(R.id.tv_title);
         View contentView = host.layer.M();
         boolean isNightMode = false;
         // If the night-mode lookup throws, day styling is used.
@@ -112,6 +112,6 @@ public final class BookmarkSyncDialogBinder implements per.goweii.anylayer.c.o {
     }
 
     @Override
-    public final void b(per.goweii.anylayer.c dialogLayer) {
+    public final void onDismiss(per.goweii.anylayer.Layer dialogLayer) {
     }
 }

@@ -19,7 +19,7 @@ import java.util.Locale;
  * Layer callback for the bookmark sync sheet. a() styles and wires the sheet and fades its
  * background in; b() fades it out and fires pending one-shot callbacks.
  */
-public final class BookmarkSyncLayerListener implements per.goweii.anylayer.c.o {
+public final class BookmarkSyncLayerListener implements per.goweii.anylayer.Layer.OnVisibleChangedListener {
     public final BookmarkSyncParams state;
 
     public BookmarkSyncLayerListener(final BookmarkSyncParams params) {
@@ -27,7 +27,7 @@ public final class BookmarkSyncLayerListener implements per.goweii.anylayer.c.o 
     }
 
     @Override
-    public final void a(per.goweii.anylayer.c layer) {
+    public final void onShow(per.goweii.anylayer.Layer layer) {
         BookmarkSyncParams params = this.state;
         Context context = params.context;
         View view = params.viewHolder.getView();
@@ -330,16 +330,16 @@ public final class BookmarkSyncLayerListener implements per.goweii.anylayer.c.o 
         }
         // The background is found through the layer, not the view holder. It animates to full
         // alpha over 300 ms from whatever alpha it currently has.
-        View view2 = layer.d(R.id.view_bg);
+        View view2 = layer.getView(R.id.view_bg);
         if (view2 != null) {
             view2.animate().alpha(1.0f).setDuration(300).start();
         }
     }
 
     @Override
-    public final void b(per.goweii.anylayer.c layer) {
+    public final void onDismiss(per.goweii.anylayer.Layer layer) {
         // This fades to transparent over the same 300 ms used when showing.
-        View view2 = layer.d(R.id.view_bg);
+        View view2 = layer.getView(R.id.view_bg);
         if (view2 != null) {
             view2.animate().alpha(0.0f).setDuration(300).start();
         }

@@ -22,9 +22,9 @@ public final class BookmarkYunClickListener implements View.OnClickListener {
         BookmarkYunDialog d = this.holder.this_;
         // The listener is notified first. The layer is then closed with c(true) only if it exists.
         d.listener.onItemClick(this.bean, this.position);
-        per.goweii.anylayer.c layer = d.layer;
+        per.goweii.anylayer.Layer layer = d.layer;
         if (layer != null) {
-            layer.c(true);
+            layer.dismiss(true);
         }
     }
 

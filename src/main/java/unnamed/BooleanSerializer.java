@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 /**
  * Stateless serializer shared through INSTANCE. It maps a single boolean value.
@@ -8,7 +9,7 @@ import kotlinx.serialization.encoding.Decoder;
 public final class BooleanSerializer
 implements TypedSource {
     public static final BooleanSerializer INSTANCE = new BooleanSerializer();
-    public static final PrimitiveDescriptor descriptor = new PrimitiveDescriptor("kotlin.Boolean", PrimitiveKinds.Bool.INSTANCE);
+    public static final PrimitiveSerialDescriptor descriptor = new PrimitiveSerialDescriptor("kotlin.Boolean", PrimitiveKinds.Bool.INSTANCE);
 
     @Override
     public final Object deserialize(Decoder decoder) {

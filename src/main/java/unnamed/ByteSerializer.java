@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 /**
  * Stateless serializer for Byte, shared through INSTANCE.
  */
 public final class ByteSerializer implements TypedSource {
     public static final ByteSerializer INSTANCE = new ByteSerializer();
-    public static final PrimitiveDescriptor descriptor = new PrimitiveDescriptor("kotlin.Byte", PrimitiveKinds.ByteKind.INSTANCE);
+    public static final PrimitiveSerialDescriptor descriptor = new PrimitiveSerialDescriptor("kotlin.Byte", PrimitiveKinds.ByteKind.INSTANCE);
 
     @Override
     public final TypeDescriptor getDescriptor() {

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import org.fourthline.cling.model.types.UDAServiceType;
 
-public final class CastServiceLayerCallback implements per.goweii.anylayer.c.l {
+public final class CastServiceLayerCallback implements per.goweii.anylayer.Layer.OnDismissListener {
     public final Context context;
 
     public CastServiceLayerCallback(Context context) {
@@ -14,7 +14,7 @@ public final class CastServiceLayerCallback implements per.goweii.anylayer.c.l {
     }
 
     @Override
-    public final void a(per.goweii.anylayer.c layer) {
+    public final void onPreDismiss(per.goweii.anylayer.Layer layer) {
         UDAServiceType serviceType = DlnaCastManager.AV_TRANSPORT;
         DlnaCastManager castManager = ((DlnaCastManager.Holder) null).INSTANCE;
         // Throws NullPointerException here if no manager instance is available.
@@ -31,6 +31,6 @@ public final class CastServiceLayerCallback implements per.goweii.anylayer.c.l {
     }
 
     @Override
-    public final void b(per.goweii.anylayer.c layer) {
+    public final void onPostDismiss(per.goweii.anylayer.Layer layer) {
     }
 }

@@ -5,8 +5,9 @@ import android.net.Uri;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.AsyncFunction;
 
-public final class ChainedFutureCallback implements AsyncTransform {
+public final class ChainedFutureCallback implements AsyncFunction {
     public final ClientResponse owner;
     public final ResponseSource source;
 

@@ -35,7 +35,7 @@ public final class ClickActionListener implements View.OnClickListener {
           helper.sortListener = new BookmarkPageChangeListener((BookmarkLayer) target);
           target = helper.dialog;
           if (target != null) {
-            ((per.goweii.anylayer.c) target).w();
+            ((per.goweii.anylayer.Layer) target).show();
           }
 
         }

@@ -29,9 +29,9 @@ public final class ClickActionListener2 implements View.OnClickListener {
 
                 return;
             default:
-                final per.goweii.anylayer.c dialogLayer = ((FunctionPickerDialog) this.target).mBuild;
+                final per.goweii.anylayer.Layer dialogLayer = ((FunctionPickerDialog) this.target).mBuild;
                 if (dialogLayer != null) {
-                    dialogLayer.c(true);
+                    dialogLayer.dismiss(true);
                     return;
                 }
 

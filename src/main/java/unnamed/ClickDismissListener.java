@@ -11,9 +11,9 @@ public final class ClickDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        per.goweii.anylayer.c dialogLayer = this.helper.dialog;
+        per.goweii.anylayer.Layer dialogLayer = this.helper.dialog;
         if (dialogLayer != null) {
-            dialogLayer.c(true);
+            dialogLayer.dismiss(true);
         }
     }
 }

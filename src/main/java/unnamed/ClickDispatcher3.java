@@ -46,9 +46,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
           syncState.pendingSafety = syncTask.source.safety;
           Notifier.saveState(syncState);
           Notifier.setBusy(syncTask.target, false);
-          per.goweii.anylayer.c dialogLayer = passwordSyncDialog.dialog;
+          per.goweii.anylayer.Layer dialogLayer = passwordSyncDialog.dialog;
           if (dialogLayer != null) {
-            dialogLayer.c(true);
+            dialogLayer.dismiss(true);
           }
         }
     }

@@ -48,9 +48,9 @@ public final class ClickDispatcher7 implements View.OnClickListener {
                         PasswordSyncManager.executor.execute(new PasswordSyncRunnable(state, response, safety, listener, acknowledgedSafetyId, activity));
                     }
                     // c(true) is called whether or not the sync started.
-                    per.goweii.anylayer.c layer = dialog.dialog;
+                    per.goweii.anylayer.Layer layer = dialog.dialog;
                     if (layer != null) {
-                        layer.c(true);
+                        layer.dismiss(true);
                     }
                 }
                 return;

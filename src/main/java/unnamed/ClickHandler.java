@@ -71,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                RainHomeView.onDialogDismissClick((per.goweii.anylayer.dialog.a) this.target, view);
+                RainHomeView.onDialogDismissClick((per.goweii.anylayer.dialog.DialogLayer) this.target, view);
                 return;
             default:
                 HomeSettingsController homeSettingsController = (HomeSettingsController) this.target;

@@ -38,7 +38,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 return;
             default:
-                RainHomeView.invokePcDownloadMessageClick((RainHomeView) obj2, (per.goweii.anylayer.dialog.a) obj, view);
+                RainHomeView.invokePcDownloadMessageClick((RainHomeView) obj2, (per.goweii.anylayer.dialog.DialogLayer) obj, view);
                 return;
         }
     }

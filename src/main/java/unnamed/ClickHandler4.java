@@ -42,9 +42,9 @@ public final class ClickHandler4 implements View.OnClickListener {
                         passwordSyncDialog.dismissed = true;
                         // The dialog's result is always reported as false.
                         Notifier.notifyResult(result.callback, false);
-                        per.goweii.anylayer.c layer = passwordSyncDialog.layer;
+                        per.goweii.anylayer.Layer layer = passwordSyncDialog.layer;
                         if (layer != null) {
-                            layer.c(true);
+                            layer.dismiss(true);
                         }
                     }
                 }

@@ -28,7 +28,7 @@ public final class ClickHandler6 implements View.OnClickListener {
                 // focus was requested.
                 focusTarget.post(new DispatchRunnable(focusTarget, 1));
             }
-            default -> ((per.goweii.anylayer.dialog.a) target).c(true);
+            default -> ((per.goweii.anylayer.dialog.DialogLayer) target).dismiss(true);
         }
     }
 }

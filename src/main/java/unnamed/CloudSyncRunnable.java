@@ -34,11 +34,11 @@ public final class CloudSyncRunnable implements Runnable {
                 activity, response, syncState, onComplete, callback);
         ctx.deleteCount = threshold;
         ctx.onIgnore = action;
-        per.goweii.anylayer.c layer = ctx.layer;
+        per.goweii.anylayer.Layer layer = ctx.layer;
         // With no layer, run does nothing further. onComplete and callback are passed on only
         // inside the ignore action.
         if (layer != null) {
-            layer.w();
+            layer.show();
         }
     }
 }

@@ -13,6 +13,7 @@ import android.window.OnBackInvokedDispatcher;
 
 import androidx.lifecycle.runtime.R;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * A Dialog that acts as its own lifecycle, back-dispatcher and saved-state owner. It tags itself
@@ -95,7 +96,7 @@ public class ComponentDialog extends Dialog implements LifecycleOwner, BackDispa
     }
 
     @Override
-    public final SavedStateStore getSavedStateRegistry() {
+    public final SavedStateRegistry getSavedStateRegistry() {
         return this.savedStateController.legacyBundleHandler;
     }
 

@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillValue;
 
-import androidx.compose.ui.platform.AndroidComposeView;
 
 /**
  * Bridges semantics changes of one Compose view to the autofill manager, using the view's

@@ -5,7 +5,6 @@ import android.view.FrameStats;
 import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillManager;
 
-import androidx.compose.ui.platform.AndroidComposeView;
 
 public final class ComposeAutofillSupport implements AutofillSupport {
     public final AutofillManager autofillManager;

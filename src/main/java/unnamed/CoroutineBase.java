@@ -3,6 +3,7 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.ParentJob;
 /**
  * Base for a coroutine that is its own job and continuation. Its context is the parent context
  * with this job added, so code in this scope sees this job.

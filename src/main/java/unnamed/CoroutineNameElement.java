@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class CoroutineNameElement extends ContextElement {
     public final String name;
     public static final CoroutineNameKey KEY = new CoroutineNameKey();

@@ -3,6 +3,7 @@ package unnamed;
 
 import androidx.work.impl.WorkRequestHolder;
 import androidx.work.impl.WorkDatabase;
+import kotlin.Unit;
 
 public final class DatabaseTask implements ResultProvider {
    public final int kind;
@@ -27,7 +28,7 @@ public final class DatabaseTask implements ResultProvider {
             database.p(new TransactionTask(database, 0, id, holder));
             // Scheduling starts only after the transaction call has returned.
             WorkConstants.scheduleWork(holder.configuration, database, holder.schedulers);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          default: {
             HashTable table = (HashTable) target;
@@ -64,7 +65,7 @@ public final class DatabaseTask implements ResultProvider {
                   group++;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -2,12 +2,13 @@ package unnamed;
 
 
 import kotlinx.coroutines.scheduling.TaskContext;
+import kotlin.Unit;
 public final class DelayUtils {
     // Suspends for the given time; returns COROUTINE_SUSPENDED while still waiting.
     public static final Object delay(long timeMillis, SuspendContinuation2 continuation) {
         // A zero or negative delay completes at once without suspending.
         if (timeMillis <= 0) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         CancellableTask cancellableTask = new CancellableTask<>(1, IntrinsicsUtils.intercepted(continuation));
         cancellableTask.initCancellability();
@@ -19,7 +20,7 @@ public final class DelayUtils {
         if (result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
             return result;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -40,9 +40,9 @@ public final class DeviceSelectorDialog extends DrawerDialog {
 
     @Override
     public final void dismiss() {
-        per.goweii.anylayer.c layer = mBuild;
+        per.goweii.anylayer.Layer layer = mBuild;
         if (layer != null) {
-            layer.c(true);
+            layer.dismiss(true);
         }
     }
 
@@ -104,7 +104,7 @@ public final class DeviceSelectorDialog extends DrawerDialog {
         buildDialog();
 
         if (mBuild != null) {
-            mBuild.I(nightModeParent ? ThemeColors.nightBackgroundColor : ThemeColors.dayBackgroundColor);
+            mBuild.setBackgroundColorInt(nightModeParent ? ThemeColors.nightBackgroundColor : ThemeColors.dayBackgroundColor);
         }
     }
 }

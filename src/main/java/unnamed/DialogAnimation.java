@@ -6,17 +6,17 @@ import android.view.View;
 /**
  * Enter and exit animators for the password sync dialog.
  */
-public final class DialogAnimation implements per.goweii.anylayer.c.f {
+public final class DialogAnimation implements per.goweii.anylayer.Layer.AnimatorCreator {
     /**
      * Both directions delegate to AnimatorFactory: a supplies the enter animator, b the exit.
      */
     @Override
-    public final Animator a(View view) {
+    public final Animator createInAnimator(View view) {
         return AnimatorFactory.enterAnimator(view);
     }
 
     @Override
-    public final Animator b(View view) {
+    public final Animator createOutAnimator(View view) {
         return AnimatorFactory.exitAnimator(view);
     }
 }

@@ -3,19 +3,19 @@ package unnamed;
 import android.animation.Animator;
 import android.view.View;
 
-public final class DialogAnimatorProvider implements per.goweii.anylayer.c.f {
+public final class DialogAnimatorProvider implements per.goweii.anylayer.Layer.AnimatorCreator {
 
     /**
      * a builds the in-animator and b the out-animator for the given view, each via
      * AnimatorFactory.
      */
     @Override
-    public final Animator a(View target) {
+    public final Animator createInAnimator(View target) {
         return AnimatorFactory.createInAnimator(target);
     }
 
     @Override
-    public final Animator b(View view) {
+    public final Animator createOutAnimator(View view) {
         return AnimatorFactory.createOutAnimator(view);
     }
 }

@@ -7,11 +7,11 @@ import android.view.View;
  */
 public final class DialogButtonClickListener implements View.OnClickListener
 {
-	public final per.goweii.anylayer.dialog.a dialog;
+	public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
 	public final ChoiceDialog.ChoiceListener callback;
 
-	public DialogButtonClickListener(per.goweii.anylayer.dialog.a dialog, ChoiceDialog.ChoiceListener callback)
+	public DialogButtonClickListener(per.goweii.anylayer.dialog.DialogLayer dialog, ChoiceDialog.ChoiceListener callback)
 	{
 		this.dialog = dialog;
 		this.callback = callback;
@@ -21,7 +21,7 @@ public final class DialogButtonClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Calls c(true) on the dialog before the callback runs.
-		this.dialog.c(true);
+		this.dialog.dismiss(true);
 		callback.onChoice(2);
 	}
 }

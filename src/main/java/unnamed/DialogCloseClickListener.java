@@ -4,10 +4,10 @@ import android.view.View;
 
 public final class DialogCloseClickListener implements View.OnClickListener {
 
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
     public final ChoiceDialog.ChoiceListener callback;
 
-    public DialogCloseClickListener(per.goweii.anylayer.dialog.a dialog,
+    public DialogCloseClickListener(per.goweii.anylayer.dialog.DialogLayer dialog,
                                     ChoiceDialog.ChoiceListener callback) {
         this.dialog = dialog;
         this.callback = callback;
@@ -20,7 +20,7 @@ public final class DialogCloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         // 关闭弹窗
-        dialog.c(true);
+        dialog.dismiss(true);
 
         // 回调 code = 0
         callback.onChoice(0);

@@ -4,14 +4,14 @@
 package unnamed;
 
 public final class DialogDismissTask implements Runnable {
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
-    public DialogDismissTask(per.goweii.anylayer.dialog.a dialog) {
+    public DialogDismissTask(per.goweii.anylayer.dialog.DialogLayer dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void run() {
-        dialog.c(true);
+        dialog.dismiss(true);
     }
 }

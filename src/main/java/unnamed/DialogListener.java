@@ -7,7 +7,7 @@ import com.pelvivel.thread.GeekThreadPools;
 /**
  * Registered on every dialog built by createDialog.
  */
-public final class DialogListener implements per.goweii.anylayer.c.l
+public final class DialogListener implements per.goweii.anylayer.Layer.OnDismissListener
 {
 
     public final SubscribeManager manager;
@@ -15,7 +15,7 @@ public final class DialogListener implements per.goweii.anylayer.c.l
         this.manager = manager;
     }
     @Override
-    public void a(per.goweii.anylayer.c layer) {
+    public void onPreDismiss(per.goweii.anylayer.Layer layer) {
         SubscribeManager manager = this.manager;
         // Detaches the shared subscribeView so the rebuilt dialog can take it as content again.
         if (manager.subscribeView.getParent() != null) {
@@ -30,6 +30,6 @@ public final class DialogListener implements per.goweii.anylayer.c.l
     }
 
     @Override
-    public void b(per.goweii.anylayer.c layer) {
+    public void onPostDismiss(per.goweii.anylayer.Layer layer) {
     }
 }

@@ -14,9 +14,9 @@ public final class DialogViewHolder implements OfflinePanel.OfflinePanelCallback
   public final TextView titleView;
   public final TextView subtitleView;
   public final boolean dismissable;
-  public final per.goweii.anylayer.dialog.a dialog;
+  public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
-  public DialogViewHolder(View container, TextView titleView, TextView subtitleView, boolean dismissable, per.goweii.anylayer.dialog.a dialog) {
+  public DialogViewHolder(View container, TextView titleView, TextView subtitleView, boolean dismissable, per.goweii.anylayer.dialog.DialogLayer dialog) {
     this.container = container;
     this.titleView = titleView;
     this.subtitleView = subtitleView;

@@ -9,19 +9,19 @@ import android.view.View;
  */
 public final class DismissClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
 
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
     public DismissClickListener() {
         this.dialog = null;
     }
 
-    public DismissClickListener(per.goweii.anylayer.dialog.a dialogLayer) {
+    public DismissClickListener(per.goweii.anylayer.dialog.DialogLayer dialogLayer) {
         this.dialog = dialogLayer;
     }
 
     @Override
     public final void onClick(View view) {
-        this.dialog.c(true);
+        this.dialog.dismiss(true);
     }
 
     @Override

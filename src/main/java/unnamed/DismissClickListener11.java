@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class DismissClickListener11 implements View.OnClickListener {
     public final SavedInputDialog.SavedInputActionListener callback;
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
-    public DismissClickListener11(SavedInputDialog.SavedInputActionListener callback, per.goweii.anylayer.dialog.a dialog) {
+    public DismissClickListener11(SavedInputDialog.SavedInputActionListener callback, per.goweii.anylayer.dialog.DialogLayer dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }
@@ -18,6 +18,6 @@ public final class DismissClickListener11 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         callback.onDeleteAll();
-        dialog.c(true);
+        dialog.dismiss(true);
     }
 }

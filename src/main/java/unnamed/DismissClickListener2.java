@@ -12,11 +12,11 @@ public final class DismissClickListener2 implements View.OnClickListener {
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
         SearchSettingsDialog settingsDialog = this.settingsDialog;
-        per.goweii.anylayer.c dialog = settingsDialog.dialog;
-        // Dismisses only when the dialog exists and dialog.d.a() holds; otherwise the click does
+        per.goweii.anylayer.Layer dialog = settingsDialog.dialog;
+        // Dismisses only when the dialog exists and dialog.isShown() holds; otherwise the click does
         // nothing.
-        if(dialog != null && dialog.d.a()) {
-            settingsDialog.dialog.c(true);
+        if(dialog != null && dialog.isShown()) {
+            settingsDialog.dialog.dismiss(true);
         }
     }
 }

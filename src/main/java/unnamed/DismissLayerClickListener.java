@@ -14,9 +14,9 @@ public final class DismissLayerClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      per.goweii.anylayer.c dialog = this.layer.dialog;
+      per.goweii.anylayer.Layer dialog = this.layer.dialog;
       if (dialog != null) {
-         dialog.c(true);
+         dialog.dismiss(true);
       }
 
    }

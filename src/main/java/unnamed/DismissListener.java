@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.CountDownTimer;
 
-public final class DismissListener implements per.goweii.anylayer.c.l {
+public final class DismissListener implements per.goweii.anylayer.Layer.OnDismissListener {
     public final LoginCodeDialog owner;
 
     public DismissListener(final LoginCodeDialog thisObj) {
@@ -10,7 +10,7 @@ public final class DismissListener implements per.goweii.anylayer.c.l {
     }
 
     @Override
-    public final void a(final per.goweii.anylayer.c dialogLayer) {
+    public final void onPreDismiss(final per.goweii.anylayer.Layer dialogLayer) {
         final LoginCodeDialog dialog = owner;
         dialog.initialized = false;
         //关闭动画的时候停止计时器
@@ -23,6 +23,6 @@ public final class DismissListener implements per.goweii.anylayer.c.l {
     }
 
     @Override
-    public final void b(final per.goweii.anylayer.c dialogLayer) {
+    public final void onPostDismiss(final per.goweii.anylayer.Layer dialogLayer) {
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DismissListenerAdapter implements per.goweii.anylayer.c.l {
+public final class DismissListenerAdapter implements per.goweii.anylayer.Layer.OnDismissListener {
     public final PasswordListPopup passwordListPopup;
 
     public DismissListenerAdapter(PasswordListPopup passwordListPopup) {
@@ -8,7 +8,7 @@ public final class DismissListenerAdapter implements per.goweii.anylayer.c.l {
     }
 
     @Override
-    public final void b(per.goweii.anylayer.c layer) {
+    public final void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
     }
 
@@ -17,7 +17,7 @@ public final class DismissListenerAdapter implements per.goweii.anylayer.c.l {
      * CustomerStyleDialogFragment. b does nothing.
      */
     @Override
-    public final void a(per.goweii.anylayer.c layer) {
+    public final void onPreDismiss(per.goweii.anylayer.Layer layer) {
         Object rootHolder = passwordListPopup.rootHolder;
         if (rootHolder != null) {
             CustomerStyleDialogFragment customerStyleDialogFragment = (CustomerStyleDialogFragment) rootHolder;

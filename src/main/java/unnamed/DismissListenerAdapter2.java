@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
  * Bridges layer dismissal to the popup's dismiss listener. It reads the field at call time, so a
  * listener set later is still used.
  */
-public final class DismissListenerAdapter2 implements per.goweii.anylayer.c.l {
+public final class DismissListenerAdapter2 implements per.goweii.anylayer.Layer.OnDismissListener {
     public final TreeMenuPopup dialog;
     
     public DismissListenerAdapter2(TreeMenuPopup popup) {
@@ -14,7 +14,7 @@ public final class DismissListenerAdapter2 implements per.goweii.anylayer.c.l {
     }
 
     @Override
-    public final void a(per.goweii.anylayer.c layer) {
+    public final void onPreDismiss(per.goweii.anylayer.Layer layer) {
         PopupWindow.OnDismissListener listener = dialog.dismissListener;
         if (listener != null) {
             listener.onDismiss();
@@ -25,6 +25,6 @@ public final class DismissListenerAdapter2 implements per.goweii.anylayer.c.l {
      * The second layer callback is intentionally ignored.
      */
     @Override
-    public final void b(per.goweii.anylayer.c layer) {
+    public final void onPostDismiss(per.goweii.anylayer.Layer layer) {
     }
 }

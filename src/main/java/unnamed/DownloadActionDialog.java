@@ -48,11 +48,11 @@ public final class DownloadActionDialog extends ActionSheetDialog {
         int redColor = isNight ? ThemeColors.nightRed : COLOR_RED;
 
         /* ========== 背景 ========== */
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).j = 0.05F;
+        layer.setBackgroundBlurPercent(0.05F);
 
         // The content background follows the same night flag as the text colors.
         int contentColor = isNight ? ThemeColors.nightBackground : ThemeColors.dayBackground;
-        layer.I(contentColor);
+        layer.setBackgroundColorInt(contentColor);
         // ===== 插入自定义 Header =====
         View headerView = LayoutInflater.from(activity)
                 .inflate(R.layout.layout_download_action_header, null);

@@ -422,12 +422,12 @@ public final class DownloadDialog extends DrawerDialog {
                 downloadBtn.setTextColor(Color.parseColor("#FFFFFF"));
             }
         }
-        per.goweii.anylayer.c.j.b(mBuild.f, new DialogStateListener());
+        mBuild.addOnShowListener(new DialogStateListener());
         // The first callback re-enables the download snack bar, rolls back an unfinished preview,
         // tears down the preview web view and releases the shared instance.
-        mBuild.u(new per.goweii.anylayer.c.l() {
+        mBuild.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 DownloadSnackBar.getInstance().disabled = false;
 
                 // A preview runs a real download into the default downloads dir. Unless
@@ -464,7 +464,7 @@ public final class DownloadDialog extends DrawerDialog {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
             }
         });

@@ -31,10 +31,10 @@ public final class DownloadItemClickListener implements View.OnClickListener {
             DownloadActionDialog downloadActionDialog = new DownloadActionDialog(downloadedv2Activity.context, downloadV2Bean);
             // A new presenter for the activity is set as the dialog's dismiss listener.
             downloadActionDialog.dismissListener = new DownloadedV2Presenter(downloadedv2Activity);
-            per.goweii.anylayer.c dialogLayer = downloadActionDialog.dialog;
+            per.goweii.anylayer.Layer dialogLayer = downloadActionDialog.dialog;
             // w() is called only when the dialog layer exists.
             if (dialogLayer != null) {
-                dialogLayer.w();
+                dialogLayer.show();
             }
         }
     }

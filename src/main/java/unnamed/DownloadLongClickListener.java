@@ -31,12 +31,12 @@ public final class DownloadLongClickListener implements View.OnLongClickListener
         downloadedv2Activity.getClass();
         DownloadActionDialog downloadActionDialog = new DownloadActionDialog(downloadedv2Activity.context, downloadV2Bean);
         downloadActionDialog.dismissListener2 = new DownloadedV2Presenter(downloadedv2Activity);
-        per.goweii.anylayer.c layer = downloadActionDialog.layer;
+        per.goweii.anylayer.Layer layer = downloadActionDialog.layer;
         // The press counts as consumed even when there is no layer to show.
         if (layer == null) {
             return true;
         }
-        layer.w();
+        layer.show();
         return true;
     }
 }

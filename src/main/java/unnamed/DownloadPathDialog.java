@@ -64,9 +64,9 @@ public final class DownloadPathDialog extends DrawerDialog {
         createDialog();
         // mBuild is only set once createDialog has run and may still be null, so the tint is
         // guarded.
-        per.goweii.anylayer.dialog.a dialogBuilder = this.mBuild;
+        per.goweii.anylayer.dialog.DialogLayer dialogBuilder = this.mBuild;
         if (dialogBuilder != null) {
-            dialogBuilder.I(BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.nightDialogColor : ThemeColors.dayDialogColor);
+            dialogBuilder.setBackgroundColorInt(BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.nightDialogColor : ThemeColors.dayDialogColor);
         }
     }
 
@@ -78,9 +78,9 @@ public final class DownloadPathDialog extends DrawerDialog {
         // or a changed selectedIndex since init.
         applyTheme();
         updateCheckState(selectedIndex);
-        per.goweii.anylayer.dialog.a dialogBuilder = this.mBuild;
+        per.goweii.anylayer.dialog.DialogLayer dialogBuilder = this.mBuild;
         if (dialogBuilder != null) {
-            dialogBuilder.I(BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.nightDialogColor : ThemeColors.dayDialogColor);
+            dialogBuilder.setBackgroundColorInt(BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.nightDialogColor : ThemeColors.dayDialogColor);
         }
 
     }

@@ -26,9 +26,9 @@ public final class DragDeleteCallback extends androidx.recyclerview.widget.k.d {
      * into the next drag.
      */
     public int dropZone = 0; // 0: None, 1: Delete, 2: Remove
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
-    public DragDeleteCallback(HomeItemConfig context, RainHomeAdapter adapter, TextView deleteView, TextView removeView, per.goweii.anylayer.dialog.a dialog) {
+    public DragDeleteCallback(HomeItemConfig context, RainHomeAdapter adapter, TextView deleteView, TextView removeView, per.goweii.anylayer.dialog.DialogLayer dialog) {
         this.itemContext = context;
         this.adapter = adapter;
         this.deleteView = deleteView;
@@ -165,7 +165,7 @@ public final class DragDeleteCallback extends androidx.recyclerview.widget.k.d {
                 Toast.makeText(context, context.getString(R.string.msg_deleted), Toast.LENGTH_SHORT).show();
                 if (parent.getChild().isEmpty()) {
                     // Runs only when the last child has just been taken out.
-                    dialog.c(true);
+                    dialog.dismiss(true);
                 }
                 listener.onItemsChanged();
             }
@@ -178,7 +178,7 @@ public final class DragDeleteCallback extends androidx.recyclerview.widget.k.d {
                 adapter.l(position);
                 Toast.makeText(context, context.getString(R.string.msg_removed_from_folder), Toast.LENGTH_SHORT).show();
                 if (parent.getChild().isEmpty()) {
-                    dialog.c(true);
+                    dialog.dismiss(true);
                 }
                 // The index of listener.item is looked up before any insert. If that item still
                 // has children, the moved item goes right after it. If it has none left, the moved

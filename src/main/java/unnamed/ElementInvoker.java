@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ElementInvoker implements ResultProvider {
     public final Function1 action;
@@ -17,6 +18,6 @@ public final class ElementInvoker implements ResultProvider {
         // UnitValue.INSTANCE.
         Object obj = this.ref.element;
         this.action.invoke(obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

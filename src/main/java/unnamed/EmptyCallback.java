@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.sse.EventSource;
+
 public final class EmptyCallback implements CloudClient.ResultCallback, EventSource.Listener {
     @Override
     public final void onSuccess(Object obj) {

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Both callbacks do nothing.
  */
-public final class EmptyLayerListener implements per.goweii.anylayer.c.l {
+public final class EmptyLayerListener implements per.goweii.anylayer.Layer.OnDismissListener {
     @Override
-    public final void b(per.goweii.anylayer.c layer) {
+    public final void onPostDismiss(per.goweii.anylayer.Layer layer) {
     }
 
     @Override
-    public final void a(per.goweii.anylayer.c layer) {
+    public final void onPreDismiss(per.goweii.anylayer.Layer layer) {
 
     }
 }

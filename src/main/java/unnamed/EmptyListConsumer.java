@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Shared singleton that accepts a list, ignores it and always returns UnitValue.INSTANCE.
@@ -18,7 +19,7 @@ public final class EmptyListConsumer extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         invoke((List) obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(List<Object> list) {

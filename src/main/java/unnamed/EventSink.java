@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import okhttp3.sse.EventSource;
 
 public interface EventSink {
     final class Dispatcher {

@@ -2,8 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.AsyncFunction;
 
-public final class ExceptionRethrower implements AsyncTransform {
+public final class ExceptionRethrower implements AsyncFunction {
    public final IOException exception;
 
    public ExceptionRethrower(IOException exception) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Reads typed values by descriptor and element index. Group and message reads also receive the

@@ -26,7 +26,7 @@ public final class FloatLayer extends per.goweii.anylayer.a {
             float translationY;
             FloatLayer floatLayer = FloatLayer.this;
             // A swipeRatio of 0 leaves the view in place and changes only its alpha and scale.
-            if (((FloatConfig) floatLayer.D()).swipeRatio != 0.0f) {
+            if (((FloatConfig) floatLayer.getConfig()).swipeRatio != 0.0f) {
                 DragLayout dragLayout = ((FloatViews) FloatLayer.this.F()).getDragLayout();
                 View contentView = ((FloatViews) FloatLayer.this.F()).getContentView();
                 // Edge bits set the direction: 1 is negative x, 4 positive x, 2 negative y, 8
@@ -79,7 +79,7 @@ public final class FloatLayer extends per.goweii.anylayer.a {
 
     @Override
     public final FrameLayer.c C() {
-        return (FloatViews) F();
+        return (FloatViews) getViewHolder();
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class FloatLayer extends per.goweii.anylayer.a {
 
     @Override
     public final per.goweii.anylayer.c.p e() {
-        return (FloatViews) F();
+        return (FloatViews) getViewHolder();
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class FloatLayer extends per.goweii.anylayer.a {
 
     @Override
     public final FrameLayer.a z() {
-        return (FloatConfig) D();
+        return (FloatConfig) getConfig();
     }
 
     @Override
@@ -125,22 +125,22 @@ public final class FloatLayer extends per.goweii.anylayer.a {
     @Override
     public final View k(LayoutInflater layoutInflater, FrameLayer.LevelLayout levelLayout) {
         // Views are built only on the first call; later calls return the same DragLayout.
-        if (((FloatViews) F()).b == null) {
-            ((FloatViews) F()).b = (DragLayout) layoutInflater.inflate(R.layout.anylayer_float_layer, levelLayout, false);
-            FloatViews floatViews = (FloatViews) F();
-            DragLayout dragLayout = ((FloatViews) F()).getDragLayout();
-            if (((FloatViews) F()).contentView == null) {
-                ((FloatViews) F()).contentView = layoutInflater.inflate(((FloatConfig) D()).layoutRes, dragLayout, false);
+        if (((FloatViews) getViewHolder()).b == null) {
+            ((FloatViews) getViewHolder()).b = (DragLayout) layoutInflater.inflate(R.layout.anylayer_float_layer, levelLayout, false);
+            FloatViews floatViews = (FloatViews) getViewHolder();
+            DragLayout dragLayout = ((FloatViews) getViewHolder()).getDragLayout();
+            if (((FloatViews) getViewHolder()).contentView == null) {
+                ((FloatViews) getViewHolder()).contentView = layoutInflater.inflate(((FloatConfig) getConfig()).layoutRes, dragLayout, false);
             } else {
                 // A preset content view is detached first, because a View can have only one parent
                 // and addView would throw otherwise.
-                ViewGroup viewGroup = (ViewGroup) ((FloatViews) F()).getContentView().getParent();
+                ViewGroup viewGroup = (ViewGroup) ((FloatViews) getViewHolder()).getContentView().getParent();
                 if (viewGroup != null) {
-                    viewGroup.removeView(((FloatViews) F()).getContentView());
+                    viewGroup.removeView(((FloatViews) getViewHolder()).getContentView());
                 }
             }
-            floatViews.contentView = ((FloatViews) F()).getContentView();
-            ViewGroup.LayoutParams layoutParams = ((FloatViews) F()).getContentView().getLayoutParams();
+            floatViews.contentView = ((FloatViews) getViewHolder()).getContentView();
+            ViewGroup.LayoutParams layoutParams = ((FloatViews) getViewHolder()).getContentView().getLayoutParams();
             ViewGroup.LayoutParams layoutParams2 = layoutParams;
             // Missing params become wrap_content. Params of another type are replaced with
             // FrameLayout params that keep width and height but drop margins. i() casts to
@@ -150,31 +150,31 @@ public final class FloatLayer extends per.goweii.anylayer.a {
             } else if (!(layoutParams instanceof FrameLayout.LayoutParams)) {
                 layoutParams2 = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
             }
-            ((FloatViews) F()).getContentView().setLayoutParams(layoutParams2);
-            ((FloatViews) F()).getDragLayout().addView(((FloatViews) F()).getContentView());
+            ((FloatViews) getViewHolder()).getContentView().setLayoutParams(layoutParams2);
+            ((FloatViews) getViewHolder()).getDragLayout().addView(((FloatViews) getViewHolder()).getContentView());
         }
-        return ((FloatViews) F()).getDragLayout();
+        return ((FloatViews) getViewHolder()).getDragLayout();
     }
 
     /**
      * Drops any pending auto move, then posts the reset animation.
      */
     public final void cancelAutoMove() {
-        View contentView = ((FloatViews) F()).getContentView();
+        View contentView = ((FloatViews) getViewHolder()).getContentView();
         contentView.removeCallbacks(this.autoMoveRunnable);
-        ((FloatViews) F()).getContentView().post(this.resetRunnable);
+        ((FloatViews) getViewHolder()).getContentView().post(this.resetRunnable);
     }
 
     public final void scheduleAutoMove() {
         // Auto move runs only when enter and exit alpha differ. With equal alphas, scale and
         // swipeRatio settings never trigger it.
-        if (((FloatConfig) D()).enterAlpha != ((FloatConfig) D()).exitAlpha) {
-            View contentView = ((FloatViews) F()).getContentView();
+        if (((FloatConfig) getConfig()).enterAlpha != ((FloatConfig) getConfig()).exitAlpha) {
+            View contentView = ((FloatViews) getViewHolder()).getContentView();
             Runnable runnable = this.autoMoveRunnable;
             // Removing first makes repeated drag stops restart the delay instead of queuing
             // several moves.
             contentView.removeCallbacks(runnable);
-            ((FloatViews) F()).getContentView().postDelayed(runnable, ((FloatConfig) D()).duration);
+            ((FloatViews) getViewHolder()).getContentView().postDelayed(runnable, ((FloatConfig) getConfig()).duration);
         }
     }
 
@@ -182,7 +182,7 @@ public final class FloatLayer extends per.goweii.anylayer.a {
     public final void v() {
         // After the base step, the content view is sent to an edge by the drag layout.
         super.v();
-        ((FloatViews) F()).getDragLayout().goEdge(((FloatViews) F()).getContentView());
+        ((FloatViews) getViewHolder()).getDragLayout().goEdge(((FloatViews) getViewHolder()).getContentView());
     }
 
     @Override
@@ -198,9 +198,9 @@ public final class FloatLayer extends per.goweii.anylayer.a {
         // Order matters here. The view is placed and set to its start alpha and scale, and then
         // cancelAutoMove posts the animation to the enter values.
         super.h();
-        FloatConfig floatConfig = (FloatConfig) D();
-        DragLayout dragLayout = ((FloatViews) F()).getDragLayout();
-        View contentView = ((FloatViews) F()).getContentView();
+        FloatConfig floatConfig = (FloatConfig) getConfig();
+        DragLayout dragLayout = ((FloatViews) getViewHolder()).getDragLayout();
+        View contentView = ((FloatViews) getViewHolder()).getContentView();
         int viewLeftMinInside = dragLayout.getViewLeftMinInside(contentView);
         int viewLeftMaxInside = dragLayout.getViewLeftMaxInside(contentView);
         int viewTopMinInside = dragLayout.getViewTopMinInside(contentView);
@@ -246,17 +246,17 @@ public final class FloatLayer extends per.goweii.anylayer.a {
     @Override
     public final void i() {
         super.i();
-        FloatConfig floatConfig = (FloatConfig) D();
-        DragLayout dragLayout = ((FloatViews) F()).getDragLayout();
+        FloatConfig floatConfig = (FloatConfig) getConfig();
+        DragLayout dragLayout = ((FloatViews) getViewHolder()).getDragLayout();
         dragLayout.setPadding(floatConfig.leftPadding, floatConfig.topPadding, floatConfig.rightPadding, floatConfig.bottomPadding);
         dragLayout.setOutside(floatConfig.outside);
         dragLayout.setSnapEdge(floatConfig.snapEdge);
         // Drag start cancels the auto move; drag stop schedules it again.
         final DragCallback dragCallback = new DragCallback();
         dragLayout.setOnDragListener(dragCallback);
-        FloatConfig floatConfig2 = (FloatConfig) D();
+        FloatConfig floatConfig2 = (FloatConfig) getConfig();
         // The cast depends on k() having replaced any other params type.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((FloatViews) F()).getContentView().getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((FloatViews) getViewHolder()).getContentView().getLayoutParams();
         // Integer.MIN_VALUE means unset, and the margin from the layout is kept.
         if (floatConfig2.leftMargin != Integer.MIN_VALUE) {
             layoutParams.leftMargin = floatConfig2.leftMargin;
@@ -271,104 +271,104 @@ public final class FloatLayer extends per.goweii.anylayer.a {
             layoutParams.bottomMargin = floatConfig2.bottomMargin;
         }
         FloatTouchState floatTouchState = (FloatTouchState) f;
-        final View contentView = ((FloatViews) F()).getContentView();
+        final View contentView = ((FloatViews) getViewHolder()).getContentView();
         GestureDetector gestureDetector = new GestureDetector(contentView.getContext(), new FloatGestureListener(this, contentView));
         floatTouchState.gestureDetector = gestureDetector;
         contentView.setOnTouchListener(new TouchForwarder(floatTouchState));
     }
 
     public final void resetStartAlpha() {
-        ((FloatConfig) D()).startAlpha = 0.0f;
+        ((FloatConfig) getConfig()).startAlpha = 0.0f;
     }
 
     public final void resetStartScale() {
-        ((FloatConfig) D()).startScale = 0.0f;
+        ((FloatConfig) getConfig()).startScale = 0.0f;
     }
 
     public final void resetEnterAlpha() {
-        ((FloatConfig) D()).enterAlpha = 0.9f;
+        ((FloatConfig) getConfig()).enterAlpha = 0.9f;
     }
 
     public final void resetEnterScale() {
-        ((FloatConfig) D()).enterScale = 1.0f;
+        ((FloatConfig) getConfig()).enterScale = 1.0f;
     }
 
     public final void setOffsetX(float f) {
-        ((FloatConfig) D()).offsetX = f;
+        ((FloatConfig) getConfig()).offsetX = f;
     }
 
     public final void setOffsetY(float f) {
-        ((FloatConfig) D()).offsetY = f;
+        ((FloatConfig) getConfig()).offsetY = f;
     }
 
     public final void setEndAlpha(float f) {
-        ((FloatConfig) D()).exitAlpha = f;
+        ((FloatConfig) getConfig()).exitAlpha = f;
     }
 
     public final void setEndScale(float f) {
-        ((FloatConfig) D()).exitScale = f;
+        ((FloatConfig) getConfig()).exitScale = f;
     }
 
     public final void setDuration(long j) {
-        ((FloatConfig) D()).duration = j;
+        ((FloatConfig) getConfig()).duration = j;
     }
 
     public final void setSwipeRatio(float swipeRatio) {
-        ((FloatConfig) D()).swipeRatio = swipeRatio;
+        ((FloatConfig) getConfig()).swipeRatio = swipeRatio;
     }
 
     public final void setTopMargin(int i) {
-        ((FloatConfig) D()).topMargin = i;
+        ((FloatConfig) getConfig()).topMargin = i;
     }
 
     /**
      * Sets 0 rather than Integer.MIN_VALUE, so the layout's own margin is overridden.
      */
     public final void clearLeftMargin() {
-        ((FloatConfig) D()).leftMargin = 0;
+        ((FloatConfig) getConfig()).leftMargin = 0;
     }
 
     public final void clearRightMargin() {
-        ((FloatConfig) D()).rightMargin = 0;
+        ((FloatConfig) getConfig()).rightMargin = 0;
     }
 
     public final void clearBottomMargin() {
-        ((FloatConfig) D()).bottomMargin = 0;
+        ((FloatConfig) getConfig()).bottomMargin = 0;
     }
 
     public final void setSnapEdge(int i) {
-        ((FloatConfig) D()).snapEdge = i;
+        ((FloatConfig) getConfig()).snapEdge = i;
     }
 
     /**
      * Padding is in pixels; i() passes it to setPadding unchanged.
      */
     public final void setTopPaddingDefault() {
-        ((FloatConfig) D()).topPadding = 45;
+        ((FloatConfig) getConfig()).topPadding = 45;
     }
 
     public final void setLeftPaddingDefault() {
-        ((FloatConfig) D()).leftPadding = 45;
+        ((FloatConfig) getConfig()).leftPadding = 45;
     }
 
     public final void setRightPaddingDefault() {
-        ((FloatConfig) D()).rightPadding = 45;
+        ((FloatConfig) getConfig()).rightPadding = 45;
     }
 
     public final void setBottomPaddingDefault() {
-        ((FloatConfig) D()).bottomPadding = 45;
+        ((FloatConfig) getConfig()).bottomPadding = 45;
     }
 
     public final void setOutside(boolean z) {
-        ((FloatConfig) D()).outside = z;
+        ((FloatConfig) getConfig()).outside = z;
     }
 
     public final void setContentView(FrameLayout frameLayout) {
-        ((FloatViews) F()).contentView = frameLayout;
+        ((FloatViews) getViewHolder()).contentView = frameLayout;
     }
 
-    public final void applyAnimator(per.goweii.anylayer.c.k animator) {
-        j(animator);
+    public final void applyAnimator(per.goweii.anylayer.Layer.OnClickListener animator) {
+        addOnClickListener(animator);
     }
 
     public final class DragCallback implements DragLayout.b {

@@ -6,12 +6,12 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-public final class FloatMenuAnimator implements per.goweii.anylayer.c.f {
+public final class FloatMenuAnimator implements per.goweii.anylayer.Layer.AnimatorCreator {
     public FloatMenuAnimator() {
     }
 
     @Override
-    public final Animator b(View view) {
+    public final Animator createOutAnimator(View view) {
         return AnimatorFactory.createFadeInAnimator(view);
     }
 
@@ -19,7 +19,7 @@ public final class FloatMenuAnimator implements per.goweii.anylayer.c.f {
      * Fades to transparent while sliding down, both starting from the view's current values.
      */
     @Override
-    public final Animator a(View view) {
+    public final Animator createInAnimator(View view) {
         DecelerateInterpolator translationInterpolator = AnimatorFactory.getTranslationInterpolator();
         DecelerateInterpolator alphaInterpolator = AnimatorFactory.getAlphaInterpolator();
         // About 10% of the measured height. For example, 200 px gives a 20 px slide.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class FocusOnShowListener implements per.goweii.anylayer.c.l {
+public final class FocusOnShowListener implements per.goweii.anylayer.Layer.OnDismissListener {
     public final View view;
 
     public FocusOnShowListener(View view) {
@@ -13,7 +13,7 @@ public final class FocusOnShowListener implements per.goweii.anylayer.c.l {
      * Requests focus on the stored view when it is non-null. b does nothing.
      */
     @Override
-    public final void a(per.goweii.anylayer.c layer) {
+    public final void onPreDismiss(per.goweii.anylayer.Layer layer) {
         View view = this.view;
         if (view != null) {
             view.requestFocus();
@@ -21,6 +21,6 @@ public final class FocusOnShowListener implements per.goweii.anylayer.c.l {
     }
 
     @Override
-    public final void b(per.goweii.anylayer.c layer) {
+    public final void onPostDismiss(per.goweii.anylayer.Layer layer) {
     }
 }

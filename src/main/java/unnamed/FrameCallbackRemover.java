@@ -3,6 +3,7 @@ package unnamed;
 import android.view.Choreographer;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class FrameCallbackRemover extends Lambda implements Function1 {
    final UiDispatcher uiDispatcher;
@@ -17,7 +18,7 @@ public final class FrameCallbackRemover extends Lambda implements Function1 {
    @Override
    public Object invoke(Object o) {
       invoke((Throwable) o);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    /**

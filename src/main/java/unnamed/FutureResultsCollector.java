@@ -7,12 +7,13 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.AsyncFunction;
 
 /**
  * Keeps the primary data of each entry whose matching future yields true, then combines the kept
  * values into one ListFuture.
  */
-public final class FutureResultsCollector implements AsyncTransform {
+public final class FutureResultsCollector implements AsyncFunction {
     public final DataSourceHolder entries;
     public final int count;
     public final ArrayList futures;

@@ -3,12 +3,13 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import java.util.Iterator;
+import kotlin.sequences.Sequence;
 
 /**
  * A lazy sequence that starts with the seed, then applies step to the previous value, and ends at
  * the first null.
  */
-public final class GeneratedSequence<T> implements ElementIterable<T> {
+public final class GeneratedSequence<T> implements Sequence<T> {
     public final ResultProvider<T> seed;
     public final Function1<T, T> step;
 

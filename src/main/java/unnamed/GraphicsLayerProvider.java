@@ -8,7 +8,6 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.compose.ui.graphics.layer.view.ViewLayerContainer;
-import androidx.compose.ui.platform.AndroidComposeView;
 
 public final class GraphicsLayerProvider implements NodeMeasurer {
    public final AndroidComposeView view;

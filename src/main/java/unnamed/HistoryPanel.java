@@ -47,7 +47,7 @@ public final class HistoryPanel {
      * sizing and the compact drawables throughout.
      */
     public final boolean compact;
-    public per.goweii.anylayer.dialog.a layer;
+    public per.goweii.anylayer.dialog.DialogLayer layer;
     public Activity activity;
 
     public View anchorView;
@@ -260,19 +260,19 @@ public final class HistoryPanel {
         boolean night = BaseApplication.getAppContext().getNightModeParent();
         // compact selects the tab layout centered on screen. Otherwise the full layout is
         // stretched across the width.
-        per.goweii.anylayer.dialog.a tempLayer = new per.goweii.anylayer.dialog.a(activity);
-        ((per.goweii.anylayer.dialog.a.g) tempLayer.D()).e = (compact ? R.layout.layer_history_tab : R.layout.layer_history);
-        tempLayer.s = false;
-        ((per.goweii.anylayer.dialog.a.g) tempLayer.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) tempLayer.D()).i = (compact
+        per.goweii.anylayer.dialog.DialogLayer tempLayer = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        tempLayer.setContentView((compact ? R.layout.layer_history_tab : R.layout.layer_history));
+        tempLayer.setCompatSoftInput(false);
+        tempLayer.setAvoidStatusBar(true);
+        ((per.goweii.anylayer.dialog.a.g) tempLayer.getConfig()).i = (compact
                 ? Gravity.CENTER
                 : (Gravity.TOP | Gravity.CENTER_HORIZONTAL
                 | Gravity.BOTTOM | Gravity.FILL_HORIZONTAL));
-        ((per.goweii.anylayer.dialog.a.g) tempLayer.D()).o = (night ? ThemeColors.surfaceNight : Color.parseColor("#F9FAFF"));
-        per.goweii.anylayer.c.o listener = new per.goweii.anylayer.c.o() {
+        tempLayer.setBackgroundColorInt((night ? ThemeColors.surfaceNight : Color.parseColor("#F9FAFF")));
+        per.goweii.anylayer.Layer.OnVisibleChangedListener listener = new per.goweii.anylayer.Layer.OnVisibleChangedListener() {
             @Override
-            public void a(per.goweii.anylayer.c dialogLayer) {
-                View layerView = layer.M();
+            public void onShow(per.goweii.anylayer.Layer dialogLayer) {
+                View layerView = layer.getContentView();
                 if (layerView == null) return;
                 autoClear = MmkvPrefs.getBoolean("AUTOCLEARHISTORY", false);
                 // The same view being shown again means listeners and lists are already bound.
@@ -400,7 +400,7 @@ public final class HistoryPanel {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c layer) {
+            public void onDismiss(per.goweii.anylayer.Layer layer) {
                 if (anchorView != null) {
                     // Callbacks posted on anchorView are removed so a pending search or sync does
                     // not run after this point. pendingTask may be null when no search was
@@ -410,18 +410,18 @@ public final class HistoryPanel {
                 }
             }
         };
-        per.goweii.anylayer.c.j.c(tempLayer.f, listener);
-        tempLayer.b(true);
+        tempLayer.addOnVisibleChangeListener(listener);
+        tempLayer.setCancelableOnTouchOutside(true);
         layer = tempLayer;
         if (!compact) {
-            tempLayer.E_2().p = 4;
+            tempLayer.setSwipeDismiss(4);
         }
     }
 
     // ════════ 生命周期 ════════
 
     public boolean isShowing() {
-        return layer != null && layer.d.a();
+        return layer != null && layer.isShown();
     }
 
     // ════════ 数据加载 ════════
@@ -478,7 +478,7 @@ public final class HistoryPanel {
     }
 
     public void pushToCloud() {
-        if (layer != null) layer.c(true);
+        if (layer != null) layer.dismiss(true);
         // The upload runs on the thread pool. Only unsynced items are sent, only for a logged-in
         // user with history sync on, and any exception is printed rather than passed on.
         GeekThreadPools.executeWithGeekThreadPool(() -> {
@@ -603,14 +603,14 @@ public final class HistoryPanel {
                     HistoryChildBean item = (HistoryChildBean) child;
                     // The panel view is captured so the dismiss listener of the action sheet can
                     // act on it.
-                    View layerView = layer.M();
+                    View layerView = layer.getContentView();
                     Context context = activity;
                     HistoryActionHandler handler = new HistoryActionHandler(this);
                     boolean night = BaseApplication.getAppContext().getNightModeParent();
                     ActionSheetDialog sheet = new ActionSheetDialog(context);
-                    per.goweii.anylayer.dialog.a sheetLayer = sheet.layer;
-                    ((per.goweii.anylayer.dialog.a.g) sheetLayer.D()).j = 0.05F;
-                    sheetLayer.I(night ? ThemeColors.surfaceNight : ThemeColors.surfaceDay);
+                    per.goweii.anylayer.dialog.DialogLayer sheetLayer = sheet.layer;
+                    sheetLayer.setBackgroundBlurPercent(0.05F);
+                    sheetLayer.setBackgroundColorInt(night ? ThemeColors.surfaceNight : ThemeColors.surfaceDay);
 
                     // 操作面板头部：站点标题、网址和图标
                     View header = LayoutInflater.from(context).inflate(R.layout.layout_history_action_header, null);
@@ -643,7 +643,7 @@ public final class HistoryPanel {
                             false, new DeleteHistoryAction(handler, item));
                     sheet.onDismissListener(new ActionDismissListener(layerView));
                     if (sheetLayer != null) {
-                        sheetLayer.w();
+                        sheetLayer.show();
                     }
                     return true;
                 }
@@ -735,8 +735,8 @@ public final class HistoryPanel {
         navNormal.setVisibility(editing ? View.GONE : View.VISIBLE);
         navEdit.setVisibility(editing ? View.VISIBLE : View.GONE);
 
-        View normalWeb = layer.M().findViewById(R.id.ll_btn_edit_container);
-        View editWeb = layer.M().findViewById(R.id.ll_btn_delete_container);
+        View normalWeb = layer.getContentView().findViewById(R.id.ll_btn_edit_container);
+        View editWeb = layer.getContentView().findViewById(R.id.ll_btn_delete_container);
         if (normalWeb != null) normalWeb.setVisibility(editing ? View.GONE : View.VISIBLE);
         if (editWeb != null) editWeb.setVisibility(editing ? View.VISIBLE : View.GONE);
 
@@ -784,7 +784,7 @@ public final class HistoryPanel {
 
         // 1. 弹窗底色
         if (layer != null) {
-            layer.I(night ? ThemeColors.surfaceNight : Color.parseColor("#F9FAFF"));
+            layer.setBackgroundColorInt(night ? ThemeColors.surfaceNight : Color.parseColor("#F9FAFF"));
         }
 
         // 2. Panel容器背景，优先使用内容容器

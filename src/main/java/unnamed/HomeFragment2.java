@@ -631,7 +631,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         popup = new HomeIconDialog((Activity) context2, moreIcons);
                         popupHolder = popup;
                     } else {
-                        per.goweii.anylayer.dialog.a ac = popup.dialogLayer;
+                        per.goweii.anylayer.dialog.DialogLayer ac = popup.dialogLayer;
                         if (ac != null) {
                             ac.I(AppSettings.getInstance().getBackgroundColor());
                             if (popup.gridView != null) {
@@ -651,13 +651,13 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                             }
                         }
                     }
-                    per.goweii.anylayer.c layer = popup.dialogLayer;
+                    per.goweii.anylayer.Layer layer = popup.dialogLayer;
 
                     // The popup is registered only if it is not registered already.
                     if (!EventBus.getDefault().isRegistered(popup)) {
                         EventBus.getDefault().register(popup);
                     }
-                    layer.w();
+                    layer.show();
                     layer.u(new PopupAnimator());
 
                     try {
@@ -721,9 +721,9 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     if (BaseApplication.getAppContext().isPad()) {
                         HomeActivityPopupHelper popupHelper = HomeActivityPopupHelper
                                 .getInstance((HomeActivity) context2);
-                        per.goweii.anylayer.c dialogLayer = popupHelper.layer;
+                        per.goweii.anylayer.Layer dialogLayer = popupHelper.layer;
                         if (dialogLayer != null) {
-                            if (dialogLayer.d.a()) {
+                            if (dialogLayer.isShown()) {
                                 return true;
                             }
                         }
@@ -742,9 +742,9 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     if (BaseApplication.getAppContext().isPad()) {
                         HomeActivityPopupHelper popupHelper = HomeActivityPopupHelper
                                 .getInstance((HomeActivity) context2);
-                        per.goweii.anylayer.c dialogLayer = popupHelper.layer;
+                        per.goweii.anylayer.Layer dialogLayer = popupHelper.layer;
                         if (dialogLayer != null) {
-                            if (dialogLayer.d.a()) {
+                            if (dialogLayer.isShown()) {
                                 return;
                             }
                         }
@@ -970,9 +970,9 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 if (BaseApplication.getAppContext().isPad()) {
                     HomeActivityPopupHelper popupHelper = HomeActivityPopupHelper
                             .getInstance((HomeActivity) context2);
-                    per.goweii.anylayer.c dialogLayer = popupHelper.layer;
+                    per.goweii.anylayer.Layer dialogLayer = popupHelper.layer;
                     if (dialogLayer != null) {
-                        if (dialogLayer.d.a()) {
+                        if (dialogLayer.isShown()) {
                             return;
                         }
                     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 public final class HomeIconDialog {
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
     public final Activity activity;
     public final GridView gridView;
     public boolean dismissed = false;
@@ -32,23 +32,23 @@ public final class HomeIconDialog {
     public HomeIconDialog(Activity activity, ArrayList icons) {
         this.icons = icons;
         this.activity = activity;
-        per.goweii.anylayer.dialog.a layer = new per.goweii.anylayer.dialog.a(activity);
+        per.goweii.anylayer.dialog.DialogLayer layer = new per.goweii.anylayer.dialog.DialogLayer(activity);
         ThemeManager.getInstance();
         // Theme 0 selects the flat layout and any other value selects the card layout. The adapter
         // choice below uses the same test, so the two must stay in sync.
         int layoutId = BaseApplication.getAppContext().getAppTheme() == 0 ? R.layout.dialog_more_icon
                 : R.layout.dialog_more_icon_card;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).e = layoutId;
+        layer.setContentView(layoutId);
         int backgroundColor = AppSettings.getInstance().getBackgroundColor();
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).o = backgroundColor;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).i = 17;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).f = true;
-        layer.b(true);
+        layer.setBackgroundColorInt(backgroundColor);
+        layer.setAvoidStatusBar(true);
+        layer.setGravity(17);
+        layer.setCancelableOnClickKeyBack(true);
+        layer.setCancelableOnTouchOutside(true);
         dialog = layer;
-        dialog.w();
+        dialog.show();
         // Looked up through the dialog after w() has run on it.
-        gridView = (GridView) dialog.d(com.norvanex.modulecommon.R.id.sc_app);
+        gridView = (GridView) dialog.getView(com.norvanex.modulecommon.R.id.sc_app);
         if (adapter == null) {
             ThemeManager.getInstance();
             adapter = BaseApplication.getAppContext().getAppTheme() == 0 ? new HomeGridFlatAdapter(activity, icons, 1) : new HomeGirdNeAdapter(activity, icons, 1);
@@ -69,13 +69,13 @@ public final class HomeIconDialog {
     public void onItemClick(IconClickEvent event) {
         int index = event.position;
         if (event.type == 0) {
-            dialog.c(true);
+            dialog.dismiss(true);
             LauncherIconBean bean = icons.get(index);
             Gson gson = GsonProvider.getInstance().getGson();
             String s = gson.toJson(bean);
             EventBus.getDefault().postSticky(new HomeFragmentChange(HomeFragmentChange.Type.onItemClick, s, 0));
         } else {
-            dialog.c(true);
+            dialog.dismiss(true);
             AddIconDialog d = new AddIconDialog(activity, icons.get(index), null, new IconEditCallback(this));
             d.show();
             ((BrowserHostView) activity).addDialog(d);

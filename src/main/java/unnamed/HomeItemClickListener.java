@@ -48,21 +48,21 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 // Read once so the background colour and the show listener use the same night-mode
                 // value.
                 boolean nightModeParent = BaseApplication.getAppContext().getNightModeParent();
-                per.goweii.anylayer.dialog.a dialogBuilder = new per.goweii.anylayer.dialog.a(context);
+                per.goweii.anylayer.dialog.DialogLayer dialogBuilder = new per.goweii.anylayer.dialog.DialogLayer(context);
                 int layoutRes = R.layout.dialog_yiyan_settings;
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D()).e = layoutRes;
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D()).i = 17;
+                dialogBuilder.setContentView(layoutRes);
+                dialogBuilder.setGravity(17);
                 int backgroundColor = nightModeParent ? ThemeColors.NIGHT : ThemeColors.DAY;
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D()).o = backgroundColor;
+                dialogBuilder.setBackgroundColorInt(backgroundColor);
                 FadeAnimation fadeAnimation = new FadeAnimation();
-                per.goweii.anylayer.c.j.a(dialogBuilder.f, fadeAnimation);
+                dialogBuilder.addOnDismissListener(fadeAnimation);
                 // Only btn_close gets a click handler.
                 int[] clickIds = {R.id.btn_close};
                 dialogBuilder.j(new per.goweii.anylayer.f(dialogBuilder), clickIds);
                 // The show listener gets the holder, item, context and the same night-mode flag
                 // used for the background.
                 dialogBuilder.a(new DialogShowListener(sentenceViewHolder, nightModeParent, homeItem, context));
-                dialogBuilder.w();
+                dialogBuilder.show();
                 return;
         }
     }

@@ -16,10 +16,10 @@ public final class HomeItemColorClickListener implements View.OnClickListener {
     public final SentenceViewHolder holder;
     public final HomeItem item;
     public final CheckBox checkBox;
-    public final per.goweii.anylayer.c layer;
+    public final per.goweii.anylayer.Layer layer;
 
     public HomeItemColorClickListener(SentenceViewHolder holder, HomeItem homeItemData, CheckBox cbx,
-            per.goweii.anylayer.c bottomSheetDialog) {
+            per.goweii.anylayer.Layer bottomSheetDialog) {
         this.holder = holder;
         this.item = homeItemData;
         this.checkBox = cbx;
@@ -55,6 +55,6 @@ public final class HomeItemColorClickListener implements View.OnClickListener {
                 RainHomeView.setupClickListeners((RainHomeView) ((ViewRef) dataChangeListener).view);
             }
         }
-        this.layer.c(true);
+        this.layer.dismiss(true);
     }
 }

@@ -175,7 +175,7 @@ public final class HomeTabController {
                 try {
                     // An existing layer is reused rather than rebuilt. A failure here is only
                     // printed, and the wake lock stays held.
-                    if (!this.alwaysLightLayer.d.a()) {
+                    if (!this.alwaysLightLayer.isShown()) {
                         this.alwaysLightLayer.w();
                     }
                 } catch (Exception e) {
@@ -220,9 +220,9 @@ public final class HomeTabController {
                 layer.clearBottomMargin();
                 // By the time the icon is clicked the flag is already on, so this call takes the
                 // off branch and then shows the toast.
-                layer.applyAnimator(new per.goweii.anylayer.c.k() {
+                layer.applyAnimator(new per.goweii.anylayer.Layer.OnClickListener() {
                     @Override
-                    public void a(per.goweii.anylayer.c clickedLayer, View v) {
+                    public void onClick(per.goweii.anylayer.Layer clickedLayer, View v) {
                         HomeTabController.this.toggleAlwaysLight(activity);
                         EventHub.getDefault().post(new ShowToastMessageEvent(activity.getString(R.string.alwaylight_shut)));
                     }

@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * a returns the entry animator for the target view and b returns the exit animator.
  */
-public final class HulianFloatAnimator implements per.goweii.anylayer.c.f {
+public final class HulianFloatAnimator implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
-    public Animator a(View target) {
+    public Animator createInAnimator(View target) {
         return AnimatorFactory.createInAnimator(target);
     }
 
     @Override
-    public Animator b(View target) {
+    public Animator createOutAnimator(View target) {
         return AnimatorFactory.createOutAnimator(target);
     }
 }

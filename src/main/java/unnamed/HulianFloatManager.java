@@ -29,7 +29,7 @@ public final class HulianFloatManager {
     public final Activity activity;
     public View floatView;
     public zi2 floatButton;
-    public per.goweii.anylayer.dialog.a dialog;
+    public per.goweii.anylayer.dialog.DialogLayer dialog;
     public PreviewWebController webPanel;
     public boolean ready = false;
     public View bgView;
@@ -54,10 +54,10 @@ public final class HulianFloatManager {
      * Does nothing when no dialog was created yet or when its d.a() check is false.
      */
     public final void dismissDialog() {
-        per.goweii.anylayer.c c;
+        per.goweii.anylayer.Layer c;
         if ((c = dialog) != null) {
-            if (c.d.a())
-                c.c(true);
+            if (c.isShown())
+                c.dismiss(true);
         }
 
     }
@@ -235,9 +235,9 @@ public final class HulianFloatManager {
             floatButton.U(150);
             floatButton.T();
             floatButton.R();
-            floatButton.X(new per.goweii.anylayer.c.k() {
+            floatButton.X(new per.goweii.anylayer.Layer.OnClickListener() {
                 @Override
-                public void a(per.goweii.anylayer.c layer, View v) {
+                public void onClick(per.goweii.anylayer.Layer layer, View v) {
                     showDialog();
                     floatButton.c(true);
                 }
@@ -248,9 +248,9 @@ public final class HulianFloatManager {
         // The button is shown only if there is no dialog or its d.a() check is false, the
         // HULIANSERVICE_XUANFU preference is on (true when unset), and the button's own d.a()
         // check is false.
-        if ((dialog == null || !dialog.d.a())
+        if ((dialog == null || !dialog.isShown())
                 && MmkvPrefs.getBoolean("HULIANSERVICE_XUANFU", true) &&
-                !floatButton.d.a()) {
+                !floatButton.isShown()) {
             floatButton.w();
         }
 
@@ -260,21 +260,21 @@ public final class HulianFloatManager {
 
     public final void createDialog() {
 
-        dialog = new per.goweii.anylayer.dialog.a(activity);
-        ((per.goweii.anylayer.dialog.a.k) dialog.F()).h = floatView;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).h = true;
+        dialog = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        dialog.setContentView(floatView);
+        dialog.setAvoidStatusBar(true);
         // ARGB: alpha 0x37 is 55/255, about 22% opacity over near-black.
         int backgroundColor = Color.parseColor("#370C0C0C");
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).o = backgroundColor;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).i = Gravity.BOTTOM;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).f = true;
-        dialog.b(true);
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).d = new HulianFloatAnimator(); // 使用自定义动画
+        dialog.setBackgroundColorInt(backgroundColor);
+        dialog.setGravity(Gravity.BOTTOM);
+        dialog.setCancelableOnClickKeyBack(true);
+        dialog.setCancelableOnTouchOutside(true);
+        dialog.setContentAnimator(new HulianFloatAnimator()); // 使用自定义动画
         // The same floatView is reused, so it is detached from its old parent before a new dialog
         // is built.
-        dialog.u(new per.goweii.anylayer.c.l() {
+        dialog.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 //重新创建
                 if (floatView.getParent() != null) {
                     ((ViewGroup) floatView.getParent()).removeView(floatView);
@@ -287,7 +287,7 @@ public final class HulianFloatManager {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
             }
 
@@ -303,7 +303,7 @@ public final class HulianFloatManager {
             initWindowView();
         }
 
-        dialog.w();
+        dialog.show();
         // Set on every show so the background follows the current night mode.
         floatView.setBackgroundResource(BaseApplication.getAppContext().isNightMode() ?
                 R.drawable.ignore_addpage_pc_nig : R.drawable.ignore_addpage_pc);

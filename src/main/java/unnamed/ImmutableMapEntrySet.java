@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.Map;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Read-only entry set over a map and an entries array. Its size is the stored count, not the array

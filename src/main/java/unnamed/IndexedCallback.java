@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Segment;
+
 /**
  * Receives a segment together with an int index.
  */

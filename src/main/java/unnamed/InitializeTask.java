@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.AsyncFunction;
 
 public final class InitializeTask implements FutureCallable {
     public List pendingTasks;
@@ -44,7 +45,7 @@ public final class InitializeTask implements FutureCallable {
             while (true) {
 
                 if (iterator.hasNext()) {
-                    final AsyncTransform task = (AsyncTransform) iterator.next();
+                    final AsyncFunction task = (AsyncFunction) iterator.next();
                     try {
                         Object resultFuture = task.apply(initContext);
                         futureList.add(resultFuture);

@@ -179,19 +179,19 @@ public final class InputSheetTheme {
             layoutParams.height = Math.min(ScreenUtils.dp2px(84.0f) * arrayList.size(), (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.52f));
             recyclerView.setLayoutParams(layoutParams);
         }
-        per.goweii.anylayer.dialog.a dialogBuilder = new per.goweii.anylayer.dialog.a(activity);
-        ((per.goweii.anylayer.dialog.a.k) dialogBuilder.F()).h = inflate;
-        ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D()).o = nightModeParent ? ThemeColors.maskNightColor : ThemeColors.maskDayColor;
-        ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D()).i = 80;
-        ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D()).f = true;
-        dialogBuilder.b(true);
-        ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D()).p = 8;
-        ((per.goweii.anylayer.dialog.a.g) dialogBuilder.D()).d = new SheetAnimatorCreator();
+        per.goweii.anylayer.dialog.DialogLayer dialogBuilder = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        dialogBuilder.setContentView(inflate);
+        dialogBuilder.setAvoidStatusBar(true);
+        dialogBuilder.setBackgroundColorInt(nightModeParent ? ThemeColors.maskNightColor : ThemeColors.maskDayColor);
+        dialogBuilder.setGravity(80);
+        dialogBuilder.setCancelableOnClickKeyBack(true);
+        dialogBuilder.setCancelableOnTouchOutside(true);
+        dialogBuilder.setSwipeDismiss(8);
+        dialogBuilder.setContentAnimator(new SheetAnimatorCreator());
         // The handle and cancel both close the sheet; only confirm reads the adapter's flags.
         frameLayout.setOnClickListener(new DismissClickListener7(dialogBuilder));
         textView2.setOnClickListener(new DismissOnClickListener2(dialogBuilder));
         textView3.setOnClickListener(new ConfirmClickListener(optionAdapter, activity, callback, dialogBuilder));
-        dialogBuilder.w();
+        dialogBuilder.show();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+
 /**
  * Rule with a fixed priority of 5 that reports a constraint when the tracked value is false.
  */

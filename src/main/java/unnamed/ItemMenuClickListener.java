@@ -36,11 +36,11 @@ public final class ItemMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ShareItemClickHandler handler = this.adapter.itemClickHandler;
         if (handler != null) {
-            per.goweii.anylayer.c layer = handler.layer;
+            per.goweii.anylayer.Layer layer = handler.layer;
             // The callback must be a HomeActivity.ShareMenuListener; any other type throws
             // ClassCastException here.
             HomeActivity.ShareMenuListener listener = (HomeActivity.ShareMenuListener) handler.callback;
-            layer.c(true);
+            layer.dismiss(true);
             HomeActivity homeActivity = listener.outer;
             int pos = this.item.getPos();
             // Shares the current URL. The bundled homepage asset is shared as the app name plus

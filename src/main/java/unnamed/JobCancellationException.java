@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.ParentJob;
 
 /**
  * A job-linked cancellation whose equality covers the message, the job and the cause.

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Locale;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageTagToLocale implements Function1 {
     @Override
@@ -11,7 +12,7 @@ public final class LanguageTagToLocale implements Function1 {
 
         // forLanguageTag does not reject bad input. For example en_US resolves to und, so only a
         // warning is printed and the result is still returned.
-        if (ObjectChecks.areEqual(locForLanguageTag.toLanguageTag(), "und")) {
+        if (Intrinsics.areEqual(locForLanguageTag.toLanguageTag(), "und")) {
             System.err.println("The language tag " + str + " is not well-formed. Locale is resolved to Undetermined. Note that underscore '_' is not a valid subtag delimiter and must be replaced with '-'.");
         }
 

@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Pad in/out animators, set on the anchored layer in showLayer.
  */
-public final class LayerAnimator implements per.goweii.anylayer.c.f {
+public final class LayerAnimator implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
-    public Animator a(View target) {
+    public Animator createInAnimator(View target) {
         return AnimatorFactory.createPadInAnimator(target);
     }
 
     @Override
-    public Animator b(View target) {
+    public Animator createOutAnimator(View target) {
         return AnimatorFactory.createPadOutAnimator(target);
     }
 }

@@ -6,18 +6,18 @@ import android.view.View;
 /**
  * 浮层进入/退出动画创建器。
  */
-public final class LayerAnimatorFactory implements per.goweii.anylayer.c.f {
+public final class LayerAnimatorFactory implements per.goweii.anylayer.Layer.AnimatorCreator {
 
     /**
      * a builds the show animator and b builds the hide animator.
      */
     @Override
-    public final Animator a(View view) {
+    public final Animator createInAnimator(View view) {
         return AnimatorFactory.createShow(view);
     }
 
     @Override
-    public final Animator b(View view) {
+    public final Animator createOutAnimator(View view) {
         return AnimatorFactory.createHide(view);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * b does nothing. Only a refreshes: it reloads the current folder, then uploads bookmarks with
  * false.
  */
-public final class LayerDismissListener implements per.goweii.anylayer.c.l {
+public final class LayerDismissListener implements per.goweii.anylayer.Layer.OnDismissListener {
     public LayerDismissListener(final ShowLinkDialogRunnable $outer) {
         super();
         this.$outer = $outer;
@@ -13,11 +13,11 @@ public final class LayerDismissListener implements per.goweii.anylayer.c.l {
     public final ShowLinkDialogRunnable $outer;
 
     @Override
-    public final void b(per.goweii.anylayer.c anyLayer) {
+    public final void onPostDismiss(per.goweii.anylayer.Layer anyLayer) {
     }
 
     @Override
-    public final void a(per.goweii.anylayer.c anyLayer) {
+    public final void onPreDismiss(per.goweii.anylayer.Layer anyLayer) {
         ResolveTitleTask resolveTask = this.$outer.$outer;
         resolveTask.$outer.$outer.owner.reloadCurrentFolder();
         resolveTask.$outer.$outer.owner.uploadBookmarks(false);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norvanex.moduleuser.R;
 
-public final class LayerShowListener implements per.goweii.anylayer.c.n {
+public final class LayerShowListener implements per.goweii.anylayer.Layer.OnShowListener {
     public final LoginCodeDialog host;
 
     public LayerShowListener(final LoginCodeDialog host) {
@@ -13,7 +13,7 @@ public final class LayerShowListener implements per.goweii.anylayer.c.n {
     }
 
     @Override
-    public final void a() {
+    public final void onPreShow(per.goweii.anylayer.Layer layer) {
     }
 
     /**
@@ -22,11 +22,11 @@ public final class LayerShowListener implements per.goweii.anylayer.c.n {
      * fails here.
      */
     @Override
-    public final void b() {
+    public final void onPostShow(per.goweii.anylayer.Layer layer) {
         try {
             LoginCodeDialog dialog = host;
-            View container = dialog.M();
-            View bg = dialog.d(R.id.ll_bg);
+            View container = dialog.getContentView();
+            View bg = dialog.getView(R.id.ll_bg);
             Activity activity = dialog.activity;
             if (container != null) {
                 if (bg != null) {

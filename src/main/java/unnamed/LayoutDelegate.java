@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import androidx.compose.runtime.SlotWriter;
 
 /**
  * Holds a reference to its owning dispatcher. Once reset clears the owner, readiness, events and

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import androidx.compose.ui.node.LayoutNode;
 
 /**
  * Root-level layout node that draws, hit-tests and measures the job's children. It also holds a

@@ -2,6 +2,7 @@ package unnamed;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.private_.StringMetricType;
+import kotlin.Unit;
 
 /**
  * A deferred call chosen by type. 0 applies a RuleSet to a StreamState; any other type passes both

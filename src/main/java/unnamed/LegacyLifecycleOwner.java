@@ -4,6 +4,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 @Deprecated
 public interface LegacyLifecycleOwner extends LifecycleOwner {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Ties a handler to a lifecycle: on while started, off when stopped, removed at destroy. Other
@@ -20,7 +21,7 @@ public final class LifecycleCallbackObserver implements StateChangeListener {
 
 
     @Override
-    public final void onStateChanged(LifecycleOwner source, Lifecycle.LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Ordinals: 1 = start, 4 = stop, 5 = destroy
         int ordinal = event.ordinal();
         if (ordinal != 1) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import okio.Segment;
 
 /**
  * Lock-free queue made of a chain of Segments. Only the segment in cur is used; when it cannot

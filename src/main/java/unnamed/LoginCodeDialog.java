@@ -19,7 +19,7 @@ import com.norvanex.moduleuser.R;
 /**
  * 验证码登录弹窗，居中卡片布局
  */
-public final class LoginCodeDialog extends per.goweii.anylayer.dialog.a {
+public final class LoginCodeDialog extends per.goweii.anylayer.dialog.DialogLayer {
 
     public final Context context;
     public final UserMsgBean userMsg;
@@ -67,20 +67,20 @@ public final class LoginCodeDialog extends per.goweii.anylayer.dialog.a {
         flp.gravity = Gravity.CENTER;
         body.addView(bodyView, flp);
 
-        ((per.goweii.anylayer.dialog.a.k) F()).h = body;
+        setContentView(body);
 
-        ((per.goweii.anylayer.dialog.a.g) this.D()).h = true;
+        this.setAvoidStatusBar(true);
         int bgColor = nightMode ? ThemeColors.nightBackgroundColor : ThemeColors.dayBackgroundColor;
-        ((per.goweii.anylayer.dialog.a.g) this.D()).o = bgColor;
-        ((per.goweii.anylayer.dialog.a.g) this.D()).i = Gravity.CENTER;
-        ((per.goweii.anylayer.dialog.a.g) this.D()).f = true;
+        this.setBackgroundColorInt(bgColor);
+        this.setGravity(Gravity.CENTER);
+        this.setCancelableOnClickKeyBack(true);
         this.b(true);
 
         AnimatorProvider animProvider = new AnimatorProvider();
-        ((per.goweii.anylayer.dialog.a.g) this.D()).d = animProvider;
+        this.setContentAnimator(animProvider);
 
         LayerShowListener showListener = new LayerShowListener(this);
-        per.goweii.anylayer.c.j.b(this.f, showListener);
+        addOnShowListener(showListener);
 
         DismissListener dismissListener = new DismissListener(this);
         this.u(dismissListener);
@@ -103,14 +103,14 @@ public final class LoginCodeDialog extends per.goweii.anylayer.dialog.a {
 
         // Every view below is null-checked before use, so styling and listeners apply only to
         // views that were found.
-        phoneInput = (EditText) d(R.id.et_phone);
-        codeInput = (EditText) d(R.id.et_code);
-        getCodeButton = (TextView) d(R.id.tv_getcode);
-        sureButton = (TextView) d(R.id.tv_sure);
+        phoneInput = (EditText) getView(R.id.et_phone);
+        codeInput = (EditText) getView(R.id.et_code);
+        getCodeButton = (TextView) getView(R.id.tv_getcode);
+        sureButton = (TextView) getView(R.id.tv_sure);
 
         // Only night mode restyles; day mode keeps the colours from the layout.
         if (nightMode) {
-            View ll = d(R.id.ll_bg);
+            View ll = getView(R.id.ll_bg);
             if (ll != null) {
                 GradientDrawable bg = new GradientDrawable();
                 bg.setCornerRadius(ThemeColorMapper.applyColorDrawable("#1F2937", bg, 24.0F));
@@ -123,11 +123,11 @@ public final class LoginCodeDialog extends per.goweii.anylayer.dialog.a {
             setTextColorById(R.id.tv_code_label, "#E5E7EB");
             setTextColorById(R.id.tv_code_hint, "#9CA3AF");
 
-            View phoneBox = d(R.id.ll_phone_input);
+            View phoneBox = getView(R.id.ll_phone_input);
             if (phoneBox != null) {
                 phoneBox.setBackground(createInputBackground());
             }
-            View codeBox = d(R.id.ll_code_input);
+            View codeBox = getView(R.id.ll_code_input);
             if (codeBox != null) {
                 codeBox.setBackground(createInputBackground());
             }
@@ -184,7 +184,7 @@ public final class LoginCodeDialog extends per.goweii.anylayer.dialog.a {
      * this throws.
      */
     public final void setTextColorById(int viewId, String colorHex) {
-        TextView view = (TextView) d(viewId);
+        TextView view = (TextView) getView(viewId);
         if (view != null) {
             view.setTextColor(Color.parseColor(colorHex));
         }

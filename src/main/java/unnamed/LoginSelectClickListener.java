@@ -19,9 +19,9 @@ public final class LoginSelectClickListener implements View.OnClickListener {
         if (popup.selectListener != null) {
             popup.selectListener.onSelect(this.option);
         }
-        per.goweii.anylayer.c layer = popup.layer;
+        per.goweii.anylayer.Layer layer = popup.layer;
         if (layer != null) {
-            layer.c(true);
+            layer.dismiss(true);
         }
     }
 }

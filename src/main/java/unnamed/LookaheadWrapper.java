@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.layout.MeasureResult;
 
 /**
  * Wraps a layout node with a modifier. It keeps an optional lookahead delegate, and a lookahead

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public abstract class MainDispatcher extends CoroutineDispatcher2 implements Titled {
     public abstract HandlerHolder getImmediateDispatcher();
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class MaxFunction extends FunctionRef implements Function2 {
+public final class MaxFunction extends FunctionReferenceImpl implements Function2 {
     public final Integer invoke(int a, int b) {
         return Math.max(a, b);
     }
@@ -10,7 +11,7 @@ public final class MaxFunction extends FunctionRef implements Function2 {
     public static final MaxFunction INSTANCE = new MaxFunction();
 
     public MaxFunction() {
-        super(2, IntMath.class, "max", "max(II)I", 1);
+        super(2, Math.class, "max", "max(II)I", 1);
     }
 
     /**

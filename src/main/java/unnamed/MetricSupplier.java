@@ -4,6 +4,7 @@ import mozilla.telemetry.glean.GleanMetrics.GleanUpload;
 
 import org.mozilla.appservices.errorsupport.GleanMetrics.RustComponentErrors;
 import org.mozilla.appservices.syncmanager.GleanMetrics.CreditcardsSyncV2;
+import kotlin.Unit;
 
 public final class MetricSupplier implements ResultProvider {
     public final int kind;

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 
 public final class MiscUtils3 {
     public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();

@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParserException;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.upstream.DataReader;
 
 /**
  * Walks the markers of a JPEG motion photo for XMP data, then hands the embedded MP4 to an MP4

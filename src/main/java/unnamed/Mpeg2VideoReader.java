@@ -7,6 +7,9 @@ import com.google.android.exoplayer2.Format;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Objects;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
 
 /**
  * Reads an MPEG-2 elementary video stream, providing sample timing and passing it on to the output.

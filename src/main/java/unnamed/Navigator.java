@@ -72,9 +72,9 @@ public class Navigator {
         // Only a stored value of 1 opens the activity; any other value, including the default 0,
         // shows the panel.
         if (MmkvPrefs.getInt(0, "BOOKMARK_HISTORY_COMPONENTv2") != 1) {
-            per.goweii.anylayer.c layer = new HistoryPanel(activity).layer;
+            per.goweii.anylayer.Layer layer = new HistoryPanel(activity).layer;
             if (layer != null) {
-                layer.w();
+                layer.show();
             }
         } else {
             Intent intent = new Intent(activity, BookmarksHistoryActivity.class);

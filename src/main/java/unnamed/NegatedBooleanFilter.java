@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+
 /**
  * acceptsValue throws ClassCastException for a non-Boolean input and NullPointerException for
  * null. matchesEntry looks only at the storage-not-low constraint.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+
 public final class NetworkMeteredConstraint extends BaseRule {
 
     public final int id = 7;

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 
 import java.util.ArrayList;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 /**
  * An ordered list of constraint sources built from the shared trackers. Null entries are dropped.

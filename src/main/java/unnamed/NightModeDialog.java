@@ -22,7 +22,7 @@ import com.norvanex.modulemain.R;
 public final class NightModeDialog {
 
     public final HomeActivity activity;
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
     public View lightOption, darkOption, systemOption, greenOption;
     public ImageView lightIcon, darkIcon, systemIcon, greenIcon;
@@ -44,29 +44,29 @@ public final class NightModeDialog {
         }
 
         // 创建 Dialog
-        per.goweii.anylayer.dialog.a layer = new per.goweii.anylayer.dialog.a(activity);
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).e = R.layout.dialog_night_mode;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).o = isDarkMode ? ThemeColors.nightDialogColor : ThemeColors.dayDialogColor;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).i = Gravity.BOTTOM;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).f = true;
-        layer.b(true);
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).p = 8;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).d = new AnimatorFactory3();
-        per.goweii.anylayer.c.j.c(layer.f, new NightModeDialogBinder(this));
+        per.goweii.anylayer.dialog.DialogLayer layer = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        layer.setContentView(R.layout.dialog_night_mode);
+        layer.setAvoidStatusBar(true);
+        layer.setBackgroundColorInt(isDarkMode ? ThemeColors.nightDialogColor : ThemeColors.dayDialogColor);
+        layer.setGravity(Gravity.BOTTOM);
+        layer.setCancelableOnClickKeyBack(true);
+        layer.setCancelableOnTouchOutside(true);
+        layer.setSwipeDismiss(8);
+        layer.setContentAnimator(new AnimatorFactory3());
+        layer.addOnVisibleChangeListener(new NightModeDialogBinder(this));
         this.dialog = layer;
     }
 
     /**
      * 样式化夜间图标背景
      */
-    public static void styleNightModeIcon(per.goweii.anylayer.c layer, int bgId, int iconId,
+    public static void styleNightModeIcon(per.goweii.anylayer.Layer layer, int bgId, int iconId,
             boolean isDarkMode, int accentColor, int iconColor) {
         // Missing views are skipped. In dark mode every id gets the accent rounded rect. In light
         // mode only icon_bg_eyecare gets its own resource. In dark mode the tint is always white
         // and iconColor is ignored.
-        View bg = layer.d(bgId);
-        ImageView icon = (ImageView) layer.d(iconId);
+        View bg = layer.getView(bgId);
+        ImageView icon = (ImageView) layer.getView(iconId);
 
         if (bg != null) {
             if (isDarkMode) {
@@ -216,7 +216,7 @@ public final class NightModeDialog {
         // 更新选中状态并关闭对话框
         updateSelection();
         if (dialog != null) {
-            dialog.c(true);
+            dialog.dismiss(true);
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class NodeReplaceAction extends Lambda implements Function2 {
    final NodeCopy oldNode;
@@ -10,7 +11,7 @@ public final class NodeReplaceAction extends Lambda implements Function2 {
    @Override
    public Object invoke(Object index, Object child) {
       invoke(((Number) index).intValue(), (UiNode) child);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public NodeReplaceAction(NodeCopy oldNode, NodeChangeTracker owner) {
@@ -27,7 +28,7 @@ public final class NodeReplaceAction extends Lambda implements Function2 {
       if (!this.oldNode.childIds.contains(child.id)) {
          NodeChangeTracker tracker = this.owner;
          tracker.bufferNodeAppeared(index, child);
-         tracker.boundsUpdateChannel.trySend(UnitValue.INSTANCE);
+         tracker.boundsUpdateChannel.trySend(Unit.INSTANCE);
       }
    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import androidx.compose.runtime.SlotWriter;
 
 /**
  * Queue of operations together with the int and object arguments each one takes.

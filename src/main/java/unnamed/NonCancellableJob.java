@@ -3,6 +3,9 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.sequences.Sequence;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ParentJob;
 
 public final class NonCancellableJob extends ContextElement implements ParentJob {
     public static final NonCancellableJob INSTANCE = new NonCancellableJob(ParentJob.Key.INSTANCE);
@@ -11,56 +14,56 @@ public final class NonCancellableJob extends ContextElement implements ParentJob
         super(key);
     }
 
-    @Override // unnamed.ParentJob
-    public ElementIterable<ParentJob> getChildren() {
+    @Override // ParentJob
+    public Sequence<ParentJob> getChildren() {
         return EmptyChildren.INSTANCE;
     }
 
-    @Override // unnamed.ParentJob
+    @Override // ParentJob
     public boolean isActive() {
         return true;
     }
 
-    @Override // unnamed.ParentJob
+    @Override // ParentJob
     public boolean isCancelled() {
         return false;
     }
 
-    @Override // unnamed.ParentJob
+    @Override // ParentJob
     public boolean isCompletedExceptionally() {
         return false;
     }
 
-    @Override // unnamed.ParentJob
+    @Override // ParentJob
     @ExperimentalCoroutinesApi
     public CancellationException getCancellationException() {
         throw new IllegalStateException("This job is always active");
     }
 
-    @Override // unnamed.ParentJob
+    @Override // ParentJob
     @ExperimentalCoroutinesApi
     public NonDisposableHandle invokeOnCompletion(Function1<? super Throwable, Unit> handler) {
         return NonCancellableHandles.INSTANCE;
     }
 
-    @Override // unnamed.ParentJob
+    @Override // ParentJob
     @ExperimentalCoroutinesApi
     public NonDisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, CompletionHandler handler) {
         return NonCancellableHandles.INSTANCE;
     }
 
-    @Override // unnamed.ParentJob
+    @Override // ParentJob
     @ExperimentalCoroutinesApi
     public boolean start() {
         return false;
     }
 
-    @Override // unnamed.ParentJob
+    @Override // ParentJob
     @ExperimentalCoroutinesApi
     public void cancel(CancellationException cause) {
     }
 
-    @Override // unnamed.ParentJob
+    @Override // ParentJob
     @ExperimentalCoroutinesApi
     public ChildHandle attachChild(ChildJob child) {
         return NonCancellableHandles.INSTANCE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+
 public final class NotFlagFilter extends BaseRule {
     public final int priority;
 

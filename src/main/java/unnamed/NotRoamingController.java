@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+
 public final class NotRoamingController extends BaseRule {
     public final int trackingType;
 

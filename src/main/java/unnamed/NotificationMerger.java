@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Folds a changed set into owner.pendingChanges without locks. A null value becomes the set

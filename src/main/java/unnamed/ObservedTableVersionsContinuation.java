@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "androidx.room.ObservedTableVersions", f = "InvalidationTracker.kt", l = 602, m = "collect")
 public final class ObservedTableVersionsContinuation extends SuspendContinuation2 {
     int label;

@@ -5,6 +5,9 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class OnClosedRef extends AdaptedFunctionReference implements Supplier2 {
     @Override
     public Object invoke() {

@@ -9,6 +9,7 @@ import android.os.Build;
 
 import java.util.Arrays;
 import java.util.List;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Checks a package's signing certificates against the KnownSignatures lists. Instances are shared

@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Enter and exit animators for the anchored pad-mode dialog.
  */
-public final class PadAnimatorFactory implements per.goweii.anylayer.c.f {
+public final class PadAnimatorFactory implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
-    public final Animator a(View target) {
+    public final Animator createInAnimator(View target) {
         return AnimatorFactory.createPadEnter(target);
     }
 
     @Override
-    public final Animator b(View target) {
+    public final Animator createOutAnimator(View target) {
         return AnimatorFactory.createPadExit(target);
     }
 }

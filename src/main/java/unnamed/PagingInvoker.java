@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.List;
+import androidx.compose.runtime.SlotWriter;
 
 public final class PagingInvoker implements ResultProvider {
     public final SlotWriter request;

@@ -26,7 +26,7 @@ public final class PasswordCloudBackupAdapter {
      * May be null. getItemCount then reports 0, so onBindViewHolder is never reached.
      */
     public final List<PasswordCloudSyncBean.Backup> backups;
-    public per.goweii.anylayer.dialog.a dialog;
+    public per.goweii.anylayer.dialog.DialogLayer dialog;
     public final ActivityHolder listener;
 
     public PasswordCloudBackupAdapter(Activity activity, List list, ActivityHolder listener) {

@@ -18,7 +18,7 @@ import org.mozilla.geckoview.Autocomplete;
 
 public final class PasswordListPopup {
     public RootHolder rootHolder;
-    public per.goweii.anylayer.c popup;
+    public per.goweii.anylayer.Layer popup;
 
     /**
      * Adapter for login options: d returns the count, p inflates a row and n binds it.

@@ -36,7 +36,7 @@ public final class PasswordSyncDialog {
      * choice path and the dismiss path check and set it.
      */
     public boolean handled;
-    public per.goweii.anylayer.dialog.a dialog;
+    public per.goweii.anylayer.dialog.DialogLayer dialog;
 
     // First-sync mode constructor
     public PasswordSyncDialog(Activity activity,
@@ -87,30 +87,30 @@ public final class PasswordSyncDialog {
                 break;
         }
         if (this.dialog != null) {
-            this.dialog.c(true);
+            this.dialog.dismiss(true);
         }
     }
 
     public final void show() {
         // A finishing activity gets no dialog, so neither the choice nor the dismiss path runs.
         if (activity.isFinishing()) return;
-        per.goweii.anylayer.dialog.a dialogLayer = new per.goweii.anylayer.dialog.a(activity);
-        ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).e = R.layout.dialog_password_cloud_safety;
-        ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).o = Color.parseColor("#66000000");
+        per.goweii.anylayer.dialog.DialogLayer dialogLayer = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        dialogLayer.setContentView(R.layout.dialog_password_cloud_safety);
+        dialogLayer.setAvoidStatusBar(true);
+        dialogLayer.setBackgroundColorInt(Color.parseColor("#66000000"));
         // 80 = Gravity.BOTTOM
-        ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).i = 80;
-        ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).f = true;
-        dialogLayer.b(true);
-        ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).p = 8;
-        ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).d = new DialogAnimation();
-        per.goweii.anylayer.c.o visibilityListener = new per.goweii.anylayer.c.o() {
+        dialogLayer.setGravity(80);
+        dialogLayer.setCancelableOnClickKeyBack(true);
+        dialogLayer.setCancelableOnTouchOutside(true);
+        dialogLayer.setSwipeDismiss(8);
+        dialogLayer.setContentAnimator(new DialogAnimation());
+        per.goweii.anylayer.Layer.OnVisibleChangedListener visibilityListener = new per.goweii.anylayer.Layer.OnVisibleChangedListener() {
             @Override
-            public final void a(per.goweii.anylayer.c layer) {
+            public final void onShow(per.goweii.anylayer.Layer layer) {
                 // Every view is looked up by id and skipped when missing, so a layout lacking any
                 // of them still shows.
                 if (dialog == null) return;
-                View rootView = dialog.M();
+                View rootView = dialog.getContentView();
                 if (rootView == null) return;
 
                 boolean isNightMode = false;
@@ -240,7 +240,7 @@ public final class PasswordSyncDialog {
             }
 
             @Override
-            public final void b(per.goweii.anylayer.c layer) {
+            public final void onDismiss(per.goweii.anylayer.Layer layer) {
                 // onDismiss runs on every dismissal, before and regardless of the
                 // unhandled-outcome logic below.
                 if (onDismiss != null) onDismiss.run();
@@ -263,8 +263,8 @@ public final class PasswordSyncDialog {
                 }
             }
         };
-        per.goweii.anylayer.c.j.c(dialogLayer.f, visibilityListener);
+        dialogLayer.addOnVisibleChangeListener(visibilityListener);
         dialog = dialogLayer;
-        dialogLayer.w();
+        dialogLayer.show();
     }
 }

@@ -13,7 +13,7 @@ import com.kongzue.dialog.v3.BottomMenu;
  * Click handler for the fullscreen prompt. It opens a four-item bottom menu, and hh is the host
  * the choice is stored under.
  */
-public final class PermissionPromptListener implements per.goweii.anylayer.c.k {
+public final class PermissionPromptListener implements per.goweii.anylayer.Layer.OnClickListener {
     public final PermissionPrompt host;
     public final String hh;
 
@@ -23,7 +23,7 @@ public final class PermissionPromptListener implements per.goweii.anylayer.c.k {
     }
 
     @Override
-    public final void a(per.goweii.anylayer.c c1, View v) {
+    public final void onClick(per.goweii.anylayer.Layer c1, View v) {
         // The order of the titles must match the switch indexes: allow once, deny once, always
         // allow, always deny.
         String[] titles = new String[]{this.host.host.context.getString(R.string.agreethis), this.host.host.context.getString(R.string.denythis), this.host.host.context.getString(R.string.foreveragree), this.host.host.context.getString(R.string.forverdeny)};
@@ -35,7 +35,7 @@ public final class PermissionPromptListener implements per.goweii.anylayer.c.k {
             public void onClick(String text, int index) {
                 String host = hh;
                 PermissionPrompt vvm = PermissionPromptListener.this.host;
-                c1.c(true);
+                c1.dismiss(true);
                 String title;
                 switch(index) {
                     case 0:

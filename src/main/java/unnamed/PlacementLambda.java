@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class PlacementLambda extends Lambda implements Function1 {
     final ViewportSize placeable;
@@ -22,6 +23,6 @@ public final class PlacementLambda extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         invoke((ViewportSize.Placer) obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

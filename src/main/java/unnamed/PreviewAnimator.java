@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Supplies AnimatorFactory's in and out animators for the preview layer.
  */
-public final class PreviewAnimator implements per.goweii.anylayer.c.f {
+public final class PreviewAnimator implements per.goweii.anylayer.Layer.AnimatorCreator {
         @Override
-        public final Animator a(View view) {
+        public final Animator createInAnimator(View view) {
             return AnimatorFactory.createInAnimator(view);
         }
 
         @Override
-        public final Animator b(View view) {
+        public final Animator createOutAnimator(View view) {
             return AnimatorFactory.createOutAnimator(view);
         }
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+
 public final class PsReader {
     public final ParsableByteArray buffer;
     public long firstPts;

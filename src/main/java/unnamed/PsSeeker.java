@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 
 public final class PsSeeker extends BinarySearchSeeker {
 

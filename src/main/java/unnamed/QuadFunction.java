@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public interface QuadFunction<P1, P2, P3, P4, R> extends Function2<R> {
 
     /**

@@ -26,7 +26,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
  */
 public final class QuickPreviewPopup {
     public final Activity activity;
-    public per.goweii.anylayer.c.l dismissCallback;
+    public per.goweii.anylayer.Layer.OnDismissListener dismissCallback;
     public WebViewWrapper previewTab;
     public WebViewWrapper webTab;
     public LinearLayout webContainer2;
@@ -36,7 +36,7 @@ public final class QuickPreviewPopup {
     public TextView hostView;
     public TextView saveView;
     public AnimatedProgressBar progressBar;
-    public per.goweii.anylayer.dialog.a dialog;
+    public per.goweii.anylayer.dialog.DialogLayer dialog;
     public String savedUrl;
     public View loadingView;
     public View smallView;
@@ -75,7 +75,7 @@ public final class QuickPreviewPopup {
         Activity activity = quickPreviewPopup.activity;
         try {
             EventBus.getDefault().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, quickPreviewPopup.webTab.getUrl()));
-            quickPreviewPopup.dialog.c(true);
+            quickPreviewPopup.dialog.dismiss(true);
             if (BrowserUtils.isMainActivity(activity)) {
                 return;
             }
@@ -85,7 +85,7 @@ public final class QuickPreviewPopup {
         }
     }
 
-    public void addDisMissCallBack(per.goweii.anylayer.c.l dismissListener) {
+    public void addDisMissCallBack(per.goweii.anylayer.Layer.OnDismissListener dismissListener) {
         this.dismissCallback = dismissListener;
     }
 
@@ -144,9 +144,9 @@ public final class QuickPreviewPopup {
             }
             // Clearing webTab lets a later initTabs build a fresh pair.
             this.webTab = null;
-            per.goweii.anylayer.c layer = this.dialog;
+            per.goweii.anylayer.Layer layer = this.dialog;
             if (layer != null) {
-                layer.c(true);
+                layer.dismiss(true);
                 // Clearing the layer makes the next show() build a new one.
                 this.dialog = null;
             }
@@ -165,45 +165,45 @@ public final class QuickPreviewPopup {
      */
     public final void show(String str) {
         synchronized (this) {
-            per.goweii.anylayer.c layer = this.dialog;
+            per.goweii.anylayer.Layer layer = this.dialog;
             if (layer == null) {
-                per.goweii.anylayer.dialog.a dialogLayer = new per.goweii.anylayer.dialog.a(this.activity);
+                per.goweii.anylayer.dialog.DialogLayer dialogLayer = new per.goweii.anylayer.dialog.DialogLayer(this.activity);
                 int i = R.layout.dialog_yulan;
-                ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).e = i;
-                ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).h = true;
+                dialogLayer.setContentView(i);
+                dialogLayer.setAvoidStatusBar(true);
                 // Alpha 0x37 is 55 of 255, about 22% opaque.
                 int parseColor = Color.parseColor("#370C0C0C");
-                ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).o = parseColor;
-                ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).i = 80;
-                ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).p = 8;
-                ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).f = true;
-                dialogLayer.b(true);
+                dialogLayer.setBackgroundColorInt(parseColor);
+                dialogLayer.setGravity(80);
+                dialogLayer.setSwipeDismiss(8);
+                dialogLayer.setCancelableOnClickKeyBack(true);
+                dialogLayer.setCancelableOnTouchOutside(true);
                 PreviewAnimator previewAnimator = new PreviewAnimator();
-                ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).d = previewAnimator;
+                dialogLayer.setContentAnimator(previewAnimator);
                 this.dialog = dialogLayer;
                 // The dismiss callback is registered only while the layer is being built. A
                 // callback set later never reaches an existing layer.
-                per.goweii.anylayer.c.l dismissListener = this.dismissCallback;
+                per.goweii.anylayer.Layer.OnDismissListener dismissListener = this.dismissCallback;
                 if (dismissListener != null) {
-                    dialogLayer.u(dismissListener);
+                    dialogLayer.addOnDismissListener(dismissListener);
                 }
-                this.dialog.w();
-                this.smallView = this.dialog.d(R.id.iv_small);
-                this.webContainer = (LinearLayout) this.dialog.d(R.id.webviewcontent);
-                this.webContainer2 = (LinearLayout) this.dialog.d(R.id.webviewcontent2);
-                ConstraintLayout constraintLayout = (ConstraintLayout) this.dialog.d(R.id.cl_top);
-                this.iconView = (ImageView) this.dialog.d(R.id.iv_icon);
-                this.closeView = (ImageView) this.dialog.d(R.id.iv_close);
+                this.dialog.show();
+                this.smallView = this.dialog.getView(R.id.iv_small);
+                this.webContainer = (LinearLayout) this.dialog.getView(R.id.webviewcontent);
+                this.webContainer2 = (LinearLayout) this.dialog.getView(R.id.webviewcontent2);
+                ConstraintLayout constraintLayout = (ConstraintLayout) this.dialog.getView(R.id.cl_top);
+                this.iconView = (ImageView) this.dialog.getView(R.id.iv_icon);
+                this.closeView = (ImageView) this.dialog.getView(R.id.iv_close);
                 this.closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        QuickPreviewPopup.this.dialog.c(true);
+                        QuickPreviewPopup.this.dialog.dismiss(true);
                     }
                 });
-                this.progressBar = (AnimatedProgressBar) this.dialog.d(R.id.apb_top);
-                this.titleView = (TextView) this.dialog.d(R.id.tv_title);
-                this.hostView = (TextView) this.dialog.d(R.id.tv_host);
-                TextView textView = (TextView) this.dialog.d(R.id.tv_save);
+                this.progressBar = (AnimatedProgressBar) this.dialog.getView(R.id.apb_top);
+                this.titleView = (TextView) this.dialog.getView(R.id.tv_title);
+                this.hostView = (TextView) this.dialog.getView(R.id.tv_host);
+                TextView textView = (TextView) this.dialog.getView(R.id.tv_save);
                 this.saveView = textView;
                 // 8 is View.GONE. The save button stays hidden until showSaveButton is called.
                 textView.setVisibility(8);
@@ -241,11 +241,11 @@ public final class QuickPreviewPopup {
                         } catch (Exception unused) {
                             ToastUtils.postToast(quickPreviewPopup.activity.getString(R.string.save_sd_card_fail));
                         }
-                        quickPreviewPopup.dialog.c(true);
+                        quickPreviewPopup.dialog.dismiss(true);
                     }
                 });
-                this.loadingView = this.dialog.d(R.id.search_loading);
-                this.shareView = (ImageView) this.dialog.d(R.id.iv_goweb);
+                this.loadingView = this.dialog.getView(R.id.search_loading);
+                this.shareView = (ImageView) this.dialog.getView(R.id.iv_goweb);
                 this.shareView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -272,7 +272,7 @@ public final class QuickPreviewPopup {
                     }
                 }, str == null ? 1L : 800L);
             } else {
-                layer.w();
+                layer.show();
                 loadUrl(str);
                 this.webTab.setNightMode(!BaseApplication.getAppContext().isNightMode());
             }

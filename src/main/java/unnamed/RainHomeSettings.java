@@ -87,7 +87,7 @@ public final class RainHomeSettings {
     public final ArrayList wallpapers = new ArrayList();
     public boolean darkMode = false;
     public boolean showDesktopEntry = true;
-    public per.goweii.anylayer.dialog.a dialog;
+    public per.goweii.anylayer.dialog.DialogLayer dialog;
     public int currentTab = 0;
     // Receives the color chosen in the text color picker dialog (id 100)
     public final fs0 colorListener = new fs0() {

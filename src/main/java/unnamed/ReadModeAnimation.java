@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Enter (a) and exit (b) animators for the read-mode layer, both built by AnimatorFactory.
  */
-public final class ReadModeAnimation implements per.goweii.anylayer.c.f {
+public final class ReadModeAnimation implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
-    public final Animator a(View view) {
+    public final Animator createInAnimator(View view) {
         return AnimatorFactory.createEnterAnimator(view);
     }
 
     @Override
-    public final Animator b(View view) {
+    public final Animator createOutAnimator(View view) {
         return AnimatorFactory.createExitAnimator(view);
     }
 }

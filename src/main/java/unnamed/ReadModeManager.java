@@ -32,7 +32,7 @@ public final class ReadModeManager {
     public final Activity activity;
     public View backgroundView;
     public View contentView;
-    public per.goweii.anylayer.dialog.a layer;
+    public per.goweii.anylayer.dialog.DialogLayer layer;
     public String lastUrl;
     public WebViewWrapper webPage;
 
@@ -111,25 +111,25 @@ public final class ReadModeManager {
     }
 
     public final void showLayer() {
-        per.goweii.anylayer.dialog.a dialog = new per.goweii.anylayer.dialog.a(this.activity);
+        per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(this.activity);
         View content = this.contentView;
-        ((per.goweii.anylayer.dialog.a.k) dialog.F()).h = content;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).h = false;
+        dialog.setContentView(content);
+        dialog.setAvoidStatusBar(false);
         // ARGB value: alpha 0x37 (55/255, about 22%) over a near-black grey.
         int backgroundColor = Color.parseColor("#370C0C0C");
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).o = backgroundColor;
-        dialog.K();
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).i = 80;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).f = true;
-        dialog.b(true);
+        dialog.setBackgroundColorInt(backgroundColor);
+        dialog.setOutsideInterceptTouchEvent(true);
+        dialog.setGravity(80);
+        dialog.setCancelableOnClickKeyBack(true);
+        dialog.setCancelableOnTouchOutside(true);
         ReadModeAnimation animation = new ReadModeAnimation();
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).d = animation;
+        dialog.setContentAnimator(animation);
         // Each call builds a new dialog and replaces this.layer.
         this.layer = dialog;
         // 回调 a 中把内容视图从旧父容器移除，并重新创建弹层
-        dialog.u(new per.goweii.anylayer.c.l() {
+        dialog.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public final void a(per.goweii.anylayer.c source) {
+            public final void onPreDismiss(per.goweii.anylayer.Layer source) {
                 if (contentView.getParent() != null) {
                     ((ViewGroup) contentView.getParent()).removeView(contentView);
                 }
@@ -137,7 +137,7 @@ public final class ReadModeManager {
             }
 
             @Override
-            public final void b(per.goweii.anylayer.c source) {
+            public final void onPostDismiss(per.goweii.anylayer.Layer source) {
             }
         });
     }
@@ -206,9 +206,9 @@ public final class ReadModeManager {
             ReadModeManager.this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    per.goweii.anylayer.c baseLayer = ReadModeManager.this.layer;
-                    if (baseLayer != null && baseLayer.d.a()) {
-                        ReadModeManager.this.layer.c(true);
+                    per.goweii.anylayer.Layer baseLayer = ReadModeManager.this.layer;
+                    if (baseLayer != null && baseLayer.isShown()) {
+                        ReadModeManager.this.layer.dismiss(true);
                     }
                 }
             });

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Holds the suspended state of JsonTreeReader.readObject between resumptions; the L$, I$ and B$
  * fields keep its locals.

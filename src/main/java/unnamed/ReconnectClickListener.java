@@ -12,10 +12,10 @@ public final class ReconnectClickListener implements View.OnClickListener {
     public final TextView retryButton;
     public final TextView statusText;
     public final View contentView;
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
     public final ContentBlockingMapper mapper;
 
-    public ReconnectClickListener(ContentBlockingMapper contentBlockingMapper, per.goweii.anylayer.dialog.a dialog, TextView textView, TextView textView2, View view, boolean flag) {
+    public ReconnectClickListener(ContentBlockingMapper contentBlockingMapper, per.goweii.anylayer.dialog.DialogLayer dialog, TextView textView, TextView textView2, View view, boolean flag) {
         this.mapper = contentBlockingMapper;
         this.dialog = dialog;
         this.retryButton = textView;

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
 
 @Deprecated
 public final class ReflectiveLifecycleObserver implements StateChangeListener {
@@ -22,14 +23,14 @@ public final class ReflectiveLifecycleObserver implements StateChangeListener {
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwner source, Lifecycle.LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Handlers for the specific event run first, then the ON_ANY handlers, with the same
         // source object and event.
         HashMap handlerToMethods = this.callbackInfo.handlers;
         List invocations = (List) handlerToMethods.get(event);
         Object obj = this.source;
         CallbackInfoCache.CallbackInfo.invokeAll(invocations, source, event, obj);
-        CallbackInfoCache.CallbackInfo.invokeAll((List) handlerToMethods.get(Lifecycle.LifecycleEvent.ON_ANY),
+        CallbackInfoCache.CallbackInfo.invokeAll((List) handlerToMethods.get(Lifecycle.Event.ON_ANY),
                 source, event, obj);
     }
 }

@@ -5,6 +5,9 @@ import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleObserver;
+import kotlin.Unit;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Brings one observer entry up to the registry's state, dispatching one up event per step.
@@ -27,9 +30,9 @@ public final class RegistryObserverAction implements Function1 {
 
         // Raise the observer's state step by step until it reaches the registry's state
         while (true) {
-            Lifecycle.LifecycleState observerState = observer.a;
+            Lifecycle.State observerState = observer.a;
             LifecycleRegistry registry = this.registry;
-            Lifecycle.LifecycleState targetState = registry.h;
+            Lifecycle.State targetState = registry.h;
             ArrayList parentStates = registry.g;
             if (observerState.compareTo(targetState) >= 0 || registry.f) {
                 break;
@@ -46,10 +49,10 @@ public final class RegistryObserverAction implements Function1 {
             // The observer's state is pushed for the duration of its callback and popped after it
             // returns.
             parentStates.add(observer.a);
-            Lifecycle.LifecycleEvent.Companion companion = Lifecycle.LifecycleEvent.Companion;
-            Lifecycle.LifecycleState currentState = observer.a;
+            Lifecycle.Event.Companion companion = Lifecycle.Event.Companion;
+            Lifecycle.State currentState = observer.a;
             companion.getClass();
-            Lifecycle.LifecycleEvent event = companion.upFrom(currentState);
+            Lifecycle.Event event = companion.upFrom(currentState);
             // A state with no up event ends the walk with an error instead of looping.
             if (event == null) {
                 BackgroundAlphaListener.failWithMessage(observer.a, "no event up from ");

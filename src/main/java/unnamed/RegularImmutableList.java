@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Objects;
+import com.google.common.collect.ImmutableList;
 
 public final class RegularImmutableList extends ImmutableList {
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for transforming resources.
@@ -17,5 +18,5 @@ public interface ResourceConverter<Z, R> {
      * @param options The options for the conversion.
      * @return a transformed resource.
      */
-    ResourceHandle<R> convert(ResourceHandle<Z> toConvert, Options options);
+    Resource<R> convert(Resource<Z> toConvert, Options options);
 }

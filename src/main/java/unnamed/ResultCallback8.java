@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * The types of first and second depend on kind. Every branch returns UnitValue.INSTANCE.
@@ -21,7 +22,7 @@ public final class ResultCallback8 implements Function1 {
       switch(this.kind) {
       case 0:
          ((HandlerHolder)this.first).handler.removeCallbacks((PendingRemoval)this.second);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       case 1:
          Consumer consumer = (Consumer)this.first;
          HashTable table = (HashTable)this.second;
@@ -32,14 +33,14 @@ public final class ResultCallback8 implements Function1 {
             table.add(value);
          }
 
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       default:
          ReceiverHolder holder = (ReceiverHolder)this.first;
          BindingArgs args = (BindingArgs)this.second;
          // The default branch requires value to be a StorageHandle.
          StorageHandle storage = (StorageHandle)value;
          holder.receiver.bind(storage, args);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 }

@@ -10,6 +10,7 @@ import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ResultHandler implements Function1 {
     public final CancellationSignal cancellationSignal;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 public interface SampleSink {
 
     void setTrackFormat(TrackOutput2 trackOutput, int sampleIndex);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import androidx.compose.ui.node.LayoutNode;
 
 public final class SaveAndRefreshAction extends Lambda implements ResultProvider {
     public SaveAndRefreshAction(final LayoutNode $outer) {

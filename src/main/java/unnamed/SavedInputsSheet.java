@@ -127,23 +127,23 @@ public final class SavedInputsSheet {
             layoutParams.height = Math.min(contentHeight, maxHeight);
             recyclerView.setLayoutParams(layoutParams);
         }
-        per.goweii.anylayer.dialog.a dialog = new per.goweii.anylayer.dialog.a(activity);
-        ((per.goweii.anylayer.dialog.a.k) dialog.F()).h = view;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).h = true;
+        per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        dialog.setContentView(view);
+        dialog.setAvoidStatusBar(true);
         int dimColor = parentNightMode ? ThemeColors.dimColorNight : ThemeColors.dimColorDay;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).o = dimColor;
+        dialog.setBackgroundColorInt(dimColor);
         // 80 = Gravity.BOTTOM
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).i = 80;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).f = true;
-        dialog.b(true);
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).p = 8;
+        dialog.setGravity(80);
+        dialog.setCancelableOnClickKeyBack(true);
+        dialog.setCancelableOnTouchOutside(true);
+        dialog.setSwipeDismiss(8);
         SheetAnimatorCreator animatorCreator = new SheetAnimatorCreator();
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).d = animatorCreator;
+        dialog.setContentAnimator(animatorCreator);
         flHandle.setOnClickListener(new DialogDismissClickListener(dialog));
         closeView.setOnClickListener(new SheetCloseClickListener(dialog));
         // Delete-all receives both the listener and the dialog.
         deleteAllView.setOnClickListener(new DeleteAllClickListener(listener, dialog));
-        dialog.w();
+        dialog.show();
     }
 
     public interface SavedInputActionListener {

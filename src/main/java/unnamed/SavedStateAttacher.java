@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Attaches once per lifecycle: a second attach before ON_DESTROY does not register again and goes
@@ -27,9 +28,9 @@ public final class SavedStateAttacher implements StateChangeListener2, AutoClose
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwner source, Lifecycle.LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Only ON_DESTROY clears the flag, so attach may be called again after that.
-        if (event == Lifecycle.LifecycleEvent.ON_DESTROY) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
             this.attached = false;
             source.getLifecycle().c(this);
         }

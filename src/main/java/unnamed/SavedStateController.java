@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 public final class SavedStateController {
     public final StateRegistry legacyBundleHandler;
@@ -27,7 +28,7 @@ public final class SavedStateController {
         if (!registry.attached) {
             registry.performAttach();
         }
-        if (!lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.LifecycleState.STARTED)) {
+        if (!lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             if (!registry.restored) {
                 // A missing bundle or key leaves restoredState null but still marks the registry
                 // restored.

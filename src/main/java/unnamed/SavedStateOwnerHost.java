@@ -1,11 +1,12 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * A lifecycle holder that also supplies the store where saved state is registered.
  */
 public interface SavedStateOwnerHost extends LifecycleOwner {
 
-    public SavedStateStore getSavedStateRegistry();
+    public SavedStateRegistry getSavedStateRegistry();
 }

@@ -7,6 +7,8 @@ import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.background.systemjob.SystemJobService;
 
 import java.util.List;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.Processor;
 
 /**
  * Function object for createSchedulers taking six arguments and returning the scheduler list.

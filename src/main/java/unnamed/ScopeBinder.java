@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.ParentJob;
+
 public final class ScopeBinder implements AbstractListSupport.Callback {
 
     public final TvShowDialogClickListener listener;

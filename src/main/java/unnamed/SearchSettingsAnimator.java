@@ -6,18 +6,18 @@ import android.view.View;
 /**
  * 搜索设置对话框动画
  */
-public final class SearchSettingsAnimator implements per.goweii.anylayer.c.f {
+public final class SearchSettingsAnimator implements per.goweii.anylayer.Layer.AnimatorCreator {
 
     /**
      * a returns the enter animator and b the exit animator for the given view.
      */
     @Override
-    public final Animator a(View view) {
+    public final Animator createInAnimator(View view) {
         return AnimatorFactory.createInAnimator(view);
     }
 
     @Override
-    public final Animator b(View view) {
+    public final Animator createOutAnimator(View view) {
         return AnimatorFactory.createOutAnimator(view);
     }
 }

@@ -45,7 +45,7 @@ public final class SearchSettingsDialog {
     public View listBackground;
 
     public View rootView;
-    public per.goweii.anylayer.dialog.a dialog;
+    public per.goweii.anylayer.dialog.DialogLayer dialog;
     public SourceEditAdapter favoritesAdapter;
     public SourceEditAdapter serviceAdapter;
     public MaxHeightNestedScrollView scrollView;
@@ -64,7 +64,7 @@ public final class SearchSettingsDialog {
      */
     public final void applyTheme(boolean nightMode) {
         if (dialog != null) {
-            dialog.I(nightMode ? ThemeColors.darkSurface : ThemeColors.lightSurface);
+            dialog.setBackgroundColorInt(nightMode ? ThemeColors.darkSurface : ThemeColors.lightSurface);
         }
 
         if (rootView != null) {
@@ -197,24 +197,24 @@ public final class SearchSettingsDialog {
      * Builds a new dialog around the existing rootView and stores it in dialog.
      */
     public final void showDialog() {
-        per.goweii.anylayer.dialog.a builder = new per.goweii.anylayer.dialog.a(context);
-        ((per.goweii.anylayer.dialog.a.k) builder.F()).h = rootView;
+        per.goweii.anylayer.dialog.DialogLayer builder = new per.goweii.anylayer.dialog.DialogLayer(context);
+        builder.setContentView(rootView);
 
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).h = true;
+        builder.setAvoidStatusBar(true);
 
         // The background follows the app night mode at the time the dialog is built.
         int bgColor = BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.darkSurface : ThemeColors.lightSurface;
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).o = bgColor;
-        builder.K();
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).i = 80;
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).f = true;
-        builder.b(true);
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).d = new SearchSettingsAnimator();
+        builder.setBackgroundColorInt(bgColor);
+        builder.setOutsideInterceptTouchEvent(true);
+        builder.setGravity(80);
+        builder.setCancelableOnClickKeyBack(true);
+        builder.setCancelableOnTouchOutside(true);
+        builder.setContentAnimator(new SearchSettingsAnimator());
 
         dialog = builder;
-        builder.u(new per.goweii.anylayer.c.l() {
+        builder.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 // A view can have only one parent, so rootView is detached before showDialog wraps
                 // it again.
                 if (rootView.getParent() != null) {
@@ -224,7 +224,7 @@ public final class SearchSettingsDialog {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
             }
         });
     }
@@ -327,7 +327,7 @@ public final class SearchSettingsDialog {
             showDialog();
             themeApplied = true;
         }
-        dialog.w();
+        dialog.show();
 
         // nightModeState tracks the last applied mode, so repeated shows in the same mode skip
         // applyTheme.

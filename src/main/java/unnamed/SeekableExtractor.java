@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.upstream.DataReader;
 
 /**
  * Reads from an input, provides a {@link SeekMap} and accepts seek positions.

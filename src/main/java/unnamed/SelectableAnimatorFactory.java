@@ -7,7 +7,7 @@ import android.view.View;
  * Pad mode uses the pad animators at their own duration; otherwise the standard enter and exit
  * animators run for 200 ms.
  */
-public final class SelectableAnimatorFactory implements per.goweii.anylayer.c.f {
+public final class SelectableAnimatorFactory implements per.goweii.anylayer.Layer.AnimatorCreator {
 
     public final boolean padMode;
 
@@ -16,7 +16,7 @@ public final class SelectableAnimatorFactory implements per.goweii.anylayer.c.f 
     }
 
     @Override
-    public final Animator a(View target) {
+    public final Animator createInAnimator(View target) {
         if (padMode) {
             return AnimatorFactory.createPadEnter(target);
         }
@@ -24,7 +24,7 @@ public final class SelectableAnimatorFactory implements per.goweii.anylayer.c.f 
     }
 
     @Override
-    public final Animator b(View target) {
+    public final Animator createOutAnimator(View target) {
         if (padMode) {
             return AnimatorFactory.createPadExit(target);
         }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.Rect;
 
-import androidx.compose.ui.platform.AndroidComposeView;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 
 import java.util.List;
 import java.util.Locale;
+import androidx.compose.ui.node.LayoutNode;
 
 /**
  * Collects semantics nodes that are not hidden by nodes visited before them, keyed by node id. The

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.UUID;
+import kotlin.Unit;
+import androidx.work.impl.WorkRequestHolder;
 
 public final class SessionStarter implements ResultProvider {
     public final WorkRequestHolder session;

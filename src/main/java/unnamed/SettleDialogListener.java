@@ -5,7 +5,7 @@ import browser.ui.activities.settle.DownloadSettleActivity;
 /**
  * Only a(...) acts, by calling onSetupComplete on the activity. b(...) does nothing.
  */
-public final class SettleDialogListener implements per.goweii.anylayer.c.l {
+public final class SettleDialogListener implements per.goweii.anylayer.Layer.OnDismissListener {
 
     public final DownloadSettleActivity activity;
 
@@ -14,12 +14,12 @@ public final class SettleDialogListener implements per.goweii.anylayer.c.l {
     }
 
     @Override
-    public final void a(per.goweii.anylayer.c layer) {
+    public final void onPreDismiss(per.goweii.anylayer.Layer layer) {
         activity.onSetupComplete();
     }
 
     @Override
-    public final void b(per.goweii.anylayer.c layer) {
+    public final void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
     }
 }

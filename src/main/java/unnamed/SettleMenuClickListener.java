@@ -262,17 +262,17 @@ public final class SettleMenuClickListener implements View.OnClickListener {
         // Empty or null cookies get no dialog. The caller has already shown a toast for that case.
         if (TextUtils.isEmpty(cookie)) return;
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_cookie_info, null);
-        per.goweii.anylayer.dialog.a builder = new per.goweii.anylayer.dialog.a(context);
-        builder.F().h = contentView;
-        builder.D().h = true;
+        per.goweii.anylayer.dialog.DialogLayer builder = new per.goweii.anylayer.dialog.DialogLayer(context);
+        builder.getViewHolder().h = contentView;
+        builder.getConfig().h = true;
         int color = Color.parseColor("#370C0C0C");
-        builder.D().o = color;
-        builder.D().i = Gravity.BOTTOM;
-        builder.D().f = true;
-        builder.b(true);
+        builder.getConfig().o = color;
+        builder.getConfig().i = Gravity.BOTTOM;
+        builder.getConfig().f = true;
+        builder.setCancelableOnTouchOutside(true);
         LayerAnimatorFactory animatorFactory = new LayerAnimatorFactory();
-        builder.D().d = animatorFactory;
-        builder.w();
+        builder.getConfig().d = animatorFactory;
+        builder.show();
         View rootView = contentView.findViewById(R.id.ll_root);
         // The background follows the app's night mode.
         boolean isNight = BaseApplication.getAppContext().isNightMode();

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import androidx.compose.ui.layout.MeasureResult;
 
 /**
  * Forwards everything to the delegate result except size. Width and height are fixed from the

@@ -33,7 +33,7 @@ import java.util.List;
 public final class SniffResultDialog {
 
     public final ArrayList<FileUploadOptions> items;
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
     public final ListView listView;
     public final NewItemAdapter adapter;
     public final int mode;
@@ -53,35 +53,35 @@ public final class SniffResultDialog {
         this.activity = activity;
         this.items = items;
         boolean nightMode = BaseApplication.getAppContext().getNightModeParent();
-        per.goweii.anylayer.dialog.a dialog = new per.goweii.anylayer.dialog.a(activity);
-        per.goweii.anylayer.dialog.a.g cfg = (per.goweii.anylayer.dialog.a.g) dialog.D();
+        per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        per.goweii.anylayer.dialog.a.g cfg = (per.goweii.anylayer.dialog.a.g) dialog.getConfig();
         cfg.e = R.layout.sniff_result;
         cfg.h = true;
         cfg.i = Gravity.BOTTOM;
         cfg.o = nightMode ? ThemeColors.nightDialogColor : ThemeColors.dayDialogColor;
         cfg.f = true;
-        dialog.b(true);
+        dialog.setCancelableOnTouchOutside(true);
 
         DialogAnimatorCreator animatorCreator = new DialogAnimatorCreator();
         cfg.d = animatorCreator;
         this.dialog = dialog;
-        dialog.w();
+        dialog.show();
         boolean nm2 = BaseApplication.getAppContext().getNightModeParent();
-        final View root = dialog.d(R.id.ll_root);
-        final TextView textView4 = (TextView) dialog.d(R.id.textView4);
-        final TextView tvResultCount = (TextView) dialog.d(R.id.tv_result_count);
+        final View root = dialog.getView(R.id.ll_root);
+        final TextView textView4 = (TextView) dialog.getView(R.id.textView4);
+        final TextView tvResultCount = (TextView) dialog.getView(R.id.tv_result_count);
         this.countView = tvResultCount;
-        final View ivPictureMode = dialog.d(R.id.iv_picturemode);
-        final ImageView ivPictureModeIcon = (ImageView) dialog.d(R.id.iv_picturemode_icon);
-        final TextView tvPictureMode = (TextView) dialog.d(R.id.tv_picturemode);
-        final ImageView ivFull = (ImageView) dialog.d(R.id.iv_full);
-        final ImageView bottomCancel = (ImageView) dialog.d(R.id.newItemBottomCancelButton);
+        final View ivPictureMode = dialog.getView(R.id.iv_picturemode);
+        final ImageView ivPictureModeIcon = (ImageView) dialog.getView(R.id.iv_picturemode_icon);
+        final TextView tvPictureMode = (TextView) dialog.getView(R.id.tv_picturemode);
+        final ImageView ivFull = (ImageView) dialog.getView(R.id.iv_full);
+        final ImageView bottomCancel = (ImageView) dialog.getView(R.id.newItemBottomCancelButton);
         // Filter tabs
-        TextView tvAll = (TextView) dialog.d(R.id.tv_all);
-        TextView tvPic = (TextView) dialog.d(R.id.tv_pic);
-        TextView tvMovie = (TextView) dialog.d(R.id.tv_movie);
-        TextView tvOthers = (TextView) dialog.d(R.id.tv_others);
-        TextView tvBlock = (TextView) dialog.d(R.id.tv_block);
+        TextView tvAll = (TextView) dialog.getView(R.id.tv_all);
+        TextView tvPic = (TextView) dialog.getView(R.id.tv_pic);
+        TextView tvMovie = (TextView) dialog.getView(R.id.tv_movie);
+        TextView tvOthers = (TextView) dialog.getView(R.id.tv_others);
+        TextView tvBlock = (TextView) dialog.getView(R.id.tv_block);
         int headBg = nm2 ? ThemeColors.nightBackground : Color.WHITE;
         int titleColor = nm2 ? ThemeColors.nightTextPrimary : Color.parseColor("#111827");
         int countColor = nm2 ? ThemeColors.nightTextSecondary : Color.parseColor("#9CA3AF");
@@ -131,9 +131,9 @@ public final class SniffResultDialog {
             updateFilterTabs(tvAll, tvPic, tvMovie, tvOthers, tvBlock, 4, nm2);
             filter(4);
         });
-        backgroundView = dialog.d(R.id.v_bg);
+        backgroundView = dialog.getView(R.id.v_bg);
         backgroundView.setOnClickListener(new BackgroundClickListener(this));
-        ListView listView = (ListView) dialog.d(R.id.newItemListView);
+        ListView listView = (ListView) dialog.getView(R.id.newItemListView);
         this.listView = listView;
         // This is a separate list, so swapping adapter data later never changes the contents of
         // items.
@@ -150,11 +150,11 @@ public final class SniffResultDialog {
         listView.setOnTouchListener(new ListTouchListener());
         listView.setOnItemLongClickListener(new ItemLongClickListener2(this));
 
-        dialog.d(R.id.newItemBottomCancelButton).setOnClickListener(new CancelClickListener(this));
+        dialog.getView(R.id.newItemBottomCancelButton).setOnClickListener(new CancelClickListener(this));
 
 
-        dialog.d(R.id.iv_picturemode).setOnClickListener(new ImageShareClickListener(this));
-        ImageView icFull = (ImageView) dialog.d(R.id.iv_full);
+        dialog.getView(R.id.iv_picturemode).setOnClickListener(new ImageShareClickListener(this));
+        ImageView icFull = (ImageView) dialog.getView(R.id.iv_full);
         icFull.setOnClickListener(new ExpandToggleListener(this, icFull));
     }
 

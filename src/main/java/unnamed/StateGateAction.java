@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class StateGateAction extends Lambda implements Function1 {
 
@@ -15,7 +16,7 @@ public final class StateGateAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         invoke((StateGate) o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public StateGateAction() {

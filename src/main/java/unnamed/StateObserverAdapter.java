@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * 生命周期状态变化时通知 {@link LifecycleHost}。
@@ -18,7 +19,7 @@ public final class StateObserverAdapter implements StateChangeListener {
      */
     @Override
     public final void onStateChanged(LifecycleOwner source,
-                                     Lifecycle.LifecycleEvent event) {
+                                     Lifecycle.Event event) {
         LifecycleHost host = this.host;
         host.refresh();
         host.refresh();

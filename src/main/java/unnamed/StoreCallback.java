@@ -10,6 +10,10 @@ import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.lib.state.Store;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleObserver;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * kind 0 runs the downward lifecycle pass for one observer entry. kind 1 and the other kinds
@@ -46,10 +50,10 @@ public final class StoreCallback implements Function1 {
                         observerMap.getClass();
                         key.getClass();
                         if (observerMap.map.contains(key)) {
-                            Lifecycle.LifecycleEvent.Companion companion = Lifecycle.LifecycleEvent.Companion;
-                            Lifecycle.LifecycleState lifecycleState = value.observerState;
+                            Lifecycle.Event.Companion companion = Lifecycle.Event.Companion;
+                            Lifecycle.State lifecycleState = value.observerState;
                             companion.getClass();
-                            Lifecycle.LifecycleEvent event = Lifecycle.LifecycleEvent.Companion.downFrom(lifecycleState);
+                            Lifecycle.Event event = Lifecycle.Event.Companion.downFrom(lifecycleState);
                             if (event != null) {
                                 // The event's target state sits on parentStates only while the
                                 // event is dispatched, and is popped right after.

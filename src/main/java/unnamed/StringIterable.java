@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.sequences.Sequence;
 
-public final class StringIterable implements ElementIterable<String> {
+public final class StringIterable implements Sequence<String> {
     public final String value;
 
     public StringIterable(final String input) {

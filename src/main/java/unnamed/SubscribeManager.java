@@ -50,7 +50,7 @@ public final class SubscribeManager {
     public final Activity activity;
     public View subscribeView;
     public View bgView;
-    public per.goweii.anylayer.dialog.a subscribeDialog;
+    public per.goweii.anylayer.dialog.DialogLayer subscribeDialog;
     public View errorView;
     public CustomNewUiHeader header;
     public WebViewWrapper webView;
@@ -59,7 +59,7 @@ public final class SubscribeManager {
     public View maskView;
 
     public String md5;
-    public per.goweii.anylayer.dialog.a panelDialog;
+    public per.goweii.anylayer.dialog.DialogLayer panelDialog;
 
     //是否从链接打开
     public boolean openedFromLink = false;
@@ -88,8 +88,8 @@ public final class SubscribeManager {
     //隐藏弹窗
     public void hideDialog() {
         // Does nothing when the dialog was never built or the d.a() check fails.
-        if (subscribeDialog != null && subscribeDialog.d.a())
-            subscribeDialog.c(true);
+        if (subscribeDialog != null && subscribeDialog.isShown())
+            subscribeDialog.dismiss(true);
     }
 
     //构建订阅页网址
@@ -210,30 +210,31 @@ public final class SubscribeManager {
      * same subscribeView.
      */
     public void createDialog() {
-        subscribeDialog = new per.goweii.anylayer.dialog.a(activity);
-        ((per.goweii.anylayer.dialog.a.k) subscribeDialog.F()).h = subscribeView;
-        ((per.goweii.anylayer.dialog.a.g) subscribeDialog.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) subscribeDialog.D()).o = Color.parseColor("#370C0C0C");
-        subscribeDialog.s = false;
-        ((per.goweii.anylayer.dialog.a.g) subscribeDialog.D()).i = Gravity.BOTTOM;
+        subscribeDialog = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        subscribeDialog.setContentView(subscribeView);
+        subscribeDialog.setAvoidStatusBar(true);
+        subscribeDialog.setBackgroundColorInt(Color.parseColor("#370C0C0C"));
+        subscribeDialog.setCompatSoftInput(false);
+        subscribeDialog.setGravity(Gravity.BOTTOM);
 
-        ((per.goweii.anylayer.dialog.a.g) subscribeDialog.D()).p = 8;
-        ((per.goweii.anylayer.dialog.a.g) subscribeDialog.D()).f = true;
-        subscribeDialog.b(false);
+        subscribeDialog.setSwipeDismiss(8);
+        subscribeDialog.setCancelableOnClickKeyBack(true);
+        subscribeDialog.setCancelableOnTouchOutside(false);
         AnimatorFactory animatorFactory = new AnimatorFactory();
-        ((per.goweii.anylayer.dialog.a.g) subscribeDialog.D()).d = animatorFactory;
+        subscribeDialog.setContentAnimator(animatorFactory);
         // The web view's touch listener reads panelDialog, so it has to follow every new dialog
         // built here.
         panelDialog = subscribeDialog;
         // Back on the dialog goes through handleBackPress, so web history is stepped back before
         // the dialog closes.
-        subscribeDialog.m = new per.goweii.anylayer.c.i() {
+        subscribeDialog.setOnBackPressedListener(new per.goweii.anylayer.Layer.OnBackPressedListener() {
             @Override
-            public void a() {
-                handleBackPress();
+            public boolean onBackPressed() {
+                handleBackPress());
+                return true;
             }
         };
-        subscribeDialog.u(new DialogListener(this));
+        subscribeDialog.addOnDismissListener(new DialogListener(this));
     }
 
     //加载订阅页
@@ -278,7 +279,7 @@ public final class SubscribeManager {
         if (subscribeDialog == null)
             createDialogView();
 
-        subscribeDialog.w();
+        subscribeDialog.show();
         View viewById = subscribeView.findViewById(R.id.ll_root);
         if (BaseApplication.getAppContext().isNightMode())
             viewById.setBackgroundResource(R.drawable.ignore_addpage_night);
@@ -310,11 +311,11 @@ public final class SubscribeManager {
                                     scrollY = webView.webView.getScrollY();
                                 }
                                 if(scrollY==0) {
-                                    panelDialog.G_2().g.setSwipeDirection(8);
+                                    panelDialog.getViewHolder().getContentWrapper().setSwipeDirection(8);
                                     return false;//必须false
                                 }
                                 else
-                                    panelDialog.G_2().g.setSwipeDirection(0);
+                                    panelDialog.getViewHolder().getContentWrapper().setSwipeDirection(0);
                             }
                             return false;
                         }
@@ -611,7 +612,7 @@ public final class SubscribeManager {
             }
 
             // 面板未显示时才添加浮标
-            if (subscribeDialog != null && subscribeDialog.d.a()) {
+            if (subscribeDialog != null && subscribeDialog.isShown()) {
                 return;
             }
             try {
@@ -722,18 +723,18 @@ public final class SubscribeManager {
                     floatWindow.R();
                     // Tapping the window reloads in login mode and sets the activity's badge count
                     // to 0.
-                    floatWindow.X(new per.goweii.anylayer.c.k() {
+                    floatWindow.X(new per.goweii.anylayer.Layer.OnClickListener() {
                         @Override
-                        public void a(per.goweii.anylayer.c layer, View v) {
+                        public void onClick(per.goweii.anylayer.Layer layer, View v) {
                             reload(true);
                             floatWindow.c(true);
                             ((BrowserBridge) activity).updateSubscribeBadge(0);
                         }
                     });
                     // 添加拖拽监听
-                    per.goweii.anylayer.c.n dragListener = new per.goweii.anylayer.c.n() {
+                    per.goweii.anylayer.Layer.OnShowListener dragListener = new per.goweii.anylayer.Layer.OnShowListener() {
                         @Override
-                        public void a() {
+                        public void onPreShow(per.goweii.anylayer.Layer layer) {
                             try {
                                 ((zi2.f) floatWindow.F()).f()
                                         .setCustomOnDragListener(new FloatPositionSaver(this));
@@ -743,10 +744,10 @@ public final class SubscribeManager {
                         }
 
                         @Override
-                        public void b() {
+                        public void onPostShow(per.goweii.anylayer.Layer layer) {
                         }
                     };
-                    per.goweii.anylayer.c.j.b(floatWindow.f, dragListener);
+                    floatWindow.addOnShowListener(dragListener);
                 }
 
                 if (badgeView != null) {
@@ -760,7 +761,7 @@ public final class SubscribeManager {
                 }
 
                 // 只有当面板不显示时才显示浮标窗口
-                if (subscribeDialog == null || !subscribeDialog.d.a()) {
+                if (subscribeDialog == null || !subscribeDialog.isShown()) {
                     floatWindow.w();
                 }
             }
@@ -785,7 +786,7 @@ public final class SubscribeManager {
     }
 
     public boolean isDialogShowing() {
-        return subscribeDialog != null && subscribeDialog.d.a();
+        return subscribeDialog != null && subscribeDialog.isShown();
     }
 
     /**

@@ -20,11 +20,11 @@ public final class TaggedClickListener2 implements View.OnClickListener {
         // The target's runtime type must match the kind, or the cast throws ClassCastException.
         switch (this.kind) {
             case 0:
-                per.goweii.anylayer.c layer = (per.goweii.anylayer.dialog.a) this.target;
+                per.goweii.anylayer.Layer layer = (per.goweii.anylayer.dialog.DialogLayer) this.target;
                 int tabIndex = PlugActivity.INSTALLED_TAB_INDEX;
                 // Kind 0 writes the flag as false before calling the layer.
                 MmkvPrefs.putBoolean("PLUGXIEYIv3", false);
-                layer.c(true);
+                layer.dismiss(true);
                 return;
             default:
                 // Every kind other than 0 hands the click and view to RainHomeView.

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Decodes values by tag, keeping the tags of open nested values in path as a stack.

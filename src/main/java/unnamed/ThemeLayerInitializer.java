@@ -12,7 +12,7 @@ import com.norvanex.modulemain.R;
 /**
  * Binds the night-mode dialog's option views and styles each element for the current theme.
  */
-public final class ThemeLayerInitializer implements per.goweii.anylayer.c.o {
+public final class ThemeLayerInitializer implements per.goweii.anylayer.Layer.OnVisibleChangedListener {
    public final NightModeDialog dialog;
 
    public ThemeLayerInitializer(final NightModeDialog dialog) {
@@ -20,19 +20,19 @@ public final class ThemeLayerInitializer implements per.goweii.anylayer.c.o {
    }
 
    @Override
-   public final void a(per.goweii.anylayer.c layer) {
-      View lightView = layer.d(R.id.item_light);
+   public final void onShow(per.goweii.anylayer.Layer layer) {
+      View lightView = layer.getView(R.id.item_light);
       NightModeDialog target = this.dialog;
       // All fields are assigned before any listener is attached, because the listeners receive
       // this same dialog.
       target.lightOption = lightView;
-      target.darkOption = layer.d(R.id.item_dark);
-      target.systemOption = layer.d(R.id.item_system);
-      target.greenOption = layer.d(R.id.item_eyecare);
-      target.lightIcon = (ImageView) layer.d(R.id.check_light);
-      target.darkIcon = (ImageView) layer.d(R.id.check_dark);
-      target.systemIcon = (ImageView) layer.d(R.id.check_system);
-      target.greenIcon = (ImageView) layer.d(R.id.check_eyecare);
+      target.darkOption = layer.getView(R.id.item_dark);
+      target.systemOption = layer.getView(R.id.item_system);
+      target.greenOption = layer.getView(R.id.item_eyecare);
+      target.lightIcon = (ImageView) layer.getView(R.id.check_light);
+      target.darkIcon = (ImageView) layer.getView(R.id.check_dark);
+      target.systemIcon = (ImageView) layer.getView(R.id.check_system);
+      target.greenIcon = (ImageView) layer.getView(R.id.check_eyecare);
       target.lightOption.setOnClickListener(new ClickDispatcher4(target, 0));
       target.darkOption.setOnClickListener(new OnMergeDialogClick(target, 0));
       target.systemOption.setOnClickListener(new OnIgnoreClick(target, 1));
@@ -45,8 +45,8 @@ public final class ThemeLayerInitializer implements per.goweii.anylayer.c.o {
       }
 
       View contentView = target.dialog.getContentView();
-      TextView title = (TextView) layer.d(R.id.tv_title);
-      View dragHandle = layer.d(R.id.drag_handle);
+      TextView title = (TextView) layer.getView(R.id.tv_title);
+      View dragHandle = layer.getView(R.id.drag_handle);
       target.dialog.setBackgroundColorRes(nightMode ? ThemeColors.lightBackground : ThemeColors.darkBackground);
       if (contentView != null) {
          // -1 is 0xFFFFFFFF, opaque white, used as the day panel color.
@@ -88,6 +88,6 @@ public final class ThemeLayerInitializer implements per.goweii.anylayer.c.o {
    }
 
    @Override
-   public final void b(per.goweii.anylayer.c layer) {
+   public final void onDismiss(per.goweii.anylayer.Layer layer) {
    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+
 public final class ThrowableHandlerFunction implements Function3 {
    public final ThrowableHandler handler;
 

@@ -67,7 +67,7 @@ public final class ToastLayer extends per.goweii.anylayer.a {
         public final void run() {
             // Posted on the root view after durationMillis; dismisses with c(true) only while
             // d.a() holds.
-            if (ToastLayer.this.d.a()) {
+            if (ToastLayer.this.isShown()) {
                 ToastLayer.this.c(true);
             }
         }
@@ -117,39 +117,39 @@ public final class ToastLayer extends per.goweii.anylayer.a {
 
     @Override
     public final FrameLayer.c C() {
-        return (ToastHolder) F();
+        return (ToastHolder) getViewHolder();
     }
 
     @Override
     public final FrameLayer.a z() {
-        return (ToastConfig) D();
+        return (ToastConfig) getConfig();
     }
 
     @Override
     public final View k(LayoutInflater layoutInflater, FrameLayer.LevelLayout levelLayout) {
         // Views are built once and the cached root is reused. An existing content view is detached
         // from its old parent first, because addView throws for a view that already has a parent.
-        if (((ToastHolder) F()).b == null) {
-            ((ToastHolder) F()).b = (FrameLayout) layoutInflater.inflate(R.layout.anylayer_toast_layer, levelLayout, false);
-            ToastHolder toastHolder = (ToastHolder) F();
-            FrameLayout rootLayout = ((ToastHolder) F()).getRootLayout();
-            if (((ToastHolder) F()).contentView == null) {
-                ((ToastHolder) F()).contentView = layoutInflater.inflate(((ToastConfig) D()).contentLayoutRes, rootLayout, false);
+        if (((ToastHolder) getViewHolder()).b == null) {
+            ((ToastHolder) getViewHolder()).b = (FrameLayout) layoutInflater.inflate(R.layout.anylayer_toast_layer, levelLayout, false);
+            ToastHolder toastHolder = (ToastHolder) getViewHolder();
+            FrameLayout rootLayout = ((ToastHolder) getViewHolder()).getRootLayout();
+            if (((ToastHolder) getViewHolder()).contentView == null) {
+                ((ToastHolder) getViewHolder()).contentView = layoutInflater.inflate(((ToastConfig) getConfig()).contentLayoutRes, rootLayout, false);
             } else {
-                ViewGroup viewGroup = (ViewGroup) ((ToastHolder) F()).getContentView().getParent();
+                ViewGroup viewGroup = (ViewGroup) ((ToastHolder) getViewHolder()).getContentView().getParent();
                 if (viewGroup != null) {
-                    viewGroup.removeView(((ToastHolder) F()).getContentView());
+                    viewGroup.removeView(((ToastHolder) getViewHolder()).getContentView());
                 }
             }
-            toastHolder.contentView = ((ToastHolder) F()).getContentView();
-            ViewGroup.LayoutParams layoutParams = ((ToastHolder) F()).getContentView().getLayoutParams();
+            toastHolder.contentView = ((ToastHolder) getViewHolder()).getContentView();
+            ViewGroup.LayoutParams layoutParams = ((ToastHolder) getViewHolder()).getContentView().getLayoutParams();
             // Missing params default to wrap_content; non-Frame params are rebuilt keeping only
             // width and height.
             FrameLayout.LayoutParams layoutParams2 = layoutParams == null ? new FrameLayout.LayoutParams(-2, -2) : layoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams : new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
-            ((ToastHolder) F()).getContentView().setLayoutParams(layoutParams2);
-            ((ToastHolder) F()).getRootLayout().addView(((ToastHolder) F()).getContentView());
+            ((ToastHolder) getViewHolder()).getContentView().setLayoutParams(layoutParams2);
+            ((ToastHolder) getViewHolder()).getRootLayout().addView(((ToastHolder) getViewHolder()).getContentView());
         }
-        return ((ToastHolder) F()).getRootLayout();
+        return ((ToastHolder) getViewHolder()).getRootLayout();
     }
 
     @Override
@@ -178,16 +178,16 @@ public final class ToastLayer extends per.goweii.anylayer.a {
     }
 
     public final void setGravityCenter() {
-        ((ToastConfig) D()).gravity = 17;
+        ((ToastConfig) getConfig()).gravity = 17;
     }
 
     public final void setMessage(String str) {
-        ((ToastConfig) D()).message = str;
+        ((ToastConfig) getConfig()).message = str;
     }
 
     @Override
     public final per.goweii.anylayer.c.p e() {
-        return (ToastHolder) F();
+        return (ToastHolder) getViewHolder();
     }
 
     @Override
@@ -199,11 +199,11 @@ public final class ToastLayer extends per.goweii.anylayer.a {
     }
 
     public final void resetTextColor() {
-        ((ToastConfig) D()).textColor = -1;
+        ((ToastConfig) getConfig()).textColor = -1;
     }
 
     public final void setBackgroundColor(int i) {
-        ((ToastConfig) D()).backgroundColor = o.getResources().getColor(i);
+        ((ToastConfig) getConfig()).backgroundColor = o.getResources().getColor(i);
     }
 
     @Override
@@ -218,7 +218,7 @@ public final class ToastLayer extends per.goweii.anylayer.a {
         super.i();
         // Tags the root with this layer, so a later toast can find and dismiss it.
         this.e.a().setTag(this);
-        if (((ToastConfig) D()).dismissOthers) {
+        if (((ToastConfig) getConfig()).dismissOthers) {
             ViewGroup group = ((FrameLayer.c) this.e).d();
             // Walking from the last child keeps the indexes valid if a dismissal removes a child
             // during the loop.
@@ -227,57 +227,57 @@ public final class ToastLayer extends per.goweii.anylayer.a {
                 if (tag instanceof ToastLayer) {
                     ToastLayer toastLayer = (ToastLayer) tag;
                     if (toastLayer != this) {
-                        toastLayer.c(false);
+                        toastLayer.dismiss(false);
                     }
                 }
             }
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.e.a().getLayoutParams();
-        layoutParams.gravity = ((ToastConfig) D()).gravity;
+        layoutParams.gravity = ((ToastConfig) getConfig()).gravity;
         // Margins left at Integer.MIN_VALUE keep whatever the layout already defines.
-        if (((ToastConfig) D()).marginLeft != Integer.MIN_VALUE) {
-            layoutParams.leftMargin = ((ToastConfig) D()).marginLeft;
+        if (((ToastConfig) getConfig()).marginLeft != Integer.MIN_VALUE) {
+            layoutParams.leftMargin = ((ToastConfig) getConfig()).marginLeft;
         }
-        if (((ToastConfig) D()).marginTop != Integer.MIN_VALUE) {
-            layoutParams.topMargin = ((ToastConfig) D()).marginTop;
+        if (((ToastConfig) getConfig()).marginTop != Integer.MIN_VALUE) {
+            layoutParams.topMargin = ((ToastConfig) getConfig()).marginTop;
         }
-        if (((ToastConfig) D()).marginRight != Integer.MIN_VALUE) {
-            layoutParams.rightMargin = ((ToastConfig) D()).marginRight;
+        if (((ToastConfig) getConfig()).marginRight != Integer.MIN_VALUE) {
+            layoutParams.rightMargin = ((ToastConfig) getConfig()).marginRight;
         }
-        if (((ToastConfig) D()).marginBottom != Integer.MIN_VALUE) {
-            layoutParams.bottomMargin = ((ToastConfig) D()).marginBottom;
+        if (((ToastConfig) getConfig()).marginBottom != Integer.MIN_VALUE) {
+            layoutParams.bottomMargin = ((ToastConfig) getConfig()).marginBottom;
         }
         this.e.a().setLayoutParams(layoutParams);
         // Only a positive resource id replaces the background; the default -1 keeps the layout's
         // own background.
-        if (((ToastConfig) D()).backgroundRes > 0) {
-            ((ToastHolder) F()).getContentView().setBackgroundResource(((ToastConfig) D()).backgroundRes);
+        if (((ToastConfig) getConfig()).backgroundRes > 0) {
+            ((ToastHolder) getViewHolder()).getContentView().setBackgroundResource(((ToastConfig) getConfig()).backgroundRes);
         }
         // The filter is always applied when a background exists. The default color 0 is fully
         // transparent, so SRC_ATOP leaves the drawable unchanged.
-        if (((ToastHolder) F()).getContentView().getBackground() != null) {
-            ((ToastHolder) F()).getContentView().getBackground().setColorFilter(((ToastConfig) D()).backgroundColor, PorterDuff.Mode.SRC_ATOP);
+        if (((ToastHolder) getViewHolder()).getContentView().getBackground() != null) {
+            ((ToastHolder) getViewHolder()).getContentView().getBackground().setColorFilter(((ToastConfig) getConfig()).backgroundColor, PorterDuff.Mode.SRC_ATOP);
         }
-        ((ToastHolder) F()).getContentView().setAlpha(((ToastConfig) D()).alpha);
+        ((ToastHolder) getViewHolder()).getContentView().setAlpha(((ToastConfig) getConfig()).alpha);
         // The icon is always hidden for this toast.
-        if (((ImageView) ((ToastHolder) F()).contentView.findViewById(R.id.anylayler_toast_content_icon)) != null) {
-            ((ImageView) ((ToastHolder) F()).contentView.findViewById(R.id.anylayler_toast_content_icon)).setVisibility(View.GONE);
+        if (((ImageView) ((ToastHolder) getViewHolder()).contentView.findViewById(R.id.anylayler_toast_content_icon)) != null) {
+            ((ImageView) ((ToastHolder) getViewHolder()).contentView.findViewById(R.id.anylayler_toast_content_icon)).setVisibility(View.GONE);
         }
-        if (((ToastHolder) F()).getMessageView() != null) {
+        if (((ToastHolder) getViewHolder()).getMessageView() != null) {
             // textColor wins over textColorRes. Since 0 means "unset", fully transparent black
             // cannot be chosen here.
-            if (((ToastConfig) D()).textColor != 0) {
-                ((ToastHolder) F()).getMessageView().setTextColor(((ToastConfig) D()).textColor);
-            } else if (((ToastConfig) D()).textColorRes != -1) {
-                ((ToastHolder) F()).getMessageView().setTextColor(o.getColor(((ToastConfig) D()).textColorRes));
+            if (((ToastConfig) getConfig()).textColor != 0) {
+                ((ToastHolder) getViewHolder()).getMessageView().setTextColor(((ToastConfig) getConfig()).textColor);
+            } else if (((ToastConfig) getConfig()).textColorRes != -1) {
+                ((ToastHolder) getViewHolder()).getMessageView().setTextColor(o.getColor(((ToastConfig) getConfig()).textColorRes));
             }
             // A null or empty message hides the message view and clears any old text.
-            if (TextUtils.isEmpty(((ToastConfig) D()).message)) {
-                ((ToastHolder) F()).getMessageView().setVisibility(View.GONE);
-                ((ToastHolder) F()).getMessageView().setText("");
+            if (TextUtils.isEmpty(((ToastConfig) getConfig()).message)) {
+                ((ToastHolder) getViewHolder()).getMessageView().setVisibility(View.GONE);
+                ((ToastHolder) getViewHolder()).getMessageView().setText("");
             } else {
-                ((ToastHolder) F()).getMessageView().setVisibility(View.VISIBLE);
-                ((ToastHolder) F()).getMessageView().setText(((ToastConfig) D()).message);
+                ((ToastHolder) getViewHolder()).getMessageView().setVisibility(View.VISIBLE);
+                ((ToastHolder) getViewHolder()).getMessageView().setText(((ToastConfig) getConfig()).message);
             }
         }
     }
@@ -293,8 +293,8 @@ public final class ToastLayer extends per.goweii.anylayer.a {
     public final void v() {
         super.v();
         // A duration of zero or less never schedules auto-dismiss.
-        if (((ToastConfig) D()).durationMillis > 0) {
-            this.e.a().postDelayed(this.hideTask, ((ToastConfig) D()).durationMillis);
+        if (((ToastConfig) getConfig()).durationMillis > 0) {
+            this.e.a().postDelayed(this.hideTask, ((ToastConfig) getConfig()).durationMillis);
         }
     }
 

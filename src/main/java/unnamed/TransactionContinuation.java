@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(
    c = "androidx.room.driver.SupportSQLitePooledConnection",
    f = "SupportSQLiteConnectionPool.android.kt",

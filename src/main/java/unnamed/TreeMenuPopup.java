@@ -35,7 +35,7 @@ import java.util.Iterator;
  */
 public final class TreeMenuPopup {
     public final CompatStatusBarActivity activity;
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
     public final ArrayList<MenuItemBean> menuItems;
     public rf treeView;
     public ItemClickListener itemClickListener;
@@ -52,18 +52,18 @@ public final class TreeMenuPopup {
     public TreeMenuPopup(CompatStatusBarActivity activity) {
         this.activity = activity;
         activity.findViewById(android.R.id.content);
-        per.goweii.anylayer.dialog.a builder =
-                new per.goweii.anylayer.dialog.a(activity);
+        per.goweii.anylayer.dialog.DialogLayer builder =
+                new per.goweii.anylayer.dialog.DialogLayer(activity);
         boolean night = BaseApplication.getAppContext().getNightModeParent();
         // The overlay colour is fixed here from night mode. showMenu re-applies it on every
         // rebuild.
         int overlayBg = night ? ThemeColors.overlayNight : ThemeColors.overlayDay;
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).o = overlayBg;
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).f = true;
-        builder.b(true);
+        builder.setBackgroundColorInt(overlayBg);
+        builder.setAvoidStatusBar(true);
+        builder.setCancelableOnClickKeyBack(true);
+        builder.setCancelableOnTouchOutside(true);
         this.dialog = builder;
-        this.dialog.u(new DismissListenerAdapter2(this));
+        this.dialog.addOnDismissListener(new DismissListenerAdapter2(this));
         ScreenUtils.dpToPx(180);
         this.menuItems = new ArrayList<>();
     }
@@ -116,10 +116,10 @@ public final class TreeMenuPopup {
             refreshTask = Notifier2.schedule(new Runnable() {
                 @Override
                 public final void run() {
-                    per.goweii.anylayer.c dialogLayer = dialog;
+                    per.goweii.anylayer.Layer dialogLayer = dialog;
                     try {
-                        boolean shouldRefresh = dialogLayer != null ? dialogLayer.d.a() : false;
-                        // Nothing changes unless dialogLayer.d.a() is true and the ENABLEPLUGMENNU
+                        boolean shouldRefresh = dialogLayer != null ? dialogLayer.isShown() : false;
+                        // Nothing changes unless dialogLayer.isShown() is true and the ENABLEPLUGMENNU
                         // preference is on.
                         if (shouldRefresh && MmkvPrefs.getBoolean("ENABLEPLUGMENNU", false)) {
                             Gson gson = GsonProvider.getInstance().getGson();
@@ -151,9 +151,9 @@ public final class TreeMenuPopup {
 
     public final void showMenu() {
         boolean night = BaseApplication.getAppContext().getNightModeParent();
-        per.goweii.anylayer.dialog.a dialogBuilder = dialog;
+        per.goweii.anylayer.dialog.DialogLayer dialogBuilder = dialog;
         if (dialogBuilder != null) {
-            dialogBuilder.I(night ? ThemeColors.overlayNight : ThemeColors.overlayDay);
+            dialogBuilder.setBackgroundColorInt(night ? ThemeColors.overlayNight : ThemeColors.overlayDay);
         }
 
         vp7 rootNode = new vp7(null);
@@ -264,7 +264,7 @@ public final class TreeMenuPopup {
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
             wrapper.addView(scrollView, lp);
-            dialogBuilder.G_2().h = wrapper;
+            dialogBuilder.setContentView(wrapper);
         } else {
             // 更新最大高度，保留原布局
             scrollView.maxHeight = absoluteMaxHeight;
@@ -507,7 +507,7 @@ public final class TreeMenuPopup {
 
     public final void dismiss() {
         if (dialog != null) {
-            dialog.c(true);
+            dialog.dismiss(true);
         }
     }
 

@@ -35,7 +35,7 @@ import java.util.HashMap;
 public final class ViewFinder extends TextAnimHelper {
     public static ViewFinder instance;
 
-    public per.goweii.anylayer.dialog.a layer;
+    public per.goweii.anylayer.dialog.DialogLayer layer;
     public LinearLayout bgLayout;
     public String pageTitle;
     
@@ -414,7 +414,7 @@ public final class ViewFinder extends TextAnimHelper {
                 } else {
                     // Pad mode tints the background layout; phone mode passes the colour to the
                     // layer instead.
-                    layer.I(isNight ? GsonProvider.getInstance().nightColors.backgroundColor :  BaseApplication.getAppContext().getResources().getColor(R.color.mutigray));
+                    layer.setBackgroundColorInt(isNight ? GsonProvider.getInstance().nightColors.backgroundColor :  BaseApplication.getAppContext().getResources().getColor(R.color.mutigray));
                 }
                 
                 TextView[] otherArr = new TextView[]{(TextView) container.findViewById(R.id.tv_other)};
@@ -449,7 +449,7 @@ public final class ViewFinder extends TextAnimHelper {
         }
 
         // Runs on every call, on both the first build and reuse.
-        layer.w();
+        layer.show();
         
         
         // The tab list is reloaded only when reusing an existing layer. A fresh build gets its
@@ -659,12 +659,12 @@ public final class ViewFinder extends TextAnimHelper {
 	
 
     /**
-     * Only acts when a layer exists and layer.d.a() is true, so calling it before showTabs does
+     * Only acts when a layer exists and layer.isShown() is true, so calling it before showTabs does
      * nothing.
      */
     public void dismiss() {
-        if(layer != null && layer.d.a()) {
-            layer.c(true);
+        if(layer != null && layer.isShown()) {
+            layer.dismiss(true);
         }
     }
 
@@ -679,32 +679,32 @@ public final class ViewFinder extends TextAnimHelper {
             if (decoreview!=null) {
                 //获取contentview
                 layer = IntrinsicsUtils.createAnchorDialog(decoreview);
-                layer.E_2().d = new LayerAnimator();
-                layer.E_2().o = 0;
+                layer.setContentAnimator(new LayerAnimator());
+                layer.setBackgroundColorInt(0);
             }else {
                 boolean isBlack = TextAnimHelper.isNightModeEnabled(activity);
-                layer = new per.goweii.anylayer.dialog.a(activity);
-                ((per.goweii.anylayer.dialog.a.g) layer.D()).i = Gravity.CENTER;
-                ((per.goweii.anylayer.dialog.a.g) layer.D()).o = isBlack ? GsonProvider.getInstance().nightColors.backgroundColor : BaseApplication
+                layer = new per.goweii.anylayer.dialog.DialogLayer(activity);
+                layer.setGravity(Gravity.CENTER);
+                ((per.goweii.anylayer.dialog.a.g) layer.getConfig()).o = isBlack ? GsonProvider.getInstance().nightColors.backgroundColor : BaseApplication
                         . getAppContext().getResources().getColor(R.color.tipTextColor2);
             }
         }else{
             boolean isBlack = TextAnimHelper.isNightModeEnabled(activity);
-            layer = new per.goweii.anylayer.dialog.a(activity);
-            ((per.goweii.anylayer.dialog.a.g) layer.D()).i = Gravity.CENTER;
-            ((per.goweii.anylayer.dialog.a.g) layer.D()).o = isBlack ? GsonProvider.getInstance().nightColors.backgroundColor : BaseApplication
+            layer = new per.goweii.anylayer.dialog.DialogLayer(activity);
+            layer.setGravity(Gravity.CENTER);
+            ((per.goweii.anylayer.dialog.a.g) layer.getConfig()).o = isBlack ? GsonProvider.getInstance().nightColors.backgroundColor : BaseApplication
                     . getAppContext().getResources().getColor(R.color.tipTextColor2);
         }
-        layer.s = false;
+        layer.setCompatSoftInput(false);
 
-        layer.G_2().h = container;
-        layer.E_2().h = true;
+        layer.setContentView(container);
+        layer.setAvoidStatusBar(true);
         // The preference is read each time an animation starts, so toggling grid/list changes the
         // next transition. Phone-mode grid animates in over 200 ms and out over 300 ms, while list
         // uses 200 ms both ways.
-        layer.E_2().d = new per.goweii.anylayer.c.f() {
+        layer.getConfig().d = new per.goweii.anylayer.Layer.AnimatorCreator() {
             @Override
-            public Animator a(View target) {
+            public Animator createInAnimator(View target) {
                 if (isPad){
                     return AnimatorFactory.createPadInAnimator(target);
                 }else{
@@ -716,7 +716,7 @@ public final class ViewFinder extends TextAnimHelper {
             }
 
             @Override
-            public Animator b(View target) {
+            public Animator createOutAnimator(View target) {
                 if (isPad){
                     return AnimatorFactory.createPadOutAnimator(target);
                 }else {
@@ -726,15 +726,15 @@ public final class ViewFinder extends TextAnimHelper {
             }
         };
         
-        layer.E_2().f = true;
-        layer.b(true);
+        layer.setCancelableOnClickKeyBack(true);
+        layer.setCancelableOnTouchOutside(true);
 
         // In the a() callback the container is reset and detached from its parent before showLayer
         // builds a new layer around the same view. Without the detach, adding it to a new parent
         // would fail.
-        layer.u(new per.goweii.anylayer.c.l() {
+        layer.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c builder) {
+            public void onPreDismiss(per.goweii.anylayer.Layer builder) {
                 // 重置视图状态，复用同一个view
                 container.setTranslationY(0);
                 container.setAlpha(1.0f);
@@ -746,7 +746,7 @@ public final class ViewFinder extends TextAnimHelper {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c dialog) {
+            public void onPostDismiss(per.goweii.anylayer.Layer dialog) {
                 // Only a non-pad BrowserBridge host is notified.
                 if (activity instanceof BrowserBridge &&
                         !AppPrefs.isPadMode()){

@@ -148,19 +148,19 @@ public final class WeatherDialog {
             }
         }
 
-        per.goweii.anylayer.dialog.a dialogLayer = new per.goweii.anylayer.dialog.a(context);
-        ((per.goweii.anylayer.dialog.a.k) dialogLayer.F()).h = rootView;
-        ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).i = Gravity.CENTER;
-        dialogLayer.J(dialogLayer.q);
-        dialogLayer.a(new per.goweii.anylayer.c.h() {
+        per.goweii.anylayer.dialog.DialogLayer dialogLayer = new per.goweii.anylayer.dialog.DialogLayer(context);
+        dialogLayer.setContentView(rootView);
+        dialogLayer.setGravity(Gravity.CENTER);
+        dialogLayer.setBackgroundDimDefault();
+        dialogLayer.addOnBindDataListener(new per.goweii.anylayer.Layer.OnBindDataListener() {
             @Override
-            public final void a(per.goweii.anylayer.c layer) {
+            public final void onBindData(per.goweii.anylayer.Layer layer) {
                 // An empty stored value sends the weather request with no place parameter.
                 String stringDecode = KvStore.instance.decodeString("weather-custom-location", "");
                 fetchWeather(context, stringDecode);
             }
         });
-        dialogLayer.w();
+        dialogLayer.show();
         btnClose.setOnClickListener(new DismissClickListener(dialogLayer));
     }
 

@@ -18,7 +18,7 @@ import java.lang.ref.Reference;
  * a() saves and tints the status bar, builds the layer views on its first run, and resumes back
  * handling. b() undoes the status bar and back-handling steps.
  */
-public final class WebLayerListener implements per.goweii.anylayer.c.o {
+public final class WebLayerListener implements per.goweii.anylayer.Layer.OnVisibleChangedListener {
     public final WebLayer webLayer;
 
     public WebLayerListener(final WebLayer webLayer) {
@@ -26,9 +26,9 @@ public final class WebLayerListener implements per.goweii.anylayer.c.o {
     }
 
     @Override
-    public final void a(per.goweii.anylayer.c dialog) {
+    public final void onShow(per.goweii.anylayer.Layer dialog) {
         WebLayer fb = this.webLayer;
-        per.goweii.anylayer.dialog.a dialogLayer = fb.dialog;
+        per.goweii.anylayer.dialog.DialogLayer dialogLayer = fb.dialog;
         Activity act = fb.activity;
         // The activity's original status bar colour and UI flags are saved only once. Repeated
         // calls therefore cannot overwrite them with the layer's own colours, and b() restores
@@ -54,7 +54,7 @@ public final class WebLayerListener implements per.goweii.anylayer.c.o {
             act.getWindow().getDecorView().setSystemUiVisibility(newVisibility);
         }
         boolean cancel = (this.webLayer).cancelable;
-        View view = dialogLayer.M();
+        View view = dialogLayer.getContentView();
         if (view != null) {
             fb.nightMode = WebLayer.isNightMode();
             // Views are looked up, wired and wrapped only on the first call. Later calls only
@@ -122,7 +122,7 @@ public final class WebLayerListener implements per.goweii.anylayer.c.o {
             }
         }
 
-        View layerView = dialogLayer.M();
+        View layerView = dialogLayer.getContentView();
         if (layerView != null) {
             // Both the layer view and the content are forced to full width each time this runs.
             ViewGroup.LayoutParams layoutParams = layerView.getLayoutParams();
@@ -153,7 +153,7 @@ public final class WebLayerListener implements per.goweii.anylayer.c.o {
 
 
     @Override
-    public final void b(per.goweii.anylayer.c dialog) {
+    public final void onDismiss(per.goweii.anylayer.Layer dialog) {
         (webLayer).backCallback.setEnabled(false);
         if (this.webLayer.backHandler != null) {
             (this.webLayer).backHandler.pause();

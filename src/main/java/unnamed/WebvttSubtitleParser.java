@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.regex.Pattern;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Reads MP4-embedded WebVTT as a run of boxes, each with an 8-byte header of size then type, where

@@ -4,6 +4,7 @@ import mozilla.components.browser.state.reducer.MediaSessionReducerKt;
 import mozilla.components.browser.state.state.SessionState;
 import mozilla.components.concept.engine.mediasession.MediaSession;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Kind 0 reduces session state with the media controller. Any other kind adds one to period_count

@@ -5,6 +5,7 @@
 package unnamed;
 
 import androidx.work.WorkerParameters;
+import androidx.work.impl.Processor;
 
 public final class WorkLauncher {
   public final Processor workDatabase;

@@ -17,6 +17,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
+import kotlin.coroutines.CoroutineContext;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.WorkRequestHolder;
+import androidx.work.impl.Processor;
 
 /**
  * Builds the work database by hand the way Room's builder would, then wires it with executors,

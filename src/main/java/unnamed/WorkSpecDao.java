@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 
 import java.util.List;
+import androidx.work.impl.model.WorkSpec;
 
 /** The Data Access Object for {@link WorkSpec}s. */
 @SuppressLint("UnknownNullness")

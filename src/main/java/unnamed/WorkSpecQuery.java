@@ -7,6 +7,8 @@ import mozilla.components.concept.engine.manifest.WebAppManifestParserKt;
 
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Behaviour depends on type. 0 runs an entry's action, 1 passes a JSONObject to

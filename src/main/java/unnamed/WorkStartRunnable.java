@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import kotlin.coroutines.CoroutineContext;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.Processor;
 
 /**
  * Starts one unit of work in the processor. If the spec is gone, the generation differs, or a run

@@ -5,6 +5,9 @@ import androidx.work.Data;
 
 import java.util.concurrent.Executor;
 import androidx.credentials.exceptions.CreateCredentialException;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * kind 0 takes a credential controller as payload and forwards the failure passed in to its

@@ -15,9 +15,9 @@ import com.norvanex.moduleuser.ui.activitys.LoginActivity;
  */
 public final class AgreeLoginClickListener implements View.OnClickListener {
     public final LoginScreenUtil$1 host;
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
-    public AgreeLoginClickListener(LoginScreenUtil$1 host, per.goweii.anylayer.dialog.a dialog) {
+    public AgreeLoginClickListener(LoginScreenUtil$1 host, per.goweii.anylayer.dialog.DialogLayer dialog) {
         this.host = host;
         this.dialog = dialog;
     }
@@ -32,7 +32,7 @@ public final class AgreeLoginClickListener implements View.OnClickListener {
             return;
         }
         // c(true) on the dialog runs only on the ticked path and before the activity starts.
-        dialog.c(true);
+        dialog.dismiss(true);
         Context context = LoginScreenUtil.getContext(host.owner);
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("tag", "qqlogin");

@@ -182,18 +182,18 @@ public  class BottomActionUtil extends DrawerDialog {
 
         // b empties and unfocuses the search field and hides the soft keyboard; a drops the static
         // instance.
-        mBuild.u(new per.goweii.anylayer.c.l() {
+        mBuild.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
 
 
             @Override
-            public final void b(per.goweii.anylayer.c layer) {
+            public final void onPostDismiss(per.goweii.anylayer.Layer layer) {
                 getEtSearch(BottomActionUtil.this).setText("");
                 getEtSearch(BottomActionUtil.this).clearFocus();
                 ClickTracker.hideSoftInput(getEtSearch(BottomActionUtil.this));
             }
 
             @Override
-            public final void a(per.goweii.anylayer.c layer) {
+            public final void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 clearInstance();
             }
         });

@@ -425,16 +425,16 @@ public class BottomViewCustomUtil extends DrawerDialog {
 
 
         init = true;
-        mBuild.u(new per.goweii.anylayer.c.l() {
+        mBuild.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 if (mInstance != null) {
                     mInstance = null;
                 }
             }
 
             @Override
-            public void b(per.goweii.anylayer.c layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
             }
         });

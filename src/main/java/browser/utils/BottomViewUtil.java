@@ -22,7 +22,7 @@ import com.norvanex.modulecommon.DrawerDialog;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulemain.R;
 
-import per.goweii.anylayer.c;
+import per.goweii.anylayer.Layer;
 
 import unnamed.BottomThemeEnum;
 import unnamed.KeyValueStore;

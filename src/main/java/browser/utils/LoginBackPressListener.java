@@ -1,7 +1,7 @@
 package browser.utils;
 
 class LoginBackPressListener
-        implements per.goweii.anylayer.c.i {
+        implements per.goweii.anylayer.Layer.OnBackPressedListener {
     public LoginBackPressListener(LoginScreenUtil util) {
         this$0 = util;
     }
@@ -11,12 +11,13 @@ class LoginBackPressListener
      * closes the dialog.
      */
     @Override
-    public final void a() {
+    public final boolean onBackPressed() {
         if (LoginScreenUtil.getCurrentStep(this$0) > 1) {
             this$0.setStep(1);
         } else {
-            LoginScreenUtil.getLoginLayer(this$0).c(true);
+            LoginScreenUtil.getLoginLayer(this$0).dismiss(true);
         }
+        return true;
     }
 
     final LoginScreenUtil this$0;

@@ -9,18 +9,18 @@ import unnamed.AnimatorFactory;
  * Supplies the dialog's enter and exit animators from AnimatorFactory for the given view.
  */
 class LoginDialogAnimator
-        implements per.goweii.anylayer.c.f {
+        implements per.goweii.anylayer.Layer.AnimatorCreator {
     public LoginDialogAnimator(LoginScreenUtil util) {
         this$0 = util;
     }
 
     @Override
-    public final Animator a(View view) {
+    public final Animator createInAnimator(View view) {
         return AnimatorFactory.enterAnimator(view);
     }
 
     @Override
-    public final Animator b(View view) {
+    public final Animator createOutAnimator(View view) {
         return AnimatorFactory.exitAnimator(view);
     }
 

@@ -10,7 +10,7 @@ import com.norvanex.modulemain.R;
  * second callback tears the login state down.
  */
 class LoginDialogListener
-        implements per.goweii.anylayer.c.o {
+        implements per.goweii.anylayer.Layer.OnVisibleChangedListener {
     public LoginDialogListener(LoginScreenUtil util) {
         this$0 = util;
     }
@@ -20,9 +20,9 @@ class LoginDialogListener
      * fields. setStep(1) also clears any SMS task and shows only the account step.
      */
     @Override
-    public final void a(per.goweii.anylayer.c layer) {
-        per.goweii.anylayer.dialog.a dialog = (per.goweii.anylayer.dialog.a) layer;
-        View contentView = dialog.M();
+    public final void onShow(per.goweii.anylayer.Layer layer) {
+        per.goweii.anylayer.dialog.DialogLayer dialog = (per.goweii.anylayer.dialog.DialogLayer) layer;
+        View contentView = dialog.getContentView();
 
         // Setup Views
         LoginScreenUtil.setViewAccount(this$0, contentView.findViewById(R.id.view_account));
@@ -107,7 +107,7 @@ class LoginDialogListener
 
         // Click Listeners
         contentView.findViewById(R.id.btn_close).setOnClickListener(v -> {
-            dialog.c(true);
+            dialog.dismiss(true);
         });
 
         contentView.findViewById(R.id.btn_account_next).setOnClickListener(
@@ -184,7 +184,7 @@ class LoginDialogListener
      * cleared, and a() is reported to the callback last.
      */
     @Override
-    public final void b(per.goweii.anylayer.c layer) {
+    public final void onDismiss(per.goweii.anylayer.Layer layer) {
         this$0.resetSmsState();
         LoginScreenUtil.resetInstance();
         LoginScreenUtil.setIsRegister(this$0, false);

@@ -141,7 +141,7 @@ public class LoginScreenUtil {
     private TextView tvWxAccountName, tvWxStep2Hint;
     private View llWxStep1, llWxStep2, ivWxCopy;
 
-    private per.goweii.anylayer.dialog.a mLoginLayer;
+    private per.goweii.anylayer.dialog.DialogLayer mLoginLayer;
 
     // 短信验证状态
     private String smsVerificationKey = "";
@@ -619,19 +619,19 @@ public class LoginScreenUtil {
      */
     public final void show(HomeLoginCallBack cb) {
         mCb = cb;
-        per.goweii.anylayer.dialog.a dialog = new per.goweii.anylayer.dialog.a(mContext);
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).e = R.layout.layout_full_login;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).o = -394501;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).f = false;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).p = 8;
-        dialog.b(false);
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).d = new LoginDialogAnimator(this);
-        per.goweii.anylayer.c.j.c(dialog.f, new LoginDialogListener(this));
+        per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(mContext);
+        dialog.setContentView(R.layout.layout_full_login);
+        dialog.setBackgroundColorInt(-394501);
+        dialog.setCancelableOnClickKeyBack(false);
+        dialog.setSwipeDismiss(8);
+        dialog.setCancelableOnTouchOutside(false);
+        dialog.setContentAnimator(new LoginDialogAnimator(this));
+        dialog.addOnVisibleChangeListener(new LoginDialogListener(this));
         // Assigned before dialog.w(). handleSmsRequestResult treats a null mLoginLayer as "not
         // shown" and drops results.
         mLoginLayer = dialog;
-        dialog.m = new LoginBackPressListener(this);
-        dialog.w();
+        dialog.setOnBackPressedListener(new LoginBackPressListener(this));
+        dialog.show();
     }
 
     /**
@@ -646,7 +646,7 @@ public class LoginScreenUtil {
         MmkvPrefs.saveLoginMessage(cookie);
         resetSmsState();
         if (mLoginLayer != null) {
-            mLoginLayer.c(true);
+            mLoginLayer.dismiss(true);
         }
         if (mCb != null) {
             mCb.b(cookie);
@@ -728,7 +728,7 @@ public class LoginScreenUtil {
                     mContext.getString(R.string.wx_outtime));
             mWxLoginKey = "";
             if (mLoginLayer != null) {
-                mLoginLayer.c(true);
+                mLoginLayer.dismiss(true);
             }
         }
     }
@@ -1257,7 +1257,7 @@ public class LoginScreenUtil {
         util.ivWxCopy = ivWxCopy;
     }
 
-    public static per.goweii.anylayer.dialog.a getLoginLayer(LoginScreenUtil util) {
+    public static per.goweii.anylayer.dialog.DialogLayer getLoginLayer(LoginScreenUtil util) {
         return util.mLoginLayer;
     }
 

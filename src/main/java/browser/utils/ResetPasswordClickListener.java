@@ -10,16 +10,16 @@ import unnamed.PackageChecks;
  */
 public final class ResetPasswordClickListener implements View.OnClickListener {
     public final LoginScreenUtil$1 host;
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
-    public ResetPasswordClickListener(LoginScreenUtil$1 host, per.goweii.anylayer.dialog.a dialog) {
+    public ResetPasswordClickListener(LoginScreenUtil$1 host, per.goweii.anylayer.dialog.DialogLayer dialog) {
         this.host = host;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        dialog.c(true);
+        dialog.dismiss(true);
         LoginScreenUtil$1 host = this.host;
         if (LoginScreenUtil.getCallBack(host.owner) != null) {
             // The platform parameter depends on the app edition.

@@ -22,7 +22,7 @@ public class ResideOldPadUtil  extends ResideOldUtil implements ResideUtilImpl {
     /**
      * Stays null when the layout has no iv_fun view.
      */
-    public per.goweii.anylayer.dialog.a mBuild;
+    public per.goweii.anylayer.dialog.DialogLayer mBuild;
     private final HomeActivity mContext;
     public ResideOldPadUtil(HomeActivity baseActivity, ResideUtil.CallBack callBack) {
         super(baseActivity,callBack);
@@ -41,44 +41,44 @@ public class ResideOldPadUtil  extends ResideOldUtil implements ResideUtilImpl {
         View v = mContext.findViewById(R.id.iv_fun);
         if(v != null){
             AnchorDialog dialog = IntrinsicsUtils.createAnchorDialog(v);
-            per.goweii.anylayer.c.f animatorCreator = new per.goweii.anylayer.c.f() {
+            per.goweii.anylayer.Layer.AnimatorCreator animatorCreator = new per.goweii.anylayer.Layer.AnimatorCreator() {
                 @Override
-                public Animator a(View target) {
+                public Animator createInAnimator(View target) {
                     return AnimatorFactory.createInAnimator(target);
                 }
 
                 @Override
-                public Animator b(View target) {
+                public Animator createOutAnimator(View target) {
                     return AnimatorFactory.createOutAnimator(target);
                 }
             };
-            dialog.E_2().d = animatorCreator;
-            dialog.E_2().o = 0;
+            dialog.setContentAnimator(animatorCreator);
+            dialog.setBackgroundColorInt(0);
             mBuild = dialog;
-            dialog.C().h = mMDrawercontentView;
-            dialog.E_2().h = true;
-            dialog.E_2().f = true;
-            dialog.b(true);
-            per.goweii.anylayer.c.n visibleListener = new per.goweii.anylayer.c.n() {
+            dialog.setContentView(mMDrawercontentView);
+            dialog.setAvoidStatusBar(true);
+            dialog.setCancelableOnClickKeyBack(true);
+            dialog.setCancelableOnTouchOutside(true);
+            per.goweii.anylayer.Layer.OnShowListener visibleListener = new per.goweii.anylayer.Layer.OnShowListener() {
                 @Override
-                public void a() {
+                public void onPreShow(per.goweii.anylayer.Layer layer) {
                     loadDrawerContent(true);
                 }
 
                 @Override
-                public void b() {
+                public void onPostShow(per.goweii.anylayer.Layer layer) {
 
                 }
             };
-            per.goweii.anylayer.c.j.b(dialog.f, visibleListener);
-            mBuild.u(new per.goweii.anylayer.c.l() {
+            dialog.addOnShowListener(visibleListener);
+            mBuild.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
                 @Override
-                public void a(per.goweii.anylayer.c layer) {
+                public void onPreDismiss(per.goweii.anylayer.Layer layer) {
 
                 }
 
                 @Override
-                public void b(per.goweii.anylayer.c layer) {
+                public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
                 }
             });
@@ -126,7 +126,7 @@ public class ResideOldPadUtil  extends ResideOldUtil implements ResideUtilImpl {
         mMDrawercontentView.findViewById(R.id.ll_root)
                 .setBackgroundResource(BaseApplication.getAppContext().isNightMode() ?
                         com.norvanex.modulecommon.R.drawable.ignore_night : com.norvanex.modulecommon.R.drawable.ignore_white_all_not_trans);
-        mBuild.w();
+        mBuild.show();
         // Any active action mode is finished before the menu opens.
         if (mContext.mActionMode!=null){
             mContext.mActionMode.finish();
@@ -139,14 +139,14 @@ public class ResideOldPadUtil  extends ResideOldUtil implements ResideUtilImpl {
     @Override
     public final void dismiss() {
         if (mBuild!=null){
-            mBuild.c(true);
+            mBuild.dismiss(true);
         }
     }
 
     @Override
     public final boolean isDrawerOpen() {
         // Reports closed whenever no dialog was built.
-        return mBuild != null && mBuild.d.a();
+        return mBuild != null && mBuild.isShown();
     }
 
 }

@@ -140,12 +140,12 @@ public final class FunctionPickerDialog extends BaseBottomDialog {
         GeekThreadPools.executeWithGeekThreadPool(new FunctionSearchTask(this, this.mContext));
         this.buildDialog();
         // mBuild may still be null after buildDialog; then no listener is attached.
-        per.goweii.anylayer.c build = this.mBuild;
+        per.goweii.anylayer.Layer build = this.mBuild;
         if (build != null) {
-            build.u(new per.goweii.anylayer.c.l() {
+            build.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
                 // Empties the search box, drops its focus and hides the keyboard.
                 @Override
-                public final void b(per.goweii.anylayer.c dialog) {
+                public final void onPostDismiss(per.goweii.anylayer.Layer dialog) {
                     if (FunctionPickerDialog.this.et_search != null) {
                         FunctionPickerDialog.this.et_search.setText("");
                         FunctionPickerDialog.this.et_search.clearFocus();
@@ -155,7 +155,7 @@ public final class FunctionPickerDialog extends BaseBottomDialog {
                 }
 
                 @Override
-                public final void a(per.goweii.anylayer.c dialog) {
+                public final void onPreDismiss(per.goweii.anylayer.Layer dialog) {
                 }
             });
         }

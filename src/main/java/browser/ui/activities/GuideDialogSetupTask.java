@@ -29,13 +29,13 @@ public final class GuideDialogSetupTask implements Runnable {
         GuideViewController guideViewController = new GuideViewController(activity);
         guideViewController.callback = new Object() {
         };
-        per.goweii.anylayer.dialog.a dialog = new per.goweii.anylayer.dialog.a(activity);
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).e = R.layout.activity_guide_v2;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).o = -1;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).f = false;
-        dialog.b(false);
+        per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        dialog.setContentView(R.layout.activity_guide_v2);
+        dialog.setBackgroundColorInt(-1);
+        dialog.setCancelableOnClickKeyBack(false);
+        dialog.setCancelableOnTouchOutside(false);
         guideViewController.dialog = dialog;
-        dialog.w();
+        dialog.show();
         View contentView = guideViewController.dialog.M();
         guideViewController.viewPager = (ViewPager2) contentView.findViewById(R.id.vp_guide);
         guideViewController.dotsLayout = (LinearLayout) contentView.findViewById(R.id.ll_dots);

@@ -642,12 +642,12 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
 
         DataManager.getInstance().queryTaskStatus(SessionToken.token, new DataManager.DataCallback() {
             @Override
-            public void onError() {
+            public void onFail() {
                 DeviceUtil2.getInstance((Activity) activityContext).refresh();
             }
 
             @Override
-            public void onResult(Object lastTaskType) {
+            public void onSuccess(Object lastTaskType) {
                 try {
                     // The task type "reloadtoken" fetches a new token and skips setToken for this
                     // round. A null result clears the device token, and any other string becomes
@@ -655,11 +655,11 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     if (TextUtils.equals("reloadtoken", (String) lastTaskType)) {
                         DataManager.getInstance().fetchHuLianToken(new DataManager.DataCallback() {
                             @Override
-                            public void onError() {
+                            public void onFail() {
                             }
 
                             @Override
-                            public void onResult(Object val) {
+                            public void onSuccess(Object val) {
                                 try {
                                     SessionToken.token = (String) val;
                                 } catch (Exception e) {
@@ -1755,7 +1755,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     }
                     DataManager.getInstance().fetchDevToolScript(new DataManager.DataCallback() {
                         @Override
-                        public void onError() {
+                        public void onFail() {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1765,7 +1765,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                         }
 
                         @Override
-                        public void onResult(Object result) {
+                        public void onSuccess(Object result) {
                             if (result != null) {
                                 String script = result.toString();
                                 devToolScript = script;

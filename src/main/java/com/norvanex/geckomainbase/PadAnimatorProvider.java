@@ -8,14 +8,14 @@ import unnamed.AnimatorFactory;
 /**
  * a gives the popup-in animator and b the popup-out one for the anchored pad panel.
  */
-public class PadAnimatorProvider implements per.goweii.anylayer.c.f {
+public class PadAnimatorProvider implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
-    public Animator a(View target) {
+    public Animator createInAnimator(View target) {
         return AnimatorFactory.popupInAnimator(target);
     }
 
     @Override
-    public Animator b(View target) {
+    public Animator createOutAnimator(View target) {
         return AnimatorFactory.popupOutAnimator(target);
     }
 }

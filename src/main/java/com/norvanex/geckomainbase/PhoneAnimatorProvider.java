@@ -8,14 +8,14 @@ import unnamed.AnimatorFactory;
 /**
  * a gives the bottom slide-in animator and b the slide-out one for the phone dialog.
  */
-public class PhoneAnimatorProvider implements per.goweii.anylayer.c.f {
+public class PhoneAnimatorProvider implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
-    public Animator a(View target) {
+    public Animator createInAnimator(View target) {
         return AnimatorFactory.bottomInAnimator(target);
     }
 
     @Override
-    public Animator b(View target) {
+    public Animator createOutAnimator(View target) {
         return AnimatorFactory.bottomOutAnimator(target);
     }
 }

@@ -116,8 +116,8 @@ public final class PlugPanel extends DrawerDialog {
 
     @Override
     public final boolean isShowing() {
-        per.goweii.anylayer.c layer = this.mBuild;
-        return layer != null && layer.d.a();
+        per.goweii.anylayer.Layer layer = this.mBuild;
+        return layer != null && layer.isShown();
     }
 
     @Override
@@ -161,31 +161,31 @@ public final class PlugPanel extends DrawerDialog {
         if (BrowserApp.instance.isPad()
                 && (ivPlug = ((Activity) mContext).findViewById(R.id.iv_plug)) != null) {
             AnchorDialog anchorDialog = IntrinsicsUtils.createAnchorDialog(ivPlug);
-            anchorDialog.E_2().d = new PadAnimatorProvider();
-            anchorDialog.E_2().o = 0;
+            anchorDialog.setContentAnimator(new PadAnimatorProvider());
+            anchorDialog.setBackgroundColorInt(0);
             mBuild = anchorDialog;
         } else {
-            per.goweii.anylayer.dialog.a dialogLayer = new per.goweii.anylayer.dialog.a(mContext);
-            ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).i = Gravity.BOTTOM;
-            ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).d = new PhoneAnimatorProvider();
+            per.goweii.anylayer.dialog.DialogLayer dialogLayer = new per.goweii.anylayer.dialog.DialogLayer(mContext);
+            dialogLayer.setGravity(Gravity.BOTTOM);
+            dialogLayer.setContentAnimator(new PhoneAnimatorProvider());
 
             // Layer background for day / night mode
-            ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).o = nightMode
+            ((per.goweii.anylayer.dialog.a.g) dialogLayer.getConfig()).o = nightMode
                     ? ThemeColors.layerBackgroundNight
                     : ThemeColors.layerBackgroundDay;
 
-            ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).p = 8;
+            dialogLayer.setSwipeDismiss(8);
             mBuild = dialogLayer;
         }
 
-        mBuild.G_2().h = mMDrawercontentView;
-        mBuild.E_2().h = true;
-        mBuild.E_2().f = true;
-        mBuild.b(true);
+        mBuild.setContentView(mMDrawercontentView);
+        mBuild.setAvoidStatusBar(true);
+        mBuild.setCancelableOnClickKeyBack(true);
+        mBuild.setCancelableOnTouchOutside(true);
 
-        mBuild.u(new per.goweii.anylayer.c.l() {
+        mBuild.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public final void a(per.goweii.anylayer.c layer) {
+            public final void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 // A failing dismiss callback is only logged, so the view is still detached and the
                 // layer rebuilt.
                 try {
@@ -215,7 +215,7 @@ public final class PlugPanel extends DrawerDialog {
             }
 
             @Override
-            public final void b(per.goweii.anylayer.c layer) {
+            public final void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
             }
         });
@@ -233,9 +233,9 @@ public final class PlugPanel extends DrawerDialog {
             // A reused window finds its icon through R.id.floatIcon, which is why new icons get
             // that id.
             if (floatWindows.containsKey(id)) {
-                per.goweii.anylayer.c layer = floatWindows.get(id);
-                iconView = (ImageView) layer.d(R.id.floatIcon);
-                layer.w();
+                per.goweii.anylayer.Layer layer = floatWindows.get(id);
+                iconView = (ImageView) layer.getView(R.id.floatIcon);
+                layer.show();
             } else {
                 CardView cardView = new CardView(mContext);
                 iconView = new ImageView(mContext);
@@ -276,9 +276,9 @@ public final class PlugPanel extends DrawerDialog {
                 floatLayer.marginTop(150);
                 floatLayer.marginRight();
                 floatLayer.marginBottom();
-                floatLayer.onFloatClick(new per.goweii.anylayer.c.k() {
+                floatLayer.onFloatClick(new per.goweii.anylayer.Layer.OnClickListener() {
                     @Override
-                    public final void a(per.goweii.anylayer.c layer, View view) {
+                    public final void onClick(per.goweii.anylayer.Layer layer, View view) {
                         try {
                             // Looked up at click time, so a later showFloatWindow for this id
                             // changes what a click runs.
@@ -311,7 +311,7 @@ public final class PlugPanel extends DrawerDialog {
                         }
                     }
                 });
-                floatLayer.w();
+                floatLayer.show();
                 // Registered only after creation, so the next call for this id takes the reuse
                 // branch.
                 floatWindows.put(entry.extension.id, floatLayer);
@@ -339,7 +339,7 @@ public final class PlugPanel extends DrawerDialog {
                 init();
 
             applyNightTheme(mMDrawercontentView);
-            mBuild.w();
+            mBuild.show();
         } else {
             try {
                 if (mContext instanceof BrowserBridge) {
@@ -364,7 +364,7 @@ public final class PlugPanel extends DrawerDialog {
                 mMDrawercontentView.setLayoutParams(lp);
             }
             applyNightTheme(mMDrawercontentView);
-            mBuild.w();
+            mBuild.show();
         }
     }
 

@@ -8,14 +8,14 @@ import unnamed.AnimatorFactory;
 /**
  * Layer animations: a returns the enter animator, b the exit animator.
  */
-public final class PopupAnimFactoryOne implements per.goweii.anylayer.c.f {
+public final class PopupAnimFactoryOne implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
-    public final Animator a(View target) {
+    public final Animator createInAnimator(View target) {
         return AnimatorFactory.createInAnimator(target);
     }
 
     @Override
-    public final Animator b(View target) {
+    public final Animator createOutAnimator(View target) {
         return AnimatorFactory.createOutAnimator(target);
     }
 }

@@ -8,14 +8,14 @@ import unnamed.AnimatorFactory;
 /**
  * Same contract as PopupAnimFactoryOne, using the alternate enter and exit animators.
  */
-public final class PopupAnimFactoryTwo implements per.goweii.anylayer.c.f {
+public final class PopupAnimFactoryTwo implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
-    public final Animator a(View target) {
+    public final Animator createInAnimator(View target) {
         return AnimatorFactory.createAltInAnimator(target);
     }
 
     @Override
-    public final Animator b(View target) {
+    public final Animator createOutAnimator(View target) {
         return AnimatorFactory.createAltOutAnimator(target);
     }
 }

@@ -12,22 +12,22 @@ import android.view.ViewGroup;
 public abstract class ContainerDialog {
 
     public ViewGroup container;
-    public per.goweii.anylayer.dialog.a dialog;
+    public per.goweii.anylayer.dialog.DialogLayer dialog;
     public Context context;
 
     public final void show() {
-        per.goweii.anylayer.dialog.a build = new per.goweii.anylayer.dialog.a(context);
-        ((per.goweii.anylayer.dialog.a.k) build.F()).h = container;
-        ((per.goweii.anylayer.dialog.a.g) build.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) build.D()).o = Color.parseColor("#370C0C0C");
-        ((per.goweii.anylayer.dialog.a.g) build.D()).i = Gravity.TOP;
-        ((per.goweii.anylayer.dialog.a.g) build.D()).f = true;
-        build.b(true);
-        ((per.goweii.anylayer.dialog.a.g) build.D()).d = new ContainerDialogAnimator();
+        per.goweii.anylayer.dialog.DialogLayer build = new per.goweii.anylayer.dialog.DialogLayer(context);
+        build.setContentView(container);
+        build.setAvoidStatusBar(true);
+        build.setBackgroundColorInt(Color.parseColor("#370C0C0C"));
+        build.setGravity(Gravity.TOP);
+        build.setCancelableOnClickKeyBack(true);
+        build.setCancelableOnTouchOutside(true);
+        build.setContentAnimator(new ContainerDialogAnimator());
         dialog = build;
-        build.u(new per.goweii.anylayer.c.l() {
+        build.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 // detach the container and build the dialog again
                 if (container.getParent() != null) {
                     ((ViewGroup) (container.getParent())).removeView(container);
@@ -38,7 +38,7 @@ public abstract class ContainerDialog {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
             }
         });

@@ -9,14 +9,14 @@ import unnamed.AnimatorFactory;
  * Drawer animations: a() supplies the enter animator and b() the exit animator, both from
  * AnimatorFactory.
  */
-public final class DrawerAnimator implements per.goweii.anylayer.c.f {
+public final class DrawerAnimator implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
-    public Animator a(View target) {
+    public Animator createInAnimator(View target) {
         return AnimatorFactory.createEnter(target);
     }
 
     @Override
-    public Animator b(View target) {
+    public Animator createOutAnimator(View target) {
         return AnimatorFactory.createExit(target);
     }
 }

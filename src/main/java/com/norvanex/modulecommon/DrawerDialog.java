@@ -16,7 +16,7 @@ import unnamed.BrowserBridge;
  */
 public abstract class DrawerDialog {
 
-    public per.goweii.anylayer.dialog.a mBuild;
+    public per.goweii.anylayer.dialog.DialogLayer mBuild;
 
     protected DismissListener mCb;
 
@@ -27,20 +27,20 @@ public abstract class DrawerDialog {
 
     public void buildDialog() {
 
-        per.goweii.anylayer.dialog.a build = new per.goweii.anylayer.dialog.a(mContext);
-        ((per.goweii.anylayer.dialog.a.k) build.F()).h = mMDrawercontentView;
-        ((per.goweii.anylayer.dialog.a.g) build.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) build.D()).o = Color.parseColor("#370C0C0C");
-        build.K();
-        ((per.goweii.anylayer.dialog.a.g) build.D()).i = Gravity.BOTTOM;
-        ((per.goweii.anylayer.dialog.a.g) build.D()).f = true;
-        build.b(true);
-        ((per.goweii.anylayer.dialog.a.g) build.D()).d = new DrawerAnimator();
+        per.goweii.anylayer.dialog.DialogLayer build = new per.goweii.anylayer.dialog.DialogLayer(mContext);
+        build.setContentView(mMDrawercontentView);
+        build.setAvoidStatusBar(true);
+        build.setBackgroundColorInt(Color.parseColor("#370C0C0C"));
+        build.setOutsideInterceptTouchEvent(true);
+        build.setGravity(Gravity.BOTTOM);
+        build.setCancelableOnClickKeyBack(true);
+        build.setCancelableOnTouchOutside(true);
+        build.setContentAnimator(new DrawerAnimator());
 
         mBuild = build;
-        build.u(new per.goweii.anylayer.c.l() {
+        build.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 // Exceptions from the dismiss listener are printed and swallowed so they do not
                 // escape the layer callback.
                 try {
@@ -52,7 +52,7 @@ public abstract class DrawerDialog {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
             }
         });
@@ -60,10 +60,10 @@ public abstract class DrawerDialog {
     }
 
     public void dismiss() {
-        per.goweii.anylayer.c dialogLayer = mBuild;
+        per.goweii.anylayer.Layer dialogLayer = mBuild;
         // Closes only a built layer that d.a() reports as shown. isShowing uses the same test.
-        if (dialogLayer != null && dialogLayer.d.a()) {
-            mBuild.c(true);
+        if (dialogLayer != null && dialogLayer.isShown()) {
+            mBuild.dismiss(true);
         }
     }
 
@@ -98,14 +98,14 @@ public abstract class DrawerDialog {
         // The background follows night mode each time the sheet is shown.
         mMDrawercontentView.setBackgroundResource(BaseApplication.getAppContext().isNightMode() ? R.drawable.ignore_addpage_night : R.drawable.bg_download_sheet);
         if (expand) {
-            mBuild.E_2().p = 8;
+            mBuild.setSwipeDismiss(8);
         }
-        mBuild.w();
+        mBuild.show();
     }
 
     public boolean isShowing() {
-        per.goweii.anylayer.c dialogLayer = mBuild;
-        if (dialogLayer == null || !dialogLayer.d.a())
+        per.goweii.anylayer.Layer dialogLayer = mBuild;
+        if (dialogLayer == null || !dialogLayer.isShown())
             return false;
         return true;
     }

@@ -18,25 +18,25 @@ import unnamed.BrowserBridge;
 public abstract class StatusBarDialog {
 
     public View contentView;
-    public per.goweii.anylayer.dialog.a dialog;
+    public per.goweii.anylayer.dialog.DialogLayer dialog;
     public CompatStatusBarActivity activity;
 
     /**
      * Every call creates a new layer and replaces the dialog reference.
      */
     public final void show() {
-        per.goweii.anylayer.dialog.a build = new per.goweii.anylayer.dialog.a(activity);
-        ((per.goweii.anylayer.dialog.a.k) build.F()).h = contentView;
-        ((per.goweii.anylayer.dialog.a.g) build.D()).h = true;
-        ((per.goweii.anylayer.dialog.a.g) build.D()).o = Color.parseColor("#370C0C0C");
-        ((per.goweii.anylayer.dialog.a.g) build.D()).i = Gravity.CENTER;
-        ((per.goweii.anylayer.dialog.a.g) build.D()).f = true;
-        build.b(true);
-        ((per.goweii.anylayer.dialog.a.g) build.D()).d = new StatusBarDialogAnimator();
+        per.goweii.anylayer.dialog.DialogLayer build = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        build.setContentView(contentView);
+        build.setAvoidStatusBar(true);
+        build.setBackgroundColorInt(Color.parseColor("#370C0C0C"));
+        build.setGravity(Gravity.CENTER);
+        build.setCancelableOnClickKeyBack(true);
+        build.setCancelableOnTouchOutside(true);
+        build.setContentAnimator(new StatusBarDialogAnimator());
         dialog = build;
-        build.u(new per.goweii.anylayer.c.l() {
+        build.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
-            public void a(per.goweii.anylayer.c layer) {
+            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
                 // detach the content and build the dialog again
                 if (contentView.getParent() != null) {
                     ((ViewGroup) (contentView.getParent())).removeView(contentView);
@@ -48,7 +48,7 @@ public abstract class StatusBarDialog {
             }
 
             @Override
-            public void b(per.goweii.anylayer.c layer) {
+            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
             }
         });
@@ -57,10 +57,10 @@ public abstract class StatusBarDialog {
     public abstract void init();
 
     public final void dismiss() {
-        per.goweii.anylayer.c dialogLayer = dialog;
+        per.goweii.anylayer.Layer dialogLayer = dialog;
         // Same guard as DrawerDialog: only a built layer that reports itself shown is closed.
-        if (dialogLayer != null && dialogLayer.d.a()) {
-            dialog.c(true);
+        if (dialogLayer != null && dialogLayer.isShown()) {
+            dialog.dismiss(true);
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class StatusBarDialog {
         } else {
             contentView.setBackgroundResource(BaseApplication.getAppContext().isNightMode() ? R.drawable.ignore_night : R.drawable.ignore);
         }
-        dialog.w();
+        dialog.show();
     }
 
 

@@ -50,7 +50,7 @@ import unnamed.ThemeColors;
  */
 public final class ExtensionDetailDialog {
     public final Activity activity;
-    public final per.goweii.anylayer.dialog.a dialog;
+    public final per.goweii.anylayer.dialog.DialogLayer dialog;
     public final LinearLayout root;
     public String downloadDir;
     public WebExtension extension;
@@ -82,17 +82,17 @@ public final class ExtensionDetailDialog {
         // Captured now for the creator lookup started below.
         String creatorName = extension.metaData.creatorName;
         LinearLayout root = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.dialog_extension_detail_new, null);
-        per.goweii.anylayer.dialog.a dialog = new per.goweii.anylayer.dialog.a(activity);
-        ((per.goweii.anylayer.dialog.a.k) dialog.F()).h = (root);
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).h = (true);
+        per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(activity);
+        dialog.setContentView((root));
+        dialog.setAvoidStatusBar((true));
         int overlayColor = BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.darkOverlay : ThemeColors.lightOverlay;
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).o = (overlayColor);
-        dialog.K();
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).i = (Gravity.BOTTOM);
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).f = (true);
-        dialog.b(true);
+        dialog.setBackgroundColorInt((overlayColor));
+        dialog.setOutsideInterceptTouchEvent(true);
+        dialog.setGravity((Gravity.BOTTOM));
+        dialog.setCancelableOnClickKeyBack((true));
+        dialog.setCancelableOnTouchOutside(true);
         DialogAnimationConfig anim = new DialogAnimationConfig();
-        ((per.goweii.anylayer.dialog.a.g) dialog.D()).d = (anim);
+        dialog.setContentAnimator((anim));
         this.dialog = dialog;
         this.root = root;
         // Runs before any view is bound, so later MmkvPrefs reads, such as the notify fallback,
@@ -230,7 +230,7 @@ public final class ExtensionDetailDialog {
         // Sends the id and installed version to the cloud version check.
         cloudClient.checkFoxVersion(new FoxVersionCallback(this, extension), extensionId, extension.metaData.version);
 
-        dialog.w();
+        dialog.show();
         ViewGroup.LayoutParams params = root.getLayoutParams();
         // A root with no params gets full width and content height before they are set back.
         if (params == null) {

@@ -4,6 +4,7 @@ import com.sun.jna.Memory;
 
 import unnamed.LogUtil;
 import unnamed.ResultProvider;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Top-level logins functions. Each call lowers its arguments into one native buffer, calls

@@ -10,6 +10,7 @@ import com.sun.jna.Memory;
 
 import unnamed.LogUtil;
 import unnamed.ResultProvider;
+import kotlin.jvm.functions.Function1;
 
 public final class SyncmanagerKt {
     public static final byte UNIFFI_CALL_SUCCESS = (byte)0;

@@ -4,6 +4,7 @@ import com.sun.jna.Memory;
 
 import unnamed.LogUtil;
 import unnamed.ResultProvider;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Top-level tracing functions and the helpers that check each Rust call's status.

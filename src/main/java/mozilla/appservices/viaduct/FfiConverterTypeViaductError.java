@@ -4,6 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.Assertions;
 import unnamed.LogUtil;
+import kotlin.Unit;
 
 /**
  * Encodes each error variant as a 4-byte tag from 1 to 13, followed by a string for the variants

@@ -4,7 +4,6 @@
  */
 package com.norvanex.modulebase.events;
 
-import unnamed.StringHelper;
 
 public class UserMsgBean {
    public final String getBookkey() {
@@ -69,9 +68,8 @@ public class UserMsgBean {
    @Override
    public final String toString() {
       // Lists mkey, nickname, qq, img, mailbox, wx and tel in that order and leaves out id and
-      // bookkey. The builder holds everything up to "tel='", and the helper is given the tel value
-      // and the closing "'}". A null field appended before that step shows up as the text null.
-      return StringHelper.appendAll(new StringBuilder().append("UserMsgBean{mkey='").append(this.mkey).append("', nickname='").append(this.nickname).append("', qq='").append(this.qq).append("', img='").append(this.img).append("', mailbox='").append(this.mailbox).append("', wx='").append(this.wx).append("', tel='"), this.tel , "'}");
+      // bookkey. A null field shows up as the text null.
+      return new StringBuilder().append("UserMsgBean{mkey='").append(this.mkey).append("', nickname='").append(this.nickname).append("', qq='").append(this.qq).append("', img='").append(this.img).append("', mailbox='").append(this.mailbox).append("', wx='").append(this.wx).append("', tel='").append(this.tel).append("'}").toString();
 
    }
 }

@@ -32,11 +32,11 @@ import com.norvanex.modulefunc.beans.NewsV2Bean;
 
 import dialogs.OptionsDialog;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import analytics.Analytics;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import markup.HtmlParser;
 
@@ -109,7 +109,7 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
 
                     if (itemId == R.id.tv_menu_search) {
 
-                        ActivityLauncher.launch(context,
+                        ActivityLauncher.startMainActivityWithUrl(context,
                                 "");
                         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
                                 selectedText));
@@ -197,7 +197,7 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
 
                                @Override
                                public void onAnimationEnd(Animator animation) {
-                                       ((ChatActivity)context).getRecyclerView().A1(position);
+                                       ((ChatActivity)context).getRecyclerView().smoothScrollToPosition(position);
                                }
 
                                @Override
@@ -220,7 +220,7 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
                    public void onClick() {
                        messages.get(position).setShowWeb(false);
                        // Hides the web view for this message and rebinds only this row.
-                       ChatMessageAdapter.this.l(position);
+                       ChatMessageAdapter.this.notifyItemChanged(position);
                    }
 
                    @Override
@@ -240,8 +240,8 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
                try {
                    if(!FeatureFlags.isAnalyticsDisabled(context)){
                        Map<String,Object> map = new HashMap<>();
-                       map.put("key",_msg.getQuery());
-                       Analytics.logEvent(context,"search_chat",map);
+                       map.put("key",_msg.getBindQue());
+                       Analytics.onEvent(context,"search_chat",map);
                    }
                } catch (Exception e) {
                    e.printStackTrace();
@@ -249,7 +249,7 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
 
 
                // Only new views are given data; a cached view keeps its loaded content.
-               newV2View_.setDataWithKeyword(newsList,pinnedNewsList,_msg.getQuery());
+               newV2View_.setDataWithKeyword(newsList,pinnedNewsList,_msg.getBindQue());
            }else{
                // 复用缓存的视图，先从原父容器移除
                ViewGroup parent = (ViewGroup) newV2View.getRootView().getParent();
@@ -280,7 +280,7 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
 
             // Get the last visible child view
             View lastItemView = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-            int childAdapterPosition = recyclerView.i0(lastItemView);
+            int childAdapterPosition = recyclerView.getChildAdapterPosition(lastItemView);
 
             // Check if the last child shows the last message
             if (childAdapterPosition == lastIndex) {
@@ -307,7 +307,7 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
         // listener for an earlier message.
         ChatMessage message = messages.get(position);
 // 设置头像、昵称和消息内容
-        holder.avatarImage.setImageResource(message.getAvatarRes());
+        holder.avatarImage.setImageResource(message.getAvatarResId());
         holder.nicknameText.setText(message.getNickname());
 
         // Apply the selection callback to the messageText view
@@ -321,14 +321,14 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
             holder.errorText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                     ((ChatActivity)context).retryQuestion(message.getQuery());
+                     ((ChatActivity)context).retryQuestion(message.getBindQue());
                 }
             });
         }else{
             holder.errorText.setVisibility(View.GONE);
         }
         if (message.isShowWeb()) {
-            boolean isDestory = message.isDestroyed();
+            boolean isDestory = message.isViewDestory();
             holder.webRootLayout.setVisibility(View.VISIBLE);
             // Cleared first, so a recycled holder never shows another message's news view.
             holder.webRoot2Layout.removeAllViews();
@@ -342,7 +342,7 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
                     public void onClick(View view) {
                         holder.destroyText.setVisibility(View.GONE);
                         holder.webRoot2Layout.setVisibility(View.VISIBLE);
-                        message.setDestroyed(false);
+                        message.setViewDestory(false);
                         ChatMessageAdapter.this.bindWebView(holder,message,position);
                     }
                 });
@@ -361,33 +361,33 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
                 @Override
                 public void onClick(View view) {
                     message.setShowWeb(true);
-                    ChatMessageAdapter.this.l(position);
+                    ChatMessageAdapter.this.notifyItemChanged(position);
                     // The delay gives the rebound row time to lay out before scrolling to it.
                     view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ((ChatActivity)context).getRecyclerView().A1(position);
+                            ((ChatActivity)context).getRecyclerView().smoothScrollToPosition(position);
                         }
                     },500);
                 }
             });
         }
 
-        if (message.isFromAi()) {
+        if (message.isRebot()) {
             holder.panImage.setVisibility(View.GONE);
             holder.webSearchText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityLauncher.launch(context,
+                    ActivityLauncher.startMainActivityWithUrl(context,
                             "");
                     EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
-                            message.getQuery()));
+                            message.getBindQue()));
                     EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SHOWGPTHELPER));
                 }
             });
             holder.controlScroll.setVisibility(View.VISIBLE);
 
-            String text = message.getHtmlText();
+            String text = message.getViewShowMsg();
 
             if (!TextUtils.isEmpty(text)) {
 
@@ -403,7 +403,7 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
                             public Drawable getDrawable(String source) {
                                 try {
                                     // 同步加载图片并设置固定显示大小
-                                    Drawable drawable = ImageLoader.with(context).load(source)
+                                    Drawable drawable = Glide.with(context).load(source)
                                             .submit()
                                             .get();
 
@@ -429,12 +429,12 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
 
             } else {
                 // When there is no HTML, plain text is shown right away instead.
-                holder.messageText.setText(message.getMessageText());
+                holder.messageText.setText(message.getMessage());
             }
             holder.reportText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OptionsDialog optionsDialog = new OptionsDialog((Activity) context, message.getMessageText());
+                    OptionsDialog optionsDialog = new OptionsDialog((Activity) context, message.getMessage());
                     optionsDialog.prepare();
                     optionsDialog.addDefaultOptions();
                     optionsDialog.addOption(context.getString(R.string.ai_tousu));
@@ -445,19 +445,19 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
             holder.panImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ChatActivity) context).askQuestion(message.getMessageText());
+                    ((ChatActivity) context).askQuestion(message.getMessage());
                 }
             });
 
             holder.controlScroll.setVisibility(View.GONE);
-            holder.messageText.setText(message.getMessageText());
+            holder.messageText.setText(message.getMessage());
 
         }
         holder.copyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Copies the plain text even when the HTML form is shown.
-                AppUtils.copyText(context, message.getMessageText(),
+                AppUtils.copyToClipboard(context, message.getMessage(),
                         context.getString(com.norvanex.modulecommon.R.string.copysuccess));
             }
         });

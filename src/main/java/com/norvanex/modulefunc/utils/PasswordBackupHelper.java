@@ -35,7 +35,7 @@ public class PasswordBackupHelper {
 
                 AddonListFetcher.getInstance().postComment(s1, new AddonListFetcher.ResultCallback() {
                     @Override
-                    public void onFailure() {
+                    public void onFail() {
                         ToastUtil.show(context.getString(R.string.pass_sys_fail));
                     }
 

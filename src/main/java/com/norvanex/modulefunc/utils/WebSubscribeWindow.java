@@ -795,7 +795,7 @@ public class WebSubscribeWindow {
                         try {
                             AddonListFetcher.getInstance().fetchSubscribeCount(new AddonListFetcher.ResultCallback() {
                                 @Override
-                                public void onFailure() {
+                                public void onFail() {
 
                                 }
 

@@ -3,6 +3,8 @@ package com.norvanex.moduletraslate.ui;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import config.UrlConfig;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -69,7 +71,7 @@ public final class TranslateTask implements Runnable {
                     .addFormDataPart("text", input)
                     .build();
             Request request = new Request.Builder()
-                    .url("https://api.translate-service.example/public/lightrans.php?from=auto&to=" + to)
+                    .url(UrlConfig.getBaseUrl() + "public/lightrans.php?from=auto&to=" + to)
                     .method("POST", body)
                     .build();
             sr = client.newCall(request).execute().body().string();

@@ -583,19 +583,19 @@ public class PlugShopAdapter extends BaseAdapter {
                 ivClose.setColorFilter(nightMode ? ThemeColors.iconTint : LightThemeColors.iconTint);
             }
 
-            per.goweii.anylayer.dialog.a layer = new per.goweii.anylayer.dialog.a(activity);
-            ((per.goweii.anylayer.dialog.a.k) layer.F()).h = contentView;
-            ((per.goweii.anylayer.dialog.a.g) layer.D()).h = true;
-            layer.s = false;
+            per.goweii.anylayer.dialog.DialogLayer layer = new per.goweii.anylayer.dialog.DialogLayer(activity);
+            layer.setContentView(contentView);
+            layer.setAvoidStatusBar(true);
+            layer.setCompatSoftInput(false);
             int dialogStyle = nightMode ? ThemeColors.dialogStyleNight : ThemeColors.dialogStyleDay;
-            ((per.goweii.anylayer.dialog.a.g) layer.D()).o = dialogStyle;
-            ((per.goweii.anylayer.dialog.a.g) layer.D()).i = Gravity.CENTER;
-            ((per.goweii.anylayer.dialog.a.g) layer.D()).f = true;
-            layer.b(true);
-            ((per.goweii.anylayer.dialog.a.g) layer.D()).d = new DialogAnimator();
+            layer.setBackgroundColorInt(dialogStyle);
+            layer.setGravity(Gravity.CENTER);
+            layer.setCancelableOnClickKeyBack(true);
+            layer.setCancelableOnTouchOutside(true);
+            layer.setContentAnimator(new DialogAnimator());
 
             ivClose.setOnClickListener(new DismissClickListener4(layer));
-            layer.w();
+            layer.show();
         });
         // 简介被截断时才显示展开按钮
         holder.introText.post(() -> {

@@ -8,14 +8,14 @@ import unnamed.AnimatorFactory;
 /**
  * b returns the exit animator and a the enter animator, both from AnimatorFactory.
  */
-public final class DialogAnimatorFactory implements per.goweii.anylayer.c.f {
+public final class DialogAnimatorFactory implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
-    public final Animator b(View view) {
+    public final Animator createOutAnimator(View view) {
         return AnimatorFactory.createOutAnimator(view);
     }
 
     @Override
-    public final Animator a(View view) {
+    public final Animator createInAnimator(View view) {
         return AnimatorFactory.createInAnimator(view);
     }
 }

@@ -114,11 +114,11 @@ public final class OfflinePanel {
         }
 
         // 4. 构建 Dialog
-        per.goweii.anylayer.dialog.a builder = new per.goweii.anylayer.dialog.a(context);
-        ((per.goweii.anylayer.dialog.a.k) builder.F()).h = view; // 设置自定义内容布局
-        ((per.goweii.anylayer.dialog.a.g) builder.D()).i = Gravity.CENTER;
-        builder.J(builder.q);
-        builder.w();
+        per.goweii.anylayer.dialog.DialogLayer builder = new per.goweii.anylayer.dialog.DialogLayer(context);
+        builder.setContentView(view); // 设置自定义内容布局
+        builder.setGravity(Gravity.CENTER);
+        builder.setBackgroundDimDefault();
+        builder.show();
 
         // 5. 事件监听
         btnClose.setOnClickListener(new ActionClickListener6(builder, 1));

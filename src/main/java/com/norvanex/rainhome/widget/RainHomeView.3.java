@@ -285,15 +285,15 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
             if (item.getChild() == null) {
                 item.setChild(new ArrayList<>());
             }
-            per.goweii.anylayer.dialog.a folderDialog = new per.goweii.anylayer.dialog.a(context);
-            ((per.goweii.anylayer.dialog.a.g) folderDialog.D()).e = R.layout.dialog_folder;
-            ((per.goweii.anylayer.dialog.a.g) folderDialog.D()).o = Color.parseColor("#370C0C0C");
+            per.goweii.anylayer.dialog.DialogLayer folderDialog = new per.goweii.anylayer.dialog.DialogLayer(context);
+            folderDialog.setContentView(R.layout.dialog_folder);
+            folderDialog.setBackgroundColorInt(Color.parseColor("#370C0C0C"));
             // 17 = Gravity.CENTER
-            ((per.goweii.anylayer.dialog.a.g) folderDialog.D()).i = 17;
-            ((per.goweii.anylayer.dialog.a.g) folderDialog.D()).f = true;
-            folderDialog.b(true);
-            folderDialog.w();
-            View dialogView = folderDialog.M();
+            folderDialog.setGravity(17);
+            folderDialog.setCancelableOnClickKeyBack(true);
+            folderDialog.setCancelableOnTouchOutside(true);
+            folderDialog.show();
+            View dialogView = folderDialog.getContentView();
 
             // 夜间模式配色
             if (mNight) {

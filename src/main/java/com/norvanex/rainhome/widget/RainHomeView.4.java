@@ -563,7 +563,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         attemptReconnect(callback);
     }
 
-    private static void onDownloadDismissClick(per.goweii.anylayer.dialog.a dialog, View v) {
+    private static void onDownloadDismissClick(per.goweii.anylayer.dialog.DialogLayer dialog, View v) {
         dialog.c(true);
     }
 
@@ -571,12 +571,12 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         openSettings(5);
     }
 
-    private void onDownloadHomeClick(per.goweii.anylayer.dialog.a dialog, View v) {
+    private void onDownloadHomeClick(per.goweii.anylayer.dialog.DialogLayer dialog, View v) {
         dialog.c(true);
         mainHandler.post(new DelayedRunnable(this, 2));
     }
 
-    private void onDownloadCopyClick(per.goweii.anylayer.dialog.a dialog, View v) {
+    private void onDownloadCopyClick(per.goweii.anylayer.dialog.DialogLayer dialog, View v) {
         try {
             ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // A missing clipboard service goes to the same failure toast as any other error.

@@ -252,11 +252,11 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
             controller.nightMode = BaseApplication.getAppContext().getNightModeParent();
 
             Context settingsContext = controller.context;
-            per.goweii.anylayer.dialog.a layer = new per.goweii.anylayer.dialog.a(settingsContext);
-            ((per.goweii.anylayer.dialog.a.g) layer.D()).h = true;
-            ((per.goweii.anylayer.dialog.a.g) layer.D()).e = R.layout.fragment_settings;
-            ((per.goweii.anylayer.dialog.a.g) layer.D()).o = controller.nightMode ? ThemeColors.nightBackground : 0;
-            ((per.goweii.anylayer.dialog.a.g) layer.D()).f = true;
+            per.goweii.anylayer.dialog.DialogLayer layer = new per.goweii.anylayer.dialog.DialogLayer(settingsContext);
+            layer.setAvoidStatusBar(true);
+            layer.setContentView(R.layout.fragment_settings);
+            layer.setBackgroundColorInt(controller.nightMode ? ThemeColors.nightBackground : 0);
+            layer.setCancelableOnClickKeyBack(true);
             layer.b(true);
             controller.dialogLayer = layer;
             layer.w();
@@ -544,7 +544,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         view.currentOuterBackgroundOpacity = currentOuterBackgroundOpacity;
     }
 
-    public static void invokeOnPcDownloadMessageClick(per.goweii.anylayer.dialog.a layer, View view) {
+    public static void invokeOnPcDownloadMessageClick(per.goweii.anylayer.dialog.DialogLayer layer, View view) {
         onPcDownloadMessageClick(layer, view);
     }
 

@@ -454,14 +454,14 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         // Night colors are applied to the content before it is handed to the layer.
         applyPcDownloadNightMode(content);
 
-        per.goweii.anylayer.dialog.a layer = new per.goweii.anylayer.dialog.a(getContext());
-        ((per.goweii.anylayer.dialog.a.k) layer.F()).h = content;
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).i = Gravity.CENTER;
-        layer.J(layer.q);
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).f = true;
+        per.goweii.anylayer.dialog.DialogLayer layer = new per.goweii.anylayer.dialog.DialogLayer(getContext());
+        layer.setContentView(content);
+        layer.setGravity(Gravity.CENTER);
+        layer.setBackgroundDimDefault();
+        layer.setCancelableOnClickKeyBack(true);
         layer.b(true);
         DialogAnimatorFactory animator = new DialogAnimatorFactory();
-        ((per.goweii.anylayer.dialog.a.g) layer.D()).d = animator;
+        layer.setContentAnimator(animator);
 
         if (ivClose != null) {
             ivClose.setOnClickListener(new LayerClickListener(layer, 1));

@@ -266,7 +266,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         view.addDragBorder(view2);
     }
 
-    public static void invokePcDownloadMessageClick(RainHomeView view, per.goweii.anylayer.dialog.a dialog, View btn) {
+    public static void invokePcDownloadMessageClick(RainHomeView view, per.goweii.anylayer.dialog.DialogLayer dialog, View btn) {
         view.onPcDownloadMessageClick(dialog, btn);
     }
 

@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.Stack;
 
-import per.goweii.anylayer.c;
+import per.goweii.anylayer.Layer;
 import per.goweii.anylayer.widget.SwipeLayout;
 
 import unnamed.ActivityUtil;
@@ -797,22 +797,22 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             DialogController controller = new DialogController();
             boolean nightMode = BaseApplication.getAppContext().getNightModeParent();
 
-            per.goweii.anylayer.dialog.a dialogLayer = new per.goweii.anylayer.dialog.a(activity);
-            ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).e = R.layout.dialog_toolbox;
-            ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).h = true;
+            per.goweii.anylayer.dialog.DialogLayer dialogLayer = new per.goweii.anylayer.dialog.DialogLayer(activity);
+            dialogLayer.setContentView(R.layout.dialog_toolbox);
+            dialogLayer.setAvoidStatusBar(true);
             int backgroundColor = Color.parseColor(nightMode ? "#80000000" : "#370C0C0C");
-            ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).o = backgroundColor;
-            dialogLayer.K();
+            dialogLayer.setBackgroundColorInt(backgroundColor);
+            dialogLayer.setOutsideInterceptTouchEvent(true);
             // 80 即底部对齐
-            ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).i = 80;
-            ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).f = true;
-            dialogLayer.b(true);
-            ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).p = 8;
-            ((per.goweii.anylayer.dialog.a.g) dialogLayer.D()).d = new DialogAnimator();
+            dialogLayer.setGravity(80);
+            dialogLayer.setCancelableOnClickKeyBack(true);
+            dialogLayer.setCancelableOnTouchOutside(true);
+            dialogLayer.setSwipeDismiss(8);
+            dialogLayer.setContentAnimator(new DialogAnimator());
             c.j.c(dialogLayer.f, new ToolboxDialogBinder(controller));
             controller.dialog = dialogLayer;
             controller.callback = new ItemHolder(host);
-            dialogLayer.w();
+            dialogLayer.show();
         }
     }
 
