@@ -5,7 +5,6 @@
 // returns the text marked with the target language.
 package standin;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;

@@ -49,7 +49,7 @@ import unnamed.PlugStoreFragment;
 import unnamed.ScreenUtils;
 import unnamed.StoreTabClickListener;
 import unnamed.TabPagerAdapter;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.PlugLocalFragment;
 import unnamed.ToastUtils;
 import unnamed.StatusBarUtil;

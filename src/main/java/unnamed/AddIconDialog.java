@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import app.web.FileUtils;
 
 
@@ -304,7 +306,7 @@ public final class AddIconDialog {
                 .g(CacheStrategy.NONE)
                 .t(true)
                 .v(new RoundCornerTransformation(30), true);
-        ImageRequest<Drawable> request = ImageLoader.with(iconImageView.getContext()).load(path);
+        ImageRequest<Drawable> request = Glide.with(iconImageView.getContext()).load(path);
         request.apply(options);
         request.into(iconImageView);
     }
@@ -316,7 +318,7 @@ public final class AddIconDialog {
     public final void loadLocalPreview(String data) {
         RequestOptions options = new RequestOptions().v(new RoundCornerTransformation(30), true).t(true).g(CacheStrategy.NONE);
         imagePath = data;
-        ImageRequest<Drawable> request = ImageLoader.with(localImageView.getContext()).load(data);
+        ImageRequest<Drawable> request = Glide.with(localImageView.getContext()).load(data);
         request.apply(options);
         request.listener = new PreviewLoadListener();
         request.into(localImageView);
@@ -367,7 +369,7 @@ public final class AddIconDialog {
                     localImageView.setVisibility(View.GONE);
                 }
                 // Favicon for the icon's URL. On load failure the net image view is hidden.
-                ImageRequest<Drawable> request = ImageLoader.with(imgView.getContext()).load(UrlUtils.getFaviconUrl(iconBean.getUrl()));
+                ImageRequest<Drawable> request = Glide.with(imgView.getContext()).load(UrlUtils.getFaviconUrl(iconBean.getUrl()));
                 request.apply(options);
                 request.listener = new ValueMatcher<Drawable>() {
                     @Override
@@ -465,7 +467,7 @@ public final class AddIconDialog {
             LauncherIconTitleBean tb = bean.getTitle();
             if (tb.getImg().startsWith("bd")) {
                 try {
-                    ImageRequest<Drawable> request = ImageLoader.with(iconImageView.getContext())
+                    ImageRequest<Drawable> request = Glide.with(iconImageView.getContext())
                             .load(context.getResources().getIdentifier("icon_" + tb.getImg(), "mipmap", context.getPackageName()));
                     request.apply(requestOptions);
                     request.into(iconImageView);
@@ -478,13 +480,13 @@ public final class AddIconDialog {
                         .v(new RoundCornerTransformation(30), true);
                 // The background view gets the same bundled mipmap as the icon.
                 int resIdentifier = context.getResources().getIdentifier(TextUtil.concat("icon_", img1), "mipmap", context.getPackageName());
-                ImageRequest<Drawable> bgRequest = ImageLoader.with(bgImageView.getContext()).load(resIdentifier);
+                ImageRequest<Drawable> bgRequest = Glide.with(bgImageView.getContext()).load(resIdentifier);
                 bgRequest.apply(options);
                 bgRequest.into(bgImageView);
 
             } else {
                 if (tb.getImg().startsWith("http")) {
-                    ImageRequest<Drawable> request = ImageLoader.with(iconImageView.getContext())
+                    ImageRequest<Drawable> request = Glide.with(iconImageView.getContext())
                             .load(bean.getTitle().getImg());
                     request.apply(requestOptions);
                     request.into(iconImageView);
@@ -492,7 +494,7 @@ public final class AddIconDialog {
                     try {
                         // decodeFile returns null for a missing or undecodable file.
                         Bitmap bm = BitmapFactory.decodeFile(tb.getImg(), null);
-                        ImageRequest<Drawable> request = ImageLoader.with(iconImageView.getContext()).load(bm);
+                        ImageRequest<Drawable> request = Glide.with(iconImageView.getContext()).load(bm);
                         request.apply(requestOptions);
                         request.into(iconImageView);
                     } catch (Exception e) {
@@ -530,7 +532,7 @@ public final class AddIconDialog {
             RequestOptions requestOptions = new RequestOptions()
                     .m(R.mipmap.pic_add)
                     .h(R.mipmap.pic_add);
-            ImageRequest<Drawable> request = ImageLoader.with(iconImageView.getContext()).load(bitmap);
+            ImageRequest<Drawable> request = Glide.with(iconImageView.getContext()).load(bitmap);
             request.apply(requestOptions);
             request.into(iconImageView);
         }
@@ -552,7 +554,7 @@ public final class AddIconDialog {
                         .v(new RoundCornerTransformation(30), true)
                         .m(R.mipmap.pic_add)
                         .h(R.mipmap.pic_add);
-                ImageRequest<Drawable> request = ImageLoader.with(iconImageView.getContext()).load(bm);
+                ImageRequest<Drawable> request = Glide.with(iconImageView.getContext()).load(bm);
                 request.apply(requestOptions);
                 request.into(iconImageView);
                 imagePath = event.getUrl();

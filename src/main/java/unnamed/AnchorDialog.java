@@ -19,13 +19,13 @@ import per.goweii.anylayer.FrameLayer;
 public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
 
     /**
-     * Screen coordinates, read only when C().anchor is null. The point is treated as a zero-sized
+     * Screen coordinates, read only when getViewHolder().anchor is null. The point is treated as a zero-sized
      * anchor.
      */
     public int anchorX;
     public int anchorY;
     /**
-     * Kept in a field so r() can remove the same instance that O() registered.
+     * Kept in a field so onDetach() can remove the same instance that onInitContainer() registered.
      */
     public ViewTreeObserver.OnScrollChangedListener scrollListener;
 
@@ -33,25 +33,36 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
         super(context);
     }
 
+    /** A popup next to the anchor view. */
+    public AnchorDialog(View anchor) {
+        this(anchor.getContext());
+        getViewHolder().anchor = anchor;
+    }
+
+    public AnchorDialog horizontalAlign(HorizontalAlign align) {
+        getConfig().horizontalAlign = align;
+        return this;
+    }
+
+    public AnchorDialog verticalAlign(VerticalAlign align) {
+        getConfig().verticalAlign = align;
+        return this;
+    }
+
     @Override
-    public final int A() {
+    public final int getLevel() {
         return 3001;
     }
 
     @Override
-    public final per.goweii.anylayer.dialog.a.k G_2() {
-        return C();
-    }
-
-    @Override
-    public final void O() {
-        super.O();
+    public final void onInitContainer() {
+        super.onInitContainer();
         // clipToPadding is false so content moved into the container's padding is still drawn.
-        C().g.setClipChildren(E_2().clipChildren);
-        C().f().setClipChildren(E_2().clipChildren);
-        C().f().setClipToPadding(false);
-        FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) C().g().getLayoutParams();
-        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) C().g.getLayoutParams();
+        getViewHolder().getContentWrapper().setClipChildren(getConfig().clipChildren);
+        getViewHolder().getContainer().setClipChildren(getConfig().clipChildren);
+        getViewHolder().getContainer().setClipToPadding(false);
+        FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) getViewHolder().getContent().getLayoutParams();
+        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) getViewHolder().getContentWrapper().getLayoutParams();
         // Only MATCH_PARENT is copied from g() to g. Any other size becomes WRAP_CONTENT, so
         // updatePosition can read the content's natural size.
         if (lp1.width == FrameLayout.LayoutParams.MATCH_PARENT) {
@@ -64,10 +75,10 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
         } else {
             lp2.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         }
-        C().g.setLayoutParams(lp2);
+        getViewHolder().getContentWrapper().setLayoutParams(lp2);
         // Sizes and screen locations are zero until the first layout pass, so positioning waits
         // for it.
-        ViewUtils.runAfterLayout(C().f(), new Runnable() {
+        ViewUtils.runAfterLayout(getViewHolder().getContainer(), new Runnable() {
             @Override
             public void run() {
                 updatePosition();
@@ -81,25 +92,25 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
                 updatePosition();
             }
         };
-        C().d().getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        getViewHolder().getParent().getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
     @Override
-    public final void P() {
-        super.P();
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) C().g().getLayoutParams();
+    public final void onInitContent() {
+        super.onInitContent();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getViewHolder().getContent().getLayoutParams();
         // -1 is FrameLayout's unspecified gravity, so placement comes only from setX/setY in
         // updatePosition.
         lp.gravity = -1;
-        C().g().setLayoutParams(lp);
+        getViewHolder().getContent().setLayoutParams(lp);
     }
 
     @Override
-    public final void H(Configuration newConfig) {
-        super.H(newConfig);
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         // A configuration change such as rotation resizes the container, so the position is
         // recomputed after the new layout.
-        ViewUtils.runAfterLayout(C().f, new Runnable() {
+        ViewUtils.runAfterLayout(getViewHolder().getContainer(), new Runnable() {
             @Override
             public void run() {
                 updatePosition();
@@ -108,8 +119,8 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
     }
 
     @Override
-    public final per.goweii.anylayer.dialog.a.h N() {
-        return (AnchorStyle) f;
+    public final AnchorStyle getListenerHolder() {
+        return (AnchorStyle) super.getListenerHolder();
     }
 
     /**
@@ -118,7 +129,7 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
      * screen (300, 500) with the root at (0, 80) gives (300, 420).
      */
     public final void updatePosition() {
-        View anchorView = C().anchor;
+        View anchorView = getViewHolder().anchor;
         int[] anchorOS = new int[]{0, 0};
         if (anchorView != null) {
             anchorView.getLocationOnScreen(anchorOS);
@@ -128,7 +139,7 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
         }
         // Anchor position relative to the root view
         int[] rootOS = new int[2];
-        C().d.getLocationOnScreen(rootOS);
+        getViewHolder().getParent().getLocationOnScreen(rootOS);
         int anchorX = anchorOS[0] - rootOS[0];
         int anchorY = anchorOS[1] - rootOS[1];
         int anchorW;
@@ -142,21 +153,21 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
             anchorW = 0;
         }
         int[] mcLocation = new int[2];
-        C().f().getLocationOnScreen(mcLocation);
+        getViewHolder().getContainer().getLocationOnScreen(mcLocation);
         int mcOffsetX = mcLocation[0];
         int mcOffsetY = mcLocation[1];
-        int mcW = C().f().getWidth();
-        int mcH = C().f().getHeight();
-        int contentW = C().g.getWidth();
-        int contentH = C().g.getHeight();
-        final FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) C().g().getLayoutParams();
-        final FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) C().g.getLayoutParams();
+        int mcW = getViewHolder().getContainer().getWidth();
+        int mcH = getViewHolder().getContainer().getHeight();
+        int contentW = getViewHolder().getContentWrapper().getWidth();
+        int contentH = getViewHolder().getContentWrapper().getHeight();
+        final FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) getViewHolder().getContent().getLayoutParams();
+        final FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) getViewHolder().getContentWrapper().getLayoutParams();
         float x = 0;
         float y = 0;
         float w = contentW;
         float h = contentH;
         // Horizontal placement and width of the content
-        switch (E_2().horizontalAlign.ordinal()) {
+        switch (getConfig().horizontalAlign.ordinal()) {
             case 0: {
                 // Width is made symmetric around the anchor and limited by the nearer edge. With
                 // container 0..1000 and an anchor at x 200 of width 100, the spaces are 200 and
@@ -261,7 +272,7 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
             }
         }
         // Vertical placement and height of the content
-        switch (E_2().verticalAlign.ordinal()) {
+        switch (getConfig().verticalAlign.ordinal()) {
             case 0: {
                 if (lp1.height == FrameLayout.LayoutParams.MATCH_PARENT) {
                     int topSpace = anchorY - mcOffsetY;
@@ -364,11 +375,11 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
         if (contentH != h || contentW != w) {
             lp2.width = (int) w;
             lp2.height = (int) h;
-            C().g.setLayoutParams(lp2);
+            getViewHolder().getContentWrapper().setLayoutParams(lp2);
         }
 
         // Keep the content inside its container
-        if (E_2().clampToParent) {
+        if (getConfig().clampToParent) {
             float maxX = mcW - w;
             if (x < 0) {
                 x = 0;
@@ -382,33 +393,33 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
                 y = maxY;
             }
         }
-        C().g.setX(x);
-        C().g.setY(y);
+        getViewHolder().getContentWrapper().setX(x);
+        getViewHolder().getContentWrapper().setY(y);
         // Without followAnchor the container stays at its origin, and only the content is offset.
-        if (!E_2().followAnchor) {
-            C().f.setX(0);
-            C().f.setY(0);
+        if (!getConfig().followAnchor) {
+            getViewHolder().getContainer().setX(0);
+            getViewHolder().getContainer().setY(0);
             return;
         }
         // Move the container along with the content
         float cx = 0;
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) C().f.getLayoutParams();
-        int originalWidth = C().f.getWidth();
-        int originalHeight = C().f.getHeight();
-        int contentW_ = C().g.getWidth();
-        int contentH_ = C().g.getHeight();
-        float contentX_ = C().g.getX();
-        float contentY_ = C().g.getY();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getViewHolder().getContainer().getLayoutParams();
+        int originalWidth = getViewHolder().getContainer().getWidth();
+        int originalHeight = getViewHolder().getContainer().getHeight();
+        int contentW_ = getViewHolder().getContentWrapper().getWidth();
+        int contentH_ = getViewHolder().getContentWrapper().getHeight();
+        float contentX_ = getViewHolder().getContentWrapper().getX();
+        float contentY_ = getViewHolder().getContentWrapper().getY();
         float animW = lp.width;
         float animH = lp.height;
-        int measureW = C().f().getWidth();
-        int measureH = C().f().getHeight();
+        int measureW = getViewHolder().getContainer().getWidth();
+        int measureH = getViewHolder().getContainer().getHeight();
         float cy = contentY_;
         // For alignments ending at or before the anchor (1, 4, 9), the container's right or bottom
         // edge is aligned with the content's. With width 1000, content x 100 and content width
         // 300, cx is -600. For 2, 3 and 8, the leading edges match.
-        if (E_2().direction == AnchorDirection.HORIZONTAL) {
-            switch (E_2().horizontalAlign.ordinal()) {
+        if (getConfig().direction == AnchorDirection.HORIZONTAL) {
+            switch (getConfig().horizontalAlign.ordinal()) {
                 case 1:
                 case 4:
                 case 9: {
@@ -425,8 +436,8 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
                     break;
             }
             cy = 0;
-        } else if (E_2().direction == AnchorDirection.VERTICAL) {
-            switch (E_2().verticalAlign.ordinal()) {
+        } else if (getConfig().direction == AnchorDirection.VERTICAL) {
+            switch (getConfig().verticalAlign.ordinal()) {
                 case 1:
                 case 4:
                 case 9: {
@@ -448,89 +459,64 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
         if (lp.width != animW || lp.height != animH) {
             lp.width = (int) animW;
             lp.height = (int) animH;
-            C().f.setLayoutParams(lp);
+            getViewHolder().getContainer().setLayoutParams(lp);
         }
-        C().f.setX(cx);
-        C().f.setY(cy);
+        getViewHolder().getContainer().setX(cx);
+        getViewHolder().getContainer().setY(cy);
     }
 
     @Override
-    public final Animator R(final View target) {
-        DecelerateInterpolator interpolator = AnimHelper.decelerateInterpolator();
+    public final Animator onCreateDefContentInAnimator(final View target) {
+        DecelerateInterpolator interpolator = new DecelerateInterpolator();
         Animator animator = ObjectAnimator.ofFloat(target, "translationY", new float[]{-target.getBottom(), 0});
         animator.setInterpolator(interpolator);
         return animator;
     }
 
     @Override
-    public final Animator S(final View target) {
-        DecelerateInterpolator interpolator = AnimHelper.decelerateInterpolator();
+    public final Animator onCreateDefContentOutAnimator(final View target) {
+        DecelerateInterpolator interpolator = new DecelerateInterpolator();
         Animator animator = ObjectAnimator.ofFloat(target, "translationY", new float[]{target.getTranslationY(), -target.getBottom()});
         animator.setInterpolator(interpolator);
         return animator;
     }
 
     @Override
-    public final per.goweii.anylayer.dialog.a.g Q_2() {
+    public final AnchorConfig onCreateConfig() {
         return new AnchorConfig();
     }
 
     @Override
-    public final per.goweii.anylayer.dialog.a.h T_2() {
+    public final AnchorStyle onCreateListenerHolder() {
         return new AnchorStyle();
     }
 
     @Override
-    public final per.goweii.anylayer.dialog.a.k U_2() {
+    public final AnchorHolder onCreateViewHolder() {
         return new AnchorHolder();
     }
 
     @Override
-    public final per.goweii.anylayer.c.p e() {
-        return C();
-    }
-
-    @Override
-    public final per.goweii.anylayer.c.g l() {
-        return new AnchorConfig();
-    }
-
-    @Override
-    public final per.goweii.anylayer.c.j n() {
-        return new AnchorStyle();
-    }
-
-    @Override
-    public final per.goweii.anylayer.c.p p() {
-        return new AnchorHolder();
-    }
-
-    @Override
-    public final void r() {
-        C().d().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+    public final void onDetach() {
+        getViewHolder().getParent().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         scrollListener = null;
-        super.r();
+        super.onDetach();
     }
 
     @Override
-    public final FrameLayer.a z() {
-        return E_2();
+    public final AnchorHolder getViewHolder() {
+        return (AnchorHolder) super.getViewHolder();
     }
 
     @Override
-    public final AnchorHolder C() {
-        return (AnchorHolder) getViewHolder();
-    }
-
-    @Override
-    public final AnchorConfig E_2() {
-        return (AnchorConfig) getConfig();
+    public final AnchorConfig getConfig() {
+        return (AnchorConfig) super.getConfig();
     }
 
     /**
      * anchor may be null, in which case AnchorDialog's anchorX/anchorY point is used.
      */
-    public static final class AnchorHolder extends per.goweii.anylayer.dialog.a.k {
+    public static final class AnchorHolder extends per.goweii.anylayer.dialog.DialogLayer.ViewHolder {
         public View anchor;
     }
 
@@ -538,7 +524,7 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
      * Defaults: clipped children, container follows anchor, content clamped, vertical direction,
      * centred below the anchor.
      */
-    public static final class AnchorConfig extends per.goweii.anylayer.dialog.a.g {
+    public static final class AnchorConfig extends per.goweii.anylayer.dialog.DialogLayer.Config {
         public final boolean clipChildren;
         public final boolean followAnchor;
         public final boolean clampToParent;
@@ -556,7 +542,7 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
         }
     }
 
-    public static final class AnchorStyle extends per.goweii.anylayer.dialog.a.h {
+    public static final class AnchorStyle extends per.goweii.anylayer.dialog.DialogLayer.ListenerHolder {
 
     }
 

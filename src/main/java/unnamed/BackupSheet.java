@@ -117,7 +117,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.DialogLayer {
         setSwipeDismiss(8);
 
         var animatorProvider = new SheetAnimatorProvider();
-        NonesetContentAnimator(animatorProvider);
+        setContentAnimator(animatorProvider);
     }
 
     public final void styleOption(View itemView, BackupOption option, boolean night) {

@@ -1,6 +1,6 @@
 /*
  * A callback for a GeckoResult that shows the delivered Bitmap in the given ImageView through
- * ImageLoader, using the owning BrowserTab's context.
+ * ImageLoader2, using the owning BrowserTab's context.
  */
 package unnamed;
 
@@ -28,8 +28,7 @@ public final class BitmapValueListener implements GeckoResult.OnValueListener {
         // When the result is null nothing is displayed. In both cases the listener returns null as
         // its follow-up result.
         if (bitmap != null) {
-            ImageLoaderConfig config = ImageLoader.shared.config;
-            ImageLoader
+            ImageLoader2
                     .display(owner.mContext, bitmap, imageView, 0);
         }
         return null;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 
 import app.web.ThemeColors;
 import android.content.Context;
@@ -144,7 +147,7 @@ public final class BookmarkActionMenu {
                 tvLetterIcon.setVisibility(View.GONE);
                 ivIcon.setVisibility(View.VISIBLE);
                 GlideOptions options = new GlideOptions().placeholder(placeHolder).transform(new RoundCornerTransformation(20), true).error(placeHolder);
-                ImageRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(faviconUrl);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(faviconUrl);
                 requestBuilder.apply(options);
                 requestBuilder.into(ivIcon);
             } else {

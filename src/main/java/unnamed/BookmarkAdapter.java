@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 
 import app.web.ThemeColors;
 import android.content.Context;
@@ -391,7 +394,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!TextUtils.isEmpty(faviconUrl)) {
                 iconLetterView.setVisibility(View.GONE);
                 iconView.setVisibility(View.VISIBLE);
-                ImageRequestBuilder<Drawable> ir = ImageLoader.with(iconView.getContext()).load(faviconUrl);
+                RequestBuilder<Drawable> ir = Glide.with(iconView.getContext()).load(faviconUrl);
                 // The placeholder and error image are both the theme icon, so a failed load looks
                 // the same as no favicon.
                 ir.apply(requestOptions.placeholder(clr).error(clr));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 
 import app.web.ThemeColors;
 import android.graphics.Color;
@@ -258,7 +260,7 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         .transform(new RoundedTransform(20), true)
                         .error(placeholderRes)
                         .skipMemoryCache(false);
-                ImageRequest<Drawable> request = ImageLoader.with(h.iconView.getContext())
+                ImageRequest<Drawable> request = Glide.with(h.iconView.getContext())
                         .load(faviconUrl);
                 request.apply(options);
                 request.into(h.iconView);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -138,7 +140,7 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
         if (TextUtils.isEmpty(((NewBookmarkBean) this.items.get(position)).getUrl())) {
             try {
                 RequestOptions options = new RequestOptions().t(false);
-                RequestBuilder<Drawable> draw = ImageLoader.with(thumbnailView.getContext()).load(R.drawable.new_folder);
+                RequestBuilder<Drawable> draw = Glide.with(thumbnailView.getContext()).load(R.drawable.new_folder);
                 draw.a(options);
                 draw.e(thumbnailView);
             } catch (Exception e) {
@@ -195,7 +197,7 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
             }
             if (!TextUtils.isEmpty(fav_url)) {
                 RequestOptions requestOptions = new RequestOptions().m(defaultIcon).v(new RoundCornerTransform(20), true).h(defaultIcon).t(false);
-                RequestBuilder<Drawable> load = ImageLoader.with(thumbnailView.getContext()).load(fav_url);
+                RequestBuilder<Drawable> load = Glide.with(thumbnailView.getContext()).load(fav_url);
                 load.a(requestOptions);
                 load.e(thumbnailView);
             } else {

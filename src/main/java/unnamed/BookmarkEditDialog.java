@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 
 import app.web.ThemeColors;
 import android.app.Activity;
@@ -410,10 +413,10 @@ public final class BookmarkEditDialog extends DrawerDialog {
         if (show) {
             iv_home.setVisibility(View.VISIBLE);
             row_useicon.setVisibility(View.VISIBLE);
-            ImageRequestOptions options = new ImageRequestOptions();
+            RequestOptions options = new RequestOptions();
             options.setSkipMemoryCache(true);
             options.setCacheStrategy(CacheStrategy.NONE);
-            ImageRequest request = ImageLoader.with(iv_home.getContext()).load(IconSources.fromUrl(url));
+            ImageRequest request = Glide.with(iv_home.getContext()).load(IconSources.fromUrl(url));
             request.apply(options);
             request.listener = new ImageRequestListener<Drawable>() {
                 @Override
@@ -784,7 +787,7 @@ public final class BookmarkEditDialog extends DrawerDialog {
             BrowserBridge home = (BrowserBridge) mContext;
             View anchorView = home.getContentView();
             if (anchorView != null) {
-                AnchorDialog dialog = IntrinsicsUtils.createAnchorDialog(anchorView);
+                AnchorDialog dialog = new AnchorDialog(anchorView);
                 this.dialogBuilder = dialog;
                 PadAnimatorFactory padDetails = new PadAnimatorFactory();
                 dialog.setContentAnimator(padDetails);

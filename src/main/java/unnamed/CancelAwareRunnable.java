@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.RequestBuilder;
+
 public final class CancelAwareRunnable implements Runnable {
-    public final ImageRequestBuilder callback;
+    public final RequestBuilder callback;
     public final CancelableFuture task;
 
-    public CancelAwareRunnable(ImageRequestBuilder imageRequestBuilder, CancelableFuture cancelableFuture) {
+    public CancelAwareRunnable(RequestBuilder imageRequestBuilder, CancelableFuture cancelableFuture) {
         this.callback = imageRequestBuilder;
         this.task = cancelableFuture;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import app.web.FileUtils;
 
 
@@ -342,22 +345,22 @@ public final class DownloadV2Adapter extends RecyclerView.Adapter<DownloadV2Adap
         applyIconBackground(holder, isNight, R.drawable.bg_blue_light_rounded);
 
         if ("apk".equals(extension)) {
-            ImageLoader.with(act)
+            Glide.with(act)
                     .load(CloudUrls.fileImageUrl("apk"))
                     .into(iconView);
             applyIconBackground(holder, isNight, R.drawable.bg_green_light_rounded);
         } else if (fo.isAudio(extension)) {
-            ImageLoader
+            Glide
                     .with(act).load(CloudUrls.fileImageUrl("mp3"))
                     .into(iconView);
             applyIconBackground(holder, isNight, R.drawable.bg_purple_light_rounded);
         } else if (fo.isVideo(extension)) {
-            ImageLoader
+            Glide
                     .with(act).load(CloudUrls.fileImageUrl("mp4"))
                     .into(iconView);
             applyIconBackground(holder, isNight, R.drawable.bg_purple_light_rounded);
         } else if (fo.isArchive(extension) || "rar".equals(extension)) {
-            ImageLoader.with(act)
+            Glide.with(act)
                     .load(CloudUrls.fileImageUrl("zip"))
                     .into(iconView);
             applyIconBackground(holder, isNight, R.drawable.bg_orange_light_rounded);
@@ -366,7 +369,7 @@ public final class DownloadV2Adapter extends RecyclerView.Adapter<DownloadV2Adap
             GlideOptions options=new GlideOptions().dontAnimate();
             // The local file is loaded only when it exists. A missing image drops through to the
             // document or unknown branches.
-            ImageRequestBuilder requestBuilder = ImageLoader.with(act)
+            RequestBuilder requestBuilder = Glide.with(act)
                     .as(Drawable.class);
             requestBuilder.model = fileObj;
             requestBuilder.cacheEnabled = true;
@@ -382,7 +385,7 @@ public final class DownloadV2Adapter extends RecyclerView.Adapter<DownloadV2Adap
             applyIconBackground(holder, isNight, R.drawable.bg_gray_light_rounded);
         } else {
             // 其他类型文件，显示未知类型图标
-            ImageLoader.with(act)
+            Glide.with(act)
                     .loadResource(R.drawable.format_unknown)
                     .into(iconView);
             applyIconBackground(holder, isNight, R.drawable.bg_gray_light_rounded);

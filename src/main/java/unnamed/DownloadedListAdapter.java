@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import app.web.FileUtils;
 
 import android.app.Activity;
@@ -247,7 +249,7 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
                 ImageLoadOptions options = new ImageLoadOptions()
                         .placeholder(R.mipmap.know)
                         .noTransition();
-                ImageLoadRequest<Drawable> builder = ImageLoader.with(imageView.getContext()).load(bean.getPath() + File.separator + bean.getName());
+                ImageLoadRequest<Drawable> builder = Glide.with(imageView.getContext()).load(bean.getPath() + File.separator + bean.getName());
                 builder.apply(options);
                 builder.into(imageView);
                 type = null;
@@ -256,7 +258,7 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
             ImageLoadOptions options = new ImageLoadOptions()
                     .placeholder(R.drawable.file_crx);
 
-            ImageLoadRequest<Drawable> builder = ImageLoader.with(imageView.getContext()).load(bean.getPath() + File.separator + bean.getName());
+            ImageLoadRequest<Drawable> builder = Glide.with(imageView.getContext()).load(bean.getPath() + File.separator + bean.getName());
             builder.apply(options);
             builder.into(imageView);
             type = null;
@@ -265,7 +267,7 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
         // A null or empty type means the icon was already loaded above.
         if (!TextUtils.isEmpty(type)) {
             ImageLoadOptions options = new ImageLoadOptions().error(R.mipmap.know);
-            ImageLoadRequest<Drawable> builder = ImageLoader.with(imageView.getContext()).load(CloudUrls.fileImageUrl(type));
+            ImageLoadRequest<Drawable> builder = Glide.with(imageView.getContext()).load(CloudUrls.fileImageUrl(type));
             builder.apply(options);
             builder.into(imageView);
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import app.web.FileUtils;
 
 
@@ -159,7 +162,7 @@ public final class ExtensionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // extension's icon is requested at size 64.
         String iconPath = FileUtils.getCrxDir() + File.separator + "img" + File.separator + item.id + ".png";
         if (AllowOrDenyMapper.fileExists(iconPath)) {
-            ImageRequestBuilder requestBuilder = ImageLoader.with(iconView.getContext()).load(iconPath);
+            RequestBuilder requestBuilder = Glide.with(iconView.getContext()).load(iconPath);
             requestBuilder.listener = new ThumbnailLoadListener(myHolder, item, position);
             requestBuilder.submit();
         } else {

@@ -17,7 +17,7 @@ import per.goweii.anylayer.widget.DragLayout;
  * Floating layer inside a DragLayout. When a drag stops, the content waits duration ms and then
  * animates to its exit values. A new drag cancels that and animates back to the enter values.
  */
-public final class FloatLayer extends per.goweii.anylayer.a {
+public final class FloatLayer extends FrameLayer {
     // Moves the view past the edge it sits on and animates it to the exit alpha and scale
     public final Runnable autoMoveRunnable = new Runnable() {
         @Override
@@ -78,55 +78,50 @@ public final class FloatLayer extends per.goweii.anylayer.a {
     }
 
     @Override
-    public final FrameLayer.c C() {
-        return (FloatViews) getViewHolder();
+    public final FloatViews getViewHolder() {
+        return (FloatViews) super.getViewHolder();
     }
 
     @Override
-    public final per.goweii.anylayer.c.p p() {
+    public final FloatViews onCreateViewHolder() {
         return new FloatViews();
     }
 
     @Override
-    public final per.goweii.anylayer.c.g l() {
+    public final FloatConfig onCreateConfig() {
         return new FloatConfig();
     }
 
     @Override
-    public final Animator m(View view) {
+    public final Animator onCreateInAnimator(View view) {
         return AnimatorFactory.createInAnimator(view);
     }
 
     @Override
-    public final Animator o(View view) {
+    public final Animator onCreateOutAnimator(View view) {
         return AnimatorFactory.createOutAnimator(view);
     }
 
     @Override
-    public final per.goweii.anylayer.c.p e() {
-        return (FloatViews) getViewHolder();
-    }
-
-    @Override
-    public final per.goweii.anylayer.c.j n() {
+    public final FloatTouchState onCreateListenerHolder() {
         return new FloatTouchState();
     }
 
     @Override
-    public final FrameLayer.a z() {
-        return (FloatConfig) getConfig();
+    public final FloatConfig getConfig() {
+        return (FloatConfig) super.getConfig();
     }
 
     @Override
-    public final int A() {
+    public final int getLevel() {
         return 4000;
     }
 
     @Override
-    public final View k(LayoutInflater layoutInflater, FrameLayer.LevelLayout levelLayout) {
+    public final View onCreateChild(LayoutInflater layoutInflater, ViewGroup levelLayout) {
         // Views are built only on the first call; later calls return the same DragLayout.
-        if (((FloatViews) getViewHolder()).b == null) {
-            ((FloatViews) getViewHolder()).b = (DragLayout) layoutInflater.inflate(R.layout.anylayer_float_layer, levelLayout, false);
+        if (((FloatViews) getViewHolder()).getChild() == null) {
+            ((FloatViews) getViewHolder()).setChild((DragLayout) layoutInflater.inflate(R.layout.anylayer_float_layer, levelLayout, false));
             FloatViews floatViews = (FloatViews) getViewHolder();
             DragLayout dragLayout = ((FloatViews) getViewHolder()).getDragLayout();
             if (((FloatViews) getViewHolder()).contentView == null) {
@@ -143,7 +138,7 @@ public final class FloatLayer extends per.goweii.anylayer.a {
             ViewGroup.LayoutParams layoutParams = ((FloatViews) getViewHolder()).getContentView().getLayoutParams();
             ViewGroup.LayoutParams layoutParams2 = layoutParams;
             // Missing params become wrap_content. Params of another type are replaced with
-            // FrameLayout params that keep width and height but drop margins. i() casts to
+            // FrameLayout params that keep width and height but drop margins. onAttach() casts to
             // FrameLayout.LayoutParams.
             if (layoutParams == null) {
                 layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
@@ -179,25 +174,23 @@ public final class FloatLayer extends per.goweii.anylayer.a {
     }
 
     @Override
-    public final void v() {
+    public final void onShow() {
         // After the base step, the content view is sent to an edge by the drag layout.
-        super.v();
+        super.onShow();
         ((FloatViews) getViewHolder()).getDragLayout().goEdge(((FloatViews) getViewHolder()).getContentView());
     }
 
     @Override
-    public final void q() {
-        per.goweii.anylayer.j layerView = this.d;
-        layerView.a = null;
-        layerView.b = null;
+    public final void onBindKeyListener() {
+        View layerView = getChild();
         layerView.setOnKeyListener(null);
     }
 
     @Override
-    public final void h() {
+    public final void onPreDraw() {
         // Order matters here. The view is placed and set to its start alpha and scale, and then
         // cancelAutoMove posts the animation to the enter values.
-        super.h();
+        super.onPreDraw();
         FloatConfig floatConfig = (FloatConfig) getConfig();
         DragLayout dragLayout = ((FloatViews) getViewHolder()).getDragLayout();
         View contentView = ((FloatViews) getViewHolder()).getContentView();
@@ -244,8 +237,8 @@ public final class FloatLayer extends per.goweii.anylayer.a {
     }
 
     @Override
-    public final void i() {
-        super.i();
+    public final void onAttach() {
+        super.onAttach();
         FloatConfig floatConfig = (FloatConfig) getConfig();
         DragLayout dragLayout = ((FloatViews) getViewHolder()).getDragLayout();
         dragLayout.setPadding(floatConfig.leftPadding, floatConfig.topPadding, floatConfig.rightPadding, floatConfig.bottomPadding);
@@ -255,7 +248,7 @@ public final class FloatLayer extends per.goweii.anylayer.a {
         final DragCallback dragCallback = new DragCallback();
         dragLayout.setOnDragListener(dragCallback);
         FloatConfig floatConfig2 = (FloatConfig) getConfig();
-        // The cast depends on k() having replaced any other params type.
+        // The cast depends on onCreateChild() having replaced any other params type.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((FloatViews) getViewHolder()).getContentView().getLayoutParams();
         // Integer.MIN_VALUE means unset, and the margin from the layout is kept.
         if (floatConfig2.leftMargin != Integer.MIN_VALUE) {
@@ -270,9 +263,9 @@ public final class FloatLayer extends per.goweii.anylayer.a {
         if (floatConfig2.bottomMargin != Integer.MIN_VALUE) {
             layoutParams.bottomMargin = floatConfig2.bottomMargin;
         }
-        FloatTouchState floatTouchState = (FloatTouchState) f;
+        FloatTouchState floatTouchState = (FloatTouchState) getListenerHolder();
         final View contentView = ((FloatViews) getViewHolder()).getContentView();
-        GestureDetector gestureDetector = new GestureDetector(contentView.getContext(), new FloatGestureListener(this, contentView));
+        GestureDetector gestureDetector = new GestureDetector(contentView.getContext(), new GestureListener(this, contentView));
         floatTouchState.gestureDetector = gestureDetector;
         contentView.setOnTouchListener(new TouchForwarder(floatTouchState));
     }
@@ -341,7 +334,7 @@ public final class FloatLayer extends per.goweii.anylayer.a {
     }
 
     /**
-     * Padding is in pixels; i() passes it to setPadding unchanged.
+     * Padding is in pixels; onAttach() passes it to setPadding unchanged.
      */
     public final void setTopPaddingDefault() {
         ((FloatConfig) getConfig()).topPadding = 45;
@@ -367,11 +360,11 @@ public final class FloatLayer extends per.goweii.anylayer.a {
         ((FloatViews) getViewHolder()).contentView = frameLayout;
     }
 
-    public final void applyAnimator(per.goweii.anylayer.Layer.OnClickListener animator) {
-        addOnClickListener(animator);
+    public final void addOnFloatClickListener(per.goweii.anylayer.Layer.OnClickListener listener) {
+        addOnClickListener(listener);
     }
 
-    public final class DragCallback implements DragLayout.b {
+    public final class DragCallback implements DragLayout.OnDragListener {
         @Override
         public final void onStart() {
             FloatLayer.this.cancelAutoMove();
@@ -387,7 +380,7 @@ public final class FloatLayer extends per.goweii.anylayer.a {
      * Offsets are fractions of the drag range, and parts beyond ±1 are in view sizes. Margins
      * equal to Integer.MIN_VALUE are left alone.
      */
-    public static final class FloatConfig extends per.goweii.anylayer.a.b {
+    public static final class FloatConfig extends FrameLayer.Config {
         public final int layoutRes = -1;
         public float offsetX = 2.0f;
         public float offsetY = 0.236f;
@@ -416,16 +409,16 @@ public final class FloatLayer extends per.goweii.anylayer.a {
         public long duration = 3000;
     }
 
-    public static final class FloatViews extends per.goweii.anylayer.a.d {
+    public static final class FloatViews extends FrameLayer.ViewHolder {
         public View contentView;
 
         @Override
-        public final View a() {
-            return (DragLayout) super.a();
+        public final View getChild() {
+            return (DragLayout) super.getChild();
         }
 
         public final DragLayout getDragLayout() {
-            return (DragLayout) a();
+            return (DragLayout) getChild();
         }
 
         public final View getContentView() {
@@ -434,18 +427,18 @@ public final class FloatLayer extends per.goweii.anylayer.a {
         }
 
         @Override
-        public final View b() {
+        public final View getDefaultClickView() {
             return this.contentView;
         }
 
         @Override
-        public final void c(View view) {
-            b = view;
+        public final void setChild(View view) {
+            super.setChild(view);
         }
     }
 
 
-    public static final class FloatTouchState extends per.goweii.anylayer.a.c {
+    public static final class FloatTouchState extends FrameLayer.ListenerHolder {
         public GestureDetector gestureDetector = null;
     }
 }

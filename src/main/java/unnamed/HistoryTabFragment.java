@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -153,7 +155,7 @@ public class HistoryTabFragment extends Fragment implements BackPressHandler {
 
         // Icons are loaded at 15dp square. They become the left compound drawable only when
         // onResourceReady runs, not when this call returns.
-        ImageLoadRequest<Drawable> urlRequest = ImageLoader.with(urlRadioButton.getContext())
+        ImageLoadRequest<Drawable> urlRequest = Glide.with(urlRadioButton.getContext())
                 .load(icon1);
         urlRequest.apply(new ImageOptions()
                 .cacheStrategy(ImageCacheStrategy.DATA)
@@ -174,7 +176,7 @@ public class HistoryTabFragment extends Fragment implements BackPressHandler {
                 .getColor(position == 0 ? R.color.newblue : R.color.black));
 
 
-        ImageLoadRequest<Drawable> videoRequest = ImageLoader.with(videoRadioButton.getContext())
+        ImageLoadRequest<Drawable> videoRequest = Glide.with(videoRadioButton.getContext())
                 .load(icon2);
         videoRequest.apply(new ImageOptions()
                 .cacheStrategy(ImageCacheStrategy.DATA)

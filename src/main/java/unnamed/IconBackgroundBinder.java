@@ -128,7 +128,7 @@ public final class IconBackgroundBinder implements BottomDialog.OnBindView {
                 ImageView iv_select = (ImageView) _contentView.findViewById(R.id.iv_select);
                 // The image is looked up by name in mipmap, built from the position. getIdentifier
                 // returns 0 when no such resource exists.
-                ImageLoader.load(context, context.getResources().getIdentifier(DirNameBuilder.build(position, "icon_bd"), "mipmap", context.getPackageName()), civ_img, 100);
+                ImageLoader2.load(context, context.getResources().getIdentifier(DirNameBuilder.build(position, "icon_bd"), "mipmap", context.getPackageName()), civ_img, 100);
                 // 0 is VISIBLE and 8 is GONE, so only the selected cell shows the tick.
                 if (position == binder.iconState.selectIndex) {
                     iv_select.setVisibility(0);

@@ -33,7 +33,7 @@ public final class ImageFallbackListener implements GeckoResult.OnExceptionListe
         // The path is cache root + separator + "img" + separator + tab id + ".png".
         final String basePath = StringHelper.appendAll(path, this.tab.info.id, ".png");
         if (FileStatus.fileExists(basePath))
-            ImageLoader.load(this.tab.mContext, basePath, this.imageView, 0);
+            ImageLoader2.load(this.tab.mContext, basePath, this.imageView, 0);
 
         return null;
     }

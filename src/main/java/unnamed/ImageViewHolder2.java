@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -153,7 +156,7 @@ public final class ImageViewHolder2 extends RecyclerView.ViewHolder {
             for (Iterator it = engines.iterator(); it.hasNext();) {
                 EngineItem e = (EngineItem) it.next();
                 if (e.getUrl() != null && e.getUrl().equals(selectedUrl)) {
-                    ImageRequestBuilder<Drawable> request = ImageLoader.with(ctx).load(e.getIcon());
+                    RequestBuilder<Drawable> request = Glide.with(ctx).load(e.getIcon());
                     // 圆形裁剪选项只创建一次并共享
                     if (ImageOptions.circleCropOptions == null) {
                         ImageOptions options = new ImageOptions()

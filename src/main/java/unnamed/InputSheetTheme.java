@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.web.ThemeColors;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -165,7 +167,7 @@ public final class LauncherGridAdapter extends RecyclerView.Adapter {
                     Context ctx = this.context;
                     if (id == -1) {
                         if (title.getImg().startsWith("http")) {
-                            ImageLoader.with(iconView.getContext()).load(title.getImg()).into(iconView);
+                            Glide.with(iconView.getContext()).load(title.getImg()).into(iconView);
                         } else {
                             ImageLoaderCore loader = ImageLoader2.Holder.INSTANCE;
                             // getIdentifier returns 0 for an unknown name, and that 0 is passed on

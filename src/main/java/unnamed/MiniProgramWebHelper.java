@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import app.browser.web.WebViewWrapper;
 
 import android.app.Activity;
@@ -247,7 +250,7 @@ public final class MiniProgramWebHelper {
                     } catch (Exception ignored) {
                     }
 
-                    ImageRequestBuilder builder = ImageLoader.with(activity).load(activity).build();
+                    RequestBuilder builder = Glide.with(activity).load(activity).build();
                     builder.url = url;
                     builder.cacheEnabled = true;
                     builder.fetchInto(new FaviconCallback(this, msg, color), null);

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.URLUtil;
 
+import app.web.GlobalConfig;
+
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Objects;
-import java.util.SortedSet;
 import java.util.regex.Pattern;
 
 /**
@@ -31,7 +31,7 @@ public final class NeverEqualPolicy implements EquivalencePolicy {
     public static boolean isInWhiteList(String url) {
         try {
             if (!TextUtils.isEmpty(url)) {
-                ArrayList<String> whiteList = GsonProvider.getInstance().getConfig().getWhitevideo();
+                ArrayList<String> whiteList = GlobalConfig.getInstance().getSettleBean().getWhitevideo();
                 for (int i = 0; i < whiteList.size(); i++) {
                     if (url.contains(whiteList.get(i))) {
                         return true;
@@ -168,7 +168,7 @@ public static String getHostAndPort(String url) {
             return ("https://icon.favicons.example/iconv2.php?base=" + Base64.encodeToString(finalDomain.getBytes(), 0)).trim();
         }catch (Exception e){
             // Any exception above falls back to this plain query form.
-            return StringConcat.concat("http://icon.browser.example/get.php?url=", url);
+            return UrlUtil.concat("http://icon.browser.example/get.php?url=", url);
         }
         }
 
@@ -260,25 +260,6 @@ public static String getHostAndPort(String url) {
         }catch (Exception e){
             return "";
         }
-    }
-
-    public static boolean hasSameComparator(Iterable elements, Comparator comparator) {
-        Objects.requireNonNull(comparator);
-        Objects.requireNonNull(elements);
-        Comparator elementsComparator;
-        if (elements instanceof SortedSet) {
-            elementsComparator = ((SortedSet) elements).comparator();
-            // A SortedSet without a comparator is treated as natural order. Any other kind of
-            // iterable always gives false.
-            if (elementsComparator == null) {
-                elementsComparator = NaturalOrder.natural();
-            }
-        } else if (elements instanceof SortedElements) {
-            elementsComparator = ((SortedElements) elements).comparator();
-        } else {
-            return false;
-        }
-        return comparator.equals(elementsComparator);
     }
 
     public static boolean isNewTabUrl(String url) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.web.ThemeColors;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.web.ThemeColors;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.view.View;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +40,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder vh = (ImageViewHolder) holder;
-        ImageRequestBuilder<Drawable> request = ImageLoader.with(this.activity).load(this.photoPaths[position]);
+        RequestBuilder<Drawable> request = Glide.with(this.activity).load(this.photoPaths[position]);
         request.into(vh.imageView);
         // A new listener is created on every bind, so a recycled view always carries the position
         // it was last bound to.

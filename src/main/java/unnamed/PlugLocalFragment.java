@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.web.ThemeColors;
 import app.web.FileUtils;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.web.ThemeColors;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

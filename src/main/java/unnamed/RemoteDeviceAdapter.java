@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -147,8 +150,8 @@ public final class RemoteDeviceAdapter extends RecyclerView.Adapter {
                     tabIcon.setVisibility(0);
                     // The same icon serves as both placeholder and error image; corners are
                     // rounded by 20.
-                    ImageRequestOptions options = new ImageRequestOptions().placeholder(errorIcon).transform(new RoundCornersTransform(20), true).error(errorIcon);
-                    ImageRequest<Drawable> request = ImageLoader.with(context).load(faviconUrl);
+                    RequestOptions options = new RequestOptions().placeholder(errorIcon).transform(new RoundCornersTransform(20), true).error(errorIcon);
+                    ImageRequest<Drawable> request = Glide.with(context).load(faviconUrl);
                     request.apply(options);
                     request.into(tabIcon);
                 } else if (!TextUtils.isEmpty(title2)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.web.ThemeColors;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;

@@ -61,7 +61,6 @@ public final class SearchEngineAdapter extends RecyclerView.Adapter {
             }
         }
 
-        ImageEngine imageEngine = ImageLoader2.shared.engine;
         ImageView iconView = holder.iconView;
         ImageView selectedView = holder.selectedView;
         View containerView = holder.containerView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -383,7 +385,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     // Caps the loaded image at 115 x 163 dp, converted to pixels for this screen.
                     GlideOptions sizeOptions = new GlideOptions().override(ScreenUtils.dpToPx(115.0F), ScreenUtils.dpToPx(163.0F));
                     GlideOptions imageOptions = sizeOptions.transform(ScaleStrategies.defaultStrategy, new FitTransformation(), true);
-                    ImageRequest<Drawable> request = ImageLoader.with(imageView.getContext())
+                    ImageRequest<Drawable> request = Glide.with(imageView.getContext())
                             .load("https://files.browser.example/img/phone_left_right.png");
                     request.apply(imageOptions);
                     request.into(imageView);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.RequestBuilder;
+
 import app.web.FileUtils;
 
 import android.text.TextUtils;
@@ -53,7 +55,7 @@ public final class ShareWebViewClient extends WebViewClient {
                         }
                         // This callback runs off the UI thread, and submit().get() waits there
                         // until the file is ready.
-                        ImageRequestBuilder imageRequestBuilder = this.activity.requestBuilder;
+                        RequestBuilder imageRequestBuilder = this.activity.requestBuilder;
                         imageRequestBuilder.model = imageUrl;
                         imageRequestBuilder.isModelSet = true;
                         return new WebResourceResponse(str, "utf-8", new FileInputStream((File) imageRequestBuilder.submit().get()));

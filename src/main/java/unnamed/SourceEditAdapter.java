@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
+import app.web.ThemeColors;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -75,7 +78,7 @@ public final class SourceEditAdapter extends RecyclerView.Adapter
         if (!TextUtils.isEmpty(url))
         {
             url = NeverEqualPolicy.getFaviconUrl(url);
-            ImageRequest<Drawable> request = ImageLoader.with(context).load(url);
+            ImageRequest<Drawable> request = Glide.with(context).load(url);
             request.apply(GlideOptions.bitmapTransform(new RoundedCornersTransform(4)));
             request.into(viewHolder.iconView);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.web.ThemeColors;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;

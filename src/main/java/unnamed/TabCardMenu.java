@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.web.ThemeColors;
 import app.web.DensityUtil;
 
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import app.browser.web.BrowserTab;
 
 import app.web.FileUtils;
@@ -286,7 +288,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
                         // day mode gets the day drawable.
                         iconView.setImageResource(this.nightMode ? R.mipmap.bar_ua_white : R.mipmap.bar_ua);
                         int placeholder = BaseApplication.getAppContext().isNightMode() ? R.drawable.net_white : R.drawable.net;
-                        ImageRequestOptions options = new ImageRequestOptions().m(placeholder).h(placeholder).t(false);
+                        RequestOptions options = new RequestOptions().m(placeholder).h(placeholder).t(false);
                         ImageRequestBuilder2<Drawable> bm = ImageLoader.d(iconView.getContext()).m(faviconUrl);
                         bm.a(options);
                         bm.e(iconView);
@@ -435,7 +437,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
                         String faviconUrl = NeverEqualPolicy.getFaviconUrl(url);
                         iconView.setImageResource(this.nightMode ? R.mipmap.bar_ua_white : R.mipmap.bar_ua);
                         int placeholder = BaseApplication.getAppContext().isNightMode() ? R.drawable.net_white : R.drawable.net;
-                        ImageRequestOptions options = new ImageRequestOptions().m(placeholder).h(placeholder).t(false);
+                        RequestOptions options = new RequestOptions().m(placeholder).h(placeholder).t(false);
                         ImageRequestBuilder2<Drawable> bm = ImageLoader.d(iconView.getContext()).m(faviconUrl);
                         bm.a(options);
                         bm.e(iconView);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.graphics.drawable.Drawable;
 
 import com.norvanex.modulewebgecko.beans.LikeWebExtension;
@@ -25,7 +27,7 @@ implements GeckoResult.OnExceptionListener<Object> {
     @Override
     public final GeckoResult<Object> onException(Throwable throwable) throws Throwable {
         try {
-            ImageRequest request = ImageLoader.with(this.holder.iconView.getContext()).load(ExtensionIcons.iconFor(this.extension.id));
+            ImageRequest request = Glide.with(this.holder.iconView.getContext()).load(ExtensionIcons.iconFor(this.extension.id));
             request.listener = new ValueMatcher<Drawable>(){
 
                 @Override

@@ -17,36 +17,36 @@ import per.goweii.anylayer.R;
 /**
  * Toast shown as a layer in the activity; settings live in ToastConfig and views in ToastHolder.
  */
-public final class ToastLayer extends per.goweii.anylayer.a {
+public final class ToastLayer extends FrameLayer {
     /**
-     * A single instance, so t() can remove exactly the callback that v() posted.
+     * A single instance, so onPreRemove() can remove exactly the callback that onShow() posted.
      */
     public final Runnable hideTask = new ToastDismissTask();
 
     @Override
-    public final per.goweii.anylayer.c.j n() {
+    public final ToastDefaultArgs onCreateListenerHolder() {
         return new ToastDefaultArgs();
     }
 
-    public static final class ToastHolder extends per.goweii.anylayer.a.d {
+    public static final class ToastHolder extends FrameLayer.ViewHolder {
         public View contentView;
 
         @Override
-        public final View a() {
-            return (FrameLayout) super.a();
+        public final View getChild() {
+            return (FrameLayout) super.getChild();
         }
 
         @Override
-        public final void c(View view) {
-            this.b = view;
+        public final void setChild(View view) {
+            super.setChild(view);
         }
 
         public final FrameLayout getRootLayout() {
-            return (FrameLayout) super.a();
+            return (FrameLayout) super.getChild();
         }
 
         /**
-         * contentView is set only once k() has inflated the views; calling this earlier fails the
+         * contentView is set only once onCreateChild() has inflated the views; calling this earlier fails the
          * null check.
          */
         public final View getContentView() {
@@ -65,15 +65,15 @@ public final class ToastLayer extends per.goweii.anylayer.a {
 
         @Override
         public final void run() {
-            // Posted on the root view after durationMillis; dismisses with c(true) only while
-            // d.a() holds.
+            // Posted on the root view after durationMillis; dismisses with dismiss(true) only while
+            // isShown() holds.
             if (ToastLayer.this.isShown()) {
-                ToastLayer.this.c(true);
+                ToastLayer.this.dismiss(true);
             }
         }
     }
 
-    public static final class ToastConfig extends per.goweii.anylayer.a.b {
+    public static final class ToastConfig extends FrameLayer.Config {
         public final boolean dismissOthers;
         public CharSequence message;
         public long durationMillis;
@@ -108,7 +108,7 @@ public final class ToastLayer extends per.goweii.anylayer.a {
         }
     }
 
-    public static final class ToastDefaultArgs extends per.goweii.anylayer.a.c {
+    public static final class ToastDefaultArgs extends FrameLayer.ListenerHolder {
     }
 
     public ToastLayer(Activity activity) {
@@ -116,21 +116,21 @@ public final class ToastLayer extends per.goweii.anylayer.a {
     }
 
     @Override
-    public final FrameLayer.c C() {
-        return (ToastHolder) getViewHolder();
+    public final ToastHolder getViewHolder() {
+        return (ToastHolder) super.getViewHolder();
     }
 
     @Override
-    public final FrameLayer.a z() {
-        return (ToastConfig) getConfig();
+    public final ToastConfig getConfig() {
+        return (ToastConfig) super.getConfig();
     }
 
     @Override
-    public final View k(LayoutInflater layoutInflater, FrameLayer.LevelLayout levelLayout) {
+    public final View onCreateChild(LayoutInflater layoutInflater, ViewGroup levelLayout) {
         // Views are built once and the cached root is reused. An existing content view is detached
         // from its old parent first, because addView throws for a view that already has a parent.
-        if (((ToastHolder) getViewHolder()).b == null) {
-            ((ToastHolder) getViewHolder()).b = (FrameLayout) layoutInflater.inflate(R.layout.anylayer_toast_layer, levelLayout, false);
+        if (((ToastHolder) getViewHolder()).getChild() == null) {
+            ((ToastHolder) getViewHolder()).setChild((FrameLayout) layoutInflater.inflate(R.layout.anylayer_toast_layer, levelLayout, false));
             ToastHolder toastHolder = (ToastHolder) getViewHolder();
             FrameLayout rootLayout = ((ToastHolder) getViewHolder()).getRootLayout();
             if (((ToastHolder) getViewHolder()).contentView == null) {
@@ -153,7 +153,7 @@ public final class ToastLayer extends per.goweii.anylayer.a {
     }
 
     @Override
-    public final Animator m(View view) {
+    public final Animator onCreateInAnimator(View view) {
         Animator animator = AnimatorFactory.q(view);
         // Enter and exit animations both run for 220 ms.
         animator.setDuration(220L);
@@ -161,19 +161,19 @@ public final class ToastLayer extends per.goweii.anylayer.a {
     }
 
     @Override
-    public final per.goweii.anylayer.c.g l() {
+    public final ToastConfig onCreateConfig() {
         return new ToastConfig();
     }
 
     @Override
-    public final Animator o(View view) {
+    public final Animator onCreateOutAnimator(View view) {
         Animator animator = AnimatorFactory.r(view);
         animator.setDuration(220L);
         return animator;
     }
 
     @Override
-    public final per.goweii.anylayer.c.p p() {
+    public final ToastHolder onCreateViewHolder() {
         return new ToastHolder();
     }
 
@@ -186,15 +186,8 @@ public final class ToastLayer extends per.goweii.anylayer.a {
     }
 
     @Override
-    public final per.goweii.anylayer.c.p e() {
-        return (ToastHolder) getViewHolder();
-    }
-
-    @Override
-    public final void q() {
-        per.goweii.anylayer.j manager = this.d;
-        manager.a = null;
-        manager.b = null;
+    public final void onBindKeyListener() {
+        View manager = getChild();
         manager.setOnKeyListener(null);
     }
 
@@ -203,23 +196,23 @@ public final class ToastLayer extends per.goweii.anylayer.a {
     }
 
     public final void setBackgroundColor(int i) {
-        ((ToastConfig) getConfig()).backgroundColor = o.getResources().getColor(i);
+        ((ToastConfig) getConfig()).backgroundColor = getContext().getResources().getColor(i);
     }
 
     @Override
-    public final void r() {
-        // Clears the tag set in i(), so other toasts no longer find this layer.
-        this.e.a().setTag(null);
-        super.r();
+    public final void onDetach() {
+        // Clears the tag set in onAttach(), so other toasts no longer find this layer.
+        getChild().setTag(null);
+        super.onDetach();
     }
 
     @Override
-    public final void i() {
-        super.i();
+    public final void onAttach() {
+        super.onAttach();
         // Tags the root with this layer, so a later toast can find and dismiss it.
-        this.e.a().setTag(this);
+        getChild().setTag(this);
         if (((ToastConfig) getConfig()).dismissOthers) {
-            ViewGroup group = ((FrameLayer.c) this.e).d();
+            ViewGroup group = getParent();
             // Walking from the last child keeps the indexes valid if a dismissal removes a child
             // during the loop.
             for (int childCount = group.getChildCount() - 1; childCount >= 0; childCount--) {
@@ -232,7 +225,7 @@ public final class ToastLayer extends per.goweii.anylayer.a {
                 }
             }
         }
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.e.a().getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getChild().getLayoutParams();
         layoutParams.gravity = ((ToastConfig) getConfig()).gravity;
         // Margins left at Integer.MIN_VALUE keep whatever the layout already defines.
         if (((ToastConfig) getConfig()).marginLeft != Integer.MIN_VALUE) {
@@ -247,7 +240,7 @@ public final class ToastLayer extends per.goweii.anylayer.a {
         if (((ToastConfig) getConfig()).marginBottom != Integer.MIN_VALUE) {
             layoutParams.bottomMargin = ((ToastConfig) getConfig()).marginBottom;
         }
-        this.e.a().setLayoutParams(layoutParams);
+        getChild().setLayoutParams(layoutParams);
         // Only a positive resource id replaces the background; the default -1 keeps the layout's
         // own background.
         if (((ToastConfig) getConfig()).backgroundRes > 0) {
@@ -269,7 +262,7 @@ public final class ToastLayer extends per.goweii.anylayer.a {
             if (((ToastConfig) getConfig()).textColor != 0) {
                 ((ToastHolder) getViewHolder()).getMessageView().setTextColor(((ToastConfig) getConfig()).textColor);
             } else if (((ToastConfig) getConfig()).textColorRes != -1) {
-                ((ToastHolder) getViewHolder()).getMessageView().setTextColor(o.getColor(((ToastConfig) getConfig()).textColorRes));
+                ((ToastHolder) getViewHolder()).getMessageView().setTextColor(getContext().getColor(((ToastConfig) getConfig()).textColorRes));
             }
             // A null or empty message hides the message view and clears any old text.
             if (TextUtils.isEmpty(((ToastConfig) getConfig()).message)) {
@@ -283,23 +276,23 @@ public final class ToastLayer extends per.goweii.anylayer.a {
     }
 
     @Override
-    public final void t() {
+    public final void onPreRemove() {
         // Removes a pending hideTask so a layer already dismissed is not dismissed again later.
-        this.e.a().removeCallbacks(this.hideTask);
-        super.t();
+        getChild().removeCallbacks(this.hideTask);
+        super.onPreRemove();
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onShow() {
+        super.onShow();
         // A duration of zero or less never schedules auto-dismiss.
         if (((ToastConfig) getConfig()).durationMillis > 0) {
-            this.e.a().postDelayed(this.hideTask, ((ToastConfig) getConfig()).durationMillis);
+            getChild().postDelayed(this.hideTask, ((ToastConfig) getConfig()).durationMillis);
         }
     }
 
     @Override
-    public final int A() {
+    public final int getLevel() {
         return 6000;
     }
 }

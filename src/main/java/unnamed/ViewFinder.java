@@ -678,7 +678,7 @@ public final class ViewFinder extends TextAnimHelper {
             View decoreview = (( BrowserBridge) activity).getContentView();
             if (decoreview!=null) {
                 //获取contentview
-                layer = IntrinsicsUtils.createAnchorDialog(decoreview);
+                layer = new AnchorDialog(decoreview);
                 layer.setContentAnimator(new LayerAnimator());
                 layer.setBackgroundColorInt(0);
             }else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,7 +37,7 @@ public final class ViewUpdater implements Runnable {
         }
         // The icon view and the item view's context must both exist before the image is loaded.
         if (imageView != null) {
-            ImageLoader.with(weatherViewHolder.itemView.getContext()).load(imageUrl).into(imageView);
+            Glide.with(weatherViewHolder.itemView.getContext()).load(imageUrl).into(imageView);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.web.ThemeColors;
 import app.browser.web.WebViewWrapper;
 
 import android.app.Activity;

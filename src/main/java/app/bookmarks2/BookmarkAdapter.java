@@ -40,7 +40,7 @@ import app.web.ThemeColors;
 import app.web.ToastUtil;
 import app.web.UrlUtils;
 
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int COLOR_WHITE = Color.parseColor("#FFFFFF");
@@ -77,7 +77,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Shared across all rows; loadIcon sets placeholder and error on this same instance each time.
      */
-    private final ImageRequestOptions requestOptions = new ImageRequestOptions()
+    private final RequestOptions requestOptions = new RequestOptions()
             .transform(new RoundedCornerTransform(BaseApplication.getAppContext(), 20))
             .skipMemoryCache(false);
     private final Drawable nightIcon = BaseApplication.getAppContext().getResources().getDrawable(R.drawable.net_white);

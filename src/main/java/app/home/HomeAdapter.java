@@ -26,7 +26,7 @@ import com.norvanex.rainhome.beans.EngineItem;
 import com.norvanex.rainhome.beans.HomeItem;
 import eventbus.EventBus;
 import imageloader.ImageLoader;
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.imageload.MultiTransformation;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final Gson gson = new Gson();
     
     // Request options for the logo widget
-    private static final ImageRequestOptions logoOptions = new ImageRequestOptions().applyDefaults();
+    private static final RequestOptions logoOptions = new RequestOptions().applyDefaults();
     
     // Consumes long clicks on item views
     private static final View.OnLongClickListener longClickConsumer = v -> true;
@@ -95,8 +95,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int backgroundColor;
     private int dimmedBackgroundColor;
 
-    private ImageRequestOptions iconRequestOptions;
-    private ImageRequestOptions folderIconRequestOptions;
+    private RequestOptions iconRequestOptions;
+    private RequestOptions folderIconRequestOptions;
 
     private final Map<String, Long> stableIdMap = new HashMap<>();
     private long nextStableId = 0;
@@ -188,11 +188,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Options are rebuilt here so the loader size follows the current cell size; holders read
         // these fields each time they load.
-        iconRequestOptions = new ImageRequestOptions()
+        iconRequestOptions = new RequestOptions()
                 .override(cellSizePx, cellSizePx)
                 .applyDefaults();
 
-        folderIconRequestOptions = new ImageRequestOptions()
+        folderIconRequestOptions = new RequestOptions()
                 .override(innerCellSizePx, innerCellSizePx)
                 .applyDefaults()
                 .transform(new MultiTransformation<>(

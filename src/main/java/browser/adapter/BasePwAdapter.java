@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import image.ImageLoader;
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.web.DensityUtil;
 import app.web.RoundedCornerTransform;
@@ -146,7 +146,7 @@ public abstract class BasePwAdapter<T> extends BaseAdapter {
             if (!TextUtils.isEmpty(iconUrl)) {
                 viewHolder.iconLetter.setVisibility(View.GONE);
                 viewHolder.icon.setVisibility(View.VISIBLE);
-                ImageRequestOptions options = new ImageRequestOptions()
+                RequestOptions options = new RequestOptions()
                         .placeholder(placeholderResId)
                         .transform(new RoundedCornerTransform(viewHolder.icon.getContext(), 20))
                         .error(placeholderResId)

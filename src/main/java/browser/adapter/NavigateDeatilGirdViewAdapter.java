@@ -19,7 +19,7 @@ import com.norvanex.moduletheme.ThemeManager;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ListPicker;
 
 public class NavigateDeatilGirdViewAdapter extends BaseAdapter {
@@ -83,7 +83,7 @@ public class NavigateDeatilGirdViewAdapter extends BaseAdapter {
                 cardView.setCardBackgroundColor(Color.BLACK);
                 return convertView;
             }
-            ImageLoader.with(mContext).load(list.get(position).getIcon()).into(imageView);
+            Glide.with(mContext).load(list.get(position).getIcon()).into(imageView);
 
             CardView cardView = convertView.findViewById(com.norvanex.modulemain.R.id.cv_bg);
             cardView.setCardBackgroundColor(Color.parseColor(list.get(position).getBg()));

@@ -19,9 +19,9 @@ import com.norvanex.moduletheme.ThemeManager;
 import java.util.ArrayList;
 
 import unnamed.AppSettings;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ImageOptions;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 public class NavigateGirdViewAdapter extends BaseAdapter {
     ArrayList<NavigateBean.Detail> list;
@@ -80,7 +80,7 @@ public class NavigateGirdViewAdapter extends BaseAdapter {
         holder.name.setText(list.get(position).getName());
         ImageOptions options = new ImageOptions()
                 .skipMemoryCache(false);
-        ImageRequestBuilder<Drawable> thumbnailRequest = ImageLoader
+        RequestBuilder<Drawable> thumbnailRequest = Glide
                 .with(holder.name.getContext())
                 .load(list.get(position).getIcon());
         thumbnailRequest.apply(options);

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
-import com.norvanex.modulebase.utils.ToastUtils;
+import unnamed.ToastUtils;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.helper.NotifyHelper;

@@ -12,7 +12,6 @@ import com.norvanex.moduleuser.ui.view.flowingdrawer.FlowingDrawer;
 
 import unnamed.AnchorDialog;
 import unnamed.AnimatorFactory;
-import unnamed.IntrinsicsUtils;
 
 /**
  * Pad side menu whose content is shown inside an AnchorDialog anchored to R.id.iv_fun.
@@ -40,7 +39,7 @@ public class ResideOldPadUtil  extends ResideOldUtil implements ResideUtilImpl {
         mMDrawercontentView = LayoutInflater.from(mContext).inflate(R.layout.reside_cantain_pad_normal, null);
         View v = mContext.findViewById(R.id.iv_fun);
         if(v != null){
-            AnchorDialog dialog = IntrinsicsUtils.createAnchorDialog(v);
+            AnchorDialog dialog = new AnchorDialog(v);
             per.goweii.anylayer.Layer.AnimatorCreator animatorCreator = new per.goweii.anylayer.Layer.AnimatorCreator() {
                 @Override
                 public Animator createInAnimator(View target) {

@@ -44,7 +44,7 @@ import unnamed.PackageChecks;
 import unnamed.SavedAccounts;
 import unnamed.SyncHistoryDao;
 import unnamed.ThemeColorMapper;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.UrlUtils;
 import unnamed.UserSession;
 

@@ -250,7 +250,6 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
                     public void run() {
                         try {
                             mTv_nickname.setText(mUserInfo.getNickname());
-                            GlideEncoderFactory encoderFactory = ImageLoader2.sInstance.encoderFactory;
                             ImageLoader2.loadImage(mCiv_title.getContext(), mUserInfo.getImg(), mCiv_title, 100);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -38,7 +38,7 @@ import app.web.ThemeColors;
 import loader.ImageLoader;
 import prefs.AppSettings;
 import picker.ColorPickerListener;
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import per.goweii.anylayer.AnyLayer;
 
 public class HomeSettingsDialog {
@@ -1136,7 +1136,7 @@ public class HomeSettingsDialog {
             holder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             float density = holder.itemView.getContext().getResources().getDisplayMetrics().density;
             int radiusPx = (int) (8 * density);
-            ImageRequestOptions options = new ImageRequestOptions()
+            RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .transform(new RoundedCorners(radiusPx));
             // An empty or null icon URI loads nothing, so a recycled row can keep the previous

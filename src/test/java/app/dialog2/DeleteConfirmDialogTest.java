@@ -44,8 +44,9 @@ public class DeleteConfirmDialogTest {
 
         dialog.show();
         assertTrue(dialog.isShown());
-        View layer = content.getChildAt(content.getChildCount() - 1);
-        assertSame(dialog.getChild(), layer);
+        View layer = dialog.getChild();
+        // The dialog sits in its level's frame inside the layers' frame over the content.
+        assertSame(content, layer.getParent().getParent().getParent());
         View button = layer.findViewById(R.id.tv_delete_record);
         button.performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

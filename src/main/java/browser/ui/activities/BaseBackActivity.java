@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.norvanex.modulefunc.activitys.BaseActivity;
 
 import unnamed.LogUtil;
-import unnamed.r97;
-import unnamed.u97;
+import unnamed.SwipeBackController;
+import unnamed.SwipeBackHelper;
 
 public class BaseBackActivity extends BaseActivity{
 
@@ -16,7 +16,7 @@ public class BaseBackActivity extends BaseActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r97.c(this);
+        SwipeBackHelper.attachSwipeLayout(this);
         activity = this;
         setContentBackground(Color.WHITE);
     }
@@ -24,10 +24,10 @@ public class BaseBackActivity extends BaseActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        u97 page = r97.a(this);
+        SwipeBackController page = SwipeBackHelper.findSwipeBackInfo(this);
         if (page != null) {
-            r97.a.remove(page);
-            page.a = null;
+            SwipeBackHelper.stack.remove(page);
+            page.activity = null;
             return;
         }
         LogUtil.error("You Should call SwipeBackHelper.onCreate(activity) first");
@@ -36,9 +36,9 @@ public class BaseBackActivity extends BaseActivity{
     @Override
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        u97 page = r97.a(this);
+        SwipeBackController page = SwipeBackHelper.findSwipeBackInfo(this);
         if (page != null) {
-            page.b.attachToActivity(page.a);
+            page.swipeBackLayout.attachToActivity(page.activity);
             return;
         }
         LogUtil.error("You Should call SwipeBackHelper.onCreate(activity) first");

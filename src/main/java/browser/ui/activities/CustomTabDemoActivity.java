@@ -54,7 +54,7 @@ import unnamed.OpenInAppClickListener;
 import unnamed.SettingsClickListener;
 import unnamed.ShareClickListener;
 import unnamed.SwipeBackHelper;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.WebChromeClient2;
 import app.browser.web.WebViewWrapper;
 import unnamed.XmlHttpHandler;

@@ -68,7 +68,7 @@ import unnamed.Step;
 import unnamed.StatusBarUtil;
 import unnamed.TabClickListener2;
 import unnamed.TaskRunnable11;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 

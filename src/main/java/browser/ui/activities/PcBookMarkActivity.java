@@ -65,9 +65,9 @@ import unnamed.DeviceClickListener;
 import unnamed.HorizontalAlign;
 import unnamed.HuLianListCallback;
 import unnamed.IconLoadTarget;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ImageOptions;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.LoadHuLianBookmarksTask;
 import unnamed.MenuPopupHolder;
 import unnamed.MmkvPrefs;
@@ -631,7 +631,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                 textView.setCompoundDrawables(icon, null, null, null);
             } else if (!TextUtils.isEmpty(menuItem.getIconUrl()) && menuItem.getIconUrl().startsWith("http")) {
                 ImageOptions options = new ImageOptions().override(40, 40);
-                ImageRequestBuilder<Drawable> request = ImageLoader.with(textView.getContext()).load(menuItem.getIconUrl());
+                RequestBuilder<Drawable> request = Glide.with(textView.getContext()).load(menuItem.getIconUrl());
                 request.apply(options);
                 request.into(new IconLoadTarget(textView, textView), null);
             }

@@ -10,7 +10,7 @@ import org.mozilla.geckoview.GeckoResult;
 
 import unnamed.AllowOrDenyMapper;
 import app.web.FileUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.StringHelper;
 
 /**
@@ -39,7 +39,7 @@ public final class IconLoadErrorListener implements GeckoResult.OnExceptionListe
                 StringHelper.appendAll(filePathBuilder, plug.id, ".png");
         // If no such file exists, the icon view is left as it is.
         if (AllowOrDenyMapper.fileExists(filePath)) {
-            ImageLoader.with(iconView.getContext()).load(filePath).into(iconView);
+            Glide.with(iconView.getContext()).load(filePath).into(iconView);
         }
         // Returning null completes the chained result with null instead of rethrowing.
         return null;

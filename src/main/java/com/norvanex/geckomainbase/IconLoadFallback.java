@@ -9,7 +9,7 @@ import org.mozilla.geckoview.GeckoResult;
 import unnamed.AllowOrDenyMapper;
 import unnamed.ExtensionDelegate;
 import app.web.FileUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * When the icon cannot be loaded, this shows a locally stored png for the extension if one exists.
@@ -31,7 +31,7 @@ public final class IconLoadFallback implements GeckoResult.OnExceptionListener<O
             + File.separator + "img"
             + File.separator + entry.extension.id + ".png";
         if (AllowOrDenyMapper.fileExists(path)) {
-            ImageLoader.with(view.getContext())
+            Glide.with(view.getContext())
                 .load(path)
                 .into(view);
         }

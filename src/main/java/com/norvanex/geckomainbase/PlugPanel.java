@@ -51,7 +51,6 @@ import unnamed.FloatLayer;
 import unnamed.FrozenTipClickListener;
 import unnamed.GsonProvider;
 import unnamed.HideClickListener;
-import unnamed.IntrinsicsUtils;
 import unnamed.KeyValueStore;
 import unnamed.ManageClickListener;
 import unnamed.MmkvPrefs;
@@ -63,7 +62,7 @@ import unnamed.ScreenUtils;
 import unnamed.SemanticsTreeUtils;
 import unnamed.SettleClickListener;
 import unnamed.StoreClickListener;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.ToastUtils;
 import app.browser.web.BrowserTab;
 import unnamed.WebViewType;
@@ -160,7 +159,7 @@ public final class PlugPanel extends DrawerDialog {
         View ivPlug;
         if (BrowserApp.instance.isPad()
                 && (ivPlug = ((Activity) mContext).findViewById(R.id.iv_plug)) != null) {
-            AnchorDialog anchorDialog = IntrinsicsUtils.createAnchorDialog(ivPlug);
+            AnchorDialog anchorDialog = new AnchorDialog(ivPlug);
             anchorDialog.setContentAnimator(new PadAnimatorProvider());
             anchorDialog.setBackgroundColorInt(0);
             mBuild = anchorDialog;

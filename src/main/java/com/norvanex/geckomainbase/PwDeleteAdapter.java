@@ -14,7 +14,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 /**
  * List of plain strings with optional checkboxes. Selection is tracked per row position in

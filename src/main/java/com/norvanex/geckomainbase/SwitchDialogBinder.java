@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 public final class SwitchDialogBinder implements MessageDialog.OnBindView {
     @Override

@@ -36,12 +36,12 @@ import unnamed.GeckoBitmapListener;
 import unnamed.GeckoExceptionHandler;
 import unnamed.IconUrlBuilder;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.MmkvPrefs;
 import unnamed.ScreenUtils;
 import unnamed.StringHelper;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 /**
  * Bottom dialog for one extension. It builds and themes its views, loads the icon, starts
@@ -202,7 +202,7 @@ public final class ExtensionDetailDialog {
             // A cached PNG is loaded first, with the remote icon request set as its
             // fallbackRequest.
             if (AllowOrDenyMapper.fileExists(iconPath)) {
-                ImageRequestBuilder<Drawable> request = ImageLoader.retriever(activity).manager(activity).load(iconPath);
+                RequestBuilder<Drawable> request = ImageLoader.retriever(activity).manager(activity).load(iconPath);
                 request.fallbackRequest = buildIconRequest();
                 request.into(iconView);
             } else {
@@ -254,9 +254,9 @@ public final class ExtensionDetailDialog {
     /**
      * Remote icon for the extension id, with guide_plug set as its default image.
      */
-    public final ImageRequestBuilder<Drawable> buildIconRequest() {
-        ImageRequestBuilder<Drawable> request = ImageLoader.retriever(activity).manager(activity).load(IconUrlBuilder.build(extension.id));
-        request.apply(new ImageRequestOptions().defaultImage(R.drawable.guide_plug));
+    public final RequestBuilder<Drawable> buildIconRequest() {
+        RequestBuilder<Drawable> request = ImageLoader.retriever(activity).manager(activity).load(IconUrlBuilder.build(extension.id));
+        request.apply(new RequestOptions().defaultImage(R.drawable.guide_plug));
         return request;
     }
 

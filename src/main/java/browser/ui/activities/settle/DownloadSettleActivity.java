@@ -19,9 +19,9 @@ import java.util.ArrayList;
 
 import app.web.FileUtils;
 import unnamed.GsonProvider;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ImageOptions;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.MiscUtils;
 import unnamed.MmkvPrefs;
 import unnamed.PackageChecks;
@@ -133,7 +133,7 @@ public class DownloadSettleActivity extends SimpleListv2Activity {
                                 build.setTitle(com.norvanex.modulemain.R.string.error).setMessage(getString(com.norvanex.modulemain.R.string.choose_path_error));
                                 ImageView imageView = new ImageView(swipeActivity);
                                 ImageOptions imageOptions = new ImageOptions();
-                                ImageRequestBuilder requestBuilder = ImageLoader.with(swipeActivity);
+                                RequestBuilder requestBuilder = Glide.with(swipeActivity);
                                 requestBuilder.options = requestBuilder.options.apply(imageOptions);
                                 requestBuilder.load("https://file.browser.example/Video_20230906_023429_947.gif").into(imageView);
                                 build.setCustomView(imageView);

@@ -39,7 +39,7 @@ import unnamed.HomeSettleRunnable;
 import unnamed.HomeThemeEnum;
 import unnamed.ModePreviewAdapter;
 import unnamed.MmkvPrefs;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.ToastUtils;
 import unnamed.UrlUtil2;
 

@@ -18,7 +18,7 @@ import unnamed.GestureSettleClick;
 import unnamed.KeyValueStore;
 import unnamed.PadGestureItemClickListener;
 import unnamed.PadGestureLoader;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 /**
  * 平板手势设置 Activity

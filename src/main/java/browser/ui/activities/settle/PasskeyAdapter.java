@@ -21,7 +21,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import unnamed.Logger2;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 /** Passkey 列表 Adapter（复用 item_pw_settle，隐藏 nickname/password） */
 public class PasskeyAdapter extends BaseAdapter {

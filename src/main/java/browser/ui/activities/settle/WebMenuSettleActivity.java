@@ -23,7 +23,7 @@ import com.norvanex.modulemain.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.WebMenuAdapter;
 import unnamed.WebMenuCheckListener;
 import unnamed.WebMenuCloseListener;

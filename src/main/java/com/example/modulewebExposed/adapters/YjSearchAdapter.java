@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.AppSettings;
 import unnamed.BrowserBridge;
 import unnamed.BrowserUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import org.greenrobot.eventbus.EventBus;

@@ -26,10 +26,10 @@ import com.norvanex.moduletheme.ThemeManager;
 import java.util.List;
 
 import unnamed.ScreenUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ResultMatcher;
 import unnamed.ActivityLauncher2;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ImageTransformation;
 import unnamed.BrowserUtils;
 import unnamed.ClipboardUtil;
@@ -173,7 +173,7 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
                         .placeholder(R.mipmap.web_inloading)
                         .error(R.mipmap.web_inloading);
 
-                ImageRequestBuilder<Drawable> builder = ImageLoader.with(holder.imageView.getContext())
+                RequestBuilder<Drawable> builder = Glide.with(holder.imageView.getContext())
                         .load(data_list.get(position).getImgurl().trim());
                 builder.apply(requestOptions);
                 builder.into(holder.imageView);
@@ -187,7 +187,7 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
             } else {
                 RoundedCornersTransform transformation =
                         new RoundedCornersTransform(2);
-                ImageRequestBuilder<Drawable> builder = ImageLoader.with(holder.bottomView.getContext())
+                RequestBuilder<Drawable> builder = Glide.with(holder.bottomView.getContext())
                         .load(data_list.get(position).getIcon());
 
                 GlideOptions requestOptions = new GlideOptions()

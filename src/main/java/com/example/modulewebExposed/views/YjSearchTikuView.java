@@ -8,7 +8,7 @@ import com.example.moduledatabase.dao.UserDao;
 import com.example.modulewebExposed.adapters.YjSearchAdapter;
 import com.example.modulewebExposed.jsbridge.JsBridgeContext;
 import com.norvanex.modulebase.events.UserMsgBean;
-import com.norvanex.modulebase.utils.ToastUtils;
+import unnamed.ToastUtils;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulesearch.R;
 import com.norvanex.modulesearch.beans.SaveYjSearchBean;

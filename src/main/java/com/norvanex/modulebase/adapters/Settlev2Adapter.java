@@ -24,7 +24,7 @@ import com.norvanex.modulebase.beans.SettleActivityBean;
 import java.util.ArrayList;
 
 import unnamed.ScreenUtils;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 public class Settlev2Adapter extends BaseAdapter {
     private static final int COLOR_TEXT_PRIMARY_DAY = Color.parseColor("#111827");

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norvanex.modulebase.R;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 /**
  * Like CustomNewUiHeader, but it also tints the back icon and can reapply the theme later through

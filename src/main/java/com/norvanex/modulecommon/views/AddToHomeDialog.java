@@ -54,7 +54,7 @@ import anim.AnimUtil;
 import colorpicker.ColorPickerListener;
 import imageloader.ImageLoader;
 import imagerequest.ImageRequestListener;
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import imagesource.ImageDataSource;
 import imagetarget.ImageTarget;
 import per.goweii.anylayer.AnyLayer;
@@ -128,7 +128,7 @@ public class AddToHomeDialog {
 
     private void loadIcon(String path) {
         iconBean.getTitle().setImg(path);
-        ImageRequestOptions options = new ImageRequestOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.pic_add)
                 .error(R.mipmap.pic_add)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -141,7 +141,7 @@ public class AddToHomeDialog {
     }
 
     private void loadLocalBackground(String path) {
-        ImageRequestOptions options = new ImageRequestOptions()
+        RequestOptions options = new RequestOptions()
                 .transform(new RoundedCornerTransform(activity, 30))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
@@ -175,7 +175,7 @@ public class AddToHomeDialog {
         // mode was saved.
         if (!TextUtils.isEmpty(s) && !s.startsWith("bd"))
             localIconBean.getTitle().setMode(1);
-        ImageRequestOptions options = new ImageRequestOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.pic_add)
                 .error(R.mipmap.pic_add)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -196,7 +196,7 @@ public class AddToHomeDialog {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                options = new ImageRequestOptions()
+                options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .transform(new RoundedCornerTransform(activity, 30));
@@ -360,7 +360,7 @@ public class AddToHomeDialog {
                 }
 
                 urlText.setText(iconBean.getUrl());
-                ImageRequestOptions options = new ImageRequestOptions()
+                RequestOptions options = new RequestOptions()
                         .transform(new RoundedCornerTransform(activity, 30))
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE);
@@ -456,7 +456,7 @@ public class AddToHomeDialog {
 
     public void setPreviewBitmap(Bitmap bitmap) {
         if (bitmap != null) {
-            ImageRequestOptions options = new ImageRequestOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.mipmap.pic_add)  // 占位图
                     .error(R.mipmap.pic_add);  // 错误图
             ImageLoader.with(iconImage.getContext())
@@ -476,7 +476,7 @@ public class AddToHomeDialog {
         if (!TextUtils.isEmpty(event.getImagePath())) {
             Bitmap bitmap = BitmapFactory.decodeFile(event.getImagePath(), null);
             if (bitmap != null) {
-                ImageRequestOptions options = new ImageRequestOptions()
+                RequestOptions options = new RequestOptions()
                         .centerCrop()
                         .transform(new RoundedCornerTransform(iconImage.getContext(), 30))
                         .placeholder(R.mipmap.pic_add)  // 占位图

@@ -27,7 +27,7 @@ import unnamed.PasswordListClickListener;
 import unnamed.PasswordSearchWatcher;
 import unnamed.SelectAllClickListener;
 import unnamed.StatusBarUtil;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 /**
  * Shared base for the password list screens. It binds the views of list_settle_pwv2, wires their

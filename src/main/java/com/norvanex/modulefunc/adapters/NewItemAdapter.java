@@ -23,14 +23,14 @@ import unnamed.CloudUrls;
 import unnamed.FileOpener;
 import app.web.FileUtils;
 import unnamed.GlideOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ListItem;
 import unnamed.ScreenUtils;
 import unnamed.SniffItemCallback;
 import unnamed.SniffResultDialog;
 import unnamed.SniffedResource;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 /**
  * Lists sniffed resources. Each row shows a title (mime type, else scheme), the name as a URL
@@ -142,7 +142,7 @@ public class NewItemAdapter extends BaseAdapter {
             if (info.sourceType == SniffedResource.ResourceType.PICTURE) {
                 GlideOptions requestOptions = new GlideOptions()
                         .placeholder(R.mipmap.know);
-                ImageRequestBuilder<Drawable> k = ImageLoader
+                RequestBuilder<Drawable> k = Glide
                         .with(mViewHolder.thumbnail.getContext())
                         .load(info.name);
                 k.apply(requestOptions);
@@ -151,7 +151,7 @@ public class NewItemAdapter extends BaseAdapter {
             } else if (!TextUtils.isEmpty(thumbnailUrl)) {
                 GlideOptions requestOptions = new GlideOptions()
                         .placeholder(R.mipmap.know);
-                ImageRequestBuilder<Drawable> k = ImageLoader
+                RequestBuilder<Drawable> k = Glide
                         .with(mViewHolder.thumbnail.getContext())
                         .load(CloudUrls.fileImageUrl(thumbnailUrl));
                 k.apply(requestOptions);

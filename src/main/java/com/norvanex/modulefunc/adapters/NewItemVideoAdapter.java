@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.CacheBuster;
 import app.web.FileUtils;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 /**
  * Lists detected play sources. The selected entry is highlighted, and the title shows a duration,

@@ -40,7 +40,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TempVipCallback;
 import unnamed.TogetherResultListener;
 import unnamed.TogetherUrlSubmitter;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.EventBus;

@@ -45,7 +45,7 @@ import unnamed.ChannelSwitchTask;
 import unnamed.FullScreenClickListener;
 import unnamed.GroupLoadTask;
 import unnamed.HistoryClickListener;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ImageRequestBuilder2;
 import unnamed.InsetsListener;
 import unnamed.IptvRepository;
@@ -655,11 +655,11 @@ public class IptvActivity extends AppCompatActivity {
             // 只有网络 logo 才加载；否则清掉旧的加载请求并隐藏，由首字母显示
             if (!TextUtils.isEmpty(channel.logo) && channel.logo.startsWith("http")) {
                 holder.logo.setVisibility(View.VISIBLE);
-                ImageLoader.with(holder.logo)
+                Glide.with(holder.logo)
                         .load(channel.logo)
                         .into(holder.logo);
             } else {
-                ImageRequestBuilder2 req = ImageLoader.with(holder.logo);
+                ImageRequestBuilder2 req = Glide.with(holder.logo);
                 req.clear(new ImageRequestBuilder2.ViewTarget(holder.logo));
                 holder.logo.setImageDrawable(null);
                 holder.logo.setVisibility(View.GONE);

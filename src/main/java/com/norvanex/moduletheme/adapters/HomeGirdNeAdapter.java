@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import unnamed.EventDispatcher;
 import unnamed.GridItemActionEvent;
 import unnamed.GsonProvider;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ImageLoader2;
 
 /**
@@ -111,9 +111,9 @@ public class HomeGirdNeAdapter extends HomeGridBaseAdapter {
                     // getIdentifier returns 0 when the name is not found.
                     if (this.list.get(i).getId() == -1) {
                         if (title.getImg().startsWith("http")) {
-                            ImageLoader.with(neItemHolder.imageView.getContext()).loadUrl(title.getImg()).into(neItemHolder.imageView);
+                            Glide.with(neItemHolder.imageView.getContext()).loadUrl(title.getImg()).into(neItemHolder.imageView);
                         } else {
-                            ImageLoader.with(neItemHolder.imageView.getContext()).loadResource(this.mContext.getResources().getIdentifier(title.getImg(), "drawable", this.mContext.getPackageName())).into(neItemHolder.imageView);
+                            Glide.with(neItemHolder.imageView.getContext()).loadResource(this.mContext.getResources().getIdentifier(title.getImg(), "drawable", this.mContext.getPackageName())).into(neItemHolder.imageView);
                         }
                         showImage = true;
                     } else if (!title.getImg().startsWith("bd")) {

@@ -25,7 +25,7 @@ import unnamed.ApiClient;
 import unnamed.BookmarkDao;
 import unnamed.ItemClickListener;
 import unnamed.ItemLongClickListener;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.TreeNode3;
 import unnamed.TreeViewBuilder;
 

@@ -20,7 +20,7 @@ import unnamed.ImageLoader2;
 import unnamed.GlideEncoderFactory;
 import unnamed.ListUtil;
 import unnamed.ScreenUtils;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.TreeNode3;
 import unnamed.TreeViewBuilder;
 
@@ -305,7 +305,6 @@ public class IconTreeItemMenuHolder extends TreeNode3.NodeViewBinder {
                     flIconContainer.setVisibility(View.GONE);
                 } else {
                     iv.clearColorFilter();
-                    GlideEncoderFactory encoderFactory = ImageLoader2.INSTANCE.encoderFactory;
                     ImageLoader2.load(mContext, s.iconurl, iv, 0);
                     flIconContainer.setVisibility(View.VISIBLE);
                 }

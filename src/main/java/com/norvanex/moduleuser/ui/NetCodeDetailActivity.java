@@ -23,9 +23,9 @@ import unnamed.BookmarkDao;
 import unnamed.ClearClickListener;
 import unnamed.DateFormatter;
 import unnamed.GsonProvider;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ImageModelFactory;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.MmkvPrefs;
 import unnamed.PingClickListener;
 import unnamed.RecheckClickListener;
@@ -131,7 +131,7 @@ public class NetCodeDetailActivity extends BaseBackActivity {
         ImageView ivThumbnail = findViewById(R.id.iv_Thumbnail);
         updateStatusColor(statusCode);
         
-        ImageRequestBuilder requestBuilder = ImageLoader.with(ivThumbnail.getContext())
+        RequestBuilder requestBuilder = Glide.with(ivThumbnail.getContext())
                 .load(ImageModelFactory.fromUrl(url));
         // The listener is attached before into() starts the load.
         requestBuilder.listener = new ThumbnailLoadListener(ivThumbnail);

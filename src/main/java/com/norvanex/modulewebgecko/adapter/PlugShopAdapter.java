@@ -54,16 +54,16 @@ import unnamed.FeedbackDialog;
 import unnamed.FileDownloader;
 import unnamed.FileNameUtils;
 import app.web.FileUtils;
-import unnamed.ImageRequestOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.KeyValueStore;
 import unnamed.LightThemeColors;
 import unnamed.PackageChecks;
 import unnamed.ResultMatcher;
 import unnamed.ScreenUtils;
 import unnamed.TextViewTarget;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.ToastUtils;
 
 public class PlugShopAdapter extends BaseAdapter {
@@ -196,9 +196,9 @@ public class PlugShopAdapter extends BaseAdapter {
 
         // Both small icons are loaded at 15dp square with DATA disk caching. Their targets place
         // the result at the start of the text.
-        ImageRequestBuilder<Drawable> warnRequest = ImageLoader.with(holder.detailText.getContext())
+        RequestBuilder<Drawable> warnRequest = Glide.with(holder.detailText.getContext())
                 .load(R.drawable.new_warm);
-        ImageRequestOptions options = new ImageRequestOptions();
+        RequestOptions options = new RequestOptions();
         CacheStrategy cacheStrategy = CacheStrategy.DATA;
         warnRequest.apply(options.diskCacheStrategy(cacheStrategy)
                 .override(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15)));
@@ -216,9 +216,9 @@ public class PlugShopAdapter extends BaseAdapter {
 
                 }, null);
 
-        ImageRequestBuilder<Drawable> shareRequest = ImageLoader.with(holder.shareText.getContext())
+        RequestBuilder<Drawable> shareRequest = Glide.with(holder.shareText.getContext())
                 .load(R.drawable.new_share);
-        ImageRequestOptions options2 = new ImageRequestOptions().diskCacheStrategy(cacheStrategy)
+        RequestOptions options2 = new RequestOptions().diskCacheStrategy(cacheStrategy)
                 .override(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15));
         shareRequest.apply(options2);
         shareRequest.into(new TextViewTarget(holder.shareText) {
@@ -384,13 +384,13 @@ public class PlugShopAdapter extends BaseAdapter {
                 // An empty head image URL shows the built-in plug icon. Otherwise that icon is
                 // only the placeholder while the URL loads.
                 if (TextUtils.isEmpty(bean.getHeadimage())) {
-                    ImageLoader.with(holder.headIcon.getContext())
+                    Glide.with(holder.headIcon.getContext())
                             .load(R.drawable.new_plug)
                             .into(holder.headIcon);
                 } else {
-                    ImageRequestBuilder<Drawable> headRequest = ImageLoader.with(holder.headIcon.getContext())
+                    RequestBuilder<Drawable> headRequest = Glide.with(holder.headIcon.getContext())
                             .load(bean.getHeadimage());
-                    ImageRequestOptions options3 = new ImageRequestOptions()
+                    RequestOptions options3 = new RequestOptions()
                             .placeholder(R.drawable.new_plug);
                     headRequest.apply(options3);
                     headRequest.into(holder.headIcon);

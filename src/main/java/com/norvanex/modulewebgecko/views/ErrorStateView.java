@@ -15,7 +15,7 @@ import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.norvanex.modulewebgecko.R;
 
 import unnamed.ScreenUtils;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 /**
  * Inflates layout_error_state into itself and applies day or night colors once at construction.

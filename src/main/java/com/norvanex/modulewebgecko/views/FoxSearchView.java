@@ -16,7 +16,7 @@ import com.norvanex.modulewebgecko.R;
 import unnamed.OnSyncBackgroundClick;
 import unnamed.ScreenUtils;
 import unnamed.SearchEditorActionListener;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 /**
  * Rounded search field. The clear icon shows only while there is text, and every edit is reported

@@ -41,7 +41,7 @@ import unnamed.EmptyOptionClickListener;
 import app.web.FileUtils;
 import unnamed.ImagePickContract;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.LocalOptionClickListener;
 import unnamed.NetworkOptionClickListener;
 import unnamed.OriginOptionClickListener;
@@ -248,7 +248,7 @@ public class EditIconDialog extends DialogFragment {
         faviconApiUrl = "https://favicons.example/iconv2.php?host=" + pureUrl;
 
         // 加载网络 favicon
-        ImageRequestBuilder<Drawable> networkRequest = ImageLoader.getRetriever(getActivity()).get(this)
+        RequestBuilder<Drawable> networkRequest = ImageLoader.getRetriever(getActivity()).get(this)
                 .load(faviconApiUrl);
         networkRequest.apply(x36.c(new CircleCropTransformation()));
         networkRequest.into(networkIcon);
@@ -256,7 +256,7 @@ public class EditIconDialog extends DialogFragment {
         // 如果有用户设置的原 URL，则显示 originOption 容器，否则隐藏
         if (!TextUtils.isEmpty(originIconUri)) {
             originOption.setVisibility(View.VISIBLE);
-            ImageRequestBuilder<Drawable> originRequest = ImageLoader.getRetriever(getActivity()).get(this)
+            RequestBuilder<Drawable> originRequest = ImageLoader.getRetriever(getActivity()).get(this)
                     .load(originIconUri);
             originRequest.apply(x36.c(new CircleCropTransformation()));
             originRequest.into(originIcon);

@@ -44,7 +44,7 @@ import unnamed.HomeDataCallback;
 import unnamed.KeyValueStore;
 import unnamed.BackgroundCodec;
 import unnamed.CacheSaveTask;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.HomeViewHost;
 import unnamed.FileWriteTask;
 import unnamed.SettingsPageChangeCallback;

@@ -41,7 +41,7 @@ import unnamed.GridSizeChangeListener;
 import unnamed.HomeLayerClickListener;
 import unnamed.HomeViewHost;
 import unnamed.HotSearchViews;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ItemMenuClickListener;
 import unnamed.KeyValueStore2;
 import unnamed.LayerClickListener;
@@ -446,7 +446,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         TextView btnCloseEntry = content.findViewById(R.id.btn_pc_download_close_entry);
         // Each view from the layout may be missing, so each is guarded separately.
         if (ivPreview != null) {
-            ImageLoader.with(content)
+            Glide.with(content)
                     .load("https://browser.example/assets/homepage_pc.png")
                     .into(ivPreview);
         }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import util.DpUtil;
 
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 类型选择浮窗组件
@@ -104,7 +104,7 @@ public class TypeSelectPopup<T> {
             // included, hides the icon.
             if (iconUrl != null && (iconUrl.startsWith("http") || iconUrl.startsWith("https"))) {
                 iconImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(context).load(iconUrl).apply(ImageRequestOptions.defaultOptions()).into(iconImage);
+                ImageLoader.with(context).load(iconUrl).apply(RequestOptions.defaultOptions()).into(iconImage);
             } else {
                 iconImage.setVisibility(View.GONE);
             }

@@ -46,7 +46,7 @@ import app.web.GlobalConfig;
 import web.StatusBarUtil;
 import app.web.UrlUtils;
 
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import imagetarget.DrawableTarget;
 
@@ -299,7 +299,7 @@ public class BottomBarController implements BottomBarView {
             // with a title child.
             ImageLoader.with(this.titleView.getContext())
                     .load(R.drawable.bottom_unsafe)
-                    .apply(new ImageRequestOptions().create(iconTransform)
+                    .apply(new RequestOptions().create(iconTransform)
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .override(DensityUtil.dp(15), DensityUtil.dp(15)))
                     .into(new DrawableTarget<TextView, Drawable>(this.titleView.getView()) {
@@ -317,7 +317,7 @@ public class BottomBarController implements BottomBarView {
         } else if (TextUtils.equals(homeActivityEvent.getValue(), "safe")) {
             ImageLoader.with(this.titleView.getContext())
                     .load(R.drawable.bottom_safe)
-                    .apply(new ImageRequestOptions().create(iconTransform)
+                    .apply(new RequestOptions().create(iconTransform)
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .override(DensityUtil.dp(15), DensityUtil.dp(15)))
                     .into(new DrawableTarget<TextView, Drawable>(this.titleView.getView()) {
@@ -334,7 +334,7 @@ public class BottomBarController implements BottomBarView {
         } else {
             ImageLoader.with(this.titleView.getContext())
                     .loadUrl(homeActivityEvent.getValue())
-                    .apply(new ImageRequestOptions().create(iconTransform)
+                    .apply(new RequestOptions().create(iconTransform)
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .override(DensityUtil.dp(15), DensityUtil.dp(15)))
                     .into(new DrawableTarget<TextView, Drawable>(this.titleView.getView()) {

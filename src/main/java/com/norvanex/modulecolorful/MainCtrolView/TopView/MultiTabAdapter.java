@@ -29,7 +29,7 @@ import glide.GlideApp;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import target.DrawableTarget;
 
@@ -109,7 +109,7 @@ public class MultiTabAdapter extends RecyclerView.Adapter<MultiTabAdapter.MultiT
             GlideApp
                     .with(holder.titleView.getContext())
                     .loadResource(BaseApplication.getAppContext().getNightModeParent() || item.getWeight() == 1 ? R.drawable.float_home_white : R.drawable.float_home)
-                    .apply(new ImageRequestOptions()
+                    .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .centerCrop()
                             .override(iconSize, iconSize))
@@ -137,7 +137,7 @@ public class MultiTabAdapter extends RecyclerView.Adapter<MultiTabAdapter.MultiT
             GlideApp
                     .with(holder.titleView.getContext())
                     .load(TextUtils.isEmpty(item.getIcon()) ? (BaseApplication.getAppContext().getNightModeParent() || item.getWeight() == 1 ? R.drawable.net_white : R.drawable.net) : item.getIcon())
-                    .apply(new ImageRequestOptions()
+                    .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .centerCrop()
                             .override(iconSize, iconSize))

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.norvanex.modulecolorful.R;
 
 import unnamed.ImageLoader2;
-import unnamed.ImageLoaderSettings;
 import unnamed.UrlHelper;
 
 /**
@@ -54,7 +53,6 @@ public class plugTopView extends LinearLayout {
         // With no bitmap, the icon is loaded from the url through ImageLoader2 instead of using a
         // fallback drawable.
         if (bitmap1 == null) {
-            ImageLoaderSettings imageLoaderSettings = ImageLoader2.defaults.settings;
             ImageLoader2.load(iv_plug.getContext(), UrlHelper.toUrl(url), iv_plug, 0);
         } else {
             iv_plug.setImageBitmap(bitmap1);

@@ -16,7 +16,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import java.util.ArrayList;
 
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 
 public class SingleTextAdapter extends BaseAdapter {
     private static final String TAG = "SampleAdapter";

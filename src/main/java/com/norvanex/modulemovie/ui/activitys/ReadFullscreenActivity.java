@@ -63,7 +63,7 @@ import com.norvanex.modulebase.utils.ActivityUtils;
 import com.norvanex.modulebase.utils.AppSettings;
 import com.norvanex.modulebase.utils.ConnectionChecker;
 import app.web.ToastUtil;
-import com.norvanex.modulebase.utils.UrlUtil;
+import unnamed.UrlUtil;
 import com.norvanex.modulefunc.RuleManager;
 import com.norvanex.modulefunc.syswebview.SysWebView;
 import com.norvanex.modulemovie.R;

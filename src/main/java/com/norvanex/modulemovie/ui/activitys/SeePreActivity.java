@@ -27,7 +27,7 @@ import com.kongzue.dialog.v3.WaitDialog;
 import com.norvanex.modulebase.utils.ActivityUtils;
 import com.norvanex.modulebase.utils.AppUtil;
 import com.norvanex.modulebase.utils.ConnectionChecker;
-import com.norvanex.modulebase.utils.UrlUtil;
+import unnamed.UrlUtil;
 import com.norvanex.modulebase.events.UploadBean;
 import com.norvanex.modulefunc.activitys.BaseActivity;
 import com.norvanex.modulefunc.activitys.BaseApplication;

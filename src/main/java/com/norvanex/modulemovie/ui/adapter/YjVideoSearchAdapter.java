@@ -17,7 +17,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.FullScreenDialog;
 import com.norvanex.modulebase.utils.ConnectionChecker;
 import com.norvanex.modulebase.utils.DisplayUtil;
-import com.norvanex.modulebase.utils.UrlUtil;
+import unnamed.UrlUtil;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.views.FreeCopyTextView;
 import com.norvanex.modulebase.views.MimicryLinnerLayout;

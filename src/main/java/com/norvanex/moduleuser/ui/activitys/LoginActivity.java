@@ -74,9 +74,9 @@ import app.web.FileUtils;
 import unnamed.HeaderBackListener;
 import unnamed.HttpClientMapper;
 import unnamed.HttpRequestFactory;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ImageOptions;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.LoginBindClickListener;
 import unnamed.LoginCheckedListener;
 import unnamed.LoginPostDelayTask;
@@ -199,7 +199,7 @@ public class LoginActivity extends LoginBaseActivity {
             // A failing image load is ignored, so the name, id and binding rows below are still
             // filled.
             try {
-                ImageRequestBuilder<Drawable> request = ImageLoader.with(BaseApplication.getAppContext())
+                RequestBuilder<Drawable> request = Glide.with(BaseApplication.getAppContext())
                         .load(userMsg.getImg());
                 request.apply(options);
                 request.into(avatar_img_iv);
@@ -376,7 +376,7 @@ public class LoginActivity extends LoginBaseActivity {
                                         .placeholder(R.drawable.nologintitle)
                                         .error(R.drawable.nologintitle)
                                         .transform(ScaleStrategy.CROP, new CircleCropTransformation());
-                                ImageRequestBuilder<Drawable> request = ImageLoader.with(BaseApplication.getAppContext())
+                                RequestBuilder<Drawable> request = Glide.with(BaseApplication.getAppContext())
                                         .load(url);
                                 request.apply(options);
                                 request.into(avatar_img_iv);

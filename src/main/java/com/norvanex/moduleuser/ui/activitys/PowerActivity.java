@@ -43,7 +43,7 @@ import unnamed.MmkvPrefs;
 import unnamed.PowerDao;
 import unnamed.SitePowerManager;
 import unnamed.StatusBarUtil;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.VideoAutoPlayMenuListener;
 import unnamed.h23;
 import unnamed.l36;

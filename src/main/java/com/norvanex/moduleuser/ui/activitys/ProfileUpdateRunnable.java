@@ -8,7 +8,7 @@ import com.norvanex.moduleuser.R;
 
 import session.UserSession;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
  /**
   * Applies a profile change to the views and the cached session user on the UI thread.
@@ -24,7 +24,7 @@ import imageoptions.ImageRequestOptions;
          try {
              // Type 0 reloads the avatar from the URL; every other type is treated as a nickname.
              if (callback.type == 0) {
-                 ImageRequestOptions requestOptions = new ImageRequestOptions()
+                 RequestOptions requestOptions = new RequestOptions()
                          .placeholder(R.drawable.nologintitle)
                          .error(R.drawable.nologintitle)
                          .crop();

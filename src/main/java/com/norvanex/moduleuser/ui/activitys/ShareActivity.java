@@ -28,9 +28,9 @@ import unnamed.CloudUrls;
 import unnamed.DiskCachePolicy;
 import unnamed.DownloadMediaHelper;
 import unnamed.FileNameUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.RoundedCornersTransform;
 import unnamed.ShareBackClickListener;
 import unnamed.ShareBitmapClickListener;
@@ -50,8 +50,8 @@ public class ShareActivity extends BaseActivity {
     public ShareActivity activity;
     public SysWebView webView;
     public String url, title, webTitle;
-    public ImageRequestOptions requestOptions;
-    public ImageRequestBuilder<File> requestBuilder;
+    public RequestOptions requestOptions;
+    public RequestBuilder<File> requestBuilder;
     public BlackAdapter adapter;
 
 
@@ -96,17 +96,17 @@ public class ShareActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
 
         // No memory cache, and everything is cached on disk.
-        requestOptions = new ImageRequestOptions()
+        requestOptions = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCachePolicy.ALL);
-        ImageRequestBuilder<File> builder = ImageLoader.with(activity).as(File.class);
+        RequestBuilder<File> builder = Glide.with(activity).as(File.class);
         // Shared skip-memory-cache options, created once
-        if (ImageRequestOptions.skipMemoryCacheOptions == null) {
-            ImageRequestOptions options = new ImageRequestOptions().skipMemoryCache(true);
+        if (RequestOptions.skipMemoryCacheOptions == null) {
+            RequestOptions options = new RequestOptions().skipMemoryCache(true);
             options.autoClone();
-            ImageRequestOptions.skipMemoryCacheOptions = options;
+            RequestOptions.skipMemoryCacheOptions = options;
         }
-        builder.apply(ImageRequestOptions.skipMemoryCacheOptions);
+        builder.apply(RequestOptions.skipMemoryCacheOptions);
         builder.apply(requestOptions);
         requestBuilder = builder;
         ImageView imageView = findViewById(R.id.iv_back);
@@ -164,13 +164,13 @@ public class ShareActivity extends BaseActivity {
 
             tv_name.setText(shareImgs.get(position).getName());
 
-            new ImageRequestOptions()
+            new RequestOptions()
                     .placeholder(R.mipmap.icon_app)
                     .diskCacheStrategy(DiskCachePolicy.ALL);
             // Corners are rounded with a radius of 30.
             RoundedCornersTransform transform = new RoundedCornersTransform(30);
-            var requestOptions1 = ImageRequestOptions.transform(transform).lock();
-            ImageRequestBuilder<Drawable> requestBuilder = ImageLoader.with(iv_icon.getContext()).load(shareImgs.get(position).getBackground());
+            var requestOptions1 = RequestOptions.transform(transform).lock();
+            RequestBuilder<Drawable> requestBuilder = Glide.with(iv_icon.getContext()).load(shareImgs.get(position).getBackground());
             requestBuilder.apply(requestOptions1);
             requestBuilder.into(iv_icon);
 

@@ -59,7 +59,7 @@ import app.web.ThemeColors;
 import app.web.ToastUtil;
 import app.web.UrlUtils;
 
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import imageloader.ImageLoader;
 
@@ -1254,7 +1254,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
         card.setVisibility(View.VISIBLE);
         useIconRow.setVisibility(View.VISIBLE);
 
-        ImageRequestOptions options = new ImageRequestOptions();
+        RequestOptions options = new RequestOptions();
         options.setCacheEnabled(true);
         // The icon is fetched from the icon service URL on each show, with no disk caching.
         options.diskCacheStrategy(DiskCacheStrategy.NONE);

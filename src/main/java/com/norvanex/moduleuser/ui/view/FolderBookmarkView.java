@@ -67,7 +67,7 @@ import unnamed.SettingsLauncher;
 import unnamed.SyncLauncher;
 import unnamed.SyncSettingsCallback;
 import unnamed.SyncSettingsDialog;
-import unnamed.ThemeColors;
+import app.web.ThemeColors;
 import unnamed.ToastUtils;
 import unnamed.ToolboxDialogBinder;
 import unnamed.UserSession;
