@@ -1,7 +1,7 @@
 package custom;
 
 import settings.SettingsStore;
-import prefs.AppSettings;
+import unnamed.AppSettings;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package fragments;
 
-import settings.AppSettings;
+import unnamed.AppSettings;
 import settings.PrefKeys;
 import settings.SettingsStore;
 
@@ -105,7 +105,7 @@ import unnamed.HomeThemeEnum;
  * left/right slide hints. Subclasses are picked by createHomeFragment and override the empty hooks
  * (onSearchBarFocusLost, showCompactLayout, showExpandedLayout, onGridFirstUpdated and others).
  */
-public class HomeFragment extends Fragment implements SlideCutListView.SlideCutListener, HomeFragmentCallback {
+public class HomeFragment extends Fragment implements SlideCutListView.RemoveListener, HomeFragmentCallback {
 
     /**
      * Static, so the "more" popup and its icon list are shared by every HomeFragment instance and
@@ -1461,7 +1461,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.SlideCutL
     }
 
     @Override
-    public void onSlideCutItem(SlideCutListView.SlideDirection v, int position) {
+    public void removeItem(int position) {
     }
 
     /**

@@ -48,7 +48,7 @@ import unnamed.StatusBarUtil;
 import app.web.ToastUtil;
 import app.web.UrlUtils;
 
-import settings.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 
 import core.CoreType;

@@ -13,7 +13,7 @@ import browser.fragments.BaseHomeFragment;
 import callback.HomeFragmentCallback;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulemain.R;
-import settings.AppSettings;
+import unnamed.AppSettings;
 
 public class HomeLikeQukFragment extends BaseHomeFragment implements HomeFragmentCallback {
 

@@ -37,7 +37,7 @@ import custom.BrowserDataHelper;
 import unnamed.MiniProgramDao;
 import app.bookmark.HomeIconProvider;
 import app.bookmark.LauncherCacheUtils;
-import settings.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 import user.UserSession;
 import webcore.FileChooserParams;

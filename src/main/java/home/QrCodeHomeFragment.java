@@ -13,7 +13,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulemain.R;
 import app.web.DensityUtil;
 import browser.fragments.BaseHomeFragment;
-import settings.AppSettings;
+import unnamed.AppSettings;
 
 public class QrCodeHomeFragment  extends BaseHomeFragment implements HomeFragmentCallback {
     @Override

@@ -1,9 +1,11 @@
 package logging;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 class LogDispatcher implements LogApi {
 
@@ -25,7 +27,7 @@ class LogDispatcher implements LogApi {
 
     private synchronized void log(int level, Throwable cause, String msg,
             Object... args) {
-        AppInitializer.validateMessage(msg);
+        Objects.requireNonNull(msg);
         String tag = takeTag();
         String formatted = format(msg, args);
         dispatch(level, tag, formatted, cause);
@@ -38,7 +40,7 @@ class LogDispatcher implements LogApi {
 
     @Override
     public void debugObject(Object obj) {
-        log(Log.DEBUG, null, AppInitializer.toDebugString(obj));
+        log(Log.DEBUG, null, String.valueOf(obj));
     }
 
     @Override
@@ -54,12 +56,12 @@ class LogDispatcher implements LogApi {
     public synchronized void dispatch(int level, String tag, String msg,
             Throwable t) {
         if (t != null && msg != null) {
-            msg += " : " + AppInitializer.stackTraceOf(t);
+            msg += " : " + Log.getStackTraceString(t);
         }
         if (t != null && msg == null) {
-            msg = AppInitializer.stackTraceOf(t);
+            msg = Log.getStackTraceString(t);
         }
-        if (AppInitializer.isBlank(msg)) {
+        if (TextUtils.isEmpty(msg)) {
             msg = "Empty/NULL log message";
         }
         for (LogSink sink : sinks) {

@@ -119,21 +119,14 @@ public final class ActionRunnable2 implements Runnable {
                 }
 
                 per.goweii.anylayer.dialog.DialogLayer dialogBuilder = new per.goweii.anylayer.dialog.DialogLayer(activity);
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
-                        .e = com.norvanex.modulefunc.R.layout.dialog_password_cloud_backups;
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
-                        .h = true;
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
-                        .o = Color.parseColor(isDark ? "#CC000000" : "#370C0C0C");
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
-                        .i = Gravity.BOTTOM;
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
-                        .f = true;
+                dialogBuilder.setContentView(com.norvanex.modulefunc.R.layout.dialog_password_cloud_backups);
+                dialogBuilder.setAvoidStatusBar(true);
+                dialogBuilder.setBackgroundColorInt(Color.parseColor(isDark ? "#CC000000" : "#370C0C0C"));
+                dialogBuilder.setGravity(Gravity.BOTTOM);
+                dialogBuilder.setCancelableOnClickKeyBack(true);
                 dialogBuilder.setCancelableOnTouchOutside(true);
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
-                        .p = 8;
-                ((per.goweii.anylayer.dialog.a.g) dialogBuilder.getConfig())
-                        .d = new DialogListener();
+                dialogBuilder.setSwipeDismiss(8);
+                dialogBuilder.setContentAnimator(new DialogListener());
                 dialogBuilder.addOnVisibleChangeListener(new DialogShowRunnable(popupView));
                 // The adapter holds this builder from here on.
                 popupView.dialog = dialogBuilder;

@@ -63,14 +63,14 @@ public class ActionSheetDialog {
         dialog.setCancelableOnTouchOutside(true);
         dialog.setSwipeDismiss(8);
         dialog.setContentAnimator(new ActionSheetAnimator());
-        per.goweii.anylayer.c.j listeners = dialog.f;
-        per.goweii.anylayer.c.j.a(listeners, new per.goweii.anylayer.Layer.OnDismissListener() {
+        per.goweii.anylayer.dialog.DialogLayer listeners = dialog;
+        listeners.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
             public final void onPreDismiss(per.goweii.anylayer.Layer dialogLayer) {
                 // 透传外部设置的监听器
                 per.goweii.anylayer.Layer.OnDismissListener listener = dismissListener;
                 if (listener != null) {
-                    listener.a(dialogLayer);
+                    listener.onPreDismiss(dialogLayer);
                 }
             }
 
@@ -78,11 +78,11 @@ public class ActionSheetDialog {
             public final void onPostDismiss(per.goweii.anylayer.Layer dialogLayer) {
                 per.goweii.anylayer.Layer.OnDismissListener listener = dismissListener;
                 if (listener != null) {
-                    listener.b(dialogLayer);
+                    listener.onPostDismiss(dialogLayer);
                 }
             }
         });
-        per.goweii.anylayer.c.j.c(listeners, new per.goweii.anylayer.Layer.OnVisibleChangedListener() {
+        listeners.addOnVisibleChangeListener(new per.goweii.anylayer.Layer.OnVisibleChangedListener() {
             @Override
             public final void onShow(per.goweii.anylayer.Layer dialogLayer) {
                 ActionSheetDialog sheet = ActionSheetDialog.this;

@@ -74,10 +74,10 @@ public final class AddNewsClickListener implements View.OnClickListener {
         newsV2Bean.setUrl(rule);
         newsV2Bean.setTitle(name);
         favorites.add(newsV2Bean);
-        NewV2View.NewsListListener listener = host.listener;
+        NewV2View.ViewCallback listener = host.listener;
         if (listener != null) {
             // The listener receives the whole list, which already holds the new entry.
-            listener.onNewsChanged(favorites);
+            listener.onDataLoaded(favorites);
         }
         // Called with the new item's index (size - 1) and a count of 1. This must stay after the
         // add above.

@@ -110,7 +110,7 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
         super.onConfigurationChanged(newConfig);
         // A configuration change such as rotation resizes the container, so the position is
         // recomputed after the new layout.
-        ViewUtils.runAfterLayout(getViewHolder().getContainer(), new Runnable() {
+        ViewUtils.runAfterLayout(getViewHolder().getBackground(), new Runnable() {
             @Override
             public void run() {
                 updatePosition();
@@ -397,15 +397,15 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
         getViewHolder().getContentWrapper().setY(y);
         // Without followAnchor the container stays at its origin, and only the content is offset.
         if (!getConfig().followAnchor) {
-            getViewHolder().getContainer().setX(0);
-            getViewHolder().getContainer().setY(0);
+            getViewHolder().getBackground().setX(0);
+            getViewHolder().getBackground().setY(0);
             return;
         }
         // Move the container along with the content
         float cx = 0;
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getViewHolder().getContainer().getLayoutParams();
-        int originalWidth = getViewHolder().getContainer().getWidth();
-        int originalHeight = getViewHolder().getContainer().getHeight();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getViewHolder().getBackground().getLayoutParams();
+        int originalWidth = getViewHolder().getBackground().getWidth();
+        int originalHeight = getViewHolder().getBackground().getHeight();
         int contentW_ = getViewHolder().getContentWrapper().getWidth();
         int contentH_ = getViewHolder().getContentWrapper().getHeight();
         float contentX_ = getViewHolder().getContentWrapper().getX();
@@ -459,10 +459,10 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
         if (lp.width != animW || lp.height != animH) {
             lp.width = (int) animW;
             lp.height = (int) animH;
-            getViewHolder().getContainer().setLayoutParams(lp);
+            getViewHolder().getBackground().setLayoutParams(lp);
         }
-        getViewHolder().getContainer().setX(cx);
-        getViewHolder().getContainer().setY(cy);
+        getViewHolder().getBackground().setX(cx);
+        getViewHolder().getBackground().setY(cy);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 
 import androidx.lifecycle.Lifecycle;
 import android.window.OnBackInvokedDispatcher;
@@ -7,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 public final class BackNavigationHandler {
     public final Runnable onBackPressedCallback;
-    public final LazyValue lazyCallback;
+    public final Lazy lazyCallback;
 
     public BackNavigationHandler() {
         this(null);
@@ -18,7 +21,7 @@ public final class BackNavigationHandler {
      */
     public BackNavigationHandler(Runnable onBackPress) {
         this.onBackPressedCallback = onBackPress;
-        LazyValue lazy = LazyFactory.lazy(new BackCallbackFactory(this, 1));
+        Lazy lazy = LazyKt.lazy(new BackCallbackFactory(this, 1));
         this.lazyCallback = lazy;
     }
 

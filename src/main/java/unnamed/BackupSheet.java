@@ -141,7 +141,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.DialogLayer {
                 int[] checkedStates = {android.R.attr.state_checked};
                 GradientDrawable checkedBg = ThemeColors.circle(ThemeColors.accent);
                 @SuppressWarnings("deprecation")
-                Drawable checkMarkOriginal = o.getResources().getDrawable(R.drawable.ic_check_white).mutate();
+                Drawable checkMarkOriginal = getContext().getResources().getDrawable(R.drawable.ic_check_white).mutate();
                 LayerDrawable checkedCheckmark = new LayerDrawable(new Drawable[]{checkedBg, checkMarkOriginal});
                 int padding = ScreenUtils.dpToPx(6);
                 // Layer 1 is the check mark. A 6dp inset on every side keeps it inside the circle
@@ -184,7 +184,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.DialogLayer {
             return;
         }
         optionContainer.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(o);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         // Read once per render and captured by the row listeners. A theme change while the sheet
         // is open shows only after the next render.
         boolean night = BaseApplication.getAppContext().getNightModeParent();
@@ -254,8 +254,8 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.DialogLayer {
      * lookup there is null-checked.
      */
     @Override
-    public final void i() {
-        super.i();
+    public final void onAttach() {
+        super.onAttach();
 
         View contentView = getContentView();
         if (contentView != null) {
@@ -418,7 +418,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.DialogLayer {
                 // With resolveRefs true, resourceId holds the ripple drawable. If the attribute
                 // does not resolve, it stays 0, and setBackgroundResource(0) clears the
                 // background.
-                o.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true);
+                getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true);
                 closeButton.setBackgroundResource(typedValue.resourceId);
                 // Light mode removes any tint so the close icon keeps its own colours.
                 closeButton.clearColorFilter();
@@ -493,9 +493,9 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.DialogLayer {
         // The content is capped at 58% of screen height. For example, a 2400px screen gives a
         // 1392px cap. post() waits for layout so the measured height is real. Shorter content
         // keeps its own height.
-        if (scrollView != null && o != null) {
+        if (scrollView != null && getContext() != null) {
             // 最大高度为屏幕高度的 58%
-            int screenHeight = o.getResources().getDisplayMetrics().heightPixels;
+            int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
             float maxHeightRatio = 0.58f;
             int maxHeight = (int) (screenHeight * maxHeightRatio);
             // 如果内容高度小于此值，LinearLayout 会自动包裹内容

@@ -242,7 +242,7 @@ public final class BookmarkLayer {
             viewStack.remove(viewStack.size() - 1);
             try {
                 if (!tabMode && currentView instanceof DesktopBookmarkView) {
-                    ((per.goweii.anylayer.dialog.a.k) layer.getViewHolder()).f.setColorFilter(
+                    layer.getBackground().setColorFilter(
                             BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.NIGHT_BG : Color.parseColor("#EEF2FF"));
                 }
             } catch (Exception e2) {
@@ -586,7 +586,7 @@ public final class BookmarkLayer {
             try {
                 if (!tabMode && newView instanceof DesktopBookmarkView) {
                     int color = BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.NIGHT_BG : Color.parseColor("#F5F3FF");
-                    ((per.goweii.anylayer.dialog.a.k) layer.getViewHolder()).f.setColorFilter(color);
+                    layer.getBackground().setColorFilter(color);
                 }
             } catch (Exception ignored) {
                 ignored.printStackTrace();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -21,9 +24,9 @@ import androidx.savedstate.SavedStateRegistry;
  */
 public class ComponentDialog extends Dialog implements LifecycleOwner, BackDispatcherOwner, SavedStateOwnerHost {
     public LifecycleRegistry lifecycleRegistry;
-    public final LazyValue dispatcherLazy;
+    public final Lazy dispatcherLazy;
     public final SavedStateController savedStateController;
-    public final LazyValue backPressedCallbackLazy;
+    public final Lazy backPressedCallbackLazy;
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
@@ -46,8 +49,8 @@ public class ComponentDialog extends Dialog implements LifecycleOwner, BackDispa
         SavedStateImpl savedStateImpl = new SavedStateImpl(this, new LifecycleObserverRegistrar(this));
         this.savedStateController = new SavedStateController(savedStateImpl);
         // Both handlers are created lazily on first use.
-        this.backPressedCallbackLazy = LazyFactory.create(new BackPressedHandlerFactory(this));
-        this.dispatcherLazy = LazyFactory.create(new BackDispatcherFactory(this, 0));
+        this.backPressedCallbackLazy = LazyKt.lazy(new BackPressedHandlerFactory(this));
+        this.dispatcherLazy = LazyKt.lazy(new BackDispatcherFactory(this, 0));
     }
 
     /** 供返回键回调调用 Dialog 自身的 onBackPressed。 */

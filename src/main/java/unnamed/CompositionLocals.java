@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.LazyKt;
+
 /**
  * Default providers for these locals throw when no value has been provided.
  */
@@ -14,7 +16,7 @@ public final class CompositionLocals {
         localConfiguration = new ValueWrapperFactory<>(LocalConfigurationProvider.INSTANCE);
         localContext = new StaticValueLocal<>(LocalContextProvider.INSTANCE);
         // Runs between the context and image-cache locals in static initialisation order.
-        LazyFactory.register(new DefaultProviderSupplier(0));
+        LazyKt.lazy(new DefaultProviderSupplier(0));
         localImageVectorCache = new StaticValueLocal<>(LocalImageVectorCacheProvider.INSTANCE);
         localResourceIdCache = new StaticValueLocal<>(LocalResourceIdCacheProvider.INSTANCE);
         localView = new StaticValueLocal<>(LocalViewProvider.INSTANCE);

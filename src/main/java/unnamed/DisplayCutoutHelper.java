@@ -13,6 +13,13 @@ import android.view.WindowManager;
 public final class DisplayCutoutHelper {
     /** Height in px of the cutout that {@link #hasCutout} last found; 0 when there is none. */
     public static int cutoutHeight;
+    /** Bottom system inset in px that the main screen last measured (or restored from its last run). */
+    public static int bottomInset;
+
+    /** Whether the window is drawn edge to edge: API 35+ enforces it for apps targeting 35+. */
+    public static boolean isEdgeToEdge(Context context) {
+        return Build.VERSION.SDK_INT >= 35 && context.getApplicationInfo().targetSdkVersion >= 35;
+    }
 
     public static boolean hasCutout(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

@@ -32,9 +32,9 @@ public final class EditToggleListener implements View.OnClickListener {
             // listener, if one is set.
             if (showClose) {
                 view2.setText(R.string.edit);
-                NewV2View.OnNewsListener newsView = dialog.listener;
+                NewV2View.ViewCallback newsView = dialog.listener;
                 if (newsView != null) {
-                    newsView.onEditFinished(arrayList);
+                    newsView.onDataLoaded(arrayList);
                 }
             } else {
                 view2.setText(R.string.mfinish);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import per.goweii.anylayer.widget.DragLayout;
 
-public final class FloatPositionSaver implements DragLayout.b {
-    public final SubscribeManager.DragListener owner;
-    public FloatPositionSaver(SubscribeManager.DragListener dragListener) {
-        this.owner = dragListener;
+public final class FloatPositionSaver implements DragLayout.OnDragListener {
+    public final SubscribeManager owner;
+    public FloatPositionSaver(SubscribeManager subscribeManager) {
+        this.owner = subscribeManager;
     }
 
     @Override
@@ -20,12 +20,12 @@ public final class FloatPositionSaver implements DragLayout.b {
      */
     @Override
     public final void onStop() {
-        SubscribeManager subscribeManager = owner.outer;
+        SubscribeManager subscribeManager = owner;
         try {
-             per.goweii.anylayer.a floatWindow = subscribeManager.floatWindow;
+             FloatLayer floatWindow = subscribeManager.floatWindow;
              if (floatWindow != null) {
-                 DragLayout dragLayout = ((FloatPanel.ViewHolder) floatWindow.F()).getDragLayout();
-                 View contentView = ((FloatPanel.ViewHolder) subscribeManager.floatWindow.F()).getContentView();
+                 DragLayout dragLayout = floatWindow.getViewHolder().getDragLayout();
+                 View contentView = subscribeManager.floatWindow.getViewHolder().getContentView();
                  float minX = dragLayout.getViewLeftMinInside(contentView);
 
                  float x = minX + contentView.getWidth() / 2f;

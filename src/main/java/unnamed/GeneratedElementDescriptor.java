@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,9 +25,9 @@ public class GeneratedElementDescriptor implements TypeDescriptor, StringSetProv
    public final List<Annotation>[] elementAnnotations;
    public final boolean[] elementsOptionality;
    public Map<String, Integer> indexByName;
-   public final LazyValue descriptors$delegate;
-   public final LazyValue typeParameterDescriptors$delegate;
-   public final LazyValue serialDescriptorsHashCode$delegate;
+   public final Lazy descriptors$delegate;
+   public final Lazy typeParameterDescriptors$delegate;
+   public final Lazy serialDescriptorsHashCode$delegate;
 
 
    public GeneratedElementDescriptor(String serialName, GenericSerializer<?> kind, int elementsCount) {
@@ -47,10 +51,10 @@ public class GeneratedElementDescriptor implements TypeDescriptor, StringSetProv
       this.indexByName = EmptyReadOnlyMap.INSTANCE;
       // Element serializers, type parameter descriptors and the hash code are computed on first
       // use, not here.
-      LazyMode mode = LazyMode.PUBLICATION;
-      this.descriptors$delegate = LazyFactory.create(mode, new ElementSerializersLoader(this));
-      this.typeParameterDescriptors$delegate = LazyFactory.create(mode, new TypeParameterDescriptorsLoader(this));
-      this.serialDescriptorsHashCode$delegate = LazyFactory.create(mode, new DescriptorHashLoader(this));
+      LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
+      this.descriptors$delegate = LazyKt.lazy(mode, new ElementSerializersLoader(this));
+      this.typeParameterDescriptors$delegate = LazyKt.lazy(mode, new TypeParameterDescriptorsLoader(this));
+      this.serialDescriptorsHashCode$delegate = LazyKt.lazy(mode, new DescriptorHashLoader(this));
    }
 
    @Override

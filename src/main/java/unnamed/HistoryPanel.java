@@ -264,10 +264,10 @@ public final class HistoryPanel {
         tempLayer.setContentView((compact ? R.layout.layer_history_tab : R.layout.layer_history));
         tempLayer.setCompatSoftInput(false);
         tempLayer.setAvoidStatusBar(true);
-        ((per.goweii.anylayer.dialog.a.g) tempLayer.getConfig()).i = (compact
+        tempLayer.setGravity((compact
                 ? Gravity.CENTER
                 : (Gravity.TOP | Gravity.CENTER_HORIZONTAL
-                | Gravity.BOTTOM | Gravity.FILL_HORIZONTAL));
+                | Gravity.BOTTOM | Gravity.FILL_HORIZONTAL)));
         tempLayer.setBackgroundColorInt((night ? ThemeColors.surfaceNight : Color.parseColor("#F9FAFF")));
         per.goweii.anylayer.Layer.OnVisibleChangedListener listener = new per.goweii.anylayer.Layer.OnVisibleChangedListener() {
             @Override

@@ -58,7 +58,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 dialogBuilder.addOnDismissListener(fadeAnimation);
                 // Only btn_close gets a click handler.
                 int[] clickIds = {R.id.btn_close};
-                dialogBuilder.j(new per.goweii.anylayer.f(dialogBuilder), clickIds);
+                dialogBuilder.addOnClickToDismiss(clickIds);
                 // The show listener gets the holder, item, context and the same night-mode flag
                 // used for the background.
                 dialogBuilder.a(new DialogShowListener(sentenceViewHolder, nightModeParent, homeItem, context));

@@ -220,7 +220,7 @@ public final class HomeTabController {
                 layer.clearBottomMargin();
                 // By the time the icon is clicked the flag is already on, so this call takes the
                 // off branch and then shows the toast.
-                layer.applyAnimator(new per.goweii.anylayer.Layer.OnClickListener() {
+                layer.addOnFloatClickListener(new per.goweii.anylayer.Layer.OnClickListener() {
                     @Override
                     public void onClick(per.goweii.anylayer.Layer clickedLayer, View v) {
                         HomeTabController.this.toggleAlwaysLight(activity);

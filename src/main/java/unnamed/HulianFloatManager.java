@@ -28,7 +28,7 @@ public final class HulianFloatManager {
     public static HulianFloatManager instance;
     public final Activity activity;
     public View floatView;
-    public zi2 floatButton;
+    public FloatLayer floatButton;
     public per.goweii.anylayer.dialog.DialogLayer dialog;
     public PreviewWebController webPanel;
     public boolean ready = false;
@@ -213,33 +213,33 @@ public final class HulianFloatManager {
             customView.setLayoutParams(params);
 
 
-            floatButton = new zi2(activity);
-            floatButton.M(customView);
-            floatButton.d0(5);
-            floatButton.Y(true);
-            floatButton.J(1f);
-            floatButton.K(0.2f);
-            floatButton.I();
-            floatButton.L();
-            floatButton.V();
-            floatButton.W();
-            floatButton.O(1 * 1000);  //动画持续时间
-            floatButton.N(0.6f);
-            floatButton.Q(0.9f);
-            floatButton.P(0.7f);    //滑动范围
-            floatButton.a0();
-            floatButton.c0();
-            floatButton.b0();
-            floatButton.Z();
-            floatButton.S();
-            floatButton.U(150);
-            floatButton.T();
-            floatButton.R();
-            floatButton.X(new per.goweii.anylayer.Layer.OnClickListener() {
+            floatButton = new FloatLayer(activity);
+            floatButton.setContentView(customView);
+            floatButton.setSnapEdge(5);
+            floatButton.setOutside(true);
+            floatButton.setOffsetX(1f);
+            floatButton.setOffsetY(0.2f);
+            floatButton.resetStartAlpha();
+            floatButton.resetStartScale();
+            floatButton.resetEnterAlpha();
+            floatButton.resetEnterScale();
+            floatButton.setDuration(1 * 1000);  //动画持续时间
+            floatButton.setEndAlpha(0.6f);
+            floatButton.setEndScale(0.9f);
+            floatButton.setSwipeRatio(0.7f);    //滑动范围
+            floatButton.setLeftPaddingDefault();
+            floatButton.setTopPaddingDefault();
+            floatButton.setRightPaddingDefault();
+            floatButton.setBottomPaddingDefault();
+            floatButton.clearLeftMargin();
+            floatButton.setTopMargin(150);
+            floatButton.clearRightMargin();
+            floatButton.clearBottomMargin();
+            floatButton.addOnFloatClickListener(new per.goweii.anylayer.Layer.OnClickListener() {
                 @Override
                 public void onClick(per.goweii.anylayer.Layer layer, View v) {
                     showDialog();
-                    floatButton.c(true);
+                    floatButton.dismiss(true);
                 }
             });
         }
@@ -251,7 +251,7 @@ public final class HulianFloatManager {
         if ((dialog == null || !dialog.isShown())
                 && MmkvPrefs.getBoolean("HULIANSERVICE_XUANFU", true) &&
                 !floatButton.isShown()) {
-            floatButton.w();
+            floatButton.show();
         }
 
 
@@ -283,7 +283,7 @@ public final class HulianFloatManager {
                 // repeats every time.
                 createDialog();
                 if (floatButton != null)
-                    floatButton.w();
+                    floatButton.show();
             }
 
             @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 // Flag bits: 1 = top, 2 = right, 4 = bottom, 8 = left.
 public final class InputScrollState {
    /**
@@ -84,8 +86,8 @@ public final class InputScrollState {
          directions.append(handling == 1 && (this.scrollFlags & 1) != 0 ? "top, " : "");
          directions.append(handling == 1 && (this.scrollFlags & 2) != 0 ? "right, " : "");
          directions.append(handling == 1 && (this.scrollFlags & 4) != 0 ? "bottom" : "");
-         String joined = StringOps.stripSuffix(directions.toString(), ", ");
-         if (StringOps.trimmed(joined).toString().length() != 0) {
+         String joined = StringsKt.removeSuffix(directions.toString(), ", ");
+         if (StringsKt.trim((CharSequence) joined).toString().length() != 0) {
             scrollText = "can be scrolled to " + joined;
          }
       }
@@ -98,8 +100,8 @@ public final class InputScrollState {
          directions.append(handling != 2 && (this.scrollFlags & 1) == 0 && (this.overscrollFlags & 2) != 0 ? "top, " : "");
          directions.append(this.canScrollToEnd() ? "right, " : "");
          directions.append(handling != 2 && (this.scrollFlags & 4) == 0 && (this.overscrollFlags & 2) != 0 ? "bottom" : "");
-         String joined = StringOps.stripSuffix(directions.toString(), ", ");
-         if (StringOps.trimmed(joined).toString().length() != 0) {
+         String joined = StringsKt.removeSuffix(directions.toString(), ", ");
+         if (StringsKt.trim((CharSequence) joined).toString().length() != 0) {
             overscrollText = "can be overscrolled to " + joined;
          }
       }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import java.util.ArrayList;
 
 public final class ItemOffsetTable {
     public final ArrayList items;
-    public final LazyValue lazyIndex;
+    public final Lazy lazyIndex;
     public final IntSparseMap<OffsetEntry> indexMap;
     public final int startIndex;
     public final ArrayList segments;
@@ -33,7 +36,7 @@ public final class ItemOffsetTable {
             totalOffset += length;
         }
         this.indexMap = map;
-        this.lazyIndex = LazyFactory.create(new OffsetTableInitializer(this));
+        this.lazyIndex = LazyKt.lazy(new OffsetTableInitializer(this));
     }
 
     /**

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import kotlin.jvm.internal.Lambda;
@@ -7,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 @InternalMarker
 public final class KeyboardHelper {
     public final View view;
-    public final LazyValue inputMethodLazy;
+    public final Lazy inputMethodLazy;
 
     /**
      * Reads the input method service from the view's context when it runs, not when the helper is
@@ -28,10 +32,10 @@ public final class KeyboardHelper {
     }
 
     /**
-     * Keeps the view and wraps the manager loader in a LazyValue created with LazyMode.NONE.
+     * Keeps the view and wraps the manager loader in a Lazy created with LazyThreadSafetyMode.NONE.
      */
     public KeyboardHelper(View view) {
         this.view = view;
-        this.inputMethodLazy = LazyFactory.a(LazyMode.NONE, new InputMethodManagerLoader());
+        this.inputMethodLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new InputMethodManagerLoader());
     }
 }

@@ -27,7 +27,7 @@ public final class LayerShowListener implements per.goweii.anylayer.Layer.OnShow
             LoginCodeDialog dialog = host;
             View container = dialog.getContentView();
             View bg = dialog.getView(R.id.ll_bg);
-            Activity activity = dialog.activity;
+            Activity activity = dialog.getActivity();
             if (container != null) {
                 if (bg != null) {
                     if (activity != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserView;
+
 import app.web.ThemeColors;
 import app.browser.web.BrowserTab;
 
@@ -304,7 +306,7 @@ public final class LocalTabsFragment extends Fragment {
         ArrayList<String> imagePaths = this.tabImages;
         try {
             // A null list means the activity's tab store is used.
-            List tabs = list == null ? ((BrowserController) this.activity).getTabStore().tabs : list;
+            List tabs = list == null ? ((BrowserView) this.activity).getTabManager().tabs : list;
             int currentIndex = ((BrowserBridge) this.activity).getTabManager().getCurrentIndex();
             // Mode is 1 for night or incognito and 2 otherwise. A lastMode of -1 skips the mode
             // comparison.
@@ -350,7 +352,7 @@ public final class LocalTabsFragment extends Fragment {
             }
             // The cache has no slot yet for this index, so the whole list is rebuilt.
             if (tabIndex >= imagePaths.size()) {
-                reloadTabs(tabIndex, screenshotPath, ((BrowserController) hostActivity).getTabStore().tabs);
+                reloadTabs(tabIndex, screenshotPath, ((BrowserView) hostActivity).getTabManager().tabs);
                 return;
             }
             if (!TextUtils.isEmpty(screenshotPath)) {

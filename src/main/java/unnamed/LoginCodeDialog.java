@@ -98,8 +98,8 @@ public final class LoginCodeDialog extends per.goweii.anylayer.dialog.DialogLaye
     }
 
     @Override
-    public final void i() {
-        super.i();
+    public final void onAttach() {
+        super.onAttach();
         initialized = true;
 
         // Every view below is null-checked before use, so styling and listeners apply only to

@@ -3,7 +3,7 @@ package unnamed;
 import com.example.modulewebExposed.views.NewV2View;
 
 /**
- * Wraps a call to view.i() so it can be posted or run later. It keeps a strong reference to the
+ * Wraps a call to view.loadPendingUrl() so it can be posted or run later. It keeps a strong reference to the
  * view.
  */
 public final class NewV2ViewRefresher implements Runnable {
@@ -16,7 +16,7 @@ public final class NewV2ViewRefresher implements Runnable {
 
     @Override
     public final void run() {
-        view.i();
+        view.loadPendingUrl();
     }
 
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import app.browser.web.WebViewWrapper;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -13,10 +12,10 @@ import com.example.modulewebExposed.views.NewV2View;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
 /**
- * Sets up a newly created WebViewWrapper for NewV2View: the touch cover, settings, night mode,
+ * Sets up a newly created PreviewWebController for NewV2View: the touch cover, settings, night mode,
  * load and link handling, the title, and full-screen callbacks.
  */
-public final class NewV2ViewSetup implements WebViewWrapper.Callback2 {
+public final class NewV2ViewSetup implements PreviewWebController.Callback2 {
     public final NewV2View newV2View;
     
     public NewV2ViewSetup(final NewV2View v2View) {
@@ -25,7 +24,7 @@ public final class NewV2ViewSetup implements WebViewWrapper.Callback2 {
     }
     
     @Override
-    public final void onCreated(final WebViewWrapper webViewWrapper) {
+    public final void onCreated(final PreviewWebController webViewWrapper) {
         final NewV2View view = this.newV2View;
         // Each setup step has its own try, so one failing step does not skip the rest.
         try {
@@ -54,7 +53,7 @@ public final class NewV2ViewSetup implements WebViewWrapper.Callback2 {
                     // back history, resets the flag and returns, so that event skips the
                     // about:blank check.
                     if (v2View.clearHistoryOnLoad) {
-                        final BrowserWebView webView = v2View.webHolder.webView;
+                        final BrowserWebView webView = v2View.webController.webView;
                         if (webView != null) {
                             webView.clearHistory();
                         }

@@ -29,9 +29,9 @@ public final class NewsItemSelectionListener implements SourceEditAdapter.Source
             this.adapter.favoritesAdapter.a_4.e(this.adapter.favorites.size() - 1, 1);
             this.adapter.serviceAdapter.updateItem(n);
             final SearchSettingsDialog adapter = this.adapter;
-            final NewV2View.OnListChangedListener listener = adapter.listener;
+            final NewV2View.ViewCallback listener = adapter.listener;
             if (listener != null) {
-                listener.onListChanged(adapter.favorites);
+                listener.onDataLoaded(adapter.favorites);
             }
         }
         else {

@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * 新闻视图的监听器
  *
  */
-public final class NewsListenerAdapter implements NewV2View.OnNewsListener {
+public final class NewsListenerAdapter implements NewV2View.ViewCallback {
     public final NewsV2Activity activity;
 
     public NewsListenerAdapter(NewsV2Activity activity) { this.activity = activity; }
 
     @Override
-    public final void onEditFinished(ArrayList<NewsV2Bean> data) {
+    public final void onDataLoaded(ArrayList<NewsV2Bean> data) {
         // Saves the edited list as JSON under a fixed key before the view is rebuilt.
         MmkvPrefs.putString("NEWV2LOCALCACHEv2",
                 GsonProvider.getInstance().getGson().toJson(data));
@@ -32,7 +32,7 @@ public final class NewsListenerAdapter implements NewV2View.OnNewsListener {
     }
 
     @Override
-    public final void onSelect(int v) {
+    public final void onPageChanged(int v) {
         // newsView must be non-null here.
         activity.newsView.viewPager.setCurrentItem(v);
     }

@@ -1,18 +1,22 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 import kotlin.Unit;
 
 public final class ObjectSerializer<T> implements TypedSource<T> {
 public final T value;
 public final EmptyList typeParametersSerializers = EmptyList.INSTANCE;
-public final LazyValue descriptor;
+public final Lazy descriptor;
 
 public ObjectSerializer(Object obj) {
 // getClass() is called only to throw on null.
 obj.getClass();
 this.value = (T) obj;
 // The descriptor is built lazily through LazyFactory, not here.
-this.descriptor = LazyFactory.create(LazyMode.PUBLICATION, new ObjectDescriptorProvider(this));
+this.descriptor = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ObjectDescriptorProvider(this));
 }
 
 @Override

@@ -44,30 +44,30 @@ public final class PermissionPrompt implements Runnable {
                 // A 180x180 px card with radius 90 is drawn as a circle.
                 v.setLayoutParams(new ViewGroup.LayoutParams(180,180));
 
-                zi2 layer = new zi2(sv.context);
-                layer.M(v);
-                layer.d0(15);
-                layer.Y(true);
-                layer.J(1.0f);
-                layer.K(0.6f);
-                layer.I();
-                layer.L();
-                layer.V();
-                layer.W();
-                layer.O(3000l);
-                layer.N(0.6f);
-                layer.Q(0.9f);
-                layer.P(0.5f);
-                layer.a0();
-                layer.c0();
-                layer.b0();
-                layer.Z();
-                layer.S();
-                layer.U(0);
-                layer.T();
-                layer.R();
+                FloatLayer layer = new FloatLayer(sv.context);
+                layer.setContentView(v);
+                layer.setSnapEdge(15);
+                layer.setOutside(true);
+                layer.setOffsetX(1.0f);
+                layer.setOffsetY(0.6f);
+                layer.resetStartAlpha();
+                layer.resetStartScale();
+                layer.resetEnterAlpha();
+                layer.resetEnterScale();
+                layer.setDuration(3000l);
+                layer.setEndAlpha(0.6f);
+                layer.setEndScale(0.9f);
+                layer.setSwipeRatio(0.5f);
+                layer.setLeftPaddingDefault();
+                layer.setTopPaddingDefault();
+                layer.setRightPaddingDefault();
+                layer.setBottomPaddingDefault();
+                layer.clearLeftMargin();
+                layer.setTopMargin(0);
+                layer.clearRightMargin();
+                layer.clearBottomMargin();
                 // The listener receives the reduced host, so stored choices apply per host.
-                layer.X(new PermissionPromptListener(this,host));
+                layer.addOnFloatClickListener(new PermissionPromptListener(this,host));
                 layer.w();
                 // After 6 seconds inFullscreen is cleared, even if the user has already chosen an
                 // option.

@@ -34,7 +34,7 @@ public final class SearchSettingsDialog {
     public final Context context;
     public final ArrayList<NewsV2Bean> favorites;
     public final ArrayList<NewsV2Bean> services;
-    public final NewV2View.Listener listener;
+    public final NewV2View.ViewCallback listener;
 
     /**
      * 1 means day styling applied and 0 means night. Starting at 1 leaves the inflated layout's
@@ -52,7 +52,7 @@ public final class SearchSettingsDialog {
     public MaxHeightNestedScrollView scrollView;
     public LayoutListener layoutListener;
 
-    public SearchSettingsDialog(Context context, ArrayList<NewsV2Bean> favorites, ArrayList<NewsV2Bean> services, NewV2View.Listener listener) {
+    public SearchSettingsDialog(Context context, ArrayList<NewsV2Bean> favorites, ArrayList<NewsV2Bean> services, NewV2View.ViewCallback listener) {
         this.context = context;
         this.favorites = favorites;
         this.services = services;

@@ -40,7 +40,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                 ShareSheet shareSheet = new ShareSheet(downloadSettleActivity.swipeActivity);
                 shareSheet.listener = new DownloadSheetListener(downloadSettleActivity);
                 SettleDialogListener settleDialogListener = new SettleDialogListener(downloadSettleActivity);
-                per.goweii.anylayer.c.j.a(shareSheet.layer, settleDialogListener);
+                shareSheet.layer.addOnDismissListener(settleDialogListener);
                 shareSheet.show();
             } else if (pos != 31) {
                 if (pos != 98) {

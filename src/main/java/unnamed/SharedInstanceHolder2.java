@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class SharedInstanceHolder2 {
   /**
-   * A single static LazyValue built around IndexedFactory(2), shared by every user of this class.
+   * A single static Lazy built around IndexedFactory(2), shared by every user of this class.
    */
-  public static final LazyValue instance = new LazyValue<>(new IndexedFactory(2));
+  public static final Lazy instance = LazyKt.lazy(new IndexedFactory(2));
 }

@@ -55,16 +55,16 @@ public final class SniffResultDialog {
         this.items = items;
         boolean nightMode = BaseApplication.getAppContext().getNightModeParent();
         per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(activity);
-        per.goweii.anylayer.dialog.a.g cfg = (per.goweii.anylayer.dialog.a.g) dialog.getConfig();
-        cfg.e = R.layout.sniff_result;
-        cfg.h = true;
-        cfg.i = Gravity.BOTTOM;
-        cfg.o = nightMode ? ThemeColors.nightDialogColor : ThemeColors.dayDialogColor;
-        cfg.f = true;
+        per.goweii.anylayer.dialog.DialogLayer cfg = dialog;
+        cfg.setContentView(R.layout.sniff_result);
+        cfg.setAvoidStatusBar(true);
+        cfg.setGravity(Gravity.BOTTOM);
+        cfg.setBackgroundColorInt(nightMode ? ThemeColors.nightDialogColor : ThemeColors.dayDialogColor);
+        cfg.setCancelableOnClickKeyBack(true);
         dialog.setCancelableOnTouchOutside(true);
 
         DialogAnimatorCreator animatorCreator = new DialogAnimatorCreator();
-        cfg.d = animatorCreator;
+        cfg.setContentAnimator(animatorCreator);
         this.dialog = dialog;
         dialog.show();
         boolean nm2 = BaseApplication.getAppContext().getNightModeParent();

@@ -5,6 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import app.web.DensityUtil;
+
 import browser.ui.activities.CompatStatusBarActivity;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
@@ -14,7 +20,7 @@ import com.norvanex.modulemain.R;
  * Reads the system bar insets to record the status bar height and adjust bottom padding for the
  * host activity.
  */
-public final class StatusBarInsetsListener implements WindowInsetsListener{
+public final class StatusBarInsetsListener implements OnApplyWindowInsetsListener {
     public final CompatStatusBarActivity activity;
 
     public StatusBarInsetsListener(CompatStatusBarActivity activity) {
@@ -22,17 +28,17 @@ public final class StatusBarInsetsListener implements WindowInsetsListener{
     }
 
     @Override
-    public final WindowInsetsData onApplyWindowInsets(View v, WindowInsetsData insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         CompatStatusBarActivity host = this.activity;
         int initialValue = CompatStatusBarActivity.INITIAL_VALUE;
 
         try {
             // insets arriving more than three seconds after startTime are ignored
             if (System.currentTimeMillis() - host.startTime > 3000L) {
-                return WindowInsetsData.CONSUMED;
+                return WindowInsetsCompat.CONSUMED;
             }
 
-            InsetValues systemInsets = insets.impl.getInsets(519);
+            Insets systemInsets = insets.getInsets(519);
             int stableInsetBottom;
 
             // Any failure reading the root insets gives 0, which leaves the system bottom inset in
@@ -66,7 +72,7 @@ public final class StatusBarInsetsListener implements WindowInsetsListener{
             }
 
             if (statusBarHeight == 0) {
-                statusBarHeight = DisplayUtil.dp2px(40.0F);
+                statusBarHeight = DensityUtil.dp2px(40.0F);
             }
 
             StatusBarUtil.statusBarHeight = statusBarHeight;
@@ -75,7 +81,7 @@ public final class StatusBarInsetsListener implements WindowInsetsListener{
             KeyValueStore.putInt(statusBarHeight, "mStatusBarHeight");
             // Only a nonzero bottom inset under 30dp takes this branch. A zero or larger inset
             // just pads v.
-            if (stableInsetBottom < DisplayUtil.dp2px(30.0F) && stableInsetBottom > 0) {
+            if (stableInsetBottom < DensityUtil.dp2px(30.0F) && stableInsetBottom > 0) {
                 // The bottom view is adjusted only while the flag is still false. The flag is set
                 // before the attempt, so a failed attempt is not retried.
                 if (!StatusBarUtil.isNightMode) {
@@ -132,6 +138,6 @@ public final class StatusBarInsetsListener implements WindowInsetsListener{
             e.printStackTrace();
         }
 
-        return WindowInsetsData.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

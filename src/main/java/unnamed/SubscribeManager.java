@@ -64,7 +64,7 @@ public final class SubscribeManager {
     //是否从链接打开
     public boolean openedFromLink = false;
 
-    public zi2 floatWindow; // 用于非链接触发的情况
+    public FloatLayer floatWindow; // 用于非链接触发的情况
     public TextView badgeView; // 徽标TextView
     public RelativeLayout floatLayout; // 用于链接触发时的自定义浮标布局
     public RelativeLayout floatParent; // 浮标的父容器
@@ -699,35 +699,35 @@ public final class SubscribeManager {
                         lastOffSetY = (lastOffSetY * 2.f) - 1;
                     }
 
-                    floatWindow = new zi2(activity);
-                    floatWindow.M(layout);
-                    floatWindow.d0(5);
-                    floatWindow.Y(true);
-                    floatWindow.J(lastOffSetX);
-                    floatWindow.K(lastOffSetY);
-                    floatWindow.I();
-                    floatWindow.L();
-                    floatWindow.V();
-                    floatWindow.W();
-                    floatWindow.O(5L);
-                    floatWindow.N(0.6f);
-                    floatWindow.Q(0.9f);
-                    floatWindow.P(0.6f);
-                    floatWindow.a0();
-                    floatWindow.c0();
-                    floatWindow.b0();
-                    floatWindow.Z();
-                    floatWindow.S();
-                    floatWindow.U(150);
-                    floatWindow.T();
-                    floatWindow.R();
+                    floatWindow = new FloatLayer(activity);
+                    floatWindow.setContentView(layout);
+                    floatWindow.setSnapEdge(5);
+                    floatWindow.setOutside(true);
+                    floatWindow.setOffsetX(lastOffSetX);
+                    floatWindow.setOffsetY(lastOffSetY);
+                    floatWindow.resetStartAlpha();
+                    floatWindow.resetStartScale();
+                    floatWindow.resetEnterAlpha();
+                    floatWindow.resetEnterScale();
+                    floatWindow.setDuration(5L);
+                    floatWindow.setEndAlpha(0.6f);
+                    floatWindow.setEndScale(0.9f);
+                    floatWindow.setSwipeRatio(0.6f);
+                    floatWindow.setLeftPaddingDefault();
+                    floatWindow.setTopPaddingDefault();
+                    floatWindow.setRightPaddingDefault();
+                    floatWindow.setBottomPaddingDefault();
+                    floatWindow.clearLeftMargin();
+                    floatWindow.setTopMargin(150);
+                    floatWindow.clearRightMargin();
+                    floatWindow.clearBottomMargin();
                     // Tapping the window reloads in login mode and sets the activity's badge count
                     // to 0.
-                    floatWindow.X(new per.goweii.anylayer.Layer.OnClickListener() {
+                    floatWindow.addOnFloatClickListener(new per.goweii.anylayer.Layer.OnClickListener() {
                         @Override
                         public void onClick(per.goweii.anylayer.Layer layer, View v) {
                             reload(true);
-                            floatWindow.c(true);
+                            floatWindow.dismiss(true);
                             ((BrowserBridge) activity).updateSubscribeBadge(0);
                         }
                     });
@@ -736,8 +736,8 @@ public final class SubscribeManager {
                         @Override
                         public void onPreShow(per.goweii.anylayer.Layer layer) {
                             try {
-                                ((zi2.f) floatWindow.F()).f()
-                                        .setCustomOnDragListener(new FloatPositionSaver(this));
+                                floatWindow.getViewHolder().getDragLayout()
+                                        .setCustomOnDragListener(new FloatPositionSaver(SubscribeManager.this));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -762,7 +762,7 @@ public final class SubscribeManager {
 
                 // 只有当面板不显示时才显示浮标窗口
                 if (subscribeDialog == null || !subscribeDialog.isShown()) {
-                    floatWindow.w();
+                    floatWindow.show();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserView;
+
 import com.bumptech.glide.request.RequestOptions;
 
 import app.browser.web.BrowserTab;
@@ -31,14 +33,14 @@ import java.util.List;
 /**
  * Adapter over two parallel lists: tabUrls holds one string per row, and tabs holds BrowserTab
  * entries copied from the host's list. Index i must name the same tab in both, and the row count
- * is the shorter of the two. The Activity passed in must implement BrowserController and
+ * is the shorter of the two. The Activity passed in must implement BrowserView and
  * BrowserBridge, or the casts throw ClassCastException.
  */
 public final class TabListAdapter extends RecyclerView.f implements TabHolderState2, TabHolderState3 {
     public View activeItemView;
     public final MultiTabDialog.Callback2 changeListener;
     public final Context context;
-    public final BrowserController tabHost;
+    public final BrowserView tabHost;
     public final ArrayList<String> tabUrls;
     public int activeIndex = 0;
     public final HashSet<String> cacheKeys = new HashSet<>();
@@ -68,7 +70,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
     public TabListAdapter(ArrayList tabUrls, Activity context, MultiTabDialog.Callback2 changeListener, int activeIndex) {
         this.tabUrls = tabUrls;
         this.context = context;
-        this.tabHost = (BrowserController) context;
+        this.tabHost = (BrowserView) context;
         this.changeListener = changeListener;
         context.getResources().getColor(R.color.left_fonts_color);
         r();

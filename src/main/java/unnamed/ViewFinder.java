@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserView;
+
 import app.browser.web.BrowserTab;
 
 import android.animation.Animator;
@@ -456,7 +458,7 @@ public final class ViewFinder extends TextAnimHelper {
         // data from the adapter's constructor.
         if (!needOpen) {
             try {
-                ArrayList urls = ((BrowserController) activity).getTabManager().tabs;
+                ArrayList urls = ((BrowserView) activity).getTabManager().tabs;
 
                 if (null != pagerAdapter.secondFragment) {
                     LocalTabsFragment secondFragment = (LocalTabsFragment) pagerAdapter.secondFragment;
@@ -482,7 +484,7 @@ public final class ViewFinder extends TextAnimHelper {
                 LocalTabsFragment secondFragment = (LocalTabsFragment) pagerAdapter.secondFragment;
                 try {
                     // The tab manager's current position is passed to the tab list on every show.
-                    int pos = ((BrowserController) activity).getTabManager().getCurrentPosition();
+                    int pos = ((BrowserView) activity).getTabManager().getCurrentPosition();
                     secondFragment.tabList.h0(pos);
                     
                     if(secondFragment.gridAdapter != null) {
@@ -685,15 +687,15 @@ public final class ViewFinder extends TextAnimHelper {
                 boolean isBlack = TextAnimHelper.isNightModeEnabled(activity);
                 layer = new per.goweii.anylayer.dialog.DialogLayer(activity);
                 layer.setGravity(Gravity.CENTER);
-                ((per.goweii.anylayer.dialog.a.g) layer.getConfig()).o = isBlack ? GsonProvider.getInstance().nightColors.backgroundColor : BaseApplication
-                        . getAppContext().getResources().getColor(R.color.tipTextColor2);
+                layer.setBackgroundColorInt(isBlack ? GsonProvider.getInstance().nightColors.backgroundColor : BaseApplication
+                        . getAppContext().getResources().getColor(R.color.tipTextColor2));
             }
         }else{
             boolean isBlack = TextAnimHelper.isNightModeEnabled(activity);
             layer = new per.goweii.anylayer.dialog.DialogLayer(activity);
             layer.setGravity(Gravity.CENTER);
-            ((per.goweii.anylayer.dialog.a.g) layer.getConfig()).o = isBlack ? GsonProvider.getInstance().nightColors.backgroundColor : BaseApplication
-                    . getAppContext().getResources().getColor(R.color.tipTextColor2);
+            layer.setBackgroundColorInt(isBlack ? GsonProvider.getInstance().nightColors.backgroundColor : BaseApplication
+                    . getAppContext().getResources().getColor(R.color.tipTextColor2));
         }
         layer.setCompatSoftInput(false);
 

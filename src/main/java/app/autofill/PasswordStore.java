@@ -15,7 +15,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.norvanex.modulebase.beans.BackUpBean;
 import com.norvanex.modulefunc.utils.AddonListFetcher;
-import com.norvanex.modulewebbase.utils.JsScriptBuilder;
+import unnamed.ExternalLinkHelper;
 import com.norvanex.modulewebgecko.R;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class PasswordStore {
             String originalRootDomain = "" + rootDomain;
 
             Gson mGson = GlobalConfig.getInstance().getGson();
-            HashSet<String> mPwList = JsScriptBuilder.getPasswordDomains();
+            HashSet<String> mPwList = ExternalLinkHelper.loadSavedSet();
             mPwList.add(rootDomain);
             SettingsStore.putString("", mGson.toJson(new ArrayList<>(mPwList)));
 
@@ -114,7 +114,7 @@ public class PasswordStore {
         String originalRootDomain = "" + rootDomain;
 
         Gson mGson = GlobalConfig.getInstance().getGson();
-        HashSet<String> mPwList = JsScriptBuilder.getPasswordDomains();
+        HashSet<String> mPwList = ExternalLinkHelper.loadSavedSet();
         mPwList.add(rootDomain);
         SettingsStore.putString("", mGson.toJson(new ArrayList<>(mPwList)));
 
@@ -186,7 +186,7 @@ public class PasswordStore {
             }
         }
         if (mStoreEntries.size() == 0) {
-            HashSet<String> mPwList = JsScriptBuilder.getPasswordDomains();
+            HashSet<String> mPwList = ExternalLinkHelper.loadSavedSet();
             mPwList.remove(originalRootDomain);
             SettingsStore.putString("", mGson.toJson(new ArrayList<>(mPwList)));
             SettingsStore.putString(from, "");
@@ -230,7 +230,7 @@ public class PasswordStore {
             }
         }
         if (mStoreEntries.size() == 0) {
-            HashSet<String> mPwList = JsScriptBuilder.getPasswordDomains();
+            HashSet<String> mPwList = ExternalLinkHelper.loadSavedSet();
             mPwList.remove(originalRootDomain);
             SettingsStore.putString("", mGson.toJson(new ArrayList<>(mPwList)));
             SettingsStore.putString(from, "");
@@ -252,7 +252,7 @@ public class PasswordStore {
         SettingsStore.putString("", mGson.toJson(new HashSet<>(temp)));
 
         HashMap<String, String> mPwList = backUpBean.mPwList;
-        HashSet<String> mSet = JsScriptBuilder.getPasswordDomains();
+        HashSet<String> mSet = ExternalLinkHelper.loadSavedSet();
 
         for (String key : mPwList.keySet()) {
             mSet.add(key);
@@ -313,7 +313,7 @@ public class PasswordStore {
     public static String buildBackup() {
         BackUpBean backUpBean = new BackUpBean();
         backUpBean.mBlockList = getBlockList();
-        HashSet<String> pwList = JsScriptBuilder.getPasswordDomains();
+        HashSet<String> pwList = ExternalLinkHelper.loadSavedSet();
         HashMap<String, String> resultMap = new HashMap<>();
         for (String key : pwList) {
             resultMap.put(key, SettingsStore.getString("" + key, ""));

@@ -19,7 +19,6 @@ import app.browse.UserAgents;
 import app.browser.web.BrowserTab;
 import app.browser.web.BrowserView;
 
-import host.BrowserHost;
 
 import app.web.ActivityLauncher;
 import app.web.BrowserUtils;
@@ -361,7 +360,7 @@ public class WebMessageHandler {
                                             c_2.c().m(new ResSniffEvent(m));
                                             c_2.c().m(new VideoInputEvent(VideoInputEvent.Type.PLAY));
                                         } else {
-                                            ((BrowserHost) context).loadUrlWithHeaders(entity.getUrl()
+                                            ((BrowserView) context).loadUrlWithHeaders(entity.getUrl()
                                                     , false, map, MediaInfo.NavigationSource.BROWSERSURE, entity.getM3u8Content());
                                         }
 

@@ -20,7 +20,7 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BadgeManager;
 import com.norvanex.moduleuser.R;
-import com.norvanex.modulewebbase.utils.JsScriptBuilder;
+import unnamed.ExternalLinkHelper;
 
 import custom.BookmarkHelper;
 
@@ -221,7 +221,7 @@ public class BookmarkManager {
      */
     public static void importBookmarks(String result, String file, Context context) {
         // The source is checked first; a rejected source only shows a toast and nothing is parsed.
-        if (JsScriptBuilder.isTrusted(result)) {
+        if (ExternalLinkHelper.isTrustedHost(result)) {
             try {
                 ArrayList<BookGeckoBean> geckoTops = (ArrayList<BookGeckoBean>)(new Gson()).fromJson(file, new TypeToken<ArrayList<BookGeckoBean>>() {
                 }.getType());

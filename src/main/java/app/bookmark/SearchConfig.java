@@ -1,6 +1,6 @@
 package app.bookmark;
 
-import prefs.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 
 import android.content.Context;

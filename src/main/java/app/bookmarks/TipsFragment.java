@@ -33,7 +33,7 @@ import eventbus.Subscribe;
 import java.util.ArrayList;
 
 import anim.AnimUtil;
-import settings.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 import app.browser.web.BrowserView;
 import unnamed.ClipboardUtil;

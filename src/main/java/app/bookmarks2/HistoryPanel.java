@@ -1,6 +1,6 @@
 package app.bookmarks2;
 
-import settings.AppSettings;
+import unnamed.AppSettings;
 import settings.PrefKeys;
 import settings.SettingsStore;
 

@@ -117,8 +117,8 @@ public class SessionBinder {
         String jssrc = jSFromNetBean.getJsconttent();
         if (!TextUtils.isEmpty(post)) {
             try {
-                String finalScript = com.norvanex.modulewebbase.utils.JsScriptBuilder
-                        .build(post, jssrc);
+                String finalScript = unnamed.ExternalLinkHelper
+                        .fillUrlTemplate(post, jssrc);
                 handler.post(() -> {
                     try {
                         listener.evaluateScript(finalScript, (value) -> {

@@ -13,7 +13,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulewebbase.DownloadCallback;
-import com.norvanex.modulewebbase.TabCallback;
+import com.norvanex.modulewebbase.WebBaseClient;
 import com.norvanex.modulewebbase.WebPromptHandler;
 
 import custom.BrowserDataHelper;
@@ -36,7 +36,7 @@ import java.util.List;
 public class PageTransitionHelper {
     static Context context;
     public WebPromptHandler activityHelper;
-    public TabCallback contextHelper;
+    public WebBaseClient contextHelper;
     public DownloadCallback downloadListener;
     private JsBridge config;
 
@@ -70,7 +70,7 @@ public class PageTransitionHelper {
             activityHelper = new WebPromptHandler((Activity) context);
         }
         if (contextHelper == null)
-            contextHelper = new TabCallback(context);
+            contextHelper = new WebBaseClient(context);
         if (downloadListener == null) {
             downloadListener = new PoolDownloadListener(this, context);
         }

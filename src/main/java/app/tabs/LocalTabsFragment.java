@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import settings.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 
 import app.browser.web.BrowserTab;
@@ -47,7 +47,6 @@ import com.norvanex.modulefunc.adapters.TabAdapter;
 import com.norvanex.modulefunc.utils.TabImageCleaner;
 import com.norvanex.modulefunc.utils.TabSwitcherPopup;
 import com.norvanex.modulefunc.views.ViewpageInnerRecyclerView;
-import com.norvanex.modulewebbase.utils.BrowserHost;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,7 +81,7 @@ public class LocalTabsFragment extends Fragment {
     private ItemTouchHelper itemTouchHelper;
 
     /**
-     * The activity must also implement BrowserView and BrowserHost, since later code casts the
+     * The activity must also implement BrowserView and BrowserView, since later code casts the
      * context to both.
      */
     public LocalTabsFragment(Activity mainActivity, String title, Bitmap snapshot) {
@@ -450,7 +449,7 @@ public class LocalTabsFragment extends Fragment {
     public void loadTabs(List<BrowserTab> tabs, String title, Bitmap bitmap) {
         try {
             if (tabs == null) {
-                tabs = ((BrowserHost) context).getTabStore().getTabs();
+                tabs = ((BrowserView) context).getTabManager().getTabs();
             }
             int currentIndex = ((BrowserView) context).getTabManager().getCurrentIndex();
 
@@ -521,7 +520,7 @@ public class LocalTabsFragment extends Fragment {
             clearCurrentBitmap(adapter);
         }
         if (currentIndex >= tabTitles.size()) {
-            refreshTabs(((BrowserHost) context).getTabStore().getTabs(), currentIndex, title, bitmap);
+            refreshTabs(((BrowserView) context).getTabManager().getTabs(), currentIndex, title, bitmap);
             return;
         }
 

@@ -314,7 +314,7 @@ public class GlobalConfig {
 
     public void setUserAgent(String userAgent) {
         // Only the root domain of the given string is kept, not the full string passed in.
-        this.userAgent = UrlUtils.getRootDomain(userAgent);
+        this.userAgent = UrlUtils.getMainDomain(userAgent);
     }
 
 

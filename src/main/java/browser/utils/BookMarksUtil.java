@@ -20,7 +20,7 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.helper.NotifyHelper;
 import com.norvanex.modulemain.R;
-import com.norvanex.modulewebbase.utils.LoginUtils;
+import unnamed.ExternalLinkHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,11 +30,11 @@ public class BookMarksUtil {
 
     /**
      * Imports a JSON bookmark tree only when the calling page's URL passes
-     * LoginUtils.isTrustedUrl; otherwise it shows a refusal toast. The context must be an
+     * ExternalLinkHelper.isTrustedHost; otherwise it shows a refusal toast. The context must be an
      * AppCompatActivity, because it is cast to Activity and AppCompatActivity.
      */
     public static void importBookmarks(String mCurrenturl, String bean, final Context context) {
-        if (LoginUtils.isTrustedUrl(mCurrenturl)) {
+        if (ExternalLinkHelper.isTrustedHost(mCurrenturl)) {
             try {
                 Gson gson = new Gson();
                 ArrayList<BookGeckoBean> importBookBean = gson.fromJson(bean,

@@ -1,6 +1,6 @@
 package browser.view;
 
-import settings.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 
 import android.os.Bundle;

@@ -29,7 +29,7 @@ import com.pelvivel.thread.GeekThreadPools;
 import com.stx.xhb.pagemenulibrary.PageMenuLayout;
 import com.norvanex.modulebase.beans.MenuItemBean;
 import com.norvanex.modulebase.beans.SettleActivityBean;
-import com.norvanex.modulebase.config.AppSettings;
+import unnamed.AppSettings;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.views.MimicryLayout;
 import com.norvanex.modulebase.views.MimicryLinnerLayout;

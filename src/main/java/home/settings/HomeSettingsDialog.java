@@ -36,7 +36,7 @@ import java.util.Set;
 import app.web.ThemeColors;
 
 import loader.ImageLoader;
-import prefs.AppSettings;
+import unnamed.AppSettings;
 import picker.ColorPickerListener;
 import com.bumptech.glide.request.RequestOptions;
 import per.goweii.anylayer.AnyLayer;

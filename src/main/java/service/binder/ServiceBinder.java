@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 
-import packages.PackageInfoLookup;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import com.google.android.gms.common.internal.zzt;
 import com.google.android.gms.common.internal.Preconditions;
@@ -63,7 +63,7 @@ public class ServiceBinder {
             "com.google.android.gms".equals(packageName);
             try {
                 // the target package is in the stopped state (ApplicationInfo.FLAG_STOPPED)
-                if ((PackageInfoLookup.of(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
                     return false;
                 }
             } catch (PackageManager.NameNotFoundException ignored) {

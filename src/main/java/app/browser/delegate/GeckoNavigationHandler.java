@@ -14,7 +14,7 @@ import com.norvanex.modulebase.beans.SettleBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
-import com.norvanex.modulewebbase.TabCallback;
+import com.norvanex.modulewebbase.WebBaseClient;
 import com.norvanex.modulewebbase.WebPromptHandler;
 import com.norvanex.modulewebgecko.GeckoWebViewAdapter;
 import com.norvanex.modulewebgecko.R;
@@ -25,7 +25,7 @@ import event.EventDispatcher;
 
 import app.autofill.ExtensionManager;
 
-import settings.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 
 import app.web.GlobalConfig;
@@ -46,7 +46,7 @@ import org.mozilla.geckoview.WebRequestError;
  */
 public class GeckoNavigationHandler implements GeckoSession.NavigationDelegate {
     private WebPromptHandler webViewHolder;
-    private TabCallback urlHandler;
+    private WebBaseClient urlHandler;
     Context context;
     private GeckoSession.PermissionDelegate.ContentPermission permission;
     GeckoWebViewAdapter tabView;
@@ -65,7 +65,7 @@ public class GeckoNavigationHandler implements GeckoSession.NavigationDelegate {
     public String lastUrl = null;
     String lastErrorUrl = "";
 
-    public GeckoNavigationHandler(Context context, GeckoWebViewAdapter tabView, WebPromptHandler webView, TabCallback listener, YjWebView yjWebView, TabSession tabSession) {
+    public GeckoNavigationHandler(Context context, GeckoWebViewAdapter tabView, WebPromptHandler webView, WebBaseClient listener, YjWebView yjWebView, TabSession tabSession) {
         this.webViewHolder = webView;
         this.urlHandler = listener;
         this.yjWebView = yjWebView;

@@ -16,7 +16,7 @@ import com.norvanex.modulebase.globalvariable.GlobalVariables;
 
 import com.norvanex.modulefunc.utils.BrowserConfig;
 
-import com.norvanex.modulewebbase.TabCallback;
+import com.norvanex.modulewebbase.WebBaseClient;
 import com.norvanex.modulewebbase.WebPromptHandler;
 
 import com.norvanex.modulewebgecko.GeckoWebViewAdapter;
@@ -53,11 +53,11 @@ public class GeckoSessionHandler extends BaseContentDelegate {
     private boolean restoreKilled = false;
     private GeckoWebViewAdapter geckoTabView;
     private WebPromptHandler fullScreenHelper;
-    private TabCallback urlLoadHandler;
+    private WebBaseClient urlLoadHandler;
     private YjWebView webView;
     private Context context;
 
-    public GeckoSessionHandler(GeckoWebViewAdapter geckoTabView, WebPromptHandler fullScreenHelper, TabCallback urlLoadHandler
+    public GeckoSessionHandler(GeckoWebViewAdapter geckoTabView, WebPromptHandler fullScreenHelper, WebBaseClient urlLoadHandler
             , YjWebView webView, Context context) {
         super(context);
         this.geckoTabView = geckoTabView;

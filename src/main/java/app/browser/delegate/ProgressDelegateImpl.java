@@ -11,7 +11,7 @@ import app.web.UrlUtils;
 import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.TabSession;
 
-import com.norvanex.modulewebbase.TabCallback;
+import com.norvanex.modulewebbase.WebBaseClient;
 import com.norvanex.modulewebbase.WebPromptHandler;
 import com.norvanex.modulewebgecko.GeckoWebViewAdapter;
 
@@ -21,13 +21,13 @@ import com.norvanex.modulewebgecko.GeckoWebViewAdapter;
  */
 public class ProgressDelegateImpl implements GeckoSession.ProgressDelegate {
     private WebPromptHandler webEvents;
-    private TabCallback webClient;
+    private WebBaseClient webClient;
     private YjWebView webView;
     GeckoWebViewAdapter geckoBridge;
     Context context;
     String currentUrl;
 
-    public ProgressDelegateImpl(Context context, GeckoWebViewAdapter geckoBridge, WebPromptHandler webEvents, TabCallback webClient, YjWebView webView) {
+    public ProgressDelegateImpl(Context context, GeckoWebViewAdapter geckoBridge, WebPromptHandler webEvents, WebBaseClient webClient, YjWebView webView) {
         this.webEvents = webEvents;
         this.webClient = webClient;
         this.webView = webView;

@@ -219,4 +219,17 @@ public interface BrowserView extends ui.browser.BrowserView {
 
     Map getExtraData();
 
+    void updateTitle(String title);
+
+    void updateUrl(String url);
+
+    void setCurrentUrl(String url);
+
+    /** Brings the given tab's page to the front of the page container. */
+    void bringToForeground(BrowserTab tab);
+
+    void showHomePage(String url);
+
+    void onUrlLoaded(String url);
+
 }

@@ -5,7 +5,7 @@ import com.norvanex.modulebase.views.pullListView.PulmListView;
 /**
  * 加载更多监听器
  */
-class PlugLoadMoreListener implements PulmListView.LoadMoreListener {
+class PlugLoadMoreListener implements PulmListView.OnPullUpLoadMoreListener {
     final ShowListRunnable runnable;
 
     PlugLoadMoreListener(final ShowListRunnable runnable) {

@@ -1,6 +1,6 @@
 package app.prefs.events;
 
-import prefs.AppSettings;
+import unnamed.AppSettings;
 import prefs.PrefKeys;
 import settings.SettingsStore;
 

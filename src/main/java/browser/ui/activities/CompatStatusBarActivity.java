@@ -41,9 +41,9 @@ import unnamed.AppSettings;
 import unnamed.AppThemeEnum;
 import unnamed.GsonProvider;
 import unnamed.ThemeFragmentDefault;
-import unnamed.DensityUtils;
+import app.web.DensityUtil;
 import unnamed.HomeTopBarView;
-import unnamed.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 import unnamed.GeckoBridge;
 import unnamed.PackageChecks;
 import unnamed.DisplayCutoutHelper;
@@ -52,11 +52,11 @@ import unnamed.KeyValueStore;
 import unnamed.AppPrefs;
 import unnamed.LocaleUtils2;
 import unnamed.HomeViewContract;
-import unnamed.CoverViewportStrategy;
+import unnamed.CutoutModeHelper;
 import unnamed.StatusBarInsetsListener;
 import unnamed.UpdateCheckCallback;
 import unnamed.CloudClient;
-import unnamed.CoroutineDispatchers;
+import unnamed.NoOpDialogButtonListener;
 import unnamed.BottomThemeEnum;
 import unnamed.UpdateResultCallback;
 import unnamed.StatusBarUtil;
@@ -173,7 +173,7 @@ public class CompatStatusBarActivity extends ChromeTabbedActivity  {
     public static void showUpdateDialog(CompatStatusBarActivity activity, UpdateBean updateBean){
         MessageDialog.show(activity.activity,activity.activity.getResources().getString(R.string.tip), updateBean.getInfo(), activity.getString(R.string.updateno), activity.getString(R.string.cancel))
                 .setOnOkButtonClickListener(new UpdateDialogClickListener(updateBean))
-                .setOnCancelButtonClickListener(new CoroutineDispatchers())
+                .setOnCancelButtonClickListener(new NoOpDialogButtonListener())
                 .setCancelable(true)
                 .setButtonOrientation(LinearLayout.VERTICAL);
     }
@@ -233,7 +233,7 @@ public class CompatStatusBarActivity extends ChromeTabbedActivity  {
             // index 0. An out-of-range index throws and is caught.
             int locateIndex = KeyValueStore.kv.decodeInt("LANGUAGEv2", 0);
             if (locateIndex != 0) {
-                LocaleUtils2.applyLocale(this, LocaleUtils2.SUPPORTED_LOCALES[locateIndex - 1]);
+                LocaleUtils2.setAppLocale(this, LocaleUtils2.SUPPORTED_LOCALES[locateIndex - 1]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -301,7 +301,7 @@ public class CompatStatusBarActivity extends ChromeTabbedActivity  {
         if (!(DisplayCutoutHelper.isEdgeToEdge(this) && Build.VERSION.SDK_INT >= 35)){
             statusBarHeight =    StatusBarUtil.getStatusBarHeight(activity);
         }else{
-            ViewInsetsHelper.impl.setOnApplyWindowInsetsListener(this.contentPlace, new StatusBarInsetsListener(this));
+            ViewCompat.setOnApplyWindowInsetsListener(this.contentPlace, new StatusBarInsetsListener(this));
         }
         updateBottomMargin();
         try {
@@ -328,7 +328,7 @@ public class CompatStatusBarActivity extends ChromeTabbedActivity  {
         }
         // The total is the bar height plus the inset. If HEIGHT converts to 150 px and the inset
         // is 48 px, the height becomes 198 px. V8 bottoms keep their own height.
-        int h = DensityUtils.dp2px(BaseBottom.HEIGHT)+ height;
+        int h = DensityUtil.dp2px(BaseBottom.HEIGHT)+ height;
         vlp.height = h;
        // The same total becomes the RainHomeView bottom padding.
        setRainPaddingBottom(h);
@@ -394,19 +394,19 @@ public class CompatStatusBarActivity extends ChromeTabbedActivity  {
       // Channels are tested in this order and the first match wins. The type is appended as the
       // query value, for example "/Init/updatev3?type=2".
       if (PackageChecks.isBetaChannel(com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext())) {
-          url.append(GeckoBridge.apiUrl(new StringBuilder(), "/Init/updatebeta?type="));
+          url.append(GeckoBridge.appendWithPrefix(new StringBuilder(), "/Init/updatebeta?type="));
       } else if (PackageChecks.isRainChannel(com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext())) {
-          url.append(GeckoBridge.apiUrl(new StringBuilder(), "/Init/updaterainseev3?type="));
+          url.append(GeckoBridge.appendWithPrefix(new StringBuilder(), "/Init/updaterainseev3?type="));
       } else if (PackageChecks.isPlayChannel(com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext())) {
-          url.append(GeckoBridge.apiUrl(new StringBuilder(), "/Init/updateplayv3?type="));
+          url.append(GeckoBridge.appendWithPrefix(new StringBuilder(), "/Init/updateplayv3?type="));
       } else if (PackageChecks.isGoogleChannel()) {
-          url.append(GeckoBridge.apiUrl(new StringBuilder(), "/Init/updateKitoGoogle?type="));
+          url.append(GeckoBridge.appendWithPrefix(new StringBuilder(), "/Init/updateKitoGoogle?type="));
       } else if (PackageChecks.isPlayKtChannel(com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext())) {
-          url.append(GeckoBridge.apiUrl(new StringBuilder(), "/Init/updateplaykt?type="));
+          url.append(GeckoBridge.appendWithPrefix(new StringBuilder(), "/Init/updateplaykt?type="));
       } else if (PackageChecks.isVideoPlayChannel(com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext())) {
-          url.append(GeckoBridge.apiUrl(new StringBuilder(), "/Init/updateVideoPlay?type="));
+          url.append(GeckoBridge.appendWithPrefix(new StringBuilder(), "/Init/updateVideoPlay?type="));
       } else {
-          url.append(GeckoBridge.apiUrl(new StringBuilder(), "/Init/updatev3?type="));
+          url.append(GeckoBridge.appendWithPrefix(new StringBuilder(), "/Init/updatev3?type="));
       }
       url.append(updateType);
       Request request = new Request.Builder().url(url.toString()).build();
@@ -438,7 +438,7 @@ public class CompatStatusBarActivity extends ChromeTabbedActivity  {
                 // The window cutout attributes only exist from API 28.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     final WindowManager.LayoutParams atr = getWindow().getAttributes();
-                    CoverViewportStrategy.apply(atr);
+                    CutoutModeHelper.setShortEdgesCutoutMode(atr);
                     getWindow().setAttributes(atr);
                 }
             } catch (Exception e) {
@@ -559,7 +559,7 @@ public class CompatStatusBarActivity extends ChromeTabbedActivity  {
                 try {
                     int extraDp = KeyValueStore.kv.decodeInt("BOTTOM_EXTRA_HEIGHT", 0);
                     if (extraDp > 0) {
-                        extraPx = DensityUtils.dp2px(extraDp);
+                        extraPx = DensityUtil.dp2px(extraDp);
                     }
                 } catch (Exception ignored) {
                 }
@@ -581,7 +581,7 @@ public class CompatStatusBarActivity extends ChromeTabbedActivity  {
         try {
             int extraDp = KeyValueStore.kv.decodeInt("BOTTOM_EXTRA_HEIGHT", 0);
             if (extraDp > 0) {
-                extraPx = DensityUtils.dp2px(extraDp);
+                extraPx = DensityUtil.dp2px(extraDp);
             }
         } catch (Exception ignored) {
         }

@@ -28,7 +28,7 @@ import per.goweii.anylayer.AnyLayer;
 
 import per.goweii.anylayer.dialog.DialogLayer;
 
-import settings.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 
 import app.web.ActivityLauncher;

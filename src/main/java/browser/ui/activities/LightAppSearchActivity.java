@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.example.moduledatabase.dao.MiniProgramDao;
 import com.example.moduledatabase.dao.MiniProgramRemover;
 import com.example.moduledatabase.dao.HistoryStore;
-import com.example.moduledatabase.user.AccountHelper;
+import unnamed.UserSession;
 import com.example.moduledatabase.sql.model.BookmarkItem;
 import com.example.moduledatabase.sql.model.LauncherIconBean;
 import com.example.moduledatabase.sql.model.LauncherIconTitleBean;
@@ -231,7 +231,7 @@ public class LightAppSearchActivity extends BaseActivity {
                                 // Without a signed-in user, a login event is posted and this
                                 // screen closes. Otherwise the launcher icon and the program are
                                 // passed to VipActivity.
-                                if (AccountHelper.getCurrentUser() == null) {
+                                if (UserSession.loadUserMsg() == null) {
                                     EventBus.getDefault().m(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN));
                                     finish();
                                 } else {

@@ -109,7 +109,7 @@ import overlay.TabSwitchOverlay;
 import app.bookmarks2.BookmarkLayer;
 import app.bookmarks2.HistoryPanel;
 
-import prefs.AppSettings;
+import unnamed.AppSettings;
 import com.example.moduledatabase.prefs.CacheStore;
 import settings.SettingsStore;
 
@@ -118,7 +118,7 @@ import app.prefs.events.TabManager2;
 
 import urls.UrlNormalizer;
 
-import com.norvanex.modulewebbase.utils.BrowserHost;
+import app.browser.web.BrowserView;
 import app.browser.web.BrowserTab;
 import app.browser.web.WebViewWrapper;
 
@@ -1271,7 +1271,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
             case 16:
                 try {
                     // Index 0 has no previous tab, so it skips to the wrap-around to the last tab.
-                    int index = ((BrowserHost) activityContext).getTabManager().getCurrentIndex();
+                    int index = ((BrowserView) activityContext).getTabManager().getCurrentIndex();
                     if (index > 0) {
                         if (EngineFlags.isAdvancedMode()) {
                             int width = DisplayUtil.getScreenWidth((Activity) activityContext);
@@ -1354,7 +1354,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 }
             case 17:
                 try {
-                    int index = ((BrowserHost) activityContext).getTabManager().getCurrentIndex();
+                    int index = ((BrowserView) activityContext).getTabManager().getCurrentIndex();
                     // This applies only when a tab exists after the current one; otherwise it
                     // falls through to the wrap-around below.
                     if (index < ((HomeActivity) activityContext).getTabManager().getTabs().size() - 1) {
@@ -1682,20 +1682,20 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     if (fullscreenPending) {
                         break;
                     }
-                    BrowserHost host = (BrowserHost) activityContext;
+                    BrowserView host = (BrowserView) activityContext;
                     BrowserConfig.getInstance().setFullscreenState(false, System.currentTimeMillis());
                     // The index and view are captured before detaching, so onExit can put the view
                     // back at the same position and reselect that tab.
                     int tabIndex = host.getTabManager().getCurrentIndex();
-                    View webView = host.getCurrentWebPage().getView();
-                    host.getWebContainer().removeView(webView);
+                    View webView = host.getCurrentTab().getView();
+                    host.getContentContainer().removeView(webView);
                     ToastUtil.showMsg(activityContext, activityContext.getResources().getString(com.example.modulewebExposed.R.string.infull));
                     fullscreenPending = true;
                     host.enterFullscreen(webView, new FullscreenController.ExitCallback() {
                         @Override
                         public void onExit() {
                             try {
-                                host.getWebContainer().addView(webView, tabIndex);
+                                host.getContentContainer().addView(webView, tabIndex);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.modulecommon.RuleParser;
 
-import settings.AppSettings;
+import unnamed.AppSettings;
 
 class ResolveUrlCallback implements RuleParser.ResultCallback {
 

@@ -1,6 +1,6 @@
 package browser.ui.activities;
 
-import config.AppSettings;
+import unnamed.AppSettings;
 
 import android.app.Activity;
 import android.graphics.Color;

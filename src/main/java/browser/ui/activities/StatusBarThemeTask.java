@@ -1,7 +1,7 @@
 package browser.ui.activities;
 
 import settings.SettingsStore;
-import config.AppSettings;
+import unnamed.AppSettings;
 
 import android.text.TextUtils;
 

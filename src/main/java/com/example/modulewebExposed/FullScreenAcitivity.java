@@ -14,7 +14,9 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.KeyValueStore;
 import unnamed.OrientationSetter;
 import unnamed.WebChromeClient2;
-import app.browser.web.WebViewWrapper;
+import unnamed.PreviewWebController;
+import app.prefs.events.FullScreenController;
+import webclient.FullscreenController;
 
 /**
  * Hosts one full-screen custom view over the window's decor view and returns to portrait when it
@@ -31,7 +33,10 @@ public class FullScreenAcitivity extends BaseActivity {
     public View customView;
 
     @Nullable
-    public WebViewWrapper fullScreenHelper;
+    public PreviewWebController fullScreenHelper;
+    /** The pager page whose custom view is shown (set by the page's chrome callback). */
+    @Nullable
+    public FullScreenController controller;
     public FullScreenContainer fullScreenContainer;
 
     /**
@@ -48,7 +53,9 @@ public class FullScreenAcitivity extends BaseActivity {
         root.removeView(fullScreenContainer);
         this.fullScreenContainer = null;
         this.customView = null;
-        fullScreenHelper.setVisibility2(View.VISIBLE);
+        if (fullScreenHelper != null) {
+            fullScreenHelper.setVisibility2(View.VISIBLE);
+        }
         // A stored DEVICEDIRECT of 0 means sensor portrait (7). Any other value goes to
         // OrientationSetter on the UI thread.
         int j = KeyValueStore.mmkv.decodeInt("DEVICEDIRECT", 0);
@@ -81,6 +88,20 @@ public class FullScreenAcitivity extends BaseActivity {
             this.getWindow().setFlags(1024, 1024);
             this.setRequestedOrientation(0);
         }
+    }
+
+    /** Shows a pager page's custom view full screen. */
+    public final void enterFullScreen(View view, FullscreenController.ContextMenuData data) {
+        showCustomView(view, new WebChromeClient2.CustomViewCallback() {
+            @Override
+            public void onCustomViewHidden() {
+                data.onCustomViewHidden();
+            }
+        });
+    }
+
+    public final void exitFullScreen() {
+        hideLoading();
     }
 
     /**

@@ -11,7 +11,7 @@ import crash.CrashReporter;
 
 import app.jsbridge.ErrorDialog;
 
-import prefs.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 import prefs.PrefKeys;
 

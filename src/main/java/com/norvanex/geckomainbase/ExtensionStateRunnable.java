@@ -1,6 +1,6 @@
 package com.norvanex.geckomainbase;
 
-import settings.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 
 import android.text.TextUtils;

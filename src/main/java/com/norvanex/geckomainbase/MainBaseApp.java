@@ -11,7 +11,7 @@ import unnamed.AppUtils;
 import unnamed.CrashReportHandler;
 import unnamed.PackageChecks;
 import unnamed.PasswordStore;
-import unnamed.ServiceHolder3;
+import unnamed.StorageConfig;
 import unnamed.SharedConfig;
 
 public class MainBaseApp extends BrowserApp {
@@ -71,17 +71,17 @@ public class MainBaseApp extends BrowserApp {
         super.onCreate();
         PackageChecks.cached = true;
         AppUtils appUtils = new AppUtils();
-        synchronized (ServiceHolder3.class) {
+        synchronized (StorageConfig.class) {
             // Replacing a different earlier instance clears the old callback before the new
             // instance and callback are set.
-            if (!(ServiceHolder3.sharedInstance == null || ServiceHolder3.sharedInstance == appUtils)) {
-                ServiceHolder3.sharedInstance.getClass();
+            if (!(StorageConfig.sharedInstance == null || StorageConfig.sharedInstance == appUtils)) {
+                StorageConfig.sharedInstance.getClass();
                 PasswordStore.onChangeCallback = null;
             }
-            ServiceHolder3.sharedInstance = appUtils;
-            if (ServiceHolder3.sharedInstance != null) {
-                AppUtils appUtils2 = ServiceHolder3.sharedInstance;
-                SharedConfig sharedConfig = ServiceHolder3.sharedConfig;
+            StorageConfig.sharedInstance = appUtils;
+            if (StorageConfig.sharedInstance != null) {
+                AppUtils appUtils2 = StorageConfig.sharedInstance;
+                SharedConfig sharedConfig = StorageConfig.sharedConfig;
                 appUtils2.getClass();
                 PasswordStore.onChangeCallback = sharedConfig;
             }

@@ -169,9 +169,9 @@ public final class PlugPanel extends DrawerDialog {
             dialogLayer.setContentAnimator(new PhoneAnimatorProvider());
 
             // Layer background for day / night mode
-            ((per.goweii.anylayer.dialog.a.g) dialogLayer.getConfig()).o = nightMode
+            dialogLayer.setBackgroundColorInt(nightMode
                     ? ThemeColors.layerBackgroundNight
-                    : ThemeColors.layerBackgroundDay;
+                    : ThemeColors.layerBackgroundDay);
 
             dialogLayer.setSwipeDismiss(8);
             mBuild = dialogLayer;
@@ -254,28 +254,28 @@ public final class PlugPanel extends DrawerDialog {
                 // Integer size over 9.0F gives a float step. The first window sits at 0.8; with
                 // two already shown the new one sits at 0.8 - 2/9 ≈ 0.578.
                 FloatLayer floatLayer = new FloatLayer(mContext);
-                floatLayer.floatView(cardView);
-                floatLayer.snapEdge(1);
-                floatLayer.outside(true);
-                floatLayer.defPercentX(0.0F);
-                floatLayer.defPercentY(percentY);
-                floatLayer.defAlpha();
-                floatLayer.defScale();
-                floatLayer.normalAlpha();
-                floatLayer.normalScale();
-                floatLayer.lowProfileDelay(100L);
-                floatLayer.lowProfileAlpha(0.5F);
-                floatLayer.lowProfileScale(0.8F);
-                floatLayer.lowProfileIndent(0.8F);
-                floatLayer.paddingLeft();
-                floatLayer.paddingTop();
-                floatLayer.paddingRight();
-                floatLayer.paddingBottom();
-                floatLayer.marginLeft();
-                floatLayer.marginTop(150);
-                floatLayer.marginRight();
-                floatLayer.marginBottom();
-                floatLayer.onFloatClick(new per.goweii.anylayer.Layer.OnClickListener() {
+                floatLayer.setContentView(cardView);
+                floatLayer.setSnapEdge(1);
+                floatLayer.setOutside(true);
+                floatLayer.setOffsetX(0.0F);
+                floatLayer.setOffsetY(percentY);
+                floatLayer.resetStartAlpha();
+                floatLayer.resetStartScale();
+                floatLayer.resetEnterAlpha();
+                floatLayer.resetEnterScale();
+                floatLayer.setDuration(100L);
+                floatLayer.setEndAlpha(0.5F);
+                floatLayer.setEndScale(0.8F);
+                floatLayer.setSwipeRatio(0.8F);
+                floatLayer.setLeftPaddingDefault();
+                floatLayer.setTopPaddingDefault();
+                floatLayer.setRightPaddingDefault();
+                floatLayer.setBottomPaddingDefault();
+                floatLayer.clearLeftMargin();
+                floatLayer.setTopMargin(150);
+                floatLayer.clearRightMargin();
+                floatLayer.clearBottomMargin();
+                floatLayer.addOnFloatClickListener(new per.goweii.anylayer.Layer.OnClickListener() {
                     @Override
                     public final void onClick(per.goweii.anylayer.Layer layer, View view) {
                         try {

@@ -442,7 +442,7 @@ public class DuoLaActivity extends BaseActivity {
             // it directly.
             postAdapter = new PostAdapter(context, posts);
             postList.setAdapter(postAdapter);
-            postList.setOnPullUpLoadMoreListener(new PulmListView.LoadMoreListener() {
+            postList.setOnPullUpLoadMoreListener(new PulmListView.OnPullUpLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
                     loadPosts();

@@ -186,7 +186,7 @@ public class BrowserApp extends SplitChromeApplication {
             boolean b = MmkvPrefs.getBoolean("ALLTOASTUSESYS", false);
             if (!b) {
                 ToastLayer toast = ToastManager.newToast();
-                ((ToastLayer.Config) toast.getConfig()).duration = e.getDuring();
+                toast.getConfig().durationMillis = e.getDuring();
                 toast.setMessage(e.getMessage());
                 toast.resetTextColor();
                 toast.setBackgroundColor(R.color.colorPrimary);

@@ -1015,7 +1015,7 @@ public class WebBaseClient implements Serializable {
             try {
                 if (!TextUtils.equals(webTabView.getKey(), geckoWebViewdde.getKey())
                         && !TextUtils.equals(webTabView.getKey(), geckoWebViewde.getKey())
-                        && !TextUtils.isEmpty(request.getReferrer())) {
+                        && !TextUtils.isEmpty(request.getTriggerUri())) {
                     if (!(url.contains("#back"))) {
                         if (!webView.getWebkey().contains("#back")) {
                             String[] hosts = HostConstants.HOST_LIST;
@@ -1044,7 +1044,7 @@ public class WebBaseClient implements Serializable {
                 return false;
             }
             try {
-                String referrer = request.getReferrer();
+                String referrer = request.getTriggerUri();
                 String rootDomain = NeverEqualPolicy.getRootDomain(url);
                 try {
                     if (AppSettings.getInstance().isLinkAppMode() && !TextUtils.isEmpty(referrer)) {

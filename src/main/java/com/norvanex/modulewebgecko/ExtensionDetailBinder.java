@@ -1,6 +1,6 @@
 package com.norvanex.modulewebgecko;
 
-import prefs.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 
 import android.text.TextUtils;

@@ -20,7 +20,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.modulewebbase.DownloadCallback;
 import com.norvanex.modulewebbase.HomeView;
-import com.norvanex.modulewebbase.TabCallback;
+import com.norvanex.modulewebbase.WebBaseClient;
 import com.norvanex.modulewebbase.WebPromptHandler;
 import com.norvanex.modulewebsys.view.SysInerWebView;
 
@@ -44,7 +44,7 @@ public class GeckoSessionManager {
     private static List<GeckoWebViewAdapter> sessions = new ArrayList<>();
     private YjWebView webView;
     private WebPromptHandler tabCallback;
-    private TabCallback viewCallback;
+    private WebBaseClient viewCallback;
     private DownloadCallback settingsHolder;
     private Object extraData;
     Context context;
@@ -293,7 +293,7 @@ public class GeckoSessionManager {
         return currentSession.getTabSession();
     }
 
-    public void setup(YjWebView webView, WebPromptHandler tabCallback, TabCallback viewCallback, DownloadCallback settingsHolder, JsBridge jsBridge) {
+    public void setup(YjWebView webView, WebPromptHandler tabCallback, WebBaseClient viewCallback, DownloadCallback settingsHolder, JsBridge jsBridge) {
         // The shared GeckoInnerWeb is created once per application and reused by later setups.
         if (com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getGeckoView() == null) {
             com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().setGeckoView(new GeckoInnerWeb(context));

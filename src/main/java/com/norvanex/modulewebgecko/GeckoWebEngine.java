@@ -44,7 +44,7 @@ import org.mozilla.geckoview.WebExtension;
 import unnamed.AppPrefs;
 import unnamed.AppSettings;
 import unnamed.BrowserBridge;
-import unnamed.BrowserController;
+import app.browser.web.BrowserView;
 import unnamed.BrowserUtils;
 import unnamed.DelayedPostRunnable;
 import unnamed.EventDispatcher;
@@ -938,7 +938,7 @@ public final class GeckoWebEngine implements
     }
 
     @Override
-    public void resumeCurrent(AlphaAnimation animation, BrowserController controller) {
+    public void resumeCurrent(AlphaAnimation animation, BrowserView controller) {
         // Brings this tab to the foreground before the controller shows its URI.
         applyVisibility(false);
         controller.updateUrl(session.getUri());

@@ -1,6 +1,6 @@
 package com.norvanex.modulewebgecko;
 
-import prefs.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 
 import android.app.Activity;
@@ -70,10 +70,9 @@ import com.norvanex.modulefunc.utils.DownloadDirs;
 import com.norvanex.modulefunc.utils.PicDownloader;
 
 import com.norvanex.modulewebbase.DownloadCallback;
-import com.norvanex.modulewebbase.TabCallback;
+import com.norvanex.modulewebbase.WebBaseClient;
 import com.norvanex.modulewebbase.WebPromptHandler;
 import com.norvanex.modulewebbase.WebSettingsBridge;
-import com.norvanex.modulewebbase.utils.BrowserHost;
 
 import custom.JsBridge;
 import custom.TabSessionManager;
@@ -265,7 +264,7 @@ public class GeckoWebViewAdapter implements WebViewWrapper, WebHost {
         this.sessionState = state;
     }
 
-    public void initDelegates(TabCallback tabCallback, WebPromptHandler webEventCallback, DownloadCallback downloadCallback, YjWebView
+    public void initDelegates(WebBaseClient tabCallback, WebPromptHandler webEventCallback, DownloadCallback downloadCallback, YjWebView
             webViewX5, Object object) {
         this.webEventCallback = webEventCallback;
         selectionDelegate = new ActionModeSelectionDelegate((Activity) context) {
@@ -1715,7 +1714,7 @@ public class GeckoWebViewAdapter implements WebViewWrapper, WebHost {
     }
 
     @Override
-    public void resumeCurrent(AlphaAnimation animation, BrowserHost host) {
+    public void resumeCurrent(AlphaAnimation animation, BrowserView host) {
         this.setSessionVisible(false);
         getTabSession();
         host.updateCurrentUrl(this.getUrl());

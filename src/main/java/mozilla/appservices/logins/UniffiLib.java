@@ -9,11 +9,12 @@
  */
 package mozilla.appservices.logins;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
 import unnamed.LibraryInitializer;
 
 public final class UniffiLib {
@@ -27,7 +28,7 @@ public final class UniffiLib {
      * Holds the shared cleaner without building it during class initialisation; LazyFactory.lazy
      * produces it from the LibraryInitializer on the first getValue call.
      */
-    private static final LazyValue cleaner$delegate;
+    private static final Lazy cleaner$delegate;
 
     /**
      * Builds a cleaner through LoginsKt.create; unlike getCLEANER$logins_release, nothing here
@@ -40,7 +41,7 @@ public final class UniffiLib {
     static {
         UniffiLib uniffiLib = new UniffiLib();
         INSTANCE = uniffiLib;
-        cleaner$delegate = LazyFactory.lazy(new LibraryInitializer());
+        cleaner$delegate = LazyKt.lazy(new LibraryInitializer());
         // Must come before the two callback registrations below, because they call
         // uniffi_ptr_logins_fn_init_callback_vtable_* methods, which are native and have no
         // implementation until Native.register binds this class's native methods to the library.

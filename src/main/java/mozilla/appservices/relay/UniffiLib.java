@@ -7,18 +7,19 @@
  */
 package mozilla.appservices.relay;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 
 import mozilla.appservices.remotesettings.Remote_settingsKt;
 
 import unnamed.CleanerInitializer;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
 
 public final class UniffiLib {
     // The Cleaner for the whole library
-    private static final LazyValue cleanerDelegate = LazyFactory.lazy(new CleanerInitializer());
+    private static final Lazy cleanerDelegate = LazyKt.lazy(new CleanerInitializer());
 
     /**
      * Created during class initialization, after cleanerDelegate and before the static block, so

@@ -1,6 +1,6 @@
 package browser.ui.activities.settle;
 
-import prefs.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 
 import androidx.appcompat.app.AppCompatActivity;

@@ -1,6 +1,6 @@
 package browser.ui.activities.settle;
 
-import prefs.AppSettings;
+import unnamed.AppSettings;
 
 import android.os.Environment;
 import android.text.TextUtils;

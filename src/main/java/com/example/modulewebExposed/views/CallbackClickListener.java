@@ -16,7 +16,7 @@ public final class CallbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final NewV2View.ClickCallback callback = holder.callback;
+        final NewV2View.ViewCallback callback = holder.callback;
         if (callback != null) {
             callback.onClick();
         }

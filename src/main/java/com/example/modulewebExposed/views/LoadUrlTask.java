@@ -19,7 +19,7 @@ class LoadUrlTask implements Runnable {
     public void run() {
         try {
             // Failures are only printed.
-            callback.listener.view.openUrl(request.getUrl().toString(), callback.controller.getPageUrl());
+            callback.listener.view.openUrl(request.getUrl().toString(), callback.controller.getUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }

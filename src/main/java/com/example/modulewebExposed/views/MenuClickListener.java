@@ -25,9 +25,9 @@ public final class MenuClickListener implements View.OnClickListener {
             return;
         }
         Context context = nchoose.context;
-        SearchSettingsDialog searchSettingsDialog = new SearchSettingsDialog(context, holder.holder, holder.themeMode, holder.callback);
+        SearchSettingsDialog searchSettingsDialog = new SearchSettingsDialog(context, holder.shownList, holder.allList, holder.callback);
         // The mode is assigned before updateTexts() so that call sees the view's current mode.
-        SearchSettingsDialog.SearchMode mode = nchoose.searchMode;
+        boolean mode = nchoose.searchMode;
         searchSettingsDialog.searchMode = mode;
         searchSettingsDialog.updateTexts();
         searchSettingsDialog.show();

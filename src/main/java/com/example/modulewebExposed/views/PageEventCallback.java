@@ -102,7 +102,7 @@ class PageEventCallback extends FullscreenController {
             param.setDayOrNight(false);
             // Content hidden during setup in WebViewInitListener is shown again after 80 percent.
             if (progress > 80)
-                controller.setContentVisibility(View.VISIBLE);
+                controller.setVisibility2(View.VISIBLE);
         }
 
         if (progress > 80) {

@@ -45,12 +45,12 @@ class UrlPermissionCallback implements GeoPermissionDialog.OnChoiceListener {
                 //授权总允许
                 permissionCallback.onPermissionChanged(url, true, false);
                 BrowserUtils.requestLocationPermission((Activity) pageCallback.listener.view.context);
-                AdRuleRecorder.record(host, pageCallback.controller.getKernelType(), "TWO", 0);
+                AdRuleRecorder.record(host, pageCallback.controller.getViewType(), "TWO", 0);
                 break;
             case 3:
                 //授权总拒绝
                 permissionCallback.onPermissionChanged(url, false, false);
-                AdRuleRecorder.record(host, pageCallback.controller.getKernelType(), "TWO", 1);
+                AdRuleRecorder.record(host, pageCallback.controller.getViewType(), "TWO", 1);
                 break;
         }
     }

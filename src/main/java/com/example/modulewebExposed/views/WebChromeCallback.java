@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.browser.web.WebRequest2;
 
-import com.norvanex.modulewebbase.utils.JsScriptBuilder;
+import unnamed.ExternalLinkHelper;
 
 import app.prefs.events.FullScreenController;
 
@@ -41,11 +41,11 @@ class WebChromeCallback extends PageEventListener {
 
     @Override
     public boolean shouldOverrideUrlLoading(FileChooserParams view, WebRequest2 request, boolean isRedirect) {
-        // Links that are not http(s) are always handled by JsScriptBuilder and never loaded.
+        // Links that are not http(s) are always handled by ExternalLinkHelper and never loaded.
         if (request.getUrl() == null || TextUtils.isEmpty(request.getUrl().toString())
                 || !request.getUrl().toString().startsWith("http")){
             // A null URL passes the first test but throws here when converted to a string.
-            JsScriptBuilder.handleUrl(request.getUrl().toString(), listener.view.context, controller.getPageUrl());
+            ExternalLinkHelper.openExternalUrl(listener.view.context, request.getUrl().toString(), controller.getUrl());
             return true;
         }
         // Once the user has touched this page, http links open through openUrl on the UI thread.

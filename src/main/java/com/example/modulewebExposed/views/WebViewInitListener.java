@@ -1,5 +1,6 @@
 package com.example.modulewebExposed.views;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -42,7 +43,7 @@ class WebViewInitListener implements FullScreenController.PreviewLoadListener {
     }
 
     @Override
-    public void onLoad(FullScreenController controller) {
+    public void onCreated(FullScreenController controller) {
         // If the view has already been detached, the controller is destroyed and nothing else is
         // set up on it.
         if (!view.isAttached()) {
@@ -53,14 +54,14 @@ class WebViewInitListener implements FullScreenController.PreviewLoadListener {
             }
             return;
         }
-        View webView = controller.getWebView();
-        controller.addJavascriptInterface(view.getJsBridge(), "YjStorage");
+        View webView = controller.getInnerView();
+        controller.addJsInterface(view.getJsBridge(), "YjStorage");
         // Under parent night mode the content is hidden when forced dark is unsupported.
         // PageEventCallback shows it again once progress passes 80.
         if (BaseApplication.getAppContext().getNightModeParent()) {
-            controller.setForceDark(0);
+            controller.setRenderMode(0);
             if (!BrowserUtils.isForceDarkSupported()) {
-                controller.setContentVisibility(View.GONE);
+                controller.setVisibility2(View.GONE);
             }
 
         }
@@ -73,12 +74,12 @@ class WebViewInitListener implements FullScreenController.PreviewLoadListener {
         try {
             // Text zoom drops to 90 percent only inside a FeedHost.
             if (view.context instanceof FeedHost)
-                controller.getSettings().setTextZoom(90);
+                controller.getWebSettings().setTextZoom(90);
         } catch (Exception e) {
             e.printStackTrace();
         }
         String url = bean.getUrl();
-        WebSettingsBridge setting = controller.getSettings();
+        WebSettingsBridge setting = controller.getWebSettings();
         if (setting != null) {
             try {
                 // For this host the UA gets an extra token when the flag is on or registration is
@@ -133,23 +134,26 @@ class WebViewInitListener implements FullScreenController.PreviewLoadListener {
         } catch (Exception e) {
         }
 
-        controller.loadUrl(url);
+        controller.openUrl(url);
 
         // Marks this controller as having had its load started.
         view.tabLoaded.put(controller, true);
         if (view.compactMode && FeatureFlags.isCompactNoBackground() || BaseApplication.getAppContext().getNightModeParent()) {
-            controller.setLightBackground(false);
+            View page = controller.getInnerView();
+            if (page != null) {
+                page.setBackgroundColor(Color.TRANSPARENT);
+            }
         }
 
-        View webView1 = controller.getWebView();
+        View webView1 = controller.getInnerView();
         // Touches are listened for on the container or on the web view itself, depending on the
         // same flag TouchDisallowInterceptListener checks.
-        View v = FeatureFlags.useContainerTouch() ? controller.getContainerView() : webView1;
+        View v = FeatureFlags.useContainerTouch() ? controller.getContentView() : webView1;
 
         v.setOnTouchListener(new TouchDisallowInterceptListener(this, controller));
 
 
-        controller.setWebChromeClient(new PageEventCallback(this, controller));
-        controller.setWebViewClient(new WebChromeCallback(this, controller));
+        controller.setChromeClient(new PageEventCallback(this, controller));
+        controller.setTouchClient(new WebChromeCallback(this, controller));
     }
 }

@@ -86,7 +86,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
         mAdapter = new YjSearchAdapterHotNews(mContext, mResultLists, mCb);
         mList.setAdapter(mAdapter);
         // 上拉加载更多接口
-        mList.setOnPullUpLoadMoreListener(new PulmListView.OnLoadMoreListener() {
+        mList.setOnPullUpLoadMoreListener(new PulmListView.OnPullUpLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Ignores the pull while a hot-news request is still pending, so page is not

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.example.moduledatabase.dao.UserDao;
+import unnamed.UserSession;
 import com.example.modulewebExposed.adapters.YjSearchAdapter;
 import com.example.modulewebExposed.jsbridge.JsBridgeContext;
 import com.norvanex.modulebase.events.UserMsgBean;
@@ -14,7 +14,7 @@ import com.norvanex.modulesearch.R;
 import com.norvanex.modulesearch.beans.SaveYjSearchBean;
 import com.norvanex.modulewebbase.http.DefaultWebListener;
 import com.norvanex.modulewebbase.http.WebRequest;
-import com.norvanex.modulewebbase.utils.LoginUtils;
+import unnamed.ExternalLinkHelper;
 import com.norvanex.modulewebbase.web.CustomWebView;
 import com.norvanex.modulewebbase.web.CustomWebViewClient;
 import com.norvanex.modulewebbase.web.WebViewProgressListener;
@@ -112,8 +112,8 @@ public class YjSearchTikuView extends YjSearchBaseView {
     }
 
     public String getLoginKey() {
-        if (LoginUtils.isLoginUrl(mX5SysWebView.getUrl())) {
-            UserMsgBean userMsgBean = UserDao.getUser();
+        if (ExternalLinkHelper.isTrustedHost(mX5SysWebView.getUrl())) {
+            UserMsgBean userMsgBean = UserSession.loadUserMsg();
             if (userMsgBean != null) {
                 return userMsgBean.getLoginKey();
             } else return "";

@@ -18,6 +18,9 @@ public class SettleBean {
     private boolean usexiaomi;
     private boolean usexiaomi2;
     private boolean canEditCros;
+    private ArrayList<String> whitevideo = new ArrayList<>();
+    private ArrayList<String> jswhite = new ArrayList<>();
+    private ArrayList<String> noplugpage = new ArrayList<>();
 
     public String getFc() {
         return fc;
@@ -71,5 +74,26 @@ public class SettleBean {
 
     public boolean isCanEditCros() {
         return canEditCros;
+    }
+
+    public ArrayList<String> getWhitevideo() {
+        if (whitevideo == null) {
+            whitevideo = new ArrayList<>();
+        }
+        return whitevideo;
+    }
+
+    public ArrayList<String> getJswhite() {
+        if (jswhite == null) {
+            jswhite = new ArrayList<>();
+        }
+        return jswhite;
+    }
+
+    public ArrayList<String> getNoplugpage() {
+        if (noplugpage == null) {
+            noplugpage = new ArrayList<>();
+        }
+        return noplugpage;
     }
 }

@@ -134,6 +134,10 @@ public class BaseApplication extends com.norvanex.modulebase.globalvariable.Base
         return readAssetScript("js/vellanexyouhou.js");
     }
 
+    public String getYujiansearchjs() {
+        return yujianSearchJs;
+    }
+
     /** Keeps the search-page script fetched from the server; saved to files when save is set. */
     public void setYujiansearchjs(String js, boolean save) {
         yujianSearchJs = js;

@@ -19,10 +19,10 @@ import com.norvanex.modulebase.R;
 
 import unnamed.AppPrefs;
 import unnamed.AppSettings;
-import unnamed.DeviceDirectRunnable;
 import unnamed.GsonProvider;
 import unnamed.KeyValueStore;
 import unnamed.LocaleUtils2;
+import unnamed.OrientationSetter;
 import unnamed.ScreenUtils;
 import unnamed.StatusBarUtil;
 
@@ -60,11 +60,11 @@ public class Basev2Activity extends AppCompatActivity {
         // while contentFrame is still null.
         super.setContentView(R.layout.activity_base);
         AppPrefs.migrateLegacyPrefs(activity);
-        int value=KeyValueStore.KvStore.decodeInt("DEVICEDIRECT",0);
+        int value=KeyValueStore.kv.decodeInt("DEVICEDIRECT",0);
         // 0 means nothing is stored. runOnUiThread runs at once on the main thread, so the
         // runnable executes before contentFrame and statusBarHeight are set.
         if(value!=0){
-            runOnUiThread(new DeviceDirectRunnable(value,this));
+            runOnUiThread(new OrientationSetter(this,value));
         }
         contentFrame = findViewById(R.id.frame_layout_content_place);
         statusBarHeight = StatusBarUtil.getStatusBarHeight(activity);
@@ -73,7 +73,7 @@ public class Basev2Activity extends AppCompatActivity {
             // 0 keeps the system language. Stored values are 1-based, so 2 selects
             // SUPPORTED_LOCALES[1]. An out-of-range value throws and is caught, leaving the locale
             // unchanged.
-            n = KeyValueStore.KvStore.decodeInt("LANGUAGEv2", 0);
+            n = KeyValueStore.kv.decodeInt("LANGUAGEv2", 0);
            //主线程
             if (n != 0) {
                 LocaleUtils2.setAppLocale(this, LocaleUtils2.SUPPORTED_LOCALES[n - 1]);

@@ -374,7 +374,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
     }
 
     @Override
-    public void removeItem(SlideCutListView.RemoveDirection direction, int position) {
+    public void removeItem(int position) {
         removeMusic(position);
     }
 

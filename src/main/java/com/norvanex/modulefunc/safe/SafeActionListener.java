@@ -17,7 +17,6 @@ import app.web.FeatureFlags;
 import app.web.ToastUtil;
 import app.web.UrlUtils;
 
-import host.BrowserHost;
 
 import com.example.moduledatabase.sql.model.LauncherIconBean;
 import com.example.moduledatabase.sql.model.LauncherIconTitleBean;
@@ -46,7 +45,7 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
     @Override
     public void onActionSelected(int actionType) {
         // 获取当前页面
-        BrowserTab tab = owner.getCurrentWebPage();
+        BrowserTab tab = owner.getCurrentTab();
 
         if (tab == null) {
             return;
@@ -94,10 +93,10 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
                     owner.dismiss();
                     BrowserTab currentTab = ((BrowserView) owner.mContext).getCurrentTab();
                     if (currentTab.getCoreTag() == CoreType.GECKOVIEW.getState()) {
-                        ((BrowserHost) owner.mContext).refreshPage();
+                        ((BrowserView) owner.mContext).refreshPage();
                         return;
                     } else if (currentTab.getCoreTag() == CoreType.CHROMEVIEW.getState()) {
-                        ((BrowserHost) owner.mContext).refreshPage();
+                        ((BrowserView) owner.mContext).refreshPage();
                         return;
                     }
                     // 保存网页归档
@@ -187,8 +186,8 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
                 break;
             case 16: {
                 // 隐藏导航
-                if (owner.mContext instanceof BrowserHost) {
-                    ((BrowserHost) owner.mContext).hideToolbar();
+                if (owner.mContext instanceof BrowserView) {
+                    ((BrowserView) owner.mContext).hideToolbar();
                 }
                 owner.dismiss();
                 break;
@@ -222,7 +221,7 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
             case 21: {
                 // 添加应用至桌面
                 if (FeatureFlags.isEnabled()) {
-                    ((BrowserHost) owner.mContext).closeAllTabs();
+                    ((BrowserView) owner.mContext).closeAllTabs();
                     owner.dismiss();
                 }else{
                     try {

@@ -46,7 +46,7 @@ import com.norvanex.modulecommon.views.DrawerView;
 import com.norvanex.modulecommon.views.MaxHeightScrollView;
 import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
-import com.norvanex.modulewebbase.utils.BrowserHost;
+import app.browser.web.BrowserView;
 import com.norvanex.modulewebbase.utils.EngineIconLoader;
 
 import java.io.File;
@@ -651,9 +651,9 @@ public class SafeUtil extends BaseDrawerUtil {
      * 获取当前面板关联的浏览器标签页。
      */
     public BrowserTab getCurrentTab() {
-        // Assumes the panel's context implements BrowserHost; any other context makes this cast
+        // Assumes the panel's context implements BrowserView; any other context makes this cast
         // throw.
-        TabManager mTabManager = ((BrowserHost) mContext).getTabManager();
+        TabManager mTabManager = ((BrowserView) mContext).getTabManager();
 
         if (mTabManager != null) {
             BrowserTab xWebView = mTabManager.getActiveTab();

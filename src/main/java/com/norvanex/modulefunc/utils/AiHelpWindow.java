@@ -14,7 +14,6 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import anim.AnimUtil;
 import app.browser.web.BrowserView;
-import browserui.BrowserHost;
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.Layer;
 import app.web.DensityUtil;
@@ -61,8 +60,8 @@ public class AiHelpWindow {
         bgView = layoutView.findViewById(R.id.ll_bg);
 
 
-        if (activity instanceof BrowserHost) {
-            View myView = ((BrowserHost) activity).getHeaderView();
+        if (activity instanceof BrowserView) {
+            View myView = ((BrowserView) activity).getHeaderView();
             if (myView != null) {
                 // A View can have only one parent, so it must be detached before addView or
                 // addView throws.
@@ -131,8 +130,8 @@ public class AiHelpWindow {
 
                     @Override
                     public void onPreDismiss(Layer layer) {
-                        if (activity instanceof BrowserHost) {
-                            ((BrowserHost) activity).setAiHelpView(null);
+                        if (activity instanceof BrowserView) {
+                            ((BrowserView) activity).setAiHelpView(null);
                         }
                         //移除layoutView
 
@@ -179,8 +178,8 @@ public class AiHelpWindow {
                 layoutView.setBackgroundColor(android.graphics.Color.parseColor("#f8f9fa"));
             }
         }
-        if (activity instanceof BrowserHost) {
-            BrowserView browserView = ((BrowserHost) activity);
+        if (activity instanceof BrowserView) {
+            BrowserView browserView = ((BrowserView) activity);
             View headerView = browserView.getHeaderView();
             if (headerView != null) {
                 RelativeLayout llweb = layoutView.findViewById(R.id.ll_web);

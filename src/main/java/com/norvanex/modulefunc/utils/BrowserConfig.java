@@ -32,7 +32,7 @@ import app.web.UrlUtils;
 import compat.LayoutUtils;
 import org.apache.commons.lang3.StringEscapeUtils;
 import rules.AdRuleRecorder;
-import settings.AppSettings;
+import unnamed.AppSettings;
 import settings.PrefKeys;
 import settings.SettingsStore;
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import bus.EventDispatcher;
 import app.browse.DownloadDao;
-import settings.AppSettings;
+import unnamed.AppSettings;
 import storage.DocumentFileHelper;
 import app.web.FileUtils;
 import app.web.GlobalConfig;

@@ -24,7 +24,6 @@ import com.pelvivel.thread.GeekThreadPools;
 import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.adapters.TabPagerAdapter;
-import com.norvanex.modulewebbase.utils.BrowserHost;
 
 import java.io.File;
 import java.util.List;
@@ -36,7 +35,7 @@ import app.browser.web.TabManager;
 import app.web.FeatureFlags;
 import app.web.GlobalConfig;
 import common.StatusBarUtil;
-import config.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 import dialog.DialogBuilder;
 import per.goweii.anylayer.AnyLayer;
@@ -117,11 +116,11 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
 
 
     /**
-     * This assumes the activity implements BrowserHost; any other activity fails with a
+     * This assumes the activity implements BrowserView; any other activity fails with a
      * ClassCastException here.
      */
     private TabManager getTabManager() {
-        return ((BrowserHost) activity).getTabManager();
+        return ((BrowserView) activity).getTabManager();
     }
 
     /**
@@ -454,7 +453,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
         layer.show();
         if (x == 0) {
             try {
-                List<BrowserTab> tabs = ((BrowserHost) activity).getTabManager().getAllTabs();
+                List<BrowserTab> tabs = ((BrowserView) activity).getTabManager().getAllTabs();
                 LocalTabsFragment local = adapter.getLocalTabs();
                 if (local != null) {
                     local.loadTabs(tabs, s, imageView);

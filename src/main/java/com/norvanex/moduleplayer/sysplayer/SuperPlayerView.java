@@ -1103,7 +1103,7 @@ public class SuperPlayerView extends VideoView {
      * restores the position, clamped to the screen.
      */
     public TCControllerFloat.ControllerCallback getFloatCallBack() {
-        TCControllerFloat.ControllerCallback callback = new TCControllerFloat.ControllerCallback() {
+        TCControllerFloat.ControllerCallback callback = new FloatModeListener(this) {
 
             @Override
             public void onWindowMoved(int x, int y) {

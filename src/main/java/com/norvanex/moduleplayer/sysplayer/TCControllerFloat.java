@@ -21,12 +21,17 @@ import unnamed.ScreenUtils;
 /**
  * Controls overlay for the floating player window. Dragging moves the window through the callback,
  * the corner handle resizes it, and music mode swaps the shell for a small card. The callback must
- * be a SuperPlayerView.FloatModeListener, since every handler casts it to that type.
+ * be a FloatModeListener, since every handler casts it to that type.
  */
 public class TCControllerFloat extends RelativeLayout {
     private static final int DRAG_THRESHOLD_PX = 12;
 
     public interface ControllerCallback {
+        void onWindowMoved(int x, int y);
+
+        void onDisplayModeChanged(FloatDisplayMode displayMode);
+
+        void onFullScreenChanged(boolean isMax2Small);
     }
 
     // UI Views
@@ -197,13 +202,13 @@ public class TCControllerFloat extends RelativeLayout {
         } else if (action == MotionEvent.ACTION_MOVE) {
             int newW = mResizeStartWidth + (int) (event.getRawX() - mResizeStartRawX);
             int newH = mResizeStartHeight + (int) (event.getRawY() - mResizeStartRawY);
-            ((SuperPlayerView.FloatModeListener) mControllerCallback).superPlayerView.updateViewSizwScreen(newW, newH, false); // false = not final
+            ((FloatModeListener) mControllerCallback).superPlayerView.updateViewSizwScreen(newW, newH, false); // false = not final
             return true;
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             // On UP or CANCEL, pass the final size.
             int finalW = mResizeStartWidth + (int) (event.getRawX() - mResizeStartRawX);
             int finalH = mResizeStartHeight + (int) (event.getRawY() - mResizeStartRawY);
-            ((SuperPlayerView.FloatModeListener) mControllerCallback).superPlayerView.updateViewSizwScreen(finalW, finalH, true); // true = final
+            ((FloatModeListener) mControllerCallback).superPlayerView.updateViewSizwScreen(finalW, finalH, true); // true = final
             return true;
         }
         return false;
@@ -297,7 +302,7 @@ public class TCControllerFloat extends RelativeLayout {
         int maxY = Math.max(0, ScreenUtils.getFullScreenHeight((Activity) getContext()) - getHeight());
         int clampedX = Math.max(0, Math.min(rawX, maxX));
         int clampedY = Math.max(0, Math.min(rawY, maxY));
-        ((SuperPlayerView.FloatModeListener) mControllerCallback).updatePosition(clampedX, clampedY);
+        ((FloatModeListener) mControllerCallback).updatePosition(clampedX, clampedY);
     }
 
     private void hideHint() {
@@ -326,7 +331,7 @@ public class TCControllerFloat extends RelativeLayout {
                 MmkvPrefs.getInt(1, "VIDEOCLOSEONLONGTAP"):
                 MmkvPrefs.getInt(0, "VIDEOCLOSEONTAP");
         if (mControllerCallback != null) {
-            ((SuperPlayerView.FloatModeListener) mControllerCallback).onCloseClick(action != 0);
+            ((FloatModeListener) mControllerCallback).onCloseClick(action != 0);
         }
     }
 
@@ -341,7 +346,7 @@ public class TCControllerFloat extends RelativeLayout {
         int savedHeight = MmkvPrefs.getInt(100, "wmparams_heightv3v");
         
         if (mControllerCallback != null) {
-            ((SuperPlayerView.FloatModeListener) mControllerCallback).superPlayerView.updateViewSizwScreen(savedWidth, savedHeight, false);
+            ((FloatModeListener) mControllerCallback).superPlayerView.updateViewSizwScreen(savedWidth, savedHeight, false);
         }
         // Restore the current display mode.
         setFloatDisplayMode(mFloatDisplayMode);
@@ -354,7 +359,7 @@ public class TCControllerFloat extends RelativeLayout {
         if (mControllerCallback != null) {
             // Music mode shrinks the window to a 50 dp square.
             int musicSize = ScreenUtils.dpToPx(50.0F);
-            ((SuperPlayerView.FloatModeListener) mControllerCallback).superPlayerView.updateViewSizwScreen(musicSize, musicSize, false);
+            ((FloatModeListener) mControllerCallback).superPlayerView.updateViewSizwScreen(musicSize, musicSize, false);
         }
     }
 

@@ -9,13 +9,13 @@ import app.browser.web.BrowserView;
 import app.webview.WebCallbackFactory;
 
 import com.norvanex.modulefunc.utils.BrowserConfig;
-import com.norvanex.modulewebbase.TabCallback;
+import com.norvanex.modulewebbase.WebBaseClient;
 
 import media.MediaInfo;
 
 public class SysInterceptWebViewClient extends SysWebViewClient {
 
-    public SysInterceptWebViewClient(BrowserTab tabView, SysInerWebView webView, TabCallback callback) {
+    public SysInterceptWebViewClient(BrowserTab tabView, SysInerWebView webView, WebBaseClient callback) {
         super(tabView, webView, callback);
     }
 

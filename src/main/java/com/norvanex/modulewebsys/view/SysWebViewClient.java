@@ -32,10 +32,10 @@ import media.MediaInfo;
 
 public class SysWebViewClient extends WebViewClient {
     protected BrowserTab webTab;
-    protected com.norvanex.modulewebbase.TabCallback listener;
+    protected com.norvanex.modulewebbase.WebBaseClient listener;
     protected SysInerWebView webView;
 
-    public SysWebViewClient(BrowserTab webTab, SysInerWebView webView, com.norvanex.modulewebbase.TabCallback listener) {
+    public SysWebViewClient(BrowserTab webTab, SysInerWebView webView, com.norvanex.modulewebbase.WebBaseClient listener) {
         this.webTab = webTab;
         this.listener = listener;
         this.webView = webView;

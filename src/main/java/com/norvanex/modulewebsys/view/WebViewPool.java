@@ -40,7 +40,7 @@ public class WebViewPool {
     Lock lock = new ReentrantLock();
     private com.norvanex.modulewebbase.DownloadCallback downloadCallback;
     private com.norvanex.modulewebbase.WebPromptHandler chromeCallback;
-    private com.norvanex.modulewebbase.TabCallback clientCallback;
+    private com.norvanex.modulewebbase.WebBaseClient clientCallback;
     private Object jsInterface;
 
     private int createdCount = 0;
@@ -206,7 +206,7 @@ public class WebViewPool {
 
 
     public void init(BrowserTab container, com.norvanex.modulewebbase.WebPromptHandler chromeCallback
-            , com.norvanex.modulewebbase.TabCallback callback, com.norvanex.modulewebbase.DownloadCallback downloadCallback, Object jsInterface) {
+            , com.norvanex.modulewebbase.WebBaseClient callback, com.norvanex.modulewebbase.DownloadCallback downloadCallback, Object jsInterface) {
         SysInerWebView WebView = new SysInerWebView(container, context, null);
         this.chromeCallback = chromeCallback;
         this.clientCallback = callback;

@@ -9,7 +9,7 @@ import com.norvanex.rainhome.beans.IconConfig;
 
 import java.util.List;
 
-import utils.AppSettings;
+import unnamed.AppSettings;
 import utils.DownloadTask;
 import app.web.FileUtils;
 

@@ -27,7 +27,7 @@ import com.norvanex.rainhome.beans.CityNode;
 import java.util.ArrayList;
 import java.util.List;
 
-import settings.AppSettings;
+import unnamed.AppSettings;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

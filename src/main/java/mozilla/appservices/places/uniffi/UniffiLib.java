@@ -1,10 +1,11 @@
 package mozilla.appservices.places.uniffi;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
 import unnamed.PlacesApiSupplier;
 
 /**
@@ -14,7 +15,7 @@ import unnamed.PlacesApiSupplier;
  */
 public final class UniffiLib {
     public static final UniffiLib INSTANCE;
-    private static final LazyValue cleanerLazy;
+    private static final Lazy cleanerLazy;
 
     public native void uniffi_ptr_places_fn_clone_placesapi(Pointer pointer);
 
@@ -158,7 +159,7 @@ public final class UniffiLib {
         // well.
         Native.register(UniffiLib.class, PlacesKt.findLibraryName("places"));
         // The cleaner is built on first use, not when the library loads.
-        cleanerLazy = LazyFactory.lazy(new PlacesApiSupplier());
+        cleanerLazy = LazyKt.lazy(new PlacesApiSupplier());
         // Runs while this class is still initializing. On the same thread the touch of
         // UniffiLib.INSTANCE returns at once, so in effect this initializes
         // IntegrityCheckingUniffiLib.

@@ -9,10 +9,11 @@ import com.norvanex.modulebase.views.CustomNewUiHeader;
 import com.norvanex.modulefunc.activitys.base.BaseBackActivity;
 import com.norvanex.modulemain.R;
 
+import com.example.modulewebExposed.views.ScrollStateListener;
+
 import java.util.ArrayList;
 
 import unnamed.FinishOnClickListener;
-import unnamed.ScrollStateListener;
 
 public class SimpleListActivity extends BaseBackActivity {
     public static final int defaultMode = 0;
@@ -29,7 +30,7 @@ public class SimpleListActivity extends BaseBackActivity {
         this.header.setBackListener(new FinishOnClickListener(this));
 
         listView = (ListView) findViewById(R.id.lv_main);
-        listView.setOnScrollListener(new ScrollStateListener(this));
+        listView.setOnScrollListener(new ScrollStateListener());
         // Subclasses fill the list here; it runs last so the header and listView already exist.
         onSetupComplete();
     }

@@ -6,8 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.mozilla.geckoview.GeckoSession;
 
-import unnamed.PermissionCallbackImpl;
-
 /**
  * Activity holding a possible {@link GeckoSession.PermissionDelegate.Callback} to
  * perform an action after an application permission is granted or denied.
@@ -30,22 +28,12 @@ public class PermissionActivity extends AppCompatActivity {
 
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                PermissionCallbackImpl impl = (PermissionCallbackImpl) callback;
-                GeckoSession.PermissionDelegate.Callback geckoCallback = impl.callback;
-                if (geckoCallback != null) {
-                    geckoCallback.reject();
-                }
-                ((PermissionActivity) impl.delegate.activity).setCallback(null);
+                callback.reject();
                 return;
             }
         }
 
-        PermissionCallbackImpl impl = (PermissionCallbackImpl) callback;
-        GeckoSession.PermissionDelegate.Callback geckoCallback = impl.callback;
-        if (geckoCallback != null) {
-            geckoCallback.grant();
-        }
-        ((PermissionActivity) impl.delegate.activity).setCallback(null);
+        callback.grant();
     }
 
 
@@ -54,11 +42,14 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     /**
-     * Marker interface for objects that hold a {@link GeckoSession.PermissionDelegate.Callback}.
+     * Objects that hold a {@link GeckoSession.PermissionDelegate.Callback}.
      * Objects implementing this can be used in {@link PermissionActivity} to perform
      * an action after receiving a permission response from the system.
      */
     public interface PermissionCallback {
+        void grant();
+
+        void reject();
     }
 
 

@@ -1,6 +1,6 @@
 package com.norvanex.modulecolorful.MainCtrolView.TopView;
 
-import settings.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 
 import android.app.Activity;

@@ -21,13 +21,13 @@ import action.ActionHandler;
 
 import widget.ActionTarget;
 
-import host.BrowserHost;
+import app.browser.web.BrowserView;
 
 import dispatch.ActionDispatcher;
 
 /**
  * Image button that runs the bound action for long press and swipes; touch gestures are only
- * intercepted when the context is a BrowserHost.
+ * intercepted when the context is a BrowserView.
  */
 public class MutiFunImageView extends ImageButton implements ActionTarget {
     private Callback2 callBackValue;
@@ -211,8 +211,8 @@ public class MutiFunImageView extends ImageButton implements ActionTarget {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // Outside a BrowserHost the view behaves as a plain ImageButton.
-        if (mContext instanceof BrowserHost) {
+        // Outside a BrowserView the view behaves as a plain ImageButton.
+        if (mContext instanceof BrowserView) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     resetGestureState();

@@ -60,7 +60,7 @@ import com.norvanex.modulebase.beans.BookShelf;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.norvanex.modulebase.utils.ActivityUtils;
-import com.norvanex.modulebase.utils.AppSettings;
+import unnamed.AppSettings;
 import com.norvanex.modulebase.utils.ConnectionChecker;
 import app.web.ToastUtil;
 import unnamed.UrlUtil;

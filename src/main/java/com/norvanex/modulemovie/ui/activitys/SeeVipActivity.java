@@ -85,7 +85,7 @@ import com.norvanex.modulecomom.player.cache.PlayUrlResolver;
 import com.norvanex.modulefunc.RuleManager;
 import com.norvanex.modulefunc.activitys.BaseActivity;
 import com.norvanex.modulefunc.beans.M360msgBean;
-import com.norvanex.modulefunc.manager.AppSettings;
+import unnamed.AppSettings;
 import com.norvanex.modulefunc.manager.ConfigManager;
 import com.norvanex.modulefunc.syswebview.SysWebView;
 import com.norvanex.modulemovie.R;

@@ -1,6 +1,6 @@
 package com.norvanex.moduleuser.ui.view;
 
-import config.AppSettings;
+import unnamed.AppSettings;
 import settings.SettingsStore;
 
 import android.animation.Animator;

@@ -809,7 +809,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             dialogLayer.setCancelableOnTouchOutside(true);
             dialogLayer.setSwipeDismiss(8);
             dialogLayer.setContentAnimator(new DialogAnimator());
-            c.j.c(dialogLayer.f, new ToolboxDialogBinder(controller));
+            dialogLayer.addOnVisibleChangeListener(new ToolboxDialogBinder(controller));
             controller.dialog = dialogLayer;
             controller.callback = new ItemHolder(host);
             dialogLayer.show();
