@@ -21,7 +21,7 @@ import com.norvanex.modulebase.beans.HuLianListBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,8 +104,8 @@ public class FirefoxSyncManager {
                         title = BaseApplication.getAppContext().getString(R.string.MobileFolder);
                     }
                     newBookmarkBean.setTitle(title);
-                    newBookmarkBean.setParentGuid(bookmarkNode.getParentGuid());
-                    newBookmarkBean.setGuid(bookmarkNode.getGuid());
+                    newBookmarkBean.setParentId(bookmarkNode.getParentGuid());
+                    newBookmarkBean.setId(bookmarkNode.getGuid());
                     newBookmarkBeans.add(newBookmarkBean);
                 } catch (Exception e) {
                 }

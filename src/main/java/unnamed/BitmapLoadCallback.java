@@ -18,7 +18,7 @@ public final class BitmapLoadCallback implements BrowserTab.BitmapCaptureCallbac
     }
 
     @Override
-    public final void onBitmapCaptured(Bitmap bitmap, Integer num) {
+    public final void onBitmapReady(Bitmap bitmap, Object num) {
         // Null or recycled bitmaps are dropped; only live ones go to the pool with the cache key.
         if (bitmap == null || bitmap.isRecycled()) {
             return;

@@ -1,29 +1,29 @@
 package unnamed;
 
-import com.pelmetra.blurview.base.BaseBlurView;
+import com.pelmetra.blurview.base.BaseBlurViewGroup;
 
 public final class BlurRunnable implements Runnable {
     public final int kind;
-    public final BaseBlurView blurView;
+    public final BaseBlurViewGroup blurView;
 
-    public BlurRunnable(BaseBlurView baseBlurView, int i) {
+    public BlurRunnable(BaseBlurViewGroup baseBlurView, int i) {
         this.kind = i;
         this.blurView = baseBlurView;
     }
 
     @Override
     public final void run() {
-        // Both kinds clear B. Only kind 0 also calls a(f, g) and redraws.
+        // Every result clears the copy flag. Only kind 0 (success) also blurs the copy and redraws.
         int i = this.kind;
-        BaseBlurView baseBlurView = this.blurView;
+        BaseBlurViewGroup baseBlurView = this.blurView;
         switch (i) {
             case 0:
-                baseBlurView.B = false;
-                baseBlurView.a(baseBlurView.f, baseBlurView.g);
-                baseBlurView.invalidate();
+                baseBlurView.pixelCopyInProgress = false;
+                baseBlurView.blurBitmap(baseBlurView.capturedBitmap, baseBlurView.blurredBitmap);
+                baseBlurView.blurViewGroup.invalidate();
                 return;
             default:
-                baseBlurView.B = false;
+                baseBlurView.pixelCopyInProgress = false;
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.prefs.events.TabManager2;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

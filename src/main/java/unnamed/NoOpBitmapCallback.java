@@ -10,6 +10,6 @@ import android.graphics.Bitmap;
 public final class NoOpBitmapCallback implements BrowserTab.BitmapCallback {
     // The captured bitmap is ignored
     @Override
-    public final void onBitmapReady(Bitmap bitmap) {
+    public final void onBitmapCaptured(Bitmap bitmap) {
     }
 }

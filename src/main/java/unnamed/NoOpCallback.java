@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class NoOpCallback implements EventBus.ActionConsumer {
+/**
+ * Has no state, so instances are interchangeable.
+ */
+public final class NoOpCallback implements EventBus.ActionConsumer, NodeMarker {
+    public NoOpCallback() {
+    }
 
     /**
      * Only casts its argument. A non-AnalyticsListener throws ClassCastException.

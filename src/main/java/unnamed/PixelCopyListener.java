@@ -2,20 +2,20 @@ package unnamed;
 
 import android.view.PixelCopy;
 
-import com.pelmetra.blurview.base.BaseBlurView;
+import com.pelmetra.blurview.base.BaseBlurViewGroup;
 
 public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
-    public final BaseBlurView blurView;
+    public final BaseBlurViewGroup blurView;
 
-    public PixelCopyListener(BaseBlurView blurView) {
+    public PixelCopyListener(BaseBlurViewGroup blurView) {
         this.blurView = blurView;
     }
 
     @Override
     public final void onPixelCopyFinished(int copyResult) {
-        BaseBlurView blurView = this.blurView;
-        // The copy result is reposted through blurView.u, so BlurRunnable handles it instead of
+        BaseBlurViewGroup blurView = this.blurView;
+        // The copy result is reposted through blurView.mainHandler, so BlurRunnable handles it instead of
         // this callback.
-        blurView.u.post(new BlurRunnable(blurView, copyResult));
+        blurView.mainHandler.post(new BlurRunnable(blurView, copyResult));
     }
 }

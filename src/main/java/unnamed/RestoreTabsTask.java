@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.prefs.events.TabManager2;
+
 import android.app.Activity;
 import android.text.TextUtils;
 

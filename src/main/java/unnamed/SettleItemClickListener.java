@@ -1,34 +1,90 @@
 package unnamed;
 
-import org.greenrobot.eventbus.EventBus;
-
+import android.animation.ValueAnimator;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
-
+import android.widget.ImageView;
+import app.web.FileUtils;
+import browser.ui.activities.settle.DownloadSettleActivity;
+import browser.ui.activities.settle.NoFreshSettleActivity;
 import browser.ui.activities.settle.SinglePowerActivity;
-
+import browser.ui.activities.settle.WebMenuSettleActivity;
+import browser.ui.activities.settle.WebSettleActivity;
+import browser.ui.activities.settle.base.SimpleListv2Activity;
+import browser.utils.StringUtil;
+import com.bumptech.glide.Glide;
+import com.kongzue.dialog.util.InputInfo;
 import com.kongzue.dialog.v3.BottomMenu;
+import com.kongzue.dialog.v3.InputDialog;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.norvanex.modulebase.beans.SettleActivityBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.PowerBean;
-import com.norvanex2.modulefunc.R;
-
+import com.norvanex.modulebase.events.UserMsgBean;
+import com.norvanex.modulebase.globalvariable.BaseApplication;
+import com.norvanex.modulefunc.activitys.base.BaseBackActivity;
+import com.norvanex.modulemain.R;
+import com.norvanex.moduleuser.ui.activitys.PowerActivity;
+import com.pelvivel.thread.GeekThreadPools;
+import java.util.ArrayList;
 import java.util.HashSet;
+import org.greenrobot.eventbus.EventBus;
+import org.mozilla.geckoview.GeckoRuntime;
 
 /**
- * Acts on a tap according to the code that SettleListBuilder gave the row.
+ * Handles taps on settings rows, dispatching on the item's pos code rather than the row index. One
+ * listener serves the site-permission list, the web, download and no-refresh settings lists.
  */
 public final class SettleItemClickListener implements AdapterView.OnItemClickListener {
     public final SettleListSetupRunnable setup;
+    public final SettleListSetup listSetup;
+    public final SettleListSetupTask setupTask;
 
     public SettleItemClickListener(SettleListSetupRunnable setup) {
         this.setup = setup;
+        this.listSetup = null;
+        this.setupTask = null;
+    }
+
+    public SettleItemClickListener(SettleListSetup settleListSetup) {
+        this.setup = null;
+        this.listSetup = settleListSetup;
+        this.setupTask = null;
+    }
+
+    public SettleItemClickListener(final SettleListSetupTask setupTask1) {
+        this.setup = null;
+        this.listSetup = null;
+        this.setupTask = setupTask1;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int position, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (setup != null) {
+            onPowerItemClick(adapterView, view, position, id);
+        } else if (listSetup != null) {
+            onDownloadItemClick(adapterView, view, position, id);
+        } else if (setupTask.loader != null) {
+            onDeleteItemClick(adapterView, view, position, id);
+        } else {
+            onWebItemClick(adapterView, view, position, id);
+        }
+    }
+
+    private void onPowerItemClick(AdapterView<?> parent, View view, int position, long j) {
         SinglePowerActivity activity = this.setup.builder.activity;
         int defaultCode = SinglePowerActivity.defaultCode;
         // Ignores taps whose position is past the current list, or that arrive before any list
@@ -162,7 +218,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     PowerBean.Status status = PowerBean.Status.ask;
                     // Titles are indexed by code minus 431 in the switch below, so their order
                     // must match 431–439.
-                    String[] strArr2 = {this.setup.builder.activity.context.getString(R.string.powser_0), this.setup.builder.activity.context.getString(R.string.powser_2), this.setup.builder.activity.context.getString(R.string.powser_4), this.setup.builder.activity.context.getString(R.string.powser_5), this.setup.builder.activity.context.getString(R.string.powser_6), this.setup.builder.activity.context.getString(R.string.powser_7), this.setup.builder.activity.context.getString(R.string.web_request_media), this.setup.builder.activity.context.getString(R.string.powser_1), this.setup.builder.activity.context.getString(R.string.powser_3)};
+                    String[] strArr2 = {this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_0), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_2), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_4), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_5), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_6), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_7), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.web_request_media), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_1), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_3)};
                     String str2 = "";
                     String str;
 
@@ -231,5 +287,666 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                 }
             }
         }
+    }
+
+    private void onWebItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        SettleLoadTask loadTask = this.setupTask.loadTask;
+        // A tap on a row at or past the end of items is ignored entirely, including the final
+        // refresh.
+        if (loadTask.activity.items != null && loadTask.activity.items.size() > i) {
+            int pos = loadTask.activity.items.get(i).getPos();
+            // Codes not listed here fall to default and still get the refresh at the end.
+            switch (pos) {
+                case 3: {
+                    // Packs two stored flags into one menu index: 0 when go-back mode is off, 1
+                    // when it is on and GOBACKALLOW is true, 2 when it is on and GOBACKALLOW is
+                    // false.
+                    int checked = AppSettings.getInstance().isGoBackMode() ? ((MmkvPrefs.getBoolean("GOBACKALLOW", true)) ? 1 : 2) : 0;
+                    String[] gestrues = new String[3];
+                    // Assumes gestureOptions holds at least three string resources.
+                    for (int ix = 0; ix < 3; ix++) {
+                        gestrues[ix] = loadTask.activity.getString(WebSettleActivity.gestureOptions[ix]);
+                    }
+                    boolean[] ivs10 = new boolean[3];
+                    // checked is always 0, 1 or 2 here, so no range check is needed, unlike the
+                    // stored-int menus below.
+                    ivs10[checked] = true;
+                    BottomMenu.show(loadTask.activity.swipeActivity, gestrues, new VideoBackgroundDialogListener(loadTask.activity))
+                            .setIsCheckeds(ivs10)
+                            .setTitle(loadTask.activity.getString(R.string.go_back_for_gesture));
+                    break;
+                }
+                case 7: {
+                    String[] L = new String[4];
+                    L[0] = loadTask.activity.getString(com.norvanex.moduleuser.R.string.qidong_0);
+                    L[1] = loadTask.activity.getString(com.norvanex.moduleuser.R.string.qidong_1);
+                    L[2] = loadTask.activity.getString(com.norvanex.moduleuser.R.string.qidong_2);
+                    L[3] = loadTask.activity.getString(R.string.Automatically_recover_to_background);
+                    // Defaults to option 0 when nothing is stored.
+                    int autoint = KeyValueStore.kv.decodeInt("autostorev2", 0);
+                    boolean[] is = new boolean[4];
+                    // A stored value outside 0..3 leaves no option ticked instead of throwing; the
+                    // other single-choice menus below use the same guard.
+                    if (autoint >= 0 && autoint < 4) {
+                        is[autoint] = true;
+                    }
+                    BottomMenu.show(loadTask.activity.swipeActivity, L, new AutoRestoreMenuListener(loadTask.activity))
+                            .setIsCheckeds(is)
+                            .setTitle(loadTask.activity.swipeActivity.getResources().getString(com.norvanex.moduleuser.R.string.restore_tab_at_startup));
+                    break;
+                }
+                case 10: {
+                    // Defaults to the last of the five options, index 4, when nothing is stored.
+                    int recoveranLast = KeyValueStore.kv.decodeInt("autostoresettle", 4);
+                    String[] recoveryan = new String[5];
+                    for (int ixq = 0; ixq < 5; ixq++) {
+                        recoveryan[ixq] = loadTask.activity.getString(WebSettleActivity.restoreOptions[ixq]);
+                    }
+                    boolean[] iVRe = new boolean[5];
+                    if (recoveranLast >= 0 && recoveranLast < 5) {
+                        iVRe[recoveranLast] = true;
+                    }
+                    BottomMenu.show(loadTask.activity.swipeActivity, recoveryan, new RestoreCycleMenuListener(loadTask.activity))
+                            .setIsCheckeds(iVRe)
+                            .setTitle(R.string.restore_ab_ycle);
+                    break;
+                }
+                case 14: {
+                    BaseBackActivity swipeActivity = loadTask.activity.swipeActivity;
+                    PdfPrintDialog pd = new PdfPrintDialog(swipeActivity);
+                    ViewGroup contentView = pd.contentLayout;
+                    View rootView = pd.dialogView;
+                    pd.visible = true;
+                    // Shows only when the dismissing flag is clear; setting it first keeps this
+                    // block from adding the same view to the window manager twice.
+                    if (!pd.dismissing) {
+                        pd.dismissing = true;
+                        try {
+                            WindowManager.LayoutParams lp = swipeActivity.getWindow().getAttributes();
+                            swipeActivity.getWindow().setAttributes(lp);
+                            // measure(0, 0) passes UNSPECIFIED specs, giving the content its
+                            // natural size before it is attached.
+                            contentView.measure(0, 0);
+                            pd.windowManager = (WindowManager) swipeActivity.getSystemService(Context.WINDOW_SERVICE);
+                            pd.windowManager.addView(rootView, pd.layoutParams);
+                            // Scales the content from 0 to 1 over 200 ms; the update listener
+                            // applies each value to contentView.
+                            ValueAnimator scaleAnim = ValueAnimator.ofFloat(0f, 1f).setDuration(200);
+                            scaleAnim.addUpdateListener(new PopupScaleUpdateListener(contentView));
+                            scaleAnim.addListener(new PopupAnimatorListener(pd));
+                            scaleAnim.start();
+                            rootView.setFocusable(true);
+                            rootView.setFocusableInTouchMode(true);
+                            rootView.requestFocus();
+                            rootView.requestFocusFromTouch();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    break;
+                }
+                case 15:
+                    loadTask.activity.showUaMenu();
+                    break;
+                case 19: {
+                    MessageDialog fontDialog = MessageDialog.build(loadTask.activity.swipeActivity);
+                    fontDialog.setMessage(null);
+                    fontDialog.setTitle(R.string.page_font_size);
+                    fontDialog.setCustomView(R.layout.dialog_font_size, new FontSizeViewBindListener(loadTask.activity));
+                    fontDialog.setOkButton(R.string.sure, new SettleOkListener(loadTask.activity))
+                            .setCancelButton(R.string.cancel, new FontSizeCancelListener());
+                    fontDialog.show();
+                    break;
+                }
+                case 27: {
+                    String[] Lanti = new String[5];
+                    Lanti[0] = loadTask.activity.getString(com.norvanex.moduleuser.R.string.cl0);
+                    Lanti[1] = loadTask.activity.getString(com.norvanex.moduleuser.R.string.cl1);
+                    Lanti[2] = loadTask.activity.getString(com.norvanex.moduleuser.R.string.cl2);
+                    Lanti[3] = loadTask.activity.getString(com.norvanex.moduleuser.R.string.cl3);
+                    Lanti[4] = loadTask.activity.getString(com.norvanex.moduleuser.R.string.cl4);
+                    // Must run before preferences is read below.
+                    UserAgentPrefs.init(loadTask.activity.swipeActivity);
+                    final boolean[] checkedItemsanti = new boolean[5];
+                    // With nothing stored, only the first option starts checked.
+                    checkedItemsanti[0] = UserAgentPrefs.preferences.getBoolean("cl0", true);
+                    checkedItemsanti[1] = UserAgentPrefs.preferences.getBoolean("cl1", false);
+                    checkedItemsanti[2] = UserAgentPrefs.preferences.getBoolean("cl2", false);
+                    checkedItemsanti[3] = UserAgentPrefs.preferences.getBoolean("cl3", false);
+                    checkedItemsanti[4] = UserAgentPrefs.preferences.getBoolean("cl4", false);
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(loadTask.activity);
+                    builder2.setTitle(com.norvanex.moduleuser.R.string.cl6);
+                    builder2.setMultiChoiceItems(Lanti, checkedItemsanti, new AnnoyClickListener());
+                    builder2.setPositiveButton(com.norvanex.moduleuser.R.string.sure, new AnnoyOkListener());
+                    builder2.setNegativeButton(com.norvanex.moduleuser.R.string.cancel, new AnnoyCancelListener());
+                    builder2.create().show();
+                    break;
+                }
+                case 32: {
+                    // Persists the flipped value and mirrors it into the in-memory field, so
+                    // readers of GsonProvider see it without re-reading storage.
+                    boolean isResh = !GsonProvider.getInstance().refreshEnabled;
+                    KeyValueStore.putBoolean("RESH", isResh);
+                    GsonProvider.getInstance().refreshEnabled = isResh;
+                    break;
+                }
+                case 35: {
+                    AlertDialog.Builder builder3 = new AlertDialog.Builder(loadTask.activity.swipeActivity, R.style.MyDialog);
+                    builder3.setItems(StringUtil.toCharSequences(WebSettleActivity.imageLoadOptions), new ImageLoadItemListener(loadTask.activity));
+                    AlertDialog dialog3 = builder3.create();
+                    dialog3.show();
+                    break;
+                }
+                case 36: {
+                    int menuMode = MmkvPrefs.getPageMenuMode();
+                    int[] menuOptions = {R.string.caidan_0, R.string.txt_no_menu, R.string.caidan_2};
+                    String[] menus = new String[3];
+                    for (int ix = 0; ix < 3; ix++) {
+                        menus[ix] = loadTask.activity.getString(menuOptions[ix]);
+                    }
+                    boolean[] isMenu = new boolean[3];
+                    if (menuMode >= 0 && menuMode < 3) {
+                        isMenu[menuMode] = true;
+                    }
+                    BottomMenu.show(loadTask.activity.swipeActivity, menus, new PageMenuClickListener(loadTask.activity))
+                            .setIsCheckeds(isMenu)
+                            .setTitle(loadTask.activity.getString(R.string.page_menu));
+                    break;
+                }
+                case 37:
+                    InputDialog.build(loadTask.activity.swipeActivity)
+                            .setTitle(R.string.tip)
+                            .setMessage(loadTask.activity.getString(R.string.ip_tip2))
+                            .setInputText(KeyValueStore.kv.decodeString("daili", ""))
+                            .setOkButton(R.string.sure, new ProxyInputListener(loadTask.activity))
+                            .setCancelButton(R.string.cancel)
+                            .setCancelable(true)
+                            .show();
+                    break;
+                case 53: {
+                    // Set before the branch, so it also holds when the confirmation dialog path is
+                    // taken.
+                    PackageChecks.needRefresh = true;
+                    // Turning new-page on while back-no-fresh is above 0 needs confirmation; the
+                    // toggle is then left to NewPageConfirmListener.
+                    if (!KeyValueStore.kv.decodeBool("newpage", false) && AppPrefs.getBackNoFresh() > 0) {
+                        MessageDialog.show(loadTask.activity.swipeActivity, R.string.tip, R.string.open_page_fresh_confi2)
+                                .setOnOkButtonClickListener(new NewPageConfirmListener(loadTask.activity))
+                                .setCancelButton(R.string.cancel)
+                                .setOnCancelButtonClickListener(new IndexedDialogAction(4));
+                        break;
+                    }
+                    // newPageDisabled gets the old stored value, the inverse of the new one: false
+                    // stored becomes true, and newPageDisabled becomes false.
+                    AppSettings appSettings = AppSettings.getInstance();
+                    boolean newPage = KeyValueStore.kv.decodeBool("newpage", false);
+                    KeyValueStore.putBoolean("newpage", !newPage);
+                    appSettings.newPageDisabled = newPage;
+                    EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SETTLENEWPAGE));
+                    break;
+                }
+                case 54:
+                    // Defaults to true when unset, so the first tap stores false.
+                    KeyValueStore.putBoolean("STATUSCOLOR", !KeyValueStore.kv.decodeBool("STATUSCOLOR", true));
+                    EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOAOTTOM));
+                    break;
+                case 56: {
+                    String[] L1 = new String[4];
+                    L1[0] = loadTask.activity.getString(R.string.notress_0);
+                    L1[1] = loadTask.activity.getString(R.string.notress_1);
+                    L1[2] = loadTask.activity.getString(R.string.notress_2);
+                    L1[3] = loadTask.activity.getString(R.string.notress_3);
+                    boolean[] checkedItems = new boolean[4];
+                    // All four options start checked when nothing is stored.
+                    checkedItems[0] = MmkvPrefs.getBoolean("notress0", true);
+                    checkedItems[1] = MmkvPrefs.getBoolean("notress1", true);
+                    checkedItems[2] = MmkvPrefs.getBoolean("notress2", true);
+                    checkedItems[3] = MmkvPrefs.getBoolean("notress3", true);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(loadTask.activity, R.style.MyDialog);
+                    builder.setTitle(R.string.traceless_privacy_mode_configuration);
+                    builder.setMultiChoiceItems(L1, checkedItems, new NoTraceModeClickListener());
+                    builder.setPositiveButton(com.norvanex.moduleuser.R.string.sure, new NoTraceModeOkListener());
+                    builder.setNegativeButton(com.norvanex.moduleuser.R.string.cancel, new NoTraceModeCancelListener());
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                    break;
+                }
+                case 59: {
+                    final int values8 = AppPrefs.getBackNoFresh();
+                    String[] L8 = new String[4];
+                    for (int ix = 0; ix < 4; ix++) {
+                        L8[ix] = loadTask.activity.getString(WebSettleActivity.freshOptions[ix]);
+                    }
+                    boolean[] is8 = new boolean[4];
+                    if (values8 >= 0 && values8 < 4) {
+                        is8[values8] = true;
+                    }
+                    BottomMenu.show(loadTask.activity.swipeActivity, L8, new NoFreshMenuListener(loadTask.activity))
+                            .setIsCheckeds(is8)
+                            .setTitle(loadTask.activity.getString(R.string.nofreshbl));
+                    break;
+                }
+                case 128:
+                    KeyValueStore.putBoolean("POWERSMALLWEBMSG", !KeyValueStore.kv.decodeBool("POWERSMALLWEBMSG", false));
+                    break;
+                case 301: {
+                    UserMsgBean userMsgBean = UserSession.getCurrentUser();
+                    if (userMsgBean != null) {
+                        String nikname = userMsgBean.getNickname();
+                        String img = userMsgBean.getImg();
+                        // The mkey is sent only as its MD5 hex digest.
+                        String mKey = MiscUtils3.md5Hex(userMsgBean.getMkey());
+                        ActivityLauncher2.openLightApp(loadTask.activity.swipeActivity, "https://support.qq.com/product/YOUR_PRODUCT_ID?nickname=" + nikname + "&avatar=" + img + "&openid=" + mKey);
+                        break;
+                    }
+                    // Without a signed-in user the page opens with no query parameters.
+                    ActivityLauncher2.openLightApp(loadTask.activity.swipeActivity, "https://support.qq.com/product/YOUR_PRODUCT_ID");
+                    break;
+                }
+                case 303:
+                    loadTask.activity.swipeActivity.startActivity(new Intent(loadTask.activity.swipeActivity, PowerActivity.class));
+                    break;
+                case 318:
+                    KeyValueStore.putBoolean("enterpriseRootsEnabled", !KeyValueStore.kv.decodeBool("enterpriseRootsEnabled", true));
+                    // Toggles that call showRestartDialog flip the stored flag first, so the value
+                    // is already saved when the prompt appears.
+                    loadTask.activity.showRestartDialog();
+                    break;
+                case 320:
+                    WebSettleActivity.showFontMenu(loadTask.activity);
+                    break;
+                case 321:
+                    ActivityLauncher2.openMain(loadTask.activity.swipeActivity, "");
+                    EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.clubUrl().concat("ttf.html")));
+                    break;
+                case 323:
+                    KeyValueStore.putBoolean("doubleTapZoomingEnabled", !KeyValueStore.kv.decodeBool("doubleTapZoomingEnabled", false));
+                    loadTask.activity.showRestartDialog();
+                    break;
+                case 324: {
+                    // Defaults to off when BrowserUtils.isHuaweiDevice() returns true, on
+                    // otherwise.
+                    boolean cans = MmkvPrefs.getBoolean("CANSAVELIFE", !BrowserUtils.isHuaweiDevice());
+                    // If the flag is on and overlay drawing is already allowed, the tap only turns
+                    // it off; otherwise it turns it on and requests the permission if it is still
+                    // missing.
+                    if ((Settings.canDrawOverlays(loadTask.activity.swipeActivity) || BrowserUtils.isAppOpAllowed(loadTask.activity.swipeActivity)) && cans) {
+                        MmkvPrefs.putBoolean("CANSAVELIFE", false);
+                        break;
+                    }
+                    MmkvPrefs.putBoolean("CANSAVELIFE", true);
+                    // 悬浮窗
+                    if (!Settings.canDrawOverlays(loadTask.activity.swipeActivity)) {
+                        Intent intent = new Intent(
+                                android.provider.Settings
+                                        .ACTION_MANAGE_OVERLAY_PERMISSION);
+                        intent.setData(Uri.parse("package:"
+                                + loadTask.activity.swipeActivity.getPackageName()));
+                        // Started from the settings activity, so the result comes back to its
+                        // onActivityResult with request code 1002.
+                        loadTask.activity.startActivityForResult(intent, 1002);
+                    }
+                    break;
+                }
+                case 325: {
+                    BaseBackActivity lifeActivity = loadTask.activity.swipeActivity;
+                    // Shows the stored value, default 5, in a numbers-only field;
+                    // CanSaveLifeInputListener validates it.
+                    InputDialog.show(lifeActivity, lifeActivity.getString(R.string.tip), loadTask.activity.getString(R.string.input_time))
+                            .setOkButton(loadTask.activity.getString(R.string.start_use), new CanSaveLifeInputListener(this))
+                            .setInputText("" + MmkvPrefs.getInt(5, "CANSAVELIFETIME"))
+                            .setInputInfo(new InputInfo()
+                                    .setInputType(InputType.TYPE_CLASS_NUMBER));
+                    break;
+                }
+                case 326:
+                    MmkvPrefs.putBoolean("MUSICBACKKEEPLIFE", !MmkvPrefs.getBoolean("MUSICBACKKEEPLIFE", true));
+                    break;
+                case 327: {
+                    int httpsMode = KeyValueStore.kv.decodeInt("allowInsecureConnections", 0);
+                    String[] httpsItems = new String[3];
+                    for (int ix = 0; ix < 3; ix++) {
+                        httpsItems[ix] = loadTask.activity.getString(WebSettleActivity.httpsOnlyOptions[ix]);
+                    }
+                    boolean[] isHttps = new boolean[3];
+                    if (httpsMode >= 0 && httpsMode < 3) {
+                        isHttps[httpsMode] = true;
+                    }
+                    BottomMenu.show(loadTask.activity.swipeActivity, httpsItems, new HttpsClickListener(loadTask.activity))
+                            .setIsCheckeds(isHttps)
+                            .setTitle("Https-Only");
+                    break;
+                }
+                case 337:
+                    // The assignment expression writes the flipped value to the in-memory field
+                    // and to storage in one step.
+                    KeyValueStore.putBoolean("BACKNOFRESH", AppSettings.getInstance().backNoFresh = !KeyValueStore.kv.decodeBool("BACKNOFRESH", false));
+                    break;
+                case 358: {
+                    ImageView imageView = new ImageView(loadTask.activity.swipeActivity);
+                    // Caps the loaded image at 115 x 163 dp, converted to pixels for this screen.
+                    GlideOptions sizeOptions = new GlideOptions().override(ScreenUtils.dpToPx(115.0F), ScreenUtils.dpToPx(163.0F));
+                    GlideOptions imageOptions = sizeOptions.transform(ScaleStrategies.defaultStrategy, new FitTransformation(), true);
+                    ImageRequest<Drawable> request = Glide.with(imageView.getContext())
+                            .load("https://files.browser.example/img/phone_left_right.png");
+                    request.apply(imageOptions);
+                    request.into(imageView);
+                    // The image loads asynchronously into the view already placed in the dialog,
+                    // so it may appear after the dialog shows.
+                    MessageDialog.show(loadTask.activity.swipeActivity, R.string.tip, R.string.shoushi_tip)
+                            .setCustomView(imageView)
+                            .setOnOkButtonClickListener(new GestureTipOkListener());
+                    break;
+                }
+                case 366: {
+                    boolean restnivxx = !MmkvPrefs.getBoolean("GOBACKWITHSHv2", true);
+                    MmkvPrefs.putBoolean("GOBACKWITHSHv2", restnivxx);
+                    GsonProvider.getInstance().goBackWithShEnabled = restnivxx;
+                    break;
+                }
+                case 370: {
+                    String[] internalSettleIndex = new String[5];
+                    internalSettleIndex[0] = loadTask.activity.getString(R.string.not_open);
+                    // Provider labels are literal; only the chosen index is stored, under
+                    // DOHSETTLEINDEX.
+                    internalSettleIndex[1] = "CloudFlare";
+                    internalSettleIndex[2] = "NextDns";
+                    internalSettleIndex[3] = loadTask.activity.getString(R.string.custom_I);
+                    internalSettleIndex[4] = loadTask.activity.getString(R.string.trr_smart);
+                    // Defaults to 0, the option labeled not_open.
+                    int iLast = KeyValueStore.kv.decodeInt("DOHSETTLEINDEX", 0);
+                    boolean[] iILast = new boolean[5];
+                    if (iLast >= 0 && iLast < 5) {
+                        iILast[iLast] = true;
+                    }
+                    BottomMenu.show(loadTask.activity.swipeActivity, internalSettleIndex, new DohMenuClickListener(loadTask.activity))
+                            .setIsCheckeds(iILast)
+                            .setTitle(R.string.open_doh);
+                    break;
+                }
+                case 371:
+                    KeyValueStore.putBoolean("MEMORYGC", !KeyValueStore.kv.decodeBool("MEMORYGC", false));
+                    // The flag is saved before the pool task runs; that task hops back to the UI
+                    // thread to show the restart prompt.
+                    GeekThreadPools.executeWithGeekThreadPool(new MemoryGcTask(this));
+                    break;
+                case 372: {
+                    // The default mode depends on the build variant: 1 when isAlternateBuild is
+                    // true, 0 otherwise.
+                    final int gobackMode2 = PackageChecks.isAlternateBuild(loadTask.activity.swipeActivity) ? 1 : 0;
+                    final int valuesgg = KeyValueStore.kv.decodeInt("GOBACKMODEv2", gobackMode2);
+                    String[] Cgg = new String[2];
+                    for (int ix = 0; ix < 2; ix++) {
+                        Cgg[ix] = loadTask.activity.getString(WebSettleActivity.horizontalOptions[ix]);
+                    }
+                    boolean[] isgg = new boolean[2];
+                    // Only 0 and 1 are valid; any other stored value leaves both options unticked.
+                    if (valuesgg >= 0 && valuesgg < 2) {
+                        isgg[valuesgg] = true;
+                    }
+                    BottomMenu.show(loadTask.activity.swipeActivity, Cgg, new HorizontalDialogListener(loadTask.activity))
+                            .setIsCheckeds(isgg).setTitle(R.string.goback_motation);
+                    break;
+                }
+                case 373: {
+                    boolean gobackallow = !MmkvPrefs.getBoolean("GOBACKALLOW", true);
+                    MmkvPrefs.putBoolean("GOBACKALLOW", gobackallow);
+                    break;
+                }
+                case 374:
+                    ActivityLauncher2.openMain(loadTask.activity.swipeActivity, "");
+                    ((GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime()).getWebExtensionController()
+                            .list().accept(new ExtensionListConsumer());
+                    break;
+                case 377: {
+                    boolean inputaZoom = !KeyValueStore.kv.decodeBool("inputAutoZoomEnabled", true);
+                    KeyValueStore.putBoolean("inputAutoZoomEnabled", inputaZoom);
+                    loadTask.activity.showRestartDialog();
+                    break;
+                }
+                case 385:
+                    loadTask.activity.startActivity(new Intent(loadTask.activity.swipeActivity, NoFreshSettleActivity.class));
+                    break;
+                case 386: {
+                    boolean HIGHLEVEL = !MmkvPrefs.getBoolean("HIGHLEVEL", false);
+                    MmkvPrefs.putBoolean("HIGHLEVEL", HIGHLEVEL);
+                    break;
+                }
+                case 387: {
+                    BaseBackActivity activity = loadTask.activity.swipeActivity;
+                    InputDialog.show(activity, activity.getString(R.string.tip), loadTask.activity.getString(R.string.clear_history))
+                            .setOkButton(loadTask.activity.getString(R.string.start_use), new ClearHistoryInputListener(this))
+                            .setInputText("" + MmkvPrefs.getInt(30, "CLEAROUTHISTORY"))
+                            .setInputInfo(new InputInfo()
+                                    .setInputType(InputType.TYPE_CLASS_NUMBER));
+                    break;
+                }
+                case 388: {
+                    final int values20 = MmkvPrefs.getInt(0, "backpacemode");
+                    String[] C2 = new String[2];
+                    for (int ix = 0; ix < 2; ix++) {
+                        C2[ix] = loadTask.activity.getString(WebSettleActivity.backOptions[ix]);
+                    }
+                    boolean[] is20 = new boolean[2];
+                    if (values20 >= 0 && values20 < 2) {
+                        is20[values20] = true;
+                    }
+                    BottomMenu.show(loadTask.activity.swipeActivity, C2, new BackPaceClickListener(loadTask.activity))
+                            .setIsCheckeds(is20).setTitle(R.string.back_pace);
+                    break;
+                }
+                case 402: {
+                    boolean webMenuUrl = !MmkvPrefs.getBoolean("WEBMENU_URL", false);
+                    MmkvPrefs.putBoolean("WEBMENU_URL", webMenuUrl);
+                    AppSettings.getInstance().setWebMenuUrlEnabled(webMenuUrl);
+                    ToastUtils.postToast(loadTask.activity.getString(R.string.for_open_fresh));
+                    break;
+                }
+                case 404: {
+                    boolean zoomtext = MmkvPrefs.getBoolean("SCALEFITXTXT", false);
+                    MmkvPrefs.putBoolean("SCALEFITXTXT", !zoomtext);
+                    break;
+                }
+                case 405:
+                    // Toggles directly only when isBlockAccessibility allows it; otherwise a tip
+                    // is shown and its listener does the toggle.
+                    if (AppPrefs.isBlockAccessibility()) {
+                        KeyValueStore.putBoolean("BLOCKACCESSBILITYv2", !KeyValueStore.kv.decodeBool("BLOCKACCESSBILITYv2", false));
+                        loadTask.activity.showRestartDialog();
+                        break;
+                    }
+                    ClipboardUtil.showTipDialog(loadTask.activity.swipeActivity, R.string.tip, R.string.block_error, new BlockAccessibilityDialogListener(this));
+                    break;
+                case 414:
+                    MmkvPrefs.putBoolean("FORCESCALE", !MmkvPrefs.getBoolean("FORCESCALE", true));
+                    break;
+                case 425: {
+                    BaseBackActivity widthActivity = loadTask.activity.swipeActivity;
+                    InputDialog.show(widthActivity, widthActivity.getString(R.string.desk_width), loadTask.activity.getString(R.string.desk_tip2))
+                            .setOkButton(loadTask.activity.getString(R.string.start_use), new HomePageWidthInputListener(this))
+                            .setInputText("" + KeyValueStore.kv.decodeInt("HOMEPAGEWIDTH", 1280))
+                            .setInputInfo(new InputInfo()
+                                    .setInputType(InputType.TYPE_CLASS_NUMBER));
+                    break;
+                }
+                case 428:
+                    KeyValueStore.putBoolean("MINIMUNSIZE", !KeyValueStore.kv.decodeBool("MINIMUNSIZE", false));
+                    break;
+                case 429:
+                    loadTask.activity.startActivity(new Intent(loadTask.activity.swipeActivity, WebMenuSettleActivity.class));
+                    break;
+                case 430: {
+                    boolean keyboard = !MmkvPrefs.getBoolean("KEYBOARD", true);
+                    MmkvPrefs.putBoolean("KEYBOARD", keyboard);
+                    break;
+                }
+                case 465: {
+                    AppSettings linkSettings = AppSettings.getInstance();
+                    // linkAppDisabled takes the old mode, which is the inverse of the value just
+                    // stored.
+                    boolean linkApp = AppSettings.getInstance().isLinkAppMode();
+                    MmkvPrefs.putBoolean("LINKAPP", !linkApp);
+                    linkSettings.linkAppDisabled = linkApp;
+                    break;
+                }
+                case 467:
+                    KeyValueStore.putBoolean("FONTESETTLE_POWER", !KeyValueStore.kv.decodeBool("FONTESETTLE_POWER", false));
+                    loadTask.activity.showRestartDialog();
+                    break;
+                case 468: {
+                    KeyValueStore.putBoolean("FONTESETTLE_POWER_FONT_BOLD", !KeyValueStore.kv.decodeBool("FONTESETTLE_POWER_FONT_BOLD", true));
+                    // Reads the value back after writing, so bold is the new state passed to the
+                    // extension consumer.
+                    boolean bold = KeyValueStore.kv.decodeBool("FONTESETTLE_POWER_FONT_BOLD", true);
+                    GeckoRuntime ceckoRuntime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
+                    ceckoRuntime.getWebExtensionController().list().accept(new BoldFontExtensionConsumer(bold, ceckoRuntime));
+                    break;
+                }
+                case 470: {
+                    final int values10 = MmkvPrefs.getInt(0, "SOOMMODE");
+                    String[] C1 = new String[2];
+                    for (int ix = 0; ix < 2; ix++) {
+                        C1[ix] = loadTask.activity.getString(WebSettleActivity.lastPageOptions[ix]);
+                    }
+                    boolean[] is10 = new boolean[2];
+                    if (values10 >= 0 && values10 < 2) {
+                        is10[values10] = true;
+                    }
+                    BottomMenu.show(loadTask.activity.swipeActivity, C1, new LoadModeClickListener(loadTask.activity))
+                            .setIsCheckeds(is10).setTitle(R.string.jiazai_showmode);
+                    break;
+                }
+                case 488:
+                    KeyValueStore.putBoolean("GPUVUL", !KeyValueStore.kv.decodeBool("GPUVUL", false));
+                    loadTask.activity.showRestartDialog();
+                    break;
+                case 502:
+                    // The unset default is true only on API 33 (TIRAMISU) or later, so the first
+                    // tap's result depends on the OS version.
+                    KeyValueStore.putBoolean("relative-colors", !KeyValueStore.kv.decodeBool("relative-colors", Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU));
+                    loadTask.activity.showRestartDialog();
+                    break;
+                case 506:
+                    MmkvPrefs.putBoolean("CUSTOMTAB", !MmkvPrefs.getBoolean("CUSTOMTAB", true));
+                    break;
+                case 517: {
+                    boolean tab_recycle = !MmkvPrefs.getBoolean("TABRECYCLE", true);
+                    MmkvPrefs.putBoolean("TABRECYCLE", tab_recycle);
+                    loadTask.activity.onSetupComplete();
+                    break;
+                }
+                case 518: {
+                    BaseBackActivity mainActivity = loadTask.activity.swipeActivity;
+                    InputDialog.show(
+                            mainActivity,
+                            mainActivity.getString(R.string.tip),
+                            loadTask.activity.getString(R.string.input_time)
+                    ).setOkButton(loadTask.activity.getString(R.string.start_use), new TabRecycleTimeInputListener(this))
+                            .setInputText("" + MmkvPrefs.getInt(5, "TABRECYCLETIME"))
+                            .setInputInfo(new InputInfo()
+                                    .setInputType(InputType.TYPE_CLASS_NUMBER));
+                    break;
+                }
+                case 519: {
+                    boolean FAIR_MEMORY_RECYCLE = !MmkvPrefs.getBoolean("FAIR_MEMORY_RECYCLE", true);
+                    MmkvPrefs.putBoolean("FAIR_MEMORY_RECYCLE", FAIR_MEMORY_RECYCLE);
+                    loadTask.activity.onSetupComplete();
+                    break;
+                }
+                default:
+                    break;
+            }
+            // Runs after every in-range tap, including default and the early breaks inside cases;
+            // the input dialogs call it again once a value is saved.
+            loadTask.activity.onSetupComplete();
+        }
+    }
+
+    private void onDownloadItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        SettleInitTask settleInitTask = this.listSetup.task;
+        SimpleListv2Activity simpleListv2Activity = settleInitTask.activity;
+        int i2 = DownloadSettleActivity.defaultCode;
+        ArrayList<SettleActivityBean> arrayList = simpleListv2Activity.items;
+        // A position past the end of the list, or a null list, is ignored.
+        if (arrayList != null && arrayList.size() > i) {
+            int pos = settleInitTask.activity.items.get(i).getPos();
+            // Code 16 opens a share sheet with download and dismiss listeners.
+            if (pos == 16) {
+                DownloadSettleActivity downloadSettleActivity = settleInitTask.activity;
+                ShareSheet shareSheet = new ShareSheet(downloadSettleActivity.swipeActivity);
+                shareSheet.listener = new DownloadSheetListener(downloadSettleActivity);
+                SettleDialogListener settleDialogListener = new SettleDialogListener(downloadSettleActivity);
+                shareSheet.layer.addOnDismissListener(settleDialogListener);
+                shareSheet.show();
+            } else if (pos != 31) {
+                if (pos != 98) {
+                    // Code 307 opens the path picker, starting from the saved DOWNLOADINDEXv2
+                    // (default 0) and the downloads directory.
+                    if (pos == 307) {
+                        DownloadSettleActivity downloadSettleActivity2 = settleInitTask.activity;
+                        int i3 = MmkvPrefs.getInt(0, "DOWNLOADINDEXv2");
+                        String downloadsDir = FileUtils.getDownloadsDir();
+                        new DownloadPathDialog(downloadSettleActivity2.swipeActivity, i3, downloadsDir, new DownloadSettleCallback(downloadSettleActivity2)).showSheet(false);
+                    } else if (pos != 376) {
+                        // Code 413 flips DOWNLOADSNACKBAR, default true.
+                        if (pos != 413) {
+                            // Code 426 opens a club page.
+                            if (pos != 426) {
+                                // Code 494 shows the preview choices, one label per entry in
+                                // previewOptions.
+                                if (pos == 494) {
+                                    DownloadSettleActivity downloadSettleActivity3 = settleInitTask.activity;
+                                    int i4 = MmkvPrefs.getInt(0, "DOWNLOADPREVIEWv2");
+                                    int[] iArr = downloadSettleActivity3.previewOptions;
+                                    String[] strArr = new String[iArr.length];
+                                    int i5 = 0;
+                                    while (true) {
+                                        int[] iArr2 = downloadSettleActivity3.previewOptions;
+                                        if (i5 >= iArr2.length) {
+                                            break;
+                                        }
+                                        strArr[i5] = downloadSettleActivity3.getString(iArr2[i5]);
+                                        i5++;
+                                    }
+                                    boolean[] zArr = new boolean[iArr.length];
+                                    // A saved index outside the options leaves nothing checked
+                                    // instead of throwing.
+                                    if (i4 >= 0 && i4 < zArr.length) {
+                                        zArr[i4] = true;
+                                    }
+                                    BottomMenu.show(downloadSettleActivity3.swipeActivity, strArr, new DownloadMenuListener(downloadSettleActivity3)).setIsCheckeds(zArr).setTitle(downloadSettleActivity3.getString(R.string.doc_pdf_xls));
+                                }
+                            } else {
+                                SimpleListv2Activity simpleListv2Activity2 = settleInitTask.activity;
+                                ActivityLauncher2.openLightSysApp(simpleListv2Activity2.swipeActivity, CloudUrls.clubUrl().concat("archives/1742/"));
+                            }
+                        } else {
+                            // The flag defaults to true, so the first click stores false.
+                            boolean z = !MmkvPrefs.getBoolean("DOWNLOADSNACKBAR", true);
+                            MmkvPrefs.putBoolean("DOWNLOADSNACKBAR", z);
+                        }
+                    } else {
+                        boolean z2 = !MmkvPrefs.getBoolean("AUTOINSTALLAPP", true);
+                        MmkvPrefs.putBoolean("AUTOINSTALLAPP", z2);
+                    }
+                } else {
+                    // Code 98 asks for a thread count, prefilled with the saved MUTITHREAD value
+                    // (default 80).
+                    InputDialog.build(settleInitTask.activity.swipeActivity).setTitle(com.norvanex.moduleuser.R.string.tip).setMessage(settleInitTask.activity.getString(com.norvanex.moduleuser.R.string.dwtp4)).setInputText("" + MmkvPrefs.getInt(80, "MUTITHREAD")).setOkButton(com.norvanex.moduleuser.R.string.sure, new ThreadCountInputListener(this)).setCancelButton(com.norvanex.moduleuser.R.string.cancel).setCancelable(true).show();
+                }
+            } else {
+                boolean z3 = !MmkvPrefs.getBoolean("tuku", true);
+                MmkvPrefs.putBoolean("tuku", z3);
+            }
+            // Refreshes after any handled click, whatever its code, so toggles show their new
+            // value. Dialogs refresh again when they complete.
+            settleInitTask.activity.onSetupComplete();
+        }
+    }
+
+    private void onDeleteItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Any row tap only opens a confirmation. The delete itself happens in
+        // DeleteConfirmListener after the user confirms.
+        ClipboardUtil.showConfirm(this.setupTask.loader.activity.hostActivity2, R.string.tip, R.string.download_delete_waring, new DeleteConfirmListener(this, position));
     }
 }

@@ -1,10 +1,19 @@
 package unnamed;
 
+import browser.ui.activities.settle.NoFreshSettleActivity;
+
 public final class SettleListSetupTask implements Runnable {
     public final SettleLoadTask loadTask;
+    public final SettleListLoader2 loader;
 
     public SettleListSetupTask(final SettleLoadTask loadTask1) {
         this.loadTask = loadTask1;
+        this.loader = null;
+    }
+
+    public SettleListSetupTask(final SettleListLoader2 loader) {
+        this.loadTask = null;
+        this.loader = loader;
     }
 
     /**
@@ -12,6 +21,13 @@ public final class SettleListSetupTask implements Runnable {
      */
     @Override
     public final void run() {
+        if (this.loader != null) {
+            // The no-refresh settings list: refreshes the adapter with nothing preselected.
+            NoFreshSettleActivity noFreshSettleActivity = this.loader.activity;
+            noFreshSettleActivity.refreshAdapter(-1);
+            noFreshSettleActivity.listView.setOnItemClickListener(new SettleItemClickListener(this));
+            return;
+        }
         this.loadTask.activity.refreshAdapter(this.loadTask.activity.selectedIndex);
         // 自动滚动到预设index
         if (this.loadTask.activity.selectedIndex >= 0 && this.loadTask.activity.items != null && this.loadTask.activity.listView != null) {

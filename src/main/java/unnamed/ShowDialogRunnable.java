@@ -2,20 +2,36 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.norvanex.modulemain.R;
+
 public final class ShowDialogRunnable implements Runnable {
     public final Activity activity;
     public final Notifier.SyncCallback callback;
+    public final FontDownloadTask task;
 
     public ShowDialogRunnable(Activity activity, Notifier.SyncCallback callback) {
         this.activity = activity;
         this.callback = callback;
+        this.task = null;
+    }
+
+    public ShowDialogRunnable(final FontDownloadTask task) {
+        this.activity = null;
+        this.callback = null;
+        this.task = task;
     }
 
     /**
-     * Each run wraps the callback in a new DialogPayload and shows it over the given activity.
+     * Each run wraps the callback in a new DialogPayload and shows it over the given activity;
+     * for a font download it shows the task's dialog with the waiting message.
      */
     @Override
     public final void run() {
+        if (task != null) {
+            task.dialog.setMessage(task.listener.activity.getString(R.string.froz));
+            task.dialog.show();
+            return;
+        }
         DialogPayload delegate = new DialogPayload(callback);
         Notifier.show(activity, delegate);
     }

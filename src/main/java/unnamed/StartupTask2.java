@@ -70,7 +70,7 @@ public final class StartupTask2 implements Runnable {
        HomeActivity host = activity;
        MmkvPrefs.migrateFromPrefs(host.contextWrapper);
  
-       LinkedBlockingQueue<SniffedResource> queue = HomeActivity.sniffedQueue;
+       LinkedBlockingQueue<SniffedResource> queue = HomeActivity.sniffQueue;
        CloudClient.getInstance().loadSearchEngines(null);
  
        try {

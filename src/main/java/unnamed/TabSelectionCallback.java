@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.prefs.events.TabManager2;
+
 import app.browser.web.BrowserTab;
 
 import android.text.TextUtils;

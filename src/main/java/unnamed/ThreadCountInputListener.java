@@ -15,7 +15,7 @@ public final class ThreadCountInputListener implements OnInputDialogButtonClickL
 
     @Override // com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener
     public final boolean onClick(BaseDialog baseDialog, View view, String str) {
-        SettleListSetup settleListSetup = this.owner.setup;
+        SettleListSetup settleListSetup = this.owner.listSetup;
         try {
             // Non-numeric or negative input shows the hint toast and stores nothing. Zero and
             // above are saved under MUTITHREAD, and the list refreshes.

@@ -6,5 +6,5 @@ import android.view.View;
  * A single-method supplier of a View.
  */
 public interface ViewProvider {
-    View provideView();
+    View getView();
 }

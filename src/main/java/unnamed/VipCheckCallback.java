@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import browser.VipPlace.TvPlayActivity;
 import browser.ui.activities.settle.WebSettleActivity;
 
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
@@ -49,6 +50,23 @@ public final class VipCheckCallback implements Callback, OnDialogButtonClickList
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody responseBody = response.body();
         String body = responseBody.string();
+        if (this.host instanceof TvPlayActivity) {
+            // The TV list answer carries the playlist path; without it the user is told to get
+            // membership.
+            TvPlayActivity tvActivity = (TvPlayActivity) this.host;
+            if (!TextUtils.isEmpty(body) && body.contains("path")) {
+                try {
+                    String path = (new JSONObject(body)).getString("path");
+                    tvActivity.defaultPlaylistUrl = path;
+                    tvActivity.loadPlaylist(path);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                ToastUtils.showLongToastRes(tvActivity.activityInstance, com.norvanex.modulemain.R.string.you_are_not_vip);
+            }
+            return;
+        }
         if (!TextUtils.isEmpty(body) && body.contains("success")) {
             try {
                 JSONObject json = new JSONObject(body);

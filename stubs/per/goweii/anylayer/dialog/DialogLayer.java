@@ -141,6 +141,10 @@ public class DialogLayer extends FrameLayer {
         return this;
     }
 
+    public DialogLayer setBackgroundColorRes(int colorRes) {
+        return setBackgroundColorInt(getContext().getResources().getColor(colorRes));
+    }
+
     /** The usual dim: black at 60%. */
     public DialogLayer setBackgroundDimDefault() {
         return setBackgroundColorInt(Color.argb(153, 0, 0, 0));

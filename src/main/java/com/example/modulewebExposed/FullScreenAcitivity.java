@@ -58,7 +58,7 @@ public class FullScreenAcitivity extends BaseActivity {
         }
         // A stored DEVICEDIRECT of 0 means sensor portrait (7). Any other value goes to
         // OrientationSetter on the UI thread.
-        int j = KeyValueStore.mmkv.decodeInt("DEVICEDIRECT", 0);
+        int j = KeyValueStore.kv.decodeInt("DEVICEDIRECT", 0);
         if (j == 0) {
             this.setRequestedOrientation(7);
         } else {

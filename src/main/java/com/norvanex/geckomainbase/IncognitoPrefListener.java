@@ -7,9 +7,9 @@ import org.mozilla.geckoview.GeckoRuntime;
 import unnamed.HomeViewContract;
 import unnamed.KeyValueStore;
 import unnamed.MmkvPrefs;
-import unnamed.TabManager2;
+import app.prefs.events.TabManager2;
 
-public final class IncognitoPrefListener implements TabManager2.SessionSaveCallback {
+public final class IncognitoPrefListener implements TabManager2.SaveCallback {
     public final MainBaseActivity activity;
     public final int ignoreLevel;
 
@@ -18,8 +18,8 @@ public final class IncognitoPrefListener implements TabManager2.SessionSaveCallb
         this.ignoreLevel = i;
     }
 
-    @Override // unnamed.TabManager2.SessionSaveCallback
-    public final void onResult(String str) {
+    @Override
+    public final void onSaved(String str) {
         MmkvPrefs.putString("USERPREFERENCE_DESTORY_IGNORE", str);
         // Saves one above ignoreLevel, so 0 stores 1 and 1 stores 2. setMode below applies the
         // same offset.

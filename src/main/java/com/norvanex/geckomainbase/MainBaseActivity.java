@@ -163,7 +163,7 @@ import unnamed.RefreshSettings;
 import unnamed.ResultHolder;
 import unnamed.SemanticsTreeUtils;
 import unnamed.ShowViewRunnable2;
-import unnamed.TabManager2;
+import app.prefs.events.TabManager2;
 import unnamed.TabRequestManager;
 import unnamed.TabSelectionCallback;
 import unnamed.ToastUtils;

@@ -18,6 +18,6 @@ public abstract class DrawerSheet extends DrawerDialog {
         // showSheet, the width is not adjusted here.
         mMDrawercontentView.setBackgroundResource(BaseApplication.getAppContext().isNightMode() || BaseApplication.getAppContext().isOpenIncognitog() != 0 ? R.drawable.ignore_addpage_night : R.drawable.ignore_addpage);
 
-        mBuild.w();
+        mBuild.show();
     }
 }

@@ -26,7 +26,7 @@ public abstract class IncognitoBottomDialog extends BaseBottomDialog {
         mMDrawercontentView.setBackgroundResource(!BaseApplication.getAppContext().isNightMode() &&
                 BaseApplication.getAppContext().isOpenIncognitog() == 0 ? R.drawable.ignore_addpage :
                 R.drawable.ignore_addpage_night);
-        mBuild.X();
+        mBuild.show();
 
     }
 

@@ -350,7 +350,7 @@ public class ChromeBlankView extends View implements WebViewWrapper {
      */
     @Override
     public void captureBitmap(BrowserTab.BitmapCaptureCallback callback, int bitmapHeight) {
-        ((CaptureCallback) callback).onBitmapCaptured(null, bitmapHeight);
+        ((CaptureCallback) callback).onBitmapReady(null, bitmapHeight);
     }
 
     @Override

@@ -358,7 +358,7 @@ public class HomeView extends View implements WebViewWrapper {
      */
     @Override
     public void captureBitmap(BrowserTab.BitmapCaptureCallback callback, int bitmapHeight) {
-        ((CaptureCallback) callback).onBitmapCaptured(null, bitmapHeight);
+        ((CaptureCallback) callback).onBitmapReady(null, bitmapHeight);
     }
 
     /**
@@ -367,7 +367,7 @@ public class HomeView extends View implements WebViewWrapper {
      */
     @Override
     public void captureBitmapAsync(BrowserTab.BitmapCallback callback) {
-        ((ThumbnailCallback) callback).onBitmapReady(null);
+        ((ThumbnailCallback) callback).onBitmapCaptured(null);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements WebViewWrap
             }
             // The width argument is passed through unchanged, while the bitmap size comes from
             // this view.
-            bitmapCallback.onBitmapCaptured(bmp, width);
+            bitmapCallback.onBitmapReady(bmp, width);
             setDrawingCacheEnabled(false);
             destroyDrawingCache();
         } catch (Exception e) {

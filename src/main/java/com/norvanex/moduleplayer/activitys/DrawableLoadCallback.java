@@ -2,14 +2,16 @@ package com.norvanex.moduleplayer.activitys;
 
 import android.graphics.drawable.Drawable;
 
-import unnamed.ResultMatcher;
-import unnamed.SizedTarget;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Puts the loaded QR image into the activity's qrImageView; the resource is cast to Drawable, so
- * the load must yield one.
+ * Puts the loaded QR image into the activity's qrImageView.
  */
-public final class DrawableLoadCallback extends SizedTarget
+public final class DrawableLoadCallback extends CustomTarget<Drawable>
 {
 
     public final ShowQrCodeTask task;
@@ -21,7 +23,11 @@ public final class DrawableLoadCallback extends SizedTarget
     }
 
     @Override
-    public final void onResourceReady(Object drawable, ResultMatcher resultMatcher) {
-       task.vipCheck.activity.qrImageView.setImageDrawable((Drawable) drawable);
+    public final void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+       task.vipCheck.activity.qrImageView.setImageDrawable(drawable);
+    }
+
+    @Override
+    public final void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

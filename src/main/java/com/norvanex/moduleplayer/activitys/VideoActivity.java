@@ -20,7 +20,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 import unnamed.AppSettings;
-import unnamed.DelayedPostRunnable;
 import app.web.FileUtils;
 import unnamed.MmkvPrefs;
 import unnamed.ProxyUtils;
@@ -203,7 +202,7 @@ public class VideoActivity extends BaseActivity {
         if (videoUrl.startsWith("http")) {
             String localFile = FileUtils.getLocalM3u8Path(videoUrl);
             if (!TextUtils.isEmpty(localFile)) {
-                videoUrl = ProxyUtils.startProxy(localFile);
+                videoUrl = ProxyUtils.startServer(localFile);
             }
         }
         // Without a "name" extra, the URL-decoded URL becomes the title.
@@ -236,7 +235,11 @@ public class VideoActivity extends BaseActivity {
         smallScreen = getIntent().getBooleanExtra("small", false);
         uiHandler.postDelayed(new TinyScreenRunnable(this), 500);
         fullScreen = getIntent().getBooleanExtra("full", false);
-        uiHandler.postDelayed(new DelayedPostRunnable(this, controller, 1), 500);
+        uiHandler.postDelayed(() -> {
+            if (fullScreen) {
+                playerView.startFullScreen();
+            }
+        }, 500);
     }
 
 }

@@ -175,7 +175,7 @@ public class VideoTogetherActivity extends BaseActivity {
                 @Override
                 public void run() {
 
-                    if (paused) return;
+                    if (paused || !controller.syncEnabled) return;
                     try {
                         // The position is read on the UI thread, and the request is only enqueued
                         // there, so the network call does not block it.
@@ -210,7 +210,7 @@ public class VideoTogetherActivity extends BaseActivity {
             positionTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (paused) return;
+                    if (paused || !controller.syncEnabled) return;
                     try {
                         requestPosition(VideoTogetherActivity.this);
                     } catch (Exception e) {
@@ -219,8 +219,9 @@ public class VideoTogetherActivity extends BaseActivity {
                 }
             };
         }
-        // onDestroy cancels this timer.
+        // onDestroy cancels this timer. The task runs every 3 s while the sync switch is on.
         timer = new Timer();
+        timer.schedule(positionTask, 3000, 3000);
 
     }
 

@@ -17,12 +17,12 @@ public final class CaptureCallback implements BrowserTab.BitmapCaptureCallback {
     }
 
     @Override
-    public final void onBitmapCaptured(Bitmap bitmap, Integer requestId) {
+    public final void onBitmapReady(Bitmap bitmap, Object requestId) {
         // Null or recycled bitmaps are not saved but are still forwarded, so the requester always
         // hears back.
         if (bitmap != null && !bitmap.isRecycled()) {
             GeekThreadPools.executeWithGeekThreadPool(new CaptureSaveTask(this, bitmap));
         }
-        callback.onBitmapCaptured(bitmap,requestId);
+        callback.onBitmapReady(bitmap,requestId);
     }
 }

@@ -17,10 +17,10 @@ public final class ThumbnailCallback implements BrowserTab.BitmapCallback {
     }
 
     @Override
-    public final void onBitmapReady(final Bitmap bitmap) {
+    public final void onBitmapCaptured(final Bitmap bitmap) {
         // The save runs asynchronously, so mExtra_title_imagePath may still hold the old path when
         // the callback runs.
         GeekThreadPools.executeWithGeekThreadPool(new ThumbnailSaveTask(this, bitmap));
-        callback.onBitmapReady(bitmap);
+        callback.onBitmapCaptured(bitmap);
     }
 }

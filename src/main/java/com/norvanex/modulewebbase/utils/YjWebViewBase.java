@@ -294,7 +294,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
             // While a delayed load is pending (mExtra non-empty), a blank bitmap is returned under
             // the same requestId instead of capturing.
             if (!TextUtils.isEmpty(mExtra)) {
-                callback.onBitmapCaptured(GsonProvider.getInstance().getBlankBitmap(), requestId);
+                callback.onBitmapReady(GsonProvider.getInstance().getBlankBitmap(), requestId);
                 return;
             }
             // CaptureCallback forwards the result and queues a background save.
@@ -302,7 +302,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
         } catch (Exception e) {
             // Any failure still answers with a blank bitmap, so the requester always gets a reply
             // for its requestId.
-            callback.onBitmapCaptured(GsonProvider.getInstance().getBlankBitmap(), requestId);
+            callback.onBitmapReady(GsonProvider.getInstance().getBlankBitmap(), requestId);
             e.printStackTrace();
         }
 

@@ -480,7 +480,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
                     int height = SysInerWebView.this.getHeight() / 3;
                     String tag = ImageSaver.TAG;
                     Bitmap b = Bitmap.createScaledBitmap(bitmap1, width, height, true);
-                    callback.onBitmapCaptured(b, index);
+                    callback.onBitmapReady(b, index);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -528,15 +528,15 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
                     c.drawBitmap(b, 0, SysInerWebView.this.getMeasuredHeight(), paint);
                     // Draw the full page directly onto the canvas
                     SysInerWebView.this.draw(c);
-                    callback.onBitmapReady(b);
+                    callback.onBitmapCaptured(b);
                     SysInerWebView.this.setBackgroundColor(Color.TRANSPARENT);
                 } catch (OutOfMemoryError e) {
-                    callback.onBitmapReady(null);
+                    callback.onBitmapCaptured(null);
                     SysInerWebView.this.setBackgroundColor(Color.TRANSPARENT);
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onBitmapReady(null);
+                    callback.onBitmapCaptured(null);
                     SysInerWebView.this.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
@@ -569,7 +569,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
                         int height = SysInerWebView.this.getHeight() / 3;
                         String tag = ImageSaver.TAG;
                         Bitmap b = Bitmap.createScaledBitmap(bitmap1, width, height, true);
-                        callback.onBitmapReady(b);
+                        callback.onBitmapCaptured(b);
                         SysInerWebView.this.destroyDrawingCache();
                         SysInerWebView.this.setBackgroundColor(Color.TRANSPARENT);
                     } catch (Exception e) {
@@ -578,7 +578,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
                 }
             }, 300);
         } catch (Exception e) {
-            callback.onBitmapReady(null);
+            callback.onBitmapCaptured(null);
             e.printStackTrace();
         }
     }

@@ -27,7 +27,7 @@ import com.norvanex.moduleplayer.videocontroller.GeckoWebVideoController;
 
 import unnamed.GsonProvider;
 import unnamed.ScreenUtils;
-import unnamed.TogetherUrlFetcher;
+import resolver.UrlResolver;
 import unnamed.UserSession;
 import unnamed.MmkvPrefs;
 
@@ -42,15 +42,15 @@ import xyz.doikki.videoplayer.util.PlayerUtils;
 public class GeckoWebTitleView extends FrameLayout implements IControlComponent {
 
     private LinearLayout mTitleContainer;
-    private ControlWrapper mControlWrapper;
-    GeckoWebVodControlView.VodCallback mVcb;
+    ControlWrapper mControlWrapper;
+    GeckoWebVodControlView.ControlCallback mVcb;
 
     private ImageView mIv_small;
     private ImageView mIv_more;
     private TextView mTitle;
     private boolean mIsRegister;
     private Callback mCallback;
-    private String mUrl;
+    String mUrl;
     private View mV_left_hide;
     private View mV_right_hide;
 
@@ -114,7 +114,7 @@ public class GeckoWebTitleView extends FrameLayout implements IControlComponent 
                         new Intent(activity, ToogetherPlayActivity.class);
                 // The activity starts only when the fetcher calls back, with the fetched url added
                 // as an extra.
-                new TogetherUrlFetcher().fetch(new TogetherLaunchCallback(activity, intent), mUrl);
+                UrlResolver.getInstance().resolve(mUrl, "", new TogetherLaunchCallback(activity, intent));
             });
             mIv_more = findViewById(R.id.iv_more);
             mIv_more.setOnClickListener(v -> {
@@ -189,7 +189,7 @@ public class GeckoWebTitleView extends FrameLayout implements IControlComponent 
      * controlCallback is not stored; mVcb stays unset here. The setup is otherwise identical to
      * the first constructor.
      */
-    public GeckoWebTitleView(@NonNull Context context, GeckoWebVodControlView.VodCallback controlCallback) {
+    public GeckoWebTitleView(@NonNull Context context, GeckoWebVodControlView.ControlCallback controlCallback) {
         super(context);
         try {
             LayoutInflater.from(getContext()).inflate(R.layout.dkplayer_layout_title_gecko_view, this, true);
@@ -234,7 +234,7 @@ public class GeckoWebTitleView extends FrameLayout implements IControlComponent 
                 Activity activity = PlayerUtils.scanForActivity(getContext());
                 final Intent intent =
                         new Intent(activity, ToogetherPlayActivity.class);
-                new TogetherUrlFetcher().fetch(new TogetherLaunchCallback(activity, intent), mUrl);
+                UrlResolver.getInstance().resolve(mUrl, "", new TogetherLaunchCallback(activity, intent));
             });
             mIv_more = findViewById(R.id.iv_more);
             mIv_more.setOnClickListener(v -> {
@@ -343,7 +343,7 @@ public class GeckoWebTitleView extends FrameLayout implements IControlComponent 
                 Activity activity = PlayerUtils.scanForActivity(getContext());
                 final Intent intent =
                         new Intent(activity, ToogetherPlayActivity.class);
-                new TogetherUrlFetcher().fetch(new TogetherLaunchCallback(activity, intent), mUrl);
+                UrlResolver.getInstance().resolve(mUrl, "", new TogetherLaunchCallback(activity, intent));
             });
             mIv_more = findViewById(R.id.iv_more);
             mIv_more.setOnClickListener(v -> {
@@ -452,7 +452,7 @@ public class GeckoWebTitleView extends FrameLayout implements IControlComponent 
                 Activity activity = PlayerUtils.scanForActivity(getContext());
                 final Intent intent =
                         new Intent(activity, ToogetherPlayActivity.class);
-                new TogetherUrlFetcher().fetch(new TogetherLaunchCallback(activity, intent), mUrl);
+                UrlResolver.getInstance().resolve(mUrl, "", new TogetherLaunchCallback(activity, intent));
             });
             mIv_more = findViewById(R.id.iv_more);
             mIv_more.setOnClickListener(v -> {

@@ -73,32 +73,32 @@ public class GeckoWebVodControlView extends FrameLayout implements IControlCompo
         // leaves those fields null. The null checks and try blocks in later methods tolerate that.
         try {
             LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
-            mFullScreen = findViewById(R.ViewIds.fullscreen);
+            mFullScreen = findViewById(R.id.fullscreen);
             mFullScreen.setOnClickListener(this);
-            mBottomContainer = findViewById(R.ViewIds.bottom_container);
-            mVideoProgress = findViewById(R.ViewIds.seekBar);
+            mBottomContainer = findViewById(R.id.bottom_container);
+            mVideoProgress = findViewById(R.id.seekBar);
             mVideoProgress.setOnSeekBarChangeListener(this);
-            mTotalTime = findViewById(R.ViewIds.total_time);
-            mCurrTime = findViewById(R.ViewIds.curr_time);
+            mTotalTime = findViewById(R.id.total_time);
+            mCurrTime = findViewById(R.id.curr_time);
 
             mCurrTime.setText("00:00");
             mTotalTime.setText("--:--");
 
-            mPlayButton = findViewById(R.ViewIds.iv_play);
+            mPlayButton = findViewById(R.id.iv_play);
             // Selected means playing, as onPlayStateChanged sets it. The button starts in the
             // playing state.
             mPlayButton.setSelected(true);
 
             mPlayButton.setOnClickListener(this);
-            iv_download = findViewById(R.ViewIds.iv_download);
+            iv_download = findViewById(R.id.iv_download);
             iv_download.setOnClickListener(this);
-            mBottomProgress = findViewById(R.ViewIds.bottom_progress);
+            mBottomProgress = findViewById(R.id.bottom_progress);
 
-            mIv_rotation = findViewById(R.ViewIds.iv_rotation);
+            mIv_rotation = findViewById(R.id.iv_rotation);
             mIv_rotation.setOnClickListener(this);
 
-            mV_left_hide = findViewById(R.ViewIds.v_left_hide);
-            mV_right_hide = findViewById(R.ViewIds.v_right_hide);
+            mV_left_hide = findViewById(R.id.v_left_hide);
+            mV_right_hide = findViewById(R.id.v_right_hide);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,29 +150,29 @@ public class GeckoWebVodControlView extends FrameLayout implements IControlCompo
         super(context);
         try {
             LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
-            mFullScreen = findViewById(R.ViewIds.fullscreen);
+            mFullScreen = findViewById(R.id.fullscreen);
             mFullScreen.setOnClickListener(this);
-            mBottomContainer = findViewById(R.ViewIds.bottom_container);
-            mVideoProgress = findViewById(R.ViewIds.seekBar);
+            mBottomContainer = findViewById(R.id.bottom_container);
+            mVideoProgress = findViewById(R.id.seekBar);
             mVideoProgress.setOnSeekBarChangeListener(this);
-            mTotalTime = findViewById(R.ViewIds.total_time);
-            mCurrTime = findViewById(R.ViewIds.curr_time);
+            mTotalTime = findViewById(R.id.total_time);
+            mCurrTime = findViewById(R.id.curr_time);
 
             mCurrTime.setText("00:00");
             mTotalTime.setText("--:--");
 
-            mPlayButton = findViewById(R.ViewIds.iv_play);
+            mPlayButton = findViewById(R.id.iv_play);
             mPlayButton.setSelected(true);
 
             mPlayButton.setOnClickListener(this);
-            iv_download = findViewById(R.ViewIds.iv_download);
+            iv_download = findViewById(R.id.iv_download);
             iv_download.setOnClickListener(this);
-            mBottomProgress = findViewById(R.ViewIds.bottom_progress);
+            mBottomProgress = findViewById(R.id.bottom_progress);
 
-            mIv_rotation = findViewById(R.ViewIds.iv_rotation);
+            mIv_rotation = findViewById(R.id.iv_rotation);
             mIv_rotation.setOnClickListener(this);
-            mV_left_hide = findViewById(R.ViewIds.v_left_hide);
-            mV_right_hide = findViewById(R.ViewIds.v_right_hide);
+            mV_left_hide = findViewById(R.id.v_left_hide);
+            mV_right_hide = findViewById(R.id.v_right_hide);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -449,11 +449,11 @@ public class GeckoWebVodControlView extends FrameLayout implements IControlCompo
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.fullscreen) {
+        if (id == R.id.fullscreen) {
             toggleFullScreen();
-        } else if (id == R.ViewIds.iv_play) {
+        } else if (id == R.id.iv_play) {
             mControlWrapper.togglePlay();
-        } else if (id == R.ViewIds.iv_download) {
+        } else if (id == R.id.iv_download) {
             // Only addresses starting with "http", which includes https, are downloaded. Anything
             // else shows a toast.
             if(!mRealUrl.startsWith("http")) {
@@ -470,7 +470,7 @@ public class GeckoWebVodControlView extends FrameLayout implements IControlCompo
                     e.printStackTrace();
                 }
             }
-        } else if (id == R.ViewIds.iv_rotation) {
+        } else if (id == R.id.iv_rotation) {
             // The angle is not wrapped: taps give 90, 180, 270, 360, 450 and so on.
             defaultRotation = defaultRotation + 90;
             mControlWrapper.setRotation(defaultRotation);

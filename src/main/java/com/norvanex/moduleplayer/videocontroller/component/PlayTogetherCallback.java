@@ -8,7 +8,7 @@ import resolver.UrlResolver;
 /**
  * Holds the activity and intent until the URL resolves, then moves the result onto the UI thread.
  */
-class PlayTogetherCallback implements UrlResolver.ResolveCallback {
+class PlayTogetherCallback implements UrlResolver.Callback {
     final PlayTogetherClickListener clickListener;
     final Activity activity;
     final Intent intent;
@@ -21,8 +21,11 @@ class PlayTogetherCallback implements UrlResolver.ResolveCallback {
     }
 
     @Override
-    public void onResolved(String resolvedUrl) {
+    public void onResult(String resolvedUrl) {
         // The resolver may call back off the main thread, so the work is posted to the activity.
-        activity.runOnUiThread(new PlayTogetherRunnable(this, resolvedUrl));
+        activity.runOnUiThread(() -> {
+            intent.putExtra("togetherurl", resolvedUrl);
+            activity.startActivity(intent);
+        });
     }
 }

@@ -9,7 +9,7 @@ import resolver.UrlResolver;
  * Posts the resolved result to the activity's UI thread through PlayUrlResultRunnable, along with
  * this callback's listener, activity and intent.
  */
-class PlayUrlCallback implements UrlResolver.ResultCallback {
+class PlayUrlCallback implements UrlResolver.Callback {
     final PlayClickListener this$0;
 
     final Activity activity;
@@ -24,6 +24,9 @@ class PlayUrlCallback implements UrlResolver.ResultCallback {
 
     @Override
     public void onResult(String result) {
-        this.activity.runOnUiThread(new PlayUrlResultRunnable(this, result));
+        this.activity.runOnUiThread(() -> {
+            intent.putExtra("togetherurl", result);
+            activity.startActivity(intent);
+        });
     }
 }

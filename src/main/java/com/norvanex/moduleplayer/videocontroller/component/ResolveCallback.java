@@ -9,7 +9,7 @@ import resolver.UrlResolver;
  * Delivers the resolved result to ResolveCallbackTask on the activity's UI thread. The activity
  * passed in must not be null.
  */
-class ResolveCallback implements UrlResolver.ResolveListener {
+class ResolveCallback implements UrlResolver.Callback {
 
     final TogetherPlayClickListener clickListener;
     final Activity activity;
@@ -23,7 +23,10 @@ class ResolveCallback implements UrlResolver.ResolveListener {
 
     @Override
     public void onResult(String result) {
-        activity.runOnUiThread(new ResolveCallbackTask(this, result));
+        activity.runOnUiThread(() -> {
+            intent.putExtra("togetherurl", result);
+            activity.startActivity(intent);
+        });
     }
 
 }

@@ -29,7 +29,7 @@ import com.norvanex.moduleplayer.videocontroller.VideoControllerFloatCallback;
 import unnamed.GsonProvider;
 import unnamed.MmkvPrefs;
 import unnamed.ScreenUtils;
-import unnamed.UrlResolver;
+import resolver.UrlResolver;
 import unnamed.UserSession;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
@@ -216,7 +216,7 @@ public class StandardFloatTitleView extends FrameLayout
         }
         // TogetherUrlCallback adds the resolved address to this intent and starts it.
         Intent intent = new Intent(activity, ToogetherPlayActivity.class);
-        new UrlResolver().resolve(new TogetherUrlCallback(activity, intent), mUrl);
+        UrlResolver.getInstance().resolve(mUrl, "", new TogetherUrlCallback(activity, intent));
     }
 
     private void refreshSpeedItemSelection() {

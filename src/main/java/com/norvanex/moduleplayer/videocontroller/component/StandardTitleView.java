@@ -27,10 +27,11 @@ import com.norvanex.moduleplayer.R;
 import com.norvanex.moduleplayer.activitys.ToogetherPlayActivity;
 import com.norvanex.moduleplayer.videocontroller.StandardVideoController;
 
+import resolver.UrlResolver;
+
 import unnamed.GsonProvider;
 import unnamed.MmkvPrefs;
 import unnamed.ScreenUtils;
-import unnamed.TogetherUrlResolver;
 import unnamed.UserSession;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
@@ -212,7 +213,7 @@ public class StandardTitleView extends FrameLayout implements IControlComponent{
                     }
                     Intent intent = new Intent(activity, ToogetherPlayActivity.class);
                     // The callback starts ToogetherPlayActivity once the resolver returns a URL.
-                    new TogetherUrlResolver().resolve(new TogetherUrlCallback(activity, intent), mUrl);
+                    UrlResolver.getInstance().resolve(mUrl, "", new TogetherUrlCallback(activity, intent));
                 }
             }
         });

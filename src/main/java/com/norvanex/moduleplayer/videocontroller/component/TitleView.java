@@ -40,7 +40,7 @@ public class TitleView extends TtitleBaseView {
         initView();
     }
 
-    private TtitleBaseView.Callback mCallback;
+    private TtitleBaseView.Callback2 mCallback;
 
     @Override
     public void initView() {

@@ -3,13 +3,13 @@ package com.norvanex.moduleplayer.videocontroller.component;
 import android.app.Activity;
 import android.content.Intent;
 
-import unnamed.TogetherUrlFetcher;
+import resolver.UrlResolver;
 
 /**
  * Launches the prepared Intent once the together url arrives, adding the url as the "togetherurl"
  * extra.
  */
-public final class TogetherLaunchCallback implements TogetherUrlFetcher.Callback {
+public final class TogetherLaunchCallback implements UrlResolver.Callback {
     private final Activity activity;
     private final Intent intent;
 

@@ -8,7 +8,7 @@ import resolver.UrlResolver;
 /**
  * Carries the title view, activity and intent from openTogetherPlay through to the resolve result.
  */
-class TogetherPlayCallback implements UrlResolver.ResolveCallback {
+class TogetherPlayCallback implements UrlResolver.Callback {
     final StandardFloatTitleView titleView;
     final Activity activity;
     final Intent intent;
@@ -20,8 +20,11 @@ class TogetherPlayCallback implements UrlResolver.ResolveCallback {
     }
 
     @Override
-    public void onResolved(final String result) {
+    public void onResult(final String result) {
         // The result is handed to ResultTask on the activity's UI thread.
-        this.activity.runOnUiThread(new ResultTask(this, result));
+        this.activity.runOnUiThread(() -> {
+            intent.putExtra("togetherurl", result);
+            activity.startActivity(intent);
+        });
     }
 }

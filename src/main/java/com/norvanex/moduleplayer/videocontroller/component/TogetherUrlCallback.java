@@ -3,7 +3,7 @@ package com.norvanex.moduleplayer.videocontroller.component;
 import android.app.Activity;
 import android.content.Intent;
 
-import unnamed.UrlResolver;
+import resolver.UrlResolver;
 
 /**
  * 收到地址后在主线程写入 Intent 并启动目标页面。

@@ -18,7 +18,7 @@ import com.norvanex.moduleplayer.R;
 import com.norvanex.moduleplayer.activitys.ToogetherPlayActivity;
 
 import unnamed.ClipboardUtil;
-import unnamed.TogetherUrlFetcher;
+import resolver.UrlResolver;
 
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
@@ -96,13 +96,12 @@ public class WebTitleView extends TtitleBaseView {
         tv_room.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Playback pauses first. The together activity starts only once the fetcher hands
+                // Playback pauses first. The together activity starts only once the resolver hands
                 // a url to TogetherUrlCallback.
                 mControlWrapper.pause();
                 Activity activity = PlayerUtils.scanForActivity(getContext());
                 Intent intent = new Intent(activity, ToogetherPlayActivity.class);
-                new TogetherUrlFetcher().fetch(new TogetherUrlCallback(activity, intent), mUrl
-                );
+                UrlResolver.getInstance().resolve(mUrl, "", new TogetherUrlCallback(activity, intent));
             }
         });
     }
