@@ -21,7 +21,7 @@ import com.norvanex.modulebase.globalvariable.BaseApplication;
 import app.autofill.PasswordStore;
 import app.autofill.ExtensionManager;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,7 +42,7 @@ import app.web.FeatureFlags;
 import app.web.StringCipher;
 import app.web.ToastUtil;
 import app.web.FileUtils;
-import app.web.ZipUtils;
+import app.web.ArchiveUtils;
 
 import config.UrlConfig;
 
@@ -71,7 +71,7 @@ public class DataManager extends FeatureFlags {
 
     public static void backupPasswords(String backupPath) {
         try {
-            String json = PasswordStore.toBackupJson();
+            String json = PasswordStore.buildBackup();
             // The backup is written to "password.back" inside the given directory, replacing any
             // earlier contents. IO errors are only logged.
             File file = new File(backupPath + "/password.back");
@@ -86,7 +86,7 @@ public class DataManager extends FeatureFlags {
 
     public static void checkPlugBackup(String backupPath) {
         try {
-            String json = ExtensionManager.backupPlugins(backupPath + "/plug.back");
+            String json = ExtensionManager.backupExtensions(backupPath + "/plug.back");
             // Any result containing "error" is shown to the user as a failure, even when no
             // exception was thrown.
             if (json.contains("error")) {
@@ -245,7 +245,7 @@ public static String getPrivacyUrl() {
                         String url = webExtension.metaData.optionsPageUrl;
                         // Only the first extension with this id is used. If it is not installed,
                         // nothing is posted.
-                        EventBus.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
+                        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
                         break;
                     }
                 }
@@ -257,7 +257,7 @@ public static String getPrivacyUrl() {
         try {
             String json = FileUtils.readString(new FileInputStream(backupFile));
             BackUpBean bean = GlobalConfig.getInstance().getGson().fromJson(json, BackUpBean.class);
-            PasswordStore.restore(bean);
+            PasswordStore.importBackup(bean);
             // The same JSON text is parsed twice, once as a BackUpBean for passwords and once as a
             // list of CustSetting. Any parse or restore failure stops the rest of the restore, and
             // it is only logged.
@@ -294,7 +294,7 @@ public static String getPrivacyUrl() {
     }
 
     public static void applyStartupOption(Context context, String optionValue) throws Exception {
-        ExtensionManager.apply(optionValue, 1);
+        ExtensionManager.importBackup(optionValue, 1);
     }
 
     public static void applyFontBoldExtension() {
@@ -333,7 +333,7 @@ public static String getPrivacyUrl() {
     }
 
     public static void unzipExtensions() {
-        File file = ExtensionManager.getBaseDir();
+        File file = ExtensionManager.getProfileDir();
         // No base directory, or an extensions path that cannot be listed, returns without doing
         // anything.
         if (file == null) {
@@ -365,7 +365,7 @@ public static String getPrivacyUrl() {
                             // delete() only removes an empty directory, so with anything left
                             // inside it the files are unzipped over it.
                             dir.delete();
-                            ZipUtils.unzipFile(xpiFile, new File(path));
+                            ArchiveUtils.unzip(xpiFile, path);
                         }
                     } catch (Exception e) {
                     } finally {
@@ -408,10 +408,10 @@ public static String getPrivacyUrl() {
         // An entry that PasswordStore already contains is skipped, so running the import again
         // does not add duplicates.
         for (Autocomplete.LoginEntry loginEntry : loginEntries) {
-            if (PasswordStore.contains(loginEntry)) {
+            if (PasswordStore.containsEntry(loginEntry)) {
                 continue;
             }
-            PasswordStore.add(loginEntry);
+            PasswordStore.savePassword(loginEntry);
         }
     }
 

@@ -66,7 +66,7 @@ public class FirefoxSyncManager {
         instance = this;
         try {
             if (FeatureFlags.shouldReleaseResources(activity)) {
-                BrowserDataHelper.releaseResources();
+                DataManager.releaseResources();
             }
             // The Rust components are initialized before the client is built, which needs them.
             Init_rust_componentsKt.initialize();
@@ -416,7 +416,7 @@ public class FirefoxSyncManager {
                                     .getColumnIndex("URL"));
                             long timer = cursor.getLong(cursor
                                     .getColumnIndex("DATE"));
-                            HistoryItem temphit = new HistoryItem(-1L, title, url, "", timer);
+                            HistoryItem temphit = new HistoryItem(title, url, timer, "");
                             historyItemList.add(temphit);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -438,7 +438,7 @@ public class FirefoxSyncManager {
                         for (HistoryItem his : historyItemList) {
                             String urlTemp = his.getUrl();
                             String titleTemp = his.getTitle();
-                            long clock2 = his.getDate();
+                            long clock2 = his.getData();
                             // A visit matches when the URLs are equal and the times are less than
                             // 1000 ms apart. For example, times 5000 and 5999 match, but 5000 and
                             // 6000 do not.
@@ -476,7 +476,7 @@ public class FirefoxSyncManager {
      */
     public void syncLogins(List<Login> logins) {
         try {
-            ArrayList<LoginEntry> mlogins = BrowserDataHelper.findNewLogins(logins);
+            ArrayList<LoginEntry> mlogins = DataManager.findNewLogins(logins);
             if (syncClient != null) {
                 syncClient.pushLogins(mlogins);
             }
@@ -484,7 +484,7 @@ public class FirefoxSyncManager {
             e.printStackTrace();
         }
         try {
-            BrowserDataHelper.importLogins(logins);
+            DataManager.importLogins(logins);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -652,10 +652,10 @@ public class FirefoxSyncManager {
             if (syncClient != null) {
                 final ArrayList<Tab> tabs = new ArrayList<>();
                 for (HistoryItem newItem : newItems) {
-                    TabEntry tabEntry = new TabEntry(newItem.getTitle(), newItem.getUrl(), newItem.getIcon());
+                    TabEntry tabEntry = new TabEntry(newItem.getTitle(), newItem.getUrl(), newItem.getFavicon());
                     List<TabEntry> item = new ArrayList<>();
                     item.add(tabEntry);
-                    Tab tab = BrowserDataHelper.createTab(item);
+                    Tab tab = DataManager.createTab(item);
                     tabs.add(tab);
                 }
                 syncClient.pushHistory(tabs);

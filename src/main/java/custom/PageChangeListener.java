@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.jude.swipbackhelper.SwipeBackHelper;
+import unnamed.SwipeBackHelper;
 
 import app.extension.ui.PlugLocalFragment;
 import app.extension.ui.PlugStoreFragment;
@@ -49,10 +49,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                     storeFragment.loadData();
                 }
             }, 300);
-            // Swipe-back is on for the store page and off for the installed page.
-            SwipeBackHelper.b((Activity) activity.context10).e(true);
+            // On the store page the pager keeps the edge drags; on the installed page swipe-back takes them.
+            SwipeBackHelper.findSwipeBackInfo((Activity) activity.context10).setTouchInterceptDisabled(true);
         } else {
-            SwipeBackHelper.b((Activity) activity.context10).e(false);
+            SwipeBackHelper.findSwipeBackInfo((Activity) activity.context10).setTouchInterceptDisabled(false);
             // dirty is never reset here, so every later return to tab 0 refreshes the list again.
             if(activity.dirty){
                 activity.viewPager.postDelayed(() -> {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import browser.fragments.BaseHomeFragment;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import callback.HomeFragmentCallback;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.views.MimicryLayout;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import browser.fragments.BaseFragment;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import callback.HomeFragmentCallback;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.views.MimicryLayout;

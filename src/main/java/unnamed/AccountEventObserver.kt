@@ -1,5 +1,7 @@
 package unnamed
 
+import custom.AccountManagerUtil
+
 import com.norvanex.modulewebgecko.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,7 @@
 package unnamed;
 
+import custom.AccountManagerUtil;
+
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
 import java.util.Iterator;

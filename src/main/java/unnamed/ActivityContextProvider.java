@@ -1,5 +1,7 @@
 package unnamed;
 
+import custom.AccountManagerUtil;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvanex.geckomainbase.MainBaseActivity;

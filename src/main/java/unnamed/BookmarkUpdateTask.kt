@@ -1,5 +1,7 @@
 package unnamed
 
+import custom.AccountManagerUtil
+
 import mozilla.components.concept.storage.BookmarkInfo
 
 class BookmarkUpdateTask(

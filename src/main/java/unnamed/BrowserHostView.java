@@ -1,5 +1,7 @@
 package unnamed;
 
+import media.MediaInfo;
+
 import android.view.View;
 
 import browser.view.MViewPage;
@@ -41,7 +43,7 @@ public interface BrowserHostView extends ViewProvider {
     void setFlags(boolean pluginsEnabled, boolean historyEnabled);
     void hideInput();
 
-    void sendRequest(String reason, Map sources, SniffedResource.ResourceKind kind, Object extra);
+    void sendRequest(String reason, Map sources, MediaInfo.NavigationSource kind, Object extra);
     void saveEntry(String entry, String id, String iconUrl);
     void putValue(String key, String value);
 

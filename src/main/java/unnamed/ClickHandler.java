@@ -86,15 +86,15 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                 }
-                com.jrummyapps.android.colorpicker.d.i newBuilder = com.jrummyapps.android.colorpicker.d.d();
-                newBuilder.d = parseColor;
-                newBuilder.a = com.norvanex.modulerainhome.R.string.edit_color;
-                newBuilder.e = 100;
-                newBuilder.b = 0;
-                newBuilder.f = true;
-                newBuilder.g = false;
-                com.jrummyapps.android.colorpicker.d build = newBuilder.a();
-                build.a = homeSettingsController.colorListener;
+                com.jrummyapps.android.colorpicker.ColorPickerDialog.Builder newBuilder = com.jrummyapps.android.colorpicker.ColorPickerDialog.newBuilder();
+                newBuilder.setColor(parseColor);
+                newBuilder.setDialogTitle(com.norvanex.modulerainhome.R.string.edit_color);
+                newBuilder.setDialogId(100);
+                newBuilder.setDialogType(0);
+                newBuilder.setShowAlphaSlider(true);
+                newBuilder.setAllowPresets(false);
+                com.jrummyapps.android.colorpicker.ColorPickerDialog build = newBuilder.create();
+                build.setColorPickerDialogListener(homeSettingsController.colorListener);
                 Activity activity = homeSettingsController.activity;
                 // Without an activity the picker is built but never shown.
                 if (activity != null) {

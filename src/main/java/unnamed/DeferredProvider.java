@@ -1,5 +1,7 @@
 package unnamed;
 
+import custom.AccountManagerUtil;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import custom.AccountManagerUtil;
+
 import android.app.Activity;
 
 import java.lang.reflect.Method;

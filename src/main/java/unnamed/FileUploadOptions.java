@@ -1,9 +1,11 @@
 package unnamed;
 
+import media.MediaInfo;
+
 import java.util.Map;
 
 public final class FileUploadOptions {
-    public SniffedResource.ResourceKind category = SniffedResource.ResourceKind.XIUTAN;
+    public MediaInfo.NavigationSource category = MediaInfo.NavigationSource.XIUTAN;
     public boolean enabled = false;
     public Map<String, String> headers;
     public long id = -1L;
@@ -14,7 +16,7 @@ public final class FileUploadOptions {
     public String url = "";
     public String fileName = "";
     public double ratio = 0.0d;
-    public SniffedResource.ResourceType sourceType;
+    public MediaInfo.MediaType2 sourceType;
     public String name = "";
     public boolean large = false;
 

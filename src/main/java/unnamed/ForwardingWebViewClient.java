@@ -1,5 +1,7 @@
 package unnamed;
 
+import media.MediaInfo;
+
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Message;
@@ -165,7 +167,7 @@ public class ForwardingWebViewClient extends WebViewClient {
             }
             try {
                 if (AppSettings.getInstance().sniffEnabled || (!PackageChecks.cached && AppSettings.getInstance().isInsteadMode())) {
-                    ((BrowserBridge) this.tab.getContext()).addSniffedResource(webResourceRequest.getUrl().toString(), webResourceRequest.getRequestHeaders(), SniffedResource.ResourceKind.XIUTAN, null);
+                    ((BrowserBridge) this.tab.getContext()).addSniffedResource(webResourceRequest.getUrl().toString(), webResourceRequest.getRequestHeaders(), MediaInfo.NavigationSource.XIUTAN, null);
                     return null;
                 }
             } catch (Exception e) {

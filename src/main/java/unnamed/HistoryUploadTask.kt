@@ -1,5 +1,7 @@
 package unnamed
 
+import custom.AccountManagerUtil
+
 import com.pelvivel.thread.GeekThreadPools
 
 class HistoryUploadTask(private val accountManager: AccountManagerUtil) {

@@ -128,7 +128,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
 
     /**
      * Picks the home fragment for a url. Only the bundled homepage url is matched against the home
-     * theme, and any unknown theme falls back to ThemeFragmentNew. A null url gets past the first
+     * theme, and any unknown theme falls back to HomeCardFragment. A null url gets past the first
      * two checks and reaches url.startsWith below, so callers must pass a non-null url.
      */
     public static HomeFragment2 createFragmentForUrl(String url) {
@@ -136,18 +136,18 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
             return new ThemeFragmentDefault();
         }
         if (TextUtils.equals("file:///android_asset/pages/homepage.html", url)) {
-            if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeType.NEWMIMICRY.getState()) {
-                return new ThemeFragmentNew();
-            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeType.OLD.getState()) {
-                return new ThemeFragmentOld();
-            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeType.QUARK.getState()) {
-                return new ThemeFragmentQuark();
-            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeType.CHROME.getState()) {
-                return new ThemeFragmentChrome();
-            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeType.VIA.getState()) {
-                return new ThemeFragmentVia();
+            if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.NEWMIMICRY.getState()) {
+                return new HomeCardFragment();
+            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.OLD.getState()) {
+                return new HomeFragment();
+            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.QUARK.getState()) {
+                return new HomeCameraFragment();
+            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.CHROME.getState()) {
+                return new HomePageFragment2();
+            } else if (BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.VIA.getState()) {
+                return new QrCodeFragment();
             } else {
-                return new ThemeFragmentNew();
+                return new HomeCardFragment();
             }
         } else {
             BaseFragment2 baseFragment2 = new BaseFragment2();
@@ -290,10 +290,9 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     String defaultLogoUrl = AppPrefs.getLogo();
                     String defaultBgUrl = AppPrefs.getBackground();
                     if (TextUtils.isEmpty(defaultLogoUrl)) {
-                        // In night mode these two themes always switch to the white logo. Other
+                        // In night mode the card theme always switches to the white logo. Other
                         // themes switch only when there is also no custom background.
-                        if (this instanceof ThemeFragmentNew ||
-                                this instanceof ThemeFragmentMimicry) {
+                        if (this instanceof HomeCardFragment) {
                             h23.d(loseFocusButton.getContext()).l(R.mipmap.home_top_white).e(loseFocusButton);
                         } else {
                             if (TextUtils.isEmpty(defaultBgUrl)) {
@@ -962,7 +961,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 miniPrograms.size();
                 break;
             case BGTRANS:
-                if (BaseApplication.getAppContext().getHomeTheme() != HomeThemeType.NEWMIMICRY.getState()) {
+                if (BaseApplication.getAppContext().getHomeTheme() != HomeThemeEnum.NEWMIMICRY.getState()) {
                     ((HomeActivity) context2).updateBackground(true, false);
                 }
                 break;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import media.MediaInfo;
+
 import android.view.View;
 
 import com.norvanex.modulefunc.R;
@@ -21,7 +23,7 @@ public final class ImageShareClickListener implements View.OnClickListener {
         if (list != null && list.size() > 0) {
             ArrayList arrayList = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).sourceType == SniffedResource.ResourceType.PICTURE) {
+                if (list.get(i).sourceType == MediaInfo.MediaType2.PICTURE) {
                     arrayList.add(list.get(i));
                 }
             }

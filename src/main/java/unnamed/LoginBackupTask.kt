@@ -1,5 +1,7 @@
 package unnamed
 
+import custom.AccountManagerUtil
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,5 +1,7 @@
 package unnamed;
 
+import custom.AccountManagerUtil;
+
 public final class LoginsCryptoProvider implements ResultProvider {
     public final AccountManagerUtil holder;
 

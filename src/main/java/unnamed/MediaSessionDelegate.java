@@ -1,5 +1,7 @@
 package unnamed;
 
+import media.MediaInfo;
+
 import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
@@ -109,7 +111,7 @@ public final class MediaSessionDelegate implements MediaSession.Delegate {
                     if (metadata != null) {
                         try {
                             if (!TextUtils.isEmpty(metadata.source)) {
-                                ((ResourceSniffListener) geckoWeb.context).sendRequest(metadata.source, null, SniffedResource.ResourceKind.BROWSERSURE, null);
+                                ((ResourceSniffListener) geckoWeb.context).sendRequest(metadata.source, null, MediaInfo.NavigationSource.BROWSERSURE, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

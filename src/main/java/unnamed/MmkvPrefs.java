@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
+import org.greenrobot.eventbus.EventBus;
 import com.tencent.mmkv.MMKV;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
@@ -210,7 +211,7 @@ public final class MmkvPrefs {
 		putString("UserPreference_loginmsg", msg);
 		// An empty message is still stored, but only a non-empty one triggers the validity check.
 		if (!TextUtils.isEmpty(msg)) {
-			EventBus.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.CHECKVALIDITY));
+			EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.CHECKVALIDITY));
 		}
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import media.MediaInfo;
+
 public final class PendingDispatchRunnable implements Runnable {
     public final String key;
     public final XmlHttpHandler owner;
@@ -14,6 +16,6 @@ public final class PendingDispatchRunnable implements Runnable {
         // The owner's context must be a DefaultRequestHost or the cast throws.
         RequestHost host = (DefaultRequestHost) this.owner.context;
         // Sends the stored key as a JS resource request with no further arguments.
-        host.sendRequest(this.key, null, SniffedResource.ResourceKind.JS, null);
+        host.sendRequest(this.key, null, MediaInfo.NavigationSource.JS, null);
     }
 }

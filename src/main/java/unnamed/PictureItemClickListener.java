@@ -1,5 +1,7 @@
 package unnamed;
 
+import media.MediaInfo;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,8 +29,8 @@ public final class PictureItemClickListener implements AdapterView.OnItemClickLi
     final Activity activity = dialog.activity;
     final NewItemAdapter adapter = (NewItemAdapter) dialog.listView.getAdapter();
     final ListItem currentItem = adapter.getItem(position);
-    final SniffedResource.ResourceType type = currentItem.sourceType;
-    if (type == SniffedResource.ResourceType.PICTURE) {
+    final MediaInfo.MediaType2 type = currentItem.sourceType;
+    if (type == MediaInfo.MediaType2.PICTURE) {
       final ArrayList list = adapter.getList();
       // With a non-empty list, all PICTURE items are gathered in list order so the viewer gets
       // every picture at once.
@@ -36,7 +38,7 @@ public final class PictureItemClickListener implements AdapterView.OnItemClickLi
         final ArrayList photos = new ArrayList();
         int selectedIndex = 0;
         for (int i = 0; i < list.size(); i++) {
-          if (((ListItem) list.get(i)).sourceType == SniffedResource.ResourceType.PICTURE) {
+          if (((ListItem) list.get(i)).sourceType == MediaInfo.MediaType2.PICTURE) {
             // Matching is by name, so when names repeat the last match wins. The index stays 0 if
             // nothing matches.
             if (TextUtils.equals(((ListItem) list.get(i)).name, currentItem.name)) {
@@ -54,9 +56,9 @@ public final class PictureItemClickListener implements AdapterView.OnItemClickLi
         // With a null or empty list, only the tapped item is opened.
         ActivityLauncher2.openPhotoSort(activity, currentItem.name);
       }
-    } else if (type == SniffedResource.ResourceType.VIDEO) {
+    } else if (type == MediaInfo.MediaType2.VIDEO) {
       ((BrowserBridge) activity).openVideoPlayer(activity, currentItem.name, currentItem.scheme);
-    } else if (type == SniffedResource.ResourceType.OTHERS) {
+    } else if (type == MediaInfo.MediaType2.OTHERS) {
       EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", currentItem.name));
     }
   }

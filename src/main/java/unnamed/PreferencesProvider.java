@@ -1,5 +1,7 @@
 package unnamed;
 
+import custom.AccountManagerUtil;
+
 import mozilla.components.lib.dataprotect.SecureAbove22Preferences;
 
 /**

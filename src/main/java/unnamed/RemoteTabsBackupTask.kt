@@ -1,5 +1,7 @@
 package unnamed
 
+import custom.AccountManagerUtil
+
 import app.web.FileUtils
 
 import java.io.File

@@ -1,5 +1,7 @@
 package unnamed;
 
+import media.MediaInfo;
+
 import app.web.FileUtils;
 
 import android.text.TextUtils;
@@ -101,13 +103,13 @@ public final class ResourceSniffer {
                 listItem.path = pageUrl;
                 listItem.category = sniffedResource.kind;
                 if (MediaFormats.isImageUrl(urlExtension)) {
-                    listItem.sourceType = SniffedResource.ResourceType.PICTURE;
+                    listItem.sourceType = MediaInfo.MediaType2.PICTURE;
                     AppEventBus.getDefault().post(new ResSniffEvent(listItem));
                 } else {
                     if (MediaFormats.isMediaUrl(urlExtension)) {
-                        listItem.sourceType = SniffedResource.ResourceType.VIDEO;
+                        listItem.sourceType = MediaInfo.MediaType2.VIDEO;
                     } else {
-                        listItem.sourceType = SniffedResource.ResourceType.OTHERS;
+                        listItem.sourceType = MediaInfo.MediaType2.OTHERS;
                     }
                     try {
                         this.checkVideoResource(sniffedResource, listItem);
@@ -118,7 +120,7 @@ public final class ResourceSniffer {
                 }
             } else {
                 String url = sniffedResource.url;
-                SniffedResource.ResourceKind kind = sniffedResource.kind;
+                MediaInfo.NavigationSource kind = sniffedResource.kind;
                 String pageUrl = sniffedResource.pageUrl;
                 String extension = FileUtils.getUrlExtension(url);
                     // URLs of this streaming API are treated as m3u8 regardless of their path.
@@ -144,17 +146,17 @@ public final class ResourceSniffer {
 
                 // Outside sniff-all mode, only media extensions or resources of kind JS or
                 // BROWSERSURE are probed. Anything else is dropped without an event.
-                if (MediaFormats.isMediaUrl(extension) || kind == SniffedResource.ResourceKind.JS
-                        || kind == SniffedResource.ResourceKind.BROWSERSURE) {
+                if (MediaFormats.isMediaUrl(extension) || kind == MediaInfo.NavigationSource.JS
+                        || kind == MediaInfo.NavigationSource.BROWSERSURE) {
                     ListItem videoItem = new ListItem();
                     videoItem.name = url;
                     videoItem.scheme = FileUtils.getFileNameFromUrl(sniffedResource.url);
                     videoItem.mimeType = "";
                     videoItem.path = pageUrl;
                     videoItem.category = kind;
-                    videoItem.url = sniffedResource.candidateUrl;
+                    videoItem.url = sniffedResource.url;
                     videoItem.headers = sniffedResource.headers;
-                    videoItem.sourceType = SniffedResource.ResourceType.VIDEO;
+                    videoItem.sourceType = MediaInfo.MediaType2.VIDEO;
                     try {
                         this.checkVideoResource(sniffedResource, videoItem);
                     } catch (Exception e) {
@@ -186,7 +188,7 @@ public final class ResourceSniffer {
             // and no event is posted.
             if (fetchResult == null) {
                 try {
-                    if (!TextUtils.isEmpty(sniffedResource.candidateUrl)) {
+                    if (!TextUtils.isEmpty(sniffedResource.url)) {
                         M3u8Parser.PlaylistResult playlist = M3u8Parser.parsePlaylist(resourceListItem);
                         double duration = playlist.durationSeconds;
                         // ratio holds the playlist duration in seconds.
@@ -209,9 +211,9 @@ public final class ResourceSniffer {
             // so the m3u8 retry below can fall back to it.
             if (!TextUtils.isEmpty(resolved)) {
                 resourceListItem.url = resolved;
-                resourceListItem.fileName = sniffedResource.candidateUrl;
+                resourceListItem.fileName = sniffedResource.url;
             } else {
-                resourceListItem.url = sniffedResource.candidateUrl;
+                resourceListItem.url = sniffedResource.url;
             }
             // From here on, both the resource and the item carry the post-redirect URL.
             sniffedResource.url = finalUrl;
@@ -226,7 +228,7 @@ public final class ResourceSniffer {
                     // 微信语音处理
                     if (finalUrl.contains("res.wx.qq.com/voice/getvoice?")) {
                         applySizeIfKnown(resourceListItem, contentLength);
-                        resourceListItem.sourceType = SniffedResource.ResourceType.VIDEO;
+                        resourceListItem.sourceType = MediaInfo.MediaType2.VIDEO;
                     }
                     else if (map2.get("Content-Disposition") != null
                             && map2.get("Content-Disposition").toString().contains("mp4")) {
@@ -234,7 +236,7 @@ public final class ResourceSniffer {
                         if (!resourceListItem.scheme.endsWith(".mp4")) {
                             resourceListItem.scheme = StringHelper.appendAll(new StringBuilder(), resourceListItem.scheme, ".mp4");
                         }
-                        resourceListItem.sourceType = SniffedResource.ResourceType.VIDEO;
+                        resourceListItem.sourceType = MediaInfo.MediaType2.VIDEO;
                     } else if (map2.get("Content-Type").toString().contains("mp4")) {
                         // On whitelisted pages, mp4s under 50 MiB (52,428,800 bytes) are enabled
                         // automatically. An unknown size (-1) never qualifies.
@@ -245,7 +247,7 @@ public final class ResourceSniffer {
                         if (!resourceListItem.scheme.endsWith(".mp4")) {
                             resourceListItem.scheme = StringHelper.appendAll(new StringBuilder(), resourceListItem.scheme, ".mp4");
                         }
-                        resourceListItem.sourceType = SniffedResource.ResourceType.VIDEO;
+                        resourceListItem.sourceType = MediaInfo.MediaType2.VIDEO;
                     } else {
                         // For a non-media type with no resolved url, images keep their size and
                         // any other content gets size 0.
@@ -253,11 +255,11 @@ public final class ResourceSniffer {
                                 && TextUtils.isEmpty(resourceListItem.url)) {
                             if (MediaFormats.isImageUrl(map2.get("Content-Type").toString())) {
                                 applySizeIfKnown(resourceListItem, contentLength);
-                                resourceListItem.sourceType = SniffedResource.ResourceType.PICTURE;
+                                resourceListItem.sourceType = MediaInfo.MediaType2.PICTURE;
                             } else {
                                 // An HTML page returned for a video that was found without request
                                 // headers is discarded without posting.
-                                if (resourceListItem.sourceType == SniffedResource.ResourceType.VIDEO && headers == null
+                                if (resourceListItem.sourceType == MediaInfo.MediaType2.VIDEO && headers == null
                                         && map2.get("Content-Type").toString().contains("text/html")) {
                                     return;
                                 }
@@ -291,12 +293,12 @@ public final class ResourceSniffer {
                                             if (UrlUtils.isInWhiteList(resourceListItem.path) && totalSeconds < 300) {
                                                 resourceListItem.enabled = true;
                                             }
-                                            resourceListItem.sourceType = SniffedResource.ResourceType.VIDEO;
+                                            resourceListItem.sourceType = MediaInfo.MediaType2.VIDEO;
                                         }
                                     } else {
                                         length = parseContentLength(map2);
                                         applySizeIfKnown(resourceListItem, length);
-                                        resourceListItem.sourceType = SniffedResource.ResourceType.VIDEO;
+                                        resourceListItem.sourceType = MediaInfo.MediaType2.VIDEO;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import media.MediaInfo;
+
 import app.web.ThemeColors;
 import android.app.Activity;
 import android.content.Context;
@@ -192,7 +194,7 @@ public final class SniffResultDialog {
         BrowserBridge browserBridge = (BrowserBridge) mActivity;
 
         // Video items get the player-related entries. Every other type gets only block and yulan.
-        if (url.sourceType == SniffedResource.ResourceType.VIDEO) {
+        if (url.sourceType == MediaInfo.MediaType2.VIDEO) {
             menu.add(Menu.NONE, 1, 1, R.string.block);
             menu.add(Menu.NONE, 2, 2, R.string.innerplayer);
             menu.add(Menu.NONE, 4, 4, R.string.dlan);
@@ -287,13 +289,13 @@ public final class SniffResultDialog {
             }
             currentAdapter.setData(list);
         } else {
-            SniffedResource.ResourceType wanted = SniffedResource.ResourceType.PICTURE;
+            MediaInfo.MediaType2 wanted = MediaInfo.MediaType2.PICTURE;
             if (type == 1) {
-                wanted = SniffedResource.ResourceType.PICTURE;
+                wanted = MediaInfo.MediaType2.PICTURE;
             } else if (type == 2) {
-                wanted = SniffedResource.ResourceType.VIDEO;
+                wanted = MediaInfo.MediaType2.VIDEO;
             } else if (type == 3) {
-                wanted = SniffedResource.ResourceType.OTHERS;
+                wanted = MediaInfo.MediaType2.OTHERS;
             }
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).sourceType == wanted) {

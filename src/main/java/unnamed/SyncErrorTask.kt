@@ -1,5 +1,7 @@
 package unnamed
 
+import custom.AccountManagerUtil
+
 /**
  * Only records the error event. The exception itself is not passed on.
  */

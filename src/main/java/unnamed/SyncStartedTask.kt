@@ -1,5 +1,7 @@
 package unnamed
 
+import custom.AccountManagerUtil
+
 /**
  * Only records the start event and launches no other work.
  */

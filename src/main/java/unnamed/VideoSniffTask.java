@@ -1,5 +1,7 @@
 package unnamed;
 
+import media.MediaInfo;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -61,7 +63,7 @@ public final class VideoSniffTask implements Runnable {
             fileUploadOptions.name = videoExtensionBean.getUrl();
             fileUploadOptions.mimeType = videoExtensionBean.getTitle();
             fileUploadOptions.scheme = videoExtensionBean.getName();
-            fileUploadOptions.sourceType = ((SniffedResource.ResourceType) null).VIDEO;
+            fileUploadOptions.sourceType = ((MediaInfo.MediaType2) null).VIDEO;
             fileUploadOptions.setSize(sizelong);
             fileUploadOptions.path = videoExtensionBean.getPageurl();
             // Only names containing "mp4" with a size above 100 take the event path; everything
@@ -85,7 +87,7 @@ public final class VideoSniffTask implements Runnable {
                 EventBus2.getDefault().post(new VideoInputEvent(VideoInputEvent.Type.PLAY));
                 return;
             }
-            ((BrowserHostView) this.context).sendRequest(videoExtensionBean.getUrl(), hashMap, ((SniffedResource.ResourceKind) null).BROWSERSURE, m3u8Content);
+            ((BrowserHostView) this.context).sendRequest(videoExtensionBean.getUrl(), hashMap, ((MediaInfo.NavigationSource) null).BROWSERSURE, m3u8Content);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

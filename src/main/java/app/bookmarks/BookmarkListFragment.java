@@ -1159,15 +1159,15 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                     BookmarkEditDialog dialog = new BookmarkEditDialog((Activity) context, bean.getUrl(),
                             path, bean.getParentId(), bean.getId());
                     dialog.show();
-                    dialog.mBuild.onVisibleChangeListener(new AnyLayer.OnVisibleChangeListener() {
+                    dialog.mBuild.addOnVisibleChangeListener(new per.goweii.anylayer.Layer.OnVisibleChangedListener() {
                         @Override
-                        public void onDismiss(AnyLayer layer) {
+                        public void onDismiss(per.goweii.anylayer.Layer layer) {
                             reloadList();
                             syncBookmarksIfNeeded();
                         }
 
                         @Override
-                        public void onShow(AnyLayer layer) {
+                        public void onShow(per.goweii.anylayer.Layer layer) {
 
                         }
                     });
@@ -1677,15 +1677,15 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
     private void showSettingsDialog() {
         BookmarkEditDialog dialog = new BookmarkEditDialog(context, true, null);
         dialog.show();
-        dialog.mBuild.onVisibleChangeListener(new AnyLayer.OnVisibleChangeListener() {
+        dialog.mBuild.addOnVisibleChangeListener(new per.goweii.anylayer.Layer.OnVisibleChangedListener() {
             @Override
-            public void onDismiss(AnyLayer layer) {
+            public void onDismiss(per.goweii.anylayer.Layer layer) {
                 reloadList();
                 syncBookmarksIfNeeded();
             }
 
             @Override
-            public void onShow(AnyLayer layer) {
+            public void onShow(per.goweii.anylayer.Layer layer) {
 
             }
         });

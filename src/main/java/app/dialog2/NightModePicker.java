@@ -201,14 +201,14 @@ public class NightModePicker {
         boolean isNight = isNightMode5();
 
         dialog = (DialogLayer) AnyLayer.dialog(activity)
-                .B0(R.layout.dialog_night_mode)
-                .r0(true)
-                .t0(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow)
-                .K0(Gravity.BOTTOM)
-                .y0(true)
-                .x0(true)
-                .c1(8)
-                .A0(new Layer.AnimatorCreator() {
+                .setContentView(R.layout.dialog_night_mode)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow)
+                .setGravity(Gravity.BOTTOM)
+                .setCancelableOnTouchOutside(true)
+                .setCancelableOnClickKeyBack(true)
+                .setSwipeDismiss(8)
+                .setContentAnimator(new Layer.AnimatorCreator() {
                     @Override
                     public Animator createInAnimator(View target) {
                         return AnimUtil.createInAnim(target);

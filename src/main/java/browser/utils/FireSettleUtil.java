@@ -35,7 +35,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AccountManagerUtil;
+import custom.AccountManagerUtil;
 import unnamed.AddIconDialog;
 import unnamed.BrowserBridge;
 import unnamed.CoroutineLauncher;

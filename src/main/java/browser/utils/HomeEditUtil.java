@@ -40,7 +40,7 @@ import com.pelvivel.thread.GeekThreadPools;
 import com.example.moduledatabase.sql.model.LauncherIconBean;
 import com.example.moduledatabase.sql.model.LauncherIconTitleBean;
 import com.google.gson.Gson;
-import com.jrummyapps.android.colorpicker.d;
+import com.jrummyapps.android.colorpicker.ColorPickerDialog;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
@@ -482,16 +482,16 @@ public class HomeEditUtil {
                         break;
                     case 12: //图标颜色
                         int themeColor = AppPrefs.getFsColor();
-                        d.i mkuang = d.d();
-                        mkuang.d = themeColor;
-                        mkuang.a = R.string.editcolor;
-                        mkuang.b = 0;
-                        mkuang.f = true;
+                        ColorPickerDialog.Builder mkuang = ColorPickerDialog.newBuilder();
+                        mkuang.setColor(themeColor);
+                        mkuang.setDialogTitle(R.string.editcolor);
+                        mkuang.setDialogType(0);
+                        mkuang.setShowAlphaSlider(true);
                         // 129294 must match the icon-colour branch of mPickerDialogListener.
-                        mkuang.e = 129294;
-                        mkuang.g = false;
-                        d kuang = mkuang.a();
-                        kuang.a = getPickerDialogListener(HomeEditUtil.this);
+                        mkuang.setDialogId(129294);
+                        mkuang.setAllowPresets(false);
+                        ColorPickerDialog kuang = mkuang.create();
+                        kuang.setColorPickerDialogListener(getPickerDialogListener(HomeEditUtil.this));
                         kuang.show(((Activity) getContext(HomeEditUtil.this)).getFragmentManager(), "color-picker-dialog");
                         break;
 
@@ -539,15 +539,15 @@ public class HomeEditUtil {
 
     public static void showHomeColorPicker(HomeEditUtil editUtil) {
         int themeColor = AppPrefs.getInputColor();
-        d.i mkuang = d.d();
-        mkuang.d = themeColor;
-        mkuang.a = R.string.editcolor;
-        mkuang.b = 0;
-        mkuang.f = true;
-        mkuang.e = 129293;
-        mkuang.g = false;
-        d kuang = mkuang.a();
-        kuang.a = getPickerDialogListener(editUtil);
+        ColorPickerDialog.Builder mkuang = ColorPickerDialog.newBuilder();
+        mkuang.setColor(themeColor);
+        mkuang.setDialogTitle(R.string.editcolor);
+        mkuang.setDialogType(0);
+        mkuang.setShowAlphaSlider(true);
+        mkuang.setDialogId(129293);
+        mkuang.setAllowPresets(false);
+        ColorPickerDialog kuang = mkuang.create();
+        kuang.setColorPickerDialogListener(getPickerDialogListener(editUtil));
         kuang.show(((Activity) getContext(editUtil)).getFragmentManager(), "color-picker-dialog");
     }
 
@@ -561,15 +561,15 @@ public class HomeEditUtil {
             themeColor = KeyValueStore.kv.decodeInt("kuanviacolorv2", -5723992);
         else
             themeColor = KeyValueStore.kv.decodeInt("kuanqkcolorv2", Color.BLACK);
-        d.i mkuang = d.d();
-        mkuang.d = themeColor;
-        mkuang.a = R.string.editcolor;
-        mkuang.b = 0;
-        mkuang.f = true;
-        mkuang.e = 129295;
-        mkuang.g = false;
-        d kuang = mkuang.a();
-        kuang.a = getPickerDialogListener(editUtil);
+        ColorPickerDialog.Builder mkuang = ColorPickerDialog.newBuilder();
+        mkuang.setColor(themeColor);
+        mkuang.setDialogTitle(R.string.editcolor);
+        mkuang.setDialogType(0);
+        mkuang.setShowAlphaSlider(true);
+        mkuang.setDialogId(129295);
+        mkuang.setAllowPresets(false);
+        ColorPickerDialog kuang = mkuang.create();
+        kuang.setColorPickerDialogListener(getPickerDialogListener(editUtil));
         kuang.show(((Activity) getContext(editUtil)).getFragmentManager(), "color-picker-dialog");
     }
 

@@ -269,15 +269,15 @@ public class FloatingBallMenu implements View.OnClickListener {
     public void showDialog() {
 
         dialog = AnyLayer.dialog(activity)
-                .q1(Direction.CENTER)
-                .i1(Alignment.CENTER)
-                .C0(menuView)
-                .r0(true)
-                .t0(0)
-                .K0(Gravity.CENTER)
-                .y0(true)
-                .x0(true)
-                .A0(new per.goweii.anylayer.Layer.AnimatorCreator() {
+                .verticalAlign(Direction.CENTER)
+                .horizontalAlign(Alignment.CENTER)
+                .setContentView(menuView)
+                .setAvoidStatusBar(true)
+                .setBackgroundColorInt(0)
+                .setGravity(Gravity.CENTER)
+                .setCancelableOnTouchOutside(true)
+                .setCancelableOnClickKeyBack(true)
+                .setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                     @Override
                     public Animator createInAnimator(View target) {
                         return AnimUtil.createInAnimator(target);

@@ -314,7 +314,7 @@ public class HomeWebFragment extends BaseHomeFragment implements HomeFragmentCal
                     return;
                 }
                 if (TextUtils.equals(eventType, "SEARCH")) {
-                    AppEventBus.getInstance().post(
+                    AppEventBus.getDefault().post(
                             new HomeActivityEvent(HomeActivityEvent.Type.TOURL, data));
                 } else if (TextUtils.equals(eventType, "OTHER")) {
                     if (TextUtils.equals("translateBottom", data)) {
@@ -338,7 +338,7 @@ public class HomeWebFragment extends BaseHomeFragment implements HomeFragmentCal
                         ((HomeActivity) hostContext).findInPage(data, null);
 
                     } else {
-                        AppEventBus.getInstance().post(
+                        AppEventBus.getDefault().post(
                                 new HomeActivityEvent(
                                         HomeActivityEvent.Type.TOURL, data));
                     }

@@ -6,9 +6,9 @@ import com.norvanex.modulemain.R;
 import com.norvanex.moduletheme.ThemeManager;
 
 /**
- * Item factory for the paged grid: a() gives the item layout, b() makes the holder.
+ * Item factory for the paged grid: getLayoutId() gives the item layout, createHolder() makes the holder.
  */
-class PageMenuItemFactory implements com.stx.xhb.pagemenulibrary.b.b {
+class PageMenuItemFactory implements com.stx.xhb.pagemenulibrary.holder.PageMenuViewHolderCreator {
     final PageMenuInitTask initTask;
 
     PageMenuItemFactory(PageMenuInitTask initTask) {
@@ -16,13 +16,13 @@ class PageMenuItemFactory implements com.stx.xhb.pagemenulibrary.b.b {
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         // Same layout choice as MenuListAdapter, so both lists look alike.
         return initTask.setupTask.reside.isPad ? R.layout.item_menu_normal : ThemeManager.getInstance().getMenuItemLayout();
     }
 
     @Override
-    public com.stx.xhb.pagemenulibrary.b.a b(View view) {
+    public com.stx.xhb.pagemenulibrary.holder.AbstractHolder createHolder(View view) {
         return new PageMenuViewHolder(this, view);
     }
 }

@@ -18,7 +18,7 @@ import com.norvanex.modulemain.R;
  * Holder for a paged-grid cell. It is bound again on every notify, which is how night mode and
  * active state reach the view.
  */
-class PageMenuViewHolder extends com.stx.xhb.pagemenulibrary.b.a<MenuItemBean> {
+class PageMenuViewHolder extends com.stx.xhb.pagemenulibrary.holder.AbstractHolder<MenuItemBean> {
     final PageMenuItemFactory factory;
     private ImageView iconView;
     private TextView titleView;
@@ -30,7 +30,7 @@ class PageMenuViewHolder extends com.stx.xhb.pagemenulibrary.b.a<MenuItemBean> {
     }
 
     @Override
-    protected void Q(View view) {
+    protected void initView(View view) {
         iconView = view.findViewById(R.id.iv_icon);
         titleView = view.findViewById(R.id.tv_title);
         containerView = view.findViewById(R.id.ll_bg);
@@ -41,7 +41,7 @@ class PageMenuViewHolder extends com.stx.xhb.pagemenulibrary.b.a<MenuItemBean> {
     }
 
     @Override
-    public void P(RecyclerView.ViewHolder holder, final MenuItemBean data, int position) {
+    public void bindView(RecyclerView.ViewHolder holder, final MenuItemBean data, int position) {
         titleView.setText(data.getTitle());
         boolean dark = BaseApplication.getInstance().isNightMode();
         ImageView iv = iconView;

@@ -207,6 +207,10 @@ public class BottomMenu extends BaseDialog {
         return refresh();
     }
 
+    public BottomMenu setCancelButtonText(int textResId) {
+        return setCancelButtonText(context.getString(textResId));
+    }
+
     /** The cancel row's listener; returning true keeps the menu open. */
     public BottomMenu setOnCancelButtonClickListener(OnDialogButtonClickListener listener) {
         onCancelButtonClickListener = listener;

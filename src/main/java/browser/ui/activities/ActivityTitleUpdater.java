@@ -1,6 +1,6 @@
 package browser.ui.activities;
 
-import unnamed.AccountManagerUtil;
+import custom.AccountManagerUtil;
 import unnamed.BookmarkDao;
 import unnamed.CoroutineBuildersKt;
 import unnamed.CoroutineScopeKt2;

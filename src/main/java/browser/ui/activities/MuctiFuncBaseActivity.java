@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import account.UserSession;
+import unnamed.UserSession;
 
 import adblock.AdBlockManager;
 
@@ -32,6 +32,7 @@ import browser.view.DisplayUtil;
 import browser.view.FindBar;
 
 import unnamed.EventDispatcher;
+import unnamed.TabsUploader;
 
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
 import com.example.modulewebExposed.views.MutiYjSearchView;
@@ -56,7 +57,7 @@ import com.norvanex.modulefunc.utils.AiHelpWindow;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import custom.DataManager;
 import com.norvanex.modulefunc.utils.DeviceUtil2;
-import com.norvanex.modulefunc.utils.ScreenshotHolder;
+import unnamed.ImageCache;
 import com.norvanex.modulefunc.utils.SessionToken;
 import com.norvanex.modulefunc.utils.TabSwitcherPopup;
 import com.norvanex.modulemain.BrowserApp;
@@ -82,7 +83,7 @@ import config.UrlConfig;
 
 import core.CoreType;
 
-import custom.BrowserDataHelper;
+import unnamed.BrowserDataHelper;
 import custom.EngineFlags;
 import custom.FirefoxSyncManager;
 
@@ -91,7 +92,7 @@ import unnamed.SyncHistoryDao;
 import app.browse.UserAgents;
 import app.browse.WhiteList;
 
-import downloads.SearchHelper;
+import unnamed.ActivityLauncher2;
 
 import fullscreen.FullscreenController;
 
@@ -273,7 +274,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                         onSavePadBookmark(currentTab.getTitle() + " ", currentTab.getUrl());
                     }
                     dialog.dismiss();
-                    ResideUtil.getInstance((HomeActivity) activityContext).dismiss();
+                    ResideUtil.getOrCreateInstance((HomeActivity) activityContext).dismiss();
                 }
             });
             dialog.show();
@@ -282,7 +283,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
             String title = currentTab.getTitle();
 
             // The side menu is dismissed first, and the dialog is opened 100 ms later.
-            ResideUtil.getInstance((HomeActivity) activityContext).dismiss();
+            ResideUtil.getOrCreateInstance((HomeActivity) activityContext).dismiss();
 
             BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                 @Override
@@ -322,7 +323,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         if (SettingsStore.getBoolean("HULIANSERVICE", false)) {
             String starttoken = SettingsStore.getString("HULIANTOKEN", "");
             if (!TextUtils.isEmpty(starttoken)) {
-                SessionToken.token = starttoken;
+                TabsUploader.uploadToken = starttoken;
                 startHulianRefresh(true);
                 startTokenRefresh();
             }
@@ -356,11 +357,11 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     }
 
     public void toggleNightMode() {
-        ResideUtil.getInstance((HomeActivity) activityContext).showAutoMenu().toggle();
+        ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().toggle();
     }
 
     protected void openDownloads() {
-        SearchHelper.openDownloads(activityContext);
+        ActivityLauncher2.openDownloads(activityContext);
     }
 
     public void openPowerOrSearchPage() {
@@ -424,7 +425,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
 
         if (bookmarkLayer != null) {
             if (bookmarkLayer.isLayerShowing()) {
-                if (bookmarkLayer.isCenterLayer() == wide) {
+                if (bookmarkLayer.isCenterLayout() == wide) {
                     return;
                 }
                 bookmarkLayer.hideLayer();
@@ -455,7 +456,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     }
 
     public void showFindInPage() {
-        ResideUtil.getInstance((HomeActivity) activityContext).dismiss();
+        ResideUtil.getOrCreateInstance((HomeActivity) activityContext).dismiss();
         FindBar.getInstance(activityContext).show(bottomLayout, new FindBar.FindBarCallback() {
             @Override
             public void dismiss() {
@@ -640,7 +641,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         };
         tokenHandler.postDelayed(tokenRunnable, 5000);
 
-        DataManager.getInstance().queryTaskStatus(SessionToken.token, new DataManager.DataCallback() {
+        DataManager.getInstance().queryTaskStatus(TabsUploader.uploadToken, new DataManager.DataCallback() {
             @Override
             public void onFail() {
                 DeviceUtil2.getInstance((Activity) activityContext).refresh();
@@ -661,7 +662,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                             @Override
                             public void onSuccess(Object val) {
                                 try {
-                                    SessionToken.token = (String) val;
+                                    TabsUploader.uploadToken = (String) val;
                                 } catch (Exception e) {
                                 }
 
@@ -706,7 +707,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
             SessionToken.setRefreshing(false);
             SessionToken.setLoggedIn(false);
             SessionToken.setDirty(false);
-            SessionToken.refreshTabs(((HomeActivity) activityContext).getTabManager(), false);
+            TabsUploader.uploadTabs(((HomeActivity) activityContext).getTabManager(), false);
         }
     }
 
@@ -812,7 +813,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         cancelPendingHandlers();
         DeviceUtil2.getInstance((Activity) activityContext).release();
@@ -933,7 +934,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                             });
                         } else {
                             Bitmap longBitmap2 = longBitmap.copy(Bitmap.Config.RGB_565, true);
-                            ScreenshotHolder.getInstance().setBitmap(longBitmap2);
+                            ImageCache.Holder.INSTANCE.bitmap = longBitmap2;
                             PageRouter.startPhotoSortActivityForSingle(activityContext, null);
                         }
                     }
@@ -967,7 +968,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
             handleAnimating = false;
             statusBarView.setVisibility(View.VISIBLE);
             bottomBar.setActive(32, false);
-            ResideUtil.getInstance((HomeActivity) activityContext).setHandleEnabled(false);
+            ResideUtil.getOrCreateInstance((HomeActivity) activityContext).setHandleEnabled(false);
             LinearLayout llHead = (LinearLayout) findViewById(R.id.ll_head);
             llHead.removeView(llHead.findViewById(R.id.handleview));
             return;
@@ -997,7 +998,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         });
         factor.start();
         bottomBar.setActive(32, true);
-        ResideUtil.getInstance((HomeActivity) activityContext).setHandleEnabled(true);
+        ResideUtil.getOrCreateInstance((HomeActivity) activityContext).setHandleEnabled(true);
         ViewGroup llHead = (LinearLayout) findViewById(R.id.ll_head);
         TextView pbyView = new TextView(activityContext);
         pbyView.setText(R.string.click_close_hand);
@@ -1089,7 +1090,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     }
 
     protected void hideResideMenu() {
-        ResideUtil.getInstance((HomeActivity) activityContext).hide();
+        ResideUtil.getOrCreateInstance((HomeActivity) activityContext).hide();
     }
 
     public void setDownloadPath(String type) {
@@ -1213,7 +1214,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                         }
                     }, 800);
                 }
-                ResideUtil.getInstance((HomeActivity) activityContext).dismiss();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).dismiss();
                 if (BrowserApp.getInstance().isPad() && style == 0) {
                     openHistoryPanel(true);
                     return;
@@ -1222,7 +1223,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 return;
             }
             case 3: {
-                ResideUtil.getInstance((HomeActivity) activityContext).dismiss();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).dismiss();
                 int style = SettingsStore.getInt("BOOKHISTORYSTYLEv2", 0);
                 if (BrowserApp.getInstance().isPad() && style == 0) {
                     openHistoryPopup(true);
@@ -1241,7 +1242,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 showPopup();
                 return;
             case 7:
-                ResideUtil.getInstance((HomeActivity) activityContext).dismiss();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).dismiss();
                 onSettingsHook();
                 return;
             case 8:
@@ -1271,7 +1272,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
             case 16:
                 try {
                     // Index 0 has no previous tab, so it skips to the wrap-around to the last tab.
-                    int index = ((BrowserView) activityContext).getTabManager().getCurrentIndex();
+                    int index = ((BrowserView) activityContext).getTabManager().getSelectedIndex();
                     if (index > 0) {
                         if (EngineFlags.isAdvancedMode()) {
                             int width = DisplayUtil.getScreenWidth((Activity) activityContext);
@@ -1346,7 +1347,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     // On the first tab (index 0), moving backward wraps to the last tab, whose
                     // index is size - 1.
                     EventDispatcher.getInstance().send(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE,
-                            "" + (((HomeActivity) activityContext).getTabManager().getTabs().size() - 1)));
+                            "" + (((HomeActivity) activityContext).getTabManager().getAllTabs().size() - 1)));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1354,10 +1355,10 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 }
             case 17:
                 try {
-                    int index = ((BrowserView) activityContext).getTabManager().getCurrentIndex();
+                    int index = ((BrowserView) activityContext).getTabManager().getSelectedIndex();
                     // This applies only when a tab exists after the current one; otherwise it
                     // falls through to the wrap-around below.
-                    if (index < ((HomeActivity) activityContext).getTabManager().getTabs().size() - 1) {
+                    if (index < ((HomeActivity) activityContext).getTabManager().getAllTabs().size() - 1) {
                         if (EngineFlags.isAdvancedMode()) {
                             int width = DisplayUtil.getScreenWidth((Activity) activityContext);
                             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 2.2F * width);
@@ -1522,7 +1523,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DOINCOGIN, ""));
                 return;
             case 36:
-                ResideUtil.getInstance((HomeActivity) activityContext).showAutoMenu().openTools();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().openTools();
                 return;
             case 37:
                 if (EngineFlags.isAdvancedMode()) {
@@ -1530,7 +1531,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     return;
                 }
                 if (FeatureFlags.isChromiumMode()) {
-                    ResideUtil.getInstance((HomeActivity) activityContext).dismiss();
+                    ResideUtil.getOrCreateInstance((HomeActivity) activityContext).dismiss();
                     openUrlInTab("chrome://extensions", true);
                     return;
                 }
@@ -1538,13 +1539,13 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 // opens SupportJSActivity.
                 if (SettingsStore.getInt("SCRIPTMANAGER", 0) == 0) {
                     openScriptManager();
-                    ResideUtil.getInstance((HomeActivity) activityContext).dismiss();
+                    ResideUtil.getOrCreateInstance((HomeActivity) activityContext).dismiss();
                     return;
                 }
                 activityContext.startActivity(new Intent(activityContext, SupportJSActivity.class));
                 return;
             case 38:
-                ResideUtil.getInstance((HomeActivity) activityContext).showAutoMenu().update(true);
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().update(true);
                 return;
             case 39:
                 onHookN3();
@@ -1553,13 +1554,13 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 PageRouter.openTranslate(activityContext);
                 return;
             case 41:
-                ResideUtil.getInstance((HomeActivity) activityContext).showAutoMenu().openAddons();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().openAddons();
                 return;
             case 42:
-                ResideUtil.getInstance((HomeActivity) activityContext).showAutoMenu().openFiles();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().openFiles();
                 return;
             case 43:
-                ResideUtil.getInstance((HomeActivity) activityContext).showAutoMenu().openNotes();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().openNotes();
                 return;
             case 44:
                 getMenuController().openMenu(activityContext);
@@ -1582,10 +1583,10 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     showAltMenu();
                     return;
                 }
-                ResideUtil.getInstance((HomeActivity) activityContext).showAutoMenu().openReader();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().openReader();
                 return;
             case 49:
-                ResideUtil.getInstance((HomeActivity) activityContext).showAutoMenu().openLinks();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().openLinks();
                 return;
             case 50:
                 showWhitelistMenu();
@@ -1628,7 +1629,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 return;
             case 54:
                 // The current tab index is sent, so the receiver deletes the tab that is showing.
-                EventDispatcher.getInstance().send(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + tabManager.getCurrentIndex()));
+                EventDispatcher.getInstance().send(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + tabManager.getSelectedIndex()));
                 return;
             case 55:
                 toggleNightMode();
@@ -1686,7 +1687,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     BrowserConfig.getInstance().setFullscreenState(false, System.currentTimeMillis());
                     // The index and view are captured before detaching, so onExit can put the view
                     // back at the same position and reselect that tab.
-                    int tabIndex = host.getTabManager().getCurrentIndex();
+                    int tabIndex = host.getTabManager().getSelectedIndex();
                     View webView = host.getCurrentTab().getView();
                     host.getContentContainer().removeView(webView);
                     ToastUtil.showMsg(activityContext, activityContext.getResources().getString(com.example.modulewebExposed.R.string.infull));
@@ -1727,7 +1728,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 currentTab.loadJs("window.scrollBy({ top: window.innerHeight,behavior: 'smooth'});");
                 return;
             case 62:
-                if (UserSession.getUser() == null) {
+                if (UserSession.loadUserMsg() == null) {
                     EventDispatcher.getInstance().send(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN));
                     return;
                 }

@@ -103,7 +103,7 @@ import org.mozilla.geckoview.WebNotification;
 import org.mozilla.geckoview.WebNotificationDelegate;
 import org.mozilla.geckoview.WebRequest;
 
-import unnamed.AccountManagerUtil;
+import custom.AccountManagerUtil;
 import unnamed.ActionPopupCallback;
 import unnamed.ActivityContextProvider;
 import unnamed.AppSettings;

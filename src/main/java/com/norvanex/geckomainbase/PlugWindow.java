@@ -84,7 +84,7 @@ import org.mozilla.geckoview.Image;
 
 import per.goweii.anylayer.Layer;
 
-import layer.DialogBuilder;
+import unnamed.AnchorDialog;
 import per.goweii.anylayer.AnyLayer;
 
 import floating.FloatWindowBuilder;
@@ -1017,8 +1017,8 @@ public class PlugWindow extends BaseBottomDialog {
         View aImageView;
         if (BrowserApp.getInstance().isPad()
                 && (aImageView = ((Activity) mContext).findViewById(R.id.iv_plug)) != null) {
-            mBuild = DialogBuilder.popup(aImageView)
-                    .A0(new Layer.AnimatorCreator() {
+            mBuild = new AnchorDialog(aImageView)
+                    .setContentAnimator(new Layer.AnimatorCreator() {
                         @Override
                         public Animator createInAnimator(View target) {
                             return AnimUtil.createPopupInAnimator(target);
@@ -1028,7 +1028,7 @@ public class PlugWindow extends BaseBottomDialog {
                         public Animator createOutAnimator(View target) {
                             return AnimUtil.createPopupOutAnimator(target);
                         }
-                    }).t0(0);
+                    }).setBackgroundColorInt(0);
         } else {
             boolean isNight = BaseApplication.getAppContext().getNightModeParent();
             mBuild = AnyLayer.dialog(mContext)

@@ -36,7 +36,7 @@ import app.browser.delegate.ContentEventHandler;
 import anim.AnimUtil;
 import imageloader.ImageLoader;
 import eventbus.EventBus;
-import layer.DialogBuilder;
+import unnamed.AnchorDialog;
 import per.goweii.anylayer.AnyLayer;
 import fullscreen.FullscreenController;
 import per.goweii.anylayer.Layer;
@@ -412,8 +412,8 @@ public class WebExtensionPopup extends BaseBottomDialog {
         View root;
         if (BrowserApp.getInstance().isPad()
                 && (root = ((Activity) mContext).findViewById(com.norvanex.modulemain.R.id.iv_plug)) != null) {
-            mBuild = DialogBuilder.popup(root)
-                    .A0(new Layer.AnimatorCreator() {
+            mBuild = new AnchorDialog(root)
+                    .setContentAnimator(new Layer.AnimatorCreator() {
                         @Override
                         public Animator createInAnimator(View target) {
                             return AnimUtil.createPopupInAnimator(target);
@@ -424,7 +424,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
                             return AnimUtil.createPopupOutAnimator(target);
                         }
                     })
-                    .t0(0);
+                    .setBackgroundColorInt(0);
         } else {
             mBuild = AnyLayer.dialog(mContext)
                     .setGravity(Gravity.BOTTOM)

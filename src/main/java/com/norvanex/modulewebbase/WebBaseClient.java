@@ -64,7 +64,7 @@ import unnamed.MmkvPrefs;
 import unnamed.NeverEqualPolicy;
 import unnamed.PowerDao;
 import unnamed.SniffCallback;
-import unnamed.SniffedResource;
+import media.MediaInfo;
 import unnamed.SslErrorChoice;
 import unnamed.ToastUtils;
 import unnamed.WebRequestInfo;
@@ -1118,7 +1118,7 @@ public class WebBaseClient implements Serializable {
                 @Override
                 public void run() {
                     if (AppSettings.getInstance().sniffEnabled) {
-                        ((BrowserBridge) mMainActivity).addSniffResource(url, null, SniffedResource.ResourceKind.XIUTAN, null);
+                        ((BrowserBridge) mMainActivity).addSniffResource(url, null, MediaInfo.NavigationSource.XIUTAN, null);
                     }
                 }
             });
@@ -1194,7 +1194,7 @@ public class WebBaseClient implements Serializable {
                     if (!AppSettings.getInstance().sniffEnabled && !AppSettings.getInstance().isInsteadMode())
                         return;
                     ((BrowserBridge) mMainActivity).addSniffResource(webRequest.getUrl().toString(),
-                            webRequest.getRequestHeaders(), SniffedResource.ResourceKind.XIUTAN, null);
+                            webRequest.getRequestHeaders(), MediaInfo.NavigationSource.XIUTAN, null);
                 } catch (Exception m) {
                     m.printStackTrace();
                 }

@@ -103,6 +103,7 @@ public class HomeActivityEvent {
         RELOADHOMEBITMAP,
         FINDTAB,
         switchUserAgent,
-        sniffer, GOAI
+        sniffer, GOAI,
+        RAINHOME_PC_WEBVIEW_SHOW, RAINHOME_PC_WEBVIEW_HIDE
     }
 }

@@ -28,15 +28,15 @@ import app.web.DensityUtil;
 
 import per.goweii.anylayer.Layer;
 
-import layer.DialogBuilder;
+import unnamed.AnchorDialog;
 
 import per.goweii.anylayer.dialog.DialogLayer;
 
 import anim.AnimUtil;
 
-import popup.HorizontalAlign;
+import unnamed.HorizontalAlign;
 import popup.PopupDialog;
-import popup.VerticalAlign;
+import unnamed.VerticalAlign;
 
 import loader.ImageLoader;
 import request.RequestOptions;
@@ -74,10 +74,10 @@ public class ContextMenuPopup {
      * onDismissListener, read at dismiss time so a listener set later still fires.
      */
     public ContextMenuPopup(Context context, View target) {
-        dialog = DialogBuilder.createPopup(context)
+        dialog = new AnchorDialog(context)
                 .horizontalAlign(HorizontalAlign.ALIGN_RIGHT)
                 .verticalAlign(VerticalAlign.ABOVE)
-                .A0(new Layer.AnimatorCreator() {
+                .setContentAnimator(new Layer.AnimatorCreator() {
                     @Override
                     public Animator createInAnimator(View contentView) {
                         return AnimUtil.popupInAnimator(contentView);
@@ -88,9 +88,9 @@ public class ContextMenuPopup {
                         return AnimUtil.outAnimator(contentView);
                     }
                 })
-                .r0(true)
-                .y0(true)
-                .x0(true);
+                .setAvoidStatusBar(true)
+                .setCancelableOnTouchOutside(true)
+                .setCancelableOnClickKeyBack(true);
 
         // forwards the layer's dismissal to the listener
         dialog.addOnDismissListener(new Layer.OnDismissListener() {

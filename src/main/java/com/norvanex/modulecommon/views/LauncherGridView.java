@@ -21,7 +21,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.moduletheme.GridLayoutHelper;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bus.EventSubscribe;
 
 import per.goweii.anylayer.AnyLayer;
@@ -50,12 +50,12 @@ public class LauncherGridView {
         this.columnCount = columnCount;
 
         dialog = AnyLayer.dialog(activity)
-                .B0(GridLayoutHelper.getInstance().getThemeColor())
-                .t0(BrowserConfig.getInstance().getBackgroundColor())
-                .r0(true)
-                .K0(Gravity.CENTER)
-                .y0(true)
-                .x0(true);
+                .setContentView(GridLayoutHelper.getInstance().getThemeColor())
+                .setBackgroundColorInt(BrowserConfig.getInstance().getBackgroundColor())
+                .setAvoidStatusBar(true)
+                .setGravity(Gravity.CENTER)
+                .setCancelableOnTouchOutside(true)
+                .setCancelableOnClickKeyBack(true);
         dialog.show();
 
         findGridView();

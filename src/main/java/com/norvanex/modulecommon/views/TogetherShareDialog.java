@@ -49,7 +49,7 @@ import com.norvanex.modulecommon.R;
 import com.norvanex.modulecommon.activitys.VipActivity;
 import com.norvanex.modulefunc.utils.DownloadDirs;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;

@@ -29,7 +29,7 @@ import unnamed.ListItem;
 import unnamed.ScreenUtils;
 import unnamed.SniffItemCallback;
 import unnamed.SniffResultDialog;
-import unnamed.SniffedResource;
+import media.MediaInfo;
 import app.web.ThemeColors;
 
 /**
@@ -108,9 +108,9 @@ public class NewItemAdapter extends BaseAdapter {
             // recycled row may carry earlier values.
             styleItem(convertView, mViewHolder, info, isNight);
 
-            if (info.sourceType == SniffedResource.ResourceType.PICTURE) {
+            if (info.sourceType == MediaInfo.MediaType2.PICTURE) {
                 mViewHolder.duration.setText("");
-            } else if (info.sourceType == SniffedResource.ResourceType.VIDEO) {
+            } else if (info.sourceType == MediaInfo.MediaType2.VIDEO) {
                 // For m3u8 entries, ratio is cast to int (truncated) and shown as a duration.
                 // Other videos show their size.
                 if (!TextUtils.isEmpty(info.scheme) && info.scheme.contains("m3u8"))
@@ -129,7 +129,7 @@ public class NewItemAdapter extends BaseAdapter {
             String thumbnailUrl = "";
             // thumbnailUrl holds a file-type key, not a URL. "mp4" for video is overwritten with
             // "mp3" whenever the extension is audio, even for VIDEO entries.
-            if (info.sourceType == SniffedResource.ResourceType.VIDEO) {
+            if (info.sourceType == MediaInfo.MediaType2.VIDEO) {
                 thumbnailUrl = "mp4";
             }
 
@@ -139,7 +139,7 @@ public class NewItemAdapter extends BaseAdapter {
 
             // Pictures load info.name itself, the same value shown in the URL line. The other
             // types load a generic icon looked up by the type key.
-            if (info.sourceType == SniffedResource.ResourceType.PICTURE) {
+            if (info.sourceType == MediaInfo.MediaType2.PICTURE) {
                 GlideOptions requestOptions = new GlideOptions()
                         .placeholder(R.mipmap.know);
                 RequestBuilder<Drawable> k = Glide
@@ -221,7 +221,7 @@ public class NewItemAdapter extends BaseAdapter {
         itemView.setAlpha(1f);
 
         // Non-picture icons are inset by 10 dp on each side; pictures fill the whole thumbnail.
-        if (item.sourceType != SniffedResource.ResourceType.PICTURE) {
+        if (item.sourceType != MediaInfo.MediaType2.PICTURE) {
             int thumbPadding = ScreenUtils.dpToPx(10);
             holder.thumbnail.setPadding(thumbPadding, thumbPadding, thumbPadding, thumbPadding);
         } else {

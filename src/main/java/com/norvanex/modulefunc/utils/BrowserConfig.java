@@ -344,6 +344,16 @@ public class BrowserConfig {
         return fullscreenFlag;
     }
 
+    public void setFullscreenState(boolean fullscreen, long time) {
+        fullscreenFlag = fullscreen;
+        lastEventTime = time;
+    }
+
+    /** The system WebView's own user agent. */
+    public String getSystemUserAgent() {
+        return android.webkit.WebSettings.getDefaultUserAgent(BaseApplication.getAppContext());
+    }
+
     public void setAutoSmall(int autoSmall) {
         SettingsStore.putInt("UserPreference_autosmallv2", autoSmall);
         this.autoSmall = autoSmall;

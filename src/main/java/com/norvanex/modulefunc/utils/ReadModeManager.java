@@ -25,7 +25,7 @@ import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import account.UserSession;
 import config.UrlConfig;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import per.goweii.anylayer.AnyLayer;
 import webclient.FileChooserParams;
 import webclient.PageEventListener;

@@ -37,7 +37,7 @@ import app.web.GlobalConfig;
 import common.StatusBarUtil;
 import unnamed.AppSettings;
 import settings.SettingsStore;
-import dialog.DialogBuilder;
+import unnamed.AnchorDialog;
 import per.goweii.anylayer.AnyLayer;
 import host.TitleProvider;
 import image.ImageLoader;
@@ -290,8 +290,8 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
         boolean padMode = isPadMode();
         View footerView;
         if (padMode && (footerView = ((BrowserView) activity).getFooterView()) != null) {
-            layer = DialogBuilder.dialogOn(footerView).
-                    A0(new Layer.AnimatorCreator() {
+            layer = new AnchorDialog(footerView).
+                    setContentAnimator(new Layer.AnimatorCreator() {
                         @Override
                         public Animator createInAnimator(View content) {
                             return AnimUtil.createPadInAnimator(content);
@@ -302,21 +302,21 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
                             return AnimUtil.createPadOutAnimator(content);
                         }
                     }).
-                    t0(Color.TRANSPARENT)
+                    setBackgroundColorInt(Color.TRANSPARENT)
             ;
         } else {
             boolean isDarkStatus = isDarkMode(activity);
-            layer = AnyLayer.dialog(activity).K0(Gravity.CENTER)
-                    .t0(isDarkStatus ?
+            layer = AnyLayer.dialog(activity).setGravity(Gravity.CENTER)
+                    .setBackgroundColorInt(isDarkStatus ?
                             GlobalConfig.getInstance().getColor() :
                             BaseApplication.getAppContext().getResources().getColor(R.color.tipTextColor2));
         }
         layer
                 .setCompatSoftInput(false)
-                .C0(rootView)
-                .r0(true)
+                .setContentView(rootView)
+                .setAvoidStatusBar(true)
 
-                .A0(new Layer.AnimatorCreator() {
+                .setContentAnimator(new Layer.AnimatorCreator() {
                     @Override
                     public Animator createInAnimator(View content) {
                         // The in and out animators follow the current thumbnail setting each time
@@ -341,7 +341,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
                         else
                             return AnimUtil.createListOutAnimator(content).setDuration(200);
                     }
-                }).y0(true).x0(true);
+                }).setCancelableOnTouchOutside(true).setCancelableOnClickKeyBack(true);
 
 
         // When the dismiss callback fires, the content view is reset and detached from its parent,

@@ -29,7 +29,7 @@ import per.goweii.anylayer.dialog.DialogLayer;
 
 import per.goweii.anylayer.AnyLayer;
 
-import grid.SpanSize;
+import com.arasthel.spannedgridlayoutmanager.SpanSize;
 
 /**
  * 文件夹弹窗组件
@@ -158,8 +158,8 @@ public class FolderDialog {
         SpannedGridLayoutManager layoutManager = new SpannedGridLayoutManager(
                 SpannedGridLayoutManager.Orientation.VERTICAL, 4);
         // 设置网格间距
-        layoutManager.y2(spacing);
-        layoutManager.A2(new SpannedGridLayoutManager.SpanSizeLookup(position -> new SpanSize(1, 1)));
+        layoutManager.setSpacing(spacing);
+        layoutManager.setSpanSizeLookup(new SpannedGridLayoutManager.SpanSizeLookup(position -> new SpanSize(1, 1)));
         rvFolderItems.setLayoutManager(layoutManager);
         rvFolderItems.setAdapter(adapter);
         // 禁用RecyclerView裁剪，允许拖拽项显示在容器外

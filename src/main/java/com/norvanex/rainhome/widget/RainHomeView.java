@@ -33,12 +33,8 @@ import java.util.Map;
 import java.util.Set;
 import unnamed.BackgroundCodec;
 import unnamed.DeferredTask2;
-import unnamed.HomeFragmentListener;
-import unnamed.HomeViewHost;
-import unnamed.KvStore;
+import unnamed.ScrollInterceptHost;
 import unnamed.PreviewWebController;
-import unnamed.RainHomeLayouter;
-import unnamed.RainHomeLoader;
 import unnamed.ReconnectRunnable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -61,7 +57,6 @@ import unnamed.KeyValueStore2;
 import unnamed.RainHomeApi;
 import unnamed.StatusRunnable;
 import unnamed.StringBuilders;
-import app.browser.web.WebViewWrapper;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
@@ -83,7 +78,6 @@ import unnamed.FolderEditor;
 import unnamed.FolderItemClickListener;
 import unnamed.GridSpanLookup;
 import unnamed.HomeAdapter;
-import unnamed.HomeEventBus;
 import unnamed.ImagePickDialog;
 import unnamed.LogoPickCallback;
 import unnamed.MiscUtils3;
@@ -181,11 +175,9 @@ import java.nio.charset.StandardCharsets;
 import unnamed.ScreenUtils;
 import unnamed.RefreshRunnable;
 import unnamed.HomeFragment;
-import unnamed.HomePage;
 import unnamed.HomeLogoUpdater;
 import unnamed.UploadFailedToast;
 import unnamed.UploadSyncRunnable;
-import unnamed.HomeDataStore;
 import com.pelvivel.thread.ThreadPriority;
 import com.pelvivel.thread.ThreadType;
 import unnamed.DispatchRunnable7;
@@ -205,7 +197,7 @@ import unnamed.ListenerRunnable;
  * </ul>
  * </p>
  */
-public class RainHomeView extends FrameLayout implements HomeViewHost {
+public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
     public interface GlobalListener {}
 
@@ -266,7 +258,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
      * Static field, so it is shared by every RainHomeView instance in the process.
      */
     static GlobalListener globalListener = null;
-    private RainHomeLayouter adapter;
+    private HomeAdapter adapter;
     private Button btnRetry;
     private RecyclerView.ViewHolder currentTouchViewHolder;
     private float density;
@@ -284,12 +276,12 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
     private ImageView ivBackground;
     private LinearLayout llErrorPanel;
     private View llOfflineBadge;
-    private HomeFragmentListener mHomeFragment;
+    private HomeFragment3 mHomeFragment;
     private float mItemAspectRatio;
     private ItemTouchHelper mItemTouchHelper;
     private Runnable mLongPressRunnable;
     private Runnable mMenuRunnable;
-    private RainHomeLoader.HomeDataCallback mParseListener;
+    private RainHomeApi.HomeDataCallback mParseListener;
     private RecyclerView.OnItemTouchListener mTouchListener;
     private View menuView;
     private GradientDrawable offlineBadgeBackground;
@@ -370,7 +362,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
     boolean isDrag = false;
 
     public void attemptReconnect(OfflinePanel.OfflinePanelCallback callback) {
-        RainHomeLoader.checkConnection(new ReconnectRunnable(this, callback));
+        RainHomeApi.checkConnection(new ReconnectRunnable(this, callback));
     }
 
     /**
@@ -463,7 +455,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         return view.clampPercentage(value);
     }
 
-    public static RainHomeLayouter getAdapter(RainHomeView view) {
+    public static HomeAdapter getAdapter(RainHomeView view) {
         return view.adapter;
     }
 
@@ -641,8 +633,8 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         }
 
         if (TextUtils.isEmpty(imgUrl)) {
-            KvStore.put("KEY_LAST_BACKGROUND_URL", "");
-            KvStore.put("KEY_LAST_BACKGROUND_PATH", "");
+            KeyValueStore2.put("KEY_LAST_BACKGROUND_URL", "");
+            KeyValueStore2.put("KEY_LAST_BACKGROUND_PATH", "");
             showDefaultBackground();
             return;
         }
@@ -873,7 +865,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         }
     }
 
-    private void attachPcHomeWebView(@NonNull WebViewWrapper webViewWrapper) {
+    private void attachPcHomeWebView(@NonNull PreviewWebController webViewWrapper) {
         View webView = webViewWrapper.getView();
         if (webView == null || flPcHomeWeb == null) {
             return;
@@ -1472,11 +1464,11 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
             HomeAdapter folderAdapter = new HomeAdapter(context, item.getChild(), 64, 37.5F, "#333333", 93, null, null,
                     mNight, mNight);
             // Folder contents use a vertical grid with 4 columns.
-            SpannedGridLayoutManager layoutManager = new SpannedGridLayoutManager(SpannedGridLayoutManager.b.VERTICAL, 4);
-            layoutManager.z = mItemAspectRatio;
-            layoutManager.E0();
-            layoutManager.A = new SpannedGridLayoutManager.c(new GridSpanLookup());
-            layoutManager.E0();
+            SpannedGridLayoutManager layoutManager = new SpannedGridLayoutManager(SpannedGridLayoutManager.Orientation.VERTICAL, 4);
+            layoutManager.setAspectRatio(mItemAspectRatio);
+            layoutManager.requestLayout();
+            layoutManager.setSpanSizeLookup(new SpannedGridLayoutManager.SpanSizeLookup(new GridSpanLookup()));
+            layoutManager.requestLayout();
             rvFolderItems.setLayoutManager(layoutManager);
             rvFolderItems.setAdapter(folderAdapter);
             rvFolderItems.setClipChildren(false);
@@ -1585,10 +1577,10 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         }
         if (pcHomeWebView != null) {
             pcHomeWebView.pause();
-            pcHomeWebView.setWebVisibility(View.GONE);
+            pcHomeWebView.setVisibility2(View.GONE);
         }
         if (wasShown) {
-            HomeEventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RAINHOME_PC_WEBVIEW_HIDE));
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RAINHOME_PC_WEBVIEW_HIDE));
         }
         // Returns focus to this view once the web container is gone.
         requestFocus();
@@ -1800,7 +1792,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                 // re-initialising. The entry shows only when the list is at its top.
                 boolean pcModeEnable = KeyValueStore2.mmkv.decodeBool("SHOW_DESKTOP_ENTRY", true);
                 boolean shouldShow = pcModeEnable && !recyclerView.canScrollVertically(-1);
-                invokeSetPcHomeEntryShown(RainHomeView.this, shouldShow);
+                RainHomeView.this.setPcHomeEntryShown(shouldShow);
             }
         });
 
@@ -1982,9 +1974,9 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         // child list. In that case the whole adapter is refreshed instead of one position.
         int position = dataList.indexOf(item);
         if (position >= 0) {
-            adapter.h(position);
+            adapter.notifyItemChanged(position);
         } else {
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
 
         uploadData();
@@ -2094,7 +2086,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
      * The web view can arrive after this view was detached, or before the container exists. It is
      * destroyed then, so it is not left running unattached.
      */
-    private void onPcHomeWebViewReady(String resolvedUrl, WebViewWrapper webView) {
+    private void onPcHomeWebViewReady(String resolvedUrl, PreviewWebController webView) {
         if (flPcHomeWeb == null || getWindowToken() == null) {
             webView.destroy();
             return;
@@ -2240,9 +2232,9 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
     }
 
     // 点击后界面操作
-    private void onMenuEditClick(RecyclerView.d0 vh, Context menuContext, View v) {
+    private void onMenuEditClick(RecyclerView.ViewHolder vh, Context menuContext, View v) {
         // A position of -1 skips the lookup and ends in the "edit unavailable" toast.
-        int pos = vh.c();
+        int pos = vh.getAdapterPosition();
         if (pos != -1) {
             HomeItem item = dataList.get(pos);
             // The hot-search widget has its own editor. Other type 2 widgets are not editable
@@ -2277,13 +2269,13 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         hideMenu();
     }
 
-    private void onMenuDeleteClick(RecyclerView.d0 vh, View v) {
-        int pos = vh.c();
+    private void onMenuDeleteClick(RecyclerView.ViewHolder vh, View v) {
+        int pos = vh.getAdapterPosition();
         if (pos != -1) {
             // dataList changes before the adapter is notified, so both agree on the new size; then
             // the change is uploaded.
             dataList.remove(pos);
-            adapter.l(pos);
+            adapter.notifyItemRemoved(pos);
             uploadData();
         }
         hideMenu();
@@ -2294,7 +2286,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
     }
 
     private static void onDownloadDismissClick(per.goweii.anylayer.dialog.DialogLayer dialog, View v) {
-        dialog.c(true);
+        dialog.dismiss(true);
     }
 
     private void onDownloadSettingsClick() {
@@ -2302,7 +2294,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
     }
 
     private void onDownloadHomeClick(per.goweii.anylayer.dialog.DialogLayer dialog, View v) {
-        dialog.c(true);
+        dialog.dismiss(true);
         mainHandler.post(new DelayedRunnable(this, 2));
     }
 
@@ -2318,7 +2310,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
             Toast.makeText(getContext(), getContext().getString(R.string.rainhome_pc_copy_failed), Toast.LENGTH_LONG).show();
         }
         // The dialog closes whether or not the copy worked.
-        dialog.c(true);
+        dialog.dismiss(true);
     }
 
     private boolean onPcLoginDismissed(BaseDialog dialog, View v) {
@@ -2364,7 +2356,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
 
             @Override
             public void onError() {
-                RainHomeView.getMainHandler(RainHomeView.this).post(new ScriptRunnable(1, imgUrl, this));
+                RainHomeView.this.mainHandler.post(new ScriptRunnable(1, imgUrl, this));
             }
         });
     }
@@ -2404,7 +2396,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
 
             @Override
             public void onError() {
-                RainHomeView.getMainHandler(RainHomeView.this).post(new RainHomeRefresh(this, imgUrl));
+                RainHomeView.this.mainHandler.post(new RainHomeRefresh(this, imgUrl));
             }
         });
     }
@@ -2542,22 +2534,22 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         // The show event fires only on a change from hidden to visible, so repeated calls while
         // the page is showing do not publish it again.
         if (!wasVisible) {
-            EventBus.getDefault().publish(new HomeActivityEvent(HomeActivityEvent.Type.RAINHOME_PC_WEBVIEW_SHOW));
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RAINHOME_PC_WEBVIEW_SHOW));
         }
-        WebViewWrapper pcHomeWebView = this.pcHomeWebView;
+        PreviewWebController pcHomeWebView = this.pcHomeWebView;
         // An existing wrapper whose web view is still alive is reattached and resumed instead of
         // creating a new one.
-        if (pcHomeWebView != null && pcHomeWebView.getWebView() != null) {
+        if (pcHomeWebView != null && pcHomeWebView.getView() != null) {
             // reuse the already created web view
             attachPcHomeWebView(this.pcHomeWebView);
-            this.pcHomeWebView.setVisibility(0);
-            this.pcHomeWebView.onResume();
+            this.pcHomeWebView.setVisibility2(0);
+            this.pcHomeWebView.resume();
             return;
         }
         RainHomeView view = this;
         // The new wrapper reports back through onPcHomeWebViewCreated, which receives the url
         // passed to this call.
-        this.pcHomeWebView = new WebViewWrapper(getContext(), flPcHomeWeb,
+        this.pcHomeWebView = new PreviewWebController(getContext(), flPcHomeWeb,
                 webView -> view.onPcHomeWebViewCreated(url, webView), true, null);
     }
 
@@ -2611,9 +2603,9 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
             layer.setContentView(R.layout.fragment_settings);
             layer.setBackgroundColorInt(controller.nightMode ? ThemeColors.nightBackground : 0);
             layer.setCancelableOnClickKeyBack(true);
-            layer.b(true);
+            layer.setCancelableOnTouchOutside(true);
             controller.dialogLayer = layer;
-            layer.w();
+            layer.show();
 
             View view = controller.dialogLayer.M();
             controller.updateViews(view);
@@ -2774,12 +2766,12 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         RainHomeApi.HomeDataCallback callback = new RainHomeApi.HomeDataCallback() {
             @Override
             public void onSuccess(HomeData newHomeData) {
-                RainHomeView.accessMainHandler(RainHomeView.this).post(new UploadResultTask(this, newHomeData));
+                RainHomeView.this.mainHandler.post(new UploadResultTask(this, newHomeData));
             }
 
             @Override
             public void onError(Exception e) {
-                RainHomeView.accessMainHandler(RainHomeView.this).post(new DispatchRunnable5(this, 2));
+                RainHomeView.this.mainHandler.post(new DispatchRunnable5(this, 2));
             }
         };
 
@@ -2872,14 +2864,14 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                     public void run() {
                         RainHomeView view = RainHomeView.this;
                         try {
-                            String ck = RainHomeView.accessCk(view);
+                            String ck = RainHomeView.getCk(view);
                             // The ck value is masked as "***" whenever it is non-null; the other
                             // fields go into the report as they are.
-                            String errorLog = "LogReport: [Error=" + error.getMessage() + ", mServiceApi=" + RainHomeView.accessServiceApi(view)
-                                    + ", mUsername=" + RainHomeView.accessUsername(view) + ", mCk=" + (ck == null ? null : "***")
-                                    + ", mDevid=" + RainHomeView.accessDevid(view) + ", contentBase64=" + contentBase64
-                                    + ", currentBackgroundUrl=" + RainHomeView.accessCurrentBackgroundUrl(view)
-                                    + ", selectedEngine=" + RainHomeView.accessSelectedEngine(view) + ", iconJson=" + iconJson + "]";
+                            String errorLog = "LogReport: [Error=" + error.getMessage() + ", mServiceApi=" + view.mServiceApi
+                                    + ", mUsername=" + view.mUsername + ", mCk=" + (ck == null ? null : "***")
+                                    + ", mDevid=" + RainHomeView.getDevid(view) + ", contentBase64=" + contentBase64
+                                    + ", currentBackgroundUrl=" + RainHomeView.getCurrentBackgroundUrl(view)
+                                    + ", selectedEngine=" + RainHomeView.getSelectedEngine(view) + ", iconJson=" + iconJson + "]";
                             RainHomeApi.reportError(errorLog);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2985,7 +2977,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
 
             @Override
             public void onError() {
-                RainHomeView.accessRefreshingBackgroundUrls(RainHomeView.this).remove(key);
+                RainHomeView.getRefreshingBackgroundUrls(RainHomeView.this).remove(key);
             }
         });
     }
@@ -2999,7 +2991,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
 
             @Override
             public void onError() {
-                RainHomeView.accessRefreshingBackgroundUrls(RainHomeView.this).remove(key);
+                RainHomeView.getRefreshingBackgroundUrls(RainHomeView.this).remove(key);
             }
         });
     }
@@ -3159,7 +3151,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
 
 
         // 将 spanCount 应用到 LayoutManager
-        SpannedGridLayoutManager slm = new SpannedGridLayoutManager(SpannedGridLayoutManager.b.VERTICAL, spanCount);
+        SpannedGridLayoutManager slm = new SpannedGridLayoutManager(SpannedGridLayoutManager.Orientation.VERTICAL, spanCount);
         int baseHeight = (int) (currentIconSize * density);
         int textHeight = sp2px(12);
         int margin = dp2px(4);
@@ -3169,11 +3161,11 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         // the division yields Infinity or NaN.
         float aspectRatio = (float) (baseHeight + margin + textHeight) / baseHeight;
         mItemAspectRatio = aspectRatio;
-        slm.z = aspectRatio;
-        slm.E0();
+        slm.setAspectRatio(aspectRatio);
+        slm.requestLayout();
         SpanLookupCallback fuck = new SpanLookupCallback(this,1);
-        slm.A = new SpannedGridLayoutManager.c(fuck);
-        slm.E0();
+        slm.setSpanSizeLookup(new SpannedGridLayoutManager.SpanSizeLookup(fuck));
+        slm.requestLayout();
 
         recyclerView.setLayoutManager(slm);
         recyclerView.setAdapter(adapter);
@@ -3189,19 +3181,19 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         ItemTouchHelper.Callback callback = new ItemTouchHelper.Callback() {
             public boolean dragStarted = false;
             @Override
-            public boolean i() { return false; }
+            public boolean isLongPressDragEnabled() { return false; }
 
             @Override
             public int getMovementFlags(RecyclerView r, RecyclerView.ViewHolder v) {
                 // Items can be dragged in all four directions. A swipe value of 0 turns swiping
                 // off.
-                return ItemTouchHelper.Callback.j(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+                return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
             }
 
             @Override
-            public boolean l(RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-                int f = from.c();
-                int t = to.c();
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+                int f = from.getAdapterPosition();
+                int t = to.getAdapterPosition();
                 
                 if (f == -1 || t == -1) return false;
 
@@ -3210,20 +3202,20 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                 // keeps the list order as it is. At most one view is highlighted at a time.
                 if (getPotentialMergeTarget(host) == to) {
                     // 如果是新的合并目标
-                    if (getMergeTarget(host) != to) {
+                    if (host.mergeTarget != to) {
                         // 恢复旧的
-                        if (getMergeTarget(host) != null) {
-                            invokeRestoreView(host, getMergeTarget(host).itemView);
+                        if (host.mergeTarget != null) {
+                            invokeRestoreView(host, host.mergeTarget.itemView);
                         }
                         setMergeTarget(host, to);
                         // 突出显示新的
-                        invokeHighlightView(host, getMergeTarget(host).itemView);
+                        invokeHighlightView(host, host.mergeTarget.itemView);
                     }
                     return false; // 不移动项目
                 } else {
                     // 如果之前有合并目标，回复它
-                    if (getMergeTarget(host) != null) {
-                        invokeRestoreView(host, getMergeTarget(host).itemView);
+                    if (host.mergeTarget != null) {
+                        invokeRestoreView(host, host.mergeTarget.itemView);
                         setMergeTarget(host, null);
                     }
                     // 执行移动
@@ -3239,7 +3231,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                 // The candidate is reset on every call and set again only while the drag center is
                 // inside a target.
                 setPotentialMergeTarget(host, null);
-                int selectedPos = selected.c();
+                int selectedPos = selected.getAdapterPosition();
 
                 RecyclerView.ViewHolder bestFolderTarget = null;
 
@@ -3252,7 +3244,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                     int centerY = curY + selected.itemView.getHeight() / 2;
 
                     for (RecyclerView.ViewHolder target : dropTargets) {
-                        int targetPos = target.c();
+                        int targetPos = target.getAdapterPosition();
                         if (targetPos == -1 || targetPos >= getDataList(host).size() || target == selected) continue;
 
                         HomeItem targetItem = (HomeItem) getDataList(host).get(targetPos);
@@ -3277,8 +3269,8 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
 
                 if (bestFolderTarget != null) {
                     setPotentialMergeTarget(host, bestFolderTarget);
-                    if (getMergeTarget(host) != null && getMergeTarget(host) != bestFolderTarget) {
-                        invokeRestoreView(host, getMergeTarget(host).itemView);
+                    if (host.mergeTarget != null && host.mergeTarget != bestFolderTarget) {
+                        invokeRestoreView(host, host.mergeTarget.itemView);
                         setMergeTarget(host, null);
                     }
                     return bestFolderTarget;
@@ -3286,15 +3278,15 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                 
                 // 如果没有文件夹目标，运行默认的（即列表排序）
                 RecyclerView.ViewHolder defaultReturn = super.chooseDropTarget(selected, dropTargets, curX, curY);
-                if (defaultReturn != getMergeTarget(host) && getMergeTarget(host) != null) {
-                    invokeRestoreView(host, getMergeTarget(host).itemView);
+                if (defaultReturn != host.mergeTarget && host.mergeTarget != null) {
+                    invokeRestoreView(host, host.mergeTarget.itemView);
                     setMergeTarget(host, null);
                 }
                 return defaultReturn;
             }
 
             @Override
-            public void n(RecyclerView.ViewHolder viewHolder, int actionState) {
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 RainHomeView host = RainHomeView.this;
                 if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                     setItemDragging(host, true);
@@ -3326,7 +3318,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
             }
 
             @Override
-            public void o(RecyclerView.ViewHolder viewHolder) {}
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {}
             
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
@@ -3338,18 +3330,18 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                 // A pending merge wins over an upload, so a merged drop never calls triggerUpload
                 // here. If either value is -1, the merge is skipped but the highlight is still
                 // cleared.
-                if (getMergeTarget(host) != null) {
-                    int from = viewHolder.c();
-                    int to = getMergeTarget(host).c();
+                if (host.mergeTarget != null) {
+                    int from = viewHolder.getAdapterPosition();
+                    int to = host.mergeTarget.getAdapterPosition();
                     
-                    invokeRestoreView(host, getMergeTarget(host).itemView);
+                    invokeRestoreView(host, host.mergeTarget.itemView);
                     
                     if (from != -1 && to != -1) {
                         invokeHandleMerge(host, from, to);
                     }
                     setMergeTarget(host, null);
                 } else if (dragStarted) {
-                    triggerUpload(host);
+                    requestUpload(host);
                 }
 
                 // 退出全局拖拽模式
@@ -3371,7 +3363,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
             @Override
             public long getAnimationDuration(RecyclerView r, int animationType, float fromX, float fromY) {
                 // 如果正处于“合并（文件夹）”模式，取消“放下”动画
-                if (getMergeTarget(RainHomeView.this) != null && animationType == ItemTouchHelper.ANIMATION_TYPE_DRAG) {
+                if (RainHomeView.this.mergeTarget != null && animationType == ItemTouchHelper.ANIMATION_TYPE_DRAG) {
                     return 0;
                 }
                 return super.getAnimationDuration(r, animationType, fromX, fromY);
@@ -3399,7 +3391,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                         
                         View childView = rv.findChildViewUnder(getDownX(host), getDownY(host));
                          if (childView != null) {
-                             setCurrentTouchViewHolder(host, rv.L(childView));
+                             host.currentTouchViewHolder = rv.getChildViewHolder(childView);
                              // Long press fires at 300 ms and the menu at 600 ms. Moving past the
                              // slop, lifting or cancelling removes both.
                              getTouchHandler(host).postDelayed(mLongPressRunnable, 300);
@@ -3420,7 +3412,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                                 // the RecyclerView.
                                 if (getMenuShown(host)) {
                                     invokeHideMenu(host);
-                                    getItemTouchHelper(host).s(getCurrentTouchViewHolder(host));
+                                    host.mItemTouchHelper.startDrag(getCurrentTouchViewHolder(host));
                                     clearMenuShown(host);
                                     return false;
                                 }
@@ -3430,7 +3422,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                                 // 移动距离超过滑动阈值应该立即启动它
 
                                 if (getLongPressDetected(host)) {
-                                    getItemTouchHelper(host).s(getCurrentTouchViewHolder(host));
+                                    host.mItemTouchHelper.startDrag(getCurrentTouchViewHolder(host));
                                 }
                             }
                         }
@@ -3443,10 +3435,10 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                         
                         // The touched item is hidden only when a merge target is still set as the
                         // finger lifts.
-                        if (getMergeTarget(host) != null && getCurrentTouchViewHolder(host) != null) {
+                        if (host.mergeTarget != null && getCurrentTouchViewHolder(host) != null) {
                              getCurrentTouchViewHolder(host).itemView.setVisibility(View.INVISIBLE);
                         }
-                        setCurrentTouchViewHolder(host, null);
+                        host.currentTouchViewHolder = null;
                         break;
                 }
                 
@@ -3807,7 +3799,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
 
             // An index outside dataList throws here. The catch below only logs it, so no menu is
             // shown and the menu state stays unchanged.
-            final HomeItem item = dataList.get(viewHolder.c());
+            final HomeItem item = dataList.get(viewHolder.getAdapterPosition());
             // Edit appears only for type 0 and for type 2 items whose widget is "hot-search".
             // Delete is always shown.
             boolean showEdit = item.getType() == 0 || (item.getType() == 2 && "hot-search".equals(item.getWidget()));
@@ -3960,7 +3952,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         layer.setGravity(Gravity.CENTER);
         layer.setBackgroundDimDefault();
         layer.setCancelableOnClickKeyBack(true);
-        layer.b(true);
+        layer.setCancelableOnTouchOutside(true);
         DialogAnimatorFactory animator = new DialogAnimatorFactory();
         layer.setContentAnimator(animator);
 
@@ -3977,7 +3969,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         }
 
         // The layer is shown only after all click listeners are attached.
-        layer.w();
+        layer.show();
     }
 
     private void showPcLoginDialog() {
@@ -4026,7 +4018,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
 
                     // The pending-sync marker is cleared before the status fetch starts.
                     KeyValueStore2.store.encode("KEY_NEEDS_SYNC",0);
-                    RainHomeApi.fetchUserStatus(getContext(),getCk(RainHomeView.this),getDevid(RainHomeView.this),getNetworkCallback(RainHomeView.this));
+                    RainHomeApi.fetchUserStatus(getContext(),getCk(RainHomeView.this),getDevid(RainHomeView.this),createNetworkCallback(RainHomeView.this));
                     return false;
                 }
             })
@@ -4273,25 +4265,25 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                     RainHomeView view = RainHomeView.this;
                     String contentJson = homeItemListToJson(view, getDataList(view));
                     IconConfig cfg = new IconConfig();
-                    cfg.setSize(String.valueOf(getIconSize(view)));
-                    cfg.setBorderRadius(String.valueOf(getIconRadius(view)));
-                    cfg.setInnerPadding(String.valueOf(getIconInnerPadding(view)));
+                    cfg.setSize(String.valueOf(getCurrentIconSize(view)));
+                    cfg.setBorderRadius(String.valueOf(getCurrentIconRadius(view)));
+                    cfg.setInnerPadding(String.valueOf(getCurrentIconInnerPadding(view)));
                     cfg.setTextColor(getIconTextColor(view));
-                    cfg.setBackgroundOpacity(String.valueOf(getOuterBackgroundOpacity(view)));
+                    cfg.setBackgroundOpacity(String.valueOf(getCurrentOuterBackgroundOpacity(view)));
                     String iconConfigJson = iconConfigToJson(view, cfg);
 
                     try {
                         // The stored record is loaded first so fields not set here survive the
                         // save. A null record is replaced by a new one, and failures of the local
                         // save are swallowed so the network step still runs.
-                        HomeData data = HomeDataStore.loadHomeData();
+                        HomeData data = KeyValueStore2.loadHomeData();
                         if (data == null) data = new HomeData();
                         data.setContent(contentJson);
                         data.setIconConfig(cfg);
                         data.setBackground(getCurrentBackgroundUrl(view));
                         data.setBackgroundv2(getCurrentBackgroundUrl(view));
                         data.setSelectedengine(getSelectedEngine(view));
-                        HomeDataStore.saveHomeData(data);
+                        KeyValueStore2.saveHomeData(data);
                     } catch (Exception ignored) {
                     }
 
@@ -4302,19 +4294,19 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                     // the load fails.
                     String localMd5 = "";
                     try {
-                        HomeData d = HomeDataStore.loadHomeData();
+                        HomeData d = KeyValueStore2.loadHomeData();
                         if (d != null && d.getMd5() != null) localMd5 = d.getMd5();
                     } catch (Exception ignored) {
                     }
 
                     try {
-                        boolean hasUpdate = RainHomeApi.checkUpdate(getServiceApi(view), getUsername(view),
+                        boolean hasUpdate = RainHomeApi.checkUpdate(view.mServiceApi, view.mUsername,
                                 getCk(view), getDevid(view), localMd5);
                         // When checkUpdate returns true, the sync is handed to the main thread.
                         // Otherwise the upload runs here on the pool thread. If the check throws,
                         // the upload proceeds as in the false case.
                         if (hasUpdate) {
-                            getMainHandler(view).post(new UploadSyncRunnable(this, base64, iconConfigJson));
+                            view.mainHandler.post(new UploadSyncRunnable(this, base64, iconConfigJson));
                         } else {
                             performUploadSync(view, base64, iconConfigJson);
                         }
@@ -4336,12 +4328,12 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
             public void onSuccess(String imageUrl) {
                 // Both outcomes are posted to the main handler rather than handled in the
                 // callback.
-                getMainHandler(RainHomeView.this).post(new HomeLogoUpdater(this, item, imageUrl));
+                RainHomeView.this.mainHandler.post(new HomeLogoUpdater(this, item, imageUrl));
             }
 
             @Override
             public void onError(Exception e) {
-                getMainHandler(RainHomeView.this).post(new UploadFailedToast(this, e));
+                RainHomeView.this.mainHandler.post(new UploadFailedToast(this, e));
             }
         });
     }
@@ -4371,16 +4363,16 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
 
                 // The refresh is posted to the main handler, while the parse listener is called
                 // directly from this callback.
-                getMainHandler(view).post(new RefreshRunnable(view, 1));
-                if (getParseListener(view) != null)
-                    getParseListener(view).onSuccess(data);
+                view.mainHandler.post(new RefreshRunnable(view, 1));
+                if (view.mParseListener != null)
+                    view.mParseListener.onSuccess(data);
             }
 
             @Override
             public void onError(Exception e) {
                 RainHomeView view = RainHomeView.this;
-                if (getParseListener(view) != null) {
-                    getParseListener(view).onError(e);
+                if (view.mParseListener != null) {
+                    view.mParseListener.onError(e);
                 }
             }
         };
@@ -4398,7 +4390,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         view.isMenuShown = false;
     }
 
-    public static void setMergeTarget(RainHomeView view, RecyclerView.d0 mergeTarget) {
+    public static void setMergeTarget(RainHomeView view, RecyclerView.ViewHolder mergeTarget) {
         view.mergeTarget = mergeTarget;
     }
 
@@ -4423,7 +4415,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
         
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             synchronized (this) {
-                HomeData data = HomeDataStore.loadHomeData();
+                HomeData data = KeyValueStore2.loadHomeData();
                 // Data falls back from the stored record, to the default home data, to an empty
                 // HomeData.
                 if (data == null) {
@@ -4475,18 +4467,18 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                 }
                 
                 data.setContent(homeItemListToJson(this, items));
-                HomeDataStore.saveHomeData(data);
-                HomeDataStore.kv.encode("KEY_NEEDS_SYNC", 1); // 标记需要同步
+                KeyValueStore2.saveHomeData(data);
+                KeyValueStore2.kv.encode("KEY_NEEDS_SYNC", 1); // 标记需要同步
                 
                 // The main thread receives its own copy of the list.
                 final List<HomeItem> finalItems = new ArrayList<>(items);
                 
                 // The UI update and upload trigger run on the main thread, after the local save
                 // has finished.
-                getMainHandler(this).post(() -> {
+                this.mainHandler.post(() -> {
                     clearUsingDefaultData(this);
                     applyHomeData(this, finalItems);
-                    triggerUpload(this);
+                    requestUpload(this);
                 });
             }
         });
@@ -4498,7 +4490,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
 
     public void attemptReconnect() {
         // A reconnect is attempted only when offline or logged in.
-        if (!isOfflineMode && !HomeDataStore.isLoggedIn()) {
+        if (!isOfflineMode && !KeyValueStore2.isLoggedIn()) {
             return;
         }
         attemptReconnect(null);
@@ -4518,7 +4510,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (HomeDataStore.isLoggedIn())
+        if (KeyValueStore2.isLoggedIn())
             RainHomeApi.checkLive(isLive -> runAttachedLambda(isLive));
     }
 
@@ -4831,7 +4823,7 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
             @Override
             public void onSuccess(HomeData homeData) {
                 RainHomeView view = RainHomeView.this;
-                RainHomeView.getMainHandler(view).post(new ListenerRunnable(this, 1));
+                view.mainHandler.post(new ListenerRunnable(this, 1));
                 if (homeData != null) {
                     try {
                         String finalBackgroundUrl = homeData.getBackgroundv2();
@@ -4847,16 +4839,15 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                         if (homeData.getIconConfig() != null) {
                             IconConfig iconConfig = homeData.getIconConfig();
                             if (iconConfig.getSize() != null) {
-                                RainHomeView.setCurrentIconSize(view, Integer.parseInt(iconConfig.getSize()));
+                                view.currentIconSize = Integer.parseInt(iconConfig.getSize());
                             }
                             if (iconConfig.getBorderRadius() != null) {
                                 try {
-                                    RainHomeView.setCurrentIconRadius(view,
-                                            Integer.parseInt(iconConfig.getBorderRadius()));
+                                    view.currentIconRadius = Integer.parseInt(iconConfig.getBorderRadius());
                                 } catch (NumberFormatException e) {
                                     // A non-numeric radius falls back to 12; a null radius leaves
                                     // the current value.
-                                    RainHomeView.setCurrentIconRadius(view, 12);
+                                    view.currentIconRadius = 12;
                                 }
                             }
                             int iconSize = RainHomeView.getCurrentIconSize(view);
@@ -4870,15 +4861,12 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                             if (!TextUtils.isEmpty(iconConfig.getBackgroundOpacity())) {
                                 try {
                                     int opacity = Integer.parseInt(iconConfig.getBackgroundOpacity());
-                                    RainHomeView.setCurrentOuterBackgroundOpacity(view,
-                                            RainHomeView.invokeClampPercentage(view, opacity));
+                                    view.currentOuterBackgroundOpacity = RainHomeView.invokeClampPercentage(view, opacity);
                                 } catch (NumberFormatException e) {
-                                    RainHomeView.setCurrentOuterBackgroundOpacity(view,
-                                            93);
+                                    view.currentOuterBackgroundOpacity = 93;
                                 }
                             } else {
-                                RainHomeView.setCurrentOuterBackgroundOpacity(view,
-                                        93);
+                                view.currentOuterBackgroundOpacity = 93;
                             }
 
                             if (!TextUtils.isEmpty(iconConfig.getInnerPadding())) {
@@ -4913,17 +4901,17 @@ public class RainHomeView extends FrameLayout implements HomeViewHost {
                 RainHomeView view = RainHomeView.this;
                 // A "pending_sync" error starts an upload instead of reporting anything.
                 if (e != null && "pending_sync".equals(e.getMessage())) {
-                    RainHomeView.triggerUpload(view);
+                    RainHomeView.requestUpload(view);
                     return;
                 }
-                RainHomeView.getMainHandler(view).post(new DispatchRunnable7(this, e, 1));
+                view.mainHandler.post(new DispatchRunnable7(this, e, 1));
                 // The second error runnable is posted only when no items are loaded, so an error
                 // never replaces a list that is already showing.
                 if (RainHomeView.getDataList(view) != null &&
                         RainHomeView.getDataList(view).size() != 0) {
                     return;
                 }
-                RainHomeView.getMainHandler(view).post(new DispatchRunnable8(this, e, 2));
+                view.mainHandler.post(new DispatchRunnable8(this, e, 2));
             }
         };
 

@@ -23,8 +23,9 @@ import per.goweii.anylayer.AnyLayer;
 
 import per.goweii.anylayer.dialog.DialogLayer;
 
-import align.HorizontalAlign;
-import align.VerticalAlign;
+import unnamed.AnchorDialog;
+import unnamed.HorizontalAlign;
+import unnamed.VerticalAlign;
 
 /**
  * Builds and shows a popup list of items anchored to the mask view; the dialog is created and
@@ -108,10 +109,10 @@ public class FloatMenu {
         // Flag 1 aligns right, 2 places the menu above the mask with custom in/out animators, 3
         // places it to the left, and any other value uses the builder's default placement.
         if (flag == 1)
-            dialog = AnyLayer.dialog(mask).i1(HorizontalAlign.ALIGN_RIGHT).C0(floatView);
+            dialog = new AnchorDialog(mask).horizontalAlign(HorizontalAlign.ALIGN_RIGHT).setContentView(floatView);
         else if (flag == 2)
-            dialog = AnyLayer.dialog(mask).q1(VerticalAlign.ABOVE)
-                    .C0(floatView).A0(new per.goweii.anylayer.Layer.AnimatorCreator() {
+            dialog = new AnchorDialog(mask).verticalAlign(VerticalAlign.ABOVE)
+                    .setContentView(floatView).setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
                                           @Override
                                           public Animator createInAnimator(View target) {
                                               return AnimUtil.inAnimator(target);
@@ -124,10 +125,10 @@ public class FloatMenu {
                                       }
                     );
         else if (flag == 3) {
-            dialog = AnyLayer.dialog(mask).i1(HorizontalAlign.TO_LEFT).C0(floatView);
+            dialog = new AnchorDialog(mask).horizontalAlign(HorizontalAlign.TO_LEFT).setContentView(floatView);
         } else
-            dialog = AnyLayer.dialog(mask)
-                    .C0(floatView);
+            dialog = new AnchorDialog(mask)
+                    .setContentView(floatView);
 
         dialog.show();
     }

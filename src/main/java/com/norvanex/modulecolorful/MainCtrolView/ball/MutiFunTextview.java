@@ -26,7 +26,7 @@ import com.norvanex.modulecolorful.R;
 
 import action.ActionHandler;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import widget.ActionTarget;
 

@@ -56,7 +56,7 @@ import unnamed.k22$a;
 import unnamed.l22;
 import unnamed.l36;
 import unnamed.o23;
-import unnamed.vh5;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 /**
  * Image viewer with a pager, a thumbnail strip and a bottom menu. It opens either with an "imgurl"
@@ -93,7 +93,7 @@ public class PhotoSortrActivity extends BaseActivity {
     public ArrayList<PhotoView> photoViews;
     public HackyViewPager viewPager;
     public int currentIndex;//ViewPager 合照当前页角标
-    public vh5 attacher;
+    public PhotoViewAttacher attacher;
     public RecyclerView horizonList;
     public String refer;
 
@@ -167,7 +167,7 @@ public class PhotoSortrActivity extends BaseActivity {
             // these.
             for (int i = 0; i < imageUrls.length; i++) {
                 PhotoView mPhotoView = new PhotoView(PhotoSortrActivity.this);
-                attacher = new vh5(mPhotoView);
+                attacher = new PhotoViewAttacher(mPhotoView);
                 if (imageUrls[i].startsWith("file://")) {
                     File file = new File(imageUrls[i].replace("file://", ""));
                     // 直接设置加载来源并标记为已设置
@@ -187,7 +187,7 @@ public class PhotoSortrActivity extends BaseActivity {
                     }
                 }
 
-                attacher.f();
+                attacher.update();
                 mPhotoView.getViewTreeObserver().addOnGlobalLayoutListener(new PhotoSortLayoutListener(PhotoSortrActivity.this));
                 photoViews.add(mPhotoView);
 
@@ -197,11 +197,11 @@ public class PhotoSortrActivity extends BaseActivity {
 
         } else {
             PhotoView mPhotoView = new PhotoView(PhotoSortrActivity.this);
-            attacher = new vh5(mPhotoView);
+            attacher = new PhotoViewAttacher(mPhotoView);
             h23.d(mPhotoView.getContext()).k(placeholder)
                     .e(mPhotoView);
 
-            attacher.f();
+            attacher.update();
             mPhotoView.getViewTreeObserver().addOnGlobalLayoutListener(new BitmapLayoutListener(PhotoSortrActivity.this));
             photoViews.add(mPhotoView);
         }

@@ -67,10 +67,9 @@ import anim.AnimUtil;
 
 import messaging.EventDispatcher;
 
-import dialogs.DialogBuilder;
+import unnamed.AnchorDialog;
 import per.goweii.anylayer.AnyLayer;
 
-import anchored.ViewDialogBuilder;
 
 import per.goweii.anylayer.Layer;
 
@@ -106,7 +105,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
     int collapseState = 0;
     boolean initialized;
     private boolean searchInitialized = false;
-    private ViewDialogBuilder dialogLayer;
+    private AnchorDialog dialogLayer;
     private FinishCallback finishCallback;
     private boolean padMode;
     private android.view.ViewTreeObserver.OnGlobalLayoutListener layoutListener;
@@ -804,8 +803,8 @@ public class BookmarkEditDialog extends BaseBottomDialog {
             View anchor = ((BrowserView) mContext).getFooterView();
             if (anchor != null) {
                 //锚点的view
-                dialogLayer = DialogBuilder.fromView(anchor);
-                mBuild = dialogLayer.A0(new Layer.AnimatorCreator() {
+                dialogLayer = new AnchorDialog(anchor);
+                mBuild = dialogLayer.setContentAnimator(new Layer.AnimatorCreator() {
                     //对动画的控制
                     @Override
                     public Animator createInAnimator(View target) {
@@ -816,7 +815,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                     public Animator createOutAnimator(View target) {
                         return AnimUtil.scaleOut(target);
                     }
-                }).t0(0);
+                }).setBackgroundColorInt(0);
             } else {
                 boolean isNight = isNightMode4();
                 mBuild = AnyLayer.dialog(mContext)

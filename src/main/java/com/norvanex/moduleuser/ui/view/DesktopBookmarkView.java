@@ -549,9 +549,9 @@ public class DesktopBookmarkView extends FrameLayout {
 
     private void setupSwipeLayout() {
         if (swipeLayoutOuter != null) {
-            swipeLayoutOuter.setOnSwipeListener(new SwipeLayout.c_2() {
+            swipeLayoutOuter.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
                 @Override
-                public void a(int swipeDirection, float percentage) {
+                public void onEnd(int swipeDirection, float percentage) {
                     // 外层：方向为 4 时通知 onBack
                     if (swipeDirection == 4
                             && mBackListener != null) {
@@ -560,19 +560,19 @@ public class DesktopBookmarkView extends FrameLayout {
                 }
 
                 @Override
-                public void b(int swipeDirection, float percentage) {
+                public void onStart(int swipeDirection, float percentage) {
                 }
 
                 @Override
-                public void c(int swipeDirection, float percentage) {
+                public void onSwiping(int swipeDirection, float percentage) {
                 }
             });
         }
 
         if (swipeLayoutInner != null) {
-            swipeLayoutInner.setOnSwipeListener(new SwipeLayout.c_2() {
+            swipeLayoutInner.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
                 @Override
-                public void a(int swipeDirection, float percentage) {
+                public void onEnd(int swipeDirection, float percentage) {
                     // 内层：方向为 4 时返回上一级
                     if (swipeDirection == 4) {
                         handleBack();
@@ -580,11 +580,11 @@ public class DesktopBookmarkView extends FrameLayout {
                 }
 
                 @Override
-                public void b(int swipeDirection, float percentage) {
+                public void onStart(int swipeDirection, float percentage) {
                 }
 
                 @Override
-                public void c(int swipeDirection, float percentage) {
+                public void onSwiping(int swipeDirection, float percentage) {
                 }
             });
         }

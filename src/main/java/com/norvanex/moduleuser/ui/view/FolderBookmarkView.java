@@ -435,17 +435,17 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
 
     private void setupSwipeLayout() {
         if (swipeLayoutOuter != null) {
-            swipeLayoutOuter.setOnSwipeListener(new SwipeLayout.b() {
+            swipeLayoutOuter.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
                 @Override
-                public void onStart() {
+                public void onStart(int direction, float progress) {
                 }
 
                 @Override
-                public void b(float progress, int direction) {
+                public void onSwiping(int direction, float progress) {
                 }
 
                 @Override
-                public void a(float progress, int direction) {
+                public void onEnd(int direction, float progress) {
                     // A swipe first clears the search or leaves edit mode. Only when neither is
                     // active does it close the layer.
                     if (direction == 4) {
@@ -462,17 +462,17 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         }
 
         if (swipeLayoutInner != null) {
-            swipeLayoutInner.setOnSwipeListener(new SwipeLayout.b() {
+            swipeLayoutInner.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
                 @Override
-                public void onStart() {
+                public void onStart(int direction, float progress) {
                 }
 
                 @Override
-                public void b(float progress, int direction) {
+                public void onSwiping(int direction, float progress) {
                 }
 
                 @Override
-                public void a(float progress, int direction) {
+                public void onEnd(int direction, float progress) {
                     if (direction == 4) {
                         handleBack();
                     }
