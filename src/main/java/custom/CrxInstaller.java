@@ -7,7 +7,7 @@ import com.pelvivel.thread.GeekThreadPools;
 import com.norvanex.modulebase.beans.VellaNexCrxBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.AddonListFetcher;
-import com.norvanex.modulewebbase.utils.CrxFileHelper;
+import unnamed.ExtensionParser;
 import com.norvanex.modulewebgecko.R;
 
 import app.autofill.ExtensionManager;
@@ -68,11 +68,11 @@ public class CrxInstaller {
 
     // 解析 Bean
     public static VellaNexCrxBean parseCrxBean(File dir) throws Exception {
-        File manifestFile = CrxFileHelper.findManifest(dir);
-        File msgFile = CrxFileHelper.findMessagesFile(dir);
+        File manifestFile = ExtensionParser.findManifestFile(dir);
+        File msgFile = ExtensionParser.findMessagesFile(dir);
         if (manifestFile != null) {
             String json = FileUtils.readFileToString(manifestFile);
-            VellaNexCrxBean bean = CrxFileHelper.parseBean(json, msgFile);
+            VellaNexCrxBean bean = ExtensionParser.parseBean(json, msgFile);
             if (bean != null) {
                 bean.setPath(dir.getAbsolutePath());
                 bean.setManifestString(json);
@@ -104,9 +104,9 @@ public class CrxInstaller {
 
     // 核心：将文件夹打包为 XPI，并修补 Manifest
     public static String buildXpi(VellaNexCrxBean bean, File parentDir, String crxId) {
-        File manifestFile = CrxFileHelper.findManifest(parentDir);
-        File msgFile = CrxFileHelper.findMessagesFile(parentDir);
-        ArrayList<File> htmlFiles = CrxFileHelper.listHtmlFiles(parentDir);
+        File manifestFile = ExtensionParser.findManifestFile(parentDir);
+        File msgFile = ExtensionParser.findMessagesFile(parentDir);
+        ArrayList<File> htmlFiles = ExtensionParser.findHtmlFiles(parentDir);
 
         BaseApplication ctx = BaseApplication.getAppContext();
         FileUtils.copyAsset(ctx, "testmenu/bookmark.js", bean.getPath(), "bookmark.js");

@@ -94,7 +94,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.HomeFragmentCallback;
+import unnamed.HomeFragment3;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -105,7 +105,7 @@ import unnamed.HomeThemeEnum;
  * left/right slide hints. Subclasses are picked by createHomeFragment and override the empty hooks
  * (onSearchBarFocusLost, showCompactLayout, showExpandedLayout, onGridFirstUpdated and others).
  */
-public class HomeFragment extends Fragment implements SlideCutListView.RemoveListener, HomeFragmentCallback {
+public class HomeFragment extends Fragment implements SlideCutListView.RemoveListener, HomeFragment3 {
 
     /**
      * Static, so the "more" popup and its icon list are shared by every HomeFragment instance and

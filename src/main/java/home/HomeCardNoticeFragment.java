@@ -5,9 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import browser.fragments.BaseHomeFragment;
 import org.greenrobot.eventbus.EventBus;
-import callback.HomeFragmentCallback;
+import unnamed.HomeFragment3;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.views.MimicryLayout;
 import com.norvanex.modulebase.views.MimicryLinnerLayout;
@@ -22,7 +21,7 @@ import settings.SettingsStore;
  * Card home page whose search box and icon cells are tinted with the browser mode colour at night
  * and with daygray by day.
  */
-public class HomeCardNoticeFragment extends BaseHomeFragment implements HomeFragmentCallback {
+public class HomeCardNoticeFragment extends fragments.HomeFragment implements HomeFragment3 {
 
     @Override
     public void refreshThemeColors() {

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import browser.fragments.BaseFragment;
 import org.greenrobot.eventbus.EventBus;
-import callback.HomeFragmentCallback;
+import unnamed.HomeFragment3;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.views.MimicryLayout;
 import com.norvanex.modulebase.views.MimicryLinnerLayout;
@@ -23,7 +23,7 @@ import com.norvanex.moduletheme.views.newmimcry.MimicryLayoutNoFresh;
  * Card home page like the notice variant, but the go button here toggles between closing the
  * search input and sending a QR code event.
  */
-public class HomeCardQrFragment extends BaseFragment implements HomeFragmentCallback {
+public class HomeCardQrFragment extends BaseFragment implements HomeFragment3 {
 
 
     @Override

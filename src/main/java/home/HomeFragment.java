@@ -53,7 +53,6 @@ import settings.SettingsStore;
 
 import core.CoreType;
 
-import browser.fragments.BaseHomeFragment;
 import browser.ui.activities.HomeActivity;
 import browser.utils.HtmlCssUtil;
 
@@ -83,7 +82,7 @@ import images.ImageLoader;
 
 import events.EventCenter;
 
-import callbacks.HomeFragmentCallback;
+import unnamed.HomeFragment3;
 
 import urls.UrlNormalizer;
 
@@ -91,14 +90,14 @@ import toolbar.BottomBarView;
 
 import ui.browser.BrowserView;
 
-import webview.FileChooserParams;
-import webview.FullscreenController;
-import webview.PageEventListener;
+import webclient.FileChooserParams;
+import webclient.FullscreenController;
+import webclient.PageEventListener;
 
 import java.io.File;
 import java.net.URLDecoder;
 
-public class HomeFragment extends BaseHomeFragment implements HomeFragmentCallback {
+public class HomeFragment extends fragments.HomeFragment implements HomeFragment3 {
 
 
     private JsBridge jsBridge;

@@ -5,11 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import browser.fragments.BaseHomeFragment;
-import callback.HomeFragmentCallback;
+import unnamed.HomeFragment3;
 import com.norvanex.modulemain.R;
 
-public class HomeLikeChromeFragment extends BaseHomeFragment implements HomeFragmentCallback {
+public class HomeLikeChromeFragment extends fragments.HomeFragment implements HomeFragment3 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

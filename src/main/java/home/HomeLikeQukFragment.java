@@ -9,13 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.web.DensityUtil;
-import browser.fragments.BaseHomeFragment;
-import callback.HomeFragmentCallback;
+import unnamed.HomeFragment3;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulemain.R;
 import unnamed.AppSettings;
 
-public class HomeLikeQukFragment extends BaseHomeFragment implements HomeFragmentCallback {
+public class HomeLikeQukFragment extends fragments.HomeFragment implements HomeFragment3 {
 
 
     @Override

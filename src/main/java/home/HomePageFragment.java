@@ -5,15 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import browser.fragments.BaseHomeFragment;
 import org.greenrobot.eventbus.EventBus;
-import callback.HomeFragmentCallback;
+import unnamed.HomeFragment3;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulemain.R;
 import search.SearchHelper;
 import settings.SettingsStore;
 
-public class HomePageFragment extends BaseHomeFragment implements HomeFragmentCallback {
+public class HomePageFragment extends fragments.HomeFragment implements HomeFragment3 {
 
     @Override
     public void bindClickListeners() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import browser.ui.activities.HomeActivity;
 import browser.utils.HomeCacheUpdater;
-import callback.HomeFragmentCallback;
+import unnamed.HomeFragment3;
 import com.example.moduledatabase.sql.model.LauncherIconBean;
 import com.example.moduledatabase.sql.model.LauncherIconBeanForUpload;
 import com.example.moduledatabase.sql.model.LauncherIconTitleBean;
@@ -40,14 +40,14 @@ import app.bookmark.LauncherCacheUtils;
 import unnamed.AppSettings;
 import settings.SettingsStore;
 import user.UserSession;
-import webcore.FileChooserParams;
+import webclient.FileChooserParams;
 import app.prefs.events.FullScreenController;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class HomePageFragment2 extends HomeFragment implements HomeFragmentCallback {
+public class HomePageFragment2 extends HomeFragment implements HomeFragment3 {
     /**
      * Holds the user key used to build the current home address. onPause compares against it to
      * detect a user change. It is static, so every instance shares it.

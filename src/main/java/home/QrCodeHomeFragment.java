@@ -8,14 +8,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import callback.HomeFragmentCallback;
+import unnamed.HomeFragment3;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulemain.R;
 import app.web.DensityUtil;
-import browser.fragments.BaseHomeFragment;
 import unnamed.AppSettings;
 
-public class QrCodeHomeFragment  extends BaseHomeFragment implements HomeFragmentCallback {
+public class QrCodeHomeFragment  extends fragments.HomeFragment implements HomeFragment3 {
     @Override
     public void onShow() {
         super.onShow();

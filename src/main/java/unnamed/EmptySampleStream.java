@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 /**
  * Holds no samples: every read ends the stream at once, and nothing is ever skipped.
  */
-public final class EmptySampleStream implements StreamReader {
+public final class EmptySampleStream implements SampleStream {
     @Override
     public final void maybeThrowError() {
     }

@@ -11,7 +11,7 @@ import java.io.IOException;
  * Serves the events of an EventStream as samples. The first read returns the format, and each
  * later read returns one serialized event stamped with its presentation time.
  */
-public final class EventMessageSampleStream implements StreamReader {
+public final class EventMessageSampleStream implements SampleStream {
 
     public final EventMessageSerializer encoder;
 

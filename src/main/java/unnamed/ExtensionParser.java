@@ -4,8 +4,12 @@ import android.text.TextUtils;
 
 import com.norvanex.modulebase.beans.VellaNexCrxBean;
 
+import app.web.FileUtils;
+import app.web.HashUtils;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -125,12 +129,12 @@ public final class ExtensionParser {
         // Try the locale with the other separator style (zh_CN <-> zh-CN)
         if (localeName.contains("_")) {
             // Example: for the locale zh_CN, this tries _locales/zh-CN/messages.json.
-            File file4 = new File(StringBuilderUtils.newBuilder(strA, "/") + localeName.replace("_", "-") + "/messages.json");
+            File file4 = new File(strA + "/" + localeName.replace("_", "-") + "/messages.json");
             if (file4.exists()) {
                 return file4;
             }
         } else if (localeName.contains("-")) {
-            File file5 = new File(StringBuilderUtils.newBuilder(strA, "/") + localeName.replace("-", "_") + "/messages.json");
+            File file5 = new File(strA + "/" + localeName.replace("-", "_") + "/messages.json");
             if (file5.exists()) {
                 return file5;
             }
@@ -149,5 +153,111 @@ public final class ExtensionParser {
             return new File(fileArrListFiles[0].getAbsolutePath() + "/messages.json");
         }
         return null;
+    }
+
+    /**
+     * Reads a crx manifest into a bean. The messages file, when given, fills the __MSG_key__
+     * placeholders. Returns null when the manifest cannot be parsed.
+     */
+    public static VellaNexCrxBean parseBean(String manifestText, File localeFile) {
+        try {
+            HashMap<String, String> localeMap = new HashMap<>();
+            VellaNexCrxBean crxBean = new VellaNexCrxBean();
+            if (localeFile != null) {
+                String localeText = FileUtils.readFileText(localeFile);
+                crxBean.setLocaleString(localeText);
+                JSONObject localeJson = new JSONObject(localeText);
+                Iterator<String> keys = localeJson.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    localeMap.put(key, localeJson.getJSONObject(key).getString("message"));
+                }
+            }
+            JSONObject manifestJson = new JSONObject(manifestText);
+            for (String key : localeMap.keySet()) {
+                try {
+                    replaceInValues(manifestJson, "__MSG_" + key + "__", localeMap.get(key));
+                } catch (Exception ignored) {
+                }
+            }
+            crxBean.setID(HashUtils.md5Hex(manifestText));
+            crxBean.setContent(manifestText);
+            crxBean.setName(manifestJson.getString("name"));
+            if (manifestJson.has("author")) {
+                crxBean.setAuthor(manifestJson.getString("author"));
+            }
+            if (manifestJson.has("homepage_url")) {
+                crxBean.setHomepage_url(manifestJson.getString("homepage_url"));
+            }
+            if (manifestJson.has("background")) {
+                JSONObject backgroundObj = manifestJson.getJSONObject("background");
+                VellaNexCrxBean.BackgroundBean backgroundBean = new VellaNexCrxBean.BackgroundBean();
+                if (backgroundObj.has("page")) {
+                    backgroundBean.setPage(backgroundObj.getString("page"));
+                } else if (backgroundObj.has("scripts")) {
+                    backgroundBean.setScripts(readStringList("scripts", backgroundObj));
+                }
+                crxBean.setBackground(backgroundBean);
+            }
+            crxBean.setVersion(manifestJson.getString("version"));
+            crxBean.setManifest_version(manifestJson.getInt("manifest_version"));
+            if (manifestJson.has("description")) {
+                crxBean.setDescription(manifestJson.getString("description"));
+            }
+            if (manifestJson.has("permissions")) {
+                crxBean.setPermissions(readStringList("permissions", manifestJson));
+            }
+            if (manifestJson.has("web_accessible_resources")) {
+                crxBean.setWeb_accessible_resources(readStringList("web_accessible_resources", manifestJson));
+            }
+            if (manifestJson.has("content_scripts")) {
+                ArrayList<VellaNexCrxBean.ContentScriptsBean> scriptsBeans = new ArrayList<>();
+                JSONArray contentScriptsArr = manifestJson.getJSONArray("content_scripts");
+                for (int i = 0; i < contentScriptsArr.length(); i++) {
+                    scriptsBeans.add(parseContentScript(contentScriptsArr.getJSONObject(i)));
+                }
+                crxBean.setContent_scripts(scriptsBeans);
+            }
+            if (manifestJson.has("icons")) {
+                try {
+                    JSONObject iconsObj = manifestJson.getJSONObject("icons");
+                    for (String size : new String[]{"128", "64", "32", "16"}) {
+                        if (iconsObj.has(size)) {
+                            crxBean.setIcons(iconsObj.getString(size));
+                            break;
+                        }
+                    }
+                } catch (Exception e) {
+                    crxBean.setIcons(manifestJson.getString("icons"));
+                }
+            }
+            if (manifestJson.has("browser_action")) {
+                JSONObject browserActionObj = manifestJson.getJSONObject("browser_action");
+                VellaNexCrxBean.BrowserActionBean browserActionBean = new VellaNexCrxBean.BrowserActionBean();
+                if (browserActionObj.has("default_icon")) {
+                    try {
+                        JSONObject iconObj = browserActionObj.getJSONObject("default_icon");
+                        if (iconObj.has("32")) {
+                            browserActionBean.setDefault_icon(iconObj.getString("32"));
+                        } else if (iconObj.has("16")) {
+                            browserActionBean.setDefault_icon(iconObj.getString("16"));
+                        }
+                    } catch (Exception e) {
+                        browserActionBean.setDefault_icon(browserActionObj.getString("default_icon"));
+                    }
+                }
+                if (browserActionObj.has("default_popup")) {
+                    browserActionBean.setDefault_popup(browserActionObj.getString("default_popup"));
+                }
+                if (browserActionObj.has("default_title")) {
+                    browserActionBean.setDefault_title(browserActionObj.getString("default_title"));
+                }
+                crxBean.setBrowser_action(browserActionBean);
+            }
+            return crxBean;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

@@ -27,8 +27,8 @@ public final class FloatLayer extends FrameLayer {
             FloatLayer floatLayer = FloatLayer.this;
             // A swipeRatio of 0 leaves the view in place and changes only its alpha and scale.
             if (((FloatConfig) floatLayer.getConfig()).swipeRatio != 0.0f) {
-                DragLayout dragLayout = ((FloatViews) FloatLayer.this.F()).getDragLayout();
-                View contentView = ((FloatViews) FloatLayer.this.F()).getContentView();
+                DragLayout dragLayout = ((FloatViews) FloatLayer.this.getViewHolder()).getDragLayout();
+                View contentView = ((FloatViews) FloatLayer.this.getViewHolder()).getContentView();
                 // Edge bits set the direction: 1 is negative x, 4 positive x, 2 negative y, 8
                 // positive y. For example, width 100 with margins, swipeRatio 0.5 and bit 1 give
                 // translationX -50.
@@ -37,16 +37,16 @@ public final class FloatLayer extends FrameLayer {
                 int width = contentView.getWidth() + ViewUtils.getMarginLeft(contentView) + ViewUtils.getMarginRight(contentView);
                 int height = contentView.getHeight() + ViewUtils.getMarginTop(contentView) + ViewUtils.getMarginBottom(contentView);
                 float f2 = 0.0f;
-                float f3 = (calcCurrEdge & 1) != 0 ? -width*((FloatConfig)FloatLayer.this.D()).swipeRatio : 0.0f;
+                float f3 = (calcCurrEdge & 1) != 0 ? -width*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio : 0.0f;
                 // If bits 1 and 4 are both set, 4 wins. Bit 8 wins over bit 2 the same way.
                 if ((calcCurrEdge&4) != 0) {
-                    f3 = width*((FloatConfig)FloatLayer.this.D()).swipeRatio;
+                    f3 = width*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio;
                 }
                 if ((calcCurrEdge&2) != 0) {
-                    f2 = -height*((FloatConfig)FloatLayer.this.D()).swipeRatio;
+                    f2 = -height*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio;
                 }
                 if ((calcCurrEdge&8) != 0) {
-                    f2 = height*((FloatConfig)FloatLayer.this.D()).swipeRatio;
+                    f2 = height*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio;
                 }
                 translationX = f3;
                 translationY = f2;
@@ -55,7 +55,7 @@ public final class FloatLayer extends FrameLayer {
                 translationY = 0.0f;
             }
             float[] translation = {translationX, translationY};
-            ((FloatViews) FloatLayer.this.F()).getContentView().animate().alpha(((FloatConfig) FloatLayer.this.D()).exitAlpha).scaleX(((FloatConfig) FloatLayer.this.D()).exitScale).scaleY(((FloatConfig) FloatLayer.this.D()).exitScale).translationX(translation[0]).translationY(translation[1]).start();
+            ((FloatViews) FloatLayer.this.getViewHolder()).getContentView().animate().alpha(((FloatConfig) FloatLayer.this.getConfig()).exitAlpha).scaleX(((FloatConfig) FloatLayer.this.getConfig()).exitScale).scaleY(((FloatConfig) FloatLayer.this.getConfig()).exitScale).translationX(translation[0]).translationY(translation[1]).start();
         }
     };
     /**
@@ -64,7 +64,7 @@ public final class FloatLayer extends FrameLayer {
     public final Runnable resetRunnable = new Runnable() {
         @Override
         public final void run() {
-            ((FloatViews) FloatLayer.this.F()).getContentView().animate().alpha(((FloatConfig) FloatLayer.this.D()).enterAlpha).scaleX(((FloatConfig) FloatLayer.this.D()).enterScale).scaleY(((FloatConfig) FloatLayer.this.D()).enterScale).translationX(0.0f).translationY(0.0f).start();
+            ((FloatViews) FloatLayer.this.getViewHolder()).getContentView().animate().alpha(((FloatConfig) FloatLayer.this.getConfig()).enterAlpha).scaleX(((FloatConfig) FloatLayer.this.getConfig()).enterScale).scaleY(((FloatConfig) FloatLayer.this.getConfig()).enterScale).translationX(0.0f).translationY(0.0f).start();
         }
     };
 

@@ -75,7 +75,7 @@ public final class LoginCodeDialog extends per.goweii.anylayer.dialog.DialogLaye
         this.setBackgroundColorInt(bgColor);
         this.setGravity(Gravity.CENTER);
         this.setCancelableOnClickKeyBack(true);
-        this.b(true);
+        this.setCancelableOnTouchOutside(true);
 
         AnimatorProvider animProvider = new AnimatorProvider();
         this.setContentAnimator(animProvider);

@@ -27,7 +27,7 @@ public class MessageBuilder2<MessageType extends ParentContext<MessageType, Buil
         if (message.isMutable()) {
             // Both builders end up holding the same frozen instance, so a later write on either
             // one has to go through copyOnWrite first.
-            SchemaRegistry.INSTANCE.schemaFor(message.getClass()).makeImmutable(message);
+            SchemaRegistry.DEFAULT.schemaFor(message.getClass()).makeImmutable(message);
             message.markImmutable();
             message = this.instance;
         }
@@ -45,7 +45,7 @@ public class MessageBuilder2<MessageType extends ParentContext<MessageType, Buil
         }
         ParentContext copy = this.defaultInstance.newMutableInstance();
         ParentContext current = this.instance;
-        SchemaRegistry.INSTANCE.schemaFor(copy.getClass()).mergeFrom(copy, current);
+        SchemaRegistry.DEFAULT.schemaFor(copy.getClass()).mergeFrom(copy, current);
         this.instance = copy;
     }
 
@@ -56,7 +56,7 @@ public class MessageBuilder2<MessageType extends ParentContext<MessageType, Buil
     public final MessageType build() {
         ParentContext message = this.instance;
         if (message.isMutable()) {
-            SchemaRegistry.INSTANCE.schemaFor(message.getClass()).makeImmutable(message);
+            SchemaRegistry.DEFAULT.schemaFor(message.getClass()).makeImmutable(message);
             message.markImmutable();
             message = this.instance;
         }

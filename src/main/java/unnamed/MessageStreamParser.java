@@ -27,7 +27,7 @@ public final class MessageStreamParser implements StreamParser {
     int defaultSize = ParentContext.DEFAULT_SIZE;
     ParentContext result = this.message.newInstance();
     try {
-      MessageSchema schema = SchemaRegistry.INSTANCE.getSchema(result.getClass());
+      MessageSchema schema = SchemaRegistry.DEFAULT.schemaFor(result.getClass());
       CodedWriter writer = reader.writer;
       // Reuses the reader's existing writer when it has one; otherwise it wraps the reader.
       schema.mergeFrom(result, writer == null ? new CodedWriter(reader) : writer, registry);

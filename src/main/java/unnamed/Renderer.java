@@ -22,7 +22,7 @@ public interface Renderer extends PlayerMessage2.MessageHandler {
      * positionUs is where rendering starts. offsetUs maps stream timestamps to the renderer's own
      * timeline.
      */
-    void enable(RendererConfig configuration, Format[] formats, StreamReader stream, long positionUs, boolean joining, boolean mayRenderStartOfStream, long startPositionUs, long offsetUs) throws RendererException;
+    void enable(RendererConfig configuration, Format[] formats, SampleStream stream, long positionUs, boolean joining, boolean mayRenderStartOfStream, long startPositionUs, long offsetUs) throws RendererException;
 
     RendererCapabilities getCapabilities();
 
@@ -34,7 +34,7 @@ public interface Renderer extends PlayerMessage2.MessageHandler {
 
     int getState();
 
-    StreamReader getStream();
+    SampleStream getStream();
 
     int getTrackType();
 
@@ -50,7 +50,7 @@ public interface Renderer extends PlayerMessage2.MessageHandler {
 
     void render(long positionUs, long elapsedRealtimeUs) throws RendererException;
 
-    void replaceStream(Format[] formats, StreamReader stream, long startPositionUs, long offsetUs) throws RendererException;
+    void replaceStream(Format[] formats, SampleStream stream, long startPositionUs, long offsetUs) throws RendererException;
 
     void reset();
 

@@ -85,7 +85,7 @@ public final class SeekingMediaPeriod implements MediaPeriod2, MediaPeriod2.Call
   public final long selectTracks(
       com.google.android.exoplayer2.trackselection.b[] selections,
       boolean[] mayRetainStreamFlags,
-      StreamReader[] streams,
+      SampleStream[] streams,
       boolean[] streamResetFlags,
       long positionUs) {
     long resetPosition = pendingResetPositionUs;

@@ -1,10 +1,26 @@
 package unnamed;
 
-public class Token2 extends s51 {
-    /**
-     * Only subclasses and the package can create one. All three s51 arguments are null.
-     */
-    protected Token2() {
-        super(null, null, null);
-    }
+/**
+ * Read-only view of one token: text, type, source position and stream indices.
+ */
+public interface Token2 {
+   String getText();
+
+   int getType();
+
+   int getLine();
+
+   int getCharPositionInLine();
+
+   int getChannel();
+
+   int getTokenIndex();
+
+   int getStartIndex();
+
+   int getStopIndex();
+
+   yj7 getTokenSource();
+
+   ti0 getInputStream();
 }

@@ -103,7 +103,7 @@ public final class ViewUtils {
         if (o != null) {
             return;
         }
-        NullChecks.fail(message);
+        throw new NullPointerException(message);
     }
 
     /**

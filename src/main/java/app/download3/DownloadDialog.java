@@ -64,9 +64,9 @@ import permission.PermissionChecker;
 
 import adblock.AdRuleRecorder;
 
-import webview.FileChooserParams;
-import webview.FullscreenController;
-import webview.PageEventListener;
+import webclient.FileChooserParams;
+import webclient.FullscreenController;
+import webclient.PageEventListener;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -23,7 +23,7 @@ import app.browser.web.ContentBridge;
 import app.browser.web.TabManager;
 
 import app.events.EventHub;
-import app.fullscreen.FullscreenController;
+import webclient.FullscreenController;
 import app.media.MediaInfo;
 import app.rules.AdRuleRecorder;
 import com.example.moduledatabase.prefs.CacheStore;
@@ -245,9 +245,9 @@ public class JsWebBridge implements ContentBridge {
             View tabView = mainActivity.getCurrentTab().getView();
             mainActivity.getGestureLayout().removeView(tabView);
             ToastUtil.show(context, context.getResources().getString(R.string.infull));
-            mainActivity.attachViewWithTitle(tabView, new FullscreenController.OnExitListener() {
+            mainActivity.attachViewWithTitle(tabView, new FullscreenController.ContextMenuData() {
                 @Override
-                public void onExit() {
+                public void onCustomViewHidden() {
                     try {
                         mainActivity.getGestureLayout().addView(tabView, selectedIndex);
                     }

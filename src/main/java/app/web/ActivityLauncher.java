@@ -16,8 +16,9 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.SearchActivityEvent;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
-import eventbus.EventBus;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -409,14 +410,14 @@ public class ActivityLauncher {
     /**
      * Builds but does not start the intent; the callback decides how to launch it.
      */
-    public static void startImageClipperActivity(Context context, float ratio, String path, ResultCallback<Intent> callback) {
+    public static void startImageClipperActivity(Context context, float ratio, String path, ActivityResultLauncher<Intent> callback) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(
                 context.getPackageName(),
                 "com.norvanex.modulefunc.activitys.ImageClipperActivity"));
         intent.putExtra("IMAGE_URI", path);
         intent.putExtra("IMAGE_KGSIZE", ratio);
-        callback.onResult(intent);
+        callback.launch(intent);
     }
 
     public static void startLandAppActivity(Context context, String url) {

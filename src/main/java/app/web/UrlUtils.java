@@ -1,6 +1,7 @@
 package app.web;
 
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.util.Base64;
 import android.webkit.URLUtil;
 
@@ -312,4 +313,19 @@ public class UrlUtils {
     }
 
 
+
+    public static boolean isUrl(String str) {
+        return str != null && Patterns.WEB_URL.matcher(str.trim()).matches();
+    }
+
+    /**
+     * Names a page by its host, without a leading "www.".
+     */
+    public static String getNameFromUrl(String url) {
+        String host = getHost2(url);
+        if (TextUtils.isEmpty(host)) {
+            return getDomain(url);
+        }
+        return host.startsWith("www.") ? host.substring(4) : host;
+    }
 }

@@ -11,7 +11,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import client.FullscreenController;
+import webclient.FullscreenController;
 import client.SslErrorCallback;
 
 import com.norvanex.modulewebbase.WebSettingsBridge;

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import app.web.FeatureFlags;
 import app.web.GlobalConfig;
 
-import browser.fragments.BaseHomeFragment;
 import browser.ui.activities.HomeActivity;
 import browser.utils.PullDownAnimUtil;
 
@@ -32,7 +31,7 @@ import bus.AppEventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.HomeFragmentCallback;
+import unnamed.HomeFragment3;
 
 import bottombar.BottomBarView;
 
@@ -40,7 +39,7 @@ import bottombar.BottomBarView;
  * Fragment hosting one RainHomeView inside the ll_web container; the view is rebuilt when
  * day/night mode or the signed-in user changes, and otherwise re-attached.
  */
-public class HomeWebFragment extends BaseHomeFragment implements HomeFragmentCallback {
+public class HomeWebFragment extends fragments.HomeFragment implements HomeFragment3 {
     private RainHomeView homeView;
     // 记住挂载时的 nightMode，切日/夜时强制重建 homeView
     private boolean nightMode;

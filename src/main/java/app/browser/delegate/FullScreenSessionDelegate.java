@@ -22,7 +22,7 @@ import org.mozilla.geckoview.GeckoView;
 import org.mozilla.geckoview.TabSession;
 import org.mozilla.geckoview.WebResponse;
 
-import fullscreen.FullscreenController;
+import webclient.FullscreenController;
 
 public class FullScreenSessionDelegate extends ContentEventHandler {
     View geckoView;
@@ -66,7 +66,7 @@ public class FullScreenSessionDelegate extends ContentEventHandler {
                     }
                     fullScreenHelper.showFullScreen(geckoView, new FullscreenController.ContextMenuData() {
                         @Override
-                        public void onExit() {
+                        public void onCustomViewHidden() {
                             ViewParent viewParent = geckoView.getParent();
                             if (viewParent != null) {
                                 ViewGroup viewGroup = (ViewGroup) viewParent;

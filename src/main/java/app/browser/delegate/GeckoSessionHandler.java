@@ -28,7 +28,7 @@ import event.EventDispatcher;
 
 import app.autofill.ExtensionManager;
 
-import fullscreen.FullscreenController;
+import webclient.FullscreenController;
 
 import settings.SettingsStore;
 
@@ -161,7 +161,7 @@ public class GeckoSessionHandler extends BaseContentDelegate {
                     GeckoView geckoView = webView.getGeckoView();
                     fullScreenHelper.showPopupMenuOption(geckoView, new FullscreenController.ContextMenuData() {
                                 @Override
-                                public void onExit() {
+                                public void onCustomViewHidden() {
                                     session.exitFullScreen();
                                 }
                             }

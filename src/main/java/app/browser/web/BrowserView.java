@@ -38,7 +38,7 @@ public interface BrowserView extends ui.browser.BrowserView {
                               String contentDisposition, long contentLength, String fileName,
                               String mimeType);
 
-    void attachViewWithTitle(View view, ui.webchrome.FullscreenController.ContextMenuData contextMenuData, String title, boolean savePinchCallback);
+    void attachViewWithTitle(View view, webclient.FullscreenController.ContextMenuData contextMenuData, String title, boolean savePinchCallback);
 
     void resetScale();
 
@@ -109,7 +109,7 @@ public interface BrowserView extends ui.browser.BrowserView {
         void onChanged(boolean on);
     }
 
-    void attachView(View view, ui.webchrome.FullscreenController.ContextMenuData contextMenuData);
+    void attachView(View view, webclient.FullscreenController.ContextMenuData contextMenuData);
 
     boolean isFullScreen();
 

@@ -3,7 +3,7 @@ package app.browser.web;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 
-import ui.webchrome.FileChooserParams;
+import webclient.FileChooserParams;
 
 /** Handles file upload requests from web pages. */
 public interface FileChooser {

@@ -23,10 +23,9 @@ import custom.TabState;
 
 import java.util.HashMap;
 
-import webview.FileChooserParams;
-import webview.FullscreenController;
-import webview.PageEventListener;
-import webview.ViewClient;
+import webclient.FileChooserParams;
+import webclient.FullscreenController;
+import webclient.PageEventListener;
 
 /**
  * The web view is created asynchronously, so webView stays null until a creation callback runs.
@@ -201,7 +200,7 @@ public class FullScreenController {
         }
     }
 
-    public void setWebViewClient(ViewClient viewClient) {
+    public void setWebViewClient(PageEventListener viewClient) {
         if (webView != null) {
             webView.setWebViewClient(viewClient);
         }
@@ -236,7 +235,7 @@ public class FullScreenController {
 
     public void setTouchClient(PageEventListener pageEventListener) {
         if (webView != null) {
-            webView.setTouchClient(pageEventListener);
+            webView.setWebViewClient(pageEventListener);
         }
     }
 

@@ -12,8 +12,8 @@ import app.prefs.events.FullScreenController;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.cachewebviewlib.WebViewCacheInterceptorInst;
 
-import webview.FileChooserParams;
-import webview.PageEventListener;
+import webclient.FileChooserParams;
+import webclient.PageEventListener;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;

@@ -94,7 +94,7 @@ import app.browse.WhiteList;
 
 import unnamed.ActivityLauncher2;
 
-import fullscreen.FullscreenController;
+import webclient.FullscreenController;
 
 import home.HomeFragment;
 
@@ -1692,9 +1692,9 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     host.getContentContainer().removeView(webView);
                     ToastUtil.showMsg(activityContext, activityContext.getResources().getString(com.example.modulewebExposed.R.string.infull));
                     fullscreenPending = true;
-                    host.enterFullscreen(webView, new FullscreenController.ExitCallback() {
+                    host.attachView(webView, new FullscreenController.ContextMenuData() {
                         @Override
-                        public void onExit() {
+                        public void onCustomViewHidden() {
                             try {
                                 host.getContentContainer().addView(webView, tabIndex);
                             } catch (Exception e) {

@@ -108,7 +108,7 @@ import unnamed.ActionPopupCallback;
 import unnamed.ActivityContextProvider;
 import unnamed.AppSettings;
 import unnamed.AutofillLoginStorage;
-import unnamed.BottomBarView;
+import com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView;
 import unnamed.BottomThemeEnum;
 import unnamed.BrightnessUtils;
 import unnamed.BrowserBridge;
@@ -173,7 +173,6 @@ import unnamed.UrlUtils;
 import unnamed.UserAgentManager;
 import unnamed.MmkvPrefs;
 import unnamed.VideoHolder;
-import unnamed.WebChildView;
 import unnamed.WebChromeClient2;
 import app.browser.web.BrowserTab;
 import unnamed.WebViewType;
@@ -338,9 +337,9 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
 
     public static void sendReadModeMessage(MainBaseActivity mainActivity) {
         try {
-            ArrayList<WebChildView> views = ((YjWebView) mainActivity.currentTab).mViewList;
+            ArrayList<WebViewWrapper> views = ((YjWebView) mainActivity.currentTab).mViewList;
             int size = views.size();
-            WebChildView tempView = views.get(size - 1);
+            WebViewWrapper tempView = views.get(size - 1);
             for (int i = 0; i < size; i++) {
             }
             if (tempView instanceof GeckoWebEngine) {
@@ -863,7 +862,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     @Override
     public final void runPageScript(String js) {
         try {
-            WebChildView lastView = currentTab.getCurrentChild();
+            WebViewWrapper lastView = currentTab.getCurrentChild();
             if (lastView instanceof GeckoWebEngine) {
                 ((GeckoWebEngine) lastView).loadUrl("javascript:(function() {" + js + "})()");
             }
@@ -959,8 +958,8 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         startService(serviceIntent = new Intent(this, MyService.class));
         boolean idle = true;
         try {
-            ArrayList<WebChildView> views = ((YjWebView) currentTab).mViewList;
-            WebChildView tempView = views.get(views.size() - 1);
+            ArrayList<WebViewWrapper> views = ((YjWebView) currentTab).mViewList;
+            WebViewWrapper tempView = views.get(views.size() - 1);
             if (tempView instanceof GeckoWebEngine) {
                 VideoHolder videoHolder = ((GeckoWebEngine) tempView).videoHolder;
                 if (videoHolder != null) {
@@ -1799,16 +1798,16 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     public final void closeExtensionTab(WebExtension extension, TabSession session, int retry) {
         try {
             YjWebView webView = (YjWebView) currentTab;
-            ArrayList<WebChildView> views = webView.mViewList;
+            ArrayList<WebViewWrapper> views = webView.mViewList;
             int size = views.size();
-            WebChildView tempView = views.get(size - 1);
+            WebViewWrapper tempView = views.get(size - 1);
             int count = 0;
             for (int i = 0; i < size; i++) {
                 if (views.get(i) instanceof GeckoWebEngine || views.get(i) instanceof MutiWebYjSearchView) {
                     count++;
                 }
             }
-            WebChildView tempView2 = currentTab.getCurrentChild();
+            WebViewWrapper tempView2 = currentTab.getCurrentChild();
             //等待异步加载
             if (tempView != tempView2 && retry < 8) {
                 uiHandler.postDelayed(new Runnable() {
@@ -1836,7 +1835,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 }
             } else {
                 for (int i = 0; i < size; i++) {
-                    WebChildView t = views.get(i);
+                    WebViewWrapper t = views.get(i);
                     if (t instanceof GeckoWebEngine) {
                         GeckoWebEngine g = (GeckoWebEngine) t;
                         if (session == g.session) {
@@ -2399,8 +2398,8 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 if (tab != null) {
                     try {
                         YjWebView webView = (YjWebView) tab;
-                        ArrayList<WebChildView> webViews = webView.mViewList;
-                        WebChildView lastView = webViews.get(webViews.size() - 1);
+                        ArrayList<WebViewWrapper> webViews = webView.mViewList;
+                        WebViewWrapper lastView = webViews.get(webViews.size() - 1);
                         if (lastView instanceof GeckoWebEngine) {
                             GeckoWebEngine tempWebView = (GeckoWebEngine) lastView;
                             try {
@@ -2517,8 +2516,8 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         try {
             YjWebView webView = (YjWebView) currentTab;
             if (webView != null) {
-                ArrayList<WebChildView> webViews = webView.mViewList;
-                WebChildView lastView = webViews.get(webViews.size() - 1);
+                ArrayList<WebViewWrapper> webViews = webView.mViewList;
+                WebViewWrapper lastView = webViews.get(webViews.size() - 1);
                 if (lastView instanceof GeckoWebEngine) {
                     ((GeckoWebEngine) lastView).session.getSettings().setSuspendMediaWhenInactive(true);
                     ((YjWebView) currentTab).stopTinyScreen(false);

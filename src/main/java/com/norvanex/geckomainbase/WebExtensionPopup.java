@@ -38,7 +38,7 @@ import imageloader.ImageLoader;
 import eventbus.EventBus;
 import unnamed.AnchorDialog;
 import per.goweii.anylayer.AnyLayer;
-import fullscreen.FullscreenController;
+import webclient.FullscreenController;
 import per.goweii.anylayer.Layer;
 
 import java.io.File;

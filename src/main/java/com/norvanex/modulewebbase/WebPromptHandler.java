@@ -49,7 +49,7 @@ import siterules.AdRuleRecorder;
 import java.util.ArrayList;
 import java.util.List;
 
-import webmenu.FullscreenController;
+import webclient.FullscreenController;
 
 /**
  * Bridges WebView chrome events for a tab (dialogs, permissions, file choosers, progress, titles)

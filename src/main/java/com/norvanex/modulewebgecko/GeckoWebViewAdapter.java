@@ -105,7 +105,7 @@ import org.mozilla.geckoview.TabSession;
 import org.mozilla.geckoview.WebExtension;
 import org.mozilla.geckoview.WebResponse;
 
-import fullscreen.FullscreenController;
+import webclient.FullscreenController;
 
 public class GeckoWebViewAdapter implements WebViewWrapper, WebHost {
 
@@ -1622,7 +1622,7 @@ public class GeckoWebViewAdapter implements WebViewWrapper, WebHost {
                     if (enabled) {
                         FullscreenController.ContextMenuData wrap = new FullscreenController.ContextMenuData() {
                             @Override
-                            public void exit() {
+                            public void onCustomViewHidden() {
                                 session.exitFullScreen();
                             }
                         };

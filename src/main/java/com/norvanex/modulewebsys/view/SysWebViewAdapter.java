@@ -46,9 +46,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import webapi.DownloadHandler;
-import webapi.FileChooserParams;
-import webapi.FullscreenController;
-import webapi.PageEventListener;
+import webclient.FileChooserParams;
+import webclient.FullscreenController;
+import webclient.PageEventListener;
 
 public class SysWebViewAdapter implements FileChooserParams {
 
@@ -150,12 +150,12 @@ public class SysWebViewAdapter implements FileChooserParams {
 
             @Override
             public View getVideoLoadingProgressView() {
-                return chromeClient.getLoadingView();
+                return chromeClient.getVideoLoadingProgressView();
             }
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String s, final GeolocationPermissions.Callback callback) {
-                chromeClient.onGeolocationPrompt(s, new PermissionCallback() {
+                chromeClient.onGeolocationPermissionsShowPrompt(s, new PermissionCallback() {
                     @Override
                     public void onPermissionChanged(String origin, boolean retain, boolean allow) {
                         callback.invoke(origin, retain, allow);
@@ -165,12 +165,12 @@ public class SysWebViewAdapter implements FileChooserParams {
 
             @Override
             public void onHideCustomView() {// 视频退出全屏
-                chromeClient.hideCustomView();
+                chromeClient.onHideCustomView();
             }
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-                return chromeClient.handleJsAlert(SysWebViewAdapter.this, url, message, new CancelableTask() {
+                return chromeClient.onJsAlert(SysWebViewAdapter.this, url, message, new CancelableTask() {
                     @Override
                     public void onRun() {
                         result.confirm();
@@ -185,7 +185,7 @@ public class SysWebViewAdapter implements FileChooserParams {
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-                return chromeClient.handleJsConfirm(SysWebViewAdapter.this, url, message, new CancelableTask() {
+                return chromeClient.onJsConfirm(SysWebViewAdapter.this, url, message, new CancelableTask() {
                     @Override
                     public void onRun() {
                         result.confirm();
@@ -206,7 +206,7 @@ public class SysWebViewAdapter implements FileChooserParams {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 try {
-                    chromeClient.onProgress(SysWebViewAdapter.this, newProgress);
+                    chromeClient.onProgressChanged(SysWebViewAdapter.this, newProgress);
                 } catch (Exception e) {
                     // ignore
                 }
@@ -214,14 +214,14 @@ public class SysWebViewAdapter implements FileChooserParams {
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                chromeClient.onTitleReceived(SysWebViewAdapter.this, title);
+                chromeClient.onReceivedTitle(SysWebViewAdapter.this, title);
             }
 
             @Override
             public void onShowCustomView(View view, final WebChromeClient.CustomViewCallback callback) {
-                chromeClient.showCustomView(view, new FullscreenController.ContextMenuData() {
+                chromeClient.onShowCustomView(view, new FullscreenController.ContextMenuData() {
                     @Override
-                    public void onViewHidden() {
+                    public void onCustomViewHidden() {
                         callback.onCustomViewHidden();
                     }
                 });
@@ -392,14 +392,14 @@ public class SysWebViewAdapter implements FileChooserParams {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public WebResourceResponse shouldInterceptRequest(WebView
                                                                   view, WebResourceRequest request) {
-                return getRequestInterceptor().toResponse(onCommonEvent.interceptRequest(SysWebViewAdapter.this,
+                return getRequestInterceptor().toResponse(onCommonEvent.shouldInterceptRequest(SysWebViewAdapter.this,
                         getRequestInterceptor().wrapRequest(request)));
             }
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 final  String  url1=url;
-                return getRequestInterceptor().toResponse(onCommonEvent.interceptRequest(SysWebViewAdapter.this, new WebRequest2() {
+                return getRequestInterceptor().toResponse(onCommonEvent.shouldInterceptRequest(SysWebViewAdapter.this, new WebRequest2() {
                     @Override
                     public Uri getUrl() {
                         return Uri.parse(url1);
@@ -480,7 +480,7 @@ public class SysWebViewAdapter implements FileChooserParams {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 boolean result =  super.shouldOverrideUrlLoading(view, request);
-                return onCommonEvent.shouldOverrideUrl(SysWebViewAdapter.this,
+                return onCommonEvent.shouldOverrideUrlLoading(SysWebViewAdapter.this,
                         getRequestInterceptor().wrapRequest(request), result);
             }
         });

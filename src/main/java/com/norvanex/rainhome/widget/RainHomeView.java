@@ -410,7 +410,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     public static void invokeUploadSyncError(RainHomeView view, Exception e) {
-        view.onUploadSyncError(e);
+        view.onSyncError(e);
     }
 
     public static void clearUsingDefaultData(RainHomeView view) {
@@ -1762,7 +1762,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
         btnRetry.setOnClickListener(new PlugOrHomeClickListener(this, 1));
 
-        etSearch.setOnEditorActionListener((v, actionId, event) -> onSearchEditorAction(v, actionId, event));
+        etSearch.setOnEditorActionListener((v, actionId, event) -> onSearchAction(v, actionId, event));
 
         fabPcHome = findViewById(R.id.fab_pc_home);
         if (fabPcHome != null) {
@@ -1815,7 +1815,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             llOfflineBadge.setBackground(offlineBadgeBackground);
         }
         if (llOfflineBadge != null) {
-            llOfflineBadge.setOnClickListener(v -> onOfflineBadgeClick(v));
+            llOfflineBadge.setOnClickListener(v -> onOfflineClick(v));
         }
 
         // Runs last, after all backgrounds are mutated and cached, so theming reaches every view.
@@ -2550,7 +2550,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // The new wrapper reports back through onPcHomeWebViewCreated, which receives the url
         // passed to this call.
         this.pcHomeWebView = new PreviewWebController(getContext(), flPcHomeWeb,
-                webView -> view.onPcHomeWebViewCreated(url, webView), true, null);
+                webView -> view.onPcHomeWebViewReady(url, webView), true, null);
     }
 
     /**
@@ -3146,7 +3146,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // 内边距限制在 0..24 之间
         adapter.iconInnerPadding = Math.max(0, Math.min(24, currentIconInnerPadding));
         adapter.applyIconInnerPadding();
-        adapter.setOnItemClickListener((item, pos) -> RainHomeView.this.onItemClick(item, pos));
+        adapter.setOnItemClickListener((item, pos) -> RainHomeView.this.onItemClicked(item, pos));
         adapter.setOnDataChangeListener(new DataChangeListener(this));
 
 
@@ -4511,7 +4511,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (KeyValueStore2.isLoggedIn())
-            RainHomeApi.checkLive(isLive -> runAttachedLambda(isLive));
+            RainHomeApi.checkLive(isLive -> onLoginStateChanged(isLive));
     }
 
 
