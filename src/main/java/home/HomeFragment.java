@@ -429,7 +429,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                     });
                 }
 
-                ((FullScreenController) view).setPageEventListener(new
+                ((FullScreenController) view).setWebViewClient(new
                         PageEventListener() {
                             @Override
                             public boolean shouldOverrideUrlLoading(FileChooserParams webview, WebRequest2 request, boolean shouldOverrideUrlLoading) {
@@ -624,7 +624,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                             }
 
                             @Override
-                            public boolean allowLoad(FileChooserParams webview) {
+                            public boolean shouldAllowSslError(FileChooserParams webview) {
                                 return true;
                             }
 
@@ -665,10 +665,10 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
                 System.currentTimeMillis();
 
-                ((FullScreenController) view).setChromeListener(new FullscreenController() {
+                ((FullScreenController) view).setChromeClient(new FullscreenController() {
 
                     @Override
-                    public View createView() {
+                    public View getVideoLoadingProgressView() {
                         FrameLayout frameLayout = new FrameLayout(context);
                         frameLayout.setLayoutParams(new WindowManager.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -677,7 +677,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                     }
 
                     @Override
-                    public void onGeolocationPrompt(final String origin, final PermissionCallback callback) {
+                    public void onGeolocationPermissionsShowPrompt(final String origin, final PermissionCallback callback) {
                         String url = origin;
                         try {
                             url = UrlUtils.getDomain(origin);

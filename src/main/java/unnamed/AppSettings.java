@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.example.moduledatabase.sql.model.JSFromNetBean;
 import com.pelvivel.thread.GeekThreadPools;
+import common.TimestampUtil;
 import com.norvanex.modulebase.R;
 import com.norvanex.modulebase.beans.FoxPlugBean;
 import com.norvanex.modulebase.beans.SettleBean;
@@ -158,8 +159,8 @@ public final class AppSettings {
         MmkvPrefs.getString("WEBMENU_URL_DETAIL", js);
         CloudClient client = CloudClient.getInstance();
         Request request = new Request.Builder()
-                .url("https://cdn.browser.example/static/js/AIWEBURL.js?t=" + CacheBuster.get()).get().build();
-        client.httpClient.newCall(request).enqueue(new JsFetchCallback());
+                .url("https://cdn.browser.example/static/js/AIWEBURL.js?t=" + TimestampUtil.current()).get().build();
+        client.httpClient.newCall(request).enqueue(new WebMenuCallback());
     }
     
     public final void updateTime(long timestamp, boolean isEnabled) {
@@ -173,7 +174,7 @@ public final class AppSettings {
         this.homepageUrl = str;
         try {
             if (str.startsWith("http"))
-                this.realUrl = oq3.e(str);
+                this.realUrl = UrlUtils.getHost(str);
         } catch (Exception exception) {}
         AppPrefs.putString2("dhyv2", str);
     }
@@ -250,7 +251,7 @@ public final class AppSettings {
             this.homepageUrl = string;
             try {
                 if (string.startsWith("http"))
-                    this.realUrl = oq3.e(this.homepageUrl);
+                    this.realUrl = UrlUtils.getHost(this.homepageUrl);
             } catch (Exception exception) {}
             string = this.homepageUrl;
         }
@@ -405,7 +406,7 @@ public final class AppSettings {
                 activity.getWindow().setFlags(1024, 1024);
                 if (Build.VERSION.SDK_INT >= 28) {
                     WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-                    CutoutHelper.applyCutoutMode(attributes);
+                    WindowCutoutHelper.setCutoutShortEdges(attributes);
                     activity.getWindow().setAttributes(attributes);
                 }
             }

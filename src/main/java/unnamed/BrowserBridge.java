@@ -75,7 +75,7 @@ public interface BrowserBridge extends PlayerHost {
 
     Handler getUiHandler();
 
-    void showCustomView(View view, WebChromeClientAdapter.CustomViewCallback callback);
+    void showCustomView(View view, WebChromeClient2.CustomViewCallback callback);
 
     void hideCustomView();
 
@@ -130,7 +130,7 @@ public interface BrowserBridge extends PlayerHost {
      * Like showCustomView, but it also carries the page url and whether the request came from a
      * subframe.
      */
-    void showCustomViewForUrl(View view, WebChromeClientAdapter.CustomViewCallback callback, String url,
+    void showCustomViewForUrl(View view, WebChromeClient2.CustomViewCallback callback, String url,
                     boolean isSubFrame);
 
     String resolveUrl(String url);

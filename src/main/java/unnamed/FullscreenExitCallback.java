@@ -2,7 +2,7 @@ package unnamed;
 
 import org.mozilla.geckoview.GeckoSession;
 
-public final class FullscreenExitCallback implements WebChromeClientAdapter.CustomViewCallback {
+public final class FullscreenExitCallback implements WebChromeClient2.CustomViewCallback {
     public final GeckoSession session;
 
     public FullscreenExitCallback(GeckoSession session) {

@@ -292,11 +292,11 @@ public final class HomeTabController {
             // The index lookup, neighbour switch and removal share the manager's lock, so no other
             // locked caller can shift indices in between.
             synchronized (manager) {
-                int currentIndex = manager.tabList.indexOf(manager.getCurrentTab());
+                int currentIndex = manager.tabs.indexOf(manager.getCurrentTab());
                 // 关闭的是当前页时先切换到相邻页
                 if (currentIndex == number) {
                     if (manager.getTabCount() == 1) {
-                        manager.current = null;
+                        manager.currentTab = null;
                     } else if (currentIndex < manager.getTabCount() - 1) {
                         manager.switchTo(currentIndex + 1);
                     } else {
@@ -305,10 +305,10 @@ public final class HomeTabController {
                 }
                 // An out-of-range index skips removal but still notifies the listener. current is
                 // cleared if it still points at the destroyed tab.
-                if (number < manager.tabList.size()) {
-                    BrowserTab removed = (BrowserTab) manager.tabList.remove(number);
-                    if (manager.current == removed) {
-                        manager.current = null;
+                if (number < manager.tabs.size()) {
+                    BrowserTab removed = (BrowserTab) manager.tabs.remove(number);
+                    if (manager.currentTab == removed) {
+                        manager.currentTab = null;
                     }
                     removed.destroy();
                 }
@@ -344,7 +344,7 @@ public final class HomeTabController {
     public final void setIncognito(int incognito) {
 
         // Iterates the live list without taking the manager's lock.
-        for (Iterator it = ((ArrayList) (((TabManager2) tabManager).tabList)).iterator(); it.hasNext(); ) {
+        for (Iterator it = ((ArrayList) (((TabManager2) tabManager).tabs)).iterator(); it.hasNext(); ) {
             BrowserTab next = (BrowserTab) it.next();
             next.incognito(incognito);
         }
@@ -623,11 +623,11 @@ public final class HomeTabController {
             // Java monitors are reentrant, so locking the same manager twice succeeds.
             synchronized (tabManager) {
                 // 清理现有标签页
-                for (BrowserTab next : (ArrayList<BrowserTab>) ((TabManager2) tabManager).tabList) {
+                for (BrowserTab next : (ArrayList<BrowserTab>) ((TabManager2) tabManager).tabs) {
                     next.destroy();
                 }
-                ((TabManager2) tabManager).tabList.clear();
-                ((TabManager2) tabManager).current = null;
+                ((TabManager2) tabManager).tabs.clear();
+                ((TabManager2) tabManager).currentTab = null;
             }
 
             if (!BaseApplication.getAppContext().isReloadByChrome()) {

@@ -4,6 +4,11 @@ import com.example.moduledatabase.sql.model.JSFromNetBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.cachewebviewlib.WebViewCacheInterceptorInst;
 
+import app.web.FileUtils;
+
+import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
+
 import java.util.ArrayList;
 
 public final class JsInjectTask implements Runnable {
@@ -19,9 +24,9 @@ public final class JsInjectTask implements Runnable {
         if (jb.getJsconttent() != null && jb.getJsconttent().contains("GM")) {
             String gmsubstitute = BaseApplication.getAppContext().getVellaNexYouHouJs();
             String jsName = jb.getJsname();
-            ri0 translator = m47.a;
-            String script = gmsubstitute.replace("#name#", translator.b(jsName)).replace("#yujiankey#", jb.getJskey())
-                    .replace("#uuid#", jb.getJskey()).replace("#scriptSource#", translator.b(jb.getJsconttent()));
+            CharSequenceTranslator translator = StringEscapeUtils.ESCAPE_ECMASCRIPT;
+            String script = gmsubstitute.replace("#name#", translator.translate(jsName)).replace("#yujiankey#", jb.getJskey())
+                    .replace("#uuid#", jb.getJskey()).replace("#scriptSource#", translator.translate(jb.getJsconttent()));
             String[] lines = jb.getJsconttent().split("\n");
             String metaStr = "";
             String header = "(( ) => {";
@@ -50,14 +55,14 @@ public final class JsInjectTask implements Runnable {
                     } else if (line.contains("@require")) {
                         // Load the required script through the web view cache and put it in front
                         String requireUrl = line.split("@require")[1].trim();
-                        String requireJs = qg2.L(WebViewCacheInterceptorInst.getInstance().interceptRequestAll(requireUrl).getData());
+                        String requireJs = FileUtils.readStreamToString(WebViewCacheInterceptorInst.getInstance().interceptRequestAll(requireUrl).getData());
                         header = header + "\n" + requireJs;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            jb.setDealedContent(header + "\n" + script.replace("#scriptMetaStr#", m47.a.b(metaStr)) + "\n"
+            jb.setDealedContent(header + "\n" + script.replace("#scriptMetaStr#", StringEscapeUtils.ESCAPE_ECMASCRIPT.translate(metaStr)) + "\n"
                     + jb.getJsconttent() + "\n})();");
             try {
                 ArrayList<JSFromNetBean> list = AppSettings.getInstance().getJsList();

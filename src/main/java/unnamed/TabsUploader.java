@@ -27,7 +27,7 @@ public final class TabsUploader {
         try {
 
             if (MmkvPrefs.getBoolean("HULIANSERVICE_TABS", true)) {
-                ArrayList tabs = ((TabManager2) list).tabList;
+                ArrayList tabs = (ArrayList) ((TabManager2) list).tabs;
                 ArrayList uploadList = new ArrayList();
                 Iterator iterator = tabs.iterator();
 

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
 import com.norvanex.geckomainbase.MainBaseActivity;
 import com.norvanex.geckomainbase.R;
 
@@ -49,22 +51,22 @@ public final class WebNotificationShower {
             if (activity.notificationMap.get(id) != this.notification) return;
         } catch (Exception e) { e.printStackTrace(); return; }
         try {
-            DownloadNotificationBuilder builder = new DownloadNotificationBuilder(activity, "yujianplug");
-            Notification n = builder.notification;
-            builder.contentTitle = DownloadNotificationBuilder.limitLength(notification.title);
-            builder.contentText = DownloadNotificationBuilder.limitLength(tag);
-            BigTextStyleExtender s = new BigTextStyleExtender();
-            s.bigText = DownloadNotificationBuilder.limitLength(tag);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(activity, "yujianplug");
+            Notification n = builder.mNotification;
+            builder.setContentTitle(notification.title);
+            builder.setContentText(tag);
+            NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
+            s.bigText(tag);
             builder.setStyle(s);
             n.when = timestamp;
-            builder.showWhen = true;
+            builder.setShowWhen(true);
             n.icon = R.mipmap.icon_app;
             Resources r = activity.getResources();
             Bitmap bitmap = BitmapFactory.decodeResource(r, com.norvanex.modulebase.R.mipmap.icon_app);
             builder.setLargeIcon(bitmap);
-            builder.priority = 1;
-            builder.setFlag(16, true);
-            builder.contentIntent = contentIntent;
+            builder.setPriority(1);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(contentIntent);
             // The receiver is registered at most once per activity; the flag stops a second
             // registration on later notifications. 4 is Context.RECEIVER_NOT_EXPORTED.
             if (!activity.receiverRegistered) {
@@ -93,7 +95,7 @@ public final class WebNotificationShower {
                 // without a package.
                 String pkgName = pkg != null ? pkg : "";
                 String groupTag = "yj_web_notify_fold_" + pkgName;
-                builder.groupKey = groupTag;
+                builder.setGroup(groupTag);
                 // The group tag is recorded per id before posting, so it is known for any later
                 // lookup by id.
                 activity.notificationIdTags.put(id, groupTag);
@@ -104,7 +106,7 @@ public final class WebNotificationShower {
                 // together. For example, id 7 gives "yj_web_notify_7".
                 StringBuilder sb = new StringBuilder("yj_web_notify_");
                 sb.append(id);
-                builder.groupKey = sb.toString();
+                builder.setGroup(sb.toString());
                 nm.notify(id, builder.build());
             }
         } catch (Exception e) { e.printStackTrace(); }

@@ -45,7 +45,7 @@ class DialogWebClient extends FullscreenController {
     }
 
     @Override
-    public View createView() {
+    public View getVideoLoadingProgressView() {
         FrameLayout frameLayout = new FrameLayout(binder.activity);
         frameLayout.setLayoutParams(
                 new WindowManager.LayoutParams(-1, -1));
@@ -53,7 +53,7 @@ class DialogWebClient extends FullscreenController {
     }
 
     @Override
-    public void onGeoPermission(String origin, PermissionCallback callback) {
+    public void onGeolocationPermissionsShowPrompt(String origin, PermissionCallback callback) {
         String finalOrigin = origin;
         try {
             finalOrigin = UrlUtils.getHost2(origin);
@@ -83,7 +83,7 @@ class DialogWebClient extends FullscreenController {
         });
 
 
-        super.onGeoPermission(origin, callback);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     private void requestLocationPermission(){
@@ -103,7 +103,7 @@ class DialogWebClient extends FullscreenController {
     }
 
     @Override
-    public boolean onPermissionPrompt(FileChooserParams handler,
+    public boolean onJsAlert(FileChooserParams handler,
             String host_, String message, CancelableTask callback) {
         String host = UrlUtils.getHost2(host_);
         if (AdRuleRecorder.getStatus(host) == PowerBean.Status.deny
@@ -141,7 +141,7 @@ class DialogWebClient extends FullscreenController {
     }
 
     @Override
-    public boolean onConfirmPrompt(FileChooserParams handler, String url,
+    public boolean onJsConfirm(FileChooserParams handler, String url,
             String message, CancelableTask callback) {
         MessageDialog.show((AppCompatActivity) binder.activity,
                 binder.activity.getString(R.string.tip), message, "允许", "拒绝")
@@ -193,9 +193,9 @@ class DialogWebClient extends FullscreenController {
     }
 
     @Override
-    public void onTitleReceived(FileChooserParams handler, String title) {
+    public void onReceivedTitle(FileChooserParams handler, String title) {
         binder.host.setTitle(title);
-        super.onTitleReceived(handler, title);
+        super.onReceivedTitle(handler, title);
         loadTaskIcon(title);
     }
 

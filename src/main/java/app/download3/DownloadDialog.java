@@ -1068,7 +1068,7 @@ public class DownloadDialog extends BaseBottomDialog {
                             super.onProgressChanged(view, progress);
                         }
                     });
-                    fullScreenController.setWebClient(new PageEventListener() {
+                    fullScreenController.setWebViewClient(new PageEventListener() {
                         @Override
                         public void onPageFinished(FileChooserParams fileChooserParams, String url) {
                             super.onPageFinished(fileChooserParams, url);

@@ -515,4 +515,66 @@ public class ActivityLauncher {
             intent.putExtra("refer", refer);
         ((Activity) context).startActivity(intent);
     }
+
+    public static void launch(Context context, String url) {
+        startMainActivityWithUrl(context, url);
+    }
+
+    public static void openUrl(Context context, String url) {
+        startMainActivityWithUrl(context, url);
+    }
+
+    public static void openSettings(Activity activity) {
+        startBookmarkSettleActivity(activity);
+    }
+
+    public static void startBackupActivity(Activity activity, String url) {
+        startBackupSettleActivity(activity, url);
+    }
+
+    public static void openImages(Context context, String[] images, int current) {
+        startPhotoSortActivity(context, images, current);
+    }
+
+    public static void openDownloads(Context context) {
+        startDownloadSettleActivity(context);
+    }
+
+    public static void openSubscription(Context context) {
+        postNewIntentEvent(context);
+    }
+
+    public static void openPcBookmarks(Context context) {
+        startPcBookMarkActivity(context);
+    }
+
+    public static void openBindWx(Context context) {
+        startLoginActivityForWxBind(context);
+    }
+
+    public static void openLogin(Context context, String target) {
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(
+                context.getPackageName(),
+                "com.norvanex.moduleuser.ui.activitys.LoginActivity"));
+        intent.putExtra("target", target);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void openHuLianSettings(Activity activity) {
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(
+                activity.getPackageName(),
+                "browser.ui.activities.settle.FirefoxSettleActivity"));
+        activity.startActivity(intent);
+    }
+
+    public static void open(Context context, String netcodeId, View baselineShare) {
+        startNetCodeDetailActivity(context, netcodeId, baselineShare);
+    }
+
+    public static void launchCrop(Context context, float ratio, String path, ActivityResultLauncher<Intent> callback) {
+        startImageClipperActivity(context, ratio, path, callback);
+    }
 }

@@ -664,4 +664,34 @@ public class TabManager2 extends TabSessionManager implements TabManager {
     public synchronized int positionOf(BrowserTab tab) {
         return tabs.indexOf(tab);
     }
+
+    public synchronized BrowserTab getTab(int n) {
+        if (n < 0 || n >= tabs.size()) {
+            return null;
+        }
+        return tabs.get(n);
+    }
+
+    public synchronized int getTabCount() {
+        return tabs.size();
+    }
+
+    public synchronized int getCount() {
+        return tabs.size();
+    }
+
+    /**
+     * Makes the tab at n current and returns it; an out-of-range n returns null.
+     */
+    public synchronized BrowserTab switchTo(int n) {
+        return getTabAt(n);
+    }
+
+    public synchronized BrowserTab getCurrentTab() {
+        return currentTab;
+    }
+
+    public synchronized int getCurrentIndex() {
+        return getSelectedIndex();
+    }
 }

@@ -94,7 +94,7 @@ import app.browse.WhiteList;
 
 import unnamed.ActivityLauncher2;
 
-import webclient.FullscreenController;
+import ui.webchrome.FullscreenController;
 
 import home.HomeFragment;
 

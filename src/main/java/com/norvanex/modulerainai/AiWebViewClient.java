@@ -45,7 +45,7 @@ class AiWebViewClient extends PageEventListener {
     }
 
     @Override
-    public boolean shouldHandle(FileChooserParams tab) {
+    public boolean shouldAllowSslError(FileChooserParams tab) {
         return true;
     }
 

@@ -254,7 +254,7 @@ public class WebPreviewDialog {
             }
         });
 
-        controller.setPageEventListener(new PageEventListener(){
+        controller.setWebViewClient(new PageEventListener(){
             @Override
             public boolean shouldOverrideUrlLoading(FileChooserParams fileChooserParams, WebRequest2 arg2, boolean z) {
                 String url = arg2.getUrl().toString();

@@ -1,6 +1,6 @@
 package com.norvanex.modulebase.beans;
 
-import unnamed.MiscUtils3;
+import app.web.HashUtils;
 
 public class PlugMenuBean {
 
@@ -18,7 +18,7 @@ public class PlugMenuBean {
         this.fun = f;
         // The hash covers name and fun joined with no separator, so "ab"+"c" and "a"+"bc" give the
         // same md5.
-        this.md5 = MiscUtils3.md5Hex(n + f);
+        this.md5 = HashUtils.md5Hex(n + f);
     }
 
     public final String getFun() {

@@ -128,7 +128,7 @@ public class ReadModeManager {
                 public void onReady(FullScreenController controller) {
                     controller.loadUrl(buildUrl(), buildQueryParams());
                     controller.addJavascriptInterface(new ReadModeManager.ReadModeJsBridge(), "yujianobj");
-                    controller.setPageEventListener(new PageEventListener() {
+                    controller.setWebViewClient(new PageEventListener() {
                         @Override
                         public void onPageFinished(FileChooserParams view, String url) {
                             super.onPageFinished(view, url);

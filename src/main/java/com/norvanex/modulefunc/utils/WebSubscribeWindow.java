@@ -902,7 +902,7 @@ public class WebSubscribeWindow {
                         }
                     });
 
-                    pcfsc.setWebClient(new PageEventListener() {
+                    pcfsc.setWebViewClient(new PageEventListener() {
                         @Override
                         public void onPageStarted(FileChooserParams webView, String url, Bitmap icon) {
                             super.onPageStarted(webView, url, icon);
@@ -911,7 +911,7 @@ public class WebSubscribeWindow {
                         }
 
                         @Override
-                        public boolean isOverrideEnabled(FileChooserParams webView) {
+                        public boolean shouldAllowSslError(FileChooserParams webView) {
                             return true;
                         }
 
