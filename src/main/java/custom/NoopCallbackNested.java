@@ -4,9 +4,9 @@ import app.autofill.ExtensionManager;
 
 class NoopCallbackNested implements ExtensionManager.DoneCallback {
 
-    final CrxInstallCallback.ShopCheckRunnable.ShopInstallConfirmListener outer;
+    final ShopInstallConfirmListener outer;
 
-    NoopCallbackNested(CrxInstallCallback.ShopCheckRunnable.ShopInstallConfirmListener shopInstallConfirmListener) {
+    NoopCallbackNested(ShopInstallConfirmListener shopInstallConfirmListener) {
         this.outer = shopInstallConfirmListener;
     }
 

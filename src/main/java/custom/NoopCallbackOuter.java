@@ -4,9 +4,9 @@ import app.autofill.ExtensionManager;
 
 class NoopCallbackOuter implements ExtensionManager.DoneCallback {
 
-    final CrxInstallCallback.ShopCheckRunnable outer;
+    final ShopCheckRunnable outer;
 
-    NoopCallbackOuter(CrxInstallCallback.ShopCheckRunnable shopCheckRunnable) {
+    NoopCallbackOuter(ShopCheckRunnable shopCheckRunnable) {
         this.outer = shopCheckRunnable;
     }
 

@@ -31,7 +31,7 @@ import androidx.core.content.FileProvider;
 
 import app.browser.web.CancelableTask;
 import app.browser.web.PermissionCallback;
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 
 import app.bookmark.SearchConfig;
 import app.browse.UserAgents;
@@ -432,7 +432,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                 ((FullScreenController) view).setWebViewClient(new
                         PageEventListener() {
                             @Override
-                            public boolean shouldOverrideUrlLoading(FileChooserParams webview, WebRequest2 request, boolean shouldOverrideUrlLoading) {
+                            public boolean shouldOverrideUrlLoading(FileChooserParams webview, WebRequestInfo request, boolean shouldOverrideUrlLoading) {
                                 if (!request.isForMainFrame()) {
                                     return false;
                                 }

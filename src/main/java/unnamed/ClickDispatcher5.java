@@ -34,7 +34,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
 				FolderBookmarkView.onHomeNodeClick((FolderBookmarkView) target, view);
 				return;
 			default:
-				((SearchPopActivity) target).finishWithAnim();
+				((SearchPopActivity) target).dismissWithAnimation();
 		}
 	}
 }

@@ -7,7 +7,8 @@ import com.norvanex.modulebase.globalvariable.BaseApplication;
 
 /**
  * Base of the app's DAOs: hands out the one writable database of BrowserDatabaseHelper and counts
- * the callers that hold it, closing it when the last one lets go.
+ * the callers that hold it. The database itself stays open (BrowserDatabaseHelper owns it), so
+ * cursors that DAOs return after closeDatabase() stay readable.
  */
 public class DatabaseHelper {
 
@@ -43,7 +44,6 @@ public class DatabaseHelper {
             openCount--;
         }
         if (openCount == 0 && database != null) {
-            database.close();
             database = null;
         }
     }

@@ -101,7 +101,7 @@ public final class IncognitoModeSheet extends DrawerDialog {
         if (landscape) {
             // Only landscape sets the mode. A later non-landscape show leaves whatever mode is
             // already in the config.
-            mBuild.getConfig().mode = 8;
+            mBuild.setSwipeDismiss(8);
         }
 
         mBuild.show();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -31,7 +33,7 @@ public final class LoginHandler extends Handler {
             // what 3 posts a direct-login event and then notifies the adapter's listener, which
             // must be set.
             case 3:
-                EventBus.b().i(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
+                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
                 this.adapter.listener.onLoginRequired();
                 return;
             // 4 and any unknown codes are ignored.

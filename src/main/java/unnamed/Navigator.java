@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -105,7 +107,7 @@ public class Navigator {
             e.printStackTrace();
         }
         // 发送事件,用于将浏览器当前页面准备数据给搜索页
-        EventHub.getInstance().post(new SearchActivityEvent(str));
+        EventBus.getDefault().post(new SearchActivityEvent(str));
         // Set before the new activity starts.
         GsonProvider.getInstance().openingSearch = true;
         context.startActivity(new Intent(context, SearchActivity.class));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -8,6 +10,6 @@ public final class OpenBookListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Asks the home activity to handle a NEWINTENT event tagged "openBooki".
-        EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
     }
 }

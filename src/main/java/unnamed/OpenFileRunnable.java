@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.web.FileUtils;
 
 import android.app.Activity;
@@ -19,7 +21,7 @@ public final class OpenFileRunnable implements Runnable {
     @Override
     public final void run() {
         String newPath = FileUtils.copyDocumentToLocal(path);
-        EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, ValueMapper.concatStrings("file://", newPath)));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, ValueMapper.concatStrings("file://", newPath)));
         ((Activity) host.context).finish();
     }
 }

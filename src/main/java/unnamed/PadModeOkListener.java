@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
@@ -10,7 +12,7 @@ public final class PadModeOkListener implements OnDialogButtonClickListener {
     @Override
     public final boolean onClick(BaseDialog dialog, View view) {
         // Carries an empty payload; the effect depends on subscribers to PADMODE events.
-        AppEventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.PADMODE, ""));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.PADMODE, ""));
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import media.MediaInfo;
 
 import android.app.Activity;

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import app.web.HashUtils;
+
 import com.google.gson.reflect.TypeToken;
 import com.norvanex.modulebase.events.PowerBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
@@ -79,7 +81,7 @@ public final class PowerDao extends DatabaseHelper {
                 ContentValues values = new ContentValues();
                 values.put("HOST", url);
                 // In incognito mode only the MD5 hex of the title is stored.
-                values.put("TITLE", BaseApplication.getAppContext().isOpenIncognitog() > 0 ? MiscUtils3.md5Hex(title) : title);
+                values.put("TITLE", BaseApplication.getAppContext().isOpenIncognitog() > 0 ? HashUtils.md5Hex(title) : title);
                 //当前秒值
                 values.put("DATE", System.currentTimeMillis() / 1000 + "");
                 int finalInput = input;

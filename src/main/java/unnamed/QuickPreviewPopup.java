@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.browser.web.WebViewWrapper;
 
 import android.app.Activity;
@@ -74,7 +76,7 @@ public final class QuickPreviewPopup {
     public static void openInBrowser(QuickPreviewPopup quickPreviewPopup) {
         Activity activity = quickPreviewPopup.activity;
         try {
-            EventBus.getDefault().i(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, quickPreviewPopup.webTab.getUrl()));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, quickPreviewPopup.webTab.getUrl()));
             quickPreviewPopup.dialog.dismiss(true);
             if (BrowserUtils.isMainActivity(activity)) {
                 return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.ThemeColors;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -147,52 +149,52 @@ public final class RainHomeSettings {
         int viewId = view.getId();
         if (view instanceof SeekBar) {
             SeekBar seekBar = (SeekBar) view;
-            seekBar.setProgressTintList(ColorStateList.valueOf(NightColors.accent));
-            seekBar.setProgressBackgroundTintList(ColorStateList.valueOf(NightColors.surface));
-            seekBar.setThumbTintList(ColorStateList.valueOf(NightColors.accent));
+            seekBar.setProgressTintList(ColorStateList.valueOf(ThemeColors.accent));
+            seekBar.setProgressBackgroundTintList(ColorStateList.valueOf(ThemeColors.surface));
+            seekBar.setThumbTintList(ColorStateList.valueOf(ThemeColors.accent));
         }
         if (viewId == R.id.btn_reset_bg) {
-            view.setBackground(NightColors.roundedRect(NightColors.surface, 16, 0, 0));
+            view.setBackground(ThemeColors.roundedRect(ThemeColors.surface, 16, 0, 0));
         } else if (viewId == R.id.btn_apply_bg) {
-            view.setBackground(NightColors.roundedRect(NightColors.accent, 16, 0, 0));
+            view.setBackground(ThemeColors.roundedRect(ThemeColors.accent, 16, 0, 0));
         } else if (viewId == R.id.layout_color_picker) {
             view.setBackgroundResource(R.drawable.bg_color_picker_selector_night);
         } else if (viewId == R.id.layout_upload_zone || viewId == R.id.layout_preview_container) {
-            view.setBackground(NightColors.roundedRect(NightColors.card, 16, 1, NightColors.border));
+            view.setBackground(ThemeColors.roundedRect(ThemeColors.card, 16, 1, ThemeColors.border));
         } else if (viewId == R.id.v_service_icon_bg) {
-            view.setBackground(NightColors.roundedRect(NightColors.green, 16, 0, 0));
+            view.setBackground(ThemeColors.roundedRect(ThemeColors.green, 16, 0, 0));
         } else if (viewId == R.id.v_sync_icon_bg) {
-            view.setBackground(NightColors.roundedRect(NightColors.accent, 16, 0, 0));
+            view.setBackground(ThemeColors.roundedRect(ThemeColors.accent, 16, 0, 0));
         } else if (viewId == R.id.v_lock_icon_bg) {
-            view.setBackground(NightColors.roundedRect(Color.parseColor("#BF5AF2"), 16, 0, 0));
+            view.setBackground(ThemeColors.roundedRect(Color.parseColor("#BF5AF2"), 16, 0, 0));
         } else if (viewId == R.id.layout_desktop_entry) {
-            view.setBackground(NightColors.roundedRect(NightColors.card, 16, 1, NightColors.border));
+            view.setBackground(ThemeColors.roundedRect(ThemeColors.card, 16, 1, ThemeColors.border));
         }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             if (viewId == R.id.btn_apply_bg) {
                 textView.setTextColor(-1);
             } else if (viewId == R.id.btn_reset_bg) {
-                textView.setTextColor(NightColors.textPrimary);
+                textView.setTextColor(ThemeColors.textPrimary);
             } else if (viewId == R.id.tv_radius_value || viewId == R.id.tv_size_value || viewId == R.id.tv_inner_padding_value || viewId == R.id.tv_bg_opacity_value) {
-                textView.setTextColor(NightColors.accent);
-                textView.setBackground(NightColors.roundedRect(NightColors.surface, 8, 0, 0));
+                textView.setTextColor(ThemeColors.accent);
+                textView.setBackground(ThemeColors.roundedRect(ThemeColors.surface, 8, 0, 0));
             } else if (viewId == R.id.tv_service_status_text) {
-                textView.setTextColor(NightColors.green);
+                textView.setTextColor(ThemeColors.green);
             } else if (viewId == R.id.tv_sync_status_text) {
-                textView.setTextColor(NightColors.accent);
+                textView.setTextColor(ThemeColors.accent);
             } else if (viewId == R.id.tv_lock_status_text) {
                 textView.setTextColor(Color.parseColor("#BF5AF2"));
             } else if (viewId == R.id.tv_service_desc || viewId == R.id.tv_sync_desc || viewId == R.id.tv_lock_desc || viewId == R.id.tv_empty_organize || viewId == R.id.tv_desktop_entry_desc) {
-                textView.setTextColor(NightColors.textSecondary);
+                textView.setTextColor(ThemeColors.textSecondary);
             } else {
-                textView.setTextColor(NightColors.textPrimary);
+                textView.setTextColor(ThemeColors.textPrimary);
             }
         }
         // The preview and icon images show loaded pictures, so they are excluded from the tint
         // every other ImageView receives.
         if (view instanceof ImageView && !(viewId == R.id.iv_bg_preview || viewId == R.id.iv_component_preview || viewId == R.id.iv_icon)) {
-            ((ImageView) view).setColorFilter(NightColors.textPrimary);
+            ((ImageView) view).setColorFilter(ThemeColors.textPrimary);
         }
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
@@ -206,7 +208,7 @@ public final class RainHomeSettings {
                 if (childId == R.id.v_service_icon_bg || childId == R.id.v_sync_icon_bg || childId == R.id.v_lock_icon_bg) {
                     // This replaces any background the id checks above gave this container. Only
                     // the first matching child matters, because the loop stops there.
-                    view.setBackground(NightColors.roundedRect(NightColors.card, 32, 1, NightColors.border));
+                    view.setBackground(ThemeColors.roundedRect(ThemeColors.card, 32, 1, ThemeColors.border));
                     break;
                 } else {
                     childIndex++;
@@ -255,23 +257,23 @@ public final class RainHomeSettings {
         if (view == null) {
             return;
         }
-        view.setBackgroundColor(this.darkMode ? NightColors.background : Color.parseColor("#F9FAFB"));
+        view.setBackgroundColor(this.darkMode ? ThemeColors.background : Color.parseColor("#F9FAFB"));
         TextView textView = (TextView) view.findViewById(R.id.tv_settings_title);
         if (textView != null) {
-            textView.setTextColor(this.darkMode ? NightColors.textPrimary : Color.parseColor("#111827"));
+            textView.setTextColor(this.darkMode ? ThemeColors.textPrimary : Color.parseColor("#111827"));
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.btn_close);
         if (imageView != null) {
             if (this.darkMode) {
-                imageView.setBackground(NightColors.circle(NightColors.surface));
-                imageView.setColorFilter(NightColors.iconTint);
+                imageView.setBackground(ThemeColors.circle(ThemeColors.surface));
+                imageView.setColorFilter(ThemeColors.iconTint);
             } else {
                 imageView.setBackgroundResource(R.drawable.bg_gray_50_circle);
                 imageView.setColorFilter(Color.parseColor("#9CA3AF"));
             }
         }
         // In the light theme the dividers use the same colour as the panel background set above.
-        int dividerColor = this.darkMode ? NightColors.border : Color.parseColor("#F9FAFB");
+        int dividerColor = this.darkMode ? ThemeColors.border : Color.parseColor("#F9FAFB");
         View dividerTop = view.findViewById(R.id.v_divider_top);
         if (dividerTop != null) {
             dividerTop.setBackgroundColor(dividerColor);
@@ -423,11 +425,11 @@ public final class RainHomeSettings {
             view2.setOnClickListener(new TabClickListener(this, holder));
 
             if (this.selectedIndex == position) {
-                textView.setTextColor(dark ? NightColors.accent : Color.parseColor("#3148D9"));
+                textView.setTextColor(dark ? ThemeColors.accent : Color.parseColor("#3148D9"));
                 view.setVisibility(View.VISIBLE);
-                view.setBackgroundColor(dark ? NightColors.accent : Color.parseColor("#3148D9"));
+                view.setBackgroundColor(dark ? ThemeColors.accent : Color.parseColor("#3148D9"));
             } else {
-                textView.setTextColor(dark ? NightColors.textSecondary : Color.parseColor("#9CA3AF"));
+                textView.setTextColor(dark ? ThemeColors.textSecondary : Color.parseColor("#9CA3AF"));
                 // INVISIBLE rather than GONE keeps the indicator's space reserved whether or not
                 // the tab is selected.
                 view.setVisibility(View.INVISIBLE);
@@ -475,7 +477,7 @@ public final class RainHomeSettings {
             View view = holder.itemView;
             // 0 is fully transparent, so in the light theme whatever lies behind the pager shows
             // through.
-            view.setBackgroundColor(dark ? NightColors.background : 0);
+            view.setBackgroundColor(dark ? ThemeColors.background : 0);
 
             switch (position) {
                 case 0:
@@ -798,14 +800,14 @@ public final class RainHomeSettings {
             view.setSelected(selected);
             view2.setSelected(selected);
             textView.setText(homeItem.getTitle());
-            textView.setTextColor(selected ? dark ? NightColors.accent : Color.parseColor("#3148D9") : dark ? NightColors.textSecondary : Color.parseColor("#333333"));
+            textView.setTextColor(selected ? dark ? ThemeColors.accent : Color.parseColor("#3148D9") : dark ? ThemeColors.textSecondary : Color.parseColor("#333333"));
             imageView.setVisibility(selected ? View.VISIBLE : View.GONE);
             if (selected) {
-                view2.setBackground(NightColors.roundedRect(dark ? NightColors.surface : Color.parseColor("#EFF6FF"), 16, 2, dark ? NightColors.accent : Color.parseColor("#3148D9")));
-                imageView.setBackground(NightColors.circle(dark ? NightColors.accent : Color.parseColor("#3148D9")));
+                view2.setBackground(ThemeColors.roundedRect(dark ? ThemeColors.surface : Color.parseColor("#EFF6FF"), 16, 2, dark ? ThemeColors.accent : Color.parseColor("#3148D9")));
+                imageView.setBackground(ThemeColors.circle(dark ? ThemeColors.accent : Color.parseColor("#3148D9")));
             } else {
                 if (dark) {
-                    view2.setBackground(NightColors.roundedRect(NightColors.card, 16, 1, NightColors.border));
+                    view2.setBackground(ThemeColors.roundedRect(ThemeColors.card, 16, 1, ThemeColors.border));
                 } else {
                     view2.setBackgroundResource(R.drawable.bg_gray_50_rounded_16);
                 }
@@ -883,8 +885,8 @@ public final class RainHomeSettings {
             }
 
             if (dark) {
-                textView.setTextColor(NightColors.textPrimary);
-                view2.setBackground(NightColors.roundedRect(NightColors.card, 24, 1, NightColors.border));
+                textView.setTextColor(ThemeColors.textPrimary);
+                view2.setBackground(ThemeColors.roundedRect(ThemeColors.card, 24, 1, ThemeColors.border));
             } else {
                 textView.setTextColor(Color.parseColor("#1F2937"));
                 view2.setBackgroundResource(R.drawable.bg_gray_50_rounded_24);
@@ -940,7 +942,7 @@ public final class RainHomeSettings {
                 // Dark container colours: weather is orange; yiyan, logo and search use the
                 // accent; ai-search is purple; hot-search is red; food-choice is green; everything
                 // else uses the surface colour.
-                view3.setBackground(NightColors.roundedRect("weather".equals(widget) ? NightColors.orange : !"yiyan".equals(widget) && !"logo".equals(widget) && !"search".equals(widget) ? "ai-search".equals(widget) ? Color.parseColor("#BF5AF2") : "hot-search".equals(widget) ? NightColors.red : "food-choice".equals(widget) ? NightColors.green : NightColors.surface : NightColors.accent, 12, 0, 0));
+                view3.setBackground(ThemeColors.roundedRect("weather".equals(widget) ? ThemeColors.orange : !"yiyan".equals(widget) && !"logo".equals(widget) && !"search".equals(widget) ? "ai-search".equals(widget) ? Color.parseColor("#BF5AF2") : "hot-search".equals(widget) ? ThemeColors.red : "food-choice".equals(widget) ? ThemeColors.green : ThemeColors.surface : ThemeColors.accent, 12, 0, 0));
             } else {
                 view3.setBackgroundResource(containerBg);
             }
@@ -960,7 +962,7 @@ public final class RainHomeSettings {
 
             // Both themes tint the add button white; only its circle background differs.
             if (dark) {
-                view.setBackground(NightColors.circle(NightColors.accent));
+                view.setBackground(ThemeColors.circle(ThemeColors.accent));
                 if (view instanceof ImageView) {
                     ((ImageView) view).setColorFilter(-1);
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.browser.web.WebViewWrapper;
 
 import android.app.Activity;
@@ -218,7 +220,7 @@ public final class ReadModeManager {
         public void reload() {
             // The event is posted on the calling thread before the reload. The reload is skipped
             // when webPage is null.
-            EventBus.b().f(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "57"));
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "57"));
             ReadModeManager.this.activity.runOnUiThread(new Runnable() {
                 public final void run() {
                     WebViewWrapper page = webPage;

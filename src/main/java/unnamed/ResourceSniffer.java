@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import media.MediaInfo;
 
 import app.web.FileUtils;
@@ -104,7 +106,7 @@ public final class ResourceSniffer {
                 listItem.category = sniffedResource.kind;
                 if (MediaFormats.isImageUrl(urlExtension)) {
                     listItem.sourceType = MediaInfo.MediaType2.PICTURE;
-                    AppEventBus.getDefault().post(new ResSniffEvent(listItem));
+                    EventBus.getDefault().post(new ResSniffEvent(listItem));
                 } else {
                     if (MediaFormats.isMediaUrl(urlExtension)) {
                         listItem.sourceType = MediaInfo.MediaType2.VIDEO;
@@ -179,7 +181,7 @@ public final class ResourceSniffer {
             // The video check setting defaults to on; when it is off, the item is posted without
             // any probe.
             if (!MmkvPrefs.decodeBool("VIDEOCHECK", true)) {
-                AppEventBus.getDefault().post(new ResSniffEvent(resourceListItem));
+                EventBus.getDefault().post(new ResSniffEvent(resourceListItem));
                 resourceListItem.large = true;
                 return;
             }
@@ -310,7 +312,7 @@ public final class ResourceSniffer {
                     // id carries the probe's elapsed time in milliseconds, e.g. 420 for a probe
                     // that took 0.42 s.
                     resourceListItem.id = System.currentTimeMillis() - currentTimeMillis;
-                    AppEventBus.getDefault().post(new ResSniffEvent(resourceListItem));
+                    EventBus.getDefault().post(new ResSniffEvent(resourceListItem));
                     }
                 }
             }

@@ -23,7 +23,7 @@ public final class SearchResultCallback implements HistorySearchManager.SearchCa
      */
     @Override
     public final void onResult(String str, ArrayList arrayList) {
-        int i = SearchActivity.searchMode;
+        int i = SearchActivity.MODE_DEFAULT;
         SearchActivity searchActivity = this.activity;
         String query = this.query;
         searchActivity.runOnUiThread(new SearchResultTask(searchActivity, arrayList, query, str));

@@ -19,7 +19,7 @@ public final class SearchStyleListener implements OnMenuItemClickListener, TaskC
     @Override
     public void onClick(String str, int i) {
         // The chosen index is stored before the activity is notified.
-        PrefsStore.putInt(i, "SEARCHSTYLEPAD");
+        MmkvPrefs.putInt(i, "SEARCHSTYLEPAD");
         ((StyleSettleActivity) this.target).onSetupComplete();
     }
 

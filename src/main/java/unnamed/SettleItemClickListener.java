@@ -227,47 +227,47 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                         case 431:
                             status = powerFindOrCreate.getAudio();
                             str2 = strArr2[0];
-                            str = PowerDao.statusLabels[0];
+                            str = PowerDao.ALL_STATUS_LABS[0];
                             break;
                         case 432:
                             status = powerFindOrCreate.getAutoPlay();
                             str2 = strArr2[1];
-                            str = PowerDao.statusLabels[1];
+                            str = PowerDao.ALL_STATUS_LABS[1];
                             break;
                         case 433:
                             status = powerFindOrCreate.getVideo();
                             str2 = strArr2[2];
-                            str = PowerDao.statusLabels[2];
+                            str = PowerDao.ALL_STATUS_LABS[2];
                             break;
                         case 434:
                             status = powerFindOrCreate.getPopup();
                             str2 = strArr2[3];
-                            str = PowerDao.statusLabels[3];
+                            str = PowerDao.ALL_STATUS_LABS[3];
                             break;
                         case 435:
                             status = powerFindOrCreate.getGameMode();
                             str2 = strArr2[4];
-                            str = PowerDao.statusLabels[4];
+                            str = PowerDao.ALL_STATUS_LABS[4];
                             break;
                         case 436:
                             status = powerFindOrCreate.getDownload();
                             str2 = strArr2[5];
-                            str = PowerDao.statusLabels[5];
+                            str = PowerDao.ALL_STATUS_LABS[5];
                             break;
                         case 437:
                             status = powerFindOrCreate.getMedia();
                             str2 = strArr2[6];
-                            str = PowerDao.statusLabels[6];
+                            str = PowerDao.ALL_STATUS_LABS[6];
                             break;
                         case 438:
                             status = powerFindOrCreate.getFirst();
                             str2 = strArr2[7];
-                            str = PowerDao.statusLabels[7];
+                            str = PowerDao.ALL_STATUS_LABS[7];
                             break;
                         case 439:
                             status = powerFindOrCreate.getDefaultStatus();
                             str2 = strArr2[8];
-                            str = PowerDao.statusLabels[8];
+                            str = PowerDao.ALL_STATUS_LABS[8];
                             break;
                         default:
                             str = "";

@@ -54,13 +54,13 @@ public final class SettleListLoader implements Runnable {
                                     int[] menuTitles = VideoSettleActivity.fullModeTitles;
                                     // The checked option comes from the stored "USERNERSIONv2"
                                     // value, which defaults to 0.
-                                    String[] options = BrowserUtils.buildCheckedOptionsFromResIds(PrefsStore.getInt(0, "USERNERSIONv2"), menuTitles);
+                                    String[] options = BrowserUtils.buildCheckedOptionsFromResIds(MmkvPrefs.getInt(0, "USERNERSIONv2"), menuTitles);
                                     BottomMenu.show(menuActivity.swipeActivity, options, new ModeMenuCallback(menuActivity)).setTitle(menuActivity.getString(R.string.page_normal));
                                     break;
                                 case 384:
                                     // The default is true, so the first toggle on a fresh install
                                     // turns the setting off.
-                                    PrefsStore.putBoolean("VIDEOPLATBACKGROUD", !PrefsStore.getBoolean("VIDEOPLATBACKGROUD", true));
+                                    MmkvPrefs.putBoolean("VIDEOPLATBACKGROUD", !MmkvPrefs.getBoolean("VIDEOPLATBACKGROUD", true));
                                     break;
                                 case 448:
                                     SettleListLoader.this.activity.startActivity(new Intent(SettleListLoader.this.activity.swipeActivity, VideoExoSettleActivity.class));
@@ -75,7 +75,7 @@ public final class SettleListLoader implements Runnable {
                                     SettleListLoader.this.activity.showRestartDialog();
                                     break;
                                 case 516:
-                                    // This key lives in KeyValueStore, unlike PrefsStore above.
+                                    // This key lives in KeyValueStore, unlike MmkvPrefs above.
                                     // The default is false, so the first toggle turns it on.
                                     KeyValueStore.putBoolean("MEDIANOTIFY", !KeyValueStore.kv.decodeBool("MEDIANOTIFY", false));
                             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.web.ThemeColors;
 import android.content.ComponentName;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import browser.ui.activities.settle.ObsessionSettleActivity;
 
 import com.kongzue.dialog.v3.BottomMenu;
@@ -54,14 +56,14 @@ public final class SettleMenuTask implements Runnable {
                                 MmkvPrefs.putBoolean("READMODE", !MmkvPrefs.getBoolean("READMODE", true));
                                 // READMODE and HOMEHIDEVIEW both post RELOADHOME so the home page
                                 // picks up the change.
-                                AppEventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOME));
+                                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOME));
                                 break;
                             case 350:
                                 MmkvPrefs.putBoolean("ALLTOASTUSESYS", !MmkvPrefs.getBoolean("ALLTOASTUSESYS", false));
                                 break;
                             case 360:
                                 MmkvPrefs.putBoolean("HOMEHIDEVIEW", !MmkvPrefs.getBoolean("HOMEHIDEVIEW", false));
-                                AppEventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOME));
+                                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOME));
                                 break;
                             case 379:
                                 // The picker opens with the current DEVICEDIRECT value (default 0)

@@ -28,12 +28,8 @@ public final class ShortcutCreator implements Runnable {
         try {
             // 1. Download the icon image from its URL
 
-            final var request = ImageLoader.get(context);
-            final var loaderRequest = request.with(context);
-            final var builder = loaderRequest.newRequest();
-
-            builder.url = "https://cdn.example/i/a2ccbb3ab503f5286f0a3c24.jpg";
-            builder.urlSet = true;
+            final var builder = com.bumptech.glide.Glide.with(context).asBitmap()
+                    .load("https://cdn.example/i/a2ccbb3ab503f5286f0a3c24.jpg");
 
             var bitmapFuture = builder.submit();
             // get() blocks until the image arrives, so run() must not be called on the main

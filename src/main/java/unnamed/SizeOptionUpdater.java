@@ -46,8 +46,8 @@ public final class SizeOptionUpdater implements Runnable {
       // outnumber the preset rows, or this lookup throws. Columns are capped at maxSize so that
       // they can match a capped selection: with maxSize 4, a 5-column preset matches 4 selected
       // columns.
-      int cols = Math.min(HotSearchViews.SIZE_PRESETS[i][1], maxSize);
-      int rows = HotSearchViews.SIZE_PRESETS[i][2];
+      int cols = Math.min(HotSearchViews.SIZE_OPTIONS[i][1], maxSize);
+      int rows = HotSearchViews.SIZE_OPTIONS[i][2];
       boolean selected = selection.selectedCols == cols && selection.selectedRows == rows;
 
       TextView option = optionViews.get(i);

@@ -30,7 +30,7 @@ public final class SortOptionListener implements MutiCtrolRecycleView.PosCallbac
             case 1:
                 // Sorting runs only when "BOOKMARKSORTTYPE" is 0 (the default when unset);
                 // otherwise a toast explains why.
-                if (PrefsStore.getInt(0, "BOOKMARKSORTTYPE") != 0) {
+                if (MmkvPrefs.getInt(0, "BOOKMARKSORTTYPE") != 0) {
                     ToastUtil.postToast(fragment.getString(R.string.not_sort));
                     break;
                 } else {

@@ -39,9 +39,9 @@ public final class StartupTask implements Runnable {
                     if (KeyValueStore.mmkv.decodeInt("youhuiv7", -1) == -1) {
                         AppSettings.init().youhuiMode = 0;
                         KeyValueStore.save(0, "youhuiv7");
-                        activity.onFill();
+                        activity.fillFromClipboard();
                     } else if (AppSettings.init().getYouhuiMode() == 0) {
-                        activity.onFill();
+                        activity.fillFromClipboard();
                     }
                 } catch (Exception ignored) {
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.web.DensityUtil;
 
 import android.content.Intent;
@@ -183,7 +185,7 @@ public final class StyleSettleLoader implements Runnable {
                                     AppPrefs.putInt(newState, "touchHideBottomv2");
                                     prefs.touchHideState = newState;
                                     // SHOWBOTTOM is dispatched only after both copies are updated.
-                                    EventHub.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.SHOWBOTTOM));
+                                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SHOWBOTTOM));
                                     break;
                                 }
                                 case 375: {
@@ -228,7 +230,7 @@ public final class StyleSettleLoader implements Runnable {
                                     // after this case. The second happens 800 ms later, when the
                                     // loading dialog is also dismissed.
                                     HomeActivityEvent event = new HomeActivityEvent(HomeActivityEvent.Type.PADMODE, "");
-                                    EventHub.getInstance().dispatch(event);
+                                    EventBus.getDefault().post(event);
                                     Runnable simpleTask = new Runnable() {
                                         @Override
                                         public void run() {
@@ -327,7 +329,7 @@ public final class StyleSettleLoader implements Runnable {
                                     boolean isShow = MmkvPrefs.mmkv.decodeBool("V8_BOTTOM_HOME_BLUR_SHOW", true);
                                     boolean newValue = !isShow;
                                     MmkvPrefs.putBoolean("V8_BOTTOM_HOME_BLUR_SHOW", newValue);
-                                    EventHub.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.SHOWBOTTOM));
+                                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SHOWBOTTOM));
                                     break;
                                 }
                                 case 311: {
@@ -443,7 +445,7 @@ public final class StyleSettleLoader implements Runnable {
                                     // Defaults to true when unset. SHOWBOTTOM is dispatched after
                                     // the new value is stored.
                                     AppPrefs.putBoolean("USERFLOATSHOWBOTTOM", !floatShowBottom);
-                                    EventHub.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.SHOWBOTTOM));
+                                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SHOWBOTTOM));
                                     break;
 
                                 }

@@ -84,9 +84,7 @@ public final class SubscribeNotifier {
 
                         try {
                             String iconUrl = UrlUtils.getFaviconUrl(item.getUrl());
-                            RequestBuilder request = ImageLoader.getRetriever(homeActivity).get(homeActivity).asBitmap();
-                            request.model = iconUrl;
-                            request.isModelSet = true;
+                            com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(homeActivity).asBitmap().load(iconUrl);
                             // get() blocks the calling thread until the favicon load finishes or
                             // throws.
                             Bitmap bitmap = (Bitmap) request.submit().get();

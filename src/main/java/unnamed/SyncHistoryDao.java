@@ -9,6 +9,7 @@ import com.example.moduledatabase.sql.model.AboutHistoryItem;
 import com.example.moduledatabase.sql.model.CollectDetailBean;
 import com.example.moduledatabase.sql.model.CollectDetailBean2;
 import com.example.moduledatabase.sql.model.LocalkBookMarkBean;
+import app.web.HashUtils;
 import com.google.gson.Gson;
 import com.norvanex.modulebase.beans.HistoryChildBean;
 import com.norvanex.modulebase.events.HomeHistoryBean;
@@ -50,9 +51,9 @@ public final class SyncHistoryDao extends DatabaseHelper {
             // user gets the same hash. With no user logged in, the hash input is just title plus
             // URL.
             String plainHash = title + url;
-            UserMsgBean user = UserSession.getCurrentUser();
-            String hashInput = user != null ? user.getUserId() + plainHash : plainHash;
-            cv.put("record_hash", MiscUtils3.md5Hex(hashInput));
+            UserMsgBean user = UserSession.loadUserMsg();
+            String hashInput = user != null ? user.getId() + plainHash : plainHash;
+            cv.put("record_hash", HashUtils.md5Hex(hashInput));
             cv.put("updated_at", Long.valueOf(new Date().getTime()));
             reData = db.insert("sync_history", null, cv);
         } catch (Exception e) {
@@ -77,9 +78,9 @@ public final class SyncHistoryDao extends DatabaseHelper {
             cv.put("FAVICON", buildFaviconUrl(url));
             cv.put("DATE", Long.valueOf(date));
             String plainHash = title + url;
-            UserMsgBean user = UserSession.getCurrentUser();
-            String hashInput = user != null ? user.getUserId() + plainHash : plainHash;
-            cv.put("record_hash", MiscUtils3.md5Hex(hashInput));
+            UserMsgBean user = UserSession.loadUserMsg();
+            String hashInput = user != null ? user.getId() + plainHash : plainHash;
+            cv.put("record_hash", HashUtils.md5Hex(hashInput));
             cv.put("updated_at", Long.valueOf(new Date().getTime()));
             db.insert("sync_history", null, cv);
         } catch (Exception e) {
@@ -106,7 +107,7 @@ public final class SyncHistoryDao extends DatabaseHelper {
             host = host.contains("/")
                     ? host.substring(0, host.indexOf("/"))
                     : host;
-            faviconUrl = PathJoiner.join(prefix, host, "/favicon.ico");
+            faviconUrl = prefix + host + "/favicon.ico";
         }
         return faviconUrl;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.text.TextUtils;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;

@@ -57,7 +57,7 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
             secondLabel.setTextColor(dialog.mContext.getResources().getColor(R.color.incognito_night_text_primary));
         }
         // The listener is called before dismiss, while the dialog is still showing.
-        dialog.listener.onOptionSelected(0);
+        dialog.listener.onModeSelected(0);
 
         dialog.dismiss();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +33,7 @@ public final class TtsChooserClickListener implements View.OnClickListener {
                     intent.setFlags(268435456);
                     readAloudController.activity.startActivity(intent);
                 } else {
-                    EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, ServerConfig.getBaseUrl().concat("archives/390/")));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, ServerConfig.getBaseUrl().concat("archives/390/")));
                 }
                 // Playback stops after either choice.
                 readAloudController.stopPlayback();

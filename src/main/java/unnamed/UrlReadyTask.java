@@ -40,7 +40,7 @@ public final class UrlReadyTask implements Runnable {
             dialog.codeText.setText((CharSequence) (dialog.activity.getString(R.string.usekoling) + icon64 + dialog.activity.getString(R.string.openyj)));
 
             Activity activity = dialog.activity;
-            ImageLoader.retriever(activity).get(activity).load("https://" + CloudUrls.currentHost() + "/qrcode/build?text=" + Base64.encodeToString(dialog.shareUrl.getBytes(), Base64.DEFAULT) + "&label=sampleapp&logo=0&labelalignment=center&foreground=%23728195&background=%23f5f5f5&size=300&padding=10&logosize=50&labelfontsize=14&errorcorrection=medium").into(new QrImageTarget(this), (Object) null);
+            com.bumptech.glide.Glide.with(activity).load("https://" + CloudUrls.currentHost() + "/qrcode/build?text=" + Base64.encodeToString(dialog.shareUrl.getBytes(), Base64.DEFAULT) + "&label=sampleapp&logo=0&labelalignment=center&foreground=%23728195&background=%23f5f5f5&size=300&padding=10&logosize=50&labelfontsize=14&errorcorrection=medium").into(new QrImageTarget(this));
 
             ToastUtils.showLongToastRes(dialog.activity, R.string.dlansuccess);
             // 4 is INVISIBLE, which hides submit and input after success but keeps their layout

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import media.MediaInfo;
 
 import android.content.Context;
@@ -83,8 +85,8 @@ public final class VideoSniffTask implements Runnable {
                 if (hashMap != null && hashMap.size() > 0) {
                     fileUploadOptions.headers = hashMap;
                 }
-                EventBus2.getDefault().post(new ResSniffEvent(fileUploadOptions));
-                EventBus2.getDefault().post(new VideoInputEvent(VideoInputEvent.Type.PLAY));
+                EventBus.getDefault().post(new ResSniffEvent(fileUploadOptions));
+                EventBus.getDefault().post(new VideoInputEvent(VideoInputEvent.Type.PLAY));
                 return;
             }
             ((BrowserHostView) this.context).sendRequest(videoExtensionBean.getUrl(), hashMap, ((MediaInfo.NavigationSource) null).BROWSERSURE, m3u8Content);

@@ -110,9 +110,9 @@ public final class WebTranslator {
 
 	public String currentUrl = "";
 	public String pendingUrl = "";
-	public String targetLang = PrefsStore.getString("web_translate_target", "zh-CN");
+	public String targetLang = MmkvPrefs.getString("web_translate_target", "zh-CN");
 	public Engine engine = Engine.from(
-			PrefsStore.getString("web_translate_engine", Engine.MICROSOFT.id));
+			MmkvPrefs.getString("web_translate_engine", Engine.MICROSOFT.id));
 	public boolean active;
 	public boolean showingOriginal = true;
 	public boolean pending;
@@ -226,11 +226,11 @@ public final class WebTranslator {
 	 */
 	public static boolean isCustomConfigured() {
 		return !TextUtils.isEmpty(
-				PrefsStore.getString("web_translate_custom_base_url", ""))
+				MmkvPrefs.getString("web_translate_custom_base_url", ""))
 				&& !TextUtils.isEmpty(
-				PrefsStore.getString("web_translate_custom_api_key", ""))
+				MmkvPrefs.getString("web_translate_custom_api_key", ""))
 				&& !TextUtils.isEmpty(
-				PrefsStore.getString("web_translate_custom_model", ""));
+				MmkvPrefs.getString("web_translate_custom_model", ""));
 	}
 
 	public final void updateTargetLabel() {
@@ -467,13 +467,13 @@ public final class WebTranslator {
 			// gpt-4o-mini and an unset API type to chat.
 			if (engine == Engine.CUSTOM) {
 				msg.put("custom", new JSONObject()
-						.put("baseUrl", PrefsStore.getString(
+						.put("baseUrl", MmkvPrefs.getString(
 								"web_translate_custom_base_url", ""))
-						.put("apiKey", PrefsStore.getString(
+						.put("apiKey", MmkvPrefs.getString(
 								"web_translate_custom_api_key", ""))
-						.put("model", PrefsStore.getString(
+						.put("model", MmkvPrefs.getString(
 								"web_translate_custom_model", "gpt-4o-mini"))
-						.put("apiType", PrefsStore.getString(
+						.put("apiType", MmkvPrefs.getString(
 								"web_translate_custom_api_type", "chat")));
 			}
 			// GeckoView gets the message on the given tab. Other cores send it to the activity's
@@ -701,9 +701,9 @@ public final class WebTranslator {
 			// Trailing slashes are removed and /v1 is appended unless the URL already ends in /v
 			// plus digits. Example: "host/api/" gives "host/api/v1/chat/completions", and
 			// "host/v2" with responses mode gives "host/v2/responses".
-			String baseUrl = PrefsStore.getString("web_translate_custom_base_url", "").trim().replaceAll("/+$", "");
+			String baseUrl = MmkvPrefs.getString("web_translate_custom_base_url", "").trim().replaceAll("/+$", "");
 			String versionedUrl = !baseUrl.matches(".*?/v\\d+$") ? baseUrl.concat("/v1") : baseUrl;
-			boolean useResponses = "responses".equals(PrefsStore.getString("web_translate_custom_api_type", "chat"));
+			boolean useResponses = "responses".equals(MmkvPrefs.getString("web_translate_custom_api_type", "chat"));
 			String endpoint = versionedUrl.concat(useResponses ? "/responses" : "/chat/completions");
 			JSONArray textArray = new JSONArray();
 			for (String text : texts) {
@@ -725,7 +725,7 @@ public final class WebTranslator {
 					.append(").\nOutput ONLY JSON: {\"translations\":[\"...\",\"...\"]}. Keep the same length and order. Preserve placeholders, URLs, HTML entities, code and identifiers. Do not add explanations.\nInput (")
 					.append(texts.size()).append(" items):\n").append(textArray).toString();
 			JSONObject body = new JSONObject()
-					.put("model", PrefsStore.getString("web_translate_custom_model", "gpt-4o-mini"))
+					.put("model", MmkvPrefs.getString("web_translate_custom_model", "gpt-4o-mini"))
 					.put("stream", false)
 					.put("temperature", 0);
 			if (useResponses) {
@@ -738,7 +738,7 @@ public final class WebTranslator {
 						.put(new JSONObject().put("role", "user").put("content", promptText)));
 				body.put("response_format", new JSONObject().put("type", "json_object"));
 			}
-			String authorization = "Bearer " + PrefsStore.getString("web_translate_custom_api_key", "");
+			String authorization = "Bearer " + MmkvPrefs.getString("web_translate_custom_api_key", "");
 			Response response = doRequest(endpoint, 45000, "POST", body.toString(), authorization);
 			String responseText = response.body() == null ? "" : response.body().string();
 			int code = response.code();

@@ -1285,7 +1285,7 @@ public class HistoryPanel {
         return layer != null && layer.isShown();
     }
 
-    public void dismiss() {
+    public void show() {
         if (layer != null) {
             layer.show();
         }

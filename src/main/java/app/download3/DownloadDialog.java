@@ -32,7 +32,7 @@ import app.browse.DownloadDao;
 
 import app.browser.web.BrowserView;
 
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 
 import app.prefs.events.FullScreenController;
 
@@ -1087,7 +1087,7 @@ public class DownloadDialog extends BaseBottomDialog {
                         }
 
                         @Override
-                        public boolean shouldOverrideUrlLoading(FileChooserParams view, WebRequest2 request, boolean isFrameMainPage) {
+                        public boolean shouldOverrideUrlLoading(FileChooserParams view, WebRequestInfo request, boolean isFrameMainPage) {
                             return super.shouldOverrideUrlLoading(view, request, isFrameMainPage);
                         }
                     });

@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -466,41 +467,65 @@ public final class FileUtils {
         return readStreamAsString(new FileInputStream(file));
     }
 
-    public static String readFileText(File file) throws IOException {
-        return readFile(file);
+    public static String readFileText(File file) {
+        try {
+            return readFile(file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static String readText(File file) throws IOException {
         return readFile(file);
     }
 
-    public static String readFileToString(File file) throws IOException {
-        return readFile(file);
-    }
-
-    public static String readFileToString(String path) throws IOException {
-        return readFile(new File(path));
-    }
-
-    public static String readFileContent(String path) throws IOException {
-        return readFile(new File(path));
-    }
-
-    public static String readTextFile(String path) throws IOException {
-        return readFile(new File(path));
-    }
-
-    public static void writeStringToFile(File file, String text) throws IOException {
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        try (OutputStream out = new FileOutputStream(file)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
+    public static String readFileToString(File file) {
+        try {
+            return readFile(file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
-    public static void writeStringToFile(String path, String text) throws IOException {
+    public static String readFileToString(String path) {
+        try {
+            return readFile(new File(path));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static String readFileContent(String path) {
+        try {
+            return readFile(new File(path));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static String readTextFile(String path) {
+        try {
+            return readFile(new File(path));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static void writeStringToFile(File file, String text) {
+        try {
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static void writeStringToFile(String path, String text) {
         writeStringToFile(new File(path), text);
     }
 
@@ -557,12 +582,16 @@ public final class FileUtils {
     }
 
     /** Copies an asset into dir/name. */
-    public static void copyAsset(Context context, String assetPath, String dir, String name) throws IOException {
-        new File(dir).mkdirs();
-        copyStream(context.getAssets().open(assetPath), new FileOutputStream(new File(dir, name)));
+    public static void copyAsset(Context context, String assetPath, String dir, String name) {
+        try {
+            new File(dir).mkdirs();
+            copyStream(context.getAssets().open(assetPath), new FileOutputStream(new File(dir, name)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    public static void copyAssetToDir(Context context, String assetPath, String dir, String name) throws IOException {
+    public static void copyAssetToDir(Context context, String assetPath, String dir, String name) {
         copyAsset(context, assetPath, dir, name);
     }
 

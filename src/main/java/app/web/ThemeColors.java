@@ -146,6 +146,7 @@ public final class ThemeColors {
     public static final int CARD_BACKGROUND          = colorSurface;
     public static final int cardColor                = colorSurface;
     public static final int cardFill                 = colorSurface;
+    public static final int card                     = colorSurface;
     public static final int nightCardColor           = colorSurface;
     public static final int nightCardFill            = colorSurface;
     public static final int darkCard                 = colorSurface;

@@ -22,7 +22,7 @@ import app.browser.web.CancelableAction;
 import app.browser.web.CancelableCallback;
 import app.browser.web.EmptyMarker;
 import app.browser.web.HitTestData;
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 import app.browser.web.WebResponse2;
 
 /**
@@ -41,8 +41,8 @@ public class WebCallbackFactory {
     /**
      * Every method forwards straight to the wrapped request at call time.
      */
-    public WebRequest2 wrapRequest(final WebResourceRequest request) {
-        return new WebRequest2() {
+    public WebRequestInfo wrapRequest(final WebResourceRequest request) {
+        return new WebRequestInfo() {
             @Override
             public String getMethod() {
                 return request.getMethod();

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.browser.web.BrowserTab;
 import app.browser.web.BrowserView;
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 
 import com.norvanex.modulebase.beans.SettleBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -184,7 +184,7 @@ public class GeckoNavigationHandler implements GeckoSession.NavigationDelegate {
 
             // The callback gets a main-frame request with no method, headers or gesture; true from
             // it means the app has handled the url and Gecko must not load it.
-            if (urlHandler.shouldOverrideGeckoUrlLoading(tabView, yjWebView, new WebRequest2() {
+            if (urlHandler.shouldOverrideGeckoUrlLoading(tabView, yjWebView, new WebRequestInfo() {
                 @Override
                 public boolean isRedirect() {
                     return request.isRedirect;
@@ -289,7 +289,7 @@ public class GeckoNavigationHandler implements GeckoSession.NavigationDelegate {
             return GeckoResult.allow();
         }
 
-        if (urlHandler.shouldOverrideGeckoUrlLoading(tabView, yjWebView, new WebRequest2() {
+        if (urlHandler.shouldOverrideGeckoUrlLoading(tabView, yjWebView, new WebRequestInfo() {
             @Override
             public boolean isRedirect() {
                 return request.isRedirect;

@@ -1,6 +1,6 @@
 package app.parser.dfa;
 
-import app.util.hash.HashUtils;
+import org.antlr.v4.runtime.misc.MurmurHash;
 
 import java.util.Arrays;
 
@@ -49,9 +49,9 @@ public class DfaState {
     @Override
     public int hashCode() {
         // Seed 7, one field mixed in, so the finish count is 1. configSet must be non-null here.
-        int hash = HashUtils.initialize(7);
-        hash = HashUtils.update(hash, configSet.hashCode());
-        hash = HashUtils.finish(hash, 1);
+        int hash = MurmurHash.initialize(7);
+        hash = MurmurHash.update(hash, configSet.hashCode());
+        hash = MurmurHash.finish(hash, 1);
         return hash;
     }
 

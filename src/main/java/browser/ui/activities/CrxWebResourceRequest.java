@@ -3,7 +3,7 @@ package browser.ui.activities;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 
 import java.util.Map;
 
@@ -11,9 +11,9 @@ class CrxWebResourceRequest implements WebResourceRequest {
 
     final CrxWebViewClient owner;
     final Uri uri;
-    final WebRequest2 request;
+    final WebRequestInfo request;
 
-    CrxWebResourceRequest(final CrxWebViewClient owner, final Uri uri, final WebRequest2 request) {
+    CrxWebResourceRequest(final CrxWebViewClient owner, final Uri uri, final WebRequestInfo request) {
         this.owner = owner;
         this.uri = uri;
         this.request = request;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebResourceResponse;
 
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 import app.browser.web.WebResponse2;
 import app.prefs.events.FullScreenController;
 
@@ -73,7 +73,7 @@ class CrxWebViewClient extends PageEventListener {
     }
 
     @Override
-    public WebResponse2 shouldInterceptRequest(FileChooserParams webView, WebRequest2 request) {
+    public WebResponse2 shouldInterceptRequest(FileChooserParams webView, WebRequestInfo request) {
         try {
             String url = null;
 
@@ -190,7 +190,7 @@ class CrxWebViewClient extends PageEventListener {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(FileChooserParams webView, WebRequest2 request, boolean isReload) {
+    public boolean shouldOverrideUrlLoading(FileChooserParams webView, WebRequestInfo request, boolean isReload) {
         return super.shouldOverrideUrlLoading(webView, request, isReload);
     }
 

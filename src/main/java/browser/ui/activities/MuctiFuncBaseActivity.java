@@ -439,7 +439,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     private void openHistoryPopup(boolean wide) {
         if (isBookmarkHistoryEnabled()) {
             if (historyPanel != null) {
-                historyPanel.close();
+                historyPanel.dismissAndBackup();
                 historyPanel = null;
             }
             Intent intent = new Intent(this, BookmarksHistoryActivity.class);
@@ -1496,7 +1496,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        TabSwitcherPopup.getInstance((Activity) activityContext).expand();
+                        TabSwitcherPopup.getInstance((Activity) activityContext).showListPage();
                     }
                 }, 500);
                 return;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
@@ -50,7 +50,7 @@ class AiWebViewClient extends PageEventListener {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(FileChooserParams tab, WebRequest2 request, boolean isUserAction) {
+    public boolean shouldOverrideUrlLoading(FileChooserParams tab, WebRequestInfo request, boolean isUserAction) {
         try {
             String url = request.getUrl().toString();
             // The custom aihelp scheme is handled in-app and never reaches the WebView loader.

@@ -3,7 +3,7 @@ package com.norvanex.modulerainai;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 
 import app.prefs.events.FullScreenController;
 
@@ -61,7 +61,7 @@ class LoadStateClient extends PageEventListener {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(FileChooserParams tab, WebRequest2 request, boolean isUserAction) {
+    public boolean shouldOverrideUrlLoading(FileChooserParams tab, WebRequestInfo request, boolean isUserAction) {
         // All navigation stays inside this hidden tab.
         return false;
     }

@@ -1,6 +1,6 @@
 package com.example.modulewebExposed.views;
 
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 
 /**
  * Opens a clicked link through the view instead of the web view, with the current page as
@@ -8,9 +8,9 @@ import app.browser.web.WebRequest2;
  */
 class LoadUrlTask implements Runnable {
     final WebChromeCallback callback;
-    final WebRequest2 request;
+    final WebRequestInfo request;
 
-    /*package*/ LoadUrlTask(final WebChromeCallback callback, final WebRequest2 request) {
+    /*package*/ LoadUrlTask(final WebChromeCallback callback, final WebRequestInfo request) {
         this.callback = callback;
         this.request = request;
     }

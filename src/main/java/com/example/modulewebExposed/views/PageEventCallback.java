@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.browser.web.BrowserView;
-import browser.PermissionCallback;
+import app.browser.web.PermissionCallback;
 
 import com.example.modulewebExposed.FullScreenAcitivity;
 import com.norvanex.modulebase.events.PowerBean;

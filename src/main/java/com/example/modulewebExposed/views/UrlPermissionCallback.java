@@ -2,7 +2,7 @@ package com.example.modulewebExposed.views;
 
 import android.app.Activity;
 
-import browser.PermissionCallback;
+import app.browser.web.PermissionCallback;
 
 import com.norvanex.modulebase.views.GeoPermissionDialog;
 

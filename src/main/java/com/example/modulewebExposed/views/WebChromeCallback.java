@@ -3,7 +3,7 @@ package com.example.modulewebExposed.views;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 
 import unnamed.ExternalLinkHelper;
 
@@ -40,7 +40,7 @@ class WebChromeCallback extends PageEventListener {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(FileChooserParams view, WebRequest2 request, boolean isRedirect) {
+    public boolean shouldOverrideUrlLoading(FileChooserParams view, WebRequestInfo request, boolean isRedirect) {
         // Links that are not http(s) are always handled by ExternalLinkHelper and never loaded.
         if (request.getUrl() == null || TextUtils.isEmpty(request.getUrl().toString())
                 || !request.getUrl().toString().startsWith("http")){

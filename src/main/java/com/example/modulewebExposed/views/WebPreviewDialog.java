@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.browser.web.BrowserView;
 import app.browser.web.CancelableTask;
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 import browser.WebViewCallback;
 
 import com.example.modulewebExposed.R;
@@ -256,7 +256,7 @@ public class WebPreviewDialog {
 
         controller.setWebViewClient(new PageEventListener(){
             @Override
-            public boolean shouldOverrideUrlLoading(FileChooserParams fileChooserParams, WebRequest2 arg2, boolean z) {
+            public boolean shouldOverrideUrlLoading(FileChooserParams fileChooserParams, WebRequestInfo arg2, boolean z) {
                 String url = arg2.getUrl().toString();
                 //是否拦截发送请求
                 if (FeatureFlags.isPreviewEnhanced() && redirectToBrowser) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import settings.SettingsStore;
 import anim.AnimUtil;
 import app.browser.web.BrowserView;
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 import app.prefs.events.FullScreenController;
 import app.web.FeatureFlags;
 import app.web.GlobalConfig;
@@ -143,7 +143,7 @@ public class ReadModeManager {
                         }
 
                         @Override
-                        public boolean shouldOverrideUrlLoading(FileChooserParams view, WebRequest2 request, boolean isMainFrame) {
+                        public boolean shouldOverrideUrlLoading(FileChooserParams view, WebRequestInfo request, boolean isMainFrame) {
                             return super.shouldOverrideUrlLoading(view, request, isMainFrame);
                         }
                     });

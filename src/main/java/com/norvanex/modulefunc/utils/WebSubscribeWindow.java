@@ -27,7 +27,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import anim.AnimUtil;
 import app.browser.web.BrowserView;
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 import app.web.ActivityLauncher;
 import app.web.DensityUtil;
 import app.web.FeatureFlags;
@@ -916,7 +916,7 @@ public class WebSubscribeWindow {
                         }
 
                         @Override
-                        public boolean shouldOverrideUrlLoading(FileChooserParams webView, WebRequest2 request, boolean requestFocus) {
+                        public boolean shouldOverrideUrlLoading(FileChooserParams webView, WebRequestInfo request, boolean requestFocus) {
                             String url = request.getUrl().toString();
                             // Requests with this prefix go straight to the default handling,
                             // before any of the custom scheme checks run.

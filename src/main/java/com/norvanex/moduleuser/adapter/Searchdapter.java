@@ -30,7 +30,7 @@ public class Searchdapter extends BaseAdapter {
     private final List<HomeHistoryBean> data_list;
     private final LayoutInflater mInflater;
     private final Context mcontext;
-    private final SearchCallback mCallBack;
+    public final SearchCallback mCallBack;
 
     public Searchdapter(Context context, List<HomeHistoryBean> list, SearchCallback searchCallback) {
         // The list is kept by reference, not copied. Changes the caller makes show up only after

@@ -29,7 +29,7 @@ import browser.ActionKeys;
 import app.browser.web.CancelableTask;
 import app.browser.web.FileChooser;
 import app.browser.web.PermissionCallback;
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 
 import app.web.FileUtils;
 import app.webview.WebCallbackFactory;
@@ -348,7 +348,7 @@ public class SysWebViewAdapter implements FileChooserParams {
     }
 
     @Override
-    public boolean captureScreenshot(ScreenshotCallback screenshotCallback) {
+    public boolean captureScreenshot(CaptureCallback screenshotCallback) {
         if (webView == null) {
             return false;
         }
@@ -399,7 +399,7 @@ public class SysWebViewAdapter implements FileChooserParams {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 final  String  url1=url;
-                return getRequestInterceptor().toResponse(onCommonEvent.shouldInterceptRequest(SysWebViewAdapter.this, new WebRequest2() {
+                return getRequestInterceptor().toResponse(onCommonEvent.shouldInterceptRequest(SysWebViewAdapter.this, new WebRequestInfo() {
                     @Override
                     public Uri getUrl() {
                         return Uri.parse(url1);
@@ -625,7 +625,7 @@ public class SysWebViewAdapter implements FileChooserParams {
     }
 
     @Override
-    public Object getDelegate() {
+    public Object getWebEngine() {
         return null;
     }
 

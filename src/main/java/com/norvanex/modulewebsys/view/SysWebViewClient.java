@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import app.browser.web.BrowserTab;
 import app.browser.web.BrowserView;
 import app.browser.web.DialogHandler;
-import app.browser.web.WebRequest2;
+import unnamed.WebRequestInfo;
 
 import app.web.FeatureFlags;
 
@@ -63,7 +63,7 @@ public class SysWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return listener.shouldOverrideUrlLoading(webView, webTab, new WebRequest2() {
+        return listener.shouldOverrideUrlLoading(webView, webTab, new WebRequestInfo() {
             @Override
             public Uri getUrl() {
                 return Uri.parse(url);

@@ -3615,33 +3615,33 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // 对话框根布局
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(HotSearchViews.dp(context, 22.0F), HotSearchViews.dp(context, 22.0F),
-                HotSearchViews.dp(context, 22.0F), HotSearchViews.dp(context, 18.0F));
+        root.setPadding(HotSearchViews.dpToPx(context, 22.0F), HotSearchViews.dpToPx(context, 22.0F),
+                HotSearchViews.dpToPx(context, 22.0F), HotSearchViews.dpToPx(context, 18.0F));
         int rootColor = night ? HotSearchViews.BACKGROUND_NIGHT : Color.WHITE;
-        root.setBackground(HotSearchViews.roundRect(HotSearchViews.dp(context, 24.0F), rootColor));
-        root.addView(HotSearchViews.createText(context, context.getString(R.string.hot_search_edit_title), 18.0F, textPrimary, true));
-        TextView subtitle = HotSearchViews.createText(context, context.getString(R.string.hot_search_edit_subtitle), 13.0F, textSecondary, false);
-        subtitle.setPadding(0, HotSearchViews.dp(context, 4.0F), 0, 0);
+        root.setBackground(HotSearchViews.createRoundedBackground(HotSearchViews.dpToPx(context, 24.0F), rootColor));
+        root.addView(HotSearchViews.createLabel(context, context.getString(R.string.hot_search_edit_title), 18.0F, textPrimary, true));
+        TextView subtitle = HotSearchViews.createLabel(context, context.getString(R.string.hot_search_edit_subtitle), 13.0F, textSecondary, false);
+        subtitle.setPadding(0, HotSearchViews.dpToPx(context, 4.0F), 0, 0);
         root.addView(subtitle);
 
         // 尺寸标题行：标题、重置按钮、当前尺寸
         LinearLayout sizeHeader = new LinearLayout(context);
         sizeHeader.setGravity(Gravity.CENTER_VERTICAL);
-        sizeHeader.setPadding(0, HotSearchViews.dp(context, 20.0F), 0, HotSearchViews.dp(context, 10.0F));
-        sizeHeader.addView(HotSearchViews.createText(context, context.getString(R.string.hot_search_edit_size), 14.0F, textPrimary, true),
+        sizeHeader.setPadding(0, HotSearchViews.dpToPx(context, 20.0F), 0, HotSearchViews.dpToPx(context, 10.0F));
+        sizeHeader.addView(HotSearchViews.createLabel(context, context.getString(R.string.hot_search_edit_size), 14.0F, textPrimary, true),
                 new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-        TextView sizeLabel = HotSearchViews.createText(context, "", 13.0F, accent, true);
-        sizeLabel.setPadding(HotSearchViews.dp(context, 10.0F), HotSearchViews.dp(context, 3.0F),
-                HotSearchViews.dp(context, 10.0F), HotSearchViews.dp(context, 3.0F));
-        sizeLabel.setBackground(HotSearchViews.roundRect(HotSearchViews.dp(context, 10.0F), accentLight));
-        TextView resetButton = HotSearchViews.createText(context, "\u21ba " + context.getString(R.string.hot_search_edit_reset), 13.0F, textSecondary, true);
-        resetButton.setPadding(HotSearchViews.dp(context, 10.0F), HotSearchViews.dp(context, 4.0F),
-                HotSearchViews.dp(context, 10.0F), HotSearchViews.dp(context, 4.0F));
-        resetButton.setBackground(HotSearchViews.withRipple(HotSearchViews.roundRect(HotSearchViews.dp(context, 12.0F), surface), night));
+        TextView sizeLabel = HotSearchViews.createLabel(context, "", 13.0F, accent, true);
+        sizeLabel.setPadding(HotSearchViews.dpToPx(context, 10.0F), HotSearchViews.dpToPx(context, 3.0F),
+                HotSearchViews.dpToPx(context, 10.0F), HotSearchViews.dpToPx(context, 3.0F));
+        sizeLabel.setBackground(HotSearchViews.createRoundedBackground(HotSearchViews.dpToPx(context, 10.0F), accentLight));
+        TextView resetButton = HotSearchViews.createLabel(context, "\u21ba " + context.getString(R.string.hot_search_edit_reset), 13.0F, textSecondary, true);
+        resetButton.setPadding(HotSearchViews.dpToPx(context, 10.0F), HotSearchViews.dpToPx(context, 4.0F),
+                HotSearchViews.dpToPx(context, 10.0F), HotSearchViews.dpToPx(context, 4.0F));
+        resetButton.setBackground(HotSearchViews.createRipple(HotSearchViews.createRoundedBackground(HotSearchViews.dpToPx(context, 12.0F), surface), night));
         resetButton.setClickable(true);
         LinearLayout.LayoutParams resetParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        resetParams.rightMargin = HotSearchViews.dp(context, 8.0F);
+        resetParams.rightMargin = HotSearchViews.dpToPx(context, 8.0F);
         // The title takes all spare weight, which pushes the reset button and the size label to
         // the right, in that order.
         sizeHeader.addView(resetButton, resetParams);
@@ -3655,13 +3655,13 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // The preset row is added to root before it is filled, so the presets sit above the picker
         // in the layout.
         root.addView(presetRow);
-        HotSearchViews.GridSizePicker picker = new HotSearchViews.GridSizePicker(context, columnLimit, night);
+        HotSearchViews.SizeGridView picker = new HotSearchViews.SizeGridView(context, columnLimit, night);
         LinearLayout.LayoutParams pickerParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        pickerParams.topMargin = HotSearchViews.dp(context, 12.0F);
+        pickerParams.topMargin = HotSearchViews.dpToPx(context, 12.0F);
         root.addView(picker, pickerParams);
-        TextView hint = HotSearchViews.createText(context, context.getString(R.string.hot_search_edit_size_hint), 12.0F, textSecondary, false);
-        hint.setPadding(0, HotSearchViews.dp(context, 8.0F), 0, 0);
+        TextView hint = HotSearchViews.createLabel(context, context.getString(R.string.hot_search_edit_size_hint), 12.0F, textSecondary, false);
+        hint.setPadding(0, HotSearchViews.dpToPx(context, 8.0F), 0, 0);
         hint.setGravity(Gravity.CENTER_HORIZONTAL);
         root.addView(hint, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -3669,19 +3669,19 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // updater.run() is only called after the loop.
         SizeOptionUpdater updater = new SizeOptionUpdater(sizeLabel, context, picker, presetViews, columnLimit, night, resetButton);
         resetButton.setOnClickListener(new ResetSizeClickListener(picker, columnLimit, updater));
-        for (int i = 0; i < HotSearchViews.SIZE_PRESETS.length; i++) {
-            int[] preset = HotSearchViews.SIZE_PRESETS[i];
+        for (int i = 0; i < HotSearchViews.SIZE_OPTIONS.length; i++) {
+            int[] preset = HotSearchViews.SIZE_OPTIONS[i];
             // Preset columns are capped at the limit and the label shows the capped value, while
             // the row count comes unchanged from the preset. For example, a 4-column preset with
             // columnLimit 3 reads "3×rows" and selects 3.
             int presetCols = Math.min(preset[1], columnLimit);
-            TextView presetView = HotSearchViews.createText(context,
+            TextView presetView = HotSearchViews.createLabel(context,
                     context.getString(preset[0]) + "  " + presetCols + "\u00d7" + preset[2], 13.0F, textPrimary, true);
             presetView.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams presetParams = new LinearLayout.LayoutParams(0, HotSearchViews.dp(context, 36.0F), 1.0F);
+            LinearLayout.LayoutParams presetParams = new LinearLayout.LayoutParams(0, HotSearchViews.dpToPx(context, 36.0F), 1.0F);
             // The margin goes only between presets, so the row stays flush on both ends.
             if (i > 0) {
-                presetParams.leftMargin = HotSearchViews.dp(context, 8.0F);
+                presetParams.leftMargin = HotSearchViews.dpToPx(context, 8.0F);
             }
             presetView.setOnClickListener(new SizePresetClickListener(picker, presetCols, preset, updater));
             presetViews.add(presetView);
@@ -3709,27 +3709,27 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         LinearLayout sourceEntry = new LinearLayout(context);
         sourceEntry.setOrientation(LinearLayout.HORIZONTAL);
         sourceEntry.setGravity(Gravity.CENTER_VERTICAL);
-        sourceEntry.setPadding(HotSearchViews.dp(context, 14.0F), HotSearchViews.dp(context, 12.0F),
-                HotSearchViews.dp(context, 12.0F), HotSearchViews.dp(context, 12.0F));
-        sourceEntry.setBackground(HotSearchViews.withRipple(HotSearchViews.roundRect(HotSearchViews.dp(context, 14.0F), surface), night));
+        sourceEntry.setPadding(HotSearchViews.dpToPx(context, 14.0F), HotSearchViews.dpToPx(context, 12.0F),
+                HotSearchViews.dpToPx(context, 12.0F), HotSearchViews.dpToPx(context, 12.0F));
+        sourceEntry.setBackground(HotSearchViews.createRipple(HotSearchViews.createRoundedBackground(HotSearchViews.dpToPx(context, 14.0F), surface), night));
         sourceEntry.setClickable(true);
-        TextView sourceIcon = HotSearchViews.createText(context, "\ud83d\udd25", 18.0F, textPrimary, false);
+        TextView sourceIcon = HotSearchViews.createLabel(context, "\ud83d\udd25", 18.0F, textPrimary, false);
         sourceIcon.setGravity(Gravity.CENTER);
-        sourceIcon.setBackground(HotSearchViews.roundRect(HotSearchViews.dp(context, 10.0F), accentLight));
-        sourceEntry.addView(sourceIcon, new LinearLayout.LayoutParams(HotSearchViews.dp(context, 36.0F), HotSearchViews.dp(context, 36.0F)));
+        sourceIcon.setBackground(HotSearchViews.createRoundedBackground(HotSearchViews.dpToPx(context, 10.0F), accentLight));
+        sourceEntry.addView(sourceIcon, new LinearLayout.LayoutParams(HotSearchViews.dpToPx(context, 36.0F), HotSearchViews.dpToPx(context, 36.0F)));
         LinearLayout sourceTexts = new LinearLayout(context);
         sourceTexts.setOrientation(LinearLayout.VERTICAL);
-        sourceTexts.setPadding(HotSearchViews.dp(context, 12.0F), 0, 0, 0);
-        sourceTexts.addView(HotSearchViews.createText(context, context.getString(R.string.hot_search_edit_source), 14.0F, textPrimary, true));
-        TextView sourceDesc = HotSearchViews.createText(context, context.getString(R.string.hot_search_edit_source_desc), 12.0F, textSecondary, false);
-        sourceDesc.setPadding(0, HotSearchViews.dp(context, 2.0F), 0, 0);
+        sourceTexts.setPadding(HotSearchViews.dpToPx(context, 12.0F), 0, 0, 0);
+        sourceTexts.addView(HotSearchViews.createLabel(context, context.getString(R.string.hot_search_edit_source), 14.0F, textPrimary, true));
+        TextView sourceDesc = HotSearchViews.createLabel(context, context.getString(R.string.hot_search_edit_source_desc), 12.0F, textSecondary, false);
+        sourceDesc.setPadding(0, HotSearchViews.dpToPx(context, 2.0F), 0, 0);
         sourceTexts.addView(sourceDesc);
         sourceEntry.addView(sourceTexts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-        sourceEntry.addView(HotSearchViews.createText(context, "\u203a", 22.0F, textSecondary, false));
+        sourceEntry.addView(HotSearchViews.createLabel(context, "\u203a", 22.0F, textSecondary, false));
         sourceEntry.setOnClickListener(new SourceClickListener(context, dialog));
         LinearLayout.LayoutParams sourceParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        sourceParams.topMargin = HotSearchViews.dp(context, 20.0F);
+        sourceParams.topMargin = HotSearchViews.dpToPx(context, 20.0F);
         root.addView(sourceEntry, sourceParams);
 
         // 取消 / 保存按钮
@@ -3737,14 +3737,14 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        buttonRowParams.topMargin = HotSearchViews.dp(context, 20.0F);
-        View cancelButton = HotSearchViews.createButton(surface, context, textPrimary, context.getString(android.R.string.cancel));
+        buttonRowParams.topMargin = HotSearchViews.dpToPx(context, 20.0F);
+        View cancelButton = HotSearchViews.createTagView(surface, context, textPrimary, context.getString(android.R.string.cancel));
         cancelButton.setOnClickListener(new DialogClickListener(dialog, 1));
-        View saveButton = HotSearchViews.createButton(accent, context, Color.WHITE, context.getString(R.string.hot_search_edit_save));
+        View saveButton = HotSearchViews.createTagView(accent, context, Color.WHITE, context.getString(R.string.hot_search_edit_save));
         saveButton.setOnClickListener(new SaveSizeClickListener(itemHolder, picker, dialog));
-        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(0, HotSearchViews.dp(context, 46.0F), 1.0F);
-        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(0, HotSearchViews.dp(context, 46.0F), 1.0F);
-        saveParams.leftMargin = HotSearchViews.dp(context, 10.0F);
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(0, HotSearchViews.dpToPx(context, 46.0F), 1.0F);
+        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(0, HotSearchViews.dpToPx(context, 46.0F), 1.0F);
+        saveParams.leftMargin = HotSearchViews.dpToPx(context, 10.0F);
         buttonRow.addView(cancelButton, cancelParams);
         buttonRow.addView(saveButton, saveParams);
         root.addView(buttonRow, buttonRowParams);
@@ -3758,8 +3758,8 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The dialog is the smaller of screen width minus 40dp and 400dp. For example, a 360dp
             // screen gives 320dp and an 800dp screen gives 400dp.
-            window.setLayout(Math.min(context.getResources().getDisplayMetrics().widthPixels - HotSearchViews.dp(context, 40.0F),
-                    HotSearchViews.dp(context, 400.0F)), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(Math.min(context.getResources().getDisplayMetrics().widthPixels - HotSearchViews.dpToPx(context, 40.0F),
+                    HotSearchViews.dpToPx(context, 400.0F)), ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setDimAmount(0.45F);
         }
         dialog.show();

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActionRunnable5;
 import unnamed.ColorDrawableFactory;
 import unnamed.HistoryRemovalTask;
-import unnamed.NewsCacheLoader;
+import unnamed.NewsListCallback;
 import unnamed.ScreenUtils;
 import unnamed.SearchResultCallback;
 import unnamed.SearchSettingsDialog;
@@ -398,7 +398,7 @@ public class SearchActivity extends SearchBaseActivity implements SearchViewBar.
     }
 
     @Override
-    public final void onQrCodeClick() {
+    public final void onDeleteRequested() {
         EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE));
     }
 
@@ -623,7 +623,7 @@ public class SearchActivity extends SearchBaseActivity implements SearchViewBar.
         EventBus.getDefault().register(eventSubscriber);
 
         if (!destroyed)
-            CloudClient.getInstance().loadQuickSearchEngines(new NewsCacheLoader(this));
+            CloudClient.getInstance().loadQuickSearchEngines(new NewsListCallback(this));
 
         GeekThreadPools.executeWithGeekThreadPool(new SearchBackgroundTask(this, 1));
     }

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AppSettings;
 import unnamed.ClipboardReader;
-import unnamed.EngineRepository;
+import unnamed.SearchEngineManager;
 import unnamed.EventDispatcher;
 import unnamed.HistorySearchManager;
 import unnamed.KeyValueStore;
@@ -30,7 +30,7 @@ import unnamed.MultiChoiceDialog;
 import unnamed.ReloadTask;
 import unnamed.SearchHistoryDao;
 import unnamed.StartupTask;
-import unnamed.SuggestionTask;
+import unnamed.SearchResultRunnable;
 import unnamed.SyncHistoryDao;
 import unnamed.UrlUtil;
 
@@ -52,7 +52,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements SlideCu
     // Generation counter, bumped on every query and on destroy.
     public final AtomicInteger searchSequence = new AtomicInteger(0);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public SuggestionTask pendingSearchTask;
+    public SearchResultRunnable pendingSearchTask;
 
     public static final int MODE_DEFAULT = 0;
 
@@ -61,7 +61,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements SlideCu
     }
 
     /**
-     * Posts a SuggestionTask on the main thread, tagged with a new generation number. Each call
+     * Posts a SearchResultRunnable on the main thread, tagged with a new generation number. Each call
      * cancels the previous task if it has not run yet. Typing "a", "ab", "abc" within 100 ms
      * leaves only the "abc" task. searchSequence moves past gen on every later call and on
      * destroy.
@@ -81,7 +81,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements SlideCu
         }
 
         // 100ms debounce delay for non-empty queries.
-        pendingSearchTask = new SuggestionTask(this, gen, query, callback);
+        pendingSearchTask = new SearchResultRunnable(this, gen, query, callback);
         // An empty or null query runs on the next loop pass with no delay, so clearing the box
         // updates the list at once.
         mainHandler.postDelayed(pendingSearchTask, TextUtils.isEmpty(query) ? 0 : 100);
@@ -213,8 +213,8 @@ public abstract class SearchBaseActivity extends BaseActivity implements SlideCu
 
         HistorySearchManager.getInstance().clearHistory();
 
-        EngineRepository.getInstance(activity);
-        EngineRepository.instance = null;//关闭弹出窗口时重置
+        SearchEngineManager.getInstance(activity);
+        SearchEngineManager.instance = null;//关闭弹出窗口时重置
 
         super.onDestroy();
     }

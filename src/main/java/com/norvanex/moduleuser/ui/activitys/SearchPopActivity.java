@@ -21,13 +21,13 @@ import com.norvanex.moduleuser.ui.view.SearchViewBar;
 import unnamed.ClickDispatcher5;
 import unnamed.CloudClient;
 import unnamed.EventDispatcher;
-import unnamed.NewsCacheLoader;
+import unnamed.NewsListCallback;
 import unnamed.PopupRemovalTask;
 import unnamed.SearchPopCallback;
 import unnamed.SearchPopClickListener;
-import unnamed.SearchPopServiceListener;
+import unnamed.EngineDialogCallback;
 import unnamed.SearchSettingsDialog;
-import unnamed.SearchSuggestionAdapter;
+import unnamed.SearchHistoryAdapter;
 import unnamed.SwitchRunnable3;
 
 /**
@@ -47,7 +47,7 @@ public class SearchPopActivity extends SearchBaseActivity implements SearchViewB
     public View emptyStateView;
     public ImageView emptyStateIcon;
     public TextView emptyStateTitle;
-    public SearchSuggestionAdapter suggestionAdapter;
+    public SearchHistoryAdapter suggestionAdapter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class SearchPopActivity extends SearchBaseActivity implements SearchViewB
 
         if (!destroyed) {
             // 加载快搜引擎
-            CloudClient.getInstance().loadQuickSearchEngines(new NewsCacheLoader(this));
+            CloudClient.getInstance().loadQuickSearchEngines(new NewsListCallback(this));
         }
 
         // 入场动画
@@ -169,7 +169,7 @@ public class SearchPopActivity extends SearchBaseActivity implements SearchViewB
     @Override
     public final void onEngineSwitch() {
         SearchSettingsDialog analysisDialog = new SearchSettingsDialog(activity, newsList, pendingNews,
-                new SearchPopServiceListener(this));
+                new EngineDialogCallback(this));
         analysisDialog.show();
         // searchMode is set after show(), so updateTexts is called to apply it.
         analysisDialog.searchMode = true;

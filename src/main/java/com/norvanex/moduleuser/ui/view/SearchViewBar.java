@@ -32,8 +32,8 @@ import java.util.List;
 import unnamed.ClickTracker;
 import unnamed.ClipboardReader;
 import unnamed.EditTextUtils;
-import unnamed.EngineRepository;
-import unnamed.EngineSwitchCallback;
+import unnamed.SearchEngineManager;
+import com.norvanex.moduleuser.ui.activitys.NoOpCallback;
 import unnamed.GsonProvider;
 import unnamed.ScreenUtils;
 import unnamed.SearchUtilsKt;
@@ -214,10 +214,10 @@ public class SearchViewBar extends LinearLayout {
     }
 
     private void showEngineSelector(View view) {
-        EngineRepository.getInstance(getContext()).showEngineMenu(
+        SearchEngineManager.getInstance(getContext()).showEngineMenu(
                 getContext(),
                 v_left,
-                new EngineSwitchCallback()
+                new NoOpCallback()
         );
     }
 
