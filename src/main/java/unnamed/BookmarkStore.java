@@ -44,7 +44,7 @@ public final class BookmarkStore extends DatabaseHelper {
         try {
             // a failed launcher record must not prevent the delete
             try {
-                if (!TextUtils.isEmpty(KeyValueStore.mmkv.decodeString("UPLOADHOMEICONLASTKEYv11", ""))) {
+                if (!TextUtils.isEmpty(KeyValueStore.kv.decodeString("UPLOADHOMEICONLASTKEYv11", ""))) {
                     // The bookmark is read before the row is deleted below. If no row exists, the
                     // null result throws here, and the inner catch skips only the record.
                     BookmarkItem bookmark = queryBookmark(id);
@@ -262,7 +262,7 @@ public final class BookmarkStore extends DatabaseHelper {
         SQLiteDatabase database = null;
         try {
             try {
-                if (!TextUtils.isEmpty(KeyValueStore.mmkv.decodeString("UPLOADHOMEICONLASTKEYv11", "")))
+                if (!TextUtils.isEmpty(KeyValueStore.kv.decodeString("UPLOADHOMEICONLASTKEYv11", "")))
                     saveLauncherRecord(new LauncherRecordBean(System.currentTimeMillis(), title, url, "", true));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -309,15 +309,15 @@ public final class BookmarkStore extends DatabaseHelper {
         SQLiteDatabase database = null;
         try {
             try {
-                if (!TextUtils.isEmpty(KeyValueStore.mmkv.decodeString("UPLOADHOMEICONLASTKEYv11", "")))
-                    saveLauncherRecord(new LauncherRecordBean(System.currentTimeMillis(), title, url, showIcon ? FaviconHelper.getFaviconUrl(url) : "", true));
+                if (!TextUtils.isEmpty(KeyValueStore.kv.decodeString("UPLOADHOMEICONLASTKEYv11", "")))
+                    saveLauncherRecord(new LauncherRecordBean(System.currentTimeMillis(), title, url, showIcon ? UrlUtil.getFaviconUrl(url) : "", true));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             database = DatabaseHelper.getDatabase();
             ContentValues values = new ContentValues();
             String realTitle = title;
-            String imgUrl = FaviconHelper.getFaviconUrl(url);
+            String imgUrl = UrlUtil.getFaviconUrl(url);
             if (showIcon) {
                 LauncherIconTitleBean launcherIconTitleBean = new LauncherIconTitleBean();
                 int fsColor = AppPrefs.getFsColor();

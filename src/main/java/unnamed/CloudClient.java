@@ -11,6 +11,7 @@ import com.example.moduledatabase.sql.model.LauncherIconBeanForUpload;
 import com.example.moduledatabase.sql.model.LauncherRecordBean;
 import com.example.modulewebExposed.views.MutiYjSearchView;
 import com.pelvivel.thread.GeekThreadPools;
+import common.TimestampUtil;
 import com.google.gson.Gson;
 import com.norvanex.modulebase.beans.HuLianListBean;
 import com.norvanex.modulebase.beans.SubscribeBean;
@@ -108,7 +109,7 @@ public final class CloudClient {
 
     public void downloadAutoChangeScript(final ResultCallback callback) {
         Request request = new Request.Builder()
-                .url("https://static.example/static/js/TXTAUTOCHANGE.js" + "?t=" + CacheBuster.timeParam())
+                .url("https://static.example/static/js/TXTAUTOCHANGE.js" + "?t=" + TimestampUtil.current())
                 .get()
                 .build();
         httpClient.newCall(request).enqueue(new ScaleFitCallback());
@@ -117,7 +118,7 @@ public final class CloudClient {
     public void refreshAdminToken(final ResultCallback nerkListener) {
         // Without a logged-in user this returns before any request, and the listener is never
         // invoked. The host is looked up on each call.
-        UserMsgBean userMsgBean = UserSession.getCurrentUser();
+        UserMsgBean userMsgBean = UserSession.loadUserMsg();
         if (userMsgBean == null)
             return;
         FormBody.Builder form = new FormBody.Builder().add("cookie", userMsgBean.getMkey());
@@ -145,7 +146,7 @@ public final class CloudClient {
     public void uploadHomeRecords(ArrayList<LauncherRecordBean> list, ArrayList<SearchEnigneBean> searchEnigneBeans, final ResultCallback callback) {
         // With no logged-in user the upload still goes out, with an empty ck. Unlike
         // uploadHomeIcons, there is no check for an unchanged payload.
-        UserMsgBean userMsgBean = UserSession.getCurrentUser();
+        UserMsgBean userMsgBean = UserSession.loadUserMsg();
         String mKey = "";
         if (userMsgBean != null)
             mKey = userMsgBean.getMkey();
@@ -167,7 +168,7 @@ public final class CloudClient {
     }
 
     public void uploadHomeIcons(ArrayList<LauncherIconBeanForUpload> list, ArrayList<SearchEnigneBean> searchEnigneBeans, final ResultCallback callback) {
-        UserMsgBean userMsgBean = UserSession.getCurrentUser();
+        UserMsgBean userMsgBean = UserSession.loadUserMsg();
         String mKey = "";
         if (userMsgBean != null)
             mKey = userMsgBean.getMkey();
@@ -198,7 +199,7 @@ public final class CloudClient {
     }
 
     public void uploadPasswordRains(String text, PasswordRainCallback callback) {
-        UserMsgBean userMsgBean = UserSession.getCurrentUser();
+        UserMsgBean userMsgBean = UserSession.loadUserMsg();
         // Failure is reported through callback.onFailed, not ResultCallback, when nobody is logged
         // in.
         if (userMsgBean == null) {
@@ -286,14 +287,14 @@ public final class CloudClient {
                                         KeyValueStore.putBoolean("vipused", true);
                                         KeyValueStore.putBoolean("vips", true);
                                         KeyValueStore.putBoolean("homecachev20", false);
-                                        if (TextUtils.equals(AppSettings.getInstance().getHomeUrl(), "file:///android_asset/pages/homepage.html"))
+                                        if (TextUtils.equals(AppSettings.getInstance().getHomepageUrl(), "file:///android_asset/pages/homepage.html"))
                                             EventBus2.getDefault().post(new UpdateGridFirstEvent());
                                     }
                                 }
 
                                 MmkvPrefs.putString("UserPreference_loginmsg", cookie);
 
-                                UserMsgBean newMsg = UserSession.getCurrentUser();
+                                UserMsgBean newMsg = UserSession.loadUserMsg();
                                 int userId = newMsg == null ? 0 : newMsg.getId();
                                 String mKeyHash = newMsg == null || TextUtils.isEmpty(newMsg.getMkey()) ? "" : MiscUtils3.md5Hex(newMsg.getMkey());
                                 // Counts as verified only when the server says so and there is
@@ -343,7 +344,7 @@ public final class CloudClient {
         // fires only for a successful response that has a body; other statuses, no user and
         // exceptions produce no callback. The token goes in both the query and the form body.
         try {
-            UserMsgBean newMsg = UserSession.getCurrentUser();
+            UserMsgBean newMsg = UserSession.loadUserMsg();
             if (newMsg == null)
                 return;
             String token = newMsg.getMkey();

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import app.web.HashUtils;
+
 import com.norvanex.modulebase.events.UserMsgBean;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
@@ -125,11 +127,11 @@ public final class CloudUrls {
      * verified and carry this device's id.
      */
     public static boolean isDeviceSyncVerified() {
-        UserMsgBean user = UserSession.getUser();
+        UserMsgBean user = UserSession.loadUserMsg();
         if (user != null) {
             int savedUserId = KeyValueStore.kv.decodeInt("CLOUD_SYNC_DEVICE_USER_ID", 0);
             String savedUserKey = KeyValueStore.kv.decodeString("CLOUD_SYNC_DEVICE_USER_KEY", "");
-            boolean userMatches = (user.getId() > 0 && savedUserId == user.getId()) || (!TextUtils.isEmpty(savedUserKey) && TextUtils.equals(savedUserKey, TextUtils.isEmpty(user.getMkey()) ? "" : MiscUtils3.md5Hex(user.getMkey())));
+            boolean userMatches = (user.getId() > 0 && savedUserId == user.getId()) || (!TextUtils.isEmpty(savedUserKey) && TextUtils.equals(savedUserKey, TextUtils.isEmpty(user.getMkey()) ? "" : HashUtils.md5Hex(user.getMkey())));
             if (userMatches && KeyValueStore.kv.decodeBool("CLOUD_SYNC_DEVICE_VERIFIED", false) && TextUtils.equals(KeyValueStore.kv.decodeString("CLOUD_SYNC_DEVICE_ID", ""), AppPrefs.getDeviceId())) {
                 return true;
             }

@@ -112,7 +112,7 @@ public final class MiniProgramWebHelper {
         };
         BrowserWebView browserWebView = webView.browserView;
         if (browserWebView != null) {
-            browserWebView.setContentListener(contentListener);
+            browserWebView.setWebViewClient(contentListener);
         }
 
         webView.setListener(new DefaultTaskListener() {

@@ -62,12 +62,12 @@ public final class PluginStateUpdater implements Runnable {
                                     @Override
                                     public boolean onClick(BaseDialog baseDialog,
                                                            View view) {
-                                        callback.onConfirm();
+                                        callback.changeCore();
                                         return false;
                                     }
                                 });
                     } else {
-                        callback.onConfirm();
+                        callback.changeCore();
                     }
                 }
             });

@@ -587,7 +587,7 @@ public final class SysWebViewAdapter implements BrowserWebView {
             @TargetApi(21)
             public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
                 RequestInterceptor requestInterceptor = getInterceptor();
-                InterceptedResponse webResponse = listener.onCreateItem(new WebResourceRequestInfo(request));
+                WebResponseInfo webResponse = listener.onCreateItem(new WebResourceRequestInfo(request));
                 requestInterceptor.getClass();
                 if (webResponse != null) {
                     return new WebResourceResponse(webResponse.mimeType, webResponse.encoding, webResponse.data);
@@ -597,7 +597,7 @@ public final class SysWebViewAdapter implements BrowserWebView {
 
             @Override
             public final WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
-                InterceptedResponse webResponse = listener.onCreateItem(new WebRequestInfo() {
+                WebResponseInfo webResponse = listener.onCreateItem(new WebRequestInfo() {
                     @Override
                     public final String getMethod() {
                         return null;

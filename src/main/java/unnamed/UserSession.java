@@ -17,10 +17,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.norvanex.modulebase.events.UserMsgBean;
 
-public final class UserSession implements Listener2 {
+public final class UserSession implements ValueProvider3 {
     public static final UserSession instance = new UserSession();
 
-    @Override // unnamed.Listener2
+    @Override // unnamed.ValueProvider3
     public Object get() {
         boolean z;
         // A failed memory-state query is treated as not in the background.

@@ -22,7 +22,7 @@ import app.web.HtmlEscapeUtil;
 import custom.JsBridge;
 import eventbus.AppEventBus;
 import app.jsbridge.JsWebBridge;
-import webclient.DownloadListener;
+import android.webkit.DownloadListener;
 import webclient.FullscreenController;
 import app.prefs.events.FullScreenController;
 

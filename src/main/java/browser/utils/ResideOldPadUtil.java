@@ -143,7 +143,7 @@ public class ResideOldPadUtil  extends ResideOldUtil implements ResideUtilImpl {
     }
 
     @Override
-    public final boolean isDrawerOpen() {
+    public final boolean isShowing() {
         // Reports closed whenever no dialog was built.
         return mBuild != null && mBuild.isShown();
     }

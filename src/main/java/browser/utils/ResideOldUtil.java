@@ -395,7 +395,7 @@ public class ResideOldUtil implements ResideUtilImpl {
     }
 
     @Override
-    public boolean isDrawerOpen() {
+    public boolean isShowing() {
         return mDrawer != null && mDrawer.a;
     }
 
@@ -474,12 +474,12 @@ public class ResideOldUtil implements ResideUtilImpl {
 
 
     @Override
-    public final void setGlobeCb(ResideUtil globeCb) {
+    public final void setCallBack(CallBack globeCb) {
         mGlobeCb = globeCb;
     }
 
     @Override
-    public final View getDrawerContentView() {
+    public final View getMenuView() {
         return mMDrawercontentView;
     }
 
@@ -566,7 +566,7 @@ public class ResideOldUtil implements ResideUtilImpl {
         });
         // When the drawer is closed, the plug menu is rebuilt by loadDrawerContent the next time
         // it opens.
-        if (isDrawerOpen()) {
+        if (isShowing()) {
             mContext.buildPlugMenu(mMDrawercontentView);
         }
 
@@ -625,7 +625,7 @@ public class ResideOldUtil implements ResideUtilImpl {
                 }
             }
         });
-        if (isDrawerOpen()) {
+        if (isShowing()) {
             mContext.buildPlugMenu(mMDrawercontentView);
         }
     }

@@ -128,9 +128,9 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
                 MimicryLayout topBarLayout = (MimicryLayout) topBarView;
                 topBarLayout.setInnerColor(AppSettings.getInstance().getDefaultTheme());
             }
-            applyNightTheme();
+            switchToDarkTheme();
         } else {
-            applyDayTheme();
+            switchToLightTheme();
         }
     }
 
@@ -178,7 +178,7 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
     }
 
     @Override
-    public void setCallback(ResideUtil callback) {
+    public void setCallBack(ResideUtilImpl.CallBack callback) {
         this.mGlobeCb = callback;
     }
 
@@ -186,8 +186,8 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
     }
 
     @Override
-    public void closeBox() {
-        // Any exception from autoFillForms is swallowed, so closeBox never throws.
+    public void autoFillInputs() {
+        // Any exception from autoFillForms is swallowed, so autoFillInputs never throws.
         try {
             if (mCb_box != null){
                 mCb_box.autoFillForms();
@@ -213,18 +213,18 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
     }
 
     @Override
-    public View getContentView() {
+    public View getMenuView() {
         return mMDrawercontentView;
     }
 
     @Override
-    public void notifyCallbackClosed() {
+    public void notifyDrawerClosed() {
         if (mGlobeCb != null)
-            mGlobeCb.onClose();
+            mGlobeCb.onDrawerClosed();
     }
 
     @Override
-    public ResideUtilImpl.CallBack getCallback() {
+    public ResideUtilImpl.CallBack getCallBack() {
         return mGlobeCb;
     }
 
@@ -288,7 +288,7 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
      * without null checks. It also reloads the quick buttons and menu items off the UI thread.
      */
     @Override
-    public void applyNightTheme() {
+    public void switchToDarkTheme() {
         mTv_nickname.setTextColor(Color.WHITE);
 
         ConstraintLayout cl_plug = mMDrawercontentView.findViewById(R.id.cl_plug);
@@ -343,10 +343,10 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
     }
 
     /**
-     * Same precondition as applyNightTheme: initViews must have run first.
+     * Same precondition as switchToDarkTheme: initViews must have run first.
      */
     @Override
-    public void applyDayTheme() {
+    public void switchToLightTheme() {
         mTv_nickname.setTextColor(Color.parseColor("#111827"));
 
         ConstraintLayout cl_plug = mMDrawercontentView.findViewById(R.id.cl_plug);

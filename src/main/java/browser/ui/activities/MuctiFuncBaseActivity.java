@@ -968,7 +968,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
             handleAnimating = false;
             statusBarView.setVisibility(View.VISIBLE);
             bottomBar.setActive(32, false);
-            ResideUtil.getOrCreateInstance((HomeActivity) activityContext).setHandleEnabled(false);
+            ResideUtil.getOrCreateInstance((HomeActivity) activityContext).setHandActive(false);
             LinearLayout llHead = (LinearLayout) findViewById(R.id.ll_head);
             llHead.removeView(llHead.findViewById(R.id.handleview));
             return;
@@ -998,7 +998,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         });
         factor.start();
         bottomBar.setActive(32, true);
-        ResideUtil.getOrCreateInstance((HomeActivity) activityContext).setHandleEnabled(true);
+        ResideUtil.getOrCreateInstance((HomeActivity) activityContext).setHandActive(true);
         ViewGroup llHead = (LinearLayout) findViewById(R.id.ll_head);
         TextView pbyView = new TextView(activityContext);
         pbyView.setText(R.string.click_close_hand);
@@ -1090,7 +1090,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     }
 
     protected void hideResideMenu() {
-        ResideUtil.getOrCreateInstance((HomeActivity) activityContext).hide();
+        ResideUtil.getOrCreateInstance((HomeActivity) activityContext).dismiss();
     }
 
     public void setDownloadPath(String type) {

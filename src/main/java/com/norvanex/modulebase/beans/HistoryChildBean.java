@@ -2,7 +2,7 @@ package com.norvanex.modulebase.beans;
 
 import android.text.TextUtils;
 
-import unnamed.UrlUtils;
+import unnamed.UrlUtil;
 
 public class HistoryChildBean {
     protected long mId;
@@ -54,7 +54,7 @@ public class HistoryChildBean {
     public String getFavicon() {
         if (TextUtils.isEmpty(mFavicon)) {
             try {
-                mFavicon = UrlUtils.getFaviconUrl(this.mUrl);
+                mFavicon = UrlUtil.getFaviconUrl(this.mUrl);
             } catch (Exception e) {
             }
         }

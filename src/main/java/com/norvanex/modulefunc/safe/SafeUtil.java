@@ -39,8 +39,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import com.norvanex.modulebase.adapters.SettleAdapter;
 import com.norvanex.modulebase.beans.SettleActivityBean;
 import com.norvanex.modulebase.views.WrapContentLinearLayoutManager;
-import com.norvanex.modulecommon.BaseDrawerUtil;
-import com.norvanex.modulecommon.BasePopup;
+import com.norvanex.modulecommon.BaseBottomDialog;
 import com.norvanex.modulecommon.beans.ComentBean;
 import com.norvanex.modulecommon.views.DrawerView;
 import com.norvanex.modulecommon.views.MaxHeightScrollView;
@@ -63,7 +62,7 @@ import loader.BitmapLoader;
 import target.BitmapTarget;
 import transition.ImageTransition;
 
-public class SafeUtil extends BaseDrawerUtil {
+public class SafeUtil extends BaseBottomDialog {
 
     /**
      * 安全面板中的基础信息项数据模型。
@@ -848,10 +847,10 @@ public class SafeUtil extends BaseDrawerUtil {
     public void init() {
         initView();
         buildDialog();
-        // 8 is View.GONE, which hides the drawer's header.
-        mBuild.setHeaderVisibility(8);
+        // 8 is the bottom edge: the drawer is swiped down to dismiss.
+        mBuild.setSwipeDismiss(8);
         applyNightTheme(mMDrawercontentView);
-        setCallback(new BasePopup.DismissCallback() {
+        setCallback(new BaseBottomDialog.DismissCallback() {
             @Override
             public void onDismiss() {
                 try {
