@@ -14,7 +14,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import browser.ui.activities.CompatStatusBarActivity;
 
 import com.norvanex.modulebase.R;
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -107,7 +106,7 @@ public final class ActivityLauncher2 {
         ((Activity) context).startActivity(intent);
     }
 
-    public static void openDuoLa(CompatStatusBarActivity activity) {
+    public static void openDuoLa(Activity activity) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(activity.getPackageName(), "com.norvanex.luntan.DuoLaActivity"));
         // Together these open a new task and recents entry on every call instead of reusing one.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.browser.delegate.ExtensionDelegate;
 import android.text.TextUtils;
 
 import com.norvanex.geckomainbase.MainBaseActivity;
@@ -21,10 +22,10 @@ public final class ExtensionActionRunnable implements Runnable {
 	public final void run() {
 		MainBaseActivity A = activity;
 		// A null list means nothing is pending.
-		if (A.plugMenuModel.pendingActions == null) return;
-		ArrayList<ExtensionDelegate.PendingAction> pending =
-				new ArrayList<>(A.plugMenuModel.pendingActions);
-		for (ExtensionDelegate.PendingAction pa : pending) {
+		if (A.plugMenuModel.actionList == null) return;
+		ArrayList<ExtensionDelegate.ExtensionEntry> pending =
+				new ArrayList<>(A.plugMenuModel.actionList);
+		for (ExtensionDelegate.ExtensionEntry pa : pending) {
 			// Every pending action with a matching extension id is clicked, not just the first.
 			if (TextUtils.equals(pa.extension.id, extension.id)) {
 				pa.action.click();

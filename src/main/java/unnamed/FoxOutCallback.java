@@ -1,12 +1,13 @@
 package unnamed;
 
+import app.browser.delegate.ExtensionDelegate;
 import browser.ui.activities.HomeActivity;
 
 import com.pelvivel.thread.GeekThreadPools;
 import com.norvanex.geckomainbase.MainBaseActivity;
 import com.norvanex.geckomainbase.PlugPanel;
 
-public final class FoxOutCallback implements ExtensionDelegate.ReadyCallback {
+public final class FoxOutCallback implements ExtensionDelegate.ExtensionCallback {
     public final FoxOutInitializer initializer;
 
     public FoxOutCallback(FoxOutInitializer initializer) {
@@ -21,7 +22,7 @@ public final class FoxOutCallback implements ExtensionDelegate.ReadyCallback {
             activity.homeMenuHelper = PlugPanel.getInstance((HomeActivity) activity.activity);
         PlugPanel homeMenuHelper = activity.homeMenuHelper;
         // The status check runs on a pool thread rather than inside the ready callback.
-        GeekThreadPools.executeWithGeekThreadPool(new PlugStatusChecker(homeMenuHelper, activity.plugMenuModel.pendingActions));
+        GeekThreadPools.executeWithGeekThreadPool(new PlugStatusChecker(homeMenuHelper, activity.plugMenuModel.actionList));
     }
 
 }

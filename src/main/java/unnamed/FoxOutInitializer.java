@@ -17,7 +17,7 @@ public final class FoxOutInitializer implements Runnable {
         // callback is set.
         String foxout = MmkvPrefs.getString("FOXOUT","");
         if(!TextUtils.isEmpty(foxout) && !TextUtils.equals(foxout, "[]")){
-            activity.plugMenuModel.readyCallback = new FoxOutCallback(this);
+            activity.plugMenuModel.secondaryCallback = new FoxOutCallback(this);
         }
     }
 }

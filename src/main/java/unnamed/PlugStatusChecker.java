@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.browser.delegate.ExtensionDelegate;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * `raw` must hold ExtensionDelegate.PendingAction items, and panel.mContext must be an Activity.
+ * `raw` must hold ExtensionDelegate.ExtensionEntry items, and panel.mContext must be an Activity.
  */
 public final class PlugStatusChecker implements Runnable {
 
@@ -32,7 +33,7 @@ public final class PlugStatusChecker implements Runnable {
                 if (PInfo.isOut()) {
                     // Only the first action whose extension id matches is posted, so each status
                     // adds at most one float icon.
-                    for (final ExtensionDelegate.PendingAction action : (ArrayList<ExtensionDelegate.PendingAction>) this.raw) {
+                    for (final ExtensionDelegate.ExtensionEntry action : (ArrayList<ExtensionDelegate.ExtensionEntry>) this.raw) {
                         if (TextUtils.equals(action.extension.id, PInfo.id)) {
                             ((Activity) this.panel.mContext).runOnUiThread(new Runnable() {
                                 @Override

@@ -45,7 +45,7 @@ public final class PluginStateUpdater implements Runnable {
                         try {
                             String url = tab.getUrl();
                             LruCache<String, String> cache = GsonProvider.getInstance().urlCache;
-                            String host = UrlHelper.getHost2(url);
+                            String host = UrlUtil.getHost2(url);
                             if (cache != null && cache.get(host) != null) {
                                 String cookie = cache.get(host);
                                 CookieManager.getInstance().setCookie(url, cookie);

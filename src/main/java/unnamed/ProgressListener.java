@@ -35,7 +35,7 @@ public final class ProgressListener extends WebChromeClient2 {
             }
             if (quickPreviewPopup.hostView != null) {
                 // The host comes from the web view's current URL, not from str
-                quickPreviewPopup.hostView.setText(UrlHelper.getHost2(this.webView.getUrl()));
+                quickPreviewPopup.hostView.setText(UrlUtil.getHost2(this.webView.getUrl()));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.browser.delegate.ExtensionDelegate;
 import app.browser.web.WebViewWrapper;
 
 import android.app.Activity;

@@ -22,7 +22,7 @@ public final class TextPromptCopyCheckRunnable implements Runnable {
         // origin.
         String origin = prompt.message.replace("yjcopycheck#", "");
                 try {
-                    String host = UrlHelper.getHost2(origin);
+                    String host = UrlUtil.getHost2(origin);
                     PowerBean.Status value = PowerDao.getCopyStatus(host);
                     String disablecopy = "1";
                     String enablecopy = "2";

@@ -69,7 +69,7 @@ public final class WeatherUpdateRunnable implements Runnable {
                 rangeView.setText(today.optString("wendu2") + " ~ " + today.optString("wendu1"));
             }
             if (iconView != null) {
-                GlideHelper.with(context).load(today.optString("img1")).into(iconView);
+                com.bumptech.glide.Glide.with(context).load(today.optString("img1")).into(iconView);
             }
         }
         ArrayList<Integer> highs = new ArrayList<>();
@@ -128,8 +128,8 @@ public final class WeatherUpdateRunnable implements Runnable {
                 desc2View.setText(item.optString("wea2"));
                 highView.setText(high);
                 lowView.setText(low);
-                GlideHelper.with(context).load(item.optString("img1")).into(icon1View);
-                GlideHelper.get(context).requestsFor(context).load(item.optString("img2")).into(icon2View);
+                com.bumptech.glide.Glide.with(context).load(item.optString("img1")).into(icon1View);
+                com.bumptech.glide.Glide.with(context).load(item.optString("img2")).into(icon2View);
                 // Highlights row 1, the same entry used for the today card when two or more exist.
                 if (i == 1) {
                     viewInflate.setBackgroundColor(-984833);

@@ -71,8 +71,8 @@ public class ExtensionDelegate implements WebExtension.ActionDelegate, WebExtens
     private LruCache<Image, Bitmap> iconCache = new LruCache(5);
 
     public class ExtensionEntry {
-        WebExtension.Action action;
-        WebExtension extension;
+        public WebExtension.Action action;
+        public WebExtension extension;
 
         public ExtensionEntry(WebExtension extension, WebExtension.Action action) {
             this.action = action;

@@ -7,7 +7,7 @@ import java.io.File;
 import org.mozilla.geckoview.GeckoResult;
 
 import unnamed.AllowOrDenyMapper;
-import unnamed.ExtensionDelegate;
+import app.browser.delegate.ExtensionDelegate;
 import app.web.FileUtils;
 import com.bumptech.glide.Glide;
 
@@ -16,10 +16,10 @@ import com.bumptech.glide.Glide;
  * Otherwise the view keeps its current image.
  */
 public final class IconLoadFallback implements GeckoResult.OnExceptionListener<Object> {
-    public final ExtensionDelegate.ItemEntry entry;
+    public final ExtensionDelegate.ExtensionEntry entry;
     public final ImageView view;
 
-    public IconLoadFallback(final ExtensionDelegate.ItemEntry entry, final ImageView view) {
+    public IconLoadFallback(final ExtensionDelegate.ExtensionEntry entry, final ImageView view) {
         this.entry = entry;
         this.view = view;
     }

@@ -115,16 +115,14 @@ import unnamed.BrowserBridge;
 import unnamed.BrowserLauncher;
 import unnamed.BrowserUtils;
 import unnamed.CancelGeckoClickListener;
-import unnamed.CleanupTimeoutRunnable;
 import unnamed.CloseDialogReceiverTask;
 import unnamed.CrxInstaller;
 import unnamed.DensityUtils;
 import unnamed.DisplayCutoutHelper;
 import unnamed.DownloadSnackBar;
-import unnamed.ExtensionDelegate;
+import app.browser.delegate.ExtensionDelegate;
 import unnamed.ExtensionDisabler;
 import unnamed.ExtensionInstallConsumer;
-import unnamed.ExtensionListAcceptor;
 import unnamed.ExtensionManager;
 import unnamed.ExtensionNameErrorHandler;
 import unnamed.ExtensionNameResolver;
@@ -180,7 +178,7 @@ import app.browser.web.WebViewWrapper;
 import androidx.core.app.NotificationCompat;
 import org.greenrobot.eventbus.EventBus;
 
-public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.ExtensionListener {
+public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.ExtensionHost {
     public static final int DEFAULT_INDEX = 0;
     public TabSession tabSession;
     public LinearLayout zoomRoot;
@@ -793,7 +791,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         }
         ExtensionDelegate model = plugMenuModel;
         if (model != null) {
-            ArrayList<ExtensionDelegate.PendingAction> actions = model.pendingActions;
+            ArrayList<ExtensionDelegate.ExtensionEntry> actions = model.actionList;
             if (actions != null && actions.size() == 0) {
                 super.openPlugMenu();
                 return;
@@ -991,14 +989,14 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     @Override
     public final void showPlugPanel() {
         PlugPanel menuHelper = PlugPanel.getInstance(this);
-        plugMenuModel.callback = new ExtensionDelegate.Callback2() {
+        plugMenuModel.setPrimaryCallback(new ExtensionDelegate.ExtensionCallback() {
             @Override
-            public void onChanged() {
+            public void onReady() {
                 if (menuHelper != null && menuHelper.isShowing())
-                    menuHelper.refreshPlugs(plugMenuModel.pendingActions);
+                    menuHelper.refreshPlugs(plugMenuModel.actionList);
             }
-        };
-        menuHelper.updateList(new ArrayList<>(plugMenuModel.pendingActions));
+        });
+        menuHelper.updateList(new ArrayList<>(plugMenuModel.actionList));
     }
 
     public final void setupGeckoRuntime(GeckoRuntimeSettings.Builder geckoBuilder) {
@@ -1474,17 +1472,17 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         } catch (Exception e) {
         }
         try {
-            if (plugMenuModel.pendingActions != null) {
-                Iterator<ExtensionDelegate.PendingAction> it2 = plugMenuModel.pendingActions.iterator();
+            if (plugMenuModel.actionList != null) {
+                Iterator<ExtensionDelegate.ExtensionEntry> it2 = plugMenuModel.actionList.iterator();
                 while (it2.hasNext()) {
-                    ExtensionDelegate.PendingAction ss2 = it2.next();
+                    ExtensionDelegate.ExtensionEntry ss2 = it2.next();
                     if (TextUtils.equals(ss2.extension.id, s)) {
                         it2.remove();
                     }
                 }
             }
             if (homeMenuHelper != null && homeMenuHelper.isShowing()) {
-                homeMenuHelper.refreshPlugs(plugMenuModel.pendingActions);
+                homeMenuHelper.refreshPlugs(plugMenuModel.actionList);
             }
         } catch (Exception e) {
         }
@@ -1562,18 +1560,18 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         if (view == null)
             return;
         int displayMode = KeyValueStore.kv.decodeInt("xiaoqiuposv2", 0);
-        plugMenuModel.callback = new ExtensionDelegate.Callback2() {
+        plugMenuModel.setPrimaryCallback(new ExtensionDelegate.ExtensionCallback() {
             @Override
-            public void onChanged() {
+            public void onReady() {
                 ResideUtilImpl resideUtil = ResideUtil.getOrCreateInstance((HomeActivity) activity);
                 if (resideUtil != null && resideUtil.isShowing()) {
                     runOnUiThread(() -> buildPlugMenu(resideUtil.getMenuView()));
                 }
             }
-        };
+        });
         LinearLayout linearLayout = view.findViewById(R.id.ll_plug);
-        if (linearLayout.getChildCount() != 0 && plugMenuModel.pendingActions != null
-                && plugMenuModel.pendingActions.size() == 0) {
+        if (linearLayout.getChildCount() != 0 && plugMenuModel.actionList != null
+                && plugMenuModel.actionList.size() == 0) {
             linearLayout.removeAllViews();
         }
 
@@ -1585,7 +1583,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             homeMsg = true;
         }
         boolean canshow;
-        if (plugMenuModel.pendingActions == null || plugMenuModel.pendingActions.size() <= 0) {
+        if (plugMenuModel.actionList == null || plugMenuModel.actionList.size() <= 0) {
             canshow = homeMsg;
         } else {
             canshow = true;
@@ -1622,18 +1620,18 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 public void onClick(View v) {
                     ResideUtil.getOrCreateInstance((HomeActivity) activity).dismiss();
                     PlugPanel panel = homeMenuHelper = PlugPanel.getInstance((HomeActivity) activity);
-                    plugMenuModel.callback = new ExtensionDelegate.Callback2() {
+                    plugMenuModel.setPrimaryCallback(new ExtensionDelegate.ExtensionCallback() {
                         @Override
-                        public void onChanged() {
+                        public void onReady() {
                             if (homeMenuHelper != null && homeMenuHelper.isShowing())
-                                homeMenuHelper.refreshPlugs(plugMenuModel.pendingActions);
+                                homeMenuHelper.refreshPlugs(plugMenuModel.actionList);
                             ResideUtilImpl resideUtil = ResideUtil.getOrCreateInstance((HomeActivity) activity);
                             if (resideUtil != null && resideUtil.isShowing()) {
                                 runOnUiThread(() -> ((BrowserBridge) activity).buildPlugMenu(resideUtil.getMenuView()));
                             }
                         }
-                    };
-                    panel.updateList(new ArrayList<>(plugMenuModel.pendingActions));
+                    });
+                    panel.updateList(new ArrayList<>(plugMenuModel.actionList));
                 }
             });
 
@@ -1645,14 +1643,14 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             }
             View loadingView = plugMenuView.findViewById(R.id.tv_loading);
             int height = plugMenuView.getHeight();
-            if (plugMenuModel.pendingActions != null && plugMenuModel.pendingActions.size() > 0) {
+            if (plugMenuModel.actionList != null && plugMenuModel.actionList.size() > 0) {
                 if (loadingView.getVisibility() == View.VISIBLE) {
                     plugMenuView.getLayoutParams().height = height;
                     plugMenuView.requestLayout();
                 }
                 //更新listview
                 PlugPanel.getInstance((HomeActivity) activity);
-                ArrayList<ExtensionDelegate.PendingAction> actions = plugMenuModel.pendingActions;
+                ArrayList<ExtensionDelegate.ExtensionEntry> actions = plugMenuModel.actionList;
                 GeekThreadPools.executeWithGeekThreadPool(new PlugListUpdateTask(recyclerView, actions));
                 if (loadingView.getVisibility() == View.VISIBLE) {
                     loadingView.setVisibility(View.GONE);
@@ -2152,7 +2150,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         int defaultBottomType = BottomThemeEnum.V8NEWBOTTOM.getState();
         int bottomType = KeyValueStore.kv.decodeInt("bottomthemev3", defaultBottomType);
         ExtensionDelegate model = plugMenuModel;
-        if (model == null || model.actionState == null) {
+        if (model == null || model.secondaryCallback == null) {
             GeekThreadPools.executeWithGeekThreadPool(new FoxOutInitializer(this));
         }
         if (displayMode != 1 && (bottomType == BottomThemeEnum.OLD.getState()
@@ -2261,7 +2259,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     BottomBarView bar = bottomView;
                     if (bar != null && bar instanceof PlugBottomBar) {
                         PlugIconCallback callback = new PlugIconCallback(MainBaseActivity.this);
-                        ArrayList<ExtensionDelegate.PendingAction> actions = plugMenuModel.pendingActions;
+                        ArrayList<ExtensionDelegate.ExtensionEntry> actions = plugMenuModel.actionList;
                         GeekThreadPools.executeWithGeekThreadPool(new PlugIconLoadTask(panel, actions, callback));
                     }
                 }
@@ -2800,19 +2798,11 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         GeckoRuntime geckoRuntime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
         if (plugMenuModel == null) {
             TabManager2 temp = tabManager;
-            ExtensionDelegate model = new ExtensionDelegate();
-            new LruCache<>(5);
-            model.pendingActions = new ArrayList<>();
-            model.actionCache = new LruCache<>(100);
-            model.popupCache = new LruCache<>(100);
-            model.tabManager = temp;
-            model.runtime = geckoRuntime;
-            geckoRuntime.getWebExtensionController().list().accept(new ExtensionListAcceptor(model));
-            BaseApplication.getAppContext().getHandler().post(new CleanupTimeoutRunnable(model));
+            ExtensionDelegate model = new ExtensionDelegate(geckoRuntime, temp);
             plugMenuModel = model;
         }
         ExtensionDelegate model = plugMenuModel;
-        model.listener = new WeakReference<>(this);
+        model.setHost(this);
         geckoRuntime.getWebExtensionController().list().accept(new InstalledExtensionsConsumer(this));
         GeekThreadPools.executeWithGeekThreadPool(new ExtensionInitTask());
     }

@@ -23,7 +23,7 @@ import org.mozilla.geckoview.GeckoRuntime;
 import unnamed.ActivityLauncher2;
 import unnamed.AppSettings;
 import unnamed.ClipboardUtil;
-import unnamed.ExtensionDelegate;
+import app.browser.delegate.ExtensionDelegate;
 import unnamed.ToastUtils;
 
 /**
@@ -35,9 +35,9 @@ public final class PlugItemClickListener implements View.OnClickListener {
    public final boolean whiteMode;
    public final boolean editRequired;
    public final PlugStatusList plugStatus;
-   public final ExtensionDelegate.PendingAction clickTarget;
+   public final ExtensionDelegate.ExtensionEntry clickTarget;
 
-   public PlugItemClickListener(PlugRecycleView.PlugAdapter recycleHolder, boolean whiteMode, boolean editRequired, PlugStatusList plugStatus, ExtensionDelegate.PendingAction clickTarget, int position) {
+   public PlugItemClickListener(PlugRecycleView.PlugAdapter recycleHolder, boolean whiteMode, boolean editRequired, PlugStatusList plugStatus, ExtensionDelegate.ExtensionEntry clickTarget, int position) {
       this.recycleHolder = recycleHolder;
       this.whiteMode = whiteMode;
       this.editRequired = editRequired;

@@ -19,7 +19,7 @@ import unnamed.AppSettings;
 import unnamed.DialogUtil;
 import unnamed.ExtensionManager;
 import unnamed.PackageChecks;
-import unnamed.PlugActions;
+import app.browser.delegate.ExtensionDelegate;
 import unnamed.PlugLauncher;
 import unnamed.ToastUtils;
 
@@ -32,11 +32,11 @@ public final class PlugItemClickListener2 implements View.OnClickListener {
     public final boolean checkWhitelist;
     public final boolean showPleaseEdit;
     public final PlugStatusList plug;
-    public final PlugActions.PendingAction button;
+    public final ExtensionDelegate.ExtensionEntry button;
 
     public PlugItemClickListener2(final PlugPanel.PlugAdapter holder, final boolean checkWhitelist,
                                   final boolean showPleaseEdit, final PlugStatusList plug,
-                                  final PlugActions.PendingAction button) {
+                                  final ExtensionDelegate.ExtensionEntry button) {
         this.holder = holder;
         this.checkWhitelist = checkWhitelist;
         this.showPleaseEdit = showPleaseEdit;

@@ -4,7 +4,7 @@ import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
-import unnamed.ExtensionDelegate;
+import app.browser.delegate.ExtensionDelegate;
 
 /**
  * Orders entries by extension name using Chinese-locale collation. Any failure, such as a null
@@ -13,8 +13,8 @@ import unnamed.ExtensionDelegate;
 public class PlugNameComparator implements Comparator {
     @Override
     public int compare(Object obj, Object obj2) {
-        ExtensionDelegate.ItemEntry ap = (ExtensionDelegate.ItemEntry) obj;
-        ExtensionDelegate.ItemEntry ap2 = (ExtensionDelegate.ItemEntry) obj2;
+        ExtensionDelegate.ExtensionEntry ap = (ExtensionDelegate.ExtensionEntry) obj;
+        ExtensionDelegate.ExtensionEntry ap2 = (ExtensionDelegate.ExtensionEntry) obj2;
         try {
             return Collator.getInstance(Locale.CHINA).compare(ap.extension.metaData.name, ap2.extension.metaData.name);
         } catch (Exception e) {

@@ -45,7 +45,7 @@ import unnamed.ColorDrawableFactory;
 import app.web.DensityUtil;
 import unnamed.DialogCallback;
 import unnamed.DialogHelper;
-import unnamed.ExtensionDelegate;
+import app.browser.delegate.ExtensionDelegate;
 import unnamed.ExtensionManager;
 import unnamed.FloatLayer;
 import unnamed.FrozenTipClickListener;
@@ -77,8 +77,8 @@ public final class PlugPanel extends DrawerDialog {
     public static PlugPanel instance;
     public boolean homePage;
     public HashMap<String, FloatLayer> floatWindows;
-    public HashMap<String, ExtensionDelegate.ItemEntry> plugsById;
-    public HashMap<String, ExtensionDelegate.ItemEntry> plugInfoById;
+    public HashMap<String, ExtensionDelegate.ExtensionEntry> plugsById;
+    public HashMap<String, ExtensionDelegate.ExtensionEntry> plugInfoById;
     public PlugAdapter adapter;
     public View loadingView;
     public String hostKey;
@@ -224,7 +224,7 @@ public final class PlugPanel extends DrawerDialog {
      * Shows or re-shows one floating icon per extension id. The entry is stored first, so clicks
      * act on the latest entry for the id rather than the one present when the window was made.
      */
-    public final synchronized void showFloatWindow(ExtensionDelegate.ItemEntry entry) {
+    public final synchronized void showFloatWindow(ExtensionDelegate.ExtensionEntry entry) {
         try {
             final String id = entry.extension.id;
             plugsById.put(id, entry);
@@ -281,7 +281,7 @@ public final class PlugPanel extends DrawerDialog {
                         try {
                             // Looked up at click time, so a later showFloatWindow for this id
                             // changes what a click runs.
-                            ExtensionDelegate.ItemEntry clicked = plugsById.get(id);
+                            ExtensionDelegate.ExtensionEntry clicked = plugsById.get(id);
                             // Extensions not allowed in private browsing are refused while
                             // isOpenIncognitog() is above zero.
                             if (!clicked.extension.metaData.allowedInPrivateBrowsing
@@ -558,7 +558,7 @@ public final class PlugPanel extends DrawerDialog {
      * Finishes any action mode and shows the panel, then builds rows on the pool and posts them
      * back. The error box and title below update at once, before the rows arrive.
      */
-    public final synchronized void updateList(ArrayList<ExtensionDelegate.ItemEntry> itemEntries) {
+    public final synchronized void updateList(ArrayList<ExtensionDelegate.ExtensionEntry> itemEntries) {
         if (null != ((HomeActivity) mContext).actionMode)
             ((HomeActivity) mContext).actionMode.finish();
         show();
@@ -628,15 +628,15 @@ public final class PlugPanel extends DrawerDialog {
      * Sorts a copy, so the caller's list keeps its order. Also fills plugInfoById, which row
      * binding relies on for every row id.
      */
-    public final synchronized ArrayList<PlugStatusList> buildPlugStatusList(ArrayList<ExtensionDelegate.ItemEntry> uncasted) {
-        ArrayList<ExtensionDelegate.ItemEntry> list = new ArrayList<>(uncasted);
+    public final synchronized ArrayList<PlugStatusList> buildPlugStatusList(ArrayList<ExtensionDelegate.ExtensionEntry> uncasted) {
+        ArrayList<ExtensionDelegate.ExtensionEntry> list = new ArrayList<>(uncasted);
         Collections.sort(list, new PlugNameComparator());
 
         ArrayList<PlugStatusList> plugStatusLists = new ArrayList<>();
         HashSet<String> allowPlugIds = getHostPlugIds();
         String temps = KeyValueStore.kv.decodeString("FOXTEMP", "");
 
-        for (ExtensionDelegate.ItemEntry entry : list) {
+        for (ExtensionDelegate.ExtensionEntry entry : list) {
             try {
                 PlugStatusList plugStatusList = new PlugStatusList();
                 // The host set from getHostPlugIds wins with status 2, then a substring match in
@@ -726,7 +726,7 @@ public final class PlugPanel extends DrawerDialog {
      * The UI runnable and the pool task are queued separately, so this code sets no order between
      * them.
      */
-    public final void refreshPlugs(ArrayList<ExtensionDelegate.ItemEntry> uncasted) {
+    public final void refreshPlugs(ArrayList<ExtensionDelegate.ExtensionEntry> uncasted) {
         ((Activity) mContext).runOnUiThread(new PanelUiRunnable(this));
         GeekThreadPools.executeWithGeekThreadPool(new RefreshListRunnable(this, uncasted));
     }
@@ -912,7 +912,7 @@ public final class PlugPanel extends DrawerDialog {
             // Reset image before async load
             iconImage.setImageResource(R.drawable.guide_plug);
 
-            ExtensionDelegate.ItemEntry itemEntry = plugInfoById.get(plug.id);
+            ExtensionDelegate.ExtensionEntry itemEntry = plugInfoById.get(plug.id);
             Image image = itemEntry.action.icon;
             if (null != image) {
                 image.getBitmap(100)

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import org.mozilla.geckoview.Image;
 
 import unnamed.MmkvPrefs;
-import unnamed.PlugRegistry;
+import app.browser.delegate.ExtensionDelegate;
 
 /**
  * Horizontal strip of plugin buttons. Each item shows an icon, a name and an optional tag badge.
@@ -146,8 +146,8 @@ public class PlugRecycleView extends RecyclerView {
             PlugPanel mPlugPanel = PlugPanel.getInstance((HomeActivity) context);
             // Every plug id must have an entry in plugInfoById; a missing one throws
             // NullPointerException on the next line.
-            PlugRegistry.ItemEntry mItemEntry = mPlugPanel.plugInfoById.get(mPlugStatusList.id);
-            Image icon = mItemEntry.metaData.icon;
+            ExtensionDelegate.ExtensionEntry mItemEntry = mPlugPanel.plugInfoById.get(mPlugStatusList.id);
+            Image icon = mItemEntry.extension.metaData.icon;
             // Resets to the default icon first. Holders are recycled, so without this they would
             // show the previous plugin's bitmap until the new one loads.
             plugViewHolder.iconView.setImageResource(com.norvanex.modulefunc.R.drawable.defaut_icon_menu);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvivel.thread.GeekThreadPools;
@@ -32,7 +33,6 @@ import unnamed.QuickPreviewPopup;
 import unnamed.ScreenUtils;
 import unnamed.SwipeBackHelper;
 import unnamed.TextAnimHelper;
-import unnamed.uq2;
 
 /**
  * 书签历史记录界面
@@ -374,7 +374,7 @@ public class BookmarksHistoryActivity extends BaseBackActivity {
         }
     }
 
-    public final class BookmarksPagerAdapter extends uq2 {
+    public final class BookmarksPagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList pages;
 
@@ -388,7 +388,7 @@ public class BookmarksHistoryActivity extends BaseBackActivity {
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             return (Fragment) pages.get(position);
         }
 

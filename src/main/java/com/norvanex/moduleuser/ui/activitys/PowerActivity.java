@@ -18,6 +18,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.pelvivel.thread.GeekThreadPools;
 import com.kongzue.dialog.interfaces.OnBackClickListener;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
@@ -41,14 +45,11 @@ import unnamed.BrowserUtils;
 import unnamed.DatabaseHelper;
 import unnamed.MmkvPrefs;
 import unnamed.PowerDao;
-import unnamed.SitePowerManager;
+import unnamed.AppSettings;
 import unnamed.StatusBarUtil;
 import app.web.ThemeColors;
 import unnamed.VideoAutoPlayMenuListener;
-import unnamed.h23;
-import unnamed.l36;
-import unnamed.oq3;
-import unnamed.x36;
+import unnamed.UrlUtils;
 
 /**
  * Lists saved per-site entries with a summary of their copy, notification and location statuses.
@@ -224,7 +225,7 @@ public class PowerActivity extends BaseBackActivity {
                     public boolean onClick(BaseDialog baseDialog, View v) {
                         try {
                             DatabaseHelper.openDatabase().delete("power", null, null);
-                            SitePowerManager.getInstance().reset();
+                            AppSettings.getInstance().loadPowerBeans();
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -494,10 +495,10 @@ public class PowerActivity extends BaseBackActivity {
                 try {
                     String httpStr = "http://";
                     if (host.startsWith(httpStr)) {
-                        host = oq3.e(host);
+                        host = UrlUtils.getHost(host);
                     } else if (host.startsWith("https://")) {
                         httpStr = "https://";
-                        host = oq3.e(host);
+                        host = UrlUtils.getHost(host);
                     } else {
                         httpStr = "http://";
                     }
@@ -506,16 +507,16 @@ public class PowerActivity extends BaseBackActivity {
                     e.printStackTrace();
                 }
             }
-            x36 requestOptions = new x36().m(R.drawable.fav_icn_unknown).h(R.drawable.fav_icn_unknown);
+            RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.fav_icn_unknown).error(R.drawable.fav_icn_unknown);
 
             if (!TextUtils.isEmpty(faver)) {
-                l36<Drawable> builder = h23.d(holder.iconView.getContext()).m(faver);
-                builder.a(requestOptions);
-                builder.e(holder.iconView);
+                RequestBuilder<Drawable> builder = Glide.with(holder.iconView.getContext()).load(faver);
+                builder.apply(requestOptions);
+                builder.into(holder.iconView);
             } else {
-                l36<Drawable> builder = h23.d(holder.iconView.getContext()).m(faver);
-                builder.a(requestOptions);
-                builder.e(holder.iconView);
+                RequestBuilder<Drawable> builder = Glide.with(holder.iconView.getContext()).load(faver);
+                builder.apply(requestOptions);
+                builder.into(holder.iconView);
             }
             return convertView;
         }
