@@ -346,7 +346,7 @@ public class YjWebView extends YjWebViewBase {
         }
         // The first page of a fresh container gets a HomeView beneath it, unless there are already
         // two or more tabs or the home page is an extension page.
-        if (getChildCount() == 0 && ((BrowserBridge) mContext).getTabInfo().getTabCount() < 2
+        if (getChildCount() == 0 && ((BrowserBridge) mContext).getTabManager().getTabCount() < 2
                 && !AppSettings.getInstance().getHomePageUrl().startsWith("moz-extension://")) {
             HomeView homeView = new HomeView(mContext);
             mYjWebView_this.addView(homeView);
@@ -2008,7 +2008,7 @@ public class YjWebView extends YjWebViewBase {
         // layout. mParent and the tab position are kept for the way back.
         mParent.removeView(this);
         try {
-            mSelectePosition = ((BrowserBridge) mContext).getTabInfo().getCurrentPosition();
+            mSelectePosition = ((BrowserBridge) mContext).getTabManager().getCurrentIndex();
         } catch (Exception e) {
 
         }
@@ -2088,7 +2088,7 @@ public class YjWebView extends YjWebViewBase {
             this.mParent = (ViewGroup) getParent();
             mParent.removeView(this);
             try {
-                mSelectePosition = ((BrowserBridge) mContext).getTabInfo().getCurrentPosition();
+                mSelectePosition = ((BrowserBridge) mContext).getTabManager().getCurrentIndex();
             } catch (Exception e) {
 
             }

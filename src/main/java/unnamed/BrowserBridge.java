@@ -32,7 +32,7 @@ public interface BrowserBridge extends PlayerHost {
 
     void loadData(Context context, String url, String data, String encoding);
 
-    WebTab getCurrentTab();
+    app.browser.web.BrowserTab getCurrentTab();
 
     GestureLayout getGestureLayout();
 

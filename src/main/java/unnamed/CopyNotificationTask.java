@@ -49,7 +49,7 @@ public final class CopyNotificationTask implements Runnable {
                         try {
                             // The context must be a BrowserBridge. Any exception, including a
                             // failed cast, is printed and swallowed.
-                            String title = ((BrowserBridge) task.owner.context).getCurrentPage().getTitle();
+                            String title = ((BrowserBridge) task.owner.context).getCurrentTab().getTitle();
                             // This button records 0 for the url's host, and the dismiss button
                             // records 1.
                             PowerDao.saveRecord(0, UrlUtils.getHost2(task.url), title, "COPY");
@@ -65,7 +65,7 @@ public final class CopyNotificationTask implements Runnable {
                         CopyNotificationTask task = CopyNotificationTask.this;
                         task.owner.isEnabled = false;
                         try {
-                            String title = ((BrowserBridge) task.owner.context).getCurrentPage().getTitle();
+                            String title = ((BrowserBridge) task.owner.context).getCurrentTab().getTitle();
                             PowerDao.saveRecord(1, UrlUtils.getHost2(task.url), title, "COPY");
                         } catch (Exception e) {
                             e.printStackTrace();

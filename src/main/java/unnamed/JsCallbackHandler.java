@@ -25,7 +25,7 @@ public final class JsCallbackHandler implements Callback {
          @Override
          public final void run() {
             TipDialog.dismiss();
-            ((BrowserBridge) JsCallbackHandler.this.host.context).getHostView().loadJs("javascript:" + JsCallbackHandler.this.callbackName + "(fail);");
+            ((BrowserBridge) JsCallbackHandler.this.host.context).getCurrentTab().loadJs("javascript:" + JsCallbackHandler.this.callbackName + "(fail);");
          }
       });
    }
@@ -37,7 +37,7 @@ public final class JsCallbackHandler implements Callback {
          @Override
          public final void run() {
             TipDialog.dismiss();
-            ((BrowserBridge) JsCallbackHandler.this.host.context).getHostView().loadJs("javascript:" + JsCallbackHandler.this.callbackName + "(JSON.stringify(" + resBody + "));");
+            ((BrowserBridge) JsCallbackHandler.this.host.context).getCurrentTab().loadJs("javascript:" + JsCallbackHandler.this.callbackName + "(JSON.stringify(" + resBody + "));");
          }
       });
       response.close();

@@ -55,7 +55,7 @@ public final class JsCallbackRequest implements Callback {
         ((Activity) this.handler.context).runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                ((BrowserBridge) JsCallbackRequest.this.handler.context).getWebView().loadJs("javascript:" + JsCallbackRequest.this.callback + "(fail);");
+                ((BrowserBridge) JsCallbackRequest.this.handler.context).getCurrentTab().loadJs("javascript:" + JsCallbackRequest.this.callback + "(fail);");
             }
         });
     }
@@ -75,7 +75,7 @@ public final class JsCallbackRequest implements Callback {
         ((Activity) this.handler.context).runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                ((BrowserBridge) JsCallbackRequest.this.handler.context).getWebView().loadJs("javascript:var string='" + replace + "';" + JsCallbackRequest.this.callback + "(string);");
+                ((BrowserBridge) JsCallbackRequest.this.handler.context).getCurrentTab().loadJs("javascript:var string='" + replace + "';" + JsCallbackRequest.this.callback + "(string);");
             }
         });
         // Closed after posting the script; the rejected-name path closes it too.

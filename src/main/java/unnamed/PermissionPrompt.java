@@ -24,7 +24,7 @@ public final class PermissionPrompt implements Runnable {
     @Override
     public final void run() {
         XmlHttpHandler sv = host;
-        String host = ((BrowserBridge)sv.context).getWebView().getUrl();
+        String host = ((BrowserBridge)sv.context).getCurrentTab().getUrl();
         try {
             host=UrlHelper.getHost2(host);
             PowerBean.Status status = PowerDao.getFirstStatus(host);

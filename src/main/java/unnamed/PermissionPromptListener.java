@@ -46,7 +46,7 @@ public final class PermissionPromptListener implements per.goweii.anylayer.Layer
                         break;
                     case 2:
                         vvm.host.enterFullscreen(vvm.url);
-                        title = ((BrowserBridge)vvm.host.context).getWebView().getTitle();
+                        title = ((BrowserBridge)vvm.host.context).getCurrentTab().getTitle();
 
                         try {
                             // Always allow is stored as 0 and always deny as 1. Both use the "FIR"
@@ -59,7 +59,7 @@ public final class PermissionPromptListener implements per.goweii.anylayer.Layer
                         break;
                     case 3:
                         vvm.host.inFullscreen = false;
-                        title =  ((BrowserBridge)vvm.host.context).getWebView().getTitle();
+                        title =  ((BrowserBridge)vvm.host.context).getCurrentTab().getTitle();
                         try {
                             PowerDao.saveRecord(1,host,title,"FIR");
                             ToastUtils.showShortToast(vvm.host.context,vvm.host.context.getResources().getString(R.string.black_full));

@@ -94,7 +94,7 @@ public final class ReadModeManager {
         try {
             // "from" is left out when the activity is not a BrowserBridge or has no current web
             // view.
-            hashMap.put("from", ((BrowserBridge) this.activity).getCurrentWebView().getUrl());
+            hashMap.put("from", ((BrowserBridge) this.activity).getCurrentTab().getUrl());
         } catch (Exception e) {
         }
         return hashMap;
@@ -162,7 +162,7 @@ public final class ReadModeManager {
                     // it.
                     currentActivity.runOnUiThread(new Runnable() {
                         public final void run() {
-                            ((BrowserBridge) ReadModeManager.this.activity).getCurrentWebView().loadUrl(readBean.getUrl());
+                            ((BrowserBridge) ReadModeManager.this.activity).getCurrentTab().loadUrl(readBean.getUrl());
                         }
                     });
                 }

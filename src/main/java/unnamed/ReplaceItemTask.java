@@ -22,7 +22,7 @@ public final class ReplaceItemTask implements Runnable {
         try {
             // The position is looked up when the task runs, because the tab list may have changed.
             // A missing tab or an index beyond tabImages leaves everything unchanged.
-            int iIndexOf = ((BrowserBridge) localTabsFragment.host).getTabs().tabs.indexOf(webTab);
+            int iIndexOf = ((BrowserBridge) localTabsFragment.host).getTabManager().tabs.indexOf(webTab);
             if (iIndexOf >= 0 && iIndexOf < arrayList.size()) {
                 arrayList.set(iIndexOf, str);
                 localTabsFragment.notifyTabChanged(iIndexOf);

@@ -96,7 +96,7 @@ public final class SubscribeManager {
     public String buildUrl(boolean isLogin) {
         // The activity must be a BrowserBridge or this cast throws. isNewTabUrl sees the raw url,
         // which may still be null here.
-        String url = ((BrowserBridge) activity).getCurrentWebView().getUrl();
+        String url = ((BrowserBridge) activity).getCurrentTab().getUrl();
         boolean isNewUrl = UrlChecks.isNewTabUrl(url);
         String token = UserSession.getInstance().getToken();
         // A null page url becomes "", so an added "&url=" parameter would be empty.
@@ -260,7 +260,7 @@ public final class SubscribeManager {
         try {
             // The "from" header is added only if reading the current page url succeeds; any
             // failure just leaves the header out.
-            String from = ((BrowserBridge) activity).getCurrentWebView().getUrl();
+            String from = ((BrowserBridge) activity).getCurrentTab().getUrl();
             headers.put("from",from);
         } catch (Exception e) {
 

@@ -709,9 +709,9 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
                 }
             }
         }
-        // The active row becomes the row of the tab from w0().e(), or the anchor's row if that tab
+        // The active row becomes the row of the tab from getTabManager().getCurrentTab(), or the anchor's row if that tab
         // is no longer in the list.
-        BrowserTab activeTab = ((BrowserBridge) context).w0().e();
+        BrowserTab activeTab = ((BrowserBridge) context).getTabManager().getCurrentTab();
         int newActive = allTabs.indexOf(activeTab);
         if (newActive < 0) {
             newActive = allTabs.indexOf(anchor);

@@ -744,7 +744,7 @@ public final class WebJsBridge {
 
     @JavascriptInterface
     public void setUa(String ua) {
-        ((BrowserBridge) host.context).getWebView().getSettings().setUserAgent(ua);
+        ((BrowserBridge) host.context).getCurrentTab().getSettings().setUserAgent(ua);
     }
 
     @JavascriptInterface

@@ -24,12 +24,10 @@ import org.json.JSONObject;
  * toolbar and download control.
  */
 public interface BrowserView extends ui.browser.BrowserView {
-    @Override
     String getHistoryUrl();
 
     void hideSearchBar();
 
-    @Override
     void saveDownloadRecord(String downloadUrl, String cookies, String userAgent,
                             String contentDisposition, long contentLength, String fileName,
                             String mimeType, boolean isPrivate);

@@ -1821,7 +1821,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     if (count > 1) {
                         webView.removeCurrentView();
                     } else {
-                        int index = ((BrowserBridge) activity).getTabAdapter().indexOf(webView);
+                        int index = ((BrowserBridge) activity).getTabManager().tabs.indexOf(webView);
                         EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + index));
                     }
                     try {
@@ -1840,7 +1840,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                             if (count > 1) {
                                 g.destory();
                             } else {
-                                int index = ((BrowserBridge) activity).getTabAdapter().indexOf(webView);
+                                int index = ((BrowserBridge) activity).getTabManager().tabs.indexOf(webView);
                                 EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + index));
                             }
                         }

@@ -43,7 +43,7 @@ public final class WebDelegate {
             try {
                 if (BaseApplication.getAppContext().isPad()) {
                     ((BrowserBridge) activity).updateTabTitle(webview, title);
-                } else if (((BrowserBridge) activity).getCurrentWebView() == webview) {
+                } else if (((BrowserBridge) activity).getCurrentTab() == webview) {
                     ((BrowserBridge) activity).updateTitle(title);
                 }
             } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.norvanex.modulebase.beans;
 
 import android.text.TextUtils;
 
-import unnamed.MiscUtils3;
+import app.web.HashUtils;
 
 public class ReadBean {
 
@@ -62,6 +62,6 @@ public class ReadBean {
     public final void setUrl(String str) {
         this.url = str;
         // id is always the MD5 of the url, so set the url to keep the two in step.
-        this.id = MiscUtils3.md5Hex(str);
+        this.id = HashUtils.md5Hex(str);
     }
 }

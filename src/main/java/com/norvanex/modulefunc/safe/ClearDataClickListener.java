@@ -18,7 +18,7 @@ public final class ClearDataClickListener implements OnDialogButtonClickListener
    @Override
    public final boolean onClick(BaseDialog dialog, View v) {
       try {
-         ((BrowserBridge) this.safeUtilDialog.owner.mContext).getHostView().clearDataFromHost("");
+         ((BrowserBridge) this.safeUtilDialog.owner.mContext).getCurrentTab().clearDataFromHost("");
       } catch (Exception ignored) {
       }
 
