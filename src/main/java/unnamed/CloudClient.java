@@ -9,9 +9,9 @@ import android.webkit.URLUtil;
 
 import com.example.moduledatabase.sql.model.LauncherIconBeanForUpload;
 import com.example.moduledatabase.sql.model.LauncherRecordBean;
-import com.example.modulewebExposed.views.MutiYjSearchView;
 import com.pelvivel.thread.GeekThreadPools;
 import common.TimestampUtil;
+import app.web.HashUtils;
 import com.google.gson.Gson;
 import com.norvanex.modulebase.beans.HuLianListBean;
 import com.norvanex.modulebase.beans.SubscribeBean;
@@ -49,6 +49,7 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 import org.jsoup.Jsoup;
 
 /**
@@ -84,6 +85,10 @@ public final class CloudClient {
         }
 
         void onFailure();
+    }
+
+    public interface EnginesListener {
+        void onEnginesLoaded(ArrayList<NewsV2Bean> engines);
     }
 
     /**
@@ -140,7 +145,7 @@ public final class CloudClient {
                 .url(CloudUrls.baseApiUrl() + "/Upload/createIconFile?key=" + msgBean.getMkey() + "&md5=" + md5)
                 .post(requestBody2)
                 .build();
-        httpClient.newCall(request).enqueue(new IconUploadCallback());
+        httpClient.newCall(request).enqueue(new UploadBookmarkCallback(callback));
     }
 
     public void uploadHomeRecords(ArrayList<LauncherRecordBean> list, ArrayList<SearchEnigneBean> searchEnigneBeans, final ResultCallback callback) {
@@ -181,7 +186,7 @@ public final class CloudClient {
         // so a change in either list alters it. An unchanged payload reports onSuccess("") without
         // a request. UploadCombineCallback stores the key only after a code 1 reply, so a failed
         // upload is retried on the next call.
-        String localCacheCode = MiscUtils3.md5Hex(mFavourite) + MiscUtils3.md5Hex(engineStr);
+        String localCacheCode = HashUtils.md5Hex(mFavourite) + HashUtils.md5Hex(engineStr);
         if (TextUtils.equals(localCacheCode, KeyValueStore.kv.decodeString("UPLOADHOMEICONLASTKEYv11", ""))) {
             callback.onSuccess("");
             return;
@@ -198,19 +203,18 @@ public final class CloudClient {
         httpClient.newCall(request).enqueue(new UploadCombineCallback(callback, engineStr, localCacheCode));
     }
 
-    public void uploadPasswordRains(String text, PasswordRainCallback callback) {
+    public void uploadPasswordRains(String text, ResultCallback callback) {
         UserMsgBean userMsgBean = UserSession.loadUserMsg();
-        // Failure is reported through callback.onFailed, not ResultCallback, when nobody is logged
-        // in.
+        // With nobody logged in, the callback fails without a request.
         if (userMsgBean == null) {
-            callback.onFailed();
+            callback.onFailure();
             return;
         }
         Request request = new Request.Builder()
                 .url(CloudUrls.baseApiUrl() + "/Password/uploadPwRains")
                 .post(new FormBody.Builder().add("cookie", userMsgBean.getMkey()).add("content", text).build())
                 .build();
-        httpClient.newCall(request).enqueue(new PwRainsUploadCallback(callback));
+        httpClient.newCall(request).enqueue(new UploadBookmarkCallback(callback));
     }
 
     public void createQrcode(String url, ResultCallback callback) {
@@ -288,7 +292,7 @@ public final class CloudClient {
                                         KeyValueStore.putBoolean("vips", true);
                                         KeyValueStore.putBoolean("homecachev20", false);
                                         if (TextUtils.equals(AppSettings.getInstance().getHomepageUrl(), "file:///android_asset/pages/homepage.html"))
-                                            EventBus2.getDefault().post(new UpdateGridFirstEvent());
+                                            EventBus.getDefault().post(new UpdateGridFirstEvent());
                                     }
                                 }
 
@@ -296,7 +300,7 @@ public final class CloudClient {
 
                                 UserMsgBean newMsg = UserSession.loadUserMsg();
                                 int userId = newMsg == null ? 0 : newMsg.getId();
-                                String mKeyHash = newMsg == null || TextUtils.isEmpty(newMsg.getMkey()) ? "" : MiscUtils3.md5Hex(newMsg.getMkey());
+                                String mKeyHash = newMsg == null || TextUtils.isEmpty(newMsg.getMkey()) ? "" : HashUtils.md5Hex(newMsg.getMkey());
                                 // Counts as verified only when the server says so and there is
                                 // either a user id above 0 or a non-empty key. The key is stored
                                 // only as its MD5 hash.
@@ -396,7 +400,7 @@ public final class CloudClient {
         return null;
     }
 
-    public void loadSearchEngines(final MutiYjSearchView.EnginesListener callback) {
+    public void loadSearchEngines(final EnginesListener callback) {
         // With a callback, this serves the memory cache if it is set. Otherwise it serves the
         // saved list, or a built-in default chosen by locale, then calls itself with null to
         // refresh. With null, it only fetches and leaves the result to SearchCacheCallback. A
@@ -412,35 +416,35 @@ public final class CloudClient {
                     ? "[ { \"title\": \"\u767e\u5ea6\", \"icon\": \"\", \"url\": \"https://m.baidu.com/s?from=1015011i&word=%s\", \"preload\":0, \"netId\":0 }, { \"title\": \"\u79d8\u5854Ai\", \"icon\": \"\", \"url\": \"https://metaso.cn?q=%s&s=aujyjb&referrer_s=aujyjb\", \"preload\":1, \"netId\":60 }, { \"title\": \"\u641c\u72d7\", \"icon\": \"\", \"url\": \"https://m.sogou.com/web/searchList.jsp?bddn=9007825815159378&brnd=4044743866461141&keyword=%s\", \"preload\":1, \"netId\":2 },{ \"title\": \"\u5938\u514b\", \"icon\": \"\", \"url\": \"https://m.sm.cn/s?from=wm751642&q=%s\", \"preload\":0, \"netId\":23 }, { \"title\": \"\u5934\u6761\u641c\u7d22\", \"icon\": \"\", \"url\": \"https://m.toutiao.com/search?keyword=%s\", \"preload\":0, \"netId\":4 }, { \"title\": \"\u5fc5\u5e94\", \"icon\": \"\", \"url\": \"https://cn.bing.com/search?q=%s\", \"preload\":0, \"netId\":5 }, { \"title\": \"\u5938\u514b\u767e\u79d1\", \"icon\": \"\", \"url\": \"https://yz.m.sm.cn/s?from=wm751642&q=%s\u5938\u514b\u767e\u79d1\", \"preload\":0, \"netId\":8 }, { \"title\": \"360\u767e\u79d1\", \"icon\": \"\", \"url\": \"https://m.baike.so.com/api/doc/search?word=%s&c=doc&a=search\", \"preload\":0, \"netId\":6 }, { \"title\": \"\u5934\u6761\u767e\u79d1\", \"icon\": \"\", \"url\": \"https://m.baike.com/search?keyword=%s&baike_source=msite\", \"preload\":0, \"netId\":7 }, { \"title\": \"Google\", \"icon\": \"\", \"url\": \"https://www.google.com/search?q=%s\", \"preload\":1, \"netId\":22 } ]"
                     : "[{\"title\":\"Google\",\"icon\":\"\",\"url\":\"https://www.google.com/search?q=%s\",\"preload\":0,\"netId\":22},{\"title\":\"sogou\",\"icon\":\"\",\"url\":\"https://wap.sogou.com/web/sl?bid=sogou-mobb-674b1117ecbd3cbd&keyword=%s\",\"preload\":1,\"netId\":0},{\"title\":\"qwant\",\"icon\":\"\",\"url\":\"https://www.qwant.com/?q=%s\",\"preload\":0,\"netId\":23},{\"title\":\"Wiki\",\"icon\":\"\",\"url\":\"https://zh.wikipedia.org/wiki/%s\",\"preload\":0,\"netId\":24},{\"title\":\"Bing\",\"icon\":\"\",\"url\":\"https://cn.bing.com/search?q=%s\",\"preload\":0,\"netId\":25}]";
             defaultEngines = MmkvPrefs.getString("SEARCHV2LOCALCACHENETv2", defaultEngines);
-            callback.onEnginesLoaded(GsonProvider.getInstance().getGson().fromJson(defaultEngines, new EngineListTypeToken().getType()));
+            callback.onEnginesLoaded(GsonProvider.getInstance().getGson().fromJson(defaultEngines, new NewsListTypeToken().getType()));
             loadSearchEngines(null);
             return;
         }
         Request request;
         // The special channel fetches from a different endpoint.
         if (PackageChecks.isSpecialChannel()) {
-            request = new Request.Builder().url(UrlBuilders.build(new StringBuilder(), "/Soso/eneigeKitoGoogle")).get().build();
+            request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/Soso/eneigeKitoGoogle").get().build();
         } else {
-            request = new Request.Builder().url(UrlBuilders.build(new StringBuilder(), "/Soso/eneigev3")).get().build();
+            request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/Soso/eneigev3").get().build();
         }
         httpClient.newCall(request).enqueue(new SearchCacheCallback(this));
     }
 
-    public void loadChatEngines(final NewsListCallback callback) {
+    public void loadChatEngines(final EnginesListener callback) {
         // Same two-mode pattern as loadSearchEngines, with one default list for every locale.
         if (callback != null) {
             if (chatEnginesCache != null) {
-                callback.onLoaded(chatEnginesCache);
+                callback.onEnginesLoaded(chatEnginesCache);
                 return;
             }
             String chatUA = MmkvPrefs.getString("SEARCHV2LOCALCHATCACHENETv2",
                     "[ { \"title\": \"\u767e\u5ea6\", \"icon\": \"\", \"url\": \"https://m.baidu.com/s?from=1015011i&word=%s\", \"preload\":0, \"netId\":0 }, { \"title\": \"\u79d8\u5854Ai\", \"icon\": \"\", \"url\": \"https://metaso.cn?q=%s&s=aujyjb&referrer_s=aujyjb\", \"preload\":1, \"netId\":60 }, { \"title\": \"\u641c\u72d7\", \"icon\": \"\", \"url\": \"https://m.sogou.com/web/searchList.jsp?bddn=9007825815159378&brnd=4044743866461141&keyword=%s\", \"preload\":1, \"netId\":2 },{ \"title\": \"\u5938\u514b\", \"icon\": \"\", \"url\": \"https://m.sm.cn/s?from=wm751642&q=%s\", \"preload\":0, \"netId\":23 }, { \"title\": \"\u5934\u6761\u641c\u7d22\", \"icon\": \"\", \"url\": \"https://m.toutiao.com/search?keyword=%s\", \"preload\":0, \"netId\":4 }, { \"title\": \"\u5fc5\u5e94\", \"icon\": \"\", \"url\": \"https://cn.bing.com/search?q=%s\", \"preload\":0, \"netId\":5 }, { \"title\": \"\u5938\u514b\u767e\u79d1\", \"icon\": \"\", \"url\": \"https://yz.m.sm.cn/s?from=wm751642&q=%s\u5938\u514b\u767e\u79d1\", \"preload\":0, \"netId\":8 }, { \"title\": \"360\u767e\u79d1\", \"icon\": \"\", \"url\": \"https://m.baike.so.com/api/doc/search?word=%s&c=doc&a=search\", \"preload\":0, \"netId\":6 }, { \"title\": \"\u5934\u6761\u767e\u79d1\", \"icon\": \"\", \"url\": \"https://m.baike.com/search?keyword=%s&baike_source=msite\", \"preload\":0, \"netId\":7 }, { \"title\": \"Google\", \"icon\": \"\", \"url\": \"https://www.google.com/search?q=%s\", \"preload\":1, \"netId\":22 } ]");
-            callback.onLoaded(GsonProvider.getInstance().getGson().fromJson(chatUA, new ChatEngineTypeToken().getType()));
+            callback.onEnginesLoaded(GsonProvider.getInstance().getGson().fromJson(chatUA, new NewsListTypeToken().getType()));
             loadChatEngines(null);
             return;
         }
         Request request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/Soso/eneigeForChat").get().build();
-        httpClient.newCall(request).enqueue(new ChatEnginesCallback(this));
+        httpClient.newCall(request).enqueue(new SearchCacheCallback2(this));
     }
 
     public void checkFoxVersion(final ResultCallback callback, String userId, String branch) {
@@ -521,7 +525,7 @@ public final class CloudClient {
             String newurl = "https://www.youtube.com/watch?v=" + videoId;
             item.put("url", newurl);
         } catch (JSONException e) {
-            callback.onFailed();
+            callback.onFailure();
             return;
         }
 

@@ -167,7 +167,7 @@ public final class CloudUrls {
     }
 
     public static String importBookmarkUrl() {
-        return GeckoBridge.appendWithPrefix(new StringBuilder(), "/BookMark/importv4");
+        return baseApiUrl() + "/BookMark/importv4";
     }
 
     /**

@@ -24,7 +24,7 @@ public final class PasswordSync {
             // upload fails.
             MmkvPrefs.putString("LASTUPLOADTIMEv2", "" + System.currentTimeMillis());
             // Result toasts are posted through ToastUtils from the callback.
-            CloudClient.getInstance().uploadPasswords(key, new CloudClient.ResultCallback() {
+            CloudClient.getInstance().uploadPasswordRains(key, new CloudClient.ResultCallback() {
                 @Override
                 public final void onSuccess(Object data) {
                     ToastUtils.postToast(context.getString(R.string.pw_sys_success));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.HashUtils;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -52,7 +54,7 @@ public final class UploadCombineCallback implements Callback {
             // onSuccess runs before the keys are saved. If it throws, they are not saved and the
             // next call uploads again.
             callback.onSuccess(result);
-            MmkvPrefs.putString("ENGINEUOLOADMD5", MiscUtils3.md5Hex(engineStr));
+            MmkvPrefs.putString("ENGINEUOLOADMD5", HashUtils.md5Hex(engineStr));
             AppPrefs.putString2("UPLOADHOMEICONLASTKEYv11", this.key);
         }
         else
