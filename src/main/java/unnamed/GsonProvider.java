@@ -112,6 +112,7 @@ public final class GsonProvider {
     public boolean isFullMode;
     public boolean keyboardShowing;
     public boolean loading;
+    public boolean networkError;
     public boolean oldUi;
     public boolean openingSearch;
     public boolean overScrolled;

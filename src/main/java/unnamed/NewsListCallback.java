@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Merges a freshly fetched news list into the locally cached copy, saves the merged list back to
  * the cache, hands both lists to the activity and reloads the search bar on the UI thread.
  */
-public final class NewsListCallback implements ResultCallback {
+public final class NewsListCallback implements CloudClient.ResultCallback {
 
     public final SearchBaseActivity activity;
 

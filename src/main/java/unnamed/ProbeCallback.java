@@ -9,7 +9,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Network probe callback: only sets AppState.networkError, true on failure and false only for HTTP
+ * Network probe callback: only sets GsonProvider.networkError, true on failure and false only for HTTP
  * 200.
  */
 public final class ProbeCallback implements Callback, ProbeCallbackSource {
@@ -45,7 +45,7 @@ public final class ProbeCallback implements Callback, ProbeCallbackSource {
 
 	@Override
 	public void onFailure(Call call, IOException e) {
-		AppState state = GsonProvider.getInstance();
+		GsonProvider state = GsonProvider.getInstance();
 		state.networkError = true;
 	}
 
@@ -55,10 +55,10 @@ public final class ProbeCallback implements Callback, ProbeCallbackSource {
 		try {
 			// Any other status, including other 2xx codes, counts as a network error.
 			if (response.code() == 200) {
-				AppState state = GsonProvider.getInstance();
+				GsonProvider state = GsonProvider.getInstance();
 				state.networkError = false;
 			} else {
-				AppState state = GsonProvider.getInstance();
+				GsonProvider state = GsonProvider.getInstance();
 				state.networkError = true;
 			}
 

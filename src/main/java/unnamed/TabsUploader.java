@@ -3,6 +3,7 @@ package unnamed;
 import app.prefs.events.TabManager2;
 
 import app.browser.web.BrowserTab;
+import app.web.HashUtils;
 
 import android.text.TextUtils;
 
@@ -60,7 +61,7 @@ public final class TabsUploader {
                             // on the caller's thread.
                             String datas = GsonProvider.getInstance().getGson().toJson(uploadList);
 
-                            String md5 = MiscUtils3.md5Hex(datas);
+                            String md5 = HashUtils.md5Hex(datas);
                             String md5tabs = MmkvPrefs.getString("uploadtabs_md5", "");
                             String tobj = datas;
                             // With force set, the full list is sent even when the hash matches the
