@@ -1,0 +1,22 @@
+package com.norvanex.modulechat.ui;
+
+import android.view.View;
+
+/**
+ * The answer is complete: the screen takes questions again.
+ */
+class ChatActivity$StreamListener$ClosedTask implements Runnable {
+    final ChatActivity$StreamListener outer;
+
+    ChatActivity$StreamListener$ClosedTask(ChatActivity$StreamListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        ChatActivity activity = outer.activity;
+        activity.loadingView.setVisibility(View.GONE);
+        activity.stopButton.setVisibility(View.GONE);
+        activity.sendButton.setEnabled(true);
+    }
+}

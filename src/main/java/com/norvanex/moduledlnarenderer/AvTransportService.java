@@ -1,0 +1,162 @@
+package com.norvanex.moduledlnarenderer;
+
+import android.media.MediaPlayer;
+
+import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
+import org.fourthline.cling.support.avtransport.AbstractAVTransportService;
+import org.fourthline.cling.support.lastchange.LastChange;
+import org.fourthline.cling.support.model.MediaInfo;
+import org.fourthline.cling.support.model.PositionInfo;
+import org.fourthline.cling.support.model.TransportInfo;
+import org.fourthline.cling.support.model.TransportSettings;
+import org.fourthline.cling.support.model.TransportState;
+
+import unnamed.SeekPlayerTask;
+import xyz.doikki.videoplayer.player.VideoView;
+
+/**
+ * AVTransport of the renderer: the controller's actions change the shared RendererState, and
+ * the attached cast screen (if any) plays, pauses, seeks and stops on its UI thread.
+ */
+public final class AvTransportService extends AbstractAVTransportService {
+    public final DlnaRendererService.RendererState state;
+
+    public AvTransportService(LastChange lastChange, DlnaRendererService.RendererState state) {
+        super(lastChange);
+        this.state = state;
+    }
+
+    /** The title comes from the dc:title of the metadata, when there is one. */
+    public static String titleOf(String metadata) {
+        if (metadata == null) {
+            return "";
+        }
+        int start = metadata.indexOf("<dc:title>");
+        int end = metadata.indexOf("</dc:title>");
+        return start >= 0 && end > start ? metadata.substring(start + 10, end) : "";
+    }
+
+    /** Reads an H:MM:SS(.fff) REL_TIME or ABS_TIME target in milliseconds; -1 when it is no time. */
+    public static long parseTime(String target) {
+        try {
+            String[] parts = target.trim().split(":");
+            double seconds = 0;
+            for (String part : parts) {
+                seconds = seconds * 60 + Double.parseDouble(part);
+            }
+            return (long) (seconds * 1000);
+        } catch (RuntimeException e) {
+            return -1L;
+        }
+    }
+
+    @Override
+    public void setAVTransportURI(UnsignedIntegerFourBytes instanceId, String currentURI, String currentURIMetaData) {
+        synchronized (this.state) {
+            this.state.transportState = TransportState.STOPPED;
+            this.state.loadMedia(new MediaItem(currentURI, titleOf(currentURIMetaData), null, currentURIMetaData), true);
+        }
+    }
+
+    @Override
+    public MediaInfo getMediaInfo(UnsignedIntegerFourBytes instanceId) {
+        synchronized (this.state) {
+            return this.state.mediaInfo;
+        }
+    }
+
+    @Override
+    public TransportInfo getTransportInfo(UnsignedIntegerFourBytes instanceId) {
+        synchronized (this.state) {
+            return new TransportInfo(this.state.transportState);
+        }
+    }
+
+    @Override
+    public PositionInfo getPositionInfo(UnsignedIntegerFourBytes instanceId) {
+        synchronized (this.state) {
+            return this.state.positionInfo;
+        }
+    }
+
+    @Override
+    public TransportSettings getTransportSettings(UnsignedIntegerFourBytes instanceId) {
+        return this.state.transportSettings;
+    }
+
+    @Override
+    public void stop(UnsignedIntegerFourBytes instanceId) {
+        SuperDlnaActivity.ListenerToken listener;
+        synchronized (this.state) {
+            this.state.transportState = TransportState.STOPPED;
+            listener = this.state.listener;
+        }
+        if (listener != null) {
+            listener.activity.runOnUiThread(listener.activity::stopPlayback);
+        }
+    }
+
+    @Override
+    public void play(UnsignedIntegerFourBytes instanceId, String speed) {
+        SuperDlnaActivity.ListenerToken listener;
+        synchronized (this.state) {
+            this.state.transportState = TransportState.PLAYING;
+            listener = this.state.listener;
+        }
+        if (listener != null) {
+            final SuperDlnaActivity activity = listener.activity;
+            activity.runOnUiThread(() -> {
+                MediaPlayer audioPlayer = activity.audioPlayer;
+                VideoView player = activity.player;
+                if (audioPlayer != null) {
+                    audioPlayer.start();
+                } else if (player != null) {
+                    player.start();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void pause(UnsignedIntegerFourBytes instanceId) {
+        SuperDlnaActivity.ListenerToken listener;
+        synchronized (this.state) {
+            this.state.transportState = TransportState.PAUSED_PLAYBACK;
+            listener = this.state.listener;
+        }
+        if (listener != null) {
+            final SuperDlnaActivity activity = listener.activity;
+            activity.runOnUiThread(() -> {
+                MediaPlayer audioPlayer = activity.audioPlayer;
+                VideoView player = activity.player;
+                if (audioPlayer != null) {
+                    audioPlayer.pause();
+                } else if (player != null) {
+                    player.pause();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void seek(UnsignedIntegerFourBytes instanceId, String unit, String target) {
+        long position = parseTime(target);
+        SuperDlnaActivity.ListenerToken listener;
+        synchronized (this.state) {
+            listener = this.state.listener;
+        }
+        if (position >= 0 && listener != null) {
+            listener.activity.runOnUiThread(new SeekPlayerTask(listener, position));
+        }
+    }
+
+    @Override
+    public void next(UnsignedIntegerFourBytes instanceId) {
+        this.state.playNext();
+    }
+
+    /** The queue only moves forward; there is no earlier item to go back to. */
+    @Override
+    public void previous(UnsignedIntegerFourBytes instanceId) {
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.norvanex.rainhome.widget.RainHomeView;
+
+/**
+ * Home page of the online home address: one RainHomeView filling the page. The paddings the main
+ * screen sets for its bars are kept in the statics, so a view built later gets them too.
+ */
+public class ThemeFragmentDefault extends HomeFragment2 {
+    /** Top and bottom padding in px for the home view; -1 until the main screen sets one. */
+    public static int rainPaddingTop = -1;
+    public static int rainPaddingBottom = -1;
+
+    public RainHomeView rainHomeView;
+    public View contentView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        rainHomeView = new RainHomeView(inflater.getContext());
+        rainHomeView.setHome(this);
+        if (rainPaddingTop != -1) {
+            rainHomeView.setPaddingTop(rainPaddingTop);
+        }
+        if (rainPaddingBottom != -1) {
+            rainHomeView.setPaddingBottom(rainPaddingBottom);
+        }
+        contentView = rainHomeView;
+        root.post(new ViewAttachRunnable(this, root));
+        rootView = root;
+        return root;
+    }
+
+    /** Reloads the home items. */
+    public void refreshHome() {
+        if (rainHomeView != null) {
+            rainHomeView.loadData();
+        }
+    }
+}
