@@ -7,7 +7,7 @@ import com.example.moduledatabase.sql.model.NewBookmarkBean;
 
 import java.util.ArrayList;
 
-import bookmark.BookmarkListener;
+import listener.BookmarkListener;
 
 public class BookmarkHelper extends BookmarkStore {
 

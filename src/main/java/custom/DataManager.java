@@ -2,6 +2,7 @@ package custom;
 
 import settings.SettingsStore;
 import unnamed.AppSettings;
+import unnamed.AppPrefs;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -269,7 +270,7 @@ public static String getPrivacyUrl() {
                 // A storage value of 0 goes to AppSettings, and any other value goes to
                 // SettingsStore.
                 if (custSetting.storage == 0) {
-                    AppSettings.putValue(key, value);
+                    AppPrefs.putValue(value, key);
                 } else {
                     SettingsStore.putValue(key, value);
                 }

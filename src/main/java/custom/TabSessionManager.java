@@ -19,10 +19,10 @@ public class TabSessionManager {
      * The list is static, so every manager instance shares the same tabs. currentIndex and
      * activeSession are per instance.
      */
-    private static ArrayList<TabSession> tabSessions = new ArrayList<>();
-    private int currentIndex = 0;
+    public static ArrayList<TabSession> tabSessions = new ArrayList<>();
+    public int currentIndex = 0;
 
-    TabSession activeSession = null;
+    public TabSession activeSession = null;
 
     /**
      * 激活标签页 - 调用 webExtensionController.setTabActive

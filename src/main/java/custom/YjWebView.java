@@ -1,5 +1,10 @@
 package custom;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.browser.web.BrowserTab;
+import app.browser.web.WebViewWrapper;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -66,28 +71,22 @@ import unnamed.ActivityLauncher2;
 import unnamed.AppSettings;
 import unnamed.BrowserBridge;
 import unnamed.CloudUrls;
-import unnamed.DeviceUtils;
 import unnamed.DownloadCallback;
-import unnamed.DurationFormatter;
-import unnamed.EventHub;
 import unnamed.GsonProvider;
 import unnamed.HostConstants;
-import unnamed.Logger2;
 import unnamed.MediaPlaybackController;
 import unnamed.MmkvPrefs;
 import unnamed.PackageChecks;
 import unnamed.PlayerManager;
 import unnamed.PowerDao;
 import unnamed.SearchEngineManager;
-import unnamed.SelectionClearTask;
 import unnamed.SettingsDelegate;
 import unnamed.TabSessionCreator;
 import unnamed.TabStateHolder;
-import unnamed.UrlHelper;
+import unnamed.NeverEqualPolicy;
+import unnamed.SelectionClearTask;
 import unnamed.UrlUtil2;
 import unnamed.WebJsBridge;
-import unnamed.WebTab;
-import unnamed.WebViewItem;
 import unnamed.WebViewManager;
 import unnamed.WebViewType;
 import unnamed.ToastUtils;
@@ -115,7 +114,7 @@ public class YjWebView extends YjWebViewBase {
     public boolean shouldClearHis = false;
 
     public Map<View, GeckoWebEngine> mChildViewsUc = new HashMap<>();
-    public ArrayList<WebViewItem> mViewList = new ArrayList<>();
+    public ArrayList<WebViewWrapper> mViewList = new ArrayList<>();
     private boolean mIsTinyScreen = false;
     private int mSelectePosition = -1;
     private volatile boolean isfinish = false;
@@ -232,7 +231,7 @@ public class YjWebView extends YjWebViewBase {
      * cleared 1 s later. Non-Gecko children are only flagged.
      */
     private void onAddWebPause() {
-        WebViewItem webViewItem = getCurrentChild();
+        WebViewWrapper webViewItem = getCurrentChild();
         if (webViewItem == null) return;
         if (webViewItem instanceof GeckoWebEngine) {
             TabSession session = ((GeckoWebEngine) webViewItem).session;
@@ -347,7 +346,7 @@ public class YjWebView extends YjWebViewBase {
         // The first page of a fresh container gets a HomeView beneath it, unless there are already
         // two or more tabs or the home page is an extension page.
         if (getChildCount() == 0 && ((BrowserBridge) mContext).getTabManager().getTabCount() < 2
-                && !AppSettings.getInstance().getHomePageUrl().startsWith("moz-extension://")) {
+                && !AppSettings.getInstance().getHomepageUrl().startsWith("moz-extension://")) {
             HomeView homeView = new HomeView(mContext);
             mYjWebView_this.addView(homeView);
         }
@@ -527,8 +526,8 @@ public class YjWebView extends YjWebViewBase {
             if (!mViewList.contains(web.getParentCtrol())) {
                 mViewList.add(web.getParentCtrol());
             }
-        } else if (view instanceof WebViewItem) {
-            mViewList.add((WebViewItem) view);
+        } else if (view instanceof WebViewWrapper) {
+            mViewList.add((WebViewWrapper) view);
         }
     }
 
@@ -537,7 +536,7 @@ public class YjWebView extends YjWebViewBase {
      * to one page only. The callback always receives null.
      */
     @Override
-    public Object addCallBackWeb(String url, WebTab.TabListener callback, boolean switchTab) {
+    public Object addCallBackWeb(String url, BrowserTab.TabCallback callback, boolean switchTab) {
         if (mViewDefaultCore == WebViewType.SYSWEBVIEW.getState()) {
             TabSession tabSession = (TabSession) addWeb(url, null, switchTab);
             postDelayed(new Runnable() {
@@ -547,13 +546,13 @@ public class YjWebView extends YjWebViewBase {
                 }
             }, 1000);
             if (callback != null) {
-                callback.onResult(null);
+                callback.onTabReady(null);
             }
             return tabSession;
         } else {
             TabSession tabSession = (TabSession) addWeb(url, null, switchTab);
             if (callback != null) {
-                callback.onResult(null);
+                callback.onTabReady(null);
             }
             return tabSession;
         }
@@ -591,7 +590,7 @@ public class YjWebView extends YjWebViewBase {
         HomeView tempWebView = new HomeView(mContext);
         mYjWebView_this.addView(tempWebView);
         url = getUrl();
-        EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SWITCHBOTTOMLEFT));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SWITCHBOTTOMLEFT));
     }
 
     @SuppressLint("JavascriptInterface")
@@ -630,7 +629,7 @@ public class YjWebView extends YjWebViewBase {
     }
 
     @Override
-    public WebViewItem checkUcHave(View view) {
+    public WebViewWrapper checkUcHave(View view) {
         if (mChildViewsUc.containsKey(view)) {
             return mChildViewsUc.get(view);
         }
@@ -667,7 +666,7 @@ public class YjWebView extends YjWebViewBase {
 
         }
         try {
-            WebViewItem webViewItem = getCurrentChild();
+            WebViewWrapper webViewItem = getCurrentChild();
             // localStorage is cleared by script only for system WebView pages.
             if (webViewItem instanceof SysInerWebView) {
                 webViewItem.loadJs("javascript:localStorage.clear();");
@@ -695,7 +694,7 @@ public class YjWebView extends YjWebViewBase {
     }
 
 
-    public void createPrintDocumentAdapter(String documentName, WebViewItem.PrintAdapterCallback callback) {
+    public void createPrintDocumentAdapter(String documentName, WebViewWrapper.PrintAdapterCallback callback) {
         getCurrentChild().createPrintDocumentAdapter(documentName, callback);
     }
 
@@ -747,7 +746,7 @@ public class YjWebView extends YjWebViewBase {
         try {
             if (getCurrentChild().getCore() == WebViewType.GECKOVIEW.getState()) {
                 LruCache<String, String> lruCache = GsonProvider.get().cookieCache;
-                String host = UrlHelper.getHost2(url);
+                String host = NeverEqualPolicy.getHost2(url);
                 if (lruCache != null) {
                     if (lruCache.get(host) != null) {
                         return lruCache.get(host);
@@ -767,7 +766,7 @@ public class YjWebView extends YjWebViewBase {
      * The temp Gecko engine, when set, overrides the list. Otherwise the last list entry is the
      * current page. An empty list yields a single HomeView, created once and then reused.
      */
-    public WebViewItem getCurrentChild() {
+    public WebViewWrapper getCurrentChild() {
         if (mTempGeckoWebView != null) return mTempGeckoWebView;
         int count = mViewList.size();
         if (count == 0) {
@@ -939,7 +938,7 @@ public class YjWebView extends YjWebViewBase {
      * child is not queried, and the last cached this.url is returned instead.
      */
     public String getUrl() {
-        WebViewItem child = null;
+        WebViewWrapper child = null;
         try {
             child = getCurrentChild();
         } catch (Exception e) {
@@ -981,7 +980,7 @@ public class YjWebView extends YjWebViewBase {
     }
 
     @Override
-    public ArrayList<WebViewItem> getViewList() {
+    public ArrayList<WebViewWrapper> getViewList() {
         return mViewList;
     }
 
@@ -1029,7 +1028,7 @@ public class YjWebView extends YjWebViewBase {
         try {
             setTouchByUser(false);
             int canCloseLength = mViewList.size();
-            WebViewItem webViewItem = getCurrentChild();
+            WebViewWrapper webViewItem = getCurrentChild();
             int view_type = webViewItem.getCore();
 
             if (view_type == WebViewType.GECKOVIEW.getState()) {
@@ -1129,7 +1128,7 @@ public class YjWebView extends YjWebViewBase {
      */
     public void goForward() {
         try {
-            WebViewItem webViewItem = getCurrentChild();
+            WebViewWrapper webViewItem = getCurrentChild();
             if (webViewItem.canWebGoForward()) {
                 webViewItem.goForward();
                 return;
@@ -1204,7 +1203,7 @@ public class YjWebView extends YjWebViewBase {
 
     public boolean isBlank() {
         try {
-            WebViewItem webViewItem = getCurrentChild();
+            WebViewWrapper webViewItem = getCurrentChild();
             if (webViewItem instanceof GeckoWebEngine) {
                 return ((GeckoWebEngine) webViewItem).session.isBlank();
             }
@@ -1414,7 +1413,7 @@ public class YjWebView extends YjWebViewBase {
      */
     @Override
     public void onPause() {
-        WebViewItem mWebViewItem = getCurrentChild();
+        WebViewWrapper mWebViewItem = getCurrentChild();
         if (mWebViewItem == null) return;
         if (mWebViewItem instanceof GeckoWebEngine) {
             try {
@@ -1431,7 +1430,7 @@ public class YjWebView extends YjWebViewBase {
 
     @Override
     public void onResume() {
-        WebViewItem mWebViewItem = getCurrentChild();
+        WebViewWrapper mWebViewItem = getCurrentChild();
         mWebViewItem.onResume();
     }
 
@@ -1449,8 +1448,8 @@ public class YjWebView extends YjWebViewBase {
      * The PDF stream is written on a pool thread. A failure shows its toast through the main
      * handler before the callback is told.
      */
-    public void printPdf(WebTab.PrintCallbackApi callback) {
-        WebViewItem childview = getCurrentChild();
+    public void printPdf(BrowserTab.StreamCallback callback) {
+        WebViewWrapper childview = getCurrentChild();
         if (childview == null) return;
         if (childview instanceof GeckoWebEngine) {
             try {
@@ -1460,7 +1459,7 @@ public class YjWebView extends YjWebViewBase {
                 GeckoResult<InputStream> result = ((GeckoWebEngine) childview).session.saveAsPdf();
                 result.accept((GeckoResult.Consumer<InputStream>) inputStream -> {
                     // 使用线程池执行保存任务
-                    GeekThreadPools.executeWithGeekThreadPool(new PdfStreamTask(this, title, url, inputStream));
+                    GeekThreadPools.executeWithGeekThreadPool(new PdfSaveTask(new PdfExportCallback(this, title, url), inputStream));
                 }, (GeckoResult.Consumer<Throwable>) throwable -> {
                     BaseApplication.getAppContext().getHandler().post(new PdfErrorToast());
                     callback.onFailed();
@@ -1510,7 +1509,7 @@ public class YjWebView extends YjWebViewBase {
      * Closes the top page by engine type. The new top is redrawn 200 ms later.
      */
     public void removeCurrentView() {
-        final WebViewItem currentChild = getCurrentChild();
+        final WebViewWrapper currentChild = getCurrentChild();
         if (currentChild != null) {
             if (currentChild.getCore() == WebViewType.GECKOVIEW.getState()) {
                 int canCloseLength = mViewList.size();
@@ -1534,7 +1533,7 @@ public class YjWebView extends YjWebViewBase {
      */
     private void removeCurrentGecko(int canCloseLength, GeckoWebEngine currentChild) {
         try {
-            WebViewItem webViewItem = null;
+            WebViewWrapper webViewItem = null;
             if (mViewList.size() > 1) {
                 webViewItem = mViewList.get(canCloseLength - 2);
             }
@@ -1620,7 +1619,7 @@ public class YjWebView extends YjWebViewBase {
 
     public void removeView(View child) {
         super.removeView(child);
-        if (child instanceof WebViewItem) {
+        if (child instanceof WebViewWrapper) {
             mViewList.remove(child);
         }
 
@@ -1639,7 +1638,7 @@ public class YjWebView extends YjWebViewBase {
 
 
     public void resume() {
-        WebViewItem mWebViewItem = getCurrentChild();
+        WebViewWrapper mWebViewItem = getCurrentChild();
         if (mWebViewItem != null) {
             if (mWebViewItem instanceof GeckoWebEngine) {
                 try {
@@ -1659,7 +1658,7 @@ public class YjWebView extends YjWebViewBase {
      * stepped back over instead of being shown.
      */
     public void resumeCurrent() {
-        WebViewItem mWebViewItem = getCurrentChild();
+        WebViewWrapper mWebViewItem = getCurrentChild();
         try {
             setIsfinish(false);
             mWebViewItem.setVisibility(View.VISIBLE);
@@ -1686,14 +1685,14 @@ public class YjWebView extends YjWebViewBase {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SWITCHBOTTOMLEFT, "9999"));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SWITCHBOTTOMLEFT, "9999"));
     }
 
     public void saveState(Bundle outState) {
         int geckoTimes = 0;
         int loadSize = mViewList.size();
         for (int i = 0; i < loadSize; i++) {
-            WebViewItem webViewElement = mViewList.get(i);
+            WebViewWrapper webViewElement = mViewList.get(i);
             if (webViewElement instanceof GeckoWebEngine) {
                 geckoTimes++;
             }
@@ -1714,7 +1713,7 @@ public class YjWebView extends YjWebViewBase {
                 int lastEntriesCount = 0;
                 // 遍历所有引擎，提取history字段
                 for (int i = 0; i < loadSize; i++) {
-                    WebViewItem webViewItem = mViewList.get(i);
+                    WebViewWrapper webViewItem = mViewList.get(i);
                     if (webViewItem instanceof GeckoWebEngine) {
                         GeckoSession.SessionState savedState = ((GeckoWebEngine) webViewItem).savedState;
                         if (savedState != null) {
@@ -1789,7 +1788,7 @@ public class YjWebView extends YjWebViewBase {
      */
     @SuppressLint("NewApi")
     public void sendPortMsg(String data) {
-        WebViewItem webViewItem = getCurrentChild();
+        WebViewWrapper webViewItem = getCurrentChild();
         if (webViewItem instanceof GeckoWebEngine) {
             GeckoWebEngine geckoWebView = (GeckoWebEngine) webViewItem;
             try {
@@ -1809,7 +1808,7 @@ public class YjWebView extends YjWebViewBase {
      * data must be JSON object text. Unparsable text returns false without sending.
      */
     public boolean sendWebTranslateCommand(String data) {
-        WebViewItem webViewItem = getCurrentChild();
+        WebViewWrapper webViewItem = getCurrentChild();
         if (webViewItem instanceof GeckoWebEngine) {
             GeckoWebEngine geckoWebView = (GeckoWebEngine) webViewItem;
             try {
@@ -1835,8 +1834,8 @@ public class YjWebView extends YjWebViewBase {
             int index = cookies[j].indexOf("=");
             String name = cookies[j].substring(0, index);
             String value = cookies[j].substring(index + 1);
-            String singCookie = Logger2.join(name, "=", value);
-            String host = UrlHelper.getDomain(url);
+            String singCookie = name + "=" + value;
+            String host = app.web.UrlUtils.getDomain(url);
             mCookieManager.setCookie(host, singCookie);
         }
         mCookieManager.flush();
@@ -1933,7 +1932,7 @@ public class YjWebView extends YjWebViewBase {
      * A blank page is opened first, and the transport goes to that newest child.
      */
     @Override
-    public void setWebViewTransport(WebTab web, Object webviewTransport) {
+    public void setWebViewTransport(BrowserTab web, Object webviewTransport) {
         addWeb(null, null);
         getCurrentChild().setWebViewTransport(web, webviewTransport);
     }
@@ -1973,7 +1972,7 @@ public class YjWebView extends YjWebViewBase {
             width = mTinyScreenSize[0];
         } else {
             float factor;
-            if (DeviceUtils.isTablet(mContext)) {
+            if (com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isPad()) {
                 factor = 0.5f;
             } else {
                 factor = 0.8f;
@@ -2014,8 +2013,8 @@ public class YjWebView extends YjWebViewBase {
         }
 
         mIsTinyScreen = true;
-        EventHub.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE,
-                DurationFormatter.format(mSelectePosition, "", new StringBuilder())));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE,
+                "" + mSelectePosition));
 
         try {
             ViewGroup linearLayout = (ViewGroup) mWebFloat.findViewById(R.id.gesture_layout);
@@ -2033,7 +2032,7 @@ public class YjWebView extends YjWebViewBase {
             loadUrl(CloudUrls.solightUrl());
         }
         try {
-            WebViewItem webViewElement = mViewList.get(mViewList.size() - 1);
+            WebViewWrapper webViewElement = mViewList.get(mViewList.size() - 1);
             if (webViewElement instanceof GeckoWebEngine) {
                 ((GeckoWebEngine) webViewElement).session.getSettings().setSuspendMediaWhenInactive(false);
             }
@@ -2054,7 +2053,7 @@ public class YjWebView extends YjWebViewBase {
             if (!Settings.canDrawOverlays(getContext())) {
                 return;
             }
-            boolean canSaveLife = MmkvPrefs.getBoolean("CANSAVELIFE", !DeviceUtils.isHuaweiDevice());
+            boolean canSaveLife = MmkvPrefs.getBoolean("CANSAVELIFE", !unnamed.BrowserUtils.isHuaweiDevice());
             if (!canSaveLife) return;
 
             mWindowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -2109,7 +2108,7 @@ public class YjWebView extends YjWebViewBase {
                 resume();
             }
             try {
-                WebViewItem webViewElement = mViewList.get(mViewList.size() - 1);
+                WebViewWrapper webViewElement = mViewList.get(mViewList.size() - 1);
                 if (webViewElement instanceof GeckoWebEngine) {
                     if (MmkvPrefs.getBoolean("VIDEOPLATBACKGROUD", true)) {
                         ((GeckoWebEngine) webViewElement).session.getSettings().setSuspendMediaWhenInactive(false);
@@ -2138,7 +2137,7 @@ public class YjWebView extends YjWebViewBase {
 
                 try {
                     int size = mViewList.size();
-                    for (WebViewItem item : mViewList) {
+                    for (WebViewWrapper item : mViewList) {
                         if (item instanceof GeckoWebEngine) {
                             GeckoSession iSession = ((GeckoWebEngine) item).session;
                             iSession.getSettings().setSuspendMediaWhenInactive(true);
@@ -2148,7 +2147,7 @@ public class YjWebView extends YjWebViewBase {
                     e.printStackTrace();
                 }
             }
-            EventHub.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, DurationFormatter.format(mSelectePosition, "", new StringBuilder())));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, "" + mSelectePosition));
             if (mWebFloat != null) {
                 mWebFloat = null;
             }
@@ -2185,7 +2184,7 @@ public class YjWebView extends YjWebViewBase {
         if (mWebFloat != null) {
             mWebFloat = null;
         }
-        EventHub.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, "" + mSelectePosition));
+        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, "" + mSelectePosition));
     }
 
 
@@ -2194,4 +2193,17 @@ public class YjWebView extends YjWebViewBase {
     }
 
 
+
+    /** The page a PDF export was asked for: its view, the file's base name and its URL. */
+    static final class PdfExportCallback {
+        final YjWebView webView;
+        final String baseName;
+        final String url;
+
+        PdfExportCallback(YjWebView webView, String baseName, String url) {
+            this.webView = webView;
+            this.baseName = baseName;
+            this.url = url;
+        }
+    }
 }

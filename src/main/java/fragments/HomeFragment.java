@@ -41,7 +41,7 @@ import app.web.GlobalConfig;
 import app.web.KeyboardUtils;
 
 import search.SearchHelper;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import browser.adapter.HomePageSearchdapter;
 import browser.ui.activities.HomeActivity;
 import browser.utils.MyUtils;
@@ -73,7 +73,7 @@ import com.norvanex.moduletheme.views.NoFreshGridView;
 import com.norvanex.moduleuser.ui.activitys.DragActivity;
 import com.norvanex.modulewebbase.utils.EngineIconLoader;
 
-import user.UserSession;
+import unnamed.UserSession;
 
 import home.HomeCardNoticeFragment;
 import home.HomeCardQrFragment;
@@ -86,8 +86,8 @@ import config.UrlConfig;
 
 import analytics.Analytics;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                                 losefocusButton.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ImageLoader.with(hostContext).loadUrl(path).into(losefocusButton);
+                                        Glide.with(hostContext).load(path).into(losefocusButton);
                                     }
                                 });
                         } else {
@@ -282,7 +282,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                                         // The posted task can run after the host activity is gone.
                                         // Loading into a destroyed activity's view is skipped.
                                         if (losefocusButton != null && !((Activity) (losefocusButton.getContext())).isDestroyed())
-                                            ImageLoader.with(losefocusButton.getContext()).loadResource(R.mipmap.home_top_white).into(losefocusButton);
+                                            Glide.with(losefocusButton.getContext()).load(R.mipmap.home_top_white).into(losefocusButton);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -773,6 +773,9 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
     public void refreshKuanColor() {
     }
 
+    public void updateSearchBarStyle() {
+    }
+
     public void refreshHomeIcon() {
         try {
             if (gridView != null) {
@@ -1151,7 +1154,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
     /**
      * Applies home UI changes sent by other screens. Color values arrive as decimal strings.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeFragmentChange(HomeFragmentChange homeFragmentChange) {
         int i;
         int id;
@@ -1247,7 +1250,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
     public void onSaveInstanceState(Bundle outState) {
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateEvent(UpdateInputEvent updateEvent) {
         if (!TextUtils.isEmpty(updateEvent.getText())) searchInput.setText(updateEvent.getText());
     }
@@ -1385,7 +1388,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                     String iconPath = AppSettings.getHomeIconPath();
                     if (!TextUtils.isEmpty(iconUrl) || (!(this instanceof HomeCardQrFragment) && !(this instanceof HomeCardNoticeFragment) && !TextUtils.isEmpty(iconPath))) {
                     } else {
-                        ImageLoader.with(losefocusButton.getContext()).loadResource(R.mipmap.home_top_white).into(losefocusButton);
+                        Glide.with(losefocusButton.getContext()).load(R.mipmap.home_top_white).into(losefocusButton);
                     }
                     if (view != null)
                         view.setTextColor(Color.WHITE);
@@ -1401,7 +1404,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                     int color = AppSettings.getSearchTextColor();
                     searchInput.setTextColor(color);
                     if (TextUtils.isEmpty(AppSettings.getHomeLogoPath()))
-                        ImageLoader.with(losefocusButton.getContext()).loadResource(R.mipmap.home_top).into(losefocusButton);
+                        Glide.with(losefocusButton.getContext()).load(R.mipmap.home_top).into(losefocusButton);
                     if (view != null)
                         view.setTextColor(hostContext.getResources().getColor(R.color.nightgraytext));
                 }
@@ -1416,7 +1419,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
      * Sticky: an event posted before setupGestures registers this fragment is still delivered on
      * registration. It clears the icon cache and reloads the icons on the pool.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void updategridF(UpdateGridFirstEvent homeActivityEvent) {
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override

@@ -14,7 +14,6 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.modulemain.R;
 import com.norvanex.moduletheme.views.newmimcry.MimicryLayoutNoFresh;
-import search.SearchHelper;
 import settings.SettingsStore;
 
 /**
@@ -24,14 +23,14 @@ import settings.SettingsStore;
 public class HomeCardNoticeFragment extends fragments.HomeFragment implements HomeFragment3 {
 
     @Override
-    public void refreshThemeColors() {
+    public void refreshKuanColor() {
         // Only the night colours are applied here; the day colours are set in onNightModeChanged.
         if (BaseApplication.getAppContext().isNightMode()) {
             ((MimicryLayoutNoFresh) rootView.findViewById(R.id.ll_view)).setInnerColor(BrowserConfig.getInstance().getBrowserMode());
             ((MimicryLayout) rootView.findViewById(R.id.ml_lt1)).setInnerColor(BrowserConfig.getInstance().getBrowserMode());
         }
 
-        super.refreshThemeColors();
+        super.refreshKuanColor();
 
         // The search box never takes focus, so a tap always goes through the listener below and
         // never opens the keyboard in place.
@@ -45,7 +44,7 @@ public class HomeCardNoticeFragment extends fragments.HomeFragment implements Ho
                     EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
                     return;
                 }
-                SearchHelper.getInstance().openSearch(hostContext, "");
+                app.bookmark.ActivityLauncher.getInstance().openSearch(hostContext, "");
             }
         });
     }
@@ -67,7 +66,7 @@ public class HomeCardNoticeFragment extends fragments.HomeFragment implements Ho
     }
 
     @Override
-    public void onNightModeChanged(boolean nightMode) {
+    public void updateNoticeColor(boolean nightMode) {
         if (rootView == null) {
             return;
         }
@@ -102,7 +101,7 @@ public class HomeCardNoticeFragment extends fragments.HomeFragment implements Ho
         }
 
         // The cards are tinted first and the base handler runs last.
-        super.onNightModeChanged(nightMode);
+        super.updateNoticeColor(nightMode);
 
     }
 }

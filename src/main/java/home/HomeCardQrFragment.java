@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import browser.fragments.BaseFragment;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeFragment3;
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -23,11 +22,11 @@ import com.norvanex.moduletheme.views.newmimcry.MimicryLayoutNoFresh;
  * Card home page like the notice variant, but the go button here toggles between closing the
  * search input and sending a QR code event.
  */
-public class HomeCardQrFragment extends BaseFragment implements HomeFragment3 {
+public class HomeCardQrFragment extends fragments.HomeFragment implements HomeFragment3 {
 
 
     @Override
-    public void refreshNightColors() {
+    public void refreshKuanColor() {
         // At night, the two card backgrounds take the browser mode colour before the base refresh
         // runs.
         if (BaseApplication.getAppContext().isNightMode()) {
@@ -35,15 +34,15 @@ public class HomeCardQrFragment extends BaseFragment implements HomeFragment3 {
             ((MimicryLayout) rootView.findViewById(R.id.ml_lt1)).setInnerColor(BrowserConfig.getInstance().getBrowserMode());
         }
 
-        super.refreshNightColors();
+        super.refreshKuanColor();
 
     }
 
     @Override
-    public void bindClickListeners() {
+    public void bindListeners() {
         // The base listeners are bound first; the go button listener set below then replaces the
         // base one.
-        super.bindClickListeners();
+        super.bindListeners();
         goButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +85,7 @@ public class HomeCardQrFragment extends BaseFragment implements HomeFragment3 {
     }
 
     @Override
-    public void onNightModeChanged(boolean nightMode) {
+    public void updateNoticeColor(boolean nightMode) {
         if (rootView == null) {
             return;
         }
@@ -120,7 +119,7 @@ public class HomeCardQrFragment extends BaseFragment implements HomeFragment3 {
         }
 
         // The base handler runs after the card tints are applied.
-        super.onNightModeChanged(nightMode);
+        super.updateNoticeColor(nightMode);
 
     }
 }

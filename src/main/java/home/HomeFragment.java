@@ -74,13 +74,13 @@ import com.norvanex.modulewebbase.utils.JsScriptBuilder;
 
 import custom.BrowserDataHelper;
 
-import actions.ActionHandler;
+import unnamed.SettleMenuConfig;
 
 import power.AdRuleRecorder;
 
-import images.ImageLoader;
+import unnamed.ImageLoader2;
 
-import events.EventCenter;
+import unnamed.EventDispatcher;
 
 import unnamed.HomeFragment3;
 
@@ -163,8 +163,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
         try {
             float topBarHeight = BaseApplication.getAppContext().isPad() ? 0 : DensityUtil.dp2px(55);
-            float statusH = (float) (BrowserConfig.getInstance().isAppLocked() ? DensityUtil.dp2px(5) : StatusBarUtil.getStatusBarHeight(context));
-            float height = DensityUtil.getScreenHeight((Activity) context);
+            float statusH = (float) (BrowserConfig.getInstance().isAppLocked() ? DensityUtil.dp2px(5) : StatusBarUtil.getStatusBarHeight(hostContext));
+            float height = DensityUtil.getScreenHeight((Activity) hostContext);
             float hp = statusH != 0 ? (height / statusH) : height / 30;
             float tp = topBarHeight != 0 ? (height / topBarHeight) : height / 55;
             fullScreenController.evaluateJs(
@@ -186,8 +186,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
             return;
         }
         ViewGroup ll_web = ((ViewGroup) ((ViewGroup) this.rootView).findViewById(R.id.ll_web));
-        String path = "/data/user/0/" + context.getPackageName() + "/cache/tabcache/" + BaseApplication.getAppContext().
-                getHomeBitmapPath(context);
+        String path = "/data/user/0/" + hostContext.getPackageName() + "/cache/tabcache/" + BaseApplication.getAppContext().
+                getHomeBitmapPath(hostContext);
         File file = new File(path);
 
         if (file.exists()) {
@@ -223,7 +223,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                     });
                 preview.setImageBitmap(bm);
             } else {
-                ImageLoader.getInstance().loadImage(preview.getContext(), path, preview, 0);
+                ImageLoader2.loadImage(preview.getContext(), path, preview, 0);
             }
             preview.setVisibility(View.VISIBLE);
             BaseApplication.getAppContext().getHandler().postDelayed(
@@ -241,8 +241,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                 ll_web.setVisibility(View.GONE);
             }
         }
-        if (context instanceof HomeActivity && isHome) {
-            BottomBarView appBarLayout = ((HomeActivity) context).bottomBar;
+        if (hostContext instanceof HomeActivity && isHome) {
+            BottomBarView appBarLayout = ((HomeActivity) hostContext).bottomBar;
             boolean temp = appBarLayout instanceof FixedTopBar;
             if (temp) {
                 try {
@@ -317,7 +317,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                 && (url.startsWith("content") || url.startsWith("file") || url.startsWith("http")
                 || isInternalPage);
         if (!BrowserDataHelper.enableSyncFlag()) {
-            SearchConfig searchConfig = new SearchConfig(context);
+            SearchConfig searchConfig = new SearchConfig(hostContext);
             isTimeOut = searchConfig.getCount() != CoreType.X5WEBVIEW.getState();
         }
 
@@ -331,7 +331,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
         if (FeatureFlags.isLocalHomeEnabled()) {
             if (isHome) {
-                if (!(context instanceof HomeActivity)) {
+                if (!(hostContext instanceof HomeActivity)) {
                     sFreshMode = true;
                     isTimeOut = true;
                     deskmode = false;
@@ -350,7 +350,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
             }
         }
         System.currentTimeMillis();
-        fullScreenController = new FullScreenController(context, null, new FullScreenController.PreviewLoadListener() {
+        fullScreenController = new FullScreenController(hostContext, null, new FullScreenController.PreviewLoadListener() {
             @Override
             public void onLoaded(FullScreenController view) {
 
@@ -446,7 +446,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                         }
                                     }
                                 }
-                                if (nextUrl.startsWith("file:///data/user/0/" + context.getPackageName() + "/files/homepage.html")) {
+                                if (nextUrl.startsWith("file:///data/user/0/" + hostContext.getPackageName() + "/files/homepage.html")) {
                                     return true;
                                 }
 
@@ -457,7 +457,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                         return true;
                                     }
                                     markActionTime(now);
-                                    ((HomeActivity) context).findInPage(nextUrl, null);
+                                    ((HomeActivity) hostContext).findInPage(nextUrl, null);
                                     return true;
                                 }
                                 if (nextUrl.startsWith("norvanex:gourl#")) {
@@ -473,17 +473,17 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
                                     }
                                     if (u.contains("m.baidu.com")) {
-                                        String baserDecode = UrlNormalizer.extractKeyword(u, context);
+                                        String baserDecode = UrlNormalizer.extractKeyword(u, hostContext);
                                         if (!TextUtils.isEmpty(baserDecode)) {
-                                            u = EngineIconLoader.getInstance(context).getBaiduSearchUrl(baserDecode);
+                                            u = EngineIconLoader.getInstance(hostContext).getBaiduSearchUrl(baserDecode);
                                         }
                                     } else if (u.contains("sogou.com")) {
-                                        String baserDecode = UrlNormalizer.extractKeyword(u, context);
+                                        String baserDecode = UrlNormalizer.extractKeyword(u, hostContext);
                                         if (!TextUtils.isEmpty(baserDecode)) {
-                                            u = EngineIconLoader.getInstance(context).getSogouSearchUrl(baserDecode);
+                                            u = EngineIconLoader.getInstance(hostContext).getSogouSearchUrl(baserDecode);
                                         }
                                     }
-                                    EventCenter.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP,
+                                    EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP,
                                             u));
                                     return true;
                                 } else if (nextUrl.startsWith("norvanex:gestureDown#")) {
@@ -492,7 +492,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                         return true;
                                     }
                                     markActionTime(now);
-                                    ActionHandler.handle(ActionKind.gestureDownType, ActionKind.gestureDownValue);
+                                    SettleMenuConfig.postCustomBottomFunc(ActionKind.gestureDownType, ActionKind.gestureDownValue);
                                 } else {
                                     if (nextUrl.startsWith("norvanex:goLight#")) {
                                         long now = System.currentTimeMillis();
@@ -537,14 +537,14 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                             if (!FeatureFlags.isLocalHomeEnabled()) {
                                                 String q = UrlUtils.getQueryParameter(url, "q");
                                                 BrowserConfig.getInstance().getSearchUrlMap().put(q, url);
-                                                EventCenter.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
+                                                EventDispatcher.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
                                                         "yjsearch://go?q=" + q));
                                                 return true;
                                             }
                                         }
                                     }
 
-                                    EventCenter.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
+                                    EventDispatcher.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
                                             url));
                                     return true;
                                 }
@@ -577,9 +577,9 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                             && !HomeFragment.this.isHome) {
                                         if (url.contains("login") || url.contains("register")) {
                                             if (FeatureFlags.isTaskModeEnabled()) {
-                                                ActivityLauncher.openUrlInTask(context, url);
+                                                ActivityLauncher.openUrlInTask(hostContext, url);
                                             } else {
-                                                ActivityLauncher.openUrl(context, url);
+                                                ActivityLauncher.openUrl(hostContext, url);
                                             }
                                             return true;
                                         }
@@ -590,9 +590,9 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                                 && !TextUtils.isEmpty(newHost)) {
                                             if (TextUtils.equals(homeHost, newHost)) {
                                                 if (FeatureFlags.isTaskModeEnabled()) {
-                                                    ActivityLauncher.openUrlInTask(context, url);
+                                                    ActivityLauncher.openUrlInTask(hostContext, url);
                                                 } else {
-                                                    ActivityLauncher.openUrl(context, url);
+                                                    ActivityLauncher.openUrl(hostContext, url);
                                                 }
                                                 return true;
                                             }
@@ -602,7 +602,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                     e.printStackTrace();
                                 }
                                 if (url.startsWith("https://ai.grogo.cn/")) {
-                                    ActivityLauncher.openAiPage(context);
+                                    ActivityLauncher.openAiPage(hostContext);
                                     return true;
                                 }
 
@@ -611,14 +611,14 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                         if (!FeatureFlags.isLocalHomeEnabled()) {
                                             String q = UrlUtils.getQueryParameter(url, "q");
                                             BrowserConfig.getInstance().getSearchUrlMap().put(q, url);
-                                            EventCenter.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
+                                            EventDispatcher.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
                                                     "yjsearch://go?q=" + q));
                                             return true;
                                         }
                                     }
                                 }
 
-                                EventCenter.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
+                                EventDispatcher.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
                                         request.getUrl().toString()));
                                 return true;
                             }
@@ -685,7 +685,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                             e.printStackTrace();
                         }
                         com.norvanex.modulebase.views.GeoPermissionDialog.showGeoPermissionDialog(
-                                (Activity) context, url, new com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback() {
+                                (Activity) hostContext, url, new com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback() {
                                     @Override
                                     public void onChoice(int choice) {
                                         switch (choice) {
@@ -694,15 +694,15 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                                 break;
                                             case 2:
                                                 callback.onPermissionChanged(origin, true, true);
-                                                if (ContextCompat.checkSelfPermission(context,
+                                                if (ContextCompat.checkSelfPermission(hostContext,
                                                         Manifest.permission.ACCESS_FINE_LOCATION)
                                                         != PackageManager.PERMISSION_GRANTED
-                                                        || ContextCompat.checkSelfPermission(context,
+                                                        || ContextCompat.checkSelfPermission(hostContext,
                                                         Manifest.permission.ACCESS_COARSE_LOCATION)
                                                         != PackageManager.PERMISSION_GRANTED) {
-                                                    ActivityCompat.requestPermissions((Activity) context,
+                                                    ActivityCompat.requestPermissions((Activity) hostContext,
                                                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
-                                                    ActivityCompat.requestPermissions((Activity) context,
+                                                    ActivityCompat.requestPermissions((Activity) hostContext,
                                                             new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
                                                 }
                                                 break;
@@ -711,15 +711,15 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                                 break;
                                             case 0:
                                                 callback.onPermissionChanged(origin, true, false);
-                                                if (ContextCompat.checkSelfPermission(context,
+                                                if (ContextCompat.checkSelfPermission(hostContext,
                                                         Manifest.permission.ACCESS_FINE_LOCATION)
                                                         != PackageManager.PERMISSION_GRANTED
-                                                        || ContextCompat.checkSelfPermission(context,
+                                                        || ContextCompat.checkSelfPermission(hostContext,
                                                         Manifest.permission.ACCESS_COARSE_LOCATION)
                                                         != PackageManager.PERMISSION_GRANTED) {
-                                                    ActivityCompat.requestPermissions((Activity) context,
+                                                    ActivityCompat.requestPermissions((Activity) hostContext,
                                                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
-                                                    ActivityCompat.requestPermissions((Activity) context,
+                                                    ActivityCompat.requestPermissions((Activity) hostContext,
                                                             new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
                                                 }
                                                 break;
@@ -746,8 +746,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                         }
 
                         final String cleanUrl = url;
-                        MessageDialog.show((AppCompatActivity) context,
-                                context.getString(com.norvanex.modulecommon.R.string.tip),
+                        MessageDialog.show((AppCompatActivity) hostContext,
+                                hostContext.getString(com.norvanex.modulecommon.R.string.tip),
                                 message, "允许",
                                 "拒绝",
                                 "拒绝并不再提示")
@@ -780,8 +780,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                     @Override
                     public boolean onJsConfirm(FileChooserParams webview, String arg0, String message,
                                                final CancelableTask result) {
-                        MessageDialog.show((AppCompatActivity) context,
-                                context.getString(com.norvanex.modulecommon.R.string.tip),
+                        MessageDialog.show((AppCompatActivity) hostContext,
+                                hostContext.getString(com.norvanex.modulecommon.R.string.tip),
                                 message, "允许",
                                 "拒绝")
                                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
@@ -815,7 +815,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
                         if (newProgress > 60) {
                             try {
-                                ((HomeActivity) context).registerKeyboardLayoutListener();
+                                ((HomeActivity) hostContext).registerKeyboardLayoutListener();
                                 lastSnapshotTag = view.getUrl();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -882,7 +882,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                         new Runnable() {
                                             @Override
                                             public void run() {
-                                                EventCenter.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOMEBITMAP));
+                                                EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOMEBITMAP));
                                             }
                                         }
                                         , 333);
@@ -1054,13 +1054,13 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                                 originTopColor = 0;
                                             }
                                             SettingsStore.putInt("ORIGINTHEMETOPCOLOR", originTopColor);
-                                            EventCenter.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.UPDATETOPBAR2));
+                                            EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.UPDATETOPBAR2));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     SettingsStore.putString("HOMEICONNAME", "" + System.currentTimeMillis());
-                                    BitmapSaver.saveBitmap(BaseApplication.getAppContext().getHomeBitmapPath(context),
+                                    BitmapSaver.saveBitmap(BaseApplication.getAppContext().getHomeBitmapPath(hostContext),
                                             bm, 100);
                                 }
                             }
@@ -1117,15 +1117,15 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                 if (u.contains("m.baidu.com")) {
                     String baserDecode = UrlNormalizer.extractKeyword(u, context);
                     if (!TextUtils.isEmpty(baserDecode)) {
-                        u = EngineIconLoader.getInstance(context).getBaiduSearchUrl(baserDecode);
+                        u = EngineIconLoader.getInstance(hostContext).getBaiduSearchUrl(baserDecode);
                     }
                 } else if (u.contains("sogou.com")) {
-                    String baserDecode = UrlNormalizer.extractKeyword(u, context);
+                    String baserDecode = UrlNormalizer.extractKeyword(u, hostContext);
                     if (!TextUtils.isEmpty(baserDecode)) {
-                        u = EngineIconLoader.getInstance(context).getSogouSearchUrl(baserDecode);
+                        u = EngineIconLoader.getInstance(hostContext).getSogouSearchUrl(baserDecode);
                     }
                 }
-                EventCenter.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP,
+                EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP,
                         u));
             } else if (url.startsWith("norvanex:gestureDown#")) {
                 long now = System.currentTimeMillis();
@@ -1133,7 +1133,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                     return;
                 }
                 markActionTime(now);
-                ActionHandler.handle(ActionKind.gestureDownType, ActionKind.gestureDownValue);
+                SettleMenuConfig.postCustomBottomFunc(ActionKind.gestureDownType, ActionKind.gestureDownValue);
             } else if (url.startsWith("norvanex:goLight#")) {
                 long now = System.currentTimeMillis();
                 if ((now - lastActionTime < 1000)) {
@@ -1151,7 +1151,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
                 }
             } else if (url.startsWith("norvanex:go_book#")) {
-                Intent intent = new Intent(context, DragActivity.class);
+                Intent intent = new Intent(hostContext, DragActivity.class);
                 startActivity(intent);
             }
         }

@@ -28,13 +28,13 @@ public class HomeLikeChromeFragment extends fragments.HomeFragment implements Ho
     }
 
     @Override
-    public void onNightModeChanged(boolean nightMode) {
+    public void updateNoticeColor(boolean nightMode) {
         // Night mode can change before the view exists; skip it then, because the base handler
         // works on views inside rootView.
         if (rootView == null) {
             return;
         }
-        super.onNightModeChanged(nightMode);
+        super.updateNoticeColor(nightMode);
 
     }
 }

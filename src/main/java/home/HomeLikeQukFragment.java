@@ -18,8 +18,8 @@ public class HomeLikeQukFragment extends fragments.HomeFragment implements HomeF
 
 
     @Override
-    public void refreshThemeColors() {
-        super.refreshThemeColors();
+    public void refreshKuanColor() {
+        super.refreshKuanColor();
         updateSearchBarStyle();
         // The left button is hidden after the base refresh, so any visibility the base sets is
         // overridden.
@@ -73,7 +73,7 @@ public class HomeLikeQukFragment extends fragments.HomeFragment implements HomeF
     }
 
     @Override
-    public void onNightModeChanged(boolean nightMode) {
+    public void updateNoticeColor(boolean nightMode) {
         if (rootView == null) {
             return;
         }
@@ -87,7 +87,7 @@ public class HomeLikeQukFragment extends fragments.HomeFragment implements HomeF
             goButton.setImageResource(R.drawable.home_camera);
         }
         updateSearchBarStyle();
-        super.onNightModeChanged(nightMode);
+        super.updateNoticeColor(nightMode);
 
     }
 }

@@ -9,14 +9,13 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeFragment3;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulemain.R;
-import search.SearchHelper;
 import settings.SettingsStore;
 
 public class HomePageFragment extends fragments.HomeFragment implements HomeFragment3 {
 
     @Override
-    public void bindClickListeners() {
-        super.bindClickListeners();
+    public void bindListeners() {
+        super.bindListeners();
 
         // The left button follows the same rule as the search box on the other card pages. A
         // SEARCHSTYLE of 0 sends an event; any other value, including the default 1, opens the
@@ -28,7 +27,7 @@ public class HomePageFragment extends fragments.HomeFragment implements HomeFrag
                     EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
                     return;
                 }
-                SearchHelper.getInstance().openSearch(hostContext, "");
+                app.bookmark.ActivityLauncher.getInstance().openSearch(hostContext, "");
             }
         });
     }
@@ -49,12 +48,12 @@ public class HomePageFragment extends fragments.HomeFragment implements HomeFrag
 
 
     @Override
-    public void onNightModeChanged(boolean nightMode) {
+    public void updateNoticeColor(boolean nightMode) {
         // Nothing is done before the view exists, because the base handler needs rootView.
         if (rootView == null) {
             return;
         }
-        super.onNightModeChanged(nightMode);
+        super.updateNoticeColor(nightMode);
 
     }
 }

@@ -39,7 +39,7 @@ import app.bookmark.HomeIconProvider;
 import app.bookmark.LauncherCacheUtils;
 import unnamed.AppSettings;
 import settings.SettingsStore;
-import user.UserSession;
+import unnamed.UserSession;
 import webclient.FileChooserParams;
 import app.prefs.events.FullScreenController;
 

@@ -16,15 +16,15 @@ import unnamed.AppSettings;
 
 public class QrCodeHomeFragment  extends fragments.HomeFragment implements HomeFragment3 {
     @Override
-    public void onShow() {
-        super.onShow();
-        applyTheme();
+    public void onPageShown() {
+        super.onPageShown();
+        refreshKuanColor();
         hintView.setVisibility(View.GONE);
     }
 
     @Override
-    public void applyTheme() {
-        super.applyTheme();
+    public void refreshKuanColor() {
+        super.refreshKuanColor();
         // 1 dp stroke and 30 dp corner radius, converted to pixels for this display.
         int stroke = DensityUtil.dpToPx(1);
         int radius = DensityUtil.dpToPx(30);
@@ -58,7 +58,7 @@ public class QrCodeHomeFragment  extends fragments.HomeFragment implements HomeF
 
 
     @Override
-    public void onModeChanged(boolean isNightMode) {
+    public void updateNoticeColor(boolean isNightMode) {
         if (rootView == null) return;
         // The QR image is set directly and then recomputed by applyTheme from the fill colour, so
         // applyTheme's choice wins.
@@ -66,7 +66,7 @@ public class QrCodeHomeFragment  extends fragments.HomeFragment implements HomeF
             qrImage.setImageResource(R.drawable.scrren_qrcode_white);
         else
             qrImage.setImageResource(R.drawable.scrren_qrcode);
-        applyTheme();
-        super.onModeChanged(isNightMode);
+        refreshKuanColor();
+        super.updateNoticeColor(isNightMode);
     }
 }

@@ -148,6 +148,15 @@ public final class SettingsStore {
         return ids.contains(id);
     }
 
+    /** Whether history is synced to the cloud. */
+    public static boolean isHistoryYunSynced() {
+        return unnamed.MmkvPrefs.isHistoryYunSynced();
+    }
+
+    public static void clearMarks() {
+        remove(STAR_IDS);
+    }
+
     public static boolean toggleStar(String id) {
         return toggleStarred(id);
     }

@@ -33,16 +33,16 @@ public final class ActionClickListener15 implements View.OnClickListener {
                 ((CheckBox) target).performClick();
                 break;
             case 1:
-                ((BookmarkLayer) target).handleClick();
+                ((BookmarkLayer) target).handleBackInLayer();
                 break;
             case 2:
-                ((ActionSheetDialog) target).handleItemClick();
+                ((ActionSheetDialog) target).dismiss();
                 break;
             case 3:
-                ((Downloadedv2Activity) target).handleActionClick();
+                ((Downloadedv2Activity) target).deleteSelected();
                 break;
             case 4:
-                SearchViewBar.handleButtonClick((SearchViewBar) target, view);
+                ((SearchViewBar) target).onClearOrCloseClick(view);
                 break;
             // Reached by any other actionType, including negative values.
             default:
@@ -51,8 +51,8 @@ public final class ActionClickListener15 implements View.OnClickListener {
                 // The event and the close happen only when a callback exists. The event is posted
                 // before the source is closed.
                 if (callback != null) {
-                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.getDefaultUrl()));
-                    callback.source.close();
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.importBookmarkUrl()));
+                    callback.layer.dismissLayer();
                 }
 
                 // Runs whether or not a callback exists.

@@ -18,7 +18,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
         // The target's runtime type must match the kind. A mismatch throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ((DismissibleDialog) this.target).dismiss(true);
+                ((per.goweii.anylayer.Layer) this.target).dismiss(true);
                 return;
             case 1:
                 ((HistoryPanel) this.target).setEditMode(true);

@@ -9,17 +9,17 @@ import android.view.View;
 public final class ActionSheetAnimator implements per.goweii.anylayer.Layer.AnimatorCreator {
 
     /**
-     * a gives the entering animation and b the leaving one, both built by AnimatorFactory for the
+     * a gives the entering animation and b the leaving one, both built by AnimUtil for the
      * given view.
      */
     @Override
     public final Animator createInAnimator(View target) {
-        return AnimatorFactory.createInAnimator(target);
+        return anim.AnimUtil.createInAnimator(target);
     }
 
     @Override
     public final Animator createOutAnimator(View target) {
-        return AnimatorFactory.createOutAnimator(target);
+        return anim.AnimUtil.createOutAnimator(target);
     }
 
 }

@@ -18,7 +18,7 @@ public final class AddonStoreClickListener implements View.OnClickListener {
         // the main screen. Other builds open the main screen with a string from
         // SearchEngineManager.
         if (PackageChecks.isMainBuild(host.activity)) {
-            AppEventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, "https://microsoftedge.microsoft.com/addons"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, "https://microsoftedge.microsoft.com/addons"));
             ActivityLauncher2.openMain(host.getActivity(), "");
         } else {
             Activity mainActivity = host.activity;

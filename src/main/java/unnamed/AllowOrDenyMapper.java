@@ -4,7 +4,6 @@ import java.io.File;
 
 import org.mozilla.geckoview.AllowOrDeny;
 import org.mozilla.geckoview.GeckoResult;
-import org.mozilla.geckoview.GeckoRuntime;
 
 public final class AllowOrDenyMapper implements GeckoResult.OnValueMapper {
     public static boolean fileExists(String path) {
@@ -13,6 +12,6 @@ public final class AllowOrDenyMapper implements GeckoResult.OnValueMapper {
 
     @Override // org.mozilla.geckoview.GeckoResult.OnValueMapper
     public Object onValue(Object obj) {
-        return GeckoRuntime.h((AllowOrDeny) obj);
+        return (AllowOrDeny) obj == AllowOrDeny.ALLOW;
     }
 }

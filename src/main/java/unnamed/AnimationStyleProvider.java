@@ -4,17 +4,17 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * a(...) supplies the in animator and b(...) the out animator, both from AnimatorFactory.
+ * a(...) supplies the in animator and b(...) the out animator, both from AnimUtil.
  */
 public final class AnimationStyleProvider implements per.goweii.anylayer.Layer.AnimatorCreator {
 
     @Override
     public final Animator createInAnimator(View contentView) {
-        return AnimatorFactory.createInAnimator(contentView);
+        return anim.AnimUtil.createInAnimator(contentView);
     }
 
     @Override
     public final Animator createOutAnimator(View contentView) {
-        return AnimatorFactory.createOutAnimator(contentView);
+        return anim.AnimUtil.createOutAnimator(contentView);
     }
 }

@@ -10,11 +10,11 @@ public final class AnimatorFactory implements per.goweii.anylayer.Layer.Animator
 
     @Override
     public Animator createInAnimator(View view) {
-        return DialogAnimators.createInAnimator(view);
+        return anim.AnimUtil.createInAnimator(view);
     }
 
     @Override
     public Animator createOutAnimator(View view) {
-        return DialogAnimators.createOutAnimator(view);
+        return anim.AnimUtil.createOutAnimator(view);
     }
 }

@@ -12,11 +12,11 @@ public final class AnimatorFactory2 implements per.goweii.anylayer.Layer.Animato
 
     @Override
     public final Animator createInAnimator(View target) {
-        return AnimatorFactory.createEnterAnimator(target);
+        return anim.AnimUtil.createEnterAnimator(target);
     }
 
     @Override
     public final Animator createOutAnimator(View target) {
-        return AnimatorFactory.createExitAnimator(target);
+        return anim.AnimUtil.createExitAnimator(target);
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * a returns the show animator and b the dismiss animator, both built by AnimatorFactory.
+ * a returns the show animator and b the dismiss animator, both built by AnimUtil.
  */
 public final class AnimatorFactory3 implements per.goweii.anylayer.Layer.AnimatorCreator {
     public AnimatorFactory3() {
@@ -12,11 +12,11 @@ public final class AnimatorFactory3 implements per.goweii.anylayer.Layer.Animato
 
     @Override
     public final Animator createInAnimator(View view) {
-        return AnimatorFactory.createShow(view);
+        return anim.AnimUtil.showAnimator(view);
     }
 
     @Override
     public final Animator createOutAnimator(View view) {
-        return AnimatorFactory.createDismiss(view);
+        return anim.AnimUtil.outAnimator(view);
     }
 }

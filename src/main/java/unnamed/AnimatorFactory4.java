@@ -7,11 +7,11 @@ public final class AnimatorFactory4 implements per.goweii.anylayer.Layer.Animato
 {
     @Override
     public final Animator createInAnimator(final View view) {
-        return AnimatorFactory.createEnterAnimator(view);
+        return anim.AnimUtil.createEnterAnimator(view);
     }
     
     @Override
     public final Animator createOutAnimator(final View view) {
-        return AnimatorFactory.createExitAnimator(view);
+        return anim.AnimUtil.createExitAnimator(view);
     }
 }

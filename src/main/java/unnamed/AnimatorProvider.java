@@ -9,11 +9,11 @@ import android.view.View;
 public final class AnimatorProvider implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
     public final Animator createInAnimator(View view) {
-        return AnimatorFactory.createInAnimator(view);
+        return anim.AnimUtil.createInAnimator(view);
     }
 
     @Override
     public final Animator createOutAnimator(View view) {
-        return AnimatorFactory.createOutAnimator(view);
+        return anim.AnimUtil.createOutAnimator(view);
     }
 }

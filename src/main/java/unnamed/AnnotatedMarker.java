@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Empty marker type. It declares nothing beyond its annotation.
  */
-@Annotation
+@InternalMarker
 public interface AnnotatedMarker {
 }

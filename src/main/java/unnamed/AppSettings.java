@@ -111,13 +111,33 @@ public final class AppSettings {
     public int bottomHideMode;
     
     public boolean pendingFlag;
+    /** True for 500 ms after a back step, so a second back in that window is not taken. */
+    public boolean goingBack;
+    /** Set to keep a back step from re-applying the page's saved settings. */
+    public boolean skipBackSettings;
     
     public int insteadMode;
     
     public static int sCounter = 0;
     
     public static AppSettings instance = null;
+    /** Pages load no images: set on mobile data when the "noimg" setting asks for it. */
+    public boolean noImageMode;
     
+    public static final String KEY_SEARCH_ENABLED = "SEARCH_ENABLED";
+
+    public static int getSearchCount() {
+        return settings.SettingsStore.getInt("SEARCH_COUNT", 0);
+    }
+
+    public static void setSearchCount(int count) {
+        settings.SettingsStore.putInt("SEARCH_COUNT", count);
+    }
+
+    public static int getRestoreMode() {
+        return settings.SettingsStore.getInt("autostorev2", 0);
+    }
+
     public static boolean isTrialEnabled() {
         return MmkvPrefs.getBoolean("isUselishi", true);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AssertionThrower implements AssertionHandler {
+public final class AssertionThrower {
     public static void throwAssertion(Object message) {
         throw new AssertionError(message);
     }

@@ -3,10 +3,10 @@ package unnamed;
 import android.webkit.HttpAuthHandler;
 
 /**
- * Holds the platform HttpAuthHandler behind the HttpAuthHandlerProxy type that WebBaseClient
+ * Holds the platform HttpAuthHandler behind the HttpAuthRequest type that WebBaseClient
  * receives.
  */
-public final class AuthHandlerWrapper implements HttpAuthHandlerProxy {
+public final class AuthHandlerWrapper implements HttpAuthRequest {
     public final HttpAuthHandler handler;
 
     public AuthHandlerWrapper(HttpAuthHandler httpAuthHandler) {

@@ -70,7 +70,7 @@ public final class AutocompleteRequestRunnable implements Runnable {
                        String pw = entry.password;
                        //现在我们只判断是不是HOST/USER 重复了，重复了且密码为空，就用历史数据来代替
                        try {
-                           String host = UrlHelper.getHost2(origin);
+                           String host = app.web.UrlUtils.getHost2(origin);
                            if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(entry.username)) {
                                AutoFillBean autoFillBean = AutoFillDao.findByHostAndLogin(host, entry.username);
                                // Only an empty submitted password is replaced. Example: user "a"

@@ -85,7 +85,7 @@ public final class AutofillLoginStorage implements Autocomplete.StorageDelegate 
             if (TextUtils.isEmpty(str)) {
                 str = loginEntry.origin;
             }
-            String host2 = UrlHelper.getHost2(str);
+            String host2 = app.web.UrlUtils.getHost2(str);
             if (!TextUtils.isEmpty(host2) && !TextUtils.isEmpty(loginEntry.username)) {
                 AutoFillBean findByHostAndLogin = AutoFillDao.findByHostAndLogin(host2, loginEntry.username);
                 if (findByHostAndLogin != null) {

@@ -56,13 +56,13 @@ public final class BackupListLoader implements Runnable {
                                     case 330: {
                                         // Stops here, doing nothing more, if storage permission is
                                         // not granted.
-                                        if (!FileUtils.checkStoragePermission(activity.context,
+                                        if (!FileUtils.checkStoragePermission(activity.hostActivity,
                                                 activity.getString(R.string.permission_outback))) {
                                             return;
                                         }
 
-                                        UserAgentPrefs.init(activity.context);
-                                        if (activity.context != null) {
+                                        UserAgentPrefs.init(activity.hostActivity);
+                                        if (activity.hostActivity != null) {
                                             activity.showBackupSheet(false);
                                             return;
                                         }
@@ -75,7 +75,7 @@ public final class BackupListLoader implements Runnable {
                                                 activity.getString(R.string.cl3),
                                                 activity.getString(R.string.password_data)
                                         };
-                                        final String[] items = PackageChecks.isScriptFlavor(activity.context)
+                                        final String[] items = PackageChecks.isScriptFlavor(activity.hostActivity)
                                                 ? new String[] {
                                                         activity.getString(R.string.collect),
                                                         activity.getString(R.string.lightappsettle),
@@ -86,7 +86,7 @@ public final class BackupListLoader implements Runnable {
                                                 }
                                                 : defaultItems;
 
-                                        UserAgentPrefs.init(activity.context);
+                                        UserAgentPrefs.init(activity.hostActivity);
                                         boolean[] selected = {
                                                 MmkvPrefs.getBoolean("back0", true),
                                                 MmkvPrefs.getBoolean("back1", true),
@@ -109,17 +109,17 @@ public final class BackupListLoader implements Runnable {
                                     }
                                     case 331: {
                                         final String path = MmkvPrefs.getString("LASTSAVEDATA", "");
-                                        FileUtils.openFile(activity.context, path);
+                                        FileUtils.openFile(activity.hostActivity, path);
                                         break;
                                     }
                                     case 332: {
-                                        FileUtils.openFilePicker(activity.context,
+                                        FileUtils.openFilePicker(activity.hostActivity,
                                                 activity.getString(R.string.file_permission_1),
                                                 false);
                                         break;
                                     }
                                     case 333: {
-                                        final Context C = activity.context;
+                                        final Context C = activity.hostActivity;
                                         Intent intent = new Intent();
                                         intent.setComponent(new ComponentName(C.getPackageName(),
                                                 "com.norvanex.moduleuser.ui.activitys.BookmarksHistoryActivity"));
@@ -127,12 +127,12 @@ public final class BackupListLoader implements Runnable {
                                         break;
                                     }
                                     case 334:
-                                        ActivityLauncher2.openPassword(activity.context);
+                                        ActivityLauncher2.openPassword(activity.hostActivity);
                                         break;
                                     case 335:
-                                        activity.context.startActivity(
+                                        activity.hostActivity.startActivity(
                                                 new Intent(
-                                                        activity.context,
+                                                        activity.hostActivity,
                                                         DragActivity.class));
                                         break;
                                     default:
@@ -147,7 +147,7 @@ public final class BackupListLoader implements Runnable {
 
                             // Without a context the list stays empty, which leads to the
                             // empty-state message below.
-                            final Context appContext = activity.context == null ? null : activity.context.getApplicationContext();
+                            final Context appContext = activity.hostActivity == null ? null : activity.hostActivity.getApplicationContext();
                             List<MmkvBackupStore.RescueEntry> entries;
                             if (appContext == null) {
                                 entries = Collections.emptyList();
@@ -229,7 +229,7 @@ public final class BackupListLoader implements Runnable {
                             // With no folders found, shows a message and opens no sheet.
                             if (entries == null || entries.isEmpty()) {
                                 MessageDialog.show(
-                                        activity.context,
+                                        activity.hostActivity,
                                         activity.getString(R.string.tip),
                                         activity.getString(com.norvanex.modulebase.R.string.mmkv_rescue_empty_message));
                                 return;
@@ -292,7 +292,7 @@ public final class BackupListLoader implements Runnable {
                         };
 
                         new WebDAVUtil();
-                        if (!TextUtils.isEmpty(WebDAVUtil.loadConfig(activity.context).getUrl())) {
+                        if (!TextUtils.isEmpty(WebDAVUtil.loadConfig(activity.hostActivity).getUrl())) {
                             webDavCallback.run();
                             return;
                         }
@@ -311,7 +311,7 @@ public final class BackupListLoader implements Runnable {
                     };
 
                     new WebDAVUtil();
-                    if (!TextUtils.isEmpty(WebDAVUtil.loadConfig(activity.context).getUrl())) {
+                    if (!TextUtils.isEmpty(WebDAVUtil.loadConfig(activity.hostActivity).getUrl())) {
                         backupCallback.run();
                         return;
                     }
@@ -341,7 +341,7 @@ public final class BackupListLoader implements Runnable {
 
         // The adapter refresh and both listeners are set in one UI-thread post, so clicks are only
         // handled after items is assigned.
-        activity.items = BackupSettleActivity.buildSettleList(activity.context);
+        activity.items = BackupSettleActivity.buildSettleList(activity.hostActivity);
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {

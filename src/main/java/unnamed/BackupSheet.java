@@ -23,7 +23,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 
-import browser.ui.activities.settle.BackupSettleActivity;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulemain.R;
@@ -48,7 +47,7 @@ public final class BackupSheet extends per.goweii.anylayer.dialog.DialogLayer {
         public final String title;
         public final String key;
         public String subtitle;
-        public BackupSettleActivity.BackupSettleTarget settleTarget;
+        public Object settleTarget;
         public boolean selected;
 
         public BackupOption(String title, String key, boolean selected) {

@@ -11,6 +11,6 @@ public final class BannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityLauncher2.open(this.owner.activity, -1);
+        ActivityLauncher2.openBookmarks(this.owner.activity, -1);
     }
 }

@@ -81,9 +81,9 @@ public final class BigBangDialogController implements BigBangLayout.b {
         normalText = contentView.findViewById(R.id.tv_normal);
         contentView.findViewById(R.id.iv_goback).setOnClickListener(new ActionClickListener13(this));
 
-        ProtocolRegistry.register("search", new SearchHandler());
-        ProtocolRegistry.register("copy", new CopyHandler());
-        ProtocolRegistry.register("share", new ShareHandler());
+        ProtocolRegistry.register("search", new SearchProtocolHandler());
+        ProtocolRegistry.register("copy", new CopyProtocolHandler());
+        ProtocolRegistry.register("share", new ShareProtocolHandler());
 
         modeText = contentView.findViewById(R.id.tv_mode);
         modeText.setOnClickListener(new ModeToggleClickListener(this));

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.BinderWrapper;
 public final class BinderWrapperCreator implements android.os.Parcelable.Creator {
     @Override public java.lang.Object createFromParcel(android.os.Parcel in) {
 
-      return new BinderWrapper(in);
+      return new BinderWrapper(in.readStrongBinder());
     }
 
     @Override public java.lang.Object[] newArray(int size) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a dialog reporting how many items were found. OK imports them through ImportClickListener,
- * and the other button hands them to BookCollector with the file path.
+ * and the other button merges them through BookmarkManager.combineBookmarksAsync.
  */
 public final class BookImportRunnable implements Runnable {
     public final ArrayList items;
@@ -43,7 +43,7 @@ public final class BookImportRunnable implements Runnable {
                 // The wait dialog is shown before the background work starts. It is not dismissed
                 // here.
                 WaitDialog.show((AppCompatActivity) context, "loading...");
-                GeekThreadPools.executeWithGeekThreadPool(new BookCollector(BookImportRunnable.this.items, context, BookImportRunnable.this.filePath));
+                app.bookmark.BookmarkManager.combineBookmarksAsync(BookImportRunnable.this.items, context, BookImportRunnable.this.filePath);
                 return false;
             }
         }).setOnOkButtonClickListener(new ImportClickListener(this)).setCancelButton(R.string.cancel);

@@ -16,7 +16,7 @@ public final class BookImportWorker implements Runnable {
         try {
             // Imports all items under parent "0". The success tip is posted through the app
             // handler. Any exception shows an error toast instead, and no tip appears.
-            BookmarkDao.importBookmarks(importer.items, "0", false, null, null);
+            app.browse.BookmarkStore.importBookmarks(importer.items, "0", false, null, null);
             BaseApplication.getAppContext().getHandler().post(new ImportSuccessNotifier(this));
         } catch (Exception e) {
             ToastUtils.postToast(importer.context.getString(R.string.book_error));

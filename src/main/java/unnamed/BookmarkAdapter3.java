@@ -139,10 +139,10 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
         // An empty URL marks a folder: folder icon, go arrow, and a child count line.
         if (TextUtils.isEmpty(((NewBookmarkBean) this.items.get(position)).getUrl())) {
             try {
-                RequestOptions options = new RequestOptions().t(false);
+                RequestOptions options = new RequestOptions().skipMemoryCache(false);
                 RequestBuilder<Drawable> draw = Glide.with(thumbnailView.getContext()).load(R.drawable.new_folder);
-                draw.a(options);
-                draw.e(thumbnailView);
+                draw.apply(options);
+                draw.into(thumbnailView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -196,10 +196,10 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
                 fav_url = NeverEqualPolicy.getFaviconUrl(defaulturl);
             }
             if (!TextUtils.isEmpty(fav_url)) {
-                RequestOptions requestOptions = new RequestOptions().m(defaultIcon).v(new RoundCornerTransform(20), true).h(defaultIcon).t(false);
+                RequestOptions requestOptions = new RequestOptions().error(defaultIcon).transform(new app.web.RoundedCornerTransform(thumbnailView.getContext(), 20)).placeholder(defaultIcon).skipMemoryCache(false);
                 RequestBuilder<Drawable> load = Glide.with(thumbnailView.getContext()).load(fav_url);
-                load.a(requestOptions);
-                load.e(thumbnailView);
+                load.apply(requestOptions);
+                load.into(thumbnailView);
             } else {
                 thumbnailView.setImageResource(defaultIcon);
             }
@@ -254,7 +254,7 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
             }
         });
         // onClick and onLongClick read this tag.
-        rootView.setTag(Integer.valueOf(holder.c()));
+        rootView.setTag(Integer.valueOf(holder.getLayoutPosition()));
         rootView.setOnClickListener(this);
         rootView.setOnLongClickListener(this);
         try {

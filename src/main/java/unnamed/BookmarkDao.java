@@ -222,8 +222,8 @@ public class BookmarkDao extends DatabaseHelper {
         }
         // The refresh events are reached only when no exception was thrown, because a failure is
         // rethrown from the catch.
-        EventBus2.getDefault().post(new UpdateFragmentBook());
-        EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.UPDATECOLLECT));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateFragmentBook());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.UPDATECOLLECT));
         return index;
     }
 
@@ -343,8 +343,8 @@ public class BookmarkDao extends DatabaseHelper {
                 touchParent(parentId);
             }
 
-            EventBus2.getDefault().post(new UpdateFragmentBook());
-            EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.UPDATECOLLECT));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateFragmentBook());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.UPDATECOLLECT));
             return id;
         } catch (Exception e) {
             e.printStackTrace();

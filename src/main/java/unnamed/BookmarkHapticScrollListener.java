@@ -33,7 +33,7 @@ public final class BookmarkHapticScrollListener extends RecyclerView.OnScrollLis
             return;
         }
         int firstVisiblePos = ((LinearLayoutManager)
-                host.recyclerView.getLayoutManager()).d1();
+                host.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         if (firstVisiblePos == -1) {
             return;
         }

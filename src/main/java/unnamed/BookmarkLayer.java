@@ -508,7 +508,7 @@ public final class BookmarkLayer {
             if (layer.starredMode) {
                 GeekThreadPools.executeWithGeekThreadPool(new StarredBookmarksTask(layer, 0));
             } else if (layer.adapter != null) {
-                layer.adapter.g();
+                layer.adapter.notifyDataSetChanged();
             }
         } else if (!layer.viewStack.isEmpty()) {
             View topView = (View) ListPicker.getFromEnd(1, layer.viewStack);
@@ -931,7 +931,7 @@ public final class BookmarkLayer {
         applyIconNightMode(view.findViewById(R.id.iv_back), isNight);
         applyIconNightMode(view.findViewById(R.id.iv_settings), isNight);
         if (adapter != null) {
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
         if (!viewStack.isEmpty()) {
             for (View viewItem : viewStack) {

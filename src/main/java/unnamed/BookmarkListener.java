@@ -22,7 +22,7 @@ public final class BookmarkListener implements BookmarkActionMenu.BookmarkAction
         }
 
         if (!bookmarkLayer.viewStack.isEmpty()) {
-            View view = (View) ListPicker.getAt(1, bookmarkLayer.viewStack);
+            View view = (View) ListPicker.getFromEnd(1, bookmarkLayer.viewStack);
             if (view instanceof FolderBookmarkView) {
                 ((FolderBookmarkView) view).reloadCurrentFolder();
             }

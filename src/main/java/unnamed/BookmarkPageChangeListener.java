@@ -26,8 +26,8 @@ public final class BookmarkPageChangeListener implements BookmarkSortDialogHelpe
 
         // 刷新当前视图
         if (!activity.viewStack.isEmpty()) {
-            // pickFromEnd is reached only when the stack is non-empty.
-            View currentView = (View) ListPicker.pickFromEnd(1, activity.viewStack);
+            // getFromEnd is reached only when the stack is non-empty.
+            View currentView = (View) ListPicker.getFromEnd(1, activity.viewStack);
             if (currentView instanceof FolderBookmarkView) {
                 ((FolderBookmarkView) currentView).reloadCurrentFolder();
             } else if (currentView instanceof DesktopBookmarkView) {

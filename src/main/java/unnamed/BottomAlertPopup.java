@@ -52,7 +52,7 @@ public final class BottomAlertPopup {
         int screenWidth = ScreenUtils.getScreenWidth(ctx);
         System.out.println("deviceWidthPixels=======" + screenWidth);
         popupWindow.setAnimationStyle(R.style.BottomPopupWindow);
-        popupWindow.setOnDismissListener(new PopupDismissListener(ctx));
+        popupWindow.setOnDismissListener(new PopupAlphaRestorer(ctx));
 
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true); // 设置popupwindow可点击

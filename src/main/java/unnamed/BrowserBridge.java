@@ -184,4 +184,16 @@ public interface BrowserBridge extends PlayerHost {
      */
     interface Callback2{}
     interface Listener{}
+
+    void share(Context context, String title, String text, String url);
+
+    void updateProgress(int progress);
+
+    void updateTabTitle(app.browser.web.BrowserTab tab, String title);
+
+    void onTitleReceived(String title, String url, String originalUrl);
+
+    void showSubscribeEntry();
+
+    void hideSubscribeEntry();
 }

@@ -209,7 +209,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                 }
                 String url = info.getUrl().toString();
                 String homepagePrefix = "file:///data/user/0/" +
-                        hw.hostActivity.getPackageName() +
+                        hw.hostContext.getPackageName() +
                         "/files/homepage.html";
                 if (url.startsWith(homepagePrefix)) {
                     return true;
@@ -222,7 +222,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                     }
                     hw.lastTouchPoint = null;
                     hw.lastGestureTime = now;
-                    ((HomeActivity) hw.hostActivity).openInternalUrl(url);
+                    ((HomeActivity) hw.hostContext).openInternalUrl(url);
                     return true;
                 }
                 if (url.startsWith("")) {
@@ -239,15 +239,15 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                         decoded = URLDecoder.decode(substituted, "utf-8").trim();
                     } catch (Exception ignored) {}
                     if (decoded.contains("")) {
-                        String resolved = UrlUtil2.resolveRedirect(hw.hostActivity, decoded);
+                        String resolved = UrlUtil2.resolveRedirect(hw.hostContext, decoded);
                         if (!TextUtils.isEmpty(resolved)) {
-                            decoded = SearchEngineManager.getInstance(hw.hostActivity)
+                            decoded = SearchEngineManager.getInstance(hw.hostContext)
                                     .toSearchUrl(resolved);
                         }
                     } else if (decoded.contains("sogou.com")) {
-                        String resolved = UrlUtil2.resolveRedirect(hw.hostActivity, decoded);
+                        String resolved = UrlUtil2.resolveRedirect(hw.hostContext, decoded);
                         if (!TextUtils.isEmpty(resolved)) {
-                            decoded = SearchEngineManager.getInstance(hw.hostActivity)
+                            decoded = SearchEngineManager.getInstance(hw.hostContext)
                                     .toSogouUrl(resolved);
                         }
                     }
@@ -294,9 +294,9 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                         if (MmkvPrefs.getBoolean("USERSMALLAPPOPENSAME", true) && !hw.fromExternal) {
                             if (target.contains("login") || target.contains("register")) {
                                 if (PackageChecks.cached) {
-                                    ActivityLauncher2.openLightSysApp(hw.hostActivity, target);
+                                    ActivityLauncher2.openLightSysApp(hw.hostContext, target);
                                 } else {
-                                    ActivityLauncher2.openLightApp(hw.hostActivity, target);
+                                    ActivityLauncher2.openLightApp(hw.hostContext, target);
                                 }
                                 return true;
                             }
@@ -307,9 +307,9 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                             if (TextUtils.isEmpty(homepageRoot) || TextUtils.isEmpty(targetRoot)) {
                             } else if (TextUtils.equals(homepageRoot, targetRoot)) {
                                 if (PackageChecks.cached) {
-                                    ActivityLauncher2.openLightSysApp(hw.hostActivity, target);
+                                    ActivityLauncher2.openLightSysApp(hw.hostContext, target);
                                 } else {
-                                    ActivityLauncher2.openLightApp(hw.hostActivity, target);
+                                    ActivityLauncher2.openLightApp(hw.hostContext, target);
                                 }
                                 return true;
                             }
@@ -356,7 +356,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                 view.getUrl();
                 if (newProgress > 60) {
                     try {
-                        ((HomeActivity) hw.hostActivity).onWebProgress();
+                        ((HomeActivity) hw.hostContext).onWebProgress();
                         hw.pendingUrl = wv.getUrl();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -415,7 +415,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
 
             @Override
             public View createVideoContainer() {
-                View v = new FrameLayout(fragment.hostActivity);
+                View v = new FrameLayout(fragment.hostContext);
                 v.setLayoutParams(new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT));
@@ -431,7 +431,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ChoiceDialog.show((Activity) fragment.hostActivity, host,
+                com.norvanex.modulebase.views.GeoPermissionDialog.showGeoPermissionDialog((Activity) fragment.hostContext, host,
                         new PermissionChoiceCallback(this, callback, origin));
             }
 
@@ -448,14 +448,14 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                     result.cancel();
                     return true;
                 }
-                String title = fragment.hostActivity
+                String title = fragment.hostContext
                         .getResources()
                         .getString(com.norvanex.modulecommon.R.string.tip);
                 String neg = "";
                 String pos = "";
                 String extra = "\u62d2\u7edd\u5e76\u4e0d\u518d\u63d0\u793a";
                 MessageDialog.show(
-                        (AppCompatActivity) fragment.hostActivity,
+                        (AppCompatActivity) fragment.hostContext,
                         title, message, neg, pos, extra)
                         .setOnOkButtonClickListener(new AlertOkListener(result))
                         .setOnCancelButtonClickListener(new AlertCancelListener(result))
@@ -467,13 +467,13 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
 
             @Override
             public boolean onJsConfirm(String message, WebClientBridge.Prompts.JsConfirmResult result) {
-                String title = fragment.hostActivity
+                String title = fragment.hostContext
                         .getResources()
                         .getString(com.norvanex.modulecommon.R.string.tip);
                 String ok = "";
                 String cancel = "";
                 MessageDialog.show(
-                        (AppCompatActivity) fragment.hostActivity,
+                        (AppCompatActivity) fragment.hostContext,
                         title, message, ok, cancel)
                         .setOnOkButtonClickListener(new ConfirmOkListener(result))
                         .setOnCancelButtonClickListener(new ConfirmCancelListener(result))

@@ -13,12 +13,12 @@ public final class ButtonClickAdapter implements OnDialogButtonClickListener {
     }
 
     /**
-     * callback must be a ConfirmAction, or this throws ClassCastException. Returns false after
+     * callback must be a JsConfirmResult, or this throws ClassCastException. Returns false after
      * every click.
      */
     @Override
     public boolean onClick(BaseDialog dialog, View view) {
-        ((ConfirmAction) callback).onConfirm();
+        ((JsConfirmResult) callback).confirm();
         return false;
     }
 }

@@ -16,7 +16,7 @@ public final class ButtonClickForwarder implements OnDialogButtonClickListener {
     public boolean onClick(BaseDialog dialog, View view) {
         // Passes selectedIndices as they are at click time. owner.listener must already be set
         // when the click happens.
-        owner.listener.onSelected(owner.selectedIndices);
+        owner.listener.onConfirmed(owner.selectedIndices);
         return false;  // 返回 false 以便关闭对话框
     }
 }

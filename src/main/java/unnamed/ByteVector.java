@@ -69,7 +69,7 @@ public final class ByteVector {
       }
 
       if (byteLength > maxLength) {
-         Asserts.fail();
+         AssertionThrower.throwAssertion("UTF8 string too large");
          return;
       }
 

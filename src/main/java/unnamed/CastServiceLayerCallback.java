@@ -23,7 +23,7 @@ public final class CastServiceLayerCallback implements per.goweii.anylayer.Layer
         // Only Application and Activity contexts unbind. Any other context shows a message and
         // returns without unbinding.
         if (!(context2 instanceof Application) && !(context2 instanceof Activity)) {
-            Notifier.show("bindCastService only support Application or Activity implementation.");
+            CastLog.error("bindCastService only support Application or Activity implementation.");
             return;
         }
         // Android throws IllegalArgumentException here if this connection is not currently bound.

@@ -64,7 +64,7 @@ public final class CertificateFetcher implements Runnable {
             BaseApplication.getAppContext().getHandler().post(new Runnable() {
                 @Override
                 public final void run() {
-                    CertificateViewer.show(context, finalSslCertificate);
+                    app.dialog.CertificateInfo.showCertificateDialog(context, finalSslCertificate);
                 }
             });
         } else {

@@ -28,7 +28,6 @@ public final class ChannelClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        int i = IptvActivity.DEFAULT_INDEX;
         this.dialog.dismiss();
         IptvActivity activity = this.activity;
         // The counter is cleared before playChannel, so the newly chosen channel starts from zero

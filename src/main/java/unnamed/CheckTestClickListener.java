@@ -16,6 +16,6 @@ public final class CheckTestClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view){
-        ToastHelper.postToast(fragment.getString(R.string.check_test));
+        ToastUtils.postToast(fragment.getString(R.string.check_test));
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * (true,true), 3 (false,true). onGranted runs only when the first flag is true, and other values
  * do nothing.
  */
-public final class ChoiceCallback implements ChoiceDialog.ChoiceListener {
+public final class ChoiceCallback implements com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback {
     public final ChoiceOwner owner;
     public final GeolocationPromptCallback store;
     public final String key;

@@ -23,9 +23,9 @@ public final class CitySelectListener implements AdapterView.OnItemSelectedListe
             WeatherDialog weatherDialog = this.owner;
             if (i < weatherDialog.cities.size()) {
                 CityNode cityNode = weatherDialog.cities.get(i);
-                // selectedCity is set first, so selectCity already sees the new choice.
+                // selectedCity is set first, so updateDistricts already sees the new choice.
                 weatherDialog.selectedCity = cityNode;
-                weatherDialog.selectCity(this.context, cityNode);
+                weatherDialog.updateDistricts(this.context, cityNode);
             }
         }
     }

@@ -14,9 +14,9 @@ public final class ClearInputListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Translate translate = this.translate;
-        translate.etInput.setText("");
-        translate.etInput.setFocusable(true);
-        translate.etInput.requestFocus();
-        KeyboardHelper.showSoftInput(translate.etInput);
+        translate.inputText.setText("");
+        translate.inputText.setFocusable(true);
+        translate.inputText.requestFocus();
+        app.web.KeyboardUtils.showKeyboard(translate.inputText);
     }
 }

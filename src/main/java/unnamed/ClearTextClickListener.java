@@ -13,7 +13,7 @@ public final class ClearTextClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final TextView textView = this.dialog.textView;
+        final TextView textView = this.dialog.urlEdit;
         if (textView != null) {
             textView.setText((CharSequence)"");
         }

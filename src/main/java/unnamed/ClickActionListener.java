@@ -30,7 +30,7 @@ public final class ClickActionListener implements View.OnClickListener {
         // Without a callback only the dismiss runs. With one, the bookmark sort dialog for the
         // callback's layer is built first, and w() is called on it when it exists.
         if (holder != null) {
-          target = holder.source;
+          target = holder.layer;
           BookmarkSortDialogHelper helper = new BookmarkSortDialogHelper(((BookmarkLayer) target).activity);
           helper.sortListener = new BookmarkPageChangeListener((BookmarkLayer) target);
           target = helper.dialog;
@@ -44,7 +44,7 @@ public final class ClickActionListener implements View.OnClickListener {
         break;
       }
       case 2: {
-        SearchViewBar.callOnDelete((SearchViewBar) target, view);
+        ((SearchViewBar) target).dispatchDeleteClick(view);
         break;
       }
       case 1: {

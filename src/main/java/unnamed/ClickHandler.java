@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Both connect and read give up after 5 seconds.
                     OkHttpClient client = clientBuilder.connectTimeout(5L, unit).readTimeout(5L, unit).build();
                     Request.Builder requestBuilder = new Request.Builder();
-                    RequestHelper.newPostCall(new StringBuilder(), "/User/e_phone_send", requestBuilder, body, client)
+                    HttpRequestFactory.newCall(new StringBuilder(), "/User/e_phone_send", requestBuilder, body, client)
                             .enqueue(new ResponseCallback(callback));
                     return;
                 }

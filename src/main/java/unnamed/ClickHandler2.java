@@ -34,7 +34,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // The registered listener is cast to ImageUploadResultHandler, so any other
                 // implementation throws ClassCastException.
                 if (onItemClickListener != null) {
-                    ((ImageUploadResultHandler) onItemClickListener).onItemClick(getList);
+                    ((ImageUploadResultHandler) onItemClickListener).onHistoryItemClick(getList);
                 }
                 return;
             default:

@@ -36,17 +36,16 @@ public final class ClickRouter implements View.OnClickListener {
         switch (i) {
             case 0:
                 Downloadedv2Activity downloadedv2Activity = (Downloadedv2Activity) obj;
-                int i2 = Downloadedv2Activity.DEFAULT_TYPE;
                 downloadedv2Activity.startActivity(new Intent(downloadedv2Activity.context, DownloadSettleActivity.class));
                 return;
             case 1:
-                SearchViewBar.callPerformSearch((SearchViewBar) obj, view);
+                ((SearchViewBar) obj).onSearchClick(view);
                 return;
             default:
                 DialogController dialogController = (DialogController) obj;
                 ItemHolder itemHolder = dialogController.callback;
                 if (itemHolder != null) {
-                    BookmarkLayer bookmarkLayer = itemHolder.bookmarkLayer;
+                    BookmarkLayer bookmarkLayer = itemHolder.layer;
                     Context context = bookmarkLayer.activity;
                     // The bookmark layer's activity must be an AppCompatActivity or this cast
                     // throws.

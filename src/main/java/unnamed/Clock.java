@@ -10,7 +10,7 @@ public interface Clock {
     /**
      * Shared DefaultClock instance. Interface fields are implicitly static and final.
      */
-    DefaultClock DEFAULT = new DefaultClock();
+    DefaultClock DEFAULT = (DefaultClock) DefaultClock.getInstance();
 
     long elapsedRealtime();
 

@@ -20,7 +20,7 @@ public final class CopyBookmarkListener implements ActionSheetDialog.MenuItemCli
      * @param dialog The dialog attached to this list item.
      */
     @Override
-    public final void onClick(ActionSheetDialog dialog) {
+    public final void onClick2(ActionSheetDialog dialog) {
         ClipboardUtil.copyText(context, bookmark.getUrl(), context.getString(R.string.copyok));
         dialog.dismiss();
     }

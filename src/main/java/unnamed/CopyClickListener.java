@@ -21,6 +21,6 @@ public final class CopyClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ((ClipboardManager)this.activity.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", this.text));
+        ((ClipboardManager)this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", this.text));
     }
 }

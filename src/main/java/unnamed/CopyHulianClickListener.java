@@ -15,7 +15,7 @@ public final class CopyHulianClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Copies the fixed share text to the clipboard, then posts a toast confirming the copy.
         ActivityHolder2 host = fragment;
-        ClipboardReader.copyText(host.context, "share.browserapp.example");
+        ClipboardUtil.copyText(host.context, "share.browserapp.example");
         ToastUtils.postToast(host.getString(R.string.hulian_copy));
     }
 }

@@ -18,7 +18,7 @@ public final class CopyLinkClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       String path = bean.getPath();
-      ClipboardReader.copyText(view.getContext(), path);
+      ClipboardUtil.copyText(view.getContext(), path);
       ToastUtils.showShortToast(view.getContext(), view.getContext().getString(R.string.copyok));
    }
 }

@@ -13,7 +13,7 @@ public final class CopyLinkClickListener2 implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ClipboardReader.copy(this.owner.activity, "https://browser.example/");
+      ClipboardUtil.copy(this.owner.activity, "https://browser.example/");
       ToastUtils.postToast(this.owner.getString(R.string.muti_pc_copied));
    }
 }

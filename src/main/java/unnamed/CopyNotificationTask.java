@@ -29,7 +29,7 @@ public final class CopyNotificationTask implements Runnable {
         // Text longer than 30 characters keeps its first 29 characters plus "...". A 40-character
         // text shows as 32 characters, and exactly 30 characters show unchanged.
         final String str = this.text.length() > 30 ? this.text.substring(0, 29) + "..." : this.text;
-        Notification.show(h, h.getString(R.string.tp_10), StringBuilders.create(str).append(h.getString(R.string.javacopy_0)).toString(), R.mipmap.bar_newpage_gray).setDurationTime(Notification.DURATION_TIME.LONG).setCustomView(R.layout.layout_custom_notification_button, new Notification.OnBindView() {  
+        Notification.show(h, h.getString(R.string.tp_10), new StringBuilder(str).append(h.getString(R.string.javacopy_0)).toString(), R.mipmap.bar_newpage_gray).setDurationTime(Notification.DURATION_TIME.LONG).setCustomView(R.layout.layout_custom_notification_button, new Notification.OnBindView() {  
             @Override 
             public final void onBind(final Notification notification, View view) {
                 TextView replyButton = (TextView) view.findViewById(R.id.btn_reply);
@@ -52,7 +52,7 @@ public final class CopyNotificationTask implements Runnable {
                             String title = ((BrowserBridge) task.owner.context).getCurrentTab().getTitle();
                             // This button records 0 for the url's host, and the dismiss button
                             // records 1.
-                            PowerDao.saveRecord(0, UrlUtils.getHost2(task.url), title, "COPY");
+                            PowerDao.saveRecord(0, app.web.UrlUtils.getHost2(task.url), title, "COPY");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -66,7 +66,7 @@ public final class CopyNotificationTask implements Runnable {
                         task.owner.isEnabled = false;
                         try {
                             String title = ((BrowserBridge) task.owner.context).getCurrentTab().getTitle();
-                            PowerDao.saveRecord(1, UrlUtils.getHost2(task.url), title, "COPY");
+                            PowerDao.saveRecord(1, app.web.UrlUtils.getHost2(task.url), title, "COPY");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -20,8 +20,8 @@ public final class CopyTextClickListener2 implements View.OnClickListener {
     public final void onClick(final View v) {
         // The context is taken from the owner's dialog, so the toast uses that dialog's context
         // and resources.
-        final Context context = this.owner.dialog.context;
-        ClipboardReader.copyText(context, this.text);
+        final Context context = this.owner.dialog.activity;
+        ClipboardUtil.copyText(context, this.text);
         ToastUtils.showToast(context.getString(R.string.copyok));
     }
 }

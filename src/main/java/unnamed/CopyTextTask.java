@@ -17,6 +17,6 @@ public final class CopyTextTask implements Runnable {
     @Override
     public final void run() {
         String str = this.text;
-        FileUtils.openFile(this.owner.getContext(), str);
+        FileUtils.openFile(this.owner.context, str);
     }
 }

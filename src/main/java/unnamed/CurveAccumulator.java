@@ -112,7 +112,7 @@ public abstract class CurveAccumulator {
         String str = this.label;
         NumberFormat decimalFormat = new DecimalFormat("##.##");
         for (int i = 0; i < this.count; i++) {
-            str = StringBuilderUtils.newBuilder(str, "[").append(this.times[i]).append(" , ")
+            str = new StringBuilder(str).append("[").append(this.times[i]).append(" , ")
                     .append(decimalFormat.format(this.values[i])).append("] ").toString();
         }
         return str;

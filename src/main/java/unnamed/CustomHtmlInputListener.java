@@ -22,7 +22,7 @@ public final class CustomHtmlInputListener implements OnInputDialogButtonClickLi
         // Stores the entered HTML, then rebuilds the homepage with it.
         MmkvPrefs.putString("CUSTCOMHTML", str);
         int i = HomeSettleActivity.defaultIndex;
-        HtmlCssUtil.refreshHomepage(null, this.activity.homeContainer);
+        HtmlCssUtil.refreshHomepage(null, this.activity);
         boolean z = this.refresh;
         // When refresh is set, the CSS dialog opens next, chaining the two dialogs.
         if (z) {

@@ -40,7 +40,7 @@ public final class DanmuSendListener implements DialogInterface.OnClickListener
             final FormBody build = new FormBody.Builder().add("roomid", this.activity.roomId + "").add("content", nickname + ":" + string).add("fromid", "").add("isadmin", this.activity.isOwner ? "0" : "1").build();
             final OkHttpClient build2 = HttpClientMapper.newHttpBuilder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build();
             final Request.Builder builder = new Request.Builder();
-            HttpRequestFactory.newPostCall(new StringBuilder(), "/Together/senddanmu", builder, build, build2).enqueue(new DanmuSendCallback(this.activity));
+            HttpRequestFactory.newCall(new StringBuilder(), "/Together/senddanmu", builder, build, build2).enqueue(new DanmuSendCallback(this.activity));
         }
         InputDialog.input.setText("");
         InputDialog.input.setFocusable(false);

@@ -19,7 +19,7 @@ public final class DeferredLoadRunnable implements Runnable {
     public final void run() {
         // The name is looked up when this runs, not when it is built. It reflects the cache at
         // that moment, and a missing entry passes on whatever the cache returns for it.
-        String name = this.activity.extensionNameCache.get(this.key);
+        String name = this.activity.extensionNames.get(this.key);
         this.notificationShower.showNotification(name);
     }
 }

@@ -33,7 +33,7 @@ public final class DeferredUiTask implements Runnable {
                     // swallowed.
                     if (DownloadDialog.instance != null) {
                         String pre = ((DownloadV2Bean) this.payload).getPercent();
-                        DownloadDialog.getInstance(((HomeActivity) this.activity).hostActivity).updatePreviewProgress(pre);
+                        DownloadDialog.getInstance((HomeActivity) this.activity).updatePreviewProgress(pre);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -12,7 +12,7 @@ public final class DelayedContextRunner implements Runnable {
     @Override
     public final void run() {
         // The context is read from the host view when the runner runs, not when it is constructed.
-        Context ctx = owner.host.view.getContext();
+        Context ctx = owner.tabView.geckoView.getContext();
         ExtensionManager.unfreezeExtensions(ctx, null, false);
     }
 }

@@ -22,7 +22,7 @@ public final class DelayedTask implements Runnable {
         switch (i) {
             case 0:
                 HistoryPanel historyPanel = (HistoryPanel) obj;
-                ToastHelper.postToast(historyPanel.activity.getString(R.string.dedup_success));
+                ToastUtils.postToast(historyPanel.activity.getString(R.string.dedup_success));
                 // History is reloaded after the dedup toast is posted.
                 historyPanel.loadWebHistory(false);
                 return;

@@ -15,8 +15,8 @@ public final class DeleteSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posts the toast, then reloads the owner's list by calling refresh(false).
+        // Posts the toast, then reloads the owner's list by calling loadWebHistory(false).
         ToastUtils.postToast(activity.getString(R.string.delete_success));
-        owner.owner.refresh(false);
+        owner.owner.loadWebHistory(false);
     }
 }

@@ -8,15 +8,15 @@ import android.view.View;
  */
 public final class DialogAnimation implements per.goweii.anylayer.Layer.AnimatorCreator {
     /**
-     * Both directions delegate to AnimatorFactory: a supplies the enter animator, b the exit.
+     * Both directions delegate to AnimUtil: a supplies the enter animator, b the exit.
      */
     @Override
     public final Animator createInAnimator(View view) {
-        return AnimatorFactory.enterAnimator(view);
+        return anim.AnimUtil.enterAnimator(view);
     }
 
     @Override
     public final Animator createOutAnimator(View view) {
-        return AnimatorFactory.exitAnimator(view);
+        return anim.AnimUtil.exitAnimator(view);
     }
 }

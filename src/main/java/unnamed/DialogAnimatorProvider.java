@@ -7,15 +7,15 @@ public final class DialogAnimatorProvider implements per.goweii.anylayer.Layer.A
 
     /**
      * a builds the in-animator and b the out-animator for the given view, each via
-     * AnimatorFactory.
+     * AnimUtil.
      */
     @Override
     public final Animator createInAnimator(View target) {
-        return AnimatorFactory.createInAnimator(target);
+        return anim.AnimUtil.createInAnimator(target);
     }
 
     @Override
     public final Animator createOutAnimator(View view) {
-        return AnimatorFactory.createOutAnimator(view);
+        return anim.AnimUtil.createOutAnimator(view);
     }
 }

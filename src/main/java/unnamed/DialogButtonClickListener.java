@@ -9,9 +9,9 @@ public final class DialogButtonClickListener implements View.OnClickListener
 {
 	public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
-	public final ChoiceDialog.ChoiceListener callback;
+	public final com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback callback;
 
-	public DialogButtonClickListener(per.goweii.anylayer.dialog.DialogLayer dialog, ChoiceDialog.ChoiceListener callback)
+	public DialogButtonClickListener(per.goweii.anylayer.dialog.DialogLayer dialog, com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback callback)
 	{
 		this.dialog = dialog;
 		this.callback = callback;

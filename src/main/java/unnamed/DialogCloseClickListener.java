@@ -5,10 +5,10 @@ import android.view.View;
 public final class DialogCloseClickListener implements View.OnClickListener {
 
     public final per.goweii.anylayer.dialog.DialogLayer dialog;
-    public final ChoiceDialog.ChoiceListener callback;
+    public final com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback callback;
 
     public DialogCloseClickListener(per.goweii.anylayer.dialog.DialogLayer dialog,
-                                    ChoiceDialog.ChoiceListener callback) {
+                                    com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

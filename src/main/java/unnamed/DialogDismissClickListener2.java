@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class DialogDismissClickListener2 implements View.OnClickListener {
     public final per.goweii.anylayer.dialog.DialogLayer dialog;
-    public final ChoiceDialog.ChoiceListener callback;
+    public final com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback callback;
 
-    public DialogDismissClickListener2(per.goweii.anylayer.dialog.DialogLayer dialog, ChoiceDialog.ChoiceListener callback) {
+    public DialogDismissClickListener2(per.goweii.anylayer.dialog.DialogLayer dialog, com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

@@ -19,7 +19,7 @@ public final class DingyueDao extends DatabaseHelper {
             SQLiteDatabase writableDatabase;
             try {
                 // Rows are keyed by host, so one host keeps a single row.
-                host = UrlUtils.getHost2(dingyueBean.url.origin);
+                host = app.web.UrlUtils.getHost2(dingyueBean.url.origin);
                 writableDatabase = DatabaseHelper.openDatabase();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,11 +3,11 @@ package unnamed;
 import org.mozilla.geckoview.WebExtension;
 
 public final class DisableExtensionRunnable implements Runnable {
-    public final ExtensionCallback callback;
+    public final Object callback;
 
     public final WebExtension extension;
 
-    public DisableExtensionRunnable(final ExtensionCallback b1, final WebExtension a1) {
+    public DisableExtensionRunnable(final Object b1, final WebExtension a1) {
         this.callback = b1;
         this.extension = a1;
     }
@@ -18,6 +18,6 @@ public final class DisableExtensionRunnable implements Runnable {
         // controller.
         AppSettings.getInstance().addFoxTempItem(extension.id);
         String name = extension.metaData.name;
-        callback.this$0.val$a.getWebExtensionController().disable(extension, 1);
+        ((org.mozilla.geckoview.GeckoRuntime) com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getCeckoRuntime()).getWebExtensionController().disable(extension, 1);
     }
 }

@@ -6,9 +6,9 @@ import com.norvanex.modulewebbase.WebDelegate;
 public final class DismissCallback2 implements OnDismissListener {
 
     public final WebDelegate owner;
-    public final ClickCallback onDismissAction;
+    public final AlertCallback onDismissAction;
 
-    public DismissCallback2(final WebDelegate owner, final ClickCallback onDismissAction) {
+    public DismissCallback2(final WebDelegate owner, final AlertCallback onDismissAction) {
         this.owner = owner;
         this.onDismissAction = onDismissAction;
     }
@@ -17,7 +17,7 @@ public final class DismissCallback2 implements OnDismissListener {
     public final void onDismiss() {
         // The action runs while pendingFlag is still set. If the action throws, the flag stays
         // set.
-        this.onDismissAction.onClick();
+        this.onDismissAction.cancel();
         this.owner.pendingFlag = false;
     }
 

@@ -13,8 +13,7 @@ public final class DismissTipTask implements Runnable {
 
     @Override
     public final void run() {
-        int mode = LoginActivity.MODE;
-        ToastHelper.showToast(this.activity.getString(R.string.image_size_limit));
+        ToastUtils.showToast(this.activity.getString(R.string.image_size_limit));
         TipDialog.dismiss();
     }
 }

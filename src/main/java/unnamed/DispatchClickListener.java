@@ -19,11 +19,11 @@ public final class DispatchClickListener implements View.OnClickListener {
         // mismatched pair throws ClassCastException.
         switch (this.type) {
             case 0:
-                SearchViewBar.callPaste((SearchViewBar) this.target, view);
+                ((SearchViewBar) this.target).pasteClick(view);
                 return;
             default:
                 WeatherDialog weatherDialog = (WeatherDialog) this.target;
-                View view2 = weatherDialog.contentView;
+                View view2 = weatherDialog.pickerContainer;
                 if (view2 != null) {
                     // Toggles between VISIBLE (0) and GONE (8).
                     view2.setVisibility(view2.getVisibility() == 0 ? 8 : 0);

@@ -30,7 +30,7 @@ public final class DohMenuClickListener implements OnMenuItemClickListener
 			final int[] arr = WebSettleActivity.freshOptions;
 			final WebSettleActivity activity = this.activity;
 			// The input starts with the previously saved custom value, or empty if none is stored.
-			InputDialog.build(activity.context).setTitle(R.string.tip).setMessage(activity.getString(R.string.doh_xy))
+			InputDialog.build(activity).setTitle(R.string.tip).setMessage(activity.getString(R.string.doh_xy))
 				.setInputText(KeyValueStore.kv.decodeString("DOHCUSTSTING", ""))
 				.setOkButton(R.string.sure, new OnInputDialogButtonClickListener()
 				{

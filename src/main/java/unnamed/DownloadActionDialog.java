@@ -105,7 +105,7 @@ public final class DownloadActionDialog extends ActionSheetDialog {
         // dialog.
         ivRename.setOnClickListener(new RenameClickListener(this, bean, activity, tvHeaderTitle, tvHeaderSubSubtitle));
 
-        header = headerView;
+        this.headerView = headerView;
 
       addMenuItem(R.drawable.ic_share_blue, R.drawable.bg_circle_blue_50,
                 activity.getString(R.string.download_action_share_file),

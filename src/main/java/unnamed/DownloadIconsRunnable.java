@@ -31,7 +31,7 @@ public final class DownloadIconsRunnable implements Runnable {
         LauncherIconUtils.filterAndSaveIcons(
                 parentCallback.activity.cloudIcons,
                 parentCallback.localIcons,
-                parentCallback.activity.hostActivity6,
+                parentCallback.activity.hostActivity,
                 DragActivity.launcherIcons
         );
 

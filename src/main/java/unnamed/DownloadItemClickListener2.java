@@ -29,18 +29,18 @@ public final class DownloadItemClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int rawLayoutPosition = this.holder.c();
+        int rawLayoutPosition = this.holder.getLayoutPosition();
         // A position of -1 ignores the click.
         if (rawLayoutPosition == -1) {
             return;
         }
-        if (this.adapter.selectMode) {
-            this.holder.checkBox.setChecked(!this.holder.checkBox.isChecked());
+        if (this.adapter.selectionMode) {
+            this.holder.selectBox.setChecked(!this.holder.selectBox.isChecked());
             return;
         }
-        final DownloadV2Bean downloadEntity = this.adapter.items.get(rawLayoutPosition);
+        final DownloadV2Bean downloadEntity = this.adapter.downloads.get(rawLayoutPosition);
         // A download that is not finished does nothing.
-        if (DownloadV2Adapter.isDownloaded(downloadEntity)) {
+        if (DownloadV2Adapter.isCompleted(downloadEntity)) {
             Downloadedv2Activity activity = this.adapter.activity;
             // Names ending in .m3u8 are handed to DownloadRunnable2 on a pool thread.
             if (!downloadEntity.getName().endsWith(".m3u8")) {
@@ -53,12 +53,12 @@ public final class DownloadItemClickListener2 implements View.OnClickListener {
                         // "readme".
                         String type = downloadEntity.getName().substring(downloadEntity.getName().lastIndexOf(".") + 1).toLowerCase();
                         String path = downloadEntity.getPath() + File.separator + downloadEntity.getName();
-                        if (FileTypeUtil.isImageType(type)) {
+                        if (FileOpener.isImage(type)) {
                             ArrayList<DownloadV2Bean> downloadEntityArrayList = new ArrayList<>();
                             // The gallery gets every downloaded image in the activity's list, not
                             // just the one that was tapped.
-                            if (activity.adapter != null && activity.adapter.items != null) {
-                                downloadEntityArrayList.addAll(activity.adapter.items);
+                            if (activity.adapter != null && activity.adapter.downloads != null) {
+                                downloadEntityArrayList.addAll(activity.adapter.downloads);
                             }
                             ArrayList<String> imageList = new ArrayList<>();
                             // If the tapped path is not found, showIndex stays 0.
@@ -69,7 +69,7 @@ public final class DownloadItemClickListener2 implements View.OnClickListener {
                                 // A bad entry is skipped without dropping the rest of the gallery.
                                 try {
                                     String type2 = tmp.getName().substring(tmp.getName().lastIndexOf(".") + 1).toLowerCase();
-                                    if (FileTypeUtil.isImageType(type2)) {
+                                    if (FileOpener.isImage(type2)) {
                                         String newPath = tmp.getPath() + File.separator + tmp.getName();
                                         imageList.add(newPath);
                                         if (TextUtils.equals(newPath, path)) {
@@ -93,7 +93,7 @@ public final class DownloadItemClickListener2 implements View.OnClickListener {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    activity.fileTypeUtil.openFile(activity.context, downloadEntity.getName(), downloadEntity.getPath() + File.separator + downloadEntity.getName());
+                    activity.fileTypeUtil.openFileWithChooser(activity.context, downloadEntity.getName(), downloadEntity.getPath() + File.separator + downloadEntity.getName());
                     return;
                 }
                 // The wait dialog is shown before the asynchronous install starts.

@@ -21,20 +21,20 @@ public final class DownloadListRefresher implements Runnable {
         Downloadedv2Activity downloadedv2Activity = this.activity;
         DownloadV2Adapter adapter = downloadedv2Activity.adapter;
         if (adapter != null) {
-            adapter.items = this.beans;
-            ArrayList states = adapter.selectedStates;
+            adapter.downloads = this.beans;
+            ArrayList states = adapter.checkedStates;
             // Resets selection to one false per item, so selection indices line up with the new
             // list.
             states.clear();
-            for (int i = 0; i < adapter.items.size(); i++) {
+            for (int i = 0; i < adapter.downloads.size(); i++) {
                 states.add(false);
             }
-            Iterator it = adapter.items.iterator();
+            Iterator it = adapter.downloads.iterator();
             while (it.hasNext()) {
-                // Every bean is prepared before refresh() redraws the list.
+                // Every bean is prepared before notifyDataSetChanged() redraws the list.
                 DownloadV2Adapter.prepareBean((DownloadV2Bean) it.next());
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             downloadedv2Activity.updateEmptyState(false);
         }
     }

@@ -20,14 +20,14 @@ public final class DownloadLongClickListener implements View.OnLongClickListener
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int c = this.holder.getItemPosition();
+        int c = this.holder.getLayoutPosition();
         // -1 means the holder no longer maps to an adapter position. In selection mode the press
         // is left unconsumed so selection handling proceeds.
         if (c == -1 || this.adapter.selectionMode) {
             return false;
         }
         Downloadedv2Activity downloadedv2Activity = this.adapter.activity;
-        DownloadV2Bean downloadV2Bean = this.adapter.items.get(c);
+        DownloadV2Bean downloadV2Bean = this.adapter.downloads.get(c);
         downloadedv2Activity.getClass();
         DownloadActionDialog downloadActionDialog = new DownloadActionDialog(downloadedv2Activity.context, downloadV2Bean);
         downloadActionDialog.dismissListener2 = new DownloadedV2Presenter(downloadedv2Activity);

@@ -24,14 +24,14 @@ public final class DownloadRunnable2 implements Runnable {
         try {
             Downloadedv2Activity activity = this.activity;
             Downloadedv2Activity context = activity.context;
-            FileTypeUtil fileTypeUtil = activity.fileTypeUtil;
+            FileOpener fileTypeUtil = activity.fileTypeUtil;
             String name = bean.getName();
             StringBuilder sb = new StringBuilder();
             sb.append(bean.getPath());
             sb.append(File.separator);
             // Path "/a" and name "b.mp4" give "/a/b.mp4". A path ending in a separator yields a
             // doubled one.
-            fileTypeUtil.openFile(context, name, sb.append(bean.getName()).toString());
+            fileTypeUtil.openFileWithChooser(context, name, sb.append(bean.getName()).toString());
         } catch (Exception e) {
             // failures to open the file are ignored
         }

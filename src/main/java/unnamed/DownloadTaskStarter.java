@@ -27,11 +27,11 @@ public final class DownloadTaskStarter implements DownloadDialog.DownloadStartCa
             // The task carries the platform's default user agent from the http.agent system
             // property.
             event.setUserAgent(System.getProperty("http.agent"));
-            EventBus2.getDefault().post(event);
-            EventBus2.getDefault().post(new ShowToastMessageEvent(activity.getResources().getString(
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ShowToastMessageEvent(activity.getResources().getString(
                     R.string.download_task_added_successfully)));
             GeekThreadPools.executeWithGeekThreadPool(new DownloadFollowUpTask(this, 1));
         } else
-            EventBus2.getDefault().post(new ShowToastMessageEvent(activity.getString(R.string.cannotnull)));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ShowToastMessageEvent(activity.getString(R.string.cannotnull)));
     }
 }

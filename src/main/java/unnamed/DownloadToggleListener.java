@@ -28,7 +28,7 @@ public final class DownloadToggleListener implements View.OnClickListener {
         if (position != -1) {
             final DownloadV2Adapter downloadAdapter = this.adapter;
             final Downloadedv2Activity activity = downloadAdapter.activity;
-            DownloadV2Bean bean = downloadAdapter.beans.get(position);
+            DownloadV2Bean bean = downloadAdapter.downloads.get(position);
             AriaDownloadUtil util = new AriaDownloadUtil(activity.context);
             // Stopped or failed tasks restart; any other status, including running, is paused. The
             // new status is set in memory right after the call.
@@ -44,9 +44,9 @@ public final class DownloadToggleListener implements View.OnClickListener {
             if (activity.dataHelper != null) {
                 DownloadDatabase2.updateBean(bean);
             }
-            RecyclerView.f listAdapter = activity.adapter;
+            RecyclerView.Adapter listAdapter = activity.adapter;
             if (listAdapter != null) {
-                listAdapter.g();
+                listAdapter.notifyDataSetChanged();
             }
         }
     }

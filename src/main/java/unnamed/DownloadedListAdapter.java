@@ -314,7 +314,7 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View view) {
-            int position = c();
+            int position = getLayoutPosition();
             if (view == itemView) {
                 FileOpener fileOpener = fileTypeHelper;
                 DownloadedActivity activity2 = activity;
@@ -430,7 +430,7 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
 
         @Override
         public final boolean onLongClick(final View view) {
-            int position = c();
+            int position = getLayoutPosition();
             if (view == itemView) {
                 final ArrayList<DownloadV2Bean> beans2 = beans;
                 DownloadedActivity activity2 = activity;
@@ -476,7 +476,7 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
                 @Override
                 public final void run() {
                     int i = position;
-                    l(i);
+                    notifyItemRemoved(i);
                     activity.updateListState(false);
                 }
             });
@@ -523,7 +523,7 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
             ArrayList arrayList = checkedStates;
             boolean booleanValue = ((Boolean) arrayList.get(i)).booleanValue();
             arrayList.set(i, Boolean.valueOf(!booleanValue));
-            h(i);
+            notifyItemChanged(i);
 
             try {
                 boolean allChecked = true;

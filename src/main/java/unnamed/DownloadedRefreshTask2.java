@@ -18,9 +18,9 @@ public final class DownloadedRefreshTask2 implements Runnable {
     @Override  // java.lang.Runnable
     public final void run() {
         DownloadedActivity activity = this.activity;
-        // If refreshData throws, the error is printed and the tab is not reselected.
+        // If reloadFilteredList throws, the error is printed and the tab is not reselected.
         try {
-            activity.refreshData();
+            activity.reloadFilteredList();
             activity.runOnUiThread(new Runnable() {
                 @Override  // java.lang.Runnable
                 public final void run() {

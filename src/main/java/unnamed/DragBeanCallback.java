@@ -14,7 +14,7 @@ public final class DragBeanCallback implements AddIconDialog.DialogCallback {
     }
 
     @Override
-    public final boolean onIconPicked(LauncherIconBean launcherIconBean) {
+    public final boolean onConfirm(LauncherIconBean launcherIconBean) {
         final DragActivity dragActivity = this.activity;
         dragActivity.selectedIcon.setTitle(launcherIconBean.getTitle());
         dragActivity.selectedIcon.setUrl(launcherIconBean.getUrl());

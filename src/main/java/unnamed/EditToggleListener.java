@@ -42,7 +42,7 @@ public final class EditToggleListener implements View.OnClickListener {
             // The mode flips only after the listener call, so the listener runs while the old mode
             // is still set.
             dialog.favoritesAdapter.showClose = !showClose;
-            dialog.favoritesAdapter.j(0, arrayList.size());
+            dialog.favoritesAdapter.notifyItemRangeChanged(0, arrayList.size());
         } catch (Exception unused) {
         }
     }

@@ -1,8 +1,7 @@
 package unnamed;
 
-import okhttp3.sse.EventSource;
 
-public final class EmptyCallback implements CloudClient.ResultCallback, EventSource.Listener {
+public final class EmptyCallback implements CloudClient.ResultCallback {
     @Override
     public final void onSuccess(Object obj) {
         String it = (String) obj;

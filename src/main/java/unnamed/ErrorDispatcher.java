@@ -20,7 +20,6 @@ public final class ErrorDispatcher implements GeckoResult.Consumer {
     @Override
     public void accept(Object value) {
         Throwable error = (Throwable) value;
-        int marker = MainBaseActivity.initMarker;
         activity.runOnUiThread(new ResultDispatcher4(notificationShower, 1));
     }
 }

@@ -19,7 +19,7 @@ public final class ErrorLogger {
             // 缩进错误信息
             String indented = errorInfo.replace("\n", "\n  ");
             // The capacity covers the tag, four extra characters and the indented text.
-            int capacity = StringSizes.totalLength(tag.length() + 4, indented);
+            int capacity = tag.length() + 4 + indented.length();
             new StringBuilder(capacity);
         }
     }

@@ -52,8 +52,7 @@ public final class EventMessageSerializer {
 
       return buffer.toByteArray();
     } catch (IOException e) {
-      StringBuilderUtils.handleException(e);
-      return null;
+      throw new RuntimeException(e);
     }
   }
 }

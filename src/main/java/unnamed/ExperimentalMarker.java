@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Annotation-marked interface with no members.
  */
-@ApiMarker
+@InternalMarker
 public interface ExperimentalMarker {
 }

@@ -108,13 +108,13 @@ public final class ExtensionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             list.remove(currentIndex);
             // The event is posted only after the row has left the list.
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.REMOVEPLUG, extension.id));
-            adapter.l(currentIndex);
+            adapter.notifyItemRemoved(currentIndex);
 
             // Rows after the removed one have shifted up. Example: removing index 2 leaves a list
-            // of 5, so j covers 3 rows starting at 2.
+            // of 5, so notifyItemRangeChanged covers 3 rows starting at 2.
             int changeCount = list.size() - currentIndex;
             if (changeCount > 0) {
-                adapter.j(currentIndex, changeCount);
+                adapter.notifyItemRangeChanged(currentIndex, changeCount);
             }
         }
     }

@@ -7,10 +7,10 @@ import org.mozilla.geckoview.WebExtension;
  * disabling throws; exceptions are printed and swallowed
  */
 public final class ExtensionDisableTask implements Runnable {
-    public final ExtensionInstaller.InstallTask.Callback listener;
+    public final Object listener;
     public final WebExtension extension;
 
-    public ExtensionDisableTask(ExtensionInstaller.InstallTask.Callback listener, WebExtension webExtension) {
+    public ExtensionDisableTask(Object listener, WebExtension webExtension) {
         this.listener = listener;
         this.extension = webExtension;
     }
@@ -21,7 +21,7 @@ public final class ExtensionDisableTask implements Runnable {
         try {
             AppSettings.getInstance().addFoxTempItem(webExtension.id);
             String name = webExtension.metaData.name;
-            this.listener.outer.geckoRuntime.getWebExtensionController().disable(webExtension, 1);
+            ((org.mozilla.geckoview.GeckoRuntime) com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getCeckoRuntime()).getWebExtensionController().disable(webExtension, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,10 +13,10 @@ import org.mozilla.geckoview.WebExtensionController;
  */
 public final class ExtensionInstallConsumer implements GeckoResult.Consumer {
     public final MainBaseActivity activity;
-    public final HomeActivity.ExtensionInstallCallback browserCallback;
+    public final HomeActivity.FinishListener browserCallback;
     public final WebExtensionController extensionController;
 
-    public ExtensionInstallConsumer(MainBaseActivity mainBaseActivity, WebExtensionController webExtensionController, HomeActivity.ExtensionInstallCallback callback) {
+    public ExtensionInstallConsumer(MainBaseActivity mainBaseActivity, WebExtensionController webExtensionController, HomeActivity.FinishListener callback) {
         this.activity = mainBaseActivity;
         this.extensionController = webExtensionController;
         this.browserCallback = callback;

@@ -46,7 +46,6 @@ public final class ExtensionListConsumer implements GeckoResult.Consumer {
             GeekThreadPools.executeWithGeekThreadPool(new ExtensionCheckTask(this, list));
             return;
         }
-        int classInit = MainBaseActivity.classInitMarker;
         final MainBaseActivity activity = this.activity;
         // A null list skips the caching, but the deferred load is still posted.
         if (list != null) {
@@ -59,7 +58,7 @@ public final class ExtensionListConsumer implements GeckoResult.Consumer {
                     // Extensions whose base URL has no host are skipped. A later extension with
                     // the same host overwrites the earlier id.
                     if (!TextUtils.isEmpty(host)) {
-                        activity.extensionNameCache.put(host, webExtension.id);
+                        activity.extensionNames.put(host, webExtension.id);
                     }
                 }
             }

@@ -20,7 +20,7 @@ public final class ExtensionRemoveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.checkRunnable.updateRunnable.fragment.recyclerView.k0(this.index);
+        this.checkRunnable.updateRunnable.fragment.recyclerView.smoothScrollToPosition(this.index);
         BaseApplication.getAppContext().getHandler().postDelayed(new ExtensionReloadRunnable(this), 300L);
     }
 }

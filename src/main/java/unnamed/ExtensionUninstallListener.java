@@ -50,7 +50,7 @@ public final class ExtensionUninstallListener implements View.OnClickListener {
                             try {
                                 // The item leaves the list before the asynchronous uninstall
                                 // result arrives.
-                                ExtensionAdapter.removeItem(host, extension, callback);
+                                ExtensionAdapter.removeExtension(host, extension, callback);
                                 ((GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime()).getWebExtensionController().uninstall(webExtension).accept(new UninstallResultConsumerA());
                             } catch (Exception e) {
                             }
@@ -67,7 +67,7 @@ public final class ExtensionUninstallListener implements View.OnClickListener {
                     ExtensionAdapter.listExtensions(extension, new ExtensionAdapter.ExtensionCallback() {
                         @Override
                         public void onExtension(WebExtension webExtension) {
-                            ExtensionAdapter.removeItem(host, extension, callback);
+                            ExtensionAdapter.removeExtension(host, extension, callback);
                             ((GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime()).getWebExtensionController().uninstall(webExtension).accept(new UninstallResultConsumerB());
                         }
                     });

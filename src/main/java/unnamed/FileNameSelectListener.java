@@ -44,6 +44,6 @@ public final class FileNameSelectListener implements View.OnClickListener
 			}
 		}
 		editText.requestFocus();
-		ClickTracker.showSoftInput(editText);
+		app.web.KeyboardUtils.showKeyboard(editText);
 	}
 }

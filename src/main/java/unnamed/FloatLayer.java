@@ -94,12 +94,12 @@ public final class FloatLayer extends FrameLayer {
 
     @Override
     public final Animator onCreateInAnimator(View view) {
-        return AnimatorFactory.createInAnimator(view);
+        return anim.AnimUtil.createInAnimator(view);
     }
 
     @Override
     public final Animator onCreateOutAnimator(View view) {
-        return AnimatorFactory.createOutAnimator(view);
+        return anim.AnimUtil.createOutAnimator(view);
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class FloatMenuAnimator implements per.goweii.anylayer.Layer.Animat
 
     @Override
     public final Animator createOutAnimator(View view) {
-        return AnimatorFactory.createFadeInAnimator(view);
+        return anim.AnimUtil.fadeIn(view);
     }
 
     /**
@@ -20,8 +20,8 @@ public final class FloatMenuAnimator implements per.goweii.anylayer.Layer.Animat
      */
     @Override
     public final Animator createInAnimator(View view) {
-        DecelerateInterpolator translationInterpolator = AnimatorFactory.getTranslationInterpolator();
-        DecelerateInterpolator alphaInterpolator = AnimatorFactory.getAlphaInterpolator();
+        DecelerateInterpolator translationInterpolator = new DecelerateInterpolator();
+        DecelerateInterpolator alphaInterpolator = new DecelerateInterpolator();
         // About 10% of the measured height. For example, 200 px gives a 20 px slide.
         float h = ((float) view.getMeasuredHeight()) * 0.100000024F;
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), 0.0f);

@@ -38,7 +38,7 @@ public final class FolderRenameClickListener implements OnInputDialogButtonClick
             if (syncDesktopViewImpl.activity != null) {
                 NewBookmarkBean bookmark = this.bookmark;
                 syncDesktopViewImpl.openPage(1, bookmark.getTitle(), bookmark.getId(), null, null, false);
-                View view2 = arrayList.isEmpty() ? null : (View) ListPicker.getItem(1, arrayList);
+                View view2 = arrayList.isEmpty() ? null : (View) ListPicker.getFromEnd(1, arrayList);
                 if (view2 instanceof FolderBookmarkView) {
                     ((FolderBookmarkView) view2).showRestrictedResetState("", "", new ActivityRunnable(syncDesktopViewImpl, 1));
                 }

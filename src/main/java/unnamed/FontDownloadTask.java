@@ -36,7 +36,7 @@ public final class FontDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        UserPreferences.setStringPreference("UP_CHINAFONTNAME", listener.activity.fontNameMap.get(listener.fontNames[index]));
+        AppPrefs.putString2("UP_CHINAFONTNAME", listener.activity.fontNameMap.get(listener.fontNames[index]));
         try {
             String path = listener.activity.typefaceMap.get(listener.fontNames[index]);
             FileInputStream fileInputStream = new FileInputStream(new File(path));
@@ -52,7 +52,7 @@ public final class FontDownloadTask implements Runnable {
         try {
             String bot_font = WebSettleActivity.uploadFont();
             if (!TextUtils.isEmpty(bot_font))
-                UserPreferences.setStringPreference("FONTABOT", bot_font);
+                AppPrefs.putString2("FONTABOT", bot_font);
             OkHttpClient client = new OkHttpClient().newBuilder()
                     .build();
             MediaType mediaType = MediaType.parse("text/plain");

@@ -20,10 +20,10 @@ public final class FontSettleItemClickListener implements OnMenuItemClickListene
 
     @Override
     public final void onClick(String s, int i) {
-        Preferences.setBooleanPreference("FONTESETTLE_POWER", false);
+        MmkvPrefs.putBoolean("FONTESETTLE_POWER", false);
         if (i == 0) {
-            UserPreferences.setStringPreference("FONTABOT", "");
-            UserPreferences.setStringPreference("UP_CHINAFONTNAME", "");
+            AppPrefs.putString2("FONTABOT", "");
+            AppPrefs.putString2("UP_CHINAFONTNAME", "");
             activity.onSetupComplete();
             activity.showRestartDialog();
             return;
@@ -35,8 +35,8 @@ public final class FontSettleItemClickListener implements OnMenuItemClickListene
             WebSettleActivity.showFontMenu(activity);
             return;
         }
-        UserPreferences.setStringPreference("FONTABOT", "");
-        TipDialog build = TipDialog.build(activity.context);
+        AppPrefs.putString2("FONTABOT", "");
+        TipDialog build = TipDialog.build(activity);
         build.setMessage("loading...");
         build.setTipTime(60000);
 

@@ -18,7 +18,7 @@ import com.norvanex.modulerainhome.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FoodRouletteViewHolder extends RecyclerView.d0 {
+public final class FoodRouletteViewHolder extends RecyclerView.ViewHolder {
     public ArrayList nameList;
     public View emojiView;
     public static final int ITEM_COUNT;
@@ -31,7 +31,7 @@ public final class FoodRouletteViewHolder extends RecyclerView.d0 {
         super(view);
     }
 
-    public static final class FoodRouletteAdapter extends RecyclerView.f {
+    public static final class FoodRouletteAdapter extends RecyclerView.Adapter {
         public final List<FoodItem> items;
 
         /**
@@ -43,13 +43,13 @@ public final class FoodRouletteViewHolder extends RecyclerView.d0 {
         }
 
         // Effectively endless list so the roulette can keep scrolling
-        @Override // androidx.recyclerview.widget.RecyclerView.f
-        public final int d() {
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        public final int getItemCount() {
             return Integer.MAX_VALUE;
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.f
-        public final RecyclerView.d0 p(ViewGroup viewGroup, int i) {
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_food_roulette_item, viewGroup, false);
             ItemViewHolder itemViewHolder = new ItemViewHolder(inflate);
             itemViewHolder.emojiView = (TextView) inflate.findViewById(R.id.tv_food_emoji);
@@ -57,8 +57,8 @@ public final class FoodRouletteViewHolder extends RecyclerView.d0 {
             return itemViewHolder;
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.f
-        public final void n(RecyclerView.d0 d0Var, int i) {
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        public final void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) d0Var;
             List<FoodItem> list = this.items;
             // Wraps the position into the list; with 8 items, position 10 shows item 10 % 8 = 2.
@@ -68,7 +68,7 @@ public final class FoodRouletteViewHolder extends RecyclerView.d0 {
             itemViewHolder.nameView.setText(foodItem.emoji);
         }
 
-        public static final class ItemViewHolder extends RecyclerView.d0 {
+        public static final class ItemViewHolder extends RecyclerView.ViewHolder {
             public TextView emojiView;
             public TextView nameView;
 

@@ -34,7 +34,7 @@ public final class FormatTrackWriter implements ResultCallback9 {
 
     @Override
     public final void consume(ParsableByteArray parsableByteArray) {
-        Assertions3.checkNotNull(this.timestampAdjuster);
+        com.google.android.exoplayer2.util.Assertions.checkNotNull(this.timestampAdjuster);
         int sdkInt = ArrayUtil.sdkInt;
         long offsetUs = this.timestampAdjuster.getTimestampOffsetUs();
         // Until the adjuster knows its offset the payload is dropped, not queued.

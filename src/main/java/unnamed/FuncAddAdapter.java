@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import browser.ui.activities.AiSearchHolder;
 
 import com.norvanex.modulebase.adapters.SettleAdapter;
 import com.norvanex.modulebase.beans.SettleActivityBean;
@@ -30,7 +29,14 @@ public final class FuncAddAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final ArrayList<SettleActivityBean> items;
     public final Context context;
     public final HashSet<Integer> selectedIds;
-    public final AiSearchHolder.FuncPanel.Listener listener;
+    public final OnItemClickListener listener;
+
+    /** Told which function was picked in the grid. */
+    public interface OnItemClickListener {
+        void onItemClick(SettleActivityBean item);
+
+        void onRemoveClick(SettleActivityBean item);
+    }
 
     public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
@@ -51,7 +57,7 @@ public final class FuncAddAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public FuncAddAdapter(Context ctx, ArrayList<SettleActivityBean> items,
-                          HashSet<Integer> selectedIds, AiSearchHolder.FuncPanel.Listener listener) {
+                          HashSet<Integer> selectedIds, OnItemClickListener listener) {
         this.context = ctx;
         this.items = items;
         this.selectedIds = selectedIds;
@@ -78,15 +84,15 @@ public final class FuncAddAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (lm instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) lm;
             // Without this lookup, headers would occupy a single cell like items.
-            gridLayoutManager.L = new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // Non-item rows take span G and items take one span, so a header fills its own
-                    // row when G is the full width.
+                    // Non-item rows take the full span count and items take one span, so a header
+                    // fills its own row.
                     return FuncAddAdapter.this.getItemViewType(position) != 1 ?
-                            gridLayoutManager.G : 1;
+                            gridLayoutManager.getSpanCount() : 1;
                 }
-            };
+            });
         }
 
     }
@@ -129,7 +135,7 @@ public final class FuncAddAdapter extends RecyclerView.Adapter<RecyclerView.View
             iconDrawable.setCornerRadius(ScreenUtils.dpToPx(18.0f));
             iconView.setBackground(iconDrawable);
             ImageView badgeView = holder.badgeView;
-            View itemRoot = holder.a;
+            View itemRoot = holder.itemView;
 
 
             // Membership is checked by the item's pos value, not by its adapter position.
@@ -148,12 +154,12 @@ public final class FuncAddAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // disabled become tappable again.
                 itemRoot.setClickable(true);
 
-                itemRoot.setOnClickListener(new FuncAddClickListener(this, item));
+                itemRoot.setOnClickListener(v -> listener.onItemClick(item));
             }
 
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.OVAL);
-            drawable.setStroke(DrawableHelper.fillAndDp("#3446D3", drawable, 2.0f),
+            drawable.setStroke(ThemeColorMapper.applyColorDrawable("#3446D3", drawable, 2.0f),
                     Color.parseColor(isNight ? "#111827" : "#FFFFFF"));
             badgeView.setBackground(drawable);
 

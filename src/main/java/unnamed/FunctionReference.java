@@ -58,7 +58,7 @@ public class FunctionReference implements ArityFunction, Serializable {
         Object obj = this.receiver;
         int iHashCode = (obj != null ? obj.hashCode() : 0) * 31;
         Class cls = this.owner;
-        return ((((ValueMapper.hashCombine(ValueMapper.hashCombine((iHashCode + (cls != null ? cls.hashCode() : 0)) * 31, 31, this.name), 31, this.signature) + (this.isTopLevel ? 1231 : 1237)) * 31) + this.arity) * 31) + this.flags;
+        return ((((ValueMapper.combineHash(ValueMapper.combineHash((iHashCode + (cls != null ? cls.hashCode() : 0)) * 31, 31, this.name), 31, this.signature) + (this.isTopLevel ? 1231 : 1237)) * 31) + this.arity) * 31) + this.flags;
     }
 
     @Override

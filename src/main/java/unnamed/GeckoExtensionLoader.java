@@ -28,7 +28,7 @@ public final class GeckoExtensionLoader implements Runnable {
           public final void accept(Object result) {
              List list = (List) result;
              // Registration is queued on the pool, not run inline in the result callback.
-             GeekThreadPools.executeWithGeekThreadPool(new ExtensionRegistrar(this, list));
+             GeekThreadPools.executeWithGeekThreadPool(new ExtensionRegistrar(GeckoExtensionLoader.this, list));
           }
        });
     }

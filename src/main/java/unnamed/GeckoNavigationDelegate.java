@@ -42,7 +42,7 @@ public final class GeckoNavigationDelegate extends WebNavigationDelegate2 {
 
     @Override
     public void onCanGoForward(GeckoSession session, boolean canGoForward) {
-        GeckoSession.NavigationDelegate.super.onCanGoForward(session, canGoForward);
+        super.onCanGoForward(session, canGoForward);
         host.canForward = canGoForward;
     }
 }

@@ -454,7 +454,7 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
 
         pendingPrompt = true;
         String finalDomain = domain;
-        ChoiceDialog.show(activity, domain, new ChoiceDialog.ChoiceListener() {
+        com.norvanex.modulebase.views.GeoPermissionDialog.showGeoPermissionDialog(activity, domain, new com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback() {
             @Override
             public void onChoice(int pos) {
 

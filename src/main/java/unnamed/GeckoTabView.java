@@ -29,7 +29,7 @@ import org.mozilla.geckoview.WebExtensionController;
  * A WebPage backed by a GeckoView. Every TabSession it creates is kept in tabSessions, newest
  * last. The field session is the one that attachSession last made current.
  */
-public final class GeckoTabView implements WebPage {
+public final class GeckoTabView implements BrowserWebView {
     public final ArrayList<TabSession> tabSessions = new ArrayList<>();
     public final GeckoView geckoView;
     public TabSession session;
@@ -187,7 +187,7 @@ public final class GeckoTabView implements WebPage {
         navigationListener = webLoadListener;
         // The delegates are reattached to a session picked from tabSessions, and that session
         // becomes session.
-        TabSession currentSession = (TabSession) ListPicker.pick(1, tabSessions);
+        TabSession currentSession = (TabSession) ListPicker.getFromEnd(1, tabSessions);
         attachSession(currentSession);
     }
 
@@ -237,7 +237,7 @@ public final class GeckoTabView implements WebPage {
         if (tabSessions.size() > 1) {
             // The picked session is shown and activated first. Then the newest session, last in
             // the list, is closed and removed.
-            TabSession sSession = (TabSession) ListPicker.pick(2, tabSessions);
+            TabSession sSession = (TabSession) ListPicker.getFromEnd(2, tabSessions);
             geckoView.setSession(sSession);
             sSession.setActive(true);
             TabSession tab = tabSessions.get(tabSessions.size() - 1);

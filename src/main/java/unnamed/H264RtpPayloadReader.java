@@ -57,7 +57,7 @@ public final class H264RtpPayloadReader implements SampleSink {
         int packetType;
         try {
             // An empty payload becomes a DecodeException.
-            dataByte = data.data[0];
+            dataByte = data.getData()[0];
         } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
             throw new DecodeException(indexOutOfBoundsException);
         }
@@ -76,7 +76,7 @@ public final class H264RtpPayloadReader implements SampleSink {
             this.trackOutput.sampleData(unitLength, data);
             this.sampleSize += unitLength;
             // NAL type 5 gets flag 1. Every other type gets 0.
-            this.sampleFlags = (data.data[0] & 0x1F) == 5 ? 1 : 0;
+            this.sampleFlags = (data.getData()[0] & 0x1F) == 5 ? 1 : 0;
         } else if (packetType == 24) {
             // STAP-A
             data.readUnsignedByte();
@@ -100,7 +100,7 @@ public final class H264RtpPayloadReader implements SampleSink {
 
             // FU-A
             ParsableByteArray fragment = this.fragmentBuffer;
-            byte[] bytes = data.data;
+            byte[] bytes = data.getData();
             byte fuIndicator = bytes[0];
             byte fuHeader = bytes[1];
             // F and NRI bits come from the indicator and the type from the FU header. Indicator

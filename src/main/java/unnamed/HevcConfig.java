@@ -30,7 +30,7 @@ public final class HevcConfig {
             int lengthSizeMinusOne = data.readUnsignedByte() & 3;
             int numberOfArrays = data.readUnsignedByte();
             int csdLength = 0;
-            int csdStartPosition = data.position;
+            int csdStartPosition = data.getPosition();
             // First pass only sizes the buffer: units of 20 and 30 bytes need 24 + 34 = 58.
             for (int i = 0; i < numberOfArrays; i++) {
                 data.skipBytes(1);
@@ -53,7 +53,7 @@ public final class HevcConfig {
                     int nalUnitLength = data.readUnsignedShort();
                     System.arraycopy(NalUnitUtil.NAL_START_CODE, 0, buffer, bufferPosition, 4);
                     bufferPosition += 4;
-                    System.arraycopy(data.data, data.position, buffer, bufferPosition, nalUnitLength);
+                    System.arraycopy(data.getData(), data.getPosition(), buffer, bufferPosition, nalUnitLength);
                     if (nalUnitType == 33 && j == 0) {
                         codecs = NoopDiskCache.hevcCodecString(new ByteSlice(buffer, bufferPosition, bufferPosition + nalUnitLength));
                     }

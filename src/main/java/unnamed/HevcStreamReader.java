@@ -100,9 +100,9 @@ public final class HevcStreamReader implements ElementaryStreamReader2 {
         output.getClass();
         String tag = Constants.TAG;
         while (data.remaining() > 0) {
-            int offset = data.position;
-            int limit = data.limit;
-            byte[] array = data.data;
+            int offset = data.getPosition();
+            int limit = data.limit();
+            byte[] array = data.getData();
             totalBytes += data.remaining();
             FrameSink trackOutput = output;
             trackOutput.appendBufferNoCrypto(data.remaining(), data);

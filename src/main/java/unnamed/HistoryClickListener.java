@@ -14,10 +14,10 @@ import com.norvanex.moduleuser.ui.activitys.SearchBaseActivity;
  */
 public final class HistoryClickListener implements View.OnClickListener {
     public final int which;
-    public final RecyclerView.f adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
 
-    public HistoryClickListener(RecyclerView.f adapter, Object item, int which) {
+    public HistoryClickListener(RecyclerView.Adapter adapter, Object item, int which) {
         this.which = which;
         this.adapter = adapter;
         this.item = item;
@@ -28,13 +28,13 @@ public final class HistoryClickListener implements View.OnClickListener {
         String str;
         int i = this.which;
         Object obj = this.item;
-        RecyclerView.f adapter = this.adapter;
+        RecyclerView.Adapter adapter = this.adapter;
         switch (i) {
             // IPTV group list: the item is a view holder, and the group is chosen from it.
             case 0:
                 IptvActivity.GroupAdapter groupAdapter = (IptvActivity.GroupAdapter) adapter;
-                RecyclerView.d0 viewHolder = (RecyclerView.d0) obj;
-                groupAdapter.activity.selectGroup(viewHolder.c());
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) obj;
+                groupAdapter.activity.selectGroup(viewHolder.getBindingAdapterPosition());
                 return;
             // Every value other than 0 is treated as a search history click. With no listener set,
             // the click is ignored.

@@ -12,9 +12,9 @@ import java.util.HashSet;
  * each URL. onFinished runs even if the query or a delete throws.
  */
 public final class HistoryDedupTask implements Runnable {
-    public final FinishCallback onFinished;
+    public final Runnable onFinished;
 
-    public HistoryDedupTask(FinishCallback onFinished) {
+    public HistoryDedupTask(Runnable onFinished) {
         this.onFinished = onFinished;
     }
 

@@ -27,9 +27,9 @@ public final class HistoryItemClickListener4 implements View.OnClickListener {
         if (clickListener != null) {
             String url = bean.url;
             SearchBaseActivity activity = clickListener.activity;
-            activity.searchEdit.setText(url);
+            activity.urlEditText.setText(url);
             // Puts the cursor after the inserted url. A null url would throw here.
-            activity.searchEdit.setSelection(url.length());
+            activity.urlEditText.setSelection(url.length());
         }
 
         // The item's action menu is hidden whether or not a listener was set.

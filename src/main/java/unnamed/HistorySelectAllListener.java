@@ -68,7 +68,7 @@ public final class HistorySelectAllListener implements View.OnClickListener {
                 }
             }
 
-            m.refreshSelection();
+            m.notifyDataSetChanged();
         } else {
             HistoryVideoAdapter har = hp.videoAdapter;
             if (har != null) {
@@ -88,7 +88,7 @@ public final class HistorySelectAllListener implements View.OnClickListener {
                     }
 
                     // Runs after either branch so the list redraws the new selection.
-                    har.refreshSelection();
+                    har.notifyDataSetChanged();
                 }
             }
         }

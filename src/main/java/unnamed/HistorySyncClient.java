@@ -45,7 +45,7 @@ public final class HistorySyncClient {
             JSONObject requestBody = new JSONObject();
             requestBody.put("user_id", userId);
             requestBody.put("device_id", deviceId);
-            requestBody.put("key", UserSession.getInstance().getKey());
+            requestBody.put("key", UserSession.getUser().getMkey());
 
             JSONArray recordsArray = new JSONArray();
             for (HistoryChildBean record : records) {
@@ -117,7 +117,7 @@ public final class HistorySyncClient {
             String url = "https://sync.example/user/syncDownloadv3" +
                 "?user_id=" + userId +
                 "&last_sync=" + lastSyncTime +
-                "&key=" + UserSession.getInstance().getKey();
+                "&key=" + UserSession.getUser().getMkey();
 
             Request request = new Request.Builder()
                 .url(url)

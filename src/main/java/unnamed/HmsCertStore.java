@@ -20,7 +20,7 @@ public final class HmsCertStore {
     public static FileInputStream openHmsRootCas(Context context) {
         File filesDir = context.createDeviceProtectedStorageContext().getFilesDir();
         String str = File.separator;
-        if (!FileUtils2.fileExists(filesDir + str + "aegis" + str + "hmsrootcas.bks")) {
+        if (!new File(filesDir + str + "aegis" + str + "hmsrootcas.bks").exists()) {
             return null;
         }
         try {

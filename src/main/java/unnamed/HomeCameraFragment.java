@@ -47,7 +47,7 @@ public class HomeCameraFragment extends LinkViewFragment {
         // The root is inflated once and reused, so setupViews runs only on the first call.
         if (this.rootView == null) {
             this.rootView = layoutInflater.inflate(R.layout.home_page_likequk, viewGroup, false);
-            setupViews();
+            initViews();
         }
         return this.rootView;
     }
@@ -57,7 +57,7 @@ public class HomeCameraFragment extends LinkViewFragment {
         int strokeWidth = ScreenUtils.dpToPx(2.0f);
         int cornerRadius = ScreenUtils.dpToPx(20.0f);
         // Black is used when no frame colour has been saved.
-        int color = AppKVPreferenceUtils.kv.decodeInt("kuanqkcolorv2", Color.BLACK);
+        int color = KeyValueStore.kv.decodeInt("kuanqkcolorv2", Color.BLACK);
         // In night mode without a custom background, the frame is forced to white.
         if (BaseApplication.getAppContext().isNightMode() && TextUtils.isEmpty(AppPrefs.getBackground())) {
             color = Color.WHITE;

@@ -23,8 +23,8 @@ public class HomeCardFragment extends LinkViewFragment {
 
         // Night colours are set before super.initViews(); day colours are not set here.
         if (BaseApplication.getAppContext().isNightMode()) {
-            ((MimicryLayoutNoFresh) rootView.findViewById(R.id.ll_view)).setInnerColor(AccountManager.getInstance().getDefaultTheme());
-            ((MimicryLayout) rootView.findViewById(R.id.ml_lt1)).setInnerColor(AccountManager.getInstance().getDefaultTheme());
+            ((MimicryLayoutNoFresh) rootView.findViewById(R.id.ll_view)).setInnerColor(AppSettings.getDefaultTheme());
+            ((MimicryLayout) rootView.findViewById(R.id.ml_lt1)).setInnerColor(AppSettings.getDefaultTheme());
         }
         super.initViews();
         // Not focusable, so a tap goes to the click listener and does not take focus.
@@ -41,16 +41,16 @@ public class HomeCardFragment extends LinkViewFragment {
         // mll_notice must be in the layout; it is recoloured only while visible.
         MimicryLinnerLayout mll_notice = rootView.findViewById(R.id.mll_notice);
         if (isNightMode) {
-            ((MimicryLayoutNoFresh) rootView.findViewById(R.id.ll_view)).setInnerColor(AccountManager.getInstance().getDefaultTheme());
-            ((MimicryLayout) rootView.findViewById(R.id.ml_lt1)).setInnerColor(AccountManager.getInstance().getDefaultTheme());
+            ((MimicryLayoutNoFresh) rootView.findViewById(R.id.ll_view)).setInnerColor(AppSettings.getDefaultTheme());
+            ((MimicryLayout) rootView.findViewById(R.id.ml_lt1)).setInnerColor(AppSettings.getDefaultTheme());
             // Only grid children that contain item_image are recoloured.
             for (int i = 0; i < gridView.getChildCount(); i++) {
                 if (gridView.getChildAt(i).findViewById(R.id.item_image) != null) {
-                    ((MimicryLayout) ((ViewGroup) gridView.getChildAt(i)).findViewById(R.id.item_image)).setInnerColor(AccountManager.getInstance().getDefaultTheme());
+                    ((MimicryLayout) ((ViewGroup) gridView.getChildAt(i)).findViewById(R.id.item_image)).setInnerColor(AppSettings.getDefaultTheme());
                 }
             }
             if (mll_notice.getVisibility() == View.VISIBLE) {
-                mll_notice.setInnerColor(AccountManager.getInstance().getDefaultTheme());
+                mll_notice.setInnerColor(AppSettings.getDefaultTheme());
             }
         } else {
             ((MimicryLayoutNoFresh) rootView.findViewById(R.id.ll_view)).setInnerColor(hostContext.getResources().getColor(R.color.daygray));

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * onError.
  */
 public final class HomeDataCallback implements Callback {
-    public final RainHomeView.HomeDataListener listener;
+    public final RainHomeApi.HomeDataCallback listener;
 
-    public HomeDataCallback(RainHomeView.HomeDataListener listener) {
+    public HomeDataCallback(RainHomeApi.HomeDataCallback listener) {
         this.listener = listener;
     }
 

@@ -103,7 +103,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
 
     public float slideProgress = 1f;
 
-    public Context context2;
+    public Context hostContext;
 
     public View rootView;
 
@@ -202,7 +202,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
      * write then run on the pool thread.
      */
     public void captureHomeBitmap() {
-        MViewPage mViewPage = ((HomeActivity) context2).viewPager;
+        MViewPage mViewPage = ((HomeActivity) hostContext).viewPager;
         Bitmap bitmap = null;
         try {
             int width = mViewPage.getWidth();
@@ -267,7 +267,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     // The name changes on every save, so each snapshot gets a different
                     // HOMEICONNAME value.
                     MmkvPrefs.putString("HOMEICONNAME", "" + System.currentTimeMillis());
-                    ImageSaver.save(snapshot, BaseApplication.getAppContext().getHomeBitmapPath(context2));
+                    ImageSaver.saveBitmap(snapshot, BaseApplication.getAppContext().getHomeBitmapPath(hostContext));
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -286,17 +286,17 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 try {
                     searchInput = rootView.findViewById(R.id.homepage_tx);
                     searchInput
-                            .setTextColor(context2.getResources().getColor(R.color.left_fonts_color));
+                            .setTextColor(hostContext.getResources().getColor(R.color.left_fonts_color));
                     String defaultLogoUrl = AppPrefs.getLogo();
                     String defaultBgUrl = AppPrefs.getBackground();
                     if (TextUtils.isEmpty(defaultLogoUrl)) {
                         // In night mode the card theme always switches to the white logo. Other
                         // themes switch only when there is also no custom background.
                         if (this instanceof HomeCardFragment) {
-                            h23.d(loseFocusButton.getContext()).l(R.mipmap.home_top_white).e(loseFocusButton);
+                            com.bumptech.glide.Glide.with(loseFocusButton.getContext()).load(R.mipmap.home_top_white).into(loseFocusButton);
                         } else {
                             if (TextUtils.isEmpty(defaultBgUrl)) {
-                                h23.d(loseFocusButton.getContext()).l(R.mipmap.home_top_white).e(loseFocusButton);
+                                com.bumptech.glide.Glide.with(loseFocusButton.getContext()).load(R.mipmap.home_top_white).into(loseFocusButton);
                             }
                         }
                     }
@@ -316,10 +316,10 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     String logo = AppPrefs.getLogo();
                     if (TextUtils.isEmpty(logo)) {
                         // In day mode the dark logo is applied whenever no custom logo is set.
-                        h23.d(loseFocusButton.getContext()).l(R.mipmap.home_top).e(loseFocusButton);
+                        com.bumptech.glide.Glide.with(loseFocusButton.getContext()).load(R.mipmap.home_top).into(loseFocusButton);
                     }
                     if (tv != null)
-                        tv.setTextColor(context2.getResources().getColor(R.color.nightgraytext));
+                        tv.setTextColor(hostContext.getResources().getColor(R.color.nightgraytext));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -329,11 +329,11 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
     }
 
     /**
-     * context2 is set in onAttach. Before that, the application context is returned instead.
+     * hostContext is set in onAttach. Before that, the application context is returned instead.
      */
     @Override
     public final Context getContext() {
-        return context2 != null ? context2 : BaseApplication.getAppContext();
+        return hostContext != null ? hostContext : BaseApplication.getAppContext();
 
     }
 
@@ -385,7 +385,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
         }
 
         HomeIconCache cache = HomeIconCache.getInstance();
-        cache.loadIcons(context2, new HomeIconCache.IconLoadCallback() {
+        cache.loadIcons(hostContext, new HomeIconCache.IconLoadCallback() {
             @Override
             public void onCachedIcons(ArrayList<LauncherIconBean> defaultIcons,
                                       ArrayList<LauncherIconBean> moreIconList,
@@ -398,8 +398,8 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 launcherIcons.addAll(defaultIcons);
                 HomeFragment2.moreIcons.addAll(moreIconList);
                 HomeFragment2.miniPrograms.addAll(miniProgramList);
-                SearchEngineManager.getInstance(context2).loadIcon(leftButton);
-                ((Activity) context2).runOnUiThread(new UiRefreshRunnable(HomeFragment2.this));
+                SearchEngineManager.getInstance(hostContext).loadIcon(leftButton);
+                ((Activity) hostContext).runOnUiThread(new UiRefreshRunnable(HomeFragment2.this));
                 // Runs on a pool thread, so the 2 s sleep does not block the UI. If the grid
                 // overflows, this posts UpdateGridFirstEvent, which is the event type that
                 // updategridF takes.
@@ -481,15 +481,15 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     String iconsJson = gson.toJson(launcherIcons);
                     String moreIconsJson = gson.toJson(moreIcons);
                     String miniProgramsJson = gson.toJson(miniPrograms);
-                    AppPrefs.putString("sc", iconsJson);
-                    AppPrefs.putString("sc_more", moreIconsJson);
-                    AppPrefs.putString("mMiniLists", miniProgramsJson);
+                    AppPrefs.putString2("sc", iconsJson);
+                    AppPrefs.putString2("sc_more", moreIconsJson);
+                    AppPrefs.putString2("mMiniLists", miniProgramsJson);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((Activity) context2).runOnUiThread(new RefreshGridRunnable());
-                SearchEngineManager.getInstance(context2).loadIcon(leftButton);
-                ((Activity) context2).runOnUiThread(new UiRefreshRunnable(HomeFragment2.this));
+                ((Activity) hostContext).runOnUiThread(new RefreshGridRunnable());
+                SearchEngineManager.getInstance(hostContext).loadIcon(leftButton);
+                ((Activity) hostContext).runOnUiThread(new UiRefreshRunnable(HomeFragment2.this));
             }
         });
     }
@@ -503,7 +503,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
         searchInput = rootView.findViewById(R.id.homepage_tx);
         if (BaseApplication.getAppContext().isNightMode()) {
             searchInput
-                    .setTextColor(context2.getResources().getColor(R.color.left_fonts_color));
+                    .setTextColor(hostContext.getResources().getColor(R.color.left_fonts_color));
         } else {
             int color = AppPrefs.getInputColor();
             searchInput.setTextColor(color);
@@ -514,7 +514,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
         // isPad and isTablet agree. The column count is set only when it differs from the theme
         // value.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (BrowserApp.instance.isPad() && BrowserUtils.isTablet(context2)) {
+            if (BrowserApp.instance.isPad() && BrowserUtils.isTablet(hostContext)) {
                 gridView.setNumColumns(8);
             } else if (gridView.getNumColumns() != ThemeManager.getInstance().getColumnCount()) {
                 gridView.setNumColumns(ThemeManager.getInstance().getColumnCount());
@@ -523,7 +523,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
     }
 
     public void bindListeners() {
-        leftButton.setOnClickListener(v -> SearchEngineManager.getInstance(context2).openEngineMenu(context2, leftButton, null));
+        leftButton.setOnClickListener(v -> SearchEngineManager.getInstance(hostContext).openEngineMenu(hostContext, leftButton, null));
         // The button has two roles. While a search is active it hides the keyboard, and otherwise
         // it asks for the QR code action.
         goButton.setOnClickListener(v -> {
@@ -551,7 +551,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
             } else {
                 GeekThreadPools.executeWithGeekThreadPool(new LogoLoadRunnable(this));
             }
-            if (!PackageChecks.isMainBuild(context2)) {
+            if (!PackageChecks.isMainBuild(hostContext)) {
                 GeekThreadPools.executeWithGeekThreadPool(new NetworkCheckRunnable(this));
             }
         } catch (Exception e) {
@@ -570,10 +570,10 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
 
             SearchInputEvent searchInputEvent = new SearchInputEvent();
             searchInputEvent.setUrl(query);
-            ((HomeActivity) context2).onSearchInput(searchInputEvent);
+            ((HomeActivity) hostContext).onSearchInput(searchInputEvent);
 
             try {
-                if (!PackageChecks.isMainBuild(context2)) {
+                if (!PackageChecks.isMainBuild(hostContext)) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("key", "" + System.currentTimeMillis());
                 }
@@ -598,24 +598,24 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
             if (!iconBean.getUrl().equals("0")) {
                 if (iconBean.getUrl().equals("2")) {
                     SingletonHolder2.getInstance();
-                    context2.startActivity(new Intent(context2, Translate.class));
+                    hostContext.startActivity(new Intent(hostContext, Translate.class));
                 } else if (iconBean.getUrl().equals("1")) {
                     GeekThreadPools.executeWithGeekThreadPool(new YouhuiResetRunnable());
                     if (PackageChecks.cached) {
-                        ActivityLauncher2.openWebActivity(context2, CloudUrls.getBaseUrl().concat("/index.php/m/"));
+                        ActivityLauncher2.openWebActivity(hostContext, CloudUrls.getBaseUrl().concat("/index.php/m/"));
                     } else {
-                        ActivityLauncher2.openFragmentActivity(context2, CloudUrls.getBaseUrl().concat("/index.php/m/"));
+                        ActivityLauncher2.openFragmentActivity(hostContext, CloudUrls.getBaseUrl().concat("/index.php/m/"));
                     }
                 } else if (iconBean.getUrl().equals("7")) {
                     GeekThreadPools.executeWithGeekThreadPool(new NewsResetRunnable());
-                    MmkvPrefs.migrateFromPrefs(context2);
-                    Intent intent = new Intent(context2, NewsV2Activity.class);
-                    context2.startActivity(intent);
+                    MmkvPrefs.migrateFromPrefs(hostContext);
+                    Intent intent = new Intent(hostContext, NewsV2Activity.class);
+                    hostContext.startActivity(intent);
                 } else if (iconBean.getUrl().equals("8")) {
                 } else if (iconBean.getUrl().equals("12")) {
                     EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, String.format(GeckoBridge.appendWithPrefix(new StringBuilder(), "/Index/choice?v=5901&night=%s&theme=%s"), ActionCodeMapper.format(BaseApplication.getAppContext().isNightMode() ? 1 : 0, ""), ActionCodeMapper.format(!BaseApplication.getAppContext().isNeTheme() ? 1 : 0, ""))));
                 } else if (iconBean.getUrl().equals("13")) {
-                    ActivityLauncher2.startForResult(context2, 9999);
+                    ActivityLauncher2.startForResult(hostContext, 9999);
                 } else if (iconBean.getUrl().equals("9")) {
                     if (UserSession.getCurrentUser() != null) {
                         ActivityLauncher2.openUserCenter(getContext());
@@ -627,7 +627,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     // and only repaint the visible children when app theme 1 is active.
                     HomeIconDialog popup = popupHolder;
                     if (popup == null) {
-                        popup = new HomeIconDialog((Activity) context2, moreIcons);
+                        popup = new HomeIconDialog((Activity) hostContext, moreIcons);
                         popupHolder = popup;
                     } else {
                         per.goweii.anylayer.dialog.DialogLayer ac = popup.dialogLayer;
@@ -679,7 +679,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         return;
                     }
 
-                    Intent intent = new Intent(context2, LightApp.class);
+                    Intent intent = new Intent(hostContext, LightApp.class);
                     MiniProgramEvent miniProgramEvent = new MiniProgramEvent();
                     miniProgramEvent.setUrl(iconBean.getUrl());
                     miniProgramEvent.setName(iconBean.getTitle().getTitle());
@@ -719,7 +719,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     // On pads the press is swallowed when popupHelper.layer's d.a() returns true.
                     if (BaseApplication.getAppContext().isPad()) {
                         HomeActivityPopupHelper popupHelper = HomeActivityPopupHelper
-                                .getInstance((HomeActivity) context2);
+                                .getInstance((HomeActivity) hostContext);
                         per.goweii.anylayer.Layer dialogLayer = popupHelper.layer;
                         if (dialogLayer != null) {
                             if (dialogLayer.isShown()) {
@@ -740,7 +740,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 public void onClick(View v) {
                     if (BaseApplication.getAppContext().isPad()) {
                         HomeActivityPopupHelper popupHelper = HomeActivityPopupHelper
-                                .getInstance((HomeActivity) context2);
+                                .getInstance((HomeActivity) hostContext);
                         per.goweii.anylayer.Layer dialogLayer = popupHelper.layer;
                         if (dialogLayer != null) {
                             if (dialogLayer.isShown()) {
@@ -793,11 +793,11 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
     @Override
     public final void onAttach(Context context) {
         // Assigned before super.onAttach, so getContext returns this activity from then on.
-        context2 = context;
+        hostContext = context;
         try {
-            if (context2 instanceof HomeActivity) {
+            if (hostContext instanceof HomeActivity) {
 
-                MViewPage mViewPage = ((HomeActivity) context2).viewPager;
+                MViewPage mViewPage = ((HomeActivity) hostContext).viewPager;
                 if (mViewPage != null) {
                     mViewPage.requestDisallowInterceptTouchEvent(true);
                 }
@@ -962,13 +962,13 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 break;
             case BGTRANS:
                 if (BaseApplication.getAppContext().getHomeTheme() != HomeThemeEnum.NEWMIMICRY.getState()) {
-                    ((HomeActivity) context2).updateBackground(true, false);
+                    ((HomeActivity) hostContext).updateBackground(true, false);
                 }
                 break;
             case onItemClick:
                 if (BaseApplication.getAppContext().isPad()) {
                     HomeActivityPopupHelper popupHelper = HomeActivityPopupHelper
-                            .getInstance((HomeActivity) context2);
+                            .getInstance((HomeActivity) hostContext);
                     per.goweii.anylayer.Layer dialogLayer = popupHelper.layer;
                     if (dialogLayer != null) {
                         if (dialogLayer.isShown()) {
@@ -985,7 +985,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     handleIconClick(iconBean);
                 } else {
                     int id = iconBean.getId();
-                    Intent i = new Intent(context2, DragActivity.class);
+                    Intent i = new Intent(hostContext, DragActivity.class);
                     i.putExtra("selectid", id);
                     startActivity(i);
                     getActivity()
@@ -1007,7 +1007,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
             leftButton = rootView.findViewById(R.id.fl_left);
             GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                 @Override public void run() {
-                    SearchEngineManager.getInstance(context2).loadIcon(leftButton);
+                    SearchEngineManager.getInstance(hostContext).loadIcon(leftButton);
                 }
             });
         } catch (Exception e) {
@@ -1071,8 +1071,8 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
         try {
             if (this instanceof ThemeFragmentDefault) {
                 ((ThemeFragmentDefault) this).refreshHome();
-                if (((HomeActivity) context2).isHomeShowing()) {
-                    ((HomeActivity) context2).refreshTopBar();
+                if (((HomeActivity) hostContext).isHomeShowing()) {
+                    ((HomeActivity) hostContext).refreshTopBar();
                 }
             }
         } catch (Exception e) {

@@ -190,8 +190,8 @@ public final class HomeIconCache {
             String decodeString3 = KeyValueStore.kv.decodeString("mMiniLists", "[]");
             Gson gson = new Gson();
             ArrayList<LauncherIconBean> arrayList = gson.fromJson(decodeString, new IconListTypeToken().getType());
-            ArrayList<LauncherIconBean> arrayList2 = gson.fromJson(decodeString2, new MoreIconListTypeToken().getType());
-            ArrayList<MiniProgramEvent> arrayList3 = gson.fromJson(decodeString3, new MiniProgramListTypeToken().getType());
+            ArrayList<LauncherIconBean> arrayList2 = gson.fromJson(decodeString2, new IconListTypeToken().getType());
+            ArrayList<MiniProgramEvent> arrayList3 = gson.fromJson(decodeString3, new MiniProgramEventListType().getType());
             ArrayList<LauncherIconBean> temp = arrayList != null ? arrayList : new ArrayList<>();
             ArrayList<LauncherIconBean> temp2 = arrayList2 != null ? arrayList2 : new ArrayList<>();
             ArrayList<MiniProgramEvent> temp3 = arrayList3 != null ? arrayList3 : new ArrayList<>();

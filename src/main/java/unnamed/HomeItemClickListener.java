@@ -34,7 +34,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 BookmarkAdapter bookmarkAdapter = (BookmarkAdapter) source;
-                RecyclerView.d0 viewHolder = (RecyclerView.d0) item;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) item;
                 BookmarkAdapter.OnMoveListener listener = bookmarkAdapter.listener;
                 // Without a listener the click does nothing.
                 if (listener != null) {

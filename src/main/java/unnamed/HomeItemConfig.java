@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.norvanex.rainhome.beans.HomeItem;
-import com.norvanex.rainhome.widget.RainHomeView.Listener;
+import com.norvanex.rainhome.widget.RainHomeView.GlobalListener;
 
 /**
  * 项目配置实体类
@@ -23,12 +23,12 @@ public final class HomeItemConfig {
     /**
      * 监听器
      */
-    public final Listener listener;
+    public final GlobalListener listener;
 
     /**
      * All fields are final, so showing a different item or listener needs a new config object.
      */
-    public HomeItemConfig(Context context, float textSize, HomeItem item, boolean isShowTitle, Listener listener) {
+    public HomeItemConfig(Context context, float textSize, HomeItem item, boolean isShowTitle, GlobalListener listener) {
         this.context = context;
         this.item = item;
         this.listener = listener;

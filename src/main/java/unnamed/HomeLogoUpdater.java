@@ -10,19 +10,19 @@ import com.norvanex.rainhome.widget.RainHomeView;
  * upload.
  */
 public final class HomeLogoUpdater implements Runnable {
-    public final RainHomeView.LogoCallback owner;
+    public final RainHomeView owner;
     public final HomeItem item;
     public final String logoUrl;
 
-    public HomeLogoUpdater(RainHomeView.LogoCallback logoCallback, HomeItem homeItem, String str) {
-        this.owner = logoCallback;
+    public HomeLogoUpdater(RainHomeView homeView, HomeItem homeItem, String str) {
+        this.owner = homeView;
         this.item = homeItem;
         this.logoUrl = str;
     }
 
     @Override
     public final void run() {
-        RainHomeView homeView = this.owner.homeView;
+        RainHomeView homeView = this.owner;
         HomeItem homeItem = this.item;
 
         // Extra is created on demand so setLogoSrc never runs on a null extra.
@@ -33,7 +33,7 @@ public final class HomeLogoUpdater implements Runnable {
         homeItem.getExtra().setLogoSrc(this.logoUrl);
         //表示刚才图标获取过了，现在需要更新到主页列表数据
         if (RainHomeView.getAdapter(homeView) != null) {
-            RainHomeView.getAdapter(homeView).refresh();
+            RainHomeView.getAdapter(homeView).notifyDataSetChanged();
         }
         TipDialog.dismiss();
         RainHomeView.triggerUpload(homeView);

@@ -29,7 +29,7 @@ public class HomePageFragment2 extends LinkViewFragment {
         // onCreateView.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.home_page_likechrome, container, false);
-            setupViews();
+            initViews();
 
         }
         return rootView;

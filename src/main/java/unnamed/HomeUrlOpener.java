@@ -12,7 +12,7 @@ public final class HomeUrlOpener implements ExtensionManager.Callback2 {
     @Override
     public final void onDone() {
         // Posts the page as a TOURL event, then opens the main screen with an empty URL.
-        EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.clubUrl().concat("yjtzk.html")));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.clubUrl().concat("yjtzk.html")));
         ActivityLauncher2.openMain(fragment.getActivity(), "");
     }
 }

@@ -370,7 +370,7 @@ public final class HttpHelper {
             }
             return is;
         }
-        Logger2.log("Response body is empty");
+        Logger2.logWarning("HttpHelper", "Response body is empty");
         return null;
     }
 
@@ -409,7 +409,7 @@ public final class HttpHelper {
         try {
             if (uri.getProtocol().toUpperCase().equals("HTTPS")) {
                 try {
-                    TrustManager[] trustAllCerts = new TrustManager[]{new PermissiveTrustManager()};
+                    TrustManager[] trustAllCerts = new TrustManager[]{new CloudClient.PlatformTrustManager()};
                     SSLContext sc = SSLContext.getInstance("TLS");
                     sc.init(null, trustAllCerts, new java.security.SecureRandom());
                     HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());

@@ -9,11 +9,11 @@ import android.view.View;
 public final class HulianFloatAnimator implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
     public Animator createInAnimator(View target) {
-        return AnimatorFactory.createInAnimator(target);
+        return anim.AnimUtil.createInAnimator(target);
     }
 
     @Override
     public Animator createOutAnimator(View target) {
-        return AnimatorFactory.createOutAnimator(target);
+        return anim.AnimUtil.createOutAnimator(target);
     }
 }

@@ -71,7 +71,7 @@ public final class Id3Reader implements ElementaryStreamReader2 {
             // We're still reading the tag header.
             int headerBytesAvailable = Math.min(bytesAvailable, 10 - bytesRead);
             System.arraycopy(
-                    data.data, data.position, id3Header.data, bytesRead, headerBytesAvailable);
+                    data.getData(), data.getPosition(), id3Header.getData(), bytesRead, headerBytesAvailable);
             if (bytesRead + headerBytesAvailable == 10) {
                 id3Header.setPosition(0);
                 // The header has to start with 'I', 'D', '3'.

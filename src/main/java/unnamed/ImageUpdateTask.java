@@ -22,7 +22,7 @@ public final class ImageUpdateTask implements Runnable {
       Bitmap image = this.bitmap;
       // A null bitmap shows the default icon instead.
       if (image == null) {
-         dialog.showDefaultIcon();
+         dialog.loadFallbackIcon();
       } else {
          dialog.iconView.setImageBitmap(image);
       }

@@ -11,9 +11,9 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 public final class ImageUrlCallback implements Callback {
-    public final ImageUrlLoader.ResultCallback resultCallback;
+    public final CloudClient.ResultCallback resultCallback;
 
-    public ImageUrlCallback(ImageUrlLoader.ResultCallback resultCallback) {
+    public ImageUrlCallback(CloudClient.ResultCallback resultCallback) {
         this.resultCallback = resultCallback;
     }
 

@@ -25,7 +25,7 @@ public final class ImmutableKeySet {
          */
         public void put(int key) {
             // Keys can be added only before build; after that checkState fails.
-            Assertions3.checkState(!built);
+            com.google.android.exoplayer2.util.Assertions.checkState(!built);
             // The stored value is never read; only the key's presence matters. append is fastest
             // when keys arrive in ascending order.
             entries.append(key, /* dummy */ true);
@@ -37,7 +37,7 @@ public final class ImmutableKeySet {
          * <p>{@link Builder} shall not be reused after {@link #build()} is called.
          */
         public ImmutableKeySet build() {
-            Assertions3.checkState(!built);
+            com.google.android.exoplayer2.util.Assertions.checkState(!built);
             built = true;
             // The builder's array is passed on without a copy, so the builder rejects any put or
             // build after this.
@@ -53,7 +53,7 @@ public final class ImmutableKeySet {
 
     /** Returns the key at a given {@code index}. */
     public int keyAt(int index) {
-        Assertions3.checkIndex(index, keys.size());
+        com.google.android.exoplayer2.util.Assertions.checkIndex(index, 0, keys.size());
         return keys.keyAt(index);
     }
 

@@ -16,12 +16,12 @@ public final class InputDialogCancelListener implements OnInputDialogButtonClick
     }
 
     /**
-     * target must hold a PendingResultHolder before any click; the no-arg constructor leaves it
+     * target must hold a JsPromptResultHolder before any click; the no-arg constructor leaves it
      * null.
      */
     @Override
     public boolean onClick(BaseDialog dialog, View view, String text) {
-        ((PendingResultHolder) this.target).result.cancel();
+        ((JsPromptResultHolder) this.target).result.cancel();
         return false;
     }
 }

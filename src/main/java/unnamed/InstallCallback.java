@@ -12,7 +12,7 @@ public final class InstallCallback implements ZipCallbackHolder.DownloadListener
     }
 
     @Override
-    public final void onFinished(final String refName) {
+    public final void onResult(final String refName) {
         try {
             CrxImportTask importTask = task.importTask;
             PlugLocalFragment.installCrxFile(importTask.fragment, importTask.fileUrl, refName);

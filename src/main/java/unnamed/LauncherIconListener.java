@@ -10,7 +10,7 @@ import com.norvanex.modulebase.events.UpdateGridFirstEvent;
 
 import java.util.ArrayList;
 
-public final class LauncherIconListener implements LauncherIconLoader.IconLoadCallback {
+public final class LauncherIconListener implements HomeIconCache.IconLoadCallback {
     @Override
     public final void onCachedIcons(ArrayList<LauncherIconBean> icons, ArrayList<LauncherIconBean> icons_gpt, ArrayList<MiniProgramEvent> miniProgramEvents) {
 

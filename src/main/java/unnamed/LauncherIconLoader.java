@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 public final class LauncherIconLoader implements Runnable {
     public final Context context;
-    public final LauncherIconSource.IconListCallback callback;
+    public final HomeIconCache.IconLoadCallback callback;
 
-    public LauncherIconLoader(Context context, LauncherIconSource.IconListCallback callback) {
+    public LauncherIconLoader(Context context, HomeIconCache.IconLoadCallback callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -167,6 +167,6 @@ public final class LauncherIconLoader implements Runnable {
 
         // Called on whatever thread runs this Runnable. Every bean has id -1, title mode 1 and
         // background color 0.
-        this.callback.onIconsLoaded(iconColorEnabled, loadedIcons);
+        this.callback.onDefaultIcons(iconColorEnabled, loadedIcons);
     }
 }

@@ -37,7 +37,7 @@ public final class LauncherIconUtils {
             if (item.startsWith("/")) {
                 File file = new File(item);
                 Uri branduri = Uri.parse(item);
-                String tag = BitmapHelper.TAG;
+                String tag = ImageSaver.TAG;
                 baseActivity.getContentResolver();
                 // First pass reads only the bounds to pick a sample size for wide images
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -9,11 +9,11 @@ import android.view.View;
 public final class LayerAnimator implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
     public Animator createInAnimator(View target) {
-        return AnimatorFactory.createPadInAnimator(target);
+        return anim.AnimUtil.createPadInAnimator(target);
     }
 
     @Override
     public Animator createOutAnimator(View target) {
-        return AnimatorFactory.createPadOutAnimator(target);
+        return anim.AnimUtil.createPadOutAnimator(target);
     }
 }

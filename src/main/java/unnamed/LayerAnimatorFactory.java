@@ -13,11 +13,11 @@ public final class LayerAnimatorFactory implements per.goweii.anylayer.Layer.Ani
      */
     @Override
     public final Animator createInAnimator(View view) {
-        return AnimatorFactory.createShow(view);
+        return anim.AnimUtil.createInAnimator(view);
     }
 
     @Override
     public final Animator createOutAnimator(View view) {
-        return AnimatorFactory.createHide(view);
+        return anim.AnimUtil.createOutAnimator(view);
     }
 }

@@ -20,7 +20,7 @@ public final class ListenerNotifier implements Runnable {
             if (!holder.removed) {
                 int id = eventId;
                 if (id != -1) {
-                    holder.eventBuilder.apply(id);
+                    holder.eventBuilder.put(id);
                 }
                 holder.needsNotify = true;
                 Object listener = holder.key;

@@ -11,7 +11,7 @@ public final class ListenerSet<T> {
     public final CopyOnWriteArraySet<ListenerHolder<T>> listeners;
     public final ArrayDeque<Runnable> flushQueue;
     public final EventInvoker<T> invoker;
-    public final TimerHandle handler;
+    public final MessageTarget handler;
     public final ArrayDeque<Runnable> queuedEvents;
     public boolean released;
 

@@ -14,7 +14,7 @@ public final class LoginPostDelayTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        int i = LoginActivity.ZERO;
+        int i = LoginActivity.MODE_DEFAULT;
         this.activity.initCloudSwitches();
     }
 }

@@ -14,7 +14,7 @@ public final class LongClickListener2 implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         TabListAdapter.TabViewHolder tabViewHolder = this.holder;
-        int c2 = tabViewHolder.c();
+        int c2 = tabViewHolder.getBindingAdapterPosition();
         // Returning false for position -1 leaves the long click unconsumed.
         if (c2 == -1) {
             return false;
@@ -23,7 +23,7 @@ public final class LongClickListener2 implements View.OnLongClickListener {
         View view2 = tabViewHolder.cardRoot;
         // The menu anchors on cardRoot, falling back to field a when cardRoot is null.
         if (view2 == null) {
-            view2 = tabViewHolder.a;
+            view2 = tabViewHolder.itemView;
         }
         TabListAdapter.showTabMenu(tabListAdapter, view2, c2, false);
         return true;

@@ -35,7 +35,7 @@ public final class LoudnessCodecManager {
             loudnessCodecController.close();
             this.loudnessController = null;
         }
-        LoudnessCodecController loudnessCodecControllerCreate = this.loudnessController = LoudnessCodecController.create(audioSessionId, ExecutorBinder.INSTANCE, new LoudnessCodecController.OnLoudnessCodecUpdateListener() {
+        LoudnessCodecController loudnessCodecControllerCreate = this.loudnessController = LoudnessCodecController.create(audioSessionId, com.google.common.util.concurrent.MoreExecutors.directExecutor(), new LoudnessCodecController.OnLoudnessCodecUpdateListener() {
             public final Bundle onLoudnessCodecUpdate(MediaCodec mediaCodec, Bundle bundle) {
                 // The update callback hands back the platform bundle unchanged.
                 LoudnessCodecManager.this.callbackHolder.getClass();

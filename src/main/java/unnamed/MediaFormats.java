@@ -125,7 +125,7 @@ public final class MediaFormats {
                 if (TextUtils.isEmpty(removedContentTypeHeader)){
                     continue;
                 }
-                for (String mimeType : format.getMimeTypes()) {
+                for (String mimeType : format.getMimeList()) {
                     if (removedContentTypeHeader.contains(mimeType)) {
                         return format;
                     }
@@ -139,7 +139,7 @@ public final class MediaFormats {
             if (TextUtils.isEmpty(removedContentTypeHeader)){
                 continue;
             }
-            for (String mimeType : format.getMimeTypes()) {
+            for (String mimeType : format.getMimeList()) {
                 if (removedContentTypeHeader.contains(mimeType)) {
                     return format;
                 }

@@ -208,7 +208,7 @@ public final class MediaType2 {
       Map<String, String> params = this.parameters;
       if (params != null || params.size() > 0) {
          for (String key : params.keySet()) {
-            PathUtils.appendAll(builder, ";", key, "=\"");
+            builder.append(";").append(key).append("=\"");
             builder.append(params.get(key));
             builder.append("\"");
          }

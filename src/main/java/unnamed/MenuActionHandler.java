@@ -8,7 +8,7 @@ import com.norvanex.modulewebbase.WebDelegate;
  * Answers a four-way location prompt for url; choices 0 and 2 grant and request permissions, 1 and
  * 3 deny.
  */
-public final class MenuActionHandler implements ChoiceDialog.ChoiceListener {
+public final class MenuActionHandler implements com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback {
     public final WebDelegate browserView;
     public final GeolocationCallbackHolder bookmarkStore;
     public final String url;

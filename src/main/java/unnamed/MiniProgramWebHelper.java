@@ -186,7 +186,7 @@ public final class MiniProgramWebHelper {
                     e.printStackTrace();
                 }
 
-                ChoiceDialog.show(activity, host, new ChoiceCallback(this, callback1, origin));
+                com.norvanex.modulebase.views.GeoPermissionDialog.showGeoPermissionDialog(activity, host, new ChoiceCallback(this, callback1, origin));
             }
 
             @Override

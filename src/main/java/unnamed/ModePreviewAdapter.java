@@ -57,11 +57,11 @@ public final class ModePreviewAdapter extends RecyclerView.Adapter {
         if (position == selectedPosition) {
             modeHolder.borderView.setBackgroundResource(R.drawable.shape_mode_preview_active);
             modeHolder.cardView.setCardBackgroundColor(Color.parseColor("#F0F2FD"));
-            modeHolder.label.setTextColor(isNightMode ? nightMode.accentColor : Color.parseColor("#4A5AE9"));
+            modeHolder.label.setTextColor(isNightMode ? app.web.ThemeColors.nightAccentColor : Color.parseColor("#4A5AE9"));
         } else {
             modeHolder.borderView.setBackgroundResource(R.drawable.shape_mode_preview_normal);
             modeHolder.cardView.setCardBackgroundColor(Color.parseColor("#E8E9F1"));
-            modeHolder.label.setTextColor(isNightMode ? nightMode.textColor : Color.parseColor("#1A1A24"));
+            modeHolder.label.setTextColor(isNightMode ? app.web.ThemeColors.textColor : Color.parseColor("#1A1A24"));
         }
 
         // 设置点击事件

@@ -44,23 +44,23 @@ public final class MotionPhotoExtractor implements ContainerExtractor {
         ParsableByteArray parsableByteArray = this.scratch;
         // Sniffing only peeks. Each peek continues where the previous one stopped.
         parsableByteArray.reset(2);
-        input.peekFully(parsableByteArray.data, 0, 2, false);
+        input.peekFully(parsableByteArray.getData(), 0, 2, false);
         // JPEG start of image
         if (parsableByteArray.readUnsignedShort() != 65496) {
             return false;
         }
         parsableByteArray.reset(2);
-        input.peekFully(parsableByteArray.data, 0, 2, false);
+        input.peekFully(parsableByteArray.getData(), 0, 2, false);
         int u = parsableByteArray.readUnsignedShort();
         this.marker = u;
         // skip an APP0 segment
         if (u == 65504) {
             parsableByteArray.reset(2);
-            input.peekFully(parsableByteArray.data, 0, 2, false);
+            input.peekFully(parsableByteArray.getData(), 0, 2, false);
             // The length field counts its own two bytes, hence the -2.
             input.advancePeekPosition(parsableByteArray.readUnsignedShort() - 2, false);
             parsableByteArray.reset(2);
-            input.peekFully(parsableByteArray.data, 0, 2, false);
+            input.peekFully(parsableByteArray.getData(), 0, 2, false);
             this.marker = parsableByteArray.readUnsignedShort();
         }
         // APP1 segment carrying an "Exif" header
@@ -70,7 +70,7 @@ public final class MotionPhotoExtractor implements ContainerExtractor {
         // Skips the APP1 length field.
         input.advancePeekPosition(2, false);
         parsableByteArray.reset(6);
-        input.peekFully(parsableByteArray.data, 0, 6, false);
+        input.peekFully(parsableByteArray.getData(), 0, 6, false);
         // The Exif header must be followed by two zero bytes.
         return parsableByteArray.readUnsignedInt() == 1165519206L && parsableByteArray.readUnsignedShort() == 0;
     }
@@ -81,7 +81,7 @@ public final class MotionPhotoExtractor implements ContainerExtractor {
         ParsableByteArray parsableByteArray = this.scratch;
         if (i == 0) {
             parsableByteArray.reset(2);
-            dataReader.readFully(parsableByteArray.data, 0, 2);
+            dataReader.readFully(parsableByteArray.getData(), 0, 2);
             int u = parsableByteArray.readUnsignedShort();
             this.marker = u;
             // start of scan: the MP4 video follows the image data
@@ -100,7 +100,7 @@ public final class MotionPhotoExtractor implements ContainerExtractor {
             return 0;
         } else if (i == 1) {
             parsableByteArray.reset(2);
-            dataReader.readFully(parsableByteArray.data, 0, 2);
+            dataReader.readFully(parsableByteArray.getData(), 0, 2);
             // Example: a length field of 16 leaves 14 body bytes.
             this.segmentLength = parsableByteArray.readUnsignedShort() - 2;
             this.state = 2;
@@ -109,7 +109,7 @@ public final class MotionPhotoExtractor implements ContainerExtractor {
             if (this.marker == 65505) {
                 // APP1 bodies are read whole into memory. Other segments are skipped.
                 ParsableByteArray segment = new ParsableByteArray(this.segmentLength);
-                dataReader.readFully(segment.data, 0, this.segmentLength);
+                dataReader.readFully(segment.getData(), 0, this.segmentLength);
                 // Tried only until one APP1 yields metadata. A failed parse leaves metadata null,
                 // so later APP1 segments still get a chance.
                 if (this.metadata == null && "http://ns.adobe.com/xap/1.0/".equals(segment.readNullTerminatedString())) {
@@ -189,7 +189,7 @@ public final class MotionPhotoExtractor implements ContainerExtractor {
             if (position != offset) {
                 seekPosition.position = offset;
                 return 1;
-            } else if (!dataReader.peekFully(parsableByteArray.data, 0, 1, true)) {
+            } else if (!dataReader.peekFully(parsableByteArray.getData(), 0, 1, true)) {
                 abort();
                 return 0;
             } else {

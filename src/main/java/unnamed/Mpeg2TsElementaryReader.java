@@ -31,7 +31,7 @@ public final class Mpeg2TsElementaryReader implements ElementaryStreamReader2 {
     this.headerScratch = new ParsableByteArray(4);
     // The first sync byte is always 0xFF, so only the second byte has to be copied in when sync is
     // found.
-    this.headerScratch.data[0] = -1;
+    this.headerScratch.getData()[0] = -1;
     this.headerInfo = new MpegAudioHeaders.Header();
     // The unset time marker. consume asserts that packetStarted replaced it before any frame is
     // emitted.
@@ -64,9 +64,9 @@ public final class Mpeg2TsElementaryReader implements ElementaryStreamReader2 {
       switch (state) {
         case 0: {
           // Search for the two-byte frame sync pattern
-          byte[] bytes = data.data;
-          int position = data.position;
-          int limit = data.limit;
+          byte[] bytes = data.getData();
+          int position = data.getPosition();
+          int limit = data.limit();
           for (; position < limit; position++) {
             byte value = bytes[position];
             boolean isFirstSyncByte = (value & 0xff) == 255;
@@ -76,7 +76,7 @@ public final class Mpeg2TsElementaryReader implements ElementaryStreamReader2 {
             if (found) {
               data.setPosition(position + 1);
               this.syncPending = false;
-              headerScratch.data[1] = bytes[position];
+              headerScratch.getData()[1] = bytes[position];
               this.bytesRead = 2;
               this.state = 1;
               continue outer;
@@ -88,7 +88,7 @@ public final class Mpeg2TsElementaryReader implements ElementaryStreamReader2 {
         case 1: {
           // Resumes where the last call stopped, because a header may arrive split across calls.
           int toRead = Math.min(data.bytesLeft(), 4 - this.bytesRead);
-          data.readBytes(this.bytesRead, headerScratch.data, toRead);
+          data.readBytes(this.bytesRead, headerScratch.getData(), toRead);
           this.bytesRead += toRead;
           if (this.bytesRead < 4) {
             continue;

@@ -26,7 +26,7 @@ public final class MpegAudioReader implements ElementaryStreamReader {
 
     public MpegAudioReader(String str) {
         // The sync search stores only the second header byte, so byte 0 is fixed at 0xFF here.
-        headerBuffer.data[0] = -1;
+        headerBuffer.getData()[0] = -1;
         headerReader = new MpegAudioHeaders.MpegHeaderReader();
         language = str;
     }
@@ -62,15 +62,15 @@ public final class MpegAudioReader implements ElementaryStreamReader {
 
     @Override
     public final void consume(ParsableByteArray parsableByteArray) {
-        Assertions3.checkNotNull(trackOutput);
+        com.google.android.exoplayer2.util.Assertions.checkNotNull(trackOutput);
         while (parsableByteArray.bytesLeft() > 0) {
             int i = state;
             ParsableByteArray parsableByteArray2 = headerBuffer;
             if (i == 0) {
                 // Look for the 0xFF byte followed by a byte with the top three bits set
-                byte[] bArr = parsableByteArray.data;
-                int i2 = parsableByteArray.position;
-                int i3 = parsableByteArray.limit;
+                byte[] bArr = parsableByteArray.getData();
+                int i2 = parsableByteArray.getPosition();
+                int i3 = parsableByteArray.limit();
                 while (true) {
                     if (i2 >= i3) {
                         parsableByteArray.setPosition(i3);
@@ -85,7 +85,7 @@ public final class MpegAudioReader implements ElementaryStreamReader {
                     if (z2) {
                         parsableByteArray.setPosition(i2 + 1);
                         pendingSync = false;
-                        parsableByteArray2.data[1] = bArr[i2];
+                        parsableByteArray2.getData()[1] = bArr[i2];
                         // Both sync bytes already count toward the 4 header bytes.
                         bytesRead = 2;
                         state = 1;
@@ -95,7 +95,7 @@ public final class MpegAudioReader implements ElementaryStreamReader {
                 }
             } else if (i == 1) {
                 int min = Math.min(parsableByteArray.bytesLeft(), 4 - bytesRead);
-                byte[] bArr2 = parsableByteArray2.data;
+                byte[] bArr2 = parsableByteArray2.getData();
                 parsableByteArray.copyBytesTo(bytesRead, bArr2, min);
                 int i4 = bytesRead + min;
                 bytesRead = i4;

@@ -53,7 +53,7 @@ public final class NalUnitWriter {
 
     public final void begin(int type) {
         // A unit must be closed by truncate or reset before the next begin.
-        Assertions3.checkState(!this.writing);
+        com.google.android.exoplayer2.util.Assertions.checkState(!this.writing);
         boolean matches = type == this.nalUnitType;
         this.writing = matches;
         if (matches) {

@@ -30,7 +30,7 @@ public final class NamedUrl extends NamedValue {
   }
 
   @Override public int hashCode() {
-    int i = ValueMapper.hashCombine(527, 31, label);
+    int i = ValueMapper.combineHash(527, 31, label);
     // A null title hashes as 0, matching the null-tolerant title comparison in equals.
     int j = title != null ? title.hashCode() : 0;
     i = 31 * (i + j);

@@ -26,8 +26,8 @@ public final class NewsItemSelectionListener implements SourceEditAdapter.Source
             this.adapter.favorites.add(this.adapter.services.get(n));
             // This flag is what blocks a second add of the same service on a later click.
             this.adapter.services.get(n).setLocalHave(true);
-            this.adapter.favoritesAdapter.a_4.e(this.adapter.favorites.size() - 1, 1);
-            this.adapter.serviceAdapter.updateItem(n);
+            this.adapter.favoritesAdapter.notifyItemRangeInserted(this.adapter.favorites.size() - 1, 1);
+            this.adapter.serviceAdapter.notifyItemChanged(n);
             final SearchSettingsDialog adapter = this.adapter;
             final NewV2View.ViewCallback listener = adapter.listener;
             if (listener != null) {

@@ -200,7 +200,7 @@ public final class NewsPlatformSync {
      */
     public static String getCurrentUserToken() {
         try {
-            UserMsgBean userMsg = UserSession.getUserMsg();
+            UserMsgBean userMsg = UserSession.getUser();
             if (userMsg != null && !TextUtils.isEmpty(userMsg.getMkey())) {
                 return userMsg.getMkey();
             }

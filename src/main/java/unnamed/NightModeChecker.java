@@ -8,7 +8,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
  */
 public final class NightModeChecker implements SettleAdapter.NightModeProvider {
     @Override // com.norvanex.modulebase.adapters.SettleAdapter.NightModeProvider
-    public final boolean isNightMode3() {
+    public final boolean isNightMode() {
         return BaseApplication.getAppContext().isNightMode();
     }
 }

@@ -30,7 +30,7 @@ public final class NotificationPermissions {
                     return false; // 应用没有声明权限，直接返回false
                 }
                 
-                if (PermissionUtils.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != 
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != 
                     PackageManager.PERMISSION_GRANTED) {
                     return false; // 没有运行时权限
                 }
@@ -101,13 +101,13 @@ public final class NotificationPermissions {
             }
             
             // Both request paths use request code 51245.
-            if (PermissionUtils.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != 
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != 
                 PackageManager.PERMISSION_GRANTED) {
                 
                 // 检查是否应该显示权限说明
-                if (PermissionRequester.shouldShowRationale(activity, Manifest.permission.POST_NOTIFICATIONS)) {
+                if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)) {
                     // 用户之前拒绝过，再次请求
-                    PermissionRequester.requestPermissions(activity, 
+                    androidx.core.app.ActivityCompat.requestPermissions(activity, 
                         new String[]{Manifest.permission.POST_NOTIFICATIONS}, 51245);
                 } else {
                     // 检查之前是否请求过
@@ -122,7 +122,7 @@ public final class NotificationPermissions {
                         prefs.edit().putBoolean("requested_before", true).apply();
                         
                         // 直接请求权限
-                        PermissionRequester.requestPermissions(activity, 
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, 
                             new String[]{Manifest.permission.POST_NOTIFICATIONS}, 51245);
                     } else {
                         // 已经请求过，直接跳转到系统设置

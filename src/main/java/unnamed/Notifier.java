@@ -63,6 +63,7 @@ public final class Notifier {
             .readTimeout(15, TimeUnit.SECONDS)
             .build();
     public static final AtomicBoolean syncInProgress = new AtomicBoolean(false);
+    public static final AtomicBoolean syncRunning = new AtomicBoolean(false);
     public static final AtomicBoolean dirtyFlag = new AtomicBoolean(false);
     public static final AtomicLong localRevision = new AtomicLong(0);
     public static long minIntervalMs = 5000;

@@ -47,7 +47,7 @@ public final class Option<T> {
     }
 
     public final String toString() {
-        return SuffixJoiner.join(new StringBuilder("Option{key='"), this.key, "'}");
+        return new StringBuilder("Option{key='").append(this.key).append("'}").toString();
     }
 
     public static interface Updater<T> {

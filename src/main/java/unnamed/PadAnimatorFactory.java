@@ -1,5 +1,7 @@
 package unnamed;
 
+import anim.AnimUtil;
+
 import android.animation.Animator;
 import android.view.View;
 
@@ -9,11 +11,11 @@ import android.view.View;
 public final class PadAnimatorFactory implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
     public final Animator createInAnimator(View target) {
-        return AnimatorFactory.createPadEnter(target);
+        return AnimUtil.createPadInAnimator(target);
     }
 
     @Override
     public final Animator createOutAnimator(View target) {
-        return AnimatorFactory.createPadExit(target);
+        return AnimUtil.createPadOutAnimator(target);
     }
 }

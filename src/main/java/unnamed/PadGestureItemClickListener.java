@@ -20,7 +20,7 @@ public final class PadGestureItemClickListener implements AdapterView.OnItemClic
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        int[][] gestureTable = PadGestureSettleActivity.GESTURE_TABLE;
+        int[][] gestureTable = PadGestureSettleActivity.gestureTable;
         PadGestureSettleActivity padGestureSettleActivity = this.activity;
         // Header rows shift the adapter position, so they are subtracted before indexing items.
         int position = i - padGestureSettleActivity.listView.getHeaderViewsCount();
@@ -31,6 +31,6 @@ public final class PadGestureItemClickListener implements AdapterView.OnItemClic
         }
         // The picker starts with nothing preselected; the choice goes to the current gesture and
         // this item's pos.
-        new FunctionPickerDialog(padGestureSettleActivity.context, new HashSet<>(), new PadGestureBottomListener(padGestureSettleActivity, padGestureSettleActivity.currentGesture, padGestureSettleActivity.items.get(position).getPos())).show(false);
+        new FunctionPickerDialog(padGestureSettleActivity, new HashSet<>(), new PadGestureBottomListener(padGestureSettleActivity, padGestureSettleActivity.selectedGestureAction, padGestureSettleActivity.items.get(position).getPos())).showDialog(false);
     }
 }

@@ -34,7 +34,7 @@ public final class PadGestureLoader implements Runnable {
             // A saved title is looked up only for directions with a custom binding. Empty shows
             // pad_gesture_none.
             if (SettleMenuConfig.hasCustomBottom(this.gestureSetting, PadGestureSettleActivity.gestureDirections[i])) {
-                savedTitle = BottomKeyUtil.getSavedTitle(this.activity.keyConfig, this.gestureSetting, PadGestureSettleActivity.gestureDirections[i]);
+                savedTitle = BottomKeyUtil.getSavedTitle(this.activity, this.gestureSetting, PadGestureSettleActivity.gestureDirections[i]);
             }
             items.add(new SettleActivityBean(PadGestureSettleActivity.gestureDirections[i], this.activity.getString(PadGestureSettleActivity.gestureLabels[i]), SettleAdapter.SettleItemType.SELECT, savedTitle.isEmpty() ? this.activity.getString(R.string.pad_gesture_none) : savedTitle, PadGestureSettleActivity.gestureIcons[i]));
         }

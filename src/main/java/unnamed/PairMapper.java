@@ -12,7 +12,7 @@ public final class PairMapper implements ls2 {
         final List list = (List) o;
         final Object savedSpans = list.get(1);
         final Cipher2 offsetPairSaver = SaveableTypes.offsetPairSaver;
-        final boolean isFalse = Objects2.equal(savedSpans, Boolean.FALSE);
+        final boolean isFalse = kotlin.jvm.internal.Intrinsics.areEqual(savedSpans, Boolean.FALSE);
         String text = null;
         final List spans = isFalse || savedSpans == null ? null : (List) ((ls2) offsetPairSaver.delegate).invoke(savedSpans);
         final Object savedText = list.get(0);

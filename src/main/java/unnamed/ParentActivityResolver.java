@@ -27,7 +27,7 @@ public final class ParentActivityResolver {
             } catch (PackageManager.NameNotFoundException e) {
                 // A failed lookup of the activity itself is reported. Failures for the parent
                 // below just return null.
-                ErrorReporter.report(e);
+                android.util.Log.e("ParentActivityResolver", "getParentActivityIntent: bad parentActivityName", e);
                 return null;
             }
             if (parentActivity != null) {

@@ -29,7 +29,7 @@ public final class PasskeyDeleteClickListener implements OnDialogButtonClickList
     public final boolean onClick(BaseDialog baseDialog, View view) {
         int i = PasskeyListActivity.DEFAULT_INDEX;
         PasskeyListActivity passkeyListActivity = this.activity;
-        WaitDialog.show(passkeyListActivity.activity, R.string.loading);
+        WaitDialog.show(passkeyListActivity, R.string.loading);
         GeekThreadPools.executeWithGeekThreadPool(new PasskeyDeleteTask(passkeyListActivity, this.items));
         // Returning false does not keep the dialog open.
         return false;

@@ -29,16 +29,16 @@ public final class PasskeyDeleteTask implements Runnable {
     public final void run() {
         PasskeyListActivity activity = this.activity;
         ArrayList credentialIds = this.credentialIds;
-        int defaultMode = PasskeyListActivity.DEFAULT_MODE;
+        int defaultMode = PasskeyListActivity.DEFAULT_INDEX;
         boolean success = false;
 
         try {
             if(activity.webauthnMode == 2) {
-                OkHttpClient client = WebauthnApi.client;
+                OkHttpClient client = WebauthnApi.httpClient;
                 // A null or empty list sends no request but still counts as success. The ids
                 // travel as one comma-joined field, e.g. "a,b".
                 if (credentialIds != null && !credentialIds.isEmpty()) {
-                    WebauthnApi.request("del", new FormBody.Builder().add("cred_id", TextUtils.join(",", credentialIds)));
+                    WebauthnApi.postWebauthn("del", new FormBody.Builder().add("cred_id", TextUtils.join(",", credentialIds)));
                 }
             } else {
                 // Holding the store lock keeps load, remove and save as one step against other
@@ -63,6 +63,6 @@ public final class PasskeyDeleteTask implements Runnable {
         }
 
         // The result is posted on success and on failure, along with the same ids.
-        activity.runOnUiThread(new PasskeyDeleteResultTask(activity, success, credentialIds));
+        activity.runOnUiThread(new PasskeyDeleteTask2(activity, success, credentialIds));
     }
 }

@@ -61,7 +61,7 @@ public final class PasskeyItemClickListener implements AdapterView.OnItemClickLi
                             : activity.getString(R.string.webauthn_passkey_local),
                     entry.optString("credIdB64u"));
             // The OK button is the delete action, and ActionHandler receives this exact entry.
-            MessageDialog.show(activity.activity, activity.getString(R.string.webauthn_passkey_list), detail)
+            MessageDialog.show(activity, activity.getString(R.string.webauthn_passkey_list), detail)
                     .setOkButton(R.string.delete)
                     .setCancelButton(R.string.cancel)
                     .setOnOkButtonClickListener(new ActionHandler(activity, entry));

@@ -234,7 +234,7 @@ public final class PasswordSyncDialog {
 
                     View ignoreCloudView = rootView.findViewById(R.id.btn_ignore);
                     if (ignoreCloudView != null) {
-                        ignoreCloudView.setOnClickListener(new IgnoreClickListener(PasswordSyncDialog.this, 2));
+                        ignoreCloudView.setOnClickListener(new ClickDispatcher3(PasswordSyncDialog.this, 2));
                     }
                 }
             }

@@ -24,7 +24,7 @@ public final class PathBuilder {
             Object obj = this.values[i];
             if (obj instanceof TypeDescriptor) {
                 TypeDescriptor serialDesc = (TypeDescriptor) obj;
-                if (Objects2.equal(serialDesc.getKind(), Kinds.LIST.kind)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(serialDesc.getKind(), Kinds.LIST.kind)) {
                     // A list entry still at index -1 has no element yet and adds nothing to the
                     // path.
                     if (this.indices[i] != -1) {

@@ -26,7 +26,7 @@ public final class PayloadBuffer {
   public final void startPacket(int id) {
     // Calling startPacket while a packet is open fails the state check. Only a matching id opens
     // one.
-    Assertions.checkState(!started);
+    com.google.android.exoplayer2.util.Assertions.checkState(!started);
     started = id == this.id;
     if (started) {
       writeIndex = 3;

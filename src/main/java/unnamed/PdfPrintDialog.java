@@ -241,7 +241,7 @@ public final class PdfPrintDialog {
 
 
         ((TextView) dialogView.findViewById(R.id.tv_sure)).setOnClickListener(new SureClickListener(this));
-        ((TextView) dialogView.findViewById(R.id.tv_cancel)).setOnClickListener(new CancelClickListener(this));
+        ((TextView) dialogView.findViewById(R.id.tv_cancel)).setOnClickListener(new ClickForwarder(this));
 
         // This cast requires contentLayout's parent in dialog_pdf to be a ConstraintLayout, or it
         // throws ClassCastException.
@@ -260,11 +260,11 @@ public final class PdfPrintDialog {
         // the layout show through.
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.gravity = Gravity.CENTER;
-        // Clicks that reach the root itself, outside any clickable child, go to
-        // DialogTouchListener.
-        dialogView.setOnClickListener(new DialogTouchListener(this));
+        // Clicks that reach the root itself, outside any clickable child, go to ClickForwarder,
+        // which dismisses the dialog.
+        dialogView.setOnClickListener(new ClickForwarder(this));
         // Key events reach this listener only while dialogView holds focus.
-        dialogView.setOnKeyListener(new DialogKeyListener(this));
+        dialogView.setOnKeyListener(new BackKeyListener(this));
 
 
         ArrayAdapter<String> paperAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, mediaSizeLabels);

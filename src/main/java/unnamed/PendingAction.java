@@ -56,7 +56,7 @@ public final class PendingAction implements Runnable {
                 ResultCallback6<CreateCredentialResponse, CreateCredentialException> callback = controller.callback;
                 // An unset callback throws instead of silently dropping the response.
                 if (callback == null) {
-                    Objects2.throwUninitializedProperty("callback");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("callback");
                     throw null;
                 }
                 callback.onResult(response);

@@ -16,8 +16,8 @@ public final class PermissionIconClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // hostActivity6 supplies the context for the picker.
-        Context context = activity.hostActivity6;
+        // The activity itself supplies the context for the picker.
+        Context context = activity;
         // The picker result comes back under request code 2418, so the result handler must check
         // for that same value.
         FileUtils.openImagePickerChecked(context, 2418, context.getString(R.string.permission_icon));

@@ -46,7 +46,7 @@ public final class PermissionOpChecker {
             int callingUid = Binder.getCallingUid();
             mode = appOpsManager == null ? 1 : appOpsManager.checkOpNoThrow(op, callingUid, pkgName);
             if (mode == 0) {
-                String opPackageName = OpPackageHelper.getOpPackageName(context);
+                String opPackageName = context.getOpPackageName();
                 mode = appOpsManager != null ? appOpsManager.checkOpNoThrow(op, uid, opPackageName) : 1;
             }
         } else {

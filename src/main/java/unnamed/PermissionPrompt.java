@@ -26,7 +26,7 @@ public final class PermissionPrompt implements Runnable {
         XmlHttpHandler sv = host;
         String host = ((BrowserBridge)sv.context).getCurrentTab().getUrl();
         try {
-            host=UrlHelper.getHost2(host);
+            host=UrlUtil.getHost2(host);
             PowerBean.Status status = PowerDao.getFirstStatus(host);
             // Allow enters fullscreen at once, and ask shows a floating prompt. Any other status
             // does nothing here.
@@ -68,13 +68,13 @@ public final class PermissionPrompt implements Runnable {
                 layer.clearBottomMargin();
                 // The listener receives the reduced host, so stored choices apply per host.
                 layer.addOnFloatClickListener(new PermissionPromptListener(this,host));
-                layer.w();
+                layer.show();
                 // After 6 seconds inFullscreen is cleared, even if the user has already chosen an
                 // option.
                 v.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        layer.c(true);
+                        layer.dismiss(true);
                         sv.inFullscreen = false;
                     }
                 },6*1000);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.KeyboardUtils;
+
 import app.web.HashUtils;
 
 import android.content.Context;
@@ -34,25 +36,25 @@ public final class PhoneBindClickListener implements View.OnClickListener {
         if (phoneInput == null || loginCodeDialog.codeInput == null) {
             return;
         }
-        String phone = EditTextUtils.getText(phoneInput);
-        String code = EditTextUtils.getText(loginCodeDialog.codeInput);
+        String phone = phoneInput.getText().toString();
+        String code = loginCodeDialog.codeInput.getText().toString();
         // The phone is checked before the code, so only one prompt shows per click.
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShortToast(context, context.getString(R.string.input_phone));
         } else if (TextUtils.isEmpty(code)) {
             ToastUtils.showShortToastRes(context, R.string.please_input_code);
         } else {
-            ClickTracker.track(view);
+            KeyboardUtils.hideKeyboard(view);
             CloudClient.getInstance();
             String key = userMsgBean.getMkey();
             PhoneBindCallback callback = new PhoneBindCallback(loginCodeDialog, phone);
             // The sign is hash(key + hash(phone)). The code goes in the form but not in the sign.
             FormBody body = new FormBody.Builder().add("phone", phone).add("key", key).add("code", code)
-                    .add("sign", HashUtils.hash(StringBuilderFactory.create(key).append(HashUtils.hash(phone)).toString())).build();
+                    .add("sign", HashUtils.hash(new StringBuilder(key).append(HashUtils.hash(phone)).toString())).build();
             // Connect and read each give up after 5 seconds. enqueue runs the call asynchronously,
             // so onClick returns at once.
-            OkHttpClient client = HttpClients.newBuilder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build();
-            ApiRequests.newPostCall(new StringBuilder(), "/User/phonebind", new Request.Builder(), body, client).enqueue(new HttpCallback(callback));
+            OkHttpClient client = HttpClientMapper.newHttpBuilder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build();
+            HttpRequestFactory.newCall(new StringBuilder(), "/User/phonebind", new Request.Builder(), body, client).enqueue(new ResponseCallback(callback));
         }
     }
 

@@ -14,10 +14,10 @@ public final class PhotoSortLayoutListener implements ViewTreeObserver.OnGlobalL
     public final void onGlobalLayout() {
         PhotoSortrActivity that = activity;
         // 只记录一次可见区域的顶部位置
-        if (that.position == 0) {
+        if (that.state == 0) {
             android.graphics.Rect rect = new android.graphics.Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-            activity.position = rect.top;
+            activity.state = rect.top;
         }
     }
 }

@@ -16,7 +16,7 @@ public final class PingClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        String h = UrlHelper.getHost(host);
+        String h = UrlUtil.getHost(host);
         if (!TextUtils.isEmpty(h)) {
             ActivityLauncher2.openLightApp(activity.activity, "https://ping.chinaz.com/" + h);
         } else {

@@ -23,7 +23,7 @@ public final class PlaybackRange {
     public static PlaybackRange parse(String value) throws DecodeException {
         Matcher matcher = NPT_PATTERN.matcher(value);
         // The whole string must match the pattern; merely containing it is not enough.
-        Assertions3.checkArgument(matcher.matches());
+        com.google.android.exoplayer2.util.Assertions.checkArgument(matcher.matches());
         String time = matcher.group(1);
         time.getClass();
         long start;
@@ -42,7 +42,7 @@ public final class PlaybackRange {
                 end = (long)(Float.parseFloat(time) * 1000.0F);
                 // An explicit end must be strictly after start, so "npt=5-5" fails.
                 boolean valid = end > start;
-                Assertions3.checkArgument(valid);
+                com.google.android.exoplayer2.util.Assertions.checkArgument(valid);
             } catch (NumberFormatException e) {
                 // Only number parse failures are wrapped; a failed checkArgument propagates as it
                 // is.

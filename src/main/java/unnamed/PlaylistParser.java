@@ -118,7 +118,7 @@ public final class PlaylistParser {
      * @param sourceUrl  源地址
      * @param content    已拿到的文本
      * @param resolver   交给 TVBox 源加载任务的回调
-     * @return 解析结果；返回 {@code null} 表示失败，原因已通过 {@link Logger2} 提示。
+     * @return 解析结果；返回 {@code null} 表示失败，原因已通过 {@link LogUtil} 记录。
      * @throws IOException TVBox 源全部加载失败
      */
     public static List<IptvGroup> parseSource(Context context, String sourceUrl, String content, UrlResolver resolver) throws IOException {
@@ -126,7 +126,7 @@ public final class PlaylistParser {
         content = normalizeText(content);
         // The reason is logged here, and null only tells the caller that parsing failed.
         if (content.isEmpty()) {
-            Logger2.error(context.getString(R.string.iptv_source_empty));
+            LogUtil.error(context.getString(R.string.iptv_source_empty));
             return null;
         }
         if (isTvboxJson(content)) {
@@ -156,7 +156,7 @@ public final class PlaylistParser {
         // 既不是 JSON 也不是 Base64，当作 M3U/TXT。
         List<IptvGroup> m3u = parseM3uOrTxt(context, content, null);
         if (m3u.isEmpty()) {
-            Logger2.error(context.getString(R.string.iptv_no_channels_found));
+            LogUtil.error(context.getString(R.string.iptv_no_channels_found));
             return null;
         }
         return m3u;
@@ -353,13 +353,13 @@ public final class PlaylistParser {
             JsonElement rootEl = JsonParser.parseReader(reader);
             root = rootEl.getAsJsonObject();
         } catch (Exception e) {
-            Logger2.error(context.getString(R.string.iptv_tvbox_parse_failed));
+            LogUtil.error(context.getString(R.string.iptv_tvbox_parse_failed));
             return null;
         }
         JsonArray lives = (root.has("lives") && root.get("lives").isJsonArray())
                 ? root.getAsJsonArray("lives") : null;
         if (lives == null || lives.size() == 0) {
-            Logger2.error(context.getString(R.string.iptv_tvbox_no_lives));
+            LogUtil.error(context.getString(R.string.iptv_tvbox_no_lives));
             return null;
         }
 
@@ -371,7 +371,7 @@ public final class PlaylistParser {
             if (e.isJsonObject()) liveObjs.add(e.getAsJsonObject());
         }
         if (liveObjs.isEmpty()) {
-            Logger2.error(context.getString(R.string.iptv_tvbox_no_lives));
+            LogUtil.error(context.getString(R.string.iptv_tvbox_no_lives));
             return null;
         }
         boolean multi = liveObjs.size() > 1;
@@ -398,7 +398,7 @@ public final class PlaylistParser {
                 // groups already collected.
                 pool.shutdownNow();
                 Thread.currentThread().interrupt();
-                Logger2.error(context.getString(R.string.iptv_load_cancelled));
+                LogUtil.error(context.getString(R.string.iptv_load_cancelled));
                 return null;
             } catch (ExecutionException e) {
                 JsonObject live = liveObjs.get(i);

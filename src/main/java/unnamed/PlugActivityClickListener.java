@@ -15,7 +15,6 @@ public final class PlugActivityClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int status = PlugActivity.status;
         activity.finish();
 
     }

@@ -17,7 +17,7 @@ public final class PlugNotifyListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         // Updates this item's flag in the shared map, then saves the whole map as JSON, replacing
         // the stored string.
-        final String id = binder.dialog.item.id;
+        final String id = binder.dialog.extension.id;
         final HashMap<String, Boolean> map = ExtensionManager.getPlugNotifyGroupMap();
         map.put(id, isChecked);
         MmkvPrefs.putString("PLUG_NOTIFY_GROUP_MAP", GsonProvider.getInstance().getGson().toJson(map));

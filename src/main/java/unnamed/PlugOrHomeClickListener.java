@@ -26,10 +26,10 @@ public final class PlugOrHomeClickListener implements View.OnClickListener {
         KeyEvent.Callback callback = this.value;
         switch (i) {
             case 0:
-                ((PlugActivity)callback).mViewPager.setCurrentItem(0);
+                ((PlugActivity)callback).viewPager.setCurrentItem(0);
                 return;
             default:
-                RainHomeView.dispatchInitClick((RainHomeView)callback, view);
+                RainHomeView.invokeInitClick((RainHomeView)callback, view);
                 return;
         }
     }

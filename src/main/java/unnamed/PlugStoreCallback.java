@@ -40,7 +40,7 @@ public final class PlugStoreCallback implements CloudClient.ResultCallback {
                 // Checked again on the UI thread because the fragment can detach between posting
                 // and running.
                 if (plugStoreFragment.getActivity() != null && plugStoreFragment.errorView != null) {
-                    plugStoreFragment.errorView.showError(plugStoreFragment.getString(R.string.plug_store_network_error_title), plugStoreFragment.getString(R.string.plug_store_category_load_fail_message), "INIT_FAIL", new RetryAction(this, 1));
+                    plugStoreFragment.errorView.showError(plugStoreFragment.getString(R.string.plug_store_network_error_title), plugStoreFragment.getString(R.string.plug_store_category_load_fail_message), "INIT_FAIL", new RetryAction(PlugStoreCallback.this, 1));
                 }
             }
         });
@@ -99,16 +99,16 @@ public final class PlugStoreCallback implements CloudClient.ResultCallback {
                             // isPressed() filters out the programmatic setChecked(true) below, so
                             // restoring the saved selection does not start a reload.
                             if (compoundButton.isPressed() && z2) {
-                                PlugStoreCallback.this.fragment.selectedType = listsDTO.getKey().intValue();
+                                PlugStoreCallback.this.fragment.type = listsDTO.getKey().intValue();
                                 // A new type restarts paging from the first page before reloading.
                                 PlugStoreCallback.this.fragment.page = 0;
-                                PlugStoreCallback.this.fragment.loadPlugs();
+                                PlugStoreCallback.this.fragment.loadPage();
                             }
                         }
                     });
                     plugStoreFragment.typeGroup.addView(radioButton, layoutParams);
                     // The button for the currently selected type starts checked.
-                    if (plugStoreFragment.selectedType == listsDTO.getKey().intValue()) {
+                    if (plugStoreFragment.type == listsDTO.getKey().intValue()) {
                         radioButton.setChecked(true);
                     }
                 }

@@ -210,7 +210,7 @@ public class PlugStoreFragment extends Fragment {
                                 errorView.showError(getString(R.string.plug_store_request_error_title),
                                         getString(R.string.plug_store_request_error_message),
                                         errorText,
-                                        new RetryAction(this, 1));
+                                        new RetryAction(PlugStoreFragment.this, 1));
                             }
                             if (adapter != null) {
                                 adapter.getList().clear();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import anim.AnimUtil;
+
 import app.browser.web.BrowserTab;
 
 import android.annotation.SuppressLint;
@@ -94,7 +96,7 @@ public final class PluginStateUpdater implements Runnable {
                     CustomBox.toggleTipBar(box, false);
                     box.coreText.setText(R.string.enter_prob_mode);
                     if (hidden) {
-                        AnimatorFactory.createTipAnimator(CustomBox.getTipBar(box)).start();
+                        AnimUtil.fadeIn(CustomBox.getTipBar(box)).start();
                     }
                 } else if (coreTag == WebViewType.X5WEBVIEW.getState()) {
                     CustomBox.toggleTipBar(box, false);

@@ -52,7 +52,7 @@ public final class PowerMenuClickListener implements OnMenuItemClickListener {
                 // If the stored JSON fails to parse, the choice is silently dropped and nothing is
                 // written.
                 try {
-                    HashMap<String, Integer> customDict = GsonProvider.getInstance().getGson().fromJson(extraString, new PowerDao.ExtraTypeToken().getType());
+                    HashMap<String, Integer> customDict = GsonProvider.getInstance().getGson().fromJson(extraString, new com.google.gson.reflect.TypeToken<HashMap<String, Integer>>() {}.getType());
                     customDict.put(str, which);
                     MmkvPrefs.putString("POWEREXTRA_" + host, GsonProvider.getInstance().getGson().toJson(customDict));
                     AppSettings.getInstance().loadPowerBeans();

@@ -10,11 +10,11 @@ public final class Preconditions9 {
     */
    public static void checkEntryNotNull(Object key, Object value) {
       if (key == null) {
-         NullEntryErrors.report("null key in entry: null=".concat(String.valueOf(value)));
+         throw new NullPointerException("null key in entry: null=".concat(String.valueOf(value)));
       } else if (value == null) {
          String keyText = key.toString();
          int length = keyText.length();
-         NullEntryErrors.report(StringUtils2.concat(new StringBuilder(length + 26), "null value in entry: ", keyText, "=null"));
+         throw new NullPointerException(StringUtils2.concat(new StringBuilder(length + 26), "null value in entry: ", keyText, "=null"));
       }
    }
 

@@ -17,6 +17,6 @@ public final class PrefixFunction implements Function1 {
         String str2 = this.prefix;
         // Non-blank input gets the prefix. Blank input shorter than the prefix becomes the prefix,
         // and longer blank input is returned as is.
-        return TextHelper.isBlank(str) ? str.length() < str2.length() ? str2 : str : str2.concat(str);
+        return kotlin.text.StringsKt.isBlank(str) ? str.length() < str2.length() ? str2 : str : str2.concat(str);
     }
 }

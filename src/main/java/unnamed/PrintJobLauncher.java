@@ -34,7 +34,7 @@ public final class PrintJobLauncher implements WebViewWrapper.PrintAdapterCallba
         String name = document.getTitle();
         DateFormat df = new SimpleDateFormat("MM-dd-HH-mm");
         Date date = new Date(System.currentTimeMillis());
-        String replaceAll = StringBuilderUtils.concat(name, "_").append(df.format(date)).toString().replaceAll(" ", "");
+        String replaceAll = new StringBuilder().append(name).append("_").append(df.format(date)).toString().replaceAll(" ", "");
 
         // "print" is the value of Context.PRINT_SERVICE.
         PrintManager printManager = (PrintManager) owner.context.getSystemService("print");

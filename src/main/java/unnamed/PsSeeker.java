@@ -46,7 +46,7 @@ public final class PsSeeker extends BinarySearchSeeker {
       var buffer2 = this.buffer;
       buffer2.reset(limit);
 
-      input.peekFully(0, buffer2.data, limit);
+      input.peekFully(0, buffer2.getData(), limit);
 
       var lastResultPosition = -1;
       var foundPosition = -1;
@@ -55,7 +55,7 @@ public final class PsSeeker extends BinarySearchSeeker {
 
       while (buffer2.bytesLeft() >= 4) {
         // peek int
-        var chunk = readBigEndianInt(buffer2.position, buffer2.data);
+        var chunk = readBigEndianInt(buffer2.getPosition(), buffer2.getData());
         if (chunk != 0x1BA) {
           // not a pack header, continue
           buffer2.skipBytes(1);
@@ -77,7 +77,7 @@ public final class PsSeeker extends BinarySearchSeeker {
           }
 
           foundTimestamp = adjusted;
-          foundPosition = buffer2.position;
+          foundPosition = buffer2.getPosition();
           // A pack within 100000 below the target counts as found. For example, a target of
           // 5000000 accepts a pack at 4950000.
           if (foundTimestamp + 100000L > position) {
@@ -89,7 +89,7 @@ public final class PsSeeker extends BinarySearchSeeker {
         skip(buffer2);
 
         // End of the last fully skipped pack, used when every timestamp seen is below the target.
-        lastResultPosition = buffer2.position;
+        lastResultPosition = buffer2.getPosition();
       }
 
       if (foundTimestamp != -9223372036854775807L) {
@@ -105,7 +105,7 @@ public final class PsSeeker extends BinarySearchSeeker {
     private void skip(ParsableByteArray buffer) {
       // Holds the limit, not the start. Jumping there on truncated data ends the caller's scan
       // loop.
-      var initialPosition = buffer.limit;
+      var initialPosition = buffer.limit();
       if (buffer.bytesLeft() < 10) {
         buffer.setPosition(initialPosition);
         return;
@@ -124,7 +124,7 @@ public final class PsSeeker extends BinarySearchSeeker {
       buffer.skipBytes(extraSize);
 
       if (buffer.bytesLeft() >= 4) {
-        var chunk = readBigEndianInt(buffer.position, buffer.data);
+        var chunk = readBigEndianInt(buffer.getPosition(), buffer.getData());
         // 443 (0x1BB) is the system header start code, followed by a 16-bit length that is
         // skipped.
         if (chunk == 443) {
@@ -140,7 +140,7 @@ public final class PsSeeker extends BinarySearchSeeker {
 
         // skip any additional packets
         while (buffer.bytesLeft() >= 4) {
-          chunk = readBigEndianInt(buffer.position, buffer.data);
+          chunk = readBigEndianInt(buffer.getPosition(), buffer.getData());
           // Stops at the next pack header (0x1BA), the end code (0x1B9), or any word without the
           // 00 00 01 prefix. Other packets are skipped by their 16-bit length, clamped to the
           // limit.
@@ -155,7 +155,7 @@ public final class PsSeeker extends BinarySearchSeeker {
           }
 
           var length = buffer.readUnsignedShort();
-          buffer.setPosition(Math.min(buffer.limit, buffer.position + length));
+          buffer.setPosition(Math.min(buffer.limit(), buffer.getPosition() + length));
         }
       } else {
         buffer.setPosition(initialPosition);

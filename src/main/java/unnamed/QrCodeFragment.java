@@ -43,7 +43,7 @@ public class QrCodeFragment extends LinkViewFragment
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         if (this.rootView == null) {
             this.rootView = layoutInflater.inflate(R.layout.home_page_likevia, viewGroup, false);
-            this.bindViews();
+            this.bindRootView();
         }
         return this.rootView;
     }

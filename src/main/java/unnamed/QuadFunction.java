@@ -1,8 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
-public interface QuadFunction<P1, P2, P3, P4, R> extends Function2<R> {
+public interface QuadFunction<P1, P2, P3, P4, R> extends Function4<P1, P2, P3, P4, R> {
 
     /**
      * Takes its four arguments in order and returns R, the type parameter also passed to

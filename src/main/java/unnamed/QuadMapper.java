@@ -17,13 +17,13 @@ public final class QuadMapper implements Function1 {
        // elements, otherwise get throws.
        Object first = list2.get(0);
        Function1 mapper = (Function1) SaveableTypes.gravityPairSaver.restore;
-       PrimaryItem item1 = Objects2.areEqual(first, Boolean.FALSE) || first == null ? null : (PrimaryItem) mapper.invoke(first);
+       PrimaryItem item1 = kotlin.jvm.internal.Intrinsics.areEqual(first, Boolean.FALSE) || first == null ? null : (PrimaryItem) mapper.invoke(first);
        Object first2 = list2.get(1);
-       PrimaryItem item2 = Objects2.areEqual(first2, Boolean.FALSE) || first2 == null ? null : (PrimaryItem) mapper.invoke(first2);
+       PrimaryItem item2 = kotlin.jvm.internal.Intrinsics.areEqual(first2, Boolean.FALSE) || first2 == null ? null : (PrimaryItem) mapper.invoke(first2);
        Object first3 = list2.get(2);
-       PrimaryItem item3 = Objects2.areEqual(first3, Boolean.FALSE) || first3 == null ? null : (PrimaryItem) mapper.invoke(first3);
+       PrimaryItem item3 = kotlin.jvm.internal.Intrinsics.areEqual(first3, Boolean.FALSE) || first3 == null ? null : (PrimaryItem) mapper.invoke(first3);
        Object first4 = list2.get(3);
-       PrimaryItem item4 = !Objects2.areEqual(first4, Boolean.FALSE) && first4 != null ? (PrimaryItem) mapper.invoke(first4) : null;
+       PrimaryItem item4 = !kotlin.jvm.internal.Intrinsics.areEqual(first4, Boolean.FALSE) && first4 != null ? (PrimaryItem) mapper.invoke(first4) : null;
        return new Quadruple(item1, item2, item3, item4);
     }
 }

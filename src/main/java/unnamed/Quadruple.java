@@ -33,22 +33,22 @@ public final class Quadruple {
         Quadruple other = (Quadruple) o;
         PrimaryItem mine = this.first;
         PrimaryItem theirs = other.first;
-        if (!Objects2.areEqual(mine, theirs)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(mine, theirs)) {
             return false;
         } else {
             mine = second;
             theirs = ((Quadruple) o).second;
-            if (!Objects2.areEqual(mine, theirs)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(mine, theirs)) {
                 return false;
             } else {
                 mine = third;
                 theirs = ((Quadruple) o).third;
-                if (!Objects2.areEqual(mine, theirs)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(mine, theirs)) {
                     return false;
                 } else {
                     mine = fourth;
                     theirs = ((Quadruple) o).fourth;
-                    return Objects2.areEqual(mine, theirs);
+                    return kotlin.jvm.internal.Intrinsics.areEqual(mine, theirs);
                 }
             }
         }

@@ -23,7 +23,7 @@ public final class QuotedText extends PrimitiveValue {
                 QuotedText quotedText = (QuotedText) other;
                 // Values are equal only when both text and the quoted flag match. For example,
                 // quoted "1" does not equal unquoted "1".
-                return (this.quoted == quotedText.quoted && Objects2.equal(this.text, quotedText.text));
+                return (this.quoted == quotedText.quoted && kotlin.jvm.internal.Intrinsics.areEqual(this.text, quotedText.text));
             }
             return false;
         }

@@ -87,6 +87,6 @@ final public class RandomBytes
 
     public static String randomHexString(int byteCount)
     {
-        return ByteEncoder.encode(nextRandomBytes(byteCount));
+        return okio.ByteString.of(nextRandomBytes(byteCount)).hex();
     }
 }

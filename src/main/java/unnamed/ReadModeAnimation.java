@@ -1,5 +1,7 @@
 package unnamed;
 
+import anim.AnimUtil;
+
 import android.animation.Animator;
 import android.view.View;
 
@@ -9,11 +11,11 @@ import android.view.View;
 public final class ReadModeAnimation implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
     public final Animator createInAnimator(View view) {
-        return AnimatorFactory.createEnterAnimator(view);
+        return AnimUtil.createEnterAnimator(view);
     }
 
     @Override
     public final Animator createOutAnimator(View view) {
-        return AnimatorFactory.createExitAnimator(view);
+        return AnimUtil.createExitAnimator(view);
     }
 }

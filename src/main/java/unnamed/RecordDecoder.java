@@ -17,7 +17,7 @@ public final class RecordDecoder extends BaseDecoder {
     public static StoredEntry readRecord(ParsableByteArray reader) {
         // Fields are read in a fixed order: two non-null strings, then two longs. Whatever remains
         // up to the limit becomes the payload.
-        return new StoredEntry(Objects.requireNonNull(reader.readString()), Objects.requireNonNull(reader.readString()), reader.readLong(), reader.readLong(), Arrays.copyOfRange(reader.data, reader.position, reader.limit));
+        return new StoredEntry(Objects.requireNonNull(reader.readString()), Objects.requireNonNull(reader.readString()), reader.readLong(), reader.readLong(), Arrays.copyOfRange(reader.getData(), reader.getPosition(), reader.limit()));
     }
 
     @Override

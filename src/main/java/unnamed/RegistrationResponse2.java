@@ -16,7 +16,7 @@ public final class RegistrationResponse2 extends CreateCredentialResponse {
    * @param extensions Extension outputs passed with the response; not stored.
    */
   public RegistrationResponse2(String responseJson, Bundle extensions) {
-    super();
+    super(androidx.credentials.PublicKeyCredential.TYPE_PUBLIC_KEY_CREDENTIAL, new Bundle());
 
     // The field is set before validation. Invalid input still ends in an exception, so no instance
     // is returned.
@@ -34,9 +34,7 @@ public final class RegistrationResponse2 extends CreateCredentialResponse {
       }
     }
     if (!responseJsonIsValid) {
-      Errors.illegalArgument("registrationResponseJson must not be empty, and must be a valid JSON");
-      // Reached only if illegalArgument returns; throw null then raises NullPointerException.
-      throw null;
+      throw new IllegalArgumentException("registrationResponseJson must not be empty, and must be a valid JSON");
     }
   }
 }

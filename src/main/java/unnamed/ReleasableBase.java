@@ -10,7 +10,7 @@ public abstract class ReleasableBase {
 
         public final void ensureNotReleased() {
             if (this.mReleased) {
-                ErrorReporter.throwIllegalState("Already released");
+                throw new IllegalStateException("Already released");
             }
         }
     }

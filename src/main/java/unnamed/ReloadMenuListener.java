@@ -23,7 +23,7 @@ public final class ReloadMenuListener implements OnMenuItemClickListener {
      */
     @Override
     public void onClick(String text, int index) {
-        MessageDialog.show(activity.context, R.string.tip,
+        MessageDialog.show(activity.swipeActivity, R.string.tip,
                         R.string.you_reload_o)
                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override

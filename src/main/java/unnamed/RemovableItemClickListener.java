@@ -23,7 +23,7 @@ public final class RemovableItemClickListener implements View.OnClickListener{
                 host.listener.onItemClick(position);
             }
             host.items.remove(position);
-            host.refresh();
+            host.notifyDataSetChanged();
         }
         else{
             if(host.listener != null){

@@ -6,6 +6,6 @@ public final class ResetFlagRunnable2 implements Runnable {
 
    @Override
    public final void run() {
-      Notifier.scheduled.set(false);
+      Notifier.syncRunning.set(false);
    }
 }

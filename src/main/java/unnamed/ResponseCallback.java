@@ -9,10 +9,10 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 public final class ResponseCallback implements Callback {
-    public final IconSyncCallback callback;
+    public final CloudClient.ResultCallback callback;
 
     public ResponseCallback(
-            IconSyncCallback callback) {
+            CloudClient.ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -21,7 +21,7 @@ public final class ResultDispatcher4 implements Runnable {
             case 0:
                 ResultCallback6<CreateCredentialResponse, CreateCredentialException> callback = ((CredentialProviderCreatePublicKeyCredentialController) obj).f;
                 if (callback == null) {
-                    Objects2.throwUninitializedPropertyAccess("callback");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("callback");
                     throw null;
                 }
                 callback.onError(new CreatePublicKeyCredentialError(new InternalCredentialError(), "Upon handling create public key credential response, fido module giving null bytes indicating internal error"));

@@ -54,7 +54,7 @@ public final class SampleQueue {
                 }
                 
                 buffer2.reset(buffer.bytesLeft());
-                System.arraycopy(buffer.data, buffer.position, buffer2.data, 0, buffer2.bytesLeft());
+                System.arraycopy(buffer.getData(), buffer.getPosition(), buffer2.getData(), 0, buffer2.bytesLeft());
                 final Sample currentSample = this.currentSample;
                 if (currentSample == null || n != currentSample.timeUs) {
                     Sample sample;

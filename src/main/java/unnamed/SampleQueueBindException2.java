@@ -7,6 +7,6 @@ import java.io.IOException;
  */
 public final class SampleQueueBindException2 extends IOException {
     public SampleQueueBindException2(String str) {
-        super(UrlFormatter.concat("Unable to bind a sample queue to TrackGroup with MIME type ", str, "."));
+        super("Unable to bind a sample queue to TrackGroup with MIME type " + str + ".");
     }
 }

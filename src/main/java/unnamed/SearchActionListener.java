@@ -61,7 +61,7 @@ public final class SearchActionListener implements View.OnClickListener {
         if (kind == 2) {
             // Kind 2 replaces the whole input with the clipboard text and reports it through
             // onShortcutDeleted.
-            String pasted = ClipboardReader.read(context);
+            String pasted = ClipboardUtil.getText(context);
             editText.setText(pasted);
             if (listener != null) {
                 listener.onShortcutDeleted(pasted);

@@ -20,7 +20,7 @@ public final class SearchAiCallback implements CloudClient.ResultCallback {
 
     @Override
     public final void onFailure() {
-        if (activity.destroyed) return;
+        if (activity.destroy) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -32,7 +32,7 @@ public final class SearchAiCallback implements CloudClient.ResultCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        if (activity.destroyed) return;
+        if (activity.destroy) return;
         ArrayList<NewsV2Bean> newsV2Beans = (ArrayList<NewsV2Bean>) obj;
         // If there is no cache, or it fails to parse, merged is the fresh list itself.
         String cachedJson = MmkvPrefs.getString("SEARCHVIEWV2LOCALCACHEv6", "");

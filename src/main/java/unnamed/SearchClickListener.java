@@ -26,7 +26,7 @@ public final class SearchClickListener implements View.OnClickListener {
         if (mode == 0) {
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
         } else {
-            Context context = this.fragment.context;
+            Context context = this.fragment.hostContext;
             SingletonHolder2.getInstance();
             Navigator.openSearch(context, "");
         }

@@ -22,7 +22,7 @@ public final class SearchClickListener3 implements View.OnClickListener {
             return;
         }
         SingletonHolder2 instance = SingletonHolder2.getInstance();
-        Context context = this.host.context;
+        Context context = this.host.hostContext;
         instance.getClass();
         Navigator.openSearch(context, "");
     }

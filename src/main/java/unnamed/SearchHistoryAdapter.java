@@ -154,7 +154,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             viewHolder.urlView.setVisibility(View.VISIBLE);
 
             // 使用 Favicon 作为图标
-            String faviconUrl = UrlUtils.getFaviconUrl(bean.showUrl);
+            String faviconUrl = UrlUtil.getFaviconUrl(bean.showUrl);
             // Clears a night tint the same ImageView may carry from a default icon bound earlier.
             viewHolder.inputIcon.clearColorFilter();
             ImageLoader2.show(this.context, faviconUrl, viewHolder.inputIcon, 50);
@@ -163,9 +163,9 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             
             // 检查 name 是否为 URL
             String name = bean.name;
-            if (UrlUtils.isWebUrl(name)) {
+            if (UrlUtil.isWebUrl(name)) {
                 // name 是 URL，使用 Favicon 作为图标
-                String faviconUrl = UrlUtils.getFaviconUrl(name);
+                String faviconUrl = UrlUtil.getFaviconUrl(name);
                 viewHolder.inputIcon.clearColorFilter();
                 ImageLoader2.show(this.context, faviconUrl, viewHolder.inputIcon, 50);
             } else {
@@ -206,7 +206,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         // 整个item的点击事件
-        viewHolder.itemView.setOnClickListener(new ItemRootClickListener(this, bean));
+        viewHolder.itemView.setOnClickListener(new HistoryItemClickListener5(this, bean));
     }
 
     public static final class SearchItemHolder extends RecyclerView.ViewHolder {

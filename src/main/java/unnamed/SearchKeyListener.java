@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.web.KeyboardUtils;
+
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -20,7 +22,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
       if (keyCode == 66 && event.getAction() == 0) {
          PlayerHistoryActivity activity = this.activity;
          String query = activity.searchEdit.getText().toString();
-         ClickTracker.track(activity.searchEdit);
+         KeyboardUtils.hideKeyboard(activity.searchEdit);
          activity.searchHistory(query);
          return true;
       } else {

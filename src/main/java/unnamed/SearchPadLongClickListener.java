@@ -18,12 +18,12 @@ public final class SearchPadLongClickListener implements View.OnLongClickListene
         // A handled custom bottom function takes precedence. Otherwise SEARCHSTYLEPAD 0 (also the
         // default when unset) posts an event, and any other value opens search with empty text.
         // The long click is always consumed.
-        if (CustomFuncHelper.postCustomBottomFunc(20002, 1))
+        if (SettleMenuConfig.postCustomBottomFunc(20002, 1))
             return true;
         if (MmkvPrefs.getInt(0, "SEARCHSTYLEPAD") == 0) {
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
         } else {
-            ActivityLauncher2.startSearch(owner.context, "");
+            ActivityLauncher2.startSearch(owner.activity, "");
         }
         return true;
     }

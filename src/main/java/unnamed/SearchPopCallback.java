@@ -24,6 +24,6 @@ public final class SearchPopCallback implements HistorySearchManager.SearchCallb
         Activity activity = this.activity;
         String originalQuery = this.keyword;
         // The task gets the keyword this callback was created with, not any newer query.
-        activity.runOnUiThread(new SearchUiTask(activity, originalQuery, source, items, 1));
+        activity.runOnUiThread(new DispatchTask2(activity, originalQuery, source, items, 1));
     }
 }

@@ -26,6 +26,6 @@ public final class SearchResultCallback implements HistorySearchManager.SearchCa
         int i = SearchActivity.MODE_DEFAULT;
         SearchActivity searchActivity = this.activity;
         String query = this.query;
-        searchActivity.runOnUiThread(new SearchResultTask(searchActivity, arrayList, query, str));
+        searchActivity.runOnUiThread(new SearchResultsUpdater(searchActivity, arrayList, query, str));
     }
 }

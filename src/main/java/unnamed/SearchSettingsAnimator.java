@@ -1,5 +1,7 @@
 package unnamed;
 
+import anim.AnimUtil;
+
 import android.animation.Animator;
 import android.view.View;
 
@@ -13,11 +15,11 @@ public final class SearchSettingsAnimator implements per.goweii.anylayer.Layer.A
      */
     @Override
     public final Animator createInAnimator(View view) {
-        return AnimatorFactory.createInAnimator(view);
+        return AnimUtil.createInAnimator(view);
     }
 
     @Override
     public final Animator createOutAnimator(View view) {
-        return AnimatorFactory.createOutAnimator(view);
+        return AnimUtil.createOutAnimator(view);
     }
 }

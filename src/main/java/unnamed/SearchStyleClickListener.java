@@ -16,7 +16,7 @@ public final class SearchStyleClickListener implements OnMenuItemClickListener {
     */
    @Override
    public final void onClick(String text, int index) {
-      KeyValueStore.setInt(index, "SEARCHSTYLE");
+      MmkvPrefs.putInt(index, "SEARCHSTYLE");
       activity.onSetupComplete();
    }
 }

@@ -1,6 +1,6 @@
 /*
  * Reacts to edits in a bookmark search box. Clearing the text reloads the full bookmark list, and
- * any other text starts a BookmarkSearchTask on the shared thread pool. The before-change and
+ * any other text starts a bookmark search (BookmarkTask2, type 0) on the shared thread pool. The before-change and
  * on-change hooks do nothing.
  */
 package unnamed;
@@ -30,7 +30,7 @@ public final class SearchTextWatcher3 implements TextWatcher {
         final String searchText = text.toString();
         // Every edit submits a new task with the current text, and earlier tasks are not cancelled
         // here. Several searches can therefore be running when the user types quickly.
-        GeekThreadPools.executeWithGeekThreadPool(new BookmarkSearchTask(bookmarkTransition, searchText, 0));
+        GeekThreadPools.executeWithGeekThreadPool(new BookmarkTask2(bookmarkTransition, searchText, 0));
     }
 
     @Override // android.text.TextWatcher

@@ -18,7 +18,7 @@ public final class SeekTable implements PositionSource {
         this.timesUs = timesUs;
         this.durationUs = durationUs;
         this.dataEnd = dataEndPosition;
-        this.bitrate = ClickTracker.rate(dataEndPosition - dataStartPosition, durationUs);
+        this.bitrate = (int) com.google.android.exoplayer2.util.Util.scaleLargeTimestamp(dataEndPosition - dataStartPosition, 8L * 1000000L, durationUs);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SeekTable implements PositionSource {
     public long positionAt(long position) {
         // The index found in offsets is used directly in timesUs, so both arrays need the same
         // length.
-        int index = Constants.binarySearch(this.offsets, position, true);
+        int index = com.google.android.exoplayer2.util.Util.binarySearchFloor(this.offsets, position, true, true);
         return this.timesUs[index];
     }
 

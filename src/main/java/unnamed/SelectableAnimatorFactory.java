@@ -1,5 +1,7 @@
 package unnamed;
 
+import anim.AnimUtil;
+
 import android.animation.Animator;
 import android.view.View;
 
@@ -18,16 +20,16 @@ public final class SelectableAnimatorFactory implements per.goweii.anylayer.Laye
     @Override
     public final Animator createInAnimator(View target) {
         if (padMode) {
-            return AnimatorFactory.createPadEnter(target);
+            return AnimUtil.createPadInAnimator(target);
         }
-        return AnimatorFactory.createEnter(target).setDuration(200L);
+        return AnimUtil.createEnterAnimator(target).setDuration(200L);
     }
 
     @Override
     public final Animator createOutAnimator(View target) {
         if (padMode) {
-            return AnimatorFactory.createPadExit(target);
+            return AnimUtil.createPadOutAnimator(target);
         }
-        return AnimatorFactory.createExit(target).setDuration(200L);
+        return AnimUtil.createExitAnimator(target).setDuration(200L);
     }
 }

@@ -250,7 +250,7 @@ public class SelectionActionHandler extends BasicSelectionActionDelegate {
         if (TextUtils.equals(action, "org.mozilla.geckoview.SEARCH")) {
             String selection = getSelection().text;
             // A selection that is a web URL gets the zhuandao title instead of the search title.
-            if (UrlChecks.isWebUrl(selection)) {
+            if (UrlUtil.isWebUrl(selection)) {
                 item.setTitle(R.string.zhuandao);
             } else {
                 item.setTitle(R.string.search);

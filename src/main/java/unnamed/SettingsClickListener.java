@@ -37,7 +37,7 @@ public class SettingsClickListener implements OnDialogButtonClickListener {
     public boolean onClick(BaseDialog baseDialog, View v) {
         DownloadDialog dialog = (DownloadDialog) this.target;
         // The dialog's mContext must be an Activity for this cast.
-        PermissionUtils.requestNotificationPermission((Activity) dialog.mContext);
+        NotificationPermissions.requestNotificationPermission((Activity) dialog.mContext);
         return false;
     }
 }

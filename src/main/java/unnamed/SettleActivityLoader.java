@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 
 import browser.ui.activities.settle.VideoExoSettleActivity;
 import browser.ui.activities.settle.base.SimpleListv2Activity;
-import browser.utils.StringUtil;
 
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
@@ -69,14 +68,14 @@ public final class SettleActivityLoader implements Runnable {
                                     int[] pageTitles = VideoExoSettleActivity.fullModeTitles;
                                     // The page mode menu checks the stored USERNERSIONv2 index,
                                     // which defaults to 0.
-                                    String[] pageItems = BrowserUtils.buildCheckedMenu(MmkvPrefs.getInt(0, "USERNERSIONv2"), pageTitles);
+                                    String[] pageItems = BrowserUtils.buildCheckedOptionsFromResIds(MmkvPrefs.getInt(0, "USERNERSIONv2"), pageTitles);
                                     BottomMenu.show(pageActivity.swipeActivity, pageItems, new PageModeListener(pageActivity, 2)).setTitle(pageActivity.getString(R.string.page_normal));
                                 } else if (pos == 129) {
                                     VideoExoSettleActivity playActivity = SettleActivityLoader.this.activity;
                                     int[] playModeTitles = VideoExoSettleActivity.playModeTitles;
                                     // The checked entry comes from AppSettings, not from
                                     // MmkvPrefs.
-                                    String[] playItems = BrowserUtils.buildCheckedMenu(AppSettings.getInstance().getAutoSmallMode(), playModeTitles);
+                                    String[] playItems = BrowserUtils.buildCheckedOptionsFromResIds(AppSettings.getInstance().getAutoSmallMode(), playModeTitles);
                                     PlayShowModeListener playListener = new PlayShowModeListener(playActivity);
                                     BottomMenu playMenu = BottomMenu.show(playActivity.swipeActivity, playItems, playListener);
                                     playMenu.setTitle(playActivity.getString(R.string.play_show_mode));
@@ -114,10 +113,10 @@ public final class SettleActivityLoader implements Runnable {
                                                                     case 459:
                                                                         // 459 and 460 post the same NEWINTENT event and
                                                                         // differ only in target.
-                                                                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightSysApp", BrowserDataHelper.lightSysAppTarget()));
+                                                                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightSysApp", BrowserDataHelper.getServiceHomePage()));
                                                                         break;
                                                                     case 460:
-                                                                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightSysApp", BrowserDataHelper.lightSysAppAltTarget()));
+                                                                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightSysApp", BrowserDataHelper.getPrivateHomePage()));
                                                                         break;
                                                                 }
                                                             } else {
@@ -125,7 +124,7 @@ public final class SettleActivityLoader implements Runnable {
                                                                 // tap action at 415 defaults to 0. Both use
                                                                 // settleTitles, and the chosen index is saved as
                                                                 // given.
-                                                                String[] longTapItems = BrowserUtils.buildCheckedMenu(MmkvPrefs.getInt(1, "VIDEOCLOSEONLONGTAP"), VideoExoSettleActivity.settleTitles);
+                                                                String[] longTapItems = BrowserUtils.buildCheckedOptionsFromResIds(MmkvPrefs.getInt(1, "VIDEOCLOSEONLONGTAP"), VideoExoSettleActivity.settleTitles);
                                                                 BaseBackActivity longTapHost = SettleActivityLoader.this.activity.swipeActivity;
                                                                 BottomMenu longTapMenu = BottomMenu.show(longTapHost, longTapItems, new OnMenuItemClickListener() {
                                                                     @Override
@@ -140,7 +139,7 @@ public final class SettleActivityLoader implements Runnable {
                                                                 longTapMenu.setTitle(SettleActivityLoader.this.activity.getString(R.string.video_settle_3));
                                                             }
                                                         } else {
-                                                            String[] tapItems = BrowserUtils.buildCheckedMenu(MmkvPrefs.getInt(0, "VIDEOCLOSEONTAP"), VideoExoSettleActivity.settleTitles);
+                                                            String[] tapItems = BrowserUtils.buildCheckedOptionsFromResIds(MmkvPrefs.getInt(0, "VIDEOCLOSEONTAP"), VideoExoSettleActivity.settleTitles);
                                                             BaseBackActivity tapHost = SettleActivityLoader.this.activity.swipeActivity;
                                                             BottomMenu tapMenu = BottomMenu.show(tapHost, tapItems, new OnMenuItemClickListener() {
                                                                 @Override
@@ -205,8 +204,8 @@ public final class SettleActivityLoader implements Runnable {
                                 } else {
                                     VideoExoSettleActivity speedActivity = SettleActivityLoader.this.activity;
                                     // The long-press speed menu defaults to index 3 and uses
-                                    // buildCheckedMenuItems over speedOptions.
-                                    String[] speedItems = BrowserUtils.buildCheckedMenuItems(MmkvPrefs.getInt(3, "ONLONGSPEED"), VideoExoSettleActivity.speedOptions);
+                                    // markCheckedOption over speedOptions.
+                                    String[] speedItems = BrowserUtils.markCheckedOption(MmkvPrefs.getInt(3, "ONLONGSPEED"), VideoExoSettleActivity.speedOptions);
                                     LongPressSpeedListener speedListener = new LongPressSpeedListener(speedActivity);
                                     BottomMenu speedMenu = BottomMenu.show(speedActivity.swipeActivity, speedItems, speedListener);
                                     speedMenu.setTitle(speedActivity.getString(R.string.longclick_settle));
@@ -225,7 +224,7 @@ public final class SettleActivityLoader implements Runnable {
                             }
                             // -1 marks an unset DLNA choice, which falls back to index 0.
                             int savedIndex = MmkvPrefs.getInt(-1, "DLNA");
-                            String[] dlnaItems = BrowserUtils.buildCheckedMenuItems(savedIndex != -1 ? savedIndex : defaultIndex, StringUtil.fromResIds(VideoExoSettleActivity.castChoiceTitles));
+                            String[] dlnaItems = BrowserUtils.buildCheckedOptionsFromResIds(savedIndex != -1 ? savedIndex : defaultIndex, VideoExoSettleActivity.castChoiceTitles);
                             DlnaSelectListener dlnaListener = new DlnaSelectListener(dlnaActivity, 1);
                             BottomMenu dlnaMenu = BottomMenu.show(dlnaActivity.swipeActivity, dlnaItems, dlnaListener);
                             dlnaMenu.setTitle(dlnaActivity.getString(R.string.dlna_select));

@@ -86,7 +86,6 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
 
     private void onPowerItemClick(AdapterView<?> parent, View view, int position, long j) {
         SinglePowerActivity activity = this.setup.builder.activity;
-        int defaultCode = SinglePowerActivity.defaultCode;
         // Ignores taps whose position is past the current list, or that arrive before any list
         // exists.
         if (activity.items != null && activity.items.size() > position) {
@@ -218,7 +217,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     PowerBean.Status status = PowerBean.Status.ask;
                     // Titles are indexed by code minus 431 in the switch below, so their order
                     // must match 431–439.
-                    String[] strArr2 = {this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_0), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_2), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_4), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_5), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_6), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_7), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.web_request_media), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_1), this.setup.builder.activity.context.getString(com.norvanex2.modulefunc.R.string.powser_3)};
+                    String[] strArr2 = {this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_0), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_2), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_4), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_5), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_6), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_7), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.web_request_media), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_1), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_3)};
                     String str2 = "";
                     String str;
 
@@ -276,10 +275,10 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     PowerMenuClickListener powerListener = new PowerMenuClickListener(this, powerFindOrCreate, str);
                     // The chosen index is what PowerMenuClickListener stores, so this order fixes
                     // the stored codes: 0 allow, 1 deny, 2 ask.
-                    String[] strArr = {this.setup.builder.activity.context.getString(com.norvanex.moduleuser.R.string.yunxu), this.setup.builder.activity.context.getString(com.norvanex.moduleuser.R.string.deny), this.setup.builder.activity.context.getString(com.norvanex.moduleuser.R.string.ask)};
+                    String[] strArr = {this.setup.builder.activity.swipeActivity.getString(com.norvanex.moduleuser.R.string.yunxu), this.setup.builder.activity.swipeActivity.getString(com.norvanex.moduleuser.R.string.deny), this.setup.builder.activity.swipeActivity.getString(com.norvanex.moduleuser.R.string.ask)};
                     // Maps the current status back to its menu index so the current choice is
                     // shown checked.
-                    BottomMenu.show(this.setup.builder.activity.context, BrowserUtils.markCheckedOption(status == PowerBean.Status.ask ? 2 : status == PowerBean.Status.allow ? 0 : 1, strArr), powerListener).setTitle(str2);
+                    BottomMenu.show(this.setup.builder.activity.swipeActivity, BrowserUtils.markCheckedOption(status == PowerBean.Status.ask ? 2 : status == PowerBean.Status.allow ? 0 : 1, strArr), powerListener).setTitle(str2);
                     // Runs as soon as the menu opens, before the user picks. The list is rebuilt
                     // again after the choice.
                     this.setup.builder.activity.onSetupComplete();
@@ -482,13 +481,13 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     boolean newPage = KeyValueStore.kv.decodeBool("newpage", false);
                     KeyValueStore.putBoolean("newpage", !newPage);
                     appSettings.newPageDisabled = newPage;
-                    EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SETTLENEWPAGE));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SETTLENEWPAGE));
                     break;
                 }
                 case 54:
                     // Defaults to true when unset, so the first tap stores false.
                     KeyValueStore.putBoolean("STATUSCOLOR", !KeyValueStore.kv.decodeBool("STATUSCOLOR", true));
-                    EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOAOTTOM));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOAOTTOM));
                     break;
                 case 56: {
                     String[] L1 = new String[4];
@@ -557,7 +556,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     break;
                 case 321:
                     ActivityLauncher2.openMain(loadTask.activity.swipeActivity, "");
-                    EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.clubUrl().concat("ttf.html")));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.clubUrl().concat("ttf.html")));
                     break;
                 case 323:
                     KeyValueStore.putBoolean("doubleTapZoomingEnabled", !KeyValueStore.kv.decodeBool("doubleTapZoomingEnabled", false));

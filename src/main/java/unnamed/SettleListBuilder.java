@@ -25,9 +25,8 @@ public final class SettleListBuilder implements Runnable {
 
     @Override
     public final void run() {
-        int defaultCode = SinglePowerActivity.defaultCode;
         SinglePowerActivity singlePowerActivity = this.activity;
-        Context context = singlePowerActivity.context;
+        Context context = singlePowerActivity;
         String hostToBuild = singlePowerActivity.host;
         String simpleName = singlePowerActivity.className;
         boolean outHost = singlePowerActivity.justOutHost;

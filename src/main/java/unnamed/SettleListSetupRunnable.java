@@ -17,7 +17,6 @@ public final class SettleListSetupRunnable implements Runnable {
     @Override
     public final void run() {
         SinglePowerActivity activity = this.builder.activity;
-        int defaultCode = SinglePowerActivity.defaultCode;
         activity.refreshAdapter(-1);
         // A new listener is set on every rebuild. It reads the activity's items at tap time.
         activity.listView.setOnItemClickListener(new SettleItemClickListener(this));

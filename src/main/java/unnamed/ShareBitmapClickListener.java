@@ -21,7 +21,7 @@ public final class ShareBitmapClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Bitmap mBitmap = ShareActivity.captureBitmap(activity);
+        Bitmap mBitmap = ShareActivity.captureWebView(activity);
         // When nothing is captured, the click does nothing and no toast is shown.
         if (mBitmap != null) {
             try {

@@ -67,7 +67,7 @@ public final class ShareImgCallback
                 }
 
                 // Runs on OkHttp's callback thread, not the main thread.
-                listener.onLoaded(imgBeans);
+                listener.onSuccess(imgBeans);
             }
 
         } catch (Exception e) {

@@ -21,17 +21,17 @@ public final class ShareMenuClickListener implements OnMenuItemClickListener {
     public final void onClick(String str, int position) {
         if (position == 0) {
             this.handledFlag[0] = true;
-            this.callback.b();
+            this.callback.confirm();
         } else if (position == 1) {
             this.handledFlag[0] = true;
-            this.callback.a();
+            this.callback.cancel();
         } else if (position == 2) {
             this.handledFlag[0] = true;
-            this.callback.b();
+            this.callback.confirm();
             PowerDao.saveRecord(0, this.text, this.tab.getTitle(), "COPY");
         } else if (position == 3) {
             this.handledFlag[0] = true;
-            this.callback.a();
+            this.callback.cancel();
             PowerDao.saveRecord(1, this.text, this.tab.getTitle(), "COPY");
         }
     }

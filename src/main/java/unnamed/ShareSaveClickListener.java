@@ -19,7 +19,7 @@ public final class ShareSaveClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      Bitmap bitmap = ShareActivity.captureBitmap(this.shareActivity);
+      Bitmap bitmap = ShareActivity.captureWebView(this.shareActivity);
       if (bitmap != null) {
          // A failed save or share shows "fail"; the share sheet opens only after the bitmap is
          // saved.

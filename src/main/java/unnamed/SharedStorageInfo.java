@@ -53,8 +53,8 @@ public final class SharedStorageInfo {
             return false;
         }
         SharedStorageInfo sharedStorageInfo = (SharedStorageInfo) obj;
-        // The booleans are compared by value and the other fields through Objects2.a.
-        return this.shouldUseSharedStorage == sharedStorageInfo.shouldUseSharedStorage && Objects2.a(this.enabledBackings, sharedStorageInfo.enabledBackings) && Objects2.a(this.secret, sharedStorageInfo.secret) && Objects2.a(this.dirPath, sharedStorageInfo.dirPath) && Objects2.a(this.gmsCoreDirPath, sharedStorageInfo.gmsCoreDirPath) && Objects2.a(this.includeStaticConfigPackages, sharedStorageInfo.includeStaticConfigPackages) && Objects2.a(this.excludeStaticConfigPackages, sharedStorageInfo.excludeStaticConfigPackages) && this.hasStorageInfoFromGms == sharedStorageInfo.hasStorageInfoFromGms && this.allowEmptySnapshotToken == sharedStorageInfo.allowEmptySnapshotToken && this.enableCommitV2Api == sharedStorageInfo.enableCommitV2Api && Objects2.a(this.clientFlags, sharedStorageInfo.clientFlags);
+        // The booleans are compared by value and the other fields through Objects.equals.
+        return this.shouldUseSharedStorage == sharedStorageInfo.shouldUseSharedStorage && java.util.Objects.equals(this.enabledBackings, sharedStorageInfo.enabledBackings) && java.util.Objects.equals(this.secret, sharedStorageInfo.secret) && java.util.Objects.equals(this.dirPath, sharedStorageInfo.dirPath) && java.util.Objects.equals(this.gmsCoreDirPath, sharedStorageInfo.gmsCoreDirPath) && java.util.Objects.equals(this.includeStaticConfigPackages, sharedStorageInfo.includeStaticConfigPackages) && java.util.Objects.equals(this.excludeStaticConfigPackages, sharedStorageInfo.excludeStaticConfigPackages) && this.hasStorageInfoFromGms == sharedStorageInfo.hasStorageInfoFromGms && this.allowEmptySnapshotToken == sharedStorageInfo.allowEmptySnapshotToken && this.enableCommitV2Api == sharedStorageInfo.enableCommitV2Api && java.util.Objects.equals(this.clientFlags, sharedStorageInfo.clientFlags);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import anim.AnimUtil;
+
 import android.animation.Animator;
 import android.view.View;
 
@@ -14,11 +16,11 @@ public final class SheetAnimatorProvider implements per.goweii.anylayer.Layer.An
      */
     @Override
     public final Animator createInAnimator(View view) {
-        return AnimatorFactory.createInAnimator(view);
+        return AnimUtil.createInAnimator(view);
     }
 
     @Override
     public final Animator createOutAnimator(View view) {
-        return AnimatorFactory.createOutAnimator(view);
+        return AnimUtil.createOutAnimator(view);
     }
 }

@@ -15,7 +15,7 @@ public final class ShiftUtils {
         if (first != null) {
             if (first instanceof KeyedMarker && second instanceof KeyedMarker) {
                 KeyedMarker keyed = (KeyedMarker) first;
-                if (!keyed.isKeyed() || first == second || Objects2.areEqual(keyed.key, ((KeyedMarker) second).key)) {
+                if (!keyed.isKeyed() || first == second || kotlin.jvm.internal.Intrinsics.areEqual(keyed.key, ((KeyedMarker) second).key)) {
                     return true;
                 }
             }

@@ -18,7 +18,6 @@ public final class ShowFileNotFoundTask implements Runnable {
 
     @Override
     public final void run() {
-        int ignored = LoginActivity.ZERO;
         ToastUtils.showToast(activity.getString(R.string.file_not_exist));
         TipDialog.dismiss();
     }

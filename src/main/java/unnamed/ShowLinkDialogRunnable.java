@@ -22,6 +22,6 @@ public final class ShowLinkDialogRunnable implements Runnable {
         BookmarkEditDialog bq = new BookmarkEditDialog((Activity) this.$outer.$outer.$outer.owner.context,
                 this.$outer.link, this.title, "0");
         bq.show();
-        bq.mBuild.u(new LayerDismissListener(this));
+        bq.mBuild.addOnDismissListener(new LayerDismissListener(this));
     }
 }

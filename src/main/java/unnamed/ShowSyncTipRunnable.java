@@ -23,16 +23,16 @@ public final class ShowSyncTipRunnable implements Runnable {
     @Override
     public void run() {
         String message = String.format(
-                callback.activity.hostActivity6.getResources().getString(R.string.yunduantip),
+                callback.activity.getResources().getString(R.string.yunduantip),
                 count+""
         );
 
         MessageDialog.show(
-                callback.activity.hostActivity6,
-                callback.activity.hostActivity6.getResources().getString(R.string.tip),
+                callback.activity,
+                callback.activity.getResources().getString(R.string.tip),
                 message,
-                callback.activity.hostActivity6.getResources().getString(R.string.sure),
-                callback.activity.hostActivity6.getResources().getString(R.string.cancel)
+                callback.activity.getResources().getString(R.string.sure),
+                callback.activity.getResources().getString(R.string.cancel)
         ).setOnOkButtonClickListener(new OkSyncClickListener(this))
                 .setOnCancelButtonClickListener(new CancelSyncClickListener(this));
     }

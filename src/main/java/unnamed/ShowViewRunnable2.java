@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.norvanex.geckomainbase.FullscreenViewCallback;
 import com.norvanex.geckomainbase.MainBaseActivity;
 
 /**
@@ -11,10 +10,10 @@ import com.norvanex.geckomainbase.MainBaseActivity;
  */
 public final class ShowViewRunnable2 implements Runnable {
     public final MainBaseActivity activity;
-    public final FullscreenViewCallback callback;
+    public final WebChromeClient2.CustomViewCallback callback;
     public final View view;
 
-    public ShowViewRunnable2(final MainBaseActivity activity, View view, final FullscreenViewCallback callback) {
+    public ShowViewRunnable2(final MainBaseActivity activity, View view, final WebChromeClient2.CustomViewCallback callback) {
         this.activity = activity;
         this.view = view;
         this.callback = callback;
@@ -22,6 +21,6 @@ public final class ShowViewRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        MainBaseActivity.showCustomViewLandscape(activity, view, callback);
+        MainBaseActivity.superEnterLandscape(activity, view, callback);
     }
 }

@@ -22,7 +22,7 @@ public final class SignInOperation extends GoogleSignInApiCall {
         SignInServiceClient signInServiceClient = (SignInServiceClient) clientBase;
         BaseBinderProxy service = (SignInServiceProxy) signInServiceClient.getService();
         // The callback binder carries the outcome back to this call.
-        StatusCallbackBinder callback = new StatusCallbackBinder(this);
+        StatusResultCallback2 callback = new StatusResultCallback2(this);
         GoogleSignInOptions googleSignInOptions = signInServiceClient.options;
         Parcel data = service.obtainParcel();
         int token = ParcelCodec.token;

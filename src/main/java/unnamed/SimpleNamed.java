@@ -11,7 +11,7 @@ public abstract class SimpleNamed {
     public final String toString() {
         // A null simple name throws NullPointerException rather than returning null. equals is
         // inherited, so two instances with the same name still compare unequal.
-        String simpleName = ClassReflect.of(getClass()).getSimpleName();
+        String simpleName = getClass().getSimpleName();
         if (simpleName == null) {
             throw new NullPointerException();
         }

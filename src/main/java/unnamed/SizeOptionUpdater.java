@@ -52,8 +52,8 @@ public final class SizeOptionUpdater implements Runnable {
 
       TextView option = optionViews.get(i);
       int colorAccent = HotSearchViews.ACCENT_COLOR;
-      int surfaceHigh = darkMode ? HotSearchViews.DARK_BORDER_COLOR : HotSearchViews.LIGHT_SURFACE_COLOR;
-      int colorBg = selected ? HotSearchViews.ACCENT_SOFT_COLOR : surfaceHigh;
+      int surfaceHigh = darkMode ? HotSearchViews.DARK_SURFACE_COLOR : HotSearchViews.LIGHT_CARD_COLOR;
+      int colorBg = selected ? HotSearchViews.ACCENT_LIGHT_COLOR : surfaceHigh;
 
       GradientDrawable bg = HotSearchViews.createRoundedBackground(HotSearchViews.dpToPx(context, 18.0f), colorBg);
       if (selected) {
@@ -62,7 +62,7 @@ public final class SizeOptionUpdater implements Runnable {
       option.setBackground(bg);
 
       int colorText = selected ? colorAccent
-          : (darkMode ? HotSearchViews.BORDER_COLOR : HotSearchViews.TEXT_DARK_COLOR);
+          : (darkMode ? HotSearchViews.TEXT_LIGHT_COLOR : HotSearchViews.TEXT_DARK_COLOR);
       option.setTextColor(colorText);
     }
 

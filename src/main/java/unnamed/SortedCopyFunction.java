@@ -7,6 +7,6 @@ public final class SortedCopyFunction implements Function<TreeMap<Object, Object
     @Override
     public Object apply(TreeMap<Object, Object> in) {
       // The map is passed unchanged to copyOfSorted.
-      return com.google.common.collect.x.copyOfSorted(in);
+      return com.google.common.collect.ImmutableSortedMap.copyOfSorted(in);
     }
   }

@@ -78,8 +78,8 @@ public final class SourceEditAdapter extends RecyclerView.Adapter
         if (!TextUtils.isEmpty(url))
         {
             url = NeverEqualPolicy.getFaviconUrl(url);
-            ImageRequest<Drawable> request = Glide.with(context).load(url);
-            request.apply(GlideOptions.bitmapTransform(new RoundedCornersTransform(4)));
+            com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(context).load(url);
+            request.apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(4)));
             request.into(viewHolder.iconView);
         }
 

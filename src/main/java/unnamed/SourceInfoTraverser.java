@@ -15,7 +15,7 @@ public abstract class SourceInfoTraverser {
      */
     public final void visit(int key, Object obj, ViewTreeNode viewTreeNode, Object child) {
         // A null node records nothing unless obj is the EMPTY marker.
-        if (viewTreeNode == null && !Objects2.areEqual(obj, StateHolder.Companion.EMPTY)) {
+        if (viewTreeNode == null && !kotlin.jvm.internal.Intrinsics.areEqual(obj, StateHolder.Companion.EMPTY)) {
             return;
         }
         if (child == null || viewTreeNode == null) {
@@ -83,7 +83,7 @@ public abstract class SourceInfoTraverser {
                         Object sibling = children.get(i);
                         // Counting stops at the child. If the child is absent, every sibling is
                         // counted. Example: earlier siblings "C1", "X", "C2" give callIndex 2.
-                        if (Objects2.areEqual(sibling, child)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(sibling, child)) {
                             break;
                         }
                         ViewTreeNode siblingInfo = toSourceInfo(sibling);

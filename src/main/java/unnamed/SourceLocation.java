@@ -20,6 +20,6 @@ public final class SourceLocation {
         StringBuilder sb = new StringBuilder();
         sb.append(super.toString());
         sb.append("{ location = ");
-        return DurationFormatter.appendAndBuild(this.location, " }", sb);
+        return sb.append(this.location).append(" }").toString();
     }
 }

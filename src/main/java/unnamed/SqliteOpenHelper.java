@@ -51,7 +51,7 @@ public interface SqliteOpenHelper extends Closeable {
             // characters that compare at or below 32. For example, "  a.db " ends with i=2 and
             // length=5, leaving "a.db".
             while (i <= length) {
-                boolean z2 = Objects2.compare(str.charAt(!z ? i : length), 32) <= 0;
+                boolean z2 = kotlin.jvm.internal.Intrinsics.compare(str.charAt(!z ? i : length), 32) <= 0;
                 if (!z) {
                     if (!z2) {
                         z = true;

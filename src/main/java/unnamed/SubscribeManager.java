@@ -97,7 +97,7 @@ public final class SubscribeManager {
         // The activity must be a BrowserBridge or this cast throws. isNewTabUrl sees the raw url,
         // which may still be null here.
         String url = ((BrowserBridge) activity).getCurrentTab().getUrl();
-        boolean isNewUrl = UrlChecks.isNewTabUrl(url);
+        boolean isNewUrl = UrlUtil.isNewTabUrl(url);
         String token = UserSession.getInstance().getToken();
         // A null page url becomes "", so an added "&url=" parameter would be empty.
         if (url == null) {
@@ -230,10 +230,10 @@ public final class SubscribeManager {
         subscribeDialog.setOnBackPressedListener(new per.goweii.anylayer.Layer.OnBackPressedListener() {
             @Override
             public boolean onBackPressed() {
-                handleBackPress());
+                handleBackPress();
                 return true;
             }
-        };
+        });
         subscribeDialog.addOnDismissListener(new DialogListener(this));
     }
 
@@ -597,8 +597,8 @@ public final class SubscribeManager {
                 floatLayout.addView(textView, textParams);
 
                 // 设置点击事件
-                floatLayout.setOnClickListener(new FloatTipClickListener(this));
-                iconView.setOnClickListener(new FloatTipIconClickListener(this));
+                floatLayout.setOnClickListener(new ClickHandler5(this));
+                iconView.setOnClickListener(new ClickHandler5(this));
 
 
                 // 设置居中底部布局参数，距离控制在130dp

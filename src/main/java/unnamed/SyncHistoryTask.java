@@ -16,7 +16,7 @@ public final class SyncHistoryTask implements Runnable {
         // True only when the download returns a positive count; any exception leaves it false.
         boolean synced = false;
         try {
-            UserMsgBean user = UserSession.getUserMsg();
+            UserMsgBean user = UserSession.getCurrentUser();
             if (user != null && (MmkvPrefs.isHistoryYunSynced())) {
                 HistorySyncClient historySyncClient = new HistorySyncClient(this.owner.activity);
                 long l = MmkvPrefs.getLong(0L, "SYNCHISTORYTIMEv2");
@@ -32,7 +32,7 @@ public final class SyncHistoryTask implements Runnable {
         this.owner.syncing = false;
         Activity activity = this.owner.activity;
         if (activity != null) {
-            activity.runOnUiThread(new SyncResultNotifier(this, synced));
+            activity.runOnUiThread(new DeferredRefreshTask(this, synced));
         }
     }
 }

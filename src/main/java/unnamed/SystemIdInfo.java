@@ -22,7 +22,7 @@ public final class SystemIdInfo {
          return false;
       } else {
          SystemIdInfo other_cast = (SystemIdInfo)other;
-         if (!Objects2.areEqual(this.workSpecId, other_cast.workSpecId)) {
+         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.workSpecId, other_cast.workSpecId)) {
             return false;
          } else if (this.generation != other_cast.generation) {
             return false;

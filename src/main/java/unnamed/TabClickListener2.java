@@ -38,12 +38,12 @@ public final class TabClickListener2 implements View.OnClickListener {
                 if (isSelected) {
                     Downloadedv2Activity.applyRoundedBackground(tab, 
                         ThemeColors.foreground, 
-                        ScreenUtils.dp2px(20.0f));
+                        ScreenUtils.dpToPx(20.0f));
                     tab.setTextColor(0xFF000000);
                 } else {
                     Downloadedv2Activity.applyRoundedBackground(tab, 
                         ThemeColors.background, 
-                        ScreenUtils.dp2px(20.0f));
+                        ScreenUtils.dpToPx(20.0f));
                     tab.setTextColor(ThemeColors.foreground);
                 }
             } else {
@@ -58,6 +58,6 @@ public final class TabClickListener2 implements View.OnClickListener {
         }
         
         // Refreshes only after all tabs are restyled and the filter is updated.
-        activity.refreshIfActive();
+        activity.refreshDownloads();
     }
 }

@@ -25,7 +25,7 @@ public final class TabClickListener3 implements View.OnClickListener {
     public final void onClick(final View view) {
         // The holder position can be -1. When a tab is found for it, the tab's current index in
         // the list is used instead of the position.
-        final int position = this.tab.getTabPosition();
+        final int position = this.tab.getAdapterPosition();
         final TabListAdapter tabManager = this.tabManager;
         final BrowserTab tab = tabManager.getTab(position);
         int index = position;
@@ -39,7 +39,7 @@ public final class TabClickListener3 implements View.OnClickListener {
         // A position of -1, or an index at or past the end of the list, sends ADDTAB instead of
         // SELECTPAGE.
         if (position != -1 && tabManager.getTabList().size() > index) {
-            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, ActionCodeMapper.join(index, "")));
+            EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, String.valueOf(index)));
         } else {
             EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.ADDTAB));
         }

@@ -15,6 +15,6 @@ public final class TabSelectCallback implements BrowserTab.TabCallback {
     public void onTabReady(BrowserTab iWebTabView) {
         int i = this.browserMonitor.getTabManager().indexOf(iWebTabView);
         this.browserMonitor.selectTab(i);
-        EventCenter.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, i + ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, i + ""));
     }
 }

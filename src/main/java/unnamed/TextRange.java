@@ -22,7 +22,7 @@ public abstract class TextRange {
     public final String getText() {
         String value = this.text;
         if (value == null) {
-            Equality.throwUninitialized("text");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("text");
             throw null;
         }
         return value;

@@ -33,7 +33,7 @@ public final class TextStyleListMapper implements Function1 {
                 final int hash = ColorValue.hash;
                 final Cipher2 baseSaver = SaveableTypes.baseSaver;
                 final Boolean notSaved = Boolean.FALSE;
-                Objects2.areEqual(colorItem, notSaved);
+                kotlin.jvm.internal.Intrinsics.areEqual(colorItem, notSaved);
                 final Function1 colorReader = SaveableTypes.ColorRestorer.reader;
                 ColorValue color;
                 if (colorItem != null) {
@@ -48,7 +48,7 @@ public final class TextStyleListMapper implements Function1 {
                 final Object fontSizeItem = list.get(1);
                 final TextUnitType[] fallbacks = TextUnitHolder.fallbacks;
                 final Function1<Object, Object> textUnitReader = SaveableTypes.textUnitSaver.reader;
-                Objects2.areEqual(fontSizeItem, notSaved);
+                kotlin.jvm.internal.Intrinsics.areEqual(fontSizeItem, notSaved);
                 TextUnitHolder fontSize;
                 if (fontSizeItem != null) {
                     fontSize = (TextUnitHolder) textUnitReader.invoke(fontSizeItem);
@@ -61,18 +61,18 @@ public final class TextStyleListMapper implements Function1 {
                 final FontFamilyHolder empty = FontFamilyHolder.EMPTY;
                 final Cipher2 familySaver = SaveableTypes.familyCipher;
                 // Optional fields become null when their item is null or Boolean.FALSE.
-                final FontFamilyHolder family = Objects2.areEqual(familyItem, notSaved) || familyItem == null ? null : (FontFamilyHolder) ((Function1) familySaver.restore).invoke(familyItem);
+                final FontFamilyHolder family = kotlin.jvm.internal.Intrinsics.areEqual(familyItem, notSaved) || familyItem == null ? null : (FontFamilyHolder) ((Function1) familySaver.restore).invoke(familyItem);
                 final Object weightItem = list.get(3);
                 final Cipher2 weightSaver = SaveableTypes.weightCipher;
-                final FontWeightHolder weight = Objects2.areEqual(weightItem, notSaved) || weightItem == null ? null : (FontWeightHolder) ((Function1) weightSaver.restore).invoke(weightItem);
+                final FontWeightHolder weight = kotlin.jvm.internal.Intrinsics.areEqual(weightItem, notSaved) || weightItem == null ? null : (FontWeightHolder) ((Function1) weightSaver.restore).invoke(weightItem);
                 final Object styleItem = list.get(4);
                 final Cipher2 styleSaver = SaveableTypes.styleCipher;
-                final FontStyle style = Objects2.areEqual(styleItem, notSaved) || styleItem == null ? null : (FontStyle) ((Function1) styleSaver.restore).invoke(styleItem);
+                final FontStyle style = kotlin.jvm.internal.Intrinsics.areEqual(styleItem, notSaved) || styleItem == null ? null : (FontStyle) ((Function1) styleSaver.restore).invoke(styleItem);
                 final Object tagItem = list.get(6);
                 // The tag must be a String or null, otherwise the cast throws.
                 final String tag = tagItem != null ? (String) tagItem : null;
                 final Object spacingItem = list.get(7);
-                Objects2.areEqual(spacingItem, notSaved);
+                kotlin.jvm.internal.Intrinsics.areEqual(spacingItem, notSaved);
                 TextUnitHolder spacing;
                 if (spacingItem != null) {
                     spacing = (TextUnitHolder) textUnitReader.invoke(spacingItem);
@@ -83,16 +83,16 @@ public final class TextStyleListMapper implements Function1 {
                 final long spacingBits = spacing.value;
                 final Object shadowItem = list.get(8);
                 final Cipher2 shadowSaver = SaveableTypes.shadowCipher;
-                final ShadowHolder shadow = Objects2.areEqual(shadowItem, notSaved) || shadowItem == null ? null : (ShadowHolder) ((Function1) shadowSaver.restore).invoke(shadowItem);
+                final ShadowHolder shadow = kotlin.jvm.internal.Intrinsics.areEqual(shadowItem, notSaved) || shadowItem == null ? null : (ShadowHolder) ((Function1) shadowSaver.restore).invoke(shadowItem);
                 final Object decorationItem = list.get(9);
                 final Cipher2 decorationSaver = SaveableTypes.decorationCipher;
-                final DecorationHolder decoration = Objects2.areEqual(decorationItem, notSaved) || decorationItem == null ? null : (DecorationHolder) ((Function1) decorationSaver.restore).invoke(decorationItem);
+                final DecorationHolder decoration = kotlin.jvm.internal.Intrinsics.areEqual(decorationItem, notSaved) || decorationItem == null ? null : (DecorationHolder) ((Function1) decorationSaver.restore).invoke(decorationItem);
                 final Object alignItem = list.get(10);
                 final NoneHolder none = NoneHolder.NONE;
                 final Cipher2 alignSaver = SaveableTypes.alignCipher;
-                final NoneHolder align = Objects2.areEqual(alignItem, notSaved) || alignItem == null ? null : (NoneHolder) ((Function1) alignSaver.restore).invoke(alignItem);
+                final NoneHolder align = kotlin.jvm.internal.Intrinsics.areEqual(alignItem, notSaved) || alignItem == null ? null : (NoneHolder) ((Function1) alignSaver.restore).invoke(alignItem);
                 final Object backgroundItem = list.get(11);
-                Objects2.areEqual(backgroundItem, notSaved);
+                kotlin.jvm.internal.Intrinsics.areEqual(backgroundItem, notSaved);
                 ColorValue background;
                 if (backgroundItem != null) {
                     background = (ColorValue) colorReader.invoke(backgroundItem);
@@ -103,11 +103,11 @@ public final class TextStyleListMapper implements Function1 {
                 final long backgroundBits = background.value;
                 final Object lineItem = list.get(12);
                 final Cipher2 lineSaver = SaveableTypes.lineCipher;
-                final LineHolder line = Objects2.areEqual(lineItem, notSaved) || lineItem == null ? null : (LineHolder) ((Function1) lineSaver.restore).invoke(lineItem);
+                final LineHolder line = kotlin.jvm.internal.Intrinsics.areEqual(lineItem, notSaved) || lineItem == null ? null : (LineHolder) ((Function1) lineSaver.restore).invoke(lineItem);
                 final Object tileItem = list.get(13);
                 final int tileMode = TileModeHolder.tileMode;
                 final Cipher2 tileSaver = SaveableTypes.tileCipher;
-                final TileModeHolder tile = Objects2.areEqual(tileItem, notSaved) || tileItem == null ? null : (TileModeHolder) ((Function1) tileSaver.restore).invoke(tileItem);
+                final TileModeHolder tile = kotlin.jvm.internal.Intrinsics.areEqual(tileItem, notSaved) || tileItem == null ? null : (TileModeHolder) ((Function1) tileSaver.restore).invoke(tileItem);
                 // a colour value of 16L falls back to the default span
                 final ColorSpan span = colorBits != 16L ? new ColorStyle(colorBits) : ColorSpan.Unset.INSTANCE;
                 // The sixth and last arguments are always null here.

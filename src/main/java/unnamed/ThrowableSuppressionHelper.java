@@ -38,10 +38,10 @@ public class ThrowableSuppressionHelper {
                     result = Arrays.asList((Throwable[]) invoke);
                     result.getClass();
                 } else {
-                    result = EmptyList.INSTANCE;
+                    result = java.util.Collections.emptyList();
                 }
             } else {
-                result = EmptyList.INSTANCE;
+                result = java.util.Collections.emptyList();
             }
             return (List<Throwable>) result;
         } catch (Throwable ex) {
@@ -71,12 +71,12 @@ public class ThrowableSuppressionHelper {
                     break;
                 }
                 Method current = declaredMethods[i];
-                if (Objects2.areEqual(current.getName(), "addSuppressed")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(current.getName(), "addSuppressed")) {
                     Class<?>[] types = current.getParameterTypes();
                     types.getClass();
                     // Only the overload taking exactly one Throwable is accepted. Otherwise the
                     // field stays null.
-                    if (Objects2.areEqual(types.length == 1 ? types[0]: null, Throwable.class)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(types.length == 1 ? types[0]: null, Throwable.class)) {
                         method = current;
                         break;
                     }
@@ -93,7 +93,7 @@ public class ThrowableSuppressionHelper {
                 }
                 Method method3 = declaredMethods[i2];
                 // The first method with this name is taken, without checking its parameters.
-                if (Objects2.areEqual(method3.getName(), "getSuppressed")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(method3.getName(), "getSuppressed")) {
                     method2 = method3;
                     break;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import anim.AnimUtil;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.graphics.PorterDuff;
@@ -154,7 +156,7 @@ public final class ToastLayer extends FrameLayer {
 
     @Override
     public final Animator onCreateInAnimator(View view) {
-        Animator animator = AnimatorFactory.q(view);
+        Animator animator = AnimUtil.createInAnimator(view);
         // Enter and exit animations both run for 220 ms.
         animator.setDuration(220L);
         return animator;
@@ -167,7 +169,7 @@ public final class ToastLayer extends FrameLayer {
 
     @Override
     public final Animator onCreateOutAnimator(View view) {
-        Animator animator = AnimatorFactory.r(view);
+        Animator animator = AnimUtil.createOutAnimator(view);
         animator.setDuration(220L);
         return animator;
     }

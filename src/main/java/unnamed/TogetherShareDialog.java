@@ -93,7 +93,7 @@ public final class TogetherShareDialog {
         this.rootView.findViewById(R.id.tv_copy).setOnClickListener((View.OnClickListener)(new CopyShareLinkClickListener(this)));
         this.rootView.findViewById(R.id.tv_see).setOnClickListener(new VipLinkClickListener(this));
         this.rootView.findViewById(R.id.tv_que).setOnClickListener(new VipTogetherClickListener(this));
-        this.rootView.findViewById(R.id.tv_cancel).setOnClickListener((View.OnClickListener)(new CancelClickListener(this)));
+        this.rootView.findViewById(R.id.tv_cancel).setOnClickListener((View.OnClickListener)(new ForwardClickListener2(this)));
         this.rootView.findViewById(R.id.tv_ok).setOnClickListener(new SubmitOnClickListener(this));
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams)this.contentLayout.getLayoutParams();
         lp.bottomMargin = 0;
@@ -106,7 +106,7 @@ public final class TogetherShareDialog {
         // 1 is PixelFormat.RGBA_8888 and 17 is Gravity.CENTER.
         this.layoutParams.format = 1;
         this.layoutParams.gravity = 17;
-        this.rootView.setOnClickListener((View.OnClickListener)(new RootClickListener(this)));
+        this.rootView.setOnClickListener((View.OnClickListener)(new ForwardClickListener2(this)));
         this.rootView.setOnKeyListener((View.OnKeyListener)(new RootKeyListener(this)));
         // The dialog is still built without a login. Only a toast warns here, and uploadUrl
         // repeats the check.
@@ -125,7 +125,7 @@ public final class TogetherShareDialog {
             this.animating = true;
             this.visible = false;
             ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.0f).setDuration(100L);
-            animator.addUpdateListener(new DismissAlphaUpdateListener(this.contentLayout));
+            animator.addUpdateListener(new AlphaUpdateListener2(this.contentLayout));
             animator.addListener(new DismissAnimatorListener(this));
             animator.start();
         }
@@ -142,9 +142,9 @@ public final class TogetherShareDialog {
             ToastUtils.showLongToastRes(this.activity, R.string.nologin);
         } else {
             FormBody body = new FormBody.Builder().add("key", bean.getMkey()).add("t", "" + System.currentTimeMillis()).add("position", "0").add("url", url).build();
-            OkHttpClient client = HTTPUtils2.newHttpBuilder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build();
+            OkHttpClient client = HttpClientMapper.newHttpBuilder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build();
             Request.Builder requestBuilder = new Request.Builder();
-            HttpRequestFactory.newPostCall(new StringBuilder(), "/Together/set", requestBuilder, body, client)
+            HttpRequestFactory.newCall(new StringBuilder(), "/Together/set", requestBuilder, body, client)
                     .enqueue((okhttp3.Callback)(new ShareUrlCallback(this, bean)));
         }
 
@@ -171,7 +171,7 @@ public final class TogetherShareDialog {
                 WindowManager manager = this.windowManager;
                 manager.addView(root, (ViewGroup.LayoutParams)this.layoutParams);
                 ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F}).setDuration(200L);
-                animator.addUpdateListener(new ShowAlphaUpdateListener(content));
+                animator.addUpdateListener(new AlphaUpdateListener2(content));
                 animator.addListener(new ShowAnimatorListener(this));
                 animator.start();
                 // The root must hold focus for RootKeyListener to receive key events.

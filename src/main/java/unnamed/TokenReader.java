@@ -18,14 +18,14 @@ public final class TokenReader {
     */
    public static String readIdentifier(ParsableByteArray input, StringBuilder builder) {
       builder.setLength(0);
-      int position = input.position;
-      int limit = input.limit;
+      int position = input.getPosition();
+      int limit = input.limit();
 
       boolean done = false;
       while (position < limit && !done) {
          // A byte is cast straight to char, so bytes of 0x80 and above become chars over 0xFF.
          // These never match and end the run.
-         char current = (char) input.data[position];
+         char current = (char) input.getData()[position];
          if ((current < 'A' || current > 'Z') && (current < 'a' || current > 'z')) {
             if (current < '0' || current > '9') {
                switch (current) {
@@ -45,7 +45,7 @@ public final class TokenReader {
          builder.append(current);
       }
 
-      input.skipBytes(position - input.position);
+      input.skipBytes(position - input.getPosition());
       return builder.toString();
    }
 
@@ -73,12 +73,12 @@ public final class TokenReader {
       boolean skipping = true;
 
       while (input.bytesLeft() > 0 && skipping) {
-         int position = input.position;
-         byte[] data = input.data;
+         int position = input.getPosition();
+         byte[] data = input.getData();
          byte first = data[position];
          char firstChar = (char) first;
          if (firstChar != '\t' && firstChar != '\n' && firstChar != '\f' && firstChar != '\r' && firstChar != ' ') {
-            int limit = input.limit;
+            int limit = input.limit();
             int cursor = position + 2;
             // 47 and 42 are the ASCII codes of '/' and '*'. The cursor <= limit check ensures both
             // bytes exist before they are read.
@@ -94,7 +94,7 @@ public final class TokenReader {
                   }
                }
 
-               input.skipBytes(limit - input.position);
+               input.skipBytes(limit - input.getPosition());
                // Loop again, because more whitespace or another comment may follow.
                continue;
             }

@@ -13,7 +13,7 @@ public abstract class TopHeightProvider implements HomeViewContract {
 	public final BrowserBridge host;
 	public LinearLayout headerView;
 
-	public abstract void populate(ArrayList list, ActivityCallback callback);
+	public abstract void populate(ArrayList list, SignInStore callback);
 
     public TopHeightProvider(CompatStatusBarActivity activity) {
         this.activity = activity;

@@ -33,7 +33,7 @@ public abstract class TransferState {
             if (this.direction != var2.direction) {
                return false;
             } else {
-               return Objects2.equal(this.latestEvent, var2.latestEvent);
+               return kotlin.jvm.internal.Intrinsics.areEqual(this.latestEvent, var2.latestEvent);
             }
          } else {
             return false;

@@ -22,7 +22,7 @@ import java.util.Iterator;
 public final class TreeViewBuilder {
     public TreeNode3.NodeMarker toggleListener;
     public TreeNode3.NodeEventListener selectionListener;
-    public DismissCallback callback;
+    public Runnable callback;
     public int containerStyle = 0;
     public Class<? extends TreeNode3.NodeViewBinder> holderClass = TextItemFactory.class;
     public boolean animated = false;
@@ -94,7 +94,7 @@ public final class TreeViewBuilder {
             View view = getHolder(next).getView();
             itemsContainer.addView(view);
             // Fresh listeners are bound to each child on every expand.
-            view.setOnClickListener(new NodeClickListener(this, next));
+            view.setOnClickListener(new ItemClickListener2(this, next));
             view.setOnLongClickListener(new NodeLongClickListener(this, next));
             // A child opens only if its own flag is set, or if z forces the whole subtree open.
             if (next.expanded || z) {
@@ -172,7 +172,7 @@ public final class TreeViewBuilder {
      * Does nothing when no callback is set.
      */
     public final void runCallback() {
-        DismissCallback dismissCallback = this.callback;
+        Runnable dismissCallback = this.callback;
         if (dismissCallback != null) {
             dismissCallback.run();
         }

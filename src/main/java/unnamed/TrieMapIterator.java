@@ -27,7 +27,7 @@ public class TrieMapIterator<K, V, T> extends TrieIteratorBase<K, V, T> {
             stackAtDepth[level].reset(current.buffer, current.buffer.length, 0);
             // Steps over key/value pairs with no bound. The key must be present, or the index runs
             // past the buffer.
-            while (!Objects2.areEqual(stackAtDepth[level].buffer[stackAtDepth[level].index], key)) {
+            while (!kotlin.jvm.internal.Intrinsics.areEqual(stackAtDepth[level].buffer[stackAtDepth[level].index], key)) {
                 stackAtDepth[level].index += 2;
             }
             pathIndex = level;

@@ -14,6 +14,6 @@ public final class TvPlayClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The clicked view is ignored; only the bound activity is passed on.
-        TvPlayActivity.onActionClick(this.activity);
+        TvPlayActivity.toggleSidebar(this.activity);
     }
 }

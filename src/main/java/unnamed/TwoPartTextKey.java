@@ -3,7 +3,7 @@ package unnamed;
 import org.yaml.snakeyaml.error.Mark;
 
 public class TwoPartTextKey
-		extends TwoPartMessageBase
+		extends org.yaml.snakeyaml.error.MarkedYAMLException
 
 {
 	/**

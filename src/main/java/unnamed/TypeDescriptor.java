@@ -28,7 +28,7 @@ public interface TypeDescriptor {
      * By default a descriptor has no annotations and is neither inline nor nullable.
      */
     default List<Annotation> getAnnotations() {
-        return SharedEmptyList.INSTANCE;
+        return java.util.Collections.emptyList();
     }
 
     default boolean isInline() {

@@ -33,7 +33,7 @@ public final class Uint64Value implements Comparable {
     public final int compareTo(Object other) {
         long other2 = ((Uint64Value) other).value;
         // Adding Long.MIN_VALUE flips the sign bit, so a signed comparison gives unsigned order.
-        return Objects2.compare(this.value + Long.MIN_VALUE, other2 + Long.MIN_VALUE);
+        return kotlin.jvm.internal.Intrinsics.compare(this.value + Long.MIN_VALUE, other2 + Long.MIN_VALUE);
     }
 
     @Override // java.lang.Object

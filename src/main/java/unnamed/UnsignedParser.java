@@ -13,7 +13,7 @@ public class UnsignedParser {
         }
         int i = 0;
         char charAt = str.charAt(0);
-        if (Objects2.compare(charAt, 48) < 0) {
+        if (kotlin.jvm.internal.Intrinsics.compare(charAt, 48) < 0) {
             i = 1;
             if (length == 1 || charAt != '+') {
                 return null;
@@ -58,7 +58,7 @@ public class UnsignedParser {
         }
         int i = 0;
         char charAt = str.charAt(0);
-        if (Objects2.compare(charAt, 48) < 0) {
+        if (kotlin.jvm.internal.Intrinsics.compare(charAt, 48) < 0) {
             i = 1;
             if (length == 1 || charAt != '+') {
                 return null;

@@ -17,6 +17,6 @@ public final class UpdateItemsTask implements Runnable {
         ArrayList arrayList = this.items;
 
         // The list is handed to the adapter as is, on whatever thread runs this task.
-        bookmarkLayer.adapter.updateItems(arrayList);
+        bookmarkLayer.adapter.setItems(arrayList);
     }
 }

@@ -30,7 +30,7 @@ public final class UrlContentTypeResolver implements Runnable {
                     return;
                 }
                 // Only the first Content-Type value is used.
-                String contentType = fr.headers.get("Content-Type").get(0);
+                String contentType = (String) ((java.util.List) fr.headers.get("Content-Type")).get(0);
                 String ext = FileUtils.getExtensionFromMimeType(contentType);
                 ((Activity) dialog.mContext).runOnUiThread(new FileNameUpdater(this, ext));
             } catch (Exception e) {

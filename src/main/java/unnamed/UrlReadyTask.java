@@ -27,12 +27,12 @@ public final class UrlReadyTask implements Runnable {
 
             // sign is the MD5 hex of the user key followed by the raw url. Only url is URL-encoded
             // as UTF-8, and userId is inserted as given.
-            dialog.shareUrl = "yjv://vip:8888/together?userid=" + userId + "&sign=" + Utils.md5Hex(cb.bean.getMkey() + dialog.url) + "&url=" + URLEncoder.encode(dialog.url, "utf-8");
+            dialog.shareUrl = "yjv://vip:8888/together?userid=" + userId + "&sign=" + MiscUtils3.md5Hex(cb.bean.getMkey() + dialog.url) + "&url=" + URLEncoder.encode(dialog.url, "utf-8");
             dialog.rootView.findViewById(R.id.ll_root).setVisibility(0);
             // A host that is not a VipActivity throws here, and the catch skips every step after
             // it.
             VipActivity va= (VipActivity) dialog.activity;
-            va.pendingScheme=dialog.shareUrl;
+            va.pendingSchemeUrl=dialog.shareUrl;
             // Base64.DEFAULT wraps lines and ends with a newline, and the code text shows that
             // string as is.
             String icon64 = Base64.encodeToString(dialog.shareUrl.getBytes(), Base64.DEFAULT);

@@ -8,7 +8,6 @@
  */
 package unnamed;
 
-import app.web.HashUtils;
 
 import android.app.ActivityManager;
 import android.text.SpannableStringBuilder;
@@ -58,13 +57,12 @@ public final class UserSession implements ValueProvider3 {
     /**
      * Returns the narrowest array that can index i buckets, where i is a power of two from 2 to
      * 2^30. For example, 256 gives byte[256], 512 gives short[512] and 131072 gives int[131072].
-     * An invalid size reports through Assertions4.fail and returns null.
+     * An invalid size throws IllegalArgumentException.
      */
     public static Object newBucketArray(int i) {
         int i2;
         if (i < 2 || i > 1073741824 || Integer.highestOneBit(i) != i) {
-            Assertions4.fail(DirNameBuilder.concat(i, "must be power of 2 between 2^1 and 2^30: "));
-            return null;
+            throw new IllegalArgumentException("must be power of 2 between 2^1 and 2^30: " + i);
         }
         if (i <= 256) {
             byte[] bArr = new byte[i];
@@ -116,7 +114,7 @@ public final class UserSession implements ValueProvider3 {
         int entry;
         int entryInternal;
         int previous = -1;
-        int hash = HashUtils.hash(key);
+        int hash = HashScrambler.scramble(key == null ? 0 : key.hashCode());
         int bucket = hash & entriesBitMask;
         int next = readEntry(bucket, tableObj);
         if (next == 0) {
@@ -185,6 +183,15 @@ public final class UserSession implements ValueProvider3 {
             }
         }
         return Math.max(4, highestOneBit);
+    }
+
+    /** The signed-in user, or null when nobody is signed in. */
+    public static UserMsgBean getCurrentUser() {
+        return loadUserMsg();
+    }
+
+    public static UserMsgBean getUser() {
+        return loadUserMsg();
     }
 
     /**

@@ -52,7 +52,7 @@ public final class ValueConverter {
                 return (Boolean) obj;
             }
             // Unconvertible input gives null.
-            TextUtil.join(obj.getClass().getName(), " to ", cls.getName(), "Primitive: Can not convert ");
+            android.util.Log.w("ValueConverter", "Primitive: Can not convert " + obj.getClass().getName() + " to " + cls.getName());
             return null;
         }
         if (cls.isEnum()) {
@@ -104,7 +104,7 @@ public final class ValueConverter {
                 return valueOf;
             }
         }
-        TextUtil.join(obj.getClass().getName(), " to ", cls.getName(), "Object: Can not Convert ");
+        android.util.Log.w("ValueConverter", "Object: Can not Convert " + obj.getClass().getName() + " to " + cls.getName());
         return null;
     }
 

@@ -26,6 +26,9 @@ public final class ValueMapper implements CallbackList.Callback2, GeckoResult.On
         public static String concat(String first, String second) {
         return new StringBuilder(first).append(second).toString();
     }
+    public static String concatStrings(String first, String second) {
+        return concat(first, second);
+    }
     @Override
     public Object onValue(final Object value) {
         // Only mode 3 goes to SessionFinder. Every other mode, including 1, takes the translations

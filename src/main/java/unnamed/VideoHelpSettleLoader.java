@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import browser.ui.activities.settle.VideoHelpSettleActivity;
 import browser.ui.activities.settle.base.SimpleListv2Activity;
-import browser.utils.StringUtil;
 
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
@@ -63,7 +62,7 @@ public final class VideoHelpSettleLoader implements Runnable {
                                     }
                                     // An unset DLNA value (-1) is shown with option 0 checked.
                                     int dlna = MmkvPrefs.getInt(-1, "DLNA");
-                                    options = BrowserUtils.markCheckedOption(dlna != -1 ? dlna : 0, StringUtil.fromResIds(VideoHelpSettleActivity.castChoiceTitles));
+                                    options = BrowserUtils.buildCheckedOptionsFromResIds(dlna != -1 ? dlna : 0, VideoHelpSettleActivity.castChoiceTitles);
                                     BottomMenu.show(ac.swipeActivity, options, new DlnaSelectListener(ac)).setTitle(ac.getString(R.string.dlna_select));
                                     break;
                                 case 99:
@@ -75,24 +74,24 @@ public final class VideoHelpSettleLoader implements Runnable {
                                 case 125:
                                     options = BrowserUtils.buildCheckedOptionsFromResIds(MmkvPrefs.getInt(0, "USERNERSIONv2"), VideoHelpSettleActivity.fullModeTitles);
                                     BaseBackActivity swipeActivity = ac.swipeActivity;
-                                    PageModeSelectListener pageModeListener = new PageModeSelectListener();
+                                    PageModeListener pageModeListener = new PageModeListener(ac, 2);
                                     pageModeListener.activity = ac;
                                     BottomMenu.show(swipeActivity, options, pageModeListener).setTitle(ac.getString(R.string.page_normal));
                                     break;
                                 case 129:
-                                    options = BrowserUtils.buildCheckedOptionsFromResIds(AppSettings.getInstance().getPlayShowMode(), VideoHelpSettleActivity.playShowModeTitles);
-                                    BottomMenu.show(ac.swipeActivity, options, new PlayShowModeSelectListener(ac)).setTitle(ac.getString(R.string.play_show_mode));
+                                    options = BrowserUtils.buildCheckedOptionsFromResIds(AppSettings.getInstance().getAutoSmallMode(), VideoHelpSettleActivity.playModeTitles);
+                                    BottomMenu.show(ac.swipeActivity, options, new PlayShowModeListener(ac)).setTitle(ac.getString(R.string.play_show_mode));
                                     break;
                                 case 305:
                                     // With no stored ONLONGSPEED, option 3 is shown as checked.
                                     options = BrowserUtils.markCheckedOption(MmkvPrefs.getInt(3, "ONLONGSPEED"), VideoHelpSettleActivity.speedOptions);
-                                    BottomMenu.show(ac.swipeActivity, options, new LongPressSpeedSelectListener(ac)).setTitle(ac.getString(R.string.longclick_settle));
+                                    BottomMenu.show(ac.swipeActivity, options, new LongPressSpeedListener(ac)).setTitle(ac.getString(R.string.longclick_settle));
                                     break;
                                 case 309:
-                                    // The mode is flipped first so that onInsteadModeChanged sees
-                                    // the new value.
+                                    // The mode is flipped first, then a restart is offered so the
+                                    // new value takes effect.
                                     AppSettings.getInstance().setInstead(!AppSettings.getInstance().isInsteadMode());
-                                    ac.onInsteadModeChanged();
+                                    ac.showRestartDialog();
                                     break;
                                 case 359:
                                     // Turning video check off needs confirmation; turning it on is

@@ -1,5 +1,7 @@
 package unnamed;
 
+import anim.AnimUtil;
+
 import app.browser.web.BrowserView;
 
 import app.browser.web.BrowserTab;
@@ -708,10 +710,10 @@ public final class ViewFinder extends TextAnimHelper {
             @Override
             public Animator createInAnimator(View target) {
                 if (isPad){
-                    return AnimatorFactory.createPadInAnimator(target);
+                    return AnimUtil.createPadInAnimator(target);
                 }else{
-                    return MmkvPrefs.getBoolean("drwpic", !PackageChecks.prefersListLayout(activity) && !PackageChecks.isSpecialChannel()) ? AnimatorFactory.createGridInAnimator(target).setDuration(200) :
-                            AnimatorFactory.createListInAnimator(target).setDuration(200);
+                    return MmkvPrefs.getBoolean("drwpic", !PackageChecks.prefersListLayout(activity) && !PackageChecks.isSpecialChannel()) ? AnimUtil.createGridInAnimator(target).setDuration(200) :
+                            AnimUtil.createListInAnimator(target).setDuration(200);
                 }
 
                 
@@ -720,10 +722,10 @@ public final class ViewFinder extends TextAnimHelper {
             @Override
             public Animator createOutAnimator(View target) {
                 if (isPad){
-                    return AnimatorFactory.createPadOutAnimator(target);
+                    return AnimUtil.createPadOutAnimator(target);
                 }else {
-                    return MmkvPrefs.getBoolean("drwpic", !PackageChecks.prefersListLayout(activity) && !PackageChecks.isSpecialChannel()) ? AnimatorFactory.createGridOutAnimator(target).setDuration(300) :
-                            AnimatorFactory.createListOutAnimator(target).setDuration(200);
+                    return MmkvPrefs.getBoolean("drwpic", !PackageChecks.prefersListLayout(activity) && !PackageChecks.isSpecialChannel()) ? AnimUtil.createGridOutAnimator(target).setDuration(300) :
+                            AnimUtil.createListOutAnimator(target).setDuration(200);
                 }
             }
         };

@@ -22,10 +22,10 @@ public final class ViewHeightAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationCancel(animator);
         final SubscribeManager owner = this.owner;
         // Layer type 0 is View.LAYER_TYPE_NONE.
-        owner.targetView.setLayerType(0, null);
-        owner.targetView.setClickable(true);
+        owner.divider.setLayerType(0, null);
+        owner.divider.setClickable(true);
         // Cleared so the owner can start a new animation.
-        owner.runningAnimator = null;
+        owner.dividerAnimator = null;
     }
 
     @Override
@@ -35,16 +35,16 @@ public final class ViewHeightAnimatorListener extends AnimatorListenerAdapter {
         // Puts back the height the view had before the animation.
         layoutParams.height = this.originalHeight;
         final SubscribeManager owner = this.owner;
-        owner.targetView.setLayoutParams(layoutParams);
-        owner.targetView.setLayerType(0, null);
-        owner.targetView.setClickable(true);
-        owner.runningAnimator = null;
+        owner.divider.setLayoutParams(layoutParams);
+        owner.divider.setLayerType(0, null);
+        owner.divider.setClickable(true);
+        owner.dividerAnimator = null;
     }
 
     @Override
     public final void onAnimationStart(final Animator animator) {
         super.onAnimationStart(animator);
         // Clicks stay blocked for the whole animation, until end or cancel.
-        this.owner.targetView.setClickable(false);
+        this.owner.divider.setClickable(false);
     }
 }

@@ -21,7 +21,7 @@ public final class ViewLifecycleOwners
             if (lifecycleObserverHolder != null) {
                 return lifecycleObserverHolder;
             }
-            final ViewParent parent = androidx.core.viewtree.a.a((View)view);
+            final ViewParent parent = androidx.core.viewtree.ViewTree.getParentOrViewTreeDisjointParent((View)view);
             if (parent instanceof View) {
                 view = (View)parent;
             }

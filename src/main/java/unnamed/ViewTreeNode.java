@@ -28,7 +28,7 @@ public final class ViewTreeNode {
         int size = children.size();
         for (int i = 0; i < size; i++) {
             Object obj2 = children.get(i);
-            if (Objects2.equal(obj2, node) || ((obj2 instanceof ViewTreeNode) && ((ViewTreeNode) obj2).containsNode(node))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(obj2, node) || ((obj2 instanceof ViewTreeNode) && ((ViewTreeNode) obj2).containsNode(node))) {
                 return true;
             }
         }

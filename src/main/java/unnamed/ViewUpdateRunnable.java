@@ -37,7 +37,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 bookmarkAdapter2.notifyDataChanged();
             }
             if (!arrayList.isEmpty()) {
-                View view = (View) ListPicker.pick((int) 1, arrayList);
+                View view = (View) ListPicker.getFromEnd((int) 1, arrayList);
                 // Only these two view classes receive the net bookmarks; other picked views are
                 // left as they are.
                 if (view instanceof FolderBookmarkView) {

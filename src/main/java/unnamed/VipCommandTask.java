@@ -53,7 +53,7 @@ public final class VipCommandTask implements Runnable {
             sb.append("/pay?money=");
             ActivityLauncher2.openLightSysApp(vipActivity, sb.toString() + amount);
             // Only the pay path sets this flag, and it leaves the activity open.
-            activity.needsReload = true;
+            activity.needPrepare = true;
             return;
         }
         if (s.contains("#trans")) {
@@ -97,7 +97,7 @@ public final class VipCommandTask implements Runnable {
         }
         if (s.contains("#qinglv")) {
             Bitmap screenshot = ScreenUtils.captureScreenshot(activity);
-            TogetherShareDialog togetherShareDialog = new TogetherShareDialog(activity, screenshot, activity.shareInfo, "");
+            TogetherShareDialog togetherShareDialog = new TogetherShareDialog(activity, screenshot, activity.systemBarInset, "");
             togetherShareDialog.show();
         }
     }

@@ -23,6 +23,6 @@ public final class VipLinkClickListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(owner.shareUrl));
         Activity activity = owner.activity;
         activity.startActivity(intent);
-        ((VipActivity) activity).pendingScheme = "";
+        ((VipActivity) activity).pendingSchemeUrl = "";
     }
 }

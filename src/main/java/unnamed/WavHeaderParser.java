@@ -19,7 +19,7 @@ public final class WavHeaderParser {
         } else {
             // The four bytes after the RIFF header hold the form type, read big-endian like the
             // chunk ids.
-            input.peekFully(0, byteArray.data, 4);
+            input.peekFully(0, byteArray.getData(), 4);
             byteArray.setPosition(0);
             // "WAVE"
             if (byteArray.readInt() != 1463899717) {
@@ -37,7 +37,7 @@ public final class WavHeaderParser {
                 // The fixed fmt fields take 16 bytes: format, channels, rate, byte rate, block
                 // align and bits per sample, 2+2+4+4+2+2.
                 Assertions3.checkArgument(chunkHeader.size >= 16);
-                input.peekFully(0, byteArray.data, 16);
+                input.peekFully(0, byteArray.getData(), 16);
                 byteArray.setPosition(0);
                 int audioFormat = byteArray.readLittleEndianUnsignedShort();
                 int channelCount = byteArray.readLittleEndianUnsignedShort();
@@ -77,7 +77,7 @@ public final class WavHeaderParser {
          * unsigned, as RIFF stores it.
          */
         public static ChunkHeader readHeader(DataReader input, ParsableByteArray scratch) throws IOException {
-            input.peekFully(0, scratch.data, 8);
+            input.peekFully(0, scratch.getData(), 8);
             scratch.setPosition(0);
             int id = scratch.readInt();
             long size = scratch.readLittleEndianUnsignedInt();

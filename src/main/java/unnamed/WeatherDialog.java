@@ -85,7 +85,7 @@ public final class WeatherDialog {
 
         // Setup listeners
         if (btnCancel != null) {
-            btnCancel.setOnClickListener(new CancelClickListener(this, 1));
+            btnCancel.setOnClickListener(new DispatchClickListener(this, 1));
         }
         if (confirmButton != null) {
             confirmButton.setOnClickListener(new WeatherLocationClickListener(this, context));
@@ -156,7 +156,7 @@ public final class WeatherDialog {
             @Override
             public final void onBindData(per.goweii.anylayer.Layer layer) {
                 // An empty stored value sends the weather request with no place parameter.
-                String stringDecode = KvStore.instance.decodeString("weather-custom-location", "");
+                String stringDecode = KeyValueStore2.store.decodeString("weather-custom-location", "");
                 fetchWeather(context, stringDecode);
             }
         });

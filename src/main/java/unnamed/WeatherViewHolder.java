@@ -67,7 +67,7 @@ public final class WeatherViewHolder extends RecyclerView.ViewHolder {
         loading = true;
 
         // 检查用户设置的位置
-        String customLocation = KvStore.store.decodeString("weather-custom-location", "");
+        String customLocation = KeyValueStore2.store.decodeString("weather-custom-location", "");
         String url = "https://weather.example/api/hulian/getWeather";
 
         // With an empty stored location the URL has no place parameter. Uri.encode escapes spaces

@@ -22,7 +22,7 @@ public final class WebAuthnHelper {
     }
 
     public static boolean hasSyncAccount() {
-        UserMsgBean user = UserSession.currentUser();
+        UserMsgBean user = UserSession.getCurrentUser();
         return user != null && !TextUtils.isEmpty(user.getMkey());
     }
 
@@ -30,7 +30,7 @@ public final class WebAuthnHelper {
         try {
             JSONObject put = new JSONObject().put("mode", i);
             if (i == 2) {
-                UserMsgBean user = UserSession.currentUser();
+                UserMsgBean user = UserSession.getCurrentUser();
                 String bookkey = user == null ? null : user.getBookkey();
                 if (TextUtils.isEmpty(bookkey)) {
                     return errorJson("NotAllowedError", BaseApplication.getAppContext().getString(R.string.webauthn_account_key_missing));
@@ -50,7 +50,7 @@ public final class WebAuthnHelper {
 
     public static void saveCredential(JSONObject jSONObject) throws Exception {
         if (jSONObject.optInt("mode", 1) == 2) {
-            OkHttpClient client = WebauthnApi.client;
+            OkHttpClient client = WebauthnApi.httpClient;
             JSONObject optJSONObject = jSONObject.optJSONObject("wrappedPrivJwk");
             if (optJSONObject != null) {
                 WebauthnApi.postWebauthn("save", new FormBody.Builder().add("", jSONObject.optString("")).add("cred_id", jSONObject.optString("")).add("user_handle", jSONObject.optString("")).add("user_name", jSONObject.optString("userName")).add("user_display_name", jSONObject.optString("userDisplayName")).add("", jSONObject.optString("")).add("wrapped_priv", optJSONObject.toString()).add("", String.valueOf(jSONObject.optInt("", 2))));

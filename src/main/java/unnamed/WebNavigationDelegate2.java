@@ -197,7 +197,7 @@ public class WebNavigationDelegate2 implements GeckoSession.NavigationDelegate {
                             try {
                                 near = AppSettings.getInstance().getSettleBean();
                                 if (near != null) {
-                                    String baseUrl = HostUtils.getHost2(request.triggerUri);
+                                    String baseUrl = UrlUtil.getHost2(request.triggerUri);
                                     // If the trigger host is listed in the settle bean or in the
                                     // no-fresh list, the target opens through addWeb and this load
                                     // is denied, which leaves the current page untouched.
@@ -219,7 +219,7 @@ public class WebNavigationDelegate2 implements GeckoSession.NavigationDelegate {
                             try {
                                 near = AppSettings.getInstance().getSettleBean();
                                 if (near != null) {
-                                    String baseUrl = HostUtils.getHost2(request.triggerUri);
+                                    String baseUrl = UrlUtil.getHost2(request.triggerUri);
                                     if ((!TextUtils.isEmpty(baseUrl) && near.getFhbcz().contains(baseUrl)) || isInSettledList(baseUrl)) {
                                         webView.addWeb(url);
                                         return GeckoResult.deny();

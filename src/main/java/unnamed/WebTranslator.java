@@ -539,7 +539,7 @@ public final class WebTranslator {
 			// 先恢复原文，后续由回调继续处理
 			evaluateScript(tab,
 					"window.__cybenorTranslate&&window.__cybenorTranslate.revert()",
-					new RevertDoneCallback(this, rid, tab));
+					new TranslateScriptCallback(this, rid, tab));
 		}
 	}
 

@@ -24,7 +24,7 @@ public final class WebauthnApi {
     public static final OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
 
     public static JSONObject postWebauthn(String path, FormBody.Builder form) throws Exception {
-        UserMsgBean current = UserSession.getCurrent();
+        UserMsgBean current = UserSession.getCurrentUser();
         String mkey = current == null ? null : current.getMkey();
         // No request is made without a session key. The caller gets a "not logged in" error or
         // null.

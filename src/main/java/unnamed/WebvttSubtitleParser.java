@@ -38,8 +38,8 @@ public final class WebvttSubtitleParser extends SubtitleDecoder {
                     int d3 = parsableByteArray.readInt();
                     i -= 8;
                     int i2 = d2 - 8;
-                    byte[] bArr = parsableByteArray.data;
-                    int i3 = parsableByteArray.position;
+                    byte[] bArr = parsableByteArray.getData();
+                    int i3 = parsableByteArray.getPosition();
                     int arrayFlag = ArrayUtil.flag;
                     // Every child box body is decoded as UTF-8; unknown types are consumed and
                     // ignored.

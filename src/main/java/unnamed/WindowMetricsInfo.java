@@ -32,7 +32,7 @@ public final class WindowMetricsInfo {
                 final WindowMetricsInfo windowMetrics = (WindowMetricsInfo) other;
 
                 // Equal only when the bounds match and the densities compare equal with ==.
-                return !Objects2.areEqual(this.bounds, windowMetrics.bounds) ? false : this.density == windowMetrics.density;
+                return !kotlin.jvm.internal.Intrinsics.areEqual(this.bounds, windowMetrics.bounds) ? false : this.density == windowMetrics.density;
             }
         }
     }

@@ -24,7 +24,7 @@ public final class WordBoundaryIterator extends TextRange {
             if (breakIterator == null) {
                 // Fails if the iterator was never set; the throw null ensures this path never
                 // continues.
-                Objects2.throwUninitialized("impl");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impl");
                 throw null;
             }
             start = breakIterator.following(start);
@@ -34,7 +34,7 @@ public final class WordBoundaryIterator extends TextRange {
         }
         BreakIterator breakIterator = this.wordIterator;
         if (breakIterator == null) {
-            Objects2.throwUninitialized("impl");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impl");
             throw null;
         }
         int following = breakIterator.following(start);
@@ -57,7 +57,7 @@ public final class WordBoundaryIterator extends TextRange {
         while (end > 0 && !isWordChar(end - 1) && !isWordEnd(end)) {
             BreakIterator breakIterator = this.wordIterator;
             if (breakIterator == null) {
-                Objects2.throwUninitialized("impl");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impl");
                 throw null;
             }
             end = breakIterator.preceding(end);
@@ -67,7 +67,7 @@ public final class WordBoundaryIterator extends TextRange {
         }
         BreakIterator breakIterator = this.wordIterator;
         if (breakIterator == null) {
-            Objects2.throwUninitialized("impl");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impl");
             throw null;
         }
         int preceding = breakIterator.preceding(end);

@@ -455,7 +455,7 @@ public final class WorkManagerFactory {
         Executor internalQueryExecutorInstance = implInstance.c_3;
         if (internalQueryExecutorInstance == null) {
 
-            Objects2.throwUninitialized("internalQueryExecutor");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("internalQueryExecutor");
             throw null;
         }
         CoroutineDispatcher2 queryDispatcher = DispatcherConversions.fromExecutor(internalQueryExecutorInstance);
@@ -472,7 +472,7 @@ public final class WorkManagerFactory {
         TransactionExecutor transDispatcherHolder = implInstance.d;
         if (transDispatcherHolder == null) {
 
-            Objects2.throwUninitialized("internalTransactionExecutor");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("internalTransactionExecutor");
             throw null;
         }
         CoroutineDispatcher2 transDispatcher = DispatcherConversions.fromExecutor(transDispatcherHolder);
@@ -487,7 +487,7 @@ public final class WorkManagerFactory {
         DatabaseConnectionManager connectionManagerField = implInstance.e;
         if (connectionManagerField == null) {
 
-            Objects2.throwUninitialized("connectionManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
             throw null;
         }
 
@@ -517,7 +517,7 @@ public final class WorkManagerFactory {
         DatabaseConnectionManager connectionManagerField2 = implInstance.e;
         if (connectionManagerField2 == null) {
 
-            Objects2.throwUninitialized("connectionManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
             throw null;
         }
 
@@ -545,7 +545,7 @@ public final class WorkManagerFactory {
             if (implInstance.a != null) {
                 throw null;
             }
-            Objects2.throwUninitialized("coroutineScope");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");
             throw null;
         }
 

@@ -38,7 +38,7 @@ public final class WorkerDispatcher implements Function1 {
                         executor.execute(new DispatchRunnable11(controller, (CreateCredentialException) obj, 0));
                         return Unit.INSTANCE;
                     }
-                    Objects2.throwUninitializedProperty("executor");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("executor");
                     throw null;
                 default:
                     String workSpecId = (String) this.payload;

@@ -234,7 +234,7 @@ public final class YjWebChromeClient extends WebChromeClient {
             geolocationCallbackHolder.invokeCallback(origin, true);
             BrowserUtils.requestLocationPermissions(activity);
         } else {
-            ChoiceDialog.show(activity, host, new MenuActionHandler(browserContext, geolocationCallbackHolder, origin, host, tab));
+            com.norvanex.modulebase.views.GeoPermissionDialog.showGeoPermissionDialog(activity, host, new MenuActionHandler(browserContext, geolocationCallbackHolder, origin, host, tab));
         }
     }
 

@@ -85,7 +85,7 @@ public final class ZipUtils {
                 }
             }
             for (String child : list) {
-                addToZip(Logger2.join(dirPath, fileName, "/"), child, zipOutputStream, relativePath);
+                addToZip(dirPath + fileName + "/", child, zipOutputStream, relativePath);
             }
         }
     }
@@ -123,7 +123,7 @@ public final class ZipUtils {
                     }
                 }
                 FileLookLogger.log("解压出来的文件 = " + entry.getName());
-                OutputStream os = new BufferedOutputStream(new FileOutputStream(StringBuilders.newBuilder(descDir).append(entry.getName()).toString()));
+                OutputStream os = new BufferedOutputStream(new FileOutputStream(new StringBuilder(descDir).append(entry.getName()).toString()));
                 InputStream is = new BufferedInputStream(zf.getInputStream(entry));
                 int readLen = 0;
                 byte[] buf = new byte[1024 * 10];

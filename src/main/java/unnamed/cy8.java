@@ -20,6 +20,6 @@ public final class cy8 extends IOException {
    */
   public cy8(long pos, long limit, int length, Throwable e) {
     super("CodedOutputStream was writing to a flat byte array and ran out of space.: "
-        .concat(StringBuilderUtils.build(pos, "Pos: ", ", limit: ").append(limit).append(", len: ").append(length).toString()), e);
+        .concat(new StringBuilder("Pos: ").append(pos).append(", limit: ").append(limit).append(", len: ").append(length).toString()), e);
   }
 }

@@ -95,14 +95,14 @@ public class BookmarkBridge {
                     // Folder ids get idPrefix, which is currently empty, so folder and bookmark
                     // ids share one namespace.
                     bean.setId(idPrefix + tempBean.getId());
-                    bean.setIndex(tempBean.getPosition());
+                    bean.setIndex(tempBean.getIndex());
                     // Folder parent ids are not prefixed while bookmark parent ids are; this only
                     // matters once idPrefix is non-empty.
                     bean.setParentId(parentId);
                     bean.setUrl(null);
                     try {
-                        bean.setDateAdded(tempBean.getCreateTime());
-                        bean.setDateGroupModified(tempBean.getUpdateTime());
+                        bean.setDateAdded(tempBean.getDateAdded());
+                        bean.setDateGroupModified(tempBean.getDateGroupModified());
                     } catch (NumberFormatException numberFormatException) {
                         numberFormatException.printStackTrace();
                     }
@@ -115,12 +115,12 @@ public class BookmarkBridge {
                     bean.setType("bookmark");
                     bean.setTitle(tempBean.getTitle());
                     bean.setId("" + tempBean.getId());
-                    bean.setIndex(tempBean.getPosition());
+                    bean.setIndex(tempBean.getIndex());
                     bean.setParentId(idPrefix + parentId);
                     bean.setUrl(tempBean.getUrl());
 
                     try {
-                        bean.setDateAdded(tempBean.getCreateTime());
+                        bean.setDateAdded(tempBean.getDateAdded());
                     } catch (Exception numberFormatException) {
                         numberFormatException.printStackTrace();
                     }
@@ -268,12 +268,12 @@ public class BookmarkBridge {
                     bean.setType("folder");
                     bean.setTitle(tempBean.getTitle());
                     bean.setId(idPrefix + tempBean.getId());
-                    bean.setIndex(tempBean.getPosition());
+                    bean.setIndex(tempBean.getIndex());
                     bean.setParentId(idPrefix + tempBean.getParentId());
                     bean.setUrl(null);
                     try {
-                        bean.setDateAdded(tempBean.getCreateTime());
-                        bean.setDateGroupModified(tempBean.getUpdateTime());
+                        bean.setDateAdded(tempBean.getDateAdded());
+                        bean.setDateGroupModified(tempBean.getDateGroupModified());
                     } catch (NumberFormatException numberFormatException) {
                         numberFormatException.printStackTrace();
                     }
@@ -282,12 +282,12 @@ public class BookmarkBridge {
                     bean.setType("bookmark");
                     bean.setTitle(tempBean.getTitle());
                     bean.setId("" + tempBean.getId());
-                    bean.setIndex(tempBean.getPosition());
+                    bean.setIndex(tempBean.getIndex());
                     bean.setParentId(idPrefix + tempBean.getParentId());
                     bean.setUrl(tempBean.getUrl());
 
                     try {
-                        bean.setDateAdded(tempBean.getCreateTime());
+                        bean.setDateAdded(tempBean.getDateAdded());
                     } catch (Exception numberFormatException) {
                         numberFormatException.printStackTrace();
                     }
@@ -329,12 +329,12 @@ public class BookmarkBridge {
                     bean.setType("folder");
                     bean.setTitle(tempBean.getTitle());
                     bean.setId(idPrefix + tempBean.getId());
-                    bean.setIndex(tempBean.getPosition());
+                    bean.setIndex(tempBean.getIndex());
                     bean.setParentId(tempBean.getParentId());
                     bean.setUrl(null);
                     try {
-                        bean.setDateAdded(tempBean.getCreateTime());
-                        bean.setDateGroupModified(tempBean.getUpdateTime());
+                        bean.setDateAdded(tempBean.getDateAdded());
+                        bean.setDateGroupModified(tempBean.getDateGroupModified());
                     } catch (NumberFormatException numberFormatException) {
                         numberFormatException.printStackTrace();
                     }
@@ -343,12 +343,12 @@ public class BookmarkBridge {
                     bean.setType("bookmark");
                     bean.setTitle(tempBean.getTitle());
                     bean.setId("" + tempBean.getId());
-                    bean.setIndex(tempBean.getPosition());
+                    bean.setIndex(tempBean.getIndex());
                     bean.setParentId(tempBean.getParentId());
                     bean.setUrl(tempBean.getUrl());
 
                     try {
-                        bean.setDateAdded(tempBean.getCreateTime());
+                        bean.setDateAdded(tempBean.getDateAdded());
                     } catch (Exception numberFormatException) {
                         numberFormatException.printStackTrace();
                     }
@@ -402,7 +402,7 @@ public class BookmarkBridge {
                     bean1.setType("folder");
                     bean1.setTitle(tempBean.getTitle());
                     bean1.setId(idPrefix + tempBean.getId());
-                    bean1.setIndex(tempBean.getPosition());
+                    bean1.setIndex(tempBean.getIndex());
                     bean1.setParentId(tempBean.getParentId());
                     bean1.setUrl(null);
                     // Each child folder is loaded recursively, so the response holds the full
@@ -410,8 +410,8 @@ public class BookmarkBridge {
                     ArrayList<BookGeckoBean> it1 = loadBookmarkTree(tempBean.getId());
                     bean1.setChildren(it1);
                     try {
-                        bean1.setDateAdded(tempBean.getCreateTime());
-                        bean1.setDateGroupModified(tempBean.getUpdateTime());
+                        bean1.setDateAdded(tempBean.getDateAdded());
+                        bean1.setDateGroupModified(tempBean.getDateGroupModified());
                     } catch (Exception numberFormatException) {
                         numberFormatException.printStackTrace();
                     }
@@ -420,11 +420,11 @@ public class BookmarkBridge {
                     bean1.setType("bookmark");
                     bean1.setTitle(tempBean.getTitle());
                     bean1.setId("" + tempBean.getId());
-                    bean1.setIndex(tempBean.getPosition());
+                    bean1.setIndex(tempBean.getIndex());
                     bean1.setParentId(tempBean.getParentId());
                     bean1.setUrl(tempBean.getUrl());
                     try {
-                        bean1.setDateAdded(tempBean.getCreateTime());
+                        bean1.setDateAdded(tempBean.getDateAdded());
                     } catch (Exception numberFormatException) {
                         numberFormatException.printStackTrace();
                     }
@@ -522,8 +522,8 @@ public class BookmarkBridge {
                 }
                 final NewBookmarkBean dd = data;
                 data.getId();
-                data.getPosition();
-                if (index != data.getPosition()) {
+                data.getIndex();
+                if (index != data.getIndex()) {
                     final int finalOldIndex = oldIndex;
                     if (finalOldIndex != -1) {
                         list2.remove(finalOldIndex);
@@ -568,7 +568,7 @@ public class BookmarkBridge {
                                             tb.getId();
                                             tb.getTitle();
                                             try {
-                                                if (tb.getPosition() != i) {
+                                                if (tb.getIndex() != i) {
                                                     BookmarkStore.updateBookmarkWithSort(tb.getId(), null, null, null, i);
                                                 }
                                             } catch (Exception e) {
@@ -664,12 +664,12 @@ public class BookmarkBridge {
                     bean.setType("folder");
                     bean.setTitle(tempBean.getTitle());
                     bean.setId(idPrefix + tempBean.getId());
-                    bean.setIndex(tempBean.getPosition());
+                    bean.setIndex(tempBean.getIndex());
                     bean.setParentId(tempBean.getParentId());
                     bean.setUrl(null);
                     try {
-                        bean.setDateAdded(tempBean.getCreateTime());
-                        bean.setDateGroupModified(tempBean.getUpdateTime());
+                        bean.setDateAdded(tempBean.getDateAdded());
+                        bean.setDateGroupModified(tempBean.getDateGroupModified());
                     } catch (NumberFormatException numberFormatException) {
                         numberFormatException.printStackTrace();
                     }
@@ -678,7 +678,7 @@ public class BookmarkBridge {
                     bean.setType("bookmark");
                     bean.setTitle(tempBean.getTitle());
                     bean.setId("" + tempBean.getId());
-                    bean.setIndex(tempBean.getPosition());
+                    bean.setIndex(tempBean.getIndex());
                     bean.setParentId(tempBean.getParentId());
                     bean.setUrl(tempBean.getUrl());
                 }

@@ -21,9 +21,9 @@ class DownloadRunnable implements Runnable {
     @Override
     public void run() {
         if (BrowserUtils.compareVersions(version, callback.extension.metaData.version) == 1) { // New version greater than installed version
-            String url = bean.getDownloadUrl();
+            String url = bean.getUpdateurl();
             // Install type 1 means download the crx and install it locally; otherwise GeckoView installs from the url
-            if (bean.getInstallType() == 1) {
+            if (bean.getRebuild() == 1) {
                 String tempPath = FileUtils.getClearCacheDir() + "/temp" + TimeUtils.getTimestamp() + ".crx"; // Define temp crx path
                 // Download and install in thread
                 GeekThreadPools.executeWithGeekThreadPool(new InstallRunnable(this, tempPath, url));

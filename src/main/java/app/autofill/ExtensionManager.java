@@ -56,7 +56,7 @@ import app.web.ToastUtil;
 import app.web.UrlUtils;
 
 import adblock.AdBlockManager;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;

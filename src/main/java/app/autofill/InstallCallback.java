@@ -1,15 +1,15 @@
 package app.autofill;
 
-import custom.CrxInstaller;
+import unnamed.CrxInstaller;
 
 // InstallListener after installation, return result to UI thread and check again
-class InstallCallback implements CrxInstaller.InstallListener {
+class InstallCallback implements CrxInstaller.InstallCallback {
     final InstallRunnable installRunnable;
     InstallCallback(final InstallRunnable installRunnable) {
         this.installRunnable = installRunnable;
     }
     @Override
-    public void onResult(boolean success) {
+    public void onFinished(boolean success) {
         installRunnable.downloadRunnable.callback.activity.runOnUiThread(new ReloadRunnable(this));
     }
 }

@@ -2,7 +2,7 @@ package app.autofill;
 
 import com.norvanex.modulefunc.utils.UrlFileDownloader;
 
-import custom.CrxInstaller;
+import unnamed.CrxInstaller;
 
 class InstallRunnable implements Runnable {
     final DownloadRunnable downloadRunnable;
@@ -19,7 +19,7 @@ class InstallRunnable implements Runnable {
             new UrlFileDownloader().downloadFile(downloadRunnable.callback.activity, tempPath, url, null);
             UpdateCallback state = downloadRunnable.callback;
             state.builder.append(state.extension.metaData.name).append("、");
-            CrxInstaller.installInBackground(tempPath, true, downloadRunnable.callback.activity, new InstallCallback(this));
+            CrxInstaller.installAsync(tempPath, true, downloadRunnable.callback.activity, new InstallCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ import app.web.StringCipher;
 import app.web.ToastUtil;
 import app.web.UrlUtils;
 
-import account.UserSession;
+import unnamed.UserSession;
 
 import org.mozilla.geckoview.Autocomplete;
 
@@ -49,7 +49,7 @@ public class PasswordStore {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String rootDomain = UrlUtils.getRootDomain(entryOrigin);
+            String rootDomain = UrlUtils.getMainDomain(entryOrigin);
             rootDomain = HashUtils.hash(rootDomain);
             String originalRootDomain = "" + rootDomain;
 
@@ -109,7 +109,7 @@ public class PasswordStore {
         if (TextUtils.isEmpty(entryOrigin) || TextUtils.equals(entryOrigin, "")) {
             entryOrigin = entry.origin;
         }
-        String rootDomain = UrlUtils.getRootDomain(entryOrigin);
+        String rootDomain = UrlUtils.getMainDomain(entryOrigin);
         rootDomain = HashUtils.hash(rootDomain);
         String originalRootDomain = "" + rootDomain;
 
@@ -156,7 +156,7 @@ public class PasswordStore {
         if (TextUtils.isEmpty(entryOrigin)) {
             return;
         }
-        String rootDomain = UrlUtils.getRootDomain(entryOrigin);
+        String rootDomain = UrlUtils.getMainDomain(entryOrigin);
 
         String originalRootDomain = HashUtils.hash(rootDomain);
 
@@ -201,7 +201,7 @@ public class PasswordStore {
     }
 
     public static void removeByOrigin(Autocomplete.LoginEntry entry, String from) {
-        String rootDomain = UrlUtils.getRootDomain(entry.origin);
+        String rootDomain = UrlUtils.getMainDomain(entry.origin);
 
         String originalRootDomain = HashUtils.hash(rootDomain);
 
@@ -328,7 +328,7 @@ public class PasswordStore {
         // Fall back to the root domain when the origin itself has no entries
         if (entries.length <= 0) {
             try {
-                String rootDomain = UrlUtils.getRootDomain("" + origin);
+                String rootDomain = UrlUtils.getMainDomain("" + origin);
                 if (!TextUtils.equals(rootDomain, origin)) {
                     entries = readEntries("" + HashUtils.hash(rootDomain));
                 }

@@ -2,7 +2,7 @@ package app.autofill;
 
 import com.norvanex.modulefunc.utils.UrlFileDownloader;
 
-import custom.CrxInstaller;
+import unnamed.CrxInstaller;
 
 class ShopDownloadRunnable implements Runnable {
     final ShopUpdateCallback callback;
@@ -18,7 +18,7 @@ class ShopDownloadRunnable implements Runnable {
         try {
             new UrlFileDownloader().downloadFile(callback.activity, tempPath, downloadUrl, null);
             callback.builder.append(callback.extension.metaData.name).append("、");
-            CrxInstaller.installInBackground(tempPath, false, callback.activity, new ShopInstallCallback(this));
+            CrxInstaller.installAsync(tempPath, false, callback.activity, new ShopInstallCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

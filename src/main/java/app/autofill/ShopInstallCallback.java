@@ -1,14 +1,14 @@
 package app.autofill;
 
-import custom.CrxInstaller;
+import unnamed.CrxInstaller;
 
-class ShopInstallCallback implements CrxInstaller.InstallListener {
+class ShopInstallCallback implements CrxInstaller.InstallCallback {
     final ShopDownloadRunnable downloadRunnable;
     ShopInstallCallback(final ShopDownloadRunnable downloadRunnable) {
         this.downloadRunnable = downloadRunnable;
     }
     @Override
-    public void onResult(boolean success) {
+    public void onFinished(boolean success) {
         downloadRunnable.callback.activity.runOnUiThread(new ShopReloadRunnable(this));
     }
 }

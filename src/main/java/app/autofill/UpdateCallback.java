@@ -42,7 +42,7 @@ class UpdateCallback implements DataManager.DataCallback {
     public void onSuccess(Object s) {
         try {
             FoxVersionBean foxVersionBean = (FoxVersionBean) s;
-            if (TextUtils.isEmpty(foxVersionBean.getDownloadUrl())) {
+            if (TextUtils.isEmpty(foxVersionBean.getUpdateurl())) {
                 // No download url: use the known crx source if there is one, otherwise let GeckoView update it
                 HashMap<String, String> map = ExtensionManager.getGeckoIdToCrxMap();
                 String creatorName = extension.metaData.creatorName;

@@ -46,9 +46,9 @@ import com.norvanex.modulewebgecko.GeckoInnerWeb;
 import com.norvanex.modulewebgecko.R;
 import com.norvanex.modulewebgecko.webauthn.WebAuthnHelper;
 
-import account.UserSession;
-import adrules.AdRuleRecorder;
-import if_.c_2;
+import unnamed.UserSession;
+import unnamed.PowerDao;
+import org.greenrobot.eventbus.EventBus;
 import media.HttpRequest;
 import media.MediaInfo;
 
@@ -175,7 +175,7 @@ public class WebMessageHandler {
                                     int res = -1;
 
                                     try {
-                                        PowerBean.Status status = AdRuleRecorder.getStatus(UrlUtils.getHost2(url));
+                                        PowerBean.Status status = PowerDao.getCopyStatus(UrlUtils.getHost2(url));
                                         if (status != PowerBean.Status.ask) {
                                             res = status == PowerBean.Status.allow ? 2 : 1;
                                         }
@@ -357,8 +357,8 @@ public class WebMessageHandler {
                                             }
                                             if (map != null && map.size() > 0)
                                                 m.setHeaders(map);
-                                            c_2.c().m(new ResSniffEvent(m));
-                                            c_2.c().m(new VideoInputEvent(VideoInputEvent.Type.PLAY));
+                                            EventBus.getDefault().post(new ResSniffEvent(m));
+                                            EventBus.getDefault().post(new VideoInputEvent(VideoInputEvent.Type.PLAY));
                                         } else {
                                             ((BrowserView) context).loadUrlWithHeaders(entity.getUrl()
                                                     , false, map, MediaInfo.NavigationSource.BROWSERSURE, entity.getM3u8Content());
@@ -399,7 +399,7 @@ public class WebMessageHandler {
                         case "YJINSTALLJS":
                             String value = json.getString("value");
                             ExtensionManager extensionManager = new ExtensionManager();
-                            extensionManager.runInstallScriptCheck(new ExtensionManager.DoneCallback() {
+                            extensionManager.checkInstallScript(new ExtensionManager.DoneCallback() {
                                 @Override
                                 public void onDone(boolean result) {
                                     if (result) {
@@ -494,7 +494,7 @@ public class WebMessageHandler {
                         id = "0";
                     }
                     if (!TextUtils.isEmpty(bookGeckoBean.getUrl()) && !TextUtils.isEmpty(bookGeckoBean.getTitle())) {
-                        int newId = BookmarkStore.findBookmarkId(bookGeckoBean.getUrl(), bookGeckoBean.getTitle(), id);
+                        int newId = BookmarkStore.getIdByUrlTitleParent(bookGeckoBean.getUrl(), bookGeckoBean.getTitle(), id);
                         if (newId != -1) {
                             bookGeckoBean.setId("" + newId);
                             geckoResult.complete(new Gson().toJson(bookGeckoBean));
@@ -547,13 +547,13 @@ public class WebMessageHandler {
                     }
 
 
-                    long newId = BookmarkStore.insert(name, "", "0");
+                    long newId = BookmarkStore.insertBookmark(name, "", "0");
                     folderIds.put(origId, newId);
                     bookGeckoBean.setParentId("" + newId);
                 }
 
 
-                long newId = BookmarkStore.insert(bookGeckoBean.getTitle()
+                long newId = BookmarkStore.insertBookmark(bookGeckoBean.getTitle()
                         , bookGeckoBean.getUrl(), bookGeckoBean.getParentId());
                 bookGeckoBean.setId("" + newId);
                 geckoResult.complete(new Gson().toJson(bookGeckoBean));
@@ -570,16 +570,16 @@ public class WebMessageHandler {
     private static void postContextMenuEvent(String method, String fromId, String msg, GeckoResult<Object> geckoResult) {
         switch (method) {
             case "create":
-                c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.CONTEXTMENU, "create#" + fromId, msg));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.CONTEXTMENU, "create#" + fromId, msg));
                 break;
             case "remove":
-                c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.CONTEXTMENU, "remove#" + fromId, msg));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.CONTEXTMENU, "remove#" + fromId, msg));
                 break;
             case "update":
-                c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.CONTEXTMENU, "update#" + fromId, msg));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.CONTEXTMENU, "update#" + fromId, msg));
                 break;
             case "removeAll":
-                c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.CONTEXTMENU, "removeAll#" + fromId, msg));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.CONTEXTMENU, "removeAll#" + fromId, msg));
                 break;
         }
     }
@@ -638,7 +638,7 @@ public class WebMessageHandler {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "http://127.0.0.1:" + port + fileName));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "http://127.0.0.1:" + port + fileName));
 
     }
 

@@ -1,5 +1,7 @@
 package app.bookmark;
 
+import org.greenrobot.eventbus.EventBus;
+
 import settings.SettingsStore;
 
 import android.app.Activity;
@@ -60,7 +62,7 @@ public class ActivityLauncher {
     }
 
     public static void openQrScanner(Context context) {
-        EventDispatcher.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.QRCODE));
     }
 
     public static void openSmallVideo(Context context, String src) {
@@ -89,7 +91,7 @@ public class ActivityLauncher {
             }
             context.startActivity(intent);
         } else {
-            new HistoryPanel(context).open();
+            new HistoryPanel(context).show();
         }
     }
 
@@ -117,12 +119,12 @@ public class ActivityLauncher {
         // A null argument or an encoding failure lands in the empty catch, so the share screen is
         // simply not opened.
         try {
-            title = BrowserUtils.clean(title);
+            title = BrowserUtils.stripHtml(title);
             // Spaces are removed before URL-encoding; other whitespace is left to the encoder.
             title = title.replaceAll(" ", "");
             intent.putExtra("title", URLEncoder.encode(title, "utf-8"));
 
-            webtitle = BrowserUtils.clean(webtitle);
+            webtitle = BrowserUtils.stripHtml(webtitle);
             webtitle = webtitle.replaceAll(" ", "");
             intent.putExtra("webtitle", URLEncoder.encode(webtitle, "utf-8"));
 
@@ -232,7 +234,7 @@ public class ActivityLauncher {
 
         // The event is dispatched before the activity starts, so the input is published ahead of
         // the new screen.
-        EventDispatcher.getInstance().dispatch(new SearchActivityEvent(input));
+        EventBus.getDefault().post(new SearchActivityEvent(input));
         GlobalConfig.getInstance().setShowStatusBar(true);
         Intent intent = new Intent(context, SearchActivity.class);
         context.startActivity(intent);

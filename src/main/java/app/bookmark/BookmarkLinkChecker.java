@@ -39,9 +39,9 @@ public class BookmarkLinkChecker {
         for (NewBookmarkBean node : nodes) {
             String url = node.getUrl();
             BookNetItem item=new BookNetItem();
-            item.setName(node.getTitle());
+            item.setId(node.getId());
             // The timestamp records the start of the check, not the response time.
-            item.setTime(System.currentTimeMillis());
+            item.setElapsedTime(System.currentTimeMillis());
             try{
                 // An invalid URL throws here and is reported immediately with -1.
                 Request request = new Request.Builder().url(url).build();
@@ -52,7 +52,7 @@ public class BookmarkLinkChecker {
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
                         if (cancelled) return;
-                        item.setCode(-1);
+                        item.setStatusCode(-1);
                         callback.onResult(item);
                     }
 
@@ -63,7 +63,7 @@ public class BookmarkLinkChecker {
                         if (cancelled) return;
                         int code = response.code();
                         long elapse = System.currentTimeMillis()-startTime;
-                        item.setCode(code);
+                        item.setStatusCode(code);
                         callback.onResult(item);
                         response.close();
                     }
@@ -71,7 +71,7 @@ public class BookmarkLinkChecker {
 
             }catch (Exception e){
                 if (cancelled) return;
-                item.setCode(-1);
+                item.setStatusCode(-1);
                 callback.onResult(item);
             }
         }

@@ -24,7 +24,7 @@ import unnamed.ExternalLinkHelper;
 
 import custom.BookmarkHelper;
 
-import if_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -104,9 +104,9 @@ public class BookmarkManager {
             Collections.sort(sortedBookmarks, new Comparator<NewBookmarkBean>() {
                 @Override
                 public int compare(NewBookmarkBean o1, NewBookmarkBean o2) {
-                    if (TextUtils.isEmpty(o1.getSourceId()) && !TextUtils.isEmpty(o2.getSourceId())) {
+                    if (TextUtils.isEmpty(o1.getUrl()) && !TextUtils.isEmpty(o2.getUrl())) {
                         return -1;
-                    } else if (TextUtils.isEmpty(o2.getSourceId()) && !TextUtils.isEmpty(o1.getSourceId())) {
+                    } else if (TextUtils.isEmpty(o2.getUrl()) && !TextUtils.isEmpty(o1.getUrl())) {
                         return 1;
                     } else {
                         return 0;
@@ -123,13 +123,13 @@ public class BookmarkManager {
      * @return 密码入口书签，如果密码功能未开启则返回null
      */
     public static NewBookmarkBean createPasswordEntry() {
-        if (!SettingsStore.isPasswordEnabled()) {
+        if (!SettingsStore.hasBookmarkEncryption()) {
             return null;
         }
         // The fixed ID "-2" marks the password entry; insertPasswordEntry looks for it to avoid
         // adding it twice.
-        NewBookmarkBean bookmark = new NewBookmarkBean(null, 0L, "-2", 1, "0", BaseApplication.getAppContext().getString(R.string.add_pw));
-        bookmark.setChildCount(BookmarkStore.getChildCount(bookmark.getId()));
+        NewBookmarkBean bookmark = new NewBookmarkBean("-2", "0", BaseApplication.getAppContext().getString(R.string.add_pw));
+        bookmark.setChildNum(BookmarkStore.getChildCount(bookmark.getId()));
         return bookmark;
     }
 
@@ -144,7 +144,7 @@ public class BookmarkManager {
             bookmarks.addAll(originalBookmarks);
         }
         
-        if (SettingsStore.isPasswordEnabled()) {
+        if (SettingsStore.hasBookmarkEncryption()) {
             boolean found = false;
             Iterator<NewBookmarkBean> iterator = bookmarks.iterator();
             
@@ -289,11 +289,11 @@ public class BookmarkManager {
 
         Map<String, List<NewBookmarkBean>> urlsBySource = new HashMap<>();
         for (NewBookmarkBean url : existingUrls) {
-            if (!TextUtils.isEmpty(url.getSourceId())) {
-                List<NewBookmarkBean> urlsList = urlsBySource.get(url.getSourceId());
+            if (!TextUtils.isEmpty(url.getUrl())) {
+                List<NewBookmarkBean> urlsList = urlsBySource.get(url.getUrl());
                 if (urlsList == null) {
                     urlsList = new ArrayList<>();
-                    urlsBySource.put(url.getSourceId(), urlsList);
+                    urlsBySource.put(url.getUrl(), urlsList);
                 }
                 urlsList.add(url);
             }
@@ -315,7 +315,7 @@ public class BookmarkManager {
                                        int[] counter,
                                        int total) {
         for (BookGeckoBean bookmarkGecko : bookmarks) {
-            String sourceId = bookmarkGecko.getSourceId();  // 原始ID
+            String sourceId = bookmarkGecko.getUrl();  // 原始ID
             String title = bookmarkGecko.getTitle();
             String url = bookmarkGecko.getUrl();
 
@@ -348,16 +348,16 @@ public class BookmarkManager {
 
                     // 检查关键属性是否变化，有变化才更新
                     boolean needUpdate = false;
-                    if (bookmarkGecko.getSortIndex() != existingFolder.getSortIndex()) needUpdate = true;
+                    if (bookmarkGecko.getIndex() != existingFolder.getIndex()) needUpdate = true;
                     if (!TextUtils.equals(title, existingFolder.getTitle())) needUpdate = true;
                     if (!TextUtils.equals(parentId, existingFolder.getParentId())) needUpdate = true;
 
                     if (needUpdate) {
-                        BookmarkStore.updateBookmarkFull(currentParentId, title, null, parentId, bookmarkGecko.getSortIndex(), url);
+                        BookmarkStore.updateBookmarkFull(currentParentId, title, null, parentId, bookmarkGecko.getIndex(), url);
                     }
                 } else {
                     // 新文件夹 - 先插入数据库获取真实ID
-                    long insertedId = BookmarkStore.insertBookmarkWithSort(title, null, parentId, bookmarkGecko.getSortIndex());
+                    long insertedId = BookmarkStore.insertBookmarkWithSort(title, null, parentId, bookmarkGecko.getIndex());
                     // The inserted row ID becomes the parent for this folder's children; it must
                     // be known before the recursion below, which is why the insert happens first.
                     currentParentId = "" + insertedId;
@@ -368,7 +368,7 @@ public class BookmarkManager {
                     newFolder.setTitle(title);
                     newFolder.setParentId(parentId);
                     newFolder.setUrl(url);
-                    newFolder.setSortIndex(bookmarkGecko.getSortIndex());
+                    newFolder.setIndex(bookmarkGecko.getIndex());
                     // The new folder goes into the caches and indexes right away, so a second
                     // folder with the same URL or title under the same parent later in this import
                     // matches it instead of inserting again.
@@ -402,11 +402,11 @@ public class BookmarkManager {
 
                             // 只有在关键属性有变化时才更新
                             boolean needUpdate = false;
-                            if (bookmarkGecko.getSortIndex() != existingUrl.getSortIndex()) needUpdate = true;
+                            if (bookmarkGecko.getIndex() != existingUrl.getIndex()) needUpdate = true;
                             if (!TextUtils.equals(title, existingUrl.getTitle())) needUpdate = true;
 
                             if (needUpdate) {
-                                BookmarkStore.updateBookmarkWithSort(existingUrl.getId(), title, null, parentId, bookmarkGecko.getSortIndex());
+                                BookmarkStore.updateBookmarkWithSort(existingUrl.getId(), title, null, parentId, bookmarkGecko.getIndex());
                             }
 
                             if (listener != null) {
@@ -420,7 +420,7 @@ public class BookmarkManager {
 
                 if (!exists) {
                     // 新URL - 先插入数据库获取真实ID
-                    long insertedId = BookmarkStore.insertBookmarkFull(title, sourceId, parentId, bookmarkGecko.getSortIndex(), bookmarkGecko.getUrl());
+                    long insertedId = BookmarkStore.insertBookmarkFull(title, sourceId, parentId, bookmarkGecko.getIndex(), bookmarkGecko.getUrl());
 
                     if (listener != null) {
                         counter[0]++;
@@ -431,9 +431,9 @@ public class BookmarkManager {
                     NewBookmarkBean newUrl = new NewBookmarkBean();
                     newUrl.setId(String.valueOf(insertedId));
                     newUrl.setTitle(title);
-                    newUrl.setSourceId(sourceId);
+                    newUrl.setUrl(sourceId);
                     newUrl.setParentId(parentId);
-                    newUrl.setSortIndex(bookmarkGecko.getSortIndex());
+                    newUrl.setIndex(bookmarkGecko.getIndex());
                     newUrl.setUrl(bookmarkGecko.getUrl());
                     // Recording the new row lets a repeated source ID in the same import, under
                     // the same parent, be treated as existing instead of inserted twice.
@@ -463,7 +463,7 @@ public class BookmarkManager {
         
         int count = 0;
         for (BookGeckoBean bookmarkGecko : bookmarks) {
-            if (TextUtils.isEmpty(bookmarkGecko.getSourceId())) {
+            if (TextUtils.isEmpty(bookmarkGecko.getUrl())) {
                 count += countBookmarks((ArrayList)bookmarkGecko.getChildren());
             } else {
                 count++;
@@ -475,7 +475,7 @@ public class BookmarkManager {
     /**
      * 异步合并现有书签与导入的书签
      */
-    static void combineBookmarksAsync(final ArrayList<BookGeckoBean> bookmarks, final Context context, final String title) {
+    public static void combineBookmarksAsync(final ArrayList<BookGeckoBean> bookmarks, final Context context, final String title) {
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
@@ -513,7 +513,7 @@ public class BookmarkManager {
                                             BadgeManager badge = BadgeManager.getInstance();
                                             badge.showNotice(context, title, message, context.getResources().getString(R.string.open), new View.OnClickListener() {
                                                 public void onClick(View view) {
-                                                    c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
+                                                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
                                                 }
                                             });
                                         }
@@ -557,7 +557,7 @@ public class BookmarkManager {
                             BadgeManager badge = BadgeManager.getInstance();
                             badge.showNotice(context, title, message, context.getResources().getString(R.string.open), new View.OnClickListener() {
                                 public void onClick(View view) {
-                                    c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
+                                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
                                 }
                             });
                         }
@@ -599,7 +599,7 @@ public class BookmarkManager {
                 Collator collator = Collator.getInstance(Locale.CHINA);
                 // Folders have empty source IDs, so they sort ahead of URL bookmarks; a null
                 // source ID makes compare throw.
-                return collator.compare(h1.getSourceId(), h2.getSourceId());
+                return collator.compare(h1.getUrl(), h2.getUrl());
             }
         });
         return bookmarks;
@@ -608,7 +608,7 @@ public class BookmarkManager {
     public static List<NewBookmarkBean> sortByTimeAscending(List<NewBookmarkBean> bookmarks) {
         Collections.sort(bookmarks, new Comparator<NewBookmarkBean>() {
             public int compare(NewBookmarkBean h1, NewBookmarkBean h2) {
-                return Long.compare(h1.getTime(), h2.getTime());
+                return Long.compare(h1.getDateAdded(), h2.getDateAdded());
             }
         });
         
@@ -623,7 +623,7 @@ public class BookmarkManager {
             public int compare(NewBookmarkBean h1, NewBookmarkBean h2) {
                 // Negating Long.compare is safe because it only returns -1, 0 or 1, never
                 // Integer.MIN_VALUE.
-                return -Long.compare(h1.getTime(), h2.getTime());
+                return -Long.compare(h1.getDateAdded(), h2.getDateAdded());
             }
         });
         

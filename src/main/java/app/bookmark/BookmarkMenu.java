@@ -26,7 +26,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.UpdateGridFirstEvent;
-import com.norvanex.modulebase.views.ActionSheetBuilder;
+import com.norvanex.modulebase.views.ActionSheet;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.view.BookmarkEditDialog;
@@ -44,12 +44,13 @@ import settings.SettingsStore;
 
 import per.goweii.anylayer.Layer;
 
-import t6.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class BookmarkMenu {
 
     public interface ActionListener {
-        void onChgeanged(NewBookmarkBean bean);
+        void onChanged(NewBookmarkBean bean);
         void onPreview(String url);
         void onDelete(NewBookmarkBean bean);
     }
@@ -81,7 +82,7 @@ public class BookmarkMenu {
                                         PathClickListener pathClickListener) {
         //是否夜间模式
         boolean nightMode = BaseApplication.getAppContext().getNightModeParent();
-        ActionSheetBuilder actionSheet = new ActionSheetBuilder(context);
+        ActionSheet actionSheet = new ActionSheet(context);
         // When the sheet closes, focus goes back to the view it was opened from. This keeps
         // keyboard and remote navigation in place.
         actionSheet.onDismissListener(new Layer.OnDismissListener() {
@@ -138,7 +139,7 @@ public class BookmarkMenu {
             int nonurlImgId = nightMode ? com.norvanex.modulefunc.R.drawable.net_white
                     : com.norvanex.modulefunc.R.drawable.net;
 
-            String iconUrl = bean.getIcon();
+            String iconUrl = bean.getFavIconUrl();
             // With no stored icon, an icon service URL built from the page address is used
             // instead. The initial letter is a fallback only when that also comes back empty.
             if (TextUtils.isEmpty(iconUrl)) {
@@ -148,12 +149,12 @@ public class BookmarkMenu {
             if (!TextUtils.isEmpty(iconUrl)) {
                 tvIconLetter.setVisibility(View.GONE);
                 ivIcon.setVisibility(View.VISIBLE);
-                g_2 imageRequestOptions =
-                        new g_2()
-                                .Z(nonurlImgId)
-                                .m0(new RoundedCornerTransform(context, 20))
-                                .n(nonurlImgId);
-                b6.c_2.v(context).w(iconUrl).a(imageRequestOptions).l(ivIcon);
+                RequestOptions imageRequestOptions =
+                        new RequestOptions()
+                                .placeholder(nonurlImgId)
+                                .transform(new RoundedCornerTransform(context, 20))
+                                .error(nonurlImgId);
+                Glide.with(context).load(iconUrl).apply(imageRequestOptions).into(ivIcon);
             } else {
                 // 使用首字母作为图标
                 String pureTitle = BrowserUtils.stripHtml(bean.getTitle());
@@ -172,23 +173,23 @@ public class BookmarkMenu {
             }
         }
         // A time of zero or less means there is no date, so the date line is hidden.
-        if (bean.getTime() > 0) {
-            tvTime.setText(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(bean.getTime())));
+        if (bean.getDateAdded() > 0) {
+            tvTime.setText(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(bean.getDateAdded())));
         } else {
             tvTime.setVisibility(View.GONE);
         }
         fillPathText(tvPath, context, bean, yes, nightMode, actionSheet, pathClickListener);
-        actionSheet.setHeader(header);
+        actionSheet.setHeaderView(header);
 
         // Menu text color based on night mode
         int textColor = nightMode ? ThemeColors.colorLightText : Color.parseColor("#1F2937");
 
         if (!TextUtils.isEmpty(bean.getUrl())) {
             actionSheet
-                    .addItem(R.drawable.ic_bm_menu_open_new, R.drawable.shape_circle_indigo_50, 10,
+                    .addMenuItem(R.drawable.ic_bm_menu_open_new, R.drawable.shape_circle_indigo_50, 10,
                             context.getString(R.string.newpageopen), textColor, false,
                             dialog -> {
-                                if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, bean.getUrl()));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, bean.getUrl()));
                                 dialog.dismiss();
                                 if (dosomething != null) {
                                     dosomething.run();
@@ -197,7 +198,7 @@ public class BookmarkMenu {
 
             // The label depends on the star state at the time the menu opens; each tap flips it.
             boolean starred = SettingsStore.isStarred(bean.getId());
-            actionSheet.addItem(R.drawable.ic_star_mark, R.drawable.shape_circle_red_50,
+            actionSheet.addMenuItem(R.drawable.ic_star_mark, R.drawable.shape_circle_red_50,
                     10, context.getString(starred ? R.string.bookmark_unstar : R.string.bookmark_star), textColor, false, dialog -> {
                         // The flag is read before toggling, so the first star action ever still
                         // shows the tip once. showStarTip sets the flag at that point.
@@ -205,21 +206,21 @@ public class BookmarkMenu {
                         SettingsStore.toggleStar(bean.getId());
                         dialog.dismiss();
                         if (listener != null) {
-                            listener.onChgeanged(bean);
+                            listener.onChanged(bean);
                         }
                         if (!tipShown) {
                             showStarTip(context);
                         }
                     });
 
-            actionSheet.addItem(R.drawable.ic_bm_menu_copy, R.drawable.shape_circle_amber_50,
+            actionSheet.addMenuItem(R.drawable.ic_bm_menu_copy, R.drawable.shape_circle_amber_50,
                             10, context.getString(R.string.Main_MenuCopyLinkUrl), textColor, false,
                             dialog -> {
                                 AppUtils.copyToClipboard(context, bean.getUrl(), context.getString(R.string.copyok));
                                 dialog.dismiss();
                             });
 
-            actionSheet.addItem(R.drawable.ic_bm_menu_share, R.drawable.shape_circle_green_50,
+            actionSheet.addMenuItem(R.drawable.ic_bm_menu_share, R.drawable.shape_circle_green_50,
                             10, context.getString(R.string.Main_MenuShareLinkUrl), textColor, false,
                             dialog -> {
                                 // These actions cast the context to Activity or AppCompatActivity,
@@ -228,7 +229,7 @@ public class BookmarkMenu {
                                 dialog.dismiss();
                             });
             if (!yes) {
-                actionSheet.addItem(R.drawable.ic_bm_menu_edit, R.drawable.shape_circle_purple_50,
+                actionSheet.addMenuItem(R.drawable.ic_bm_menu_edit, R.drawable.shape_circle_purple_50,
                                 10, context.getString(R.string.editshuqian), textColor, false,
                                 dialog -> {
                                     BookmarkEditDialog bookmarkEditDialog = new BookmarkEditDialog((Activity) context, bean.getUrl(), bean.getTitle(), bean.getParentId(), bean.getId());
@@ -241,7 +242,7 @@ public class BookmarkMenu {
                                 });
             }
             if (yes) {
-                actionSheet.addItem(R.drawable.ic_bm_menu_download, R.drawable.shape_circle_blue_50,
+                actionSheet.addMenuItem(R.drawable.ic_bm_menu_download, R.drawable.shape_circle_blue_50,
                                 10, context.getString(R.string.bookmark_download_to_local), textColor, false,
                                 dialog -> {
                                     ArrayList<NewBookmarkBean> bookmarks = new ArrayList<>();
@@ -251,28 +252,28 @@ public class BookmarkMenu {
                                 });
             }
 
-            actionSheet.addItem(R.drawable.ic_bm_menu_home, R.drawable.shape_circle_orange_50,
+            actionSheet.addMenuItem(R.drawable.ic_bm_menu_home, R.drawable.shape_circle_orange_50,
                             10, context.getString(R.string.addhome), textColor, false,
                             dialog -> {
                                 unnamed.BookmarkStore.insertBookmark(BrowserUtils.stripHtml(bean.getTitle()), bean.getUrl());
-                                if_.c_2.c().m(new UpdateGridFirstEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateGridFirstEvent());
                                 dialog.dismiss();
                             });
 
-            actionSheet.addItem(R.drawable.ic_bm_menu_preview, R.drawable.shape_circle_blue_50,
+            actionSheet.addMenuItem(R.drawable.ic_bm_menu_preview, R.drawable.shape_circle_blue_50,
                             10, context.getString(R.string.yulan), textColor, false, dialog -> {
                                 if (listener != null) {
                                     listener.onPreview(bean.getUrl());
                                 }
                                 dialog.dismiss();
                             });
-            actionSheet.addItem(R.drawable.ic_bm_menu_back_open, R.drawable.shape_circle_slate_50,
+            actionSheet.addMenuItem(R.drawable.ic_bm_menu_back_open, R.drawable.shape_circle_slate_50,
                             10, context.getString(R.string.backopen), textColor, true,
                             dialog -> {
-                                if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.OPENINBACK, bean.getUrl()));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.OPENINBACK, bean.getUrl()));
                                 dialog.dismiss();
                             });
-            actionSheet.addItem(R.drawable.ic_bm_menu_delete, R.drawable.shape_circle_red_50,
+            actionSheet.addMenuItem(R.drawable.ic_bm_menu_delete, R.drawable.shape_circle_red_50,
                             10, context.getString(R.string.deletefavorites), nightMode ? ThemeColors.colorRed : Color.parseColor("#EF4444"), false,
                             dialog -> {
                                 if (listener != null) {
@@ -282,20 +283,20 @@ public class BookmarkMenu {
                             });
         } else {
             boolean starred = SettingsStore.isStarred(bean.getId());
-            actionSheet.addItem(R.drawable.ic_star_mark, R.drawable.shape_circle_red_50,
+            actionSheet.addMenuItem(R.drawable.ic_star_mark, R.drawable.shape_circle_red_50,
                     10, context.getString(starred ? R.string.bookmark_unstar : R.string.bookmark_star), textColor, false, dialog -> {
                         boolean tipShown = SettingsStore.getBoolean("BOOKMARK_STAR_TIP_SHOWN", false);
                         SettingsStore.toggleStar(bean.getId());
                         dialog.dismiss();
                         if (listener != null) {
-                            listener.onChgeanged(bean);
+                            listener.onChanged(bean);
                         }
                         if (!tipShown) {
                             showStarTip(context);
                         }
                     });
             if (yes) {
-                actionSheet.addItem(R.drawable.ic_bm_menu_download, R.drawable.shape_circle_blue_50,
+                actionSheet.addMenuItem(R.drawable.ic_bm_menu_download, R.drawable.shape_circle_blue_50,
                                 10, context.getString(R.string.bookmark_download_folder_to_local), textColor, false,
                                 dialog -> {
                                     ArrayList<NewBookmarkBean> roots = new ArrayList<>();
@@ -304,7 +305,7 @@ public class BookmarkMenu {
                                     dialog.dismiss();
                                 });
             } else {
-                actionSheet.addItem(R.drawable.ic_bm_menu_edit, R.drawable.shape_circle_purple_50,
+                actionSheet.addMenuItem(R.drawable.ic_bm_menu_edit, R.drawable.shape_circle_purple_50,
                                 10, context.getString(R.string.bookmark_edit_folder), textColor, false,
                                 dialog -> {
                                     InputDialog.show((AppCompatActivity) context,
@@ -321,7 +322,7 @@ public class BookmarkMenu {
                                                 }
                                                 BookmarkStore.updateBookmark(bean.getId(), inputText, null, null);
                                                 if (listener != null) {
-                                                    listener.onChgeanged(bean);
+                                                    listener.onChanged(bean);
                                                 }
                                                 // Returning false from the OK handler leaves the
                                                 // dialog's own closing behaviour unchanged.
@@ -332,17 +333,17 @@ public class BookmarkMenu {
                                             .show();
                                     dialog.dismiss();
                                 });
-                actionSheet.addItem(R.drawable.ic_bm_menu_home, R.drawable.shape_circle_orange_50,
+                actionSheet.addMenuItem(R.drawable.ic_bm_menu_home, R.drawable.shape_circle_orange_50,
                                 10, context.getString(R.string.addhome), textColor, true,
                                 dialog -> {
                                     // A folder has no URL, so its home-screen icon gets a link
                                     // built from the folder id.
                                     String virtualUrl = "ktllq://bookmarks/" + bean.getId();
                                     unnamed.BookmarkStore.insertBookmark(BrowserUtils.stripHtml(bean.getTitle()), virtualUrl);
-                                    if_.c_2.c().m(new UpdateGridFirstEvent());
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateGridFirstEvent());
                                     dialog.dismiss();
                                 });
-                actionSheet.addItem(R.drawable.ic_bm_menu_delete, R.drawable.shape_circle_red_50,
+                actionSheet.addMenuItem(R.drawable.ic_bm_menu_delete, R.drawable.shape_circle_red_50,
                                 10, context.getString(R.string.bookmark_delete_folder), nightMode ? ThemeColors.colorRed : Color.parseColor("#EF4444"), false,
                                 dialog -> {
                                     if (listener != null) {
@@ -388,7 +389,7 @@ public class BookmarkMenu {
             try {
                 BookGeckoBean bean = new BookGeckoBean();
                 bean.setUrl(bookmark.getUrl());
-                bean.setChildren(toGeckoBeans(bookmark.getChildren()));
+                bean.setChildren(toGeckoBeans(bookmark.getChildrenList()));
                 bean.setTitle(bookmark.getTitle());
                 bean.setParentId(bookmark.getParentId());
                 bean.setId(bookmark.getId());
@@ -428,7 +429,7 @@ public class BookmarkMenu {
             } else if (currentIsFolder && TextUtils.equals(parentId, bean.getId())) {
                 parent = bean;
             } else {
-                parent = BookmarkStore.getById(parentId, context);
+                parent = BookmarkStore.getBookmark(parentId, context);
             }
             // A missing parent or one that has a URL is not a folder, so the chain is cut at that
             // point. Only the part gathered so far is shown.
@@ -469,7 +470,7 @@ public class BookmarkMenu {
     }
 
     private static void fillPathText(TextView tvPath, Context context, NewBookmarkBean bean, boolean yes,
-                                     boolean nightMode, ActionSheetBuilder actionSheet,
+                                     boolean nightMode, ActionSheet actionSheet,
                                      PathClickListener pathClickListener) {
         // The path line is hidden when the menu is opened with yes set, even if a path exists.
         if (tvPath == null || bean == null || yes) {
@@ -540,8 +541,8 @@ public class BookmarkMenu {
             // the result message, first folders and then bookmarks. For example, 12 to 15 folders
             // and 100 to 140 bookmarks gives 3 and 40.
             GeekThreadPools.executeWithGeekThreadPool(() -> {
-                ArrayList<NewBookmarkBean> curb = BookmarkStore.getAllBookmarks();
-                ArrayList<NewBookmarkBean> curv = BookmarkStore.getAllFolders();
+                ArrayList<NewBookmarkBean> curb = BookmarkStore.getUrlBookmarks();
+                ArrayList<NewBookmarkBean> curv = BookmarkStore.getFolders();
                 int cb = curb.size();
                 int cv = curv.size();
                 ((Activity) context).runOnUiThread(() -> {
@@ -549,8 +550,8 @@ public class BookmarkMenu {
                     // the import goes under the root id "0".
                     BookmarkStore.importBookmarks(toGeckoBeans(roots), "0", true, curb, curv);
                     GeekThreadPools.executeWithGeekThreadPool(() -> {
-                        ArrayList<NewBookmarkBean> lastb = BookmarkStore.getAllBookmarks();
-                        ArrayList<NewBookmarkBean> lastv = BookmarkStore.getAllFolders();
+                        ArrayList<NewBookmarkBean> lastb = BookmarkStore.getUrlBookmarks();
+                        ArrayList<NewBookmarkBean> lastv = BookmarkStore.getFolders();
                         int lcb = lastb.size();
                         int lcv = lastv.size();
                         String tip = context.getString(com.norvanex.modulebase.R.string.combine_tip);
@@ -569,15 +570,15 @@ public class BookmarkMenu {
             });
         } else {
             GeekThreadPools.executeWithGeekThreadPool(() -> {
-                ArrayList<NewBookmarkBean> curb = BookmarkStore.getAllBookmarks();
-                ArrayList<NewBookmarkBean> curv = BookmarkStore.getAllFolders();
+                ArrayList<NewBookmarkBean> curb = BookmarkStore.getUrlBookmarks();
+                ArrayList<NewBookmarkBean> curv = BookmarkStore.getFolders();
                 int cb = curb.size();
                 int cv = curv.size();
                 ((Activity) context).runOnUiThread(() -> {
                     BookmarkStore.importBookmarks(toGeckoBeans(roots), "0", true, curb, curv);
                     GeekThreadPools.executeWithGeekThreadPool(() -> {
-                        ArrayList<NewBookmarkBean> lastb = BookmarkStore.getAllBookmarks();
-                        ArrayList<NewBookmarkBean> lastv = BookmarkStore.getAllFolders();
+                        ArrayList<NewBookmarkBean> lastb = BookmarkStore.getUrlBookmarks();
+                        ArrayList<NewBookmarkBean> lastv = BookmarkStore.getFolders();
                         int lcb = lastb.size();
                         int lcv = lastv.size();
                         String tip = context.getString(com.norvanex.modulebase.R.string.combine_tip);

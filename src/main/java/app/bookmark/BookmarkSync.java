@@ -21,14 +21,14 @@ import com.norvanex.modulefunc.utils.AddonListFetcher;
 
 import settings.SettingsStore;
 
-import account.UserSession;
+import unnamed.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import progress.BookmarkListener;
+import listener.BookmarkListener;
 
 /**
  * 书签云端同步
@@ -328,9 +328,9 @@ public class BookmarkSync {
         try {
             String decrypted;
             try {
-                decrypted = new StringCipher(bean.getPrimaryHost() + "msjs").decrypt(data);
+                decrypted = new StringCipher(bean.getBookkey() + "msjs").decrypt(data);
             } catch (Exception first) {
-                decrypted = new StringCipher(bean.getBackupHost() + "msjs").decrypt(data);
+                decrypted = new StringCipher(bean.getMkey() + "msjs").decrypt(data);
             }
             return GlobalConfig.getInstance().getGson().fromJson(decrypted, new TypeToken<ArrayList<BookGeckoBean>>() {}.getType());
         } catch (Exception e) {
@@ -407,7 +407,7 @@ public class BookmarkSync {
             if (listener != null) {
                 listener.onSyncFinished();
             }
-            new BookmarkSyncDialog2(activity).setListener(new SyncDialogCallback(activity, onDone, listener, syncHash, fileUrl)).show6();
+            new BookmarkSyncDialog2(activity).setListener(new SyncDialogCallback(activity, onDone, listener, syncHash, fileUrl)).show();
         });
     }
 
@@ -432,7 +432,7 @@ public class BookmarkSync {
                 // Waits 600 ms between the delete and the fetch; an interrupt drops the download
                 // without clearing syncing.
                 Thread.sleep(600);
-                fetchBookmarkFile(activity, item.getVersion(), item.getFileUrl(), onDone, listener);
+                fetchBookmarkFile(activity, item.getBcount(), item.getUrl(), onDone, listener);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -548,10 +548,10 @@ public class BookmarkSync {
                 continue;
             }
 
-            if (TextUtils.isEmpty(bookGeckoBean.getKey())) {
+            if (TextUtils.isEmpty(bookGeckoBean.getUrl())) {
                 collectBookmarkKeys(bookGeckoBean.getChildren(), keys);
             } else {
-                keys.add(bookGeckoBean.getKey());
+                keys.add(bookGeckoBean.getUrl());
             }
         }
     }

@@ -41,11 +41,11 @@ class BookmarkSyncCallback implements AddonListFetcher.ResultCallback {
             // the fallback key, and a second failure reaches the outer catch, which still reports
             // the sync as finished.
             try {
-                StringCipher aes = new StringCipher(this.userMsg.getCipherKey() + "msjs");
+                StringCipher aes = new StringCipher(this.userMsg.getBookkey() + "msjs");
                 decryptello = aes.decrypt(encryptello);
             } catch (Exception e) {
                 // retry with the second key
-                StringCipher aes = new StringCipher(this.userMsg.getFallbackCipherKey() + "msjs");
+                StringCipher aes = new StringCipher(this.userMsg.getMkey() + "msjs");
                 decryptello = aes.decrypt(encryptello);
             }
             ArrayList<BookGeckoBean> res = GlobalConfig.getInstance().getGson().fromJson(decryptello, new TypeToken<ArrayList<BookGeckoBean>>() {

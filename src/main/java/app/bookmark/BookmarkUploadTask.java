@@ -73,7 +73,7 @@ class BookmarkUploadTask implements Runnable {
             String filePath = FileUtils.getM3u8CacheDir() + "/" + System.currentTimeMillis() + ".txt";
             // Encrypts only with the primary-host key; the download side also tries the backup
             // host.
-            String ciphertext = new StringCipher(bean.getPrimaryHost() + "msjs").encrypt(s);
+            String ciphertext = new StringCipher(bean.getBookkey() + "msjs").encrypt(s);
             FileUtils.writeStringToFile(new File(filePath), ciphertext);
             AddonListFetcher.getInstance().uploadFile(bean, syncHash, count, filePath, new UploadCallback(this));
         } catch (Throwable e) {

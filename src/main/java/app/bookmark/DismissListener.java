@@ -24,7 +24,7 @@ class DismissListener implements Layer.OnDismissListener {
     public void onPreDismiss(Layer anyLayerDialog) {
         BookmarkMenu.ActionListener actionListener = listener;
         if (actionListener != null) {
-            actionListener.onChgeanged(bean);
+            actionListener.onChanged(bean);
         }
     }
 }

@@ -14,7 +14,7 @@ import app.web.FeatureFlags;
 import app.web.GlobalConfig;
 import app.web.StringCipher;
 
-import progress.BookmarkListener;
+import listener.BookmarkListener;
 
 /**
  * Decrypts a downloaded bookmark file and merges it into local storage, reporting success at the
@@ -42,11 +42,11 @@ class DownloadCallback implements AddonListFetcher.ResultCallback {
         try {
             String decrypted;
             try {
-                // Primary-host key first, then the backup host, the same order as
+                // Book key first, then the login key, the same order as
                 // decodeBookmarkList.
-                decrypted = new StringCipher(bean.getPrimaryHost() + "msjs").decrypt(encrypted);
+                decrypted = new StringCipher(bean.getBookkey() + "msjs").decrypt(encrypted);
             } catch (Exception e) {
-                decrypted = new StringCipher(bean.getBackupHost() + "msjs").decrypt(encrypted);
+                decrypted = new StringCipher(bean.getMkey() + "msjs").decrypt(encrypted);
             }
             ArrayList<BookGeckoBean> bookGeckoBeans = GlobalConfig.getInstance().getGson().fromJson(decrypted, new TypeToken<ArrayList<BookGeckoBean>>() {}.getType());
             // An empty list merges nothing and ends without onSyncSuccess.

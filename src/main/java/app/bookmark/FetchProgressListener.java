@@ -1,6 +1,6 @@
 package app.bookmark;
 
-import progress.BookmarkListener;
+import listener.BookmarkListener;
 
 /**
  * Progress relay for BookmarkSyncCallback, reading its listener, onDone and activity.
@@ -16,8 +16,8 @@ class FetchProgressListener implements BookmarkListener {
 
     @Override
     public void onProgress(int cur, int total) {
-        if (callback.listener != null) {
-            callback.listener.onSyncProgress(cur, total);
+        if (callback.syncListener != null) {
+            callback.syncListener.onSyncProgress(cur, total);
         }
         long now = System.currentTimeMillis();
         // onDone is refreshed at most once per 2000 ms, and only on multiples of 10.

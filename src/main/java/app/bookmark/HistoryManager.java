@@ -3,7 +3,7 @@ package app.bookmark;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.browse.HistoryDatabase;
+import unnamed.PlayerHistoryDao;
 
 import com.pelvivel.thread.GeekThreadPools;
 import com.norvanex.modulebase.beans.HistoryChildBean;
@@ -35,16 +35,16 @@ public class HistoryManager {
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             try {
                 // 1. 先加载所有数据到内存
-                Cursor cursor = HistoryDatabase.queryAll();
+                Cursor cursor = PlayerHistoryDao.queryAll();
                 ArrayList<HistoryChildBean> allHistory = new ArrayList<>();
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         allHistory.add(new HistoryChildBean(
                                 cursor.getLong(cursor.getColumnIndex("_id")),
+                                cursor.getLong(cursor.getColumnIndex("DATE")),
                                 cursor.getString(cursor.getColumnIndex("TITLE")),
                                 cursor.getString(cursor.getColumnIndex("URL")),
-                                cursor.getString(cursor.getColumnIndex("FAVICON")),
-                                cursor.getLong(cursor.getColumnIndex("DATE"))
+                                cursor.getString(cursor.getColumnIndex("FAVICON"))
                         ));
                     }
                     cursor.close();
@@ -63,7 +63,7 @@ public class HistoryManager {
                 }
                 // 3. 执行删除
                 for (HistoryChildBean d : duplicates) {
-                    HistoryDatabase.deleteById(d.getId());
+                    PlayerHistoryDao.deleteById(d.getId());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -78,7 +78,7 @@ public class HistoryManager {
      */
     public static void clearHistory(Runnable onComplete) {
         GeekThreadPools.executeWithGeekThreadPool(() -> {
-            HistoryDatabase.deleteAll();
+            PlayerHistoryDao.clearHistory();
             if (onComplete != null)
                 onComplete.run();
         });
@@ -88,7 +88,7 @@ public class HistoryManager {
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             // A null ids set throws inside the pool task and onComplete never runs.
             for (Long id : ids) {
-                HistoryDatabase.deleteById(id);
+                PlayerHistoryDao.deleteById(id);
             }
             if (onComplete != null)
                 onComplete.run();
@@ -103,7 +103,7 @@ public class HistoryManager {
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             Cursor cursor = null;
             try {
-                cursor = HistoryDatabase.queryAll();
+                cursor = PlayerHistoryDao.queryAll();
                 if (cursor == null) {
                     if (listener != null)
                         listener.onResult(new ArrayList<>());
@@ -150,33 +150,33 @@ public class HistoryManager {
                             cursor.getString(idx7));
 
                     try {
-                        if (historychildBean.getPosition() == null) {
-                            historychildBean.setProgressText(unknow);
+                        if (historychildBean.getPOS() == null) {
+                            historychildBean.setDescPos(unknow);
                         } else {
                             // Position is stored in milliseconds as a string; for example "95000"
                             // becomes 95 seconds before formatting. Any non-numeric value falls
                             // back to the unknown label.
-                            String secondStr = DurationFormatter.formatSeconds(Long.valueOf(historychildBean.getPosition()).intValue() / 1000);
-                            historychildBean.setProgressText(seeInText + secondStr);
+                            String secondStr = DurationFormatter.formatSeconds(Long.valueOf(historychildBean.getPOS()).intValue() / 1000);
+                            historychildBean.setDescPos(seeInText + secondStr);
                         }
                     } catch (Exception e) {
-                        historychildBean.setProgressText(unknow);
+                        historychildBean.setDescPos(unknow);
                     }
 
                     try {
-                        if (historychildBean.getDuration() == null) {
-                            historychildBean.setDurationText(unknow);
+                        if (historychildBean.getDuring() == null) {
+                            historychildBean.setDescDuring(unknow);
                         } else {
                             // Only NumberFormatException is caught here; any other exception
                             // escapes to the outer catch and the whole load returns empty.
-                            historychildBean.setDurationText(DurationFormatter.formatSeconds(Long.valueOf(historychildBean.getDuration()).intValue() / 1000));
+                            historychildBean.setDescDuring(DurationFormatter.formatSeconds(Long.valueOf(historychildBean.getDuring()).intValue() / 1000));
                         }
                     } catch (NumberFormatException e) {
-                        historychildBean.setDurationText(unknow);
+                        historychildBean.setDescDuring(unknow);
                     }
 
-                    d.setTime(historychildBean.getDate());
-                    historychildBean.setTimeText(date2.format(d));
+                    d.setTime(historychildBean.getData());
+                    historychildBean.setDescData(date2.format(d));
                     allHistory.add(historychildBean);
                 }
 
@@ -184,7 +184,7 @@ public class HistoryManager {
                 Collections.sort(allHistory, (o1, o2) -> {
                     // This comparator never returns 0, so equal dates give inconsistent answers,
                     // which TimSort may reject with an exception that ends in an empty result.
-                    if (o2.getDate() > o1.getDate()) {
+                    if (o2.getData() > o1.getData()) {
                         return 1;
                     }
                     return -1;
@@ -228,17 +228,17 @@ public class HistoryManager {
                                     historychildBean.getId(),
                                     historychildBean.getTitle(),
                                     historychildBean.getUrl(),
-                                    historychildBean.getDate(),
+                                    historychildBean.getData(),
                                     historychildBean.getFavicon(),
-                                    ((HistoryPlayerItem) historychildBean).getOriginUrl(),
-                                    ((HistoryPlayerItem) historychildBean).getPosition(),
-                                    ((HistoryPlayerItem) historychildBean).getDuration());
+                                    ((HistoryPlayerItem) historychildBean).getOriginurl(),
+                                    ((HistoryPlayerItem) historychildBean).getPOS(),
+                                    ((HistoryPlayerItem) historychildBean).getDuring());
 
-                            historychildBean2.setTimeText(historychildBean.getTimeText());
-                            historychildBean2.setProgressText(historychildBean.getProgressText());
-                            historychildBean2.setDurationText(((HistoryPlayerItem) historychildBean).getDurationText());
-                            historychildBean2.setHighlightedTitle(BrowserUtils.highlightRed(BrowserUtils.stripHtml(historychildBean.getTitle()), key));
-                            historychildBean2.setHighlightedUrl(BrowserUtils.highlightRed(historychildBean.getUrl(), key));
+                            historychildBean2.setDescData(historychildBean.getDescData());
+                            historychildBean2.setDescPos(((HistoryPlayerItem) historychildBean).getDescPos());
+                            historychildBean2.setDescDuring(((HistoryPlayerItem) historychildBean).getDescDuring());
+                            historychildBean2.setShowTitle(BrowserUtils.highlightRed(BrowserUtils.stripHtml(historychildBean.getTitle()), key));
+                            historychildBean2.setShowUrl(BrowserUtils.highlightRed(historychildBean.getUrl(), key));
                             filteredList.add(historychildBean2);
                         }
                     }

@@ -36,10 +36,10 @@ public class HistoryManager2 {
                         String urlX = cursor.getString(cursor.getColumnIndex("URL"));
                         HistoryChildBean item = new HistoryChildBean(
                                 cursor.getLong(cursor.getColumnIndex("_id")),
+                                cursor.getLong(cursor.getColumnIndex("DATE")),
                                 cursor.getString(cursor.getColumnIndex("TITLE")),
                                 cursor.getString(cursor.getColumnIndex("URL")),
-                                UrlUtils.getIconServiceUrl(urlX),
-                                cursor.getLong(cursor.getColumnIndex("DATE")));
+                                UrlUtils.getIconServiceUrl(urlX));
                         dataList.add(item);
                     }
                     cursor.close();
@@ -156,12 +156,12 @@ public class HistoryManager2 {
                     String favicon = cursor.getString(faviconIndex);
                     long date = cursor.getLong(dateIndex);
                     
-                    HistoryChildBean item = new HistoryChildBean(id, title, url, favicon, date);
-                    reusableDate.setTime(item.getDate());
-                    item.setTimeText(timeFormat.format(reusableDate));
+                    HistoryChildBean item = new HistoryChildBean(id, date, title, url, favicon);
+                    reusableDate.setTime(item.getData());
+                    item.setDescData(timeFormat.format(reusableDate));
                     
-                    String domain = BrowserUtils.cleanUrl(item.getUrl(), true);
-                    item.setDisplayUrl(truncate(domain, 200));
+                    String domain = BrowserUtils.shortenDisplayUrl(item.getUrl(), true);
+                    item.setShowUrl(truncate(domain, 200));
                     
                     allItems.add(item);
                     rows++;
@@ -182,7 +182,7 @@ public class HistoryManager2 {
                     // This comparator never returns 0, so equal timestamps give inconsistent
                     // results, and the sort may throw "Comparison method violates its general
                     // contract".
-                    return g2.getTimestamp() > g1.getTimestamp() ? 1 : -1;
+                    return g2.getTime() > g1.getTime() ? 1 : -1;
                 });
                 
                 if (callback != null) {
@@ -218,7 +218,7 @@ public class HistoryManager2 {
         String yesterdayDate = format.format(cal.getTime());
         
         for (HistoryChildBean item : items) {
-            reusableDate.setTime(item.getDate());
+            reusableDate.setTime(item.getData());
             String key = format.format(reusableDate);
             
             if (key.equals(todayDate)) {
@@ -253,7 +253,7 @@ public class HistoryManager2 {
                 String keyword = query.toLowerCase();
                 for (HistoryGroupBean group : srcGroups) {
                     ArrayList<HistoryChildBean> filteredItems = new ArrayList<>();
-                    for (HistoryChildBean item : group.getChildren()) {
+                    for (HistoryChildBean item : group.getList()) {
                         String title = item.getTitle() != null ? item.getTitle().toLowerCase() : "";
                         String url = item.getUrl() != null ? item.getUrl().toLowerCase() : "";
 
@@ -261,13 +261,13 @@ public class HistoryManager2 {
                             // 创建新对象并生成高亮字段
                             HistoryChildBean newItem = new HistoryChildBean(
                                 item.getId(), 
+                                item.getData(),
                                 item.getTitle(), item.getUrl(),
-                                item.getIcon(),
-                                item.getDate());
-                            newItem.setTimeText(item.getTimeText());
-                            newItem.setDisplayUrl(item.getDisplayUrl());
-                            newItem.setTitleHtml(BrowserUtils.highlightRed(BrowserUtils.stripHtml(item.getTitle()), query));
-                            newItem.setUrlHtml(BrowserUtils.highlightRed(item.getUrl(), query));
+                                item.getFavicon());
+                            newItem.setDescData(item.getDescData());
+                            newItem.setShowUrl(item.getDisplayUrl());
+                            newItem.setShowTitle(BrowserUtils.highlightRed(BrowserUtils.stripHtml(item.getTitle()), query));
+                            newItem.setShowUrl(BrowserUtils.highlightRed(item.getUrl(), query));
                             
                             filteredItems.add(newItem);
                         }
@@ -278,7 +278,7 @@ public class HistoryManager2 {
                     if (!filteredItems.isEmpty()) {
                         HistoryGroupBean filteredGroup = new HistoryGroupBean(
                             filteredItems,
-                            group.getDateLabel());
+                            group.getName());
                         searchResults.add(filteredGroup);
                     }
                 }

@@ -42,9 +42,9 @@ class ImportConfirmTask implements Runnable {
                 // The flag picks between the two merge paths; both receive the same items and
                 // name.
                 if (FeatureFlags.isFlagSet()) {
-                    BookmarkManager.mergeItems(items, ctx, name);
+                    BookmarkManager.combineBookmarksAsync(items, ctx, name);
                 } else {
-                    BookmarkManager.mergeItemsCompat(items, ctx, name);
+                    BookmarkManager.combineBookmarksWithTip(items, ctx, name);
                 }
                 // Returning false leaves dialog dismissal to the library default; the merge runs
                 // synchronously on this click.

@@ -12,7 +12,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BadgeManager;
 import com.norvanex.moduleuser.R;
 
-import if_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.web.FeatureFlags;
 import app.web.ToastUtil;
@@ -33,19 +33,19 @@ class ImportDialogClickListener implements OnDialogButtonClickListener {
         if (FeatureFlags.isOldMode()) {
             try {
                 // Null lists make the store read existing folders and URLs itself.
-                BookmarkStore.importBookmarks(this.task.bookmarks, "0", false, null, null);
+                BookmarkStore.importBookmarks(this.task.items, "0", false, null, null);
                 BaseApplication.getAppContext().getHandler().post(new Runnable() {
                     public void run() {
                         BadgeManager badge = BadgeManager.getInstance();
-                        badge.showNotice(task.context, task.title, task.context.getString(R.string.import_success), task.context.getResources().getString(R.string.open), new View.OnClickListener() {
+                        badge.showNotice(task.ctx, task.name, task.ctx.getString(R.string.import_success), task.ctx.getResources().getString(R.string.open), new View.OnClickListener() {
                             public void onClick(View view) {
-                                c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
+                                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
                             }
                         });
                     }
                 });
             } catch (Exception e) {
-                ToastUtil.showError(this.task.context.getString(R.string.book_error));
+                ToastUtil.showError(this.task.ctx.getString(R.string.book_error));
                 e.printStackTrace();
             }
             // Both paths return false; the listener does not ask the dialog to stay open.
@@ -56,19 +56,19 @@ class ImportDialogClickListener implements OnDialogButtonClickListener {
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             public void run() {
                 try {
-                    BookmarkStore.importBookmarks(task.bookmarks, "0", false, null, null);
+                    BookmarkStore.importBookmarks(task.items, "0", false, null, null);
                     BaseApplication.getAppContext().getHandler().post(new Runnable() {
                         public void run() {
                             BadgeManager badge = BadgeManager.getInstance();
-                            badge.showNotice(task.context, task.title, task.context.getString(R.string.import_success), task.context.getResources().getString(R.string.open), new View.OnClickListener() {
+                            badge.showNotice(task.ctx, task.name, task.ctx.getString(R.string.import_success), task.ctx.getResources().getString(R.string.open), new View.OnClickListener() {
                                 public void onClick(View view) {
-                                    c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
+                                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
                                 }
                             });
                         }
                     });
                 } catch (Exception e) {
-                    ToastUtil.showError(task.context.getString(R.string.book_error));
+                    ToastUtil.showError(task.ctx.getString(R.string.book_error));
                     e.printStackTrace();
                 }
             }

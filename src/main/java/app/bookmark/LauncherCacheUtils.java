@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.browse.LauncherIconStore;
+import unnamed.LauncherIconPosDao;
 
 import com.example.moduledatabase.sql.model.DownloadV2Bean;
 import com.example.moduledatabase.sql.model.LauncherIconBean;
@@ -54,7 +54,7 @@ public class LauncherCacheUtils {
      */
     public static ArrayList<LauncherIconBean> sortIconsByPosition(ArrayList<LauncherIconBean> temp) {
         try {
-            List<LauncherIconPosBean> poss = LauncherIconStore.getPositions();
+            List<LauncherIconPosBean> poss = LauncherIconPosDao.queryAll();
             ListIterator<LauncherIconPosBean> it = poss.listIterator();
             while (it.hasNext()) {
                 try {

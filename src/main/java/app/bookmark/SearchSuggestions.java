@@ -18,9 +18,9 @@ import com.norvanex.modulebase.events.HomeHistoryBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 
-import app.history.IncognitoHelper;
+import unnamed.SearchHistoryDao;
 
-import app.jsbridge.ErrorDialog;
+import unnamed.SearchHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -59,7 +59,7 @@ public class SearchSuggestions {
         try {
             if (history != null) {
                 for (HomeHistoryBean t : history) {
-                    if (TextUtils.equals(t.getTitle(), homeHistoryBean.getTitle())) {
+                    if (TextUtils.equals(t.getName(), homeHistoryBean.getName())) {
                         // It returns right after the removal, which keeps the for-each iterator
                         // from going on over the changed list; only the first entry with an equal
                         // title is removed.
@@ -88,7 +88,7 @@ public class SearchSuggestions {
             // History loads lazily once per instance and only when search history is enabled;
             // clearHistory sets it to null so the next call loads it again.
             if (history == null && SettingsStore.getBoolean("USESEARCHHISTORY", true)) {
-                history = IncognitoHelper.loadSearchHistory();
+                history = SearchHistoryDao.getHistory();
             }
             // An empty query returns all stored history. The new list holds the same beans, so
             // setting the display fields changes the cached entries too.
@@ -97,7 +97,7 @@ public class SearchSuggestions {
                     ArrayList<HomeHistoryBean> declone = new ArrayList(history);
                     for (HomeHistoryBean homeHistoryBean : declone) {
                         homeHistoryBean.setShowUrl(homeHistoryBean.getUrl());
-                        homeHistoryBean.setShowTitle(homeHistoryBean.getTitle());
+                        homeHistoryBean.setShowName(homeHistoryBean.getName());
                         homeHistoryBean.setType("history_kw");
                     }
                     callback.onResult(keySearch, declone, 0);
@@ -136,7 +136,7 @@ public class SearchSuggestions {
                                 continue;
                             }
                             HomeHistoryBean tabyHistory = new HomeHistoryBean();
-                            tabyHistory.setTitle(urlBean.getTitle().replace("@yjunclose", ""));
+                            tabyHistory.setName(urlBean.getTitle().replace("@yjunclose", ""));
                             tabyHistory.setUrl(urlBean.getUrl());
                             tabyHistory.setType("tabs");
                             resultDatas.add(tabyHistory);
@@ -153,7 +153,7 @@ public class SearchSuggestions {
                     HomeHistoryBean homeHistoryBean = history.get(i);
                     // Matching stored entries have their type overwritten in place, because they
                     // are the cached objects.
-                    if (homeHistoryBean.getTitle().contains(matchKeySearch)) {
+                    if (homeHistoryBean.getName().contains(matchKeySearch)) {
                         homeHistoryBean.setType("history_kw");
                         cachedatas.add(homeHistoryBean);
                     }
@@ -184,7 +184,7 @@ public class SearchSuggestions {
                                     // This compares against the raw query, not the row, so once
                                     // any stored title equals the query, every system history row
                                     // is skipped.
-                                    if (TextUtils.equals(history.get(i).getTitle(), keySearch)) {
+                                    if (TextUtils.equals(history.get(i).getName(), keySearch)) {
                                         inner = true;
                                         break;
                                     }
@@ -202,9 +202,9 @@ public class SearchSuggestions {
             if (cachedatas.size() <= 20 && SettingsStore.getBoolean("SEARCHRELAENGINED", true)) {
                 BaseApplication context = BaseApplication.getAppContext();
                 if (FeatureFlags.isEnabled(context))
-                    cachedatas.addAll(ErrorDialog.getInstance().fetchSuggestions(context, matchKeySearch));
+                    cachedatas.addAll(SearchHttpClient.getInstance().fetchSuggestions(context, matchKeySearch));
                 else {
-                    cachedatas.addAll(ErrorDialog.getInstance().loadSuggestions(context, matchKeySearch));
+                    cachedatas.addAll(SearchHttpClient.getInstance().fetchBaiduSuggestions(context, matchKeySearch));
                 }
             }
 
@@ -230,8 +230,8 @@ public class SearchSuggestions {
             temp.clear();
 
             for (HomeHistoryBean entry : resultDatas) {
-                entry.setShowTitle(BrowserUtils.highlight(entry.getTitle(), keySearch));
-                entry.setShowUrl(BrowserUtils.highlight(entry.getUrl(), keySearch));
+                entry.setShowName(BrowserUtils.highlightRed(entry.getName(), keySearch));
+                entry.setShowUrl(BrowserUtils.highlightRed(entry.getUrl(), keySearch));
             }
             // Any exception in this method is logged and the callback is never called, and it is
             // also skipped when suggestions are turned off.

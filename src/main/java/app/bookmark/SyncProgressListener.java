@@ -2,7 +2,7 @@ package app.bookmark;
 
 import android.app.Activity;
 
-import progress.BookmarkListener;
+import listener.BookmarkListener;
 
 /**
  * Progress listener for downloadBookmarks; relays every step and sometimes refreshes the UI with

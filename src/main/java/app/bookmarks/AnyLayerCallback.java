@@ -12,8 +12,8 @@ class AnyLayerCallback implements Layer.OnDismissListener {
     @Override
     public void onPreDismiss(final Layer layer) {
         // The list is reloaded before the sync, so the sync sees the current data.
-        this.task.outer.outer.menu.fragment.reloadList();
-        this.task.outer.outer.menu.fragment.syncBookmarksIfNeeded();
+        this.task.lookupTask.inputListener.menu.fragment.reloadList();
+        this.task.lookupTask.inputListener.menu.fragment.syncBookmarksIfNeeded();
     }
 
     @Override

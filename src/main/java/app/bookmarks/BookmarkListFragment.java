@@ -51,8 +51,8 @@ import app.web.ToastUtil;
 
 import settings.SettingsStore;
 import anim.AnimUtil;
-import user.UserSession;
-import listeners.BackPressListener;
+import unnamed.UserSession;
+import unnamed.BackPressHandler;
 import swipeback.SwipeBackHelper;
 import custom.BookmarkHelper;
 import browser.ui.activities.HomeActivity;
@@ -116,7 +116,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import per.goweii.anylayer.AnyLayer;
 
-public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAdapter.BookmarkListener, BackPressListener {
+public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAdapter.BookmarkListener, BackPressHandler {
 
     private CommonSearchView.TextChangeListener searchListener;
     private CommonSearchView searchView;
@@ -331,7 +331,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
         ListIterator<NewBookmarkBean> iterator = bookmarks.listIterator();
         while (iterator.hasNext()) {
             NewBookmarkBean bookmark = iterator.next();
-            if (bookmark.isSelected()) {
+            if (bookmark.isIncheck()) {
                 selected.add(bookmark);
             }
         }
@@ -381,7 +381,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
             return;
         }
         // 未开启加密文件夹且当前在加密文件夹或其子文件夹中时, 回到根目录
-        if (!SettingsStore.isPrivateFolderEnabled() && isInLockedFolder()) {
+        if (!SettingsStore.hasBookmarkEncryption() && isInLockedFolder()) {
             showRoot();
             return;
         }
@@ -521,8 +521,8 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
             List<NewBookmarkBean> bookmarksT = BookmarkStore.getChildren(folder.getId());
             for (NewBookmarkBean bean : bookmarksT) {
                 if (TextUtils.isEmpty(bean.getUrl())) {
-                    int size = BookmarkStore.countChildren(bean.getId());
-                    bean.setChildCount(size);
+                    int size = BookmarkStore.getChildCount(bean.getId());
+                    bean.setChildNum(size);
                 }
             }
             if (selectMode) {
@@ -530,7 +530,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                     initTouchHelper();
                 }
                 for (NewBookmarkBean bean : bookmarksT) {
-                    bean.setEditing(true);
+                    bean.setIndelete(true);
                 }
             }
             applySortAndShow(bookmarksT);
@@ -603,7 +603,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                         } else {
                             scrollPositions.remove(currentFolder.getId());
                             if (TextUtils.equals(parentNodeId, "-2")) {
-                                if (SettingsStore.isPrivateFolderEnabled()) {
+                                if (SettingsStore.hasBookmarkEncryption()) {
                                     NewBookmarkBean tF = new NewBookmarkBean();
                                     tF.setId("-2");
                                     tF.setParentId("0");
@@ -852,9 +852,9 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                             long m3 = System.currentTimeMillis();
                             for (NewBookmarkBean bean : bookmarks) {
                                 if (TextUtils.isEmpty(bean.getUrl())) {
-                                    int size = BookmarkStore.countChildren(bean.getId());
+                                    int size = BookmarkStore.getChildCount(bean.getId());
                                     m3 = System.currentTimeMillis();
-                                    bean.setChildCount(size);
+                                    bean.setChildNum(size);
                                 }
                             }
                             long m4 = System.currentTimeMillis();
@@ -864,7 +864,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                                     initTouchHelper();
                                 }
                                 for (NewBookmarkBean bean : finalBookmarks) {
-                                    bean.setEditing(true);
+                                    bean.setIndelete(true);
                                 }
                             }
                             BookmarkListFragment.this.bookmarks = finalBookmarks;
@@ -913,7 +913,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
         if (selectMode) {
             List<NewBookmarkBean> gecko = adapter.getBookmarks();
             ArrayList<NewBookmarkBean> bookmarks = new ArrayList<>(gecko);
-            bookmarks.get(position).setSelected(!bookmarks.get(position).isSelected());
+            bookmarks.get(position).setIncheck(!bookmarks.get(position).isIncheck());
             applySortAndShow(bookmarks);
         } else {
             NewBookmarkBean finalBean1 = bean;
@@ -1062,7 +1062,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
             bean = adapter.getBookmark(position);
         }
 
-        String titleS = BrowserUtils.cleanTitle(bean.getTitle());
+        String titleS = BrowserUtils.stripHtml(bean.getTitle());
         if (!TextUtils.isEmpty(bean.getUrl())) {
             String[] items = new String[]{context.getString(R.string.Main_MenuOpenNewTab),
                     context.getString(R.string.Main_MenuCopyLinkUrl),
@@ -1189,9 +1189,9 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                 break;
             case MENU_ADDTODESK:
                 if (TextUtils.isEmpty(bean.getUrl())) {
-                    unnamed.BookmarkStore.insertBookmark(BrowserUtils.cleanTitle(bean.getTitle()), "ktllq://bookmarks/" + bean.getId());
+                    unnamed.BookmarkStore.insertBookmark(BrowserUtils.stripHtml(bean.getTitle()), "ktllq://bookmarks/" + bean.getId());
                 } else {
-                    unnamed.BookmarkStore.insertBookmark(BrowserUtils.cleanTitle(bean.getTitle()), bean.getUrl());
+                    unnamed.BookmarkStore.insertBookmark(BrowserUtils.stripHtml(bean.getTitle()), bean.getUrl());
                 }
                 EventBus.getDefault().post(new UpdateGridFirstEvent());
                 ToastUtil.showRes(context, R.string.addsuccess);
@@ -1290,7 +1290,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
     final void downloadAndMerge(String md5ofNow, String url) {
         SettingsStore.putString("LASTUPLOADBOOKTIMEv2", System.currentTimeMillis() + "");
         setSyncAnimation(true);
-        ArrayList<BookGeckoBean> pre = BookmarkStore.getGeckoTree("0");
+        ArrayList<BookGeckoBean> pre = BookmarkStore.toGeckoBeans("0");
         String bookStringJson = GlobalConfig.getInstance().getGson().toJson(pre);
         if (TextUtils.equals(HashUtils.md5(bookStringJson), md5ofNow)) {
             setSyncAnimation(false);
@@ -1318,11 +1318,11 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                 String srcContent = (String) data;
                 String content;
                 try {
-                    StringCipher strPassword = new StringCipher(userMsg.getUid() + cipherSuffix);
+                    StringCipher strPassword = new StringCipher(userMsg.getBookkey() + cipherSuffix);
                     content = strPassword.decrypt(srcContent);
                 } catch (Exception e) {
                     try {
-                        StringCipher strPassword = new StringCipher(userMsg.getToken() + cipherSuffix);
+                        StringCipher strPassword = new StringCipher(userMsg.getMkey() + cipherSuffix);
                         content = strPassword.decrypt(srcContent);
                         e.printStackTrace();
                     } catch (Exception e2) {
@@ -1371,7 +1371,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
 
     private void uploadBookmarks(final TipDialog tipDialog, int count, String url) {
         SettingsStore.putString("LASTUPLOADBOOKTIMEv2", System.currentTimeMillis() + "");
-        ArrayList<BookGeckoBean> pre = BookmarkStore.getGeckoTree("0");
+        ArrayList<BookGeckoBean> pre = BookmarkStore.toGeckoBeans("0");
         GlobalConfig.getInstance().getGson().toJson(pre);
         DataManager.getInstance().download(url, new SyncDownloadCallback(this, count, tipDialog));
     }
@@ -1394,7 +1394,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
-                ArrayList<BookGeckoBean> settingManagers = BookmarkStore.getGeckoTree("0");
+                ArrayList<BookGeckoBean> settingManagers = BookmarkStore.toGeckoBeans("0");
                 if(settingManagers.size()==0){
                     setSyncAnimation(false);
                     handler.post(new Runnable() {
@@ -1405,7 +1405,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                     });
                     return;
                 }
-                ArrayList<NewBookmarkBean> source = BookmarkStore.getAllBookmarks();
+                ArrayList<NewBookmarkBean> source = BookmarkStore.getUrlBookmarks();
                 String bookStringJson = GlobalConfig.getInstance().getGson().toJson(settingManagers);
 
                 int count = source.size();
@@ -1429,7 +1429,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                 lastUploadHash = md5ofNow;
                 try {
                     String path = FileUtils.getTempDir() + "/" + System.currentTimeMillis() + ".txt";
-                    StringCipher strPassword = new StringCipher(userMsg.getUid() + cipherSuffix);
+                    StringCipher strPassword = new StringCipher(userMsg.getBookkey() + cipherSuffix);
                     bookStringJson = strPassword.encrypt(bookStringJson);
                     File file = new File(path);
                     FileUtils.writeString(file, bookStringJson);
@@ -1522,7 +1522,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
             }, 500);
             String nodeId = currentFolder.getParentId();
             if (TextUtils.equals(nodeId, "-2")) {
-                if (SettingsStore.isPrivateFolderEnabled()) {
+                if (SettingsStore.hasBookmarkEncryption()) {
                     NewBookmarkBean tF = new NewBookmarkBean();
                     tF.setId("-2");
                     tF.setParentId("0");
@@ -1729,14 +1729,14 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
         TipDialog tipDialog = TipDialog.build((AppCompatActivity) context);
         tipDialog.setMessage("downloading...").showNoAutoDismiss();
         if (FeatureFlags.isCustomStore()) {
-            BookmarkStore.clearAll();
+            BookmarkStore.deleteAllBookmarks();
         }
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (!FeatureFlags.isCustomStore()) {
-                        BookmarkStore.clearAll();
+                        BookmarkStore.deleteAllBookmarks();
                     }
                     Thread.sleep(600);
                     uploadBookmarks(tipDialog, yunBean.getCount(), yunBean.getUrl());
@@ -1777,9 +1777,9 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                 for (int i = 0; i < rootChildren.size(); i++) {
                     if (!TextUtils.isEmpty(rootChildren.get(i).getUrl())) {
                         htmlBuilder.append("<DT><A HREF=\"" + escapeHtml(rootChildren.get(i).getUrl()) + "\" ADD_DATE=\"" +
-                                rootChildren.get(i).getAddDate() + "\">" + escapeHtml(rootChildren.get(i).getTitle()) + "</A>\r\n");
+                                rootChildren.get(i).getDateAdded() + "\">" + escapeHtml(rootChildren.get(i).getTitle()) + "</A>\r\n");
                     } else {
-                        htmlBuilder.append("<DT><H3 ADD_DATE=\"" + rootChildren.get(i).getAddDate() + "\" LAST_MODIFIED=\""
+                        htmlBuilder.append("<DT><H3 ADD_DATE=\"" + rootChildren.get(i).getDateAdded() + "\" LAST_MODIFIED=\""
                                 + rootChildren.get(i).getLastModified() + "\">" + escapeHtml(rootChildren.get(i).getTitle()) + "</H3>\r\n");
                         htmlBuilder.append("<DL><p>\r\n");
                         appendFolderHtml(htmlBuilder, rootChildren.get(i).getId());
@@ -1809,10 +1809,10 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
         for (int i = 0; i < children.size(); i++) {
             NewBookmarkBean bean = children.get(i);
             if (!TextUtils.isEmpty(children.get(i).getUrl())) {
-                htmlBuilder.append("<DT><A HREF=\"" + escapeHtml(bean.getUrl()) + "\" ADD_DATE=\"" + bean.getAddDate() + "\">"
+                htmlBuilder.append("<DT><A HREF=\"" + escapeHtml(bean.getUrl()) + "\" ADD_DATE=\"" + bean.getDateAdded() + "\">"
                         + escapeHtml(bean.getTitle()) + "</A>\r\n");
             } else {
-                htmlBuilder.append("<DT><H3 ADD_DATE=\"" + bean.getAddDate() + "\" LAST_MODIFIED=\"" + bean.getLastModified()
+                htmlBuilder.append("<DT><H3 ADD_DATE=\"" + bean.getDateAdded() + "\" LAST_MODIFIED=\"" + bean.getDateGroupModified()
                         + "\">" + escapeHtml(bean.getTitle()) + "</H3>\r\n");
                 htmlBuilder.append("<DL><p>\r\n");
                 appendFolderHtml(htmlBuilder, bean.getId());
@@ -1837,7 +1837,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                                     //是否选中了秘密文件夹
                                     boolean noPwInGroup = false;
                                     for (NewBookmarkBean bean : list) {
-                                        if (bean.isSelected() == true) {
+                                        if (bean.isIncheck() == true) {
                                             if (TextUtils.equals(bean.getId(), "-2")) {
                                                 noPwInGroup = true;
                                                 continue;
@@ -1870,7 +1870,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                                             int startPos = list.size() + 1;
                                             List<NewBookmarkBean> list2 = adapter.getBookmarks();
                                             for (NewBookmarkBean bean : list2) {
-                                                if (bean.isSelected() == true) {
+                                                if (bean.isIncheck() == true) {
                                                     String bid = bean.getId();
                                                     if (TextUtils.equals(bid, id)) {
                                                         ToastUtil.show(bean.getTitle() + "：" + getString(R.string.no_move_self));
@@ -1927,7 +1927,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                         boolean classTop1 = SettingsStore.getBoolean("CLASSTOP", false);
                         while (iterator.hasNext()) {
                             NewBookmarkBean bookmark = iterator.next();
-                            if (bookmark.isSelected()) {
+                            if (bookmark.isIncheck()) {
                                 if (TextUtils.isEmpty(bookmark.getUrl())) {
                                     selectedList.add(bookmark);
                                 } else {
@@ -1990,7 +1990,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                                 ListIterator<NewBookmarkBean> iterator = bookmarks.listIterator();
                                 while (iterator.hasNext()) {
                                     NewBookmarkBean bookmark = iterator.next();
-                                    if (bookmark.isSelected()) {
+                                    if (bookmark.isIncheck()) {
                                         temp.add(bookmark);
                                     }
                                 }
@@ -2019,7 +2019,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                                     for (int i = 0; i < bookmarks.size(); i++) {
                                         // 加密文件夹不允许选中
                                         if (!TextUtils.equals(bookmarks.get(i).getId(), "-2")) {
-                                            bookmarks.get(i).setSelected(false);
+                                            bookmarks.get(i).setIncheck(false);
                                         }
                                     }
                                     applySortAndShow(bookmarks);
@@ -2034,9 +2034,9 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                                     for (int i = 0; i < bookmarks.size(); i++) {
                                         // 加密文件夹不允许选中
                                         if (!TextUtils.equals(bookmarks.get(i).getId(), "-2")) {
-                                            bookmarks.get(i).setSelected(true);
+                                            bookmarks.get(i).setIncheck(true);
 
-                                            String titleRed = BrowserUtils.cleanTitle(bookmarks.get(i).getTitle());
+                                            String titleRed = BrowserUtils.stripHtml(bookmarks.get(i).getTitle());
                                             bookmarks.get(i).setTitle(titleRed);
                                         }
                                     }
@@ -2142,7 +2142,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                                          for (int i = 0; i < bookmarks.size(); i++) {
                                              try {
                                                  bookmarks.get(i).setEditing(false);
-                                                 bookmarks.get(i).setSelected(false);
+                                                 bookmarks.get(i).setIncheck(false);
                                              } catch (Exception e) {
                                                  e.printStackTrace();
                                              }
@@ -2257,7 +2257,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
-                ArrayList<NewBookmarkBean> bookmarks = BookmarkStore.getAllBookmarks();
+                ArrayList<NewBookmarkBean> bookmarks = BookmarkStore.getUrlBookmarks();
                 int count = bookmarks.size();
                 netLoader = new BookmarkLinkChecker();
                 progressCount = 0;
@@ -2462,8 +2462,8 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                                     if (TextUtils.equals("...", path)) {
                                         break;
                                     }
-                                    bookmark.setPath(path);
-                                    bookmark.setTitle(BrowserUtils.highlight(BrowserUtils.cleanTitle(bookmark.getTitle()), keyword));
+                                    bookmark.setFilePathById(path);
+                                    bookmark.setTitle(BrowserUtils.highlightRed(BrowserUtils.stripHtml(bookmark.getTitle()), keyword));
                                     tempResults.add(bookmark);
                                 }
 
@@ -2486,7 +2486,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
     public void onAddEvent(AddLocalEvent e) {
         netItemsByKey.clear();
         netItems.clear();
-        if (!SettingsStore.isPrivateFolderEnabled() && isInLockedFolder()) {
+        if (!SettingsStore.hasBookmarkEncryption() && isInLockedFolder()) {
             loadFolder(true);
             return;
         }
@@ -2522,7 +2522,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                 if (TextUtils.equals(tag, "0")) {
                     showRoot();
                 } else {
-                    if (TextUtils.equals(tag, "-2") && !SettingsStore.isPrivateFolderEnabled()) {
+                    if (TextUtils.equals(tag, "-2") && !SettingsStore.hasBookmarkEncryption()) {
                         showRoot();
                     } else {
                         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
@@ -2577,7 +2577,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
             showRoot();
         }
         userMsg = UserSession.getUser();
-        if (userMsg != null && !TextUtils.isEmpty(userMsg.getToken())) {
+        if (userMsg != null && !TextUtils.isEmpty(userMsg.getMkey())) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -2591,7 +2591,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                     public void run() {
                         try {
                             Thread.sleep(1000);
-                            ArrayList<BookGeckoBean> list = BookmarkStore.getGeckoTree("0");
+                            ArrayList<BookGeckoBean> list = BookmarkStore.toGeckoBeans("0");
                             String content = GlobalConfig.getInstance().getGson().toJson(list);
                             //写入基准线
                             GlobalConfig.getInstance().setBookmarkHash(HashUtils.md5(content));

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.browse.BookmarkStore;
 import settings.SettingsStore;
-import web.ConfigUtil;
+import app.web.FeatureFlags;
 import app.web.ToastUtil;
 import com.example.moduledatabase.sql.model.BookGeckoBean;
 
@@ -28,7 +28,7 @@ class BookmarkSyncCallback implements DataManager.DataCallback {
     @Override
     public void onFail() {
         // If the flag is set, a failure is ignored and no fallback collect load runs.
-        if (ConfigUtil.isFlagSet()) {
+        if (FeatureFlags.isFlagSet()) {
             return;
         }
         DataManager.getInstance().loadCollects(this.fragment.userMsg, new BookmarkListCallback(this));

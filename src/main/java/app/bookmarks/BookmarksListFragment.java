@@ -295,7 +295,7 @@ public class BookmarksListFragment extends BookmarkListFragment {
             // The list follows the finger only after the threshold is crossed, and clicks are
             // blocked so the drag does not open an item.
             if(this.swiping && this.currentInstance != null) {
-                this.currentInstance.setTranslation(deltaX);
+                this.currentInstance.setSlideOffset(deltaX);
                 this.currentInstance.setSuppressClick(true);
             }
         } else if(event.getActionMasked() == MotionEvent.ACTION_UP) {
@@ -320,7 +320,7 @@ public class BookmarksListFragment extends BookmarkListFragment {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 try {
-                                    BookmarksListFragment.this.setTranslation(
+                                    BookmarksListFragment.this.setSlideOffset(
                                         (Float)animation.getAnimatedValue());
                                 } catch(Exception e) {
                                     e.printStackTrace();
@@ -335,7 +335,7 @@ public class BookmarksListFragment extends BookmarkListFragment {
                                 // Clicks are re-enabled and the translation is reset before going
                                 // back, so the reused view is not left off-screen.
                                 BookmarksListFragment.this.setSuppressClick(false);
-                                BookmarksListFragment.this.setTranslation(0.0F);
+                                BookmarksListFragment.this.setSlideOffset(0.0F);
                                 BookmarksListFragment.this.onBackPressed();
                             }
                             @Override
@@ -353,7 +353,7 @@ public class BookmarksListFragment extends BookmarkListFragment {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 try {
                                     if(BookmarksListFragment.this.currentInstance != null) {
-                                        BookmarksListFragment.this.currentInstance.setTranslation(
+                                        BookmarksListFragment.this.currentInstance.setSlideOffset(
                                             (Float)animation.getAnimatedValue());
                                     }
                                 } catch(Exception e) {

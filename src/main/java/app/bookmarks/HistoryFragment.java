@@ -34,12 +34,12 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.UserMsgBean;
 import com.norvanex.modulebase.views.CommonSearchView;
 import com.norvanex.modulefunc.activitys.BaseApplication;
-import com.norvanex.modulefunc.utils.HistorySyncClient;
+import unnamed.HistorySyncClient;
 import com.norvanex.modulefunc.views.MutiCtrolRecycleView;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.activitys.BookmarksHistoryActivity;
 
-import if_.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,21 +51,21 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.adapter.EmptyStateAdapter;
-import app.adapter.ExpandableAdapter;
+import unnamed.ExpandableAdapter;
 
 import app.history.HistoryGroupAdapter;
 
 import unnamed.UserSession;
 import unnamed.AppSettings;
 import settings.SettingsStore;
-import app.ui.BackPressListener;
+import unnamed.BackPressHandler;
 import anim.AnimUtil;
 
 /**
  * Day-grouped browsing history with multi-select, search filtering, per-day and full clearing, and
  * sync with the user's account.
  */
-public class HistoryFragment extends Fragment implements BackPressListener {
+public class HistoryFragment extends Fragment implements BackPressHandler {
     protected RecyclerView recyclerView;
     protected MutiCtrolRecycleView mainMenuView;
     protected MutiCtrolRecycleView bottomMenuView;
@@ -110,7 +110,7 @@ public class HistoryFragment extends Fragment implements BackPressListener {
                                 adapter.getSelectedChildIds().add(groupBean.getId());
                             }
                         }
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -132,23 +132,23 @@ public class HistoryFragment extends Fragment implements BackPressListener {
                                 // be reordered together.
                                 switch (index) {
                                     case 0:
-                                        openUrl(child.getOriginUrl(), true);
+                                        openUrl(child.getUrl(), true);
                                         break;
                                     case 1:
-                                        AppUtils.copyToClipboard(getContext(), BrowserUtils.cleanUrl(child.getOriginUrl(), false), getString(R.string.copyok));
+                                        AppUtils.copyToClipboard(getContext(), BrowserUtils.shortenDisplayUrl(child.getUrl(), false), getString(R.string.copyok));
                                         break;
                                     case 2:
-                                        AppUtils.shareText((Activity) getContext(), child.getOriginTitle(), child.getOriginUrl());
+                                        AppUtils.shareText((Activity) getContext(), child.getTitle(), child.getUrl());
                                         break;
                                     case 3:
                                         SyncHistoryDao.deleteById(child.getId());
                                         refreshData();
                                         break;
                                     case 4:
-                                        actionListener.onSearch(child.getOriginUrl());
+                                        actionListener.onSearch(child.getUrl());
                                         break;
                                     case 5:
-                                        EventBus.c().m(new HomeActivityEvent(HomeActivityEvent.Type.OPENINBACK, child.getOriginUrl()));
+                                        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.OPENINBACK, child.getUrl()));
                                         break;
                                 }
                             }
@@ -173,9 +173,9 @@ public class HistoryFragment extends Fragment implements BackPressListener {
                         } else {
                             adapter.getSelectedChildIds().add(child.getId());
                         }
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                     } else {
-                        openUrl(child.getOriginUrl(), false);
+                        openUrl(child.getUrl(), false);
                     }
 
                 }
@@ -205,7 +205,7 @@ public class HistoryFragment extends Fragment implements BackPressListener {
             for (HistoryGroupBean group : groups) {
                 adapter.getDisplayList().add(group);
             }
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -320,9 +320,9 @@ public class HistoryFragment extends Fragment implements BackPressListener {
     private void openUrl(String url, boolean isNew) {
         // Defaults to opening in a new tab. The host activity is closed either way.
         if (SettingsStore.getBoolean("HISTORYOPENTYPE", true)) {
-            EventBus.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
         } else {
-            EventBus.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
         }
         ((Activity) getContext()).finish();
     }
@@ -343,7 +343,7 @@ public class HistoryFragment extends Fragment implements BackPressListener {
             adapter.setEditMode(false);
             adapter.getSelectedChildIds().clear();
             adapter.getSelectedGroupIds().clear();
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
         mainMenuView.setVisibility(View.VISIBLE);
         AnimUtil.showAnimator(mainMenuView).start();
@@ -364,7 +364,7 @@ public class HistoryFragment extends Fragment implements BackPressListener {
             public void run() {
                 try {
                     UserMsgBean user = UserSession.getUser();
-                    if (user != null && SettingsStore.isSyncEnabled()) {
+                    if (user != null && SettingsStore.isHistoryYunSynced()) {
                         HistorySyncClient client = new HistorySyncClient(getContext());
                         List<HistoryChildBean> allChangedHistory = SyncHistoryDao.getUnsyncedHistory();
                         // 调用同步方法，推送全部历史记录
@@ -442,7 +442,7 @@ public class HistoryFragment extends Fragment implements BackPressListener {
             @Override
             public void run() {
                 UserMsgBean user = UserSession.getUser();
-                if (user != null && SettingsStore.isSyncEnabled()) {
+                if (user != null && SettingsStore.isHistoryYunSynced()) {
                     HistorySyncClient client = new HistorySyncClient(getContext());
                     // 上次成功同步的时间戳
                     long lastSyncTimestamp = SettingsStore.getLong("SYNCHISTORYTIMEv2",0L);
@@ -534,8 +534,8 @@ public class HistoryFragment extends Fragment implements BackPressListener {
                         ArrayList<HistoryChildBean> temps = new ArrayList<>();
                         for (HistoryChildBean childBean : childBeans) {
                             try {
-                                String title = childBean.getOriginTitle();
-                                String url = childBean.getOriginUrl();
+                                String title = childBean.getTitle();
+                                String url = childBean.getUrl();
 
                                 // Matching is case-insensitive with Locale.ROOT, so lowercasing
                                 // does not depend on the device language. An entry with a null
@@ -590,7 +590,7 @@ public class HistoryFragment extends Fragment implements BackPressListener {
                         @Override
                         public void run() {
                             if (adapter != null) {
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                             }
                             textView.setText(R.string.label_select_all);
                         }
@@ -606,7 +606,7 @@ public class HistoryFragment extends Fragment implements BackPressListener {
                         @Override
                         public void run() {
                             if (adapter != null) {
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                             }
                             textView.setText(R.string.label_select_none);
                         }

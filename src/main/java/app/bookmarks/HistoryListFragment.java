@@ -33,7 +33,7 @@ import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.activitys.BookmarksHistoryActivity;
 import com.norvanex.moduleuser.ui.view.BookMarkZoomDialog;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import app.web.BrowserUtils;
 import app.web.ToastUtil;
 import unnamed.UserSession;
 import app.expandable.EmptyStateAdapter;
-import app.expandable.ExpandableAdapter;
+import unnamed.ExpandableAdapter;
 import app.history.HistoryGroupAdapter;
 import app.swipe.SwipeBackHelper;
 
@@ -95,8 +95,8 @@ public class HistoryListFragment extends HistoryFragment {
                             adapter.getSelectedChildIds().remove(historyChildBean.getId());
                             // The contains check comes before the remove, so a group that was
                             // never selected is left untouched.
-                            if (adapter.getSelectedGroupKeys().contains(historyGroupBean.getKey()))
-                                adapter.getSelectedGroupKeys().remove(historyGroupBean.getKey());
+                            if (adapter.getSelectedGroupKeys().contains(historyGroupBean.getName()))
+                                adapter.getSelectedGroupKeys().remove(historyGroupBean.getName());
                         } else {
                             adapter.getSelectedChildIds().add(historyChildBean.getId());
                         }
@@ -129,7 +129,7 @@ public class HistoryListFragment extends HistoryFragment {
                                         openUrl(historyChildBean.getUrl(), true);
                                         break;
                                     case 1:
-                                        AppUtils.copyToClipboard(getContext(), BrowserUtils.cleanUrl(historyChildBean.getUrl(), false), getString(R.string.copyok));
+                                        AppUtils.copyToClipboard(getContext(), BrowserUtils.shortenDisplayUrl(historyChildBean.getUrl(), false), getString(R.string.copyok));
 
                                         break;
                                     case 2:
@@ -176,13 +176,13 @@ public class HistoryListFragment extends HistoryFragment {
                     // Only a check (b true) toggles the group, so the group and all its children
                     // are selected or deselected together. Unchecking is ignored.
                     if (isSelectMode() && b) {
-                        if (adapter.getSelectedGroupKeys().contains(historyGroupBean.getKey())) {
-                            adapter.getSelectedGroupKeys().remove(historyGroupBean.getKey());
-                            for (HistoryChildBean historyChildBean : historyGroupBean.getChildren())
+                        if (adapter.getSelectedGroupKeys().contains(historyGroupBean.getName())) {
+                            adapter.getSelectedGroupKeys().remove(historyGroupBean.getName());
+                            for (HistoryChildBean historyChildBean : historyGroupBean.getList())
                                 adapter.getSelectedChildIds().remove(historyChildBean.getId());
                         } else {
-                            adapter.getSelectedGroupKeys().add(historyGroupBean.getKey());
-                            for (HistoryChildBean historyChildBean : historyGroupBean.getChildren())
+                            adapter.getSelectedGroupKeys().add(historyGroupBean.getName());
+                            for (HistoryChildBean historyChildBean : historyGroupBean.getList())
                                 adapter.getSelectedChildIds().add(historyChildBean.getId());
                         }
                         adapter.notifyDataSetChanged();
@@ -309,7 +309,7 @@ public class HistoryListFragment extends HistoryFragment {
                             // The day window is taken from the first child's timestamp in the
                             // device's default time zone. An empty group throws here, so nothing
                             // is deleted and the list is still refreshed.
-                            long timestamp = group.getChildren().get(0).getDate();
+                            long timestamp = group.getList().get(0).getDate();
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(timestamp);
                             calendar.set(Calendar.HOUR_OF_DAY, 0);  // 设置小时为 0
@@ -372,7 +372,7 @@ public class HistoryListFragment extends HistoryFragment {
         try {
             LinearLayout ll_output = rootView.findViewById(R.id.ll_output);
             Switch sb_output = rootView.findViewById(R.id.sb_output);
-            UserMsgBean userMsgBean = UserSession.getUserInfo();
+            UserMsgBean userMsgBean = UserSession.getCurrentUser();
             // The banner is shown only for a signed-in user who has not dismissed it. Closing it
             // stores false, so it stays hidden from then on.
             boolean dontShow = SettingsStore.getBoolean("HISTORYSYNCALERT", true);
@@ -512,7 +512,7 @@ public class HistoryListFragment extends HistoryFragment {
 
                                             while (iterator.hasNext()) {
                                                 HistoryGroupBean historyGroupBean = iterator.next();
-                                                if (historyGroupBean.getChildren().size() == 0) {
+                                                if (historyGroupBean.getList().size() == 0) {
                                                     int pos = adapter.indexOfGroup(historyGroupBean);
                                                     pos = adapter.getGroupAdapterPosition(pos);
                                                     iterator.remove();
@@ -575,14 +575,14 @@ public class HistoryListFragment extends HistoryFragment {
                         // rows yield exactly 51000 children.
                         if (cursor.getInt(cursor.getColumnIndex("is_deleted")) != 0)
                             continue;
-                        Date date = new Date(child.getDate());
+                        Date date = new Date(child.getData());
                         String title = child.getTitle();
                         // Titles longer than 200 characters are cut to their first 200. A null
                         // title would throw here and abort the whole load through the outer catch.
                         if (title.length() > 200)
                             child.setTitle(title.substring(0, 200));
                         child.setTime(dateFormat.format(date));
-                        child.setDisplayUrl(BrowserUtils.cleanUrl(child.getUrl(), true));
+                        child.setDisplayUrl(BrowserUtils.shortenDisplayUrl(child.getUrl(), true));
                         list.add(child);
                         // The cap breaks after the 51000th kept row (max goes 1..51000, then 51000
                         // > 50999), bounding memory and grouping time for very large histories.
@@ -646,7 +646,7 @@ public class HistoryListFragment extends HistoryFragment {
                     }
                     for (HistoryGroupBean group : filteredHistory) {
                         // 在每个 HistoryGroupBean 中过滤 HistoryChildBean
-                        List<HistoryChildBean> filteredChildList = group.getChildren();
+                        List<HistoryChildBean> filteredChildList = group.getList();
                         ArrayList<HistoryChildBean> filteredChildren = new ArrayList<>();
                         for (HistoryChildBean child : filteredChildList) {
                             try {
@@ -661,7 +661,7 @@ public class HistoryListFragment extends HistoryFragment {
                         }
                         // 如果有符合条件的 HistoryChildBean，则添加到结果列表中
                         if (filteredChildren.size() > 0) {
-                            filteredList.add(new HistoryGroupBean(filteredChildren, group.getKey()));
+                            filteredList.add(new HistoryGroupBean(filteredChildren, group.getName()));
                         }
                     }
                     ((Activity) context).runOnUiThread(new Runnable() {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.HistoryExpandableAdapter;
 import app.browse.HistoryDatabase;
 import expandable.EmptyStateAdapter;
-import expandable.ExpandableAdapter;
+import unnamed.ExpandableAdapter;
 import app.web.ActivityLauncher;
 import app.web.AppUtils;
 import app.web.DurationFormatter;
@@ -76,22 +76,22 @@ public class HistoryListFragment2 extends HistoryFragment {
                         if (checked) {
                             // Toggling a group also toggles every child id it holds, so group and
                             // child selection stay consistent.
-                            if (adapter.getSelectedGroups().contains(group.getGroupName())) {
-                                adapter.getSelectedGroups().remove(group.getGroupName());
+                            if (adapter.getSelectedGroups().contains(group.getName())) {
+                                adapter.getSelectedGroups().remove(group.getName());
                                 //补充下，把其子项删除
-                                List<HistoryChildBean> newtabChilds = group.getChildList();
+                                List<HistoryChildBean> newtabChilds = group.getList();
                                 for (HistoryChildBean bean : newtabChilds) {
                                     adapter.getSelectedChildIds().remove(bean.getId());
                                 }
                             } else {
-                                adapter.getSelectedGroups().add(group.getGroupName());
+                                adapter.getSelectedGroups().add(group.getName());
                                 //补充下，把其子项加入
-                                List<HistoryChildBean> newtabChilds = group.getChildList();
+                                List<HistoryChildBean> newtabChilds = group.getList();
                                 for (HistoryChildBean bean : newtabChilds) {
                                     adapter.getSelectedChildIds().add(bean.getId());
                                 }
                             }
-                            adapter.k();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -108,13 +108,13 @@ public class HistoryListFragment2 extends HistoryFragment {
                         // longer fully selected.
                         if (adapter.getSelectedChildIds().contains(childNewsBean.getId())) {
                             adapter.getSelectedChildIds().remove(childNewsBean.getId());
-                            if (adapter.getSelectedGroups().contains(group.getGroupName())) {
-                                adapter.getSelectedGroups().remove(group.getGroupName());
+                            if (adapter.getSelectedGroups().contains(group.getName())) {
+                                adapter.getSelectedGroups().remove(group.getName());
                             }
                         } else {
                             adapter.getSelectedChildIds().add(childNewsBean.getId());
                         }
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                     } else {
                         // Outside select mode a tap plays the recorded video by its url and title.
                         ActivityLauncher.startVideoActivity(context, childNewsBean.getUrl(), childNewsBean.getTitle());
@@ -162,7 +162,7 @@ public class HistoryListFragment2 extends HistoryFragment {
             for (HistoryGroupBean groupBean : newsGroups) {
                 adapter.getExpandedGroups().add(groupBean);
             }
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -254,7 +254,7 @@ public class HistoryListFragment2 extends HistoryFragment {
                                                     int position = adapter.getChildPosition(id);
                                                     //得更新这个子项
                                                     if (position != -1) {
-                                                        adapter.s(position, 1);
+                                                        adapter.notifyItemRangeRemoved(position, 1);
                                                     }
                                                 }
 
@@ -267,11 +267,11 @@ public class HistoryListFragment2 extends HistoryFragment {
                                                 // present.
                                                 while (iterator.hasNext()) {
                                                     HistoryGroupBean group = iterator.next();
-                                                    if (group.getChildList().size() == 0) {
+                                                    if (group.getList().size() == 0) {
                                                         int position = adapter.getGroupIndex(group);
                                                         position = adapter.getGroupPosition(position);
                                                         iterator.remove();
-                                                        adapter.s(position, 1);
+                                                        adapter.notifyItemRangeRemoved(position, 1);
                                                     }
                                                 }
                                                 ToastUtil.show(context.getResources().getString(R.string.delete_success));
@@ -321,28 +321,28 @@ public class HistoryListFragment2 extends HistoryFragment {
                             // DURING holds milliseconds as text; 90500 becomes 90 seconds before
                             // formatting. Missing or unparsable values show the unknown label.
                             if (historyItem.getDuring() == null) {
-                                historyItem.setDuringText(context.getString(R.string.unknow));
+                                historyItem.setDescDuring(context.getString(R.string.unknow));
                             } else {
-                                String during = DurationFormatter.format(Long.valueOf(historyItem.getDuring()).intValue()
+                                String during = DurationFormatter.formatSeconds(Long.valueOf(historyItem.getDuring()).intValue()
                                         / 1000);
-                                historyItem.setDuringText(context.getString(R.string.see_in) + during);
+                                historyItem.setDescDuring(context.getString(R.string.see_in) + during);
                             }
                         } catch (Exception e) {
-                            historyItem.setDuringText(context.getString(R.string.unknow));
+                            historyItem.setDescDuring(context.getString(R.string.unknow));
                             e.printStackTrace();
                         }
                         try {
                             // POS is the playback position in milliseconds, handled like DURING;
                             // only a NumberFormatException falls back here.
-                            if (historyItem.getPos() == null) {
-                                historyItem.setPosText(context.getString(R.string.unknow));
+                            if (historyItem.getPOS() == null) {
+                                historyItem.setDescPos(context.getString(R.string.unknow));
                             } else {
-                                String pos2 = DurationFormatter.format(Long.valueOf(historyItem.getPos()).intValue()
+                                String pos2 = DurationFormatter.formatSeconds(Long.valueOf(historyItem.getPOS()).intValue()
                                         / 1000);
-                                historyItem.setPosText(pos2);
+                                historyItem.setDescPos(pos2);
                             }
                         } catch (NumberFormatException e) {
-                            historyItem.setPosText(context.getString(R.string.unknow));
+                            historyItem.setDescPos(context.getString(R.string.unknow));
                             e.printStackTrace();
                         }
 
@@ -361,7 +361,7 @@ public class HistoryListFragment2 extends HistoryFragment {
                     Collections.sort(allGroups, new Comparator<HistoryGroupBean>() {
                         @Override
                         public int compare(HistoryGroupBean bean1, HistoryGroupBean bean2) {
-                            if (bean2.getTimestamp() > bean1.getTimestamp()) {
+                            if (bean2.getTime() > bean1.getTime()) {
                                 return 1;
                             } else return -1;
                         }
@@ -395,7 +395,7 @@ public class HistoryListFragment2 extends HistoryFragment {
                 ArrayList<HistoryGroupBean> filteredGroups = new ArrayList<>();
 
                 for (HistoryGroupBean group : sortBeans) {
-                    List<HistoryChildBean> childBeans = group.getChildList();
+                    List<HistoryChildBean> childBeans = group.getList();
                     ArrayList<HistoryChildBean> filteredItems = new ArrayList<>();
                     for (HistoryChildBean item : childBeans) {
                         try {
@@ -412,7 +412,7 @@ public class HistoryListFragment2 extends HistoryFragment {
                     }
                     // Groups with no matching items are dropped so no empty headers appear.
                     if (filteredItems.size() > 0) {
-                        filteredGroups.add(new HistoryGroupBean(filteredItems, group.getGroupName()));
+                        filteredGroups.add(new HistoryGroupBean(filteredItems, group.getName()));
                     }
                 }
                 ((Activity) context).runOnUiThread(new Runnable() {

@@ -22,16 +22,16 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.activitys.BookmarksHistoryActivity;
 
-import imageloader.ImageLoader;
-import imageoptions.ImageOptions;
-import imagetarget.ViewImageTarget;
-import imagetransition.ImageTransition;
-import listeners.BackPressListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import unnamed.BackPressHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryTabsFragment extends Fragment implements BackPressListener {
+public class HistoryTabsFragment extends Fragment implements BackPressHandler {
     private View rootView;
     private RadioGroup tabGroup;
 
@@ -163,16 +163,16 @@ public class HistoryTabsFragment extends Fragment implements BackPressListener {
         }
 
         //加载图标资源
-        ImageLoader.with(urlRadio.getContext())
+        Glide.with(urlRadio.getContext())
                 .load(urlIcon)
-                .apply(new ImageOptions().diskCacheStrategy(DiskCacheStrategy.DATA).size(DensityUtil.dp2px(15.0F), DensityUtil.dp2px(15.0F)))
-                .into(new ViewImageTarget<TextView, Drawable>(urlRadio) {
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).override(DensityUtil.dp2px(15.0F), DensityUtil.dp2px(15.0F)))
+                .into(new ViewTarget<TextView, Drawable>(urlRadio) {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                     }
                     @Override
-                    public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         urlRadio.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
                     }
                 });
@@ -182,16 +182,16 @@ public class HistoryTabsFragment extends Fragment implements BackPressListener {
         urlRadio.setTextColor(getResources().getColor(selected == 0 ? R.color.newblue : R.color.black));
 
         //加载图标资源
-        ImageLoader.with(videoRadio.getContext())
+        Glide.with(videoRadio.getContext())
                 .load(videoIcon)
-                .apply(new ImageOptions().diskCacheStrategy(DiskCacheStrategy.DATA).size(DensityUtil.dp2px(15.0F), DensityUtil.dp2px(15.0F)))
-                .into(new ViewImageTarget<TextView, Drawable>(videoRadio) {
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).override(DensityUtil.dp2px(15.0F), DensityUtil.dp2px(15.0F)))
+                .into(new ViewTarget<TextView, Drawable>(videoRadio) {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                     }
                     @Override
-                    public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         videoRadio.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
                     }
                 });

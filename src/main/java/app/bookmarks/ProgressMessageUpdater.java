@@ -14,13 +14,13 @@ class ProgressMessageUpdater implements Runnable {
     @Override
     public void run() {
         final SyncDownloadCallback callback = this.listener.callback;
-        ++callback.fragment.pendingIndex;
+        ++callback.fragment.counter;
         // A count of zero or less means the total is unknown, so the message shows "download..3"
         // rather than "download..3/10".
         if (this.listener.callback.count > 0) {
-            this.listener.callback.dialog.setMessage("download.." + this.listener.callback.fragment.pendingIndex + "/" + this.listener.callback.count);
+            this.listener.callback.dialog.setMessage("download.." + this.listener.callback.fragment.counter + "/" + this.listener.callback.count);
         } else {
-            this.listener.callback.dialog.setMessage("download.." + this.listener.callback.fragment.pendingIndex);
+            this.listener.callback.dialog.setMessage("download.." + this.listener.callback.fragment.counter);
         }
     }
 }

@@ -27,6 +27,6 @@ class ResultDialogTask implements Runnable {
             this.lookupTask.url, this.title, "0");
         editDialog.show();
         // mBuild is set only after show(), so the callback is attached after the dialog exists.
-        editDialog.mBuild.setLayerCallback(new AnyLayerCallback(this));
+        editDialog.mBuild.addOnDismissListener(new AnyLayerCallback(this));
     }
 }

@@ -21,6 +21,6 @@ class ShowYunBookmarkTask implements Runnable {
     @Override
     public void run() {
         TipDialog.dismiss();
-        new BookmarkSyncDialog(this.callback.fragment.context, this.list, (bookmarkYunBean, n) -> this.callback.fragment.downloadYunBookmark(bookmarkYunBean)).show();
+        new BookmarkSyncDialog(this.callback.fragment.context, this.list, (bookmarkYunBean, n) -> this.callback.fragment.downloadFromCloud(bookmarkYunBean)).show();
     }
 }

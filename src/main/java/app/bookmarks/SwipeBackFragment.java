@@ -22,8 +22,8 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.activitys.BookmarksHistoryActivity;
 
-import if_.EventBus;
-import if_.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -89,8 +89,8 @@ public class SwipeBackFragment extends BookmarkListFragment {
 
     @Override
     public void onDestroyView() {
-        if (EventBus.c().h(this)) {
-            EventBus.c().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // If rootView has no parent, the resulting exception is logged and teardown continues.
         try {
@@ -113,8 +113,8 @@ public class SwipeBackFragment extends BookmarkListFragment {
         if (view != null) {
             // Cached once here. Both the exit threshold and the exit animation's end value use it.
             screenWidth = DensityUtil.getScreenWidth(context);
-            if (!EventBus.c().h(this)) {
-                EventBus.c().o(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
             currentInstance = this;
         }
@@ -197,7 +197,7 @@ public class SwipeBackFragment extends BookmarkListFragment {
             }
             if (swiping && currentInstance != null) {
 
-                currentInstance.setTranslation(deltaX);
+                currentInstance.setSlideOffset(deltaX);
                 // Blocks the item click that the finger release would otherwise trigger after a
                 // drag.
                 currentInstance.setSuppressClick(true);
@@ -225,7 +225,7 @@ public class SwipeBackFragment extends BookmarkListFragment {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 try {
-                                    setTranslation((float) animation.getAnimatedValue());
+                                    setSlideOffset((float) animation.getAnimatedValue());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -241,7 +241,7 @@ public class SwipeBackFragment extends BookmarkListFragment {
                                 // Click suppression and translation are reset before going back,
                                 // so the view is not left offset.
                                 SwipeBackFragment.this.setSuppressClick(false);
-                                SwipeBackFragment.this.setTranslation(0);
+                                SwipeBackFragment.this.setSlideOffset(0);
                                 onBackPressed();
                             }
 
@@ -265,7 +265,7 @@ public class SwipeBackFragment extends BookmarkListFragment {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 try {
                                     if (currentInstance != null) {
-                                        currentInstance.setTranslation((float) animation.getAnimatedValue());
+                                        currentInstance.setSlideOffset((float) animation.getAnimatedValue());
                                     }
                                 } catch (Exception e) {
                                 }

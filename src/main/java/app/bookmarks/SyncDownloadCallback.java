@@ -6,7 +6,7 @@ import custom.DataManager;
 import java.util.ArrayList;
 
 import app.bookmark.BookmarkManager;
-import web.ConfigUtil;
+import app.web.FeatureFlags;
 import app.web.GlobalConfig;
 import app.web.StringCipher;
 
@@ -39,11 +39,11 @@ class SyncDownloadCallback implements DataManager.DataCallback {
             try {
                 // Decrypts with the primary key first, and any failure retries once with the
                 // fallback key.
-                s = new StringCipher(this.fragment.userMsg.getPrimaryKey() + this.fragment.cipherSuffix).decrypt(s);
+                s = new StringCipher(this.fragment.userMsg.getBookkey() + this.fragment.cipherSuffix).decrypt(s);
             } catch (Exception ex) {
                 // If this second attempt also throws, the outer catch logs it and the success
                 // toast still shows.
-                s = new StringCipher(this.fragment.userMsg.getFallbackKey() + this.fragment.cipherSuffix).decrypt(s);
+                s = new StringCipher(this.fragment.userMsg.getMkey() + this.fragment.cipherSuffix).decrypt(s);
                 ex.printStackTrace();
             }
             final ArrayList listOfBook = GlobalConfig.getInstance().getGson().fromJson(s, new BookGeckoListToken(this).getType());
@@ -53,8 +53,8 @@ class SyncDownloadCallback implements DataManager.DataCallback {
             }
             // With the flag unset, the merge runs inline and updates progress from a counter reset
             // to zero.
-            if (!ConfigUtil.isFlagSet()) {
-                this.fragment.pendingIndex = 0;
+            if (!FeatureFlags.isFlagSet()) {
+                this.fragment.counter = 0;
                 BookmarkManager.mergeBookmarks(listOfBook, "0", null, null, new SyncProgressListener(this));
                 this.fragment.reloadList();
             } else {

@@ -27,8 +27,8 @@ import com.norvanex.modulenetrequest.model.NewBean;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.activitys.BookmarksHistoryActivity;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -278,7 +278,7 @@ public class TipsFragment extends BookmarkListFragment {
             }
             if (swiping) {
                 if (currentInstance != null) {
-                    currentInstance.setTranslation(diffX);
+                    currentInstance.setSlideOffset(diffX);
                     // Suppresses item clicks while dragging, so that lifting the finger after a
                     // swipe does not also open the item under it.
                     currentInstance.setSuppressClick(true);
@@ -309,7 +309,7 @@ public class TipsFragment extends BookmarkListFragment {
                                         @Override
                                         public void onAnimationUpdate(ValueAnimator animation) {
                                             try {
-                                                setTranslation((Float) animation.getAnimatedValue());
+                                                setSlideOffset((Float) animation.getAnimatedValue());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -324,7 +324,7 @@ public class TipsFragment extends BookmarkListFragment {
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
                                             setSuppressClick(false);
-                                            setTranslation(0);
+                                            setSlideOffset(0);
                                             onBackPressed();
                                         }
 
@@ -348,7 +348,7 @@ public class TipsFragment extends BookmarkListFragment {
                                         public void onAnimationUpdate(ValueAnimator animation) {
                                             try {
                                                 if (currentInstance != null) {
-                                                    currentInstance.setTranslation(
+                                                    currentInstance.setSlideOffset(
                                                             (Float) animation.getAnimatedValue());
                                                 }
                                             } catch (Exception e) {

@@ -19,7 +19,7 @@ class AddBookmarkDismissListener implements Layer.OnDismissListener {
     @Override
     public void onPreDismiss(Layer dialog) {
         inputListener.actions.bookmarkLayer.refreshCurrentPage();
-        BookmarkSync.sync(inputListener.actions.bookmarkLayer.getActivity(), false, null, inputListener.actions.bookmarkLayer.getFolderCallback());
+        BookmarkSync.syncBookmarks(inputListener.actions.bookmarkLayer.getActivity(), false, null, inputListener.actions.bookmarkLayer.getFolderCallback());
     }
 
     @Override

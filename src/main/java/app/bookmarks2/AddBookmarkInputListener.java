@@ -43,7 +43,7 @@ class AddBookmarkInputListener implements OnInputDialogButtonClickListener {
                 dialog.show();
                 // The dismiss listener is attached after show(), so the refresh and sync run when
                 // the edit dialog closes.
-                dialog.mBuild.N(new AddBookmarkDismissListener(AddBookmarkInputListener.this));
+                dialog.mBuild.addOnDismissListener(new AddBookmarkDismissListener(AddBookmarkInputListener.this));
             });
         });
         return false;

@@ -42,7 +42,7 @@ class BindRequestCallback implements AddonListFetcher.ResultCallback {
             if (errCode == 0) {
                 // The user record is updated before the listener runs, so the listener sees the
                 // new phone.
-                dialog.userMsg.l(phone);
+                dialog.userMsg.setTel(phone);
                 if (dialog.resultListener != null) {
                     dialog.resultListener.onPhoneBound(phone);
                 }

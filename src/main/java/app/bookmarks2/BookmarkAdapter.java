@@ -31,7 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.web.ActivityLauncher;
 import app.web.DensityUtil;
@@ -285,7 +285,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // -1 means the count was not stored; fall back to the loaded children, or 0 if there are
         // none.
         if (count == -1) {
-            count = item.getChildren() != null ? item.getChildren().size() : 0;
+            count = item.getChildrenList() != null ? item.getChildrenList().size() : 0;
         }
         // Zero or negative counts hide the label instead of showing "0".
         if (count <= 0) {
@@ -302,19 +302,19 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         boolean starred = SettingsStore.isStarred(item.getId());
         applyCardStyle(holder.itemView, starred);
         String title = item.getTitle();
-        bindTitle(holder.y, title);
+        bindTitle(holder.titleView, title);
         bindStatus(holder, item);
-        bindSubtitle(holder.z, item);
-        bindClicks(holder.itemView, holder.u, holder.v, holder.x, item, checked, false, holder);
+        bindSubtitle(holder.urlView, item);
+        bindClicks(holder.itemView, holder.checkIcon, holder.moreIcon, holder.moveIcon, item, checked, false, holder);
         loadIcon(holder, item, title);
         // 显示/隐藏收藏徽章
-        if (holder.D != null) {
-            holder.D.setVisibility(starred ? View.VISIBLE : View.GONE);
+        if (holder.starBadge != null) {
+            holder.starBadge.setVisibility(starred ? View.VISIBLE : View.GONE);
         }
         // 点击图标区域触发正常点击
-        if (holder.C != null) {
-            holder.C.setOnClickListener(v -> holder.itemView.performClick());
-            holder.C.setOnLongClickListener(v -> {
+        if (holder.iconBackground != null) {
+            holder.iconBackground.setOnClickListener(v -> holder.itemView.performClick());
+            holder.iconBackground.setOnLongClickListener(v -> {
                 if (listener != null) {
                     listener.onIconLongClick(item);
                 }
@@ -383,61 +383,61 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void loadIcon(BookmarkViewHolder holder, NewBookmarkBean item, String title) {
         Drawable placeholder = nightMode ? nightIcon : dayIcon;
         String url = item.getUrl();
-        String icon = item.getIcon();
+        String icon = item.getFavIconUrl();
         // With no stored icon, a url-derived icon is tried; the first-letter badge appears only
         // when neither gives a value.
         if (TextUtils.isEmpty(icon)) {
-            icon = UrlUtils.getIconUrl(url);
+            icon = UrlUtils.getIconServiceUrl(url);
         }
         if (!TextUtils.isEmpty(icon)) {
-            holder.A.setVisibility(View.GONE);
-            holder.w.setVisibility(View.VISIBLE);
-            ImageLoader.with(holder.w.getContext())
+            holder.letterView.setVisibility(View.GONE);
+            holder.iconView.setVisibility(View.VISIBLE);
+            Glide.with(holder.iconView.getContext())
                     .load(icon)
                     .apply(requestOptions.placeholder(placeholder).error(placeholder))
-                    .into(holder.w);
+                    .into(holder.iconView);
         } else if (!TextUtils.isEmpty(title)) {
             // The title is known to be non-empty here, so substring(0, 1) cannot throw.
-            holder.A.setText(title.substring(0, 1).toUpperCase());
-            holder.A.setVisibility(View.VISIBLE);
-            holder.w.setVisibility(View.GONE);
+            holder.letterView.setText(title.substring(0, 1).toUpperCase());
+            holder.letterView.setVisibility(View.VISIBLE);
+            holder.iconView.setVisibility(View.GONE);
         } else {
-            holder.A.setVisibility(View.GONE);
-            holder.w.setVisibility(View.VISIBLE);
-            holder.w.setImageDrawable(placeholder);
+            holder.letterView.setVisibility(View.GONE);
+            holder.iconView.setVisibility(View.VISIBLE);
+            holder.iconView.setImageDrawable(placeholder);
         }
     }
 
     private void bindStatus(BookmarkViewHolder holder, NewBookmarkBean item) {
         // Rows without a status entry, or whose entry is null, hide the status badge.
         if (bookNetItems == null || !bookNetItems.containsKey(item.getId())) {
-            holder.B.setVisibility(View.GONE);
+            holder.statusView.setVisibility(View.GONE);
             return;
         }
         BookNetItem netItem = bookNetItems.get(item.getId());
         if (netItem == null) {
-            holder.B.setVisibility(View.GONE);
+            holder.statusView.setVisibility(View.GONE);
             return;
         }
-        holder.B.setVisibility(View.VISIBLE);
-        int code = netItem.getCode();
+        holder.statusView.setVisibility(View.VISIBLE);
+        int code = netItem.getStatusCode();
         // HTTP ranges: 400 and above red, 300-399 orange, 200-299 green, anything lower (including
         // 0) gray.
         if (code > 399) {
-            holder.B.setBackgroundResource(com.norvanex.moduleuser.R.drawable.ignore_button_red);
-            holder.B.setTextColor(COLOR_STATUS_RED);
+            holder.statusView.setBackgroundResource(com.norvanex.moduleuser.R.drawable.ignore_button_red);
+            holder.statusView.setTextColor(COLOR_STATUS_RED);
         } else if (code > 299) {
-            holder.B.setBackgroundResource(com.norvanex.moduleuser.R.drawable.ignore_button_yellow);
-            holder.B.setTextColor(COLOR_STATUS_ORANGE);
+            holder.statusView.setBackgroundResource(com.norvanex.moduleuser.R.drawable.ignore_button_yellow);
+            holder.statusView.setTextColor(COLOR_STATUS_ORANGE);
         } else if (code > 199) {
-            holder.B.setBackgroundResource(com.norvanex.moduleuser.R.drawable.ignore_button_green);
-            holder.B.setTextColor(COLOR_STATUS_GREEN);
+            holder.statusView.setBackgroundResource(com.norvanex.moduleuser.R.drawable.ignore_button_green);
+            holder.statusView.setTextColor(COLOR_STATUS_GREEN);
         } else {
-            holder.B.setBackgroundResource(com.norvanex.moduleuser.R.drawable.ignore_button_gray);
-            holder.B.setTextColor(COLOR_STATUS_GRAY);
+            holder.statusView.setBackgroundResource(com.norvanex.moduleuser.R.drawable.ignore_button_gray);
+            holder.statusView.setTextColor(COLOR_STATUS_GRAY);
         }
-        holder.B.setText("#" + code);
-        holder.B.setOnClickListener(v -> ActivityLauncher.startNetCodeDetailActivity(v.getContext(), item.getId(), holder.itemView));
+        holder.statusView.setText("#" + code);
+        holder.statusView.setOnClickListener(v -> ActivityLauncher.startNetCodeDetailActivity(v.getContext(), item.getId(), holder.itemView));
     }
 
     private void applyCardStyle(View view, boolean starred) {
@@ -474,12 +474,12 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
         view.setVisibility(View.VISIBLE);
-        String clean = item.getUrlText();
+        String clean = item.getDisplayUrl();
         // HTML parsing depends only on the url text, even when a label is placed before it.
         boolean hasFont = !TextUtils.isEmpty(clean) && clean.contains("<font");
         CharSequence content;
-        if (!TextUtils.isEmpty(item.getLabel())) {
-            content = hasFont ? Html.fromHtml(item.getLabel() + " | " + clean) : item.getLabel() + " | " + clean;
+        if (!TextUtils.isEmpty(item.getFilePath())) {
+            content = hasFont ? Html.fromHtml(item.getFilePath() + " | " + clean) : item.getFilePath() + " | " + clean;
         } else {
             content = hasFont ? Html.fromHtml(clean) : clean;
         }
@@ -546,28 +546,28 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     static class BookmarkViewHolder extends RecyclerView.ViewHolder {
-        ImageView u;
-        ImageView v;
-        ImageView x;
-        ImageView w;
-        TextView y;
-        TextView z;
-        TextView A;
-        TextView B;
-        android.widget.FrameLayout C;
-        View D;
+        ImageView checkIcon;
+        ImageView moreIcon;
+        ImageView moveIcon;
+        ImageView iconView;
+        TextView titleView;
+        TextView urlView;
+        TextView letterView;
+        TextView statusView;
+        android.widget.FrameLayout iconBackground;
+        View starBadge;
 
         public BookmarkViewHolder(View itemView) {
             super(itemView);
-            u = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_check);
-            v = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_more);
-            x = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_move);
-            w = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_icon);
-            y = itemView.findViewById(com.norvanex.moduleuser.R.id.tv_title);
-            z = itemView.findViewById(com.norvanex.moduleuser.R.id.tv_url);
-            A = itemView.findViewById(com.norvanex.moduleuser.R.id.tv_icon_letter);
-            B = itemView.findViewById(com.norvanex.moduleuser.R.id.tv_status);
-            C = itemView.findViewById(com.norvanex.moduleuser.R.id.fl_icon_bg);
+            checkIcon = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_check);
+            moreIcon = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_more);
+            moveIcon = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_move);
+            iconView = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_icon);
+            titleView = itemView.findViewById(com.norvanex.moduleuser.R.id.tv_title);
+            urlView = itemView.findViewById(com.norvanex.moduleuser.R.id.tv_url);
+            letterView = itemView.findViewById(com.norvanex.moduleuser.R.id.tv_icon_letter);
+            statusView = itemView.findViewById(com.norvanex.moduleuser.R.id.tv_status);
+            iconBackground = itemView.findViewById(com.norvanex.moduleuser.R.id.fl_icon_bg);
         }
     }
 }

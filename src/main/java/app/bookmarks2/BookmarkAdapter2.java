@@ -357,20 +357,20 @@ public class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if(netItems != null && netItems.containsKey(bookmarkUrl)) {
                     BookNetItem netItem = netItems.get(bookmarkUrl);
                     itemHolder.statusView.setVisibility(View.VISIBLE);
-                    if (netItem.getCode() > 399) {
+                    if (netItem.getStatusCode() > 399) {
                         itemHolder.statusView.setBackgroundResource(R.drawable.ignore_button_red);
                         itemHolder.statusView.setTextColor(Color.parseColor("#cc000a"));
-                    } else if (netItem.getCode() > 299) {
+                    } else if (netItem.getStatusCode() > 299) {
                         itemHolder.statusView.setBackgroundResource(R.drawable.ignore_button_yellow);
                         itemHolder.statusView.setTextColor(Color.parseColor("#ff8800"));
-                    } else if (netItem.getCode() > 199) {
+                    } else if (netItem.getStatusCode() > 199) {
                         itemHolder.statusView.setBackgroundResource(R.drawable.ignore_button_green);
                         itemHolder.statusView.setTextColor(Color.parseColor("#31a87e"));
                     } else {
                         itemHolder.statusView.setBackgroundResource(R.drawable.ignore_button_gray);
                         itemHolder.statusView.setTextColor(Color.parseColor("#666666"));
                     }
-                    itemHolder.statusView.setText("#" + netItem.getCode());
+                    itemHolder.statusView.setText("#" + netItem.getStatusCode());
                     itemHolder.statusView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -420,7 +420,7 @@ public class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     });
 
                     itemHolder.iconBackground.setOnLongClickListener(v -> {
-                        if (listener != null) listener.onTitleLongClick(bookmark);
+                        if (listener != null) listener.onIconLongClick(bookmark);
                         return true;
                     });
                 }
@@ -437,38 +437,38 @@ public class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // In selection mode long press is not handled and returns false, so the menu
                     // opens only outside selection mode.
                     if (listener != null && !selectionMode) {
-                        listener.onMenuRequested(itemHolder.moreIcon, bookmark);
+                        listener.onMoreClick(itemHolder.moreIcon, bookmark);
                         return true;
                     }
                     return false;
                 });
                 itemHolder.moreIcon.setOnClickListener(v -> {
                     if (listener != null && !selectionMode) {
-                        listener.onMenuRequested(v, bookmark);
+                        listener.onMoreClick(v, bookmark);
                     }
                 });
 
                 // Load icon
-                String iconUrl = bookmark.getIcon();
+                String iconUrl = bookmark.getFavIconUrl();
                 // If the bookmark has no icon URL, an icon-service URL built from the site URL is
                 // used. A letter tile is shown only when that is also empty.
                 if (TextUtils.isEmpty(iconUrl)) {
-                    iconUrl = UrlUtils.getIconServiceUrl(bookmark.getSiteUrl());
+                    iconUrl = UrlUtils.getIconServiceUrl(bookmark.getUrl());
                 }
                 int placeholderResId = nightMode ? com.norvanex.modulefunc.R.drawable.net_white : com.norvanex.modulefunc.R.drawable.net;
                 if (!TextUtils.isEmpty(iconUrl)) {
                     itemHolder.letterView.setVisibility(View.GONE);
                     itemHolder.iconView.setVisibility(View.VISIBLE);
-                    t6.g_2 options = new t6.g_2()
-                        .Z(placeholderResId)
-                        .m0(new RoundedCornerTransform(itemHolder.iconView.getContext(), 20))
-                        .n(placeholderResId)
-                        .j0(false);
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(placeholderResId)
+                        .transform(new RoundedCornerTransform(itemHolder.iconView.getContext(), 20))
+                        .error(placeholderResId)
+                        .skipMemoryCache(false);
                     
-                    b6.c_2.v(itemHolder.iconView.getContext())
-                            .w(iconUrl)
-                            .a(options)
-                            .l(itemHolder.iconView);
+                    com.bumptech.glide.Glide.with(itemHolder.iconView.getContext())
+                            .load(iconUrl)
+                            .apply(options)
+                            .into(itemHolder.iconView);
                 } else if (!TextUtils.isEmpty(title)) {
                     // The first character of the raw title is used, so a title with "<font" markup
                     // shows "<".

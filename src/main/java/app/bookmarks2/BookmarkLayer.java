@@ -1,5 +1,7 @@
 package app.bookmarks2;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.KeyguardManager;
@@ -82,7 +84,7 @@ import per.goweii.anylayer.widget.SwipeLayout;
 
 import settings.SettingsStore;
 import app.browse.BookmarkStore;
-import user.UserSession;
+import unnamed.UserSession;
 
 /**
  * 书签分层面板：首页、文件夹与桌面书签页面的层叠导航。
@@ -165,8 +167,8 @@ public class BookmarkLayer {
         // The subscriber is registered on every show but only if not yet registered, because a
         // duplicate register on the same bus object is rejected. onLayerDismissed unregisters
         // under the same check.
-        if (!if_.c_2.c().h(this)) {
-            if_.c_2.c().o(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         View layerView = layer.getContentView();
         if (layerView == null) return;
@@ -356,7 +358,7 @@ public class BookmarkLayer {
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             Activity host = getActivity();
             if (host == null) return;
-            ArrayList<NewBookmarkBean> all = BookmarkStore.getAllBookmarks();
+            ArrayList<NewBookmarkBean> all = BookmarkStore.getUrlBookmarks();
             ArrayList<String> starIds = SettingsStore.getStarredIds();
             List<BookmarkAdapter2.BookmarkRow> rows = new ArrayList<>();
             if (all != null) {
@@ -401,7 +403,7 @@ public class BookmarkLayer {
         if (recyclerView == null || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) return;
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (adapter == null) return;
-        int pos = lm.k2();
+        int pos = lm.findFirstVisibleItemPosition();
         if (pos == RecyclerView.NO_POSITION) return;
         NewBookmarkBean bean = adapter.getBookmarkAt(pos);
         if (bean == null || TextUtils.isEmpty(bean.getUrl())) {
@@ -574,7 +576,7 @@ public class BookmarkLayer {
         // Locked paths are restored only after the password dialog succeeds, and only while the
         // lock setting is on.
         if (containsLockedId(s.b)) {
-            if (!SettingsStore.isLockEnabled()) {
+            if (!SettingsStore.hasBookmarkEncryption()) {
                 showDefaultHome(false);
                 return;
             }
@@ -594,7 +596,7 @@ public class BookmarkLayer {
     private String folderTitle(String id) {
         if (TextUtils.equals("0", id)) return getActivity().getString(R.string.mobile_bookmarks);
         if (TextUtils.equals("-2", id)) {
-            if (!SettingsStore.isLockEnabled()) return null;
+            if (!SettingsStore.hasBookmarkEncryption()) return null;
             return getActivity().getString(R.string.add_pw);
         }
         if (TextUtils.equals("desktop", id)) return getActivity().getString(R.string.desktop_bookmarks);
@@ -767,7 +769,7 @@ public class BookmarkLayer {
         applyIconTheme(layerView.findViewById(R.id.iv_back), isNight);
         applyIconTheme(layerView.findViewById(R.id.iv_settings), isNight);
 
-        if (adapter != null) adapter.k();
+        if (adapter != null) adapter.notifyDataSetChanged();
         if (!pageStack.isEmpty()) {
             for (View v : pageStack) {
                 if (v instanceof FolderBookmarkView) {
@@ -809,7 +811,7 @@ public class BookmarkLayer {
             mobileFolder.setTitle(getActivity().getString(R.string.mobile_bookmarks));
             List<NewBookmarkBean> mobileChildren = BookmarkManager.filterVisible(BookmarkStore.getChildren("0"));
             mobileFolder.setChildren(new ArrayList<>(mobileChildren));
-            mobileFolder.setChildCount(mobileChildren.size());
+            mobileFolder.setChildNum(mobileChildren.size());
             quickAccess.add(mobileFolder);
 
             // 桌面书签
@@ -832,7 +834,7 @@ public class BookmarkLayer {
                         continue;
 
                     int childCount = BookmarkStore.getChildCount(bm.getId());
-                    bm.setChildCount(childCount);
+                    bm.setChildNum(childCount);
                     quickAccess.add(bm);
                     added++;
                 }
@@ -1153,8 +1155,8 @@ public class BookmarkLayer {
     }
 
     protected void onLayerDismissed() {
-        if (if_.c_2.c().h(this)) {
-            if_.c_2.c().q(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1381,12 +1383,12 @@ public class BookmarkLayer {
                             sb.append("<DT><A HREF=\"")
                             .append(children.get(i).getUrl())
                             .append("\" ADD_DATE=\"")
-                            .append(children.get(i).getAddDate())
+                            .append(children.get(i).getDateAdded())
                             .append("\">").append(children.get(i).getTitle())
                             .append("</A>\r\n");
                         } else {
                             sb.append("<DT><H3 ADD_DATE=\"")
-                            .append(children.get(i).getAddDate())
+                            .append(children.get(i).getDateAdded())
                             .append("\" LAST_MODIFIED=\"")
                             .append(children.get(i).getLastModified())
                             .append("\">").append(children.get(i).getTitle())
@@ -1425,14 +1427,14 @@ public class BookmarkLayer {
             if (!TextUtils.isEmpty(children.get(i).getUrl())) {
                 sb.append("<DT><A HREF=\"")
                 .append(bean.getUrl()).append("\" ADD_DATE=\"")
-                .append(bean.getAddDate())
+                .append(bean.getDateAdded())
                 .append("\">").append(bean.getTitle())
                 .append("</A>\r\n");
             } else {
                 sb.append("<DT><H3 ADD_DATE=\"")
-                .append(bean.getAddDate())
+                .append(bean.getDateAdded())
                 .append("\" LAST_MODIFIED=\"")
-                .append(bean.getLastModified())
+                .append(bean.getDateGroupModified())
                 .append("\">").append(bean.getTitle())
                 .append("</H3>\r\n");
                 sb.append("<DL><p>\r\n");
@@ -1456,9 +1458,9 @@ public class BookmarkLayer {
         BookmarkLayer host = this;
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             ArrayList<NewBookmarkBean> bookmarks =
-                BookmarkStore.getAllFolders();
+                BookmarkStore.getFolders();
             ArrayList<NewBookmarkBean> bookmark =
-                BookmarkStore.getAllBookmarks();
+                BookmarkStore.getUrlBookmarks();
             final int originBookmarkSize = bookmarks.size();
             final int originSize = bookmark.size();
             // When the flag asks for it, duplicate removal runs on the main handler and the report
@@ -1488,9 +1490,9 @@ public class BookmarkLayer {
      */
     private void reportDuplicates(int originBookmarkSize, int originSize) {
         ArrayList<NewBookmarkBean> bookmarks =
-            BookmarkStore.getAllFolders();
+            BookmarkStore.getFolders();
         ArrayList<NewBookmarkBean> bookmark =
-            BookmarkStore.getAllBookmarks();
+            BookmarkStore.getUrlBookmarks();
         final int nowBookmarkSize = bookmarks.size();
         final int nowSize = bookmark.size();
         BaseApplication.getAppContext().getHandler().post(() -> {
@@ -1580,8 +1582,8 @@ public class BookmarkLayer {
                     SettingsStore.putBoolean(
                         "UserPreference_cbtonet",
                         enabled);
-                    if_.c_2.c()
-                    .j(new SyncBookmarkEvent(3));
+                    org.greenrobot.eventbus.EventBus.getDefault()
+                    .postSticky(new SyncBookmarkEvent(3));
                     if (enabled) {
                         BookmarkSync.merge(
                             getActivity(),
@@ -1616,8 +1618,8 @@ public class BookmarkLayer {
                         {
                             @Override
                             public void run() {
-                                if_.c_2.c()
-                                .j(new SyncBookmarkEvent(3));
+                                org.greenrobot.eventbus.EventBus.getDefault()
+                                .postSticky(new SyncBookmarkEvent(3));
                                 refreshCurrentPage();
                             }
                         },
@@ -1648,8 +1650,8 @@ public class BookmarkLayer {
                         {
                             @Override
                             public void run() {
-                                if_.c_2.c()
-                                .j(new SyncBookmarkEvent(3));
+                                org.greenrobot.eventbus.EventBus.getDefault()
+                                .postSticky(new SyncBookmarkEvent(3));
                                 refreshCurrentPage();
                             }
                         },
@@ -1684,7 +1686,7 @@ public class BookmarkLayer {
             BookmarkLayer host = this;
             getActivity().runOnUiThread(() -> {
                 if (host.adapter != null) {
-                    host.adapter.setNetArr(host.netBookmarks);
+                    host.adapter.setBookNetItems(host.netBookmarks);
                 }
                 if (!host.pageStack.isEmpty()) {
                     View top = host.pageStack.get(host.pageStack.size() - 1);
@@ -1715,7 +1717,7 @@ public class BookmarkLayer {
                 // 获取书签列表
 
                 ArrayList<NewBookmarkBean> beans =
-                    BookmarkStore.getAllBookmarks();
+                    BookmarkStore.getUrlBookmarks();
                 final int total = beans.size();
 
                 BookmarkLinkChecker linkChecker = new BookmarkLinkChecker();
@@ -1783,12 +1785,12 @@ public class BookmarkLayer {
     private void initRecycler() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new BookmarkAdapter2();
-        adapter.setNetArr(netBookmarks);
+        adapter.setBookNetItems(netBookmarks);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.u_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView rv, int dx, int dy) {
-                super.b(rv, dx, dy);
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                super.onScrolled(rv, dx, dy);
                 hapticOnVisibleStar();
             }
         });
@@ -1813,17 +1815,17 @@ public class BookmarkLayer {
                     // open-type setting says.
                     if (url.toLowerCase(Locale.ROOT)
                             .startsWith("javascript")) {
-                        if_.c_2.c()
-                        .m(new HomeActivityEvent(
+                        org.greenrobot.eventbus.EventBus.getDefault()
+                        .post(new HomeActivityEvent(
                                HomeActivityEvent.Type.TOURLDECTIP, url));
 
                     } else if (openType) {
-                        if_.c_2.c()
-                        .m(new HomeActivityEvent(
+                        org.greenrobot.eventbus.EventBus.getDefault()
+                        .post(new HomeActivityEvent(
                                HomeActivityEvent.Type.TOURLADDTAB, url));
                     } else {
-                        if_.c_2.c()
-                        .m(new HomeActivityEvent(
+                        org.greenrobot.eventbus.EventBus.getDefault()
+                        .post(new HomeActivityEvent(
                                HomeActivityEvent.Type.TOURLDECTIP, url));
                     }
                 } catch (Exception e) {
@@ -1934,7 +1936,7 @@ public class BookmarkLayer {
      * The bus delivers this on the main thread. The net maps are cleared in place, so every page
      * and the adapter that share the same map see the empty state.
      */
-    @if_.j_2(
+    @Subscribe(
         threadMode = ThreadMode.MAIN)
     public void onAddEvent(AddLocalEvent bookmarkEvent) {
         if (netBookmarks != null) netBookmarks.clear();
@@ -1942,7 +1944,7 @@ public class BookmarkLayer {
         BookmarkLayer host = this;
         getActivity().runOnUiThread(() -> {
             if (adapter != null) {
-                adapter.setNetArr(host.netBookmarks);
+                adapter.setBookNetItems(host.netBookmarks);
             }
 
             // 通知所有活跃页面更新
@@ -1984,16 +1986,16 @@ public class BookmarkLayer {
                 newBookmarkBean.setId(bean.getId());
                 newBookmarkBean.setUrl(bean.getUrl());
                 newBookmarkBean.setParentId(bean.getParentId());
-                newBookmarkBean.setAddDate(bean.getAddDate());
+                newBookmarkBean.setAddDate(bean.getDateAdded());
                 newBookmarkBean.setOrder(bean.getOrder());
-                String title = BrowserUtils.cleanTitle(bean.getTitle());
-                newBookmarkBean.setTitleHighlight(BrowserUtils.highlight(title, keyword));
+                String title = BrowserUtils.stripHtml(bean.getTitle());
+                newBookmarkBean.setTitleHighlight(BrowserUtils.highlightRed(title, keyword));
                 String url = bean.getUrl();
-                newBookmarkBean.setUrlHighlight(BrowserUtils.highlight(url, keyword));
+                newBookmarkBean.setUrlHighlight(BrowserUtils.highlightRed(url, keyword));
                 String path = BookmarkStore.getFolderPath("", bean.getParentId(), 0);
                 // A path of "..." is not shown. The row keeps no path in that case.
                 if (!"...".equals(path)) {
-                    newBookmarkBean.setPath(path);
+                    newBookmarkBean.setFilePathById(path);
                 }
                 newBookmarkBean.setTitle(title);
                 newBookmarkBean.setUrl(url);
@@ -2049,7 +2051,7 @@ public class BookmarkLayer {
      * contents stop showing.
      */
     final void refreshCurrentPage() {
-        if (!SettingsStore.isLockEnabled() && isLockedFolderOpen()) {
+        if (!SettingsStore.hasBookmarkEncryption() && isLockedFolderOpen()) {
             showDefaultHome(false);
             return;
         }
@@ -2085,7 +2087,7 @@ public class BookmarkLayer {
             if (starFilterOn) {
                 loadStarredData();
             } else if (adapter != null) {
-                adapter.k();
+                adapter.notifyDataSetChanged();
             }
             return;
         }
@@ -2160,7 +2162,7 @@ public class BookmarkLayer {
      * the entered text is hashed and compared.
      */
     private void requireUnlock(NewBookmarkBean bean, Runnable onSuccess) {
-        if (!SettingsStore.isLockEnabled()) {
+        if (!SettingsStore.hasBookmarkEncryption()) {
             showDefaultHome(false);
             return;
         }

@@ -22,7 +22,7 @@ import com.norvanex.moduleuser.R;
 
 import java.util.List;
 
-import ah.AnimUtil;
+import anim.AnimUtil;
 import per.goweii.anylayer.Layer;
 import per.goweii.anylayer.dialog.DialogLayer;
 import per.goweii.anylayer.AnyLayer;
@@ -210,9 +210,9 @@ public class BookmarkSyncDialog {
             // read and this bind.
             BookmarkYunBean item = bookmarks.get(position);
 
-            holder.nameText.setText(item.getDeviceName());
-            holder.countText.setText(context.getString(com.norvanex.modulebase.R.string.bookmark_sync_count_format, item.getBookmarkCount()));
-            holder.timeText.setText(context.getString(com.norvanex.modulebase.R.string.bookmark_sync_last_backup_format, item.getLastBackupTime()));
+            holder.nameText.setText(item.getDevice());
+            holder.countText.setText(context.getString(com.norvanex.modulebase.R.string.bookmark_sync_count_format, item.getBcount()));
+            holder.timeText.setText(context.getString(com.norvanex.modulebase.R.string.bookmark_sync_last_backup_format, item.getTimedesc()));
 
             // Apply night mode styling
             final boolean isNightMode = isNightMode6();

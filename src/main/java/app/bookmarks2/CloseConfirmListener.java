@@ -19,7 +19,7 @@ class CloseConfirmListener implements Layer.OnDismissListener {
     @Override
     public void onPreDismiss(Layer dialog) {
         bookmarkLayer.refreshCurrentPage();
-        BookmarkSync.sync(bookmarkLayer.getActivity(), false, null, bookmarkLayer.getFolderCallback());
+        BookmarkSync.syncBookmarks(bookmarkLayer.getActivity(), false, null, bookmarkLayer.getFolderCallback());
     }
 
     @Override

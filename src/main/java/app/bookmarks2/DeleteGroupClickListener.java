@@ -29,9 +29,9 @@ class DeleteGroupClickListener implements OnDialogButtonClickListener {
 
     @Override
     public boolean onClick(BaseDialog baseDialog, View view) {
-        // Urls of the group with the same name in webGroups are used first; the first match ends
+        // Ids of the group with the same name in webGroups are used first; the first match ends
         // the scan.
-        Set urls = new HashSet();
+        HashSet<Long> urls = new HashSet<>();
         if (HistoryPanel.webGroups != null) {
             Iterator iterator = HistoryPanel.webGroups.iterator();
             while (true) {
@@ -39,18 +39,18 @@ class DeleteGroupClickListener implements OnDialogButtonClickListener {
                     break;
                 }
                 HistoryGroupBean group2 = (HistoryGroupBean) iterator.next();
-                if (group2 != null && TextUtils.equals(group2.getName(), groupBean.getName()) && group2.getChildren() != null) {
-                    for (HistoryChildBean urlItem : group2.getChildren()) {
-                        urls.add(urlItem.getUrl());
+                if (group2 != null && TextUtils.equals(group2.getName(), groupBean.getName()) && group2.getList() != null) {
+                    for (HistoryChildBean urlItem : group2.getList()) {
+                        urls.add(urlItem.getId());
                     }
                     break;
                 }
             }
         }
-        // Falls back to the group's own children when no match was found or the match had no urls.
-        if (urls.isEmpty() && groupBean.getChildren() != null) {
-            for (HistoryChildBean urlItem2 : groupBean.getChildren()) {
-                urls.add(urlItem2.getUrl());
+        // Falls back to the group's own children when no match was found or the match had no ids.
+        if (urls.isEmpty() && groupBean.getList() != null) {
+            for (HistoryChildBean urlItem2 : groupBean.getList()) {
+                urls.add(urlItem2.getId());
             }
         }
         // With nothing to delete, returns without calling the history manager.

@@ -64,7 +64,7 @@ public class FolderCardAdapter extends RecyclerView.Adapter<FolderCardAdapter.Fo
             // below.
             holder.countView.setVisibility(View.GONE);
         } else {
-            int count = folder.getCount();
+            int count = folder.getChildCount();
             // INVISIBLE rather than GONE keeps the row's layout space when the count is zero, so
             // cards line up.
             holder.countView.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.expandable.ExpandableAdapter;
-import app.image.ImageLoader;
+import unnamed.ExpandableAdapter;
+import unnamed.ImageLoader2;
 import app.web.ThemeColors;
 import com.norvanex.modulebase.beans.HistoryChildBean;
 import com.norvanex.modulebase.beans.HistoryGroupBean;
@@ -199,7 +199,7 @@ public class HistoryAdapter extends ExpandableAdapter<
     @Override
     public void onBindGroupViewHolder(HistoryGroupHolder holder, HistoryGroupBean group, boolean expand) {
         // The header reads as the date, a middle dot, then the child count, e.g. "Today · 7".
-        holder.dateView.setText(group.getDate() + " \u00B7 " + group.getChildCount());
+        holder.dateView.setText(group.getName() + " \u00B7 " + group.getChildCount());
         if (nightMode) {
             holder.dateView.setTextColor(nightGroupTitleColor);
         } else {
@@ -219,7 +219,7 @@ public class HistoryAdapter extends ExpandableAdapter<
         setClippedText(holder.titleView, child.getTitle(), 512);
         setClippedText(holder.urlView, child.getUrl(), 512);
 
-        holder.timeView.setText(child.getTime());
+        holder.timeView.setText(child.getDescData());
 
         // Cached colors
         if (nightMode) {
@@ -253,10 +253,10 @@ public class HistoryAdapter extends ExpandableAdapter<
         }
 
         // 图标（mini版圆角）
-        ImageLoader.getInstance().loadIcon(holder.iconView.getContext(),
-                child.getIcon(), holder.iconView, 12);
+        ImageLoader2.INSTANCE.loadIcon(holder.iconView.getContext(),
+                child.getFavicon(), holder.iconView, 12);
 
-        List<HistoryChildBean> children = group.getChildren();
+        List<HistoryChildBean> children = group.getList();
         // First and last are found by reference identity in the group's list, so an equal but
         // different object counts as neither.
         boolean isFirst = !children.isEmpty() && children.get(0) == child;

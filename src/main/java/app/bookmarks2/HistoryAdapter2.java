@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.web.DensityUtil;
 import app.web.ThemeColors;
-import image.ImageLoader;
+import unnamed.ImageLoader2;
 
 import com.norvanex.modulebase.beans.HistoryChildBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
@@ -119,9 +119,9 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
         // HistoryPlayerItem.
         HistoryPlayerItem item = (HistoryPlayerItem) items.get(position);
         setTruncatedText(holder.titleView, item.getTitle(), 512);
-        setTruncatedText(holder.descView, item.getDesc(), 512);
-        holder.durationView.setText(item.getDuration());
-        holder.dateView.setText(formatDate(item.getTime()));
+        setTruncatedText(holder.descView, item.getTitle(), 512);
+        holder.durationView.setText(item.getDuring());
+        holder.dateView.setText(formatDate(item.getData()));
 
         // Both branches set every colour and background, because a recycled holder keeps whatever
         // the previous row set.
@@ -146,7 +146,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
             holder.itemView.setElevation(DensityUtil.dpToPx(2.0F));
         }
 
-        ImageLoader.getInstance().load(holder.coverImage.getContext(), item.getCover(), holder.coverImage, 0);
+        ImageLoader2.INSTANCE.load(holder.coverImage.getContext(), item.getFavicon(), holder.coverImage, 0);
 
         if (selectionMode) {
             holder.selectBox.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.norvanex.moduleuser.R;
 
 import java.util.List;
 
-import app.image.ImageLoader;
+import unnamed.ImageLoader2;
 import app.web.UrlUtils;
 
 /**
@@ -64,7 +64,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter<HistoryAdapter3.ViewHo
         // The item is captured by the click lambdas below. Delete instead reads the holder's live
         // position, because the captured bind position goes stale after inserts or removals.
         HomeHistoryBean item = items.get(position);
-        String source = item.getSource();
+        String source = item.getType();
 
         // 根据夜间模式设置不同的图标背景
         boolean isNight = BaseApplication.getAppContext().getNightModeParent();
@@ -103,7 +103,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter<HistoryAdapter3.ViewHo
             holder.sourceLabel.setCompoundDrawablePadding(6);
             holder.sourceLabel.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onTabsSearch(item.getAddressText());
+                    listener.onTabsSearch(item.getUrl());
                 }
             });
         } else {
@@ -114,7 +114,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter<HistoryAdapter3.ViewHo
 
         // 仅历史可删除
         boolean showDelete = ("history".equals(source) || "history_kw".equals(source));
-        boolean hasAddressText = !TextUtils.isEmpty(item.getAddressText());
+        boolean hasAddressText = !TextUtils.isEmpty(item.getUrl());
 
         // 链接按钮 - 所有类型都显示
         holder.linkButton.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter<HistoryAdapter3.ViewHo
             holder.fillLinkButton.setVisibility(View.VISIBLE);
             holder.fillLinkButton.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onOpenUrl(item.getAddressText());
+                    listener.onOpenUrl(item.getUrl());
                 }
                 holder.actionMenu.setVisibility(View.GONE);
             });
@@ -187,14 +187,14 @@ public class HistoryAdapter3 extends RecyclerView.Adapter<HistoryAdapter3.ViewHo
             // A recycled row may still carry the grey night tint set below, so it is cleared
             // before loading a remote icon.
             holder.icon.clearColorFilter();
-            ImageLoader.getInstance().load(context, faviconUrl, holder.icon, 50);
+            ImageLoader2.INSTANCE.load(context, faviconUrl, holder.icon, 50);
         } else {
             holder.url.setVisibility(View.GONE);
             String urlToLoad = item.getUrl();
             if (UrlUtils.isSupportedUrl(urlToLoad)) {
                 String faviconUrl = UrlUtils.getIconServiceUrl(urlToLoad);
                 holder.icon.clearColorFilter();
-                ImageLoader.getInstance().load(context, faviconUrl, holder.icon, 50);
+                ImageLoader2.INSTANCE.load(context, faviconUrl, holder.icon, 50);
             } else {
                 // Fallback when there is no displayUrl and the url is not supported. Only this
                 // branch tints the icon, and only at night.

@@ -33,12 +33,12 @@ import com.norvanex.modulebase.beans.HistoryGroupBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.UserMsgBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
-import com.norvanex.modulefunc.utils.HistorySyncClient;
+import unnamed.HistorySyncClient;
 import com.norvanex.moduleuser.R;
 
-import user.UserSession;
+import unnamed.UserSession;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -56,7 +56,7 @@ import app.web.ToastUtil;
 
 import anim.SmoothInterpolator;
 
-import adapter.ExpandableAdapter;
+import unnamed.ExpandableAdapter;
 
 import per.goweii.anylayer.Layer;
 import per.goweii.anylayer.dialog.DialogLayer;
@@ -246,9 +246,9 @@ public class HistoryPanel {
                 };
             }
         });
-        pager.g(new ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 final boolean selectWeb = position == 0;
                 // The tab is clicked only when the page and `webTab` disagree. The click handler
                 // returns early when already on that tab, so this cannot loop back through
@@ -631,7 +631,7 @@ public class HistoryPanel {
             webAdapter.refresh();
         }
         if (videoAdapter != null) {
-            videoAdapter.refresh();
+            videoAdapter.notifyDataSetChanged();
         }
 
         // 17. Update sync button visual state
@@ -764,7 +764,7 @@ public class HistoryPanel {
             // just clears the (empty) selection.
             boolean allSelected = true;
             for (HistoryGroupBean group : webAdapter.getGroups()) {
-                for (HistoryChildBean child : group.getChildren()) {
+                for (HistoryChildBean child : group.getList()) {
                     if (!webAdapter.getSelectedIds().contains(child.getId())) {
                         allSelected = false;
                         break;
@@ -776,8 +776,8 @@ public class HistoryPanel {
                 webAdapter.getSelectedUrls().clear();
             } else {
                 for (HistoryGroupBean group : webAdapter.getGroups()) {
-                    webAdapter.getSelectedUrls().add(group.getKey());
-                    for (HistoryChildBean child : group.getChildren()) {
+                    webAdapter.getSelectedUrls().add(group.getName());
+                    for (HistoryChildBean child : group.getList()) {
                         webAdapter.getSelectedIds().add(child.getId());
                     }
                 }
@@ -794,7 +794,7 @@ public class HistoryPanel {
                     videoAdapter.getSelectedIds().add(item.getId());
                 }
             }
-            videoAdapter.notifyDataChanged();
+            videoAdapter.notifyDataSetChanged();
         }
     }
 
@@ -856,7 +856,7 @@ public class HistoryPanel {
             syncText.setText(R.string.unopne);
             return;
         }
-        if (!SettingsStore.isSyncOpen()) {
+        if (!SettingsStore.isHistoryYunSynced()) {
             updateSyncButton(false, isDarkMode);
             syncText.setText(R.string.bookmark_sync_closed);
             return;
@@ -976,9 +976,9 @@ public class HistoryPanel {
                             // The `HISTORYOPENTYPE` setting defaults to true, which opens the link
                             // in a new tab.
                             if (SettingsStore.getBoolean("HISTORYOPENTYPE", true)) {
-                                EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
+                                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
                             } else {
-                                EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
+                                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
                             }
                         } else {
                             ActivityLauncher.startVideoActivity(activity, child.getUrl(), child.getTitle());
@@ -993,9 +993,9 @@ public class HistoryPanel {
                         @Override
                         public void onOpen(String url, boolean openInNewTab) {
                             if (openInNewTab) {
-                                EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
+                                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
                             } else {
-                                EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
+                                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
                             }
                             dismissAndBackup();
                         }
@@ -1038,7 +1038,7 @@ public class HistoryPanel {
     }
 
     private void confirmClearDay(HistoryGroupBean group) {
-        if (group == null || TextUtils.isEmpty(group.getKey()) || activity == null) {
+        if (group == null || TextUtils.isEmpty(group.getName()) || activity == null) {
             return;
         }
         AppUtils.showConfirmDialog(activity, R.mipmap.icon_app, R.string.tip,
@@ -1050,7 +1050,7 @@ public class HistoryPanel {
         if (webAdapter == null) return;
         // `getData()` is rebuilt from scratch on every call. The groups passed to `showWebList`
         // are the full source, and this list is the trimmed view of them.
-        webAdapter.getData().clear();
+        webAdapter.getGroups().clear();
         if (sourceGroups == null || sourceGroups.isEmpty()) return;
 
         int total = 0;
@@ -1059,7 +1059,7 @@ public class HistoryPanel {
             total += group.getChildCount();
         }
         if (total <= MAX_DEFAULT_HISTORY_ITEMS) {
-            webAdapter.getData().addAll(sourceGroups);
+            webAdapter.getGroups().addAll(sourceGroups);
             return;
         }
 
@@ -1075,7 +1075,7 @@ public class HistoryPanel {
             if (acceptedGroups >= MAX_LIMITED_GROUPS || acceptedItems >= MAX_LIMITED_ITEMS) {
                 break;
             }
-            webAdapter.getData().add(group);
+            webAdapter.getGroups().add(group);
             acceptedGroups++;
             acceptedItems += group.getChildCount();
         }
@@ -1138,7 +1138,7 @@ public class HistoryPanel {
                     } else {
                         videoAdapter.getSelectedIds().add(item.getId());
                     }
-                    videoAdapter.notifyDataChanged();
+                    videoAdapter.notifyDataSetChanged();
                 } else {
                     ActivityLauncher.startVideoActivity(activity, item.getUrl(), item.getTitle());
                     dismissAndBackup();
@@ -1155,7 +1155,7 @@ public class HistoryPanel {
     }
 
     private boolean isSyncOpen() {
-        return SettingsStore.isSyncOpen();
+        return SettingsStore.isHistoryYunSynced();
     }
 
     private void onSyncClick() {
@@ -1178,7 +1178,7 @@ public class HistoryPanel {
             });
             return;
         }
-        if (!SettingsStore.isSyncOpen()) {
+        if (!SettingsStore.isHistoryYunSynced()) {
             ActivityLauncher.startBookmarkSettleActivity(activity);
             return;
         }
@@ -1305,10 +1305,10 @@ public class HistoryPanel {
             public void run() {
                 try {
                     UserMsgBean currentUser = UserSession.getCurrentUser();
-                    if (currentUser != null && SettingsStore.isSyncOpen() && isSyncOpen()) {
+                    if (currentUser != null && SettingsStore.isHistoryYunSynced() && isSyncOpen()) {
                         HistorySyncClient historySyncClient = new HistorySyncClient(getActivity());
                         List<HistoryChildBean> list = SyncHistoryDao.getUnsyncedHistory();
-                        historySyncClient.sync(currentUser.getUserId(), AppSettings.getDeviceId(), list);
+                        historySyncClient.sync(currentUser.getId(), AppSettings.getDeviceId(), list);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

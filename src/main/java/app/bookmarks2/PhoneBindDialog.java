@@ -252,9 +252,9 @@ public class PhoneBindDialog extends DialogLayer {
     }
 
     private void onSureClick(View v) {
-        // Binding needs a non-empty user value from d(); without it the tap does nothing and shows
+        // Binding needs a non-empty user key; without it the tap does nothing and shows
         // no message.
-        if (userMsg == null || TextUtils.isEmpty(userMsg.d()) || phoneInput == null || codeInput == null) {
+        if (userMsg == null || TextUtils.isEmpty(userMsg.getMkey()) || phoneInput == null || codeInput == null) {
             return;
         }
 
@@ -271,7 +271,7 @@ public class PhoneBindDialog extends DialogLayer {
         }
 
         KeyboardUtils.hide(v);
-        AddonListFetcher.getInstance().bindPhone(userMsg.d(), phone, code, new BindRequestCallback(this, phone));
+        AddonListFetcher.getInstance().bindPhone(userMsg.getMkey(), phone, code, new BindRequestCallback(this, phone));
     }
 
     // Caps the dialog content at 420dp wide, keeping the container's horizontal padding.
@@ -279,7 +279,7 @@ public class PhoneBindDialog extends DialogLayer {
         try {
             View contentView = getContentView();
             View container = getView(R.id.ll_bg);
-            Activity activity = getContext();
+            Activity activity = getActivity();
 
             if (contentView != null && container != null && activity != null) {
                 // Posted so the measurement runs after layout, with the dialog still showing; any
@@ -330,7 +330,7 @@ public class PhoneBindDialog extends DialogLayer {
      * Falls back to running inline when the dialog has no Activity.
      */
     final void runOnUiThread(Runnable runnable) {
-        Activity activity = getContext();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(runnable);
         } else {

@@ -5,9 +5,9 @@ import settings.SettingsStore;
 import android.text.TextUtils;
 
 import com.norvanex.modulebase.events.UserMsgBean;
-import com.norvanex.modulefunc.utils.HistorySyncClient;
+import unnamed.HistorySyncClient;
 
-import account.UserSession;
+import unnamed.UserSession;
 
 class SyncHistoryTask implements Runnable {
     final HistoryPanel HistoryPanel;
@@ -23,14 +23,14 @@ class SyncHistoryTask implements Runnable {
         boolean hasData = false;
         try {
             UserMsgBean user = UserSession.getUser();
-            if (user == null || !SettingsStore.isSyncEnabled()) {
+            if (user == null || !SettingsStore.isHistoryYunSynced()) {
                 hasData = false;
             } else {
                 HistorySyncClient sync = new HistorySyncClient(HistoryPanel.getActivity());
                 // Sync resumes from the last saved time; 0 means no sync has happened yet, so the
                 // full history is requested.
                 long lastSyncedAt = SettingsStore.getLong("SYNCHISTORYTIMEv2", 0L);
-                hasData = sync.syncHistory(user.getToken(), "" + lastSyncedAt) > 0;
+                hasData = sync.downloadHistory(user.getId(), "" + lastSyncedAt) > 0;
                 // Saved after a successful call only; an exception skips this, so the next run
                 // tries the same range again.
                 SettingsStore.putLong("SYNCHISTORYTIMEv2", System.currentTimeMillis());

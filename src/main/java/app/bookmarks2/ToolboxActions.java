@@ -9,7 +9,7 @@ import com.norvanex.moduleuser.R;
 import app.web.AppUtils;
 import config.UrlConfig;
 
-import if_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Routes toolbox choices into the bookmark layer. Destructive actions are confirmed first.
@@ -84,7 +84,7 @@ class ToolboxActions implements ToolboxDialog.ToolboxListener {
     public void onImport() {
         // Posts an event that asks the host to open the import URL, then hides the bookmark layer
         // so the page can be seen.
-        c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlConfig.getImportUrl()));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlConfig.getImportUrl()));
         bookmarkLayer.hideLayer();
     }
 

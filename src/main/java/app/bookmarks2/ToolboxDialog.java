@@ -283,7 +283,7 @@ public class ToolboxDialog {
         View llClearMarks = view.findViewById(R.id.ll_clear_marks);
         if (llClearMarks != null) {
             // Only offered while there are marks to clear
-            boolean hasStars = SettingsStore.getMarkCount() > 0;
+            boolean hasStars = SettingsStore.getStarCount() > 0;
             llClearMarks.setVisibility(hasStars ? View.VISIBLE : View.GONE);
             // With no marks the row is hidden and gets no click handler.
             if (hasStars) {

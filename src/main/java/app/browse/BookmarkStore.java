@@ -1,5 +1,7 @@
 package app.browse;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.DatabaseHelper;
 import unnamed.SyncHistoryDao;
 
@@ -48,7 +50,7 @@ public class BookmarkStore extends DatabaseHelper {
 
     public static NewBookmarkBean getRootBookmark() {
         // The root has id "0" and its title comes from a string resource.
-        NewBookmarkBean newBookmarkBean = new NewBookmarkBean(null, 0L, "0", 1, null, BaseApplication.getAppContext().getString(R.string.root));
+        NewBookmarkBean newBookmarkBean = new NewBookmarkBean("0", null, BaseApplication.getAppContext().getString(R.string.root));
         return newBookmarkBean;
     }
 
@@ -257,7 +259,7 @@ public class BookmarkStore extends DatabaseHelper {
                         String s = cursor.getString(5);
                         if (!TextUtils.equals(s, "-2")) {
                             HomeHistoryBean homeHistoryBean = new HomeHistoryBean();
-                            homeHistoryBean.setTitle(cursor.getString(1));
+                            homeHistoryBean.setName(cursor.getString(1));
                             homeHistoryBean.setUrl(cursor.getString(2));
                             newBookmarkBeanList.add(homeHistoryBean);
                         }
@@ -333,8 +335,8 @@ public class BookmarkStore extends DatabaseHelper {
                 updateModifiedTime(parentId);
             }
             // Both events are posted even when the insert returned -1.
-            EventDispatcher.getDefault().post(new UpdateFragmentBook());
-            EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.UPDATECOLLECT));
+            EventBus.getDefault().post(new UpdateFragmentBook());
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.UPDATECOLLECT));
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -352,16 +354,16 @@ public class BookmarkStore extends DatabaseHelper {
             // that type.
             long idTemp = insertBookmark(anIt.getName(), null, "0");
             for (LocalkBookMarkBean ic : localBookmarks) {
-                if (ic.getCollect().getTypeId() == anIt.getId()) {
-                    insertBookmark(ic.getTitle(), ic.getCollect().getUrl(), "" + idTemp);
+                if (ic.getUrl().getType() == anIt.getId()) {
+                    insertBookmark(ic.getTitle(), ic.getUrl().getUrl(), "" + idTemp);
                 }
             }
         }
 
         for (LocalkBookMarkBean ic : localBookmarks) {
             // Local bookmarks with type -1 go straight to the root.
-            if (ic.getCollect().getTypeId() == -1) {
-                insertBookmark(ic.getTitle(), ic.getCollect().getUrl(), "0");
+            if (ic.getUrl().getType() == -1) {
+                insertBookmark(ic.getTitle(), ic.getUrl().getUrl(), "0");
             }
         }
     }
@@ -378,7 +380,7 @@ public class BookmarkStore extends DatabaseHelper {
             // leave it unset here.
             newBookmarkBean.setDateGroupModified(Long.parseLong(timestamp));
         }
-        newBookmarkBean.setSort(cursor.getInt(4));
+        newBookmarkBean.setIndex(cursor.getInt(4));
         newBookmarkBean.setParentId(cursor.getString(5));
         newBookmarkBean.setDateAdded(Long.parseLong(cursor.getString(6)));
         newBookmarkBean.setExtra(cursor.getString(8));
@@ -518,7 +520,7 @@ public class BookmarkStore extends DatabaseHelper {
                 bookGeckoBean.setType("folder");
                 bookGeckoBean.setTitle(bean.getTitle());
                 bookGeckoBean.setId(bean.getId());
-                bookGeckoBean.setSort(bean.getSort());
+                bookGeckoBean.setIndex(bean.getIndex());
                 bookGeckoBean.setParentId(id);
                 bookGeckoBean.setExtra(bean.getExtra());
                 bookGeckoBean.setUrl(null);
@@ -533,7 +535,7 @@ public class BookmarkStore extends DatabaseHelper {
                 bookGeckoBean.setType("bookmark");
                 bookGeckoBean.setTitle(bean.getTitle());
                 bookGeckoBean.setId("" + bean.getId());
-                bookGeckoBean.setSort(bean.getSort());
+                bookGeckoBean.setIndex(bean.getIndex());
                 bookGeckoBean.setParentId(id);
                 bookGeckoBean.setUrl(bean.getUrl());
                 bookGeckoBean.setExtra(bean.getExtra());
@@ -699,7 +701,7 @@ public class BookmarkStore extends DatabaseHelper {
                 if (TextUtils.equals(newChild.getTitle(), title) && TextUtils.equals(newChild.getParentId(), parentId)) {
                     // Children come from the bean's children list, which cursorToBean does not
                     // fill, so this is usually null.
-                    List<NewBookmarkBean> bookmarkBeanList = newChild.getChildren();
+                    List<NewBookmarkBean> bookmarkBeanList = newChild.getChildrenList();
                     // Move bookmarks to 'parent' folder;
                     if (bookmarkBeanList != null) {
                         for (NewBookmarkBean bookmarkBean : bookmarkBeanList) {

@@ -41,19 +41,6 @@ public class UserAgents {
     }
 
     public static void removeCustomUserAgent(int position) {
-        // The selection is shifted before the list shrinks, so the saved index still names the
-        // same entry afterwards.
-        int index = getCurrentIndex();
-        if (position == index) {
-            // Deleting the selected entry falls back to entry 0.
-            selectUserAgent(0);
-        } else if (position < index) {
-            // Entries after the removed one move down by one, so a selection above it moves with
-            // them.
-            --index;
-            selectUserAgent(index);
-        }
-
         // Maps a combined-list index to the stored custom list; position 4 becomes custom slot 1.
         int realPosition = position - PRESET_COUNT;
         String a = SettingsStore.getString(KEY_LIST, "");
@@ -66,6 +53,19 @@ public class UserAgents {
         // Throws IndexOutOfBoundsException when position does not name a stored custom entry.
         finals.remove(realPosition);
         SettingsStore.putString(KEY_LIST, GlobalConfig.getInstance().getGson().toJson(finals));
+
+        // The selection is shifted after the list shrinks, so the saved index and agent still
+        // name the same entry afterwards.
+        int index = getCurrentIndex();
+        if (position == index) {
+            // Deleting the selected entry falls back to entry 0.
+            selectUserAgent(0);
+        } else if (position < index) {
+            // Entries after the removed one move down by one, so a selection above it moves with
+            // them.
+            --index;
+            selectUserAgent(index);
+        }
     }
 
     public static void updateCustomUserAgent(int position, TwoStringBean bean) {
@@ -180,7 +180,7 @@ public class UserAgents {
     public static String selectUserAgent(int index) {
         // Rebuilds the list on every call; an index past the end throws IndexOutOfBoundsException
         // before anything is saved.
-        String ua = getUserAgentList(BaseApplication.getAppContext()).get(index).getB();
+        String ua = getUserAgentList(BaseApplication.getAppContext()).get(index).getValue();
         SettingsStore.putInt(KEY_INDEX, index);
         SettingsStore.putString(KEY_UA, ua);
         return ua;

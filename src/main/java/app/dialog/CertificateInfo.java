@@ -160,7 +160,7 @@ public class CertificateInfo {
     /**
      * 真正展示弹窗
      */
-    private static void showCertificateDialog(Context context, SslCertificate certificate) {
+    public static void showCertificateDialog(Context context, SslCertificate certificate) {
         @SuppressLint("InflateParams") View dialogView = LayoutInflater.from(context).inflate(
                 R.layout.dialog_certificate_info, null);
         per.goweii.anylayer.dialog.DialogLayer dialog = AnyLayer.dialog(context)

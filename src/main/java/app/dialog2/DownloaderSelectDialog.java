@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import anim.AnimUtil;
-import common.DpUtil;
+import app.web.DensityUtil;
 import app.web.ThemeColors;
 
 import per.goweii.anylayer.Layer;
@@ -256,7 +256,7 @@ public class DownloaderSelectDialog extends DialogLayer {
     }
 
     private GradientDrawable createRoundedBackground(int color, int topRadius) {
-        float topRadiusPx = DpUtil.dp2px(topRadius);
+        float topRadiusPx = DensityUtil.dp2px(topRadius);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
         // Corner radii come in x/y pairs ordered top-left, top-right, bottom-right, bottom-left.

@@ -19,7 +19,7 @@ import app.browser.web.BrowserTab;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulemain.R;
 
-import common.DpUtil;
+import app.web.DensityUtil;
 import app.web.ThemeColors;
 import app.web.ToastUtil;
 
@@ -153,7 +153,7 @@ public class NightModePicker {
         Drawable check = activity.getResources().getDrawable(R.drawable.ic_check_white).mutate();
         
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{circle, check});
-        int inset = DpUtil.dp2pxRounded(3.0F);
+        int inset = DensityUtil.dp2px(3.0F);
         // Layer 1 is the check mark. It is inset 3 dp on every side so it sits inside the circle.
         layerDrawable.setLayerInset(1, inset, inset, inset, inset);
         return layerDrawable;
@@ -180,7 +180,7 @@ public class NightModePicker {
     }
 
     private GradientDrawable createTopRoundedBackground(int color, int topRadius) {
-        float topRadiusPx = DpUtil.dp2px(topRadius);
+        float topRadiusPx = DensityUtil.dp2px(topRadius);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
         drawable.setCornerRadii(new float[]{
@@ -193,7 +193,7 @@ public class NightModePicker {
 
     private Drawable createOutlineDrawable(boolean isNight) {
         GradientDrawable drawable = ThemeColors.createOvalDrawable(Color.TRANSPARENT);
-        drawable.setStroke(DpUtil.dp2pxRounded(1.0F), isNight ? ThemeColors.colorDivider : Color.parseColor("#D1D5DB"));
+        drawable.setStroke(DensityUtil.dp2px(1.0F), isNight ? ThemeColors.colorDivider : Color.parseColor("#D1D5DB"));
         return drawable;
     }
 
@@ -218,7 +218,7 @@ public class NightModePicker {
                         return AnimUtil.createExitAnim(target);
                     }
                 })
-                .V(new Layer.OnVisibleChangedListener() {
+                .addOnVisibleChangeListener(new Layer.OnVisibleChangedListener() {
                     @Override
                     public void onShow(Layer anyLayerDialog) {
                         // Views are bound each time the layer is shown, because they exist only

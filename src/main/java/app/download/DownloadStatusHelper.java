@@ -1,5 +1,7 @@
 package app.download;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointStore;
 
@@ -26,11 +28,11 @@ public class DownloadStatusHelper {
      * file exists, else UNKNOWN.
      */
     public static DownloadState getStatus(DownloadTask task) {
-        BreakpointStore store = DownloadProvider.getInstance().getBreakpointStore();
+        BreakpointStore store = OkDownload.with().breakpointStore();
         BreakpointInfo info = store.get(task.getId());
         String filename = task.getFilename();
         File fileDir = task.getParentFile();
-        File targetFile = task.getTargetFile();
+        File targetFile = task.getFile();
 
         if (info != null) {
             // A record that is not chunked and has no positive total length cannot be judged, so

@@ -134,7 +134,7 @@ public class DownloadManager {
                 savePath = FileUtils.getClearCacheDir();
                 needToMove = true;
             }
-            File file = new File(savePath,bean.getFileName());
+            File file = new File(savePath,bean.getName());
             DownloadListener listener1 = new DownloadListener() {
                 @Override
                 public void onStart() {
@@ -153,7 +153,7 @@ public class DownloadManager {
                 public void onComplete(File file) {
                     // The task is dropped from tasksByName on completion and error, but onCancel
                     // keeps it listed.
-                    tasksByName.remove(bean.getFileName());
+                    tasksByName.remove(bean.getName());
                     // Cached response, stream and stored length are removed once the download
                     // ends, so a later start will not reuse a spent stream.
                     evictCache(bean.getUrl());
@@ -166,7 +166,7 @@ public class DownloadManager {
                                 String targetUri = SettingsStore.getString(SettingsStore.DOWNLOAD_URI_KEY, "");
                                 if (!targetUri.isEmpty()) {
                                     Uri tu = Uri.parse(targetUri);
-                                    FileUtils.copyFileToUri(tu, file, BaseApplication.getAppContext(), bean.getFileName());
+                                    FileUtils.copyFileToUri(tu, file, BaseApplication.getAppContext(), bean.getName());
                                     file.delete();
                                 }
                             } catch (Exception e) {
@@ -192,7 +192,7 @@ public class DownloadManager {
 
                 @Override
                 public void onError(Exception e) {
-                    tasksByName.remove(bean.getFileName());
+                    tasksByName.remove(bean.getName());
                     evictCache(bean.getUrl());
                     if (listener != null) {
                         listener.onError(e);
@@ -223,7 +223,7 @@ public class DownloadManager {
             if (task != null) {
                 // Tasks are keyed by file name, so a second download with the same name replaces
                 // the earlier entry.
-                tasksByName.put(bean.getFileName(), task);
+                tasksByName.put(bean.getName(), task);
             }
             return task;
         } catch (Exception e) {

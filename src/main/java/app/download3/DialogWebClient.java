@@ -12,10 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import adrule.AdRuleRecorder;
+import unnamed.PowerDao;
 import app.web.UrlUtils;
 import config.UrlConfig;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.browser.web.CancelableTask;
 import app.browser.web.PermissionCallback;
 import webclient.FileChooserParams;
@@ -106,7 +106,7 @@ class DialogWebClient extends FullscreenController {
     public boolean onJsAlert(FileChooserParams handler,
             String host_, String message, CancelableTask callback) {
         String host = UrlUtils.getHost2(host_);
-        if (AdRuleRecorder.getStatus(host) == PowerBean.Status.deny
+        if (PowerDao.getAlertStatus(host) == PowerBean.Status.deny
                 || message.contains("攻击") || message.contains("版本过低")
                 || message.contains("崩溃") || message.contains("浏览器")) {
             callback.cancel();
@@ -130,8 +130,8 @@ class DialogWebClient extends FullscreenController {
                         return false;
                     }).setCancelable(false).setOtherButton((dialog13, v) -> {
                         String tabId = binder.listener.getTabId();
-                        AdRuleRecorder.record(host, tabId,
-                                "ALERT", 1);
+                        PowerDao.saveRecord(1, host, tabId,
+                                "ALERT");
                         callback.cancel();
                         finishOnPay(message, host_);
                         return false;
@@ -186,7 +186,7 @@ class DialogWebClient extends FullscreenController {
             } catch (Exception e) {
 
             }
-            ImageLoader.with(binder.activity).asBitmap().load(favicon)
+            Glide.with(binder.activity).asBitmap().load(favicon)
                     .into(new TaskIconTarget(this, title, color));
         } catch (Exception e) {
         }

@@ -62,7 +62,7 @@ import settings.SettingsStore;
 
 import permission.PermissionChecker;
 
-import adblock.AdRuleRecorder;
+import unnamed.PowerDao;
 
 import webclient.FileChooserParams;
 import webclient.FullscreenController;
@@ -402,9 +402,8 @@ public class DownloadDialog extends BaseBottomDialog {
                                         siteUrl = ((BrowserView) mContext).getCurrentWebView().getUrl();
                                     }
                                     if (BrowserUtils.canAddBlockRule(mContext)) {
-                                        AdRuleRecorder.addRule(UrlUtils.getHost(siteUrl), pageTitle + ":下载"
+                                        PowerDao.saveRecord(1, UrlUtils.getHost2(siteUrl), pageTitle + ":下载"
                                                 , "DOWNLOAD"
-                                                , 1
                                         );
                                         dismiss();
                                     }
@@ -562,7 +561,7 @@ public class DownloadDialog extends BaseBottomDialog {
             }
             DownloadV2Bean downloads = new DownloadDao(mContext).findByUrl(url);
             if (downloads != null) {
-                File localFile = new File(downloads.getPath(), downloads.getFileName());
+                File localFile = new File(downloads.getPath(), downloads.getName());
                 return localFile;
             }
         } catch (Exception e) {
@@ -582,7 +581,7 @@ public class DownloadDialog extends BaseBottomDialog {
             if (record != null) {
                 record.setPath(savePath);
                 if (!TextUtils.isEmpty(fileName)) {
-                    record.setFileName(fileName);
+                    record.setName(fileName);
                 }
                 downloadDao.update(record);
             }
@@ -1281,7 +1280,7 @@ public class DownloadDialog extends BaseBottomDialog {
         }
         if (needAdd) {
             DownloadV2Bean preBean = new DownloadV2Bean();
-            preBean.setFileName(fileName);
+            preBean.setName(fileName);
             preBean.setUrl(url);
             downloadList.add(preBean);
         }
@@ -1413,9 +1412,8 @@ public class DownloadDialog extends BaseBottomDialog {
                             case 0:
                                 try {
                                     if (BrowserUtils.canAddBlockRule(mContext)) {
-                                        AdRuleRecorder.addRule(url.startsWith("blob:") ? UrlUtils.getHost(url.replace("blob:", "")) : UrlUtils.getHost(url), pageTitle + ":下载"
+                                        PowerDao.saveRecord(1, url.startsWith("blob:") ? UrlUtils.getHost2(url.replace("blob:", "")) : UrlUtils.getHost2(url), pageTitle + ":下载"
                                                 , "DOWNLOAD"
-                                                , 1
                                         );
                                         dismiss();
                                     }
@@ -1443,7 +1441,7 @@ public class DownloadDialog extends BaseBottomDialog {
                 return;
             }
 
-            if (android.os.Build.VERSION.SDK_INT >= 28 && androidx.core.content.c_2.a(mContext, android.Manifest.permission.FOREGROUND_SERVICE)
+            if (android.os.Build.VERSION.SDK_INT >= 28 && androidx.core.content.ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.FOREGROUND_SERVICE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.FOREGROUND_SERVICE}, 1111);
             }
@@ -1476,7 +1474,7 @@ public class DownloadDialog extends BaseBottomDialog {
 
             for (DownloadV2Bean downloadBean : selectedList) {
                 if (downloadCallback != null) {
-                    downloadCallback.startDownload(resolveUrl(downloadBean.getUrl()), savePath, downloadBean.getFileName());
+                    downloadCallback.startDownload(resolveUrl(downloadBean.getUrl()), savePath, downloadBean.getName());
                 }
             }
             dismiss();
@@ -1487,7 +1485,7 @@ public class DownloadDialog extends BaseBottomDialog {
 
 
         EditText downUrl_et = mMDrawercontentView.findViewById(R.id.down_url);
-        if (android.os.Build.VERSION.SDK_INT >= 28 && androidx.core.content.c_2.a(mContext, android.Manifest.permission.FOREGROUND_SERVICE)
+        if (android.os.Build.VERSION.SDK_INT >= 28 && androidx.core.content.ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.FOREGROUND_SERVICE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.FOREGROUND_SERVICE}, 1111);
         }

@@ -67,8 +67,8 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
         DownloadV2Bean item = items.get(position);
         boolean isChecked = checkedStates.get(position);
 
-        holder.nameView.setText(item.getFileName());
-        holder.urlView.setText(item.getDisplayUrl());
+        holder.nameView.setText(item.getName());
+        holder.urlView.setText(item.getUrl());
         // 先移除旧监听，避免复用时把状态写到上一个位置
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(isChecked);

@@ -12,7 +12,7 @@ import com.norvanex.modulecommon.R;
 import com.norvanex.modulecommon.BaseBottomDialog;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import utils.DpUtil;
+import app.web.DensityUtil;
 import app.web.FeatureFlags;
 import app.web.FileUtils;
 import app.web.ThemeColors;
@@ -255,7 +255,7 @@ public class DownloadPathDialog extends BaseBottomDialog {
      * square.
      */
     private GradientDrawable createRoundedBackground(int colorResId, int radiusDp) {
-        float radius = DpUtil.dpToPx(radiusDp);
+        float radius = DensityUtil.dpToPx(radiusDp);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(colorResId);
         drawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0f, 0f, 0f, 0f});

@@ -17,7 +17,7 @@ import com.norvanex.modulecommon.R;
 import com.norvanex.modulecommon.BaseCenterDialog;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows text containing several links. Clicking one posts a TOURLDECTIP event with the link text.
@@ -57,7 +57,7 @@ public class MultiLinkDialog extends BaseCenterDialog {
                 if (SettingsStore.getBoolean("MUTILINKAUTO", true)) {
                     MultiLinkDialog.this.dismiss();
                 }
-                EventHub.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, text));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, text));
             }
         });
         hideCheckBox = mContentView.findViewById(R.id.cb_hide);

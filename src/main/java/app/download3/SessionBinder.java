@@ -20,7 +20,7 @@ import com.norvanex.modulefunc.utils.BrowserConfig;
 import app.web.ActivityLauncher;
 import app.web.HtmlEscapeUtil;
 import custom.JsBridge;
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.jsbridge.JsWebBridge;
 import android.webkit.DownloadListener;
 import webclient.FullscreenController;
@@ -178,7 +178,7 @@ public class SessionBinder {
                         .postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AppEventBus.getDefault().post(new HomeActivityEvent(
+                                EventBus.getDefault().post(new HomeActivityEvent(
                                         HomeActivityEvent.Type.TOURLADDTAB, url));
                             }
                         }, 1000);

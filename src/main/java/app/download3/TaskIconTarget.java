@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
 
-import imagetarget.BitmapTarget;
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-class TaskIconTarget extends BitmapTarget<Bitmap> {
+class TaskIconTarget extends SimpleTarget<Bitmap> {
 
     final DialogWebClient client;
     final String title;
@@ -21,7 +21,7 @@ class TaskIconTarget extends BitmapTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource,
-            ImageTransition<? super Bitmap> transition) {
+            Transition<? super Bitmap> transition) {
         try {
             Activity activity = client.binder.activity;
 

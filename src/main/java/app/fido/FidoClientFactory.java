@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.internal.fido.zzab;
 
-import u2f.U2fClient;
+import com.google.android.gms.fido.u2f.U2fApiClient;
 
 public class FidoClientFactory {
   /**
@@ -24,8 +24,8 @@ public class FidoClientFactory {
    * @param context the context of the app that uses this API.
    * @return a new U2F client instance
    */
-  public static U2fClient createClient(Context context) {
+  public static U2fApiClient createClient(Context context) {
     // Each call returns a new client; none is cached.
-    return new U2fClient(context);
+    return new U2fApiClient(context);
   }
 }

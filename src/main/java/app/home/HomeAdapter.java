@@ -1,5 +1,9 @@
 package app.home;
 
+import unnamed.ClockViewHolder;
+import unnamed.HotSearchViewHolder;
+import unnamed.WeatherViewHolder;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -24,8 +28,8 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulerainhome.R;
 import com.norvanex.rainhome.beans.EngineItem;
 import com.norvanex.rainhome.beans.HomeItem;
-import eventbus.EventBus;
-import imageloader.ImageLoader;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import app.imageload.MultiTransformation;
 
@@ -607,9 +611,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Without a logo source the loader is cleared first so a pending load cannot replace
             // the default icon.
             if (item.getExtra() != null && !TextUtils.isEmpty(item.getExtra().getLogoSrc())) {
-                ImageLoader.with(context).load(item.getExtra().getLogoSrc()).apply(logoOptions).into(logoView);
+                Glide.with(context).load(item.getExtra().getLogoSrc()).apply(logoOptions).into(logoView);
             } else {
-                ImageLoader.with(logoView).clear(logoView);
+                Glide.with(logoView).clear(logoView);
                 logoView.setImageResource(android.R.drawable.sym_def_app_icon);
             }
         }
@@ -815,7 +819,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 iconContainer.setVisibility(View.GONE);
                 // Clearing the loader before nulling the image stops an earlier request from
                 // filling this recycled view later.
-                ImageLoader.with(iconView).clear(iconView);
+                Glide.with(iconView).clear(iconView);
                 iconView.setImageDrawable(null);
                 if (folderGrid != null) {
                     folderGrid.setVisibility(View.VISIBLE);
@@ -864,10 +868,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     iconView.setVisibility(View.VISIBLE);
                     iconView.setPadding(0, 0, 0, 0);
                     iconCharView.setText(null);
-                    ImageLoader.with(iconView).load(item.getIconUri()).apply(HomeAdapter.this.iconRequestOptions).into(iconView);
+                    Glide.with(iconView).load(item.getIconUri()).apply(HomeAdapter.this.iconRequestOptions).into(iconView);
                 } else {
                     iconView.setVisibility(View.GONE);
-                    ImageLoader.with(iconView).clear(iconView);
+                    Glide.with(iconView).clear(iconView);
                     iconView.setImageDrawable(null);
                     iconCharView.setVisibility(View.VISIBLE);
                     String c;
@@ -912,12 +916,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 charView.setVisibility(View.GONE);
                 container.setBackground(null);
                 charView.setText(null);
-                ImageLoader.with(iconView).load(uri).apply(HomeAdapter.this.folderIconRequestOptions).into(iconView);
+                Glide.with(iconView).load(uri).apply(HomeAdapter.this.folderIconRequestOptions).into(iconView);
             }
             void showText(String ch, String bg) {
                 container.setVisibility(View.VISIBLE);
                 iconView.setVisibility(View.GONE);
-                ImageLoader.with(iconView).clear(iconView);
+                Glide.with(iconView).clear(iconView);
                 iconView.setImageDrawable(null);
                 charView.setVisibility(View.VISIBLE);
                 charView.setText(ch);
@@ -929,7 +933,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             void clearCell() {
                 container.setVisibility(View.INVISIBLE);
-                ImageLoader.with(iconView).clear(iconView);
+                Glide.with(iconView).clear(iconView);
                 iconView.setImageDrawable(null);
                 charView.setText(null);
             }
@@ -949,7 +953,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.itemView.setOnClickListener(view -> {
             // The position is read when the click happens, not when it is bound, so moved items
             // report their current index; NO_POSITION while a removal is pending is ignored.
-            int position = holder.l();
+            int position = holder.getBindingAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(items.get(position), position);

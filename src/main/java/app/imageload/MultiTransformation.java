@@ -36,10 +36,10 @@ public class MultiTransformation<T> implements Transformation<T> {
     for (Transformation<T> transformation : transformations) {
       Resource<T> transformed =
               transformation.transform(context, previous, outWidth, outHeight);
-      // A superseded intermediate result is passed to a(). The original input and a result
+      // A superseded intermediate result is recycled. The original input and a result
       // returned unchanged by the next step are never passed.
       if (previous != null && !previous.equals(storedResource) && !previous.equals(transformed)) {
-        previous.a();
+        previous.recycle();
       }
       previous = transformed;
     }

@@ -2,12 +2,12 @@ package app.imageload;
 
 import androidx.collection.ArrayMap;
 
-import app.imageutil.ArrayMapImpl;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
 public final class Options implements Key {
-  private final ArrayMap<Option<?>, Object> values = new ArrayMapImpl<>();
+  private final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   @SuppressWarnings("unchecked")
   private static <T> void updateDigestEntry(
@@ -20,8 +20,8 @@ public final class Options implements Key {
     // Only options that were put are in the map. An option left at its default adds nothing to the
     // key.
     for (int i = 0, size = values.size(); i < size; i++) {
-      Option<?> key = values.h(i);
-      Object value = values.l(i);
+      Option<?> key = values.keyAt(i);
+      Object value = values.valueAt(i);
 
       updateDigestEntry(key, value, messageDigest);
     }
@@ -35,7 +35,7 @@ public final class Options implements Key {
   }
 
   public void putAll(Options options) {
-    values.i(options.values);
+    values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) options.values);
   }
 
   public <T> Options put(Option<T> option, T value) {

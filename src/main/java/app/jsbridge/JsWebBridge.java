@@ -22,10 +22,10 @@ import app.browser.web.BrowserView;
 import app.browser.web.ContentBridge;
 import app.browser.web.TabManager;
 
-import app.events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import webclient.FullscreenController;
 import app.media.MediaInfo;
-import app.rules.AdRuleRecorder;
+import unnamed.PowerDao;
 import com.example.moduledatabase.prefs.CacheStore;
 import app.store.SecureStore;
 import settings.SettingsStore;
@@ -256,7 +256,7 @@ public class JsWebBridge implements ContentBridge {
                     }
                     ToastUtil.show(context, context.getResources().getString(R.string.infullout));
                     fullscreenActive = false;
-                    EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, "" + selectedIndex));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, "" + selectedIndex));
                     tabView.setVisibility(View.VISIBLE);
                 }
             }, data, false);
@@ -283,13 +283,13 @@ public class JsWebBridge implements ContentBridge {
     }
 
     public void sendXmlHttp(XmlHttpBean xmlHttpBean) {
-        xmlHttpBean.f();
-        String kmethod = xmlHttpBean.c();
-        String kurl = xmlHttpBean.e();
-        String body = xmlHttpBean.a();
-        String header = xmlHttpBean.b();
+        xmlHttpBean.getNumber();
+        String kmethod = xmlHttpBean.getMethod();
+        String kurl = xmlHttpBean.getUrl();
+        String body = xmlHttpBean.getData();
+        String header = xmlHttpBean.getHeaderd();
 
-        String fun = xmlHttpBean.d();
+        String fun = xmlHttpBean.getYujiankey();
 
         String cookie = "";
         try {
@@ -707,18 +707,18 @@ public class JsWebBridge implements ContentBridge {
         DownloadEvent downloadEvent = new DownloadEvent();
         downloadEvent.setData(key);
         downloadEvent.setName(name);
-        EventHub.getDefault().publish(downloadEvent);
+        EventBus.getDefault().post(downloadEvent);
 
     }
 
     @Override
     public void appendTyped(String finalText1, int version, String url) {
         if (!TextUtils.isEmpty(url) && TextUtils.equals("pop", url)) {
-            EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.SENDRESPONSE,
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SENDRESPONSE,
                     version + "#" + OpenMode.POPWEB.getState(), finalText1));
 
         } else {
-            EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.SENDRESPONSE,
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SENDRESPONSE,
                     version + "#" + windowMode.getState(), finalText1));
         }
     }
@@ -805,7 +805,7 @@ public class JsWebBridge implements ContentBridge {
 
     @Override
     public void selectKey(String data) {
-        EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, data));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, data));
     }
 
     @Override
@@ -826,11 +826,11 @@ public class JsWebBridge implements ContentBridge {
     @Override
     public void putIndexed(String keyName, String loadJsStart, int connectVersion, String url) {
         if (!TextUtils.isEmpty(url) && TextUtils.equals("pop", url)) {
-            EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.PORTCONNECT,
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.PORTCONNECT,
                     keyName + "#" + loadJsStart + "#" + connectVersion + "#" + OpenMode.POPWEB.getState()));
 
         } else {
-            EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.PORTCONNECT,
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.PORTCONNECT,
                     keyName + "#" + loadJsStart + "#" + connectVersion + "#" + windowMode.getState()));
         }
     }
@@ -843,11 +843,11 @@ public class JsWebBridge implements ContentBridge {
     @Override
     public void putList(String message, String url) {
         if (!TextUtils.isEmpty(url) && TextUtils.equals("pop", url)) {
-            EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.POSTNATIVEMSG,
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.POSTNATIVEMSG,
                     message, OpenMode.POPWEB.getState() + "#" + sessionId));
 
         } else {
-            EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.POSTNATIVEMSG,
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.POSTNATIVEMSG,
                     message, windowMode.getState() + "#" + sessionId));
         }
 
@@ -856,11 +856,11 @@ public class JsWebBridge implements ContentBridge {
     @Override
     public void putGroup(String finalText1, String connectVersion, String portId, int version, String url) {
         if (!TextUtils.isEmpty(url) && TextUtils.equals("pop", url)) {
-            EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.POSTMESSAGE,
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.POSTMESSAGE,
                     finalText1, OpenMode.POPWEB.getState() + "#" + sessionId + "#" + portId + "#" + version));
 
         } else {
-            EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.POSTMESSAGE,
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.POSTMESSAGE,
                     finalText1, windowMode.getState() + "#" + sessionId + "#" + portId + "#" + version));
         }
     }
@@ -892,11 +892,11 @@ public class JsWebBridge implements ContentBridge {
     @Override
     public void putEntryAt(int keyName, String trim, int parseInt, String url) {
         if (!TextUtils.isEmpty(url) && TextUtils.equals("pop", url)) {
-            EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TABSENMSG,
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TABSENMSG,
                     keyName + "#" + parseInt + "#" + OpenMode.POPWEB.getState(), trim));
 
         } else {
-            EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TABSENMSG,
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TABSENMSG,
                     keyName + "#" + parseInt + "#" + windowMode.getState(), trim));
         }
     }
@@ -917,8 +917,8 @@ public class JsWebBridge implements ContentBridge {
             if (SettingsStore.getBoolean("COPYBOARD", false)) {
                 String host = "";
                 try {
-                    host = UrlUtils.getHost(url);
-                    PowerBean.Status status = AdRuleRecorder.getStatus(host);
+                    host = UrlUtils.getHost2(url);
+                    PowerBean.Status status = PowerDao.getCopyStatus(host);
                     if (status != PowerBean.Status.ask) {
                         BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                             @Override
@@ -1000,8 +1000,8 @@ public class JsWebBridge implements ContentBridge {
         if (!dialogShowing) {
             String host;
             try {
-                host = UrlUtils.getHost(htmlDetail);
-                PowerBean.Status status = AdRuleRecorder.getStatus(host);
+                host = UrlUtils.getHost2(htmlDetail);
+                PowerBean.Status status = PowerDao.getCopyStatus(host);
                 if (status == PowerBean.Status.ask || status == PowerBean.Status.allow) {
                     BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                         @Override
@@ -1036,7 +1036,7 @@ public class JsWebBridge implements ContentBridge {
                                                         dialogShowing = false;
                                                         try {
                                                             String title = ((BrowserView) context).getCurrentTab().getTitle();
-                                                            AdRuleRecorder.record(UrlUtils.getHost(htmlDetail), title, "COPY", 0);
+                                                            PowerDao.saveRecord(0, UrlUtils.getHost2(htmlDetail), title, "COPY");
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
@@ -1049,7 +1049,7 @@ public class JsWebBridge implements ContentBridge {
                                                         dialogShowing = false;
                                                         try {
                                                             String title = ((BrowserView) context).getCurrentTab().getTitle();
-                                                            AdRuleRecorder.record(UrlUtils.getHost(htmlDetail), title, "COPY", 1);
+                                                            PowerDao.saveRecord(1, UrlUtils.getHost2(htmlDetail), title, "COPY");
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
@@ -1092,7 +1092,7 @@ public class JsWebBridge implements ContentBridge {
                         tab.evaluateJavascript(script, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
-                                EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.BACKDOJS,
+                                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.BACKDOJS,
                                         "var yjvhuvrvirfun = yujiancrx.tabs.scriptCallBack['" + callbackId
                                                 + "'];if(yjvhuvrvirfun){yjvhuvrvirfun([" + value
                                                 + "]);delete  yujiancrx.tabs.scriptCallBack['" + callbackId + "']}"));
@@ -1151,7 +1151,7 @@ public class JsWebBridge implements ContentBridge {
         String host = "";
         String r = "";
         try {
-            host = UrlUtils.getRootDomain(callbacks.getCurrentUrl());
+            host = UrlUtils.getMainDomain(callbacks.getCurrentUrl());
             List<MySptBean> mySptBeans = MySptDao.queryAll();
             for (int i = 0; i < mySptBeans.size(); i++) {
                 MySptBean mySptBean = mySptBeans.get(i);
@@ -1178,7 +1178,7 @@ public class JsWebBridge implements ContentBridge {
     public boolean isStored(String js) {
         String host = "";
         try {
-            host = UrlUtils.getRootDomain(callbacks.getCurrentUrl());
+            host = UrlUtils.getMainDomain(callbacks.getCurrentUrl());
             List<MySptBean> mySptBeans = MySptDao.queryAll();
             for (int i = 0; i < mySptBeans.size(); i++) {
                 MySptBean mySptBean = mySptBeans.get(i);
@@ -1330,7 +1330,7 @@ public class JsWebBridge implements ContentBridge {
 
     @Override
     public void rebuildStore() {
-        EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.CHECKINPUTOK, ""));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.CHECKINPUTOK, ""));
 
     }
 
@@ -1343,7 +1343,7 @@ public class JsWebBridge implements ContentBridge {
 
     @Override
     public String readPair(String key, String appScreen) {
-        EventHub.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.CONTEXTMENU,
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.CONTEXTMENU,
                 key + "#" + sessionId, appScreen));
         return null;
     }
@@ -1451,7 +1451,7 @@ public class JsWebBridge implements ContentBridge {
         try {
             String pageUrl = callbacks.getCurrentUrl();
             if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(url)
-                    || !TextUtils.equals(UrlUtils.getHost(url), UrlUtils.getHost(pageUrl))) {
+                    || !TextUtils.equals(UrlUtils.getHost2(url), UrlUtils.getHost2(pageUrl))) {
                 return "";
             }
             String host = UrlUtils.getHostAndPath(url);
@@ -1546,8 +1546,8 @@ public class JsWebBridge implements ContentBridge {
     public int indexOfKey(String s) {
         String host = "";
         try {
-            host = UrlUtils.getHost(s);
-            PowerBean.Status status = AdRuleRecorder.getStatus(host);
+            host = UrlUtils.getHost2(s);
+            PowerBean.Status status = PowerDao.getCopyStatus(host);
             if (status != PowerBean.Status.ask) {
                 if (status == PowerBean.Status.allow) {
                     return 2;
@@ -1598,7 +1598,7 @@ public class JsWebBridge implements ContentBridge {
                                 public boolean onClick(BaseDialog dialog, View v) {
                                     dialogShowing = false;
                                     try {
-                                        UrlUtils.getHost(url);
+                                        UrlUtils.getHost2(url);
                                         BrowserView mainActivity = (BrowserView) context;
                                         mainActivity.getCurrentTab().postDelayed(new Runnable() {
                                             @Override
@@ -1624,7 +1624,7 @@ public class JsWebBridge implements ContentBridge {
                                     dialogShowing = false;
                                     try {
                                         String title = ((BrowserView) context).getCurrentTab().getTitle();
-                                        AdRuleRecorder.record(UrlUtils.getHost(url), title, "COPY", 1);
+                                        PowerDao.saveRecord(1, UrlUtils.getHost2(url), title, "COPY");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1685,7 +1685,7 @@ public class JsWebBridge implements ContentBridge {
                                 String host = UrlUtils.getHostAndPath(key);
                                 if (!TextUtils.isEmpty(SettingsStore.getString(host + "inputs", ""))) {
                                     SettingsStore.putString(host + "inputs", "");
-                                    EventHub.getDefault().publish(new ShowToastMessageEvent(context.getString(R.string.sleect_text_3)));
+                                    EventBus.getDefault().post(new ShowToastMessageEvent(context.getString(R.string.sleect_text_3)));
                                     return;
                                 }
 
@@ -1698,7 +1698,7 @@ public class JsWebBridge implements ContentBridge {
                                     StringCipher stringCipher2 = new StringCipher(host + "moujiji");
                                     String encodeValue = stringCipher2.encrypt(gson.toJson(str1));
                                     SettingsStore.putString(host + "inputs", encodeValue);
-                                    EventHub.getDefault().publish(new ShowToastMessageEvent(context.getString(R.string.doanloadsuccess)));
+                                    EventBus.getDefault().post(new ShowToastMessageEvent(context.getString(R.string.doanloadsuccess)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -16,12 +16,12 @@ import com.norvanex.modulewebbase.DownloadCallback;
 import com.norvanex.modulewebbase.WebBaseClient;
 import com.norvanex.modulewebbase.WebPromptHandler;
 
-import custom.BrowserDataHelper;
+import custom.DataManager;
 import custom.JsBridge;
 import custom.YjWebView;
 
 import config.UrlConfig;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.web.ActivityLauncher;
 import app.web.BrowserUtils;
@@ -98,12 +98,12 @@ public class PageTransitionHelper {
     }
 
     /**
-     * Does nothing unless BrowserDataHelper.isFeatureDisabled() is true. The context must be an
+     * Does nothing unless DataManager.isFeatureDisabled() is true. The context must be an
      * AppCompatActivity. The OK handler opens the main activity when the caller is elsewhere, then
      * posts the page URL to it through the event bus.
      */
     public static void showErrorDialog(Context context) {
-        if (BrowserDataHelper.isFeatureDisabled()) {
+        if (DataManager.isFeatureDisabled()) {
             MessageDialog.show((AppCompatActivity) context, context.getString(R.string.core_error_0), context.getString(R.string.core_no_support))
                     .setOkButton(context.getString(R.string.core_error_1))
                     .setCancelButton(R.string.cancel)

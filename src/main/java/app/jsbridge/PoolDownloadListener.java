@@ -11,7 +11,7 @@ import com.norvanex.modulewebbase.DownloadCallback;
 
 import app.web.UrlUtils;
 
-import adrules.AdRuleRecorder;
+import unnamed.PowerDao;
 
 /**
  * Download callback for pooled views. If the page's host has status deny, a notice is shown on the
@@ -34,7 +34,7 @@ class PoolDownloadListener implements DownloadCallback {
             // If the host lookup or the rule check throws, the error is logged and the download
             // still goes ahead.
             String host = UrlUtils.getHost2(tab.getUrl());
-            if(AdRuleRecorder.getStatus(host) == PowerBean.Status.deny) {
+            if(PowerDao.getDownloadStatus(host) == PowerBean.Status.deny) {
                 ((Activity)context).runOnUiThread(new DownloadPermissionTask(this, host));
                 return;
             }

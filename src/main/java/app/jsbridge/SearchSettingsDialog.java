@@ -147,7 +147,7 @@ public class SearchSettingsDialog {
                     if (context instanceof BrowserView) {
                         ((BrowserView) context).setSearchHint(null);
                     }
-                    if_.c_2.c().j(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "11"));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "11"));
                 }
             }
         });
@@ -254,9 +254,9 @@ public class SearchSettingsDialog {
         // Engine list
         RecyclerView recyclerView = (MaxHeightRecyclerView) rootView.findViewById(R.id.mhr_my);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.Q2(com.google.android.flexbox.FlexDirection.ROW);
-        layoutManager.R2(com.google.android.flexbox.FlexWrap.WRAP);
-        layoutManager.S2(com.google.android.flexbox.JustifyContent.FLEX_START);
+        layoutManager.setFlexDirection(com.google.android.flexbox.FlexDirection.ROW);
+        layoutManager.setFlexWrap(com.google.android.flexbox.FlexWrap.WRAP);
+        layoutManager.setJustifyContent(com.google.android.flexbox.JustifyContent.FLEX_START);
         recyclerView.setLayoutManager(layoutManager);
 
         // Custom engine input
@@ -311,7 +311,7 @@ public class SearchSettingsDialog {
                     // Notifies the listener before the adapter so the caller sees the new list
                     // first.
                     if(listener != null) listener.onDataLoaded(engines);
-                    myAdapter.n(engines.size()-1);
+                    myAdapter.notifyItemInserted(engines.size()-1);
                     etNewEngineName.setText("");
                     etNewEngineUrl.setText("");
                     ToastUtil.show("添加成功");
@@ -324,22 +324,22 @@ public class SearchSettingsDialog {
         // Drag and Drop
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
-            public int k(@androidx.annotation.NonNull RecyclerView recyclerView,
+            public int getMovementFlags(@androidx.annotation.NonNull RecyclerView recyclerView,
                     @androidx.annotation.NonNull RecyclerView.ViewHolder viewHolder) {
                 final int swipeFlags = 0;
                 final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-                return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+                return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
             }
 
             @Override
-            public boolean y(@androidx.annotation.NonNull RecyclerView recyclerView,
+            public boolean onMove(@androidx.annotation.NonNull RecyclerView recyclerView,
                     @androidx.annotation.NonNull RecyclerView.ViewHolder viewHolder,
                     @androidx.annotation.NonNull RecyclerView.ViewHolder target) {
                 // Swaps one step at a time so every item between the two positions shifts by one.
                 // For example, moving 0 to 3 gives [B,C,D,A] from [A,B,C,D], not a plain swap of A
                 // and D.
-                int fromPosition = viewHolder.k();
-                int toPosition = target.k();
+                int fromPosition = viewHolder.getAdapterPosition();
+                int toPosition = target.getAdapterPosition();
                 if (fromPosition < toPosition) {
                     for (int i = fromPosition; i < toPosition; i++) {
                         Collections.swap(engines, i, i + 1);
@@ -349,22 +349,22 @@ public class SearchSettingsDialog {
                         Collections.swap(engines, i, i - 1);
                     }
                 }
-                myAdapter.o(fromPosition, toPosition);
+                myAdapter.notifyItemMoved(fromPosition, toPosition);
                 // The first drag switches the list into edit mode and rebinds all items so they
                 // show the edit state.
                 if (!myAdapter.isEditMode()) {
                     ((TextView)rootView.findViewById(R.id.tv_edit)).setText(R.string.mfinish);
                     myAdapter.setEditMode(true);
-                    myAdapter.p(0, engines.size());
+                    myAdapter.notifyItemRangeChanged(0, engines.size());
                 }
                 return true;
             }
 
             @Override
-            public void B(@androidx.annotation.NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(@androidx.annotation.NonNull RecyclerView.ViewHolder viewHolder, int direction) {
             }
         });
-        itemTouchHelper.m(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         myAdapter = new GlideTransition(engines, context, new GlideTransition.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -383,7 +383,7 @@ public class SearchSettingsDialog {
                     if (TextUtils.equals(bean.getUrl(), url)) {
                         bean.setAdded(false);
                         if (servicesAdapter != null)
-                            servicesAdapter.l(index);
+                            servicesAdapter.notifyItemChanged(index);
                         break;
                     }
                     ++index;
@@ -395,9 +395,9 @@ public class SearchSettingsDialog {
 
         RecyclerView recyclerViewService = (MaxHeightRecyclerView) rootView.findViewById(R.id.mhr_service);
         FlexboxLayoutManager layoutManagerService = new FlexboxLayoutManager(context);
-        layoutManagerService.Q2(com.google.android.flexbox.FlexDirection.ROW);
-        layoutManagerService.R2(com.google.android.flexbox.FlexWrap.WRAP);
-        layoutManagerService.S2(com.google.android.flexbox.JustifyContent.FLEX_START);
+        layoutManagerService.setFlexDirection(com.google.android.flexbox.FlexDirection.ROW);
+        layoutManagerService.setFlexWrap(com.google.android.flexbox.FlexWrap.WRAP);
+        layoutManagerService.setJustifyContent(com.google.android.flexbox.JustifyContent.FLEX_START);
         recyclerViewService.setLayoutManager(layoutManagerService);
 
         servicesAdapter = new GlideTransition(services, context, new GlideTransition.ItemClickListener() {
@@ -409,8 +409,8 @@ public class SearchSettingsDialog {
                 if (!services.get(position).isAdded()) {
                     engines.add(services.get(position));
                     services.get(position).setAdded(true);
-                    myAdapter.n(engines.size()-1);
-                    servicesAdapter.l(position);
+                    myAdapter.notifyItemInserted(engines.size()-1);
+                    servicesAdapter.notifyItemChanged(position);
                     if(listener != null) listener.onDataLoaded(engines);
                 } else {
                     ToastUtil.show(context.getString(R.string.riyaohave));
@@ -442,7 +442,7 @@ public class SearchSettingsDialog {
                         editButton.setText(R.string.mfinish);
                     }
                     myAdapter.setEditMode(!isEditMode);
-                    myAdapter.p(0, engines.size());
+                    myAdapter.notifyItemRangeChanged(0, engines.size());
                 } catch (Exception e) {
                 }
             }
@@ -655,10 +655,10 @@ public class SearchSettingsDialog {
 
         // Rebinds all items so the item views pick up the new theme.
         if (myAdapter != null) {
-            myAdapter.k();
+            myAdapter.notifyDataSetChanged();
         }
         if (servicesAdapter != null) {
-            servicesAdapter.k();
+            servicesAdapter.notifyDataSetChanged();
         }
     }
 

@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.views.pullListView.FloatMenu;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import adblock.AdBlockManager;
 import anim.AnimUtil;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import cast.ShareSender;
 import per.goweii.anylayer.AnyLayer;
 import media.HttpRequest;
@@ -389,7 +389,7 @@ public class SniffResultDialog {
                 } else if (item.getType() == MediaInfo.MediaType2.VIDEO) {
                     ((BrowserView) activity).showDialog(activity, item.getUrl(), item.getName());
                 } else if (item.getType() == MediaInfo.MediaType2.OTHERS) {
-                    EventHub.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", item.getUrl()));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", item.getUrl()));
                 }
 
             }
@@ -484,7 +484,7 @@ public class SniffResultDialog {
         try {
 
             // The result is discarded; any parse failure is only logged.
-            UrlUtils.getHost(finalSaveitem2Url);
+            UrlUtils.getHost2(finalSaveitem2Url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -552,7 +552,7 @@ public class SniffResultDialog {
                                                 // Host extraction may throw on a malformed URL; then
                                                 // only a stack trace is printed and no input box
                                                 // opens.
-                                                String host = UrlUtils.getHost(saveitem.getUrl());
+                                                String host = UrlUtils.getHost2(saveitem.getUrl());
                                                 editBlockRule(host);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -591,7 +591,7 @@ public class SniffResultDialog {
                                     saveitem.getUrl(),
                                     PlayerType.MYPLAYER.getState());
                         } else if (saveitem.getType() == MediaInfo.MediaType2.OTHERS) {
-                            EventHub.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", saveitem.getUrl()));
+                            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", saveitem.getUrl()));
                         }
                         break;
                     case 3:

@@ -137,7 +137,7 @@ public class LocalTabsFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.CLEARTAB, ""));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.CLEARTAB, ""));
                 }
             });
         }
@@ -146,7 +146,7 @@ public class LocalTabsFragment extends Fragment {
             btnNewTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.ADDTAB, ""));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.ADDTAB, ""));
                 }
             });
         }
@@ -168,8 +168,8 @@ public class LocalTabsFragment extends Fragment {
      * Posts with j instead of the m used by the other buttons.
      */
     private void postIncognitoEvent() {
-        if_.c_2.c().
-                j(new HomeActivityEvent(HomeActivityEvent.Type.DOINCOGIN, ""));
+        org.greenrobot.eventbus.EventBus.getDefault().
+                postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DOINCOGIN, ""));
     }
 
     private void setupLayout() {
@@ -189,13 +189,13 @@ public class LocalTabsFragment extends Fragment {
         if (itemTouchHelper == null) {
             itemTouchHelper = new ItemTouchHelper(touchCallback);
         }
-        itemTouchHelper.m(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         if (thumbnailMode) {
             // spanCount is unused; the grid uses the view-based column count instead.
             int spanCount = calculateSpanCount(context, 190);
             int columns = calculateColumns(recyclerView, 190);
             WrapContentGridLayoutManager layoutManager = new WrapContentGridLayoutManager(context, columns);
-            layoutManager.L2(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             if (gridAdapter == null) {
                 gridAdapter = new TabAdapter(tabTitles, context, new TabSwitcherPopup.PageSelectListener() {
@@ -208,8 +208,8 @@ public class LocalTabsFragment extends Fragment {
             }
             try {
                 DefaultItemAnimator animator = new DefaultItemAnimator();
-                animator.x(0);
-                animator.V(false);
+                animator.setChangeDuration(0);
+                animator.setSupportsChangeAnimations(false);
                 recyclerView.setItemAnimator(animator);
             } catch (Exception ignored) {
             }
@@ -225,7 +225,7 @@ public class LocalTabsFragment extends Fragment {
             loadTabs(null, title, snapshot);
         } else {
             LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
-            layoutManager.L2(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             if (listAdapter == null) {
                 listAdapter = new TabAdapter(tabTitles, context, new TabSwitcherPopup.PageSelectListener() {
@@ -239,8 +239,8 @@ public class LocalTabsFragment extends Fragment {
 
             }
             TabRemoveAnimator animator = new TabRemoveAnimator();
-            animator.x(0);
-            animator.V(false);
+            animator.setChangeDuration(0);
+            animator.setSupportsChangeAnimations(false);
             recyclerView.setItemAnimator(animator);
             recyclerView.setAdapter(listAdapter);
             touchCallback.setListener(listAdapter);
@@ -300,7 +300,7 @@ public class LocalTabsFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    recyclerView.A0();
+                    recyclerView.invalidateItemDecorations();
 
                     // 强制重新布局（排列子项）
                     recyclerView.requestLayout();
@@ -339,11 +339,11 @@ public class LocalTabsFragment extends Fragment {
     public void refreshAll() {
         if (listAdapter != null) {
             listAdapter.refreshData();
-            listAdapter.k();
+            listAdapter.notifyDataSetChanged();
         }
         if (gridAdapter != null) {
             gridAdapter.refreshData();
-            gridAdapter.k();
+            gridAdapter.notifyDataSetChanged();
         }
         if (rootView != null) {
             applyTheme(rootView);
@@ -355,7 +355,7 @@ public class LocalTabsFragment extends Fragment {
     }
 
     public void scrollToTab(int tabIndex) {
-        recyclerView.r1(tabIndex);
+        recyclerView.scrollToPosition(tabIndex);
         if (gridAdapter != null) {
             gridAdapter.setHighlighted(true);
         }
@@ -366,7 +366,7 @@ public class LocalTabsFragment extends Fragment {
 
     // tab更新
     public void updateTabView(int index) {
-        recyclerView.r1(index);
+        recyclerView.scrollToPosition(index);
         try {
 
             if (gridAdapter != null) {
@@ -589,7 +589,7 @@ public class LocalTabsFragment extends Fragment {
                 adapter.setPlaceholder(null);
                 int index = adapter.findPendingIndex();
                 if (index != -1)
-                    adapter.l(index);
+                    adapter.notifyItemChanged(index);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -602,7 +602,7 @@ public class LocalTabsFragment extends Fragment {
             if (adapter instanceof TabAdapter) {
                 ((TabAdapter) adapter).refreshData();
             }
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -705,8 +705,8 @@ public class LocalTabsFragment extends Fragment {
                 int newColumns = calculateColumns(recyclerView, 190);
                 // Only resets the span count and relayouts when the column count really changed,
                 // avoiding needless passes from the layout listener.
-                if (grid.s3() != newColumns) {
-                    grid.A3(newColumns);
+                if (grid.getSpanCount() != newColumns) {
+                    grid.setSpanCount(newColumns);
                     recyclerView.requestLayout();
                 }
             }
@@ -729,25 +729,25 @@ public class LocalTabsFragment extends Fragment {
     public class TabRemoveAnimator extends DefaultItemAnimator {
 
         @Override
-        public boolean E(RecyclerView.ViewHolder holder) {
+        public boolean animateRemove(RecyclerView.ViewHolder holder) {
             // 获取即将移除的视图
-            View itemView = holder.a;
+            View itemView = holder.itemView;
             // Removal start is announced before animating, with the matching finish call in
             // onAnimationEnd.
-            M(holder);
+            dispatchRemoveStarting(holder);
             // 创建向右滑动的动画
             ObjectAnimator translationRight = ObjectAnimator.ofFloat(itemView, "translationX",
                     itemView.getTranslationX(), itemView.getWidth());
 
-            translationRight.setDuration(o());
+            translationRight.setDuration(getRemoveDuration());
             translationRight.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // The listener is detached first so it cannot run again for this holder.
                     animation.removeListener(this);
                     // 动画结束后恢复原状
-                    holder.a.setTranslationX(0);
-                    L(holder);
+                    holder.itemView.setTranslationX(0);
+                    dispatchRemoveFinished(holder);
                 }
             });
 
@@ -756,10 +756,10 @@ public class LocalTabsFragment extends Fragment {
         }
 
         @Override
-        public void j(RecyclerView.ViewHolder item) {
-            item.a.animate().cancel();
-            item.a.setTranslationX(0);
-            super.j(item);
+        public void endAnimation(RecyclerView.ViewHolder item) {
+            item.itemView.animate().cancel();
+            item.itemView.setTranslationX(0);
+            super.endAnimation(item);
         }
 
         /**
@@ -767,7 +767,7 @@ public class LocalTabsFragment extends Fragment {
          * pending animations.
          */
         @Override
-        public void k() {
+        public void endAnimations() {
             if (recyclerView != null) {
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
                     View child = recyclerView.getChildAt(i);
@@ -777,7 +777,7 @@ public class LocalTabsFragment extends Fragment {
                     }
                 }
             }
-            super.k();
+            super.endAnimations();
         }
     }
 

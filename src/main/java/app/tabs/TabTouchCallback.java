@@ -34,27 +34,27 @@ public class TabTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView,
+    public boolean onMove(RecyclerView recyclerView,
                      RecyclerView.ViewHolder viewHolder,
                      RecyclerView.ViewHolder target) {
         // Reports adapter positions of the dragged holder and its target; returning true tells the
         // helper the move was accepted.
-        listener.onMove(viewHolder.k(), target.k());
+        listener.onMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
-        listener.onSwiped(viewHolder.k());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        listener.onSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return swipeEnabled;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return longPressDragEnabled;
     }
 
@@ -71,7 +71,7 @@ public class TabTouchCallback extends ItemTouchHelper.Callback {
 
         if (lm instanceof GridLayoutManager) {
             // 网格：可交换位置
-            return ItemTouchHelper.Callback.t(
+            return ItemTouchHelper.Callback.makeMovementFlags(
                     ItemTouchHelper.UP
                             | ItemTouchHelper.DOWN
                             | ItemTouchHelper.LEFT
@@ -86,7 +86,7 @@ public class TabTouchCallback extends ItemTouchHelper.Callback {
             int swipeFlags;
             // An orientation other than horizontal or vertical yields no flags, which disables
             // both drag and swipe.
-            switch (llm.x2()) {
+            switch (llm.getOrientation()) {
                 case RecyclerView.HORIZONTAL:
                     swipeFlags = ItemTouchHelper.UP
                             | ItemTouchHelper.DOWN;    // swipe
@@ -106,7 +106,7 @@ public class TabTouchCallback extends ItemTouchHelper.Callback {
                     dragFlags = 0;
                     break;
             }
-            return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
         }
 
         // Any other layout manager, including none, gets no movement flags.

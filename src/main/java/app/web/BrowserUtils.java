@@ -172,7 +172,7 @@ public class BrowserUtils {
 
 
         try {
-            return Build.VERSION.SDK_INT >= 29 && m3.e_2.a("FORCE_DARK");
+            return Build.VERSION.SDK_INT >= 29 && androidx.webkit.WebViewFeature.isFeatureSupported("FORCE_DARK");
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -201,7 +201,7 @@ public class BrowserUtils {
     }
 
     public static void requestLocationPermission(Activity activity) {
-        if (androidx.core.content.c_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") == 0 && androidx.core.content.c_2.a(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             return;
         }
         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
@@ -264,8 +264,8 @@ public class BrowserUtils {
             String str5 = FileUtils.getM3u8CacheDir();
             File file5 = new File(str5);
             deleteRecursively(file5);
-            b6.c_2.d(context).b();
-            b6.c_2.d(context).c();
+            com.bumptech.glide.Glide.get(context).clearDiskCache();
+            com.bumptech.glide.Glide.get(context).clearMemory();
         } catch (Exception e) {
 
         }
@@ -321,7 +321,7 @@ public class BrowserUtils {
         try {
             if (linkUrl.startsWith(previewUrlPrefix)) {
                 String queryParam = UrlUtils.getQueryParam(linkUrl, "key");
-                if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.OPENSCRIBE, queryParam));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.OPENSCRIBE, queryParam));
                 return true;
             }
         } catch (Exception e) {
@@ -333,7 +333,7 @@ public class BrowserUtils {
     public static boolean playVideoFromUri(String linkUrl, Context context, Uri intentData) {
         try {
             if (linkUrl.startsWith("content://") || linkUrl.startsWith("file://")) {
-                FileOpener downloadFileHelper = new FileOpener(context);
+                unnamed.FileOpener downloadFileHelper = new unnamed.FileOpener(context);
                 String name = URLUtil.guessFileName(linkUrl, null, null);
                 if (linkUrl.startsWith("content://")) {
                     try {
@@ -380,7 +380,7 @@ public class BrowserUtils {
                 File file = new File(FileUtils.getClearCacheDir() + "/" + name);
                 FileUtils.copyStream(inputStream, new FileOutputStream(file));
                 String path = file.getAbsolutePath();
-                FileOpener downloadFileHelper = new FileOpener(context);
+                unnamed.FileOpener downloadFileHelper = new unnamed.FileOpener(context);
                 downloadFileHelper.install(path);
                 return true;
             }

@@ -52,16 +52,16 @@ public class NotificationHelper {
         mPendingIntent = PendingIntent.getActivity(context, notificationID, mIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .i(title)
-                .h(content)
-                .x(System.currentTimeMillis())
-                .r(iconSrc)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(iconSrc)
                 .setLargeIcon(bigIconSrc)
-                .e(autoCancel)
-                .g(mPendingIntent)
+                .setAutoCancel(autoCancel)
+                .setContentIntent(mPendingIntent)
                ;
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         // Posting again with the same id replaces the earlier notification rather than adding one.
         notificationManager.notify(notificationID, notification);

@@ -9,7 +9,7 @@ import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.moduleplayer.sysplayer.SuperPlayerView;
 import com.norvanex.modulewebsys.view.SysInerWebView;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 

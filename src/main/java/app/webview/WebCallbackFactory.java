@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import webclient.FullscreenController;
-import client.SslErrorCallback;
+import unnamed.SslErrorChoice;
 
 import com.norvanex.modulewebbase.WebSettingsBridge;
 
@@ -89,8 +89,8 @@ public class WebCallbackFactory {
         return null;
     }
 
-    public SslErrorCallback wrapSslHandler(final SslErrorHandler handler) {
-        return new SslErrorCallback() {
+    public SslErrorChoice wrapSslHandler(final SslErrorHandler handler) {
+        return new SslErrorChoice() {
             @Override
             public void proceed() {
                 handler.proceed();

@@ -29,19 +29,19 @@ class ImportClickListener implements View.OnClickListener {
                 // The reload fetches over the network, so it runs on a new thread.
                 new Thread(new ReloadPlaylistRunnable(this)).start();
             } else {
-                final EditText editText = new EditText(activity.context);
+                final EditText editText = new EditText(activity);
                 editText.setText("");
                 editText.setMaxLines(5);
                 editText.selectAll();
-                new AlertDialog.Builder(activity.context)
-                        .setTitle(activity.context.getResources().getString(R.string.tv_rule))
+                new AlertDialog.Builder(activity)
+                        .setTitle(activity.getResources().getString(R.string.tv_rule))
                         .setMessage("")
                         .setIcon(R.mipmap.icon_app)
                         .setView(editText)
-                        .setPositiveButton(activity.context.getResources().getString(R.string.sure),
+                        .setPositiveButton(activity.getResources().getString(R.string.sure),
                                 new ImportConfirmListener(this, editText))
                         .setNegativeButton(activity.getResources().getString(R.string.cancel),
-                                new ImportCancelListener(this)).show();
+                                (dialog, which) -> dialog.dismiss()).show();
             }
         }
     }

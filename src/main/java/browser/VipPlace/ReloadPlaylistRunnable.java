@@ -13,6 +13,6 @@ class ReloadPlaylistRunnable implements Runnable {
 
         @Override
         public void run() {
-            clickListener.activity.loadPlaylist(clickListener.activity.tvListUrl);
+            clickListener.activity.loadPlaylist(clickListener.activity.defaultPlaylistUrl);
         }
     }

@@ -22,7 +22,7 @@ import com.norvanex.modulemain.R;
 import java.util.HashSet;
 import java.util.List;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.web.DensityUtil;
@@ -150,8 +150,8 @@ public abstract class BasePwAdapter<T> extends BaseAdapter {
                         .placeholder(placeholderResId)
                         .transform(new RoundedCornerTransform(viewHolder.icon.getContext(), 20))
                         .error(placeholderResId)
-                        .setAnimate(false);
-                ImageLoader.with(viewHolder.icon.getContext())
+                        .dontAnimate();
+                Glide.with(viewHolder.icon.getContext())
                         .load(iconUrl)
                         .apply(options)
                         .into(viewHolder.icon);
@@ -245,7 +245,7 @@ public abstract class BasePwAdapter<T> extends BaseAdapter {
 
     private Drawable createCheckedCheckboxDrawable() {
         GradientDrawable circle = ThemeColors.createOvalDrawable(ThemeColors.colorBlue);
-        Drawable check = resources.ResourceHelper.getDrawable(mContext, R.drawable.ic_check_white);
+        Drawable check = androidx.core.content.ContextCompat.getDrawable(mContext, R.drawable.ic_check_white);
         // Without the check icon the checked state is shown as a plain blue circle.
         if (check == null) {
             return circle;

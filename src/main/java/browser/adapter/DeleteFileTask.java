@@ -19,7 +19,7 @@ class DeleteFileTask implements Runnable {
         try {
             // Path and file name are joined the same way as when the download was saved, so the
             // cancel flag matches that entry.
-            PicDownloader.setCancelled(listener.bean.getPath() + "/" + listener.bean.getFileName());
+            PicDownloader.setCancelled(listener.bean.getPath() + "/" + listener.bean.getName());
             FileDownloader.getInstance().deleteTask(listener.bean.getUrl(), true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import browser.ui.activities.Downloadedv2Activity;
 
@@ -86,7 +87,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
      * taskComplete; either one is enough.
      */
     private boolean isCompleted(DownloadV2Bean item) {
-        return "100".equals(item.getProgress()) ||
+        return "100".equals(item.getPercent()) ||
                 "taskComplete".equals(item.getStatus());
     }
 
@@ -192,7 +193,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         holder.selectCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The adapter position is read at click time because the position captured at bind can
             // shift after inserts or removals.
-            int clickPosition = holder.k();
+            int clickPosition = holder.getAdapterPosition();
             if (clickPosition == RecyclerView.NO_POSITION) {
                 return;
             }
@@ -200,7 +201,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         });
 
         holder.itemView.setOnClickListener(v -> {
-            int clickPosition = holder.k();
+            int clickPosition = holder.getAdapterPosition();
             if (clickPosition == RecyclerView.NO_POSITION) {
                 return;
             }
@@ -219,7 +220,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         });
 
         holder.itemView.setOnLongClickListener(v -> {
-            int clickPosition = holder.k();
+            int clickPosition = holder.getAdapterPosition();
             // Long press is ignored during selection mode; returning false leaves the event
             // unconsumed.
             if (clickPosition == RecyclerView.NO_POSITION || selectionMode) {
@@ -230,14 +231,14 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         });
 
         holder.menuButton.setOnClickListener(v -> {
-            int clickPosition = holder.k();
+            int clickPosition = holder.getAdapterPosition();
             if (selectionMode || clickPosition == RecyclerView.NO_POSITION) {
                 return;
             }
             activity.showItemMenu(items.get(clickPosition));
         });
 
-        String fileName = item.getFileName();
+        String fileName = item.getName();
         holder.fileName.setText(fileName);
 
         String fileSizeStr = "";
@@ -390,7 +391,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             }
 
             holder.actionButton.setOnClickListener(v -> {
-                int clickPosition = holder.k();
+                int clickPosition = holder.getAdapterPosition();
                 if (clickPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
@@ -408,28 +409,28 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         // Type checks run in order, so an extension matching several helpers gets the first
         // matching icon.
         if (fileTypeHelper.isApk(ext)) {
-            c_2.y(activity)
-                    .w(UrlConfig.getFileIcon("apk"))
-                    .l(holder.icon);
+            Glide.with(activity)
+                    .load(UrlConfig.getFileIcon("apk"))
+                    .into(holder.icon);
             setIconBackground(holder, darkTheme, R.drawable.bg_green_light_rounded);
         } else if (fileTypeHelper.isAudio(ext)) {
-            c_2.y(activity)
-                    .w(UrlConfig.getFileIcon("mp3"))
-                    .l(holder.icon);
+            Glide.with(activity)
+                    .load(UrlConfig.getFileIcon("mp3"))
+                    .into(holder.icon);
             setIconBackground(holder, darkTheme, R.drawable.bg_purple_light_rounded);
         } else if (fileTypeHelper.isVideo(ext)) {
-            c_2.y(activity)
-                    .w(UrlConfig.getFileIcon("mp4"))
-                    .l(holder.icon);
+            Glide.with(activity)
+                    .load(UrlConfig.getFileIcon("mp4"))
+                    .into(holder.icon);
             setIconBackground(holder, darkTheme, R.drawable.bg_purple_light_rounded);
         } else if (fileTypeHelper.isZip(ext) || fileTypeHelper.isArchive(ext)) {
-            c_2.y(activity)
-                    .w(UrlConfig.getFileIcon("zip"))
-                    .l(holder.icon);
+            Glide.with(activity)
+                    .load(UrlConfig.getFileIcon("zip"))
+                    .into(holder.icon);
             setIconBackground(holder, darkTheme, R.drawable.bg_orange_light_rounded);
         } else if (fileTypeHelper.isImage(ext) && file.exists()) {
-            t6.g_2 options = new t6.g_2().d();
-            c_2.y(activity).t(file).a(options).l(holder.icon);
+            RequestOptions options = new RequestOptions().centerCrop();
+            Glide.with(activity).load(file).apply(options).into(holder.icon);
             setIconBackground(holder, darkTheme, R.drawable.bg_blue_light_rounded);
         } else {
             if (fileTypeHelper.isDocument(ext)) {
@@ -440,9 +441,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                 holder.iconText.setTextColor(Color.parseColor("#EF4444"));
                 setIconBackground(holder, darkTheme, R.drawable.bg_gray_light_rounded);
             } else {
-                c_2.y(activity)
-                        .u(R.drawable.format_unknown)
-                        .l(holder.icon);
+                Glide.with(activity)
+                        .load(R.drawable.format_unknown)
+                        .into(holder.icon);
                 setIconBackground(holder, darkTheme, R.drawable.bg_gray_light_rounded);
             }
         }

@@ -34,7 +34,7 @@ public class NavigateDeatilGirdViewAdapter extends BaseAdapter {
 
         this.mContext = mContext;
         this.list = list;
-        NavigateBean.Detail.Lists one = (NavigateBean.Detail.Lists) ListPicker.pick(1, list);
+        NavigateBean.Detail.Lists one = (NavigateBean.Detail.Lists) ListPicker.getFromEnd(1, list);
         if (!one.getIcon().equals("back")) {
             NavigateBean navigateBean = new NavigateBean();
             NavigateBean.Detail detail = navigateBean.new Detail();

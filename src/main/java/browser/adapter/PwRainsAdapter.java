@@ -30,7 +30,7 @@ public class PwRainsAdapter extends BasePwAdapter<AutoFillBean> {
         return TextUtils.isEmpty(loginUrl) ? items.getHost() : loginUrl;
     }
 
-    public PwRainsAdapter(Activity context, ArrayList<AutoFillBean> items, BasePwAdapter.CallBack mCallBack) {
+    public PwRainsAdapter(Activity context, ArrayList<AutoFillBean> items, BasePwAdapter.ItemClickCallback mCallBack) {
         super(context, items, mCallBack);
     }
 

@@ -18,7 +18,7 @@ import com.norvanex.modulemain.R;
 
 import java.util.List;
 
-import menu.MenuItem2;
+import unnamed.WebMenuItem;
 
 import app.web.ThemeColors;
 
@@ -28,9 +28,9 @@ import app.web.ThemeColors;
  */
 public class WebMenuAdapter extends RecyclerView.Adapter<WebMenuAdapter.WebMenuViewHolder> {
     private boolean editMode;
-    private List<MenuItem2> items;
+    private List<WebMenuItem> items;
 
-    public WebMenuAdapter(List<MenuItem2> items, boolean editMode) {
+    public WebMenuAdapter(List<WebMenuItem> items, boolean editMode) {
         this.items = items;
         this.editMode = editMode;
     }
@@ -138,7 +138,7 @@ public class WebMenuAdapter extends RecyclerView.Adapter<WebMenuAdapter.WebMenuV
         /**
          * The holder is passed in so the drag callback hands the activity the holder for this row.
          */
-        public void bindItem(WebMenuViewHolder holder, MenuItem2 item) {
+        public void bindItem(WebMenuViewHolder holder, WebMenuItem item) {
             itemNameView.setText(item.getTitle());
             applyBackground();
             // An icon of -1 means none, and the previous image on a recycled view stays in place.
@@ -166,7 +166,7 @@ public class WebMenuAdapter extends RecyclerView.Adapter<WebMenuAdapter.WebMenuV
                 item.setVisible(isChecked);
                 updateItemState(isChecked);
                 // Refreshes this row by its current adapter position.
-                WebMenuAdapter.this.l(k());
+                WebMenuAdapter.this.notifyItemChanged(getAdapterPosition());
             });
 
             // The checked state is set after the listeners; a click listener does not fire on

@@ -27,7 +27,7 @@ class DownloadProgressCallback implements DownloadManager.DownloadListener {
         int percent = total > 0 ? (int) (100 * downloaded / total) : 0;
         service.updateProgress(taskId, percent);
         service.onTaskProgress(bean.getUrl(),
-                bean.getFileName(), percent, "", total > 0 ? total + "" : "", downloaded + "");
+                bean.getName(), percent, "", total > 0 ? total + "" : "", downloaded + "");
     }
 
     @Override
@@ -39,7 +39,7 @@ class DownloadProgressCallback implements DownloadManager.DownloadListener {
             service.removeNotification(taskId);
 
             service.finishDownload(bean.getUrl(),
-                    bean.getFileName(), "", "", file.length() + "", false);
+                    bean.getName(), "", "", file.length() + "", false);
         });
     }
 
@@ -50,7 +50,7 @@ class DownloadProgressCallback implements DownloadManager.DownloadListener {
         service.removeNotification(taskId);
 
         service.onTaskStopped(bean.getUrl(),
-                bean.getFileName(), bean.getSize());
+                bean.getName(), bean.getSize());
     }
 
     @Override
@@ -59,7 +59,7 @@ class DownloadProgressCallback implements DownloadManager.DownloadListener {
         service.removeNotification(taskId);
 
         service.onTaskFailed(
-                bean.getUrl(), bean.getFileName());
+                bean.getUrl(), bean.getName());
     }
 
     @Override
@@ -70,6 +70,6 @@ class DownloadProgressCallback implements DownloadManager.DownloadListener {
         } catch (Exception e) {
         }
         service.markTaskStarted(bean.getUrl(),
-                bean.getFileName(), bean.getSize());
+                bean.getName(), bean.getSize());
     }
 }

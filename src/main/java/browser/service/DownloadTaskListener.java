@@ -40,10 +40,10 @@ class DownloadTaskListener extends DownloadListener3 {
         // the task as ended, not as still running.
         service.cancelledIds.add(task.getId());
         service.finishDownload(bean.getUrl(),
-                bean.getFileName(), task.getFile().getPath(), "", bean.getSize(), true);
+                bean.getName(), task.getFile().getPath(), "", bean.getSize(), true);
         // The stored referer for this file name is dropped only on success; failed tasks keep it
         // for a later retry.
-        SettingsStore.remove("DOWNLOADREFER_" + bean.getFileName());
+        SettingsStore.remove("DOWNLOADREFER_" + bean.getName());
     }
 
     @Override
@@ -149,7 +149,7 @@ class DownloadTaskListener extends DownloadListener3 {
 
         // 未能发起重试时按下载失败处理
         service.onTaskFailed(
-                bean.getUrl(), bean.getFileName());
+                bean.getUrl(), bean.getName());
     }
 
     @Override
@@ -159,10 +159,10 @@ class DownloadTaskListener extends DownloadListener3 {
         // formatted.
         long lastPre = 0;
         long lastTime = 0;
-        if (service.fileLengths.containsKey(bean.getFileName()))
-            lastPre = service.fileLengths.get(bean.getFileName());
-        if (service.lastReportTimes.containsKey(bean.getFileName()))
-            lastTime = service.lastReportTimes.get(bean.getFileName());
+        if (service.fileLengths.containsKey(bean.getName()))
+            lastPre = service.fileLengths.get(bean.getName());
+        if (service.lastReportTimes.containsKey(bean.getName()))
+            lastTime = service.lastReportTimes.get(bean.getName());
         long le = soFar - lastPre;
         // If lastTime is still 0 the divisor is the whole epoch time, giving a speed near zero; a
         // second report in the same millisecond would divide by zero, which throws
@@ -178,11 +178,11 @@ class DownloadTaskListener extends DownloadListener3 {
 
         service.onTaskProgress(
                 bean.getUrl(),
-                bean.getFileName(), percent, size, total > 0 ? total + "" : "", soFar + "");
+                bean.getName(), percent, size, total > 0 ? total + "" : "", soFar + "");
         // The time and size are saved after reporting so the next call measures only the new
         // interval.
-        service.lastReportTimes.put(bean.getFileName(), System.currentTimeMillis());
-        service.fileLengths.put(bean.getFileName(), soFar);
+        service.lastReportTimes.put(bean.getName(), System.currentTimeMillis());
+        service.fileLengths.put(bean.getName(), soFar);
     }
 
     @Override
@@ -206,6 +206,6 @@ class DownloadTaskListener extends DownloadListener3 {
     protected void started(DownloadTask task) {
         // Starting the clock here gives the first progress report a real interval instead of one
         // from time zero.
-        service.lastReportTimes.put(bean.getFileName(), System.currentTimeMillis());
+        service.lastReportTimes.put(bean.getName(), System.currentTimeMillis());
     }
 }

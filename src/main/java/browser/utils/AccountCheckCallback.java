@@ -12,18 +12,18 @@ class AccountCheckCallback
         implements CloudClient.ResultCallback {
 
     public AccountCheckCallback(LoginScreenUtil util) {
-        this$0 = util;
+        owner = util;
     }
 
     @Override
     public void onFailure() {
-        ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(new AccountCheckFailedRunnable(this));
+        ((Activity) LoginScreenUtil.getContext(owner)).runOnUiThread(new RegisterPromptRunnable(this));
     }
 
     @Override
     public void onSuccess(Object body) {
-        ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(new AccountCheckedRunnable(this));
+        ((Activity) LoginScreenUtil.getContext(owner)).runOnUiThread(new ResetFailedRunnable(this));
     }
 
-    final LoginScreenUtil this$0;
+    final LoginScreenUtil owner;
 }

@@ -14,17 +14,17 @@ import com.norvanex.moduleuser.ui.activitys.LoginActivity;
  * Opens LoginActivity with tag "qqlogin", but only after the agree checkbox is ticked.
  */
 public final class AgreeLoginClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
     public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
-    public AgreeLoginClickListener(LoginScreenUtil$1 host, per.goweii.anylayer.dialog.DialogLayer dialog) {
+    public AgreeLoginClickListener(LoginDialogListener host, per.goweii.anylayer.dialog.DialogLayer dialog) {
         this.host = host;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginScreenUtil$1 host = this.host;
+        LoginDialogListener host = this.host;
         // Without the tick, a warning is shown and the dialog is left untouched.
         if (!LoginScreenUtil.getCbAgree(host.owner).isChecked()) {
             TipDialog.show((AppCompatActivity) LoginScreenUtil.getContext(host.owner),

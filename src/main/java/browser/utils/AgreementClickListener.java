@@ -6,9 +6,9 @@ import android.view.View;
  * Delegates the click to LoginScreenUtil.loginWithPassword for the owner.
  */
 public final class AgreementClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public AgreementClickListener(LoginScreenUtil$1 host) {
+    public AgreementClickListener(LoginDialogListener host) {
         this.host = host;
     }
 

@@ -165,7 +165,7 @@ public class AriaDownloadUtil {
                         inJiexiInputEvent.setUrl(bean.getUrl());
                         inJiexiInputEvent.setProgress(20);
                         EventDispatcher.getInstance().post(inJiexiInputEvent);
-                        ((HomeActivity) mContext).webView.loadJs(finalJs);
+                        ((HomeActivity) mContext).currentTab.loadJs(finalJs);
 
                     } catch (Exception e) {
                         e.printStackTrace();

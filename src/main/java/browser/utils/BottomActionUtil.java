@@ -21,7 +21,7 @@ import com.norvanex.modulemain.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import unnamed.ClickTracker;
+import app.web.KeyboardUtils;
 import unnamed.MmkvPrefs;
 import unnamed.SettleMenuConfig;
 
@@ -189,7 +189,7 @@ public  class BottomActionUtil extends DrawerDialog {
             public final void onPostDismiss(per.goweii.anylayer.Layer layer) {
                 getEtSearch(BottomActionUtil.this).setText("");
                 getEtSearch(BottomActionUtil.this).clearFocus();
-                ClickTracker.hideSoftInput(getEtSearch(BottomActionUtil.this));
+                KeyboardUtils.hide(getEtSearch(BottomActionUtil.this));
             }
 
             @Override

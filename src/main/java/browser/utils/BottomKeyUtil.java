@@ -156,7 +156,7 @@ public class BottomKeyUtil extends DrawerDialog {
                                             buildMenuItems(BottomKeyUtil.this);
                                         }
                                     }
-                                }).showSheet(false);
+                                }).showDialog(false);
                             }
                         });
                     }

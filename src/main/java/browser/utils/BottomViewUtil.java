@@ -207,7 +207,7 @@ public class BottomViewUtil extends DrawerDialog {
             // custom editor; otherwise open the settings activity.
             if (BaseApplication.getAppContext().getBottomTheme() == BottomThemeEnum.CUSTOM.getState()) {
                 MessageDialog.show((AppCompatActivity) mContext, R.string.tip, R.string.use_cutom_alert).setOnOkButtonClickListener((baseDialog, v1) -> {
-                    new BottomViewCustomUtil((Activity) mContext).n(false);
+                    new BottomViewCustomUtil((Activity) mContext).showSheet(false);
                     return false;
                 }).setCancelButton(R.string.cancel).setOkButton(R.string.go).setOnCancelButtonClickListener((baseDialog, v1) -> false);
             } else {
@@ -231,7 +231,7 @@ public class BottomViewUtil extends DrawerDialog {
 
         customView.setOnClickListener(v -> {
             dismiss();
-            new BottomViewCustomUtil((Activity) mContext).n(false);
+            new BottomViewCustomUtil((Activity) mContext).showSheet(false);
         });
         // Each card passes its own number to applyBottomTheme. The numbers follow the ll_ ids, so
         // ll_8 sets 8.
@@ -290,16 +290,16 @@ public class BottomViewUtil extends DrawerDialog {
         // init is set only after the dialog is built and every listener is attached.
         buildDialog();
         init = true;
-        // Registered after buildDialog(). Callback a clears the static instance, so the next
+        // Registered after buildDialog(). Dismissing clears the static instance, so the next
         // getInstance() builds a new one.
-        mBuild.u(new c.l() {
+        mBuild.addOnVisibleChangeListener(new per.goweii.anylayer.Layer.OnVisibleChangedListener() {
             @Override
-            public void a(c layer) {
+            public void onDismiss(per.goweii.anylayer.Layer layer) {
                 BottomViewUtil.clearInstance();
             }
 
             @Override
-            public void b(c layer) {
+            public void onShow(per.goweii.anylayer.Layer layer) {
 
             }
         });

@@ -11,15 +11,15 @@ import unnamed.ClipboardUtil;
  * copied text means editing that resource.
  */
 public final class CopyOfficialAccountClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public CopyOfficialAccountClickListener(LoginScreenUtil$1 host) {
+    public CopyOfficialAccountClickListener(LoginDialogListener host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginScreenUtil$1 host = this.host;
+        LoginDialogListener host = this.host;
         ClipboardUtil.copyText(LoginScreenUtil.getContext(host.owner),
                 LoginScreenUtil.getContext(host.owner).getString(R.string.wechat_official_account_name),
                 LoginScreenUtil.getContext(host.owner).getString(R.string.copy_gongz));

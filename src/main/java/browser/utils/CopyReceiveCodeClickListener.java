@@ -9,15 +9,15 @@ import unnamed.ClipboardUtil;
  * string.
  */
 public final class CopyReceiveCodeClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public CopyReceiveCodeClickListener(LoginScreenUtil$1 host) {
+    public CopyReceiveCodeClickListener(LoginDialogListener host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginScreenUtil$1 host = this.host;
+        LoginDialogListener host = this.host;
         ClipboardUtil.copyText(LoginScreenUtil.getContext(host.owner), LoginScreenUtil.getSmsDestination(host.owner), "收件号码已复制");
     }
 }

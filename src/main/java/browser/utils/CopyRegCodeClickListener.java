@@ -10,15 +10,15 @@ import unnamed.ClipboardUtil;
  * Copies the wx login key with a "reg:" prefix, so a key abc123 is copied as reg:abc123.
  */
 public final class CopyRegCodeClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public CopyRegCodeClickListener(LoginScreenUtil$1 host) {
+    public CopyRegCodeClickListener(LoginDialogListener host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginScreenUtil$1 host = this.host;
+        LoginDialogListener host = this.host;
         ClipboardUtil.copyText(LoginScreenUtil.getContext(host.owner), "reg:" + LoginScreenUtil.getWxLoginKey(host.owner),
                 LoginScreenUtil.getContext(host.owner).getString(R.string.copy_pw));
     }

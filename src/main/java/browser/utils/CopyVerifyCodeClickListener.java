@@ -8,15 +8,15 @@ import unnamed.ClipboardUtil;
  * Copies the owner's SMS code as-is, with no "reg:" prefix, unlike the login-key copies.
  */
 public final class CopyVerifyCodeClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public CopyVerifyCodeClickListener(LoginScreenUtil$1 host) {
+    public CopyVerifyCodeClickListener(LoginDialogListener host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginScreenUtil$1 host = this.host;
+        LoginDialogListener host = this.host;
         ClipboardUtil.copyText(LoginScreenUtil.getContext(host.owner), LoginScreenUtil.getSmsCode(host.owner), "验证码已复制");
     }
 }

@@ -63,7 +63,7 @@ import unnamed.KeyValueStore;
 import unnamed.MmkvPrefs;
 import unnamed.ToastUtils;
 import unnamed.UrlUtil;
-import unnamed.oq3;
+import unnamed.UrlUtils;
 
 /**
  * Singleton holding per-download state (title, referer, show URL, whitelist). Callers set it
@@ -512,7 +512,7 @@ public class DownloadUtil {
 
     public final synchronized void startDownload(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, String cookie, CallBack mcb) {
         try {
-            BrowserApp.instance.hostnames.add(oq3.e(url));
+            BrowserApp.instance.hostnames.add(UrlUtils.getHost(url));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -562,7 +562,7 @@ public class DownloadUtil {
         cb.onDownloadStart();
 
         String mpath = DownloadMediaHelper.getDownloadDirectory();
-        DownloadDialog.StartDownloadClickListener okClickListener = new DownloadDialog.StartDownloadClickListener() {
+        DownloadDialog.DownloadStartCallback okClickListener = new DownloadDialog.DownloadStartCallback() {
             @Override
             public void onStartDownload(String url, String mpath, String specificName) {
                 startFileDownload(contentLength, url, userAgent, mpath, specificName, cookie);
@@ -600,7 +600,7 @@ public class DownloadUtil {
                 }
 
                 AppPrefs.migrateLegacyPrefs(BaseApplication.getAppContext());
-                KeyValueStore.mmkv.decodeInt("dtnumv2", 5);
+                KeyValueStore.kv.decodeInt("dtnumv2", 5);
                 String mpath2 = mpath;
                 String name2 = name;
                 //去除特殊符号

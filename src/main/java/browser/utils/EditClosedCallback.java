@@ -10,6 +10,6 @@ class EditClosedCallback implements HomeEditUtil.CallBack {
 
     @Override
     public void onEditClosed() {
-        outer.mContext.toolbarLayout.setVisibility(View.VISIBLE);
+        outer.mContext.bottomLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -3,17 +3,17 @@ package browser.utils;
 import android.view.View;
 
 /**
- * Delegates the click to LoginScreenUtil.verifySmsCodeLogin for the owner.
+ * Delegates the click to LoginScreenUtil.loginWithSmsCode for the owner.
  */
 public final class ForgotPasswordClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public ForgotPasswordClickListener(LoginScreenUtil$1 host) {
+    public ForgotPasswordClickListener(LoginDialogListener host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginScreenUtil.verifySmsCodeLogin(host.owner);
+        LoginScreenUtil.loginWithSmsCode(host.owner);
     }
 }

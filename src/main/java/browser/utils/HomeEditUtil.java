@@ -61,7 +61,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import unnamed.ActionCodeMapper;
 import unnamed.AppPrefs;
 import unnamed.AppSettings;
 import unnamed.BitmapUtils;
@@ -230,7 +229,7 @@ public class HomeEditUtil {
                 // KeyValueStore.putInt takes the value first and the key second.
                 if (dialogId == 129293) {
                     KeyValueStore.putInt(color, "inputcolorv2");
-                    EventBus.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.USERINPUTCOLOR, ActionCodeMapper.formatValue(color, "")));
+                    EventBus.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.USERINPUTCOLOR, (color + "")));
                     loadFontColorItems();
                 } else if (dialogId == 129294) {
                     KeyValueStore.putInt(color, "fscolorv2");
@@ -315,7 +314,7 @@ public class HomeEditUtil {
                         KeyValueStore.putInt(color, "kuanviacolorv2");
                     else
                         KeyValueStore.putInt(color, "kuanqkcolorv2");
-                    EventBus.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.KUANCOLOR, ActionCodeMapper.formatValue(color, "")));
+                    EventBus.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.KUANCOLOR, (color + "")));
                     loadFontColorItems();
                 }
 
@@ -642,7 +641,7 @@ public class HomeEditUtil {
         } else {
             mDetails.add(new SettleActivityBean(8, mContext.getResources().getString(R.string.resetBg), SettleItemType.BUTTOM, ""));
             int trans = KeyValueStore.kv.decodeInt("hometran", 0);
-            mDetails.add(new SettleActivityBean(11, mContext.getResources().getString(R.string.home_trans), SettleItemType.SELECT, ActionCodeMapper.formatValue(trans, "")));
+            mDetails.add(new SettleActivityBean(11, mContext.getResources().getString(R.string.home_trans), SettleItemType.SELECT, (trans + "")));
         }
         refreshListAdapter();
         highlightBottomTab(1);
@@ -910,7 +909,7 @@ public class HomeEditUtil {
         editUtil.mDetails.clear();
         if (AppPrefs.getHomeTheme() != HomeThemeEnum.NEWMIMICRY.getState() && !editUtil.isHtmlCss) {
             int homeradius = KeyValueStore.kv.decodeInt("HOMERADIUS", 100);
-            editUtil.mDetails.add(new SettleActivityBean(14, editUtil.mContext.getResources().getString(R.string.radius), SettleItemType.SELECT, ActionCodeMapper.formatValue(homeradius, "%")));
+            editUtil.mDetails.add(new SettleActivityBean(14, editUtil.mContext.getResources().getString(R.string.radius), SettleItemType.SELECT, (homeradius + "%")));
         }
 
         editUtil.mDetails.add(new SettleActivityBean(-1, editUtil.mContext.getResources().getString(R.string.app_color), SettleItemType.SBLIT, ""));

@@ -19,8 +19,8 @@ import unnamed.EventDispatcher;
 import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.HomeWebCallback;
-import unnamed.HomeSettings;
-import unnamed.LauncherIconLoader;
+import unnamed.AppSettings;
+import unnamed.HomeIconCache;
 import unnamed.MmkvPrefs;
 import unnamed.StringUtils;
 
@@ -190,14 +190,14 @@ public class HtmlCssUtil {
 
                     GsonProvider.getInstance();
                     String htmlPath = BaseApplication.getAppContext().getFilesDir().getPath() + "/homepage.html";
-                    HomeSettings.getInstance().setHomepageUrl("https://m/" + htmlPath);
+                    AppSettings.getInstance().setHomepageUrl("https://m/" + htmlPath);
                     File file = new File(htmlPath);
                     if (!file.exists()) {
                         file.createNewFile();
                     }
                     CallBack mc = homeWebCallback;
                     new ArrayList<>();
-                    LauncherIconLoader.getInstance().loadIcons(context, new LauncherIconLoader.IconLoadCallback() {
+                    HomeIconCache.getInstance().loadIcons(context, new HomeIconCache.IconLoadCallback() {
                         @Override
                         public void onDefaultIcons(int count, ArrayList<LauncherIconBean> defaultIcons) {
 

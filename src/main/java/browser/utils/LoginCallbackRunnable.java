@@ -7,21 +7,21 @@ import com.kongzue.dialog.v3.TipDialog;
  * Either may be null.
  */
 public final class LoginCallbackRunnable implements Runnable {
-    public final LoginScreenUtil$5 host;
+    public final LoginResultCallback host;
 
-    public LoginCallbackRunnable(LoginScreenUtil$5 host) {
+    public LoginCallbackRunnable(LoginResultCallback host) {
         this.host = host;
     }
 
     @Override
     public final void run() {
         TipDialog.dismiss();
-        LoginScreenUtil$5 host = this.host;
+        LoginResultCallback host = this.host;
         if (LoginScreenUtil.getCallBack(host.owner) != null) {
-            LoginScreenUtil.getCallBack(host.owner).onLoginFinished("");
+            LoginScreenUtil.getCallBack(host.owner).onLoginSuccess("");
         }
         if (LoginScreenUtil.getLoginLayer(host.owner) != null) {
-            LoginScreenUtil.getLoginLayer(host.owner).c(true);
+            LoginScreenUtil.getLoginLayer(host.owner).dismiss(true);
         }
     }
 }

@@ -3,7 +3,7 @@ package browser.utils;
 import android.animation.Animator;
 import android.view.View;
 
-import unnamed.AnimatorFactory;
+import anim.AnimUtil;
 
 /**
  * Supplies the dialog's enter and exit animators from AnimatorFactory for the given view.
@@ -16,12 +16,12 @@ class LoginDialogAnimator
 
     @Override
     public final Animator createInAnimator(View view) {
-        return AnimatorFactory.enterAnimator(view);
+        return AnimUtil.enterAnimator(view);
     }
 
     @Override
     public final Animator createOutAnimator(View view) {
-        return AnimatorFactory.exitAnimator(view);
+        return AnimUtil.exitAnimator(view);
     }
 
     final LoginScreenUtil this$0;

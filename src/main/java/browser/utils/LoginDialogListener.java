@@ -12,7 +12,7 @@ import com.norvanex.modulemain.R;
 class LoginDialogListener
         implements per.goweii.anylayer.Layer.OnVisibleChangedListener {
     public LoginDialogListener(LoginScreenUtil util) {
-        this$0 = util;
+        owner = util;
     }
 
     /**
@@ -25,85 +25,85 @@ class LoginDialogListener
         View contentView = dialog.getContentView();
 
         // Setup Views
-        LoginScreenUtil.setViewAccount(this$0, contentView.findViewById(R.id.view_account));
-        LoginScreenUtil.setViewPassword(this$0, contentView.findViewById(R.id.view_password));
-        LoginScreenUtil.setViewCode(this$0, contentView.findViewById(R.id.view_code));
-        LoginScreenUtil.setLlWxReg(this$0, contentView.findViewById(R.id.ll_wxreg));
+        LoginScreenUtil.setViewAccount(owner, contentView.findViewById(R.id.view_account));
+        LoginScreenUtil.setViewPassword(owner, contentView.findViewById(R.id.view_password));
+        LoginScreenUtil.setViewCode(owner, contentView.findViewById(R.id.view_code));
+        LoginScreenUtil.setLlWxReg(owner, contentView.findViewById(R.id.ll_wxreg));
 
         // Input fields
-        LoginScreenUtil.setEditUserName(this$0, contentView.findViewById(R.id.edit_userName));
-        LoginScreenUtil.setEditPassword(this$0, contentView.findViewById(R.id.edit_password));
-        LoginScreenUtil.setEditCode(this$0, contentView.findViewById(R.id.edit_code));
+        LoginScreenUtil.setEditUserName(owner, contentView.findViewById(R.id.edit_userName));
+        LoginScreenUtil.setEditPassword(owner, contentView.findViewById(R.id.edit_password));
+        LoginScreenUtil.setEditCode(owner, contentView.findViewById(R.id.edit_code));
 
-        LoginScreenUtil.setTvAccountDisplay(this$0, contentView.findViewById(R.id.tv_account_display));
-        LoginScreenUtil.setTvAccountDisplay2(this$0, contentView.findViewById(R.id.tv_account_display_2));
-        LoginScreenUtil.setTvKey(this$0, contentView.findViewById(R.id.tv_key));
-        LoginScreenUtil.setTvTime(this$0, contentView.findViewById(R.id.tv_time));
+        LoginScreenUtil.setTvAccountDisplay(owner, contentView.findViewById(R.id.tv_account_display));
+        LoginScreenUtil.setTvAccountDisplay2(owner, contentView.findViewById(R.id.tv_account_display_2));
+        LoginScreenUtil.setTvKey(owner, contentView.findViewById(R.id.tv_key));
+        LoginScreenUtil.setTvTime(owner, contentView.findViewById(R.id.tv_time));
 
-        LoginScreenUtil.setTvError(this$0, contentView.findViewById(R.id.tv_error));
-        LoginScreenUtil.setTvGetCode(this$0, contentView.findViewById(R.id.tv_code));
-        LoginScreenUtil.setSmsSendPanel(this$0,
+        LoginScreenUtil.setTvError(owner, contentView.findViewById(R.id.tv_error));
+        LoginScreenUtil.setTvGetCode(owner, contentView.findViewById(R.id.tv_code));
+        LoginScreenUtil.setSmsSendPanel(owner,
                 contentView.findViewById(R.id.sms_send_panel));
         // The code input row is the parent of edit_code, so edit_code must be bound first, and
         // showSmsPanel hides that whole row.
-        LoginScreenUtil.setCodeInputRow(this$0,
-                (View) LoginScreenUtil.getEditCode(this$0).getParent());
-        LoginScreenUtil.setCodeLoginButton(this$0,
+        LoginScreenUtil.setCodeInputRow(owner,
+                (View) LoginScreenUtil.getEditCode(owner).getParent());
+        LoginScreenUtil.setCodeLoginButton(owner,
                 contentView.findViewById(R.id.btn_code_login));
-        LoginScreenUtil.setCodeHint(this$0,
+        LoginScreenUtil.setCodeHint(owner,
                 contentView.findViewById(R.id.tv_code_hint));
-        LoginScreenUtil.setTvSmsInstruction(this$0,
+        LoginScreenUtil.setTvSmsInstruction(owner,
                 (TextView) contentView.findViewById(R.id.tv_sms_instruction));
-        LoginScreenUtil.setTvSmsCode(this$0,
+        LoginScreenUtil.setTvSmsCode(owner,
                 (TextView) contentView.findViewById(R.id.tv_sms_code));
-        LoginScreenUtil.setTvSmsDestination(this$0,
+        LoginScreenUtil.setTvSmsDestination(owner,
                 (TextView) contentView.findViewById(R.id.tv_sms_destination));
-        LoginScreenUtil.setTvSmsRemaining(this$0,
+        LoginScreenUtil.setTvSmsRemaining(owner,
                 (TextView) contentView.findViewById(R.id.tv_sms_remaining));
-        LoginScreenUtil.setBtnConfirmSms(this$0,
+        LoginScreenUtil.setBtnConfirmSms(owner,
                 contentView.findViewById(R.id.btn_confirm_sms));
-        LoginScreenUtil.setCbAgree(this$0, contentView.findViewById(R.id.cb_agree));
+        LoginScreenUtil.setCbAgree(owner, contentView.findViewById(R.id.cb_agree));
 
-        LoginScreenUtil.setStepProgress(this$0, contentView.findViewById(R.id.step_progress));
-        LoginScreenUtil.setStepDot1(this$0, contentView.findViewById(R.id.step_dot_1));
-        LoginScreenUtil.setStepDot2(this$0, contentView.findViewById(R.id.step_dot_2));
+        LoginScreenUtil.setStepProgress(owner, contentView.findViewById(R.id.step_progress));
+        LoginScreenUtil.setStepDot1(owner, contentView.findViewById(R.id.step_dot_1));
+        LoginScreenUtil.setStepDot2(owner, contentView.findViewById(R.id.step_dot_2));
 
         // Style references
-        LoginScreenUtil.setTvHello(this$0, contentView.findViewById(R.id.tv_hello));
-        LoginScreenUtil.setTvWelcome(this$0, contentView.findViewById(R.id.tv_welcome));
-        LoginScreenUtil.setTvStep1(this$0, contentView.findViewById(R.id.tv_step_1));
-        LoginScreenUtil.setTvStep2(this$0, contentView.findViewById(R.id.tv_step_2));
-        LoginScreenUtil.setTvInputAccountTitle(this$0, contentView.findViewById(R.id.tv_input_account_title));
-        LoginScreenUtil.setTvAccountLabel(this$0, contentView.findViewById(R.id.tv_account_label));
-        LoginScreenUtil.setTvAccountHint(this$0, contentView.findViewById(R.id.tv_account_hint));
-        LoginScreenUtil.setTvShortcutLogin(this$0, contentView.findViewById(R.id.tv_shortcut_login));
-        LoginScreenUtil.setTvWechat(this$0, contentView.findViewById(R.id.tv_wechat));
-        LoginScreenUtil.setTvQq(this$0, contentView.findViewById(R.id.tv_qq));
-        LoginScreenUtil.setTvHuawei(this$0, contentView.findViewById(R.id.tv_huawei));
-        LoginScreenUtil.setTvInputPwdTitle(this$0, contentView.findViewById(R.id.tv_input_pwd_title));
-        LoginScreenUtil.setTvPwdLabel(this$0, contentView.findViewById(R.id.tv_pwd_label));
-        LoginScreenUtil.setTvCodeLoginTitle(this$0, contentView.findViewById(R.id.tv_code_login_title));
-        LoginScreenUtil.setTvCodeLabel(this$0, contentView.findViewById(R.id.tv_code_label));
-        LoginScreenUtil.setTvAgreementPrefix(this$0, contentView.findViewById(R.id.tv_agreement_prefix));
-        LoginScreenUtil.setTvAgreementAnd(this$0, contentView.findViewById(R.id.tv_agreement_and));
-        LoginScreenUtil.setTvService(this$0, contentView.findViewById(R.id.tv_service));
-        LoginScreenUtil.setTvYinsi(this$0, contentView.findViewById(R.id.tv_yinsi));
-        LoginScreenUtil.setScrollView(this$0, contentView.findViewById(R.id.scroll_view));
-        LoginScreenUtil.setClRoot(this$0, contentView.findViewById(R.id.cl_root));
-        LoginScreenUtil.setVBubble1(this$0, contentView.findViewById(R.id.v_bubble_1));
-        LoginScreenUtil.setVBubble2(this$0, contentView.findViewById(R.id.v_bubble_2));
+        LoginScreenUtil.setTvHello(owner, contentView.findViewById(R.id.tv_hello));
+        LoginScreenUtil.setTvWelcome(owner, contentView.findViewById(R.id.tv_welcome));
+        LoginScreenUtil.setTvStep1(owner, contentView.findViewById(R.id.tv_step_1));
+        LoginScreenUtil.setTvStep2(owner, contentView.findViewById(R.id.tv_step_2));
+        LoginScreenUtil.setTvInputAccountTitle(owner, contentView.findViewById(R.id.tv_input_account_title));
+        LoginScreenUtil.setTvAccountLabel(owner, contentView.findViewById(R.id.tv_account_label));
+        LoginScreenUtil.setTvAccountHint(owner, contentView.findViewById(R.id.tv_account_hint));
+        LoginScreenUtil.setTvShortcutLogin(owner, contentView.findViewById(R.id.tv_shortcut_login));
+        LoginScreenUtil.setTvWechat(owner, contentView.findViewById(R.id.tv_wechat));
+        LoginScreenUtil.setTvQq(owner, contentView.findViewById(R.id.tv_qq));
+        LoginScreenUtil.setTvHuawei(owner, contentView.findViewById(R.id.tv_huawei));
+        LoginScreenUtil.setTvInputPwdTitle(owner, contentView.findViewById(R.id.tv_input_pwd_title));
+        LoginScreenUtil.setTvPwdLabel(owner, contentView.findViewById(R.id.tv_pwd_label));
+        LoginScreenUtil.setTvCodeLoginTitle(owner, contentView.findViewById(R.id.tv_code_login_title));
+        LoginScreenUtil.setTvCodeLabel(owner, contentView.findViewById(R.id.tv_code_label));
+        LoginScreenUtil.setTvAgreementPrefix(owner, contentView.findViewById(R.id.tv_agreement_prefix));
+        LoginScreenUtil.setTvAgreementAnd(owner, contentView.findViewById(R.id.tv_agreement_and));
+        LoginScreenUtil.setTvService(owner, contentView.findViewById(R.id.tv_service));
+        LoginScreenUtil.setTvYinsi(owner, contentView.findViewById(R.id.tv_yinsi));
+        LoginScreenUtil.setScrollView(owner, contentView.findViewById(R.id.scroll_view));
+        LoginScreenUtil.setClRoot(owner, contentView.findViewById(R.id.cl_root));
+        LoginScreenUtil.setVBubble1(owner, contentView.findViewById(R.id.v_bubble_1));
+        LoginScreenUtil.setVBubble2(owner, contentView.findViewById(R.id.v_bubble_2));
 
         // 微信登录面板样式引用
-        LoginScreenUtil.setTvWxLoginTitle(this$0, contentView.findViewById(R.id.tv_wx_login_title));
-        LoginScreenUtil.setTvWxStep1Title(this$0, contentView.findViewById(R.id.tv_wx_step1_title));
-        LoginScreenUtil.setTvWxStep2Title(this$0, contentView.findViewById(R.id.tv_wx_step2_title));
-        LoginScreenUtil.setTvWxAccountName(this$0, contentView.findViewById(R.id.tv_wx_account_name));
-        LoginScreenUtil.setTvWxStep2Hint(this$0, contentView.findViewById(R.id.tv_wx_step2_hint));
-        LoginScreenUtil.setLlWxStep1(this$0, contentView.findViewById(R.id.ll_wx_step1));
+        LoginScreenUtil.setTvWxLoginTitle(owner, contentView.findViewById(R.id.tv_wx_login_title));
+        LoginScreenUtil.setTvWxStep1Title(owner, contentView.findViewById(R.id.tv_wx_step1_title));
+        LoginScreenUtil.setTvWxStep2Title(owner, contentView.findViewById(R.id.tv_wx_step2_title));
+        LoginScreenUtil.setTvWxAccountName(owner, contentView.findViewById(R.id.tv_wx_account_name));
+        LoginScreenUtil.setTvWxStep2Hint(owner, contentView.findViewById(R.id.tv_wx_step2_hint));
+        LoginScreenUtil.setLlWxStep1(owner, contentView.findViewById(R.id.ll_wx_step1));
         // ll_count is stored as the second WeChat step panel for styling and also gets its own
         // click listener below.
-        LoginScreenUtil.setLlWxStep2(this$0, contentView.findViewById(R.id.ll_count));
-        LoginScreenUtil.setIvWxCopy(this$0, contentView.findViewById(R.id.iv_wx_copy));
+        LoginScreenUtil.setLlWxStep2(owner, contentView.findViewById(R.id.ll_count));
+        LoginScreenUtil.setIvWxCopy(owner, contentView.findViewById(R.id.iv_wx_copy));
 
         // Click Listeners
         contentView.findViewById(R.id.btn_close).setOnClickListener(v -> {
@@ -137,14 +137,14 @@ class LoginDialogListener
                 new LoginCodeTabClickListener(this));
 
         // Code Verification - Get Code
-        LoginScreenUtil.getTvGetCode(this$0).setOnClickListener(
+        LoginScreenUtil.getTvGetCode(owner).setOnClickListener(
                 new SwitchPanelClickListener(this));
 
         contentView.findViewById(R.id.btn_code_login).setOnClickListener(
                 new SwitchPanelClickListenerTwo(this));
         contentView.findViewById(R.id.btn_open_sms).setOnClickListener(
                 new SwitchModeClickListener(this));
-        LoginScreenUtil.getBtnConfirmSms(this$0).setOnClickListener(
+        LoginScreenUtil.getBtnConfirmSms(owner).setOnClickListener(
                 new SwitchAccountClickListener(this));
         contentView.findViewById(R.id.btn_sms_retry).setOnClickListener(
                 new CopyVerifyCodeClickListener(this));
@@ -161,7 +161,7 @@ class LoginDialogListener
         contentView.findViewById(R.id.ll_key).setOnClickListener(
                 new CopyRegCodeClickListener(this));
         contentView.findViewById(R.id.ll_count).setOnClickListener(
-                new WrongPasswordTipRunnableHolder(this));
+                new CopyOfficialAccountClickListener(this));
 
         // Agreement
         contentView.findViewById(R.id.ll_agreement).setOnClickListener(
@@ -172,10 +172,10 @@ class LoginDialogListener
                 new QqLoginClickListener(this));
 
         // Apply night mode styles after all views are initialized
-        LoginScreenUtil.applyNightTheme(this$0, contentView);
+        LoginScreenUtil.applyNightTheme(owner, contentView);
 
         // Trigger initial layout/display
-        this$0.setStep(1);
+        owner.setStep(1);
     }
 
     /**
@@ -185,15 +185,15 @@ class LoginDialogListener
      */
     @Override
     public final void onDismiss(per.goweii.anylayer.Layer layer) {
-        this$0.resetSmsState();
+        owner.resetSmsState();
         LoginScreenUtil.resetInstance();
-        LoginScreenUtil.setIsRegister(this$0, false);
-        LoginScreenUtil.resetCurrentStep(this$0);
-        LoginScreenUtil.clearWxLoginKey(this$0);
-        if (LoginScreenUtil.getCallBack(this$0) != null) {
-            LoginScreenUtil.getCallBack(this$0).a();
+        LoginScreenUtil.setIsRegister(owner, false);
+        LoginScreenUtil.resetCurrentStep(owner);
+        LoginScreenUtil.clearWxLoginKey(owner);
+        if (LoginScreenUtil.getCallBack(owner) != null) {
+            LoginScreenUtil.getCallBack(owner).onDismiss();
         }
     }
 
-    final LoginScreenUtil this$0;
+    final LoginScreenUtil owner;
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Delegates the click to LoginScreenUtil.checkAccount for the owner.
  */
 public final class LoginHelpClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public LoginHelpClickListener(LoginScreenUtil$1 host) {
+    public LoginHelpClickListener(LoginDialogListener host) {
         this.host = host;
     }
 

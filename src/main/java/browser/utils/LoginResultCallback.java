@@ -11,18 +11,18 @@ import unnamed.CloudClient;
 class LoginResultCallback implements CloudClient.ResultCallback {
 
     public LoginResultCallback(LoginScreenUtil util) {
-        this$0 = util;
+        owner = util;
     }
 
     @Override
     public void onFailure() {
-        ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(new LoginFailedRunnable(this));
+        ((Activity) LoginScreenUtil.getContext(owner)).runOnUiThread(new WrongPasswordTipRunnable(this));
     }
 
     @Override
     public void onSuccess(Object result) {
-        ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(new LoginSucceededRunnable(this));
+        ((Activity) LoginScreenUtil.getContext(owner)).runOnUiThread(new LoginCallbackRunnable(this));
     }
 
-    final LoginScreenUtil this$0;
+    final LoginScreenUtil owner;
 }

@@ -54,8 +54,7 @@ import unnamed.HttpRequestFactory;
 import unnamed.ImageUrlCallback;
 import unnamed.LoginResponseCallback;
 import unnamed.MmkvPrefs;
-import unnamed.PhoneEncoder;
-import unnamed.RegisterResponseCallback;
+import unnamed.ShaderUtil;
 import unnamed.ScreenUtils;
 import unnamed.ThemeColorMapper;
 import unnamed.ToastUtils;
@@ -335,7 +334,7 @@ public class LoginScreenUtil {
         if (phone.matches("1[3-9][0-9]{9}") && code.matches("[0-9]{6}")) {
             // This endpoint gets the encoded phone. The second leg in handlePhoneSignResult sends
             // the plain phone.
-            String encodedPhone = PhoneEncoder.encode(phone);
+            String encodedPhone = ShaderUtil.encrypt(phone);
             HttpUrl url = HttpUrl.parse(USER_V2_URL + "e_phone_confirm").newBuilder()
                     .addQueryParameter("phone", encodedPhone)
                     .addQueryParameter("code", code)
@@ -548,8 +547,8 @@ public class LoginScreenUtil {
                     .connectTimeout(5, TimeUnit.SECONDS)
                     .readTimeout(5, TimeUnit.SECONDS)
                     .build();
-            HttpRequestFactory.create(new StringBuilder(), "/User/doregisterv2",
-                    new Request.Builder(), body, client).enqueue(new RegisterResponseCallback(callback));
+            HttpRequestFactory.newCall(new StringBuilder(), "/User/doregisterv2",
+                    new Request.Builder(), body, client).enqueue(new LoginResponseCallback(callback));
             return;
         }
         CloudClient api = CloudClient.getInstance();
@@ -559,7 +558,7 @@ public class LoginScreenUtil {
                 .add("deviceid", AppPrefs.getDeviceId())
                 .build();
         Request request = new Request.Builder()
-                .url(CloudUrls.getBaseUrl() + "/User/dologinv2")
+                .url(CloudUrls.baseApiUrl() + "/User/dologinv2")
                 .post(body)
                 .build();
         api.httpClient.newCall(request).enqueue(new LoginResponseCallback(callback));
@@ -606,7 +605,7 @@ public class LoginScreenUtil {
             AccountCheckCallback callback = new AccountCheckCallback(util);
             FormBody body = new FormBody.Builder().add("ac", phone).build();
             Request request = new Request.Builder()
-                    .url(CloudUrls.getBaseUrl() + "/User/checkAcount")
+                    .url(CloudUrls.baseApiUrl() + "/User/checkAcount")
                     .post(body)
                     .build();
             api.httpClient.newCall(request).enqueue(new ImageUrlCallback(callback));
@@ -649,7 +648,7 @@ public class LoginScreenUtil {
             mLoginLayer.dismiss(true);
         }
         if (mCb != null) {
-            mCb.b(cookie);
+            mCb.onLoginSuccess(cookie);
         }
     }
 
@@ -670,13 +669,13 @@ public class LoginScreenUtil {
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
-        HttpRequestFactory.create(new StringBuilder(), "/User/waitwxlogin",
+        HttpRequestFactory.newCall(new StringBuilder(), "/User/waitwxlogin",
                 new Request.Builder(), body, client).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 GeekThreadPools
                         .executeWithGeekThreadPool(
-                                new ThreadPoolTask2(this));
+                                new DelayedRetryRunnable(LoginScreenUtil.this));
             }
 
             @Override
@@ -692,14 +691,14 @@ public class LoginScreenUtil {
                         // The key is cleared before the UI hop, so updateWxCountdown stops on its
                         // next tick.
                         LoginScreenUtil.clearWxLoginKey(LoginScreenUtil.this);
-                        ((Activity) mContext).runOnUiThread(new WaitWxRunnable(this, str));
+                        ((Activity) mContext).runOnUiThread(new ResetPasswordUrlRunnable(LoginScreenUtil.this, str));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
                     GeekThreadPools
                             .executeWithGeekThreadPool(
-                                    new NetErrorTask(this));
+                                    new DelayedRetryRunnable2(LoginScreenUtil.this));
                 }
                 response.close();
             }
@@ -784,21 +783,21 @@ public class LoginScreenUtil {
      * empty object when parsing failed.
      */
     public interface SmsResultCallback {
-        void a(String error, JSONObject result);
+        void onResult(String error, JSONObject result);
     }
 
     public interface CallBack {
         /**
          * 取消
          */
-        void a();
+        void onDismiss();
 
         /**
          * 登录成功
          */
-        void b(String cookie);
+        void onLoginSuccess(String cookie);
 
-        void p(String userName);
+        void openUrl(String url);
 
     }
 

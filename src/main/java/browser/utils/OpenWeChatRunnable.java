@@ -13,17 +13,17 @@ import unnamed.ToastUtils;
  * be a String.
  */
 public final class OpenWeChatRunnable implements Runnable {
-    public final LoginScreenUtil$8 host;
+    public final WxUrlResultCallback host;
     public final Object uri;
 
-    public OpenWeChatRunnable(LoginScreenUtil$8 host, Object uri) {
+    public OpenWeChatRunnable(WxUrlResultCallback host, Object uri) {
         this.host = host;
         this.uri = uri;
     }
 
     @Override
     public final void run() {
-        LoginScreenUtil$8 host = this.host;
+        WxUrlResultCallback host = this.host;
         Object uri = this.uri;
         // Any failure, whether a bad cast, parse error or no matching activity, ends in the
         // wechat_open_failed toast. Because the copy runs first, the clipboard may already hold

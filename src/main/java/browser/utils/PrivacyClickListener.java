@@ -6,9 +6,9 @@ import android.view.View;
  * Delegates the click to LoginScreenUtil.startWxLogin for the owner.
  */
 public final class PrivacyClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public PrivacyClickListener(LoginScreenUtil$1 host) {
+    public PrivacyClickListener(LoginDialogListener host) {
         this.host = host;
     }
 

@@ -6,14 +6,14 @@ import unnamed.ActivityLauncher2;
 import unnamed.BrowserDataHelper;
 
 public final class QqLoginClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public QqLoginClickListener(LoginScreenUtil$1 host) {
+    public QqLoginClickListener(LoginDialogListener host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        ActivityLauncher2.launchUrl(LoginScreenUtil.getContext(host.owner), BrowserDataHelper.getServiceHomePage());
+        ActivityLauncher2.openLightApp(LoginScreenUtil.getContext(host.owner), BrowserDataHelper.getServiceHomePage());
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Moves the owner to step 3, the same step RegisterClickListener selects.
  */
 public final class RegisterCodeTabClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public RegisterCodeTabClickListener(LoginScreenUtil$1 host) {
+    public RegisterCodeTabClickListener(LoginDialogListener host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
         LoginScreenUtil util = host.owner;
-        int sentinel = LoginScreenUtil.sentinel;
+        int sentinel = LoginScreenUtil.DEFAULT_VALUE;
         util.setStep(3);
     }
 }

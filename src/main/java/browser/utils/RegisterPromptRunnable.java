@@ -8,16 +8,16 @@ import com.norvanex.modulemain.R;
  * link to step 3.
  */
 public final class RegisterPromptRunnable implements Runnable {
-    public final LoginScreenUtil$4 host;
+    public final AccountCheckCallback host;
 
-    public RegisterPromptRunnable(LoginScreenUtil$4 host) {
+    public RegisterPromptRunnable(AccountCheckCallback host) {
         this.host = host;
     }
 
     @Override
     public final void run() {
         TipDialog.dismiss();
-        LoginScreenUtil$4 host = this.host;
+        AccountCheckCallback host = this.host;
         LoginScreenUtil.setIsRegister(host.owner, true);
         LoginScreenUtil.getTvError(host.owner).setVisibility(0);
         LoginScreenUtil.getTvError(host.owner).setText(R.string.go_register);

@@ -6,9 +6,9 @@ import android.view.View;
  * Flips the agree checkbox that AgreeLoginClickListener checks before proceeding.
  */
 public final class RememberCheckClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public RememberCheckClickListener(LoginScreenUtil$1 host) {
+    public RememberCheckClickListener(LoginDialogListener host) {
         this.host = host;
     }
 

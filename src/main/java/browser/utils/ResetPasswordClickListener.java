@@ -9,10 +9,10 @@ import unnamed.PackageChecks;
  * callback, only the first happens.
  */
 public final class ResetPasswordClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
     public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
-    public ResetPasswordClickListener(LoginScreenUtil$1 host, per.goweii.anylayer.dialog.DialogLayer dialog) {
+    public ResetPasswordClickListener(LoginDialogListener host, per.goweii.anylayer.dialog.DialogLayer dialog) {
         this.host = host;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss(true);
-        LoginScreenUtil$1 host = this.host;
+        LoginDialogListener host = this.host;
         if (LoginScreenUtil.getCallBack(host.owner) != null) {
             // The platform parameter depends on the app edition.
             LoginScreenUtil.getCallBack(host.owner)

@@ -5,22 +5,22 @@ package browser.utils;
  * LoginCallbackRunnable's order. Both may be null.
  */
 public final class ResetPasswordUrlRunnable implements Runnable {
-    public final LoginScreenUtil$7 host;
+    public final LoginScreenUtil host;
     public final String url;
 
-    public ResetPasswordUrlRunnable(LoginScreenUtil$7 host, String url) {
+    public ResetPasswordUrlRunnable(LoginScreenUtil host, String url) {
         this.host = host;
         this.url = url;
     }
 
     @Override
     public final void run() {
-        LoginScreenUtil$7 host = this.host;
-        if (LoginScreenUtil.getLoginLayer(host.owner) != null) {
-            LoginScreenUtil.getLoginLayer(host.owner).c(true);
+        LoginScreenUtil host = this.host;
+        if (LoginScreenUtil.getLoginLayer(host) != null) {
+            LoginScreenUtil.getLoginLayer(host).dismiss(true);
         }
-        if (LoginScreenUtil.getCallBack(host.owner) != null) {
-            LoginScreenUtil.getCallBack(host.owner).onLoginFinished(url);
+        if (LoginScreenUtil.getCallBack(host) != null) {
+            LoginScreenUtil.getCallBack(host).onLoginSuccess(url);
         }
     }
 }

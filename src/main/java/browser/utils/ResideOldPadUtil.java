@@ -127,8 +127,8 @@ public class ResideOldPadUtil  extends ResideOldUtil implements ResideUtilImpl {
                         com.norvanex.modulecommon.R.drawable.ignore_night : com.norvanex.modulecommon.R.drawable.ignore_white_all_not_trans);
         mBuild.show();
         // Any active action mode is finished before the menu opens.
-        if (mContext.mActionMode!=null){
-            mContext.mActionMode.finish();
+        if (mContext.actionMode!=null){
+            mContext.actionMode.finish();
         }
         super.show();
 

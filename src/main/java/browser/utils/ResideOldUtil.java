@@ -207,8 +207,8 @@ public class ResideOldUtil implements ResideUtilImpl {
     public final void loadDrawerContent(boolean refeelActionMode) {
         mContext.buildPlugMenu(mMDrawercontentView);
 
-        if (mContext.mActionMode != null) {
-            mContext.mActionMode.finish();
+        if (mContext.actionMode != null) {
+            mContext.actionMode.finish();
         }
         // The views are bound lazily on the first load, not in the constructor.
         if (!init) {
@@ -216,13 +216,13 @@ public class ResideOldUtil implements ResideUtilImpl {
         }
         // The box gets mCurrentUrl. The history lookup uses the WebView's live URL when it can be
         // read, and falls back to mCurrentUrl otherwise.
-        String domain = mContext.mCurrentUrl;
+        String domain = mContext.getCurrentUrl();
         if (mCb_box != null) {
             mCb_box.setCurrentUrl(domain);
         }
-        if (mContext.mWebView != null) {
+        if (mContext.currentTab != null) {
             try {
-                domain = mContext.mWebView.getUrl();
+                domain = mContext.currentTab.getUrl();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -234,7 +234,7 @@ public class ResideOldUtil implements ResideUtilImpl {
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
-                if (mContext.mWebView != null) {
+                if (mContext.currentTab != null) {
                     try {
                         TextView mTv_plug_more = mMDrawercontentView.findViewById(R.id.cl_plug_more);
                         final CustomBox box = mCb_box;
@@ -316,8 +316,8 @@ public class ResideOldUtil implements ResideUtilImpl {
             // The check is only injected while PackageChecks.cached is false. It calls
             // JSInterface.checkHaveInput only when the page has at least one input element.
             if (!PackageChecks.cached) {
-                if (mContext.mWebView != null)
-                    mContext.mWebView.loadJs("javascript:var inputs=document.querySelectorAll(\"input\");" +
+                if (mContext.currentTab != null)
+                    mContext.currentTab.loadJs("javascript:var inputs=document.querySelectorAll(\"input\");" +
                             "if(inputs.length>0){JSInterface.checkHaveInput();}");
             }
         } catch (Exception e) {
@@ -351,7 +351,7 @@ public class ResideOldUtil implements ResideUtilImpl {
     @Override
     public final void autoFillInputs() {
         try {
-            String host = UrlUtils.getHost(mContext.mCurrentUrl);
+            String host = UrlUtils.getHost(mContext.getCurrentUrl());
             // Saved inputs are keyed by host plus "inputs" and decrypted with a key derived from
             // the same host. If they exist they take precedence, and the saved-account path below
             // is skipped.
@@ -367,7 +367,7 @@ public class ResideOldUtil implements ResideUtilImpl {
                         // the first input if it is blank and leaves the second alone. Each filled
                         // input is tinted and gets an 'input' event so the page's own scripts see
                         // the value.
-                        mContext.mWebView.loadJs("javascript:try {var arr=" + detail
+                        mContext.currentTab.loadJs("javascript:try {var arr=" + detail
                                 + ";var inputs=document.querySelectorAll(\"input\");for(var i=0;i<inputs.length;i++){if(arr[i]&&inputs[i].value==''){inputs[i].value=arr[i];inputs[i].style.background = \"#F9FBBF\";inputs[i].dispatchEvent(new Event('input'));}}}catch(e){}");
                     }
                 });
@@ -377,7 +377,7 @@ public class ResideOldUtil implements ResideUtilImpl {
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mContext.mWebView.loadJs("javascript:try {auto_fill_form();}catch(e){}");
+                        mContext.currentTab.loadJs("javascript:try {auto_fill_form();}catch(e){}");
                     }
                 });
             }

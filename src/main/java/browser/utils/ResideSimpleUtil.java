@@ -683,9 +683,9 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
 
         if (!init)
             init();
-        String url = ((HomeActivity) mContext).mCurrentUrl;
+        String url = ((HomeActivity) mContext).getCurrentUrl();
         try {
-            url = ((HomeActivity) mContext).mCurrentWebView.getUrl();
+            url = ((HomeActivity) mContext).currentTab.getUrl();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,8 +43,8 @@ import java.util.TimerTask;
 import unnamed.AccountCrypto;
 import unnamed.AppPrefs;
 import unnamed.AppSettings;
-import unnamed.Cipher2;
-import unnamed.ClipboardReader;
+import app.web.StringCipher;
+import unnamed.ClipboardUtil;
 import unnamed.CopyProtocolHandler;
 import unnamed.DatabaseHelper;
 import unnamed.DownloadMediaHelper;
@@ -61,7 +61,7 @@ import unnamed.SearchProtocolHandler;
 import unnamed.ShareProtocolHandler;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
-import unnamed.oq3;
+import unnamed.UrlUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -113,7 +113,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                     // With a user session the login screen is started by component name;
                     // otherwise, or on any failure, openLogin() is used.
                     try {
-                        if (UserSession.get() != null) {
+                        if (UserSession.loadUserMsg() != null) {
                             Intent intent = new Intent();
                             intent.setComponent(new ComponentName(mContext.getPackageName(), "com.norvanex.moduleuser.ui.activitys.LoginActivity"));
                             mContext.startActivity(intent);
@@ -156,11 +156,11 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
         // Toggles a per-tab custom core. Only pages whose URL starts with "http" and whose host is
         // non-empty get here; everything else ends in the toast below.
         try {
-            if (mContext.currentWebView != null && mContext.currentWebView.checkIsWeb()) {
+            if (mContext.currentTab != null && mContext.currentTab.checkIsWeb()) {
                 HashMap<String, String> coreMaps = GsonProvider.getInstance().coreMap;
-                String currentTab = mContext.currentWebView.getKey();
-                if (mContext.currentUrl.startsWith("http")) {
-                    String currenthost = mContext.currentHost;
+                String currentTab = mContext.currentTab.getKey();
+                if (mContext.getCurrentUrl().startsWith("http")) {
+                    String currenthost = UrlUtils.getHost(mContext.getCurrentUrl());
                     if (!TextUtils.isEmpty(currenthost)) {
                         if (coreMaps != null && coreMaps.containsKey(currentTab)) {
                             //清除自定义内核
@@ -170,7 +170,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                                 PackageChecks.cached = true;
                                 EventBus.getDefault().postSticky(new ShowToastMessageEvent(mContext.getString(R.string.core_tip1)));
                             }
-                            GsonProvider.getInstance().coreMap.remove(mContext.currentWebView.getKey());
+                            GsonProvider.getInstance().coreMap.remove(mContext.currentTab.getKey());
                         } else {
                             if (!SearchEngineManager.getInstance(mContext).contains(currenthost)) {
                                 // The snackbar is offered only for hosts outside the search-engine
@@ -191,7 +191,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                             BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    GsonProvider.getInstance().applyCore(mContext.currentHost, mContext.currentWebView.getKey());
+                                    GsonProvider.getInstance().applyCore(currenthost, mContext.currentTab.getKey());
                                 }
                             },800);
 
@@ -220,10 +220,10 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
             return;
         }
 
-        PdfPrinter.getInstance(mContext).showPrintMenu(mContext.currentWebView, new PdfPrinter.PdfDoneCallback() {
+        PdfPrinter.getInstance(mContext).showPrintMenu(mContext.currentTab, new PdfPrinter.PdfDoneCallback() {
             @Override
             public void onComplete() {
-                DownloadSnackBar.getInstance().showDownloadStart(mContext, mContext.currentUrl);
+                DownloadSnackBar.getInstance().showDownloadStart(mContext, mContext.getCurrentUrl());
             }
         });
     }
@@ -279,7 +279,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                                             @Override
                                             public void run() {
                                                 //刷新
-                                                mContext.reload();
+                                                mContext.reloadPage();
                                             }
                                         });
                                     }
@@ -316,17 +316,17 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
 
     @Override
     public void viewSource() {
-        if (mContext.currentWebView == null || !mContext.currentWebView.checkIsWeb()) {
+        if (mContext.currentTab == null || !mContext.currentTab.checkIsWeb()) {
             MessageDialog.show(mContext, mContext.getString(R.string.tip),
                     mContext.getString(R.string.websourcetip));
             return;
         }
         // Already showing source; prefixing again would give "view-source:view-source:".
-        if (mContext.currentWebView.getUrl().startsWith("view-source:")) {
+        if (mContext.currentTab.getUrl().startsWith("view-source:")) {
             ToastUtils.showToast(mContext.getString(R.string.in_source));
             return;
         }
-        mContext.currentWebView.loadUrl("view-source:" + mContext.currentWebView.getUrl());
+        mContext.currentTab.loadUrl("view-source:" + mContext.currentTab.getUrl());
     }
 
     /**
@@ -368,7 +368,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
     @Override
     public void sendFirstMessage() {
         // What 49 stands for is decided by the activity's handler.
-        mContext.handler.sendEmptyMessage(49);
+        mContext.uiHandler.sendEmptyMessage(49);
     }
 
     @Override
@@ -389,12 +389,12 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
 
     @Override
     public void sendSecondMessage() {
-        mContext.handler.sendEmptyMessage(50);
+        mContext.uiHandler.sendEmptyMessage(50);
     }
 
     @Override
     public void showAutoMenu() {
-        if (mContext.currentWebView != null && mContext.currentWebView.checkIsWeb()) {
+        if (mContext.currentTab != null && mContext.currentTab.checkIsWeb()) {
             // Menu index 0 is auto refresh and 1 is auto scroll. The array order has to match the
             // switch.
             BottomMenu.show(mContext, new String[]{mContext.getString(R.string.auto_fresh), mContext.getString(R.string.HomeActivity_scrollauto)}, new OnMenuItemClickListener() {
@@ -419,7 +419,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
 
     @Override
     public void readAloud() {
-        if (mContext.currentWebView == null || !mContext.currentWebView.checkIsWeb()) {
+        if (mContext.currentTab == null || !mContext.currentTab.checkIsWeb()) {
             MessageDialog.show(mContext, mContext.getString(R.string.tip),
                     mContext.getString(R.string.readtip));
             return;
@@ -454,7 +454,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
         }
 
         // The URL is stored before the script is injected.
-        mContext.readAloudUrl = mContext.currentWebView.getUrl();
+        mContext.readAloudUrl = mContext.currentTab.getUrl();
 
 
         // Collects trimmed, non-empty text nodes and skips subtrees whose computed display is
@@ -498,7 +498,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                 "window.vellanexJSInterfaceRunTime=0;" +
                 "waitJSInterfaceRun()})();";
 
-        mContext.currentWebView.loadJs(js);
+        mContext.currentTab.loadJs(js);
 
     }
 
@@ -507,13 +507,13 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
         try {
             // Three paths per host: encrypted saved inputs open the sheet, otherwise a saved
             // account offers deletion, otherwise page inputs are captured by script.
-            String host = oq3.f(mContext.currentWebView.getUrl());
+            String host = UrlUtils.getHost(mContext.currentTab.getUrl());
             String inputs = MmkvPrefs.getString(host + "inputs", "");
             AccountBean accountBean = AccountCrypto.getByHost(host);
             if (!TextUtils.isEmpty(inputs)) {
                 // The cipher key is derived from the host, so inputs saved under one host only
                 // decrypt with that same host.
-                Cipher2 trifleTool = new Cipher2(host + "moujiji");
+                StringCipher trifleTool = new StringCipher(host + "moujiji");
                 inputs = trifleTool.decrypt(inputs);
                 Gson gson = new Gson();
                 java.lang.reflect.Type type = new TypeToken<ArrayList<String>>() {
@@ -555,7 +555,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                     @Override
                     public void onInputClick(int position) {
                         if (position >= 0 && position < rawInputs.size()) {
-                            ClipboardReader.copyText(mContext, rawInputs.get(position));
+                            ClipboardUtil.copyText(mContext, rawInputs.get(position));
                             ToastUtils.showShortToast(mContext, mContext.getString(R.string.copyok));
                         }
                     }
@@ -602,7 +602,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                 try {
                     android.os.Message mmmm = new Message();
                     //地址放进 JS 字符串前先转义
-                    String url = String.valueOf(mContext.currentWebView.getUrl())
+                    String url = String.valueOf(mContext.currentTab.getUrl())
                             .replace("\\", "\\\\").replace("'", "\\'");
                     mmmm.obj = "javascript:var inputs=document.querySelectorAll(\"input\");" +
                             "var arr = new Array(inputs.length);" +
@@ -612,7 +612,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                     // The handler receives a javascript: URL in obj. What 69 means is decided by
                     // the activity's handler.
                     mmmm.what = 69;
-                    mContext.handler.sendMessage(mmmm);
+                    mContext.uiHandler.sendMessage(mmmm);
                 } catch (Exception e) {
                     ToastUtils.showShortToast(mContext, "url can not be null!");
                 }
@@ -679,7 +679,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mContext.currentWebView.scrollTo(0, mContext.autoScrollY);
+                            mContext.currentTab.scrollTo(0, mContext.autoScrollY);
                         }
                     });
                 } else {
@@ -688,7 +688,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mContext.currentWebView.scrollTo(0, -mContext.autoScrollY);
+                            mContext.currentTab.scrollTo(0, -mContext.autoScrollY);
                         }
                     });
                 }

@@ -3,7 +3,7 @@ package browser.utils;
 import unnamed.CloudClient;
 
 /**
- * Fetches the wx login URL; a LoginScreenUtil$8 built for this owner receives the reply.
+ * Fetches the wx login URL; a WxUrlResultCallback built for this owner receives the reply.
  */
 public final class SendTaskRunnable implements Runnable {
     public final LoginScreenUtil owner;
@@ -14,7 +14,7 @@ public final class SendTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int sentinel = LoginScreenUtil.sentinel;
-        CloudClient.getInstance().fetchWxLoginUrl(new LoginScreenUtil$8(owner));
+        int sentinel = LoginScreenUtil.DEFAULT_VALUE;
+        CloudClient.getInstance().fetchWxLoginUrl(new WxUrlResultCallback(owner));
     }
 }

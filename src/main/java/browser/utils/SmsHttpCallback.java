@@ -24,7 +24,7 @@ class SmsHttpCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(
-                new SmsFailureRunnable(callback));
+                new NetworkErrorRunnable(callback));
     }
 
     @Override
@@ -49,7 +49,7 @@ class SmsHttpCallback implements Callback {
         }
         String result = error;
         JSONObject resultJson = json;
-        ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(() -> callback.a(result, resultJson));
+        ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(() -> callback.onResult(result, resultJson));
     }
 
     final LoginScreenUtil this$0;

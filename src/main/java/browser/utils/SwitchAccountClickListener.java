@@ -6,9 +6,9 @@ import android.view.View;
  * Delegates the click to LoginScreenUtil.confirmSmsSent for the owner.
  */
 public final class SwitchAccountClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public SwitchAccountClickListener(LoginScreenUtil$1 host) {
+    public SwitchAccountClickListener(LoginDialogListener host) {
         this.host = host;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Delegates the click to LoginScreenUtil.openSmsApp for the owner.
  */
 public final class SwitchModeClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public SwitchModeClickListener(LoginScreenUtil$1 host) {
+    public SwitchModeClickListener(LoginDialogListener host) {
         this.host = host;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Delegates the click to LoginScreenUtil.requestSmsCode for the owner.
  */
 public final class SwitchPanelClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public SwitchPanelClickListener(LoginScreenUtil$1 host) {
+    public SwitchPanelClickListener(LoginDialogListener host) {
         this.host = host;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Behaves exactly like SwitchPanelClickListener and also calls requestSmsCode for the owner.
  */
 public final class SwitchPanelClickListenerTwo implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public SwitchPanelClickListenerTwo(LoginScreenUtil$1 host) {
+    public SwitchPanelClickListenerTwo(LoginDialogListener host) {
         this.host = host;
     }
 

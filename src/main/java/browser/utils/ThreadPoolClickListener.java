@@ -9,16 +9,16 @@ import com.pelvivel.thread.GeekThreadPools;
  * thread.
  */
 public final class ThreadPoolClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public ThreadPoolClickListener(LoginScreenUtil$1 host) {
+    public ThreadPoolClickListener(LoginDialogListener host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
         LoginScreenUtil util = host.owner;
-        int sentinel = LoginScreenUtil.sentinel;
+        int sentinel = LoginScreenUtil.DEFAULT_VALUE;
         GeekThreadPools.executeWithGeekThreadPool(new SendTaskRunnable(util));
     }
 }

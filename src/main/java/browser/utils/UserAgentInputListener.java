@@ -25,9 +25,9 @@ class UserAgentInputListener implements OnInputDialogButtonClickListener {
             SharedPreferences.Editor editor = UserAgentPrefs.preferences.edit();
             editor.putString(md5Ua, inputStr);
             editor.commit();
-            outer.mContext.currentWebView.getSettings().setUserAgent(inputStr);
-            GsonProvider.getInstance().applyUserAgent(host, outer.mContext.currentWebView.getKey());
-            outer.mContext.reload();
+            outer.mContext.currentTab.getSettings().setUserAgentString(inputStr);
+            GsonProvider.getInstance().applyUserAgent(host, outer.mContext.currentTab.getKey());
+            outer.mContext.reloadPage();
         } catch (Exception e) {
             e.printStackTrace();
         }

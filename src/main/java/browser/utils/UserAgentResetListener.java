@@ -30,8 +30,8 @@ class UserAgentResetListener implements OnDialogButtonClickListener {
         uaBean.remove(key);
         try {
             String lastUserAgent = UserAgentManager.getCurrentUserAgent();
-            outer.mContext.currentWebView.getSettings().setUserAgent(lastUserAgent);
-            outer.mContext.reload();
+            outer.mContext.currentTab.getSettings().setUserAgentString(lastUserAgent);
+            outer.mContext.reloadPage();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,14 +10,14 @@ import unnamed.BrowserDataHelper;
  * context.
  */
 public final class WeChatLoginClickListener implements View.OnClickListener {
-    public final LoginScreenUtil$1 host;
+    public final LoginDialogListener host;
 
-    public WeChatLoginClickListener(LoginScreenUtil$1 host) {
+    public WeChatLoginClickListener(LoginDialogListener host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        ActivityLauncher2.launchUrl(LoginScreenUtil.getContext(host.owner), BrowserDataHelper.getPrivateHomePage());
+        ActivityLauncher2.openLightApp(LoginScreenUtil.getContext(host.owner), BrowserDataHelper.getPrivateHomePage());
     }
 }

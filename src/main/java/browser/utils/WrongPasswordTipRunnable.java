@@ -10,16 +10,16 @@ import com.norvanex.modulemain.R;
  * context to be an AppCompatActivity.
  */
 public final class WrongPasswordTipRunnable implements Runnable {
-    public final LoginScreenUtil$5 host;
+    public final LoginResultCallback host;
 
-    public WrongPasswordTipRunnable(LoginScreenUtil$5 host) {
+    public WrongPasswordTipRunnable(LoginResultCallback host) {
         this.host = host;
     }
 
     @Override
     public final void run() {
         TipDialog.dismiss();
-        LoginScreenUtil$5 host = this.host;
+        LoginResultCallback host = this.host;
         TipDialog.show((AppCompatActivity) LoginScreenUtil.getContext(host.owner),
                 LoginScreenUtil.getContext(host.owner).getString(R.string.pw_wrong), TipDialog.TYPE.WARNING);
     }

@@ -30,18 +30,18 @@ import java.util.ArrayList;
 import unnamed.GuideClickListener;
 import unnamed.CustomBoxClickListener;
 import unnamed.GsonProvider;
-import unnamed.Cipher2;
+import app.web.StringCipher;
 import unnamed.SafeGridLayoutManager;
 import unnamed.PageMenuTouchListener;
 import unnamed.DismissClickListener5;
-import unnamed.DimenUtil;
+import unnamed.ScreenUtils;
 import unnamed.IndicatorInitTask;
 import unnamed.SettleMenuConfig;
 import unnamed.UrlUtil;
 import unnamed.MmkvPrefs;
 import unnamed.HulianFloatManager;
 import unnamed.KeyValueStore;
-import unnamed.HostParser;
+import unnamed.UrlUtils;
 import unnamed.BookmarkDao;
 import unnamed.AccountCrypto;
 import unnamed.UserAgentManager;
@@ -313,7 +313,7 @@ public class CustomBox extends ConstraintLayout {
     public final void autoFillForm() throws Exception {
         // Throws if context is not a HomeActivity. A decryption error propagates before the menu
         // item is updated.
-        String host = HostParser.getHost(((HomeActivity) context).currentUrl);
+        String host = UrlUtils.getHost(((HomeActivity) context).getCurrentUrl());
         // The key is the host followed by "inputs". An empty value means nothing is saved for the
         // host.
         String savedInputs = MmkvPrefs.getString(host + "inputs", "");
@@ -322,11 +322,11 @@ public class CustomBox extends ConstraintLayout {
             // The decrypted text becomes the JS value of arr. Entry i fills input i only if that
             // input is empty; the input is then highlighted and given an input event so page
             // listeners see the change.
-            String inputs = new Cipher2(UrlUtil.buildKey(host, "moujiji")).decrypt(savedInputs);
+            String inputs = new StringCipher(UrlUtil.buildKey(host, "moujiji")).decrypt(savedInputs);
             ((Activity) context).runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        ((HomeActivity) context).webView
+                        ((HomeActivity) context).currentTab
                                 .loadJs("javascript:try {var arr=" + inputs
                                 + ";var inputs=document.querySelectorAll(\"input\");for(var i=0;i<inputs.length;i++){if(arr[i]&&inputs[i].value==''){inputs[i].value=arr[i];inputs[i].style.background = \"#F9FBBF\";inputs[i].dispatchEvent(new Event('input'));}}}catch(e){}");
                     } catch (Exception e) {
@@ -341,7 +341,7 @@ public class CustomBox extends ConstraintLayout {
             ((Activity) context).runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        ((HomeActivity) context).webView.loadJs("javascript:try {auto_fill_form();}catch(e){}");
+                        ((HomeActivity) context).currentTab.loadJs("javascript:try {auto_fill_form();}catch(e){}");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -375,7 +375,7 @@ public class CustomBox extends ConstraintLayout {
      */
     public final synchronized void loadMenuItems(boolean isTransverseScreen) {
         try {
-            int pageCount = isTransverseScreen ? KeyValueStore.mmkv.decodeInt("PAGELIE_RIGHT", 4) : KeyValueStore.mmkv.decodeInt("PAGELIE", 4);
+            int pageCount = isTransverseScreen ? KeyValueStore.kv.decodeInt("PAGELIE_RIGHT", 4) : KeyValueStore.kv.decodeInt("PAGELIE", 4);
             ArrayList<MenuItemBean> menuItems = new ArrayList<>();
             SettleMenuConfig.fillMenuItems(menuItems, isTransverseScreen, context);
             BaseApplication.getAppContext().getHandler().post(new MenuLoader(this, pageCount, menuItems));
@@ -394,7 +394,7 @@ public class CustomBox extends ConstraintLayout {
         // This id is what applyLightTheme and applyDarkTheme look up.
         this.setId(R.id.ll_box);
         this.setBackgroundResource(BaseApplication.getAppContext().isNightMode()?R.drawable.shape_extension_card_bg_night:R.drawable.shape_extension_card_bg);
-        int pad = DimenUtil.dpToPx(15.0F);
+        int pad = ScreenUtils.dpToPx(15.0F);
         this.setPadding(pad,pad,pad,pad);
         // Inflating with this as the parent attaches the layout and returns this box, so rootView
         // is the box itself.
@@ -443,7 +443,7 @@ public class CustomBox extends ConstraintLayout {
         if (MmkvPrefs.getBoolean("MENUINDICATORSHOW", false)) {
             ((Activity) context).runOnUiThread(new Runnable() {
                 public void run() {
-                    pageMenu.h0(0);
+                    pageMenu.scrollToPosition(0);
                     if (indicator != null)
                         indicator.setCurrentIndicator(0);
                 }
@@ -474,7 +474,7 @@ public class CustomBox extends ConstraintLayout {
             return;
         for (SettleActivityBean bean : SettleMenuConfig.visibleBeans) {
             // Configured ids that are missing from the current menu are skipped.
-            final Integer index = menuIndexById.get(bean.getId(), -1);
+            final Integer index = menuIndexById.get(bean.getPos(), -1);
             if (index == -1)
                 continue;
             ((Activity) context).runOnUiThread(new Runnable() {
@@ -482,7 +482,7 @@ public class CustomBox extends ConstraintLayout {
                     try {
                         // Evaluated when the runnable runs on the UI thread, so it reads page
                         // state at that moment. -1 leaves the item unchanged.
-                        int status = checkMenuCondition(bean.getId(), url);
+                        int status = checkMenuCondition(bean.getPos(), url);
                         if (status == -1)
                             return;
                         ArrayList menu = menuItems;
@@ -519,21 +519,22 @@ public class CustomBox extends ConstraintLayout {
             return BaseApplication.getAppContext().isOpenIncognitog() > 0 ? 0 : 1;
         else if (itemId == 65) {
             try {
-                return TextUtils.isEmpty(((HomeActivity) context).sourceCode) ? 1 : 0;
+                return TextUtils.isEmpty(((HomeActivity) context).devToolScript) ? 1 : 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return 1;
         } else if (itemId == 48) {
             try {
-                String k = ((HomeActivity) context).currentUrl;
-                return GsonProvider.getInstance().keyMap.containsKey(((HomeActivity) context).webView.getKey()) ? 0 : 1;
+                String k = ((HomeActivity) context).getCurrentUrl();
+                return GsonProvider.getInstance().keyMap.containsKey(((HomeActivity) context).currentTab.getKey()) ? 0 : 1;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return 1;
         } else if (itemId == 53) {
-            return HulianFloatManager.getInstance((Activity) context).showing ? 0 : 1;
+            HulianFloatManager floatManager = HulianFloatManager.getInstance((Activity) context);
+            return floatManager.floatButton != null && floatManager.floatButton.isShown() ? 0 : 1;
         } else if (itemId == 52) {
             return GsonProvider.getInstance().featureEnabled ? 0 : 1;
         }

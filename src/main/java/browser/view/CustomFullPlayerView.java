@@ -39,12 +39,10 @@ import java.math.BigDecimal;
 import unnamed.AppSettings;
 import unnamed.ClickDispatcher5;
 import unnamed.ClickDispatcher6;
-import unnamed.CloseToolboxClickListener;
 import unnamed.FloatUtils;
 import unnamed.MmkvPrefs;
-import unnamed.MoreSettingsClickListener;
 import unnamed.ScreenUtils;
-import unnamed.UrlWhiteList;
+import unnamed.NeverEqualPolicy;
 
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
@@ -186,8 +184,8 @@ public class CustomFullPlayerView extends FrameLayout {
             findViewById(R.id.iv_close_panel).setOnClickListener(v -> hideRightView());
             findViewById(R.id.ll_exit_play).setOnClickListener(new ClickDispatcher5(this, 0));
             findViewById(R.id.ll_rotate_screen).setOnClickListener(new ClickDispatcher6(this, 0));
-            findViewById(R.id.ll_close_toolbox).setOnClickListener(new CloseToolboxClickListener(this, 0));
-            findViewById(R.id.ll_more_settings).setOnClickListener(new MoreSettingsClickListener(this, 0));
+            findViewById(R.id.ll_close_toolbox).setOnClickListener(v -> onCloseToolboxClick(this, v));
+            findViewById(R.id.ll_more_settings).setOnClickListener(v -> onMoreSettingsClick(this, v));
             TextView tv_ratio_reset = findViewById(R.id.tv_ratio_reset);
             TextView tv_ratio_fill = findViewById(R.id.tv_ratio_fill);
             TextView tv_ratio_fit = findViewById(R.id.tv_ratio_fit);
@@ -234,8 +232,8 @@ public class CustomFullPlayerView extends FrameLayout {
                 itemtv.setTextColor(0x99ffffff);
                 itemtv.setTextSize(12);
                 itemtv.setTypeface(null, Typeface.BOLD);
-                FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams();
-                layoutParams.e = 0.31f; // 3等分
+                FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.setFlexBasisPercent(0.31f); // 3等分
                 layoutParams.setMargins(ScreenUtils.dpToPx(3), ScreenUtils.dpToPx(3),
                         ScreenUtils.dpToPx(3), ScreenUtils.dpToPx(3));
                 // x1.0 starts highlighted to match the initial currentSpeed of 1f.
@@ -369,8 +367,8 @@ public class CustomFullPlayerView extends FrameLayout {
             findViewById(R.id.iv_close_panel).setOnClickListener(v -> hideRightView());
             findViewById(R.id.ll_exit_play).setOnClickListener(new ClickDispatcher5(this, 0));
             findViewById(R.id.ll_rotate_screen).setOnClickListener(new ClickDispatcher6(this, 0));
-            findViewById(R.id.ll_close_toolbox).setOnClickListener(new CloseToolboxClickListener(this, 0));
-            findViewById(R.id.ll_more_settings).setOnClickListener(new MoreSettingsClickListener(this, 0));
+            findViewById(R.id.ll_close_toolbox).setOnClickListener(v -> onCloseToolboxClick(this, v));
+            findViewById(R.id.ll_more_settings).setOnClickListener(v -> onMoreSettingsClick(this, v));
             TextView tv_ratio_reset = findViewById(R.id.tv_ratio_reset);
             TextView tv_ratio_fill = findViewById(R.id.tv_ratio_fill);
             TextView tv_ratio_fit = findViewById(R.id.tv_ratio_fit);
@@ -412,8 +410,8 @@ public class CustomFullPlayerView extends FrameLayout {
                 itemtv.setTextColor(0x99ffffff);
                 itemtv.setTextSize(12);
                 itemtv.setTypeface(null, Typeface.BOLD);
-                FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams();
-                layoutParams.e = 0.31f; // 3等分
+                FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.setFlexBasisPercent(0.31f); // 3等分
                 layoutParams.setMargins(ScreenUtils.dpToPx(3), ScreenUtils.dpToPx(3),
                         ScreenUtils.dpToPx(3), ScreenUtils.dpToPx(3));
                 if (labelstr.equals("x1.0")) {
@@ -543,8 +541,8 @@ public class CustomFullPlayerView extends FrameLayout {
             findViewById(R.id.iv_close_panel).setOnClickListener(v -> hideRightView());
             findViewById(R.id.ll_exit_play).setOnClickListener(new ClickDispatcher5(this, 0));
             findViewById(R.id.ll_rotate_screen).setOnClickListener(new ClickDispatcher6(this, 0));
-            findViewById(R.id.ll_close_toolbox).setOnClickListener(new CloseToolboxClickListener(this, 0));
-            findViewById(R.id.ll_more_settings).setOnClickListener(new MoreSettingsClickListener(this, 0));
+            findViewById(R.id.ll_close_toolbox).setOnClickListener(v -> onCloseToolboxClick(this, v));
+            findViewById(R.id.ll_more_settings).setOnClickListener(v -> onMoreSettingsClick(this, v));
             TextView tv_ratio_reset = findViewById(R.id.tv_ratio_reset);
             TextView tv_ratio_fill = findViewById(R.id.tv_ratio_fill);
             TextView tv_ratio_fit = findViewById(R.id.tv_ratio_fit);
@@ -586,8 +584,8 @@ public class CustomFullPlayerView extends FrameLayout {
                 itemtv.setTextColor(0x99ffffff);
                 itemtv.setTextSize(12);
                 itemtv.setTypeface(null, Typeface.BOLD);
-                FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams();
-                layoutParams.e = 0.31f; // 3等分
+                FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.setFlexBasisPercent(0.31f); // 3等分
                 layoutParams.setMargins(ScreenUtils.dpToPx(3), ScreenUtils.dpToPx(3),
                         ScreenUtils.dpToPx(3), ScreenUtils.dpToPx(3));
                 if (labelstr.equals("x1.0")) {
@@ -1098,7 +1096,7 @@ public class CustomFullPlayerView extends FrameLayout {
      */
     public void setUrl(String url) {
         mUrl = url;
-        isYouku = UrlWhiteList.isInWhiteList(url);
+        isYouku = NeverEqualPolicy.isInWhiteList(url);
         if (isYouku) {
             hideSpeedVoew();
             TextView strview = findViewById(R.id.tv_player_intro);

@@ -18,7 +18,7 @@ class DefinedFuncEventTask implements Runnable {
     public void run() {
         // The list is read when this runs, not at click time, so if the data changes within the
         // 200 ms a different item's tag is sent.
-        EventBus.getDefault().j(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC,
-                "" + listener.viewHolder.factory.initTask.setupTask.reside.dataSourceList_sc.get(listener.position).getTag()));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC,
+                "" + listener.viewHolder.factory.initTask.setupTask.reside.dataSourceList_sc.get(listener.position).getId()));
     }
 }

@@ -1,6 +1,6 @@
 package browser.view;
 
-import permission.PermissionChecker;
+import unnamed.DisplayCutoutHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -50,8 +50,8 @@ public class DisplayUtil {
         try {
             // On API 35 and later with edge-to-edge enabled, the recorded inset is used instead of
             // the system dimension; a negative inset becomes 0.
-            if (PermissionChecker.isEdgeToEdge(activity) && Build.VERSION.SDK_INT >= 35) {
-                return Math.max(PermissionChecker.navigationBarInset, 0);
+            if (DisplayCutoutHelper.isEdgeToEdge(activity) && Build.VERSION.SDK_INT >= 35) {
+                return Math.max(DisplayCutoutHelper.bottomInset, 0);
             }
             if (!hasNavigationBar(activity)) {
                 return 0;
@@ -115,8 +115,8 @@ public class DisplayUtil {
      * 判断手机是否有虚拟按键
      */
     public static boolean hasNavigationBar(Activity context) {
-        if (PermissionChecker.isEdgeToEdge(context) && Build.VERSION.SDK_INT >= 35) {
-            return PermissionChecker.navigationBarInset > 0;
+        if (DisplayCutoutHelper.isEdgeToEdge(context) && Build.VERSION.SDK_INT >= 35) {
+            return DisplayCutoutHelper.bottomInset > 0;
         }
 
         Display display = context.getWindowManager().getDefaultDisplay();

@@ -91,7 +91,7 @@ public class DomBlockPopup {
 
                 // Moving to the parent pushes the current node onto window.zoomHistory first, so
                 // the child button can step back down the same path.
-                activity1.webView.loadJs("javascript:var selectedElement = intouDom; intouDom=intouDom.parentElement;" +
+                activity1.currentTab.loadJs("javascript:var selectedElement = intouDom; intouDom=intouDom.parentElement;" +
                         "if(intouDom){window.zoomHistory.push(selectedElement);};" +
                         "JSInterface.touedDom(JSON.stringify(target_to_rules(intouDom)));");
             }
@@ -104,7 +104,7 @@ public class DomBlockPopup {
                 // Stepping down pops zoomHistory first; only when the history is empty does it
                 // fall back to the first child of selectedElement, and nothing changes if neither
                 // exists.
-                activity1.webView.loadJs("javascript:" +
+                activity1.currentTab.loadJs("javascript:" +
                         "    var element ;\n" +
                         "            if (window.zoomHistory.length > 0) {\n" +
                         "                const previousElement = window.zoomHistory.pop(); // 从记录中取出上一个元素\n" +
@@ -150,15 +150,15 @@ public class DomBlockPopup {
             public void onClick(View view) {
                 // The node is removed from the page at once, before the rule is saved, so it
                 // disappears even if the steps below throw.
-                activity1.webView.loadJs("javascript:intouDom.remove();");
+                activity1.currentTab.loadJs("javascript:intouDom.remove();");
                 try {
-                    String host = UrlUtils.getHost2(activity1.webView.getUrl());
+                    String host = UrlUtils.getHost2(activity1.currentTab.getUrl());
                     activity1.domBean.setOrigin_host(host);
                     Gson gson = new Gson();
                     String json = gson.toJson(activity1.domBean);
                     // The domBean is serialized with Gson and passed as a script literal together
                     // with the host, so the page can apply the same marking rule.
-                    activity1.webView.loadJs("javascript:removeAdByUserMarkRule( eval(" + json + ")" + ",'" + host + "')");
+                    activity1.currentTab.loadJs("javascript:removeAdByUserMarkRule( eval(" + json + ")" + ",'" + host + "')");
 
                     // Only a non-empty rule from the editable field is stored; an empty field
                     // still removes the node but adds no rule.
@@ -220,7 +220,7 @@ public class DomBlockPopup {
                 "let yjelemnt_idntify_css_old = document.querySelector(\"#yjelemnt_idntify_css\");" +
                 "if(yjelemnt_idntify_css_old){yjelemnt_idntify_css_old.remove();};" +
                 "})();";
-        this.activity.webView.loadJs(script);
+        this.activity.currentTab.loadJs(script);
         popupWindow.dismiss();
     }
 
@@ -272,7 +272,7 @@ public class DomBlockPopup {
                     "        yjelemnt_idntify_css.innerText = " + new Gson().toJson(rule + " {background: #d1bffb!important;border:5px solid red!important}") + ";\n" +
                     "        document.getElementsByTagName('head')[0].appendChild(yjelemnt_idntify_css);\n" +
                     "})();";
-            this.activity.webView.loadJs(script);
+            this.activity.currentTab.loadJs(script);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -293,6 +293,6 @@ public class DomBlockPopup {
         refreshContent();
         DensityUtil.animateBackgroundAlpha(activity, 1.0F, 0.6F);
         popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
-        this.activity.webView.loadJs("javascript:window.zoomHistory = []");
+        this.activity.currentTab.loadJs("javascript:window.zoomHistory = []");
     }
 }

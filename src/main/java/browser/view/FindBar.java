@@ -96,7 +96,7 @@ public class FindBar {
     public void searchText() {
 
         try {
-            BrowserTab v = ((HomeActivity) context).tabManager.getCurrentBrowserTab();
+            BrowserTab v = ((HomeActivity) context).tabManager.getCurrentTab();
             if (v!=null) {
                 v.setFindListener(new FindResultListener() {
                     @Override

@@ -16,7 +16,7 @@ import browser.ui.activities.HomeActivity;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulemain.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.web.DensityUtil;
 
@@ -341,7 +341,7 @@ public class FloatingBallMenu implements View.OnClickListener {
         ((PositionedLayer) dialog).setTargetPosition(downX, downY);
 
         if (ballBackground == null) {
-            ballBackground = DensityUtil.createShapeDrawable(DisplayUtil.dpToPx(5.0F), Color.parseColor("#AE050505"));
+            ballBackground = DensityUtil.createRoundDrawable(DisplayUtil.dpToPx(5.0F), Color.parseColor("#AE050505"));
         }
         this.getRootView().setBackground(ballBackground);
         dialog.show();

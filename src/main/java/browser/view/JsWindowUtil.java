@@ -410,7 +410,7 @@ public class JsWindowUtil extends BaseBottomDialog {
                             // Item position indexes the menu beans in the same order the titles
                             // were added; errors while injecting the script are dropped.
                             try {
-                                ((HomeActivity) mContext).currentWebView.loadJs("javascript:" + item.getPlugMenuBeans().get(pos).getJs());
+                                ((HomeActivity) mContext).currentTab.loadJs("javascript:" + item.getPlugMenuBeans().get(pos).getJs());
                             } catch (Exception e) {
                             }
 

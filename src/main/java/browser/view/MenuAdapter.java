@@ -53,13 +53,13 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         itemView.setLayoutParams(layoutParams);
         
         boolean isNight = BaseApplication.getAppContext().isNightMode();
-        String title = menuItem.getTitle();
+        String title = menuItem.getName();
         int id = menuItem.getId();
         
         // 默认值
         int bgColor = isNight ? Color.parseColor("#2A2A2A") : Color.WHITE;
         int tintColor = isNight ? Color.parseColor("#D1D5DB") : Color.parseColor("#4B5563");
-        int iconRes = isNight ? menuItem.getNightIcon() : menuItem.getIcon();
+        int iconRes = isNight ? menuItem.getDisplayIcon() : menuItem.getIcon();
 
         // 1. AI 助手：科技蓝/常青色
         if (id == 57) {

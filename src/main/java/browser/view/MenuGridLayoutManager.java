@@ -19,7 +19,7 @@ extends GridLayoutManager {
         }
     }
 
-    public MenuGridLayoutManager(int spanCount) {
-        super(spanCount);
+    public MenuGridLayoutManager(android.content.Context context, int spanCount) {
+        super(context, spanCount);
     }
 }

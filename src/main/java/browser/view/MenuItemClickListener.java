@@ -4,6 +4,7 @@ import android.view.View;
 
 import browser.ui.activities.HomeActivity;
 import browser.utils.ResideUtil;
+import browser.utils.ResideUtilImpl;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
@@ -23,7 +24,7 @@ implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ResideUtil resideUtil = ResideUtil.getOrCreateInstance((HomeActivity)adapter.loader.box.context);
+        ResideUtilImpl resideUtil = ResideUtil.getOrCreateInstance((HomeActivity)adapter.loader.box.context);
         resideUtil.dismiss();
 
         BaseApplication.getAppContext().getHandler().postDelayed(new MenuEventPoster(this), 200L);

@@ -26,7 +26,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        box.pageMenu.setLayoutManager(new MenuGridLayoutManager(this.pageCount));
+        box.pageMenu.setLayoutManager(new MenuGridLayoutManager(box.context, this.pageCount));
         final ArrayList menuItems = box.menuItems;
         // Refills the box's list instead of replacing it, because adapters hold the box and read
         // box.menuItems directly.

@@ -2,7 +2,7 @@ package browser.view;
 
 import android.util.SparseArray;
 
-import com.example.moduledatabase.repository.SettleActivityRepository;
+import unnamed.SettleMenuConfig;
 import com.norvanex.modulebase.beans.MenuItemBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
@@ -14,11 +14,11 @@ class PageMenuSetupTask implements Runnable {
      * The list and index filled here are consumed by PageMenuInitTask, which is posted only after
      * both are rebuilt.
      */
-    final PopMenuReside popMenu;
+    final PopMenuReside reside;
 
     PageMenuSetupTask(PopMenuReside popMenuReside) {
 
-        this.popMenu = popMenuReside;
+        this.reside = popMenuReside;
     }
 
     @Override
@@ -29,16 +29,16 @@ class PageMenuSetupTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.popMenu.dataSourceList_sc.clear();
-        SettleActivityRepository.loadAll(this.popMenu.dataSourceList_sc, true);
-        if (this.popMenu.mIndexSparseArray == null) {
-            this.popMenu.mIndexSparseArray = new SparseArray<>();
+        this.reside.dataSourceList_sc.clear();
+        SettleMenuConfig.fillMenuItems(this.reside.dataSourceList_sc, true, this.reside.mContext);
+        if (this.reside.mIndexSparseArray == null) {
+            this.reside.mIndexSparseArray = new SparseArray<>();
         }
-        for (int i = 0; i < this.popMenu.dataSourceList_sc.size(); i++) {
-            MenuItemBean b = this.popMenu.dataSourceList_sc.get(i);
+        for (int i = 0; i < this.reside.dataSourceList_sc.size(); i++) {
+            MenuItemBean b = this.reside.dataSourceList_sc.get(i);
             // Maps each menu id to its position in dataSourceList_sc.
-            this.popMenu.mIndexSparseArray.put(b.getMenuId(), i);
+            this.reside.mIndexSparseArray.put(b.getId(), i);
         }
-        BaseApplication.getAppInstance().getHandler().post(new PageMenuInitTask(this));
+        BaseApplication.getInstance().getHandler().post(new PageMenuInitTask(this));
     }
 }

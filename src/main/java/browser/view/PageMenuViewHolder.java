@@ -42,7 +42,7 @@ class PageMenuViewHolder extends com.stx.xhb.pagemenulibrary.holder.AbstractHold
 
     @Override
     public void bindView(RecyclerView.ViewHolder holder, final MenuItemBean data, int position) {
-        titleView.setText(data.getTitle());
+        titleView.setText(data.getName());
         boolean dark = BaseApplication.getInstance().isNightMode();
         ImageView iv = iconView;
         // Active items show the alternate icon; show() and setHandActive set the flag.

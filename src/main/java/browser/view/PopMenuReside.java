@@ -329,7 +329,7 @@ public class PopMenuReside extends LinearLayout {
     public boolean isUa(String text) {
         try {
             // Side effect: copies the activity's current url into mCurrenturl.
-            mCurrenturl = ((HomeActivity) mContext).currentUrl;
+            mCurrenturl = ((HomeActivity) mContext).getCurrentUrl();
             if (UaManager.getInstance().getUaMap().containsKey(((HomeActivity) mContext).currentTab.getKey())) {
                 return true;
             }

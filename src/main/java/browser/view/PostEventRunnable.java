@@ -2,7 +2,7 @@ package browser.view;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts the DIFINEDFUC event carrying the clicked item's id as a string. The position is resolved
@@ -17,6 +17,6 @@ class PostEventRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventHub.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, listener.binder.runnable.box.menuItems.get(listener.position).getId() + ""));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, listener.binder.runnable.box.menuItems.get(listener.position).getId() + ""));
     }
 }

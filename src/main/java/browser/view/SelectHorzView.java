@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvanex.modulebase.adapters.WebviewLeftAdapter;
+import unnamed.ModePreviewAdapter;
 import com.norvanex.modulebase.beans.IntStringBean;
 import com.norvanex.modulebase.views.WrapContentLinearLayoutManager;
 
@@ -20,7 +20,7 @@ public class SelectHorzView extends RecyclerView {
 
     private Context context;
 
-    WebviewLeftAdapter adapter;
+    ModePreviewAdapter adapter;
 
     public SelectHorzView(Context context, AttributeSet attrs, int defStyle) {
         // defStyle is not used; this delegates to the two-argument constructor.
@@ -34,7 +34,7 @@ public class SelectHorzView extends RecyclerView {
 
     private void initLayout(Context context) {
         WrapContentLinearLayoutManager wrapContentLinearLayoutManager = new WrapContentLinearLayoutManager(context);
-        wrapContentLinearLayoutManager.L2(HORIZONTAL);
+        wrapContentLinearLayoutManager.setOrientation(HORIZONTAL);
         setLayoutManager(wrapContentLinearLayoutManager);
         this.context = context;
     }
@@ -53,15 +53,22 @@ public class SelectHorzView extends RecyclerView {
     /**
      * Builds a new adapter on every call, with lastWebViewPosition preselected.
      */
-    public void setData(ArrayList<IntStringBean> list, int lastWebViewPosition, WebviewLeftAdapter.OnItemSelectListener onItemSelectListener) {
-        adapter = new WebviewLeftAdapter(list, context, onItemSelectListener);
-        adapter.setSelectedPosition(lastWebViewPosition);
+    public void setData(ArrayList<IntStringBean> list, int lastWebViewPosition, ModePreviewAdapter.OnModeSelectListener onItemSelectListener) {
+        adapter = new ModePreviewAdapter(list, onItemSelectListener);
+        adapter.selectedPosition = lastWebViewPosition;
         setAdapter(adapter);
-        adapter.attachTo(this);
+        adapter.selectView = this;
 
     }
 
-    public WebviewLeftAdapter getWebviewLeftAdapter() {
+    public ModePreviewAdapter getWebviewLeftAdapter() {
         return adapter;
+    }
+
+    /** Brings the selected entry into view. */
+    public void setSelectPosition(int position) {
+        if (position >= 0) {
+            smoothScrollToPosition(position);
+        }
     }
 }

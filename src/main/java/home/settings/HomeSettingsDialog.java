@@ -35,7 +35,7 @@ import java.util.Set;
 
 import app.web.ThemeColors;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.AppSettings;
 import picker.ColorPickerListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -1004,7 +1004,7 @@ public class HomeSettingsDialog {
                 holder.previewView.setImageResource(iconRes);
                 holder.previewView.setColorFilter(darkMode ? Color.WHITE : iconColor);
             } else if (item.getIconUri() != null && !item.getIconUri().isEmpty()) {
-                ImageLoader.with(holder.itemView)
+                Glide.with(holder.itemView)
                         .load(item.getIconUri())
                         .into(holder.previewView);
                 holder.previewView.clearColorFilter();
@@ -1142,7 +1142,7 @@ public class HomeSettingsDialog {
             // An empty or null icon URI loads nothing, so a recycled row can keep the previous
             // image.
             if (item.getIconUri() != null && !item.getIconUri().isEmpty()) {
-                ImageLoader.with(holder.itemView)
+                Glide.with(holder.itemView)
                         .load(item.getIconUri())
                         .apply(options)
                         .into(holder.iconView);

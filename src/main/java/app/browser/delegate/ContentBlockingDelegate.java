@@ -9,7 +9,7 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulewebgecko.GeckoWebViewAdapter;
 import com.norvanex.modulewebgecko.R;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import org.mozilla.geckoview.ContentBlocking;
 import org.mozilla.geckoview.GeckoSession;
@@ -61,7 +61,7 @@ public class ContentBlockingDelegate implements ContentBlocking.Delegate {
                     blockStats.resetCounterJ++;
                 }
                 if (blockStats.resetCounterE + blockStats.resetCounterA + blockStats.resetCounterB + blockStats.resetCounterD + blockStats.resetCounterF + blockStats.resetCounterG + blockStats.resetCounterH + blockStats.resetCounterI + blockStats.resetCounterJ == 0) {
-                    EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.YINSISETTLE, ""));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.YINSISETTLE, ""));
                     return;
                 }
                 StringBuilder stringBuilder = new StringBuilder(context.getString(R.string.yspb_1));
@@ -109,7 +109,7 @@ public class ContentBlockingDelegate implements ContentBlocking.Delegate {
                     stringBuilder.append("; ");
                 }
 
-                EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.YINSISETTLE, stringBuilder.toString()));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.YINSISETTLE, stringBuilder.toString()));
             }
         });
 

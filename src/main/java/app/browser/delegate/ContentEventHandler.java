@@ -76,11 +76,11 @@ public class ContentEventHandler implements GeckoSession.ContentDelegate {
                 newDownloadTaskEvent.setUserAgent(userAgent);
                 newDownloadTaskEvent.setContentDisposition(disposition);
                 newDownloadTaskEvent.setContentLength(contentLength);
-                newDownloadTaskEvent.setMimeType(contentType);
+                newDownloadTaskEvent.setMimetype(contentType);
                 BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if_.c_2.c().m(newDownloadTaskEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(newDownloadTaskEvent);
 
                     }
                 }, 1000);

@@ -12,7 +12,7 @@ import com.norvanex.modulebase.globalvariable.BaseApplication;
 
 import custom.TabState;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.web.ActivityLauncher;
 
@@ -45,7 +45,7 @@ public class FullScreenSessionDelegate extends ContentEventHandler {
         BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, uri));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, uri));
             }
         }, 1000);
     }

@@ -21,7 +21,7 @@ import com.norvanex.modulewebgecko.R;
 
 import custom.YjWebView;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.autofill.ExtensionManager;
 
@@ -342,7 +342,7 @@ public class GeckoNavigationHandler implements GeckoSession.NavigationDelegate {
                         public void onTabReady(BrowserTab tab) {
                             int index = browserView.getTabManager().indexOf(tab);
                             browserView.scrollToPosition(index);
-                            EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, "" + index));
+                            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, "" + index));
                         }
                     }, false).getSession();
 

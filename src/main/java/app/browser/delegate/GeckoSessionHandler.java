@@ -24,7 +24,7 @@ import com.norvanex.modulewebgecko.GeckoWebViewAdapter;
 import custom.TabSessionManager;
 import custom.YjWebView;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.autofill.ExtensionManager;
 
@@ -106,7 +106,7 @@ public class GeckoSessionHandler extends BaseContentDelegate {
             } else {
                 session.restoreState(state);
             }
-            EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.FLOATVIEW, ""));
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.FLOATVIEW, ""));
             // Extension restart is on by default and waits 1.5 s so it runs after the reopened
             // session has started loading.
             if (SettingsStore.getBoolean("RESTARTPLUG", true)) {
@@ -136,7 +136,7 @@ public class GeckoSessionHandler extends BaseContentDelegate {
             ((BrowserView) this.context).refreshTabs();
         }
 
-        EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, ""));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, ""));
         // Unlike the active-tab branch, this restart ignores the RESTARTPLUG setting and runs on
         // every crash, so an active tab with the setting on gets two restarts.
         BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
@@ -203,7 +203,7 @@ public class GeckoSessionHandler extends BaseContentDelegate {
                 } else {
                     session.restoreState(state);
                 }
-                EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.FLOATVIEW, ""));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.FLOATVIEW, ""));
                 if (SettingsStore.getBoolean("RESTARTPLUG", true)) {
                     BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                         @Override
@@ -218,7 +218,7 @@ public class GeckoSessionHandler extends BaseContentDelegate {
             ((BrowserView) this.context).refreshTabs();
         }
 
-        EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, ""));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, ""));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class GeckoSessionHandler extends BaseContentDelegate {
                     } else {
                         int position = ((BrowserView) this.context).getTabManager().indexOf(webView);
 
-                        EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + position));
+                        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + position));
 
                     }
                     return;
@@ -328,7 +328,7 @@ public class GeckoSessionHandler extends BaseContentDelegate {
                             } else {
                                 int position = ((BrowserView) this.context).getTabManager().indexOf(webView);
 
-                                EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + position));
+                                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + position));
 
                             }
                         }

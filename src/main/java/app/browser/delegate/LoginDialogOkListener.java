@@ -8,7 +8,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.norvanex.modulebase.events.UserMsgBean;
 import com.norvanex.modulewebgecko.R;
 
-import account.UserSession;
+import unnamed.UserSession;
 
 import app.autofill.PasswordStore;
 

@@ -134,7 +134,7 @@ public class LoginStorageDelegate implements Autocomplete.StorageDelegate {
             }
             url = UrlUtils.getDomain(url);
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(loginEntry.username)) {
-                AutoFillBean autoFillBean = AutoFillDao.find(url, loginEntry.username);
+                AutoFillBean autoFillBean = AutoFillDao.findByHostAndLogin(url, loginEntry.username);
                 if (autoFillBean != null) {
                     String pw = autoFillBean.getPassword();
                     if (!TextUtils.isEmpty(pw) && !TextUtils.equals(pw, loginEntry.password)) {

@@ -25,9 +25,9 @@ class NotificationBinder implements Notification.OnBindView {
 
     @Override
     public void onBind(Notification dialog, View customView) {
-        TextView _btn_reply = (TextView) customView.findViewById(com.norvanex.modulewebbase.R.ViewIds.btn_reply);
-        TextView _dismiss = (TextView) customView.findViewById(R.ViewIds.dismiss);
-        TextView _neverShowAgain = (TextView) customView.findViewById(R.ViewIds.neverShow);
+        TextView _btn_reply = (TextView) customView.findViewById(com.norvanex.modulewebbase.R.id.btn_reply);
+        TextView _dismiss = (TextView) customView.findViewById(R.id.dismiss);
+        TextView _neverShowAgain = (TextView) customView.findViewById(R.id.neverShow);
         _neverShowAgain.setVisibility(View.GONE);
         _btn_reply.setOnClickListener(new ReplyClickListener(this, dialog));
         _dismiss.setOnClickListener(new DismissClickListener(this, dialog));

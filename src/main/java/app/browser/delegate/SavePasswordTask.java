@@ -74,7 +74,7 @@ class SavePasswordTask implements Runnable {
                 // Show the already stored password when it differs from the submitted one
                 if (!TextUtils.isEmpty(host)) {
                     if (!TextUtils.isEmpty(entry.username)) {
-                        AutoFillBean passwordEntity = AutoFillDao.findByHostAndUsername(host, entry.username);
+                        AutoFillBean passwordEntity = AutoFillDao.findByHostAndLogin(host, entry.username);
                         if (passwordEntity != null) {
                             if (!TextUtils.isEmpty(passwordEntity.getPassword())) {
                                 if (!TextUtils.equals(passwordEntity.getPassword(), entry.password))

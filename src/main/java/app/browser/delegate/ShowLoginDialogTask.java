@@ -28,13 +28,13 @@ class ShowLoginDialogTask implements Runnable {
     public void run() {
 
         final View twoEditView = LayoutInflater.from(task.owner.activity).inflate(R.layout.two_edit, null);
-        TextView txName = (TextView) twoEditView.findViewById(R.ViewIds.txt_name);
-        TextView txPw = (TextView) twoEditView.findViewById(R.ViewIds.txt_pw);
-        TextView ivNoAlert = (TextView) twoEditView.findViewById(R.ViewIds.tv_no_alert);
-        View ivShow = twoEditView.findViewById(R.ViewIds.iv_show);
+        TextView txName = (TextView) twoEditView.findViewById(R.id.txt_name);
+        TextView txPw = (TextView) twoEditView.findViewById(R.id.txt_pw);
+        TextView ivNoAlert = (TextView) twoEditView.findViewById(R.id.tv_no_alert);
+        View ivShow = twoEditView.findViewById(R.id.iv_show);
         ivShow.setOnClickListener(new TogglePasswordVisibility(this, txPw));
 
-        CheckBox cb = (CheckBox) twoEditView.findViewById(R.ViewIds.cb_yun);
+        CheckBox cb = (CheckBox) twoEditView.findViewById(R.id.cb_yun);
         if (BaseApplication.getAppContext().isNightMode()) {
             ivNoAlert.setTextColor(Color.WHITE);
             cb.setTextColor(Color.WHITE);

@@ -37,7 +37,7 @@ import app.web.NetworkTypeUtil;
 import app.web.ToastUtil;
 import app.web.UrlUtils;
 
-import power.AdRuleRecorder;
+import unnamed.PowerDao;
 
 import settings.SettingsStore;
 
@@ -173,7 +173,7 @@ public class SitePermissionDelegate implements GeckoSession.PermissionDelegate {
     }
 
     private static boolean isPermissionDenied(final Context context, final String permission) {
-        return androidx.core.content.c_2.a(context, permission) == PackageManager.PERMISSION_DENIED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     private static boolean anyPermissionDenied(final Context context, final String[] permissions) {
@@ -237,10 +237,10 @@ public class SitePermissionDelegate implements GeckoSession.PermissionDelegate {
             e.printStackTrace();
         }
 
-        if (AdRuleRecorder.getLocationStatus(uri) == PowerBean.Status.deny) {
+        if (PowerDao.getTwoStatus(uri) == PowerBean.Status.deny) {
             return GeckoResult.fromValue(GeckoSession.PermissionDelegate.ContentPermission.VALUE_DENY);
         }
-        if (AdRuleRecorder.getLocationStatus(uri) == PowerBean.Status.allow) {
+        if (PowerDao.getTwoStatus(uri) == PowerBean.Status.allow) {
             try {
                 if (((BrowserView) activity).isHomePage()) {
                     return GeckoResult.fromValue(GeckoSession.PermissionDelegate.ContentPermission.VALUE_DENY);
@@ -278,11 +278,11 @@ public class SitePermissionDelegate implements GeckoSession.PermissionDelegate {
                                     break;
                                 case 3:
                                     result.complete(GeckoSession.PermissionDelegate.ContentPermission.VALUE_DENY);
-                                    AdRuleRecorder.savePower(host, title, "TWO", 1);
+                                    PowerDao.saveRecord(1, host, title, "TWO");
                                     break;
                                 case 2:
                                     result.complete(GeckoSession.PermissionDelegate.ContentPermission.VALUE_ALLOW);
-                                    AdRuleRecorder.savePower(host, title, "TWO", 0);
+                                    PowerDao.saveRecord(0, host, title, "TWO");
                                     break;
                             }
                         } catch (Exception exception) {
@@ -509,7 +509,7 @@ public class SitePermissionDelegate implements GeckoSession.PermissionDelegate {
 
                 if (thiaCheckbox != null && thiaCheckbox.isChecked()) {
                     String title = ((TabSession) session).getTitle();
-                    AdRuleRecorder.savePower(permissionUri, title, "MMKV_AUDIO", 0);
+                    PowerDao.saveRecord(0, permissionUri, title, "MMKV_AUDIO");
                 }
                 return false;
             }
@@ -521,7 +521,7 @@ public class SitePermissionDelegate implements GeckoSession.PermissionDelegate {
                         callback.reject();
                         if (thiaCheckbox != null && thiaCheckbox.isChecked()) {
                             String title = ((TabSession) session).getTitle();
-                            AdRuleRecorder.savePower(permissionUri, title, "MMKV_AUDIO", 1);
+                            PowerDao.saveRecord(1, permissionUri, title, "MMKV_AUDIO");
                         }
                         return false;
                     }
@@ -533,14 +533,14 @@ public class SitePermissionDelegate implements GeckoSession.PermissionDelegate {
     @Override
     public void onMediaPermissionRequest(@NonNull GeckoSession geckoSession, @NonNull String uri, @Nullable GeckoSession.PermissionDelegate.MediaSource[] video, @Nullable GeckoSession.PermissionDelegate.MediaSource[] audio, @NonNull GeckoSession.PermissionDelegate.MediaCallback callback) {
         try {
-            if (audio != null && androidx.core.content.c_2.a(activity, "android.permission.RECORD_AUDIO") != 0
-                    || video != null && androidx.core.content.c_2.a(activity, "android.permission.CAMERA") != 0) {
+            if (audio != null && androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0
+                    || video != null && androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
                 callback.reject();
                 return;
             }
             String host = UrlUtils.getHost2(uri);
 
-            var power = AdRuleRecorder.getMediaStatus(host);
+            var power = PowerDao.getAudioStatus(host);
 
             if (power == PowerBean.Status.deny) {
                 callback.reject();

@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import account.UserSession;
+import unnamed.UserSession;
 
 import settings.SettingsStore;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 class SyncCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -23,7 +23,7 @@ class SyncCheckListener implements CompoundButton.OnCheckedChangeListener {
         SettingsStore.putBoolean("UPLOADPW", isChecked);
         if (buttonView.isPressed() && isChecked) {
             if (UserSession.getUser() == null) {
-                EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN));
             }
         }
     }

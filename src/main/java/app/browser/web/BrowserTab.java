@@ -1,5 +1,8 @@
 package app.browser.web;
 
+import unnamed.MediaPlaybackController;
+import unnamed.SettingsDelegate;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslCertificate;
@@ -214,7 +217,7 @@ public interface BrowserTab {
 
     void setVisibility(int visibility);
 
-    WebSettingsBridge getSettings();
+    SettingsDelegate getSettings();
 
     void clearHistory();
 
@@ -271,7 +274,7 @@ public interface BrowserTab {
      */
     boolean canGoBack2();
 
-    VideoView2 getVideoview();
+    MediaPlaybackController getVideoview();
 
     void setTitle(String title);
 

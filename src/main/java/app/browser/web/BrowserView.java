@@ -230,4 +230,7 @@ public interface BrowserView extends ui.browser.BrowserView {
 
     void onUrlLoaded(String url);
 
+    /** A page's title arrived, with the page's URL and the URL first requested. */
+    void onTitleChanged(String title, String url, String originalUrl);
+
 }

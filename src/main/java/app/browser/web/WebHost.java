@@ -1,9 +1,11 @@
 package app.browser.web;
 
+import unnamed.MediaPlaybackController;
+
 /** Bridge for web views to access host-specific data and callbacks. */
 public interface WebHost {
     interface OverScrollCallback {
-        boolean onOverScroll(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean touchEvent);
+        boolean onOverScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean touchEvent);
     }
 
     void setOverScrollByCallBack(OverScrollCallback callback);
@@ -16,7 +18,7 @@ public interface WebHost {
 
     String getWebkey();
 
-    VideoView2 getVideoview();
+    MediaPlaybackController getVideoview();
 
     /**
      * Returns stored HTTP auth credentials for the host and realm pair.

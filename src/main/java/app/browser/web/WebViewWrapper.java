@@ -1,5 +1,8 @@
 package app.browser.web;
 
+import unnamed.MediaPlaybackController;
+import unnamed.SettingsDelegate;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.print.PrintDocumentAdapter;
@@ -23,7 +26,7 @@ public interface WebViewWrapper {
 
     void restoreMyState(Bundle bundle);
 
-    WebSettingsBridge getMySetting();
+    SettingsDelegate getMySetting();
 
     void postUrl(String url, byte[] data);
 
@@ -131,7 +134,7 @@ public interface WebViewWrapper {
 
     boolean canGoBack();
 
-    VideoView2 getVideoview();
+    MediaPlaybackController getVideoview();
 
     void onPauseJustVideo(boolean justVideo);
 

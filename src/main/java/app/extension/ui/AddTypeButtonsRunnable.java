@@ -77,7 +77,7 @@ class AddTypeButtonsRunnable implements Runnable {
             callback.fragment.typeGroup.addView(itemRadioButton, rp);
             // Checked after the listener is attached, but a programmatic check is not pressed, so
             // restoring the intent's category does not trigger a reload.
-            if (callback.fragment.typeId == foxPlugTypeBean.getId()) {
+            if (callback.fragment.typeId == foxPlugTypeBean.getKey()) {
                 itemRadioButton.setChecked(true);
             }
         }

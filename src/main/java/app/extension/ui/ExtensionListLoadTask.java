@@ -29,7 +29,7 @@ class ExtensionListLoadTask implements Runnable {
     String.format(fragment.getString(R.string.mytoolcount), list.size());
     fragment.recyclerView.setLayoutManager(
         new WrapContentLinearLayoutManager(fragment.getActivity()));
-    ((LinearLayoutManager) fragment.recyclerView.getLayoutManager()).k2();
+    ((LinearLayoutManager) fragment.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
     // The first load creates the adapter; later loads update it in place behind a short wait
     // dialog.

@@ -22,7 +22,7 @@ class ExtensionSelectTask implements Runnable {
 
   @Override
   public void run() {
-    scanTask.loadTask.fragment.recyclerView.A1(index);
+    scanTask.loadTask.fragment.recyclerView.smoothScrollToPosition(index);
     // Delay of 300 ms before opening.
     BaseApplication.getAppContext().getHandler().postDelayed(new ExtensionScrollTask(this), 300);
   }

@@ -14,6 +14,6 @@ class InstallDoneCallback
   }
 
   @Override
-  public void onResult(boolean isSuccess) {
+  public void onDone(boolean isSuccess) {
   }
 }

@@ -14,7 +14,7 @@ class InstallResultCallback
    * Only a successful install triggers a reload, posted to the UI thread.
    */
   @Override
-  public void onResult(boolean isSuccess) {
+  public void onDone(boolean isSuccess) {
     if (isSuccess) {
       promptListener.callback.fragment.getActivity().runOnUiThread(new RestartFragmentTask(this));
     }

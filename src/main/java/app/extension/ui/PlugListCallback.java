@@ -69,7 +69,6 @@ class PlugListCallback implements DataManager.DataCallback {
         onMessage("UNKNOWN");
     }
 
-    @Override
     public void onMessage(String message) {
         if (fragment.getActivity() == null) {
             return;

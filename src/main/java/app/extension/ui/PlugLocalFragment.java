@@ -46,9 +46,9 @@ import app.autofill.ExtensionManager;
 
 import config.UrlConfig;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import custom.CrxInstaller;
+import unnamed.CrxInstaller;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,9 +105,9 @@ public class PlugLocalFragment extends Fragment {
      */
     final void installFromFile(final String pa, final String crxName) throws Exception {
 
-        File unzipFile = CrxInstaller.unpackCrx(pa);
+        File unzipFile = CrxInstaller.extractCrx(pa);
         if (unzipFile.exists()) {
-            VellaNexCrxBean match = CrxInstaller.parseCrxBean(unzipFile);
+            VellaNexCrxBean match = CrxInstaller.readManifest(unzipFile);
             if (match != null) {
                 DataManager.getInstance().checkVersion(match.getName(), match.getVersion()
                         , new ShopInstallCallback(this, match, unzipFile, crxName));
@@ -187,9 +187,9 @@ public class PlugLocalFragment extends Fragment {
                                     // A missing file after the download is treated as a download
                                     // failure. No install is attempted in that case.
                                     if (new File(str3).exists()) {
-                                        CrxInstaller.installInBackground(str3, true, PlugLocalFragment.this.context, new CrxInstaller.InstallListener() {
+                                        CrxInstaller.installAsync(str3, true, PlugLocalFragment.this.context, new CrxInstaller.InstallCallback() {
                                             @Override
-                                            public void onResult(boolean z) {
+                                            public void onFinished(boolean z) {
                                                 // A visibility of 0 means View.VISIBLE. The list is
                                                 // reloaded only while it is on screen.
                                                 if (PlugLocalFragment.this.recyclerView.getVisibility() == 0) {
@@ -333,7 +333,7 @@ public class PlugLocalFragment extends Fragment {
                             ActivityLauncher.startBackupActivity((Activity) context, "");
                             return;
                         case 3:
-                            new ExtensionManager().runInstallScriptCheck(new ExtensionManager.DoneCallback() {
+                            new ExtensionManager().checkInstallScript(new ExtensionManager.DoneCallback() {
                                 @Override
                                 public void onDone(boolean isSuccess) {
                                     if (isSuccess) {
@@ -576,7 +576,7 @@ public class PlugLocalFragment extends Fragment {
         // yet.
         if (adapter != null) {
             ArrayList<LikeWebExtension> filteredList = new ArrayList<>();
-            adapter.filterExtensions(searchText);
+            adapter.filter(searchText);
         }
     }
 
@@ -593,7 +593,7 @@ public class PlugLocalFragment extends Fragment {
     }
 
     public void openPluginStore() {
-        new ExtensionManager().runInstallScriptCheck(new ExtensionManager.DoneCallback() {
+        new ExtensionManager().checkInstallScript(new ExtensionManager.DoneCallback() {
             @Override
             public void onDone(boolean isSuccess) {
                 if (isSuccess) {

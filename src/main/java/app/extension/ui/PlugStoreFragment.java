@@ -25,7 +25,7 @@ import com.norvanex.modulewebgecko.beans.LikeWebExtension;
 import com.norvanex.modulewebgecko.views.ErrorStateView;
 import com.norvanex.modulewebgecko.views.FoxSearchView;
 
-import if_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class PlugStoreFragment extends Fragment {
         searchView = view.findViewById(R.id.fox_search_view);
         searchView.setHint(getString(R.string.plug_store_search_hint));
 
-        searchView.setOnSearchListener(new FoxSearchView.SearchListener() {
+        searchView.setOnSearchListener(new FoxSearchView.OnSearchListener() {
             // An empty query shows a toast and keeps the previous keyword and page. A non-empty
             // query restarts from page 0 so its results replace the current list instead of being
             // appended.
@@ -119,7 +119,7 @@ public class PlugStoreFragment extends Fragment {
             }
         });
         
-        searchView.setOnTextChangeListener(new FoxSearchView.TextChangeListener() {
+        searchView.setOnTextChangeListener(new FoxSearchView.OnTextChangeListener() {
             @Override
             public void onTextChanged(String query) {
                 // 搜索过程中隐藏商店列表
@@ -153,7 +153,7 @@ public class PlugStoreFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // 发送事件通知主Activity添加标签
-                c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, "https://chrome.google.com/webstore/category/extensions"));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, "https://chrome.google.com/webstore/category/extensions"));
                 // The event carries the target URL, so the main activity is started with an empty
                 // URL to avoid opening a second tab.
                 ActivityLauncher.startMainActivityWithUrl(getActivity(), "");
@@ -164,7 +164,7 @@ public class PlugStoreFragment extends Fragment {
             public void onClick(View v) {
                 if (FeatureFlags.isSupported(activity)) {
                     // 发送事件通知主Activity添加标签
-                    c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, "https://microsoftedge.microsoft.com/addons"));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, "https://microsoftedge.microsoft.com/addons"));
                     ActivityLauncher.startMainActivityWithUrl(getActivity(), "");
                 } else {
                     // On unsupported engines the Edge entry opens whatever URL the icon loader

@@ -18,9 +18,9 @@ class ReloadCallback implements ExtensionManager.DoneCallback {
     public void onDone(boolean isMatched) {
         // The result flag is ignored. The dialog is closed and the list reloaded whether the
         // reinstall succeeded or not.
-        this.confirmListener.clickListener.fragment.getActivity().runOnUiThread(() -> {
+        this.confirmListener.listener.fragment.getActivity().runOnUiThread(() -> {
             TipDialog.dismiss();
-            confirmListener.clickListener.fragment.reloadExtensions();
+            confirmListener.listener.fragment.reloadExtensions();
         });
     }
 }

@@ -18,7 +18,7 @@ class TypeCheckedListener implements android.widget.CompoundButton.OnCheckedChan
     public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
         if (buttonView.isPressed()) {
             if (isChecked) {
-                runnable.callback.fragment.typeId = foxPlugTypeBean.getId();
+                runnable.callback.fragment.typeId = foxPlugTypeBean.getKey();
                 runnable.callback.fragment.page = 0;
                 runnable.callback.fragment.loadPlugs();
             }

@@ -20,10 +20,10 @@ class DalyLoadCallback implements BrowserTab.TabCallback {
     @Override
     public void onTabReady(BrowserTab tab) {
         // Stamp the bean with the current time if it has none yet
-        if (bean.getTime() == 0L) {
+        if (bean.time == 0L) {
             // A zero time counts as unset, so a bean keeps any time it already has.
-            bean.setTime(System.currentTimeMillis());
+            bean.time = System.currentTimeMillis();
         }
-        tab.setDalyLoad(bean.getUrl(), bean.getTitle(), bean.getTime(), bean.getIcon());
+        tab.setDalyLoad(bean.getUrl(), bean.getTitle(), bean.time, bean.getImage());
     }
 }

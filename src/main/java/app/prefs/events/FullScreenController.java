@@ -18,7 +18,7 @@ import com.norvanex.modulewebbase.WebSettingsBridge;
 
 import com.norvanex.modulewebsys.view.SysWebViewAdapter;
 
-import custom.BrowserDataHelper;
+import custom.DataManager;
 import custom.TabState;
 
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class FullScreenController {
 
         // Engine type precedence is sync flag, then Chrome core, then system. This only records
         // the type, and the view still comes from TabState.
-        if (BrowserDataHelper.enableSyncFlag())
+        if (DataManager.enableSyncFlag())
             viewType = CoreType.GECKOVIEW.getState();
         else if (FeatureFlags.isChromeCoreEnabled())
             viewType = CoreType.CHROMEVIEW.getState();
@@ -152,13 +152,22 @@ public class FullScreenController {
     public void pause() {
         if (webView != null) {
             webView.onPause();
+            paused = true;
         }
     }
 
     public void resume() {
         if (webView != null) {
             webView.onResume();
+            paused = false;
         }
+    }
+
+    private boolean paused;
+
+    /** True between pause() and the next resume(). */
+    public boolean isPaused() {
+        return paused;
     }
 
     /**

@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 
-import custom.BrowserDataHelper;
+import custom.DataManager;
 import custom.TabSessionManager;
 import custom.YjWebView;
 
@@ -110,7 +110,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
         // In incognito the saved list is overwritten with the ignore list, so no incognito tabs
         // are persisted.
         if (BaseApplication.getAppContext().isOpenIncognitog() != 0 && SettingsStore.getBoolean("notress3", true)) {
-            AppSettings.putString("destoryurlv2", SettingsStore.getString("USERPREFERENCE_DESTORY_IGNORE", ""));
+            SettingsStore.putString("destoryurlv2", SettingsStore.getString("USERPREFERENCE_DESTORY_IGNORE", ""));
             return null;
         }
         Bundle outState = new Bundle();
@@ -273,7 +273,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
                     }
                     if (destoryurl.size() > 0) {
                         String destoryurlJson = new Gson().toJson(destoryurl);
-                        AppSettings.putString("destoryurlv2", destoryurlJson);
+                        SettingsStore.putString("destoryurlv2", destoryurlJson);
                         // Empty maps are not written, so the older cache or state entries stay in
                         // preferences.
                         if (cacheMap.size() > 0) {
@@ -290,7 +290,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
                         long tempTime = System.currentTimeMillis();
                         // 最近更新后3秒窗口的保护
                         if (tempTime - lastSaveTime >= 3000 && lastSaveTime != 0) {
-                            AppSettings.putString("destoryurlv2", "");
+                            SettingsStore.putString("destoryurlv2", "");
                         }
                         if (callback != null) {
                             callback.onSaved("");
@@ -393,7 +393,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
             if (!TextUtils.isEmpty(url)) {
                 boolean isMht = false;
                 try {
-                    isMht = BrowserDataHelper.enableSyncFlag() && url.endsWith(".mht");
+                    isMht = DataManager.enableSyncFlag() && url.endsWith(".mht");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -404,7 +404,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
                 } else
                     newTab(context, url, -1, callback, false);
             } else {
-                if (BrowserDataHelper.enableSyncFlag() && BrowserConfig.getInstance().getHomeUrl().startsWith("moz-extension://")) {
+                if (DataManager.enableSyncFlag() && BrowserConfig.getInstance().getHomeUrl().startsWith("moz-extension://")) {
                     newTab(context, BrowserConfig.getInstance().getHomeUrl(), -1, null, false);
                 } else if (FeatureFlags.isChromeCore()) {
                     String homeUrl = BrowserConfig.getInstance().getHomeUrl();

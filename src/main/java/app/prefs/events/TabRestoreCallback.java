@@ -8,7 +8,7 @@ import app.browser.web.BrowserTab;
 import com.example.modulewebExposed.beans.UrlBean;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 
-import custom.BrowserDataHelper;
+import custom.DataManager;
 
 /**
  * Fills one restored tab from its saved cache, then its Chromium state, and otherwise reloads the
@@ -33,24 +33,24 @@ class TabRestoreCallback implements BrowserTab.TabCallback {
             try {
                 if (urlDispatch.cacheMap != null && urlDispatch.cacheMap.containsKey(bean.getUrl())) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("cache", urlDispatch.cacheMap.get(bean.getUrl()));
+                    bundle.putString("cache", (String) urlDispatch.cacheMap.get(bean.getUrl()));
                     // With the sync flag the URL travels in a recovery scheme. Without it a blank
                     // page is added before the cached state is applied.
-                    if (BrowserDataHelper.enableSyncFlag())
+                    if (DataManager.enableSyncFlag())
                         browserTab.addWeb("recoveryyjpage://url=" + bean.getUrl());
                     else
                         browserTab.addWeb("");
                     browserTab.restoreState(bundle);
                 } else if (urlDispatch.stateMap != null && urlDispatch.stateMap.containsKey(bean.getUrl())) {
                     Bundle bundle = new Bundle();
-                    bundle.putByteArray("WEBVIEW_CHROMIUM_STATE", urlDispatch.stateMap.get(bean.getUrl()));
+                    bundle.putByteArray("WEBVIEW_CHROMIUM_STATE", (byte[]) urlDispatch.stateMap.get(bean.getUrl()));
                     browserTab.addwebcache(bundle);
                 } else {
-                    urlDispatch.preload.tabManager.loadUrl(browserTab, bean.getUrl());
+                    urlDispatch.preload.manager.loadUrl(browserTab, bean.getUrl());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                urlDispatch.preload.tabManager.loadUrl(browserTab, bean.getUrl());
+                urlDispatch.preload.manager.loadUrl(browserTab, bean.getUrl());
             }
         }
         // The outer callback fires with null even when browserTab was null, so it must be non-null

@@ -1,6 +1,5 @@
 package app.util.io;
 
-import app.util.lang.ThrowableUtils;
 
 public final class CloseUtils {
     /**
@@ -14,7 +13,7 @@ public final class CloseUtils {
                     try {
                         closeable.close();
                     } catch (Throwable t) {
-                        ThrowableUtils.addSuppressed(throwable, t);
+                        throwable.addSuppressed(t);
                     }
                 } else {
                     closeable.close();

@@ -52,8 +52,8 @@ class BuildMenuMessageRunnable implements Runnable {
                 jsonObject.put("srcUrl", parent.home.domBean.href);
             }
 
-            if (!TextUtils.isEmpty(parent.home.homePageUrl))
-                jsonObject.put("pageUrl", parent.home.homePageUrl);
+            if (!TextUtils.isEmpty(parent.home.homeUrl))
+                jsonObject.put("pageUrl", parent.home.homeUrl);
 
 
             if (!TextUtils.isEmpty(selectTxt))

@@ -39,7 +39,7 @@ class DeleteAllCallback implements DeleteConfirmDialog.DeleteListener {
             for (DownloadV2Bean item : (List<DownloadV2Bean>) items) {
                 DownloadDao.delete(item.getId());
                 h_2.E().z(item.getUrl(), false);
-                BrowserUtils.deleteFolder(new File(item.getSavePath(), item.getFileName()));
+                BrowserUtils.deleteFolder(new File(item.getPath(), item.getName()));
             }
             // Edit mode is left and the list reloaded only after every item has been processed.
             activity.runOnUiThreadSafe(() -> {

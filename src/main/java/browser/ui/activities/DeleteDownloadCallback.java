@@ -32,7 +32,7 @@ class DeleteDownloadCallback implements DeleteConfirmDialog.DeleteListener {
             if (deleteFile) {
                 // The file is deleted only after its record is gone, so the reload below never
                 // lists it.
-                BrowserUtils.deleteFolder(new File(bean.getSavePath(), bean.getFileName()));
+                BrowserUtils.deleteFolder(new File(bean.getPath(), bean.getName()));
             }
             activity.loadDownloads();
         });

@@ -26,7 +26,7 @@ class DeleteFilesWorker implements Runnable {
                 DownloadDao.delete(item.getId());
                 h_2.E().z(item.getUrl(), false);
 
-                File file = new File(item.getSavePath() + File.separator + item.getFileName());
+                File file = new File(item.getPath() + File.separator + item.getName());
 
                 // m3u8 entries keep their files on disk
                 if (file.getName().endsWith(".m3u8")) {

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.norvanex.modulebase.events.DownloadEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.web.FileUtils;
 
 /**
@@ -23,7 +25,7 @@ class DownloadClickListener implements View.OnClickListener {
         String fileName = FileUtils.guessFileName(task.url, null, task.mimeType);
         DownloadEvent event = new DownloadEvent();
         event.setUrl(task.url);
-        event.setFileName(fileName);
-        task.activity.startDownload(event);
+        event.setName(fileName);
+        EventBus.getDefault().post(event);
     }
 }

@@ -21,6 +21,6 @@ class DownloadConfirmTask implements Runnable {
 
     @Override
     public void run() {
-        BadgeManager.getInstance().showDownloadTip(activity.activityContext, activity.homePageUrl, activity.getResources().getString(R.string.HomeActivity_if_candownload), activity.getResources().getString(R.string.open), new DownloadClickListener(this));
+        BadgeManager.getInstance().showDownloadTip(activity.activityContext, activity.homeUrl, activity.getResources().getString(R.string.HomeActivity_if_candownload), activity.getResources().getString(R.string.open), new DownloadClickListener(this));
     }
 }

@@ -12,7 +12,7 @@ class DownloadZipRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            loader.home.saveDownloadRecord(loader.url, "", "", "", -1L, "", "");
+            loader.home.saveDownloadRecord(loader.url, "", "", "", -1L, "", "", com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isOpenIncognitog() > 0);
         } catch (Exception e) {
 
         }

@@ -41,7 +41,6 @@ import unnamed.ActionClickListener;
 import unnamed.ActionClickListener15;
 import unnamed.ActionClickListener3;
 import unnamed.ActionClickListener4;
-import unnamed.ActionClickListener5;
 import unnamed.ActionClickListener6;
 import unnamed.ClickActionListener;
 import unnamed.ClickDispatcher5;
@@ -163,7 +162,7 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
 
         settingsButton.setOnClickListener(new ClickRouter(this, 0));
         searchButton.setOnClickListener(new ActionClickListener3(this, 0));
-        searchCloseButton.setOnClickListener(new ActionClickListener5(this, 0));
+        searchCloseButton.setOnClickListener(new ActionClickListener3(this, 0));
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         // ===== Local Storage Card =====
         storageCard = findViewById(R.id.cv_storage);

@@ -27,7 +27,6 @@ import unnamed.ClickActionListener2;
 import unnamed.ActionClickListener9;
 import unnamed.ClickActionListener3;
 import unnamed.ScreenUtils;
-import unnamed.SearchKeyListener;
 import unnamed.ThemeColorMapper;
 import app.web.KeyboardUtils;
 
@@ -66,7 +65,7 @@ public final class FunctionPickerDialog extends BaseBottomDialog {
             GradientDrawable cardBg = new GradientDrawable();
             // Radii come as x/y pairs per corner, clockwise from top-left; the four trailing zeros
             // leave the bottom corners square.
-            cardBg.setCornerRadii(new float[]{ThemeColorMapper.applyColor(isDarkMode ? "#111827" : "#FFFFFF", cardBg, 32.0F), ScreenUtils.dp2px(32.0F), ScreenUtils.dp2px(32.0F), ScreenUtils.dp2px(32.0F), 0.0F, 0.0F, 0.0F, 0.0F});
+            cardBg.setCornerRadii(new float[]{ThemeColorMapper.applyColorDrawable(isDarkMode ? "#111827" : "#FFFFFF", cardBg, 32.0F), ScreenUtils.dpToPx(32.0F), ScreenUtils.dpToPx(32.0F), ScreenUtils.dpToPx(32.0F), 0.0F, 0.0F, 0.0F, 0.0F});
             sheetContainer.setBackground(cardBg);
         }
 
@@ -90,7 +89,7 @@ public final class FunctionPickerDialog extends BaseBottomDialog {
         // recolored only if it is exactly 1dp tall, so a reordered layout leaves other views
         // alone.
         View divider = mMDrawercontentView.findViewById(R.id.rv_functions).getParent() instanceof ViewGroup ? ((ViewGroup) mMDrawercontentView.findViewById(R.id.rv_functions).getParent()).getChildAt(2) : null;
-        if (divider != null && divider.getLayoutParams().height == ScreenUtils.dp2px(1.0F)) {
+        if (divider != null && divider.getLayoutParams().height == ScreenUtils.dpToPx(1.0F)) {
             divider.setBackgroundColor(Color.parseColor(isDarkMode ? "#1F2937" : "#F3F4F6"));
         }
 
@@ -101,7 +100,7 @@ public final class FunctionPickerDialog extends BaseBottomDialog {
                 // The handle bar is taken as the first child of fl_handle.
                 View handleBar = handleContainer.getChildAt(0);
                 GradientDrawable handleDrawable = new GradientDrawable();
-                handleDrawable.setCornerRadius(ScreenUtils.dp2px(3.0F));
+                handleDrawable.setCornerRadius(ScreenUtils.dpToPx(3.0F));
                 handleDrawable.setColor(Color.parseColor(isDarkMode ? "#374151" : "#E5E7EB"));
                 handleBar.setBackground(handleDrawable);
             }
@@ -112,7 +111,7 @@ public final class FunctionPickerDialog extends BaseBottomDialog {
         if (llSearch != null) {
             llSearch.setVisibility(View.VISIBLE);
             GradientDrawable searchBg = new GradientDrawable();
-            searchBg.setCornerRadius(ScreenUtils.dp2px(22.0F));
+            searchBg.setCornerRadius(ScreenUtils.dpToPx(22.0F));
             searchBg.setColor(Color.parseColor(isDarkMode ? "#1F2937" : "#F3F4F6"));
             llSearch.setBackground(searchBg);
         }
@@ -123,7 +122,7 @@ public final class FunctionPickerDialog extends BaseBottomDialog {
         if (this.et_search != null) {
             this.et_search.setTextColor(Color.parseColor(isDarkMode ? "#FFFFFF" : "#1A1D29"));
             this.et_search.setHintTextColor(Color.parseColor(isDarkMode ? "#9CA3AF" : "#8A90A2"));
-            this.et_search.setOnKeyListener(new SearchKeyListener(this));
+            this.et_search.setOnKeyListener((v, keyCode, event) -> keyCode == android.view.KeyEvent.KEYCODE_ENTER && event.getAction() == android.view.KeyEvent.ACTION_DOWN && searchNow());
             this.et_search.addTextChangedListener(new AddressTextWatcher(this));
         }
 
@@ -133,7 +132,7 @@ public final class FunctionPickerDialog extends BaseBottomDialog {
         }
 
         this.rv_functions = mMDrawercontentView.findViewById(R.id.rv_functions);
-        GridLayoutManager layoutManager = new GridLayoutManager(4);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.mContext, 4);
         this.rv_functions.setLayoutManager(layoutManager);
         // The first list is loaded off the main thread; the search box is still empty here, so all
         // items show.
@@ -161,6 +160,13 @@ public final class FunctionPickerDialog extends BaseBottomDialog {
         }
     }
 
+
+    /** Enter in the search box: hides the keyboard and filters the grid. */
+    private boolean searchNow() {
+        KeyboardUtils.hide(this.et_search);
+        GeekThreadPools.executeWithGeekThreadPool(new FunctionSearchTask(this, this.mContext));
+        return true;
+    }
 
     /**
      * Receives the bean the user picked from the grid.

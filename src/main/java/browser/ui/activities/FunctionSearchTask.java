@@ -38,7 +38,7 @@ public final class FunctionSearchTask implements Runnable {
         // Must be an Activity: each UI step below casts it.
         Context context = this.context;
         // A copy of the configured items, so filtering never changes the source list.
-        final ArrayList items = new ArrayList(SettleMenuConfig.getSettleItems(context));
+        final ArrayList items = new ArrayList(SettleMenuConfig.getAllBeans(context));
         final ArrayList filteredItems = new ArrayList();
         // An empty query hides the clear icon and keeps every item, including those with id -1,
         // which a non-empty query always drops.
@@ -69,10 +69,10 @@ public final class FunctionSearchTask implements Runnable {
 
             while(iterator.hasNext()) {
                 SettleActivityBean item = (SettleActivityBean)iterator.next();
-                if (item.getId() != -1) {
+                if (item.getPos() != -1) {
                     // Case-sensitive substring match on description or title; a null field never
                     // matches.
-                    boolean match = item.getDescription() != null && item.getDescription().contains(str) || item.getTitle() != null && item.getTitle().contains(str);
+                    boolean match = item.getIntro() != null && item.getIntro().contains(str) || item.getName() != null && item.getName().contains(str);
                     if (match) {
                         filteredItems.add(item);
                     }

@@ -50,6 +50,8 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** Context-menu entries the extensions added, one tree per extension site. */
     public java.util.ArrayList<unnamed.PlugMenuItem> plugMenuItems;
+    /** The text-selection action mode while one is shown, so panels can finish it. */
+    public android.view.ActionMode actionMode;
     /** The video player shown over the page in full screen. */
     public browser.view.CustomFullPlayerView fullPlayerView;
     public View customView;
@@ -67,6 +69,12 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public boolean stopping;
     public boolean settleEnabled;
     private MemoryRecycleReceiver recycleReceiver;
+    /** Page offset of the drawer's auto scroll; its sign gives the direction. */
+    public int autoScrollY;
+    /** Set while the screen-capture screen is open. */
+    public boolean isCapturing;
+    /** The page read aloud. */
+    public String readAloudUrl;
 
     /** Callback of closeOverlay: runs once the overlay has closed. */
     public interface OnCloseListener {
@@ -161,11 +169,13 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         IntentFilter filter = new IntentFilter("itgsa.intent.action.TRIM");
         filter.addAction("itgsa.intent.action.KILL");
         registerReceiver(recycleReceiver, filter);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         if (recycleReceiver != null) unregisterReceiver(recycleReceiver);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -295,6 +305,201 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         app.web.DensityUtil.hideKeyboard(this);
     }
 
+    /** Hides the home page shown over the tabs, then runs the callback (if any). */
+    public void closeOverlay(OnCloseListener callback) {
+        if (pageView != null) {
+            pageView.setVisibility(View.GONE);
+        }
+        if (callback != null) {
+            callback.finish();
+        }
+    }
+
+    /** Writes a screenshot to the app's files (shared through the file provider); returns its path. */
+    public String saveScreenshot(Bitmap bitmap) {
+        java.io.File dir = new java.io.File(getFilesDir(), "screenshot");
+        return app.web.BitmapSaver.save(new java.io.File(dir, "screenshot_" + System.currentTimeMillis() + ".png").getAbsolutePath(), bitmap);
+    }
+
+    /** Told when the page's full-screen view is closed. */
+    private unnamed.WebChromeClient2.CustomViewCallback customViewCallback;
+
+    /**
+     * Shows a page's full-screen view (a video) over the whole window, without system bars, in
+     * landscape when the page asks for it.
+     */
+    public void enterFullscreen(View view, unnamed.WebChromeClient2.CustomViewCallback callback, String orientation, boolean force) {
+        if (customView != null) {
+            if (callback != null) callback.onCustomViewHidden();
+            return;
+        }
+        customView = view;
+        customViewCallback = callback;
+        systemFullscreen = true;
+        fullscreenMode = true;
+        ((android.view.ViewGroup) getWindow().getDecorView()).addView(view, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        if (force || "landscape".equals(orientation)) {
+            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        }
+    }
+
+    /** Closes the full-screen view and brings the bars and the free orientation back. */
+    public void exitFullscreen() {
+        if (customView != null && customView.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) customView.getParent()).removeView(customView);
+        }
+        customView = null;
+        systemFullscreen = false;
+        fullscreenMode = false;
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (customViewCallback != null) {
+            customViewCallback.onCustomViewHidden();
+            customViewCallback = null;
+        }
+    }
+
+    /** A download the engine could not fetch itself: the download dialog for its address. */
+    public void handleDownload(int time, String url) {
+        browser.utils.DownloadUtil.getInstance(this).startDownload(url, null, null, null, 0, null, () -> {
+        });
+    }
+
+    public void openUrl(String url, boolean newTab) {
+        openUrlInTab(url, newTab);
+    }
+
+    public void openInNewTab(String url, String tag) {
+        openUrlInTab(url, true);
+    }
+
+    /** Window brightness in percent (0..100). */
+    public void setBrightness(int percent) {
+        android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.screenBrightness = Math.max(0.01F, Math.min(1F, percent / 100F));
+        getWindow().setAttributes(lp);
+    }
+
+    /** Whether any screen of the app is started (MainBaseApp counts them). */
+    public boolean isAppForeground() {
+        return unnamed.AppSettings.sCounter > 0;
+    }
+
+    // Steps MainBaseActivity extends: the home screen itself has nothing to add to them.
+    public void prepareFirstPaint() {
+    }
+
+    public void onUrlChanged(String url) {
+    }
+
+    public void onDayMode() {
+    }
+
+    public void onNightMode() {
+    }
+
+    public void openPlugMenu() {
+    }
+
+    public void translatePage() {
+    }
+
+    public void hideTranslate() {
+    }
+
+    public void resetPlugPanel() {
+    }
+
+    public void hidePlugGuide() {
+    }
+
+    /** The page view now attached to the web container (set by the tab controller). */
+    public app.browser.web.BrowserTab attachedTab;
+
+    /** Where the pages of the tabs are shown. */
+    @Override
+    public android.view.ViewGroup getContentContainer() {
+        return findViewById(com.norvanex.modulemain.R.id.fl_webcontainer);
+    }
+
+    public android.view.ViewGroup getWebContainer() {
+        return getContentContainer();
+    }
+
+    /** The tab count on the bottom bar's tab button. */
+    public void updateTabCount(int count) {
+        if (bottomBar != null) {
+            bottomBar.setNewTabButtonNumber(count, com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isNightMode() ? 1 : 0);
+        }
+    }
+
+    /** The page title on the bottom bar (it reads the address itself). */
+    public void updateTitleAndUrl(String title, String url) {
+        if (bottomBar != null) {
+            bottomBar.setText(title);
+        }
+    }
+
+    /** Loads url in place of the current tab's page (a mirror or rewritten address). */
+    public void transformUrl(String url) {
+        if (currentTab != null) {
+            currentTab.loadUrl(url);
+        } else {
+            openUrlInTab(url, false);
+        }
+    }
+
+    /** Keeps the open tabs for the next start (the tab manager decides what it stores). */
+    public void saveSession() {
+        if (tabManager != null) {
+            tabManager.saveSession();
+        }
+    }
+
+    /** Room left above and below the pages for the top and bottom bars, in px. */
+    public void setContentMargins(int top, int bottom) {
+        android.view.ViewGroup container = getContentContainer();
+        if (container != null && container.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams lp = (android.view.ViewGroup.MarginLayoutParams) container.getLayoutParams();
+            lp.topMargin = top;
+            lp.bottomMargin = bottom;
+            container.setLayoutParams(lp);
+        }
+    }
+
+    @Override
+    public void onTitleChanged(String title, String url, String originalUrl) {
+        updateTitleAndUrl(title, url);
+    }
+
+    /** The bookmarks (0) or history (1) panel. */
+    public void showPanel(int index, boolean wide) {
+        if (index == 1) {
+            openHistoryPopup(wide);
+        } else {
+            openHistoryPanel(wide);
+        }
+    }
+
+    public void openSettings() {
+        startActivity(new android.content.Intent(this, SettingsActivity.class));
+    }
+
+    /** A download asked for from a page or a list: the download dialog for its address. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onDownloadEvent(com.norvanex.modulebase.events.DownloadEvent event) {
+        browser.utils.DownloadUtil util = browser.utils.DownloadUtil.getInstance(this);
+        util.setFromPlayer(event.getFromplayer());
+        util.startDownload(event.getUrl(), null, null, null, 0, null, () -> {
+        });
+    }
+
+    /** Shows the login dialog; a login refreshes the drawer's account. */
+    public void openLogin() {
+        browser.utils.LoginScreenUtil.getInstance(this).show(new HomeLoginCallBack(this));
+    }
+
     /** Answers the system's recycle request on its binder: type, id, result code, message. */
     public static void sendRecycleResult(IBinder callback, int type, int notifyId, int resultCode, String message) {
         if (callback == null) return;
@@ -325,5 +530,17 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public void handleUiMessage(Message msg) {
         super.handleUiMessage(msg);
         // TODO codes 55 (page/url update), 59 (context menu), 49/50 (ResideUtil auto scroll)
+    }
+
+    @Override
+    public void onActionModeStarted(android.view.ActionMode mode) {
+        super.onActionModeStarted(mode);
+        actionMode = mode;
+    }
+
+    @Override
+    public void onActionModeFinished(android.view.ActionMode mode) {
+        super.onActionModeFinished(mode);
+        actionMode = null;
     }
 }

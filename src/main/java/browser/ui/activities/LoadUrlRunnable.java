@@ -63,10 +63,10 @@ class LoadUrlRunnable implements Runnable {
                     }
                 }
             }
-            if (TextUtils.equals(url, home.currentUrl3)) {
+            if (TextUtils.equals(url, home.getCurrentUrl())) {
                 return;
             }
-            home.currentUrl3 = home.homePageUrl;
+            home.currentUrl3 = home.homeUrl;
             if (url.startsWith("https://gitee.com/") && url.endsWith(".zip")) {
                 home.runOnUiThread(new DownloadZipRunnable(this));
             }
@@ -77,7 +77,7 @@ class LoadUrlRunnable implements Runnable {
             Message message = new Message();
             message.what = 7;
             message.obj = 0;
-            home.messageHandler.sendMessage(message);
+            home.uiHandler.sendMessage(message);
             home.domBean = null;
             if (home.sniffedResources != null) {
                 HomeActivity.eventQueue.clear();

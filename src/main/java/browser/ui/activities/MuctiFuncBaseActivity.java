@@ -52,7 +52,6 @@ import com.kongzue.dialog.v3.WaitDialog;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.safe.SafeUtil;
-import com.norvanex.modulefunc.utils.AccountPanel;
 import com.norvanex.modulefunc.utils.AiHelpWindow;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import custom.DataManager;
@@ -68,6 +67,9 @@ import com.norvanex.moduleuser.ui.activitys.SupportJSActivity;
 import com.norvanex.moduleuser.ui.view.BookmarkEditDialog;
 
 import app.web.BitmapSaver;
+import app.dialog2.NightModePicker;
+import com.norvanex.modulefunc.utils.ReadModeManager;
+import unnamed.AppPrefs;
 import app.web.DensityUtil;
 import app.web.FeatureFlags;
 import app.web.FileUtils;
@@ -94,7 +96,7 @@ import app.browse.WhiteList;
 
 import unnamed.ActivityLauncher2;
 
-import ui.webchrome.FullscreenController;
+import webclient.FullscreenController;
 
 import home.HomeFragment;
 
@@ -357,7 +359,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     }
 
     public void toggleNightMode() {
-        ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().toggle();
+        new NightModePicker((HomeActivity) activityContext).show();
     }
 
     protected void openDownloads() {
@@ -436,7 +438,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         bookmarkLayer.closeLayer();
     }
 
-    private void openHistoryPopup(boolean wide) {
+    protected void openHistoryPopup(boolean wide) {
         if (isBookmarkHistoryEnabled()) {
             if (historyPanel != null) {
                 historyPanel.dismissAndBackup();
@@ -569,8 +571,8 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         // the icon name, size tag, icon variant and theme.
         if (pageView != null && pageView.getVisibility() == View.VISIBLE) {
             String homeiconname = SettingsStore.getString("HOMEICONNAME", "");
-            String randomname = homeiconname + DensityUtil.getSizeTag(activityContext) + AppSettings.getIconVariant() + (BaseApplication.getAppContext().isNightMode() ? "night" : "default");
-            String path = FileUtils.getBaseDir() + "/" + randomname;
+            String randomname = BaseApplication.getAppContext().getHomeBitmapPath(activityContext);
+            String path = BitmapSaver.getTabDir() + "/" + randomname;
             TabSwitcherPopup.getInstance((Activity) activityContext).updateAndShow(path, null);
             return;
         }
@@ -1201,7 +1203,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 int style = SettingsStore.getInt("BOOKHISTORYSTYLEv2", 0);
                 // Unless reload is disabled, the tab is blanked first. After 800 ms the same URL
                 // is reopened, with restoringTab set for that interval.
-                if (!BrowserDataHelper.isReloadDisabled()) {
+                if (AppPrefs.getBackNoFresh() <= 0) {
                     String url = currentTab.getUrl();
                     restoringTab = true;
                     currentTab.loadUrl("about:blank");
@@ -1258,7 +1260,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 updateToolbar();
                 return;
             case 12:
-                PageRouter.openToolbox(activityContext);
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).show();
                 return;
             case 13:
                 onHookV0(true);
@@ -1523,7 +1525,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DOINCOGIN, ""));
                 return;
             case 36:
-                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().openTools();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).show();
                 return;
             case 37:
                 if (EngineFlags.isAdvancedMode()) {
@@ -1545,7 +1547,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 activityContext.startActivity(new Intent(activityContext, SupportJSActivity.class));
                 return;
             case 38:
-                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().update(true);
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).show();
                 return;
             case 39:
                 onHookN3();
@@ -1554,13 +1556,13 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 PageRouter.openTranslate(activityContext);
                 return;
             case 41:
-                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().openAddons();
+                ((HomeActivity) activityContext).showExtensionList();
                 return;
             case 42:
-                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().openFiles();
+                openDownloads();
                 return;
             case 43:
-                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().openNotes();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).show();
                 return;
             case 44:
                 getMenuController().openMenu(activityContext);
@@ -1583,10 +1585,10 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     showAltMenu();
                     return;
                 }
-                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().openReader();
+                ReadModeManager.getInstance((Activity) activityContext).show();
                 return;
             case 49:
-                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).showAutoMenu().openLinks();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).show();
                 return;
             case 50:
                 showWhitelistMenu();
@@ -1692,7 +1694,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     host.getContentContainer().removeView(webView);
                     ToastUtil.showMsg(activityContext, activityContext.getResources().getString(com.example.modulewebExposed.R.string.infull));
                     fullscreenPending = true;
-                    host.attachView(webView, new FullscreenController.ContextMenuData() {
+                    host.attachViewWithTitle(webView, new FullscreenController.ContextMenuData() {
                         @Override
                         public void onCustomViewHidden() {
                             try {
@@ -1732,7 +1734,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     EventDispatcher.getInstance().send(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN));
                     return;
                 }
-                AccountPanel.getInstance((Activity) activityContext).show(false);
+                activityContext.startActivity(new Intent().setComponent(new android.content.ComponentName(activityContext.getPackageName(), "com.norvanex.moduleuser.ui.activitys.LoginActivity")));
                 return;
             case 65:
                 if (FeatureFlags.isChromiumMode()) {

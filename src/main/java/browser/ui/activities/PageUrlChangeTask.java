@@ -35,7 +35,7 @@ class PageUrlChangeTask implements Runnable {
                 message.what = 55;
                 message.obj = url;
                 // The 500 ms delay lets the message handler react after the page change settles.
-                activity.messageHandler.sendMessageDelayed(message, 500);
+                activity.uiHandler.sendMessageDelayed(message, 500);
             }
         } catch (Exception e) {
         }

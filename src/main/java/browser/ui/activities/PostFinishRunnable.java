@@ -15,7 +15,7 @@ public final class PostFinishRunnable implements Runnable {
             @Override
             public final void finish() {
                 PostFinishRunnable self = PostFinishRunnable.this;
-                self.activity.getNavigator().open(self.url);
+                self.activity.getTabController().loadInitialUrl(self.url);
             }
         };
         // The url opens only from the close callback, so navigation happens after the overlay has

@@ -20,7 +20,7 @@ class RunCrxMenuScriptRunnable implements Runnable {
     @Override
     public void run() {
         String js = "javascript:if(window.yujiancrxlist){for(item in yujiancrxlist){yujiancrxlist[item].funcs.onVellaNexKjCrxMenuClick('" +
-                itemName + "'," + JSONObject.quote(parent.home.homePageUrl) + "," + menuId + ",'"
+                itemName + "'," + JSONObject.quote(parent.home.homeUrl) + "," + menuId + ",'"
                 + parent.groupKey + "','" + parent.itemKey + "')}}";
         parent.home.currentTab.loadJs(js);
         VellaNexCrxUtil.getInstance().dispatchJs(parent.home.activityContext, js);

@@ -21,11 +21,11 @@ class SearchResultsUpdater implements Runnable
     public void run() {
         // Drops stale results: a newer search has bumped the activity's sequence, or the activity
         // is closing, so applying these would overwrite fresher state.
-        if(searchTask.searchSequence != searchTask.activity.searchSequence || searchTask.activity.isFinishing()) {
+        if(searchTask.searchSequence != searchTask.activity.searchSeq || searchTask.activity.isFinishing()) {
             return;
         }
         searchTask.activity.searching = true;
-        searchTask.activity.searchResults = results;
+        searchTask.activity.searchResults = (java.util.ArrayList) results;
         ArrayList reportBeans = new ArrayList();
         // Unwraps each result to its inner bean; the list must hold only SearchResultBean, or the
         // cast fails here.
@@ -33,7 +33,7 @@ class SearchResultsUpdater implements Runnable
             reportBeans.add(bean.bean);
         }
 
-        searchTask.activity.setSettleItems(reportBeans);
-        searchTask.activity.reload();
+        searchTask.activity.setItems(reportBeans);
+        searchTask.activity.refreshAdapter(-1);
     }
 }

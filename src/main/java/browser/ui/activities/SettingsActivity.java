@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import unnamed.KeyValueStore;
 import unnamed.PackageChecks;
 import unnamed.ScreenUtils;
-import unnamed.SettingsFilterRunnable;
 import unnamed.SettingsSearchRunnable;
 
 /**
@@ -67,7 +66,7 @@ public class SettingsActivity extends SimpleListv2Activity {
     public final Object lock = new Object();
     public ArrayList filteredItems = new ArrayList();
     /**
-     * Incremented on every search run and handed to SettingsFilterRunnable with the keyword, so
+     * Incremented on every search run and handed to SearchTask with the keyword, so
      * each filter run carries the number of the run that started it.
      */
     public int searchSeq = 0;
@@ -89,7 +88,7 @@ public class SettingsActivity extends SimpleListv2Activity {
             searching = true;
             // Emptied before the background filter starts so it collects into a fresh list.
             filteredItems = new ArrayList();
-            GeekThreadPools.executeWithGeekThreadPool(new SettingsFilterRunnable(SettingsActivity.this, keyword, seq));
+            GeekThreadPools.executeWithGeekThreadPool(new SearchTask(SettingsActivity.this, keyword, seq));
         }
     };
 
@@ -119,6 +118,38 @@ public class SettingsActivity extends SimpleListv2Activity {
         if (list != null) {
             items.addAll(list);
         }
+    }
+
+    /**
+     * Rows of every settings screen whose name holds the keyword (ignoring case), each with the
+     * screen that shows it; collected into filteredItems.
+     */
+    public final java.util.List filterSearchResults(String keyword) {
+        com.norvanex.modulefunc.activitys.base.BaseBackActivity a = swipeActivity;
+        ArrayList all = new ArrayList();
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, buildSettleItems(a), SettingsActivity.class);
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, browser.ui.activities.settle.StyleSettleActivity.buildStyleSettleItems(a), browser.ui.activities.settle.StyleSettleActivity.class);
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, browser.ui.activities.settle.WebSettleActivity.buildSettleItems(a, false, false), browser.ui.activities.settle.WebSettleActivity.class);
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, browser.ui.activities.settle.SearchSettleActivity.buildSearchSettleItems(a), browser.ui.activities.settle.SearchSettleActivity.class);
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, browser.ui.activities.settle.HomeSettleActivity.buildSettleItems(a), browser.ui.activities.settle.HomeSettleActivity.class);
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, browser.ui.activities.settle.MenuSettleActivity.buildMenuItems(a), browser.ui.activities.settle.MenuSettleActivity.class);
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, browser.ui.activities.settle.PlugSettleActivity.buildSettleList(a), browser.ui.activities.settle.PlugSettleActivity.class);
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, browser.ui.activities.settle.DownloadSettleActivity.buildSettleList(a), browser.ui.activities.settle.DownloadSettleActivity.class);
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, browser.ui.activities.settle.BookmarkSettleActivity.buildSettleList(a), browser.ui.activities.settle.BookmarkSettleActivity.class);
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, browser.ui.activities.settle.VideoSettleActivity.buildVideoSettleList(a), browser.ui.activities.settle.VideoSettleActivity.class);
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, browser.ui.activities.settle.VideoHelpSettleActivity.buildHelpSettleList(a), browser.ui.activities.settle.VideoHelpSettleActivity.class);
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, browser.ui.activities.settle.BackupSettleActivity.buildSettleList(a), browser.ui.activities.settle.BackupSettleActivity.class);
+        browser.utils.SettingsSearchUtil.collectSearchResults(all, browser.ui.activities.settle.ObsessionSettleActivity.buildSettings(a), browser.ui.activities.settle.ObsessionSettleActivity.class);
+        String key = keyword.toLowerCase(java.util.Locale.ROOT);
+        ArrayList found = new ArrayList();
+        for (Object o : all) {
+            browser.utils.SettingsSearchUtil.SearchResultBean r = (browser.utils.SettingsSearchUtil.SearchResultBean) o;
+            if (r.bean.getName().toLowerCase(java.util.Locale.ROOT).contains(key)) {
+                found.add(r);
+            }
+        }
+        filteredItems = found;
+        return found;
     }
 
     @Override

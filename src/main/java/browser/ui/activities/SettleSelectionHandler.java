@@ -32,7 +32,7 @@ public final class SettleSelectionHandler implements FunctionPickerDialog.OnSett
         while(iterator.hasNext()) {
             MenuItemBean item = iterator.next();
             // Duplicates are judged by id alone.
-            if (activityBean.getId() == item.getId()) {
+            if (activityBean.getPos() == item.getId()) {
                 exists = true;
                 break;
             }
@@ -43,12 +43,12 @@ public final class SettleSelectionHandler implements FunctionPickerDialog.OnSett
         } else {
             boolean isDarkMode = BaseApplication.getAppContext().getNightModeParent();
             // The icon is fixed by the night mode at the moment of adding.
-            MenuItemBean newItem = new MenuItemBean(activityBean.getTitle(), isDarkMode ? activityBean.getNightIcon() : activityBean.getIcon(), activityBean.getId());
+            MenuItemBean newItem = new MenuItemBean(activityBean.getName(), isDarkMode ? activityBean.getIconNight() : activityBean.getIcon(), activityBean.getPos());
             menuItems.add(newItem);
-            RecyclerView.f adapter = activity.adapter;
+            RecyclerView.Adapter adapter = activity.adapter;
             // Position of the appended item and a count of one: with five items before, the
             // arguments are 5 and 1.
-            adapter.a_4.e(menuItems.size() - 1, 1);
+            adapter.notifyItemRangeInserted(menuItems.size() - 1, 1);
         }
     }
 }

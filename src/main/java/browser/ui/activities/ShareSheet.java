@@ -150,7 +150,7 @@ public class ShareSheet {
                 holder.icon.clearColorFilter();
             }
 
-            holder.a.setOnClickListener(v -> {
+            holder.itemView.setOnClickListener(v -> {
                 if (listener != null) {
                     // The bound adapter position is reported, which is the grid index and may
                     // differ from item.getPos().

@@ -38,7 +38,6 @@ class UserScriptInstallTask implements Runnable {
                 // Runs the script text in the current tab right after saving it.
                 parser.loadTask.activity.currentTab.loadJs(parser.scriptText);
             } else {
-                MySptDao.getInstance();
                 // Re-fills the dialog before saving, so that saveScript sees these values.
                 JsEditDialog.getInstance(parser.loadTask.activity.activityContext).showWithBean(parser.scriptText, scriptName, iconUrl, description, parser.loadTask.scriptUrl, includes.toString(), null);
                 JsEditDialog.getInstance(parser.loadTask.activity.activityContext).saveScript();

@@ -2,7 +2,6 @@ package com.norvanex.geckomainbase;
 
 import java.util.ArrayList;
 
-import unnamed.RecyclerPostRunnable;
 
 public final class AdapterUpdateTask implements Runnable {
     private final PlugRecycleView recyclerView;
@@ -22,9 +21,9 @@ public final class AdapterUpdateTask implements Runnable {
             adapter.plugs.clear();
             recyclerView.plugAdapter.plugs.addAll(items);
             recyclerView.plugAdapter
-                    .refresh();
+                    .notifyDataSetChanged();
         }
         if (recyclerView.isSelected) return;
-        recyclerView.post(new RecyclerPostRunnable(recyclerView));
+        recyclerView.post(() -> recyclerView.scrollToPosition(PlugRecycleView.ZERO_INDEX));
     }
 }

@@ -43,7 +43,7 @@ class AddIconConfirmListener implements OnDialogButtonClickListener {
             list.add(name);
         }
         SettingsStore.putString(iconKey, g.toJson(list));
-        foxIconClickListener.plug.setFloatIcon(true);
+        foxIconClickListener.plug.setOut(true);
         // Looks up the entry by plugin name, so the icon appears only if the window has a
         // clickable entry with that name.
         ExtensionDelegate.ExtensionEntry ex = foxIconClickListener.adapter.window.clickablePlugs.get(foxIconClickListener.plug.getName());

@@ -17,7 +17,7 @@ import org.mozilla.geckoview.WebExtension;
     @Override
 
     public void accept(WebExtension extension) {
-        this.runnable.state.consumer.activity.clickPlugEntryFromAction(runnable.target);
+        this.runnable.state.consumer.activity.clickPlugEntryOnUi(runnable.target);
     }
 
 }

@@ -16,7 +16,7 @@ import org.mozilla.geckoview.WebExtension;
     @Override
 
     public void accept(WebExtension extension) {
-            this.runnable.state.consumer.activity.clickPlugEntryFromMenu(this.runnable.target);
+            this.runnable.listRunnable.consumer.activity.clickPlugEntryOnUi(this.runnable.extensionCopy);
 
     }
 

@@ -3,10 +3,10 @@ package com.norvanex.geckomainbase;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.WebExtension;
 
-import unnamed.SecondExtensionActionRunnable;
+import unnamed.ExtensionActionRunnable;
 
 /**
- * Runs SecondExtensionActionRunnable on the UI thread, with the target captured at lookup, once
+ * Runs ExtensionActionRunnable on the UI thread, with the target captured at lookup, once
  * private access is granted.
  */
 public final class AllowSecondIncognitoConsumer implements GeckoResult.Consumer {
@@ -20,6 +20,6 @@ public final class AllowSecondIncognitoConsumer implements GeckoResult.Consumer 
       WebExtension extension = (WebExtension)object;
       MainBaseActivity activity = this.runnable.check.owner.activity;
       WebExtension ext = this.runnable.target;
-      activity.runOnUiThread(new SecondExtensionActionRunnable(activity, ext));
+      activity.runOnUiThread(new ExtensionActionRunnable(activity, ext));
    }
 }

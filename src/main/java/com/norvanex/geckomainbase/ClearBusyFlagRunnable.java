@@ -9,6 +9,6 @@ class ClearBusyFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        versionCallback.activity.suppressTabCreate = false;
+        versionCallback.activity.creatingTab = false;
     }
 }

@@ -42,7 +42,7 @@ public final class DarkReaderDisableTask implements Runnable {
                 if (enabled) {
                     WebExtensionController controller = adapter.runtime.getWebExtensionController();
                     controller.disable(extension, 1);
-                    adapter.outer.currentSession.reload();
+                    adapter.outer.getCurrentTabSession().reload();
                 }
             }
         } catch (Exception e) {

@@ -8,9 +8,9 @@ import org.mozilla.geckoview.GeckoRuntime;
 import org.mozilla.geckoview.WebExtension;
 
 public final class EnableDarkReaderRunnable implements Runnable {
-   public final MainBaseActivity.DarkReaderListConsumer owner;
+   public final MainBaseActivity.ExtensionListConsumer owner;
    public final List extensions;
-   public EnableDarkReaderRunnable(MainBaseActivity.DarkReaderListConsumer owner, List extensions) {
+   public EnableDarkReaderRunnable(MainBaseActivity.ExtensionListConsumer owner, List extensions) {
       this.owner = owner;
       this.extensions = extensions;
    }

@@ -3,10 +3,10 @@ package com.norvanex.geckomainbase;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.WebExtension;
 
-import unnamed.FirstExtensionActionRunnable;
+import unnamed.ExtensionActionRunnable;
 
 /**
- * Runs FirstExtensionActionRunnable on the UI thread once enabling completes.
+ * Runs ExtensionActionRunnable on the UI thread once enabling completes.
  */
 public final class EnableExtensionConsumer implements GeckoResult.Consumer {
    public final EnableExtensionRunnable runnable;
@@ -20,6 +20,6 @@ public final class EnableExtensionConsumer implements GeckoResult.Consumer {
       MainBaseActivity activity = this.runnable.check.owner.activity;
       // The action gets the target captured at lookup, not the value Gecko returned.
       WebExtension ext = this.runnable.target;
-      activity.runOnUiThread(new FirstExtensionActionRunnable(activity, ext));
+      activity.runOnUiThread(new ExtensionActionRunnable(activity, ext));
    }
 }

@@ -18,7 +18,7 @@ import org.mozilla.geckoview.WebExtension;
 
     public void accept(WebExtension extension) {
         // The extension is enabled now, so open its entry
-        this.runnable.state.consumer.activity.clickPlugEntryFromAction(runnable.target);
+        this.runnable.state.consumer.activity.clickPlugEntryOnUi(runnable.target);
     }
 
 }

@@ -17,7 +17,7 @@ import org.mozilla.geckoview.WebExtension;
 
     public void accept(WebExtension extension) {
 
-            this.runnable.state.consumer.activity.clickPlugEntryFromMenu(this.runnable.target);
+            this.runnable.state.consumer.activity.clickPlugEntryOnUi(this.runnable.target);
 
     }
 

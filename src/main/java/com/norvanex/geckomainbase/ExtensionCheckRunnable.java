@@ -8,15 +8,15 @@ import java.util.List;
 
 import org.mozilla.geckoview.WebExtension;
 
-import unnamed.FirstExtensionActionRunnable;
+import unnamed.ExtensionActionRunnable;
 
 /**
  * Looks up one extension by a fixed id and brings it to a usable state before its action runs.
  */
 public final class ExtensionCheckRunnable implements Runnable {
-   public final MainBaseActivity.ExtensionListDispatchConsumerJ owner;
+   public final ExtensionListDispatchConsumerJ owner;
    public final List extensions;
-   public ExtensionCheckRunnable(MainBaseActivity.ExtensionListDispatchConsumerJ owner, List extensions) {
+   public ExtensionCheckRunnable(ExtensionListDispatchConsumerJ owner, List extensions) {
       this.owner = owner;
       this.extensions = extensions;
    }
@@ -42,12 +42,12 @@ public final class ExtensionCheckRunnable implements Runnable {
             activity.runOnUiThread(new AllowIncognitoRunnable(this, object, object));
             return;
          }
-         activity.runOnUiThread(new FirstExtensionActionRunnable(activity, object));
+         activity.runOnUiThread(new ExtensionActionRunnable(activity, object));
          return;
       } else {
          // If the extension is not installed, a download of that id starts instead, and no action
          // runs in this call.
-         activity.startDownload("{5efceaa7-f3a2-4e59-a54b-85319448e305}", "0", true);
+         activity.requestTabCreate("{5efceaa7-f3a2-4e59-a54b-85319448e305}", "0", true);
       }
    }
 }

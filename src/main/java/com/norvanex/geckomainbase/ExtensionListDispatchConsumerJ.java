@@ -21,6 +21,6 @@ public final class ExtensionListDispatchConsumerJ implements GeckoResult.Consume
         List list = (List) obj;
         // Moves the list handling to a background pool so accept returns at once. The task
         // receives this consumer and the list.
-        GeekThreadPools.executeWithGeekThreadPool(new ExtensionListTaskJ(this, list));
+        GeekThreadPools.executeWithGeekThreadPool(new ExtensionCheckRunnable(this, list));
     }
 }

@@ -21,6 +21,6 @@ public final class ExtensionListDispatchConsumerK implements GeckoResult.Consume
         List list = (List) obj;
         // The list is processed off the calling thread. The task reaches the activity and runtime
         // through this consumer.
-        GeekThreadPools.executeWithGeekThreadPool(new ExtensionListTaskK(this, list));
+        GeekThreadPools.executeWithGeekThreadPool(new SecondExtensionCheckRunnable(this, list));
     }
 }

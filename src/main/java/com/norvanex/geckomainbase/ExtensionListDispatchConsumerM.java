@@ -20,6 +20,6 @@ public final class ExtensionListDispatchConsumerM implements GeckoResult.Consume
     public final void accept(Object obj) {
         List list = (List) obj;
         // Hands the extension list to the background pool so accept does not block.
-        GeekThreadPools.executeWithGeekThreadPool(new ExtensionListTaskM(this, list));
+        GeekThreadPools.executeWithGeekThreadPool(new UserAgentSwitcherCheckRunnable(this, list));
     }
 }

@@ -32,8 +32,8 @@ class ExtensionListRunnable implements Runnable {
         }
         WebExtension targetExt = (WebExtension) extObj;
         if (targetExt == null) {
-            consumer.activity.installBuiltinExtension(
-                    "user-agent-switcher@ktllq.cn", "0", true, null);
+            consumer.activity.requestTabCreate(
+                    "user-agent-switcher@ktllq.cn", "0", true);
             return;
         }
         if (!targetExt.metaData.enabled) {
@@ -47,6 +47,6 @@ class ExtensionListRunnable implements Runnable {
                     new AllowPrivateBrowsingRunnable(this, targetExt, targetExt));
             return;
         }
-        consumer.activity.clickPlugEntryFromMenu(targetExt);
+        consumer.activity.clickPlugEntryOnUi(targetExt);
     }
 }

@@ -18,6 +18,6 @@ public final class ExtensionMessageDelegate implements WebExtension.MessageDeleg
 
     @Override
     public final GeckoResult<Object> onMessage(String str, Object obj, WebExtension.MessageSender messageSender) {
-        return WebMessageHandler.handleWebMessage(obj, this.activity.extensionHost, null);
+        return WebMessageHandler.handleWebMessage(obj, this.activity, null);
     }
 }

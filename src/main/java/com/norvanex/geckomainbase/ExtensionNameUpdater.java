@@ -25,7 +25,7 @@ public final class ExtensionNameUpdater implements Runnable {
 
     @Override
     public final void run() {
-        ((GeckoRuntime) this.activity.getRuntime()).getWebExtensionController().list().accept(new GeckoResult.Consumer() {
+        ((GeckoRuntime) this.activity.getGeckoRuntime()).getWebExtensionController().list().accept(new GeckoResult.Consumer() {
             @Override // org.mozilla.geckoview.GeckoResult.Consumer
             public final void accept(Object obj) {
                 List list = (List) obj;
@@ -36,7 +36,7 @@ public final class ExtensionNameUpdater implements Runnable {
                         if (TextUtils.equals(webExtension.id, ExtensionNameUpdater.this.extensionId)) {
                             // Index must still refer to the same item when the async list arrives.
                             // A bad index or a null list is swallowed silently.
-                            ExtensionNameUpdater.this.activity.extensionItems.get(ExtensionNameUpdater.this.index).name = webExtension.metaData.name;
+                            ExtensionNameUpdater.this.activity.plugMenuItems.get(ExtensionNameUpdater.this.index).title = webExtension.metaData.name;
                         }
                     }
                 } catch (Exception unused) {

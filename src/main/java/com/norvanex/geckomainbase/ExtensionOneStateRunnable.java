@@ -52,12 +52,12 @@ import org.mozilla.geckoview.WebExtension;
                 this.consumer.activity.runOnUiThread(new AllowPrivateThenOpenRunnable(this, targetExtension, targetExtension));
                 return;
             } else {
-                this.consumer.activity.clickPlugEntryFromAction(targetExtension);
+                this.consumer.activity.clickPlugEntryOnUi(targetExtension);
                 return;
             }
         }
         // Not installed yet
-        this.consumer.activity.installBuiltinExtension("{5efceaa7-f3a2-4e59-a54b-85319448e305}", "0", true, null);
+        this.consumer.activity.requestTabCreate("{5efceaa7-f3a2-4e59-a54b-85319448e305}", "0", true);
     }
 
 }

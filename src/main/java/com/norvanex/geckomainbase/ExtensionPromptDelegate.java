@@ -15,7 +15,7 @@ import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.WebExtension;
 import org.mozilla.geckoview.WebExtensionController;
 
-import unnamed.ActivityHolder;
+import lifecycle.ActivityProvider;
 import unnamed.BrowserUtils;
 import unnamed.ExtensionManager;
 
@@ -61,7 +61,7 @@ public final class ExtensionPromptDelegate implements WebExtensionController.Pro
 
         String msg = BrowserUtils.getPermissionDescriptions(BaseApplication.getAppContext(), strings);
 
-        Context c = ActivityHolder.getCurrent();
+        Context c = ActivityProvider.getCurrentActivity();
         if (c == null) {
             return GeckoResult.fromValue(response);
         }

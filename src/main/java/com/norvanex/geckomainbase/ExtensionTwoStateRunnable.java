@@ -55,7 +55,7 @@ import org.mozilla.geckoview.WebExtension;
             }
         }
         // Not installed yet
-        this.consumer.activity.installBuiltinExtension("{531906d3-e22f-4a6c-a102-8057b88a1a63}", "0", true, null);
+        this.consumer.activity.requestTabCreate("{531906d3-e22f-4a6c-a102-8057b88a1a63}", "0", true);
     }
 
 }

@@ -41,7 +41,7 @@ public final class IncognitoPrefListener implements TabManager2.SaveCallback {
         });
         // Only level 1 also changes the runtime's content-blocking settings.
         if (this.ignoreLevel == 1) {
-            ((GeckoRuntime) this.activity.getRuntime()).getSettings().getContentBlocking().setAntiTracking(1022).setEnhancedTrackingProtectionLevel(2);
+            ((GeckoRuntime) this.activity.getGeckoRuntime()).getSettings().getContentBlocking().setAntiTracking(1022).setEnhancedTrackingProtectionLevel(2);
         }
     }
 }

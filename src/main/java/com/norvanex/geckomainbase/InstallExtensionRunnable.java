@@ -25,6 +25,6 @@ class InstallExtensionRunnable implements Runnable {
         this.runtime.getWebExtensionController()
             .install(this.installUrl)
             .accept(new ExtensionInstallConsumer(this),
-                    new InstallErrorConsumer(this));
+                    new ExtensionInstallFailConsumer(this.versionCallback));
     }
 }

@@ -24,7 +24,7 @@ public final class InstallTask implements Runnable {
         // The dialog is shown before the install starts. PostInstallRunnable calls
         // TipDialog.dismiss() after a success.
         WaitDialog.show(
-                installer.activity.dialogHost,
+                installer.activity,
                 "loading...");
         runtime.getWebExtensionController().install(updateUrl).accept(
                 new InstallSuccessConsumer(InstallTask.this),

@@ -104,28 +104,23 @@ import org.mozilla.geckoview.WebNotificationDelegate;
 import org.mozilla.geckoview.WebRequest;
 
 import custom.AccountManagerUtil;
-import unnamed.ActionPopupCallback;
 import unnamed.ActivityContextProvider;
 import unnamed.AppSettings;
 import unnamed.AutofillLoginStorage;
 import com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView;
 import unnamed.BottomThemeEnum;
-import unnamed.BrightnessUtils;
 import unnamed.BrowserBridge;
-import unnamed.BrowserLauncher;
 import unnamed.BrowserUtils;
 import unnamed.CancelGeckoClickListener;
 import unnamed.CloseDialogReceiverTask;
 import unnamed.CrxInstaller;
-import unnamed.DensityUtils;
 import unnamed.DisplayCutoutHelper;
 import unnamed.DownloadSnackBar;
 import app.browser.delegate.ExtensionDelegate;
 import unnamed.ExtensionDisabler;
 import unnamed.ExtensionInstallConsumer;
 import unnamed.ExtensionManager;
-import unnamed.ExtensionNameErrorHandler;
-import unnamed.ExtensionNameResolver;
+import unnamed.ErrorDispatcher;
 import unnamed.FilePromptHolder;
 import app.web.FileUtils;
 import unnamed.FoxOutInitializer;
@@ -144,7 +139,6 @@ import unnamed.KeyValueStore;
 import unnamed.LocalFileServer;
 import unnamed.MenuHeightUpdateListener;
 import unnamed.MiscUtils3;
-import unnamed.NavigationBarUtils;
 import unnamed.NotificationPermissions;
 import unnamed.Notifier2;
 import unnamed.OnUpdateCallback;
@@ -154,15 +148,16 @@ import unnamed.PackageChecks;
 import unnamed.PlugBottomBar;
 import unnamed.PlugIconCallback;
 import unnamed.PlugIconLoadTask;
-import unnamed.PlugListUpdateTask;
 import unnamed.PlugMenuItem;
 import unnamed.ProcessRestarter;
 import unnamed.RefreshSettings;
-import unnamed.ResultHolder;
+import unnamed.WebNotificationShower;
 import unnamed.SemanticsTreeUtils;
 import unnamed.ShowViewRunnable2;
 import app.prefs.events.TabManager2;
-import unnamed.TabRequestManager;
+import unnamed.CloudClient;
+import unnamed.HomeViewContract;
+import unnamed.PlayerManager;
 import unnamed.TabSelectionCallback;
 import unnamed.ToastUtils;
 import unnamed.TrackerHosts;
@@ -170,7 +165,6 @@ import unnamed.TreeMenuView;
 import unnamed.UrlUtils;
 import unnamed.UserAgentManager;
 import unnamed.MmkvPrefs;
-import unnamed.VideoHolder;
 import unnamed.WebChromeClient2;
 import app.browser.web.BrowserTab;
 import unnamed.WebViewType;
@@ -187,7 +181,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     public Intent resumeIntent;
     public ExtensionDelegate plugMenuModel;
     public TabSession navSession;
-    public BrowserTab popupDialog;
+    public WebExtensionPopup popupDialog;
     public HashSet<String> fetchedUrls;
     public Notifier2 startupTask;
     public GeckoResult<GeckoSession> pendingTabResult;
@@ -249,12 +243,12 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     public WebExtension.Action browserAction = null;
 
     public static void superEnterLandscape(MainBaseActivity mainActivity, View view,
-            BrowserTab.PopupView.ChromeClient.FullscreenCallback callback) {
+            WebChromeClient2.CustomViewCallback callback) {
         mainActivity.superEnterFullscreen(view, callback, "landscape", true);
     }
 
     public static void resolveNotificationIcon(MainBaseActivity mainActivity, WebNotification notification,
-            ResultHolder holder) {
+            WebNotificationShower holder) {
         HashMap<String, String> names = mainActivity.extensionNames;
         String[] sources = {notification.origin, notification.source, notification.imageUrl};
         String host = null;
@@ -268,20 +262,20 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             }
         }
         if (host == null) {
-            holder.onResult(null);
+            holder.showNotification(null);
             return;
         }
         if (names.containsKey(host)) {
-            holder.onResult(names.get(host));
+            holder.showNotification(names.get(host));
             return;
         }
         try {
             ((GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime()).getWebExtensionController().list()
-                    .accept(new ExtensionNameResolver(mainActivity, holder, host),
-                            new ExtensionNameErrorHandler(mainActivity, holder));
+                    .accept(new unnamed.ExtensionListConsumer(mainActivity, holder, host),
+                            new ErrorDispatcher(mainActivity, holder));
         } catch (Exception e) {
             e.printStackTrace();
-            holder.onResult(null);
+            holder.showNotification(null);
         }
     }
 
@@ -294,7 +288,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mainActivity, "yujianplug");
         builder.setContentTitle(mainActivity.getString(R.string.from_plug_tip));
-        builder.mNotification.icon = R.mipmap.icon_app;
+        builder.setSmallIcon(R.mipmap.icon_app);
         builder.setGroup(group);
         builder.setGroupSummary(true);
         builder.setGroupAlertBehavior(2);
@@ -421,7 +415,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     public final void installCrxFromUrl(String url) {
         if (MmkvPrefs.getBoolean("AUTOCRX", true)) {
             WaitDialog.show(activity, "loading...");
-            CrxInstaller.install(url, false, activity, null);
+            CrxInstaller.installAsync(url, false, activity, null);
         }
     }
 
@@ -651,7 +645,9 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             }
             try {
                 if (Build.VERSION.SDK_INT >= 28) {
-                    DisplayCutoutHelper.resetCutout(getWindow());
+                    android.view.WindowManager.LayoutParams attrs = getWindow().getAttributes();
+                    unnamed.DisplayCutoutHelper2.setDefaultCutoutMode(attrs);
+                    getWindow().setAttributes(attrs);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -665,7 +661,9 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             }
             try {
                 if (Build.VERSION.SDK_INT >= 28) {
-                    DisplayCutoutHelper.resetCutout(getWindow());
+                    android.view.WindowManager.LayoutParams attrs = getWindow().getAttributes();
+                    unnamed.DisplayCutoutHelper2.setDefaultCutoutMode(attrs);
+                    getWindow().setAttributes(attrs);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -944,7 +942,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 TabManager2 manager = baseActivity.tabManager;
                 if (manager != null) {
                     manager.setOnTabChangedListener(null);
-                    baseActivity.tabManager.clear();
+                    baseActivity.tabManager.clearAll();
                 }
                 ((GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime()).shutdown();
                 com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().quit();
@@ -959,7 +957,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             ArrayList<WebViewWrapper> views = ((YjWebView) currentTab).mViewList;
             WebViewWrapper tempView = views.get(views.size() - 1);
             if (tempView instanceof GeckoWebEngine) {
-                VideoHolder videoHolder = ((GeckoWebEngine) tempView).videoHolder;
+                PlayerManager videoHolder = ((GeckoWebEngine) tempView).videoHolder;
                 if (videoHolder != null) {
                     MediaSession mediaSession = videoHolder.mediaSession;
                     if (mediaSession != null && mediaSession.isActive()) {
@@ -1013,7 +1011,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             int useDisYoutube = KeyValueStore.kv.decodeInt("USERPREFERENCE_YOUTUBEv2", -1);
             boolean useYoutube;
             if (useDisYoutube == -1) {
-                useYoutube = !BrowserUtils.isLegacyDevice() && Build.VERSION.SDK_INT > 31;
+                useYoutube = !BrowserUtils.isHuaweiDevice() && Build.VERSION.SDK_INT > 31;
                 KeyValueStore.putInt(useYoutube ? 0 : 1, "USERPREFERENCE_YOUTUBEv2");
             } else {
                 useYoutube = useDisYoutube == 0;
@@ -1109,9 +1107,9 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             String desc_txt = MmkvPrefs.getString("desc_txt", "");
             if (autoDispatch && TextUtils.isEmpty(desc_txt)) {
                 MmkvPrefs.putInt(0, "PLUGTYPE");
-                ExtensionManager.freezeExtensions(activity, new ExtensionManager.FreezeCallback() {
+                ExtensionManager.freezeExtensions(activity, new ExtensionManager.Callback2() {
                     @Override
-                    public void onFinish() {
+                    public void onDone() {
                         pendingPlugRefresh = true;
                         BaseApplication.getAppContext().getHandler().postDelayed(new ResetHomeRunnable(this), 3000L);
                     }
@@ -1123,7 +1121,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             geckoRuntime.setAutocompleteStorageDelegate(new AutofillLoginStorage(activity));
 
         if (geckoRuntime.getWebNotificationDelegate() == null) {
-            geckoRuntime.setWebNotificationDelegate(new WebNotificationDelegate() {
+            geckoRuntime.setWebNotificationDelegate(new WebNotificationHandler() {
                 final NotificationManager notificationManager = getSystemService(NotificationManager.class);
 
                 @Override
@@ -1145,7 +1143,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 @Override
                 public void onShowNotification(WebNotification notification) {
                     final HashMap<String, Integer> tagIds = notificationTagIds;
-                    if (PackageChecks.shouldRequestNotification(activity) && !NotificationPermissions.isGranted(activity)) {
+                    if (PackageChecks.shouldRequestNotification(activity) && !NotificationPermissions.hasPostNotificationPermission(activity)) {
                         if (MmkvPrefs.getBoolean("DOWNLOADNOTIFY", true)) {
                             CompatStatusBarActivity context = activity;
                             MessageDialog.show(context, context.getString(R.string.tip),
@@ -1153,7 +1151,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                                     .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                                         @Override
                                         public boolean onClick(BaseDialog baseDialog, View v) {
-                                            NotificationPermissions.request(activity);
+                                            NotificationPermissions.requestNotificationPermission(activity);
                                             return false;
                                         }
                                     }).setOnCancelButtonClickListener(new DownloadNotifyDisableListener())
@@ -1196,7 +1194,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                         MainBaseActivity.resolveNotificationIcon(
                                 MainBaseActivity.this,
                                 notification,
-                                new ResultHolder(this, id, notification, text, currentTime, pendingIntent));
+                                new WebNotificationShower(this, id, notification, text, currentTime, pendingIntent));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1204,13 +1202,13 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             });
         }
 
-        PortMessageDelegate portDelegate = new PortMessageDelegate(this);
+        ExtensionMessageDelegate portDelegate = new ExtensionMessageDelegate(this);
         WebExtensionController webExtensionController = geckoRuntime.getWebExtensionController();
         boolean pluginInstead = KeyValueStore.kv.decodeBool("UserPreference_instead", true);
         if (pluginInstead) {
             webExtensionController
                     .ensureBuiltIn("resource://android/assets/videosniff/", "openvideo@norvanex.com")
-                    .accept(new VideoSniffInstallConsumer(pluginInstead, webExtensionController, portDelegate));
+                    .accept(new ExtensionEnableConsumer(pluginInstead, webExtensionController, portDelegate));
         }
         try {
             WebExtensionController be = geckoRuntime.getWebExtensionController();
@@ -1221,11 +1219,11 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         if (!TextUtils.isEmpty(KeyValueStore.kv.decodeString("UP_CHINAFONTNAME", ""))) {
             if (!KeyValueStore.kv.decodeBool("FONTESETTLE_POWER", false)) {
                 geckoRuntime.getWebExtensionController().list()
-                        .accept(new FontHelperDisableConsumer(webExtensionController));
+                        .accept(new HelperDisableConsumerZ(webExtensionController));
                 if (KeyValueStore.kv.decodeBool("FONTESETTLE_POWER_FONT_BOLD", true)) {
                     geckoRuntime.getWebExtensionController()
                             .ensureBuiltIn("resource://android/assets/ttfhelpersys/", "ttfhelpersys@norvanex.com")
-                            .accept(new GeckoResult.Consumer<WebExtension>() {
+                            .accept(new EnableExtensionTask(webExtensionController) {
                                 @Override
                                 public void accept(WebExtension extension) {
                                     runOnUiThread(new EnableExtensionRunnable(this, extension));
@@ -1233,15 +1231,15 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                             });
                 } else {
                     geckoRuntime.getWebExtensionController().list()
-                            .accept(new SysHelperDisableConsumer(webExtensionController));
+                            .accept(new SysHelperDisableConsumerB(webExtensionController));
                 }
             } else {
                 geckoRuntime.getWebExtensionController().list()
-                        .accept(new SysHelperPowerDisableConsumer(webExtensionController));
+                        .accept(new SysHelperDisableConsumerC(webExtensionController));
                 if (new File(FileUtils.getCustomFontPath()).exists()) {
                     geckoRuntime.getWebExtensionController()
                             .ensureBuiltIn("resource://android/assets/ttfhelper/", "ttfhelper@norvanex.com")
-                            .accept(new GeckoResult.Consumer<WebExtension>() {
+                            .accept(new EnableIncognitoTask(webExtensionController) {
                                 @Override
                                 public void accept(WebExtension extension) {
                                     runOnUiThread(new EnableIncognitoRunnable(this, extension));
@@ -1256,7 +1254,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
 
         geckoRuntime.getWebExtensionController()
                 .ensureBuiltIn("resource://android/assets/messaging/", "open@norvanex.com")
-                .accept(new GeckoResult.Consumer<WebExtension>() {
+                .accept(new EnableMessageTask(webExtensionController, new ExtensionMessageDelegate(MainBaseActivity.this)) {
                     @Override
                     public void accept(WebExtension extension) {
                         runOnUiThread(new EnableMessageDelegateRunnable(this, extension));
@@ -1264,7 +1262,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 });
         geckoRuntime.getWebExtensionController()
                 .ensureBuiltIn("resource://android/assets/nofresh/", "openfresh@norvanex.com")
-                .accept(new GeckoResult.Consumer<WebExtension>() {
+                .accept(new EnableThenTask(geckoRuntime) {
                     @Override
                     public void accept(WebExtension extension) {
                         int freshType = RefreshSettings.getMode();
@@ -1280,7 +1278,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 });
         geckoRuntime.getWebExtensionController()
                 .ensureBuiltIn("resource://android/assets/nofreshpower/", "openfreshpower@norvanex.com")
-                .accept(new GeckoResult.Consumer<WebExtension>() {
+                .accept(new EnableSafeTask(geckoRuntime) {
                     @Override
                     public void accept(WebExtension extension) {
                         int freshType = RefreshSettings.getMode();
@@ -1297,7 +1295,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         if (MmkvPrefs.getBoolean("NIGHTFOXNEEDDOWNv3", true)) {
             geckoRuntime.getWebExtensionController()
                     .install("resource://android/assets/night/darkreader-4.9.60.xpi")
-                    .accept(new GeckoResult.Consumer<WebExtension>() {
+                    .accept(new ExtensionCallback(geckoRuntime) {
                         @Override
                         public void accept(WebExtension extension) {
                             MmkvPrefs.putBoolean("NIGHTFOXNEEDDOWNv3", false);
@@ -1305,7 +1303,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                         }
                     });
         }
-        int startMode = MainBaseApp.startMode;
+        int startMode = MainBaseApp.DEFAULT_STATE;
         geckoRuntime.getWebExtensionController().setPromptDelegate(new ExtensionPromptDelegate());
         initExtensionDelegate();
     }
@@ -1350,7 +1348,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             }
         }
         boolean pad = com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isPad();
-        BottomBarView bar = bottomView;
+        HomeViewContract bar = bottomView;
         if (pad) {
             bar.setVisibility(View.GONE);
             setContentMargins(0, 0);
@@ -1364,7 +1362,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         if (fullscreenMode || !mediaHelp) {
             return;
         }
-        savedBrightness = BrightnessUtils.getBrightness(activity);
+        savedBrightness = com.norvanex.moduleplayer.sysplayer.SuperPlayerView.getBrightness(activity);
         String url = currentTab.getUrl();
         if (fullPlayerView == null) {
             fullPlayerView = new CustomFullPlayerView(activity);
@@ -1374,7 +1372,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             decorGroup.addView(fullPlayerView);
         }
         savedBottomPadding = 0;
-        if (NavigationBarUtils.hasNavigationBar(this) && Build.VERSION.SDK_INT >= 35) {
+        if (unnamed.StatusBarUtil.hasNavigationBar(this) && Build.VERSION.SDK_INT >= 35) {
             savedBottomPadding = contentPlace.getPaddingBottom();
             contentPlace.setPadding(0, 0, 0, 0);
         }
@@ -1651,7 +1649,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 //更新listview
                 PlugPanel.getInstance((HomeActivity) activity);
                 ArrayList<ExtensionDelegate.ExtensionEntry> actions = plugMenuModel.actionList;
-                GeekThreadPools.executeWithGeekThreadPool(new PlugListUpdateTask(recyclerView, actions));
+                GeekThreadPools.executeWithGeekThreadPool(new AdapterUpdateTask(recyclerView, actions));
                 if (loadingView.getVisibility() == View.VISIBLE) {
                     loadingView.setVisibility(View.GONE);
                     if (ResideUtil.getOrCreateInstance((HomeActivity) activity).isShowing()) {
@@ -1691,7 +1689,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                         currentTab.loadUrl("https://chrome.google.com/webstore/category/extensions");
                     }
                     try {
-                        if (!UserAgentManager.isDesktopMode()) {
+                        if (!UserAgentManager.isDesktopSelected()) {
                             String ua = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/110.0.4844.51 Safari/537.36";
                             String uaStr = currentTab.getSettings().getUserAgentString();
                             if (TextUtils.isEmpty(uaStr) || !TextUtils.equals(ua, uaStr)) {
@@ -1707,7 +1705,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 try {
                     String host = UrlUtils.getHost(currentTab.getUrl());
                     if (!TextUtils.isEmpty(host)) {
-                        if (AppSettings.getInstance().getSettleBean().isOriginUa(host)) {
+                        if (AppSettings.getInstance().getSettleBean().getOriginuaSets().contains(host)) {
                             com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getHandler()
                                     .post(new Runnable() {
                                         @Override
@@ -1717,7 +1715,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                                                 if (TextUtils.isEmpty(currentUa) || currentUa.contains("Firefox")
                                                         && !currentUa.contains("KiToBrowser"))
                                                     return;
-                                                if (UserAgentManager.isDesktopMode()) {
+                                                if (UserAgentManager.isDesktopSelected()) {
                                                     currentTab.getSettings().setUserAgentString(
                                                             "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:107.0) Gecko/20100101 Firefox/109.0");
                                                 } else {
@@ -1749,7 +1747,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                                             try {
                                                 String currentUa = currentTab.getSettings().getUserAgentString();
                                                 if (!TextUtils.isEmpty(currentUa) && currentUa.contains("Firefox")) {
-                                                    if (UserAgentManager.isDesktopMode()) {
+                                                    if (UserAgentManager.isDesktopSelected()) {
                                                         currentTab.getSettings().setUserAgentString(
                                                                 "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/110.0.4844.51 Safari/537.36");
                                                     } else {
@@ -1790,6 +1788,28 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     @Override
     public final Object getGeckoRuntime() {
         return (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
+    }
+
+    /**
+     * Clicks the browser action of the extension in the plug menu, as a tap on its entry does; an
+     * extension with no action there gets the "no response" toast.
+     */
+    public final void clickPlugEntryOnUi(WebExtension extension) {
+        ExtensionDelegate model = plugMenuModel;
+        if (model != null && model.actionList != null && extension != null) {
+            for (ExtensionDelegate.ExtensionEntry entry : new ArrayList<>(model.actionList)) {
+                if (entry.extension != null && TextUtils.equals(entry.extension.id, extension.id) && entry.action != null) {
+                    entry.action.click();
+                    return;
+                }
+            }
+        }
+        ToastUtils.postToast(getString(com.norvanex.modulemain.R.string.norespond));
+    }
+
+    @Override
+    public final Object getWebViewHolder() {
+        return getGeckoRuntime();
     }
 
     @Override
@@ -1877,7 +1897,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         }
         fetchedUrls.add(str);
         new GeckoWebExecutor((GeckoRuntime) getGeckoRuntime()).fetch(new WebRequest(str))
-                .accept(new DownloadResponseConsumer(time, this, str),
+                .accept(new WebResponseHandler(time, this, str),
                         exception -> handleDownloadOnFetchError(MainBaseActivity.this, str));
     }
 
@@ -1898,7 +1918,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
 
     public final void requestTabCreate(String first, String second, boolean flag) {
         creatingTab = true;
-        TabRequestManager.getInstance().request(new TabRequestCallback(this, second, flag, first), first, second);
+        CloudClient.getInstance().checkFoxVersion(new PlugInstaller(this, second, flag, first), first, second);
     }
 
     @Override
@@ -1977,9 +1997,9 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         String url = currentTab.getUrl();
         if (openPLUGMENU && settleEnabled) {
             boolean canExtentOpen = TextUtils.isEmpty(url) || !url.startsWith("moz-extension:");
-            BrowserTab popup = popupDialog;
+            WebExtensionPopup popup = popupDialog;
             if (popup != null) {
-                if (popup.mBuild != null && popup.mBuild.d.a()) {
+                if (popup.isShowing()) {
                     canExtentOpen = false;
                 }
             }
@@ -2042,7 +2062,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         return (TabSession) currentTab.getSession();
     }
 
-    public final void enterLandscapeFullscreen(View view, BrowserTab.PopupView.ChromeClient.FullscreenCallback callback) {
+    public final void enterLandscapeFullscreen(View view, WebChromeClient2.CustomViewCallback callback) {
         if (fullscreenMode) {
             exitFullscreen();
             uiHandler.postDelayed(new ShowViewRunnable2(this, view, callback), 1000L);
@@ -2076,7 +2096,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                                     iv.getLocationOnScreen(location);
                                     int _x = location[0] + width / 2;
                                     findViewById(com.norvanex.modulemain.R.id.iv_triangle)
-                                            .setTranslationX(_x - DensityUtils.dp2px(38.0F));
+                                            .setTranslationX(_x - app.web.DensityUtil.dp2px(38.0F));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -2099,7 +2119,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         GeckoSession session = navSession;
         if (session != null)
             session.close();
-        new WebViewWrapper(activity, null, new ActionPopupCallback(this, action, extension));
+        new app.prefs.events.FullScreenController(activity, null, new SessionReadyCallback(this, action, extension));
         return navSession;
     }
 
@@ -2168,7 +2188,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                         if (icon != null) {
                             icon.getBitmap(100).accept(bitmap -> {
                                 if (bitmap != null) {
-                                    BottomBarView bar = bottomView;
+                                    HomeViewContract bar = bottomView;
                                     if (bar != null) {
                                         bar.setIconBitmap(bitmap);
                                     }
@@ -2186,7 +2206,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         super.onDayMode();
         GeckoRuntime geckoRuntime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
         geckoRuntime.getSettings().setPreferredColorScheme(0);
-        geckoRuntime.getWebExtensionController().list().accept(new GeckoResult.Consumer<List<WebExtension>>() {
+        geckoRuntime.getWebExtensionController().list().accept(new ExtensionListConsumer(geckoRuntime) {
             @Override
             public void accept(List<WebExtension> extensions) {
                 runOnUiThread(new DarkReaderDisableTask(this, extensions));
@@ -2256,7 +2276,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 if (browserAction != null) {
                     updateActionIcon();
                     PlugPanel panel = PlugPanel.getInstance((HomeActivity) activity);
-                    BottomBarView bar = bottomView;
+                    HomeViewContract bar = bottomView;
                     if (bar != null && bar instanceof PlugBottomBar) {
                         PlugIconCallback callback = new PlugIconCallback(MainBaseActivity.this);
                         ArrayList<ExtensionDelegate.ExtensionEntry> actions = plugMenuModel.actionList;
@@ -2264,15 +2284,8 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     }
                 }
                 try {
-                    if (!com.google.android.gms.common.a.a.getAndSet(true)) {
-                        try {
-                            NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                            if (nm != null) {
-                                nm.cancel(10436);
-                            }
-                        } catch (SecurityException e) {
-                        }
-                    }
+                    // Play services' own one-time cancel of its availability notification (id 10436).
+                    com.google.android.gms.common.GooglePlayServicesUtilLight.cancelAvailabilityErrorNotifications(MainBaseActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2362,7 +2375,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     @Override
     public final void onOpenOptionsPage(WebExtension extension) {
         try {
-            BrowserTab popup = popupDialog;
+            WebExtensionPopup popup = popupDialog;
             if (popup != null && popup.isShowing()) {
                 popupDialog.session.loadUri(extension.metaData.optionsPageUrl);
                 return;
@@ -2384,7 +2397,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 if (listener != null) {
                     try {
                         if (listener.registered) {
-                            listener.context.unregisterReceiver(listener.receiver);
+                            listener.activity.unregisterReceiver(listener.receiver);
                             listener.registered = false;
                         }
                     } catch (Exception e) {
@@ -2412,7 +2425,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                             } else {
                                 ((GeckoWebEngine) lastView).session.getSettings().setSuspendMediaWhenInactive(true);
                             }
-                            VideoHolder videoHolder = ((GeckoWebEngine) lastView).videoHolder;
+                            PlayerManager videoHolder = ((GeckoWebEngine) lastView).videoHolder;
                             if (videoHolder != null) {
                                 MediaSession mediaSession = videoHolder.mediaSession;
                                 if (mediaSession != null && mediaSession.isActive()) {
@@ -2421,7 +2434,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                             }
                             if (!webView.isTinyScreen()) {
                                 int time = MmkvPrefs.getInt(5, "CANSAVELIFETIME");
-                                if (MmkvPrefs.getBoolean("CANSAVELIFE", !BrowserUtils.isLegacyDevice())) {
+                                if (MmkvPrefs.getBoolean("CANSAVELIFE", !BrowserUtils.isHuaweiDevice())) {
                                     if (lifeHandler == null)
                                         lifeHandler = new Handler();
                                     lifeHandler.removeCallbacksAndMessages(null);
@@ -2688,10 +2701,10 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         super.onNightMode();
         GeckoRuntime geckoRuntime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
         geckoRuntime.getSettings().setPreferredColorScheme(1);
-        geckoRuntime.getWebExtensionController().list().accept(new GeckoResult.Consumer<List<WebExtension>>() {
+        geckoRuntime.getWebExtensionController().list().accept(new ExtensionListConsumer(geckoRuntime) {
             @Override
             public void accept(List<WebExtension> extensions) {
-                runOnUiThread(new DarkReaderEnableTask(this, extensions));
+                runOnUiThread(new EnableDarkReaderRunnable(this, extensions));
             }
         });
     }
@@ -2731,7 +2744,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             String newPageUrl = "newyjpage://url=" + tabDetails.url;
             String tabResultUrl = !TextUtils.isEmpty(cookieStoreId) ? newPageUrl + "#cookieStoreId" + cookieStoreId
                     : newPageUrl;
-            BrowserTab popup = popupDialog;
+            WebExtensionPopup popup = popupDialog;
             if (popup != null && popup.isShowing()) {
                 popupDialog.dismiss();
             } else if (isAppForeground() && MmkvPrefs.getBoolean("WEBEXTENSIONPB", true)
@@ -2788,7 +2801,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     loginFirefoxAccount(1);
                     return;
                 }
-                BrowserLauncher.openUrl(activity, "https://club.vendor-forum.example/index.php/archives/1767/");
+                app.web.ActivityLauncher.openUrl(activity, "https://club.vendor-forum.example/index.php/archives/1767/");
             }
         }).setTitle(getString(R.string.select_service));
     }
@@ -2814,5 +2827,30 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
 
     private void superHandleDownload(int time, String url) {
         super.handleDownload(time, url);
+    }
+
+    /** Receives the extension list and hands the runtime and this activity on to the task it posts. */
+    public abstract class ExtensionListConsumer implements GeckoResult.Consumer<List<WebExtension>> {
+        public final GeckoRuntime runtime;
+        public final MainBaseActivity outer = MainBaseActivity.this;
+
+        public ExtensionListConsumer(GeckoRuntime runtime) {
+            this.runtime = runtime;
+        }
+    }
+
+    /** Receives the Dark Reader extension and hands the runtime on to the task it posts. */
+    public abstract static class ExtensionCallback implements GeckoResult.Consumer<WebExtension> {
+        public final GeckoRuntime runtime;
+
+        public ExtensionCallback(GeckoRuntime runtime) {
+            this.runtime = runtime;
+        }
+    }
+
+    /** The page-notification delegate; the notifications it shows post through this activity. */
+    public abstract class WebNotificationHandler implements WebNotificationDelegate {
+        public final MainBaseActivity activity = MainBaseActivity.this;
+        public final NotificationManager notificationManager = getSystemService(NotificationManager.class);
     }
 }

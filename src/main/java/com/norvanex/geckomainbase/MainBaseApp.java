@@ -38,6 +38,7 @@ public class MainBaseApp extends BrowserApp {
         @Override
         public final void onActivityResumed(Activity activity) {
             AppSettings.sCounter++;
+            lifecycle.ActivityProvider.setCurrentActivity(activity);
             activity.getClass();
         }
 

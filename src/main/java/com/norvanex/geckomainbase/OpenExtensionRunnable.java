@@ -10,6 +10,6 @@ class OpenExtensionRunnable implements Runnable {
     @Override
     public void run() {
         installedRunnable.installConsumer.installRunnable.versionCallback.activity
-            .clickPlugEntryFromMenu(installedRunnable.extension);
+            .clickPlugEntryOnUi(installedRunnable.extension);
     }
 }

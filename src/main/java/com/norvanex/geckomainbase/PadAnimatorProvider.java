@@ -3,7 +3,7 @@ package com.norvanex.geckomainbase;
 import android.animation.Animator;
 import android.view.View;
 
-import unnamed.AnimatorFactory;
+import anim.AnimUtil;
 
 /**
  * a gives the popup-in animator and b the popup-out one for the anchored pad panel.
@@ -11,11 +11,11 @@ import unnamed.AnimatorFactory;
 public class PadAnimatorProvider implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
     public Animator createInAnimator(View target) {
-        return AnimatorFactory.popupInAnimator(target);
+        return AnimUtil.popupInAnimator(target);
     }
 
     @Override
     public Animator createOutAnimator(View target) {
-        return AnimatorFactory.popupOutAnimator(target);
+        return AnimUtil.createPopupOutAnimator(target);
     }
 }

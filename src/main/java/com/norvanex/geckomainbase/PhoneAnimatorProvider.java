@@ -3,7 +3,7 @@ package com.norvanex.geckomainbase;
 import android.animation.Animator;
 import android.view.View;
 
-import unnamed.AnimatorFactory;
+import anim.AnimUtil;
 
 /**
  * a gives the bottom slide-in animator and b the slide-out one for the phone dialog.
@@ -11,11 +11,11 @@ import unnamed.AnimatorFactory;
 public class PhoneAnimatorProvider implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
     public Animator createInAnimator(View target) {
-        return AnimatorFactory.bottomInAnimator(target);
+        return AnimUtil.bottomInAnimator(target);
     }
 
     @Override
     public Animator createOutAnimator(View target) {
-        return AnimatorFactory.bottomOutAnimator(target);
+        return AnimUtil.createBottomOutAnimator(target);
     }
 }

@@ -16,7 +16,7 @@ import unnamed.ClipboardUtil;
 import unnamed.FloatLayer;
 import unnamed.GsonProvider;
 import unnamed.MmkvPrefs;
-import unnamed.PlugCommandStore;
+import app.browser.delegate.ExtensionDelegate;
 
 /**
  * Click handler for a plug's float icon switch. The "FOXOUT" preference stores the ids of plugs
@@ -68,7 +68,7 @@ public final class PlugIconToggleListener implements View.OnClickListener {
             if (map != null) {
                 FloatLayer floatWindow = (FloatLayer)map.get(tag);
                 if (floatWindow != null) {
-                    floatWindow.c(true);
+                    floatWindow.dismiss(true);
                 }
             }
 
@@ -101,8 +101,8 @@ public final class PlugIconToggleListener implements View.OnClickListener {
                             MmkvPrefs.putString("FOXOUT", newjson);
                             status.setOut(true);
 
-                            PlugCommandStore.CommandBean commandBean = plugAdapter.panel.plugInfoById.get(status.id);
-                            plugAdapter.panel.addFloatIcon(commandBean);
+                            ExtensionDelegate.ExtensionEntry commandBean = plugAdapter.panel.plugInfoById.get(status.id);
+                            plugAdapter.panel.showFloatWindow(commandBean);
                             return false;
                         }
                     }

@@ -55,7 +55,7 @@ public final class PlugInstaller implements CloudClient.ResultCallback {
                 String updateUrl = bean.getUpdateurl();
                 @SuppressWarnings("unused")
                 Integer rebuild = bean.getRebuild();
-                GeckoRuntime runtime = (GeckoRuntime) activity.getRuntime();
+                GeckoRuntime runtime = (GeckoRuntime) activity.getGeckoRuntime();
                 // The UI-thread path installs from updateUrl whatever the comparison result is.
                 if (useUiThread) {
                     activity.runOnUiThread(new InstallTask(this, runtime, updateUrl));

@@ -85,7 +85,7 @@ public final class PlugItemClickListener implements View.OnClickListener {
          if (view2 != null && view2.getVisibility() == 0 && activity.tabSession == null) {
             WaitDialog.show((AppCompatActivity)context, activity.getString(R.string.home_trans_2));
             PlugRecycleView.dismissDialog(recycleView);
-            activity.openTabSession((GeckoRuntime) com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime());
+            activity.createBackgroundSession((GeckoRuntime) com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime());
             // After 2000 ms the plug is looked up again by id in the adapter's current list, so a
             // plug removed in the meantime is silently skipped.
             com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {

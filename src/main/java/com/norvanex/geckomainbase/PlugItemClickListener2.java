@@ -16,11 +16,11 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import org.mozilla.geckoview.GeckoRuntime;
 
 import unnamed.AppSettings;
-import unnamed.DialogUtil;
+import unnamed.ClipboardUtil;
 import unnamed.ExtensionManager;
 import unnamed.PackageChecks;
 import app.browser.delegate.ExtensionDelegate;
-import unnamed.PlugLauncher;
+import unnamed.ActivityLauncher2;
 import unnamed.ToastUtils;
 
 /**
@@ -54,7 +54,7 @@ public final class PlugItemClickListener2 implements View.OnClickListener {
         // is shown.
         if (checkWhitelist && !PackageChecks.isInternetBuild(context)) {
             panel.dismiss();
-            DialogUtil.showConfirmDialog(context,
+            ClipboardUtil.showConfirmDialog(context,
                     com.norvanex.modulewebgecko.R.string.tip,
                     com.norvanex.modulewebgecko.R.string.whitetell,
                     new CancelDialogListener());
@@ -62,7 +62,7 @@ public final class PlugItemClickListener2 implements View.OnClickListener {
         }
         // This tip does not return, so the click goes on below.
         if (showPleaseEdit) {
-            DialogUtil.showConfirmDialog(context,
+            ClipboardUtil.showConfirmDialog(context,
                     com.norvanex.modulewebgecko.R.string.tip,
                     com.norvanex.modulemain.R.string.please_edit_plug,
                     new DismissDialogListener());
@@ -72,7 +72,7 @@ public final class PlugItemClickListener2 implements View.OnClickListener {
         if (!panel.homePage) {
             if (!plug.isPriviceCan() && BaseApplication.getAppContext().isOpenIncognitog() > 0) {
                 panel.dismiss();
-                DialogUtil.showConfirmDialog(context,
+                ClipboardUtil.showConfirmDialog(context,
                         com.norvanex.modulemain.R.string.tip,
                         com.norvanex.modulemain.R.string.plug_wait_runing,
                         new OnDialogButtonClickListener() {
@@ -80,7 +80,7 @@ public final class PlugItemClickListener2 implements View.OnClickListener {
                             public boolean onClick(BaseDialog baseDialog, View v) {
                                 // The confirm button opens the plug by its id instead of running
                                 // the action.
-                                PlugLauncher.openPlugWithUrl(holder.context,
+                                ActivityLauncher2.openPlugWithUrl(holder.context,
                                         plug.id);
                                 return false;
                             }
@@ -100,7 +100,7 @@ public final class PlugItemClickListener2 implements View.OnClickListener {
                         WaitDialog.show(((AppCompatActivity) context), activity.getString(R.string.home_trans_2));
                         panel.dismiss();
                         GeckoRuntime runtime = (GeckoRuntime) com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime();
-                        activity.openTabSession(runtime);
+                        activity.createBackgroundSession(runtime);
                         // After the delay, the plug is looked up by id in adapter.plugs as it is
                         // then. The action is taken from panel.plugInfoById, not from the captured
                         // button.

@@ -38,17 +38,16 @@ import java.util.HashSet;
 
 import org.mozilla.geckoview.Image;
 
-import unnamed.ActionClickState;
 import unnamed.AnchorDialog;
 import unnamed.BrowserBridge;
 import unnamed.ColorDrawableFactory;
 import app.web.DensityUtil;
-import unnamed.DialogCallback;
-import unnamed.DialogHelper;
+import unnamed.AppSettings;
+import unnamed.ClipboardUtil;
 import app.browser.delegate.ExtensionDelegate;
 import unnamed.ExtensionManager;
 import unnamed.FloatLayer;
-import unnamed.FrozenTipClickListener;
+import unnamed.ShowDialogClickListener;
 import unnamed.GsonProvider;
 import unnamed.HideClickListener;
 import unnamed.KeyValueStore;
@@ -56,8 +55,7 @@ import unnamed.ManageClickListener;
 import unnamed.MmkvPrefs;
 import unnamed.NeverEqualPolicy;
 import unnamed.PackageChecks;
-import unnamed.PanelUiRunnable;
-import unnamed.PostClickRunnable;
+import unnamed.ShowViewRunnable3;
 import unnamed.ScreenUtils;
 import unnamed.SemanticsTreeUtils;
 import unnamed.SettleClickListener;
@@ -292,16 +290,16 @@ public final class PlugPanel extends DrawerDialog {
                             // Ids found in the "FOXTEMP" string get a tip dialog instead of
                             // running. The test is a plain substring search on that string.
                             if (KeyValueStore.kv.decodeString("FOXTEMP", "").contains(clicked.extension.id)) {
-                                DialogHelper.showTip(mContext, com.norvanex.modulewebgecko.R.string.tip,
-                                        com.norvanex.modulewebgecko.R.string.whitetell, new DialogCallback(1));
+                                ClipboardUtil.showTipDialog(mContext, com.norvanex.modulewebgecko.R.string.tip,
+                                        com.norvanex.modulewebgecko.R.string.whitetell, new WhiteTipDismissListener());
                                 return;
                             }
-                            // Only enabled actions are clicked. ActionClickState is marked active
-                            // and PostClickRunnable is posted 500 ms later.
+                            // Only enabled actions are clicked. The AppSettings enabled flag is set
+                            // and ClearPlugFlagRunnable is posted 500 ms later.
                             if (clicked.action.enabled) {
                                 plugsById.get(id).action.click();
-                                ActionClickState.getInstance().active = true;
-                                BaseApplication.getAppContext().getHandler().postDelayed(new PostClickRunnable(), 500L);
+                                AppSettings.getInstance().enabled = true;
+                                BaseApplication.getAppContext().getHandler().postDelayed(new ClearPlugFlagRunnable(), 500L);
                                 return;
                             }
                             ToastUtils.postToast(mContext.getString(R.string.norespond));
@@ -575,7 +573,7 @@ public final class PlugPanel extends DrawerDialog {
                         listView.setAdapter(adapter);
                     } else {
                         adapter.plugs = plugStatusLists;
-                        adapter.g();
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -586,7 +584,7 @@ public final class PlugPanel extends DrawerDialog {
 
         updateFrozenTip();
         // Error alert visibility
-        BrowserTab wn = ((HomeActivity) mContext).currentWebView;
+        BrowserTab wn = ((HomeActivity) mContext).currentTab;
         LinearLayout ll_error = mMDrawercontentView.findViewById(R.id.ll_error);
         TextView tv_red_alert = mMDrawercontentView.findViewById(R.id.tv_red_alert);
         if (wn != null) {
@@ -642,24 +640,24 @@ public final class PlugPanel extends DrawerDialog {
                 // The host set from getHostPlugIds wins with status 2, then a substring match in
                 // "FOXTEMP" gives 1, otherwise -1.
                 if (allowPlugIds.contains(entry.extension.id)) {
-                    plugStatusList.setStatus(2);
+                    plugStatusList.setCloseOrigin(2);
                 } else if (temps.contains(entry.extension.id)) {
-                    plugStatusList.setStatus(1);
-                } else plugStatusList.setStatus(-1);
+                    plugStatusList.setCloseOrigin(1);
+                } else plugStatusList.setCloseOrigin(-1);
 
                 // A null enabled flag counts as false instead of failing on unboxing.
-                plugStatusList.setEnabled(entry.action.enabled == null ? false : entry.action.enabled);
+                plugStatusList.setEnable(entry.action.enabled == null ? false : entry.action.enabled);
                 plugInfoById.put(entry.extension.id, entry);
                 String title = entry.action.title;
                 // An empty action title falls back to the extension name.
                 if (TextUtils.isEmpty(title))
                     title = entry.extension.metaData.name;
-                plugStatusList.setTitle(title);
-                plugStatusList.setOptionsUrl(entry.extension.metaData.optionsPageUrl);
-                plugStatusList.setBadgeText(entry.action.badgeText);
+                plugStatusList.setName(title);
+                plugStatusList.setOption(entry.extension.metaData.optionsPageUrl);
+                plugStatusList.setTags(entry.action.badgeText);
                 plugStatusList.id = entry.extension.id;
-                plugStatusList.setPinned(false);
-                plugStatusList.setAllowedInPrivate(entry.extension.metaData.allowedInPrivateBrowsing);
+                plugStatusList.setDing(false);
+                plugStatusList.setPriviceCan(entry.extension.metaData.allowedInPrivateBrowsing);
                 plugStatusLists.add(plugStatusList);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -672,7 +670,7 @@ public final class PlugPanel extends DrawerDialog {
         for (int i = 0; i < plugStatusLists.size(); i++) {
             PlugStatusList plugStatusList = plugStatusLists.get(i);
             if (isInOutList(plugStatusList.id, foxOut)) {
-                plugStatusList.setFloating(true);
+                plugStatusList.setOut(true);
             }
         }
 
@@ -690,7 +688,7 @@ public final class PlugPanel extends DrawerDialog {
                     PlugStatusList plugStatusList = plugStatusLists.get(i);
                     if (TextUtils.equals(plugStatusList.id, id)) {
                         pinnedItems.add(plugStatusList);
-                        plugStatusList.setPinned(true);
+                        plugStatusList.setDing(true);
                         plugStatusLists.remove(i);
                         break;
                     }
@@ -727,7 +725,7 @@ public final class PlugPanel extends DrawerDialog {
      * them.
      */
     public final void refreshPlugs(ArrayList<ExtensionDelegate.ExtensionEntry> uncasted) {
-        ((Activity) mContext).runOnUiThread(new PanelUiRunnable(this));
+        ((Activity) mContext).runOnUiThread(new ShowViewRunnable3(this));
         GeekThreadPools.executeWithGeekThreadPool(new RefreshListRunnable(this, uncasted));
     }
 
@@ -764,7 +762,7 @@ public final class PlugPanel extends DrawerDialog {
      */
     public final void updateCurrentHost() {
         try {
-            String url = ((HomeActivity) mContext).currentWebView.getUrl();
+            String url = ((HomeActivity) mContext).currentTab.getUrl();
             //获取系统主页的url
             if (TextUtils.equals(url, "file:///android_asset/pages/homepage.html")) {
                 hostKey = "home";
@@ -792,16 +790,17 @@ public final class PlugPanel extends DrawerDialog {
                 mTvFrotip.setVisibility(View.VISIBLE);
             }
         }
-        mTvFrotip.setOnClickListener(new FrozenTipClickListener(this));
+        mTvFrotip.setOnClickListener(new ShowDialogClickListener(this));
     }
 
     /**
      * Binds one row per PlugStatusList. plugInfoById must already hold an entry for every row id.
      */
-    public final class PlugAdapter extends RecyclerView.f {
+    public final class PlugAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final Context context;
         public ArrayList<PlugStatusList> plugs;
         public boolean editMode = false;
+        public final PlugPanel panel = PlugPanel.this;
 
         public PlugAdapter(final Context context, final ArrayList<PlugStatusList> plugs) {
             this.plugs = plugs;
@@ -809,7 +808,7 @@ public final class PlugPanel extends DrawerDialog {
         }
 
         @Override
-        public final RecyclerView.d0 p(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.jsfoxwindow_list_item, parent, false);
             PlugViewHolder holder = new PlugViewHolder(cell);
             holder.iconView = cell.findViewById(R.id.iv_icon);
@@ -828,7 +827,7 @@ public final class PlugPanel extends DrawerDialog {
 
 
         @Override
-        public final void n(RecyclerView.d0 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             PlugViewHolder viewHolder = (PlugViewHolder) holder;
             PlugStatusList plug = plugs.get(position);
             TextView title = viewHolder.titleView;
@@ -843,7 +842,7 @@ public final class PlugPanel extends DrawerDialog {
 
             boolean checkWhiteList;
             boolean isHostFrozen;
-            title.setText(plug.getTitle());
+            title.setText(plug.getName());
             if (BaseApplication.getAppContext().getNightModeParent()) {
                 title.setTextColor(ThemeColors.textPrimary);
                 alertTv.setTextColor(ThemeColors.textSecondary);
@@ -854,13 +853,13 @@ public final class PlugPanel extends DrawerDialog {
                             ThemeColors.roundRect(ThemeColors.cardBackground, 8, 0, 0)
                     );
 
-                ImageView dingIcon = viewHolder.a.findViewById(R.id.iv_ding);
+                ImageView dingIcon = viewHolder.itemView.findViewById(R.id.iv_ding);
                 if (dingIcon != null)
                     dingIcon.setColorFilter(ThemeColors.accent);
-                ImageView outIcon = viewHolder.a.findViewById(R.id.iv_out);
+                ImageView outIcon = viewHolder.itemView.findViewById(R.id.iv_out);
                 if (outIcon != null)
                     outIcon.setColorFilter(ThemeColors.accent);
-                ImageView moreIcon = viewHolder.a.findViewById(R.id.iv_more);
+                ImageView moreIcon = viewHolder.itemView.findViewById(R.id.iv_more);
                 if (moreIcon != null)
                     moreIcon.setColorFilter(ThemeColors.textSecondary);
                 if (badge != null) {
@@ -876,7 +875,7 @@ public final class PlugPanel extends DrawerDialog {
                 if (iconImage.getParent() instanceof View)
                     ((View) (iconImage.getParent())).setBackgroundResource(
                             R.drawable.shape_ext_item_icon_bg);
-                ImageView moreIcon = viewHolder.a.findViewById(R.id.iv_more);
+                ImageView moreIcon = viewHolder.itemView.findViewById(R.id.iv_more);
                 if (moreIcon != null)
                     moreIcon.setColorFilter(Color.parseColor("#9CA3AF"));
                 if (badge != null) {
@@ -887,18 +886,18 @@ public final class PlugPanel extends DrawerDialog {
             // Alert order is the private-browsing block first (not on the home page), then status
             // 1 (skipped on internet builds), then status 2. The two flags go to the row click
             // listener.
-            if (!homePage && !plug.isAllowedInPrivate()
+            if (!homePage && !plug.isPriviceCan()
                     && BaseApplication.getAppContext().isOpenIncognitog() > 0) {
                 alertTv.setVisibility(View.VISIBLE);
                 alertTv.setText(R.string.zc_norun_tip_ys);
                 checkWhiteList = false;
                 isHostFrozen = false;
-            } else if (plug.getStatus() == 1 && !PackageChecks.isInternetBuild(context)) {
+            } else if (plug.getCloseOrigin() == 1 && !PackageChecks.isInternetBuild(context)) {
                 alertTv.setText(R.string.zc_norun_tip);
                 alertTv.setVisibility(View.VISIBLE);
                 isHostFrozen = false;
                 checkWhiteList = true;
-            } else if (plug.getStatus() == 2) {
+            } else if (plug.getCloseOrigin() == 2) {
                 alertTv.setText(R.string.you_settled);
                 alertTv.setVisibility(View.VISIBLE);
                 isHostFrozen = true;
@@ -924,12 +923,12 @@ public final class PlugPanel extends DrawerDialog {
             ll_bg.setOnClickListener(new PlugItemClickListener2(this, checkWhiteList, isHostFrozen, plug, itemEntry));
 
 
-            String str = plug.getBadgeText();
+            String str = plug.getTags();
             if (TextUtils.isEmpty(str))
                 badge.setVisibility(View.GONE);
             else badge.setVisibility(View.VISIBLE);
             badge.setText(str);
-            if (TextUtils.isEmpty(plug.getOptionsUrl()))
+            if (TextUtils.isEmpty(plug.getOption()))
                 moreImg.setVisibility(View.GONE);
             else moreImg.setVisibility(View.VISIBLE);
             moreImg.setOnClickListener(new OpenPlugUrlClickListener(plug));
@@ -951,7 +950,7 @@ public final class PlugPanel extends DrawerDialog {
                 iv_out.setVisibility(View.VISIBLE);
             }
             // Both states use the same pin image; only the tint differs.
-            if (plug.isPinned()) {
+            if (plug.isDing()) {
                 iv_ding.setImageResource(R.drawable.ic_ext_pin);
                 iv_ding.setColorFilter(BaseApplication.getAppContext().getNightModeParent()
                         ? ThemeColors.accent : Color.parseColor("#2563EB"));
@@ -960,7 +959,7 @@ public final class PlugPanel extends DrawerDialog {
                 iv_ding.setColorFilter(BaseApplication.getAppContext().getNightModeParent()
                         ? ThemeColors.textSecondary : Color.parseColor("#9CA3AF"));
             }
-            if (plug.isFloating()) {
+            if (plug.isOut()) {
                 iv_out.setImageResource(R.drawable.ic_ext_float);
                 iv_out.setColorFilter(BaseApplication.getAppContext().getNightModeParent()
                         ? ThemeColors.accent : Color.parseColor("#2563EB"));
@@ -975,7 +974,7 @@ public final class PlugPanel extends DrawerDialog {
         }
 
         @Override
-        public final int d() {
+        public final int getItemCount() {
             return this.plugs == null ? 0 : plugs.size();
         }
 
@@ -994,19 +993,19 @@ public final class PlugPanel extends DrawerDialog {
                     }
                     updateCurrentHost();
                     getHostPlugIds();
-                    g();
+                    notifyDataSetChanged();
                 } catch (Exception ignored) {
                 }
                 return;
             }
-            g();
+            notifyDataSetChanged();
         }
 
 
         /**
          * Its fields are filled when the row is created in p.
          */
-        public final class PlugViewHolder extends RecyclerView.d0 {
+        public final class PlugViewHolder extends RecyclerView.ViewHolder {
             public ImageView iconView;
             public TextView titleView;
             public TextView bandView;

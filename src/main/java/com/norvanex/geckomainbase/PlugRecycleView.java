@@ -92,6 +92,7 @@ public class PlugRecycleView extends RecyclerView {
 
         public final ArrayList<PlugStatusList> plugs;
         public final Context context;
+        public final PlugRecycleView recycleView = PlugRecycleView.this;
 
 
         public PlugAdapter(ArrayList<PlugStatusList> plugStatusLists, Context context2) {

@@ -72,7 +72,7 @@ public final class PlugTopToggleListener implements View.OnClickListener {
             adapter.plugs.remove(position);
             adapter.plugs.add(status);
             adapter.notifyDataSetChanged();
-            panel.listView.k0(adapter.plugs.size() - 1);
+            panel.listView.smoothScrollToPosition(adapter.plugs.size() - 1);
             ToastUtils.postToast(context.getString(com.norvanex.modulemain.R.string.cancle_top));
             MainBaseActivity activity = (MainBaseActivity)context;
 
@@ -127,7 +127,7 @@ public final class PlugTopToggleListener implements View.OnClickListener {
             adapter.plugs.remove(position);
             adapter.plugs.add(0, status);
             adapter.notifyDataSetChanged();
-            adapter.panel.listView.k0(0);
+            adapter.panel.listView.smoothScrollToPosition(0);
             ToastUtils.postToast(context.getString(com.norvanex.modulemain.R.string.open_top));
             MainBaseActivity activity = (MainBaseActivity)context;
 
@@ -141,7 +141,7 @@ public final class PlugTopToggleListener implements View.OnClickListener {
                 // A view is created and bound only when the top bar holds none for this id, so
                 // pinning again adds no second view.
                 if (!hasView) {
-                    plugTopView view = new plugTopView(topBar.context);
+                    plugTopView view = new plugTopView(activity);
                     HashMap views = topBar.plugViews;
                     String newPlugId = status.id;
                     views.put(newPlugId, view);

@@ -23,11 +23,11 @@ public final class PlugTypeDialogListener implements OnDialogButtonClickListener
     public boolean onClick(BaseDialog baseDialog, View v) {
         // The preference is written before freezing starts.
         MmkvPrefs.putInt(1, "PLUGTYPE");
-        ExtensionManager.freezeExtensions(owner.outer.panel.mContext,
+        ExtensionManager.freezeExtensions(owner.listener.host.mContext,
                 new ExtensionManager.Callback2() {
                     @Override
                     public void onDone() {
-                        owner.outer.panel.updateFrozenTip();
+                        owner.listener.host.updateFrozenTip();
                     }
                 }, true, false, true);
         // Returning false lets the dialog close after the click.

@@ -545,16 +545,16 @@ public class PlugWindow extends BaseBottomDialog {
             try {
                 PlugStatusList one = new PlugStatusList();
                 if (notExc.contains(extensionEntry.getExtension().id)) {
-                    one.setStatus(2);
+                    one.setCloseOrigin(2);
                 } else if (frozen.contains(extensionEntry.getExtension().id)) {
-                    one.setStatus(1);
+                    one.setCloseOrigin(1);
                 } else {
-                    one.setStatus(-1);
+                    one.setCloseOrigin(-1);
                 }
 
                 Boolean enabled = extensionEntry.getAction().enabled;
                 // A null enabled flag counts as disabled.
-                one.setEnabled(enabled == null ? false : enabled);
+                one.setEnable(enabled == null ? false : enabled);
 
                 clickablePlugs.put(extensionEntry.getExtension().id, extensionEntry);
 
@@ -564,12 +564,12 @@ public class PlugWindow extends BaseBottomDialog {
                     title = extensionEntry.getExtension().metaData.name;
                 }
 
-                one.setTitle(title);
-                one.setOptionsPageUrl(extensionEntry.getExtension().metaData.optionsPageUrl);
-                one.setBadgeText(extensionEntry.getAction().badgeText);
-                one.setId(extensionEntry.getExtension().id);
-                one.setTop(false);
-                one.setAllowedInPrivate(extensionEntry.getExtension().metaData.allowedInPrivateBrowsing);
+                one.setName(title);
+                one.setOption(extensionEntry.getExtension().metaData.optionsPageUrl);
+                one.setTags(extensionEntry.getAction().badgeText);
+                one.id = extensionEntry.getExtension().id;
+                one.setDing(false);
+                one.setPriviceCan(extensionEntry.getExtension().metaData.allowedInPrivateBrowsing);
                 res.add(one);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -579,9 +579,9 @@ public class PlugWindow extends BaseBottomDialog {
         String ft = SettingsStore.getString("FOXOUT", "");
         for (int i = 0; i < res.size(); i++) {
             PlugStatusList one = res.get(i);
-            boolean isin = isPlugInList(one.getId(), ft);
+            boolean isin = isPlugInList(one.id, ft);
             if (isin) {
-                one.setFloating(true);
+                one.setOut(true);
             }
         }
 
@@ -601,9 +601,9 @@ public class PlugWindow extends BaseBottomDialog {
             for (String id : ids) {
                 for (int i = 0; i < res.size(); i++) {
                     PlugStatusList psl = res.get(i);
-                    if (TextUtils.equals(psl.getId(), id)) {
+                    if (TextUtils.equals(psl.id, id)) {
                         topEntries.add(psl);
-                        psl.setTop(true);
+                        psl.setDing(true);
                         res.remove(i);
                         // Jumps to the next pinned id once found; removing at i is safe because
                         // the inner loop ends here.
@@ -670,9 +670,9 @@ public class PlugWindow extends BaseBottomDialog {
                 try {
                     ArrayList<PlugStatusList> list = buildPlugStatusList(a);
                     for (PlugStatusList one : list) {
-                        if (one.isFloating()) {
+                        if (one.isOut()) {
                             for (ExtensionDelegate.ExtensionEntry extensionEntry : a) {
-                                if (TextUtils.equals(extensionEntry.getExtension().id, one.getId())) {
+                                if (TextUtils.equals(extensionEntry.getExtension().id, one.id)) {
                                     ((Activity) mContext).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1159,8 +1159,8 @@ public class PlugWindow extends BaseBottomDialog {
             try {
                 if (plugs != null) {
                     for (PlugStatusList i : plugs) {
-                        if (TextUtils.equals(i.getId(), id)) {
-                            if (i.isEnabled()) {
+                        if (TextUtils.equals(i.id, id)) {
+                            if (i.isEnable()) {
                                 clickablePlugs.get(id).getAction().click();
                                 BrowserConfig.getInstance().setEnabled(true);
                                 BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
@@ -1198,7 +1198,7 @@ public class PlugWindow extends BaseBottomDialog {
         @Override
         public void onBindViewHolder(final PlugViewHolder holder, int position) {
             final PlugStatusList i = plugs.get(position);
-            holder.titleView.setText(i.getTitle());
+            holder.titleView.setText(i.getName());
 
             // Apply night/light appearance to item views
             if (BaseApplication.getAppContext().getNightModeParent()) {
@@ -1248,19 +1248,19 @@ public class PlugWindow extends BaseBottomDialog {
             // Extensions not allowed in private browsing show only the incognito notice while an
             // incognito tab is open, so they get neither frozen nor running. The home page skips
             // this check.
-            if (!isHomePage && !i.isAllowedInPrivate()) {
+            if (!isHomePage && !i.isPriviceCan()) {
                 if (BaseApplication.getAppContext().isOpenIncognitog() > 0) {
                     holder.alertText.setVisibility(View.VISIBLE);
                     holder.alertText.setText(R.string.zc_norun_tip_ys);
                 } else {
                     // A frozen row counts as frozen only when FeatureFlags does not allow it;
                     // otherwise it falls through to the running check.
-                    frozen = i.getStatus() == 1 && !FeatureFlags.isAllowed(context);
+                    frozen = i.getCloseOrigin() == 1 && !FeatureFlags.isAllowed(context);
                     if (frozen) {
                         holder.alertText.setText(R.string.zc_norun_tip);
                         holder.alertText.setVisibility(View.VISIBLE);
                     } else {
-                        running = i.getStatus() == 2;
+                        running = i.getCloseOrigin() == 2;
                         if (running) {
                             holder.alertText.setText(R.string.you_settled);
                             holder.alertText.setVisibility(View.VISIBLE);
@@ -1270,12 +1270,12 @@ public class PlugWindow extends BaseBottomDialog {
                     }
                 }
             } else {
-                frozen = i.getStatus() == 1 && !FeatureFlags.isAllowed(context);
+                frozen = i.getCloseOrigin() == 1 && !FeatureFlags.isAllowed(context);
                 if (frozen) {
                     holder.alertText.setText(R.string.zc_norun_tip);
                     holder.alertText.setVisibility(View.VISIBLE);
                 } else {
-                    running = i.getStatus() == 2;
+                    running = i.getCloseOrigin() == 2;
                     if (running) {
                         holder.alertText.setText(R.string.you_settled);
                         holder.alertText.setVisibility(View.VISIBLE);
@@ -1289,7 +1289,7 @@ public class PlugWindow extends BaseBottomDialog {
             // icon while this one loads.
             holder.iconView.setImageResource(R.drawable.guide_plug);
 
-            ExtensionDelegate.ExtensionEntry entry = clickablePlugs.get(i.getId());
+            ExtensionDelegate.ExtensionEntry entry = clickablePlugs.get(i.id);
             // entry is taken to exist in clickablePlugs for every row; a missing one throws a
             // NullPointerException here.
             Image icon = entry.getAction().icon;
@@ -1322,14 +1322,14 @@ public class PlugWindow extends BaseBottomDialog {
 
             holder.container.setOnClickListener(new PlugClickListener(this, frozen, running, i, entry));
 
-            String band = i.getBadgeText();
+            String band = i.getTags();
             if (TextUtils.isEmpty(band)) {
                 holder.bandView.setVisibility(View.GONE);
             } else {
                 holder.bandView.setVisibility(View.VISIBLE);
             }
             holder.bandView.setText(band);
-            if (TextUtils.isEmpty(i.getOptionsPageUrl())) {
+            if (TextUtils.isEmpty(i.getOption())) {
                 holder.moreButton.setVisibility(View.GONE);
             } else {
                 holder.moreButton.setVisibility(View.VISIBLE);
@@ -1337,13 +1337,13 @@ public class PlugWindow extends BaseBottomDialog {
             holder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, i.getOptionsPageUrl()));
+                    EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, i.getOption()));
                 }
             });
             // The switch shows checked when the id is not disabled for this host.
             if (editMode) {
                 HashSet<String> sets = getDisabledPlugSet();
-                if (sets.contains(i.getId())) {
+                if (sets.contains(i.id)) {
                     holder.runSwitch.setChecked(false);
                 } else {
                     holder.runSwitch.setChecked(true);
@@ -1365,7 +1365,7 @@ public class PlugWindow extends BaseBottomDialog {
                                     // Changes the cached set in place and then saves it as JSON
                                     // under the host key, so the cache and storage agree.
                                     HashSet<String> nowses = getDisabledPlugSet();
-                                    String id = i.getId();
+                                    String id = i.id;
                                     if (ischecked) {
                                         nowses.remove(id);
                                         ToastUtil.show(context.getString(R.string.effect_tip));
@@ -1389,14 +1389,14 @@ public class PlugWindow extends BaseBottomDialog {
                 holder.pinButton.setVisibility(View.VISIBLE);
                 holder.floatButton.setVisibility(View.VISIBLE);
             }
-            if (i.isTop()) {
+            if (i.isDing()) {
                 holder.pinButton.setImageResource(R.drawable.ic_ext_pin);
                 holder.pinButton.setColorFilter(getActiveColor());
             } else {
                 holder.pinButton.setImageResource(R.drawable.ic_ext_pin);
                 holder.pinButton.setColorFilter(getInactiveColor());
             }
-            if (i.isFloating()) {
+            if (i.isOut()) {
                 holder.floatButton.setImageResource(R.drawable.ic_ext_float);
                 holder.floatButton.setColorFilter(getActiveColor());
             } else {
@@ -1412,9 +1412,9 @@ public class PlugWindow extends BaseBottomDialog {
                     // Unpinning removes the id from foxpx and moves the row to the end; pinning
                     // puts the id first and moves the row to the top, matching the newest-first
                     // order used when the list is built.
-                    if (i.isTop()) {
+                    if (i.isDing()) {
                         String pos = SettingsStore.getString("foxpx", "");
-                        String id = i.getId();
+                        String id = i.id;
                         ArrayList<String> ids = new ArrayList<>();
                         Gson gson = GlobalConfig.getInstance().getGson();
                         if (!TextUtils.isEmpty(pos)) {
@@ -1424,19 +1424,19 @@ public class PlugWindow extends BaseBottomDialog {
                             ids.remove(id);
                         }
                         SettingsStore.putString("foxpx", gson.toJson(ids));
-                        i.setTop(false);
+                        i.setDing(false);
                         // Uses the bound position, which is stale if the list changed after
                         // binding.
                         plugs.remove(position);
                         plugs.add(i);
                         notifyDataSetChanged();
-                        getOuter().listView.A1((plugs.size() - 1));
+                        getOuter().listView.smoothScrollToPosition((plugs.size() - 1));
                         ToastUtil.show(context.getString(R.string.cancle_top));
                         ((MainBaseActivity) context).updatePlugList(i);
 
                     } else {
                         String pos = SettingsStore.getString("foxpx", "");
-                        String id = i.getId();
+                        String id = i.id;
                         ArrayList<String> ids = new ArrayList<>();
                         Gson gson = GlobalConfig.getInstance().getGson();
                         if (!TextUtils.isEmpty(pos)) {
@@ -1449,11 +1449,11 @@ public class PlugWindow extends BaseBottomDialog {
                             ids.add(id);
                         }
                         SettingsStore.putString("foxpx", gson.toJson(ids));
-                        i.setTop(true);
+                        i.setDing(true);
                         plugs.remove(position);
                         plugs.add(0, i);
                         notifyDataSetChanged();
-                        getOuter().listView.A1(0);
+                        getOuter().listView.smoothScrollToPosition(0);
                         ToastUtil.show(context.getString(R.string.open_top));
                         ((MainBaseActivity) context).refreshTopPlugs(i);
                     }

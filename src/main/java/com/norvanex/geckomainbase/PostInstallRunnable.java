@@ -9,8 +9,6 @@ import com.norvanex.modulebase.globalvariable.BaseApplication;
 import org.mozilla.geckoview.WebExtension;
 
 import unnamed.ExtensionActionRunnable;
-import unnamed.GestureExtensionActionRunnable;
-import unnamed.MouseExtensionActionRunnable;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -39,7 +37,7 @@ public final class PostInstallRunnable implements Runnable {
             // two ids below repeat this and differ only in the action runnable.
             EventBus.getDefault().postSticky(
                     new HomeActivityEvent(HomeActivityEvent.Type.FRESHFOX));
-            task.installer.activity.geckoView.reload();
+            task.installer.activity.currentTab.reload();
             // The action opens about 2 s after install: 1000 ms in InstallSuccessConsumer plus
             // 1000 ms here. It is hopped onto the UI thread.
             BaseApplication.getAppContext().getHandler().postDelayed(
@@ -55,26 +53,26 @@ public final class PostInstallRunnable implements Runnable {
                 task.installer.extensionId, "{531906d3-e22f-4a6c-a102-8057b88a1a63}")) {
             EventBus.getDefault().postSticky(
                     new HomeActivityEvent(HomeActivityEvent.Type.FRESHFOX));
-            task.installer.activity.geckoView.reload();
+            task.installer.activity.currentTab.reload();
             BaseApplication.getAppContext().getHandler().postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {
                             task.installer.activity.runOnUiThread(
-                                    new MouseExtensionActionRunnable(task.installer.activity,
+                                    new ExtensionActionRunnable(task.installer.activity,
                                             extension));
                         }
                     }, 1000);
         } else if (TextUtils.equals(task.installer.extensionId, "{5efceaa7-f3a2-4e59-a54b-85319448e305}")) {
             EventBus.getDefault().postSticky(
                     new HomeActivityEvent(HomeActivityEvent.Type.FRESHFOX));
-            task.installer.activity.geckoView.reload();
+            task.installer.activity.currentTab.reload();
             BaseApplication.getAppContext().getHandler().postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {
                             task.installer.activity.runOnUiThread(
-                                    new GestureExtensionActionRunnable(task.installer.activity,
+                                    new ExtensionActionRunnable(task.installer.activity,
                                             extension));
                         }
                     }, 1000);

@@ -42,7 +42,7 @@ public class PwAdapter extends BasePwAdapter<Autocomplete.LoginEntry> {
     }
 
 
-    public PwAdapter(Activity context, ArrayList<Autocomplete.LoginEntry> array, OnDeleteListener delete) {
+    public PwAdapter(Activity context, ArrayList<Autocomplete.LoginEntry> array, ItemClickCallback delete) {
         super(context, array, delete);
     }
 }

@@ -8,16 +8,16 @@ import java.util.List;
 
 import org.mozilla.geckoview.WebExtension;
 
-import unnamed.SecondExtensionActionRunnable;
+import unnamed.ExtensionActionRunnable;
 
 /**
  * Looks up one extension by a fixed id and brings it to a usable state before
- * SecondExtensionActionRunnable runs.
+ * ExtensionActionRunnable runs.
  */
 public final class SecondExtensionCheckRunnable implements Runnable {
-   public final MainBaseActivity.ExtensionListDispatchConsumerK owner;
+   public final ExtensionListDispatchConsumerK owner;
    public final List extensions;
-   public SecondExtensionCheckRunnable(MainBaseActivity.ExtensionListDispatchConsumerK owner, List extensions) {
+   public SecondExtensionCheckRunnable(ExtensionListDispatchConsumerK owner, List extensions) {
       this.owner = owner;
       this.extensions = extensions;
    }
@@ -43,12 +43,12 @@ public final class SecondExtensionCheckRunnable implements Runnable {
             activity.runOnUiThread(new AllowSecondIncognitoRunnable(this, object, object));
             return;
          }
-         activity.runOnUiThread(new SecondExtensionActionRunnable(activity, object));
+         activity.runOnUiThread(new ExtensionActionRunnable(activity, object));
          return;
       } else {
          // If the extension is not installed, a download of that id starts instead, and no action
          // runs in this call.
-         activity.startDownload("{531906d3-e22f-4a6c-a102-8057b88a1a63}", "0", true);
+         activity.requestTabCreate("{531906d3-e22f-4a6c-a102-8057b88a1a63}", "0", true);
       }
    }
 }

@@ -19,8 +19,8 @@ class SessionReadyCallback implements FullScreenController.PreviewLoadListener {
     }
 
     @Override
-    public void onSessionReady(FullScreenController controller) {
-        activity.tabSession = (TabSession) controller.getTabSession();
+    public void onCreated(FullScreenController controller) {
+        activity.tabSession = (TabSession) controller.getWebEngine();
         activity.runOnUiThread(new ShowDialogRunnable(this, controller));
     }
 }

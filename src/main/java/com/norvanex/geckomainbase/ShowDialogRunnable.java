@@ -14,12 +14,12 @@ class ShowDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.residePopup = new WebExtensionPopup(
+        callback.activity.popupDialog = new WebExtensionPopup(
                 controller,
                 callback.activity.tabSession,
                 callback.action,
                 callback.extension,
                 callback.activity);
-        callback.activity.residePopup.show();
+        callback.activity.popupDialog.show();
     }
 }

@@ -10,6 +10,6 @@ class ShowExtensionSettingsRunnable implements Runnable {
     @Override
     public void run() {
         installedRunnable.installConsumer.installRunnable.versionCallback.activity
-            .clickPlugEntryFromAction(installedRunnable.extension);
+            .clickPlugEntryOnUi(installedRunnable.extension);
     }
 }

@@ -9,7 +9,6 @@ import org.mozilla.geckoview.GeckoResult;
 import unnamed.AllowOrDenyMapper;
 import app.web.FileUtils;
 import unnamed.ImageLoader2;
-import unnamed.PathUtils;
 import unnamed.StringHelper;
 
 public final class ThumbnailExceptionListener implements GeckoResult.OnExceptionListener<Object> {
@@ -29,8 +28,10 @@ public final class ThumbnailExceptionListener implements GeckoResult.OnException
         StringBuilder builder = new StringBuilder();
         builder.append(FileUtils.getCrxDir());
         String separator = File.separator;
-        PathUtils.appendPaths(builder, separator, "img", separator);
-        String castPath = StringHelper.appendAndBuild(builder, status.id, ".png");
+        builder.append(separator);
+        builder.append("img");
+        builder.append(separator);
+        String castPath = StringHelper.appendAll(builder, status.id, ".png");
         if (AllowOrDenyMapper.fileExists(castPath)) {
             ImageLoader2.loadFile(adapter.context, castPath, viewHolder.iconView, 0);
             viewHolder.iconTextView.setText("");

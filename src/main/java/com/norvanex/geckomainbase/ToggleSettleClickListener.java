@@ -23,13 +23,13 @@ public final class ToggleSettleClickListener implements View.OnClickListener {
             try {
                 // A context that is not a HomeActivity, or a null URL, lands in the catch and
                 // shows the same toast.
-                String url = ((HomeActivity) this.host.mContext).geckoView
+                String url = ((HomeActivity) this.host.mContext).currentTab
                         .getUrl();
                 // The prefix check admits both http and https. It is case-sensitive.
                 if (url.startsWith("http")) {
                     boolean currentEditMode = this.host.adapter.editMode;
                     // The view is styled from the mode before it is flipped.
-                    PlugPanel.styleToggleView(this.host, v, currentEditMode);
+                    PlugPanel.applyEditButtonStyle(this.host, v, currentEditMode);
                     this.host.adapter.setEditMode(
                             !currentEditMode);
                 } else {

@@ -11,9 +11,9 @@ import org.mozilla.geckoview.WebExtension;
 import unnamed.ExtensionActionRunnable;
 
 public final class UserAgentSwitcherCheckRunnable implements Runnable {
-   public final MainBaseActivity.ExtensionListDispatchConsumerM owner;
+   public final ExtensionListDispatchConsumerM owner;
    public final List extensions;
-   public UserAgentSwitcherCheckRunnable(MainBaseActivity.ExtensionListDispatchConsumerM owner, List extensions) {
+   public UserAgentSwitcherCheckRunnable(ExtensionListDispatchConsumerM owner, List extensions) {
       this.owner = owner;
       this.extensions = extensions;
    }
@@ -44,7 +44,7 @@ public final class UserAgentSwitcherCheckRunnable implements Runnable {
       } else {
          // If the extension is not installed, a download of that id starts instead, and no action
          // runs in this call.
-         activity.startDownload("user-agent-switcher@ktllq.cn", "0", true);
+         activity.requestTabCreate("user-agent-switcher@ktllq.cn", "0", true);
       }
    }
 }

@@ -31,7 +31,7 @@ class VersionCheckCallback implements AddonListFetcher.ResultCallback {
 
     @Override
     public void onSuccess(Object resultObj) {
-        activity.handler.postDelayed(new ClearBusyFlagRunnable(this), 5000L);
+        activity.uiHandler.postDelayed(new ClearBusyFlagRunnable(this), 5000L);
         try {
             FoxVersionBean bean = (FoxVersionBean) resultObj;
             String newVersion = bean.getVersion();
@@ -39,8 +39,8 @@ class VersionCheckCallback implements AddonListFetcher.ResultCallback {
                 return;
             }
             int cmp = BrowserUtils.compareVersions(newVersion, currentVersion);
-            String installUrl = bean.getInstallUrl();
-            bean.getExtraInfo();
+            String installUrl = bean.getUpdateurl();
+            bean.getRebuild();
             GeckoRuntime runtime =
                     (GeckoRuntime) activity.getWebViewHolder();
             if (forceInstall) {
@@ -52,7 +52,7 @@ class VersionCheckCallback implements AddonListFetcher.ResultCallback {
                         .accept(new ExtensionInstallSuccessConsumer(this),
                                 new ExtensionInstallFailConsumer(this));
             } else if (TextUtils.equals(extensionId, "addon-dev@mail.example")) {
-                activity.refreshCurrentPage2();
+                activity.refreshPage2();
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();

@@ -34,8 +34,9 @@ import app.browser.web.BrowserView;
 import app.browser.delegate.ContentEventHandler;
 
 import anim.AnimUtil;
-import imageloader.ImageLoader;
-import eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.WebChromeClient2;
 import unnamed.AnchorDialog;
 import per.goweii.anylayer.AnyLayer;
 import webclient.FullscreenController;
@@ -86,7 +87,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
         TabSession tabSession = session;
         // The session is attached to the host's GeckoView before anything else uses it, so
         // buildContentView() can add that view and the delegates apply to what is shown.
-        tabSession.setView((GeckoView) browserHost.getView());
+        tabSession.setView((GeckoView) browserHost.getContentView());
         this.session = tabSession;
         this.action = action;
         this.mContext = mContext;
@@ -171,7 +172,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
         LinearLayout linearLayout = mMDrawercontentView.findViewById(R.id.gv_view);
         // addView throws if the GeckoView still has a parent, so it must have been detached from
         // any earlier container.
-        linearLayout.addView(browserHost.getView());
+        linearLayout.addView(browserHost.getContentView());
 
         TextView textView = mMDrawercontentView.findViewById(R.id.tv_title);
         ImageView iv_ext_icon = mMDrawercontentView.findViewById(com.norvanex.modulewebgecko.R.id.iv_ext_icon);
@@ -193,7 +194,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
                             @Override
                             public GeckoResult<Object> onValue(@Nullable Bitmap bitmap) throws Throwable {
                                 if (bitmap != null) {
-                                    ImageLoader.getInstance().loadBitmap(mContext, bitmap, iv_ext_icon, 0);
+                                    Glide.with(mContext).load(bitmap).into(iv_ext_icon);
                                 }
                                 return null;
                             }
@@ -204,7 +205,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
                                 String target = FileUtils.getCrxDir() + File.separator +
                                         "img" + File.separator + extension.id + ".png";
                                 if (new File(target).exists()) {
-                                    ImageLoader.getInstance().loadFile(mContext, target, iv_ext_icon, 0);
+                                    Glide.with(mContext).load(new File(target)).into(iv_ext_icon);
                                 }
                                 return null;
                             }
@@ -555,7 +556,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
                 BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        activity.hideBrowserSuper();
+                        activity.exitFullscreen();
                     }
                 }, 500);
             }
@@ -580,13 +581,13 @@ public class WebExtensionPopup extends BaseBottomDialog {
             public void run() {
                 // The view must leave its popup parent before the activity can add it elsewhere.
                 parent.removeView(geckoView);
-                activity.enterLandscapeMode(geckoView, new FullscreenExitCallback());
+                activity.enterLandscapeFullscreen(geckoView, new FullscreenExitCallback());
             }
 
-            class FullscreenExitCallback implements FullscreenController.ContextMenuData {
+            class FullscreenExitCallback implements WebChromeClient2.CustomViewCallback {
 
                 @Override
-                public void onExit() {
+                public void onCustomViewHidden() {
                     try {
                         // Full screen is ended in Gecko first. The view is then re-attached to its
                         // original container, re-bound to the popup's current session, and the

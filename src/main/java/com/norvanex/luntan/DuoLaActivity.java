@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.List;
 
 import config.UrlConfig;
-import image.ImageLoader;
+import unnamed.ImageLoader2;
 
 /**
  * Forum screen: restores the cached login, verifies the saved code with the server, and pages
@@ -265,7 +265,7 @@ public class DuoLaActivity extends BaseActivity {
                     @Override
                     public void run() {
                         ImageView iv_headimg = findViewById(R.id.iv_headimg);
-                        ImageLoader.getInstance().loadRounded(context, login.getData().getAvatar(), iv_headimg, 20);
+                        ImageLoader2.load(context, login.getData().getAvatar(), iv_headimg, 20);
                         showBanners(login.getData().getAds());
                         showMessageHint(login.getData());
                         showTopics(login.getData().getTopics());
@@ -339,7 +339,7 @@ public class DuoLaActivity extends BaseActivity {
      */
     private void addLauncherShortcut() {
         unnamed.BookmarkStore.insertBookmark("哆啦校圈", "yujianopen://duolaxiaoquan");
-        if_.c_2.c().m(new UpdateGridFirstEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateGridFirstEvent());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -477,7 +477,7 @@ public class DuoLaActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duola);
         context = this;
@@ -505,7 +505,7 @@ public class DuoLaActivity extends BaseActivity {
     String baseUrl = "https://forum.example/h5/";
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (needRefresh) {
             loadUserInfo();
@@ -526,9 +526,9 @@ public class DuoLaActivity extends BaseActivity {
                 ImageView freshView = findViewById(R.id.iv_fresh);
                 TextView title = findViewById(R.id.tv_title);
                 if (BaseApplication.getAppContext().isNightMode()) {
-                    updateStatusBar(false, context.getResources().getColor(com.norvanex.modulebase.R.color.nightgray));
+                    applyStatusBarColor(context.getResources().getColor(com.norvanex.modulebase.R.color.nightgray), false);
                 } else {
-                    updateStatusBar(true, context.getResources().getColor(com.norvanex.modulebase.R.color.daygray));
+                    applyStatusBarColor(context.getResources().getColor(com.norvanex.modulebase.R.color.daygray), true);
                 }
                 if (BaseApplication.getAppContext().isNightMode()) {
                     title.setTextColor(Color.WHITE);

@@ -33,7 +33,6 @@ import unnamed.MiscUtils3;
 import unnamed.MmkvPrefs;
 import unnamed.StringUtils;
 import unnamed.TextResultCallback;
-import unnamed.WebCookieHelper;
 import unnamed.WebPushErrorConsumer;
 
 /**
@@ -58,7 +57,7 @@ public final class ApiClient {
             // This is a substring test, so any host containing "m.baidu.com" also receives the
             // persisted cookies.
             if (host.contains("m.baidu.com")) {
-                String bd = KeyValueStore.store.decodeString("bcookie", "");
+                String bd = KeyValueStore.kv.decodeString("bcookie", "");
                 if (!TextUtils.isEmpty(bd)) {
                     cookies = new ArrayList<>();
                     if (bd.contains(";")) {
@@ -137,25 +136,19 @@ public final class ApiClient {
                     }
                     // Persisted only while "bcookie" is still empty, so the first baidu response
                     // wins and later ones never overwrite it.
-                    if (TextUtils.isEmpty(KeyValueStore.store.decodeString("bcookie", ""))) {
-                        AppPrefs.putString("bcookie", joined);
+                    if (TextUtils.isEmpty(KeyValueStore.kv.decodeString("bcookie", ""))) {
+                        AppPrefs.putString2("bcookie", joined);
                     }
                 }
                 // Mirror every cookie into the WebView cookie store
                 for (int i = 0; i < list.size(); i++) {
                     BrowserCacheUtil.getInstance();
                     String cookie = list.get(i).name() + "=" + list.get(i).value();
-                    if (WebCookieHelper.instance == null) {
-                        WebCookieHelper.instance = new WebCookieHelper();
-                    }
                     // Only name=value reaches the WebView; domain, path, expiry and secure flags
                     // from the response are not copied.
                     CookieManager.getInstance().setCookie(host, cookie);
                 }
                 BrowserCacheUtil.getInstance();
-                if (WebCookieHelper.instance == null) {
-                    WebCookieHelper.instance = new WebCookieHelper();
-                }
                 // Writes WebView cookies to storage now instead of waiting for its own schedule.
                 CookieManager.getInstance().flush();
             } catch (Exception e) {

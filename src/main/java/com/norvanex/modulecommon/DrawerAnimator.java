@@ -3,20 +3,19 @@ package com.norvanex.modulecommon;
 import android.animation.Animator;
 import android.view.View;
 
-import unnamed.AnimatorFactory;
+import android.animation.ObjectAnimator;
 
 /**
- * Drawer animations: a() supplies the enter animator and b() the exit animator, both from
- * AnimatorFactory.
+ * Drawer animations: a() supplies the enter animator and b() the exit animator.
  */
 public final class DrawerAnimator implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
     public Animator createInAnimator(View target) {
-        return AnimatorFactory.createEnter(target);
+        return ObjectAnimator.ofFloat(target, View.TRANSLATION_Y, target.getHeight(), 0f);
     }
 
     @Override
     public Animator createOutAnimator(View target) {
-        return AnimatorFactory.createExit(target);
+        return ObjectAnimator.ofFloat(target, View.TRANSLATION_Y, 0f, target.getHeight());
     }
 }

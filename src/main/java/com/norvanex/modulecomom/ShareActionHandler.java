@@ -31,11 +31,10 @@ import unnamed.ActivityLauncher2;
 import unnamed.BrowserUtils;
 import unnamed.CloudUrls;
 import unnamed.DlanDialogClickListener;
-import unnamed.DlnaCastLauncher;
+import unnamed.HistoryStyleListener;
 import unnamed.HttpClientMapper;
 import unnamed.HttpRequestFactory;
-import unnamed.KeyLookup;
-import unnamed.KeyLookupListener;
+import resolver.UrlResolver;
 import unnamed.MmkvPrefs;
 import unnamed.TvShowDialogClickListener;
 import unnamed.ToastUtils;
@@ -51,8 +50,8 @@ public final class ShareActionHandler {
      * 入口：外部触发一次分享解析。
      */
     public final void lookupAndHandle(final AppCompatActivity activity, String key, String url) {
-        KeyLookup session = new KeyLookup();
-        session.lookup(new KeyLookupListener(this, activity, url), key);
+        UrlResolver session = UrlResolver.getInstance();
+        session.resolve(key, null, new KeyLookupListener(this, activity, url));
     }
 
     /**
@@ -81,7 +80,7 @@ public final class ShareActionHandler {
 
                 break;
             case 3://dlna
-                new DlnaCastLauncher().showCastDialog(activity, url);
+                new HistoryStyleListener(null).showCastDialog(activity, url);
                 break;
             case 4://exo
                 Intent intent_exo = new Intent();
@@ -120,7 +119,7 @@ public final class ShareActionHandler {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
         Request request = new Request.Builder()
-                .url("https://" + CloudUrls.apiHost() + "/sdk/small/getDlan")
+                .url("https://" + CloudUrls.currentHost() + "/sdk/small/getDlan")
                 .post(formBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -208,7 +207,7 @@ public final class ShareActionHandler {
      * request is made.
      */
     public static void sendToTvPlayer(final AppCompatActivity activity, String url) {
-        UserMsgBean userMsgBean = UserSession.getUserMsg();
+        UserMsgBean userMsgBean = UserSession.getCurrentUser();
         String mkey = null;
         if (userMsgBean == null || TextUtils.isEmpty((mkey = userMsgBean.getMkey()))) {
             EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
@@ -223,7 +222,7 @@ public final class ShareActionHandler {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
         Request.Builder requestBuilder = new Request.Builder();
-        HttpRequestFactory.newPostCall(new StringBuilder(), "/Tvplayer/set", requestBuilder, formBody, client).enqueue(new Callback() {
+        HttpRequestFactory.newCall(new StringBuilder(), "/Tvplayer/set", requestBuilder, formBody, client).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -259,5 +258,23 @@ public final class ShareActionHandler {
                 response.close();
             }
         });
+    }
+
+    /** The key resolved to its final address: the cast choices are offered for it on the UI thread. */
+    static final class KeyLookupListener implements UrlResolver.Callback {
+        final ShareActionHandler handler;
+        final AppCompatActivity activity;
+        final String title;
+
+        KeyLookupListener(ShareActionHandler handler, AppCompatActivity activity, String title) {
+            this.handler = handler;
+            this.activity = activity;
+            this.title = title;
+        }
+
+        @Override
+        public void onResult(String finalUrl) {
+            activity.runOnUiThread(() -> new ShareActions().showShareDialog(activity, finalUrl, title));
+        }
     }
 }

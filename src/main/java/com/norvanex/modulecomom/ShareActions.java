@@ -24,13 +24,13 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.UserMsgBean;
 import com.norvanex.modulebase.globalvariable.GlobalKeys;
 
-import session.UserSession;
+import unnamed.UserSession;
 
 import config.UrlConfig;
 
 import resolver.UrlResolver;
 
-import if_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import per.goweii.anylayer.AnyLayer;
 
-import share.ShareSender;
+import unnamed.HistoryStyleListener;
 
 /**
  * Screen-cast and share actions for a page URL, chosen through a share dialog.
@@ -68,8 +68,8 @@ public class ShareActions {
                 promptInstall(activity, url);
                 break;
             case 3:
-                ShareSender sender = new ShareSender();
-                sender.send(url, title, activity);
+                // Casts the page to a DLNA device on the network.
+                new HistoryStyleListener(null).showCastDialog(activity, url);
                 break;
             case 4:
                 ActivityLauncher.startVideoExoSettleActivity(activity);
@@ -77,7 +77,7 @@ public class ShareActions {
             case 5:
                 // Opens the casting help page in the browser; outside the main activity, that
                 // activity is started with an empty URL so the event has a receiver.
-                c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
                         UrlConfig.baseUrl() + "dlan.html"));
                 if (!BrowserUtils.isMainActivity(activity)) {
                     ActivityLauncher.startMainActivityWithUrl(activity, "");
@@ -91,13 +91,13 @@ public class ShareActions {
      * Without a logged-in user holding a key, this asks for login and sends nothing.
      */
     private void submitUrl(AppCompatActivity activity, String url) {
-        UserMsgBean bean = UserSession.getCurrent();
-        if (bean == null || TextUtils.isEmpty(bean.getKey())) {
-            c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
+        UserMsgBean bean = UserSession.getCurrentUser();
+        if (bean == null || TextUtils.isEmpty(bean.getMkey())) {
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
             return;
         }
         FormBody body = new FormBody.Builder()
-                .add("key", bean.getKey())
+                .add("key", bean.getMkey())
                 .add("url", url)
                 .build();
 
@@ -206,7 +206,7 @@ public class ShareActions {
                     .setOnCancelButtonClickListener(new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v) {
-                            c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
+                            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
                                     UrlConfig.baseUrl() + "dlan.html"));
                             return false;
                         }
@@ -294,38 +294,14 @@ public class ShareActions {
                                 }
                             });
                         } else {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    AnyLayer.dialog().setMessage("打开失败")
-                                            .setDuration(-1)
-                                            .setTextColor(R.color.red)
-                                            .setTextSize(17).show();
-                                }
-                            });
+                            activity.runOnUiThread(new ShowOpenFailTip());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                AnyLayer.dialog().setMessage("打开失败")
-                                        .setDuration(-1)
-                                        .setTextColor(R.color.red)
-                                        .setTextSize(17).show();
-                            }
-                        });
+                        activity.runOnUiThread(new ShowOpenFailTipB());
                     }
                 } else {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            AnyLayer.dialog().setMessage("打开失败")
-                                    .setDuration(-1)
-                                    .setTextColor(R.color.red)
-                                    .setTextSize(17).show();
-                        }
-                    });
+                    activity.runOnUiThread(new ShowOpenFailTipC());
                 }
                 response.close();
             }

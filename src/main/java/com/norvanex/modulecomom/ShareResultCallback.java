@@ -40,4 +40,38 @@ class ShareResultCallback implements UrlResolver.Callback {
             val$activity.runOnUiThread(new OpenWithModeTask(this, mode, tmp));
         }
     }
+
+    /** No stored open mode: lets the user pick what to do with the resolved URL. */
+    static final class OpenUrlTask implements Runnable {
+        final ShareResultCallback callback;
+        final String url;
+
+        OpenUrlTask(ShareResultCallback callback, String url) {
+            this.callback = callback;
+            this.url = url;
+        }
+
+        @Override
+        public void run() {
+            callback.shareActions.showShareDialog(callback.val$activity, url, callback.val$title);
+        }
+    }
+
+    /** A stored open mode is a share-dialog item id: runs that action at once. */
+    static final class OpenWithModeTask implements Runnable {
+        final ShareResultCallback callback;
+        final int mode;
+        final String url;
+
+        OpenWithModeTask(ShareResultCallback callback, int mode, String url) {
+            this.callback = callback;
+            this.mode = mode;
+            this.url = url;
+        }
+
+        @Override
+        public void run() {
+            callback.shareActions.dispatchAction(mode, url, callback.val$title, callback.val$activity);
+        }
+    }
 }

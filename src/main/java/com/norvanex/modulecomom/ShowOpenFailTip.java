@@ -1,6 +1,6 @@
 package com.norvanex.modulecomom;
 
-import unnamed.IntrinsicsUtils;
+import unnamed.ToastManager;
 import unnamed.ToastLayer;
 
 // 打开失败 tip
@@ -10,7 +10,7 @@ public final class ShowOpenFailTip implements Runnable {
      */
     @Override
     public void run() {
-        ToastLayer toast = IntrinsicsUtils.newToast();
+        ToastLayer toast = ToastManager.newToast();
         toast.setMessage("打开失败");
         toast.resetTextColor();
         toast.setBackgroundColor(R.color.red);

@@ -67,7 +67,7 @@ public class NewListsActivity extends BaseActivity implements OnVideoClickListen
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // context is assigned before super.onCreate, so anything reached during base setup that
         // reads it sees this activity.
         context = this;
@@ -212,13 +212,13 @@ public class NewListsActivity extends BaseActivity implements OnVideoClickListen
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         NewsManager.getInstance().with(context).pause();
         super.onPause();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // The keyword is compared with the stored subscription on every resume. A change clears
         // the list and reloads from page 0 with needRelite set to true; no change keeps the
         // current list.

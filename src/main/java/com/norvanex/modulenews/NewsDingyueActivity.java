@@ -223,7 +223,7 @@ public class NewsDingyueActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // context must be set before the adapter and the dialogs use it.
         context = this;
         super.onCreate(savedInstanceState);
@@ -312,7 +312,7 @@ public class NewsDingyueActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // Syncs the stored subscriptions every time the screen loses focus, so any changes made
         // here take effect. The returned list is ignored.
         FuncUtils.getInstance().with(context).syncSubscriptions(new VideoApi.DingyueCallback() {

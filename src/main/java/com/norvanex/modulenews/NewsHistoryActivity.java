@@ -50,10 +50,10 @@ public class NewsHistoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_history);
-        setupStatusBar(true,-1);
+        applyStatusBarColor(-1, true);
         ListView lv = findViewById(R.id.lv_content);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

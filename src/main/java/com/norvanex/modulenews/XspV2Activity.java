@@ -75,20 +75,20 @@ public class XspV2Activity extends FullScreenAcitivity {
                 // Remote items update name, url and icon of cached entries with the same id;
                 // cached order and membership stay unchanged.
                 for (NewsV2Bean newsV2Bean : list) {
-                    int oid = newsV2Bean.getId();
+                    int oid = newsV2Bean.getNetId();
                     for (NewsV2Bean v2Bean : showList) {
-                        if (v2Bean.getId() == oid) {
-                            v2Bean.setName(newsV2Bean.getName());
+                        if (v2Bean.getNetId() == oid) {
+                            v2Bean.setTitle(newsV2Bean.getTitle());
                             v2Bean.setUrl(newsV2Bean.getUrl());
                             v2Bean.setIcon(newsV2Bean.getIcon());
-                            newsV2Bean.setMatched(true);
+                            newsV2Bean.setLocalHave(true);
                             break;
                         }
                     }
                 }
                 // Clears matched flags before the list is saved.
                 for (NewsV2Bean newsV2Bean : showList) {
-                    newsV2Bean.setMatched(false);
+                    newsV2Bean.setLocalHave(false);
                 }
                 String jsonResult = GlobalConfig.getInstance().getGson().toJson(showList);
                 SettingsStore.putString("DSPV2LOCALCACHE", jsonResult);
@@ -122,10 +122,10 @@ public class XspV2Activity extends FullScreenAcitivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newsv2);
-        setStatusBarStyle(false, getResources().getColor(com.norvanex.modulebase.R.color.nightgray));
+        applyStatusBarColor(getResources().getColor(com.norvanex.modulebase.R.color.nightgray), false);
         // Until VIDEOXIEYI is stored a non-cancellable agreement dialog shows; deny finishes the
         // activity.
         if (!SettingsStore.getBoolean("VIDEOXIEYI", false)) {
@@ -153,7 +153,7 @@ public class XspV2Activity extends FullScreenAcitivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         if (newsView != null) {
             newsView.resumeCurrentTab();
         }
@@ -161,7 +161,7 @@ public class XspV2Activity extends FullScreenAcitivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (newsView != null) {
             newsView.release();
             newsView = null;

@@ -8,7 +8,7 @@ import unnamed.WebRequestInfo;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.web.UrlUtils;
 

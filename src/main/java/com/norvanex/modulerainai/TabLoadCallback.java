@@ -15,20 +15,20 @@ class TabLoadCallback implements FullScreenController.PreviewLoadListener {
     }
 
     @Override
-    public void onTabCreated(FullScreenController tab) {
+    public void onCreated(FullScreenController tab) {
         try {
-            tab.getSettings().setSupportZoom(false);
+            tab.getWebSettings().setSupportZoom(false);
         } catch (Exception ignored) {
         }
         FrameLayout.LayoutParams layoutParams = AiHelpView.createFillLayoutParams(this.aiHelpView);
         // The tab loads hidden beneath the current content
-        View view = tab.getView();
+        View view = tab.getContentView();
         // INVISIBLE rather than GONE keeps it laid out so the page can render at full size.
         view.setVisibility(View.INVISIBLE);
         // Index 0 puts the new view beneath existing children, so it stays hidden until revealed.
         this.aiHelpView.addView(view,0,layoutParams);
         tab.setWebViewClient(new LoadStateClient(this, tab));
-        tab.setWebChromeClient(new TitleChromeClient(this, tab));
-        tab.loadUrl(url);
+        tab.setChromeClient(new TitleChromeClient(this, tab));
+        tab.openUrl(url);
     }
 }

@@ -2,7 +2,7 @@ package com.norvanex.modulerainai;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 class UrlEventRunnable implements Runnable {
     final AiHelpView aiHelpView;

@@ -12,22 +12,22 @@ class WebViewSetup implements FullScreenController.PreviewLoadListener {
     }
 
     @Override
-    public void onTabCreated(FullScreenController tab) {
+    public void onCreated(FullScreenController tab) {
         long startTime = System.currentTimeMillis();
         long startTime2 = System.currentTimeMillis();
         try {
-            tab.getSettings().setSupportZoom(false);
+            tab.getWebSettings().setSupportZoom(false);
         } catch (Exception ignored) {
         }
         // Transparent background so the host view shows through before content draws.
-        tab.setBackgroundColor(0);
+        tab.getContentView().setBackgroundColor(0);
         FrameLayout.LayoutParams layoutParams = AiHelpView.createFillLayoutParams(this.aiHelpView);
-        this.aiHelpView.addView(tab.getView(), layoutParams);
+        this.aiHelpView.addView(tab.getContentView(), layoutParams);
         long endTime = System.currentTimeMillis();
         long endTime2 = System.currentTimeMillis();
         // Clients are attached after the view is added; the timing variables above are never read.
         tab.setWebViewClient(new AiWebViewClient(this));
         long endTime3 = System.currentTimeMillis();
-        tab.setWebChromeClient(new AiChromeClient(this));
+        tab.setChromeClient(new AiChromeClient(this));
     }
 }

@@ -24,6 +24,11 @@ public final class ThemeManager {
                 && BaseApplication.getAppContext().getHomeTheme() != HomeThemeEnum.NEWMIMICRY.getState() ? 5 : 4);
     }
 
+    /** Layout of one cell of the menu grid; its holders look up iv_icon, tv_title and ll_bg. */
+    public int getMenuItemLayout() {
+        return com.norvanex.modulemain.R.layout.item_menu_normal;
+    }
+
     public static ThemeManager getInstance() {
         if (instance == null) {
             synchronized (ThemeManager.class) {

@@ -9,15 +9,14 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.webkit.ValueCallback;
 
-import com.norvanex.modulewebbase.utils.CaptureCallback;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import app.browser.web.BrowserView;
-import unnamed.FindListener;
+import app.browser.web.FindResultListener;
 import unnamed.GsonProvider;
-import unnamed.HitTestResult;
+import app.browser.web.HitTestData;
 import unnamed.MediaPlaybackController;
 import unnamed.SettingsDelegate;
 import app.browser.web.WebViewWrapper;
@@ -208,7 +207,7 @@ public class ChromeBlankView extends View implements WebViewWrapper {
     }
 
     @Override
-    public void setFindListener(FindListener myWebLister) {
+    public void setFindListener(FindResultListener myWebLister) {
 
     }
 
@@ -298,6 +297,11 @@ public class ChromeBlankView extends View implements WebViewWrapper {
 
 
     @Override
+    public Bitmap getBitMapByCache(String url) {
+        return null;
+    }
+
+    @Override
     public Bitmap getFavicon() {
         return null;
     }
@@ -324,7 +328,7 @@ public class ChromeBlankView extends View implements WebViewWrapper {
     }
 
     @Override
-    public HitTestResult getMyHitTestResult() {
+    public HitTestData getMyHitTestResult() {
         return null;
     }
 
@@ -350,7 +354,7 @@ public class ChromeBlankView extends View implements WebViewWrapper {
      */
     @Override
     public void captureBitmap(BrowserTab.BitmapCaptureCallback callback, int bitmapHeight) {
-        ((CaptureCallback) callback).onBitmapReady(null, bitmapHeight);
+        callback.onBitmapReady(null, bitmapHeight);
     }
 
     @Override

@@ -10,16 +10,14 @@ import android.view.animation.AlphaAnimation;
 import android.webkit.ValueCallback;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
-import com.norvanex.modulewebbase.utils.ThumbnailCallback;
-import com.norvanex.modulewebbase.utils.CaptureCallback;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import app.browser.web.BrowserView;
-import unnamed.FindListener;
+import app.browser.web.FindResultListener;
 import unnamed.GsonProvider;
-import unnamed.HitTestResult;
+import app.browser.web.HitTestData;
 import unnamed.MediaPlaybackController;
 import unnamed.SettingsDelegate;
 import app.browser.web.WebViewWrapper;
@@ -216,7 +214,7 @@ public class HomeView extends View implements WebViewWrapper {
     }
 
     @Override
-    public void setFindListener(FindListener myWebLister) {
+    public void setFindListener(FindResultListener myWebLister) {
 
     }
 
@@ -306,6 +304,11 @@ public class HomeView extends View implements WebViewWrapper {
 
 
     @Override
+    public Bitmap getBitMapByCache(String url) {
+        return null;
+    }
+
+    @Override
     public Bitmap getFavicon() {
         return null;
     }
@@ -332,7 +335,7 @@ public class HomeView extends View implements WebViewWrapper {
     }
 
     @Override
-    public HitTestResult getMyHitTestResult() {
+    public HitTestData getMyHitTestResult() {
         return null;
     }
 
@@ -358,7 +361,7 @@ public class HomeView extends View implements WebViewWrapper {
      */
     @Override
     public void captureBitmap(BrowserTab.BitmapCaptureCallback callback, int bitmapHeight) {
-        ((CaptureCallback) callback).onBitmapReady(null, bitmapHeight);
+        callback.onBitmapReady(null, bitmapHeight);
     }
 
     /**
@@ -367,7 +370,7 @@ public class HomeView extends View implements WebViewWrapper {
      */
     @Override
     public void captureBitmapAsync(BrowserTab.BitmapCallback callback) {
-        ((ThumbnailCallback) callback).onBitmapCaptured(null);
+        callback.onBitmapCaptured(null);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kongzue.dialog.v3.Notification;
 
-import siterules.AdRuleRecorder;
+import unnamed.PowerDao;
 
 /**
  * "Never show" button of a tablet alert notification: saves a deny for the host, closes the
@@ -21,7 +21,7 @@ class NeverShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdRuleRecorder.saveDecision(binder.url, binder.tab.getTitle(), "ALERT", 1);
+        PowerDao.saveRecord(1, binder.url, binder.tab.getTitle(), "ALERT");
         notification.dismiss();
         binder.action.cancel();
     }

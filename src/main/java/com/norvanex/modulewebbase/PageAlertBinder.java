@@ -34,4 +34,38 @@ class PageAlertBinder implements Notification.OnBindView {
         neverShow.setOnClickListener(new NeverShowClickListener(this, notification));
         cancel.setOnClickListener(new DismissClickListener(this, notification));
     }
+
+    /** "Reply" button: closes the notification and lets the page action go on. */
+    static final class ReplyClickListener implements View.OnClickListener {
+        final PageAlertBinder binder;
+        final Notification notification;
+
+        ReplyClickListener(PageAlertBinder binder, Notification notification) {
+            this.binder = binder;
+            this.notification = notification;
+        }
+
+        @Override
+        public void onClick(View v) {
+            notification.dismiss();
+            binder.action.onAccept();
+        }
+    }
+
+    /** "Dismiss" button: closes the notification and cancels the page action, saving nothing. */
+    static final class DismissClickListener implements View.OnClickListener {
+        final PageAlertBinder binder;
+        final Notification notification;
+
+        DismissClickListener(PageAlertBinder binder, Notification notification) {
+            this.binder = binder;
+            this.notification = notification;
+        }
+
+        @Override
+        public void onClick(View v) {
+            notification.dismiss();
+            binder.action.cancel();
+        }
+    }
 }

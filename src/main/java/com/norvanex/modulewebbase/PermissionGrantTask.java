@@ -23,8 +23,8 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import java.util.ArrayList;
 
 import unnamed.NeverEqualPolicy;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.PowerDao;
 import unnamed.ToastUtils;
 import app.browser.web.BrowserTab;
@@ -70,12 +70,12 @@ public final class PermissionGrantTask implements Runnable {
         //  Check the status of permissions
         ArrayList<String> permList = new ArrayList<>();
         if (needAudience) {
-            if (PermissionChecker.checkSelfPermission(helper.activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(helper.activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 permList.add(Manifest.permission.RECORD_AUDIO);
             }
         }
         if (needVideo) {
-            if (PermissionChecker.checkSelfPermission(helper.activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(helper.activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permList.add(Manifest.permission.CAMERA);
             }
         }
@@ -83,7 +83,7 @@ public final class PermissionGrantTask implements Runnable {
         // decision below goes ahead independently.
         if (permList.size() > 0) {
             String[] listPerm = new String[permList.size()];
-            PermissionRequester.requestPermissions(helper.activity, permList.toArray(listPerm), 897878);
+            ActivityCompat.requestPermissions(helper.activity, permList.toArray(listPerm), 897878);
         }
 
         // The tip is appended only when at least one resource was described.

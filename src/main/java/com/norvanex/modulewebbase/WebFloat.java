@@ -20,7 +20,7 @@ import unnamed.MmkvPrefs;
 import unnamed.ScreenUtils;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtils;
-import unnamed.UrlLoader;
+import app.browser.web.UrlLoader;
 import app.browser.web.BrowserTab;
 
 /**

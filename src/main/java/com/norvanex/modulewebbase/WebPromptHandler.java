@@ -44,7 +44,7 @@ import com.norvanex.modulebase.events.PowerBean;
 import com.norvanex.modulebase.views.GeoPermissionDialog;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
-import siterules.AdRuleRecorder;
+import unnamed.PowerDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,11 +93,11 @@ public class WebPromptHandler {
         }
 
         // A stored deny or allow answers at once without showing the dialog.
-        if (AdRuleRecorder.getGeoStatus(geoHost) == PowerBean.Status.deny) {
+        if (PowerDao.getTwoStatus(geoHost) == PowerBean.Status.deny) {
             listener.onGeolocationResult(origin, false, false);
             return;
         }
-        if (AdRuleRecorder.getGeoStatus(geoHost) == PowerBean.Status.allow) {
+        if (PowerDao.getTwoStatus(geoHost) == PowerBean.Status.allow) {
             listener.onGeolocationResult(origin, true, false);
             // The page is granted first; the app-level location permission is requested afterwards
             // so the system prompt can still appear.
@@ -123,11 +123,11 @@ public class WebPromptHandler {
                             case 2:
                                 listener.onGeolocationResult(origin, true, false);
                                 BrowserUtils.requestLocationPermission(activity);
-                                AdRuleRecorder.saveDecision(finalGeoHost, tab.getTitle(), "TWO", 0);
+                                PowerDao.saveRecord(0, finalGeoHost, tab.getTitle(), "TWO");
                                 break;
                             case 3:
                                 listener.onGeolocationResult(origin, false, false);
-                                AdRuleRecorder.saveDecision(finalGeoHost, tab.getTitle(), "TWO", 1);
+                                PowerDao.saveRecord(1, finalGeoHost, tab.getTitle(), "TWO");
                                 break;
                         }
                     }
@@ -183,7 +183,7 @@ public class WebPromptHandler {
      */
     public boolean showAlert(BrowserTab tab, String origin, String msg, CancelableAction callback) {
         String host = UrlUtils.getHost2(origin);
-        if (AdRuleRecorder.getAlertStatus(host) == PowerBean.Status.deny
+        if (PowerDao.getAlertStatus(host) == PowerBean.Status.deny
                 || msg.contains("攻击") || msg.contains("版本过低") || msg.contains("崩溃") || msg.contains("浏览器")) {
             callback.cancel();
         } else if (BaseApplication.getAppContext().isPad()) {
@@ -214,7 +214,7 @@ public class WebPromptHandler {
                     .setOnOtherButtonClickListener(new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v) {
-                            AdRuleRecorder.saveDecision(host, tab.getTitle(), "ALERT", 1);
+                            PowerDao.saveRecord(1, host, tab.getTitle(), "ALERT");
                             callback.cancel();
                             return false;
                         }
@@ -272,11 +272,11 @@ public class WebPromptHandler {
                             break;
                         case 2:
                             action.onAccept();
-                            AdRuleRecorder.saveDecision(host, tab.getTitle(), "COPY", 0);
+                            PowerDao.saveRecord(0, host, tab.getTitle(), "COPY");
                             break;
                         case 3:
                             action.cancel();
-                            AdRuleRecorder.saveDecision(host, tab.getTitle(), "COPY", 1);
+                            PowerDao.saveRecord(1, host, tab.getTitle(), "COPY");
                             break;
                     }
                 }
@@ -291,7 +291,7 @@ public class WebPromptHandler {
                     }
                 }
             });
-        } else if (AdRuleRecorder.getAlertStatus(host) == PowerBean.Status.deny
+        } else if (PowerDao.getAlertStatus(host) == PowerBean.Status.deny
                 || msg.contains("攻击") || msg.contains("版本过低") || msg.contains("崩溃") || msg.contains("浏览器")) {
             action.cancel();
         } else {
@@ -319,7 +319,7 @@ public class WebPromptHandler {
                     .setOtherButton(new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v) {
-                            AdRuleRecorder.saveDecision(host, tab.getTitle(), "ALERT", 1);
+                            PowerDao.saveRecord(1, host, tab.getTitle(), "ALERT");
                             action.cancel();
                             return false;
                         }
@@ -342,7 +342,7 @@ public class WebPromptHandler {
      */
     public boolean showInputPrompt(BrowserTab tab, String origin, String msg, String defaultValue, CancelableCallback callback) {
         String host = UrlUtils.getHost2(origin);
-        if (AdRuleRecorder.getAlertStatus(host) == PowerBean.Status.deny) {
+        if (PowerDao.getAlertStatus(host) == PowerBean.Status.deny) {
             callback.cancel();
         } else {
             InputDialog.build((AppCompatActivity) activity)
@@ -369,7 +369,7 @@ public class WebPromptHandler {
                     .setOnOtherButtonClickListener(new OnInputDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v, String inputStr) {
-                            AdRuleRecorder.saveDecision(host, tab.getTitle(), "ALERT", 1);
+                            PowerDao.saveRecord(1, host, tab.getTitle(), "ALERT");
                             callback.cancel();
                             return false;
                         }
@@ -440,7 +440,7 @@ public class WebPromptHandler {
                     if (tab != null) {
                         String host = UrlUtils.getHost2(tab.getUrl());
                         if (!TextUtils.isEmpty(host)) {
-                            PowerBean.Status status = AdRuleRecorder.getMediaStatus(host);
+                            PowerBean.Status status = PowerDao.getAudioStatus(host);
                             if (status == PowerBean.Status.deny) {
                                 // 拒绝权限请求
                                 request.deny();
@@ -487,7 +487,7 @@ public class WebPromptHandler {
                                         // Host here comes from Uri.parse, while the lookup above
                                         // used UrlUtils.getHost2.
                                         String host = Uri.parse(url).getHost();
-                                        AdRuleRecorder.saveDecision(host, title, "MMKV_AUDIO", 0);
+                                        PowerDao.saveRecord(0, host, title, "MMKV_AUDIO");
                                     }
                                 } catch (Exception ignored) {
                                 }
@@ -502,7 +502,7 @@ public class WebPromptHandler {
                                         String title = tab.getTitle();
                                         String url = tab.getUrl();
                                         String host = Uri.parse(url).getHost();
-                                        AdRuleRecorder.saveDecision(host, title, "MMKV_AUDIO", 1);
+                                        PowerDao.saveRecord(1, host, title, "MMKV_AUDIO");
                                     }
                                 } catch (Exception ignored) {
                                 }
@@ -522,7 +522,7 @@ public class WebPromptHandler {
         if (tab != null) {
             if (!tab.ingoback() && !tab.isStatus_indongjie()) {
                 BrowserView browserView = (BrowserView) activity;
-                browserView.setProgress2(newProgress);
+                browserView.updateProgress(newProgress);
             }
             // Once past 60%, a tab flagged to clear history does so; the page is by then in the
             // back stack.
@@ -545,7 +545,7 @@ public class WebPromptHandler {
                 BrowserView browserView = (BrowserView) activity;
                 BrowserTab currentTab = browserView.getCurrentTab();
                 if (currentTab == tab) {
-                    browserView.setInputText2(title);
+                    browserView.updateTitle(title);
                 }
             }
         } catch (Exception e) {

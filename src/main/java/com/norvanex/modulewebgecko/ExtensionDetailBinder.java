@@ -62,7 +62,7 @@ class ExtensionDetailBinder implements Runnable {
                         dialog.activity.runOnUiThread(() -> {
                             dialog.refresh();
                             // 通知外部：私密浏览权限已经更新成功
-                            ((ExtensionDetailDialog.ExtensionActionListener) dialog.activity).onUpdated();
+                            ((ExtensionDetailDialog.ExtensionDetailCallback) dialog.activity).onExtensionUpdated();
                         });
                     });
         });

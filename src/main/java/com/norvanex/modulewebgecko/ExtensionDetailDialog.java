@@ -35,7 +35,7 @@ import unnamed.FoxVersionCallback;
 import unnamed.GeckoBitmapListener;
 import unnamed.GeckoExceptionHandler;
 import unnamed.IconUrlBuilder;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import unnamed.MmkvPrefs;
@@ -202,8 +202,8 @@ public final class ExtensionDetailDialog {
             // A cached PNG is loaded first, with the remote icon request set as its
             // fallbackRequest.
             if (AllowOrDenyMapper.fileExists(iconPath)) {
-                RequestBuilder<Drawable> request = ImageLoader.retriever(activity).manager(activity).load(iconPath);
-                request.fallbackRequest = buildIconRequest();
+                RequestBuilder<Drawable> request = Glide.with(activity).load(iconPath);
+                request = request.error(buildIconRequest());
                 request.into(iconView);
             } else {
                 WebExtension.MetaData metaData = this.extension.metaData;
@@ -255,8 +255,8 @@ public final class ExtensionDetailDialog {
      * Remote icon for the extension id, with guide_plug set as its default image.
      */
     public final RequestBuilder<Drawable> buildIconRequest() {
-        RequestBuilder<Drawable> request = ImageLoader.retriever(activity).manager(activity).load(IconUrlBuilder.build(extension.id));
-        request.apply(new RequestOptions().defaultImage(R.drawable.guide_plug));
+        RequestBuilder<Drawable> request = Glide.with(activity).load(IconUrlBuilder.build(extension.id));
+        request = request.apply(new RequestOptions().error(R.drawable.guide_plug));
         return request;
     }
 

@@ -228,13 +228,7 @@ public class GeckoInnerWeb extends GeckoView {
         if (GsonProvider.getInstance().gestureMode == 1) {
             GsonProvider.getInstance().swipeBlocked = GsonProvider.getInstance().defaultSwipeBlocked;
         }
-        onTouchEventForDetailResult(motionEvent).accept(new GeckoResult.Consumer() {
-            @Override
-            public void accept(Object t) {
-                PanZoomController.InputResultDetail inputResult = (PanZoomController.InputResultDetail) t;
-                GeekThreadPools.executeWithGeekThreadPool(new InputResultUpdater(GeckoInnerWeb.this, inputResult));
-            }
-        });
+        onTouchEventForDetailResult(motionEvent).accept(new InputResultConsumer(this, isdown));
     }
 
 
@@ -932,4 +926,24 @@ public class GeckoInnerWeb extends GeckoView {
     }
 
 
+
+    /**
+     * Receives Gecko's handling result for one touch event and processes it on the thread pool;
+     * captureFlag is whether the event was a down.
+     */
+    public static final class InputResultConsumer implements GeckoResult.Consumer {
+        public final GeckoInnerWeb web;
+        public final boolean captureFlag;
+
+        public InputResultConsumer(GeckoInnerWeb web, boolean captureFlag) {
+            this.web = web;
+            this.captureFlag = captureFlag;
+        }
+
+        @Override
+        public void accept(Object t) {
+            PanZoomController.InputResultDetail inputResult = (PanZoomController.InputResultDetail) t;
+            GeekThreadPools.executeWithGeekThreadPool(new InputResultUpdater(this, inputResult));
+        }
+    }
 }

@@ -19,7 +19,6 @@ import com.norvanex.modulebase.beans.SettleBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.norvanex.modulewebbase.WebDelegate;
-import com.norvanex.modulewebbase.utils.CaptureCallback;
 import com.norvanex.modulewebgecko.media.MediaNotificationController;
 import com.norvanex.modulewebgecko.media.MediaNotificationService;
 
@@ -48,10 +47,8 @@ import app.browser.web.BrowserView;
 import unnamed.BrowserUtils;
 import unnamed.DelayedPostRunnable;
 import unnamed.EventDispatcher;
-import unnamed.FindListener;
-import unnamed.FindResultCallback;
-import unnamed.HitTestResult;
-import unnamed.ListPicker;
+import app.browser.web.FindResultListener;
+import app.browser.web.HitTestData;
 import unnamed.MediaPlaybackController;
 import unnamed.MediaSessionDelegate;
 import unnamed.MediaSessionListener;
@@ -60,14 +57,14 @@ import unnamed.PlayerManager;
 import unnamed.PreloadTask;
 import unnamed.PrintJobLauncher;
 import unnamed.SelectionActionModeCallback;
-import unnamed.SessionRegistry;
+import custom.TabSessionManager;
 import unnamed.SettingsDelegate;
 import unnamed.ThrowingConsumer;
 import unnamed.TitleSupplier;
 import unnamed.UserAgentManager;
 import app.browser.web.BrowserTab;
-import unnamed.WebViewApi;
-import unnamed.WebViewInterface;
+import app.browser.web.WebHost;
+import app.browser.web.WebViewWrapper;
 import unnamed.WebViewType;
 
 /**
@@ -75,8 +72,8 @@ import unnamed.WebViewType;
  * extension ports, and results come back matched to a numeric request id.
  */
 public final class GeckoWebEngine implements
-        BrowserTab,
-        WebViewInterface {
+        WebViewWrapper,
+        WebHost {
 
     /**
      * Guards both ports and pendingMessages. Every read or change of either list must hold this
@@ -137,7 +134,7 @@ public final class GeckoWebEngine implements
      */
     public final LruCache<String, Bitmap> bitmapCache = new LruCache<>(3);
     public MediaNotificationController mediaController;
-    public FindListener findListener;
+    public FindResultListener findListener;
     public boolean closed = false;
     public String lastUrl = null;
 
@@ -178,22 +175,22 @@ public final class GeckoWebEngine implements
             e.printStackTrace();
         }
         // 注册到会话列表并设为当前会话
-        SessionRegistry registry = ((BrowserBridge) this.context).getSessionRegistry();
-        // SessionRegistry.sessions is static and shared by every engine. The indexOf check stops
+        TabSessionManager registry = (TabSessionManager) ((BrowserView) this.context).getTabManager();
+        // TabSessionManager.tabSessions is static and shared by every engine. The indexOf check stops
         // the same session being added twice, and the registry then points at it as current.
         TabSession current = session;
-        ArrayList<TabSession> sessions = SessionRegistry.sessions;
+        ArrayList<TabSession> sessions = TabSessionManager.tabSessions;
         int index = sessions.indexOf(current);
         if (index == -1) {
             sessions.add(current);
             index = sessions.size() - 1;
         }
         registry.currentIndex = index;
-        registry.currentSession = current;
+        registry.activeSession = current;
         // The session is opened here only when reloadOnRestart is set. Otherwise it stays closed
         // until something opens it.
         if (reloadOnRestart)
-            session.open((GeckoRuntime) ((BrowserBridge) context).getGeckoRuntime());
+            session.open((GeckoRuntime) ((BrowserView) context).getWebViewHolder());
         webKey =
                 System.currentTimeMillis() + "";
         // In soom mode or for a start page that must not wait, the session is attached at once.
@@ -222,11 +219,11 @@ public final class GeckoWebEngine implements
     }
 
     @Override
-    public void captureLongBitmapAsync(WebViewApi.BitmapCallback callback) {
+    public void captureLongBitmapAsync(BrowserTab.BitmapCallback callback) {
         try {
             geckoView.captureLongPic();
         } catch (Exception e) {
-            callback.onBitmapReady(null);
+            callback.onBitmapCaptured(null);
             e.printStackTrace();
         }
     }
@@ -291,7 +288,7 @@ public final class GeckoWebEngine implements
      * gets the full-size capture, and only a scaled copy is cached.
      */
     @Override
-    public void captureBitmap(WebViewApi.TiledBitmapCallback cb, int tag) {
+    public void captureBitmap(BrowserTab.BitmapCaptureCallback cb, int tag) {
         GeckoInnerWeb innerWeb = geckoView;
         try {
             boolean isCurrentSession = innerWeb.getParentCtrol() == this;
@@ -299,7 +296,7 @@ public final class GeckoWebEngine implements
                 innerWeb.capturePixels().then(new GeckoResult.OnValueListener<Bitmap, Object>() {
                     @Override
                     public GeckoResult<Object> onValue(Bitmap bitmap) throws Throwable {
-                        ((CaptureCallback) cb).onCaptured(bitmap, tag);
+                        cb.onBitmapReady(bitmap, tag);
                         String k = session.getUri();
                         cacheScaledBitmap(k, bitmap);
                         return null;
@@ -309,16 +306,16 @@ public final class GeckoWebEngine implements
                     public GeckoResult<Object> onException(Throwable throwable) throws Throwable {
                         // A failed capture falls back to the last cached thumbnail for this URI.
                         Bitmap bitmap = bitmapCache.get(session.getUri());
-                        ((CaptureCallback) cb).onCaptured(bitmap, tag);
+                        cb.onBitmapReady(bitmap, tag);
                         return null;
                     }
                 });
             } else {
                 Bitmap bitmap = bitmapCache.get(session.getUri());
-                ((CaptureCallback) cb).onCaptured(bitmap, tag);
+                cb.onBitmapReady(bitmap, tag);
             }
         } catch (Exception e) {
-            ((CaptureCallback) cb).onCaptured(null, tag);
+            cb.onBitmapReady(null, tag);
             e.printStackTrace();
         }
     }
@@ -328,7 +325,7 @@ public final class GeckoWebEngine implements
      * is this tab's webView, not getParentCtrol().
      */
     @Override
-    public void captureBitmapAsync(WebViewApi.BitmapCallback callback) {
+    public void captureBitmapAsync(BrowserTab.BitmapCallback callback) {
         GeckoInnerWeb innerWeb = geckoView;
         try {
             GeckoResult<Bitmap> bitmapGeckoResult = innerWeb.capturePixels();
@@ -341,7 +338,7 @@ public final class GeckoWebEngine implements
                                 try {
                                     String k = session.getUri();
                                     cacheScaledBitmap(k, bitmap);
-                                    callback.onBitmapReady(bitmap);
+                                    callback.onBitmapCaptured(bitmap);
                                 } catch (Exception e) {
                                 }
                             }
@@ -350,10 +347,10 @@ public final class GeckoWebEngine implements
                 // When not on screen, the answer is the cached thumbnail, possibly null. No
                 // capture result is used.
                 Bitmap bitmap = bitmapCache.get(session.getUri());
-                callback.onBitmapReady(bitmap);
+                callback.onBitmapCaptured(bitmap);
             }
         } catch (Exception e) {
-            callback.onBitmapReady(null);
+            callback.onBitmapCaptured(null);
             e.printStackTrace();
         }
     }
@@ -434,7 +431,7 @@ public final class GeckoWebEngine implements
             }
             s.setActive(true);
             s.setPriorityHint(GeckoSession.PRIORITY_HIGH);
-            ((BrowserBridge) context).getSessionRegistry().setCurrent(s, context);
+            ((TabSessionManager) ((BrowserView) context).getTabManager()).activateTab(s, context);
 
 
         }
@@ -504,7 +501,7 @@ public final class GeckoWebEngine implements
     public WebExtension.Port getFirstPort() {
         if (ports.isEmpty()) return null;
         // Returns null on an empty list. sendToExtension calls this while holding portLock.
-        return (WebExtension.Port) ListPicker.fromEnd(1, ports);
+        return ports.get(ports.size() - 1);
     }
 
     @Override
@@ -590,7 +587,7 @@ public final class GeckoWebEngine implements
     }
 
     @Override
-    public HitTestResult getMyHitTestResult() {
+    public HitTestData getMyHitTestResult() {
         return null;
     }
 
@@ -609,33 +606,45 @@ public final class GeckoWebEngine implements
             }
 
             @Override
-            public void onSettingsReset() {
+            public void resetSettings() {
 
             }
 
-            @Override
             public void onSettingsApplied() {
 
             }
 
-            @Override
             public void setImagesEnabled(boolean enabled) {
 
             }
 
             @Override
+            public void clearCache() {
+                GeckoWebEngine.this.clearCache(true);
+            }
+
+            @Override
+            public void setDesktopMode(boolean desktop) {
+                setViewportMode(desktop);
+            }
+
+            @Override
+            public void setJavascriptEnabled(boolean enabled) {
+
+            }
+
             public void setTrackingProtection(boolean enabled) {
                 session.getSettings().setUseTrackingProtection(enabled);
             }
 
 
             @Override
-            public boolean isPrivateModeEnabled() {
+            public boolean isPrivateMode() {
                 return false;
             }
 
             @Override
-            public void setCookiesEnabled(boolean enabled) {
+            public void setAllowCookies(boolean enabled) {
 
             }
 
@@ -646,7 +655,7 @@ public final class GeckoWebEngine implements
                     userAgent = session.getSettings().getUserAgentOverride();
                     if (userAgent == null) {
                         // With no override set, this fixed Firefox mobile string is reported.
-                        // applyUserAgent maps the same string back to clearing the override.
+                        // setUserAgentString maps the same string back to clearing the override.
                         userAgent = "Mozilla/5.0 (Android 13; Mobile; rv:109.0) Gecko/124.0 Firefox/124.0";
                     }
                     return userAgent;
@@ -657,7 +666,7 @@ public final class GeckoWebEngine implements
             }
 
             @Override
-            public void applyUserAgent(String customUserAgent) {
+            public void setUserAgentString(String customUserAgent) {
                 TabSession sess = session;
                 if (UserAgentManager.isDesktopSelected()) {
                     // 优先检查规则 Chrome UA
@@ -978,7 +987,7 @@ public final class GeckoWebEngine implements
     }
 
     @Override
-    public void setFindListener(FindListener listener) {
+    public void setFindListener(FindResultListener listener) {
         this.findListener = listener;
     }
 
@@ -993,7 +1002,7 @@ public final class GeckoWebEngine implements
     }
 
     @Override
-    public void setOverScrollByCallBack(WebViewInterface.OverScrollCallback callback) {
+    public void setOverScrollByCallBack(WebHost.OverScrollCallback callback) {
     }
 
     @Override
@@ -1048,8 +1057,8 @@ public final class GeckoWebEngine implements
             c.setActive(true);
             c.setPriorityHint(
                     GeckoSession.PRIORITY_HIGH);
-            ((BrowserBridge) context).getSessionRegistry()
-                    .setCurrent(c, context);
+            ((TabSessionManager) ((BrowserView) context).getTabManager())
+                    .activateTab(c, context);
         }
     }
 
@@ -1120,7 +1129,7 @@ public final class GeckoWebEngine implements
     }
 
     @Override
-    public void setWebViewTransport(WebViewApi webView, Object object) {
+    public void setWebViewTransport(BrowserTab webView, Object object) {
 
     }
 
@@ -1140,10 +1149,10 @@ public final class GeckoWebEngine implements
                 media.notificationShown = false;
                 media.titleSupplier = null;
                 media.artistSupplier = null;
-                MediaNotificationService.callback = null;
+                MediaNotificationService.activeSession = null;
                 MediaNotificationService service = MediaNotificationService.instance;
                 if (service != null) {
-                    service.dismiss();
+                    service.dismissNotification();
                 }
                 mediaController = null;
             }
@@ -1152,16 +1161,16 @@ public final class GeckoWebEngine implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            SessionRegistry registry = ((BrowserBridge) context).getSessionRegistry();
+            TabSessionManager registry = (TabSessionManager) ((BrowserView) context).getTabManager();
             GeckoSession s = session;
             if (s != null) {
                 s.close();
-                ArrayList<TabSession> sessions = SessionRegistry.sessions;
+                ArrayList<TabSession> sessions = TabSessionManager.tabSessions;
                 // Removing the session shifts later indices, so currentIndex is recomputed. It
                 // becomes -1 if the current session was this one.
                 sessions.remove(s);
                 try {
-                    registry.currentIndex = sessions.indexOf(registry.currentSession);
+                    registry.currentIndex = sessions.indexOf(registry.activeSession);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1248,12 +1257,12 @@ public final class GeckoWebEngine implements
                     .sGeckoRuntime).getWebExtensionController()
                     .setTabActive(s, false);
 
-            SessionRegistry registry = ((BrowserBridge) context).getSessionRegistry();
+            TabSessionManager registry = (TabSessionManager) ((BrowserView) context).getTabManager();
             s.close();
-            ArrayList<TabSession> sessions = SessionRegistry.sessions;
+            ArrayList<TabSession> sessions = TabSessionManager.tabSessions;
             sessions.remove(s);
             try {
-                registry.currentIndex = sessions.indexOf(registry.currentSession);
+                registry.currentIndex = sessions.indexOf(registry.activeSession);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1276,12 +1285,12 @@ public final class GeckoWebEngine implements
         session.getFinder().find(findQuery,
                 forward ? 0 : 1)
                 .accept(result -> {
-                    FindListener l = this.findListener;
+                    FindResultListener l = this.findListener;
                     if (l != null && result != null) {
                         // The one-based match index is made zero-based, so match 3 of 10 is
                         // reported as 2. A current of 0 stays 0.
                         int current = result.current;
-                        ((FindResultCallback) l).onFindResult(
+                        l.onFindResultReceived(
                                 current > 0 ? current - 1 : current,
                                 result.total, true);
                     }
@@ -1312,7 +1321,7 @@ public final class GeckoWebEngine implements
             } else if (!TextUtils.isEmpty(lastUrl)) {
                 s.loadUri(lastUrl);
             }
-            ((BrowserBridge) ctx).getSessionRegistry().setCurrent(s, ctx);
+            ((TabSessionManager) ((BrowserView) ctx).getTabManager()).activateTab(s, ctx);
 
             closed = false;
 

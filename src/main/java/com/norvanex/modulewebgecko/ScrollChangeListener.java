@@ -19,7 +19,7 @@ public final class ScrollChangeListener implements GeckoSession.ScrollDelegate {
         GeckoWebEngine tracker = this.tracker;
         GeckoInnerWeb view = tracker.geckoView;
         // Called before the try, so the fast scroller is notified even if the block below throws.
-        view.mFastScroller.onScrolled();
+        view.mFastScroller.updateThumb();
         try {
             tracker.scrollDepth = scrollY;
             view.getPointerCount();

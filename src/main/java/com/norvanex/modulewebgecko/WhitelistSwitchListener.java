@@ -24,7 +24,7 @@ public final class WhitelistSwitchListener implements CompoundButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         ExtensionDetailDialog dialog = binder.dialog;
-        String json = KeyValueStore.store.decodeString("SCHAWHITE", "");
+        String json = KeyValueStore.kv.decodeString("SCHAWHITE", "");
         Gson gson = GsonProvider.getInstance().getGson();
         HashSet<String> set;
         // An absent or empty value starts a new set instead of parsing.

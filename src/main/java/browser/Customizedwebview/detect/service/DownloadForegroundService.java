@@ -58,7 +58,7 @@ public class DownloadForegroundService extends Service {
         this.notificationBuilder.setContentText(getResources().getString(R.string.download_title_downloading));
         NotificationCompat.Builder builder = this.notificationBuilder;
         long[] vibratePattern = new long[]{0};
-        Notification notification = builder.mNotification;
+        Notification notification = builder.build();
         notification.vibrate = vibratePattern;
         notification.sound = null;
         notification.audioStreamType = -1;

@@ -431,12 +431,12 @@ public class BackupSettleActivity extends SimpleListv2Activity {
         if (saveSettle) {
             activity.setProgressMessage(activity.getString(R.string.is_back_settle));
             activity.backupSettings(targetDir);
-            String fontName = KeyValueStore.KvStore.decodeString("UP_CHINAFONTNAME", "");
+            String fontName = KeyValueStore.kv.decodeString("UP_CHINAFONTNAME", "");
             if (!TextUtils.isEmpty(fontName)) {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("UP_CHINAFONTNAME", fontName);
-                    String fontabotName = KeyValueStore.KvStore.decodeString("FONTABOT", "");
+                    String fontabotName = KeyValueStore.kv.decodeString("FONTABOT", "");
                     if (!TextUtils.isEmpty(fontabotName)) {
                         jsonObject.put("FONTABOT", fontabotName);
                         File back2 = new File(targetDir + "/" + "fontdesc.back");

@@ -16,10 +16,9 @@ import com.norvanex.modulemain.R;
 
 import java.util.ArrayList;
 
-import unnamed.BookmarkLoadTask;
 import unnamed.BookmarkNameInputListener;
 import unnamed.DispatchRunnable;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MmkvPrefs;
 
 /**
@@ -123,7 +122,7 @@ public class BookmarkSettleActivity extends SimpleListv2Activity {
         MmkvPrefs.putString("BOOKMARK_LAYER_LAST_STATE", "");
         MmkvPrefs.saveLastBookDoc(root);
         MmkvPrefs.putBoolean("BOOKMARK_ENCRYPT_ENABLED", false);
-        EventHub.getDefault().post(new AddLocalEvent());
+        EventBus.getDefault().post(new AddLocalEvent());
     }
 
     /**
@@ -162,6 +161,6 @@ public class BookmarkSettleActivity extends SimpleListv2Activity {
 
     @Override
     public final void onSetupComplete() {
-        GeekThreadPools.executeWithGeekThreadPool(new BookmarkLoadTask(this));
+        GeekThreadPools.executeWithGeekThreadPool(new SettleItemsLoader(this));
     }
 }

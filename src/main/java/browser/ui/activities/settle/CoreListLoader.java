@@ -67,11 +67,11 @@ public final class CoreListLoader implements Runnable {
             @Override
             public void run() {
                 CoreSettleActivity a = activity;
-                if (a.adapter3 == null) {
-                    a.adapter3 = a.new CoreAdapter();
-                    a.listView.setAdapter(a.adapter3);
+                if (a.coreAdapter == null) {
+                    a.coreAdapter = a.new CoreAdapter();
+                    a.listView.setAdapter(a.coreAdapter);
                 } else {
-                    a.adapter3.notifyDataSetChanged();
+                    a.coreAdapter.notifyDataSetChanged();
                 }
                 a.listView.addHeaderView(a.headerView);
                 a.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -96,7 +96,7 @@ public final class CoreListLoader implements Runnable {
                         activity.selectedPosition = position - 1;
                         MmkvPrefs.migrateFromPrefs(activity.swipeActivity);
                         KeyValueStore.putInt(position, "webcv2");
-                        activity.adapter3.notifyDataSetInvalidated();
+                        activity.coreAdapter.notifyDataSetInvalidated();
                         activity.showRestartDialog();
                     }
                 });

@@ -7,7 +7,7 @@ import com.norvanex.modulemain.R;
 import unnamed.ClipboardUtil;
 import unnamed.PasswordDeleteClickListener;
 
-public final class DeleteRequestListener implements BasePwAdapter.OnDeleteListener {
+public final class DeleteRequestListener implements BasePwAdapter.ItemClickCallback {
     public final ShowEntriesTask showTask;
 
     public DeleteRequestListener(final ShowEntriesTask showTask) {
@@ -19,7 +19,7 @@ public final class DeleteRequestListener implements BasePwAdapter.OnDeleteListen
      * the list as shown when tapped.
      */
     @Override
-    public final void onDelete(int position) {
+    public final void onItemClick(int position) {
         var activity = showTask.loader.activity;
         
         // 显示删除确认对话框

@@ -14,7 +14,7 @@ class DismissAndRefreshRunnable implements Runnable {
     @Override
     public void run() {
         this.listener.uploadRunnable.dialog.doDismiss();
-        this.listener.uploadRunnable.outer.activity.onAfterInit();
+        this.listener.uploadRunnable.outer.activity.onSetupComplete();
         this.listener.uploadRunnable.outer.activity.showRestartDialog();
     }
 }

@@ -11,11 +11,11 @@ import com.pelvivel.thread.GeekThreadPools;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulemain.R;
 
-import unnamed.ActivityLauncher;
-import unnamed.ClipboardReader;
-import unnamed.EventHub;
+import unnamed.ActivityLauncher2;
+import unnamed.ClipboardUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FirefoxLoadTask;
-import unnamed.HulianLoginState;
+import custom.FirefoxSyncManager;
 import unnamed.MmkvPrefs;
 import unnamed.PackageChecks;
 import unnamed.ToastUtils;
@@ -36,17 +36,17 @@ public class FirefoxSettleActivity extends SimpleListv2Activity {
         TextView tvLogin = emptyView.findViewById(com.norvanex.modulefunc.R.id.tv_login);
         // Login state picks the button label and which HomeActivityEvent type is posted. Both
         // branches first launch the same target with an empty argument.
-        if (HulianLoginState.isLoggedIn()) {
+        if (FirefoxSyncManager.isLoggedIn()) {
             tvLogin.setText(R.string.settle);
             tvLogin.setOnClickListener(v -> {
-                ActivityLauncher.launch(swipeActivity, "");
-                EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SHOWFIREFOXSETTLE));
+                ActivityLauncher2.openMain(swipeActivity, "");
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SHOWFIREFOXSETTLE));
             });
 
         } else {
             tvLogin.setOnClickListener(v -> {
-                ActivityLauncher.launch(swipeActivity, "");
-                EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SHOWFIREFOXLOGIN));
+                ActivityLauncher2.openMain(swipeActivity, "");
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SHOWFIREFOXLOGIN));
             });
         }
 
@@ -61,14 +61,14 @@ public class FirefoxSettleActivity extends SimpleListv2Activity {
 
         } else {
             tvLoginYun.setOnClickListener(v -> {
-                ClipboardReader.copyText(swipeActivity, "f.browser.example");
+                ClipboardUtil.copyText(swipeActivity, "f.browser.example");
                 ToastUtils.postToast(swipeActivity.getResources().getString(com.norvanex.modulefunc.R.string.hulian_copy));
             });
         }
 
         View tvDownloadPc = emptyView.findViewById(com.norvanex.modulefunc.R.id.tv_download_pc);
         tvDownloadPc.setOnClickListener(v -> {
-            ClipboardReader.copyText(swipeActivity, "https://browser.example/");
+            ClipboardUtil.copyText(swipeActivity, "https://browser.example/");
             ToastUtils.postToast(swipeActivity.getResources().getString(com.norvanex.modulefunc.R.string.muti_pc_copied));
         });
 

@@ -16,8 +16,12 @@ class FontDownloadListener implements DownloadSimpleUtil.OnDownloadListener {
     /**
      * Nothing to show at start; the dialog is already visible from the upload step.
      */
-    @Override
     public void onStart() {
+    }
+
+    @Override
+    public void onFailure2() {
+        this.uploadRunnable.outer.activity.runOnUiThread(new DismissOnErrorRunnable(this.uploadRunnable));
     }
 
     @Override

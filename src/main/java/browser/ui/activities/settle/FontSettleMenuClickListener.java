@@ -1,6 +1,6 @@
 package browser.ui.activities.settle;
 
-import unnamed.AppSettings;
+import unnamed.AppPrefs;
 import settings.SettingsStore;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,19 +31,19 @@ class FontSettleMenuClickListener implements OnMenuItemClickListener {
         // Cleared for every choice before branching.
         SettingsStore.putBoolean("FONTESETTLE_POWER", false);
         if (i == 0) {
-            AppSettings.putString("FONTABOT", "");
-            AppSettings.putString("UP_CHINAFONTNAME", "");
-            this.activity.onAfterInit();
+            AppPrefs.putString2("FONTABOT", "");
+            AppPrefs.putString2("UP_CHINAFONTNAME", "");
+            this.activity.onSetupComplete();
             this.activity.showRestartDialog();
         } else if (i == 1) {
             // The picker opens only when no permission is needed; otherwise nothing more happens
             // on this tap.
             if (!FileUtils.needsPermission(this.activity, null, this.activity.getString(R.string.permission_ttf))) {
-                this.activity.showFontPicker();
+                WebSettleActivity.showFontMenu(this.activity);
             }
         } else {
-            AppSettings.putString("FONTABOT", "");
-            TipDialog build = TipDialog.build((AppCompatActivity) this.activity.context);
+            AppPrefs.putString2("FONTABOT", "");
+            TipDialog build = TipDialog.build((AppCompatActivity) this.activity.swipeActivity);
             build.setMessage("loading...");
             // The dialog closes itself after 60000 ms (60 s) if no success or error callback
             // dismisses it first.

@@ -1,6 +1,6 @@
 package browser.ui.activities.settle;
 
-import unnamed.AppSettings;
+import unnamed.AppPrefs;
 
 import android.os.Environment;
 import android.text.TextUtils;
@@ -42,9 +42,9 @@ class FontUploadRunnable implements Runnable {
     public void run() {
         // The family name is stored before the copy, so it stays set even when the copy below
         // fails.
-        AppSettings.putString("UP_CHINAFONTNAME", outer.activity.fontFamilyMap.get(outer.fontNames[index]));
+        AppPrefs.putString2("UP_CHINAFONTNAME", outer.activity.fontNameMap.get(outer.fontNames[index]));
         try {
-            String s = outer.activity.fontPathMap.get(outer.fontNames[index]);
+            String s = outer.activity.typefaceMap.get(outer.fontNames[index]);
             FileInputStream fileInputStream = new FileInputStream(new File(s));
             FileOutputStream fileOutputStream = new FileOutputStream(new File(FileUtils.getFontPath()));
             FileUtils.copyStream(fileInputStream, fileOutputStream);
@@ -57,10 +57,10 @@ class FontUploadRunnable implements Runnable {
         outer.activity.runOnUiThread(new ShowProgressRunnable(this));
 
         try {
-            String s = WebSettleActivity.uploadFontFile();
+            String s = WebSettleActivity.uploadFont();
             // An empty result leaves the stored FONTABOT value as it was.
             if (!TextUtils.isEmpty(s)) {
-                AppSettings.putString("FONTABOT", s);
+                AppPrefs.putString2("FONTABOT", s);
             }
             // Upload the copied font and download the converted woff file from the returned address
             OkHttpClient client = new OkHttpClient().newBuilder().build();
@@ -75,9 +75,9 @@ class FontUploadRunnable implements Runnable {
                     .method("POST", body).build())
                     .execute().body().string().trim();
             DownloadV2Bean downloadV2Bean = new DownloadV2Bean();
-            downloadV2Bean.setSavePath(BaseApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
+            downloadV2Bean.setPath(BaseApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
                     .getAbsolutePath());
-            downloadV2Bean.setFileName("Customized-Regular.woff");
+            downloadV2Bean.setName("Customized-Regular.woff");
             downloadV2Bean.setUrl(trim);
             // Only an address starting with http starts a download; any other reply skips it, and
             // the dialog is left to its tip time.

@@ -14,7 +14,7 @@ class ListSetupTask implements Runnable {
 
         @Override
         public void run() {
-            loader.activity.reload();
+            loader.activity.refreshAdapter(loader.activity.selectedIndex);
             loader.activity.listView
                     .setOnItemClickListener(new SettleItemClickListener(this));
         }

@@ -19,7 +19,6 @@ import com.norvanex.modulemain.R;
 import java.util.ArrayList;
 
 import unnamed.AppPrefs;
-import unnamed.DurationFormatter;
 import unnamed.KeyValueStore;
 import unnamed.MenuSettleListLoader;
 import unnamed.MmkvPrefs;
@@ -82,12 +81,12 @@ public class MenuSettleActivity extends SimpleListv2Activity {
 
         if (!isPad) {
             // Switch rows take "0" for on and "1" for off, so a true flag maps to "0".
-            SettleActivityBean tmp = new SettleActivityBean(398, host.getString(R.string.color_button_show), SettleAdapter.SettleItemType.SWITCH, KeyValueStore.mmkv.decodeBool("MENUDEFAULTSHOWCOLOR", true) ? "0" : "1");
+            SettleActivityBean tmp = new SettleActivityBean(398, host.getString(R.string.color_button_show), SettleAdapter.SettleItemType.SWITCH, KeyValueStore.kv.decodeBool("MENUDEFAULTSHOWCOLOR", true) ? "0" : "1");
             tmp.setSmallIntro(R.string.color_tip);
             list.add(tmp);
 
             // 默认高度限制在 30 到最大百分比之间
-            int height = KeyValueStore.mmkv.decodeInt("RESIDE_SIMPLE_DEFAULT_HEIGHT", 80);
+            int height = KeyValueStore.kv.decodeInt("RESIDE_SIMPLE_DEFAULT_HEIGHT", 80);
             // The stored height is clamped to 30..MAX_OPEN_HEIGHT_PERCENT. For example, a stored
             // 10 is shown as 30, and an unset key gives 80 before clamping.
             if (height < 30) {
@@ -95,13 +94,13 @@ public class MenuSettleActivity extends SimpleListv2Activity {
             } else if (height > ResideSimpleUtil.MAX_OPEN_HEIGHT_PERCENT) {
                 height = ResideSimpleUtil.MAX_OPEN_HEIGHT_PERCENT;
             }
-            SettleActivityBean tmp2 = new SettleActivityBean(508, host.getString(R.string.reside_default_height), SettleAdapter.SettleItemType.SELECT, DurationFormatter.format(height, "%", new StringBuilder()));
+            SettleActivityBean tmp2 = new SettleActivityBean(508, host.getString(R.string.reside_default_height), SettleAdapter.SettleItemType.SELECT, (height + "%"));
             tmp2.setSmallIntro(R.string.reside_default_height_tip);
             list.add(tmp2);
         }
 
         if (isPad) {
-            int resideMenu = KeyValueStore.mmkv.decodeInt("RESIDEMENU", 0);
+            int resideMenu = KeyValueStore.kv.decodeInt("RESIDEMENU", 0);
             int[] menu_str = {R.string.reside_left, R.string.reside_right};
             //菜单位置只在非平板设备显示
             if (!BaseApplication.getAppContext().isPad()) {
@@ -115,8 +114,8 @@ public class MenuSettleActivity extends SimpleListv2Activity {
 
             //页面默认显示历史切换按钮
             String historyBtnShow = host.getString(R.string.about_his);
-            MmkvPrefs.init(host);
-            String val = KeyValueStore.mmkv.decodeBool("SHOWHIS", true) ? "0" : "1";
+            MmkvPrefs.getStore();
+            String val = KeyValueStore.kv.decodeBool("SHOWHIS", true) ? "0" : "1";
             SettleActivityBean tmp = new SettleActivityBean(341,
                     historyBtnShow,
                     SettleAdapter.SettleItemType.SWITCH, val);
@@ -132,10 +131,10 @@ public class MenuSettleActivity extends SimpleListv2Activity {
         if (isPad) {
             list.add(new SettleActivityBean(355,
                     host.getString(R.string.page_lie),
-                    SettleAdapter.SettleItemType.SELECT, "" + KeyValueStore.mmkv.decodeInt("PAGELIE_RIGHT", 4)));
+                    SettleAdapter.SettleItemType.SELECT, "" + KeyValueStore.kv.decodeInt("PAGELIE_RIGHT", 4)));
         } else {
             list.add(new SettleActivityBean(355, host.getString(R.string.page_lie),
-                    SettleAdapter.SettleItemType.SELECT, "" + KeyValueStore.mmkv.decodeInt("PAGELIE", 4)));
+                    SettleAdapter.SettleItemType.SELECT, "" + KeyValueStore.kv.decodeInt("PAGELIE", 4)));
         }
         list.add(new SettleActivityBean(352,
                 host.getString(R.string.sort_edit_button),
@@ -147,7 +146,7 @@ public class MenuSettleActivity extends SimpleListv2Activity {
             list.add(new SettleActivityBean(-1,
                     host.getString(R.string.plug_show),
                     SettleAdapter.SettleItemType.SBLIT, ""));
-            int mode = KeyValueStore.mmkv.decodeInt("xiaoqiuposv2", 0);
+            int mode = KeyValueStore.kv.decodeInt("xiaoqiuposv2", 0);
             list.add(new SettleActivityBean(394,
                     host.getString(R.string.show_in_menu),
                     SettleAdapter.SettleItemType.SWITCH, mode != 2 ? "0" : "1"));

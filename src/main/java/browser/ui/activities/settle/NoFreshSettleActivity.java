@@ -15,7 +15,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulemain.R;
 
 import unnamed.SettleListLoader2;
-import unnamed.oq3;
+import unnamed.UrlUtils;
 
 public class NoFreshSettleActivity extends SimpleListv2Activity {
 
@@ -39,10 +39,10 @@ public class NoFreshSettleActivity extends SimpleListv2Activity {
                     .setOnOkButtonClickListener(new OnInputDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v, String s) {
-                            // Input beginning with "http" is passed through oq3.e before storing.
+                            // Input beginning with "http" is reduced to its host before storing.
                             // Any other text is stored exactly as typed.
                             if (s.startsWith("http")) {
-                                s = oq3.e(s);
+                                s = UrlUtils.getHost(s);
                             }
                             SinglePowerActivity.addNoRefreshItem(s);
                             // The list is reloaded so the newly added entry shows up.

@@ -67,7 +67,7 @@ public class ObsessionSettleActivity extends SimpleListv2Activity {
         list.add(new SettleActivityBean(-1, host.getString(R.string.system_and_analysis), SettleAdapter.SettleItemType.SBLIT, null));
         // The stored DEVICEDIRECT value indexes rotateLabels directly. Values 0..2 map to the
         // three labels, and an unset key gives 0.
-        list.add(new SettleActivityBean(379, host.getString(R.string.device_rotate), SettleAdapter.SettleItemType.SELECT, host.getString(rotateLabels[KeyValueStore.mmkv.decodeInt("DEVICEDIRECT", 0)])));
+        list.add(new SettleActivityBean(379, host.getString(R.string.device_rotate), SettleAdapter.SettleItemType.SELECT, host.getString(rotateLabels[KeyValueStore.kv.decodeInt("DEVICEDIRECT", 0)])));
         // This switch reads a mode integer rather than a boolean: mode 0 shows as on ("0") and any
         // other value shows as off.
         list.add(new SettleActivityBean(8, host.getResources().getString(R.string.coupon_detection), SettleAdapter.SettleItemType.SWITCH, AppSettings.getInstance().getYouhuiMode() == 0 ? "0" : "1"));

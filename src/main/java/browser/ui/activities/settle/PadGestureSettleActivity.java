@@ -77,7 +77,7 @@ public class PadGestureSettleActivity extends SimpleListv2Activity {
                     R.layout.header_pad_gesture_preview, listView, false);
             // When PADUSERPCPAGE is unset it defaults to true. True shows the tab row and hides
             // tv_tabs; false does the reverse.
-            boolean padUserPcPage = KeyValueStore.mmkv.decodeBool("PADUSERPCPAGE", true);
+            boolean padUserPcPage = KeyValueStore.kv.decodeBool("PADUSERPCPAGE", true);
             headerView.findViewById(R.id.ll_tab_row).setVisibility(padUserPcPage ? View.VISIBLE : View.GONE);
             headerView.findViewById(R.id.tv_tabs).setVisibility(padUserPcPage ? View.GONE : View.VISIBLE);
             if (BaseApplication.getAppContext().getNightModeParent()) {

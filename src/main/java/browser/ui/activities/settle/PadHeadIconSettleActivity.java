@@ -10,11 +10,11 @@ import com.norvanex.modulemain.R;
 
 import java.util.ArrayList;
 
-import unnamed.PadHeadIconConfig;
+import unnamed.PadHiddenIcons;
 
 /**
  * Settings screen for showing or hiding each pad header icon. A switch's starting state comes from
- * the keys in PadHeadIconConfig's hidden set.
+ * the keys in PadHiddenIcons's hidden set.
  */
 public class PadHeadIconSettleActivity extends SimpleListv2Activity {
 
@@ -64,7 +64,7 @@ public class PadHeadIconSettleActivity extends SimpleListv2Activity {
         items = new ArrayList<>();
         for (IconItem item : items2) {
             // A switch value of "1" marks the icon as hidden and "0" as shown.
-            boolean isHidden = PadHeadIconConfig.getHiddenIcons().contains(item.key);
+            boolean isHidden = PadHiddenIcons.getHiddenIcons().contains(item.key);
             items.add(new SettleActivityBean(
                     item.order,
                     getString(item.labelRes),

@@ -20,7 +20,6 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import unnamed.Logger2;
 import app.web.ThemeColors;
 
 /** Passkey 列表 Adapter（复用 item_pw_settle，隐藏 nickname/password） */
@@ -129,7 +128,7 @@ public class PasskeyAdapter extends BaseAdapter {
 			displayName = item.optString("userDisplayName", "");
 		}
 		String rpId = item.optString("rpId", "");
-		String mainText = TextUtils.isEmpty(displayName) ? rpId : Logger2.join(rpId, " · ", displayName);
+		String mainText = TextUtils.isEmpty(displayName) ? rpId : rpId + " · " + displayName;
 		holder.urlView.setText(mainText);
 
 		boolean isNight = BaseApplication.getAppContext().getNightModeParent();

@@ -51,7 +51,7 @@ public class PlugSettleActivity extends SimpleListv2Activity {
         list.add(new SettleActivityBean(-1, ctx.getString(R.string.general_settings), SettleAdapter.SettleItemType.SBLIT, ""));
         // The stored xiaoqiuposv2 value indexes titleResIds, so it must stay within 0 to 2. The
         // default 0 shows plugsettle_0.
-        list.add(new SettleActivityBean(394, ctx.getString(R.string.plug_settle_pos), SettleAdapter.SettleItemType.SELECT, ctx.getString(titleResIds[KeyValueStore.KvStore.decodeInt("xiaoqiuposv2", DEFAULT_INDEX)])));
+        list.add(new SettleActivityBean(394, ctx.getString(R.string.plug_settle_pos), SettleAdapter.SettleItemType.SELECT, ctx.getString(titleResIds[KeyValueStore.kv.decodeInt("xiaoqiuposv2", DEFAULT_INDEX)])));
         // Switch rows encode on as "0" and off as "1". A stored true, or the default true when
         // unset, gives "0".
         list.add(new SettleActivityBean(356, ctx.getString(R.string.download_auto_install), SettleAdapter.SettleItemType.SWITCH, MmkvPrefs.getBoolean("AUTOCRX", true) ? "0" : "1"));

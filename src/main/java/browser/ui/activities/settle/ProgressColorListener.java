@@ -2,11 +2,11 @@ package browser.ui.activities.settle;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.ColorPickerListener;
+import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyValueStore;
 
-public final class ProgressColorListener implements ColorPickerListener {
+public final class ProgressColorListener implements ColorPickerDialogListener {
 
     @Override
     public final void onColorSelected(int code, int color) {
@@ -16,6 +16,6 @@ public final class ProgressColorListener implements ColorPickerListener {
     }
 
     @Override
-    public final void onDialogDismissed() {
+    public final void onDialogDismissed(int dialogId) {
     }
 }

@@ -112,7 +112,7 @@ class SettleItemClickListener implements AdapterView.OnItemClickListener {
             }
             // Rebuilds the list after every tap so the switches reflect the new values. Dialog
             // actions finish later and call onAfterInit again themselves.
-            task.loader.activity.onAfterInit();
+            task.loader.activity.onSetupComplete();
         }
     }
 }

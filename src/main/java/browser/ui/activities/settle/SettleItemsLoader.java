@@ -14,8 +14,7 @@ class SettleItemsLoader implements Runnable {
     @Override
     public void run() {
         // Replaces beans with a fresh list and does not clear the old one in place.
-        activity.beans = BookmarkSettleActivity.buildSettleList(activity
-                .context);
+        activity.items = BookmarkSettleActivity.buildSettleList(activity);
         activity.runOnUiThread(new ListSetupTask(this));
     }
 }

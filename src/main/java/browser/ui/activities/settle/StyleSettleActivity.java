@@ -226,6 +226,6 @@ public class StyleSettleActivity extends SimpleListv2Activity {
     public final void onDestroy() {
         super.onDestroy();
         // Releases the BottomViewUtil instance obtained with this screen's activity.
-        BottomViewUtil.getInstance(swipeActivity).releaseInstance();
+        BottomViewUtil.getInstance(swipeActivity).release();
     }
 }

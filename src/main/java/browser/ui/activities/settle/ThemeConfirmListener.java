@@ -28,7 +28,7 @@ public final class ThemeConfirmListener implements OnDialogButtonClickListener {
             busy[0] = false;
             if (handled) {
                 selectHorzView.getWebviewLeftAdapter().selectedPosition = index;
-                selectHorzView.getWebviewLeftAdapter().refreshSelection();
+                selectHorzView.getWebviewLeftAdapter().notifyDataSetChanged();
             }
             return false;
         }

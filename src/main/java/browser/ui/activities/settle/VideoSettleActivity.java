@@ -12,7 +12,6 @@ import com.norvanex.modulemain.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActionCodeMapper;
 import unnamed.KeyValueStore;
 import unnamed.MmkvPrefs;
 import unnamed.PackageChecks;
@@ -48,10 +47,10 @@ public class VideoSettleActivity extends SimpleListv2Activity {
 
         stringList.add(new SettleActivityBean(384, activity.getString(com.norvanex.modulefunc.R.string.play_background), SettleAdapter.SettleItemType.SWITCH, MmkvPrefs.getBoolean("VIDEOPLATBACKGROUD",true) ? "0" : "1"));
         PackageChecks.cached = true;
-        // The raw int, -1 when unset, goes through ActionCodeMapper.mapCode rather than the
+        // The raw int, -1 when unset, is shown as its text rather than the
         // "0"/"1" test the other switches use.
         int userversionYb = KeyValueStore.kv.decodeInt("USERPREFERENCE_YOUTUBEv2", -1);
-        SettleActivityBean aa = new SettleActivityBean(463, activity.getString(R.string.ytb_2), SettleAdapter.SettleItemType.SWITCH, ActionCodeMapper.mapCode(userversionYb,""));
+        SettleActivityBean aa = new SettleActivityBean(463, activity.getString(R.string.ytb_2), SettleAdapter.SettleItemType.SWITCH, (userversionYb + ""));
         aa.setSmallIntro(R.string.ytb_1);
         stringList.add(aa);
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.web.ThemeColors;
-import unnamed.WebMenuAdapter;
+import browser.adapter.WebMenuAdapter;
 import unnamed.WebMenuCheckListener;
 import unnamed.WebMenuCloseListener;
 import unnamed.WebMenuConfirmListener;
@@ -150,15 +150,20 @@ public class WebMenuSettleActivity extends BaseBackActivity {
         // The adapter and drag helper are created only on the first load. Later tab changes only
         // notify the existing adapter.
         if (adapter == null) {
-            adapter = new WebMenuAdapter();
-            adapter.menuList = menuItems;
-            adapter.nightMode = nightMode;
+            adapter = new WebMenuAdapter(menuItems, nightMode);
             recyclerView.setAdapter(adapter);
             ItemTouchHelper.Callback callback = new MenuDragSortCallback();
             itemTouchHelper = new ItemTouchHelper(callback);
             itemTouchHelper.attachToRecyclerView(recyclerView);
         } else {
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Starts dragging a row by its handle. */
+    public final void startDrag(RecyclerView.ViewHolder holder) {
+        if (itemTouchHelper != null) {
+            itemTouchHelper.startDrag(holder);
         }
     }
 

@@ -54,7 +54,6 @@ import unnamed.KeyValueStore;
 import unnamed.AppPrefs;
 import app.web.FileUtils;
 import unnamed.BrowserUtils;
-import unnamed.UriPathResolver;
 import unnamed.Message2;
 import unnamed.UserAgentManager;
 import unnamed.ToastUtils;
@@ -62,7 +61,6 @@ import unnamed.UnknownExtensionRunnable;
 import unnamed.EmptyMimeTypeRunnable;
 import unnamed.EventDispatcher;
 import unnamed.FontSettleItemClickListener;
-import unnamed.MenuTitleHelper;
 
 /**
  * Settings screen for web browsing. It builds its rows with buildSettleItems, lets the user pick a
@@ -161,7 +159,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
         if (activity.fontIndex >= 0 && activity.fontIndex < fontSelects.length) {
             fontSelects[activity.fontIndex] = true;
         }
-        BottomMenu.show(activity.mContext, fontMenu,
+        BottomMenu.show(activity.swipeActivity, fontMenu,
                 new FontSettleItemClickListener(activity,fontMenu)
         ).setIsCheckeds(fontSelects).setTitle(activity.getString(R.string.select_ttf)).setTypeFace(activity.typefaceMap);
     }
@@ -229,14 +227,14 @@ public class WebSettleActivity extends SimpleListv2Activity {
 
         // The stored value is a scale factor: 1.5f becomes 150, and the int cast drops any
         // fraction.
-        int mWebContentSizeValue = (int) (KeyValueStore.mmkv.decodeFloat("fontsizev2",
+        int mWebContentSizeValue = (int) (KeyValueStore.kv.decodeFloat("fontsizev2",
                 1.0f) * 100);
-        String mWebContentSizeTip = MenuTitleHelper.formatPercent(mWebContentSizeValue, "%");
+        String mWebContentSizeTip = (mWebContentSizeValue + "%");
         PackageChecks.cached = true;
 
         // This defaults to true, so until the user turns it off the size row shows the
         // follow-system label instead of a percentage.
-        boolean web_content_size_with_sys = KeyValueStore.mmkv.decodeBool("fontsizewhithsys", true);
+        boolean web_content_size_with_sys = KeyValueStore.kv.decodeBool("fontsizewhithsys", true);
         if (web_content_size_with_sys) {
             mWebContentSizeTip = activity.getString(com.norvanex.moduleuser.R.string.with_sys);
         }
@@ -256,8 +254,8 @@ public class WebSettleActivity extends SimpleListv2Activity {
 
         // Defaults: 4 is the last of the five restoreOptions, and 0 is the first of the four
         // autoRestoreOptions.
-        int autoStoreSettle = KeyValueStore.mmkv.decodeInt("autostoresettle", 4);
-        int autoStoreSate = KeyValueStore.mmkv.decodeInt("autostorev2", 0);
+        int autoStoreSettle = KeyValueStore.kv.decodeInt("autostoresettle", 4);
+        int autoStoreSate = KeyValueStore.kv.decodeInt("autostorev2", 0);
 
 
         // Both restore rows carry the warning icon in this layout only.
@@ -285,7 +283,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
                 arrayList.add(settleActivityBean);
 
                 settleActivityBean = new SettleActivityBean(425, activity.getString(R.string.desk_width),
-                        SettleAdapter.SettleItemType.SELECT, KeyValueStore.mmkv.decodeInt("HOMEPAGEWIDTH", 1280) + "px");
+                        SettleAdapter.SettleItemType.SELECT, KeyValueStore.kv.decodeInt("HOMEPAGEWIDTH", 1280) + "px");
                 settleActivityBean.setSmallIntro(R.string.desk_tip);
                 arrayList.add(settleActivityBean);
             }
@@ -296,7 +294,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
             ));
             if (needShowHighLeft) {
                 arrayList.add(new SettleActivityBean(53, activity.getString(R.string.new_page_need),
-                        SettleAdapter.SettleItemType.SWITCH, KeyValueStore.mmkv.decodeBool("newpage", false) ? "0" :
+                        SettleAdapter.SettleItemType.SWITCH, KeyValueStore.kv.decodeBool("newpage", false) ? "0" :
                         "1"));
                 PackageChecks.cached = true;
                 SettleActivityBean settleActivityBean = new SettleActivityBean(405, activity.getString(R.string.block_access),
@@ -338,14 +336,14 @@ public class WebSettleActivity extends SimpleListv2Activity {
                     SettleAdapter.SettleItemType.SELECT, mTxtModeTip));
             if (needShowHighLeft) {
                 SettleActivityBean settleActivityBean = new SettleActivityBean(54, activity.getString(R.string.browser_with_color),
-                        SettleAdapter.SettleItemType.SWITCH, KeyValueStore.mmkv.decodeBool("STATUSCOLOR", true) ? "0" : "1",
+                        SettleAdapter.SettleItemType.SWITCH, KeyValueStore.kv.decodeBool("STATUSCOLOR", true) ? "0" : "1",
                         R.drawable.red_gantanhao);
                 settleActivityBean.setSmallIntro(R.string.head_bottom_follow);
                 arrayList.add(settleActivityBean);
             }
             // An empty stored name shows "San Serif" and leaves haveSelfTtf false, which hides the
             // custom-font rows further down.
-            String mCHINAFONTNAME = KeyValueStore.mmkv.decodeString("UP_CHINAFONTNAME", "");
+            String mCHINAFONTNAME = KeyValueStore.kv.decodeString("UP_CHINAFONTNAME", "");
             boolean haveSelfTtf = false;
             if (TextUtils.isEmpty(mCHINAFONTNAME)) {
                 mCHINAFONTNAME = "San Serif";
@@ -400,7 +398,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
 
 
             arrayList.add(new SettleActivityBean(32, activity.getString(R.string.topfresh),
-                    SettleAdapter.SettleItemType.SWITCH, KeyValueStore.mmkv.decodeBool("RESH", true) ? "0" : "1"));
+                    SettleAdapter.SettleItemType.SWITCH, KeyValueStore.kv.decodeBool("RESH", true) ? "0" : "1"));
 
 
             int gestureState;
@@ -434,19 +432,19 @@ public class WebSettleActivity extends SimpleListv2Activity {
                         "NextDns",
                         activity.getString(R.string.custom_I),
                         activity.getString(R.string.trr_smart)};
-                state = KeyValueStore.mmkv.decodeInt("allowInsecureConnections", 0);
+                state = KeyValueStore.kv.decodeInt("allowInsecureConnections", 0);
                 SettleActivityBean settleActivityBean = new SettleActivityBean(327, "Https-Only",
                         SettleAdapter.SettleItemType.SELECT, activity.getString(httpsOptions[state], R.drawable.red_gantanhao));
                 settleActivityBean.setSmallIntro(R.string.just_https);
                 arrayList.add(settleActivityBean);
-                state = KeyValueStore.mmkv.decodeInt("DOHSETTLEINDEX", 0);
+                state = KeyValueStore.kv.decodeInt("DOHSETTLEINDEX", 0);
 
                 settleActivityBean = new SettleActivityBean(370, activity.getString(R.string.open_doh),
                         SettleAdapter.SettleItemType.SELECT, ardon[state],R.drawable.red_gantanhao);
                 settleActivityBean.setSmallIntro(R.string.settle_tip);
                 arrayList.add(settleActivityBean);
                 arrayList.add(new SettleActivityBean(318, activity.getString(R.string.reco_ca),
-                        SettleAdapter.SettleItemType.SWITCH, KeyValueStore.mmkv.decodeBool("enterpriseRootsEnabled",true)  ? "0" : "1",R.drawable.red_gantanhao));
+                        SettleAdapter.SettleItemType.SWITCH, KeyValueStore.kv.decodeBool("enterpriseRootsEnabled",true)  ? "0" : "1",R.drawable.red_gantanhao));
             }
 
             arrayList.add(new SettleActivityBean(387, activity.getString(R.string.clear_history),
@@ -513,14 +511,14 @@ public class WebSettleActivity extends SimpleListv2Activity {
             // The hide-tip switch is offered only while forced scaling is on.
             if (forceScale) {
                 arrayList.add(new SettleActivityBean(128, activity.getString(R.string.hide_scale_tip),
-                        SettleAdapter.SettleItemType.SWITCH, KeyValueStore.mmkv.decodeBool("POWERSMALLWEBMSG", false) ? "0" : "1"));
+                        SettleAdapter.SettleItemType.SWITCH, KeyValueStore.kv.decodeBool("POWERSMALLWEBMSG", false) ? "0" : "1"));
             }
             if (needShowHighLeft) {
                 //双击缩放
                 arrayList.add(new SettleActivityBean(323, activity.getString(R.string.double_scale),
-                        SettleAdapter.SettleItemType.SWITCH, KeyValueStore.mmkv.decodeBool("doubleTapZoomingEnabled", false) ? "0" : "1",R.drawable.red_gantanhao));
+                        SettleAdapter.SettleItemType.SWITCH, KeyValueStore.kv.decodeBool("doubleTapZoomingEnabled", false) ? "0" : "1",R.drawable.red_gantanhao));
                 arrayList.add(new SettleActivityBean(377, activity.getString(R.string.inputAutoZoomEnabled),
-                        SettleAdapter.SettleItemType.SWITCH, !KeyValueStore.mmkv.decodeBool("inputAutoZoomEnabled", true) ? "1" : "0",R.drawable.red_gantanhao));
+                        SettleAdapter.SettleItemType.SWITCH, !KeyValueStore.kv.decodeBool("inputAutoZoomEnabled", true) ? "1" : "0",R.drawable.red_gantanhao));
             }
             settleActivityBean = new SettleActivityBean(404, activity.getString(R.string.text_fit),
                     SettleAdapter.SettleItemType.SWITCH, MmkvPrefs.getBoolean("SCALEFITXTXT", false) ? "0" : "1");
@@ -541,7 +539,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
                 // power option on, a button for further settings shows; with it off, the bold
                 // switch shows.
                 if (haveSelfTtf) {
-                    boolean fontPower = KeyValueStore.mmkv.decodeBool("FONTESETTLE_POWER", false);
+                    boolean fontPower = KeyValueStore.kv.decodeBool("FONTESETTLE_POWER", false);
                     settleActivityBean = new SettleActivityBean(467, activity.getString(R.string.font_power),
                             SettleAdapter.SettleItemType.SWITCH, fontPower ? "0" : "1");
                     settleActivityBean.setSmallIntro(R.string.out_ttf_settle);
@@ -553,13 +551,13 @@ public class WebSettleActivity extends SimpleListv2Activity {
                     } else {
                         settleActivityBean = new SettleActivityBean(468, activity.getString(R.string.font_bold),
                                 SettleAdapter.SettleItemType.SWITCH,
-                                KeyValueStore.mmkv.decodeBool("FONTESETTLE_POWER_FONT_BOLD", true) ? "0" : "1");
+                                KeyValueStore.kv.decodeBool("FONTESETTLE_POWER_FONT_BOLD", true) ? "0" : "1");
                         arrayList.add(settleActivityBean);
                     }
                 }
                 settleActivityBean = new SettleActivityBean(428, activity.getString(R.string.font_12px),
                         SettleAdapter.SettleItemType.SWITCH,
-                        KeyValueStore.mmkv.decodeBool("MINIMUNSIZE", false) ? "0" : "1",R.drawable.red_gantanhao);
+                        KeyValueStore.kv.decodeBool("MINIMUNSIZE", false) ? "0" : "1",R.drawable.red_gantanhao);
                 arrayList.add(settleActivityBean);
 
 
@@ -567,7 +565,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
                         SettleAdapter.SettleItemType.SBLIT, ""));
                 arrayList.add(new SettleActivityBean(371, activity.getString(R.string.memory_settle),
                         SettleAdapter.SettleItemType.SWITCH,
-                        KeyValueStore.mmkv.decodeBool("MEMORYGC",false) ? "0" : "1",R.drawable.red_gantanhao));
+                        KeyValueStore.kv.decodeBool("MEMORYGC",false) ? "0" : "1",R.drawable.red_gantanhao));
             }
             arrayList.add(new SettleActivityBean(-1, "",
                     SettleAdapter.SettleItemType.SBLIT, ""));
@@ -585,7 +583,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
      * in-range selected index is checked.
      */
     public final void showUaMenu() {
-        ArrayList<TwoStringBean> uas = UserAgentManager.getUserAgentList(mContext);
+        ArrayList<TwoStringBean> uas = UserAgentManager.getUserAgentList(swipeActivity);
         String[] mUAS = new String[uas.size()];
         int i = 0;
         for (TwoStringBean two : uas) {
@@ -597,7 +595,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
         if (selectedIndex >= 0 && selectedIndex < highlights.length) {
             highlights[selectedIndex] = true;
         }
-        BottomMenu.show(mContext, mUAS, new OnMenuItemClickListener() {
+        BottomMenu.show(swipeActivity, mUAS, new OnMenuItemClickListener() {
             @Override
             public void onClick(String menuText, int index) {
                 try {
@@ -613,7 +611,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
                         String message = null;
                         // The dialog branch runs only for index 3 and up.
                         TwoStringBean two = uas.get(index);
-                        final InputDialog dialog = InputDialog.build(mContext);
+                        final InputDialog dialog = InputDialog.build(swipeActivity);
 
                         View wv = getLayoutInflater().inflate(R.layout.custom_edit, null);
                         dialog.setCustomView(wv);
@@ -737,7 +735,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
                     String filePath = FileUtils.getPathFromUri(this, mUploadMessage);
                     if (TextUtils.isEmpty(filePath)) {
                         try {
-                            filePath = new UriPathResolver(this).getPath(mUploadMessage);
+                            filePath = FileUtils.getPathFromUri(getApplicationContext(), mUploadMessage);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -800,15 +798,15 @@ public class WebSettleActivity extends SimpleListv2Activity {
                     ff.endsWith(".ttf");
                     ff.toLowerCase();
                     Message2 mMessage2 = new Message2();
-                    mMessage2.setSource(path);
+                    mMessage2.parse(path);
                     // Falls back to the file name when the message has no title.
-                    String title = mMessage2.getTitle();
+                    String title = mMessage2.getFontName();
                     try {
                         title = !TextUtils.isEmpty(title) ? title : ff;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    MessageDialog.show(mContext, mContext.getString(R.string.tip), getString(R.string.ensure_install) + title).setOnOkButtonClickListener(new OnDialogButtonClickListener() {
+                    MessageDialog.show(swipeActivity, swipeActivity.getString(R.string.tip), getString(R.string.ensure_install) + title).setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View view) {
                             // Deletes the .woff sibling of the custom font path, for example
@@ -819,7 +817,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
                             // turning power on shows the further settings button instead of the
                             // bold switch.
                             AppPrefs.putString2("UP_CHINAFONTNAME", getString(R.string.customs));
-                            KeyValueStore.encode("FONTESETTLE_POWER", true);
+                            KeyValueStore.putBoolean("FONTESETTLE_POWER", true);
                             showRestartDialog();
                             return false;
                         }
@@ -847,7 +845,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mTitleBar.setTitle(R.string.web_visit_settle);
+        header.setTitle(R.string.web_visit_settle);
         // Defaults to false, giving the full list.
         this.fromRecovery = getIntent().getBooleanExtra("fromRecovery", false);
         this.fromAppLink = getIntent().getBooleanExtra("isFromAppLink", false);

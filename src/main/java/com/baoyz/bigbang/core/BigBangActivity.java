@@ -13,12 +13,12 @@ import com.baoyz.bigbang.segment.NetworkParser;
 import com.pelvivel.thread.GeekThreadPools;
 import com.norvanex.modulefunc.activitys.base.BaseBackActivity;
 
-import unnamed.CopyHandler;
+import unnamed.CopyProtocolHandler;
 import unnamed.MmkvPrefs;
 import unnamed.ProtocolRegistry;
-import unnamed.SearchHandler;
+import unnamed.SearchProtocolHandler;
 import unnamed.SegmentResultCallback;
-import unnamed.ShareHandler;
+import unnamed.ShareProtocolHandler;
 
 /**
  * Shows text either as tokens in BigBangLayout or as plain selectable text. All actions are sent
@@ -116,9 +116,9 @@ public class BigBangActivity extends BaseBackActivity implements
         super.onCreate(savedInstanceState);
         // Handlers are registered before the layout exists, so any action from the views can be
         // dispatched.
-        ProtocolRegistry.register("search", new SearchHandler());
-        ProtocolRegistry.register("copy", new CopyHandler());
-        ProtocolRegistry.register("share", new ShareHandler());
+        ProtocolRegistry.register("search", new SearchProtocolHandler());
+        ProtocolRegistry.register("copy", new CopyProtocolHandler());
+        ProtocolRegistry.register("share", new ShareProtocolHandler());
         setContentView(R.layout.activity_big_bang);
         layout = (BigBangLayout) findViewById(R.id.bigbang);
         normalText = (TextView) findViewById(R.id.tv_normal);

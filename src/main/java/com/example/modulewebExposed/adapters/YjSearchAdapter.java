@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import com.example.modulewebExposed.views.YjSearchView.SearchItemCallback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -50,7 +49,9 @@ import org.greenrobot.eventbus.EventBus;
 public class YjSearchAdapter extends PulmBaseAdapter {
 
     public interface SubscribeCallback {
+        void subscribe(int position, String source);
 
+        void unsubscribe(String source);
     }
 
     // 保存数据
@@ -90,8 +91,8 @@ public class YjSearchAdapter extends PulmBaseAdapter {
     }
 
     /**
-     * context must be an AppCompatActivity that also implements BrowserBridge, and smb must be a
-     * SearchItemCallback, since both are cast when used.
+     * context must be an AppCompatActivity that also implements BrowserBridge; smb gets the
+     * subscribe and unsubscribe clicks.
      */
     public YjSearchAdapter(Context context, List<YjSearchResultBean> data, SearchResultCallback cb, SubscribeCallback smb) {
         this.data_list = data;
@@ -121,7 +122,7 @@ public class YjSearchAdapter extends PulmBaseAdapter {
      * segment copy, 3 copy URL, 4 share, 5 shortcut, 6 report.
      */
     private void charge(int pos) {
-        ((BrowserBridge) mContext).prepareMenu();
+        ((BrowserBridge) mContext).hideMenu();
         data_list.get(pos).getUrl();
         ArrayList<CharSequence> lists = new ArrayList<>();
         lists.add(mContext.getString(R.string.freecopy));
@@ -236,14 +237,14 @@ public class YjSearchAdapter extends PulmBaseAdapter {
                     holder.seeVipView.setText(R.string.ya_2);
                     holder.seeVipView.setOnClickListener(v -> {
                         data_list.get(pos).setWeight(99);
-                        ((SearchItemCallback) mDycb).subscribe(pos, data_list.get(pos).getBottom().replace(
+                        mDycb.subscribe(pos, data_list.get(pos).getBottom().replace(
                                 mContext.getString(R.string.ya_1), ""));
                     });
                 } else {
                     holder.seeVipView.setText(R.string.ya_3);
                     holder.seeVipView.setOnClickListener(v -> {
                         data_list.get(pos).setWeight(-1);
-                        ((SearchItemCallback) mDycb).unsubscribe(data_list.get(pos).getBottom().replace(
+                        mDycb.unsubscribe(data_list.get(pos).getBottom().replace(
                                 mContext.getString(R.string.ya_1), ""));
                     });
                 }
@@ -272,7 +273,6 @@ public class YjSearchAdapter extends PulmBaseAdapter {
                 holder.imageView.setVisibility(View.GONE);
             } else {
                 holder.imageView.setVisibility(View.VISIBLE);
-                ImageLoader loader = ImageLoader2.Holder.INSTANCE;
                 ImageLoader2.loadImage(holder.imageView.getContext(), data_list.get(pos).getImgurl().trim(), holder.imageView, 15);
                 holder.imageView.setOnClickListener(v -> mCb1.openUrl(data_list.get(pos).getUrl()));
                 holder.imageView.setOnLongClickListener(new ImageLongClickListener(this, pos));

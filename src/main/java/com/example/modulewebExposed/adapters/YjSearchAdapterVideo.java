@@ -15,7 +15,6 @@ import com.norvanex.modulesearch.R;
 import java.util.List;
 
 import unnamed.ImageLoader2;
-import unnamed.GlideEncoderFactory;
 
 /**
  * Adapter for video results. Each row shows a title, an author line, a cover image and a head
@@ -77,7 +76,7 @@ public class YjSearchAdapterVideo extends PulmBaseAdapter {
             // The bottom text is rendered as HTML here, whereas the hot-news adapter sets it as
             // plain text.
             holder.authorView.setText(Html.fromHtml(data_list.get(position).getBottom()));
-            GlideEncoderFactory instance = ImageLoader2.Holder.INSTANCE;
+            ImageLoader2 instance = ImageLoader2.Holder.INSTANCE;
             // Cover and head image both go through the same loader with the same argument 10. A
             // null or empty URL is left to the loader.
             ImageLoader2.load(holder.coverImageView.getContext(), data_list.get(position).getImgurl(), holder.coverImageView, 10);

@@ -28,6 +28,10 @@ public class XmlHttpBean {
 
     String url;
 
+    public final String getYujiankey() {
+        return this.yujiankey;
+    }
+
     public final String getNumber() {
         return this.number;
     }

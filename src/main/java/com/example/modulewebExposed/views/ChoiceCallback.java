@@ -3,12 +3,11 @@ package com.example.modulewebExposed.views;
 import android.app.Activity;
 
 import unnamed.BrowserUtils;
-import unnamed.ChoiceDialog;
 import unnamed.GeolocationPromptCallback;
 import unnamed.PowerDao;
 import app.browser.web.WebViewWrapper;
 
-public final class ChoiceCallback implements ChoiceDialog.ChoiceListener {
+public final class ChoiceCallback implements com.norvanex.modulebase.views.GeoPermissionDialog.PermissionCallback {
 
     public final GeolocationPromptCallback target;
     public final String s;

@@ -17,11 +17,11 @@ public class LinearGridManagerWrapper extends GridLayoutManager {
 
     // Logs and ignores index errors raised by the base implementation
     @Override
-    public final void s0(RecyclerView.u recycler, RecyclerView.z state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Only IndexOutOfBoundsException is swallowed, which ends this layout pass early; any
         // other exception still propagates.
         try {
-            super.s0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.browser.web.BrowserView;
-import unnamed.FindListener;
-import unnamed.HitTestResult;
+import app.browser.web.FindResultListener;
+import app.browser.web.HitTestData;
 import unnamed.MediaPlaybackController;
-import unnamed.MyBackForwardList;
+import android.webkit.WebBackForwardList;
 import unnamed.SettingsDelegate;
 import app.browser.web.WebViewWrapper;
 import app.browser.web.BrowserTab;
@@ -85,7 +85,7 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements WebViewWrap
 
     }
 
-    public MyBackForwardList copyMyBackForwardList() {
+    public WebBackForwardList copyMyBackForwardList() {
         return null;
     }
 
@@ -399,7 +399,7 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements WebViewWrap
     }
 
     @Override
-    public void setFindListener(FindListener findListener) {
+    public void setFindListener(FindResultListener findListener) {
 
     }
 
@@ -417,7 +417,7 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements WebViewWrap
     }
 
     @Override
-    public HitTestResult getMyHitTestResult(){return null;}
+    public HitTestData getMyHitTestResult(){return null;}
 
 
     @Override

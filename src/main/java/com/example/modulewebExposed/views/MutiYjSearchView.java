@@ -47,10 +47,10 @@ import app.web.DensityUtil;
 import app.web.GlobalConfig;
 import app.web.SearchClient;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import tabs.TabPagerAdapter;
 
@@ -87,13 +87,13 @@ public class MutiYjSearchView extends LinearLayout {
      * re-reads the measured height.
      */
     private int mViewpagerHeight = -1;
-    private YjSearchAdapter.ResultActionListener mCb;
+    private YjSearchAdapter.SearchResultCallback mCb;
     private int mBg;
     private YjSearchBaseView mCurrentView;
     ArrayList<NewsV2Bean> net, local;
     NewV2View newV2View;
 
-    public MutiYjSearchView(Context context, YjSearchAdapter.ResultActionListener cb, String wd) {
+    public MutiYjSearchView(Context context, YjSearchAdapter.SearchResultCallback cb, String wd) {
         super(context);
         mCb = cb;
         // Builds the layout right away; search(wd) must still be called to load results in the
@@ -237,7 +237,7 @@ public class MutiYjSearchView extends LinearLayout {
                     mCb.onProgress(pos);
                     // 100 marks a finished load and also asks the host to refresh.
                     if (pos == 100) {
-                        mCb.onRefreshRequested();
+                        mCb.onRefresh();
                     }
                 }
 
@@ -311,11 +311,11 @@ public class MutiYjSearchView extends LinearLayout {
         tv_subtitle.setTextColor(color);
         tv_subtitle.setText(sub_title1);
         ImageView iv1 = view.findViewById(R.id.iv_img_0);
-        ImageLoader.with(iv1.getContext())
+        Glide.with(iv1.getContext())
                 .load(img0)
                 .into(iv1);
         ImageView iv2 = view.findViewById(R.id.iv_img_1);
-        ImageLoader.with(iv2.getContext())
+        Glide.with(iv2.getContext())
                 .load(img1)
                 .into(iv2);
     }
@@ -550,7 +550,7 @@ public class MutiYjSearchView extends LinearLayout {
                 } catch (Exception e1) {
 
                 }
-                mCb.onRefreshRequested();
+                mCb.onRefresh();
             });
         }
     }
@@ -638,7 +638,7 @@ public class MutiYjSearchView extends LinearLayout {
             String[] wordlist = mYjSearchBean.getWordList();
             setWordList(wordlist);
             for (SaveYjSearchBean.SaveYjSearchBeanItem item : list) {
-                if (item.getPages().size() == 0) continue;
+                if (item.getResultList().size() == 0) continue;
                 if (item.getType() == SaveYjSearchBean.TYPE.WEB) {
                     mHomeView.recovery(mYjSearchBean.getKeyword(), item);
                 }
@@ -649,7 +649,7 @@ public class MutiYjSearchView extends LinearLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                mCb.onRefreshRequested();
+                mCb.onRefresh();
             }
         }, 1000);
         // Set after the try block, so the web tab becomes current even if restoring failed.
@@ -796,7 +796,7 @@ public class MutiYjSearchView extends LinearLayout {
     /**
      * Delivered on the main thread because toobarAnim changes layout and starts animators.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onaddTabEvent(YjsearchEvent
                                       event) {
         toobarAnim(event.getMode());
@@ -806,7 +806,7 @@ public class MutiYjSearchView extends LinearLayout {
         if (newV2View != null) {
             FullScreenController fullScreenController = newV2View.getCurrentTab();
             if (fullScreenController != null) {
-                fullScreenController.evaluateJs(js, null);
+                fullScreenController.evaluateJsWithCallback(js, null);
             }
         }
     }

@@ -233,7 +233,7 @@ public class MyYjWebView extends YjWebView implements UrlLoader {
             public void onProgress(int progress) {
                 mUIController.setProgress(progress);
             }
-        }, saveYjSearchBean.c());
+        }, saveYjSearchBean.getKeyword());
         mutiYjSearchView.recovery(saveYjSearchBean);
         mYjWebView_this.addView(mutiYjSearchView);
     }

@@ -1,14 +1,14 @@
 package com.example.modulewebExposed.views;
 
-import app.browser.web.WebViewWrapper;
+import app.prefs.events.FullScreenController;
 
 /**
- * Callback2 whose onCreated does nothing, for callers with no setup.
+ * PreviewLoadListener whose onCreated does nothing, for callers with no setup.
  */
-public final class NoOpWebListener implements WebViewWrapper.Callback2 {
+public final class NoOpWebListener implements FullScreenController.PreviewLoadListener {
 
     @Override
-    public void onCreated(WebViewWrapper builder) {
+    public void onCreated(FullScreenController builder) {
 
     }
 

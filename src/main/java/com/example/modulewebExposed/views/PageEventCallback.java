@@ -14,7 +14,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import app.prefs.events.FullScreenController;
 
-import siterules.AdRuleRecorder;
+import unnamed.PowerDao;
 
 import app.web.BrowserUtils;
 import app.web.UrlUtils;
@@ -58,10 +58,10 @@ class PageEventCallback extends FullscreenController {
         }
 
         // A stored rule answers without asking. With no rule, the dialog is shown.
-        if (AdRuleRecorder.getStatus(host) == PowerBean.Status.deny) {
+        if (PowerDao.getTwoStatus(host) == PowerBean.Status.deny) {
             callback.onPermissionChanged(url, false, false);
 
-        } else if (AdRuleRecorder.getStatus(host) == PowerBean.Status.allow) {
+        } else if (PowerDao.getTwoStatus(host) == PowerBean.Status.allow) {
             callback.onPermissionChanged(url, true, false);
             BrowserUtils.requestLocationPermission((Activity) listener.view.context);
         } else {

@@ -254,7 +254,7 @@ public final class SaveInputSheet {
                     checkedStates[position] = !checkedStates[position];
                     // Only this row is rebound after a toggle, which refreshes its checked
                     // styling.
-                    l(position);
+                    notifyItemChanged(position);
                 }
             });
         }

@@ -232,7 +232,7 @@ public final class SavedInputsSheet {
                 public void onClick(View view) {
                     // The holder's current position is read at click time rather than the bound
                     // position, and clicks arriving while the holder has no position are ignored.
-                    int clickedPosition = holder.l();
+                    int clickedPosition = holder.getBindingAdapterPosition();
                     if (clickedPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
@@ -242,9 +242,9 @@ public final class SavedInputsSheet {
                     if (previousSelected != RecyclerView.NO_POSITION) {
                         // The previously selected row is rebound first so that it goes back to the
                         // plain copy label, then the new row is rebound to show the copied label.
-                        l(previousSelected);
+                        notifyItemChanged(previousSelected);
                     }
-                    l(selectedPosition);
+                    notifyItemChanged(selectedPosition);
 
                     listener.onItemClick(clickedPosition);
                     // Show the copied label briefly, then revert unless another item was copied meanwhile.
@@ -256,7 +256,7 @@ public final class SavedInputsSheet {
                             // the sheet was dismissed in the meantime.
                             if (selectedPosition == clickedPosition) {
                                 selectedPosition = RecyclerView.NO_POSITION;
-                                l(clickedPosition);
+                                notifyItemChanged(clickedPosition);
                             }
                         }
                     }, 1500L);

@@ -6,9 +6,7 @@ import android.widget.AbsListView;
 
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
-import unnamed.ImageEngine;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
+import com.bumptech.glide.Glide;
 
 /**
  * Pauses image loading while the list is dragged or flinging and resumes it when scrolling goes
@@ -20,26 +18,24 @@ public final class ScrollStateListener implements AbsListView.OnScrollListener {
             switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL: {
-                    ImageEngine engine = ImageLoaderConfig.INSTANCE.engine;
                     Context context = view.getContext();
                     // A view without a context falls back to the application context.
                     if (context == null) {
                         context = BaseApplication.getAppContext();
                     }
                     // A destroyed activity falls back to the application context
-                    ImageLoader.get(context instanceof Activity && ((Activity) context).isDestroyed()
-                            ? BaseApplication.getAppContext() : context).pause();
+                    Glide.with(context instanceof Activity && ((Activity) context).isDestroyed()
+                            ? BaseApplication.getAppContext() : context).pauseRequests();
                     break;
                 }
                 // Resume uses the same context choice as pause, so it reaches the same loader.
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: {
-                    ImageEngine engine = ImageLoaderConfig.INSTANCE.engine;
                     Context context = view.getContext();
                     if (context == null) {
                         context = BaseApplication.getAppContext();
                     }
-                    ImageLoader.get(context instanceof Activity && ((Activity) context).isDestroyed()
-                            ? BaseApplication.getAppContext() : context).resume();
+                    Glide.with(context instanceof Activity && ((Activity) context).isDestroyed()
+                            ? BaseApplication.getAppContext() : context).resumeRequests();
                     break;
                 }
             }

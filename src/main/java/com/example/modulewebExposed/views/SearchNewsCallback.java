@@ -53,11 +53,11 @@ class SearchNewsCallback implements AddonListFetcher.ResultCallback {
         }
         // Refresh cached entries with the data fetched from the network
         for (NewsV2Bean bean : searchView.net) {
-            int id = bean.getId();
+            int id = bean.getNetId();
             for (NewsV2Bean newsV2Bean : searchView.local) {
                 try {
-                    if (newsV2Bean.getId() == id) {
-                        newsV2Bean.setName(bean.getName());
+                    if (newsV2Bean.getNetId() == id) {
+                        newsV2Bean.setTitle(bean.getTitle());
                         newsV2Bean.setIcon(bean.getIcon());
                         newsV2Bean.setUrl(bean.getUrl());
                         newsV2Bean.setDesc(bean.getDesc());
@@ -96,7 +96,7 @@ class SearchNewsCallback implements AddonListFetcher.ResultCallback {
                     }
                 }
                 NewsV2Bean metasoBean = new NewsV2Bean();
-                metasoBean.setName("秘塔AI");
+                metasoBean.setTitle("秘塔AI");
                 metasoBean.setUrl("https://metaso.cn?q=%s&s=YOUR_REFERRER_ID&referrer_s=YOUR_REFERRER_ID");
                 metasoBean.setType(60);
 
@@ -128,7 +128,7 @@ class SearchNewsCallback implements AddonListFetcher.ResultCallback {
                     // No Baidu entry in the network list, so a default one is built.
                     if (baiduBean == null) {
                         baiduBean = new NewsV2Bean();
-                        baiduBean.setName("百度");
+                        baiduBean.setTitle("百度");
                         baiduBean.setUrl("https://m.baidu.com/s?from=YOUR_PARTNER_ID&word=%s");
                     }
                     baiduBean.setType(0);

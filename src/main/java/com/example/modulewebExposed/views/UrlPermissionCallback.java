@@ -6,7 +6,7 @@ import app.browser.web.PermissionCallback;
 
 import com.norvanex.modulebase.views.GeoPermissionDialog;
 
-import siterules.AdRuleRecorder;
+import unnamed.PowerDao;
 
 import app.web.BrowserUtils;
 
@@ -14,7 +14,7 @@ import app.web.BrowserUtils;
  * Maps a geolocation dialog choice to the grant result and, for the "always" choices, a stored
  * per-host rule.
  */
-class UrlPermissionCallback implements GeoPermissionDialog.OnChoiceListener {
+class UrlPermissionCallback implements GeoPermissionDialog.PermissionCallback {
     final PageEventCallback pageCallback;
     final PermissionCallback permissionCallback;
     final String url;
@@ -45,12 +45,12 @@ class UrlPermissionCallback implements GeoPermissionDialog.OnChoiceListener {
                 //授权总允许
                 permissionCallback.onPermissionChanged(url, true, false);
                 BrowserUtils.requestLocationPermission((Activity) pageCallback.listener.view.context);
-                AdRuleRecorder.record(host, pageCallback.controller.getViewType(), "TWO", 0);
+                PowerDao.saveRecord(0, host, pageCallback.controller.getTitle(), "TWO");
                 break;
             case 3:
                 //授权总拒绝
                 permissionCallback.onPermissionChanged(url, false, false);
-                AdRuleRecorder.record(host, pageCallback.controller.getViewType(), "TWO", 1);
+                PowerDao.saveRecord(1, host, pageCallback.controller.getTitle(), "TWO");
                 break;
         }
     }

@@ -44,7 +44,7 @@ import app.web.FeatureFlags;
 import per.goweii.anylayer.Layer;
 
 import anim.AnimUtil;
-import events.EventDispatcher;
+import unnamed.EventDispatcher;
 import per.goweii.anylayer.AnyLayer;
 
 import webclient.FileChooserParams;
@@ -184,7 +184,7 @@ public class WebPreviewDialog {
         if(BrowserDataHelper.isDualWebViewEnabled()){
             secondWebView = new FullScreenController(activity , null, new FullScreenController.PreviewLoadListener() {
                 @Override
-                public void onReady(FullScreenController controller) {
+                public void onCreated(FullScreenController controller) {
 
                 }
             },false
@@ -195,7 +195,7 @@ public class WebPreviewDialog {
         // progress, title or navigation handling is attached.
         webView = new FullScreenController(activity , null, new FullScreenController.PreviewLoadListener() {
             @Override
-            public void onReady(FullScreenController controller) {
+            public void onCreated(FullScreenController controller) {
                 configureWebView(controller);
             }
         },true
@@ -203,7 +203,7 @@ public class WebPreviewDialog {
     }
 
     private void configureWebView(FullScreenController controller) {
-        controller.setBackgroundColor(BaseApplication.getAppContext().isNightMode() ?
+        controller.getContentView().setBackgroundColor(BaseApplication.getAppContext().isNightMode() ?
                 BrowserConfig.getInstance().getBrowserMode() : activity.getResources().getColor(R.color.daygray));
         controller.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -288,13 +288,13 @@ public class WebPreviewDialog {
                 // Pages whose URL contains "meta" get the theme-flag script. All others get the
                 // generic CSS override, which dims images and inverts iframes.
                 if(webView.getUrl().contains("meta")){
-                    webView.loadUrl(nightModeScript);
+                    webView.openUrl(nightModeScript);
                 }
                 else
-                    webView.loadUrl("javascript:(function(){var fontcolor=\"728195\";var bgcolor=\"2121216b\";var inner=\"img{filter: brightness(0.7) !important} iframe{filter: invert(1) brightness(0.7) !important} html, body , html * { color: #eeeeee !important; background-color: #\"+bgcolor+\" !important; } img, html video {z-index: 1}html * {border-color: #555555 !important} cite,  cite * {color: #029833 !important}html :link, html :link * {color: #8db2e5 !important} input,  textarea {background-color: #333333 !important} a,p {background-color: rgba(255, 255, 255, 0.01) !important}html :visited, html :visited * {color: rgb(211, 138, 138) !important}html, html::before, html body, html body::before,  input,  select, button {background-image: none !important}html video, code { background: transparent !important; }\";var e=document.getElementById(\"yjbrowser_night_mode_style\");e&&document.getElementsByTagName(\"head\")[0].removeChild(e);if(document.getElementById(\"yjbrowser_night_mode_style\")){return}css=document.createElement(\"link\"),css.id=\"yjbrowser_night_mode_style\",css.rel=\"stylesheet\",css.href='data:text/css,  '+inner,document.getElementsByTagName(\"head\").length!=0?document.getElementsByTagName(\"head\")[0].appendChild(css):document.getElementsByTagName(\"body\")[0].appendChild(css);var e=document.getElementById(\"yjbrowser_night_mode_style2\");e&&document.getElementsByTagName(\"head\")[0].removeChild(e);if(document.getElementById(\"yjbrowser_night_mode_style2\")){return}css=document.createElement(\"style\"),css.id=\"yjbrowser_night_mode_style2\",css.innerHTML=inner,document.getElementsByTagName(\"head\").length!=0?document.getElementsByTagName(\"head\")[0].appendChild(css):document.getElementsByTagName(\"body\")[0].appendChild(css);var ps=document.getElementsByTagName(\"font\");for(var i=0;i<ps.length;i++){ps[i].style=\"color: #\"+fontcolor+\" !important;\"};ps=document.getElementsByTagName(\"P\");for(var i=0;i<ps.length;i++){ps[i].style=\"color: #\"+fontcolor+\" !important;\"}document.querySelector(\"body\").style.setProperty('background-color','transparent','important')})();");
+                    webView.openUrl("javascript:(function(){var fontcolor=\"728195\";var bgcolor=\"2121216b\";var inner=\"img{filter: brightness(0.7) !important} iframe{filter: invert(1) brightness(0.7) !important} html, body , html * { color: #eeeeee !important; background-color: #\"+bgcolor+\" !important; } img, html video {z-index: 1}html * {border-color: #555555 !important} cite,  cite * {color: #029833 !important}html :link, html :link * {color: #8db2e5 !important} input,  textarea {background-color: #333333 !important} a,p {background-color: rgba(255, 255, 255, 0.01) !important}html :visited, html :visited * {color: rgb(211, 138, 138) !important}html, html::before, html body, html body::before,  input,  select, button {background-image: none !important}html video, code { background: transparent !important; }\";var e=document.getElementById(\"yjbrowser_night_mode_style\");e&&document.getElementsByTagName(\"head\")[0].removeChild(e);if(document.getElementById(\"yjbrowser_night_mode_style\")){return}css=document.createElement(\"link\"),css.id=\"yjbrowser_night_mode_style\",css.rel=\"stylesheet\",css.href='data:text/css,  '+inner,document.getElementsByTagName(\"head\").length!=0?document.getElementsByTagName(\"head\")[0].appendChild(css):document.getElementsByTagName(\"body\")[0].appendChild(css);var e=document.getElementById(\"yjbrowser_night_mode_style2\");e&&document.getElementsByTagName(\"head\")[0].removeChild(e);if(document.getElementById(\"yjbrowser_night_mode_style2\")){return}css=document.createElement(\"style\"),css.id=\"yjbrowser_night_mode_style2\",css.innerHTML=inner,document.getElementsByTagName(\"head\").length!=0?document.getElementsByTagName(\"head\")[0].appendChild(css):document.getElementsByTagName(\"body\")[0].appendChild(css);var ps=document.getElementsByTagName(\"font\");for(var i=0;i<ps.length;i++){ps[i].style=\"color: #\"+fontcolor+\" !important;\"};ps=document.getElementsByTagName(\"P\");for(var i=0;i<ps.length;i++){ps[i].style=\"color: #\"+fontcolor+\" !important;\"}document.querySelector(\"body\").style.setProperty('background-color','transparent','important')})();");
             } else {
                 if(webView.getUrl().contains("meta")){
-                    webView.loadUrl(dayModeScript);
+                    webView.openUrl(dayModeScript);
                 }
             }
         }
@@ -310,21 +310,19 @@ public class WebPreviewDialog {
         try {
             // Navigating to a blank page first stops scripts and media on the old page before the
             // view is torn down.
-            webView.loadUrl("about:blank");
+            webView.openUrl("about:blank");
             try {
-                ViewParent parent = webView.getView().getParent();
+                ViewParent parent = webView.getContentView().getParent();
                 if (parent != null) {
-                    ((ViewGroup) parent).removeView(webView.getView());
+                    ((ViewGroup) parent).removeView(webView.getContentView());
                 }
                 webView.stopLoading();
                 webView.clearHistory();
-                webView.setDownloadListener(null);
-                webView.setPageEventListener(null);
+                webView.setWebViewClient(null);
                 webView.setChromeClient(null);
-                webView.removeAllViews();
-                webView.clearCache();
-                webView.clearFormData();
-                webView.onPause();
+                ((ViewGroup) webView.getContentView()).removeAllViews();
+                webView.clearCacheData();
+                webView.pause();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -386,12 +384,12 @@ public class WebPreviewDialog {
                 url = "about:blank";
             }
                 if(webView != null)
-                    webView.loadUrl(url);
+                    webView.openUrl(url);
 
             try {
                 if (url.startsWith("http")) {
                     if(secondWebView != null){
-                        secondWebView.loadUrl(url);
+                        secondWebView.openUrl(url);
                     }
                 }
             }catch (Exception e){
@@ -474,7 +472,7 @@ public class WebPreviewDialog {
                                 url, fileName + ".mht", new DownloadDirs.DownloadCallback() {
                                     @Override
                                     public void onDirReady(String path) {
-                                        webView.saveWebArchive(path + "/" + fileName + ".mht");
+                                        webView.saveArchive(path + "/" + fileName + ".mht");
                                     }
                                 });
                         // Assumes the hosting activity implements BrowserView. Otherwise the cast
@@ -515,20 +513,20 @@ public class WebPreviewDialog {
                     initWebViews();
                     smallView.setVisibility(View.GONE);
                     searchLoading.setVisibility(View.GONE);
-                    webContainer2.addView(webView.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    webContainer2.addView(webView.getContentView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     // An empty or null url loads nothing here. The dialog opens on whatever page
                     // the web view already holds.
                     if(!TextUtils.isEmpty(url)) {
                         loadUrl(url);
                     }
-                    webView.setDayMode(!BaseApplication.getAppContext().isNightMode());
+                    webView.setNightMode(!BaseApplication.getAppContext().isNightMode());
                 }
             }, url == null ? 1L : 800L);
         }
         else {
             dialogLayer.show();
             loadUrl(url);
-            webView.setDayMode(!BaseApplication.getAppContext().isNightMode());
+            webView.setNightMode(!BaseApplication.getAppContext().isNightMode());
         }
 
         if(webContainer != null)

@@ -23,8 +23,7 @@ import java.util.regex.Pattern;
 
 import unnamed.BrowserWebView;
 import unnamed.ExternalLinkHelper;
-import unnamed.HostConstants;
-import app.browser.web.WebViewWrapper;
+import app.prefs.events.FullScreenController;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -32,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * first, then mGrid, then mX5SysWebView, so only the first one present is used.
  */
 public abstract class YjSearchBaseView extends FrameLayout {
-    public WebViewWrapper mX5SysWebView;
+    public FullScreenController mX5SysWebView;
     public Context mContext;
     public PulmGridView mGrid;
     public PulmListView mList;
@@ -263,9 +262,9 @@ public abstract class YjSearchBaseView extends FrameLayout {
      * Passes this view as parent. The wrapper is not added with addView here.
      */
     public void initBaseView_Web() {
-        mX5SysWebView = new WebViewWrapper(getContext(), this, new WebViewWrapper.Callback2() {
+        mX5SysWebView = new FullScreenController(getContext(), this, new FullScreenController.PreviewLoadListener() {
             @Override
-            public void onCreated(WebViewWrapper builder) {
+            public void onCreated(FullScreenController builder) {
 
             }
         });
@@ -387,9 +386,7 @@ public abstract class YjSearchBaseView extends FrameLayout {
         } else if (mX5SysWebView != null) {
             // The sign is dropped so a backward value still gives a non-negative offset.
             int xy = Math.abs(scrollY);
-            BrowserWebView view = mX5SysWebView.webView;
-            if (view != null)
-                view.scrollTo(scrollX, xy);
+            mX5SysWebView.scrollTo(scrollX, xy);
         }
     }
 
@@ -399,16 +396,16 @@ public abstract class YjSearchBaseView extends FrameLayout {
      */
     public SaveYjSearchBean.SaveYjSearchBeanItem restore() {
         SaveYjSearchBean.SaveYjSearchBeanItem saveYjSearchBeanItem = new SaveYjSearchBean.SaveYjSearchBeanItem();
-        saveYjSearchBeanItem.e(type);
+        saveYjSearchBeanItem.setType(type);
         int index = 0;
         if (mList != null) index = mList.getFirstVisiblePosition();
         else if (mGrid != null) index = mGrid.getFirstVisiblePosition();
         else if (mX5SysWebView != null) {
-            index = mX5SysWebView.webView != null ? mX5SysWebView.webView.getScrollY() : 0;
+            index = mX5SysWebView.getScrollOffset();
         }
-        saveYjSearchBeanItem.g(index);
-        saveYjSearchBeanItem.f(page);
-        saveYjSearchBeanItem.h(mResultLists);
+        saveYjSearchBeanItem.setPosition(index);
+        saveYjSearchBeanItem.setPage(page);
+        saveYjSearchBeanItem.setResultList(mResultLists);
         return saveYjSearchBeanItem;
     }
 
@@ -451,7 +448,6 @@ public abstract class YjSearchBaseView extends FrameLayout {
             }
         } else {
             if (mX5SysWebView != null) {
-                String[] hosts = HostConstants.HOSTS;
                 // The script checks button, a, span and div elements whose text contains k and
                 // whose top-left corner is on screen. It descends to the deepest child still
                 // containing k and clicks it, and stoptag limits this to one click.
@@ -498,7 +494,7 @@ public abstract class YjSearchBaseView extends FrameLayout {
                         + "}"
                         + "})"
                         + "}";
-                mX5SysWebView.evaluateJavascript(ProcessScript, new JsResultCallback());
+                mX5SysWebView.evaluateJsWithCallback(ProcessScript, new JsResultCallback());
             }
         }
     }

@@ -75,7 +75,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
     private int mBg;
 
 
-    public YjSearchHotNewView(Context context, YjSearchAdapter.SearchCallback callback) {
+    public YjSearchHotNewView(Context context, YjSearchAdapter.SearchResultCallback callback) {
         super(context);
         initWebView(context, callback);
     }
@@ -114,7 +114,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
     }
 
 
-    private void initWebView(Context context, YjSearchAdapter.SearchCallback callback) {
+    private void initWebView(Context context, YjSearchAdapter.SearchResultCallback callback) {
         this.mCb = callback;
         type = SaveYjSearchBean.TYPE.HOT;
         mContext = context;

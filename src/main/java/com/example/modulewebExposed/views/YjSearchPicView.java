@@ -53,7 +53,7 @@ public class YjSearchPicView extends YjSearchBaseView {
     }
 
 
-    public YjSearchPicView(Context context, YjSearchAdapter.ResultActionListener cb) {
+    public YjSearchPicView(Context context, YjSearchAdapter.SearchResultCallback cb) {
         super(context);
         this.mCb = cb;
         initWebView(context, cb);
@@ -85,11 +85,11 @@ public class YjSearchPicView extends YjSearchBaseView {
      */
     @Override
     public void reload() {
-        mCb.onRefreshRequested();
+        mCb.onRefresh();
         mGrid.smoothScrollToPosition(0);
     }
 
-    private void initWebView(Context context, YjSearchAdapter.ResultActionListener cb) {
+    private void initWebView(Context context, YjSearchAdapter.SearchResultCallback cb) {
         this.type = SaveYjSearchBean.TYPE.PIC;
         mContext = context;
         mOkHttpClient = new OkHttpClient();
@@ -101,7 +101,7 @@ public class YjSearchPicView extends YjSearchBaseView {
      * it, and loading is marked finished when mResultLists_Pic is empty.
      */
     private void notifyDate() {
-        mCb.onRefreshRequested();
+        mCb.onRefresh();
         if (mAdapter == null) {
             mAdapter = new YjSearchAdapterVideo(mContext, mResultLists, mCb);
             mGrid.setAdapter(mAdapter);

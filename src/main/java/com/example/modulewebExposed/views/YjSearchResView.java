@@ -59,7 +59,7 @@ public class YjSearchResView extends YjSearchBaseView {
 
     private String mName;
 
-    public YjSearchResView(Context context, YjSearchAdapter.SearchCallback cb) {
+    public YjSearchResView(Context context, YjSearchAdapter.SearchResultCallback cb) {
         super(context);
         initWebView(context, cb);
     }
@@ -289,7 +289,7 @@ public class YjSearchResView extends YjSearchBaseView {
         setBg();
     }
 
-    private void initWebView(Context context, YjSearchAdapter.SearchCallback cb) {
+    private void initWebView(Context context, YjSearchAdapter.SearchResultCallback cb) {
         mCb = cb;
         type = SaveYjSearchBean.TYPE.RES;
         mContext = context;
@@ -312,10 +312,10 @@ public class YjSearchResView extends YjSearchBaseView {
         if (mX5SysWebView == null)
             initWebView(mContext);
         page = data.getPage();
-        mResultLists = data.getResultLists();
+        mResultLists = data.getResultList();
         mRunning_res = false;
         mX5SysWebView.loadUrl(url);
-        mX5SysWebView.scrollTo(0, data.getScrollY());
+        mX5SysWebView.scrollTo(0, data.getPosition());
     }
 
     @Override

@@ -36,7 +36,7 @@ public class YjSearchTikuView extends YjSearchBaseView {
 
     Context mContext;
 
-    public YjSearchTikuView(Context context, YjSearchAdapter.SearchCallback cb) {
+    public YjSearchTikuView(Context context, YjSearchAdapter.SearchResultCallback cb) {
         super(context);
         mCb = cb;
         mContext = context;
@@ -115,7 +115,7 @@ public class YjSearchTikuView extends YjSearchBaseView {
         if (ExternalLinkHelper.isTrustedHost(mX5SysWebView.getUrl())) {
             UserMsgBean userMsgBean = UserSession.loadUserMsg();
             if (userMsgBean != null) {
-                return userMsgBean.getLoginKey();
+                return userMsgBean.getMkey();
             } else return "";
         }
         return "";
@@ -150,11 +150,11 @@ public class YjSearchTikuView extends YjSearchBaseView {
             initWebView(mContext);
 
         page = data.getPage();
-        mResultLists = data.getResultLists();
+        mResultLists = data.getResultList();
         mRunning_hostnew = false;
 
         mX5SysWebView.loadUrl(url);
-        mX5SysWebView.scrollTo(0, data.getScrollY());
+        mX5SysWebView.scrollTo(0, data.getPosition());
     }
 
     @Override

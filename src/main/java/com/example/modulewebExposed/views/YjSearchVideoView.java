@@ -49,13 +49,13 @@ public class YjSearchVideoView extends YjSearchBaseView {
     private ArrayList<YjSearchResultBean> mGoodsResult = new ArrayList<>();
 
 
-    public YjSearchVideoView(Context context, YjSearchAdapter.SearchCallback callback) {
+    public YjSearchVideoView(Context context, YjSearchAdapter.SearchResultCallback callback) {
         super(context);
         mCb = callback;
         initWebView(context, callback);
     }
 
-    private void initWebView(Context context, YjSearchAdapter.SearchCallback callback) {
+    private void initWebView(Context context, YjSearchAdapter.SearchResultCallback callback) {
         type = SaveYjSearchBean.TYPE.VIDEO;
         mContext = context;
         mOkHttpClient = new OkHttpClient();
@@ -290,12 +290,12 @@ public class YjSearchVideoView extends YjSearchBaseView {
             initBaseView_Grid();
             setBg(0);
         }
-        mResultLists = saveYjSearchBeanItem.getResultLists();
+        mResultLists = saveYjSearchBeanItem.getResultList();
         // Restored results count as finished loading, so pull-up can continue from the saved page.
         mRunning_baidu = false;
         notifyDate();
         // Runs after notifyDate so the adapter exists before the saved position is applied.
-        mGrid.setSelection(saveYjSearchBeanItem.getSelection());
+        mGrid.setSelection(saveYjSearchBeanItem.getPosition());
 
     }
 

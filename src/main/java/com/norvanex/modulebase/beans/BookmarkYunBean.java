@@ -25,6 +25,10 @@ public class BookmarkYunBean {
         return this.device;
     }
 
+    public final String getUrl() {
+        return this.url;
+    }
+
     public final String getTimedesc() {
         return this.timedesc;
     }

@@ -57,6 +57,14 @@ public class MenuItemBean {
         return this.icon;
     }
 
+    /** The settings body's active icon when it has one, else the plain icon. */
+    public final int getActiveIcon() {
+        if (this.body != null && this.body.getIconActive() != -1) {
+            return this.body.getIconActive();
+        }
+        return this.icon;
+    }
+
     public final boolean isActive() {
         return this.active;
     }

@@ -56,6 +56,15 @@ public class SettleBean {
         return juststartChromeua;
     }
 
+    /** The Chrome UA rule as asked for one host: the flag holds for every host. */
+    public boolean isChromeUa(String host) {
+        return chromeUa;
+    }
+
+    public boolean isJuststartChromeua(String host) {
+        return juststartChromeua;
+    }
+
     public boolean isResumePlugTwice() {
         return resumePlugTwice;
     }

@@ -80,7 +80,7 @@ public class HomeActivityEvent {
         OPENINBACK,
         CLEARCACHE,
         CLEARCACHE2,
-        PADMODE, UPDATECOLLECT,
+        PADMODE, PADHEADICON, UPDATECOLLECT,
         GETADBLOCKMSG,
         SNICKER,
         CHECKINPUTOK,

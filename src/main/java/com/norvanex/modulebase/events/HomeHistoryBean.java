@@ -29,6 +29,27 @@ public class HomeHistoryBean {
 		this.name = string;
 	}
 
+	public final String getName() {
+		return this.name;
+	}
+
+	public final String getUrl() {
+		return this.url;
+	}
+
+	public final void setShowName(String string) {
+		this.showName = string;
+	}
+
+	public final void setShowUrl(String string) {
+		this.showUrl = string;
+	}
+
+	/** The highlighted url when one is set, else the url. */
+	public final String getDisplayUrl() {
+		return android.text.TextUtils.isEmpty(this.showUrl) ? this.url : this.showUrl;
+	}
+
 	public final void setType(String string) {
 		this.type = string;
 	}

@@ -8,6 +8,13 @@ public class RemovePlayViewEvent {
    boolean notshow = true;
    boolean inblockList = false;
 
+   public RemovePlayViewEvent() {
+   }
+
+   public RemovePlayViewEvent(boolean notshow) {
+      this.notshow = notshow;
+   }
+
    public final boolean isInblockList() {
       return this.inblockList;
    }

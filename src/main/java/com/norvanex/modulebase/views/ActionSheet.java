@@ -62,14 +62,14 @@ public class ActionSheet {
             @Override
             public void onPreDismiss(Layer handler) {
                 if (dismissListener != null) {
-                    dismissListener.a(handler);
+                    dismissListener.onPreDismiss(handler);
                 }
             }
 
             @Override
             public void onPostDismiss(Layer handler) {
                 if (dismissListener != null) {
-                    dismissListener.b(handler);
+                    dismissListener.onPostDismiss(handler);
                 }
             }
         }).addOnVisibleChangeListener(new Layer.OnVisibleChangedListener() {

@@ -16,10 +16,7 @@ import android.widget.TextView;
 
 import com.norvanex.modulebase.R;
 
-import unnamed.BaseGroupFragment;
-import unnamed.CancelListenerHolder;
-import unnamed.ClickTracker;
-import unnamed.EditTextUtils;
+import app.web.KeyboardUtils;
 
 /**
  * Search bar inflated from custom_search_view. The cancel button is shown only while the field
@@ -74,20 +71,9 @@ public class CommonSearchView extends LinearLayout {
             // Clearing the text fires the watcher, which also hides the cancel button.
             etSearch.setText("");
             etSearch.clearFocus();
-            ClickTracker.hideKeyboard(etSearch);
+            KeyboardUtils.hideKeyboard(etSearch);
             if (mCancelListener != null) {
-                // The cancel listener must be a CancelListenerHolder. The cast sits outside the
-                // try, so any other type throws ClassCastException.
-                BaseGroupFragment fragment = ((CancelListenerHolder) mCancelListener).fragment;
-                // Failures while clearing or refreshing the fragment's lists are printed and
-                // swallowed.
-                try {
-                    fragment.listData.filteredItems.clear();
-                    fragment.listData.items.clear();
-                    fragment.refreshList();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                mCancelListener.onCancel();
             }
         });
 
@@ -135,7 +121,7 @@ public class CommonSearchView extends LinearLayout {
         String key = etSearch.getText().toString().trim();
         if (TextUtils.isEmpty(key)) {
         }
-        ClickTracker.hideKeyboard(etSearch);
+        KeyboardUtils.hideKeyboard(etSearch);
     }
 
     /**
@@ -145,7 +131,7 @@ public class CommonSearchView extends LinearLayout {
     public void clearFocus() {
         etSearch.clearFocus();
         super.clearFocus();
-        ClickTracker.hideKeyboard(etSearch);
+        KeyboardUtils.hideKeyboard(etSearch);
     }
 
     public void clearSearch() {
@@ -157,7 +143,7 @@ public class CommonSearchView extends LinearLayout {
     }
 
     public String getSearchText() {
-        return EditTextUtils.getText(etSearch);
+        return etSearch.getText().toString();
     }
 
     public void setHint(String hint) {
@@ -185,13 +171,14 @@ public class CommonSearchView extends LinearLayout {
 
     public void showInput() {
         etSearch.requestFocus();
-        ClickTracker.showKeyboard(etSearch);
+        KeyboardUtils.showKeyboard(etSearch);
     }
 
     public interface SearchListener {
     }
 
     public interface CancelListener {
+        void onCancel();
     }
 
     public interface TextChangeListener {

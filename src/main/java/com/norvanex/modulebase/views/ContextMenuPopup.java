@@ -38,10 +38,10 @@ import unnamed.HorizontalAlign;
 import popup.PopupDialog;
 import unnamed.VerticalAlign;
 
-import loader.ImageLoader;
-import request.RequestOptions;
-import target.DrawableTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Builds a right-aligned popup menu on a layer; items must be set with setItems before showAt or
@@ -166,9 +166,9 @@ public class ContextMenuPopup {
                 // Remote icons load asynchronously at 40 by 40 and are attached when ready, after
                 // measuring, so they do not count in the stored width and height.
                 RequestOptions options = new RequestOptions().override(40, 40);
-                ImageLoader.with(item.getContext()).load(it.getIconUrl()).apply(options).into(new DrawableTarget<TextView, Drawable>(item) {
+                Glide.with(item.getContext()).load(it.getIconUrl()).apply(options).into(new ViewTarget<TextView, Drawable>(item) {
                     @Override
-                    public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         resource.setBounds(0, 0, resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
                         item.setCompoundDrawablePadding(DensityUtil.dp2px(12.0F));
                         item.setCompoundDrawables(resource, null, null, null);

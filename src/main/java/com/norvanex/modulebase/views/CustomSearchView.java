@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norvanex.modulebase.R;
 
-import unnamed.ClickTracker;
+import app.web.KeyboardUtils;
 
 /**
  * Simpler search bar on the same custom_search_view layout. Cancel clears the text and hides the
@@ -52,7 +52,7 @@ public class CustomSearchView extends LinearLayout {
             // Clearing the text fires the watcher, which hides the cancel button again.
             etSearch.setText("");
             etSearch.clearFocus();
-            ClickTracker.hideKeyboard(etSearch);
+            KeyboardUtils.hideKeyboard(etSearch);
         });
 
         etSearch.addTextChangedListener(new TextWatcher() {

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norvanex.modulebase.R;
 
 import unnamed.ScreenUtils;
-import unnamed.ValueMapper;
+import unnamed.UrlUtil;
 
 /**
  * Panel whose background is a rounded rect or small circle drawn with shadow layers, raised when
@@ -84,7 +84,7 @@ public class MimicryLayout extends ConstraintLayout {
             String hexString = numberToHexString(amount);
             // This drops as many leading characters as hexString has, leaving exactly two digits:
             // "7" becomes "07", and an empty string becomes "00".
-            String s = ValueMapper.concat("00", hexString).substring(hexString.length());
+            String s = UrlUtil.concat("00", hexString).substring(hexString.length());
             str = str.concat(s);
         }
         return str;

@@ -17,7 +17,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ActivityLauncher2;
-import unnamed.LinkClickListener;
 import unnamed.MmkvPrefs;
 import org.greenrobot.eventbus.EventBus;
 
@@ -101,18 +100,9 @@ public class MutiLinkTextView extends TextView {
                                 return;
                             }
                             if (mCallBack != null) {
-                                // Any LinkCallBack that is not a LinkClickListener throws
-                                // ClassCastException here.
-                                LinkClickListener listener = (LinkClickListener) mCallBack;
-                                // Auto-link handling runs when the "MUTILINKAUTO" preference is
-                                // true or unset.
-                                if (MmkvPrefs.getBoolean("MUTILINKAUTO", true)) {
-                                    listener.host.handleAutoLink();
-                                }
-                                EventBus.getDefault()
-                                        .postSticky(
-                                                new HomeActivityEvent(
-                                                        HomeActivityEvent.Type.TOURLDECTIP, url));
+                                // The callback (MultiLinkDialog) closes the dialog when MUTILINKAUTO
+                                // holds and posts TOURLDECTIP with the url.
+                                mCallBack.onLinkClick(url);
                             } else {
                                 // With no callback set, the main screen is opened before the same
                                 // TOURLDECTIP event is posted with the url.
@@ -137,6 +127,7 @@ public class MutiLinkTextView extends TextView {
 
 
     public interface LinkCallBack {
+        void onLinkClick(String text);
     }
 
     private LinkCallBack mCallBack;

@@ -11,7 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class WrapContentGridLayoutManager extends GridLayoutManager {
     public WrapContentGridLayoutManager(int spanCount) {
-        super(spanCount);
+        super(null, spanCount);
+    }
+
+    public WrapContentGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     public WrapContentGridLayoutManager(Context context,

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import com.norvanex.modulebase.events.UserMsgBean;
 
 import unnamed.UserSession;
-import app.browser.web.WebViewWrapper;
+import app.prefs.events.FullScreenController;
 
-public final class DonatePageSetup implements WebViewWrapper.Callback2 {
+public final class DonatePageSetup implements FullScreenController.PreviewLoadListener {
     public final VipActivity activity;
     public final LinearLayout container;
 
@@ -17,12 +17,12 @@ public final class DonatePageSetup implements WebViewWrapper.Callback2 {
     }
 
     @Override
-    public final void onCreated(WebViewWrapper wa) {
+    public final void onCreated(FullScreenController wa) {
         wa.addJsInterface(activity.new JsBridge(), "yjbrowser");
-        wa.setListener(new ResultFilter());
+        wa.setWebViewClient(new ResultFilter());
         UserMsgBean userMsgBean = UserSession.getCurrentUser();
         String token = (userMsgBean != null) ? userMsgBean.getMkey() : "";
-        wa.loadUrl("https://admin.payments.example/h5/pages/donate/donate?t=" + System.currentTimeMillis() + "&token=" + token);
-        container.addView(wa.getView(), -1, -1);
+        wa.openUrl("https://admin.payments.example/h5/pages/donate/donate?t=" + System.currentTimeMillis() + "&token=" + token);
+        container.addView(wa.getContentView(), -1, -1);
     }
 }

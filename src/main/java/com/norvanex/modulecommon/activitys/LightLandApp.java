@@ -8,14 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvanex.modulecommon.R;
 
-import unnamed.CloseClickAction;
-import unnamed.MoreClickAction;
 import unnamed.StatusBarUtil;
-import app.browser.web.WebViewWrapper;
+import app.prefs.events.FullScreenController;
 
 public class LightLandApp extends AppCompatActivity {
 
-    public WebViewWrapper webManager;
+    public FullScreenController webManager;
 
     public static final int DEFAULT_FLAG;
 
@@ -42,13 +40,47 @@ public class LightLandApp extends AppCompatActivity {
         StatusBarUtil.setTransparentStatusBar(this);
 
         // webManager stays null until onCreated fires, and only then is the fixed page loaded.
-        new WebViewWrapper(this, root, new WebViewWrapper.Callback2() {
+        new FullScreenController(this, root, new FullScreenController.PreviewLoadListener() {
             @Override
-            public void onCreated(WebViewWrapper webView) {
+            public void onCreated(FullScreenController webView) {
                 webManager = webView;
-                webView.loadUrl("https://tinypng.com/");
+                webView.openUrl("https://tinypng.com/");
             }
         });
     }
 
+
+    /** Close button: leaves the screen. */
+    static final class CloseClickAction implements View.OnClickListener {
+        final LightLandApp activity;
+        final int from;
+
+        CloseClickAction(LightLandApp activity, int from) {
+            this.activity = activity;
+            this.from = from;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** More button: loads the page again once the page view exists. */
+    static final class MoreClickAction implements View.OnClickListener {
+        final LightLandApp activity;
+        final int from;
+
+        MoreClickAction(LightLandApp activity, int from) {
+            this.activity = activity;
+            this.from = from;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.webManager != null) {
+                activity.webManager.reload();
+            }
+        }
+    }
 }

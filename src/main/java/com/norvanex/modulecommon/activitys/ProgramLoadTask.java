@@ -40,8 +40,8 @@ class ProgramLoadTask implements Runnable {
 
 
         if (activity.controller != null) {
-            activity.controller.setDayMode(!BaseApplication.getAppContext().isNightMode());
-            activity.controller.loadUrl(event.getUrl());
+            activity.controller.setNightMode(!BaseApplication.getAppContext().isNightMode());
+            activity.controller.openUrl(event.getUrl());
             activity.setTitleText(event.getName());
         } else {
             // The controller is assigned at once. WebViewReadyCallback assigns it again when the

@@ -1,12 +1,14 @@
 package com.norvanex.modulecommon.activitys;
 
-import unnamed.DefaultTaskListener;
 import unnamed.WebRequestInfo;
 
-public final class ResultFilter extends DefaultTaskListener {
+import webclient.FileChooserParams;
+import webclient.PageEventListener;
+
+public final class ResultFilter extends PageEventListener {
 
     @Override
-    public final boolean onSelectItem(WebRequestInfo requestInfo, boolean flag) {
+    public final boolean shouldOverrideUrlLoading(FileChooserParams view, WebRequestInfo requestInfo, boolean flag) {
         return flag;
     }
 }

@@ -44,12 +44,12 @@ import unnamed.TogetherShareDialog;
 import unnamed.UserSession;
 import unnamed.VipCheckCallback;
 import unnamed.VipCommandTask;
-import app.browser.web.WebViewWrapper;
+import app.prefs.events.FullScreenController;
 
 public class VipActivity extends BaseActivity {
 
     public VipActivity self;
-    public WebViewWrapper webHelper;
+    public FullScreenController webHelper;
     public AddIconDialog adID;
     public static final int DEFAULT_FLAG = 0;
     public boolean needReCreate = false;
@@ -73,7 +73,7 @@ public class VipActivity extends BaseActivity {
         top.setTitle(R.string.donate);
         top.setBackListener(new BackClickListener(this));
         LinearLayout cl = findViewById(R.id.cl_root);
-        webHelper = new WebViewWrapper(self, null, new DonatePageSetup(this, cl), true, null);
+        webHelper = new FullScreenController(self, null, new DonatePageSetup(this, cl), true);
 
 
 
@@ -163,7 +163,7 @@ public class VipActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         if (webHelper != null && webHelper.canGoBack()) {
-            webHelper.goBack();
+            webHelper.back();
         } else {
             finish();
         }

@@ -20,16 +20,16 @@ class WebViewReadyCallback implements FullScreenController.PreviewLoadListener {
     }
 
     @Override
-    public void onControllerReady(FullScreenController controller1) {
+    public void onCreated(FullScreenController controller1) {
         task.activity.controller = controller1;
-        task.activity.controller.setDayMode(!BaseApplication.getAppContext().isNightMode());
+        task.activity.controller.setNightMode(!BaseApplication.getAppContext().isNightMode());
         // The container is cleared so that only one web view is ever attached. SessionBinder is
         // bound before loadUrl so the first page's events are delivered.
         task.activity.container.removeAllViews();
-        task.activity.container.addView(task.activity.controller.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        task.activity.container.addView(task.activity.controller.getContentView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         SessionBinder sessionBinder = new SessionBinder(task.activity, task.activity.controller, task.activity);
         sessionBinder.bind();
-        task.activity.controller.loadUrl(task.event.getUrl());
+        task.activity.controller.openUrl(task.event.getUrl());
         task.activity.setTitleText(task.event.getName());
     }
 }

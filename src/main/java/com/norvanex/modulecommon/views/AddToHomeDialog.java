@@ -47,12 +47,12 @@ import com.norvanex.modulecommon.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.activitys.ImageClipperActivity;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import anim.AnimUtil;
 import colorpicker.ColorPickerListener;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import imagerequest.ImageRequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import imagesource.ImageDataSource;
@@ -134,7 +134,7 @@ public class AddToHomeDialog {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .transform(new RoundedCornerTransform(activity, 30));
-        ImageLoader.with(iconImage.getContext())
+        Glide.with(iconImage.getContext())
                 .load(path)
                 .apply(options)
                 .into(iconImage);
@@ -146,7 +146,7 @@ public class AddToHomeDialog {
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         imagePath = path;
-        ImageLoader.with(localImage.getContext())
+        Glide.with(localImage.getContext())
                 .load(path)
                 .apply(options)
                 .listener(new ImageRequestListener<Drawable>() {
@@ -189,8 +189,8 @@ public class AddToHomeDialog {
             if (t.getImg().startsWith("bd")) {
                 try {
                     int resi = activity.getResources().getIdentifier("icon_" + t.getImg(), "mipmap", activity.getPackageName());
-                    ImageLoader.with(iconImage.getContext())
-                            .loadResource(resi)
+                    Glide.with(iconImage.getContext())
+                            .load(resi)
                             .apply(options)
                             .into(iconImage);
                 } catch (Exception e) {
@@ -203,19 +203,19 @@ public class AddToHomeDialog {
                 // This uses s, which was read before the mode was forced. It holds the same string
                 // as t.getImg(), because setMode does not change img.
                 int resi = activity.getResources().getIdentifier("icon_" + s, "mipmap", activity.getPackageName());
-                ImageLoader.with(bgImage.getContext())
-                        .loadResource(resi)
+                Glide.with(bgImage.getContext())
+                        .load(resi)
                         .apply(options)
                         .into(bgImage);
             } else if (t.getImg().startsWith("http")) {
-                ImageLoader.with(iconImage.getContext())
+                Glide.with(iconImage.getContext())
                         .load(localIconBean.getTitle().getImg())
                         .apply(options)
                         .into(iconImage);
             } else {
                 try {
                     Bitmap bm = BitmapFactory.decodeFile(t.getImg(), null);
-                    ImageLoader.with(iconImage.getContext())
+                    Glide.with(iconImage.getContext())
                             .loadBitmap(bm)
                             .apply(options)
                             .into(iconImage);
@@ -373,7 +373,7 @@ public class AddToHomeDialog {
                 } else {
                     localImage.setVisibility(View.GONE);
                 }
-                ImageLoader.with(netImage.getContext())
+                Glide.with(netImage.getContext())
                         .load(UrlUtils.getIconServiceUrl(iconBean.getUrl()))
                         .apply(options)
                         .listener(new ImageRequestListener<Drawable>() {
@@ -459,7 +459,7 @@ public class AddToHomeDialog {
             RequestOptions options = new RequestOptions()
                     .placeholder(R.mipmap.pic_add)  // 占位图
                     .error(R.mipmap.pic_add);  // 错误图
-            ImageLoader.with(iconImage.getContext())
+            Glide.with(iconImage.getContext())
                     .loadBitmap(bitmap)
                     .apply(options)
                     .into(iconImage);
@@ -471,7 +471,7 @@ public class AddToHomeDialog {
      * Runs on the main thread because it touches views. A path that is empty or cannot be decoded
      * is ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIconUpdateEvent(IconUpdateEvent event) {
         if (!TextUtils.isEmpty(event.getImagePath())) {
             Bitmap bitmap = BitmapFactory.decodeFile(event.getImagePath(), null);
@@ -481,7 +481,7 @@ public class AddToHomeDialog {
                         .transform(new RoundedCornerTransform(iconImage.getContext(), 30))
                         .placeholder(R.mipmap.pic_add)  // 占位图
                         .error(R.mipmap.pic_add);  // 错误图
-                ImageLoader.with(iconImage.getContext())
+                Glide.with(iconImage.getContext())
                         .loadBitmap(bitmap)
                         .apply(options)
                         .into(iconImage);

@@ -34,7 +34,7 @@ import app.web.AppUtils;
 import app.web.DensityUtil;
 import app.web.ToastUtil;
 
-import account.UserSession;
+import unnamed.UserSession;
 import config.UrlConfig;
 
 import okhttp3.Call;
@@ -133,13 +133,13 @@ public class DlanDialog {
      * not-VIP toast. Network failures are ignored.
      */
     private void loadDlanUrl() {
-        UserMsgBean bean = UserSession.getUser();
+        UserMsgBean bean = UserSession.getCurrentUser();
         if (bean == null) {
             ToastUtil.show(activity, R.string.nologin);
             return;
         }
         final FormBody formBody = new FormBody.Builder()
-                .add("key", bean.getKey())
+                .add("key", bean.getMkey())
                 .add("t", System.currentTimeMillis() + "")
                 .build();
         OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder()
@@ -189,13 +189,13 @@ public class DlanDialog {
      * an empty body, shows the not-VIP toast.
      */
     private void submitUrl(String str) {
-        UserMsgBean bean = UserSession.getUser();
+        UserMsgBean bean = UserSession.getCurrentUser();
         if (bean == null) {
             ToastUtil.show(activity, R.string.nologin);
             return;
         }
         FormBody formBody = new FormBody.Builder()
-                .add("key", bean.getKey())
+                .add("key", bean.getMkey())
                 .add("t", System.currentTimeMillis() + "")
                 .add("url", str)
                 .build();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.norvanex.modulecommon.R;
 
-import image.ImageLoader;
+import unnamed.ImageLoader2;
 
 /**
  * Grid of built-in icons; the position doubles as item and id, and cell n shows mipmap "icon_bd" +
@@ -44,7 +44,7 @@ class IconGridAdapter extends BaseAdapter {
         View linearLayout = View.inflate(panel.context, R.layout.item_drag_bgselect, null);
         ImageView imageView = linearLayout.findViewById(R.id.civ_img);
         ImageView iv = linearLayout.findViewById(R.id.iv_select);
-        ImageLoader.getInstance().loadResource(panel.context, panel.context.getResources().
+        ImageLoader2.load(panel.context, panel.context.getResources().
                 getIdentifier("icon_bd" + position, "mipmap", panel.context.getPackageName()), imageView, 100);
         // The tick shows only on the cell whose index equals the picker's current choice; with -1
         // no cell is ticked.

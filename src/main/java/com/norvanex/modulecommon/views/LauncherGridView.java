@@ -22,7 +22,7 @@ import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.moduletheme.GridLayoutHelper;
 
 import org.greenrobot.eventbus.EventBus;
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import per.goweii.anylayer.AnyLayer;
 
@@ -191,7 +191,7 @@ public class LauncherGridView {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onItemClick(GridItemClickEvent event) {
         // Click type 0 opens the item; any other value opens its menu.
         if (event.getClickType() == 0)

@@ -36,15 +36,14 @@ import app.web.HashUtils;
 import app.web.TimeUtils;
 import app.web.ToastUtil;
 
-import loader.ImageLoader;
-import account.UserSession;
+import com.bumptech.glide.Glide;
+import unnamed.UserSession;
 import config.UrlConfig;
-import target.BitmapTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.UserMsgBean;
-import com.norvanex.modulebase.globalvariable.GlobalVariables;
 import com.norvanex.modulecommon.R;
 import com.norvanex.modulecommon.activitys.VipActivity;
 import com.norvanex.modulefunc.utils.DownloadDirs;
@@ -241,7 +240,7 @@ public class TogetherShareDialog {
         // fields, with 5 second connect and read timeouts.
         String URL = UrlConfig.getShareApi();
         FormBody body = new FormBody.Builder()
-                .add("key", user.getKey())
+                .add("key", user.getMkey())
                 .add("t", System.currentTimeMillis() + "")
                 .add("position", 0 + "")
                 .add("url", url)
@@ -276,24 +275,24 @@ public class TogetherShareDialog {
                                     // The sign is the MD5 of the user key joined with the URL
                                     // field, not the argument, and the url parameter is UTF-8
                                     // percent-encoded.
-                                    shareUrl = "yjv://vip:8888/together?userid=" + userid + "&sign=" + HashUtils.md5(user.getKey() + TogetherShareDialog.this.url) + "&url=" + URLEncoder.encode(TogetherShareDialog.this.url, "utf-8");
+                                    shareUrl = "yjv://vip:8888/together?userid=" + userid + "&sign=" + HashUtils.md5(user.getMkey() + TogetherShareDialog.this.url) + "&url=" + URLEncoder.encode(TogetherShareDialog.this.url, "utf-8");
 
                                     rootView.findViewById(R.id.ll_root).setVisibility(View.VISIBLE);
-                                    ((VipActivity) activity).pendingUrl = shareUrl;
+                                    ((VipActivity) activity).pendingSchemeUrl = shareUrl;
                                     // Base64.DEFAULT wraps lines and adds a trailing newline, so
                                     // these can appear inside the shown code text.
                                     String base = Base64.encodeToString(shareUrl.getBytes(), Base64.DEFAULT);
                                     codeText.setText(activity.getString(R.string.usekoling) + base + activity.getString(R.string.openyj));
-                                    ImageLoader.with(activity)
+                                    Glide.with(activity)
                                             .load(UrlConfig.getQrPrefix() + Base64.encodeToString(shareUrl.getBytes
                                                     (), Base64.DEFAULT) + "&label" +
                                                     "=demoapp&logo=0&labelalignment=center&foreground=%23728195&background=%23f5f5f5&size=300&padding" +
                                                     "=10&logosize=50" +
                                                     "&labelfontsize=14&errorcorrection=medium")
-                                            .into(new BitmapTarget<Drawable>() {
+                                            .into(new SimpleTarget<Drawable>() {
                                                 @Override
                                                 public void onResourceReady(Drawable resource,
-                                                                            ImageTransition<? super Drawable> glideAnimation) {
+                                                                            Transition<? super Drawable> glideAnimation) {
                                                     qrImage.setImageDrawable(resource);
                                                 }
                                             });
@@ -425,14 +424,14 @@ public class TogetherShareDialog {
                 // link is opened.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shareUrl));
                 activity.startActivity(intent);
-                ((VipActivity) activity).pendingUrl = "";
+                ((VipActivity) activity).pendingSchemeUrl = "";
 
             }
         });
         rootView.findViewById(R.id.tv_que).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, GlobalVariables.togetherHelpUrl));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, unnamed.CloudUrls.clubUrl().concat("together.html")));
                 hide();
                 activity.finish();
             }

@@ -20,9 +20,6 @@ import com.norvanex2.modulefunc.R;
 import java.util.HashMap;
 
 import unnamed.BackClickListener;
-import unnamed.ClearClickListener;
-import unnamed.DeleteClickListener;
-import unnamed.EditClickListener;
 import unnamed.PasswordListClickListener;
 import unnamed.PasswordSearchWatcher;
 import unnamed.SelectAllClickListener;
@@ -35,6 +32,9 @@ import app.web.ThemeColors;
  * where subclasses fill the list.
  */
 public abstract class BasePasswordListBackActivity extends BaseBackActivity {
+
+    /** Set when the screen is created; the swipe-back layout stays active for these lists. */
+    public boolean swipeEnabled;
 
     public ListView listView2;
     /**
@@ -298,5 +298,47 @@ public abstract class BasePasswordListBackActivity extends BaseBackActivity {
             return;
         }
         finish();
+    }
+
+    /** The clear button: status 0 of onEditStateChanged (remove every entry). */
+    static final class ClearClickListener implements View.OnClickListener {
+        final BasePasswordListBackActivity activity;
+
+        ClearClickListener(BasePasswordListBackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onEditStateChanged(0);
+        }
+    }
+
+    /** The edit button: status 1 of onEditStateChanged (enter edit mode). */
+    static final class EditClickListener implements View.OnClickListener {
+        final BasePasswordListBackActivity activity;
+
+        EditClickListener(BasePasswordListBackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onEditStateChanged(1);
+        }
+    }
+
+    /** The delete button in edit mode: status 1 of onSelectionChanged (delete the checked entries). */
+    static final class DeleteClickListener implements View.OnClickListener {
+        final BasePasswordListBackActivity activity;
+
+        DeleteClickListener(BasePasswordListBackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onSelectionChanged(1);
+        }
     }
 }

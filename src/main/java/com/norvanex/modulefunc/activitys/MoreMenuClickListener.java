@@ -38,4 +38,18 @@ class MoreMenuClickListener implements DialogInterface.OnClickListener {
                 alertDialog.show();
         }
     }
+
+    /** Cancel in the rename dialog: closes it and keeps the old name. */
+    static final class RenameCancelListener implements DialogInterface.OnClickListener {
+        final MoreMenuClickListener menuListener;
+
+        RenameCancelListener(MoreMenuClickListener menuListener) {
+            this.menuListener = menuListener;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
 }

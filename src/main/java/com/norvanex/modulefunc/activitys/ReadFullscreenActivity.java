@@ -57,8 +57,8 @@ import util.DomainUtil;
 import util.GsonManager;
 import app.web.ToastUtil;
 
-import eventbus.EventBusUtil;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import model.ReaderError;
 import model.TextPosition;
@@ -520,7 +520,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             @Override
             public void onClick(View v) {
                 // The download address is posted to the home screen before the browser is opened.
-                EventBusUtil.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, downloadUrl));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, downloadUrl));
                 BrowserUtil.openUrl(activity, "");
             }
         });
@@ -1384,16 +1384,16 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
     }
 
     protected void releaseResources() {
-        if (!EventBusUtil.getDefault().isRegistered(this)) {
-            EventBusUtil.getDefault().unregister(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Removal from the activity list, ReadAloudService.X and the EventBus unregister run on
         // every call; only the teardown below is guarded by destroyed.
         BaseApplication.getInstance().removeActivity(this);
         ReadAloudService.X(activity);
         // 取消注册 EventBus
-        if (EventBusUtil.getDefault().isRegistered(this)) {
-            EventBusUtil.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // 防止重复释放资源
@@ -1451,7 +1451,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
     public void onBackPressed() {
         // The current page URL is posted to the home screen before any dialog, whatever the user
         // then picks.
-        EventBusUtil.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, currentUrl));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, currentUrl));
         // While ReadAloudService.E is set, leaving offers two choices: quit, or move the task to
         // the back.
         if (ReadAloudService.E) {
@@ -1559,8 +1559,8 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         BaseApplication.getInstance().addActivity(this);
 
-        if (!EventBusUtil.getDefault().isRegistered(this)) {
-            EventBusUtil.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // On Android P and later, SHORT_EDGES lets the window extend into the display cutout along
         // the short edges.
@@ -1648,7 +1648,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         if (!TextUtils.isEmpty(this.selectedContent)) {
             // The selected text is posted to the home screen before the browser opens; the
             // selection is cleared either way.
-            EventBusUtil.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, this.selectedContent));
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, this.selectedContent));
             BrowserUtil.openUrl(activity, "");
         }
         // 清空状态

@@ -16,7 +16,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import java.util.ArrayList;
 
-import unnamed.CacheBuster;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 import app.web.FileUtils;
 import app.web.ThemeColors;
 
@@ -149,7 +149,7 @@ public class NewItemVideoAdapter extends BaseAdapter {
                         // For m3u8, msg is parsed as a double and truncated, for example "125.7"
                         // gives 125. Unparsable text is shown as it is.
                         int dur = Double.valueOf(ev_t.msg).intValue();
-                        mViewHolder.title.setText(CacheBuster.formatDuration(dur));
+                        mViewHolder.title.setText(PlayerUtils.stringForTime(dur * 1000));
                     } catch (Exception e) {
                         mViewHolder.title.setText(ev_t.msg);
                         e.printStackTrace();

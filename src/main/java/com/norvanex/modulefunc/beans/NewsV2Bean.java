@@ -66,4 +66,33 @@ public class NewsV2Bean {
     public final void setPreload(int preload) {
         this.preload = preload;
     }
+
+    private String desc;
+    private int type;
+    private boolean matched;
+
+    public final String getDesc() {
+        return this.desc;
+    }
+
+    public final void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+    public final void setType(int type) {
+        this.type = type;
+    }
+
+    /** Set while merging the network list into the cached one: the entry was found in both. */
+    public final boolean isMatched() {
+        return this.matched;
+    }
+
+    public final void setMatched(boolean matched) {
+        this.matched = matched;
+    }
 }

@@ -60,12 +60,12 @@ public class SafeActionAdapter extends RecyclerView.Adapter<SafeActionAdapter.Ac
     public void onBindViewHolder(ActionViewHolder holder, int position) {
         SettleActivityBean item = items.get(position);
 
-        holder.title.setText(item.getTitle());
+        holder.title.setText(item.getName());
 
         // Each type number gets its own icon; 13 and 16 share one, and any unknown type falls back
         // to the shortcut icon, so iconRes is never left at 0 after the switch.
         int iconRes = 0;
-        switch (item.getType()) {
+        switch (item.getPos()) {
             case 2:
                 iconRes = R.drawable.ic_toolbox_safe;
                 break;
@@ -134,7 +134,7 @@ public class SafeActionAdapter extends RecyclerView.Adapter<SafeActionAdapter.Ac
         // correct.
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onActionSelected(item.getType());
+                listener.onActionSelected(item.getPos());
             }
         });
     }

@@ -13,12 +13,12 @@ public final class SafeDialogListener implements AddIconDialog.DialogCallback {
     }
 
     @Override
-    public final boolean onIconSelected(LauncherIconBean iconBean) {
+    public final boolean onConfirm(LauncherIconBean iconBean) {
         return false;
     }
 
     @Override
     public final void dismiss() {
-        safeUtilDialog.owner.dialog = null;
+        safeUtilDialog.owner.addIconDialog = null;
     }
 }

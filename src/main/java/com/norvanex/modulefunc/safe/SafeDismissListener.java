@@ -13,12 +13,12 @@ public final class SafeDismissListener implements AddIconDialog.DialogCallback {
    }
 
    @Override
-   public final boolean onIconSelected(LauncherIconBean iconBean) {
+   public final boolean onConfirm(LauncherIconBean iconBean) {
       return false;
    }
 
    @Override
    public final void dismiss() {
-      this.safeUtilDialog.owner.dialog = null;
+      this.safeUtilDialog.owner.addIconDialog = null;
    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import unnamed.CloudClient;
 import unnamed.DispatchRunnable;
-import unnamed.EmptyRunnable;
 import unnamed.PendingAction;
 
 public final class SafeUiCallback implements CloudClient.ResultCallback {
@@ -17,7 +16,7 @@ public final class SafeUiCallback implements CloudClient.ResultCallback {
 
    @Override
    public final void onFailure() {
-      ((Activity) this.safeUtilDialog.owner.mContext).runOnUiThread(new EmptyRunnable());
+      ((Activity) this.safeUtilDialog.owner.mContext).runOnUiThread(() -> { });
    }
 
    @Override

@@ -56,11 +56,11 @@ import java.util.Date;
 import java.util.Locale;
 
 import engine.EngineAdapter;
-import image.ImageLoader;
+import unnamed.ImageLoader2;
 import per.goweii.anylayer.AnyLayer;
 import loader.BitmapLoader;
-import target.BitmapTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class SafeUtil extends BaseBottomDialog {
 
@@ -111,6 +111,8 @@ public class SafeUtil extends BaseBottomDialog {
     private LinearLayout introLayout;
 
     public DrawerView drawerView;
+
+    public unnamed.AddIconDialog addIconDialog;
 
     // 全局安全面板单例
     public static SafeUtil instance;
@@ -583,9 +585,9 @@ public class SafeUtil extends BaseBottomDialog {
         // A single-slot array lets the load callback hand the bitmap to the save button's
         // listener, since lambdas can only capture effectively final locals.
         final Bitmap[] bitmaps = new Bitmap[1];
-        BitmapLoader.with(context).asBitmap().load(url).into(new BitmapTarget<Bitmap>() {
+        BitmapLoader.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap temp, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap temp, Transition<? super Bitmap> transition) {
                 bitmaps[0] = temp;
                 ivQRcode.setImageBitmap(bitmaps[0]);
                 pbLoading.setVisibility(android.view.View.GONE);
@@ -957,7 +959,7 @@ public class SafeUtil extends BaseBottomDialog {
             }
 
             // 加载头像
-            ImageLoader.getInstance().loadRoundImage(mContext, comments.get(position).getAvatar(), holder.iconView, 10);
+            ImageLoader2.load(mContext, comments.get(position).getAvatar(), holder.iconView, 10);
             return convertView;
         }
 

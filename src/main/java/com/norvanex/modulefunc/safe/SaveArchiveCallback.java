@@ -1,7 +1,6 @@
 package com.norvanex.modulefunc.safe;
 
 import unnamed.DownloadMediaHelper;
-import unnamed.StringBuilderUtils;
 import app.browser.web.BrowserTab;
 
 public final class SaveArchiveCallback implements DownloadMediaHelper.PathCallback {
@@ -16,7 +15,7 @@ public final class SaveArchiveCallback implements DownloadMediaHelper.PathCallba
 
    @Override
    public final void onPathReady(String path) {
-      String archivePath = StringBuilderUtils.buildPath(path, "/").append(this.fileName).append(".mht").toString();
+      String archivePath = new StringBuilder().append(path).append("/").append(this.fileName).append(".mht").toString();
       this.webView.saveWebArchive(archivePath);
    }
 }

@@ -26,7 +26,7 @@ class ShowResultCallback implements AddonListFetcher.ResultCallback {
      * context, which must be an Activity.
      */
     @Override
-    public void onFailure() {
+    public void onFail() {
         // 处理失败情况
         ((Activity) actionListener.owner.mContext).runOnUiThread(() -> {
             TipDialog.dismiss();
@@ -52,7 +52,6 @@ class ShowResultCallback implements AddonListFetcher.ResultCallback {
         });
     }
 
-    @Override
     public void onError(String code) {
         // 处理错误情况
         ((Activity) actionListener.owner.mContext).runOnUiThread(() -> {

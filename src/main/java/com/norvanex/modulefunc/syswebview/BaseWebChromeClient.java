@@ -3,9 +3,9 @@ package com.norvanex.modulefunc.syswebview;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import unnamed.BaseChromeClient;
+import android.webkit.WebChromeClient;
 
-public final class BaseWebChromeClient extends BaseChromeClient {
+public final class BaseWebChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.norvanex.modulebase.views.baseWeb.LollipopFixedWebView;
+import com.norvanex.modulewebsys.view.LollipopFixedWebView;
 import com.norvanex.modulefunc.cachewebviewlib.WebViewCacheInterceptorInst;
 
 import java.io.ByteArrayInputStream;
@@ -94,15 +94,15 @@ public class BaseWebView extends LollipopFixedWebView {
                 if (mEvent != null) {
                     // 有事件时拦截图片请求，返回空内容
                     WebResourceResponse webResourceResponse;
-                    if (MediaFormats.isImage(FileUtils.getFileExtension(request.getUrl().toString()))) {
+                    if (MediaFormats.isImageUrl(FileUtils.getFileExtension(request.getUrl().toString()))) {
                         webResourceResponse = new WebResourceResponse("text/plain", "utf-8",
                                 new ByteArrayInputStream("".getBytes()));
                     } else {
                         webResourceResponse = null;
                     }
-                    return webResourceResponse == null ? WebViewCacheInterceptorInst.getInstance().interceptRequest(request) : webResourceResponse;
+                    return webResourceResponse == null ? WebViewCacheInterceptorInst.getInstance().interceptRequest(request.getUrl().toString()) : webResourceResponse;
                 } else {
-                    return WebViewCacheInterceptorInst.getInstance().interceptRequest(request);
+                    return WebViewCacheInterceptorInst.getInstance().interceptRequest(request.getUrl().toString());
                 }
 
             }

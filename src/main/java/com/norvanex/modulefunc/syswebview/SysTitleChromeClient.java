@@ -4,9 +4,9 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import unnamed.BaseChromeClient;
+import android.webkit.WebChromeClient;
 
-public final class SysTitleChromeClient extends BaseChromeClient {
+public final class SysTitleChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebSettings;
 
-import com.norvanex.modulebase.views.baseWeb.LollipopFixedWebView;
+import com.norvanex.modulewebsys.view.LollipopFixedWebView;
 
 import java.net.URL;
 

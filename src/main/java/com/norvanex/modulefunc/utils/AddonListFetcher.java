@@ -52,6 +52,10 @@ public class AddonListFetcher {
         void onSuccess(Object result);
 
         void onFail();
+
+        /** A message the server sent instead of a result. */
+        default void onMessage(String message) {
+        }
     }
 
     private interface Parser {

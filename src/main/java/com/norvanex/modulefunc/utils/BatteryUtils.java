@@ -76,7 +76,8 @@ public class BatteryUtils {
             return false;
         }
         try {
-            return GlideTransition.isPowerSaveMode(context);
+            android.os.PowerManager pm = (android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            return pm != null && pm.isPowerSaveMode();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -19,7 +19,7 @@ public class PasswordBackupHelper {
      * @return JSON 字符串
      */
     public static String getAutoFillJson() {
-        ArrayList<AutoFillBean> autoFillBeans = AutoFillDao.getAll();
+        ArrayList<AutoFillBean> autoFillBeans = AutoFillDao.getAllPasswords();
         
         return GlobalConfig.getInstance().getGson().toJson(autoFillBeans);
     }

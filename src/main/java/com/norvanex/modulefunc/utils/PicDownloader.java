@@ -27,7 +27,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-import bus.EventDispatcher;
+import unnamed.EventDispatcher;
 import app.browse.DownloadDao;
 import unnamed.AppSettings;
 import storage.DocumentFileHelper;

@@ -23,7 +23,7 @@ import com.norvanex.modulebase.beans.ReadBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
-import account.UserSession;
+import unnamed.UserSession;
 import config.UrlConfig;
 import org.greenrobot.eventbus.EventBus;
 import per.goweii.anylayer.AnyLayer;
@@ -78,8 +78,8 @@ public class ReadModeManager {
         LinearLayout llWebContainer = readView.findViewById(R.id.ll_web);
         bgView = readView.findViewById(R.id.ll_bg);
         if (webContainer != null) {
-            if (webContainer.getView().getParent() == null) {
-                llWebContainer.addView(webContainer.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            if (webContainer.getContentView().getParent() == null) {
+                llWebContainer.addView(webContainer.getContentView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
@@ -102,14 +102,14 @@ public class ReadModeManager {
         String url = "";
         String token = "";
         try {
-            token = UserSession.getInstance().getToken();
+            token = UserSession.getCurrentUser().getMkey();
         } catch (Exception e1) {
         }
         try {
             url = UrlConfig.getReadModeUrl() + token + "&night=" +
                     BaseApplication.getAppContext().isNightMode() + "&language=" + FeatureFlags.getLanguage();
         } catch (Exception e1) {
-            url = UrlConfig.getReadModeUrl() + ActionKeys.DEFAULT_TOKEN + "&night=" +
+            url = UrlConfig.getReadModeUrl() + "" + "&night=" +
                     BaseApplication.getAppContext().isNightMode();
         }
         return url;
@@ -125,9 +125,9 @@ public class ReadModeManager {
         if (webContainer == null) {
             webContainer = new FullScreenController(activity, null, new FullScreenController.PreviewLoadListener() {
                 @Override
-                public void onReady(FullScreenController controller) {
-                    controller.loadUrl(buildUrl(), buildQueryParams());
-                    controller.addJavascriptInterface(new ReadModeManager.ReadModeJsBridge(), "yujianobj");
+                public void onCreated(FullScreenController controller) {
+                    controller.loadUrlWithHeaders(buildUrl(), buildQueryParams());
+                    controller.addJsInterface(new ReadModeManager.ReadModeJsBridge(), "yujianobj");
                     controller.setWebViewClient(new PageEventListener() {
                         @Override
                         public void onPageFinished(FileChooserParams view, String url) {
@@ -151,8 +151,8 @@ public class ReadModeManager {
                         LinearLayout llWeb = readView.findViewById(R.id.ll_web);
                         bgView = readView.findViewById(R.id.ll_bg);
                         if (bgView != null) {
-                            if (controller.getView().getParent() == null) {
-                                llWeb.addView(controller.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                            if (controller.getContentView().getParent() == null) {
+                                llWeb.addView(controller.getContentView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             }
                         }
                     }
@@ -167,7 +167,7 @@ public class ReadModeManager {
     }
 
     public void callJsNotifyGotData() {
-        webContainer.evaluateJavascript("javascript:native_call_notify_got_data()", new ValueCallback<String>() {
+        webContainer.evaluateJsWithCallback("javascript:native_call_notify_got_data()", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String s) {
 
@@ -223,7 +223,7 @@ public class ReadModeManager {
 
         dialog.show();
 
-        readView.setBackgroundColor(ColorUtils.parseColor(getBackgroundColor()));
+        readView.setBackgroundColor(android.graphics.Color.parseColor(getBackgroundColor()));
 
         initWebView();
 
@@ -231,7 +231,7 @@ public class ReadModeManager {
             try {
                 lastUrl = ((BrowserView) activity).getCurrentTab().getUrl();
                 pendingScript = "";
-                webContainer.loadUrl(buildUrl(), buildQueryParams());
+                webContainer.loadUrlWithHeaders(buildUrl(), buildQueryParams());
             } catch (Exception e) {
 
             }
@@ -297,7 +297,7 @@ public class ReadModeManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        readView.setBackgroundColor(ColorUtils.parseColor(bgColor));
+                        readView.setBackgroundColor(android.graphics.Color.parseColor(bgColor));
                     }
                 });
             }

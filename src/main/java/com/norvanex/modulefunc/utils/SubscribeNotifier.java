@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import settings.SettingsStore;
 import app.web.BrowserUtils;
 import app.web.UrlUtils;
@@ -93,7 +93,7 @@ public class SubscribeNotifier {
                                        SubscribeBean.NitifyDataDTO data) {
         try {
             String iconUrl = UrlUtils.getIconServiceUrl(data.getIcon());
-            android.graphics.Bitmap largeIcon = ImageLoader.with(context)
+            android.graphics.Bitmap largeIcon = Glide.with(context)
                     .asBitmap()
                     .load(iconUrl)
                     .submit()

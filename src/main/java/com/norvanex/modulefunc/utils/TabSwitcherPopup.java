@@ -40,7 +40,7 @@ import settings.SettingsStore;
 import unnamed.AnchorDialog;
 import per.goweii.anylayer.AnyLayer;
 import host.TitleProvider;
-import image.ImageLoader;
+import unnamed.ImageLoader2;
 import per.goweii.anylayer.Layer;
 import per.goweii.anylayer.dialog.DialogLayer;
 import tabs.ListTabsFragment;
@@ -686,7 +686,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
             String path = "/data/user/0/" + activity.getPackageName() + "/cache/" + "tabcache/" + BaseApplication.getAppContext().getHomeBitmapPath(activity);
             if (new File(path).exists()) {
                 if (ivCardImage != null) {
-                    ImageLoader.getInstance().loadUrl(ivCardImage.getContext(), path, ivCardImage, 0);
+                    ImageLoader2.load(ivCardImage.getContext(), path, ivCardImage, 0);
                 }
             } else {
                 if (ivCardImage != null) {
@@ -704,16 +704,16 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
                 if (!TextUtils.isEmpty(url)) {
                     if (!TextUtils.equals("revovery", url))
                         if (bitmap == null)
-                            ImageLoader.getInstance().loadUrl(ivCardImage.getContext(), url, ivCardImage, 0);
+                            ImageLoader2.load(ivCardImage.getContext(), url, ivCardImage, 0);
                         else
-                            ImageLoader.getInstance().loadBitmap(ivCardImage.getContext(), bitmap, ivCardImage, 0);
+                            ImageLoader2.load(ivCardImage.getContext(), bitmap, ivCardImage, 0);
                     else
-                        ImageLoader.getInstance().loadResource(ivCardImage.getContext(), com.norvanex.modulebase.R.drawable.muti_recovery, ivCardImage, 0);
+                        ImageLoader2.load(ivCardImage.getContext(), com.norvanex.modulebase.R.drawable.muti_recovery, ivCardImage, 0);
                 } else if (!TextUtils.isEmpty(cachePath)) {
                     if (!TextUtils.equals("revovery", cachePath))
-                        ImageLoader.getInstance().loadUrl(ivCardImage.getContext(), cachePath, ivCardImage, 0);
+                        ImageLoader2.load(ivCardImage.getContext(), cachePath, ivCardImage, 0);
                     else
-                        ImageLoader.getInstance().loadResource(ivCardImage.getContext(), com.norvanex.modulebase.R.drawable.muti_recovery, ivCardImage, 0);
+                        ImageLoader2.load(ivCardImage.getContext(), com.norvanex.modulebase.R.drawable.muti_recovery, ivCardImage, 0);
                 } else {
                     ivCardImage.setImageResource(0);
                 }

@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import bus.EventDispatcher;
+import unnamed.EventDispatcher;
 
 public class UrlFileDownloader {
     
@@ -58,7 +58,7 @@ public class UrlFileDownloader {
                         inputStream.close();
                         if (callback != null) {
                             // Reached only after the whole body was written.
-                            callback.onFinished(null);
+                            callback.onComplete(null);
                         }
                         return;
                     }

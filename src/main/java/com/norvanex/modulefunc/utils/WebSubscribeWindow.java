@@ -33,7 +33,7 @@ import app.web.DensityUtil;
 import app.web.FeatureFlags;
 import app.web.UrlUtils;
 import per.goweii.anylayer.AnyLayer;
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import floatwindow.FloatWindowBuilder;
 import urls.UrlNormalizer;
 import per.goweii.anylayer.Layer;
@@ -541,7 +541,7 @@ public class WebSubscribeWindow {
             FullScreenController page = webPage;
             if (page != null) {
                 if (page.canGoBack()) {
-                    page.goBack();
+                    page.back();
                     return true;
                 } else if (isShowing()) {
                     dismissDialog();
@@ -590,8 +590,8 @@ public class WebSubscribeWindow {
 
         // On first setup webPage is normally still null. The web view is then attached later, in
         // the page-loaded callback inside showPopup.
-        if (webPage != null && webPage.getView().getParent() == null) {
-            ll_web.addView(webPage.getView(), 0, new RelativeLayout.LayoutParams(-1, -1));
+        if (webPage != null && webPage.getContentView().getParent() == null) {
+            ll_web.addView(webPage.getContentView(), 0, new RelativeLayout.LayoutParams(-1, -1));
         }
 
         header = rootView.findViewById(R.id.snu_title);
@@ -613,7 +613,7 @@ public class WebSubscribeWindow {
                 // The home icon always loads the main subscribe page. buildUrl(true) leaves out
                 // the md5 and url parameters.
                 String url = buildUrl(true);
-                webPage.loadUrl(url);
+                webPage.openUrl(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -638,7 +638,7 @@ public class WebSubscribeWindow {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        fullScreenController.loadUrlWithParams(url, buildQueryParams());
+        fullScreenController.loadUrlWithHeaders(url, buildQueryParams());
     }
 
     /**
@@ -871,7 +871,7 @@ public class WebSubscribeWindow {
             // loaded callback, so the load below happens on first creation only.
             webPage = new FullScreenController(activity, null, new FullScreenController.PreviewLoadListener() {
                 @Override
-                public void onLoaded(FullScreenController pcfsc) {
+                public void onCreated(FullScreenController pcfsc) {
                     pcfsc.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
@@ -879,7 +879,7 @@ public class WebSubscribeWindow {
                             // position. Swipe-to-dismiss (direction 8) works only when the page is
                             // scrolled to the top; otherwise 0 lets the page scroll.
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                                if (pcfsc.getScrollTop() == 0) {
+                                if (pcfsc.getScrollOffset() == 0) {
                                     ((per.goweii.anylayer.dialog.DialogLayer) popupLayer).getViewHolder().getContentWrapper().setSwipeDirection(8);
                                 } else {
                                     ((per.goweii.anylayer.dialog.DialogLayer) popupLayer).getViewHolder().getContentWrapper().setSwipeDirection(0);
@@ -928,7 +928,7 @@ public class WebSubscribeWindow {
                             // web view. Each one closes the popup.
                             if (url.startsWith("norvanex:gourl#")) {
                                 String realUrl = url.replace("norvanex:gourl#", "");
-                                EventHub.get().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlNormalizer.normalize(realUrl)));
+                                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlNormalizer.normalize(realUrl)));
 
                                 // The flag must be set before dismissDialog. The dismiss callback
                                 // reads it to decide whether to show the entry button, through
@@ -991,8 +991,8 @@ public class WebSubscribeWindow {
                     if (rootView != null) {
                         ViewGroup ll_web = rootView.findViewById(R.id.ll_web);
                         bgView = rootView.findViewById(R.id.ll_bg);
-                        if (bgView != null && pcfsc.getView().getParent() == null) {
-                            ll_web.addView(pcfsc.getView(), 0, new RelativeLayout.LayoutParams(-1, -1));
+                        if (bgView != null && pcfsc.getContentView().getParent() == null) {
+                            ll_web.addView(pcfsc.getContentView(), 0, new RelativeLayout.LayoutParams(-1, -1));
                         }
                         try {
                             if (BaseApplication.getAppContext().isNightMode()) {
@@ -1044,7 +1044,7 @@ public class WebSubscribeWindow {
         if (webPage != null) {
             // The page is blanked before destroy so it stops running. destroy also clears the
             // singleton, so getInstance builds a new window next time.
-            webPage.loadUrl("about:blank");
+            webPage.openUrl("about:blank");
             webPage.destroy();
         }
 
@@ -1101,8 +1101,8 @@ public class WebSubscribeWindow {
         if (ll_web == null) return;
 
         // 隐藏WebView内容
-        if (webPage != null && webPage.getView() != null) {
-            webPage.getView().setVisibility(View.GONE);
+        if (webPage != null && webPage.getContentView() != null) {
+            webPage.getContentView().setVisibility(View.GONE);
         }
 
         // 如果错误视图不存在，创建它
@@ -1144,8 +1144,8 @@ public class WebSubscribeWindow {
         }
 
         // 显示WebView
-        if (webPage != null && webPage.getView() != null) {
-            webPage.getView().setVisibility(View.VISIBLE);
+        if (webPage != null && webPage.getContentView() != null) {
+            webPage.getContentView().setVisibility(View.VISIBLE);
         }
     }
 

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.DateFormatter;
-import unnamed.NoopTouchListener;
 import unnamed.MmkvPrefs;
 import unnamed.PackageChecks;
 import unnamed.ColorDrawableFactory;
@@ -52,7 +51,7 @@ public class MutiCtrolRecycleView extends RecyclerView {
         super(context, attrs);
         setLayoutManager(new WrapContentGridLayoutManager(4));
         this.context = context;
-        setOnTouchListener(new NoopTouchListener());
+        setOnTouchListener((v, event) -> false);
     }
 
     public MutiCtrolRecycleView(Context context, AttributeSet attrs, int defStyle) {
@@ -71,6 +70,7 @@ public class MutiCtrolRecycleView extends RecyclerView {
         public final ArrayList<IntStringBean> items;
         public final Context context;
         public final String tag;
+        public final MutiCtrolRecycleView outer = MutiCtrolRecycleView.this;
 
         public ItemAdapter(ArrayList<IntStringBean> items, Context context, String tag) {
             // The caller's list is kept as passed, not copied.

@@ -2,12 +2,11 @@ package com.norvanex.modulefunc.views;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.ActionCodeMapper;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Positions follow buildQuickButtons order. Unlike ResideBottomCallback, it always posts: a
- * position outside 0 to 3 sends index -1 to ActionCodeMapper.map.
+ * position outside 0 to 3 sends index -1.
  */
 public final class QuickButtonCallback implements MutiCtrolRecycleView.PosCallback {
 
@@ -33,6 +32,6 @@ public final class QuickButtonCallback implements MutiCtrolRecycleView.PosCallba
                 break;
 
         }
-        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, ActionCodeMapper.map(index, "")));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, index + ""));
     }
 }

@@ -299,7 +299,7 @@ public class ToogetherPlayActivity extends BaseActivity {
                         .connectTimeout(5, TimeUnit.SECONDS)
                         .readTimeout(5, TimeUnit.SECONDS).build();
                 Request.Builder requestBuilder = new Request.Builder();
-                Call call = HttpRequestFactory.buildPostCall(new StringBuilder(), "/User/settempvipv3", requestBuilder, formBody, client);
+                Call call = HttpRequestFactory.newCall(new StringBuilder(), "/User/settempvipv3", requestBuilder, formBody, client);
                 TempVipCallback callback = new TempVipCallback(this);
                 call.enqueue(callback);
             }
@@ -339,7 +339,7 @@ public class ToogetherPlayActivity extends BaseActivity {
                     .connectTimeout(5, TimeUnit.SECONDS)
                     .readTimeout(5, TimeUnit.SECONDS).build();
             Request.Builder requestBuilder = new Request.Builder();
-            Call call = HttpRequestFactory.buildPostCall(new StringBuilder(), "/Together/set", requestBuilder, formBody, client);
+            Call call = HttpRequestFactory.newCall(new StringBuilder(), "/Together/set", requestBuilder, formBody, client);
             // The callback keeps the user bean so ShowQrCodeTask can sign with its mkey.
             VipCheckCallback callback = new VipCheckCallback(this, userMsgBean);
             call.enqueue(callback);

@@ -19,7 +19,7 @@ import com.norvanex.moduletheme.R;
 import java.util.ArrayList;
 
 import unnamed.EventDispatcher;
-import unnamed.GridItemActionEvent;
+import unnamed.IconClickEvent;
 import unnamed.GsonProvider;
 import com.bumptech.glide.Glide;
 import unnamed.ImageLoader2;
@@ -71,7 +71,7 @@ public class HomeGirdNeAdapter extends HomeGridBaseAdapter {
                         String json = GsonProvider.getInstance().getGson().toJson(HomeGirdNeAdapter.this.list.get(i));
                         EventDispatcher.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.onItemClick, json, 0));
                     } else {
-                        EventDispatcher.getDefault().post(new GridItemActionEvent(0, i));
+                        EventDispatcher.getDefault().post(new IconClickEvent(0, i));
                     }
                 }
             });
@@ -84,7 +84,7 @@ public class HomeGirdNeAdapter extends HomeGridBaseAdapter {
                         EventDispatcher.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.onItemClick, json, 1));
                         return true;
                     }
-                    EventDispatcher.getDefault().post(new GridItemActionEvent(1, i));
+                    EventDispatcher.getDefault().post(new IconClickEvent(1, i));
                     return true;
                 }
             });
@@ -111,9 +111,9 @@ public class HomeGirdNeAdapter extends HomeGridBaseAdapter {
                     // getIdentifier returns 0 when the name is not found.
                     if (this.list.get(i).getId() == -1) {
                         if (title.getImg().startsWith("http")) {
-                            Glide.with(neItemHolder.imageView.getContext()).loadUrl(title.getImg()).into(neItemHolder.imageView);
+                            Glide.with(neItemHolder.imageView.getContext()).load(title.getImg()).into(neItemHolder.imageView);
                         } else {
-                            Glide.with(neItemHolder.imageView.getContext()).loadResource(this.mContext.getResources().getIdentifier(title.getImg(), "drawable", this.mContext.getPackageName())).into(neItemHolder.imageView);
+                            Glide.with(neItemHolder.imageView.getContext()).load(this.mContext.getResources().getIdentifier(title.getImg(), "drawable", this.mContext.getPackageName())).into(neItemHolder.imageView);
                         }
                         showImage = true;
                     } else if (!title.getImg().startsWith("bd")) {

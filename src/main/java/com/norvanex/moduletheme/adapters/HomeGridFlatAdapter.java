@@ -17,7 +17,7 @@ import com.norvanex.moduletheme.R;
 import java.util.ArrayList;
 
 import unnamed.EventDispatcher;
-import unnamed.GridItemActionEvent;
+import unnamed.IconClickEvent;
 import unnamed.GsonProvider;
 import unnamed.ImageLoader2;
 import unnamed.KeyValueStore;
@@ -90,7 +90,7 @@ public class HomeGridFlatAdapter extends HomeGridBaseAdapter {
                         String json = GsonProvider.getInstance().getGson().toJson(HomeGridFlatAdapter.this.list.get(i));
                         EventDispatcher.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.onItemClick, json, 0));
                     } else {
-                        EventDispatcher.getDefault().post(new GridItemActionEvent(0, i));
+                        EventDispatcher.getDefault().post(new IconClickEvent(0, i));
                     }
                 }
             });
@@ -105,7 +105,7 @@ public class HomeGridFlatAdapter extends HomeGridBaseAdapter {
                             EventDispatcher.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.onItemClick, json, 1));
                             return true;
                         }
-                        EventDispatcher.getDefault().post(new GridItemActionEvent(1, i));
+                        EventDispatcher.getDefault().post(new IconClickEvent(1, i));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

@@ -84,13 +84,13 @@ public class HomeRootView extends ConstraintLayout {
                         gestureActive = false;
                         // homeListener is read as HomeFragment2, so whatever setHome receives must
                         // also be one, or the cast throws.
-                        boolean slideRight = ((HomeFragment2) homeListener).slideRight;
+                        boolean slideRight = ((HomeFragment2) homeListener).slidingRight;
                         float slideProgress = ((HomeFragment2) homeListener).slideProgress;
 
                         // The start value takes the sign of slideRight. With slideRight false and
                         // progress 0.4 it starts at -0.4 and runs to -1.
                         float sp = !slideRight ? -slideProgress : slideProgress;
-                        float ep = ((HomeFragment2) homeListener).slideRight ? 1 : -1;
+                        float ep = ((HomeFragment2) homeListener).slidingRight ? 1 : -1;
                         // No duration is set, so the ValueAnimator default of 300 ms applies.
                         ValueAnimator valueAnimator = ValueAnimator.ofFloat(sp, ep);
                         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -127,10 +127,10 @@ public class HomeRootView extends ConstraintLayout {
                                 float deltaY = ((float) ev.getRawY() - (float) startY);
                                 if (Math.abs(deltaY) > 200) {
 
-                                    boolean slideRight = ((HomeFragment2) homeListener).slideRight;
+                                    boolean slideRight = ((HomeFragment2) homeListener).slidingRight;
                                     float slideProgress = ((HomeFragment2) homeListener).slideProgress;
                                     float sp = !slideRight ? -slideProgress : slideProgress;
-                                    float ep = ((HomeFragment2) homeListener).slideRight ? 1 : -1;
+                                    float ep = ((HomeFragment2) homeListener).slidingRight ? 1 : -1;
                                     ValueAnimator valueAnimator = ValueAnimator.ofFloat(sp, ep);
                                     valueAnimator.setDuration(100);
                                     // A failure to post must not stop the settle animation, so the
@@ -159,10 +159,10 @@ public class HomeRootView extends ConstraintLayout {
                                     });
                                     valueAnimator.start();
                                 } else {
-                                    boolean slideRight = ((HomeFragment2) homeListener).slideRight;
+                                    boolean slideRight = ((HomeFragment2) homeListener).slidingRight;
                                     float slideProgress = ((HomeFragment2) homeListener).slideProgress;
                                     float sp = !slideRight ? -slideProgress : slideProgress;
-                                    float ep = ((HomeFragment2) homeListener).slideRight ? 1 : -1;
+                                    float ep = ((HomeFragment2) homeListener).slidingRight ? 1 : -1;
                                     ValueAnimator valueAnimator = ValueAnimator.ofFloat(sp, ep);
                                     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                         @Override

@@ -1,6 +1,6 @@
 package com.norvanex.moduletraslate.ui;
 
-import unnamed.TranslateRecords;
+import unnamed.TranslateHistoryDao;
 
 /**
  * Background half of collecting. It stores the item with flag "1", then hands the list update to
@@ -19,7 +19,7 @@ public final class AddCollectRunnable implements Runnable {
         Translate.TranlateAdapter adapter = clickListener.adapter;
         int position = clickListener.position;
         final Translate.TranslateItem item = adapter.getTranslate().items.get(position);
-        TranslateRecords.setCollected(item.id, item.question, item.result, "1");
+        TranslateHistoryDao.update(item.id, item.question, item.result, "1");
 
         // historyEntries is changed on the UI thread, not on this worker thread.
         adapter.getTranslate().runOnUiThread(new AddEntryRunnable(AddCollectRunnable.this));

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import unnamed.DatabaseHelper;
-import unnamed.TranslateRecords;
+import unnamed.TranslateHistoryDao;
 
 /**
  * Confirms deletion of the item at position. The matching translate_history row is deleted by _id,
@@ -29,7 +29,7 @@ public final class HistoryDeleteListener implements DialogInterface.OnClickListe
             SQLiteDatabase db = DatabaseHelper.getDatabase();
             String whereClause = "_id = ?";
             String[] whereArgs = new String[]{rowId};
-            Cursor c = db.query("translate_history", TranslateRecords.COLUMNS,
+            Cursor c = db.query("translate_history", TranslateHistoryDao.COLUMNS,
                     whereClause, whereArgs, null, null, null);
             // The row is looked up first so that delete runs only when a row with this _id exists.
             if (c != null) {

@@ -2,7 +2,7 @@ package com.norvanex.moduletraslate.ui;
 
 import android.text.TextUtils;
 
-import unnamed.TranslateRecords;
+import unnamed.TranslateHistoryDao;
 
 /**
  * Runs on a background thread. It stores the item as uncollected ("0") and removes its entry from
@@ -21,7 +21,7 @@ public final class RemoveCollectRunnable implements Runnable {
         Translate.TranlateAdapter adapter = clickListener.adapter;
         int position = clickListener.position;
         final Translate.TranslateItem item = adapter.getTranslate().items.get(position);
-        TranslateRecords.setCollected(item.id, item.question, item.result, "0");
+        TranslateHistoryDao.update(item.id, item.question, item.result, "0");
         for (int i = 0; i < adapter.getTranslate().historyEntries.size(); i++) {
             if (TextUtils.equals(item.id, adapter.getTranslate().historyEntries.get(i).id)) {
                 adapter.getTranslate().historyEntries.remove(i);

@@ -35,7 +35,7 @@ import unnamed.SearchResultCallback;
 import unnamed.CloudUrls;
 import unnamed.PackageChecks;
 import unnamed.MenuClickListener;
-import unnamed.ClickTracker;
+import app.web.KeyboardUtils;
 import unnamed.MmkvPrefs;
 import unnamed.ClipboardUtil;
 import unnamed.ToastUtils;
@@ -76,7 +76,7 @@ public class Translate extends LightAppBaseActivity {
     public final void search() {
         final String input = inputText.getText().toString();
         if (!TextUtils.isEmpty(input)) {
-            ClickTracker.hideKeyboard(inputText);
+            KeyboardUtils.hideKeyboard(inputText);
             if (!PackageChecks.isResideMenuDemo(activity)) {
                 translateText(input);
             } else {

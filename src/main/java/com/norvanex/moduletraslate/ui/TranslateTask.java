@@ -12,7 +12,7 @@ import okhttp3.Request;
 
 import unnamed.BrowserUtils;
 import unnamed.MmkvPrefs;
-import unnamed.TranslateRecords;
+import unnamed.TranslateHistoryDao;
 
 /**
  * Background translation: one blocking POST per input, with the outcome posted to the UI thread.
@@ -84,7 +84,7 @@ public final class TranslateTask implements Runnable {
 
             // The history row is written before the result is posted, because ShowResultRunnable
             // reads the last history row as this item's id.
-            TranslateRecords.saveHistory(input, sr);
+            TranslateHistoryDao.insert(input, sr);
 
         } catch (Exception e) {
             e.printStackTrace();

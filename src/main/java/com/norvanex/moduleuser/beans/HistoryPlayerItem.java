@@ -6,7 +6,7 @@ import com.norvanex.modulebase.beans.HistoryChildBean;
  * A history entry that also carries playback fields.
  */
 public class HistoryPlayerItem extends HistoryChildBean {
-    private String mPOS, mDuring, mOriginurl, descDuring;
+    private String mPOS, mDuring, mOriginurl, descDuring, descPos;
 
     @Override
     public final long getId() {
@@ -56,6 +56,14 @@ public class HistoryPlayerItem extends HistoryChildBean {
         this.mDuring=mDuring;
         // descDuring is not set here. It stays null until setDescDuring is called.
         this.mOriginurl=mOriginurl;
+    }
+
+    public final String getDescPos() {
+        return descPos;
+    }
+
+    public final void setDescPos(String descPos) {
+        this.descPos = descPos;
     }
 
     public final void setDescDuring(String descDuring) {

@@ -21,10 +21,10 @@ import com.norvanex.moduleuser.R;
 
 import java.util.Collections;
 
-import unnamed.ApiClient;
+import app.bookmark.BookmarkSync;
 import unnamed.BookmarkDao;
-import unnamed.ItemClickListener;
-import unnamed.ItemLongClickListener;
+import unnamed.ItemClickListener2;
+import unnamed.NodeLongClickListener;
 import app.web.ThemeColors;
 import unnamed.TreeNode3;
 import unnamed.TreeViewBuilder;
@@ -151,8 +151,8 @@ public class IconTreeItemHolder extends TreeNode3.NodeViewBinder {
                                     ViewGroup container = treeViewBuilder.getHolder(node).getItemsContainer();
                                     View view = treeViewBuilder.getHolder(sub).getView();
                                     container.addView(view);
-                                    view.setOnClickListener(new ItemClickListener(treeViewBuilder, sub));
-                                    view.setOnLongClickListener(new ItemLongClickListener(treeViewBuilder, sub));
+                                    view.setOnClickListener(new ItemClickListener2(treeViewBuilder, sub));
+                                    view.setOnLongClickListener(new NodeLongClickListener(treeViewBuilder, sub));
                                 }
                                 // The node now has at least one child, so its arrow has to show.
                                 getArrowView((IconTreeItemHolder.this)).setVisibility(View.VISIBLE);
@@ -210,11 +210,10 @@ public class IconTreeItemHolder extends TreeNode3.NodeViewBinder {
                                 }
                                 String name = inputStr;
                                 // The stored bookmark is updated first. The data is then reloaded
-                                // through ApiClient, and only after that does the label change.
+                                // through BookmarkSync, and only after that does the label change.
                                 BookmarkDao.updateBookmark(((IconTreeItem) node.value).id, name, null, null);
                                 AppCompatActivity activity = (AppCompatActivity) getRenameActivityContext(IconTreeItemHolder.this);
-                                ApiClient.instance.get();
-                                ApiClient.reload(activity, false, null, null);
+                                BookmarkSync.uploadBookmarks(activity, false, null, null);
                                 getTvValue(IconTreeItemHolder.this).setText(name);
                                 return false;
                             }

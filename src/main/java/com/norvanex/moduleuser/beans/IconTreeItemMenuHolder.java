@@ -18,7 +18,6 @@ import java.util.Collections;
 
 import unnamed.ImageLoader2;
 import unnamed.GlideEncoderFactory;
-import unnamed.ListUtil;
 import unnamed.ScreenUtils;
 import app.web.ThemeColors;
 import unnamed.TreeNode3;
@@ -353,7 +352,7 @@ public class IconTreeItemMenuHolder extends TreeNode3.NodeViewBinder {
         // The check compares by reference, so only the node instance itself counts as last. A node
         // without a parent keeps the divider visibility set in the layout.
         if (parent != null && Collections.unmodifiableList(parent.children) != null) {
-            if (ListUtil.getFromEnd(1, Collections.unmodifiableList(parent.children)) == treeNode) {
+            if (parent.children.get(parent.children.size() - 1) == treeNode) {
                 vLine.setVisibility(View.GONE);
             } else {
                 vLine.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A FrameLayout that posts an ADDLOG event with the new values on every setLayoutParams and
@@ -37,7 +37,7 @@ public class MyFrameLayout extends FrameLayout {
         // are applied without an event.
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) params;
-            EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.ADDLOG, "setLayoutParams-6=>" + lp.bottomMargin));
+            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.ADDLOG, "setLayoutParams-6=>" + lp.bottomMargin));
         }
     }
 
@@ -45,7 +45,7 @@ public class MyFrameLayout extends FrameLayout {
     public void setPadding(int left, int top, int right, int bottom) {
         super.setPadding(left, top, right, bottom);
         // This posts on every call, even when the padding values have not changed.
-        EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.ADDLOG, "setPadding-6=>" + left + "::" + top + "::" + right + "::" + bottom));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.ADDLOG, "setPadding-6=>" + left + "::" + top + "::" + right + "::" + bottom));
     }
 
 }

@@ -4,7 +4,7 @@ import app.browser.web.BrowserTab;
 
 import core.CoreType;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 

@@ -21,9 +21,9 @@ import unnamed.AppSettings;
 import app.browser.web.BrowserView;
 import unnamed.BrowserUtils;
 import unnamed.DomainUtils;
-import unnamed.FindListener;
+import app.browser.web.FindResultListener;
 import unnamed.GsonProvider;
-import unnamed.HitTestResult;
+import app.browser.web.HitTestData;
 import unnamed.HostConstants;
 import unnamed.Logger2;
 import unnamed.MediaPlaybackController;
@@ -954,7 +954,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
         return null;
     }
 
-    public HitTestResult getHitTestResult() {
+    public HitTestData getHitTestResult() {
         return getCurrentChild().getMyHitTestResult();
     }
 
@@ -1002,7 +1002,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
     }
 
     @Override
-    public void setFindListener(FindListener findListener) {
+    public void setFindListener(FindResultListener findListener) {
         getCurrentChild().setFindListener(findListener);
     }
 

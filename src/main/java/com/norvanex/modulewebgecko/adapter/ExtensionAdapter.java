@@ -64,7 +64,7 @@ public class ExtensionAdapter
         if (holder != null) {
             // Try the holder's own position first. If the item at that position still has the same
             // id, the linear search below is skipped.
-            int currentPosition = holder.l();
+            int currentPosition = holder.getBindingAdapterPosition();
             if (currentPosition != RecyclerView.NO_POSITION && currentPosition < extensions.size()) {
                 LikeWebExtension current = extensions.get(currentPosition);
                 if (TextUtils.equals(current.id, extension.id)) {
@@ -124,15 +124,15 @@ public class ExtensionAdapter
         }
 
         extensions.remove(position);
-        if_.c_2.c().j(new HomeActivityEvent(HomeActivityEvent.Type.REMOVEPLUG, extension.id));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.REMOVEPLUG, extension.id));
         // Notify the removal and then rebind the rows below it, so their stored positions and icon
         // tags shift down. For example, removing index 2 of 5 leaves 4 items and rebinds positions
         // 2 and 3.
-        t(position);
+        notifyItemRemoved(position);
 
         int remainingCount = extensions.size() - position;
         if (remainingCount > 0) {
-            p(position, remainingCount);
+            notifyItemRangeChanged(position, remainingCount);
         }
     }
 
@@ -250,10 +250,10 @@ public class ExtensionAdapter
         File iconFile = new File(iconPath);
 
         if (iconFile.exists()) {
-            b6.c_2.v(holder.icon.getContext())
-                    .w(iconPath)
-                    .n(new ThumbLoadListener(this, holder, extension, position))
-                    .x();
+            com.bumptech.glide.Glide.with(holder.icon.getContext())
+                    .load(iconPath)
+                    .listener(new ThumbLoadListener(this, holder, extension, position))
+                    .submit();
         } else {
             extension.icon.getBitmap(64).then(
                 new IconBitmapValueListener(this, holder, extension, position),

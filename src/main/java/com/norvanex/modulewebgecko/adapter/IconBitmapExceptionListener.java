@@ -28,7 +28,7 @@ class IconBitmapExceptionListener implements GeckoResult.OnExceptionListener<Obj
         try {
             // The request is made without a position check. Tag checks happen in
             // `IconFallbackRequestListener`.
-            b6.c_2.v(holder.icon.getContext()).w(ImageUrlUtil.getIconUrl(extension.id)).n(new IconFallbackRequestListener(this)).x();
+            com.bumptech.glide.Glide.with(holder.icon.getContext()).load(ImageUrlUtil.getIconUrl(extension.id)).listener(new IconFallbackRequestListener(this)).submit();
         } catch (Exception e) {
         }
         return null;

@@ -32,7 +32,7 @@ class IconBitmapValueListener implements GeckoResult.OnValueListener<Bitmap, Obj
             if (null == bitmap) {
                 // The position is not checked before this request is made. It is checked later, in
                 // the fallback listener.
-                b6.c_2.v(holder.icon.getContext()).w(ImageUrlUtil.getIconUrl(extension.id)).n(new IconBitmapFallbackListener(this)).x();
+                com.bumptech.glide.Glide.with(holder.icon.getContext()).load(ImageUrlUtil.getIconUrl(extension.id)).listener(new IconBitmapFallbackListener(this)).submit();
             } else {
                 // The tag check stops a late bitmap from replacing the icon of a view that now
                 // shows another row.

@@ -5,17 +5,17 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.engine.GlideException;
 import com.norvanex.modulewebgecko.R;
 
-import e6.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import t6.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import u6.i_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Handles the remote fallback after a Gecko icon exception. It behaves the same as
  * `IconBitmapFallbackListener`.
  */
-class IconFallbackRequestListener implements f_2<Drawable> {
+class IconFallbackRequestListener implements RequestListener<Drawable> {
     final IconBitmapExceptionListener owner;
 
     IconFallbackRequestListener(final IconBitmapExceptionListener owner) {
@@ -23,7 +23,7 @@ class IconFallbackRequestListener implements f_2<Drawable> {
     }
 
     @Override
-    public boolean c(Drawable drawable, Object obj, i_2<Drawable> iVar, a_2 a_2Var, boolean z) {
+    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> iVar, DataSource a_2Var, boolean z) {
         try {
             int tag = (int) owner.holder.icon.getTag(R.id.tag_dynamic_list_thumb);
             // Applies the image only while the view still carries the same position tag.
@@ -36,7 +36,7 @@ class IconFallbackRequestListener implements f_2<Drawable> {
     }
 
     @Override
-    public boolean i(GlideException glideException, Object o, i_2<Drawable> iVar, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> iVar, boolean z) {
         try {
             int tag = (int) owner.holder.icon.getTag(R.id.tag_dynamic_list_thumb);
             if (tag == owner.position) {

@@ -35,7 +35,7 @@ class InstallCallback implements CrxInstaller.InstallListener {
             // The position was captured when the row was bound. A shifted list or a host without
             // the listener interface throws, and that is ignored.
             task.adapter.getList().get(task.position).setLocalHave(true);
-            ((ExtensionDetailDialog.ExtensionActionListener) task.adapter.mContext).onRefresh();
+            ((ExtensionDetailDialog.ExtensionDetailCallback) task.adapter.mContext).onExtensionUpdated();
         } catch (Exception e) {
             //on extensiondialog,we have not callback
         }

@@ -46,7 +46,7 @@ import unnamed.ActivityLauncher2;
 import unnamed.BrowserUtils;
 import unnamed.ClipboardUtil;
 import unnamed.CrxInstaller;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.DialogAnimator;
 import unnamed.DismissClickListener4;
 import unnamed.EventDispatcher;
@@ -60,9 +60,9 @@ import com.bumptech.glide.RequestBuilder;
 import unnamed.KeyValueStore;
 import unnamed.LightThemeColors;
 import unnamed.PackageChecks;
-import unnamed.ResultMatcher;
 import unnamed.ScreenUtils;
-import unnamed.TextViewTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.web.ThemeColors;
 import unnamed.ToastUtils;
 
@@ -75,7 +75,7 @@ public class PlugShopAdapter extends BaseAdapter {
      */
     private static final int COLOR_EXPAND_MASK_DAY = Color.parseColor("#E6FFFFFF");
     private static final int COLOR_EXPAND_MASK_NIGHT = Color.parseColor("#CC181818");
-    String foxtemp = KeyValueStore.defaultStore.decodeString("FOXTEMP", "");
+    String foxtemp = KeyValueStore.kv.decodeString("FOXTEMP", "");
 
     public PlugShopAdapter(Context context, List<ListsBean> collection) {
         // The collection must be an ArrayList or this cast throws ClassCastException. The
@@ -199,41 +199,41 @@ public class PlugShopAdapter extends BaseAdapter {
         RequestBuilder<Drawable> warnRequest = Glide.with(holder.detailText.getContext())
                 .load(R.drawable.new_warm);
         RequestOptions options = new RequestOptions();
-        CacheStrategy cacheStrategy = CacheStrategy.DATA;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.DATA;
         warnRequest.apply(options.diskCacheStrategy(cacheStrategy)
                 .override(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15)));
-        warnRequest.into(new TextViewTarget(holder.detailText) {
+        warnRequest.into(new CustomTarget<Drawable>() {
 
                     @Override
                     public void onLoadCleared(Drawable errorDrawable) {
                     }
 
                     @Override
-                    public void onResourceReady(Object resource, ResultMatcher transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         Drawable drawable = (Drawable) resource;
                         holder.detailText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     }
 
-                }, null);
+                });
 
         RequestBuilder<Drawable> shareRequest = Glide.with(holder.shareText.getContext())
                 .load(R.drawable.new_share);
         RequestOptions options2 = new RequestOptions().diskCacheStrategy(cacheStrategy)
                 .override(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15));
         shareRequest.apply(options2);
-        shareRequest.into(new TextViewTarget(holder.shareText) {
+        shareRequest.into(new CustomTarget<Drawable>() {
 
                     @Override
                     public void onLoadCleared(Drawable errorDrawable) {
                     }
 
                     @Override
-                    public void onResourceReady(Object resource, ResultMatcher transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         Drawable drawable = (Drawable) resource;
                         holder.shareText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     }
 
-                }, null);
+                });
 
         // Any failure while binding is only logged and the view is returned partly filled. One bad
         // item therefore does not stop the list from drawing.

@@ -27,7 +27,7 @@ class PlugUseCallback implements ApiUtil.ResultCallback {
     public void onSuccess(final Object obj) {
         try {
             // A wrong result type throws here and ends up at the error dialog below.
-            final String url = ((FoxVersionBean) obj).getUrl();
+            final String url = ((FoxVersionBean) obj).getUpdateurl();
             if (!TextUtils.isEmpty(url)) {
                 ((Activity) owner.adapter.context).runOnUiThread(new PlugInstallRunnable(this, url));
                 return;

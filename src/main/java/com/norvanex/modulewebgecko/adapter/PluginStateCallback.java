@@ -35,12 +35,12 @@ class PluginStateCallback implements ExtensionAdapter.OnExtensionReadyListener {
             switchListener.holder.statusView.setTextColor(switchListener.adapter.getStatusColor(enabled));
         }
 
-        // The adapter's context must implement ExtensionActionListener, otherwise this cast throws
+        // The adapter's context must implement ExtensionDetailCallback, otherwise this cast throws
         // ClassCastException.
-        ExtensionDetailDialog.ExtensionActionListener actions = (ExtensionDetailDialog.ExtensionActionListener) switchListener.adapter.context;
+        ExtensionDetailDialog.ExtensionDetailCallback actions = (ExtensionDetailDialog.ExtensionDetailCallback) switchListener.adapter.context;
 
         // A null result means no async follow-up, so the accept step is skipped.
-        GeckoResult<WebExtension> result = actions.setPrivateBrowsingAllowed(enabled, update);
+        GeckoResult<WebExtension> result = actions.onEnabledChanged(update, enabled);
         if (result != null) {
             result.accept(new ResultAcceptListener(this));
         }

@@ -10,7 +10,7 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulewebgecko.R;
 import com.norvanex.modulewebgecko.beans.LikeWebExtension;
 
-import events.EventDispatcher;
+import unnamed.EventDispatcher;
 
 /**
  * 状态切换监听器：当开关被用户主动触发时进行拦截处理。

@@ -28,9 +28,9 @@ class SwitchResultCallback implements ExtensionAdapter.OnExtensionReadyListener 
             this.owner.owner.holder.statusView.setText(this.owner.owner.adapter.getStatusText(this.owner.enable));
             this.owner.owner.holder.statusView.setTextColor(this.owner.owner.adapter.getStatusColor(this.owner.enable));
         }
-        // The context must implement `ExtensionActionListener`, or the cast throws. The switch
-        // state is passed in as the private-browsing flag.
-        final GeckoResult<WebExtension> privateBrowsingAllowed = ((ExtensionDetailDialog.ExtensionActionListener) this.owner.owner.adapter.context).setPrivateBrowsingAllowed(this.owner.enable, geckoExtension);
+        // The context must implement `ExtensionDetailCallback`, or the cast throws. The switch
+        // state is passed in as the enabled flag.
+        final GeckoResult<WebExtension> privateBrowsingAllowed = ((ExtensionDetailDialog.ExtensionDetailCallback) this.owner.owner.adapter.context).onEnabledChanged(geckoExtension, this.owner.enable);
         // A null result means nothing to wait for, so the result listener is not attached.
         if (null != privateBrowsingAllowed) {
             privateBrowsingAllowed.accept(new SwitchResultListener(this));

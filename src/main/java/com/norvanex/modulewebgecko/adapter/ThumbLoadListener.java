@@ -6,16 +6,16 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.norvanex.modulewebgecko.R;
 import com.norvanex.modulewebgecko.beans.LikeWebExtension;
 
-import e6.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import t6.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import u6.i_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Listener for the local PNG icon. On failure it retries once from the remote icon URL.
  */
-class ThumbLoadListener implements f_2<Drawable> {
+class ThumbLoadListener implements RequestListener<Drawable> {
     final ExtensionAdapter adapter;
     final ExtensionAdapter.ExtensionViewHolder holder;
     final LikeWebExtension extension;
@@ -29,7 +29,7 @@ class ThumbLoadListener implements f_2<Drawable> {
     }
 
     @Override
-    public boolean c(Drawable drawable, Object obj, i_2<Drawable> iVar, a_2 a_2Var, boolean z) {
+    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> iVar, DataSource a_2Var, boolean z) {
         try {
             // 仅在视图仍绑定到同一位置时更新图标
             int tag = (int) holder.icon.getTag(R.id.tag_dynamic_list_thumb);
@@ -42,7 +42,7 @@ class ThumbLoadListener implements f_2<Drawable> {
     }
 
     @Override
-    public boolean i(GlideException glideException, Object o, i_2<Drawable> iVar, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> iVar, boolean z) {
 
         try {
             holder.icon.post(new ThumbRetryRunnable(this));

@@ -5,17 +5,17 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.engine.GlideException;
 import com.norvanex.modulewebgecko.R;
 
-import e6.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import t6.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import u6.i_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Result of the remote retry. Success shows the image, and failure falls back to the `guide_plug`
  * drawable.
  */
-class ThumbRetryRequestListener implements f_2<Drawable> {
+class ThumbRetryRequestListener implements RequestListener<Drawable> {
     final ThumbRetryRunnable runnable;
 
     ThumbRetryRequestListener(final ThumbRetryRunnable runnable) {
@@ -23,7 +23,7 @@ class ThumbRetryRequestListener implements f_2<Drawable> {
     }
 
     @Override
-    public boolean c(Drawable drawable, Object obj, i_2<Drawable> iVar, a_2 a_2Var, boolean z) {
+    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> iVar, DataSource a_2Var, boolean z) {
         try {
             int tag = (int) runnable.listener.holder.icon.getTag(R.id.tag_dynamic_list_thumb);
             // Only the original position is honoured, so a recycled view keeps its newer image.
@@ -36,7 +36,7 @@ class ThumbRetryRequestListener implements f_2<Drawable> {
     }
 
     @Override
-    public boolean i(GlideException glideException, Object o, i_2<Drawable> iVar, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> iVar, boolean z) {
         try {
             int tag = (int) runnable.listener.holder.icon.getTag(R.id.tag_dynamic_list_thumb);
             // The placeholder is the last step, and nothing retries after it.

@@ -16,7 +16,7 @@ class ThumbRetryRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            b6.c_2.v(listener.holder.icon.getContext()).w(ImageUrlUtil.getIconUrl(listener.extension.id)).n(new ThumbRetryRequestListener(this)).x();
+            com.bumptech.glide.Glide.with(listener.holder.icon.getContext()).load(ImageUrlUtil.getIconUrl(listener.extension.id)).listener(new ThumbRetryRequestListener(this)).submit();
         } catch (Exception e) {
         }
     }

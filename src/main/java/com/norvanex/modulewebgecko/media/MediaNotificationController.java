@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import java.lang.ref.WeakReference;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.MediaSession;
 
@@ -19,7 +21,6 @@ import unnamed.KeyValueStore;
 import unnamed.MediaNotificationInfo;
 import unnamed.MediaSessionDelegate;
 import unnamed.MediaSessionListener;
-import unnamed.NotificationHelper;
 import unnamed.TitleSupplier;
 
 /**
@@ -189,7 +190,7 @@ public final class MediaNotificationController implements org.mozilla.geckoview.
             if (svc != null) {
                 svc.updateMediaSession(info);
                 Notification n = svc.buildNotification(info);
-                new NotificationHelper(svc).notify(null, 47806, n);
+                NotificationManagerCompat.from(svc).notify(null, 47806, n);
             }
         }
         // This is set even when nothing was posted, so turning the switch off later still tries to

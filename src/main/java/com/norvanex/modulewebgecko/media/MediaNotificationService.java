@@ -20,9 +20,10 @@ import com.norvanex.modulewebgecko.R;
 
 import java.lang.ref.WeakReference;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import unnamed.MediaNotificationInfo;
-import unnamed.NotificationHelper;
-import unnamed.ReceiverRegistrar;
 
 /**
  * 站点媒体播放通知的前台服务：持有系统 {@link MediaSession}，
@@ -105,9 +106,9 @@ public class MediaNotificationService extends Service {
         noisyReceiver = new NoisyAudioReceiver();
         // A not-exported receiver still gets this system broadcast but not broadcasts from other
         // apps.
-        ReceiverRegistrar.register(this, noisyReceiver,
+        ContextCompat.registerReceiver(this, noisyReceiver,
                 new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY),
-                Context.RECEIVER_NOT_EXPORTED);
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -175,7 +176,7 @@ public class MediaNotificationService extends Service {
             stopForeground(true);
             foreground = false;
         }
-        new NotificationHelper(this).notificationManager.cancel(null, NOTIFY_ID);
+        NotificationManagerCompat.from(this).cancel(null, NOTIFY_ID);
         stopSelf();
     }
 

@@ -91,10 +91,8 @@ public class FoxSearchView extends androidx.constraintlayout.widget.ConstraintLa
         }
     }
 
-    /**
-     * Declares no methods; setOnSearchListener only stores the reference.
-     */
     public interface OnSearchListener {
+        void onSearch(String query);
     }
 
     public interface OnTextChangeListener {

@@ -105,8 +105,8 @@ public final class WebAuthnHelper {
                 });
 
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .d(message)
-                .c("验证您的身份以继续")
+                .setTitle(message)
+                .setSubtitle("验证您的身份以继续")
                 .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG
                         | BiometricManager.Authenticators.DEVICE_CREDENTIAL)
                 .build();

@@ -52,7 +52,6 @@ import app.browser.web.WebViewWrapper;
 import unnamed.BrowserUtils;
 import unnamed.PrintJobLauncher;
 import unnamed.StringHelper;
-import unnamed.BackForwardList;
 import unnamed.SettingsDelegate;
 import org.greenrobot.eventbus.EventBus;
 import app.browser.web.BrowserTab;
@@ -62,7 +61,6 @@ import unnamed.VideoPlayback;
 import unnamed.WebFactory;
 import unnamed.SettingsDelegateImpl;
 import unnamed.HitTestResultImpl;
-import unnamed.BackForwardListImpl;
 import unnamed.WebViewFeatures;
 import unnamed.WebSettingsAdapter;
 
@@ -963,10 +961,8 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
         }
     }
 
-    public BackForwardList copyMyBackForwardList() {
-        WebFactory.getInstance();
-        copyBackForwardList();
-        return new BackForwardListImpl(3);
+    public android.webkit.WebBackForwardList copyMyBackForwardList() {
+        return copyBackForwardList();
     }
 
     public void addWeb(String web) {

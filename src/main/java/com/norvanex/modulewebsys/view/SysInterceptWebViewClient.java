@@ -28,7 +28,7 @@ public class SysInterceptWebViewClient extends SysWebViewClient {
         try {
             if (BrowserConfig.getInstance().isNoBar() || BrowserConfig.getInstance().isUserPreferenceInstead()) {
                 BrowserView browserView = (BrowserView) webTab.getContext();
-                browserView.addSniffedResource(request.getUrl().toString(), false, request.getRequestHeaders(), MediaInfo.NavigationSource.XIUTAN, null);
+                browserView.loadUrlWithHeaders(request.getUrl().toString(), false, request.getRequestHeaders(), MediaInfo.NavigationSource.XIUTAN, null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -162,7 +162,7 @@ public class SysWebViewClient extends WebViewClient {
                 handler.proceed(userName, password);
             }
         };
-        listener.onReceivedHttpAuthRequest(this.webView, handler2, host, realm);
+        listener.onReceivedHttpAuthRequest(this.webView, new unnamed.AuthHandlerWrapper(handler), host, realm);
     }
 
     @Override

@@ -40,7 +40,7 @@ import unnamed.EditTextUtils;
 import unnamed.EmptyOptionClickListener;
 import app.web.FileUtils;
 import unnamed.ImagePickContract;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import unnamed.LocalOptionClickListener;
 import unnamed.NetworkOptionClickListener;
@@ -248,7 +248,7 @@ public class EditIconDialog extends DialogFragment {
         faviconApiUrl = "https://favicons.example/iconv2.php?host=" + pureUrl;
 
         // 加载网络 favicon
-        RequestBuilder<Drawable> networkRequest = ImageLoader.getRetriever(getActivity()).get(this)
+        RequestBuilder<Drawable> networkRequest = Glide.with(this)
                 .load(faviconApiUrl);
         networkRequest.apply(x36.c(new CircleCropTransformation()));
         networkRequest.into(networkIcon);
@@ -256,7 +256,7 @@ public class EditIconDialog extends DialogFragment {
         // 如果有用户设置的原 URL，则显示 originOption 容器，否则隐藏
         if (!TextUtils.isEmpty(originIconUri)) {
             originOption.setVisibility(View.VISIBLE);
-            RequestBuilder<Drawable> originRequest = ImageLoader.getRetriever(getActivity()).get(this)
+            RequestBuilder<Drawable> originRequest = Glide.with(this)
                     .load(originIconUri);
             originRequest.apply(x36.c(new CircleCropTransformation()));
             originRequest.into(originIcon);

@@ -7,7 +7,7 @@ import com.norvanex.rainhome.beans.HomeItem;
 
 import home.settings.HomeSettingsDialog;
 
-import utils.DownloadTask;
+import unnamed.RainHomeApi;
 
     /**
      * Applies changes from the settings dialog to the view. Each style change pushes all four
@@ -111,7 +111,7 @@ import utils.DownloadTask;
             // the preview background.
             homeActivity.runOnUiThread(new LoadFileTask(this, uri));
             //upload uri
-            DownloadTask.uploadFile(homeView.getContext(), uri,
+            RainHomeApi.uploadImage(uri,
                     RainHomeView.getServerUrl(homeView), RainHomeView.getAppKey(homeView), new UploadFileCallback(this, uri));
         }
 

@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.norvanex.rainhome.beans.HomeData;
 
-import utils.DownloadTask;
+import unnamed.RainHomeApi;
 
     /**
      * Reports the outcome of a home data upload with a toast. Both paths post to the handler
      * because Toast needs a looper thread.
      */
-    class HomeDataUploadCallback implements DownloadTask.HomeDataCallback {
+    class HomeDataUploadCallback implements RainHomeApi.HomeDataCallback {
 
         HomeDataUploadCallback(final RainHomeView homeView) {
             this.homeView = homeView;

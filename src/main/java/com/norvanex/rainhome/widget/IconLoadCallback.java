@@ -10,10 +10,10 @@ import unnamed.TaskRunnable;
 
 public final class IconLoadCallback implements RainHomeApi.UploadCallback {
 
-    public final RainHomeView.HomeItemUpdater owner;
+    public final HomeItemUpdater owner;
     public final Uri uri;
 
-    public IconLoadCallback(final RainHomeView.HomeItemUpdater owner, final Uri uri) {
+    public IconLoadCallback(final HomeItemUpdater owner, final Uri uri) {
         this.owner = owner;
         this.uri = uri;
     }
@@ -28,6 +28,6 @@ public final class IconLoadCallback implements RainHomeApi.UploadCallback {
 
     @Override
     public final void onError(Exception e) {
-        RainHomeView.getMainHandler(this.owner.homeView).post(new TaskRunnable(this, e, 1));
+        RainHomeView.getTouchHandler(this.owner.homeView).post(new TaskRunnable(this, e, 1));
     }
 }

@@ -10,15 +10,14 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contract.PickContent;
-import contract.StartForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.web.ActivityLauncher;
 import app.web.FileUtils;
 
-import screen.OrientationUtils;
+import app.web.DensityUtil;
 
 public class ImagePickDialog extends DialogFragment {
 
@@ -32,13 +31,13 @@ public class ImagePickDialog extends DialogFragment {
      * Both launchers are registered as fields, so they are registered before the fragment is
      * created, which registerForActivityResult requires.
      */
-    private final ResultCallback<Intent> cropLauncher = registerForActivityResult(
-        new StartForResult(),
+    private final ActivityResultLauncher<Intent> cropLauncher = registerForActivityResult(
+        new ActivityResultContracts.StartActivityForResult(),
         result -> {
-            if (result.b() == Activity.RESULT_OK && result.a() != null) {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 // Only a non-null path under this extra is passed on. Whatever the result, the
                 // dialog closes afterwards.
-                String path = result.a().getStringExtra("CLIPPED_IMG_PATH_RESULT");
+                String path = result.getData().getStringExtra("CLIPPED_IMG_PATH_RESULT");
                 if (path != null && callback != null) {
                     callback.onImageCropped(Uri.parse(path));
                 }
@@ -46,8 +45,8 @@ public class ImagePickDialog extends DialogFragment {
             dismissAllowingStateLoss();
         });
 
-    private final ResultCallback<String> pickLauncher = registerForActivityResult(
-        new PickContent(),
+    private final ActivityResultLauncher<String> pickLauncher = registerForActivityResult(
+        new ActivityResultContracts.GetContent(),
         uri -> {
             // A null uri means the pick was cancelled. In that case the fragment closes without
             // cropping.
@@ -81,7 +80,7 @@ public class ImagePickDialog extends DialogFragment {
         Uri validImageUri = Uri.parse(rawPath);
 
         // The 1.0f factor makes the division float. A 1080x2400 screen gives a ratio of 0.45.
-        float expectedRatio = OrientationUtils.getScreenWidth(context, false) * 1.0f / OrientationUtils.getScreenHeight(context, false);
+        float expectedRatio = DensityUtil.getScreenWidth(context) * 1.0f / DensityUtil.getScreenHeight(context);
         ActivityLauncher.launchCrop(context, expectedRatio, validImageUri.toString(), cropLauncher);
     }
 

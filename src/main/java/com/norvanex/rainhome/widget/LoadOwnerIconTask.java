@@ -12,10 +12,10 @@ import unnamed.BackgroundCodec;
  */
 public final class LoadOwnerIconTask implements Runnable {
 
-    public final RainHomeView.HomeItemUpdater owner;
+    public final HomeItemUpdater owner;
     public final Uri uri;
 
-    public LoadOwnerIconTask(final RainHomeView.HomeItemUpdater owner, final Uri uri) {
+    public LoadOwnerIconTask(final HomeItemUpdater owner, final Uri uri) {
         this.owner = owner;
         this.uri = uri;
     }
@@ -27,7 +27,7 @@ public final class LoadOwnerIconTask implements Runnable {
      */
     @Override
     public final void run() {
-        RainHomeView.HomeItemUpdater owner = this.owner;
+        HomeItemUpdater owner = this.owner;
 
         try {
             if (RainHomeView.getIvBackground(owner.homeView) != null) {

@@ -6,13 +6,13 @@ import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.rainhome.beans.HomeItem;
 import com.norvanex.rainhome.beans.HomeItemExtra;
 
-import utils.DownloadTask;
+import unnamed.RainHomeApi;
 
     /**
      * Receives the result of a logo upload for one home item and applies it on the view's handler
      * thread, since the download callbacks may arrive on any thread.
      */
-    class LogoUploadCallback implements DownloadTask.LogoCallback {
+    class LogoUploadCallback implements RainHomeApi.UploadCallback {
         final RainHomeView homeView;
         final HomeItem item;
 

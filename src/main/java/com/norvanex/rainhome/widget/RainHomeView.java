@@ -78,7 +78,6 @@ import unnamed.FolderEditor;
 import unnamed.FolderItemClickListener;
 import unnamed.GridSpanLookup;
 import unnamed.HomeAdapter;
-import unnamed.ImagePickDialog;
 import unnamed.LogoPickCallback;
 import unnamed.MiscUtils3;
 import unnamed.PlugOrHomeClickListener;
@@ -1936,6 +1935,10 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         view.uploadData();
     }
 
+    public static void triggerUpload(RainHomeView view) {
+        view.uploadData();
+    }
+
     public static void dispatchLocalBackgroundResult(RainHomeView view, String backgroundUrl, File localFile, boolean nightModeEnabled) {
         view.onLocalBackgroundResult(backgroundUrl, localFile, nightModeEnabled);
     }
@@ -3076,6 +3079,10 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
     public static void invokeInitClick(RainHomeView view, View view1) {
         view.handleInitClick(view1);
+    }
+
+    public static void handleClick(RainHomeView view, View v) {
+        view.onPcHomeClick(v);
     }
 
     public static void setDownX(RainHomeView view, float downX) {
@@ -4328,7 +4335,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             public void onSuccess(String imageUrl) {
                 // Both outcomes are posted to the main handler rather than handled in the
                 // callback.
-                RainHomeView.this.mainHandler.post(new HomeLogoUpdater(this, item, imageUrl));
+                RainHomeView.this.mainHandler.post(new HomeLogoUpdater(RainHomeView.this, item, imageUrl));
             }
 
             @Override

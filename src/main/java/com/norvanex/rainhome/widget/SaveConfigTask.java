@@ -8,7 +8,7 @@ import com.norvanex.rainhome.beans.IconConfig;
 import java.nio.charset.StandardCharsets;
 
 import utils.AppInitializer;
-import utils.DownloadTask;
+import unnamed.RainHomeApi;
 
 /**
  * Saves the current home layout locally and then pushes it remotely. It runs under the view's
@@ -68,7 +68,7 @@ class SaveConfigTask implements Runnable {
                 }
 
                 try {
-                    boolean changed = DownloadTask.isRemoteChanged(RainHomeView.getServerUrl(homeView), RainHomeView.getAppKey(homeView), RainHomeView.getSecret(homeView), RainHomeView.getBucket(homeView), remoteMd5);
+                    boolean changed = RainHomeApi.checkUpdate(RainHomeView.getServerUrl(homeView), RainHomeView.getAppKey(homeView), RainHomeView.getSecret(homeView), RainHomeView.getBucket(homeView), remoteMd5);
                     // If the remote copy changed since the last known md5, the push is handed to
                     // the UI thread instead of being sent directly, and the direct push below is
                     // skipped.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SpacingItemDecoration extends RecyclerView.n {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
 
     public SpacingItemDecoration(int i) {
@@ -13,7 +13,7 @@ public final class SpacingItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public final void f(Rect rect, View view) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         // Full spacing below, half per side so neighbours share one full gap: 20 gives 10 + 10.
         int i = this.spacing;
         rect.bottom = i;

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.norvanex.modulerainhome.R;
 
 import java.util.List;
 
-import util.DpUtil;
+import app.web.DensityUtil;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -87,7 +87,7 @@ public class TypeSelectPopup<T> {
                 true
         );
 
-        popupWindow.setElevation(DpUtil.dpToPx(5.0f));
+        popupWindow.setElevation(DensityUtil.dpToPx(5.0f));
 
         LinearLayout container = popupView.findViewById(R.id.layout_container);
 
@@ -104,7 +104,7 @@ public class TypeSelectPopup<T> {
             // included, hides the icon.
             if (iconUrl != null && (iconUrl.startsWith("http") || iconUrl.startsWith("https"))) {
                 iconImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(context).load(iconUrl).apply(RequestOptions.defaultOptions()).into(iconImage);
+                Glide.with(context).load(iconUrl).apply(new RequestOptions()).into(iconImage);
             } else {
                 iconImage.setVisibility(View.GONE);
             }

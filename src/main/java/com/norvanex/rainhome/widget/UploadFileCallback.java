@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.pelvivel.thread.GeekThreadPools;
 import com.kongzue.dialog.v3.TipDialog;
 
-import utils.DownloadTask;
+import unnamed.RainHomeApi;
 
     /**
      * Handles the result of a wallpaper upload. On success the returned URL becomes the
      * background.
      */
-    class UploadFileCallback implements DownloadTask.LogoCallback {
+    class UploadFileCallback implements RainHomeApi.UploadCallback {
         final EditListener parent;
         final Uri fileUri;
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.norvanex.modulerainhome.R;
 import com.norvanex.rainhome.beans.CityNode;
@@ -173,22 +173,22 @@ public class WeatherDialog {
             btnPickerConfirm.setOnClickListener(v -> {
                 StringBuilder sb = new StringBuilder();
                 if (selectedProvince != null) {
-                    sb.append(selectedProvince.getName());
+                    sb.append(selectedProvince.getLabel());
                 }
                 // Skips the city name when it equals the province name, so a place whose city
                 // repeats its province is not written twice. For example, province "A" and city
                 // "A" with district "B" gives "A, B".
-                if (selectedCity != null && !selectedCity.getName().equals(selectedProvince.getName())) {
+                if (selectedCity != null && !selectedCity.getLabel().equals(selectedProvince.getLabel())) {
                     if (sb.length() > 0) {
                         sb.append(", ");
                     }
-                    sb.append(selectedCity.getName());
+                    sb.append(selectedCity.getLabel());
                 }
                 if (selectedDistrict != null) {
                     if (sb.length() > 0) {
                         sb.append(", ");
                     }
-                    sb.append(selectedDistrict.getName());
+                    sb.append(selectedDistrict.getLabel());
                 }
                 String locationText = sb.toString();
                 // The location is saved, fetched, reported and the picker closed only when at
@@ -379,7 +379,7 @@ public class WeatherDialog {
                 tvTodayRange.setText(today.optString("wendu2") + " ~ " + today.optString("wendu1"));
             }
             if (ivTodayIcon != null) {
-                ImageLoader.with(context).load(today.optString("img1")).into(ivTodayIcon);
+                Glide.with(context).load(today.optString("img1")).into(ivTodayIcon);
             }
         }
         List<Integer> highTemps = new ArrayList<>();
@@ -426,8 +426,8 @@ public class WeatherDialog {
                     tvDesc2.setText(day.optString("wea2"));
                     tvHigh.setText(temp1);
                     tvLow.setText(temp2);
-                    ImageLoader.with(context).load(day.optString("img1")).into(ivIcon1);
-                    ImageLoader.with(context).load(day.optString("img2")).into(ivIcon2);
+                    Glide.with(context).load(day.optString("img1")).into(ivIcon1);
+                    Glide.with(context).load(day.optString("img2")).into(ivIcon2);
                     // This tint marks index 1, the same entry shown as today above. It is fixed
                     // whatever nightMode is.
                     if (i == 1) {

@@ -18,6 +18,7 @@ public class BookGeckoBean {
     private Long dateAdded;
     private Long dateGroupModified;
     private List<BookGeckoBean> children;
+    private String extra;
 
 
     public final List<BookGeckoBean> getChildren() {
@@ -69,6 +70,14 @@ public class BookGeckoBean {
 
     public final void setDateGroupModified(Long dateGroupModified) {
         this.dateGroupModified = dateGroupModified;
+    }
+
+    public final String getExtra() {
+        return this.extra;
+    }
+
+    public final void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public final void setId(String id) {

@@ -28,6 +28,7 @@ public class NewBookmarkBean {
     boolean indelete=false;
     boolean incheck=false;
     String yunid ;
+    String extra;
 
     public NewBookmarkBean(){}
     /**
@@ -72,6 +73,14 @@ public class NewBookmarkBean {
 
     public final void setUrl(String url) {
         this.url = url;
+    }
+
+    public final String getExtra() {
+        return this.extra;
+    }
+
+    public final void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public final void setYunid(String yunid) {

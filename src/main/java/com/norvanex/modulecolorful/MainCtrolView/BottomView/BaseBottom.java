@@ -753,7 +753,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
         });
     }
 
-    public void addCenterEvent(MutiFunImageView ButtonStyle) {
+    public void addCenterEvent(widget.ActionTarget ButtonStyle) {
         ButtonStyle.seAction(2);
     }
 

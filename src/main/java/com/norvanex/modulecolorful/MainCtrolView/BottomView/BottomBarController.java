@@ -20,7 +20,7 @@ import app.browse.BookmarkUtils;
 
 import app.browser.web.BrowserView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -43,7 +43,7 @@ import java.util.HashMap;
 import app.web.DensityUtil;
 import app.web.FeatureFlags;
 import app.web.GlobalConfig;
-import web.StatusBarUtil;
+import unnamed.StatusBarUtil;
 import app.web.UrlUtils;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -297,7 +297,7 @@ public class BottomBarController implements BottomBarView {
         } else if (TextUtils.equals(homeActivityEvent.getValue(), "error")) {
             // These branches dereference titleView without a null check, so they need a layout
             // with a title child.
-            ImageLoader.with(this.titleView.getContext())
+            Glide.with(this.titleView.getContext())
                     .load(R.drawable.bottom_unsafe)
                     .apply(new RequestOptions().create(iconTransform)
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -315,7 +315,7 @@ public class BottomBarController implements BottomBarView {
                     });
 
         } else if (TextUtils.equals(homeActivityEvent.getValue(), "safe")) {
-            ImageLoader.with(this.titleView.getContext())
+            Glide.with(this.titleView.getContext())
                     .load(R.drawable.bottom_safe)
                     .apply(new RequestOptions().create(iconTransform)
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -332,7 +332,7 @@ public class BottomBarController implements BottomBarView {
                         }
                     });
         } else {
-            ImageLoader.with(this.titleView.getContext())
+            Glide.with(this.titleView.getContext())
                     .loadUrl(homeActivityEvent.getValue())
                     .apply(new RequestOptions().create(iconTransform)
                             .diskCacheStrategy(DiskCacheStrategy.DATA)

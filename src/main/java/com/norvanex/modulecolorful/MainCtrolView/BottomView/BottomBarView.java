@@ -33,7 +33,6 @@ import java.util.HashMap;
 
 import unnamed.BottomCallback;
 import unnamed.BottomItem;
-import unnamed.BooksClickListener;
 import unnamed.BitmapUtils;
 import unnamed.BackgroundColorTarget;
 import unnamed.BookmarkDao;
@@ -70,8 +69,8 @@ public final class BottomBarView implements HomeViewContract {
     public int resolveBackground(int color) {
         // When the view page is visible, 0 is returned unchanged and the bar stays transparent.
         if (color == 0) {
-            if (context instanceof BrowserBridge) {
-                View viewPage = ((BrowserBridge) context).getViewPage();
+            if (context instanceof unnamed.BrowserHostView) {
+                View viewPage = ((unnamed.BrowserHostView) context).getViewPage();
                 if (viewPage != null && viewPage.getVisibility() == View.VISIBLE)
                     return color;
             }
@@ -385,7 +384,7 @@ public final class BottomBarView implements HomeViewContract {
                         extraButton.setBody(booksBean);
                         extraButton.setVisibility(View.VISIBLE);
                         extraButton.clearColorFilter();
-                        extraButton.setOnClickListener(new BooksClickListener(this));
+                        extraButton.setOnClickListener(v -> homeCallback.onPlayClick());
                         container.addView(extraButton, 1);
                     }
                     if (extraButton != null) {

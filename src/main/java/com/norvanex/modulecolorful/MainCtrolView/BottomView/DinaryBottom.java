@@ -136,7 +136,7 @@ public class DinaryBottom extends BaseBottom {
     @Override
     public void changetoBlack() {
         // A dark background needs light icons, and the reverse holds in changetoLight.
-        setmBackgroundColor(StringUtils.SOLID_COLORS[0]);
+        setmBackgroundColor(StringUtils.DARK_COLORS[0]);
         iconChangetoLight();
     }
 

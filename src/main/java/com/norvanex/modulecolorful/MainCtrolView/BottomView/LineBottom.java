@@ -70,7 +70,7 @@ public class LineBottom extends CenterTextBottom {
 
     @Override
     public void changetoBlack() {
-        setmBackgroundColor(StringUtils.SOLID_COLORS[0]);
+        setmBackgroundColor(StringUtils.DARK_COLORS[0]);
         iconChangetoLight();
     }
 

@@ -77,7 +77,7 @@ public class OldBottom extends CenterTextBottom {
     @Override
     public void changetoBlack() {
         // First solid colour as the dark background, paired with light icons for contrast.
-        setmBackgroundColor(StringUtils.SOLID_COLORS[0]);
+        setmBackgroundColor(StringUtils.DARK_COLORS[0]);
         iconChangetoLight();
     }
 

@@ -74,7 +74,7 @@ public class OldOrderBottom extends CenterTextBottom {
 
     @Override
     public void changetoBlack() {
-        setmBackgroundColor(StringUtils.SOLID_COLORS[0]);
+        setmBackgroundColor(StringUtils.DARK_COLORS[0]);
         iconChangetoLight();
     }
 

@@ -12,12 +12,12 @@ import browser.ui.activities.HomeActivity.HomeActivityCallback;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.views.MimicryLayout;
+import com.norvanex.modulecolorful.MainCtrolView.ball.MutiFunImageView;
 import com.norvanex.modulecolorful.MainCtrolView.ball.MutiFunTextview;
 import com.norvanex.modulecolorful.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import unnamed.GsonProvider;
-import unnamed.TapImageView;
 import unnamed.BottomThemeEnum;
 
 /**
@@ -26,7 +26,7 @@ import unnamed.BottomThemeEnum;
  */
 public class SmallBottom extends BaseBottom {
 
-    TapImageView IbFresh;
+    MutiFunImageView IbFresh;
     MutiFunTextview tv_newtab;
     private int lastcolor;
 

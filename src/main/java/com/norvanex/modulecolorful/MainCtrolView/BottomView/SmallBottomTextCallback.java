@@ -5,5 +5,5 @@ import com.norvanex.modulecolorful.MainCtrolView.ball.MutiFunTextview;
 /**
  * Empty callback, so the text button gets a non-null callback without extra behaviour.
  */
-public final class SmallBottomTextCallback implements MutiFunTextview.MutiFunTextviewCallback {
+public final class SmallBottomTextCallback implements MutiFunTextview.Callback2 {
 }

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import bars.BottomBarView;
+import unnamed.HomeViewContract;
 
 import app.browser.web.BrowserView;
 
 import com.norvanex.modulebase.beans.PlugStatusList;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Base for top bars attached to a BrowserView; the constructor casts the activity, so any other
  * Activity throws ClassCastException.
  */
-public abstract class AbstractTopView implements BottomBarView {
+public abstract class AbstractTopView implements HomeViewContract {
     protected final Activity activity;
     public LinearLayout rootView;
     public int tabIndex = -1;
@@ -70,7 +70,7 @@ public abstract class AbstractTopView implements BottomBarView {
     }
 
     protected void openSettings() {
-        host.openSettings();
+        host.showSettings();
     }
 
     protected void showResideUtil() {
@@ -87,7 +87,7 @@ public abstract class AbstractTopView implements BottomBarView {
     }
 
     protected void openBookmarks() {
-        host.openBookmarks();
+        host.showBookmarks();
     }
 
     protected void openQrCode() {

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.norvanex.modulecolorful.R;
 
 import app.web.DensityUtil;
-import util.StatusBarUtil;
+import unnamed.StatusBarUtil;
 
 public class BottomPadView extends PadTopView {
 
@@ -22,7 +22,7 @@ public class BottomPadView extends PadTopView {
         int navigationBarHeight = DensityUtil.getNavigationBarHeight(activity);
         // Example: a 48px navigation bar gives 48px of bottom padding when the flag is set,
         // otherwise 0.
-        int padTotal = StatusBarUtil.hasNavigationBar ? navigationBarHeight : 0;
+        int padTotal = StatusBarUtil.hasNavigationBar(activity) ? navigationBarHeight : 0;
         rootView.setPadding(0, 0, 0, padTotal);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -24,16 +24,16 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.modulenetrequest.model.YjSearchResultBean;
 
-import glide.GlideApp;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import target.DrawableTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.web.DensityUtil;
 
@@ -71,7 +71,7 @@ public class MultiTabAdapter extends RecyclerView.Adapter<MultiTabAdapter.MultiT
                 @Override
                 public void run() {
                     closeMode = false;
-                    p(0, items.size());
+                    notifyItemRangeChanged(0, items.size());
                 }
             }, 1500);
         }
@@ -106,16 +106,16 @@ public class MultiTabAdapter extends RecyclerView.Adapter<MultiTabAdapter.MultiT
         // An empty URL or a home page URL gets the home icon instead of a favicon.
         if (TextUtils.isEmpty(titleShow) || TextUtils.equals(titleShow, BrowserConfig.getInstance().getHomeUrl())
                 || TextUtils.equals(titleShow, "file:///android_asset/pages/homepage.html")) {
-            GlideApp
+            Glide
                     .with(holder.titleView.getContext())
-                    .loadResource(BaseApplication.getAppContext().getNightModeParent() || item.getWeight() == 1 ? R.drawable.float_home_white : R.drawable.float_home)
+                    .load(BaseApplication.getAppContext().getNightModeParent() || item.getWeight() == 1 ? R.drawable.float_home_white : R.drawable.float_home)
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .centerCrop()
                             .override(iconSize, iconSize))
-                    .into(new DrawableTarget<TextView, Drawable>(holder.titleView) {
+                    .into(new ViewTarget<TextView, Drawable>(holder.titleView) {
                         @Override
-                        public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             resource.setBounds(0, 0, iconSize, iconSize);
                             if (item.getWeight() == 1)
                                 resource.setTint(Color.WHITE);
@@ -134,16 +134,16 @@ public class MultiTabAdapter extends RecyclerView.Adapter<MultiTabAdapter.MultiT
                         }
                     });
         } else {
-            GlideApp
+            Glide
                     .with(holder.titleView.getContext())
                     .load(TextUtils.isEmpty(item.getIcon()) ? (BaseApplication.getAppContext().getNightModeParent() || item.getWeight() == 1 ? R.drawable.net_white : R.drawable.net) : item.getIcon())
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .centerCrop()
                             .override(iconSize, iconSize))
-                    .into(new DrawableTarget<TextView, Drawable>(holder.titleView) {
+                    .into(new ViewTarget<TextView, Drawable>(holder.titleView) {
                         @Override
-                        public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             resource.setBounds(0, 0, iconSize, iconSize);
                             holder.titleView.setCompoundDrawables(resource, null, null, null);
                         }
@@ -185,7 +185,7 @@ public class MultiTabAdapter extends RecyclerView.Adapter<MultiTabAdapter.MultiT
                 try {
                     // Reads the holder's current position at click time, since the bound position
                     // changes after moves.
-                    int i = holder.o();
+                    int i = holder.getAdapterPosition();
                     YjSearchResultBean yjSearchResultBean = items.get(i);
                     // Clicking the current tab does not reselect it but still schedules the
                     // close-mode reset.
@@ -199,7 +199,7 @@ public class MultiTabAdapter extends RecyclerView.Adapter<MultiTabAdapter.MultiT
         });
         // Sets visibility on both branches, so a recycled holder never keeps another tab's close
         // button.
-        if (item.getWeight() == 1 || closeMode || closePosition == holder.o()) {
+        if (item.getWeight() == 1 || closeMode || closePosition == holder.getAdapterPosition()) {
             {
                 holder.closeButton.setVisibility(View.VISIBLE);
                 if (item.getWeight() == 1) {
@@ -217,7 +217,7 @@ public class MultiTabAdapter extends RecyclerView.Adapter<MultiTabAdapter.MultiT
             @Override
             public void onClick(View v) {
                 try {
-                    int i = holder.o();
+                    int i = holder.getAdapterPosition();
                     listener.deleteTab(i);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -240,7 +240,7 @@ public class MultiTabAdapter extends RecyclerView.Adapter<MultiTabAdapter.MultiT
      */
     public void moveItem(int fromPosition, int toPosition) {
         Collections.swap(items, fromPosition, toPosition);
-        o(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         ((BrowserView) context).getTabManager().moveTab(fromPosition, toPosition);
     }
 

@@ -36,7 +36,7 @@ import app.web.BrowserUtils;
 import app.web.DensityUtil;
 import app.web.FeatureFlags;
 import app.web.GlobalConfig;
-import util.StatusBarUtil;
+import unnamed.StatusBarUtil;
 import app.web.ThemeColors;
 import app.web.UrlUtils;
 
@@ -52,9 +52,9 @@ import com.norvanex.modulecolorful.R;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.modulenetrequest.model.YjSearchResultBean;
 
-import controller.ControllerCallback;
+import unnamed.BottomCallback;
 import graphics.BadgeDrawableHelper;
-import events.EventDispatcher;
+import unnamed.EventDispatcher;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class PadTopView extends AbstractTopView implements PositionListener {
-    protected BaseBottom.FirstTag firstButtonType = BaseBottom.FirstTag.NONE;
+    protected BaseBottom.FirstButtonTag firstButtonType = BaseBottom.FirstButtonTag.NONE;
     private final HashMap<String, plugTopView> plugViews = new HashMap<>();
     LinearLayout plugContainer;
     ArrayList<YjSearchResultBean> tabItems;
@@ -286,7 +286,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
      */
     public void swapTabs(int indexA, int indexB) {
         Collections.swap(tabAdapter.getItems(), indexA, indexB);
-        tabAdapter.o(indexA, indexB);
+        tabAdapter.notifyItemMoved(indexA, indexB);
     }
     /**
      * A cached view that is still attached is not added a second time, since a view can only have
@@ -294,7 +294,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
      */
     private void addPlugView(PlugStatusList bean, plugTopView view, PlugActionCallback plugActionCallback) {
         view.setText(bean.getName());
-        view.setIcon(bean.getIcon(), bean.getId());
+        view.setIcon(bean.getIcon(), bean.id);
         if (view.getParent() == null) {
             plugContainer.addView(view);
         }
@@ -315,8 +315,8 @@ public class PadTopView extends AbstractTopView implements PositionListener {
      * creating a new one.
      */
     public void removePlugView(PlugStatusList bean) {
-        if (plugViews.containsKey(bean.getId())) {
-            View view = plugViews.get(bean.getId());
+        if (plugViews.containsKey(bean.id)) {
+            View view = plugViews.get(bean.id);
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
@@ -354,7 +354,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
                 tabItems.get(position).setUrl(url);
                 tabItems.get(position).setIcon(iconUrl);
                 if (tabAdapter != null) {
-                    tabAdapter.l(position);
+                    tabAdapter.notifyItemChanged(position);
                 }
             }
 
@@ -434,7 +434,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         // The active weight is set again here because an update can come for any tab, not only the
         // current one.
         itemName.setWeight(position == host.getTabManager().getCurrentIndex() ? 1 : 0);
-        tabAdapter.l(position);
+        tabAdapter.notifyItemChanged(position);
 
         try {
             if (position == host.getTabManager().getCurrentIndex()) {
@@ -471,7 +471,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
                     }
                 }
                 try {
-                    tabAdapter.k();
+                    tabAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                 }
             }
@@ -505,7 +505,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
             // The data and the adapter are removed together so their positions stay in step; an
             // index out of range is caught and logged.
             tabItems.remove(position);
-            tabAdapter.t(position);
+            tabAdapter.notifyItemRemoved(position);
             (rootView).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -577,7 +577,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
                 itemName.setIcon(iconUrl);
                 tabItems.add(position, itemName);
                 if (tabAdapter != null) {
-                    tabAdapter.n(position);
+                    tabAdapter.notifyItemInserted(position);
                 }
             } catch (Exception e) {
                 // The insert at the given position failed, so the list is rebuilt from scratch and
@@ -603,7 +603,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
                     tabItems.add(itemName);
                 }
                 if (tabAdapter != null) {
-                    tabAdapter.k();
+                    tabAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -624,7 +624,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
                             case MotionEvent.ACTION_HOVER_ENTER:
                                 if (tabAdapter != null) {
                                     tabAdapter.closeMode = true;
-                                    tabAdapter.p(0, tabAdapter.f());
+                                    tabAdapter.notifyItemRangeChanged(0, tabAdapter.getItemCount());
                                 }
                                 break;
                             case MotionEvent.ACTION_HOVER_EXIT:
@@ -641,7 +641,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
                 }
             });
             WrapContentLinearLayoutManager sss = new WrapContentLinearLayoutManager(activity);
-            sss.L2(LinearLayoutManager.HORIZONTAL);
+            sss.setOrientation(LinearLayoutManager.HORIZONTAL);
             tabRecycler.setLayoutManager(sss);
             tabAdapter = new MultiTabAdapter(tabItems, activity, this);
             tabRecycler.setAdapter(tabAdapter);
@@ -649,7 +649,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
             DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
             // An animator duration of 0 turns off the change animation, so row updates redraw at
             // once.
-            itemAnimator.x(0); // 0表示没有动画
+            itemAnimator.setChangeDuration(0); // 0表示没有动画
             tabRecycler.setItemAnimator(itemAnimator);
 
             TabTouchCallback call = new TabTouchCallback(tabAdapter);
@@ -751,11 +751,11 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         for (PlugStatusList bean : new ArrayList<>(list)) {
             if (bean.isEnabled()) {
                 plugTopView view;
-                if (plugViews.containsKey(bean.getId())) {
-                    view = plugViews.get(bean.getId());
+                if (plugViews.containsKey(bean.id)) {
+                    view = plugViews.get(bean.id);
                 } else {
                     view = new plugTopView(activity);
-                    plugViews.put(bean.getId(), view);
+                    plugViews.put(bean.id, view);
                 }
                 if (view != null) {
                     plugTopView finalView = view;
@@ -768,8 +768,8 @@ public class PadTopView extends AbstractTopView implements PositionListener {
                 }
             } else {
                 // A disabled plug is only detached; its view stays cached for a later re-enable.
-                if (plugViews.containsKey(bean.getId())) {
-                    plugTopView view = plugViews.get(bean.getId());
+                if (plugViews.containsKey(bean.id)) {
+                    plugTopView view = plugViews.get(bean.id);
                     if (view.getParent() != null) {
                         ((ViewGroup) view.getParent()).removeView(view);
                     }
@@ -782,9 +782,9 @@ public class PadTopView extends AbstractTopView implements PositionListener {
      * A plug id that is already known is ignored, so each plug gets one view at most.
      */
     public void addPlug(PlugStatusList bean, PlugActionCallback plugActionCallback) {
-        if (plugViews.containsKey(bean.getId())) return;
+        if (plugViews.containsKey(bean.id)) return;
         plugTopView view = new plugTopView(activity);
-        plugViews.put(bean.getId(), view);
+        plugViews.put(bean.id, view);
         addPlugView(bean, view, plugActionCallback);
     }
 
@@ -809,25 +809,25 @@ public class PadTopView extends AbstractTopView implements PositionListener {
     }
 
     @Override
-    public void setCallback(ControllerCallback callback) {
+    public void setCallback(BottomCallback callback) {
 
     }
 
     @Override
-    public void setFirstButtonVisibility(BaseBottom.FirstTag type) {
+    public void setFirstButtonVisibility(BaseBottom.FirstButtonTag type) {
         // The same type as before is ignored, so repeated calls do not reset the layout.
         if (type == firstButtonType) return;
         firstButtonType = type;
         try {
-            if (type == BaseBottom.FirstTag.BOOKS) {
+            if (type == BaseBottom.FirstButtonTag.BOOKS) {
                 bookView.setVisibility(View.VISIBLE);
                 videoView.setVisibility(View.GONE);
-            } else if (type == BaseBottom.FirstTag.VIDEOS) {
+            } else if (type == BaseBottom.FirstButtonTag.VIDEOS) {
                 bookView.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
-            } else if (type == BaseBottom.FirstTag.FORWARDS) {
+            } else if (type == BaseBottom.FirstButtonTag.FORWARDS) {
                setForwardVisible(true);
-            } else if (type == BaseBottom.FirstTag.NONE) {
+            } else if (type == BaseBottom.FirstButtonTag.NONE) {
                 setForwardVisible(false);
                 bookView.setVisibility(View.GONE);
                 videoView.setVisibility(View.GONE);
@@ -921,7 +921,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
                 tabItems.get(position).setUrl(host.getCurrentUrl());
                 tabItems.get(position).setIcon(iconUrl);
                 if (tabAdapter != null) {
-                    tabAdapter.l(position);
+                    tabAdapter.notifyItemChanged(position);
                 }
             }
 
@@ -1035,7 +1035,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         urlView.setTextColor(Color.WHITE);
         setNewTabButtonNumber(-1, 0);
         if (tabAdapter != null) {
-            tabAdapter.k();
+            tabAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1098,7 +1098,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         urlText.setTextColor(Color.parseColor("#111827"));
         setNewTabButtonNumber(-1, 0);
         if (tabAdapter != null) {
-            tabAdapter.k();
+            tabAdapter.notifyDataSetChanged();
         }
     }
 

@@ -31,14 +31,14 @@ class PlugItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Local mode skips every check and runs the action directly.
         if (FeatureFlags.isLocalMode()) {
-            if (callback != null) callback.onAction(plugStatus.getKey());
+            if (callback != null) callback.onAction(plugStatus.id);
             return;
         }
 
         // A plug whose key appears in the FOXTEMP preference asks for confirmation first, unless
         // incognito is open and the plug is not allowed there.
-        if ((plugStatus.isIncognitoEnabled() || BaseApplication.getAppContext().isOpenIncognitog() <= 0) &&
-                SettingsStore.getString("FOXTEMP", "").contains(plugStatus.getKey())) {
+        if ((plugStatus.isPriviceCan() || BaseApplication.getAppContext().isOpenIncognitog() <= 0) &&
+                SettingsStore.getString("FOXTEMP", "").contains(plugStatus.id)) {
             AppUtils.showConfirmDialog(padView.activity, -1, R.string.tip, R.string.whitetell,
                     new PlugConfirmClickListener(this));
             return;
@@ -46,19 +46,19 @@ class PlugItemClickListener implements View.OnClickListener {
 
         // A plug not allowed in incognito, while incognito is open, offers to open its page
         // instead of running.
-        if (!plugStatus.isIncognitoEnabled() && BaseApplication.getAppContext().isOpenIncognitog() > 0) {
+        if (!plugStatus.isPriviceCan() && BaseApplication.getAppContext().isOpenIncognitog() > 0) {
             AppUtils.showConfirmDialog(padView.activity, -1, R.string.tip, R.string.plug_wait_runing,
                     new PlugDialogClickListener(this));
             return;
         }
 
-        if (!plugStatus.isAvailable()) {
+        if (!plugStatus.isEnable()) {
             ToastUtil.show(padView.activity.getString(R.string.norespond));
             return;
         }
 
         if (callback != null) {
-            callback.onAction(plugStatus.getKey());
+            callback.onAction(plugStatus.id);
         }
     }
 }

@@ -17,7 +17,7 @@ import app.web.ActionKind;
 
 import com.norvanex.modulecolorful.R;
 
-import action.ActionHandler;
+import unnamed.SettleMenuConfig;
 
 import widget.ActionTarget;
 
@@ -87,7 +87,7 @@ public class MutiFunImageView extends ImageButton implements ActionTarget {
      * press; a false return leaves the view unchanged.
      */
     private void doLongPressEffect() {
-        if (ActionHandler.handle(mAction, ActionKind.LONG_PRESS)) {
+        if (SettleMenuConfig.postCustomBottomFunc(mAction, ActionKind.LONG_PRESS)) {
             if (SettingsStore.getBoolean(PrefKeys.HAPTIC_FEEDBACK, true)) {
                 try {
                     // Any exception from haptic feedback is swallowed so the animation and action
@@ -241,13 +241,13 @@ public class MutiFunImageView extends ImageButton implements ActionTarget {
             case ICONCLICK:
                 break;
             case LEFT:
-                ActionHandler.handle(mAction, ActionKind.SWIPE_LEFT);
+                SettleMenuConfig.postCustomBottomFunc(mAction, ActionKind.SWIPE_LEFT);
                 break;
             case RIGHT:
-                ActionHandler.handle(mAction, ActionKind.SWIPE_RIGHT);
+                SettleMenuConfig.postCustomBottomFunc(mAction, ActionKind.SWIPE_RIGHT);
                 break;
             case UP:
-                ActionHandler.handle(mAction, ActionKind.SWIPE_UP);
+                SettleMenuConfig.postCustomBottomFunc(mAction, ActionKind.SWIPE_UP);
                 break;
             case DOWN:
                 break;

@@ -24,7 +24,7 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.views.MimicryLayout;
 import com.norvanex.modulecolorful.R;
 
-import action.ActionHandler;
+import unnamed.SettleMenuConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -158,7 +158,7 @@ public class MutiFunTextview extends TextView implements ActionTarget {
      * press.
      */
     private void doLongPressEffect() {
-        if (ActionHandler.handle(mAction, ActionKind.LONG_PRESS)) {
+        if (SettleMenuConfig.postCustomBottomFunc(mAction, ActionKind.LONG_PRESS)) {
             if (SettingsStore.getBoolean(PrefKeys.HAPTIC_FEEDBACK, true)) {
                 try {
                     this.performHapticFeedback(0);
@@ -248,13 +248,13 @@ public class MutiFunTextview extends TextView implements ActionTarget {
             case ICONCLICK:
                 break;
             case LEFT:
-                ActionHandler.handle(mAction, ActionKind.SWIPE_LEFT);
+                SettleMenuConfig.postCustomBottomFunc(mAction, ActionKind.SWIPE_LEFT);
                 break;
             case RIGHT:
-                ActionHandler.handle(mAction, ActionKind.SWIPE_RIGHT);
+                SettleMenuConfig.postCustomBottomFunc(mAction, ActionKind.SWIPE_RIGHT);
                 break;
             case UP:
-                ActionHandler.handle(mAction, ActionKind.SWIPE_UP);
+                SettleMenuConfig.postCustomBottomFunc(mAction, ActionKind.SWIPE_UP);
                 break;
             case DOWN:
                 break;

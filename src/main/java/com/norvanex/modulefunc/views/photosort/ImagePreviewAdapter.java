@@ -40,7 +40,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreviewAdapte
         String imageUrl = imageUrls[position];
         try {
             RequestOptions options = new RequestOptions()
-                    .p();
+                    .fitCenter();
 
             Glide.with(context)
                     .load(imageUrl)
@@ -61,7 +61,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreviewAdapte
 
         public ImagePreviewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.ViewIds.image_view);
+            imageView = itemView.findViewById(R.id.image_view);
         }
     }
 }

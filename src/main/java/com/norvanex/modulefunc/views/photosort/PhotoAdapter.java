@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.norvanex2.modulefunc.R;
 
@@ -45,7 +45,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     public void onBindViewHolder(PhotoViewHolder holder, final int position) {
         // A bound holder may be recycled, so the click listener is set again on every bind to
         // carry the current position.
-        ImageLoader.with(context).load(getPath(position)).into(holder.imageView);
+        Glide.with(context).load(getPath(position)).into(holder.imageView);
         // 回调点击事件
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

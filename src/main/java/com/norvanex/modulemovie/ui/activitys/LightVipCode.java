@@ -116,7 +116,7 @@ public class LightVipCode extends LightAppBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate because the handler, the dialogs and the callbacks all cast
         // context to AppCompatActivity.
         context = this;
@@ -152,7 +152,7 @@ public class LightVipCode extends LightAppBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Must match the registration in onCreate. Otherwise the bus would keep a reference to the
         // destroyed activity and keep delivering events to it.
         EventBus.getDefault().unregister(this);

@@ -1534,7 +1534,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityContext = this;
         initialOrientation = getResources().getConfiguration().orientation;

@@ -25,7 +25,7 @@ import com.norvanex.modulebase.views.pullListView.PulmBaseAdapter;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.syswebview.SysWebView;
 import com.norvanex.modulemovie.R;
-import com.norvanex.modulenetrequest.utils.ImageLoader;
+import unnamed.ImageLoader2;
 import com.norvanex.modulenetrequest.model.YjSearchResultBean;
 
 import java.util.List;
@@ -137,7 +137,7 @@ public class YjVideoSearchAdapter extends PulmBaseAdapter {
                 } else {
                     viewHolder.imageView.setVisibility(View.VISIBLE);
                     // 15 is the corner radius passed to loadRoundImage.
-                    ImageLoader.getInstance().loadRoundImage(viewHolder.imageView.getContext(), data_list.get(position).getImgurl(), viewHolder.imageView, 15);
+                    ImageLoader2.load(viewHolder.imageView.getContext(), data_list.get(position).getImgurl(), viewHolder.imageView, 15);
                     viewHolder.imageView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {

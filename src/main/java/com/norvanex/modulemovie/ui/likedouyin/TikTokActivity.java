@@ -38,7 +38,7 @@ import com.norvanex.modulecommon.download.DownloadManager;
 import com.norvanex.modulefunc.syswebview.SysWebView;
 import com.norvanex.modulemovie.R;
 import com.norvanex.modulenetrequest.ApiConfig;
-import com.norvanex.modulenetrequest.image.ImageLoader;
+import unnamed.ImageLoader2;
 import com.norvanex.modulenetrequest.model.YjSearchResultBean;
 import com.norvanex.moduleplayer.sysplayer.IjkVideoView;
 
@@ -268,7 +268,7 @@ public class TikTokActivity extends AppCompatActivity {
                 downloadVideo(videos.get(index).getUrl(), videos.get(index).getTitle() + ".mp4");
             }
         });
-        ImageLoader.getInstance().loadRound(TikTokActivity.this, videos.get(index).getIcon(), controller.getmIv_top(), 20);
+        ImageLoader2.load(TikTokActivity.this, videos.get(index).getIcon(), controller.getmIv_top(), 20);
         controller.getmIv_top().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

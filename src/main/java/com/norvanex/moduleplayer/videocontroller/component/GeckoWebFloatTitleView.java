@@ -26,9 +26,9 @@ import com.norvanex.modulecomom.ShareActions;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.moduleplayer.R;
 
-import account.UserSession;
+import unnamed.UserSession;
 import ui.browser.BrowserView;
-import rules.AdRuleRecorder;
+import unnamed.PowerDao;
 import app.web.DensityUtil;
 import app.web.GlobalConfig;
 import app.web.ToastUtil;
@@ -242,7 +242,7 @@ public class GeckoWebFloatTitleView extends FrameLayout implements IControlCompo
                 String host2 = UrlUtils.getHost2(((BrowserView) context).getCurrentUrl());
                 // The flag is stored under the host: 0 when the switch is on, 1 when it is off.
                 // Turning it off also closes the player through the callback.
-                AdRuleRecorder.saveRule(host2, host2, "PACE", isChecked ? 0 : 1);
+                PowerDao.saveRecord(isChecked ? 0 : 1, host2, host2, "PACE");
                 if (!isChecked) {
                     ToastUtil.show(getContext().getString(R.string.webpage_close_supervideo));
                     if (mCallback != null) {
@@ -297,7 +297,7 @@ public class GeckoWebFloatTitleView extends FrameLayout implements IControlCompo
         try {
             Context context = getContext();
             if (context instanceof BrowserView && BrowserConfig.getInstance().getAutoSmall() != 2) {
-                boolean checked = AdRuleRecorder.getStatus(UrlUtils.getHost2(((BrowserView) context).getCurrentUrl())) != PowerBean.Status.deny;
+                boolean checked = PowerDao.findOrCreate(UrlUtils.getHost2(((BrowserView) context).getCurrentUrl())).getAutoPlay() != PowerBean.Status.deny;
                 mAutoContainer.setVisibility(VISIBLE);
                 // The listener is detached while setting the state; together with the isPressed
                 // check, this keeps rules from being written back.

@@ -483,7 +483,7 @@ public class GeckoWebVodControlView extends FrameLayout implements IControlCompo
      */
     public void goDownload(UpdateInputEvent inputEvent) {
         String urlgo = DownloadUrlResolver.resolve(inputEvent);
-        ((BrowserView) getContext()).startDownload(urlgo, "", "filename=" + inputEvent.getName(), "", 0, "", inputEvent.getUrl(), true);
+        ((BrowserView) getContext()).startDownload(urlgo, "", "filename=" + inputEvent.Name, "", 0, "", inputEvent.Url, true);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.norvanex.moduleplayer.R;
 import com.norvanex.moduleplayer.adapter.VideoLeftdapter;
 
-import messaging.EventCenter;
+import unnamed.EventDispatcher;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class WebErrorView extends LinearLayout implements IControlComponent {
                 // The adapter is set by freshPlayList, so position indexes the copied list it was
                 // built from.
                 final UpdateInputEvent inputEvent = ((VideoLeftdapter) lv_video.getAdapter()).getItem(position);
-                ((BrowserView) getContext()).showMessage(inputEvent.getUrl(), 0);
+                ((BrowserView) getContext()).showMessage(inputEvent.Url, 0);
             }
         });
         tv_change = findViewById(R.id.tv_change);
@@ -76,8 +76,8 @@ public class WebErrorView extends LinearLayout implements IControlComponent {
                 // Removes the player view permanently. The go-web button further down removes it
                 // without the permanent flag.
                 RemovePlayViewEvent removePlayViewEvent = new RemovePlayViewEvent(true);
-                removePlayViewEvent.setPermanent(true);
-                EventCenter.getInstance().post(removePlayViewEvent);
+                removePlayViewEvent.markInblockList();
+                EventDispatcher.getInstance().post(removePlayViewEvent);
             }
         });
 
@@ -98,10 +98,10 @@ public class WebErrorView extends LinearLayout implements IControlComponent {
                     // registers later still receives it. Otherwise it only removes the player
                     // view.
                     if (BaseApplication.getAppContext().isUcCore()) {
-                        EventCenter.getInstance().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.CHANGECORE, ""));
+                        EventDispatcher.getInstance().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.CHANGECORE, ""));
                     } else {
                         RemovePlayViewEvent removePlayViewEvent = new RemovePlayViewEvent(true);
-                        EventCenter.getInstance().post(removePlayViewEvent);
+                        EventDispatcher.getInstance().post(removePlayViewEvent);
                     }
                 }
             }
@@ -124,7 +124,7 @@ public class WebErrorView extends LinearLayout implements IControlComponent {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final UpdateInputEvent inputEvent = ((VideoLeftdapter) lv_video.getAdapter()).getItem(position);
-                ((BrowserView) getContext()).showMessage(inputEvent.getUrl(), 0);
+                ((BrowserView) getContext()).showMessage(inputEvent.Url, 0);
             }
         });
         tv_change = findViewById(R.id.tv_change);
@@ -133,8 +133,8 @@ public class WebErrorView extends LinearLayout implements IControlComponent {
             @Override
             public void onClick(View v) {
                 RemovePlayViewEvent removePlayViewEvent = new RemovePlayViewEvent(true);
-                removePlayViewEvent.setPermanent(true);
-                EventCenter.getInstance().post(removePlayViewEvent);
+                removePlayViewEvent.markInblockList();
+                EventDispatcher.getInstance().post(removePlayViewEvent);
             }
         });
 
@@ -150,10 +150,10 @@ public class WebErrorView extends LinearLayout implements IControlComponent {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(mFrompage)) {
                     if (BaseApplication.getAppContext().isUcCore()) {
-                        EventCenter.getInstance().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.CHANGECORE, ""));
+                        EventDispatcher.getInstance().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.CHANGECORE, ""));
                     } else {
                         RemovePlayViewEvent removePlayViewEvent = new RemovePlayViewEvent(true);
-                        EventCenter.getInstance().post(removePlayViewEvent);
+                        EventDispatcher.getInstance().post(removePlayViewEvent);
                     }
                 }
             }
@@ -198,7 +198,7 @@ public class WebErrorView extends LinearLayout implements IControlComponent {
                     com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventCenter.getInstance().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.PLAYERHEADER));
+                            EventDispatcher.getInstance().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.PLAYERHEADER));
                         }
                     }, 600);
                     // Raised at once, unlike the retry branch, so a further error shows the

@@ -77,8 +77,8 @@ import okhttp3.Response;
                 // use.
                 UploadBean resp = gson.fromJson(responseBody, UploadBean.class);
 
-                if (resp != null && !TextUtils.isEmpty(resp.getUrl())) {
-                    String imageUrl = resp.getUrl();
+                if (resp != null && !TextUtils.isEmpty(resp.getFileurl())) {
+                    String imageUrl = resp.getFileurl();
                     // Type 0 selects the avatar field in updateProfile; this runs on the network
                     // thread, only the toast is posted.
                     loginActivity.updateProfile(0, imageUrl);

@@ -120,7 +120,7 @@ public class BookmarksHistoryActivity extends BaseBackActivity {
                         float dx = ev.getRawX() - downX;
                         if (dx > screenWidth / 6) {
                             // 快速完成右滑动画
-                            ValueAnimator animator = ValueAnimator.ofFloat(swipeFragment.translation, screenWidth);
+                            ValueAnimator animator = ValueAnimator.ofFloat(swipeFragment.translationX, screenWidth);
                             animator.setDuration(100);
                             animator.addUpdateListener(valueAnimator -> {
                                 try {
@@ -168,7 +168,7 @@ public class BookmarksHistoryActivity extends BaseBackActivity {
                             }
                         } else {
                             // 恢复到原位置的平滑过渡
-                            ValueAnimator animator = ValueAnimator.ofFloat(swipeFragment.translation, 0);
+                            ValueAnimator animator = ValueAnimator.ofFloat(swipeFragment.translationX, 0);
                             animator.addUpdateListener(valueAnimator -> {
                                 try {
                                     if (swipeFragment != null) {
@@ -296,16 +296,16 @@ public class BookmarksHistoryActivity extends BaseBackActivity {
         ArrayList<Fragment> pages = new ArrayList<>();
         ActivityHolder activityHolder = new ActivityHolder(BookmarksHistoryActivity.this);
         swipeFragment = new BookmarkListFragment(0);
-        swipeFragment.downX = 0.0F;
-        swipeFragment.downY = 0.0F;
+        swipeFragment.touchStartX = 0.0F;
+        swipeFragment.touchStartY = 0.0F;
         swipeFragment.swipeEnabled = true;
         swipeFragment.swiping = false;
-        swipeFragment.activityHolder = activityHolder;
+        swipeFragment.historyCallback = activityHolder;
 
         swipeFragment.backDisabled = fromHomeIcon;
         pages.add(swipeFragment);
         HistoryTabFragment historyTabFragment = new HistoryTabFragment(0);
-        historyTabFragment.activityHolder = activityHolder;
+        historyTabFragment.bookmarksListener = activityHolder;
         pages.add(historyTabFragment);
         BookmarksPagerAdapter pagerAdapter = new BookmarksPagerAdapter(getSupportFragmentManager());
         pagerAdapter.pages = pages;
@@ -330,12 +330,12 @@ public class BookmarksHistoryActivity extends BaseBackActivity {
                 swipeFragment.toggleSearch(true);
             } else {
                 int currentItem = historyTabFragment.viewPager.getCurrentItem();
-                historyTabFragment.firstPage.searchView.setVisibility(View.VISIBLE);
-                historyTabFragment.secondPage.searchView.setVisibility(View.VISIBLE);
+                historyTabFragment.bookmarksFragment.searchView.setVisibility(View.VISIBLE);
+                historyTabFragment.historyFragment.searchView.setVisibility(View.VISIBLE);
                 if (currentItem == 0) {
-                    historyTabFragment.firstPage.searchView.showInput();
+                    historyTabFragment.bookmarksFragment.searchView.showInput();
                 } else {
-                    historyTabFragment.secondPage.searchView.showInput();
+                    historyTabFragment.historyFragment.searchView.showInput();
                 }
             }
         });
@@ -401,7 +401,7 @@ public class BookmarksHistoryActivity extends BaseBackActivity {
     @Override
     public final void onBackPressed() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        List<Fragment> fragments = supportFragmentManager.c.f();
+        List<Fragment> fragments = supportFragmentManager.getFragments();
         if (fragments != null) {
             // 从最上层的可见fragment开始，交给它处理返回
             for (int i = fragments.size() - 1; i >= 0; i--) {
@@ -411,8 +411,8 @@ public class BookmarksHistoryActivity extends BaseBackActivity {
                     return;
                 }
             }
-            if (supportFragmentManager.d.size() + (supportFragmentManager.h == null ? 0 : 1) > 0) {
-                supportFragmentManager.x(supportFragmentManager.new m(-1, 0), false);
+            if (supportFragmentManager.getBackStackEntryCount() > 0) {
+                supportFragmentManager.popBackStack();
                 return;
             }
         }

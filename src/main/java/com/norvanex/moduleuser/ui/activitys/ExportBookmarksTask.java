@@ -6,7 +6,6 @@ import android.net.Uri;
 import java.io.File;
 
 import app.web.FileUtils;
-import unnamed.StringBuilderUtils;
 
 /**
  * 导出书签
@@ -28,7 +27,7 @@ public final class ExportBookmarksTask implements Runnable {
         FileUtils.persistUriAndCopy(uri, filePath, activity.swipeActivity);
         String path = uri.getPath();
         path = path.replace("/tree/primary:", FileUtils.getExternalStoragePath() + "/");
-        StringBuilder stringBuilder = StringBuilderUtils.joinPath(path, "/");
+        StringBuilder stringBuilder = new StringBuilder(path).append("/");
         path = stringBuilder.append(filePath.getName()).toString();
         final String finalPath = path;
         activity.runOnUiThread(new ExportSuccessDialogTask(this, finalPath));

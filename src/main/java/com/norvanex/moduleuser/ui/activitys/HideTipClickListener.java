@@ -2,7 +2,7 @@ package com.norvanex.moduleuser.ui.activitys;
 
 import android.view.View;
 
-import unnamed.PrefsStore;
+import unnamed.MmkvPrefs;
 
 /**
  * Hides the banner and stores SHOWYUJIAN false, which onCreate reads to keep it hidden.
@@ -17,6 +17,6 @@ public final class HideTipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         target.setVisibility(View.GONE);
-        PrefsStore.putBoolean("SHOWYUJIAN", false);
+        MmkvPrefs.putBoolean("SHOWYUJIAN", false);
     }
 }

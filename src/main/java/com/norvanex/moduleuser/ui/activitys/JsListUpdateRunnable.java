@@ -45,7 +45,7 @@ public final class JsListUpdateRunnable implements Runnable {
                 o.listView4.setAdapter(o.adapter);
                 CloudClient client = CloudClient.getInstance();
                 CrxListHandler handler = new CrxListHandler(o);
-                Request request = new Request.Builder().url(CloudUrls.getApiBase() + "/crx/get").get().build();
+                Request request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/crx/get").get().build();
                 client.httpClient.newCall(request).enqueue(new CrxNetCallback(handler));
                 return;
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norvanex.moduleuser.R;
 
-import unnamed.OptionsDialog;
+import unnamed.FloatMenu;
 
 /**
  * Menu entries are listed in the index order MoreMenuListener switches on. The dialog is anchored
@@ -29,7 +29,7 @@ public final class MoreClickListener implements View.OnClickListener {
                 activity.hostActivity7.getString(R.string.form_local),
                 activity.getString(R.string.js_store)
         };
-        new OptionsDialog(anchor, menu, new MoreMenuListener(this), 0);
+        new FloatMenu(anchor, menu, new MoreMenuListener(this), 0);
     }
 
 

@@ -5,16 +5,16 @@ import com.kongzue.dialog.v3.InputDialog;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.moduleuser.R;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedbackDialog;
-import unnamed.FileUtils3;
-import unnamed.OptionsDialog;
+import app.web.FileUtils;
+import unnamed.FloatMenu;
 
 /**
  * Indexes follow the menu order built in MoreClickListener: running scripts, search, feedback,
  * URL, local file, store. Reordering either side requires changing both.
  */
-public final class MoreMenuListener implements OptionsDialog.OnOptionSelectedListener {
+public final class MoreMenuListener implements FloatMenu.MenuSelectionListener {
     public final MoreClickListener moreClick;
 
     public MoreMenuListener(MoreClickListener moreClick) {
@@ -27,7 +27,7 @@ public final class MoreMenuListener implements OptionsDialog.OnOptionSelectedLis
         switch (index) {
             case 0:
                 // Asks the home screen to show running scripts, then closes this one.
-                EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.JSRUN));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.JSRUN));
                 sja.finish();
                 break;
             case 1:
@@ -41,10 +41,10 @@ public final class MoreMenuListener implements OptionsDialog.OnOptionSelectedLis
             case 2:
                 FeedbackDialog dialog = new FeedbackDialog(sja.hostActivity7, sja.hostActivity7.getResources().getString(R.string.jswindow_list_item_text_0));
                 dialog.initDialog();
-                dialog.inputDialog.show();
+                dialog.dialog.show();
                 dialog.hideMessage();
                 String a = sja.getString(R.string.crx_tip);
-                dialog.inputDialog.setHintText(a);
+                dialog.dialog.setHintText(a);
                 break;
             case 3:
                 InputDialog.build(sja.hostActivity7).setTitle(com.norvanex.modulewebbase.R.string.tp_10)
@@ -54,7 +54,7 @@ public final class MoreMenuListener implements OptionsDialog.OnOptionSelectedLis
                         .setHintText(com.norvanex.modulewebbase.R.string.please_input).setCancelable(true).show();
                 break;
             case 4:
-                FileUtils3.openFilePicker(sja.hostActivity7, sja.getString(R.string.permission_javascript), false);
+                FileUtils.openFilePicker(sja.hostActivity7, sja.getString(R.string.permission_javascript), false);
                 break;
             case 5:
                 // The list is rebuilt on a pool thread, but loadUserScripts posts its swap to the

@@ -247,7 +247,7 @@ public class PowerActivity extends BaseBackActivity {
         commonSearchView.setHint(getString(R.string.saved_site_search_hint));
         commonSearchView.setOnTextChangeListener(new CommonSearchView.TextChangeListener() {
             @Override
-            public void onTextChange(String mySearchText) {
+            public void onTextChanged(String mySearchText) {
                 // Empty text reloads the full list from PowerDao. Any other text runs
                 // PowerSearchTask on the pool.
                 if (TextUtils.isEmpty(mySearchText)) {

@@ -33,7 +33,7 @@ public final class PowerSearchTask implements Runnable {
             for (int i = 0; i < activity.originalItems.size(); i++) {
                 try {
                     if (activity.originalItems.get(i).getTitle()
-                                .contains(s) || activity.originalItems.get(i).getUrl().contains(s))
+                                .contains(s) || activity.originalItems.get(i).getHost().contains(s))
                         idle.add(activity.originalItems.get(i));
                 } catch (Exception ex2) {
                     ex2.printStackTrace();

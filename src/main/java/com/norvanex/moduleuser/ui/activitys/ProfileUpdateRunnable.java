@@ -1,12 +1,12 @@
 package com.norvanex.moduleuser.ui.activitys;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.norvanex.modulebase.events.UserMsgBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.moduleuser.R;
 
-import session.UserSession;
+import unnamed.UserSession;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestOptions;
                          .placeholder(R.drawable.nologintitle)
                          .error(R.drawable.nologintitle)
                          .crop();
-                 ImageLoader.with(BaseApplication.getAppContext()).
+                 Glide.with(BaseApplication.getAppContext()).
                          load(callback.value).apply(requestOptions)
                          .into(callback.loginActivity.avatarView);
                  // The cached user is updated only when a session exists, and the login check then

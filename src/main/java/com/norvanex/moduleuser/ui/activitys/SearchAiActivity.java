@@ -45,7 +45,6 @@ import java.util.regex.Pattern;
 
 import unnamed.AppSettings;
 import unnamed.ClickTracker;
-import unnamed.ClipboardReader;
 import unnamed.ClipboardUtil;
 import unnamed.SearchAiCallback;
 import unnamed.GsonProvider;
@@ -443,7 +442,7 @@ public class SearchAiActivity extends BaseActivity implements
                 ClipboardUtil.showConfirm(context, R.string.tip, R.string.clear_copy_board, new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
-                        ClipboardReader.setText(context, "");
+                        ClipboardUtil.copyText(context, "");
                         ((MaxHeightScrollView) findViewById(R.id.ll_MutiLinkRoot)).removeAllViews();
                         clearIcon.setVisibility(View.GONE);
                         return false;
@@ -839,7 +838,7 @@ public class SearchAiActivity extends BaseActivity implements
         }
     }
 
-    public final class SearchViewHolder extends RecyclerView.ViewHolder {
+    public static final class SearchViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
 
         public SearchViewHolder(View itemView) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AppSettings;
-import unnamed.ClipboardReader;
+import unnamed.ClipboardUtil;
 import unnamed.SearchEngineManager;
 import unnamed.EventDispatcher;
 import unnamed.HistorySearchManager;
@@ -126,7 +126,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements SlideCu
                         if (AppSettings.getInstance().getYouhuiMode() != 0)
                             return;
                     }
-                    String text = ClipboardReader.read(activity);
+                    String text = ClipboardUtil.getText(activity);
                     // Compared with getLastCopyText2, which is separate from the getLastCopyText
                     // used by fillFromClipboard. This way each path offers the same clipboard text
                     // only once.
@@ -154,7 +154,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements SlideCu
         boolean showTheme = KeyValueStore.kv.decodeBool("THEMEONCE", true);
         if (showTheme)
             return;
-        String text = ClipboardReader.read(activity);
+        String text = ClipboardUtil.getText(activity);
         if (!TextUtils.isEmpty(text) && !TextUtils.equals(BaseApplication.getAppContext().getLastCopyText(), text)) {
             urlEditText.setText(text);
             urlEditText.setFocusable(true);

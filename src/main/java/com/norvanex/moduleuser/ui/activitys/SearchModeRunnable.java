@@ -86,7 +86,7 @@ public final class SearchModeRunnable implements Runnable {
                     @Override
                     public void onClick(View view) {
                         SearchAiActivity o2 = activity;
-                        o2.selectedTypeIndex = viewHolder.c();
+                        o2.selectedTypeIndex = viewHolder.getAdapterPosition();
                         o2.selectedType = o2.typeItems.get(o2.selectedTypeIndex).getKey();
                         // A full refresh is needed because both the previously selected tab and
                         // the new one change appearance.

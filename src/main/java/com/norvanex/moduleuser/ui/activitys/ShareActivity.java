@@ -25,7 +25,7 @@ import okhttp3.Request;
 
 import unnamed.CloudClient;
 import unnamed.CloudUrls;
-import unnamed.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.DownloadMediaHelper;
 import unnamed.FileNameUtils;
 import com.bumptech.glide.Glide;
@@ -80,7 +80,7 @@ public class ShareActivity extends BaseActivity {
      */
     public static String saveBitmap(ShareActivity activity, Bitmap bitmap) {
         String fileName = FileNameUtils.newName() + ".png";
-        String path = DownloadMediaHelper.getSaveDir() + File.separator + fileName;
+        String path = DownloadMediaHelper.getPicturesDirectory() + File.separator + fileName;
         DownloadMediaHelper.saveBitmap(bitmap, path);
         return path;
     }
@@ -98,15 +98,10 @@ public class ShareActivity extends BaseActivity {
         // No memory cache, and everything is cached on disk.
         requestOptions = new RequestOptions()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCachePolicy.ALL);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         RequestBuilder<File> builder = Glide.with(activity).as(File.class);
         // Shared skip-memory-cache options, created once
-        if (RequestOptions.skipMemoryCacheOptions == null) {
-            RequestOptions options = new RequestOptions().skipMemoryCache(true);
-            options.autoClone();
-            RequestOptions.skipMemoryCacheOptions = options;
-        }
-        builder.apply(RequestOptions.skipMemoryCacheOptions);
+        builder.apply(RequestOptions.skipMemoryCacheOf(true));
         builder.apply(requestOptions);
         requestBuilder = builder;
         ImageView imageView = findViewById(R.id.iv_back);
@@ -124,7 +119,7 @@ public class ShareActivity extends BaseActivity {
         ShareListCallback callback = new ShareListCallback(this);
         // OkHttp's enqueue runs the call and ShareImgCallback off the main thread. Results reach
         // ShareListCallback.
-        Request request = new Request.Builder().url(CloudUrls.getServerUrl() + "/Initv3/shareHtmls").build();
+        Request request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/Initv3/shareHtmls").build();
         apiClient.httpClient.newCall(request).enqueue(new ShareImgCallback(callback));
 
     }
@@ -166,10 +161,10 @@ public class ShareActivity extends BaseActivity {
 
             new RequestOptions()
                     .placeholder(R.mipmap.icon_app)
-                    .diskCacheStrategy(DiskCachePolicy.ALL);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             // Corners are rounded with a radius of 30.
             RoundedCornersTransform transform = new RoundedCornersTransform(30);
-            var requestOptions1 = RequestOptions.transform(transform).lock();
+            var requestOptions1 = RequestOptions.bitmapTransform(transform).lock();
             RequestBuilder<Drawable> requestBuilder = Glide.with(iv_icon.getContext()).load(shareImgs.get(position).getBackground());
             requestBuilder.apply(requestOptions1);
             requestBuilder.into(iv_icon);

@@ -47,7 +47,7 @@ public final class ShareListCallback implements CloudClient.ResultCallback {
                 o.gridView.setNumColumns(size);
                 // This needs at least one template, since an empty result throws here. selectState
                 // 0 marks the selected item and 1 marks the others.
-                o.shareImgs.get(0).setSelectState(0);
+                o.shareImgs.get(0).setSelect(0);
                 o.adapter = o.new BlackAdapter();
                 o.gridView.setAdapter(o.adapter);
                 o.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -59,9 +59,9 @@ public final class ShareListCallback implements CloudClient.ResultCallback {
                         o2.webView.loadUrl(o2.shareImgs.get(i).getUrl() + "?title=" + o2.title + "&webtitle=" + o2.webTitle + "&url=" + o2.url);
                         for (int i2 = 0; i2 < o2.shareImgs.size(); i2++) {
                             if (i2 == i) {
-                                o2.shareImgs.get(i2).setSelectState(0);
+                                o2.shareImgs.get(i2).setSelect(0);
                             } else {
-                                o2.shareImgs.get(i2).setSelectState(1);
+                                o2.shareImgs.get(i2).setSelect(1);
                             }
                         }
                         o2.adapter.notifyDataSetChanged();

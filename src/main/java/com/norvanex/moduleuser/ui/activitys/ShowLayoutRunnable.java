@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.AnimatorFactory;
+import anim.AnimUtil;
 
 /**
  * Makes the layout visible and animates it in.
@@ -20,7 +20,7 @@ public final class ShowLayoutRunnable implements Runnable {
             // The layout is made visible before the 300 ms animation starts. Failures are only
             // logged.
             layout.setVisibility(View.VISIBLE);
-            AnimatorFactory.create(layout).setDuration(300).start();
+            AnimUtil.createInAnimator(layout).setDuration(300).start();
         } catch (Exception e) { e.printStackTrace(); }
     }
 }

@@ -53,9 +53,9 @@ import unnamed.CloudUrls;
 import unnamed.DatabaseHelper;
 import unnamed.DeferredUiTask;
 import unnamed.DownloadWaitRunnable;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExtensionInstaller;
-import unnamed.FileUtils3;
+import app.web.FileUtils;
 import unnamed.GlideHelper;
 import unnamed.GlideRequest;
 import unnamed.GlideRequestOptions;
@@ -63,7 +63,7 @@ import unnamed.JsFileCallback;
 import unnamed.JsHeaderParser;
 import unnamed.LocaleHelper;
 import unnamed.MySptDao;
-import unnamed.PrefsStore;
+import unnamed.MmkvPrefs;
 import unnamed.ReloadRunnable;
 import unnamed.ResultCallback4;
 import unnamed.SearchHttpClient;
@@ -100,18 +100,18 @@ public class SupportJSActivity extends BaseBackActivity {
         super.onCreate(savedInstanceState);
         // Migration must run before the PrefsStore reads below, or they return defaults instead of
         // the migrated values.
-        PrefsStore.migrateFromPrefs(this);
+        MmkvPrefs.migrateFromPrefs(this);
         setContentView(R.layout.activity_supportjsactivity);
         // Defaults to true, so the tip shows only once the flag has been stored as false. Tapping
         // the tip stores true again.
-        boolean isFrot = PrefsStore.getBoolean("JSFROZZ", true);
+        boolean isFrot = MmkvPrefs.getBoolean("JSFROZZ", true);
         TextView tv_frotip = findViewById(R.id.tv_frotip);
         tv_frotip.setVisibility(isFrot ? View.GONE : View.VISIBLE);
         tv_frotip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tv_frotip.setVisibility(View.GONE);
-                PrefsStore.putBoolean("JSFROZZ", true);
+                MmkvPrefs.putBoolean("JSFROZZ", true);
                 ToastUtil.postToast(getString(R.string.plug_run_normal));
             }
         });
@@ -119,7 +119,7 @@ public class SupportJSActivity extends BaseBackActivity {
         View fl_vellanex = findViewById(R.id.cl_root);
         // Defaults to true. HideTipClickListener stores false, which keeps the banner hidden on
         // later launches.
-        boolean show_vellanex = PrefsStore.getBoolean("SHOWYUJIAN", true);
+        boolean show_vellanex = MmkvPrefs.getBoolean("SHOWYUJIAN", true);
         ImageView iv_delete = findViewById(R.id.iv_delete);
         if (!show_vellanex)
             fl_vellanex.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class SupportJSActivity extends BaseBackActivity {
                 } else {
                     MySptDao.updateExtraByUid(id, "0");
                 }
-                PrefsStore.putInt(0, detail.getDetail().getJskey());
+                MmkvPrefs.putInt(0, detail.getDetail().getJskey());
             } else {
                 for (int j = 0; j < AppSettings.getInstance().getJsList().size(); j++) {
                     if (((JSFromNetBean) AppSettings.getInstance().getJsList().get(j)).getId() == id) {
@@ -233,7 +233,7 @@ public class SupportJSActivity extends BaseBackActivity {
                 } else {
                     MySptDao.updateExtraByUid(id, "1");
                 }
-                PrefsStore.putInt(1, detail.getDetail().getJskey());
+                MmkvPrefs.putInt(1, detail.getDetail().getJskey());
             }
         }
     }
@@ -461,7 +461,7 @@ public class SupportJSActivity extends BaseBackActivity {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (buttonView.isPressed()) {
-                                PrefsStore.putBoolean("js" + items.get(position).getMd5(), isChecked);
+                                MmkvPrefs.putBoolean("js" + items.get(position).getMd5(), isChecked);
                             }
                         }
                     });
@@ -524,13 +524,13 @@ public class SupportJSActivity extends BaseBackActivity {
                                     return;
                                 }
 
-                                String path = FileUtils3.getPathFromUri(SupportJSActivity.this, uri);
+                                String path = FileUtils.getPathFromUri(SupportJSActivity.this, uri);
                                 InputStream input = hostActivity7.getContentResolver().openInputStream(uri);
                                 String name = URLUtil.guessFileName(uri.toString(), null, null);
                                 try {
                                     //如果点击的是.bin,则取出path
                                     if (name.endsWith(".bin")) {
-                                        path = FileUtils3.getPathFromUri(hostActivity7, uri);
+                                        path = FileUtils.getPathFromUri(hostActivity7, uri);
                                         if (!TextUtils.isEmpty(path)) {
                                             name = URLUtil.guessFileName(path, null, null);
                                         } else {
@@ -543,15 +543,15 @@ public class SupportJSActivity extends BaseBackActivity {
 
                                 // The file is copied into the clear dir under the guessed name, so
                                 // a file already there with that name is overwritten.
-                                File fileP = new File(FileUtils3.getClearDir() + "/" + name);
+                                File fileP = new File(FileUtils.getClearDir() + "/" + name);
                                 FileOutputStream fop = new FileOutputStream(fileP);
-                                FileUtils3.copyStream(input, fop);
+                                FileUtils.copyStream(input, fop);
                                 final String absolutePath = fileP.getAbsolutePath();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (absolutePath.contains(".js")) {
-                                            EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "file://" + absolutePath));
+                                            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "file://" + absolutePath));
                                             hostActivity7.finish();
                                         } else {
                                             new ExtensionInstaller(hostActivity7).addCrxOnHome(absolutePath);

@@ -6,8 +6,8 @@ import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
-import unnamed.CoroutineNameFormatter;
-import unnamed.EventBus2;
+import unnamed.UrlUtil;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts the input joined with "#user.js" to the home screen as a URL to open, then closes this
@@ -22,7 +22,7 @@ public final class UrlInputClickListener implements OnInputDialogButtonClickList
 
     @Override
     public boolean onClick(BaseDialog baseDialog, View v, String inputText) {
-        EventBus2.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CoroutineNameFormatter.concat(inputText, "#user.js")));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlUtil.concat(inputText, "#user.js")));
         menuListener.moreClick.activity.finish();
         return false;
     }

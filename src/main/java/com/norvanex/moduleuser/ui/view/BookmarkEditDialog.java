@@ -61,11 +61,11 @@ import app.web.UrlUtils;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import anim.AnimUtil;
 
-import messaging.EventDispatcher;
+import unnamed.EventDispatcher;
 
 import unnamed.AnchorDialog;
 import per.goweii.anylayer.AnyLayer;
@@ -609,7 +609,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                 ArrayList<NewBookmarkBean> db = BookmarkStore.getFolders();
 
 
-                boolean isLogin = SettingsStore.isLoggedIn();
+                boolean isLogin = unnamed.UserSession.getCurrentUser() != null;
 
                 TreeNode root = TreeNode.createRoot();
                 TreeNode folder = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.drawable.ic_collect_tree_folder, mContext.getString(R.string.root), "0"));
@@ -1254,10 +1254,10 @@ public class BookmarkEditDialog extends BaseBottomDialog {
         useIconRow.setVisibility(View.VISIBLE);
 
         RequestOptions options = new RequestOptions();
-        options.setCacheEnabled(true);
+        options.skipMemoryCache(false);
         // The icon is fetched from the icon service URL on each show, with no disk caching.
         options.diskCacheStrategy(DiskCacheStrategy.NONE);
-        ImageLoader.with(card.getContext()).load(UrlUtils.getIconServiceUrl(url)).apply(options)
+        Glide.with(card.getContext()).load(UrlUtils.getIconServiceUrl(url)).apply(options)
                 .listener(new IconLoadListener(this,useIconRow, tvUseIcon)).into(card);
     }
 

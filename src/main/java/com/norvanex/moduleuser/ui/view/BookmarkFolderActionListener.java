@@ -25,7 +25,7 @@ class BookmarkFolderActionListener implements BookmarkMenu.ActionListener {
         // Inside a subfolder only that folder is re-sorted from memory; at the root everything is
         // reloaded.
         if (itemListener.view.mFolderStack.size() > 1) {
-            itemListener.view.setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(itemListener.view.mFolderStack.peek().getChildren())));
+            itemListener.view.setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(itemListener.view.mFolderStack.peek().getChildrenList())));
         } else {
             itemListener.view.loadInitialData();
         }

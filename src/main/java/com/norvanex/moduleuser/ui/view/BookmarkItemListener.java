@@ -13,7 +13,8 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import adapter.BookmarkAdapter;
+import app.bookmarks2.BookmarkAdapter;
+import org.greenrobot.eventbus.EventBus;
 
 import app.bookmark.BookmarkManager;
 import app.bookmark.BookmarkMenu;
@@ -39,7 +40,7 @@ class BookmarkItemListener implements BookmarkAdapter.Listener {
         // Each folder stack entry has a matching scroll state entry; both stacks must always be
         // pushed and popped together.
         view.mScrollStateStack.push(new DesktopBookmarkView.ScrollState());
-        view.setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(bean.getChildren())));
+        view.setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(bean.getChildrenList())));
         view.refreshSwipeDirection();
         view.updateBreadcrumb();
         view.notifyPageStateChanged();
@@ -55,11 +56,11 @@ class BookmarkItemListener implements BookmarkAdapter.Listener {
             String urlPrefix = url.toLowerCase(Locale.ROOT);
             // javascript URLs always use TOURLDECTIP, even when the new-tab setting is on.
             if (urlPrefix.startsWith("javascript")) {
-                if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
             } else if (isNewTab) {
-                if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
             } else {
-                if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
             }
         } catch (Exception e) {
             // A null URL throws here and is only logged; the panel is still dismissed below.
@@ -71,12 +72,12 @@ class BookmarkItemListener implements BookmarkAdapter.Listener {
     }
 
     @Override
-    public void onMoveStart(RecyclerView.ViewHolder holder) {
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
         // 拖拽开始
     }
 
     @Override
-    public void onMoveEnd(RecyclerView.ViewHolder holder) {
+    public void onStopDrag(RecyclerView.ViewHolder holder) {
         // 拖拽结束
     }
 
@@ -85,7 +86,7 @@ class BookmarkItemListener implements BookmarkAdapter.Listener {
     }
 
     @Override
-    public void onTitleLongClick(NewBookmarkBean bean) {
+    public void onIconLongClick(NewBookmarkBean bean) {
         Context ctx = view.getContext();
         // Detached views may have no context; the star toggle is skipped then.
         if (ctx == null) return;
@@ -97,7 +98,7 @@ class BookmarkItemListener implements BookmarkAdapter.Listener {
     }
 
     @Override
-    public void onMenuRequested(View anchor, NewBookmarkBean bean) {
+    public void onMoreClick(View anchor, NewBookmarkBean bean) {
         BookmarkMenu.showActionMenu(view, view.getContext(), bean,
                 new BookmarkFolderActionListener(this),
                 true,

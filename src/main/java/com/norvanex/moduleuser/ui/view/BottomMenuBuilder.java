@@ -23,7 +23,7 @@ import menu.BottomMenuAdapter;
 public class BottomMenuBuilder {
     
     private AppCompatActivity activity;
-    private List<MenuItem> items;
+    private List<BottomMenuItem> items;
     private OnItemClickListener listener;
     private String title;
     /**
@@ -32,7 +32,7 @@ public class BottomMenuBuilder {
     private BottomDialog dialog;
 
     public interface OnItemClickListener {
-        void onItemClick(int position, String itemName, MenuItem menuItem);
+        void onItemClick(int position, String itemName, BottomMenuItem menuItem);
     }
     
     public BottomMenuBuilder(AppCompatActivity activity) {
@@ -44,7 +44,7 @@ public class BottomMenuBuilder {
      * 添加菜单项
      */
     public BottomMenuBuilder addItem(String title, int iconRes, boolean highlighted) {
-        items.add(new MenuItem(title, iconRes, highlighted));
+        items.add(new BottomMenuItem(title, iconRes, highlighted));
         return this;
     }
     
@@ -92,7 +92,7 @@ public class BottomMenuBuilder {
                 adapter.setNightMode(isNightMode);
                 adapter.setOnMenuItemClickListener(new BottomMenuAdapter.OnMenuItemClickListener() {
                     @Override
-                    public void onMenuItemClick(int position, MenuItem menuItem) {
+                    public void onMenuItemClick(int position, BottomMenuItem menuItem) {
                         if (listener != null) {
                             // The listener runs before the dialog is dismissed, and only if one
                             // was set.

@@ -4,7 +4,7 @@ import com.example.moduledatabase.sql.model.NewBookmarkBean;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLauncher;
+import app.web.ActivityLauncher;
 import unnamed.BookmarkActionMenu;
 import unnamed.BookmarkUtils;
 

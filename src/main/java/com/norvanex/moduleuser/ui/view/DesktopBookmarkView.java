@@ -38,7 +38,6 @@ import com.norvanex.modulebase.beans.BookNetItem;
 import com.norvanex.modulebase.beans.HuLianListBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.AddonListFetcher;
-import com.norvanex.modulefunc.utils.SessionToken;
 import com.norvanex.moduleuser.R;
 
 import custom.FirefoxSyncManager;
@@ -65,8 +64,8 @@ import okhttp3.Request;
 
 import per.goweii.anylayer.widget.SwipeLayout;
 
-import bookmarks.BookmarkAdapter;
-import app.bookmarks2.BookmarkSortHelper;
+import app.bookmarks2.BookmarkAdapter;
+import app.bookmarks2.BookmarkSortDialog;
 
 import app.bookmark.BookmarkManager;
 import app.bookmark.BookmarkSync;
@@ -155,7 +154,7 @@ public class DesktopBookmarkView extends FrameLayout {
             requestScrollRestore(scrollState.position, scrollState.offset);
             if (mFolderStack.size() > 1) {
                 setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(
-                        mFolderStack.peek().getChildren())));
+                        mFolderStack.peek().getChildrenList())));
             } else if (currentDeviceIndex >= 0 && currentDeviceIndex < mDeviceData.size()) {
                 ArrayList<NewBookmarkBean> rootData = getCurrentDeviceBookmarks();
                 setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(rootData)));
@@ -329,7 +328,7 @@ public class DesktopBookmarkView extends FrameLayout {
             }
 
             //这里再去后方检测
-            AddonListFetcher.getInstance().loadHuLianList(SessionToken.token, "1", new DeviceLoadCallback(this), true);
+            AddonListFetcher.getInstance().loadHuLianList(unnamed.TabsUploader.uploadToken, "1", new DeviceLoadCallback(this), true);
         });
     }
 
@@ -357,9 +356,9 @@ public class DesktopBookmarkView extends FrameLayout {
         try {
             if (list != null && list.size() == 1) {
                 if (!TextUtils.isEmpty(list.get(0).getTitle())) {
-                    return list.get(0).getChildren();
+                    return list.get(0).getChildrenList();
                 }
-                return findFirstBook(list.get(0).getChildren());
+                return findFirstBook(list.get(0).getChildrenList());
             }
             if (list != null) {
                 return list;
@@ -490,7 +489,7 @@ public class DesktopBookmarkView extends FrameLayout {
                         setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(rootData)));
                     } else {
                         setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(
-                                mFolderStack.peek().getChildren())));
+                                mFolderStack.peek().getChildrenList())));
                     }
                     updateBreadcrumb();
                     notifyPageStateChanged();
@@ -604,7 +603,7 @@ public class DesktopBookmarkView extends FrameLayout {
             // 恢复当前文件夹的数据
             if (mFolderStack.size() > 1) {
                 setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(
-                        mFolderStack.peek().getChildren())));
+                        mFolderStack.peek().getChildrenList())));
             } else if (currentDeviceIndex >= 0 && currentDeviceIndex < mDeviceData.size()) {
                 ArrayList<NewBookmarkBean> rootData = getCurrentDeviceBookmarks();
                 setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(rootData)));
@@ -626,7 +625,7 @@ public class DesktopBookmarkView extends FrameLayout {
                 notifyPageStateChanged();
             } else {
                 setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(
-                        mFolderStack.peek().getChildren())));
+                        mFolderStack.peek().getChildrenList())));
                 notifyPageStateChanged();
             }
             refreshSwipeDirection();
@@ -668,7 +667,7 @@ public class DesktopBookmarkView extends FrameLayout {
         if (!SettingsStore.getBoolean("BOOKMARK_STAR_HAPTIC", false)) return;
         if (rvDesktopList == null) return;
         if (!(rvDesktopList.getLayoutManager() instanceof LinearLayoutManager)) return;
-        int pos = ((LinearLayoutManager) rvDesktopList.getLayoutManager()).k2();
+        int pos = ((LinearLayoutManager) rvDesktopList.getLayoutManager()).findFirstVisibleItemPosition();
         if (pos == RecyclerView.NO_POSITION || mAdapter == null) return;
         java.util.List<NewBookmarkBean> items = mAdapter.getItems();
         if (pos < 0 || pos >= items.size()) return;
@@ -708,7 +707,7 @@ public class DesktopBookmarkView extends FrameLayout {
     final void deleteBookmarkAsync(NewBookmarkBean bookmark) {
         BookmarkManager.saveBookmark(bookmark, () -> {
             if (mFolderStack.size() > 1) {
-                setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(mFolderStack.peek().getChildren())));
+                setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(mFolderStack.peek().getChildrenList())));
             } else {
                 loadInitialData();
             }
@@ -940,10 +939,10 @@ public class DesktopBookmarkView extends FrameLayout {
         if (!(rvDesktopList.getLayoutManager() instanceof LinearLayoutManager)) return;
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) rvDesktopList.getLayoutManager();
-        int firstVisible = layoutManager.k2();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
         if (firstVisible == RecyclerView.NO_POSITION) return;
 
-        View firstChild = layoutManager.N(firstVisible);
+        View firstChild = layoutManager.findViewByPosition(firstVisible);
         savedScrollPosition = Math.max(firstVisible, 0);
         savedScrollOffset = firstChild == null ? 0 : firstChild.getTop();
         updateCurrentFolderScrollState(savedScrollPosition, savedScrollOffset);
@@ -1005,7 +1004,7 @@ public class DesktopBookmarkView extends FrameLayout {
             if (folder == null) break;
             mFolderStack.push(folder);
             mScrollStateStack.push(new ScrollState());
-            level = folder.getChildren() == null ? new ArrayList<>() : folder.getChildren();
+            level = folder.getChildrenList() == null ? new ArrayList<>() : folder.getChildrenList();
         }
         // Applies the requested scroll to the deepest folder actually reached, not to the saved
         // path's last level.
@@ -1013,7 +1012,7 @@ public class DesktopBookmarkView extends FrameLayout {
 
         if (mFolderStack.size() > 1) {
             setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(
-                    mFolderStack.peek().getChildren())));
+                    mFolderStack.peek().getChildrenList())));
         } else {
             setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(currentDeviceRoot)));
         }
@@ -1056,7 +1055,7 @@ public class DesktopBookmarkView extends FrameLayout {
 
         int targetPosition = Math.min(Math.max(pendingScrollPosition, 0), mAdapter.getItemCount() - 1);
         LinearLayoutManager layoutManager = (LinearLayoutManager) rvDesktopList.getLayoutManager();
-        layoutManager.K2(targetPosition, pendingScrollOffset);
+        layoutManager.scrollToPositionWithOffset(targetPosition, pendingScrollOffset);
     }
 
     private boolean isSearchActive() {
@@ -1180,7 +1179,7 @@ public class DesktopBookmarkView extends FrameLayout {
      * types outside 1 to 4 keep the current order.
      */
     private void handleSort() {
-        new BookmarkSortHelper(mContext).setOnSortChangedListener(sortType -> {
+        new BookmarkSortDialog(mContext).setOnSortChangedListener(sortType -> {
             // 保存排序偏好（Pc 版专用 key）
             SettingsStore.putInt("BOOKMARKSORTTYPEPC", sortType);
             // 获取当前列表并重新排序
@@ -1253,14 +1252,14 @@ public class DesktopBookmarkView extends FrameLayout {
     private void saveToLocal(ArrayList<NewBookmarkBean> bookmarks) {
         WaitDialog.show((AppCompatActivity) mContext, mContext.getString(R.string.desktop_bookmark_merging));
         GeekThreadPools.executeWithGeekThreadPool(() -> {
-            ArrayList<NewBookmarkBean> bookmarksBefore = BookmarkStore.getBookmarkList();
-            ArrayList<NewBookmarkBean> foldersBefore = BookmarkStore.getFolderList();
+            ArrayList<NewBookmarkBean> bookmarksBefore = BookmarkStore.getUrlBookmarks();
+            ArrayList<NewBookmarkBean> foldersBefore = BookmarkStore.getFolders();
             int bookmarkCountBefore = bookmarksBefore.size();
             int folderCountBefore = foldersBefore.size();
-            BookmarkStore.mergeBookmarks(tranNewBookmarkBeanToBookGeckoBean(bookmarks), "0", true,
-                    bookmarksBefore, foldersBefore);
-            ArrayList<NewBookmarkBean> bookmarksAfter = BookmarkStore.getBookmarkList();
-            ArrayList<NewBookmarkBean> foldersAfter = BookmarkStore.getFolderList();
+            BookmarkStore.importBookmarks(tranNewBookmarkBeanToBookGeckoBean(bookmarks), "0", true,
+                    foldersBefore, bookmarksBefore);
+            ArrayList<NewBookmarkBean> bookmarksAfter = BookmarkStore.getUrlBookmarks();
+            ArrayList<NewBookmarkBean> foldersAfter = BookmarkStore.getFolders();
             int bookmarkCountAfter = bookmarksAfter.size();
             int folderCountAfter = foldersAfter.size();
             // 合并结果：新增数量
@@ -1280,9 +1279,9 @@ public class DesktopBookmarkView extends FrameLayout {
                 try {
                     BookGeckoBean geckoBean = new BookGeckoBean();
                     geckoBean.setUrl(bookmark.getUrl());
-                    geckoBean.setChildren(tranNewBookmarkBeanToBookGeckoBean(bookmark.getChildren()));
+                    geckoBean.setChildren(tranNewBookmarkBeanToBookGeckoBean(bookmark.getChildrenList()));
                     geckoBean.setTitle(bookmark.getTitle());
-                    geckoBean.setTime(bookmark.getTime());
+                    geckoBean.setDateAdded(bookmark.getDateAdded());
                     geckoBean.setId(bookmark.getId());
                     result.add(geckoBean);
                 } catch (Exception e) {
@@ -1331,19 +1330,19 @@ public class DesktopBookmarkView extends FrameLayout {
                     NewBookmarkBean netBook = new NewBookmarkBean();
                     netBook.setId(bookmark.getId());
                     netBook.setUrl(bookmark.getUrl());
-                    netBook.setTime(bookmark.getTime());
+                    netBook.setDateAdded(bookmark.getDateAdded());
                     netBook.setParentId(bookmark.getParentId());
-                    netBook.setSortIndex(bookmark.getSortIndex());
+                    netBook.setIndex(bookmark.getIndex());
                     String titleHtml = BrowserUtils.stripHtml(bookmark.getTitle());
-                    netBook.setTitleHighlight(BrowserUtils.highlightRed(titleHtml, kw));
+                    netBook.setShowTitle(BrowserUtils.highlightRed(titleHtml, kw));
                     String urlHtml = bookmark.getUrl();
-                    netBook.setUrlHighlight(BrowserUtils.highlightRed(urlHtml, kw));
+                    netBook.setShowUrl(BrowserUtils.highlightRed(urlHtml, kw));
                     netBook.setTitle(titleHtml);
                     netBook.setUrl(urlHtml);
                     arr.add(netBook);
                 }
-            } else if (bookmark.getChildren() != null && bookmark.getChildren().size() > 0) {
-                findKwFromList(kw.toLowerCase(), bookmark.getChildren(), arr);
+            } else if (bookmark.getChildrenList() != null && bookmark.getChildrenList().size() > 0) {
+                findKwFromList(kw.toLowerCase(), bookmark.getChildrenList(), arr);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 
 import java.util.Locale;
 
-import adapter.BookmarkAdapter;
+import app.bookmarks2.BookmarkAdapter;
 
 import app.bookmark.BookmarkMenu;
 
@@ -45,11 +45,11 @@ class FolderBookmarkItemListener implements BookmarkAdapter.Listener {
             String urlPrefix = url.toLowerCase(Locale.ROOT);
             // javascript URLs always use TOURLDECTIP, even when the new-tab setting is on.
             if (urlPrefix.startsWith("javascript")) {
-                if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
             } else if (isNewTab) {
-                if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
             } else {
-                if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
             }
         } catch (Exception e) {
             // A null URL throws here and is only logged; the host is still dismissed below.
@@ -61,7 +61,7 @@ class FolderBookmarkItemListener implements BookmarkAdapter.Listener {
     }
 
     @Override
-    public void onMoveStart(RecyclerView.ViewHolder holder) {
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
         // A holder that is no longer bound to a position cannot be dragged, so the drag is not
         // started.
         if (holder.k() == RecyclerView.NO_POSITION) {
@@ -71,7 +71,7 @@ class FolderBookmarkItemListener implements BookmarkAdapter.Listener {
     }
 
     @Override
-    public void onMoveEnd(RecyclerView.ViewHolder holder) {
+    public void onStopDrag(RecyclerView.ViewHolder holder) {
     }
 
     @Override
@@ -81,7 +81,7 @@ class FolderBookmarkItemListener implements BookmarkAdapter.Listener {
     }
 
     @Override
-    public void onTitleLongClick(NewBookmarkBean bean) {
+    public void onIconLongClick(NewBookmarkBean bean) {
         Context ctx = view.getContext();
         // Detached views may have no context; the star toggle is skipped then.
         if (ctx == null) return;
@@ -91,7 +91,7 @@ class FolderBookmarkItemListener implements BookmarkAdapter.Listener {
     }
 
     @Override
-    public void onMenuRequested(View anchor, NewBookmarkBean bean) {
+    public void onMoreClick(View anchor, NewBookmarkBean bean) {
         BookmarkMenu.showBookmarkMenu(view, view.getContext(), bean,
                 new FolderBookmarkActionListener(this),
                 false,

@@ -2,7 +2,7 @@ package com.norvanex.moduleuser.ui.view;
 
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
 
-import unnamed.ActivityLauncher;
+import app.web.ActivityLauncher;
 import unnamed.BookmarkActionMenu;
 
 /**

@@ -1,5 +1,6 @@
 package com.norvanex.moduleuser.ui.view;
 
+import app.web.KeyboardUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -54,11 +55,9 @@ import unnamed.BookmarkEditDialog;
 import unnamed.BookmarkLayer;
 import unnamed.BookmarkUtils;
 import unnamed.BrowserUtils;
-import unnamed.ClickTracker;
 import unnamed.DialogAnimator;
 import unnamed.DialogController;
 import unnamed.DismissTipRunnable;
-import unnamed.EditTextUtils;
 import unnamed.ItemHolder;
 import unnamed.MmkvPrefs;
 import unnamed.PageStateBridge;
@@ -76,7 +75,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 文件夹书签视图组件
  */
-public class FolderBookmarkView extends FrameLayout implements SyncLauncher.SyncCallback {
+public class FolderBookmarkView extends FrameLayout implements SyncLauncher.SyncCallback, app.bookmark.BookmarkSync.SyncListener {
 
     // 保护空间文件夹的 ID
     private static final String PWID = "-2";
@@ -125,7 +124,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
      */
     private Stack<NewBookmarkBean> mFolderStack = new Stack<>();
     private Stack<ScrollState> mScrollStateStack = new Stack<>();
-    private androidx.recyclerview.widget.k mTouchHelper;
+    androidx.recyclerview.widget.ItemTouchHelper mTouchHelper;
     private boolean isEditMode = false;
     private boolean manualOrderDirty = false;
     /**
@@ -227,7 +226,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                     // Clearing the text fires the watcher above, which hides this button and
                     // reloads the folder.
                     etSearch.setText("");
-                    ClickTracker.hideKeyboard(etSearch);
+                    KeyboardUtils.hideKeyboard(etSearch);
                 }
             });
         }
@@ -502,9 +501,9 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             }
         });
 
-        rvFolderList.setOnFlingListener(new RecyclerView.q() {
+        rvFolderList.setOnFlingListener(new RecyclerView.OnFlingListener() {
             @Override
-            public boolean a(int velocityX, int velocityY) {
+            public boolean onFling(int velocityX, int velocityY) {
                 // A fling sets which end the button will jump to: a fling up points it at the
                 // bottom, a fling down at the top. Returning false leaves the fling itself to the
                 // list.
@@ -528,16 +527,16 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         });
 
         // 编辑模式下拖拽排序
-        mTouchHelper = new androidx.recyclerview.widget.k(new androidx.recyclerview.widget.k.d() {
+        mTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new androidx.recyclerview.widget.ItemTouchHelper.Callback() {
             @Override
-            public boolean l(@NonNull RecyclerView.d0 source, @NonNull RecyclerView.d0 target) {
+            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
                 int positionSort = MmkvPrefs.getInt(0, "BOOKMARKSORTTYPE");
                 if (positionSort != 0){
                     ToastUtils.show(mContext.getString(R.string.not_sort));
                     return false;
                 }
-                int fromPos = source.c();
-                int toPos = target.c();
+                int fromPos = source.getAdapterPosition();
+                int toPos = target.getAdapterPosition();
 
                 if (fromPos == RecyclerView.NO_POSITION || toPos == RecyclerView.NO_POSITION) {
                     return false;
@@ -556,48 +555,48 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                     }
                 }
 
-                mAdapter.i(fromPos, toPos);
+                mAdapter.notifyItemMoved(fromPos, toPos);
                 manualOrderDirty = true;
                 return true;
             }
 
             @Override
-            public void o(@NonNull RecyclerView.d0 holder) {
+            public void onSwiped(@NonNull RecyclerView.ViewHolder holder, int direction) {
                 // 不处理左右滑动
             }
 
             @Override
-            public int f(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.d0 viewHolder) {
+            public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
                 if (mAdapter.editMode) {
                     // 允许上下拖动
-                    return androidx.recyclerview.widget.k.d.j(3, 0);
+                    return androidx.recyclerview.widget.ItemTouchHelper.Callback.makeMovementFlags(3, 0);
                 } else {
                     // 非编辑模式不允许拖拽
-                    return androidx.recyclerview.widget.k.d.j(0, 0);
+                    return androidx.recyclerview.widget.ItemTouchHelper.Callback.makeMovementFlags(0, 0);
                 }
             }
 
             @Override
-            public void n(@Nullable RecyclerView.d0 viewHolder, int actionState) {
+            public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
                 // actionState 为 0 表示空闲
                 if (actionState != 0 && viewHolder != null) {
                     // 开始拖拽时的视觉反馈：透明度降低、放大一点点
-                    viewHolder.a.setAlpha(0.8f);
-                    viewHolder.a.setScaleX(1.02f);
-                    viewHolder.a.setScaleY(1.02f);
+                    viewHolder.itemView.setAlpha(0.8f);
+                    viewHolder.itemView.setScaleX(1.02f);
+                    viewHolder.itemView.setScaleY(1.02f);
                 }
             }
 
             @Override
-            public void b(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.d0 viewHolder) {
-                super.b(recyclerView, viewHolder);
+            public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
                 // 停止拖拽时的视觉反馈：恢复透明度和大小
-                viewHolder.a.setAlpha(1.0f);
-                viewHolder.a.setScaleX(1.0f);
-                viewHolder.a.setScaleY(1.0f);
+                viewHolder.itemView.setAlpha(1.0f);
+                viewHolder.itemView.setScaleX(1.0f);
+                viewHolder.itemView.setScaleY(1.0f);
             }
         });
-        mTouchHelper.i(rvFolderList);
+        mTouchHelper.attachToRecyclerView(rvFolderList);
 
         mAdapter.setListener(new BookmarkAdapter.BookmarkListener() {
             @Override
@@ -746,8 +745,16 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         }
     }
 
+    public static void onEditToggleClick(FolderBookmarkView view, View v) {
+        view.onEditToggleClick(v);
+    }
+
     private void onEditToggleClick(View v) {
         setEditMode(!isEditMode);
+    }
+
+    public static void onScrollTopBottomClick(FolderBookmarkView view, View v) {
+        view.onScrollTopBottomClick(v);
     }
 
     private void onScrollTopBottomClick(View v) {
@@ -880,7 +887,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             if (!visited.add(currentParentId)) {
                 return false;
             }
-            NewBookmarkBean parent = BookmarkDao.getById(currentParentId);
+            NewBookmarkBean parent = BookmarkDao.findBookmarkById(currentParentId);
             if (parent == null) {
                 return false;
             }
@@ -894,7 +901,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         if (etSearch == null) {
             return "";
         }
-        return EditTextUtils.getText(etSearch);
+        return etSearch.getText().toString();
     }
 
     /**
@@ -936,10 +943,10 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
      * adapter gets a new list of the items whose ids are starred, and an empty result shows the
      * empty state.
      */
-    private void applyStarFilter() {
+    void applyStarFilter() {
         List<NewBookmarkBean> items;
         if (mStarFilterOn) {
-            ArrayList<String> starIds = MmkvPrefs.getStarIds();
+            ArrayList<String> starIds = MmkvPrefs.getBookmarkStarIds();
             items = new ArrayList<>();
             for (NewBookmarkBean item : mLastFullData) {
                 if (item != null && starIds.contains(item.getId())) {
@@ -968,7 +975,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
      */
     private void updateStarFabVisibility() {
         if (mFabStarFilter == null) return;
-        ArrayList<String> starIds = MmkvPrefs.getStarIds();
+        ArrayList<String> starIds = MmkvPrefs.getBookmarkStarIds();
         boolean hasStared = false;
         for (NewBookmarkBean item : mLastFullData) {
             if (item != null && starIds.contains(item.getId())) {
@@ -1025,7 +1032,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
     private boolean consumeTransientBack() {
         if (etSearch != null && !TextUtils.isEmpty(etSearch.getText().toString())) {
             etSearch.setText("");
-            ClickTracker.hideKeyboard(etSearch);
+            KeyboardUtils.hideKeyboard(etSearch);
             return true;
         }
 
@@ -1100,7 +1107,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         saveCurrentFolderScrollState();
         if (etSearch != null && !TextUtils.isEmpty(etSearch.getText())) {
             etSearch.setText("");
-            ClickTracker.hideKeyboard(etSearch);
+            KeyboardUtils.hideKeyboard(etSearch);
         }
         while (mFolderStack.size() > index + 1) {
             mFolderStack.pop();
@@ -1212,7 +1219,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
 
         if (etSearch != null && !TextUtils.isEmpty(etSearch.getText())) {
             etSearch.setText("");
-            ClickTracker.hideKeyboard(etSearch);
+            KeyboardUtils.hideKeyboard(etSearch);
         }
 
         restoreFolderPath(pathIds);
@@ -1253,7 +1260,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
 
             if (etSearch != null && !TextUtils.isEmpty(etSearch.getText())) {
                 etSearch.setText("");
-                ClickTracker.hideKeyboard(etSearch);
+                KeyboardUtils.hideKeyboard(etSearch);
             }
             // Folder path is invalid after cloud sync, return to root folder.
             mStarFilterOn = false;
@@ -1425,7 +1432,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         ArrayList<NewBookmarkBean> parentFolders = new ArrayList<>();
         HashSet<String> visited = new HashSet<>();
         if (!TextUtils.equals(folderId, "0")) {
-            NewBookmarkBean folder = BookmarkDao.getById(folderId);
+            NewBookmarkBean folder = BookmarkDao.findBookmarkById(folderId);
             if (folder != null) {
                 NewBookmarkBean parent;
                 for (String parentId = folder.getParentId();
@@ -1439,7 +1446,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                         parent.setTitle(mContext.getString(R.string.add_pw));
                         parent.setParentId("0");
                     } else {
-                        parent = BookmarkDao.getById(parentId);
+                        parent = BookmarkDao.findBookmarkById(parentId);
                     }
                     if (parent == null) {
                         break;
@@ -1542,7 +1549,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         if (TextUtils.equals(PWID, folderId)) {
             return BookmarkUtils.createPasswordFolder();
         }
-        return BookmarkDao.getById(folderId);
+        return BookmarkDao.findBookmarkById(folderId);
     }
 
     /**
@@ -1897,12 +1904,12 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                         // The path is read while the row still exists, because the event needs it
                         // and the row is gone after delete(). A failure here is printed, and the
                         // delete still goes ahead.
-                        String path = BookmarkDao.getPath(0, "", item.getId());
+                        String path = BookmarkDao.buildFolderPath(0, "", item.getId());
                         EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DELETEBOOKMARKBYPATH, path, item.getUrl()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    BookmarkDao.delete(item.getId());
+                    BookmarkDao.deleteBookmark(item.getId());
                     // The multiplication happens before the division, so with 3 items the steps
                     // read 33, 66 and 100 instead of rounding down to 0.
                     updateDeleteProgress(tipDialog, (i + 1) * 100 / total);
@@ -1970,7 +1977,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                     int position = items.indexOf(item);
                     MmkvPrefs.putInt(position, "PWIDPOS");
                 } else {
-                    BookmarkDao.update(item.getId(), null, null, null, null, index++);
+                    BookmarkDao.updateBookmarkFields(item.getId(), null, null, null, null, index++);
                 }
             }
             lastTime = System.currentTimeMillis();
@@ -2039,7 +2046,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
     private void moveBookmarksInBackground(String targetId, ArrayList<NewBookmarkBean> selectedItems) {
         boolean hasMoved = false;
         // The child count is read once, before the loop. Later items keep counting up from it.
-        int index = BookmarkDao.getChildren(targetId).size() + 1;
+        int index = BookmarkDao.queryChildren(targetId).size() + 1;
         for (NewBookmarkBean item : selectedItems) {
             String sourceId = item.getId();
             if (TextUtils.equals(sourceId, targetId)) {
@@ -2051,7 +2058,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             // It is skipped when the target is "0" or the password folder, since neither is walked
             // here.
             if (TextUtils.isEmpty(item.getUrl()) && !TextUtils.isEmpty(sourceId) && !TextUtils.isEmpty(targetId) && !TextUtils.equals(sourceId, targetId) && !TextUtils.equals("0", targetId) && !TextUtils.equals(PWID, targetId)) {
-                ArrayList<NewBookmarkBean> allFolders = BookmarkDao.getAllFolders();
+                ArrayList<NewBookmarkBean> allFolders = BookmarkDao.getFolders();
                 HashMap<String, NewBookmarkBean> folderMap = new HashMap<>();
                 for (NewBookmarkBean folder : allFolders) {
                     if (folder == null || TextUtils.isEmpty(folder.getId())) {
@@ -2076,7 +2083,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                     }
                     NewBookmarkBean parentBean = folderMap.get(currentParentId);
                     if (parentBean == null) {
-                        parentBean = BookmarkDao.getById(currentParentId);
+                        parentBean = BookmarkDao.findBookmarkById(currentParentId);
                     }
                     if (parentBean == null) {
                         break;
@@ -2089,7 +2096,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                 }
             }
 
-            BookmarkDao.update(sourceId, null, null, targetId, null, index++);
+            BookmarkDao.updateBookmarkFields(sourceId, null, null, targetId, null, index++);
             hasMoved = true;
         }
 
@@ -2109,7 +2116,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
      * kept.
      */
     private void searchInBackground(String keyword, String folderId, int requestVersion) {
-        ArrayList<NewBookmarkBean> allResults = BookmarkDao.search(keyword);
+        ArrayList<NewBookmarkBean> allResults = BookmarkDao.searchBookmarks(keyword);
         ArrayList<NewBookmarkBean> filtered = new ArrayList<>();
         for (NewBookmarkBean item : allResults) {
             if (isDescendantOf(item, folderId)) {
@@ -2124,7 +2131,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                 bean.setShowTitle(BrowserUtils.highlight(
                         BrowserUtils.escapeHtml(item.getTitle()), keyword));
                 bean.setShowUrl(BrowserUtils.highlight(item.getUrl(), keyword));
-                String path = BookmarkDao.getDisplayPath(0, "", item.getParentId());
+                String path = BookmarkDao.buildFolderPathChain(0, "", item.getParentId());
                 // A path of "..." is not stored on the result.
                 if (!TextUtils.equals("...", path)) {
                     bean.setFilePathById(path);
@@ -2141,7 +2148,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
      * happens here, off the UI thread, before the result is posted.
      */
     private void loadDataInBackground(String folderId, int requestVersion) {
-        ArrayList<NewBookmarkBean> data = BookmarkDao.getChildren(folderId);
+        ArrayList<NewBookmarkBean> data = BookmarkDao.queryChildren(folderId);
         if (TextUtils.equals("0", folderId)) {
             data = BookmarkUtils.addPasswordFolder(data);
         }

@@ -8,11 +8,11 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.moduleuser.R;
 
-import t6.f_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import u6.i_2;
-
-class IconLoadListener implements f_2<Drawable> {
+class IconLoadListener implements RequestListener<Drawable> {
    final BookmarkEditDialog dialog;
    final View iconView;
    final TextView errorView;
@@ -23,7 +23,8 @@ class IconLoadListener implements f_2<Drawable> {
       this.errorView = errorView;
    }
 
-   public boolean i(GlideException glideException, Object model, i_2<Drawable> target, boolean isFirstResource) {
+   @Override
+   public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
       // Glide may call this off the main thread, so the view changes are posted to the app
       // handler.
       BaseApplication.getAppContext().getHandler().post(new IconErrorRunnable());
@@ -31,7 +32,8 @@ class IconLoadListener implements f_2<Drawable> {
       return false;
    }
 
-   public boolean c(Drawable resource, Object model, i_2<Drawable> target, e6.a_2 dataSource, boolean isFirstResource) {
+   @Override
+   public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
       // Returning false lets Glide set the drawable on the target.
       return false;
    }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.EditText;
 
-import account.UserSession;
+import unnamed.UserSession;
 
 import app.browse.BookmarkStore;
 
@@ -20,7 +20,7 @@ import com.norvanex.modulebase.events.UpdateGridFirstEvent;
 import com.norvanex.modulebase.events.UserMsgBean;
 import com.norvanex.moduleuser.R;
 
-import if_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -68,7 +68,7 @@ class SaveButtonClickListener implements View.OnClickListener {
          && this.dialog.sendToNetBox != null
          && this.dialog.sendToNetBox.isChecked()) {
          UserMsgBean user = UserSession.getUser();
-         if (user == null || TextUtils.isEmpty(user.getUserId())) {
+         if (user == null || TextUtils.isEmpty(user.getMkey())) {
             // User not logged in, show dialog
             AppUtils.showConfirmDialog(this.dialog.mContext,
                -1,
@@ -98,7 +98,7 @@ class SaveButtonClickListener implements View.OnClickListener {
             }
          }
          unnamed.BookmarkStore.insertLauncherIcon(title, webIconUrl, useIcon);
-         c_2.c().m(new UpdateGridFirstEvent());
+         EventBus.getDefault().post(new UpdateGridFirstEvent());
       }
 
       // Runs after the launcher step, so an early return above skips both the launcher entry and
@@ -113,7 +113,7 @@ class SaveButtonClickListener implements View.OnClickListener {
       }
 
       public boolean onClick(BaseDialog baseDialog, View view) {
-         c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
+         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
          // Returning false lets the dialog close after login is requested.
          return false;
       }

@@ -32,7 +32,7 @@ class SearchTextWatcher implements TextWatcher {
             // A stack deeper than one means a subfolder is open; its children are shown unsorted
             // here.
             if (view.mFolderStack.size() > 1) {
-                view.setAdapterData(view.mFolderStack.peek().getChildren());
+                view.setAdapterData(view.mFolderStack.peek().getChildrenList());
             } else {
                 // Guards against a stale or negative index after the device list has shrunk or is
                 // empty.

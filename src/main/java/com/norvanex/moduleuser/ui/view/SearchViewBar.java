@@ -1,5 +1,6 @@
 package com.norvanex.moduleuser.ui.view;
 
+import app.web.KeyboardUtils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -29,9 +30,7 @@ import com.norvanex.moduleuser.ui.activitys.SearchBaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ClickTracker;
-import unnamed.ClipboardReader;
-import unnamed.EditTextUtils;
+import unnamed.ClipboardUtil;
 import unnamed.SearchEngineManager;
 import com.norvanex.moduleuser.ui.activitys.NoOpCallback;
 import unnamed.GsonProvider;
@@ -410,8 +409,8 @@ public class SearchViewBar extends LinearLayout {
     /**
      * 粘贴
      */
-    private void pasteClick(View v) {
-        String text = ClipboardReader.read(getContext());
+    public void pasteClick(View v) {
+        String text = ClipboardUtil.getText(getContext());
         // setText triggers the text watcher, so onUrlPasted below fires at once, while
         // onTextChanged follows after the debounce delay.
         mUrlEditText.setText(text);
@@ -435,7 +434,7 @@ public class SearchViewBar extends LinearLayout {
 
     private void performSearchAction() {
         // Empty input does nothing: the keyboard stays open and onFinish is not called.
-        String query = EditTextUtils.getText(mUrlEditText);
+        String query = mUrlEditText.getText().toString();
         if (!TextUtils.isEmpty(query)) {
             // The order is search, record query, hide keyboard, then finish. Without a listener,
             // only the keyboard is hidden.
@@ -444,7 +443,7 @@ public class SearchViewBar extends LinearLayout {
                 mListener.onQueryRecorded(query);
             }
 
-            ClickTracker.dismissKeyboard(mUrlEditText);
+            KeyboardUtils.hideKeyboard(mUrlEditText);
             if (mListener != null) mListener.onFinish();
         }
     }
@@ -452,7 +451,7 @@ public class SearchViewBar extends LinearLayout {
     /**
      * 搜索按钮
      */
-    private void onSearchClick(View v) {
+    public void onSearchClick(View v) {
         performSearchAction();
     }
 
@@ -460,7 +459,7 @@ public class SearchViewBar extends LinearLayout {
      * 清空输入框、关闭搜索框模式
      * @param v
      */
-    private void onClearOrCloseClick(View v) {
+    public void onClearOrCloseClick(View v) {
         // With no listener attached, this click does nothing at all, not even clear the text.
         if (mListener != null) {
             String text = mUrlEditText.getText().toString();
@@ -488,7 +487,7 @@ public class SearchViewBar extends LinearLayout {
     /**
      * 扫描按钮点击
      */
-    private void dispatchDeleteClick(View v) {
+    public void dispatchDeleteClick(View v) {
         if (mListener != null) mListener.onDeleteRequested();
     }
 
@@ -605,7 +604,7 @@ public class SearchViewBar extends LinearLayout {
         }
         // Rows and text-dependent icons are reapplied last, so they match the colours just set.
         refreshQuickActionStyle();
-        updateUIForText(EditTextUtils.getText(mUrlEditText));
+        updateUIForText(mUrlEditText.getText().toString());
     }
 
 

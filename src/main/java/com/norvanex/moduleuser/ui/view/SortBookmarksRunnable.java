@@ -31,8 +31,8 @@ class SortBookmarksRunnable implements Runnable {
    }
 
    public void run() {
-      ArrayList<NewBookmarkBean> bookmarks = BookmarkStore.getAllBookmarks();
-      boolean showAddPassword = SettingsStore.isAddPwEnabled();
+      ArrayList<NewBookmarkBean> bookmarks = BookmarkStore.getFolders();
+      boolean showAddPassword = unnamed.UserSession.getCurrentUser() != null;
       // Ids under the "-2" folder are collected before sorting; they are left out of the
       // recent-folder tags.
       HashSet excludedIds = this.dialog.collectDescendantIds(bookmarks, "-2");
@@ -41,7 +41,7 @@ class SortBookmarksRunnable implements Runnable {
          // After pass i the last i entries are already in place, so the inner bound shrinks by i.
          // Equal sort values are never swapped, so their load order is kept.
          for (int j = 0; j < (bookmarks.size() - 1) - i; j++) {
-            if (((NewBookmarkBean) bookmarks.get(j)).getSortValue() < ((NewBookmarkBean) bookmarks.get(j + 1)).getSortValue()) {
+            if (((NewBookmarkBean) bookmarks.get(j)).getDateGroupModified() < ((NewBookmarkBean) bookmarks.get(j + 1)).getDateGroupModified()) {
                NewBookmarkBean temp = (NewBookmarkBean) bookmarks.get(j);
                bookmarks.set(j, (NewBookmarkBean) bookmarks.get(j + 1));
                bookmarks.set(j + 1, temp);

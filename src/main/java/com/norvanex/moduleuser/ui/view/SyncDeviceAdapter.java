@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import util.DpUtil;
+import app.web.DensityUtil;
 import app.web.ThemeColors;
 
 /**
@@ -111,7 +111,7 @@ public class SyncDeviceAdapter extends RecyclerView.Adapter<SyncDeviceAdapter.De
                 // drawable. Its stroke is 2dp, converted to pixels.
                 GradientDrawable ring = new GradientDrawable();
                 ring.setShape(GradientDrawable.OVAL);
-                ring.setStroke(DpUtil.dp2px(2.0F), ThemeColors.colorSurface);
+                ring.setStroke(DensityUtil.dp2px(2.0F), ThemeColors.colorSurface);
                 holder.uncheckRing.setBackground(ring);
             }
         } else {

@@ -52,7 +52,7 @@ public class SyncDeviceSelectorDialog extends BaseBottomDialog {
     @Override
     public void dismiss() {
         if (mBuild != null) {
-            mBuild.i();
+            mBuild.dismiss();
         }
     }
     
@@ -122,7 +122,7 @@ public class SyncDeviceSelectorDialog extends BaseBottomDialog {
         
         // 根据主题选择颜色
         if (mBuild != null) {
-            mBuild.t0(nightMode ? ThemeColors.colorScrim : ThemeColors.colorShadow);
+            mBuild.setBackgroundColorInt(nightMode ? ThemeColors.colorScrim : ThemeColors.colorShadow);
         }
     }
     
@@ -144,7 +144,7 @@ public class SyncDeviceSelectorDialog extends BaseBottomDialog {
         }
         mMDrawercontentView.setLayoutParams(params);
         if (mBuild != null) {
-            mBuild.X();
+            mBuild.show();
         }
     }
 }

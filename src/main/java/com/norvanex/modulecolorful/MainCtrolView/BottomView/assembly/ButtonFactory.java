@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.norvanex.modulebase.beans.SettleActivityBean;
 import com.norvanex.modulecolorful.MainCtrolView.BottomView.assembly.base.CustomButton;
 
-import actions.ActionHandler;
+import unnamed.SettleMenuConfig;
 import unnamed.HomeThemeEnum;
 
 /**
@@ -18,7 +18,7 @@ import unnamed.HomeThemeEnum;
 public class ButtonFactory {
 
     public static View createButton(int type, Context context, int theme) {
-        SparseArray<SettleActivityBean> mSettleActivityBeanArrayMap = ActionHandler.getSettleActivityBeans(context);
+        SparseArray<SettleActivityBean> mSettleActivityBeanArrayMap = SettleMenuConfig.getBeanMap(context);
         // -2 is the id of the center (search box) button
         if (type == -2) {
             // The theme picks the center variant; any unknown theme falls back to CenterButton.

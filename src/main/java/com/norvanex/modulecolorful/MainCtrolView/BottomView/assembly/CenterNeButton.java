@@ -17,7 +17,6 @@ import com.norvanex.modulecolorful.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import unnamed.BottomLabel;
-import unnamed.BottomBarStore;
 import unnamed.ScreenUtils;
 import unnamed.KeyValueStore;
 
@@ -140,14 +139,9 @@ public class CenterNeButton extends MimicryLayout implements BottomLabel {
         mTv_web_title.setTextColor(Color.BLACK);
     }
 
-    /**
-     * The night inner color comes from BottomBarStore.theme, while changeToDay uses the daygray
-     * resource.
-     */
     @Override
     public final void changeToNight() {
-        BottomBarStore.getInstance();
-        setInnerColor(BottomBarStore.theme.nightInnerColor);
+        setInnerColor(mContext.getResources().getColor(R.color.nightgray));
         mTv_web_title.setTextColor(Color.WHITE);
     }
 

@@ -16,7 +16,6 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import unnamed.BottomItem;
 import unnamed.BrowserBridge;
-import unnamed.DurationFormatter;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenUtils;
 import unnamed.SettleMenuConfig;
@@ -154,13 +153,13 @@ public class CustomButton extends MutiFunImageView implements BottomItem {
                         @Override
                         public void onClick(View v) {
                             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC,
-                                            DurationFormatter.format(tagId, "", new StringBuilder())));
+                                            tagId + ""));
 
                             // With no parent bar, colormode stays -1, which is not 0, so an
                             // inactive icon is tinted black.
                             int colormode = -1;
                             if (parentBar != null)
-                                colormode = parentBar.colorMode;
+                                colormode = parentBar.iconMode;
                             // After posting the event, only tags 7 and 5 re-read their setting to
                             // refresh the highlight.
                             if (tagId == 7) {

@@ -1,0 +1,16 @@
+package com.norvanex.geckomainbase;
+
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.GeckoRuntime;
+import org.mozilla.geckoview.WebExtension;
+
+/**
+ * Receives the strong refresh-guard extension and hands the runtime on to the runnables it posts.
+ */
+public abstract class EnableSafeTask implements GeckoResult.Consumer<WebExtension> {
+    public final GeckoRuntime runtime;
+
+    public EnableSafeTask(GeckoRuntime runtime) {
+        this.runtime = runtime;
+    }
+}

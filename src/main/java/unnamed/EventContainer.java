@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a holder of pending page input events (InputEventHolder).
+ */
+public interface EventContainer {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What BrowserBridge.getPageController() hands out: the host's controller of the current page. */
+public interface PageController {
+}
