@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.autofill.ExtensionManager;
 import app.autofill.WebMessageHandler;
 import unnamed.AutoFillDao;
-import app.browser.web.ContentBridge;
+import app.jsbridge.JsWebBridge;
 
 import com.example.moduledatabase.sql.model.AutoFillBean;
 import com.pelvivel.thread.GeekThreadPools;
@@ -20,9 +20,9 @@ import app.web.GlobalConfig;
 
 public class JsBridge {
 
-    ContentBridge browser;
+    JsWebBridge browser;
 
-    public JsBridge(ContentBridge browser) {
+    public JsBridge(JsWebBridge browser) {
         this.browser = browser;
     }
 
@@ -35,18 +35,18 @@ public class JsBridge {
 
     @JavascriptInterface
     public void GoSearch(String tip) {
-        browser.prepareKey(tip);
+        browser.search(tip);
 
     }
 
     @JavascriptInterface
     public void HttpRequest(String url, String postdata, String mime, String outmime, String others) {
-        browser.putRecordFull(url, postdata, mime, outmime, others);
+        browser.getRequest(url, postdata, mime, outmime, others);
     }
 
     @JavascriptInterface
     public void HttpUrlRequest(String url, String postdata, String mime, String outmime, String others) {
-        browser.putFull(url, postdata, mime, outmime, others);
+        browser.sendFull(url, postdata, mime, outmime, others);
 
     }
 
@@ -70,7 +70,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void addMusic(String a, String b, String c) {
-        browser.addMusic(a, b, c);
+        browser.setRequestInfo(a, b, c);
     }
 
 
@@ -79,7 +79,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void addNotifyHasVideoTag(String xurl, String xname, String xtype, String xsize) {
-        browser.insertRecord(xurl, xname, xtype, xsize);
+        browser.putEntries(xurl, xname, xtype, xsize);
 
     }
 
@@ -117,9 +117,9 @@ public class JsBridge {
 
     @JavascriptInterface
     public String addon(String id) {
-        new ExtensionManager().runInstallScriptCheck(new ExtensionManager.DoneCallback() {
+        new ExtensionManager().checkInstallScript(new ExtensionManager.DoneCallback() {
             @Override
-            public void onResult(boolean success) {
+            public void onDone(boolean success) {
                 if(success) {
                     WebMessageHandler.startUserScriptServer(id);
                 }
@@ -161,7 +161,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public String chargeKey(String key) {
-        return browser.getStringByKey(key);
+        return browser.getData(key);
     }
 
     @JavascriptInterface
@@ -177,7 +177,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void copytext(String tag, String url) {
-        browser.updatePair(tag, url);
+        browser.copyText(tag);
     }
 
     @JavascriptInterface
@@ -193,7 +193,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void downcallback() {
-        browser.onDownCallback();
+        browser.release();
     }
 
 
@@ -206,7 +206,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void fullscreen(String url) {
-        browser.deleteKey(url);
+        browser.requestFullscreen(url);
 
     }
 
@@ -239,7 +239,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public String getElementRules(String eid) {
-        return browser.fetchKey(eid);
+        return browser.readValue(eid);
     }
 
 
@@ -261,7 +261,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public String getStorage(String eid, String calltime) {
-        return browser.getCombined(eid, calltime);
+        return browser.getStorage(eid, calltime);
     }
 
 
@@ -272,7 +272,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public boolean inNightMode() {
-        return browser.isEnabled();
+        return browser.isNightMode();
     }
 
 
@@ -286,7 +286,7 @@ public class JsBridge {
     @JavascriptInterface
     public String insertJs(int scriptId, String tab_id, String siteID) {
 
-        return browser.getRecordAt(scriptId, tab_id, siteID);
+        return browser.executeScript(scriptId, tab_id, siteID);
 
     }
 
@@ -351,15 +351,15 @@ public class JsBridge {
                     if (!SettingsStore.getBoolean("SAVEPW", true))
                         return;
                     AutoFillBean bean = GlobalConfig.getInstance().getGson().fromJson(v, AutoFillBean.class);
-                    if (TextUtils.isEmpty(bean.getUsername()) || TextUtils.isEmpty(bean.getPassword()))
+                    if (TextUtils.isEmpty(bean.getLoginName()) || TextUtils.isEmpty(bean.getPassword()))
                         return;
                     if (TextUtils.equals(finalEid, "onSubmitForm")) {
-                       AutoFillDao.saveAutoFill(bean,finalEid);
+                       AutoFillDao.save(bean,finalEid);
                        return;
                     }
 
                     if (TextUtils.equals(finalEid, "updateAutoFill")) {
-                        AutoFillDao.saveAutoFill(bean,finalEid);
+                        AutoFillDao.save(bean,finalEid);
                         return;
                     }
 
@@ -380,17 +380,17 @@ public class JsBridge {
 
     @JavascriptInterface
     public void postMessage(String eid, String formatted, final String v, int indexOfAdded, String tabId) {
-        browser.putMeta(eid, formatted, v, indexOfAdded, tabId);
+        browser.putGroup(eid, formatted, v, indexOfAdded, tabId);
     }
 
     @JavascriptInterface
     public void postNativeMsg(String id, String jsondata) {
-        browser.putGroup(id, jsondata);
+        browser.putList(id, jsondata);
     }
 
     @JavascriptInterface
     public void printpdf() {
-        browser.printPdf();
+        browser.compact();
     }
 
     @JavascriptInterface
@@ -482,7 +482,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void setUa(String url) {
-        browser.cacheKey(url);
+        browser.setUserAgent(url);
     }
 
     @JavascriptInterface
@@ -535,7 +535,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public String sysloadFormData(String texts) {
-        return browser.resolveKey(texts);
+        return browser.getAccount(texts);
     }
 
 
@@ -553,7 +553,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void sysnotifyVideoTimeUpdate(long cur, long math) {
-        browser.setTimeRange(cur, math);
+        browser.keeListTime(cur, math);
     }
 
 
@@ -580,17 +580,17 @@ public class JsBridge {
 
     @JavascriptInterface
     public String tabGet(int tabId) {
-        return browser.getTab(tabId);
+        return browser.getKeyAt(tabId);
     }
 
     @JavascriptInterface
     public String tabQuery(String query) {
-        return browser.queryTabs(query);
+        return browser.readKey(query);
     }
 
     @JavascriptInterface
     public void tabSendMsg(int tabId, String a, int b, String c) {
-        browser.sendTabMessage(tabId, a, b, c);
+        browser.putEntryAt(tabId, a, b, c);
     }
 
     @JavascriptInterface
@@ -630,7 +630,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void x5upcallback() {
-        browser.recycleStore();
+        browser.scrollToTop();
 
     }
 

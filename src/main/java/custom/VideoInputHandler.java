@@ -1,7 +1,6 @@
 package custom;
 
 import app.browser.web.BrowserView;
-import app.browser.web.VideoInputListener;
 
 import com.norvanex.modulebase.events.UpdateInputEvent;
 import com.norvanex.modulebase.events.VideoInputEvent;
@@ -15,12 +14,12 @@ import java.util.Map;
  * Records the input URL and queued input events for the video controller. Incoming video events
  * are accepted and ignored.
  */
-public class VideoInputHandler implements VideoInputListener {
+public class VideoInputHandler implements app.browser.web.VideoInputHandler {
     public BrowserView host;
     public String inputText = "";
     private int lastTarget, lastPosition;
     private ArrayList<UpdateInputEvent> pendingEvents = new ArrayList<>();
-    GeckoWebVodControlView.ControlListener controlListener = new GeckoWebVodControlView.ControlListener() {};
+    GeckoWebVodControlView.ControlCallback controlListener = new GeckoWebVodControlView.ControlCallback() {};
     private Map<String, String> extras = new HashMap<>();
 
     public VideoInputHandler(BrowserView host) {

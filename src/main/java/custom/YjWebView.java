@@ -73,7 +73,7 @@ import unnamed.BrowserBridge;
 import unnamed.CloudUrls;
 import unnamed.DownloadCallback;
 import unnamed.GsonProvider;
-import unnamed.HostConstants;
+import com.norvanex.modulebase.globalvariable.GlobalVariables;
 import unnamed.MediaPlaybackController;
 import unnamed.MmkvPrefs;
 import unnamed.PackageChecks;
@@ -367,7 +367,7 @@ public class YjWebView extends YjWebViewBase {
             onAddWebPause();
             if (currentView instanceof GeckoView && mViewDefaultCore == WebViewType.GECKOVIEW.getState()) {
                 try {
-                    ((GeckoInnerWeb) currentView).getParentCtrol().foreground = false;
+                    ((GeckoInnerWeb) currentView).getParentCtrol().openOnResume = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -414,9 +414,9 @@ public class YjWebView extends YjWebViewBase {
             try {
                 if (mSysInerWebPool == null) {
                     mSysInerWebPool = new WebViewManager(mContext);
-                    mSysInerWebPool.initialize(this, mWebChromeClient, mWebViewClient, mDownloadListener, mInJavaScriptLocalVellaNexObj);
+                    mSysInerWebPool.preloadWebView(this, mWebChromeClient, mWebViewClient, mDownloadListener, mInJavaScriptLocalVellaNexObj);
                 }
-                mSysInerWebPool.openUrl(url, headers);
+                mSysInerWebPool.loadUrl(url, headers);
                 shouldClearHis = true;
                 // A URL containing "#back" applies pending settings and returns before the UI is
                 // told of the load.
@@ -961,10 +961,10 @@ public class YjWebView extends YjWebViewBase {
             url = this.url;
         }
         try {
-            // Any URL containing HostConstants.oldHost is rewritten to greasyfork.org before it is
+            // Any URL containing GlobalVariables.greasyforkMirror is rewritten to greasyfork.org before it is
             // returned.
-            if (url.contains(HostConstants.oldHost)) {
-                url = url.replace(HostConstants.oldHost, "greasyfork.org");
+            if (url.contains(GlobalVariables.greasyforkMirror)) {
+                url = url.replace(GlobalVariables.greasyforkMirror, "greasyfork.org");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1677,7 +1677,7 @@ public class YjWebView extends YjWebViewBase {
                 GsonProvider.get().loading = false;
             }
         });
-        ((BrowserBridge) mContext).updateTitle(getTitle(), url);
+        ((BrowserBridge) mContext).updateTitle(getTitle());
         try {
             if (TextUtils.equals(url, "about:blank")) {
                 goBack(getCurrentView());

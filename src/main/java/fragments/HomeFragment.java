@@ -1,7 +1,7 @@
 package fragments;
 
 import unnamed.AppSettings;
-import settings.PrefKeys;
+import prefs.PrefKeys;
 import settings.SettingsStore;
 
 import android.app.Activity;
@@ -1109,8 +1109,8 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
         hostContext = context;
         try {
             if (context instanceof HomeActivity) {
-                if (((HomeActivity) context).homeContainer != null) {
-                    ((HomeActivity) context).homeContainer.requestDisallowInterceptTouchEvent(true);
+                if (((HomeActivity) context).pageView != null) {
+                    ((HomeActivity) context).pageView.requestDisallowInterceptTouchEvent(true);
                 }
             }
 
@@ -1317,7 +1317,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
      * the analysis and saving run on the pool.
      */
     public void saveHomeIcon() {
-        Bitmap homeBitmap = MyUtils.viewToBitmap(((HomeActivity) hostContext).homeContainer);
+        Bitmap homeBitmap = MyUtils.viewToBitmap(((HomeActivity) hostContext).pageView);
         GeekThreadPools.executeWithGeekThreadPool(
                 new Runnable() {
                     @Override

@@ -125,7 +125,7 @@ public abstract class AbstractValueReader implements Decoder, FieldReader {
      * Always throws, so the throw null after each call is never reached.
      */
     public void throwUnsupportedUntyped() {
-        throw new SchemaException((ClassNames.nameOf(this.getClass()) + " can't retrieve untyped values"));
+        throw new kotlinx.serialization.SerializationException((ClassNames.nameOf(this.getClass()) + " can't retrieve untyped values"));
     }
 
     public abstract void setItemVisible(BaseSprite sprite, boolean visible);

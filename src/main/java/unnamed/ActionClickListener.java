@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ownerHolder.showingGuide = false;
                         ownerHolder.updateLayout();
                     } else {
-                        ContextHelper.init(ownerHolder.hostActivity);
+                        ContextHelper.init(ownerHolder);
                         PowerDao.saveRecord(1, "so.toutiao.com", "so.toutiao.com", "PACE");
                         ownerHolder.dismissOverlay(null);
                         GeekThreadPools.executeWithGeekThreadPool(new RegisterTimeRunnable(v));
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         // The reset runs 5000 ms later on the activity's handler.
-                        ownerHolder.handler.postDelayed(new ResetFlagRunnable(v), 5000L);
+                        ownerHolder.uiHandler.postDelayed(new ResetFlagRunnable(v), 5000L);
                     }
                 }
                 ownerKey.overlay.setVisibility(View.VISIBLE);

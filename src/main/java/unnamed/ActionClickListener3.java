@@ -52,7 +52,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 DialogController controller = (DialogController) target;
                 ItemHolder callback = controller.callback;
                 if (callback != null) {
-                    DialogHelper.showTip(callback.source.context, com.norvanex.moduleuser.R.string.tip, com.norvanex.moduleuser.R.string.db_clear_error, new LoadingDialogClickListener(callback));
+                    ClipboardUtil.showTip(callback.source.context, com.norvanex.moduleuser.R.string.tip, com.norvanex.moduleuser.R.string.db_clear_error, new LoadingDialogClickListener(callback));
                 }
                 controller.dismiss();
                 break;

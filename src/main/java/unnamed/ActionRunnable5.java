@@ -46,7 +46,7 @@ public final /* synthetic */ class ActionRunnable5 implements Runnable {
                 fragment.getActivity().runOnUiThread(new FileListCallback(fileListTask, files, 0));
                 return;
             case 2:
-                View view = ((RainHomeView.LoadCallback) obj).outer;
+                View view = (View) obj;
                 // The view's context must be an AppCompatActivity or the cast throws.
                 WaitDialog.show((AppCompatActivity) view.getContext(), view.getContext().getString(R.string.loading));
                 return;

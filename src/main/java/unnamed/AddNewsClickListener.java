@@ -46,7 +46,7 @@ public final class AddNewsClickListener implements View.OnClickListener {
             // A link without %s shows a tip whose button opens the help article. The entry is not
             // added.
             if (!rule.contains("%s")) {
-                DialogHelper.showTip(context, R.string.tip, R.string.zhanweifu_tip, new OnDialogButtonClickListener() {
+                ClipboardUtil.showTip(context, R.string.tip, R.string.zhanweifu_tip, new OnDialogButtonClickListener() {
                     @Override // com.kongzue.dialog.interfaces.OnDialogButtonClickListener
                     public final boolean onClick(BaseDialog baseDialog, View view2) {
                         ActivityLauncher2.openLightApp(AddNewsClickListener.this.host.context, CloudUrls.clubUrl().concat("archives/1083/"));
@@ -60,7 +60,7 @@ public final class AddNewsClickListener implements View.OnClickListener {
             try {
                 String.format(rule, "示例公司");
             } catch (Exception e) {
-                DialogHelper.showTip(context, R.string.tip, R.string.input_error_rule, new OnDialogButtonClickListener() {
+                ClipboardUtil.showTip(context, R.string.tip, R.string.input_error_rule, new OnDialogButtonClickListener() {
                     @Override // com.kongzue.dialog.interfaces.OnDialogButtonClickListener
                     public final boolean onClick(BaseDialog baseDialog, View view2) {
                         ActivityLauncher2.openLightApp(AddNewsClickListener.this.host.context, CloudUrls.clubUrl().concat("archives/1083/"));
@@ -81,7 +81,7 @@ public final class AddNewsClickListener implements View.OnClickListener {
         }
         // Called with the new item's index (size - 1) and a count of 1. This must stay after the
         // add above.
-        host.favoritesAdapter.a_4.e(favorites.size() - 1, 1);
+        host.favoritesAdapter.notifyItemRangeInserted(favorites.size() - 1, 1);
         // Fields are cleared only after a successful add, so a refused entry keeps the user's
         // input.
         nameInput.setText("");

@@ -25,7 +25,7 @@ public final class AddTaskRunnable implements Runnable {
             }
             // Escape the name so it stays inside the quoted script argument.
             String escaped = str.replace("\\", "\\\\").replace("'", "\\'");
-            hulianFloatManager.webPanel.callJs("addTask('" + escaped + "')");
+            hulianFloatManager.webPanel.runJavascript("addTask('" + escaped + "')");
         } catch (Exception unused) {
         }
     }

@@ -4,6 +4,8 @@ package unnamed;
 import kotlin.UByteArray;
 import kotlin.UIntArray;
 import kotlin.ULongArray;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -74,13 +76,13 @@ public class AppUtils implements ActivityRectProvider, TypedMarker {
          } else if(element instanceof boolean[] && otherElement instanceof boolean[]) {
             differs = !Arrays.equals((boolean[])element, (boolean[])otherElement);
          } else if(element instanceof UIntArray && otherElement instanceof UIntArray) {
-            differs = !Arrays.equals(((UIntArray)element).storage, ((UIntArray)otherElement).storage);
+            differs = !Arrays.equals(((UIntArray)element).toArray(), ((UIntArray)otherElement).toArray());
          } else if(element instanceof UShortArrayCollection && otherElement instanceof UShortArrayCollection) {
             differs = !Arrays.equals(((UShortArrayCollection)element).storage, ((UShortArrayCollection)otherElement).storage);
          } else if(element instanceof UByteArray && otherElement instanceof UByteArray) {
-            differs = !Arrays.equals(((UByteArray)element).storage, ((UByteArray)otherElement).storage);
+            differs = !Arrays.equals(((UByteArray)element).toArray(), ((UByteArray)otherElement).toArray());
          } else if(element instanceof ULongArray && otherElement instanceof ULongArray) {
-            differs = !Arrays.equals(((ULongArray)element).storage, ((ULongArray)otherElement).storage);
+            differs = !Arrays.equals(((ULongArray)element).toArray(), ((ULongArray)otherElement).toArray());
          } else {
             differs = !element.equals(otherElement);
          }
@@ -140,7 +142,7 @@ public class AppUtils implements ActivityRectProvider, TypedMarker {
 
    public static final void checkRange(int toIndex, int size) {
       if(toIndex > size) {
-         Preconditions2.throwIllegalArgument(DurationFormatter.format("toIndex (", toIndex, ") is greater than size (", size, ")."));
+         throw new IllegalArgumentException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
       }
    }
 
@@ -150,8 +152,8 @@ public class AppUtils implements ActivityRectProvider, TypedMarker {
       return (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
    }
 
-   public static final EnumEntriesList enumEntries(Enum[] entries) {
-      return new EnumEntriesList<>(entries);
+   public static final EnumEntries enumEntries(Enum[] entries) {
+      return EnumEntriesKt.enumEntries(entries);
    }
 
    public static void fillObjects(int fromIndex, int toIndex, Object value, Object[] array) {
@@ -163,7 +165,7 @@ public class AppUtils implements ActivityRectProvider, TypedMarker {
       Arrays.fill(array, 0, array.length, -9187201950435737472L);
    }
 
-   public static void fillAllObjects(Object[] array, SlotMarker value) {
+   public static void fillAllObjects(Object[] array, Object value) {
       fillObjects(0, array.length, value, array);
    }
 

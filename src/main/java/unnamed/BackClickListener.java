@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.norvanex.modulefunc.activitys.BasePasswordListBackActivity;
+import android.app.Activity;
 
 public final class BackClickListener implements View.OnClickListener {
-    public final BasePasswordListBackActivity activity;
+    public final Activity activity;
 
-    public BackClickListener(BasePasswordListBackActivity basePasswordListBackActivity) {
+    public BackClickListener(Activity basePasswordListBackActivity) {
         this.activity = basePasswordListBackActivity;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.norvanex.modulebase.beans.BackUpBean;
 
-public final class BackupResponseHandler implements CloudClient.Callback2 {
-    public final ResultCallback listener;
+public final class BackupResponseHandler implements CloudClient.ResultCallback {
+    public final CloudClient.ResultCallback listener;
 
-    public BackupResponseHandler(ResultCallback listener) {
+    public BackupResponseHandler(CloudClient.ResultCallback listener) {
         this.listener = listener;
     }
 

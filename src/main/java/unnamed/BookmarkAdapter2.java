@@ -221,22 +221,22 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             // Status + Selection
-            h.checkView.setVisibility(View.GONE);
-            h.actionView.setVisibility(View.VISIBLE);
+            h.checkIcon.setVisibility(View.GONE);
+            h.moreIcon.setVisibility(View.VISIBLE);
 
             h.indexView.setVisibility(View.GONE);
 
-            h.checkView.setImageResource(isSelected ? R.drawable.ic_bm_check_circle : R.drawable.ic_bm_uncheck_circle);
+            h.checkIcon.setImageResource(isSelected ? R.drawable.ic_bm_check_circle : R.drawable.ic_bm_uncheck_circle);
             if (nightMode) {
-                h.actionView.setColorFilter(ThemeColors.nightSecondaryText);
+                h.moreIcon.setColorFilter(ThemeColors.nightSecondaryText);
             } else {
-                h.actionView.clearColorFilter();
+                h.moreIcon.clearColorFilter();
             }
 
             // Some layouts have no handle view.
-            if (h.handleView != null) {
-                h.handleView.setOnClickListener(new ClickActionListener2(h, 0));
-                h.handleView.setOnLongClickListener(new BookmarkLongClickListener2(this, bean));
+            if (h.moveIcon != null) {
+                h.moveIcon.setOnClickListener(new ClickActionListener2(h, 0));
+                h.moveIcon.setOnLongClickListener(new BookmarkLongClickListener2(this, bean));
             }
 
             // favicon 加载
@@ -253,7 +253,7 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             // holder always ends in one consistent state.
             if (!TextUtils.isEmpty(faviconUrl)) {
                 // 有网络 favicon URL：显示图片，隐藏字母
-                h.letterView.setVisibility(View.GONE);
+                h.iconLetterView.setVisibility(View.GONE);
                 h.iconView.setVisibility(View.VISIBLE);
                 ImageOptions options = new ImageOptions()
                         .placeholder(placeholderRes)
@@ -266,12 +266,12 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 request.into(h.iconView);
             } else if (!TextUtils.isEmpty(title)) {
                 // 无网络 URL 但有标题：显示首字符
-                h.letterView.setText(title.substring(0, 1).toUpperCase());
-                h.letterView.setVisibility(View.VISIBLE);
+                h.iconLetterView.setText(title.substring(0, 1).toUpperCase());
+                h.iconLetterView.setVisibility(View.VISIBLE);
                 h.iconView.setVisibility(View.GONE);
             } else {
                 // 兜底：都没有，显示网络图标
-                h.letterView.setVisibility(View.GONE);
+                h.iconLetterView.setVisibility(View.GONE);
                 h.iconView.setVisibility(View.VISIBLE);
                 h.iconView.setImageResource(placeholderRes);
             }
@@ -279,7 +279,7 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             // 给item view添加点击事件
             h.itemView.setOnClickListener(new BookmarkClickListener3(this, bean));
             h.itemView.setOnLongClickListener(new BookmarkLongClickListener3(this, h, bean));
-            h.actionView.setOnClickListener(new BookmarkClickListener4(this, bean));
+            h.moreIcon.setOnClickListener(new BookmarkClickListener4(this, bean));
         } else if (holder instanceof EmptyStateHolder) {
             EmptyStateHolder h = (EmptyStateHolder) holder;
             h.titleView.setText(item.primaryText);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.norvanex.modulebase.beans.BookNetItem;
 
-public final class BookmarkCheckListener implements BookmarkChecker.ItemCallback {
+public final class BookmarkCheckListener implements app.bookmark.BookmarkLinkChecker.ResultCallback {
 	public final int[] success;
 	public final int[] failed;
 	public final int[] processed;

@@ -1,6 +1,6 @@
 /*
- * Holds a BookmarkLayer for the desktop bookmark view's page-state callback and declares no
- * methods of its own.
+ * Holds a BookmarkLayer for the desktop bookmark view's page-state callback: a page change
+ * re-decides whether the starred button shows (it shows on the home page only).
  */
 package unnamed;
 
@@ -11,5 +11,10 @@ public final class BookmarkClickListener5 implements DesktopBookmarkView.PageSta
 
     public BookmarkClickListener5(BookmarkLayer bookmarkTransition) {
         this.presenter = bookmarkTransition;
+    }
+
+    @Override
+    public void onPageStateChanged() {
+        this.presenter.updateStarredVisibility();
     }
 }

@@ -785,7 +785,7 @@ public final class BookmarkEditDialog extends DrawerDialog {
         if (isPadMode) {
             // 平板模式下，如果有视图可锚定，则使用 anchorDialog
             BrowserBridge home = (BrowserBridge) mContext;
-            View anchorView = home.getContentView();
+            View anchorView = home.getContentContainer();
             if (anchorView != null) {
                 AnchorDialog dialog = new AnchorDialog(anchorView);
                 this.dialogBuilder = dialog;

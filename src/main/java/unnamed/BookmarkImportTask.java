@@ -24,13 +24,13 @@ public final class BookmarkImportTask implements Runnable {
         final int total = allBookmarks.size();
 
         // 初始化检测器
-        BookmarkChecker checker = new BookmarkChecker();
+        app.bookmark.BookmarkLinkChecker checker = new app.bookmark.BookmarkLinkChecker();
         fragment.requestHolder = checker;
         fragment.pageIndex = 0;
 
-        checker.check(allBookmarks, new BookmarkChecker.ItemCallback() {
+        checker.checkLinks(allBookmarks, new app.bookmark.BookmarkLinkChecker.ResultCallback() {
             @Override
-            public void onChecked(BookNetItem item) {
+            public void onResult(BookNetItem item) {
                 // synchronized 保证线程安全
                 synchronized (fragment) {
                     try {

@@ -111,7 +111,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
     //网络列表
     public ArrayList<BookNetItem> netItems;
     public HashMap<String, BookNetItem> netItemsByUrl;
-    public BookmarkChecker requestHolder;
+    public app.bookmark.BookmarkLinkChecker requestHolder;
     public Notifier2 notifier;
 
     public BookmarkListFragment2() {
@@ -865,13 +865,9 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
             ((ViewGroup) rootView.getParent()).removeView(rootView);
             handler.removeCallbacksAndMessages(null);
 
-            BookmarkChecker checker = requestHolder;
+            app.bookmark.BookmarkLinkChecker checker = requestHolder;
             if (checker != null) {
-                checker.cancelled = true;
-                OkHttpClient client = checker.client;
-                if (client != null) {
-                    client.dispatcher().executorService().shutdown();
-                }
+                checker.cancel();
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -65,7 +65,7 @@ public class BookmarkSwipeFragment extends BookmarkListFragment2 {
                 // a context that is not a BrowserBridge throws here, and the exception is only
                 // printed.
                 try {
-                    ((BrowserBridge) context).getContentView().requestDisallowInterceptTouchEvent(true);
+                    ((BrowserBridge) context).getContentContainer().requestDisallowInterceptTouchEvent(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -91,7 +91,7 @@ public class BookmarkSwipeFragment extends BookmarkListFragment2 {
                 // Interception is handed back before the early return, so the parent regains touch
                 // even when swiping is disabled.
                 try {
-                    ((BrowserBridge) context).getContentView().requestDisallowInterceptTouchEvent(false);
+                    ((BrowserBridge) context).getContentContainer().requestDisallowInterceptTouchEvent(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -67,7 +67,7 @@ public final class BookmarkSyncTask2 implements Runnable {
                             BookmarkSyncTask2.this.activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    ClipboardUtil.showTipDialog(BookmarkSyncTask2.this.activity.hostActivity, R.string.tip, R.string.book_rule_error, new NoOpDialogButtonListener());
+                                    ClipboardUtil.showTipDialog(BookmarkSyncTask2.this.activity, R.string.tip, R.string.book_rule_error, new NoOpDialogButtonListener());
                                 }
                             });
                         }

@@ -38,6 +38,20 @@ public interface BrowserBridge extends PlayerHost {
 
     RelativeLayout getRootLayout();
 
+    /** Where the pages are shown (dialogs in pad mode anchor to it). */
+    android.view.ViewGroup getContentContainer();
+
+    void runOnUiThread(Runnable action);
+
+    void buildPlugMenu(View view);
+
+    boolean isInBackground();
+
+    /** A page starts loading at url in a tab. */
+    void onUrlChanged(String url);
+
+    void onPageLoadFinish(String url);
+
     void refreshTabs();
 
     void setMode(int mode);

@@ -13,7 +13,7 @@ public final class ChildNodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.webView.loadJs("javascript:    var element ;\n" +
+        this.activity.getCurrentTab().loadJs("javascript:    var element ;\n" +
                 "            if (window.zoomHistory.length > 0) {\n" +
                 "                const previousElement = window.zoomHistory.pop(); // 从记录中取出上一个元素\n" +
                 "                element = previousElement;\n" +

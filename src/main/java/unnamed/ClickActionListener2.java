@@ -21,7 +21,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
         // throws ClassCastException.
         switch (this.action) {
             case 0:
-                ((BookmarkAdapter.BookmarkViewHolder) this.target).actionView.performClick();
+                ((BookmarkAdapter.BookmarkViewHolder) this.target).moreIcon.performClick();
                 return;
             case 1:
                 HistoryPanel longClickListener = (HistoryPanel) this.target;

@@ -43,7 +43,7 @@ public final class CopyAlertDialogListener implements OnDialogButtonClickListene
             PowerDao.saveRecord(1, pageOrigin,
                     tabSession.getTitle(), "COPY");
             BrowserBridge browserBridge = (BrowserBridge) activity;
-            browserBridge.executeScript("window.vellanexCurrentCanCopy" + " ='1';");
+            browserBridge.getCurrentTab().loadJs("window.vellanexCurrentCanCopy" + " ='1';");
         }
         return false;
     }

@@ -41,8 +41,8 @@ public final class CopyMenuInjector implements Runnable {
                     }
                     // The id checks make repeated runs on the same menu add each button only once.
                     if (viewGroup.findViewById(R.id.view_poster) == null) {
-                        TextView tv = new TextView(activity.context);
-                        tv.setText(activity.context.getResources()
+                        TextView tv = new TextView(activity);
+                        tv.setText(activity.getResources()
                                 .getString(R.string.bigbang_));
                         tv.setPadding(8, 8, 8, 8);
                         tv.setTextColor(Color.WHITE);
@@ -55,13 +55,13 @@ public final class CopyMenuInjector implements Runnable {
                             public void onClick(View v) {
                                 // A null or empty selection makes the click do nothing.
                                 if (TextUtils.isEmpty(activity.selectedText)) return;
-                                ActivityLauncher2.openBigBang(activity.context, activity.selectedText);
+                                ActivityLauncher2.openBigBang(activity, activity.selectedText);
                             }
                         });
                     }
 
                     if (viewGroup.findViewById(R.id.view_search) == null) {
-                        TextView tv = new TextView(activity.context);
+                        TextView tv = new TextView(activity);
                         tv.setText(R.string.zhuandao);
                         tv.setTextColor(Color.WHITE);
                         tv.setId(R.id.view_search);
@@ -76,7 +76,7 @@ public final class CopyMenuInjector implements Runnable {
                     }
 
                     if (viewGroup.findViewById(R.id.view_trans) == null) {
-                        TextView tv = new TextView(activity.context);
+                        TextView tv = new TextView(activity);
                         tv.setText(R.string.translate);
                         tv.setTextColor(Color.WHITE);
                         tv.setId(R.id.view_trans);

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class DelayedRunnable implements Runnable {
-    public final DelayTarget target;
+    public final Object target;
 
-    public DelayedRunnable(DelayTarget target) {
+    public DelayedRunnable(Object target) {
         this.target = target;
     }
 

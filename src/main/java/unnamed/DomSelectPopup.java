@@ -65,13 +65,13 @@ public final class DomSelectPopup {
 
         TextView removeAdView = contentView.findViewById(R.id.tv_removead);
         removeAdView.setOnClickListener(view -> {
-            activity.webView.loadJs("javascript:intouDom.remove();");
+            activity.currentTab.loadJs("javascript:intouDom.remove();");
             try {
-                String host = oq3.e(activity.webView.getUrl());
+                String host = oq3.e(activity.currentTab.getUrl());
                 activity.domBean.setOrigin_host(host);
                 Gson gson = new Gson();
                 String json = gson.toJson(activity.domBean);
-                activity.webView.loadJs("javascript:removeAdByUserMarkRule( eval(" + json + "),'" + host + "')");
+                activity.currentTab.loadJs("javascript:removeAdByUserMarkRule( eval(" + json + "),'" + host + "')");
                 String path = examEditText.getText().toString();
                 if (!TextUtils.isEmpty(path)) {
                     HostWhitelist.getInstance().getClass();
@@ -107,7 +107,7 @@ public final class DomSelectPopup {
 
     public final void dismissPopup() {
         ScreenUtils.animateWindowAlpha(activity, 0.6f, 1.0f);
-        this.activity.webView.loadJs("javascript:(function(){let yjelemnt_idntify_css_old = document.querySelector(\"#yjelemnt_idntify_css\");if(yjelemnt_idntify_css_old){yjelemnt_idntify_css_old.remove();};})();");
+        this.activity.currentTab.loadJs("javascript:(function(){let yjelemnt_idntify_css_old = document.querySelector(\"#yjelemnt_idntify_css\");if(yjelemnt_idntify_css_old){yjelemnt_idntify_css_old.remove();};})();");
         this.popupWindow.dismiss();
     }
 
@@ -144,7 +144,7 @@ public final class DomSelectPopup {
             this.activity.domBean.getAll();
             if (!TextUtils.isEmpty("")) {
                 HostWhitelist whitelist = HostWhitelist.getInstance();
-                this.activity.webView.getUrl();
+                this.activity.currentTab.getUrl();
                 whitelist.getClass();
                 this.examEditText.setText("|##");
             }
@@ -159,7 +159,7 @@ public final class DomSelectPopup {
                 this.msgRuleView.setBackgroundResource(R.drawable.ignore_button_red);
             }
 
-            this.activity.webView.loadJs("(function(){let yjelemnt_idntify_css_old = document.querySelector(\"#yjelemnt_idntify_css\");if(yjelemnt_idntify_css_old){yjelemnt_idntify_css_old.remove();};var yjelemnt_idntify_css = document.createElement(\"style\");\n" +
+            this.activity.currentTab.loadJs("(function(){let yjelemnt_idntify_css_old = document.querySelector(\"#yjelemnt_idntify_css\");if(yjelemnt_idntify_css_old){yjelemnt_idntify_css_old.remove();};var yjelemnt_idntify_css = document.createElement(\"style\");\n" +
                     "        yjelemnt_idntify_css.id = 'yjelemnt_idntify_css';\n" +
                     "        yjelemnt_idntify_css.innerText = \" {background: #d1bffb!important;border:5px solid red!important}\";\n" +
                     "        document.getElementsByTagName('head')[0].appendChild(yjelemnt_idntify_css);\n" +

@@ -10,16 +10,16 @@ import okhttp3.Request;
 
 public final class DownloadPasswordTask implements Runnable {
     public final Activity activity;
-    public final CloudClient.Callback2 callback;
+    public final CloudClient.ResultCallback callback;
 
-    public DownloadPasswordTask(Activity activity, CloudClient.Callback2 callback) {
+    public DownloadPasswordTask(Activity activity, CloudClient.ResultCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        CloudClient.Callback2 callback2 = new CloudClient.Callback2() {
+        CloudClient.ResultCallback callback2 = new CloudClient.ResultCallback() {
             @Override
             public void onFailure() {
             }
@@ -31,7 +31,7 @@ public final class DownloadPasswordTask implements Runnable {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CloudClient.Callback2 callback = DownloadPasswordTask.this.callback;
+                        CloudClient.ResultCallback callback = DownloadPasswordTask.this.callback;
                         if (callback != null) {
                             callback.onSuccess(null);
                         }
@@ -48,6 +48,6 @@ public final class DownloadPasswordTask implements Runnable {
         }
         FormBody body = new FormBody.Builder().add("cookie", userMsg.getCookie()).build();
         Request request = new Request.Builder().url(ServerConfig.getBaseUrl() + "/Password/download").post(body).build();
-        cloudClient.httpClient.newCall(request).enqueue(new HttpCallbackAdapter(backupResponseHandler));
+        cloudClient.httpClient.newCall(request).enqueue(new ResponseCallback(backupResponseHandler));
     }
 }

@@ -61,7 +61,7 @@ public final class DownloadPathDialog extends DrawerDialog {
         mMDrawercontentView.findViewById(R.id.rl_public).setOnClickListener(new ClickDispatcher4(this, 1));
         mMDrawercontentView.findViewById(R.id.tv_cancel).setOnClickListener(new OnMergeDialogClick(this, 1));
         mMDrawercontentView.findViewById(R.id.tv_confirm).setOnClickListener(new OnIgnoreClick(this, 2));
-        createDialog();
+        buildDialog();
         // mBuild is only set once createDialog has run and may still be null, so the tint is
         // guarded.
         per.goweii.anylayer.dialog.DialogLayer dialogBuilder = this.mBuild;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FieldIndexException extends SchemaException {
+public final class FieldIndexException extends kotlinx.serialization.SerializationException {
     public FieldIndexException(String message) {
         super(message);
     }

@@ -14,9 +14,9 @@ public final class FormatPairKey {
     public final int secondValue;
 
     public FormatPairKey(String string, Format format, Format format2, int firstValue, int secondValue) {
-        Checks.checkArgument(firstValue == 0 || secondValue == 0);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(firstValue == 0 || secondValue == 0);
         if(TextUtils.isEmpty((CharSequence)string)) {
-            Asserts.fail();
+            com.google.android.exoplayer2.util.Assertions.checkArgument(false);
             throw null;
         }
         this.key = string;
@@ -47,7 +47,7 @@ public final class FormatPairKey {
     }
     @Override
     public final int hashCode() {
-        int keyHash = HashCodes.combine(((527 + this.firstValue) * 31 + this.secondValue) * 31, 31, this.key);
+        int keyHash = (this.key.hashCode() + ((527 + this.firstValue) * 31 + this.secondValue) * 31) * 31;
         int result = (this.primaryFormat.hashCode() + keyHash) * 31;
         return this.secondaryFormat.hashCode() + result;
     }

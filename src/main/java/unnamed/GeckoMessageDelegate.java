@@ -8,9 +8,9 @@ import org.mozilla.geckoview.WebExtension;
 public final class GeckoMessageDelegate implements WebExtension.MessageDelegate {
     public final GeckoWebEngine engine;
     public final Object bridge;
-    public final GeckoPortDelegate portDelegate;
+    public final WebExtension.PortDelegate portDelegate;
 
-    public GeckoMessageDelegate(GeckoWebEngine engine, WebJsBridge bridge, GeckoPortDelegate portDelegate) {
+    public GeckoMessageDelegate(GeckoWebEngine engine, WebJsBridge bridge, WebExtension.PortDelegate portDelegate) {
         this.engine = engine;
         this.bridge = bridge;
         this.portDelegate = portDelegate;

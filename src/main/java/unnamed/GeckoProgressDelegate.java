@@ -40,7 +40,7 @@ public final class GeckoProgressDelegate implements GeckoSession.ProgressDelegat
         public void onPageStart(GeckoSession session, String url) {
             // about:blank and non-web URLs neither notify pageListener nor change lastUrl, so
             // lastUrl keeps the last real page.
-            if(!TextUtils.equals(url,"about:blank")&&UrlUtils.isWebUrl(url)){
+            if(!TextUtils.equals(url,"about:blank")&&UrlUtil.isWebUrl(url)){
                 tabCallback.onPageStarted(webView, url, null);
                 lastUrl = url;
             }

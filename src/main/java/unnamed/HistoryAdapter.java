@@ -257,7 +257,7 @@ public final class HistoryAdapter extends GroupedRecyclerAdapter<HistoryGroupBea
         if (!childList.isEmpty()) {
             isFirst = childList.get(0) == child;
             HistoryChildBean item = childList.isEmpty() ? null
-                    : (HistoryChildBean) ListUtil.getItem(1, childList);
+                    : (HistoryChildBean) ListUtil.getFromEnd(1, childList);
             isLast = item == child;
         }
 

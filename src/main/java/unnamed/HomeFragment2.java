@@ -202,7 +202,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
      * write then run on the pool thread.
      */
     public void captureHomeBitmap() {
-        MViewPage mViewPage = ((HomeActivity) hostContext).viewPager;
+        MViewPage mViewPage = ((HomeActivity) hostContext).pageView;
         Bitmap bitmap = null;
         try {
             int width = mViewPage.getWidth();
@@ -797,7 +797,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
         try {
             if (hostContext instanceof HomeActivity) {
 
-                MViewPage mViewPage = ((HomeActivity) hostContext).viewPager;
+                MViewPage mViewPage = ((HomeActivity) hostContext).pageView;
                 if (mViewPage != null) {
                     mViewPage.requestDisallowInterceptTouchEvent(true);
                 }

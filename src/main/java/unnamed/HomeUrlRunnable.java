@@ -20,7 +20,7 @@ public final class HomeUrlRunnable implements Runnable {
             Message message = new Message();
             message.arg1 = 1;
             message.what = 55;
-            message.obj = homeActivity.currentWebView.getUrl();
+            message.obj = homeActivity.currentTab.getUrl();
             homeActivity.uiHandler.sendMessageDelayed(message, 100L);
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ public final class InjectStyleRunnable implements Runnable {
         try {
             url = tab.getUrl();
             if (!TextUtils.isEmpty(url) && BaseApplication.getAppContext()
-                    .getIsSniffWhite(url, oq3.f(url))) {
+                    .getIsSniffWhite(url, app.web.UrlUtils.getHost2(url))) {
                 return;
             }
 

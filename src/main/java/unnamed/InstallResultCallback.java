@@ -14,7 +14,7 @@ import org.mozilla.geckoview.WebExtension;
  * Grants installation when any extension id equals the uid of an entry in the returned FoxPlugBean
  * list. Otherwise it shows the dialog.
  */
-public final class InstallResultCallback implements CloudClient.Callback2 {
+public final class InstallResultCallback implements CloudClient.ResultCallback {
         public final ExtensionManager.InstallRequest installRequest;
         public final List<WebExtension> extensions;
 

@@ -11,9 +11,9 @@ public final class InterruptSafeTask extends Statement {
     }
 
     @Override
-    public void run() throws Throwable {
+    public void evaluate() throws Throwable {
         try {
-            delegate.run();
+            delegate.evaluate();
         } finally {
             // Clears the thread's interrupt flag whether the delegate finishes or throws.
             Thread.interrupted();

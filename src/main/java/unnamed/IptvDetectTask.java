@@ -70,7 +70,7 @@ public final class IptvDetectTask implements Runnable {
                 DownloadSnackBar.getInstance().showTip(homeActivity.context, url, homeActivity.getString(R.string.iptv_detected_tip), homeActivity.getString(R.string.iptv_go_play), new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        Context context = homeActivity.context;
+                        Context context = homeActivity;
                         Intent intent = new Intent(context, IptvActivity.class);
                         // Only the URL is passed to the player, not the parsed groups.
                         intent.putExtra("iptv_preview_url", url);

@@ -49,9 +49,9 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                 BrowserTab tab = homeActivity.currentTab;
                 if (tab != null) {
                     if (TextUtils.equals(tab.getUrl(), "file:///android_asset/pages/homepage.html")) {
-                        ShareHelper.share(homeActivity.hostActivity, homeActivity.hostActivity.getResources().getString(R.string.app_name_my), homeActivity.hostActivity.getResources().getString(R.string.mapp_url));
+                        ShareHelper.share(homeActivity, homeActivity.getResources().getString(R.string.app_name_my), homeActivity.getResources().getString(R.string.mapp_url));
                     } else {
-                        ShareHelper.share(homeActivity.hostActivity, "", homeActivity.currentTab.getUrl());
+                        ShareHelper.share(homeActivity, "", homeActivity.currentTab.getUrl());
                     }
                 }
             } else if (pos == 1) {
@@ -64,19 +64,19 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                 } else if (currentTab.checkIsHomePage()) {
                     // Night mode or a nonzero incognito value selects normallayout; otherwise
                     // minulayout is used.
-                    Bitmap bitmap = BitmapUtil.fromDrawable(homeActivity.hostActivity.getResources().getDrawable((BaseApplication.getAppContext().isNightMode() || BaseApplication.getAppContext().isOpenIncognitog() != 0) ? R.drawable.normallayout : R.drawable.minulayout));
+                    Bitmap bitmap = BitmapUtil.fromDrawable(homeActivity.getResources().getDrawable((BaseApplication.getAppContext().isNightMode() || BaseApplication.getAppContext().isOpenIncognitog() != 0) ? R.drawable.normallayout : R.drawable.minulayout));
                     if (bitmap != null) {
                         // The bitmap is written to a file because ImageSharer takes a file name
                         // and path.
                         String path = HomeActivity.saveBitmap(homeActivity, bitmap);
                         File file = new File(path);
-                        new ImageSharer(homeActivity.hostActivity).share(file.getName(), file.getPath());
+                        new ImageSharer(homeActivity).share(file.getName(), file.getPath());
                     }
                 } else {
                     homeActivity.currentTab.captureBitmap(new HomeActivity.ShareMenuListener.BitmapCaptureCallback(listener), 1);
                 }
             } else if (pos == 2) {
-                ShareHelper.share(homeActivity.hostActivity, homeActivity.hostActivity.getResources().getString(R.string.share_ss), homeActivity.hostActivity.getResources().getString(R.string.mapp_url));
+                ShareHelper.share(homeActivity, homeActivity.getResources().getString(R.string.share_ss), homeActivity.getResources().getString(R.string.mapp_url));
             } else if (pos == 3) {
                 BrowserTab tab = homeActivity.currentTab;
                 if (tab != null) {
@@ -84,7 +84,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(url)) {
                         // Copied text has the form "url 【title】". An empty URL copies nothing and
                         // shows no toast.
-                        ClipboardUtil.copy(homeActivity.hostActivity, StringBuilders.of(url, " 【").append(homeActivity.currentTab.getTitle()).append("】").toString());
+                        ClipboardUtil.copy(homeActivity, StringBuilders.of(url, " 【").append(homeActivity.currentTab.getTitle()).append("】").toString());
                         ToastUtil.show(R.string.copyok);
                     }
                 }
@@ -94,7 +94,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                 if (tab == null || TextUtils.isEmpty(tab.getUrl()) || !homeActivity.currentTab.getUrl().startsWith("http")) {
                     ToastUtil.show(R.string.nourltip);
                 } else {
-                    WaitDialog.show(homeActivity.hostActivity, homeActivity.getString(R.string.loading));
+                    WaitDialog.show(homeActivity, homeActivity.getString(R.string.loading));
                     UrlRequestManager.getInstance().request(homeActivity.currentTab.getUrl(), new HomeActivity.ShareMenuListener.UrlResultCallback(listener));
                 }
             }

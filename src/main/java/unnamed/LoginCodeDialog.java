@@ -41,7 +41,7 @@ public final class LoginCodeDialog extends per.goweii.anylayer.dialog.DialogLaye
     public TextView getCodeButton;
     public TextView sureButton;
 
-    public DialogOptions dialogOptions;
+    public android.os.CountDownTimer dialogOptions;
     public SmsLoginPresenter loginPresenter;
 
     public LoginCodeDialog(LoginBaseActivity context, UserMsgBean userMsgBean) {
@@ -84,7 +84,7 @@ public final class LoginCodeDialog extends per.goweii.anylayer.dialog.DialogLaye
         addOnShowListener(showListener);
 
         DismissListener dismissListener = new DismissListener(this);
-        this.u(dismissListener);
+        addOnDismissListener(dismissListener);
     }
 
     /**

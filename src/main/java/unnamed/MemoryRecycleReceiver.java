@@ -87,7 +87,7 @@ public final class MemoryRecycleReceiver extends BroadcastReceiver {
             HomeActivity.sendRecycleResult(callback, type, notifyId, resultCode, statsMessage);
             // The tip shows only after a successful recycle and while the activity is alive.
             if (resultCode == 0 && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
-                DownloadSnackBar.getInstance().showTip(this.activity.hostContext, "", this.activity.getString(R.string.fair_memory_recycled_message, new Object[]{recycled}), this.activity.getString(R.string.settle), new RecycleRetryListener(this.activity));
+                DownloadSnackBar.getInstance().showTip(this.activity, "", this.activity.getString(R.string.fair_memory_recycled_message, new Object[]{recycled}), this.activity.getString(R.string.settle), new RecycleRetryListener(this.activity));
             }
         } catch (Throwable ignored) {
         }

@@ -157,7 +157,7 @@ public final class MiniProgramWebHelper {
                         return true;
                     }
                     WaitDialog.show((androidx.appcompat.app.AppCompatActivity) activity, "正在尝试打开");
-                    ApiClient.getInstance().fetchShareUrl(new ResultDisplayCallback(this, url), url);
+                    ApiClient.getInstance().fetchShareUrl(new ResultDisplayCallback(MiniProgramWebHelper.this, url), url);
                     TipDialog.dismiss(4000);
                     return true;
                 }

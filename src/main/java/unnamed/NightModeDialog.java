@@ -163,8 +163,8 @@ public final class NightModeDialog {
                 // GREENBG counts as on here, so the first non-eye-care choice reloads once and
                 // writes false.
                 if (KeyValueStore.mmkv.decodeBool("GREENBG", true)) {
-                    if (activity.currentWebView != null) {
-                        activity.currentWebView.reload();
+                    if (activity.currentTab != null) {
+                        activity.currentTab.reload();
                     }
                     KeyValueStore.putBoolean("GREENBG", false);
                 }
@@ -176,12 +176,12 @@ public final class NightModeDialog {
         switch (mode) {
             case 0: // 亮色模式
                 KeyValueStore.putBoolean("withsys", false);
-                activity.applyDayMode(true);
+                activity.onDayMode();
                 break;
 
             case 1: // 暗色模式
                 KeyValueStore.putBoolean("withsys", false);
-                activity.applyNightMode(true);
+                activity.onNightMode();
                 break;
 
             case 2: // 跟随系统
@@ -191,9 +191,9 @@ public final class NightModeDialog {
                 int systemTheme = activity.getResources().getConfiguration().uiMode &
                         android.content.res.Configuration.UI_MODE_NIGHT_MASK;
                 if (systemTheme == android.content.res.Configuration.UI_MODE_NIGHT_NO) {
-                    activity.applyDayMode(true);
+                    activity.onDayMode();
                 } else if (systemTheme == android.content.res.Configuration.UI_MODE_NIGHT_YES) {
-                    activity.applyNightMode(true);
+                    activity.onNightMode();
                 }
                 break;
 
@@ -202,13 +202,13 @@ public final class NightModeDialog {
                 // recolours only the page currently open.
                 KeyValueStore.putBoolean("GREENBG", true);
                 KeyValueStore.putBoolean("withsys", false);
-                activity.applyDayMode(true); // 护眼模式使用亮色修改 Web 背景
+                activity.onDayMode(); // 护眼模式使用亮色修改 Web 背景
                 ToastUtils.showToast(activity.getString(R.string.web_is_green_bg));
-                if (activity.currentWebView != null) {
+                if (activity.currentTab != null) {
                     // The script turns backgrounds lighter than 150 in every RGB channel green.
                     // Video player children are skipped. It runs again on load and after DOM
                     // mutations, so added content is recoloured too.
-                    activity.currentWebView.loadJs(
+                    activity.currentTab.loadJs(
                             "function background(){let elementList=document.querySelectorAll('*');for(let i=0;i<elementList.length;i++){if(!(elementList[i].matches('[class*=\"player\"] > *')||elementList[i].matches('.video > *'))){let srcBgColor=window.getComputedStyle(elementList[i]).backgroundColor;let splitArray=srcBgColor.match(/[\\d\\.]+/g);let r=parseInt(splitArray[0],10),g=parseInt(splitArray[1],10),b=parseInt(splitArray[2],10);if(r>150&&g>150&&b>150){elementList[i].style.backgroundColor='#C7EDCC'}}}let links=document.querySelectorAll(\"a[href^='http']:not(.button)\");for(let i=0;i<links.length;i++){links[i].style.color=\"#40933C\";links[i].style.textDecoration=\"none\"}}background();window.onload=function(){background()};setTimeout(function(){let observer=new MutationObserver(function(mutations){background();window.setTimeout(background2,50)});observer.observe(document.body,{childList:true,subtree:true})},5);function background2(){let elements=document.querySelectorAll(\"DIV#gb-main,DIV.url.clearfix,DIV.nav-bar-v2-fixed > * > *:not(div.nav-bar-bottom),DIV.se-page-hd-content\");elements.forEach(element=>{element.style.backgroundColor=\"#C7EDCC\"})}background2();window.setTimeout(background2,100);");
                 }
                 break;

@@ -255,7 +255,7 @@ public class NoticeFragment extends BookmarkListFragment2 {
             // handler. On touch up this is released again. A context that is not a BrowserBridge
             // only logs.
             try {
-                ((BrowserBridge) context).getContentView().requestDisallowInterceptTouchEvent(true);
+                ((BrowserBridge) context).getContentContainer().requestDisallowInterceptTouchEvent(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -280,7 +280,7 @@ public class NoticeFragment extends BookmarkListFragment2 {
                 }
             } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                 try {
-                    ((BrowserBridge) context).getContentView().requestDisallowInterceptTouchEvent(false);
+                    ((BrowserBridge) context).getContentContainer().requestDisallowInterceptTouchEvent(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,7 +19,7 @@ public final class NullChecks {
             // A capacity of 9 covers "at index ", and the digits are added on top.
             int strLength = String.valueOf(index).length();
 
-            Preconditions.throwNullPointer(IndexMessages.build(index, "at index ", new StringBuilder(strLength + 9)));
+            throw new NullPointerException(new StringBuilder(strLength + 9).append("at index ").append(index).toString());
         }
     }
 }

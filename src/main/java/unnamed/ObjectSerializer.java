@@ -26,7 +26,7 @@ FieldReader reader = decoder.beginStructure(serialDescriptor);
 int index = reader.getFieldNumber(getDescriptor());
 // The encoded structure must hold no fields. Any index other than -1 (no more fields) throws.
 if (index != -1) {
-throw new SchemaException(DirNameBuilder.concat(index, "Unexpected index "));
+throw new kotlinx.serialization.SerializationException(DirNameBuilder.concat(index, "Unexpected index "));
 }
 Unit unit = Unit.INSTANCE;
 reader.setField(serialDescriptor);

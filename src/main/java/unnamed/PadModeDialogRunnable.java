@@ -16,10 +16,10 @@ public final class PadModeDialogRunnable implements Runnable {
     public final void run() {
         HomeActivity homeActivity = this.activity;
         // Shows the pad-mode prompt; OK posts a PADMODE event, cancel stores 1 under PADMODEv2.
-        MessageDialog.show(homeActivity.hostActivity, homeActivity.getString(R.string.tip)
-                , homeActivity.hostActivity.getString(R.string.pad_msg)
-                , homeActivity.hostActivity.getString(R.string.open)
-                , homeActivity.hostActivity.getString(R.string.cancel)).setOnOkButtonClickListener(new PadModeOkListener())
+        MessageDialog.show(homeActivity, homeActivity.getString(R.string.tip)
+                , homeActivity.getString(R.string.pad_msg)
+                , homeActivity.getString(R.string.open)
+                , homeActivity.getString(R.string.cancel)).setOnOkButtonClickListener(new PadModeOkListener())
                 .setOnCancelButtonClickListener(new PadModeCancelListener());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import app.web.HashUtils;
+import app.web.StringCipher;
 
 import android.app.Activity;
 import android.content.Context;
@@ -48,7 +49,7 @@ public final class PasswordStore {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            String domain = HashUtils.md5Hex(DomainUtils.getRootDomain(formActionOrigin));
+            String domain = HashUtils.md5Hex(NeverEqualPolicy.getRootDomain(formActionOrigin));
             String tag = "MKWVL" + domain;
             Gson gson = GsonProvider.getInstance().getGson();
             HashSet<String> pwList = ExternalLinkHelper.loadSavedSet();
@@ -115,7 +116,7 @@ public final class PasswordStore {
         if (TextUtils.isEmpty(formActionOrigin) || TextUtils.equals(formActionOrigin, "javascript:")) {
             formActionOrigin = info.origin;
         }
-        String domain = HashUtils.md5Hex(DomainUtils.getRootDomain(formActionOrigin));
+        String domain = HashUtils.md5Hex(NeverEqualPolicy.getRootDomain(formActionOrigin));
         String tag = ValueMapper.concatStrings("MKWVL", domain);
         Gson gson = GsonProvider.getInstance().getGson();
         HashSet<String> pwList = ExternalLinkHelper.loadSavedSet();
@@ -150,7 +151,7 @@ public final class PasswordStore {
         if (TextUtils.isEmpty(formActionOrigin)) {
             return;
         }
-        String domain = HashUtils.md5Hex(DomainUtils.getRootDomain(formActionOrigin));
+        String domain = HashUtils.md5Hex(NeverEqualPolicy.getRootDomain(formActionOrigin));
         String tag = beforeTag;
         if (TextUtils.isEmpty(tag))
             tag = ValueMapper.concatStrings("MKWVL", domain);
@@ -195,7 +196,7 @@ public final class PasswordStore {
     }
 
     public static void removeEntryForOrigin(Autocomplete.LoginEntry info, String beforeTag) {
-        String domain = HashUtils.md5Hex(DomainUtils.getRootDomain(info.origin));
+        String domain = HashUtils.md5Hex(NeverEqualPolicy.getRootDomain(info.origin));
         String tag = beforeTag;
         if (TextUtils.isEmpty(tag))
             tag = ValueMapper.concatStrings("MKWVL", domain);
@@ -286,7 +287,7 @@ public final class PasswordStore {
                 AutoFillBean autoFillBean = new AutoFillBean();
                 autoFillBean.setAutoFillType("auto_fill_passwd");
                 autoFillBean.setLoginUrl(entry.origin);
-                autoFillBean.setHost(DomainUtils.getHostAndPort(entry.origin));
+                autoFillBean.setHost(NeverEqualPolicy.getHostAndPort(entry.origin));
                 autoFillBean.setLoginName(entry.username == null ? "" : entry.username);
                 autoFillBean.setPassword(entry.password == null ? "" : entry.password);
                 autoFillBean.setSId(entry.guid);
@@ -333,7 +334,7 @@ public final class PasswordStore {
         Autocomplete.LoginEntry[] entries = loadEntries("MKWVL" + HashUtils.md5Hex(url));
         if (entries.length <= 0) {
             try {
-                String rootdomain = DomainUtils.getRootDomain("https://" + url);
+                String rootdomain = NeverEqualPolicy.getRootDomain("https://" + url);
                 if (!TextUtils.equals(rootdomain, url))
                     return loadEntries("MKWVL" + HashUtils.md5Hex(rootdomain));
             } catch (Exception e) {
@@ -366,7 +367,7 @@ public final class PasswordStore {
         return entries;
     }
 
-    public static void uploadPasswords(Activity activity, PasswordUploadListener uploadListener) {
+    public static void uploadPasswords(Activity activity, CloudClient.ResultCallback uploadListener) {
         if (UserSession.getUserMsg() == null) {
             ToastUtils.postToast(activity.getString(R.string.YunBookmarksListActivity_tip3));
             return;

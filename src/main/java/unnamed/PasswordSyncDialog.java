@@ -28,7 +28,7 @@ public final class PasswordSyncDialog {
     public final CloudSyncRequest syncResult;
     // Physical-delete mode field
     public final int deleteCount;
-    public final LocalSyncTask localSyncTask;
+    public final CloudSyncRequest localSyncTask;
 
     public Runnable onDismiss;
     /**
@@ -54,7 +54,7 @@ public final class PasswordSyncDialog {
     // Physical-delete mode constructor
     public PasswordSyncDialog(Activity activity,
                               int deleteCount,
-                              LocalSyncTask localSyncTask) {
+                              CloudSyncRequest localSyncTask) {
         this.activity = activity;
         this.syncResult = null;
         this.localCount = 0;
@@ -70,20 +70,20 @@ public final class PasswordSyncDialog {
         if (syncResult == null) return;
         PasswordCloudSyncBean.SyncState syncState = syncResult.syncState;
         PasswordCloudSyncBean.CloudResponse response = syncResult.response;
-        ArrayList items = syncResult.items;
+        ArrayList items = syncResult.entries;
         // Set before the decision is applied, so a repeated click or the later dismiss callback
         // cannot finish the sync a second time.
         handled = true;
 
         switch (choice) {
             case 0:
-                Notifier.applyDecision(0, syncResult.callback, syncResult.activity, response, syncState, items);
+                Notifier.applyDecision(0, syncResult.listener, syncResult.activity, response, syncState, items);
                 break;
             case 1:
-                Notifier.applyDecision(1, syncResult.callback, syncResult.activity, response, syncState, items);
+                Notifier.applyDecision(1, syncResult.listener, syncResult.activity, response, syncState, items);
                 break;
             default:
-                Notifier.applyDecision(2, syncResult.callback, syncResult.activity, response, syncState, items);
+                Notifier.applyDecision(2, syncResult.listener, syncResult.activity, response, syncState, items);
                 break;
         }
         if (this.dialog != null) {
@@ -252,14 +252,14 @@ public final class PasswordSyncDialog {
                     PasswordCloudSyncBean.SyncState syncState = localSyncTask.syncState;
                     syncState.pendingSafety = localSyncTask.response.safety;
                     Notifier.saveSyncState(syncState);
-                    Notifier.finishSync(localSyncTask.callback, false);
+                    Notifier.finishSync(localSyncTask.listener, false);
                     return;
                 }
                 // Dismissed without a choice in first-sync mode: the sync is finished as
                 // unsuccessful and nothing is applied.
                 if (!handled && syncResult != null) {
                     handled = true;
-                    Notifier.finishSync(syncResult.callback, false);
+                    Notifier.finishSync(syncResult.listener, false);
                 }
             }
         };

@@ -220,7 +220,7 @@ public final class PdfPrinter {
                 boolean finalNeedRename = needRename;
                 // The same attributes are passed as old and new because no earlier layout exists;
                 // the write task gets the rename flag and target path.
-                adapter.onLayout(printAttributes, printAttributes, new CancellationSignal(), new android.print.a(new PrintWriteTask(PdfPrinter.this, finalNeedRename, finalPdfPath), new RunnableTask3(this, 3)), new Bundle());
+                adapter.onLayout(printAttributes, printAttributes, new CancellationSignal(), new android.print.PdfLayoutCallback(new PrintWriteTask(PdfPrinter.this, finalNeedRename, finalPdfPath), new RunnableTask3(this, 3)), new Bundle());
 
             } catch (Exception e) {
             }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class PerformClickListener implements View.OnClickListener {
 
-    public final FolderViewHolder holder;
+    public final BookmarkAdapter.FolderViewHolder holder;
 
-    public PerformClickListener(FolderViewHolder holder) {
+    public PerformClickListener(BookmarkAdapter.FolderViewHolder holder) {
         this.holder = holder;
     }
 

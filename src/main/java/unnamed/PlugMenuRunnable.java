@@ -37,7 +37,7 @@ public final class PlugMenuRunnable implements Runnable {
                 String s = split[0];
                 final String menuId = split[1];
                 // Binds the bridge to the current webView before the message is posted.
-                activity.extensionBridge.bindWebView(activity.webView);
+                activity.extensionBridge.bindWebView(activity.currentTab);
                 // Built and sent on the UI thread; failures here are caught inside this runnable,
                 // not by the outer catch.
                 activity.runOnUiThread(new Runnable() {
@@ -45,7 +45,7 @@ public final class PlugMenuRunnable implements Runnable {
                     public final void run() {
                         final HomeActivity activity = PlugMenuRunnable.this.activity;
                         try {
-                            final DomBean domBean = activity.hitDomBean;
+                            final DomBean domBean = activity.domBean;
                             // img, video and audio map to a media type; input sets editable with
                             // no media type.
                             final boolean equals = TextUtils.equals(domBean.class_name, "img");
@@ -63,19 +63,19 @@ public final class PlugMenuRunnable implements Runnable {
                             } else {
                                 mediaType = "audio";
                             }
-                            final String selectText = activity.webView.getSelectText();
+                            final String selectText = activity.currentTab.getSelectText();
                             final JSONObject jsonObject = new JSONObject();
                             jsonObject.put("yujianmenuId", menuId);
                             if (!TextUtils.isEmpty(mediaType)) {
                                 jsonObject.put("mediaType", mediaType);
                             }
-                            final DomBean linkBean = activity.hitDomBean;
+                            final DomBean linkBean = activity.domBean;
                             if (linkBean != null && !TextUtils.isEmpty(linkBean.href)) {
-                                jsonObject.put("linkUrl", activity.hitDomBean.href);
-                                jsonObject.put("srcUrl", activity.hitDomBean.href);
+                                jsonObject.put("linkUrl", activity.domBean.href);
+                                jsonObject.put("srcUrl", activity.domBean.href);
                             }
-                            if (!TextUtils.isEmpty(activity.currentUrl)) {
-                                jsonObject.put("pageUrl", activity.currentUrl);
+                            if (!TextUtils.isEmpty(activity.getCurrentUrl())) {
+                                jsonObject.put("pageUrl", activity.getCurrentUrl());
                             }
                             if (!TextUtils.isEmpty(selectText)) {
                                 jsonObject.put("pageUrl", selectText);
@@ -83,7 +83,7 @@ public final class PlugMenuRunnable implements Runnable {
                             jsonObject.put("editable", editable);
                             // The JSON object is serialised through the shared Gson instance
                             // before sending.
-                            activity.webView.sendPortMsg(GsonProvider.getInstance().getGson().toJson(jsonObject));
+                            activity.currentTab.sendPortMsg(GsonProvider.getInstance().getGson().toJson(jsonObject));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -96,7 +96,7 @@ public final class PlugMenuRunnable implements Runnable {
                     @Override
                     public final void run() {
                         final HomeActivity activity = PlugMenuRunnable.this.activity;
-                        activity.webView.loadJs("javascript:" + activity.plugMenuBeans.get(PlugMenuRunnable.this.menuIndex).getFun());
+                        activity.currentTab.loadJs("javascript:" + activity.plugMenuBeans.get(PlugMenuRunnable.this.menuIndex).getFun());
                     }
                 });
             }

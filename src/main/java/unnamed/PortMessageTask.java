@@ -38,8 +38,8 @@ public final class PortMessageTask implements Runnable {
             Object menuId = this.payload;
             HomeActivity homeActivity = (HomeActivity) context;
             try {
-            homeActivity.lastSelectText = homeActivity.currentWeb.getSelectText();
-            DomBean domBean = homeActivity.hitDom;
+            homeActivity.lastSelectText = homeActivity.currentTab.getSelectText();
+            DomBean domBean = homeActivity.domBean;
             String className = domBean.class_name;
             boolean editable = false;
             String type = "";
@@ -55,14 +55,14 @@ public final class PortMessageTask implements Runnable {
                 editable = true;
             }
 
-            String selectText = homeActivity.currentWeb.getSelectText();
+            String selectText = homeActivity.currentTab.getSelectText();
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("yujianmenuId", (String)menuId);
             if (!TextUtils.isEmpty(type)) {
             jSONObject.put("mediaType", type);
             }
 
-            DomBean domBean2 = homeActivity.hitDom;
+            DomBean domBean2 = homeActivity.domBean;
             // linkUrl and srcUrl both carry the hit element's href. They are left out when the
             // href is empty.
             if (domBean2 != null && !TextUtils.isEmpty(domBean2.href)) {
@@ -70,8 +70,8 @@ public final class PortMessageTask implements Runnable {
             jSONObject.put("srcUrl", homeActivity.hitDom.href);
             }
 
-            if (!TextUtils.isEmpty(homeActivity.currentUrl)) {
-            jSONObject.put("pageUrl", homeActivity.currentUrl);
+            if (!TextUtils.isEmpty(homeActivity.getCurrentUrl())) {
+            jSONObject.put("pageUrl", homeActivity.getCurrentUrl());
             }
 
             if (!TextUtils.isEmpty(selectText)) {
@@ -80,7 +80,7 @@ public final class PortMessageTask implements Runnable {
 
             // editable is always sent, false unless the hit element is an input.
             jSONObject.put("editable", editable);
-            homeActivity.currentWeb.sendPortMsg(jSONObject.toString());
+            homeActivity.currentTab.sendPortMsg(jSONObject.toString());
             } catch (Exception e) {
             e.printStackTrace();
             }

@@ -33,9 +33,9 @@ public final class PrintWriteTask implements Runnable {
                 throw (IOException) null;
             }
             DownloadTask output = new DownloadTask(adapter, append, fileName);
-            PrintCallback resultCb = new PrintCallback();
+            Runnable resultCb = new RunnableTask3(it, 3);
 
-            android.print.b writeCb = new android.print.b(output, resultCb);
+            android.print.PdfWriteCallback writeCb = new android.print.PdfWriteCallback(output, resultCb);
 
             // Each run gets a new CancellationSignal, and nothing here cancels it.
             it.adapter.onWrite(it.pageRanges, it.fileDescriptor, new CancellationSignal(), writeCb);

@@ -1,16 +1,14 @@
 package unnamed;
 
-import app.browser.web.WebViewWrapper;
-
 import android.widget.TextView;
 
 import com.norvanex.modulebase.views.progress.AnimatedProgressBar;
 
 public final class ProgressListener extends WebChromeClient2 {
     public final QuickPreviewPopup popup;
-    public final WebViewWrapper webView;
+    public final PreviewWebController webView;
 
-    public ProgressListener(QuickPreviewPopup quickPreviewPopup, WebViewWrapper webViewWrapper) {
+    public ProgressListener(QuickPreviewPopup quickPreviewPopup, PreviewWebController webViewWrapper) {
         this.popup = quickPreviewPopup;
         this.webView = webViewWrapper;
     }
@@ -24,7 +22,7 @@ public final class ProgressListener extends WebChromeClient2 {
     }
 
     @Override
-    public final void onUrlChanged(String str) {
+    public final void onReceivedTitle(String str) {
         QuickPreviewPopup quickPreviewPopup = this.popup;
         // savedUrl is set before the views, so it is kept even if setting the text throws
         quickPreviewPopup.savedUrl = str;
@@ -43,7 +41,7 @@ public final class ProgressListener extends WebChromeClient2 {
     }
 
     @Override
-    public final boolean onHandlePrompt(String str, WebClientBase.PromptDialog.JsConfirmResult jsConfirmResult) {
+    public final boolean onJsConfirm(String str, JsConfirmResult jsConfirmResult) {
         // Every JS prompt is cancelled and reported as not handled
         jsConfirmResult.cancel();
         return false;

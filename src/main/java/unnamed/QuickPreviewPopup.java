@@ -2,7 +2,6 @@ package unnamed;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.browser.web.WebViewWrapper;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -29,8 +28,8 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 public final class QuickPreviewPopup {
     public final Activity activity;
     public per.goweii.anylayer.Layer.OnDismissListener dismissCallback;
-    public WebViewWrapper previewTab;
-    public WebViewWrapper webTab;
+    public PreviewWebController previewTab;
+    public PreviewWebController webTab;
     public LinearLayout webContainer2;
     public LinearLayout webContainer;
     public ImageView iconView;
@@ -65,8 +64,8 @@ public final class QuickPreviewPopup {
         PackageChecks.cached = true;
         // Only webTab is placed in the dialog. previewTab receives only urls that start with
         // "http", in loadUrl.
-        quickPreviewPopup.previewTab = new WebViewWrapper(quickPreviewPopup.activity, null, new NullTabCallback(), false, null);
-        quickPreviewPopup.webTab = new WebViewWrapper(quickPreviewPopup.activity, null, new TabCallback2(quickPreviewPopup), true, null);
+        quickPreviewPopup.previewTab = new PreviewWebController(quickPreviewPopup.activity, null, new NullTabCallback(), false, null);
+        quickPreviewPopup.webTab = new PreviewWebController(quickPreviewPopup.activity, null, new TabCallback2(quickPreviewPopup), true, null);
     }
 
     /**
@@ -152,7 +151,7 @@ public final class QuickPreviewPopup {
                 // Clearing the layer makes the next show() build a new one.
                 this.dialog = null;
             }
-            WebViewWrapper webViewWrapper = this.previewTab;
+            PreviewWebController webViewWrapper = this.previewTab;
             if (webViewWrapper != null) {
                 webViewWrapper.destroy();
             }
@@ -214,7 +213,7 @@ public final class QuickPreviewPopup {
                     public final void onClick(View view) {
                         QuickPreviewPopup quickPreviewPopup = QuickPreviewPopup.this;
                         try {
-                            WebViewWrapper webViewWrapper = quickPreviewPopup.webTab;
+                            PreviewWebController webViewWrapper = quickPreviewPopup.webTab;
                             final Activity activity = quickPreviewPopup.activity;
                             String url = webViewWrapper.getUrl();
                             // savedUrl must be set before saving. Spaces are removed to form the
@@ -228,9 +227,9 @@ public final class QuickPreviewPopup {
                             DownloadMediaHelper.trackDownloadProgress(url, fileName + ".mht", new DownloadMediaHelper.PathCallback() {
                                 @Override
                                 public final void onPathReady(String directory) {
-                                    WebViewWrapper webViewWrapper2 = QuickPreviewPopup.this.webTab;
+                                    PreviewWebController webViewWrapper2 = QuickPreviewPopup.this.webTab;
                                     // A directory "/d" and file name "page" give "/d/page.mht".
-                                    String archivePath = StringHelper.appendAll(StringBuilderUtils.append(directory, "/"), fileName, ".mht");
+                                    String archivePath = StringHelper.appendAll(new StringBuilder(directory).append("/"), fileName, ".mht");
                                     BrowserWebView browserWebView = webViewWrapper2.webView;
                                     if (browserWebView != null) {
                                         browserWebView.saveWebArchive(archivePath);
@@ -323,13 +322,13 @@ public final class QuickPreviewPopup {
             if (TextUtils.isEmpty(str)) {
                 str = "about:blank";
             }
-            WebViewWrapper webViewWrapper = this.webTab;
+            PreviewWebController webViewWrapper = this.webTab;
             if (webViewWrapper != null) {
                 webViewWrapper.loadUrl(str);
             }
             try {
                 if (str.startsWith("http")) {
-                    WebViewWrapper webViewWrapper2 = this.previewTab;
+                    PreviewWebController webViewWrapper2 = this.previewTab;
                     if (webViewWrapper2 != null) {
                         webViewWrapper2.loadUrl(str);
                     }

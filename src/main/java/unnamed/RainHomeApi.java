@@ -157,7 +157,7 @@ public final class RainHomeApi {
      */
     public static void downloadBytes(String url, ConfigCallback callback) {
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new RequestInterceptor())
+                .addInterceptor(new HeaderInterceptor())
                 .build();
         Request req = new Request.Builder().url(url).get().build();
         client.newCall(req).enqueue(new Callback() {
@@ -214,7 +214,7 @@ public final class RainHomeApi {
                                        HomeDataCallback callback) {
         String url = "https://home-api.example/user/getv2?ck=" + ck + "&devid=" + devId + "&lastmd5=";
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new RequestInterceptor())
+                .addInterceptor(new HeaderInterceptor())
                 .build();
         Request req = new Request.Builder().url(url).get().build();
         client.newCall(req).enqueue(new UserStatusCallback(callback, context, url));
@@ -234,7 +234,7 @@ public final class RainHomeApi {
      */
     public static void downloadImage(String url, ImageCallback callback) {
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new RequestInterceptor())
+                .addInterceptor(new HeaderInterceptor())
                 .build();
         Request req = new Request.Builder().url(url).get().build();
         client.newCall(req).enqueue(new Callback() {
@@ -622,7 +622,7 @@ public final class RainHomeApi {
         }
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new RequestInterceptor())
+                .addInterceptor(new HeaderInterceptor())
                 .build();
 
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder()

@@ -9,17 +9,17 @@ import com.norvanex.rainhome.widget.RainHomeView;
  * expectedTitle and no custom background is visible.
  */
 public final class RainHomeRefresh implements Runnable {
-    public final RainHomeView.RefreshHolder owner;
+    public final RainHomeView owner;
     public final String expectedTitle;
 
-    public RainHomeRefresh(RainHomeView.RefreshHolder refreshHolder, String str) {
+    public RainHomeRefresh(RainHomeView refreshHolder, String str) {
         this.owner = refreshHolder;
         this.expectedTitle = str;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        RainHomeView rainHomeView = this.owner.host;
+        RainHomeView rainHomeView = this.owner;
         String currentBackgroundUrl = RainHomeView.getCurrentBackgroundUrl(rainHomeView);
         // A background change after this was posted makes it do nothing.
         if (TextUtils.equals(this.expectedTitle, currentBackgroundUrl) && !RainHomeView.getHasCustomBackgroundVisible(rainHomeView)) {

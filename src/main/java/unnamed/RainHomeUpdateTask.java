@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.norvanex.rainhome.widget.IconLoadCallback;
 import com.norvanex.rainhome.widget.RainHomeView;
-import com.norvanex.rainhome.widget.RainHomeView.HomeItemUpdater;
+import com.norvanex.rainhome.widget.HomeItemUpdater;
 
 public final class RainHomeUpdateTask implements Runnable {
     public final IconLoadCallback host;
@@ -23,9 +23,9 @@ public final class RainHomeUpdateTask implements Runnable {
         final HomeItemUpdater homeItemUpdater = iconLoadCallback.owner;
         final String url = this.url;
         // The background is cached on the thread running this task, before anything is posted.
-        RainHomeView.invokeCacheBackgroundFromUri(homeItemUpdater.outerView, url, this.uri);
+        RainHomeView.invokeCacheBackgroundFromUri(homeItemUpdater.homeView, url, this.uri);
         // The follow-up goes through the handler from getMainHandler and runs after caching has
         // finished.
-        RainHomeView.getMainHandler(homeItemUpdater.outerView).post(new RainHomePostTask(iconLoadCallback, url));
+        RainHomeView.getMainHandler(homeItemUpdater.homeView).post(new RainHomePostTask(iconLoadCallback, url));
     }
 }

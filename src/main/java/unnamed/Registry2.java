@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 
-@ViewInjection
 public final class Registry2 {
     /**
      * LinkedHashMap keeps entries in insertion order when iterated. The raw type puts no check on

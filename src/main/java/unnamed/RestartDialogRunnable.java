@@ -15,9 +15,9 @@ import java.util.List;
 import org.mozilla.geckoview.WebExtension;
 
 public final class RestartDialogRunnable implements Runnable {
-   public final PlugLocalFragment.ExtensionListErrorConsumer binding;
+   public final ExtensionListErrorConsumer binding;
 
-   public RestartDialogRunnable(PlugLocalFragment.ExtensionListErrorConsumer binding) {
+   public RestartDialogRunnable(ExtensionListErrorConsumer binding) {
       this.binding = binding;
    }
 
@@ -27,7 +27,7 @@ public final class RestartDialogRunnable implements Runnable {
       List extensions = (List)GsonProvider.getInstance().extensions;
       // No dialog appears when the extension list is null or empty.
       if (extensions != null && extensions.size() > 0) {
-         WebExtension extension = (WebExtension)ListUtil.pick(1, extensions);
+         WebExtension extension = (WebExtension)ListUtil.getFromEnd(1, extensions);
          // The message and the cancel label both append the extension's name. The OK button quits
          // the app through QuitClickListener.
          MessageDialog.show((AppCompatActivity)fragment.context, fragment.context.getResources().getString(R.string.tip), fragment.getString(R.string.plug_run_fail) + extension.metaData.name).setCancelButton(fragment.context.getString(R.string.item_appsettle_text_1) + extension.metaData.name, new OnDialogButtonClickListener() {
@@ -39,7 +39,7 @@ public final class RestartDialogRunnable implements Runnable {
                BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                   @Override
                   public final void run() {
-                     RestartDialogRunnable.this.binding.fragment.reload();
+                     RestartDialogRunnable.this.binding.fragment.loadExtensionList();
                   }
                }, 1000L);
                return false;

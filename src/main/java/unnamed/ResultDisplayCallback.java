@@ -2,16 +2,16 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.app.Activity;
 
 import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.modulecommon.ApiClient;
 
 public final class ResultDisplayCallback implements ApiClient.UrlCallback {
-    public final MiniProgramWebHelper.WebViewHolder holder;
+    public final MiniProgramWebHelper holder;
     public final String fallbackTitle;
 
-    public ResultDisplayCallback(MiniProgramWebHelper.WebViewHolder webViewHolder, String title) {
+    public ResultDisplayCallback(MiniProgramWebHelper webViewHolder, String title) {
         this.holder = webViewHolder;
         this.fallbackTitle = title;
     }
@@ -29,7 +29,7 @@ public final class ResultDisplayCallback implements ApiClient.UrlCallback {
         }
 
         TaobaoOpener deepLinker = new TaobaoOpener();
-        AppCompatActivity activity = this.holder.helper.activity;
+        Activity activity = this.holder.activity;
         deepLinker.open(activity, result);
     }
 }

@@ -36,13 +36,13 @@ public final class RunnableTask3 implements Runnable {
             // With no activity attached, nothing happens at all, not even the toast.
             if (myActivity != null) {
                // Page type 0 reloads the whole list asynchronously. Other page types only reload
-               // the folder view that ListUtil.get(1, ...) returns.
+               // the folder view that ListUtil.getFromEnd(1, ...) returns.
                if (layer.pageType == 0) {
                   layer.loadBookmarksAsync();
                } else if (!currentPageViewCache.isEmpty()) {
                   // The pattern match is false for null or for any other view type, so those cases
                   // skip the reload.
-                  if (ListUtil.get(1, currentPageViewCache) instanceof FolderBookmarkView v) {
+                  if (ListUtil.getFromEnd(1, currentPageViewCache) instanceof FolderBookmarkView v) {
                      v.reloadCurrentFolder();
                   }
                }

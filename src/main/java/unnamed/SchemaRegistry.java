@@ -49,7 +49,7 @@ public final class SchemaRegistry {
             if (GeneratedMessageLite.class.isAssignableFrom(cls)) {
                 UnknownFieldSetLiteSchema unknownFieldSchema = SchemaUtil.liteUnknownFieldSchema;
                 LiteExtensionSchema extensionSchema = ExtensionSchemas.liteSchema;
-                MessageInstance defaultInstance = info.getDefaultInstance();
+                MessageLite defaultInstance = info.getDefaultInstance();
                 created = new MessageSetSchema<>(unknownFieldSchema, extensionSchema, defaultInstance);
             } else {
                 UnknownFieldSetSchema unknownFieldSchema = SchemaUtil.fullUnknownFieldSchema;
@@ -60,7 +60,7 @@ public final class SchemaRegistry {
                     ThrowingConsumer.throwIllegalState("Protobuf runtime is not correctly loaded.");
                     return null;
                 }
-                MessageInstance defaultInstance = info.getDefaultInstance();
+                MessageLite defaultInstance = info.getDefaultInstance();
                 created = new MessageSetSchema<>(unknownFieldSchema, extensionSchema, defaultInstance);
             }
         } else {

@@ -58,12 +58,12 @@ public final class StartupIntentTask implements Runnable {
 
                     // This is posted with the raw content, before the prefix stripping and URL
                     // fixing below.
-                    activity.handler.postDelayed(new DeferredAction(activity, content, 1), 500);
+                    activity.uiHandler.postDelayed(new DeferredAction(activity, content, 1), 500);
                     if (content.startsWith("appbrowser://search?q=")) {
                         content = content.replace("appbrowser://search?q=", "");
                     }
                     if (TextUtils.equals(content, "appopen://duolaxiaoquan")) {
-                        ActivityLauncher2.openDuoLa(activity.hostActivity);
+                        ActivityLauncher2.openDuoLa(activity);
                         content = null;
                     } else if (!TextUtils.equals(content, "#wangerhuoda") && !content.contains("://")) {
                         content = UrlUtil2.fixUrl(content);
@@ -74,10 +74,10 @@ public final class StartupIntentTask implements Runnable {
             }
 
             // Posted even when content is null, so the finishing step always runs.
-            activity.handler.postDelayed(new PostFinishRunnable(activity, content), 150);
+            activity.uiHandler.postDelayed(new PostFinishRunnable(activity, content), 150);
         }
         System.currentTimeMillis();
-        Handler h = activity.handler;
+        Handler h = activity.uiHandler;
         // startupRunnable is posted 300 ms later even when intent handling was skipped.
         if (h != null) {
             Runnable one = activity.startupRunnable;

@@ -70,7 +70,7 @@ public final class StartupTask2 implements Runnable {
        uw.httpClient.newCall(request).enqueue(new StateCheckCallback(baseUrl));
 
        HomeActivity host = activity;
-       MmkvPrefs.migrateFromPrefs(host.contextWrapper);
+       MmkvPrefs.migrateFromPrefs(host);
  
        LinkedBlockingQueue<SniffedResource> queue = HomeActivity.sniffQueue;
        CloudClient.getInstance().loadSearchEngines(null);
@@ -82,7 +82,7 @@ public final class StartupTask2 implements Runnable {
 
               if (PackageChecks.getLocaleTag().contains("zh")) {
                   HomeIconCache iconCache = HomeIconCache.getInstance();
-                  ContextWrapper context = host.contextWrapper;
+                  ContextWrapper context = host;
                   LauncherIconListener listener = new LauncherIconListener();
                   iconCache.getClass();
                   // Falls back to the application context when the activity's contextWrapper is
@@ -107,7 +107,7 @@ public final class StartupTask2 implements Runnable {
              e2.printStackTrace();
           }
        }
-       HomeShortcutHelper.init(host.contextWrapper);
+       HomeShortcutHelper.init(host);
  
        int networkType = NetworkTypeHelper.getNetworkType();
        // Network type -1: the ad-block setting is loaded, and the rules load only when it is

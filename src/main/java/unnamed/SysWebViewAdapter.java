@@ -42,14 +42,14 @@ public final class SysWebViewAdapter implements BrowserWebView {
     public PermissionRequest pendingPermissionRequest;
     public int pendingPermissionState;
 
-    public SysWebViewAdapter(Context context, WebHost host) {
+    public SysWebViewAdapter(Context context, SysWebViewReadyCallback host) {
         this.webView = new SysInerWebView(context);
         host.wrapper.webView = this;
         ViewGroup parent = host.container;
         if (parent != null) {
             parent.addView(this.webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        host.loader.attach(host.wrapper);
+        host.loader.onCreated(host.wrapper);
     }
 
     @Override

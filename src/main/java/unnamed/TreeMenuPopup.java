@@ -306,7 +306,7 @@ public final class TreeMenuPopup {
         ImageView ivEdit = headView.findViewById(R.id.iv_settle);
 
         // 标题与域名
-        String url = ((BrowserBridge) this.activity).getUrl();
+        String url = ((BrowserBridge) this.activity).getCurrentUrl();
         String domain = "";
         // A null or malformed url leaves domain empty, and the title then falls back to "Web
         // Page".

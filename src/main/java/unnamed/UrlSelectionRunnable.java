@@ -18,7 +18,7 @@ public final class UrlSelectionRunnable implements Runnable {
     public final void run() {
         final HomeActivity homeActivity = this.activity;
         // Does nothing while no web view is current.
-        if (homeActivity.currentWebView == null) {
+        if (homeActivity.currentTab == null) {
             return;
         }
         final String url = this.url;
@@ -26,7 +26,7 @@ public final class UrlSelectionRunnable implements Runnable {
         // menu and bar. Otherwise the url becomes the selection.
         if (TextUtils.isEmpty(url) && !homeActivity.selectionPending) {
             homeActivity.selectedText = "";
-            homeActivity.currentWebView.loadJs("javascript:cancel_select();");
+            homeActivity.currentTab.loadJs("javascript:cancel_select();");
             homeActivity.hideSelectionMenu();
             homeActivity.selectionBar.setVisibility(View.GONE);
             return;

@@ -679,7 +679,7 @@ public final class ViewFinder extends TextAnimHelper {
         // Pad mode with TABSTYLEv2 0 anchors to the host content view. Without one, and in every
         // other case, a centred dialog is used, tinted by night mode.
         if (isPad && newTabStyle==0){
-            View decoreview = (( BrowserBridge) activity).getContentView();
+            View decoreview = (( BrowserBridge) activity).getContentContainer();
             if (decoreview!=null) {
                 //获取contentview
                 layer = new AnchorDialog(decoreview);

@@ -280,7 +280,7 @@ public final class YjWebChromeClient extends WebChromeClient {
             allowMultiple = false;
         }
         try {
-            ((BrowserBridge) activity).setFileCallback(valueCallback);
+            ((BrowserBridge) activity).openFileChooser(valueCallback);
             if (fileChooserParams != null) {
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 if (acceptTypes != null) {

@@ -343,7 +343,7 @@ public class WebMessageHandler {
                                         m.setUrl(entity.getUrl());
                                         m.setTitle(entity.getTitle());
                                         m.setName(entity.getName());
-                                        m.setType(MediaInfo.MediaType2.VIDEO);
+                                        m.setMediaType(MediaInfo.MediaType2.VIDEO);
                                         m.setSize(size);
                                         m.setPageUrl(entity.getPageurl());
                                         if (entity.getName().contains("mp4") && size > 100) {

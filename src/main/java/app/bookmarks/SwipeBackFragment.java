@@ -179,7 +179,7 @@ public class SwipeBackFragment extends BookmarkListFragment {
             // Stops the outer content layout from taking over the horizontal drag. If the context
             // is not a BrowserView the cast throws, and the failure is only logged.
             try {
-                ((BrowserView) (context)).getContentLayout().requestDisallowInterceptTouchEvent(true);
+                ((BrowserView) (context)).getContentContainer().requestDisallowInterceptTouchEvent(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -204,7 +204,7 @@ public class SwipeBackFragment extends BookmarkListFragment {
             }
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             try {
-                ((BrowserView) (context)).getContentLayout().requestDisallowInterceptTouchEvent(false);
+                ((BrowserView) (context)).getContentContainer().requestDisallowInterceptTouchEvent(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,7 +1,7 @@
 package app.bookmarks2;
 
 import unnamed.AppSettings;
-import settings.PrefKeys;
+import prefs.PrefKeys;
 import settings.SettingsStore;
 
 import android.animation.ArgbEvaluator;

@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import settings.PrefKeys;
+import prefs.PrefKeys;
 import settings.SettingsStore;
 
 import android.animation.Animator;
@@ -363,7 +363,7 @@ public class DownloaderSelectDialog extends DialogLayer {
             // Labels and icons are loaded on every bind rather than cached, so scrolling
             // re-queries the PackageManager.
             ResolveInfo info = resolveInfos.get(position);
-            PackageManager pm = l0().getPackageManager();
+            PackageManager pm = getContext().getPackageManager();
 
             String appName = info.loadLabel(pm).toString();
             holder.appName.setText(appName);
@@ -388,7 +388,7 @@ public class DownloaderSelectDialog extends DialogLayer {
                 // The label is saved as well, so a later match can use it when no activity is
                 // stored.
                 saveSelection(pkg, activity, appName);
-                i();
+                dismiss();
             });
         }
 

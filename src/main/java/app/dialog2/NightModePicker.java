@@ -272,7 +272,7 @@ public class NightModePicker {
         if (mode == 3) {
             SettingsStore.putBoolean("GREENBG", true);
             SettingsStore.putBoolean("withsys", false);
-            activity.showTopBar();
+            activity.onDayMode();
             ToastUtil.show(activity.getString(R.string.web_is_green_bg));
             
             BrowserTab tab = activity.currentTab;
@@ -296,10 +296,10 @@ public class NightModePicker {
 
             if (mode == 0) {
                 SettingsStore.putBoolean("withsys", false);
-                activity.showTopBar();
+                activity.onDayMode();
             } else if (mode == 1) {
                 SettingsStore.putBoolean("withsys", false);
-                activity.enableNightMode();
+                activity.onNightMode();
             } else if (mode == 2) {
                 SettingsStore.putBoolean("withsys", true);
                 activity.onTabSwitched(0);
@@ -307,9 +307,9 @@ public class NightModePicker {
                 // mode. An undefined night flag changes nothing here.
                 int nightModeFlags = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 if (nightModeFlags == Configuration.UI_MODE_NIGHT_NO) {
-                    activity.showTopBar();
+                    activity.onDayMode();
                 } else if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-                    activity.enableNightMode();
+                    activity.onNightMode();
                 }
             }
         }

@@ -105,7 +105,7 @@ public class DownloadManager {
         } catch (Exception ignored) {}
         // fallback 磁盘 Bean
         try {
-            String str = bean.getContentLength();
+            String str = bean.getLength();
             if (str != null && !str.isEmpty()) {
                 long len = Long.parseLong(str);
                 if (len > 0) return len;
@@ -124,7 +124,7 @@ public class DownloadManager {
                 cached = cache.get(bean.getUrl());
             }
             //保存路径位于应用的外部数据目录时直接使用，否则先下载到缓存目录，完成后再复制到目标位置
-            String savePath = bean.getSavePath();
+            String savePath = bean.getPath();
             boolean needToMove;
             // A path inside the app's own external data directory is written directly; any other
             // path is first downloaded to the cache directory and copied afterwards.

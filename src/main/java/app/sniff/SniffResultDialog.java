@@ -356,7 +356,7 @@ public class SniffResultDialog {
                 // Reads from the adapter rather than displayedItems because filtering replaces the
                 // adapter's data.
                 HttpRequest item = adapter.getItem(position);
-                if (item.getType() == MediaInfo.MediaType2.PICTURE) {
+                if (item.getMediaType() == MediaInfo.MediaType2.PICTURE) {
                     ArrayList<HttpRequest> list = adapter.getList();
                     if (list != null && list.size() > 0) {
                         ArrayList<HttpRequest> list2 = new ArrayList();
@@ -365,7 +365,7 @@ public class SniffResultDialog {
                         // realPosition is 1.
                         int realPosition = 0;
                         for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i).getType() == MediaInfo.MediaType2.PICTURE) {
+                            if (list.get(i).getMediaType() == MediaInfo.MediaType2.PICTURE) {
                                 // Matched by URL, so with duplicate URLs the last occurrence wins;
                                 // if no match is found the viewer opens at 0.
                                 if (TextUtils.equals(list.get(i).getUrl(), item.getUrl())) {
@@ -386,9 +386,9 @@ public class SniffResultDialog {
                                 activity,
                                 item.getUrl());
                     }
-                } else if (item.getType() == MediaInfo.MediaType2.VIDEO) {
+                } else if (item.getMediaType() == MediaInfo.MediaType2.VIDEO) {
                     ((BrowserView) activity).showDialog(activity, item.getUrl(), item.getName());
-                } else if (item.getType() == MediaInfo.MediaType2.OTHERS) {
+                } else if (item.getMediaType() == MediaInfo.MediaType2.OTHERS) {
                     EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", item.getUrl()));
                 }
 
@@ -427,7 +427,7 @@ public class SniffResultDialog {
                         if (list != null && list.size() > 0) {
                             ArrayList<HttpRequest> list2 = new ArrayList();
                             for (int i = 0; i < list.size(); i++) {
-                                if (list.get(i).getType() == MediaInfo.MediaType2.PICTURE) {
+                                if (list.get(i).getMediaType() == MediaInfo.MediaType2.PICTURE) {
                                     list2.add(list.get(i));
                                 }
                             }
@@ -492,7 +492,7 @@ public class SniffResultDialog {
         // which turns option 1 into "unblock".
         Object pair = AdBlockManager.getInstance().findRule(((BrowserView) activity).getCurrentUrl(), finalSaveitem2Url);
         if (pair != null) {
-            if (finalSaveitem2.getType() == MediaInfo.MediaType2.VIDEO) {
+            if (finalSaveitem2.getMediaType() == MediaInfo.MediaType2.VIDEO) {
                 menu.add(0, 1, 1, R.string.noblock);
                 menu.add(0, 2, 2, R.string.innerplayer);
                 menu.add(0, 4, 4, R.string.dlan);
@@ -504,7 +504,7 @@ public class SniffResultDialog {
                 menu.add(0, 1, 1, R.string.noblock);
                 menu.add(0, 2, 2, R.string.yulan);
             }
-        } else if (finalSaveitem2.getType() == MediaInfo.MediaType2.VIDEO) {
+        } else if (finalSaveitem2.getMediaType() == MediaInfo.MediaType2.VIDEO) {
             menu.add(0, 1, 1, R.string.block);
             menu.add(0, 2, 2, R.string.innerplayer);
             menu.add(0, 4, 4, R.string.dlan);
@@ -584,13 +584,13 @@ public class SniffResultDialog {
                         }
                         break;
                     case 2:
-                        if (saveitem.getType() == MediaInfo.MediaType2.PICTURE) {
+                        if (saveitem.getMediaType() == MediaInfo.MediaType2.PICTURE) {
                             ActivityLauncher.openImage(activity, saveitem.getUrl());
-                        } else if (saveitem.getType() == MediaInfo.MediaType2.VIDEO) {
+                        } else if (saveitem.getMediaType() == MediaInfo.MediaType2.VIDEO) {
                             ((BrowserView) activity).playVideo(
                                     saveitem.getUrl(),
                                     PlayerType.MYPLAYER.getState());
-                        } else if (saveitem.getType() == MediaInfo.MediaType2.OTHERS) {
+                        } else if (saveitem.getMediaType() == MediaInfo.MediaType2.OTHERS) {
                             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", saveitem.getUrl()));
                         }
                         break;
@@ -662,7 +662,7 @@ public class SniffResultDialog {
             }
             ArrayList<HttpRequest> remainlist = new ArrayList();
             for (int i = 0; i < allItems.size(); i++) {
-                if (allItems.get(i).getType() == remain) {
+                if (allItems.get(i).getMediaType() == remain) {
                     remainlist.add(allItems.get(i));
                 }
             }
@@ -689,7 +689,7 @@ public class SniffResultDialog {
             public void run() {
                 try {
                     // Videos skip probing and are recorded at once with size 0 and no MIME type.
-                    if (httpRequest.getType() == MediaInfo.MediaType2.VIDEO) {
+                    if (httpRequest.getMediaType() == MediaInfo.MediaType2.VIDEO) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -2,7 +2,7 @@ package app.web;
 
 import android.text.TextUtils;
 
-import na.HttpRequest;
+import media.HttpRequest;
 
 import java.io.IOException;
 import java.net.URL;
@@ -31,7 +31,7 @@ public class PlaylistParser {
         // Set by a variant line; the next line after it is then taken as the URL of a media
         // playlist, which is parsed instead of this one.
         boolean isM3u8Async = false;
-        String content = request.getContent();
+        String content = request.getPlaylist();
         String url= request.getUrl();
         // With no content in the request, the playlist is loaded again by its URL.
         if (TextUtils.isEmpty(content)) {

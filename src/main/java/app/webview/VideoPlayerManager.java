@@ -56,7 +56,7 @@ public class VideoPlayerManager implements VideoView2 {
             // 移除当前播放器
             addPlayer(null);
             // 设置播放状态
-            setPlaying(removePlayViewEvent.b());
+            setPlaying(removePlayViewEvent.isInblockList());
         }
     }
 

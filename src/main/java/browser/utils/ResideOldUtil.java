@@ -35,13 +35,13 @@ import com.norvanex.moduleuser.ui.view.flowingdrawer.FlowingDrawer;
 import java.util.ArrayList;
 
 import unnamed.AppSettings;
-import unnamed.Cipher2;
+import app.web.StringCipher;
 import unnamed.ImageLoader2;
 import unnamed.KeyValueStore;
 import unnamed.MmkvPrefs;
 import unnamed.Navigator;
 import unnamed.PackageChecks;
-import unnamed.SavedAccounts;
+import unnamed.AccountCrypto;
 import unnamed.SyncHistoryDao;
 import unnamed.ThemeColorMapper;
 import app.web.ThemeColors;
@@ -86,7 +86,7 @@ public class ResideOldUtil implements ResideUtilImpl {
         // Returns before initViews has bound the avatar view.
         if (mCiv_title == null)
             return;
-        UserMsgBean userFromPref = UserSession.getUserInfo();
+        UserMsgBean userFromPref = UserSession.loadUserMsg();
         // toString equality is used to skip reloading an unchanged profile. When both values are
         // null nothing is skipped, and the default image is set again.
         if (mUserInfo != null && userFromPref != null && TextUtils.equals(mUserInfo.toString(), userFromPref.toString())) {
@@ -240,7 +240,7 @@ public class ResideOldUtil implements ResideUtilImpl {
                         final CustomBox box = mCb_box;
                         if (box != null) {
                             final ResideUtilImpl.CallBack globeCb = mGlobeCb;
-                            ((HomeActivity) box.mContext).runOnUiThread(new Runnable() {
+                            ((HomeActivity) box.context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     box.refreshWebView(globeCb, mTv_plug_more);
@@ -252,7 +252,7 @@ public class ResideOldUtil implements ResideUtilImpl {
                     }
                 }
                 try {
-                    String host = UrlUtils.getHost2(finalCurrenturl);
+                    String host = app.web.UrlUtils.getHost2(finalCurrenturl);
                     if (KeyValueStore.kv.decodeBool("SHOWHIS", true)) {
                         final ArrayList<AboutHistoryItem> historys = SyncHistoryDao.searchByUrl(host);
                         mLv_history.post(new Runnable() {
@@ -357,7 +357,7 @@ public class ResideOldUtil implements ResideUtilImpl {
             // is skipped.
             String savedInputs = MmkvPrefs.getString(host + "inputs", "");
             if (!TextUtils.isEmpty(savedInputs)) {
-                final String detail = new Cipher2(host + "KEY_SUFFIX").decrypt(savedInputs);
+                final String detail = new StringCipher(host + "KEY_SUFFIX").decrypt(savedInputs);
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -373,7 +373,7 @@ public class ResideOldUtil implements ResideUtilImpl {
                 });
                 return;
             }
-            if (SavedAccounts.getAccount(host) != null) {
+            if (AccountCrypto.getAccount(host) != null) {
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -187,10 +187,10 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
 
     @Override
     public void autoFillInputs() {
-        // Any exception from autoFillForms is swallowed, so autoFillInputs never throws.
+        // Any exception from autoFillForm is swallowed, so autoFillInputs never throws.
         try {
             if (mCb_box != null){
-                mCb_box.autoFillForms();
+                mCb_box.autoFillForm();
             }
         } catch (Exception ignored) {
         }
@@ -726,7 +726,7 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
                     });
                 }
                 if (mCb_box != null) {
-                    ((HomeActivity) mCb_box.mContext).runOnUiThread(new PluginStateUpdater(mCb_box, mGlobeCb, cl_plug_more));
+                    ((HomeActivity) mCb_box.context).runOnUiThread(new PluginStateUpdater(mCb_box, mGlobeCb, cl_plug_more));
                 }
             } catch (Exception e) {
             }

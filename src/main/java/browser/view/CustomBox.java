@@ -438,6 +438,11 @@ public class CustomBox extends ConstraintLayout {
      * Applies the indicator preferences first, then recomputes the active state of every visible
      * configured item for url. Every view change is posted to the UI thread.
      */
+    /** The page the drawer opens over: the menu entries show their state for it. */
+    public final void setCurrentUrl(String url) {
+        GeekThreadPools.executeWithGeekThreadPool(() -> refreshIndicators(url == null ? "" : url));
+    }
+
     public final void refreshIndicators(String url) {
         //肯定显示第一个
         if (MmkvPrefs.getBoolean("MENUINDICATORSHOW", false)) {

@@ -3,7 +3,7 @@ package app.browser.delegate;
 import app.autofill.LoginSelectDialog;
 import app.browser.web.BrowserView;
 
-import com.norvanex.modulefunc.utils.TaskMenuHelper;
+import unnamed.DownloadSnackBar;
 
 import org.mozilla.geckoview.Autocomplete;
 
@@ -28,6 +28,6 @@ class LoginSelectCallback implements LoginSelectDialog.LoginSelectListener {
                 ((BrowserView) suggestClick.owner.activity).setDownloadPath(suggestClick.owner.formatCredentials(selectedOption.value.username, selectedOption.value.password));
             }
         }
-        TaskMenuHelper.getInstance().dismiss();
+        DownloadSnackBar.getInstance().hideTip();
     }
 }

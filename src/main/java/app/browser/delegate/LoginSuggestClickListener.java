@@ -2,7 +2,7 @@ package app.browser.delegate;
 
 import android.view.View;
 
-import com.norvanex.modulefunc.utils.TaskMenuHelper;
+import unnamed.DownloadSnackBar;
 
 import app.autofill.LoginSelectDialog;
 
@@ -33,7 +33,7 @@ class LoginSuggestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         KeyboardUtils.hide(v);
-        TaskMenuHelper.getInstance().setOnMissListener(null);
+        DownloadSnackBar.getInstance().setOnMissListener(null);
         new LoginSelectDialog(owner.activity, (Autocomplete.LoginSelectOption[]) request.options, new LoginSelectCallback(this));
 
     }

@@ -46,6 +46,16 @@ public interface BrowserView extends ui.browser.BrowserView {
 
     void showBookmarks();
 
+    /** The tab switcher. */
+    void showTabList();
+
+    void openHistory();
+
+    void openDownloads();
+
+    /** Shows the bottom bar; animate slides it in. */
+    void showBottomBar(boolean show, boolean animate);
+
     void onHomeClicked();
 
     void setLazy(boolean lazy);

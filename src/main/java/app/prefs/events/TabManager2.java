@@ -236,7 +236,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
 
                     if (extact) {
                         if (bean != null && !TextUtils.isEmpty(tabs.get(i).getExtraTitleImagePath())) {
-                            bean.setImagePath(iconImagePath);
+                            bean.setImage(iconImagePath);
                         }
                     }
                 }
@@ -259,7 +259,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
                         for (int i = 0; i < destoryurl.size(); i++) {
                             // A bean that already carries a screenshot path keeps it, and no new
                             // image is written for it.
-                            if(!TextUtils.isEmpty(destoryurl.get(i).getImagePath())){
+                            if(!TextUtils.isEmpty(destoryurl.get(i).getImage())){
                                 //保护原地址
                                 continue;
                             }
@@ -268,7 +268,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
                             if (b != null && !b.isRecycled()) {
                                 path = BitmapSaver.save(HashUtils.hash( destoryurl.get(i).getUrl()), b, 100);
                             }
-                            destoryurl.get(i).setImagePath( path);
+                            destoryurl.get(i).setImage( path);
                         }
                     }
                     if (destoryurl.size() > 0) {

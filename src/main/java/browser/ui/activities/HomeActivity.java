@@ -33,7 +33,7 @@ import unnamed.StartupTask2;
  * Abstract: the engine hooks are implemented by MainBaseActivity, the only screen built on it.
  * DRAFT (not compiled yet: MuctiFuncBaseActivity's chain is out of the build).
  */
-public abstract class HomeActivity extends MuctiFuncBaseActivity implements BrowserView {
+public abstract class HomeActivity extends MuctiFuncBaseActivity implements BrowserView, unnamed.BrowserBridge {
     /** Media found on pages, waiting for the resource list. */
     public static final LinkedBlockingQueue<SniffedResource> sniffQueue = new LinkedBlockingQueue<>();
     /** Actions queued before the page was ready. */
@@ -85,8 +85,55 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         void finish();
     }
 
-    public interface HomeActivityCallback {
-        void onPlayClick();
+    /** The bottom bar's buttons (BaseBottom/SmallBottom/V8NewBottom): each goes to the screen. */
+    public abstract static class HomeActivityCallback implements unnamed.BottomCallback {
+        public final HomeActivity activity;
+
+        public HomeActivityCallback(HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        /** The play/books button the bar shows on some pages. */
+        public abstract void onPlayClick();
+
+        public void goHome() {
+            activity.goHome();
+        }
+
+        public void goBack() {
+            activity.goBack();
+        }
+
+        public void goForward() {
+            activity.goForward();
+        }
+
+        public void refresh() {
+            activity.reload();
+        }
+
+        public void showTabs() {
+            activity.showTabList();
+        }
+
+        public void showMenu() {
+            activity.showMenu();
+        }
+
+        public void openBookmarks() {
+            activity.showPanel(0, false);
+        }
+
+        /** The media the page's sniffer found (HomeActivity.sniffQueue). */
+        public abstract void showVideos();
+
+        public void showSniffedVideos() {
+            showVideos();
+        }
+
+        public void openVideo() {
+            showVideos();
+        }
     }
 
     public interface HangResultCallback {
@@ -261,7 +308,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     }
 
     @Override
-    public app.browser.web.TabManager getTabManager() {
+    public TabManager2 getTabManager() {
         return tabManager;
     }
 
@@ -386,17 +433,20 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         return unnamed.AppSettings.sCounter > 0;
     }
 
-    // Steps MainBaseActivity extends: the home screen itself has nothing to add to them.
+    // Steps MainBaseActivity extends: the home screen adds only the app's night flag to them.
     public void prepareFirstPaint() {
     }
 
     public void onUrlChanged(String url) {
     }
 
+    /** Day mode (the night-mode picker): the app's flag; MainBaseActivity adds the engine's colour scheme. */
     public void onDayMode() {
+        com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().setNightMode(false);
     }
 
     public void onNightMode() {
+        com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().setNightMode(true);
     }
 
     public void openPlugMenu() {
@@ -482,6 +532,39 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         }
     }
 
+    /** The multi-window button of the bottom bar: the tab switcher. */
+    public void showMultiWindow() {
+        showTabList();
+    }
+
+    /** The current page in the reading screen. */
+    public void openReader() {
+        app.web.ActivityLauncher.startReadFullscreenActivity(this, getCurrentUrl(), null, false);
+    }
+
+    @Override
+    public void openHistory() {
+        showPanel(1, false);
+    }
+
+    @Override
+    public void openDownloads() {
+        super.openDownloads();
+    }
+
+    @Override
+    public void showBottomBar(boolean show, boolean animate) {
+        if (bottomBar == null) {
+            return;
+        }
+        View barView = bottomBar.getView();
+        if (show && animate && barView != null) {
+            barView.setTranslationY(barView.getHeight());
+            barView.animate().translationY(0).start();
+        }
+        bottomBar.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public void openSettings() {
         startActivity(new android.content.Intent(this, SettingsActivity.class));
     }
@@ -501,6 +584,408 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     }
 
     /** Answers the system's recycle request on its binder: type, id, result code, message. */
+    /** The top progress bar in use (the bottom bar's mode picks apb_top or apb_top2). */
+    public com.norvanex.modulebase.views.progress.AnimatedProgressBar progressBar;
+    /** Where the bottom bar draws page progress: 0 on the top bar, 100 on the bottom bar. */
+    public int bottomViewProgress;
+    /** While set, the bottom bar's mode changes leave the home page's height alone. */
+    public boolean homeHeightLocked;
+    /** The first-run guide is over the screen. */
+    public boolean showingGuide;
+
+    /** Typed text, a search or an address, through the tab controller (newTab: in a new tab). */
+    @Override
+    public String openUrlInTab(String url, boolean newTab) {
+        if (tabController == null || url == null) {
+            return null;
+        }
+        return tabController.processInputUrl(url, false, newTab);
+    }
+
+    /** Pages of the app's own schemes (ktllq://, chrome://) from the home page and the tabs. */
+    public void openInternalUrl(String url) {
+        openUrlInTab(url, false);
+    }
+
+    /** A search from the home page's search box. */
+    public void onSearchInput(com.norvanex.modulebase.events.SearchInputEvent event) {
+        if (event != null && !android.text.TextUtils.isEmpty(event.getUrl())) {
+            openUrlInTab(event.getUrl(), false);
+        }
+    }
+
+    /** Before the shown tab changes: no keyboard or text selection stays over the old page. */
+    public void prepareTabSwitch() {
+        hideKeyboard();
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+    }
+
+    /** The last tab was closed (destroyed, still listed): start again with the home page. */
+    public void onLastTabClosed() {
+        tabController.loadInitialUrl(homeUrl);
+    }
+
+    /** The built-in home page is shown in the current tab: no page progress is left on the bars. */
+    public void onHomeViewShown() {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /** After the home page's style changed: the home page shown in the current tab is built again. */
+    public void refreshHomePage() {
+        if (currentTab != null && homeUrl.equals(currentTab.getUrl())) {
+            currentTab.addHomeView();
+        }
+    }
+
+    /** Whether a load must wait for the current tab's page to be attached to the web container. */
+    public boolean needsLoadDelay() {
+        return currentTab == null || attachedTab != currentTab;
+    }
+
+    /**
+     * An address of another scheme (market://, intent://, tel:, an app's own scheme): 0 when an app
+     * on the device took it, 1 when nothing handles it (the address is then loaded as typed).
+     */
+    public int handleSchemeUrl(String url) {
+        try {
+            android.content.Intent intent = url.startsWith("intent:")
+                    ? android.content.Intent.parseUri(url, android.content.Intent.URI_INTENT_SCHEME)
+                    : new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+            intent.addCategory(android.content.Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            if (intent.resolveActivity(getPackageManager()) == null
+                    || getPackageName().equals(intent.resolveActivity(getPackageManager()).getPackageName())) {
+                return 1;
+            }
+            startActivity(intent);
+            return 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 1;
+        }
+    }
+
+    // unnamed.BrowserBridge: what pages, tabs and dialogs ask of the screen that hosts them.
+
+    @Override
+    public void openUrl(String url) {
+        openUrl(url, false);
+    }
+
+    @Override
+    public void search(String query) {
+        openUrlInTab(query, false);
+    }
+
+    @Override
+    public void goHome() {
+        openUrlInTab(homeUrl, false);
+    }
+
+    @Override
+    public void openNewTab() {
+        openUrlInTab(homeUrl, true);
+    }
+
+    @Override
+    public void selectTab(int num) {
+        tabController.selectTab(num);
+    }
+
+    @Override
+    public void closeCurrentTab() {
+        tabController.closeTab(tabManager.getCurrentIndex());
+    }
+
+    @Override
+    public int getTabCount() {
+        return tabManager.getTabCount();
+    }
+
+    @Override
+    public void refreshTabs() {
+        updateTabCount(tabManager.getTabCount());
+    }
+
+    /** Index of the first tab showing url, -1 if none. */
+    @Override
+    public int findTab(String url) {
+        java.util.List<?> all = tabManager.tabs;
+        for (int i = 0; i < all.size(); i++) {
+            if (android.text.TextUtils.equals(((app.browser.web.BrowserTab) all.get(i)).getUrl(), url)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void goBack() {
+        if (currentTab != null && currentTab.canGoBack()) {
+            currentTab.goBack();
+        }
+    }
+
+    @Override
+    public void goForward() {
+        if (currentTab != null) {
+            currentTab.goForward();
+        }
+    }
+
+    @Override
+    public void reload() {
+        if (currentTab != null) {
+            currentTab.reload();
+        }
+    }
+
+    @Override
+    public void stopLoading() {
+        if (currentTab != null) {
+            currentTab.stopLoading();
+        }
+    }
+
+    @Override
+    public String getCurrentTitle() {
+        return currentTab == null ? null : currentTab.getTitle();
+    }
+
+    @Override
+    public void loadData(android.content.Context context, String url, String data, String encoding) {
+        if (currentTab != null) {
+            currentTab.loadDataWithBaseURL(url, data, "text/html", encoding, null);
+        }
+    }
+
+    @Override
+    public void showHtml(String html) {
+        loadData(this, null, html, "utf-8");
+    }
+
+    @Override
+    public android.widget.RelativeLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    @Override
+    public String getSelectText() {
+        return selectedText;
+    }
+
+    @Override
+    public void copyText(String text) {
+        unnamed.ClipboardUtil.copy(this, text);
+    }
+
+    @Override
+    public void showMessage(String text) {
+        app.web.ToastUtil.show(text);
+    }
+
+    @Override
+    public void share(android.content.Context context, String title, String text, String url) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, android.text.TextUtils.isEmpty(url) ? text : text + " " + url);
+        context.startActivity(android.content.Intent.createChooser(intent, title));
+    }
+
+    @Override
+    public void setThemeColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
+    /** Page progress (0..100) on the top progress bar; it hides at 100. */
+    @Override
+    public void updateProgress(int progress) {
+        if (progressBar != null) {
+            progressBar.setVisibility(progress >= 100 ? View.GONE : View.VISIBLE);
+            progressBar.setProgress(progress);
+        }
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (progressBar != null) {
+            progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void updateTitle(String title) {
+        updateTitleAndUrl(title, getCurrentUrl());
+    }
+
+    /** A tab's title changed: the bars show it only for the current tab. */
+    @Override
+    public void updateTabTitle(app.browser.web.BrowserTab tab, String title) {
+        if (tab == currentTab) {
+            updateTitle(title);
+        }
+    }
+
+    @Override
+    public void onTitleReceived(String title, String url, String originalUrl) {
+        onTitleChanged(title, url, originalUrl);
+    }
+
+    @Override
+    public void showCustomView(View view, unnamed.WebChromeClient2.CustomViewCallback callback) {
+        enterFullscreen(view, callback, null, false);
+    }
+
+    @Override
+    public void showCustomViewForUrl(View view, unnamed.WebChromeClient2.CustomViewCallback callback, String url, boolean isSubFrame) {
+        enterFullscreen(view, callback, null, false);
+    }
+
+    @Override
+    public void hideCustomView() {
+        exitFullscreen();
+    }
+
+    @Override
+    public void showMessage(String message, int duration) {
+        app.web.ToastUtil.show(message);
+    }
+
+    @Override
+    public void showToast(String toast) {
+        app.web.ToastUtil.show(toast);
+    }
+
+    @Override
+    public void refreshPage() {
+        reload();
+    }
+
+    @Override
+    public void loadPage(String url) {
+        openUrl(url, false);
+    }
+
+    @Override
+    public void onHomeClicked() {
+        goHome();
+    }
+
+    @Override
+    public void removeTab(int index) {
+        tabController.closeTab(index);
+    }
+
+    @Override
+    public android.app.Activity getHostActivity() {
+        return this;
+    }
+
+    @Override
+    public boolean isHomePage() {
+        return homeUrl.equals(getCurrentUrl());
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return isFullscreen();
+    }
+
+    /** Between onStop and onStart: the screen is not seen (pages get no autoplay or permission prompts then). */
+    public boolean inBackground;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        inBackground = false;
+    }
+
+    @Override
+    protected void onStop() {
+        inBackground = true;
+        super.onStop();
+    }
+
+    @Override
+    public boolean isInBackground() {
+        return inBackground;
+    }
+
+    /** A page has loaded: no progress is left on the top bar. */
+    @Override
+    public void onPageLoadFinish(String url) {
+        updateProgress(100);
+    }
+
+    /** The side drawer (the menu of the bottom bar). */
+    @Override
+    public void showMenu() {
+        browser.utils.ResideUtil.getOrCreateInstance(this).show();
+    }
+
+    @Override
+    public void hideMenu() {
+        browser.utils.ResideUtil.getOrCreateInstance(this).dismiss();
+    }
+
+    /** The tab switcher, with the current page's picture. */
+    @Override
+    public void showTabList() {
+        saveHomeIconScreenshot();
+    }
+
+    /** The page node last touched in the element picker (JSInterface.touedDom), null after a new page starts. */
+    public com.norvanex.modulebase.beans.DomBean domBean;
+
+    /** The page script reports the touched node as JSON (JSInterface.touedDom). */
+    public void onTouchedDom(String json) {
+        domBean = new com.google.gson.Gson().fromJson(json, com.norvanex.modulebase.beans.DomBean.class);
+    }
+
+    /** A page's file input waiting for the picker the page client opens (FileUtils.openFilePicker). */
+    public android.webkit.ValueCallback<android.net.Uri[]> fileCallback;
+
+    @Override
+    public void openFileChooser(android.webkit.ValueCallback<android.net.Uri[]> valueCallback) {
+        if (fileCallback != null) {
+            fileCallback.onReceiveValue(null);
+        }
+        fileCallback = valueCallback;
+    }
+
+    /** The picked files (none when cancelled) go to the waiting file input. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == app.web.FileUtils.REQUEST_PICK_FILE && fileCallback != null) {
+            android.net.Uri[] picked = null;
+            if (resultCode == RESULT_OK && data != null) {
+                if (data.getClipData() != null) {
+                    picked = new android.net.Uri[data.getClipData().getItemCount()];
+                    for (int i = 0; i < picked.length; i++) {
+                        picked[i] = data.getClipData().getItemAt(i).getUri();
+                    }
+                } else if (data.getData() != null) {
+                    picked = new android.net.Uri[]{data.getData()};
+                }
+            }
+            fileCallback.onReceiveValue(picked);
+            fileCallback = null;
+        }
+    }
+
+    /** A download a page started: the download dialog for its address. */
+    @Override
+    public void onDownloadStart(long adBlockCount, String title, String url, String userAgent, String method, String mimeType) {
+        browser.utils.DownloadUtil.getInstance(this).startDownload(url, userAgent, null, mimeType, 0, null, () -> {
+        });
+    }
+
     public static void sendRecycleResult(IBinder callback, int type, int notifyId, int resultCode, String message) {
         if (callback == null) return;
         Parcel data = Parcel.obtain();

@@ -128,13 +128,13 @@ import unnamed.GeckoExtensionListLoader;
 import unnamed.GeckoExtensionLoader;
 import unnamed.GeckoPromptDelegate;
 import unnamed.GsonProvider;
-import unnamed.HandlerHolder;
+import unnamed.BookmarkBridge;
 import unnamed.HeightResetAnimatorListener;
 import unnamed.HomeKeyListener;
 import unnamed.HulianLoginState;
-import unnamed.IncognitoDialog;
-import unnamed.IncognitoDialogListener;
-import unnamed.JsBridgeRegistry;
+import unnamed.IncognitoModeSheet;
+import unnamed.HomeProgressListener;
+import unnamed.WebMessageHandler;
 import unnamed.KeyValueStore;
 import unnamed.LocalFileServer;
 import unnamed.MenuHeightUpdateListener;
@@ -150,7 +150,6 @@ import unnamed.PlugIconCallback;
 import unnamed.PlugIconLoadTask;
 import unnamed.PlugMenuItem;
 import unnamed.ProcessRestarter;
-import unnamed.RefreshSettings;
 import unnamed.WebNotificationShower;
 import unnamed.SemanticsTreeUtils;
 import unnamed.ShowViewRunnable2;
@@ -198,6 +197,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     public boolean homeVisible = false;
     public HomeKeyListener homeKeyListener = null;
     public boolean uaSwitchAllowed = true;
+    CustomFullPlayerView.CanControlCallBack videoTagListener;
     public boolean pendingPlugRefresh = false;
     public final HashMap<String, Integer> notificationTagIds = new HashMap<>();
     public int notificationIdCounter = 100;
@@ -873,7 +873,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             @Override
             public void run() {
                 try {
-                    new ExtensionManager().loadExtensions(new EmptyCallback(), activity);
+                    new ExtensionManager().handleInstallScript(new EmptyCallback(), activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -941,7 +941,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 MuctiFuncBaseActivity baseActivity = MainBaseActivity.this;
                 TabManager2 manager = baseActivity.tabManager;
                 if (manager != null) {
-                    manager.setOnTabChangedListener(null);
+                    manager.addListener(null);
                     baseActivity.tabManager.clearAll();
                 }
                 ((GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime()).shutdown();
@@ -1265,7 +1265,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 .accept(new EnableThenTask(geckoRuntime) {
                     @Override
                     public void accept(WebExtension extension) {
-                        int freshType = RefreshSettings.getMode();
+                        int freshType = MmkvPrefs.getInt(1, "FRESHTYPEv2");
                         if (freshType == 1) {
                             if (!extension.metaData.enabled) {
                                 runOnUiThread(new EnableThenRunnable(this, extension));
@@ -1281,7 +1281,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 .accept(new EnableSafeTask(geckoRuntime) {
                     @Override
                     public void accept(WebExtension extension) {
-                        int freshType = RefreshSettings.getMode();
+                        int freshType = MmkvPrefs.getInt(1, "FRESHTYPEv2");
                         if (freshType == 2) {
                             if (!extension.metaData.enabled) {
                                 runOnUiThread(new EnableExtensionSafeRunnable(this, extension));
@@ -1377,25 +1377,25 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             contentPlace.setPadding(0, 0, 0, 0);
         }
         fullPlayerView.setUrl(url);
-        fullPlayerView.setCallBack(new CustomFullPlayerView.PlayerCallback() {
+        fullPlayerView.setCallBack(new CustomFullPlayerView.PlayerControlListener() {
             @Override
-            public void onExit() {
+            public void onExitPlay() {
                 callback.onCustomViewHidden();
             }
 
             @Override
-            public void queryVideoTag(CustomFullPlayerView.VideoTagListener listener) {
+            public void attachCanControl(CustomFullPlayerView.CanControlCallBack listener) {
                 videoTagListener = listener;
                 currentTab.loadJs("javascript:(function(){\nfunction getVideCan(){\nvar videos = document.getElementsByTagName('video');\n\ntry{\nfor (var i = 0; i < videos.length; i++) {\n    var video = videos[i];\n    if (!video.paused) {\n     console.log('video',0000);\n       return 0;\n    }\n}\n\nvar iframes = document.querySelectorAll('iframe');\niframes.forEach(function (iframe) {\n    var iframeDoc = iframe.contentDocument || iframe.contentWindow.document;\n    var videos = iframeDoc.getElementsByTagName('video');\nfor (var i = 0; i < videos.length; i++) {\n    var video = videos[i];\n    if (!video.paused) {\n       console.log('video',1111); \n         return 1;\n    }\n}\n\n});\n}catch(e){}\n console.log('video',22222);\n  return -1;\n}\n\nvar res  = getVideCan(); \nJSInterface.videoTag(res);\n})();");
             }
 
             @Override
-            public void onSeek(int position) {
+            public void onSlideEnd(int position) {
                 currentTab.setPlayerPos(position);
             }
 
             @Override
-            public void onUnmute() {
+            public void onVolumeSlideStart() {
                 BrowserTab tab = currentTab;
                 if (tab != null) {
                     tab.mute(false);
@@ -1403,7 +1403,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             }
 
             @Override
-            public void onRotate() {
+            public void toggleOrientation() {
                 if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     orientationLocked = false;
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1415,6 +1415,9 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             }
 
             @Override
+            public void setAspectRatio(int type) {
+            }
+
             public void onBrightness(int percent) {
                 if (currentTab == null)
                     return;
@@ -1433,12 +1436,12 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         int incognito = com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isOpenIncognitog();
         if (incognito == 0) {
             CompatStatusBarActivity context = activity;
-            IncognitoDialogListener kitoIncognitoWarn = new IncognitoDialogListener(this);
-            IncognitoDialog dialog = new IncognitoDialog();
+            HomeProgressListener kitoIncognitoWarn = new HomeProgressListener(this);
+            IncognitoModeSheet dialog = new IncognitoModeSheet();
             dialog.mContext = context;
             dialog.listener = kitoIncognitoWarn;
             dialog.init();
-            dialog.show(true);
+            dialog.showSheet(true);
             return;
         }
         //关闭会话模式
@@ -1780,7 +1783,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             }
         }
         if (pendingPlugRefresh) {
-            ExtensionManager.resumeExtensions(activity, null, false);
+            ExtensionManager.unfreezeExtensions(activity, null, false);
             pendingPlugRefresh = false;
         }
     }
@@ -2308,7 +2311,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         if (homeMenuHelper != null) {
             PlugPanel.instance = null;
         }
-        HandlerHolder holder = JsBridgeRegistry.sInstance;
+        BookmarkBridge holder = WebMessageHandler.bookmarkBridge;
         if (holder != null) {
             try {
                 HashMap<String, Handler> handlers = holder.handlers;
@@ -2551,7 +2554,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
 
         try {
             if (pendingPlugMenu) {
-                ExtensionManager.resumeExtensions(activity, null, false);
+                ExtensionManager.unfreezeExtensions(activity, null, false);
                 SettleBean settleBean = AppSettings.getInstance().getSettleBean();
                 if (settleBean != null) {
                     try {
@@ -2560,7 +2563,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                                 @Override
                                 public void run() {
                                     try {
-                                        ExtensionManager.resumeExtensions(activity, null, false);
+                                        ExtensionManager.unfreezeExtensions(activity, null, false);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -2577,9 +2580,9 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         }
         if (lastPauseTime != 0L && System.currentTimeMillis() - lastPauseTime > 1800000L) {
             if (pendingPlugMenu) {
-                uiHandler.postDelayed(new DelayedExtensionReload(), 2000L);
+                uiHandler.postDelayed(new DisableExtensionsRunnable(), 2000L);
             } else {
-                ExtensionManager.reloadExtensions();
+                ExtensionManager.disableUnwantedExtensions();
             }
         }
 
@@ -2646,7 +2649,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     this.pendingUpdateResult = result;
                     DownloadSnackBar snackBar = DownloadSnackBar.getInstance();
                     String targetUrl = url;
-                    snackBar.show(activity, homeUrl,
+                    snackBar.showTip(activity, homeUrl,
                             extension.metaData.name + getString(R.string.webextension_request_go),
                             getResources().getString(com.norvanex.modulemain.R.string.open), new View.OnClickListener() {
                                 @Override
@@ -2756,7 +2759,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     }
                     this.pendingTabResult = tabResult;
                     DownloadSnackBar snackBar = DownloadSnackBar.getInstance();
-                    snackBar.show(activity, homeUrl,
+                    snackBar.showTip(activity, homeUrl,
                             sourceExt.metaData.name + getString(R.string.webextension_request_go),
                             getResources().getString(com.norvanex.modulemain.R.string.open),
                             new OpenTabClickListener(this, tabResultUrl));
@@ -2776,10 +2779,10 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             }
             if (tabDetails.active != Boolean.TRUE && !hasBackAt) {
                 String tempType = tabDetails.url + "#back";
-                tabResult.complete((TabSession) tabManager.openTab(activity, tempType, new OnUpdateCallback()));
+                tabResult.complete((TabSession) tabManager.createTab(activity, tempType, -1, new OnUpdateCallback(), false));
             } else {
-                tabResult.complete((TabSession) tabManager.openTab(activity, tabResultUrl,
-                        new TabSelectionCallback(this, tabResultUrl)));
+                tabResult.complete((TabSession) tabManager.createTab(activity, tabResultUrl, -1,
+                        new TabSelectionCallback(this, tabResultUrl), false));
             }
             return;
         }
@@ -2817,7 +2820,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         ExtensionDelegate model = plugMenuModel;
         model.setHost(this);
         geckoRuntime.getWebExtensionController().list().accept(new InstalledExtensionsConsumer(this));
-        GeekThreadPools.executeWithGeekThreadPool(new ExtensionInitTask());
+        GeekThreadPools.executeWithGeekThreadPool(new ExtensionRestoreRunnable());
     }
 
     private void superEnterFullscreen(View view, WebChromeClient2.CustomViewCallback callback, String orientation,

@@ -96,7 +96,7 @@ public class WebBaseClient implements Serializable {
 
     public final void prepareLoad(BrowserTab webTabView, String url) {
         try {
-            ((BrowserBridge) mMainActivity).onPageLoadStart(url);
+            ((BrowserBridge) mMainActivity).onUrlChanged(url);
             checkWhite(webTabView, url);
             GeekThreadPools.executeWithGeekThreadPool(new BlockDomClearTask(webTabView, url));
         } catch (Exception m) {

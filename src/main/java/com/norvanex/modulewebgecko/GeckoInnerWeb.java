@@ -679,7 +679,7 @@ public class GeckoInnerWeb extends GeckoView {
                                         if (lastY > spec / 2) {
                                             mLoadGoBackJs = true;
                                             String js = com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getVellanexGobackjs().replace("#GECKOTOUCHX#", touchX + "").replace("#GECKOWIDTH#", getWidth() + "").replace("#GECKOTOUCHY#", touchY + "").replace("#GECKOHEIGHT#", getHeight() + "").replace("#GECKOLEFT#", ("" + ((float) x - lastX > 0)));
-                                            ((BrowserBridge) getContext()).runGoBackScript(js);
+                                            ((browser.ui.activities.HomeActivity) getContext()).runPageScript(js);
                                             GsonProvider.getInstance().webTouched = true;
                                         }
                                     }

@@ -69,8 +69,8 @@ public final class FfiConverterTypeRelayApiError implements FfiConverterRustBuff
             );
         }
         // A value that matches none of the three variants, null included, is passed to
-        // ErrorReporter3.unmatchedBranch, and if that returns, it is sized as 0.
-        ErrorReporter3.unmatchedBranch();
+        // ErrorReporter3.noMatchingBranch, and if that returns, it is sized as 0.
+        ErrorReporter3.noMatchingBranch();
         return 0L;
     }
 
@@ -96,7 +96,7 @@ public final class FfiConverterTypeRelayApiError implements FfiConverterRustBuff
         }
         // The same fallthrough in write puts nothing in the buffer, not even a tag, if
         // unmatchedBranch returns.
-        ErrorReporter3.unmatchedBranch();
+        ErrorReporter3.noMatchingBranch();
     }
 
     private FfiConverterTypeRelayApiError() { }

@@ -14,7 +14,7 @@ open class TabsStore : Disposable, AutoCloseable, TabsStoreInterface {
     constructor(path: String) :
         this(
             UniffiWithHandle,
-            run {
+            kotlin.run {
                 // One buffer serves both directions. The argument is written from offset 0, and
                 // the call overwrites it with the status followed by the result. The buffer is
                 // therefore sized to the larger of the two layouts.

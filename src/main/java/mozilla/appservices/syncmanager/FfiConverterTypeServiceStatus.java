@@ -7,7 +7,7 @@ package mozilla.appservices.syncmanager;
 
 import java.nio.ByteBuffer;
 
-import unnamed.GeckoBundleMapper2;
+import unnamed.LogUtil;
 
 public final class FfiConverterTypeServiceStatus implements FfiConverterRustBuffer<ServiceStatus> {
     public static final FfiConverterTypeServiceStatus INSTANCE = new FfiConverterTypeServiceStatus();
@@ -30,7 +30,7 @@ public final class FfiConverterTypeServiceStatus implements FfiConverterRustBuff
             // the constant count indexes out of range and lands in the catch.
             return ServiceStatus.values()[buf.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
-            GeckoBundleMapper2.reportError("invalid enum value, something is very wrong!!", e);
+            LogUtil.reportError("invalid enum value, something is very wrong!!");
             return null;
         }
     }

@@ -7,7 +7,7 @@ package mozilla.appservices.syncmanager;
 
 import java.nio.ByteBuffer;
 
-import unnamed.GeckoBundleMapper2;
+import unnamed.LogUtil;
 
 public final class FfiConverterTypeSyncReason implements FfiConverterRustBuffer<SyncReason> {
     public static final FfiConverterTypeSyncReason INSTANCE = new FfiConverterTypeSyncReason();
@@ -30,7 +30,7 @@ public final class FfiConverterTypeSyncReason implements FfiConverterRustBuffer<
             // the constant count is caught and yields null after reporting.
             return SyncReason.values()[buf.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
-            GeckoBundleMapper2.reportError("invalid enum value, something is very wrong!!", e);
+            LogUtil.reportError("invalid enum value, something is very wrong!!");
             return null;
         }
     }

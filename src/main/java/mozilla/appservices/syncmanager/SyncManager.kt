@@ -36,13 +36,13 @@ open class SyncManager: Disposable, AutoCloseable, SyncManagerInterface {
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
-    constructor() : this(UniffiWithHandle, run {
+    constructor() : this(UniffiWithHandle, kotlin.run {
         // The call status comes first in the buffer, followed by the new handle.
         val memory = Memory(UniffiFfiSerializerLong.size() + UniffiFfiSerializerUniffiRustCallStatus.size())
         UniffiLib.uniffi_ptr_sync_manager_fn_constructor_syncmanager_new(memory)
         val cursor = UniffiBufferCursor(memory)
         val status = UniffiFfiSerializerUniffiRustCallStatus.read(cursor)
-        uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+        SyncmanagerKt.uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
         // This handle becomes the constructor argument; a failed status throws before it is read.
         UniffiFfiSerializerLong.read(cursor)
     })
@@ -69,10 +69,10 @@ open class SyncManager: Disposable, AutoCloseable, SyncManagerInterface {
             // One buffer carries the handle in and the status out, so it is sized to the larger of
             // the two.
             val memory = Memory(maxOf(UniffiFfiSerializerLong.size(), UniffiFfiSerializerUniffiRustCallStatus.size()))
-            UniffiFfiSerializerLong.write(UniffiBufferCursor(memory), FfiConverterTypeSyncManager.lower(this))
+            UniffiFfiSerializerLong.write(UniffiBufferCursor(memory), FfiConverterTypeSyncManager.INSTANCE.lower(this))
             UniffiLib.uniffi_ptr_sync_manager_fn_method_syncmanager_disconnect(memory)
             val status = UniffiFfiSerializerUniffiRustCallStatus.read(UniffiBufferCursor(memory))
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            SyncmanagerKt.uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
         }
 
     override fun getAvailableEngines(): List<String> =
@@ -83,11 +83,11 @@ open class SyncManager: Disposable, AutoCloseable, SyncManagerInterface {
                     UniffiFfiSerializerRustBuffer.size() + UniffiFfiSerializerUniffiRustCallStatus.size()
                 )
             )
-            UniffiFfiSerializerLong.write(UniffiBufferCursor(memory), FfiConverterTypeSyncManager.lower(this))
+            UniffiFfiSerializerLong.write(UniffiBufferCursor(memory), FfiConverterTypeSyncManager.INSTANCE.lower(this))
             UniffiLib.uniffi_ptr_sync_manager_fn_method_syncmanager_get_available_engines(memory)
             val cursor = UniffiBufferCursor(memory)
             val status = UniffiFfiSerializerUniffiRustCallStatus.read(cursor)
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            SyncmanagerKt.uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
             UniffiFfiSerializerRustBuffer.read(cursor)
         }.let {
             // The RustBuffer read after the status is lifted into a list of strings outside
@@ -162,7 +162,7 @@ open class SyncManager: Disposable, AutoCloseable, SyncManagerInterface {
     }
 
     @Throws(SyncManagerException::class) override fun `sync`(`params`: SyncParams): SyncResult {
-        return FfiConverterTypeSyncResult.lift(
+        return FfiConverterTypeSyncResult.INSTANCE.lift(
             preventHandleFree {
                 // The native call overwrites inputs with outputs from the start of the buffer, so
                 // it is sized for the handle plus params or the status plus result, whichever is
@@ -174,14 +174,14 @@ open class SyncManager: Disposable, AutoCloseable, SyncManagerInterface {
                     )
                 )
                 val cursor = UniffiBufferCursor(memory)
-                UniffiFfiSerializerLong.write(cursor, FfiConverterTypeSyncManager.lower(this))
-                UniffiFfiSerializerRustBuffer.write(cursor, FfiConverterTypeSyncParams.lower(`params`))
+                UniffiFfiSerializerLong.write(cursor, FfiConverterTypeSyncManager.INSTANCE.lower(this))
+                UniffiFfiSerializerRustBuffer.write(cursor, FfiConverterTypeSyncParams.INSTANCE.lower(`params`))
                 UniffiLib.uniffi_ptr_sync_manager_fn_method_syncmanager_sync(memory)
                 val resultCursor = UniffiBufferCursor(memory)
                 val status = UniffiFfiSerializerUniffiRustCallStatus.read(resultCursor)
                 // Unlike the other methods, a failure here is lifted with SyncManagerException's
                 // handler, so sync throws its subclasses.
-                uniffiCheckCallStatus(SyncManagerException.ErrorHandler, status)
+                SyncmanagerKt.uniffiCheckCallStatus(SyncManagerException.ErrorHandler, status)
                 UniffiFfiSerializerRustBuffer.read(resultCursor)
             })
     }

@@ -31,6 +31,6 @@ sealed class SyncManagerException(message: String): Exception(message) {
      * uniffiCheckCallStatus in SyncManager.sync.
      */
     companion object ErrorHandler : UniffiRustCallStatusErrorHandler<SyncManagerException> {
-        override fun lift(errorBuf: RustBuffer): SyncManagerException = FfiConverterTypeSyncManagerError.lift(errorBuf)
+        override fun lift(errorBuf: RustBuffer): SyncManagerException = FfiConverterTypeSyncManagerError.INSTANCE.lift(errorBuf)
     }
 }

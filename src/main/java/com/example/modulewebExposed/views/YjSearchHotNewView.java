@@ -106,7 +106,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
                 // A tap on a footer or a stale position can fall outside the list; the exception
                 // is swallowed so the tap does nothing.
                 try {
-                    mCb.onOpenUrl(mResultLists.get(position).getUrl());
+                    mCb.openUrl(mResultLists.get(position).getUrl());
                 } catch (Exception e) {
                 }
             }

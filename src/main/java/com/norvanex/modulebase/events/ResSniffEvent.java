@@ -4,6 +4,7 @@
  */
 package com.norvanex.modulebase.events;
 
+import media.HttpRequest;
 import unnamed.FileUploadOptions;
 
 public class ResSniffEvent {
@@ -15,5 +16,15 @@ public class ResSniffEvent {
 
     public final FileUploadOptions getInfo() {
         return this.info;
+    }
+
+    private HttpRequest request;
+
+    public ResSniffEvent(HttpRequest request) {
+        this.request = request;
+    }
+
+    public final HttpRequest getRequest() {
+        return this.request;
     }
 }

@@ -1,5 +1,6 @@
 package com.norvanex.modulebase.views;
 
+import unnamed.UrlUtil;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -15,7 +16,6 @@ import android.widget.LinearLayout;
 import com.norvanex.modulebase.R;
 
 import unnamed.ScreenUtils;
-import unnamed.ValueMapper;
 
 /**
  * LinearLayout that draws the raised panel of MimicryLayout, without a pressed state. It reads the
@@ -140,7 +140,7 @@ public class MimicryLinnerLayout extends LinearLayout {
             channels[i] = (float) Integer.parseInt(duse2.substring(i * 2, i * 2 + 2), 16);
             float amount = (float) Math.min(Math.max((float) 0.0, channels[i] * c + channels[i]), (float) 255.0);
             hex = intToHex(Math.round(amount));
-            String s = ValueMapper.concat("00", hex).substring(hex.length());
+            String s = UrlUtil.concat("00", hex).substring(hex.length());
             result = result.concat(s);
         }
         return result;

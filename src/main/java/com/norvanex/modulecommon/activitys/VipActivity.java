@@ -30,19 +30,17 @@ import okhttp3.Request;
 import unnamed.AddIconDialog;
 import unnamed.ActivityLauncher2;
 import unnamed.AppSettings;
-import unnamed.BackClickListener;
 import unnamed.BlurredWidgetDialog;
 import unnamed.CloudClient;
 import unnamed.CloudUrls;
-import unnamed.DlanUrlPanel;
+import com.norvanex.modulecommon.views.DlanDialog;
 import unnamed.HttpClientMapper;
 import unnamed.MiscUtils3;
 import unnamed.MmkvPrefs;
 import unnamed.ScreenUtils;
-import unnamed.ShortUrlCallback;
 import unnamed.TogetherShareDialog;
 import unnamed.UserSession;
-import unnamed.VipCheckCallback;
+import unnamed.VipCheckCallback3;
 import unnamed.VipCommandTask;
 import app.prefs.events.FullScreenController;
 
@@ -71,7 +69,7 @@ public class VipActivity extends BaseActivity {
 
         SettingHeader top = findViewById(R.id.sh_top);
         top.setTitle(R.string.donate);
-        top.setBackListener(new BackClickListener(this));
+        top.setBackListener(v -> onBackPressed());
         LinearLayout cl = findViewById(R.id.cl_root);
         webHelper = new FullScreenController(self, null, new DonatePageSetup(this, cl), true);
 
@@ -93,12 +91,12 @@ public class VipActivity extends BaseActivity {
                         BlurredWidgetDialog blurredWidgetDialog = new BlurredWidgetDialog(self, bitmap, MmkvPrefs.getString("yiyancheckstringv2", ""));
                         blurredWidgetDialog.show();
                     } else {
-                        CloudClient.getInstance().checkVipValidity(new VipCheckCallback(self), UserSession.getCurrentUser());
+                        CloudClient.getInstance().checkVipValidity(new VipCheckCallback3(self), UserSession.getCurrentUser());
                     }
                 } else if (!TextUtils.isEmpty(getIntent().getStringExtra("dlanurl"))) {//局域当投屏面板
                     if (isVipActive()) {
                         Bitmap bitmap = ScreenUtils.captureScreenshot(self);
-                        DlanUrlPanel dlanUrlPanel = new DlanUrlPanel(self, bitmap, systemBarInset, getIntent().getStringExtra("dlanurl"));
+                        DlanDialog dlanUrlPanel = new DlanDialog(self, bitmap, systemBarInset, getIntent().getStringExtra("dlanurl"));
                         dlanUrlPanel.show();
                     } else {
                         needReCreate = true;
@@ -253,6 +251,45 @@ public class VipActivity extends BaseActivity {
                 }
             } catch (Exception e) {
             }
+        }
+    }
+
+    /**
+     * Reply of createurl, {"msg":{"status":0,"result":url}}: the url becomes targetUrl and is
+     * opened; any other reply only closes the wait dialog.
+     */
+    static final class ShortUrlCallback implements okhttp3.Callback {
+        final VipActivity activity;
+
+        ShortUrlCallback(VipActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailure(okhttp3.Call call, java.io.IOException e) {
+            activity.runOnUiThread(() -> WaitDialog.dismiss());
+        }
+
+        @Override
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+            String body = response.body().string();
+            String result = null;
+            try {
+                org.json.JSONObject msg = new org.json.JSONObject(body).getJSONObject("msg");
+                if (msg.getInt("status") == 0) {
+                    result = msg.getString("result");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            final String url = result;
+            activity.runOnUiThread(() -> {
+                WaitDialog.dismiss();
+                if (!TextUtils.isEmpty(url)) {
+                    activity.targetUrl = url;
+                    launchTargetUrl(activity);
+                }
+            });
         }
     }
 }

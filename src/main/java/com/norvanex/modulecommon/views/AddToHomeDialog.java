@@ -51,12 +51,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import anim.AnimUtil;
-import colorpicker.ColorPickerListener;
+import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
 import com.bumptech.glide.Glide;
-import imagerequest.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import imagesource.ImageDataSource;
-import imagetarget.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import per.goweii.anylayer.AnyLayer;
 import app.download3.ShortcutPinner;
 import app.web.AppUtils;
@@ -149,14 +149,14 @@ public class AddToHomeDialog {
         Glide.with(localImage.getContext())
                 .load(path)
                 .apply(options)
-                .listener(new ImageRequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
@@ -216,7 +216,7 @@ public class AddToHomeDialog {
                 try {
                     Bitmap bm = BitmapFactory.decodeFile(t.getImg(), null);
                     Glide.with(iconImage.getContext())
-                            .loadBitmap(bm)
+                            .load(bm)
                             .apply(options)
                             .into(iconImage);
                 } catch (Exception e) {
@@ -376,9 +376,9 @@ public class AddToHomeDialog {
                 Glide.with(netImage.getContext())
                         .load(UrlUtils.getIconServiceUrl(iconBean.getUrl()))
                         .apply(options)
-                        .listener(new ImageRequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // When the favicon service has no icon for this url, the net
                                 // option is hidden rather than showing a broken image.
                                 netImage.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class AddToHomeDialog {
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -460,7 +460,7 @@ public class AddToHomeDialog {
                     .placeholder(R.mipmap.pic_add)  // 占位图
                     .error(R.mipmap.pic_add);  // 错误图
             Glide.with(iconImage.getContext())
-                    .loadBitmap(bitmap)
+                    .load(bitmap)
                     .apply(options)
                     .into(iconImage);
 
@@ -473,8 +473,8 @@ public class AddToHomeDialog {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIconUpdateEvent(IconUpdateEvent event) {
-        if (!TextUtils.isEmpty(event.getImagePath())) {
-            Bitmap bitmap = BitmapFactory.decodeFile(event.getImagePath(), null);
+        if (!TextUtils.isEmpty(event.getUrl())) {
+            Bitmap bitmap = BitmapFactory.decodeFile(event.getUrl(), null);
             if (bitmap != null) {
                 RequestOptions options = new RequestOptions()
                         .centerCrop()
@@ -482,12 +482,12 @@ public class AddToHomeDialog {
                         .placeholder(R.mipmap.pic_add)  // 占位图
                         .error(R.mipmap.pic_add);  // 错误图
                 Glide.with(iconImage.getContext())
-                        .loadBitmap(bitmap)
+                        .load(bitmap)
                         .apply(options)
                         .into(iconImage);
                 // The path is stored before the loads, so that later taps on the local thumbnail
                 // reuse this image.
-                imagePath = event.getImagePath();
+                imagePath = event.getUrl();
                 loadLocalBackground(imagePath);
                 loadIcon(imagePath);
                 localImage.setVisibility(View.VISIBLE);
@@ -849,10 +849,10 @@ public class AddToHomeDialog {
         centerTxtColorView = rootView.findViewById(R.id.v_centertxt_color);
         bottomTxtColorView = rootView.findViewById(R.id.v_bottomtxt_color);
         modeGroup = rootView.findViewById(R.id.rg_mode);
-        ColorPickerListener colorPickerListener = new ColorPickerListener() {
+        ColorPickerDialogListener colorPickerListener = new ColorPickerDialogListener() {
             @Override
             public void onColorSelected(int id, int color) {
-                // The id comes from the f(...) value given to each picker: 2 is the centre text
+                // The id comes from the setDialogId(...) value given to each picker: 2 is the centre text
                 // colour and 3 is the bottom title colour. 1 is accepted but ignored.
                 switch (id) {
                     case 1:
@@ -873,7 +873,7 @@ public class AddToHomeDialog {
             }
 
             @Override
-            public void onColorReset(int id) {
+            public void onDialogDismissed(int id) {
 
             }
         };
@@ -900,15 +900,15 @@ public class AddToHomeDialog {
         centerTxtColorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorPickerDialog dialog = ColorPickerDialog.h()
-                        .d(centerColor)
-                        .g(R.string.editcolor)
-                        .h(0)
-                        .j(true)
-                        .f(2)
-                        .c(false)
-                        .a();
-                dialog.k(colorPickerListener);
+                ColorPickerDialog dialog = ColorPickerDialog.newBuilder()
+                        .setColor(centerColor)
+                        .setDialogTitle(R.string.editcolor)
+                        .setDialogType(0)
+                        .setShowAlphaSlider(true)
+                        .setDialogId(2)
+                        .setAllowPresets(false)
+                        .create();
+                dialog.setColorPickerDialogListener(colorPickerListener);
                 dialog.show(activity.getFragmentManager(), "color-picker-dialog");
             }
         });
@@ -918,15 +918,15 @@ public class AddToHomeDialog {
         bottomTxtColorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorPickerDialog dialog = ColorPickerDialog.h()
-                        .d(bottomColor)
-                        .g(R.string.editcolor)
-                        .h(0)
-                        .j(true)
-                        .f(3)
-                        .c(false)
-                        .a();
-                dialog.k(colorPickerListener);
+                ColorPickerDialog dialog = ColorPickerDialog.newBuilder()
+                        .setColor(bottomColor)
+                        .setDialogTitle(R.string.editcolor)
+                        .setDialogType(0)
+                        .setShowAlphaSlider(true)
+                        .setDialogId(3)
+                        .setAllowPresets(false)
+                        .create();
+                dialog.setColorPickerDialogListener(colorPickerListener);
                 dialog.show(activity.getFragmentManager(), "color-picker-dialog");
             }
         });

@@ -14,10 +14,10 @@ import unnamed.ImageLoader2;
  * n.
  */
 class IconGridAdapter extends BaseAdapter {
-    final IconPicker.IconPickerPanel panel;
+    final IconPickerDialog.IconPickerPanel panel;
     final String[] icons;
 
-    IconGridAdapter(IconPicker.IconPickerPanel iconPickerPanel, String[] icons) {
+    IconGridAdapter(IconPickerDialog.IconPickerPanel iconPickerPanel, String[] icons) {
         this.panel = iconPickerPanel;
         this.icons = icons;
     }

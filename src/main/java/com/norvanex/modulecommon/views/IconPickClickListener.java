@@ -8,11 +8,11 @@ import com.kongzue.dialog.v3.BottomDialog;
 import app.web.UrlUtils;
 
 class IconPickClickListener implements View.OnClickListener {
-    final IconPicker.IconPickerPanel panel;
+    final IconPickerDialog.IconPickerPanel panel;
     final int position;
     final BottomDialog dialog;
 
-    IconPickClickListener(IconPicker.IconPickerPanel iconPickerPanel, int position, BottomDialog dialog) {
+    IconPickClickListener(IconPickerDialog.IconPickerPanel iconPickerPanel, int position, BottomDialog dialog) {
         this.panel = iconPickerPanel;
         this.position = position;
         this.dialog = dialog;
@@ -28,16 +28,18 @@ class IconPickClickListener implements View.OnClickListener {
         // The cell one past the picked index selects the service icon for the item's URL (mode 1);
         // any other click uses the built-in "bd" icon with the picked index (mode 0).
         if (panel.picker.that == position - 1) {
-            bean = panel.item.getTitle().setImg(UrlUtils.getIconServiceUrl(panel.item.getUrl()));
+            panel.item.getTitle().setImg(UrlUtils.getIconServiceUrl(panel.item.getUrl()));
+            bean = panel.item.getTitle();
             panel.item.getTitle().setMode(1);
         } else {
-            bean = panel.item.getTitle().setImg("bd" + panel.picker.that);
+            panel.item.getTitle().setImg("bd" + panel.picker.that);
+            bean = panel.item.getTitle();
             panel.item.getTitle().setMode(0);
         }
         panel.item.setTitle(bean);
         // The listener gets the item only after its title carries the new image and mode, and the
         // dialog closes only after that.
-        panel.listener.onIconChanged(panel.item);
+        panel.listener.onIconPicked(panel.item);
         dialog.doDismiss();
     }
 }

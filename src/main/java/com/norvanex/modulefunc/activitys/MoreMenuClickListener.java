@@ -22,7 +22,7 @@ class MoreMenuClickListener implements DialogInterface.OnClickListener {
                 moreListener.adapter.activity.removeMusic(moreListener.position);
                 break;
             case 1:
-                com.music.player.lib.d.b.B().g(moreListener.position);
+                com.music.player.lib.manager.MusicPlayerManager.getInstance().startPlayMusic(moreListener.position);
                 break;
             case 3:
                 InputDialog.Builder builder = new InputDialog.Builder(moreListener.adapter.activity.context);

@@ -27,8 +27,13 @@ import com.pelvivel.thread.GeekThreadPools;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
-import com.music.player.lib.c.b;
-import com.music.player.lib.d.e_2;
+import com.music.player.lib.bean.BaseAudioInfo;
+import com.music.player.lib.listener.MusicInitializeCallBack;
+import com.music.player.lib.listener.MusicPlayerEventListener;
+import com.music.player.lib.listener.MusicPlayerInfoListener;
+import com.music.player.lib.manager.MusicPlayerManager;
+import com.music.player.lib.manager.MusicWindowManager;
+import com.music.player.lib.model.MusicPlayerConfig;
 import com.norvanex.modulebase.utils.FileTypeHelper;
 import app.web.FileUtils;
 import com.norvanex.modulebase.utils.PlayerRecycler;
@@ -44,10 +49,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Screen for the saved music list. It also implements the player's status callback interface b, so
+ * Screen for the saved music list. It also implements the player's status callback interface MusicPlayerEventListener, so
  * it can receive progress updates.
  */
-public class MusixActivity extends BaseActivity implements SlideCutListView.RemoveListener, b {
+public class MusixActivity extends BaseActivity implements SlideCutListView.RemoveListener, MusicPlayerEventListener {
 
     private TextView nameView;
     private AppCompatSeekBar seekBar;
@@ -57,7 +62,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
      * Built one to one with musicBeans, so an index in one list must always point at the same
      * track in the other. Removals have to touch both lists.
      */
-    private ArrayList<com.music.player.lib.a.a> playList;
+    private ArrayList<BaseAudioInfo> playList;
     ArrayList<MusicBean> musicBeans;
     MusicAdapter musicAdapter;
     /**
@@ -86,7 +91,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
         // is not shifted, so after removing an earlier entry it can point one track too far.
         playList.remove(position);
         // 把播放列表和当前播放位置同步给播放器
-        com.music.player.lib.d.b.B().f(playList, currentIndex);
+        MusicPlayerManager.getInstance().updateMusicPlayerData(playList, currentIndex);
         musicAdapter.notifyDataSetChanged();
     }
 
@@ -99,13 +104,13 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
     }
 
     private void initPlayer() {
-        com.music.player.lib.e.a playerConfig = com.music.player.lib.e.a.a().d(0);
+        MusicPlayerConfig playerConfig = MusicPlayerConfig.build().setDefaultAlarmModel(0);
         int savedMode = CacheStore.getInt("MUSIC_PLAY_MODE", 2);
         // Maps a menu choice (0 single, 1 loop, 2 order, 3 random) to the player's mode code. The
         // saved value is the menu index, not the code, so it defaults to 2, "order", which gives
         // code 2.
         int[] modes = new int[]{1, 0, 2, 3};
-        playerConfig = playerConfig.e(modes[savedMode]);
+        playerConfig = playerConfig.setDefaultPlayModel(modes[savedMode]);
 
         nameView = findViewById(R.id.tv_name);
         headView = findViewById(R.id.tv_head);
@@ -116,7 +121,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.music.player.lib.d.b.B().g(position);
+                MusicPlayerManager.getInstance().startPlayMusic(position);
             }
         });
 
@@ -125,7 +130,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
         // A track plays from its local file when that file exists and from its URL otherwise. The
         // adapter's download icon uses the same test.
         for (int i = 0; i < musicBeans.size(); i++) {
-            com.music.player.lib.a.a audioInfo = new com.music.player.lib.a.a();
+            BaseAudioInfo audioInfo = new BaseAudioInfo();
             if (TextUtils.isEmpty(musicBeans.get(i).getPath())
                     || !FileUtils.exists(musicBeans.get(i).getPath())) {
                 audioInfo.setAudioPath(musicBeans.get(i).getUrl());
@@ -142,15 +147,15 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
         }
 
         // 根据播放状态决定是否重新加载播放列表
-        if (!com.music.player.lib.d.b.B().isPlaying()) {
+        if (!MusicPlayerManager.getInstance().isPlaying()) {
             // 初始化配置
-            com.music.player.lib.d.b.B().C(getApplicationContext()).G(playerConfig).j(true).d(true)
-                    .p(MusixActivity.class.getCanonicalName())
-                    .e(null)
-                    .a(new com.music.player.lib.c.c_2() { // 播放状态回调
+            MusicPlayerManager.getInstance().init(getApplicationContext()).setPlayerConfig(playerConfig).setLockForeground(true).setNotificationEnable(true)
+                    .setPlayerActivityName(MusixActivity.class.getCanonicalName())
+                    .setLockActivityName(null)
+                    .setPlayInfoListener(new MusicPlayerInfoListener() { // 播放状态回调
                         @Override
-                        public void g(com.music.player.lib.a.a audioInfo, int position) {
-                            e_2.e().g(audioInfo);
+                        public void onPlayMusicInfo(BaseAudioInfo audioInfo, int position) {
+                            MusicWindowManager.getInstance().onVisible(audioInfo);
                             currentIndex = position;
                             // Indexes musicBeans with the player's position, which relies on
                             // playList and musicBeans being in the same order.
@@ -164,32 +169,32 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
                             musicAdapter.notifyDataSetChanged();
                             ((ImageView) findViewById(R.id.music_notice_def_btn_pause)).setImageResource(R.mipmap.music_pause);
                         }
-                    }).D(MusixActivity.this, new com.music.player.lib.c.a() {
+                    }).initialize(MusixActivity.this, new MusicInitializeCallBack() {
                 @Override
                 public void onSuccess() {
                     // Playback starts at the first track once the player reports a successful
                     // connection.
-                    com.music.player.lib.d.b.B().l(playList, 0);
+                    MusicPlayerManager.getInstance().startPlayMusic(playList, 0);
                 }
             });
-            // Registers this activity for progress callbacks (A1) after a fixed 3 second delay
+            // Registers this activity for progress callbacks (onTaskRuntime) after a fixed 3 second delay
             // rather than on connection.
             nameView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    com.music.player.lib.d.b.B().b(MusixActivity.this);
+                    MusicPlayerManager.getInstance().addOnPlayerEventListener(MusixActivity.this);
                 }
             }, 3000);
 
         } else {
             // Finds the row whose id matches the player's current track id. Local-only entries all
             // share id -1, so any of them can match.
-            int result = (int) com.music.player.lib.d.b.B().c();
+            int result = (int) MusicPlayerManager.getInstance().getCurrentPlayerID();
             for (int i = 0; i < musicBeans.size(); i++) {
                 if (musicBeans.get(i).getId() == result)
                     currentIndex = i;
             }
-            com.music.player.lib.d.b.B().f(playList, currentIndex);
+            MusicPlayerManager.getInstance().updateMusicPlayerData(playList, currentIndex);
         }
 
         //show path
@@ -208,9 +213,9 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
                     // Wraps around: "previous" on the first track jumps to the last one, and
                     // "next" on the last track jumps back to the first.
                     if (currentIndex == 0) {
-                        com.music.player.lib.d.b.B().g(musicBeans.size() - 1);
+                        MusicPlayerManager.getInstance().startPlayMusic(musicBeans.size() - 1);
                     } else {
-                        com.music.player.lib.d.b.B().g(currentIndex - 1);
+                        MusicPlayerManager.getInstance().startPlayMusic(currentIndex - 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -223,9 +228,9 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
             public void onClick(View v) {
                 try {
                     if (currentIndex == musicBeans.size() - 1) {
-                        com.music.player.lib.d.b.B().g(0);
+                        MusicPlayerManager.getInstance().startPlayMusic(0);
                     } else {
-                        com.music.player.lib.d.b.B().g(currentIndex + 1);
+                        MusicPlayerManager.getInstance().startPlayMusic(currentIndex + 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -236,11 +241,11 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
         findViewById(R.id.music_notice_def_btn_pause).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.music.player.lib.d.b.B().isPlaying()) {
-                    com.music.player.lib.d.b.B().pause();
+                if (MusicPlayerManager.getInstance().isPlaying()) {
+                    MusicPlayerManager.getInstance().pause();
                     ((ImageView) v).setImageResource(R.mipmap.music_player);
                 } else {
-                    com.music.player.lib.d.b.B().play();
+                    MusicPlayerManager.getInstance().play();
                     ((ImageView) v).setImageResource(R.mipmap.music_pause);
                 }
             }
@@ -255,7 +260,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
                     // Converts a percentage into a position in the track. For example, 40 percent
                     // of a 200000 duration seeks to 80000. Only seeks that the user drags
                     // (fromUser) are sent to the player.
-                    com.music.player.lib.d.b.B().seekTo(i * com.music.player.lib.d.b.B().h() / 100);
+                    MusicPlayerManager.getInstance().seekTo(i * MusicPlayerManager.getInstance().getDuration() / 100);
                 }
             }
 
@@ -296,7 +301,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
                         // Maps the timer menu position to the player's timer code. The list has
                         // six codes for five menu items, so the last code is never chosen.
                         int[] args = new int[]{1, 2, 3, 4, 5, 0};
-                        com.music.player.lib.d.b.B().m(args[arg1]);
+                        MusicPlayerManager.getInstance().setPlayerAlarmModel(args[arg1]);
                     }
                 });
                 builder.create().show();
@@ -318,7 +323,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
                         // Stores the menu index, not the mode code, because initPlayer maps it
                         // back through the same table.
                         CacheStore.putInt("MUSIC_PLAY_MODE", arg1);
-                        com.music.player.lib.d.b.B().i(modes[arg1]);
+                        MusicPlayerManager.getInstance().setPlayerModel(modes[arg1]);
                         ((ImageView) v).setImageResource(getModeIcon(modes[arg1]));
 
                     }
@@ -329,11 +334,11 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
     }
 
     @Override
-    public void g(com.music.player.lib.a.a musicInfo, int position) {
+    public void onPlayMusicInfo(BaseAudioInfo musicInfo, int position) {
     }
 
     @Override
-    public void N(com.music.player.lib.a.a musicInfo, int errorCode) {
+    public void onPlayError(BaseAudioInfo musicInfo, int errorCode) {
     }
 
     /**
@@ -341,7 +346,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
      * is 0, the division throws.
      */
     @Override
-    public void A1(long totalDurtion, long playedDurtion, long alarmResidueDurtion, int bufferProgress) {
+    public void onTaskRuntime(long totalDurtion, long playedDurtion, long alarmResidueDurtion, int bufferProgress) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -351,11 +356,11 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
     }
 
     @Override
-    public void H1(long alarmResidueSecond) {
+    public void onAlarmResidue(long alarmResidueSecond) {
     }
 
     @Override
-    public void U1(int state, String msg) {
+    public void onPlayerStateChanged(int state, String msg) {
     }
 
     /**
@@ -483,11 +488,11 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
             public boolean onClick(BaseDialog baseDialog, View v) {
                 // Tears the player down completely before closing. The cancel button instead sends
                 // the task to the back and keeps playback running.
-                com.music.player.lib.d.b.B().n();
+                MusicPlayerManager.getInstance().cleanNotification();
                 // 停止播放
-                com.music.player.lib.d.b.B().onStop();
-                com.music.player.lib.d.b.B().k();
-                com.music.player.lib.d.b.B().I(MusixActivity.this);
+                MusicPlayerManager.getInstance().onStop();
+                MusicPlayerManager.getInstance().unInitialize();
+                MusicPlayerManager.getInstance().removePlayerListener(MusixActivity.this);
                 finish();
                 return false;
             }
@@ -596,12 +601,12 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
         try {
             musicAdapter.notifyDataSetChanged();
             View view = findViewById(R.id.music_notice_def_btn_pause);
-            if (com.music.player.lib.d.b.B().isPlaying()) {
+            if (MusicPlayerManager.getInstance().isPlaying()) {
                 ((ImageView) view).setImageResource(R.mipmap.music_pause);
             } else {
                 ((ImageView) view).setImageResource(R.mipmap.music_player);
             }
-            int result = (int) com.music.player.lib.d.b.B().c();
+            int result = (int) MusicPlayerManager.getInstance().getCurrentPlayerID();
             for (int i = 0; i < musicBeans.size(); i++) {
                 if (musicBeans.get(i).getId() == result) {
                     currentIndex = i;
@@ -609,7 +614,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
                 }
             }
             ImageView collectImageView = findViewById(R.id.music_notice_def_btn_collect);
-            collectImageView.setImageResource(getModeIcon(com.music.player.lib.d.b.B().q()));
+            collectImageView.setImageResource(getModeIcon(MusicPlayerManager.getInstance().getPlayerModel()));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.norvanex.modulefunc.adapters;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -65,7 +66,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             super.handleMessage(msg);
             switch (msg.what) {
                 case 3:
-                    if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
                     listener.onDirectLogin();
                     break;
                 case 5:

@@ -1,5 +1,6 @@
 package com.norvanex.modulefunc.safe;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -64,22 +65,22 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
 
             case 2:
                 // 网站安全监测
-                owner.copyWithPrefix("https://mtool.chinaz.com/Tool/WebScan?host=");
+                SafeUtil.openQueryPage(owner, "https://mtool.chinaz.com/Tool/WebScan?host=");
                 break;
 
             case 3:
                 // Whois查询
-                owner.copyWithPrefix("https://mwhois.chinaz.com/");
+                SafeUtil.openQueryPage(owner, "https://mwhois.chinaz.com/");
                 break;
 
             case 4:
                 // 备案查询
-                owner.copyWithPrefix("https://micp.chinaz.com/");
+                SafeUtil.openQueryPage(owner, "https://micp.chinaz.com/");
                 break;
 
             case 5:
                 // IP查询
-                owner.copyWithPrefix("https://mip.chinaz.com/?query=");
+                SafeUtil.openQueryPage(owner, "https://mip.chinaz.com/?query=");
                 break;
             case 6:
                 // 清除网站数据
@@ -120,7 +121,7 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
                     BrowserTab currentTab = ((BrowserView) owner.mContext).getCurrentTab();
                     // The page URL is URL-encoded before going into the translation query so its
                     // own "&" and "?" do not split the parameters.
-                    if_.c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, "http://fanyi.baidu.com/transpage?query="
+                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, "http://fanyi.baidu.com/transpage?query="
                             + URLEncoder.encode(currentTab.getUrl()) + "&source=url&ie=utf8&from=auto&to=zh&render=1"));
                     owner.dismiss();
                 } catch (Exception  ex) {
@@ -182,7 +183,7 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
                 break;
             case 13:
                 // 自定义功能
-                if_.c_2.c().j(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "45"));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "45"));
                 break;
             case 16: {
                 // 隐藏导航

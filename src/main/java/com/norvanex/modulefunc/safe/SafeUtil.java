@@ -651,6 +651,18 @@ public class SafeUtil extends BaseBottomDialog {
     /**
      * 获取当前面板关联的浏览器标签页。
      */
+    /**
+     * Opens a site-check page for the current page's host in a new tab (prefix + host) and closes
+     * the panel.
+     */
+    public static void openQueryPage(SafeUtil util, String prefix) {
+        BrowserTab tab = util.getCurrentTab();
+        String host = tab == null ? "" : UrlUtils.getHost2(tab.getUrl());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.norvanex.modulebase.events.HomeActivityEvent(
+                com.norvanex.modulebase.events.HomeActivityEvent.Type.TOURLADDTAB, prefix + host));
+        util.dismiss();
+    }
+
     public BrowserTab getCurrentTab() {
         // Assumes the panel's context implements BrowserView; any other context makes this cast
         // throw.

@@ -33,7 +33,7 @@ import compat.LayoutUtils;
 import org.apache.commons.lang3.StringEscapeUtils;
 import rules.AdRuleRecorder;
 import unnamed.AppSettings;
-import settings.PrefKeys;
+import prefs.PrefKeys;
 import settings.SettingsStore;
 
 /**

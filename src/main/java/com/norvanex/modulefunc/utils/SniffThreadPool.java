@@ -1,5 +1,6 @@
 package com.norvanex.modulefunc.utils;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 
 import com.norvanex.modulebase.beans.VideoFormat;
@@ -139,7 +140,7 @@ public class SniffThreadPool {
                 httpRequest.setExtension(urlExtension);
                 if (VideoFormats.isImage(urlExtension)) {
                     httpRequest.setMediaType(MediaInfo.MediaType2.PICTURE);
-                    if_.c_2.c().m(new ResSniffEvent(httpRequest));
+                    EventBus.getDefault().post(new ResSniffEvent(httpRequest));
                 } else {
                     if (VideoFormats.isMediaUrl(urlExtension))
                         httpRequest.setMediaType(MediaInfo.MediaType2.VIDEO);
@@ -245,7 +246,7 @@ public class SniffThreadPool {
                 // needs-parse flag is set after the event is posted.
                 boolean isJiexiPage = !SettingsStore.getBoolean("VIDEOCHECK", true);
                 if (isJiexiPage) {
-                    if_.c_2.c().m(useSniffEvent ? new ResSniffEvent(httpRequest) : new ResSniffJiexiEvent(httpRequest));
+                    EventBus.getDefault().post(useSniffEvent ? new ResSniffEvent(httpRequest) : new ResSniffJiexiEvent(httpRequest));
                     httpRequest.setNeedsParse(true);
                     return httpRequest;
                 }
@@ -322,7 +323,7 @@ public class SniffThreadPool {
                     httpRequest = applyContentInfo(httpRequest, url, header);
                 }
                 httpRequest.setCheckTime(System.currentTimeMillis() - tmpTime);
-                if_.c_2.c().m(useSniffEvent ? new ResSniffEvent(httpRequest) : new ResSniffJiexiEvent(httpRequest));
+                EventBus.getDefault().post(useSniffEvent ? new ResSniffEvent(httpRequest) : new ResSniffJiexiEvent(httpRequest));
             }
             return httpRequest;
         }

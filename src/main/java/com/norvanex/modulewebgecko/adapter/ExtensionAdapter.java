@@ -370,7 +370,7 @@ public class ExtensionAdapter
 
     public void openExtensionDialog(WebExtension extension) {
         // Casts the context to `Activity`, so the adapter must be built with an Activity context.
-        new ExtensionDetailDialog((Activity) context, extension, pluginSettings);
+        new ExtensionDetailDialog((androidx.fragment.app.FragmentActivity) context, extension, pluginSettings);
     }
 
     /**

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.norvanex.modulebase.beans.FoxVersionBean;
-import com.norvanex.modulefunc.utils.ApiUtil;
+import unnamed.CloudClient;
 
 /**
  * Handles the plugin-version reply. The install runs on the UI thread only when a URL comes back.
  */
-class PlugUseCallback implements ApiUtil.ResultCallback {
+class PlugUseCallback implements CloudClient.ResultCallback {
     final PlugUseClickListener owner;
     final String id;
 
@@ -19,7 +19,7 @@ class PlugUseCallback implements ApiUtil.ResultCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
         owner.adapter.showErrorDialog(owner.extension);
     }
 

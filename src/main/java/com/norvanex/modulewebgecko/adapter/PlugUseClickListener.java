@@ -2,7 +2,7 @@ package com.norvanex.modulewebgecko.adapter;
 
 import android.view.View;
 
-import com.norvanex.modulefunc.utils.ApiUtil;
+import unnamed.CloudClient;
 import com.norvanex.modulewebgecko.beans.LikeWebExtension;
 
 import settings.SettingsStore;
@@ -28,7 +28,7 @@ class PlugUseClickListener implements View.OnClickListener {
         if (!SettingsStore.getBoolean("PLUGUSE" + id, true)) {
             adapter.showErrorDialog(extension);
         } else {
-            ApiUtil.getInstance().requestPluginVersion(id, "0", new PlugUseCallback(this, id));
+            CloudClient.getInstance().checkFoxVersion(new PlugUseCallback(this, id), id, "0");
         }
     }
 }

@@ -578,6 +578,14 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         view.performUploadSync(param0, param1);
     }
 
+    public static Handler getMainHandler(RainHomeView view) {
+        return view.mainHandler;
+    }
+
+    public static void invokeShowDefaultBackground(RainHomeView view) {
+        view.showDefaultBackground();
+    }
+
     public static LinearLayout getLlErrorPanel(RainHomeView view) {
         return view.llErrorPanel;
     }
@@ -2399,7 +2407,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
             @Override
             public void onError() {
-                RainHomeView.this.mainHandler.post(new RainHomeRefresh(this, imgUrl));
+                RainHomeView.this.mainHandler.post(new RainHomeRefresh(RainHomeView.this, imgUrl));
             }
         });
     }
@@ -3364,7 +3372,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                     }
                 }
                 setItemDragging(host, false);
-                recyclerView.post(new RainHomeRunnable(this));
+                recyclerView.post(new RainHomeRunnable(RainHomeView.this));
             }
 
             @Override
@@ -4033,7 +4041,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
                         // 使用线程池执行更新操作，避免阻塞UI线程
-                        GeekThreadPools.executeWithGeekThreadPool(new RainHomeUpdateTask3(this,title,message));
+                        GeekThreadPools.executeWithGeekThreadPool(new RainHomeUpdateTask3(RainHomeView.this,title,message));
                         return false;
                     }
                 });

@@ -54,7 +54,7 @@ public final class FfiConverterTypePingUploadTask implements FfiConverterRustBuf
     }
     // A value that is none of the three variants, including null, writes nothing and is reported
     // instead.
-    ErrorReporter3.reportUnexpected();
+    ErrorReporter3.noMatchingBranch();
   }
   @Override
   public long allocationSize_I7RO_PI(PingUploadTask value) {
@@ -74,7 +74,7 @@ public final class FfiConverterTypePingUploadTask implements FfiConverterRustBuf
       return sizeForDiscriminator + sizeForField;
     }
     // Unknown variants get size 0, which matches write emitting no bytes for them.
-    ErrorReporter3.reportUnexpected();
+    ErrorReporter3.noMatchingBranch();
     return 0L;
   }
 }

@@ -376,7 +376,7 @@ public class V8NewBottom extends CenterTextBottom {
             if (flReader != null) {
                 flReader.setOnClickListener(v -> {
                     if (mControllerCallback != null) {
-                        ((HomeActivityCallback)mControllerCallback).homeActivity.openReader();
+                        ((HomeActivityCallback)mControllerCallback).activity.openReader();
                     }
                 });
             }

@@ -1,5 +1,6 @@
 package com.norvanex.moduletheme.views.newmimcry;
 
+import unnamed.UrlUtil;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -15,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norvanex.moduletheme.R;
 
 import unnamed.ScreenUtils;
-import unnamed.ValueMapper;
 
 /**
  * Draws a soft raised panel behind its children: the same rounded rectangle or circle is painted
@@ -86,7 +86,7 @@ public class MimicryLayoutNoFresh extends ConstraintLayout {
             name = sb.reverse().toString();
             // "00" is prefixed and name.length() characters are dropped, which leaves two digits,
             // so "9" becomes "09".
-            returnStr += ValueMapper.concat("00", name).substring(name.length());
+            returnStr += UrlUtil.concat("00", name).substring(name.length());
         }
         return returnStr;
     }

@@ -1,5 +1,6 @@
 package com.norvanex.moduleuser.ui.activitys;
 
+import unnamed.UrlUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -63,7 +64,6 @@ import unnamed.SearchEngineManager;
 import unnamed.StatusBarUtil;
 import unnamed.SyncHistoryDao;
 import unnamed.EventDispatcher;
-import unnamed.ValueMapper;
 import unnamed.CloudClient;
 
 /**
@@ -265,7 +265,7 @@ public class SearchAiActivity extends BaseActivity implements
                             settings.searchUrlMap = new HashMap<>();
                         }
                         settings.searchUrlMap.put(query, s);
-                        EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, ValueMapper.concat("yjsearch://go?q=", query)));
+                        EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlUtil.concat("yjsearch://go?q=", query)));
                         return;
                     }
                 }

@@ -1,6 +1,6 @@
 package com.norvanex.moduleuser.ui.view;
 
-import settings.PrefKeys;
+import prefs.PrefKeys;
 import settings.SettingsStore;
 
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
