@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Singleton dialog that shows text either plainly or split into word chips. Search, copy and share
  * are dispatched through ProtocolRegistry.
  */
-public final class BigBangDialogController implements BigBangLayout.b {
+public final class BigBangDialogController implements BigBangLayout.ActionListener {
 
     public final Activity activity;
     public BigBangLayout bigBangLayout;
@@ -103,7 +103,7 @@ public final class BigBangDialogController implements BigBangLayout.b {
             controller.modeText.setText(R.string.stringmode);
             controller.bigBangLayout.setVisibility(View.VISIBLE);
             controller.normalText.setVisibility(View.GONE);
-            final ArrayList<TextView> wordList = controller.bigBangLayout.n;
+            final ArrayList<TextView> wordList = controller.bigBangLayout.tokenViews;
             if (wordList == null || wordList.size() <= 0) {
                 //重新分词
                 controller.segment(controller.sourceText, controller.extraText);
@@ -181,14 +181,14 @@ public final class BigBangDialogController implements BigBangLayout.b {
             @Override
             public void b(String[] result) {
                 //divide word
-                bigBangLayout.c();
+                bigBangLayout.reset();
                 for (String s : result) {
-                    bigBangLayout.a(s);
+                    bigBangLayout.addTextItem(s);
                 }
 
                 // A non-empty extraText is appended as one last chip after the segmented words.
                 if (!TextUtils.isEmpty(extraText)) {
-                    bigBangLayout.a(extraText);
+                    bigBangLayout.addTextItem(extraText);
                 }
 
                 updateMode(BigBangDialogController.this, true);
@@ -198,23 +198,23 @@ public final class BigBangDialogController implements BigBangLayout.b {
 
 
     /**
-     * Search and share dismiss after dispatching. Copy (d0) leaves the dialog open.
+     * Search and share dismiss after dispatching. Copy (onCopy) leaves the dialog open.
      */
     @Override
-    public void h(String word) {
+    public void onSearch(String word) {
         ProtocolRegistry.dispatch(activity, "search", word);
         dismiss();
     }
 
 
     @Override
-    public void d0(String word) {
+    public void onCopy(String word) {
         ProtocolRegistry.dispatch(activity, "copy", word);
 
     }
 
     @Override
-    public void A(String word) {
+    public void onShare(String word) {
         ProtocolRegistry.dispatch(activity, "share", word);
         dismiss();
     }

@@ -202,7 +202,7 @@ public class BookmarkDao extends DatabaseHelper {
 
             db.setTransactionSuccessful();
             // This is written before endTransaction commits.
-            PrefsStore.putString("BOOKMARKLOCALUPDATETIME", String.valueOf(System.currentTimeMillis()));
+            MmkvPrefs.putString("BOOKMARKLOCALUPDATETIME", String.valueOf(System.currentTimeMillis()));
             int remoteCount = 0;
             int localCount = localIds.size();
             if (bookmarkList != null) {
@@ -314,7 +314,7 @@ public class BookmarkDao extends DatabaseHelper {
         try {
             // The update time is recorded before the insert is attempted, so it changes even when
             // the insert fails.
-            PrefsStore.putString("BOOKMARKLOCALUPDATETIME", System.currentTimeMillis() + "");
+            MmkvPrefs.putString("BOOKMARKLOCALUPDATETIME", System.currentTimeMillis() + "");
             SQLiteDatabase db = getDatabase();
             ContentValues values = new ContentValues();
             values.put("parentId", parentId);
@@ -421,7 +421,7 @@ public class BookmarkDao extends DatabaseHelper {
         }
 
         // The update time is written even when no row has this id.
-        PrefsStore.putString("BOOKMARKLOCALUPDATETIME", System.currentTimeMillis() + "");
+        MmkvPrefs.putString("BOOKMARKLOCALUPDATETIME", System.currentTimeMillis() + "");
         try {
             String whereClause = "_id = ?";
             String[] whereArgs = new String[]{String.valueOf(id)};
@@ -798,7 +798,7 @@ public class BookmarkDao extends DatabaseHelper {
         if (bean != null) {
             oldParentId = bean.getParentId();
         }
-        PrefsStore.putString("BOOKMARKLOCALUPDATETIME", System.currentTimeMillis() + "");
+        MmkvPrefs.putString("BOOKMARKLOCALUPDATETIME", System.currentTimeMillis() + "");
         try {
             SQLiteDatabase db = getDatabase();
             String whereClause = "_id= ?";
@@ -860,7 +860,7 @@ public class BookmarkDao extends DatabaseHelper {
      * events are posted.
      */
     public static void deleteByUrl(String url) {
-        PrefsStore.putString("BOOKMARKLOCALUPDATETIME", System.currentTimeMillis() + "");
+        MmkvPrefs.putString("BOOKMARKLOCALUPDATETIME", System.currentTimeMillis() + "");
         try {
             SQLiteDatabase db = getDatabase();
             String whereClause = "url = ?";

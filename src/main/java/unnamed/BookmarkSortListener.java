@@ -3,16 +3,16 @@ package unnamed;
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 public final class BookmarkSortListener implements OnMenuItemClickListener {
-    public final BookmarkFragment bookmarkFragment;
+    public final BookmarkListFragment2 bookmarkFragment;
 
-    public BookmarkSortListener(BookmarkFragment bookmarkFragment2) {
+    public BookmarkSortListener(BookmarkListFragment2 bookmarkFragment2) {
         this.bookmarkFragment = bookmarkFragment2;
     }
 
     @Override
     public final void onClick(String str, int i) {
         // Stores the chosen menu index as the sort type. The reload then applies the new order.
-        PrefsStore.putInt(i, "BOOKMARKSORTTYPE");
+        MmkvPrefs.putInt(i, "BOOKMARKSORTTYPE");
         this.bookmarkFragment.reloadCurrentFolder();
     }
 }

@@ -7,7 +7,7 @@ import com.norvanex.modulefunc.beans.PasswordCloudSyncBean;
 import java.util.ArrayList;
 
 /**
- * Carries the values handed to PasswordSyncHelper.DialogListener. The entries list reference is
+ * Carries the values handed to Notifier.SyncCallback. The entries list reference is
  * stored as given, so it stays shared with the caller.
  */
 public final class CloudSyncRequest {
@@ -15,9 +15,9 @@ public final class CloudSyncRequest {
    public final ArrayList entries;
    public final PasswordCloudSyncBean.CloudResponse response;
    public final PasswordCloudSyncBean.SyncState syncState;
-   public final PasswordSyncHelper.DialogListener listener;
+   public final Notifier.SyncCallback listener;
 
-   public CloudSyncRequest(PasswordSyncHelper.DialogListener listener, Activity activity, PasswordCloudSyncBean.CloudResponse response, PasswordCloudSyncBean.SyncState syncState, ArrayList entries) {
+   public CloudSyncRequest(Notifier.SyncCallback listener, Activity activity, PasswordCloudSyncBean.CloudResponse response, PasswordCloudSyncBean.SyncState syncState, ArrayList entries) {
       this.activity = activity;
       this.entries = entries;
       this.response = response;

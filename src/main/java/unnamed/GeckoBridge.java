@@ -4,7 +4,7 @@ import org.mozilla.gecko.util.GeckoBundle;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.IPProtectionController;
 
-public final class GeckoBridge implements Callbacks.Callback2, GeckoResult.OnValueMapper {
+public final class GeckoBridge implements ListenerSet.Event, GeckoResult.OnValueMapper {
     /**
      * Appends base URL then url, and returns the whole builder text, including anything sb held
      * before.

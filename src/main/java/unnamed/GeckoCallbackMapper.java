@@ -5,7 +5,7 @@ import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.TranslationsController;
 import org.mozilla.geckoview.WebExtensionController;
 
-public final class GeckoCallbackMapper implements Callbacks.Callback2, CodecSorter.Scorer, GeckoResult.OnExceptionMapper, GeckoResult.OnValueMapper {
+public final class GeckoCallbackMapper implements ListenerSet.Event, CodecSorter.Scorer, GeckoResult.OnExceptionMapper, GeckoResult.OnValueMapper {
     @Override
     public Throwable onException(Throwable th) {
         return TranslationsController.SessionTranslation.c(th);

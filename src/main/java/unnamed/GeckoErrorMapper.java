@@ -3,7 +3,7 @@ package unnamed;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.IPProtectionController;
 
-public final class GeckoErrorMapper implements Callbacks.Callback2, GeckoResult.OnExceptionMapper {
+public final class GeckoErrorMapper implements ListenerSet.Event, GeckoResult.OnExceptionMapper {
     /**
      * Always throws. The message is msg, o1, o2 and the cause joined with no separators.
      */

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.norvanex.modulefunc.R;
 
 public final class GuideClickListener implements View.OnClickListener {
-    public final MultiTabDialog host;
+    public final ViewFinder host;
 
-    public GuideClickListener(final MultiTabDialog host) {
+    public GuideClickListener(final ViewFinder host) {
         this.host = host;
     }
 
@@ -18,8 +18,8 @@ public final class GuideClickListener implements View.OnClickListener {
         // False is stored under the guide key on every tap, even when the fragment check below
         // returns early.
         MmkvPrefs.putBoolean("MUTIGUIDESHOW", false);
-        MultiTabDialog multiTabDialog = this.host;
-        boolean night = TextAnimHelper.isNightModeEnabled(multiTabDialog.context);
+        ViewFinder multiTabDialog = this.host;
+        boolean night = TextAnimHelper.isNightModeEnabled(multiTabDialog.activity);
         multiTabDialog.listButton.setBackgroundResource(
                 night ? R.drawable.bg_primary_rounded_14_night : R.drawable.bg_primary_rounded_14);
         ((ImageView) multiTabDialog.listButton).setColorFilter(-1);

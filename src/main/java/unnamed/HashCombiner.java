@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class HashCombiner implements Callbacks.Callback2 {
+public final class HashCombiner implements ListenerSet.Event {
 
     @Override
     public void invoke(Object event) {

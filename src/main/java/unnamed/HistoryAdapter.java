@@ -28,7 +28,7 @@ import java.util.List;
  * Two-level adapter for browsing history. Each HistoryGroupBean becomes a header row showing its
  * name and child count, and each HistoryChildBean becomes a timeline-style card row.
  */
-public final class HistoryAdapter extends GroupedRecyclerAdapter<HistoryGroupBean, HistoryChildBean, GroupedRecyclerAdapter.HeaderViewHolder, HistoryAdapter.ChildViewHolder> {
+public final class HistoryAdapter extends ExpandableAdapter<HistoryGroupBean, HistoryChildBean, ExpandableAdapter.ExpandableGroupHolder, HistoryAdapter.ChildViewHolder> {
 
     /**
      * Raw list of HistoryGroupBean items. Null is treated as having no groups.
@@ -83,7 +83,7 @@ public final class HistoryAdapter extends GroupedRecyclerAdapter<HistoryGroupBea
     /**
      * The date view is set by onCreateGroupViewHolder, not by this constructor.
      */
-    public static final class GroupViewHolder extends GroupedRecyclerAdapter.HeaderViewHolder {
+    public static final class GroupViewHolder extends ExpandableAdapter.ExpandableGroupHolder {
         public TextView dateView;
 
         public GroupViewHolder(View itemView) {
@@ -115,19 +115,19 @@ public final class HistoryAdapter extends GroupedRecyclerAdapter<HistoryGroupBea
     }
 
     @Override
-    public final HistoryGroupBean getGroup(int position) {
+    public final HistoryGroupBean getGroupItem(int position) {
         // The raw list is cast on read, so it must hold only HistoryGroupBean items.
         return groups != null ? (HistoryGroupBean) groups.get(position) : null;
     }
 
     @Override
-    public final int getGroupType(HistoryGroupBean historyGroupBean) {
+    public final int getGroupViewType(HistoryGroupBean historyGroupBean) {
         // Headers use the constant type 1 and children use 2, so the two view types differ.
         return 1;
     }
 
     @Override
-    public final GroupedRecyclerAdapter.HeaderViewHolder onCreateGroupViewHolder(ViewGroup parent) {
+    public final ExpandableAdapter.ExpandableGroupHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history_group_layer, parent, false);
         GroupViewHolder holder = new GroupViewHolder(v);
         holder.dateView = v.findViewById(R.id.tv_date);
@@ -135,7 +135,7 @@ public final class HistoryAdapter extends GroupedRecyclerAdapter<HistoryGroupBea
     }
 
     @Override
-    public final void onBindGroupViewHolder(GroupedRecyclerAdapter.HeaderViewHolder c, HistoryGroupBean historyGroupBean, boolean flag) {
+    public final void onBindGroupViewHolder(ExpandableAdapter.ExpandableGroupHolder c, HistoryGroupBean historyGroupBean, boolean flag) {
         // This cast holds because onCreateGroupViewHolder only creates GroupViewHolder instances.
         GroupViewHolder holder = (GroupViewHolder) c;
         TextView dateView = holder.dateView;
@@ -146,7 +146,7 @@ public final class HistoryAdapter extends GroupedRecyclerAdapter<HistoryGroupBea
     }
 
     @Override
-    public final int getChildType(HistoryGroupBean historyGroupBean, HistoryChildBean historyChildBean) {
+    public final int getChildViewType(HistoryGroupBean historyGroupBean, HistoryChildBean historyChildBean) {
         return 2;
     }
 
@@ -248,7 +248,7 @@ public final class HistoryAdapter extends GroupedRecyclerAdapter<HistoryGroupBea
         }
 
         // 加载 favicon
-        FaviconLoader.load(icon.getContext(), child.getFavicon(), icon, 12);
+        ImageLoader2.load(icon.getContext(), child.getFavicon(), icon, 12);
 
         // Position matching uses ==, not equals, so the bound child must be the same object that
         // the group's list holds.

@@ -624,7 +624,7 @@ public final class HistoryPanel {
                     }
                     tvSiteTitle.setText(item.getTitle());
                     tvSiteUrl.setText(item.getUrl());
-                    FaviconLoader.load(context, item.getIcon(), ivSiteIcon, 8);
+                    ImageLoader2.load(context, item.getIcon(), ivSiteIcon, 8);
                     sheet.header = header;
 
                     int textColor = night ? ThemeColors.textPrimary : Color.parseColor("#1F2937");

@@ -186,7 +186,7 @@ public final class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideo
             // selection mode.
             checkBox.setOnClickListener(null);
         }
-        itemView.setOnClickListener(new ItemClickListener(this, item));
+        itemView.setOnClickListener(new ClickHandler2(this, item, 0));
     }
 
     public static final class HistoryVideoHolder extends RecyclerView.ViewHolder {

@@ -45,13 +45,13 @@ public final class HomeKeyListener {
                             it = homeListener;
                             MainBaseActivity activity = it.getOuter().activity;
                             activity.homeVisible = true;
-                            PrefsStore.putBoolean("ENABLEHOMELISTERNER", true);
+                            MmkvPrefs.putBoolean("ENABLEHOMELISTERNER", true);
                             activity.handler.postDelayed(new HomeRunnable2(it), 3000L);
                         } else if (reason.equals("recentapps")) {
                             it = homeListener;
                             MainBaseActivity activity = it.getOuter().activity;
                             activity.homeVisible = true;
-                            PrefsStore.putBoolean("ENABLEHOMELISTERNER", true);
+                            MmkvPrefs.putBoolean("ENABLEHOMELISTERNER", true);
                             activity.handler.postDelayed(new ResetFlagRunnable3(it), 3000L);
                         }
                     }

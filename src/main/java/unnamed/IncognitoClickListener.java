@@ -20,7 +20,7 @@ public final class IncognitoClickListener implements View.OnClickListener {
      */
     final public void onClick(final View v) {
         final LocalTabsFragment holder = this.holder;
-        MultiTabDialog.getInstance(holder.activity).dismiss();
+        ViewFinder.getInstance(holder.activity).dismiss();
         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DOINCOGIN, ""));
 
     }

@@ -9,9 +9,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class ListenerNotifier2 implements Runnable {
     public final CopyOnWriteArraySet listeners;
     public final int eventId;
-    public final Callbacks.Callback2 invoker;
+    public final ListenerSet.Event invoker;
 
-    public ListenerNotifier2(CopyOnWriteArraySet listeners, int eventId, Callbacks.Callback2 invoker) {
+    public ListenerNotifier2(CopyOnWriteArraySet listeners, int eventId, ListenerSet.Event invoker) {
         this.listeners = listeners;
         this.eventId = eventId;
         this.invoker = invoker;

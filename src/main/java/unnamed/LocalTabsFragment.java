@@ -79,7 +79,7 @@ public final class LocalTabsFragment extends Fragment {
             this.tabList.setLayoutManager(linearLayoutManager);
 
             if (this.gridAdapter == null) {
-                this.gridAdapter = new TabListAdapter(arrayList, hostActivity, new MultiTabDialog.Callback2() {
+                this.gridAdapter = new TabListAdapter(arrayList, hostActivity, new ViewFinder.Callback2() {
                     @Override
                     public final void onCallback() {
                         LocalTabsFragment fragment = LocalTabsFragment.this;
@@ -119,7 +119,7 @@ public final class LocalTabsFragment extends Fragment {
             linearLayoutManager2.t1(1);
             this.tabList.setLayoutManager(linearLayoutManager2);
             if (this.listAdapter == null) {
-                (this.listAdapter = new TabListAdapter(arrayList, hostActivity, new MultiTabDialog.Callback2() {
+                (this.listAdapter = new TabListAdapter(arrayList, hostActivity, new ViewFinder.Callback2() {
                     @Override
                     public final void onCallback() {
                         LocalTabsFragment fragment = LocalTabsFragment.this;

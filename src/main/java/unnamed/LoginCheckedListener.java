@@ -13,15 +13,15 @@ public final class LoginCheckedListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // Changes are ignored while suppressSwitchListener is set.
-        if (activity.suppressSwitchListener) return;
+        // Changes are ignored while skip_next_checked_listener is set.
+        if (activity.skip_next_checked_listener) return;
         // Coming from login, the choice is only stored. Otherwise the switch is disabled and the
         // choice is applied through LoginCallback.
         if (activity.fromLogin) {
-            activity.hasPendingChoice = true;
+            activity.pending_cloud_choice = true;
             MmkvPrefs.putInt(isChecked ? 1 : 0, LoginActivity.buildPendingChoiceKey());
         } else {
-            activity.bookmarkSwitch.setEnabled(false);
+            activity.bookmark_cloud_switch.setEnabled(false);
             ActivityUtil.applySwitchState(new LoginCallback(activity, isChecked), activity, isChecked);
         }
     }

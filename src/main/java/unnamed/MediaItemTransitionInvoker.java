@@ -4,7 +4,7 @@ package unnamed;
  * Calls onMediaItemTransition with the stored item and index. obj must be a
  * PlayerContract.Listener.
  */
-public final class MediaItemTransitionInvoker implements Callbacks.Callback2 {
+public final class MediaItemTransitionInvoker implements ListenerSet.Event {
     public final MediaEntry mediaItem;
     public final int index;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Passes the stored metadata to each listener. The cast throws unless the listener is a
  * PlaybackController.StateListener.
  */
-public final class MediaMetadataListener implements Callbacks.Callback2 {
+public final class MediaMetadataListener implements ListenerSet.Event {
     public final TrackMetadata player;
 
     public MediaMetadataListener(TrackMetadata metadata) {

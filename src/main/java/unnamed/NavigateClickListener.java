@@ -13,6 +13,6 @@ public final class NavigateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only dismisses the multi-tab dialog for the owner's activity; no navigation happens
         // here.
-        MultiTabDialog.getInstance(this.owner.activity).dismiss();
+        ViewFinder.getInstance(this.owner.activity).dismiss();
     }
 }

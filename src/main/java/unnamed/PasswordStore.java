@@ -368,7 +368,7 @@ public final class PasswordStore {
     }
 
     public static void uploadPasswords(Activity activity, CloudClient.ResultCallback uploadListener) {
-        if (UserSession.getUserMsg() == null) {
+        if (UserSession.getCurrentUser() == null) {
             ToastUtils.postToast(activity.getString(R.string.YunBookmarksListActivity_tip3));
             return;
         }
@@ -392,14 +392,14 @@ public final class PasswordStore {
                     ToastUtils.postToast(context.getString(R.string.pass_sys_fail));
                 }
             };
-            UserMsgBean user = UserSession.getUserMsg();
+            UserMsgBean user = UserSession.getCurrentUser();
             if (user == null) {
                 callback.onFailure();
                 return;
             }
-            FormBody body = new FormBody.Builder().add("cookie", user.getCookie()).add("content", backupData).build();
-            Request request = new Request.Builder().url(ServerConfig.getBaseUrl() + "/Password/uploadPw").post(body).build();
-            client.httpClient.newCall(request).enqueue(new ResultCallbackWrapper(callback));
+            FormBody body = new FormBody.Builder().add("cookie", user.getMkey()).add("content", backupData).build();
+            Request request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/Password/uploadPw").post(body).build();
+            client.httpClient.newCall(request).enqueue(new UploadBookmarkCallback(callback));
         }
     }
 

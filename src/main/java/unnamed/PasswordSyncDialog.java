@@ -251,15 +251,15 @@ public final class PasswordSyncDialog {
                     handled = true;
                     PasswordCloudSyncBean.SyncState syncState = localSyncTask.syncState;
                     syncState.pendingSafety = localSyncTask.response.safety;
-                    Notifier.saveSyncState(syncState);
-                    Notifier.finishSync(localSyncTask.listener, false);
+                    Notifier.saveState(syncState);
+                    Notifier.notifyResult(localSyncTask.listener, false);
                     return;
                 }
                 // Dismissed without a choice in first-sync mode: the sync is finished as
                 // unsuccessful and nothing is applied.
                 if (!handled && syncResult != null) {
                     handled = true;
-                    Notifier.finishSync(syncResult.listener, false);
+                    Notifier.notifyResult(syncResult.listener, false);
                 }
             }
         };

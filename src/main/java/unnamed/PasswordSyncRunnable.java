@@ -29,14 +29,14 @@ public final class PasswordSyncRunnable implements Runnable {
         // compareAndSet lets only one sync dialog start at a time. A run that loses reports false
         // to the callback.
         if (activity.isFinishing() || !Notifier.syncRunning.compareAndSet(false, true)) {
-            Notifier.finishSync(syncCallback, false);
+            Notifier.notifyResult(syncCallback, false);
             return;
         }
         ArrayList arrayList = this.items;
         PasswordCloudSyncBean.CloudResponse cloudResponse = this.response;
         // The dialog is given the local and cloud item counts. CloudSyncRequest carries everything
         // needed to perform the sync.
-        PasswordSyncDialog passwordSyncDialog = new PasswordSyncDialog(activity, Notifier.countItems(arrayList).size(), Notifier.countItems(cloudResponse.items).size(), new CloudSyncRequest(syncCallback, activity, cloudResponse, this.syncState, arrayList));
+        PasswordSyncDialog passwordSyncDialog = new PasswordSyncDialog(activity, Notifier.activeItems(arrayList).size(), Notifier.activeItems(cloudResponse.items).size(), new CloudSyncRequest(syncCallback, activity, cloudResponse, this.syncState, arrayList));
         // ResetFlagRunnable2 runs on dismiss, after this run has set syncRunning to true.
         passwordSyncDialog.onDismiss = new ResetFlagRunnable2();
         passwordSyncDialog.show();

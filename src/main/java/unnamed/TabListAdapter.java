@@ -38,7 +38,7 @@ import java.util.List;
  */
 public final class TabListAdapter extends RecyclerView.f implements TabHolderState2, TabHolderState3 {
     public View activeItemView;
-    public final MultiTabDialog.Callback2 changeListener;
+    public final ViewFinder.Callback2 changeListener;
     public final Context context;
     public final BrowserView tabHost;
     public final ArrayList<String> tabUrls;
@@ -67,7 +67,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
         }
     };
 
-    public TabListAdapter(ArrayList tabUrls, Activity context, MultiTabDialog.Callback2 changeListener, int activeIndex) {
+    public TabListAdapter(ArrayList tabUrls, Activity context, ViewFinder.Callback2 changeListener, int activeIndex) {
         this.tabUrls = tabUrls;
         this.context = context;
         this.tabHost = (BrowserView) context;

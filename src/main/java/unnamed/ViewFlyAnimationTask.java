@@ -35,7 +35,7 @@ public final class ViewFlyAnimationTask implements Runnable {
         TabListAdapter adapter = this.host;
 
         try {
-            MultiTabDialog dialog = MultiTabDialog.getInstance((Activity) adapter.context);
+            ViewFinder dialog = ViewFinder.getInstance((Activity) adapter.context);
             View previewCard = dialog.createPreviewCard(target, this.bitmapSource, this.sourceTag, this.targetTag);
 
             DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -35,7 +35,9 @@ public class PlaylistParser {
         String url= request.getUrl();
         // With no content in the request, the playlist is loaded again by its URL.
         if (TextUtils.isEmpty(content)) {
-            content =  DataManager.decode(DataManager.load(request.getUrl()));
+            HttpProbe.HttpResponse loaded = HttpProbe.probeStream(request.getUrl(), request.getRequestHeaders(), true);
+            if (loaded == null) throw new IOException("playlist not loaded: " + request.getUrl());
+            content = loaded.getContent() == null ? "" : loaded.getContent();
         }
         try {
             // Content over 3300 * 1024 chars (about 3.3M) is treated as invalid and gives duration

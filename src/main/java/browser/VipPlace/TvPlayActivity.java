@@ -116,7 +116,7 @@ public class TvPlayActivity extends BaseActivity {
             }
             // The "t" field carries the current time in milliseconds with each request.
             FormBody formBody = (new FormBody.Builder()).add("key", userMsgBean.getKey()).add("t", ""+System.currentTimeMillis()).build();
-            OkHttpClient client = HttpClientMapper.newBuilder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build();
+            OkHttpClient client = HttpClientMapper.newHttpBuilder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build();
             HttpRequestFactory.newCall(new StringBuilder(), "/User/getTvPlayer", new Request.Builder(), formBody, client).enqueue(new VipCheckCallback(this));
         }
 
@@ -369,7 +369,7 @@ public class TvPlayActivity extends BaseActivity {
                             .add("key", userMsgBean.getKey())
                             .add("url",url)
                             .build();
-                    OkHttpClient vipClient = HttpClientMapper.newBuilder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build();
+                    OkHttpClient vipClient = HttpClientMapper.newHttpBuilder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build();
                     // Sends the user key and this row's url to /Tvplayer/set, with 5-second
                     // connect and read timeouts.
                     HttpRequestFactory.newCall(new StringBuilder(), "/Tvplayer/set", new Request.Builder(), vipForm, vipClient).enqueue(new PlaylistSetCallback(tvPlayActivity));

@@ -14,7 +14,7 @@ import android.view.MenuItem;
 
 import app.browser.web.BrowserView;
 import urls.UrlNormalizer;
-import unnamed.ActivityLauncher2;
+import app.web.ActivityLauncher;
 import app.web.UrlUtils;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
@@ -236,7 +236,7 @@ public class ActionModeSelectionDelegate extends BasicSelectionActionDelegate {
             try {
                 // BigBang receives at most 10000 characters. Failures are only printed and the
                 // action still counts as handled.
-                ActivityLauncher2.openBigBang(activity, getSelectedText(10000));
+                ActivityLauncher.startBigBangActivity(activity, getSelectedText(10000));
             } catch (Exception e) {
                 try {
                     e.printStackTrace();

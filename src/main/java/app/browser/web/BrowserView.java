@@ -32,6 +32,23 @@ public interface BrowserView extends ui.browser.BrowserView {
                             String contentDisposition, long contentLength, String fileName,
                             String mimeType, boolean isPrivate);
 
+    /** The same record outside private mode. */
+    default void saveDownloadRecord(String downloadUrl, String cookies, String userAgent,
+                                    String contentDisposition, long contentLength, String fileName,
+                                    String mimeType) {
+        saveDownloadRecord(downloadUrl, cookies, userAgent, contentDisposition, contentLength, fileName, mimeType, false);
+    }
+
+    /** Opens url; the target "new" opens it in a new tab. */
+    default void loadUrl(String url, String target) {
+        if ("new".equals(target)) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.norvanex.modulebase.events.HomeActivityEvent(
+                    com.norvanex.modulebase.events.HomeActivityEvent.Type.TOURLADDTAB, url));
+        } else {
+            loadPage(url);
+        }
+    }
+
     void startDownloadRequest(String downloadUrl, String cookies, String userAgent,
                               String contentDisposition, long contentLength, String fileName,
                               String mimeType);

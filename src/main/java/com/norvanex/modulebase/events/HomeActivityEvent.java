@@ -104,6 +104,6 @@ public class HomeActivityEvent {
         FINDTAB,
         switchUserAgent,
         sniffer, GOAI,
-        RAINHOME_PC_WEBVIEW_SHOW, RAINHOME_PC_WEBVIEW_HIDE
+        RAINHOME_PC_WEBVIEW_SHOW, RAINHOME_PC_WEBVIEW_HIDE, ARIADOWNLOAD
     }
 }

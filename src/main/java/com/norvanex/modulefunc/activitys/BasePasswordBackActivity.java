@@ -30,7 +30,7 @@ import unnamed.ExitAppDialogListener;
 import unnamed.WebAuthnModeDialog;
 import unnamed.NetworkUtils;
 import unnamed.BackClickListener;
-import unnamed.PrefsStore;
+import unnamed.MmkvPrefs;
 import unnamed.WebAuthnHelper;
 
 /**
@@ -56,7 +56,7 @@ public class BasePasswordBackActivity extends BaseBackActivity {
     public static ArrayList buildSettleItems(BaseBackActivity settle) {
         ArrayList list = new ArrayList();
         if (null == settle) return list;
-        boolean savepw = PrefsStore.getBoolean("SAVEPW", true);
+        boolean savepw = MmkvPrefs.getBoolean("SAVEPW", true);
         list.add(new SettleActivityBean(0, settle.getString(R.string.password_tip_0), SettleAdapter.SettleItemType.SWITCH, savepw ? "0" : "1"));
         list.add(new SettleActivityBean(1, settle.getString(R.string.password_tip_1), SettleAdapter.SettleItemType.SELECT, ""));
         // Row 2 is added only while there is no network connection.
@@ -66,7 +66,7 @@ public class BasePasswordBackActivity extends BaseBackActivity {
         list.add(new SettleActivityBean(-1, settle.getString(com.norvanex.modulebase.R.string.webauthn_passkey_list), SettleAdapter.SettleItemType.SBLIT, ""));
         // The stored mode decides the label: -1 means unset, 0 native, 2 bookkey, and any other
         // value js.
-        int mode = PrefsStore.getInt(-1, "WEBAUTHN_MODEv2");
+        int mode = MmkvPrefs.getInt(-1, "WEBAUTHN_MODEv2");
         String modeDesc = mode == -1 ? settle.getString(R.string.webauthn_mode_unselected)
                 : mode == 0 ? settle.getString(R.string.webauthn_mode_native) :
                 (mode == 2 ? settle.getString(R.string.webauthn_mode_bookkey) : settle.getString(R.string.webauthn_mode_js));
@@ -194,7 +194,7 @@ public class BasePasswordBackActivity extends BaseBackActivity {
                     // The mode is saved before the list is rebuilt so the new label shows at once.
                     // The dialog cannot be cancelled, so the user must choose to exit now or
                     // reload later.
-                    PrefsStore.putInt(type, "WEBAUTHN_MODEv2");
+                    MmkvPrefs.putInt(type, "WEBAUTHN_MODEv2");
                     refreshSettleList();
                     MessageDialog dialog = com.kongzue.dialog.v3.MessageDialog.show(
                             BasePasswordBackActivity.this.swipeActivity,
@@ -209,7 +209,7 @@ public class BasePasswordBackActivity extends BaseBackActivity {
         }
         if (position == 11) {
             // Cloud mode 2 requires a sync account before the passkey list opens.
-            if (PrefsStore.getInt(-1, "WEBAUTHN_MODEv2") == 2 && !WebAuthnHelper.hasSyncAccount()) {
+            if (MmkvPrefs.getInt(-1, "WEBAUTHN_MODEv2") == 2 && !WebAuthnHelper.hasSyncAccount()) {
                 WebAuthnModeDialog.showAccountRequired(this);
                 return;
             }

@@ -34,14 +34,13 @@ import com.music.player.lib.listener.MusicPlayerInfoListener;
 import com.music.player.lib.manager.MusicPlayerManager;
 import com.music.player.lib.manager.MusicWindowManager;
 import com.music.player.lib.model.MusicPlayerConfig;
-import com.norvanex.modulebase.utils.FileTypeHelper;
+import unnamed.FileOpener;
 import app.web.FileUtils;
-import com.norvanex.modulebase.utils.PlayerRecycler;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.SearchInputEvent;
 import com.norvanex.modulebase.views.SlideCutListView;
 import com.norvanex.modulefunc.R;
-import com.norvanex.modulenetrequest.NetConfig;
+import config.UrlConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,7 +80,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
         try {
             // Deleting the file is best effort. A failure is only logged, so the database row and
             // the list entry below are still removed.
-            PlayerRecycler.deleteFile(musicBeans.get(position).getPath());
+            app.web.BrowserUtils.deleteFile(musicBeans.get(position).getPath());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,7 +97,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
     private void openSearchPage() {
         SearchInputEvent searchInputEvent = new SearchInputEvent();
         // Same destination as the empty-list dialog in onCreate; the two URLs must stay in step.
-        searchInputEvent.setUrl(NetConfig.getBaseUrl() + "archives/118/");
+        searchInputEvent.setUrl(UrlConfig.getBaseUrl() + "archives/118/");
         EventBus.getDefault().post(searchInputEvent);
         finish();
     }
@@ -528,8 +527,8 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
                         // swallowed and the DB list alone is used.
                         for (File file : files) {
                             if (!file.isDirectory()) {
-                                FileTypeHelper typeHelper = new FileTypeHelper(context);
-                                String type = typeHelper.getType(file.getName());
+                                FileOpener typeHelper = new FileOpener(context);
+                                String type = typeHelper.getFileExtension(file.getName());
                                 if (typeHelper.isAudio(type)) {
                                     MusicBean musicBean = new MusicBean();
                                     musicBean.setName(getString(R.string.local) + file.getName());
@@ -572,7 +571,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog, View v) {
                                     SearchInputEvent searchInputEvent = new SearchInputEvent();
-                                    searchInputEvent.setUrl(NetConfig.getBaseUrl() + "archives/118/");
+                                    searchInputEvent.setUrl(UrlConfig.getBaseUrl() + "archives/118/");
                                     EventBus.getDefault().post(searchInputEvent);
                                     finish();
                                     return false;

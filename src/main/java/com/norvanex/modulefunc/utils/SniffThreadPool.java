@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import settings.SettingsStore;
-import sniff.HttpRequest;
+import media.HttpRequest;
 import sniff.HttpResult;
 import sniff.MediaInfo;
 import app.web.FeatureFlags;

@@ -414,9 +414,9 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
             }
             // -1 keeps the current tab count. 0 selects the dark badge colour.
             setNewTabButtonNumber(-1, 0);
-            if (StatusBarUtil.isSupported(mContext)) {
+            if (StatusBarUtil.hasNavigationBar(mContext)) {
                 // mContext must be an Activity for this cast.
-                StatusBarUtil.setNavigationBarDarkIcons((Activity) mContext, true);
+                StatusBarUtil.setLowProfile((Activity) mContext, true);
             }
         }
     }
@@ -447,8 +447,8 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
             setNewTabButtonNumber(-1, 1);
             // Dark navigation icons are left in place when the navigation bar has this exact
             // colour.
-            if (StatusBarUtil.isSupported(mContext) && ((Activity) mContext).getWindow().getNavigationBarColor() != -657931) {
-                StatusBarUtil.setNavigationBarDarkIcons((Activity) mContext, false);
+            if (StatusBarUtil.hasNavigationBar(mContext) && ((Activity) mContext).getWindow().getNavigationBarColor() != -657931) {
+                StatusBarUtil.setLowProfile((Activity) mContext, false);
             }
         }
     }
@@ -674,7 +674,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
 
     public boolean isTarget35() {
         // This is true only when the display has a cutout and the device runs API 35 or later.
-        return DisplayCutoutHelper.hasDisplayCutout(mContext) && Build.VERSION.SDK_INT >= 35;
+        return DisplayCutoutHelper.hasCutout(mContext) && Build.VERSION.SDK_INT >= 35;
     }
 
     @Override

@@ -184,8 +184,8 @@ public class BottomBarController implements BottomBarView {
             buttonItem.changeToDay();
         }
         setNewTabButtonNumber(-1, 0);
-        if (StatusBarUtil.isSupported(context))
-            StatusBarUtil.setLightStatusBar(true, (Activity) context);
+        if (StatusBarUtil.hasNavigationBar(context))
+            StatusBarUtil.setLowProfile((Activity) context, true);
     }
 
     @Override
@@ -197,9 +197,9 @@ public class BottomBarController implements BottomBarView {
             buttonItem.changeToNight();
         }
         setNewTabButtonNumber(-1, 1);
-        if (StatusBarUtil.isSupported(context) &&
+        if (StatusBarUtil.hasNavigationBar(context) &&
                 ((Activity) context).getWindow().getNavigationBarColor() != -657931) {
-            StatusBarUtil.setLightStatusBar(false, (Activity) context);
+            StatusBarUtil.setLowProfile((Activity) context, false);
         }
     }
 

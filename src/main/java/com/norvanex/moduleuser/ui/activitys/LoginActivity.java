@@ -67,11 +67,10 @@ import unnamed.DismissTipTask;
 import unnamed.DispatchRunnable14;
 import unnamed.EditHeadClickListener;
 import unnamed.EditNameClickListener;
-import unnamed.EditPasswordClickListener;
+import unnamed.ResetPasswordClickListener;
 import unnamed.EmailBindClickListener;
 import unnamed.EmptyResponseTask;
 import app.web.FileUtils;
-import unnamed.HeaderBackListener;
 import unnamed.HttpClientMapper;
 import unnamed.HttpRequestFactory;
 import com.bumptech.glide.Glide;
@@ -1102,7 +1101,7 @@ public class LoginActivity extends LoginBaseActivity {
 
         CustomNewUiHeader topbar = findViewById(R.id.sh_top);
         topbar.setTitle(R.string.user_center);
-        topbar.setBackListener(new HeaderBackListener(this));
+        topbar.setBackListener(new BackClickListener(this));
         findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
         user_name_tv = findViewById(R.id.tv_nickname);
         user_id_tv = findViewById(R.id.tv_user_id);
@@ -1121,7 +1120,7 @@ public class LoginActivity extends LoginBaseActivity {
         //昵称修改
         findViewById(R.id.ll_edit_name).setOnClickListener(new EditNameClickListener(this));
         //密码修改
-        findViewById(R.id.ll_edit_pw).setOnClickListener(new EditPasswordClickListener(this));
+        findViewById(R.id.ll_edit_pw).setOnClickListener(new ResetPasswordClickListener(this));
         //注销登录
         findViewById(R.id.ll_unload).setOnClickListener(new UnloadClickListener(this));
         //退出登录

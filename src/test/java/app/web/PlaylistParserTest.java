@@ -1,0 +1,28 @@
+package app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import media.HttpRequest;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PlaylistParserTest {
+    @Test
+    public void sumsTheSegmentsOfASniffedPlaylistAndMakesTheKeyUriAbsolute() throws Exception {
+        HttpRequest request = new HttpRequest();
+        request.setUrl("https://media.example/v/index.m3u8");
+        request.setPlaylist("#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\"\n"
+                + "#EXTINF:9.009,\na.ts\n#EXTINF:1.0,\nb.ts\n");
+
+        PlaylistParser.ParseResult result = PlaylistParser.parse(request);
+
+        assertEquals(10.009, result.getDuration(), 1e-9);
+        assertTrue(result.getContent().contains("URI=\"https://media.example/v/key.bin\""));
+    }
+}
