@@ -1673,7 +1673,7 @@ public class YjWebView extends YjWebViewBase {
             public void run() {
                 notifyPageFinished(url);
                 mUIController.onPageFinished(url);
-                SearchEngineManager.getInstance(mContext).checkUrl(url);
+                SearchEngineManager.getInstance(mContext).load(url);
                 GsonProvider.get().loading = false;
             }
         });

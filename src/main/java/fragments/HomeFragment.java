@@ -71,7 +71,7 @@ import com.norvanex.moduletheme.GridLayoutHelper;
 import com.norvanex.moduletheme.views.HomeRootView;
 import com.norvanex.moduletheme.views.NoFreshGridView;
 import com.norvanex.moduleuser.ui.activitys.DragActivity;
-import com.norvanex.modulewebbase.utils.EngineIconLoader;
+import unnamed.SearchEngineManager;
 
 import unnamed.UserSession;
 
@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
      */
     public void bindListeners() {
         leftButton.setOnClickListener(v -> {
-            EngineIconLoader.getInstance(hostContext).showEngineMenu(hostContext, leftButton, null);
+            SearchEngineManager.getInstance(hostContext).showEngineMenu(hostContext, leftButton, null);
         });
 
         goButton.setOnClickListener(v -> {
@@ -329,7 +329,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
      */
     private void refreshGrid() {
         // Called before the UI hop, so this icon load runs on whatever thread called refreshGrid.
-        EngineIconLoader.getInstance(hostContext).loadIcon(leftButton);
+        SearchEngineManager.getInstance(hostContext).loadIcon(leftButton);
         ((Activity) hostContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -785,7 +785,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
             GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                 @Override
                 public void run() {
-                    EngineIconLoader.getInstance(hostContext)
+                    SearchEngineManager.getInstance(hostContext)
                             .loadIcon(leftButton);
                 }
             });

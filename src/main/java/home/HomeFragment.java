@@ -69,7 +69,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.modulemain.R;
 import com.norvanex.moduleuser.ui.activitys.DragActivity;
-import com.norvanex.modulewebbase.utils.EngineIconLoader;
+import unnamed.SearchEngineManager;
 import com.norvanex.modulewebbase.utils.JsScriptBuilder;
 
 import custom.BrowserDataHelper;
@@ -475,12 +475,12 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                     if (u.contains("m.baidu.com")) {
                                         String baserDecode = UrlNormalizer.extractKeyword(u, hostContext);
                                         if (!TextUtils.isEmpty(baserDecode)) {
-                                            u = EngineIconLoader.getInstance(hostContext).getBaiduSearchUrl(baserDecode);
+                                            u = SearchEngineManager.getInstance(hostContext).getBaiduSearchUrl(baserDecode);
                                         }
                                     } else if (u.contains("sogou.com")) {
                                         String baserDecode = UrlNormalizer.extractKeyword(u, hostContext);
                                         if (!TextUtils.isEmpty(baserDecode)) {
-                                            u = EngineIconLoader.getInstance(hostContext).getSogouSearchUrl(baserDecode);
+                                            u = SearchEngineManager.getInstance(hostContext).getSogouSearchUrl(baserDecode);
                                         }
                                     }
                                     EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP,
@@ -1117,12 +1117,12 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                 if (u.contains("m.baidu.com")) {
                     String baserDecode = UrlNormalizer.extractKeyword(u, context);
                     if (!TextUtils.isEmpty(baserDecode)) {
-                        u = EngineIconLoader.getInstance(hostContext).getBaiduSearchUrl(baserDecode);
+                        u = SearchEngineManager.getInstance(hostContext).getBaiduSearchUrl(baserDecode);
                     }
                 } else if (u.contains("sogou.com")) {
                     String baserDecode = UrlNormalizer.extractKeyword(u, hostContext);
                     if (!TextUtils.isEmpty(baserDecode)) {
-                        u = EngineIconLoader.getInstance(hostContext).getSogouSearchUrl(baserDecode);
+                        u = SearchEngineManager.getInstance(hostContext).getSogouSearchUrl(baserDecode);
                     }
                 }
                 EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP,

@@ -30,7 +30,7 @@ import com.norvanex.modulefunc.utils.AddonListFetcher;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.modulemain.R;
 import com.norvanex.modulenetrequest.model.SearchEnigneBean;
-import com.norvanex.modulewebbase.utils.EngineIconLoader;
+import unnamed.SearchEngineManager;
 import app.web.GlobalConfig;
 import app.web.HashUtils;
 import custom.BrowserDataHelper;
@@ -192,7 +192,7 @@ public class HomePageFragment2 extends HomeFragment implements HomeFragment3 {
                     e.printStackTrace();
                 }
             }
-            ArrayList<SearchEnigneBean> engines = EngineIconLoader.forContext(context).getEngineList();
+            ArrayList<SearchEnigneBean> engines = SearchEngineManager.getInstance(context).getSearchEngines();
             String oldMD5 = SettingsStore.getString("ENGINEUOLOADMD5", "");
             String newMD5 = HashUtils.hash(GlobalConfig.getInstance().getGson().toJson(engines));
             // The upload runs when there are local launcher records, or when the engine list hash
@@ -291,7 +291,7 @@ public class HomePageFragment2 extends HomeFragment implements HomeFragment3 {
                                 e.printStackTrace();
                             }
                         }
-                        ArrayList<SearchEnigneBean> engines = EngineIconLoader.forContext(hostContext).getEngineList();
+                        ArrayList<SearchEnigneBean> engines = SearchEngineManager.getInstance(hostContext).getSearchEngines();
                         String NEWMD5 = HashUtils.hash(GlobalConfig.getInstance().getGson().toJson(engines));
                         String oldMD5 = SettingsStore.getString("ENGINEUOLOADMD5", "");
 
@@ -423,7 +423,7 @@ public class HomePageFragment2 extends HomeFragment implements HomeFragment3 {
                                 e.printStackTrace();
                             }
                         }
-                        ArrayList<SearchEnigneBean> engines = EngineIconLoader.forContext(hostContext).getEngineList();
+                        ArrayList<SearchEnigneBean> engines = SearchEngineManager.getInstance(hostContext).getSearchEngines();
                         AddonListFetcher.getInstance().uploadHomeIcons(exchangeData, engines, new AddonListFetcher.ResultCallback() {
                             @Override
                             public void onSuccess(Object result) {

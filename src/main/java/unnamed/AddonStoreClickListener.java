@@ -22,7 +22,7 @@ public final class AddonStoreClickListener implements View.OnClickListener {
             ActivityLauncher2.openMain(host.getActivity(), "");
         } else {
             Activity mainActivity = host.activity;
-            ActivityLauncher2.openMain(mainActivity, SearchEngineManager.of(mainActivity).getString("microsoftedge加载项"));
+            ActivityLauncher2.openMain(mainActivity, SearchEngineManager.getInstance(mainActivity).getSearchUrl("microsoftedge加载项"));
         }
     }
 }

@@ -25,7 +25,7 @@ public final class BackupDialogClickListener implements OnDialogButtonClickListe
     public final boolean onClick(BaseDialog baseDialog, View view) {
         // Hands the work for this backup to the shared executor, keyed by the backup's date, so
         // onClick itself does not wait for it.
-        ApiClient.executor.execute(new ActionRunnable2(this.backup.date, 0, this.activity, this.callback));
+        ActivityUtil.executor.execute(new ActionRunnable2(this.backup.date, 0, this.activity, this.callback));
         return false;
     }
 }

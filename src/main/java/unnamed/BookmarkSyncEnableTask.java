@@ -29,21 +29,21 @@ public final class BookmarkSyncEnableTask implements java.lang.Runnable {
             hashMap.put("legacy_mobile_snapshot_enabled", Boolean.valueOf(false));
             // The service call comes first, so if it throws, neither preference is written and the
             // callback receives false.
-            ActivityUtil.invokeSyncMethod("setServiceEnabled", null, hashMap);
+            ActivityUtil.requestCloud("setServiceEnabled", null, hashMap);
             // Both keys store the same choice and must be kept in step.
             MmkvPrefs.putBoolean("BOOKMARK_SYNC_V3_ENABLED", Boolean.valueOf(enabled));
             MmkvPrefs.putBoolean("UserPreference_cbtonet", Boolean.valueOf(enabled));
             if (enabled) {
                 // The callback hears success before syncBookmarks runs. Only enabling starts an
                 // immediate sync.
-                ActivityUtil.deliverResult(prefCallback, true);
+                ActivityUtil.notifyResult(prefCallback, true);
                 ActivityUtil.syncBookmarks(activity, true, null, null);
                 return;
             }
-            ActivityUtil.deliverResult(prefCallback, true);
+            ActivityUtil.notifyResult(prefCallback, true);
         } catch (java.lang.Exception e) {
-            ActivityUtil.showError(activity, R.string.bookmark_sync_set_enabled_failed, e);
-            ActivityUtil.deliverResult(prefCallback, false);
+            ActivityUtil.showSyncError(activity, R.string.bookmark_sync_set_enabled_failed, e);
+            ActivityUtil.notifyResult(prefCallback, false);
         }
     }
 }

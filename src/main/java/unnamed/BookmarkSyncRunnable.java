@@ -34,13 +34,13 @@ public final class BookmarkSyncRunnable implements Runnable {
                 // Any exception from logging, the toast or the success notification is logged and
                 // reported as a failure.
                 try {
-                    ActivityUtil.logSyncEvent("clear", "mobile", ActivityUtil.getSyncType("mobile"));
+                    ActivityUtil.requestCloud("clear", "mobile", ActivityUtil.baseRequestParams("mobile"));
                     ActivityUtil.showToast(activity, activity.getString(R.string.bookmark_sync_cloud_cleared), 0);
-                    ActivityUtil.notifyResult(activity, runnable, syncCallback, true, activity.getString(R.string.bookmark_sync_cloud_cleared));
+                    ActivityUtil.finishSync(activity, runnable, syncCallback, true, activity.getString(R.string.bookmark_sync_cloud_cleared));
                     return;
                 } catch (Exception e) {
-                    ActivityUtil.logError(activity, R.string.bookmark_sync_clear_cloud_failed, e);
-                    ActivityUtil.notifyResult(activity, runnable, syncCallback, false, ActivityUtil.getErrorMessage(activity, R.string.bookmark_sync_clear_cloud_failed, e));
+                    ActivityUtil.showSyncError(activity, R.string.bookmark_sync_clear_cloud_failed, e);
+                    ActivityUtil.finishSync(activity, runnable, syncCallback, false, ActivityUtil.getErrorMessage(activity, R.string.bookmark_sync_clear_cloud_failed, e));
                     return;
                 }
             default:

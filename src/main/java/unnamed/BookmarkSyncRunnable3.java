@@ -82,7 +82,7 @@ public final class BookmarkSyncRunnable3 implements Runnable {
                 // Keeps updated_at strictly increasing even when the clock is behind. For example,
                 // stored 1000 with now 900 gives 1001.
                 record.updated_at = Math.max(now, record.updated_at + 1L);
-                record.device_id = ActivityUtil.getDeviceInfo().deviceId;
+                record.device_id = ActivityUtil.loadSyncState().deviceId;
                 changed.add(ActivityUtil.toUploadRecord(record));
             } else if ("delete".equals(str)) {
                 // Collect the bookmark and everything below it
@@ -101,7 +101,7 @@ public final class BookmarkSyncRunnable3 implements Runnable {
                         }
                     }
                 }
-                String deviceId = ActivityUtil.getDeviceInfo().deviceId;
+                String deviceId = ActivityUtil.loadSyncState().deviceId;
                 Iterator iterator = records.iterator();
                 int count = 0;
                 while (iterator.hasNext()) {
@@ -121,7 +121,7 @@ public final class BookmarkSyncRunnable3 implements Runnable {
             } else {
                 throw new IOException("\u4e0d\u652f\u6301\u7684\u4e66\u7b7e\u64cd\u4f5c");
             }
-            HashMap<String, Object> params = ActivityUtil.baseParams("desktop");
+            HashMap<String, Object> params = ActivityUtil.baseRequestParams("desktop");
             // Built after the edits above, so the snapshot holds the new state of every record.
             // Only the changed records are uploaded as "records".
             ArrayList snapshot = ActivityUtil.normalizeRecords("desktop", records, false);
@@ -132,7 +132,7 @@ public final class BookmarkSyncRunnable3 implements Runnable {
             params.put("compact_response", Boolean.TRUE);
             params.put("mode", "merge");
             params.put("base_revision", response.revision);
-            BookmarkCloudSyncBean.CloudResponse result = ActivityUtil.request("sync", "desktop", params);
+            BookmarkCloudSyncBean.CloudResponse result = ActivityUtil.requestCloud("sync", "desktop", params);
             ArrayList resultRecords = result.records;
             // When the response carries no records, the local snapshot is cached and reported
             // instead.

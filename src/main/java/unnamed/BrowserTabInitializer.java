@@ -242,13 +242,13 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                         String resolved = UrlUtil2.resolveRedirect(hw.hostContext, decoded);
                         if (!TextUtils.isEmpty(resolved)) {
                             decoded = SearchEngineManager.getInstance(hw.hostContext)
-                                    .toSearchUrl(resolved);
+                                    .getBaiduSearchUrl(resolved);
                         }
                     } else if (decoded.contains("sogou.com")) {
                         String resolved = UrlUtil2.resolveRedirect(hw.hostContext, decoded);
                         if (!TextUtils.isEmpty(resolved)) {
                             decoded = SearchEngineManager.getInstance(hw.hostContext)
-                                    .toSogouUrl(resolved);
+                                    .getSogouSearchUrl(resolved);
                         }
                     }
                     EventBus.getDefault().postSticky(new HomeActivityEvent(

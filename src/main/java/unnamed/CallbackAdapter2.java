@@ -22,7 +22,7 @@ public final class CallbackAdapter2 implements Notifier.SyncCallback, ActivityUt
     }
 
     @Override
-    public void onComplete(boolean hasChanged) {
+    public void onResult(boolean hasChanged) {
         int type = this.type;
         Object target = this.target;
         switch (type) {

@@ -41,7 +41,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 BookmarkCloudSyncBean.SyncState syncState = safetyIgnoreAction.syncState;
                 Runnable runnable = safetyIgnoreAction.onDone;
                 SyncDialog.Callback callback = safetyIgnoreAction.dialogListener;
-                ApiClient.executor.execute(new BookmarkSafetySyncTask(cloudResponse, true, syncState, activity, runnable, callback));
+                ActivityUtil.executor.execute(new BookmarkSafetySyncTask(cloudResponse, true, syncState, activity, runnable, callback));
                 bookmarkSyncParams.start();
                 break;
             }

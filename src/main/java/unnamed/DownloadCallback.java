@@ -2,25 +2,25 @@ package unnamed;
 
 import android.os.Environment;
 
-import browser.service.DownloadService.completedNotifications;
+import app.download2.DownloadManager;
 
 import com.example.moduledatabase.sql.model.DownloadV2Bean;
 
 import java.io.File;
 
 /**
- * Forwards start and cancel events to the download service's callback for one DownloadV2Bean, or
- * unzips a downloaded icon archive into the app's files.
+ * Forwards a fetch's start, progress, end and cancel to the download service's listener for one
+ * DownloadV2Bean, or unzips a downloaded icon archive into the app's files.
  */
-public final class DownloadCallback implements FileDownloader2.CancelListener, ZipCallbackHolder.DownloadListener2 {
+public final class DownloadCallback implements DownloadManager.DownloadListener, ZipCallbackHolder.DownloadListener2 {
     public final DownloadV2Bean bean;
     public final boolean isResumable;
-    public final completedNotifications serviceCallback;
+    public final DownloadManager.DownloadListener serviceCallback;
 
     public final DownloadIconsRunnable outer;
     public final String archivePath;
 
-    public DownloadCallback(completedNotifications callback, final DownloadV2Bean entity, final boolean resumable) {
+    public DownloadCallback(DownloadManager.DownloadListener callback, final DownloadV2Bean entity, final boolean resumable) {
         serviceCallback = callback;
         bean = entity;
         isResumable = resumable;
@@ -31,8 +31,28 @@ public final class DownloadCallback implements FileDownloader2.CancelListener, Z
     @Override
     public final void onCancel() {
         // The download for this bean's URL is cancelled before the service is notified.
-        FileDownloader2.cancel(bean.getUrl());
+        DownloadManager.evictCache(bean.getUrl());
         serviceCallback.onCancel();
+    }
+
+    @Override
+    public final void onProgress(long downloaded, long total) {
+        serviceCallback.onProgress(downloaded, total);
+    }
+
+    @Override
+    public final void onComplete(File file) {
+        // The finished task leaves the name map and its cached response is dropped.
+        DownloadManager.tasksByName.remove(bean.getName());
+        DownloadManager.evictCache(bean.getUrl());
+        serviceCallback.onComplete(file);
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        DownloadManager.tasksByName.remove(bean.getName());
+        DownloadManager.evictCache(bean.getUrl());
+        serviceCallback.onError(e);
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class DownloadCompleteChecker implements ListCallback {
         for (DownloadEvent2 event : (ArrayList<DownloadEvent2>) items) {
             // A merged mp4 or ts output counts as finished once its file exists, even if the event
             // is not marked completed.
-            boolean done = event.enabled && (event.isCompleted() || ("merged.mp4".equals(event.fileName) || "merged.ts".equals(event.fileName)) && (new File(event.filePath)).isFile());
-            DownloadV2Bean bean = DownloadService.findDownloadBean(event.url, event.title);
+            boolean done = event.enabled && (event.completed || ("merged.mp4".equals(event.fileName) || "merged.ts".equals(event.fileName)) && (new File(event.filePath)).isFile());
+            DownloadV2Bean bean = DownloadService.findDownloadBean(event.url, event.videoTitle);
             // A finished task whose record is not yet marked complete keeps the service alive
             if (done && (bean == null || !"taskComplete".equals(bean.getStatus()))) {
                 return;

@@ -1,19 +1,18 @@
 package unnamed;
 
 import browser.service.DownloadService;
-import browser.service.DownloadService$completedNotifications;
 
 import com.example.moduledatabase.sql.model.DownloadV2Bean;
 
 import java.io.File;
 
 public final class DownloadCompleteTask2 implements Runnable {
-    public final DownloadService$completedNotifications owner;
+    public final DownloadService owner;
     public final int notificationId;
     public final DownloadV2Bean bean;
     public final File file;
 
-    public DownloadCompleteTask2(DownloadService$completedNotifications completednotifications, int i, DownloadV2Bean downloadV2Bean, File file) {
+    public DownloadCompleteTask2(DownloadService completednotifications, int i, DownloadV2Bean downloadV2Bean, File file) {
         this.owner = completednotifications;
         this.notificationId = i;
         this.bean = downloadV2Bean;
@@ -22,14 +21,14 @@ public final class DownloadCompleteTask2 implements Runnable {
 
     @Override
     public final void run() {
-        DownloadService service = this.owner.this$0;
+        DownloadService service = this.owner;
         int notificationId = this.notificationId;
         // Progress is pushed to 100 before the task is finished, so the notification ends full.
-        service.updateProgress(notificationId, 100);
-        service.finishTask(notificationId);
+        service.updateNotification(notificationId, 100);
+        service.cancelNotification(notificationId);
         DownloadV2Bean bean = this.bean;
         // The size is the file length in bytes as a decimal string. File.length() gives 0 for a
         // missing file.
-        DownloadService.notifyDownloadComplete(service, bean.getUrl(), bean.getName(), "", "", "" + this.file.length(), false);
+        DownloadService.startDownload(service, bean.getUrl(), bean.getName(), "", "", "" + this.file.length(), false);
     }
 }

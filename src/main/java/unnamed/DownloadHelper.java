@@ -19,7 +19,7 @@ public final class DownloadHelper {
     public static long getContentLength(DownloadEvent2 downloadEvent2, Map<String, String> map, HttpURLConnection httpURLConnection, boolean z) {
         if (z) {
             try {
-                String str = downloadEvent2.requestUrl;
+                String str = downloadEvent2.url;
                 MiscUtils2.sharedInstance.getClass();
                 httpURLConnection = ConnectionUtils.openConnection(str, map, true);
                 if (httpURLConnection == null) {
@@ -79,9 +79,9 @@ public final class DownloadHelper {
         try {
             KeyedItem b = M3u8Utils.parse(0, downloadEvent2.url, map);
             if (!b.selected) {
-                downloadEvent2.state = 2;
+                downloadEvent2.videoType = 2;
                 downloadEvent22.getClass();
-                downloadEvent22.status = 6;
+                downloadEvent22.taskState = 6;
                 m3u8DownloadManager.handler.obtainMessage(7, downloadEvent22).sendToTarget();
                 return;
             }
@@ -92,16 +92,16 @@ public final class DownloadHelper {
                 file.mkdir();
             }
             M3u8Utils.save(file, b);
-            downloadEvent2.localPath = file.getAbsolutePath();
-            downloadEvent2.state = 1;
-            downloadEvent22.payload = downloadEvent2.payload;
+            downloadEvent2.saveDir = file.getAbsolutePath();
+            downloadEvent2.videoType = 1;
+            downloadEvent22.videoType = downloadEvent2.videoType;
             M3u8DownloadManager.startDownload(m3u8DownloadManager, downloadEvent22, b, task.extraHeaders);
         } catch (Exception e) {
             e.printStackTrace();
             Objects.toString(e);
             ErrorReporter.report(e);
             downloadEvent22.getClass();
-            downloadEvent22.status = 6;
+            downloadEvent22.taskState = 6;
             m3u8DownloadManager.handler.obtainMessage(7, downloadEvent22).sendToTarget();
         }
     }

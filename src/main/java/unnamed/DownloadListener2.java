@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
@@ -13,25 +14,25 @@ import java.util.Map;
  * ResumeFailedCause, and downloadFromBreakpoint gets the breakpoint info.
  */
 public interface DownloadListener2 {
-    void connectEnd(DownloadTask2 task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaders);
+    void connectEnd(DownloadTask task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaders);
 
-    void connectStart(DownloadTask2 task, int blockIndex, Map<String, List<String>> requestHeaders);
+    void connectStart(DownloadTask task, int blockIndex, Map<String, List<String>> requestHeaders);
 
-    void connectTrialEnd(DownloadTask2 task, int responseCode, Map<String, List<String>> responseHeaders);
+    void connectTrialEnd(DownloadTask task, int responseCode, Map<String, List<String>> responseHeaders);
 
-    void connectTrialStart(DownloadTask2 task, Map<String, List<String>> requestHeaders);
+    void connectTrialStart(DownloadTask task, Map<String, List<String>> requestHeaders);
 
-    void downloadFromBeginning(DownloadTask2 task, BreakpointInfo info, ResumeFailedCause cause);
+    void downloadFromBeginning(DownloadTask task, BreakpointInfo info, ResumeFailedCause cause);
 
-    void downloadFromBreakpoint(DownloadTask2 task, BreakpointInfo info);
+    void downloadFromBreakpoint(DownloadTask task, BreakpointInfo info);
 
-    void fetchEnd(DownloadTask2 task, int blockIndex, long contentLength);
+    void fetchEnd(DownloadTask task, int blockIndex, long contentLength);
 
-    void fetchProgress(DownloadTask2 task, int blockIndex, long increaseBytes);
+    void fetchProgress(DownloadTask task, int blockIndex, long increaseBytes);
 
-    void fetchStart(DownloadTask2 task, int blockIndex, long contentLength);
+    void fetchStart(DownloadTask task, int blockIndex, long contentLength);
 
-    void taskEnd(DownloadTask2 task, EndCause cause, Exception realCause);
+    void taskEnd(DownloadTask task, EndCause cause, Exception realCause);
 
-    void taskStart(DownloadTask2 task);
+    void taskStart(DownloadTask task);
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.liulishuo.okdownload.DownloadTask;
 import app.web.FileUtils;
+import app.web.UrlUtils;
 
 import android.text.TextUtils;
 import android.util.LruCache;
@@ -28,20 +30,20 @@ public final class DownloadTaskListener extends DownloadListener3 {
     }
 
     @Override
-    public void connected(DownloadTask2 task, int blockCount, long currentOffset, long totalLength) {
+    public void connected(DownloadTask task, int blockCount, long currentOffset, long totalLength) {
         // no-op
     }
 
     @Override
-    public void progress(DownloadTask2 task, long currentOffset, long totalLength) {
+    public void progress(DownloadTask task, long currentOffset, long totalLength) {
         // Speed is measured against the offset and time of the previous notification. After
         // started(), the first delta is the whole offset: 512000 bytes in 500 ms gives 1024000
         // B/s.
         final long now = System.currentTimeMillis();
-        final String key = DownloadService.keyOf(bean);
-        final Long lastOffset = (Long) service.lastNotifyMap.get(key);
+        final String key = DownloadService.taskKey(bean);
+        final Long lastOffset = (Long) service.pendingTasks.get(key);
         final long last = lastOffset == null ? 0L : lastOffset;
-        final Long lastNotified = (Long) service.lastNotifyTime.get(key);
+        final Long lastNotified = (Long) service.pendingRefs.get(key);
         final long lastTime = lastNotified == null ? 0L : lastNotified;
         final long deltaBytes = currentOffset - last;
         final long deltaMs = now - lastTime;
@@ -50,48 +52,48 @@ public final class DownloadTaskListener extends DownloadListener3 {
         // Percent uses integer division, so 250 of 1000 bytes gives 25. An unknown total (<= 0)
         // reports 0 and an empty total string.
         long progress = totalLength > 0 ? (currentOffset * 100 / totalLength) : 0;
-        service.updateProgress(bean.getUrl(), bean.getName(), speedStr, totalLength > 0 ? String.valueOf(totalLength) : "", String.valueOf(currentOffset), (int) progress);
+        service.onTaskProgress(bean.getUrl(), bean.getName(), speedStr, totalLength > 0 ? String.valueOf(totalLength) : "", String.valueOf(currentOffset), (int) progress);
         // Stored after notifying so the next callback measures from this point.
-        service.lastNotifyTime.put(key, now);
-        service.lastNotifyMap.put(key, currentOffset);
+        service.pendingRefs.put(key, now);
+        service.pendingTasks.put(key, currentOffset);
     }
 
     @Override
-    public void retry(DownloadTask2 task, ResumeFailedCause cause) {}
+    public void retry(DownloadTask task, ResumeFailedCause cause) {}
 
     @Override
-    public void canceled(DownloadTask2 task) {
+    public void canceled(DownloadTask task) {
         // Cancellation is looked up by task name. A missing name entry skips the cancel, and
         // exceptions are only logged.
-        DownloadService.registerBean(service, bean);
+        DownloadService.removeTaskKeys(service, bean);
         try {
-            String name = task.taskName.get();
+            String name = task.getFilename();
             if (service.taskIdMap.containsKey(name)) {
-                service.cancelTask((Integer) service.taskIdMap.get(name));
+                service.cancelNotification((Integer) service.taskIdMap.get(name));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @Override public void warn(DownloadTask2 task) {}
+    @Override public void warn(DownloadTask task) {}
 
     @Override
-    public void completed(DownloadTask2 task) {
-        DownloadService.registerBean(service, bean);
+    public void completed(DownloadTask task) {
+        DownloadService.removeTaskKeys(service, bean);
         // The saved referer is dropped only after the finish is reported.
-        DownloadService.notifyFinished(service, bean.getUrl(), bean.getName(), task.getFile().getPath(), "", bean.getLength(), true);
+        DownloadService.startDownload(service, bean.getUrl(), bean.getName(), task.getFile().getPath(), "", bean.getLength(), true);
         // 清除 referer
         MmkvPrefs.removeKey("DOWNLOADREFER_" + bean.getName());
     }
 
     @Override
-    public void error(DownloadTask2 task, Exception e) {
+    public void error(DownloadTask task, Exception e) {
         e.getMessage();
         // A host is added on its first failure only. add() returning false sends later failures
         // for that host to DownloadService.retryBean instead of a second mode-2 retry.
-        Set<String> retriedHosts = service.retriedHosts;
-        DownloadService.registerBean(service, bean);
+        Set<String> retriedHosts = service.singleThreadHosts;
+        DownloadService.removeTaskKeys(service, bean);
         try {
             String errMsg = e.getMessage();
             if (PackageChecks.isLocalBuild) {
@@ -119,9 +121,9 @@ public final class DownloadTaskListener extends DownloadListener3 {
                                 e.printStackTrace();
                             }
                             //重新拉取一下数据库
-                            DownloadV2Bean bean1 = new DownloadDatabase2().findByName(url,task.taskName.get());
+                            DownloadV2Bean bean1 = new DownloadDatabase2().findByName(url,task.getFilename());
                             if(bean1!=null){
-                                service.retryWithBean(GsonProvider.instance().gson().toJson(bean1),bean1, -1);
+                                service.startAria(GsonProvider.instance().gson().toJson(bean1),bean1, -1);
                                 // The JSON for the retry is produced before the mark, so the mark
                                 // reaches only the database copy.
                                 bean1.markCoreDownload();
@@ -140,14 +142,14 @@ public final class DownloadTaskListener extends DownloadListener3 {
                         if (!TextUtils.isEmpty(host) && retriedHosts.add(host)){
                             //可以尝试重新拉取一下
                             ToastUtils.postToast("下载错误，开始重试："+e.getMessage());
-                            DownloadV2Bean bean = new DownloadDatabase2().findByName(url,task.taskName.get());
+                            DownloadV2Bean bean = new DownloadDatabase2().findByName(url,task.getFilename());
                             if(bean!=null){
-                                service.retryWithBean(GsonProvider.instance().gson().toJson(bean),bean, 2);
+                                service.startAria(GsonProvider.instance().gson().toJson(bean),bean, 2);
                                 return;
                             }
                         } else {
-                            DownloadV2Bean bean = new DownloadDatabase2().findByName(url,task.taskName.get());
-                            if (bean!=null && DownloadService.retryBean(service, url, bean)) return;
+                            DownloadV2Bean bean = new DownloadDatabase2().findByName(url,task.getFilename());
+                            if (bean!=null && DownloadService.applyReferer(service, url, bean)) return;
                         }
                     }
                 }
@@ -160,25 +162,25 @@ public final class DownloadTaskListener extends DownloadListener3 {
                 }
                 if (!TextUtils.isEmpty(host) && retriedHosts.add(host)){
                     //可以尝试重新拉取一下
-                    DownloadV2Bean bean1 = new DownloadDatabase2().findByName(url,task.taskName.get());
+                    DownloadV2Bean bean1 = new DownloadDatabase2().findByName(url,task.getFilename());
                     if(bean1!=null){
-                        service.retryWithBean(GsonProvider.instance().gson().toJson(bean1),bean1, 2);
+                        service.startAria(GsonProvider.instance().gson().toJson(bean1),bean1, 2);
                         return;
                     }
                 } else {
-                    DownloadV2Bean bean = new DownloadDatabase2().findByName(url,task.taskName.get());
-                    if (bean!=null && DownloadService.retryBean(service, url, bean)) return;
+                    DownloadV2Bean bean = new DownloadDatabase2().findByName(url,task.getFilename());
+                    if (bean!=null && DownloadService.applyReferer(service, url, bean)) return;
                 }
             }
         } catch (Exception ex) { ex.printStackTrace(); }
         // Reached whenever no branch above returned, including after any exception.
-        service.showFailed(bean.getUrl(), bean.getName());
+        service.onTaskFailed(bean.getUrl(), bean.getName());
     }
 
     @Override
-    public void started(DownloadTask2 task) {
-        final String key = DownloadService.keyOf(bean);
-        service.lastNotifyMap.remove(key);
-        service.lastNotifyTime.put(key, System.currentTimeMillis());
+    public void started(DownloadTask task) {
+        final String key = DownloadService.taskKey(bean);
+        service.pendingTasks.remove(key);
+        service.pendingRefs.put(key, System.currentTimeMillis());
     }
 }

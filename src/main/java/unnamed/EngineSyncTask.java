@@ -34,7 +34,7 @@ public final class EngineSyncTask implements Runnable {
                     }
                 }
                 ArrayList<SearchEnigneBean> searchEngineList =
-                        SearchEngineManager.forContext(homePage.hostContext).engineList;
+                        SearchEngineManager.getInstance(homePage.hostContext).engines;
                 String uploadMd5 = MmkvPrefs.getString("ENGINEUOLOADMD5", "");
                 String currentMd5 = MiscUtils3.md5Hex(GsonProvider.getInstance().getGson().toJson(searchEngineList));
                 // Same rule as syncLauncherData: send when records exist or the engine hash has

@@ -40,7 +40,7 @@ public final class HlsDownloader extends BaseDownloadTask {
         this.playlist = keyedItem;
         this.segments = keyedItem.segments;
         this.segmentCount = this.segments.size();
-        this.lastProgress = downloadEvent.progress;
+        this.lastProgress = downloadEvent.percent;
         if (this.headers == null) {
             this.headers = new HashMap();
         }
@@ -49,8 +49,8 @@ public final class HlsDownloader extends BaseDownloadTask {
         this.headers.put("Connection", "close");
         // The event starts with the full segment count and zero completed. startDownload recounts
         // the completed segments from disk.
-        downloadEvent.totalSegments = this.segmentCount;
-        downloadEvent.downloadedSegments = this.completedCount;
+        downloadEvent.totalTs = this.segmentCount;
+        downloadEvent.cachedTs = this.completedCount;
     }
 
     // 取消下载：确保线程池安全关闭
@@ -70,7 +70,7 @@ public final class HlsDownloader extends BaseDownloadTask {
         DownloadCallback callback = this.callback;
         String url = this.task.url;
         DownloadEvent2 event = callback.event;
-        event.state = 2;
+        event.taskState = 2;
         callback.manager.handler.obtainMessage(3, event).sendToTarget(); // 通知开始下载
         int count = 0;
         // Counts only the leading run of non-empty segment files and stops at the first missing or

@@ -523,7 +523,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
     }
 
     public void bindListeners() {
-        leftButton.setOnClickListener(v -> SearchEngineManager.getInstance(hostContext).openEngineMenu(hostContext, leftButton, null));
+        leftButton.setOnClickListener(v -> SearchEngineManager.getInstance(hostContext).showEngineMenu(hostContext, leftButton, null));
         // The button has two roles. While a search is active it hides the keyboard, and otherwise
         // it asks for the QR code action.
         goButton.setOnClickListener(v -> {

@@ -307,7 +307,7 @@ public final class HomePageFragment extends HomeWebFragment
                     }
                 }
                 ArrayList<SearchEnigneBean> searchEngineList =
-                        SearchEngineManager.forContext(context).engineList;
+                        SearchEngineManager.getInstance(context).engines;
                 String uploadMd5 = MmkvPrefs.getString("ENGINEUOLOADMD5", "");
                 String currentMd5 = MiscUtils3.md5Hex(GsonProvider.getInstance().getGson().toJson(searchEngineList));
                 boolean hasData = (launcherList != null && launcherList.size() > 0) || !TextUtils.equals(uploadMd5, currentMd5);

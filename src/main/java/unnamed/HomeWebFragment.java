@@ -199,13 +199,13 @@ public class HomeWebFragment extends LinkViewFragment {
                     // something non-empty. Otherwise the decoded URL is sent as is.
                     if (!TextUtils.isEmpty(temp)) {
                         SearchEngineManager manager = SearchEngineManager.getInstance(hostContext);
-                        browserUrl = manager.convertBaiduUrl(temp);
+                        browserUrl = manager.getBaiduSearchUrl(temp);
                     }
                 } else if (browserUrl.contains("sogou.com")) {
                     String temp = UrlUtil2.resolveUrl(hostContext, browserUrl);
                     if (!TextUtils.isEmpty(temp)) {
                         SearchEngineManager manager = SearchEngineManager.getInstance(hostContext);
-                        browserUrl = manager.convertSogouUrl(temp);
+                        browserUrl = manager.getSogouSearchUrl(temp);
                     }
                 }
                 EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, browserUrl));

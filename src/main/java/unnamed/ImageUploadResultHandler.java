@@ -34,7 +34,7 @@ public final class ImageUploadResultHandler implements HistoryVideoAdapter.OnIte
     public void onTaskChanged(DownloadEvent2 downloadEvent) {
         M3u8DownloadManager manager = ((M3u8DownloadManager.DownloadHandler) this.target).manager;
         // The event is stored under its id before either notification is sent.
-        manager.waitingTasks.put(downloadEvent.id, downloadEvent);
+        manager.waitingTasks.put(downloadEvent.url, downloadEvent);
         DownloadService.DownloadCallback service = manager.service;
         // The service callback is optional; the main-thread notification is posted whether or not
         // it is set.

@@ -77,7 +77,7 @@ public final class LauncherIconLoadListener implements HomeIconCache.IconLoadCal
                 }
             }
             ArrayList<SearchEnigneBean> searchEngineList =
-                    SearchEngineManager.forContext(homePage.hostContext).engineList;
+                    SearchEngineManager.getInstance(homePage.hostContext).engines;
             CloudClient.getInstance().uploadHomeIcons(uploadList, searchEngineList, new IconUploadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -80,7 +80,7 @@ public final class LoadDownloadsTask implements Runnable {
             DownloadEvent2 downloadEvent23 = (DownloadEvent2) it2.next();
             // Completed mergeable events are merged only when settings is set. Every other event
             // is put in waitingTasks, where a repeated url replaces the earlier entry.
-            if (m3u8DownloadManager.settings == null || !downloadEvent23.isMergeable() || !downloadEvent23.completed) {
+            if (m3u8DownloadManager.settings == null || !downloadEvent23.isM3u8() || !downloadEvent23.completed) {
                 // A completed event whose merged.mp4 or merged.ts file exists is also reported to
                 // the service callback, if one is set.
                 if (downloadEvent23.completed && (("merged.mp4".equals(downloadEvent23.fileName) || "merged.ts".equals(downloadEvent23.fileName)) && new File(downloadEvent23.filePath).isFile())) {

@@ -21,7 +21,7 @@ public final class LoginCallback implements ActivityUtil.PrefCallback {
         if (flag) {
             flag1 = this.value;
         } else {
-            flag1 = ActivityUtil.isDefaultBookmarkChecked();
+            flag1 = ActivityUtil.isSyncEnabled();
         }
 
         LoginActivity activity = this.activity;

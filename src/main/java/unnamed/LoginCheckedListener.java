@@ -22,7 +22,7 @@ public final class LoginCheckedListener implements CompoundButton.OnCheckedChang
             MmkvPrefs.putInt(isChecked ? 1 : 0, LoginActivity.buildPendingChoiceKey());
         } else {
             activity.bookmark_cloud_switch.setEnabled(false);
-            ActivityUtil.applySwitchState(new LoginCallback(activity, isChecked), activity, isChecked);
+            ActivityUtil.setCloudBookmarkSync(new LoginCallback(activity, isChecked), activity, isChecked);
         }
     }
 }

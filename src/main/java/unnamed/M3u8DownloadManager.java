@@ -76,22 +76,22 @@ public final class M3u8DownloadManager {
      * Null or empty ids are ignored. The folder name is always recomputed as md5 of the id.
      */
     public final void resumeTask(DownloadEvent2 work, HashMap<String, String> headers) {
-        if (work == null || TextUtils.isEmpty(work.id)) return;
-        work.folder = StringUtils.md5(work.id);
+        if (work == null || TextUtils.isEmpty(work.url)) return;
+        work.folder = StringUtils.md5(work.url);
 
         // Size 0 means the playlist has not been fetched yet.
-        if (work.size == 0) {
+        if (work.totalTs == 0) {
             fetchRemoteM3u8(work, headers);
             return;
         }
 
-        if (!work.isLocal()) {
+        if (!work.isM3u8()) {
             startTask(work, headers);
             return;
         }
 
         DownloadHelper.getInstance().getClass();
-        File file = new File(work.dir, "remote.m3u8");
+        File file = new File(work.saveDir, "remote.m3u8");
         // A missing saved playlist, like a failed read below, falls back to fetching it again.
         if (!file.exists()) {
             new VideoRequestException("Cannot find remote.m3u8 file");
@@ -112,8 +112,8 @@ public final class M3u8DownloadManager {
      * limit check. So the event is reported even when it is not started now.
      */
     public final void startTask(DownloadEvent2 work, Map<String, String> headers) {
-        work.state = 1;
-        waitingTasks.put(work.id, work);
+        work.taskState = 1;
+        waitingTasks.put(work.url, work);
 
         DownloadEvent2 copy = (DownloadEvent2) work.clone();
         handler.obtainMessage(2, copy).sendToTarget();
@@ -128,10 +128,10 @@ public final class M3u8DownloadManager {
         }
 
         // Reuses the existing task for this id. Only the listener is replaced on each start.
-        BaseDownloadTask task = tasks.get(work.id);
+        BaseDownloadTask task = tasks.get(work.url);
         if (task == null) {
             task = new Owner(work, headers);
-            tasks.put(work.id, task);
+            tasks.put(work.url, task);
         }
 
         task.listener = new PlaybackController(this, work);
@@ -150,7 +150,7 @@ public final class M3u8DownloadManager {
                 Objects.toString(ex);
                 ErrorLogger.log(ex);
 
-                work.state = 6;
+                work.taskState = 6;
                 handler.obtainMessage(7, work).sendToTarget();
             }
         };
@@ -164,8 +164,8 @@ public final class M3u8DownloadManager {
      * Same flow as startTask, but with an HlsDownloader built from the playlist already read.
      */
     public static void startDownload(M3u8DownloadManager manager, DownloadEvent2 work, KeyedItem m3u8Data, Map<String, String> headers) {
-        work.state = 1;
-        manager.waitingTasks.put(work.id, work);
+        work.taskState = 1;
+        manager.waitingTasks.put(work.url, work);
 
         DownloadEvent2 copy = (DownloadEvent2) work.clone();
         manager.handler.obtainMessage(2, copy).sendToTarget();
@@ -179,10 +179,10 @@ public final class M3u8DownloadManager {
             }
         }
 
-        BaseDownloadTask task = manager.tasks.get(work.id);
+        BaseDownloadTask task = manager.tasks.get(work.url);
         if (task == null) {
             task = new HlsDownloader(work, m3u8Data, headers);
-            manager.tasks.put(work.id, task);
+            manager.tasks.put(work.url, task);
         }
 
         task.listener = new PlaybackController(manager, work);
@@ -194,7 +194,7 @@ public final class M3u8DownloadManager {
      * duplicate call returns without calling the listener.
      */
     public final void mergeM3u8(final DownloadEvent2 work, final MergeListener callback) {
-        String id = work.id;
+        String id = work.url;
         if (TextUtils.isEmpty(work.filePath)) {
             notifyError(work, new Exception("M3U8 merge input is empty"));
             return;
@@ -287,10 +287,10 @@ public final class M3u8DownloadManager {
 
             work.fileName = isTs ? "merged.ts" : "merged.mp4";
             work.filePath = mp4Path;
-            work.mime = isTs ? "video/mp2t" : "video/mp4";
-            work.status = 3;
-            work.state = 5;
-            work.progress = 100f;
+            work.mimeType = isTs ? "video/mp2t" : "video/mp4";
+            work.taskState = 3;
+            work.taskState = 5;
+            work.percent = 100f;
 
             store.update(work);
             callback.onMerged(work);
@@ -308,12 +308,12 @@ public final class M3u8DownloadManager {
      */
     public final void notifyError(DownloadEvent2 work, Exception ex) {
         ex.getMessage();
-        work.state = 6;
+        work.taskState = 6;
         DownloadCallback svc = service;
         if (svc != null) {
-            String title = TextUtils.isEmpty(work.name) ? work.fileName : work.name;
+            String title = TextUtils.isEmpty(work.videoTitle) ? work.fileName : work.videoTitle;
             DownloadService owner = svc.owner;
-            String id = work.id;
+            String id = work.url;
             int code = DownloadService.ZERO_CODE;
             owner.showFailedNotification(id, title);
         }
@@ -336,7 +336,7 @@ public final class M3u8DownloadManager {
         String root = cfg != null ? (String) cfg.activity : null;
         if (!TextUtils.isEmpty(root)) {
             cancelTask(work);
-            String taskId = work.id;
+            String taskId = work.url;
             String md5Id = StringUtils.md5(taskId);
             // Same md5-of-id folder naming that resumeTask uses.
             File taskDir = new File(StringHelper.appendAll(StringBuilders.prefix(root), File.separator, md5Id));
@@ -367,7 +367,7 @@ public final class M3u8DownloadManager {
      * Leaves the running list under the lock, then stops the task outside it.
      */
     public final void cancelTask(DownloadEvent2 work) {
-        if (work != null && !TextUtils.isEmpty(work.id)) {
+        if (work != null && !TextUtils.isEmpty(work.url)) {
             synchronized (lock) {
                 CopyOnWriteArrayList<DownloadEvent2> running = taskQueue.running;
                 if (running.contains(work)) {
@@ -375,7 +375,7 @@ public final class M3u8DownloadManager {
                 }
             }
 
-            BaseDownloadTask task = tasks.get(work.id);
+            BaseDownloadTask task = tasks.get(work.url);
             if (task != null) {
                 task.stopDownload();
             }
@@ -414,7 +414,7 @@ public final class M3u8DownloadManager {
                 try {
                     for (int i = 0; i < snapshot.size(); i++) {
                         DownloadEvent2 entry = snapshot.get(i);
-                        boolean ready = entry != null && (entry.state == -1 || entry.state == 1);
+                        boolean ready = entry != null && (entry.taskState == -1 || entry.taskState == 1);
 
                         if (ready) {
                             next = entry;
@@ -476,19 +476,19 @@ public final class M3u8DownloadManager {
                     break;
                 case 3:
                     DownloadCallback cbz = outer.service;
-                    String file = UrlDecoder.formatSize(data.totalBytes);
-                    DownloadService.showPausedNotification(cbz.owner, data.id, data.name, file);
+                    String file = UrlDecoder.formatSize(data.totalLength);
+                    DownloadService.showPausedNotification(cbz.owner, data.url, data.videoTitle, file);
                     break;
                 case 4:
                     DownloadCallback cby = outer.service;
                     cby.getClass();
 
-                    int progress = (int) data.progress;
+                    int progress = (int) data.percent;
                     String speed = UrlDecoder.formatSize((long) data.speed) + "/s";
-                    String size = UrlDecoder.formatSize(data.totalBytes);
+                    String size = UrlDecoder.formatSize(data.totalLength);
                     String remain = "";
 
-                    cby.owner.showProgressNotification(data.id, data.name, speed, size, remain, progress);
+                    cby.owner.showProgressNotification(data.url, data.videoTitle, speed, size, remain, progress);
                     long ts = System.currentTimeMillis();
                     // The notification updates on every message, but ProgressNotifyTask is posted
                     // at most once per 1000 ms. E.g. lastUpdate 5000 allows the next post only
@@ -502,9 +502,9 @@ public final class M3u8DownloadManager {
                     break;
                 case 5:
                     DownloadCallback cbw = outer.service;
-                    String text = UrlDecoder.formatSize(data.totalBytes);
+                    String text = UrlDecoder.formatSize(data.totalLength);
 
-                    DownloadService.showCompletedNotification(cbw.owner, data.id, data.name, text);
+                    DownloadService.showCompletedNotification(cbw.owner, data.url, data.videoTitle, text);
                     outer.scheduleNext(data);
                     break;
                 // Frees a slot first. Local events are saved and merged instead of being reported
@@ -518,7 +518,7 @@ public final class M3u8DownloadManager {
                     cfg = outer.settings;
                     cfg.getClass();
 
-                    if (data.isLocal()) {
+                    if (data.isM3u8()) {
                         outer.store.update(data);
                         outer.mergeM3u8(data, new MergeRetryListener(outer));
                         return;
@@ -533,9 +533,9 @@ public final class M3u8DownloadManager {
                     cbx = outer.service;
                     cbx.getClass();
 
-                    String title = TextUtils.isEmpty(data.name) ? data.fileName : data.name;
+                    String title = TextUtils.isEmpty(data.videoTitle) ? data.fileName : data.videoTitle;
                     DownloadService self = cbx.owner;
-                    String id = data.id;
+                    String id = data.url;
                     int code = DownloadService.ZERO_CODE;
                     self.showFailedNotification(id, title);
                     outer.scheduleNext(data);

@@ -17,17 +17,17 @@ public final class PlaybackController {
      */
     public final void markStarted(long position) {
         DownloadEvent2 task = this.task;
-        if (task.status != 5) {
-            task.status = 5;
+        if (task.taskState != 5) {
+            task.taskState = 5;
             task.position = position;
             task.completed = true;
             task.percent = 100.0f;
             if (task.isM3u8()) {
-                task.filePath = StringAppender.append(StringBuilders.of(task.saveDir).append(File.separator), task.baseName, "_local.m3u8");
-                task.fileName = StringAppender.append(new StringBuilder(), task.baseName, "_local.m3u8");
+                task.filePath = StringAppender.append(StringBuilders.of(task.saveDir).append(File.separator), task.folder, "_local.m3u8");
+                task.fileName = StringAppender.append(new StringBuilder(), task.folder, "_local.m3u8");
             } else {
-                task.filePath = StringAppender.append(StringBuilders.of(task.saveDir).append(File.separator), task.baseName, ".video");
-                task.fileName = StringAppender.append(new StringBuilder(), task.baseName, ".video");
+                task.filePath = StringAppender.append(StringBuilders.of(task.saveDir).append(File.separator), task.folder, ".video");
+                task.fileName = StringAppender.append(new StringBuilder(), task.folder, ".video");
             }
             M3u8DownloadManager m3u8DownloadManager = this.manager;
             m3u8DownloadManager.handler.obtainMessage(6, task).sendToTarget();
@@ -45,9 +45,9 @@ public final class PlaybackController {
         if (task.cancelled) {
             return;
         }
-        int status = task.status;
+        int status = task.taskState;
         if (status != 6 && status != 5) {
-            task.status = 3;
+            task.taskState = 3;
             task.percent = percent;
             task.speed = speed;
             task.position = position;
@@ -64,9 +64,9 @@ public final class PlaybackController {
         if (task.cancelled) {
             return;
         }
-        int status = task.status;
+        int status = task.taskState;
         if (status != 6 && status != 5) {
-            task.status = 3;
+            task.taskState = 3;
             task.percent = percent;
             task.speed = speed;
             task.position = position;

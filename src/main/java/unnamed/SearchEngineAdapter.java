@@ -55,7 +55,7 @@ public final class SearchEngineAdapter extends RecyclerView.Adapter {
             try {
                 // The "%s" query placeholder is stripped before the favicon URL is derived; if
                 // that throws, the placeholder icon is kept.
-                icon = IconUrlHelper.getFaviconUrl(engines.get(position).url.replaceAll("%s", ""));
+                icon = UrlUtil.getFaviconUrl(engines.get(position).url.replaceAll("%s", ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -35,7 +35,7 @@ public final class SegmentMerger implements Runnable {
     public final void run() {
         M3u8DownloadManager downloader = this.downloader;
         DownloadEvent2 task2 = this.task;
-        String prefix = task2.name;
+        String prefix = task2.videoTitle;
         File outputFile = null;
         merge:
         {

@@ -36,7 +36,7 @@ public final class TaskRunnable11 implements Runnable {
                 try {
                     // Both preference keys receive the same loaded value. Any exception reports
                     // false instead.
-                    boolean enabled = ActivityUtil.loadConfig("serviceState", null, new HashMap()).enabled;
+                    boolean enabled = ActivityUtil.requestCloud("serviceState", null, new HashMap()).enabled;
                     MmkvPrefs.putBoolean("BOOKMARK_SYNC_V3_ENABLED", enabled);
                     MmkvPrefs.putBoolean("UserPreference_cbtonet", enabled);
                     ActivityUtil.notifyResult(prefCallback, true);

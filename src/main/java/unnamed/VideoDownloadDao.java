@@ -32,7 +32,7 @@ public final class VideoDownloadDao {
                 values.put("cover_path", downloadEvent2.coverPath);
                 values.put("video_title", downloadEvent2.videoTitle);
                 values.put("group_name", downloadEvent2.groupName);
-                db.update("video_download_info", values, "video_url = ?", new String[]{ downloadEvent2.videoUrl });
+                db.update("video_download_info", values, "video_url = ?", new String[]{ downloadEvent2.url });
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.getMessage();
@@ -46,7 +46,7 @@ public final class VideoDownloadDao {
         db.beginTransaction();
         try {
             ContentValues values = new ContentValues();
-            values.put("video_url", downloadEvent2.videoUrl);
+            values.put("video_url", downloadEvent2.url);
             values.put("mime_type", downloadEvent2.mimeType);
             values.put("download_time", downloadEvent2.downloadTime);
             values.put("percent", downloadEvent2.percent);
@@ -74,7 +74,7 @@ public final class VideoDownloadDao {
     public static boolean exists(SQLiteDatabase db, final DownloadEvent2 downloadEvent2) {
         Cursor cursor = null;
         try {
-            cursor = db.query("video_download_info", null, "video_url = ?", new String[]{"" + downloadEvent2.videoUrl}, null, null, null, null);
+            cursor = db.query("video_download_info", null, "video_url = ?", new String[]{"" + downloadEvent2.url}, null, null, null, null);
             boolean exists = cursor != null && cursor.moveToFirst() && cursor.getLong(0) > 0;
             return exists;
         } catch (Exception e) {

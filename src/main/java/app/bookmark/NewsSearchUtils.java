@@ -11,7 +11,7 @@ import app.web.GlobalConfig;
 import com.google.gson.reflect.TypeToken;
 import com.norvanex.modulefunc.beans.NewsV2Bean;
 import com.norvanex.modulenetrequest.model.SearchEnigneBean;
-import com.norvanex.modulewebbase.utils.EngineIconLoader;
+import unnamed.SearchEngineManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -82,7 +82,7 @@ public final class NewsSearchUtils {
         }
         try {
             ArrayList<SearchEnigneBean> engines =
-                    EngineIconLoader.getInstance(context).getSearchEngines();
+                    SearchEngineManager.getInstance(context).getSearchEngines();
             if (engines == null) {
                 return list;
             }

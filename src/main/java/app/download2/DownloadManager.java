@@ -45,7 +45,7 @@ public class DownloadManager {
     public static final HashMap<String, DownloadTask> tasksByName =
         new HashMap<>();
 
-    static void evictCache(String url) {
+    public static void evictCache(String url) {
         removeCacheEntries(url);
     }
 

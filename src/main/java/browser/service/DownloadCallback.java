@@ -8,7 +8,7 @@ import com.norvanex.modulemain.R;
 
 import unnamed.DownloadDatabase2;
 import unnamed.DownloadEvent2;
-import unnamed.EventBus2;
+import unnamed.EventDispatcher;
 import unnamed.UrlDecoder;
 import unnamed.VideoDownloadListener;
 
@@ -22,7 +22,7 @@ public final class DownloadCallback extends VideoDownloadListener {
 
     public final void onMergeFinished(DownloadEvent2 event) {
         // When fileName is empty, altFileName is used.
-        String name = TextUtils.isEmpty(event.fileName) ? event.altFileName : event.fileName;
+        String name = TextUtils.isEmpty(event.fileName) ? event.videoTitle : event.fileName;
         // A task that is already complete is not finished twice.
         DownloadV2Bean mergeBean = DownloadService.findBean(event.url, name);
         if (mergeBean != null && "taskComplete".equals(mergeBean.getStatus()))
@@ -44,7 +44,7 @@ public final class DownloadCallback extends VideoDownloadListener {
             if (percent != 100) {
                 PicInputEvent mergeEvent = new PicInputEvent(bean.getId(), 99, event.url);
                 mergeEvent.setSpeed(speedText);
-                EventBus2.getInstance().publish(mergeEvent);
+                EventDispatcher.getInstance().post(mergeEvent);
             }
         }
     }

@@ -40,7 +40,7 @@ import org.mozilla.geckoview.GeckoWebExecutor;
 import org.mozilla.geckoview.WebResponse;
 
 import unnamed.AppContextHolder;
-import unnamed.AriaDownloader;
+import com.liulishuo.okdownload.OkDownload;
 import unnamed.DownloadCompleteChecker;
 import unnamed.DownloadCompleteTask2;
 import unnamed.DownloadCopyTask;
@@ -49,12 +49,10 @@ import unnamed.DownloadEvent2;
 import unnamed.DownloadNotificationBuilder;
 import unnamed.DownloadSnackBar;
 import unnamed.DownloadStateListener;
-import unnamed.DownloadTask2;
+import com.liulishuo.okdownload.DownloadTask;
 import unnamed.DownloadTaskListener;
-import unnamed.EventBus2;
-import unnamed.FetchListenerWrapper;
-import unnamed.FetchRunnable;
-import unnamed.FileDownloader2;
+import unnamed.EventDispatcher;
+import app.download2.DownloadManager;
 import app.web.FileUtils;
 import unnamed.ForegroundNotifier;
 import unnamed.GsonProvider;
@@ -70,8 +68,8 @@ import unnamed.VideoDownloadDatabase;
 import unnamed.VideoDownloadDbHelper;
 
 /**
- * Foreground service that runs downloads through several paths: a DownloadTask2 enqueued on
- * AriaDownloader, a fetch through FileDownloader2, or M3u8DownloadManager for playlists. Every
+ * Foreground service that runs downloads through several paths: a DownloadTask enqueued on
+ * OkDownload, a fetch through DownloadManager, or M3u8DownloadManager for playlists. Every
  * file name gets its own progress notification, and the service stops when the last one is
  * cancelled.
  */
@@ -179,7 +177,7 @@ public class DownloadService extends Service {
             bean.setStatus("taskFail");
             dao().updateBean(bean);
             // A progress of -1 tells listeners that the task failed.
-            EventBus2.getInstance().post(new PicInputEvent(bean.getId(), -1, bean.getUrl()));
+            EventDispatcher.getInstance().post(new PicInputEvent(bean.getId(), -1, bean.getUrl()));
         }
     }
 
@@ -225,7 +223,7 @@ public class DownloadService extends Service {
                 event.setSpeed(speed);
                 event.setLength(length);
                 event.setSizeText(sizeText);
-                EventBus2.getInstance().publish(event);
+                EventDispatcher.getInstance().post(event);
                 // The snackbar is shown on the main handler, since progress arrives on download
                 // threads.
                 BaseApplication.getAppContext().getHandler().post(new Runnable() {
@@ -271,7 +269,7 @@ public class DownloadService extends Service {
         bean.setPercent("100");
         dao().updateBean(bean);
 
-        EventBus2.getInstance().publish(event);
+        EventDispatcher.getInstance().post(event);
     }
 
     /** Job key — (url|name) identifies one download. */
@@ -607,11 +605,12 @@ public class DownloadService extends Service {
      * no request, or on any exception, ByteSaveTask runs instead.
      */
     public final void startFetch(String fileName, DownloadV2Bean bean, final int id) {
-        FileDownloader2.Listener listener = new FileDownloader2.Listener() {
+        DownloadManager.DownloadListener listener = new DownloadManager.DownloadListener() {
+            @Override
             public void onComplete(File file) {
                 // Completion is handed to the main handler.
                 BaseApplication.getAppContext().getHandler().post(
-                        new DownloadCompleteTask2(this, id, bean, file));
+                        new DownloadCompleteTask2(DownloadService.this, id, bean, file));
             }
 
             @Override
@@ -630,9 +629,24 @@ public class DownloadService extends Service {
                 cancelNotification(id);
                 markTaskStop(DownloadService.this, bean.getUrl(), bean.getName(), bean.getLength());
             }
+
+            @Override
+            public void onProgress(long downloaded, long total) {
+                // A total of 0 or less reports 0 percent and an empty total string.
+                int percent = (int) (total > 0L ? 100L * downloaded / total : 0L);
+                updateNotification(id, percent);
+                onTaskProgress(bean.getUrl(), bean.getName(), "", total > 0L ? String.valueOf(total) : "", String.valueOf(downloaded), percent);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                updateNotification(id, -1);
+                cancelNotification(id);
+                onTaskFailed(bean.getUrl(), bean.getName());
+            }
         };
 
-        FileDownloader2.Request request = null;
+        DownloadManager.DownloadTask request = null;
         try {
             LruCache responseCache = GsonProvider.getInstance().responseCache;
             Object cached;
@@ -653,7 +667,7 @@ public class DownloadService extends Service {
                 publicDir = true;
             }
             File file = new File(dir, bean.getName());
-            FetchListenerWrapper wrappedListener = new FetchListenerWrapper(listener, bean, publicDir);
+            unnamed.DownloadCallback wrappedListener = new unnamed.DownloadCallback(listener, bean, publicDir);
             GeckoRuntime geckoRuntime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
             GeckoWebExecutor executor;
             if (geckoRuntime != null) {
@@ -661,10 +675,10 @@ public class DownloadService extends Service {
             } else {
                 executor = null;
             }
-            FileDownloader2.Request created;
+            DownloadManager.DownloadTask created;
             if (cached instanceof WebResponse) {
-                created = new FileDownloader2.Request(bean.getUrl(), executor, (WebResponse) cached, file, wrappedListener);
-                FileDownloader2.executor.submit(new FetchRunnable(created));
+                created = new DownloadManager.DownloadTask(bean.getUrl(), executor, (WebResponse) cached, file, wrappedListener);
+                created.start();
             } else if (cached instanceof InputStream) {
                 // total length: cached content length first, then the bean's length, else unknown (-1)
                 long totalLength = -1L;
@@ -690,17 +704,17 @@ public class DownloadService extends Service {
                         totalLength = -1L;
                     }
                 }
-                created = new FileDownloader2.Request(bean.getUrl(), executor, (InputStream) cached, file, wrappedListener, totalLength);
-                FileDownloader2.executor.submit(new FetchRunnable(created));
+                created = new DownloadManager.DownloadTask(bean.getUrl(), executor, (InputStream) cached, file, wrappedListener, totalLength);
+                created.start();
             } else if (executor != null) {
-                created = new FileDownloader2.Request(bean.getUrl(), executor, file, wrappedListener);
-                FileDownloader2.executor.submit(new FetchRunnable(created));
+                created = new DownloadManager.DownloadTask(bean.getUrl(), executor, file, wrappedListener, true);
+                created.start();
             } else {
                 created = null;
             }
             if (created != null) {
                 // Registered under the file name, as the task maps elsewhere are.
-                FileDownloader2.requests.put(bean.getName(), created);
+                DownloadManager.tasksByName.put(bean.getName(), created);
             }
             request = created;
         } catch (Exception ignored) {
@@ -711,13 +725,13 @@ public class DownloadService extends Service {
     }
 
     /**
-     * code -1 takes the fetch path. Codes 1 and 2 enqueue a DownloadTask2. Any name ending in
+     * code -1 takes the fetch path. Codes 1 and 2 enqueue a DownloadTask. Any name ending in
      * "m3u8" is forced to 1 and handed to M3u8DownloadManager. Other codes return after only
      * showing the notification.
      */
     public final void startAria(String fileName, DownloadV2Bean bean, int code) {
         Object headerObj;
-        DownloadTask2.Builder build1;
+        DownloadTask.Builder build1;
         try {
             int id = getNotificationId(bean);
             showNotification(id);
@@ -760,28 +774,25 @@ public class DownloadService extends Service {
             if (!TextUtils.isEmpty(parsedHost)) {
                 host = parsedHost;
             }
-            build1 = new DownloadTask2.Builder(new File(dirpath), bean.getUrl());
-            build1.filename = bean.getName();
+            build1 = new DownloadTask.Builder(bean.getUrl(), new File(dirpath));
+            build1.setFilename(bean.getName());
             // filenameFromResponse may only be set for a file-scheme uri. With it false, the
             // bean's name is kept.
-            if (!Util.isUriFileScheme(build1.uri)) {
-                throw new IllegalArgumentException("Uri isn't file scheme we can't let filename from response");
-            }
-            build1.filenameFromResponse = Boolean.FALSE;
-            build1.passIfAlreadyCompleted = false;
+            build1.setFilenameFromResponse(Boolean.FALSE);
+            build1.setPassIfAlreadyCompleted(false);
             if (singleThreadHosts.contains(host))
-                build1.connectionCount = 1;
+                build1.setConnectionCount(1);
             try {
                 long len = Long.parseLong(bean.getLength());
                 // 3 * 1024 * 1024 = 3,145,728 bytes. Smaller files use one connection. A length
                 // that cannot be parsed leaves the count unchanged.
                 if (len < 3 * 1024 * 1024)
-                    build1.connectionCount = 1;
+                    build1.setConnectionCount(1);
             } catch (Exception ignored) {
             }
-            build1.preAllocateLength = Boolean.FALSE;
-            build1.callbackIntervalMillis = 1000;
-            build1.autoCallbackToUIThread = false;
+            build1.setPreAllocateLength(false);
+            build1.setMinIntervalMillisCallbackProcess(1000);
+            build1.setAutoCallbackToUIThread(false);
 
             try {
                 BrowserApp.instance.hostnames.add(host);
@@ -837,16 +848,14 @@ public class DownloadService extends Service {
         }
 
         try {
-            DownloadTask2 downloadTask = new DownloadTask2(build1.url, build1.uri, build1.autoCallbackToUIThread,
-                    build1.callbackIntervalMillis, build1.headers, build1.filename, build1.passIfAlreadyCompleted,
-                    build1.filenameFromResponse, build1.connectionCount, build1.preAllocateLength);
+            DownloadTask downloadTask = build1.build();
             // Stored by name so that start type 5 can re-enqueue the same task.
             AriaDownloadUtil.downloadTask.put(bean.getName(), downloadTask);
             DownloadTaskListener listener = new DownloadTaskListener(this, bean);
-            downloadTask.listener = listener;
+            downloadTask.replaceListener(listener);
 
-            AriaDownloader.getInstance().downloader.enqueue(downloadTask);
-            int downloadId = downloadTask.id;
+            OkDownload.with().downloadDispatcher().enqueue(downloadTask);
+            int downloadId = downloadTask.getId();
             // An id of -1 after enqueue means no task was accepted.
             if (downloadId != -1) {
                 DownloadUtil util = DownloadUtil.getInstance(this);
@@ -980,11 +989,11 @@ public class DownloadService extends Service {
                 showNotification(getNotificationId(downloadV2Bean));
                 String key = downloadV2Bean.getName();
                 // reuse an existing task for the same file name
-                DownloadTask2 downloadTask = AriaDownloadUtil.downloadTask.get(key);
+                DownloadTask downloadTask = AriaDownloadUtil.downloadTask.get(key);
                 if (downloadTask != null) {
                     DownloadTaskListener listener = new DownloadTaskListener(this, downloadV2Bean);
-                    downloadTask.listener = listener;
-                    AriaDownloader.getInstance().downloader.enqueue(downloadTask);
+                    downloadTask.replaceListener(listener);
+                    OkDownload.with().downloadDispatcher().enqueue(downloadTask);
                 } else {
                     startAria(fileName, downloadV2Bean, 1);
                 }

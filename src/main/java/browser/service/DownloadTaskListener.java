@@ -5,7 +5,7 @@ import settings.SettingsStore;
 import android.util.LruCache;
 
 import app.browse.DownloadDao;
-import download.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 import common.ConfigUtil;
 import app.web.FileUtils;
 import app.web.GlobalConfig;

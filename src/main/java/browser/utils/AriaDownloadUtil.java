@@ -36,12 +36,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AppSettings;
-import unnamed.AriaDownloader;
+import com.liulishuo.okdownload.OkDownload;
 import unnamed.DownloadDatabase2;
 import unnamed.DownloadEvent2;
-import unnamed.DownloadTask2;
+import com.liulishuo.okdownload.DownloadTask;
 import unnamed.EventDispatcher;
-import unnamed.FileDownloader2;
+import app.download2.DownloadManager;
 import unnamed.GsonProvider;
 import unnamed.ImageDownloader;
 import unnamed.ListCallback;
@@ -51,7 +51,7 @@ import unnamed.StringConcat;
 
 public class AriaDownloadUtil {
     Context mContext;
-    public static HashMap<String, DownloadTask2> downloadTask = new HashMap<>();
+    public static HashMap<String, DownloadTask> downloadTask = new HashMap<>();
 
 
     private static final String[] fileUrls_firefox = new String[]{
@@ -262,8 +262,8 @@ public class AriaDownloadUtil {
 
     public final void restartDownload(DownloadV2Bean bean) {
         String k = bean.getName();
-        DownloadTask2 task = downloadTask.get(k);
-        FileDownloader2.DownloadRequest request = FileDownloader2.requests.get(k);
+        DownloadTask task = downloadTask.get(k);
+        DownloadManager.DownloadTask request = DownloadManager.tasksByName.get(k);
         if (k.endsWith(".m3u8")) {
 
             Intent intent = new Intent(mContext, DownloadService.class);
@@ -303,7 +303,7 @@ public class AriaDownloadUtil {
             return;
         }
         if (request != null) {
-            request.paused = false;
+            request.resume();
             return;
         }
         if (task != null) {
@@ -331,14 +331,14 @@ public class AriaDownloadUtil {
         }
 
 
-        DownloadTask2 task = downloadTask.get(k);
+        DownloadTask task = downloadTask.get(k);
         if (task != null) {
-            AriaDownloader.getInstance().downloader.cancel(task);
+            OkDownload.with().downloadDispatcher().cancel(task);
         } else {
-            FileDownloader2.DownloadRequest downloadRequest = FileDownloader2.requests.get(k);
+            DownloadManager.DownloadTask downloadRequest = DownloadManager.tasksByName.get(k);
             if (downloadRequest != null) {
                 //之前的下载线程还在 设置标识 暂停掉他
-                downloadRequest.paused = true;
+                downloadRequest.pause();
 
                 try {
                     DownloadDatabase2 downloadDatabase2 = new DownloadDatabase2();
@@ -369,15 +369,15 @@ public class AriaDownloadUtil {
             return;
         }
         String k = bean.getName();
-        DownloadTask2 task = downloadTask.get(k);
+        DownloadTask task = downloadTask.get(k);
         if (task != null) {
-            AriaDownloader.getInstance().downloader.cancel(task);
+            OkDownload.with().downloadDispatcher().cancel(task);
             MmkvPrefs.removeKey("DOWNLOADREFER_" + bean.getName());
         } else {
-            FileDownloader2.DownloadRequest downloadRequest = FileDownloader2.requests.get(k);
+            DownloadManager.DownloadTask downloadRequest = DownloadManager.tasksByName.get(k);
             if (downloadRequest != null) {
-                downloadRequest.cancelled = true;
-                FileDownloader2.requests.remove(k);
+                downloadRequest.cancel();
+                DownloadManager.tasksByName.remove(k);
             }
         }
     }
@@ -385,16 +385,16 @@ public class AriaDownloadUtil {
 
     public final void resumeDownload(DownloadV2Bean bean) {
         String k = bean.getName();
-        DownloadTask2 task = downloadTask.get(k);
+        DownloadTask task = downloadTask.get(k);
         if (task != null) {
             Intent intent = new Intent(mContext, DownloadService.class);
             intent.putExtra("url", GsonProvider.getInstance().getGson().toJson(bean));
             intent.putExtra("type", 5);
             startService(intent);
         } else {
-            FileDownloader2.DownloadRequest downloadRequest = FileDownloader2.requests.get(k);
+            DownloadManager.DownloadTask downloadRequest = DownloadManager.tasksByName.get(k);
             if (downloadRequest != null) {
-                downloadRequest.paused = false;
+                downloadRequest.resume();
             } else {
                 Intent intent = new Intent(mContext, DownloadService.class);
                 intent.putExtra("url", GsonProvider.getInstance().getGson().toJson(bean));

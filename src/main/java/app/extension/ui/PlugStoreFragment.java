@@ -18,7 +18,7 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.norvanex.modulebase.views.pullListView.PulmListView;
 import custom.DataManager;
-import com.norvanex.modulewebbase.utils.EngineIconLoader;
+import unnamed.SearchEngineManager;
 import com.norvanex.modulewebgecko.R;
 import com.norvanex.modulewebgecko.adapter.PlugShopAdapter;
 import com.norvanex.modulewebgecko.beans.LikeWebExtension;
@@ -169,7 +169,7 @@ public class PlugStoreFragment extends Fragment {
                 } else {
                     // On unsupported engines the Edge entry opens whatever URL the icon loader
                     // returns for that name instead of posting a tab event.
-                    ActivityLauncher.startMainActivityWithUrl(activity, EngineIconLoader.getInstance(activity).getIconByName("microsoftedge加载项"));
+                    ActivityLauncher.startMainActivityWithUrl(activity, SearchEngineManager.getInstance(activity).getSearchUrl("microsoftedge加载项"));
                 }
             }
         });

@@ -634,6 +634,164 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         }
     }
 
+    /** YjWebView put the built-in home page into the current tab. */
+    @Override
+    public void showHomePage(String url) {
+        onHomeViewShown();
+    }
+
+    /** YjWebView started loading url in a tab. */
+    @Override
+    public void onUrlLoaded(String url) {
+        onUrlChanged(url);
+    }
+
+    @Override
+    public void updateUrl(String url) {
+        updateTitleAndUrl(getCurrentTitle(), url);
+    }
+
+    /** A tab asked to be the one shown (setForegroundTab(true)). */
+    @Override
+    public void bringToForeground(app.browser.web.BrowserTab tab) {
+        int index = tabManager == null ? -1 : tabManager.indexOfTab(tab);
+        if (index >= 0 && tab != currentTab) {
+            selectTab(index);
+        }
+    }
+
+    /** The sniffer's "set as home page": kept for this screen and saved. */
+    @Override
+    public void setHomeUrl(String url) {
+        homeUrl = url;
+        com.norvanex.modulefunc.utils.BrowserConfig.getInstance().setHomeUrl(url, true);
+    }
+
+    @Override
+    public void showBookmarks() {
+        showPanel(0, false);
+    }
+
+    @Override
+    public void showSettings() {
+        openSettings();
+    }
+
+    @Override
+    public androidx.viewpager.widget.ViewPager getViewPager() {
+        return pageView;
+    }
+
+    /** The site setting "block long-press menu" (SinglePowerActivity's LONGPRESSMENU hosts) holds the current page's host. */
+    public boolean isContextMenuDisabled() {
+        String host = app.web.UrlUtils.getHost2(getCurrentUrl());
+        return !android.text.TextUtils.isEmpty(host)
+                && browser.ui.activities.settle.SinglePowerActivity.getLongPressMenuSet().contains(host);
+    }
+
+    /** The pages read mode has loaded so far (ReadModeManager appends each next page). */
+    public final java.util.ArrayList<com.norvanex.modulebase.beans.ReadBean> readList = new java.util.ArrayList<>();
+
+    @Override
+    public java.util.ArrayList<com.norvanex.modulebase.beans.ReadBean> getReadList() {
+        return readList;
+    }
+
+    /** The web player's input: the input events it queued for the play list (WebErrorView). */
+    public final app.browser.web.VideoInputHandler videoInput = new app.prefs.events.VideoCacheControllerImpl(this);
+
+    @Override
+    public app.browser.web.VideoInputHandler getVideoInput() {
+        return videoInput;
+    }
+
+    @Override
+    public java.util.ArrayList<com.norvanex.modulebase.events.UpdateInputEvent> getInputEvents() {
+        return videoInput.getPendingInputs();
+    }
+
+    @Override
+    public java.util.ArrayList<com.norvanex.modulebase.events.UpdateInputEvent> getUpdateInputEvents() {
+        return videoInput.getPendingInputs();
+    }
+
+    /** The current page's title (the download dialog's file name). */
+    @Override
+    public String getLastNormalTitle() {
+        return getCurrentTitle();
+    }
+
+    /** A page's full-screen view (its chrome client's onShowCustomView); data hears when it is hidden. */
+    @Override
+    public void attachView(View view, webclient.FullscreenController.ContextMenuData data) {
+        showCustomView(view, () -> {
+            if (data != null) {
+                data.onCustomViewHidden();
+            }
+        });
+    }
+
+    @Override
+    public void attachViewWithTitle(View view, webclient.FullscreenController.ContextMenuData data, String title,
+            boolean savePinchCallback) {
+        attachView(view, data);
+    }
+
+    /** The home pages hand the app's own scheme addresses (ktllq://, chrome://) here; no caller reads the result. */
+    @Override
+    public int findInPage(String text, app.browser.web.BrowserView.ActionCallback callback) {
+        openInternalUrl(text);
+        return 0;
+    }
+
+    /** The tool menu's "hide navigation". */
+    @Override
+    public void hideToolbar() {
+        showBottomBar(false, false);
+    }
+
+    /** On tablets a tab's new title renames its entry (WebPromptHandler.onTitleReceived). */
+    @Override
+    public void replaceTab(app.browser.web.BrowserTab tab, String newUrl) {
+        updateTabTitle(tab, newUrl);
+    }
+
+    /** The bottom bar's AI help page while it is expanded (AiHelpWindow shows it); null when closed. */
+    public View aiHelpView;
+
+    @Override
+    public void setAiHelpView(View v) {
+        aiHelpView = v;
+    }
+
+    @Override
+    public View getHeaderView() {
+        return aiHelpView;
+    }
+
+    /** The bottom bar's layout: popups anchor on it. */
+    @Override
+    public View getFooterView() {
+        return bottomLayout;
+    }
+
+    /** GeckoWebViewAdapter reads the extension delegate through it. */
+    @Override
+    public Object getWebViewContainer() {
+        return getExtensionDelegate();
+    }
+
+    @Override
+    public void setFileChooserCallback(android.webkit.ValueCallback<android.net.Uri[]> fileChooserCallback) {
+        openFileChooser(fileChooserCallback);
+    }
+
+    @Override
+    public String getTabTitle(boolean trimWhitespace) {
+        String title = getCurrentTitle();
+        return trimWhitespace && title != null ? title.trim() : title;
+    }
+
     /** After the home page's style changed: the home page shown in the current tab is built again. */
     public void refreshHomePage() {
         if (currentTab != null && homeUrl.equals(currentTab.getUrl())) {

@@ -9,7 +9,7 @@ import app.web.UrlUtils;
 
 import com.norvanex.modulebase.globalvariable.GlobalVariables;
 import com.norvanex.modulefunc.utils.BadgeManager;
-import com.norvanex.modulewebbase.utils.EngineIconLoader;
+import unnamed.SearchEngineManager;
 
 import custom.DataManager;
 
@@ -100,7 +100,7 @@ class LoadUrlRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EngineIconLoader.getInstance(home.activityContext).load(url);
+        SearchEngineManager.getInstance(home.activityContext).load(url);
     }
 
 }

@@ -309,7 +309,7 @@ public class AiHelpView extends FrameLayout {
                     String keyword = communicateUri.getQueryParameter("keyword");
                     if (keyword != null) {
                         boolean isMetaso = "metaso".equalsIgnoreCase(engine);
-                        String targetUrl = isMetaso ? SearchEngineManager.forActivity(activity).buildMetasoUrl(keyword) : SearchEngineManager.forActivity(activity).buildDefaultUrl(keyword);
+                        String targetUrl = isMetaso ? SearchEngineManager.getInstance(activity).buildMetasoUrl(keyword) : SearchEngineManager.getInstance(activity).getSearchUrl(keyword);
                         showSearchWebView(targetUrl);
                     }
                     break;
@@ -333,7 +333,7 @@ public class AiHelpView extends FrameLayout {
                     String keyword2 = communicateUri.getQueryParameter("keyword");
                     if (keyword2 != null) {
                         boolean isMetaso = "metaso".equalsIgnoreCase(engine2);
-                        String targetUrl = isMetaso ? SearchEngineManager.forActivity(activity).buildMetasoUrl(keyword2) : SearchEngineManager.forActivity(activity).buildDefaultUrl(keyword2);
+                        String targetUrl = isMetaso ? SearchEngineManager.getInstance(activity).buildMetasoUrl(keyword2) : SearchEngineManager.getInstance(activity).getSearchUrl(keyword2);
                         preloadWebView(targetUrl);
                     }
                     break;

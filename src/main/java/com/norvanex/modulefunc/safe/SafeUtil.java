@@ -46,7 +46,7 @@ import com.norvanex.modulecommon.views.MaxHeightScrollView;
 import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import app.browser.web.BrowserView;
-import com.norvanex.modulewebbase.utils.EngineIconLoader;
+import unnamed.SearchEngineManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -344,11 +344,11 @@ public class SafeUtil extends BaseBottomDialog {
         engineList.setLayoutManager(layoutManager);
 
         // 使用搜索引擎工具类加载搜索引擎列表
-        ArrayList engineBeans = EngineIconLoader.getInstance(mContext).getEngineList();
+        ArrayList engineBeans = SearchEngineManager.getInstance(mContext).getSearchEngines();
 
         // 移除列表最后一项
         ArrayList updatedEngineBeans = new ArrayList<>(engineBeans);
-        // The last engine is dropped from a copy, so the shared list from EngineIconLoader is left
+        // The last engine is dropped from a copy, so the shared list from SearchEngineManager is left
         // unchanged; an empty engine list would make remove(-1) throw.
         updatedEngineBeans.remove(engineBeans.size() - 1);
 

@@ -289,7 +289,7 @@ public class LoginActivity extends LoginBaseActivity {
         this.pending_cloud_choice = pending_cloud_choice >= 0;
         boolean bookmark = this.pending_cloud_choice
                 ? pending_cloud_choice == 1
-                : ActivityUtil.isDefaultBookmarkOn();
+                : ActivityUtil.isSyncEnabled();
         setBookmarkChecked(bookmark);
 
         boolean history = MmkvPrefs.isHistoryYunSynced();

@@ -470,7 +470,7 @@ public class SearchAiActivity extends BaseActivity implements
         leftImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchEngineManager.getInstance(context).showPicker(context, leftImageView, new NoOpCallback());
+                SearchEngineManager.getInstance(context).showEngineMenu(context, leftImageView, new NoOpCallback());
             }
         });
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
