@@ -48,6 +48,11 @@ public final class UrlConfig {
         return getBaseUrl() + "devtools.js";
     }
 
+    /** A picture or other file the app shows from the service's "res/" folder. */
+    public static String getResUrl(String name) {
+        return getBaseUrl() + "res/" + name;
+    }
+
     public static String getFileIcon(String extension) {
         return getBaseUrl() + "icons/" + extension + ".png";
     }

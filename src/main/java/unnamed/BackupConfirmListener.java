@@ -23,7 +23,7 @@ public final class BackupConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The wait dialog stays until TipDialog.dismiss runs.
-        activity.tipDialog = TipDialog.build(activity.activity)
+        activity.tipDialog = TipDialog.build(activity.swipeActivity)
                 .setMessage("wait...");
         activity.tipDialog.showNoAutoDismiss();
         // The export runs on a pool thread, off the UI thread.
@@ -44,7 +44,7 @@ public final class BackupConfirmListener implements DialogInterface.OnClickListe
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                FileUtils.openDocumentTree(activity.activity, 848461);
+                                FileUtils.openDocumentTree(activity.swipeActivity, 848461);
                             }
                         });
 

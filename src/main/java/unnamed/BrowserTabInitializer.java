@@ -239,13 +239,13 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                         decoded = URLDecoder.decode(substituted, "utf-8").trim();
                     } catch (Exception ignored) {}
                     if (decoded.contains("")) {
-                        String resolved = UrlUtil2.resolveRedirect(hw.hostContext, decoded);
+                        String resolved = UrlUtil2.resolve(hw.hostContext, decoded);
                         if (!TextUtils.isEmpty(resolved)) {
                             decoded = SearchEngineManager.getInstance(hw.hostContext)
                                     .getBaiduSearchUrl(resolved);
                         }
                     } else if (decoded.contains("sogou.com")) {
-                        String resolved = UrlUtil2.resolveRedirect(hw.hostContext, decoded);
+                        String resolved = UrlUtil2.resolve(hw.hostContext, decoded);
                         if (!TextUtils.isEmpty(resolved)) {
                             decoded = SearchEngineManager.getInstance(hw.hostContext)
                                     .getSogouSearchUrl(resolved);
@@ -280,7 +280,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                         hw.openIconBean(bean);
                     } catch (Exception ignored) {}
                 }
-                if (UrlHelper.isWebUrl(info.getUrl().toString())) {
+                if (UrlUtil.isWebUrl(info.getUrl().toString())) {
                     String target = info.getUrl().toString();
                     if (TextUtils.equals(target, hw.url)) {
                         return false;
@@ -301,9 +301,9 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                                 return true;
                             }
                             String homepageRoot =
-                                    UrlHelper.getRootDomain(
+                                    NeverEqualPolicy.getRootDomain(
                                             AppSettings.getInstance().getHomepageUrl());
-                            String targetRoot = UrlHelper.getRootDomain(target);
+                            String targetRoot = NeverEqualPolicy.getRootDomain(target);
                             if (TextUtils.isEmpty(homepageRoot) || TextUtils.isEmpty(targetRoot)) {
                             } else if (TextUtils.equals(homepageRoot, targetRoot)) {
                                 if (PackageChecks.cached) {
@@ -324,7 +324,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                     if (target.startsWith("https://metaso.cn/")) {
                         String q = "";
                         if (!TextUtils.equals(q, target)) {
-                            String key = UrlHelper.getQueryParam(target, "");
+                            String key = NeverEqualPolicy.getQueryParam(target, "");
                             AppSettings s = AppSettings.getInstance();
                             if (s.extraParams == null) {
                                 s.extraParams = new HashMap<>();
@@ -427,7 +427,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                                             WebClientBridge.Prompts.GeolocationPromptCallback callback) {
                 String host = origin;
                 try {
-                    host = UrlHelper.getHost2(origin);
+                    host = UrlUtil.getHost2(origin);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -438,7 +438,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
             @Override
             public boolean onJsAlert(String url, String message,
                                      WebClientBridge.Prompts.JsAlertResult result) {
-                String host = UrlHelper.getHost2(url);
+                String host = UrlUtil.getHost2(url);
                 PowerBean.Status st = PowerDao.getAudioStatus(host);
                 if (st == PowerBean.Status.deny
                         || message.contains("")

@@ -26,9 +26,9 @@ public final class CopyTextLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View view) {
         // The message is read when the press happens, not when the listener is built, so later
         // changes to it are copied.
-        String str = this.owner.message;
+        String str = this.owner.quote;
         if (!TextUtils.isEmpty(str)) {
-            String str2 = this.owner.message;
+            String str2 = this.owner.quote;
             Context context = this.context;
             if (context != null && !TextUtils.isEmpty(str2)) {
                 try {

@@ -49,13 +49,13 @@ public final class DeleteDownloadsListener implements OnDialogButtonClickListene
                 }
                 //数据库删除完了，删除缓存list
                 final var downloadedActivity = activity;
-                final ArrayList currentItems = downloadedActivity.adapter.items;
+                final ArrayList currentItems = downloadedActivity.adapter.beans;
                 downloadedActivity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         // removeAll matches items by equals against the adapter's list.
                         currentItems.removeAll(list);
-                        activity.adapter.refresh();
+                        activity.adapter.notifyDataSetChanged();
                         activity.exitEditMode();
                         activity.updateListState(true);
                     }

@@ -71,7 +71,7 @@ public final class DownloadCallback implements DownloadManager.DownloadListener,
     @Override
     public void onDownloaded(String fileName) {
         try {
-            ZipUtils.unzip(new File(archivePath), outer.outer.outer.callback.activity.hostActivity6.getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath()).getAbsolutePath() + "/");
+            ZipUtils.unzip(new File(archivePath), outer.outer.outer.callback.activity.hostActivity.getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath()).getAbsolutePath() + "/");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -57,7 +57,7 @@ public final class HistoryStyleListener implements OnMenuItemClickListener {
             // nextInt(21011) gives 0 to 21010, and the remainder gives 0 to 10386, so the port is
             // 10625 to 21011. Example: 15000 % 10387 = 4613, so the port is 15238.
             int port = 10625 + (randomInt % 10387);
-            Server mServer = new LocalFileServer(new File(url), port);
+            fi.iki.elonen.NanoHTTPD mServer = new LocalFileServer(new File(url), port);
             // A start failure is only printed; the URL is still built and the dialog still opens.
             try {
                 mServer.start();

@@ -303,7 +303,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                         xuanzhong = true;
                     }
                     searchResultBean.setWeight(xuanzhong ? 1 : 0);//更新权重
-                    String iconUrl = UrlHelper.getFaviconUrl(url);
+                    String iconUrl = UrlUtil.getFaviconUrl(url);
                     searchResultBean.setUrl(url);
                     searchResultBean.setIcon(iconUrl);
                     tabItems.add(searchResultBean);
@@ -319,7 +319,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                     if (TextUtils.isEmpty(dalyload)) {
                         dalyload = data.get(chooseIndex).getUrl();
                     }
-                    String iconUrl = UrlHelper.getFaviconUrl(dalyload);
+                    String iconUrl = UrlUtil.getFaviconUrl(dalyload);
                     searchResultBean.setUrl(dalyload);
 
                     // Tabs on the start-page URL prefix show the localized homepage title instead
@@ -346,7 +346,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                         if (TextUtils.isEmpty(dalyload)) {
                             dalyload = data.get(i).getUrl();
                         }
-                        String iconUrl = UrlHelper.getFaviconUrl(dalyload);
+                        String iconUrl = UrlUtil.getFaviconUrl(dalyload);
                         searchResultBean.setUrl(dalyload);
                         if (dalyload.startsWith("https://m.startpage.example")) {
                             searchResultBean.setTitle(activity.getResources().getString(R.string.homepage));
@@ -695,7 +695,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
             String currentUrl = updateSecurityState(url, text);
             try {
                 if (tabItems != null) {
-                    String iconUrl = UrlHelper.getFaviconUrl(host.getCurrentUrl());
+                    String iconUrl = UrlUtil.getFaviconUrl(host.getCurrentUrl());
                     // Only the current index is updated, and the adapter is notified for that
                     // single position.
                     tabItems.get(pos).setTitle(text);
@@ -792,7 +792,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
 
             try {
                 // 根据主题切换安全图标颜色
-                if (UrlHelper.isNewTabUrl(url)) {
+                if (UrlUtil.isNewTabUrl(url)) {
                     boolean isDarkMode = isDarkMode();
                     if (isDarkMode) {
                         safeView.setImageResource(R.drawable.v8_ic_safe);
@@ -823,7 +823,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                 refreshView.setVisibility(View.GONE);
                 // New-tab, bundled homepage and start-page URLs show the QR button instead of home
                 // and bookmark, and the title becomes the homepage string.
-                if (UrlHelper.isNewTabUrl(url) || TextUtils.equals(title, "file:///android_asset/pages/homepage.html") || url.startsWith("https://m.startpage.example")) {
+                if (UrlUtil.isNewTabUrl(url) || TextUtils.equals(title, "file:///android_asset/pages/homepage.html") || url.startsWith("https://m.startpage.example")) {
                     qrCodeView.setVisibility(View.VISIBLE);
                     homeView.setVisibility(View.GONE);
                     collectView.setVisibility(View.GONE);
@@ -943,7 +943,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
         boolean contain;
         try {
             if (tabItems != null) {
-                String iconUrl = UrlHelper.getFaviconUrl(url);
+                String iconUrl = UrlUtil.getFaviconUrl(url);
                 tabItems.get(pos).setTitle(title);
                 tabItems.get(pos).setUrl(url);
                 tabItems.get(pos).setIcon(iconUrl);

@@ -194,7 +194,7 @@ public class HomeWebFragment extends LinkViewFragment {
 
                 }
                 if (browserUrl.contains("m.baidu.com")) {
-                    String temp = UrlUtil2.resolveUrl(hostContext, browserUrl);
+                    String temp = UrlUtil2.resolve(hostContext, browserUrl);
                     // The Baidu and Sogou conversions apply only when the URL resolves to
                     // something non-empty. Otherwise the decoded URL is sent as is.
                     if (!TextUtils.isEmpty(temp)) {
@@ -202,7 +202,7 @@ public class HomeWebFragment extends LinkViewFragment {
                         browserUrl = manager.getBaiduSearchUrl(temp);
                     }
                 } else if (browserUrl.contains("sogou.com")) {
-                    String temp = UrlUtil2.resolveUrl(hostContext, browserUrl);
+                    String temp = UrlUtil2.resolve(hostContext, browserUrl);
                     if (!TextUtils.isEmpty(temp)) {
                         SearchEngineManager manager = SearchEngineManager.getInstance(hostContext);
                         browserUrl = manager.getSogouSearchUrl(temp);

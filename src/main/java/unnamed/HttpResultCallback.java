@@ -21,8 +21,8 @@ public final class HttpResultCallback implements Callback {
     }
 
     /**
-     * The body is read before the status check. An empty body or a 404 reports onError, while any
-     * other status, 500 included, reports onSuccess. onFailure never calls the listener.
+     * The body is read before the status check. An empty body or a 404 reports onFailure, while any
+     * other status, 500 included, reports onSuccess. A failed call never reaches the listener.
      */
     @Override
     public void onResponse(final Call call, final Response response) throws IOException {
@@ -30,7 +30,7 @@ public final class HttpResultCallback implements Callback {
         boolean isEmpty = TextUtils.isEmpty(responseBody);
         ActivityCallbackBridge listener = this.listener;
         if (isEmpty || response.code() == 404) {
-            listener.onError();
+            listener.onFailure();
         } else {
             listener.onSuccess(responseBody);
         }

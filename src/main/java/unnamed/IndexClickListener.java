@@ -21,7 +21,7 @@ public final class IndexClickListener implements View.OnClickListener {
             // fails and is only logged, and the new index stays set.
             try {
                 SearchEngineManager.getInstance(context).selectedIndex = index;
-                host.refresh();
+                host.notifyDataSetChanged();
 
                 ((BrowserBridge) context).selectTab(index);
             } catch (Exception exception) {

@@ -6,6 +6,6 @@ public final class InputMergerTag {
     static {
         DEFAULT_VALUE = 0;
         // The tag is built during class initialization, and its result is not kept.
-        LogTagHelper.makeTag("InputMerger");
+        LogTagHelper.truncateTag("InputMerger");
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import app.web.FileUtils;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import android.text.TextUtils;
 
 import com.norvanex.modulebase.beans.VellaNexCrxBean;
@@ -12,7 +14,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public final class LocalFileServer extends Server implements FileServer {
+public final class LocalFileServer extends NanoHTTPD implements FileServer {
     public final File rootFile;
     public static String path;
     public static final int port = 22012 +(int)(Math.random() * 1000);
@@ -28,18 +30,18 @@ public final class LocalFileServer extends Server implements FileServer {
         }
     }
     @Override
-    public final Server.HttpResponse handleRequest(Server.Request request) {
+    public final Response serve(IHTTPSession request) {
 
-        Server.HttpResponse response;
+        Response response;
 
-        if("OPTIONS".equalsIgnoreCase(String.valueOf(request.method))) {
-            response = Server.createTextResponse(Server.HttpResponse.ResponseStatus.OK, "text/plain", "");
+        if("OPTIONS".equalsIgnoreCase(String.valueOf(request.getMethod()))) {
+            response = newFixedLengthResponse(Response.Status.OK, "text/plain", "");
         }
-        else if(!"/".equals(request.uri) && !request.uri.equals("")) {
+        else if(!"/".equals(request.getUri()) && !request.getUri().equals("")) {
             try {
 
-                String filePath = request.uri;
-                int currentPort = this.serverPort;
+                String filePath = request.getUri();
+                int currentPort = this.getListeningPort();
                 if(currentPort >= port) {
                     // Extension files are resolved against the folder of the extension bound to this port
                     if(!filePath.contains("storage/emulated/0/Android/data")) {
@@ -86,45 +88,45 @@ public final class LocalFileServer extends Server implements FileServer {
 
                 FileInputStream fileInputStream = new FileInputStream(filePath);
                 if(currentPort >= port) {
-                    response = new Server.HttpResponse(Server.HttpResponse.ResponseStatus.OK, FileUtils.getMimeTypeFromFileName(filePath), fileInputStream, (long)fileInputStream.available());
+                    response = newFixedLengthResponse(Response.Status.OK, FileUtils.getMimeTypeFromFileName(filePath), fileInputStream, (long)fileInputStream.available());
                     response.addHeader("Access-Control-Allow-Origin", "*");
                 }
                 else if(!filePath.contains(".mp4")) {
                     if(!filePath.contains(".m3u8")) {
                         if(!filePath.contains(".ttf") && !filePath.contains(".woff")) {
-                            response = new Server.HttpResponse(Server.HttpResponse.ResponseStatus.OK, "video/mp4", fileInputStream, (long)fileInputStream.available());
+                            response = newFixedLengthResponse(Response.Status.OK, "video/mp4", fileInputStream, (long)fileInputStream.available());
                         }
                         else {
-                            response = new Server.HttpResponse(Server.HttpResponse.ResponseStatus.OK, "application/x-font-ttf", fileInputStream, (long)fileInputStream.available());
+                            response = newFixedLengthResponse(Response.Status.OK, "application/x-font-ttf", fileInputStream, (long)fileInputStream.available());
                             response.addHeader("Access-Control-Allow-Origin", "*");
                         }
                     }
                     else {
-                        response = new Server.HttpResponse(Server.HttpResponse.ResponseStatus.OK, "application/x-mpegURL", fileInputStream, (long)fileInputStream.available());
+                        response = newFixedLengthResponse(Response.Status.OK, "application/x-mpegURL", fileInputStream, (long)fileInputStream.available());
                     }
                 }
                 else {
-                    response = new Server.HttpResponse(Server.HttpResponse.ResponseStatus.OK, "video/mp4", fileInputStream, (long)fileInputStream.available());
+                    response = newFixedLengthResponse(Response.Status.OK, "video/mp4", fileInputStream, (long)fileInputStream.available());
                 }
             }
             catch(Exception e) {
                 e.printStackTrace();
-                response = Server.createTextResponse(Server.HttpResponse.ResponseStatus.OK, "text/html", "<!DOCTYPE html><html>body>Sorry,Can\'t Foundnull !</body></html>\n");
+                response = newFixedLengthResponse(Response.Status.OK, "text/html", "<!DOCTYPE html><html>body>Sorry,Can\'t Foundnull !</body></html>\n");
             }
         }
         else {
-            StringBuilder stringBuilder = StringBuilders.of("<!DOCTYPER html><html><body><ol>");
+            StringBuilder stringBuilder = new StringBuilder("<!DOCTYPER html><html><body><ol>");
             File rootFile = this.rootFile;
             if(rootFile.exists()) {
                 stringBuilder.append("<li> <a href=\"" + rootFile.getPath() + "\">" + rootFile.getName() + "</a></li>");
             }
 
             stringBuilder.append("<li>\u5206\u4eab\u6587\u4ef6\u6570\u91cf\uff1a1</li></ol></body></html>\n");
-            response = Server.createTextResponse(Server.HttpResponse.ResponseStatus.OK, "text/html", stringBuilder.toString());
+            response = newFixedLengthResponse(Response.Status.OK, "text/html", stringBuilder.toString());
         }
         response.addHeader("Access-Control-Allow-Origin", "*");
         response.addHeader("Access-Control-Allow-Methods", "GET, HEAD, OPTIONS");
-        String requestHeaders = (String)request.headers.get("access-control-request-headers");
+        String requestHeaders = (String)request.getHeaders().get("access-control-request-headers");
         if(TextUtils.isEmpty(requestHeaders)) {
             requestHeaders = "Origin, Content-Type, Accept, Range";
         }
@@ -132,7 +134,7 @@ public final class LocalFileServer extends Server implements FileServer {
         response.addHeader("Access-Control-Allow-Headers", requestHeaders);
         response.addHeader("Access-Control-Expose-Headers", "Content-Length, Content-Range, Accept-Ranges");
         response.addHeader("Access-Control-Max-Age", "86400");
-        if("true".equalsIgnoreCase((String)request.headers.get("access-control-request-private-network"))) {
+        if("true".equalsIgnoreCase((String)request.getHeaders().get("access-control-request-private-network"))) {
             response.addHeader("Access-Control-Allow-Private-Network", "true");
         }
 

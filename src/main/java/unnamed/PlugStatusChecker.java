@@ -38,7 +38,7 @@ public final class PlugStatusChecker implements Runnable {
                             ((Activity) this.panel.mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    panel.addFloatIcon(action);
+                                    panel.showFloatWindow(action);
                                 }
                             });
                             break;

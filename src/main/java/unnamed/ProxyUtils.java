@@ -66,8 +66,7 @@ public final class ProxyUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (localFileServer.serverSocket == null || localFileServer.listenThread == null
-                || localFileServer.serverSocket.isClosed() || !localFileServer.listenThread.isAlive()) {
+        } else if (!localFileServer.isAlive()) {
             server.close();
             server = new LocalFileServer(new File(path), port);
             try {

@@ -46,6 +46,6 @@ public final class RestoreTabsRunnable implements Runnable {
         }
 
         // Record when the tabs were restored.
-        this.task.browserController.lastRestoreTime = System.currentTimeMillis();
+        this.task.browserController.lastSaveTime = System.currentTimeMillis();
     }
 }

@@ -166,7 +166,7 @@ public class SelectionActionHandler extends BasicSelectionActionDelegate {
                 // reports the action as handled otherwise.
                 if (activity instanceof BrowserBridge) {
                     String selectionText = getSelection().text;
-                    String text = UrlUtil2.encode(selectionText);
+                    String text = UrlUtil2.toUrl(selectionText);
                     ((BrowserBridge) activity).openUrl(text, "new");
                 }
 

@@ -66,7 +66,7 @@ public final class StartupIntentTask implements Runnable {
                         ActivityLauncher2.openDuoLa(activity);
                         content = null;
                     } else if (!TextUtils.equals(content, "#wangerhuoda") && !content.contains("://")) {
-                        content = UrlUtil2.fixUrl(content);
+                        content = UrlUtil2.toUrl(content);
                     }
                 }
                 activity.getTabController().getClass();

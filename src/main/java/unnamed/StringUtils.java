@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentList;
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.SnapshotKt;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.runtime.snapshots.SnapshotStateList.StateListStateRecord;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringUtils {
     /**
@@ -29,16 +34,16 @@ public final class StringUtils {
      * The record is written only while its version still equals the version read earlier, and
      * every successful write bumps the version. When z is true, the size counter also goes up.
      */
-    public static final boolean compareAndSetSnapshot(StateRecord stateRecord, int i, AbstractPersistentList value, boolean z) {
+    public static final boolean compareAndSetSnapshot(StateListStateRecord stateRecord, int i, PersistentList value, boolean z) {
         boolean z2;
         synchronized (LOCK) {
-            if (stateRecord.version == i) {
-                stateRecord.value = value;
+            if (stateRecord.getModification$runtime_release() == i) {
+                stateRecord.setList$runtime_release(value);
                 z2 = true;
                 if (z) {
-                    stateRecord.size++;
+                    stateRecord.setStructuralChange$runtime_release(stateRecord.getStructuralChange$runtime_release() + 1);
                 }
-                stateRecord.version++;
+                stateRecord.setModification$runtime_release(stateRecord.getModification$runtime_release() + 1);
             } else {
                 z2 = false;
             }
@@ -64,14 +69,14 @@ public final class StringUtils {
         return "";
     }
 
-    public static final StateRecord currentSnapshotOf(SnapshotStateList snapshotStateList) {
-        StateRecord firstStateRecord = snapshotStateList.firstStateRecord;
-        return SnapshotKt.current(firstStateRecord, snapshotStateList);
+    public static final StateListStateRecord currentSnapshotOf(SnapshotStateList snapshotStateList) {
+        StateListStateRecord firstStateRecord = (StateListStateRecord) snapshotStateList.getFirstStateRecord();
+        return SnapshotKt.current(firstStateRecord);
     }
 
     public static final int getSnapshotSize(SnapshotStateList snapshotStateList) {
-        StateRecord firstStateRecord = snapshotStateList.firstStateRecord;
-        return SnapshotKt.readable(firstStateRecord).size;
+        StateListStateRecord firstStateRecord = (StateListStateRecord) snapshotStateList.getFirstStateRecord();
+        return SnapshotKt.readable(firstStateRecord, snapshotStateList).getStructuralChange$runtime_release();
     }
 
     public static boolean isUrl(String str) {
@@ -105,26 +110,26 @@ public final class StringUtils {
     public static final boolean applyUntilSuccess(SnapshotStateList snapshotStateList, Function1 function1) {
         while (true) {
             int version;
-            AbstractPersistentList value;
+            PersistentList value;
             synchronized (LOCK) {
-                StateRecord firstStateRecord = snapshotStateList.firstStateRecord;
-                StateRecord readable = SnapshotKt.readable(firstStateRecord);
-                version = readable.version;
-                value = readable.value;
+                StateListStateRecord firstStateRecord = (StateListStateRecord) snapshotStateList.getFirstStateRecord();
+                StateListStateRecord readable = SnapshotKt.readable(firstStateRecord, snapshotStateList);
+                version = readable.getModification$runtime_release();
+                value = readable.getList$runtime_release();
             }
-            PersistentVectorBuilder newBuilder = value.builder();
+            PersistentList.Builder newBuilder = value.builder();
             Object result = function1.invoke(newBuilder);
-            AbstractPersistentList newList = newBuilder.build();
+            PersistentList newList = newBuilder.build();
             // An unchanged list needs no write and returns at once.
-            if (!Intrinsics2.areEqual(newList, value)) {
-                StateRecord firstStateRecord = snapshotStateList.firstStateRecord;
-                BaseSnapshot snapshot;
+            if (!Intrinsics.areEqual(newList, value)) {
+                StateListStateRecord firstStateRecord = (StateListStateRecord) snapshotStateList.getFirstStateRecord();
+                Snapshot snapshot;
                 boolean changed;
-                synchronized (SnapshotKt.lock) {
-                    snapshot = SnapshotKt.takeNewSnapshot();
+                synchronized (SnapshotKt.getLock()) {
+                    snapshot = Snapshot.Companion.getCurrent();
                     changed = compareAndSetSnapshot(SnapshotKt.writableRecord(firstStateRecord, snapshotStateList, snapshot), version, newList, true);
                 }
-                SnapshotKt.notifyChanged(snapshot, snapshotStateList);
+                SnapshotKt.notifyWrite(snapshot, snapshotStateList);
                 // Another writer got in first: retry on the fresh state
                 if (!changed) {
                     continue;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import urls.UrlNormalizer;
 import app.browser.web.WebViewWrapper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -362,7 +363,7 @@ public final class SubscribeManager {
                                 // replace removes every occurrence of the prefix, not just the
                                 // leading one.
                                 url = url.replace("norvanex:gourl#", "");
-                                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlUtil2.normalize(url)));
+                                EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlNormalizer.normalize(url)));
                                 // Must be set before hideDialog: DialogListener reads it when the
                                 // dialog closes, to show the bottom tip instead of the badge
                                 // window.

@@ -11,7 +11,7 @@ import org.mozilla.geckoview.TranslationsController;
  * color string, before the drawable is changed. The returned pixel value depends only on
  * cornerRadius.
  */
-public final class ThemeColorMapper implements ReleasePool.Releasable, GeckoResult.OnExceptionMapper {
+public final class ThemeColorMapper implements Releasable, GeckoResult.OnExceptionMapper {
     // 给 GradientDrawable 设置颜色，并返回 dp 值换算后的像素值
     public static int applyColorDrawable(String color, GradientDrawable gradientDrawable, float cornerRadius) {
         // 将字符串颜色转换为颜色值并设置给 Drawable

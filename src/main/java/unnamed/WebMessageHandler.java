@@ -583,7 +583,7 @@ public final class WebMessageHandler {
         FileHelper.writeText(fi, u);
         userScriptFilePath = fi.getAbsolutePath();
         int p = LocalFileServer.port + 3156;
-        Server server = new LocalFileServer(fi, p);
+        fi.iki.elonen.NanoHTTPD server = new LocalFileServer(fi, p);
         try {
             server.start();
         } catch (IOException e) {

@@ -87,7 +87,7 @@ import theme.AppTheme;
 import theme.BottomTheme;
 import theme.HomeTheme;
 
-import urls.UrlHelper;
+import config.UrlConfig;
 
 /**
  * Guide pager plus a settings list, opened either on first launch or from settings; fromSettle
@@ -137,7 +137,7 @@ public class GuideActivity extends SettleActivity {
     private void switchCore(int poi, View view) {
         if (poi == 2) {
             Launcher.openUrl(context,
-                    UrlHelper.getBaseUrl()
+                    UrlConfig.getBaseUrl()
                             + "single.html");
             return;
         }
@@ -236,7 +236,7 @@ public class GuideActivity extends SettleActivity {
         });
 
         ImageView viewById = (ImageView) page.findViewById(R.id.iv_video);
-        ImageLoader.getInstance().load(context, UrlHelper.getResUrl("guide_video.png"), viewById, 4);
+        ImageLoader.getInstance().load(context, UrlConfig.getResUrl("guide_video.png"), viewById, 4);
 
         page.findViewById(R.id.iv_video).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -590,11 +590,11 @@ public class GuideActivity extends SettleActivity {
                             Prefs.putBoolean("newpage", !Prefs.getBoolean("newpage", false));
                             break;
                         case 113:
-                            c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlHelper.getBaseUrl() + "wxjg.html"));
+                            c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlConfig.getBaseUrl() + "wxjg.html"));
                             Launcher.backToHome(context, "");
                             break;
                         case 114:
-                            c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlHelper.getBaseUrl() + "archives/90/"));
+                            c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlConfig.getBaseUrl() + "archives/90/"));
                             Launcher.backToHome(context, "");
                             break;
                         case 16:
@@ -702,7 +702,7 @@ public class GuideActivity extends SettleActivity {
                                             tbsWebView.setDownloadListener(new DownloadListener() {
                                                 @Override
                                                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                                                    c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlHelper.getBaseUrl() + "archives/13/"));
+                                                    c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlConfig.getBaseUrl() + "archives/13/"));
                                                     Launcher.backToHome(context, "");
                                                 }
                                             });
@@ -725,7 +725,7 @@ public class GuideActivity extends SettleActivity {
                                     // or the system core and request a restart.
                                     if (poi == arsCoreList.length - 1) {
                                         c_2.c().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
-                                                UrlHelper.getBaseUrl()
+                                                UrlConfig.getBaseUrl()
                                                         + "single.html"));
                                         finish();
                                         return;

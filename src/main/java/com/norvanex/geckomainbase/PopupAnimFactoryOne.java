@@ -11,11 +11,11 @@ import unnamed.AnimatorFactory;
 public final class PopupAnimFactoryOne implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
     public final Animator createInAnimator(View target) {
-        return AnimatorFactory.createInAnimator(target);
+        return new AnimatorFactory().createInAnimator(target);
     }
 
     @Override
     public final Animator createOutAnimator(View target) {
-        return AnimatorFactory.createOutAnimator(target);
+        return new AnimatorFactory().createOutAnimator(target);
     }
 }

@@ -14,6 +14,6 @@ class HelpLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the help article in a light-app window hosted by the current activity.
-        ActivityLauncher.openLightApp(AiHelpView.getHostActivity(this.aiHelpView), "https://club.browser.example/index.php/archives/90/");
+        ActivityLauncher.openLightApp(this.aiHelpView.getContext(), "https://club.browser.example/index.php/archives/90/");
     }
 }

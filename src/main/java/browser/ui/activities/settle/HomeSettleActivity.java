@@ -41,7 +41,7 @@ import unnamed.ModePreviewAdapter;
 import unnamed.MmkvPrefs;
 import app.web.ThemeColors;
 import unnamed.ToastUtils;
-import unnamed.UrlUtil2;
+import urls.UrlNormalizer;
 
 /**
  * Home page settings screen: a horizontal strip of home styles that scrolls by itself, a field for
@@ -377,7 +377,7 @@ public class HomeSettleActivity extends SimpleListv2Activity {
 
                                     // Setting a new URL also clears the background image and both
                                     // home background keys, and resets the background color to -1.
-                                    inputStr = UrlUtil2.normalizeUrl(inputStr);
+                                    inputStr = UrlNormalizer.normalize(inputStr);
 
                                     AppSettings.getInstance().setHomepageUrl(inputStr);
                                     AppPrefs.setBackground("");

@@ -18,7 +18,7 @@ import unnamed.RainHomeApi;
 
         @Override
         public void onSuccess(final HomeData homeData) {
-            RainHomeView.getHandler(homeView).post(new Runnable() {
+            RainHomeView.getMainHandler(homeView).post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(homeView.getContext(), "上传成功", Toast.LENGTH_SHORT).show();
@@ -28,7 +28,7 @@ import unnamed.RainHomeApi;
 
         @Override
         public void onError(final Exception e) {
-            RainHomeView.getHandler(homeView).post(new Runnable() {
+            RainHomeView.getMainHandler(homeView).post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(homeView.getContext(), "上传失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.norvanex.modulecolorful.R;
 
 import unnamed.ImageLoader2;
-import unnamed.UrlHelper;
+import unnamed.UrlUtil2;
 
 /**
  * Row view with a plug icon and label, inflated from cop_pad_plug_item.
@@ -53,7 +53,7 @@ public class plugTopView extends LinearLayout {
         // With no bitmap, the icon is loaded from the url through ImageLoader2 instead of using a
         // fallback drawable.
         if (bitmap1 == null) {
-            ImageLoader2.load(iv_plug.getContext(), UrlHelper.toUrl(url), iv_plug, 0);
+            ImageLoader2.load(iv_plug.getContext(), UrlUtil2.toUrl(url), iv_plug, 0);
         } else {
             iv_plug.setImageBitmap(bitmap1);
         }
