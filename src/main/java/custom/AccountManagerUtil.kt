@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import mozilla.appservices.places.BookmarkRoot
 import mozilla.components.browser.storage.sync.PlacesBookmarksStorage
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
@@ -46,6 +47,15 @@ class AccountManagerUtil(val context: Context) {
     interface SyncCallback {
         fun onResult(id: String)
     }
+
+    /** A screen waiting on account events: results (sign-in URL, sync status) and errors (failure, logout). */
+    interface AccountEventListener {
+        fun onResult(s: String)
+        fun onError(s: String)
+        fun getContext(): AppCompatActivity
+    }
+
+    val listeners = ArrayList<AccountEventListener>()
 
     val tabListeners = ArrayList<SyncTabListener>()
     lateinit var accountManager: FxaAccountManager
@@ -118,6 +128,16 @@ class AccountManagerUtil(val context: Context) {
         scope.launch { accountManager.beginAuthentication() }
     }
 
+    /** Starts the sign-in and hands the sign-in URL (or the failure) to listener on the main thread. */
+    fun login(listener: AccountEventListener) {
+        scope.launch {
+            val url = try { accountManager.beginAuthentication() } catch (e: Exception) { null }
+            withContext(Dispatchers.Main) {
+                if (url != null) listener.onResult(url) else listener.onError("")
+            }
+        }
+    }
+
     fun requestSync() {
         scope.launch { accountManager.syncNow() }
     }
@@ -140,6 +160,7 @@ class AccountManagerUtil(val context: Context) {
     fun logEvent(event: String) {
         log(event)
         ArrayList(tabListeners).forEach { it.onEvent(event) }
+        ArrayList(listeners).forEach { if (event == "onLoggedOut") it.onError(event) else it.onResult(event) }
     }
 
     fun updateProfile(uid: String?, email: String?, displayName: String?) {

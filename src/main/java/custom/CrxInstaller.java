@@ -558,7 +558,7 @@ public class CrxInstaller {
         if (dir != null && dir.exists()) {
             VellaNexCrxBean bean = parseCrxBean(dir);
             if (bean != null) {
-                if (ExtensionManager.autoInstall) {
+                if (ExtensionManager.checkingUpdate) {
                     installExtension(bean, dir, ctx, l, id);
                 } else {
                     if (l != null) {

@@ -1,7 +1,7 @@
 package custom;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.norvanex.modulefunc.utils.TaskMenuHelper;
+import com.norvanex.modulefunc.utils.BadgeManager;
 
 // PDF 保存完成后在主线程执行
 class DismissDialogTask implements Runnable {
@@ -15,7 +15,7 @@ class DismissDialogTask implements Runnable {
     public void run() {
         // Reads url and context from the PdfExportCallback, so the handler must run this after the
         // save has finished.
-        TaskMenuHelper.getInstance().onPdfSaved(task.outer.url, task.outer.webView.mContext);
+        BadgeManager.getInstance().notifyDownloadFinished(task.outer.url, task.outer.webView.mContext);
         TipDialog.dismiss();
     }
 }

@@ -628,6 +628,16 @@ public class FirefoxSyncManager {
         if (syncClient != null) syncClient.requestSync();
     }
 
+    /** Registers a screen for account events (status, logout). */
+    public void bind(AccountManagerUtil.AccountEventListener listener) {
+        if (syncClient != null && !syncClient.getListeners().contains(listener)) syncClient.getListeners().add(listener);
+    }
+
+    /** Starts the sign-in; listener gets the sign-in URL or the failure. */
+    public void requestLogin(AccountManagerUtil.AccountEventListener listener) {
+        syncClient.login(listener);
+    }
+
     /**
      * The newest listener in the client's list becomes the one saveTabs notifies. This throws if
      * syncClient is null, and the exception is caught.

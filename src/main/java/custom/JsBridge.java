@@ -177,7 +177,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void copytext(String tag, String url) {
-        browser.copyText(tag);
+        browser.putPairForDevtool(tag, url);
     }
 
     @JavascriptInterface

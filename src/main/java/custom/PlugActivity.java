@@ -234,7 +234,7 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
                     // The file is installed only once the installed-tab fragment exists. Otherwise
                     // the copy stays unused.
                     if (frag != null) {
-                        frag.installExtension(file.getAbsolutePath());
+                        frag.installFromPath(file.getAbsolutePath());
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -250,7 +250,7 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
         if (currentFragment == null) {
             return new ArrayList<>();
         }
-        ExtensionAdapter extensionAdapter = currentFragment.extensionAdapter;
+        ExtensionAdapter extensionAdapter = currentFragment.adapter;
         if (extensionAdapter == null) {
             return new ArrayList<>();
         }
@@ -268,7 +268,7 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
     public final void onExtensionUpdated() {
         PlugLocalFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
-            currentFragment.refreshExtensions();
+            currentFragment.loadExtensionList();
         }
     }
 

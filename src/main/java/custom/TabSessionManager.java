@@ -65,14 +65,14 @@ public class TabSessionManager {
     /**
      * 获取当前标签页
      */
-    public TabSession getCurrentTab() {
-        return getTab(currentIndex);
+    public TabSession getCurrentSession() {
+        return getSession(currentIndex);
     }
 
     /**
      * 根据索引获取标签页
      */
-    public TabSession getTab(int index) {
+    public TabSession getSession(int index) {
         // Any index out of range, including -1, gives null instead of an exception.
         if (index >= tabSessions.size() || index < 0) {
             return null;
@@ -88,7 +88,7 @@ public class TabSessionManager {
         if (index == -1) {
             return null;
         }
-        return getTab(index);
+        return getSession(index);
     }
 
     /**

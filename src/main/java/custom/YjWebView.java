@@ -71,7 +71,7 @@ import unnamed.ActivityLauncher2;
 import unnamed.AppSettings;
 import unnamed.BrowserBridge;
 import unnamed.CloudUrls;
-import unnamed.DownloadCallback;
+import com.norvanex.modulewebbase.DownloadCallback;
 import unnamed.GsonProvider;
 import com.norvanex.modulebase.globalvariable.GlobalVariables;
 import unnamed.MediaPlaybackController;
@@ -86,7 +86,6 @@ import unnamed.TabStateHolder;
 import unnamed.NeverEqualPolicy;
 import unnamed.SelectionClearTask;
 import unnamed.UrlUtil2;
-import unnamed.WebJsBridge;
 import unnamed.WebViewManager;
 import unnamed.WebViewType;
 import unnamed.ToastUtils;
@@ -187,7 +186,7 @@ public class YjWebView extends YjWebViewBase {
 
 
     protected YjWebView mYjWebView_this = this;
-    private WebJsBridge mInJavaScriptLocalVellaNexObj;
+    private JsBridge mInJavaScriptLocalVellaNexObj;
 
     public void initializePreferences(android.content.Context context) {
 
@@ -399,7 +398,7 @@ public class YjWebView extends YjWebViewBase {
             public void run() {
                 try {
                     BrowserBridge bridge = (BrowserBridge) mContext;
-                    bridge.getTabStateMap().put(bridge.getTabInfo().getCurrentTab().getKey(), ((TabStateHolder) bridge.getTabState()).state);
+                    bridge.getExtras().put(bridge.getTabManager().getCurrentTab().getKey(), ((TabStateHolder) bridge.getState()).state);
                 } catch (Exception e) {
 
                 }
@@ -458,7 +457,7 @@ public class YjWebView extends YjWebViewBase {
                     return tabSession;
                 }
                 try {
-                    mUIController.updateState(-15);
+                    mUIController.onUrlLoaded(url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -998,7 +997,7 @@ public class YjWebView extends YjWebViewBase {
      * A negative webCore keeps Gecko as the default core. The clients are stored before
      * initWebView, and the JS bridge after.
      */
-    public YjWebView(android.content.Context context, com.norvanex.modulewebbase.WebDelegate webChromeClient, com.norvanex.modulewebbase.WebBaseClient webViewClient, DownloadCallback downloadListener, WebJsBridge inJavaScriptLocalVellaNexObj, int webCore) {
+    public YjWebView(android.content.Context context, com.norvanex.modulewebbase.WebDelegate webChromeClient, com.norvanex.modulewebbase.WebBaseClient webViewClient, DownloadCallback downloadListener, JsBridge inJavaScriptLocalVellaNexObj, int webCore) {
         super(context);
         this.mWebChromeClient = webChromeClient;
         this.mWebViewClient = webViewClient;
@@ -1672,7 +1671,7 @@ public class YjWebView extends YjWebViewBase {
             @Override
             public void run() {
                 notifyPageFinished(url);
-                mUIController.onPageFinished(url);
+                ((BrowserBridge) mContext).onPageLoadFinish(url);
                 SearchEngineManager.getInstance(mContext).load(url);
                 GsonProvider.get().loading = false;
             }

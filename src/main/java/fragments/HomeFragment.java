@@ -31,16 +31,14 @@ import androidx.fragment.app.Fragment;
 
 import app.bookmark.HomeIconProvider;
 import app.bookmark.LauncherCacheUtils;
-import launcher.ShortcutLauncher;
 import unnamed.MiniProgramDao;
-import common.ActivityLauncher;
+import app.web.ActivityLauncher;
 import app.web.BitmapSaver;
 import app.web.BrowserUtils;
 import app.web.FeatureFlags;
 import app.web.GlobalConfig;
 import app.web.KeyboardUtils;
 
-import search.SearchHelper;
 import com.bumptech.glide.Glide;
 import browser.adapter.HomePageSearchdapter;
 import browser.ui.activities.HomeActivity;
@@ -67,7 +65,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.modulemain.BrowserApp;
 import com.norvanex.modulemain.R;
-import com.norvanex.moduletheme.GridLayoutHelper;
+import com.norvanex.moduletheme.ThemeManager;
 import com.norvanex.moduletheme.views.HomeRootView;
 import com.norvanex.moduletheme.views.NoFreshGridView;
 import com.norvanex.moduleuser.ui.activitys.DragActivity;
@@ -205,7 +203,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
      * mode only. All view updates are posted back to the view's thread.
      */
     private void loadBackground() {
-        if (!AppSettings.isHomeLogoShown()) {
+        if (!SettingsStore.getBoolean("logoshow", true)) {
             if (losefocusButton != null)
                 losefocusButton.setVisibility(View.GONE);
             return;
@@ -213,7 +211,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
-                String path = AppSettings.getHomeLogoPath();
+                String path = unnamed.AppPrefs.getLogo();
                 if (!TextUtils.isEmpty(path)) {
                     try {
                         if (path.startsWith("http")) {
@@ -306,7 +304,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
             @Override
             public void run() {
                 int verionCode = SettingsStore.getInt("NEWVERSION", -1);
-                boolean showUpdating = SettingsStore.getBoolean(AppSettings.SHOW_UPDATE, true);
+                boolean showUpdating = SettingsStore.getBoolean("THEMEONCE", true);
                 try {
                     PackageInfo packageInfo = com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getPackageManager()
                             .getPackageInfo(com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getPackageName(), 0);
@@ -334,7 +332,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
             @Override
             public void run() {
                 if (gridAdapter == null) {
-                    gridAdapter = GridLayoutHelper.getInstance().createAdapter(hostContext, launcherIcons);
+                    gridAdapter = ThemeManager.getInstance().createAdapter(hostContext, launcherIcons, 0);
                     gridView.setAdapter(gridAdapter);
                     // In simple mode, starts the retry loop that forces a layout while the grid
                     // still shows no children.
@@ -443,16 +441,16 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
      * (onCacheLoaded) and then with freshly built icons (onIconsBuilt).
      */
     public void loadLauncherIcons() {
-        // One-time wallpaper reset, guarded by the "5.6.6once" flag, which is cleared on first run
+        // One-time reset of the icon cache flag and two feature flags, guarded by the "5.6.6once" flag, which is cleared on first run
         // so the reset happens only once.
         if (!FeatureFlags.isSimpleMode() && SettingsStore.getBoolean("5.6.6once", true)) {
             SettingsStore.putBoolean("5.6.6once", false);
-            SettingsStore.putBoolean(AppSettings.WALLPAPER_THEME, false);
-            AppSettings.setWallpaperTheme(false);
-            AppSettings.setWallpaperThemePosition(false);
+            SettingsStore.putBoolean("homecachev20", false);
+            SettingsStore.putBoolean("moviev4", false);
+            SettingsStore.putBoolean("wangpansousuo", false);
         }
 
-        HomeIconProvider.getInstance(hostContext).loadIcons(hostContext, new HomeIconProvider.IconCallback() {
+        HomeIconProvider.getInstance(hostContext).load(hostContext, new HomeIconProvider.IconCallback() {
             @Override
             public void onCacheLoaded(
                     ArrayList<LauncherIconBean> icons,
@@ -473,7 +471,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                     public void run() {
                         try {
                             Thread.sleep(2000);
-                            int maniumNumber = GridLayoutHelper.getInstance().getMaxIconCount(gridView.getNumColumns());
+                            int maniumNumber = ThemeManager.getInstance().getRowLimit(gridView.getNumColumns());
                             if (launcherIcons.size() > maniumNumber) {
                                 EventBus.getDefault().post(new UpdateGridFirstEvent());
                             }
@@ -489,7 +487,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
             // split to the cache and refreshes both views.
             @Override
             public void onIconsBuilt(java.util.ArrayList<LauncherIconBean> data, int colorTitle) {
-                java.util.List<MiniProgramLists> miniProgramInfo = MiniProgramDao.getAll();
+                java.util.List<MiniProgramLists> miniProgramInfo = MiniProgramDao.getAllEvents();
                 for (int i = 0; i < miniProgramInfo.size(); i++) {
                     MiniProgramEvent miniProgramEvent = miniProgramInfo.get(i).getMiniProgramEvent();
                     // Stops at the first entry without an event, so later entries are skipped
@@ -498,13 +496,18 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                         break;
                     }
                     if (miniProgramInfo.get(i).getPlace() == 0) {//放在主页
-                        data.add(new LauncherIconBean()
-                                .setTitle(new LauncherIconTitleBean().setTitle(miniProgramEvent.getName())
-                                        .setMode(1).setImg(miniProgramEvent.getImg())
-                                        .setStitle(miniProgramEvent.getTopcoler()).setColorbg(0)
-                                        .setColortitle(colorTitle))
-                                .setId(-1)
-                                .setUrl(miniProgramEvent.getUrl()));
+                        LauncherIconTitleBean miniTitle = new LauncherIconTitleBean();
+                        miniTitle.setTitle(miniProgramEvent.getName());
+                        miniTitle.setMode(1);
+                        miniTitle.setImg(miniProgramEvent.getImg());
+                        miniTitle.setStitle(miniProgramEvent.getTopcoler());
+                        miniTitle.setColorbg(0);
+                        miniTitle.setColortitle(colorTitle);
+                        LauncherIconBean miniIcon = new LauncherIconBean();
+                        miniIcon.setTitle(miniTitle);
+                        miniIcon.setId(-1);
+                        miniIcon.setUrl(miniProgramEvent.getUrl());
+                        data.add(miniIcon);
                     } else {
                         // The check runs before add, so the list stops at 16 entries. Note that
                         // miniPrograms is not cleared in this callback, so entries are appended to
@@ -518,16 +521,16 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
 
                 data.addAll(unnamed.BookmarkStore.getLauncherIcons());
 
-                java.util.ArrayList<LauncherIconBean> needDisplay = LauncherCacheUtils.filterIcons(data);
+                java.util.ArrayList<LauncherIconBean> needDisplay = LauncherCacheUtils.sortIconsByPosition(data);
 
                 launcherIcons.clear();
                 overflowIcons.clear();
                 // Overflow split. With max = getMaxIconCount(columns), the grid keeps the first
                 // max-1 icons plus a "more" tile, and the rest go to overflow. For example, with
                 // max 10 and 14 icons, the grid gets 9 icons plus "more" and overflow gets 5.
-                if (needDisplay.size() > GridLayoutHelper.getInstance().getMaxIconCount(gridView.getNumColumns())) {
+                if (needDisplay.size() > ThemeManager.getInstance().getRowLimit(gridView.getNumColumns())) {
                     for (int i = 0; i < needDisplay.size(); i++) {
-                        if (i < GridLayoutHelper.getInstance().getMaxIconCount(gridView.getNumColumns()) - 1) {
+                        if (i < ThemeManager.getInstance().getRowLimit(gridView.getNumColumns()) - 1) {
                             launcherIcons.add(needDisplay.get(i));
                         } else {
                             overflowIcons.add(needDisplay.get(i));
@@ -580,7 +583,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
         if (BaseApplication.getAppContext().isNightMode())
             searchInput.setTextColor(hostContext.getResources().getColor(R.color.left_fonts_color));
         else {
-            int color = AppSettings.getSearchTextColor();
+            int color = unnamed.AppPrefs.getInputColor();
             searchInput.setTextColor(color);
         }
 
@@ -592,7 +595,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                 gridView.setNumColumns(8);
             } else {
                 int nowCount = gridView.getNumColumns();
-                int keyCount = GridLayoutHelper.getInstance().getColumnCount();
+                int keyCount = ThemeManager.getInstance().getColumnCount();
                 if (nowCount != keyCount) {
                     gridView.setNumColumns(keyCount);
                 }
@@ -611,13 +614,13 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
         if (TextUtils.isEmpty(query)) return;
         searchActive = true;
         SearchInputEvent searchInputEvent = new SearchInputEvent();
-        searchInputEvent.setKeyword(query);
+        searchInputEvent.setUrl(query);
         ((HomeActivity) hostContext).onSearchInput(searchInputEvent);
 
         // An analytics failure must not affect the search that was already started.
         try {
             if (!FeatureFlags.isAnalyticsDisabled(hostContext)) {
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("key", System.currentTimeMillis() + "");
                 Analytics.onEvent(hostContext, "search", map);
             }
@@ -639,7 +642,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
             if (launcherIconBean.getUrl().equals("0")) {
 
             } else if (launcherIconBean.getUrl().equals("2")) {
-                SearchHelper.getInstance().show(hostContext);
+                hostContext.startActivity(new Intent(hostContext, com.norvanex.moduletraslate.ui.Translate.class));
             } else if (launcherIconBean.getUrl().equals("1")) {
                 // Codes "1" and "7" clear a "new" badge flag. When the built-in homepage is
                 // active, they also drop the icon cache and post a rebuild so the badge
@@ -649,7 +652,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                     public void run() {
                         SettingsStore.putBoolean("NEW_YOUHUIv3", false);
                         if (TextUtils.equals(BrowserConfig.getInstance().getHomeUrl(), "file:///android_asset/pages/homepage.html")) {
-                            HomeIconProvider.getInstance(hostContext).clearCache();
+                            HomeIconProvider.getInstance(hostContext).clearCacheFlag();
                             EventBus.getDefault().post(new UpdateGridFirstEvent());
                         }
 
@@ -671,16 +674,16 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                     public void run() {
                         SettingsStore.putBoolean("NEW_NEWSv2", false);
                         if (TextUtils.equals(BrowserConfig.getInstance().getHomeUrl(), "file:///android_asset/pages/homepage.html")) {
-                            HomeIconProvider.getInstance(hostContext).clearCache();
+                            HomeIconProvider.getInstance(hostContext).clearCacheFlag();
                             EventBus.getDefault().post(new UpdateGridFirstEvent());
                         }
                     }
                 });
-                ShortcutLauncher.getInstance().openNews(hostContext);
+                hostContext.startActivity(new Intent(hostContext, com.norvanex.modulenews.NewsV2Activity.class));
             } else if (launcherIconBean.getUrl().equals("10")) {
-                ShortcutLauncher.getInstance().openXspV2(hostContext);
+                hostContext.startActivity(new Intent(hostContext, com.norvanex.modulenews.XspV2Activity.class));
             } else if (launcherIconBean.getUrl().equals("8")) {
-                ShortcutLauncher.getInstance().openSilent(hostContext);
+                // Code "8" opens nothing.
             } else if (launcherIconBean.getUrl().equals("12")) {
                 String url = String.format(UrlConfig.getThemeUrlFormat(), (BaseApplication.getAppContext().isNightMode() ? 1 : 0) + "", (!BaseApplication.getAppContext().isNeTheme() ? 1 : 0) + "");
                 EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
@@ -696,7 +699,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                 // The popup is created once and kept in a static field. Later taps only reapply
                 // the theme before showing it.
                 if (overflowPopup == null) {
-                    overflowPopup = new LauncherGridView((Activity) hostContext, ((HomeActivity) hostContext).popupStyle, overflowIcons);
+                    overflowPopup = new LauncherGridView((Activity) hostContext, gridView.getNumColumns(), overflowIcons);
                 } else {
                     overflowPopup.applyTheme();
                 }
@@ -818,12 +821,12 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
             if (landscape) {
                 gridView.setNumColumns(8);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) losefocusButton.getLayoutParams();
-                layoutParams.V = 0.2f;
+                layoutParams.verticalBias = 0.2f;
                 losefocusButton.setLayoutParams(layoutParams);
             } else {
-                gridView.setNumColumns(GridLayoutHelper.getInstance().getColumnCount());
+                gridView.setNumColumns(ThemeManager.getInstance().getColumnCount());
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) losefocusButton.getLayoutParams();
-                layoutParams.V = 0.4f;
+                layoutParams.verticalBias = 0.4f;
                 losefocusButton.setLayoutParams(layoutParams);
             }
 
@@ -893,8 +896,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                                     }
                             );
                         } else {
-                            if (AppSettings.isShowPoints())
-                                pointView.setVisibility(View.VISIBLE);
+                            pointView.setVisibility(View.VISIBLE);
                             addIconPending = true;
                             GeekThreadPools.executeWithGeekThreadPool(
                                     new Runnable() {
@@ -911,7 +913,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                                                     }
                                                 }
                                                 if (!has) {
-                                                    int colorTitle = AppSettings.getIconTitleColor();
+                                                    int colorTitle = unnamed.AppPrefs.getFsColor();
                                                     launcherIcons.add(createAddIcon(colorTitle));
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         @Override
@@ -1191,7 +1193,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                         continue;
                     launcherIcons.get(i).getTitle().setColortitle(Integer.parseInt(homeFragmentChange.getValue()));
                 }
-                HomeIconProvider.getInstance(hostContext).clearCache();
+                HomeIconProvider.getInstance(hostContext).clearCacheFlag();
                 gridAdapter.notifyDataSetChanged();
                 break;
             case BGTRANS:
@@ -1202,7 +1204,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                 // Rebuilds the list of mini programs not placed on home, with the same 16-entry
                 // cap as onIconsBuilt.
                 miniPrograms.clear();
-                List<MiniProgramLists> miniProgramInfo = MiniProgramDao.getAll();
+                List<MiniProgramLists> miniProgramInfo = MiniProgramDao.getAllEvents();
                 for (i = 0; i < miniProgramInfo.size(); i++) {
                     MiniProgramEvent miniProgramEvent = miniProgramInfo.get(i).getMiniProgramEvent();
                     if (miniProgramEvent == null) {
@@ -1227,7 +1229,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                     return;
                 //点击事件,当位置不变化,则直接执行,否则做拖动操作
                 String json = homeFragmentChange.getValue();
-                int zone = homeFragmentChange.getPosition();
+                int zone = homeFragmentChange.getIndex();
                 LauncherIconBean launcherIconBean = GlobalConfig.getInstance().getGson().fromJson(json, LauncherIconBean.class);
                 // Position 0 means a plain tap. Any other value opens the drag editor with the
                 // icon's id selected.
@@ -1252,7 +1254,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateEvent(UpdateInputEvent updateEvent) {
-        if (!TextUtils.isEmpty(updateEvent.getText())) searchInput.setText(updateEvent.getText());
+        if (!TextUtils.isEmpty(updateEvent.Name)) searchInput.setText(updateEvent.Name);
     }
 
     /**
@@ -1264,7 +1266,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
-                if (AppSettings.isBottomColorSaved())
+                if (unnamed.AppPrefs.isWebHomeToBottom())
                     bottomColor = SettingsStore.getInt("ORIGINTHEMEBOTTOMCOLOR", -1);
                 topColor = SettingsStore.getInt("ORIGINTHEMETOPCOLOR", -1);
             }
@@ -1361,7 +1363,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                                 }
 
                                 SettingsStore.putString("HOMEICONNAME", System.currentTimeMillis() + "");
-                                boolean success = BitmapSaver.save(BaseApplication.getAppContext().getHomeBitmapPath(hostContext), homeBitmap, 100);
+                                boolean success = BitmapSaver.saveBitmap(BaseApplication.getAppContext().getHomeBitmapPath(hostContext), homeBitmap, 100);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1384,8 +1386,8 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                     searchInput = rootView.findViewById(R.id.homepage_tx);
                     searchInput.setTextColor(hostContext.getResources().getColor(R.color.left_fonts_color));
 
-                    String iconUrl = AppSettings.getHomeLogoPath();
-                    String iconPath = AppSettings.getHomeIconPath();
+                    String iconUrl = unnamed.AppPrefs.getLogo();
+                    String iconPath = unnamed.AppPrefs.getBackground();
                     if (!TextUtils.isEmpty(iconUrl) || (!(this instanceof HomeCardQrFragment) && !(this instanceof HomeCardNoticeFragment) && !TextUtils.isEmpty(iconPath))) {
                     } else {
                         Glide.with(losefocusButton.getContext()).load(R.mipmap.home_top_white).into(losefocusButton);
@@ -1401,9 +1403,9 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
             try {
                 if (rootView != null) {
                     searchInput = rootView.findViewById(R.id.homepage_tx);
-                    int color = AppSettings.getSearchTextColor();
+                    int color = unnamed.AppPrefs.getInputColor();
                     searchInput.setTextColor(color);
-                    if (TextUtils.isEmpty(AppSettings.getHomeLogoPath()))
+                    if (TextUtils.isEmpty(unnamed.AppPrefs.getLogo()))
                         Glide.with(losefocusButton.getContext()).load(R.mipmap.home_top).into(losefocusButton);
                     if (view != null)
                         view.setTextColor(hostContext.getResources().getColor(R.color.nightgraytext));
@@ -1425,9 +1427,9 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
             @Override
             public void run() {
                 try {
-                    HomeIconProvider.getInstance(hostContext).clearCache();
+                    HomeIconProvider.getInstance(hostContext).clearCacheFlag();
                     loadLauncherIcons();
-                    onGridFirstUpdated(homeActivityEvent.shouldPlay());
+                    onGridFirstUpdated(homeActivityEvent.isFromNight());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -35,11 +35,11 @@ public class HomeLikeQukFragment extends fragments.HomeFragment implements HomeF
         int radius = DensityUtil.dp2px(2.0F);
         int strokewidth = DensityUtil.dp2px(20.0F);
 
-        int color = AppSettings.getSearchBarColor();
+        int color = unnamed.AppPrefs.getSearchBarColor();
 
         // At night with no custom background, the bar colour is forced to white, so the icon
         // choice below also sees white.
-        if (BaseApplication.getAppContext().isNightMode() && TextUtils.isEmpty(AppSettings.getCustomBackground())) {
+        if (BaseApplication.getAppContext().isNightMode() && TextUtils.isEmpty(unnamed.AppPrefs.getBackground())) {
             color = Color.WHITE;
         }
         // The gray level uses the weights 0.299, 0.578 and 0.114. For white, 255 × 0.991 gives

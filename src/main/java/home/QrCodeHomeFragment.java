@@ -19,7 +19,7 @@ public class QrCodeHomeFragment  extends fragments.HomeFragment implements HomeF
     public void onPageShown() {
         super.onPageShown();
         refreshKuanColor();
-        hintView.setVisibility(View.GONE);
+        leftButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -28,10 +28,10 @@ public class QrCodeHomeFragment  extends fragments.HomeFragment implements HomeF
         // 1 dp stroke and 30 dp corner radius, converted to pixels for this display.
         int stroke = DensityUtil.dpToPx(1);
         int radius = DensityUtil.dpToPx(30);
-        int c = AppSettings.getThemeColor();
+        int c = unnamed.AppPrefs.getSearchBarColor();
         // Night mode with no background image forces a white fill, and therefore the white QR
         // image.
-        if (BaseApplication.getAppContext().isNightMode() && TextUtils.isEmpty(AppSettings.getBackgroundImage()))
+        if (BaseApplication.getAppContext().isNightMode() && TextUtils.isEmpty(unnamed.AppPrefs.getBackground()))
             c = Color.WHITE;
         ShapeDrawable shapeDrawable = DensityUtil.createRoundDrawable(stroke, radius, c);
         // Weighted brightness of the fill colour on a 0 to 255 scale. Pure white gives about 253,
@@ -39,9 +39,9 @@ public class QrCodeHomeFragment  extends fragments.HomeFragment implements HomeF
         double luminance = (0.299 * Color.red(c) + 0.578 * Color.green(c)
                 + 0.114 * Color.blue(c));
         if (luminance >= 192)
-            qrImage.setImageResource(R.drawable.scrren_qrcode_white);
+            goButton.setImageResource(R.drawable.scrren_qrcode_white);
         else
-            qrImage.setImageResource(R.drawable.scrren_qrcode);
+            goButton.setImageResource(R.drawable.scrren_qrcode);
         rootView.findViewById(R.id.ll_view).setBackground(shapeDrawable);
 
     }
@@ -63,9 +63,9 @@ public class QrCodeHomeFragment  extends fragments.HomeFragment implements HomeF
         // The QR image is set directly and then recomputed by applyTheme from the fill colour, so
         // applyTheme's choice wins.
         if (isNightMode)
-            qrImage.setImageResource(R.drawable.scrren_qrcode_white);
+            goButton.setImageResource(R.drawable.scrren_qrcode_white);
         else
-            qrImage.setImageResource(R.drawable.scrren_qrcode);
+            goButton.setImageResource(R.drawable.scrren_qrcode);
         refreshKuanColor();
         super.updateNoticeColor(isNightMode);
     }

@@ -18,7 +18,7 @@ public final class PrefKeys {
     public static final String DOWNLOADER_LABEL = "DOWNLOADER_LABEL";
 
     /** History: drop duplicate urls; sync when the panel opens. */
-    public static final String HISTORY_AUTO_CLEAR_SAME = "HISTORYAUTOCLEARSAME";
+    public static final String HISTORY_AUTO_CLEAR_SAME = "AUTOCLEARHISTORY";
     public static final String AUTO_REMOVE_DUPLICATE_HISTORY = HISTORY_AUTO_CLEAR_SAME;
     public static final String SYNC_HISTORY_ON_OPEN = "HISTORYYUNSYNC";
 
@@ -36,6 +36,11 @@ public final class PrefKeys {
     public static final String MODE_KEY = "BROWSERMODE";
     public static final String NO_ANIM_KEY = "NOANIMMODE";
     public static final String CLEAR_SEARCH_INPUT = "CLEARSEARCHINPUT";
+    /** Home page url and full-screen mode (also read by unnamed.AppSettings), search prefix, stored flag. */
+    public static final String HOME_URL = "dhyv2";
+    public static final String SEARCH_PREFIX = "SEARCHPREFIX";
+    public static final String LOCK_KEY = "fsv4";
+    public static final String STORED_FLAG = "STOREDFLAG";
 
     private PrefKeys() {
     }

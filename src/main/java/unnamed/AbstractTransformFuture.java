@@ -10,14 +10,14 @@ import com.google.common.util.concurrent.ListenableFuture;
  * transform at most once.
  */
 public abstract class AbstractTransformFuture extends DefaultTaskExecutor implements Runnable {
-    public static final int NONE;
+    public static final int NO_FLAGS;
 
     public ListenableFuture inputFuture;
 
     public Object function;
 
     static {
-        NONE = 0;
+        NO_FLAGS = 0;
     }
 
     public abstract Object doTransform(Object obj, Object obj2) throws Exception;
@@ -67,13 +67,13 @@ public abstract class AbstractTransformFuture extends DefaultTaskExecutor implem
         Object obj;
         ListenableFuture composableTask = inputFuture;
         Object obj2 = function;
-        // Does nothing if already in error, already run (input cleared) or released by afterDone.
-        if (!((value instanceof ErrorFlag) | (composableTask == null)) && obj2 != null) {
+        // Does nothing if already cancelled, already run (input cleared) or released by afterDone.
+        if (!(isCancelled() | (composableTask == null)) && obj2 != null) {
             // Cleared before reading, so a second run call is a no-op.
             inputFuture = null;
             if (!composableTask.isCancelled()) {
                 try {
-                    obj = FutureTransforms.getDone(composableTask);
+                    obj = com.google.common.util.concurrent.Futures.getDone(composableTask);
                 } catch (CancellationException e2) {
                     cancel(false);
                     return;

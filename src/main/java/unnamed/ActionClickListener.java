@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ownerHolder.uiHandler.postDelayed(new ResetFlagRunnable(v), 5000L);
                     }
                 }
-                ownerKey.overlay.setVisibility(View.VISIBLE);
+                ownerKey.dotsLayout.setVisibility(View.VISIBLE);
                 ownerKey.viewPager.setUserInputEnabled(true);
                 ownerKey.updateStep();
                 return;

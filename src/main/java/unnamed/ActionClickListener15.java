@@ -52,7 +52,7 @@ public final class ActionClickListener15 implements View.OnClickListener {
                 // before the source is closed.
                 if (callback != null) {
                     EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.importBookmarkUrl()));
-                    callback.layer.dismissLayer();
+                    callback.source.dismissLayer();
                 }
 
                 // Runs whether or not a callback exists.

@@ -33,7 +33,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             // Builds the food roulette dialog from its layout, centres it and binds it to this
             // holder's context.
             case 1:
-                FoodHolder holder = (FoodHolder) target;
+                FoodRouletteViewHolder holder = (FoodRouletteViewHolder) target;
                 Context context = holder.itemView.getContext();
                 per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(context);
                 dialog.setContentView(R.layout.dialog_food_roulette);
@@ -44,7 +44,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 dialog.show();
                 break;
             case 2:
-                SearchViewBar.callClearOrClose((SearchViewBar) target, v);
+                ((SearchViewBar) target).onClearOrCloseClick(v);
                 break;
             // For any other action value, the clear-error tip shows only when a callback exists.
             // The controller is dismissed either way.
@@ -52,7 +52,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 DialogController controller = (DialogController) target;
                 ItemHolder callback = controller.callback;
                 if (callback != null) {
-                    ClipboardUtil.showTip(callback.source.context, com.norvanex.moduleuser.R.string.tip, com.norvanex.moduleuser.R.string.db_clear_error, new LoadingDialogClickListener(callback));
+                    ClipboardUtil.showTip(callback.source.activity, com.norvanex.moduleuser.R.string.tip, com.norvanex.moduleuser.R.string.db_clear_error, new LoadingDialogClickListener(callback));
                 }
                 controller.dismiss();
                 break;

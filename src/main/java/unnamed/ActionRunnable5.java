@@ -35,7 +35,7 @@ public final /* synthetic */ class ActionRunnable5 implements Runnable {
         Object obj = this.f$0;
         switch (i) {
             case 0:
-                BookmarkListFragment2.openCurrentFolder((BookmarkListFragment2) obj);
+                BookmarkListFragment2.reopenCurrentFolder((BookmarkListFragment2) obj);
                 return;
             case 1:
                 FileListTask fileListTask = (FileListTask) obj;
@@ -56,7 +56,7 @@ public final /* synthetic */ class ActionRunnable5 implements Runnable {
             case 4:
                 // Resumes the audio player when present, otherwise the video player. Does nothing
                 // if neither exists.
-                SuperDlnaActivity superDlnaActivity = ((SuperDlnaActivity.ListenerToken) obj).outer;
+                SuperDlnaActivity superDlnaActivity = ((SuperDlnaActivity.ListenerToken) obj).activity;
                 MediaPlayer mediaPlayer = superDlnaActivity.audioPlayer;
                 if (mediaPlayer != null) {
                     mediaPlayer.start();
@@ -70,7 +70,7 @@ public final /* synthetic */ class ActionRunnable5 implements Runnable {
                 return;
             default:
                 // Sync history is cleared before the deferred action runs.
-                DeferredAction deferredAction = (DeferredAction) obj;
+                Runnable deferredAction = (Runnable) obj;
                 SyncHistoryDao.deleteAll();
                 deferredAction.run();
                 return;

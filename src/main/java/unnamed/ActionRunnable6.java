@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.MotionEvent;
 
-
-import com.norvanex.moduleuser.R;
-
 import org.mozilla.gecko.process.GeckoProcessManager;
 
 public final class ActionRunnable6 implements Runnable {
@@ -29,14 +26,6 @@ public final class ActionRunnable6 implements Runnable {
                     composeView.M(motionEvent);
                 } else {
                     ComposeErrors.throwIllegalState("The ACTION_HOVER_EXIT event was not cleared.");
-                }
-                return;
-            case 1:
-                BookmarkEditDialog b = (BookmarkEditDialog) obj;
-                ToastUtils.postToast(b.mContext.getString(R.string.editsuccess));
-                BookmarkEditDialog.Finishable finishable = b.finishListener;
-                if (finishable != null) {
-                    finishable.finish();
                 }
                 return;
             default:

@@ -7,7 +7,7 @@ public final class ActivityCallbackBridge implements CloudClient.ResultCallback 
     @Override
     public final void onSuccess(final Object returnValue) {
         CallbackSuccessTask success = new CallbackSuccessTask(this, returnValue);
-        Activity ui = dialog.activity;
+        Activity ui = (Activity) dialog.context;
         if (ui != null) {
             ui.runOnUiThread(success);
         } else
@@ -17,7 +17,7 @@ public final class ActivityCallbackBridge implements CloudClient.ResultCallback 
     @Override
     public final void onFailure() {
         CallbackFailureTask failure = new CallbackFailureTask(this);
-        Activity ui = dialog.activity;
+        Activity ui = (Activity) dialog.context;
         if (ui != null) {
             ui.runOnUiThread(failure);
         } else

@@ -5,7 +5,7 @@ import com.norvanex.modulecommon.activitys.LightAppMenuBaseActivity;
 /**
  * Forwards a selected menu item to the activity.
  */
-public final class ActivityMenuListener implements LightAppMenu.ItemSelectionListener {
+public final class ActivityMenuListener implements ItemSelectionHelper.ItemSelectionListener {
     public final LightAppMenuBaseActivity activity;
 
 
@@ -14,8 +14,8 @@ public final class ActivityMenuListener implements LightAppMenu.ItemSelectionLis
     }
 
     @Override
-    public final void onItemClicked(LightAppMenu.ItemSelection selection) {
-        // Only selection.action reaches the activity; the rest of the selection is dropped.
-        activity.handleMenuAction(selection.action);
+    public final void onItemSelected(ItemSelectionHelper.ItemSelection selection) {
+        // Only selection.id reaches the activity; the rest of the selection is dropped.
+        activity.handleMenuAction(selection.id);
     }
 }

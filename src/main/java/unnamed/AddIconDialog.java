@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
 
 import app.web.FileUtils;
 
@@ -373,13 +374,13 @@ public final class AddIconDialog {
                 request.apply(options);
                 request.listener = new ValueMatcher<Drawable>() {
                     @Override
-                    public boolean matches(LoadException glideException) {
+                    public boolean matches(GlideException glideException) {
                         netImageView.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean accepts(Drawable value) {
+                    public boolean accepts(Object value) {
                         return false;
                     }
 

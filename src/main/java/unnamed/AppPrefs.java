@@ -99,6 +99,13 @@ public final class AppPrefs extends KeyValueStore {
         return kv.decodeInt("inputcolorv2", defaultValue);
     }
 
+    /** Search box frame colour; the VIA theme keeps its own key (see HomeEditUtil). */
+    public static int getSearchBarColor() {
+        if (getHomeTheme() == HomeThemeEnum.VIA.getState())
+            return kv.decodeInt("kuanviacolorv2", -5723992);
+        return kv.decodeInt("kuanqkcolorv2", Color.BLACK);
+    }
+
     public static boolean isWebHomeToBottom() {
         // Builds flagged as bottom-home default to true and others to false; a stored value wins
         // either way.

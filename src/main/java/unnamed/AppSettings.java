@@ -67,6 +67,10 @@ public final class AppSettings {
     public ClearFlagRunnable pluginInfo;
     
     public boolean disabled;
+
+    public boolean sniffEnabled;
+
+    public boolean alwaysLightOn;
     
     public boolean enabled;
     
@@ -125,6 +129,12 @@ public final class AppSettings {
     public boolean noImageMode;
     
     public static final String KEY_SEARCH_ENABLED = "SEARCH_ENABLED";
+    public static final String KEY_DISABLE_HOME_CLICK = "THEMEONCE";
+
+    /** The card-style tab pages are the only tab UI this build has. */
+    public static boolean isNewUi() {
+        return true;
+    }
 
     public static int getSearchCount() {
         return settings.SettingsStore.getInt("SEARCH_COUNT", 0);

@@ -16,7 +16,7 @@ import java.util.UUID;
  */
 public final class AutoFillDao extends DatabaseHelper {
 
-    public static volatile Listener iDataChangeListener;
+    public static volatile Runnable iDataChangeListener;
 
     /**
      * The projection order is fixed: fromCursor reads columns by index 0..9 in exactly this order.
@@ -51,7 +51,7 @@ public final class AutoFillDao extends DatabaseHelper {
                 if (db.update("autofill", values, selection, null) > 0) {
                     // Listeners are notified only when at least one row changed and a listener is
                     // registered.
-                    if (iDataChangeListener != null) Notifier.notifyChanged();
+                    if (iDataChangeListener != null) Notifier.scheduleDebouncedSync();
                 }
             }
             cursor.close();
@@ -109,7 +109,7 @@ public final class AutoFillDao extends DatabaseHelper {
                 if (cursor.moveToFirst()) {
                     int rows = db.delete("autofill", selection, null);
                     if (rows > 0 && iDataChangeListener != null) {
-                        Notifier.notifyChanged();
+                        Notifier.scheduleDebouncedSync();
                     }
                 }
                 cursor.close();
@@ -192,7 +192,7 @@ public final class AutoFillDao extends DatabaseHelper {
             AutoFillBean existing = findByAccount(info);
             String password = info.getPassword();
             // The password is encrypted once and used by both the insert and the update path.
-            String encryptedPassword = new Cipher2("CIPHER_KEY_PLACEHOLDER").encrypt(password);
+            String encryptedPassword = new app.web.StringCipher("CIPHER_KEY_PLACEHOLDER").encrypt(password);
 
             if (existing == null) {
                 try {
@@ -217,7 +217,7 @@ public final class AutoFillDao extends DatabaseHelper {
 
                     long rowId = db.insert("autofill", null, values);
                     if (rowId >= 0 && iDataChangeListener != null) {
-                        Notifier.notifyChanged();
+                        Notifier.scheduleDebouncedSync();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -257,7 +257,7 @@ public final class AutoFillDao extends DatabaseHelper {
                         long updateAt = entry.getUpdateAt();
                         // Unlike save, any update_at <= 0 is replaced with the current time.
                         values.put(PK[5], updateAt > 0 ? updateAt : System.currentTimeMillis());
-                        values.put(PK[6], new Cipher2("CIPHER_KEY_PLACEHOLDER").encrypt(entry.getPassword()));
+                        values.put(PK[6], new app.web.StringCipher("CIPHER_KEY_PLACEHOLDER").encrypt(entry.getPassword()));
                         String sid = entry.getSId();
                         values.put(PK[7], TextUtils.isEmpty(sid) ? UUID.randomUUID().toString() : sid);
                         values.put(PK[8], "");
@@ -297,7 +297,7 @@ public final class AutoFillDao extends DatabaseHelper {
         String encryptedPassword = cursor.getString(6);
         try {
             // A decryption failure leaves the password unset but still returns the bean.
-            bean.setPassword(new Cipher2("CIPHER_KEY_PLACEHOLDER").decrypt(encryptedPassword));
+            bean.setPassword(new app.web.StringCipher("CIPHER_KEY_PLACEHOLDER").decrypt(encryptedPassword));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -118,14 +118,14 @@ public final class BaiduCookieJar implements CookieJar {
                 // the cookie helpers are created before the WebView cookie store is touched
                 BrowserCacheUtil.getInstance();
                 String cookie = list.get(i).name() + "=" + list.get(i).value();
-                if (WebCookieHelper.instance == null) {
-                    WebCookieHelper.instance = new WebCookieHelper();
+                if (BrowserCacheUtil.instance == null) {
+                    BrowserCacheUtil.instance = new BrowserCacheUtil();
                 }
                 CookieManager.getInstance().setCookie(host, cookie);
             }
             BrowserCacheUtil.getInstance();
-            if (WebCookieHelper.instance == null) {
-                WebCookieHelper.instance = new WebCookieHelper();
+            if (BrowserCacheUtil.instance == null) {
+                BrowserCacheUtil.instance = new BrowserCacheUtil();
             }
             CookieManager.getInstance().flush();
         } catch (Exception e) {

@@ -34,7 +34,7 @@ public abstract class BasePlayer implements AudioPlayer {
                 MediaPlayerCore.PlaybackUpdate update = new MediaPlayerCore.PlaybackUpdate(exoPlayerImpl.Y);
                 update.incrementPendingAcks(1);
                 ExoPlayerImpl exoPlayerImpl2 = exoPlayerImpl.k.a;
-                exoPlayerImpl2.j.j(new BookmarkTask2(exoPlayerImpl2, update, 1));
+                exoPlayerImpl2.j.j(() -> applyInfoUpdate(exoPlayerImpl2, update));
                 return;
             }
             PlayerHolder playerHolder = exoPlayerImpl.Y;
@@ -49,6 +49,89 @@ public abstract class BasePlayer implements AudioPlayer {
             // and window index.
             exoPlayerImpl.l.g.f(3, new MediaPlayerCore.SeekPosition(timeline, windowIndex, ArrayUtil.msToUs(j))).b();
             exoPlayerImpl.E(newHolder, 0, true, 1, exoPlayerImpl.s(newHolder), previousWindowIndex);
+        }
+    }
+
+    /** A playback info update reaches the player on its thread. */
+    private static void applyInfoUpdate(ExoPlayerImpl player, PlaybackWorker.InfoUpdate update) {
+        boolean isReady = true;
+
+        // Nothing below runs until G, reduced by this update's operationAcks, reaches
+        // zero. Meanwhile, a reported position discontinuity is kept in H and I.
+        player.G -= update.operationAcks;
+        if (update.positionDiscontinuity) {
+            player.H = update.discontinuityReason;
+            player.I = true;
+        }
+
+        if (player.G == 0) {
+            Timeline newTimeline = update.playbackInfo.timeline;
+
+            if (!player.Y.timeline.p() && newTimeline.p()) {
+                player.Z = -1;
+                player.a0 = 0L;
+            }
+
+            if (!newTimeline.p()) {
+                List timelines = Arrays.asList(((ConcatenatedSource) newTimeline).sources);
+                // Source timelines are matched by index to the entries of p, so the two
+                // counts must be equal.
+                Assertions.r(timelines.size() == player.p.size());
+
+                for (int i = 0; i < timelines.size(); i++) {
+                    ((ExoPlayerImpl.d) player.p.get(i)).b = (Timeline) timelines.get(i);
+                }
+            }
+
+            // -9223372036854775807 is Long.MIN_VALUE + 1. It is passed with window index
+            // -1 when no position is reported.
+            long positionUs = -9223372036854775807L;
+            int windowIndex = -1;
+
+            if (player.I) {
+                boolean shouldClear =
+                        update.playbackInfo.timeline.p() && player.Y.timeline.p();
+
+                boolean sameMediaPeriod =
+                        update.playbackInfo.periodId.isSamePeriod(player.Y.periodId);
+
+                boolean samePositionUs =
+                        update.playbackInfo.contentPositionUs == player.Y.positionUs;
+
+                // isReady is false when no discontinuity was flagged, when both timelines
+                // are empty, or when the period and position are unchanged.
+                if (shouldClear || (sameMediaPeriod && samePositionUs)) {
+                    isReady = false;
+                } else {
+                    windowIndex = player.l();
+
+                    // For an empty timeline or an ad, the content position is used as is.
+                    // Otherwise it is shifted by a value from the period looked up by its
+                    // uid.
+                    if (newTimeline.p() || update.playbackInfo.periodId.isAd()) {
+                        positionUs = update.playbackInfo.contentPositionUs;
+                    } else {
+                        long contentPositionUs = update.playbackInfo.contentPositionUs;
+                        newTimeline.g(
+                                update.playbackInfo.periodId.periodUid,
+                                player.o_2
+                        );
+                        positionUs = contentPositionUs + player.o_2.e;
+                    }
+                }
+            } else {
+                isReady = false;
+            }
+
+            player.I = false;
+            player.E(
+                    update.playbackInfo,
+                    1,
+                    isReady,
+                    player.H,
+                    positionUs,
+                    windowIndex
+            );
         }
     }
 }

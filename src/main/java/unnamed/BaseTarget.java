@@ -2,15 +2,18 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Holds only its request. Every lifecycle and load callback is empty, so subclasses override just
  * the ones they need, and onDestroy is final.
  */
-public abstract class BaseTarget<Z> implements Target2<Z> {
-    private Request2 request;
+public abstract class BaseTarget<Z> implements Target<Z> {
+    private Request request;
 
     @Override
-    public Request2 getRequest() {
+    public Request getRequest() {
         return this.request;
     }
 
@@ -39,7 +42,7 @@ public abstract class BaseTarget<Z> implements Target2<Z> {
     }
 
     @Override
-    public void setRequest(Request2 request) {
+    public void setRequest(Request request) {
         this.request = request;
     }
 }

@@ -169,9 +169,9 @@ public final class BigBangDialogController implements BigBangLayout.ActionListen
             return;
         }
 
-        parser.a(sourceText, new HandlerCallback<String[]>() {
+        parser.parse(sourceText, new HandlerCallback<String[]>() {
             @Override
-            public void a() {
+            public void onFailure() {
                 // On a segmentation error the view returns to plain mode. Passing false never
                 // segments again.
                 Toast.makeText(activity, "分词出错", Toast.LENGTH_SHORT).show();
@@ -179,7 +179,7 @@ public final class BigBangDialogController implements BigBangLayout.ActionListen
             }
 
             @Override
-            public void b(String[] result) {
+            public void onSuccess(String[] result) {
                 //divide word
                 bigBangLayout.reset();
                 for (String s : result) {

@@ -1,24 +1,24 @@
 /*
  * A callback for a GeckoResult that shows the delivered Bitmap in the given ImageView through
- * ImageLoader2, using the owning BrowserTab's context.
+ * ImageLoader2, using the owning PlugPanel's context.
  */
 package unnamed;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.norvanex.geckomainbase.BrowserTab;
+import com.norvanex.geckomainbase.PlugPanel;
 
 import org.mozilla.geckoview.GeckoResult;
 
 public final class BitmapValueListener implements GeckoResult.OnValueListener {
 
-    public final BrowserTab owner;
+    public final PlugPanel owner;
 
     public final ImageView imageView;
 
-    public BitmapValueListener(BrowserTab browserTab, ImageView imageView) {
-        owner = browserTab;
+    public BitmapValueListener(PlugPanel panel, ImageView imageView) {
+        owner = panel;
         this.imageView = imageView;
     }
 

@@ -3,11 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import browser.ui.activities.settle.BookmarkSettleActivity;
-
-import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
-
-public final class BookmarkActionListener implements OnMenuItemClickListener, ParcelableWriter {
+public final class BookmarkActionListener implements ParcelableWriter {
     public final Object target;
 
     public BookmarkActionListener(Object target) {
@@ -24,11 +20,5 @@ public final class BookmarkActionListener implements OnMenuItemClickListener, Pa
         ClassLoader classLoader = ParcelHelper.CLASS_LOADER;
         parcel.writeStrongBinder(callbackHost);
         binder.transactRequest(27, parcel);
-    }
-
-    @Override
-    public void onClick(String text, int position) {
-        MmkvPrefs.putInt(position, "BOOKMARK_SAVE_ACTIONv1");
-        ((BookmarkSettleActivity) target).onSetupComplete();
     }
 }

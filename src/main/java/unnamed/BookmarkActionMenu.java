@@ -146,7 +146,7 @@ public final class BookmarkActionMenu {
             if (!TextUtils.isEmpty(faviconUrl)) {
                 tvLetterIcon.setVisibility(View.GONE);
                 ivIcon.setVisibility(View.VISIBLE);
-                GlideOptions options = new GlideOptions().placeholder(placeHolder).transform(new RoundCornerTransformation(20), true).error(placeHolder);
+                GlideOptions options = new GlideOptions().placeholder(placeHolder).transform(new RoundedCornersTransform(20)).error(placeHolder);
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(faviconUrl);
                 requestBuilder.apply(options);
                 requestBuilder.into(ivIcon);

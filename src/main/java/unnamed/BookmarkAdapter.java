@@ -94,7 +94,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // One options object is reused for every favicon load. Placeholder and error drawables are
         // set on it at bind time.
         requestOptions = new GlideOptions().transform(new RoundedCornersTransform(20)
-                , true).setCacheable(false);
+                ).skipMemoryCache(true);
 
         // Fallback icons for day and night are loaded once. They serve as placeholder, error image
         // and the image shown when there is no favicon.

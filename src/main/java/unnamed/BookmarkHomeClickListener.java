@@ -3,13 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import browser.ui.activities.settle.BookmarkSettleActivity;
-
-import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
-
 import java.io.IOException;
 
-public final class BookmarkHomeClickListener implements OnMenuItemClickListener, ParcelableWriter {
+public final class BookmarkHomeClickListener implements ParcelableWriter {
     public final Object activity;
 
     public BookmarkHomeClickListener(final Object activity) {
@@ -44,11 +40,5 @@ public final class BookmarkHomeClickListener implements OnMenuItemClickListener,
         obtainRequestParcel.writeStrongBinder(phenotypeCallbacksStub);
         obtainRequestParcel.writeByteArray(bytes);
         service.transactRequest(31, obtainRequestParcel);
-    }
-
-    @Override
-    public void onClick(final String s, final int value) {
-        MmkvPrefs.putInt(value, "BOOKMARK_DEFAULT_HOME");
-        ((BookmarkSettleActivity)this.activity).onSetupComplete();
     }
 }

@@ -26,7 +26,7 @@ public final class BookmarkImportTask implements Runnable {
         // 初始化检测器
         app.bookmark.BookmarkLinkChecker checker = new app.bookmark.BookmarkLinkChecker();
         fragment.requestHolder = checker;
-        fragment.pageIndex = 0;
+        fragment.offsetY = 0;
 
         checker.checkLinks(allBookmarks, new app.bookmark.BookmarkLinkChecker.ResultCallback() {
             @Override
@@ -45,7 +45,7 @@ public final class BookmarkImportTask implements Runnable {
 
                         if (fragment.adapter != null) {
                             try {
-                                fragment.adapter.netItemsByUrl.put(item.getId(),item);
+                                fragment.adapter.netItems.put(item.getId(),item);
                             } catch (Exception ignored) {}
 
                             for (NewBookmarkBean temp : (ArrayList<NewBookmarkBean>) fragment.adapter.items) {
@@ -60,8 +60,8 @@ public final class BookmarkImportTask implements Runnable {
                 }
 
                 // 更新加载进度
-                fragment.pageIndex++;
-                int currentProgress = fragment.pageIndex * 100;
+                fragment.offsetY++;
+                int currentProgress = fragment.offsetY * 100;
 
                 try {
                     int percent = currentProgress / total;

@@ -167,7 +167,7 @@ public final class BookmarkLoadTask2 implements Runnable {
                                         homeChecked[homeIndex] = true;
                                     }
 
-                                    BottomMenu.show(homeActivity.swipeActivity, homeOptions, new BookmarkHomeClickListener(homeActivity)).setIsCheckeds(homeChecked)
+                                    BottomMenu.show(homeActivity.swipeActivity, homeOptions, homeActivity::onDefaultHomeClick).setIsCheckeds(homeChecked)
                                             .setTitle(homeActivity.getString(com.norvanex.modulemain.R.string.bookmark_default_home));
                                     break;
                                 }
@@ -223,7 +223,7 @@ public final class BookmarkLoadTask2 implements Runnable {
                                         saveChecked[saveIndex] = true;
                                     }
 
-                                    BottomMenu.show(saveActivity.swipeActivity, saveOptions, new BookmarkActionListener(saveActivity)).setIsCheckeds(saveChecked)
+                                    BottomMenu.show(saveActivity.swipeActivity, saveOptions, saveActivity::onSaveActionClick).setIsCheckeds(saveChecked)
                                             .setTitle(saveActivity.getString(com.norvanex.modulemain.R.string.bookmark_save_action));
                                     break;
                                 }

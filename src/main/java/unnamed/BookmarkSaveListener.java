@@ -43,7 +43,7 @@ public final class BookmarkSaveListener implements View.OnClickListener {
         if (editText != null) {
             bookmarkEditDialog.url = editText.getText().toString();
             // Text that is not a web URL goes through URLUtil.guessUrl, which may add a scheme.
-            if (!TextUtils.isEmpty(bookmarkEditDialog.url) && !UrlUtils.isWebUrl(bookmarkEditDialog.url)) {
+            if (!TextUtils.isEmpty(bookmarkEditDialog.url) && !UrlUtil.isWebUrl(bookmarkEditDialog.url)) {
                 bookmarkEditDialog.url = URLUtil.guessUrl(bookmarkEditDialog.url);
             }
         }
@@ -147,14 +147,22 @@ public final class BookmarkSaveListener implements View.OnClickListener {
                 Context context = bookmarkEditDialog2.mContext;
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
-                    ActivityUtil.reference.get();
-                    ActivityUtil.openActivity(activity, false, null, null);
-                    activity.runOnUiThread(new ActionRunnable6(bookmarkEditDialog2, 1));
+                    app.bookmark.BookmarkSync.syncBookmarks(activity, false, null, null);
+                    activity.runOnUiThread(() -> onSaved(bookmarkEditDialog2));
                 }
             }
         });
         // The dialog closes at once, before the pool task finishes.
         bookmarkEditDialog.dismiss();
-        ClickTracker.trackClick(view);
+        ClickTracker.hideKeyboard(view);
+    }
+
+    /** On the UI thread once the bookmark is saved: toast, then the dialog's finish listener. */
+    private static void onSaved(BookmarkEditDialog b) {
+        ToastUtils.postToast(b.mContext.getString(R.string.editsuccess));
+        BookmarkEditDialog.Finishable finishable = b.finishListener;
+        if (finishable != null) {
+            finishable.finish();
+        }
     }
 }

@@ -82,7 +82,7 @@ public final class BookmarkSortDialogHelper {
         if (isSelected) {
             if (dark) {
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setCornerRadius(ThemeColorMapper.applyColor("#374151", gradientDrawable, 16.0F));
+                gradientDrawable.setCornerRadius(ThemeColorMapper.applyColorDrawable("#374151", gradientDrawable, 16.0F));
                 layout.setBackground(gradientDrawable);
 
             } else {
@@ -118,7 +118,7 @@ public final class BookmarkSortDialogHelper {
         } else {
             if (dark) {
                 GradientDrawable gradientDrawable4 = new GradientDrawable();
-                gradientDrawable4.setCornerRadius(ThemeColorMapper.applyColor("#1F2937", gradientDrawable4, 16.0F));
+                gradientDrawable4.setCornerRadius(ThemeColorMapper.applyColorDrawable("#1F2937", gradientDrawable4, 16.0F));
                 layout.setBackground(gradientDrawable4);
             } else {
                 layout.setBackgroundResource(R.drawable.bg_sort_option_normal);

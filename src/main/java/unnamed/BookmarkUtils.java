@@ -201,7 +201,7 @@ public final class BookmarkUtils {
             BookGeckoBean bookGeckoBean = (BookGeckoBean) it.next();
             String url = bookGeckoBean.getUrl();
             String title = bookGeckoBean.getTitle();
-            String yunid = bookGeckoBean.getYunid();
+            String yunid = bookGeckoBean.getUid();
             if (TextUtils.isEmpty(url)) {
                 // A folder is matched by yunid first, then by title under the same parent.
                 NewBookmarkBean folder = !TextUtils.isEmpty(yunid) ? (NewBookmarkBean) foldersByYunid.get(yunid) : null;
@@ -262,7 +262,7 @@ public final class BookmarkUtils {
                     }
                 }
                 if (!found) {
-                    long insertedId = BookmarkDao.insertBookmark(title, bookGeckoBean.getIndex(), url, parentId, bookGeckoBean.getYunid());
+                    long insertedId = BookmarkDao.insertBookmark(title, bookGeckoBean.getIndex(), url, parentId, bookGeckoBean.getUid());
                     if (callback != null) {
                         callback.accept(++progress[0], total);
                     }
@@ -272,7 +272,7 @@ public final class BookmarkUtils {
                     added.setUrl(url);
                     added.setParentId(parentId);
                     added.setIndex(bookGeckoBean.getIndex());
-                    added.setYunid(bookGeckoBean.getYunid());
+                    added.setYunid(bookGeckoBean.getUid());
                     // Indexing the new row makes a repeated URL under the same parent in this
                     // import update it rather than insert again.
                     urlBookmarks.add(added);

@@ -36,6 +36,9 @@ public interface BrowserBridge extends PlayerHost {
 
     GestureLayout getGestureLayout();
 
+    /** True while pinches on the page are ignored (a full-screen view is shown). */
+    boolean isScaleDisabled();
+
     RelativeLayout getRootLayout();
 
     /** Where the pages are shown (dialogs in pad mode anchor to it). */
@@ -69,6 +72,9 @@ public interface BrowserBridge extends PlayerHost {
     Handler getHandler();
 
     TabManager2 getTabManager();
+
+    /** The web player's queued input events, kept per tab key while a search view covers the tab. */
+    java.util.Map<String, java.util.ArrayList<com.norvanex.modulebase.events.UpdateInputEvent>> getInputEventsByTab();
 
     void setThemeColor(int color);
 
@@ -170,6 +176,16 @@ public interface BrowserBridge extends PlayerHost {
     ArrayList<ReadBean> getReadList();
 
     void openUrl(String str);
+
+    void openInNewTab(String url, String tag);
+
+    /**
+     * Shows the count of new subscription items on the host's own badge; false when the host has
+     * none, so the caller shows its floating badge instead.
+     */
+    default boolean updateSubscribeBadge(int count) {
+        return false;
+    }
 
     Object getState();
 

@@ -16,7 +16,7 @@ public final class BrowserCacheUtil {
 	}
 
 	public static final Class getJavaClass(CacheEntry entry) {
-		Class javaClass = ((ClassRef)entry).getJClass();
+		Class javaClass = ((kotlin.jvm.internal.ClassBasedDeclarationContainer)entry).getJClass();
 		return javaClass;
 	}
 
@@ -25,7 +25,7 @@ public final class BrowserCacheUtil {
 	 * returned unchanged.
 	 */
 	public static final Class getWrapperClass(CacheEntry entry) {
-		Class javaClass = ((ClassRef)entry).getJClass();
+		Class javaClass = ((kotlin.jvm.internal.ClassBasedDeclarationContainer)entry).getJClass();
 		if(javaClass.isPrimitive()) {
 			switch(javaClass.getName()) {
 				case "double":
@@ -60,32 +60,11 @@ public final class BrowserCacheUtil {
 	 * and with a null callback nothing waits for it to finish.
 	 */
 	public static void clearBrowserData(){
-		if (UrlDecoder.instance == null) {
-			UrlDecoder.instance = new UrlDecoder();
+		if (BrowserCacheUtil.instance == null) {
+			BrowserCacheUtil.instance = new BrowserCacheUtil();
 		}
-		UrlDecoder.instance.getClass();
+		BrowserCacheUtil.instance.getClass();
 		BaseApplication.getAppContext().getHandler().post(new ClearStorageRunnable());
 		CookieManager.getInstance().removeAllCookies(null);
-	}
-
-	// returns the list stored at the offset, replacing it with a mutable copy if needed
-	public static final ProtoListInterface getMutableList(long offset, Object message) {
-		ProtoListInterface list = (ProtoListInterface)UnsafeAccess.getObject(offset, message);
-		if(!list.isModifiable()) {
-			// Example: an unmodifiable list of 5 gets capacity 10, and an empty one also gets 10.
-			int capacity = list.size();
-			if(capacity == 0) {
-				capacity = 10;
-			} else {
-				capacity *= 2;
-			}
-
-			list = list.mutableCopyWithCapacity(capacity);
-			// Writing the copy back means later calls at this offset get the modifiable list and
-			// do not copy again.
-			UnsafeAccess.putObject(offset, message, list);
-		}
-
-		return list;
 	}
 }

@@ -29,6 +29,16 @@ public final class BrowserDataHelper extends PackageChecks {
      * WebView storage and geolocation are cleared first, so a Gecko failure below cannot skip
      * them.
      */
+    /** Every build has the toolbox (bbtz) home icon; its own setting decides whether it shows. */
+    public static boolean isBbtzSupported() {
+        return true;
+    }
+
+    /** Broadcasts action inside the app (the cache-clear requests: CLEARWEBCACHE_justcache, _justcookie). */
+    public static void sendAction(String action, android.content.Context context) {
+        context.sendBroadcast(new android.content.Intent(action).setPackage(context.getPackageName()));
+    }
+
     public static void clearWebStorage() {
         WebStorage.getInstance().deleteAllData();
         GeolocationPermissions.getInstance().clearAll();
@@ -60,11 +70,11 @@ public final class BrowserDataHelper extends PackageChecks {
         for (String str : uniqueKeys) {
             // Each key's data lives under "MKWVL" plus the key, and the same storage key also
             // seeds its cipher.
-            String storageKey = TextJoiner.join("MKWVL", str);
+            String storageKey = ValueMapper.concatStrings("MKWVL", str);
             String stored = MmkvPrefs.getString(storageKey, "");
             if (!TextUtils.isEmpty(stored)) {
                 try {
-                    arrayList.addAll((ArrayList) gson.fromJson(new Cipher2(storageKey + "<key-suffix>").decrypt(stored), new TypeToken<ArrayList<Autocomplete.LoginEntry>>() {
+                    arrayList.addAll((ArrayList) gson.fromJson(new app.web.StringCipher(storageKey + "<key-suffix>").decrypt(stored), new TypeToken<ArrayList<Autocomplete.LoginEntry>>() {
                     }.getType()));
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -176,7 +186,7 @@ public final class BrowserDataHelper extends PackageChecks {
                                     // The original file is deleted before the converted XPI is
                                     // copied into the same path.
                                     extensionFile.delete();
-                                    FileCopier.copy(xpiFile, new File(absolutePath));
+                                    kotlin.io.FilesKt.copyTo(xpiFile, new File(absolutePath), false, 8192);
                                 }
                             }
                         } catch (Exception unused) {

@@ -5,7 +5,6 @@ import org.greenrobot.eventbus.EventBus;
 import app.web.DensityUtil;
 
 
-import app.browser.web.WebViewWrapper;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -33,7 +32,7 @@ import com.norvanex.modulemain.R;
 import java.net.URLDecoder;
 import java.util.HashMap;
 
-public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
+public final class BrowserTabInitializer implements PreviewWebController.Callback2 {
     public final HomeWebFragment fragment;
 
     public BrowserTabInitializer(HomeWebFragment fragment) {
@@ -41,7 +40,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
     }
 
     @Override
-    public final void onTabAttached(WebViewWrapper tab) {
+    public final void onCreated(PreviewWebController tab) {
         System.currentTimeMillis();
 
         System.currentTimeMillis();
@@ -146,7 +145,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
                                 GsonProvider.getInstance().gestureEnabled) {
                             fragment.previewReady = false;
                             try {
-                                WebViewWrapper wv = fragment.tabView;
+                                PreviewWebController wv = fragment.tabView;
                                 if (wv.state == WebViewType.GECKOVIEW.getState()) {
                                     long t = System.currentTimeMillis();
                                     MotionEvent fakeEv = MotionEvent.obtain(
@@ -349,7 +348,7 @@ public final class BrowserTabInitializer implements WebViewWrapper.Callback2 {
         tab.setWebClient(new WebChromeClient2() {
             @Override
             public void onProgressChanged(BrowserWebView view, int newProgress) {
-                WebViewWrapper wv = tab;
+                PreviewWebController wv = tab;
                 HomeWebFragment hw = fragment;
                 view.getUrl();
                 System.currentTimeMillis();

@@ -106,7 +106,7 @@ public final class BrowserUtils {
     public static boolean isForceDarkEnabled() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                    && e54.e("FORCE_DARK")) {
+                    && androidx.webkit.WebViewFeature.isFeatureSupported(androidx.webkit.WebViewFeature.FORCE_DARK)) {
                 return true;
             }
         } catch (Exception e) {
@@ -173,14 +173,14 @@ public final class BrowserUtils {
     }
 
     public static void requestLocationPermissions(Activity activity) {
-        if (i11.a(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                || i11.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
+                || androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            f6.d(activity,
+            androidx.core.app.ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
-            f6.d(activity,
+            androidx.core.app.ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                     2);
             return;
@@ -229,17 +229,14 @@ public final class BrowserUtils {
             deleteRecursively(new File(FileUtils.getM3u8CacheDir()));
 
             // Disk cache must be cleared off the main thread
-            h23 imageLoader1 = h23.b(context);
-            if (!bx7.h()) {
+            com.bumptech.glide.Glide imageLoader1 = com.bumptech.glide.Glide.get(context);
+            if (!com.bumptech.glide.util.Util.isOnBackgroundThread()) {
                 throw new IllegalArgumentException("You must call this method on a background thread");
             } else {
-                imageLoader1.a_4.f.a().clear();
+                imageLoader1.clearDiskCache();
                 // Memory caches
-                h23 imageLoader2 = h23.b(context);
-                bx7.a();
-                ((tb4) imageLoader2.c).e(0L);
-                imageLoader2.b.b();
-                imageLoader2.f.b();
+                com.bumptech.glide.Glide imageLoader2 = com.bumptech.glide.Glide.get(context);
+                imageLoader2.clearMemory();
             }
         } catch (Exception e) {
 
@@ -291,7 +288,7 @@ public final class BrowserUtils {
         try {
             String oprnscribe = "https://admin.portal.example/h5/pages/websitePreview/websitePreview?key=";
             if (url.startsWith(oprnscribe)) {
-                String key = oq3.j(url,"key");
+                String key = NeverEqualPolicy.getQueryParam(url,"key");
                 EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.OPENSCRIBE,key));
                 return true;
             }
@@ -439,8 +436,8 @@ public final class BrowserUtils {
                     "/Android/data/" + BaseApplication.getAppContext().getPackageName())) {
                 deleteRecursively(file);
             } else {
-                tp7 documentFile = nv1.d(BaseApplication.getAppContext(), Uri.parse(FileUtils.resolveDocumentUri(path)));
-                String mineType = rv1.c(documentFile.a, documentFile.b, "mime_type");
+                TreeDocument documentFile = DocumentFileBase.fromTreeUri(BaseApplication.getAppContext(), Uri.parse(FileUtils.resolveDocumentUri(path)));
+                String mineType = DocumentQueryHelper.queryString(documentFile.context, documentFile.uri, "mime_type");
 
                 if ("vnd.android.document/directory".equals(mineType)) {
                     File[] subFiles = file.listFiles();
@@ -448,12 +445,12 @@ public final class BrowserUtils {
                         for (File subFile : subFiles) {
                             deleteRecursively(subFile);
                         }
-                        documentFile.a();
+                        documentFile.delete();
                     }
                 } else {
-                    if (documentFile.b()) {
-                        documentFile.e();
-                        documentFile.a();
+                    if (documentFile.exists()) {
+                        documentFile.canWrite();
+                        documentFile.delete();
                     }
                 }
             }

@@ -27,7 +27,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // The listener must be a ResultWrapper whose value is a BookmarkLayer.
                     BookmarkLayer bookmarkLayer = (BookmarkLayer) ((ResultWrapper) manageFoldersListener).value;
                     // Nothing happens when no folder listener is set.
-                    BookmarkEditDialog bookmarkEditDialog = new BookmarkEditDialog(bookmarkLayer.mContext, null);
+                    BookmarkEditDialog bookmarkEditDialog = new BookmarkEditDialog(bookmarkLayer.activity, null);
                     bookmarkEditDialog.show();
                     bookmarkEditDialog.mBuild.setListener(new FolderDialogListener(bookmarkLayer));
                     return;
@@ -36,11 +36,11 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 HistoryPanel historyPanel = (HistoryPanel) owner;
                 // Clicks are ignored while a sync is running or once the panel has no activity.
-                if (!historyPanel.isSyncing && historyPanel.activity != null) {
+                if (!historyPanel.syncing && historyPanel.activity != null) {
                     boolean isHistoryYunSynced = false;
                     // Without a signed-in session, openBookmarks is called with -1 instead of
                     // syncing.
-                    if (UserSession.getCurrent() == null) {
+                    if (UserSession.getCurrentUser() == null) {
                         ActivityLauncher2.openBookmarks(historyPanel.activity, -1);
                         return;
                     }

@@ -17,7 +17,7 @@ public final class CallExceptionRecoveryHandler extends RecoveryHandler {
         // span already failed with the original exception.
         if (!(iOException.getCause() instanceof ConfigException)) {
             NoOpDispatcher noOpDispatcher = new NoOpDispatcher();
-            noOpDispatcher.setFailure(iOException);
+            noOpDispatcher.setException(iOException);
             return noOpDispatcher;
         }
         ConfigRef configRef = FutureTransforms.wrap(this.config);

@@ -13,7 +13,7 @@ import java.util.concurrent.locks.Lock;
 /**
  * Circle cropping.
  */
-public final class CircleCropTransformation extends BaseTransformation {
+public final class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
   /**
    * Feeds the disk cache key; changing these bytes changes every key this transform produces.
    */

@@ -30,7 +30,7 @@ public final class ClickActionListener implements View.OnClickListener {
         // Without a callback only the dismiss runs. With one, the bookmark sort dialog for the
         // callback's layer is built first, and w() is called on it when it exists.
         if (holder != null) {
-          target = holder.layer;
+          target = holder.source;
           BookmarkSortDialogHelper helper = new BookmarkSortDialogHelper(((BookmarkLayer) target).activity);
           helper.sortListener = new BookmarkPageChangeListener((BookmarkLayer) target);
           target = helper.dialog;

@@ -33,7 +33,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                     break;
                 }
             default:
-                TextView searchInput = ((FunctionPickerDialog) target).searchInput;
+                TextView searchInput = ((FunctionPickerDialog) target).et_search;
                 // The search field may be null, in which case the click does nothing.
                 if (searchInput != null) {
                     searchInput.setText("");

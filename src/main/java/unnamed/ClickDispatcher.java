@@ -46,6 +46,6 @@ implements View.OnClickListener {
             // dismisses a Dialog.
             case 0: 
         }
-        FolderBookmarkView.onHomeButtonClick((FolderBookmarkView)this.target, view);
+        FolderBookmarkView.onHomeNodeClick((FolderBookmarkView)this.target, view);
     }
 }

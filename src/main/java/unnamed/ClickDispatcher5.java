@@ -25,10 +25,10 @@ public final class ClickDispatcher5 implements View.OnClickListener {
 		// ClassCastException.
 		switch (kind) {
 			case 0:
-				CustomFullPlayerView.invokeExitPlay((CustomFullPlayerView) target, view);
+				CustomFullPlayerView.onExitPlayClick((CustomFullPlayerView) target, view);
 				return;
 			case 1:
-				((Downloadedv2Activity) target).applyPathAndRefresh();
+				((Downloadedv2Activity) target).requestDownloadInfo();
 				return;
 			case 2:
 				FolderBookmarkView.onHomeNodeClick((FolderBookmarkView) target, view);

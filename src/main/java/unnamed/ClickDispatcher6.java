@@ -27,7 +27,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
         KeyEvent.Callback callback = this.target;
         switch (i) {
             case 0:
-                CustomFullPlayerView.invokeRotateScreen((CustomFullPlayerView) callback, view);
+                CustomFullPlayerView.onRotateScreenClick((CustomFullPlayerView) callback, view);
                 return;
             default:
                 Downloadedv2Activity activity = (Downloadedv2Activity) callback;
@@ -39,11 +39,11 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                 activity.deleteContainer.setVisibility(0);
                 DownloadV2Adapter downloadV2Adapter = activity.adapter;
                 if (downloadV2Adapter != null) {
-                    downloadV2Adapter.editMode = true;
+                    downloadV2Adapter.selectionMode = true;
                     // Every selection flag is cleared when edit mode starts. With no adapter, only
                     // the layouts switch.
-                    Collections.fill(downloadV2Adapter.selectedFlags, Boolean.FALSE);
-                    downloadV2Adapter.g();
+                    Collections.fill(downloadV2Adapter.checkedStates, Boolean.FALSE);
+                    downloadV2Adapter.notifyDataSetChanged();
                     return;
                 }
                 return;

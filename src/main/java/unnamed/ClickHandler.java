@@ -18,7 +18,7 @@ import okhttp3.Request;
 
 /**
  * One listener serves three click sites. type 0 expects a LoginCodeDialog, 1 an anylayer dialog
- * and any other value a HomeSettingsController; a mismatched target fails its cast with
+ * and any other value a RainHomeSettings; a mismatched target fails its cast with
  * ClassCastException.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -60,7 +60,7 @@ public final class ClickHandler implements View.OnClickListener {
                     CloudClient.getInstance();
                     ActivityCallbackBridge callback = new ActivityCallbackBridge(loginCodeDialog);
                     FormBody body = new FormBody.Builder().add("phone", encodedPhone).build();
-                    OkHttpClient.Builder clientBuilder = HttpClientFactory.newBuilder();
+                    OkHttpClient.Builder clientBuilder = CloudClient.getInstance().httpClient.newBuilder();
                     TimeUnit unit = TimeUnit.SECONDS;
                     // Both connect and read give up after 5 seconds.
                     OkHttpClient client = clientBuilder.connectTimeout(5L, unit).readTimeout(5L, unit).build();
@@ -71,10 +71,10 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                RainHomeView.onDialogDismissClick((per.goweii.anylayer.dialog.DialogLayer) this.target, view);
+                RainHomeView.invokeOnPcDownloadMessageClick((per.goweii.anylayer.dialog.DialogLayer) this.target, view);
                 return;
             default:
-                HomeSettingsController homeSettingsController = (HomeSettingsController) this.target;
+                RainHomeSettings homeSettingsController = (RainHomeSettings) this.target;
                 // This is the fallback when selectedColor is null, empty or unparseable;
                 // Color.parseColor throws IllegalArgumentException on bad input, which the catch
                 // below absorbs.

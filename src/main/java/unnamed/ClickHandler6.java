@@ -26,7 +26,7 @@ public final class ClickHandler6 implements View.OnClickListener {
                 focusTarget.requestFocus();
                 // The follow-up is posted, so it runs on a later pass of the view's queue, after
                 // focus was requested.
-                focusTarget.post(new DispatchRunnable(focusTarget, 1));
+                focusTarget.post(focusTarget::selectAll);
             }
             default -> ((per.goweii.anylayer.dialog.DialogLayer) target).dismiss(true);
         }

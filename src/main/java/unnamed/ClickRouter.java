@@ -45,7 +45,7 @@ public final class ClickRouter implements View.OnClickListener {
                 DialogController dialogController = (DialogController) obj;
                 ItemHolder itemHolder = dialogController.callback;
                 if (itemHolder != null) {
-                    BookmarkLayer bookmarkLayer = itemHolder.layer;
+                    BookmarkLayer bookmarkLayer = itemHolder.source;
                     Context context = bookmarkLayer.activity;
                     // The bookmark layer's activity must be an AppCompatActivity or this cast
                     // throws.

@@ -127,4 +127,9 @@ public final class ClipboardUtil {
                                                   OnDialogButtonClickListener listener) {
         return showTipDialog(context, titleRes, messageRes, listener);
     }
+
+    /** Told when a dialog closes without any of its buttons having handled it. */
+    public interface CancelCallback {
+        void onCancel();
+    }
 }

@@ -21,7 +21,7 @@ public final class ClockViewHolder extends RecyclerView.ViewHolder {
     public boolean darkMode;
     public final TextClock dateView;
     public final TextClock clockView;
-    public final ClockLayoutTask layoutTask = new ClockLayoutTask(this, 0);
+    public final Runnable layoutChangeListener = this::pickTextSize;
     public int lastHeight = -1;
     public boolean themeApplied;
 
@@ -95,5 +95,38 @@ public final class ClockViewHolder extends RecyclerView.ViewHolder {
             themeApplied = true;
             darkMode = dark;
         }
+    }
+
+    /** Fits the text scale of a clock view. */
+    private void pickTextSize() {
+        ClockViewHolder holder = this;
+        View scaleView = holder.itemView;
+        // Does nothing until lastHeight is positive and the area inside the padding has positive
+        // width and height.
+        if (holder.lastHeight <= 0) return;
+        int width = scaleView.getWidth() - scaleView.getPaddingLeft() - scaleView.getPaddingRight();
+        int availableHeight = scaleView.getHeight() - scaleView.getPaddingTop() - scaleView.getPaddingBottom();
+        if (width <= 0 || availableHeight <= 0) return;
+        float scale;
+        // If full size fits, the search is skipped.
+        if (holder.fitsHeight(1f, width, availableHeight)) {
+            scale = 1f;
+        } else {
+            // Binary search for the largest scale that still fits
+            float lo = 0.55f, hi = 1f;
+            scale = lo;
+            // Eight halvings narrow the 0.45 range to about 0.0018. If no midpoint fits, the scale
+            // stays at the 0.55 floor.
+            for (int i = 0; i < 8; i++) {
+                float mid = (lo + hi) / 2f;
+                if (holder.fitsHeight(mid, width, availableHeight)) {
+                    lo = mid;
+                    scale = mid;
+                } else {
+                    hi = mid;
+                }
+            }
+        }
+        holder.scaleText(scale);
     }
 }

@@ -17,24 +17,28 @@ public final class CloseDialogReceiverTask implements Runnable {
     public final void run() {
         boolean cansave = MmkvPrefs.getBoolean("CANSAVELIFE", !BrowserUtils.isHuaweiDevice());
         if (cansave) {
-            if (activity.networkReceiver == null) {
+            if (activity.homeKeyListener == null) {
                 CompatStatusBarActivity context = activity.activity;
                 HomeKeyListener homeKeyListener = new HomeKeyListener();
                 homeKeyListener.registered = false;
                 homeKeyListener.filter = null;
-                homeKeyListener.callback = null;
+                homeKeyListener.homeListener = null;
                 homeKeyListener.receiver = null;
-                homeKeyListener.context = context;
-                homeKeyListener.receiver = homeKeyListener.new InnerReceiver();
+                homeKeyListener.activity = context;
+                homeKeyListener.receiver = homeKeyListener.new HomeKeyReceiver();
                 homeKeyListener.filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-                activity.networkReceiver = homeKeyListener;
-                homeKeyListener.callback = new Object() {
+                activity.homeKeyListener = homeKeyListener;
+                homeKeyListener.homeListener = new HomeListenerHolder() {
+                    @Override
+                    public CloseDialogReceiverTask getOuter() {
+                        return CloseDialogReceiverTask.this;
+                    }
                 };
             }
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    activity.networkReceiver.register();
+                    activity.homeKeyListener.register();
                 }
             });
         }

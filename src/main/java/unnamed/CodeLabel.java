@@ -157,9 +157,9 @@ public final class CodeLabel {
                             }
                         }
                         // The new edge is prepended and points at the target of the successor's
-                        // first edge; info holds this block's inputStackSize.
+                        // first edge; index holds this block's inputStackSize.
                         TreeNode node = new TreeNode();
-                        node.info = block.inputStackSize;
+                        node.index = block.inputStackSize;
                         node.data = successor.successors.data;
                         node.next = block.successors;
                         block.successors = node;

@@ -178,5 +178,12 @@ public final class ComposeAutofillHandler extends AbstractAutofillHandler
         }
     }
 
-
+    public static final boolean isOutermostSource(InstallRequest installRequest) {
+        // True only when this request has a source and the next request is absent or has none.
+        if (installRequest.source != null) {
+            InstallRequest next = installRequest.getNext();
+            return (next != null ? next.source : null) == null;
+        }
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: equals and hashCode both use groupKey, sourceInfo and groupOffset; either nullable
  * field equals another null.

@@ -2,7 +2,7 @@ package unnamed;
 
 
 import com.google.android.gms.tasks.TaskCompletionSource;
-public final class ContentValue extends BaseSpan {
+public final class ContentValue extends AbstractDefaultExecutor {
 
     public TaskCompletionSource source;
 

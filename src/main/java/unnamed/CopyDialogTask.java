@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+
+import app.web.UrlUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;

@@ -3,6 +3,7 @@ package unnamed;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -12,6 +13,87 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public abstract class CoroutineDispatcher2 extends JobSupport implements ContinuationInterceptor {
     public static final Key Key;
+
+    /**
+     * Yields the current coroutine. It checks for cancellation, then dispatches again so others
+     * can run, and returns COROUTINE_SUSPENDED or Unit.
+     */
+    public static final Object awaitResult(SuspendContinuation2 continuation) throws Throwable {
+        CoroutineContext context = continuation.getContext();
+        // Throws when the context is cancelled, before anything is dispatched.
+        CoroutineDispatchers.ensureActive(context);
+        Continuation intercepted = IntrinsicsUtils.intercepted(continuation);
+        DispatchedContinuation dispatchedContinuation;
+        if (intercepted instanceof DispatchedContinuation) {
+            dispatchedContinuation = (DispatchedContinuation) intercepted;
+        } else {
+            dispatchedContinuation = null;
+        }
+        Object result;
+        // Without a dispatched continuation there is nothing to yield to, so it returns at once.
+        if (dispatchedContinuation == null) {
+            result = Unit.INSTANCE;
+        } else {
+            CoroutineDispatcher2 coroutineDispatcher2 = dispatchedContinuation.dispatcher;
+            if (DispatchChecks.isDispatchNeeded(coroutineDispatcher2, context)) {
+                dispatchedContinuation._state = Unit.INSTANCE;
+                dispatchedContinuation.resumeMode = 1;
+                coroutineDispatcher2.dispatch(context, dispatchedContinuation);
+                result = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+            } else {
+                // YieldContext lets the dispatcher report that it is unconfined, in which case
+                // nothing was queued.
+                YieldContext yieldContext = new YieldContext();
+                CoroutineContext coroutineContextPlus = context.plus(yieldContext);
+                Unit unit = Unit.INSTANCE;
+                dispatchedContinuation._state = unit;
+                dispatchedContinuation.resumeMode = 1;
+                coroutineDispatcher2.dispatch(coroutineContextPlus, dispatchedContinuation);
+                if (yieldContext.dispatcherWasUnconfined) {
+                    EventLoopBase workQueue = EventLoops.current();
+                    ArrayDeque queue = workQueue.unconfinedQueue;
+                    if (queue != null ? !queue.isEmpty() : false) {
+                        // 4294967296 is 1 shl 32. A count at or above it means an unconfined loop
+                        // is already running here, so the continuation is queued instead of being
+                        // run nested.
+                        if (workQueue.useCount >= 4294967296L) {
+                            dispatchedContinuation._state = unit;
+                            dispatchedContinuation.resumeMode = 1;
+                            workQueue.dispatchUnconfined(dispatchedContinuation);
+                            result = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+                        } else {
+                            workQueue.incrementUseCount(true);
+                            try {
+                                dispatchedContinuation.run();
+                                // Drains the remaining unconfined events before returning.
+                                while (workQueue.processUnconfinedEvent()) {
+                                }
+                            } catch (Throwable th) {
+                                try {
+                                    dispatchedContinuation.handleFatalException(th);
+                                } catch (Throwable th2) {
+                                    workQueue.decrementUseCount(true);
+                                    throw th2;
+                                }
+                            }
+                            // Reached on the normal path and on the handled-failure path, so every
+                            // increment is matched.
+                            workQueue.decrementUseCount(true);
+                            result = Unit.INSTANCE;
+                        }
+                    } else {
+                        result = Unit.INSTANCE;
+                    }
+                } else {
+                    result = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+                }
+            }
+        }
+        if (result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
 
     public void dispatchYield(CoroutineContext coroutineContext, Runnable runnable) {
         DispatchedKt.dispatchYieldHelper(this, coroutineContext, runnable);

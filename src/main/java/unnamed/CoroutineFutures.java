@@ -5,6 +5,7 @@ import androidx.concurrent.futures.AbstractResolvableFuture;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.ParentJob;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.functions.Function2;
 
@@ -62,6 +63,36 @@ public final class CoroutineFutures {
         } catch (Exception error) {
             future.setException(error);
             return future;
+        }
+    }
+
+    public static final ListenableFuture2 executeAsync(Executor executor, Supplier2 supplier) {
+        ResultCallback resultCallback = new ResultCallback<>();
+        ListenableFuture2 listenableFuture2 = new ListenableFuture2<>(resultCallback);
+        // future is set before the task is submitted, so the task can complete it.
+        resultCallback.future = listenableFuture2;
+        resultCallback.tag = Listener.class;
+        try {
+            // the task is skipped once the future has been cancelled
+            AtomicBoolean cancelled = new AtomicBoolean(false);
+            CancelRunnable cancelRunnable = new CancelRunnable(cancelled, 1);
+            ImmediateExecutor immediateExecutor = ImmediateExecutor.INSTANCE;
+            FallbackFuture cancellationFuture = resultCallback.cancellationFuture;
+            if (cancellationFuture != null) {
+                cancellationFuture.addListener(cancelRunnable, immediateExecutor);
+            }
+            // Exceptions from execute, such as a rejected task, go into the returned future
+            // instead of reaching the caller.
+            executor.execute(new ProxyTask(cancelled, 1, resultCallback, supplier));
+            DefaultTag defaultTag = DefaultTag.INSTANCE;
+            if (defaultTag != null) {
+                resultCallback.tag = defaultTag;
+                return listenableFuture2;
+            }
+            return listenableFuture2;
+        } catch (Exception e) {
+            listenableFuture2.setException(e);
+            return listenableFuture2;
         }
     }
 }

@@ -643,7 +643,7 @@ public final class CrxInstaller {
                             if (installCallback != null) {
                                 installCallback.onFinished(true);
                             }
-                            GeekThreadPools.executeWithGeekThreadPool(new FileCleanupRunnable(this));
+                            GeekThreadPools.executeWithGeekThreadPool(new FileCleanupRunnable(xpiPath, file));
                         }
                     });
                 }
@@ -676,7 +676,7 @@ public final class CrxInstaller {
         File extractedDir = new File(FileUtils.getCrxDir() + "/" + dirName);
         String extractedPath = FileUtils.getCrxDir() + "/" + dirName;
         if (extractedDir.exists()) {
-            FileUtils3.deleteRecursively(new File(extractedPath));
+            BrowserUtils.deleteRecursively(new File(extractedPath));
         }
         File targetDir = new File(extractedPath);
         if (!targetDir.exists()) {
@@ -689,7 +689,7 @@ public final class CrxInstaller {
             e2.printStackTrace();
             File staleDir = new File(extractedPath);
             if (staleDir.exists()) {
-                FileUtils3.deleteRecursively(staleDir);
+                BrowserUtils.deleteRecursively(staleDir);
             }
             String absolutePath = crxFile.getAbsolutePath();
             // Fall back to reading the CRX header and unpacking the zip payload behind it

@@ -2,15 +2,18 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.upstream.DataSpec;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public interface DataSource extends StreamDataReader {
+public interface DataSource extends DataReader {
     void addTransferListener(TrackEventListener transferListener);
 
-    long open(SourceSpec dataSpec) throws IOException;
+    long open(DataSpec dataSpec) throws IOException;
 
     void close() throws IOException;
 

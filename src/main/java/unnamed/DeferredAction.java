@@ -1,13 +1,11 @@
 package unnamed;
 
-import browser.ui.activities.HomeActivity;
 
 /**
  * Runs one of several deferred actions selected by {@code mode}:
  *
  * <ul>
  *   <li><b>0</b>: firstArg=dialog, secondArg=node;  scrollToNode</li>
- *   <li><b>1</b>: firstArg=activity, secondArg=url;  prepareUrlHandling + handleUrlsInText</li>
  *   <li><b>2</b>: firstArg=future, secondArg=configImpl;  waits for the future</li>
  * </ul>
  */
@@ -42,13 +40,7 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         switch (mode) {
             case 0 -> BookmarkEditDialog.scrollToNode((BookmarkEditDialog) firstArg, (TreeNode3) secondArg);
-            case 1 -> {
-                HomeActivity act = (HomeActivity) firstArg;
-                act.prepareUrlHandling();
-                String url = (String) secondArg;
-                HomeTabController.handleUrlsInText(act.urlHandlerTarget, url, true);
-            }
-            // Every mode other than 0 or 1 ends up here, not only 2.
+            // Every mode other than 0 ends up here, not only 2.
             default -> {
                 RemoteConfigImpl configImpl = (RemoteConfigImpl) secondArg;
                 ResultFuture future = (ResultFuture) firstArg;

@@ -1,7 +1,7 @@
 package unnamed;
 
 
-import com.google.android.exoplayer2.scheduler.Scheduler;
+import androidx.work.impl.Scheduler;
 import androidx.work.impl.Schedulers;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkDatabase;

@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.CompoundButton;
 
 import com.norvanex.rainhome.widget.RainHomeView;
-import com.norvanex.rainhome.widget.RainHomeView.HomeItemUpdater;
+import com.norvanex.rainhome.widget.HomeItemUpdater;
 
 public final class DesktopModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -19,13 +19,13 @@ public final class DesktopModeSwitchListener implements CompoundButton.OnChecked
         // Kept in the field and persisted under SHOW_DESKTOP_ENTRY before the home view is
         // updated.
         rainHomeSettings.showDesktopEntry = z;
-        KvStore.store.encode ("SHOW_DESKTOP_ENTRY", z);
+        KeyValueStore2.store.encode ("SHOW_DESKTOP_ENTRY", z);
         HomeItemUpdater homeItemUpdater = rainHomeSettings.hexListener;
         if (homeItemUpdater != null) {
-            RainHomeView rainHomeView = homeItemUpdater.this$0;
+            RainHomeView rainHomeView = homeItemUpdater.homeView;
             // Shown only when enabled and the list is absent or already at the top, since it
             // cannot scroll further up.
-            boolean whrere = z && (RainHomeView.getRecyclerView2 ( rainHomeView ) == null || !RainHomeView.getRecyclerView2 ( rainHomeView ).canScrollVertically ( -1 ));
+            boolean whrere = z && (RainHomeView.getRecyclerView ( rainHomeView ) == null || !RainHomeView.getRecyclerView ( rainHomeView ).canScrollVertically ( -1 ));
             RainHomeView.invokeSetPcHomeEntryShown (rainHomeView, whrere);
         }
     }

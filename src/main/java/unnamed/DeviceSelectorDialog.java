@@ -23,13 +23,13 @@ import java.util.List;
 public final class DeviceSelectorDialog extends DrawerDialog {
     public final List<HuLianListBean.DataBean> devices;
     public final int selectedIndex;
-    public final DeviceSelectListener listener;
+    public final com.norvanex.moduleuser.ui.view.SyncDeviceSelectorDialog.OnDeviceSelectListener listener;
 
     public DeviceSelectorDialog(
             Context mContext,
             List<HuLianListBean.DataBean> devices,
             int selectedIndex,
-            DeviceSelectListener listener
+            com.norvanex.moduleuser.ui.view.SyncDeviceSelectorDialog.OnDeviceSelectListener listener
     ) {
         this.mContext = mContext;
         this.devices = devices;
@@ -83,14 +83,14 @@ public final class DeviceSelectorDialog extends DrawerDialog {
         }
 
         RecyclerView rvDevices = mMDrawercontentView.findViewById(R.id.rv_devices);
-        rvDevices.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        rvDevices.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rvDevices.setAdapter(
                 new SyncDeviceAdapter(
                         devices,
                         selectedIndex,
-                        (position, deviceId) -> {
+                        position -> {
                             if (listener != null) {
-                                listener.onSelected(position, deviceId);
+                                listener.onDeviceSelected(position);
                             }
                             dismiss();
                         }

@@ -8,11 +8,11 @@ import com.kongzue.dialog.interfaces.OnDismissListener;
  */
 public final class DismissCallback implements OnDismissListener {
     public final boolean[] handled;
-    public final DialogHelper.CancelCallback callback;
+    public final ClipboardUtil.CancelCallback callback;
 
     public DismissCallback(
             boolean[] handled,
-            DialogHelper.CancelCallback callback
+            ClipboardUtil.CancelCallback callback
     ) {
         this.handled = handled;
         this.callback = callback;

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 public final class DismissLayerClickListener implements View.OnClickListener {
-   private final HomeSettingsController layer;
+   private final RainHomeSettings layer;
 
-   public DismissLayerClickListener(HomeSettingsController controller) {
+   public DismissLayerClickListener(RainHomeSettings controller) {
       this.layer = controller;
    }
 

@@ -1,13 +1,6 @@
 package unnamed;
 
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController;
-
-import com.kongzue.dialog.v3.TipDialog;
-import com.norvanex.modulefunc.R;
 
 import org.mozilla.gecko.process.GeckoProcessManager;
 import org.mozilla.gecko.process.GeckoProcessType;
@@ -45,10 +38,6 @@ public final class DispatchRunnable implements Runnable {
             runPaired();
             return;
         }
-        if (this.target instanceof ClockViewHolder) {
-            pickTextSize();
-            return;
-        }
         if (this.target instanceof TimingController.FrameCallback) {
             ((TimingController.FrameCallback) target).choreographer.postVsyncCallback((TimingController.FrameCallback) target);
             return;
@@ -67,27 +56,6 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 callback.onError(new ErrorResult("No provider data returned."));
-                break;
-            }
-            case 1: {
-                ((EditText) this.target).selectAll();
-                break;
-            }
-            case 2: {
-
-                final var contentText = (String) this.target;
-
-                // The tip dialog is dismissed before any toast is shown.
-                TipDialog.dismiss();
-
-                // The literal "empty" is handled like an empty string and shows the generic
-                // failure text.
-                if (!TextUtils.isEmpty(contentText) && !"empty".equals(contentText)) {
-                    ToastUtils.showToast(contentText);
-                } else {
-                    ToastUtils.showToastRes(R.string.fail);
-                }
-
                 break;
             }
             default:
@@ -122,38 +90,5 @@ public final class DispatchRunnable implements Runnable {
                 GeckoProcessManager.v((GeckoProcessManager) first, (GeckoProcessType[]) second);
                 return;
         }
-    }
-
-    /** Fits the text scale of a clock view. */
-    private void pickTextSize() {
-        ClockViewHolder holder = (ClockViewHolder) target;
-        View scaleView = holder.container;
-        // Does nothing until lastHeight is positive and the area inside the padding has positive
-        // width and height.
-        if (holder.lastHeight <= 0) return;
-        int width = scaleView.getWidth() - scaleView.getPaddingLeft() - scaleView.getPaddingRight();
-        int availableHeight = scaleView.getHeight() - scaleView.getPaddingTop() - scaleView.getPaddingBottom();
-        if (width <= 0 || availableHeight <= 0) return;
-        float scale;
-        // If full size fits, the search is skipped.
-        if (holder.fitsHeight(1f, width, availableHeight)) {
-            scale = 1f;
-        } else {
-            // Binary search for the largest scale that still fits
-            float lo = 0.55f, hi = 1f;
-            scale = lo;
-            // Eight halvings narrow the 0.45 range to about 0.0018. If no midpoint fits, the scale
-            // stays at the 0.55 floor.
-            for (int i = 0; i < 8; i++) {
-                float mid = (lo + hi) / 2f;
-                if (holder.fitsHeight(mid, width, availableHeight)) {
-                    lo = mid;
-                    scale = mid;
-                } else {
-                    hi = mid;
-                }
-            }
-        }
-        holder.scaleText(scale);
     }
 }

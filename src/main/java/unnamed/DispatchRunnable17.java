@@ -36,7 +36,7 @@ public final class DispatchRunnable17 implements Runnable {
          instance.release();
          return;
       default:
-         RainHomeView.runSetupRecyclerView((RainHomeView)obj);
+         RainHomeView.invokeLongPressDetected((RainHomeView)obj);
       }
    }
 }

@@ -32,7 +32,7 @@ public final class DispatchRunnable19 implements Runnable {
                 GeckoHlsPlayer.y((GeckoHlsPlayer) obj);
                 return;
             default:
-                RainHomeView.runPostedTask((RainHomeView) obj);
+                RainHomeView.invokeHideFabIfNotShown((RainHomeView) obj);
                 return;
         }
     }

@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.media.AudioDeviceInfo;
-import android.media.AudioRouting;
-
 import com.norvanex.rainhome.widget.RainHomeView;
 import com.norvanex.rainhome.widget.RainHomeView$FailureCallback;
 
@@ -22,19 +19,8 @@ public final class DispatchRunnable7 implements Runnable {
         int kind = this.kind;
         Object second = this.second;
         Object first = this.first;
-        // Kind 0 handles an audio routing change. Any other kind is the home view's failure path
-        // and needs a FailureCallback and an Exception.
+        // Every kind is the home view's failure path and needs a FailureCallback and an Exception.
         switch (kind) {
-            case 0: {
-                RoutingTracker.AudioRouteOwner routeOwner = (RoutingTracker.AudioRouteOwner) first;
-                AudioDeviceInfo routedDevice = ((AudioRouting) second).getRoutedDevice();
-                // Without a routed device nothing is posted. Otherwise the device is handed to the
-                // owner's handler, so handling runs on that handler's thread.
-                if (routedDevice != null) {
-                    routeOwner.handler.post(new DispatchRunnable8(routeOwner, routedDevice, 0));
-                }
-                return;
-            }
             default: {
                 RainHomeView$FailureCallback view = (RainHomeView$FailureCallback) first;
                 Exception exception = (Exception) second;

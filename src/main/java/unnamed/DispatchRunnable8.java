@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.IntentFilter;
-import android.media.AudioDeviceInfo;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Three jobs share this runnable, chosen by type. arg0 and arg1 must have the types each case
+ * Two jobs share this runnable, chosen by type. arg0 and arg1 must have the types each case
  * casts to, or run throws ClassCastException.
  */
 public final class DispatchRunnable8 implements Runnable {
@@ -33,28 +30,6 @@ public final class DispatchRunnable8 implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            case 0:
-                // Only acts while the owner still has a handler and the device differs from the
-                // stored one, so a repeated notice does not recompute capabilities.
-                AudioDeviceCallback.AudioRouteOwner audioRouteOwner = (AudioDeviceCallback.AudioRouteOwner) this.arg0;
-                AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo) this.arg1;
-                if (audioRouteOwner.handler != null) {
-                    AudioRouteController.RouteListener routeListener = (AudioRouteController.RouteListener) audioRouteOwner.listener;
-                    AudioRouteState audioRouteState = routeListener.controller.routeState;
-                    if (audioRouteState != null && !audioDeviceInfo.equals(audioRouteState.routedDevice)) {
-                        audioRouteState.routedDevice = audioDeviceInfo;
-                        Context context = audioRouteState.context;
-                        AudioRouteConfig config = audioRouteState.config;
-                        List<Integer> list = audioRouteState.getEncodings();
-                        com.google.common.collect.o<Integer> defaultValues = HdmiAudioHelper.DEFAULT_VALUES;
-                        // With a null receiver, registerReceiver registers nothing and returns the
-                        // last sticky HDMI plug intent, or null.
-                        audioRouteState.onCapabilitiesChanged(HdmiAudioHelper.computeCapabilities(context, context.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")), config, audioDeviceInfo, list));
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 1:
                 // Each bookmark is deleted by id. The callback is posted on the app handler even
                 // for an empty list, so the caller is always notified.

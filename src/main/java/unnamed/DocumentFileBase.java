@@ -17,6 +17,8 @@ public abstract class DocumentFileBase {
 
     public abstract boolean renameTo(String str);
 
+    public abstract DocumentFileBase createFile(String mimeType, String displayName);
+
     /**
      * Scans listFiles() in order and returns the first child whose name equals str exactly, or
      * null if none match; str must not be null.
@@ -30,7 +32,7 @@ public abstract class DocumentFileBase {
         return null;
     }
 
-    public static DocumentFile fromTreeUri(Context context, Uri uri) {
+    public static TreeDocument fromTreeUri(Context context, Uri uri) {
         String treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
         // When the URI already names a document in the tree, that document's ID replaces the tree
         // root ID.
@@ -40,7 +42,7 @@ public abstract class DocumentFileBase {
         if (treeDocumentId != null) {
             Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(uri, treeDocumentId);
             if (buildDocumentUriUsingTree != null) {
-                return new DocumentFile(context, buildDocumentUriUsingTree);
+                return new TreeDocument(context, buildDocumentUriUsingTree);
             }
             SessionValueMapper.throwNullPointer(UriStringUtils.concatUri(uri, "Failed to build documentUri from a tree: "));
             return null;

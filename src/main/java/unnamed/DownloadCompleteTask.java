@@ -47,7 +47,7 @@ public final class DownloadCompleteTask implements Runnable {
                     String targetUri = MmkvPrefs.getString("DOWNLOADURLv2", "");
                     // An empty preference means no folder is set, so the file stays where it is.
                     if (!targetUri.isEmpty()) {
-                        StorageHelper.copyFileToTree(Uri.parse(targetUri), downloadedFile, BaseApplication.getAppContext(), downloadBean.getFileName(), null);
+                        StorageHelper.copyFileToTree(Uri.parse(targetUri), downloadedFile, BaseApplication.getAppContext(), downloadBean.getName(), null);
                         // The source is deleted only after the copy returns; if the copy throws,
                         // the original file is kept.
                         downloadedFile.delete();

@@ -86,7 +86,7 @@ public final class DownloadHelper {
                 return;
             }
             String name = MiscUtils2.md5Hex(downloadEvent2.url);
-            File file = new File((String) MiscUtils2.sharedInstance.lock, name);
+            File file = new File((String) MiscUtils2.sharedInstance.activity, name);
             // mkdir creates only the last level, so the folder in lock must already exist.
             if (!file.exists()) {
                 file.mkdir();
@@ -99,7 +99,7 @@ public final class DownloadHelper {
         } catch (Exception e) {
             e.printStackTrace();
             Objects.toString(e);
-            ErrorReporter.report(e);
+            ErrorLogger.logError("DownloadHelper", e);
             downloadEvent22.getClass();
             downloadEvent22.taskState = 6;
             m3u8DownloadManager.handler.obtainMessage(7, downloadEvent22).sendToTarget();

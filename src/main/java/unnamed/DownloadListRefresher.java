@@ -31,8 +31,8 @@ public final class DownloadListRefresher implements Runnable {
             }
             Iterator it = adapter.downloads.iterator();
             while (it.hasNext()) {
-                // Every bean is prepared before notifyDataSetChanged() redraws the list.
-                DownloadV2Adapter.prepareBean((DownloadV2Bean) it.next());
+                // Every bean's completed state is read before notifyDataSetChanged() redraws the list.
+                DownloadV2Adapter.isCompleted((DownloadV2Bean) it.next());
             }
             adapter.notifyDataSetChanged();
             downloadedv2Activity.updateEmptyState(false);

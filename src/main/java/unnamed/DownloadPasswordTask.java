@@ -42,12 +42,12 @@ public final class DownloadPasswordTask implements Runnable {
         };
         CloudClient cloudClient = CloudClient.getInstance();
         BackupResponseHandler backupResponseHandler = new BackupResponseHandler(callback2);
-        UserMsgBean userMsg = UserStore.getUser();
+        UserMsgBean userMsg = UserSession.getCurrentUser();
         if (userMsg == null) {
             return;
         }
-        FormBody body = new FormBody.Builder().add("cookie", userMsg.getCookie()).build();
-        Request request = new Request.Builder().url(ServerConfig.getBaseUrl() + "/Password/download").post(body).build();
+        FormBody body = new FormBody.Builder().add("cookie", userMsg.getMkey()).build();
+        Request request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/Password/download").post(body).build();
         cloudClient.httpClient.newCall(request).enqueue(new ResponseCallback(backupResponseHandler));
     }
 }

@@ -4,7 +4,7 @@ import app.web.FileUtils;
 
 import browser.ui.activities.settle.DownloadSettleActivity;
 
-public final class DownloadSettleCallback implements PathSelectDialog.PathSelectListener {
+public final class DownloadSettleCallback implements DownloadPathDialog.PathSelectListener {
     public final DownloadSettleActivity activity;
 
     public DownloadSettleCallback(final DownloadSettleActivity downloadSettleActivity) {
@@ -20,7 +20,7 @@ public final class DownloadSettleCallback implements PathSelectDialog.PathSelect
         final DownloadSettleActivity downloadSettleActivity = activity;
         if (i == 1) {
             final int code = DownloadSettleActivity.defaultCode;
-            FileUtils.openDocumentTree(downloadSettleActivity.mContext, 848461);
+            FileUtils.openDocumentTree(downloadSettleActivity.swipeActivity, 848461);
         } else {
             MmkvPrefs.putString("DOWNLOADURLv2", FileUtils.getDownloadsDir());
             MmkvPrefs.putInt(0, "DOWNLOADINDEXv2");

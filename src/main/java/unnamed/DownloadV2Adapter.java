@@ -371,8 +371,7 @@ public final class DownloadV2Adapter extends RecyclerView.Adapter<DownloadV2Adap
             // document or unknown branches.
             RequestBuilder requestBuilder = Glide.with(act)
                     .as(Drawable.class);
-            requestBuilder.model = fileObj;
-            requestBuilder.cacheEnabled = true;
+            requestBuilder = requestBuilder.load(fileObj);
             requestBuilder.apply(options);
             requestBuilder.into(iconView);
             applyIconBackground(holder, isNight, R.drawable.bg_blue_light_rounded);
@@ -386,7 +385,7 @@ public final class DownloadV2Adapter extends RecyclerView.Adapter<DownloadV2Adap
         } else {
             // 其他类型文件，显示未知类型图标
             Glide.with(act)
-                    .loadResource(R.drawable.format_unknown)
+                    .load(R.drawable.format_unknown)
                     .into(iconView);
             applyIconBackground(holder, isNight, R.drawable.bg_gray_light_rounded);
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvanex.modulerainhome.R;
@@ -16,9 +17,9 @@ import com.norvanex.rainhome.widget.RainHomeView;
  * Drag handler for a parent item's children that shows two drop zones while dragging. k records in
  * dropZone which zone the dragged item's centre is over, and b acts on that zone.
  */
-public final class DragDeleteCallback extends androidx.recyclerview.widget.k.d {
+public final class DragDeleteCallback extends ItemTouchHelper.Callback {
     public final HomeItemConfig itemContext;
-    public final RainHomeAdapter adapter;
+    public final HomeAdapter adapter;
     public final TextView deleteView;
     public final TextView removeView;
     /**
@@ -28,7 +29,7 @@ public final class DragDeleteCallback extends androidx.recyclerview.widget.k.d {
     public int dropZone = 0; // 0: None, 1: Delete, 2: Remove
     public final per.goweii.anylayer.dialog.DialogLayer dialog;
 
-    public DragDeleteCallback(HomeItemConfig context, RainHomeAdapter adapter, TextView deleteView, TextView removeView, per.goweii.anylayer.dialog.DialogLayer dialog) {
+    public DragDeleteCallback(HomeItemConfig context, HomeAdapter adapter, TextView deleteView, TextView removeView, per.goweii.anylayer.dialog.DialogLayer dialog) {
         this.itemContext = context;
         this.adapter = adapter;
         this.deleteView = deleteView;
@@ -37,15 +38,15 @@ public final class DragDeleteCallback extends androidx.recyclerview.widget.k.d {
     }
 
     @Override
-    public int f(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags = 15; // up | down | left | right
-        return j(dragFlags, 0);
+        return makeMovementFlags(dragFlags, 0);
     }
 
     @Override
-    public boolean l(RecyclerView.d0 viewHolder, RecyclerView.d0 target) {
-        int fromPosition = viewHolder.c();
-        int toPosition = target.c();
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         // Always returns true, so every move reported here is applied to the adapter's order
         // straight away.
         adapter.moveItem(fromPosition, toPosition);
@@ -53,23 +54,23 @@ public final class DragDeleteCallback extends androidx.recyclerview.widget.k.d {
     }
 
     @Override
-    public void o(RecyclerView.d0 viewHolder) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public boolean i() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public void n(RecyclerView.d0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // 2: dragging
         if (actionState == 2) {
             // Only the holder's scaling depends on a non-null holder. The zones are shown for any
             // state-2 call.
             if (viewHolder != null) {
-                viewHolder.a.setScaleX(1.1f);
-                viewHolder.a.setScaleY(1.1f);
+                viewHolder.itemView.setScaleX(1.1f);
+                viewHolder.itemView.setScaleY(1.1f);
             }
             deleteView.setVisibility(View.VISIBLE);
             removeView.setVisibility(View.VISIBLE);
@@ -80,11 +81,11 @@ public final class DragDeleteCallback extends androidx.recyclerview.widget.k.d {
     }
 
     @Override
-    public void k(Canvas c, RecyclerView recyclerView,
-                            RecyclerView.d0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView,
+                            RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         Context context = itemContext.context;
-        super.k(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-        View itemView = viewHolder.a;
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        View itemView = viewHolder.itemView;
         // 2: dragging
         if (actionState == 2) {
             // The item centre is built from the list's own offset, the item's layout position and
@@ -141,41 +142,41 @@ public final class DragDeleteCallback extends androidx.recyclerview.widget.k.d {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Visuals are reset and both zones hidden before any action, so they are cleared even when
         // the position checks below fail.
         final HomeItem parent = itemContext.item;
-        final RainHomeAdapter.InteractionListener listener = itemContext.listener;
+        final RainHomeView.FolderListener listener = (RainHomeView.FolderListener) itemContext.listener;
         final Context context = itemContext.context;
         
-        super.b(recyclerView, viewHolder);
-        viewHolder.a.setScaleX(1.0f);
-        viewHolder.a.setScaleY(1.0f);
-        viewHolder.a.setAlpha(1.0f);
+        super.clearView(recyclerView, viewHolder);
+        viewHolder.itemView.setScaleX(1.0f);
+        viewHolder.itemView.setScaleY(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
         deleteView.setVisibility(View.GONE);
         removeView.setVisibility(View.GONE);
 
         if (dropZone == 1) { // Delete
-            int position = viewHolder.c();
+            int position = viewHolder.getAdapterPosition();
             // An unbound or out-of-range position, or a null child list, makes the drop do
             // nothing.
             if (position != RecyclerView.NO_POSITION && parent.getChild() != null && position < parent.getChild().size()) {
                 parent.getChild().remove(position);
-                adapter.l(position);
+                adapter.notifyItemRemoved(position);
                 Toast.makeText(context, context.getString(R.string.msg_deleted), Toast.LENGTH_SHORT).show();
                 if (parent.getChild().isEmpty()) {
                     // Runs only when the last child has just been taken out.
                     dialog.dismiss(true);
                 }
-                listener.onItemsChanged();
+                listener.onFolderChanged();
             }
         } else if (dropZone == 2) { // Remove
-            int position = viewHolder.c();
+            int position = viewHolder.getAdapterPosition();
             if (position != RecyclerView.NO_POSITION && parent.getChild() != null && position < parent.getChild().size()) {
                 // The item is read before removal so it can be reinserted in the top-level list.
                 HomeItem itemToRemove = (HomeItem) parent.getChild().get(position);
                 parent.getChild().remove(position);
-                adapter.l(position);
+                adapter.notifyItemRemoved(position);
                 Toast.makeText(context, context.getString(R.string.msg_removed_from_folder), Toast.LENGTH_SHORT).show();
                 if (parent.getChild().isEmpty()) {
                     dialog.dismiss(true);
@@ -194,7 +195,7 @@ public final class DragDeleteCallback extends androidx.recyclerview.widget.k.d {
                     else RainHomeView.getDataList(listener.rainHomeView).add(itemToRemove);
                 }
                 if (RainHomeView.getAdapter(listener.rainHomeView) != null)
-                    RainHomeView.getAdapter(listener.rainHomeView).g();
+                    RainHomeView.getAdapter(listener.rainHomeView).notifyDataSetChanged();
                 RainHomeView.triggerUpload(listener.rainHomeView);
             }
         }
@@ -203,11 +204,11 @@ public final class DragDeleteCallback extends androidx.recyclerview.widget.k.d {
     }
 
     @Override
-    public long e(RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
+    public long getAnimationDuration(RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
         // A zero duration is returned whenever the item was released over a zone. Otherwise the
         // inherited duration applies.
         if (dropZone != 0) return 0;
-        return super.e(recyclerView, animationType, animateDx, animateDy);
+        return super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy);
     }
 
     /**

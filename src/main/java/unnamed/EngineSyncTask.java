@@ -20,8 +20,8 @@ public final class EngineSyncTask implements Runnable {
     @Override
     public void run() {
         try {
-            AppPrefs.tryCatchInit(homePage.hostContext);
-            String iconKey = CoreStateManager.mainDb.decodeString("UPLOADHOMEICONLASTKEYv11", "");
+            AppPrefs.migrateLegacyPrefs(homePage.hostContext);
+            String iconKey = KeyValueStore.kv.decodeString("UPLOADHOMEICONLASTKEYv11", "");
             if (!TextUtils.isEmpty(iconKey)) {
                 Gson gson = GsonProvider.getInstance().getGson();
                 String recordData = MmkvPrefs.getString("LAUNCHERRECORD", "");

@@ -218,7 +218,7 @@ public final class ExtensionManager {
                     String zipPath = plugPath + "/" + fileName + ".back";
                     ZipUtils.zipDirectory(file1.getAbsolutePath(), zipPath);
                 } else {
-                    String outPath = Logger2.join(plugPath,"/",fileName);
+                    String outPath = plugPath + "/" + fileName;
                     File tmpFile = new File(outPath);
                     if (!tmpFile.exists()){
                         tmpFile.createNewFile();
@@ -303,7 +303,7 @@ public final class ExtensionManager {
                             if (TextUtils.isEmpty(preUuidString)){
                                 preUuidMap = new HashMap<>();
                             }else {
-                                preUuidMap = gson.fromJson(preUuidString, new StringMapTypeToken2().getType());
+                                preUuidMap = gson.fromJson(preUuidString, new StringMapTypeToken().getType());
                             }
 
                             String whiteListString = KeyValueStore.kv.decodeString("SCHAWHITE","");
@@ -539,7 +539,7 @@ public final class ExtensionManager {
         // Merges the newtab maps. An imported key overwrites the local one, and a failure here is
         // logged without stopping the import.
         try{
-            String newtabJson = backUpDesc.getNewtabJson();
+            String newtabJson = backUpDesc.getHomekv();
             if (!TextUtils.isEmpty( newtabJson)) {
                 String newtabJsonLocal = MmkvPrefs.getString("newtabkv", "");
                 Gson gson = GsonProvider.get().gson();
@@ -567,7 +567,7 @@ public final class ExtensionManager {
 
         // Here local entries win: geckoMapId is applied last. Example: imported {a:1} and local
         // {a:2} store a:2.
-        String json = backUpDesc.getCrxIdMapJson();
+        String json = backUpDesc.getGecko2crx();
         HashMap<String, String> crxIdMap = new HashMap<>();
 
         if (!TextUtils.isEmpty(json)) {
@@ -580,14 +580,14 @@ public final class ExtensionManager {
 
         // By this point newtabkv, GECKOID2CRXID and desc_txt have already been written even if the
         // import stops here.
-        if (TextUtils.isEmpty(backUpDesc.getProfileName())){
+        if (TextUtils.isEmpty(backUpDesc.getPath())){
             return "描述文件异常，导入失败";
         }
         // Keeps restoreAfterImport from running in this same process. The static flag is false
         // again after a restart.
         importPending = true;
 
-        final String dirName = backUpDesc.getProfileName();
+        final String dirName = backUpDesc.getPath();
         String extensionsSonDir = profileDir.getAbsolutePath() + "/extensions";
 
         // Snapshot of the extensions folder taken before it is overwritten. These paths are saved
@@ -905,10 +905,21 @@ public final class ExtensionManager {
 
                 CloudClient client = CloudClient.getInstance();
                 FoxListCallback foxListCallback = new FoxListCallback(this, extensions);
-                Request request = new Request.Builder().url((ApiHost.getServer() + "/crx/getFoxByType").concat("?type=2")).build();
+                Request request = new Request.Builder().url((CloudUrls.baseApiUrl() + "/crx/getFoxByType").concat("?type=2")).build();
                 client.httpClient.newCall(request).enqueue(new HttpResponseCallback(foxListCallback));
             }
         });
+    }
+
+    /** Receives the extension list of an update check, with the check's activity and log. */
+    public abstract static class UpdateConsumer implements GeckoResult.Consumer<List<WebExtension>> {
+        public final Activity activity;
+        public final StringBuilder log;
+
+        UpdateConsumer(Activity activity, StringBuilder log) {
+            this.activity = activity;
+            this.log = log;
+        }
     }
 
     /**
@@ -923,12 +934,12 @@ public final class ExtensionManager {
         GeckoRuntime geckoRuntime = (GeckoRuntime) com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime();
 
         StringBuilder b = new StringBuilder();
-        geckoRuntime.getWebExtensionController().list().accept(new GeckoResult.Consumer<List<WebExtension>>() {
+        geckoRuntime.getWebExtensionController().list().accept(new UpdateConsumer(activity, b) {
             @Override
             public void accept(List<WebExtension> list) {
                 // With an empty list, nothing further runs.
                 if (list.size() > 0) {
-                    activity.runOnUiThread(new ExtensionsListRunnable(this,list));
+                    activity.runOnUiThread(new UpdateRunnable(this,list));
                 }
             }
         });
@@ -966,7 +977,7 @@ public final class ExtensionManager {
                                  finalMap.putAll(appendMap);
                                  // Each quote is escaped back for the pref string. Example:
                                  // {"a":"b"} becomes {\"a\":\"b\"}.
-                                 line2 = TextJoiner.join("user_pref(\"extensions.webextensions.uuids\", \"", GsonProvider.get().gson().toJson(finalMap).replaceAll("\"","\\\\\\\""), "\");");
+                                 line2 = "user_pref(\"extensions.webextensions.uuids\", \"" + GsonProvider.get().gson().toJson(finalMap).replaceAll("\"","\\\\\\\"") + "\");";
                              }else {
                                  line2 = map.get(key2);
                              }
@@ -1027,7 +1038,7 @@ public final class ExtensionManager {
                 String str2 = MmkvPrefs.getString("desc_txt","");
                 if (!TextUtils.isEmpty(str2)) {
                      BackUpDesc backUpDesc = GsonProvider.get().gson().fromJson(str2, BackUpDesc.class);
-                     HashSet<String> closeIds = backUpDesc.getClosedIds();
+                     HashSet<String> closeIds = backUpDesc.getDisableList();
                      if (BaseApplication.getAppContext().isNightMode()){
                          closeIds.add("addon@darkreader.org.xpi");
                      }

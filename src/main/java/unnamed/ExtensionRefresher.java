@@ -12,10 +12,10 @@ import java.util.List;
 import org.mozilla.geckoview.WebExtension;
 
 public final class ExtensionRefresher implements Runnable {
-    public final ExtensionManager.UnfreezeListConsumer owner;
+    public final UnfreezeListConsumer owner;
     public final List extensions;
 
-    public ExtensionRefresher(ExtensionManager.UnfreezeListConsumer unfreezeListConsumer, List list) {
+    public ExtensionRefresher(UnfreezeListConsumer unfreezeListConsumer, List list) {
         this.owner = unfreezeListConsumer;
         this.extensions = list;
     }
@@ -26,7 +26,7 @@ public final class ExtensionRefresher implements Runnable {
      */
     @Override
     public final void run() {
-        ExtensionManager.UnfreezeListConsumer unfreezeListConsumer = owner;
+        UnfreezeListConsumer unfreezeListConsumer = owner;
         for (Object item : extensions) {
             final WebExtension extension = (WebExtension) item;
             try {
@@ -87,7 +87,7 @@ public final class ExtensionRefresher implements Runnable {
                     continue;
                 } else {
                     // 只重新启用未被冻结的已禁用扩展
-                    if (enabled || unfreezeListConsumer.frozenIds.contains(id)) {
+                    if (enabled || unfreezeListConsumer.set.contains(id)) {
                         continue;
                     }
                 }
@@ -119,13 +119,13 @@ public final class ExtensionRefresher implements Runnable {
         // TEMPFROZZ is cleared once every extension has been processed, including any that failed
         // and were skipped.
         MmkvPrefs.putString("TEMPFROZZ", "");
-        ((AppCompatActivity) unfreezeListConsumer.activity).runOnUiThread(new Runnable() {
+        ((AppCompatActivity) unfreezeListConsumer.context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 TipDialog.dismiss();
                 // onDoneCallback is optional. When set, it runs on the UI thread after the tip
                 // dialog is dismissed.
-                ExtensionManager.Callback2 callback2 = unfreezeListConsumer.onDoneCallback;
+                ExtensionManager.Callback2 callback2 = unfreezeListConsumer.callback;
                 if (callback2 != null) {
                     callback2.onDone();
                 }

@@ -50,6 +50,13 @@ public final class FeedbackDialog {
         this.picView.setVisibility(8);
     }
 
+    /** Applies a changed message or title to the dialog's view before it shows. */
+    public final void prepare() {
+        if (this.dialog != null) {
+            this.dialog.refreshView();
+        }
+    }
+
     public final void initDialog() {
         // Inflates only once, so repeated calls reuse the same view and dialog.
         if (this.contentView != null) {

@@ -39,15 +39,15 @@ public final class FontListLoader implements Runnable {
             case 0:
                 downloadedActivity = (DownloadedActivity) this.activity;
                 try {
-                    int count = downloadedActivity.adapter.getCount();
-                    // selections is replaced with one FALSE per adapter item, so every item starts
+                    int count = downloadedActivity.adapter.getItemCount();
+                    // checkedStates is replaced with one FALSE per adapter item, so every item starts
                     // unselected.
-                    downloadedActivity.adapter.selections = new ArrayList<>(count);
+                    downloadedActivity.adapter.checkedStates = new ArrayList<>(count);
                     for (; i < count; i++) {
-                        downloadedActivity.adapter.selections.add(Boolean.FALSE);
+                        downloadedActivity.adapter.checkedStates.add(Boolean.FALSE);
                     }
-                    downloadedActivity.adapter.getSelectAllView().setText(R.string.label_select_all);
-                    downloadedActivity.adapter.refresh();
+                    downloadedActivity.adapter.getSelectButton().setText(R.string.label_select_all);
+                    downloadedActivity.adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -71,7 +71,7 @@ public final class FontListLoader implements Runnable {
                 webSettleActivity.fontNames.add(importTtf);
                 String customFontPath = FileUtils.getCustomFontPath();
                 // The import entry falls back to "sans" when no valid custom font path exists.
-                if (AllowOrDenyMapper.isValid(customFontPath)) {
+                if (AllowOrDenyMapper.fileExists(customFontPath)) {
                     webSettleActivity.typefaceMap.put(importTtf, customFontPath);
                 } else {
                     webSettleActivity.typefaceMap.put(importTtf, "sans");
@@ -108,7 +108,7 @@ public final class FontListLoader implements Runnable {
                     }
                 }
                 // A saved name equal to the "customs" string selects the import entry.
-                if (TextUtils.equals(savedFontName, ((WebSettleActivity) this.activity).context.getString(R.string.customs))) {
+                if (TextUtils.equals(savedFontName, ((WebSettleActivity) this.activity).getString(R.string.customs))) {
                     webSettleActivity.fontIndex = 1;
                 }
                 String systemFontName = null;

@@ -9,11 +9,11 @@ import com.norvanex.rainhome.widget.RainHomeView;
 
 // 图标圆角滑杆：更新数值与预览，并同步到主页视图
 public final class FontSizeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
-    public final HomeSettingsController controller;
+    public final RainHomeSettings controller;
     public final TextView valueLabel;
     public final View previewView;
 
-    public FontSizeSeekListener2(final HomeSettingsController controller, final TextView valueLabel, final View previewView) {
+    public FontSizeSeekListener2(final RainHomeSettings controller, final TextView valueLabel, final View previewView) {
         this.controller = controller;
         this.valueLabel = valueLabel;
         this.previewView = previewView;
@@ -33,10 +33,10 @@ public final class FontSizeSeekListener2 implements SeekBar.OnSeekBarChangeListe
         // view is updated.
         var l = controller.hexListener;
         if (l != null) {
-            RainHomeView view = l.rainHomeView;
+            RainHomeView view = l.homeView;
             // Set before updateConfig, because the adapter is given getCurrentIconRadius, which
             // must already return the new value.
-            RainHomeView.setCurrentIconRadius(view, progress);
+            RainHomeView.accessSetCurrentIconRadius(view, progress);
             if (RainHomeView.getAdapter(view) != null) {
                 RainHomeView.getAdapter(view).updateConfig(
                         RainHomeView.getIconTextColor(view),

@@ -1,7 +1,7 @@
 package unnamed;
 
 
-import app.browser.web.WebViewWrapper;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -20,7 +20,7 @@ public final class ForwardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // webHelper and its webView are read again and null-checked before goForward, because
         // either may be null.
-        WebViewWrapper webHelper = this.activity.webHelper;
+        PreviewWebController webHelper = this.activity.webHelper;
         if (webHelper != null) {
             BrowserWebView webView = webHelper.webView;
             boolean result = webView != null ? webView.canGoForward() : false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import custom.JsBridge;
+
 import com.norvanex.modulewebgecko.GeckoWebEngine;
 
 import org.mozilla.geckoview.GeckoResult;
@@ -10,7 +12,7 @@ public final class GeckoMessageDelegate implements WebExtension.MessageDelegate 
     public final Object bridge;
     public final WebExtension.PortDelegate portDelegate;
 
-    public GeckoMessageDelegate(GeckoWebEngine engine, WebJsBridge bridge, WebExtension.PortDelegate portDelegate) {
+    public GeckoMessageDelegate(GeckoWebEngine engine, JsBridge bridge, WebExtension.PortDelegate portDelegate) {
         this.engine = engine;
         this.bridge = bridge;
         this.portDelegate = portDelegate;

@@ -16,6 +16,7 @@ import android.widget.Spinner;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.Notification;
@@ -65,7 +66,7 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
             boolean denied = false;
             for (String p :
                     permissions) {
-                if (PermissionCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_DENIED) {
+                if (ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_DENIED) {
                     denied = true;
                     break;
                 }
@@ -93,7 +94,19 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
             if (needAlert) {
                 if (activity instanceof PermissionActivity) {
                     ((PermissionActivity) activity).setCallback(new PermissionActivity.PermissionCallback() {
+                        @Override
+                        public void grant() {
+                            if (callback != null) {
+                                callback.grant();
+                            }
+                        }
 
+                        @Override
+                        public void reject() {
+                            if (callback != null) {
+                                callback.reject();
+                            }
+                        }
                     });
                 }
                 activity.requestPermissions(permissions, 1);
@@ -172,8 +185,8 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
 
         final AppCompatActivity context = activity;
         try {
-            if ((audio != null && PermissionCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED)
-                    || (video != null && PermissionCompat.checkSelfPermission(context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)) {
+            if ((audio != null && ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED)
+                    || (video != null && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)) {
                 // We don't have the Android permissions needed to access these sources yet
                 callback.reject();
                 return;

@@ -64,19 +64,19 @@ public final class GeckoProgressDelegate implements GeckoSession.ProgressDelegat
         public void onPageStop(GeckoSession session, boolean b) {
             // Reports the session URI when it is a non-empty TabSession value, otherwise lastUrl,
             // which is null before any web page has started. pageDelegate.activity must implement
-            // PageFinishedListener or the cast throws.
+            // BrowserBridge or the cast throws.
             String currenturl;
             if(session instanceof TabSession) {
                 currenturl = ((TabSession) session).getUri();
                 if(!TextUtils.isEmpty(currenturl)){
-                    ((PageFinishedListener) pageDelegate.activity).onPageFinished(currenturl);
+                    ((BrowserBridge) pageDelegate.activity).onPageLoadFinish(currenturl);
                 }else {
                     currenturl=lastUrl;
-                    ((PageFinishedListener) pageDelegate.activity).onPageFinished(currenturl);
+                    ((BrowserBridge) pageDelegate.activity).onPageLoadFinish(currenturl);
                 }
             }else {
                 currenturl=lastUrl;
-                ((PageFinishedListener) pageDelegate.activity).onPageFinished(currenturl);
+                ((BrowserBridge) pageDelegate.activity).onPageLoadFinish(currenturl);
             }
 
         }

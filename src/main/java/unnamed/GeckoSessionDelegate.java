@@ -4,11 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
+import com.norvanex.modulewebbase.DownloadCallback;
 import com.norvanex.modulewebbase.WebDelegate;
 import com.norvanex.modulewebgecko.GeckoInnerWeb;
 import com.norvanex.modulewebgecko.GeckoWebEngine;
 
 import custom.YjWebView;
+
+import app.browser.web.BrowserView;
+import browser.ui.activities.HomeActivity;
 
 import java.util.Map;
 
@@ -21,10 +25,10 @@ import org.mozilla.geckoview.WebResponse;
  */
 public final class GeckoSessionDelegate extends GeckoSessionBase {
     public final com.norvanex.modulewebgecko.GeckoWebEngine engine;
-    public final ResponseListener responseListener;
+    public final DownloadCallback responseListener;
     public final YjWebView tabView;
 
-    public GeckoSessionDelegate(com.norvanex.modulewebgecko.GeckoWebEngine engine, GeckoWebEngine geckoWebEngine, WebDelegate webEventListener, YjWebView webView, Context context, ResponseListener responseListener, YjWebView tabView) {
+    public GeckoSessionDelegate(com.norvanex.modulewebgecko.GeckoWebEngine engine, GeckoWebEngine geckoWebEngine, WebDelegate webEventListener, YjWebView webView, Context context, DownloadCallback responseListener, YjWebView tabView) {
         super(context);
         this.engine = engine;
         this.responseListener = responseListener;
@@ -51,12 +55,12 @@ public final class GeckoSessionDelegate extends GeckoSessionBase {
             // The long press is marked as handled before any menu is shown.
             geckoView1.setLongPressDealed(true);
             Context context =engine.context;
-            if (context instanceof ContextMenuHost) {
-                ContextMenuHost host = (ContextMenuHost) context;
-                // The context is cast to BrowserBridge without a type check. Any failure is caught
+            if (context instanceof HomeActivity) {
+                HomeActivity host = (HomeActivity) context;
+                // The context is cast to BrowserView without a type check. Any failure is caught
                 // so the menu path still runs.
                 try {
-                    ((BrowserBridge) context).setLongPressLinkText(linkText);
+                    ((BrowserView) context).setTabTitle(linkText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -138,7 +142,7 @@ public final class GeckoSessionDelegate extends GeckoSessionBase {
                 } catch (Exception ignore) {
                     ignore.printStackTrace();
                 }
-                ((DownloadStartListener) responseListener).handle(tabView, request.uri, userAgent, contentDisposition, contentType, contentLength);
+                responseListener.onDownloadStart(tabView, request.uri, userAgent, contentDisposition, contentType, contentLength);
             } catch (Exception ignore) {
                 ignore.printStackTrace();
             }
@@ -149,8 +153,8 @@ public final class GeckoSessionDelegate extends GeckoSessionBase {
     @Override
     public void onTitleChange(GeckoSession session, String title) {
         super.onTitleChange(session, title);
-        engine.hostView.setTitle(title);
-        // titleReceived is set only after the host view has the title.
-        engine.titleReceived = true;
+        engine.session.setTitle(title);
+        // openOnResume is set only after the session has the title.
+        engine.openOnResume = true;
     }
 }

@@ -339,12 +339,12 @@ public final class GeckoTabView implements BrowserWebView {
                                 .enhancedTrackingProtectionLevel(ContentBlocking.EtpLevel.DEFAULT)
                                 .build()).javaScriptEnabled(true).aboutConfigEnabled(false);
                 // Follow the system font size unless the user has chosen a fixed scale
-                boolean useSysTemFontSize = KvStore.store.decodeBool("fontsizewhithsys", true);
+                boolean useSysTemFontSize = KeyValueStore.kv.decodeBool("fontsizewhithsys", true);
                 if (useSysTemFontSize) {
                     builder.automaticFontSizeAdjustment(true);
                 } else {
                     // Without a stored value the factor defaults to 1.
-                    float userStetFontSize = KvStore.store.decodeFloat("fontsizev2", 1);
+                    float userStetFontSize = KeyValueStore.kv.decodeFloat("fontsizev2", 1);
                     builder.automaticFontSizeAdjustment(false).fontSizeFactor(userStetFontSize);
                 }
 

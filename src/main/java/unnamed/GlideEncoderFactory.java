@@ -1,21 +1,25 @@
 package unnamed;
 
 
-import app.imageload.Encoder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition;
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 import android.graphics.drawable.Drawable;
 
-public final class GlideEncoderFactory implements TranscoderFactory<Drawable> {
-    public Encoder encoder;
+public final class GlideEncoderFactory implements TransitionFactory<Drawable> {
+    public DrawableCrossFadeTransition encoder;
 
     @Override
-    public final ResultMatcher build(DataSource2 dataSource) {
+    public final Transition<Drawable> build(DataSource dataSource, boolean isFirstResource) {
         // Memory-cache hits get the no-op instance; all other sources share one lazily created
-        // Encoder.
-        if (dataSource == DataSource2.MEMORY_CACHE) {
-            return NoOpTransition.INSTANCE;
+        // cross-fade.
+        if (dataSource == DataSource.MEMORY_CACHE) {
+            return NoTransition.get();
         }
         if (this.encoder == null) {
-            this.encoder = new Encoder();
+            this.encoder = new DrawableCrossFadeTransition(300, false);
         }
         return this.encoder;
     }

@@ -55,7 +55,7 @@ public final class GsonProvider {
 
     public final LruCache<String, Object> cache = new LruCache<>(20);
     public LruCache responseCache = new LruCache<String, Object>(10);
-    public LruCache<String, String> headerCache;
+    public LruCache<String, HashMap<String, String>> headerCache;
     public LruCache<String, String> pageCookies;
     public final LruCache<String, String> lengthCache = new LruCache<>(20);
     public final LruCache<String, String> contentLengths = lengthCache;

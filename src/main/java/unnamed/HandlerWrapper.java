@@ -4,22 +4,22 @@ import android.os.Looper;
 
 /**
  * Handler-style abstraction tied to a Looper. Its message factories return
- * HandlerWrapper2.PooledMessage rather than android.os.Message.
+ * HandlerMessageSender.PooledMessage rather than android.os.Message.
  */
 public interface HandlerWrapper {
     boolean hasCallbacks(Callback callback);
 
     boolean hasMessages(int i);
 
-    HandlerWrapper2.PooledMessage obtainMessage(Object obj);
+    HandlerMessageSender.PooledMessage obtainMessage(Object obj);
 
     Looper getLooper();
 
-    HandlerWrapper2.PooledMessage obtainMessage(int i);
+    HandlerMessageSender.PooledMessage obtainMessage(int i);
 
-    HandlerWrapper2.PooledMessage obtainMessage(int i, int i2, int i3);
+    HandlerMessageSender.PooledMessage obtainMessage(int i, int i2, int i3);
 
-    HandlerWrapper2.PooledMessage obtainMessage(int i, Object obj);
+    HandlerMessageSender.PooledMessage obtainMessage(int i, Object obj);
 
     boolean post(Runnable runnable);
 

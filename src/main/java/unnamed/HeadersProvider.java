@@ -1,19 +1,20 @@
 package unnamed;
 
-import java.util.List;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaders;
+
 import java.util.Map;
 
-public interface HeadersProvider {
+public interface HeadersProvider extends Headers {
 
     Map<String, String> getHeaders();
 
     /**
-     * Built once, when the interface is initialized, from HeaderMap.Defaults.HEADERS.
+     * Built once, when the interface is initialized, from the default request headers.
      */
-    HeaderMap DEFAULT = createDefaultHeaders();
+    Headers DEFAULT = createDefaultHeaders();
 
-    static HeaderMap createDefaultHeaders() {
-        Map<String, List<NamedItem>> headers = HeaderMap.Defaults.HEADERS;
-        return new HeaderMap(headers);
+    static Headers createDefaultHeaders() {
+        return new LazyHeaders.Builder().build();
     }
 }

@@ -41,7 +41,7 @@ public final class HistoryClickListener implements View.OnClickListener {
             default:
                 SearchHistoryAdapter searchHistoryAdapter = (SearchHistoryAdapter) adapter;
                 HomeHistoryBean item = (HomeHistoryBean) obj;
-                SearchHistoryListener listener = searchHistoryAdapter.listener;
+                SearchPopHolder listener = searchHistoryAdapter.listener;
                 if (listener != null) {
                     str = item.name;
                     SearchBaseActivity activity = listener.activity;

@@ -7,6 +7,7 @@ import android.view.View;
 import com.norvanex.modulebase.beans.HistoryChildBean;
 import com.norvanex.modulebase.beans.HistoryGroupBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
+import com.norvanex.modulefunc.utils.TabSwitcherPopup;
 
 public final class HistoryItemClickListener2 implements View.OnClickListener {
     public final HistoryChildBean child;
@@ -32,7 +33,7 @@ public final class HistoryItemClickListener2 implements View.OnClickListener {
             String url = historyChildBean.getUrl();
             EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
             // The dialog closes only after the add-tab event for the child's URL has been posted.
-            ViewFinder.getInstance(handler.adapter.owner.child).dismiss();
+            TabSwitcherPopup.getInstance(handler.adapter.owner.child).dismissDialog();
         }
     }
 }

@@ -51,7 +51,7 @@ public final class HistoryMenuClickListener implements OnMenuItemClickListener {
                 activity.urlOpener.open(url);
                 break;
             case 5:
-                EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.OPENINBACK, historyChildBean.getUrl()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.OPENINBACK, historyChildBean.getUrl()));
                 break;
             case 6:
                 new BookmarkEditDialog((Activity) bookmarksFragment.context, historyChildBean.getUrl(), historyChildBean.getTitle(), "0").show();

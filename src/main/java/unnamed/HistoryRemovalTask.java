@@ -33,9 +33,9 @@ public final class HistoryRemovalTask implements Runnable {
             arrayList.remove(i);
             // Updates directly on the main thread; otherwise posts to it.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                searchActivity.updateSuggestions(arrayList, true);
+                searchActivity.updateHistoryList(arrayList, true);
             } else {
-                searchActivity.activity.runOnUiThread(new SearchResultUpdate(searchActivity, arrayList, true));
+                searchActivity.runOnUiThread(new SearchResultUpdate(searchActivity, arrayList, true));
             }
         } catch (Exception e) {
             // Any failure, such as a stale position, is printed and the list is left as it was.

@@ -34,7 +34,7 @@ public final class HistorySearchTask implements Runnable {
                 String lowerCase = str.toLowerCase();
                 for (HistoryGroupBean group : list) {
                     ArrayList arrayList2 = new ArrayList();
-                    ArrayList<HistoryChildBean> list2 = group.getList();
+                    List<HistoryChildBean> list2 = group.getList();
                     for (HistoryChildBean historyBean : list2) {
                         String title = historyBean.getTitle() != null ? historyBean.getTitle().toLowerCase() : "";
                         String url = historyBean.getUrl() != null ? historyBean.getUrl().toLowerCase() : "";

@@ -1,8 +1,9 @@
 package unnamed;
 
 
-import okio.Segment;
 import android.text.TextUtils;
+
+import app.web.FileUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -38,7 +39,7 @@ public final class HlsDownloader extends BaseDownloadTask {
     public HlsDownloader(DownloadEvent2 downloadEvent, KeyedItem keyedItem, Map<String, String> headers) {
         super(downloadEvent, headers);
         this.playlist = keyedItem;
-        this.segments = keyedItem.segments;
+        this.segments = keyedItem.children;
         this.segmentCount = this.segments.size();
         this.lastProgress = downloadEvent.percent;
         if (this.headers == null) {
@@ -67,16 +68,16 @@ public final class HlsDownloader extends BaseDownloadTask {
     // 开始下载：跳过已下载的段落，其余段落并发下载
     @Override
     public final void startDownload() {
-        DownloadCallback callback = this.callback;
+        PlaybackController callback = this.listener;
         String url = this.task.url;
-        DownloadEvent2 event = callback.event;
+        DownloadEvent2 event = callback.task;
         event.taskState = 2;
         callback.manager.handler.obtainMessage(3, event).sendToTarget(); // 通知开始下载
         int count = 0;
         // Counts only the leading run of non-empty segment files and stops at the first missing or
         // empty one. For example, with files 0, 1 and 3 present, count is 2, and segments 2 onward
         // are queued again.
-        for (Segment segment : (ArrayList<Segment>) this.segments) {
+        for (MediaSegment segment : (ArrayList<MediaSegment>) this.segments) {
             File file = new File(this.saveDir, segment.getName());
             if (!file.exists() || file.length() <= 0) break;
             file.length();
@@ -97,7 +98,7 @@ public final class HlsDownloader extends BaseDownloadTask {
             this.executor = new ThreadPoolExecutor(6, 6, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(),
                     Executors.defaultThreadFactory(), new ThreadPoolExecutor.DiscardOldestPolicy());
             for (int i = completed; i < this.segmentCount; i++) {
-                Segment segment2 = (Segment) this.segments.get(i);
+                MediaSegment segment2 = (MediaSegment) this.segments.get(i);
                 this.executor.execute(new ResultDispatchTask(this, segment2, 1));
             }
             // Does nothing unless task.completed has become true. Otherwise completion is reported
@@ -126,7 +127,7 @@ public final class HlsDownloader extends BaseDownloadTask {
             bufferedWriter.write("#EXT-X-TARGETDURATION:" + this.playlist.weight + "\n");
             Iterator it = this.segments.iterator();
             while (it.hasNext()) {
-                Segment segment = (Segment) it.next();
+                MediaSegment segment = (MediaSegment) it.next();
                 if (segment.hasInitSegment) {
                     String text = this.saveDir.getAbsolutePath() + File.separator + segment.getInitName();
                     // initByteRange is copied into BYTERANGE verbatim.
@@ -178,7 +179,7 @@ public final class HlsDownloader extends BaseDownloadTask {
             bufferedWriter.write("#EXT-X-TARGETDURATION:" + this.playlist.weight + "\n");
             Iterator it = this.segments.iterator();
             while (it.hasNext()) {
-                Segment segment = (Segment) it.next();
+                MediaSegment segment = (MediaSegment) it.next();
                 if (segment.hasInitSegment) {
                     String text = this.saveDir.getAbsolutePath() + File.separator + segment.getInitName();
                     bufferedWriter.write("#EXT-X-MAP:" + (segment.initByteRange != null ? "URI=\"" + text + "\",BYTERANGE=\"" + segment.initByteRange + "\"" : "URI=\"" + text + "\"") + "\n");
@@ -212,7 +213,7 @@ public final class HlsDownloader extends BaseDownloadTask {
     }
 
     // 下载段落：根据响应调整并发数并重试
-    public final void downloadSegment(Segment segment, File outputFile, String url) throws Exception {
+    public final void downloadSegment(MediaSegment segment, File outputFile, String url) throws Exception {
         HttpURLConnection connection = null;
         InputStream inputStream = null;
         try {
@@ -276,7 +277,7 @@ public final class HlsDownloader extends BaseDownloadTask {
     }
 
     // 准备段落：下载初始化段和媒体段
-    public final void prepareSegment(Segment segment) throws Exception {
+    public final void prepareSegment(MediaSegment segment) throws Exception {
         if (segment.hasInitSegment) {
             File file = new File(this.saveDir, segment.getInitName());
             if (!file.exists()) {
@@ -299,7 +300,7 @@ public final class HlsDownloader extends BaseDownloadTask {
         if (this.task.completed) { // 如果已完成，发送回调
             synchronized (this.progressLock) {
                 if (!this.notified) { // 确保回调只调用一次
-                    this.callback.markStarted(totalBytes);
+                    this.listener.markStarted(totalBytes);
                     this.notified = true;
                 }
             }
@@ -309,7 +310,7 @@ public final class HlsDownloader extends BaseDownloadTask {
     // 更新进度，全部段落下载后生成播放列表
     public final void updateProgress() {
         int count = 0;
-        for (Segment segment : (ArrayList<Segment>) this.segments) {
+        for (MediaSegment segment : (ArrayList<MediaSegment>) this.segments) {
             File file = new File(this.saveDir, segment.getName());
             if (file.exists() && file.length() > 0) {
                 file.length();
@@ -319,15 +320,15 @@ public final class HlsDownloader extends BaseDownloadTask {
         this.completedCount = count;
         this.downloadedBytes = 0L;
         // The size covers the whole directory, including init, key and playlist files.
-        this.downloadedBytes = UrlDecoder.getDirSize(this.saveDir); // 更新总字节数
+        this.downloadedBytes = FileUtils.getDirSize(this.saveDir); // 更新总字节数
         if (this.task.completed) { // 如果下载完成
             this.completedCount = this.segmentCount;
             synchronized (this.progressLock) {
                 if (!this.notified) {
-                    this.callback.markSeeking(100.0f, this.downloadedBytes, this.completedCount, this.segmentCount, this.speed);
+                    this.listener.markSeeking(100.0f, this.downloadedBytes, this.completedCount, this.segmentCount, this.speed);
                     this.lastProgress = 100.0f;
                     this.completedBytes = this.downloadedBytes;
-                    this.callback.markStarted(this.completedBytes);
+                    this.listener.markStarted(this.completedBytes);
                     this.notified = true;
                 }
             }
@@ -348,7 +349,7 @@ public final class HlsDownloader extends BaseDownloadTask {
                     this.speed = (this.downloadedBytes - this.lastBytes) * 1000L * 1.0f / (currentTime - this.lastUpdateTime);
                 }
                 if (!this.notified) { // 确保回调只调用一次
-                    this.callback.markSeeking(progress, this.downloadedBytes, this.completedCount, this.segmentCount, this.speed);
+                    this.listener.markSeeking(progress, this.downloadedBytes, this.completedCount, this.segmentCount, this.speed);
                 }
                 this.lastProgress = progress;
                 this.lastBytes = this.downloadedBytes;
@@ -359,7 +360,7 @@ public final class HlsDownloader extends BaseDownloadTask {
         // 检查是否所有任务完成
         boolean allDownloaded = true;
         // Only existence is checked, so empty files of skipped segments still count as downloaded.
-        for (Segment segment2 : (ArrayList<Segment>) this.segments) {
+        for (MediaSegment segment2 : (ArrayList<MediaSegment>) this.segments) {
             if (!new File(this.saveDir, segment2.getName()).exists()) {
                 allDownloaded = false;
                 break;
@@ -376,8 +377,8 @@ public final class HlsDownloader extends BaseDownloadTask {
             synchronized (this.progressLock) {
                 if (!this.notified) {
                     this.completedBytes = this.downloadedBytes;
-                    this.callback.markSeeking(100.0f, this.completedBytes, this.completedCount, this.segmentCount, this.speed);
-                    this.callback.markStarted(this.completedBytes);
+                    this.listener.markSeeking(100.0f, this.completedBytes, this.completedCount, this.segmentCount, this.speed);
+                    this.listener.markStarted(this.completedBytes);
                     this.notified = true;
                 }
             }
@@ -385,7 +386,7 @@ public final class HlsDownloader extends BaseDownloadTask {
     }
 
     // 写入流到文件，并处理中断的下载
-    public final void writeStream(InputStream inputStream, File outputFile, long expectedLength, Segment segment, String url) throws Exception {
+    public final void writeStream(InputStream inputStream, File outputFile, long expectedLength, MediaSegment segment, String url) throws Exception {
         if (inputStream == null) {
             if (!outputFile.exists()) {
                 outputFile.createNewFile(); // 创建空文件

@@ -1,7 +1,6 @@
 package unnamed;
 
 
-import okio.Segment;
 import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
@@ -23,12 +22,12 @@ public final class HlsSegmentWriter {
      * alignment is requested and no sync pattern is found in the first 64 KiB. A read of 0 or less
      * ends the copy.
      */
-    public static boolean writeSegment(Segment segment, File file, FileOutputStream output, HashMap keyCache, byte[] tempBuffer, boolean ensureTsAlignment) throws IOException {
+    public static boolean writeSegment(MediaSegment segment, File file, FileOutputStream output, HashMap keyCache, byte[] tempBuffer, boolean ensureTsAlignment) throws IOException {
         try (InputStream fileInputStream = new BufferedInputStream(new FileInputStream(file))) {
             InputStream inputStream = fileInputStream;
             // Decryption needs all three: the encrypted flag, method "AES-128" and a key URI.
             // Otherwise the file bytes are copied as-is.
-            if ((segment.encrypted && "AES-128".equals(segment.method) && segment.keyUri != null ? 1 : 0) != 0) {
+            if ((segment.encrypted && "AES-128".equals(segment.keyMethod) && segment.keyUri != null ? 1 : 0) != 0) {
                 inputStream = decryptStream(fileInputStream, segment, keyCache);
             }
             if (!ensureTsAlignment) {
@@ -95,7 +94,7 @@ public final class HlsSegmentWriter {
      * Keys are cached by key URI, and the cache is filled only after a full 16-byte read. Any
      * other file size throws before the cipher is built.
      */
-    public static CipherInputStream decryptStream(InputStream inputStream, Segment segment, HashMap keyCache) throws IOException {
+    public static CipherInputStream decryptStream(InputStream inputStream, MediaSegment segment, HashMap keyCache) throws IOException {
         byte[] key = (byte[]) keyCache.get(segment.keyUri);
         if (key == null) {
             File file = new File(segment.keyUri);
@@ -131,7 +130,7 @@ public final class HlsSegmentWriter {
             cipher.init(2, new SecretKeySpec(key, "AES"), new IvParameterSpec(buildIv(segment)));
             return new CipherInputStream(inputStream, cipher);
         } catch (Exception e) {
-            throw new IOException(DurationFormatter.appendMessage(e, new StringBuilder("cipher init failed: ")), e);
+            throw new IOException("cipher init failed: " + e.getMessage(), e);
         }
     }
 
@@ -139,9 +138,9 @@ public final class HlsSegmentWriter {
      * Builds the 16-byte AES IV. Example: "0x1A" gives 30 zero nibbles of padding, so iv[15] =
      * 0x1A and the rest stay 0.
      */
-    public static byte[] buildIv(Segment segment) {
+    public static byte[] buildIv(MediaSegment segment) {
         byte[] iv = new byte[16];
-        String ivHex = segment.iv;
+        String ivHex = segment.keyIv;
         if (!TextUtils.isEmpty(ivHex)) {
             String hex = ivHex.trim();
             if (hex.startsWith("0x") || hex.startsWith("0X")) {
@@ -170,7 +169,7 @@ public final class HlsSegmentWriter {
             }
         } else {
             // without an explicit IV the sequence number fills the last 8 bytes, big-endian
-            long sequence = segment.sequenceNumber;
+            long sequence = segment.index;
             // Example: sequence 258 gives iv[14] = 0x01 and iv[15] = 0x02.
             for (int i = 15; i >= 8; i--) {
                 iv[i] = (byte) (sequence & 255);
@@ -223,11 +222,11 @@ public final class HlsSegmentWriter {
     /**
      * Copies the byte range of an init segment. A malformed range throws NumberFormatException.
      */
-    public static void writeInitSegment(Segment segment, FileOutputStream output, HashMap keyCache, byte[] tempBuffer) throws IOException {
-        File file = new File(segment.filePath);
+    public static void writeInitSegment(MediaSegment segment, FileOutputStream output, HashMap keyCache, byte[] tempBuffer) throws IOException {
+        File file = new File(segment.initUrl);
         if (file.isFile()) {
             long limit = file.length();
-            String byteRange = segment.byteRange;
+            String byteRange = segment.initByteRange;
             long offset;
             if (!TextUtils.isEmpty(byteRange)) {
                 // byte range has the form "length[@offset]"
@@ -249,7 +248,7 @@ public final class HlsSegmentWriter {
             }
             // Unlike writeSegment, an init segment is decrypted only when an explicit IV is
             // present.
-            boolean decrypt = segment.encrypted && "AES-128".equals(segment.method) && segment.keyUri != null && !TextUtils.isEmpty(segment.iv);
+            boolean decrypt = segment.encrypted && "AES-128".equals(segment.keyMethod) && segment.keyUri != null && !TextUtils.isEmpty(segment.keyIv);
             try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file))) {
                 while (offset > 0) {
                     long skip = bufferedInputStream.skip(offset);
@@ -275,6 +274,6 @@ public final class HlsSegmentWriter {
             }
         }
         // Reached only when the path is not a regular file.
-        FileChecks.reportMissing(file, "init segment missing: ");
+        throw new IOException("init segment missing: " + file);
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import org.greenrobot.eventbus.EventBus;
 
 import settings.SettingsStore;
@@ -80,8 +86,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int backgroundColor;
     public int tileBackgroundColor;
 
-    public x36 iconRequestOptions;
-    public x36 iconRoundedOptions;
+    public RequestOptions iconRequestOptions;
+    public RequestOptions iconRoundedOptions;
 
     public List<EngineItem> engines;
     public String selectedEngine;
@@ -93,7 +99,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public static final OkHttpClient httpClient = new OkHttpClient();
     public static final Gson gson = new Gson();
-    public static final x36 logoRequestOptions = new x36().r(n03.b, Boolean.TRUE);
+    public static final RequestOptions logoRequestOptions = new RequestOptions().dontAnimate();
     public static final HolderLongClickListener longClickHandler = new HolderLongClickListener();
 
     public static final int darkStrokeColor = Color.parseColor("#2D2D2D");
@@ -213,14 +219,13 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         
         // Image requests use the icon's pixel size. Folder thumbnails use half a cell and are
         // rounded with gridCornerRadius.
-        x36 options = new x36().l(iconSize, iconSize);
-        this.iconRequestOptions = options.r(n03.b, Boolean.TRUE);
+        RequestOptions options = new RequestOptions().override(iconSize, iconSize);
+        this.iconRequestOptions = options.dontAnimate();
 
         // 文件夹小图标圆角样式配置
-        x36 rounded = new x36().l(halfCellSize, halfCellSize);
-        this.iconRoundedOptions = rounded.r(n03.b, Boolean.TRUE).v(
-                new ur4<>(new lh0(), new y76(gridCornerRadius)),
-                true
+        RequestOptions rounded = new RequestOptions().override(halfCellSize, halfCellSize);
+        this.iconRoundedOptions = rounded.dontAnimate().transform(
+                new MultiTransformation<>(new CenterCrop(), new RoundedCorners(gridCornerRadius))
         );
     }
 
@@ -513,7 +518,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 iconContainer.setVisibility(View.GONE);
                 
                 // 文件夹模式下停止 iconView 的加载
-                h23.e(iconView).d(new t36.c(iconView));
+                Glide.with(iconView).clear(iconView);
                 // The old drawable is cleared so a recycled holder does not keep showing a
                 // previous item's image.
                 iconView.setImageDrawable(null);
@@ -538,12 +543,12 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 cell.cellFrame.setBackground(null); 
                                 cell.cellLabel.setText(null); // 清理文字
                                 
-                                l36<Drawable> request = 
-                                        h23.e(cell.cellImage)
-                                                .m(imageUrl);
+                                RequestBuilder<Drawable> request = 
+                                        Glide.with(cell.cellImage)
+                                                .load(imageUrl);
                                 
-                                request.a(iconRoundedOptions);
-                                request.e(cell.cellImage);
+                                request.apply(iconRoundedOptions);
+                                request.into(cell.cellImage);
                                 
                             } else {
                                 String text;
@@ -574,7 +579,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 cell.cellImage.setVisibility(View.GONE);
                                 
                                 // 重置 ImageView
-                                h23.e(cell.cellImage).d(new t36.c(cell.cellImage));
+                                Glide.with(cell.cellImage).clear(cell.cellImage);
                                 cell.cellImage.setImageDrawable(null);
                                 
                                 cell.cellLabel.setVisibility(View.VISIBLE);
@@ -601,7 +606,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             cell.cellFrame.setVisibility(View.INVISIBLE); 
                             
                             // 确保空 Cell 也是清空状态
-                            h23.e(cell.cellImage).d(new t36.c(cell.cellImage));
+                            Glide.with(cell.cellImage).clear(cell.cellImage);
                             cell.cellImage.setImageDrawable(null); 
                             cell.cellLabel.setText(null);
                         }
@@ -622,16 +627,16 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     iconView.setPadding(0, 0, 0, 0);
                     iconCharView.setText(null);
                     
-                    l36<Drawable> request = 
-                            h23.e(iconView)
-                                    .m(item.getIconUri());
-                    request.a(iconRequestOptions);
-                    request.e(iconView);
+                    RequestBuilder<Drawable> request = 
+                            Glide.with(iconView)
+                                    .load(item.getIconUri());
+                    request.apply(iconRequestOptions);
+                    request.into(iconView);
                 } else {
                     iconView.setVisibility(View.GONE);
                     
                     // 清空上一次的加载任务
-                    h23.e(iconView).d(new t36.c(iconView));
+                    Glide.with(iconView).clear(iconView);
                     iconView.setImageDrawable(null);
 
                     iconCharView.setVisibility(View.VISIBLE);
@@ -710,11 +715,11 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof LogoHolder) {
             ImageView logoView = ((LogoHolder) holder).logoView;
             if (item.getExtra() != null && !TextUtils.isEmpty(item.getExtra().getLogoSrc())) {
-                l36<Drawable> request = h23.d(context).m(item.getExtra().getLogoSrc());
-                request.a(logoRequestOptions);
-                request.e(logoView);
+                RequestBuilder<Drawable> request = Glide.with(context).load(item.getExtra().getLogoSrc());
+                request.apply(logoRequestOptions);
+                request.into(logoView);
             } else {
-                h23.e(logoView).d(new t36.c(logoView));
+                Glide.with(logoView).clear(logoView);
                 logoView.setImageResource(android.R.drawable.sym_def_app_icon);
             }
         } else if (holder instanceof SentenceViewHolder) {
@@ -906,57 +911,57 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             case 9: {
                 View v = inflater.inflate(R.layout.item_widget_food_choice, parent, false);
-                FoodHolder foodVh = new FoodHolder(v);
-                foodVh.foodItems = new ArrayList<>();
-                foodVh.container = v.findViewById(R.id.container_food_choice);
+                FoodRouletteViewHolder foodVh = new FoodRouletteViewHolder(v);
+                foodVh.nameList = new ArrayList<>();
+                foodVh.emojiView = v.findViewById(R.id.container_food_choice);
                 LinearLayout foodPreview = v.findViewById(R.id.ll_food_preview);
                 
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_burger), "🍔"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_pizza), "🍕"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_sushi), "🍣"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_ramen), "🍜"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_fried_chicken), "🍗"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_steak), "🥩"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_hotpot), "🍲"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_dumpling), "🥟"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_steamed_bun), "🥟"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_noodles), "🍝"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_fried_rice), "🍛"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_bbq_meat), "🍖"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_grilled_fish), "🐟"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_salad), "🥗"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_sandwich), "🥪"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_corn), "🌽"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_cake), "🍰"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_donut), "🍩"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_cookie), "🍪"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_chocolate), "🍫"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_mcdonalds), "🍟"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_kfc), "🍗"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_spare_ribs), "🍖"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_beggar_chicken), "🐔"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_spicy_hot_pot), "\ud83c\udf36\ufe0f"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_spicy_incense_pot), "🥘"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_soup_dumpling), "🥟"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_omelet_rice), "🍳"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_chicken_steak), "🍗"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_pork_trotter_rice), "🍚"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_snail_noodles), "🍜"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_hot_dry_noodles), "🍝"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_sesame_seed_cake), "🥖"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_peking_duck), "🦆"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_wenling_cake), "🌯"));
-                foodVh.foodItems.add(new FoodHolder.FoodItem(v.getContext().getString(R.string.food_braised_chicken), "🍛"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_burger), "🍔"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_pizza), "🍕"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_sushi), "🍣"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_ramen), "🍜"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_fried_chicken), "🍗"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_steak), "🥩"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_hotpot), "🍲"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_dumpling), "🥟"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_steamed_bun), "🥟"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_noodles), "🍝"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_fried_rice), "🍛"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_bbq_meat), "🍖"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_grilled_fish), "🐟"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_salad), "🥗"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_sandwich), "🥪"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_corn), "🌽"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_cake), "🍰"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_donut), "🍩"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_cookie), "🍪"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_chocolate), "🍫"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_mcdonalds), "🍟"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_kfc), "🍗"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_spare_ribs), "🍖"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_beggar_chicken), "🐔"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_spicy_hot_pot), "\ud83c\udf36\ufe0f"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_spicy_incense_pot), "🥘"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_soup_dumpling), "🥟"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_omelet_rice), "🍳"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_chicken_steak), "🍗"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_pork_trotter_rice), "🍚"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_snail_noodles), "🍜"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_hot_dry_noodles), "🍝"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_sesame_seed_cake), "🥖"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_peking_duck), "🦆"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_wenling_cake), "🌯"));
+                foodVh.nameList.add(new FoodRouletteViewHolder.FoodItem(v.getContext().getString(R.string.food_braised_chicken), "🍛"));
                 
                 // The list is shuffled before the preview is built, so each new holder previews a
                 // different first five foods.
-                Collections.shuffle(foodVh.foodItems);
+                Collections.shuffle(foodVh.nameList);
                 
                 if (foodPreview != null) {
                     foodPreview.removeAllViews();
                     // 预览最多显示 5 个
-                    for (int i = 0; i < Math.min(foodVh.foodItems.size(), 5); i++) {
-                        FoodHolder.FoodItem item = foodVh.foodItems.get(i);
+                    for (int i = 0; i < Math.min(foodVh.nameList.size(), 5); i++) {
+                        FoodRouletteViewHolder.FoodItem item = (FoodRouletteViewHolder.FoodItem) foodVh.nameList.get(i);
                         TextView foodItemText = new TextView(foodPreview.getContext());
                         foodItemText.setText(item.emoji + " " + item.name);
                         foodItemText.setGravity(Gravity.CENTER);

@@ -24,9 +24,9 @@ public class HomeCameraFragment extends LinkViewFragment {
         ScreenUtils.dpToPx(2.0f);
         ScreenUtils.dpToPx(20.0f);
         if (dark) {
-            this.cameraIcon.setImageResource(R.drawable.home_camera_white);
+            this.goButton.setImageResource(R.drawable.home_camera_white);
         } else {
-            this.cameraIcon.setImageResource(R.drawable.home_camera);
+            this.goButton.setImageResource(R.drawable.home_camera);
         }
         // Runs after the icon is set above, so its brightness-based icon choice wins over the dark
         // flag.
@@ -39,7 +39,7 @@ public class HomeCameraFragment extends LinkViewFragment {
         super.initViews();
         onKuanColorChanged();
         // 8 is View.GONE, which hides the panel and frees its space.
-        this.panelView.setVisibility(8);
+        this.leftButton.setVisibility(8);
     }
 
     @Override
@@ -65,9 +65,9 @@ public class HomeCameraFragment extends LinkViewFragment {
         ShapeDrawable roundedShape = ScreenUtils.createRoundedShape(strokeWidth, cornerRadius, color);
         // weighted brightness of the frame colour
         if (Color.blue(color) * 0.114d + (Color.green(color) * 0.578d + Color.red(color) * 0.299d) >= 192.0d) {
-            this.cameraIcon.setImageResource(R.drawable.home_camera_white);
+            this.goButton.setImageResource(R.drawable.home_camera_white);
         } else {
-            this.cameraIcon.setImageResource(R.drawable.home_camera);
+            this.goButton.setImageResource(R.drawable.home_camera);
         }
         this.rootView.findViewById(R.id.ll_view).setBackground(roundedShape);
     }

@@ -11,27 +11,27 @@ import com.norvanex.modulemain.R;
 public class HomeFragment extends LinkViewFragment {
 
     @Override
-    public final void setUserVisible(boolean t) {
+    public final void applyTheme(boolean t) {
         if (this.rootView != null) {
-            super.setUserVisible(t);
+            super.applyTheme(t);
         }
     }
 
     @Override
     public final void bindListeners() {
         super.bindListeners();
-        this.searchView.setOnClickListener(new View.OnClickListener() {
+        this.leftButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
                 if (MmkvPrefs.getInt(1, "SEARCHSTYLE") == 0) {
-                    EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
                     return;
                 }
 
                 SingletonHolder2 holder = SingletonHolder2.getInstance();
                 holder.getClass();
-                Navigator.openSearch(HomeFragment.this.context, "");
+                Navigator.openSearch(HomeFragment.this.hostContext, "");
             }
         });
     }
@@ -40,7 +40,7 @@ public class HomeFragment extends LinkViewFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.home_page, container, false);
-            this.bindViews();
+            this.bindRootView();
         }
 
         return this.rootView;

@@ -427,7 +427,17 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         break;
                     }
                     if (miniProgramLists.getPlace() == 0) {
-                        LauncherIconBean launcherIconBean = (new LauncherIconBean()).setId(-1).setUrl(miniProgramEvent.getUrl()).setTitle((new LauncherIconTitleBean()).setColorbg(0).setColortitle(textColor).setImg(miniProgramEvent.getImg()).setStitle(miniProgramEvent.getTopcoler()).setTitle(miniProgramEvent.getName()).setMode(1));
+                        LauncherIconBean launcherIconBean = new LauncherIconBean();
+                        launcherIconBean.setId(-1);
+                        launcherIconBean.setUrl(miniProgramEvent.getUrl());
+                        LauncherIconTitleBean titleBean = new LauncherIconTitleBean();
+                        titleBean.setColorbg(0);
+                        titleBean.setColortitle(textColor);
+                        titleBean.setImg(miniProgramEvent.getImg());
+                        titleBean.setStitle(miniProgramEvent.getTopcoler());
+                        titleBean.setTitle(miniProgramEvent.getName());
+                        titleBean.setMode(1);
+                        launcherIconBean.setTitle(titleBean);
                         defaultIcons.add(launcherIconBean);
                     } else {
                         // The check runs before adding and this list is not cleared here. The list
@@ -591,7 +601,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
      */
     public final void handleIconClick(LauncherIconBean iconBean) {
         if (iconBean.getUrl().startsWith("https://ai.assistant.example/")) {
-            ActivityLauncher2.openAiChat();
+            app.web.ActivityLauncher.postUrlDetectEvent(hostContext);
             return;
         }
         if (iconBean.getId() == -1) {
@@ -602,9 +612,9 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 } else if (iconBean.getUrl().equals("1")) {
                     GeekThreadPools.executeWithGeekThreadPool(new YouhuiResetRunnable());
                     if (PackageChecks.cached) {
-                        ActivityLauncher2.openWebActivity(hostContext, CloudUrls.getBaseUrl().concat("/index.php/m/"));
+                        app.web.ActivityLauncher.openUrlAsLightApp(hostContext, CloudUrls.getBaseUrl().concat("/index.php/m/"));
                     } else {
-                        ActivityLauncher2.openFragmentActivity(hostContext, CloudUrls.getBaseUrl().concat("/index.php/m/"));
+                        app.web.ActivityLauncher.openLightApp(hostContext, CloudUrls.getBaseUrl().concat("/index.php/m/"));
                     }
                 } else if (iconBean.getUrl().equals("7")) {
                     GeekThreadPools.executeWithGeekThreadPool(new NewsResetRunnable());
@@ -613,12 +623,12 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     hostContext.startActivity(intent);
                 } else if (iconBean.getUrl().equals("8")) {
                 } else if (iconBean.getUrl().equals("12")) {
-                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, String.format(GeckoBridge.appendWithPrefix(new StringBuilder(), "/Index/choice?v=5901&night=%s&theme=%s"), ActionCodeMapper.format(BaseApplication.getAppContext().isNightMode() ? 1 : 0, ""), ActionCodeMapper.format(!BaseApplication.getAppContext().isNeTheme() ? 1 : 0, ""))));
+                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, String.format(GeckoBridge.appendWithPrefix(new StringBuilder(), "/Index/choice?v=5901&night=%s&theme=%s"), (BaseApplication.getAppContext().isNightMode() ? 1 : 0) + "", (!BaseApplication.getAppContext().isNeTheme() ? 1 : 0) + "")));
                 } else if (iconBean.getUrl().equals("13")) {
-                    ActivityLauncher2.startForResult(hostContext, 9999);
+                    app.web.ActivityLauncher.startPlugActivityWithType(hostContext, 9999);
                 } else if (iconBean.getUrl().equals("9")) {
                     if (UserSession.getCurrentUser() != null) {
-                        ActivityLauncher2.openUserCenter(getContext());
+                        app.web.ActivityLauncher.startVipActivity(getContext());
                     } else {
                         EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN));
                     }
@@ -630,9 +640,9 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         popup = new HomeIconDialog((Activity) hostContext, moreIcons);
                         popupHolder = popup;
                     } else {
-                        per.goweii.anylayer.dialog.DialogLayer ac = popup.dialogLayer;
+                        per.goweii.anylayer.dialog.DialogLayer ac = popup.dialog;
                         if (ac != null) {
-                            ac.I(AppSettings.getInstance().getBackgroundColor());
+                            ac.setBackgroundColorInt(AppSettings.getInstance().getBackgroundColor());
                             if (popup.gridView != null) {
                                 if (BaseApplication.getAppContext().getAppTheme() == 1) {
                                     for (int i = 0; i < popup.gridView.getChildCount(); i++) {
@@ -642,7 +652,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                                             MimicryLayout mimicryLayout = (MimicryLayout) viewGroup.findViewById(com.norvanex.modulecommon.R.id.item_image);
                                             mimicryLayout.setInnerColor(AppSettings.getInstance().getBackgroundColor());
                                             TextView textView = (TextView) viewGroup.findViewById(com.norvanex.modulecommon.R.id.item_title);
-                                            textView.setTextColor(popup.context.getResources().getColor(com.norvanex.modulecommon.R.color.left_fonts_color));
+                                            textView.setTextColor(popup.activity.getResources().getColor(com.norvanex.modulecommon.R.color.left_fonts_color));
                                         }
                                     }
 
@@ -650,7 +660,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                             }
                         }
                     }
-                    per.goweii.anylayer.Layer layer = popup.dialogLayer;
+                    per.goweii.anylayer.Layer layer = popup.dialog;
 
                     // The popup is registered only if it is not registered already.
                     if (!EventBus.getDefault().isRegistered(popup)) {
@@ -675,7 +685,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 } else {
                     // Besides the prefix check at the top, url "523" also opens AI chat.
                     if (iconBean.getUrl().equals("523")) {
-                        ActivityLauncher2.openAiChat();
+                        app.web.ActivityLauncher.postUrlDetectEvent(hostContext);
                         return;
                     }
 
@@ -977,7 +987,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     }
                 }
                 String str = event.getValue();
-                int num = event.getAction();
+                int num = event.getIndex();
                 LauncherIconBean iconBean = GsonProvider.getInstance().getGson().fromJson(str, LauncherIconBean.class);
                 // Action 0 is a normal click. Any other action opens DragActivity with the icon's
                 // id.
@@ -1095,13 +1105,13 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     leftEdgeView.setTag("left");
                     leftEdgeView.setId(R.id.home_left);
                     ((ViewGroup) rootView).addView(leftEdgeView);
-                    androidx.constraintlayout.widget.c constraints = new androidx.constraintlayout.widget.c();
-                    constraints.e(layout);
-                    constraints.f(leftEdgeView.getId(), 2, 1);
-                    constraints.f(leftEdgeView.getId(), 3, 3);
-                    constraints.f(leftEdgeView.getId(), 4, 4);
+                    androidx.constraintlayout.widget.ConstraintSet constraints = new androidx.constraintlayout.widget.ConstraintSet();
+                    constraints.clone(layout);
+                    constraints.connect(leftEdgeView.getId(), 2, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, 1);
+                    constraints.connect(leftEdgeView.getId(), 3, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, 3);
+                    constraints.connect(leftEdgeView.getId(), 4, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, 4);
                     leftEdgeView.setBackgroundResource(R.drawable.bg_left);
-                    constraints.b(layout);
+                    constraints.applyTo(layout);
                 }
 
                 activeEdgeView = leftEdgeView;
@@ -1112,13 +1122,13 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     rightEdgeView.setId(R.id.home_right);
                     ((ViewGroup) rootView).addView(rightEdgeView);
                     ConstraintLayout layout = (ConstraintLayout) rootView;
-                    androidx.constraintlayout.widget.c constraints = new androidx.constraintlayout.widget.c();
-                    constraints.e(layout);
-                    constraints.f(rightEdgeView.getId(), 1, 2);
-                    constraints.f(rightEdgeView.getId(), 3, 3);
-                    constraints.f(rightEdgeView.getId(), 4, 4);
+                    androidx.constraintlayout.widget.ConstraintSet constraints = new androidx.constraintlayout.widget.ConstraintSet();
+                    constraints.clone(layout);
+                    constraints.connect(rightEdgeView.getId(), 1, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, 2);
+                    constraints.connect(rightEdgeView.getId(), 3, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, 3);
+                    constraints.connect(rightEdgeView.getId(), 4, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, 4);
                     rightEdgeView.setBackgroundResource(R.drawable.bg_right);
-                    constraints.b(layout);
+                    constraints.applyTo(layout);
                 }
 
                 activeEdgeView = rightEdgeView;
@@ -1157,7 +1167,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
 
     /**
      * Synchronized, so overlapping calls cannot interleave the column and layout-parameter
-     * changes. R_2 is 0.2 for wide layouts and 0.4 otherwise.
+     * changes. The logo's vertical bias is 0.2 for wide layouts and 0.4 otherwise.
      */
     public final synchronized void updateGridColumns(boolean wide) {
         try {
@@ -1167,12 +1177,12 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
             if (wide) {
                 gridView.setNumColumns(8);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) loseFocusButton.getLayoutParams();
-                layoutParams.R_2 = 0.2F;
+                layoutParams.verticalBias = 0.2F;
                 loseFocusButton.setLayoutParams(layoutParams);
             } else {
                 gridView.setNumColumns(ThemeManager.getInstance().getColumnCount());
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) loseFocusButton.getLayoutParams();
-                layoutParams.R_2 = 0.4F;
+                layoutParams.verticalBias = 0.4F;
                 loseFocusButton.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {

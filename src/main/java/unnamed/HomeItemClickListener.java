@@ -35,7 +35,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
             case 0:
                 BookmarkAdapter bookmarkAdapter = (BookmarkAdapter) source;
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) item;
-                BookmarkAdapter.OnMoveListener listener = bookmarkAdapter.listener;
+                BookmarkAdapter.BookmarkListener listener = bookmarkAdapter.listener;
                 // Without a listener the click does nothing.
                 if (listener != null) {
                     listener.onMoveStart(viewHolder);

@@ -39,20 +39,20 @@ public final class HomeKeyListener {
                     }
                     HomeListenerHolder it;
                     if (homeListener != null) {
-                        // Both reasons set homeVisible, persist the flag and post a follow-up
-                        // after 3000 ms. Only the posted runnable differs.
+                        // Both reasons set homeVisible, persist the flag and clear homeVisible
+                        // again after 3000 ms.
                         if (reason.equals("homekey")) {
                             it = homeListener;
                             MainBaseActivity activity = it.getOuter().activity;
                             activity.homeVisible = true;
                             MmkvPrefs.putBoolean("ENABLEHOMELISTERNER", true);
-                            activity.handler.postDelayed(new HomeRunnable2(it), 3000L);
+                            activity.uiHandler.postDelayed(new ResetFlagRunnable3(it), 3000L);
                         } else if (reason.equals("recentapps")) {
                             it = homeListener;
                             MainBaseActivity activity = it.getOuter().activity;
                             activity.homeVisible = true;
                             MmkvPrefs.putBoolean("ENABLEHOMELISTERNER", true);
-                            activity.handler.postDelayed(new ResetFlagRunnable3(it), 3000L);
+                            activity.uiHandler.postDelayed(new ResetFlagRunnable3(it), 3000L);
                         }
                     }
                 }

@@ -221,7 +221,7 @@ public final class HomePageFragment extends HomeWebFragment
             AppPrefs.tryCatchInit(hostContext);
             // An empty key means the default icons were never uploaded. The page then waits behind
             // the loading view until the upload reports back.
-            String lastIconKey = CoreStateManager.mainDb.decodeString("UPLOADHOMEICONLASTKEYv11", "");
+            String lastIconKey = KeyValueStore.kv.decodeString("UPLOADHOMEICONLASTKEYv11", "");
             if (TextUtils.isEmpty(lastIconKey)) {
                 ((Activity) hostContext).runOnUiThread(new Runnable() {
                     @Override
@@ -284,7 +284,7 @@ public final class HomePageFragment extends HomeWebFragment
                 core = "gecko";
             }
             return "https://home.example" + "?ck=" + mkey + "&lang="
-                    + CoreHelper.getLocaleTag()
+                    + PackageChecks.getLocaleTag()
                     + "&version=" + "4" + "&core="
                     + core + "&devid=" + AppPrefs.getDeviceId() + "&night=" + BaseApplication.getAppContext().isNightMode() + "&paddingBottom=" + paddingBottom + "&prod=android#/";
         }

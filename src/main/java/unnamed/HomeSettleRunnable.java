@@ -110,9 +110,9 @@ public final class HomeSettleRunnable implements Runnable {
                             default:
                                 switch (settleActivityBean.getPos()) {
                                     case 316:
-                                        new FunctionPickerDialog(activity.swipeActivity, new HashSet<Integer>(), new FunctionPickerDialog.OnPickListener() {
+                                        new FunctionPickerDialog(activity.swipeActivity, new HashSet<Integer>(), new FunctionPickerDialog.OnSettleSelectedListener() {
                                             @Override
-                                            public final void onPick(SettleActivityBean bean) {
+                                            public final void onSettleSelected(SettleActivityBean bean) {
                                                 // A picked pos of -1 saves nothing and skips the
                                                 // refresh. onSetupComplete runs only after a real
                                                 // pick.
@@ -121,18 +121,18 @@ public final class HomeSettleRunnable implements Runnable {
                                                     activity.onSetupComplete();
                                                 }
                                             }
-                                        }).show(false);
+                                        }).showDialog(false);
                                         return;
                                     case 317:
-                                        new FunctionPickerDialog(activity.swipeActivity, new HashSet<Integer>(), new FunctionPickerDialog.OnPickListener() {
+                                        new FunctionPickerDialog(activity.swipeActivity, new HashSet<Integer>(), new FunctionPickerDialog.OnSettleSelectedListener() {
                                             @Override
-                                            public final void onPick(SettleActivityBean bean) {
+                                            public final void onSettleSelected(SettleActivityBean bean) {
                                                 if (bean.getPos() != -1) {
                                                     MmkvPrefs.putInt(bean.getPos(), "CUTOMBOTTOM_10005_5");
                                                     activity.onSetupComplete();
                                                 }
                                             }
-                                        }).show(false);
+                                        }).showDialog(false);
                                         return;
                                     default:
                                         switch (settleActivityBean.getPos()) {
@@ -140,7 +140,7 @@ public final class HomeSettleRunnable implements Runnable {
                                                 // With 1 as the fallback, the second style is shown
                                                 // checked when nothing is stored.
                                                 int searchStyle = MmkvPrefs.getInt(1, "SEARCHSTYLE");
-                                                int[] styleNameIds = activity.searchStyleNameIds;
+                                                int[] styleNameIds = activity.searchNameIds;
                                                 String[] names = new String[styleNameIds.length];
                                                 boolean[] checked = new boolean[styleNameIds.length];
                                                 for (int i = 0; i < styleNameIds.length; i++) {
@@ -149,7 +149,7 @@ public final class HomeSettleRunnable implements Runnable {
                                                         checked[i] = true;
                                                     }
                                                 }
-                                                BottomMenu.show(activity.swipeActivity, names, new SearchStyleMenuClickListener(activity))
+                                                BottomMenu.show(activity.swipeActivity, names, new SearchStyleClickListener(activity))
                                                         .setIsCheckeds(checked).setTitle(activity.getString(R.string.search_style));
                                                 break;
                                             }

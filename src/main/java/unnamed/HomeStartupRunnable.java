@@ -25,7 +25,7 @@ public final class HomeStartupRunnable implements Runnable {
     public final void run() {
         // A stored value of 0 (default 1) posts onHomeResume to the activity handler.
         if (KeyValueStore.kv.decodeInt("YUYINZHUSHOUv3", 1) == 0) {
-            activity.handler.post(new Runnable() {
+            activity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     YuYinUtil.getInstance((HomeActivity) activity.activity).onHomeResume((HomeActivity) activity.activity);
@@ -45,7 +45,7 @@ public final class HomeStartupRunnable implements Runnable {
             try {
                 if (MmkvPrefs.getBoolean("UPDATEHTMLCSSHOMEv2", true)) {
                     if(AppSettings.getInstance().getHomepageUrl().startsWith("https://m/")){
-                        EventHub.getDefault().post(new UpdateGridFirstEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateGridFirstEvent());
                     }
                     MmkvPrefs.putBoolean("UPDATEHTMLCSSHOMEv2", false);
                 }
@@ -53,7 +53,7 @@ public final class HomeStartupRunnable implements Runnable {
                 e.printStackTrace();
             }
             Thread.sleep(800);
-            appSettings.snifferEnabled = KeyValueStore.kv.decodeBool("sniffer", false);
+            appSettings.sniffEnabled = KeyValueStore.kv.decodeBool("sniffer", false);
             appSettings.setInstead(KeyValueStore.kv.decodeBool("UserPreference_instead", true));
             PackageChecks.cached = true;
             appSettings.disabled = KeyValueStore.kv.decodeBool("BACKNOFRESH", false);
@@ -75,9 +75,9 @@ public final class HomeStartupRunnable implements Runnable {
             if (KeyValueStore.kv.decodeInt("YUYINZHUSHOUv3", 1) == 0) {
                 // expireTime is compared against seconds since the epoch. The values -1 and 8023
                 // pass whatever the clock says.
-                if (AppSettings.getInstance().expireTime == -1
-                        || AppSettings.getInstance().expireTime == 8023
-                        || AppSettings.getInstance().expireTime >= System.currentTimeMillis() / 1000) {
+                if (AppSettings.getInstance().flagV == -1
+                        || AppSettings.getInstance().flagV == 8023
+                        || AppSettings.getInstance().flagV >= System.currentTimeMillis() / 1000) {
                     YuYinUtil.getInstance(activity.activity).showOnActivity((HomeActivity) activity.activity);
                 } else {
                     // Storing 1 makes both == 0 checks fail on later starts.
@@ -86,12 +86,12 @@ public final class HomeStartupRunnable implements Runnable {
 
             }
             boolean checkShow =  KeyValueStore.kv.decodeBool("CKH",false);
-            AppSettings.getInstance().checkInFlag = false;
+            AppSettings.getInstance().alwaysLightOn = false;
             if (checkShow) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.getCheckInHelper().check((HomeActivity) activity.activity);
+                        activity.getTabController().toggleAlwaysLight((HomeActivity) activity.activity);
                     }
                 });
             }

@@ -30,9 +30,9 @@ public final class HomeTabCallback implements BrowserTab.TabCallback {
         TabManager tabManager = ownerController.tabManager;
         // The index is looked up at callback time, so tabs added or removed meanwhile are taken
         // into account.
-        int iIndexOf = ((TabManager2) tabManager).indexOf(webTabView);
+        int iIndexOf = ((TabManager2) tabManager).indexOfTab(webTabView);
         HomeActivity homeActivity = ownerController.homeActivity;
-        homeActivity.setCurrentTabIndex(iIndexOf);
+        ((TabManager2) tabManager).switchTo(iIndexOf);
         boolean z = this.reloadAfterSelect;
         String str = this.action;
         if (z) {

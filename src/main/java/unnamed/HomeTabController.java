@@ -62,7 +62,7 @@ public final class HomeTabController {
     public HomeTabController(HomeActivity activity) {
         this.tabManager = activity.getTabManager();
         this.homeActivity = activity;
-        ((TabManager2)this.tabManager).listener = new TabCountListener(this);
+        ((TabManager2)this.tabManager).addListener(new TabCountListener(this));
     }
 
 
@@ -73,7 +73,7 @@ public final class HomeTabController {
     public static void handleLightAppIntent(Intent aintent) {
         if (!TextUtils.isEmpty(aintent.getStringExtra("programstring"))) {
             String withJson = aintent.getStringExtra("programstring");
-            EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", withJson));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", withJson));
         }
 
     }
@@ -162,7 +162,7 @@ public final class HomeTabController {
             }
             if (alwaysLightLayer != null)
                 alwaysLightLayer.c(true);
-            EventHub.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.ALWAYLIGHT));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.ALWAYLIGHT));
         } else {
             PowerManager pm = (PowerManager)activity.getSystemService("power");
             // Level 26 is FULL_WAKE_LOCK. Because the lock is not reference-counted, a single
@@ -226,7 +226,7 @@ public final class HomeTabController {
                     @Override
                     public void onClick(per.goweii.anylayer.Layer clickedLayer, View v) {
                         HomeTabController.this.toggleAlwaysLight(activity);
-                        EventHub.getDefault().post(new ShowToastMessageEvent(activity.getString(R.string.alwaylight_shut)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowToastMessageEvent(activity.getString(R.string.alwaylight_shut)));
                     }
                 });
                 this.alwaysLightLayer = layer;
@@ -312,9 +312,9 @@ public final class HomeTabController {
                     }
                     removed.destroy();
                 }
-                TabCountListener listener = manager.listener;
+                TabManager.TabSelectionCallback listener = manager.listener;
                 if (listener != null) {
-                    listener.onTabCountChanged(manager.getTabCount());
+                    listener.onTabSelected(manager.getTabCount());
                 }
                 closedCurrent = currentIndex == number;
             }
@@ -479,7 +479,7 @@ public final class HomeTabController {
         }
 
         String formattedUrl;
-        if (UrlChecks.isWebUrl(url)) {
+        if (UrlUtil.isWebUrl(url)) {
             formattedUrl = url.trim();
         } else if (url.contains("://")) {
             if (url.startsWith("chrome://") || url.startsWith("chrome-native://") || url.startsWith("chrome-extension://")) {

@@ -40,6 +40,7 @@ import com.norvanex.modulenetrequest.model.YjSearchResultBean;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Top toolbar for the pad layout. The constructor applies the theme before the view fields are
@@ -170,7 +171,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
     }
 
     @Override
-    public final void setCallback(ActionCallback callback) {
+    public final void setCallback(BottomCallback callback) {
     }
 
     @Override
@@ -226,7 +227,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                     // This is delayed 300 ms so the tab manager's current index reflects the
                     // removal when it is read.
                     headerView.postDelayed(() -> {
-                        tabRecyclerView.h0(host.getTabManager().getCurrentIndex());
+                        tabRecyclerView.scrollToPosition(host.getTabManager().getCurrentIndex());
                     }, 300);
                 }
             } catch (Exception e) {
@@ -263,7 +264,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                     }
                     headerView.postDelayed(() -> {
                         try {
-                            tabRecyclerView.k0(host.getTabManager().getCurrentIndex());
+                            tabRecyclerView.smoothScrollToPosition(host.getTabManager().getCurrentIndex());
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -280,7 +281,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
     public final void refreshTabs(int futurechooseIndex) {
         if (KeyValueStore.kv.decodeBool("PADUSERPCPAGE", true)) {
             // data is the tab manager's live list, and tabItems mirrors it index for index.
-            ArrayList<BrowserTab> data = host.getTabManager().tabs;
+            List<BrowserTab> data = host.getTabManager().tabs;
             int chooseIndex = futurechooseIndex;
             // -1 means "use the current index".
             if (futurechooseIndex == -1) {
@@ -400,7 +401,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                 });
                 //4、创建布局管理器
                 LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(LinearLayoutManager.VERTICAL);
-                layoutManager.t1(RecyclerView.HORIZONTAL);
+                layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 tabRecyclerView.setLayoutManager(layoutManager);
 
                 //5、创建适配器
@@ -408,7 +409,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                 tabRecyclerView.setAdapter(tabAdapter);
 
                 DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
-                defaultItemAnimator.f = 0;
+                defaultItemAnimator.setChangeDuration(0);
                 tabRecyclerView.setItemAnimator(defaultItemAnimator);
 
                 //7、拖动监听
@@ -417,7 +418,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                 itemTouchHelper.attachToRecyclerView(tabRecyclerView);
             }
             try {
-                tabRecyclerView.h0(host.getTabManager().getCurrentIndex());
+                tabRecyclerView.scrollToPosition(host.getTabManager().getCurrentIndex());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -517,7 +518,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
 
     @Override
     public final void initHome() {
-        BrowserHostView bw = this.host;
+        BrowserHostView bw = (BrowserHostView) this.host;
         if (bw.getViewPage() != null) {
             // In pad mode the full top height is used. Otherwise the status bar height is
             // subtracted, for example 120 px top height minus a 24 px status bar gives 96 px of
@@ -599,7 +600,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
 
     @Override
     public final void destory() {
-        BrowserHostView bw = this.host;
+        BrowserHostView bw = (BrowserHostView) this.host;
         ((ViewGroup) this.headerView.getParent()).removeView(this.headerView);
         try {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bw.getViewPage().getLayoutParams();

@@ -5,7 +5,6 @@ import org.greenrobot.eventbus.EventBus;
 import app.web.DensityUtil;
 
 
-import app.browser.web.WebViewWrapper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,7 +28,7 @@ import com.norvanex.moduleuser.ui.activitys.DragActivity;
 import java.net.URLDecoder;
 
 public class HomeWebFragment extends LinkViewFragment {
-    public WebViewWrapper tabView;
+    public PreviewWebController tabView;
     public String url;
     public Point lastTouchPoint;
     public float startX;
@@ -143,8 +142,8 @@ public class HomeWebFragment extends LinkViewFragment {
     public final void captureHomeBitmap() {
         // Requires tabView. The callback ignores the snapshot and is only installed when an engine
         // exists.
-        WebViewWrapper wrapper = tabView;
-        WebViewWrapper.SnapshotCallback snapshotCallback = new WebViewWrapper.SnapshotCallback() {
+        PreviewWebController wrapper = tabView;
+        PreviewWebController.SnapshotCallback snapshotCallback = new PreviewWebController.SnapshotCallback() {
             @Override
             public void onSnapshotResult(Bitmap bitmap, String filePath, int progress) {
             }
@@ -284,7 +283,7 @@ public class HomeWebFragment extends LinkViewFragment {
 
         PackageChecks.cached = true;
         long preurl = System.currentTimeMillis();
-        tabView = new WebViewWrapper(hostContext, null,
+        tabView = new PreviewWebController(hostContext, null,
                 new BrowserTabInitializer(this)
                 , withoutUrl,
                 null);

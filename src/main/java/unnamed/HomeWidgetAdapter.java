@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvanex.modulerainhome.R;
+import com.bumptech.glide.Glide;
 import com.norvanex.rainhome.beans.HomeItem;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public final class HomeWidgetAdapter extends RecyclerView.Adapter {
             // filter is cleared in both cases so a recycled holder keeps no old tint or icon.
             String iconUri = homeItem.getIconUri();
             if (iconUri != null && !iconUri.isEmpty()) {
-                PictureLoader.with(view2.getContext()).load(iconUri).into(imageView);
+                Glide.with(view2.getContext()).load(iconUri).into(imageView);
                 imageView.clearColorFilter();
             } else {
                 imageView.setImageDrawable(null);

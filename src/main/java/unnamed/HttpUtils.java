@@ -2,7 +2,6 @@ package unnamed;
 
 
 import com.google.android.exoplayer2.util.Assertions;
-import okio.ForwardingSource;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
@@ -16,9 +15,9 @@ public final class HttpUtils {
      */
     public static void checkEntry(Object key, Object value) {
         if (key == null) {
-            NullChecks2.fail(value, "null key in entry: null=");
+            throw new NullPointerException("null key in entry: null=" + value);
         } else if (value == null) {
-            MessageChecks.fail(key, "=null", "null value in entry: ");
+            throw new NullPointerException("null value in entry: " + key + "=null");
         }
     }
 
@@ -40,23 +39,11 @@ public final class HttpUtils {
         if (distance >= 0) {
             return;
         }
-        WebPushErrorConsumer.fail(MessageBuilder3.build(distance, "distance cannot be negative but was: "));
+        WebPushErrorConsumer.fail("distance cannot be negative but was: " + distance);
     }
 
     public static void checkCanRemove(boolean canRemove) {
-        Assertions.checkState("no calls to next() since the last call to remove()", canRemove);
-    }
-
-    public static final CacheEntry unwrapSource(TypeDescriptor typeDescriptor) {
-        typeDescriptor.getClass();
-        if (typeDescriptor instanceof NullContextDescriptor) {
-            NullContextDescriptor descriptor = (NullContextDescriptor) typeDescriptor;
-            return null;
-        } else if (typeDescriptor instanceof ForwardingSource) {
-            return unwrapSource(((ForwardingSource) typeDescriptor).delegate);
-        } else {
-            return null;
-        }
+        Assertions.checkState(canRemove, "no calls to next() since the last call to remove()");
     }
 
     /**

@@ -8,17 +8,17 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.norvanex.modulerainhome.R;
 import com.norvanex.rainhome.widget.RainHomeView;
-import com.norvanex.rainhome.widget.RainHomeView.HomeItemUpdater;
+import com.norvanex.rainhome.widget.HomeItemUpdater;
 
 /**
  * Applies the icon size live to the label and preview, and to the home view when one is attached.
  */
 public final class IconSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final HomeSettingsController settings;
+    public final RainHomeSettings settings;
     public final TextView label;
     public final View container;
 
-    public IconSizeSeekListener(final HomeSettingsController settings, final TextView label, final View container) {
+    public IconSizeSeekListener(final RainHomeSettings settings, final TextView label, final View container) {
         this.settings = settings;
         this.label = label;
         this.container = container;
@@ -42,8 +42,8 @@ public final class IconSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         HomeItemUpdater listener = this.settings.hexListener;
         if (listener != null) {
             final RainHomeView rhv = listener.homeView;
-            RainHomeView.setCurrentIconSize(rhv, progress);
-            RainHomeView.refreshSpanCount(rhv);
+            RainHomeView.accessSetCurrentIconSize(rhv, progress);
+            RainHomeView.invokeUpdateSpanCount(rhv);
             if (RainHomeView.getAdapter(rhv) != null) {
                 // The adapter gets the size and radius read back from the view, not the raw
                 // progress value.

@@ -19,6 +19,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex2.modulefunc.R;
 
 import browser.service.DownloadProgressHandler;
+import browser.ui.activities.ProgressUpdateTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -348,7 +349,7 @@ public final class ImageDownloader {
 
             if (documentFile != null) {
                 ContentResolver contentResolver = BaseApplication.getAppContext().getContentResolver();
-                outputStream = contentResolver.openOutputStream(((tp7) documentFile).b);
+                outputStream = contentResolver.openOutputStream(documentFile.getUri());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -480,7 +481,7 @@ public final class ImageDownloader {
                                 // The UI task is posted only for progress from 1 to 100. Example:
                                 // 500 reads against 1,024,000 bytes gives 100000*500/1024000 = 48.
                                 if (progress > 0 && progress <= 100) {
-                                    BaseApplication.getAppContext().getHandler().post(new ProgressUpdateTask(context, progress));
+                                    BaseApplication.getAppContext().getHandler().post(new ProgressUpdateTask(context, (int) progress));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -4,13 +4,15 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.norvanex.rainhome.widget.ImagePickDialog;
+
 /**
  * 功能按钮点击事件：选择图片
  */
 public final class ImagePickClickListener implements View.OnClickListener {
-    public final HomeSettingsController host;
+    public final RainHomeSettings host;
 
-    public ImagePickClickListener(HomeSettingsController host) {
+    public ImagePickClickListener(RainHomeSettings host) {
         this.host = host;
     }
 
@@ -22,7 +24,7 @@ public final class ImagePickClickListener implements View.OnClickListener {
             SettingsItemListener listener = new SettingsItemListener(host);
             ImagePickDialog imagePicksDialog = new ImagePickDialog();
             // The listener receives the picked image through the host.
-            imagePicksDialog.listener = listener;
+            imagePicksDialog.callback = listener;
             imagePicksDialog.show(activity.getSupportFragmentManager(), "ImagePickAndCropDialog");
         }
     }

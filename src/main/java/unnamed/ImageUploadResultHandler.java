@@ -74,13 +74,13 @@ public final class ImageUploadResultHandler implements HistoryVideoAdapter.OnIte
                 String clippedPath = intent.getStringExtra("CLIPPED_IMG_PATH_RESULT");
                 if (clippedPath != null && clipDialog.listener != null) {
                     Uri uri = Uri.parse(clippedPath);
-                    HomeSettingsController homeSettingsController = (HomeSettingsController) clipDialog.listener.settings;
+                    RainHomeSettings homeSettingsController = (RainHomeSettings) clipDialog.listener.settings;
                     if (homeSettingsController.dialog != null) {
                         homeSettingsController.dialog.c(true);
                     }
                     if (homeSettingsController.hexListener != null) {
                         HomeItemUpdater homeItemUpdater = homeSettingsController.hexListener;
-                        RainHomeView owner = homeItemUpdater.owner;
+                        RainHomeView owner = homeItemUpdater.homeView;
                         ((Activity) owner.getContext()).runOnUiThread(new LoadOwnerIconTask(homeItemUpdater, uri));
                         Context context = owner.getContext();
                         String serviceApi = RainHomeView.getServiceApi(owner);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -29,6 +30,8 @@ import java.util.Iterator;
  * 搜索框 ViewHolder
  */
 public final class ImageViewHolder2 extends RecyclerView.ViewHolder {
+    /** Circle-crop options, built once and shared by every logo request. */
+    public static RequestOptions circleCropOptions;
 
     public TextView hintText;
     public ImageView iconView;
@@ -158,15 +161,15 @@ public final class ImageViewHolder2 extends RecyclerView.ViewHolder {
                 if (e.getUrl() != null && e.getUrl().equals(selectedUrl)) {
                     RequestBuilder<Drawable> request = Glide.with(ctx).load(e.getIcon());
                     // 圆形裁剪选项只创建一次并共享
-                    if (ImageOptions.circleCropOptions == null) {
-                        ImageOptions options = new ImageOptions()
-                            .transform(ScaleMode.CENTER_INSIDE, new CircleCropTransformation());
+                    if (circleCropOptions == null) {
+                        RequestOptions options = new RequestOptions()
+                            .circleCrop();
                         // Locked before being published to the shared static field, since every
                         // later request applies this same instance.
                         options.lock();
-                        ImageOptions.circleCropOptions = options;
+                        circleCropOptions = options;
                     }
-                    request.apply(ImageOptions.circleCropOptions);
+                    request.apply(circleCropOptions);
                     request.into(logoIcon);
                     break;
                 }

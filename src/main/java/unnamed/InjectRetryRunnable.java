@@ -10,7 +10,7 @@ public final class InjectRetryRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            owner.handler.injectCss(owner.index, owner.css);
+            owner.handler.readIndexed(owner.index, owner.css);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
 public final class InjectStyleRunnable implements Runnable {
-    public final XmlHttpHandler handler;
+    public final app.jsbridge.JsWebBridge handler;
     public final String css;
     public final BrowserTab tab;
     public final String styleId;
     public final int index;
 
-    public InjectStyleRunnable(final XmlHttpHandler handler,
+    public InjectStyleRunnable(final app.jsbridge.JsWebBridge handler,
                                final BrowserTab tab,
                                final String styleId,
                                final String css,

@@ -4,9 +4,9 @@ public final class ItemHolder {
     /**
      * Fixed at construction, so the holder always refers to the same layer.
      */
-    public final BookmarkLayer layer;
+    public final BookmarkLayer source;
 
     public ItemHolder(final BookmarkLayer bookmarkLayer) {
-        layer = bookmarkLayer;
+        source = bookmarkLayer;
     }
 }

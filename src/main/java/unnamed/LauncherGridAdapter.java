@@ -108,7 +108,7 @@ public final class LauncherGridAdapter extends RecyclerView.Adapter {
                     if (clickController == null) {
                         return;
                     }
-                    DragActivity dragActivity = (DragActivity) clickController.holder;
+                    DragActivity dragActivity = (DragActivity) clickController.owner;
                     // position was captured at bind time and is looked up in the static
                     // DragActivity.launcherIcons, not in this adapter's items.
                     ArrayList<LauncherIconBean> list = DragActivity.launcherIcons;
@@ -169,7 +169,7 @@ public final class LauncherGridAdapter extends RecyclerView.Adapter {
                         if (title.getImg().startsWith("http")) {
                             Glide.with(iconView.getContext()).load(title.getImg()).into(iconView);
                         } else {
-                            ImageLoaderCore loader = ImageLoader2.Holder.INSTANCE;
+                            ImageLoader2 loader = ImageLoader2.Holder.INSTANCE;
                             // getIdentifier returns 0 for an unknown name, and that 0 is passed on
                             // unchanged.
                             int resId = ctx.getResources().getIdentifier(title.getImg(), "drawable", ctx.getPackageName());
@@ -177,21 +177,21 @@ public final class LauncherGridAdapter extends RecyclerView.Adapter {
                         }
                     } else if (title.getImg().startsWith("bd")) {
                         try {
-                            ImageLoaderCore loader = ImageLoader2.Holder.INSTANCE;
+                            ImageLoader2 loader = ImageLoader2.Holder.INSTANCE;
                             int resId = ctx.getResources().getIdentifier("icon_" + title.getImg(), "mipmap", ctx.getPackageName());
                             ImageLoader2.loadResource(ctx, resId, iconView, rx);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (title.getImg().startsWith("http")) {
-                        ImageLoaderCore loader = ImageLoader2.Holder.INSTANCE;
+                        ImageLoader2 loader = ImageLoader2.Holder.INSTANCE;
                         ImageLoader2.loadUrl(iconView.getContext(), title.getImg(), iconView, rx);
                     } else {
                         try {
                             // decodeFile returns null for a path it cannot decode, so loadBitmap
                             // may receive null.
                             Bitmap bitmap = BitmapFactory.decodeFile(title.getImg(), null);
-                            ImageLoaderCore loader = ImageLoader2.Holder.INSTANCE;
+                            ImageLoader2 loader = ImageLoader2.Holder.INSTANCE;
                             ImageLoader2.loadBitmap(ctx, bitmap, iconView, rx);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -85,13 +85,13 @@ public final class LauncherIconAdapter extends RecyclerView.Adapter {
                 // as a drawable name in this app's package.
                 if (title.getImg().startsWith("http"))
                 {
-                    ImageLoader loader = ImageLoader2.Holder.INSTANCE;
+                    ImageLoader2 loader = ImageLoader2.Holder.INSTANCE;
                     ImageLoader2.loadNetwork(
                             context, title.getImg(), icon, 30);
 
 
                 } else {
-                    ImageLoader loader = ImageLoader2.Holder.INSTANCE;
+                    ImageLoader2 loader = ImageLoader2.Holder.INSTANCE;
                     // getIdentifier returns 0 when no drawable has that name.
                     int resourceId = context.getResources()
                             .getIdentifier(title.getImg(), "drawable",

@@ -59,7 +59,7 @@ public final class LauncherIconLoadListener implements HomeIconCache.IconLoadCal
             }
             iconList.addAll(BookmarkStore.getLauncherIcons());
             // The cache is written before the upload, so it is kept even if the upload fails.
-            IconCacheWriter.writeCache(iconList);
+            IconCacheWriter.write(iconList);
             ArrayList<LauncherIconBeanForUpload> uploadList = new ArrayList<>();
             Iterator iconIterator = iconList.iterator();
             while (iconIterator.hasNext()) {

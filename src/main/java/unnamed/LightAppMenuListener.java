@@ -28,7 +28,7 @@ public final class LightAppMenuListener implements View.OnClickListener {
         arrayList.add(new ItemSelectionHelper.ItemSelection(3, lightApp.getString(R.string.add_to_mine), false, R.drawable.ic_lightapp_add));
         arrayList.add(new ItemSelectionHelper.ItemSelection(4, lightApp.getString(R.string.floating), false, R.drawable.ic_lightapp_floating));
         ItemSelectionHelper itemSelectionHelper = new ItemSelectionHelper(lightApp2, arrayList);
-        itemSelectionHelper.listener = new ActivityMenuListener(lightApp);
+        itemSelectionHelper.selectionListener = new ActivityMenuListener(lightApp);
         // Offsets are given in dp and converted to pixels for this screen: x is minus 160 dp and y
         // is 10 dp.
         itemSelectionHelper.show(view, -ScreenUtils.dpToPx(160.0f), ScreenUtils.dpToPx(10.0f));

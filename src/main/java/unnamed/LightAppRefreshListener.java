@@ -14,12 +14,12 @@ public final class LightAppRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public final void onRefresh() {
-        AccountManager.getInstance().getClass();
+        AppSettings.getInstance().getClass();
         // Clears the cache, schedules DelayedCacheClear 120000 ms (two minutes) later, then
         // reloads.
         WebViewCacheInterceptorInst.getInstance().clearCache();
         activity.refreshLayout.postDelayed(new DelayedCacheClear(), 120000);
-        PreviewWebController webController = activity.webController;
+        PreviewWebController webController = activity.fullScreenHelper;
         // With no controller, the refresh only clears the cache.
         if (webController != null) {
             webController.reload();

@@ -7,7 +7,7 @@ import java.util.concurrent.RunnableFuture;
  * Future whose work runs through delegate. Clearing delegate after run or completion lets the
  * callable be collected.
  */
-public final class ListenableFutureTask extends BaseListenableFuture implements RunnableFuture {
+public final class ListenableFutureTask extends DefaultTaskExecutor implements RunnableFuture {
     /** Nulled out after completion. */
     public volatile InterruptibleWork delegate;
 
@@ -16,7 +16,7 @@ public final class ListenableFutureTask extends BaseListenableFuture implements 
      *
      * @param callable the callable task
      */
-    public ListenableFutureTask(AsyncWorkCallable callable) {
+    public ListenableFutureTask(com.google.common.util.concurrent.AsyncCallable callable) {
         delegate = new AsyncCallableWork(this, callable);
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import browser.service.DownloadCallback;
 import browser.service.DownloadService;
 
 import java.io.File;
@@ -85,21 +86,21 @@ public final class LoadDownloadsTask implements Runnable {
                 // the service callback, if one is set.
                 if (downloadEvent23.completed && (("merged.mp4".equals(downloadEvent23.fileName) || "merged.ts".equals(downloadEvent23.fileName)) && new File(downloadEvent23.filePath).isFile())) {
                     concurrentHashMap.put(downloadEvent23.url, downloadEvent23);
-                    DownloadService.DownloadCallback downloadCallback = m3u8DownloadManager.service;
+                    DownloadCallback downloadCallback = m3u8DownloadManager.service;
                     if (downloadCallback != null) {
-                        downloadCallback.onComplete(downloadEvent23);
+                        downloadCallback.onMergeFinished(downloadEvent23);
                     }
                 } else {
                     concurrentHashMap.put(downloadEvent23.url, downloadEvent23);
                 }
             } else {
-                m3u8DownloadManager.mergeM3u8(downloadEvent23, new ImageUploadResultHandler(downloadHandler));
+                m3u8DownloadManager.mergeM3u8(downloadEvent23, new MergeRetryListener(m3u8DownloadManager));
             }
         }
         CopyOnWriteArrayList<ListCallback> copyOnWriteArrayList = m3u8DownloadManager.queue;
         // Every callback receives the same list, including events that were sent to merging.
         for (ListCallback listCallback : copyOnWriteArrayList) {
-            listCallback.onItems(arrayList);
+            listCallback.onListReady(arrayList);
         }
     }
 }

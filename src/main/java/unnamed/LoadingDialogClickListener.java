@@ -29,7 +29,7 @@ public final class LoadingDialogClickListener implements OnDialogButtonClickList
         }
         // The wait dialog is shown before the load task is queued.
         WaitDialog.show((AppCompatActivity) context, context.getString(R.string.loading));
-        GeekThreadPools.executeWithGeekThreadPool(new BookmarkLoadTask(bookmarkLayer, 0));
+        GeekThreadPools.executeWithGeekThreadPool(new HomeBookmarksTask(bookmarkLayer, 0));
         return false;
     }
 }

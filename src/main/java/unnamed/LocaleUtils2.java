@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.LocaleList;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -70,4 +72,36 @@ public final class LocaleUtils2 {
         }
     }
 
+    /**
+     * Applies the saved language before creating the inflater. A stored 0 leaves resources
+     * untouched. Failures while updating are printed, and an inflater is still returned.
+     */
+    public static LayoutInflater createLocalizedInflater(Context context) {
+        int saveLocale = KeyValueStore.kv.decodeInt("LANGUAGEv2", 0);
+        if (saveLocale != 0) {
+            // The stored index is 1-based, so 0 can mean "no choice". For example, a stored 3
+            // selects SUPPORTED_LOCALES[2].
+            Locale locale = LocaleUtils2.SUPPORTED_LOCALES[saveLocale - 1];
+            android.content.res.Resources resources = null;
+            Configuration configuration = null;
+            DisplayMetrics metrics = null;
+            try {
+                resources = context.getResources();
+                // Works on a copy so the live configuration only changes through
+                // updateConfiguration.
+                configuration = new Configuration(context.getResources().getConfiguration());
+                metrics = context.getResources().getDisplayMetrics();
+                configuration.setLocale(locale);
+                LocaleList localeList = new LocaleList(locale);
+                // This changes the process-wide default locale, not only this context's locale.
+                LocaleList.setDefault(localeList);
+                configuration.setLocales(localeList);
+                resources.updateConfiguration(configuration, metrics);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return LayoutInflater.from(context);
+        }
+        return LayoutInflater.from(context);
+    }
 }

@@ -16,7 +16,7 @@ public final class LoginCallback implements ActivityUtil.PrefCallback {
      */
     @Override
     public final void onResult(boolean flag) {
-        int i = LoginActivity.ZERO;
+        int i = 0;
         boolean flag1;
         if (flag) {
             flag1 = this.value;
@@ -27,7 +27,7 @@ public final class LoginCallback implements ActivityUtil.PrefCallback {
         LoginActivity activity = this.activity;
         activity.setBookmarkChecked(flag1);
         // Re-enabled only after the checked state has been set.
-        activity.bookmarkSwitch.setEnabled(true);
+        activity.bookmark_cloud_switch.setEnabled(true);
     }
 
 }

@@ -12,6 +12,10 @@ import com.jeffmony.m3u8library.VideoProcessManager;
 import com.jeffmony.m3u8library.listener.IVideoTransformListener;
 
 import java.io.File;
+
+import com.pelvivel.thread.GeekThreadPools;
+
+import app.web.FileUtils;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class M3u8DownloadManager {
 
     // 任务队列与任务
-    public final CopyOnWriteArrayList<DownloadEvent2> queue = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<ListCallback> queue = new CopyOnWriteArrayList<>();
     /**
      * One task object per event id, reused when the same id starts again.
      */
@@ -77,7 +81,7 @@ public final class M3u8DownloadManager {
      */
     public final void resumeTask(DownloadEvent2 work, HashMap<String, String> headers) {
         if (work == null || TextUtils.isEmpty(work.url)) return;
-        work.folder = StringUtils.md5(work.url);
+        work.folder = MiscUtils3.md5Hex(work.url);
 
         // Size 0 means the playlist has not been fetched yet.
         if (work.totalTs == 0) {
@@ -100,7 +104,7 @@ public final class M3u8DownloadManager {
         }
 
         try {
-            startDownload(this, work, FileReaders.readText(file), headers);
+            startDownload(this, work, M3u8Utils.parseLocal(file), headers);
         } catch (Exception ex) {
             ex.printStackTrace();
             fetchRemoteM3u8(work, headers);
@@ -148,7 +152,7 @@ public final class M3u8DownloadManager {
 
             public void onError(Exception ex) {
                 Objects.toString(ex);
-                ErrorLogger.log(ex);
+                ErrorLogger.logError("M3u8DownloadManager", ex);
 
                 work.taskState = 6;
                 handler.obtainMessage(7, work).sendToTarget();
@@ -156,7 +160,7 @@ public final class M3u8DownloadManager {
         };
 
         synchronized (helper) {
-            ThreadHelper.post(new FetchM3u8Task(helper, work, callback, headers));
+            GeekThreadPools.executeWithGeekThreadPool(new FetchM3u8Task(helper, work, callback, headers));
         }
     }
 
@@ -210,7 +214,7 @@ public final class M3u8DownloadManager {
         }
 
         if (TextUtils.isEmpty(work.folder)) {
-            work.folder = StringUtils.md5(id);
+            work.folder = MiscUtils3.md5Hex(id);
         }
 
         File root = new File(m3u8File);
@@ -255,7 +259,7 @@ public final class M3u8DownloadManager {
             public void onTransformProgress(float progress) {
                 DownloadCallback callback = service;
                 if (callback != null) {
-                    callback.onProgress(work, progress);
+                    callback.onMergeProgress(work, progress);
                 }
             }
 
@@ -263,7 +267,7 @@ public final class M3u8DownloadManager {
             public void onTransformFailed(Exception e) {
                 e.getMessage();
                 // On conversion failure, SegmentMerger is posted off the listener thread.
-                ThreadHelper.post(new SegmentMerger(M3u8DownloadManager.this, root, dir, work, mergeKey, callback, e));
+                GeekThreadPools.executeWithGeekThreadPool(new SegmentMerger(M3u8DownloadManager.this, root, dir, work, mergeKey, callback, e));
             }
 
             @Override
@@ -317,7 +321,7 @@ public final class M3u8DownloadManager {
             int code = DownloadService.ZERO_CODE;
             owner.showFailedNotification(id, title);
         }
-        ThreadHelper.post(new DownloadCompleteTask(this, work));
+        GeekThreadPools.executeWithGeekThreadPool(() -> store.update(work));
     }
 
     /**
@@ -337,14 +341,14 @@ public final class M3u8DownloadManager {
         if (!TextUtils.isEmpty(root)) {
             cancelTask(work);
             String taskId = work.url;
-            String md5Id = StringUtils.md5(taskId);
+            String md5Id = MiscUtils3.md5Hex(taskId);
             // Same md5-of-id folder naming that resumeTask uses.
-            File taskDir = new File(StringHelper.appendAll(StringBuilders.prefix(root), File.separator, md5Id));
+            File taskDir = new File(StringHelper.appendAll(new StringBuilder(root), File.separator, md5Id));
 
-            ThreadHelper.post(new CallbackErrorTask(this, work, 1));
+            GeekThreadPools.executeWithGeekThreadPool(new CallbackErrorTask(this, work, 1));
             try {
                 if (deleteFile) {
-                    UrlDecoder.delete(taskDir);
+                    FileUtils.deleteDir(taskDir);
                 }
 
                 if (activeTasks.containsKey(taskId)) {
@@ -438,7 +442,21 @@ public final class M3u8DownloadManager {
      * Codes 100 and 101 carry no event and post their work off this thread. All other codes expect
      * a DownloadEvent2 in obj.
      */
+    /** The playlist fetch of one task; DownloadHelper.downloadFile starts the download from it. */
+    public final class ParseTask {
+        public final M3u8DownloadManager outer = M3u8DownloadManager.this;
+        public final DownloadEvent2 download;
+        public final Map<String, String> extraHeaders;
+
+        public ParseTask(DownloadEvent2 download, Map<String, String> extraHeaders) {
+            this.download = download;
+            this.extraHeaders = extraHeaders;
+        }
+    }
+
     public final class DownloadHandler extends Handler {
+        public final M3u8DownloadManager manager = M3u8DownloadManager.this;
+
         public DownloadHandler(Looper looper) {
             super(looper);
         }
@@ -450,11 +468,11 @@ public final class M3u8DownloadManager {
             DownloadCallback cbx;
 
             if (action == 100) {
-                ThreadHelper.post(new LoadDownloadsTask(this));
+                GeekThreadPools.executeWithGeekThreadPool(new LoadDownloadsTask(this));
                 return;
             }
             if (action == 101) {
-                ThreadHelper.post(new ResumeAllTask(this));
+                GeekThreadPools.executeWithGeekThreadPool(new ResumeAllTask(this));
                 return;
             }
 
@@ -472,11 +490,11 @@ public final class M3u8DownloadManager {
                     DownloadCallback cb = outer.service;
                     cb.getClass();
 
-                    ThreadHelper.post(new MultiTaskRunnable(outer, data, 3));
+                    GeekThreadPools.executeWithGeekThreadPool(new MultiTaskRunnable(outer, data, 3));
                     break;
                 case 3:
                     DownloadCallback cbz = outer.service;
-                    String file = UrlDecoder.formatSize(data.totalLength);
+                    String file = FileUtils.formatFileSize(data.totalLength);
                     DownloadService.showPausedNotification(cbz.owner, data.url, data.videoTitle, file);
                     break;
                 case 4:
@@ -484,8 +502,8 @@ public final class M3u8DownloadManager {
                     cby.getClass();
 
                     int progress = (int) data.percent;
-                    String speed = UrlDecoder.formatSize((long) data.speed) + "/s";
-                    String size = UrlDecoder.formatSize(data.totalLength);
+                    String speed = FileUtils.formatFileSize((long) data.speed) + "/s";
+                    String size = FileUtils.formatFileSize(data.totalLength);
                     String remain = "";
 
                     cby.owner.showProgressNotification(data.url, data.videoTitle, speed, size, remain, progress);
@@ -495,14 +513,14 @@ public final class M3u8DownloadManager {
                     // after 6000.
                     long diff = data.lastUpdate + 1000L;
                     if (diff < ts) {
-                        ThreadHelper.post(new ProgressNotifyTask(outer, data, 1));
+                        GeekThreadPools.executeWithGeekThreadPool(new ProgressNotifyTask(outer, data, 1));
                         data.lastUpdate = ts;
                     }
 
                     break;
                 case 5:
                     DownloadCallback cbw = outer.service;
-                    String text = UrlDecoder.formatSize(data.totalLength);
+                    String text = FileUtils.formatFileSize(data.totalLength);
 
                     DownloadService.showCompletedNotification(cbw.owner, data.url, data.videoTitle, text);
                     outer.scheduleNext(data);
@@ -526,7 +544,7 @@ public final class M3u8DownloadManager {
 
                     cbx = outer.service;
                     cbx.onFailed(data);
-                    ThreadHelper.post(new DownloadCompleteTask(outer, data));
+                    GeekThreadPools.executeWithGeekThreadPool(() -> outer.store.update(data));
                     break;
                 // Shows the failed notification, then lets the next waiting task start.
                 case 7:

@@ -10,7 +10,7 @@ import org.mozilla.geckoview.GeckoSession;
  * Adapts a Gecko top-level load request to RequestInfo. Headers and method are unavailable and
  * return null, and hasGesture is always false.
  */
-public final class MainFrameLoadRequest implements RequestInfo {
+public final class MainFrameLoadRequest implements WebRequestInfo {
 
     public final GeckoSession.NavigationDelegate.LoadRequest request;
 

@@ -47,7 +47,7 @@ public final class MediaSessionDelegate implements MediaSession.Delegate {
             // cast throws.
             playerManager.mediaSession = null;
             BrowserBridge browserBridge = (BrowserBridge) this.geckoWeb.context;
-            if (browserBridge.shouldPause()) {
+            if (((app.browser.web.BrowserView) browserBridge).isHomePage()) {
                 playerManager.pause();
             } else {
                 boolean paused = playerManager.paused;
@@ -68,7 +68,7 @@ public final class MediaSessionDelegate implements MediaSession.Delegate {
             BaseApplication.getAppContext().getVideoFullHandler().removeCallbacksAndMessages(null);
             boolean isFullscreen = fullscreen1;
             if (isFullscreen) {
-                ((BrowserBridge) this.geckoWeb.controller.host).showCustomView(
+                ((BrowserBridge) this.geckoWeb.controller.activity).showCustomViewForUrl(
                         this.geckoWeb.geckoView,
                         new FullscreenExitCallback(gsession),
                         "",
@@ -111,7 +111,7 @@ public final class MediaSessionDelegate implements MediaSession.Delegate {
                     if (metadata != null) {
                         try {
                             if (!TextUtils.isEmpty(metadata.source)) {
-                                ((ResourceSniffListener) geckoWeb.context).sendRequest(metadata.source, null, MediaInfo.NavigationSource.BROWSERSURE, null);
+                                ((BrowserHostView) geckoWeb.context).sendRequest(metadata.source, null, MediaInfo.NavigationSource.BROWSERSURE, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -57,7 +57,7 @@ public final class MergeCopyTask implements Runnable {
                 throw new IOException("Copying merged video to the download directory failed");
             }
             // The success callback fires only after the whole copy has finished.
-            currentService.onMergedVideoCopied(
+            currentService.onTaskComplete(
                     fileName,
                     mimeType,
                     pageUrl,
@@ -65,7 +65,7 @@ public final class MergeCopyTask implements Runnable {
                     sourcePath
             );
         } catch (Exception error) {
-            currentService.onMergedVideoCopyFailed(
+            currentService.onTaskFailed(
                     fileName,
                     mimeType
             );

@@ -1,5 +1,7 @@
 package unnamed;
 
+import custom.JsBridge;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ public final class MessageInvoker {
     public final void invoke(JSONObject parmsJson) {
         Object obj = this.delegate.bridge;
         try {
-            if (!(obj instanceof WebJsBridge)) {
+            if (!(obj instanceof JsBridge)) {
                 return;
             }
             Class<?> cls = obj.getClass();
@@ -40,7 +42,7 @@ public final class MessageInvoker {
                     }
                 }
                 Method method = cls.getMethod(method_name, clsParamArr);
-                if (!WebJsBridge.class.isAssignableFrom(method.getDeclaringClass())) {
+                if (!JsBridge.class.isAssignableFrom(method.getDeclaringClass())) {
                     return;
                 }
                 method.invoke(obj, objParamArr);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import app.jsbridge.JsWebBridge;
+import custom.JsBridge;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import app.browser.web.WebViewWrapper;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -16,6 +18,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.example.moduledatabase.sql.model.JSFromNetBean;
 import com.example.moduledatabase.sql.model.MiniProgramEvent;
@@ -34,11 +38,11 @@ import java.util.regex.Pattern;
 
 public final class MiniProgramWebHelper {
     public final Activity activity;
-    public final WebViewWrapper webView;
+    public final PreviewWebController webView;
     public final MiniProgramCallback callback;
     public final Handler handler;
 
-    public MiniProgramWebHelper(Activity activity, WebViewWrapper webView, MiniProgramCallback callback) {
+    public MiniProgramWebHelper(Activity activity, PreviewWebController webView, MiniProgramCallback callback) {
         this.activity = activity;
         this.webView = webView;
         this.callback = callback;
@@ -104,20 +108,20 @@ public final class MiniProgramWebHelper {
     }
 
     public void setupWebView() {
-        XmlHttpHandler xmlHttpHandler = new XmlHttpHandler(activity);
-        WebJsBridge jsInterface = new WebJsBridge(xmlHttpHandler);
+        JsWebBridge xmlHttpHandler = new JsWebBridge(activity);
+        JsBridge jsInterface = new JsBridge(xmlHttpHandler);
         webView.addJsInterface(jsInterface, "JSInterface");
 
         ContentListener contentListener = new ContentListener() {
         };
-        BrowserWebView browserWebView = webView.browserView;
+        BrowserWebView browserWebView = webView.webView;
         if (browserWebView != null) {
             browserWebView.setWebViewClient(contentListener);
         }
 
         webView.setListener(new DefaultTaskListener() {
             @Override
-            public void onPageFinished(BrowserWebView browserWebView, String title) {
+            public void onEvent(BrowserWebView browserWebView, String title) {
                 callback.updateTitle(title);
                 new Thread(new ScriptRunnable(0, title, this)).start();
 
@@ -128,7 +132,7 @@ public final class MiniProgramWebHelper {
             }
 
             @Override
-            public void onPageStarted(String url) {
+            public void onMessage(String url) {
                 try {
                     Message message = new Message();
                     message.what = 1;
@@ -143,17 +147,17 @@ public final class MiniProgramWebHelper {
             }
 
             @Override
-            public void onReceivedError(BrowserWebView browserWebView, int errorCode, CharSequence description1) {
+            public void onTextInput(BrowserWebView browserWebView, int errorCode, CharSequence description1) {
                 callback.updateTitle(webView.getUrl());
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebRequestInfo request, boolean present) {
+            public boolean onSelectItem(WebRequestInfo request, boolean present) {
                 String url = request.getUrl().toString();
                 if (url.contains("uland.taobao.com")) {
                     String referer = callback.getCurrentUrl();
                     if (!TextUtils.isEmpty(referer) && referer.contains("vellanex")) {
-                        new TaobaoOpener().open(activity, url);
+                        com.alibaba.sdk.android.AppLinkService.getInstance().jumpTBURI(activity, url);
                         return true;
                     }
                     WaitDialog.show((androidx.appcompat.app.AppCompatActivity) activity, "正在尝试打开");
@@ -161,7 +165,7 @@ public final class MiniProgramWebHelper {
                     TipDialog.dismiss(4000);
                     return true;
                 }
-                if (!NeverEqualPolicy.isWebUrl(url)) {
+                if (!UrlUtil.isWebUrl(url)) {
                     callback.openExternalUrl(url);
                     return true;
                 }
@@ -171,7 +175,7 @@ public final class MiniProgramWebHelper {
 
         webView.setWebClient(new WebChromeClient2() {
             @Override
-            public View createCustomView() {
+            public View getVideoLoadingProgressView() {
                 FrameLayout container = new FrameLayout(activity);
                 container.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
                 return container;
@@ -197,7 +201,7 @@ public final class MiniProgramWebHelper {
                         "允许",
                         "拒绝")
                         .setOnOkButtonClickListener(new ButtonClickAdapter(confirmResult))
-                        .setOnCancelButtonClickListener(new CancelClickListener(confirmResult))
+                        .setOnCancelButtonClickListener(new ConfirmClickListener(confirmResult))
                         .setCancelable(false)
                         .setOnDismissListener(() -> {
                             confirmResult.cancel();
@@ -220,7 +224,7 @@ public final class MiniProgramWebHelper {
             public void onProgressChanged(BrowserWebView view, int progress) {
                 callback.onProgressChanged(progress);
                 if (progress > 60) {
-                    webView.setLoadImages(!callback.isNoImageMode());
+                    webView.getSettings().setImagesEnabled(!callback.isNoImageMode());
                     try {
                         TipDialog.dismiss();
                     } catch (Exception ignored) {
@@ -284,10 +288,10 @@ public final class MiniProgramWebHelper {
             }
 
             public void requestLocationPermissions() {
-                if (PermissionChecker.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
-                        || PermissionChecker.checkPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                    PermissionRequester.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
-                    PermissionRequester.requestPermissions(activity, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 2);
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
+                        || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 2);
                 }
             }
         });

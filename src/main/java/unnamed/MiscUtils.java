@@ -2,17 +2,11 @@ package unnamed;
 
 import java.util.HashMap;
 
-import mozilla.appservices.logins.LoginStore;
-
 public final class MiscUtils {
     public static int combineHash(int base, int multiplier, boolean extraFactor) {
         // Boolean.hashCode gives 1231 for true and 1237 for false. For example, base 0, multiplier
         // 31 and true give 38161.
         return (Boolean.hashCode(extraFactor) + base) * multiplier;
-    }
-
-    public static String prefixWithStoreName(LoginStore loginStore, String suffix) {
-        return loginStore.getClass().getSimpleName().concat(suffix);
     }
 
     public static void throwWithMessage(Object value, String prefix) {

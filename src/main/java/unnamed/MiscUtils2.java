@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.RectF;
+
 import java.io.Closeable;
 import java.security.MessageDigest;
 
@@ -11,10 +13,10 @@ public final class MiscUtils2 {
      * Each long packs two float bit patterns, high 32 bits first. j holds left and top, j2 holds
      * width and height. For example, 1f,2f with 3f,4f gives the rect (1, 2, 4, 6).
      */
-    public static final FloatRect toRect(long j, long j2) {
+    public static final RectF toRect(long j, long j2) {
         float intBitsToFloat = Float.intBitsToFloat((int) (j >> 32));
         float intBitsToFloat2 = Float.intBitsToFloat((int) (j & 4294967295L));
-        return new FloatRect(intBitsToFloat, intBitsToFloat2, Float.intBitsToFloat((int) (j2 >> 32)) + intBitsToFloat, Float.intBitsToFloat((int) (j2 & 4294967295L)) + intBitsToFloat2);
+        return new RectF(intBitsToFloat, intBitsToFloat2, Float.intBitsToFloat((int) (j2 >> 32)) + intBitsToFloat, Float.intBitsToFloat((int) (j2 & 4294967295L)) + intBitsToFloat2);
     }
 
     /**

@@ -1,15 +1,8 @@
 package unnamed;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Iterator;
-import kotlin.Unit;
-import kotlin.coroutines.CoroutineContext;
 
 public final class MiscUtils3 {
     public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
@@ -130,121 +123,5 @@ public final class MiscUtils3 {
         // Not found: returns the complement of the slot just after the run of equal hashes, which
         // is where the key would be inserted.
         return ~end;
-    }
-
-    /**
-     * Yields the current coroutine. It checks for cancellation, then dispatches again so others
-     * can run, and returns COROUTINE_SUSPENDED or Unit.
-     */
-    public static final Object awaitResult(SuspendContinuation2 continuation) throws Throwable {
-        CoroutineContext context = continuation.getContext();
-        // Throws when the context is cancelled, before anything is dispatched.
-        CoroutineDispatchers.ensureActive(context);
-        Continuation intercepted = IntrinsicsUtils.intercepted(continuation);
-        DispatchedContinuation dispatchedContinuation;
-        if (intercepted instanceof DispatchedContinuation) {
-            dispatchedContinuation = (DispatchedContinuation) intercepted;
-        } else {
-            dispatchedContinuation = null;
-        }
-        Object result;
-        // Without a dispatched continuation there is nothing to yield to, so it returns at once.
-        if (dispatchedContinuation == null) {
-            result = Unit.INSTANCE;
-        } else {
-            CoroutineDispatcher2 coroutineDispatcher2 = dispatchedContinuation.dispatcher;
-            if (DispatchChecks.isDispatchNeeded(coroutineDispatcher2, context)) {
-                dispatchedContinuation._state = Unit.INSTANCE;
-                dispatchedContinuation.resumeMode = 1;
-                coroutineDispatcher2.dispatch(context, dispatchedContinuation);
-                result = CoroutineIntrinsics.COROUTINE_SUSPENDED;
-            } else {
-                // YieldContext lets the dispatcher report that it is unconfined, in which case
-                // nothing was queued.
-                YieldContext yieldContext = new YieldContext();
-                CoroutineContext coroutineContextPlus = context.plus(yieldContext);
-                Unit unit = Unit.INSTANCE;
-                dispatchedContinuation._state = unit;
-                dispatchedContinuation.resumeMode = 1;
-                coroutineDispatcher2.dispatch(coroutineContextPlus, dispatchedContinuation);
-                if (yieldContext.dispatcherWasUnconfined) {
-                    EventLoopBase workQueue = EventLoops.current();
-                    ArrayDeque queue = workQueue.unconfinedQueue;
-                    if (queue != null ? !queue.isEmpty() : false) {
-                        // 4294967296 is 1 shl 32. A count at or above it means an unconfined loop
-                        // is already running here, so the continuation is queued instead of being
-                        // run nested.
-                        if (workQueue.useCount >= 4294967296L) {
-                            dispatchedContinuation._state = unit;
-                            dispatchedContinuation.resumeMode = 1;
-                            workQueue.dispatchUnconfined(dispatchedContinuation);
-                            result = CoroutineIntrinsics.COROUTINE_SUSPENDED;
-                        } else {
-                            workQueue.incrementUseCount(true);
-                            try {
-                                dispatchedContinuation.run();
-                                // Drains the remaining unconfined events before returning.
-                                while (workQueue.processUnconfinedEvent()) {
-                                }
-                            } catch (Throwable th) {
-                                try {
-                                    dispatchedContinuation.handleFatalException(th);
-                                } catch (Throwable th2) {
-                                    workQueue.decrementUseCount(true);
-                                    throw th2;
-                                }
-                            }
-                            // Reached on the normal path and on the handled-failure path, so every
-                            // increment is matched.
-                            workQueue.decrementUseCount(true);
-                            result = Unit.INSTANCE;
-                        }
-                    } else {
-                        result = Unit.INSTANCE;
-                    }
-                } else {
-                    result = CoroutineIntrinsics.COROUTINE_SUSPENDED;
-                }
-            }
-        }
-        if (result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
-            return result;
-        }
-        return Unit.INSTANCE;
-    }
-
-    /**
-     * Opens the request's stream and adds monitor layers over it. The list holds the layers
-     * innermost first.
-     */
-    public static final InputStream openInterceptedStream(ResolvedRequest resolvedRequest) throws IOException {
-        InputStream inputStreamA = resolvedRequest.config.openForRead(resolvedRequest.uri);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(inputStreamA);
-        ArrayList arrayList2 = resolvedRequest.items;
-        if (!arrayList2.isEmpty()) {
-            int i = MonitoredInputStream.marker;
-            ArrayList arrayList3 = new ArrayList();
-            Iterator it = arrayList2.iterator();
-            while (it.hasNext()) {
-                Releasable releasable = ((ConfigHolder6) it.next()).openReadMonitor();
-                if (releasable != null) {
-                    arrayList3.add(releasable);
-                }
-            }
-            // The monitored wrapper is added only when at least one item supplied a monitor.
-            MonitoredInputStream monitoredStream = (true ^ arrayList3.isEmpty()) ? new MonitoredInputStream(inputStreamA, arrayList3) : null;
-            if (monitoredStream != null) {
-                arrayList.add(monitoredStream);
-            }
-        }
-        Iterator it2 = resolvedRequest.owner.iterator();
-        if (it2.hasNext()) {
-            ((StreamWrapper) it2.next()).wrapForRead((InputStream) CoroutineFailureReporter.last(arrayList));
-            throw null;
-        }
-        // After the reverse, index 0 is the last layer added, and that is the one returned.
-        Collections.reverse(arrayList);
-        return (InputStream) arrayList.get(0);
     }
 }

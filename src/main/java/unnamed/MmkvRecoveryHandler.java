@@ -6,9 +6,24 @@ import com.tencent.mmkv.MMKVHandler;
 import com.tencent.mmkv.MMKVLogLevel;
 import com.tencent.mmkv.MMKVRecoverStrategic;
 
+import org.antlr.v4.runtime.atn.ATN;
+import org.antlr.v4.runtime.atn.ATNConfig;
+import org.antlr.v4.runtime.atn.ATNState;
+import org.antlr.v4.runtime.atn.AbstractPredicateTransition;
+import org.antlr.v4.runtime.atn.NotSetTransition;
+import org.antlr.v4.runtime.atn.PredictionContext;
+import org.antlr.v4.runtime.atn.RuleStopState;
+import org.antlr.v4.runtime.atn.RuleTransition;
+import org.antlr.v4.runtime.atn.SingletonPredictionContext;
+import org.antlr.v4.runtime.atn.Transition;
+import org.antlr.v4.runtime.atn.WildcardTransition;
+import org.antlr.v4.runtime.misc.Interval;
+import org.antlr.v4.runtime.misc.IntervalSet;
+
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * MMKV callback handler. On a CRC or file length failure it runs RescueUtils.initialize and asks
@@ -17,7 +32,7 @@ import java.util.HashSet;
 public final class MmkvRecoveryHandler implements MMKVHandler {
 
     /**
-     * Cast to Context in the MMKV callbacks and to AnimationState in traverse, so it must be an
+     * Cast to Context in the MMKV callbacks and to ATN in traverse, so it must be an
      * instance of the type the called method expects.
      */
     public final Object context;
@@ -59,12 +74,12 @@ public final class MmkvRecoveryHandler implements MMKVHandler {
      * Adds to result every value reachable from state: ranges inside 1..maxValue, -1 for an empty
      * context, -2 for no context. calledStates marks call targets currently on the stack.
      */
-    public void traverse(StateNode state, ReturnContext returnContext, RangeSet result, HashSet visited, BitSet calledStates) {
-        AnimationState graph = (AnimationState)this.context;
-        int maxValue = graph.maxValue;
+    public void traverse(ATNState state, PredictionContext returnContext, IntervalSet result, HashSet visited, BitSet calledStates) {
+        ATN graph = (ATN) this.context;
+        int maxValue = graph.maxTokenType;
         // Each (state, returnContext) pair is expanded once, which also ends cycles of epsilon and
         // forward edges.
-        boolean added = visited.add(new LookupConfig(state, 0, returnContext));
+        boolean added = visited.add(new ATNConfig(state, 0, returnContext));
         if (!added) {
             return;
         }
@@ -77,14 +92,14 @@ public final class MmkvRecoveryHandler implements MMKVHandler {
             result.add(-1);
             return;
         }
-        if (state instanceof FixedTypeProvider) {
+        if (state instanceof RuleStopState) {
             if (returnContext == null) {
                 result.add(-2);
                 return;
             } else if (returnContext.isEmpty()) {
                 result.add(-1);
                 return;
-            } else if (returnContext != ReturnContext.EMPTY) {
+            } else if (returnContext != PredictionContext.EMPTY) {
                 // This state's mark is lifted while following its return states and restored
                 // afterwards, so the caller's stack marking is unchanged on return, even on an
                 // exception.
@@ -94,9 +109,9 @@ public final class MmkvRecoveryHandler implements MMKVHandler {
                     // Continue from every return state held by the context.
                     int index = 0;
                     while (index < returnContext.size()) {
-                        int stateIndex = returnContext.returnStateAt(index);
-                        StateNode next = (StateNode)graph.states.get(stateIndex);
-                        ReturnContext parent = returnContext.parentAt(index);
+                        int stateIndex = returnContext.getReturnState(index);
+                        ATNState next = graph.states.get(stateIndex);
+                        PredictionContext parent = returnContext.getParent(index);
                         this.traverse(next, parent, result, visited, calledStates);
                         index++;
                     }
@@ -108,81 +123,81 @@ public final class MmkvRecoveryHandler implements MMKVHandler {
                 return;
             }
         }
-        int edgeCount = state.edges.size();
+        int edgeCount = state.getNumberOfTransitions();
         int edgeIndex = 0;
         while (edgeIndex < edgeCount) {
-            Edge edge = state.edgeAt(edgeIndex);
+            Transition edge = state.transition(edgeIndex);
             Class edgeClass = edge.getClass();
-            if (edgeClass == PassThroughPageState.class) {
-                PassThroughPageState call = (PassThroughPageState) edge;
+            if (edgeClass == RuleTransition.class) {
+                RuleTransition call = (RuleTransition) edge;
                 // The target is entered only when unmarked, so clearing it in finally restores its
                 // prior state.
                 boolean active = calledStates.get(call.target.stateNumber);
                 // Skip targets that are already being visited further up the stack.
                 if (!active) {
                     // followState's id becomes the return state used once the target reaches a
-                    // FixedTypeProvider state.
-                    PropertyTextInstance nextContext = PropertyTextInstance.create(returnContext, call.followState.stateId);
+                    // RuleStopState.
+                    SingletonPredictionContext nextContext = SingletonPredictionContext.create(returnContext, call.followState.stateNumber);
                     try {
-                        calledStates.set(((PassThroughPageState) edge).target.stateNumber);
+                        calledStates.set(((RuleTransition) edge).target.stateNumber);
                         this.traverse(edge.target, nextContext, result, visited, calledStates);
                     } finally {
                         calledStates.clear(call.target.stateNumber);
                     }
                 }
-            } else if (edge instanceof ForwardEdge) {
+            } else if (edge instanceof AbstractPredicateTransition) {
                 // Forward and epsilon edges pass the context through unchanged.
                 this.traverse(edge.target, returnContext, result, visited, calledStates);
             } else if (edge.isEpsilon()) {
                 this.traverse(edge.target, returnContext, result, visited, calledStates);
             } else {
                 Class otherClass = edge.getClass();
-                if (otherClass == WildcardEdge.class) {
-                    RangeSet everything = new RangeSet();
+                if (otherClass == WildcardTransition.class) {
+                    IntervalSet everything = new IntervalSet();
                     // Example: maxValue 5 adds 1..5.
-                    everything.addRange(1, maxValue);
+                    everything.add(1, maxValue);
                     result.addAll(everything);
                 } else {
-                    RangeSet label = edge.label();
+                    IntervalSet label = edge.label();
                     if (label != null) {
-                        if (edge instanceof NegatedEdge) {
+                        if (edge instanceof NotSetTransition) {
                             // Subtract the label from the full range 1..maxValue.
-                            RangeSet full = new RangeSet();
-                            full.addRange(1, maxValue);
-                            if (full.isEmpty()) {
+                            IntervalSet full = new IntervalSet();
+                            full.add(1, maxValue);
+                            if (full.isNil()) {
                                 label = null;
-                            } else if (label.isEmpty()) {
-                                label = new RangeSet(full);
+                            } else if (label.isNil()) {
+                                label = new IntervalSet(full);
                             } else {
-                                if (full.isEmpty()) {
-                                    label = new RangeSet();
+                                if (full.isNil()) {
+                                    label = new IntervalSet();
                                 } else {
                                     // Merge walk that subtracts the label from 1..maxValue. Both
                                     // lists must be sorted and non-overlapping. Example: 1..10
                                     // minus {3..4, 7..7} gives {1..2, 5..6, 8..10}.
-                                    RangeSet remaining = new RangeSet(full);
-                                    ArrayList removed = label.ranges;
-                                    if (!label.isEmpty()) {
+                                    IntervalSet remaining = new IntervalSet(full);
+                                    List removed = label.getIntervals();
+                                    if (!label.isNil()) {
                                         int keepIndex = 0;
                                         int removeIndex = 0;
-                                        ArrayList kept;
+                                        List kept;
                                         while (true) {
-                                            kept = remaining.ranges;
+                                            kept = remaining.getIntervals();
                                             if ((keepIndex < kept.size()) && (removeIndex < removed.size())) {
-                                                ValueRange keep = (ValueRange) kept.get(keepIndex);
-                                                ValueRange cut = (ValueRange) removed.get(removeIndex);
+                                                Interval keep = (Interval) kept.get(keepIndex);
+                                                Interval cut = (Interval) removed.get(removeIndex);
                                                 // A cut ending before this kept range is passed
                                                 // over; one starting after it moves on to the next
                                                 // kept range.
-                                                if (cut.end >= keep.start) {
-                                                    if (cut.start <= keep.end) {
-                                                        ValueRange before = null;
-                                                        if (cut.start > keep.start) {
-                                                            before = new ValueRange(keep.start, cut.start - 1);
+                                                if (cut.b >= keep.a) {
+                                                    if (cut.a <= keep.b) {
+                                                        Interval before = null;
+                                                        if (cut.a > keep.a) {
+                                                            before = new Interval(keep.a, cut.a - 1);
                                                         }
-                                                        ValueRange after = null;
-                                                        if (cut.end < keep.end) {
-                                                            after = new ValueRange(cut.end + 1, keep.end);
+                                                        Interval after = null;
+                                                        if (cut.b < keep.b) {
+                                                            after = new Interval(cut.b + 1, keep.b);
                                                         }
                                                         if (before == null) {
                                                             if (after == null) {

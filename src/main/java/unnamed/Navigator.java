@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.bookmarks2.HistoryPanel;
 import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;

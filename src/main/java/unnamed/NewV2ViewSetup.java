@@ -34,7 +34,7 @@ public final class NewV2ViewSetup implements PreviewWebController.Callback2 {
             ex.printStackTrace();
         }
         try {
-            webViewWrapper.getSettings().setEnabled(false);
+            webViewWrapper.getSettings().setTrackingProtection(false);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -65,7 +65,7 @@ public final class NewV2ViewSetup implements PreviewWebController.Callback2 {
                     if (TextUtils.equals(url, "about:blank")) {
                         final View coverView = v2View.getCoverView();
                         if (coverView.getVisibility() == 0) {
-                            final Animator animator = AnimatorFactory.fadeOut(coverView);
+                            final Animator animator = anim.AnimUtil.fadeOut(coverView);
                             animator.start();
                             animator.addListener(new HideAnimatorListener(v2View, coverView, false));
                         }
@@ -89,12 +89,12 @@ public final class NewV2ViewSetup implements PreviewWebController.Callback2 {
         });
         webViewWrapper.setWebClient(new WebChromeClient2() {
             @Override
-            public final void onHide() {
+            public final void onHideCustomView() {
                 final Context context = view.context;
                 // Full-screen callbacks act only when the view sits in a FullScreenAcitivity.
                 // Anywhere else they are ignored.
                 if (context instanceof FullScreenAcitivity) {
-                    ((FullScreenAcitivity)context).hideLoading();
+                    ((FullScreenAcitivity)context).hideCustomView();
                 }
             }
 

@@ -54,7 +54,7 @@ public final class NightModeDialog {
         layer.setCancelableOnTouchOutside(true);
         layer.setSwipeDismiss(8);
         layer.setContentAnimator(new AnimatorFactory3());
-        layer.addOnVisibleChangeListener(new NightModeDialogBinder(this));
+        layer.addOnVisibleChangeListener(new ThemeLayerInitializer(this));
         this.dialog = layer;
     }
 
@@ -162,7 +162,7 @@ public final class NightModeDialog {
                 // Leaving eye care reloads the current page to drop the injected colours. An unset
                 // GREENBG counts as on here, so the first non-eye-care choice reloads once and
                 // writes false.
-                if (KeyValueStore.mmkv.decodeBool("GREENBG", true)) {
+                if (KeyValueStore.kv.decodeBool("GREENBG", true)) {
                     if (activity.currentTab != null) {
                         activity.currentTab.reload();
                     }
@@ -229,7 +229,7 @@ public final class NightModeDialog {
         // gives 2. Failing that, night mode -1 gives light (0) and any other value gives dark (1).
         // GREENBG defaults to false here but to true in applyMode.
         int currentMode = -1;
-        if (KeyValueStore.mmkv.decodeBool("withsys", true)) {
+        if (KeyValueStore.kv.decodeBool("withsys", true)) {
             currentMode = 2;
         } else {
             currentMode = BaseApplication.getAppContext().getNightMode();
@@ -239,7 +239,7 @@ public final class NightModeDialog {
                 currentMode = 0;
             }
         }
-        if (KeyValueStore.mmkv.decodeBool("GREENBG", false)) {
+        if (KeyValueStore.kv.decodeBool("GREENBG", false)) {
             currentMode = 3;
         }
 

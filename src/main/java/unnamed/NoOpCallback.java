@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Has no state, so instances are interchangeable.
  */
-public final class NoOpCallback implements EventBus.ActionConsumer, NodeMarker {
+public final class NoOpCallback implements ListenerSet.Event, TreeNode3.NodeMarker {
     public NoOpCallback() {
     }
 

@@ -67,6 +67,8 @@ public final class Notifier {
     public static final AtomicBoolean dirtyFlag = new AtomicBoolean(false);
     public static final AtomicLong localRevision = new AtomicLong(0);
     public static long minIntervalMs = 5000;
+    /** Delay before the next state check after a failed one; doubles on each failure, at most 5 minutes. */
+    public static long retryDelay = 5000;
     public static volatile boolean syncRequested = false;
     public static volatile boolean logEnabled = false;
     public static long lastSyncTime = 0;
@@ -146,7 +148,7 @@ public final class Notifier {
         if (TextUtils.isEmpty(text)) {
             text = TextUtils.isEmpty(rootText) ? root.getClass().getSimpleName() : rootText;
         } else if (!TextUtils.isEmpty(rootText) && !TextUtils.equals(text, rootText)) {
-            text = Logger2.concat(text, "；", rootText);
+            text = text + "；" + rootText;
         }
         return truncate(180, text);
     }
@@ -298,6 +300,17 @@ public final class Notifier {
         lastSyncTime = System.currentTimeMillis();
     }
 
+    /**
+     * Ends a successful sync: the state is stored as initialized and the session's sync time is
+     * noted, so a sync within the next minutes skips the state fetch.
+     */
+    public static void finishSync(PasswordCloudSyncBean.SyncState state) {
+        state.initialized = true;
+        saveState(state);
+        lastSessionKey = currentSessionKey() == null ? "" : currentSessionKey();
+        lastSyncTime = System.currentTimeMillis();
+    }
+
     public static boolean isSyncEnabled() {
         return MmkvPrefs.getBoolean("PASSWORD_SYNC_V3_ENABLED", false) && loadState().initialized;
     }
@@ -328,7 +341,7 @@ public final class Notifier {
     public static PasswordCloudSyncBean.SyncState loadState() {
         PasswordCloudSyncBean.SyncState state = null;
         try {
-            UserMsgBean user = UserSession.current();
+            UserMsgBean user = UserSession.getCurrentUser();
             String key = "PASSWORD_SYNC_V3_STATE_"
                     + (user == null ? "guest" : user.getId());
             String json = MmkvPrefs.getString(key, "");
@@ -363,7 +376,7 @@ public final class Notifier {
      * Must use the same per-user key as loadState, or saved state is never read back.
      */
     public static void saveState(PasswordCloudSyncBean.SyncState state) {
-        UserMsgBean user = UserSession.current();
+        UserMsgBean user = UserSession.getCurrentUser();
         String key = "PASSWORD_SYNC_V3_STATE_"
                 + (user == null ? "guest" : user.getId());
         MmkvPrefs.putString(key, gson.toJson(state));
@@ -652,7 +665,7 @@ public final class Notifier {
             localAfterRows.size();
             return;
         }
-        ErrorHelper.fail("failed to replace local password database");
+        ThrowingConsumer.throwIllegalState("failed to replace local password database");
     }
 
     public static String originHost(String value) {
@@ -703,7 +716,7 @@ public final class Notifier {
         logError(error);
         String shortMessage = activity.getString(R.string.password_cloud_failed);
         if (!TextUtils.isEmpty(detail)) {
-            shortMessage = Logger2.concat(shortMessage, "：", detail);
+            shortMessage = shortMessage + "：" + detail;
         }
         shortMessage = truncate(240, shortMessage);
         mainHandler.post(new ToastRunnable(activity, shortMessage, 1));
@@ -749,7 +762,7 @@ public final class Notifier {
             throws IOException {
         String sessionKey = currentSessionKey();
         if (sessionKey == null) {
-            ErrorHelper.fail("not logged in");
+            ThrowingConsumer.throwIllegalState("not logged in");
             return null;
         }
         ArrayList<String> failures = new ArrayList<>();
@@ -901,7 +914,7 @@ public final class Notifier {
         }
         HttpUrl parsed = HttpUrl.parse(requestedUrl);
         if (parsed == null) {
-            ErrorHelper.fail("invalid service url");
+            ThrowingConsumer.throwIllegalState("invalid service url");
             return;
         }
         postRequest(parsed.newBuilder()
@@ -984,7 +997,7 @@ public final class Notifier {
      * Null means logged out. An empty mkey counts as logged out too.
      */
     public static String currentSessionKey() {
-        UserMsgBean session = UserSession.current();
+        UserMsgBean session = UserSession.getCurrentUser();
         return session == null || TextUtils.isEmpty(session.getMkey()) ? null : session.getMkey();
     }
 

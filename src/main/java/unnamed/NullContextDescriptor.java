@@ -3,6 +3,8 @@ package unnamed;
 import java.lang.annotation.Annotation;
 import java.util.List;
 
+import okio.ForwardingSource;
+
 /**
  * Placeholder descriptor: apart from equality, serial name and toString, every member throws.
  */
@@ -86,5 +88,17 @@ public final class NullContextDescriptor implements ContextDescriptor {
     @Override
     public final String toString() {
         return "ContextDescriptor(kClass: null, original: null)";
+    }
+
+    public static final CacheEntry unwrapSource(TypeDescriptor typeDescriptor) {
+        typeDescriptor.getClass();
+        if (typeDescriptor instanceof NullContextDescriptor) {
+            NullContextDescriptor descriptor = (NullContextDescriptor) typeDescriptor;
+            return null;
+        } else if (typeDescriptor instanceof ForwardingSource) {
+            return unwrapSource(((ForwardingSource) typeDescriptor).delegate);
+        } else {
+            return null;
+        }
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import app.browser.web.WebViewWrapper;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +24,7 @@ public final class OpenInAppClickListener implements View.OnClickListener {
         // The popup closes first, even when nothing is opened.
         this.popup.dismiss();
         CustomTabDemoActivity customTabDemoActivity = this.activity;
-        WebViewWrapper webViewWrapper = customTabDemoActivity.webHelper;
+        PreviewWebController webViewWrapper = customTabDemoActivity.webHelper;
         // Nothing opens when there is no web view or its URL is null or empty.
         if (webViewWrapper != null) {
             String url = webViewWrapper.getUrl();

@@ -14,7 +14,7 @@ import java.util.Locale;
  * Build-edition checks read across the app, plus a few process-wide switches. This build is the
  * main edition (see FeatureFlags): the other editions' checks answer false.
  */
-public final class PackageChecks {
+public class PackageChecks {
 
     /** Set once a settings screen has been opened in this process. */
     public static boolean cached;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import app.web.StringCipher;
+
 import com.example.moduledatabase.sql.model.AutoFillBean;
 import com.norvanex2.modulefunc.R;
 
@@ -18,7 +20,7 @@ public final class PasswordSync {
         try {
             ArrayList<AutoFillBean> arrayAllpassword = AutoFillDao.getAllPasswords();
             String client = GsonProvider.getInstance().getGson().toJson(arrayAllpassword);
-            Cipher2 cipher2 = new Cipher2("ENCRYPTION_KEY_PLACEHOLDER");
+            StringCipher cipher2 = new StringCipher("ENCRYPTION_KEY_PLACEHOLDER");
             String key = cipher2.encrypt(client);
             // The upload time is saved before the request is sent, so it is recorded even if the
             // upload fails.

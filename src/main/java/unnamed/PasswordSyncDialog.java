@@ -77,13 +77,13 @@ public final class PasswordSyncDialog {
 
         switch (choice) {
             case 0:
-                Notifier.applyDecision(0, syncResult.listener, syncResult.activity, response, syncState, items);
+                Notifier.startFollowUpSync(0, syncResult.listener, syncResult.activity, response, syncState, items);
                 break;
             case 1:
-                Notifier.applyDecision(1, syncResult.listener, syncResult.activity, response, syncState, items);
+                Notifier.startFollowUpSync(1, syncResult.listener, syncResult.activity, response, syncState, items);
                 break;
             default:
-                Notifier.applyDecision(2, syncResult.listener, syncResult.activity, response, syncState, items);
+                Notifier.startFollowUpSync(2, syncResult.listener, syncResult.activity, response, syncState, items);
                 break;
         }
         if (this.dialog != null) {
@@ -204,7 +204,7 @@ public final class PasswordSyncDialog {
 
                     View choiceView1 = rootView.findViewById(R.id.btn_local_overwrite);
                     if (choiceView1 != null) {
-                        choiceView1.setOnClickListener(new SyncChoiceClickListener(PasswordSyncDialog.this, 1));
+                        choiceView1.setOnClickListener(v -> onSyncChoice(0));
                     }
 
                     View choiceView2 = rootView.findViewById(R.id.btn_ignore);
@@ -219,17 +219,38 @@ public final class PasswordSyncDialog {
 
                     View closeView = rootView.findViewById(R.id.iv_close);
                     if (closeView != null) {
-                        closeView.setOnClickListener(new SyncDialogCloseListener(PasswordSyncDialog.this, 0));
+                        // Closing without a choice keeps the cloud event pending (see onDismiss).
+                        closeView.setOnClickListener(v -> dialog.dismiss(true));
                     }
 
                     View deleteCloudView = rootView.findViewById(R.id.btn_cloud_apply);
                     if (deleteCloudView != null) {
-                        deleteCloudView.setOnClickListener(new CloudApplyClickListener(PasswordSyncDialog.this, 0));
+                        // Accepting the deletion acknowledges the event and syncs again, taking the cloud copy.
+                        deleteCloudView.setOnClickListener(v -> {
+                            if (handled) return;
+                            handled = true;
+                            PasswordCloudSyncBean.SyncState syncState = localSyncTask.syncState;
+                            syncState.acknowledgedSafetyId = localSyncTask.response.safety.event_id;
+                            syncState.pendingSafety = null;
+                            Notifier.saveState(syncState);
+                            Notifier.startSyncWithLogin(localSyncTask.activity, localSyncTask.listener);
+                            dialog.dismiss(true);
+                        });
                     }
 
                     View restoreLocalView = rootView.findViewById(R.id.btn_local_overwrite);
                     if (restoreLocalView != null) {
-                        restoreLocalView.setOnClickListener(new CloseClickListener(PasswordSyncDialog.this, 1));
+                        // Restoring acknowledges the event and writes the local passwords over the cloud copy.
+                        restoreLocalView.setOnClickListener(v -> {
+                            if (handled) return;
+                            handled = true;
+                            PasswordCloudSyncBean.SyncState syncState = localSyncTask.syncState;
+                            syncState.acknowledgedSafetyId = localSyncTask.response.safety.event_id;
+                            syncState.pendingSafety = null;
+                            Notifier.saveState(syncState);
+                            Notifier.startFollowUpSync(1, localSyncTask.listener, localSyncTask.activity, localSyncTask.response, syncState, localSyncTask.entries);
+                            dialog.dismiss(true);
+                        });
                     }
 
                     View ignoreCloudView = rootView.findViewById(R.id.btn_ignore);

@@ -21,25 +21,25 @@ public final class PasswordSyncStateTask implements Runnable {
     @Override
     public final void run() {
         Handler mainHandler = Notifier.mainHandler;
-        AtomicBoolean isSyncing = Notifier.syncing;
+        AtomicBoolean isSyncing = Notifier.fetchInProgress;
         try {
-            PasswordCloudSyncBean.CloudResponse cloudResponse = Notifier.callService("serviceState", null, new Object());
-            Notifier.currentStateKey = stateKey;
+            PasswordCloudSyncBean.CloudResponse cloudResponse = Notifier.requestWithFailover("serviceState", null, new Object());
+            Notifier.lastSessionKey = stateKey;
             if (!cloudResponse.enabled) {
-                Notifier.lastCheckTime = System.currentTimeMillis();
+                Notifier.lastSyncTime = System.currentTimeMillis();
                 MmkvPrefs.putBoolean("PASSWORD_SYNC_V3_ENABLED", false);
                 Notifier.notifyResult(callback, true);
                 return;
             }
-            if (Notifier.getSyncState().initialized == true) {
+            if (Notifier.loadState().initialized == true) {
                 MmkvPrefs.putBoolean("PASSWORD_SYNC_V3_ENABLED", true);
-                Notifier.lastCheckTime = System.currentTimeMillis();
-                mainHandler.post(new SyncDispatchRunnable(activity, callback, 2));
+                Notifier.lastSyncTime = System.currentTimeMillis();
+                mainHandler.post(() -> Notifier.syncIfNeeded(activity, callback));
             } else {
                 mainHandler.post(new ShowDialogRunnable(activity, callback));
             }
         } catch (Exception e) {
-            mainHandler.postDelayed(new DelayedRetryRunnable(activity, 2), Notifier.retryDelay);
+            mainHandler.postDelayed(() -> Notifier.sync(activity, true, null), Notifier.retryDelay);
             Notifier.retryDelay = Math.min(300000L, Notifier.retryDelay * 2);
             Notifier.notifyResult(callback, false);
         } finally {

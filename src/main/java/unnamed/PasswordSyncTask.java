@@ -69,28 +69,28 @@ implements Runnable {
                 Notifier.SyncCallback syncCallback = (Notifier.SyncCallback)this.target;
                 Activity activity = (Activity)this.argument;
                 SyncRetryTask syncRetryTask = Notifier.retryTask;
-                Handler handler = Notifier.handler;
-                AtomicBoolean pendingFlag = Notifier.pendingFlag;
-                AtomicBoolean runningFlag = Notifier.runningFlag;
+                Handler handler = Notifier.mainHandler;
+                AtomicBoolean pendingFlag = Notifier.dirtyFlag;
+                AtomicBoolean runningFlag = Notifier.syncInProgress;
                 try {
-                    AtomicLong revisionCounter = Notifier.revisionCounter;
-                    // Counter snapshot taken before the network call; isCancelled checks it
-                    // afterwards so the pass can end with a false result before changing any
+                    AtomicLong revisionCounter = Notifier.localRevision;
+                    // Counter snapshot taken before the network call; a changed counter
+                    // afterwards lets the pass end with a false result before changing any
                     // state.
                     long startToken = revisionCounter.get();
                     PasswordCloudSyncBean.SyncState syncState = Notifier.loadState();
                     // The saved storage tag must equal the active backend, which is "gecko-mmkv"
-                    // when GeckoStorage.instance is set and "rains" otherwise; on a mismatch
+                    // when AccountInfo.instance is set and "rains" otherwise; on a mismatch
                     // force_items asks for the full item list.
-                    boolean sameStorage = TextUtils.equals((CharSequence)syncState.storage, (CharSequence)(GeckoStorage.instance == null ? "rains" : "gecko-mmkv"));
+                    boolean sameStorage = TextUtils.equals((CharSequence)syncState.storage, (CharSequence)(AccountInfo.instance == null ? "rains" : "gecko-mmkv"));
                     long knownRevision = syncState.revision;
                     String acknowledgedSafetyId = syncState.acknowledgedSafetyId;
                     PasswordCloudSyncBean.BootstrapRequest bootstrapRequest = new PasswordCloudSyncBean.BootstrapRequest();
                     bootstrapRequest.known_revision = knownRevision;
                     bootstrapRequest.acknowledged_safety_event_id = acknowledgedSafetyId;
                     bootstrapRequest.force_items = !sameStorage;
-                    PasswordCloudSyncBean.CloudResponse cloudResponse = Notifier.fetchResponse("bootstrap", null, bootstrapRequest);
-                    if (Notifier.isCancelled(startToken)) {
+                    PasswordCloudSyncBean.CloudResponse cloudResponse = Notifier.requestWithFailover("bootstrap", null, bootstrapRequest);
+                    if (revisionCounter.get() != startToken) {
                         Notifier.notifyResult(syncCallback, false);
                         return;
                     }
@@ -103,15 +103,15 @@ implements Runnable {
                         syncState.tombstoneItems.clear();
                         syncState.pendingSafety = null;
                         syncState.dirty = false;
-                        itemList = Notifier.buildItemList(syncState);
-                        int localCount = Notifier.normalize(itemList).size();
-                        int remoteCount = Notifier.normalize(cloudResponse.items).size();
+                        itemList = Notifier.buildLocalItems(syncState);
+                        int localCount = Notifier.activeItems(itemList).size();
+                        int remoteCount = Notifier.activeItems(cloudResponse.items).size();
                         // With no local items the remote set is taken as it is; an empty remote
                         // list is not stored, but the response is still applied and the state
                         // saved.
                         if (localCount == 0) {
                             if (remoteCount > 0) {
-                                Notifier.storeItems(cloudResponse.items);
+                                Notifier.applyRemoteItems(cloudResponse.items);
                             }
                             Notifier.applyResponse(syncState, cloudResponse);
                             Notifier.saveState(syncState);
@@ -123,7 +123,7 @@ implements Runnable {
                         // 40 local items (40 < 50) takes the remote set, while 60 local items
                         // falls through. Below 50 remote items this rule never fires.
                         if (remoteCount >= 50 && localCount < remoteCount * 0.5) {
-                            Notifier.storeItems(cloudResponse.items);
+                            Notifier.applyRemoteItems(cloudResponse.items);
                             Notifier.applyResponse(syncState, cloudResponse);
                             Notifier.saveState(syncState);
                             Notifier.retryDelay = 5000L;
@@ -136,13 +136,13 @@ implements Runnable {
                     // Only still null when the storage matched, because the mismatch branch
                     // already built the list after clearing state.
                     if (itemList == null) {
-                        itemList = Notifier.buildItemList(syncState);
+                        itemList = Notifier.buildLocalItems(syncState);
                     }
                     int knownCount = syncState.known.size();
-                    int currentCount = Notifier.normalize(itemList).size();
+                    int currentCount = Notifier.activeItems(itemList).size();
                     // Most known items vanished locally without local edits: back off instead of syncing the loss.
                     if (syncState.initialized && knownCount >= 50 && currentCount < knownCount * 0.5 && !syncState.dirty) {
-                        BackoffTask backoffTask = Notifier.backoffTask;
+                        SyncBackoffTask backoffTask = Notifier.backoffTask;
                         handler.removeCallbacks((Runnable)backoffTask);
                         handler.postDelayed((Runnable)backoffTask, Notifier.retryDelay);
                         // Each backoff doubles the next delay up to 300000 ms: 5000, 10000, 20000
@@ -151,23 +151,34 @@ implements Runnable {
                         Notifier.notifyResult(syncCallback, false);
                         return;
                     }
-                    // handleSafety compares the safety event with both item lists; when it reports
+                    // checkSafetyEvent compares the safety event with both item lists; when it reports
                     // true, the event is kept as pendingSafety and no items are written in this
                     // pass.
-                    boolean safetyTriggered = Notifier.handleSafety(cloudResponse.safety, syncState, itemList, cloudResponse.items);
+                    boolean safetyTriggered = Notifier.checkSafetyEvent(cloudResponse.safety, syncState, itemList, cloudResponse.items);
                     PasswordCloudSyncBean.SafetyEvent safetyEvent = cloudResponse.safety;
                     if (safetyTriggered) {
                         syncState.pendingSafety = safetyEvent;
                         Notifier.saveState(syncState);
                         // The prompt is posted at most once per event id and only with an
                         // Activity; this path returns without calling notifyResult and hands the
-                        // callback to SafetyPromptTask.
+                        // callback to the delete prompt (PasswordSyncDialog).
                         if (activity != null && !TextUtils.equals((CharSequence)syncState.promptedSafetyId, (CharSequence)cloudResponse.safety.event_id)) {
                             syncState.promptedSafetyId = cloudResponse.safety.event_id;
                             Notifier.saveState(syncState);
                             runningFlag.set(false);
-                            SafetyPromptTask safetyPromptTask = new SafetyPromptTask(syncCallback, activity, cloudResponse, syncState);
-                            handler.post(safetyPromptTask);
+                            java.util.HashSet<String> liveKeys = new java.util.HashSet<>();
+                            for (PasswordCloudSyncBean.Item item : Notifier.activeItems(itemList)) {
+                                liveKeys.add(item.key);
+                            }
+                            int deleteCount = 0;
+                            for (PasswordCloudSyncBean.Item item : cloudResponse.items) {
+                                if (item.deleted != 0 && liveKeys.contains(item.key)) {
+                                    deleteCount++;
+                                }
+                            }
+                            final int count = deleteCount;
+                            final CloudSyncRequest request = new CloudSyncRequest(syncCallback, activity, cloudResponse, syncState, itemList);
+                            handler.post(() -> new PasswordSyncDialog(activity, count, request).show());
                             return;
                         }
                         Notifier.retryDelay = 5000L;
@@ -183,19 +194,19 @@ implements Runnable {
                     // between the network call, the item store and the state save, so a cancel
                     // stops before the next write.
                     long token = revisionCounter.get();
-                    boolean localChanges = Notifier.hasLocalChanges(itemList, syncState);
+                    boolean localChanges = Notifier.hasPendingChanges(itemList, syncState);
                     long remoteRevision = cloudResponse.revision;
                     long localRevision = syncState.revision;
                     // Three cases. Differing revisions with no local changes pulls the remote
                     // items. Equal revisions with no local changes only saves the state. Any local
                     // changes send a merge and store what the server returns.
                     if (remoteRevision != localRevision && !localChanges) {
-                        if (Notifier.isCancelled(token)) {
+                        if (revisionCounter.get() != token) {
                             Notifier.notifyResult(syncCallback, false);
                             return;
                         }
-                        Notifier.storeItems(cloudResponse.items);
-                        if (Notifier.isCancelled(token)) {
+                        Notifier.applyRemoteItems(cloudResponse.items);
+                        if (revisionCounter.get() != token) {
                             Notifier.notifyResult(syncCallback, false);
                             return;
                         }
@@ -204,19 +215,19 @@ implements Runnable {
                     } else if (!localChanges && remoteRevision >= localRevision) {
                         Notifier.saveState(syncState);
                     } else {
-                        if (Notifier.isCancelled(token)) {
+                        if (revisionCounter.get() != token) {
                             Notifier.notifyResult(syncCallback, false);
                             return;
                         }
                         // The merge is sent against the last saved revision, and its response is
                         // stored and applied the same way as a pull.
-                        PasswordCloudSyncBean.CloudResponse cloudResponse2 = Notifier.mergeRequest(itemList, "merge", syncState.revision, null);
-                        if (Notifier.isCancelled(token)) {
+                        PasswordCloudSyncBean.CloudResponse cloudResponse2 = Notifier.syncItems(itemList, "merge", syncState.revision, null);
+                        if (revisionCounter.get() != token) {
                             Notifier.notifyResult(syncCallback, false);
                             return;
                         }
-                        Notifier.storeItems(cloudResponse2.items);
-                        if (Notifier.isCancelled(token)) {
+                        Notifier.applyRemoteItems(cloudResponse2.items);
+                        if (revisionCounter.get() != token) {
                             Notifier.notifyResult(syncCallback, false);
                             return;
                         }
@@ -232,8 +243,8 @@ implements Runnable {
                     // Any exception ends the pass like a backoff: backoffTask is rescheduled after
                     // the current delay, the delay doubles up to the same cap, and the result is
                     // false.
-                    Handler retryHandler = Notifier.handler;
-                    BackoffTask backoffTask = Notifier.backoffTask;
+                    Handler retryHandler = Notifier.mainHandler;
+                    SyncBackoffTask backoffTask = Notifier.backoffTask;
                     retryHandler.removeCallbacks((Runnable)backoffTask);
                     retryHandler.postDelayed((Runnable)backoffTask, Notifier.retryDelay);
                     Notifier.retryDelay = Math.min(300000L, Notifier.retryDelay * 2L);

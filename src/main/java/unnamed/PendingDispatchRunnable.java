@@ -13,8 +13,8 @@ public final class PendingDispatchRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // The owner's context must be a DefaultRequestHost or the cast throws.
-        RequestHost host = (DefaultRequestHost) this.owner.context;
+        // The owner's context must be a BrowserHostView or the cast throws.
+        BrowserHostView host = (BrowserHostView) this.owner.context;
         // Sends the stored key as a JS resource request with no further arguments.
         host.sendRequest(this.key, null, MediaInfo.NavigationSource.JS, null);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Adds nothing to FutureBase; FutureChain uses it as the new chain tail.
+ * Adds nothing to BaseDispatcher (a settable future); FutureChain uses it as the new chain tail.
  */
-public final class PendingFuture extends FutureBase {}
+public final class PendingFuture extends BaseDispatcher<Object> {}

@@ -17,6 +17,6 @@ public final class PerformSuspendingContinuation<R> extends SuspendContinuation2
    public final Object invokeSuspend(Object $result) {
       result = $result;
       label |= Integer.MIN_VALUE;
-      return SearchUtilsKt.performTransactionSuspending(null, false, false, null, this);
+      return DBUtil.performTransactionSuspending(null, false, false, null, this);
    }
 }

@@ -13,17 +13,17 @@ import com.norvanex.modulebase.events.PowerBean;
  * in the web view.
  */
 public final class PermissionPrompt implements Runnable {
-    public final XmlHttpHandler host;
+    public final app.jsbridge.JsWebBridge host;
     public final String url;
 
-    public PermissionPrompt(final XmlHttpHandler host, final String url) {
+    public PermissionPrompt(final app.jsbridge.JsWebBridge host, final String url) {
         this.host = host;
         this.url = url;
     }
 
     @Override
     public final void run() {
-        XmlHttpHandler sv = host;
+        app.jsbridge.JsWebBridge sv = host;
         String host = ((BrowserBridge)sv.context).getCurrentTab().getUrl();
         try {
             host=UrlUtil.getHost2(host);
@@ -69,13 +69,13 @@ public final class PermissionPrompt implements Runnable {
                 // The listener receives the reduced host, so stored choices apply per host.
                 layer.addOnFloatClickListener(new PermissionPromptListener(this,host));
                 layer.show();
-                // After 6 seconds inFullscreen is cleared, even if the user has already chosen an
+                // After 6 seconds fullscreenActive is cleared, even if the user has already chosen an
                 // option.
                 v.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         layer.dismiss(true);
-                        sv.inFullscreen = false;
+                        sv.fullscreenActive = false;
                     }
                 },6*1000);
 

@@ -27,7 +27,7 @@ public final class PermissionPromptListener implements per.goweii.anylayer.Layer
         // The order of the titles must match the switch indexes: allow once, deny once, always
         // allow, always deny.
         String[] titles = new String[]{this.host.host.context.getString(R.string.agreethis), this.host.host.context.getString(R.string.denythis), this.host.host.context.getString(R.string.foreveragree), this.host.host.context.getString(R.string.forverdeny)};
-        XmlHttpHandler handler = this.host.host;
+        app.jsbridge.JsWebBridge handler = this.host.host;
 
         // The context must be an AppCompatActivity, or this cast throws.
         BottomMenu.show((AppCompatActivity)handler.context, titles, new OnMenuItemClickListener() {
@@ -42,7 +42,7 @@ public final class PermissionPromptListener implements per.goweii.anylayer.Layer
                         vvm.host.enterFullscreen(vvm.url);
                         break;
                     case 1:
-                        vvm.host.inFullscreen = false;
+                        vvm.host.fullscreenActive = false;
                         break;
                     case 2:
                         vvm.host.enterFullscreen(vvm.url);
@@ -58,7 +58,7 @@ public final class PermissionPromptListener implements per.goweii.anylayer.Layer
                         }
                         break;
                     case 3:
-                        vvm.host.inFullscreen = false;
+                        vvm.host.fullscreenActive = false;
                         title =  ((BrowserBridge)vvm.host.context).getCurrentTab().getTitle();
                         try {
                             PowerDao.saveRecord(1,host,title,"FIR");
@@ -72,8 +72,8 @@ public final class PermissionPromptListener implements per.goweii.anylayer.Layer
         }).setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Any dismissal clears inFullscreen.
-                host.host.inFullscreen = false;
+                // Any dismissal clears fullscreenActive.
+                host.host.fullscreenActive = false;
             }
         }).setTitle(this.host.host.context.getResources().getString(R.string.web_req_full));
     }

@@ -23,11 +23,11 @@ public final class PlaybackController {
             task.completed = true;
             task.percent = 100.0f;
             if (task.isM3u8()) {
-                task.filePath = StringAppender.append(StringBuilders.of(task.saveDir).append(File.separator), task.folder, "_local.m3u8");
-                task.fileName = StringAppender.append(new StringBuilder(), task.folder, "_local.m3u8");
+                task.filePath = StringHelper.appendAll(new StringBuilder(task.saveDir).append(File.separator), task.folder, "_local.m3u8");
+                task.fileName = StringHelper.appendAll(new StringBuilder(), task.folder, "_local.m3u8");
             } else {
-                task.filePath = StringAppender.append(StringBuilders.of(task.saveDir).append(File.separator), task.folder, ".video");
-                task.fileName = StringAppender.append(new StringBuilder(), task.folder, ".video");
+                task.filePath = StringHelper.appendAll(new StringBuilder(task.saveDir).append(File.separator), task.folder, ".video");
+                task.fileName = StringHelper.appendAll(new StringBuilder(), task.folder, ".video");
             }
             M3u8DownloadManager m3u8DownloadManager = this.manager;
             m3u8DownloadManager.handler.obtainMessage(6, task).sendToTarget();

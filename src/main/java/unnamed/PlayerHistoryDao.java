@@ -29,7 +29,7 @@ public final class PlayerHistoryDao extends DatabaseHelper {
             }
             if (!url.startsWith("http")) return;
             if (TextUtils.isEmpty(title))
-                title = oq3.e(originUrl);
+                title = NeverEqualPolicy.getHost2(originUrl);
             // A non-empty result from qg2.e replaces the URL for both lookup and storage.
             // updatePlayback applies the same mapping, so both methods find the same row.
             String results2 = qg2.e(url);

@@ -26,8 +26,7 @@ public final class PlayerHistoryLoader implements Runnable {
                     activity.getActivityContext(),
                     activity.groupData,
                     cursor,
-                    cursor.getColumnIndex("DATE"),
-                    ClipboardUtil.getWindowInsets((Activity) activity.getActivityContext())
+                    cursor.getColumnIndex("DATE")
             );
             activity.adapter = adapter;
             activity.runOnUiThread(new Runnable() {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import app.browser.web.WebViewWrapper;
 
 import android.view.View;
 import android.widget.PopupWindow;
@@ -19,7 +18,7 @@ public final class PopupDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CustomTabDemoActivity customTabDemoActivity = this.activity;
-        WebViewWrapper webViewWrapper = customTabDemoActivity.webHelper;
+        PreviewWebController webViewWrapper = customTabDemoActivity.webHelper;
         // Goes back one page only when the web view exists and has history. The popup is dismissed
         // in every case.
         if (webViewWrapper != null && webViewWrapper.canGoBack()) {

@@ -38,7 +38,7 @@ public final class PortMessageTask implements Runnable {
             Object menuId = this.payload;
             HomeActivity homeActivity = (HomeActivity) context;
             try {
-            homeActivity.lastSelectText = homeActivity.currentTab.getSelectText();
+            homeActivity.selectedText = homeActivity.currentTab.getSelectText();
             DomBean domBean = homeActivity.domBean;
             String className = domBean.class_name;
             boolean editable = false;
@@ -66,8 +66,8 @@ public final class PortMessageTask implements Runnable {
             // linkUrl and srcUrl both carry the hit element's href. They are left out when the
             // href is empty.
             if (domBean2 != null && !TextUtils.isEmpty(domBean2.href)) {
-            jSONObject.put("linkUrl", homeActivity.hitDom.href);
-            jSONObject.put("srcUrl", homeActivity.hitDom.href);
+            jSONObject.put("linkUrl", homeActivity.domBean.href);
+            jSONObject.put("srcUrl", homeActivity.domBean.href);
             }
 
             if (!TextUtils.isEmpty(homeActivity.getCurrentUrl())) {

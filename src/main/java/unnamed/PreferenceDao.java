@@ -16,12 +16,12 @@ public final class PreferenceDao implements ValueStore {
     @Override
     public final Long getLongValue(String str) {
         StringLambda query = new StringLambda(str, 1);
-        return (Long) SearchUtilsKt.runBlockingTransaction(this.database, true, false, query);
+        return (Long) DBUtil.runBlockingTransaction(this.database, true, false, query);
     }
 
     @Override
     public final void storeConfig(PreferenceEntity preferenceEntity) {
         PairLambda insert = new PairLambda(this, preferenceEntity, 1);
-        SearchUtilsKt.runBlockingTransaction(this.database, false, true, insert);
+        DBUtil.runBlockingTransaction(this.database, false, true, insert);
     }
 }

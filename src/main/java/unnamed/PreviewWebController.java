@@ -134,6 +134,20 @@ public final class PreviewWebController {
         }
     }
 
+    public final void clearHistory() {
+        if (webView != null) {
+            webView.clearHistory();
+        }
+    }
+
+    /** The floating mode: the page goes on in the main screen's floating window. */
+    public final void gotoDefault() {
+        EventDispatcher.getDefault().post(new com.norvanex.modulebase.events.HomeActivityEvent(
+                com.norvanex.modulebase.events.HomeActivityEvent.Type.TOURLADDTAB, getUrl()));
+        EventDispatcher.getDefault().post(new com.norvanex.modulebase.events.HomeActivityEvent(
+                com.norvanex.modulebase.events.HomeActivityEvent.Type.FLOATVIEW, ""));
+    }
+
     public final void reload() {
         if (webView != null) {
             webView.reload();

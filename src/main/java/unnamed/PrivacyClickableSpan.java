@@ -16,14 +16,14 @@ public final class PrivacyClickableSpan extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public final void onClick(View view) {
-        Context context = host.guide.context;
+        Context context = host.outer.context;
         ActivityLauncher2.openLightSysAppNamed(context, BrowserDataHelper.getPrivateHomePage(), context.getResources().getString(R.string.yinsi));
     }
 
     @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
     public final void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
-        textPaint.setColor(host.guide.context.getResources().getColor(R.color.dialogButtonIOSNormal));
+        textPaint.setColor(host.outer.context.getResources().getColor(R.color.dialogButtonIOSNormal));
         textPaint.setUnderlineText(false);
     }
 }

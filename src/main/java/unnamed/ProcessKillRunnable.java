@@ -11,8 +11,8 @@ public final class ProcessKillRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// The process is ended only when killCondition yields true; unboxing a null result throws.
-		if ((Boolean) host.killCondition.get())
+		// The process is ended only when the background check yields true; unboxing a null result throws.
+		if ((Boolean) host.clock.get())
 		{
 			android.os.Process.killProcess(android.os.Process.myPid());
 			// Exits the VM in case the process is still running after killProcess.

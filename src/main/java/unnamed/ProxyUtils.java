@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.web.FileUtils;
 import app.web.HashUtils;
 
 import android.text.TextUtils;
@@ -11,8 +12,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ProxyUtils {
 
@@ -45,15 +44,15 @@ public final class ProxyUtils {
     public static String startServer(String path) {
         // The first matching build check sets the port. If none match, the port keeps its current
         // value, which starts at 21062.
-        if (NetworkUtils.isPartnerBuild(BaseApplication.getAppContext())) {
+        if (PackageChecks.isAlternateBuild(BaseApplication.getAppContext())) {
             port = 21063;
-        } else if (NetworkUtils.isSchoolBuild(BaseApplication.getAppContext())) {
+        } else if (PackageChecks.isCybenorOrSchoolBuild(BaseApplication.getAppContext())) {
             port = 21064;
-        } else if (NetworkUtils.isInternetBuild(BaseApplication.getAppContext())) {
+        } else if (PackageChecks.isInternetBuild(BaseApplication.getAppContext())) {
             port = 21065;
-        } else if (NetworkUtils.isBetaBuild(BaseApplication.getAppContext())) {
+        } else if (PackageChecks.isBetaBuild(BaseApplication.getAppContext())) {
             port = 21066;
-        } else if (NetworkUtils.isMainBuild(BaseApplication.getAppContext())) {
+        } else if (PackageChecks.isMainBuild(BaseApplication.getAppContext())) {
             port = 21067;
         }
         // A server is created once and replaced only when its socket or listen thread is missing,
@@ -82,7 +81,7 @@ public final class ProxyUtils {
         // The file name is the MD5 hex of the URL, so the same URL overwrites the same file.
         // getBytes uses the platform default charset. A failed write is printed, and the server
         // still starts.
-        String path = ExceptionLogger.join(CacheFileUtils.getM3u8CacheDir(), "/").append(HashUtils.md5Hex(url)).append(".m3u8").toString();
+        String path = new StringBuilder(FileUtils.getM3u8CacheDir()).append("/").append(HashUtils.md5Hex(url)).append(".m3u8").toString();
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(path);
@@ -99,45 +98,6 @@ public final class ProxyUtils {
             }
         }
         return startServer(path);
-    }
-
-    public static final boolean isOutermostSource(InstallRequest installRequest) {
-        // True only when this request has a source and the next request is absent or has none.
-        if (installRequest.source != null) {
-            InstallRequest next = installRequest.getNext();
-            return (next != null ? next.source : null) == null;
-        }
-        return false;
-    }
-
-    public static final ListenableFuture2 executeAsync(Executor executor, Supplier2 supplier) {
-        ResultCallback resultCallback = new ResultCallback<>();
-        ListenableFuture2 listenableFuture2 = new ListenableFuture2<>(resultCallback);
-        // future is set before the task is submitted, so the task can complete it.
-        resultCallback.future = listenableFuture2;
-        resultCallback.tag = Listener.class;
-        try {
-            // the task is skipped once the future has been cancelled
-            AtomicBoolean cancelled = new AtomicBoolean(false);
-            CancelRunnable cancelRunnable = new CancelRunnable(cancelled, 1);
-            ImmediateExecutor immediateExecutor = ImmediateExecutor.INSTANCE;
-            FallbackFuture cancellationFuture = resultCallback.cancellationFuture;
-            if (cancellationFuture != null) {
-                cancellationFuture.addListener(cancelRunnable, immediateExecutor);
-            }
-            // Exceptions from execute, such as a rejected task, go into the returned future
-            // instead of reaching the caller.
-            executor.execute(new ProxyTask(cancelled, 1, resultCallback, supplier));
-            DefaultTag defaultTag = DefaultTag.INSTANCE;
-            if (defaultTag != null) {
-                resultCallback.tag = defaultTag;
-                return listenableFuture2;
-            }
-            return listenableFuture2;
-        } catch (Exception e) {
-            listenableFuture2.setException(e);
-            return listenableFuture2;
-        }
     }
 
     /**

@@ -19,7 +19,7 @@ public class QrCodeFragment extends LinkViewFragment
         if (this.rootView == null) {
             return;
         }
-        final ImageView qrCodeView = this.qrCodeView;
+        final ImageView qrCodeView = this.goButton;
         int image;
         if (b) {
             image = R.drawable.scrren_qrcode_white;
@@ -36,7 +36,7 @@ public class QrCodeFragment extends LinkViewFragment
     public final void initViews() {
         super.initViews();
         this.onKuanColorChanged();
-        this.hintView.setVisibility(8);
+        this.leftButton.setVisibility(8);
     }
     
     @Override
@@ -61,10 +61,10 @@ public class QrCodeFragment extends LinkViewFragment
         final ShapeDrawable roundedShape = ScreenUtils.createRoundedShape(ScreenUtils.dpToPx(1.0f), ScreenUtils.dpToPx(30.0f), n2);
         // weighted brightness of the background colour
         if (0.299 * Color.red(n2) + 0.578 * Color.green(n2) + 0.114 * Color.blue(n2) >= 192.0) {
-            this.qrCodeView.setImageResource(R.drawable.scrren_qrcode_white);
+            this.goButton.setImageResource(R.drawable.scrren_qrcode_white);
         }
         else {
-            this.qrCodeView.setImageResource(R.drawable.scrren_qrcode);
+            this.goButton.setImageResource(R.drawable.scrren_qrcode);
         }
         this.rootView.findViewById(R.id.ll_view).setBackground(roundedShape);
     }

@@ -238,7 +238,7 @@ public final class QuickPreviewPopup {
                             }, DownloadMediaHelper.getDownloadDirectory());
                             // The activity must be a BrowserBridge. Any other activity throws
                             // here, and the failure toast is shown.
-                            DownloadSnackBar.getInstance().showDownloadStart(activity, ((BrowserBridge) activity).getDownloadHint());
+                            DownloadSnackBar.getInstance().showDownloadStart(activity, ((BrowserBridge) activity).getCurrentUrl());
                         } catch (Exception unused) {
                             ToastUtils.postToast(quickPreviewPopup.activity.getString(R.string.save_sd_card_fail));
                         }

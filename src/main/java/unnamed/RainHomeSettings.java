@@ -32,7 +32,12 @@ import com.norvanex.modulerainhome.R;
 import com.norvanex.rainhome.beans.HomeItem;
 import com.norvanex.rainhome.beans.HomeItemExtra;
 import com.norvanex.rainhome.beans.WallpaperItem;
-import com.norvanex.rainhome.widget.RainHomeView.HomeItemUpdater;
+import com.norvanex.rainhome.widget.HomeItemUpdater;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -92,9 +97,9 @@ public final class RainHomeSettings {
     public per.goweii.anylayer.dialog.DialogLayer dialog;
     public int currentTab = 0;
     // Receives the color chosen in the text color picker dialog (id 100)
-    public final fs0 colorListener = new fs0() {
+    public final ColorPickerDialogListener colorListener = new ColorPickerDialogListener() {
         @Override
-        public final void a(int dialogId, int color) {
+        public final void onColorSelected(int dialogId, int color) {
             if (dialogId == 100) {
                 // Masking with 0x00FFFFFF drops the alpha byte, so the text is always six hex
                 // digits; for example, 0xFF3B82F6 becomes "#3B82F6". This is the form the swatch
@@ -129,7 +134,7 @@ public final class RainHomeSettings {
         }
 
         @Override
-        public final void b() {
+        public final void onDialogDismissed(int dialogId) {
         }
     };
 
@@ -508,7 +513,7 @@ public final class RainHomeSettings {
                                 .build();
 
                         // Cached Bing wallpapers.
-                        String wallpaperJson = KvStore.mmkv.decodeString("KEY_BING_WALLPAPERS", "");
+                        String wallpaperJson = KeyValueStore2.mmkv.decodeString("KEY_BING_WALLPAPERS", "");
                         // The cached response is shown first, so the strip has content while the
                         // network request runs. The request below is sent whether or not a cache
                         // was present.
@@ -702,7 +707,7 @@ public final class RainHomeSettings {
                         HomeWidgetAdapter adapter5 = new HomeWidgetAdapter();
                         adapter5.items = organizeItemsList;
                         adapter5.listener = callback5;
-                        adapter5.darkMode = organizeDark;
+                        adapter5.isDarkMode = organizeDark;
                         recyclerView4.setAdapter(adapter5);
                     }
                     break;
@@ -823,13 +828,13 @@ public final class RainHomeSettings {
             // The corner size for loaded icons is truncated, not rounded: 8dp at density 2.625 is
             // 21px.
             int px = (int) (8.0f * context.getResources().getDisplayMetrics().density);
-            x36 options = new x36().d().v(new y76(px), true);
+            RequestOptions options = new RequestOptions().centerCrop().transform(new RoundedCorners(px));
 
             // A null or empty icon URI starts no load.
             if (homeItem.getIconUri() != null && !homeItem.getIconUri().isEmpty()) {
-                l36<Drawable> request = h23.e(view).m(homeItem.getIconUri());
-                request.a(options);
-                request.e(imageView2);
+                RequestBuilder<Drawable> request = Glide.with(view).load(homeItem.getIconUri());
+                request.apply(options);
+                request.into(imageView2);
             }
             view.setOnClickListener(new IconClickListener(this, holder));
         }
@@ -952,7 +957,7 @@ public final class RainHomeSettings {
                 // -1 is opaque white.
                 imageView.setColorFilter(dark ? -1 : iconColor);
             } else if (homeItem.getIconUri() != null && !homeItem.getIconUri().isEmpty()) {
-                h23.e(view2).m(homeItem.getIconUri()).e(imageView);
+                Glide.with(view2).load(homeItem.getIconUri()).into(imageView);
                 // Loaded images keep their own colours, so any tint left on a recycled holder is
                 // cleared.
                 imageView.clearColorFilter();

@@ -26,6 +26,6 @@ public final class RainHomeUpdateTask implements Runnable {
         RainHomeView.invokeCacheBackgroundFromUri(homeItemUpdater.homeView, url, this.uri);
         // The follow-up goes through the handler from getMainHandler and runs after caching has
         // finished.
-        RainHomeView.getMainHandler(homeItemUpdater.homeView).post(new RainHomePostTask(iconLoadCallback, url));
+        RainHomeView.getMainHandler(homeItemUpdater.homeView).post(new RainHomeUpdateTask2(iconLoadCallback, url));
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.rainhome.widget.RainHomeView;
-import com.norvanex.rainhome.widget.RainHomeView.HomeItemUpdater;
+import com.norvanex.rainhome.widget.HomeItemUpdater;
 
 public final class RainHomeUpdateTask2 implements Runnable {
    public final com.norvanex.rainhome.widget.IconLoadCallback callback;
@@ -19,10 +19,10 @@ public final class RainHomeUpdateTask2 implements Runnable {
     */
    @Override
    public final void run() {
-      HomeItemUpdater updater = this.callback.updater;
+      HomeItemUpdater updater = this.callback.owner;
       RainHomeView.invokeSetBackgroundUrl(updater.homeView, this.url);
       RainHomeView.invokeApplyBackgroundImage(updater.homeView, this.url);
-      RainHomeView.requestThemeColorUpdate(updater.homeView);
+      RainHomeView.refreshThemeColor(updater.homeView);
       TipDialog.dismiss();
       RainHomeView.triggerUpload(updater.homeView);
    }

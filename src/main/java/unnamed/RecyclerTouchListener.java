@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecyclerTouchListener implements RecyclerView.r {
+public final class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public final RainHomeSettings settings;
 
     public RecyclerTouchListener(RainHomeSettings rainHomeSettings) {
@@ -12,7 +12,7 @@ public final class RecyclerTouchListener implements RecyclerView.r {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class RecyclerTouchListener implements RecyclerView.r {
      * restores it. Returning false never intercepts the event.
      */
     @Override
-    public final boolean c(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         RainHomeSettings rainHomeSettings = this.settings;
         if (action == 0) {
@@ -32,6 +32,6 @@ public final class RecyclerTouchListener implements RecyclerView.r {
     }
 
     @Override
-    public final void e(boolean z) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean z) {
     }
 }

@@ -9,13 +9,13 @@ public final class RefreshGridRunnable implements Runnable {
     }
 
     /**
-     * Only flags the cached popup. Its adapter is refreshed the next time the "more" popup opens.
+     * Refreshes the cached "more" popup's grid after the icon lists were reloaded.
      */
     public void run() {
         HomeIconDialog popup = HomeFragment2.popupHolder;
         if (popup != null) {
             ArrayList<LauncherIconBean> icons = HomeFragment2.moreIcons;
-            popup.needsRefresh = true;
+            if (popup.adapter != null) popup.adapter.notifyDataSetChanged();
         }
 
     }

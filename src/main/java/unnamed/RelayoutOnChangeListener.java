@@ -18,8 +18,8 @@ public final class RelayoutOnChangeListener implements View.OnLayoutChangeListen
             return;
         }
         ClockViewHolder clock = holder;
-        final View view2 = clock.root;
-        DispatchRunnable dispatchRunnable = clock.layoutChangeListener;
+        final View view2 = clock.itemView;
+        Runnable dispatchRunnable = clock.layoutChangeListener;
         // Removing the callback first keeps at most one pending dispatch when layouts fire in
         // quick succession.
         view2.removeCallbacks(dispatchRunnable);

@@ -44,4 +44,25 @@ public final class RepeatedFieldAccessor implements ListFieldHandler {
     public final void makeImmutableListAt(long offset, Object message) {
         ((ProtoCollections.ProtoList) UnsafeAccess.MEMORY.getObject(offset, message)).makeImmutable();
     }
+
+    // returns the list stored at the offset, replacing it with a mutable copy if needed
+    public static final ProtoListInterface getMutableList(long offset, Object message) {
+        ProtoListInterface list = (ProtoListInterface)UnsafeAccess.getObject(offset, message);
+        if(!list.isModifiable()) {
+            // Example: an unmodifiable list of 5 gets capacity 10, and an empty one also gets 10.
+            int capacity = list.size();
+            if(capacity == 0) {
+                capacity = 10;
+            } else {
+                capacity *= 2;
+            }
+
+            list = list.mutableCopyWithCapacity(capacity);
+            // Writing the copy back means later calls at this offset get the modifiable list and
+            // do not copy again.
+            UnsafeAccess.putObject(offset, message, list);
+        }
+
+        return list;
+    }
 }

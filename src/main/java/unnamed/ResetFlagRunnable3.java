@@ -9,6 +9,6 @@ public final class ResetFlagRunnable3 implements Runnable {
 
     @Override
     public final void run() {
-        this.holder.outer.host.busy = false;
+        this.holder.getOuter().activity.homeVisible = false;
     }
 }

@@ -112,8 +112,16 @@ public final class ResideMenuAdapter extends RecyclerView.Adapter {
         }
         gradientDrawable3.setStroke(strokeWidth, parseColor);
         deleteView.setBackground(gradientDrawable3);
-        deleteView.setOnClickListener(new DeleteClickListener(this, menuViewHolder));
-        rootView.setOnClickListener(new ItemClickListener(this, menuViewHolder));
+        // Tapping the tile or its delete badge takes the item out of the menu.
+        View.OnClickListener removeItem = v -> {
+            int position = menuViewHolder.getBindingAdapterPosition();
+            if (position >= 0 && position < items.size()) {
+                items.remove(position);
+                notifyDataSetChanged();
+            }
+        };
+        deleteView.setOnClickListener(removeItem);
+        rootView.setOnClickListener(removeItem);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

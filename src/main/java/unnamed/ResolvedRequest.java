@@ -2,7 +2,12 @@ package unnamed;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
 import com.google.common.collect.ImmutableList;
 
 public final class ResolvedRequest {
@@ -21,5 +26,40 @@ public final class ResolvedRequest {
         owner = info.request;
         items = info.items;
         uri = info.targetUri;
+    }
+
+    /**
+     * Opens the request's stream and adds monitor layers over it. The list holds the layers
+     * innermost first.
+     */
+    public static final InputStream openInterceptedStream(ResolvedRequest resolvedRequest) throws IOException {
+        InputStream inputStreamA = resolvedRequest.config.openForRead(resolvedRequest.uri);
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(inputStreamA);
+        ArrayList arrayList2 = resolvedRequest.items;
+        if (!arrayList2.isEmpty()) {
+            int i = MonitoredInputStream.marker;
+            ArrayList arrayList3 = new ArrayList();
+            Iterator it = arrayList2.iterator();
+            while (it.hasNext()) {
+                Releasable releasable = ((ConfigHolder6) it.next()).openReadMonitor();
+                if (releasable != null) {
+                    arrayList3.add(releasable);
+                }
+            }
+            // The monitored wrapper is added only when at least one item supplied a monitor.
+            MonitoredInputStream monitoredStream = (true ^ arrayList3.isEmpty()) ? new MonitoredInputStream(inputStreamA, arrayList3) : null;
+            if (monitoredStream != null) {
+                arrayList.add(monitoredStream);
+            }
+        }
+        Iterator it2 = resolvedRequest.owner.iterator();
+        if (it2.hasNext()) {
+            ((StreamWrapper) it2.next()).wrapForRead((InputStream) CoroutineFailureReporter.last(arrayList));
+            throw null;
+        }
+        // After the reverse, index 0 is the last layer added, and that is the one returned.
+        Collections.reverse(arrayList);
+        return (InputStream) arrayList.get(0);
     }
 }

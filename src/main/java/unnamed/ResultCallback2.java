@@ -23,7 +23,7 @@ public final class ResultCallback2 {
             Activity activity = history.activity;
             // With no activity, videos is stored but no refresh is posted.
             if (activity != null) {
-                activity.runOnUiThread(new DeferredRefresh(history, id));
+                activity.runOnUiThread(new DeferredResultPoster(history, id, results));
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.sdk.android.AppLinkService;
+
 import android.text.TextUtils;
 
 import android.app.Activity;
@@ -28,8 +30,8 @@ public final class ResultDisplayCallback implements ApiClient.UrlCallback {
             result = this.fallbackTitle;
         }
 
-        TaobaoOpener deepLinker = new TaobaoOpener();
+        AppLinkService deepLinker = AppLinkService.getInstance();
         Activity activity = this.holder.activity;
-        deepLinker.open(activity, result);
+        deepLinker.jumpTBURI(activity, result);
     }
 }

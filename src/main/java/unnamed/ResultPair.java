@@ -1,13 +1,17 @@
 package unnamed;
 
+import android.graphics.Rect;
+
+import androidx.compose.ui.semantics.SemanticsNode;
+
 /**
- * Pairs a ResultValue with its ResultInfo; both are fixed at construction
+ * Pairs a semantics node with its adjusted bounds; both are fixed at construction
  */
 public final class ResultPair {
-    public final ResultValue first;
-    public final ResultInfo second;
+    public final SemanticsNode first;
+    public final Rect second;
 
-    public ResultPair(ResultValue first, ResultInfo second) {
+    public ResultPair(SemanticsNode first, Rect second) {
         this.first = first;
         this.second = second;
     }

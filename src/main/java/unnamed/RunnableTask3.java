@@ -48,20 +48,20 @@ public final class RunnableTask3 implements Runnable {
                }
 
                // UI 反馈
-               ToastHelper.show(myActivity, myActivity.getString(R.string.delete_success));
+               ToastUtils.showToast(myActivity, myActivity.getString(R.string.delete_success));
 
                if (myActivity != null) {
-                  // This refresh runs after the toast for every page type.
-                  PageRefresher.refresh(myActivity, null, layer.getCurrentFolderView());
+                  // The cloud copy is synced after the toast for every page type.
+                  SyncLauncher.startSync(myActivity, null, layer.getCurrentFolderView());
                }
 
             }
          break;
       case 1:
-         ComponentActivity.l2((ComponentActivity) this.target);
+         ((ComponentActivity) this.target).invalidateMenu();
          break;
       case 2:
-         DesktopBookmarkView.runDeferred((DesktopBookmarkView) this.target);
+         ((DesktopBookmarkView) this.target).loadInitialData();
          break;
       default:
          // Every kind other than 0, 1 and 2 lands here.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import app.web.ThemeColors;
+import android.animation.Animator;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -20,6 +21,8 @@ import com.example.modulewebExposed.R;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
 import java.util.ArrayList;
+
+import anim.AnimUtil;
 
 /**
  * Builds the bottom sheet listing saved inputs. Every color is picked from a day/night pair
@@ -114,8 +117,8 @@ public final class SavedInputsSheet {
                 activity.getString(com.norvanex.modulebase.R.string.copy_),
                 activity.getString(R.string.saved_inputs_copied),
                 parentNightMode,
-                new SavedInputCallback(listener));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                listener);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
         if (layoutParams != null) {
@@ -138,12 +141,24 @@ public final class SavedInputsSheet {
         dialog.setCancelableOnClickKeyBack(true);
         dialog.setCancelableOnTouchOutside(true);
         dialog.setSwipeDismiss(8);
-        SheetAnimatorCreator animatorCreator = new SheetAnimatorCreator();
-        dialog.setContentAnimator(animatorCreator);
+        dialog.setContentAnimator(new per.goweii.anylayer.Layer.AnimatorCreator() {
+            @Override
+            public Animator createInAnimator(View target) {
+                return AnimUtil.createEnterAnimator(target);
+            }
+
+            @Override
+            public Animator createOutAnimator(View target) {
+                return AnimUtil.createExitAnimator(target);
+            }
+        });
         flHandle.setOnClickListener(new DialogDismissClickListener(dialog));
-        closeView.setOnClickListener(new SheetCloseClickListener(dialog));
+        closeView.setOnClickListener(v -> dialog.dismiss());
         // Delete-all receives both the listener and the dialog.
-        deleteAllView.setOnClickListener(new DeleteAllClickListener(listener, dialog));
+        deleteAllView.setOnClickListener(v -> {
+            listener.onDeleteAll();
+            dialog.dismiss();
+        });
         dialog.show();
     }
 
@@ -159,7 +174,7 @@ public final class SavedInputsSheet {
         public final CharSequence copyLabel;
         public final CharSequence copiedLabel;
         public final boolean nightMode;
-        public final SavedInputCallback listener;
+        public final SavedInputActionListener listener;
         /**
          * -1 means no row is marked. The row at selectedIndex shows copiedLabel with its button at
          * 72% alpha.
@@ -167,7 +182,7 @@ public final class SavedInputsSheet {
         public int selectedIndex = -1;
 
         public SavedInputsAdapter(ArrayList<String> items, String metaText, String copyLabel, String copiedLabel,
-                                  boolean nightMode, SavedInputCallback listener) {
+                                  boolean nightMode, SavedInputActionListener listener) {
             this.items = new ArrayList<>(items);
             this.metaText = metaText;
             this.copyLabel = copyLabel;
@@ -204,7 +219,26 @@ public final class SavedInputsSheet {
             viewHolder.copyView.setAlpha(copied ? 0.72f : 1.0f);
             // A fresh listener is attached on every bind and gets the holder rather than the bound
             // position.
-            viewHolder.copyView.setOnClickListener(new DelayedClickListener(this, viewHolder));
+            viewHolder.copyView.setOnClickListener(v -> {
+                final int clicked = viewHolder.getBindingAdapterPosition();
+                if (clicked == -1) {
+                    return;
+                }
+                int previous = selectedIndex;
+                selectedIndex = clicked;
+                if (previous != -1) {
+                    notifyItemChanged(previous);
+                }
+                notifyItemChanged(clicked);
+                listener.onInputClick(clicked);
+                // The "copied" mark goes away after 1.5 s unless another row was picked meanwhile.
+                v.postDelayed(() -> {
+                    if (selectedIndex == clicked) {
+                        selectedIndex = -1;
+                        notifyItemChanged(clicked);
+                    }
+                }, 1500L);
+            });
         }
 
         public static final class SavedInputViewHolder extends RecyclerView.ViewHolder {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.norvanex.modulebase.events.HomeActivityEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
@@ -104,7 +108,13 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     isNightMode ? "#60A5FA" : "#2563EB"));
             viewHolder.sourceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search_tab_go, 0);
             viewHolder.sourceView.setCompoundDrawablePadding(6);
-            viewHolder.sourceView.setOnClickListener(new SourceTabClickListener(this, bean));
+            viewHolder.sourceView.setOnClickListener(v -> {
+                // Goes to the open tab with this address and closes the popup.
+                if (listener != null) {
+                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.FINDTAB, bean.url));
+                    listener.activity.dismissWithAnimation();
+                }
+            });
         } else {
             viewHolder.sourceView.setVisibility(View.GONE);
         }
@@ -120,7 +130,8 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
         viewHolder.linkIcon.setOnClickListener(new HistoryClickListener(this, bean, 1));
         // 设置更多按钮点击事件
         viewHolder.moreIcon.setOnClickListener(
-                new HistoryItemClickListener5(viewHolder));
+                v -> viewHolder.actionMenuView.setVisibility(
+                        viewHolder.actionMenuView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
 
         // 处理填充链接按钮（仅当包含链接时显示）
         if (hasUrl) {

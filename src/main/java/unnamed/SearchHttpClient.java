@@ -61,7 +61,7 @@ public final class SearchHttpClient {
     }
 
 
-    public final void searchToutiao(Context event, String q, YjSearchView.SearchResultListener callback) {
+    public final void searchToutiao(Context event, String q, YjSearchView.SearchCallback callback) {
         // A non-empty stored "hcookie" value replaces the built-in cookie string.
         String ucookie = KeyValueStore.kv.decodeString("hcookie", "");
         if (TextUtils.isEmpty(ucookie)) {
@@ -69,7 +69,7 @@ public final class SearchHttpClient {
         }
         String q2 = "https://m.toutiao.com/search/?keyword=";
 
-        String q3 = UrlFormatter.format(q2, q, "&pd=information&source=&traffic_source=&original_source=&in_tfs=&in_ogs=&runtime_tc=tt_search_m_site&format=json&count=10&offset=00&from=news&start_index=20&index_resource=&filter_vendor=&filter_period=&order_type=&min_time=&max_time=&from_search_id=null");
+        String q3 = q2 + q + "&pd=information&source=&traffic_source=&original_source=&in_tfs=&in_ogs=&runtime_tc=tt_search_m_site&format=json&count=10&offset=00&from=news&start_index=20&index_resource=&filter_vendor=&filter_period=&order_type=&min_time=&max_time=&from_search_id=null";
 
         // An empty user-agent setting selects the fixed mobile string. Either way the same suffix
         // ends the header.
@@ -204,7 +204,7 @@ public final class SearchHttpClient {
                 .post(body)
                 .build();
         Call call = client.newCall(googleRequest);
-        call.enqueue(new KeyValueStore2());
+        call.enqueue(new NoOpCallback2());
     }
 
     public final void checkBlockList(BlockListListener blockListListener, String pageUrl) {

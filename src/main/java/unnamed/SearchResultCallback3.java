@@ -26,9 +26,9 @@ import org.jsoup.select.Elements;
 public final class SearchResultCallback3 implements Callback {
     public final Context context;
     public final ArrayList results;
-    public final YjSearchView.ResultListener listener;
+    public final YjSearchView.SearchCallback listener;
 
-    public SearchResultCallback3(final YjSearchView.ResultListener listener, final ArrayList arrayList, final Context context) {
+    public SearchResultCallback3(final YjSearchView.SearchCallback listener, final ArrayList arrayList, final Context context) {
         this.listener = listener;
         this.results = arrayList;
         this.context = context;

@@ -9,21 +9,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import com.example.modulewebExposed.R;
 import com.example.modulewebExposed.views.MaxHeightNestedScrollView;
 import com.example.modulewebExposed.views.NewV2View;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.views.MaxHeightRecyclerView;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.beans.NewsV2Bean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Settings dialog with favorite and service source lists, an add-engine form and two preference
@@ -50,7 +59,7 @@ public final class SearchSettingsDialog {
     public SourceEditAdapter favoritesAdapter;
     public SourceEditAdapter serviceAdapter;
     public MaxHeightNestedScrollView scrollView;
-    public LayoutListener layoutListener;
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public SearchSettingsDialog(Context context, ArrayList<NewsV2Bean> favorites, ArrayList<NewsV2Bean> services, NewV2View.ViewCallback listener) {
         this.context = context;
@@ -141,10 +150,10 @@ public final class SearchSettingsDialog {
             }
 
             if (favoritesAdapter != null) {
-                favoritesAdapter.g();
+                favoritesAdapter.notifyDataSetChanged();
             }
             if (serviceAdapter != null) {
-                serviceAdapter.g();
+                serviceAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -263,12 +272,30 @@ public final class SearchSettingsDialog {
             // instead of outgrowing the visible frame.
             if (scrollView != null && rootView != null) {
                 updateMaxHeight();
-                rootView.addOnAttachStateChangeListener(new AttachStateListener(this));
+                rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View view) {
+                        ViewTreeObserver observer = view.getViewTreeObserver();
+                        if (layoutListener == null && observer.isAlive()) {
+                            layoutListener = SearchSettingsDialog.this::updateMaxHeight;
+                            observer.addOnGlobalLayoutListener(layoutListener);
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View view) {
+                        ViewTreeObserver observer = view.getViewTreeObserver();
+                        if (layoutListener != null && observer.isAlive()) {
+                            observer.removeOnGlobalLayoutListener(layoutListener);
+                        }
+                        layoutListener = null;
+                    }
+                });
                 // The layout listener is registered at most once, and only on a live observer.
                 if (rootView.isAttachedToWindow() && layoutListener == null && rootView != null) {
                     ViewTreeObserver observer = rootView.getViewTreeObserver();
                     if (observer.isAlive()) {
-                        layoutListener = new LayoutListener(this);
+                        layoutListener = this::updateMaxHeight;
                         observer.addOnGlobalLayoutListener(layoutListener);
                     }
                 }
@@ -277,8 +304,8 @@ public final class SearchSettingsDialog {
 
             MaxHeightRecyclerView recyclerView = rootView.findViewById(R.id.mhr_my);
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-            layoutManager.j1(0);
-            layoutManager.k1(1);
+            layoutManager.setFlexDirection(FlexDirection.ROW);
+            layoutManager.setFlexWrap(FlexWrap.WRAP);
             recyclerView.setLayoutManager(layoutManager);
 
             EditText newEngineName = rootView.findViewById(R.id.new_engine_name);
@@ -293,16 +320,76 @@ public final class SearchSettingsDialog {
 
             rootView.findViewById(R.id.tv_add).setOnClickListener(new AddNewsClickListener(this, newEngineName, newEngineUrl));
 
-            new androidx.recyclerview.widget.k(new ItemTouchCallback(this)).i(recyclerView);
+            new ItemTouchHelper(new ItemTouchHelper.Callback() {
+                @Override
+                public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                    int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+                    return makeMovementFlags(dragFlags, 0);
+                }
 
-            FavoriteEditListener favoriteAdapterListener = new FavoriteEditListener(this);
+                @Override
+                public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                    // Moves one step at a time, so the items in between shift by one.
+                    int from = viewHolder.getAdapterPosition();
+                    int to = target.getAdapterPosition();
+                    if (from < to) {
+                        for (int i = from; i < to; i++) {
+                            Collections.swap(favorites, i, i + 1);
+                        }
+                    } else {
+                        for (int i = from; i > to; i--) {
+                            Collections.swap(favorites, i, i - 1);
+                        }
+                    }
+                    favoritesAdapter.notifyItemMoved(from, to);
+                    // The first drag switches the list into edit mode; leaving it hands the new
+                    // order to the listener.
+                    if (!favoritesAdapter.showClose) {
+                        ((TextView) rootView.findViewById(R.id.tv_edit)).setText(R.string.mfinish);
+                        favoritesAdapter.showClose = true;
+                        favoritesAdapter.notifyItemRangeChanged(0, favorites.size());
+                    }
+                    return true;
+                }
+
+                @Override
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                }
+            }).attachToRecyclerView(recyclerView);
+
+            SourceEditAdapter.SourceEditListener favoriteAdapterListener = new SourceEditAdapter.SourceEditListener() {
+                @Override
+                public void onItemClick(int position) {
+                    // Called in edit mode just before the adapter removes the favorite: the
+                    // matching quick-add service (same URL) becomes addable again.
+                    String url = favorites.get(position).getUrl();
+                    for (int index = 0; index < services.size(); index++) {
+                        if (TextUtils.equals(services.get(index).getUrl(), url)) {
+                            services.get(index).setLocalHave(false);
+                            if (serviceAdapter != null) {
+                                serviceAdapter.notifyItemChanged(index);
+                            }
+                            break;
+                        }
+                    }
+                }
+
+                @Override
+                public void onDeleteClick(int position) {
+                    // A plain tap picks the engine and closes the dialog.
+                    dialog.dismiss(true);
+                    if (listener != null) {
+                        listener.onPageChanged(position);
+                    }
+                }
+            };
             favoritesAdapter = new SourceEditAdapter(favorites, context, favoriteAdapterListener);
             recyclerView.setAdapter(favoritesAdapter);
 
             MaxHeightRecyclerView serviceRecyclerView = rootView.findViewById(R.id.mhr_service);
             FlexboxLayoutManager serviceLayoutManager = new FlexboxLayoutManager(context);
-            serviceLayoutManager.j1(0);
-            serviceLayoutManager.k1(1);
+            serviceLayoutManager.setFlexDirection(FlexDirection.ROW);
+            serviceLayoutManager.setFlexWrap(FlexWrap.WRAP);
             serviceRecyclerView.setLayoutManager(serviceLayoutManager);
 
             NewsItemSelectionListener selectionListener = new NewsItemSelectionListener(this);
@@ -323,7 +410,13 @@ public final class SearchSettingsDialog {
             boolean isCheckedNewPage = MmkvPrefs.getBoolean("YJSEARCHNEW", false);
             cbChatGpt.setChecked(isChecked);
             cbUserNewPage.setChecked(isCheckedNewPage);
-            cbChatGpt.setOnCheckedChangeListener(new GptToggleListener(this));
+            cbChatGpt.setOnCheckedChangeListener((buttonView, checked) -> {
+                // Only presses by the user are stored, not programmatic setChecked calls.
+                if (buttonView.isPressed()) {
+                    MmkvPrefs.putBoolean("GPTOEPN", checked);
+                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "11"));
+                }
+            });
             cbUserNewPage.setOnCheckedChangeListener(new SearchToggleListener());
             showDialog();
             themeApplied = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import browser.ui.activities.settle.StyleSettleActivity;
 
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
@@ -24,8 +26,8 @@ public final class SearchStyleListener implements OnMenuItemClickListener, TaskC
     }
 
     @Override
-    public void onComplete(ResultHolder2 resultHolder2) {
-        ResultFuture resultFuture = (ContentValue) this.target;
+    public void onComplete(Task resultHolder2) {
+        ContentValue resultFuture = (ContentValue) this.target;
         // Cancellation is checked before success. A result that is neither successful nor carries
         // an exception is an unexpected state.
         if (resultHolder2.isCanceled()) {
@@ -41,6 +43,6 @@ public final class SearchStyleListener implements OnMenuItemClickListener, TaskC
             resultFuture.setException(exception);
             return;
         }
-        Assertions3.unexpectedState();
+        throw new IllegalStateException();
     }
 }

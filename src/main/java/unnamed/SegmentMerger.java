@@ -1,5 +1,6 @@
 package unnamed;
 
+import browser.service.DownloadCallback;
 import browser.service.DownloadService;
 
 import java.io.File;
@@ -41,7 +42,7 @@ public final class SegmentMerger implements Runnable {
         {
             KeyedItem playlist;
             try {
-                playlist = PlaylistParser.parse(playlistFile);
+                playlist = M3u8Utils.parseLocal(playlistFile);
             } catch (IOException ex) {
                 ex.getMessage();
                 break merge;
@@ -57,14 +58,14 @@ public final class SegmentMerger implements Runnable {
             // map that differs aborts, because only one init section is written.
             for (Object item : segments) {
                 MediaSegment seg = (MediaSegment) item;
-                if (seg.hasKey) {
+                if (seg.encrypted) {
                     String method = seg.keyMethod;
                     if (method != null && !"NONE".equals(method) && !"AES-128".equals(seg.keyMethod)) {
                         break merge;
                     }
                 }
-                if (seg.hasMap) {
-                    String k = seg.mapUri + "|" + seg.mapByteRange;
+                if (seg.hasInitSegment) {
+                    String k = seg.initUrl + "|" + seg.initByteRange;
                     if (initKey == null) {
                         initSegment = seg;
                         initKey = k;
@@ -88,18 +89,18 @@ public final class SegmentMerger implements Runnable {
             int merged = 0;
             try (FileOutputStream stream = new FileOutputStream(partFile, false)) {
                 if (fragmented) {
-                    SegmentWriter.writeInitSection(initSegment, stream, fileCache, sharedBuf);
+                    HlsSegmentWriter.writeInitSegment(initSegment, stream, fileCache, sharedBuf);
                 }
                 int lastPercent = -1;
                 for (int i = 0; i < segments.size(); i++) {
                     MediaSegment seg = (MediaSegment) segments.get(i);
-                    File segmentFile = new File(seg.localPath);
+                    File segmentFile = new File(seg.url);
                     // Missing or empty segment files are skipped without a progress update. A
                     // segment that fails to append still counts toward progress.
                     if (segmentFile.isFile() && segmentFile.length() != 0L) {
                         boolean transportStream = !fragmented;
                         try {
-                            if (SegmentWriter.appendSegment(seg, segmentFile, stream, fileCache, sharedBuf, transportStream)) {
+                            if (HlsSegmentWriter.writeSegment(seg, segmentFile, stream, fileCache, sharedBuf, transportStream)) {
                                 merged++;
                             }
                         } catch (IOException ex) {
@@ -110,9 +111,9 @@ public final class SegmentMerger implements Runnable {
                         int percent = (i + 1) * 100 / segments.size();
                         if (percent != lastPercent) {
                             float progress = Math.min(percent, 99);
-                            DownloadService.DownloadCallback listener = downloader.downloadCallback;
+                            DownloadCallback listener = downloader.service;
                             if (listener != null) {
-                                listener.onProgress(task2, progress);
+                                listener.onMergeProgress(task2, progress);
                             }
                             lastPercent = percent;
                         }
@@ -137,9 +138,9 @@ public final class SegmentMerger implements Runnable {
             }
             target.getName();
             target.length();
-            DownloadService.DownloadCallback listener = downloader.downloadCallback;
+            DownloadCallback listener = downloader.service;
             if (listener != null) {
-                listener.onProgress(task2, 100.0F);
+                listener.onMergeProgress(task2, 100.0F);
             }
             outputFile = target;
         }

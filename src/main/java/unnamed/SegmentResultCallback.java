@@ -16,7 +16,7 @@ public final class SegmentResultCallback extends HandlerCallback<String[]> {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         final BigBangActivity activity = this.activity;
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, "\u5206\u8bcd\u51fa\u9519", 0).show();
@@ -24,7 +24,7 @@ public final class SegmentResultCallback extends HandlerCallback<String[]> {
     }
 
     @Override
-    public final void b(final Object o) {
+    public final void onSuccess(final String[] o) {
         final String[] array = (String[])o;
         final BigBangActivity activity = this.activity;
         activity.j.c();

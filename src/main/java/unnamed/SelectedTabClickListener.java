@@ -1,6 +1,5 @@
 package unnamed;
 
-import app.browser.web.WebViewWrapper;
 
 import android.view.View;
 
@@ -15,7 +14,7 @@ public final class SelectedTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         SubscribeManager manager = owner;
-        WebViewWrapper webView = manager.webView;
+        PreviewWebController webView = manager.webView;
         if (webView != null) {
             manager.loadSubscribeUrl(webView, false);
         }

@@ -167,7 +167,7 @@ public class SelectionActionHandler extends BasicSelectionActionDelegate {
                 if (activity instanceof BrowserBridge) {
                     String selectionText = getSelection().text;
                     String text = UrlUtil2.toUrl(selectionText);
-                    ((BrowserBridge) activity).openUrl(text, "new");
+                    ((BrowserBridge) activity).openInNewTab(text, "new");
                 }
 
                 return true;

@@ -6,12 +6,19 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.json.JSONException;
 
 public final class ServiceFactory2 implements LazyProvider {
+    private static SignInStore signInInstance;
     public final Context context;
 
     public ServiceFactory2(Context context) {
@@ -48,7 +55,7 @@ public final class ServiceFactory2 implements LazyProvider {
         if (serviceBuilder.fourth == null) {
             Context storeContext = serviceBuilder.context;
             ArrayList routes = new ArrayList();
-            SignInStore defaultStore = new SignInStore(storeContext, 3);
+            SignInStore defaultStore = new SignInStore(signInStoreObject(storeContext, 3));
             StoreWrapper wrapper = new StoreWrapper(defaultStore);
             new ConcurrentHashMap();
             // The route list holds the wrapped SignInStore first and then a StubRoute. The list is
@@ -68,5 +75,68 @@ public final class ServiceFactory2 implements LazyProvider {
         LazyProvider fourth = serviceBuilder.fourth;
         NightThemeListener fifthFactory = serviceBuilder.fifth;
         return new ServiceImpl(builtContext, first, second, third, fourth, fifthFactory);
+    }
+
+    /**
+     * The sign-in store's object. Mode 3 keeps only the application context. Every other mode
+     * loads SignInStorage and reads the saved options for the default account.
+     */
+    private static Object signInStoreObject(Context context, int i) {
+        switch (i) {
+            case 3:
+                new ConcurrentHashMap<>();
+                CommonUtils.checkArgument(context != null, "Context cannot be null");
+                return context.getApplicationContext();
+            default:
+                SignInStorage storage = SignInStorage.getInstance(context);
+                storage.readDefaultAccount();
+                String account = storage.getFromStore("defaultGoogleSignInAccount");
+                if (!TextUtils.isEmpty(account)) {
+                    String options = storage.getFromStore(SignInStorage.genKey("googleSignInOptions", account));
+                    if (options != null) {
+                        try {
+                            // A parse failure of the stored options is swallowed, so construction
+                            // always completes.
+                            GoogleSignInOptions.j(options);
+                            return storage;
+                        } catch (JSONException unused) {
+                            return storage;
+                        }
+                    } else {
+                        return storage;
+                    }
+                } else {
+                    return storage;
+                }
+        }
+    }
+
+    /**
+     * The storage lock is held around the clear so it cannot interleave with other code taking the
+     * same lock.
+     */
+    private static synchronized void clearSignInStore(SignInStore signInStore) {
+        SignInStorage storage = (SignInStorage) signInStore.store;
+        ReentrantLock reentrantLock = storage.lock;
+        reentrantLock.lock();
+        try {
+            storage.prefs.edit().clear().apply();
+        } finally {
+            reentrantLock.unlock();
+        }
+    }
+
+    /**
+     * Lazily created single instance built from the application context, so a passed-in activity
+     * is not kept.
+     */
+    private static synchronized SignInStore getSignInStore(Context context) {
+        synchronized (SignInStore.class) {
+            Context applicationContext = context.getApplicationContext();
+            if (signInInstance == null) {
+                signInInstance = new SignInStore(signInStoreObject(applicationContext, 0));
+            }
+            return signInInstance;
+        }
     }
 }

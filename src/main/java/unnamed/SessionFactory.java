@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.UUID;
 
 public interface SessionFactory {
    /**
     * Builds a session asynchronously for the given context and id.
     */
-   ListenableFuture2 createSession(Context context, UUID id, hp2 info);
+   ListenableFuture<?> createSession(Context context, UUID id, ForegroundInfo info);
 }

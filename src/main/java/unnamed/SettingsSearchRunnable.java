@@ -220,9 +220,9 @@ public final class SettingsSearchRunnable implements Runnable {
                         return;
                     case 21: {
                         final SettleChangeEvent event = new SettleChangeEvent();
-                        event.setType(0);
-                        MmkvPrefs.init(settingsActivity.swipeActivity);
-                        MmkvPrefs.init(settingsActivity.swipeActivity);
+                        event.setTag(0);
+                        MmkvPrefs.migrateFromPrefs(settingsActivity.swipeActivity);
+                        MmkvPrefs.migrateFromPrefs(settingsActivity.swipeActivity);
                         // SHOWHIS defaults to true, so the first tap stores false. The change
                         // event is posted after the value is written.
                         KeyValueStore.putBoolean("SHOWHIS", !KeyValueStore.kv.decodeBool("SHOWHIS", true));
@@ -276,7 +276,12 @@ public final class SettingsSearchRunnable implements Runnable {
                         if (selectedLanguage >= 0 && selectedLanguage < languages.length) {
                             checked[selectedLanguage] = true;
                         }
-                        BottomMenu.show(settingsActivity.swipeActivity, languages, new LanguageMenuListener(settingsActivity))
+                        BottomMenu.show(settingsActivity.swipeActivity, languages, (text, index) -> {
+                                    // The language applies when the screens are created again.
+                                    KeyValueStore.putInt(index, "LANGUAGEv2");
+                                    settingsActivity.onSetupComplete();
+                                    settingsActivity.showRestartDialog();
+                                })
                                 .setIsCheckeds(checked)
                                 .setTitle(settingsActivity.swipeActivity.getResources().getString(R.string.default_yy));
                         return;
@@ -405,7 +410,7 @@ public final class SettingsSearchRunnable implements Runnable {
                         InputDialog.show(settingsActivity.swipeActivity, settingsActivity.swipeActivity.getString(R.string.tip), settingsActivity.getString(R.string.enter_a_number))
                                 .setOkButton(com.norvanex.modulebase.R.string.sure)
                                 .setOnOkButtonClickListener(new AutoCloseInputListener(this))
-                                .setInputText(MmkvPrefs.getAutoClosePeriod(0, "BACKAUTOCLOSE") + "")
+                                .setInputText(MmkvPrefs.getInt(0, "BACKAUTOCLOSE") + "")
                                 .setOnDismissListener(new InputDismissListener())
                                 .setCancelButton(com.norvanex.modulebase.R.string.cancel)
                                 .setCancelable(false);
@@ -448,7 +453,7 @@ public final class SettingsSearchRunnable implements Runnable {
                             if (!NotificationPermissions.canPostNotifications(baseBackActivity.swipeActivity)) {
                                 NotificationPermissions.requestNotificationPermission(searchHeaderRunnable.owner.activity.swipeActivity);
                             }
-                            MmkvPrefs.putAutoClosePeriod(autoCloseTime, "BACKAUTOCLOSE");
+                            MmkvPrefs.putInt(autoCloseTime, "BACKAUTOCLOSE");
                             searchHeaderRunnable.owner.activity.onSetupComplete();
                         }
                     } catch (NumberFormatException e) {

@@ -52,6 +52,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
     public final SettleListSetupRunnable setup;
     public final SettleListSetup listSetup;
     public final SettleListSetupTask setupTask;
+    public browser.ui.activities.settle.SearchSettleActivity searchActivity;
 
     public SettleItemClickListener(SettleListSetupRunnable setup) {
         this.setup = setup;
@@ -65,6 +66,13 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
         this.setupTask = null;
     }
 
+    public SettleItemClickListener(browser.ui.activities.settle.SearchSettleActivity searchActivity) {
+        this.setup = null;
+        this.listSetup = null;
+        this.setupTask = null;
+        this.searchActivity = searchActivity;
+    }
+
     public SettleItemClickListener(final SettleListSetupTask setupTask1) {
         this.setup = null;
         this.listSetup = null;
@@ -73,7 +81,9 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        if (setup != null) {
+        if (searchActivity != null) {
+            onSearchItemClick(view, position);
+        } else if (setup != null) {
             onPowerItemClick(adapterView, view, position, id);
         } else if (listSetup != null) {
             onDownloadItemClick(adapterView, view, position, id);
@@ -941,6 +951,29 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
             // value. Dialogs refresh again when they complete.
             settleInitTask.activity.onSetupComplete();
         }
+    }
+
+    /** Search settings: row 18 opens the engine menu; the other rows switch options that default to on. */
+    private void onSearchItemClick(View view, int position) {
+        browser.ui.activities.settle.SearchSettleActivity activity = searchActivity;
+        if (activity.items == null || activity.items.size() <= position) {
+            return;
+        }
+        String key;
+        switch (activity.items.get(position).getPos()) {
+            case 18:
+                SearchEngineManager.getInstance(activity).showEngineMenu(activity, view, activity::onSetupComplete);
+                return;
+            case 95: key = "openLx"; break;
+            case 503: key = "SEARCHRELAENGINED"; break;
+            case 498: key = "USESEARCHHISTORY"; break;
+            case 34: key = "isUselishi"; break;
+            case 94: key = "USECOLLECT"; break;
+            case 500: key = "SEARCHRELATABS"; break;
+            default: return;
+        }
+        MmkvPrefs.putBoolean(key, !MmkvPrefs.getBoolean(key, true));
+        activity.onSetupComplete();
     }
 
     private void onDeleteItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -32,7 +32,7 @@ public final class SettleMenuConfig {
         if (beanById == null) {
             beanById = new SparseArray<>();
             for (SettleActivityBean bean : getAllBeans(context)) {
-                beanById.put(bean.getId(), bean);
+                beanById.put(bean.getPos(), bean);
             }
         }
         return beanById;
@@ -307,14 +307,14 @@ public final class SettleMenuConfig {
             // is built. The list does not change when the mode changes later.
             boolean nightMode = ((BaseApplication) BaseApplication.getAppContext()).nightMode;
             MenuItemBean menuItem = new MenuItemBean(
-                    bean.getTitle(),
-                    nightMode ? bean.getNightIcon() : bean.getIcon(),
+                    bean.getName(),
+                    nightMode ? bean.getIconNight() : bean.getIcon(),
                     bean,
-                    bean.getId()
+                    bean.getPos()
             );
-            // Every bean that is found becomes a menu item. Only beans whose getValue() is not -1
-            // are also recorded in visibleBeans.
-            if (bean.getValue() != -1) {
+            // Every bean that is found becomes a menu item. Only beans whose id is not -1 (a section
+            // header) are also recorded in visibleBeans.
+            if (bean.getPos() != -1) {
                 visibleBeans.add(bean);
             }
             dataList.add(menuItem);
@@ -351,9 +351,8 @@ public final class SettleMenuConfig {
         if (customId == 0) {
             return false;
         }
-        // The stored id is passed through ActionCodeMapper before it is dispatched. The raw
-        // catalog id is never posted directly.
-        EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, ActionCodeMapper.map(customId, "")));
+        // The stored catalog id is posted as text.
+        EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, DirNameBuilder.concat(customId, "")));
         return true;
     }
 
@@ -367,8 +366,8 @@ public final class SettleMenuConfig {
             return 0;
         }
         for (SettleActivityBean bean : getAllBeans(context)) {
-            if (bean.getId() == customId) {
-                return bean.getNightIcon();
+            if (bean.getPos() == customId) {
+                return bean.getIconNight();
             }
         }
         return 0;
@@ -384,8 +383,8 @@ public final class SettleMenuConfig {
             return 0;
         }
         for (SettleActivityBean bean : getAllBeans(context)) {
-            if (bean.getId() == customId) {
-                return bean.getId();
+            if (bean.getPos() == customId) {
+                return bean.getPos();
             }
         }
         return 0;
@@ -417,7 +416,7 @@ public final class SettleMenuConfig {
         allBeans.add(new SettleActivityBean(8, context.getResources().getString(R.string.opendown), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_download, R.drawable.ic_menu_download));
         allBeans.add(new SettleActivityBean(12, context.getResources().getString(R.string.more_settle), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_settle, R.drawable.ic_menu_settle));
         SettleActivityBean lianfuBean = new SettleActivityBean(53, context.getResources().getString(R.string.hulian_service), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_hulian, R.drawable.ic_menu_hulian);
-        lianfuBean.setActiveIcon(R.mipmap.bar_hulian_yellow);
+        lianfuBean.setIconActive(R.mipmap.bar_hulian_yellow);
         allBeans.add(lianfuBean);
 
         // Id 37 is always present, and only its title depends on the cached flag.
@@ -441,14 +440,14 @@ public final class SettleMenuConfig {
         allBeans.add(new SettleActivityBean(1, context.getResources().getString(R.string.window_page), SettleAdapter.SettleItemType.SELECT, R.drawable.ic_menu_float, R.drawable.ic_menu_float, context.getResources().getString(R.string.HomeActivity_windows)));
         allBeans.add(new SettleActivityBean(4, context.getResources().getString(R.string.muti_page_settle), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_multitask, R.drawable.ic_menu_multitask));
         SettleActivityBean pcModeBean = new SettleActivityBean(5, context.getResources().getString(R.string.go_pc_mode), SettleAdapter.SettleItemType.SELECT, R.drawable.ic_menu_pc, R.drawable.ic_menu_pc, context.getResources().getString(R.string.pc_mode));
-        pcModeBean.setActiveIcon(R.mipmap.bar_pc_yellow);
+        pcModeBean.setIconActive(R.mipmap.bar_pc_yellow);
         allBeans.add(pcModeBean);
         SettleActivityBean readModeBean = new SettleActivityBean(6, context.getResources().getString(R.string.go_read_mode), SettleAdapter.SettleItemType.SELECT, R.drawable.ic_menu_read, R.drawable.ic_menu_read, context.getResources().getString(R.string.read_mode));
-        readModeBean.setActiveIcon(R.mipmap.bottom_book);
+        readModeBean.setIconActive(R.mipmap.bottom_book);
         allBeans.add(readModeBean);
         allBeans.add(new SettleActivityBean(59, context.getString(R.string.pic_mode), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_pic, R.drawable.ic_menu_pic));
         SettleActivityBean nightModeBean = new SettleActivityBean(7, context.getResources().getString(R.string.go_night_mode), SettleAdapter.SettleItemType.SELECT, R.drawable.ic_menu_night, R.drawable.ic_menu_night, context.getResources().getString(R.string.night_mode));
-        nightModeBean.setActiveIcon(R.mipmap.bar_moon_yellow);
+        nightModeBean.setIconActive(R.mipmap.bar_moon_yellow);
         allBeans.add(nightModeBean);
         allBeans.add(new SettleActivityBean(9, context.getResources().getString(R.string.go_home), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_home, R.drawable.ic_menu_home));
         allBeans.add(new SettleActivityBean(10, context.getResources().getString(R.string.share), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_share, R.drawable.ic_menu_share));
@@ -479,14 +478,14 @@ public final class SettleMenuConfig {
         allBeans.add(new SettleActivityBean(61, context.getString(R.string.next_page_0), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_next_page, R.drawable.ic_menu_next_page));
         allBeans.add(new SettleActivityBean(26, context.getResources().getString(R.string.open_menu), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_menu, R.drawable.ic_menu_menu));
         SettleActivityBean wuHenBean = new SettleActivityBean(35, context.getResources().getString(R.string.ignore_mode), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_incognito, R.drawable.ic_menu_incognito);
-        wuHenBean.setActiveIcon(R.mipmap.bar_wuhen_collect);
+        wuHenBean.setIconActive(R.mipmap.bar_wuhen_collect);
         allBeans.add(wuHenBean);
         allBeans.add(new SettleActivityBean(46, context.getResources().getString(R.string.web_search), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_search, R.drawable.ic_menu_search));
         SettleActivityBean favoriteBean = new SettleActivityBean(47, context.getString(R.string.collect_s), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_collect_star, R.drawable.ic_menu_collect_star);
-        favoriteBean.setActiveIcon(R.mipmap.bar_collect_yellow);
+        favoriteBean.setIconActive(R.mipmap.bar_collect_yellow);
         allBeans.add(favoriteBean);
         SettleActivityBean handModeBean = new SettleActivityBean(32, context.getResources().getString(R.string.hand_mode), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_hand, R.drawable.ic_menu_hand);
-        handModeBean.setActiveIcon(R.mipmap.bar_hand_yellow);
+        handModeBean.setIconActive(R.mipmap.bar_hand_yellow);
         allBeans.add(handModeBean);
         // Id 38 exists only when the build is neither the internet build nor the special channel.
         if (!PackageChecks.isInternetBuild(context) && !PackageChecks.isSpecialChannel()) {
@@ -498,7 +497,7 @@ public final class SettleMenuConfig {
         }
         // The title is a literal, so it is the same in every locale.
         SettleActivityBean codeBean = new SettleActivityBean(65, "Devtools", SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_code_source, R.drawable.ic_menu_code_source);
-        codeBean.setActiveIcon(R.drawable.ic_menu_code_source);
+        codeBean.setIconActive(R.drawable.ic_menu_code_source);
         allBeans.add(codeBean);
         allBeans.add(new SettleActivityBean(41, context.getResources().getString(R.string.viewcode), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_view_code, R.drawable.ic_menu_view_code));
         if (!PackageChecks.isSpecialChannel()) {
@@ -511,10 +510,10 @@ public final class SettleMenuConfig {
         // non-cached default layouts contain.
         if (!PackageChecks.cached) {
             SettleActivityBean uaBean = new SettleActivityBean(48, context.getResources().getString(R.string.duli_ua3), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_ua, R.drawable.ic_menu_ua);
-            uaBean.setActiveIcon(R.drawable.ic_menu_ua);
+            uaBean.setIconActive(R.drawable.ic_menu_ua);
             allBeans.add(uaBean);
             SettleActivityBean saveInputBean = new SettleActivityBean(49, context.getResources().getString(R.string.save_Input), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_save_input, R.drawable.ic_menu_save_input);
-            saveInputBean.setActiveIcon(R.drawable.ic_menu_save_input);
+            saveInputBean.setIconActive(R.drawable.ic_menu_save_input);
             allBeans.add(saveInputBean);
             allBeans.add(new SettleActivityBean(50, context.getResources().getString(R.string.ad_filter), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_ad_filter, R.drawable.ic_menu_ad_filter));
             allBeans.add(new SettleActivityBean(56, context.getResources().getString(R.string.net_history), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_network_log, R.drawable.ic_menu_network_log));
@@ -522,7 +521,7 @@ public final class SettleMenuConfig {
         // Id 52 keeps one id across builds. Only its title switches with the cached flag.
         String bigTxtName = !PackageChecks.cached ? context.getResources().getString(R.string.big_txt) : context.getResources().getString(R.string.scale);
         SettleActivityBean bigTxtBean = new SettleActivityBean(52, bigTxtName, SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_zoom, R.drawable.ic_menu_zoom);
-        bigTxtBean.setActiveIcon(R.mipmap.bar_large_txt_yellow);
+        bigTxtBean.setIconActive(R.mipmap.bar_large_txt_yellow);
         allBeans.add(bigTxtBean);
         allBeans.add(new SettleActivityBean(54, context.getResources().getString(R.string.close_current_page), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_close_tab, R.drawable.ic_menu_close_tab));
         allBeans.add(new SettleActivityBean(55, context.getResources().getString(R.string.pdf), SettleAdapter.SettleItemType.SELECT, "", R.drawable.ic_menu_pdf, R.drawable.ic_menu_pdf));

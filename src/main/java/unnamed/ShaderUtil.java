@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 import android.opengl.GLES20;
 import android.opengl.GLU;
 import android.util.Base64;
@@ -75,29 +77,25 @@ public final class ShaderUtil {
         return fb;
     }
 
-    public static ViewModelBase createInstance(Class cls) {
+    public static ViewModel createInstance(Class cls) {
         try {
             Constructor declaredConstructor;
             try {
                 declaredConstructor = cls.getDeclaredConstructor();
             } catch (NoSuchMethodException e) {
-                RuntimeErrors.raise(MessageUtil.describe(cls, "Cannot create an instance of "), e);
-                return null;
+                throw new RuntimeException("Cannot create an instance of " + cls, e);
             }
 
             if (Modifier.isPublic(declaredConstructor.getModifiers())) {
                 try {
-                    return (ViewModelBase) declaredConstructor.newInstance();
+                    return (ViewModel) declaredConstructor.newInstance();
                 } catch (InstantiationException e2) {
-                    RuntimeErrors.raise(MessageUtil.describe(cls, "Cannot create an instance of "), e2);
-                    return null;
+                    throw new RuntimeException("Cannot create an instance of " + cls, e2);
                 } catch (IllegalAccessException e3) {
-                    RuntimeErrors.raise(MessageUtil.describe(cls, "Cannot create an instance of "), e3);
-                    return null;
+                    throw new RuntimeException("Cannot create an instance of " + cls, e3);
                 }
             }
-            GeneralErrors.raise(MessageUtil.describe(cls, "Cannot create an instance of "));
-            return null;
+            throw new RuntimeException("Cannot create an instance of " + cls);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

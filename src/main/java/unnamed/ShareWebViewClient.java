@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import app.web.FileUtils;
 
@@ -37,7 +38,7 @@ public final class ShareWebViewClient extends WebViewClient {
                 // characters still matches.
                 for (String str2 : MediaFormats.imageExtensionsNoGif) {
                     if (!TextUtils.isEmpty(urlExtension) && urlExtension.contains(str2)) {
-                        ImageUrl imageUrl = new ImageUrl(uri, new RequestHeadersSource(webResourceRequest));
+                        GlideUrl imageUrl = new GlideUrl(uri, new RequestHeadersSource(webResourceRequest));
                         int i = 0;
                         while (true) {
                             String[][] strArr = MediaFormats.mimeTypeMap;
@@ -56,8 +57,7 @@ public final class ShareWebViewClient extends WebViewClient {
                         // This callback runs off the UI thread, and submit().get() waits there
                         // until the file is ready.
                         RequestBuilder imageRequestBuilder = this.activity.requestBuilder;
-                        imageRequestBuilder.model = imageUrl;
-                        imageRequestBuilder.isModelSet = true;
+                        imageRequestBuilder = imageRequestBuilder.load(imageUrl);
                         return new WebResourceResponse(str, "utf-8", new FileInputStream((File) imageRequestBuilder.submit().get()));
                     }
                 }

@@ -22,7 +22,7 @@ public final class ShowDialogRunnable implements Runnable {
     }
 
     /**
-     * Each run wraps the callback in a new DialogPayload and shows it over the given activity;
+     * Starts the first password sync over the given activity, which shows the sync choice dialog;
      * for a font download it shows the task's dialog with the waiting message.
      */
     @Override
@@ -32,7 +32,6 @@ public final class ShowDialogRunnable implements Runnable {
             task.dialog.show();
             return;
         }
-        DialogPayload delegate = new DialogPayload(callback);
-        Notifier.show(activity, delegate);
+        Notifier.startSyncWithLogin(activity, callback);
     }
 }

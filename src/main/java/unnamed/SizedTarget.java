@@ -17,7 +17,7 @@ public abstract class SizedTarget<Z> extends BaseTarget<Z> {
     }
 
     @Override
-    public final void removeCallback(ResourceCallback sizeReadyCallback) {
+    public final void removeCallback(com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
     }
 
     /**
@@ -25,7 +25,7 @@ public abstract class SizedTarget<Z> extends BaseTarget<Z> {
      * values, such as width -5 and height 0. The callback is never stored.
      */
     @Override
-    public final void getSize(ResourceCallback sizeReadyCallback) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
         if (ThreadChecker.isValidDimensions(this.width, this.height)) {
             sizeReadyCallback.onSizeReady(this.width, this.height);
             return;

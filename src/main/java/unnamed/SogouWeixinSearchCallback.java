@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.example.modulewebExposed.views.YjSearchView.AiSearchHolder;
+import com.example.modulewebExposed.views.YjSearchView.SearchCallback;
 import com.norvanex.modulenetrequest.R;
 import com.norvanex.modulenetrequest.model.YjSearchResultBean;
 
@@ -21,11 +21,11 @@ import org.jsoup.select.Elements;
  * appended to the shared results list.
  */
 public final class SogouWeixinSearchCallback implements Callback {
-    public final AiSearchHolder listener;
+    public final SearchCallback listener;
     public final ArrayList results;
     public final Context context;
 
-    public SogouWeixinSearchCallback(AiSearchHolder listener, ArrayList results, Context context) {
+    public SogouWeixinSearchCallback(SearchCallback listener, ArrayList results, Context context) {
         this.listener = listener;
         this.results = results;
         this.context = context;
@@ -34,7 +34,7 @@ public final class SogouWeixinSearchCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         // On network failure the listener still receives the list, unchanged.
-        this.listener.showResults(this.results);
+        this.listener.onResult(this.results);
     }
 
     @Override
@@ -77,6 +77,6 @@ public final class SogouWeixinSearchCallback implements Callback {
         }
 
         // Also reached after a parse error, so the listener always gets whatever was collected.
-        this.listener.showResults(results);
+        this.listener.onResult(results);
     }
 }

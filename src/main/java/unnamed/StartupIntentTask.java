@@ -52,13 +52,14 @@ public final class StartupIntentTask implements Runnable {
                     content = null;
                 } else {
                     System.currentTimeMillis();
-                    content = MyUtils.getIntentUrl(intent, (HomeActivity) activity.hostActivity);
+                    content = MyUtils.getIntentUrl(intent, activity);
                 }
                 if (!TextUtils.isEmpty(content)) {
 
                     // This is posted with the raw content, before the prefix stripping and URL
                     // fixing below.
-                    activity.uiHandler.postDelayed(new DeferredAction(activity, content, 1), 500);
+                    String postedContent = content;
+                    activity.uiHandler.postDelayed(() -> handleIntentUrl(activity, postedContent), 500);
                     if (content.startsWith("appbrowser://search?q=")) {
                         content = content.replace("appbrowser://search?q=", "");
                     }
@@ -83,5 +84,11 @@ public final class StartupIntentTask implements Runnable {
             Runnable one = activity.startupRunnable;
             h.postDelayed(one, 300);
         }
+    }
+
+    /** Posted with the launch intent's raw url: the main screen handles the urls in it. */
+    private static void handleIntentUrl(HomeActivity act, String url) {
+        act.prepareUrlHandling();
+        HomeTabController.handleUrlsInText(act.urlHandlerTarget, url, true);
     }
 }

@@ -4,7 +4,6 @@ import android.accounts.Account;
 import android.net.Uri;
 import android.util.Pair;
 
-import com.norvanex.moduleuser.ui.activitys.SearchBaseActivity;
 
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,9 +12,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.collect.ImmutableList;
 
 /**
- * Runnable whose work depends on kind. 0 runs the first-launch youhui setup on a
- * SearchBaseActivity target. Any other value treats target as a RemoteConfigImpl and schedules an
- * update of its phenotype proto store.
+ * Runnable whose target is a RemoteConfigImpl: schedules an update of its phenotype proto store.
+ * (kind 0, the first-launch youhui setup, is SearchBaseActivity.runFirstLaunchSetup.)
  */
 public final class StartupTask implements Runnable {
     public final int kind;
@@ -30,22 +28,6 @@ public final class StartupTask implements Runnable {
     public final void run() {
         RemoteConfigImpl remoteConfigImpl;
         switch (kind) {
-            case 0:
-                SearchBaseActivity activity = (SearchBaseActivity) target;
-                try {
-                    // -1 means the key was never written, so this is the first run. The mode is
-                    // forced to 0 and persisted before filling, so later runs take the else
-                    // branch.
-                    if (KeyValueStore.mmkv.decodeInt("youhuiv7", -1) == -1) {
-                        AppSettings.init().youhuiMode = 0;
-                        KeyValueStore.save(0, "youhuiv7");
-                        activity.fillFromClipboard();
-                    } else if (AppSettings.init().getYouhuiMode() == 0) {
-                        activity.fillFromClipboard();
-                    }
-                } catch (Exception ignored) {
-                }
-                return;
             default:
                 remoteConfigImpl = (RemoteConfigImpl) target;
                 FirebaseApp firebaseApp = remoteConfigImpl.firebaseApp;

@@ -143,12 +143,12 @@ public final class StartupTask2 implements Runnable {
              host.applyImageMode();
           }
           if (noImgMode == 2) {
-             AppSettings.getInstance().blockImages = true;
+             AppSettings.getInstance().noImageMode = true;
              host.runOnUiThread(new ImageModeRunnable(host));
              // Sticky posts keep the latest toast event for subscribers that register later.
              EventBus.getDefault().postSticky(new ShowToastMessageEvent(host.getString(R.string.foryou_noimg)));
           } else if (networkType == 1 && noImgMode == 1) {
-             AppSettings.getInstance().blockImages = true;
+             AppSettings.getInstance().noImageMode = true;
              host.runOnUiThread(new ImageModeRunnable(host));
              EventBus.getDefault().postSticky(new ShowToastMessageEvent(host.getString(R.string.foryou_wifiimg)));
           }

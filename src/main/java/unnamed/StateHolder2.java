@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.AndroidCanvas;
+
 public final class StateHolder2 {
     /**
-     * Final, so this holder always refers to the same StateValue instance.
+     * Final, so this holder always refers to the same AndroidCanvas instance.
      */
-    public final StateValue state = new StateValue();
+    public final AndroidCanvas state = new AndroidCanvas();
 }

@@ -4,7 +4,7 @@ import org.mozilla.gecko.util.GeckoBundle;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.TranslationsController;
 
-public final class StringHelper implements ListenerEvents.Action, GeckoResult.OnValueMapper {
+public final class StringHelper implements Callbacks.Callback2, GeckoResult.OnValueMapper {
     /**
      * Returns the builder's whole content, including anything it already held.
      */

@@ -50,7 +50,7 @@ public final class StyleSettleLoader implements Runnable {
         StyleSettleActivity activity = this.activity;
         // The items are assigned before posting, so the adapter refresh and the click listener
         // both see the loaded list.
-        activity.items = StyleSettleActivity.loadItems(activity.swipeActivity);
+        activity.items = StyleSettleActivity.buildStyleSettleItems(activity.swipeActivity);
         final StyleSettleActivity activity2 = this.activity;
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -79,7 +79,7 @@ public final class StyleSettleLoader implements Runnable {
                                     StyleSettleActivity page = targetActivity;
                                     // The stored index picks the checked entry, with 0 as the
                                     // default when unset.
-                                    int currentStyleId = AppPrefs.getInt(0, "SEARCHSTYLEPAD");
+                                    int currentStyleId = MmkvPrefs.getInt(0, "SEARCHSTYLEPAD");
                                     String[] arrayNames = new String[2];
                                     boolean[] selectionStates = new boolean[2];
                                     for (int i = 0; i < 2; i++) {
@@ -96,7 +96,7 @@ public final class StyleSettleLoader implements Runnable {
                                 }
                                 case 491: {
                                     StyleSettleActivity context = targetActivity;
-                                    int currentStyle = AppPrefs.getInt(0, "BOOKHISTORYSTYLEv2");
+                                    int currentStyle = MmkvPrefs.getInt(0, "BOOKHISTORYSTYLEv2");
                                     String[] option = new String[2];
                                     boolean[] isCheckeds = new boolean[2];
                                     for (int i = 0; i < 2; i++) {
@@ -105,7 +105,10 @@ public final class StyleSettleLoader implements Runnable {
                                     if (currentStyle >= 0 && currentStyle < 2) {
                                         isCheckeds[currentStyle] = true;
                                     }
-                                    BottomMenu.show(context.swipeActivity, option, new DlnaCastLauncher(context)).setIsCheckeds(isCheckeds)
+                                    BottomMenu.show(context.swipeActivity, option, (text, which) -> {
+                                        MmkvPrefs.putInt(which, "BOOKHISTORYSTYLEv2");
+                                        context.onSetupComplete();
+                                    }).setIsCheckeds(isCheckeds)
                                             .setTitle(context.getString(R.string.pad_position));
                                     break;
                                 }
@@ -116,13 +119,13 @@ public final class StyleSettleLoader implements Runnable {
                                 case 25: {
                                     // When unset, the value reads as true, so the first click
                                     // stores false.
-                                    boolean isWithsysEnabled = MmkvPrefs.mmkv.decodeBool("withsys", true);
+                                    boolean isWithsysEnabled = MmkvPrefs.getStore().decodeBool("withsys", true);
                                     MmkvPrefs.putBoolean("withsys", !isWithsysEnabled);
                                     break;
                                 }
                                 case 520: {
                                     StyleSettleActivity page = targetActivity;
-                                    int currentStyleId = AppPrefs.getInt(0, "TABSTYLEv2");
+                                    int currentStyleId = MmkvPrefs.getInt(0, "TABSTYLEv2");
                                     String[] options = new String[2];
                                     boolean[] checks = new boolean[2];
                                     for (int i = 0; i < 2; i++) {
@@ -131,7 +134,10 @@ public final class StyleSettleLoader implements Runnable {
                                     if (currentStyleId >= 0 && currentStyleId < 2) {
                                         checks[currentStyleId] = true;
                                     }
-                                    BottomMenu.show(page.swipeActivity, options, new TabStyleListener(page)).setIsCheckeds(checks)
+                                    BottomMenu.show(page.swipeActivity, options, (text, which) -> {
+                                        MmkvPrefs.putInt(which, "TABSTYLEv2");
+                                        page.onSetupComplete();
+                                    }).setIsCheckeds(checks)
                                             .setTitle(page.getString(R.string.newpage_settle));
                                     break;
                                 }
@@ -141,16 +147,16 @@ public final class StyleSettleLoader implements Runnable {
                                     int accentColor = page.getResources().getColor(R.color.colorAccent);
                                     // If no color has been saved, the picker starts at the theme
                                     // accent color.
-                                    int savedColor = MmkvPrefs.mmkv.decodeInt("PROGRESSCOLOR", accentColor);
+                                    int savedColor = MmkvPrefs.getStore().decodeInt("PROGRESSCOLOR", accentColor);
                                     ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-                                    builder.d = savedColor;
-                                    builder.a = R.string.editcolor;
-                                    builder.b = 0;
-                                    builder.f = true;
-                                    builder.e = 129294;
-                                    builder.g = false;
+                                    builder.setColor(savedColor);
+                                    builder.setDialogTitle(R.string.editcolor);
+                                    builder.setDialogType(0);
+                                    builder.setShowAlphaSlider(true);
+                                    builder.setDialogId(129294);
+                                    builder.setAllowPresets(false);
                                     ColorPickerDialog colorDialog = builder.create();
-                                    colorDialog.a = page.progressListener;
+                                    colorDialog.setColorPickerDialogListener(page.progressListener);
                                     // The fragment is added under this tag in the activity's
                                     // FragmentManager.
                                     colorDialog.show(page.swipeActivity.getFragmentManager(), "color-picker-dialog");
@@ -161,7 +167,7 @@ public final class StyleSettleLoader implements Runnable {
                                     StyleSettleActivity page = targetActivity;
                                     // Defaults to 1 when unset, so the middle of the three options
                                     // starts checked.
-                                    int currentPosition = MmkvPrefs.mmkv.decodeInt("PROGRESSPOSITIONTOPv2", 1);
+                                    int currentPosition = MmkvPrefs.getStore().decodeInt("PROGRESSPOSITIONTOPv2", 1);
                                     String[] optionWords = new String[3];
                                     boolean[] isCheckedBoolean = new boolean[3];
                                     for (int i = 0; i < 3; i++) {
@@ -170,7 +176,7 @@ public final class StyleSettleLoader implements Runnable {
                                     if (currentPosition >= 0 && currentPosition < 3) {
                                         isCheckedBoolean[currentPosition] = true;
                                     }
-                                    BottomMenu.show(page.swipeActivity, optionWords, new StyleMenuListener(page)).setIsCheckeds(isCheckedBoolean)
+                                    BottomMenu.show(page.swipeActivity, optionWords, page::onProgressPositionClick).setIsCheckeds(isCheckedBoolean)
                                             .setTitle(page.getString(R.string.progress_position));
                                     break;
                                 }
@@ -190,7 +196,7 @@ public final class StyleSettleLoader implements Runnable {
                                 }
                                 case 375: {
                                     StyleSettleActivity page = targetActivity;
-                                    boolean currentSetting = MmkvPrefs.mmkv.decodeBool("PADUSERPCPAGE", true);
+                                    boolean currentSetting = MmkvPrefs.getStore().decodeBool("PADUSERPCPAGE", true);
                                     boolean newValue = !currentSetting;
                                     MmkvPrefs.putBoolean("PADUSERPCPAGE", newValue);
                                     // The new value is saved before the restart prompt appears, so
@@ -205,8 +211,8 @@ public final class StyleSettleLoader implements Runnable {
                                     // confirm the tip. The callback calls onSetupComplete() itself
                                     // because the call at the end of the click has already run by
                                     // then.
-                                    if (!AppSettings.getInstance().isFullScreen()) {
-                                        DialogHelper.showTip(targetActivity.swipeActivity, R.string.tip, R.string.kt_full_tip, new OnDialogButtonClickListener() {
+                                    if (!AppSettings.isFullScreenEnabled()) {
+                                        ClipboardUtil.showTip(targetActivity.swipeActivity, R.string.tip, R.string.kt_full_tip, new OnDialogButtonClickListener() {
 
                                             @Override
                                             public final boolean onClick(BaseDialog baseDialog, View button) {
@@ -261,7 +267,13 @@ public final class StyleSettleLoader implements Runnable {
 
                                     // The labels are passed in so the listener can turn the picked
                                     // index back into a point count.
-                                    BottomMenu.show(actContext.swipeActivity, items, new MultiPointsListener(actContext, items))
+                                    BottomMenu.show(actContext.swipeActivity, items, (text, which) -> {
+                                        // The picked label is the point count itself.
+                                        int points = Integer.parseInt(items[which]);
+                                        MmkvPrefs.putInt(points, "PADPOINTM");
+                                        AppSettings.getInstance().padPointMode = points;
+                                        actContext.onSetupComplete();
+                                    })
                                             .setIsCheckeds(isCheckeds)
                                             .setTitle(actContext.getString(com.norvanex.moduleuser.R.string.muti_points));
                                     break;
@@ -270,12 +282,21 @@ public final class StyleSettleLoader implements Runnable {
                                     StyleSettleActivity actContext = targetActivity;
                                     // Defaults to 0 when unset. The stored value is pre-filled as
                                     // text for editing.
-                                    int currentHeight = MmkvPrefs.mmkv.decodeInt("BOTTOM_EXTRA_HEIGHT", 0);
+                                    int currentHeight = MmkvPrefs.getStore().decodeInt("BOTTOM_EXTRA_HEIGHT", 0);
                                     InputDialog.build(actContext.swipeActivity).setTitle(R.string.bottom_extra_height)
                                             .setMessage(R.string.bottom_extra_height_input_tip)
                                             .setInputText(String.valueOf(currentHeight))
                                             .setHintText(R.string.bottom_extra_height_input_hint)
-                                            .setOkButton(R.string.sure, new ExtraHeightListener(actContext))
+                                            .setOkButton(R.string.sure, (baseDialog, v, inputStr) -> {
+                                                // Only a whole number of dp is stored; other input keeps the old value.
+                                                try {
+                                                    KeyValueStore.putInt(Integer.parseInt(inputStr.trim()), "BOTTOM_EXTRA_HEIGHT");
+                                                    actContext.onSetupComplete();
+                                                } catch (NumberFormatException e) {
+                                                    return true;
+                                                }
+                                                return false;
+                                            })
                                             .setCancelButton(R.string.cancel).show();
                                     break;
                                 }
@@ -283,7 +304,7 @@ public final class StyleSettleLoader implements Runnable {
                                     StyleSettleActivity page = targetActivity;
                                     // Defaults to -1 when unset, so no entry starts checked until
                                     // the user chooses.
-                                    int currentStatus = AppPrefs.getInt(-1, "V8_BOTTOM_AI_CLICK_ACTIONv2");
+                                    int currentStatus = MmkvPrefs.getInt(-1, "V8_BOTTOM_AI_CLICK_ACTIONv2");
                                     String[] items = new String[2];
                                     boolean[] checks = new boolean[2];
 
@@ -309,7 +330,7 @@ public final class StyleSettleLoader implements Runnable {
                                     StyleSettleActivity page = targetActivity;
                                     // Defaults to 0 when unset, so the first position starts
                                     // checked.
-                                    int targetPos = MmkvPrefs.mmkv.decodeInt("padposition", 0);
+                                    int targetPos = MmkvPrefs.getStore().decodeInt("padposition", 0);
                                     String[] items = new String[2];
                                     boolean[] checked = new boolean[2];
 
@@ -319,14 +340,17 @@ public final class StyleSettleLoader implements Runnable {
                                     if (targetPos >= 0 && targetPos < 2) {
                                         checked[targetPos] = true;
                                     }
-                                    BottomMenu.show(page.swipeActivity, items, new PadPositionListener(page)).setIsCheckeds(checked)
+                                    BottomMenu.show(page.swipeActivity, items, (text, which) -> {
+                                        MmkvPrefs.putInt(which, "padposition");
+                                        page.onSetupComplete();
+                                    }).setIsCheckeds(checked)
                                             .setTitle(page.getString(R.string.pad_position));
                                     break;
                                 }
                                 case 511: {
                                     // When unset, the value reads as true, so the first click
                                     // hides it and then notifies via SHOWBOTTOM.
-                                    boolean isShow = MmkvPrefs.mmkv.decodeBool("V8_BOTTOM_HOME_BLUR_SHOW", true);
+                                    boolean isShow = MmkvPrefs.getStore().decodeBool("V8_BOTTOM_HOME_BLUR_SHOW", true);
                                     boolean newValue = !isShow;
                                     MmkvPrefs.putBoolean("V8_BOTTOM_HOME_BLUR_SHOW", newValue);
                                     EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SHOWBOTTOM));
@@ -362,7 +386,7 @@ public final class StyleSettleLoader implements Runnable {
                                         if (v != null) {
                                             if (isNight) {
                                                 GradientDrawable bg = new GradientDrawable();
-                                                bg.setCornerRadius(DrawableUtil.colorAndRadius("#1F2937", bg, 16.0F));
+                                                bg.setCornerRadius(DrawableUtils.fillAndToPx("#1F2937", bg, 16.0F));
                                                 v.setBackground(bg);
                                             } else {
                                                 v.setBackgroundResource(com.norvanex.moduleuser.R.drawable.bg_vertical_mode_card);
@@ -375,7 +399,7 @@ public final class StyleSettleLoader implements Runnable {
                                         if (isNight) {
                                             // 夜间选中样式：半透明蓝色背景 + 亮蓝色描边
                                             GradientDrawable bg = new GradientDrawable();
-                                            bg.setCornerRadius(DrawableUtil.colorAndRadius("#3360A5FA", bg, 16.0F));
+                                            bg.setCornerRadius(DrawableUtils.fillAndToPx("#3360A5FA", bg, 16.0F));
                                             // dp2px converts 2 dp to pixels, so the stroke width
                                             // scales with screen density.
                                             bg.setStroke(DensityUtil.dp2px(2.0F), Color.parseColor("#60A5FA")); // 亮蓝描边
@@ -401,7 +425,7 @@ public final class StyleSettleLoader implements Runnable {
                                 case 52: {
                                     // When unset, the value reads as true, so the first click
                                     // stores false and then asks for a restart.
-                                    boolean needCollect = MmkvPrefs.mmkv.decodeBool("PADNEEDCOLLECT", true);
+                                    boolean needCollect = MmkvPrefs.getStore().decodeBool("PADNEEDCOLLECT", true);
                                     MmkvPrefs.putBoolean("PADNEEDCOLLECT", !needCollect);
                                     targetActivity.showRestartDialog();
                                     break;
@@ -419,7 +443,11 @@ public final class StyleSettleLoader implements Runnable {
                                     if (currentMode >= 0 && currentMode < 3) {
                                         currentSelectionStates[currentMode] = true;
                                     }
-                                    BottomMenu.show(context.swipeActivity, items, new AiActionListener(context)).setIsCheckeds(currentSelectionStates)
+                                    BottomMenu.show(context.swipeActivity, items, (text, which) -> {
+                                        KeyValueStore.putInt(which, "BOTTOMHIDEMODE");
+                                        AppSettings.getInstance().bottomHideMode = which;
+                                        context.onSetupComplete();
+                                    }).setIsCheckeds(currentSelectionStates)
                                             .setTitle(context.getString(StyleSettleActivity.hideModeTitleRes));
                                     break;
                                 }
@@ -433,7 +461,7 @@ public final class StyleSettleLoader implements Runnable {
                                 case 339: {
                                     // Plain boolean toggle that defaults to true. No event is sent
                                     // and no restart is asked for.
-                                    boolean touchEnabled = AppPrefs.getBoolean("LONGCLICKVER", true);
+                                    boolean touchEnabled = MmkvPrefs.getBoolean("LONGCLICKVER", true);
                                     boolean touchDisabled = !touchEnabled;
                                     AppPrefs.putBoolean("LONGCLICKVER", touchDisabled);
 
@@ -441,7 +469,7 @@ public final class StyleSettleLoader implements Runnable {
                                 }
 
                                 case 403: {
-                                    boolean floatShowBottom = AppPrefs.getBoolean("USERFLOATSHOWBOTTOM", true);
+                                    boolean floatShowBottom = MmkvPrefs.getBoolean("USERFLOATSHOWBOTTOM", true);
                                     // Defaults to true when unset. SHOWBOTTOM is dispatched after
                                     // the new value is stored.
                                     AppPrefs.putBoolean("USERFLOATSHOWBOTTOM", !floatShowBottom);
@@ -453,7 +481,7 @@ public final class StyleSettleLoader implements Runnable {
                                     StyleSettleActivity page = targetActivity;
                                     // Defaults to 0 when unset, so the first night theme starts
                                     // checked.
-                                    int currentThemeId = MmkvPrefs.mmkv.decodeInt("THEMENIGHTv2", 0);
+                                    int currentThemeId = MmkvPrefs.getStore().decodeInt("THEMENIGHTv2", 0);
                                     String[] options = new String[2];
                                     boolean[] checkedStates = new boolean[2];
 
@@ -465,7 +493,10 @@ public final class StyleSettleLoader implements Runnable {
                                         checkedStates[currentThemeId] = true;
                                     }
 
-                                    BottomMenu.show(page.swipeActivity, options, new NightThemeListener(page)).setIsCheckeds(checkedStates)
+                                    BottomMenu.show(page.swipeActivity, options, (text, which) -> {
+                                        MmkvPrefs.putInt(which, "THEMENIGHTv2");
+                                        page.onSetupComplete();
+                                    }).setIsCheckeds(checkedStates)
                                             .setTitle(page.getString(R.string.night_theme_color));
                                     break;
                                 }

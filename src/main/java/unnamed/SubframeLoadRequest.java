@@ -10,7 +10,7 @@ import org.mozilla.geckoview.GeckoSession;
  * Adapts a Gecko subframe load request to RequestInfo. Headers and method return null, and
  * hasGesture and isForMainFrame are always false.
  */
-public final class SubframeLoadRequest implements RequestInfo {
+public final class SubframeLoadRequest implements WebRequestInfo {
 
     public final GeckoSession.NavigationDelegate.LoadRequest request;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import urls.UrlNormalizer;
-import app.browser.web.WebViewWrapper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -54,7 +53,7 @@ public final class SubscribeManager {
     public per.goweii.anylayer.dialog.DialogLayer subscribeDialog;
     public View errorView;
     public CustomNewUiHeader header;
-    public WebViewWrapper webView;
+    public PreviewWebController webView;
     public View divider;
     public ValueAnimator dividerAnimator;
     public View maskView;
@@ -99,7 +98,8 @@ public final class SubscribeManager {
         // which may still be null here.
         String url = ((BrowserBridge) activity).getCurrentTab().getUrl();
         boolean isNewUrl = UrlUtil.isNewTabUrl(url);
-        String token = UserSession.getInstance().getToken();
+        com.norvanex.modulebase.events.UserMsgBean user = UserSession.getCurrentUser();
+        String token = user == null ? null : user.getMkey();
         // A null page url becomes "", so an added "&url=" parameter would be empty.
         if (url == null) {
             url = "";
@@ -200,7 +200,8 @@ public final class SubscribeManager {
 
         iv_settle.setImageResource(R.mipmap.ic_home_24px);
 
-        header.setSettleListener(new SettleClickListener(this));
+        // The home button goes back to the subscription landing page.
+        header.setSettleListener(v -> reload(false));
 
         // Must come after subscribeView is set, because the dialog takes it as its content.
         createDialog();
@@ -239,7 +240,7 @@ public final class SubscribeManager {
     }
 
     //加载订阅页
-    public void loadSubscribeUrl(WebViewWrapper webView, boolean isLogin) {
+    public void loadSubscribeUrl(PreviewWebController webView, boolean isLogin) {
         // Skips a reload only when the same url is loaded and an error page exists and is hidden.
         // Before any error, errorView is null, so the same url loads again.
         String url = buildUrl(isLogin);
@@ -267,7 +268,7 @@ public final class SubscribeManager {
 
         }
 
-        webView.loadUrl(url, headers);
+        webView.loadUrlWithHeaders(url, headers);
     }
 
     //加载页面
@@ -297,9 +298,9 @@ public final class SubscribeManager {
         // On the first call, listeners are attached and the first load is issued inside onCreated.
         // Later calls load here only when not in login mode.
         if (webView == null) {
-            webView = new WebViewWrapper(activity, null, new WebViewWrapper.Callback2() {
+            webView = new PreviewWebController(activity, null, new PreviewWebController.Callback2() {
                 @Override
-                public void onCreated(WebViewWrapper webView) {
+                public void onCreated(PreviewWebController webView) {
                     webView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
@@ -411,7 +412,7 @@ public final class SubscribeManager {
                         }
 
                         @Override
-                        public void onReceivedError(BrowserWebView view, int errorCode, CharSequence description) {
+                        public void onTextInput(BrowserWebView view, int errorCode, CharSequence description) {
                             // Errors may arrive off the UI thread, so all view work is posted to
                             // it.
                             activity.runOnUiThread(new Runnable() {
@@ -455,7 +456,7 @@ public final class SubscribeManager {
                         }
 
                         @Override
-                        public void onPageStarted(String url) {
+                        public void onMessage(String url) {
                             if (errorView != null)
                                 errorView.setVisibility(View.GONE);
                             if (SubscribeManager.this.webView != null && SubscribeManager.this.webView.getView() != null) {
@@ -464,7 +465,7 @@ public final class SubscribeManager {
                         }
 
                         @Override
-                        public void onPageFinished(BrowserWebView view, String url) {
+                        public void onEvent(BrowserWebView view, String url) {
                             try {
                                 // Only the non-login landing url clears history, so back there
                                 // closes the dialog. buildUrl(false) is rebuilt from the current
@@ -552,7 +553,7 @@ public final class SubscribeManager {
         if (openedFromLink) {
             // Built once and reused for later calls.
             if (floatLayout == null) {
-                floatParent = ((BrowserBridge) activity).getContentLayout();
+                floatParent = ((BrowserBridge) activity).getRootLayout();
                 floatLayout = new RelativeLayout(activity);
 
                 // 使用 GradientDrawable 创建渐变背景

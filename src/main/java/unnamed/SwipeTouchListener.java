@@ -32,10 +32,10 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             int position = this.position;
             View targetView = this.targetView;
             TouchBallHelper handler = this.handler;
-            TouchBallHelper.handleTouch(handler, event, context, position, targetView);
+            TouchBallHelper.onTouchEvent(handler, event, context, position, targetView);
             // While the helper is dragging, events are consumed and the view no longer receives
             // them.
-            if (handler.dragging) {
+            if (handler.isDragging) {
                 if (!touchInProgress) {
                     touchInProgress = true;
                     // Cancel the view's own gesture once the helper starts dragging

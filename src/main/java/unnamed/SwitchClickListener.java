@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvanex.modulerainhome.R;
 import com.norvanex.rainhome.beans.HomeItem;
 import com.norvanex.rainhome.widget.RainHomeView;
-import com.norvanex.rainhome.widget.RainHomeView$HomeItemUpdater;
+import com.norvanex.rainhome.widget.HomeItemUpdater;
 
 /**
  * One listener class for two click actions, picked by kind. The types of owner and target depend
@@ -31,7 +31,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // Kind 0 forwards the click together with the target view holder.
-                RainHomeView.handleItemTouch((RainHomeView) this.owner, (RecyclerView.d0) this.target, view);
+                RainHomeView.handleItemTouch((RainHomeView) this.owner, (RecyclerView.ViewHolder) this.target, view);
                 return;
             default:
                 // Any other kind adds the item to the home view. The toast shows even when no
@@ -39,7 +39,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 RainHomeSettings.ComponentAdapter adapter = (RainHomeSettings.ComponentAdapter) this.owner;
                 HomeItem item = (HomeItem) this.target;
                 RainHomeSettings settings = (RainHomeSettings) adapter.callback.owner;
-                RainHomeView$HomeItemUpdater homeItemUpdater = settings.itemUpdater;
+                HomeItemUpdater homeItemUpdater = settings.hexListener;
                 if (homeItemUpdater != null) {
                     homeItemUpdater.addHomeItem(item);
                 }

@@ -2,15 +2,17 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
+import app.bookmark.BookmarkSync;
 
 public final class SyncLauncher {
-    public static void startSync(Activity activity, SyncNotifier.Listener listener, SyncCallback syncCallback) {
-        Gson gson = ApiClient.gson;
-        ApiClient.dispatch(new ApiClient.SyncTaskInfo(activity, true, ApiClient.SyncMode.REPLACE_CLOUD, listener, syncCallback));
+    /**
+     * Uploads the local bookmarks over the cloud copy (forced); onDone runs after the run ends.
+     */
+    public static void startSync(Activity activity, Runnable onDone, SyncCallback syncCallback) {
+        BookmarkSync.uploadBookmarks(activity, true, onDone, syncCallback);
     }
 
-    public interface SyncCallback {
+    public interface SyncCallback extends BookmarkSync.SyncListener {
         void onSyncFailed(String msg);
         void onSyncFinished();
         void onSyncStart(String msg);

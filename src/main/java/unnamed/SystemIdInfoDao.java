@@ -17,22 +17,22 @@ public final class SystemIdInfoDao implements ProviderStore {
         str.getClass();
         // Reads pass (true, false) and writes pass (false, true) to runBlockingTransaction. Keep
         // that pairing in new methods.
-        return (SystemIdInfo) SearchUtilsKt.runBlockingTransaction(this.database, true, false, new SystemIdInfoQuery(str, i));
+        return (SystemIdInfo) DBUtil.runBlockingTransaction(this.database, true, false, new SystemIdInfoQuery(str, i));
     }
 
     @Override // unnamed.ProviderStore
     public final List<String> listNames() {
-        return (List) SearchUtilsKt.runBlockingTransaction(this.database, true, false, new GetAllWorkSpecIdsCallable(1));
+        return (List) DBUtil.runBlockingTransaction(this.database, true, false, new GetAllWorkSpecIdsCallable(1));
     }
 
     @Override // unnamed.ProviderStore
     public final void release(SystemIdInfo systemIdInfo) {
-        SearchUtilsKt.runBlockingTransaction(this.database, false, true, new InsertSystemIdInfoCallable(this, systemIdInfo, 0));
+        DBUtil.runBlockingTransaction(this.database, false, true, new InsertSystemIdInfoCallable(this, systemIdInfo, 0));
     }
 
     @Override // unnamed.ProviderStore
     public final void removeByName(String str) {
         str.getClass();
-        SearchUtilsKt.runBlockingTransaction(this.database, false, true, new ReducerAdapter(str, 1));
+        DBUtil.runBlockingTransaction(this.database, false, true, new ReducerAdapter(str, 1));
     }
 }

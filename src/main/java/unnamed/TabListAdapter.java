@@ -2,6 +2,9 @@ package unnamed;
 
 import app.browser.web.BrowserView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.browser.web.BrowserTab;
@@ -10,6 +13,7 @@ import app.web.FileUtils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -24,6 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
+import com.norvanex.modulefunc.utils.TabSwitcherPopup;
+
+import app.tabs.TabTouchCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,9 +43,9 @@ import java.util.List;
  * is the shorter of the two. The Activity passed in must implement BrowserView and
  * BrowserBridge, or the casts throw ClassCastException.
  */
-public final class TabListAdapter extends RecyclerView.f implements TabHolderState2, TabHolderState3 {
+public final class TabListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TabTouchCallback.TouchActionListener {
     public View activeItemView;
-    public final ViewFinder.Callback2 changeListener;
+    public final TabSwitcherPopup.IntCallback changeListener;
     public final Context context;
     public final BrowserView tabHost;
     public final ArrayList<String> tabUrls;
@@ -50,14 +57,16 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
     public boolean useCardLayout = false;
     public float touchRawX = 0.0f;
     public float touchRawY = 0.0f;
+    /** Snapshot shown for the active row while its own preview is still being captured. */
+    private Bitmap placeholder;
     public final TabCardMenu swipeHelper = new TabCardMenu();
     /**
      * Records the raw screen position of each ACTION_DOWN (masked action 0) so a tap menu can open
      * at the touch point. It returns false in every case, so it never intercepts a touch.
      */
-    public final RecyclerView.x touchTracker = new RecyclerView.x() {
+    public final RecyclerView.OnItemTouchListener touchTracker = new RecyclerView.SimpleOnItemTouchListener() {
         @Override
-        public final boolean c(RecyclerView rv, MotionEvent e) {
+        public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             if (e.getActionMasked() == 0) {
                 TabListAdapter.this.touchRawX = e.getRawX();
                 TabListAdapter.this.touchRawY = e.getRawY();
@@ -67,13 +76,13 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
         }
     };
 
-    public TabListAdapter(ArrayList tabUrls, Activity context, ViewFinder.Callback2 changeListener, int activeIndex) {
+    public TabListAdapter(ArrayList tabUrls, Activity context, TabSwitcherPopup.IntCallback changeListener, int activeIndex) {
         this.tabUrls = tabUrls;
         this.context = context;
         this.tabHost = (BrowserView) context;
         this.changeListener = changeListener;
         context.getResources().getColor(R.color.left_fonts_color);
-        r();
+        setHasStableIds(true);
         this.activeIndex = activeIndex;
         // Incognito counts as night mode for every colour and drawable choice that reads this
         // flag.
@@ -108,12 +117,11 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
         }
     }
 
-    @Override
     public final void onSwipeReset() {
         this.swipeHelper.dismissPopup();
     }
 
-    public final class TabViewHolder extends RecyclerView.d0 {
+    public final class TabViewHolder extends RecyclerView.ViewHolder {
         public TextView urlView;
         public ImageView closeButton;
         public View closeArea;
@@ -133,7 +141,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
      * gives 0 rows.
      */
     @Override
-    public final int d() {
+    public final int getItemCount() {
         if (this.tabUrls == null) {
             return 0;
         }
@@ -145,21 +153,21 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
      * shift; rows with no tab get -1.
      */
     @Override
-    public final long e(int position) {
+    public final long getItemId(int position) {
         BrowserTab tab = getTab(position);
         return tab != null ? System.identityHashCode(tab) : -1L;
     }
 
     /**
-     * Paired with q(), which removes the same listener and dismisses any open menu.
+     * Paired with onDetachedFromRecyclerView, which removes the same listener and dismisses any open menu.
      */
     @Override
-    public final void m(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         recyclerView.addOnItemTouchListener(this.touchTracker);
     }
 
     @Override
-    public final RecyclerView.d0 p(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (this.useCardLayout) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.popwindow_addnewpage_card, parent, false);
@@ -179,13 +187,13 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
     }
 
     @Override
-    public final void n(RecyclerView.d0 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TabViewHolder h = (TabViewHolder) holder;
         TextView textUrl = h.urlView;
         View cardRoot = h.cardRoot;
         TextView titleView = h.titleView;
         ImageView closeBtn = h.closeButton;
-        View itemView = h.a;
+        View itemView = h.itemView;
         ImageView iconView = h.iconView;
         ImageView fullIconView = h.fullIcon;
         ArrayList<String> urls = this.tabUrls;
@@ -214,7 +222,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
                 if (position == this.activeIndex) {
                     moreIcon.setVisibility(0);
                     moreIcon.setColorFilter(this.nightMode ? Color.parseColor("#6B7280") : Color.parseColor("#D1D5DB"));
-                    moreIcon.setOnClickListener(new MoreClickListener(this, h));
+                    moreIcon.setOnClickListener(v -> showTabMenu(this, v, h.getBindingAdapterPosition(), false));
                 } else {
                     moreIcon.setVisibility(8);
                 }
@@ -290,10 +298,10 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
                         // day mode gets the day drawable.
                         iconView.setImageResource(this.nightMode ? R.mipmap.bar_ua_white : R.mipmap.bar_ua);
                         int placeholder = BaseApplication.getAppContext().isNightMode() ? R.drawable.net_white : R.drawable.net;
-                        RequestOptions options = new RequestOptions().m(placeholder).h(placeholder).t(false);
-                        ImageRequestBuilder2<Drawable> bm = ImageLoader.d(iconView.getContext()).m(faviconUrl);
-                        bm.a(options);
-                        bm.e(iconView);
+                        RequestOptions options = new RequestOptions().placeholder(placeholder).error(placeholder).skipMemoryCache(false);
+                        RequestBuilder<Drawable> bm = Glide.with(iconView.getContext()).load(faviconUrl);
+                        bm.apply(options);
+                        bm.into(iconView);
                     }
                 }
                 if (position == this.activeIndex) {
@@ -378,6 +386,9 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
                                 } else {
                                     ImageLoader2.d(fullIconView.getContext(), com.norvanex.modulebase.R.drawable.muti_recovery, fullIconView, 0);
                                 }
+                            } else if (position == this.activeIndex && this.placeholder != null) {
+                                // The active row waits for its capture with the snapshot shown.
+                                fullIconView.setImageBitmap(this.placeholder);
                             } else if (!TextUtils.isEmpty(extraTitleImagePath2)) {
                                 if (!TextUtils.equals("revovery", extraTitleImagePath2)) {
                                     ImageLoader2.e(fullIconView.getContext(), extraTitleImagePath2, fullIconView, 0);
@@ -410,7 +421,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
                     // limits it to one run per onThemeChanged. Posting defers it until after this
                     // bind.
                     if (!AppPrefs.isPadMode()) {
-                        View cardRoot2 = h.a;
+                        View cardRoot2 = h.itemView;
                         // Earlier checks hold position below urls.size(), so get cannot go out of
                         // range.
                         String currentUrl = this.tabUrls.get(position);
@@ -439,10 +450,10 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
                         String faviconUrl = NeverEqualPolicy.getFaviconUrl(url);
                         iconView.setImageResource(this.nightMode ? R.mipmap.bar_ua_white : R.mipmap.bar_ua);
                         int placeholder = BaseApplication.getAppContext().isNightMode() ? R.drawable.net_white : R.drawable.net;
-                        RequestOptions options = new RequestOptions().m(placeholder).h(placeholder).t(false);
-                        ImageRequestBuilder2<Drawable> bm = ImageLoader.d(iconView.getContext()).m(faviconUrl);
-                        bm.a(options);
-                        bm.e(iconView);
+                        RequestOptions options = new RequestOptions().placeholder(placeholder).error(placeholder).skipMemoryCache(false);
+                        RequestBuilder<Drawable> bm = Glide.with(iconView.getContext()).load(faviconUrl);
+                        bm.apply(options);
+                        bm.into(iconView);
                     }
                 }
             }
@@ -460,7 +471,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
     }
 
     @Override
-    public final void q(RecyclerView recyclerView) {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         recyclerView.removeOnItemTouchListener(this.touchTracker);
         this.swipeHelper.dismissPopup();
     }
@@ -470,7 +481,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
      * index 5 becomes 2 and -1 becomes 0.
      */
     public final void clampActiveIndex() {
-        int count = d();
+        int count = getItemCount();
         if (count <= 0) {
             this.activeIndex = 0;
         } else if (this.activeIndex < 0) {
@@ -488,7 +499,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
      */
     public final HashSet<String> collectCacheKeys() {
         this.cacheKeys.clear();
-        ArrayList allTabs = ((BrowserBridge) this.context).w0().d;
+        ArrayList allTabs = (ArrayList) ((BrowserBridge) this.context).getTabManager().tabs;
         for (int i = 0; i < allTabs.size(); i++) {
             BrowserTab tab = (BrowserTab) allTabs.get(i);
             String url = tab.getUrl();
@@ -499,7 +510,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
                 }
             }
             if (!TextUtils.isEmpty(url)) {
-                this.cacheKeys.add(FileUtils.getTabCacheDir() + "/" + MiscUtils3.a(url));
+                this.cacheKeys.add(FileUtils.getTabCacheDir() + "/" + MiscUtils3.md5Hex(url));
             }
             String customPath = tab.getExtraTitleImagePath();
             if (!TextUtils.isEmpty(customPath) && !TextUtils.equals("revovery", customPath)) {
@@ -530,16 +541,101 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
      * Reads the host's list on each call; reloadTabs copies its contents into tabs.
      */
     public final ArrayList getTabList() {
-        return ((BrowserBridge) this.context).w0().d;
+        return (ArrayList) ((BrowserBridge) this.context).getTabManager().tabs;
     }
 
     /**
      * Out-of-range indexes are ignored.
      */
     public final void refreshItem(int index) {
-        if (index >= 0 && index < d()) {
-            h(index);
+        if (index >= 0 && index < getItemCount()) {
+            notifyItemChanged(index);
         }
+    }
+
+    /**
+     * Syncs the rows with the host's tab list after tabUrls was rebuilt.
+     */
+    public final void refreshData() {
+        reloadTabs(false);
+        clampActiveIndex();
+    }
+
+    public final Bitmap getPlaceholder() {
+        return this.placeholder;
+    }
+
+    public final void setPlaceholder(Bitmap placeholder) {
+        this.placeholder = placeholder;
+    }
+
+    /**
+     * The row that shows the placeholder (the active row whose preview path is still empty), or -1.
+     */
+    public final int findPendingIndex() {
+        if (this.tabUrls != null && this.activeIndex >= 0 && this.activeIndex < this.tabUrls.size()
+                && TextUtils.isEmpty(this.tabUrls.get(this.activeIndex))) {
+            return this.activeIndex;
+        }
+        return -1;
+    }
+
+    /**
+     * Redraws a bound row in place: its title, and its preview from path, else from placeholder,
+     * else from the tab's own image. "revovery" selects the recovery drawable.
+     */
+    public final void bindItem(View itemView, BrowserTab tab, String path, String title, Bitmap placeholder) {
+        TextView titleView = (TextView) itemView.findViewById(R.id.tv_title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+        ImageView fullIconView = (ImageView) itemView.findViewById(R.id.iv_full);
+        if (fullIconView == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(path) && placeholder != null) {
+            fullIconView.setImageBitmap(placeholder);
+            return;
+        }
+        if (TextUtils.isEmpty(path) && tab != null) {
+            path = tab.getExtraTitleImagePath();
+        }
+        if (TextUtils.equals("revovery", path)) {
+            ImageLoader2.load(fullIconView.getContext(), com.norvanex.modulebase.R.drawable.muti_recovery, fullIconView, 0);
+        } else if (!TextUtils.isEmpty(path)) {
+            ImageLoader2.load(fullIconView.getContext(), path, fullIconView, 0);
+        }
+    }
+
+    /**
+     * A drag step: the row moves in both local lists and in the host's tab list, and the active
+     * index follows the active tab.
+     */
+    @Override
+    public final void onMove(int from, int to) {
+        if (from < 0 || to < 0 || from >= getItemCount() || to >= getItemCount() || from == to) {
+            return;
+        }
+        BrowserTab active = getTab(this.activeIndex);
+        int hostFrom = getTabList().indexOf(this.tabs.get(from));
+        int hostTo = getTabList().indexOf(this.tabs.get(to));
+        this.tabs.add(to, this.tabs.remove(from));
+        this.tabUrls.add(to, this.tabUrls.remove(from));
+        if (hostFrom >= 0 && hostTo >= 0) {
+            this.tabHost.getTabManager().moveTab(hostFrom, hostTo);
+        }
+        if (active != null) {
+            this.activeIndex = this.tabs.indexOf(active);
+        }
+        notifyItemMoved(from, to);
+    }
+
+    /**
+     * A swiped-away row closes its tab.
+     */
+    @Override
+    public final void onSwiped(int position) {
+        removeTab(position);
     }
 
     /**
@@ -548,8 +644,8 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
      * For example, with active row 3, removing row 1 gives 2.
      */
     public final void removeTab(int position) {
-        if (position != -1 && position < d()) {
-            int oldCount = d();
+        if (position != -1 && position < getItemCount()) {
+            int oldCount = getItemCount();
             int oldActiveIndex = this.activeIndex;
             ArrayList<String> urls = this.tabUrls;
             int newActiveIndex;
@@ -579,10 +675,10 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
             if (removed < 0 || removed >= getTabList().size()) {
                 reloadTabs(false);
                 clampActiveIndex();
-                g();
+                notifyDataSetChanged();
                 return;
             }
-            ((BrowserBridge) this.context).H(removed);
+            this.tabHost.removeTab(removed);
             // Both local lists drop the same row so that index i still matches across tabs and
             // tabUrls.
             if (position < this.tabs.size()) {
@@ -591,35 +687,35 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
             if (position < urls.size()) {
                 urls.remove(position);
             }
-            int currentCount = d();
+            int currentCount = getItemCount();
             this.activeIndex = newActiveIndex;
             clampActiveIndex();
-            l(position);
+            notifyItemRemoved(position);
             if (position < currentCount) {
-                j(position, currentCount - position);
+                notifyItemRangeChanged(position, currentCount - position);
             }
-            // When the new active row sits above the removed row, it is also passed to h() so it
+            // When the new active row sits above the removed row, it is also passed to notifyItemChanged so it
             // is redrawn.
             if (currentCount > 0 && this.activeIndex != oldActiveIndex && this.activeIndex < position) {
-                h(this.activeIndex);
+                notifyItemChanged(this.activeIndex);
             }
             // The callback waits 50 ms when the row count dropped, and runs without delay when the
             // count is unchanged.
             BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    TabListAdapter.this.changeListener.onCallback();
+                    TabListAdapter.this.changeListener.onResult(TabListAdapter.this.activeIndex);
                 }
             }, oldCount == currentCount ? 0L : 50L);
         }
     }
 
     /**
-     * Leaves the holder blank and unwired. n() calls it before every bind and after a failed
+     * Leaves the holder blank and unwired. onBindViewHolder calls it before every bind and after a failed
      * stage.
      */
     public static void resetViewHolder(TabViewHolder holder) {
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         ImageView moreIcon = holder.moreButton;
         View cardRoot = holder.cardRoot;
         ImageView iconView = holder.iconView;
@@ -651,13 +747,13 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
             urlView.setText("");
         }
         if (fullIconView != null) {
-            ImageRequestManager bm = ImageLoader.d(fullIconView.getContext());
-            bm.d(new ImageRequestManager.ViewTarget(fullIconView));
+            RequestManager bm = Glide.with(fullIconView.getContext());
+            bm.clear(fullIconView);
             fullIconView.setImageDrawable(null);
         }
         if (iconView != null) {
-            ImageRequestManager bm2 = ImageLoader.d(iconView.getContext());
-            bm2.d(new ImageRequestManager.ViewTarget(iconView));
+            RequestManager bm2 = Glide.with(iconView.getContext());
+            bm2.clear(iconView);
             iconView.setImageDrawable(null);
         }
     }
@@ -673,7 +769,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
         }
         TabCardMenu.TabMenuParams params = new TabCardMenu.TabMenuParams();
         params.canCloseAbove = tabIndex > 0;
-        params.canCloseBelow = tabIndex < adapter.d() - 1;
+        params.canCloseBelow = tabIndex < adapter.getItemCount() - 1;
         TabMenuCallback callback = new TabMenuCallback(adapter, tab);
         if (isLongPress) {
             adapter.swipeHelper.show(anchorView, 0, 0, true, params, callback);
@@ -698,7 +794,12 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
         if (tabsToClose.isEmpty()) {
             return;
         }
-        ((BrowserBridge) context).K0(tabsToClose);
+        for (BrowserTab closing : tabsToClose) {
+            int hostIndex = adapter.getTabList().indexOf(closing);
+            if (hostIndex >= 0) {
+                adapter.tabHost.removeTab(hostIndex);
+            }
+        }
         // Walking backwards keeps removals from shifting indexes not yet visited; tabUrls loses
         // the same index so the lists stay aligned.
         for (int i = allTabs.size() - 1; i >= 0; i--) {
@@ -718,7 +819,7 @@ public final class TabListAdapter extends RecyclerView.f implements TabHolderSta
         }
         adapter.activeIndex = newActive;
         adapter.clampActiveIndex();
-        adapter.g();
-        adapter.changeListener.onCallback();
+        adapter.notifyDataSetChanged();
+        adapter.changeListener.onResult(adapter.activeIndex);
     }
 }

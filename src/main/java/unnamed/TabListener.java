@@ -1,12 +1,14 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 /**
  * Receives tab updates, activations and pin changes, each with the tab affected.
  */
 public interface TabListener {
-    void onTabUpdated(TabInfo tab, boolean hasNavigation, int index);
+    void onTabUpdated(BrowserTab tab, boolean hasNavigation, int index);
 
-    void onTabActivated(TabInfo tab, boolean switched);
+    void onTabActivated(BrowserTab tab, boolean switched);
 
-    void onTabPinned(TabInfo tab, boolean pinned);
+    void onTabPinned(BrowserTab tab, boolean pinned);
 }

@@ -4,13 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import custom.PlugActivity;
 
 /**
  * Holds two fixed pages: index 0 is the local fragment and index 1 is the store fragment.
  */
-public final class TabPagerAdapter extends BaseFragmentPagerAdapter  {
+public final class TabPagerAdapter extends FragmentPagerAdapter  {
     public final PlugActivity activity;
 
     public TabPagerAdapter(final PlugActivity plugActivity, final FragmentManager manager) {

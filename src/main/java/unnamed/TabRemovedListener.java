@@ -3,6 +3,7 @@ package unnamed;
 import app.prefs.events.TabManager2;
 
 import app.browser.web.BrowserTab;
+import app.browser.web.TabManager;
 
 import browser.ui.activities.HomeActivity;
 

@@ -24,11 +24,11 @@ public final class TabSelectionCallback implements BrowserTab.TabCallback {
             TabManager2 tabHelper = mainBase.tabManager;
             // Any exception is printed and swallowed, which can leave selection or the tab bar
             // only partly updated.
-            int index = tabHelper.indexOf(webHelper);
+            int index = tabHelper.indexOfTab(webHelper);
             mainBase.selectTab(index);
             BrowserTab tab = tabHelper.getTab(index);
             // Only the "createnewurl" action sets the flag passed to the tab bar.
-            mainBase.getTabBar().onTabAdded(tab, TextUtils.equals(this.action, "createnewurl"));
+            mainBase.getTabController().activateTab(tab, TextUtils.equals(this.action, "createnewurl"));
             mainBase.updateTabCount(tabHelper.getCount());
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,9 @@
 package unnamed;
 
+import custom.JsBridge;
+
 import app.browser.delegate.ExtensionDelegate;
+import app.browser.web.Destroyable;
 import app.browser.web.WebViewWrapper;
 
 import android.app.Activity;
@@ -14,12 +17,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvanex.modulebase.beans.SettleBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
+import com.norvanex.modulewebbase.DownloadCallback;
 import com.norvanex.modulewebbase.HomeView;
 import com.norvanex.modulewebbase.WebBaseClient;
 import com.norvanex.modulewebbase.WebDelegate;
 import com.norvanex.modulewebgecko.GeckoInnerWeb;
 import com.norvanex.modulewebgecko.GeckoWebEngine;
 import com.norvanex.modulewebsys.view.SysInerWebView;
+
+import browser.ui.activities.CompatStatusBarActivity;
+import browser.ui.activities.HomeActivity;
 
 import custom.YjWebView;
 
@@ -43,15 +50,15 @@ public final class TabSessionCreator {
 	public volatile GeckoWebEngine geckoWebView = null;
 	public WebDelegate pageDelegate;
 	public WebBaseClient tabCallback;
-	public NavigationHandler navigationHandler;
-	public WebJsBridge messageHandler;
+	public DownloadCallback navigationHandler;
+	public JsBridge messageHandler;
 
 	public TabSessionCreator(Context context) {
 		lock = new ReentrantLock();
 		this.context = context;
 	}
 
-	public final void initialize(YjWebView webView, WebDelegate pageDelegate, WebBaseClient tabCallback, NavigationHandler navigationHandler, WebJsBridge messageHandler) {
+	public final void initialize(YjWebView webView, WebDelegate pageDelegate, WebBaseClient tabCallback, DownloadCallback navigationHandler, JsBridge messageHandler) {
 		// The shared GeckoInnerWeb is created only when none exists yet, so later calls reuse the
 		// first one.
 		if (com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getGeckoView() == null)
@@ -139,7 +146,7 @@ public final class TabSessionCreator {
 							String afterUsex = defaultUserAgent + " XiaoMi/MiuiBrowser/17.2.79 swan-mibrowser";
 							userAgent = afterUsex;
 						} else {
-							String host = UrlUtils.getHost2(originUrlXX);
+							String host = app.web.UrlUtils.getHost2(originUrlXX);
 							try {
 								if (originUrlXX.startsWith("https://www.google.com/url?q=")) {
 									// google 跳转链接不设置 UA
@@ -147,10 +154,10 @@ public final class TabSessionCreator {
 									if (!TextUtils.isEmpty(host)) {
 										if (settleBean.isChromeUa(host)) {
 											//设置chrome
-											userAgent = UserAgentManager.getChromeUserAgent();
+											userAgent = UserAgentManager.getDefaultUserAgent();
 										} else if (settleBean.isJuststartChromeua(host)) {
 											//设置chrome
-											userAgent = UserAgentManager.getChromeUserAgent();
+											userAgent = UserAgentManager.getDefaultUserAgent();
 										}
 									}
 								}
@@ -179,7 +186,7 @@ public final class TabSessionCreator {
 			// the fixed desktop string; others keep Gecko's desktop default.
 			if (isDesktopUa) {
 				builder.userAgentMode(1);
-				String hostCH = UrlUtils.getHost2(targetUrl);
+				String hostCH = app.web.UrlUtils.getHost2(targetUrl);
 				if (!TextUtils.isEmpty(hostCH)) {
 					if (AppSettings.getInstance().getSettleBean().isChromeUa(hostCH)) {
 						builder.userAgentOverride("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/110.0.4844.51 Safari/537.36");
@@ -217,17 +224,17 @@ public final class TabSessionCreator {
 		geckoWebView = new GeckoWebEngine(webView, this.context, isPrivate, geckoSessionSettings);
 		// 给新会话挂上各类回调
 		GeckoWebEngine engine = geckoWebView;
-		engine.pageDelegate = this.pageDelegate;
+		engine.controller = this.pageDelegate;
 		Context engineContext = engine.context;
-		// The engine context must be an Activity, and must also implement GeckoActivityHost as
+		// The engine context must be an Activity, and must also be the HomeActivity as
 		// required below, or these casts throw.
 		Activity activity = (Activity) engineContext;
-		GeckoSelectionDelegate selectionDelegate = new GeckoSelectionDelegate(engine, activity);
-		engine.selectionDelegate = selectionDelegate;
+		SelectionActionModeCallback selectionDelegate = new SelectionActionModeCallback(engine, activity);
+		engine.selectionHelper = selectionDelegate;
 		TabSession session = engine.session;
 		session.setSelectionActionDelegate(selectionDelegate);
 		session.setPermissionDelegate(new GeckoPermissionDelegate(activity));
-		session.setPromptDelegate(new GeckoPromptDelegate(activity));
+		session.setPromptDelegate(new GeckoPromptDelegate((CompatStatusBarActivity) activity));
 		GeckoProgressDelegate progressDelegate = new GeckoProgressDelegate();
 		progressDelegate.pageDelegate = this.pageDelegate;
 		progressDelegate.tabCallback = this.tabCallback;
@@ -235,7 +242,7 @@ public final class TabSessionCreator {
 		progressDelegate.engine = engine;
 		session.setProgressDelegate(progressDelegate);
 		session.setPrintDelegate(new GeckoPrintDelegate(engine));
-		session.setContentDelegate(new GeckoContentDelegate(engine, engine, this.pageDelegate, this.webView, engine.context, this.navigationHandler, this.webView));
+		session.setContentDelegate(new GeckoSessionDelegate(engine, engine, this.pageDelegate, this.webView, engine.context, this.navigationHandler, this.webView));
 		GeckoContentBlockingDelegate blockingDelegate = new GeckoContentBlockingDelegate();
 		blockingDelegate.engine = engine;
 		blockingDelegate.context = engineContext;
@@ -244,9 +251,9 @@ public final class TabSessionCreator {
 		session.setMediaDelegate(new GeckoMediaDelegate());
 		session.setHistoryDelegate(new GeckoHistoryDelegate(engine));
 		ExtensionEventCallback eventCallback = new ExtensionEventCallback(engine);
-		SessionExtensionDelegate extensionDelegate = new SessionExtensionDelegate(engine, this.messageHandler, eventCallback);
-		GeckoActivityHost activityHost = (GeckoActivityHost) engineContext;
-		GeckoRuntime runtime = (GeckoRuntime) activityHost.getRuntime();
+		GeckoMessageDelegate extensionDelegate = new GeckoMessageDelegate(engine, this.messageHandler, eventCallback);
+		HomeActivity activityHost = (HomeActivity) engineContext;
+		GeckoRuntime runtime = (GeckoRuntime) activityHost.getGeckoRuntime();
 		WebExtension.SessionController sessionController = session.getWebExtensionController();
 		ExtensionDelegate extensionManager = (ExtensionDelegate) activityHost.getExtensionDelegate();
 		// The extension list arrives asynchronously, so the callback may run after this method
@@ -254,7 +261,7 @@ public final class TabSessionCreator {
 		runtime.getWebExtensionController().list().accept(new ExtensionListCallback(sessionController, extensionDelegate, extensionManager));
 		// Priority hint 1 is Gecko's high priority for this session.
 		geckoWebView.session.setPriorityHint(1);
-		if (AppSettings.getInstance().isAttachImmediately() || (webView != null && webView.isStartPageNotWait())) {
+		if (AppSettings.getInstance().isSoomMode() || (webView != null && webView.isStartPageNotWait())) {
 			webView.addView(geckoWebView.geckoView);
 		}
 

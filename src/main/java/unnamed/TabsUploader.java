@@ -3,6 +3,7 @@ package unnamed;
 import app.prefs.events.TabManager2;
 
 import app.browser.web.BrowserTab;
+import app.browser.web.TabManager;
 import app.web.HashUtils;
 
 import android.text.TextUtils;
@@ -82,7 +83,7 @@ public final class TabsUploader {
                             Request request = new Request.Builder()
                                     .url("https://admin.example/api/upload/uploadTxtToFile?name=app&&type=2")
                                     .method("POST", body).addHeader("token", token).build();
-                            client.httpClient.newCall(request).enqueue(new UploadCallback());
+                            client.httpClient.newCall(request).enqueue(new NoOpCallback2());
 
                         } catch (Exception e) {
 

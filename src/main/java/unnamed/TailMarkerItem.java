@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sentinel node. flagged is true only between onAttach and onDetach.
  */
-public final class TailMarkerItem extends CoroutineContextElement.PointerInputNode {
+public final class TailMarkerItem extends androidx.compose.ui.Modifier.Node {
     @Override
     public final void onAttach() {
         flagged = true;

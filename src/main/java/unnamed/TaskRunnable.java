@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.modulerainhome.R;
+import com.norvanex.rainhome.widget.HomeItemUpdater;
 import com.norvanex.rainhome.widget.IconLoadCallback;
 import com.norvanex.rainhome.widget.RainHomeView;
 
@@ -30,14 +31,14 @@ public final class TaskRunnable implements Runnable {
         int i = this.kind;
         Serializable serializable = this.payload;
         Object obj = this.target;
-        // Kind 0 sends the string payload through the helper's handler. Any other kind treats
+        // Kind 0 runs the string payload as script in the helper's web view. Any other kind treats
         // payload as the Exception from a failed upload and shows its message.
         switch (i) {
             case 0:
                 MiniProgramWebHelper helper = (MiniProgramWebHelper) obj;
                 String str = (String) serializable;
                 try {
-                    helper.handler.send(str, new ResultCallback());
+                    helper.webView.evaluateJavascript(str, value -> { });
                 } catch (Exception e) {
                 }
                 return;
@@ -45,9 +46,9 @@ public final class TaskRunnable implements Runnable {
                 IconLoadCallback callback = (IconLoadCallback) obj;
                 Exception error = (Exception) serializable;
                 TipDialog.dismiss();
-                RainHomeView.HomeItemUpdater updater = callback.updater;
-                Context context = updater.this$0.getContext();
-                String message = updater.this$0.getContext()
+                HomeItemUpdater updater = callback.owner;
+                Context context = updater.homeView.getContext();
+                String message = updater.homeView.getContext()
                         .getString(R.string.upload_failed_with_message, error.getMessage());
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 return;

@@ -61,13 +61,13 @@ public final class TaskRunnable11 implements Runnable {
                 if (all == null) {
                     // A null list, which happens when there is no data helper, shows the empty
                     // state.
-                    activity.runIfActive(new ShowEmptyTask(activity, 1));
+                    activity.runIfActive(() -> activity.updateEmptyState(true));
                 } else {
                     boolean mayHavePlaylist = false;
                     // Locked on the activity so only one refresh gets marked. Skipped while one is
                     // already in progress.
                     synchronized (activity) {
-                        if (!activity.refreshing) {
+                        if (!activity.loading) {
                             Iterator<DownloadV2Bean> it = all.iterator();
                             while (it.hasNext()) {
                                 DownloadV2Bean bean = it.next();
@@ -79,15 +79,19 @@ public final class TaskRunnable11 implements Runnable {
                                 }
                             }
                             if (mayHavePlaylist) {
-                                activity.refreshing = true;
-                                activity.runIfActive(new MarkRefreshingTask(activity));
+                                activity.loading = true;
+                                // A running playlist download is polled: the list reloads a second later.
+                                activity.runIfActive(() -> activity.downloadList.postDelayed(() -> {
+                                    activity.loading = false;
+                                    activity.loadDownloads();
+                                }, 1000L));
                             }
                         }
                     }
                     // Stored as a new list, then filtered and handed to the UI through the active
                     // check.
                     activity.items = new ArrayList<>(all);
-                    activity.runIfActive(new ApplyFilterTask(activity, activity.filterDownloads(activity.items), 0));
+                    activity.runIfActive(new DownloadListRefresher(activity, activity.filterDownloads(activity.items)));
                 }
                 return;
             case 2:

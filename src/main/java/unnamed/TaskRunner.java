@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.beans.PasswordCloudSyncBean;
@@ -8,7 +9,8 @@ import com.norvanex.modulefunc.beans.PasswordCloudSyncBean;
 import org.mozilla.geckoview.GeckoSession;
 
 /**
- * Dispatches on mode. Mode 0 forwards the three objects to a GeckoSession static. Any other mode
+ * Dispatches on mode. Mode 0 sets the navigation delegate (second) on the session (first) and
+ * loads the request (third). Any other mode
  * runs a password cloud restore, with first as the String argument, second as the Activity and
  * third as the callback.
  */
@@ -33,26 +35,28 @@ public final class TaskRunner implements Runnable {
         Object first = this.first;
         switch (i) {
             case 0:
-                GeckoSession.h((GeckoSession) first, (GeckoSession.NavigationDelegate) second, (GeckoSession.Loader) third);
+                // The session gets the navigation delegate, then loads the given request.
+                ((GeckoSession) first).setNavigationDelegate((GeckoSession.NavigationDelegate) second);
+                ((GeckoSession) first).load((GeckoSession.Loader) third);
                 return;
             default:
                 // These casts sit outside the try, so wrong argument types throw here without any
                 // callback being notified.
                 String str = (String) first;
                 Activity activity = (Activity) second;
-                PasswordBackupCallback callback = (PasswordBackupCallback) third;
+                Notifier.SyncCallback callback = (Notifier.SyncCallback) third;
 
                 try {
 
                     PasswordCloudSyncBean.CloudResponse response =
-                            PasswordCloudSync.callCloud("restore", str, new Object());
+                            Notifier.requestWithFailover("restore", str, new Object());
 
 
                     // State is loaded before the restore so it can be updated from the same
                     // response afterwards.
-                    PasswordCloudSyncBean.SyncState state = PasswordCloudSync.loadSyncState();
-                    PasswordCloudSync.restoreItems(response.items);
-                    PasswordCloudSync.updateSyncState(state, response);
+                    PasswordCloudSyncBean.SyncState state = Notifier.loadState();
+                    Notifier.applyRemoteItems(response.items);
+                    Notifier.applyResponse(state, response);
 
                     // The safety id is acknowledged only when the response carries a safety block.
                     if (response.safety != null) {
@@ -60,22 +64,22 @@ public final class TaskRunner implements Runnable {
                     }
 
                     // Saved once, after all updates. On an exception nothing is saved.
-                    PasswordCloudSync.saveSyncState(state);
+                    Notifier.saveState(state);
 
                     String msg = activity.getString(R.string.password_cloud_restored);
 
                     // The toast goes through mainHandler, so this runner may execute on any
                     // thread.
-                    PasswordCloudSync.mainHandler.post(
-                            new ToastRunnable(activity, msg, 0)
+                    Notifier.mainHandler.post(
+                            () -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
                     );
 
-                    PasswordCloudSync.notifyResult(callback, true);
+                    Notifier.notifyResult(callback, true);
 
                 } catch (Exception e) {
                     // Any failure, including one from restoreItems, reports false to the callback.
-                    PasswordCloudSync.showError(activity, e);
-                    PasswordCloudSync.notifyResult(callback, false);
+                    Notifier.showFailure(activity, e);
+                    Notifier.notifyResult(callback, false);
                 }
         }
     }

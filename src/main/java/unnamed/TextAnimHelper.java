@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TextAnimHelper implements BookmarkAdapter3.BookmarkActionListener {
     public Activity activity;
-    public TabPagerAdapter2 pagerAdapter;
+    public com.norvanex.modulefunc.adapters.TabPagerAdapter pagerAdapter;
     public ViewPager pager;
     public HashMap<String, ArrayList<NewBookmarkBean>> bookmarksByFolder;
     public List<HuLianListBean.DataBean> dataList;

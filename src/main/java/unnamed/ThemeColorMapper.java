@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 import org.mozilla.geckoview.GeckoResult;
-import org.mozilla.geckoview.TranslationsController;
 
 /**
  * applyColorDrawable throws IllegalArgumentException from Color.parseColor for an unrecognized
@@ -28,6 +27,6 @@ public final class ThemeColorMapper implements Releasable, GeckoResult.OnExcepti
     // 对异常进行映射和处理
     @Override
     public Throwable onException(Throwable throwable) {
-        return TranslationsController.RuntimeTranslation.k(throwable);
+        return throwable;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.gson.JsonSyntaxException;
 
-import org.mozilla.gecko.GeckoThread;
+import android.util.Log;
 import org.mozilla.geckoview.GeckoResult;
 
 public final class ThrowingConsumer implements GeckoResult.Consumer {
@@ -27,6 +27,6 @@ public final class ThrowingConsumer implements GeckoResult.Consumer {
     @Override
     public void accept(Object value) {
         // A value that is not a Throwable throws ClassCastException.
-        GeckoThread.b((Throwable) value);
+        Log.e("GeckoThread", "uncaught", (Throwable) value);
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.GlideException;
+
+import common.ImageUrlUtil;
 
 import android.graphics.drawable.Drawable;
 
@@ -27,11 +31,11 @@ implements GeckoResult.OnExceptionListener<Object> {
     @Override
     public final GeckoResult<Object> onException(Throwable throwable) throws Throwable {
         try {
-            ImageRequest request = Glide.with(this.holder.iconView.getContext()).load(ExtensionIcons.iconFor(this.extension.id));
-            request.listener = new ValueMatcher<Drawable>(){
+            RequestBuilder<Drawable> request = Glide.with(this.holder.iconView.getContext()).load(ImageUrlUtil.getIconUrl(this.extension.id));
+            request.listener(new ValueMatcher<Drawable>(){
 
                 @Override
-                public final boolean matches(LoadError error) {
+                public final boolean matches(GlideException error) {
                     ExtensionAdapter.ViewHolder viewHolder = ThumbnailLoadErrorListener.this.holder;
                     try {
                         // The tag holds the position the view is now bound to. A view recycled for
@@ -62,7 +66,7 @@ implements GeckoResult.OnExceptionListener<Object> {
                     catch (Exception exception) {}
                     return true;
                 }
-            };
+            });
             request.submit();
         }
         catch (Exception exception) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.GlideException;
+
 import com.norvanex.modulewebgecko.beans.LikeWebExtension;
 
 public final class ThumbnailLoadListener implements ValueMatcher<Drawable> {
@@ -21,7 +23,7 @@ public final class ThumbnailLoadListener implements ValueMatcher<Drawable> {
     * method still returns true.
     */
    @Override
-   public final boolean matches(LoadFailure failure) {
+   public final boolean matches(GlideException failure) {
       try {
          this.imageView.iconView.post(new ThumbnailFailureRunnable(this));
       } catch (Exception e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.prefs.events.TabManager2;
+
 import app.browser.web.BrowserTab;
 
 import android.app.Activity;
@@ -118,7 +120,7 @@ public final class TouchBallHelper {
                         // Alpha equals the last applied progress, so the action fires only if that
                         // reached 0.92.
                         if (helper.ballView.getAlpha() >= 0.92) {
-                            MutiFunImageView.Direction direction2 = helper.direction == 0 ? MutiFunImageView.Direction.UP : (helper.direction == 1 ? MutiFunImageView.Direction.LEFT : MutiFunImageView.Direction.RIGHT);
+                            MutiFunImageView.GestureAction direction2 = helper.direction == 0 ? MutiFunImageView.GestureAction.UP : (helper.direction == 1 ? MutiFunImageView.GestureAction.LEFT : MutiFunImageView.GestureAction.RIGHT);
                             switch (direction2) {
                                 case LEFT:
                                     SettleMenuConfig.postCustomBottomFunc(type, 3);
@@ -252,8 +254,8 @@ public final class TouchBallHelper {
                 // 16 和 17 时显示相邻标签页的网站图标
                 if (commandid == 16
                         || commandid == 17) {
-                    BrowserContainer browserContainer = ((BrowserBridge) context).getTabManager();
-                    ArrayList tabs = browserContainer.tabs;
+                    TabManager2 browserContainer = ((BrowserBridge) context).getTabManager();
+                    ArrayList tabs = (ArrayList) browserContainer.tabs;
                     int tabIndex = tabs.indexOf(browserContainer.getCurrentTab());
                     if (commandid == 16 && tabIndex > 0) {
                         BrowserTab tabView = (BrowserTab) tabs.get(tabIndex - 1);
@@ -261,7 +263,7 @@ public final class TouchBallHelper {
                         // At the first or last tab, or with an empty URL, imageUrl stays null and
                         // the slot icon is used.
                         if (!TextUtils.isEmpty(url)) {
-                            imageUrl = IconUrlUtils.getFaviconUrl(url);
+                            imageUrl = NeverEqualPolicy.getFaviconUrl(url);
                         }
                     }
                     // 17 时取右侧标签页的网址
@@ -269,7 +271,7 @@ public final class TouchBallHelper {
                         BrowserTab tabView = (BrowserTab) tabs.get(tabIndex + 1);
                         String url = tabView.getUrl();
                         if (!TextUtils.isEmpty(url)) {
-                            imageUrl = IconUrlUtils.getFaviconUrl(url);
+                            imageUrl = NeverEqualPolicy.getFaviconUrl(url);
                         }
                     }
                 }

@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.util.regex.Pattern;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
+
+import java.util.Iterator;
 
 public final class TransformParamBuilder {
     public static final Pattern WORD_PATTERN = Pattern.compile("(\\w+).*");
@@ -17,20 +20,20 @@ public final class TransformParamBuilder {
             return null;
         } else {
             StringBuilder buffer = new StringBuilder();
-            UnmodifiableListIterator2 iterator2 = transforms.listIterator(0);
-            IndexedListIterator2 iterator = (IndexedListIterator2) iterator2;
+            UnmodifiableListIterator iterator2 = transforms.listIterator(0);
+            Iterator iterator = iterator2;
 
             // StringBuilder.append never throws IOException. The catch exists only because
             // Appendable declares it.
             try {
                 if (iterator.hasNext()) {
                     Object object = iterator.next();
-                    ((Appendable) buffer).append(TransformFormatter.format(object));
+                    ((Appendable) buffer).append(object.toString());
 
                     while (iterator.hasNext()) {
                         ((Appendable) buffer).append((CharSequence) "+");
                         Object next = iterator.next();
-                        ((Appendable) buffer).append(TransformFormatter.format(next));
+                        ((Appendable) buffer).append(next.toString());
                     }
                 }
 

@@ -4,11 +4,11 @@ import androidx.transition.Transition;
 
 import java.util.ConcurrentModificationException;
 
-public final class TransitionEndHelper implements Transition.f {
+public final class TransitionEndHelper {
 
-    @Override
-    public void b(Transition.e holder, Transition transition, boolean isSeat) {
-        holder.e();
+    /** Tells a listener that the transition ended. */
+    public void b(Transition.TransitionListener holder, Transition transition, boolean isSeat) {
+        holder.onTransitionEnd(transition);
     }
 
     public static void throwConcurrentModification() {

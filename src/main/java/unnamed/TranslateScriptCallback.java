@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.text.TextUtils;
 
 import browser.ui.activities.HomeActivity;
@@ -16,11 +18,11 @@ import java.nio.charset.StandardCharsets;
  * translator's current requestId.
  */
 public final class TranslateScriptCallback implements WebTranslator.Callback2 {
-    public final WebTab tab;
+    public final BrowserTab tab;
     public final WebTranslator translator;
     public final int requestId;
 
-    public TranslateScriptCallback(WebTranslator translator, int requestId, WebTab tab) {
+    public TranslateScriptCallback(WebTranslator translator, int requestId, BrowserTab tab) {
         this.translator = translator;
         this.requestId = requestId;
         this.tab = tab;

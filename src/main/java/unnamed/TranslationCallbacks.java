@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import org.mozilla.geckoview.GeckoResult;
-import org.mozilla.geckoview.TranslationsController;
+import mozilla.appservices.tracing.EventTarget;
 
 public final class TranslationCallbacks implements Callbacks.Callback2, GeckoResult.OnValueMapper {
     public static StringBuilder buildMessage(String prefix, String value, String separator, String value2, String suffix) {
@@ -33,6 +33,6 @@ public final class TranslationCallbacks implements Callbacks.Callback2, GeckoRes
     @Override
     public Object onValue(Object obj) {
         // The value must be a Boolean, or the cast throws.
-        return TranslationsController.RuntimeTranslation.i((Boolean) obj);
+        return (Boolean) obj;
     }
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
 import org.mozilla.geckoview.GeckoResult;
-import org.mozilla.geckoview.TranslationsController;
+import org.mozilla.geckoview.GeckoWebExecutor;
 
 /**
  * Adapts one listener event and one GeckoResult value mapper. The two static helpers have no tie
  * to either callback.
  */
-public final class TranslationMapper implements ListenerRegistry.Event, GeckoResult.OnValueMapper {
+public final class TranslationMapper implements Callbacks.Callback2, GeckoResult.OnValueMapper {
     /**
-     * Adds the three offsets to the size computed for base.
+     * Adds the three offsets to the size of base as an unsigned varint (1 to 5 bytes).
      */
     public static int sumOffsets(int base, int offset1, int offset2, int offset3) {
-        int result = SizeCalculator.computeSize(base);
+        int result = (base & -128) == 0 ? 1 : (base & -16384) == 0 ? 2 : (base & -2097152) == 0 ? 3 : (base & -268435456) == 0 ? 4 : 5;
         result += offset1;
         result += offset2;
         result += offset3;
@@ -28,14 +28,15 @@ public final class TranslationMapper implements ListenerRegistry.Event, GeckoRes
 
     @Override
     public void invoke(Object item) {
-        GeckoWebExecutor2 executor = (GeckoWebExecutor2) item;
+        GeckoWebExecutor executor = (GeckoWebExecutor) item;
         // This only forces a null check: a null item throws NullPointerException, and a wrong type
         // has already thrown ClassCastException.
         executor.getClass();
     }
 
     @Override
-    public Object onValue_2(Object item) {
-        return TranslationsController.RuntimeTranslation.d((Void) item);
+    public Object onValue(Object item) {
+        // The engine's (Void) result is handed on as it is.
+        return (Void) item;
     }
 }

@@ -38,7 +38,7 @@ public final class TvFullscreenClient implements PreviewWebController.Callback2 
                     activity.emptyView = null;
                     // The page is told its view is gone only after the overlay has been detached.
                     activity.playerCallback.onCustomViewHidden();
-                    activity.playerController.setVisibilityMode(0);
+                    activity.playerController.setVisibility2(0);
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }

@@ -22,8 +22,8 @@ public final class TvShowDialogClickListener implements OnDialogButtonClickListe
     }
 
     public TvShowDialogClickListener() {
-        this.first = new k16();
-        this.second = new ub4<>(16);
+        this.first = new java.util.HashMap<>();
+        this.second = new java.util.HashMap<>(16);
     }
 
     @Override

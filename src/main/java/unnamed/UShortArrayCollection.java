@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import kotlin.jvm.internal.CollectionToArray;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
@@ -32,7 +35,7 @@ public final class UShortArrayCollection implements Collection, KMappedMarker {
 
         @Override
         public final Object next() {
-            // Past the end, the failing index is reported through IteratorErrors.
+            // Past the end, the failing index is reported in a NoSuchElementException.
             int current = this.index;
             short[] array = this.storage;
             if (current < array.length) {
@@ -40,8 +43,7 @@ public final class UShortArrayCollection implements Collection, KMappedMarker {
                 short value = array[current];
                 return new UShortValue(value);
             }
-            IteratorErrors.noSuchElement(String.valueOf(current));
-            return null;
+            throw new NoSuchElementException(String.valueOf(current));
         }
 
         @Override
@@ -173,11 +175,11 @@ public final class UShortArrayCollection implements Collection, KMappedMarker {
     public final Object[] toArray(Object[] array) {
         // A null array throws NullPointerException before anything is copied.
         array.getClass();
-        return CollectionsCompat.toArray(this, array);
+        return CollectionToArray.toArray(this, array);
     }
 
     @Override
     public final Object[] toArray() {
-        return CollectionsCompat.toArray(this);
+        return CollectionToArray.toArray(this);
     }
 }

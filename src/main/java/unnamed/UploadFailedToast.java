@@ -4,17 +4,17 @@ import android.widget.Toast;
 
 import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.modulerainhome.R;
-import com.norvanex.rainhome.widget.RainHomeView$UploadCallback;
+import com.norvanex.rainhome.widget.RainHomeView;
 
 /**
  * Runs on the UI thread after an upload fails. It closes the tip dialog, then shows the error
  * message in a toast. A null message is formatted as the text "null".
  */
 public final class UploadFailedToast implements Runnable {
-    public final RainHomeView$UploadCallback holder;
+    public final RainHomeView holder;
     public final Exception error;
 
-    public UploadFailedToast(RainHomeView$UploadCallback holder, Exception error) {
+    public UploadFailedToast(RainHomeView holder, Exception error) {
         this.holder = holder;
         this.error = error;
     }
@@ -22,6 +22,6 @@ public final class UploadFailedToast implements Runnable {
     @Override
     public final void run() {
         TipDialog.dismiss();
-        Toast.makeText(holder.this$0.getContext(), holder.this$0.getContext().getString(R.string.upload_failed_with_message, error.getMessage()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(holder.getContext(), holder.getContext().getString(R.string.upload_failed_with_message, error.getMessage()), Toast.LENGTH_SHORT).show();
     }
 }

@@ -12,9 +12,9 @@ public abstract class UriSource {
 
     public abstract boolean isEnabled();
 
-    public abstract ConfigVariant getLoader();
+    public abstract Object getLoader();
 
-    public abstract ConfigMigrations getDecoder();
+    public abstract Object getDecoder();
 
-    public abstract ConfigHandler getCache();
+    public abstract Object getCache();
 }

@@ -2,10 +2,8 @@ package unnamed;
 
 import org.mozilla.gecko.util.GeckoBundle;
 import org.mozilla.geckoview.GeckoResult;
-import org.mozilla.geckoview.SessionFinder;
-import org.mozilla.geckoview.TranslationsController;
 
-public final class ValueMapper implements CallbackList.Callback2, GeckoResult.OnValueMapper {
+public final class ValueMapper implements Callbacks.Callback2, GeckoResult.OnValueMapper {
     public final int mode;
     public ValueMapper(int mode){
         this.mode = mode;
@@ -13,7 +11,7 @@ public final class ValueMapper implements CallbackList.Callback2, GeckoResult.On
     /**
      * The builder is not used. This form always sets mode 1.
      */
-    public ValueMapper(final EventTarget.ValueCallbackBuilder builder) {
+    public ValueMapper(final Object builder) {
         super();
         mode = 1;
     }
@@ -31,14 +29,8 @@ public final class ValueMapper implements CallbackList.Callback2, GeckoResult.On
     }
     @Override
     public Object onValue(final Object value) {
-        // Only mode 3 goes to SessionFinder. Every other mode, including 1, takes the translations
-        // path.
-        switch (mode) {
-            case 3:
-                return SessionFinder.a((GeckoBundle) value);
-            default:
-                return TranslationsController.RuntimeTranslation.f((GeckoBundle) value);
-        }
+        // The engine's bundle is handed on as it is; the value must be a GeckoBundle.
+        return (GeckoBundle) value;
     }
 
     @Override

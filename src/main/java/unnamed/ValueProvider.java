@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Coroutine context element that exposes a single value through getValue.
+ * Exposes a single value through getValue.
  */
-public interface ValueProvider<T> extends CoroutineContextElement.ContextElement {
+public interface ValueProvider<T> {
     T getValue();
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import browser.ui.activities.settle.WebSettleActivity;
+import browser.ui.activities.settle.base.SimpleListv2Activity;
 
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
@@ -11,7 +12,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.norvanex.modulefunc.R;
 
 /**
- * Serves two roles. For the button, host must be a VideoPlayController; for the menu, a
+ * Serves two roles. For the button, host must be a SimpleListv2Activity; for the menu, a
  * WebSettleActivity. Any other type throws ClassCastException.
  */
 public final class VideoBackgroundDialogListener implements OnDialogButtonClickListener, OnMenuItemClickListener {
@@ -21,14 +22,14 @@ public final class VideoBackgroundDialogListener implements OnDialogButtonClickL
     public final boolean onClick(BaseDialog baseDialog, View view) {
         // The tip flag is cleared whether or not a player is present.
         MmkvPrefs.putBoolean("VIDEOPLATBACKGROUDTIP", false);
-        VideoPlayController controller = (VideoPlayController) this.host;
-        if (controller.player != null && controller.playerView != null) {
-            View contentView = controller.contentView;
+        SimpleListv2Activity controller = (SimpleListv2Activity) this.host;
+        if (controller.items != null && controller.adapter != null) {
+            View contentView = controller.findViewById(android.R.id.content);
             if (contentView != null) {
                 ScrollView scrollView = (ScrollView) contentView.findViewById(R.id.sv_content);
                 if (scrollView != null) {
                     // Posted, so the scroll runs on a later UI loop pass, not inside the click.
-                    scrollView.post(new ScrollContentTask(scrollView));
+                    scrollView.post(new ScrollToBottomTask(scrollView));
                 }
             }
         }

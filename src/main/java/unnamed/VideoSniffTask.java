@@ -73,7 +73,7 @@ public final class VideoSniffTask implements Runnable {
             if (videoExtensionBean.getName().contains("mp4") && sizelong > 100) {
                 // 52428800 is 50 × 1024 × 1024; a whitelisted page enables only under that size,
                 // while the URL check below enables at any size.
-                if (SniffRules.isInWhiteList(videoExtensionBean.getPageurl()) && sizelong < 52428800) {
+                if (NeverEqualPolicy.isInWhiteList(videoExtensionBean.getPageurl()) && sizelong < 52428800) {
                     fileUploadOptions.enabled = true;
                 }
                 BaseApplication appContext = BaseApplication.getAppContext();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norvanex.modulefunc.utils.TabSwitcherPopup;
+
 import app.browser.web.BrowserTab;
 
 import android.animation.AnimatorSet;
@@ -35,8 +37,8 @@ public final class ViewFlyAnimationTask implements Runnable {
         TabListAdapter adapter = this.host;
 
         try {
-            ViewFinder dialog = ViewFinder.getInstance((Activity) adapter.context);
-            View previewCard = dialog.createPreviewCard(target, this.bitmapSource, this.sourceTag, this.targetTag);
+            TabSwitcherPopup dialog = TabSwitcherPopup.getInstance((Activity) adapter.context);
+            View previewCard = dialog.addCardView(target, this.bitmapSource, this.sourceTag, this.targetTag, adapter.getPlaceholder());
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             WindowManager windowManager = (WindowManager) target.getContext().getSystemService(Context.WINDOW_SERVICE);

@@ -11,8 +11,8 @@ import com.norvanex.moduleuser.ui.view.FolderBookmarkView;
 import java.util.ArrayList;
 
 /**
- * type picks how target is cast: 0 is BookmarkLayer, 1 is FormatHolder, 2 is SwipeRefreshLayout,
- * and any other value is CardHolder. A target of the wrong class throws ClassCastException.
+ * type picks how target is cast: 0 is BookmarkLayer, 1 is a Runnable, 2 is SwipeRefreshLayout,
+ * and any other value is WeatherViewHolder. A target of the wrong class throws ClassCastException.
  */
 public final class ViewUpdateRunnable implements Runnable {
     public final Object target;
@@ -34,7 +34,7 @@ public final class ViewUpdateRunnable implements Runnable {
             // The adapter may not exist yet; the view stack is updated either way.
             if (bookmarkAdapter2 != null) {
                 bookmarkAdapter2.netItems = bookmarkLayer.netBookmarks;
-                bookmarkAdapter2.notifyDataChanged();
+                bookmarkAdapter2.notifyDataSetChanged();
             }
             if (!arrayList.isEmpty()) {
                 View view = (View) ListPicker.getFromEnd((int) 1, arrayList);
@@ -47,14 +47,14 @@ public final class ViewUpdateRunnable implements Runnable {
                 }
             }
         } else if (vt == 1) {
-            FormatHolder formatHolder = (FormatHolder) vv;
-            formatHolder.renderer.listener.onEvent();
+            // The frame-skip notice of a video sink, handed over ready to run.
+            ((Runnable) vv).run();
         } else if (vt == 2) {
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) vv;
-            swipeRefreshLayout.f();
+            swipeRefreshLayout.setRefreshing(false);
         } else {
-            CardHolder cardHolder = (CardHolder) vv;
-            TextView textView = cardHolder.outer.errorView;
+            WeatherViewHolder cardHolder = (WeatherViewHolder) vv;
+            TextView textView = cardHolder.descView;
             if (textView != null) {
                 textView.setText("Error");
             }

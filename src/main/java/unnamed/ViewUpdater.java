@@ -10,12 +10,12 @@ import android.widget.TextView;
  * later.
  */
 public final class ViewUpdater implements Runnable {
-    public final CardHolder holder;
+    public final WeatherViewHolder holder;
     public final String title;
     public final String subtitle;
     public final String imageUrl;
 
-    public ViewUpdater(CardHolder holder, String title, String subtitle, String imageUrl) {
+    public ViewUpdater(WeatherViewHolder holder, String title, String subtitle, String imageUrl) {
         this.holder = holder;
         this.title = title;
         this.subtitle = subtitle;
@@ -24,7 +24,7 @@ public final class ViewUpdater implements Runnable {
 
     @Override
     public final void run() {
-        WeatherViewHolder weatherViewHolder = holder.outer;
+        WeatherViewHolder weatherViewHolder = holder;
         TextView textView = weatherViewHolder.descView;
         ImageView imageView = weatherViewHolder.iconView;
         // Each view is checked on its own, so a missing one skips only its own update.

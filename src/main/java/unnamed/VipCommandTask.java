@@ -35,7 +35,7 @@ public final class VipCommandTask implements Runnable {
             return;
         }
         if (s.contains("#goseead")) {
-            VipActivity.goseead(activity);
+            VipActivity.launchTargetUrl(activity);
             return;
         }
         if (s.contains("#login")) {

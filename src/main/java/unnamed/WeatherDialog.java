@@ -60,6 +60,7 @@ public final class WeatherDialog {
     public boolean nightMode = false;
 
     public interface OnLocationUpdatedListener {
+        void onLocationUpdated();
     }
 
     public void setOnLocationUpdatedListener(OnLocationUpdatedListener listener) {

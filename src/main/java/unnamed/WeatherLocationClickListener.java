@@ -8,10 +8,10 @@ import com.norvanex.rainhome.beans.CityNode;
 
 public final class WeatherLocationClickListener implements View.OnClickListener {
 
-    public final ViewHolder wv;
+    public final WeatherDialog wv;
     public final Context context;
 
-    public WeatherLocationClickListener(ViewHolder wv, Context context) {
+    public WeatherLocationClickListener(WeatherDialog wv, Context context) {
         this.wv = wv;
         this.context = context;
     }
@@ -23,23 +23,23 @@ public final class WeatherLocationClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         StringBuilder sb = new StringBuilder();
-        if (wv.province != null) sb.append(wv.province.getLabel());
+        if (wv.selectedProvince != null) sb.append(wv.selectedProvince.getLabel());
         // skip the city when it repeats the province name
-        if (wv.city != null && !wv.city.getLabel().equals(wv.province.getLabel())) {
+        if (wv.selectedCity != null && !wv.selectedCity.getLabel().equals(wv.selectedProvince.getLabel())) {
             if (sb.length() > 0) sb.append(", ");
-            sb.append(wv.city.getLabel());
+            sb.append(wv.selectedCity.getLabel());
         }
-        if (wv.district != null) {
+        if (wv.selectedDistrict != null) {
             if (sb.length() > 0) sb.append(", ");
-            sb.append(wv.district.getLabel());
+            sb.append(wv.selectedDistrict.getLabel());
         }
         String full = sb.toString();
         if (!full.isEmpty()) {
             // Saved to both stores before the weather reloads and the panel hides.
             KeyValueStore2.putString("weather-custom-location", full);
-            wv.saveLocation(context, full);
-            if (wv.listener != null) ((WeatherViewHolder.Callback) wv.listener).parent.parent.loadWeather();
-            if (wv.panel != null) wv.panel.setVisibility(View.GONE);
+            wv.fetchWeather(context, full);
+            if (wv.listener != null) wv.listener.onLocationUpdated();
+            if (wv.pickerContainer != null) wv.pickerContainer.setVisibility(View.GONE);
         } else {
             Toast.makeText(context, "请选择完整地址", Toast.LENGTH_SHORT).show();
         }

@@ -51,8 +51,12 @@ public final class WeatherViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 WeatherDialog weatherDialog = new WeatherDialog();
                 // The dialog gets the flag's value at tap time, not a live link to this field.
-                weatherDialog.locationSet = locationSet;
+                weatherDialog.nightMode = locationSet;
                 weatherDialog.setOnLocationUpdatedListener(new WeatherDialog.OnLocationUpdatedListener() {
+                    @Override
+                    public void onLocationUpdated() {
+                        loadWeather();
+                    }
                 });
                 weatherDialog.show(view.getContext());
             }
@@ -90,7 +94,7 @@ public final class WeatherViewHolder extends RecyclerView.ViewHolder {
                 loading = false;
                 View view = itemView;
                 if (view != null) {
-                    view.post(new ViewUpdateRunnable(this, 3));
+                    view.post(new ViewUpdateRunnable(WeatherViewHolder.this, 3));
                 }
             }
 
@@ -123,7 +127,7 @@ public final class WeatherViewHolder extends RecyclerView.ViewHolder {
 
                                     View view = itemView;
                                     if (view != null) {
-                                        view.post(new ViewUpdater(this, wea1, wendu1, img1));
+                                        view.post(new ViewUpdater(WeatherViewHolder.this, wea1, wendu1, img1));
                                     }
                                 }
                             }

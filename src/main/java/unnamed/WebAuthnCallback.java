@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class WebAuthnCallback implements PasskeyHelper.Callback {
+public final class WebAuthnCallback implements WebAuthnModeDialog.Callback {
 
     public final Activity activity;
     public final ResultCallback3 callback;
@@ -13,7 +13,7 @@ public final class WebAuthnCallback implements PasskeyHelper.Callback {
     }
 
     @Override
-    public void onDefault() {
+    public void onCancel() {
         String requestJson = WebAuthnHelper.buildRequestJson(-1);
         callback.onResult(requestJson);
     }
@@ -26,7 +26,7 @@ public final class WebAuthnCallback implements PasskeyHelper.Callback {
             boolean hasAccount = WebAuthnHelper.hasSyncAccount();
             if (!hasAccount) {
                 Activity activity = this.activity;
-                PasskeyHelper.showPrompt(activity);
+                WebAuthnModeDialog.showAccountRequired(activity);
                 String requestJson = WebAuthnHelper.buildRequestJson(-1);
                 cb.onResult(requestJson);
                 return;

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import browser.ui.activities.HomeActivity$SafeCallback$ResultHandler;
-
 import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.modulefunc.safe.SafeUtil;
 import com.norvanex.modulemain.R;
@@ -30,10 +28,10 @@ public final class WebAuthnRunnable implements Runnable {
       Object first = this.first;
       switch(i) {
          case 0:
-            HomeActivity$SafeCallback$ResultHandler handler = (HomeActivity$SafeCallback$ResultHandler)first;
+            Activity handler = (Activity)first;
             TipDialog.dismiss();
             if (second instanceof String && !TextUtils.isEmpty((CharSequence)((String)second))) {
-               SafeUtil.showResult(handler.holder.outer, (String)second);
+               SafeUtil.showQrCodeDialog(handler, (String)second);
             } else {
                ToastUtils.showToastRes(R.string.fail);
             }
@@ -47,22 +45,23 @@ public final class WebAuthnRunnable implements Runnable {
             }
 
             ResultCallback3 callback = new ResultCallback3(result);
+            final Activity finalActivity = activity;
 
             try {
                int mode = MmkvPrefs.getInt(-1, "WEBAUTHN_MODEv2");
                if (activity == null || mode != -1 && (mode != 2 || WebAuthnHelper.hasSyncAccount())) {
-                  callback.complete(WebAuthnHelper.buildRequestJson(mode));
+                  callback.onResult(WebAuthnHelper.buildRequestJson(mode));
                } else if (mode == 2) {
                   activity.runOnUiThread(
                           new BookmarkTask2(activity, callback, 2)
                   );
                } else {
                   activity.runOnUiThread(
-                          new ActivityCallbackRunnable(activity, callback, 1)
+                          () -> WebAuthnModeDialog.showModePicker(finalActivity, new WebAuthnCallback(finalActivity, callback))
                   );
                }
             } catch (Exception e) {
-               callback.complete(WebAuthnHelper.errorJson("UnknownError", String.valueOf(e.getMessage())));
+               callback.onResult(WebAuthnHelper.errorJson("UnknownError", String.valueOf(e.getMessage())));
             }
       }
 

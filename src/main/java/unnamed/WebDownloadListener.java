@@ -2,7 +2,10 @@ package unnamed;
 
 import android.webkit.DownloadListener;
 
+import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class WebDownloadListener implements DownloadListener {
     public final DownloadCallback downloadCallback;
@@ -13,7 +16,8 @@ public final class WebDownloadListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        TextHelper.setText(((WebPageController.DownloadHandler) downloadCallback).owner.target, "");
-        BaseApplication.getAppContext().getHandler().postDelayed(new DownloadUrlTask(url), 1000L);
+        // The page's download address goes to the main screen, which starts the download.
+        BaseApplication.getAppContext().getHandler().postDelayed(
+                () -> EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url)), 1000L);
     }
 }

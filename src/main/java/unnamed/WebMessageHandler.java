@@ -68,8 +68,8 @@ public final class WebMessageHandler {
                     tempList.add(segment);
                 }
                 Bitmap fullBitmap = stitchBitmaps(tempList);
-                LongScreenshot.Callback screenshotCallback = null;
-                screenshotCallback.holder.bitmap = fullBitmap;
+                // The stitched picture is handed to the photo screen through the shared holder.
+                ImageCache.Holder.INSTANCE.bitmap = fullBitmap;
                 tempList.clear();
                 BaseApplication.getAppContext().getHandler().post(new CacheClearTask(context));
             }
@@ -231,7 +231,7 @@ public final class WebMessageHandler {
     }
 
     // 处理WebView/WebMessage消息，供外部调用
-    public static GeckoResult handleWebMessage(Object message, Context fc, JsCallbacks.MessageInvoker invoker) {
+    public static GeckoResult handleWebMessage(Object message, Context fc, MessageInvoker invoker) {
         // 1. WebAuthn 相关
         if (message instanceof JSONObject) {
             try {
@@ -286,7 +286,7 @@ public final class WebMessageHandler {
                             optsStr = normalized.toString();
                         } catch (Exception ignore) {
                         }
-                        ((Activity) fc).runOnUiThread(new CredentialGetTask(fc, optsStr, originStr, result));
+                        ((Activity) fc).runOnUiThread(new CredentialRequestTask(fc, optsStr, originStr, result));
                         return result;
                     } else {
                         JSONObject err = new JSONObject();
@@ -310,7 +310,7 @@ public final class WebMessageHandler {
                     switch (type) {
                         case "YJJSCALLBACK":
                             if (invoker != null) {
-                                invoker.onMessage(jsonMsg);
+                                invoker.invoke(jsonMsg);
                             }
                             break;
                         case "bookmark":
@@ -371,7 +371,7 @@ public final class WebMessageHandler {
                             break;
                         case "YJVIDEO":
                             if (fc instanceof BrowserBridge) {
-                                GeekThreadPools.executeWithGeekThreadPool(new VideoMessageTask(jsonMsg, fc));
+                                GeekThreadPools.executeWithGeekThreadPool(new VideoSniffTask(jsonMsg, fc));
                             }
                             break;
                         case "CALLBACKDECT":
@@ -387,7 +387,7 @@ public final class WebMessageHandler {
                                     if (provider.pageCookies == null) {
                                         provider.pageCookies = new LruCache<>(5);
                                     }
-                                    provider.pageCookies.put(DomainUtils.normalize(domain), cookie);
+                                    provider.pageCookies.put(app.web.UrlUtils.getHost2(domain), cookie);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -409,7 +409,7 @@ public final class WebMessageHandler {
                         try {
                             boolean emmm = jsonMsg.getBoolean("value");
                             if (emmm && MmkvPrefs.getBoolean("READMODE", true)) {
-                                ((BrowserBridge) fc).updateReadIcon(2);
+                                ((BrowserBridge) fc).setProgress(2);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -426,19 +426,19 @@ public final class WebMessageHandler {
         switch (mothed) {
             case "create":
                 EventDispatcher.getDefault().post(new HomeActivityEvent(
-                        HomeActivityEvent.Type.CONTEXTMENU, KeyBuilder.join("create#", fromId), optid));
+                        HomeActivityEvent.Type.CONTEXTMENU, ValueMapper.concat("create#", fromId), optid));
                 break;
             case "remove":
                 EventDispatcher.getDefault().post(new HomeActivityEvent(
-                        HomeActivityEvent.Type.CONTEXTMENU, KeyBuilder.join("remove#", fromId), optid));
+                        HomeActivityEvent.Type.CONTEXTMENU, ValueMapper.concat("remove#", fromId), optid));
                 break;
             case "update":
                 EventDispatcher.getDefault().post(new HomeActivityEvent(
-                        HomeActivityEvent.Type.CONTEXTMENU, KeyBuilder.join("update#", fromId), optid));
+                        HomeActivityEvent.Type.CONTEXTMENU, ValueMapper.concat("update#", fromId), optid));
                 break;
             case "removeAll":
                 EventDispatcher.getDefault().post(new HomeActivityEvent(
-                        HomeActivityEvent.Type.CONTEXTMENU, KeyBuilder.join("removeAll#", fromId), optid));
+                        HomeActivityEvent.Type.CONTEXTMENU, ValueMapper.concat("removeAll#", fromId), optid));
                 break;
             default:
                 break;
@@ -580,7 +580,7 @@ public final class WebMessageHandler {
         }
         String userScriptFilePath = StringHelper.appendAll(userScriptPathDir2, userScriptPathDir, "/temp.user.js");
         File fi = new File(userScriptFilePath);
-        FileHelper.writeText(fi, u);
+        app.web.FileUtils.writeStringToFile(fi, u);
         userScriptFilePath = fi.getAbsolutePath();
         int p = LocalFileServer.port + 3156;
         fi.iki.elonen.NanoHTTPD server = new LocalFileServer(fi, p);

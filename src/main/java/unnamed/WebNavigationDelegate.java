@@ -40,12 +40,12 @@ public final class WebNavigationDelegate implements GeckoSession.NavigationDeleg
 
     @Override
     public void onCanGoBack(@NonNull GeckoSession session, boolean canGoBack) {
-        tab.canGoBack = canGoBack;
+        tab.backNavigable = canGoBack;
     }
 
     @Override
     public void onCanGoForward(@NonNull GeckoSession session, boolean canGoForward) {
-        tab.canGoForward = canGoForward;
+        tab.forwardAvailable = canGoForward;
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class WebNavigationDelegate implements GeckoSession.NavigationDeleg
         // The new window is attached and shown in this tab's own view. The requested uri is not
         // read here.
         TabSession innerSession = this.tab.attachSession(null);
-        this.tab.view.setSession(innerSession);
+        this.tab.geckoView.setSession(innerSession);
         return GeckoResult.fromValue(innerSession);
     }
 
@@ -199,7 +199,7 @@ public final class WebNavigationDelegate implements GeckoSession.NavigationDeleg
         }
         b.append("&desc=");
 
-        b.append(tab.view.getContext().getString(R.string.default_error_tip));
+        b.append(tab.geckoView.getContext().getString(R.string.default_error_tip));
         b.append("&night=");
         // Night mode on gives "0" and off gives "1", the reverse of what the name suggests.
         b.append(BaseApplication.getAppContext().isNightMode() ? "0" : "1");

@@ -13,6 +13,8 @@ import com.norvanex.modulewebbase.utils.YjWebViewBase;
 import com.norvanex.modulewebgecko.GeckoWebEngine;
 import com.norvanex.modulewebgecko.R;
 
+import browser.ui.activities.HomeActivity;
+
 import custom.YjWebView;
 
 import java.util.Iterator;
@@ -272,9 +274,9 @@ public class WebNavigationDelegate2 implements GeckoSession.NavigationDelegate {
         // Both branches receive the URI wrapped in the newyjpage scheme.
         String goUrl = "newyjpage://url=" + uri;
         if (isNewPage) {
-            BrowserMonitor browserMonitor = (BrowserMonitor) yjWebView.getContext();
-            // The view's context must be a BrowserMonitor activity for these casts.
-            newSession = (TabSession) browserMonitor.getTabManager().createTab((Activity) yjWebView.getContext(), goUrl, -1, new TabSelectCallback(browserMonitor), false).getSession();
+            HomeActivity browserMonitor = (HomeActivity) yjWebView.getContext();
+            // The view's context must be a HomeActivity for these casts.
+            newSession = (TabSession) ((YjWebView) browserMonitor.getTabManager().createTab((Activity) yjWebView.getContext(), goUrl, -1, new TabSelectCallback(browserMonitor), false)).getSession();
         } else {
             if (!com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isNightMode()) {
                 // In day mode with soom mode on, the current view is hidden for 500 ms while the

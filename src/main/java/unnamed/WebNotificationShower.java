@@ -52,15 +52,14 @@ public final class WebNotificationShower {
         } catch (Exception e) { e.printStackTrace(); return; }
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(activity, "yujianplug");
-            Notification n = builder.mNotification;
             builder.setContentTitle(notification.title);
             builder.setContentText(tag);
             NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
             s.bigText(tag);
             builder.setStyle(s);
-            n.when = timestamp;
+            builder.setWhen(timestamp);
             builder.setShowWhen(true);
-            n.icon = R.mipmap.icon_app;
+            builder.setSmallIcon(R.mipmap.icon_app);
             Resources r = activity.getResources();
             Bitmap bitmap = BitmapFactory.decodeResource(r, com.norvanex.modulebase.R.mipmap.icon_app);
             builder.setLargeIcon(bitmap);
@@ -80,7 +79,7 @@ public final class WebNotificationShower {
             // Using id as the request code keeps one PendingIntent per notification. 201326592 is
             // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE (0x08000000 | 0x04000000), so a repeat id
             // refreshes the extras.
-            n.deleteIntent = PendingIntent.getBroadcast(activity, id, deleteIntent, 201326592);
+            builder.setDeleteIntent(PendingIntent.getBroadcast(activity, id, deleteIntent, 201326592));
             boolean fold;
             // A per-extension setting wins when present. Otherwise, and for an empty or null pkg,
             // the global PLUG_NOTIFY_GROUP is used, defaulting to false.
@@ -100,7 +99,7 @@ public final class WebNotificationShower {
                 // lookup by id.
                 activity.notificationIdTags.put(id, groupTag);
                 nm.notify(id, builder.build());
-                MainBaseActivity.showPlugNotification(activity, groupTag);
+                MainBaseActivity.postGroupSummary(activity, groupTag);
             } else {
                 // Unfolded notifications get a key unique to their id, so none are grouped
                 // together. For example, id 7 gives "yj_web_notify_7".

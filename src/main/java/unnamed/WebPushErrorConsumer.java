@@ -1,7 +1,7 @@
 package unnamed;
 
 import org.mozilla.geckoview.GeckoResult;
-import org.mozilla.geckoview.WebPushController;
+import android.util.Log;
 
 public final class WebPushErrorConsumer implements GeckoResult.Consumer {
 
@@ -14,6 +14,6 @@ public final class WebPushErrorConsumer implements GeckoResult.Consumer {
 
     @Override // org.mozilla.geckoview.GeckoResult.Consumer
     public void accept(Object obj) {
-        WebPushController.a((Throwable) obj);
+        Log.e("WebPushController", "push failed", (Throwable) obj);
     }
 }

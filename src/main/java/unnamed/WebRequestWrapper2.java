@@ -4,17 +4,17 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
 
-import com.norvanex.modulewebbase.WebClientHelper;
+import com.norvanex.modulewebbase.WebBaseClient;
 
 import java.util.Map;
 
 /** Wraps a request and adds the "requestmo" header carrying the request method. */
 public final class WebRequestWrapper2 implements WebResourceRequest {
     public final Uri url;
-    public final WebClientHelper owner;
+    public final WebBaseClient owner;
     public final WebRequestInfo request;
 
-    public WebRequestWrapper2(final WebClientHelper owner, final Uri url, final WebRequestInfo req) {
+    public WebRequestWrapper2(final WebBaseClient owner, final Uri url, final WebRequestInfo req) {
         this.owner = owner;
         this.url = url;
         this.request = req;
@@ -26,8 +26,8 @@ public final class WebRequestWrapper2 implements WebResourceRequest {
     @Override
     public final Map<String, String> getRequestHeaders() {
         Map<String, String> headers = request.getRequestHeaders();
-        // The helper's returned map receives the extra header, so it must be mutable.
-        Map<String, String> base = WebClientHelper.access$200(owner, headers);
+        // The extra header goes into a copy, so the wrapped request's map stays as it is.
+        Map<String, String> base = WebBaseClient.copyToLinkedHashMap(headers);
         // Added only for a non-empty method, e.g. "POST" gives requestmo: POST.
         if (!TextUtils.isEmpty(request.getMethod()))
             base.put("requestmo", request.getMethod());

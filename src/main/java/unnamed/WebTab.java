@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.browser.web.FindResultListener;
 import app.browser.web.WebViewWrapper;
 
 import android.content.Context;
@@ -155,7 +156,7 @@ public interface WebTab {
     void scrollPage();
     void findNext(boolean forward);
     void findAllAsync(String text);
-    void setFindListener(FindListener listener);
+    void setFindListener(FindResultListener listener);
      boolean isShown();
      boolean isWhite();
     WebViewWrapper getCurrentChild();

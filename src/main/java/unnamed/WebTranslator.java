@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.browser.web.BrowserTab;
+
 import android.animation.ValueAnimator;
 import android.os.Handler;
 import android.os.Looper;
@@ -117,7 +119,7 @@ public final class WebTranslator {
 	public boolean showingOriginal = true;
 	public boolean pending;
 	public boolean scriptInjecting;
-	public WebTab translatingTab;
+	public BrowserTab translatingTab;
 	public int requestId;
 	public String authToken = "";
 	public long tokenExpiry;
@@ -144,7 +146,7 @@ public final class WebTranslator {
 			if (!isActive()) {
 				return;
 			}
-			WebTab tab = null;
+			BrowserTab tab = null;
 			try {
 				tab = activity.currentTab;
 			} catch (Exception e) {
@@ -201,11 +203,11 @@ public final class WebTranslator {
 	/**
 	 * 是否为 GeckoView 或 ChromeView 内核
 	 */
-	public static boolean isScriptCore(WebTab tab) {
+	public static boolean isScriptCore(BrowserTab tab) {
 		if (tab != null) {
 			int coreTag = tab.getCoreTag();
-			return coreTag == EngineType.GECKOVIEW.getState()
-					|| coreTag == EngineType.CHROMEVIEW.getState();
+			return coreTag == WebViewType.GECKOVIEW.getState()
+					|| coreTag == WebViewType.CHROMEVIEW.getState();
 		}
 		return false;
 	}
@@ -213,7 +215,7 @@ public final class WebTranslator {
 	/**
 	 * 获取页面地址
 	 */
-	public static String pageUrlOf(WebTab tab) {
+	public static String pageUrlOf(BrowserTab tab) {
 		try {
 			return tab.getUrl() != null ? tab.getUrl() : "";
 		} catch (Exception e) {
@@ -452,7 +454,7 @@ public final class WebTranslator {
 		}
 	}
 
-	public final boolean sendCommand(WebTab tab, String action) {
+	public final boolean sendCommand(BrowserTab tab, String action) {
 		try {
 			UserMsgBean bean = UserSession.getCurrentUser();
 			JSONObject msg = new JSONObject()
@@ -461,7 +463,7 @@ public final class WebTranslator {
 					.put("requestId", requestId)
 					.put("target", targetLang)
 					.put("engine", engine.id)
-					.put("devid", DeviceStore.getDeviceId())
+					.put("devid", AppPrefs.getDeviceId())
 					.put("userkey", bean == null ? "" : bean.getMkey());
 			// The custom engine's settings travel with the message. An unset model defaults to
 			// gpt-4o-mini and an unset API type to chat.
@@ -478,10 +480,10 @@ public final class WebTranslator {
 			}
 			// GeckoView gets the message on the given tab. Other cores send it to the activity's
 			// current tab. Any exception gives false.
-			if (tab.getCoreTag() == EngineType.GECKOVIEW.getState()) {
+			if (tab.getCoreTag() == WebViewType.GECKOVIEW.getState()) {
 				return tab.sendWebTranslateCommand(msg.toString());
 			}
-			WebTab current = activity.currentTab;
+			BrowserTab current = activity.currentTab;
 			if (current != null && current.sendWebTranslateCommand(msg.toString())) {
 				return true;
 			}
@@ -493,7 +495,7 @@ public final class WebTranslator {
 	/**
 	 * 执行脚本
 	 */
-	public final void evaluateScript(WebTab tab, String script, Callback2 callback) {
+	public final void evaluateScript(BrowserTab tab, String script, Callback2 callback) {
 		// A null tab is ignored. The script is always run through the main-thread handler.
 		if (tab == null) {
 			return;
@@ -506,7 +508,7 @@ public final class WebTranslator {
 	 */
 	public final void startTranslate() {
 		HomeActivity host = activity;
-		WebTab tab = null;
+		BrowserTab tab = null;
 		try {
 			tab = host.currentTab;
 		} catch (Exception e) {
@@ -586,7 +588,7 @@ public final class WebTranslator {
 	/**
 	 * 按引擎限制对文本去重、分批，并行提交翻译
 	 */
-	public final void dispatchBatches(final WebTab tab,
+	public final void dispatchBatches(final BrowserTab tab,
 								 ArrayList<SourceItem> items,
 								 final int rid,
 								 final boolean complete) {
@@ -665,7 +667,7 @@ public final class WebTranslator {
 					new JSONObject()
 							.put("texts", textArray)
 							.put("target", targetLang)
-							.put("devid", DeviceStore.getDeviceId())
+							.put("devid", AppPrefs.getDeviceId())
 							.put("userkey", bean == null ? "" : bean.getMkey())
 							.put("title", "")
 							.put("description", "")

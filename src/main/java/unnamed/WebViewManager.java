@@ -12,7 +12,10 @@ import android.webkit.WebView;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulewebbase.WebBaseClient;
 import com.norvanex.modulewebbase.WebDelegate;
+import com.norvanex.modulewebbase.DownloadCallback;
+import com.norvanex.modulewebsys.view.SysDownloadListener;
 import com.norvanex.modulewebsys.view.SysInerWebView;
+import com.norvanex.modulewebsys.view.SysWebViewClient;
 
 import custom.YjWebView;
 
@@ -64,9 +67,9 @@ public final class WebViewManager {
                 // -1 is WebSettings.LOAD_DEFAULT. A background of 0 is transparent.
                 sysInerWebView.getSettings().setCacheMode(-1);
                 sysInerWebView.setBackgroundColor(0);
-                sysInerWebView.setDownloadListener(new DownloadStartListener(manager.container, manager.downloadFactory));
+                sysInerWebView.setDownloadListener(new SysDownloadListener(manager.container, manager.downloadFactory));
                 sysInerWebView.setWebChromeClient(new YjWebChromeClient(manager.container, sysInerWebView, manager.chromeClientFactory));
-                sysInerWebView.setWebViewClient(new YjWebViewClient(manager.container, sysInerWebView, manager.webViewClientFactory));
+                sysInerWebView.setWebViewClient(new SysWebViewClient(manager.container, sysInerWebView, manager.webViewClientFactory));
                 // A reused view gets its clients and JS interface again, bound to the current
                 // container and factories.
                 sysInerWebView.addJavascriptInterface(manager.jsInterface, "JSInterface");
@@ -75,9 +78,9 @@ public final class WebViewManager {
             } else {
                 SysInerWebView sysInerWebView2 = new SysInerWebView(manager.container, manager.context, null);
 
-                sysInerWebView2.setDownloadListener(new DownloadStartListener(manager.container, manager.downloadFactory));
+                sysInerWebView2.setDownloadListener(new SysDownloadListener(manager.container, manager.downloadFactory));
                 sysInerWebView2.setWebChromeClient(new YjWebChromeClient(manager.container, sysInerWebView2, manager.chromeClientFactory));
-                sysInerWebView2.setWebViewClient(new YjWebViewClient(manager.container, sysInerWebView2, manager.webViewClientFactory));
+                sysInerWebView2.setWebViewClient(new SysWebViewClient(manager.container, sysInerWebView2, manager.webViewClientFactory));
 
                 sysInerWebView2.setBackgroundColor(0);
                 sysInerWebView2.setStatus_indongjiewithmusic(false);
@@ -138,7 +141,7 @@ public final class WebViewManager {
                     // With UA index 1, a UA saved for the host only marks the view single-UA and
                     // is not applied. Without a saved one, the global UA is applied.
                     if (selectedUaIndex == 1) {
-                        String host2 = oq3.e(url);
+                        String host2 = UrlUtils.getHost(url);
                         String hashHost = MiscUtils3.md5Hex(host2);
                         // The per-host key is "ua" plus the MD5 hex of the host.
                         String savedUA = UserAgentPrefs.preferences.getString("ua" + hashHost, "");
@@ -147,10 +150,10 @@ public final class WebViewManager {
 
                             GsonProvider.getInstance().markSingleUa(host2, sysInerWebView.getWebkey());
                         } else if (!TextUtils.equals(sysInerWebView.getMySetting().getUserAgentString(), currentUA)) {
-                            sysInerWebView.getMySetting().applyUserAgent(currentUA);
+                            sysInerWebView.getMySetting().setUserAgentString(currentUA);
                         }
                     } else {
-                        String host2 = oq3.e(url);
+                        String host2 = UrlUtils.getHost(url);
                         String hashHost = MiscUtils3.md5Hex(host2);
                         String savedUA = UserAgentPrefs.preferences.getString("ua" + hashHost, "");
                         // For other indexes, a saved per-host UA wins. Index 0 leaves the view's
@@ -159,11 +162,11 @@ public final class WebViewManager {
                             sysInerWebView.setIsSingleUa(true);
                             GsonProvider.getInstance().markSingleUa(host2, sysInerWebView.getWebkey());
                             if (!TextUtils.equals(sysInerWebView.getMySetting().getUserAgentString(), savedUA)) {
-                                sysInerWebView.getMySetting().applyUserAgent(savedUA);
+                                sysInerWebView.getMySetting().setUserAgentString(savedUA);
                             }
                         } else {
                             if ((selectedUaIndex != 0) && (!TextUtils.equals(sysInerWebView.getMySetting().getUserAgentString(), currentUA))) {
-                                sysInerWebView.getMySetting().applyUserAgent(currentUA);
+                                sysInerWebView.getMySetting().setUserAgentString(currentUA);
                             }
                         }
                     }
@@ -212,9 +215,9 @@ public final class WebViewManager {
         this.chromeClientFactory = clientFactory;
         this.webViewClientFactory = deputy;
         this.downloadFactory = downloadFactory;
-        sysInerWebView.setDownloadListener(new DownloadStartListener(container, downloadFactory));
+        sysInerWebView.setDownloadListener(new SysDownloadListener(container, downloadFactory));
         sysInerWebView.setWebChromeClient(new YjWebChromeClient(container, sysInerWebView, this.chromeClientFactory));
-        sysInerWebView.setWebViewClient(new YjWebViewClient(container, sysInerWebView, this.webViewClientFactory));
+        sysInerWebView.setWebViewClient(new SysWebViewClient(container, sysInerWebView, this.webViewClientFactory));
         this.container = container;
         this.jsInterface = jsInterface;
         sysInerWebView.addJavascriptInterface(jsInterface, "JSInterface");
@@ -239,9 +242,9 @@ public final class WebViewManager {
         webView.getSettings().setJavaScriptEnabled(false);
         webView.removeAllViews();
         webView.destroy();
-        // PostDestroyTask runs 50 ms later through the container, which therefore must already be
-        // set.
-        this.container.postDelayed(new PostDestroyTask(this), 50L);
+        // A fresh view is prepared 50 ms later through the container, which therefore must
+        // already be set.
+        this.container.postDelayed(() -> prepareWebView(this), 50L);
         this.lock.unlock();
     }
 }

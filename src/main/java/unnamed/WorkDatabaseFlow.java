@@ -15,6 +15,6 @@ public final class WorkDatabaseFlow<T> extends TableTrackingLiveData<T> {
 	public final Object compute(SuspendContinuation continuation) {
 		boolean inTransaction = this.inTransaction;
 		WorkSpecQuery2 callable = this.callable;
-		return SearchUtilsKt.performQuery(database, true, inTransaction, callable, continuation);
+		return DBUtil.performQuery(database, true, inTransaction, callable, continuation);
 	}
 }

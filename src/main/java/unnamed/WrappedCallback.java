@@ -9,7 +9,7 @@ import com.norvanex.rainhome.widget.EditIconDialog;
  * target is cast per method, so each method needs a target of its own type. A wrong type throws
  * ClassCastException.
  */
-public final class WrappedCallback implements ActivityResultCallback2 {
+public final class WrappedCallback implements androidx.activity.result.ActivityResultCallback {
     public final Object target;
 
     public WrappedCallback(Object target) {
@@ -37,13 +37,13 @@ public final class WrappedCallback implements ActivityResultCallback2 {
         Uri uri = (Uri) o;
         // A null result leaves the dialog unchanged.
         if (uri != null) {
-            Uri resolved = EditIconDialog.resolveUri(dialog.getContext(), uri);
+            Uri resolved = EditIconDialog.saveScaledImage(dialog.getContext(), uri);
             if (resolved != null) {
-                dialog.applyUri(resolved);
+                dialog.loadLocalIcon(resolved);
                 return;
             }
             // Falls back to the raw uri when resolution returns null.
-            dialog.applyUri(uri);
+            dialog.loadLocalIcon(uri);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import app.jsbridge.UrlEncoder;
+
 import com.example.modulewebExposed.beans.XmlHttpBean;
 
 import java.io.IOException;
@@ -13,6 +15,8 @@ import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.Response;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
 import org.json.JSONObject;
 
 public final class XmlHttpCallback implements Callback {
@@ -36,15 +40,15 @@ public final class XmlHttpCallback implements Callback {
         String responseBody = response.body().string();
         Headers headers = response.headers();
         String headerString = headers.toString();
-        ri0 translator = Formatters.TRANSLATOR;
-        String encodedHeaders = translator.b(headerString);
+        CharSequenceTranslator translator = StringEscapeUtils.ESCAPE_ECMASCRIPT;
+        String encodedHeaders = translator.translate(headerString);
         int code = response.code();
         String locationHeader = headers.get("Location");
         String finalUrl = xmlHttpBean.getUrl();
         if (!TextUtils.isEmpty(locationHeader)) {
             finalUrl = locationHeader;
         }
-        finalUrl = translator.b(finalUrl);
+        finalUrl = translator.translate(finalUrl);
         String payload = null;
         try {
             JSONObject json = new JSONObject();
@@ -54,7 +58,7 @@ public final class XmlHttpCallback implements Callback {
             json.put("header", encodedHeaders);
             json.put("url", finalUrl);
             payload = json.toString();
-            payload = PayloadTransformer.transform(payload);
+            payload = UrlEncoder.encode(payload);
             payload = Base64.encodeToString(payload.getBytes(), 2);
         } catch (Exception ignored) {
         }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import browser.ui.activities.CompatStatusBarActivity;
+import browser.ui.activities.HomeActivity;
 
 import com.example.modulewebExposed.R;
 import com.example.modulewebExposed.beans.XmlHttpBean;
@@ -59,7 +60,7 @@ public final class XmlHttpHandler {
     public final int getPermissionState(String url) {
         int permissionState = -1;
         try {
-            String domain = oq3.e(url);
+            String domain = UrlUtils.getHost(url);
             PowerBean.Status status = PowerDao.getCopyStatus(domain);
             if (status == PowerBean.Status.ask) {
                 permissionState = -1;
@@ -76,13 +77,13 @@ public final class XmlHttpHandler {
 
     public final void enterFullscreen(String url) {
         try {
-            final BaseSuperActivity bridge = (BaseSuperActivity) this.context;
-            ah.i().E(System.currentTimeMillis(), false);
+            final HomeActivity bridge = (HomeActivity) this.context;
+            AppSettings.getInstance().updateTime(System.currentTimeMillis(), false);
             final int index = bridge.getTabManager().getCurrentIndex();
-            final View customView = bridge.getWebView().getView();
+            final View customView = bridge.getCurrentTab().getView();
             bridge.getWebContainer().removeView(customView);
             ToastUtils.showLongToast(this.context, this.context.getResources().getString(R.string.infull));
-            bridge.showCustomView(customView, new WebChromeClient2.CustomViewCallback() {
+            bridge.showCustomViewForUrl(customView, new WebChromeClient2.CustomViewCallback() {
                 @Override
                 public void onCustomViewHidden() {
                     try {
@@ -93,7 +94,7 @@ public final class XmlHttpHandler {
                     ToastUtils.showLongToast(XmlHttpHandler.this.context, XmlHttpHandler.this.context.getResources().getString(R.string.infullout));
                     inFullscreen = false;
                     EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE,
-                            ActionCodeMapper.toText(index, "")));
+                            String.valueOf(index)));
 
                     customView.setVisibility(View.VISIBLE);
                 }
@@ -113,13 +114,13 @@ public final class XmlHttpHandler {
             index = pageId;
         }
         try {
-            BrowserTab tab = ((BaseSuperActivity) this.context).getTabManager().getCurrentTab();
+            BrowserTab tab = ((HomeActivity) this.context).getTabManager().getCurrentTab();
             String md5 = MiscUtils3.md5Hex(css);
             String injectId = "a" + md5;
-            if (!(this.context instanceof BaseSuperActivity)) {
+            if (!(this.context instanceof HomeActivity)) {
                 return null;
             }
-            ((BaseSuperActivity) this.context).runOnUiThread(
+            ((HomeActivity) this.context).runOnUiThread(
                     new InjectStyleRunnable(this, tab, injectId, css, index));
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -138,7 +139,7 @@ public final class XmlHttpHandler {
         String number = bean.getNumber();
         try {
             String host = new URL(url).getHost();
-            cookies = ((BaseSuperActivity) this.context).getWebView().getCookie(host);
+            cookies = ((HomeActivity) this.context).getCurrentTab().getCookie(host);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import browser.ui.activities.HomeActivity;
+
 import org.json.JSONObject;
 
 public final class XmlHttpRespondRunnable implements Runnable {
@@ -29,12 +31,12 @@ public final class XmlHttpRespondRunnable implements Runnable {
         XmlHttpHandler handler = owner.handler;
 
         if (this.payload == null) {
-            ((BaseSuperActivity) handler.context).getWebView()
+            ((HomeActivity) handler.context).getCurrentTab()
                     .loadJs("javascript:for(var m =0;m<window.tempApi.length;m++){window.tempApi[m].GM.xmlhttpRespondV2("
                             + JSONObject.quote(this.responseBody) + ",\"" + owner.number + "\"," + this.code
                             + ",\"" + this.encodedHeaders + "\",\"" + this.url + "\")}");
         } else {
-            ((BaseSuperActivity) handler.context).getWebView()
+            ((HomeActivity) handler.context).getCurrentTab()
                     .loadJs("javascript:for(var m =0;m<window.tempApi.length;m++){window.tempApi["
                             + "m" + "].GM.xmlhttpRespondV4('" + this.payload + "')}");
         }

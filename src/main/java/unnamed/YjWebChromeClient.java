@@ -1,6 +1,8 @@
 package unnamed;
 
 import app.browser.web.BrowserTab;
+import app.browser.web.BrowserView;
+import app.webview.WebCallbackFactory;
 
 import app.web.FileUtils;
 
@@ -57,7 +59,7 @@ public final class YjWebChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final boolean onJsAlert(WebView view, String url, String message, JsResult jsResult) {
-        WebCallbackWrappers.getInstance();
+        WebCallbackFactory.getInstance();
         AlertCallback alertCallback = new AlertCallback(jsResult);
         WebDelegate webDelegate = browserContext;
         Activity activity = webDelegate.activity;
@@ -79,17 +81,23 @@ public final class YjWebChromeClient extends WebChromeClient {
                             message, R.mipmap.bar_newpage_gray)
                     .setDurationTime(Notification.DURATION_TIME.LONG)
                     .setCustomView(R.layout.layout_custom_notification_button, new AlertNotificationBinder(alertCallback, tab, host2))
-                    .setOnDismissListener(new AlertDismissListener(alertCallback));
+                    .setOnDismissListener(alertCallback::cancel);
         } else {
             MessageDialog.show((AppCompatActivity) activity, activity.getString(R.string.tp_10),
                             message)
                     .setCancelable(false)
-                    .setOnOkButtonClickListener(new AlertOkListener(alertCallback))
+                    .setOnOkButtonClickListener((dialog, v) -> {
+                        alertCallback.confirm();
+                        return false;
+                    })
                     .setOkButton(R.string.layout_custom_notification_button_text_0)
                     .setOnOtherButtonClickListener(new DialogClickHandler(alertCallback, tab, host2))
                     .setCancelButton(R.string.layout_custom_notification_button_text_1)
                     .setOtherButton(R.string.layout_custom_notification_button_text_2)
-                    .setOnCancelButtonClickListener(new AlertCancelListener(alertCallback));
+                    .setOnCancelButtonClickListener((dialog, v) -> {
+                        alertCallback.cancel();
+                        return false;
+                    });
         }
 
         // Returning true makes this client responsible for confirming or cancelling jsResult, or
@@ -99,7 +107,7 @@ public final class YjWebChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final boolean onJsConfirm(WebView view, String url, String message, JsResult jsResult) {
-        WebCallbackWrappers.getInstance();
+        WebCallbackFactory.getInstance();
         AlertCallback alertCallback = new AlertCallback(jsResult);
         WebDelegate webDelegate = this.browserContext;
         Activity activity = webDelegate.activity;
@@ -154,21 +162,33 @@ public final class YjWebChromeClient extends WebChromeClient {
             // This single-element array lets the menu click listener and the dismiss listener
             // share whether an item was chosen.
             final boolean[] chosen = {false};
-            BottomMenu.show((AppCompatActivity) activity, activity.getString(R.string.copy_rrequest), new String[]{activity.getResources().getString(R.string.js_tp3), activity.getResources().getString(R.string.js_tp4), activity.getResources().getString(R.string.foreveragree), activity.getResources().getString(R.string.js_tp5)}, new ShareMenuClickListener(chosen, alertCallback, host2, tab)).setOnDismissListener(new MenuDismissListener(webDelegate, chosen, alertCallback));
+            BottomMenu.show((AppCompatActivity) activity, activity.getString(R.string.copy_rrequest), new String[]{activity.getResources().getString(R.string.js_tp3), activity.getResources().getString(R.string.js_tp4), activity.getResources().getString(R.string.foreveragree), activity.getResources().getString(R.string.js_tp5)}, new ShareMenuClickListener(chosen, alertCallback, host2, tab)).setOnDismissListener(() -> {
+                // Closing the menu without a choice refuses the request.
+                if (!chosen[0]) {
+                    alertCallback.cancel();
+                }
+                webDelegate.pendingFlag = false;
+            });
         } else if (PowerDao.getAudioStatus(host2) == PowerBean.Status.deny) {
             alertCallback.confirm();
         } else if (confirmMessage.contains("攻击") || confirmMessage.contains("版本过低") || confirmMessage.contains("崩溃") || confirmMessage.contains("浏览器")) {
             alertCallback.confirm();
         } else {
             webDelegate.pendingFlag = true;
-            MessageDialog.show((AppCompatActivity) activity, activity.getResources().getString(R.string.tp_10), confirmMessage, activity.getResources().getString(R.string.yunxu), activity.getResources().getString(R.string.deny), activity.getResources().getString(R.string.denyalways)).setOnOkButtonClickListener(new ConfirmOkListener(alertCallback)).setOnCancelButtonClickListener(new ConfirmCancelListener(alertCallback, 3)).setCancelable(false).setOtherButton(new ConfirmOtherListener(alertCallback, tab, host2)).setOnDismissListener(new DismissCallback2(webDelegate, alertCallback)).setButtonOrientation(1);
+            MessageDialog.show((AppCompatActivity) activity, activity.getResources().getString(R.string.tp_10), confirmMessage, activity.getResources().getString(R.string.yunxu), activity.getResources().getString(R.string.deny), activity.getResources().getString(R.string.denyalways)).setOnOkButtonClickListener((dialog, v) -> {
+                alertCallback.confirm();
+                return false;
+            }).setOnCancelButtonClickListener((dialog, v) -> {
+                alertCallback.cancel();
+                return false;
+            }).setCancelable(false).setOtherButton(new DialogClickHandler(alertCallback, tab, host2)).setOnDismissListener(new DismissCallback2(webDelegate, alertCallback)).setButtonOrientation(1);
         }
         return true;
     }
 
     @Override // android.webkit.WebChromeClient
     public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
-        WebCallbackWrappers.getInstance();
+        WebCallbackFactory.getInstance();
         JsPromptResultHolder jsPromptResultHolder = new JsPromptResultHolder(jsPromptResult);
         WebDelegate webDelegate = this.browserContext;
         String host2 = NeverEqualPolicy.getHost2(url);
@@ -203,7 +223,7 @@ public final class YjWebChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message message) {
-        ((BrowserBridge) this.browserContext.activity).openNewWindow(tab, isDialog, isUserGesture, message);
+        ((BrowserView) this.browserContext.activity).addTab(tab, isDialog, isUserGesture, message);
         // Returning true tells WebView that the activity will supply the new window through
         // message.
         return true;
@@ -262,9 +282,8 @@ public final class YjWebChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-        WebCallbackWrappers.getInstance();
-        CustomViewHolder customViewHolder = new CustomViewHolder(customViewCallback);
-        ((BrowserBridge) this.browserContext.activity).showCustomView(view, customViewHolder);
+        WebCallbackFactory.getInstance();
+        ((BrowserBridge) this.browserContext.activity).showCustomView(view, customViewCallback::onCustomViewHidden);
     }
 
     @Override // android.webkit.WebChromeClient

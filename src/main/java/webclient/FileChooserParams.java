@@ -99,4 +99,26 @@ public interface FileChooserParams {
     void freeMemory();
 
     void destroy();
+
+    /** The page's full-screen view, or null. */
+    View getCustomView();
+
+    void setCacheEnabled(boolean enabled);
+
+    void clearAnimation();
+
+    /** Hands a capture of the page to the callback; false when none could be taken. */
+    boolean captureScreenshot(CaptureCallback callback);
+
+    void clearFocus();
+
+    void setDownloadListener(android.webkit.DownloadListener listener);
+
+    void setCallback(app.browser.web.ActionKeys callback);
+
+    boolean isIncognito();
+
+    void setBackgroundColor(int color);
+
+    void clearSslPreferences();
 }

@@ -1137,6 +1137,19 @@ public class GeckoSession {
         default GeckoResult<PromptResponse> onPopupPrompt(final GeckoSession session, final PopupPrompt prompt) {
             return null;
         }
+
+        default GeckoResult<PromptResponse> onChoicePrompt(final GeckoSession session, final ChoicePrompt prompt) {
+            return null;
+        }
+
+        default GeckoResult<PromptResponse> onFilePrompt(final GeckoSession session, final FilePrompt prompt) {
+            return null;
+        }
+
+        default GeckoResult<PromptResponse> onLoginSave(final GeckoSession session,
+                final AutocompleteRequest<Autocomplete.LoginSaveOption> request) {
+            return null;
+        }
     }
 
     public interface SelectionActionDelegate {

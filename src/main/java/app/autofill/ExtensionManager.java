@@ -26,7 +26,7 @@ import com.norvanex.modulefunc.utils.BrowserConfig;
 import custom.DataManager;
 import com.norvanex.modulewebgecko.R;
 import com.norvanex.modulewebgecko.beans.BackUpDesc;
-import com.norvanex.modulewebgecko.ExtensionActionListener;
+import com.norvanex.modulewebgecko.ExtensionDetailDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,6 +56,7 @@ import app.web.ToastUtil;
 import app.web.UrlUtils;
 
 import adblock.AdBlockManager;
+import com.norvanex.modulebase.beans.FoxVersionBean;
 import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONArray;
@@ -253,7 +254,7 @@ public class ExtensionManager {
                 String jsonStr2 = SettingsStore.getString(PrefKeys.BACKUP_DESC, "");
                 if (!TextUtils.isEmpty(jsonStr2)) {
                     BackUpDesc backUpDesc = GlobalConfig.getInstance().getGson().fromJson(jsonStr2, BackUpDesc.class);
-                    HashSet<String> shouldBeClosed = backUpDesc.getDisabledIds();
+                    HashSet<String> shouldBeClosed = backUpDesc.getDisableList();
                     if (com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isNightMode()) {
                         // In night mode the dark reader id is also added to the set to be disabled
                         // here.
@@ -688,7 +689,7 @@ public class ExtensionManager {
 
     /**
      * Shows either "nothing updated" or the names of the updated extensions. In the second case
-     * the activity must implement ExtensionActionListener, or the cast throws.
+     * the activity must implement ExtensionDetailCallback, or the cast throws.
      */
     private static void showUpdateResult(StringBuilder updatedNames, Activity context) {
         TipDialog.dismiss();
@@ -701,7 +702,7 @@ public class ExtensionManager {
             });
         } else {
             MessageDialog.show((AppCompatActivity) context, context.getString(R.string.tip), context.getString(R.string.have_update) + updatedNames.toString() + " " + context.getString(R.string.just_opened));
-            ((ExtensionActionListener) context).onUpdated();
+            ((ExtensionDetailDialog.ExtensionDetailCallback) context).onExtensionUpdated();
         }
     }
 
@@ -1175,7 +1176,7 @@ public class ExtensionManager {
         //合并map
         HashMap<String, String> oldIdMap = getGeckoIdToCrxMap();
         try {
-            String tmp = backUpDesc.getNewTabJson();
+            String tmp = backUpDesc.getHomekv();
             if (!TextUtils.isEmpty(tmp)) {
                 String lastCache = SettingsStore.getString("newtabkv", "");
                 Gson gson = GlobalConfig.getInstance().getGson();
@@ -1201,7 +1202,7 @@ public class ExtensionManager {
 
         // The id map from the backup is merged first, and the current map is put over it
         // afterwards. When both hold the same gecko id, the entry already on this device wins.
-        String backup = backUpDesc.getIdMapJson();
+        String backup = backUpDesc.getGecko2crx();
         HashMap<String, String> newIdMap = new HashMap<>();
         if (!TextUtils.isEmpty(backup)) {
             newIdMap = GlobalConfig.getInstance().getGson().fromJson(backup, new TypeToken<HashMap<String, String>>() {
@@ -1213,14 +1214,14 @@ public class ExtensionManager {
         SettingsStore.putString("GECKOID2CRXID", GlobalConfig.getInstance().getGson().toJson(newIdMap));
         // The check on the profile name comes after both maps have been merged and saved. An
         // import that fails here has still changed newtabkv and GECKOID2CRXID.
-        if (TextUtils.isEmpty(backUpDesc.getProfileName())) {
+        if (TextUtils.isEmpty(backUpDesc.getPath())) {
             return "描述文件异常，导入失败";
         }
         // Once this flag is set, restorePendingState does nothing for the rest of this process.
         // This stops the pending state that was just written from being applied before the
         // restart.
         restored = true;
-        String oldPathName = backUpDesc.getProfileName();
+        String oldPathName = backUpDesc.getPath();
         String extensionPath = parentPath.getAbsolutePath() + "/extensions";
         // The extension folder is listed before any archive is unpacked, so plugList holds the
         // files that were there before the import. Those paths are queued as pending installs
@@ -1437,7 +1438,7 @@ public class ExtensionManager {
                     int shouldDoActionType = -1;
                     if (UrlUtils.isNoPlugPage(url)) {
                         shouldDoActionType = 0;
-                    } else if (AdBlockManager.getInstance().containsHost(host)) {
+                    } else if (AdBlockManager.getInstance().isWhitelisted(host)) {
                         shouldDoActionType = 1;
                     } else if (now != null && now.size() > 0) {
                         shouldDoActionType = 2;

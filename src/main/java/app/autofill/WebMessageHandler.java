@@ -39,9 +39,7 @@ import com.norvanex.modulebase.events.UserMsgBean;
 import com.norvanex.modulebase.events.VideoInputEvent;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
-import com.norvanex.modulefunc.utils.ScreenshotHolder;
-import com.norvanex.modulecomom.elonen.HttpServerHandle;
-import com.norvanex.modulecomom.elonen.LocalFileServer;
+import unnamed.LocalFileServer;
 import com.norvanex.modulewebgecko.GeckoInnerWeb;
 import com.norvanex.modulewebgecko.R;
 import com.norvanex.modulewebgecko.webauthn.WebAuthnHelper;
@@ -106,7 +104,7 @@ public class WebMessageHandler {
 
                                     // fallback：如果 context 不是 Activity，就用顶层 Activity
                                     if (activity == null) {
-                                        activity = WebAuthnHelper.getTopActivity();
+                                        activity = WebAuthnHelper.findCurrentActivity();
                                     }
 
                                     if (activity == null) {
@@ -114,7 +112,7 @@ public class WebMessageHandler {
                                         return;
                                     }
 
-                                    WebAuthnHelper.requestUserVerification(
+                                    WebAuthnHelper.authenticate(
                                             activity,
                                             finalReason,
                                             new WebAuthnHelper.WebAuthnCallback() {
@@ -381,7 +379,7 @@ public class WebMessageHandler {
                                     String js = "";
                                     if (u != null) {
                                         JSONObject jsonObject = new JSONObject();
-                                        String loginkey = u.getLoginKey();
+                                        String loginkey = u.getMkey();
 
                                         boolean isvip = BrowserConfig.getInstance().getLastState() >= System.currentTimeMillis() / 1000 || BrowserConfig.getInstance().getLastState() == 8023;
                                         js = "  setInterval(()=>{if(typeof JSInterface === 'undefined'){" +
@@ -501,14 +499,14 @@ public class WebMessageHandler {
                             return;
                         }
                     } else if (!TextUtils.isEmpty(bookGeckoBean.getUrl())) {
-                        int newId = BookmarkStore.findIdByUrl(bookGeckoBean.getUrl());
+                        int newId = BookmarkStore.getIdByUrl(bookGeckoBean.getUrl());
                         if (newId != -1) {
                             bookGeckoBean.setId("" + newId);
                             geckoResult.complete(new Gson().toJson(bookGeckoBean));
                             return;
                         }
                     } else {
-                        int newId = BookmarkStore.findFolderId(bookGeckoBean.getTitle(), bookGeckoBean.getParentId());
+                        int newId = unnamed.BookmarkDao.findIdByTitleParent(bookGeckoBean.getTitle(), bookGeckoBean.getParentId());
                         if (newId != -1) {
                             bookGeckoBean.setId("" + newId);
                             geckoResult.complete(new Gson().toJson(bookGeckoBean));
@@ -533,7 +531,7 @@ public class WebMessageHandler {
 
 
                 // 父目录不存在或不是文件夹时，按根目录编号新建对应的文件夹
-                NewBookmarkBean newBookmarkBean = BookmarkStore.getById(folderId);
+                NewBookmarkBean newBookmarkBean = BookmarkStore.getBookmark(folderId, BaseApplication.getAppContext());
                 if (newBookmarkBean == null || !TextUtils.isEmpty(newBookmarkBean.getUrl())) {
                     String name = BaseApplication.getAppContext().getString(R.string.ToolbarFolder);
                     if (!TextUtils.equals(origId, "1")) {
@@ -614,7 +612,7 @@ public class WebMessageHandler {
 
     public static void release() {
         if (bookmarkStore != null) {
-            bookmarkStore.cancelPendingCallbacks();
+            bookmarkStore.clearHandler();
         }
     }
 
@@ -630,8 +628,8 @@ public class WebMessageHandler {
         File installpath = new File(FileUtils.getUserJsDir() + "/temp.user.js");
         FileUtils.writeStringToFile(installpath, temp);
         String fileName = installpath.getAbsolutePath();
-        int port = 3156 + LocalFileServer.portOffset;
-        HttpServerHandle t = new LocalFileServer(port, installpath);
+        int port = 3156 + LocalFileServer.port;
+        fi.iki.elonen.NanoHTTPD t = new LocalFileServer(installpath, port);
 
         try {
             t.start();
@@ -661,12 +659,12 @@ public class WebMessageHandler {
                 bitmaps.add(bitmap);
             }
             Bitmap finalBitmap = stitchBitmaps(bitmaps);
-            ScreenshotHolder.getInstance().setBitmap(finalBitmap);
+            unnamed.ImageCache.Holder.INSTANCE.bitmap = finalBitmap;
             bitmaps.clear();
             BaseApplication.getAppContext().getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    ActivityLauncher.openScreenshot(context, null);
+                    common.PageRouter.startPhotoSortActivityForSingle(context, null);
                     screenshotChunks.clear();
                 }
             });

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.moduleuser.R;
 
-import custom.BrowserDataHelper;
+import unnamed.BrowserDataHelper;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class HomeIconProvider {
      */
     public void load(Context context, IconCallback callback) {
         // 缓存有效时优先用缓存
-        if (!SettingsStore.getBoolean(AppSettings.KEY_ICON_CACHE_VALID, false)) {
+        if (!SettingsStore.getBoolean("homecachev20", false)) {
             loadFresh(context, callback);
         } else {
             loadFromCache(callback);
@@ -76,7 +76,7 @@ public class HomeIconProvider {
      * JSON strings themselves are left in place.
      */
     public void clearCacheFlag() {
-        SettingsStore.putBoolean(AppSettings.KEY_ICON_CACHE_VALID, false);
+        SettingsStore.putBoolean("homecachev20", false);
     }
     /**
      * 从缓存加载图标数据
@@ -85,9 +85,9 @@ public class HomeIconProvider {
         try {
             // Missing keys default to "[]", so a cache that was never written parses to empty
             // lists instead of failing.
-            String launcherJson = SettingsStore.getString(AppSettings.KEY_LAUNCHER_ICONS, "[]");
-            String bindJson = SettingsStore.getString(AppSettings.KEY_BIND_ICONS, "[]");
-            String programJson = SettingsStore.getString(AppSettings.KEY_PROGRAM_ICONS, "[]");
+            String launcherJson = SettingsStore.getString("sc", "[]");
+            String bindJson = SettingsStore.getString("sc_more", "[]");
+            String programJson = SettingsStore.getString("mMiniLists", "[]");
             
             Gson gson = new Gson();
             // The anonymous TypeToken subclasses keep the generic element type, which Gson needs
@@ -135,7 +135,7 @@ public class HomeIconProvider {
         // resources read below.
         if (context == null)
             context = BaseApplication.getAppContext();
-        int color = AppSettings.getIconTextColor();
+        int color = unnamed.AppPrefs.getFsColor();
         
         // 缓存FeatureFlags状态以避免多次调用
         boolean pay = FeatureFlags.isPaid(context);
@@ -149,7 +149,7 @@ public class HomeIconProvider {
         if (FeatureFlags.isAiSupported(context) || minetao || FeatureFlags.isAiAvailable(context)) {
             // Shown only when the user setting is on and the app is not in limited mode, on top of
             // the AI availability check above.
-            if (AppSettings.isAiHelpShown()&& !FeatureFlags.isLimited()) {
+            if (SettingsStore.getBoolean("chat", true)&& !FeatureFlags.isLimited()) {
                 LauncherIconBean launcherIconBeanX = new LauncherIconBean();
                 // Every built-in entry uses id -1 and tells itself apart by its url code, so any
                 // consumer must key on the url and not the id.
@@ -168,7 +168,7 @@ public class HomeIconProvider {
             }
         }
         // 每日500px
-        if (AppSettings.isDaily500Shown() && !FeatureFlags.isLimited()) {
+        if (SettingsStore.getBoolean("500news", true) && !FeatureFlags.isLimited()) {
             LauncherIconBean launcherIconBean1 = new LauncherIconBean();
             launcherIconBean1.setId(-1);
             launcherIconBean1.setUrl("7");
@@ -183,7 +183,7 @@ public class HomeIconProvider {
         }
         // 优惠券
         if (!minetao) {
-            if (AppSettings.isCouponShown()) {
+            if (SettingsStore.getBoolean("shopv2", true)) {
                 LauncherIconBean launcherIconBean2 = new LauncherIconBean();
                 launcherIconBean2.setId(-1);
                 launcherIconBean2.setUrl("1");
@@ -199,7 +199,7 @@ public class HomeIconProvider {
             }
         }
         // 翻译
-        if (AppSettings.isTranslateShown()) {
+        if (SettingsStore.getBoolean("trans", !unnamed.PackageChecks.isResideMenuDemo(context))) {
             LauncherIconBean launcherIconBean3 = new LauncherIconBean();
             launcherIconBean3.setId(-1);
             launcherIconBean3.setUrl("2");
@@ -214,7 +214,7 @@ public class HomeIconProvider {
         }
         // vip
         if (!minetao && !isOversea) {
-            if (AppSettings.isVipShown()) {
+            if (SettingsStore.getBoolean("vips", false)) {
                 LauncherIconBean launcherIconBeanVip = new LauncherIconBean();
                 launcherIconBeanVip.setId(-1);
                 launcherIconBeanVip.setUrl("9");
@@ -231,7 +231,7 @@ public class HomeIconProvider {
         }
         // 精选
         if (!minetao && !isOversea) {
-            if (AppSettings.isFeaturedShown()) {
+            if (SettingsStore.getBoolean("jxuan", true)) {
                 LauncherIconBean launcherIconBean5 = new LauncherIconBean();
                 launcherIconBean5.setId(-1);
                 launcherIconBean5.setUrl("12");
@@ -248,7 +248,7 @@ public class HomeIconProvider {
         }
         // The bbtz entry needs three conditions: the user setting, support from BrowserDataHelper,
         // and the feature flag not hiding it.
-        if(AppSettings.isBbtzShown() && BrowserDataHelper.isBbtzSupported() && !FeatureFlags.isBbtzHidden()) {
+        if(SettingsStore.getBoolean("zjbb", true) && BrowserDataHelper.isBbtzSupported() && !FeatureFlags.isBbtzHidden()) {
             LauncherIconBean launcherIconBean6 = new LauncherIconBean();
             launcherIconBean6.setId(-1);
             launcherIconBean6.setUrl("13");
@@ -279,7 +279,7 @@ public class HomeIconProvider {
             @Override
             public void run() {
                 ArrayList<LauncherIconBean> launcherIconBeans = new ArrayList<>();
-                int color = AppSettings.getIconTextColor();
+                int color = unnamed.AppPrefs.getFsColor();
                 
                 // 缓存FeatureFlags状态以避免多次调用
                 boolean pay = FeatureFlags.isPaid(appCtx);
@@ -292,7 +292,7 @@ public class HomeIconProvider {
                     // Unlike buildIcons, every setting check in this builder is negated, so an
                     // entry is added when its "shown" setting is false. The limited-mode checks
                     // are also absent, and the plain image names are always used.
-                    if (!AppSettings.isAiHelpShown()) {
+                    if (!SettingsStore.getBoolean("chat", true)) {
                         LauncherIconBean launcherIconBeanX = new LauncherIconBean();
                         launcherIconBeanX.setId(-1);
                         launcherIconBeanX.setUrl("523");
@@ -307,7 +307,7 @@ public class HomeIconProvider {
                     }
                 }
                 // 每日500px
-                if (!AppSettings.isDaily500Shown()) {
+                if (!SettingsStore.getBoolean("500news", true)) {
                     LauncherIconBean launcherIconBean1 = new LauncherIconBean();
                     launcherIconBean1.setId(-1);
                     launcherIconBean1.setUrl("7");
@@ -321,7 +321,7 @@ public class HomeIconProvider {
                     launcherIconBeans.add(launcherIconBean1);
                 }
                 // 优惠券
-                if (!AppSettings.isCouponShown() && !minetao) {
+                if (!SettingsStore.getBoolean("shopv2", true) && !minetao) {
                     LauncherIconBean launcherIconBean2 = new LauncherIconBean();
                     launcherIconBean2.setId(-1);
                     launcherIconBean2.setUrl("1");
@@ -336,7 +336,7 @@ public class HomeIconProvider {
                     launcherIconBeans.add(launcherIconBean2);
                 }
                 // 翻译
-                if (!AppSettings.isTranslateShown()) {
+                if (!SettingsStore.getBoolean("trans", !unnamed.PackageChecks.isResideMenuDemo(context))) {
                     LauncherIconBean launcherIconBean3 = new LauncherIconBean();
                     launcherIconBean3.setId(-1);
                     launcherIconBean3.setUrl("2");
@@ -352,7 +352,7 @@ public class HomeIconProvider {
               
                 // The vip and featured entries still need the user to be neither paid or minetao
                 // nor overseas.
-                if (!AppSettings.isVipShown()   && !minetao && !isOversea) {
+                if (!SettingsStore.getBoolean("vips", false)   && !minetao && !isOversea) {
                     LauncherIconBean launcherIconBeanVip = new LauncherIconBean();
                     launcherIconBeanVip.setId(-1);
                     launcherIconBeanVip.setUrl("9");
@@ -365,7 +365,7 @@ public class HomeIconProvider {
                     launcherIconBeanVip.setTitle(launcherIconTitleBeanVip);
                     launcherIconBeans.add(launcherIconBeanVip);
                 }
-                if (!AppSettings.isFeaturedShown() && !minetao && !isOversea) {
+                if (!SettingsStore.getBoolean("jxuan", true) && !minetao && !isOversea) {
                     LauncherIconBean launcherIconBean5 = new LauncherIconBean();
                     launcherIconBean5.setId(-1);
                     launcherIconBean5.setUrl("12");
@@ -379,7 +379,7 @@ public class HomeIconProvider {
                     launcherIconBeans.add(launcherIconBean5);
 
                 }
-                if(!AppSettings.isBbtzShown()  && BrowserDataHelper.isBbtzSupported() && !FeatureFlags.isBbtzHidden()) {
+                if(!SettingsStore.getBoolean("zjbb", true)  && BrowserDataHelper.isBbtzSupported() && !FeatureFlags.isBbtzHidden()) {
                     LauncherIconBean launcherIconBean6 = new LauncherIconBean();
                     launcherIconBean6.setId(-1);
                     launcherIconBean6.setUrl("13");
@@ -410,15 +410,15 @@ public class HomeIconProvider {
             // The valid flag is set before the JSON is written. If a write fails partway, the flag
             // is still true, and loadFromCache then reads "[]" or stale data for the keys that
             // were not written.
-            SettingsStore.putBoolean(AppSettings.KEY_ICON_CACHE_VALID, true);
+            SettingsStore.putBoolean("homecachev20", true);
             String launcherJson = gson.toJson(launcherIconBeans);
             String bindJson = gson.toJson(bindIcons);
             String programJson = gson.toJson(programIcons);
             // The strings are written through AppSettings but read back through BoolPrefs, so both
             // must map to the same store for the cache to round-trip.
-            AppSettings.putString(AppSettings.KEY_LAUNCHER_ICONS, launcherJson);
-            AppSettings.putString(AppSettings.KEY_BIND_ICONS, bindJson);
-            AppSettings.putString(AppSettings.KEY_PROGRAM_ICONS, programJson);
+            SettingsStore.putString("sc", launcherJson);
+            SettingsStore.putString("sc_more", bindJson);
+            SettingsStore.putString("mMiniLists", programJson);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import com.example.moduledatabase.sql.model.LauncherIconPosBean;
 import com.norvanex.modulefunc.cachewebviewlib.WebViewCacheInterceptorInst;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 
-import custom.BrowserDataHelper;
+import unnamed.BrowserDataHelper;
 
 import app.web.BrowserUtils;
 

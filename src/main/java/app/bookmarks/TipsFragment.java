@@ -501,7 +501,7 @@ public class TipsFragment extends BookmarkListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view != null) {
-            String bgImageUrl = AppSettings.getBackgroundImage();
+            String bgImageUrl = unnamed.AppPrefs.getBackground();
             // A background image set by the user is drawn behind the fragment, so the root must
             // stay transparent in both themes.
             if (!TextUtils.isEmpty(bgImageUrl)) {
@@ -528,7 +528,7 @@ public class TipsFragment extends BookmarkListFragment {
     public void applyNightMode(boolean nightMode) {
         try {
             if (rootView != null) {
-                String bgImageUrl = AppSettings.getBackgroundImage();
+                String bgImageUrl = unnamed.AppPrefs.getBackground();
 
                 ConstraintLayout ll_ts =
                         rootView.findViewById(R.id.ll_ts);

@@ -1308,7 +1308,7 @@ public class HistoryPanel {
                     if (currentUser != null && SettingsStore.isHistoryYunSynced() && isSyncOpen()) {
                         HistorySyncClient historySyncClient = new HistorySyncClient(getActivity());
                         List<HistoryChildBean> list = SyncHistoryDao.getUnsyncedHistory();
-                        historySyncClient.sync(currentUser.getId(), AppSettings.getDeviceId(), list);
+                        historySyncClient.uploadHistory(new java.util.ArrayList<>(list), unnamed.AppPrefs.getDeviceId(), currentUser.getId());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -942,7 +942,7 @@ public class BookmarkStore extends DatabaseHelper {
         String having = null;
 
         if (FeatureFlags.isEnabled()) {
-            return BookmarkUtils.getUrlBookmarks();
+            return unnamed.BookmarkDao.getUrlBookmarks();
         }
 
         ArrayList<NewBookmarkBean> newBookmarkBeanList = new ArrayList<>();
@@ -1039,7 +1039,7 @@ public class BookmarkStore extends DatabaseHelper {
         String orderBy = null;
 
         if (FeatureFlags.isEnabled()) {
-            return BookmarkUtils.getBookmarkByUrl(url);
+            return unnamed.BookmarkDao.findByUrl(url);
         }
 
         NewBookmarkBean newBookmarkBean = null;
@@ -1075,7 +1075,7 @@ public class BookmarkStore extends DatabaseHelper {
 
     public static boolean containsUrl(String urlKey) {
         if (FeatureFlags.isEnabled()) {
-            return BookmarkUtils.containsUrl(urlKey);
+            return unnamed.BookmarkDao.existsUrl(urlKey);
         }
 
         String selection = null;

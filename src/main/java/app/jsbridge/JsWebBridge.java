@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.browse.AccountRepository;
+import unnamed.AccountCrypto;
 import app.browse.CollectRepository;
 import unnamed.MySptDao;
 
@@ -24,10 +24,10 @@ import app.browser.web.TabManager;
 
 import org.greenrobot.eventbus.EventBus;
 import webclient.FullscreenController;
-import app.media.MediaInfo;
+import media.MediaInfo;
 import unnamed.PowerDao;
 import com.example.moduledatabase.prefs.CacheStore;
-import app.store.SecureStore;
+import unnamed.BackupStore;
 import settings.SettingsStore;
 
 import app.web.ActivityLauncher;
@@ -186,7 +186,7 @@ public class JsWebBridge implements ContentBridge {
         void closeTab();
     }
 
-    Context context;
+    public Context context;
     private final BrowserCallbacks callbacks;
     String sessionId;
 
@@ -267,7 +267,7 @@ public class JsWebBridge implements ContentBridge {
 
     }
 
-    boolean fullscreenActive = false;
+    public boolean fullscreenActive = false;
 
     @Override
     public void requestFullscreen(String data) {
@@ -275,7 +275,7 @@ public class JsWebBridge implements ContentBridge {
             return;
         }
         fullscreenActive = true;
-        ((BrowserView) context).runOnUiThread(new FullscreenTask(this, data));
+        ((BrowserView) context).runOnUiThread(new unnamed.PermissionPrompt(this, data));
     }
 
     @Override
@@ -696,7 +696,7 @@ public class JsWebBridge implements ContentBridge {
 
 
     @Override
-    public void setStatusText(String status) {
+    public void dropKey(String status) {
         ((BrowserView) context).setStatusText(status);
 
     }
@@ -705,7 +705,7 @@ public class JsWebBridge implements ContentBridge {
     @Override
     public void putPairAsync(String name, String key) {
         DownloadEvent downloadEvent = new DownloadEvent();
-        downloadEvent.setData(key);
+        downloadEvent.setUrl(key);
         downloadEvent.setName(name);
         EventBus.getDefault().post(downloadEvent);
 
@@ -725,18 +725,18 @@ public class JsWebBridge implements ContentBridge {
 
     @Override
     public void putRecord(String name, String key, String finalText1) {
-        SecureStore.putString(HashUtils.hash((TextUtils.isEmpty(name) ? sessionId : name) + key), finalText1);
+        BackupStore.putString(HashUtils.hash((TextUtils.isEmpty(name) ? sessionId : name) + key), finalText1);
 
     }
 
     @Override
     public String findRecord(String name, String key) {
-        String result = SecureStore.getString(HashUtils.hash((TextUtils.isEmpty(name) ? sessionId : name) + key), "");
+        String result = BackupStore.getString(HashUtils.hash((TextUtils.isEmpty(name) ? sessionId : name) + key), "");
         return result;
     }
 
     @Override
-    public void onRequestHeaders(String key) {
+    public void markKey(String key) {
         callbacks.onJsMessage(key);
     }
 
@@ -780,22 +780,22 @@ public class JsWebBridge implements ContentBridge {
     }
 
     @Override
-    public void loadFinished() {
+    public void openStore() {
         callbacks.onLoadFinished();
     }
 
     @Override
-    public void flush() {
+    public void readPicture() {
         callbacks.flushAll();
     }
 
     @Override
-    public String readHistory() {
+    public String getSessionId() {
         return callbacks.getHistoryJson();
     }
 
     @Override
-    public String readList() {
+    public String getStoreName() {
         return callbacks.getListJson();
     }
 
@@ -882,7 +882,7 @@ public class JsWebBridge implements ContentBridge {
             if (!(context instanceof BrowserView)) {
                 return null;
             }
-            ((BrowserView) context).runOnUiThread(new ReadPropertyTask(this, tab, key, value, tabId));
+            ((BrowserView) context).runOnUiThread(new unnamed.InjectStyleRunnable(this, tab, key, value, tabId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -990,7 +990,7 @@ public class JsWebBridge implements ContentBridge {
     @Override
     public void logEvent(String trim) {
         if (!TextUtils.isEmpty(trim) && trim.startsWith("{")) {
-            SettingsStore.importJson(trim);
+            unnamed.MmkvPrefs.saveLoginMessage(trim);
             callbacks.applyConfig(trim);
         }
     }
@@ -1109,14 +1109,14 @@ public class JsWebBridge implements ContentBridge {
 
     @Override
     public void putTripleValue(String name, String s, String tab1) {
-        String json = SecureStore.getString(HashUtils.hash(name), "");
+        String json = BackupStore.getString(HashUtils.hash(name), "");
         Gson gson = GlobalConfig.getInstance().getGson();
         if (TextUtils.isEmpty(json)) {
             List<TwoStringBean> twoStringBeanList = new ArrayList<>();
             TwoStringBean twoStringBean = new TwoStringBean(s, tab1);
             twoStringBeanList.add(twoStringBean);
             String json2 = gson.toJson(twoStringBeanList);
-            SecureStore.putString(HashUtils.hash(name), json2);
+            BackupStore.putString(HashUtils.hash(name), json2);
         } else {
             List<TwoStringBean> twoStringBeans = gson.fromJson(json, new TypeToken<ArrayList<TwoStringBean>>() {
             }.getType());
@@ -1132,13 +1132,13 @@ public class JsWebBridge implements ContentBridge {
                 twoStringBeans.add(new TwoStringBean(s, tab1));
             }
             String json2 = gson.toJson(twoStringBeans);
-            SecureStore.putString(HashUtils.hash(name), json2);
+            BackupStore.putString(HashUtils.hash(name), json2);
         }
     }
 
     @Override
-    public String readTripleValue(String name, String key) {
-        return SecureStore.getString(HashUtils.hash(name), "[]");
+    public String getStorage(String name, String key) {
+        return BackupStore.getString(HashUtils.hash(name), "[]");
     }
 
     @Override
@@ -1155,7 +1155,7 @@ public class JsWebBridge implements ContentBridge {
             List<MySptBean> mySptBeans = MySptDao.queryAll();
             for (int i = 0; i < mySptBeans.size(); i++) {
                 MySptBean mySptBean = mySptBeans.get(i);
-                String name = mySptBean.getScript().getJsname();
+                String name = mySptBean.getDetail().getJsname();
                 if (name.contains(" Id ") && name.contains(" From " + host)) {
                     String[] jsNameIds = name.split(" Id ");
                     String id = jsNameIds[1];
@@ -1182,7 +1182,7 @@ public class JsWebBridge implements ContentBridge {
             List<MySptBean> mySptBeans = MySptDao.queryAll();
             for (int i = 0; i < mySptBeans.size(); i++) {
                 MySptBean mySptBean = mySptBeans.get(i);
-                String name = mySptBean.getScript().getJsname();
+                String name = mySptBean.getDetail().getJsname();
                 if (name.contains(" Id " + js) && name.contains(" From " + host)) {
                     return true;
                 }
@@ -1290,7 +1290,7 @@ public class JsWebBridge implements ContentBridge {
                     @Override
                     public void run() {
                         BrowserView mainActivity = (BrowserView) context;
-                        mainActivity.openUrl(urlJsonOrSingleUrl, false, null, MediaInfo.NavigationSource.JS, null);
+                        mainActivity.loadUrlWithHeaders(urlJsonOrSingleUrl, false, null, MediaInfo.NavigationSource.JS, null);
                     }
                 });
 
@@ -1320,7 +1320,7 @@ public class JsWebBridge implements ContentBridge {
             @Override
             public void run() {
                 try {
-                    ((BrowserView) context).getCurrentTab().getVideoview().updateBounds(index, top, width, height, fontSize);
+                    ((BrowserView) context).getCurrentTab().getVideoview().setPictureInPictureRect(top, width, height, fontSize);
                 } catch (Exception e) {
 
                 }
@@ -1354,7 +1354,7 @@ public class JsWebBridge implements ContentBridge {
     }
 
     @Override
-    public void unlockKey(String s) {
+    public void search(String s) {
         callbacks.onUnlock(s);
     }
 
@@ -1374,7 +1374,7 @@ public class JsWebBridge implements ContentBridge {
     }
 
     @Override
-    public void setTitle(String name) {
+    public void addHtml(String name) {
         callbacks.flushTitle(name);
     }
 
@@ -1427,7 +1427,7 @@ public class JsWebBridge implements ContentBridge {
                     List<String> s = Arrays.asList(new Gson().fromJson(data, String[].class));
                     List<String> urls = new ArrayList<>(s);
                     for (int i = 0; i < urls.size(); i++) {
-                        ((BrowserView) context).openUrl(urls.get(i).toString(), false, null, MediaInfo.NavigationSource.JS, null);
+                        ((BrowserView) context).loadUrlWithHeaders(urls.get(i).toString(), false, null, MediaInfo.NavigationSource.JS, null);
                     }
                 } catch (Exception e) {
 
@@ -1442,8 +1442,8 @@ public class JsWebBridge implements ContentBridge {
     }
 
     @Override
-    public void updateSettings(String value) {
-        ((BrowserView) context).getCurrentTab().getSettings().apply(value);
+    public void setUserAgent(String value) {
+        ((BrowserView) context).getCurrentTab().getSettings().setUserAgentString(value);
     }
 
     @Override
@@ -1455,15 +1455,15 @@ public class JsWebBridge implements ContentBridge {
                 return "";
             }
             String host = UrlUtils.getHostAndPath(url);
-            AccountBean accountBean = AccountRepository.findByHost(host);
-            return new StringCipher(host + "moujiji").decrypt(accountBean.getValue());
+            AccountBean accountBean = AccountCrypto.getByHost(host);
+            return new StringCipher(host + "moujiji").decrypt(accountBean.getDetail());
         } catch (Exception e) {
             return "";
         }
     }
 
     @Override
-    public String getStorage(String key, String name) {
+    public String fetchValue(String key, String name) {
         return callbacks.getStorageValue(key + "#" + sessionId, name);
     }
 
@@ -1717,7 +1717,7 @@ public class JsWebBridge implements ContentBridge {
     }
 
     @Override
-    public void def(String result) {
+    public void registerKey(String result) {
         callbacks.onResult(result);
     }
 

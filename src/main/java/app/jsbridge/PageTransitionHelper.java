@@ -14,7 +14,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulewebbase.DownloadCallback;
 import com.norvanex.modulewebbase.WebBaseClient;
-import com.norvanex.modulewebbase.WebPromptHandler;
+import com.norvanex.modulewebbase.WebDelegate;
 
 import custom.DataManager;
 import custom.JsBridge;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class PageTransitionHelper {
     static Context context;
-    public WebPromptHandler activityHelper;
+    public WebDelegate activityHelper;
     public WebBaseClient contextHelper;
     public DownloadCallback downloadListener;
     private JsBridge config;
@@ -59,7 +59,7 @@ public class PageTransitionHelper {
     private volatile static PageTransitionHelper instance = null;
 
     /**
-     * The context is cast to Activity for WebPromptHandler, so it must be an Activity. The null
+     * The context is cast to Activity for WebDelegate, so it must be an Activity. The null
      * checks always pass here, so each helper is built once per instance.
      */
     private PageTransitionHelper(Context context) {
@@ -67,7 +67,8 @@ public class PageTransitionHelper {
         activeViews = new ArrayList<>();
         this.context = context;
         if (activityHelper == null) {
-            activityHelper = new WebPromptHandler((Activity) context);
+            activityHelper = new WebDelegate();
+            activityHelper.activity = (Activity) context;
         }
         if (contextHelper == null)
             contextHelper = new WebBaseClient(context);
@@ -75,7 +76,7 @@ public class PageTransitionHelper {
             downloadListener = new PoolDownloadListener(this, context);
         }
         if (config == null) {
-            AppSettings settings = new AppSettings(context);
+            JsWebBridge settings = new JsWebBridge(context);
             config = new JsBridge(settings);
         }
 

@@ -43,7 +43,7 @@ import com.norvanex.modulebase.views.WrapContentGridLayoutManager;
 import com.norvanex.modulebase.views.WrapContentLinearLayoutManager;
 import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
-import com.norvanex.modulefunc.adapters.TabAdapter;
+import unnamed.TabListAdapter;
 import com.norvanex.modulefunc.utils.TabImageCleaner;
 import com.norvanex.modulefunc.utils.TabSwitcherPopup;
 import com.norvanex.modulefunc.views.ViewpageInnerRecyclerView;
@@ -61,8 +61,8 @@ public class LocalTabsFragment extends Fragment {
     ArrayList<String> tabTitles = new ArrayList<>();
     private boolean thumbnailMode;
     public ViewpageInnerRecyclerView recyclerView;
-    private TabAdapter gridAdapter;
-    private TabAdapter listAdapter;
+    private TabListAdapter gridAdapter;
+    private TabListAdapter listAdapter;
     private View rootView;
     private String title;
     private Bitmap snapshot;
@@ -198,13 +198,13 @@ public class LocalTabsFragment extends Fragment {
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             if (gridAdapter == null) {
-                gridAdapter = new TabAdapter(tabTitles, context, new TabSwitcherPopup.PageSelectListener() {
+                gridAdapter = new TabListAdapter(tabTitles, (Activity) context, new TabSwitcherPopup.IntCallback() {
                     @Override
-                    public void onItemSelected(int index) {
+                    public void onResult(int index) {
                         // 重新排列 RecyclerView 以适配屏幕
                         relayoutRecycler();
                     }
-                }, ((BrowserView) context).getTabManager().getCurrentIndex());
+                }, ((BrowserView) context).getTabManager().getSelectedIndex());
             }
             try {
                 DefaultItemAnimator animator = new DefaultItemAnimator();
@@ -228,14 +228,14 @@ public class LocalTabsFragment extends Fragment {
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             if (listAdapter == null) {
-                listAdapter = new TabAdapter(tabTitles, context, new TabSwitcherPopup.PageSelectListener() {
+                listAdapter = new TabListAdapter(tabTitles, (Activity) context, new TabSwitcherPopup.IntCallback() {
                     @Override
-                    public void onItemSelected(int index) {
+                    public void onResult(int index) {
                         // 重新排列 RecyclerView 以适配屏幕
                         relayoutRecycler();
                     }
-                }, ((BrowserView) context).getTabManager().getCurrentIndex());
-                listAdapter.setCompactMode(true);
+                }, ((BrowserView) context).getTabManager().getSelectedIndex());
+                listAdapter.useCardLayout = true;
 
             }
             TabRemoveAnimator animator = new TabRemoveAnimator();
@@ -357,10 +357,10 @@ public class LocalTabsFragment extends Fragment {
     public void scrollToTab(int tabIndex) {
         recyclerView.scrollToPosition(tabIndex);
         if (gridAdapter != null) {
-            gridAdapter.setHighlighted(true);
+            gridAdapter.onThemeChanged();
         }
         if (listAdapter != null) {
-            listAdapter.setHighlighted(true);
+            listAdapter.onThemeChanged();
         }
     }
 
@@ -370,10 +370,10 @@ public class LocalTabsFragment extends Fragment {
         try {
 
             if (gridAdapter != null) {
-                gridAdapter.setHighlighted(true);
-                View itemView = gridAdapter.getCurrentItemView();
+                gridAdapter.onThemeChanged();
+                View itemView = gridAdapter.activeItemView;
                 String path = tabTitles.get(index);
-                BrowserTab tab = (BrowserTab) ((BrowserView) context).getTabManager().getTabs().get(index);
+                BrowserTab tab = (BrowserTab) ((BrowserView) context).getTabManager().getAllTabs().get(index);
                 TextView textView = itemView.findViewById(R.id.tv_title);
                 Bitmap placeholder = gridAdapter.getPlaceholder();
                 gridAdapter.bindItem(itemView, tab, path, textView.getText().toString(), placeholder);
@@ -449,9 +449,9 @@ public class LocalTabsFragment extends Fragment {
     public void loadTabs(List<BrowserTab> tabs, String title, Bitmap bitmap) {
         try {
             if (tabs == null) {
-                tabs = ((BrowserView) context).getTabManager().getTabs();
+                tabs = ((BrowserView) context).getTabManager().getAllTabs();
             }
-            int currentIndex = ((BrowserView) context).getTabManager().getCurrentIndex();
+            int currentIndex = ((BrowserView) context).getTabManager().getSelectedIndex();
 
             // isModeChanged also records the mode, so it must run on every load, before the empty
             // check short-circuits nothing.
@@ -462,9 +462,9 @@ public class LocalTabsFragment extends Fragment {
             }
 
             // 清理无用的缓存图片引用
-            TabAdapter adapter = (TabAdapter) recyclerView.getAdapter();
+            TabListAdapter adapter = (TabListAdapter) recyclerView.getAdapter();
             if (adapter != null) {
-                TabImageCleaner.clearOldTabImages(adapter.getTabImageKeys());
+                TabImageCleaner.clearOldTabImages(adapter.collectCacheKeys());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -507,20 +507,20 @@ public class LocalTabsFragment extends Fragment {
      * even when this falls back to a full rebuild.
      */
     private void updateCurrentTab(int currentIndex, String title, Bitmap bitmap) {
-        BrowserTab tab = ((BrowserView) context).getTabManager().getCurrentTab();
+        BrowserTab tab = ((BrowserView) context).getTabManager().getActiveTab();
         if (tab == null || currentIndex < 0) {
             return;
         }
         String url = tab.getUrl();
-        TabAdapter adapter = (TabAdapter) recyclerView.getAdapter();
+        TabListAdapter adapter = (TabListAdapter) recyclerView.getAdapter();
         if (adapter != null) {
-            if(adapter .getCurrentPosition() != currentIndex) {
+            if(adapter .activeIndex != currentIndex) {
                 selectTab(currentIndex);
             }
             clearCurrentBitmap(adapter);
         }
         if (currentIndex >= tabTitles.size()) {
-            refreshTabs(((BrowserView) context).getTabManager().getTabs(), currentIndex, title, bitmap);
+            refreshTabs(((BrowserView) context).getTabManager().getAllTabs(), currentIndex, title, bitmap);
             return;
         }
 
@@ -560,7 +560,7 @@ public class LocalTabsFragment extends Fragment {
                             tab.setExtra_title_imagePath(path3);
                             rootView.post(() -> {
                                 try {
-                                    int idx2 = ((BrowserView) context).getTabManager().getTabs().indexOf(tab);
+                                    int idx2 = ((BrowserView) context).getTabManager().getAllTabs().indexOf(tab);
                                     if (idx2 >= 0 && idx2 < tabTitles.size()) {
                                         tabTitles.set(idx2, path3);
                                         selectTab(idx2);
@@ -583,7 +583,7 @@ public class LocalTabsFragment extends Fragment {
     /**
      * Clears the placeholder, then redraws the item that was waiting for it, if any.
      */
-    private void clearCurrentBitmap(TabAdapter adapter) {
+    private void clearCurrentBitmap(TabListAdapter adapter) {
         try {
             if (adapter.getPlaceholder() != null) {
                 adapter.setPlaceholder(null);
@@ -599,8 +599,8 @@ public class LocalTabsFragment extends Fragment {
     private void refreshAdapter() {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
-            if (adapter instanceof TabAdapter) {
-                ((TabAdapter) adapter).refreshData();
+            if (adapter instanceof TabListAdapter) {
+                ((TabListAdapter) adapter).refreshData();
             }
             adapter.notifyDataSetChanged();
         }
@@ -609,7 +609,7 @@ public class LocalTabsFragment extends Fragment {
     private void setAdapterPlaceholder(Bitmap bitmap) {
         try {
             if (bitmap != null) {
-                TabAdapter tabAdapter = (TabAdapter) recyclerView.getAdapter();
+                TabListAdapter tabAdapter = (TabListAdapter) recyclerView.getAdapter();
                 if (tabAdapter != null) {
                     tabAdapter.setPlaceholder(bitmap);
                 }
@@ -621,9 +621,9 @@ public class LocalTabsFragment extends Fragment {
 
     private void setAdaptersPosition(int currentIndex) {
         if (gridAdapter != null)
-            gridAdapter.setCurrentPosition(currentIndex);
+            gridAdapter.activeIndex = currentIndex;
         if (listAdapter != null) {
-            listAdapter.setCurrentPosition(currentIndex);
+            listAdapter.activeIndex = currentIndex;
         }
     }
 
@@ -676,17 +676,17 @@ public class LocalTabsFragment extends Fragment {
      * Moves the highlight to the tab manager's current index, redrawing the old position, then
      * always redraws item i.
      */
-    private void selectTab(int i) {
+    public void selectTab(int i) {
         try {
-            int currentIndex = ((BrowserView) context).getTabManager().getCurrentIndex();
+            int currentIndex = ((BrowserView) context).getTabManager().getSelectedIndex();
 
             if (recyclerView != null) {
-                TabAdapter adapter = (TabAdapter) recyclerView.getAdapter();
+                TabListAdapter adapter = (TabListAdapter) recyclerView.getAdapter();
                 if (adapter != null) {
-                    int pastPosition = adapter.getCurrentPosition();
+                    int pastPosition = adapter.activeIndex;
                     if (currentIndex != pastPosition) {
                         adapter.refreshItem(pastPosition);
-                        adapter.setCurrentPosition(currentIndex);
+                        adapter.activeIndex = currentIndex;
                     }
                     // 使用 refreshItem 强制刷新显示
                     adapter.refreshItem(i);
@@ -697,7 +697,7 @@ public class LocalTabsFragment extends Fragment {
         }
     }
 
-    private void updateSpanCount() {
+    public void updateSpanCount() {
         if (recyclerView != null) {
             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
             if (lm instanceof WrapContentGridLayoutManager) {

@@ -199,6 +199,23 @@ public final class FileUtils {
         }
     }
 
+    /** Deletes the directory with everything in it. */
+    public static void deleteDir(File dir) {
+        deleteAll(dir);
+    }
+
+    /** Bytes of all files under the directory. */
+    public static long getDirSize(File dir) {
+        long size = 0;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                size += f.isDirectory() ? getDirSize(f) : f.length();
+            }
+        }
+        return size;
+    }
+
     private static void deleteAll(File f) {
         File[] files = f.listFiles();
         if (files != null) {

@@ -90,13 +90,13 @@ public class SearchClient {
                 fallbackParser = SegmentParsers.getPullwordParser();
             }
             // Errors from the fallback are ignored, so the listener is never called in that case.
-            fallbackParser.a(keyword, new Callback<String[]>() {
+            fallbackParser.parse(keyword, new Callback<String[]>() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                 }
 
                 @Override
-                public void b(String[] results) {
+                public void onSuccess(String[] results) {
                     listener.onResult(cleanResults(results));
                 }
             });
@@ -105,9 +105,9 @@ public class SearchClient {
         if (primaryParser == null) {
             primaryParser = SegmentParsers.initNetworkParser(baseUrl);
         }
-        primaryParser.a(keyword, new Callback<String[]>() {
+        primaryParser.parse(keyword, new Callback<String[]>() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 // After a failure here the listener gets no result for this keyword; only later
                 // searches use the fallback.
                 useFallback = true;
@@ -115,7 +115,7 @@ public class SearchClient {
             }
 
             @Override
-            public void b(String[] results) {
+            public void onSuccess(String[] results) {
                 // An empty result still reaches the listener as an empty array while switching to
                 // the fallback.
                 if (results == null || results.length <= 0) {

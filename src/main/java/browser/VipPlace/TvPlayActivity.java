@@ -29,15 +29,15 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import unnamed.AppSettings;
-import unnamed.DlnaCastLauncher;
+import unnamed.HistoryStyleListener;
 import unnamed.HttpClientMapper;
 import unnamed.HttpHelper;
 import unnamed.HttpRequestFactory;
 import unnamed.MmkvPrefs;
 import unnamed.PlaylistLoadTask;
 import unnamed.PlaylistSetCallback;
-import unnamed.SearchTextWatcher;
-import unnamed.ItemClickListener;
+import unnamed.TvChannelSearchWatcher;
+import unnamed.TvChannelClickListener;
 import unnamed.ToastUtils;
 import unnamed.TvFullscreenClient;
 import unnamed.TvPlayClickListener;
@@ -45,7 +45,7 @@ import unnamed.TvPlayClickListener2;
 import unnamed.UserSession;
 import unnamed.VipCheckCallback;
 import unnamed.WebChromeClient2;
-import app.browser.web.WebViewWrapper;
+import unnamed.PreviewWebController;
 import unnamed.BrowserWebView;
 
 public class TvPlayActivity extends BaseActivity {
@@ -54,7 +54,7 @@ public class TvPlayActivity extends BaseActivity {
      */
     public static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
     public TvPlayActivity activityInstance;
-    public WebViewWrapper playerController;
+    public PreviewWebController playerController;
     public ImageView toggleButton;
     public ListView listView;
     public View playlistPanel;
@@ -83,7 +83,7 @@ public class TvPlayActivity extends BaseActivity {
         this.applyStatusBarColor(Color.BLACK, true );
         ViewGroup videoContainer = (ViewGroup)this.findViewById(R.id.vv_video);
         // 初始化播放-WebView控制器
-        playerController = new WebViewWrapper(
+        playerController = new PreviewWebController(
                 this.activityInstance,
                 videoContainer,
                 new TvFullscreenClient(this),
@@ -95,8 +95,8 @@ public class TvPlayActivity extends BaseActivity {
         String customurl = MmkvPrefs.getString("CUSTOMER_TV", "");
         this.importButton.setOnClickListener(new TvPlayClickListener(this));
         this.searchInput = (EditText)this.findViewById(R.id.et_search);
-        this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
-        this.listView.setOnItemClickListener(new ItemClickListener(this));
+        this.searchInput.addTextChangedListener(new TvChannelSearchWatcher(this));
+        this.listView.setOnItemClickListener(new TvChannelClickListener(this));
         this.toggleButton = (ImageView)this.findViewById(R.id.iv_reside);
         this.toggleButton.setOnClickListener(new TvPlayClickListener2(this));
 
@@ -106,7 +106,7 @@ public class TvPlayActivity extends BaseActivity {
             new Thread(new PlaylistLoadTask(this, customurl)).start();
             this.importButton.setText("取消导入");
         } else {
-            UserMsgBean userMsgBean = UserSession.getUserMsg();
+            UserMsgBean userMsgBean = UserSession.getUser();
             if(userMsgBean==null)
             {
                 ToastUtils.show(activityInstance,R.string.nologin);
@@ -115,7 +115,7 @@ public class TvPlayActivity extends BaseActivity {
                 return;
             }
             // The "t" field carries the current time in milliseconds with each request.
-            FormBody formBody = (new FormBody.Builder()).add("key", userMsgBean.getKey()).add("t", ""+System.currentTimeMillis()).build();
+            FormBody formBody = (new FormBody.Builder()).add("key", userMsgBean.getMkey()).add("t", ""+System.currentTimeMillis()).build();
             OkHttpClient client = HttpClientMapper.newHttpBuilder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build();
             HttpRequestFactory.newCall(new StringBuilder(), "/User/getTvPlayer", new Request.Builder(), formBody, client).enqueue(new VipCheckCallback(this));
         }
@@ -168,8 +168,7 @@ public class TvPlayActivity extends BaseActivity {
         try {
             String data;
             if (url.startsWith("http")) {
-                byte[] bytes = HttpHelper.fetch(url);
-                data = HttpHelper.decode(bytes);
+                data = HttpHelper.fetchWithRedirects(url, HttpHelper.defaultHeaders, 5, true).body;
             } else {
                 data = url;
             }
@@ -261,7 +260,7 @@ public class TvPlayActivity extends BaseActivity {
                 "</html>";
         BrowserWebView webView = tvPlayActivity.playerController.webView;
         if (webView != null) {
-            webView.loadHtml(tvPlayActivity.currentUrl, html);
+            webView.loadUrl("data:text/html;charset=utf-8;base64," + android.util.Base64.encodeToString(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
         }
         // Rebinds the rows so the play marker moves to the new selection.
         tvPlayActivity.adapter.notifyDataSetChanged();
@@ -349,7 +348,7 @@ public class TvPlayActivity extends BaseActivity {
             viewHolder.thumbView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DlnaCastLauncher dlnaCastLauncher = new DlnaCastLauncher();
+                    HistoryStyleListener dlnaCastLauncher = new HistoryStyleListener(null);
                     dlnaCastLauncher.showCastDialog(TvPlayActivity.SimpleAdapter.this.mContext, TvPlayActivity.SimpleAdapter.this.outerActivity().events.get(position).getUrl());
                 }
             });
@@ -358,15 +357,15 @@ public class TvPlayActivity extends BaseActivity {
                 public void onClick(View v) {
                     TvPlayActivity tvPlayActivity = outerActivity();
                     String url = ((TVPlayEvent)tvPlayActivity.events.get(position)).getUrl();
-                    UserMsgBean userMsgBean = UserSession.getUserMsg();
+                    UserMsgBean userMsgBean = UserSession.getUser();
                     // Sending a channel needs a logged-in user with a non-empty key. Otherwise a
                     // tip dialog is shown and nothing is sent.
-                    if(userMsgBean==null || TextUtils.isEmpty(userMsgBean.getKey())){
+                    if(userMsgBean==null || TextUtils.isEmpty(userMsgBean.getMkey())){
                         MessageDialog.show(activityInstance,activityInstance.getString(R.string.tip),activityInstance.getString(R.string.YunBookmarksListActivity_tip3));
                         return;
                     }
                     FormBody vipForm = (new FormBody.Builder())
-                            .add("key", userMsgBean.getKey())
+                            .add("key", userMsgBean.getMkey())
                             .add("url",url)
                             .build();
                     OkHttpClient vipClient = HttpClientMapper.newHttpBuilder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build();

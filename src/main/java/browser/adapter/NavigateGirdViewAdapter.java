@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import unnamed.AppSettings;
 import com.bumptech.glide.Glide;
-import unnamed.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
 
 public class NavigateGirdViewAdapter extends BaseAdapter {
@@ -78,7 +78,7 @@ public class NavigateGirdViewAdapter extends BaseAdapter {
                 holder.background.setInnerColor(mContext.getResources().getColor(com.norvanex.modulemain.R.color.daygray));
         }
         holder.name.setText(list.get(position).getName());
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .skipMemoryCache(false);
         RequestBuilder<Drawable> thumbnailRequest = Glide
                 .with(holder.name.getContext())

@@ -1,5 +1,6 @@
 package browser.service;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.moduledatabase.sql.model.DownloadV2Bean;
@@ -9,12 +10,11 @@ import com.norvanex.modulemain.R;
 import unnamed.DownloadDatabase2;
 import unnamed.DownloadEvent2;
 import unnamed.EventDispatcher;
-import unnamed.UrlDecoder;
 import unnamed.VideoDownloadListener;
 
 /** Receives the m3u8 merge callbacks of the video download manager. */
 public final class DownloadCallback extends VideoDownloadListener {
-    private final DownloadService owner;
+    public final DownloadService owner;
 
     public DownloadCallback(final DownloadService service) {
         this.owner = service;
@@ -29,7 +29,7 @@ public final class DownloadCallback extends VideoDownloadListener {
             return;
         // The completed-status check above stops repeats after completion; runningKeys in
         // startDownload stops concurrent duplicates.
-        DownloadService.startDownload(owner, event.url, name, event.sourcePath, event.tempPath, UrlDecoder.decode(event.encodedMime), true);
+        DownloadService.startDownload(owner, event.url, name, event.sourcePath, event.tempPath, Uri.decode(event.encodedMime), true);
     }
 
     public final void onMergeProgress(DownloadEvent2 event, float percent) {

@@ -7,6 +7,8 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.HandlerThread;
@@ -14,6 +16,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.LruCache;
+
+import androidx.core.app.NotificationCompat;
 
 import browser.ui.activities.Downloadedv2Activity;
 import browser.utils.AriaDownloadUtil;
@@ -39,14 +43,12 @@ import org.mozilla.geckoview.GeckoRuntime;
 import org.mozilla.geckoview.GeckoWebExecutor;
 import org.mozilla.geckoview.WebResponse;
 
-import unnamed.AppContextHolder;
 import com.liulishuo.okdownload.OkDownload;
 import unnamed.DownloadCompleteChecker;
 import unnamed.DownloadCompleteTask2;
 import unnamed.DownloadCopyTask;
 import unnamed.DownloadDatabase2;
 import unnamed.DownloadEvent2;
-import unnamed.DownloadNotificationBuilder;
 import unnamed.DownloadSnackBar;
 import unnamed.DownloadStateListener;
 import com.liulishuo.okdownload.DownloadTask;
@@ -54,17 +56,15 @@ import unnamed.DownloadTaskListener;
 import unnamed.EventDispatcher;
 import app.download2.DownloadManager;
 import app.web.FileUtils;
-import unnamed.ForegroundNotifier;
 import unnamed.GsonProvider;
 import unnamed.ImageDownloader;
 import unnamed.M3u8DownloadManager;
 import unnamed.MergeCopyTask;
 import unnamed.MmkvPrefs;
 import unnamed.PackageChecks;
-import unnamed.UrlHostUtil;
-import unnamed.VideoDownloadConfig;
-import unnamed.VideoDownloadConfigHolder;
-import unnamed.VideoDownloadDatabase;
+import unnamed.ExitAppDialogListener;
+import unnamed.MiscUtils2;
+import unnamed.DownloadDatabase;
 import unnamed.VideoDownloadDbHelper;
 
 /**
@@ -84,7 +84,7 @@ public class DownloadService extends Service {
     /**
      * Keyed by notification id. A task counts as live while its builder is in this map.
      */
-    public HashMap<Integer, DownloadNotificationBuilder> notificationBuilders;
+    public HashMap<Integer, NotificationCompat.Builder> notificationBuilders;
 
     public HashMap<Integer, Notification> notifications;
 
@@ -135,29 +135,29 @@ public class DownloadService extends Service {
      * that guard, each call would start another thread.
      */
     public final void initVideoState() {
-        AppContextHolder.context = getApplicationContext();
+        Context appContext = getApplicationContext();
         String downloadsDir = FileUtils.getDownloadsDir();
-        VideoDownloadConfig config = new VideoDownloadConfig();
-        config.cacheDir = downloadsDir;
+        ExitAppDialogListener config = new ExitAppDialogListener();
+        config.activity = downloadsDir;
         M3u8DownloadManager manager = M3u8DownloadManager.getInstance();
         synchronized (manager) {
-            manager.config = config;
-            VideoDownloadConfigHolder.config = config;
-            if (manager.stateHandler == null) {
-                Context context = AppContextHolder.context;
-                VideoDownloadDatabase database = new VideoDownloadDatabase();
+            manager.settings = config;
+            MiscUtils2.sharedInstance = config;
+            if (manager.handler == null) {
+                Context context = appContext;
+                DownloadDatabase database = new DownloadDatabase();
                 if (context != null) {
                     // Without a context, the database is kept with no helper.
-                    database.dbHelper = new VideoDownloadDbHelper(context, "video_download_info.db", null, 4);
+                    database.helper = new VideoDownloadDbHelper(context, "video_download_info.db", null, 4);
                 }
-                manager.database = database;
+                manager.store = database;
                 HandlerThread thread = new HandlerThread("Video_download_state_thread");
                 thread.start();
                 Looper looper = thread.getLooper();
-                manager.stateHandler = manager.new StateHandler(looper);
+                manager.handler = manager.new DownloadHandler(looper);
             }
         }
-        M3u8DownloadManager.getInstance().downloadListener = callback;
+        M3u8DownloadManager.getInstance().service = callback;
     }
 
     /**
@@ -213,7 +213,7 @@ public class DownloadService extends Service {
                 }
             }
             if (!TextUtils.isEmpty(sizeText)) {
-                bean.setSizeText(sizeText);
+                bean.setDownloaded(sizeText);
             }
             bean.setStatus("running");
             dao().updateBean(bean);
@@ -221,8 +221,8 @@ public class DownloadService extends Service {
             if (progress != 100) {
                 PicInputEvent event = new PicInputEvent(bean.getId(), progress, url);
                 event.setSpeed(speed);
-                event.setLength(length);
-                event.setSizeText(sizeText);
+                event.setFileSize(length);
+                event.setDownloadedSize(sizeText);
                 EventDispatcher.getInstance().post(event);
                 // The snackbar is shown on the main handler, since progress arrives on download
                 // threads.
@@ -230,7 +230,7 @@ public class DownloadService extends Service {
                     @Override
                     public void run() {
                         try {
-                            DownloadSnackBar.getInstance().show(DownloadService.this, "" + progress);
+                            DownloadSnackBar.getInstance().showDownloadStart(DownloadService.this, "" + progress);
                         } catch (Exception ignored) {
                         }
                     }
@@ -439,16 +439,45 @@ public class DownloadService extends Service {
      */
     public final void updateNotification(int id, int progress) {
         try {
-            DownloadNotificationBuilder builder = notificationBuilders.get(id);
+            NotificationCompat.Builder builder = notificationBuilders.get(id);
             if (builder != null) {
-                builder.progressMax = 100;
-                builder.progress = progress;
+                builder.setProgress(100, progress, false);
                 Notification notification = builder.build();
                 notificationManager.notify(id, notification);
             }
         } catch (Exception ignored) {
         }
 
+    }
+
+    /** A video (m3u8) task's notification: the url's download record carries it. */
+    private void showVideoNotification(String url, String title, String text, int progress) {
+        DownloadV2Bean bean = findBean(url, title);
+        if (bean == null) {
+            return;
+        }
+        int id = getNotificationId(bean);
+        NotificationCompat.Builder builder = notificationBuilders.get(id);
+        if (builder != null && text != null) {
+            builder.setContentText(text);
+        }
+        updateNotification(id, progress);
+    }
+
+    public final void showFailedNotification(String url, String title) {
+        showVideoNotification(url, title, null, -1);
+    }
+
+    public static void showPausedNotification(DownloadService service, String url, String title, String size) {
+        service.showVideoNotification(url, title, size, 0);
+    }
+
+    public final void showProgressNotification(String url, String title, String speed, String size, String remain, int progress) {
+        showVideoNotification(url, title, speed + "  " + size + remain, progress);
+    }
+
+    public static void showCompletedNotification(DownloadService service, String url, String title, String size) {
+        service.showVideoNotification(url, title, size, 100);
     }
 
     /**
@@ -472,7 +501,7 @@ public class DownloadService extends Service {
      * builder do nothing.
      */
     public final void showNotification(int id) {
-        DownloadNotificationBuilder downloadNotificationBuilder = notificationBuilders.get(id);
+        NotificationCompat.Builder downloadNotificationBuilder = notificationBuilders.get(id);
         if (downloadNotificationBuilder == null) return;
         Notification notification = downloadNotificationBuilder.build();
         notifications.put(id, notification);
@@ -505,17 +534,16 @@ public class DownloadService extends Service {
                     PendingIntent.FLAG_IMMUTABLE
             );
 
-            DownloadNotificationBuilder builder = new DownloadNotificationBuilder(this, "DownloadChannel");
-            builder.contentTitle = DownloadNotificationBuilder.formatTitle(key);
-            builder.contentText = DownloadNotificationBuilder.formatTitle(key);
-            builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-            builder.notification.icon = android.R.drawable.stat_sys_download;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "DownloadChannel");
+            builder.setContentTitle(key);
+            builder.setContentText(key);
+            builder.setOnlyAlertOnce(true);
+            builder.setSmallIcon(android.R.drawable.stat_sys_download);
             // 1 is the value of Notification.VISIBILITY_PUBLIC.
-            builder.visibility = 1;
-            builder.progressMax = 100;
-            builder.progress = 0; // 初始进度为 0
-            builder.contentIntent = pendingIntent;
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            builder.setVisibility(1);
+            builder.setProgress(100, 0, false); // 初始进度为 0
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(true);
             notificationBuilders.put(taskId, builder);
         }
         return taskId;
@@ -770,7 +798,7 @@ public class DownloadService extends Service {
 
             String host = bean.getUrl();
             // If the url yields no host, the whole url is used as the host key.
-            String parsedHost = UrlHostUtil.getHost(host);
+            String parsedHost = Uri.parse(host).getHost();
             if (!TextUtils.isEmpty(parsedHost)) {
                 host = parsedHost;
             }
@@ -899,7 +927,7 @@ public class DownloadService extends Service {
             // From Q on, the call goes through ForegroundNotifier; earlier versions use the plain
             // call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ForegroundNotifier.startForeground(this, id, notification);
+                startForeground(id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
             } else {
                 startForeground(id, notification);
             }
@@ -983,8 +1011,8 @@ public class DownloadService extends Service {
                 initVideoState();
                 M3u8DownloadManager m3u8Manager = M3u8DownloadManager.getInstance();
                 DownloadCompleteChecker checker = new DownloadCompleteChecker(DownloadService.this);
-                m3u8Manager.completeCheckers.add(checker);
-                m3u8Manager.stateHandler.obtainMessage(100).sendToTarget();
+                m3u8Manager.queue.add(checker);
+                m3u8Manager.handler.obtainMessage(100).sendToTarget();
             } else if (code == 5) {
                 showNotification(getNotificationId(downloadV2Bean));
                 String key = downloadV2Bean.getName();
@@ -1008,8 +1036,8 @@ public class DownloadService extends Service {
             initVideoState();
             M3u8DownloadManager m3u8Manager = M3u8DownloadManager.getInstance();
             DownloadCompleteChecker checker = new DownloadCompleteChecker(DownloadService.this);
-            m3u8Manager.completeCheckers.add(checker);
-            m3u8Manager.stateHandler.obtainMessage(100).sendToTarget();
+            m3u8Manager.queue.add(checker);
+            m3u8Manager.handler.obtainMessage(100).sendToTarget();
         }
         return START_STICKY;
     }

@@ -47,7 +47,6 @@ import unnamed.ImageDownloader;
 import unnamed.ListCallback;
 import unnamed.M3u8DownloadManager;
 import unnamed.MmkvPrefs;
-import unnamed.StringConcat;
 
 public class AriaDownloadUtil {
     Context mContext;
@@ -187,13 +186,13 @@ public class AriaDownloadUtil {
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ImageDownloader.context = mContext;
-                    ImageDownloader.url = bean.getUrl();
+                    ImageDownloader.appContext = mContext;
+                    ImageDownloader.currentUrl = bean.getUrl();
                     ImageDownloader.fileName = bean.getName();
-                    ImageDownloader.path = bean.getPath();
+                    ImageDownloader.saveDir = bean.getPath();
                     ImageDownloader.cookie = cookie;
                     ImageDownloader.referer = referer;
-                    new Thread(ImageDownloader.downloadRunnable).start();
+                    new Thread(ImageDownloader.downloadTask).start();
                 }
             });
             return System.currentTimeMillis();
@@ -277,8 +276,8 @@ public class AriaDownloadUtil {
                     M3u8DownloadManager manager = M3u8DownloadManager.getInstance();
                     ListCallback callback = new ListCallback() {
                         @Override
-                        public void onItems(ArrayList<DownloadEvent2> values) {
-                            for (DownloadEvent2 downloadEvent2 : values) {
+                        public void onListReady(ArrayList values) {
+                            for (DownloadEvent2 downloadEvent2 : (ArrayList<DownloadEvent2>) values) {
                                 if (!TextUtils.equals(bean.getUrl(), downloadEvent2.url)) {
                                     continue;
                                 }
@@ -295,7 +294,7 @@ public class AriaDownloadUtil {
                         }
                     };
                     // register the callback and ask the manager to deliver its task list
-                    manager.listCallbacks.add(callback);
+                    manager.queue.add(callback);
                     manager.handler.obtainMessage(100).sendToTarget();
                 }
             }, 500);
@@ -411,7 +410,7 @@ public class AriaDownloadUtil {
 
 
     public class DownloadFilesTask extends AsyncTask<String, Void, Void> {
-        private final CallBack mMcb;
+        private final HomeActivity.NativeLibsLoader.ReadyCallback mMcb;
         private String mFocName;
         private final DownloadV2Bean mBean = null;
 
@@ -443,7 +442,7 @@ public class AriaDownloadUtil {
 
 
             for (String fileUrl : fileUrls) {
-                String url = StringConcat.join("https://files.example/so/"
+                String url = String.join("", "https://files.example/so/"
                         , abiFolder
                         , "/"
                         , fileUrl
@@ -500,7 +499,7 @@ public class AriaDownloadUtil {
                 @Override
                 public void run() {
                     DownloadDatabase2 downloadDatabase2 = new DownloadDatabase2();
-                    DownloadDatabase2.updateBean(downloadDatabase2.getAll(mBean.getUrl()));
+                    DownloadDatabase2.updateBean(downloadDatabase2.findByUrl(mBean.getUrl()));
                     Intent intent = new Intent(mContext, DownloadService.class);
                     intent.putExtra("url", GsonProvider.getInstance().getGson().toJson(mBean));
                     intent.putExtra("type", 2);

@@ -27,16 +27,16 @@ import java.util.HashSet;
 
 import browser.ui.activities.FunctionPickerDialog;
 
-import unnamed.BottomItemFactory;
-import unnamed.BottomTagView;
+import com.norvanex.modulecolorful.MainCtrolView.BottomView.assembly.ButtonFactory;
+import unnamed.BottomItem;
 import unnamed.AppPrefs;
 import unnamed.BottomThemeEnum;
-import unnamed.DrawableStyleUtil;
+import unnamed.DrawableUtils;
 import unnamed.FloatMenu;
 import unnamed.GsonProvider;
 import unnamed.HomeThemeEnum;
 import unnamed.KeyValueStore;
-import unnamed.ReturnHomeTabButton;
+import unnamed.BottomLabel;
 import unnamed.ScreenUtils;
 import unnamed.SettleMenuConfig;
 import unnamed.ToastUtils;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 public class BottomViewCustomUtil extends DrawerDialog {
 
     boolean init;
-    private ReturnHomeTabButton mReturnHomeTabBtn;
+    private BottomLabel mReturnHomeTabBtn;
 
     CallBack mCb;
 
@@ -70,7 +70,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
         // Apply night-mode styling
         if (BaseApplication.getAppContext().getNightModeParent()) {
             android.graphics.drawable.GradientDrawable container = new android.graphics.drawable.GradientDrawable();
-            float cornerRadius = DrawableStyleUtil.colorRadius("#111827", container, 32.0F);
+            float cornerRadius = DrawableUtils.fillAndToPx("#111827", container, 32.0F);
             // These are eight radii, one x,y pair per corner, starting top-left and going
             // clockwise. Only the two top corners are rounded, so the sheet sits flush on the
             // bottom edge.
@@ -108,7 +108,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
                 View wrapper = (View) previewContainer.getParent();
                 if (wrapper instanceof android.widget.FrameLayout) {
                     android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
-                    bg.setCornerRadius(DrawableStyleUtil.colorRadius("#1F2937", bg, 16.0F));
+                    bg.setCornerRadius(DrawableUtils.fillAndToPx("#1F2937", bg, 16.0F));
                     wrapper.setBackground(bg);
                 }
             }
@@ -117,7 +117,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
             View addBtn = mMDrawercontentView.findViewById(R.id.iv_add);
             if (addBtn != null) {
                 android.graphics.drawable.GradientDrawable addBg = new android.graphics.drawable.GradientDrawable();
-                addBg.setCornerRadius(DrawableStyleUtil.colorRadius("#111827", addBg, 16.0F));
+                addBg.setCornerRadius(DrawableUtils.fillAndToPx("#111827", addBg, 16.0F));
                 // This draws a dashed outline 1.5dp wide, with 6dp dashes and 4dp gaps.
                 addBg.setStroke(ScreenUtils.dpToPx(1.5f), Color.parseColor("#374151"), ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(4));
                 addBtn.setBackground(addBg);
@@ -129,7 +129,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
                 View parent = (View) themesContainer.getParent();
                 if (parent instanceof android.widget.LinearLayout) {
                     android.graphics.drawable.GradientDrawable groupBg = new android.graphics.drawable.GradientDrawable();
-                    groupBg.setCornerRadius(DrawableStyleUtil.colorRadius("#1F2937", groupBg, 16.0F));
+                    groupBg.setCornerRadius(DrawableUtils.fillAndToPx("#1F2937", groupBg, 16.0F));
                     parent.setBackground(groupBg);
 
                     // Iterate children to style dividers and texts
@@ -170,7 +170,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
             TextView cancelBtn = mMDrawercontentView.findViewById(R.id.tv_cancle);
             if (cancelBtn != null) {
                 android.graphics.drawable.GradientDrawable cancelBg = new android.graphics.drawable.GradientDrawable();
-                cancelBg.setCornerRadius(DrawableStyleUtil.colorRadius("#374151", cancelBg, 24.0F));
+                cancelBg.setCornerRadius(DrawableUtils.fillAndToPx("#374151", cancelBg, 24.0F));
                 cancelBtn.setBackground(cancelBg);
                 cancelBtn.setTextColor(Color.parseColor("#FFFFFF"));
             }
@@ -299,7 +299,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
                 // saved.
                 int[] objs = new int[mLlPreview.getChildCount()];
                 for (int i = 0; i < mLlPreview.getChildCount(); i++) {
-                    BottomTagView button = (BottomTagView) mLlPreview.getChildAt(i);
+                    BottomItem button = (BottomItem) mLlPreview.getChildAt(i);
                     objs[i] = button.getTagId();
                 }
                 System.out.print(objs);
@@ -337,7 +337,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
                 // so it stays pickable and can appear more than once.
                 HashSet<Integer> except = new HashSet<>();
                 for (int i = 0; i < mLlPreview.getChildCount(); i++) {
-                    BottomTagView childview = (BottomTagView) mLlPreview.getChildAt(i);
+                    BottomItem childview = (BottomItem) mLlPreview.getChildAt(i);
                     if (childview.getTagId() != 0)
                         except.add(childview.getTagId());
                 }
@@ -358,7 +358,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
                         // shown counts as a duplicate.
                         if (bean.getPos() != 0) {
                             for (int i = 0; i < mLlPreview.getChildCount(); i++) {
-                                BottomTagView childview = (BottomTagView) mLlPreview.getChildAt(i);
+                                BottomItem childview = (BottomItem) mLlPreview.getChildAt(i);
                                 if (bean.getPos() == childview.getTagId()) {
                                     ToastUtils.postToast(mContext.getString(R.string.no_same_button));
                                     return;
@@ -377,7 +377,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
                         // rest of the preview.
                         style = KeyValueStore.kv.decodeInt("BOTTOMVIEWSTYLE", defStyle1);
                         int pos = bean.getPos();
-                        View tag = BottomItemFactory.createItemView(mContext, pos, style);
+                        View tag = ButtonFactory.createButton(pos, mContext, style);
                         tag.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -466,7 +466,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
 
         Context context = mContext;
         for (int position : objs) {
-            View tag = BottomItemFactory.createItemView(context, position, basestyle);
+            View tag = ButtonFactory.createButton(position, context, basestyle);
             if (linearLayout != null) {
                 linearLayout.addDragView(tag, tag);
             } else
@@ -474,11 +474,11 @@ public class BottomViewCustomUtil extends DrawerDialog {
         }
         for (int i = 0; i < mLlPreview.getChildCount(); i++) {
             View childView = mLlPreview.getChildAt(i);
-            BottomTagView tag = (BottomTagView) childView;
+            BottomItem tag = (BottomItem) childView;
             int id = tag.getTagId();
-            // If several children are ReturnHomeTabButton, the last one found is the one kept.
-            if (childView instanceof ReturnHomeTabButton) {
-                mReturnHomeTabBtn = (ReturnHomeTabButton) childView;
+            // If several children are BottomLabel, the last one found is the one kept.
+            if (childView instanceof BottomLabel) {
+                mReturnHomeTabBtn = (BottomLabel) childView;
                 int mode = KeyValueStore.kv.decodeInt("BOTTOMTITLEMODE", 0);
                 // Mode 0 labels the button with the homepage string. Every other mode shows "http"
                 // as its sample text.
@@ -537,7 +537,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
         else
             titlesHodeView.setVisibility(View.VISIBLE);
 
-        // This requires a ReturnHomeTabButton to have been found among the items. The sum is the
+        // This requires a BottomLabel to have been found among the items. The sum is the
         // item count plus its weight, so 5 items at weight 0.5 give 5.5.
         mLlPreview.setWeightSum(objs.length + mReturnHomeTabBtn.getWeight());
         // This is the inverse of the seek bar mapping. The cast truncates, so weight 1.25 becomes
@@ -555,7 +555,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
     }
 
     public void bindViewAction(View view) {
-        BottomTagView tag = (BottomTagView) view;
+        BottomItem tag = (BottomItem) view;
         int id = tag.getTagId();
         String name = tag.getTagName();
         // The item id goes through the legacy remap before it is shown in the binding dialog.

@@ -47,7 +47,7 @@ import unnamed.HulianLoginState;
 import unnamed.ImageLoader2;
 import unnamed.LogoutTask;
 import unnamed.MmkvPrefs;
-import unnamed.ViewFinder;
+import com.norvanex.modulefunc.utils.TabSwitcherPopup;
 import unnamed.PackageChecks;
 import unnamed.SearchEngineAdapter;
 import unnamed.SearchEngineManager;
@@ -327,7 +327,7 @@ public class FireSettleUtil extends DrawerSheet {
                                             // Closes this sheet and the tab dialog before the
                                             // settings page opens in a new tab.
                                             dismiss();
-                                            ViewFinder.getInstance((Activity) mContext).dismiss();
+                                            TabSwitcherPopup.getInstance((Activity) mContext).dismissDialog();
                                             // A stored value of 0, the default, selects the
                                             // accounts.firefox.com settings page. Any other value
                                             // selects the .com.cn page.

@@ -43,12 +43,12 @@ public class ResideOldPadUtil  extends ResideOldUtil implements ResideUtilImpl {
             per.goweii.anylayer.Layer.AnimatorCreator animatorCreator = new per.goweii.anylayer.Layer.AnimatorCreator() {
                 @Override
                 public Animator createInAnimator(View target) {
-                    return AnimatorFactory.createInAnimator(target);
+                    return anim.AnimUtil.createInAnimator(target);
                 }
 
                 @Override
                 public Animator createOutAnimator(View target) {
-                    return AnimatorFactory.createOutAnimator(target);
+                    return anim.AnimUtil.createOutAnimator(target);
                 }
             };
             dialog.setContentAnimator(animatorCreator);

@@ -34,6 +34,7 @@ import com.norvanex.moduleuser.ui.view.flowingdrawer.FlowingDrawer;
 
 import java.util.ArrayList;
 
+import unnamed.PluginStateUpdater;
 import unnamed.AppSettings;
 import app.web.StringCipher;
 import unnamed.ImageLoader2;
@@ -243,7 +244,7 @@ public class ResideOldUtil implements ResideUtilImpl {
                             ((HomeActivity) box.context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    box.refreshWebView(globeCb, mTv_plug_more);
+                                    new PluginStateUpdater(box, globeCb, mTv_plug_more).run();
                                 }
                             });
                         }
@@ -390,19 +391,19 @@ public class ResideOldUtil implements ResideUtilImpl {
     @Override
     public void show() {
         if (mDrawer != null) {
-            mDrawer.e(true);
+            mDrawer.openMenu(true);
         }
     }
 
     @Override
     public boolean isShowing() {
-        return mDrawer != null && mDrawer.a;
+        return mDrawer != null && mDrawer.isMenuVisible();
     }
 
     @Override
     public void dismiss() {
-        if (mDrawer != null && mDrawer.a) {
-            mDrawer.a(0, 0, false, mDrawer.getHeight() / 2);
+        if (mDrawer != null && mDrawer.isMenuVisible()) {
+            mDrawer.closeMenu(false);
         }
     }
 
@@ -434,9 +435,9 @@ public class ResideOldUtil implements ResideUtilImpl {
         if (mDrawer == null) {
             mDrawer = (FlowingDrawer) mContext.findViewById(R.id.drawerlayout);
             mDrawer.setTouchMode(1);
-            mDrawer.setOnDrawerStateChangeListener(new ElasticDrawer.d() {
+            mDrawer.setOnDrawerStateChangeListener(new ElasticDrawer.OnDrawerStateChangeListener() {
                 @Override
-                public void a(int oldState, int newState) {
+                public void onDrawerStateChange(int oldState, int newState) {
                     try {
                         if (newState == 0) {
                             mGlobeCb.onDrawerHiding();

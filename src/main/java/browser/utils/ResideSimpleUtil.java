@@ -142,7 +142,7 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
             return;
         init = true;
         initViews();
-        initDialog();
+        buildDialog();
 
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             mMcrv_quick.buildQuickButtons();

@@ -27,7 +27,6 @@ import com.norvanex.modulemain.R;
 
 import java.util.ArrayList;
 
-import unnamed.GuideClickListener;
 import unnamed.CustomBoxClickListener;
 import unnamed.GsonProvider;
 import app.web.StringCipher;
@@ -409,7 +408,7 @@ public class CustomBox extends ConstraintLayout {
 
         menuGuideLayout = findViewById(R.id.cl_menu_guide);
         if (menuGuideLayout != null) {
-            menuGuideLayout.setOnClickListener(new GuideClickListener(this));
+            menuGuideLayout.setOnClickListener(new CustomBoxClickListener(this));
         }
         alertView = findViewById(R.id.rl_alert);
         coreText = findViewById(R.id.tv_core);

@@ -12,17 +12,17 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
  * lets the dismiss start before the event is handled.
  */
 class DismissClickListener implements View.OnClickListener {
-    final MenuItemBinder binder;
+    final MenuAdapter binder;
     final int position;
 
-    DismissClickListener(MenuItemBinder binder, final int position) {
+    DismissClickListener(MenuAdapter binder, final int position) {
         this.binder = binder;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        ResideUtil.getInstance(((HomeActivity) binder.runnable.box.context)).dismiss();
+        ResideUtil.getOrCreateInstance(((HomeActivity) binder.loader.box.context)).dismiss();
         BaseApplication.getAppContext().getHandler().postDelayed(new PostEventRunnable(this), 200L);
     }
 }

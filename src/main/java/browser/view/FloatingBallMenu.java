@@ -26,9 +26,6 @@ import per.goweii.anylayer.dialog.DialogLayer;
 
 import per.goweii.anylayer.AnyLayer;
 
-import layout.Alignment;
-import layout.Direction;
-import layout.PositionedLayer;
 
 /**
  * Floating ball menu: a 3x3 button grid where dragging the ball and releasing picks the button
@@ -269,8 +266,6 @@ public class FloatingBallMenu implements View.OnClickListener {
     public void showDialog() {
 
         dialog = AnyLayer.dialog(activity)
-                .verticalAlign(Direction.CENTER)
-                .horizontalAlign(Alignment.CENTER)
                 .setContentView(menuView)
                 .setAvoidStatusBar(true)
                 .setBackgroundColorInt(0)
@@ -338,7 +333,11 @@ public class FloatingBallMenu implements View.OnClickListener {
             touchPoints[i] = point;
         }
 
-        ((PositionedLayer) dialog).setTargetPosition(downX, downY);
+        // The menu is centred on the touch point.
+        menuView.post(() -> {
+            menuView.setX(downX - menuView.getWidth() / 2f);
+            menuView.setY(downY - menuView.getHeight() / 2f);
+        });
 
         if (ballBackground == null) {
             ballBackground = DensityUtil.createRoundDrawable(DisplayUtil.dpToPx(5.0F), Color.parseColor("#AE050505"));

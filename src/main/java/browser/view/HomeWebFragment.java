@@ -21,19 +21,19 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.UserMsgBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulemain.R;
-import com.norvanex.modulemain.R.ViewIds;
 import com.norvanex.rainhome.widget.RainHomeView;
 
-import session.UserSession;
+import unnamed.UserSession;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HomeFragment3;
 
-import bottombar.BottomBarView;
+import com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView;
+import unnamed.AppPrefs;
 
 /**
  * Fragment hosting one RainHomeView inside the ll_web container; the view is rebuilt when
@@ -71,33 +71,33 @@ public class HomeWebFragment extends fragments.HomeFragment implements HomeFragm
         // A missing user or a null id both become "", so cachedUserId is never null and compares
         // equal to the same fallback in refreshOnResume.
         UserMsgBean u = UserSession.getUser();
-        String userId = u != null ? u.getUserId() : "";
+        String userId = u != null ? String.valueOf(u.getId()) : "";
         cachedUserId = userId != null ? userId : "";
         homeView.setInitParams(
                 "", "",
-                userId, AppSettings.getHomeParam(),
+                userId, AppPrefs.getDeviceId(),
                 nightMode, "4", "native", "android",
-                FeatureFlags.isEnabled(), false
+                null, FeatureFlags.isEnabled()
         );
         // Pull-down drag distance is 150dp converted to pixels; the drag state is forwarded so the
         // home view knows when a drag is in progress.
-        PullDownAnimUtil.attach(hostContext, homeView,
-                DisplayUtil.dpToPx(150F), 0.5f,
+        PullDownAnimUtil.attachPullDownListener(hostContext, homeView,
+                150,
                 new PullDownAnimUtil.Listener() {
                     @Override
-                    public void onDragChanged(boolean dragging) {
+                    public void onDragStateChanged(boolean dragging) {
                         homeView.setIsDrag(dragging);
                     }
                 });
     }
 
     @Override
-    public void attachHomeView(){
-        super.attachHomeView();
+    public void attachHomeRoot(){
+        super.attachHomeRoot();
         // Re-adds the existing homeView only after the container's pending messages run;
         // removeAllViews first so the view never sits in the container twice.
         if( rootView != null ) {
-            ViewGroup container = rootView.findViewById(ViewIds.ll_web);
+            ViewGroup container = rootView.findViewById(R.id.ll_web);
             if (container != null && homeView != null) {
                 // 重挂时 post 到容器的消息队列里再添加
                 container.post(new Runnable() {
@@ -116,8 +116,8 @@ public class HomeWebFragment extends fragments.HomeFragment implements HomeFragm
     }
 
     @Override
-    public void refreshOnResume() {
-        super.refreshOnResume();
+    public void onPageShown() {
+        super.onPageShown();
         if (homeView != null) {
             homeView.attemptReconnect();
             restoreLauncherRecords();
@@ -125,10 +125,10 @@ public class HomeWebFragment extends fragments.HomeFragment implements HomeFragm
         // 检查并重新挂载 homeView
         try {
             UserMsgBean u = UserSession.getUser();
-            String userId = u != null ? u.getUserId() : "";
+            String userId = u != null ? String.valueOf(u.getId()) : "";
             // Same "" fallback as setupHomeView so the comparison with cachedUserId is stable.
             if (userId == null) userId = "";
-            ViewGroup container = rootView.findViewById(ViewIds.ll_web);
+            ViewGroup container = rootView.findViewById(R.id.ll_web);
             // userId 切换（登录/退出/换号）时重建 homeView
             if (!TextUtils.equals(cachedUserId, userId)) {
                 container.removeAllViews();
@@ -224,14 +224,14 @@ public class HomeWebFragment extends fragments.HomeFragment implements HomeFragm
             ArrayList<RainHomeView.IconOp> ops = new ArrayList<>(records.size());
             for (LauncherRecordBean item : records) {
                 // Entries without a key are skipped; the rest keep their original order.
-                if (item == null || TextUtils.isEmpty(item.getKey())) {
+                if (item == null || TextUtils.isEmpty(item.getUrl())) {
                     continue;
                 }
                 ops.add(new RainHomeView.IconOp(
-                        item.getAction(),
-                        item.getKey(),
                         item.getTitle(),
-                        item.getIcon()
+                        item.getUrl(),
+                        item.getIconUri(),
+                        item.isAdd()
                 ));
             }
             homeView.applyIconOpsToCache(ops);
@@ -244,10 +244,10 @@ public class HomeWebFragment extends fragments.HomeFragment implements HomeFragm
      * 日/夜切换时调用：销毁旧 RainHomeView 并重新创建。
      */
     @Override
-    public void onNightModeChanged(boolean newIsNight) {
+    public void updateNoticeColor(boolean newIsNight) {
         // 只在日/夜模式真的变化时（或 homeView 还没创建时）才重建 homeView
         if (homeView != null && nightMode == newIsNight) return;
-        ViewGroup container = rootView.findViewById(ViewIds.ll_web);
+        ViewGroup container = rootView.findViewById(R.id.ll_web);
         if (container == null) return;
         container.removeAllViews();
         setupHomeView();
@@ -313,7 +313,7 @@ public class HomeWebFragment extends fragments.HomeFragment implements HomeFragm
                     return;
                 }
                 if (TextUtils.equals(eventType, "SEARCH")) {
-                    AppEventBus.getDefault().post(
+                    EventBus.getDefault().post(
                             new HomeActivityEvent(HomeActivityEvent.Type.TOURL, data));
                 } else if (TextUtils.equals(eventType, "OTHER")) {
                     if (TextUtils.equals("translateBottom", data)) {
@@ -321,8 +321,8 @@ public class HomeWebFragment extends fragments.HomeFragment implements HomeFragm
                             if (hostContext instanceof HomeActivity
                                     && ((HomeActivity) hostContext).bottomLayout != null
                                     && ((HomeActivity) hostContext).bottomLayout.getVisibility() == View.VISIBLE) {
-                                BottomBarView b = ((HomeActivity) hostContext).bottomBarView;
-                                ((HomeActivity) hostContext).bottomBarView.setmBackgroundColor(0);
+                                BottomBarView b = ((HomeActivity) hostContext).bottomBar;
+                                ((HomeActivity) hostContext).bottomBar.setmBackgroundColor(0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -337,7 +337,7 @@ public class HomeWebFragment extends fragments.HomeFragment implements HomeFragm
                         ((HomeActivity) hostContext).findInPage(data, null);
 
                     } else {
-                        AppEventBus.getDefault().post(
+                        EventBus.getDefault().post(
                                 new HomeActivityEvent(
                                         HomeActivityEvent.Type.TOURL, data));
                     }

@@ -17,6 +17,6 @@ class PostEventRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, listener.binder.runnable.box.menuItems.get(listener.position).getId() + ""));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, listener.binder.loader.box.menuItems.get(listener.position).getId() + ""));
     }
 }

@@ -254,7 +254,7 @@ public class GeckoSessionHandler extends BaseContentDelegate {
             // When the current tab's session has a title but is not the one attached to the view,
             // it is attached and the view added again under a paint cover; any cast or lookup
             // failure is swallowed.
-            TabSession tabSession = ((TabSessionManager) ((BrowserView) context).getTabManager()).getCurrentTab();
+            TabSession tabSession = ((TabSessionManager) ((BrowserView) context).getTabManager()).getCurrentSession();
             GeckoView geckoView = webView.getGeckoView();
 
             if (tabSession == session && geckoView.getSession() != session) {

@@ -231,6 +231,23 @@ public interface BrowserTab {
 
     boolean isIngobak();
 
+    /** Frees the page of a tab unused for a while (TabManager2); it loads again when shown. */
+    void recycleTab();
+
+    long getLastActiveTime();
+
+    void setLastActiveTime(long time);
+
+    /** A recycled tab keeps its page state here until it is shown again. */
+    void setRecycledCache(String recycledCache);
+
+    String getRecycledCache();
+
+    boolean isRecyclable();
+
+    /** Hands a page-translation command (JSON) to the page; false when the page cannot take it. */
+    boolean sendWebTranslateCommand(String json);
+
     String getUrl();
 
     boolean checkIsSysWeb();
@@ -300,5 +317,9 @@ public interface BrowserTab {
 
     interface StreamCallback {
         void onStreamReady(InputStream inputStream);
+
+        /** No stream came (the page could not be printed). */
+        default void onFailed() {
+        }
     }
 }

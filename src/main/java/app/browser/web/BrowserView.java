@@ -257,6 +257,12 @@ public interface BrowserView extends ui.browser.BrowserView {
 
     void onUrlLoaded(String url);
 
+    /** Leaves (false) or enters the keyword search page mode of the toolbar. */
+    void setSearchMode(boolean searchMode);
+
+    /** The main screen's root, where the top bars and panels are added. */
+    android.widget.RelativeLayout getRootLayout();
+
     /** A page's title arrived, with the page's URL and the URL first requested. */
     void onTitleChanged(String title, String url, String originalUrl);
 

@@ -10,9 +10,9 @@ public interface ContentBridge {
     void putRecord(String key, String value, String meta);
 
     /**
-     * Reads a field of the record at a position, falling back when absent.
+     * Runs a script in the active tab; the result goes back to the page under the callback id.
      */
-    String getRecordAt(int position, String key, String fallback);
+    String executeScript(int position, String key, String fallback);
 
     int getCount();
 
@@ -41,7 +41,7 @@ public interface ContentBridge {
      */
     void setFlags(boolean readOnly, boolean writeMode, String storeName);
 
-    void putTriple(String key, String value, String meta);
+    void putTripleValue(String key, String value, String meta);
 
     boolean hasKey(String key);
 
@@ -49,165 +49,165 @@ public interface ContentBridge {
 
     void setMode(int mode);
 
-    String getValue(String key);
+    String getData(String key);
 
-    void openUrl(String url);
+    void loadRecord(String url);
 
     boolean isNightMode();
 
-    void showToast(String text);
+    void setKeyName(String text);
 
-    boolean isFullscreen();
+    boolean isReady();
 
-    void putValue(String key, String value);
+    void putPair(String key, String value);
 
-    void addRecord(String key, String value, String type, String extra);
+    void putEntries(String key, String value, String type, String extra);
 
-    void openUrlWithTitle(String url, String title);
+    void mergePair(String url, String title);
 
-    void copyText(String text);
+    void addKey(String text);
 
-    void shareLink(String url, String title);
+    void putPairForDevtool(String url, String title);
 
-    void clearCache();
+    void clearData();
 
-    void shareText(String text);
+    void onKeyAdded(String text);
 
-    void setFullscreen(boolean fullscreen);
+    void setAutoSave(boolean fullscreen);
 
-    void reloadData();
+    void rebuildStore();
 
-    void setTitle(String title);
+    void addHtml(String title);
 
-    void saveRecord(String key, String value, String type, String title, String extra);
+    void getRequest(String key, String value, String type, String title, String extra);
 
     void search(String query);
 
-    void putIndexedValue(String key, int index, String value);
+    void appendTyped(String key, int index, String value);
 
-    void downloadFile(String url);
+    void dropKey(String url);
 
-    void saveImage(String url);
+    void setLabel(String url);
 
-    void updateItem(String key, int index, String value);
+    void updateTyped(String key, int index, String value);
 
-    void openInNewTab(String url);
+    void selectKey(String url);
 
-    String getCookie(String url);
+    String getAccount(String url);
 
-    void syncData();
+    void syncStore();
 
-    void addBookmark(String url);
+    void notifyKey(String url);
 
-    void playVideo(String url);
+    void requestFullscreen(String url);
 
-    void runScript(String script);
+    void markKey(String script);
 
     String getKeyAt(int position);
 
-    void cancelTask();
+    void release();
 
-    String readFile(String path);
+    String readValue(String path);
 
-    void notifyItem(String key, int index, String value);
+    void putTyped(String key, int index, String value);
 
-    int getVersionCode();
+    int getVersion();
 
-    void log(String message);
+    void logEvent(String message);
 
     /**
-     * Reports a result with a code and status for the given key.
+     * Sends a message to the tab with the given id (tab id, message, version, open mode).
      */
-    void sendResult(int code, String key, int status, String value);
+    void putEntryAt(int code, String key, int status, String value);
 
     void setUserAgent(String userAgent);
 
-    void setCookie(String cookie);
+    void removeKey(String cookie);
 
-    void saveFile(String name, String content);
+    void replacePair(String name, String content);
 
-    void showPanel();
+    void compact();
 
-    void hidePanel();
+    void readPicture();
 
-    void setItemState(String key, int state, String value);
+    void replaceTyped(String key, int state, String value);
 
-    void setCookieForUrl(String url, String cookie);
+    void putString(String url, String cookie);
 
-    void reportStatus(String key, int status, String message);
+    void putTypedKey(String key, int status, String message);
 
-    void updateProgress(long current, long total);
+    void keeListTime(long current, long total);
 
-    void installScript(String script);
+    void flushKey(String script);
 
-    void goBack();
+    void rewind();
 
-    void sendMessage(String name, String message);
+    void putList(String name, String message);
 
-    String getTitleForUrl(String url);
+    String readKey(String url);
 
     /**
      * Places the video overlay at an index with float bounds.
      */
-    void setVideoRect(int index, float x, float y, float width, float height);
+    void setBounds(int index, float x, float y, float width, float height);
 
-    void goForward();
+    void scrollToTop();
 
-    String getStringAt(int position, String fallback);
+    String readIndexed(int position, String fallback);
 
-    String getUserAgent();
+    String getLastError();
 
-    void setPosition(int x, int y);
+    void setSize(int x, int y);
 
-    String getSetting(String key, String fallback);
+    String getStorage(String key, String fallback);
 
-    void uninstallScript(String id);
+    void forgetKey(String id);
 
-    int getInt(String key);
+    int lengthOf(String key);
 
-    void reportError(String message);
+    void setSource(String message);
 
-    void setTheme(String theme);
+    void setTag(String theme);
 
-    void finishPage();
+    void resetBounds();
 
-    String getCurrentUrl();
+    String getDefaultKey();
 
-    boolean isInstalled(String id);
+    boolean isStored(String id);
 
-    int indexOf(String key);
+    int indexOfKey(String key);
 
-    void notifyReady();
+    void beginTransaction();
 
-    void showDialog(String message);
+    void removeName(String message);
 
-    void startDownload(String url, String name, String type, String referer, String extra);
+    void sendFull(String url, String name, String type, String referer, String extra);
 
-    void addBookmarkWithTitle(String url, String title);
+    void setPair(String url, String title);
 
-    void downloadWithName(String url, String name);
+    void putPairAsync(String url, String name);
 
-    void downloadWithHeaders(String url, String name, String headers);
+    void setRequestInfo(String url, String name, String headers);
 
-    void shareContent(String title, String text, String url, String image, String type, String extra);
+    void putExtended(String title, String text, String url, String image, String type, String extra);
 
-    void showConfirm(String title, String message);
+    void setPairSafe(String title, String message);
 
-    void putRecordWithFlag(String key, String value, String meta, int flag);
+    void putCounted(String key, String value, String meta, int flag);
 
-    void translate(String text);
+    void deleteValue(String text);
 
-    void downloadWithType(String url, String name, int type, String extra);
+    void putIndexed(String url, String name, int type, String extra);
 
-    void setSetting(String key, String value);
+    void putWithMeta(String key, String value);
 
-    void showNotification(String title, String text, String url, int id, String extra);
+    void putGroup(String title, String text, String url, int id, String extra);
 
-    void postMessage(String message);
+    void registerKey(String message);
 
-    void showPrompt(String title, String message, String defaultValue);
+    void putTriplet(String title, String message, String defaultValue);
 
-    String getCookieForUrl(String url, String name);
+    String readPair(String url, String name);
 
-    void dispatchEvent(String name, String data);
+    void swapPair(String name, String data);
 }

@@ -48,7 +48,7 @@ import java.util.List;
 public class TabManager2 extends TabSessionManager implements TabManager {
     public List<BrowserTab> tabs = new ArrayList<>(1);
     public BrowserTab currentTab;
-    private TabManager.TabSelectionCallback listener;
+    public TabManager.TabSelectionCallback listener;
     private final Context context;
     private boolean restored = false;
     long lastSaveTime = 0;
@@ -90,7 +90,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
      * gets the saved JSON.
      */
     public Bundle saveSessionAsync(final SaveCallback callback) {
-        int autoRecoverySetting = AppSettings.getSaveMode();
+        int autoRecoverySetting = AppSettings.getRestoreMode();
         if (FeatureFlags.isChromeCore() && autoRecoverySetting == 1) {
             GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                 @Override
@@ -430,9 +430,9 @@ public class TabManager2 extends TabSessionManager implements TabManager {
     public synchronized Object createTab(final Activity context, String url, final int coreTag, final BrowserTab.TabCallback callback, boolean add) {
         final YjWebView tab;
         if (coreTag != -1) {
-            tab = PageTransitionHelper.getInstance(context).createWithCore(coreTag);
+            tab = PageTransitionHelper.getInstance(context).acquireWithTag(coreTag);
         } else {
-            tab = PageTransitionHelper.getInstance(context).createDefault();
+            tab = PageTransitionHelper.getInstance(context).acquire();
         }
         if (add) {
             tabs.add(tab);
@@ -442,7 +442,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
             // it. Every other new tab goes to the right of the selection. With no selection, pos
             // starts at -1, so a "#back" tab with mode 0 will throw here.
             if (url.endsWith("#back")) {
-                if (SettingsStore.getBackTabMode() != 0) {
+                if (unnamed.MmkvPrefs.getInt(0, "backpacemode") != 0) {
                     pos++;
                 }
             } else {
@@ -512,16 +512,16 @@ public class TabManager2 extends TabSessionManager implements TabManager {
     public synchronized BrowserTab newTab(final Activity context, String url, final int coreTag, final BrowserTab.TabCallback callback, boolean add) {
         final YjWebView tab;
         if (coreTag != -1) {
-            tab = PageTransitionHelper.getInstance(context).createWithCore(coreTag);
+            tab = PageTransitionHelper.getInstance(context).acquireWithTag(coreTag);
         } else {
-            tab = PageTransitionHelper.getInstance(context).createDefault();
+            tab = PageTransitionHelper.getInstance(context).acquire();
         }
         if (add) {
             tabs.add(tab);
         } else {
             int pos = getSelectedIndex();
             if (url.endsWith("#back")) {
-                if (SettingsStore.getBackTabMode() != 0) {
+                if (unnamed.MmkvPrefs.getInt(0, "backpacemode") != 0) {
                     pos++;
                 }
             } else {

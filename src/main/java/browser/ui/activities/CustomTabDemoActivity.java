@@ -51,12 +51,12 @@ import unnamed.InitialUrlLoader;
 import unnamed.MiniProgramWebHelper;
 import unnamed.MmkvPrefs;
 import unnamed.OpenInAppClickListener;
-import unnamed.SettingsClickListener;
+import unnamed.CustomTabSettingsClickListener;
 import unnamed.ShareClickListener;
 import unnamed.SwipeBackHelper;
 import app.web.ThemeColors;
 import unnamed.WebChromeClient2;
-import app.browser.web.WebViewWrapper;
+import unnamed.PreviewWebController;
 import unnamed.XmlHttpHandler;
 
 public class CustomTabDemoActivity extends BaseBackActivity implements
@@ -76,7 +76,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     public TextView domainView;
     public FrameLayout webContainer;
     public FrameLayout customViewContainer;
-    public WebViewWrapper webHelper;
+    public PreviewWebController webHelper;
     public BrowserWebView webView;
     /**
      * Pending file-chooser callback; it stays set until onActivityResult answers it with request
@@ -114,7 +114,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
         toolbarView = findViewById(R.id.custom_tab_toolbar);
         // Read once here for the initial theme; applyIntentData and the popup read it again
         // because the app-wide setting can change while the screen is open.
-        nightMode = isNightMode();
+        nightMode = isNoImageMode();
         if (nightMode) {
             applyNightModeTheme();
         }
@@ -137,7 +137,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Only the popup's own views are restyled in this block; the activity views were
             // themed by applyNightModeTheme.
-            nightMode = isNightMode();
+            nightMode = isNoImageMode();
             if (nightMode) {
                 View popupCard = moreView.findViewById(R.id.custom_tab_popup_card);
                 if (popupCard != null) {
@@ -197,7 +197,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
             }
 
             moreView.findViewById(R.id.btn_custom_tab_settings).setOnClickListener(
-                    new SettingsClickListener(this, popupWindow));
+                    new CustomTabSettingsClickListener(this, popupWindow));
 
             moreView.findViewById(R.id.btn_open_in_browser).setOnClickListener(
                     new OpenInAppClickListener(this, popupWindow));
@@ -336,7 +336,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
         }
 
         String url = intent.getDataString();
-        nightMode = isNightMode();
+        nightMode = isNoImageMode();
         if (nightMode) {
             applyNightModeTheme();
         }
@@ -396,7 +396,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
         // The first intent creates the wrapper with a loader that opens the URL; later intents
         // reuse the same WebView and its history.
         if (webHelper == null) {
-            webHelper = new WebViewWrapper(this, null, new InitialUrlLoader(this, url), true, null);
+            webHelper = new PreviewWebController(this, null, new InitialUrlLoader(this, url), true, null);
         } else {
             webHelper.loadUrl(url);
         }
@@ -481,7 +481,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     }
 
     @Override
-    public final boolean isNightMode() {
+    public final boolean isNoImageMode() {
         // Reads the app-wide night flag, so every theme check in this class follows the same
         // setting.
         return BaseApplication.getAppContext().getNightModeParent();
@@ -507,7 +507,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     }
 
     @Override
-    public final void refreshPage() {
+    public final void showMenu() {
     }
 
     @Override
@@ -554,25 +554,25 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
                 scrollLocked = false;
                 // Swipe-back starts each gesture switched off and is switched on again by the
                 // first move, unless it is blocked.
-                SwipeBackHelper.requireSwipeBackInfo(this).setSwipeBackEnabled(false);
+                SwipeBackHelper.requireSwipeBackInfo(this).setTouchInterceptDisabled(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // When the shared flag asks to block swipe-back, the lock holds for the rest of
                 // the gesture even if the flag is cleared mid-move.
                 if (GsonProvider.getInstance().blockSwipeBack) {
                     scrollLocked = true;
-                    SwipeBackHelper.requireSwipeBackInfo(this).setSwipeBackEnabled(false);
+                    SwipeBackHelper.requireSwipeBackInfo(this).setTouchInterceptDisabled(true);
                 } else if (!scrollLocked) {
-                    SwipeBackHelper.requireSwipeBackInfo(this).setSwipeBackEnabled(true);
+                    SwipeBackHelper.requireSwipeBackInfo(this).setTouchInterceptDisabled(false);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
                 scrollLocked = false;
-                SwipeBackHelper.requireSwipeBackInfo(this).setSwipeBackEnabled(true);
+                SwipeBackHelper.requireSwipeBackInfo(this).setTouchInterceptDisabled(false);
                 break;
             case MotionEvent.ACTION_UP:
                 scrollLocked = false;
-                SwipeBackHelper.requireSwipeBackInfo(this).setSwipeBackEnabled(true);
+                SwipeBackHelper.requireSwipeBackInfo(this).setTouchInterceptDisabled(false);
                 break;
             default:
                 break;
@@ -586,20 +586,20 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     }
 
     @Override
-    public final void onLoadError(String url) {
+    public final void onPageStarted(String url) {
         // An error shows the progress bar reset to zero instead of hiding it.
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setProgress(0);
     }
 
     @Override
-    public final void onPageUrlChanged(String url) {
+    public final void updateTitle(String url) {
         // A URL change hides the progress bar until the next progress update shows it again.
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void openUrl(String url) {
+    public final void openExternalUrl(String url) {
         // The URL leaves this screen through the external link helper, with an empty string as its
         // third argument.
         ExternalLinkHelper.openExternalUrl(this, url, "");
@@ -640,7 +640,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     }
 
     @Override
-    public final void hideLoading() {
+    public final void hideCustomView() {
         // Does nothing unless a custom view is showing, so it is harmless to call more than once.
         if (customView == null) {
             return;
@@ -681,7 +681,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     }
 
     @Override
-    public final void onReceivedTitle(String title) {
+    public final void onTitleReceived(String title) {
         // A null or empty title leaves the previous title on screen.
         if (title != null && !title.isEmpty()) {
             titleView.setText(title);

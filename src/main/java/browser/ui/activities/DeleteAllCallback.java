@@ -10,7 +10,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.norvanex.modulemain.R;
 
-import g9.h_2;
+import unnamed.M3u8DownloadManager;
 
 import app.dialog2.DeleteConfirmDialog;
 
@@ -31,20 +31,20 @@ class DeleteAllCallback implements DeleteConfirmDialog.DeleteListener {
     @Override
     public void onDeleteBoth() {
         // The wait dialog is closed later by TipDialog.dismiss in the UI-thread callback.
-        WaitDialog.show((AppCompatActivity) activity.context3, R.string.deleteHc);
+        WaitDialog.show((AppCompatActivity) activity.context, R.string.deleteHc);
 
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             // A thrown exception here stops the loop, leaving later items and the wait dialog
             // untouched.
             for (DownloadV2Bean item : (List<DownloadV2Bean>) items) {
                 DownloadDao.delete(item.getId());
-                h_2.E().z(item.getUrl(), false);
+                M3u8DownloadManager.getInstance().deleteTask(item.getUrl(), false);
                 BrowserUtils.deleteFolder(new File(item.getPath(), item.getName()));
             }
             // Edit mode is left and the list reloaded only after every item has been processed.
-            activity.runOnUiThreadSafe(() -> {
+            activity.runIfActive(() -> {
                 TipDialog.dismiss();
-                activity.exitEditMode();
+                activity.exitSelectionMode();
                 activity.loadDownloads();
             });
         });
@@ -56,11 +56,11 @@ class DeleteAllCallback implements DeleteConfirmDialog.DeleteListener {
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             for (DownloadV2Bean item : (List<DownloadV2Bean>) items) {
                 DownloadDao.delete(item.getId());
-                h_2.E().z(item.getUrl(), false);
+                M3u8DownloadManager.getInstance().deleteTask(item.getUrl(), false);
             }
-            activity.runOnUiThreadSafe(() -> {
+            activity.runIfActive(() -> {
 
-                activity.exitEditMode();
+                activity.exitSelectionMode();
                 activity.loadDownloads();
             });
         });

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.browse.DownloadDao;
+import unnamed.DownloadDatabase2;
 
 import com.pelvivel.thread.GeekThreadPools;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
@@ -15,23 +15,23 @@ import com.norvanex.modulemain.R;
 
 import java.util.List;
 
-class DeleteConfirmListener implements OnDialogButtonClickListener {
+public class DeleteConfirmListener implements OnDialogButtonClickListener {
 
 
     final DownloadedActivity activity;
     final List items;
 
-    DeleteConfirmListener(final DownloadedActivity activity, final List items) {
+    public DeleteConfirmListener(final DownloadedActivity activity, final List items) {
         this.activity = activity;
         this.items = items;
     }
 
     @Override
     public boolean onClick(BaseDialog dialog, View v) {
-        DownloadDao d = new DownloadDao(activity.context2);
+        DownloadDatabase2 d = activity.downloadStore;
         // Taken before deletion so the worker can tell whether every record was selected.
         final int count = d.getAll().size();
-        WaitDialog.show((AppCompatActivity) activity.context2, R.string.deleteHc).setCancelable(true);
+        WaitDialog.show((AppCompatActivity) activity, R.string.deleteHc).setCancelable(true);
         // Caps how long the wait dialog stays up at 5000 ms if the worker never dismisses it.
         TipDialog.dismiss(5000);
         GeekThreadPools.executeWithGeekThreadPool(

@@ -5,7 +5,7 @@ import app.browse.DownloadDao;
 import com.example.moduledatabase.sql.model.DownloadV2Bean;
 import com.pelvivel.thread.GeekThreadPools;
 
-import g9.h_2;
+import unnamed.M3u8DownloadManager;
 
 import app.dialog2.DeleteConfirmDialog;
 
@@ -28,7 +28,7 @@ class DeleteDownloadCallback implements DeleteConfirmDialog.DeleteListener {
     private void deleteDownload(DownloadV2Bean bean, boolean deleteFile) {
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             DownloadDao.delete(bean.getId());
-            h_2.E().z(bean.getUrl(), false);
+            M3u8DownloadManager.getInstance().deleteTask(bean.getUrl(), false);
             if (deleteFile) {
                 // The file is deleted only after its record is gone, so the reload below never
                 // lists it.

@@ -1,6 +1,6 @@
 package browser.ui.activities;
 
-import app.browse.DownloadDao;
+import unnamed.DownloadDatabase2;
 
 import com.pelvivel.thread.GeekThreadPools;
 
@@ -10,9 +10,9 @@ import com.pelvivel.thread.GeekThreadPools;
 class DeleteFilesTask implements Runnable {
     final DeleteConfirmListener listener;
     final int count;
-    final DownloadDao dao;
+    final DownloadDatabase2 dao;
 
-    DeleteFilesTask(final DeleteConfirmListener listener, final int count, final DownloadDao dao) {
+    DeleteFilesTask(final DeleteConfirmListener listener, final int count, final DownloadDatabase2 dao) {
         this.listener = listener;
         this.count = count;
         this.dao = dao;

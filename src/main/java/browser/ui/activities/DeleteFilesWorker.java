@@ -1,12 +1,12 @@
 package browser.ui.activities;
 
-import app.browse.DownloadDao;
 
 import app.web.BrowserUtils;
 
 import com.example.moduledatabase.sql.model.DownloadV2Bean;
 
-import g9.h_2;
+import unnamed.DownloadDatabase2;
+import unnamed.M3u8DownloadManager;
 
 import java.io.File;
 import java.util.List;
@@ -23,8 +23,8 @@ class DeleteFilesWorker implements Runnable {
         // Each item is handled in its own try so one failing delete does not stop the rest.
         for (DownloadV2Bean item : (List<DownloadV2Bean>) task.listener.items) {
             try {
-                DownloadDao.delete(item.getId());
-                h_2.E().z(item.getUrl(), false);
+                DownloadDatabase2.deleteById(item.getId());
+                M3u8DownloadManager.getInstance().deleteTask(item.getUrl(), false);
 
                 File file = new File(item.getPath() + File.separator + item.getName());
 

@@ -7,7 +7,7 @@ import com.norvanex.modulebase.events.AddNewDownloadTaskEvent;
 import com.norvanex.modulebase.events.ShowToastMessageEvent;
 import com.norvanex.modulemain.R;
 
-import if_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.download3.DownloadDialog;
 
@@ -22,16 +22,16 @@ class DownloadTaskListener implements DownloadDialog.DownloadCallback {
     public void startDownload(String url, String fileName, String downloadPath) {
         // All three values are required; any empty one only shows a toast and adds no task.
         if (TextUtils.isEmpty(downloadPath) || TextUtils.isEmpty(url) || TextUtils.isEmpty(fileName)) {
-            c_2.c().j(new ShowToastMessageEvent(activity.getString(R.string.cannotnull)));
+            EventBus.getDefault().post(new ShowToastMessageEvent(activity.getString(R.string.cannotnull)));
         } else {
             // The last argument is the literal string "null", not a null reference.
-            AddNewDownloadTaskEvent event = new AddNewDownloadTaskEvent(downloadPath, url, fileName, "null");
+            AddNewDownloadTaskEvent event = new AddNewDownloadTaskEvent(fileName, url, downloadPath, "null");
             // Uses the platform's default HTTP user agent for the new download.
             event.setUserAgent(System.getProperty("http.agent"));
-            c_2.c().j(event);
+            EventBus.getDefault().post(event);
 
 
-            c_2.c().j(new ShowToastMessageEvent(
+            EventBus.getDefault().post(new ShowToastMessageEvent(
                     activity.getResources().getString(R.string.download_task_added_successfully)));
 
             // wait a moment before reloading the list

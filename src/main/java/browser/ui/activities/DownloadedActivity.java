@@ -30,9 +30,9 @@ import com.norvanex.modulebase.views.CustomNewUiHeader;
 import com.norvanex.modulebase.views.WrapContentLinearLayoutManager;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.activitys.base.BaseBackActivity;
-import com.norvanex.modulefunc.views.EditMenuRunnable;
+import com.norvanex.modulefunc.views.DownloadEditTask;
 import com.norvanex.modulefunc.views.MutiCtrolRecycleView;
-import com.norvanex.modulefunc.views.SettleMenuRunnable;
+import com.norvanex.modulefunc.views.DownloadDataTask;
 import com.norvanex.modulemain.R;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import unnamed.OutputSwitchListener;
 import unnamed.PackageChecks;
 import unnamed.ScreenUtils;
 import unnamed.SortResultClickListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ClipboardUtil;
 import unnamed.DownloadMediaHelper;
 import unnamed.MmkvPrefs;
@@ -315,7 +315,7 @@ public class DownloadedActivity extends BaseBackActivity implements
             settleItems.add(new IntStringBean(com.norvanex.modulefunc.R.drawable.editpan,
                     settleView.getContext().getString(com.norvanex.modulefunc.R.string.edit_s)));
         }
-        ((Activity) settleView.context).runOnUiThread(new SettleMenuRunnable(settleView, settleItems));
+        ((Activity) settleView.context).runOnUiThread(new DownloadDataTask(settleView, settleItems));
         settleView.setPosCallBack(new DownloadedTabListener(this));
         editSettleView = findViewById(R.id.mcrv_settle_edit);
         ArrayList<IntStringBean> editItems = new ArrayList<>();
@@ -340,7 +340,7 @@ public class DownloadedActivity extends BaseBackActivity implements
             editItems.add(new IntStringBean(com.norvanex.modulefunc.R.drawable.collect_yes,
                     editSettleView.getContext().getString(com.norvanex.modulefunc.R.string.mfinish)));
         }
-        ((Activity) editSettleView.context).runOnUiThread(new EditMenuRunnable(editSettleView, editItems));
+        ((Activity) editSettleView.context).runOnUiThread(new DownloadEditTask(editSettleView, editItems));
         editSettleView.setPosCallBack(new EditSettleSelectListener(this));
         this.scrollView = findViewById(R.id.hs_view);
         this.hintView = findViewById(R.id.download_hint);
@@ -378,7 +378,7 @@ public class DownloadedActivity extends BaseBackActivity implements
             if (event.getUrl().equals(list.get(i).getUrl())) {
                 list.get(i).setStatus("jiexi");
                 list.get(i).setPercent(event.getProgress() + "");
-                adapter.updateItem(i);
+                adapter.notifyItemChanged(i);
             }
         }
         updateListState(false);
@@ -410,10 +410,10 @@ public class DownloadedActivity extends BaseBackActivity implements
                 }
 
                 // The length is only overwritten when the event carries one.
-                if (!TextUtils.isEmpty(event.getLength()))
-                    list.get(i).setLength(event.getLength());
+                if (!TextUtils.isEmpty(event.getFileSize()))
+                    list.get(i).setLength(event.getFileSize());
 
-                adapter.updateItem(i);
+                adapter.notifyItemChanged(i);
             }
         }
         updateListState(false);
@@ -477,7 +477,7 @@ public class DownloadedActivity extends BaseBackActivity implements
                 // checkedStates is left null rather than empty, so readers of it must handle null.
                 adapter.checkedStates = null;
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             adapter.selectionMode = false;
         }, 500);
     }
@@ -586,7 +586,7 @@ public class DownloadedActivity extends BaseBackActivity implements
                         e.printStackTrace();
                     }
 
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
             

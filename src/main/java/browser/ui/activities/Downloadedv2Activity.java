@@ -49,9 +49,7 @@ import unnamed.ClickRouter;
 import unnamed.ClipboardUtil;
 import unnamed.CloseToolboxClickListener;
 import unnamed.ColorDrawableFactory;
-import unnamed.ConfirmDialog;
-import unnamed.DeleteFallbackRunnable;
-import unnamed.DeleteSelectedRunnable;
+import app.dialog2.DeleteConfirmDialog;
 import unnamed.DownloadComparator;
 import unnamed.DownloadDatabase2;
 import unnamed.DownloadDialog;
@@ -60,10 +58,8 @@ import unnamed.DownloadTaskStarter;
 import unnamed.DownloadV2Adapter;
 import unnamed.DownloadedLoadRunnable;
 import unnamed.FileOpener;
-import unnamed.MoreSettingsClickListener;
 import unnamed.ScreenUtils;
 import unnamed.SearchTextWatcher;
-import unnamed.Step;
 import unnamed.StatusBarUtil;
 import unnamed.TabClickListener2;
 import unnamed.TaskRunnable11;
@@ -268,7 +264,7 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
         deleteContainer = findViewById(R.id.btn_delete_container);
 
         findViewById(R.id.btn_select_all).setOnClickListener(new CloseToolboxClickListener(this, 1));
-        deleteContainer.setOnClickListener(new MoreSettingsClickListener(this, 1));
+        deleteContainer.setOnClickListener(new ActionClickListener15(this, 3));
         findViewById(R.id.btn_delete).setOnClickListener(new ActionClickListener15(this, 3));
         findViewById(R.id.btn_done).setOnClickListener(new ActionClickListener(this, 0));
 
@@ -438,7 +434,7 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
     @Override
     public final void onBackPressed() {
         // Back closes selection mode first, then search mode, and only then leaves the screen.
-        if (adapter != null && adapter.editMode) {
+        if (adapter != null && adapter.selectionMode) {
             exitSelectionMode();
             return;
         }
@@ -487,7 +483,9 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
      */
     public final void runIfActive(Runnable task) {
         if (!isActive()) return;
-        runOnUiThread(new Step(this, task, 3));
+        runOnUiThread(() -> {
+            if (isActive()) task.run();
+        });
     }
 
     public final boolean isActive() {
@@ -601,11 +599,11 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
 
     public final void updateEmptyState(boolean isEmpty) {
         if (!isActive()) return;
-        // Visibility is derived from adapter.data, not from the argument. The method returns early
+        // Visibility is derived from adapter.downloads, not from the argument. The method returns early
         // while the screen is inactive or before the list views exist.
         if (adapter == null || downloadList == null
                 || emptyView == null) return;
-        boolean hasItems = adapter.data != null && !adapter.data.isEmpty();
+        boolean hasItems = adapter.downloads != null && !adapter.downloads.isEmpty();
         downloadList.setVisibility(hasItems ? View.VISIBLE : View.GONE);
         emptyView.setVisibility(hasItems ? View.GONE : View.VISIBLE);
     }
@@ -616,24 +614,24 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
         navNormalLayout.setVisibility(View.VISIBLE);
         addContainer.setVisibility(View.VISIBLE);
         if (adapter != null) {
-            adapter.editMode = false;
+            adapter.selectionMode = false;
             // The checked list is cleared in place rather than replaced, so its positions stay
-            // aligned with adapter.data.
-            java.util.Collections.fill(adapter.checked, false);
-            adapter.refresh();
+            // aligned with adapter.downloads.
+            java.util.Collections.fill(adapter.checkedStates, false);
+            adapter.notifyDataSetChanged();
         }
     }
 
     public final void deleteSelected() {
-        java.util.ArrayList<Boolean> checked = adapter.checked;
+        java.util.ArrayList<Boolean> checked = adapter.checkedStates;
         // The selection is copied before the dialog opens, so the confirm and cancel paths act on
         // exactly these beans even if the list refreshes meanwhile.
         java.util.ArrayList<DownloadV2Bean> selectedItems = new java.util.ArrayList<>();
         for (int i = 0; i < checked.size(); i++) {
-            // checked positions index into adapter.data. Any checked position beyond the current
+            // checked positions index into adapter.downloads. Any checked position beyond the current
             // data size is skipped.
-            if (checked.get(i) && i < adapter.data.size()) {
-                selectedItems.add(adapter.data.get(i));
+            if (checked.get(i) && i < adapter.downloads.size()) {
+                selectedItems.add(adapter.downloads.get(i));
             }
         }
         // With nothing selected, a warning toast is shown and no dialog opens.
@@ -643,21 +641,8 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
         }
 
         // Show confirmation dialog
-        ConfirmDialog dialog = new ConfirmDialog(context);
-        dialog.listener = new ConfirmDialog.Callback() {
-            @Override
-            public void onConfirm() {
-                // The wait dialog is shown on the UI thread before the deletion work moves to the
-                // pool.
-                WaitDialog.show(context, R.string.deleteHc);
-                GeekThreadPools.executeWithGeekThreadPool(new DeleteSelectedRunnable(Downloadedv2Activity.this, selectedItems, 1));
-            }
-
-            @Override
-            public void onCancel() {
-                GeekThreadPools.executeWithGeekThreadPool(new DeleteFallbackRunnable(Downloadedv2Activity.this, selectedItems, 0));
-            }
-        };
+        DeleteConfirmDialog dialog = new DeleteConfirmDialog(context);
+        dialog.setListener(new DeleteAllCallback(this, selectedItems));
         dialog.show();
     }
 
@@ -708,7 +693,7 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
             boolean changed = false;
             // The loop does not stop at the first id match, so every bean sharing the event's id
             // gets the same update. adapter.refresh() runs at most once per event, after the loop.
-            for (DownloadV2Bean bean : adapter.data) {
+            for (DownloadV2Bean bean : adapter.downloads) {
                 if (event.getId() != bean.getId()) continue;
                 // A "taskStop" bean ignores ordinary progress, so a late progress event cannot
                 // flip a stopped row back to running. Negative progress (failure) and progress of
@@ -743,7 +728,7 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
                 }
             }
             if (changed) {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -751,7 +736,7 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
         public void onJiexi(InJiexiInputEvent event) {
             if (adapter == null) return;
             boolean changed = false;
-            for (DownloadV2Bean bean : adapter.data) {
+            for (DownloadV2Bean bean : adapter.downloads) {
                 // TextUtils.equals treats two nulls as equal, so an event with a null url updates
                 // every bean whose url is also null.
                 if (TextUtils.equals(event.getUrl(), bean.getUrl())) {
@@ -761,7 +746,7 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
                 }
             }
             if (changed) {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -27,8 +27,7 @@ public final class GuideDialogSetupTask implements Runnable {
         CompatStatusBarActivity activity = this.activity.activity;
 
         GuideViewController guideViewController = new GuideViewController(activity);
-        guideViewController.callback = new Object() {
-        };
+        guideViewController.guideOwner = new unnamed.GuideOwner(this);
         per.goweii.anylayer.dialog.DialogLayer dialog = new per.goweii.anylayer.dialog.DialogLayer(activity);
         dialog.setContentView(R.layout.activity_guide_v2);
         dialog.setBackgroundColorInt(-1);
@@ -36,7 +35,7 @@ public final class GuideDialogSetupTask implements Runnable {
         dialog.setCancelableOnTouchOutside(false);
         guideViewController.dialog = dialog;
         dialog.show();
-        View contentView = guideViewController.dialog.M();
+        View contentView = guideViewController.dialog.getContentView();
         guideViewController.viewPager = (ViewPager2) contentView.findViewById(R.id.vp_guide);
         guideViewController.dotsLayout = (LinearLayout) contentView.findViewById(R.id.ll_dots);
         // 8 is View.GONE, so the dots row stays hidden even though the dots are still built and
@@ -84,6 +83,6 @@ public final class GuideDialogSetupTask implements Runnable {
         // Registered last, after the adapter and dots exist.
         GuidePageChangeListener pageChangeListener = new GuidePageChangeListener(guideViewController);
         guideViewController.pageChangeListener = pageChangeListener;
-        guideViewController.viewPager.c.a.add(pageChangeListener);
+        guideViewController.viewPager.registerOnPageChangeCallback(pageChangeListener);
     }
 }

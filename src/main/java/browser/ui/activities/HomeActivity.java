@@ -592,6 +592,13 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public boolean homeHeightLocked;
     /** The first-run guide is over the screen. */
     public boolean showingGuide;
+    /** Set when the first-run guide has just finished (afterRegister); cleared 5 s later. */
+    public boolean registerPending;
+
+    /** The first-run guide has been finished and its time recorded. */
+    public void afterRegister() {
+        registerPending = true;
+    }
 
     /** Typed text, a search or an address, through the tab controller (newTab: in a new tab). */
     @Override

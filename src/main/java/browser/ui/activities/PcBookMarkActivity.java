@@ -66,7 +66,7 @@ import unnamed.HorizontalAlign;
 import unnamed.HuLianListCallback;
 import unnamed.IconLoadTarget;
 import com.bumptech.glide.Glide;
-import unnamed.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
 import unnamed.LoadHuLianBookmarksTask;
 import unnamed.MenuPopupHolder;
@@ -240,7 +240,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                                                     // Reads the value just written, so the adapter
                                                     // matches the stored setting. All rows are rebound
                                                     // to show or hide URLs.
-                                                    current.showUrl = MmkvPrefs.getBoolean("bookurls", false);
+                                                    current.showDescription = MmkvPrefs.getBoolean("bookurls", false);
                                                     current.notifyItemRangeChanged(0, current.data.size());
                                                 }
                                             } catch (Exception ignored) {
@@ -376,7 +376,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (adapter2 != null) {
-                    ArrayList<NewBookmarkBean> data = adapter2.data;
+                    ArrayList<NewBookmarkBean> data = adapter2.items;
                     // Offsets are saved only for lists longer than five rows, the same limit the
                     // restore checks. The key is the parent id of the first row, so all rows of
                     // one folder share a single entry.
@@ -396,10 +396,10 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                     // Each back press goes up one folder; the activity finishes only at the top
                     // level. Any exception here, such as the adapter not being created yet, also
                     // finishes.
-                    if (parentFolders.get(adapter2.data) != null) {
+                    if (parentFolders.get(adapter2.items) != null) {
                         inSubFolder = true;
                         showBookmarks(parentFolders.
-                                get(adapter2.data));
+                                get(adapter2.items));
                         return;
                     }
                     finish();
@@ -422,7 +422,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
         // cleared for the children, so back can restore them.
         if (TextUtils.isEmpty(item.getUrl())) {
             ArrayList value = item.getChildrenList();
-            ArrayList old = new ArrayList<>(adapter2.data);
+            ArrayList old = new ArrayList<>(adapter2.items);
             parentFolders.put(value, old);
             inSubFolder = false;
             showBookmarks((ArrayList<NewBookmarkBean>)
@@ -477,12 +477,12 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                         newAdapter.data = data;
                         LayoutInflater.from(PcBookMarkActivity.this);
                         newAdapter.context = PcBookMarkActivity.this;
-                        newAdapter.showUrl = MmkvPrefs.getBoolean("bookurls", false);
+                        newAdapter.showDescription = MmkvPrefs.getBoolean("bookurls", false);
                         adapter2 = newAdapter;
                         recyclerView.setAdapter(newAdapter);
                     } else {
-                        adapter2.data.clear();
-                        adapter2.data.addAll(shownList);
+                        adapter2.items.clear();
+                        adapter2.items.addAll(shownList);
                         // The list stays hidden until the delayed runnable has restored the scroll
                         // offset, so the jump back to the saved position is not visible.
                         recyclerView.setVisibility(View.INVISIBLE);
@@ -630,7 +630,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                 textView.setCompoundDrawablePadding(ScreenUtils.dpToPx(12.0F));
                 textView.setCompoundDrawables(icon, null, null, null);
             } else if (!TextUtils.isEmpty(menuItem.getIconUrl()) && menuItem.getIconUrl().startsWith("http")) {
-                ImageOptions options = new ImageOptions().override(40, 40);
+                RequestOptions options = new RequestOptions().override(40, 40);
                 RequestBuilder<Drawable> request = Glide.with(textView.getContext()).load(menuItem.getIconUrl());
                 request.apply(options);
                 request.into(new IconLoadTarget(textView, textView), null);
@@ -723,9 +723,9 @@ public class PcBookMarkActivity extends SimpleListActivity implements
         // Same one-level-up rule as the header back button. The system back only runs at the top
         // level.
         if (adapter2 != null && parentFolders != null) {
-            if (parentFolders.get(adapter2.data) != null) {
+            if (parentFolders.get(adapter2.items) != null) {
                 inSubFolder = true;
-                showBookmarks(parentFolders.get(adapter2.data));
+                showBookmarks(parentFolders.get(adapter2.items));
                 return;
             }
         }

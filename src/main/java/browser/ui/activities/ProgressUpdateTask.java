@@ -1,20 +1,24 @@
 package browser.ui.activities;
 
+import android.content.Context;
+
 /**
- * Applies the sniff task's progress to the activity's progress bar, if one exists.
+ * Applies a download's progress to the main screen's progress bar, if one exists.
  */
-class ProgressUpdateTask implements Runnable {
+public class ProgressUpdateTask implements Runnable {
 
-    final VideoSniffTask task;
+    final Context context;
+    final int progress;
 
-    ProgressUpdateTask(final VideoSniffTask sniffTask) {
-        this.task = sniffTask;
+    public ProgressUpdateTask(final Context context, final int progress) {
+        this.context = context;
+        this.progress = progress;
     }
 
     @Override
     public void run() {
-        if (task.activity.progressBar != null) {
-            task.activity.progressBar.setProgress(task.progress);
+        if (context instanceof HomeActivity && ((HomeActivity) context).progressBar != null) {
+            ((HomeActivity) context).progressBar.setProgress(progress);
         }
     }
 }

@@ -15,10 +15,10 @@ class RefreshAfterDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        worker.task.listener.activity.adapter.Q().removeAll(this.worker.task.listener.items);
-        worker.task.listener.activity.adapter.k();
+        worker.task.listener.activity.adapter.beans.removeAll(this.worker.task.listener.items);
+        worker.task.listener.activity.adapter.notifyDataSetChanged();
         TipDialog.dismiss();
-        worker.task.listener.activity.showSettleList();
-        worker.task.listener.activity.updateVisibility(true);
+        worker.task.listener.activity.exitEditMode();
+        worker.task.listener.activity.updateListState(true);
     }
 }

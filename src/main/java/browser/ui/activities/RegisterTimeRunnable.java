@@ -6,9 +6,9 @@ import unnamed.MmkvPrefs;
 import unnamed.SniffedResource;
 
 public final class RegisterTimeRunnable implements Runnable {
-    public final RegisterHelper.Callback owner;
+    public final unnamed.GuideOwner owner;
 
-    public RegisterTimeRunnable(final RegisterHelper.Callback owner) {
+    public RegisterTimeRunnable(final unnamed.GuideOwner owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ package browser.ui.activities;
  * Clears registerPending on the home activity.
  */
 public final class ResetFlagRunnable implements Runnable {
-    public final RegisterHelper.Callback owner;
+    public final unnamed.GuideOwner owner;
 
-    public ResetFlagRunnable(final RegisterHelper.Callback owner) {
+    public ResetFlagRunnable(final unnamed.GuideOwner owner) {
         this.owner = owner;
     }
 

@@ -43,7 +43,7 @@ public class FullScreenAcitivity extends BaseActivity {
      * Leaves full screen. Does nothing when no custom view is shown, so repeated calls are
      * harmless.
      */
-    public final void hideLoading() {
+    public final void hideCustomView() {
         if (this.customView == null) {
             return;
         }
@@ -101,7 +101,7 @@ public class FullScreenAcitivity extends BaseActivity {
     }
 
     public final void exitFullScreen() {
-        hideLoading();
+        hideCustomView();
     }
 
     /**

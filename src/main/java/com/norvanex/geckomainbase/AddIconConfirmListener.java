@@ -37,7 +37,7 @@ class AddIconConfirmListener implements OnDialogButtonClickListener {
         // An empty or missing entry starts a new set. Using a set means a repeated confirm adds no
         // duplicate name.
         if (!TextUtils.isEmpty(json)) {
-            list = g.fromJson(json, new AddIconTypeToken(this).getType());
+            list = g.fromJson(json, new HashSetStringTypeToken().getType());
             list.add(name);
         } else {
             list.add(name);

@@ -9,7 +9,7 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -131,7 +131,7 @@ import org.mozilla.geckoview.WebExtension;
         for (final WebExtension ext : (List<WebExtension>) this.extensions) {
             // Mode 1 keeps this add-on enabled; any other mode disables it.
             if (TextUtils.equals(ext.id, "openfresh@norvanex.com")) {
-                if (AppSettings.getExtensionMode() == 1) {
+                if (unnamed.MmkvPrefs.getInt(1, "FRESHTYPEv2") == 1) {
                     if (!ext.metaData.enabled) {
 
                         // Enable and disable for these add-ons are posted to the UI thread.
@@ -159,7 +159,7 @@ import org.mozilla.geckoview.WebExtension;
                 }
             } else if (TextUtils.equals(ext.id, "openfreshpower@norvanex.com")) {
                 // Mode 2 keeps this add-on enabled; any other mode disables it.
-                if (AppSettings.getExtensionMode() == 2) {
+                if (unnamed.MmkvPrefs.getInt(1, "FRESHTYPEv2") == 2) {
                     if (!ext.metaData.enabled) {
 
                         activity.runOnUiThread(new Runnable() {
@@ -210,9 +210,9 @@ import org.mozilla.geckoview.WebExtension;
             }
 
             // Delegates are attached to every extension, whatever the branches above did.
-            ext.setActionDelegate(this.activity.extensionManager);
+            ext.setActionDelegate(this.activity.plugMenuModel);
             ext.setDownloadDelegate(new DownloadDelegateImpl(this));
-            ext.setTabDelegate(this.activity.extensionManager);
+            ext.setTabDelegate(this.activity.plugMenuModel);
 
 
         }

@@ -9,7 +9,7 @@ import com.norvanex.modulebase.beans.PlugStatusList;
 import java.util.ArrayList;
 
 import settings.SettingsStore;
-import app.web.DialogUtil;
+import app.web.AppUtils;
 import app.web.GlobalConfig;
 import xg.FloatWindowBuilder;
 
@@ -30,7 +30,7 @@ class FoxIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // "FOXOUT" holds the names of plugins shown as floating icons
-        if (plug.isFloatIcon()) {
+        if (plug.isOut()) {
             String json = SettingsStore.getString("FOXOUT", "");
             String name = plug.getName();
             ArrayList<String> list = new ArrayList<>();
@@ -38,11 +38,11 @@ class FoxIconClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(json)) {
                 // Only the first match is removed. An empty entry is rewritten as an empty JSON
                 // list.
-                list.addAll(g.fromJson(json, new FoxIconTypeToken(this).getType()));
+                list.addAll(g.fromJson(json, new HashSetStringTypeToken().getType()));
                 list.remove(name);
             }
             SettingsStore.putString("FOXOUT", g.toJson(list));
-            plug.setFloatIcon(false);
+            plug.setOut(false);
             // floatBuilders may be null or lack this name, for example when no icon was created
             // yet; the stored list is updated regardless.
             if(adapter.window.floatBuilders != null){
@@ -53,7 +53,7 @@ class FoxIconClickListener implements View.OnClickListener {
             }
             adapter.refreshList();
         }else {
-            DialogUtil.showConfirmDialog(adapter.context, -1, com.norvanex.modulemain.R.string.tip, com.norvanex.modulemain.R.string.build_single_icon, new AddIconConfirmListener(this, "FOXOUT"));
+            AppUtils.showConfirmDialog(adapter.context, -1, com.norvanex.modulemain.R.string.tip, com.norvanex.modulemain.R.string.build_single_icon, new AddIconConfirmListener(this, "FOXOUT"));
             // Refreshes immediately, before the user answers the dialog, so the list still shows
             // the old state until a later refresh.
             adapter.refreshList();

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.mozilla.geckoview.Autocomplete;
 
-import unnamed.Cipher2;
+import app.web.StringCipher;
 import unnamed.GsonProvider;
 import unnamed.MiscUtils3;
 import unnamed.MmkvPrefs;
@@ -54,7 +54,7 @@ public final class LoadLoginsTask implements Runnable {
                 try {
                     // Each list is decrypted with a key built from its own storage key. If one
                     // list fails, the catch below skips it and the rest still load.
-                    Cipher2 cipher2 = new Cipher2(key + "moujiji");
+                    StringCipher cipher2 = new StringCipher(key + "moujiji");
                     String sourceResult = cipher2.decrypt(obj);
                     ArrayList<Autocomplete.LoginEntry> apps = gson.fromJson(sourceResult, new LoginEntryListTypeToken().getType());
 

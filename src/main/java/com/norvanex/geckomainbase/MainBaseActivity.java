@@ -131,7 +131,7 @@ import unnamed.GsonProvider;
 import unnamed.BookmarkBridge;
 import unnamed.HeightResetAnimatorListener;
 import unnamed.HomeKeyListener;
-import unnamed.HulianLoginState;
+import custom.FirefoxSyncManager;
 import unnamed.IncognitoModeSheet;
 import unnamed.HomeProgressListener;
 import unnamed.WebMessageHandler;
@@ -145,13 +145,13 @@ import unnamed.OnUpdateCallback;
 import unnamed.OpenTabClickListener;
 import unnamed.OpenTransExtensionRemover;
 import unnamed.PackageChecks;
-import unnamed.PlugBottomBar;
+import com.norvanex.modulecolorful.MainCtrolView.TopView.AbstractTopView;
 import unnamed.PlugIconCallback;
 import unnamed.PlugIconLoadTask;
 import unnamed.PlugMenuItem;
 import unnamed.ProcessRestarter;
 import unnamed.WebNotificationShower;
-import unnamed.SemanticsTreeUtils;
+import unnamed.LocaleUtils2;
 import unnamed.ShowViewRunnable2;
 import app.prefs.events.TabManager2;
 import unnamed.CloudClient;
@@ -197,6 +197,34 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     public boolean homeVisible = false;
     public HomeKeyListener homeKeyListener = null;
     public boolean uaSwitchAllowed = true;
+    /** The extension context-menu tree while it is shown (set by the screen that shows it). */
+    public TreeMenuView treeMenu;
+    /** Pages that handle the context menu themselves; while any is set no menu is shown. */
+    public final ArrayList<String> contextMenuTargets = new ArrayList<>();
+    /** The dialog the home key opens while it is shown. */
+    public android.app.Dialog homeDialog;
+    /** A view floating over the page; hidden while a full-screen view is shown. */
+    public View floatingView;
+
+    public View getFloatingView() {
+        return floatingView;
+    }
+
+    /** The current tab while it shows the built-in home page, else null. */
+    public View getHomeView() {
+        BrowserTab tab = currentTab;
+        return tab instanceof View && tab.checkIsHomePage() ? (View) tab : null;
+    }
+
+    /** The host whose setMode applies the incognito level (0 off) to the tabs. */
+    public final unnamed.BrowserBridge getIncognitoHelper() {
+        return this;
+    }
+
+    @Override
+    public boolean isScaleDisabled() {
+        return gestureLock;
+    }
     CustomFullPlayerView.CanControlCallBack videoTagListener;
     public boolean pendingPlugRefresh = false;
     public final HashMap<String, Integer> notificationTagIds = new HashMap<>();
@@ -803,7 +831,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         if (!TextUtils.isEmpty(MmkvPrefs.getString("FIREFOXCODE", ""))) {
             runOnUiThread(() -> {
                 try {
-                    HulianLoginState.getInstance(activity).bind(new ActivityContextProvider(MainBaseActivity.this));
+                    FirefoxSyncManager.getInstance(activity).bind(new ActivityContextProvider(MainBaseActivity.this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -820,7 +848,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         BrowserTab tab = currentTab;
         if (tab != null && tab.checkIsWeb()) {
             GeckoRuntime geckoRuntime = (GeckoRuntime) getGeckoRuntime();
-            geckoRuntime.getWebExtensionController().list().accept(new TranslateExtensionConsumer(this, geckoRuntime));
+            geckoRuntime.getWebExtensionController().list().accept(new ExtensionListDispatchConsumerJ(this, geckoRuntime));
             return;
         }
         CompatStatusBarActivity context = activity;
@@ -884,7 +912,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     @Override
     public final void refreshExtensions() {
         GeckoRuntime geckoRuntime = (GeckoRuntime) getGeckoRuntime();
-        geckoRuntime.getWebExtensionController().list().accept(new ExtensionRefreshConsumer(this, geckoRuntime));
+        geckoRuntime.getWebExtensionController().list().accept(new ExtensionListDispatchConsumerK(this, geckoRuntime));
     }
 
     @Override
@@ -1111,7 +1139,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     @Override
                     public void onDone() {
                         pendingPlugRefresh = true;
-                        BaseApplication.getAppContext().getHandler().postDelayed(new ResetHomeRunnable(this), 3000L);
+                        BaseApplication.getAppContext().getHandler().postDelayed(new ResetHomeRunnable(MainBaseActivity.this), 3000L);
                     }
                 }, false, false, false);
             }
@@ -1491,16 +1519,15 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
 
     public final void loginFirefoxAccount(int type) {
         try {
-            HulianLoginState.instance.client.getConnection().close();
+            FirefoxSyncManager.release();
         } catch (Exception e) {
         }
-        HulianLoginState.instance = null;
         MmkvPrefs.putInt(type, "FIREFOXLOGINSERVIC");
         if (!PackageChecks.isLoginReady(activity)) {
             WaitDialog.show(activity, getString(R.string.in_create));
             TipDialog.dismiss(6000);
         }
-        HulianLoginState uh = HulianLoginState.getInstance(activity);
+        FirefoxSyncManager uh = FirefoxSyncManager.getInstance(activity);
         uh.bind(new ActivityContextProvider(this));
         BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
             @Override
@@ -1508,26 +1535,26 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 try {
                     uh.requestLogin(new AccountManagerUtil.AccountEventListener() {
                         @Override
-                        public void onLoginUrl(String url) {
+                        public void onResult(String url) {
                             EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
                             TipDialog.dismiss();
                         }
 
                         @Override
-                        public void onFailure(String url) {
+                        public void onError(String url) {
                             BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
                                         uh.requestLogin(new AccountManagerUtil.AccountEventListener() {
                                             @Override
-                                            public void onLoginUrl(String href) {
+                                            public void onResult(String href) {
                                                 EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, href));
                                                 TipDialog.dismiss();
                                             }
 
                                             @Override
-                                            public void onFailure(String url) {
+                                            public void onError(String url) {
                                                 ToastUtils.showLong(activity.getString(R.string.login_firefox_fail));
                                             }
 
@@ -1592,7 +1619,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         if (displayMode != 2 && !com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isPad()
                 && plugMenuModel != null && canshow) {
             if (linearLayout.getChildCount() == 0) {
-                plugMenuView = SemanticsTreeUtils.createLocalizedInflater(this)
+                plugMenuView = LocaleUtils2.createLocalizedInflater(this)
                         .inflate(R.layout.menu_inflate_plug_view, linearLayout);
             }
             ConstraintLayout cl_content = plugMenuView.findViewById(R.id.cl_plug);
@@ -1878,7 +1905,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     @Override
     public final void hidePlugGuide() {
         super.hidePlugGuide();
-        GeekThreadPools.executeWithGeekThreadPool(new PluginStateCheckTask());
+        GeekThreadPools.executeWithGeekThreadPool(new FirstCrxGuideRunnable());
         ViewStub stub = guideStub;
         if (stub != null) {
             stub.setVisibility(View.GONE);
@@ -2020,7 +2047,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     @Override
     public final void loadSelectionExtensions() {
         GeckoRuntime geckoRuntime = (GeckoRuntime) getGeckoRuntime();
-        geckoRuntime.getWebExtensionController().list().accept(new SelectionExtensionConsumer(this, geckoRuntime));
+        geckoRuntime.getWebExtensionController().list().accept(new ExtensionListDispatchConsumerM(this, geckoRuntime));
     }
 
     public final void cancelNotification(int id) {
@@ -2280,7 +2307,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     updateActionIcon();
                     PlugPanel panel = PlugPanel.getInstance((HomeActivity) activity);
                     HomeViewContract bar = bottomView;
-                    if (bar != null && bar instanceof PlugBottomBar) {
+                    if (bar != null && bar instanceof AbstractTopView) {
                         PlugIconCallback callback = new PlugIconCallback(MainBaseActivity.this);
                         ArrayList<ExtensionDelegate.ExtensionEntry> actions = plugMenuModel.actionList;
                         GeekThreadPools.executeWithGeekThreadPool(new PlugIconLoadTask(panel, actions, callback));
@@ -2819,7 +2846,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         }
         ExtensionDelegate model = plugMenuModel;
         model.setHost(this);
-        geckoRuntime.getWebExtensionController().list().accept(new InstalledExtensionsConsumer(this));
+        geckoRuntime.getWebExtensionController().list().accept(new ResultConsumer(this));
         GeekThreadPools.executeWithGeekThreadPool(new ExtensionRestoreRunnable());
     }
 

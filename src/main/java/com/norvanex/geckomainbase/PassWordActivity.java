@@ -31,7 +31,7 @@ import org.mozilla.geckoview.Autocomplete;
 
 import unnamed.Callbacks;
 import unnamed.CallbackAdapter5;
-import unnamed.Cipher2;
+import app.web.StringCipher;
 import unnamed.ClipboardUtil;
 import unnamed.CsvLoginImporter;
 import unnamed.CsvWriter;
@@ -100,7 +100,7 @@ public class PassWordActivity extends BasePasswordBackActivity {
             try {
                 // The cipher key is the storage key plus a fixed suffix. It must match the key
                 // used when the list was written, or decryption fails.
-                Cipher2 cipher = new Cipher2(dbKey + "SALT_PLACEHOLDER");
+                StringCipher cipher = new StringCipher(dbKey + "SALT_PLACEHOLDER");
                 String raw = cipher.decrypt(stored);
                 ArrayList<Autocomplete.LoginEntry> list = deserializer.fromJson(raw, new LoginEntryListTypeToken().getType());
                 for (Autocomplete.LoginEntry entry : list) {

@@ -10,7 +10,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import app.browser.delegate.ExtensionDelegate;
 import app.autofill.ExtensionManager;
-import app.web.DialogUtil;
+import app.web.AppUtils;
 import app.web.FeatureFlags;
 import app.web.ToastUtil;
 
@@ -44,20 +44,20 @@ class PlugClickListener implements View.OnClickListener {
             adapter.window.dismiss();
             // The whitelist tip replaces the action entirely; nothing below runs for a user
             // outside the whitelist.
-            DialogUtil.showConfirmDialog(adapter.context, -1, com.norvanex.modulewebgecko.R.string.tip, com.norvanex.modulewebgecko.R.string.whitetell, new PlugWhitelistTipListener(this));
+            AppUtils.showConfirmDialog(adapter.context, -1, com.norvanex.modulewebgecko.R.string.tip, com.norvanex.modulewebgecko.R.string.whitetell, new PlugWhitelistTipListener(this));
             return;
         }
 
         // This tip does not return, so the checks below still run and the action may fire with the
         // dialog open.
         if (showEditTip)
-            DialogUtil.showConfirmDialog(adapter.context, -1, com.norvanex.modulewebgecko.R.string.tip, com.norvanex.modulemain.R.string.please_edit_plug, new PlugEditTipListener(this));
+            AppUtils.showConfirmDialog(adapter.context, -1, com.norvanex.modulewebgecko.R.string.tip, com.norvanex.modulemain.R.string.please_edit_plug, new PlugEditTipListener(this));
 
         // On a non-home page, a plugin not allowed in private mode is blocked whenever any
         // incognito session is open.
-        if (!adapter.window.isHomePage && !plug.isAllowInPrivate() && BaseApplication.getAppContext().isOpenIncognitog() > 0) {
+        if (!adapter.window.isHomePage && !plug.isPriviceCan() && BaseApplication.getAppContext().isOpenIncognitog() > 0) {
             adapter.window.dismiss();
-            DialogUtil.showConfirmDialog(adapter.context, -1, com.norvanex.modulemain.R.string.tip, com.norvanex.modulemain.R.string.plug_wait_runing, new PlugRemoveConfirmListener(this));
+            AppUtils.showConfirmDialog(adapter.context, -1, com.norvanex.modulemain.R.string.tip, com.norvanex.modulemain.R.string.plug_wait_runing, new PlugRemoveConfirmListener(this));
             return;
         }
 
@@ -65,10 +65,10 @@ class PlugClickListener implements View.OnClickListener {
             MainBaseActivity activity = (MainBaseActivity) adapter.context;
             View view = activity.getHomeView();
             // The main session is created first, the click is handled again after a delay
-            if (view != null && view.getVisibility() == View.VISIBLE && activity.mainSession == null) {
+            if (view != null && view.getVisibility() == View.VISIBLE && activity.tabSession == null) {
                 WaitDialog.show((AppCompatActivity) adapter.context, activity.getString(R.string.home_trans_2));
                 adapter.window.dismiss();
-                activity.openMainSession((GeckoRuntime) com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime());
+                activity.createBackgroundSession((GeckoRuntime) com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime());
                 // Retries through PlugOpenDelayedRunnable after 2000 ms, giving openMainSession
                 // time to finish.
                 com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getHandler().postDelayed(new PlugOpenDelayedRunnable(this), 2000);

@@ -80,7 +80,7 @@ public final class PlugItemClickListener implements View.OnClickListener {
       // and the direct click below runs.
       try {
          MainBaseActivity activity = (MainBaseActivity) context;
-         View view2 = activity.homePageView;
+         View view2 = activity.getHomeView();
          // On the home page without a tab session, open one first and click the plug once it is ready
          if (view2 != null && view2.getVisibility() == 0 && activity.tabSession == null) {
             WaitDialog.show((AppCompatActivity)context, activity.getString(R.string.home_trans_2));

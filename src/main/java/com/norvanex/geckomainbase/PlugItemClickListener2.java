@@ -92,8 +92,8 @@ public final class PlugItemClickListener2 implements View.OnClickListener {
             // A context that is not a MainBaseActivity throws here. The catch then falls through
             // to the direct action below.
             MainBaseActivity activity = ((MainBaseActivity) context);
-            if (activity.homeOverlay != null) {
-                if (activity.homeOverlay.getVisibility() == View.VISIBLE) {
+            if (activity.getHomeView() != null) {
+                if (activity.getHomeView().getVisibility() == View.VISIBLE) {
                     // With no tab session yet, a session is opened first. The action runs 2000 ms
                     // later.
                     if (activity.tabSession == null) {

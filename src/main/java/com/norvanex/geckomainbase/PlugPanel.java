@@ -57,7 +57,7 @@ import unnamed.NeverEqualPolicy;
 import unnamed.PackageChecks;
 import unnamed.ShowViewRunnable3;
 import unnamed.ScreenUtils;
-import unnamed.SemanticsTreeUtils;
+import unnamed.LocaleUtils2;
 import unnamed.SettleClickListener;
 import unnamed.StoreClickListener;
 import app.web.ThemeColors;
@@ -119,7 +119,7 @@ public final class PlugPanel extends DrawerDialog {
 
     @Override
     public final void init() {
-        LayoutInflater inflater = SemanticsTreeUtils.createLocalizedInflater(mContext);
+        LayoutInflater inflater = LocaleUtils2.createLocalizedInflater(mContext);
         if (BrowserApp.instance.isPad()) {
             this.mMDrawercontentView = inflater.inflate(R.layout.jsplugwindow_pad_layout, null);
         } else {

@@ -1142,6 +1142,7 @@ public class PlugWindow extends BaseBottomDialog {
      * to the outer window's state.
      */
     public class PlugListAdapter extends RecyclerView.Adapter<PlugListAdapter.PlugViewHolder> {
+        final PlugWindow window = PlugWindow.this;
         ArrayList<PlugStatusList> plugs;
         Context context;
         boolean editMode = false;

@@ -1,16 +1,16 @@
 package com.norvanex.geckomainbase;
 
 /**
- * Calls resetHome(null) on the owner's activity when run.
+ * Builds the home page again (after the extensions were frozen) when run.
  */
 public final class ResetHomeRunnable implements Runnable {
-    public final ResetHomeTask owner;
+    public final MainBaseActivity owner;
 
-    public ResetHomeRunnable(final ResetHomeTask owner) {
+    public ResetHomeRunnable(final MainBaseActivity owner) {
         this.owner = owner;
     }
 
     public void run() {
-        owner.activity.resetHome(null);
+        owner.refreshHomePage();
     }
 }

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.WebExtension;
 
 import unnamed.GsonProvider;
 import unnamed.MmkvPrefs;
@@ -18,7 +19,7 @@ import unnamed.MmkvPrefs;
  * Receives the extension list from GeckoView and stores it. It then loads new-tab data and posts
  * both to the UI thread.
  */
-public final class ResultConsumer implements GeckoResult.Consumer<List> {
+public final class ResultConsumer implements GeckoResult.Consumer<List<WebExtension>> {
 
     public final MainBaseActivity activity;
 
@@ -27,7 +28,7 @@ public final class ResultConsumer implements GeckoResult.Consumer<List> {
     }
 
     @Override
-    public void accept(List value) {
+    public void accept(List<WebExtension> value) {
         try {
             GsonProvider provider = GsonProvider.getInstance();
             // A null result keeps the previously stored extenList.
@@ -56,6 +57,6 @@ public final class ResultConsumer implements GeckoResult.Consumer<List> {
             dataMap = gson.fromJson(sp, objectType);
         }
 
-        activity.runOnUiThread(new NewTabDataRunnable(activity, value, dataMap)); // 此方法运行在UI线程
+        activity.runOnUiThread(new ExtensionStateRunnable(activity, value, dataMap)); // 此方法运行在UI线程
     }
 }

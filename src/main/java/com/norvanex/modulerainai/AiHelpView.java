@@ -83,7 +83,7 @@ import unnamed.JsAlertResult;
 import unnamed.GeolocationPromptCallback;
 import unnamed.WebRequestInfo;
 import org.greenrobot.eventbus.EventBus;
-import app.browser.web.WebViewWrapper;
+import unnamed.PreviewWebController;
 import app.browser.web.BrowserTab;
 import unnamed.ValueMapper;
 import unnamed.SearchEngineManager;
@@ -97,11 +97,11 @@ public class AiHelpView extends FrameLayout {
 
     }
 
-    public WebViewWrapper mCurrentWebView;
-    private WebViewWrapper mSearchWebView;
+    public PreviewWebController mCurrentWebView;
+    private PreviewWebController mSearchWebView;
     private View mSearchContainer;
 
-    private WebViewWrapper mPreloadWebView;
+    private PreviewWebController mPreloadWebView;
     private String mPreloadUrl;
     private boolean mPreloadPageLoaded;
     private boolean mPreloadPageLoadFailed;
@@ -182,13 +182,13 @@ public class AiHelpView extends FrameLayout {
 
     private void initView() {
         // 共享显示AI助手
-        mCurrentWebView = new WebViewWrapper(activity, null, new WebViewWrapper.Callback2() {
+        mCurrentWebView = new PreviewWebController(activity, null, new PreviewWebController.Callback2() {
             @Override
-            public void onCreated(WebViewWrapper wa) {
+            public void onCreated(PreviewWebController wa) {
                 System.currentTimeMillis();
                 System.currentTimeMillis();
                 try {
-                    wa.getSettings().setEnabled(false);
+                    wa.getSettings().setTrackingProtection(false);
                 } catch (Exception e) {
                 }
                 wa.applyMode(0);
@@ -248,12 +248,12 @@ public class AiHelpView extends FrameLayout {
 
 
                     @Override
-                    public void onTitleReceived(String title) {
+                    public void onReceivedTitle(String title) {
 
                     }
 
                     @Override
-                    public View createPlaceholderView() {
+                    public View getVideoLoadingProgressView() {
                         FrameLayout frameLayout = new FrameLayout(activity);
                         frameLayout.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
                         return frameLayout;
@@ -268,7 +268,7 @@ public class AiHelpView extends FrameLayout {
 
                     @Override
                     public boolean onJsConfirm(String url, JsConfirmResult arg2) {
-                        MessageDialog.show((AppCompatActivity) activity, activity.getString(R.string.tip), url, "允许", "拒绝").setOnOkButtonClickListener(new SecondaryCancelClickListener(arg2)).setOnCancelButtonClickListener(new SecondaryConfirmClickListener(arg2)).setCancelable(false).setOnDismissListener(new DismissCallbackListener(arg2)).setButtonOrientation(LinearLayout.VERTICAL);
+                        MessageDialog.show((AppCompatActivity) activity, activity.getString(R.string.tip), url, "允许", "拒绝").setOnOkButtonClickListener(new CancelClickListener(arg2)).setOnCancelButtonClickListener(new ConfirmClickListener(arg2)).setCancelable(false).setOnDismissListener(new DismissCallbackListener(arg2)).setButtonOrientation(LinearLayout.VERTICAL);
                         return true;
                     }
 
@@ -281,13 +281,13 @@ public class AiHelpView extends FrameLayout {
                             return true;
                         }
 
-                        MessageDialog.show((AppCompatActivity) activity, activity.getString(R.string.tip), message, "允许", "拒绝", "拒绝并不再提示").setOnOkButtonClickListener(new CancelClickListener(arg2)).setOnCancelButtonClickListener(new ConfirmClickListener(arg2)).setCancelable(false).setButtonOrientation(LinearLayout.VERTICAL);
+                        MessageDialog.show((AppCompatActivity) activity, activity.getString(R.string.tip), message, "允许", "拒绝", "拒绝并不再提示").setOnOkButtonClickListener(new SecondaryCancelClickListener(arg2)).setOnCancelButtonClickListener(new SecondaryConfirmClickListener(arg2)).setCancelable(false).setButtonOrientation(LinearLayout.VERTICAL);
 
                         return true;
                     }
 
                     @Override
-                    public void onGeolocationPrompt(String arg0, GeolocationPromptCallback arg1) {
+                    public void onGeolocationPermissionsShowPrompt(String arg0, GeolocationPromptCallback arg1) {
 
                     }
                 });
@@ -389,7 +389,7 @@ public class AiHelpView extends FrameLayout {
                         // the resulting NullPointerException is swallowed below
                         throw null;
                     }
-                    AiHelpView aiHelpView = homeActivity.aiHelpView;
+                    AiHelpView aiHelpView = (AiHelpView) homeActivity.aiHelpView;
                     if (aiHelpView != null) {
                         aiHelpView.markUploadTaskFailed(key, "Missing upload key");
                     }
@@ -414,18 +414,18 @@ public class AiHelpView extends FrameLayout {
 
         mPreloadUrl = url;
         resetPreloadState();
-        mPreloadWebView = new WebViewWrapper(activity, null, new WebViewWrapper.Callback2() {
+        mPreloadWebView = new PreviewWebController(activity, null, new PreviewWebController.Callback2() {
             @Override
-            public void onCreated(WebViewWrapper wa) {
+            public void onCreated(PreviewWebController wa) {
                 try {
-                    wa.getSettings().setEnabled(false);
+                    wa.getSettings().setTrackingProtection(false);
                 } catch (Exception e) {
                 }
                 FrameLayout.LayoutParams params = createContentLayoutParams();
                 View preloadView = wa.getView();
                 preloadView.setVisibility(View.INVISIBLE);
                 addView(preloadView, 0, params);
-                final WebViewWrapper preloadWebViewRef = wa;
+                final PreviewWebController preloadWebViewRef = wa;
                 wa.setListener(new DefaultTaskListener() {
                     @Override
                     public void onTextInput(BrowserWebView bv, int i, CharSequence txt) {
@@ -458,7 +458,7 @@ public class AiHelpView extends FrameLayout {
                 });
                 wa.setWebClient(new WebChromeClient2() {
                     @Override
-                    public void onTitleReceived(String title) {
+                    public void onReceivedTitle(String title) {
                         if ((mSearchTitleView != null) && (mSearchWebView == preloadWebViewRef) && !TextUtils.isEmpty(title)) {
                             mSearchTitleView.setText(title);
                         }
@@ -502,7 +502,7 @@ public class AiHelpView extends FrameLayout {
 
     private TextView mSearchTitleView;
 
-    private View createSearchContainer(WebViewWrapper wa) {
+    private View createSearchContainer(PreviewWebController wa) {
         boolean nightMode = BaseApplication.getAppContext().getNightModeParent();
 
         LinearLayout container = new LinearLayout(activity);
@@ -585,7 +585,7 @@ public class AiHelpView extends FrameLayout {
         }
 
         if (canShowLoadedPreloadPage(url) || isMatchedPreloadUrl(url)) {
-            WebViewWrapper preloadedWebView = canShowLoadedPreloadPage(url) ? mPreloadWebView : mPreloadWebView;
+            PreviewWebController preloadedWebView = canShowLoadedPreloadPage(url) ? mPreloadWebView : mPreloadWebView;
             mSearchContainer = createSearchContainer(preloadedWebView);
             addView(mSearchContainer, createContentLayoutParams());
             mSearchContainer.setVisibility(View.VISIBLE);
@@ -603,11 +603,11 @@ public class AiHelpView extends FrameLayout {
             return;
         }
 
-        mSearchWebView = new WebViewWrapper(activity, null, new WebViewWrapper.Callback2() {
+        mSearchWebView = new PreviewWebController(activity, null, new PreviewWebController.Callback2() {
             @Override
-            public void onCreated(WebViewWrapper wa) {
+            public void onCreated(PreviewWebController wa) {
                 try {
-                    wa.getSettings().setEnabled(false);
+                    wa.getSettings().setTrackingProtection(false);
                 } catch (Exception e) {
                 }
                 mSearchContainer = createSearchContainer(wa);
@@ -621,7 +621,7 @@ public class AiHelpView extends FrameLayout {
                 wa.setListener(new NoNavigationCallback());
                 wa.setWebClient(new WebChromeClient2() {
                     @Override
-                    public void onTitleReceived(String title) {
+                    public void onReceivedTitle(String title) {
                         if ((mSearchTitleView != null) && !TextUtils.isEmpty(title)) {
                             mSearchTitleView.setText(title);
                         }
@@ -696,14 +696,14 @@ public class AiHelpView extends FrameLayout {
         final String escapedJsCode = jsCode.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
         final String escapedActionDesc = actionDesc.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
         String injectJs = StringHelper.appendAll(
-                TranslationCallbacks.startBuilder(
+                TranslationCallbacks.buildMessage(
                         "(function() {\n console.log('start'); "
                                 + "if (window.pageAgent) {\n     window.pageAgent.execute('",
                         escapedActionDesc, "');\n  } else {\n"
-                                + "    var script = document.createElement('script');\n    script.innerHTML = \""),
+                                + "    var script = document.createElement('script');\n    script.innerHTML = \"",
                 escapedJsCode, "\";\n"
                         + "    document.body.appendChild(script);\n    window['page-agent'] = true;\n    setTimeout(function() {\n   console.log('start-1'); "
-                        + "  if (window.pageAgent) {\n  console.log('start-2');     window.pageAgent.execute('",
+                        + "  if (window.pageAgent) {\n  console.log('start-2');     window.pageAgent.execute('"),
                 escapedActionDesc, "');\n      }\n"
                         + "    }, 900);\n  }\n})();");
 
@@ -744,7 +744,7 @@ public class AiHelpView extends FrameLayout {
         String quotedScriptBody = scriptBody != null ? JSONObject.quote(scriptBody) : "null";
 
         String injectJs = StringHelper.appendAll(
-                TranslationCallbacks.startBuilder(
+                TranslationCallbacks.buildMessage(
                         "(function() {\n  var markerKey = ", quotedMarkerKey, ";\n  var scriptUrl = ", quotedScriptUrl, ";\n"
                                 + "  var scriptText = "),
                 quotedScriptBody, ";\n  var state = window[markerKey];\n"
@@ -1321,7 +1321,7 @@ public class AiHelpView extends FrameLayout {
 
         StringBuilder urlBuilder = new StringBuilder("https://assistant.example?mode=agent&aisession=");
         urlBuilder.append(currentAiSessionId).append("&showGuide=").append(showGuide).append("&coreself=false").append("&deviceid=");
-        TextJoiner.joinInto(urlBuilder, deviceId, "&token=", token, "&forcelogin=false&language=");
+        TextJoiner.appendAll(urlBuilder, deviceId, "&token=", token, "&forcelogin=false&language=");
         urlBuilder.append(lanCode);
         urlBuilder.append("&night=").append(night).append("&pack=").append(PackageChecks.getAppPackageName());
         if (!TextUtils.isEmpty(submitUrls)) {

@@ -153,7 +153,7 @@ public class WebBaseClient implements Serializable {
                 if (KeyValueStore.kv.decodeBool("newpage", false)) {
                     boolean current = true;
                     try {
-                        current = ((BrowserBridge) mMainActivity).getTabManager().getFrontTab() == webTabView;
+                        current = ((BrowserBridge) mMainActivity).getTabManager().getCurrentTab() == webTabView;
                     } catch (Exception m) {
                         m.printStackTrace();
                     }
@@ -938,7 +938,7 @@ public class WebBaseClient implements Serializable {
         } else {
             //实现替换办法
             try {
-                if (AppSettings.getInstance().sniffEnabled || AppSettings.getInstance().isInsteadMode()) {
+                if (AppSettings.getInstance().snifferEnabled || AppSettings.getInstance().isInsteadMode()) {
                     SettleBean ne = GsonProvider.getInstance().getSettleBean();
                     if (ne != null && ne.getReplacejs() != null && ne.getReplacejs().size() > 0) {
                         for (List<String> list : ne.getReplacejs()) {
@@ -1026,7 +1026,7 @@ public class WebBaseClient implements Serializable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!NeverEqualPolicy.isWebUrl(url)) {
+            if (!unnamed.UrlUtil.isWebUrl(url)) {
                 if (url.contains("googlechrome%3A%2F%2F")) {
                     String urlre = url.replace("googlechrome%3A%2F%2F", "yjbrowser%3A%2F%2F");
                     urlre = urlre.replace("pt_browser%3DChrome", "pt_browser%3DYjbrowser");
@@ -1117,7 +1117,7 @@ public class WebBaseClient implements Serializable {
             GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                 @Override
                 public void run() {
-                    if (AppSettings.getInstance().sniffEnabled) {
+                    if (AppSettings.getInstance().snifferEnabled) {
                         ((BrowserBridge) mMainActivity).addSniffResource(url, null, MediaInfo.NavigationSource.XIUTAN, null);
                     }
                 }
@@ -1191,7 +1191,7 @@ public class WebBaseClient implements Serializable {
             @Override
             public void run() {
                 try {
-                    if (!AppSettings.getInstance().sniffEnabled && !AppSettings.getInstance().isInsteadMode())
+                    if (!AppSettings.getInstance().snifferEnabled && !AppSettings.getInstance().isInsteadMode())
                         return;
                     ((BrowserBridge) mMainActivity).addSniffResource(webRequest.getUrl().toString(),
                             webRequest.getRequestHeaders(), MediaInfo.NavigationSource.XIUTAN, null);

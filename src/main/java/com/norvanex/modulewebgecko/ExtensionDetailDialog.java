@@ -29,12 +29,11 @@ import unnamed.AllowOrDenyMapper;
 import unnamed.CloudClient;
 import unnamed.ColorDrawableFactory;
 import unnamed.CreatorInfoLoader;
-import unnamed.DialogAnimationConfig;
+import com.norvanex.geckomainbase.PhoneAnimatorProvider;
 import app.web.FileUtils;
-import unnamed.FoxVersionCallback;
 import unnamed.GeckoBitmapListener;
 import unnamed.GeckoExceptionHandler;
-import unnamed.IconUrlBuilder;
+import common.ImageUrlUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -91,7 +90,7 @@ public final class ExtensionDetailDialog {
         dialog.setGravity((Gravity.BOTTOM));
         dialog.setCancelableOnClickKeyBack((true));
         dialog.setCancelableOnTouchOutside(true);
-        DialogAnimationConfig anim = new DialogAnimationConfig();
+        PhoneAnimatorProvider anim = new PhoneAnimatorProvider();
         dialog.setContentAnimator((anim));
         this.dialog = dialog;
         this.root = root;
@@ -255,7 +254,7 @@ public final class ExtensionDetailDialog {
      * Remote icon for the extension id, with guide_plug set as its default image.
      */
     public final RequestBuilder<Drawable> buildIconRequest() {
-        RequestBuilder<Drawable> request = Glide.with(activity).load(IconUrlBuilder.build(extension.id));
+        RequestBuilder<Drawable> request = Glide.with(activity).load(ImageUrlUtil.getIconUrl(extension.id));
         request = request.apply(new RequestOptions().error(R.drawable.guide_plug));
         return request;
     }

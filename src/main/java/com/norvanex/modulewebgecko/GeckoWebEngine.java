@@ -614,6 +614,34 @@ public final class GeckoWebEngine implements
 
             }
 
+            private boolean applied;
+
+            /** Off (incognito level 2) turns tracking protection on for this page's session. */
+            @Override
+            public void setNormalMode(boolean normalMode) {
+                session.getSettings().setUseTrackingProtection(!normalMode);
+            }
+
+            @Override
+            public boolean isApplied() {
+                return applied;
+            }
+
+            @Override
+            public void apply() {
+                applied = true;
+                onSettingsApplied();
+            }
+
+            /** Gecko pages read the newpage setting when a link opens a window. */
+            @Override
+            public void setNewPage(boolean newPage) {
+            }
+
+            @Override
+            public void update(String url) {
+            }
+
             public void setImagesEnabled(boolean enabled) {
 
             }
@@ -641,6 +669,11 @@ public final class GeckoWebEngine implements
             @Override
             public boolean isPrivateMode() {
                 return false;
+            }
+
+            @Override
+            public void setActive(boolean active) {
+                session.setActive(active);
             }
 
             @Override

@@ -1551,7 +1551,7 @@ public class GeckoWebViewAdapter implements WebViewWrapper, WebHost {
                 @Override
                 public void run() {
                     if (((TabSessionManager) ((BrowserView) context)
-                            .getTabManager()).getCurrentTab() == getTabSession()) {
+                            .getTabManager()).getCurrentSession() == getTabSession()) {
                         if (geckoView.getSession() != getTabSession()) {
                             YjWebView.coverUntilFirstPaint();
 

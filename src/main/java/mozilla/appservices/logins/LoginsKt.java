@@ -25,6 +25,10 @@ public final class LoginsKt {
    private static final long UNIFFI_HANDLEMAP_INITIAL = 1L;
    private static final long UNIFFI_HANDLEMAP_DELTA = 2L;
 
+   public static String prefixWithStoreName(LoginStore loginStore, String suffix) {
+      return loginStore.getClass().getSimpleName().concat(suffix);
+   }
+
    /**
     * A native error status is thrown as LoginsApiException before the result byte is read.
     */

@@ -53,7 +53,7 @@ import unnamed.BackupSheet;
 import unnamed.BookmarkDao;
 import unnamed.BookmarkStore;
 import unnamed.BottomThemeEnum;
-import unnamed.Cipher2;
+import app.web.StringCipher;
 import unnamed.EditTextUtils;
 import unnamed.ErrorDisplayRunnable;
 import unnamed.ExtensionManager;
@@ -547,7 +547,7 @@ public class BackupSettleActivity extends SimpleListv2Activity {
         pwBookmarkData.setPw(psd);
         pwBookmarkData.setMlists(mpw);
         String pwBookmarkJson = GsonProvider.getInstance().getGson().toJson(pwBookmarkData);
-        String data = new Cipher2("YOUR_BOOKMARK_CIPHER_KEY").encrypt(pwBookmarkJson);
+        String data = new StringCipher("YOUR_BOOKMARK_CIPHER_KEY").encrypt(pwBookmarkJson);
         File bpw = new File(targetDir + "/" + "bookmarkpw.back");
         if (!bpw.exists()) {
             bpw.createNewFile();

@@ -16,8 +16,12 @@ import com.norvanex.modulemain.R;
 
 import java.util.ArrayList;
 
+import com.kongzue.dialog.v3.BottomMenu;
+
+import unnamed.BookmarkKeyCheckListener;
+import unnamed.BookmarkMenuClickListener2;
 import unnamed.BookmarkNameInputListener;
-import unnamed.DispatchRunnable;
+import unnamed.DispatchRunnable10;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.MmkvPrefs;
 
@@ -129,7 +133,7 @@ public class BookmarkSettleActivity extends SimpleListv2Activity {
      * The input starts empty and the dialog is cancellable. The OK listener receives this activity
      * and the callback.
      */
-    public final void showPasswordDialog(DispatchRunnable callback) {
+    public final void showPasswordDialog(Runnable callback) {
         InputDialog.build(swipeActivity)
                 .setTitle(com.norvanex.moduleuser.R.string.tip)
                 .setMessage(com.norvanex.moduleuser.R.string.pw_tip)
@@ -162,5 +166,78 @@ public class BookmarkSettleActivity extends SimpleListv2Activity {
     @Override
     public final void onSetupComplete() {
         GeekThreadPools.executeWithGeekThreadPool(new SettleItemsLoader(this));
+    }
+    /**
+     * Row 512. With encryption on it resets the bookmark settings; otherwise a stored key turns it
+     * on at once and an empty key asks for a password first.
+     */
+    public final void toggleEncryption() {
+        if (MmkvPrefs.hasBookmarkEncryption()) {
+            resetBookmarkSettings();
+        } else {
+            MmkvPrefs.migrateFromPrefs(swipeActivity);
+            if (TextUtils.isEmpty(MmkvPrefs.getString("bookkey", ""))) {
+                showPasswordDialog(new DispatchRunnable10(this, 0));
+            } else {
+                MmkvPrefs.putBoolean("BOOKMARK_ENCRYPT_ENABLED", true);
+                EventBus.getDefault().post(new AddLocalEvent());
+            }
+        }
+    }
+
+    /** Called once the password of a newly encrypted bookmark set is stored. */
+    public final void onEncryptEnabled() {
+        onSetupComplete();
+    }
+
+    /** Row 390: an empty key opens the set-password dialog; else the current one is asked first. */
+    public final void changePassword() {
+        MmkvPrefs.migrateFromPrefs(swipeActivity);
+        String bookKey = MmkvPrefs.getString("bookkey", "");
+        if (TextUtils.isEmpty(bookKey)) {
+            showPasswordDialog(null);
+            return;
+        }
+        InputDialog.build(swipeActivity).setTitle(com.norvanex.moduleuser.R.string.tip)
+                .setMessage(getString(com.norvanex.moduleuser.R.string.input_pw)).setInputText("")
+                .setOkButton(com.norvanex.moduleuser.R.string.sure, new BookmarkKeyCheckListener(this, bookKey))
+                .setCancelButton(com.norvanex.moduleuser.R.string.cancel)
+                .setHintText(com.norvanex.moduleuser.R.string.please_input).setCancelable(true).show();
+    }
+
+    /** Row 509: picks the bookmark default home; a stored index outside 0..1 checks nothing. */
+    public final void showDefaultHomeMenu() {
+        String[] options = {getString(R.string.bookmark_default_home_guide), getString(R.string.mobile_bookmarks)};
+        BottomMenu.show(swipeActivity, options, this::onDefaultHomeClick)
+                .setIsCheckeds(checkedAt(MmkvPrefs.getInt(0, "BOOKMARK_DEFAULT_HOME")))
+                .setTitle(getString(R.string.bookmark_default_home));
+    }
+
+    /** The default-home menu's choice: stores its index and reloads the rows. */
+    public final void onDefaultHomeClick(final String s, final int value) {
+        MmkvPrefs.putInt(value, "BOOKMARK_DEFAULT_HOME");
+        this.onSetupComplete();
+    }
+
+    /** The save-action menu's choice: stores its index and reloads the rows. */
+    public final void onSaveActionClick(String text, int position) {
+        MmkvPrefs.putInt(position, "BOOKMARK_SAVE_ACTIONv1");
+        this.onSetupComplete();
+    }
+
+    /** Row 514: picks the new or the old bookmark/history component. */
+    public final void showHistoryComponentMenu() {
+        String[] options = {getString(R.string.bookmark_history_component_new), getString(R.string.bookmark_history_component_old)};
+        BottomMenu.show(swipeActivity, options, new BookmarkMenuClickListener2(this))
+                .setIsCheckeds(checkedAt(MmkvPrefs.getInt(0, "BOOKMARK_HISTORY_COMPONENTv2")))
+                .setTitle(getString(R.string.bookmark_history_component));
+    }
+
+    private static boolean[] checkedAt(int index) {
+        boolean[] checked = new boolean[2];
+        if (index >= 0 && index < 2) {
+            checked[index] = true;
+        }
+        return checked;
     }
 }

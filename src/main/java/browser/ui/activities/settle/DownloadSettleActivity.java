@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import app.web.FileUtils;
 import unnamed.GsonProvider;
 import com.bumptech.glide.Glide;
-import unnamed.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
-import unnamed.MiscUtils;
+import unnamed.MiscUtils3;
 import unnamed.MmkvPrefs;
 import unnamed.PackageChecks;
 import unnamed.SettleInitTask;
 import unnamed.TreeDocument;
-import unnamed.TreeDocuments;
+import unnamed.DocumentFileBase;
 
 public class DownloadSettleActivity extends SimpleListv2Activity {
     public static final int defaultCode = 0;
@@ -117,11 +117,11 @@ public class DownloadSettleActivity extends SimpleListv2Activity {
                 @Override
                 public final void run() {
                     Uri data = intent.getData();
-                    TreeDocument documentFileFromTreeUri = TreeDocuments.fromTreeUri(swipeActivity, data);
+                    TreeDocument documentFileFromTreeUri = DocumentFileBase.fromTreeUri(swipeActivity, data);
                     // The folder name is stored under a key built from the MD5 hex of the URI.
                     // This happens before the provider check, so a rejected pick still records its
                     // name.
-                    MmkvPrefs.putString("DOWNLOADURLKET_" + MiscUtils.md5Hex(data.toString()), documentFileFromTreeUri.getName());
+                    MmkvPrefs.putString("DOWNLOADURLKET_" + MiscUtils3.md5Hex(data.toString()), documentFileFromTreeUri.getName());
                     // A sub-folder of the Downloads provider was picked: show a hint instead of saving it
                     if ("com.android.providers.downloads.documents".equals(documentFileFromTreeUri.uri.getAuthority()) && !TextUtils.equals("content://com.android.providers.downloads.documents/tree/downloads", data.toString())) {
                         // This path returns without persisting permission or changing the stored
@@ -132,9 +132,9 @@ public class DownloadSettleActivity extends SimpleListv2Activity {
                                 MessageDialog build = MessageDialog.build(swipeActivity);
                                 build.setTitle(com.norvanex.modulemain.R.string.error).setMessage(getString(com.norvanex.modulemain.R.string.choose_path_error));
                                 ImageView imageView = new ImageView(swipeActivity);
-                                ImageOptions imageOptions = new ImageOptions();
-                                RequestBuilder requestBuilder = Glide.with(swipeActivity);
-                                requestBuilder.options = requestBuilder.options.apply(imageOptions);
+                                RequestOptions imageOptions = new RequestOptions();
+                                RequestBuilder requestBuilder = Glide.with(swipeActivity).asDrawable();
+                                requestBuilder = requestBuilder.apply(imageOptions);
                                 requestBuilder.load("https://file.browser.example/Video_20230906_023429_947.gif").into(imageView);
                                 build.setCustomView(imageView);
                                 build.show();

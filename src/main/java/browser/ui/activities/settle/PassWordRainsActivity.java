@@ -32,7 +32,7 @@ import java.util.Date;
 import unnamed.AccountHelper;
 import unnamed.AutoFillDao;
 import unnamed.CsvWriter;
-import unnamed.DialogHelper;
+import unnamed.ClipboardUtil;
 import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.MmkvPrefs;
@@ -77,7 +77,7 @@ public class PassWordRainsActivity extends BasePasswordBackActivity {
     @Override
     public final void onSettleReady() {
         // Upload only after the user confirms. Returning false lets the dialog close as usual.
-        DialogHelper.showConfirm(swipeActivity,
+        ClipboardUtil.showConfirm(swipeActivity,
                 R.string.tip,
                 R.string.yunduan_no_tip,
                 (OnDialogButtonClickListener) (baseDialog, v) -> {

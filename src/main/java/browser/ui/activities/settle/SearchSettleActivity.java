@@ -15,7 +15,6 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import unnamed.AppSettings;
-import unnamed.ListHelper;
 import unnamed.MmkvPrefs;
 import unnamed.SearchEngineManager;
 import unnamed.SettleItemClickListener;
@@ -34,10 +33,10 @@ public class SearchSettleActivity extends SimpleListv2Activity {
         // Find the engine whose url matches the current search url; on any failure fall back to a fixed engine
         try {
             String hostKey;
-            if (AppSettings.getInstance().searchUrl.startsWith("yjsearch://")) {
+            if (engineManager.getSelectedUrl().startsWith("yjsearch://")) {
                 hostKey = "go?q=";
             } else {
-                hostKey = new URL(AppSettings.getInstance().searchUrl).getHost();
+                hostKey = new URL(engineManager.getSelectedUrl()).getHost();
             }
             // Stays empty if no engine matches, so the row then shows a blank engine name.
             engineName = "";
@@ -46,14 +45,14 @@ public class SearchSettleActivity extends SimpleListv2Activity {
                 // The first engine wins if its url, or its non-empty urlpc, contains the key.
                 if (engine.url.contains(hostKey)
                         || !TextUtils.isEmpty(engine.urlpc) && engine.urlpc.contains(hostKey)) {
-                    engineName = engine.getTitle();
+                    engineName = engine.getName();
                     break;
                 }
             }
         } catch (Exception e) {
             // Any exception in the lookup, such as a malformed or null searchUrl, lands here, and
             // the engine at index 1 is shown instead.
-            engineName = ((SearchEnigneBean) ListHelper.get(1, engineManager.engines)).getTitle();
+            engineName = engineManager.engines.get(1).getName();
         }
         items.add(new SettleActivityBean(18, name, SettleAdapter.SettleItemType.SELECT, engineName, R.drawable.ph_magnifying_glass_fill, R.drawable.ph_magnifying_glass_fill));
 

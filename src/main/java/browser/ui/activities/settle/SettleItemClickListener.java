@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 import com.norvanex.modulebase.beans.AddLocalEvent;
 import com.norvanex.moduleuser.R;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.web.ToastUtil;
 
-import task.TaskRunner;
+import com.pelvivel.thread.GeekThreadPools;
 
 /**
  * Dispatches taps by row id, not by position, so rows that only appear conditionally do not shift
@@ -31,21 +31,21 @@ class SettleItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // Guards against a tap landing while the list is shorter than the row that was tapped.
-        if (task.loader.activity.beans != null
-                && task.loader.activity.beans.size() > position) {
-            int code = task.loader.activity.beans.get(position).getId();
+        if (task.loader.activity.items != null
+                && task.loader.activity.items.size() > position) {
+            int code = task.loader.activity.items.get(position).getPos();
             switch (code) {
                 case 490:
                     SettingsStore.putBoolean(
                             "HISTORYOPENTYPE",
                             !SettingsStore.getBoolean("HISTORYOPENTYPE", true));
                     break;
-                // The value is negated through isHistorySyncEnabled, so writing HISTORYYUNSYNC
+                // The value is negated through isHistoryYunSynced, so writing HISTORYYUNSYNC
                 // must keep it in step with that getter.
                 case 495:
                     SettingsStore.putBoolean(
                             "HISTORYYUNSYNC",
-                            !SettingsStore.isHistorySyncEnabled());
+                            !SettingsStore.isHistoryYunSynced());
                     break;
                 case 512:
                     task.loader.activity.toggleEncryption();
@@ -64,7 +64,7 @@ class SettleItemClickListener implements AdapterView.OnItemClickListener {
                     SettingsStore.putBoolean(PrefKeys.HISTORY_AUTO_CLEAR_SAME, enable);
                     // The toast appears only when the option is switched on.
                     if(enable){
-                        TaskRunner.runAsync(() -> task.loader.activity.runOnUiThread(() -> {
+                        GeekThreadPools.executeWithGeekThreadPool(() -> task.loader.activity.runOnUiThread(() -> {
                             ToastUtil.show(task.loader.activity.getString(R.string.dedup_success));
                         }));
                     }
@@ -86,7 +86,7 @@ class SettleItemClickListener implements AdapterView.OnItemClickListener {
                 case 391:
                     SettingsStore.putBoolean("bookurls",
                             !SettingsStore.getBoolean("bookurls", false));
-                    EventDispatcher.getDefault().post(new AddLocalEvent());
+                    EventBus.getDefault().post(new AddLocalEvent());
                     break;
                 case 509:
                     task.loader.activity.showDefaultHomeMenu();
@@ -97,7 +97,7 @@ class SettleItemClickListener implements AdapterView.OnItemClickListener {
                 case 392:
                     SettingsStore.putBoolean("CLASSTOP",
                             !SettingsStore.getBoolean("CLASSTOP", false));
-                    EventDispatcher.getDefault().post(new AddLocalEvent());
+                    EventBus.getDefault().post(new AddLocalEvent());
                     break;
                 case 515:
                     SettingsStore.putBoolean("BOOKMARK_STAR_HAPTIC",
@@ -105,7 +105,7 @@ class SettleItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 case 393:
                     SettingsStore.putString("LIANTONGLVXINXI", "");
-                    EventDispatcher.getDefault().post(new AddLocalEvent());
+                    EventBus.getDefault().post(new AddLocalEvent());
                     ToastUtil.show(task.loader.activity
                             .getString(R.string.editsuccess));
                     break;

@@ -222,6 +222,15 @@ public class StyleSettleActivity extends SimpleListv2Activity {
         GeekThreadPools.executeWithGeekThreadPool(new StyleSettleLoader(this));
     }
 
+    /** The progress-position menu's choice. */
+    public final void onProgressPositionClick(String s, int which) {
+        // The chosen index is stored before the restart prompt appears.
+        KeyValueStore.putInt(which, "PROGRESSPOSITIONTOPv2");
+        StyleSettleActivity styleSettleActivity = this;
+        styleSettleActivity.onSetupComplete();
+        styleSettleActivity.showRestartDialog();
+    }
+
     @Override
     public final void onDestroy() {
         super.onDestroy();

@@ -27,16 +27,15 @@ import java.util.List;
 
 import unnamed.ScreenUtils;
 import com.bumptech.glide.Glide;
-import unnamed.ResultMatcher;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.ActivityLauncher2;
 import com.bumptech.glide.RequestBuilder;
-import unnamed.ImageTransformation;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.BrowserUtils;
 import unnamed.ClipboardUtil;
-import unnamed.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.RoundedCornersTransform;
-import unnamed.DrawableTarget;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.request.target.CustomViewTarget;
 
 /**
  * Adapter for the hot-news result list. Each row shows a title, intro and bottom line, plus an
@@ -168,8 +167,8 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
             } else {
                 holder.imageView.setVisibility(View.VISIBLE);
                 // The same placeholder drawable also serves as the error image.
-                GlideOptions requestOptions = new GlideOptions()
-                        .transform(new ImageTransformation(15), true)
+                RequestOptions requestOptions = new RequestOptions()
+                        .transform(new RoundedCornersTransform(15))
                         .placeholder(R.mipmap.web_inloading)
                         .error(R.mipmap.web_inloading);
 
@@ -190,14 +189,14 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
                 RequestBuilder<Drawable> builder = Glide.with(holder.bottomView.getContext())
                         .load(data_list.get(position).getIcon());
 
-                GlideOptions requestOptions = new GlideOptions()
-                        .withTransformation(transformation)
-                        .diskCache(CacheStrategy.DATA)
-                        .resize(ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(15.0F));
+                RequestOptions requestOptions = new RequestOptions()
+                        .transform(transformation)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .override(ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(15.0F));
                 builder.apply(requestOptions);
-                builder.intoTarget(new DrawableTarget(holder.bottomView) {
+                builder.into(new CustomViewTarget<TextView, Drawable>(holder.bottomView) {
                     @Override
-                    public void onResourceReady(Object drawable, ResultMatcher transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         holder.bottomView.setCompoundDrawablesWithIntrinsicBounds((Drawable) drawable, null, null, null);
                         holder.bottomView.setCompoundDrawablePadding(ScreenUtils.dpToPx(6.0F));
                     }
@@ -208,7 +207,11 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
                         // no-icon branch instead of loading again.
                         data_list.get(position).setIcon("");
                     }
-                }, null);
+
+                    @Override
+                    protected void onResourceCleared(Drawable placeholder) {
+                    }
+                });
                 // the intro offset is only updated for items that carry an icon
                 if (!TextUtils.isEmpty(data_list.get(position).getImgurl())) {
                     holder.introView.setOff(mLeft);
@@ -272,7 +275,7 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
 
                                 // Title and intro are joined with no separator, then stripped of
                                 // HTML. A failure to start is only printed.
-                                ActivityLauncher2.start(
+                                ActivityLauncher2.openBigBang(
                                         mContext,
                                         BrowserUtils.stripHtml(data_list.get(pos).getTitle() + data_list.get(pos).getIntroduction()));
                             } catch (Exception e1) {

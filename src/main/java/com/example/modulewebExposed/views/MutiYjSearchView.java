@@ -38,7 +38,7 @@ import com.norvanex.modulefunc.beans.NewsV2Bean;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import custom.DataManager;
 import com.norvanex.modulesearch.beans.SaveYjSearchBean;
-import com.norvanex.moduletheme.GridLayoutHelper;
+import com.norvanex.moduletheme.ThemeManager;
 import com.norvanex.moduletheme.beans.ItemTabPager;
 import com.norvanex.moduletheme.views.TabsView;
 
@@ -148,7 +148,7 @@ public class MutiYjSearchView extends LinearLayout {
             newV2View.release();
         }
         if (!useV2) {
-            mView = View.inflate(getContext(), GridLayoutHelper.getInstance().getSearchLayout(), this);
+            mView = View.inflate(getContext(), ThemeManager.getInstance().getSearchLayout(), this);
 
             mLl_root = mView.findViewById(com.norvanex.modulewebbase.R.id.mll_root);
             mTv_dingyue = findViewById(com.norvanex.modulewebbase.R.id.tv_dingyue);
@@ -516,7 +516,7 @@ public class MutiYjSearchView extends LinearLayout {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mCb.onFooterShown();
+                        mCb.onRefresh();
                         switch (finalTab) {
                             case "pic":
                                 mCurrentView = mPicView;
@@ -799,7 +799,7 @@ public class MutiYjSearchView extends LinearLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onaddTabEvent(YjsearchEvent
                                       event) {
-        toobarAnim(event.getMode());
+        toobarAnim(event.getDirect());
     }
 
     public void loadOnLongJs(String js) {

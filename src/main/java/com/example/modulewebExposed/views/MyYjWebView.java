@@ -26,10 +26,10 @@ import unnamed.BrowserBridge;
 import unnamed.ExternalOpener;
 import unnamed.InputEventHolder;
 import app.browser.web.WebViewWrapper;
-import unnamed.UrlLoader;
+import app.browser.web.UrlLoader;
 import unnamed.ValueMapper;
-import unnamed.WebCallBack;
-import unnamed.WebJsBridge;
+import com.norvanex.modulewebbase.DownloadCallback;
+import custom.JsBridge;
 
 /**
  * Web view container that can stack search views as children. Back, voice, incognito and load
@@ -37,7 +37,7 @@ import unnamed.WebJsBridge;
  */
 public class MyYjWebView extends YjWebView implements UrlLoader {
 
-    public MyYjWebView(Context context, WebDelegate webDelegate, WebBaseClient webBaseClient, WebCallBack mCallBack, WebJsBridge jsApi, int currtokenid) {
+    public MyYjWebView(Context context, WebDelegate webDelegate, WebBaseClient webBaseClient, DownloadCallback mCallBack, JsBridge jsApi, int currtokenid) {
         super(context, webDelegate, webBaseClient, mCallBack, jsApi, currtokenid);
     }
 
@@ -70,7 +70,7 @@ public class MyYjWebView extends YjWebView implements UrlLoader {
             public void run() {
                 try {
                     BrowserBridge mainActivity = (BrowserBridge) mContext;
-                    mainActivity.getInputEventsByTab().put((mainActivity).getTabManager().getCurrentTab().getKey(), ((InputEventHolder) mainActivity.getInputHandler()).inputEvents);
+                    mainActivity.getInputEventsByTab().put((mainActivity).getTabManager().getCurrentTab().getKey(), ((app.browser.web.BrowserView) mContext).getInputEvents());
                 } catch (Exception e) {
                 }
                 if (removedViews != null) {
@@ -197,8 +197,8 @@ public class MyYjWebView extends YjWebView implements UrlLoader {
                     @Override
                     public void run() {
                         mUIController.setProgress(100);
-                        mUIController.setUrl(getUrl());
-                        mUIController.setTitle(getTitle());
+                        mUIController.setCurrentUrl(getUrl());
+                        mUIController.setTabTitle(getTitle());
                         // The title is URL-decoded for display; if decoding fails, the raw title
                         // is used.
                         String tittle = getTitle();
@@ -207,7 +207,7 @@ public class MyYjWebView extends YjWebView implements UrlLoader {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        mUIController.updatePageInfo(getContext().getString(R.string.yjsearch) + tittle, ValueMapper.concatStrings("yjsearch://go?q=", tittle), "yjsearch://go?q=" + tittle);
+                        mUIController.onTitleChanged(getContext().getString(R.string.yjsearch) + tittle, ValueMapper.concatStrings("yjsearch://go?q=", tittle), "yjsearch://go?q=" + tittle);
                     }
                 });
             }
@@ -220,13 +220,13 @@ public class MyYjWebView extends YjWebView implements UrlLoader {
             @Override
             public void openInNewPage(String uri) {
                 mUIController.setSearchMode(false);
-                mUIController.openInNewPage(uri);
+                mUIController.loadUrl(uri, "new");
             }
 
 
             @Override
             public void onRetry() {
-                mUIController.onRetry();
+                mUIController.reloadPage();
             }
 
             @Override

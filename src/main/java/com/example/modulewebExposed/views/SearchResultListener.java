@@ -8,7 +8,7 @@ import com.example.modulewebExposed.adapters.YjSearchAdapter;
 import java.net.URLEncoder;
 
 import unnamed.ExternalOpener;
-import unnamed.SearchUrlBuilder;
+import unnamed.SearchEngineManager;
 import unnamed.UrlUtil;
 import unnamed.ValueMapper;
 
@@ -30,9 +30,9 @@ public final class SearchResultListener implements YjSearchAdapter.SearchResultC
             // Web addresses open directly; any other text is treated as a query and turned into a
             // search address first.
             if (UrlUtil.isWebUrl(url)) {
-                owner.mYjWebView_this.addWeb(url);
+                owner.addWeb(url);
             } else {
-                owner.mYjWebView_this.addWeb(SearchUrlBuilder.buildSearchUrl(url));
+                owner.addWeb(SearchEngineManager.getInstance(owner.getContext()).getSearchUrl(url));
             }
         }
     }
@@ -40,12 +40,12 @@ public final class SearchResultListener implements YjSearchAdapter.SearchResultC
     @Override
     public void onRefresh() {
         // Posted so the UI updates run on the view's thread.
-        owner.mYjWebView_this.post(new Runnable() {
+        owner.post(new Runnable() {
             @Override
             public void run() {
                 owner.mUIController.setProgress(100);
-                owner.mUIController.setUrl(owner.getUrl());
-                owner.mUIController.setTitle(owner.getTitle());
+                owner.mUIController.setCurrentUrl(owner.getUrl());
+                owner.mUIController.setTabTitle(owner.getTitle());
                 // The keyword is URL-encoded for the address but shown raw in the title, e.g. a b
                 // becomes a+b.
                 String tittle = keyword;
@@ -54,7 +54,7 @@ public final class SearchResultListener implements YjSearchAdapter.SearchResultC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                owner.mUIController.updatePageInfo(owner.getContext().getString(R.string.yjsearch) + keyword, ValueMapper.concatStrings("yjsearch://go?q=", tittle), "yjsearch://go?q=" + tittle);
+                owner.mUIController.onTitleChanged(owner.getContext().getString(R.string.yjsearch) + keyword, ValueMapper.concatStrings("yjsearch://go?q=", tittle), "yjsearch://go?q=" + tittle);
             }
         });
     }
@@ -67,13 +67,13 @@ public final class SearchResultListener implements YjSearchAdapter.SearchResultC
     @Override
     public void openInNewPage(String uri) {
         owner.mUIController.setSearchMode(false);
-        owner.mUIController.openInNewPage(uri);
+        owner.mUIController.loadUrl(uri, "new");
     }
 
 
     @Override
     public void onRetry() {
-        owner.mUIController.onRetry();
+        owner.mUIController.reloadPage();
     }
 
     @Override

@@ -9,6 +9,7 @@ public class SettleBean {
     private String fc;
     private List<String> fhbcz = new ArrayList<>();
     private String originua;
+    private String originDownload;
     private HashSet<String> originuaSets = new HashSet<>();
     private List<List<String>> replacejs;
     private boolean chromeUa;
@@ -18,6 +19,7 @@ public class SettleBean {
     private boolean usexiaomi;
     private boolean usexiaomi2;
     private boolean canEditCros;
+    private boolean dyappdirect;
     private ArrayList<String> whitevideo = new ArrayList<>();
     private ArrayList<String> jswhite = new ArrayList<>();
     private ArrayList<String> noplugpage = new ArrayList<>();
@@ -65,12 +67,29 @@ public class SettleBean {
         return juststartChromeua;
     }
 
+    /** Whether the page address holds one of the originDownload parts (a comma-separated list of host pieces). */
+    public boolean isOriginDownload(String url) {
+        if (url == null || originDownload == null) {
+            return false;
+        }
+        for (String part : originDownload.split(",")) {
+            if (!part.isEmpty() && url.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public boolean isResumePlugTwice() {
         return resumePlugTwice;
     }
 
     public boolean isRuntime() {
         return runtime;
+    }
+
+    public boolean isDyappdirect() {
+        return dyappdirect;
     }
 
     public boolean isUsexiaomi() {

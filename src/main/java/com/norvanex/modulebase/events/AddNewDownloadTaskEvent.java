@@ -30,6 +30,11 @@ public class AddNewDownloadTaskEvent {
 
     }
 
+    public AddNewDownloadTaskEvent(String name, String url, String path, String refer) {
+        this(name, url, path);
+        this.refer = refer;
+    }
+
     public final String getContentDisposition() {
         return this.contentDisposition;
     }

@@ -8,7 +8,11 @@ public class HomeFragmentChange {
         BGTRANS,
         USERINPUTCOLOR,
         KUANCOLOR,
-        LOGOSHOW
+        LOGOSHOW,
+        USERINPUTCOLORSIMPLE,
+        THINKCOLOR,
+        LIGHTFONTCOLOR,
+        UpdateLightAppEvent
     }
 
     private final Type type;

@@ -163,6 +163,18 @@ public class ActionSheet {
         return this;
     }
 
+    private float dimAmount = 0.6f;
+
+    public ActionSheet setDimAmount(float dimAmount) {
+        this.dimAmount = dimAmount;
+        return setDimColor(android.graphics.Color.argb(Math.round(dimAmount * 255), 0, 0, 0));
+    }
+
+    /** The dim colour, at the alpha set by setDimAmount. */
+    public ActionSheet setShadowColor(int color) {
+        return setDimColor((color & 0x00FFFFFF) | (Math.round(dimAmount * 255) << 24));
+    }
+
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvanex.modulebase.R;
-import com.norvanex.modulebase.R.ViewIds;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
 import app.web.ThemeColors;
@@ -55,7 +54,7 @@ public class GeoPermissionDialog {
         // Night mode is read once per show; the open dialog does not restyle if the mode changes.
         boolean nightMode = isNightMode();
 
-        TextView tvTitle = view.findViewById(ViewIds.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         // The domain is inserted into a format string resource as its single argument.
         tvTitle.setText(activity.getString(R.string.geo_permission_title_format, domain));
         applyStyles(view, nightMode);
@@ -81,20 +80,20 @@ public class GeoPermissionDialog {
         });
         // Codes follow PermissionCallback: 0 allow once, 2 allow always, 1 deny once, 3 deny
         // always. A null callback just dismisses.
-        view.findViewById(ViewIds.btn_allow_temp).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_allow_temp).setOnClickListener(v -> {
             dialog.dismiss();
             if (callback != null) callback.onChoice(0);
         });
-        view.findViewById(ViewIds.btn_allow_forever).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_allow_forever).setOnClickListener(v -> {
             dialog.dismiss();
             if (callback != null) callback.onChoice(2);
         });
 
-        view.findViewById(ViewIds.btn_deny_temp).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_deny_temp).setOnClickListener(v -> {
             dialog.dismiss();
             if (callback != null) callback.onChoice(1);
         });
-        view.findViewById(ViewIds.btn_deny_forever).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_deny_forever).setOnClickListener(v -> {
             dialog.dismiss();
             if (callback != null) callback.onChoice(3);
         });
@@ -112,15 +111,15 @@ public class GeoPermissionDialog {
      * styling for that view instead of crashing.
      */
     private static void applyStyles(View root, boolean darkMode) {
-        View card = root.findViewById(ViewIds.ll_geo_card);
-        View iconWrap = root.findViewById(ViewIds.fl_geo_icon);
-        ImageView ivIcon = root.findViewById(ViewIds.iv_geo_icon);
-        TextView tvTitle = root.findViewById(ViewIds.tv_title);
-        TextView tvDesc = root.findViewById(ViewIds.tv_desc);
-        TextView btnAllowTemp = root.findViewById(ViewIds.btn_allow_temp);
-        TextView btnAllowForever = root.findViewById(ViewIds.btn_allow_forever);
-        TextView btnDenyTemp = root.findViewById(ViewIds.btn_deny_temp);
-        TextView btnDenyForever = root.findViewById(ViewIds.btn_deny_forever);
+        View card = root.findViewById(R.id.ll_geo_card);
+        View iconWrap = root.findViewById(R.id.fl_geo_icon);
+        ImageView ivIcon = root.findViewById(R.id.iv_geo_icon);
+        TextView tvTitle = root.findViewById(R.id.tv_title);
+        TextView tvDesc = root.findViewById(R.id.tv_desc);
+        TextView btnAllowTemp = root.findViewById(R.id.btn_allow_temp);
+        TextView btnAllowForever = root.findViewById(R.id.btn_allow_forever);
+        TextView btnDenyTemp = root.findViewById(R.id.btn_deny_temp);
+        TextView btnDenyForever = root.findViewById(R.id.btn_deny_forever);
 
         if (card != null) {
             if (darkMode) {

@@ -50,7 +50,7 @@ import unnamed.EventDispatcher;
 import unnamed.ExternalLinkHelper;
 import unnamed.FileChooserHandler;
 import unnamed.GsonProvider;
-import unnamed.HashUtil;
+import app.web.HashUtils;
 import unnamed.LightAppDelayedTask;
 import unnamed.LightAppMenuListener;
 import unnamed.LightAppRefreshListener;
@@ -262,6 +262,12 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
         finishAndRemoveTask();
     }
 
+    /** The page asks for the light app's menu: the same as tapping the more button. */
+    @Override
+    public final void showMenu() {
+        moreButton.performClick();
+    }
+
     @Override
     public final String getCurrentUrl() {
         return currentUrl;
@@ -304,7 +310,7 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
     // ==================== BrowserCallbacks Implementation ====================
 
     @Override
-    public final String getUserKey() {
+    public final String getPageTitle() {
         // The key goes only to page URLs accepted by isTrustedHost. Any other page, or no
         // signed-in user, gets an empty string, never null.
         if (ExternalLinkHelper.isTrustedHost(pageUrl)) {
@@ -317,7 +323,7 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
     }
 
     @Override
-    public final String getPageUrl() {
+    public final String getCurrentUrl2() {
         return pageUrl;
     }
 
@@ -354,7 +360,7 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
     }
 
     @Override
-    public final void refreshPage() {
+    public final void onRefresh() {
         // Only stops the swipe spinner; the page itself is not reloaded here.
         refreshLayout.setRefreshing(false);
     }
@@ -374,7 +380,7 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
                         if (userMsgBean != null) {
                             // The page receives a hash of the user key combined with a hash of a
                             // fixed salt, never the raw key.
-                            fullScreenHelper.runJavascript("javascript:yujianlogin('" + HashUtil.hash(userMsgBean.getMkey() + HashUtil.hash("LOGIN_SALT_PLACEHOLDER")) + "');");
+                            fullScreenHelper.runJavascript("javascript:yujianlogin('" + HashUtils.hash(userMsgBean.getMkey() + HashUtils.hash("LOGIN_SALT_PLACEHOLDER")) + "');");
                         } else {
                             MessageDialog.show(activity, activity.getString(R.string.tip), getString(R.string.you_no_login), getString(R.string.sure))
                                     .setOkButton(getString(R.string.gologin))
@@ -406,7 +412,7 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
     }
 
     @Override
-    public final void setTitle3(String title) {
+    public final void onTitleReceived(String title) {
         // defaultTitle is reused as the clip label for copied links and as the shortcut title in
         // menu action 3.
         defaultTitle = title;
@@ -447,7 +453,7 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
 
 
     @Override
-    public final void onPageUrlChanged(String url) {
+    public final void updateTitle(String url) {
         // 隐藏 loading view，带 fade-out 动画
         try {
             // Fades out only while visible, so repeated URL changes don't restart the 700 ms
@@ -472,7 +478,7 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
     }
 
     @Override
-    public final void onLoadError(String url) {
+    public final void onPageStarted(String url) {
 
         pageUrl = url;
         // 显示 loading view，带 fade-in 动画
@@ -514,12 +520,12 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
     }
 
     @Override
-    public final boolean isDarkTheme() {
+    public final boolean isNoImageMode() {
         return BaseApplication.getAppContext().isNightMode();
     }
 
     @Override
-    public final void openUrl(String url) {
+    public final void openExternalUrl(String url) {
         // Set before leaving so the following onPause doesn't pause the page or its videos.
         ignorePause = true;
         ExternalLinkHelper.openExternalUrl(activity, url, currentUrl);

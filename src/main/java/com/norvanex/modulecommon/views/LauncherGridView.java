@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import ui.browser.BrowserView;
-import event.GridItemClickEvent;
+import unnamed.IconClickEvent;
 import app.web.GlobalConfig;
 
 import com.example.moduledatabase.sql.model.LauncherIconBean;
@@ -19,7 +19,7 @@ import com.norvanex.modulebase.views.MimicryLayout;
 import com.norvanex.modulecommon.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
-import com.norvanex.moduletheme.GridLayoutHelper;
+import com.norvanex.moduletheme.ThemeManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,7 +50,7 @@ public class LauncherGridView {
         this.columnCount = columnCount;
 
         dialog = AnyLayer.dialog(activity)
-                .setContentView(GridLayoutHelper.getInstance().getThemeColor())
+                .setContentView(ThemeManager.getInstance().getLauncherGridLayout())
                 .setBackgroundColorInt(BrowserConfig.getInstance().getBackgroundColor())
                 .setAvoidStatusBar(true)
                 .setGravity(Gravity.CENTER)
@@ -74,7 +74,7 @@ public class LauncherGridView {
             //刷新界面
             gridAdapter.notifyDataSetChanged();
         } else {
-            gridAdapter = GridLayoutHelper.getInstance().createAdapter(activity, items);
+            gridAdapter = ThemeManager.getInstance().createAdapter(activity, items, 1);
             gridView.setAdapter(gridAdapter);
         }
     }
@@ -91,12 +91,12 @@ public class LauncherGridView {
             }
 
             @Override
-            public boolean onDelete(LauncherIconBean item) {
-                unnamed.BookmarkStore.deleteCollect(item.getId());
+            public boolean onSave(LauncherIconBean item) {
+                unnamed.BookmarkStore.updateLauncherIcon(item);
                 // Posted sticky so a grid subscriber that registers later still receives the
-                // refresh after the delete.
+                // refresh after the edit.
                 EventBus.getDefault().postSticky(new UpdateGridFirstEvent());
-                // Returning true reports the delete as handled to the item dialog.
+                // Returning true reports the save as handled, so the item dialog pins no shortcut.
                 return true;
             }
         });
@@ -192,12 +192,12 @@ public class LauncherGridView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onItemClick(GridItemClickEvent event) {
+    public void onItemClick(IconClickEvent event) {
         // Click type 0 opens the item; any other value opens its menu.
-        if (event.getClickType() == 0)
-            sendItemClick(event.getPosition());
+        if (event.type == 0)
+            sendItemClick(event.position);
         else
-            showItemMenu(event.getPosition());
+            showItemMenu(event.position);
     }
 
 

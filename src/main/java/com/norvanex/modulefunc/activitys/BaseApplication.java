@@ -149,4 +149,13 @@ public class BaseApplication extends com.norvanex.modulebase.globalvariable.Base
             }
         }
     }
+
+    /**
+     * True when sniffing was turned off for this page (a "DENYSNIFF" mark under its host or its
+     * address); the sniffers drop such resources.
+     */
+    public boolean getIsSniffWhite(String url, String host) {
+        return unnamed.MmkvPrefs.getLong(0, "DENYSNIFF" + host) != 0
+                || unnamed.MmkvPrefs.getLong(0, "DENYSNIFF" + url) != 0;
+    }
 }

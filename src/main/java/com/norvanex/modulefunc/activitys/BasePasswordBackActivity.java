@@ -22,8 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.PasswordSyncListener;
-import unnamed.NightModeProvider;
-import unnamed.Encoder;
 import unnamed.PasswordSyncManager;
 import unnamed.SettleItemClickListener;
 import unnamed.ExitAppDialogListener;
@@ -174,7 +172,7 @@ public class BasePasswordBackActivity extends BaseBackActivity {
     public final void refreshSettleList() {
         settleItems = buildSettleItems(this.swipeActivity);
         Settlev2Adapter settlev2Adapter =
-                new Settlev2Adapter(settleItems, this.swipeActivity, new NightModeProvider());
+                new Settlev2Adapter(settleItems, this.swipeActivity, () -> BaseApplication.getAppContext().isNightMode());
         topSettleList.setAdapter(settlev2Adapter);
         topSettleList.setOnItemClickListener(new SettleItemClickListener(this));
     }
@@ -202,7 +200,7 @@ public class BasePasswordBackActivity extends BaseBackActivity {
                             BasePasswordBackActivity.this.swipeActivity.getResources().getString(R.string.change_success_app));
                     ExitAppDialogListener exitAppDialogListener = new ExitAppDialogListener();
                     exitAppDialogListener.activity = BasePasswordBackActivity.this;
-                    dialog.setOnOkButtonClickListener(exitAppDialogListener).setOtherButton(getString(R.string.reload_later)).setOnOtherButtonClickListener(new Encoder()).setCancelable(false);
+                    dialog.setOnOkButtonClickListener(exitAppDialogListener).setOtherButton(getString(R.string.reload_later)).setOnOtherButtonClickListener((baseDialog, v) -> false).setCancelable(false);
                 }
             });
             return;

@@ -506,7 +506,7 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate because the other listeners and the background load read
         // context.
         context = this;
@@ -586,12 +586,12 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         if (resumeSkipped) {
             resumeSkipped = false;
             super.onResume();

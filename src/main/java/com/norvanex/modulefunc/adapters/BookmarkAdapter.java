@@ -32,9 +32,10 @@ import java.util.List;
 
 import settings.SettingsStore;
 
-import t6.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import user.UserSession;
+import unnamed.UserSession;
 
 import app.web.ActivityLauncher;
 import app.web.RoundedCornerTransform;
@@ -133,11 +134,11 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     public synchronized void refreshUrlSettings() {
         showUrls = SettingsStore.getBoolean("bookurls", false);
         // Rebinds every row so the URL setting change shows at once.
-        super.p(0, bookmarks.size());
+        notifyItemRangeChanged(0, bookmarks.size());
     }
 
     public synchronized void refreshItems() {
-        super.p(0, bookmarks.size());
+        notifyItemRangeChanged(0, bookmarks.size());
     }
 
     public void setSelectMode(boolean select) {
@@ -196,19 +197,19 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         // 无网址的是文件夹
         if (TextUtils.isEmpty(bookmarks.get(position).getUrl())) {
             try {
-                g_2 imageRequestOptions = new g_2()
-                        .j0(false);
-                b6.c_2
-                        .v(holder.thumbView.getContext())
-                        .u(R.drawable.new_folder)
-                        .a(imageRequestOptions)
-                        .l(holder.thumbView);
+                RequestOptions imageRequestOptions = new RequestOptions()
+                        .skipMemoryCache(false);
+                Glide
+                        .with(holder.thumbView.getContext())
+                        .load(R.drawable.new_folder)
+                        .apply(imageRequestOptions)
+                        .into(holder.thumbView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             holder.goView.setVisibility(View.VISIBLE);
             // The folder with key "-2" hides its child count.
-            if (TextUtils.equals(bookmarks.get(position).getKey(), "-2")) {
+            if (TextUtils.equals(bookmarks.get(position).getId(), "-2")) {
                 holder.introView.setText("");
                 holder.introView.setVisibility(View.GONE);
             } else {
@@ -220,11 +221,11 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             // Status badge colours follow the HTTP code ranges: 4xx and above red, 3xx yellow, 2xx
             // green, anything lower gray.
             if (bookNetItems != null) {
-                String us = bookmarks.get(position).getKey();
+                String us = bookmarks.get(position).getId();
                 if (bookNetItems.containsKey(us)) {
                     BookNetItem item = bookNetItems.get(us);
                     holder.statusView.setVisibility(View.VISIBLE);
-                    int itemCode = item.getCode();
+                    int itemCode = item.getStatusCode();
                     if (itemCode > 399) {
                         holder.statusView.setBackgroundResource(R.drawable.ignore_button_red);
                         holder.statusView.setTextColor(context.getResources().getColor(R.color.red));
@@ -238,7 +239,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
                         holder.statusView.setBackgroundResource(R.drawable.ignore_button_gray);
                         holder.statusView.setTextColor(Color.DKGRAY);
                     }
-                    holder.statusView.setText("#" + item.getCode());
+                    holder.statusView.setText("#" + item.getStatusCode());
                     holder.statusView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -246,7 +247,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
                             // moves unless the row is rebound.
                             NewBookmarkBean newBookmarkBean = bookmarks.get(position);
                             ActivityLauncher.open(context,
-                                    newBookmarkBean.getKey(), h.itemView);
+                                    newBookmarkBean.getId(), holder.itemView);
                         }
                     });
 
@@ -254,28 +255,28 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             }
             int tipId = BaseApplication.getAppContext().isNightMode() ? R.drawable.net_white : R.drawable.net;
             String url = bookmarks.get(position).getUrl();
-            String icon = bookmarks.get(position).getIcon();
+            String icon = bookmarks.get(position).getFavIconUrl();
             // A stored icon wins; otherwise an icon URL is taken from the bookmark's URL.
-            String realIcon = !TextUtils.isEmpty(icon) ? icon : UrlUtils.getIconUrl(url);
+            String realIcon = !TextUtils.isEmpty(icon) ? icon : UrlUtils.getIconServiceUrl(url);
             if (!TextUtils.isEmpty(realIcon)) {
-                g_2 imageRequestOptions = new g_2()
-                        .Z(tipId)
-                        .m0(new RoundedCornerTransform(hostContext, 20))
-                        .n(tipId)
-                        .j0(false);
-                b6.c_2
-                        .v(holder.thumbView.getContext())
-                        .w(realIcon)
-                        .a(imageRequestOptions)
-                        .l(holder.thumbView);
+                RequestOptions imageRequestOptions = new RequestOptions()
+                        .placeholder(tipId)
+                        .transform(new RoundedCornerTransform(hostContext, 20))
+                        .error(tipId)
+                        .skipMemoryCache(false);
+                Glide
+                        .with(holder.thumbView.getContext())
+                        .load(realIcon)
+                        .apply(imageRequestOptions)
+                        .into(holder.thumbView);
             } else {
                 holder.thumbView.setImageResource(tipId);
             }
             holder.goView.setVisibility(View.GONE);
             holder.numView.setText("");
             try {
-                if (showUrls && !TextUtils.isEmpty(bookmarks.get(position).getShowUrl())) {
-                    holder.introView.setText(bookmarks.get(position).getShowUrl());
+                if (showUrls && !TextUtils.isEmpty(bookmarks.get(position).getDisplayUrl())) {
+                    holder.introView.setText(bookmarks.get(position).getDisplayUrl());
                     holder.introView.setVisibility(View.VISIBLE);
                 } else {
                     holder.introView.setVisibility(View.GONE);
@@ -286,10 +287,10 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             }
         }
 
-        if (bookmarks.get(position).isEditMode()) {
+        if (bookmarks.get(position).isIndelete()) {
             holder.goView.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setChecked(bookmarks.get(position).isChecked());
+            holder.checkBox.setChecked(bookmarks.get(position).isIncheck());
             // The drag handle shows only when editing outside select mode. In other edit states it
             // is not reset here, so a recycled row may keep an old handle.
             if (!selectMode)
@@ -320,7 +321,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         });
         // Tags the root with the holder's position so the shared click handlers can report the
         // row.
-        holder.rootView.setTag(h.k());
+        holder.rootView.setTag(holder.getAdapterPosition());
         holder.rootView.setOnClickListener(this);
         holder.rootView.setOnLongClickListener(this);
         try {
@@ -341,7 +342,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             holder.numView.setTextColor(Color.GRAY);
             holder.pathView.setTextColor(Color.GRAY);
         }
-        String truePath = bookmarks.get(position).getPath();
+        String truePath = bookmarks.get(position).getFilePath();
         if (TextUtils.isEmpty(truePath)) {
             holder.pathView.setVisibility(View.GONE);
         } else {

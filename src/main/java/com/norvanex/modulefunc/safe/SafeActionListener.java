@@ -11,7 +11,7 @@ import core.CoreType;
 import app.browser.web.BrowserTab;
 import app.browser.web.BrowserView;
 import app.dialog.CertificateInfo;
-import applink.AppLinkOpener;
+import unnamed.ExternalOpener;
 import app.web.AppUtils;
 import app.web.DensityUtil;
 import app.web.FeatureFlags;
@@ -29,7 +29,7 @@ import com.norvanex.modulefunc.utils.AddonListFetcher;
 import com.norvanex.modulefunc.utils.BadgeManager;
 import com.norvanex.modulefunc.utils.DownloadDirs;
 
-import custom.BrowserDataHelper;
+import custom.DataManager;
 
 import java.net.URLEncoder;
 
@@ -108,7 +108,7 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
                     // Without storage permission nothing is saved and no badge is raised.
                     if (DownloadDirs.checkPermission(owner.mContext)) {
                         DownloadDirs.requestDir(path, finalTitle + ".mht", new SaveArchiveListener(this, currentTab, finalTitle));
-                        String finalPath = ((BrowserView) owner.mContext).getSavePath();
+                        String finalPath = DownloadDirs.getDownloadPath() + "/" + finalTitle + ".mht";
                         BadgeManager.getInstance().notifySaved(finalPath, owner.mContext);
                     }
                 } catch (Exception e) {
@@ -150,7 +150,7 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
                 // 打开App
                 try {
                     BrowserTab currentTab = ((BrowserView) owner.mContext).getCurrentTab();
-                    AppLinkOpener.open(owner.mContext, currentTab.getUrl());
+                    ExternalOpener.open(owner.mContext, currentTab.getUrl());
                     owner.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -198,7 +198,7 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
                 if(FeatureFlags.isEnabled()) {
                     // With the feature flag on, the certificate is shown only when the config
                     // value is exactly "false"; any other value skips it.
-                    if (!TextUtils.equals(BrowserDataHelper.getConfigValue("CertificateChainHelper" ,owner.mContext), "false")) {
+                    if (!TextUtils.equals(DataManager.getConfigValue("CertificateChainHelper" ,owner.mContext), "false")) {
                         break;
                     }
                 }

@@ -41,7 +41,7 @@ import com.norvanex.modulebase.beans.SettleActivityBean;
 import com.norvanex.modulebase.views.WrapContentLinearLayoutManager;
 import com.norvanex.modulecommon.BaseBottomDialog;
 import com.norvanex.modulecommon.beans.ComentBean;
-import com.norvanex.modulecommon.views.DrawerView;
+import com.norvanex.modulecommon.views.AddToHomeDialog;
 import com.norvanex.modulecommon.views.MaxHeightScrollView;
 import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.activitys.BaseApplication;
@@ -55,10 +55,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import engine.EngineAdapter;
+import unnamed.SearchEngineAdapter;
 import unnamed.ImageLoader2;
 import per.goweii.anylayer.AnyLayer;
-import loader.BitmapLoader;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -80,7 +80,7 @@ public class SafeUtil extends BaseBottomDialog {
     }
 
     // 搜索引擎列表适配器
-    private EngineAdapter engineAdapter;
+    private SearchEngineAdapter engineAdapter;
     // 搜索引擎横向列表视图
     private RecyclerView engineList;
     // 基础信息网格视图
@@ -110,7 +110,7 @@ public class SafeUtil extends BaseBottomDialog {
     // 介绍提示区域容器
     private LinearLayout introLayout;
 
-    public DrawerView drawerView;
+    public AddToHomeDialog drawerView;
 
     public unnamed.AddIconDialog addIconDialog;
 
@@ -354,7 +354,7 @@ public class SafeUtil extends BaseBottomDialog {
 
 
         // 创建搜索引擎适配器并设置给搜索引擎列表
-        engineAdapter = new EngineAdapter(updatedEngineBeans, mContext);
+        engineAdapter = new SearchEngineAdapter(mContext, updatedEngineBeans);
         engineList.setAdapter(engineAdapter);
 
         //////////////评论///////////////
@@ -585,7 +585,7 @@ public class SafeUtil extends BaseBottomDialog {
         // A single-slot array lets the load callback hand the bitmap to the save button's
         // listener, since lambdas can only capture effectively final locals.
         final Bitmap[] bitmaps = new Bitmap[1];
-        BitmapLoader.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap temp, Transition<? super Bitmap> transition) {
                 bitmaps[0] = temp;
@@ -836,7 +836,7 @@ public class SafeUtil extends BaseBottomDialog {
         // filter keeps all of them.
         ArrayList<SettleActivityBean> filteredList = new ArrayList<>();
         for (SettleActivityBean item : action_lst) {
-            if (item.getItemType() == SettleAdapter.SettleItemType.BUTTOM) {
+            if (item.getTp() == SettleAdapter.SettleItemType.BUTTOM) {
                 filteredList.add(item);
             }
         }
@@ -955,7 +955,7 @@ public class SafeUtil extends BaseBottomDialog {
             }
 
             // 绑定数据到视图
-            holder.nameView.setText(comments.get(position).getName());
+            holder.nameView.setText(comments.get(position).getTitle());
             holder.messageView.setText(comments.get(position).getMsg());
 
             if (BaseApplication.getAppContext().getNightModeParent()) {
@@ -971,7 +971,7 @@ public class SafeUtil extends BaseBottomDialog {
             }
 
             // 加载头像
-            ImageLoader2.load(mContext, comments.get(position).getAvatar(), holder.iconView, 10);
+            ImageLoader2.load(mContext, comments.get(position).getIcon(), holder.iconView, 10);
             return convertView;
         }
 

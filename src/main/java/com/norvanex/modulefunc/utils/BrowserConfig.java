@@ -29,9 +29,10 @@ import java.util.List;
 import app.web.FileUtils;
 import app.web.GlobalConfig;
 import app.web.UrlUtils;
-import compat.LayoutUtils;
+import unnamed.WindowCutoutHelper;
 import org.apache.commons.lang3.StringEscapeUtils;
-import rules.AdRuleRecorder;
+import unnamed.PowerDao;
+import custom.DataManager;
 import unnamed.AppSettings;
 import prefs.PrefKeys;
 import settings.SettingsStore;
@@ -144,7 +145,7 @@ public class BrowserConfig {
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-                    LayoutUtils.setCutoutMode(layoutParams, 1);
+                    WindowCutoutHelper.setCutoutShortEdges(layoutParams);
                     activity.getWindow().setAttributes(layoutParams);
                 }
             }
@@ -267,7 +268,7 @@ public class BrowserConfig {
     }
 
     public boolean isAppLocked() {
-        if (AppSettings.isAppLocked()) return true;
+        if (AppSettings.isFullScreenEnabled()) return true;
 
         return false;
     }
@@ -300,7 +301,7 @@ public class BrowserConfig {
     public void setSearchPrefix(String searchPrefix, boolean save) {
         this.searchPrefix = searchPrefix;
         if (save) {
-            AppSettings.saveSearchPrefix(searchPrefix);
+            SettingsStore.putString(PrefKeys.SEARCH_PREFIX, searchPrefix);
         }
     }
 
@@ -391,7 +392,7 @@ public class BrowserConfig {
     }
 
     public void reloadPowerBeans() {
-        this.powerBeans = AdRuleRecorder.loadPowerBeans();
+        this.powerBeans = PowerDao.loadAll();
     }
 
     public boolean isNoBar() {
@@ -656,7 +657,7 @@ public class BrowserConfig {
         if (foxTempSet == null)
             return;
         foxTempSet.remove(url);
-        AppSettings.putString("FOXTEMP", GlobalConfig.getInstance().getGson().toJson(foxTempSet));
+        SettingsStore.putString("FOXTEMP", GlobalConfig.getInstance().getGson().toJson(foxTempSet));
     }
 
     /**
@@ -738,7 +739,7 @@ public class BrowserConfig {
      */
     public String getHomeUrl() {
         if (homeUrl == null) {
-            homeUrl = AppSettings.getHomeUrl();
+            homeUrl = SettingsStore.getString(PrefKeys.HOME_URL, "https://m.start.example");
             try {
                 if (homeUrl.startsWith("http")) {
                     domain = UrlUtils.getHost2(homeUrl);
@@ -777,7 +778,7 @@ public class BrowserConfig {
             HashSet<String> f = GlobalConfig.getInstance().getGson().fromJson(foxStr, new TypeToken<HashSet<String>>() {
             }.getType());
             if (f != null) {
-                AppSettings.putString("FOXTEMP", "");
+                SettingsStore.putString("FOXTEMP", "");
                 if (foxTempSet == null) {
                     foxTempSet = f;
                 } else {
@@ -794,7 +795,7 @@ public class BrowserConfig {
      */
     public void setLockFlag(boolean lockFlag, boolean save) {
         if (save) {
-            SettingsStore.putBoolean(AppSettings.LOCK_KEY, lockFlag);
+            SettingsStore.putBoolean(PrefKeys.LOCK_KEY, lockFlag);
         }
         GlobalConfig.getInstance().enabled = lockFlag;
     }
@@ -847,7 +848,7 @@ public class BrowserConfig {
         } catch (Exception e) {
         }
         if (save) {
-            AppSettings.saveHomeUrl(homeUrl);
+            SettingsStore.putString(PrefKeys.HOME_URL, homeUrl);
         }
     }
 
@@ -860,7 +861,7 @@ public class BrowserConfig {
 
     public void setUserAgent(String userAgent) {
         this.userAgent = userAgent;
-        AppSettings.putString("ua", userAgent);
+        SettingsStore.putString("ua", userAgent);
     }
 
     public JSFromNetBean findJsByMd5(String md5) {
@@ -879,7 +880,7 @@ public class BrowserConfig {
             foxTempSet = new HashSet<>();
         }
         foxTempSet.add(url);
-        AppSettings.putString("FOXTEMP", GlobalConfig.getInstance().getGson().toJson(foxTempSet));
+        SettingsStore.putString("FOXTEMP", GlobalConfig.getInstance().getGson().toJson(foxTempSet));
     }
 
     /**
@@ -928,7 +929,7 @@ public class BrowserConfig {
 
     public void setStoredFlag(boolean v, boolean save) {
         if (save)
-            AppSettings.saveStoredFlag(v);
+            SettingsStore.putBoolean(PrefKeys.STORED_FLAG, v);
 
     }
 
@@ -1009,12 +1010,23 @@ public class BrowserConfig {
      */
     public ArrayList<PowerBean> getPowerBeans() {
         if (powerBeans == null) {
-            powerBeans = AdRuleRecorder.loadPowerBeans();
+            powerBeans = PowerDao.loadAll();
         }
         return powerBeans;
     }
 
     public void setShowBottomBar(boolean showBottomBar) {
         this.showBottomBar = showBottomBar;
+    }
+
+    public boolean hasBottomBar() {
+        return showBottomBar;
+    }
+
+    /** Half the display height, as the home page measured it. */
+    public int halfHeight;
+
+    public void setHalfHeight(int halfHeight) {
+        this.halfHeight = halfHeight;
     }
 }

@@ -30,7 +30,10 @@ import java.util.HashMap;
 import unnamed.EventDispatcher;
 import app.browse.DownloadDao;
 import unnamed.AppSettings;
-import storage.DocumentFileHelper;
+import unnamed.DocumentFileBase;
+import unnamed.DownloadMediaHelper;
+import unnamed.GsonProvider;
+import unnamed.MmkvPrefs;
 import app.web.FileUtils;
 import app.web.GlobalConfig;
 import app.web.HashUtils;
@@ -61,9 +64,9 @@ public class PicDownloader {
                 // Short delay before the request starts; the other statics are read only after it.
                 Thread.sleep(666);
                 if (!TextUtils.isEmpty(url)) {
-                    DownloadDirs.requestDir(url, fileName, new DownloadDirs.DownloadCallback() {
+                    DownloadMediaHelper.trackDownloadProgress(url, fileName, new DownloadMediaHelper.PathCallback() {
                         @Override
-                        public void onDirReady(final String path) {
+                        public void onPathReady(final String path) {
                             try {
                                 URL url2 = new URL(url);
                                 DownloadV2Bean downloadedBean = null;
@@ -72,7 +75,7 @@ public class PicDownloader {
                                     if (downloadedBean != null) {
                                         // A known task gets an initial progress of 10 before any
                                         // bytes arrive.
-                                        EventDispatcher.getInstance().post(new PicInputEvent(downloadedBean.getTaskId(), url2.toString(), 10));
+                                        EventDispatcher.getInstance().post(new PicInputEvent(downloadedBean.getId(), 10, url2.toString()));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -171,7 +174,7 @@ public class PicDownloader {
                                             if (lastProgress != progress / 10) {
                                                 int p = (progress / 10) * 10;
                                                 if (p != 100) {
-                                                    EventDispatcher.getInstance().post(new PicInputEvent(downloadedBean.getTaskId(), url2.toString(), p));
+                                                    EventDispatcher.getInstance().post(new PicInputEvent(downloadedBean.getId(), p, url2.toString()));
                                                 }
                                                 lastProgress = progress / 10;
                                             }
@@ -191,7 +194,7 @@ public class PicDownloader {
                 }
                 // Runs right after requestDir returns, which may be before the download finishes,
                 // and success text is set regardless of the download outcome.
-                if (!GlobalConfig.getInstance().isSilent(url)) {
+                if (!GsonProvider.getInstance().isQuietDownload(url)) {
                     EventDispatcher.getInstance().post(new PicInputEvent(url));
                     DownloadDirs.notifySaved(saveDir, context);
                 }
@@ -199,7 +202,7 @@ public class PicDownloader {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            if (!GlobalConfig.getInstance().isSilent(url)) {
+            if (!GsonProvider.getInstance().isQuietDownload(url)) {
                 ToastUtil.show(resultMessage);
             }
         }
@@ -228,9 +231,9 @@ public class PicDownloader {
                 boolean finalIsBase64 = base64Url.indexOf(";base64") > 0;
 
                 EventDispatcher.getInstance().post(new PicInputEvent(url, 20));
-                DownloadDirs.requestDir(url, fileName, new DownloadDirs.DownloadCallback() {
+                DownloadMediaHelper.trackDownloadProgress(url, fileName, new DownloadMediaHelper.PathCallback() {
                     @Override
-                    public void onDirReady(String path) {
+                    public void onPathReady(String path) {
                         if (!finalIsBase64) {
                             try {
                                 byte[] bytes;
@@ -362,11 +365,11 @@ public class PicDownloader {
      */
     private static OutputStream openTreeOutputStream(Context context, final String fileNameOfBlib) {
         try {
-            String blibDir = AppSettings.getString(AppSettings.DOWNLOAD_TREE_URI, "");
+            String blibDir = MmkvPrefs.getString("DOWNLOADURLv2", "");
             Uri treeUri = Uri.parse(blibDir);
-            DocumentFileHelper pickedDir = DocumentFileHelper.fromTree(BaseApplication.getAppContext(), treeUri);
+            DocumentFileBase pickedDir = DocumentFileBase.fromTreeUri(BaseApplication.getAppContext(), treeUri);
             if (pickedDir != null) {
-                DocumentFileHelper newFile = pickedDir.createFile(FileUtils.getMimeType(FileUtils.getFileExtension(fileNameOfBlib)), fileNameOfBlib);
+                DocumentFileBase newFile = pickedDir.createFile(FileUtils.getMimeType(FileUtils.getFileExtension(fileNameOfBlib)), fileNameOfBlib);
                 if (newFile != null) {
                     return BaseApplication.getAppContext().getContentResolver().openOutputStream(newFile.getUri());
                 }

@@ -34,12 +34,11 @@ import app.browser.web.BrowserView;
 import app.browser.web.TabManager;
 import app.web.FeatureFlags;
 import app.web.GlobalConfig;
-import common.StatusBarUtil;
+import unnamed.StatusBarUtil;
 import unnamed.AppSettings;
 import settings.SettingsStore;
 import unnamed.AnchorDialog;
 import per.goweii.anylayer.AnyLayer;
-import host.TitleProvider;
 import unnamed.ImageLoader2;
 import per.goweii.anylayer.Layer;
 import per.goweii.anylayer.dialog.DialogLayer;
@@ -71,7 +70,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
         try {
             var transaction = ((AppCompatActivity) context)
                     .getSupportFragmentManager()
-                    .o();
+                    .beginTransaction();
 
             if (instance != null) {
                 instance.dismissDialog();
@@ -81,16 +80,16 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
                     boolean needCommit = false;
                     LocalTabsFragment localTabsRef = instance.adapter.getLocalTabs();
                     if (localTabsRef != null) {
-                        transaction.o(localTabsRef);
+                        transaction.remove(localTabsRef);
                         needCommit = true;
                     }
                     ListTabsFragment listTabsRef = instance.adapter.getListTabs();
                     if (listTabsRef != null) {
-                        transaction.o(listTabsRef);
+                        transaction.remove(listTabsRef);
                         needCommit = true;
                     }
                     if (needCommit) {
-                        transaction.h();
+                        transaction.commitAllowingStateLoss();
                     }
                 }
             }
@@ -132,7 +131,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
     private boolean initialized = false;
 
     private boolean isPadMode() {
-        return AppSettings.isPadLayout();
+        return BaseApplication.getAppContext().isPad();
     }
 
     /**
@@ -521,7 +520,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
 
 
         try {
-            String title = ((TitleProvider) activity).getTitleText();
+            String title = ((BrowserView) activity).getTitleText();
             // The incognito label is shown only when incognito is on and the host provides a
             // non-empty title; otherwise it is hidden.
             if (BaseApplication.getAppContext().isOpenIncognitog() != 0

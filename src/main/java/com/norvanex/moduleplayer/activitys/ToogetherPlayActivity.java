@@ -32,14 +32,11 @@ import unnamed.FileNameUtils;
 import unnamed.HttpClientMapper;
 import unnamed.HttpRequestFactory;
 import unnamed.MiscUtils3;
-import unnamed.QueClickListener;
 import unnamed.ScreenshotClickListener;
 import unnamed.SearchClickListener2;
-import unnamed.SeeClickListener;
+import unnamed.QueClickListener;
+import unnamed.TogetherPlayClickListener;
 import unnamed.StatusBarUtil;
-import unnamed.TempVipCallback;
-import unnamed.TogetherResultListener;
-import unnamed.TogetherUrlSubmitter;
 import app.web.ThemeColors;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -145,7 +142,7 @@ public class ToogetherPlayActivity extends BaseActivity {
         findViewById(R.id.mll_qrcode).setOnClickListener(screenshotClickListener);
         findViewById(R.id.tv_qr_action).setOnClickListener(screenshotClickListener);
 
-        findViewById(R.id.tv_see).setOnClickListener(new SeeClickListener(this));
+        findViewById(R.id.tv_see).setOnClickListener(new TogetherPlayClickListener(this));
         findViewById(R.id.tv_que).setOnClickListener(new QueClickListener(this));
         findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.mll_ok).setOnClickListener(new SearchClickListener2(this));
@@ -265,9 +262,11 @@ public class ToogetherPlayActivity extends BaseActivity {
                     urlInput.setText(togetherUrl);
                 }
             }
-            // Runs whenever a user exists, even if togetherUrl is null or empty.
-            TogetherUrlSubmitter submitter = new TogetherUrlSubmitter();
-            submitter.submit(new TogetherResultListener(hostActivity3), togetherUrl);
+            // A link handed in is submitted at once, as the submit button does.
+            if (!TextUtils.isEmpty(togetherUrl)) {
+                speedText.setText(R.string.loading_resources);
+                submitTogetherUrl(togetherUrl);
+            }
         }
     }
 
@@ -300,7 +299,7 @@ public class ToogetherPlayActivity extends BaseActivity {
                         .readTimeout(5, TimeUnit.SECONDS).build();
                 Request.Builder requestBuilder = new Request.Builder();
                 Call call = HttpRequestFactory.newCall(new StringBuilder(), "/User/settempvipv3", requestBuilder, formBody, client);
-                TempVipCallback callback = new TempVipCallback(this);
+                unnamed.VipCheckCallback callback = new unnamed.VipCheckCallback(this);
                 call.enqueue(callback);
             }
             // Also runs when no user is logged in; submitTogetherUrl then shows the nologin toast

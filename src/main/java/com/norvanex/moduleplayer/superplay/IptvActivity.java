@@ -139,9 +139,9 @@ public class IptvActivity extends AppCompatActivity {
 
         findViewById(R.id.iptv_preview_save).setOnClickListener(new PreviewSaveClickListener(this, 1));
 
-        groupList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        groupList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         groupList.setAdapter(groupAdapter);
-        channelList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        channelList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         channelList.setAdapter(channelAdapter);
 
         findViewById(R.id.iptv_back).setOnClickListener(new ToolbarBackClickListener(this, 0));
@@ -437,7 +437,7 @@ public class IptvActivity extends AppCompatActivity {
                         if (lastKey.equals(channelKey(g, c))) {
                             // 先切到该分组并滚到该频道
                             selectGroup(gi);
-                            channelList.h0(ci);
+                            channelList.scrollToPosition(ci);
                             playChannel(g, c, 0);
                             break outer2;
                         }
@@ -458,11 +458,11 @@ public class IptvActivity extends AppCompatActivity {
         if (index == groupIndex) return;
         int old = groupIndex;
         groupIndex = index;
-        groupAdapter.h(old);
-        groupAdapter.h(index);
-        groupList.k0(index);
+        groupAdapter.notifyItemChanged(old);
+        groupAdapter.notifyItemChanged(index);
+        groupList.smoothScrollToPosition(index);
         channelAdapter.notifyDataSetChanged();
-        channelList.h0(0);
+        channelList.scrollToPosition(0);
     }
 
     // ---------- 播放 ----------
@@ -601,6 +601,7 @@ public class IptvActivity extends AppCompatActivity {
     // ---------- 适配器 ----------
 
     public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final IptvActivity activity = IptvActivity.this;
 
         @Override
         public int getItemCount() {

@@ -51,31 +51,26 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PlaybackEventLogger;
 import unnamed.AppSettings;
-import unnamed.BufferControl;
-import unnamed.EventHost;
-import unnamed.OkHttpDataFactory;
+import org.greenrobot.eventbus.EventBus;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
 import unnamed.PlayerHistoryDao;
-import unnamed.ArrayUtil;
 import unnamed.ScreenUtils;
-import unnamed.PlaybackSnapshot;
-import unnamed.CredentialData;
 import unnamed.BrowserHostView;
-import unnamed.OrientationUtils;
-import unnamed.Timeline2;
 import unnamed.ActivityLauncher2;
 import unnamed.ImageSaver;
-import unnamed.ExoPlayerCore;
 import unnamed.MmkvPrefs;
 import unnamed.HttpHelper;
 import unnamed.BrowserUtils;
-import unnamed.TimeUtil;
-import unnamed.BufferAllocator;
-import unnamed.ListenerRegistry;
 import unnamed.PlayerStateListener;
-import unnamed.AppEventBus;
-import unnamed.RendererFactory;
 import unnamed.FloatDisplayMode;
 
 import xyz.doikki.videoplayer.controller.BaseVideoController;
@@ -111,8 +106,8 @@ public class SuperPlayerView extends VideoView {
      * was first seen.
      */
     private long mBufferingStartedAtMs = -1L;
-    private ExoPlayerCore mDebugExoPlayer;
-    private PlaybackEventLogger mPlaybackEventLogger;
+    private ExoPlayer mDebugExoPlayer;
+    private EventLogger mPlaybackEventLogger;
     /**
      * Polls the attached player on the main looper. Once debug is off or the player is detached,
      * the poll is not posted again.
@@ -120,11 +115,10 @@ public class SuperPlayerView extends VideoView {
     private final Runnable mBufferingLogRunnable = new Runnable() {
         @Override
         public void run() {
-            ExoPlayerCore exoPlayer = mDebugExoPlayer;
+            ExoPlayer exoPlayer = mDebugExoPlayer;
             if (exoPlayer != null && HttpHelper.debugEnabled) {
-                exoPlayer.verifyThread();
                 // 2: 缓冲中
-                if (exoPlayer.impl.playbackInfo.playbackState == 2) {
+                if (exoPlayer.getPlaybackState() == Player.STATE_BUFFERING) {
                     long now = SystemClock.elapsedRealtime();
                     // Only the first poll of a buffering spell records the start, so one spell
                     // keeps one start time across polls.
@@ -133,48 +127,11 @@ public class SuperPlayerView extends VideoView {
                     }
                     long bufferingSince = mBufferingStartedAtMs;
                     exoPlayer.getCurrentPosition();
-                    exoPlayer.verifyThread();
-                    CredentialData impl = exoPlayer.impl;
-                    boolean playingAd = impl.isPlayingAd();
-                    PlaybackSnapshot info = impl.playbackInfo;
-                    if (playingAd) {
-                        if (info.loadingPeriodId.equals(info.periodId)) {
-                            TimeUtil.usToMs(impl.playbackInfo.bufferedPositionUs);
-                        } else {
-                            impl.getDuration();
-                        }
-                    } else if (!info.timeline.isEmpty()) {
-                        PlaybackSnapshot current = impl.playbackInfo;
-                        if (current.loadingPeriodId.windowSequenceNumber != current.periodId.windowSequenceNumber) {
-                            TimeUtil.usToMs(current.timeline.getWindow(impl.getCurrentWindowIndex(), impl.window, 0L).durationUs);
-                        } else {
-                            long bufferedPositionUs = current.bufferedPositionUs;
-                            if (impl.playbackInfo.loadingPeriodId.isAd()) {
-                                PlaybackSnapshot adInfo = impl.playbackInfo;
-                                Timeline2.Period adPeriod = adInfo.timeline.getPeriodByUid(adInfo.loadingPeriodId.periodUid, impl.period);
-                                int adGroupIndex = impl.playbackInfo.loadingPeriodId.adGroupIndex;
-                                long adGroupTimeUs = adPeriod.adPlaybackState.adGroupTimesUs[adGroupIndex];
-                                // Long.MIN_VALUE in adGroupTimesUs stands for a group at the end
-                                // of the period, so the period duration is used as the buffered
-                                // limit instead.
-                                bufferedPositionUs = adGroupTimeUs == Long.MIN_VALUE ? adPeriod.durationUs : adGroupTimeUs;
-                            }
-                            PlaybackSnapshot loadingInfo = impl.playbackInfo;
-                            Timeline2 timeline = loadingInfo.timeline;
-                            Object periodUid = loadingInfo.loadingPeriodId.periodUid;
-                            Timeline2.Period period = impl.period;
-                            timeline.getPeriodByUid(periodUid, period);
-                            // Adds the period's offset in its window to give a window position.
-                            // For example, 3,000,000 us buffered plus 500,000 us offset gives 3500
-                            // ms.
-                            TimeUtil.usToMs(bufferedPositionUs + period.positionInWindowUs);
-                        }
-                    }
+                    // The buffered position, the duration and the loading flag are read for the
+                    // trace, as the player reports them.
                     exoPlayer.getBufferedPosition();
-                    exoPlayer.verifyThread();
-                    exoPlayer.impl.getDuration();
-                    exoPlayer.verifyThread();
-                    boolean loading = exoPlayer.impl.playbackInfo.isLoading;
+                    exoPlayer.getDuration();
+                    boolean loading = exoPlayer.isLoading();
                     exoPlayer.getPlayWhenReady();
                     exoPlayer.getPlaybackParameters();
                 } else {
@@ -245,20 +202,19 @@ public class SuperPlayerView extends VideoView {
             int bufferForPlaybackAfterRebufferMs = 2000;
             // Each check requires its first value to be at least the second: both start thresholds
             // are at least 0, min is at least both thresholds, and max is at least min.
-            BufferControl.validateBufferRule(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0");
-            BufferControl.validateBufferRule(bufferForPlaybackAfterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
-            BufferControl.validateBufferRule(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs");
-            BufferControl.validateBufferRule(minBufferMs, bufferForPlaybackAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-            BufferControl.validateBufferRule(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
-
             // If any step in this block throws, neither the renderers factory nor the load control
             // is installed, and the player is built with its defaults.
-            BufferAllocator allocator = new BufferAllocator();
-            BufferControl loadControl = new BufferControl(allocator, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs);
+            // The builder checks the rules: both start thresholds are at least 0, min is at least
+            // both thresholds, and max is at least min.
+            DefaultAllocator allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                    .setAllocator(allocator)
+                    .setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs)
+                    .build();
 
 
-            RendererFactory extensionRendererMode = new RendererFactory(getContext());
-            extensionRendererMode.rendererMode = 2;
+            DefaultRenderersFactory extensionRendererMode = new DefaultRenderersFactory(getContext());
+            extensionRendererMode.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
             ((ExoMediaPlayer) mMediaPlayer).setRenderersFactory(extensionRendererMode);
             ((ExoMediaPlayer) mMediaPlayer).setLoadControl(loadControl);
         } catch (Exception e) {
@@ -294,18 +250,18 @@ public class SuperPlayerView extends VideoView {
             field.setAccessible(true);
             Object current = field.get(helper);
             // Makes the swap idempotent; the player is initialised again for each new playback.
-            if (current instanceof OkHttpDataFactory.Builder) {
+            if (current instanceof OkHttpDataSource.Factory) {
                 playbackInfo("OkHttpDataSource already installed");
                 return;
             }
 
-            OkHttpDataFactory.Builder sourceFactory = new OkHttpDataFactory.Builder(HttpHelper.routingFactory);
+            OkHttpDataSource.Factory sourceFactory = new OkHttpDataSource.Factory(HttpHelper.routingFactory);
             // ApplicationInfo.name is the Application class name and is null when the manifest
             // declares none.
             String appName = getContext().getApplicationInfo().name;
-            sourceFactory.userAgent = ArrayUtil.buildUserAgent(getContext(), appName);
+            sourceFactory.setUserAgent(Util.getUserAgent(getContext(), appName));
             field.set(helper, sourceFactory);
-            playbackInfo("OkHttpDataSource installed: " + OkHttpDataFactory.Builder.class.getName());
+            playbackInfo("OkHttpDataSource installed: " + OkHttpDataSource.Factory.class.getName());
         } catch (Exception e) {
         }
     }
@@ -321,11 +277,11 @@ public class SuperPlayerView extends VideoView {
             Field field = ExoMediaPlayer.class.getDeclaredField("mInternalPlayer");
             field.setAccessible(true);
             Object player = field.get(mMediaPlayer);
-            if (!(player instanceof ExoPlayerCore)) {
+            if (!(player instanceof ExoPlayer)) {
                 return;
             }
 
-            ExoPlayerCore exoPlayer = (ExoPlayerCore) player;
+            ExoPlayer exoPlayer = (ExoPlayer) player;
             // The same player with a logger already attached is left alone, which avoids a second
             // listener and a second poll.
             if (mDebugExoPlayer == exoPlayer && mPlaybackEventLogger != null) {
@@ -335,13 +291,9 @@ public class SuperPlayerView extends VideoView {
             // Removes the logger from the previous internal player before this one is tracked.
             detachExoPlaybackLogger();
             mDebugExoPlayer = exoPlayer;
-            mPlaybackEventLogger = new PlaybackEventLogger(null, PLAYBACK_LOG_TAG);
-            EventHost eventHost = mDebugExoPlayer.eventHost;
-            ListenerRegistry listeners = eventHost.listeners;
-            // A released registry takes no listener, but the poll below is started anyway.
-            if (!listeners.released) {
-                listeners.holders.add(new ListenerRegistry.ListenerHolder<>(mPlaybackEventLogger));
-            }
+            mPlaybackEventLogger = new EventLogger(PLAYBACK_LOG_TAG);
+            // A released player takes no listener, but the poll below is started anyway.
+            mDebugExoPlayer.addAnalyticsListener(mPlaybackEventLogger);
             // Removing first keeps at most one poll pending.
             mPlaybackLogHandler.removeCallbacks(mBufferingLogRunnable);
             mPlaybackLogHandler.postDelayed(mBufferingLogRunnable, BUFFERING_LOG_INTERVAL_MS);
@@ -357,7 +309,7 @@ public class SuperPlayerView extends VideoView {
     private void detachExoPlaybackLogger() {
         mPlaybackLogHandler.removeCallbacks(mBufferingLogRunnable);
         if (mDebugExoPlayer != null && mPlaybackEventLogger != null) {
-            mDebugExoPlayer.eventHost.listeners.remove(mPlaybackEventLogger);
+            mDebugExoPlayer.removeAnalyticsListener(mPlaybackEventLogger);
         }
         mPlaybackEventLogger = null;
         mDebugExoPlayer = null;
@@ -923,7 +875,7 @@ public class SuperPlayerView extends VideoView {
     public void stopTinyScreen(boolean brelease) {
         if (fromYouXuanClose) {
             RemovePlayViewEvent removePlayViewEvent = new RemovePlayViewEvent();
-            AppEventBus.getDefault().post(removePlayViewEvent);
+            EventBus.getDefault().post(removePlayViewEvent);
         }
         if (brelease) {
             pause();
@@ -951,7 +903,7 @@ public class SuperPlayerView extends VideoView {
         try {
             // The orientation is released only when the user has not locked rotation and
             // fullscreen was entered through startFullScreen().
-            if (!OrientationUtils.isOrientationLocked((Activity) mContext)) {
+            if (Settings.System.getInt(mContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1) != 0) {
                 if (lastrequestedOrientation != 999) {
                     ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 }
@@ -986,7 +938,7 @@ public class SuperPlayerView extends VideoView {
         }
 
 
-        AppEventBus.getDefault().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.WEBVIEW, "resume"));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.WEBVIEW, "resume"));
 
 
         try {

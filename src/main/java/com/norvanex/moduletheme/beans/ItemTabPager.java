@@ -19,4 +19,8 @@ public class ItemTabPager {
         this.title = title;
     }
 
+    public View getView() {
+        return view;
+    }
+
 }

@@ -31,19 +31,19 @@ import java.util.ArrayList;
 import okhttp3.Request;
 
 import unnamed.SearchHttpClient;
-import unnamed.SearchResultCallback;
+import com.norvanex.moduletraslate.ui.SearchResultCallback;
 import unnamed.CloudUrls;
 import unnamed.PackageChecks;
-import unnamed.MenuClickListener;
+import com.norvanex.moduletraslate.ui.MenuClickListener;
 import app.web.KeyboardUtils;
 import unnamed.MmkvPrefs;
 import unnamed.ClipboardUtil;
 import unnamed.ToastUtils;
-import unnamed.HistoryLongClickListener;
-import unnamed.SearchClickListener;
+import com.norvanex.moduletraslate.ui.HistoryLongClickListener;
+import com.norvanex.moduletraslate.ui.SearchClickListener;
 import unnamed.ClipboardPasteListener;
 import unnamed.ClearInputListener;
-import unnamed.InputKeyListener;
+import com.norvanex.moduletraslate.ui.InputKeyListener;
 import unnamed.TranslateItemSelectedListener;
 
 /**
@@ -82,7 +82,7 @@ public class Translate extends LightAppBaseActivity {
             } else {
                 SearchHttpClient httpClient = SearchHttpClient.getInstance();
                 // "1" allows the translation, anything else shows a notice
-                Object callback = new Object() {
+                SearchResultCallback.ResultListener callback = new SearchResultCallback.ResultListener() {
                     public final void onResult(String response) {
                         if (TextUtils.equals(response, "1")) {
                             translateText(input);
@@ -102,7 +102,7 @@ public class Translate extends LightAppBaseActivity {
                 };
                 // The input is URI-encoded so that spaces, '&' or '#' in it cannot break the query
                 // string.
-                String url = String.format("https://" + CloudUrls.getApiHost() + "/public/distin.php?key=%s",
+                String url = String.format("https://" + CloudUrls.currentHost() + "/public/distin.php?key=%s",
                         Uri.encode(input));
                 // OkHttp's default User-Agent is removed first, so the request carries only the
                 // desktop-browser value.
@@ -110,7 +110,7 @@ public class Translate extends LightAppBaseActivity {
                         .addHeader("User-Agent",
                                 "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/69.0.3947.100 Safari/537.36")
                         .build();
-                httpClient.okHttpClient.newCall(request).enqueue(new SearchResultCallback(callback));
+                httpClient.client.newCall(request).enqueue(new SearchResultCallback(callback));
             }
             // Focus is cleared at once in both branches, without waiting for the server reply.
             inputText.clearFocus();

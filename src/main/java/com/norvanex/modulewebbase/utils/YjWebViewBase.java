@@ -20,12 +20,12 @@ import java.util.Map;
 import unnamed.AppSettings;
 import app.browser.web.BrowserView;
 import unnamed.BrowserUtils;
-import unnamed.DomainUtils;
+import unnamed.NeverEqualPolicy;
 import app.browser.web.FindResultListener;
 import unnamed.GsonProvider;
 import app.browser.web.HitTestData;
-import unnamed.HostConstants;
-import unnamed.Logger2;
+import com.norvanex.modulebase.globalvariable.GlobalVariables;
+import unnamed.StringUtils2;
 import unnamed.MediaPlaybackController;
 import unnamed.PageScroller;
 import unnamed.SettingsDelegate;
@@ -137,7 +137,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
         try {
             // Titles show the greasyfork.org host instead of the mirror host. Any failure here
             // keeps the unreplaced title.
-            String rep_new = HostConstants.greasyForkMirror;
+            String rep_new = GlobalVariables.greasyforkMirror;
             if (realtitle.contains(rep_new)) {
                 realtitle = realtitle.replace(rep_new, "greasyfork.org");
             }
@@ -397,7 +397,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
     public void loadUrl(String url, boolean canNewTab) {
         // The root domain is recorded globally before navigating, including when a new web child
         // is created.
-        GsonProvider.getInstance().currentDomain = DomainUtils.getRootDomain(url);
+        GsonProvider.getInstance().currentDomain = NeverEqualPolicy.getRootDomain(url);
         // A new web child is added when the container is empty, the current page is not a web
         // page, or the caller asks for a new tab. Otherwise the current page navigates.
         if (getChildCount() == 0 || !checkIsWeb() || canNewTab) {
@@ -409,7 +409,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
     //记录trace
     public void addErrorInfo(String msg5,String msg6){
         // Only the latest pair is kept; each call replaces the previous one.
-        errorInfoCache= Logger2.concat(msg5,"||",msg6);
+        errorInfoCache= StringUtils2.concat(new StringBuilder(), msg5, "||", msg6);
     }
 
     @Override
@@ -489,7 +489,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
 
     @Override
     public boolean isIngobak() {
-        return AppSettings.getInstance().inGoBack;
+        return AppSettings.getInstance().goingBack;
     }
 
     public void setIsfinish(boolean isfinish) {

@@ -14,18 +14,18 @@ import org.mozilla.geckoview.WebExtension;
  * dialog.
  */
 class InstallSuccessListener implements GeckoResult.OnValueListener<WebExtension, Object> {
-    final PlugInstallStep step;
+    final PlugInstallRunnable step;
 
-    InstallSuccessListener(final PlugInstallStep step) {
+    InstallSuccessListener(final PlugInstallRunnable step) {
         this.step = step;
     }
 
     @Override
     public GeckoResult<Object> onValue(final WebExtension geckoExtension) throws Throwable {
-        ToastUtil.show(step.runnable.callback.owner.adapter.context.getString(R.string.install_success));
+        ToastUtil.show(step.callback.owner.adapter.context.getString(R.string.install_success));
         // The setting key is `PLUGUSE` followed by the extension id, matching
         // `PlugUseClickListener`.
-        SettingsStore.putBoolean("PLUGUSE" + step.runnable.callback.id, false);
+        SettingsStore.putBoolean("PLUGUSE" + step.callback.id, false);
         return null;
     }
 }

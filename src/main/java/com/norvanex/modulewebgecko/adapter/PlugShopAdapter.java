@@ -47,7 +47,7 @@ import unnamed.BrowserUtils;
 import unnamed.ClipboardUtil;
 import unnamed.CrxInstaller;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import unnamed.DialogAnimator;
+import unnamed.DialogAnimation;
 import unnamed.DismissClickListener4;
 import unnamed.EventDispatcher;
 import unnamed.FeedbackDialog;
@@ -351,7 +351,7 @@ public class PlugShopAdapter extends BaseAdapter {
                     sub.hideMessage();
                     String tip = mContext.getString(R.string.foxtousu_tip);
                     sub.dialog.setMessage(tip);
-                    sub.applyTheme();
+                    sub.prepare();
                     sub.dialog.show();
                 }
 
@@ -427,7 +427,7 @@ public class PlugShopAdapter extends BaseAdapter {
             public GeckoResult<Object> onValue(final WebExtension ext) {
                 // 扩展安装成功时回调
                 if (mContext != null) {
-                    ((Activity) mContext).runOnUiThread(new PlugInstallTask(PlugShopAdapter.this, ext));
+                    ((Activity) mContext).runOnUiThread(new PlugInstallTask(new WebExtensionInstallListener(PlugShopAdapter.this, position), ext));
                 }
                 return null;
             }
@@ -592,7 +592,7 @@ public class PlugShopAdapter extends BaseAdapter {
             layer.setGravity(Gravity.CENTER);
             layer.setCancelableOnClickKeyBack(true);
             layer.setCancelableOnTouchOutside(true);
-            layer.setContentAnimator(new DialogAnimator());
+            layer.setContentAnimator(new DialogAnimation());
 
             ivClose.setOnClickListener(new DismissClickListener4(layer));
             layer.show();
@@ -652,6 +652,17 @@ public class PlugShopAdapter extends BaseAdapter {
             }
         } else {
             ActivityLauncher2.openPhotoSort(mContext, url);
+        }
+    }
+
+    /** The shop row whose install is running: PlugInstallTask marks it installed. */
+    public static final class WebExtensionInstallListener {
+        public final PlugShopAdapter adapter;
+        public final int position;
+
+        public WebExtensionInstallListener(PlugShopAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
         }
     }
 }

@@ -36,18 +36,17 @@ import unnamed.MediaPlaybackController;
 import unnamed.ClearFlagRunnable;
 import unnamed.GsonProvider;
 import unnamed.ConcurrentUtils;
-import unnamed.DurationFormatter;
+import unnamed.StringUtils4;
 import app.browser.web.BrowserView;
 import unnamed.BrowserBridge;
 import unnamed.ImageSaver;
 import unnamed.PackageChecks;
 import unnamed.WebViewType;
 import unnamed.MmkvPrefs;
-import unnamed.CsvException;
 import unnamed.KeyValueStore;
 import unnamed.NeverEqualPolicy;
 import unnamed.AppPrefs;
-import unnamed.MyHitTestResult;
+import app.browser.web.HitTestData;
 import app.browser.web.WebViewWrapper;
 import unnamed.BrowserUtils;
 import unnamed.PrintJobLauncher;
@@ -58,11 +57,12 @@ import app.browser.web.BrowserTab;
 import unnamed.WebViewInterface;
 import unnamed.OnSelectItemListener;
 import unnamed.VideoPlayback;
+import unnamed.OverScrollCallback;
 import unnamed.WebFactory;
 import unnamed.SettingsDelegateImpl;
 import unnamed.HitTestResultImpl;
-import unnamed.WebViewFeatures;
-import unnamed.WebSettingsAdapter;
+import androidx.webkit.WebViewFeature;
+import androidx.webkit.WebSettingsCompat;
 
 /**
  * A tab backed by the platform WebView. It tracks where the last touch went down, can sleep and
@@ -166,10 +166,10 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
                     StringBuilder touchXBuilder = new StringBuilder();
                     // Touch coordinates are turned into strings before they go into the
                     // element-selection script.
-                    String touchXStr = DurationFormatter.format(touchX, "", touchXBuilder);
+                    String touchXStr = StringUtils4.appendIntTo(touchX, "", touchXBuilder);
                     StringBuilder touchYBuilder = new StringBuilder();
                     loadUrl("javascript:".concat(
-                            BrowserUtils.buildSelectElementScript(touchXStr, DurationFormatter.format(touchY, "", touchYBuilder), getHeight() + "", getWidth() + "",
+                            BrowserUtils.buildSelectElementScript(touchXStr, StringUtils4.appendIntTo(touchY, "", touchYBuilder), getHeight() + "", getWidth() + "",
                                     StringHelper.wrapNumber(type, "JSInterface.x5OnlongClick(JSON.stringify(mapdom),",
                                             ",JSON.stringify(target_to_rules(a)))"))));
                     // Consuming the press for images and links suppresses the default handling;
@@ -256,10 +256,10 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
                         // Every remaining type has the page script locate the element under the
                         // finger and report it to JSInterface.x5OnlongClick.
                         StringBuilder touchXBuilder = new StringBuilder();
-                        String touchXStr = DurationFormatter.format(touchX, "", touchXBuilder);
+                        String touchXStr = StringUtils4.appendIntTo(touchX, "", touchXBuilder);
                         StringBuilder touchYBuilder = new StringBuilder();
                         loadJs("javascript:".concat(
-                                BrowserUtils.buildSelectElementScript(touchXStr, DurationFormatter.format(touchY, "", touchYBuilder), getHeight() + "", getWidth() + "",
+                                BrowserUtils.buildSelectElementScript(touchXStr, StringUtils4.appendIntTo(touchY, "", touchYBuilder), getHeight() + "", getWidth() + "",
                                         StringHelper.wrapNumber(type, "JSInterface.x5OnlongClick(JSON.stringify(mapdom),",
                                                 ",JSON.stringify(target_to_rules(a)))"))));
                         // Returning false lets the default long-press behaviour, such as text
@@ -666,7 +666,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
      * Returns a new HitTestResultImpl whenever any hit result exists, whatever its type.
      */
     @Override
-    public MyHitTestResult getMyHitTestResult() {
+    public HitTestData getMyHitTestResult() {
         if (getHitTestResult() != null) {
             WebFactory.getInstance();
             return new HitTestResultImpl();
@@ -773,7 +773,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
     @Override
     public void createPrintDocumentAdapter(String jobName, PrintAdapterCallback callback) {
         PrintDocumentAdapter adapter = createPrintDocumentAdapter(jobName);
-        ((PrintJobLauncher) callback).printDocument(adapter);
+        callback.onAdapterReady(adapter);
     }
 
     /**
@@ -916,7 +916,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
             try {
                 // A context that is not a BrowserBridge throws here; it is logged and handling
                 // continues.
-                if (((BrowserBridge) getContext()).isScalingBlocked()) return;
+                if (((BrowserBridge) getContext()).isScaleDisabled()) return;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -941,6 +941,12 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
 
     }
 
+
+    /** Text size of the page in percent (100 is the page's own size). */
+    @Override
+    public void setTextZoom(int textZoom) {
+        getSettings().setTextZoom(textZoom);
+    }
 
     @Override
     public SettingsDelegate getMySetting() {
@@ -1028,13 +1034,13 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
         webSettings.setDisplayZoomControls(false);
 
         if (ConcurrentUtils.isFeatureSupported("WEB_AUTHENTICATION")) {
-            if (!WebViewFeatures.webAuthentication.isSupported()) {
-                CsvException.report("This method is not supported by the current version of the framework and the current WebView APK");
+            if (!WebViewFeature.isFeatureSupported(WebViewFeature.WEB_AUTHENTICATION)) {
+                new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK").printStackTrace();
                 // Returning here skips every setting below, including enabling JavaScript and DOM
                 // storage.
                 return;
             }
-            WebSettingsAdapter.wrap(webSettings).enableWebAuthentication();
+            WebSettingsCompat.setWebAuthenticationSupport(webSettings, WebSettingsCompat.WEB_AUTHENTICATION_SUPPORT_FOR_BROWSER);
         }
 
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -1151,10 +1157,10 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
         WebSettings gWebSettings = getSettings();
         if (gWebSettings != null) {
             if (shouldUseAlgorithmicDarkening()) {
-                if (WebViewFeatures.algorithmicDarkening.isSupported()) {
-                    WebSettingsAdapter.wrap(gWebSettings).setAlgorithmicDarkening(isDarkLight);
+                if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(gWebSettings, isDarkLight);
                 } else {
-                    CsvException.report("This method is not supported by the current version of the framework and the current WebView APK");
+                    new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK").printStackTrace();
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 gWebSettings.setForceDark(isDarkLight ? WebSettings.FORCE_DARK_ON : WebSettings.FORCE_DARK_OFF);
@@ -1185,7 +1191,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
      * The platform calls FindListenerAdapter, which passes each result to the given listener.
      */
     @Override
-    public void setFindListener(unnamed.FindListener findListener) {
+    public void setFindListener(app.browser.web.FindResultListener findListener) {
         setFindListener(new FindListenerAdapter(findListener));
     }
 }

@@ -25,7 +25,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import browser.ActionKeys;
+import app.browser.web.ActionKeys;
 import app.browser.web.CancelableTask;
 import app.browser.web.FileChooser;
 import app.browser.web.PermissionCallback;
@@ -45,7 +45,6 @@ import com.norvanex.modulewebbase.WebSettingsBridge;
 import java.util.HashMap;
 import java.util.Map;
 
-import webapi.DownloadHandler;
 import webclient.FileChooserParams;
 import webclient.FullscreenController;
 import webclient.PageEventListener;
@@ -303,7 +302,7 @@ public class SysWebViewAdapter implements FileChooserParams {
     @Override
     public WebSettingsBridge getSettings() {
         if(webView==null) return null;
-        return webView.getMySetting();
+        return new WebCallbackFactory().wrapSettings(webView.getSettings());
     }
 
     @Override
@@ -602,7 +601,7 @@ public class SysWebViewAdapter implements FileChooserParams {
     }
 
     @Override
-    public void setDownloadListener(DownloadHandler listener) {
+    public void setDownloadListener(DownloadListener listener) {
         if (webView == null) {
             return;
         }
@@ -644,7 +643,7 @@ public class SysWebViewAdapter implements FileChooserParams {
     }
 
     @Override
-    public void setDebugListener(ActionKeys  actionKeys) {
+    public void setCallback(ActionKeys  actionKeys) {
 
     }
 
@@ -667,6 +666,56 @@ public class SysWebViewAdapter implements FileChooserParams {
     public void setBackgroundColor(int color) {
         if(webView==null) return;
         webView.setBackgroundColor(color);
+    }
+
+    /** The system page view itself. */
+    @Override
+    public View getInnerView() {
+        return webView;
+    }
+
+    /** The page view's over-scroll mode (as PreviewWebController.applyMode sets it). */
+    @Override
+    public void setRenderMode(int mode) {
+        if (webView == null) return;
+        webView.setOverScrollMode(mode);
+    }
+
+    /** Whether the page may run script. */
+    @Override
+    public void setFlag(boolean use) {
+        if (webView == null) return;
+        webView.getSettings().setJavaScriptEnabled(use);
+    }
+
+    /** The system page view takes no engine input events. */
+    @Override
+    public boolean dispatchEvent(Event event) {
+        return false;
+    }
+
+    @Override
+    public boolean isReady() {
+        return webView != null;
+    }
+
+    @Override
+    public void resumeTimers() {
+        if (webView == null) return;
+        webView.resumeTimers();
+    }
+
+    /** Drops the page view's cache, disk files included. */
+    @Override
+    public void clearCacheData() {
+        if (webView == null) return;
+        webView.clearCache(true);
+    }
+
+    /** Drops the page's session cookies. */
+    @Override
+    public void clearSessionData() {
+        android.webkit.CookieManager.getInstance().removeSessionCookies(null);
     }
 
     @Override

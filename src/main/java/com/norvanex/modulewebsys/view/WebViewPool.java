@@ -18,7 +18,7 @@ import android.webkit.WebView;
 
 import app.browser.web.BrowserTab;
 
-import settings.DataManager;
+import app.browse.UserAgents;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
@@ -68,9 +68,9 @@ public class WebViewPool {
             WebSettings s = WebView.getSettings();
             s.setCacheMode(WebSettings.LOAD_DEFAULT);
             WebView.setBackgroundColor(0);
-            WebView.setDownloadListener(new DownloadTask(container, downloadCallback));
-            WebView.setWebChromeClient(new AppInitializer(container, WebView, chromeCallback));
-            WebView.setWebViewClient(useNewClient ? new SysWebViewClient(container, WebView, clientCallback) : new GlideTransition(container, WebView, clientCallback));
+            WebView.setDownloadListener(new SysDownloadListener(container, downloadCallback));
+            WebView.setWebChromeClient(new SysChromeClient(container, WebView, chromeCallback));
+            WebView.setWebViewClient(useNewClient ? new SysWebViewClient(container, WebView, clientCallback) : new SysInterceptWebViewClient(container, WebView, clientCallback));
             WebView.addJavascriptInterface(jsInterface,
                     "JSInterface");
             currentView = WebView;
@@ -79,9 +79,9 @@ public class WebViewPool {
         } else {
             // 池中视图不足，同步创建
             SysInerWebView WebView = new SysInerWebView(container, context, null);
-            WebView.setDownloadListener(new DownloadTask(container, downloadCallback));
-            WebView.setWebChromeClient(new AppInitializer(container, WebView, chromeCallback));
-            WebView.setWebViewClient(useNewClient ? new SysWebViewClient(container, WebView, clientCallback) : new GlideTransition(container, WebView, clientCallback));
+            WebView.setDownloadListener(new SysDownloadListener(container, downloadCallback));
+            WebView.setWebChromeClient(new SysChromeClient(container, WebView, chromeCallback));
+            WebView.setWebViewClient(useNewClient ? new SysWebViewClient(container, WebView, clientCallback) : new SysInterceptWebViewClient(container, WebView, clientCallback));
             WebView.setBackgroundColor(0);
             WebView.setStatus_indongjiewithmusic(false);
             WebSettings s = WebView.getSettings();
@@ -104,24 +104,24 @@ public class WebViewPool {
         try {
             if (!TextUtils.isEmpty(url)) {
                 CacheStore.init(context);
-                String ua = DataManager.getUserAgent();
-                int uaIndex = DataManager.getUaType();
+                String ua = UserAgents.getCurrentUserAgent();
+                int uaIndex = UserAgents.getCurrentIndex();
                 // 站点有单独UA时不再应用全局UA
                 boolean siteUa = false;
                 if (uaIndex != 1) {
-                    String u2 = UrlUtils.getHost(url);
+                    String u2 = UrlUtils.getHost2(url);
                     String rUa2 = CacheStore.getString("ua" + HashUtils.hash(u2), "");
                     if (!TextUtils.isEmpty(rUa2)) {
                         webView.setIsSingleUa(true);
                         //也要更新对应网站的userAgent
                         GlobalConfig.getInstance().putExtraHeader(u2, webView.getWebkey());
                         if (!TextUtils.equals(webView.getMySetting().getUserAgentString(), rUa2)) {
-                            webView.getMySetting().setUserAgent(rUa2);
+                            webView.getMySetting().setUserAgentString(rUa2);
                         }
                         siteUa = true;
                     }
                 } else {
-                    String u2 = UrlUtils.getHost(url);
+                    String u2 = UrlUtils.getHost2(url);
                     String rUa2 = CacheStore.getString("ua" + HashUtils.hash(u2), "");
                     if (!TextUtils.isEmpty(rUa2)) {
                         webView.setIsSingleUa(true);
@@ -131,7 +131,7 @@ public class WebViewPool {
                     }
                 }
                 if (!siteUa && uaIndex != 0 && !TextUtils.equals(webView.getMySetting().getUserAgentString(), ua)) {
-                    webView.getMySetting().setUserAgent(ua);
+                    webView.getMySetting().setUserAgentString(ua);
                 }
                 if (BrowserUtils.isForceDarkSupported()) {
                     webView.setDayOrNight(!BaseApplication.getAppContext().isNightMode());
@@ -211,9 +211,9 @@ public class WebViewPool {
         this.chromeCallback = chromeCallback;
         this.clientCallback = callback;
         this.downloadCallback = downloadCallback;
-        WebView.setDownloadListener(new DownloadTask(container, downloadCallback));
-        WebView.setWebChromeClient(new AppInitializer(container, WebView, this.chromeCallback));
-        WebView.setWebViewClient(useNewClient ? new SysWebViewClient(container, WebView, this.clientCallback) : new GlideTransition(container, WebView, this.clientCallback));
+        WebView.setDownloadListener(new SysDownloadListener(container, downloadCallback));
+        WebView.setWebChromeClient(new SysChromeClient(container, WebView, this.chromeCallback));
+        WebView.setWebViewClient(useNewClient ? new SysWebViewClient(container, WebView, this.clientCallback) : new SysInterceptWebViewClient(container, WebView, this.clientCallback));
         this.container = container;
         this.jsInterface = jsInterface;
         WebView.addJavascriptInterface(jsInterface,

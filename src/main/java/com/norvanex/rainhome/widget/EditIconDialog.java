@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.DialogFragment;
 
 import com.norvanex.modulerainhome.R;
@@ -31,26 +32,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import unnamed.ApplyLocalIconRunnable;
-import unnamed.CancelClickListener;
-import unnamed.CircleCropTransformation;
-import unnamed.CloseClickListener;
-import unnamed.DeleteClickListener;
 import unnamed.EditTextUtils;
-import unnamed.EmptyOptionClickListener;
 import app.web.FileUtils;
-import unnamed.ImagePickContract;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import unnamed.LocalOptionClickListener;
-import unnamed.NetworkOptionClickListener;
-import unnamed.OriginOptionClickListener;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.RainHomeApi;
-import unnamed.SaveClickListener;
 import unnamed.SearchTextWatcher;
-import unnamed.ShowLocalIconErrorRunnable;
 import unnamed.WrappedCallback;
-import unnamed.x36;
 
 /**
  * Dialog for editing a home item's title, URL and icon. The chosen icon lives in iconUri: an empty
@@ -61,7 +51,10 @@ public class EditIconDialog extends DialogFragment {
 
     // 定义回调接口
     public interface OnEditListener {
+        /** The item as edited: its id is unchanged, title, URL and icon are the new ones. */
+        void onSave(HomeItem item);
 
+        void onDelete(HomeItem item);
     }
 
     /**
@@ -101,7 +94,7 @@ public class EditIconDialog extends DialogFragment {
      * ActivityResult registration requires.
      */
     public final ActivityResultLauncher<String> pickImageLauncher = registerForActivityResult(
-            new ImagePickContract(),
+            new ActivityResultContracts.GetContent(),
             new WrappedCallback(this)
     );
 
@@ -139,7 +132,7 @@ public class EditIconDialog extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_edit_icon, container, false);
-        view.findViewById(R.id.btn_close).setOnClickListener(new CloseClickListener(this, 0));
+        view.findViewById(R.id.btn_close).setOnClickListener(v -> dismiss());
 
         // 绑定输入框
         urlEdit = view.findViewById(R.id.et_url);
@@ -162,13 +155,24 @@ public class EditIconDialog extends DialogFragment {
         saveButton = view.findViewById(R.id.btn_save);
 
         // 注册点击和交互事件
-        emptyOption.setOnClickListener(new EmptyOptionClickListener(this, 0));
-        localOption.setOnClickListener(new LocalOptionClickListener(this, 0));
-        networkOption.setOnClickListener(new NetworkOptionClickListener(this, 0));
-        originOption.setOnClickListener(new OriginOptionClickListener(this));
-        cancelButton.setOnClickListener(new CancelClickListener(this));
-        deleteButton.setOnClickListener(new DeleteClickListener(this));
-        saveButton.setOnClickListener(new SaveClickListener(this));
+        emptyOption.setOnClickListener(v -> selectIconOption(""));
+        localOption.setOnClickListener(v -> selectIconOption(localOptionTag));
+        networkOption.setOnClickListener(v -> selectIconOption(faviconApiUrl));
+        originOption.setOnClickListener(v -> selectIconOption(originIconUri));
+        cancelButton.setOnClickListener(v -> dismiss());
+        deleteButton.setOnClickListener(v -> {
+            if (editListener != null && homeItem != null) editListener.onDelete(homeItem);
+            dismiss();
+        });
+        saveButton.setOnClickListener(v -> {
+            if (editListener != null && homeItem != null) {
+                homeItem.setTitle(EditTextUtils.getText(titleEdit));
+                homeItem.setUrl(EditTextUtils.getText(urlEdit));
+                homeItem.setIconUri(iconUri);
+                editListener.onSave(homeItem);
+            }
+            dismiss();
+        });
 
         // 设置文本监听器，确保两个文本框必须有内容才能保存
         SearchTextWatcher textWatcher = new SearchTextWatcher(this);
@@ -250,7 +254,7 @@ public class EditIconDialog extends DialogFragment {
         // 加载网络 favicon
         RequestBuilder<Drawable> networkRequest = Glide.with(this)
                 .load(faviconApiUrl);
-        networkRequest.apply(x36.c(new CircleCropTransformation()));
+        networkRequest.apply(RequestOptions.bitmapTransform(new CircleCrop()));
         networkRequest.into(networkIcon);
 
         // 如果有用户设置的原 URL，则显示 originOption 容器，否则隐藏
@@ -258,7 +262,7 @@ public class EditIconDialog extends DialogFragment {
             originOption.setVisibility(View.VISIBLE);
             RequestBuilder<Drawable> originRequest = Glide.with(this)
                     .load(originIconUri);
-            originRequest.apply(x36.c(new CircleCropTransformation()));
+            originRequest.apply(RequestOptions.bitmapTransform(new CircleCrop()));
             originRequest.into(originIcon);
         } else {
             originOption.setVisibility(View.GONE);
@@ -339,12 +343,26 @@ public class EditIconDialog extends DialogFragment {
         RainHomeApi.uploadImage(uri, serviceApi, username, new RainHomeApi.UploadCallback() {
             @Override
             public void onSuccess(String uploadedUrl) {
-                new Handler(Looper.getMainLooper()).post(new ApplyLocalIconRunnable(this, uploadedUrl, pbLoading));
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (pbLoading != null) pbLoading.setVisibility(View.GONE);
+                    localOption.setEnabled(true);
+                    // The uploaded address becomes the local option's value, so it is highlighted.
+                    localOptionTag = uploadedUrl;
+                    iconUri = uploadedUrl;
+                    Glide.with(EditIconDialog.this).load(uploadedUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(localIcon);
+                    updateOptionHighlight();
+                });
             }
 
             @Override
             public void onError(Exception e) {
-                new Handler(Looper.getMainLooper()).post(new ShowLocalIconErrorRunnable(this, e, pbLoading));
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (pbLoading != null) pbLoading.setVisibility(View.GONE);
+                    localOption.setEnabled(true);
+                    if (getContext() != null) {
+                        android.widget.Toast.makeText(getContext(), String.valueOf(e.getMessage()), android.widget.Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

@@ -25,7 +25,7 @@ public class ImagePickDialog extends DialogFragment {
         void onImageCropped(Uri clippedUri);
     }
 
-    private CropResultListener callback;
+    public CropResultListener callback;
     
     /**
      * Both launchers are registered as fields, so they are registered before the fragment is

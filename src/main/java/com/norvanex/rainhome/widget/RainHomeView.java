@@ -35,7 +35,6 @@ import unnamed.BackgroundCodec;
 import unnamed.DeferredTask2;
 import unnamed.ScrollInterceptHost;
 import unnamed.PreviewWebController;
-import unnamed.ReconnectRunnable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
@@ -46,17 +45,12 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.UUID;
 import unnamed.ActionRunnable3;
-import unnamed.BackgroundResultRunnable;
-import unnamed.CacheKeyUtils;
-import unnamed.ErrorRunnable;
 import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.HomeFragment2;
 import unnamed.HomeFragment3;
 import unnamed.KeyValueStore2;
 import unnamed.RainHomeApi;
-import unnamed.StatusRunnable;
-import unnamed.StringBuilders;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
@@ -70,18 +64,12 @@ import com.norvanex.rainhome.beans.HomeData;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import unnamed.ByteTable;
 import unnamed.DismissClickListener;
 import unnamed.DragDeleteCallback;
-import unnamed.EditTextClickListener;
-import unnamed.FolderEditor;
-import unnamed.FolderItemClickListener;
-import unnamed.GridSpanLookup;
 import unnamed.HomeAdapter;
 import unnamed.LogoPickCallback;
 import unnamed.MiscUtils3;
 import unnamed.PlugOrHomeClickListener;
-import unnamed.SaveClickListener;
 import unnamed.TaggedClickListener2;
 import unnamed.WeatherDialog;
 import unnamed.WebPagePopup;
@@ -93,18 +81,13 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Toast;
-import unnamed.BackgroundDecodeTask;
 import unnamed.DefaultTaskListener;
 import unnamed.DelayedRunnable;
 import unnamed.DialogStateTask;
 import unnamed.DialogViewHolder;
 import unnamed.EventDispatcher;
-import unnamed.ImageDecodeTask;
-import unnamed.IntPair2;
 import unnamed.NeverEqualPolicy;
 import unnamed.RainHomeRefresh;
-import unnamed.ScriptRunnable;
-import unnamed.StartCallback;
 import unnamed.WebRequestInfo;
 import android.view.ViewParent;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -114,32 +97,28 @@ import com.norvanex.modulebase.globalvariable.BaseApplication;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import unnamed.UploadResultTask;
 import unnamed.RainHomeEventListener;
 import unnamed.DispatchRunnable5;
-import unnamed.HomeViewTask;
 import unnamed.DismissLayerClickListener;
 import unnamed.HomeDataCallback;
 import unnamed.KeyValueStore;
 import unnamed.CacheSaveTask;
 import app.web.ThemeColors;
 import unnamed.FileWriteTask;
-import unnamed.SettingsPageChangeCallback;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.HomeViewErrorTask;
-import unnamed.HomeSettingsController;
+import unnamed.RainHomeSettings;
+import unnamed.SettingsPageChangeCallback;
+import android.util.Log;
+import app.web.KeyboardUtils;
+import unnamed.SettingsHolder;
 import unnamed.SettingsItemListener;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import java.io.FileOutputStream;
-import unnamed.DataChangeListener;
 import unnamed.DispatchRunnable17;
 import unnamed.DispatchRunnable19;
 import unnamed.ExceptionThrower;
-import unnamed.MenuDispatchRunnable;
-import unnamed.MessageBuilder3;
 import unnamed.RainHomeRunnable;
-import unnamed.SpanLookupCallback;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -152,36 +131,30 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.DialogClickListener;
-import unnamed.GridSizeChangeListener;
 import unnamed.HomeLayerClickListener;
 import unnamed.HotSearchViews;
 import com.bumptech.glide.Glide;
 import unnamed.ItemMenuClickListener;
-import unnamed.LayerClickListener;
-import com.norvanex.rainhome.widget.OfflinePanelCallback;
+import unnamed.ContentBlockingMapper;
+import unnamed.HomeItemConfig;
+import com.arasthel.spannedgridlayoutmanager.SpanSize;
+import kotlin.jvm.functions.Function1;
 import unnamed.PcLoginCloseListener;
 import unnamed.PcLoginOkListener;
 import unnamed.RainHomeItemHolder;
 import unnamed.RainHomeUpdateTask3;
-import unnamed.ResetSizeClickListener;
-import unnamed.SaveSizeClickListener;
 import unnamed.SizeOptionUpdater;
-import unnamed.SizePresetClickListener;
-import unnamed.SourceClickListener;
 import android.util.Base64;
 import com.kongzue.dialog.v3.WaitDialog;
 import java.nio.charset.StandardCharsets;
 import unnamed.ScreenUtils;
-import unnamed.RefreshRunnable;
 import unnamed.HomeFragment;
 import unnamed.HomeLogoUpdater;
 import unnamed.UploadFailedToast;
-import unnamed.UploadSyncRunnable;
 import com.pelvivel.thread.ThreadPriority;
 import com.pelvivel.thread.ThreadType;
 import unnamed.DispatchRunnable7;
 import unnamed.DispatchRunnable8;
-import unnamed.ListenerRunnable;
 
 /**
  * RainHomeView - 核心控件
@@ -199,6 +172,102 @@ import unnamed.ListenerRunnable;
 public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
     public interface GlobalListener {}
+
+    /** HomeWebFragment's receiver for home events (type, data). */
+    public interface ClickListener extends GlobalListener {
+        void onClick(String eventType, String data);
+    }
+
+    /** Check of the PC home data; the result runnables read the view through it. */
+    public abstract static class PcHomeCheckListener implements RainHomeApi.HomeCheckCallback {
+        public final RainHomeView rainHomeView;
+
+        public PcHomeCheckListener(RainHomeView rainHomeView) {
+            this.rainHomeView = rainHomeView;
+        }
+    }
+
+    /** A folder's editor reports changes of the folder's children through it. */
+    public abstract static class FolderListener implements GlobalListener {
+        public final RainHomeView rainHomeView;
+        public final HomeItem item;
+
+        public FolderListener(RainHomeView rainHomeView, HomeItem item) {
+            this.rainHomeView = rainHomeView;
+            this.item = item;
+        }
+
+        public abstract void onFolderChanged();
+    }
+
+    public static void clearPcHomeChecking(RainHomeView view) {
+        view.setPcHomeChecking(false);
+    }
+
+    public static void invokeShowPcLoginDialog(RainHomeView view) {
+        view.showPcLoginDialog();
+    }
+
+    public static void invokeSetBackgroundUrl(RainHomeView view, String backgroundUrl) {
+        view.setBackgroundUrl(backgroundUrl);
+    }
+
+    public static void invokeSetPcHomeEntryShown(RainHomeView view, boolean show) {
+        view.setPcHomeEntryShown(show);
+    }
+
+    public static void handleItemTouch(RainHomeView view, RecyclerView.ViewHolder holder, View v) {
+        view.showMenu(holder);
+    }
+
+    public static void invokeApplyGridSize(RainHomeView view, HomeItem item, int gridWidth, int gridHeight) {
+        view.applyGridSize(item, gridWidth, gridHeight);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    /** Data present: the PC home opens; none yet: the PC client message shows. */
+    private void onPcHomeStatus(boolean exists) {
+        setPcHomeChecking(false);
+        if (exists) {
+            openPcHome(buildPcHomeUrl());
+        } else {
+            showPcDownloadMessage();
+        }
+    }
+
+    private void onPcHomeStatusError() {
+        setPcHomeChecking(false);
+        Toast.makeText(getContext(), getContext().getString(R.string.fail), Toast.LENGTH_SHORT).show();
+    }
+
+    private void saveFolder(HomeItem folder, EditText nameInput, per.goweii.anylayer.dialog.DialogLayer dialog) {
+        folder.setTitle(nameInput.getText().toString());
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        uploadData();
+        dialog.dismiss(true);
+    }
+
+    /** Worker thread: caches the downloaded background as PNG, then shows it. */
+    private void saveAndApplyBackground(File cacheFile, byte[] bytes, String imgUrl) {
+        try {
+            saveDecodedBackgroundAsPng(cacheFile, bytes);
+            dispatchLocalBackgroundResult(imgUrl, cacheFile, true);
+        } catch (IOException e) {
+            mainHandler.post(new RainHomeRefresh(this, imgUrl));
+        }
+    }
+
+    private void applyUploadResult(HomeData homeData) {
+        if (homeData != null) {
+            KeyValueStore2.saveHomeData(homeData);
+        }
+        exitOfflineMode();
+    }
 
     /**
      * 3 × 24 × 60 × 60 × 1000 = 259,200,000 ms. The long suffix keeps the product in long
@@ -361,7 +430,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     boolean isDrag = false;
 
     public void attemptReconnect(OfflinePanel.OfflinePanelCallback callback) {
-        RainHomeApi.checkConnection(new ReconnectRunnable(this, callback));
+        RainHomeApi.checkLive(online -> postReconnect(callback, online));
     }
 
     /**
@@ -401,7 +470,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     public static void invokeHandleItemClickCallback(RainHomeView view, HomeItem item, Uri targetUri) {
-        view.onItemClickUriResolved(item, targetUri);
+        view.onIconUriPicked(item, targetUri);
     }
 
     public static void setSelectedEngine(RainHomeView view, String engine) {
@@ -421,16 +490,28 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     public static void invokePcDownloadMessageClick(RainHomeView view, per.goweii.anylayer.dialog.DialogLayer dialog, View btn) {
-        view.onPcDownloadMessageClick(dialog, btn);
+        view.onDownloadCopyClick(dialog, btn);
     }
 
     public static void invokeApplyBackgroundImage(RainHomeView view, String imgUrl) {
         view.applyBackgroundImage(imgUrl);
     }
 
+    public static void applyBackgroundImage2(RainHomeView view, File cacheFile, File displayFile, String imgUrl) {
+        view.applyBackgroundImageCache(cacheFile, displayFile, imgUrl);
+    }
+
+    public static void invokeLongPressDetected(RainHomeView view) {
+        view.onLongPressDetected();
+    }
+
+    public static void invokeHideFabIfNotShown(RainHomeView view) {
+        view.hideFabIfNotShown();
+    }
+
     public static void invokeAttemptReconnectResult(OfflinePanel.OfflinePanelCallback panel,
                                                     RainHomeView view, boolean isOnline) {
-        view.onReconnectResult(panel, isOnline);
+        view.onReconnectResult(isOnline, panel);
     }
 
     public static void invokeApplyHomeData(RainHomeView view, List<HomeItem> items) {
@@ -443,7 +524,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
     public static boolean invokePcLoginDialogClick(RainHomeView view, BaseDialog baseDialog,
                                                    View v) {
-        return view.onPcLoginDialogClick(baseDialog, v);
+        return view.onPcLoginLinkClick(baseDialog, v);
     }
 
     public static void invokeCacheBackgroundFromUri(RainHomeView view, String imgUrl, Uri targetUri) {
@@ -776,16 +857,16 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // When the span count changed, no style or data refresh is issued here. The adapter is
         // only touched when the column count stayed the same.
         if (adapter != null && !spanChanged) {
-            int styleChanges = adapter.updateStyle(currentIconSize, currentIconRadius, iconTextColor,
+            int styleChanges = adapter.applyConfigChanges(currentIconSize, currentIconRadius, iconTextColor,
                     currentOuterBackgroundOpacity, currentIconInnerPadding, engineList, selectedEngine,
                     shouldUseWhiteText(), mNight);
             // A style-only refresh runs just when the data is unchanged. If the data changed,
             // refreshAll below redraws everything, so a separate style refresh would be redundant.
             if (styleChanges != 0 && !dataChanged) {
-                adapter.refreshStyle(styleChanges);
+                adapter.notifyItemAt(styleChanges);
             }
             if (dataChanged) {
-                adapter.refreshAll();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -909,7 +990,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     private String buildBackgroundRefreshUrl(@NonNull String url) {
         // Adds a timestamp parameter so each refresh requests a new URL. It uses & when a query
         // already exists: "bg.png?x=1" becomes "bg.png?x=1&t=<millis>".
-        return StringBuilders.of(url)
+        return new StringBuilder(url)
                 .append(url.contains("?") ? "&" : "?")
                 .append("t=")
                 .append(System.currentTimeMillis())
@@ -1023,12 +1104,12 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         }
 
         setPcHomeChecking(true);
-        RainHomeApi.pullHomeMeta(mCk, new RainHomeApi.HomeCheckCallback() {
+        RainHomeApi.pullHomeMeta(mCk, new PcHomeCheckListener(this) {
             @Override
             public void onStatus(boolean isNew) {
                 // Result handling is posted to the main handler so the UI work runs on the main
                 // thread.
-                mainHandler.post(new StatusRunnable(this, isNew));
+                mainHandler.post(() -> onPcHomeStatus(isNew));
             }
 
             @Override
@@ -1038,7 +1119,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
             @Override
             public void onError() {
-                mainHandler.post(new ErrorRunnable(this, 0));
+                mainHandler.post(() -> onPcHomeStatusError());
             }
         }, false);
     }
@@ -1195,7 +1276,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     private void dispatchLocalBackgroundResult(@Nullable String url, @Nullable File file, boolean fallbackToDefault) {
-        Runnable task = new BackgroundResultRunnable(this, url, file, fallbackToDefault);
+        Runnable task = () -> applyLocalBackgroundFile(url, file, fallbackToDefault);
         // Runs inline when already on the main thread. Otherwise it posts, so background views are
         // only touched from the main thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -1252,7 +1333,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
     private File getBackgroundCacheFile(String url) {
         // The same url always maps to the same cache file, via its key plus ".png".
-        return new File(FileUtils.getBackgroundDir(), CacheKeyUtils.toKey(url) + ".png");
+        return new File(FileUtils.getBackgroundDir(), MiscUtils3.md5Hex(url) + ".png");
     }
 
 
@@ -1358,7 +1439,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         if (homeData != null) {
             String startupBackgroundUrl = homeData.getBackgroundv2();
             String fallbackBackgroundUrl = homeData.getBackground();
-            byte[] bytes = ByteTable.DATA;
+            byte[] bytes = BackgroundCodec.magic;
             if (TextUtils.isEmpty(startupBackgroundUrl)) {
                 startupBackgroundUrl = fallbackBackgroundUrl;
             }
@@ -1377,7 +1458,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     // endregion
 
     public static boolean invokePcLoginDialogButtonClick(RainHomeView view, BaseDialog dialog, View clickedView) {
-        return view.onPcLoginDialogButtonClick(dialog, clickedView);
+        return view.onPcLoginDismissed(dialog, clickedView);
     }
 
     public static RecyclerView.ViewHolder getPotentialMergeTarget(RainHomeView view) {
@@ -1399,8 +1480,8 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         }
         if (item.getType() == 1) {
             Context context = getContext();
-            FolderEditor folderEditor = new FolderEditor(context, mItemAspectRatio, item, mNight,
-                    new FolderEditor.Callback() {
+            HomeItemConfig folderEditor = new HomeItemConfig(context, mItemAspectRatio, item, mNight,
+                    new FolderListener(this, item) {
                         @Override
                         public final void onFolderChanged() {
                             // A folder whose child list is null or empty is removed from the home
@@ -1413,7 +1494,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                             if (getAdapter(RainHomeView.this) != null) {
                                 getAdapter(RainHomeView.this).notifyDataSetChanged();
                             }
-                            notifyHomeItemsChanged(RainHomeView.this);
+                            uploadData();
                         }
                     });
             // Guarantees a non-null child list before it is handed to the folder adapter below.
@@ -1466,7 +1547,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             Button btnCancel = (Button) dialogView.findViewById(R.id.btn_cancel);
             etFolderName.setText(item.getTitle());
             if (ivEditFolderName != null) {
-                ivEditFolderName.setOnClickListener(new EditTextClickListener(etFolderName, 0));
+                ivEditFolderName.setOnClickListener(v -> KeyboardUtils.showKeyboard(etFolderName));
             }
             HomeAdapter folderAdapter = new HomeAdapter(context, item.getChild(), 64, 37.5F, "#333333", 93, null, null,
                     mNight, mNight);
@@ -1474,19 +1555,19 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             SpannedGridLayoutManager layoutManager = new SpannedGridLayoutManager(SpannedGridLayoutManager.Orientation.VERTICAL, 4);
             layoutManager.setAspectRatio(mItemAspectRatio);
             layoutManager.requestLayout();
-            layoutManager.setSpanSizeLookup(new SpannedGridLayoutManager.SpanSizeLookup(new GridSpanLookup()));
+            layoutManager.setSpanSizeLookup(new SpannedGridLayoutManager.SpanSizeLookup(position -> new SpanSize(1, 1)));
             layoutManager.requestLayout();
             rvFolderItems.setLayoutManager(layoutManager);
             rvFolderItems.setAdapter(folderAdapter);
             rvFolderItems.setClipChildren(false);
             rvFolderItems.setClipToPadding(false);
-            folderAdapter.setOnItemClickListener(new FolderItemClickListener(folderEditor, folderDialog));
+            folderAdapter.setOnItemClickListener((child, pos) -> { folderDialog.dismiss(true); openUrl(child.getUrl()); });
             if (btnCancel != null) {
                 btnCancel.setOnClickListener(new DismissClickListener(folderDialog));
             }
             new ItemTouchHelper(new DragDeleteCallback(folderEditor, folderAdapter, tvDeleteZone, tvRemoveZone,
                     folderDialog)).attachToRecyclerView(rvFolderItems);
-            btnSave.setOnClickListener(new SaveClickListener(folderEditor, etFolderName, folderDialog));
+            btnSave.setOnClickListener(v -> saveFolder(item, etFolderName, folderDialog));
             return;
         }
         if (item.getType() == 2) {
@@ -1729,14 +1810,19 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
-                RainHomeApi.pullHomeMeta(getCk(RainHomeView.this), new RainHomeApi.LoadCallback() {
+                RainHomeApi.pullHomeMeta(getCk(RainHomeView.this), new RainHomeApi.HomeCheckCallback() {
                     @Override
-                    public void onSuccess(HomeData data, String rawJson) {
+                    public void onStatus(boolean exists) {
 
                     }
 
                     @Override
-                    public void onError(String errorMessage) {
+                    public void onUnauthorized() {
+
+                    }
+
+                    @Override
+                    public void onError() {
 
                     }
                 }, true);
@@ -1774,7 +1860,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         fabPcHome = findViewById(R.id.fab_pc_home);
         if (fabPcHome != null) {
             fabPcHome.setOnClickListener(new TaggedClickListener2(this, 1));
-            fabPcHome.setOnLongClickListener(v -> onPcHomeLongClick(v));
+            fabPcHome.setOnLongClickListener(v -> onSettingsLongClick(v));
             // The PC home entry is shown unless the user has turned it off. The default is true.
             isPcHomeEntryShown = KeyValueStore2.mmkv.decodeBool("SHOW_DESKTOP_ENTRY", true);
             fabPcHome.setVisibility(isPcHomeEntryShown ? View.VISIBLE : View.GONE);
@@ -2011,7 +2097,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         if (showSuccess) {
             // After a successful reconnect, a logged-in user's data is pushed; otherwise the home
             // is loaded again.
-            if (KeyValueStore2.isLoggedIn()) {
+            if (!TextUtils.isEmpty(mCk)) {
                 uploadData();
             } else {
                 loadData();
@@ -2111,7 +2197,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                 String targetUrl = reqInfo.getUrl() == null ? "" : reqInfo.getUrl().toString();
                 // This scheme is handled here and is never loaded by the web view.
                 if (targetUrl.startsWith("browser://rainhome")) {
-                    RainHomeView.handleRainHomeUrl(RainHomeView.this);
+                    RainHomeView.this.hidePcHome();
                     return true;
                 }
                 // Returning false for this host lets the web view load it in place. Every other
@@ -2150,13 +2236,13 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     // 判断宽高
-    private IntPair2 computeSpanSize(Integer position) {
+    private SpanSize computeSpanSize(Integer position) {
         // Returns the cell size as width and height in grid spans. Positions past the end of
         // dataList, and items whose type is not 2, are always 1 by 1.
         int w = 1;
         int h = 1;
         if (dataList == null || position >= dataList.size()) {
-            return new IntPair2(w, h);
+            return new SpanSize(w, h);
         }
         HomeItem item = dataList.get(position);
         if (item.getType() == 2) {
@@ -2221,7 +2307,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                 }
             }
         }
-        return new IntPair2(w, h);
+        return new SpanSize(w, h);
     }
 
     private void onLongPressDetected() {
@@ -2269,7 +2355,28 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                     args.putString("arg_username", username);
                     args.putBoolean("arg_is_night_mode", isNightMode);
                     dialog.setArguments(args);
-                    dialog.setOnEditListener(new EditIconDialog.OnEditListener() {});
+                    dialog.setOnEditListener(new EditIconDialog.OnEditListener() {
+                        @Override
+                        public void onSave(HomeItem edited) {
+                            int index = indexOfItem(edited.getId());
+                            if (index < 0) return;
+                            HomeItem target = dataList.get(index);
+                            target.setTitle(edited.getTitle());
+                            target.setUrl(edited.getUrl());
+                            target.setIconUri(edited.getIconUri());
+                            adapter.notifyItemChanged(index);
+                            uploadData();
+                        }
+
+                        @Override
+                        public void onDelete(HomeItem edited) {
+                            int index = indexOfItem(edited.getId());
+                            if (index < 0) return;
+                            dataList.remove(index);
+                            adapter.notifyItemRemoved(index);
+                            uploadData();
+                        }
+                    });
                     dialog.show(((FragmentActivity) menuContext).getSupportFragmentManager(), "EditIconDialog");
                 }
                 hideMenu();
@@ -2278,6 +2385,14 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         }
         Toast.makeText(menuContext, menuContext.getString(R.string.rainhome_edit_unavailable), Toast.LENGTH_SHORT).show();
         hideMenu();
+    }
+
+    /** Position of the item with that id in dataList, or -1 (the icon dialog edits a copy). */
+    private int indexOfItem(String id) {
+        for (int i = 0; i < dataList.size(); i++) {
+            if (android.text.TextUtils.equals(dataList.get(i).getId(), id)) return i;
+        }
+        return -1;
     }
 
     private void onMenuDeleteClick(RecyclerView.ViewHolder vh, View v) {
@@ -2306,7 +2421,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
     private void onDownloadHomeClick(per.goweii.anylayer.dialog.DialogLayer dialog, View v) {
         dialog.dismiss(true);
-        mainHandler.post(new DelayedRunnable(this, 2));
+        mainHandler.post(new DelayedRunnable(this));
     }
 
     private void onDownloadCopyClick(per.goweii.anylayer.dialog.DialogLayer dialog, View v) {
@@ -2326,7 +2441,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
     private boolean onPcLoginDismissed(BaseDialog dialog, View v) {
         dialog.doDismiss();
-        this.mainHandler.post(new StartCallback(this, 2));
+        this.mainHandler.post(() -> setPcHomeEntryShown(false));
         return true;
     }
 
@@ -2362,12 +2477,12 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             public void onSuccess(BackgroundCodec.EncodedPayload payload) {
                 // Decoding and writing cacheFile happen on a worker pool; only the failure path
                 // goes back to the main handler.
-                GeekThreadPools.executeWithGeekThreadPool(new BackgroundDecodeTask(this, cacheFile, payload, imgUrl));
+                GeekThreadPools.executeWithGeekThreadPool(() -> saveAndApplyBackground(cacheFile, payload.bytes, imgUrl));
             }
 
             @Override
             public void onError() {
-                RainHomeView.this.mainHandler.post(new ScriptRunnable(1, imgUrl, this));
+                RainHomeView.this.mainHandler.post(new RainHomeRefresh(RainHomeView.this, imgUrl));
             }
         });
     }
@@ -2402,7 +2517,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             public void onSuccess(byte[] data) {
                 // Same split as the other background loader: decoding runs on the worker pool, and
                 // failures are posted to the main handler.
-                GeekThreadPools.executeWithGeekThreadPool(new ImageDecodeTask(this, cacheFile, data, imgUrl));
+                GeekThreadPools.executeWithGeekThreadPool(() -> saveAndApplyBackground(cacheFile, data, imgUrl));
             }
 
             @Override
@@ -2476,7 +2591,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     public static void invokeApplyPcHomeEntryShown(RainHomeView view) {
-        view.applyPcHomeEntryShown();
+        view.setPcHomeEntryShown(KeyValueStore2.mmkv.decodeBool("SHOW_DESKTOP_ENTRY", true));
     }
 
     public static void accessSetCurrentIconRadius(RainHomeView view, int currentIconRadius) {
@@ -2501,10 +2616,10 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                     if (TextUtils.equals(type, "OTHER") && TextUtils.equals("translateBottom", content)) {
                         try {
                             Context context = fragment.hostContext;
-                            if (context instanceof HomeActivity && ((HomeActivity) context).translateBottomView != null
-                                    && ((HomeActivity) context).translateBottomView
+                            if (context instanceof HomeActivity && ((HomeActivity) context).bottomLayout != null
+                                    && ((HomeActivity) context).bottomLayout
                                     .getVisibility() == View.VISIBLE) {
-                                ((HomeActivity) fragment.hostContext).homeView
+                                ((HomeActivity) fragment.hostContext).bottomView
                                         .setmBackgroundColor(0);
                             }
                         } catch (Exception exception) {
@@ -2576,24 +2691,24 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     private void openSettings(int tabIndex) {
         Context context = getContext();
         if (context instanceof FragmentActivity) {
-            HomeSettingsController controller = new HomeSettingsController((FragmentActivity) context);
+            RainHomeSettings controller = new RainHomeSettings((FragmentActivity) context);
             controller.hexListener = new HomeItemUpdater(this);
 
             boolean isPcConnected = mServiceApi != null && !mServiceApi.isEmpty();
 
             controller.iconSize = currentIconSize;
             controller.iconRadius = currentIconRadius;
-            controller.iconTextColor = iconTextColor;
+            controller.selectedColor = iconTextColor;
             // Values are clamped before they reach the settings UI: opacity to 0..100, inner
             // padding to 0..24, and the tab to 0..5, which matches the six menu titles added
             // below.
-            controller.outerBackgroundOpacity = Math.max(0, Math.min(100, currentOuterBackgroundOpacity));
-            controller.pcConnected = isPcConnected;
-            controller.backgroundUrl = currentBackgroundUrl;
-            controller.nightMode = BaseApplication.getAppContext().getNightModeParent();
-            controller.iconInnerPadding = Math.max(0, Math.min(24, currentIconInnerPadding));
+            controller.backgroundOpacity = Math.max(0, Math.min(100, currentOuterBackgroundOpacity));
+            controller.privateCloudEnabled = isPcConnected;
+            controller.selectedWallpaper = currentBackgroundUrl;
+            controller.darkMode = BaseApplication.getAppContext().getNightModeParent();
+            controller.innerPadding = Math.max(0, Math.min(24, currentIconInnerPadding));
             controller.showDesktopEntry = KeyValueStore2.kv.decodeBool("SHOW_DESKTOP_ENTRY", true);
-            controller.selectedTab = Math.max(0, Math.min(5, tabIndex));
+            controller.currentTab = Math.max(0, Math.min(5, tabIndex));
 
             // Only type 0 items are handed to the settings. The controller gets its own list, so
             // adding to or removing from it does not change dataList, although the HomeItem
@@ -2605,59 +2720,59 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                     iconItems.add(item);
                 }
             }
-            controller.homeItems = iconItems;
-            controller.nightMode = BaseApplication.getAppContext().getNightModeParent();
+            controller.organizeItems = iconItems;
+            controller.darkMode = BaseApplication.getAppContext().getNightModeParent();
 
-            Context settingsContext = controller.context;
+            Context settingsContext = controller.activity;
             per.goweii.anylayer.dialog.DialogLayer layer = new per.goweii.anylayer.dialog.DialogLayer(settingsContext);
             layer.setAvoidStatusBar(true);
             layer.setContentView(R.layout.fragment_settings);
-            layer.setBackgroundColorInt(controller.nightMode ? ThemeColors.nightBackground : 0);
+            layer.setBackgroundColorInt(controller.darkMode ? ThemeColors.nightBackground : 0);
             layer.setCancelableOnClickKeyBack(true);
             layer.setCancelableOnTouchOutside(true);
-            controller.dialogLayer = layer;
+            controller.dialog = layer;
             layer.show();
 
-            View view = controller.dialogLayer.M();
-            controller.updateViews(view);
+            View view = controller.dialog.getContentView();
+            controller.applyPanelTheme(view);
             view.findViewById(R.id.btn_close).setOnClickListener(new DismissLayerClickListener(controller));
-            controller.menuRecyclerView = (RecyclerView) view.findViewById(R.id.rv_settings_menu);
-            controller.contentPager = (ViewPager2) view.findViewById(R.id.vp_settings_content);
-            (controller.menuTitles = new ArrayList<>()).add(settingsContext.getString(R.string.settings_menu_background));
-            controller.menuTitles.add(settingsContext.getString(R.string.settings_menu_icon));
-            controller.menuTitles.add(settingsContext.getString(R.string.settings_menu_component));
-            controller.menuTitles.add(settingsContext.getString(R.string.settings_menu_manage));
-            controller.menuTitles.add(settingsContext.getString(R.string.settings_menu_service));
-            controller.menuTitles.add(settingsContext.getString(R.string.settings_menu_desktop));
+            controller.recyclerView = (RecyclerView) view.findViewById(R.id.rv_settings_menu);
+            controller.viewPager = (ViewPager2) view.findViewById(R.id.vp_settings_content);
+            (controller.tabs = new ArrayList<>()).add(settingsContext.getString(R.string.settings_menu_background));
+            controller.tabs.add(settingsContext.getString(R.string.settings_menu_icon));
+            controller.tabs.add(settingsContext.getString(R.string.settings_menu_component));
+            controller.tabs.add(settingsContext.getString(R.string.settings_menu_manage));
+            controller.tabs.add(settingsContext.getString(R.string.settings_menu_service));
+            controller.tabs.add(settingsContext.getString(R.string.settings_menu_desktop));
 
-            ArrayList menuTitles = controller.menuTitles;
+            ArrayList menuTitles = controller.tabs;
             SettingsItemListener itemListener = new SettingsItemListener(controller);
-            boolean nightMode = controller.nightMode;
-            HomeSettingsController.MenuAdapter menuAdapter = new HomeSettingsController.MenuAdapter();
+            boolean nightMode = controller.darkMode;
+            RainHomeSettings.TabAdapter menuAdapter = new RainHomeSettings.TabAdapter();
             menuAdapter.selectedIndex = 0;
             menuAdapter.titles = menuTitles;
-            menuAdapter.itemListener = itemListener;
-            menuAdapter.nightMode = nightMode;
-            controller.menuAdapter = menuAdapter;
+            menuAdapter.callback = itemListener;
+            menuAdapter.darkMode = nightMode;
+            controller.tabAdapter = menuAdapter;
             // horizontal menu
-            controller.menuRecyclerView.setLayoutManager(new LinearLayoutManager(settingsContext, 0, false));
-            controller.menuRecyclerView.setAdapter(controller.menuAdapter);
-            HomeSettingsController.ContentPagerAdapter pagerAdapter = controller.new ContentPagerAdapter();
-            controller.contentPager.setAdapter(pagerAdapter);
-            controller.contentPager.registerOnPageChangeCallback(new SettingsPageChangeCallback(controller));
+            controller.recyclerView.setLayoutManager(new LinearLayoutManager(settingsContext, 0, false));
+            controller.recyclerView.setAdapter(controller.tabAdapter);
+            RainHomeSettings.PageAdapter pagerAdapter = controller.new PageAdapter();
+            controller.viewPager.setAdapter(pagerAdapter);
+            controller.viewPager.registerOnPageChangeCallback(new SettingsPageChangeCallback(controller));
 
-            int selectedTab = controller.selectedTab;
-            ViewPager2 contentPager = controller.contentPager;
+            int selectedTab = controller.currentTab;
+            ViewPager2 contentPager = controller.viewPager;
             if (contentPager != null) {
                 contentPager.setCurrentItem(selectedTab, true);
             }
             // updateViews runs again once the adapters and pager are set, so the views reflect the
             // chosen tab.
-            controller.updateViews(view);
+            controller.applyPanelTheme(view);
 
             // the host activity may expose a setter for the settings layer
             try {
-                context.getClass().getMethod("setSettingsLayer", HomeSettingsController.class).invoke(context, controller);
+                context.getClass().getMethod("setSettingsLayer", RainHomeSettings.class).invoke(context, controller);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2777,7 +2892,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         RainHomeApi.HomeDataCallback callback = new RainHomeApi.HomeDataCallback() {
             @Override
             public void onSuccess(HomeData newHomeData) {
-                RainHomeView.this.mainHandler.post(new UploadResultTask(this, newHomeData));
+                RainHomeView.this.mainHandler.post(() -> applyUploadResult(newHomeData));
             }
 
             @Override
@@ -2860,7 +2975,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // with no recorded exception leaves it unchanged.
         if (success) {
             KeyValueStore2.kv.encode("KEY_NEEDS_SYNC", 0);
-            mainHandler.post(new HomeViewTask(this, 1));
+            mainHandler.post(this::exitOfflineMode);
         } else {
             if (lastException != null) {
                 KeyValueStore2.kv.encode("KEY_NEEDS_SYNC", 1);
@@ -2868,7 +2983,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                 // In offline mode the error is not shown, but it is still marked for sync and
                 // still reported below.
                 if (!isOfflineMode) {
-                    mainHandler.post(new HomeViewErrorTask(this, error, 2));
+                    mainHandler.post(() -> onSyncError(error));
                 }
                 GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                     @Override
@@ -2894,7 +3009,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     public static void invokeOnRecyclerViewReady(RainHomeView view) {
-        view.onRecyclerViewReady();
+        view.updateSpanCount();
     }
 
     public static void accessSetCurrentOuterBackgroundOpacity(RainHomeView view, int currentOuterBackgroundOpacity) {
@@ -2902,7 +3017,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     public static void invokeOnPcDownloadMessageClick(per.goweii.anylayer.dialog.DialogLayer layer, View view) {
-        onPcDownloadMessageClick(layer, view);
+        onDownloadDismissClick(layer, view);
     }
 
     public static void accessSetCurrentTouchViewHolder(RainHomeView view, RecyclerView.ViewHolder currentTouchViewHolder) {
@@ -3086,7 +3201,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     public static void invokeInitClick(RainHomeView view, View view1) {
-        view.handleInitClick(view1);
+        view.onRetryClick(view1);
     }
 
     public static void handleClick(RainHomeView view, View v) {
@@ -3103,7 +3218,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // checked again. On a real failure the method only logs and returns, without writing or
         // throwing.
         if (parentDir != null && !parentDir.exists() && !parentDir.mkdirs() && !parentDir.exists()) {
-            MessageBuilder3.logWithPrefix(parentDir.getAbsolutePath(), "Failed to create background cache dir: ");
+            Log.w(TAG, "Failed to create background cache dir: " + parentDir.getAbsolutePath());
             return;
         }
         try (FileOutputStream fos = new FileOutputStream(backgroundFile)) {
@@ -3121,7 +3236,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             saveBitmapToFile(backgroundFile, bitmap);
             return;
         }
-        ExceptionThrower.log("Failed to decode background bytes for png cache");
+        Log.w(TAG, "Failed to decode background bytes for png cache");
     }
     
     private void setBackgroundUrl(String backgroundUrl) {
@@ -3159,10 +3274,10 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                 mNight
         );
         // 内边距限制在 0..24 之间
-        adapter.iconInnerPadding = Math.max(0, Math.min(24, currentIconInnerPadding));
-        adapter.applyIconInnerPadding();
+        adapter.paddingDp = Math.max(0, Math.min(24, currentIconInnerPadding));
+        adapter.updateMetrics();
         adapter.setOnItemClickListener((item, pos) -> RainHomeView.this.onItemClicked(item, pos));
-        adapter.setOnDataChangeListener(new DataChangeListener(this));
+        adapter.setOnDataChangeListener(new HomeAdapter.DataChangeListener() {});
 
 
         // 将 spanCount 应用到 LayoutManager
@@ -3178,7 +3293,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         mItemAspectRatio = aspectRatio;
         slm.setAspectRatio(aspectRatio);
         slm.requestLayout();
-        SpanLookupCallback fuck = new SpanLookupCallback(this,1);
+        Function1<Integer, SpanSize> fuck = this::computeSpanSize;
         slm.setSpanSizeLookup(new SpannedGridLayoutManager.SpanSizeLookup(fuck));
         slm.requestLayout();
 
@@ -3391,7 +3506,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // 长按处理
         mLongPressRunnable = new DispatchRunnable17(this,2);
 
-        mMenuRunnable = new MenuDispatchRunnable(this,3);
+        mMenuRunnable = () -> onLongPressMenu(this);
 
         mTouchListener = new RecyclerView.OnItemTouchListener() {
             @Override
@@ -3620,9 +3735,9 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         int accent = HotSearchViews.ACCENT_COLOR;
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int textPrimary = night ? HotSearchViews.TEXT_PRIMARY_NIGHT : HotSearchViews.TEXT_PRIMARY;
-        int textSecondary = night ? HotSearchViews.TEXT_SECONDARY_NIGHT : HotSearchViews.TEXT_SECONDARY;
-        int surface = night ? HotSearchViews.SURFACE_NIGHT : HotSearchViews.SURFACE;
+        int textPrimary = night ? HotSearchViews.TEXT_LIGHT_COLOR : HotSearchViews.TEXT_DARK_COLOR;
+        int textSecondary = night ? HotSearchViews.SUBTEXT_COLOR : HotSearchViews.TEXT_GRAY_COLOR;
+        int surface = night ? HotSearchViews.DARK_SURFACE_COLOR : HotSearchViews.LIGHT_CARD_COLOR;
         // The column limit is always at least 2, which keeps the picker and presets from offering
         // fewer than 2 columns.
         int columnLimit = Math.max(2, maxCols);
@@ -3632,7 +3747,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(HotSearchViews.dpToPx(context, 22.0F), HotSearchViews.dpToPx(context, 22.0F),
                 HotSearchViews.dpToPx(context, 22.0F), HotSearchViews.dpToPx(context, 18.0F));
-        int rootColor = night ? HotSearchViews.BACKGROUND_NIGHT : Color.WHITE;
+        int rootColor = night ? HotSearchViews.DARK_CARD_COLOR : Color.WHITE;
         root.setBackground(HotSearchViews.createRoundedBackground(HotSearchViews.dpToPx(context, 24.0F), rootColor));
         root.addView(HotSearchViews.createLabel(context, context.getString(R.string.hot_search_edit_title), 18.0F, textPrimary, true));
         TextView subtitle = HotSearchViews.createLabel(context, context.getString(R.string.hot_search_edit_subtitle), 13.0F, textSecondary, false);
@@ -3683,7 +3798,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // The updater gets presetViews while the list is still empty. The loop below fills it, and
         // updater.run() is only called after the loop.
         SizeOptionUpdater updater = new SizeOptionUpdater(sizeLabel, context, picker, presetViews, columnLimit, night, resetButton);
-        resetButton.setOnClickListener(new ResetSizeClickListener(picker, columnLimit, updater));
+        resetButton.setOnClickListener(v -> { picker.animateTo(Math.min(4, columnLimit), 2); updater.run(); });
         for (int i = 0; i < HotSearchViews.SIZE_OPTIONS.length; i++) {
             int[] preset = HotSearchViews.SIZE_OPTIONS[i];
             // Preset columns are capped at the limit and the label shows the capped value, while
@@ -3698,7 +3813,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             if (i > 0) {
                 presetParams.leftMargin = HotSearchViews.dpToPx(context, 8.0F);
             }
-            presetView.setOnClickListener(new SizePresetClickListener(picker, presetCols, preset, updater));
+            presetView.setOnClickListener(v -> { picker.animateTo(presetCols, preset[2]); updater.run(); });
             presetViews.add(presetView);
             presetRow.addView(presetView, presetParams);
         }
@@ -3710,14 +3825,14 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // Selected and preview sizes start equal, so the first draw shows no pending preview.
         picker.selectedCols = initialCols;
         picker.selectedRows = initialRows;
-        picker.previewCols = initialCols;
-        picker.previewRows = initialRows;
+        picker.animCols = initialCols;
+        picker.animRows = initialRows;
         // This redraws the picker with the sizes assigned directly above.
         picker.invalidate();
         // The listener is attached after the fields are assigned directly. The explicit
         // updater.run() below is what syncs the label and presets with the initial size, since
         // sizeLabel was created with empty text.
-        picker.onSizeChangeListener = new GridSizeChangeListener(updater);
+        picker.listener = new SettingsHolder(updater);
         updater.run();
 
         // 数据源入口
@@ -3741,7 +3856,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         sourceTexts.addView(sourceDesc);
         sourceEntry.addView(sourceTexts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         sourceEntry.addView(HotSearchViews.createLabel(context, "\u203a", 22.0F, textSecondary, false));
-        sourceEntry.setOnClickListener(new SourceClickListener(context, dialog));
+        sourceEntry.setOnClickListener(v -> { dialog.dismiss(); openSettings(2); });
         LinearLayout.LayoutParams sourceParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sourceParams.topMargin = HotSearchViews.dpToPx(context, 20.0F);
@@ -3754,9 +3869,9 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonRowParams.topMargin = HotSearchViews.dpToPx(context, 20.0F);
         View cancelButton = HotSearchViews.createTagView(surface, context, textPrimary, context.getString(android.R.string.cancel));
-        cancelButton.setOnClickListener(new DialogClickListener(dialog, 1));
+        cancelButton.setOnClickListener(v -> dialog.dismiss());
         View saveButton = HotSearchViews.createTagView(accent, context, Color.WHITE, context.getString(R.string.hot_search_edit_save));
-        saveButton.setOnClickListener(new SaveSizeClickListener(itemHolder, picker, dialog));
+        saveButton.setOnClickListener(v -> { applyGridSize(itemHolder.item, picker.selectedCols, picker.selectedRows); dialog.dismiss(); });
         LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(0, HotSearchViews.dpToPx(context, 46.0F), 1.0F);
         LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(0, HotSearchViews.dpToPx(context, 46.0F), 1.0F);
         saveParams.leftMargin = HotSearchViews.dpToPx(context, 10.0F);
@@ -3858,7 +3973,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             deleteItem.setGravity(Gravity.CENTER);
             deleteItem.setBackgroundResource(outValue.resourceId);
 
-            deleteItem.setOnClickListener(new ItemMenuClickListener(this, viewHolder, 0));
+            deleteItem.setOnClickListener(v -> onMenuDeleteClick(viewHolder, v));
             menuContainer.addView(deleteItem);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -3933,7 +4048,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             // The last update time is 0 when default data is in use or nothing is stored.
             long lastUpdateTime = (!usingDefaultData && data != null) ? data.getUpdatetime() : 0;
             boolean hasPendingSync = KeyValueStore2.hasPendingSync();
-            OfflinePanel.showOfflinePanel(getContext(), usingDefaultData, lastUpdateTime, hasPendingSync, lastErrorCode, lastErrorDetail, lastErrorTime, mNight, new OfflinePanelCallback(this));
+            OfflinePanel.showOfflinePanel(getContext(), usingDefaultData, lastUpdateTime, hasPendingSync, lastErrorCode, lastErrorDetail, lastErrorTime, mNight, new ContentBlockingMapper(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3972,11 +4087,11 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         layer.setContentAnimator(animator);
 
         if (ivClose != null) {
-            ivClose.setOnClickListener(new LayerClickListener(layer, 1));
+            ivClose.setOnClickListener(v -> layer.dismiss(true));
         }
 
         if (btnCloseEntry != null) {
-            btnCloseEntry.setOnClickListener(v -> onPcDownloadCloseClick(layer, v));
+            btnCloseEntry.setOnClickListener(v -> { layer.dismiss(true); setPcHomeEntryShown(false); });
         }
 
         if (btnDownload != null) {
@@ -4232,8 +4347,8 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // 处理 Adapter 刷新 (颜色变了 或 样式配置变了)
         if (forceAdapterRefresh && adapter != null) {
             int changedIndex = adapter.applyConfigChanges(
-                    adapter.iconSize, adapter.iconRadius, adapter.iconTextColor, adapter.innerPadding,
-                    adapter.backgroundOpacity, adapter.engineList, adapter.selectedEngine,
+                    adapter.itemSizeDp, adapter.cornerPercent, adapter.textColorHex, adapter.paddingDp,
+                    adapter.backgroundAlpha, adapter.engines, adapter.selectedEngine,
                     useWhiteText, mNight
             );
 
@@ -4278,14 +4393,14 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                 // applyIconOpsToCache, which loads, edits and saves HomeData under the same lock.
                 synchronized (RainHomeView.this) {
                     RainHomeView view = RainHomeView.this;
-                    String contentJson = homeItemListToJson(view, getDataList(view));
+                    String contentJson = invokeHomeItemListToJson(view, getDataList(view));
                     IconConfig cfg = new IconConfig();
                     cfg.setSize(String.valueOf(getCurrentIconSize(view)));
                     cfg.setBorderRadius(String.valueOf(getCurrentIconRadius(view)));
                     cfg.setInnerPadding(String.valueOf(getCurrentIconInnerPadding(view)));
                     cfg.setTextColor(getIconTextColor(view));
                     cfg.setBackgroundOpacity(String.valueOf(getCurrentOuterBackgroundOpacity(view)));
-                    String iconConfigJson = iconConfigToJson(view, cfg);
+                    String iconConfigJson = invokeIconConfigToJson(view, cfg);
 
                     try {
                         // The stored record is loaded first so fields not set here survive the
@@ -4321,12 +4436,12 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                         // Otherwise the upload runs here on the pool thread. If the check throws,
                         // the upload proceeds as in the false case.
                         if (hasUpdate) {
-                            view.mainHandler.post(new UploadSyncRunnable(this, base64, iconConfigJson));
+                            view.mainHandler.post(() -> invokeShowUpdateConfirmDialog(view, base64, iconConfigJson));
                         } else {
-                            performUploadSync(view, base64, iconConfigJson);
+                            invokePerformUploadSync(view, base64, iconConfigJson);
                         }
                     } catch (Exception ignored) {
-                        performUploadSync(RainHomeView.this, base64, iconConfigJson);
+                        invokePerformUploadSync(RainHomeView.this, base64, iconConfigJson);
                     }
                 }
             }
@@ -4348,13 +4463,13 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
             @Override
             public void onError(Exception e) {
-                RainHomeView.this.mainHandler.post(new UploadFailedToast(this, e));
+                RainHomeView.this.mainHandler.post(new UploadFailedToast(RainHomeView.this, e));
             }
         });
     }
 
     public static void callSetupRecyclerViewLambda(RainHomeView view) {
-        view.runSetupRecyclerViewLambda();
+        view.setupRecyclerView(view.getContext());
     }
 
     public static void setIconTextColor(RainHomeView view, String iconTextColor) {
@@ -4362,7 +4477,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     public static void callPcDownloadMessageLambda(RainHomeView view) {
-        view.runPcDownloadMessageLambda();
+        view.showPcDownloadMessage();
     }
 
     public static void setItemDragging(RainHomeView view, boolean isItemDragging) {
@@ -4378,7 +4493,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
                 // The refresh is posted to the main handler, while the parse listener is called
                 // directly from this callback.
-                view.mainHandler.post(new RefreshRunnable(view, 1));
+                view.mainHandler.post(view::exitOfflineMode);
                 if (view.mParseListener != null)
                     view.mParseListener.onSuccess(data);
             }
@@ -4394,7 +4509,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     public static void callInitClickLambda(RainHomeView view, View clicked) {
-        view.runInitClickLambda(clicked);
+        view.onRetryClick(clicked);
     }
 
     public static void clearLongPressDetected(RainHomeView view) {
@@ -4442,7 +4557,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                 if (TextUtils.isEmpty(data.getContent())) {
                     items = new ArrayList<>();
                 } else {
-                    items = parseHomeItems(this, data.getContent());
+                    items = parseHomeItems(data.getContent());
                 }
 
                 for (IconOp op : ops) {
@@ -4455,7 +4570,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                     op = normalizeIconOp(op);
                     if (op == null || TextUtils.isEmpty(op.url)) continue;
                     
-                    int idx = indexOfUrlIn(this, items, op.url);
+                    int idx = indexOfUrlIn(items, op.url);
                     if (op.enabled) {
                         if (idx >= 0) {
                             HomeItem existing = items.get(idx);
@@ -4481,7 +4596,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                     }
                 }
                 
-                data.setContent(homeItemListToJson(this, items));
+                data.setContent(homeItemListToJson(items));
                 KeyValueStore2.saveHomeData(data);
                 KeyValueStore2.kv.encode("KEY_NEEDS_SYNC", 1); // 标记需要同步
                 
@@ -4492,7 +4607,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                 // has finished.
                 this.mainHandler.post(() -> {
                     clearUsingDefaultData(this);
-                    applyHomeData(this, finalItems);
+                    applyHomeData(finalItems);
                     requestUpload(this);
                 });
             }
@@ -4505,7 +4620,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
     public void attemptReconnect() {
         // A reconnect is attempted only when offline or logged in.
-        if (!isOfflineMode && !KeyValueStore2.isLoggedIn()) {
+        if (!isOfflineMode && TextUtils.isEmpty(mCk)) {
             return;
         }
         attemptReconnect(null);
@@ -4525,7 +4640,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (KeyValueStore2.isLoggedIn())
+        if (!TextUtils.isEmpty(mCk))
             RainHomeApi.checkLive(isLive -> onLoginStateChanged(isLive));
     }
 
@@ -4838,17 +4953,17 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             @Override
             public void onSuccess(HomeData homeData) {
                 RainHomeView view = RainHomeView.this;
-                view.mainHandler.post(new ListenerRunnable(this, 1));
+                view.mainHandler.post(() -> view.llErrorPanel.setVisibility(GONE));
                 if (homeData != null) {
                     try {
                         String finalBackgroundUrl = homeData.getBackgroundv2();
                         String background = homeData.getBackground();
-                        byte[] codecBytes = BackgroundCodec.buffer;
+                        byte[] codecBytes = BackgroundCodec.magic;
                         // An empty backgroundv2 falls back to the older background field.
                         if (TextUtils.isEmpty(finalBackgroundUrl)) {
                             finalBackgroundUrl = background;
                         }
-                        RainHomeView.setBackgroundUrl(view, finalBackgroundUrl);
+                        view.setBackgroundUrl(finalBackgroundUrl);
                         RainHomeView.invokeApplyBackgroundImage(view, finalBackgroundUrl);
 
                         if (homeData.getIconConfig() != null) {

@@ -11,8 +11,8 @@ public final class a_2 implements Parcelable.Creator<ClearCreationOptionsRequest
         // Field ids here must match the reader below. They fix the wire format, not the order of
         // the calls.
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeBoolean(parcel, 1, clearCreationOptionsRequest.y());
-        SafeParcelWriter.writeParcelable(parcel, 2, clearCreationOptionsRequest.u(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 1, clearCreationOptionsRequest.getDeleteAll());
+        SafeParcelWriter.writeParcelable(parcel, 2, clearCreationOptionsRequest.getClearTypedRegistryOption(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -11,8 +11,8 @@ public final class e_2 implements Parcelable.Creator<ClearExportRequest> {
     static void c(ClearExportRequest clearExportRequest, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Id 1 carries the boolean and id 2 the string list. The reader must use the same ids.
-        SafeParcelWriter.writeBoolean(parcel, 1, clearExportRequest.u());
-        SafeParcelWriter.writeStringList(parcel, 2, clearExportRequest.y(), false);
+        SafeParcelWriter.writeBoolean(parcel, 1, clearExportRequest.getDeleteAll());
+        SafeParcelWriter.writeStringList(parcel, 2, clearExportRequest.getRegistryIds(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

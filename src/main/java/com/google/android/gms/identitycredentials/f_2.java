@@ -10,7 +10,7 @@ public final class f_2 implements Parcelable.Creator<ClearExportResponse> {
     static void c(ClearExportResponse clearExportResponse, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Writes a single boolean under id 1. The reader defaults it to false when missing.
-        SafeParcelWriter.writeBoolean(parcel, 1, clearExportResponse.u());
+        SafeParcelWriter.writeBoolean(parcel, 1, clearExportResponse.isDeleted());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

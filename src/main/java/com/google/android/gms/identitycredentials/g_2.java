@@ -11,8 +11,8 @@ public final class g_2 implements Parcelable.Creator<ClearRegistryRequest> {
         // Id 1 carries the flag and id 2 the typed option. These ids must stay in step with the
         // reader below.
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeBoolean(parcel, 1, clearRegistryRequest.y());
-        SafeParcelWriter.writeParcelable(parcel, 2, clearRegistryRequest.u(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 1, clearRegistryRequest.getDeleteAll());
+        SafeParcelWriter.writeParcelable(parcel, 2, clearRegistryRequest.getClearTypedRegistryOption(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

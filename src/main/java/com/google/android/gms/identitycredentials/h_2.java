@@ -10,7 +10,7 @@ public final class h_2 implements Parcelable.Creator<ClearRegistryResponse> {
     static void c(ClearRegistryResponse clearRegistryResponse, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Writes the boolean under id 1. A reader that finds no field 1 reports false.
-        SafeParcelWriter.writeBoolean(parcel, 1, clearRegistryResponse.u());
+        SafeParcelWriter.writeBoolean(parcel, 1, clearRegistryResponse.isDeleted());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -12,9 +12,9 @@ public final class i_2 implements Parcelable.Creator<ClearCreationOptionsRequest
         // Ids 1 to 3 are the boolean from u, the string from E and the list from y. The reader
         // builds the option in that id order.
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeBoolean(parcel, 1, clearTypedCreationOption.u());
-        SafeParcelWriter.writeString(parcel, 2, clearTypedCreationOption.E(), false);
-        SafeParcelWriter.writeStringList(parcel, 3, clearTypedCreationOption.y(), false);
+        SafeParcelWriter.writeBoolean(parcel, 1, clearTypedCreationOption.getDeleteAllForType());
+        SafeParcelWriter.writeString(parcel, 2, clearTypedCreationOption.getType(), false);
+        SafeParcelWriter.writeStringList(parcel, 3, clearTypedCreationOption.getRegistryIds(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -61,8 +61,8 @@ import unnamed.BitmapUtils;
 import unnamed.EaseInterpolator;
 import unnamed.MmkvPrefs;
 import unnamed.KeyValueStore;
-import unnamed.UrlChecker;
-import unnamed.NavigationBarHelper;
+import app.web.UrlUtils;
+import unnamed.LightStatusBarHelper;
 import unnamed.ThemeColorMapper;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.StatusBarUtil;
@@ -214,7 +214,7 @@ public class V8NewBottom extends CenterTextBottom {
         // lastNormalTitle is written on a pool thread, and only for non-empty text that is not a
         // URL. The previous title is kept while a URL is shown.
         GeekThreadPools.executeWithGeekThreadPool(() -> {
-            if (!TextUtils.isEmpty(text) && !UrlChecker.isUrl(text)) {
+            if (!TextUtils.isEmpty(text) && !UrlUtils.isUrl(text)) {
                 lastNormalTitle = text;
             }
         });
@@ -608,7 +608,7 @@ public class V8NewBottom extends CenterTextBottom {
             if (StatusBarUtil.isNightMode) {
                 StatusBarUtil.setNavigationBarColor2(mContext, Color.TRANSPARENT);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    NavigationBarHelper.applyTransparent(((Activity) mContext).getWindow());
+                    LightStatusBarHelper.apply(((Activity) mContext).getWindow());
                 }
             }
         } else {
@@ -618,7 +618,7 @@ public class V8NewBottom extends CenterTextBottom {
             if (StatusBarUtil.isNightMode) {
                 StatusBarUtil.setNavigationBarColor2(mContext, Color.TRANSPARENT);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    NavigationBarHelper.applyTransparent(((Activity) mContext).getWindow());
+                    LightStatusBarHelper.apply(((Activity) mContext).getWindow());
                 }
             }
         }

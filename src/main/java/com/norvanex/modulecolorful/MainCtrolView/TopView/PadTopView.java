@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browse.BookmarkStore;
-import app.browse.BookmarkUtils;
 
 import app.browser.web.BrowserTab;
 import app.browser.web.BrowserView;
@@ -53,7 +52,7 @@ import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.modulenetrequest.model.YjSearchResultBean;
 
 import unnamed.BottomCallback;
-import graphics.BadgeDrawableHelper;
+import unnamed.BitmapUtils;
 import unnamed.EventDispatcher;
 
 import java.net.URLDecoder;
@@ -248,7 +247,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
 
         // With any non-Chrome kernel, or with a restore mode other than 1, the strip is built at
         // once from the current tab.
-        if (!FeatureFlags.isChromeKernel() || SettingsStore.getRestoreMode() != 1) {
+        if (!FeatureFlags.isChromeKernel() || AppSettings.getRestoreMode() != 1) {
             onItemMoved(-1);
         }
 
@@ -338,7 +337,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         // below fails.
         lastNormalTitle = title;
 
-        int position = host.getTabManager().getCurrentIndex();
+        int position = host.getTabManager().getSelectedIndex();
 
         String pageTitle = url;
         // Arguments go in as (url, url), so the toolbar state is worked out from the URL alone and
@@ -371,7 +370,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
 
             // The bookmark lookup goes to the Chrome-kernel utilities or to the local store,
             // depending on the kernel.
-            if (!FeatureFlags.isChromeKernel() ? BookmarkStore.containsUrl(pageTitle) : BookmarkUtils.isBookmarked(pageTitle)) {
+            if (!FeatureFlags.isChromeKernel() ? BookmarkStore.containsUrl(pageTitle) : BookmarkStore.containsUrl(pageTitle)) {
                 collectIcon.setImageResource(R.drawable.v8_ic_star_fill);
                 collectIcon.clearColorFilter();
             } else {
@@ -416,7 +415,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         // is updated, and only for the current tab.
         if (!SettingsStore.getBoolean("PADUSERPCPAGE", true)) {
             try {
-                if (position == host.getTabManager().getCurrentIndex()) {
+                if (position == host.getTabManager().getSelectedIndex()) {
                     updateCurrentTab(pageTitle, url);
                 }
             } catch (Exception e) {
@@ -433,11 +432,11 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         itemName.setIcon(iconUrl);
         // The active weight is set again here because an update can come for any tab, not only the
         // current one.
-        itemName.setWeight(position == host.getTabManager().getCurrentIndex() ? 1 : 0);
+        itemName.setWeight(position == host.getTabManager().getSelectedIndex() ? 1 : 0);
         tabAdapter.notifyItemChanged(position);
 
         try {
-            if (position == host.getTabManager().getCurrentIndex()) {
+            if (position == host.getTabManager().getSelectedIndex()) {
                 updateCurrentTab(text, url);
             }
         } catch (Exception e) {
@@ -455,7 +454,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
             }
             // Weights are left alone during a drag so the active mark does not jump while rows
             // move.
-            if (!tabAdapter.isDragging()) {
+            if (!tabAdapter.isDragEnabled()) {
                 for (int i = 0; i < tabItems.size(); i++) {
                     YjSearchResultBean itemName = tabItems.get(i);
                     int status = position == i ? 1 : 0;
@@ -479,7 +478,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
                 @Override
                 public void run() {
                     try {
-                        tabRecycler.A1(host.getTabManager().getCurrentIndex());
+                        tabRecycler.smoothScrollToPosition(host.getTabManager().getSelectedIndex());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -509,7 +508,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
             (rootView).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    tabRecycler.r1(host.getTabManager().getCurrentIndex());
+                    tabRecycler.scrollToPosition(host.getTabManager().getSelectedIndex());
                 }
             }, 300);
         } catch (Exception e) {
@@ -520,11 +519,11 @@ public class PadTopView extends AbstractTopView implements PositionListener {
     @Override
     public void onItemMoved(int position) {
         if (!SettingsStore.getBoolean("PADUSERPCPAGE", true)) return;
-        List<BrowserTab> tabList = host.getTabManager().getTabs();
+        List<BrowserTab> tabList = host.getTabManager().getAllTabs();
 
         // -1 means "use the current tab index"; initButtons always calls with -1.
         if (position == -1) {
-            position = host.getTabManager().getCurrentIndex();
+            position = host.getTabManager().getSelectedIndex();
         }
         if (FeatureFlags.isChromeKernel()) {
             final long now = System.currentTimeMillis();
@@ -629,7 +628,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
                                 break;
                             case MotionEvent.ACTION_HOVER_EXIT:
                                 if (tabAdapter != null) {
-                                    tabAdapter.exitCloseMode();
+                                    tabAdapter.resetCloseMode();
                                 }
                                 break;
                         }
@@ -658,7 +657,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         }
         try {
 
-            tabRecycler.r1(host.getTabManager().getCurrentIndex());
+            tabRecycler.scrollToPosition(host.getTabManager().getSelectedIndex());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -669,11 +668,11 @@ public class PadTopView extends AbstractTopView implements PositionListener {
     public void destory() {
         ((ViewGroup) rootView.getParent()).removeView(rootView);
         try {
-            RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) host.getContentView().getLayoutParams());
+            RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) host.getContentContainer().getLayoutParams());
             layoutParams.topMargin = 0;
-            host.getContentView().setLayoutParams(layoutParams);
+            host.getContentContainer().setLayoutParams(layoutParams);
             if (tabAdapter != null) {
-                tabAdapter.release();
+                tabAdapter.cancelReset();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -706,7 +705,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
     public String getText() {
         try {
             if (TextUtils.isEmpty(lastNormalTitle)) {
-                return tabItems.get(host.getTabManager().getCurrentIndex()).getTitle();
+                return tabItems.get(host.getTabManager().getSelectedIndex()).getTitle();
             }
             return lastNormalTitle;
         } catch (Exception e) {
@@ -734,9 +733,9 @@ public class PadTopView extends AbstractTopView implements PositionListener {
     public void initHome() {
         // The content view is pushed down by the bar height, minus the status bar height unless in
         // full screen, since that inset is already counted in the bar's top padding.
-        if (host.getContentView() != null) {
-            host.getContentView().setPadding(0, getTopHeight() -
-                    (SettingsStore.isFullScreen() ? 0 : StatusBarUtil.getStatusBarHeight(activity)), 0, 0);
+        if (host.getContentContainer() != null) {
+            host.getContentContainer().setPadding(0, getTopHeight() -
+                    (AppSettings.isFullScreenEnabled() ? 0 : StatusBarUtil.getStatusBarHeight(activity)), 0, 0);
         }
     }
 
@@ -749,7 +748,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
     @Override
     public synchronized void bindPlugList(ArrayList<PlugStatusList> list, PlugActionCallback plugActionCallback) {
         for (PlugStatusList bean : new ArrayList<>(list)) {
-            if (bean.isEnabled()) {
+            if (bean.isEnable()) {
                 plugTopView view;
                 if (plugViews.containsKey(bean.id)) {
                     view = plugViews.get(bean.id);
@@ -880,9 +879,9 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         int heightIcon = DensityUtil.dp2px(19);
         tabsIcon.clearColorFilter();
         tabsIcon2.clearColorFilter();
-        tabsIcon.setImageBitmap(BadgeDrawableHelper.createTabBitmap(tabNumber,
+        tabsIcon.setImageBitmap(BitmapUtils.createBadgeIcon(tabNumber,
                 DensityUtil.dp2px(24), DensityUtil.dp2px(24), thecolor, DensityUtil.dp2px(2)));
-        tabsIcon2.setImageBitmap(BadgeDrawableHelper.createTabBitmap(tabNumber,
+        tabsIcon2.setImageBitmap(BitmapUtils.createBadgeIcon(tabNumber,
                 DensityUtil.dp2px(24), DensityUtil.dp2px(24), thecolor, DensityUtil.dp2px(2)));
     }
 
@@ -902,7 +901,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
 
         lastNormalTitle = text;
 
-        int position = host.getTabManager().getCurrentIndex();
+        int position = host.getTabManager().getSelectedIndex();
         String url = host.getCurrentUrl();
         try {
             url = host.getCurrentTab().getUrl();
@@ -934,7 +933,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
                 showUrl(pageTitle);
             }
 
-            if (!FeatureFlags.isChromeKernel() ? BookmarkStore.containsUrl(pageTitle) : BookmarkUtils.isBookmarked(pageTitle)) {
+            if (!FeatureFlags.isChromeKernel() ? BookmarkStore.containsUrl(pageTitle) : BookmarkStore.containsUrl(pageTitle)) {
                 collectIcon.setImageResource(R.drawable.v8_ic_star_fill);
                 collectIcon.clearColorFilter();
             } else {
@@ -1186,7 +1185,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         homeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                host.refreshPage2();
+                host.onHomeClicked();
             }
         });
         (rootView.findViewById(R.id.iv_fresh)).setOnClickListener(new View.OnClickListener() {
@@ -1201,7 +1200,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
             public void onClick(View view) {
                 // Style 0 posts an event for the host to handle; any other style opens the search
                 // screen directly.
-                if (AppSettings.getInt("SEARCHSTYLEPAD", 0) == 0) {
+                if (SettingsStore.getInt("SEARCHSTYLEPAD", 0) == 0) {
                     EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
                 } else {
                     String url="";
@@ -1233,7 +1232,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         urlView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (AppSettings.getInt("SEARCHSTYLEPAD", 0) == 0) {
+                if (SettingsStore.getInt("SEARCHSTYLEPAD", 0) == 0) {
                     EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
                 } else {
                     ActivityLauncher.startSearchActivity(activity, "");
@@ -1271,7 +1270,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         safeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                host.closeAllTabs2();
+                com.norvanex.modulefunc.safe.SafeUtil.getInstance(activity).showSafePanel("");
             }
         });
     }

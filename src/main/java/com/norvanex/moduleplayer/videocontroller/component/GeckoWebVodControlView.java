@@ -21,7 +21,6 @@ import com.norvanex.moduleplayer.views.BottomProgressBar;
 
 import ui.browser.BrowserView;
 
-import download.DownloadUrlResolver;
 
 import app.web.BrowserUtils;
 import app.web.DensityUtil;
@@ -465,7 +464,7 @@ public class GeckoWebVodControlView extends FrameLayout implements IControlCompo
                     BrowserView b = (BrowserView) getContext();
                     String data = "filename=" + mTitle;
                     String ua = "Mozilla/5.0 (Android 13; Mobile; rv:109.0) Gecko/124.0 Firefox/124.0";
-                    b.startDownload(mRealUrl, ua, data, "", 0, "", mUrl, true);
+                    startDownload(mRealUrl, ua, data, mUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -478,12 +477,21 @@ public class GeckoWebVodControlView extends FrameLayout implements IControlCompo
     }
 
     /**
-     * The URL comes from DownloadUrlResolver. Unlike onClick there is no try block here, so a
+     * The URL is the entry's own. Unlike onClick there is no try block here, so a
      * failed BrowserView cast reaches the caller.
      */
     public void goDownload(UpdateInputEvent inputEvent) {
-        String urlgo = DownloadUrlResolver.resolve(inputEvent);
-        ((BrowserView) getContext()).startDownload(urlgo, "", "filename=" + inputEvent.Name, "", 0, "", inputEvent.Url, true);
+        String urlgo = inputEvent.Url;
+        BrowserView b = (BrowserView) getContext();
+        startDownload(urlgo, "", "filename=" + inputEvent.Name, inputEvent.Url);
+    }
+
+    /** Hands the file to the app's download flow, with the page it came from. */
+    private void startDownload(String url, String userAgent, String contentDisposition, String pageUrl) {
+        browser.utils.DownloadUtil util = browser.utils.DownloadUtil.getInstance((android.content.ContextWrapper) getContext());
+        util.setShowUrl(pageUrl);
+        util.startDownload(url, userAgent, contentDisposition, "", 0, "", () -> {
+        });
     }
 
     /**

@@ -6,21 +6,21 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 
-import controller.DownloadTask;
 
-import core.DanmakuItem;
-import core.GlideTransition;
-import core.LoginAutofillDelegate;
 
 import java.util.HashMap;
 
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-import model.AppInitializer;
-import model.DanmakuCollection;
-import model.DanmakuData;
 
-import parser.DanmakuParser;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
@@ -32,8 +32,8 @@ import xyz.doikki.videoplayer.util.PlayerUtils;
  * the other callbacks are left empty.
  */
 public class MyDanmakuView extends DanmakuView implements IControlComponent {
-    private DanmakuParser danmakuParser;
-    private GlideTransition danmakuContext;
+    private BaseDanmakuParser danmakuParser;
+    private DanmakuContext danmakuContext;
 
     /**
      * Adds one item timed 1200 ms after the current danmaku time. The text is white (-1 is opaque
@@ -41,8 +41,8 @@ public class MyDanmakuView extends DanmakuView implements IControlComponent {
      * otherwise. If the factory returns null, nothing is added.
      */
     public void addDanmaku(String text, boolean drawBorder) {
-            danmakuContext.setCacheStuffer(new DanmakuItem(), null);
-            DanmakuData danmu = danmakuContext.danmakuFactory.createDanmaku(1);
+            danmakuContext.setCacheStuffer(new SpannedCacheStuffer(), null);
+            BaseDanmaku danmu = danmakuContext.mDanmakuFactory.createDanmaku(1);
             if (danmu == null) {
                 return;
             }
@@ -54,7 +54,7 @@ public class MyDanmakuView extends DanmakuView implements IControlComponent {
             danmu.textColor = -1;
             danmu.textShadowColor = Color.GRAY;
             danmu.borderColor = drawBorder ? Color.GREEN : 0;
-            k(danmu);
+            addDanmaku(danmu);
     }
 
     //set danmaku type hashmap
@@ -66,12 +66,12 @@ public class MyDanmakuView extends DanmakuView implements IControlComponent {
 
 
         // config danmakuContext
-        danmakuContext = GlideTransition.create();
+        danmakuContext = DanmakuContext.create();
         // This initializer runs in every constructor after super() and before the constructor
         // body, so danmakuContext is set before PREPARING hands it on.
         danmakuContext.setDanmakuStyle(2, 3.0f)
                 .setDuplicateMergingEnabled(false)
-                .setMaximumVisibleSize(130)
+                .setMaximumVisibleSizeInScreen(130)
                 .setScrollSpeedFactor(1.2f)
                 .setScaleTextSize(1.2f)
                 .setMaximumLines(null)
@@ -83,63 +83,63 @@ public class MyDanmakuView extends DanmakuView implements IControlComponent {
      * Field initializers run before the constructor bodies, so this listener is already set when
      * setCallback receives it.
      */
-    private DownloadTask.Listener mDanmakuListener = new DownloadTask.Listener() {
+    private DrawHandler.Callback mDanmakuListener = new DrawHandler.Callback() {
         @Override
-        public void onPrepared() {
-            C();
+        public void prepared() {
+            start();
         }
 
         @Override
-        public void onTimerUpdate(AppInitializer timer) {
+        public void updateTimer(DanmakuTimer timer) {
         }
 
         @Override
-        public void onDanmakuShown(DanmakuData danmaku) {
+        public void danmakuShown(BaseDanmaku danmaku) {
         }
 
         @Override
-        public void onDrawingFinished() {
+        public void drawingFinished() {
         }
     };
 
     public MyDanmakuView(Context context) {
         super(context);
-        // parse() reads no input; it only returns a new LoginAutofillDelegate each time.
-        danmakuParser = new DanmakuParser() {
+        // parse() reads no input; it only returns a new empty Danmakus each time.
+        danmakuParser = new BaseDanmakuParser() {
             @Override
-            protected DanmakuCollection parse() {
-                return new LoginAutofillDelegate();
+            protected IDanmakus parse() {
+                return new Danmakus();
             }
         };
         setCallback(mDanmakuListener);
-        B(false);
-        m(true);
+        showFPS(false);
+        enableDanmakuDrawingCache(true);
     }
 
     public MyDanmakuView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        danmakuParser = new DanmakuParser() {
+        danmakuParser = new BaseDanmakuParser() {
             @Override
-            protected DanmakuCollection parse() {
-                return new LoginAutofillDelegate();
+            protected IDanmakus parse() {
+                return new Danmakus();
             }
         };
         setCallback(mDanmakuListener);
-        B(false);
-        m(true);
+        showFPS(false);
+        enableDanmakuDrawingCache(true);
     }
 
     public MyDanmakuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        danmakuParser = new DanmakuParser() {
+        danmakuParser = new BaseDanmakuParser() {
             @Override
-            protected DanmakuCollection parse() {
-                return new LoginAutofillDelegate();
+            protected IDanmakus parse() {
+                return new Danmakus();
             }
         };
         setCallback(mDanmakuListener);
-        B(false);
-        m(true);
+        showFPS(false);
+        enableDanmakuDrawingCache(true);
     }
 
     @Override
@@ -159,31 +159,31 @@ public class MyDanmakuView extends DanmakuView implements IControlComponent {
     public void onPlayStateChanged(int playState) {
         switch (playState) {
             case VideoView.STATE_IDLE:
-                y();
+                release();
                 break;
             case VideoView.STATE_PLAYING:
-                if (r() && q()) {
-                    A();
+                if (isPrepared() && isPaused()) {
+                    resume();
                 }
                 break;
             case VideoView.STATE_PAUSED:
-                if (r()) {
-                    u();
+                if (isPrepared()) {
+                    pause();
                 }
                 break;
             case VideoView.STATE_PREPARING:
-                if (r()) {
-                    z();
+                if (isPrepared()) {
+                    restart();
                 }
 
                 // The parser and context are handed over on every preparing state, whether or not
                 // the check above passed.
-                x(danmakuParser, danmakuContext);
+                prepare(danmakuParser, danmakuContext);
                 break;
             case VideoView.STATE_PLAYBACK_COMPLETED:
-                // Shown items are cleared on completion before l() runs.
+                // Shown items are cleared on completion before the list is emptied.
                 clear();
-                l();
+                clearDanmakusOnScreen();
                 break;
         }
     }

@@ -63,34 +63,28 @@ import unnamed.DatabaseHelper;
 import unnamed.DragActivityClickListener;
 import unnamed.DragBeanCallback;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FaviconUtils;
-import unnamed.FetchIconsResponseCallback;
+import unnamed.BodyTextCallback;
 import app.web.FileUtils;
-import unnamed.FreshClickListener;
 import app.web.HashUtils;
 import unnamed.HomeIconCache;
 import unnamed.HomeThemeEnum;
-import unnamed.HttpClientFactory;
 import unnamed.HttpRequestFactory;
-import unnamed.IconCacheWriter;
-import unnamed.IconLoadTask;
 import unnamed.IconSyncCallback;
-import unnamed.IntroClickListener;
 import unnamed.ItemTouchCallback;
 import unnamed.LauncherGridAdapter;
 import unnamed.LauncherIconAdapter;
 import unnamed.LauncherIconUtils;
 import unnamed.LoadingDialogClickListener;
-import unnamed.LoginRequiredTask;
 import unnamed.MiniProgramDao;
 import unnamed.MmkvPrefs;
-import unnamed.MoreClickListener;
 import unnamed.PermissionIconClickListener;
-import unnamed.Subscribe;
-import unnamed.ThemeClickListener;
-import unnamed.TimeRefreshTask;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
+import unnamed.UrlUtil;
+import unnamed.HttpClientMapper;
+import app.bookmark.LauncherCacheUtils;
+import unnamed.ClipboardUtil;
 
 public class DragActivity extends BaseActivity {
 
@@ -124,7 +118,7 @@ public class DragActivity extends BaseActivity {
         titleBean.setTitle(s);
         bean.setUrl(ktllqDownloads);
         bean.setTitle(titleBean);
-        titleBean.setImg(FaviconUtils.getFaviconUrl(ktllqDownloads));
+        titleBean.setImg(UrlUtil.getFaviconUrl(ktllqDownloads));
         return bean;
     }
 
@@ -222,7 +216,7 @@ public class DragActivity extends BaseActivity {
         if (userMsgBean == null) {
             // This runs on a pool thread from loadGridIcons, so the login prompt has to be posted
             // to the UI thread.
-            activity.runOnUiThread(new LoginRequiredTask(activity));
+            activity.runOnUiThread(() -> activity.timeView.setText(R.string.nologin));
             return;
         }
 
@@ -232,14 +226,14 @@ public class DragActivity extends BaseActivity {
         if (activity.cloudIcons == null) {
             CloudClient.getInstance();
             IconSyncCallback syncCallback = new IconSyncCallback(activity, iconBeans, userMsgBean);
-            FormBody body = new FormBody.Builder().add("key", userMsgBean.getKey())
+            FormBody body = new FormBody.Builder().add("key", userMsgBean.getMkey())
                     .add("t", "" + System.currentTimeMillis()).build();
-            OkHttpClient.Builder clientBuilder = HttpClientFactory.newBuilder();
+            OkHttpClient.Builder clientBuilder = HttpClientMapper.newHttpBuilder();
             TimeUnit unit = TimeUnit.SECONDS;
             OkHttpClient client = clientBuilder.connectTimeout(5L, unit).readTimeout(5L, unit).build();
             Request.Builder requestBuilder = new Request.Builder();
             HttpRequestFactory.newCall(new StringBuilder(), "/Navigation/getv2", requestBuilder, body, client)
-                    .enqueue(new FetchIconsResponseCallback(syncCallback));
+                    .enqueue(new BodyTextCallback(syncCallback));
         } else {
             activity.uploadIcons(iconBeans, userMsgBean);
         }
@@ -276,7 +270,7 @@ public class DragActivity extends BaseActivity {
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             final public void run() {
-                HomeIconCache.getInstance().loadLauncherIcons(DragActivity.this.hostActivity, true, new HomeIconCache.IconLoadCallback() {
+                HomeIconCache.buildDefaultIcons(DragActivity.this.hostActivity, true, new HomeIconCache.IconLoadCallback() {
                     @Override
                     public void onCachedIcons(ArrayList<LauncherIconBean> iconBeans, ArrayList<LauncherIconBean> cloudIcons, ArrayList<MiniProgramEvent> events) {
                     }
@@ -309,10 +303,10 @@ public class DragActivity extends BaseActivity {
                             }
                             ArrayList<LauncherIconBean> myItems = BookmarkStore.getLauncherIcons();
                             syncIcons(DragActivity.this, myItems);
-                            // The cache file receives the combined list, mini-program entries
-                            // included.
+                            // The combined list, mini-program entries included, is put in the
+                            // order saveHomeIcons stored.
                             iconBeans.addAll(myItems);
-                            IconCacheWriter.write(iconBeans);
+                            LauncherCacheUtils.sortIconsByPosition(iconBeans);
                             // launcherIcons is the list the grid adapter was built over, so it is
                             // cleared and refilled in place rather than replaced; a new list would
                             // leave the adapter showing stale data.
@@ -459,7 +453,7 @@ public class DragActivity extends BaseActivity {
         };
         // Falls back to the application context when hostActivity has not been set yet.
         ContextWrapper context = this.hostActivity == null ? BaseApplication.getAppContext() : this.hostActivity;
-        GeekThreadPools.executeWithGeekThreadPool(new IconLoadTask(context, callback));
+        GeekThreadPools.executeWithGeekThreadPool(() -> HomeIconCache.getInstance().loadIcons(context, callback));
     }
 
     public final void uploadIcons(final ArrayList<LauncherIconBean> iconBeans, final UserMsgBean userMsgBean) {
@@ -543,9 +537,9 @@ public class DragActivity extends BaseActivity {
         };
         // The same JSON string is sent as both the content and zipicon fields.
         String json = (new Gson()).toJson(iconBeans);
-        FormBody body = new FormBody.Builder().add("key", userMsgBean.getKey()).add("content", json)
+        FormBody body = new FormBody.Builder().add("key", userMsgBean.getMkey()).add("content", json)
                 .add("zipicon", json).build();
-        OkHttpClient.Builder clientBuilder = HttpClientFactory.newBuilder();
+        OkHttpClient.Builder clientBuilder = HttpClientMapper.newHttpBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
         OkHttpClient client = clientBuilder.connectTimeout(5L, unit).readTimeout(5L, unit).build();
         Request.Builder requestBuilder = new Request.Builder();
@@ -696,7 +690,7 @@ public class DragActivity extends BaseActivity {
         this.timeView = findViewById(R.id.tv_time);
         this.lightAppGrid = findViewById(R.id.rv_light);
 
-        this.timeView.postDelayed(new TimeRefreshTask(this), 1000L);
+        this.timeView.postDelayed(() -> timeView.setText(MmkvPrefs.getString("HOMEICONYUN", "未同步")), 1000L);
         // Shows the last successful sync time, or 未同步 until the first upload succeeds.
         String cloudTimeCurr = MmkvPrefs.getString("HOMEICONYUN", "未同步");
         this.timeView.setText(cloudTimeCurr);
@@ -724,7 +718,7 @@ public class DragActivity extends BaseActivity {
         if (BaseApplication.getAppContext().getAppTheme() == AppThemeEnum.NEWMIMICRY.getState()) {
             txtTheme.setVisibility(View.VISIBLE);
         }
-        txtTheme.setOnClickListener(new ThemeClickListener(this));
+        txtTheme.setOnClickListener(v -> startActivity(new Intent(this, ThemeActivity.class)));
 
         this.titleEdit = findViewById(R.id.et_title);
 
@@ -732,14 +726,17 @@ public class DragActivity extends BaseActivity {
         uploadView.setOnClickListener(new PermissionIconClickListener(this));
 
         View introView = findViewById(R.id.ll_intro);
-        introView.setOnClickListener(new IntroClickListener(this));
+        introView.setOnClickListener(v -> ClipboardUtil.showTip(this, R.string.tip, R.string.home_intro, null));
 
         View freshView = findViewById(R.id.ll_fresh);
-        freshView.setOnClickListener(new FreshClickListener());
+        freshView.setOnClickListener(v -> {
+            synced = false;
+            GeekThreadPools.executeWithGeekThreadPool(() -> syncIcons(this, BookmarkStore.getLauncherIcons()));
+        });
 
 
         View moreView = findViewById(R.id.ll_more);
-        moreView.setOnClickListener(new MoreClickListener());
+        moreView.setOnClickListener(v -> startActivity(new Intent(this, browser.ui.activities.LightAppSearchActivity.class)));
 
         if (BaseApplication.getAppContext().isNightMode()) {
             freshView.setBackground(null);

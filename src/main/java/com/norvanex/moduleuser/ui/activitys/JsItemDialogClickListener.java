@@ -10,7 +10,7 @@ import com.norvanex.moduleuser.R;
 import java.util.ArrayList;
 
 import unnamed.AppSettings;
-import unnamed.ClipboardSource;
+import com.norvanex.moduleuser.ui.view.JsEditDialog;
 import unnamed.MySptDao;
 import unnamed.ToastUtils;
 
@@ -45,9 +45,12 @@ public final class JsItemDialogClickListener implements DialogInterface.OnClickL
             try {
                 if (type == -1) {
                     JSForListViewNetBean jsForListViewNetBean = (JSForListViewNetBean) o.listView4.getAdapter().getItem(position);
-                    ClipboardSource source = new ClipboardSource(o.hostActivity7);
-                    source.prepare();
-                    source.open(jsForListViewNetBean, new Object() {
+                    JsEditDialog source = JsEditDialog.getInstance(o.hostActivity7);
+                    source.showDialog();
+                    source.openForEdit(jsForListViewNetBean, new JsEditDialog.OnSaveListener() {
+                        @Override
+                        public void onSave(com.example.moduledatabase.sql.model.MySptBean bean) {
+                        }
                     });
                     return;
                 }

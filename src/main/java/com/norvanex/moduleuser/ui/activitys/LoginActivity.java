@@ -59,29 +59,29 @@ import org.json.JSONObject;
 import unnamed.ActivityUtil;
 import unnamed.BackClickListener;
 import unnamed.BookmarkSyncRunnable2;
-import unnamed.CircleCropTransformation;
 import unnamed.ClipboardUtil;
+import unnamed.ActivityLauncher2;
+import org.greenrobot.eventbus.EventBus;
+import com.norvanex.modulebase.events.HomeActivityEvent;
 import unnamed.CloudClient;
-import unnamed.DelayedRetryRunnable;
 import unnamed.DismissTipTask;
-import unnamed.DispatchRunnable14;
 import unnamed.EditHeadClickListener;
 import unnamed.EditNameClickListener;
 import unnamed.ResetPasswordClickListener;
 import unnamed.EmailBindClickListener;
-import unnamed.EmptyResponseTask;
 import app.web.FileUtils;
 import unnamed.HttpClientMapper;
 import unnamed.HttpRequestFactory;
 import com.bumptech.glide.Glide;
-import unnamed.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.RequestBuilder;
 import unnamed.LoginBindClickListener;
 import unnamed.LoginCheckedListener;
 import unnamed.LoginPostDelayTask;
 import unnamed.LoginSwitchListener;
 import unnamed.LoginSyncClick;
-import unnamed.MessageDialogOkListener;
 import unnamed.MiscUtils3;
 import unnamed.MmkvPrefs;
 import unnamed.MultiTaskRunnable2;
@@ -89,24 +89,15 @@ import unnamed.Notifier;
 import unnamed.PackageChecks;
 import unnamed.PasswordSwitchListener;
 import unnamed.PasswordSyncRunnable;
-import unnamed.PostCallFactory;
-import unnamed.ProfileCheckRunnable;
 import unnamed.ProfileLoadCallback;
-import unnamed.QuitClickListener;
 import unnamed.RefreshTask;
-import unnamed.ScaleStrategy;
 import unnamed.ScreenUtils;
 import unnamed.ShowFileNotFoundTask;
 import unnamed.StatusBarUtil;
-import unnamed.StringConcat;
 import unnamed.SwitchRunnable3;
-import unnamed.TaskRunnable2;
 import unnamed.ThemeColorMapper;
 import unnamed.ToastUtils;
-import unnamed.UnloadClickListener;
-import unnamed.UploadFailedTask;
 import unnamed.UserSession;
-import unnamed.WxBindClickListener;
 
 /**
  * Account screen. It shows the profile and binding state, edits the avatar and nickname, runs
@@ -191,10 +182,10 @@ public class LoginActivity extends LoginBaseActivity {
         UserMsgBean user = UserSession.getCurrentUser();
         if (user != null) {
             userMsg = user;
-            ImageOptions options = new ImageOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.nologintitle)
                     .error(R.drawable.nologintitle)
-                    .transform(ScaleStrategy.CROP, new CircleCropTransformation());
+                    .transform(new CenterCrop(), new CircleCrop());
             // A failing image load is ignored, so the name, id and binding rows below are still
             // filled.
             try {
@@ -218,7 +209,7 @@ public class LoginActivity extends LoginBaseActivity {
                         String not_empty = email.substring(0, 1);
                         String empty = "****";
                         String not_empty2 = email.substring(start);
-                        email = StringConcat.concat(not_empty, empty, not_empty2);
+                        email = not_empty + empty + not_empty2;
                     }
                 }
                 email_login_status.setText(email);
@@ -251,7 +242,13 @@ public class LoginActivity extends LoginBaseActivity {
             MmkvPrefs.saveLoginMessage("");
             MessageDialog.show(hostActivity5, getResources().getString(R.string.xieyi), getString(R.string.login_fail))
                     .setOkButton(hostActivity5.getResources().getString(R.string.sureopen))
-                    .setOnOkButtonClickListener(new MessageDialogOkListener(this))
+                    .setOnOkButtonClickListener((dialog, view) -> {
+                        // As elsewhere in the app: the main screen is asked to open the login.
+                        EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN, ""));
+                        ActivityLauncher2.openMain(hostActivity5, "");
+                        finish();
+                        return false;
+                    })
                     .setCancelButton(R.string.cancel);
         }
     }
@@ -298,7 +295,7 @@ public class LoginActivity extends LoginBaseActivity {
         skip_next_checked_listener = true;
         history_cloud_switch.setChecked(history);
         skip_next_checked_listener = false;
-        setPasswordChecked(Notifier.isPasswordSyncEnabled());
+        setPasswordChecked(Notifier.isSyncEnabled());
         // Listeners are attached after the initial states are set, so the first setChecked calls
         // do not reach them.
         password_cloud_switch.setOnCheckedChangeListener(new PasswordSwitchListener(this));
@@ -371,10 +368,10 @@ public class LoginActivity extends LoginBaseActivity {
                     public void run() {
                         try {
                             if (fileType == 0) {
-                                ImageOptions options = new ImageOptions()
+                                RequestOptions options = new RequestOptions()
                                         .placeholder(R.drawable.nologintitle)
                                         .error(R.drawable.nologintitle)
-                                        .transform(ScaleStrategy.CROP, new CircleCropTransformation());
+                                        .transform(new CenterCrop(), new CircleCrop());
                                 RequestBuilder<Drawable> request = Glide.with(BaseApplication.getAppContext())
                                         .load(url);
                                 request.apply(options);
@@ -458,9 +455,26 @@ public class LoginActivity extends LoginBaseActivity {
                         return;
                     }
                 }
-                GeekThreadPools.executeWithGeekThreadPool(
-                        new TaskRunnable2(LoginActivity.this, 1)
-                );
+                // As on the login screen: the key is copied, then WeChat opens at the link the
+                // server gives.
+                CloudClient.getInstance().fetchWxLoginUrl(new CloudClient.ResultCallback() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        runOnUiThread(() -> {
+                            ClipboardUtil.copyToClipboard(hostActivity5, "bind:" + wx_key, getString(R.string.copysuccess));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) result)));
+                            } catch (Exception e) {
+                                ToastUtils.showToast(getString(R.string.wechat_open_failed));
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        runOnUiThread(() -> ToastUtils.showToast(getString(R.string.wechat_open_failed)));
+                    }
+                });
             }
         });
         pollWxBind();
@@ -482,7 +496,7 @@ public class LoginActivity extends LoginBaseActivity {
         // 发送请求给服务器
         OkHttpClient client = HttpClientMapper.newHttpBuilder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build();
         Request.Builder builder = new Request.Builder();
-        Call call = PostCallFactory.create(
+        Call call = HttpRequestFactory.newCall(
             new StringBuilder(),
             api_waitwxbind,
             builder,
@@ -722,42 +736,7 @@ public class LoginActivity extends LoginBaseActivity {
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
 
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Objects.toString(e);
-                runOnUiThread(new MultiTaskRunnable2(this, e, 1));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    if (!response.isSuccessful()) {
-                        runOnUiThread(new UploadFailedTask(this, 1));
-                        return;
-                    }
-                    String string = response.body().string();
-                    if (TextUtils.isEmpty(string)) {
-                        runOnUiThread(new EmptyResponseTask(this, 1));
-                        return;
-                    }
-                    Gson gson = new Gson();
-                    UploadBean frcBean = gson.fromJson(string, UploadBean.class);
-                    // Only a non-empty fileurl leads to updateProfile(0, ...), which saves it as
-                    // the avatar. A null bean or a missing URL goes to DelayedRetryRunnable.
-                    if (frcBean != null && !TextUtils.isEmpty(frcBean.getFileurl())) {
-                        updateProfile(0, frcBean.getFileurl());
-                        runOnUiThread(new DispatchRunnable14(this, 2));
-                    } else {
-                        runOnUiThread(new DelayedRetryRunnable(this, 1));
-                    }
-                } catch (Exception e) {
-                    // Gson parse errors land here as well as I/O errors while reading the body.
-                    e.toString();
-                    runOnUiThread(new SwitchRunnable3(this, 1));
-                }
-            }
-        });
+        client.newCall(request).enqueue(new AvatarUploadCallback(this));
     }
 
     @Override
@@ -1122,9 +1101,15 @@ public class LoginActivity extends LoginBaseActivity {
         //密码修改
         findViewById(R.id.ll_edit_pw).setOnClickListener(new ResetPasswordClickListener(this));
         //注销登录
-        findViewById(R.id.ll_unload).setOnClickListener(new UnloadClickListener(this));
+        findViewById(R.id.ll_unload).setOnClickListener(v -> ClipboardUtil.showConfirmDialog(this, R.string.tip, R.string.before_unload_title, (dialog, view) -> {
+            signOut();
+            return false;
+        }));
         //退出登录
-        findViewById(R.id.iv_quit).setOnClickListener(new QuitClickListener(this));
+        findViewById(R.id.iv_quit).setOnClickListener(v -> ClipboardUtil.showConfirmDialog(this, R.string.tip, R.string.quitlogin, (dialog, view) -> {
+            signOut();
+            return false;
+        }));
         //手机号绑定
         ImageView phone_iv = findViewById(R.id.iv_phone);
         findViewById(R.id.ll_phone).setOnClickListener(new LoginBindClickListener(this));
@@ -1133,7 +1118,7 @@ public class LoginActivity extends LoginBaseActivity {
         findViewById(R.id.ll_email).setOnClickListener(new EmailBindClickListener(this));
         //守候微信绑定
         ImageView wx_iv = findViewById(R.id.iv_wx);
-        findViewById(R.id.ll_wx).setOnClickListener(new WxBindClickListener(this));
+        findViewById(R.id.ll_wx).setOnClickListener(v -> showWxBind());
         //qq绑定
         ImageView qq_iv = findViewById(R.id.iv_qq);
         findViewById(R.id.ll_qq).setOnClickListener(new LoginSwitchListener(this));
@@ -1166,6 +1151,12 @@ public class LoginActivity extends LoginBaseActivity {
         }
     }
 
+    /** Forgets the signed-in user (the saved login message) and leaves the user centre. */
+    public final void signOut() {
+        MmkvPrefs.saveLoginMessage("");
+        finish();
+    }
+
     @Override
     public final void onDestroy() {
         TipDialog.dismiss();
@@ -1192,11 +1183,16 @@ public class LoginActivity extends LoginBaseActivity {
             }
 
             @Override
-            public void onSuccess3(Object result) {
-                // isVip from ActivityUtil.isValidResult is handed to ProfileCheckRunnable on the
-                // UI thread.
-                boolean isVip = ActivityUtil.isValidResult(result);
-                runOnUiThread(new ProfileCheckRunnable(this, isVip));
+            public void onSuccess(Object result) {
+                // A parsed answer (null when the server or the parse failed) has refreshed the
+                // saved login message, so the profile rows are filled again from it on the UI
+                // thread.
+                boolean isVip = result != null;
+                runOnUiThread(() -> {
+                    if (isVip && !isFinishing()) {
+                        onLoginSucceeded();
+                    }
+                });
             }
         };
         UserMsgBean user = UserSession.getCurrentUser();

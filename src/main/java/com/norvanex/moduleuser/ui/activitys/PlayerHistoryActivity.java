@@ -182,8 +182,7 @@ public class PlayerHistoryActivity extends BaseActivity {
                 getActivityContext(),
                 groupData,
                 cursor,
-                cursor.getColumnIndex("DATE"),
-                ClipboardUtil.from((Activity) getActivityContext()));
+                cursor.getColumnIndex("DATE"));
         historyList.setAdapter(adapter);
         // Only the first group is opened, and only when at least one group exists.
         if(adapter.getGroupCount()>0){

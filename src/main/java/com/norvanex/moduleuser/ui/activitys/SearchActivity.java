@@ -44,14 +44,13 @@ import unnamed.StringUtils;
 import unnamed.CloudClient;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.SearchBackgroundTask;
+import unnamed.ReloadTask;
 import unnamed.EngineDialogCallback;
 import unnamed.HeaderBackClickListener;
 import unnamed.ClearPreviewClickListener;
 import unnamed.SearchIconClickListener;
 import unnamed.SuggestionDownCallback;
 import unnamed.SuggestionTouchListener;
-import unnamed.SearchStartupTask;
 import unnamed.SuggestionItemClickListener;
 
 /**
@@ -608,7 +607,7 @@ public class SearchActivity extends SearchBaseActivity implements SearchViewBar.
         // An empty query fills the list with the initial suggestions.
         updateSuggestions("");
         suggestionList.setRemoveListener(this);
-        GeekThreadPools.executeWithGeekThreadPool(new SearchStartupTask(this, 1));
+        GeekThreadPools.executeWithGeekThreadPool(new ReloadTask(this, 1));
 
         suggestionList.setOnTouchListener(new SuggestionTouchListener(this));
         suggestionList.setOnItemClickListener(new SuggestionItemClickListener(this));
@@ -625,7 +624,7 @@ public class SearchActivity extends SearchBaseActivity implements SearchViewBar.
         if (!destroyed)
             CloudClient.getInstance().loadQuickSearchEngines(new NewsListCallback(this));
 
-        GeekThreadPools.executeWithGeekThreadPool(new SearchBackgroundTask(this, 1));
+        GeekThreadPools.executeWithGeekThreadPool(new ReloadTask(this, 1));
     }
 
     @Override

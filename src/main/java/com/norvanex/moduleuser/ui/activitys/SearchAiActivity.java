@@ -622,7 +622,7 @@ public class SearchAiActivity extends BaseActivity implements
                 if (suggestionList != null &&
                         suggestionList.getAdapter() != null &&
                         suggestionList.getAdapter().getCount() == 0) {
-                    ClickTracker.track(suggestionList);
+                    ClickTracker.hideKeyboard(suggestionList);
                     finish();
                 }
                 return false;
@@ -643,7 +643,7 @@ public class SearchAiActivity extends BaseActivity implements
                 if (TextUtils.isEmpty(strUrl)) strUrl = ent.name;
                 if (strUrl.length() > 0)
                     openUrlOrSearch(SearchAiActivity.this, strUrl);
-                ClickTracker.track(suggestionList);
+                ClickTracker.hideKeyboard(suggestionList);
                 finish();
             }
         });

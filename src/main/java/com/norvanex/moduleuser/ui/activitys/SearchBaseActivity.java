@@ -29,7 +29,6 @@ import unnamed.MmkvPrefs;
 import unnamed.MultiChoiceDialog;
 import unnamed.ReloadTask;
 import unnamed.SearchHistoryDao;
-import unnamed.StartupTask;
 import unnamed.SearchResultRunnable;
 import unnamed.SyncHistoryDao;
 import unnamed.UrlUtil;
@@ -92,14 +91,14 @@ public abstract class SearchBaseActivity extends BaseActivity implements SlideCu
     public abstract void reloadSearchBar();
 
     /**
-     * An empty url, a new-tab url or "yjhomepage" leaves the box alone and posts a StartupTask
-     * after 300 ms. Any other value goes into the box fully selected, so typing replaces it. The
-     * clipboard check below is posted in both cases, even if this part throws.
+     * An empty url, a new-tab url or "yjhomepage" leaves the box alone and posts
+     * runFirstLaunchSetup after 300 ms. Any other value goes into the box fully selected, so typing
+     * replaces it. The clipboard check below is posted in both cases, even if this part throws.
      */
     public final void applyInitialUrl(String url) {
             try {
                 if (TextUtils.isEmpty(url) || UrlUtil.isNewTabUrl(url) || TextUtils.equals("yjhomepage", url)) {
-                    BaseApplication.getAppContext().getHandler().postDelayed(new StartupTask(this, 0), 300);
+                    BaseApplication.getAppContext().getHandler().postDelayed(this::runFirstLaunchSetup, 300);
                 } else {
                     urlEditText.setText(url);
                     urlEditText.setFocusable(true);
@@ -144,6 +143,23 @@ public abstract class SearchBaseActivity extends BaseActivity implements SlideCu
      * Empty hook that receives new clipboard text from applyInitialUrl.
      */
     public void onUrlPasted(String pasteData) {
+    }
+
+    /** The first-launch youhui setup, then the clipboard fill. */
+    private void runFirstLaunchSetup() {
+        try {
+            // -1 means the key was never written, so this is the first run. The mode is
+            // forced to 0 and persisted before filling, so later runs take the else
+            // branch.
+            if (KeyValueStore.kv.decodeInt("youhuiv7", -1) == -1) {
+                AppSettings.getInstance().youhuiMode = 0;
+                KeyValueStore.putInt(0, "youhuiv7");
+                fillFromClipboard();
+            } else if (AppSettings.getInstance().getYouhuiMode() == 0) {
+                fillFromClipboard();
+            }
+        } catch (Exception ignored) {
+        }
     }
 
     /**

@@ -44,28 +44,28 @@ import java.util.ArrayList;
 
 import okhttp3.Request;
 
-import unnamed.AllJsCallback;
+import unnamed.BodyTextCallback;
 import unnamed.AppSettings;
 import unnamed.BeanSaveCallback;
-import unnamed.BrowserLauncher;
+import unnamed.ActivityLauncher2;
 import unnamed.CloudClient;
 import unnamed.CloudUrls;
 import unnamed.DatabaseHelper;
 import unnamed.DeferredUiTask;
 import unnamed.DownloadWaitRunnable;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ExtensionInstaller;
+import unnamed.CrxInstaller;
 import app.web.FileUtils;
-import unnamed.GlideHelper;
-import unnamed.GlideRequest;
-import unnamed.GlideRequestOptions;
 import unnamed.JsFileCallback;
+import unnamed.JsFromNetCallback;
+import app.web.FeatureFlags;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.JsHeaderParser;
-import unnamed.LocaleHelper;
 import unnamed.MySptDao;
 import unnamed.MmkvPrefs;
-import unnamed.ReloadRunnable;
-import unnamed.ResultCallback4;
+import unnamed.JsListCallback;
 import unnamed.SearchHttpClient;
 import app.web.ToastUtil;
 
@@ -128,7 +128,7 @@ public class SupportJSActivity extends BaseBackActivity {
         findViewById(R.id.cl_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BrowserLauncher.openMain(hostActivity7, "https://browser.example");
+                ActivityLauncher2.openMain(hostActivity7, "https://browser.example");
             }
         });
         this.header = findViewById(R.id.sh_top);
@@ -142,7 +142,7 @@ public class SupportJSActivity extends BaseBackActivity {
                 if (searchMode || storeMode) {
                     searchMode = false;
                     storeMode = false;
-                    GeekThreadPools.executeWithGeekThreadPool(new ReloadRunnable(SupportJSActivity.this));
+                    runOnUiThread(new JsListUpdateRunnable(SupportJSActivity.this, allItems));
                 } else {
                     hostActivity7.finish();
                 }
@@ -152,11 +152,11 @@ public class SupportJSActivity extends BaseBackActivity {
         this.listView4 =  findViewById(R.id.mylist);
         WaitDialog.show(hostActivity7, "Loading...");
         CloudClient cloudClient = CloudClient.getInstance();
-        ResultCallback4 allJsCallback = new ResultCallback4(this);
+        JsListCallback allJsCallback = new JsListCallback(this);
         // The script catalogue is fetched asynchronously. The OkHttp callback hands the result to
-        // ResultCallback4, which holds this activity.
-        Request request = new Request.Builder().url(CloudUrls.getBaseUrl() + "/Initv2/alljs").get().build();
-        cloudClient.httpClient.newCall(request).enqueue(new AllJsCallback(allJsCallback));
+        // JsListCallback, which holds this activity.
+        Request request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/Initv2/alljs").get().build();
+        cloudClient.httpClient.newCall(request).enqueue(new BodyTextCallback(allJsCallback));
         final RadioGroup rg = findViewById(R.id.select);
         final RadioButton textview = findViewById(R.id.tv_all);
         textview.setChecked(true);// 设置默认选中某个RadioButton
@@ -208,10 +208,10 @@ public class SupportJSActivity extends BaseBackActivity {
                             TextUtils.isEmpty(AppSettings.getInstance().getUserAgent())
                                     ? "Mozilla/5.0 (Linux; Android 8.0; MI 6 Build/OPR1.170623.027; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/48.0.2564.116 Mobile Safari/537.36 T7/10.3 SearchCraft/2.6.3 (Baidu; P1 8.0.0)"
                                     : AppSettings.getInstance().getUserAgent() + " T7/10.3 SearchCraft/2.6.3 (Baidu; P1 8.0.0)");
-            String url = CloudUrls.getBaseUrl() + "/Initv2/downloadsjs?id=";
+            String url = CloudUrls.baseApiUrl() + "/Initv2/downloadsjs?id=";
             // e.g. id 12 gives <base>/Initv2/downloadsjs?id=12&language=<lang>.
-            Request request = builder.url(url + id + "&language=" + LocaleHelper.getLanguage()).build();
-            cloudClient.httpClient.newCall(request).enqueue(new CloudClient.JsContentCallback(saveCallback));
+            Request request = builder.url(url + id + "&language=" + FeatureFlags.getLanguage()).build();
+            cloudClient.httpClient.newCall(request).enqueue(new JsFromNetCallback(saveCallback));
         } else {
             if (add) {
                 AppSettings.getInstance().addJsBean(detail.getDetail());
@@ -364,8 +364,8 @@ public class SupportJSActivity extends BaseBackActivity {
             if (TextUtils.isEmpty(icon)) {
                 iv_icon.setImageResource(R.drawable.new_plug);
             } else {
-                GlideRequest<Drawable> drawableGlideRequest = GlideHelper.with(iv_icon.getContext()).load(icon);
-                GlideRequestOptions options = new GlideRequestOptions()
+                RequestBuilder<Drawable> drawableGlideRequest = Glide.with(iv_icon.getContext()).load(icon);
+                RequestOptions options = new RequestOptions()
                         .placeholder(R.drawable.new_plug)
                         .error(R.drawable.new_plug);
 
@@ -479,7 +479,7 @@ public class SupportJSActivity extends BaseBackActivity {
                                 url = url.split("updateCheck:")[0];
                         } catch (Exception e) {
                         }
-                        BrowserLauncher.openLightApp(getHostActivity().hostActivity7, url);
+                        ActivityLauncher2.openLightApp(getHostActivity().hostActivity7, url);
                     }
                 });
 
@@ -499,7 +499,7 @@ public class SupportJSActivity extends BaseBackActivity {
         if (searchMode || storeMode) {
             searchMode = false;
             storeMode = false;
-            GeekThreadPools.executeWithGeekThreadPool(new ReloadRunnable(this));
+            runOnUiThread(new JsListUpdateRunnable(this, allItems));
         } else
             super.onBackPressed();
     }
@@ -554,7 +554,7 @@ public class SupportJSActivity extends BaseBackActivity {
                                             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "file://" + absolutePath));
                                             hostActivity7.finish();
                                         } else {
-                                            new ExtensionInstaller(hostActivity7).addCrxOnHome(absolutePath);
+                                            CrxInstaller.installAsync(absolutePath, false, hostActivity7, null);
                                         }
                                     }
                                 });

@@ -296,7 +296,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
             Object value = child.getValue();
             if (value instanceof IconTreeItemHolder.IconTreeItem) {
                 IconTreeItemHolder.IconTreeItem item = (IconTreeItemHolder.IconTreeItem) value;
-                if (TextUtils.equals(((IconTreeItemHolder.IconTreeItem) value).getId(), "-2")) {
+                if (TextUtils.equals(((IconTreeItemHolder.IconTreeItem) value).id, "-2")) {
                     continue;
                 }
                 if (item.text != null && item.text.toLowerCase().contains(query)) {
@@ -317,7 +317,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
         }
         TreeNode.TreeNodeHolder holder = node.getViewHolder();
         if (holder instanceof IconTreeItemHolder) {
-            ((IconTreeItemHolder) holder).setState(state);
+            ((IconTreeItemHolder) holder).setHighlightMode(state);
         }
     }
 
@@ -662,7 +662,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                             @Override
                             public void onClick(TreeNode node, Object value) {
                                 IconTreeItemHolder.IconTreeItem item = (IconTreeItemHolder.IconTreeItem) node.getValue();
-                                String nodeId = item.getId();
+                                String nodeId = item.id;
                                 // The "-2" folder opens only after a password check: the hash of
                                 // the input must equal the stored "bookkey" value. Once it is
                                 // open, clicks fall through to the other branches.
@@ -798,7 +798,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
      */
     @Override
     public void buildDialog() {
-        boolean padMode = mContext instanceof HomeActivity && AppSettings.isPad();
+        boolean padMode = mContext instanceof HomeActivity && BaseApplication.getAppContext().isPad();
         if (padMode) {
             View anchor = ((BrowserView) mContext).getFooterView();
             if (anchor != null) {
@@ -853,8 +853,8 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                         // After the layer is dismissed, dialogLayer is null, so later applyTheme
                         // calls set the scrim color on this layer as well.
                         dialogLayer = null;
-                        if (mCb != null) {
-                            mCb.a();
+                        if (finishCallback != null) {
+                            finishCallback.finish();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -882,7 +882,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
      */
     @Override
     public synchronized void show() {
-        boolean padMode = mContext instanceof HomeActivity && AppSettings.isPad();
+        boolean padMode = mContext instanceof HomeActivity && BaseApplication.getAppContext().isPad();
         try {
             if (mContext instanceof BrowserView) {
                 if (((BrowserView) mContext).getHostActivity() != null) {
@@ -1020,7 +1020,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
     final void ensureRootFolder() {
         String rootTitle = mContext.getString(R.string.root);
         SettingsStore.setDefaultFolder(rootTitle);
-        if (!SettingsStore.isLoggedIn() && TextUtils.equals(parentId, "-2")) {
+        if (unnamed.UserSession.getCurrentUser() == null && TextUtils.equals(parentId, "-2")) {
             parentId = "0";
         }
     }
@@ -1123,10 +1123,10 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                 int order = 1;
                 for (NewBookmarkBean bean : BookmarkStore.getChildren(folderId)) {
                     if (TextUtils.equals(targetId, bean.getId())) {
-                        BookmarkStore.updateBookmark(bean.getId(), null, null, null, 0);
+                        BookmarkStore.updateBookmarkWithSort(bean.getId(), null, null, null, 0);
                         continue;
                     }
-                    BookmarkStore.updateBookmark(bean.getId(), null, null, null, order);
+                    BookmarkStore.updateBookmarkWithSort(bean.getId(), null, null, null, order);
                     order++;
                 }
             }
@@ -1268,7 +1268,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(mContext);
 
-        boolean padMode = mContext instanceof HomeActivity && AppSettings.isPad();
+        boolean padMode = mContext instanceof HomeActivity && BaseApplication.getAppContext().isPad();
         this.padMode = padMode;
 
         if (padMode) {

@@ -255,7 +255,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         // Silent sync needs a logged-in user with a token, and an AppCompatActivity context,
         // because startSilentSync casts to it. It is posted so it runs after construction
         // finishes.
-        if (userMsgBean != null && !TextUtils.isEmpty(userMsgBean.getToken()) && mContext instanceof AppCompatActivity) {
+        if (userMsgBean != null && !TextUtils.isEmpty(userMsgBean.getMkey()) && mContext instanceof AppCompatActivity) {
             post(this::startSilentSync);
         }
     }
@@ -377,7 +377,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
 
         // 通知 adapter 刷新状态以呈现最新的卡片风格
         if (mAdapter != null) {
-            mAdapter.g();
+            mAdapter.notifyDataSetChanged();
         }
         
         // 刷新同步状态与面包屑
@@ -482,13 +482,13 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
     }
 
     private void setupRecyclerView() {
-        rvFolderList.setLayoutManager(new LinearLayoutManager(1));
+        rvFolderList.setLayoutManager(new LinearLayoutManager(rvFolderList.getContext(), RecyclerView.VERTICAL, false));
         mAdapter = new BookmarkAdapter();
         rvFolderList.setAdapter(mAdapter);
         rvFolderList.setItemAnimator(null);
-        rvFolderList.addOnScrollListener(new RecyclerView.s() {
+        rvFolderList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     captureScrollAnchor();
                     notifyPageStateChanged();
@@ -496,7 +496,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             }
 
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 captureScrollAnchor();
             }
         });
@@ -567,7 +567,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
 
             @Override
             public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-                if (mAdapter.editMode) {
+                if (mAdapter.selectionMode) {
                     // 允许上下拖动
                     return androidx.recyclerview.widget.ItemTouchHelper.Callback.makeMovementFlags(3, 0);
                 } else {
@@ -602,7 +602,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             @Override
             public void onItemClick(NewBookmarkBean item) {
                 BookmarkActionMenu.show(FolderBookmarkView.this, getContext(), item, new FolderBookmarkListener(
-                        this), false, () -> loadData(), () -> mAdapter.g());
+                        this), false, () -> loadData(), () -> mAdapter.notifyDataSetChanged());
             }
 
             @Override
@@ -634,13 +634,13 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             }
 
             @Override
-            public void onDragHandleTouched(RecyclerView.d0 holder) {
+            public void onDragHandleTouched(RecyclerView.ViewHolder holder) {
 
-                if (holder.c() == RecyclerView.NO_POSITION) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
 
-                mTouchHelper.s(holder);
+                mTouchHelper.startDrag(holder);
             }
 
             @Override
@@ -753,6 +753,10 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         setEditMode(!isEditMode);
     }
 
+    public static void onHomeNodeClick(FolderBookmarkView view, View v) {
+        view.onHomeNodeClick(v);
+    }
+
     public static void onScrollTopBottomClick(FolderBookmarkView view, View v) {
         view.onScrollTopBottomClick(v);
     }
@@ -764,14 +768,14 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             // Each tap flips both the icon and the label.
             if (currentRotation == 180f) {
                 // Currently pointing down, scroll to bottom actually
-                rvFolderList.k0(mAdapter.items.size() - 1);
+                rvFolderList.smoothScrollToPosition(mAdapter.items.size() - 1);
                 ivNavTopBottom.setRotation(0f);
                 if (tvNavTopBottom != null) {
                     tvNavTopBottom.setText(R.string.scroll_to_top_short);
                 }
             } else {
                 // Currently pointing up, scroll to top actually
-                rvFolderList.k0(0);
+                rvFolderList.smoothScrollToPosition(0);
                 ivNavTopBottom.setRotation(180f);
                 if (tvNavTopBottom != null) {
                     tvNavTopBottom.setText(R.string.scroll_to_bottom_short);
@@ -827,16 +831,16 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         Context activity = mContext;
         BookmarkEditDialog dialog = new BookmarkEditDialog((AppCompatActivity) activity, null);
         dialog.show();
-        dialog.mBuild.u(new c.l() {
+        dialog.mBuild.addOnDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void a(@NonNull c layer) {
+            public void onPreDismiss(@NonNull Layer layer) {
                 reloadCurrentFolder();
                 //autosync
                 SyncLauncher.startSync((AppCompatActivity) mContext, null, FolderBookmarkView.this);
             }
 
             @Override
-            public void b(@NonNull c layer) {
+            public void onPostDismiss(@NonNull Layer layer) {
             }
         });
     }
@@ -846,16 +850,16 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         String initialFolderId = mFolderStack.peek().getId();
         BookmarkEditDialog dialog = new BookmarkEditDialog((AppCompatActivity) activity, "", "", initialFolderId);
         dialog.show();
-        dialog.mBuild.u(new c.l() {
+        dialog.mBuild.addOnDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void a(@NonNull c layer) {
+            public void onPreDismiss(@NonNull Layer layer) {
                 reloadCurrentFolder();
                 //autosync
                 SyncLauncher.startSync((AppCompatActivity) mContext, null, FolderBookmarkView.this);
             }
 
             @Override
-            public void b(@NonNull c layer) {
+            public void onPostDismiss(@NonNull Layer layer) {
             }
         });
     }
@@ -1530,12 +1534,12 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         }
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) rvFolderList.getLayoutManager();
-        int position = layoutManager.d1();
+        int position = layoutManager.findFirstVisibleItemPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
 
-        View anchorView = layoutManager.D(position);
+        View anchorView = layoutManager.findViewByPosition(position);
         savedScrollPosition = Math.max(position, 0);
         savedScrollOffset = anchorView != null ? anchorView.getTop() : 0;
         updateCurrentFolderScrollState(savedScrollPosition, savedScrollOffset);
@@ -1547,7 +1551,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
 
     private NewBookmarkBean resolveFolderForPathRestore(String folderId) {
         if (TextUtils.equals(PWID, folderId)) {
-            return BookmarkUtils.createPasswordFolder();
+            return BookmarkUtils.createPasswordBookmark();
         }
         return BookmarkDao.findBookmarkById(folderId);
     }
@@ -2128,9 +2132,9 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                 bean.setObj(item.getObj());
                 // The title is escaped before highlighting, so markup in a title shows as text and
                 // the highlight markup added afterwards is kept.
-                bean.setShowTitle(BrowserUtils.highlight(
-                        BrowserUtils.escapeHtml(item.getTitle()), keyword));
-                bean.setShowUrl(BrowserUtils.highlight(item.getUrl(), keyword));
+                bean.setShowTitle(app.web.BrowserUtils.highlightRed(
+                        app.web.HtmlEscapeUtil.escapeHtml(item.getTitle()), keyword));
+                bean.setShowUrl(app.web.BrowserUtils.highlightRed(item.getUrl(), keyword));
                 String path = BookmarkDao.buildFolderPathChain(0, "", item.getParentId());
                 // A path of "..." is not stored on the result.
                 if (!TextUtils.equals("...", path)) {
@@ -2150,7 +2154,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
     private void loadDataInBackground(String folderId, int requestVersion) {
         ArrayList<NewBookmarkBean> data = BookmarkDao.queryChildren(folderId);
         if (TextUtils.equals("0", folderId)) {
-            data = BookmarkUtils.addPasswordFolder(data);
+            data = BookmarkUtils.insertPasswordEntry(data);
         }
 
         for (NewBookmarkBean item : data) {
@@ -2159,7 +2163,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             }
         }
 
-        List<NewBookmarkBean> finalData = BookmarkUtils.sort(data);
+        List<NewBookmarkBean> finalData = BookmarkUtils.sortBookmarks(data);
         post(() -> onDataLoaded(requestVersion, folderId, finalData));
     }
 
@@ -2272,7 +2276,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         int targetPosition = Math.max(pendingScrollPosition, 0);
         targetPosition = Math.min(targetPosition, itemCount - 1);
         LinearLayoutManager layoutManager = (LinearLayoutManager) rvFolderList.getLayoutManager();
-        layoutManager.s1(targetPosition, pendingScrollOffset);
+        layoutManager.scrollToPositionWithOffset(targetPosition, pendingScrollOffset);
     }
 
     final void deleteBookmarkAsync(NewBookmarkBean item) {
@@ -2458,11 +2462,11 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         }
 
         isEditMode = editMode;
-        mAdapter.editMode = editMode;
+        mAdapter.selectionMode = editMode;
         if (!editMode) {
             mAdapter.selectedIds.clear();
         }
-        mAdapter.g();
+        mAdapter.notifyDataSetChanged();
         updateEditModeUI();
 
         // 底部导航切换
@@ -2523,12 +2527,12 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
     public void setNetArr(HashMap<String, BookNetItem> netArr) {
         if (mAdapter != null) {
             mAdapter.netMap = netArr;
-            mAdapter.g();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
     private void scrollToIndex(int index) {
-        rvFolderList.k0(index);
+        rvFolderList.smoothScrollToPosition(index);
     }
 
 

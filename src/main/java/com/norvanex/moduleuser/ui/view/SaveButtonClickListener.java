@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import settings.SettingsStore;
 
 import app.web.AppUtils;
-import utils.ConfigUtil;
+import app.web.FeatureFlags;
 import app.web.FileUtils;
 import app.web.KeyboardUtils;
 import app.web.ToastUtil;
@@ -156,25 +156,25 @@ class SaveButtonClickListener implements View.OnClickListener {
          SaveButtonClickListener.this.dialog.ensureRootFolder();
          if (TextUtils.isEmpty(SaveButtonClickListener.this.dialog.bookmarkId)) {
             // Add new bookmark
-            if (ConfigUtil.isUiThreadRequired()) {
+            if (FeatureFlags.needsMainThread()) {
                ((Activity) SaveButtonClickListener.this.dialog.mContext).runOnUiThread(new AddBookmarkSuccessRunnable());
             } else {
                // Insert bookmark and keep its new id
                SaveButtonClickListener.this.dialog.bookmarkId = "" + BookmarkStore.insertBookmark(title, SaveButtonClickListener.this.dialog.url, SaveButtonClickListener.this.dialog.parentId);
                // This repeats the check from the enclosing else branch, which is only reached when
                // it is false, so it never passes here.
-               if (ConfigUtil.isUiThreadRequired() && (SaveButtonClickListener.this.dialog.mContext instanceof BrowserView)) {
+               if (FeatureFlags.needsMainThread() && (SaveButtonClickListener.this.dialog.mContext instanceof BrowserView)) {
                   ((BrowserView) SaveButtonClickListener.this.dialog.mContext).reloadPage();
                }
                ToastUtil.show(SaveButtonClickListener.this.dialog.mContext.getString(R.string.add_bookmark_success));
                if (SettingsStore.getBoolean("USERPREFERENCE_CBTOTOP", false)) {
                   // Uses the id just returned by insertBookmark to move the new bookmark.
-                  SaveButtonClickListener.this.dialog.reorderBookmarks(SaveButtonClickListener.this.dialog.bookmarkId, SaveButtonClickListener.this.dialog.parentId);
+                  SaveButtonClickListener.this.dialog.moveToTop(SaveButtonClickListener.this.dialog.bookmarkId, SaveButtonClickListener.this.dialog.parentId);
                }
             }
          } else {
             // Edit existing bookmark
-            if (ConfigUtil.isUiThreadRequired()) {
+            if (FeatureFlags.needsMainThread()) {
                ((Activity) SaveButtonClickListener.this.dialog.mContext).runOnUiThread(new EditBookmarkRunnable());
                // Returning here skips finishListener in the edit path. The add path on the UI
                // thread still calls it, possibly before the insert has run.

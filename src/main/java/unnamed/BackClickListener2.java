@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Back button of the pad top bar: the current page goes back.
+ */
+public final class BackClickListener2 implements View.OnClickListener {
+    public final HomeTopBarView owner;
+
+    public BackClickListener2(HomeTopBarView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.host.goBack();
+    }
+}

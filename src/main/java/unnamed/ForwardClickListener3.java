@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Forward button of the pad top bar: the current page goes forward.
+ */
+public final class ForwardClickListener3 implements View.OnClickListener {
+    public final HomeTopBarView owner;
+
+    public ForwardClickListener3(HomeTopBarView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.host.goForward();
+    }
+}
