@@ -7,6 +7,7 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import java.util.HashSet;
 
 import app.browse.WhiteList;
+import unnamed.GsonProvider;
 import unnamed.HostWhitelist;
 
 /**
@@ -42,6 +43,15 @@ public final class AdBlockManager {
     /** A default host can't be taken off the whitelist. */
     public boolean isDefaultWhite(String host) {
         return HostWhitelist.getInstance().isAllowed(host);
+    }
+
+    /**
+     * True when a request of a page is to be dropped: the ad filter is on, the page's host is not
+     * whitelisted, and the request is among the blocked addresses.
+     */
+    public boolean shouldBlock(String pageUrl, String pageHost, String url) {
+        GsonProvider provider = GsonProvider.getInstance();
+        return provider.blockEnabled && !isWhitelisted(pageHost) && provider.isBlocked(url);
     }
 
     public synchronized void addWhite(String host) {

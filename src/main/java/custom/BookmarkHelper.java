@@ -53,4 +53,14 @@ public class BookmarkHelper extends BookmarkStore {
 
     public static void cacheBookmarks(ArrayList<NewBookmarkBean> origin) {
     }
+
+    // puts the bookmark first among its siblings; the others follow from 1 on
+    public static void setTop(String id) {
+        NewBookmarkBean target = getBookmark(id, null);
+        if (target == null) return;
+        int order = 1;
+        for (NewBookmarkBean bean : getChildren(target.getParentId())) {
+            updateBookmarkWithSort(bean.getId(), null, null, null, android.text.TextUtils.equals(id, bean.getId()) ? 0 : order++);
+        }
+    }
 }

@@ -54,7 +54,9 @@ import app.web.UrlUtils;
  * local storage. Each new instance replaces the static one.
  */
 public class FirefoxSyncManager {
-    private AccountManagerUtil syncClient = null;
+    public AccountManagerUtil syncClient = null;
+    /** The account listener the settings sheet made current (FireSettleUtil). */
+    public AccountManagerUtil.AccountEventListener currentListener;
 
 
     static FirefoxSyncManager instance;

@@ -37,7 +37,6 @@ import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoRuntime;
 import org.mozilla.geckoview.WebExtension;
 
-import unnamed.ExtensionAdapter;
 import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.MmkvPrefs;
@@ -45,12 +44,12 @@ import unnamed.PlugActivityClickListener;
 import unnamed.PlugOrHomeClickListener;
 import unnamed.PlugPageChangeListener;
 import unnamed.PlugSettleClickListener;
-import unnamed.PlugStoreFragment;
+import app.extension.ui.PlugStoreFragment;
 import unnamed.ScreenUtils;
 import unnamed.StoreTabClickListener;
 import unnamed.TabPagerAdapter;
 import app.web.ThemeColors;
-import unnamed.PlugLocalFragment;
+import app.extension.ui.PlugLocalFragment;
 import unnamed.ToastUtils;
 import unnamed.StatusBarUtil;
 import org.greenrobot.eventbus.EventBus;
@@ -59,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
  * Extensions page with two ViewPager tabs: 0 for installed, 1 for store. It supplies the installed
  * list to the store page and handles the detail dialog callbacks.
  */
-public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.ExtensionProvider, ExtensionDetailDialog.ExtensionDetailCallback {
+public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.PlugTypeProvider, ExtensionDetailDialog.ExtensionDetailCallback {
     /**
      * Also used to build the fragment tag in getCurrentFragment.
      */
@@ -234,7 +233,7 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
                     // The file is installed only once the installed-tab fragment exists. Otherwise
                     // the copy stays unused.
                     if (frag != null) {
-                        frag.installFromPath(file.getAbsolutePath());
+                        frag.openPluginFile(file.getAbsolutePath());
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -244,19 +243,15 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
     }
 
     @Override
-    public final ArrayList<LikeWebExtension> getExtensions() {
+    public final ArrayList<LikeWebExtension> getInstalledExtensions() {
         PlugLocalFragment currentFragment = getCurrentFragment();
         // An empty new list is returned when the fragment or its adapter is missing.
         if (currentFragment == null) {
             return new ArrayList<>();
         }
-        ExtensionAdapter extensionAdapter = currentFragment.adapter;
-        if (extensionAdapter == null) {
-            return new ArrayList<>();
-        }
         // Returns the adapter's own list, not a copy. Changes by the caller show up in the
         // installed tab.
-        return extensionAdapter.extensions;
+        return currentFragment.getExtensionList();
     }
 
     @Override
@@ -268,7 +263,7 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
     public final void onExtensionUpdated() {
         PlugLocalFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
-            currentFragment.loadExtensionList();
+            currentFragment.reloadExtensions();
         }
     }
 

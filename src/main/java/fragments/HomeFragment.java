@@ -609,6 +609,35 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
     public void onPageHidden() {
     }
 
+    // Hooks of a home page shown as a tab (the web home page, home.HomeFragment, fills them in).
+    public void loadPreview() {
+    }
+
+    public void onRelease() {
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    public void onTabPause() {
+    }
+
+    public void onTabStart() {
+    }
+
+    public void onTabStop() {
+    }
+
+    public void onTabHiddenChanged(boolean hidden) {
+    }
+
+    public boolean canGoBack() {
+        return false;
+    }
+
+    public void captureHomeBitmap() {
+    }
+
     // --------------------------------------------------------
     public void submitSearch(String query) {
         if (TextUtils.isEmpty(query)) return;
@@ -1198,7 +1227,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                 break;
             case BGTRANS:
                 if (BaseApplication.getAppContext().getHomeTheme() != HomeThemeEnum.NEWMIMICRY.getState())
-                    ((HomeActivity) hostContext).refreshBackground();
+                    ((HomeActivity) hostContext).initBackground(true, false);
                 break;
             case UpdateLightAppEvent:
                 // Rebuilds the list of mini programs not placed on home, with the same 16-entry
@@ -1440,7 +1469,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                 ((HomeWebFragment) (this)).restoreLauncherRecords();
                 // Only the web home refreshes the activity's home icons here, and only while the
                 // home is visible.
-                if (((HomeActivity) hostContext).isHomeVisible())
+                if (((HomeActivity) hostContext).isHomePage())
                     ((HomeActivity) hostContext).refreshHomeIcons();
             }
         } catch (Exception e) {

@@ -49,6 +49,7 @@ import app.web.ToastUtil;
 import app.web.UrlUtils;
 
 import unnamed.AppSettings;
+import unnamed.AppPrefs;
 import settings.SettingsStore;
 
 import core.CoreType;
@@ -64,7 +65,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.PowerBean;
-import com.norvanex.modulecolorful.MainCtrolView.TopView.FixedTopBar;
+import com.norvanex.modulecolorful.MainCtrolView.TopView.AbstractTopView;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.modulemain.R;
@@ -72,11 +73,11 @@ import com.norvanex.moduleuser.ui.activitys.DragActivity;
 import unnamed.SearchEngineManager;
 import com.norvanex.modulewebbase.utils.JsScriptBuilder;
 
-import custom.BrowserDataHelper;
+import custom.DataManager;
 
 import unnamed.SettleMenuConfig;
 
-import power.AdRuleRecorder;
+import unnamed.PowerDao;
 
 import unnamed.ImageLoader2;
 
@@ -86,7 +87,7 @@ import unnamed.HomeFragment3;
 
 import urls.UrlNormalizer;
 
-import toolbar.BottomBarView;
+import unnamed.HomeViewContract;
 
 import ui.browser.BrowserView;
 
@@ -113,19 +114,20 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
     public static boolean sFreshMode = true;
     boolean isTouchLocked = false;
     boolean gestureHandled = true;
+    int originBottomColor = -1, originTopColor = -1;
 
     public HomeFragment(String url) {
         if (url.startsWith("https://m/")) {
             isInternalPage = true;
             if (FeatureFlags.isLocalHomeEnabled()) {
                 try {
-                    String homeUrl = GlobalConfig.getInstance().getHomePagePath();
+                    String homeUrl = GlobalConfig.getInstance().getHomepageHtmlPath();
                     File file = new File(homeUrl);
                     Uri contentUri = FileProvider.getUriForFile(getContext(),
                             BaseApplication.getAppContext().getPackageName() + ".fileprovider", file);
                     homeUrl = contentUri.toString();
                     this.url = homeUrl;
-                    homeUrl = AppSettings.getCustomHomePath();
+                    homeUrl = AppSettings.getInstance().getHomepageUrl();
                     if (TextUtils.isEmpty(homeUrl)) {
                         file = new File(homeUrl);
                         contentUri = FileProvider.getUriForFile(getContext(),
@@ -145,7 +147,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
     private void adjustWebViewSize(FileChooserParams webView) {
         try {
             applyNightMode(!BaseApplication.getAppContext().isNightMode());
-            fullScreenController.getView().setVisibility(View.VISIBLE);
+            fullScreenController.getContentView().setVisibility(View.VISIBLE);
             try {
                 if (this.url.startsWith("https://m.home.example")) {
                     return;
@@ -167,7 +169,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
             float height = DensityUtil.getScreenHeight((Activity) hostContext);
             float hp = statusH != 0 ? (height / statusH) : height / 30;
             float tp = topBarHeight != 0 ? (height / topBarHeight) : height / 55;
-            fullScreenController.evaluateJs(
+            fullScreenController.evaluateJsWithCallback(
                     BrowserConfig.getInstance().getHomeJs(hp, tp), null);
 
         } catch (Exception e) {
@@ -201,7 +203,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                             try {
                                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                     try {
-                                        if (!fullScreenController.isLoading()) {
+                                        if (!fullScreenController.isPageLoading()) {
                                             preview.setVisibility(View.GONE);
                                         } else {
                                             if (touchPoint != null) {
@@ -242,8 +244,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
             }
         }
         if (hostContext instanceof HomeActivity && isHome) {
-            BottomBarView appBarLayout = ((HomeActivity) hostContext).bottomBar;
-            boolean temp = appBarLayout instanceof FixedTopBar;
+            HomeViewContract appBarLayout = ((HomeActivity) hostContext).bottomView;
+            boolean temp = appBarLayout instanceof AbstractTopView;
             if (temp) {
                 try {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ll_web.getLayoutParams();
@@ -267,9 +269,9 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
     public void onVisibilityChanged(boolean visible) {
         if (!visible) {
             if (BrowserConfig.getInstance().getHomeUrl().startsWith("https://m/")) {
-                HtmlCssUtil.refreshHomePage(new HtmlCssUtil.CallBack() {
+                HtmlCssUtil.refreshHomepage(new HtmlCssUtil.CallBack() {
                     @Override
-                    public void onDone() {
+                    public void onComplete() {
                         BaseApplication.getAppContext().getHandler().post(
                                 new Runnable() {
                                     @Override
@@ -279,7 +281,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                 }
                         );
                     }
-                }, context);
+                }, hostContext);
             }
         }
     }
@@ -295,13 +297,13 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
             }
         }
         if (FeatureFlags.isLocalHomeEnabled()) {
-            if (fullScreenController.needsReload()) {
+            if (!fullScreenController.isReady()) {
                 fullScreenController.reload();
             }
         }
         if (FeatureFlags.isTaskModeEnabled()) {
-            if (fullScreenController.needsReload()) {
-                fullScreenController.loadUrl(url);
+            if (!fullScreenController.isReady()) {
+                fullScreenController.openUrl(url);
             }
         }
     }
@@ -313,17 +315,17 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
     }
 
     protected void createWebView() {
-        boolean isTimeOut = BrowserDataHelper.enableSyncFlag() && !TextUtils.isEmpty(url)
+        boolean isTimeOut = DataManager.enableSyncFlag() && !TextUtils.isEmpty(url)
                 && (url.startsWith("content") || url.startsWith("file") || url.startsWith("http")
                 || isInternalPage);
-        if (!BrowserDataHelper.enableSyncFlag()) {
+        if (!DataManager.enableSyncFlag()) {
             SearchConfig searchConfig = new SearchConfig(hostContext);
             isTimeOut = searchConfig.getCount() != CoreType.X5WEBVIEW.getState();
         }
 
         boolean deskmode = true;
-        if (isHome && BrowserDataHelper.enableSyncFlag() && (!isHome || Build.VERSION.SDK_INT < Build.VERSION_CODES.R
-                || !JsScriptBuilder.isEnabled())) {
+        if (isHome && DataManager.enableSyncFlag() && (!isHome || Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                || !BrowserUtils.isCoreReady())) {
             sFreshMode = false;
             isTimeOut = false;
             deskmode = false;
@@ -336,9 +338,9 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                     isTimeOut = true;
                     deskmode = false;
                 } else if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !BrowserUtils.isCoreReady())
-                        || !JsScriptBuilder.isEnabled()
-                        || (BrowserConfig.getInstance().getStartTime() != -1
-                        && System.currentTimeMillis() - BrowserConfig.getInstance().getStartTime() >= 3000)) {
+                        || !BrowserUtils.isCoreReady()
+                        || (BrowserConfig.getInstance().getSessionStartTime() != -1
+                        && System.currentTimeMillis() - BrowserConfig.getInstance().getSessionStartTime() >= 3000)) {
                     sFreshMode = false;
                     isTimeOut = false;
                     deskmode = false;
@@ -352,7 +354,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
         System.currentTimeMillis();
         fullScreenController = new FullScreenController(hostContext, null, new FullScreenController.PreviewLoadListener() {
             @Override
-            public void onLoaded(FullScreenController view) {
+            public void onCreated(FullScreenController view) {
 
                 System.currentTimeMillis();
                 System.currentTimeMillis();
@@ -361,29 +363,29 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                     fullScreenController = view;
                 }
 
-                if (!BrowserDataHelper.enableSyncFlag() && BaseApplication.getAppContext().isNightMode()) {
-                    view.getView().setVisibility(View.GONE);
+                if (!DataManager.enableSyncFlag() && BaseApplication.getAppContext().isNightMode()) {
+                    view.getContentView().setVisibility(View.GONE);
                 }
 
                 if (isInternalPage) {
                     jsBridge = new JsBridge();
-                    view.addJavascriptInterface(jsBridge, "yjbrowser");
+                    view.addJsInterface(jsBridge, "yjbrowser");
                 }
                 try {
-                    view.getSettings().setEnabled(false);
+                    view.getWebSettings().setDomStorageEnabled(false);
                 } catch (Exception e) {
 
                 }
 
                 applyNightMode(!BaseApplication.getAppContext().isNightMode());
-                view.postDelayed(new Runnable() {
+                view.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadCount++;
                         adjustWebViewSize(null);
                     }
                 }, 2000);
-                view.setBackgroundColor(0);
+                view.getContentView().setBackgroundColor(0);
                 ConstraintLayout.LayoutParams lp = new
                         ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT
                         , ConstraintLayout.LayoutParams.MATCH_PARENT);
@@ -398,11 +400,11 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                         lp.bottomMargin = 0;
                     }
                 } else {
-                    if (!AppSettings.isOriginTheme() && !BaseApplication.getAppContext().isPad()) {
+                    if (!AppPrefs.isWebHomeToBottom() && !BaseApplication.getAppContext().isPad()) {
                         rootView.setPadding(0, 0, 0, DensityUtil.dp2px(55));
                     }
                 }
-                ll_web.addView(view.getView(), lp);
+                ll_web.addView(view.getContentView(), lp);
                 System.currentTimeMillis();
                 System.currentTimeMillis();
 
@@ -418,7 +420,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                         }
                     });
                 } else {
-                    view.getView().setOnTouchListener(new View.OnTouchListener() {
+                    view.getContentView().setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (!isTouchLocked)
@@ -506,7 +508,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                             LauncherIconBean launcherIconBean = new LauncherIconBean();
                                             launcherIconBean.setId(-1);
                                             launcherIconBean.setUrl(name);
-                                            openLauncherIcon(launcherIconBean);
+                                            onIconClick(launcherIconBean);
                                         } catch (Exception e) {
 
                                         }
@@ -514,7 +516,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                 }
 
 
-                                boolean temp = UrlUtils.isAllowedUrl(request.getUrl().toString());
+                                boolean temp = UrlUtils.isSupportedUrl(request.getUrl().toString());
                                 if (!temp) {
                                     return true;
                                 }
@@ -535,8 +537,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                     if (url.startsWith("https://metaso.cn/")) {
                                         if (!TextUtils.equals("https://metaso.cn/?s=YOUR_REFERRAL_ID&referrer_s=YOUR_REFERRAL_ID", url)) {
                                             if (!FeatureFlags.isLocalHomeEnabled()) {
-                                                String q = UrlUtils.getQueryParameter(url, "q");
-                                                BrowserConfig.getInstance().getSearchUrlMap().put(q, url);
+                                                String q = UrlUtils.getQueryParam(url, "q");
+                                                BrowserConfig.getInstance().getExtraParams().put(q, url);
                                                 EventDispatcher.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
                                                         "yjsearch://go?q=" + q));
                                                 return true;
@@ -551,7 +553,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                 if (HomeFragment.this.loadCount < 1) {
                                     return false;
                                 }
-                                KeyboardUtils.hideKeyboard(view.getView());
+                                KeyboardUtils.hideKeyboard(view.getContentView());
                                 try {
                                     if (HomeFragment.this.isHome) {
                                         if (url.startsWith("https://m.home.example")) {
@@ -577,20 +579,20 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                             && !HomeFragment.this.isHome) {
                                         if (url.contains("login") || url.contains("register")) {
                                             if (FeatureFlags.isTaskModeEnabled()) {
-                                                ActivityLauncher.openUrlInTask(hostContext, url);
+                                                ActivityLauncher.openLightApp(hostContext, url);
                                             } else {
                                                 ActivityLauncher.openUrl(hostContext, url);
                                             }
                                             return true;
                                         }
 
-                                        String homeHost = UrlUtils.getHost(BrowserConfig.getInstance().getHomeUrl());
-                                        String newHost = UrlUtils.getHost(url);
+                                        String homeHost = UrlUtils.getHost2(BrowserConfig.getInstance().getHomeUrl());
+                                        String newHost = UrlUtils.getHost2(url);
                                         if (!TextUtils.isEmpty(homeHost)
                                                 && !TextUtils.isEmpty(newHost)) {
                                             if (TextUtils.equals(homeHost, newHost)) {
                                                 if (FeatureFlags.isTaskModeEnabled()) {
-                                                    ActivityLauncher.openUrlInTask(hostContext, url);
+                                                    ActivityLauncher.openLightApp(hostContext, url);
                                                 } else {
                                                     ActivityLauncher.openUrl(hostContext, url);
                                                 }
@@ -602,15 +604,15 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                     e.printStackTrace();
                                 }
                                 if (url.startsWith("https://ai.grogo.cn/")) {
-                                    ActivityLauncher.openAiPage(hostContext);
+                                    ActivityLauncher.postUrlDetectEvent(hostContext);
                                     return true;
                                 }
 
                                 if (url.startsWith("https://metaso.cn/")) {
                                     if (!TextUtils.equals("https://metaso.cn/?s=YOUR_REFERRAL_ID&referrer_s=YOUR_REFERRAL_ID", url)) {
                                         if (!FeatureFlags.isLocalHomeEnabled()) {
-                                            String q = UrlUtils.getQueryParameter(url, "q");
-                                            BrowserConfig.getInstance().getSearchUrlMap().put(q, url);
+                                            String q = UrlUtils.getQueryParam(url, "q");
+                                            BrowserConfig.getInstance().getExtraParams().put(q, url);
                                             EventDispatcher.getInstance().dispatch(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
                                                     "yjsearch://go?q=" + q));
                                             return true;
@@ -629,8 +631,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                             }
 
                             @Override
-                            public void onPageStarted(FileChooserParams view, String url) {
-                                super.onPageStarted(view, url);
+                            public void onPageStarted(FileChooserParams view, String url, Bitmap favicon) {
+                                super.onPageStarted(view, url, favicon);
                                 isPageFinished = false;
                                 System.currentTimeMillis();
                                 if (UserAgents.isFirefoxUserAgent() && isFirstLoad) {
@@ -638,7 +640,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                         @Override
                                         public void run() {
                                             try {
-                                                view.setActive(true);
+                                                ((org.mozilla.geckoview.GeckoSession) view.getWebEngine()).setActive(true);
                                             } catch (Exception e) {
 
                                             }
@@ -649,11 +651,10 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                             }
 
                             @Override
-                            public void onPageFinished(FileChooserParams view, String url, Bitmap
-                                    bm) {
+                            public void onPageFinished(FileChooserParams view, String url) {
                                 applyNightMode(!BaseApplication.getAppContext().isNightMode());
                                 isPageFinished = true;
-                                super.onPageFinished(view, url, bm);
+                                super.onPageFinished(view, url);
                             }
 
                             @Override
@@ -669,7 +670,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
                     @Override
                     public View getVideoLoadingProgressView() {
-                        FrameLayout frameLayout = new FrameLayout(context);
+                        FrameLayout frameLayout = new FrameLayout(hostContext);
                         frameLayout.setLayoutParams(new WindowManager.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -726,7 +727,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                         }
                                     }
                                 });
-                        super.onGeolocationPrompt(origin, callback);
+                        super.onGeolocationPermissionsShowPrompt(origin, callback);
                     }
 
                     @Override
@@ -734,7 +735,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                              String url,
                                              final String message, final CancelableTask result) {
                         url = UrlUtils.getDomain(url);
-                        boolean denyAll = AdRuleRecorder.getStatus(url)
+                        boolean denyAll = PowerDao.getAlertStatus(url)
                                 == PowerBean.Status.deny;
                         if (denyAll
                                 || message.contains("攻击")
@@ -768,7 +769,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                 .setOtherButton(new OnDialogButtonClickListener() {
                                     @Override
                                     public boolean onClick(BaseDialog baseDialog, View v) {
-                                        AdRuleRecorder.record(cleanUrl, view.getTitle(), "ALERT", 1);
+                                        PowerDao.saveRecord(1, cleanUrl, view.getTitle(), "ALERT");
                                         result.cancel();
                                         return false;
                                     }
@@ -842,7 +843,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                     );
                                     view.getContentView().dispatchTouchEvent(motionEvent);
 
-                                    view.postDelayed(new Runnable() {
+                                    view.runDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
@@ -919,7 +920,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                 e.printStackTrace();
             }
             System.currentTimeMillis();
-            fullScreenController.loadUrl(url);
+            fullScreenController.openUrl(url);
         }
     }
 
@@ -935,7 +936,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
             gestureHandled = true; // 重置标记
             if (getContext() instanceof BrowserView) {
                 ViewGroup pager = ((BrowserView) getContext()).getViewPager();
-                if (AppSettings.isGestureMode()) {
+                if (AppSettings.isGoBackMode()) {
                     pager.requestDisallowInterceptTouchEvent(true);
                 } else {
                     pager.requestDisallowInterceptTouchEvent(true);
@@ -947,10 +948,10 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (Math.abs(event.getRawX() - touchDownX) > 10
                         && Math.abs(event.getRawX() - touchDownX) > Math.abs(event.getRawY() - touchDownY)) {
-                    if (gestureHandled && GlobalConfig.getInstance().isSwipeBackEnabled()) {
+                    if (gestureHandled && AppSettings.isGoBackMode()) {
                         gestureHandled = false; // 只丢一次
                         try {
-                            if (fullScreenController.getCoreType() == CoreType.GECKOVIEW.getState()) {
+                            if (fullScreenController.getViewType() == CoreType.GECKOVIEW.getState()) {
                                 MotionEvent fixed = MotionEvent.obtain(
                                         System.currentTimeMillis(),
                                         System.currentTimeMillis(),
@@ -958,7 +959,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                         event.getRawX(),
                                         event.getRawY(),
                                         0);
-                                fullScreenController.getView().dispatchTouchEvent(fixed);
+                                fullScreenController.getContentView().dispatchTouchEvent(fixed);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -973,7 +974,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
     public void applyNightMode(boolean nightMode) {
         if (!isInternalPage) {
             if (fullScreenController != null) {
-                fullScreenController.applyTheme(nightMode);
+                fullScreenController.setNightMode(nightMode);
                 return;
             }
         }
@@ -981,7 +982,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
     public void refreshWebView(boolean VERITYMODE) {
         loadCount = -1;
-        fullScreenController.postDelayed(new Runnable() {
+        fullScreenController.runDelayed(new Runnable() {
             @Override
             public void run() {
                 loadCount = 2;
@@ -989,7 +990,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
         }, 2000);
 
         if (fullScreenController != null)
-            fullScreenController.refresh(VERITYMODE);
+            fullScreenController.reload();
     }
 
 
@@ -1025,7 +1026,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                             if (bm != null && !bm.isRecycled()) {
                                 if (!BitmapSaver.isBlank(bm)) {
                                     try {
-                                        if (AppSettings.isOriginTheme()) {
+                                        if (AppPrefs.isWebHomeToBottom()) {
                                             // 获取图片左下角像素点
                                             int pixel = bm.getPixel(3, bm.getHeight() - 3);
                                             int red = Color.red(pixel);
@@ -1088,7 +1089,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
     public void onTabStart() {
         super.onTabStart();
         if (fullScreenController != null) {
-            fullScreenController.start();
+            fullScreenController.resume();
         }
     }
 
@@ -1115,7 +1116,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
                 }
                 if (u.contains("m.baidu.com")) {
-                    String baserDecode = UrlNormalizer.extractKeyword(u, context);
+                    String baserDecode = UrlNormalizer.extractKeyword(u, hostContext);
                     if (!TextUtils.isEmpty(baserDecode)) {
                         u = SearchEngineManager.getInstance(hostContext).getBaiduSearchUrl(baserDecode);
                     }
@@ -1146,7 +1147,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                     LauncherIconBean launcherIconBean = new LauncherIconBean();
                     launcherIconBean.setId(-1);
                     launcherIconBean.setUrl(name);
-                    openLauncherIcon(launcherIconBean);
+                    onIconClick(launcherIconBean);
                 } catch (Exception e) {
 
                 }

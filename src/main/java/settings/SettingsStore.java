@@ -102,6 +102,11 @@ public final class SettingsStore {
         else if (value instanceof Float) putFloat(key, (Float) value);
     }
 
+    // the root folder's shown name, refreshed from resources so it follows the locale
+    public static void setDefaultFolder(String name) {
+        putString("ROOTFOLDERNAME", name);
+    }
+
     public static void remove(String key) {
         store().removeValueForKey(key);
     }
@@ -151,6 +156,25 @@ public final class SettingsStore {
     /** Whether history is synced to the cloud. */
     public static boolean isHistoryYunSynced() {
         return unnamed.MmkvPrefs.isHistoryYunSynced();
+    }
+
+    /** The most-used bookmark list that MmkvPrefs.addRecentBookmark keeps, newest first. */
+    public static ArrayList<String> getMostUsedIds() {
+        ArrayList<String> list = null;
+        String saved = getString("RECENT_BOOKMARKS", "");
+        if (!TextUtils.isEmpty(saved)) {
+            try {
+                list = new Gson().fromJson(saved, new TypeToken<ArrayList<String>>() {
+                }.getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static void clearMostUsed() {
+        remove("RECENT_BOOKMARKS");
     }
 
     public static void clearMarks() {

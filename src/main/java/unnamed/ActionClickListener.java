@@ -12,7 +12,6 @@ import browser.ui.activities.ResetFlagRunnable;
 
 import com.norvanex.moduleplayer.R;
 import com.norvanex.moduleplayer.events.IptvSource;
-import com.norvanex.moduleplayer.superplay.IptvActivity;
 import com.pelvivel.thread.GeekThreadPools;
 import com.norvanex.moduleuser.ui.view.FolderBookmarkView;
 import com.norvanex.moduleuser.ui.view.SearchViewBar;
@@ -20,8 +19,8 @@ import com.norvanex.moduleuser.ui.view.SearchViewBar;
 /**
  * Shared click listener whose mode picks the action; target must be the type that mode expects, or
  * the cast throws ClassCastException. Mode 0 is the Downloadedv2Activity selection exit or the
- * FolderBookmarkView login, 1 the guide step or the IptvActivity source sheet, 2 the search bar
- * clear or the PasswordSyncDialog choice; any other mode dismisses a Dialog or a DialogController.
+ * FolderBookmarkView login, 1 the guide step (the IptvActivity source sheet is IptvActivity.showSourceSheet), 2 the search bar
+ * clear or the PasswordSyncDialog choice; any other mode dismisses a Dialog (the bookmark export entry is BookmarkLayerListener2.onExportClick).
  */
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -47,10 +46,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                if (this.target instanceof IptvActivity) {
-                    showSourceSheet();
-                    return;
-                }
                 GuideViewController.ClickHandler ownerKeyHolder = (GuideViewController.ClickHandler) this.target;
                 GuideViewController ownerKey = ownerKeyHolder.outer;
                 GuideOwner v = ownerKey.guideOwner;
@@ -68,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         ContextHelper.init(ownerHolder);
                         PowerDao.saveRecord(1, "so.toutiao.com", "so.toutiao.com", "PACE");
-                        ownerHolder.dismissOverlay(null);
+                        ownerHolder.closeOverlay(null);
                         GeekThreadPools.executeWithGeekThreadPool(new RegisterTimeRunnable(v));
                         kv.putBoolean("THEMEONCE", false);
                         ownerHolder.showingGuide = false;
@@ -102,50 +97,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((Dialog) target).dismiss();
                     return;
                 }
-                // Every mode other than 0, 1 and 2 lands here; the bookmark task starts only when
-                // a callback is set, but the dialog is always dismissed.
-                DialogController dialog = (DialogController) this.target;
-                ItemHolder holder = dialog.callback;
-                if (holder != null) {
-                    BookmarkLayer layer = holder.source;
-                    GeekThreadPools.executeWithGeekThreadPool(new BookmarkTask(layer));
-                }
-                dialog.dismiss();
+                // Any other target: the bookmark dialog's export entry (now BookmarkLayerListener2.onExportClick).
                 return;
             }
         }
-    }
-
-    private void showSourceSheet() {
-        IptvActivity self = (IptvActivity) target;
-        // With no saved sources there is no sheet, and editSource is opened with null instead.
-        if (self.savedSources.isEmpty()) {
-            self.editSource(null);
-            return;
-        }
-        Dialog sheet = self.createSheet(self.getString(R.string.iptv_source),
-                self.getString(R.string.iptv_source_sheet_subtitle));
-        // One row per saved source. The current source is marked by identity, so an equal but
-        // distinct object is not marked.
-        for (IptvSource source : self.savedSources) {
-            View row = self.addSheetRow(sheet, source.name, source.url,
-                    source == self.currentSource);
-            row.setOnClickListener(new ChannelClickListener(sheet, source, self));
-            row.setOnLongClickListener(new ChannelLongClickListener(sheet, source, self));
-            // Each row's superplay_row_action view is made visible and given its own click
-            // listener for that source.
-            ImageView del = (ImageView) row.findViewById(R.id.superplay_row_action);
-            del.setVisibility(View.VISIBLE);
-            del.setOnClickListener(new ChannelActionClickListener(sheet, source, self));
-        }
-        // The height is capped only after every row is added, using the source count.
-        self.capSheetHeight(sheet, self.savedSources.size());
-        TextView add = (TextView) sheet.findViewById(R.id.superplay_sheet_action);
-        add.setText(R.string.iptv_add_source);
-        add.setVisibility(View.VISIBLE);
-        // The add action is set up after the rows, and the sheet is shown only once rows and
-        // action are in place.
-        add.setOnClickListener(new DismissClickListener9(self, sheet));
-        sheet.show();
     }
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
 
-import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.CheckBox;
 
 import browser.ui.activities.Downloadedv2Activity;
 
-import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.moduleuser.ui.view.SearchViewBar;
 
 /**
@@ -32,9 +30,6 @@ public final class ActionClickListener15 implements View.OnClickListener {
             case 0:
                 ((CheckBox) target).performClick();
                 break;
-            case 1:
-                ((BookmarkLayer) target).handleBackInLayer();
-                break;
             case 2:
                 ((ActionSheetDialog) target).dismiss();
                 break;
@@ -44,19 +39,8 @@ public final class ActionClickListener15 implements View.OnClickListener {
             case 4:
                 ((SearchViewBar) target).onClearOrCloseClick(view);
                 break;
-            // Reached by any other actionType, including negative values.
             default:
-                DialogController controller = (DialogController) target;
-                ItemHolder callback = controller.callback;
-                // The event and the close happen only when a callback exists. The event is posted
-                // before the source is closed.
-                if (callback != null) {
-                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, CloudUrls.importBookmarkUrl()));
-                    callback.source.dismissLayer();
-                }
-
-                // Runs whether or not a callback exists.
-                controller.dismiss();
+                break;
         }
     }
 }

@@ -40,21 +40,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 dialog.setBackgroundDimDefault();
                 // 17 is Gravity.CENTER
                 dialog.setGravity(17);
-                dialog.a(new FoodRouletteBindListener(holder, context));
+                dialog.addOnBindDataListener(new FoodRouletteBindListener(holder, context));
                 dialog.show();
                 break;
             case 2:
                 ((SearchViewBar) target).onClearOrCloseClick(v);
                 break;
-            // For any other action value, the clear-error tip shows only when a callback exists.
-            // The controller is dismissed either way.
+            // Any other action: the bookmark dialog's clear entry (now BookmarkLayerListener2.onClearClick).
             default:
-                DialogController controller = (DialogController) target;
-                ItemHolder callback = controller.callback;
-                if (callback != null) {
-                    ClipboardUtil.showTip(callback.source.activity, com.norvanex.moduleuser.R.string.tip, com.norvanex.moduleuser.R.string.db_clear_error, new LoadingDialogClickListener(callback));
-                }
-                controller.dismiss();
                 break;
         }
     }

@@ -8,12 +8,14 @@ import browser.ui.activities.SettleSelectionHandler;
 
 import com.norvanex.modulebase.beans.MenuItemBean;
 
+import app.web.FeatureFlags;
+import custom.EngineFlags;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * 按类型分发的点击监听：退出历史面板编辑模式 / 对话框操作 / 打开侧边菜单功能选择
- * @see HistoryPanel
+ * 按类型分发的点击监听：对话框操作 / 打开侧边菜单功能选择
  */
 public final class ActionClickListener6 implements View.OnClickListener {
     public final int kind;
@@ -27,12 +29,9 @@ public final class ActionClickListener6 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 needs a HistoryPanel target, kind 1 a dialog target, and any other kind a
-        // ResideMenuAdapter.
+        // Kind 1 needs a dialog target and any other kind but 0 a ResideMenuAdapter.
         switch (kind) {
             case 0:
-                // 退出编辑模式
-                ((HistoryPanel)target).setEditMode(false);
                 break;
 
             case 1:
@@ -55,13 +54,13 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     }
                     excludedIds.add(26);
                     // Limited mode excludes more ids, and 37 is excluded only while
-                    // FeatureFlags.enabled is false.
-                    if (AppConfig.isLimitedMode()) {
+                    // the advanced engine mode is off.
+                    if (FeatureFlags.isLimited()) {
                         excludedIds.add(2);
                         excludedIds.add(3);
                         excludedIds.add(8);
                         excludedIds.add(12);
-                        if (!FeatureFlags.enabled) {
+                        if (!EngineFlags.isAdvancedMode()) {
                             excludedIds.add(37);
                         }
                         excludedIds.add(7);
@@ -71,7 +70,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                         excludedIds.add(45);
                         excludedIds.add(38);
                     }
-                    new FunctionPickerDialog(activity.context, excludedIds, new SettleSelectionHandler(activity)).show(false);
+                    new FunctionPickerDialog(activity, excludedIds, new SettleSelectionHandler(activity)).showDialog(false);
                 }
                 break;
         }

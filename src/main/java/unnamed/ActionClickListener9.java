@@ -20,9 +20,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             case 0:
                 ((per.goweii.anylayer.Layer) this.target).dismiss(true);
                 return;
-            case 1:
-                ((HistoryPanel) this.target).setEditMode(true);
-                return;
+            // case 1 (a HistoryPanel target) is HistoryPanel.onEditClick.
             default:
                 per.goweii.anylayer.Layer layer = ((FunctionPickerDialog) this.target).mBuild;
                 // If the dialog has no built layer yet, the click does nothing.

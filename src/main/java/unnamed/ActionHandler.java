@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import browser.ui.activities.Downloadedv2Activity;
 import browser.ui.activities.settle.PasskeyAdapter;
 import browser.ui.activities.settle.PasskeyListActivity;
 
@@ -26,14 +27,14 @@ public final class ActionHandler implements ActionSheetDialog.MenuItemClickListe
     }
 
     @Override
-    public void onMenuItemClick(ActionSheetDialog actionSheetDialog) {
-        // The casts hold only when this handler was built with a controller and a bean. Any other
-        // pair throws ClassCastException.
-        DownloadListController controller = (DownloadListController) this.owner;
+    public void onClick2(ActionSheetDialog actionSheetDialog) {
+        // The casts hold only when this handler was built with the download sheet and a bean. Any
+        // other pair throws ClassCastException.
+        DownloadActionDialog controller = (DownloadActionDialog) this.owner;
         DownloadV2Bean bean = (DownloadV2Bean) this.item;
-        // The record task runs on the thread pool, and the sheet closes without waiting for it to
-        // finish.
-        GeekThreadPools.executeWithGeekThreadPool(new DownloadRecordTask(controller, bean, 0));
+        // The open-with task runs on the thread pool, and the sheet closes without waiting for it
+        // to finish.
+        GeekThreadPools.executeWithGeekThreadPool(new DownloadRunnable2((Downloadedv2Activity) controller.getActivity(), bean));
         actionSheetDialog.dismiss();
     }
 
@@ -44,7 +45,7 @@ public final class ActionHandler implements ActionSheetDialog.MenuItemClickListe
         // Deletion takes a list, so this passkey's credential id goes in as a one-item list.
         ArrayList<String> list = new ArrayList<>();
         list.add(PasskeyAdapter.credId(passkey));
-        activity.deletePasskeys(list);
+        new PasskeyDeleteClickListener(activity, list).onClick(baseDialog, view);
         // Returning false does not hold the dialog open after the click.
         return false;
     }

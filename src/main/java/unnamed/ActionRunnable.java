@@ -1,13 +1,9 @@
 package unnamed;
 
 import android.view.KeyEvent;
-import android.widget.LinearLayout;
 
 import browser.ui.activities.settle.PasskeyListActivity;
 
-import com.pelmetra.blurview.widget.BlurTitlebarView;
-import com.norvanex.moduleuser.R;
-import com.norvanex.moduleuser.ui.activitys.SearchActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,9 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The type selects the work. 0 calls BlurTitlebarView.i on the target, 1 loads passkeys for a
- * PasskeyListActivity, and anything else shows the copy alert in a SearchActivity. The target's
- * class must match the type, or the cast throws.
+ * Type 1 loads passkeys for a PasskeyListActivity (the target); other types do nothing.
  */
 public final class ActionRunnable implements Runnable {
     public final int type;
@@ -36,9 +30,6 @@ public final class ActionRunnable implements Runnable {
         boolean failed = false;
         List lt;
         switch (this.type) {
-            case 0:
-                BlurTitlebarView.i((BlurTitlebarView) this.target);
-                break;
             case 1:
                 PasskeyListActivity activity = (PasskeyListActivity) this.target;
                 int defaultIndex = PasskeyListActivity.DEFAULT_INDEX;
@@ -67,21 +58,6 @@ public final class ActionRunnable implements Runnable {
                 // The list is built on the calling thread; views are touched only on the UI
                 // thread.
                 activity.runOnUiThread(new ShowPasskeysTask(activity, failed, lt));
-                break;
-            default:
-                final SearchActivity searchActivity = (SearchActivity) this.target;
-                final int lightBg = SearchActivity.LIGHT_BG;
-                try {
-                    final LinearLayout key = (LinearLayout) searchActivity.findViewById(R.id.ll_copy_alert);
-                    // A layout without the alert view is left alone. 0 is View.VISIBLE.
-                    if (key != null) {
-                        key.setVisibility(0);
-                        searchActivity.findViewById(R.id.tv_settle).setOnClickListener(new SettleClickListener(searchActivity, key));
-                        searchActivity.findViewById(R.id.tv_know).setOnClickListener(new ViewClickAction(key, 2));
-                    }
-                } catch (Exception ex2) {
-                    ex2.printStackTrace();
-                }
                 break;
         }
     }

@@ -38,7 +38,7 @@ public final /* synthetic */ class ActionRunnable5 implements Runnable {
                 BookmarkListFragment2.reopenCurrentFolder((BookmarkListFragment2) obj);
                 return;
             case 1:
-                FileListTask fileListTask = (FileListTask) obj;
+                PlugTipListener fileListTask = (PlugTipListener) obj;
                 // Lists extension files on the calling thread, then hands them to the UI thread.
                 // The fragment must still be attached.
                 Fragment fragment = fileListTask.fragment;

@@ -26,6 +26,6 @@ public final class ActivityContextProvider implements AccountManagerUtil.Account
 
     @Override
     public final AppCompatActivity getContext() {
-        return this.activity.hostActivity;
+        return this.activity.activity;
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import browser.ui.activities.HomeActivity;
-
 import com.norvanex.modulefunc.activitys.ScreenCaptureActivity;
 
 public final class ActivityTask implements Runnable {
@@ -17,12 +15,8 @@ public final class ActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 needs a HomeActivity. Any other type needs a ScreenCaptureActivity, and a
-        // mismatch throws ClassCastException.
+        // Every type needs a ScreenCaptureActivity, and a mismatch throws ClassCastException.
         switch (this.taskType) {
-            case 0:
-                ClipboardSource.of(((HomeActivity) this.activity).audioConstants).start();
-                return;
             default:
                 ScreenCaptureActivity screenCaptureActivity = (ScreenCaptureActivity) this.activity;
                 // The cast above stays outside the try. Only failures from starting the capture

@@ -66,6 +66,13 @@ public final class ActivityUtil {
         mainHandler.post(() -> callback.onResult(success));
     }
 
+    public static void notifySyncState(SyncStateCallback callback, boolean success, boolean enabled, boolean notInitialized) {
+        if (callback == null) {
+            return;
+        }
+        mainHandler.post(() -> callback.onSyncState(success, enabled, notInitialized));
+    }
+
     /** Reports to the listener (success or failure, then finished), then runs onDone, on the UI thread. */
     public static void finishSync(Activity activity, Runnable onDone, SyncLauncher.SyncCallback listener, boolean success, String message) {
         mainHandler.post(() -> {

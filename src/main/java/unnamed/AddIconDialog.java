@@ -8,6 +8,8 @@ import app.web.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
 import android.content.Context;
@@ -108,27 +110,27 @@ public final class AddIconDialog {
         this.activity = activity;
         rootView = (ViewGroup) View.inflate(activity, R.layout.dialog_vip_icon, null);
         localImageView = rootView.findViewById(R.id.iv_local);
-        localImageView.setOnClickListener(new LocalIconClickListener(this));
-        rootView.findViewById(R.id.ll_addtohome).setOnClickListener(new AddToHomeClickListener(this, iconBean));
+        localImageView.setOnClickListener(new ToolbarClickListener2(this));
+        rootView.findViewById(R.id.ll_addtohome).setOnClickListener(new LauncherIconSaveListener(this, iconBean));
         netImageView = rootView.findViewById(R.id.iv_net);
-        netImageView.setOnClickListener(new NetIconClickListener(this, iconBean));
+        netImageView.setOnClickListener(new LauncherIconClickListener(this, iconBean));
         ViewGroup layout = rootView.findViewById(R.id.linearLayout);
         urlView = rootView.findViewById(R.id.et_url);
-        rootView.findViewById(R.id.ll_url).setOnClickListener(new UrlClickListener(this));
+        rootView.findViewById(R.id.ll_url).setOnClickListener(new InputDialogClickListener(this));
         TextView tvTitle = rootView.findViewById(R.id.et_title);
         rootView.findViewById(R.id.ll_title).setOnClickListener(new TitleClickListener(this, tvTitle));
         centerTitleLayout = rootView.findViewById(R.id.ll_center_title);
         centerTitleView = rootView.findViewById(R.id.et_center_title);
-        centerTitleLayout.setOnClickListener(new CenterTitleClickListener(this));
-        ((ConstraintLayout) rootView.findViewById(R.id.cl_left)).setOnClickListener(new LeftPanelClickListener(this));
+        centerTitleLayout.setOnClickListener(new InputDialogClickListener2(this));
+        ((ConstraintLayout) rootView.findViewById(R.id.cl_left)).setOnClickListener(new MessageClickListener(this));
         iconImageView = rootView.findViewById(R.id.civ_img);
-        rootView.findViewById(R.id.iv_local_select).setOnClickListener(new LocalSelectClickListener(this));
-        iconImageView.setOnClickListener(new IconImageClickListener(this));
+        rootView.findViewById(R.id.iv_local_select).setOnClickListener(new PermissionIconClickListener2(this));
+        iconImageView.setOnClickListener(new PermissionIconClickListener2(this));
         simpleEdit = rootView.findViewById(R.id.tv_simple);
-        simpleEdit.setOnFocusChangeListener(new SimpleTitleFocusListener(this));
+        simpleEdit.setOnFocusChangeListener(new HintFocusListener(this));
         simpleEdit.addTextChangedListener(new SimpleTitleWatcher(this));
         titleEdit = rootView.findViewById(R.id.item_title);
-        titleEdit.setOnFocusChangeListener(new TitleFocusListener(this));
+        titleEdit.setOnFocusChangeListener(new FocusHintListener(this));
         titleEdit.addTextChangedListener(new TitleTextWatcher(tvTitle));
         TextView apply = rootView.findViewById(R.id.btn_selectPositive);
         TextView title = rootView.findViewById(R.id.tv_title);
@@ -139,9 +141,9 @@ public final class AddIconDialog {
             title.setText(R.string.edit_s);
             tvDelete.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.ll_addtohome).setVisibility(View.VISIBLE);
-            tvDelete.setOnClickListener(new DeleteClickListener(this));
+            tvDelete.setOnClickListener(new DeleteDownloadClickListener(this));
         }
-        apply.setOnClickListener(new ApplyClickListener(this, iconBean));
+        apply.setOnClickListener(new IconApplyClickListener(this, iconBean));
         bgColorLayout = rootView.findViewById(R.id.ll_bgcolor);
         centerColorLayout = rootView.findViewById(R.id.ll_centercolor);
         bottomColorLayout = rootView.findViewById(R.id.ll_bottomcolor);
@@ -151,17 +153,17 @@ public final class AddIconDialog {
         bottomTxtColorView = rootView.findViewById(R.id.v_bottomtxt_color);
         modeGroup = rootView.findViewById(R.id.rg_mode);
         ColorChangeCallback mColorChangeCallback = new ColorChangeCallback(this);
-        bgImageView.setOnClickListener(new BgImageClickListener(this));
+        bgImageView.setOnClickListener(new BgColorPicker(this));
         int colorstitle = iconBean.getTitle().getColorstitle();
         centerTxtColorView.setBackgroundColor(colorstitle);
-        centerTxtColorView.setOnClickListener(new CenterColorClickListener(this, colorstitle, mColorChangeCallback));
+        centerTxtColorView.setOnClickListener(new ColorPickerClickListener2(this, colorstitle, mColorChangeCallback));
         int colortitle = iconBean.getTitle().getColortitle();
         bottomTxtColorView.setBackgroundColor(colortitle);
-        bottomTxtColorView.setOnClickListener(new BottomColorClickListener(this, colortitle, mColorChangeCallback));
+        bottomTxtColorView.setOnClickListener(new ColorPickerClickListener3(this, colortitle, mColorChangeCallback));
         simpleEdit.setVisibility(View.VISIBLE);
         RadioButton rb_txt = rootView.findViewById(R.id.rb_txt);
         rb_txt.setChecked(true);
-        rootView.findViewById(R.id.btn_selectCancel).setOnClickListener(new CancelClickListener(this));
+        rootView.findViewById(R.id.btn_selectCancel).setOnClickListener(v -> dismissDialog());
         dialog = new per.goweii.anylayer.dialog.DialogLayer(activity);
         dialog.setContentView(rootView);
         dialog.setAvoidStatusBar(true);
@@ -169,9 +171,9 @@ public final class AddIconDialog {
         dialog.setGravity(80);
         dialog.setCancelableOnClickKeyBack(true);
         dialog.setCancelableOnTouchOutside(true);
-        DialogAnimator animatorHelper = new DialogAnimator();
+        DialogAnimatorProvider animatorHelper = new DialogAnimatorProvider();
         dialog.setContentAnimator(animatorHelper);
-        dialog.u(new KeyReceiver(this));
+        dialog.addOnVisibleChangeListener(new KeyReceiver(this));
         // The background drawable follows the app's night-mode flag at construction time.
         rootView.setBackgroundResource(BaseApplication.getAppContext().isNightMode() ? R.drawable.ignore_addpage_night : R.drawable.ignore_addpage);
     }
@@ -302,12 +304,12 @@ public final class AddIconDialog {
     public final void setIconImage(String path) {
         iconBean.getTitle().setImg(path);
         RequestOptions options = new RequestOptions()
-                .m(R.mipmap.pic_add)
-                .h(R.mipmap.pic_add)
-                .g(CacheStrategy.NONE)
-                .t(true)
-                .v(new RoundCornerTransformation(30), true);
-        ImageRequest<Drawable> request = Glide.with(iconImageView.getContext()).load(path);
+                .placeholder(R.mipmap.pic_add)
+                .error(R.mipmap.pic_add)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .transform(new RoundedCornersTransform(30));
+        RequestBuilder<Drawable> request = Glide.with(iconImageView.getContext()).load(path);
         request.apply(options);
         request.into(iconImageView);
     }
@@ -317,11 +319,11 @@ public final class AddIconDialog {
      * and onIconUpdateEvent leave behind.
      */
     public final void loadLocalPreview(String data) {
-        RequestOptions options = new RequestOptions().v(new RoundCornerTransformation(30), true).t(true).g(CacheStrategy.NONE);
+        RequestOptions options = new RequestOptions().transform(new RoundedCornersTransform(30)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         imagePath = data;
-        ImageRequest<Drawable> request = Glide.with(localImageView.getContext()).load(data);
+        RequestBuilder<Drawable> request = Glide.with(localImageView.getContext()).load(data);
         request.apply(options);
-        request.listener = new PreviewLoadListener();
+        request.listener(new PreviewLoadListener());
         request.into(localImageView);
     }
 
@@ -360,7 +362,7 @@ public final class AddIconDialog {
                     titleEdit.removeTextChangedListener(textWatcher);
                 }
                 urlView.setText(iconBean.getUrl());
-                RequestOptions options = new RequestOptions().v(new RoundCornerTransformation(30), true).t(true).g(CacheStrategy.NONE);
+                RequestOptions options = new RequestOptions().transform(new RoundedCornersTransform(30)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                 String title1 = iconBean.getTitle().getImg();
                 // Only paths under "/storage/emulated" get the local preview; any other value
                 // hides it.
@@ -370,9 +372,9 @@ public final class AddIconDialog {
                     localImageView.setVisibility(View.GONE);
                 }
                 // Favicon for the icon's URL. On load failure the net image view is hidden.
-                ImageRequest<Drawable> request = Glide.with(imgView.getContext()).load(UrlUtils.getFaviconUrl(iconBean.getUrl()));
+                RequestBuilder<Drawable> request = Glide.with(imgView.getContext()).load(UrlUtil.getFaviconUrl(iconBean.getUrl()));
                 request.apply(options);
-                request.listener = new ValueMatcher<Drawable>() {
+                request.listener(new ValueMatcher<Drawable>() {
                     @Override
                     public boolean matches(GlideException glideException) {
                         netImageView.setVisibility(View.GONE);
@@ -384,7 +386,7 @@ public final class AddIconDialog {
                         return false;
                     }
 
-                };
+                });
                 request.into(imgView);
                 // false lets refreshIconView check the radio button that matches the bean's mode.
                 refreshIconView(false);
@@ -459,16 +461,16 @@ public final class AddIconDialog {
             bean.getTitle().setMode(1);
         }
         RequestOptions requestOptions = new RequestOptions()
-                .m(R.mipmap.pic_add)
-                .h(R.mipmap.pic_add)
-                .g(CacheStrategy.NONE)
-                .t(true)
-                .v(new RoundCornerTransformation(30), true);
+                .placeholder(R.mipmap.pic_add)
+                .error(R.mipmap.pic_add)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .transform(new RoundedCornersTransform(30));
         if (!TextUtils.isEmpty(bean.getTitle().getImg())) {
             LauncherIconTitleBean tb = bean.getTitle();
             if (tb.getImg().startsWith("bd")) {
                 try {
-                    ImageRequest<Drawable> request = Glide.with(iconImageView.getContext())
+                    RequestBuilder<Drawable> request = Glide.with(iconImageView.getContext())
                             .load(context.getResources().getIdentifier("icon_" + tb.getImg(), "mipmap", context.getPackageName()));
                     request.apply(requestOptions);
                     request.into(iconImageView);
@@ -476,18 +478,18 @@ public final class AddIconDialog {
                     e.printStackTrace();
                 }
                 RequestOptions options = new RequestOptions()
-                        .g(CacheStrategy.NONE)
-                        .t(true)
-                        .v(new RoundCornerTransformation(30), true);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .transform(new RoundedCornersTransform(30));
                 // The background view gets the same bundled mipmap as the icon.
-                int resIdentifier = context.getResources().getIdentifier(TextUtil.concat("icon_", img1), "mipmap", context.getPackageName());
-                ImageRequest<Drawable> bgRequest = Glide.with(bgImageView.getContext()).load(resIdentifier);
+                int resIdentifier = context.getResources().getIdentifier(UrlUtil.concat("icon_", img1), "mipmap", context.getPackageName());
+                RequestBuilder<Drawable> bgRequest = Glide.with(bgImageView.getContext()).load(resIdentifier);
                 bgRequest.apply(options);
                 bgRequest.into(bgImageView);
 
             } else {
                 if (tb.getImg().startsWith("http")) {
-                    ImageRequest<Drawable> request = Glide.with(iconImageView.getContext())
+                    RequestBuilder<Drawable> request = Glide.with(iconImageView.getContext())
                             .load(bean.getTitle().getImg());
                     request.apply(requestOptions);
                     request.into(iconImageView);
@@ -495,7 +497,7 @@ public final class AddIconDialog {
                     try {
                         // decodeFile returns null for a missing or undecodable file.
                         Bitmap bm = BitmapFactory.decodeFile(tb.getImg(), null);
-                        ImageRequest<Drawable> request = Glide.with(iconImageView.getContext()).load(bm);
+                        RequestBuilder<Drawable> request = Glide.with(iconImageView.getContext()).load(bm);
                         request.apply(requestOptions);
                         request.into(iconImageView);
                     } catch (Exception e) {
@@ -531,9 +533,9 @@ public final class AddIconDialog {
     public final void setIconBitmap(Bitmap bitmap) {
         if (bitmap != null) {
             RequestOptions requestOptions = new RequestOptions()
-                    .m(R.mipmap.pic_add)
-                    .h(R.mipmap.pic_add);
-            ImageRequest<Drawable> request = Glide.with(iconImageView.getContext()).load(bitmap);
+                    .placeholder(R.mipmap.pic_add)
+                    .error(R.mipmap.pic_add);
+            RequestBuilder<Drawable> request = Glide.with(iconImageView.getContext()).load(bitmap);
             request.apply(requestOptions);
             request.into(iconImageView);
         }
@@ -548,14 +550,14 @@ public final class AddIconDialog {
         if (!TextUtils.isEmpty(event.getUrl())) {
             Bitmap bm = BitmapFactory.decodeFile(event.getUrl(), null);
             if (bm != null) {
-                RequestOptions baseOptions = new RequestOptions().d();
-                float scale = RoundCornerTransformation.scale;
+                RequestOptions baseOptions = new RequestOptions().centerCrop();
+                float scale = android.content.res.Resources.getSystem().getDisplayMetrics().density;
                 iconImageView.getContext();
                 RequestOptions requestOptions = baseOptions
-                        .v(new RoundCornerTransformation(30), true)
-                        .m(R.mipmap.pic_add)
-                        .h(R.mipmap.pic_add);
-                ImageRequest<Drawable> request = Glide.with(iconImageView.getContext()).load(bm);
+                        .transform(new RoundedCornersTransform(30))
+                        .placeholder(R.mipmap.pic_add)
+                        .error(R.mipmap.pic_add);
+                RequestBuilder<Drawable> request = Glide.with(iconImageView.getContext()).load(bm);
                 request.apply(requestOptions);
                 request.into(iconImageView);
                 imagePath = event.getUrl();

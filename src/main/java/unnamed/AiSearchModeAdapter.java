@@ -12,13 +12,13 @@ public final class AiSearchModeAdapter implements SearchFilter.Filter {
     }
 
     @Override
-    public final boolean matches(Object obj) {
+    public final boolean isChecked(Object obj) {
         // Matches on equality with the owner's current search mode. obj must be a non-null String.
         return ((String) obj).equals(this.owner.searchMode);
     }
 
     @Override
-    public final String getDescription(Object obj) {
+    public final String getSubtitle(Object obj) {
         String str = (String) obj;
         // The description is always empty.
         return "";

@@ -31,7 +31,7 @@ public final class AutofillOkListener implements OnDialogButtonClickListener {
             if (bean == null) {
                 ToastUtils.postToast(requestRunnable.holder.context.getString(R.string.yunduan_tip));
             } else {
-                PasswordStore.uploadPasswords(requestRunnable.holder.context, null);
+                PasswordStore.uploadPasswords((android.app.Activity) requestRunnable.holder.context, null);
             }
         }
         return false;

@@ -148,17 +148,17 @@ public final class BackupListLoader implements Runnable {
                             // Without a context the list stays empty, which leads to the
                             // empty-state message below.
                             final Context appContext = activity.hostActivity == null ? null : activity.hostActivity.getApplicationContext();
-                            List<MmkvBackupStore.RescueEntry> entries;
+                            List<RescueUtils.RescueEntry> entries;
                             if (appContext == null) {
                                 entries = Collections.emptyList();
                             } else {
-                                final MmkvBackupStore.BackupMeta meta = MmkvBackupStore.readMetaInfo(appContext);
+                                final RescueUtils.BackupMeta meta = RescueUtils.readMetaInfo(appContext);
                                 final ArrayList<File> candidates = new ArrayList<>();
                                 // listFiles returns null when the daily folder is missing or
                                 // unreadable. Only subfolders whose names are exactly eight ASCII
                                 // digits are kept.
                                 final File[] dailyDirs = new File(
-                                        MmkvBackupStore.getRescueDir(appContext), "daily").listFiles();
+                                        RescueUtils.getRescueDir(appContext), "daily").listFiles();
                                 if (dailyDirs != null) {
                                     for (File file : dailyDirs) {
                                         if (file != null && file.isDirectory()) {
@@ -184,12 +184,12 @@ public final class BackupListLoader implements Runnable {
                                 // are appended after the sort, so they always come last.
                                 Collections.sort(candidates, new FileNameComparator());
 
-                                final File currentDir = new File(MmkvBackupStore.getRescueDir(appContext), "current");
+                                final File currentDir = new File(RescueUtils.getRescueDir(appContext), "current");
                                 if (currentDir.exists() && currentDir.isDirectory()) {
                                     candidates.add(currentDir);
                                 }
 
-                                final File previousDir = new File(MmkvBackupStore.getRescueDir(appContext), "previous");
+                                final File previousDir = new File(RescueUtils.getRescueDir(appContext), "previous");
                                 if (previousDir.exists() && previousDir.isDirectory()) {
                                     candidates.add(previousDir);
                                 }
@@ -217,7 +217,7 @@ public final class BackupListLoader implements Runnable {
                                     final int entryCount = folder.list() == null
                                             ? 0
                                             : folder.list().length;
-                                    entries.add(new MmkvBackupStore.RescueEntry(
+                                    entries.add(new RescueUtils.RescueEntry(
                                             entryName,
                                             folder.getAbsolutePath(),
                                             label,
@@ -235,12 +235,12 @@ public final class BackupListLoader implements Runnable {
                                 return;
                             }
 
-                            final ArrayList<BackupSelectSheet.BackupOption> options = new ArrayList<>();
+                            final ArrayList<BackupSheet.BackupOption> options = new ArrayList<>();
                             for (int i = 0; i < entries.size(); i++) {
-                                final MmkvBackupStore.RescueEntry entry = entries.get(i);
+                                final RescueUtils.RescueEntry entry = entries.get(i);
                                 // Only the first option starts out selected, so the first daily
                                 // folder, or "current" when there are none, is preselected.
-                                final BackupSelectSheet.BackupOption option = new BackupSelectSheet.BackupOption(
+                                final BackupSheet.BackupOption option = new BackupSheet.BackupOption(
                                         entry.name,
                                         entry.path,
                                         i == 0);
@@ -255,7 +255,7 @@ public final class BackupListLoader implements Runnable {
                                 options.add(option);
                             }
 
-                            final BackupSelectSheet sheet = new BackupSelectSheet(activity);
+                            final BackupSheet sheet = new BackupSheet(activity);
                             final String title = activity.getString(com.norvanex.modulebase.R.string.mmkv_rescue_entry_title);
                             final String subtitle = activity.getString(com.norvanex.modulebase.R.string.mmkv_rescue_select_subtitle);
                             final String badgeText = activity.getString(com.norvanex.modulebase.R.string.mmkv_rescue_badge_text);
@@ -263,21 +263,20 @@ public final class BackupListLoader implements Runnable {
                             final String actionText = activity.getString(R.string.backup_sheet_start_restore);
                             sheet.title = title;
                             sheet.subtitle = subtitle;
-                            sheet.badgeText = badgeText;
-                            sheet.warningNote = warningNote;
-                            sheet.actionText = actionText;
+                            sheet.badge = badgeText;
+                            sheet.note = warningNote;
+                            sheet.confirmText = actionText;
                             sheet.iconRes = R.drawable.ic_backup_restore;
                             sheet.iconBackgroundRes = R.drawable.bg_circle_blue_50;
-                            sheet.accentColor = Color.parseColor("#3B82F6");
-                            sheet.actionColor = Color.parseColor("#0A84FF");
-                            sheet.customStyle = true;
+                            sheet.iconColor = Color.parseColor("#3B82F6");
+                            sheet.iconColorNight = Color.parseColor("#0A84FF");
 
                             // Clears the sheet's options before adding, so they replace any
                             // earlier ones instead of stacking.
                             final ArrayList sheetOptions = sheet.options;
                             sheetOptions.clear();
                             sheetOptions.addAll(options);
-                            sheet.restoreListener = new RescueRestoreListener(activity);
+                            sheet.listener = new RescueRestoreListener(activity);
                             sheet.show();
                             return;
                         }
@@ -287,7 +286,7 @@ public final class BackupListLoader implements Runnable {
                         final Runnable webDavCallback = new Runnable() {
                             @Override
                             public void run() {
-                                BackupSettleActivity.showListLoading(activity);
+                                BackupSettleActivity.loadRemoteBackups(activity);
                             }
                         };
 
@@ -341,7 +340,7 @@ public final class BackupListLoader implements Runnable {
 
         // The adapter refresh and both listeners are set in one UI-thread post, so clicks are only
         // handled after items is assigned.
-        activity.items = BackupSettleActivity.buildSettleList(activity.hostActivity);
+        activity.items = BackupSettleActivity.buildSettleList(activity.swipeActivity);
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {

@@ -39,9 +39,9 @@ import org.json.JSONObject;
  */
 public final class BackupRestoreRunnable implements Runnable {
     public final HashSet files;
-    public final BackupRestoreRunnable2.RestoreSelectionListener owner;
+    public final RestoreSelectionListener owner;
 
-    public BackupRestoreRunnable(BackupRestoreRunnable2.RestoreSelectionListener restoreSelectionListener, HashSet hashSet) {
+    public BackupRestoreRunnable(RestoreSelectionListener restoreSelectionListener, HashSet hashSet) {
         this.owner = restoreSelectionListener;
         this.files = hashSet;
     }
@@ -50,10 +50,10 @@ public final class BackupRestoreRunnable implements Runnable {
     public final void run() {
         // Written first and unconditionally, so the flag is false even if every file below fails.
         KeyValueStore.putBoolean("homecachev20", false);
-        BaseBackActivity baseBackActivity = this.owner.owner.activity;
+        BaseBackActivity baseBackActivity = this.owner.runnable.activity;
         // Used as a directory prefix for sibling files such as "fontdesc.back" and "bg.jpg". Those
         // paths are built by plain concatenation, so this value must end with a path separator.
-        String str = this.owner.owner.title;
+        String str = this.owner.runnable.title;
         int i2 = BackupSettleActivity.$stable;
         // HashSet order is not defined, so the order in which files are restored is not fixed.
         Iterator it2 = this.files.iterator();
@@ -64,7 +64,7 @@ public final class BackupRestoreRunnable implements Runnable {
             if (TextUtils.equals(name, "bookmark.back")) {
                 try {
                     String content = FileUtils.readFile(file);
-                    ArrayList arrayList = (ArrayList) GsonProvider.getInstance().getGson().fromJson(content, new BookmarkListType().getType());
+                    ArrayList arrayList = (ArrayList) GsonProvider.getInstance().getGson().fromJson(content, new BookmarkListTypeToken().getType());
                     // An empty file parses to null, and the size call then throws into the catch
                     // below.
                     if (arrayList.size() > 0) {
@@ -80,7 +80,7 @@ public final class BackupRestoreRunnable implements Runnable {
                     try {
                         // The file holds encrypted JSON. It is trimmed first, so surrounding
                         // whitespace or newlines do not reach decryption.
-                        PwBookmarkData pwBookmarkData = (PwBookmarkData) GsonProvider.getInstance().getGson().fromJson(new Cipher2("YOUR_BOOKMARK_CIPHER_KEY").decrypt(FileUtils.readFile(file2).trim()), PwBookmarkData.class);
+                        PwBookmarkData pwBookmarkData = (PwBookmarkData) GsonProvider.getInstance().getGson().fromJson(new app.web.StringCipher("YOUR_BOOKMARK_CIPHER_KEY").decrypt(FileUtils.readFile(file2).trim()), PwBookmarkData.class);
                         String pw = pwBookmarkData.getPw();
                         // An empty password leaves the stored "bookkey" unchanged.
                         if (!TextUtils.isEmpty(pw)) {
@@ -116,7 +116,7 @@ public final class BackupRestoreRunnable implements Runnable {
             } else if (TextUtils.equals(name, "setting.back")) {
                 try {
                     String readStreamAsString2 = FileUtils.readStreamAsString(new FileInputStream(file));
-                    Iterator it3 = ((ArrayList) GsonProvider.getInstance().getGson().fromJson(readStreamAsString2, new SettingListType().getType())).iterator();
+                    Iterator it3 = ((ArrayList) GsonProvider.getInstance().getGson().fromJson(readStreamAsString2, new CustSettingListToken().getType())).iterator();
                     while (it3.hasNext()) {
                         CustSetting custSetting = (CustSetting) it3.next();
                         String key = custSetting.key;
@@ -270,7 +270,7 @@ public final class BackupRestoreRunnable implements Runnable {
                     // The same JSON text is parsed twice: once as a BackUpBean and once as a
                     // settings list. These values are stored as read, without the Double-to-int
                     // step used for setting.back.
-                    for (CustSetting custSetting2 : (ArrayList<CustSetting>) (ArrayList) GsonProvider.getInstance().getGson().fromJson(readStreamAsString4, new PasswordSettings.ListType().getType())) {
+                    for (CustSetting custSetting2 : (ArrayList<CustSetting>) (ArrayList) GsonProvider.getInstance().getGson().fromJson(readStreamAsString4, new CustSettingListToken().getType())) {
                         String str10 = custSetting2.key;
                         Object obj2 = custSetting2.value;
                         if (custSetting2.storage == 0) {
@@ -298,14 +298,14 @@ public final class BackupRestoreRunnable implements Runnable {
             } else if (TextUtils.equals(name, "jspassword.back")) {
                 try {
                     String trim = FileUtils.readStreamAsString(new FileInputStream(file)).trim();
-                    String decrypted = new Cipher2("YOUR_PASSWORD_CIPHER_KEY").decrypt(trim);
+                    String decrypted = new app.web.StringCipher("YOUR_PASSWORD_CIPHER_KEY").decrypt(trim);
                     ArrayList passwords = (ArrayList) GsonProvider.getInstance().getGson().fromJson(decrypted, new AutoFillListTypeToken().getType());
                 } catch (Exception ignored) {
                 }
             } else if (TextUtils.equals(name, "chromepassword.back")) {
                 try {
                     String trim2 = FileUtils.readStreamAsString(new FileInputStream(file)).trim();
-                    BackUpChromeBean backUpChromeBean = (BackUpChromeBean) GsonProvider.getInstance().getGson().fromJson(new Cipher2("YOUR_PASSWORD_CIPHER_KEY").decrypt(trim2), BackUpChromeBean.class);
+                    BackUpChromeBean backUpChromeBean = (BackUpChromeBean) GsonProvider.getInstance().getGson().fromJson(new app.web.StringCipher("YOUR_PASSWORD_CIPHER_KEY").decrypt(trim2), BackUpChromeBean.class);
                 } catch (Exception e14) {
                     e14.printStackTrace();
                 }
@@ -318,7 +318,7 @@ public final class BackupRestoreRunnable implements Runnable {
             public final void run() {
                 TipDialog.dismiss();
                 int stable = BackupSettleActivity.$stable;
-                ((SimpleListv2Activity) BackupRestoreRunnable.this.owner.owner.activity).showRestartDialog();
+                ((SimpleListv2Activity) BackupRestoreRunnable.this.owner.runnable.activity).showRestartDialog();
             }
         });
     }

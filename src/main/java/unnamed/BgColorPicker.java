@@ -18,13 +18,13 @@ public final class BgColorPicker implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final IntHolder map = new IntHolder();
-        map.value = -1;
+        final IconState map = new IconState();
+        map.selectIndex = -1;
         final AddIconDialog dialog = this.owner;
         final Activity activity = dialog.activity;
         final LauncherIconBean bean = dialog.iconBean;
         final ColorSelectCallback callback = new ColorSelectCallback(this);
         final AppCompatActivity context = (AppCompatActivity) activity;
-        BottomDialog.show(context, R.layout.dialog_bottom_bg_color_selector, new BgColorSelectorBinder(map, bean, callback, activity));
+        BottomDialog.show(context, R.layout.dialog_bottom_bg_color_selector, new IconBackgroundBinder(map, bean, callback, activity));
     }
 }

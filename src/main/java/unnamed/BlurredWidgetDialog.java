@@ -63,9 +63,9 @@ public final class BlurredWidgetDialog {
         this.contentView.setAlpha(0.0f);
         this.contentView.setBackgroundDrawable(new BitmapDrawable(createBitmap));
         ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200L);
-        duration.addUpdateListener(new FadeInListener(this.contentView));
+        duration.addUpdateListener(new ViewAlphaListener(this.contentView));
         duration.start();
-        viewGroup.findViewById(R.id.tv_refresh).setOnClickListener(new RefreshClickListener(this));
+        viewGroup.findViewById(R.id.tv_refresh).setOnClickListener(new BlurRefreshClickListener(this));
         EditText editText = (EditText) viewGroup.findViewById(R.id.et_url);
         this.urlEditText = editText;
         if (!TextUtils.isEmpty(str)) {
@@ -78,7 +78,7 @@ public final class BlurredWidgetDialog {
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the stored WEDGETSIZE value is read as scaled
         // pixels.
         editText.setTextSize(2, MmkvPrefs.getInt(24, "WEDGETSIZE"));
-        viewGroup.findViewById(R.id.tv_cancel).setOnClickListener(new CancelClickListener(this));
+        viewGroup.findViewById(R.id.tv_cancel).setOnClickListener(new BlurCancelClickListener(this));
         viewGroup.findViewById(R.id.tv_ok).setOnClickListener(new OkClickListener(this));
         viewGroup.findViewById(R.id.tv_textsize_add).setOnClickListener(new TextSizeClickListener(this));
         viewGroup.findViewById(R.id.tv_textsize_reduce).setOnClickListener(new WidgetSizeClickListener(this));
@@ -93,8 +93,8 @@ public final class BlurredWidgetDialog {
         layoutParams2.height = -1;
         layoutParams2.format = 1;
         layoutParams2.gravity = 17;
-        viewGroup.setOnClickListener(new DismissClickListener(this));
-        viewGroup.setOnKeyListener(new BackKeyListener(this));
+        viewGroup.setOnClickListener(new BlurDismissClickListener(this));
+        viewGroup.setOnKeyListener(new BlurBackKeyListener(this));
         viewGroup.findViewById(R.id.v_red).setOnClickListener(new RedHighlightClickListener(this));
         viewGroup.findViewById(R.id.v_green).setOnClickListener(new ThemeClickListener(this));
         viewGroup.findViewById(R.id.v_bule).setOnClickListener(new ColorButtonClickListener(this));
@@ -117,15 +117,15 @@ public final class BlurredWidgetDialog {
 
     /**
      * isShowing drops to false at once, while the 100 ms fade-out still runs with
-     * HideAnimatorListener attached.
+     * BlurHideAnimatorListener attached.
      */
     public final void dismiss() {
         if (!this.isTransitioning) {
             this.isTransitioning = true;
             this.isShowing = false;
             ValueAnimator duration = ValueAnimator.ofFloat(1.0f, 0.0f).setDuration(100L);
-            duration.addUpdateListener(new HideFadeListener(this.contentView));
-            duration.addListener(new HideAnimatorListener(this));
+            duration.addUpdateListener(new ViewAlphaListener(this.contentView));
+            duration.addListener(new BlurHideAnimatorListener(this));
             duration.start();
         }
     }
@@ -149,10 +149,10 @@ public final class BlurredWidgetDialog {
                 // and only printed.
                 windowManager.addView(view, this.windowParams);
                 ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200L);
-                duration.addUpdateListener(new ShowFadeListener(viewGroup));
-                duration.addListener(new ShowAnimatorListener(this));
+                duration.addUpdateListener(new ViewAlphaListener(viewGroup));
+                duration.addListener(new BlurShowAnimatorListener(this));
                 duration.start();
-                // The root must hold focus to receive key events for its BackKeyListener.
+                // The root must hold focus to receive key events for its BlurBackKeyListener.
                 view.setFocusable(true);
                 view.setFocusableInTouchMode(true);
                 view.requestFocus();

@@ -56,13 +56,12 @@ public final class BookListUpdater implements Runnable {
                 ArrayList list = new ArrayList<>(currentData);
                 HashMap<String, BookNetItem> netItems = holder.netItemsByUrl;
                 adapter = new BookmarkAdapter3();
-                new BookmarkAdapter3.ItemCallback(adapter);
-                EventHub.getDefault();
+                org.greenrobot.eventbus.EventBus.getDefault();
                 adapter.listener = holder;
                 adapter.items = list;
                 LayoutInflater.from(context);
                 adapter.context = context;
-                adapter.showUrls = Prefs.getBoolean("bookurls", false);
+                adapter.showDescription = MmkvPrefs.getBoolean("bookurls", false);
                 adapter.netItems = netItems;
                 holder.adapter = adapter;
                 holder.recyclerView.setAdapter(adapter);
@@ -79,14 +78,14 @@ public final class BookListUpdater implements Runnable {
                 }
                 // With a saved offset for the new root, the list is hidden, scrolled by that
                 // offset after 10 ms, then shown again.
-                if (holder.rootChanged && holder.scrollPositions.containsKey(holder.currentBookmark.getKey())) {
+                if (holder.rootChanged && holder.scrollPositions.containsKey(holder.currentBookmark.getId())) {
                     holder.recyclerView.setVisibility(View.INVISIBLE);
                     holder.loadingFlag = true;
                     BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                int position = holder.scrollPositions.get(holder.currentBookmark.getKey());
+                                int position = holder.scrollPositions.get(holder.currentBookmark.getId());
                                 holder.recyclerView.scrollBy(0, position);
                                 holder.recyclerView.setVisibility(View.VISIBLE);
                                 holder.rootChanged = false;
@@ -106,9 +105,9 @@ public final class BookListUpdater implements Runnable {
             }
 
             if (holder.emptyView != null) {
-                // DefaultBookmarkFragment counts only zero items as empty; other holders treat a
+                // BookmarkSwipeFragment counts only zero items as empty; other holders treat a
                 // single item as empty too.
-                if (holder instanceof DefaultBookmarkFragment) {
+                if (holder instanceof BookmarkSwipeFragment) {
                     if (currentData.size() == 0) {
                         holder.emptyView.setVisibility(View.VISIBLE);
                     } else {

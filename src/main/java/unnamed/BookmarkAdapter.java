@@ -204,12 +204,43 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             moveIcon.clearColorFilter();
         }
-        moveIcon.setOnTouchListener(new MoveTouchListener(this, moveHolder));
+        moveIcon.setOnTouchListener((v, event) -> {
+            // pressing the handle starts the drag at once
+            if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN && listener != null) {
+                listener.onMoveStart(moveHolder);
+            }
+            return false;
+        });
         moveIcon.setOnClickListener(new HomeItemClickListener(this, moveHolder, 0));
-        itemView.setOnClickListener(new ItemClickListener(this, bean, isFolder));
+        itemView.setOnClickListener(v -> {
+            if (listener == null) {
+                return;
+            }
+            // in selection mode a click toggles the row instead of opening it
+            if (selectionMode) {
+                if (!selectedIds.remove(bean.getId())) {
+                    selectedIds.add(bean.getId());
+                }
+                notifyDataSetChanged();
+                listener.onSelectionChanged();
+            } else if (isFolder) {
+                listener.onFolderClick(bean);
+            } else {
+                listener.onBookmarkClick(bean);
+            }
+        });
 
-        itemView.setOnLongClickListener(new ItemLongClickListener(this, moreIcon, bean));
-        moreIcon.setOnClickListener(new MoreClickListener(this, bean));
+        itemView.setOnLongClickListener(v -> {
+            if (listener != null) {
+                listener.onBookmarkLongClick(bean);
+            }
+            return true;
+        });
+        moreIcon.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onMoreClick(bean);
+            }
+        });
     }
 
     /**
@@ -350,7 +381,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     statusView.setText("#" + statusCode);
 
-                    statusView.setOnClickListener(new StatusClickListener(bean, bookmarkHolder));
+                    statusView.setOnClickListener(v -> app.web.ActivityLauncher.startNetCodeDetailActivity(v.getContext(), bean.getId(), bookmarkHolder.itemView));
                 }
 
             } else bookmarkHolder.statusView.setVisibility(View.GONE);
@@ -389,7 +420,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // the title's first letter in upper case, then the theme icon. For example, "github"
             // shows "G".
             if (TextUtils.isEmpty(faviconUrl)) {
-                faviconUrl = FaviconUtils.getFaviconUrl(url);
+                faviconUrl = UrlUtil.getFaviconUrl(url);
             }
             if (!TextUtils.isEmpty(faviconUrl)) {
                 iconLetterView.setVisibility(View.GONE);
@@ -411,8 +442,8 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The layout may lack this view; a null is skipped, as for the folder icon background.
             if (bookmarkHolder.iconBgLayout != null) {
-                bookmarkHolder.iconBgLayout.setOnClickListener(new IconBgClickListener(bookmarkHolder, 0));
-                bookmarkHolder.iconBgLayout.setOnLongClickListener(new BookmarkIconLongClickListener(this, bean));
+                bookmarkHolder.iconBgLayout.setOnClickListener(v -> bookmarkHolder.itemView.performClick());
+                bookmarkHolder.iconBgLayout.setOnLongClickListener(new BookmarkLongClickListener(this, bean));
             }
         }
     }
@@ -430,6 +461,8 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         void onMoveStart(RecyclerView.ViewHolder holder);
 
         void onMoreClick(NewBookmarkBean bean);
+
+        void onFolderClick(NewBookmarkBean bean);
 
         default void onBookmarkChecked(NewBookmarkBean bean) {
         }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.util.ArrayList;
+import android.view.View;
+import com.norvanex.moduleuser.ui.view.DesktopBookmarkView;
+import com.norvanex.moduleuser.ui.view.FolderBookmarkView;
+
 import com.norvanex.modulebase.beans.BookNetItem;
 
 public final class BookmarkCheckListener implements app.bookmark.BookmarkLinkChecker.ResultCallback {
@@ -27,10 +32,10 @@ public final class BookmarkCheckListener implements app.bookmark.BookmarkLinkChe
 		// time.
 		synchronized (layer) {
 			try {
-				layer.checkResults.put(bookNetItem.getUrl(), bookNetItem);
-				layer.checkedItems.add(bookNetItem);
-				MmkvPrefs.putString("LIANTONGLVXINXI", GsonProvider.getInstance().getGson().toJson(layer.checkedItems));
-				layer.activity.runOnUiThread(new LayerRefreshRunnable(layer, 0));
+				layer.netBookmarks.put(bookNetItem.getId(), bookNetItem);
+				layer.netItems.add(bookNetItem);
+				MmkvPrefs.putString("LIANTONGLVXINXI", GsonProvider.getInstance().getGson().toJson(layer.netItems));
+				layer.activity.runOnUiThread(() -> refreshNetItems(layer));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -38,7 +43,7 @@ public final class BookmarkCheckListener implements app.bookmark.BookmarkLinkChe
 		processed[0] += 1;
 		// Status 200 to 399 counts as success; everything else, including 0 or 5xx, counts as
 		// failure.
-		if (bookNetItem.getCode() >= 200 && bookNetItem.getCode() < 400) {
+		if (bookNetItem.getStatusCode() >= 200 && bookNetItem.getStatusCode() < 400) {
 			success[0] += 1;
 		} else {
 			failed[0] += 1;
@@ -55,5 +60,26 @@ public final class BookmarkCheckListener implements app.bookmark.BookmarkLinkChe
 
 		} catch (Exception e) {
 		}
+	}
+
+	/** Hands the check results to the layer's list and to the folder page it shows. */
+	private static void refreshNetItems(BookmarkLayer bookmarkLayer) {
+            ArrayList<View> arrayList = bookmarkLayer.viewStack;
+            BookmarkAdapter2 bookmarkAdapter2 = bookmarkLayer.adapter;
+            // The adapter may not exist yet; the view stack is updated either way.
+            if (bookmarkAdapter2 != null) {
+                bookmarkAdapter2.netItems = bookmarkLayer.netBookmarks;
+                bookmarkAdapter2.notifyDataSetChanged();
+            }
+            if (!arrayList.isEmpty()) {
+                View view = (View) ListPicker.getFromEnd((int) 1, arrayList);
+                // Only these two view classes receive the net bookmarks; other picked views are
+                // left as they are.
+                if (view instanceof FolderBookmarkView) {
+                    ((FolderBookmarkView) view).setNetArr(bookmarkLayer.netBookmarks);
+                } else if (view instanceof DesktopBookmarkView) {
+                    ((DesktopBookmarkView) view).setNetArr(bookmarkLayer.netBookmarks);
+                }
+            }
 	}
 }

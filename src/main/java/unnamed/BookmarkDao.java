@@ -133,7 +133,7 @@ public class BookmarkDao extends DatabaseHelper {
             }
             // The default sort is the position in the input list, and skipped beans still count.
             // For [A, skipped, B] with no sort values, A gets 0 and B gets 2.
-            content.put("sort", bean.getSort() == null ? i : bean.getSort());
+            content.put("sort", bean.getIndex() == null ? i : bean.getIndex());
             content.put("dateAdded", String.valueOf(
                     bean.getDateAdded() == null ? now : bean.getDateAdded()));
             if (bean.getDateGroupModified() != null) {
@@ -143,7 +143,7 @@ public class BookmarkDao extends DatabaseHelper {
             // A blank EXTRA is replaced by a generated name, and the stored value is the one
             // recorded in the index.
             String extra = TextUtils.isEmpty(bean.getExtra())
-                    ? FileNameUtil.getDefaultName()
+                    ? FileNameUtils.getDefaultName()
                     : bean.getExtra();
             content.put("EXTRA", extra);
             // insertOrThrow turns a failed insert into an exception, which aborts replaceAll's
@@ -283,7 +283,7 @@ public class BookmarkDao extends DatabaseHelper {
                             // not filtered out here, unlike in searchBookmarks.
                             if (!TextUtils.equals(cursor.getString(5), "-2")) {
                                 HomeHistoryBean bean = new HomeHistoryBean();
-                                bean.setTitle(cursor.getString(1));
+                                bean.setName(cursor.getString(1));
                                 bean.setUrl(cursor.getString(2));
                                 list.add(bean);
                             }
@@ -333,7 +333,7 @@ public class BookmarkDao extends DatabaseHelper {
             } else
                 values.put("sort", sort);
             if (TextUtils.isEmpty(extra)) {
-                values.put("EXTRA", FileNameUtil.getDefaultName());
+                values.put("EXTRA", FileNameUtils.getDefaultName());
             } else
                 values.put("EXTRA", extra);
 
@@ -372,7 +372,7 @@ public class BookmarkDao extends DatabaseHelper {
         if (!TextUtils.isEmpty(dateGroupModifiedStr)) {
             bean.setDateGroupModified(Long.parseLong(dateGroupModifiedStr));
         }
-        bean.setSort(cursor.getInt(4));
+        bean.setIndex(cursor.getInt(4));
         bean.setParentId(cursor.getString(5));
         // dateAdded is required: Long.parseLong throws NumberFormatException on a null, empty or
         // non-numeric value. Callers catch this per row, so that row drops out of their results.
@@ -485,7 +485,7 @@ public class BookmarkDao extends DatabaseHelper {
                     String modified = cursor.getString(3);
                     bean.setDateGroupModified(TextUtils.isEmpty(modified)
                             ? null : Long.valueOf(Long.parseLong(modified)));
-                    bean.setSort(cursor.getInt(4));
+                    bean.setIndex(cursor.getInt(4));
                     bean.setParentId(cursor.getString(5));
                     String added = cursor.getString(6);
                     bean.setDateAdded(TextUtils.isEmpty(added)
@@ -504,9 +504,9 @@ public class BookmarkDao extends DatabaseHelper {
             }
 
             for (ArrayList<BookGeckoBean> peers : index.values()) {
-                // List.sort is stable, so peers with equal IndexComparator keys keep the SQL "sort
+                // List.sort is stable, so peers with equal index keys keep the SQL "sort
                 // ASC" order.
-                peers.sort(Comparator.comparingInt(new IndexComparator()));
+                peers.sort(Comparator.comparingInt(BookGeckoBean::getIndex));
                 for (BookGeckoBean peer : peers) {
                     // Every node starts with an empty children list, which is replaced only when
                     // some row names this node as its parent. Leaves therefore end up with an
@@ -559,7 +559,7 @@ public class BookmarkDao extends DatabaseHelper {
                 bean.setType("folder");
                 bean.setTitle(newBookmarkBean.getTitle());
                 bean.setId(newBookmarkBean.getId());
-                bean.setSort(newBookmarkBean.getSort());
+                bean.setIndex(newBookmarkBean.getIndex());
                 bean.setParentId(parentId);
                 bean.setExtra(newBookmarkBean.getExtra());
                 bean.setUrl(null);
@@ -574,7 +574,7 @@ public class BookmarkDao extends DatabaseHelper {
                 bean.setType("bookmark");
                 bean.setTitle(newBookmarkBean.getTitle());
                 bean.setId(newBookmarkBean.getId() + "");
-                bean.setSort(newBookmarkBean.getSort());
+                bean.setIndex(newBookmarkBean.getIndex());
                 bean.setParentId(parentId);
                 bean.setUrl(newBookmarkBean.getUrl());
                 bean.setExtra(newBookmarkBean.getExtra());
@@ -721,7 +721,7 @@ public class BookmarkDao extends DatabaseHelper {
                     continue;
                 }
 
-                ArrayList<NewBookmarkBean> children = item.getChildren();
+                ArrayList<NewBookmarkBean> children = item.getChildrenList();
                 if (children != null) {
                     for (NewBookmarkBean child : children) {
                         updateBookmark(child.getId(), null, null, parent);
@@ -1231,6 +1231,55 @@ public class BookmarkDao extends DatabaseHelper {
         } finally {
             closeDatabase();
         }
+    }
+
+    /** Folders not directly under "0" or "-2", newest folder change first, at most size. */
+    public static ArrayList<NewBookmarkBean> getRecentFolders(int size) {
+        ArrayList<NewBookmarkBean> list = new ArrayList<>();
+        try {
+            SQLiteDatabase db = getDatabase();
+            if (db != null) {
+                Cursor cursor = db.query("newbookmarkv2", COLUMNS, "url is null AND parentId != '-2' AND parentId != '0'",
+                        null, null, null, "dateGroupModified DESC limit " + size);
+                if (cursor != null) {
+                    while (cursor.moveToNext()) {
+                        list.add(cursorToBean(cursor));
+                    }
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeDatabase();
+        }
+        return list;
+    }
+
+    /** Bookmarks not under "-2" added after sinceTime, newest first; size 0 or less means no limit. */
+    public static ArrayList<NewBookmarkBean> getRecentBookmarks(int size, long sinceTime) {
+        ArrayList<NewBookmarkBean> list = new ArrayList<>();
+        try {
+            SQLiteDatabase db = getDatabase();
+            if (db != null) {
+                Cursor cursor = db.query("newbookmarkv2", COLUMNS, "url is not null AND parentId != '-2'",
+                        null, null, null, "dateAdded DESC");
+                if (cursor != null) {
+                    while (cursor.moveToNext() && (size <= 0 || list.size() < size)) {
+                        NewBookmarkBean bean = cursorToBean(cursor);
+                        if (!TextUtils.isEmpty(bean.getUrl()) && bean.getDateAdded() > sinceTime) {
+                            list.add(bean);
+                        }
+                    }
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeDatabase();
+        }
+        return list;
     }
 
     public static NewBookmarkBean createRootBean() {

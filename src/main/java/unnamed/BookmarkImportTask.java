@@ -50,7 +50,7 @@ public final class BookmarkImportTask implements Runnable {
 
                             for (NewBookmarkBean temp : (ArrayList<NewBookmarkBean>) fragment.adapter.items) {
                                 if (TextUtils.equals(temp.getId(), item.getId())) {
-                                    fragment.refresher.refresh();
+                                    fragment.notifier.trigger();
                                 }
                             }
                         }

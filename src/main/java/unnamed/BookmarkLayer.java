@@ -344,7 +344,7 @@ public final class BookmarkLayer {
     }
 
     public final void loadBookmarksAsync() {
-        GeekThreadPools.executeWithGeekThreadPool(new HomeBookmarksTask(this, 0));
+        GeekThreadPools.executeWithGeekThreadPool(new LoadBookmarksTask(this, 0));
     }
 
     /**

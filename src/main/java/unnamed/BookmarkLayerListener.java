@@ -125,7 +125,7 @@ public final class BookmarkLayerListener implements per.goweii.anylayer.Layer.On
 
             View backButton = it.findViewById(R.id.iv_back);
             if (backButton != null) {
-                backButton.setOnClickListener(new ActionClickListener15(host, 1));
+                backButton.setOnClickListener(v -> host.handleBackInLayer());
             }
             final TextView searchTextView = host.searchEdit;
             if (searchTextView != null) {

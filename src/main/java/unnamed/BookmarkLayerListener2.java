@@ -154,23 +154,23 @@ public final class BookmarkLayerListener2 implements per.goweii.anylayer.Layer.O
         }
         View sortButton = contentView.findViewById(R.id.ll_sort);
         if (sortButton != null) {
-            sortButton.setOnClickListener(new ClickActionListener(dialogController, 3));
+            sortButton.setOnClickListener(v -> onSortClick(dialogController));
         }
         View importButton = contentView.findViewById(R.id.ll_import);
         if (importButton != null) {
-            importButton.setOnClickListener(new ActionClickListener15(dialogController, 5));
+            importButton.setOnClickListener(v -> onImportClick(dialogController));
         }
         View exportButton = contentView.findViewById(R.id.ll_export);
         if (exportButton != null) {
-            exportButton.setOnClickListener(new ActionClickListener(dialogController, 3));
+            exportButton.setOnClickListener(v -> onExportClick(dialogController));
         }
         View checkLinksButton = contentView.findViewById(R.id.ll_check_links);
         if (checkLinksButton != null) {
-            checkLinksButton.setOnClickListener(new ClickRouter(dialogController, 2));
+            checkLinksButton.setOnClickListener(v -> onCheckLinksClick(dialogController));
         }
         View clearButton = contentView.findViewById(R.id.ll_clear);
         if (clearButton != null) {
-            clearButton.setOnClickListener(new ActionClickListener3(dialogController, 3));
+            clearButton.setOnClickListener(v -> onClearClick(dialogController));
         }
         final View clearMarksButton = contentView.findViewById(R.id.ll_clear_marks);
         if (clearMarksButton != null) {
@@ -197,5 +197,89 @@ public final class BookmarkLayerListener2 implements per.goweii.anylayer.Layer.O
      */
     @Override
     public final void onDismiss(per.goweii.anylayer.Layer layer) {
+    }
+
+    private static void onSortClick(DialogController controller) {
+        Object target;
+        ItemHolder holder = controller.callback;
+        // Without a callback only the dismiss runs. With one, the bookmark sort dialog for the
+        // callback's layer is built first, and shown when it exists.
+        if (holder != null) {
+          target = holder.source;
+          BookmarkSortDialogHelper helper = new BookmarkSortDialogHelper(((BookmarkLayer) target).activity);
+          helper.sortListener = new BookmarkPageChangeListener((BookmarkLayer) target);
+          target = helper.dialog;
+          if (target != null) {
+            ((per.goweii.anylayer.Layer) target).show();
+          }
+
+        }
+
+        controller.dismiss();
+    }
+
+    private static void onCheckLinksClick(DialogController dialogController) {
+                ItemHolder itemHolder = dialogController.callback;
+                if (itemHolder != null) {
+                    BookmarkLayer bookmarkLayer = itemHolder.source;
+                    android.content.Context context = bookmarkLayer.activity;
+                    // The bookmark layer's activity must be an AppCompatActivity or this cast
+                    // throws.
+                    com.kongzue.dialog.v3.WaitDialog.show((androidx.appcompat.app.AppCompatActivity) context, context.getString(R.string.bookmark_checking));
+                    // The check runs on a pool thread, so the click handler returns at once.
+                    com.pelvivel.thread.GeekThreadPools.executeWithGeekThreadPool(new BookmarkCheckRunnable(bookmarkLayer));
+                }
+                // The dialog is dismissed whether or not a callback is set.
+                dialogController.dismiss();
+    }
+
+    private static void onImportClick(DialogController controller) {
+                ItemHolder callback = controller.callback;
+                // The event and the close happen only when a callback exists. The event is posted
+                // before the source is closed.
+                if (callback != null) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new com.norvanex.modulebase.events.HomeActivityEvent(com.norvanex.modulebase.events.HomeActivityEvent.Type.TOURL, CloudUrls.importBookmarkUrl()));
+                    callback.source.dismissLayer();
+                }
+
+                // Runs whether or not a callback exists.
+                controller.dismiss();
+    }
+
+    /** The export entry (was ActionClickListener's default case). */
+    private static void onExportClick(DialogController dialog) {
+                // Every mode other than 0, 1 and 2 lands here; the bookmark task starts only when
+                // a callback is set, but the dialog is always dismissed.
+                ItemHolder holder = dialog.callback;
+                if (holder != null) {
+                    BookmarkLayer layer = holder.source;
+                    com.pelvivel.thread.GeekThreadPools.executeWithGeekThreadPool(new BookmarkTask(layer));
+                }
+                dialog.dismiss();
+    }
+
+    /** The clear entry (was ActionClickListener3's default case). */
+    private static void onClearClick(DialogController controller) {
+            // For any other action value, the clear-error tip shows only when a callback exists.
+            // The controller is dismissed either way.
+                ItemHolder callback = controller.callback;
+                if (callback != null) {
+                    ClipboardUtil.showTip(callback.source.activity, com.norvanex.moduleuser.R.string.tip, com.norvanex.moduleuser.R.string.db_clear_error, (baseDialog, view) -> onReloadClick(callback));
+                }
+                controller.dismiss();
+    }
+
+    /** The clear-error tip's button (was LoadingDialogClickListener.onClick with an ItemHolder owner). */
+    private static boolean onReloadClick(ItemHolder owner) {
+        BookmarkLayer bookmarkLayer = owner.source;
+        android.content.Context context = bookmarkLayer.activity;
+        // Without an AppCompatActivity, no wait dialog is shown and no load is started.
+        if (!(context instanceof androidx.appcompat.app.AppCompatActivity)) {
+            return false;
+        }
+        // The wait dialog is shown before the load task is queued.
+        com.kongzue.dialog.v3.WaitDialog.show((androidx.appcompat.app.AppCompatActivity) context, context.getString(R.string.loading));
+        com.pelvivel.thread.GeekThreadPools.executeWithGeekThreadPool(new LoadBookmarksTask(bookmarkLayer, 0));
+        return false;
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 
-import com.norvanex.modulecommon.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.animation.Animator;
@@ -31,9 +30,19 @@ import com.norvanex.modulebase.events.UpdateFragmentBook;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.activitys.BookmarksHistoryActivity;
-import com.norvanex.moduleuser.ui.activitys.BookmarksHistoryActivity.ActivityHolder;
+import com.norvanex.moduleuser.ui.activitys.ActivityHolder;
 
+import java.io.File;
 import java.util.ArrayList;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bookmark.BookmarkSync;
+import app.web.ActivityLauncher;
+import com.norvanex.modulebase.beans.HuLianListBean;
+import com.norvanex.moduleuser.ui.view.BottomMenuBuilder;
+import custom.DataManager;
+import custom.FirefoxSyncManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -85,9 +94,9 @@ public class BookmarkListFragment extends BookmarkListFragment2 {
             touchStartY = event.getRawY();
             try {
                 Activity activity = (Activity) hostContext;
-                GestureDispatcher.getInstance();
-                // no dispatcher handles the event here, so this always ends in the catch
-                throw new NullPointerException();
+                // keeps the activity's swipe-back layout off the touch stream while this list
+                // handles it; the up event releases it
+                SwipeBackHelper.findSwipeBackInfo(activity).setTouchInterceptDisabled(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -110,9 +119,7 @@ public class BookmarkListFragment extends BookmarkListFragment2 {
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             try{
                 Activity activity = (Activity) hostContext;
-                GestureDispatcher.getInstance();
-                // no dispatcher handles the event here, so this always ends in the catch
-                throw new NullPointerException();
+                SwipeBackHelper.findSwipeBackInfo(activity).setTouchInterceptDisabled(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -272,10 +279,10 @@ public class BookmarkListFragment extends BookmarkListFragment2 {
                                 String url = bean.getUrl();
                                 BookmarksHistoryActivity activity = holder.activity;
                                 // the preview helper is created on first use
-                                if (activity.previewHelper == null) {
-                                    activity.previewHelper = new PreviewHelper(activity);
+                                if (activity.disposableTask == null) {
+                                    activity.disposableTask = new QuickPreviewPopup(activity);
                                 }
-                                activity.previewHelper.show(url);
+                                activity.disposableTask.show(url);
                                 break;
                             }
                             case 7:
@@ -324,10 +331,62 @@ public class BookmarkListFragment extends BookmarkListFragment2 {
         // in onViewCreated.
         if (hostContext instanceof BrowserBridge) {
             recyclerView.setOnTouchListener(new TouchForwarder2(this));
-            recyclerView.addOnItemTouchListener(new SwipeTouchInterceptor(this));
+            recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                @Override
+                public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
+                    // only watches the events, so scrolling and clicks go on as usual
+                    handleSwipeTouch(event);
+                    return false;
+                }
+
+                @Override
+                public void onTouchEvent(RecyclerView rv, MotionEvent event) {
+                }
+
+                @Override
+                public void onRequestDisallowInterceptTouchEvent(boolean disallow) {
+                }
+            });
         }
-        GeekThreadPools.executeWithGeekThreadPool(new TopTitleLoader(this, textView));
-        rootView.findViewById(R.id.ll_top).setOnClickListener(new TopBarClickListener(this));
+        // The header shows how many other devices' bookmark sets there are (a local Firefox-sync
+        // folder counts as one more); a failure leaves it unchanged.
+        GeekThreadPools.executeWithGeekThreadPool(() -> DataManager.getInstance().loadHuLianList(TabsUploader.uploadToken, "1",
+                new DataManager.DataCallback() {
+                    @Override
+                    public void onFail() {
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        if (data == null) {
+                            return;
+                        }
+                        try {
+                            int count = ((HuLianListBean) data).getData().size();
+                            if (FirefoxSyncManager.hasSyncCode() && new File(app.web.FileUtils.getSyncDataDir() + "/bookmarks").exists()) {
+                                count++;
+                            }
+                            final int shown = count;
+                            ((Activity) hostContext).runOnUiThread(() -> textView.setText(
+                                    hostContext.getResources().getString(R.string.pc_bookmark) + " x" + shown));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, false));
+        // The header opens the other devices' bookmarks only when the service or a sync code is
+        // set up; otherwise it offers the settings screen.
+        rootView.findViewById(R.id.ll_top).setOnClickListener(v -> {
+            if (!MmkvPrefs.getBoolean("HULIANSERVICE", false) && !FirefoxSyncManager.hasSyncCode()) {
+                ClipboardUtil.showConfirmDialog(hostContext, R.string.tip, R.string.please_open_hulian,
+                        (dialog, view) -> {
+                            ActivityLauncher.openHuLianSettings((Activity) hostContext);
+                            return false;
+                        });
+            } else {
+                ActivityLauncher.openPcBookmarks(hostContext);
+            }
+        });
         refreshTopList();
 // 获取参数，如果有 magin 参数则调整 RecyclerView 顶部边距
         Bundle bundle = getArguments();
@@ -400,30 +459,46 @@ public class BookmarkListFragment extends BookmarkListFragment2 {
             ClipboardUtil.showConfirmDialog(hostContext, R.string.tip, R.string.need_login_book,
                     (dialog, which) -> {
                         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIRECTLOGIN));
-                        BrowserRouter.openMain(hostContext, "");
+                        ActivityLauncher.openLogin(hostContext, "");
                         return false;
                     });
         }else if(MmkvPrefs.getBoolean("UserPreference_cbtonet",true)){
             AppCompatActivity activity = (AppCompatActivity) hostContext;
-            MenuSheet builder=new MenuSheet();
-            builder.items=new ArrayList<>();
-            builder.title=hostContext.getString(R.string.activity_drag_gridview_layout_text_5);
-            builder.addItem(R.drawable.ic_upload, getString(R.string.local_cover_net), true);
-            builder.addItem(R.drawable.ic_sync, getString(R.string.net_cover_local), true);
-            builder.addItem(R.drawable.ic_download, getString(R.string.yun_sync_local), true);
-            builder.addItem(R.drawable.ic_close, getString(R.string.close_book), false);
-            builder.listener=new Object() {
-            };
-            BottomDialog.show(activity, R.layout.custom_bottom_menu, new MenuSheetBinder(builder));
+            BottomMenuBuilder builder = new BottomMenuBuilder(activity);
+            builder.setTitle(hostContext.getString(R.string.activity_drag_gridview_layout_text_5));
+            builder.addItem(getString(R.string.local_cover_net), R.drawable.ic_upload, true);
+            builder.addItem(getString(R.string.net_cover_local), R.drawable.ic_sync, true);
+            builder.addItem(getString(R.string.yun_sync_local), R.drawable.ic_download, true);
+            builder.addItem(getString(R.string.close_book), R.drawable.ic_close, false);
+            builder.setOnItemClickListener((index, title, item) -> {
+                // local to cloud, cloud to local, merge both, or turn the sync off
+                switch (index) {
+                    case 0:
+                        uploadBookmarks(true);
+                        break;
+                    case 1:
+                        BookmarkSync.restoreBookmarks(activity, this::reloadCurrentFolder, null);
+                        break;
+                    case 2:
+                        BookmarkSync.syncBookmarks(activity, true, this::reloadCurrentFolder, null);
+                        break;
+                    case 3:
+                        MmkvPrefs.putBoolean("UserPreference_cbtonet", false);
+                        onSettingsChanged();
+                        break;
+                    default:
+                        break;
+                }
+            });
+            builder.show();
         }else {
             ClipboardUtil.showConfirmDialog(hostContext, R.string.tip, R.string.yun_tip_1,
                     new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog dialog, View view) {
-                            Activity activity= (Activity) hostContext;
-                            // Inside the anonymous listener, this refers to the listener, not the
-                            // fragment.
-                            ApiClient.requestSync(new CloudSyncTask(this), activity, true);
+                            // confirming turns the sync back on
+                            MmkvPrefs.putBoolean("UserPreference_cbtonet", true);
+                            onSettingsChanged();
                             return false;
                         }
                     });

@@ -55,6 +55,7 @@ import com.norvanex.modulebase.views.WrapContentLinearLayoutManager;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.views.MutiCtrolRecycleView;
 import com.norvanex.moduleuser.R;
+import com.norvanex.moduleuser.ui.view.BookmarkEditDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
     public Context context;
     //新增搜索
     public CommonSearchView searchView;
-    public SearchTextWatcher searchWatcher;
+    public CommonSearchView.TextChangeListener searchWatcher;
     public boolean initialized;
     public boolean editMode;
     public boolean searchMode;
@@ -161,7 +162,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                 fragment.getString(R.string.output) + "HTML", fragment.getString(R.string.test_connet),
                 fragment.getString(R.string.clear_db_cache), fragment.getString(R.string.conbine_bookmark),
                 fragment.getString(R.string.add_book)};
-        BottomMenu.show((AppCompatActivity) fragment.context, menuItems, new MoreMenuClickListener(fragment));
+        BottomMenu.show((AppCompatActivity) fragment.context, menuItems, new BookmarkMenuClickListener(fragment));
     }
 
     public static void saveBookmarkOrder(BookmarkListFragment2 fragment) {
@@ -188,7 +189,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
         if (!TextUtils.isEmpty(raw)) {
             fragment.netItems = GsonProvider.getInstance().getGson().fromJson(raw, new BookNetItemListToken().getType());
             for (BookNetItem item : fragment.netItems) {
-                fragment.netItemsByUrl.put(item.getUrl(), item);
+                fragment.netItemsByUrl.put(item.getId(), item);
             }
         } else {
             fragment.netItems = new ArrayList<>();
@@ -201,10 +202,10 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
         for (int i = 0; i < children.size(); i++) {
             NewBookmarkBean bean = children.get(i);
             if (!TextUtils.isEmpty(children.get(i).getUrl())) {
-                builder.append("<DT><A HREF=\"" + bean.getUrl() + "\" ADD_DATE=\"" + bean.getAddDate() + "\">"
+                builder.append("<DT><A HREF=\"" + bean.getUrl() + "\" ADD_DATE=\"" + bean.getDateAdded() + "\">"
                         + bean.getTitle() + "</A>\r\n");
             } else {
-                builder.append("<DT><H3 ADD_DATE=\"" + bean.getAddDate() + "\" LAST_MODIFIED=\"" + bean.getLastModified()
+                builder.append("<DT><H3 ADD_DATE=\"" + bean.getDateAdded() + "\" LAST_MODIFIED=\"" + bean.getDateGroupModified()
                         + "\">" + bean.getTitle() + "</H3>\r\n");
                 builder.append("<DL><p>\r\n");
                 appendBookmarkHtml(builder, bean.getId());
@@ -239,7 +240,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
             scrollPositions = savedScroll;
         }
 
-        if (pathInfo != null && pathInfo.length == 2 && (this instanceof BookmarkListFragment || this instanceof DefaultBookmarkFragment)) {
+        if (pathInfo != null && pathInfo.length == 2 && (this instanceof BookmarkListFragment || this instanceof BookmarkSwipeFragment)) {
             final String folderId = pathInfo[0];
             String actionCode = pathInfo[1];
 
@@ -303,12 +304,12 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
         }
 
         userMsg = UserSession.getCurrentUser();
-        if (userMsg != null && !TextUtils.isEmpty(userMsg.getToken())) {
+        if (userMsg != null && !TextUtils.isEmpty(userMsg.getMkey())) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Fragment fragment = BookmarkListFragment2.this;
-                    ActivityUtil.openSyncPage(fragment.getActivity(), false, new SyncResultCallback(fragment, 0), null);
+                    app.bookmark.BookmarkSync.syncBookmarks(fragment.getActivity(), false, () -> reopenCurrentFolder(BookmarkListFragment2.this), null);
                 }
             }, 800L);
         }
@@ -346,7 +347,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                 String jsonData = GsonProvider.getInstance().getGson().toJson(tree);
                 int bookmarkCount = bookmarks.size();
 
-                Collections.sort(bookmarks, new BookmarkComparator());
+                Collections.sort(bookmarks, (a, b) -> a.getUrl().compareTo(b.getUrl()));
                 StringBuilder urlBuilder = new StringBuilder();
                 for (NewBookmarkBean bean : bookmarks) {
                     urlBuilder.append(bean.getUrl());
@@ -372,7 +373,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                 try {
                     String fileName = FileUtils.getCachePath() + "/" + System.currentTimeMillis() + ".txt";
 
-                    Cipher2 cipher = new Cipher2(userMsg.getUid() + cipherKey);
+                    app.web.StringCipher cipher = new app.web.StringCipher(userMsg.getBookkey() + cipherKey);
                     String encryptedData = cipher.encrypt(jsonData);
 
                     FileUtils.writeText(new File(fileName), encryptedData);
@@ -414,15 +415,15 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                 }
 
                 @Override
-                public boolean l(RecyclerView.ViewHolder startHolder, RecyclerView.ViewHolder endHolder) {
+                public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder startHolder, RecyclerView.ViewHolder endHolder) {
                     int sortType = MmkvPrefs.getInt(0, "BOOKMARKSORTTYPE");
                     if (sortType != 0) {
                         ToastUtil.postToast(getString(R.string.not_sort));
                         return false;
                     }
 
-                    int fromPos = startHolder.c();
-                    int toPos = endHolder.c();
+                    int fromPos = startHolder.getAdapterPosition();
+                    int toPos = endHolder.getAdapterPosition();
 
                     ArrayList<NewBookmarkBean> currentItems = adapter.items;
                     if (fromPos < toPos) {
@@ -435,7 +436,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                         }
                     }
 
-                    adapter.moveItem(fromPos, toPos);
+                    adapter.notifyItemMoved(fromPos, toPos);
                     return true;
                 }
 
@@ -451,7 +452,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                 }
 
                 @Override
-                public void o(RecyclerView.ViewHolder viewHolder) {
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 }
             });
         }
@@ -483,7 +484,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                     Animator targetAnimator;
                     RecyclerView targetView = recyclerView;
                     if (animationDirection == 1) {
-                        targetAnimator = AnimatorFactory.createSlideLeft(targetView);
+                        targetAnimator = anim.AnimUtil.slideInLeft(targetView);
                         targetAnimator.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animator) {
@@ -496,7 +497,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                             }
                         });
                     } else {
-                        targetAnimator = AnimatorFactory.createSlideRight(targetView);
+                        targetAnimator = anim.AnimUtil.slideInRight(targetView);
                         targetAnimator.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animator) {
@@ -530,7 +531,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
             for (NewBookmarkBean childFolder : childFolders) {
                 if (TextUtils.isEmpty(childFolder.getUrl())) {
                     // 标记文件夹以显示其子项数量
-                    childFolder.setChildCount(BookmarkDao.countChildren(childFolder.getId()));
+                    childFolder.setChildNum(BookmarkDao.countChildren(childFolder.getId()));
                 }
             }
 
@@ -580,7 +581,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
 
         if (this instanceof BookmarkListFragment) {
             topRecyclerView.setVisibility(View.VISIBLE);
-            AnimatorFactory.createFadeIn(topRecyclerView).start();
+            anim.AnimUtil.fadeIn(topRecyclerView).start();
             moreRecyclerView.setVisibility(View.GONE);
         }
     }
@@ -620,7 +621,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                     mainView.setVisibility(View.VISIBLE);
 
                     if (useAnimation) {
-                        Animator popAnimator = AnimatorFactory.createSlideLeft(recyclerView);
+                        Animator popAnimator = anim.AnimUtil.slideInLeft(recyclerView);
                         popAnimator.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animator) {
@@ -674,7 +675,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
 
                     for (NewBookmarkBean child : rootChildren) {
                         if (TextUtils.isEmpty(child.getUrl())) {
-                            child.setChildCount(BookmarkDao.countChildren(child.getId()));
+                            child.setChildNum(BookmarkDao.countChildren(child.getId()));
                             startTime = System.currentTimeMillis();
                         }
 
@@ -705,23 +706,51 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
 
     public void initViews() {
         if (searchWatcher != null) return;
-        searchWatcher = new SearchTextWatcher(this);
+        searchWatcher = text -> {
+            if (searchMode) {
+                reloadCurrentFolder();
+            }
+        };
         searchView = rootView.findViewById(R.id.csv_search);
         searchView.setHint(getResources().getString(R.string.please_input2));
         searchView.setOnTextChangeListener(searchWatcher);
         emptyView = rootView.findViewById(R.id.ll_nobook);
         moreRecyclerView = rootView.findViewById(R.id.rv_more_settle);
         topRecyclerView = rootView.findViewById(R.id.rv_settle);
-        topRecyclerView.refresh();
+        topRecyclerView.buildSyncMenu();
         topRecyclerView.setPosCallBack(new PositionCallback(this));
         ImageView refreshButton = rootView.findViewById(R.id.iv_top);
         if (refreshButton != null) {
-            refreshButton.setOnClickListener(new TopViewClickListener(this, refreshButton));
+            refreshButton.setOnClickListener(v -> {
+                if (refreshButton.getRotation() == 180) {
+                    recyclerView.smoothScrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
+                    refreshButton.setRotation(0);
+                } else {
+                    recyclerView.smoothScrollToPosition(0);
+                    refreshButton.setRotation(180);
+                }
+            });
             refreshButton.setVisibility(View.GONE);
         }
         recyclerView = rootView.findViewById(R.id.BookmarksListActivity_List);
-        recyclerView.addOnItemTouchListener(new ItemTouchListener(this));
-        recyclerView.setOnFlingListener(new FlingListener(refreshButton));
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, android.view.MotionEvent e) {
+                if (searchMode) {
+                    app.web.KeyboardUtils.hide(searchView.getEditText());
+                }
+                return false;
+            }
+        });
+        recyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
+            @Override
+            public boolean onFling(int velocityX, int velocityY) {
+                if (refreshButton != null) {
+                    refreshButton.setRotation(velocityY < 0 ? 180 : 0);
+                }
+                return false;
+            }
+        });
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -771,7 +800,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
         }
         if (adapter != null) {
             synchronized (adapter) {
-                adapter.notifyRangeChanged(0, adapter.items.size());
+                adapter.notifyItemRangeChanged(0, adapter.items.size());
             }
         }
     }
@@ -851,7 +880,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                 }
 
                 if (MmkvPrefs.getBoolean("REEMBERLASTPATH", true)) {
-                    String encodedPath = ActionCodeMapper.toActionCode(scrollOffset, "");
+                    String encodedPath = DirNameBuilder.concat(scrollOffset, "");
                     GsonProvider.getInstance().lastPathInfo = new String[]{currentFolderId, encodedPath};
                     GsonProvider.getInstance().savedPositions = scrollPositions;
                 } else {
@@ -992,7 +1021,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                 }
                 if (context instanceof BrowserBridge) {
                     Activity activity = (Activity) context;
-                    BrowserStateHolder.getInstance();
+                    GsonProvider.getInstance();
                 }
                 onLoginRequired();
             }
@@ -1033,7 +1062,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
             try {
                 for (NewBookmarkBean item : sortedItems) {
                     String cleanUrl = BrowserUtils.cleanUrl(item.getUrl(), false);
-                    item.setCleanUrl(cleanUrl);
+                    item.setShowUrl(cleanUrl);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1049,7 +1078,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
             try {
                 synchronized (this) {
                     if (handler != null) {
-                        handler.post(new SortResultRunnable(this, finalSortedItems));
+                        handler.post(new BookListUpdater(this, finalSortedItems));
                     }
                 }
             } catch (Exception e) {
@@ -1112,9 +1141,9 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
 
             case 5:
                 if (TextUtils.isEmpty(bookmark.getUrl())) {
-                    BookmarkStore.insertBookmark(BrowserUtils.formatTitle(bookmark.getTitle()), "ktllq://bookmarks/" + bookmark.getId());
+                    BookmarkStore.insertBookmark(BrowserUtils.stripHtml(bookmark.getTitle()), "ktllq://bookmarks/" + bookmark.getId());
                 } else {
-                    BookmarkStore.insertBookmark(BrowserUtils.formatTitle(bookmark.getTitle()), bookmark.getUrl());
+                    BookmarkStore.insertBookmark(BrowserUtils.stripHtml(bookmark.getTitle()), bookmark.getUrl());
                 }
                 EventBus.getDefault().post(new UpdateGridFirstEvent());
                 ToastUtil.showLongToastRes(context, R.string.addsuccess);
@@ -1277,7 +1306,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
             @Override
             public void run() {
                 if (rootView != null && topRecyclerView != null) {
-                    topRecyclerView.refresh();
+                    topRecyclerView.buildSyncMenu();
                 }
             }
         });
@@ -1416,7 +1445,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
             return;
         }
         NewBookmarkBean bookmark = adapter.getItem(position);
-        String str2 = BrowserUtils.formatTitle(bookmark.getTitle());
+        String str2 = BrowserUtils.stripHtml(bookmark.getTitle());
         boolean isFolder = TextUtils.isEmpty(bookmark.getUrl());
         if (isFolder) {
             String[] menuItems = {

@@ -2,7 +2,6 @@ package unnamed;
 
 
 import org.greenrobot.eventbus.EventBus;
-import androidx.work.ProgressUpdater;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -75,7 +74,7 @@ public final class BookmarkMenuClickListener implements OnMenuItemClickListener 
 
                 }
             } else if (i == 1) {
-                new BookmarkEditDialog(owner.context, new InputDialogConfirm(owner)).show();
+                new com.norvanex.moduleuser.ui.view.BookmarkEditDialog(owner.context, true, new InputDialogConfirm(owner)).show();
             }
         } else if (i == 0) {
             // Stored sort index, 0 when unset. It marks the matching entry in arrs, so the array
@@ -100,8 +99,8 @@ public final class BookmarkMenuClickListener implements OnMenuItemClickListener 
             GeekThreadPools.executeWithGeekThreadPool(new ExportRunner(owner));
         } else if (i == 3) {
             // The progress updater is scheduled at most once; later taps reuse the existing task.
-            if (owner.progressTask == null) {
-                owner.progressTask = Notifier2.schedule(new ProgressUpdater(owner), 1000L);
+            if (owner.notifier == null) {
+                owner.notifier = Notifier2.schedule(new ProgressUpdater(owner), 1000L);
             }
             TextView textView = (TextView) owner.rootView.findViewById(R.id.tv_progree);
             // -1 is opaque white and -16777216 opaque black, picked by night mode.

@@ -254,6 +254,22 @@ public final class BookmarkStore extends DatabaseHelper {
         }
     }
 
+    /** Adds an icon made in the add-icon dialog, with its whole title bean (colours, image, mode). */
+    public static synchronized void insertLauncherIcon(LauncherIconBean bean) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put(COLUMN_TITLE, new Gson().toJson(bean.getTitle()));
+            values.put(COLUMN_URL, bean.getUrl());
+            values.put(COLUMN_DATE, new Date().getTime());
+            values.put(COLUMN_FAVICON, UrlUtil.getFaviconUrl(bean.getUrl()));
+            DatabaseHelper.getDatabase().insert(TABLE_COLLECTS, null, values);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            DatabaseHelper.closeDatabase();
+        }
+    }
+
     /**
      * A static synchronized method locks the class, so the two insert methods exclude each other
      * but not the other methods.

@@ -37,7 +37,7 @@ public final class BookmarkSyncEnableTask implements java.lang.Runnable {
                 // The callback hears success before syncBookmarks runs. Only enabling starts an
                 // immediate sync.
                 ActivityUtil.notifyResult(prefCallback, true);
-                ActivityUtil.syncBookmarks(activity, true, null, null);
+                app.bookmark.BookmarkSync.syncBookmarks(activity, true, null, null);
                 return;
             }
             ActivityUtil.notifyResult(prefCallback, true);

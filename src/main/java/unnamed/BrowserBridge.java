@@ -140,6 +140,9 @@ public interface BrowserBridge extends PlayerHost {
 
     boolean isFullscreen();
 
+    /** A request of a page that may be media, handed to the sniffer's queue. */
+    void addSniffResource(String url, java.util.Map<String, String> headers, media.MediaInfo.NavigationSource kind, String pageUrl);
+
     void goBack();
 
     PageController getPageController();

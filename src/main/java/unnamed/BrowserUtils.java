@@ -322,7 +322,7 @@ public final class BrowserUtils {
                     BaseApplication.getAppContext().getHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            context.alertInstall(url, finalFileName);
+                            app.web.ActivityLauncher.startVideoActivity(context, url, finalFileName);
                         }
                     });
                     return true;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.norvanex.moduleuser.R;
 
 public final class ButtonClickListener implements View.OnClickListener {
     public final int action;
@@ -17,8 +16,8 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int actionID = this.action;
         Object owner = this.owner;
-        // action selects the owner's type. 0 expects a BookmarkAdapter2 and any other value a
-        // HistoryPanel; a mismatch throws ClassCastException.
+        // action selects the owner's type: 0 expects a BookmarkAdapter2; a mismatch throws
+        // ClassCastException.
         switch (actionID) {
             case 0:
                 BookmarkAdapter2 bookmarkAdapter2 = (BookmarkAdapter2) owner;
@@ -34,33 +33,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                HistoryPanel historyPanel = (HistoryPanel) owner;
-                // Clicks are ignored while a sync is running or once the panel has no activity.
-                if (!historyPanel.syncing && historyPanel.activity != null) {
-                    boolean isHistoryYunSynced = false;
-                    // Without a signed-in session, openBookmarks is called with -1 instead of
-                    // syncing.
-                    if (UserSession.getCurrentUser() == null) {
-                        ActivityLauncher2.openBookmarks(historyPanel.activity, -1);
-                        return;
-                    }
-                    // Sync is not enabled, so the user is asked through a dialog.
-                    if (!MmkvPrefs.isHistoryYunSynced()) {
-                        ClipboardUtil.showDialog(historyPanel.activity, R.string.tip, R.string.please_open_hulian, new SyncDialogListener(historyPanel));
-                        return;
-                    }
-                    if (MmkvPrefs.isHistoryYunSynced()) {
-                        isHistoryYunSynced = true;
-                    }
-                    if (!isHistoryYunSynced) {
-                        ActivityLauncher2.openBookmarks(historyPanel.activity, -1);
-                        return;
-                    }
-                    // The toast appears before syncHistory starts.
-                    ToastUtils.postToast(historyPanel.activity.getString(R.string.history_syncing_records));
-                    historyPanel.syncHistory();
-                    return;
-                }
                 return;
         }
     }

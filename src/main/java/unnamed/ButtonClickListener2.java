@@ -11,7 +11,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Every click on the attached view goes to the owner's button handler.
-        this.owner.buttons.handleClick();
+        // Every click on the book button goes to the host callback's play/books action.
+        this.owner.callback.onPlayClick();
     }
 }

@@ -173,13 +173,4 @@ public final class ByteVector {
       this.length = i;
    }
 
-   public void addObject(LinearRow object) {
-      int i = this.length;
-      Object[] objectArray = (Object[]) this.data;
-      if (i < objectArray.length) {
-         objectArray[i] = object;
-         i++;
-         this.length = i;
-      }
-   }
 }

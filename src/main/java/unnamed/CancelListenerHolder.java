@@ -1,6 +1,5 @@
 /*
- * Holds a BaseGroupFragment for the search view's cancel callback and declares no methods of its
- * own.
+ * The search view's cancel: drops the selection and shows the whole list again.
  */
 package unnamed;
 
@@ -11,5 +10,14 @@ public final class CancelListenerHolder implements CommonSearchView.CancelListen
 
     public CancelListenerHolder(BaseGroupFragment baseGroupFragment) {
         this.owner = baseGroupFragment;
+    }
+
+    @Override
+    public final void onCancel() {
+        if (owner.adapter != null) {
+            owner.adapter.selectedChildIds.clear();
+            owner.adapter.selectedGroupNames.clear();
+        }
+        owner.refresh();
     }
 }

@@ -63,7 +63,7 @@ public final class ChoiceListAdapter extends ArrayAdapter<FilePromptHolder.Choic
         if (this.promptType == GeckoSession.PromptDelegate.ChoicePrompt.Type.MULTIPLE) {
             return TYPE_MULTIPLE_CLOSE;
         }
-        // An unknown prompt type is reported and falls back to a plain row.
+        // An unknown prompt type is not supported.
         ErrorReporter2.reportError();
         return 0;
     }

@@ -28,9 +28,9 @@ public final class ClearMenuListener implements MutiCtrolRecycleView.PosCallback
         // Position 0 clears all history, 1 removes duplicates, and any other position goes to
         // handleOtherAction.
         if (i == 0) {
-            ClipboardUtil.showDialog(historyAdapterHolder.getContext(), R.string.ClearHistory, R.string.NoUndoMessage, new ClearHistoryAction(historyAdapterHolder));
+            ClipboardUtil.showDialog(historyAdapterHolder.getContext(), R.string.ClearHistory, R.string.NoUndoMessage, historyAdapterHolder.clearAll());
             // Runs right after the dialog is shown, not after it is confirmed.
-            historyAdapterHolder.reload();
+            historyAdapterHolder.refresh();
         } else if (i == 1) {
             ClipboardUtil.showDialog(historyAdapterHolder.activity, R.string.tip, R.string.clear_same_hi, new OnDialogButtonClickListener() {
                 @Override
@@ -48,7 +48,7 @@ public final class ClearMenuListener implements MutiCtrolRecycleView.PosCallback
                                     // The count shown is the number of entries returned as
                                     // removed.
                                     ToastUtils.postToast(historyAdapterHolder.getString(R.string.cleared) + removed.size());
-                                    historyAdapterHolder.reload();
+                                    historyAdapterHolder.refresh();
                                     TipDialog.dismiss();
                                 }
                             });

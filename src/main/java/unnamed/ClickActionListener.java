@@ -21,26 +21,9 @@ public final class ClickActionListener implements View.OnClickListener {
   public final void onClick(View view) {
     int kind = this.kind;
     Object target = this.owner;
-    // kind selects the owner's type: 0 is Downloadedv2Activity, 1 is Dialog, 2 is SearchViewBar,
-    // and any other value is DialogController.
+    // kind selects the owner's type: 0 is Downloadedv2Activity, 1 is Dialog, 2 is SearchViewBar.
     switch (kind) {
       default: {
-        DialogController controller = (DialogController) target;
-        ItemHolder holder = controller.callback;
-        // Without a callback only the dismiss runs. With one, the bookmark sort dialog for the
-        // callback's layer is built first, and w() is called on it when it exists.
-        if (holder != null) {
-          target = holder.source;
-          BookmarkSortDialogHelper helper = new BookmarkSortDialogHelper(((BookmarkLayer) target).activity);
-          helper.sortListener = new BookmarkPageChangeListener((BookmarkLayer) target);
-          target = helper.dialog;
-          if (target != null) {
-            ((per.goweii.anylayer.Layer) target).show();
-          }
-
-        }
-
-        controller.dismiss();
         break;
       }
       case 2: {

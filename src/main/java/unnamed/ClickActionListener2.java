@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import browser.ui.activities.FunctionPickerDialog;
-import com.norvanex.moduleuser.R;
 
 public final class ClickActionListener2 implements View.OnClickListener {
     public final int action;
@@ -16,17 +15,12 @@ public final class ClickActionListener2 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // action selects both the behaviour and the target type. 0 means a BookmarkViewHolder, 1 a
-        // HistoryPanel, and anything else a FunctionPickerDialog. A target of the wrong type
-        // throws ClassCastException.
+        // action selects both the behaviour and the target type. 0 means a BookmarkViewHolder and
+        // anything else a FunctionPickerDialog. A target of the wrong type throws
+        // ClassCastException.
         switch (this.action) {
             case 0:
                 ((BookmarkAdapter.BookmarkViewHolder) this.target).moreIcon.performClick();
-                return;
-            case 1:
-                HistoryPanel longClickListener = (HistoryPanel) this.target;
-                ClipboardUtil.showConfirmDialog(longClickListener.activity, R.string.ClearHistory, R.string.NoUndoMessage, new ClearHistoryAction(longClickListener));
-
                 return;
             default:
                 final per.goweii.anylayer.Layer dialogLayer = ((FunctionPickerDialog) this.target).mBuild;

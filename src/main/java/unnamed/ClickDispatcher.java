@@ -3,9 +3,6 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 
-import com.norvanex.moduleplayer.R;
-import com.norvanex.moduleplayer.events.IptvSource;
-import com.norvanex.moduleplayer.superplay.IptvActivity;
 import com.norvanex.moduleuser.ui.view.FolderBookmarkView;
 
 /**
@@ -33,15 +30,7 @@ implements View.OnClickListener {
                 ((PasswordSyncDialog)this.target).onSyncChoice(1);
                 return;
             }
-            case 1: {
-                IptvActivity iptvActivity = (IptvActivity)this.target;
-                IptvSource source = iptvActivity.previewSource;
-                // Saving is offered only while the previewed source is still the current one.
-                if (source != null && iptvActivity.currentSource == source) {
-                    com.norvanex.moduleplayer.superplay.IptvDialogs.showSaveSourceDialog(iptvActivity, iptvActivity.getString(R.string.iptv_save_source), iptvActivity.getString(R.string.iptv_save_source_desc), source.name, source.url, new SaveSourceCallback(iptvActivity, source));
-                }
-                return;
-            }
+            // Action 1 (the IPTV screen's preview save) is unnamed.PreviewSaveClickListener.
             // Action 0 falls out of the switch to the home-button handler. Any unlisted action
             // dismisses a Dialog.
             case 0: 

@@ -20,19 +20,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // Any mode other than 0 or 1 falls through to the password sync dialog branch.
+    // Any mode other than 1 falls through to the password sync dialog branch.
     switch (this.mode) {
-      case 0:
-        PanelHost panelHost = (PanelHost) this.target;
-        panelHost.setExpanded(true);
-        PanelHost.PanelCallback panelCallback = panelHost.callback;
-        if (panelCallback != null) {
-          panelCallback.onPanelClosed();
-          return;
-        }
-        return;
+      // Mode 0 (the panel-host click) moved to unnamed.PanelCloseClickListener: no caller passes it.
       case 1:
-        FolderBookmarkView.onRestrictedResetClick((FolderBookmarkView) this.target, v);
+        ((FolderBookmarkView) this.target).onRestrictedResetClick(v);
         return;
       default:
         PasswordSyncDialog passwordSyncDialog = (PasswordSyncDialog) this.target;
@@ -40,12 +32,12 @@ public final class ClickDispatcher3 implements View.OnClickListener {
         // clicks.
         if (!passwordSyncDialog.handled) {
           passwordSyncDialog.handled = true;
-          SyncTask syncTask = passwordSyncDialog.localSyncTask;
-          PasswordCloudSyncBean.SyncState syncState = syncTask.state;
+          CloudSyncRequest syncTask = passwordSyncDialog.localSyncTask;
+          PasswordCloudSyncBean.SyncState syncState = syncTask.syncState;
           // The pending safety is copied before saveState, so the saved state includes it.
-          syncState.pendingSafety = syncTask.source.safety;
+          syncState.pendingSafety = syncTask.response.safety;
           Notifier.saveState(syncState);
-          Notifier.setBusy(syncTask.target, false);
+          Notifier.notifyResult(syncTask.listener, false);
           per.goweii.anylayer.Layer dialogLayer = passwordSyncDialog.dialog;
           if (dialogLayer != null) {
             dialogLayer.dismiss(true);

@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.norvanex.modulemain.R;
-import com.norvanex.moduleuser.beans.BookmarkCloudSyncBean;
 
 /**
  * One listener serves four targets. kind picks the branch, and target must be of that branch's
@@ -33,16 +31,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 break;
             }
             case 2: {
-                BookmarkSyncParams bookmarkSyncParams = (BookmarkSyncParams) this.target;
-                bookmarkSyncParams.running = true;
-                SafetyIgnoreAction safetyIgnoreAction = bookmarkSyncParams.action;
-                Activity activity = safetyIgnoreAction.activity;
-                BookmarkCloudSyncBean.CloudResponse cloudResponse = safetyIgnoreAction.response;
-                BookmarkCloudSyncBean.SyncState syncState = safetyIgnoreAction.syncState;
-                Runnable runnable = safetyIgnoreAction.onDone;
-                SyncDialog.Callback callback = safetyIgnoreAction.dialogListener;
-                ActivityUtil.executor.execute(new BookmarkSafetySyncTask(cloudResponse, true, syncState, activity, runnable, callback));
-                bookmarkSyncParams.start();
+                // The bookmark safety-ignore click is unnamed.SafetyIgnoreClickListener.
                 break;
             }
             default: {
@@ -69,7 +58,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                         break;
                     }
                 } else {
-                    translator.evaluateScript(translator.translatingTab, "window.__cybenorTranslate&&window.__cybenorTranslate.showTranslation()", new ShowTranslationCallback(translator, requestId));
+                    translator.evaluateScript(translator.translatingTab, "window.__cybenorTranslate&&window.__cybenorTranslate.showTranslation()", new ListResultCallback(translator, requestId));
                 }
                 break;
             }

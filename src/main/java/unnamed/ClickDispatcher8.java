@@ -8,6 +8,8 @@ import com.kongzue.dialog.v3.BottomMenu;
 import com.norvanex.modulemain.R;
 import com.norvanex.moduleuser.adapter.Searchdapter;
 
+import overlay.TabSwitchOverlay;
+
 public final class ClickDispatcher8 implements View.OnClickListener {
     public final int caseId;
     public final Object target;
@@ -25,7 +27,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
             case 0:
                 WebTranslator translator = (WebTranslator) obj;
                 if (translator.barShown) {
-                    translator.hideBar();
+                    translator.showBar();
                     return;
                 }
                 HomeActivity act = translator.activity;
@@ -38,10 +40,10 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                 }
                 // Last entry opens the custom engine configuration
                 items[engines.length] = act.getString(R.string.web_translate_config_custom);
-                BottomMenu.show(act, act.getString(R.string.web_translate_select_engine), items, new EngineMenuListener(translator, engines)).setIsCheckeds(checked).setShowCancelButton(false);
+                BottomMenu.show(act, act.getString(R.string.web_translate_select_engine), items, new TranslateEngineMenuListener(translator, engines)).setIsCheckeds(checked).setShowCancelButton(false);
                 return;
             case 1:
-                ((OverlayController.ClickHandler) obj).this$0.hide();
+                ((TabSwitchOverlay) obj).hide();
                 return;
             default:
                 Searchdapter.toggleActionMenu((Searchdapter.SearchItemViewHolder) obj, view);

@@ -1,22 +1,17 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import browser.ui.activities.Downloadedv2Activity;
 import browser.ui.activities.settle.DownloadSettleActivity;
 
-import com.pelvivel.thread.GeekThreadPools;
-import com.kongzue.dialog.v3.WaitDialog;
-import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.view.SearchViewBar;
 
 /**
- * One listener for three sites. type 0 expects a Downloadedv2Activity, 1 a SearchViewBar and any
- * other value a DialogController; the wrong target fails the cast.
+ * One listener for two sites. type 0 expects a Downloadedv2Activity, 1 a SearchViewBar; other
+ * values do nothing. The wrong target fails the cast.
  */
 public final class ClickRouter implements View.OnClickListener {
 
@@ -42,19 +37,6 @@ public final class ClickRouter implements View.OnClickListener {
                 ((SearchViewBar) obj).onSearchClick(view);
                 return;
             default:
-                DialogController dialogController = (DialogController) obj;
-                ItemHolder itemHolder = dialogController.callback;
-                if (itemHolder != null) {
-                    BookmarkLayer bookmarkLayer = itemHolder.source;
-                    Context context = bookmarkLayer.activity;
-                    // The bookmark layer's activity must be an AppCompatActivity or this cast
-                    // throws.
-                    WaitDialog.show((AppCompatActivity) context, context.getString(R.string.bookmark_checking));
-                    // The check runs on a pool thread, so the click handler returns at once.
-                    GeekThreadPools.executeWithGeekThreadPool(new BookmarkCheckRunnable(bookmarkLayer));
-                }
-                // The dialog is dismissed whether or not a callback is set.
-                dialogController.dismiss();
                 return;
         }
     }

@@ -32,7 +32,7 @@ public final class CloudSyncTask implements Runnable {
     public final void run() {
         ArrayList localItems = this.localItems;
         Activity activity = this.activity;
-        AtomicBoolean syncing = Notifier.syncing;
+        AtomicBoolean syncing = Notifier.syncInProgress;
         int mode = this.mode;
         PasswordCloudSyncBean.CloudResponse response = this.response;
         PasswordCloudSyncBean.SyncState state = this.syncState;
@@ -41,22 +41,22 @@ public final class CloudSyncTask implements Runnable {
         try {
             // Mode 2 applies the cloud response as it is; other modes push the local items first.
             if (mode == 2) {
-                Notifier.applyItems(response.items);
-                Notifier.updateSyncState(state, response);
+                Notifier.applyRemoteItems(response.items);
+                Notifier.applyResponse(state, response);
             } else {
                 // Mode 1 sends "replace" and every other non-2 mode sends "merge". Both are based
                 // on the revision from the given response.
-                PasswordCloudSyncBean.CloudResponse synced = Notifier.syncWithCloud(localItems, mode == 1 ? "replace" : "merge", response.revision, null);
-                Notifier.applyItems(synced.items);
-                Notifier.updateSyncState(state, synced);
+                PasswordCloudSyncBean.CloudResponse synced = Notifier.syncItems(localItems, mode == 1 ? "replace" : "merge", response.revision, null);
+                Notifier.applyRemoteItems(synced.items);
+                Notifier.applyResponse(state, synced);
             }
             // This runs only after the items and state are updated. An exception from any earlier
             // step skips it and reports failure instead.
             Notifier.finishSync(state);
-            Notifier.notifyCallback(callback, true);
+            Notifier.notifyResult(callback, true);
         } catch (Exception e) {
-            Notifier.showError(activity, e);
-            Notifier.notifyCallback(callback, false);
+            Notifier.showFailure(activity, e);
+            Notifier.notifyResult(callback, false);
         } finally {
             syncing.set(false);
         }

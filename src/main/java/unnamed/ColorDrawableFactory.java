@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.GradientDrawable;
 
-public final class ColorDrawableFactory implements ValueConsumer<ResourcePool.Entry> {
+public final class ColorDrawableFactory {
 
     public static GradientDrawable createColorDrawable(int color) {
         GradientDrawable drawable = new GradientDrawable(); // GradientDrawable 是一个形状渲染工具
@@ -17,10 +17,5 @@ public final class ColorDrawableFactory implements ValueConsumer<ResourcePool.En
         throw new IllegalArgumentException(message + x + " and " + y);
     }
 
-    @Override
-    public void accept(ResourcePool.Entry b) {
-        // Releases the entry's resource.
-        b.resource.release();
-    }
 
 }

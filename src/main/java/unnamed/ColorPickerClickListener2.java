@@ -17,16 +17,16 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A new picker is built on every click, seeded with initialColor and the editcolor title.
-        ColorPickerDialog.Builder builder = ColorPickerDialog.d();
-        builder.d = initialColor;
-        builder.a = R.string.editcolor;
-        builder.b = 0;
-        builder.f = true;
-        builder.e = 2;
-        builder.g = false;
-        ColorPickerDialog dialog = builder.a();
-        // The listener is set on the built dialog, not the builder, so it must follow builder.a().
-        dialog.a = listener;
+        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+        builder.setColor(initialColor);
+        builder.setDialogTitle(R.string.editcolor);
+        builder.setDialogType(0);
+        builder.setShowAlphaSlider(true);
+        builder.setDialogId(2);
+        builder.setAllowPresets(false);
+        ColorPickerDialog dialog = builder.create();
+        // The listener is set on the built dialog, not the builder, so it must follow builder.create().
+        dialog.setColorPickerDialogListener(listener);
         // The tag names this fragment in the host activity's fragment manager.
         dialog.show(this.host.activity.getFragmentManager(), "color-picker-dialog");
     }

@@ -25,16 +25,16 @@ public final class ColorPickerClickListener3 implements View.OnClickListener {
    */
   @Override
   public final void onClick(View v) {
-    ColorPickerDialog.Builder pickerBuilder = ColorPickerDialog.d();
-    pickerBuilder.d = initialColor;
-    pickerBuilder.a = R.string.editcolor;
-    pickerBuilder.b = 0;
-    pickerBuilder.f = true;
-    pickerBuilder.e = 3;
-    pickerBuilder.g = false;
+    ColorPickerDialog.Builder pickerBuilder = ColorPickerDialog.newBuilder();
+    pickerBuilder.setColor(initialColor);
+    pickerBuilder.setDialogTitle(R.string.editcolor);
+    pickerBuilder.setDialogType(0);
+    pickerBuilder.setShowAlphaSlider(true);
+    pickerBuilder.setDialogId(3);
+    pickerBuilder.setAllowPresets(false);
 
-    ColorPickerDialog picker = pickerBuilder.a();
-    picker.a = callback;
+    ColorPickerDialog picker = pickerBuilder.create();
+    picker.setColorPickerDialogListener(callback);
     picker.show(host.activity.getFragmentManager(), "color-picker-dialog");
   }
 }

@@ -26,7 +26,7 @@ public final class CopyMenuInjector implements Runnable {
             ArrayList<View> views = new ArrayList<>();
             // The selection menu is located by the text of its copy button. A menu with a
             // different label gives no match, and nothing is added.
-            activity.webContainer.findViewsWithText(views, "复制", View.FIND_VIEWS_WITH_TEXT);
+            activity.getWebContainer().findViewsWithText(views, "复制", View.FIND_VIEWS_WITH_TEXT);
             if (views.size() > 0) {
                 // Only the first match is used.
                 View finalView = views.get(0);
@@ -70,7 +70,7 @@ public final class CopyMenuInjector implements Runnable {
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                activity.searchOrOpen(activity.selectedText, false);
+                                activity.openUrlInTab(activity.selectedText, false);
                             }
                         });
                     }

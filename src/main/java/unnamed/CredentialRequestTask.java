@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.credentials.CredentialManager;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetPublicKeyCredentialOption;
+
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
@@ -30,20 +34,16 @@ implements Runnable {
     public void run() {
         try {
             Context context = this.context;
-            RequestOption requestOption = new RequestOption(this.requestData);
+            GetPublicKeyCredentialOption requestOption = new GetPublicKeyCredentialOption(this.requestData);
             ArrayList arrayList = new ArrayList();
             arrayList.add(requestOption);
-            CredentialRequest credentialRequest = new CredentialRequest(CollectionHelper.toList(arrayList), this.requestId);
+            GetCredentialRequest credentialRequest = new GetCredentialRequest(arrayList, this.requestId);
             // Provider callbacks are delivered on the main thread's executor.
             Executor executor = context.getMainExecutor();
             GeckoResultCallback callback = new GeckoResultCallback(this.result);
-            CredentialSource credentialSource = ProviderResolver.findProvider(new ProviderResolver(context), credentialRequest);
-            // With no provider, the error goes through the callback rather than the catch below.
-            if (credentialSource == null) {
-                callback.onError(new ProviderConfigurationException("getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added"));
-            } else {
-                credentialSource.onGetCredential(context, credentialRequest, null, executor, callback);
-            }
+            // With no provider, the manager reports the error through the callback rather than the
+            // catch below.
+            CredentialManager.create(context).getCredentialAsync(context, credentialRequest, null, executor, callback);
             return;
         }
         catch (Exception exception) {

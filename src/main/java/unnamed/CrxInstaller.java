@@ -69,7 +69,7 @@ public final class CrxInstaller {
             return;
         }
         CloudClient.getInstance().fetchShopHave(
-                new ShopHaveCallback(crxBean, extractedDir, context, crxid),
+                new ShopHaveInstallCallback(crxBean, extractedDir, context, crxid),
                 crxBean.getName(),
                 crxBean.getVersion()
         );

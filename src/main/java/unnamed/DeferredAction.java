@@ -45,7 +45,7 @@ public final class DeferredAction implements Runnable {
                 RemoteConfigImpl configImpl = (RemoteConfigImpl) secondArg;
                 ResultFuture future = (ResultFuture) firstArg;
                 try {
-                    FutureTransforms.awaitDone(future);
+                    com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly(future);
                 } catch (Exception e) {
                     int length = String.valueOf(configImpl.namespace).length();
                     new StringBuilder(length + 73);

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.modulerainhome.R;
-import com.norvanex.rainhome.widget.RainHomeView$UploadListener;
 
 /**
  * Runs one of three actions chosen by type; payload must be the class that case casts to.
@@ -37,9 +36,6 @@ public final class DispatchRunnable5 implements Runnable {
             TipDialog.dismiss();
             uploadFiles.this$0.val$b.panel.refresh();
             break;
-         default:
-            View view = ((RainHomeView$UploadListener)payload).this$0;
-            Toast.makeText(view.getContext(), view.getContext().getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
       }
    }
 }

@@ -43,20 +43,6 @@ public final class DispatchRunnable8 implements Runnable {
                 }
                 BaseApplication.getAppContext().getHandler().post(runnable);
                 return;
-            default:
-                // Any type other than 0 or 1 shows the home load error. Without an error panel,
-                // nothing is shown.
-                RainHomeView.HomeDataLoadCallback holder = (RainHomeView.HomeDataLoadCallback) this.arg0;
-                Exception exception = (Exception) this.arg1;
-                RainHomeView rainHomeView = holder.owner;
-                if (RainHomeView.getLlErrorPanel(rainHomeView) != null) {
-                    RainHomeView.getLlErrorPanel(rainHomeView).setVisibility(View.VISIBLE);
-                    // A null exception or an empty message falls back to the unknow string.
-                    String message = (exception == null || TextUtils.isEmpty(exception.getMessage())) ? rainHomeView.getContext().getString(R.string.unknow) : exception.getMessage();
-                    RainHomeView.getErrorMessageView(rainHomeView).setText(rainHomeView.getContext().getString(R.string.rainhome_load_failed_with_code, message));
-                    return;
-                }
-                return;
         }
     }
 }

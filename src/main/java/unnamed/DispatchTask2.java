@@ -37,7 +37,7 @@ public final class DispatchTask2 implements Runnable {
         switch (i) {
             case 0:
                 // Reposted through Notifier's handler rather than run here.
-                Notifier.handler.post(new SafetyPromptTask((ResultCallback2) third, activity, (PasswordCloudSyncBean.CloudResponse) first, (PasswordCloudSyncBean.SyncState) second));
+                Notifier.mainHandler.post(new SafetyPromptTask((Notifier.SyncCallback) third, activity, (PasswordCloudSyncBean.CloudResponse) first, (PasswordCloudSyncBean.SyncState) second));
                 return;
             default:
                 SearchPopActivity searchPopActivity = (SearchPopActivity) activity;

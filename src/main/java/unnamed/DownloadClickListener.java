@@ -12,6 +12,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import permission.PermissionChecker;
 
 import com.example.moduledatabase.sql.model.DownloadV2Bean;
 import com.pelvivel.thread.GeekThreadPools;
@@ -55,18 +59,18 @@ public final class DownloadClickListener implements View.OnClickListener {
                 // The permission request does not block; the download continues whatever the user
                 // answers.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
-                        i11.checkPermission(owner.mContext, "android.permission.FOREGROUND_SERVICE") != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.requestPermissions((Activity) owner.mContext, new String[]{"android.permission.FOREGROUND_SERVICE"}, 1111);
+                        ContextCompat.checkSelfPermission(owner.mContext, "android.permission.FOREGROUND_SERVICE") != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) owner.mContext, new String[]{"android.permission.FOREGROUND_SERVICE"}, 1111);
                 }
                 // The notification prompt appears only on API 33+ when notifications are blocked
                 // and PLUGNOTOFY is still true (default true). It never stops the download.
-                if (DisplayCutoutHelper.isSupported(BaseApplication.getAppContext())
+                if (PermissionChecker.isEnabled(BaseApplication.getAppContext())
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         && !NotificationPermissions.canPostNotifications(owner.mContext)
                         && MmkvPrefs.getBoolean("PLUGNOTOFY", true)) {
                     MessageDialog.show((AppCompatActivity) owner.mContext, owner.mContext.getString(R.string.tip), owner.mContext.getString(R.string.allow_notify_download))
                             .setOnOkButtonClickListener(new SettleDialogHandler(owner))
-                            .setOnCancelButtonClickListener(new DismissCancelListener(0))
+                            .setOnCancelButtonClickListener(new PlugNotifyClickListener(0))
                             .setCancelButton(R.string.cancel);
                 }
                 // Only a failed storage-permission check aborts the batch.
@@ -120,7 +124,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                                     if (!TextUtils.isEmpty(owner.localPath)) {
                                         tempFile = new File(owner.localPath);
                                     } else {
-                                        DownloadDao downloadDao = new DownloadDao();
+                                        DownloadDatabase2 downloadDao = new DownloadDatabase2();
                                         DownloadV2Bean bean = downloadDao.findByUrl(owner.url);
                                         if (bean != null) {
                                             String originalPath = bean.getPath();
@@ -205,10 +209,10 @@ public final class DownloadClickListener implements View.OnClickListener {
                 // Single new download: the same non-blocking prompts as the batch path, with
                 // different listeners.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
-                        i11.checkPermission(owner.mContext, "android.permission.FOREGROUND_SERVICE") != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.requestPermissions((Activity) owner.mContext, new String[]{"android.permission.FOREGROUND_SERVICE"}, 1111);
+                        ContextCompat.checkSelfPermission(owner.mContext, "android.permission.FOREGROUND_SERVICE") != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) owner.mContext, new String[]{"android.permission.FOREGROUND_SERVICE"}, 1111);
                 }
-                if (DisplayCutoutHelper.isSupported(BaseApplication.getAppContext())
+                if (PermissionChecker.isEnabled(BaseApplication.getAppContext())
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         && !NotificationPermissions.canPostNotifications(owner.mContext)
                         && MmkvPrefs.getBoolean("PLUGNOTOFY", true)) {

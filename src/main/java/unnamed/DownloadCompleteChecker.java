@@ -19,13 +19,13 @@ public final class DownloadCompleteChecker implements ListCallback {
     }
 
     @Override
-    public final void onItems(ArrayList items) {
+    public final void onListReady(ArrayList items) {
         int code = DownloadService.ZERO_CODE;
         for (DownloadEvent2 event : (ArrayList<DownloadEvent2>) items) {
             // A merged mp4 or ts output counts as finished once its file exists, even if the event
             // is not marked completed.
             boolean done = event.enabled && (event.completed || ("merged.mp4".equals(event.fileName) || "merged.ts".equals(event.fileName)) && (new File(event.filePath)).isFile());
-            DownloadV2Bean bean = DownloadService.findDownloadBean(event.url, event.videoTitle);
+            DownloadV2Bean bean = DownloadService.findBean(event.url, event.videoTitle);
             // A finished task whose record is not yet marked complete keeps the service alive
             if (done && (bean == null || !"taskComplete".equals(bean.getStatus()))) {
                 return;
@@ -34,8 +34,11 @@ public final class DownloadCompleteChecker implements ListCallback {
 
         DownloadService service = this.service;
         // The stop task is posted only when no task is waiting or active.
-        if (service.waitingTasks.isEmpty() && service.activeTasks.isEmpty()) {
-            BaseApplication.getAppContext().getHandler().post(new DownloadServiceTask(service, 2));
+        if (service.pendingTasks.isEmpty() && service.pendingRefs.isEmpty()) {
+            BaseApplication.getAppContext().getHandler().post(() -> {
+                service.stopForeground(true);
+                service.stopSelf();
+            });
         }
     }
 }

@@ -43,17 +43,16 @@ public final class DownloadCopyTask implements Runnable{
         try {
             String tmpUri = MmkvPrefs.getString("DOWNLOADURLv2", "");
             sourceFile = new File(sourcePath);
-            Uri outputUri = DownloadService.buildOutputUri(fileName, directory);
-            boolean success = FileUtils.copyFileToDocumentUri(Uri.parse(tmpUri), sourceFile, service, outputUri, callback);
+            boolean success = FileUtils.copyFileToDocumentUri(Uri.parse(tmpUri), sourceFile, service, fileName, callback);
             // A false result becomes an exception, so both kinds of failure reach onCopyFailed.
             if (!success) {
                 throw new IOException("Copying the downloaded file to the selected directory failed");
             }
-            service.onCopySucceeded(taskId, fileName, title, bean, directory);
+            service.onTaskComplete(taskId, fileName, title, bean, directory);
 
         } catch (Exception e) {
-            int taskCount = DownloadService.taskCount;
-            service.onCopyFailed(taskId, fileName);
+            int taskCount = service.taskIdCounter;
+            service.onTaskFailed(taskId, fileName);
             // Returning here skips cleanup, so a failed copy keeps its source.
             return;
         }

@@ -1,9 +1,9 @@
 package unnamed;
 
+import app.download3.PreviewClickListener;
 import app.web.FileUtils;
 
 
-import app.browser.web.WebViewWrapper;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -82,7 +82,7 @@ public final class DownloadDialog extends DrawerDialog {
      * even after a preview ran.
      */
     public boolean skipCleanup = false;
-    public WebViewWrapper webController;
+    public PreviewWebController webController;
     public MultiDownloadAdapter multiFileAdapter;
     public MaxHeightNestedScrollView scrollView;
     public FocusScrollListener layoutListener;
@@ -206,7 +206,7 @@ public final class DownloadDialog extends DrawerDialog {
         if (customNewUiHeader.backView != null) {
             customNewUiHeader.backView.setVisibility(View.GONE);
         }
-        customNewUiHeader.setMoreListener(new MoreClickListener(this, mllUrl));
+        customNewUiHeader.setMoreListener(new DownloadMoreClickListener(this, mllUrl));
         mMDrawercontentView.findViewById(R.id.iv_mysettle).setOnClickListener(new ContextClickListener(this));
         mMDrawercontentView.findViewById(R.id.iv_full).setOnClickListener(new FullscreenClickListener(this));
         TextView nameMask = mMDrawercontentView.findViewById(R.id.tv_name_mask);
@@ -441,11 +441,11 @@ public final class DownloadDialog extends DrawerDialog {
 
                     new DownloadDatabase2();
                     try {
-                        DatabaseManager.getDatabase().delete("downloadv4", "URL = ?", new String[]{url});
+                        DatabaseHelper.getDatabase().delete("downloadv4", "URL = ?", new String[]{url});
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        DatabaseManager.closeDatabase();
+                        DatabaseHelper.closeDatabase();
                     }
                     if (!TextUtils.isEmpty(localPath)) {
                         BrowserUtils.deleteFileAtPath(localPath);
@@ -577,10 +577,10 @@ public final class DownloadDialog extends DrawerDialog {
     public final void showWebPreview(String url) {
         if (webController == null) {
 
-            webController = new WebViewWrapper(mContext, null, new WebViewWrapper.Callback2() {
+            webController = new PreviewWebController(mContext, null, new PreviewWebController.Callback2() {
 
                 @Override
-                public void onCreated(WebViewWrapper webViewWrapper) {
+                public void onCreated(PreviewWebController webViewWrapper) {
                     // Uses the dialog's url field, not the url parameter, so whatever
                     // bindDownloadInfo last stored is previewed.
                     startPreview(DownloadDialog.this.url);
@@ -771,7 +771,7 @@ public final class DownloadDialog extends DrawerDialog {
                 if (fileName != null && fileName.contains(".")) {
                     // Extension after the last dot, lower-cased, e.g. "Report.PDF" → "pdf".
                     String ext = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
-                    knownType = FileOpener.previewExtensions.contains(ext);
+                    knownType = FileOpener.isPreviewable(fileName);
                 } else {
                     knownType = false;
                 }

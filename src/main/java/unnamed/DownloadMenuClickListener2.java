@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
+
+import app.web.BrowserUtils;
+import app.web.UrlUtils;
+import browser.ui.activities.settle.DownloadSettleActivity;
+import com.norvanex.modulebase.views.pullListView.FloatMenu;
 
 import com.norvanex.modulecommon.R;
 
@@ -18,21 +24,21 @@ public final class DownloadMenuClickListener2 implements View.OnClickListener {
         DownloadDialog downloadDialog = this.item;
         items[0] = downloadDialog.mContext.getString(R.string.block_download);
         items[1] = downloadDialog.mContext.getString(R.string.settle);
-        ListPopup.MenuSelected menuSelected = new ListPopup.MenuSelected() {
+        FloatMenu.OnItemClickListener menuSelected = new FloatMenu.OnItemClickListener() {
             @Override
-            public final void onSelect(int i) {
+            public final void onItemClick(int i) {
                 DownloadDialog owner = DownloadMenuClickListener2.this.item;
                 if (i != 0) {
                     if (i == 1) {
-                        SettingsNavigator.openSettings(owner.mContext);
+                        owner.mContext.startActivity(new Intent(owner.mContext, DownloadSettleActivity.class));
                         return;
                     }
                 } else {
                     try {
-                        if (ContextGuard.check(owner.mContext)) {
+                        if (BrowserUtils.canAddBlockRule(owner.mContext)) {
                             // A blob: prefix is removed before normalizing, so the rule targets
                             // the underlying URL rather than the blob.
-                            BlockRules.add(1, owner.url.startsWith("blob:") ? UrlUtils.normalizeUrl(owner.url.replace("blob:", "")) : UrlUtils.normalizeUrl(owner.url),
+                            PowerDao.saveRecord(1, owner.url.startsWith("blob:") ? UrlUtils.getHost2(owner.url.replace("blob:", "")) : UrlUtils.getHost2(owner.url),
                                     owner.fileName + ":\u4e0b\u8f7d", "DOWNLOAD");
                             // The dialog closes only after the rule was added. An exception or a
                             // failed context check leaves it open.
@@ -45,6 +51,6 @@ public final class DownloadMenuClickListener2 implements View.OnClickListener {
                 }
             }
         };
-        new ListPopup(view, items, menuSelected, 0);
+        new FloatMenu(view, items, menuSelected, 0);
     }
 }

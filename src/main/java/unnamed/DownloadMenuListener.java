@@ -2,9 +2,7 @@ package unnamed;
 
 import browser.ui.activities.settle.DownloadSettleActivity;
 
-import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
-
-public final class DownloadMenuListener implements OnMenuItemClickListener, SessionFactory
+public final class DownloadMenuListener implements SessionFactory
 {
     public final Object target;
     
@@ -19,11 +17,5 @@ public final class DownloadMenuListener implements OnMenuItemClickListener, Sess
     @Override
     public Session createSession(final String s) {
         return new DatabaseSession(((DatabaseHelper) this.target).getWritableDatabase());
-    }
-    
-    @Override
-    public void onClick(final String s, final int n) {
-        MmkvPrefs.putInt(n, "");
-        ((DownloadSettleActivity)this.target).onSetupComplete();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 
 import app.web.FileUtils;
@@ -246,19 +248,19 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
             if (!file.exists()) {
                 type = "know";
             } else {
-                ImageLoadOptions options = new ImageLoadOptions()
+                RequestOptions options = new RequestOptions()
                         .placeholder(R.mipmap.know)
-                        .noTransition();
-                ImageLoadRequest<Drawable> builder = Glide.with(imageView.getContext()).load(bean.getPath() + File.separator + bean.getName());
+                        .dontAnimate();
+                RequestBuilder<Drawable> builder = Glide.with(imageView.getContext()).load(bean.getPath() + File.separator + bean.getName());
                 builder.apply(options);
                 builder.into(imageView);
                 type = null;
             }
         } else if (fileTypeHelper.isBrowserExtension(type)) {
-            ImageLoadOptions options = new ImageLoadOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.file_crx);
 
-            ImageLoadRequest<Drawable> builder = Glide.with(imageView.getContext()).load(bean.getPath() + File.separator + bean.getName());
+            RequestBuilder<Drawable> builder = Glide.with(imageView.getContext()).load(bean.getPath() + File.separator + bean.getName());
             builder.apply(options);
             builder.into(imageView);
             type = null;
@@ -266,8 +268,8 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
 
         // A null or empty type means the icon was already loaded above.
         if (!TextUtils.isEmpty(type)) {
-            ImageLoadOptions options = new ImageLoadOptions().error(R.mipmap.know);
-            ImageLoadRequest<Drawable> builder = Glide.with(imageView.getContext()).load(CloudUrls.fileImageUrl(type));
+            RequestOptions options = new RequestOptions().error(R.mipmap.know);
+            RequestBuilder<Drawable> builder = Glide.with(imageView.getContext()).load(CloudUrls.fileImageUrl(type));
             builder.apply(options);
             builder.into(imageView);
         }

@@ -10,20 +10,24 @@ public final class EngineItemMatcher implements SearchFilter.Filter {
     }
 
     @Override
-    public final boolean matches(Object obj) {
+    public final boolean isChecked(Object obj) {
         // A non-EngineItem argument throws ClassCastException.
         EngineItem engineItem = (EngineItem) obj;
         // An item whose URL is null never matches, even when selectedUrl is also null.
         return engineItem.getUrl() != null && engineItem.getUrl().equals(owner.selectedUrl);
     }
 
-    @Override
     public final String getIconUrl(Object obj) {
         return ((EngineItem) obj).getIcon();
     }
 
     @Override
-    public final String getDisplayName(Object obj) {
+    public final String getSubtitle(Object obj) {
+        return null;
+    }
+
+    @Override
+    public final String getTitle(Object obj) {
         return ((EngineItem) obj).getName();
     }
 }

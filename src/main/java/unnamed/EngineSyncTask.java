@@ -44,11 +44,19 @@ public final class EngineSyncTask implements Runnable {
                     CloudClient.getInstance().uploadHomeRecords(launcherList, searchEngineList,
                             new EngineUploadCallback(this, currentMd5));
                 } else {
-                    ((Activity) homePage.hostContext).runOnUiThread(new ReloadRunnable(this));
+                    ((Activity) homePage.hostContext).runOnUiThread(this::reloadPage);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+    // Reached when there was nothing to upload. Falls back to tabView.reload() when
+    // tryReloadUrl skips.
+    private void reloadPage() {
+        HomePageFragment hp = homePage;
+        if (!hp.tryReloadUrl()) {
+            hp.tabView.reload();
         }
     }
 }

@@ -14,12 +14,16 @@ public final class ErrorDispatcher implements GeckoResult.Consumer {
     }
 
     /**
-     * Every failure, whatever its value, leads to the same ResultDispatcher4 task, which is posted
+     * Every failure, whatever its value, leads to the same notification task, which is posted
      * to the UI thread.
      */
     @Override
     public void accept(Object value) {
         Throwable error = (Throwable) value;
-        activity.runOnUiThread(new ResultDispatcher4(notificationShower, 1));
+        activity.runOnUiThread(() -> showNotification(notificationShower));
+    }
+
+    private static void showNotification(WebNotificationShower obj) {
+        obj.showNotification(null);
     }
 }

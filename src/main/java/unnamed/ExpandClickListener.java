@@ -12,6 +12,6 @@ public final class ExpandClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // host.callback must be set, or the click throws.
-        this.host.callback.onExpandClick();
+        this.host.callback.goHome();
     }
 }

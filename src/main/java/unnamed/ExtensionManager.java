@@ -904,11 +904,24 @@ public final class ExtensionManager {
                 }
 
                 CloudClient client = CloudClient.getInstance();
-                FoxListCallback foxListCallback = new FoxListCallback(this, extensions);
+                InstallResultCallback foxListCallback = new InstallResultCallback(new InstallRequest(ExtensionManager.this, appCompatActivity, callback), extensions);
                 Request request = new Request.Builder().url((CloudUrls.baseApiUrl() + "/crx/getFoxByType").concat("?type=2")).build();
                 client.httpClient.newCall(request).enqueue(new HttpResponseCallback(foxListCallback));
             }
         });
+    }
+
+    /** What handleInstallScript's server check needs to answer: the manager, the activity and the done callback. */
+    public static final class InstallRequest {
+        public final ExtensionManager manager;
+        public final AppCompatActivity activity;
+        public final Callback2 callback;
+
+        public InstallRequest(ExtensionManager manager, AppCompatActivity activity, Callback2 callback) {
+            this.manager = manager;
+            this.activity = activity;
+            this.callback = callback;
+        }
     }
 
     /** Receives the extension list of an update check, with the check's activity and log. */

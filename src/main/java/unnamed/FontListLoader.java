@@ -130,7 +130,7 @@ public final class FontListLoader implements Runnable {
                             map.put(label, systemFontName);
                             fontParser.getFontName();
                         }
-                    } catch (IOException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                 }

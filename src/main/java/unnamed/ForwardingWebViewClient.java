@@ -167,7 +167,7 @@ public class ForwardingWebViewClient extends WebViewClient {
             }
             try {
                 if (AppSettings.getInstance().sniffEnabled || (!PackageChecks.cached && AppSettings.getInstance().isInsteadMode())) {
-                    ((BrowserBridge) this.tab.getContext()).addSniffedResource(webResourceRequest.getUrl().toString(), webResourceRequest.getRequestHeaders(), MediaInfo.NavigationSource.XIUTAN, null);
+                    ((BrowserBridge) this.tab.getContext()).addSniffResource(webResourceRequest.getUrl().toString(), webResourceRequest.getRequestHeaders(), MediaInfo.NavigationSource.XIUTAN, null);
                     return null;
                 }
             } catch (Exception e) {

@@ -77,7 +77,7 @@ public class GeckoSessionBase extends BrowserContentDelegate {
                 }else {
                     // The event payload is text, so the tab index is sent as its decimal string.
                     // context must be a BrowserBridge, or the cast throws into the catch.
-                    int i=((BrowserBridge)context).getTabManager().indexOf(yjWebView);
+                    int i=((BrowserBridge)context).getTabManager().indexOfTab(yjWebView);
                     EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB,i+""));
                 }
             }
@@ -92,7 +92,7 @@ public class GeckoSessionBase extends BrowserContentDelegate {
                         if (count > 1) {
                             geckoWebEngine1.destory();
                         } else{
-                            int index1 = ((BrowserBridge) context).getTabManager().indexOf(yjWebView);
+                            int index1 = ((BrowserBridge) context).getTabManager().indexOfTab(yjWebView);
                             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, index1 + ""));
                         }
                     }
@@ -113,7 +113,6 @@ public class GeckoSessionBase extends BrowserContentDelegate {
     public final void onCrash(GeckoSession currentSession) {
         YjWebView webView = this.webView;
 
-        String[] host = HostConstants.HOSTS;
         GeckoRuntime mRuntime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
 
         TabSession geckoSession;
@@ -183,7 +182,7 @@ public class GeckoSessionBase extends BrowserContentDelegate {
     @Override
     public final void onFirstContentfulPaint(GeckoSession geckoSession) {
         com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getHandler().postDelayed(() -> {
-            AppSettings.applyToActivity((Activity) context2);
+            AppSettings.applyFullscreen((Activity) context2);
         }, 500);
     }
 
@@ -200,7 +199,7 @@ public class GeckoSessionBase extends BrowserContentDelegate {
     @Override
     public final void onFullScreen(GeckoSession geckoSession, boolean b) {
         if (b) {
-            BaseApplication.getAppContext().getVideoFullHandler().postDelayed(() -> ((BrowserBridge) webEventListener.activity).showCustomView(webView.getGeckoView(), new WebChromeClient2.CustomViewCallback() {
+            BaseApplication.getAppContext().getVideoFullHandler().postDelayed(() -> ((BrowserBridge) webEventListener.activity).showCustomViewForUrl(webView.getGeckoView(), new WebChromeClient2.CustomViewCallback() {
                 @Override
                 public void onCustomViewHidden() {
                     geckoSession.exitFullScreen();
@@ -220,7 +219,6 @@ public class GeckoSessionBase extends BrowserContentDelegate {
     public final void onKill(GeckoSession currentSession) {
         YjWebView webView = this.webView;
 
-        String[] host = HostConstants.HOSTS;
         GeckoRuntime mRuntime =(GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
 
         if (currentSession instanceof TabSession) {
@@ -276,9 +274,9 @@ public class GeckoSessionBase extends BrowserContentDelegate {
         Activity activity = (Activity)context2;
         WindowManager.LayoutParams oldLayoutParams = activity.getWindow().getAttributes();
         if (fit.equals("cover")) {
-            CoverViewportStrategy.apply(oldLayoutParams);
+            WindowCutoutHelper.setCutoutShortEdges(oldLayoutParams);
         } else if (fit.equals("contain")) {
-            WindowCutoutHelper.setCutoutAlways(oldLayoutParams);
+            WindowCutoutHelper.setCutoutModeNever(oldLayoutParams);
         } else {
             DisplayCutoutHelper2.setDefaultCutoutMode(oldLayoutParams);
         }
@@ -315,7 +313,7 @@ public class GeckoSessionBase extends BrowserContentDelegate {
 
 
             if(true) {
-                TabSession geckoSession = SessionRegistry.getSession(((BrowserBridge) context2).getTabManager().currentTab);
+                TabSession geckoSession = ((BrowserBridge) context2).getTabManager().getCurrentSession();
                 GeckoView geckoView = webView.getGeckoView();
                 // The swap happens only when this session belongs to the current tab but the
                 // GeckoView shows another one, so repeated titles don't re-add the view.

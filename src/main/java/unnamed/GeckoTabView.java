@@ -256,7 +256,7 @@ public final class GeckoTabView implements BrowserWebView {
     }
 
     @Override
-    public boolean setClient(ScreenCapture.CaptureCallback callback) {
+    public boolean setClient(WebViewCallbacks.ClientDelegate callback) {
         if (geckoView == null)
             return false;
         // The capture is asynchronous. True means only that it was started, and the callback gets
@@ -305,7 +305,7 @@ public final class GeckoTabView implements BrowserWebView {
             tabSessions.add(session);
             session.setPermissionDelegate(new GeckoPermissionDelegate((Activity) result.getContext()));
             session.setPromptDelegate(new FilePromptHolder((Activity) result.getContext()));
-            session.setMediaSessionDelegate(new MediaSessionDelegate(this));
+            session.setMediaSessionDelegate(new TabMediaSessionDelegate(this));
             session.setNavigationDelegate(new WebNavigationDelegate(this));
 
 
@@ -319,7 +319,7 @@ public final class GeckoTabView implements BrowserWebView {
             // A BrowserBridge host is asked to enable the runtime, and the runtime is then read
             // back from the app-wide store.
             if (context instanceof BrowserBridge) {
-                ((BrowserBridge) context).enableRuntime(true);
+                ((browser.ui.activities.HomeActivity) context).initGeckoRuntime(true);
                 gecko = (GeckoRuntime) com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime();
             } else {
                 GeckoRuntimeSettings.Builder builder = new GeckoRuntimeSettings.Builder();
@@ -327,7 +327,7 @@ public final class GeckoTabView implements BrowserWebView {
 
                 // configFilePath points at this copy, so it has to exist in the cache dir before
                 // the runtime is built.
-                AssetCopier.copyAssetToDir(result.getContext(), "config.yaml", result.getContext().getCacheDir().getAbsolutePath(), "config.yaml");
+                app.web.FileUtils.copyAssetToDir(result.getContext(), "config.yaml", result.getContext().getCacheDir().getAbsolutePath(), "config.yaml");
 
                 result.getContext().getCacheDir().getAbsolutePath();
                 builder.remoteDebuggingEnabled(false).loginAutofillEnabled(true).consoleOutput(false).forceUserScalableEnabled(true).configFilePath(path)
@@ -363,7 +363,7 @@ public final class GeckoTabView implements BrowserWebView {
         // list() completes asynchronously. Each installed extension is then bound to this
         // session's controller.
         gecko.getWebExtensionController().list().accept(
-                new ExtensionListConsumer(cSession, new ExtensionMessageDelegate(context)));
+                new ExtensionListCallback(cSession, new ExtensionMessageDelegate(context), null));
 
         return session;
     }

@@ -16,9 +16,9 @@ public final class HistoryGroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final GroupedAdapter.OnGroupClickListener<HistoryGroupBean, HistoryChildBean> listener = adapter.groupClickListener;
+        final ExpandableAdapter.ExpandListener<HistoryGroupBean, HistoryChildBean> listener = adapter.itemListener;
         if (listener != null) {
-            listener.onGroupClick(group, true);
+            listener.onGroupCheck(group, true);
         }
     }
 }

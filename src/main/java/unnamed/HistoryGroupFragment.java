@@ -20,7 +20,7 @@ public class HistoryGroupFragment extends BaseGroupFragment {
     @Override
     public final void loadHistory() {
         // Loading runs on the thread pool, off the calling thread.
-        GeekThreadPools.executeWithGeekThreadPool(new LoadHistoryTask(this));
+        GeekThreadPools.executeWithGeekThreadPool(new PlayerHistoryLoadTask(this));
     }
 
     @Override
@@ -35,13 +35,13 @@ public class HistoryGroupFragment extends BaseGroupFragment {
         if (this.adapter == null) {
             return;
         }
-        ClipboardUtil.showConfirmDialog(this.attachedContext, R.string.tip, R.string.download_delete_waring, new DeleteConfirmListener(this));
+        ClipboardUtil.showConfirmDialog(this.context, R.string.tip, R.string.download_delete_waring, new HistoryConfirmDeleteListener(this));
     }
 
     @Override
     public final Context getContext() {
         // Falls back to the application context when none has been attached.
-        return this.attachedContext == null ? BaseApplication.getAppContext() : this.attachedContext;
+        return this.context == null ? BaseApplication.getAppContext() : this.context;
     }
 
     @Override
@@ -62,14 +62,14 @@ public class HistoryGroupFragment extends BaseGroupFragment {
             list.add(new IntStringBean(com.norvanex.modulefunc.R.drawable.editpan,
                     view.getContext().getString(com.norvanex.modulefunc.R.string.edit_s)));
         }
-        ((Activity) view.hostContext).runOnUiThread(new com.norvanex.modulefunc.views.MenuItemsApplier(view, list));
+        ((Activity) view.context).runOnUiThread(() -> view.setAdapter(view.new ItemAdapter(list, view.context, "")));
         settleView.setPosCallBack(new PosCallback(this));
     }
 
     @Override
     public final void onAttach(Context context) {
         // Stored before the superclass runs, so getContext during onAttach already returns it.
-        this.attachedContext = context;
+        this.context = context;
         super.onAttach(context);
     }
 
@@ -84,15 +84,15 @@ public class HistoryGroupFragment extends BaseGroupFragment {
             historyGroupFragment.adapter = historyAdapter;
             historyAdapter.setListener(new AdapterListener(historyGroupFragment));
             for (HistoryGroupBean bean : arrayList2) {
-                historyGroupFragment.adapter.groups.add(bean);
+                historyGroupFragment.adapter.items.add(bean);
             }
             GroupAdapter groupAdapter = historyGroupFragment.adapter;
             GroupPosCallback posCallback = new GroupPosCallback(historyGroupFragment);
             // Refresh only when the callback changes and the adapter asks for it.
-            if (groupAdapter.posCallBack != posCallback) {
-                groupAdapter.posCallBack = posCallback;
-                if (groupAdapter.notifyOnChange) {
-                    groupAdapter.g();
+            if (groupAdapter.onDataChangeListener != posCallback) {
+                groupAdapter.onDataChangeListener = posCallback;
+                if (groupAdapter.initialized) {
+                    groupAdapter.notifyDataChanged();
                 }
             }
             // The adapter is attached to the list view only on the first call; later calls update
@@ -101,12 +101,12 @@ public class HistoryGroupFragment extends BaseGroupFragment {
             return;
         }
         // Items are replaced in place, so the adapter keeps the same list object.
-        historyGroupFragment.adapter.items.clear();
-        historyGroupFragment.adapter.items.addAll(arrayList2);
+        historyGroupFragment.adapter.groups.clear();
+        historyGroupFragment.adapter.groups.addAll(arrayList2);
         for (HistoryGroupBean bean : arrayList2) {
-            historyGroupFragment.adapter.groups.add(bean);
+            historyGroupFragment.adapter.items.add(bean);
         }
-        historyGroupFragment.adapter.g();
+        historyGroupFragment.adapter.notifyDataChanged();
     }
 
     public HistoryGroupFragment(int i) {

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * In edit mode, clicks toggle selection. Otherwise a child click opens its URL.
  */
-public final class HistoryItemClickListener implements GroupedAdapter.OnItemListener {
+public final class HistoryItemClickListener implements ExpandableAdapter.ExpandListener<HistoryGroupBean, HistoryChildBean> {
     public final HistoryAdapterHolder presenter;
 
     public HistoryItemClickListener(HistoryAdapterHolder presenter) {
@@ -20,36 +20,35 @@ public final class HistoryItemClickListener implements GroupedAdapter.OnItemList
     }
 
     @Override
-    public void onChildClick(GroupedAdapter.GroupItem group, Object child) {
+    public void onChildClick(HistoryGroupBean group, HistoryChildBean child) {
         HistoryGroupBean historyGroupBean = (HistoryGroupBean) group;
         HistoryChildBean childBean = (HistoryChildBean) child;
         // 处理子项点击
         if (presenter.isEditMode()) {
             GroupAdapter adapter = presenter.adapter;
-            boolean isSelected = adapter.selectedIds.contains(childBean.getId());
+            boolean isSelected = adapter.selectedChildIds.contains(childBean.getId());
             if (isSelected) {
-                adapter.selectedIds.remove(childBean.getId());
-                if (adapter.selectedGroups.contains(historyGroupBean.getName())) {
-                    adapter.selectedGroups.remove(historyGroupBean.getName());
+                adapter.selectedChildIds.remove(childBean.getId());
+                if (adapter.selectedGroupNames.contains(historyGroupBean.getName())) {
+                    adapter.selectedGroupNames.remove(historyGroupBean.getName());
                 }
             } else {
-                adapter.selectedIds.add(childBean.getId());
+                adapter.selectedChildIds.add(childBean.getId());
             }
             // The refresh runs after every toggle so the list shows the updated selection.
-            adapter.refreshSelection();
+            adapter.refresh();
         } else {
             HistoryAdapterHolder.openUrl(presenter, childBean.getUrl());
         }
     }
 
-    @Override
-    public void onGroupClick(GroupedAdapter.GroupItem group) {
+    public void onGroupClick(HistoryGroupBean group) {
         HistoryGroupBean historyGroupBean = (HistoryGroupBean) group;
         // 处理分组点击
     }
 
     @Override
-    public boolean onChildLongClick(GroupedAdapter.GroupItem group, Object child) {
+    public boolean onChildLongClick(HistoryGroupBean group, HistoryChildBean child) {
         HistoryGroupBean historyGroupBean = (HistoryGroupBean) group;
         HistoryChildBean childBean = (HistoryChildBean) child;
 
@@ -58,14 +57,14 @@ public final class HistoryItemClickListener implements GroupedAdapter.OnItemList
             // The activity must be an AppCompatActivity. Each item's position in this array is the
             // index it gets in the menu, so reordering the array changes which action each
             // position triggers.
-            BottomMenu.show((AppCompatActivity) presenter.activity, new String[]{
-                    presenter.activity.getResources().getString(R.string.Main_MenuOpenNewTab),
-                    presenter.activity.getResources().getString(R.string.Main_MenuCopyLinkUrl),
-                    presenter.activity.getResources().getString(R.string.Main_MenuShareLinkUrl),
-                    presenter.activity.getResources().getString(R.string.deletehistory),
-                    presenter.activity.getResources().getString(R.string.yulan),
-                    presenter.activity.getResources().getString(R.string.backopen),
-                    presenter.activity.getResources().getString(R.string.add_book)},
+            BottomMenu.show((AppCompatActivity) presenter.getContext(), new String[]{
+                    presenter.getContext().getResources().getString(R.string.Main_MenuOpenNewTab),
+                    presenter.getContext().getResources().getString(R.string.Main_MenuCopyLinkUrl),
+                    presenter.getContext().getResources().getString(R.string.Main_MenuShareLinkUrl),
+                    presenter.getContext().getResources().getString(R.string.deletehistory),
+                    presenter.getContext().getResources().getString(R.string.yulan),
+                    presenter.getContext().getResources().getString(R.string.backopen),
+                    presenter.getContext().getResources().getString(R.string.add_book)},
                     new HistoryChildMenuListener(this, childBean));
         } catch (Exception e) {
             // Any failure while showing the menu is printed and swallowed.
@@ -75,39 +74,40 @@ public final class HistoryItemClickListener implements GroupedAdapter.OnItemList
     }
 
     @Override
-    public void onGroupCheck(GroupedAdapter.GroupItem group, boolean isChecked) {
+    public void onGroupCheck(HistoryGroupBean group, boolean isChecked) {
         HistoryGroupBean historyGroupBean = (HistoryGroupBean) group;
         // 处理分组选择
         if (presenter.isEditMode() && isChecked) {
             GroupAdapter adapter = presenter.adapter;
-            boolean isSelected = adapter.selectedGroups.contains(historyGroupBean.getName());
+            boolean isSelected = adapter.selectedGroupNames.contains(historyGroupBean.getName());
             if (isSelected) {
-                adapter.selectedGroups.remove(historyGroupBean.getName());
+                adapter.selectedGroupNames.remove(historyGroupBean.getName());
                 // 取消选中所有子项
                 List<HistoryChildBean> children = (List<HistoryChildBean>) historyGroupBean.getList();
                 // All children of the group are removed from or added to selectedIds together with
                 // the group.
                 for (int i = 0; i < children.size(); i++) {
-                    adapter.selectedIds.remove(children.get(i).getId());
+                    adapter.selectedChildIds.remove(children.get(i).getId());
                 }
             } else {
-                adapter.selectedGroups.add(historyGroupBean.getName());
+                adapter.selectedGroupNames.add(historyGroupBean.getName());
                 // 选中所有子项
                 List<HistoryChildBean> children = (List<HistoryChildBean>) historyGroupBean.getList();
                 for (int i = 0; i < children.size(); i++) {
-                    adapter.selectedIds.add(children.get(i).getId());
+                    adapter.selectedChildIds.add(children.get(i).getId());
                 }
             }
-            adapter.refreshSelection();
+            adapter.refresh();
         }
 
 
     }
 
     @Override
-    public void onGroupDelete(GroupedAdapter.GroupItem group) {
+    public boolean onGroupLongClicked(HistoryGroupBean group) {
         HistoryGroupBean historyGroupBean = (HistoryGroupBean) group;
         // 处理分组删除
-        ClipboardUtil.showConfirmDialog(presenter.getContext(), R.string.tip, R.string.clear_today, new ClearGroupCallback(presenter, historyGroupBean));
+        ClipboardUtil.showConfirmDialog(presenter.getContext(), R.string.tip, R.string.clear_today, new HistoryDayClickListener(presenter, historyGroupBean));
+        return true;
     }
 }

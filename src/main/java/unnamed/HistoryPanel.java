@@ -1018,4 +1018,58 @@ public final class HistoryPanel {
             syncHistory();
         }
     };
+
+    /** Clear-history button: asks first (moved here from ClickActionListener2, its case 1). */
+    public final void confirmClearHistory() {
+        HistoryPanel longClickListener = this;
+        ClipboardUtil.showConfirmDialog(longClickListener.activity, R.string.ClearHistory, R.string.NoUndoMessage, new ClearHistoryAction(longClickListener));
+    }
+
+    /** Sync button (moved here from ButtonClickListener, its default case). */
+    public final void onSyncButtonClick() {
+        HistoryPanel historyPanel = this;
+        // Clicks are ignored while a sync is running or once the panel has no activity.
+        if (!historyPanel.syncing && historyPanel.activity != null) {
+            boolean isHistoryYunSynced = false;
+            // Without a signed-in session, openBookmarks is called with -1 instead of
+            // syncing.
+            if (UserSession.getCurrentUser() == null) {
+                ActivityLauncher2.openBookmarks(historyPanel.activity, -1);
+                return;
+            }
+            // Sync is not enabled, so the user is asked through a dialog.
+            if (!MmkvPrefs.isHistoryYunSynced()) {
+                ClipboardUtil.showDialog(historyPanel.activity, R.string.tip, R.string.please_open_hulian, new SyncDialogListener(historyPanel));
+                return;
+            }
+            if (MmkvPrefs.isHistoryYunSynced()) {
+                isHistoryYunSynced = true;
+            }
+            if (!isHistoryYunSynced) {
+                ActivityLauncher2.openBookmarks(historyPanel.activity, -1);
+                return;
+            }
+            // The toast appears before syncHistory starts.
+            ToastUtils.postToast(historyPanel.activity.getString(R.string.history_syncing_records));
+            historyPanel.syncHistory();
+        }
+    }
+
+
+    /** Was ClickActionListener3 case 0 (no caller constructs it). */
+    static void onDedupClick(Object target) {
+                HistoryPanelAction runnable = new HistoryPanelAction((HistoryPanel) target, 2);
+                // Both branches run the same action on the shared thread pool; webTab only picks
+                // the wrapper around it.
+                if (((HistoryPanel) target).webTab) {
+                    com.pelvivel.thread.GeekThreadPools.executeWithGeekThreadPool(new TaskWrapper(runnable, 3));
+                } else {
+                    com.pelvivel.thread.GeekThreadPools.executeWithGeekThreadPool(new HistoryDedupTask(runnable));
+                }
+    }
+
+    /** Was ActionClickListener9 case 1 (no caller constructs it). */
+    static void onEditClick(Object target) {
+                ((HistoryPanel) target).setEditMode(true);
+    }
 }

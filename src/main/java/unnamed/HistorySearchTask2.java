@@ -36,7 +36,7 @@ public final class HistorySearchTask2 implements Runnable {
             } catch (Exception ignored) {
             }
             for (HistoryGroupBean group : snapshot) {
-                List<HistoryChildBean> children = group.getChildren();
+                List<HistoryChildBean> children = group.getList();
                 ArrayList<HistoryChildBean> matches = new ArrayList<>();
                 for (HistoryChildBean child : children) {
                     try {
@@ -53,7 +53,7 @@ public final class HistorySearchTask2 implements Runnable {
                 }
                 // Groups without matches are dropped, and kept groups keep their original date.
                 if (matches.size() > 0) {
-                    results.add(new HistoryGroupBean(matches, group.getDate()));
+                    results.add(new HistoryGroupBean(matches, group.getName()));
                 }
             }
             ((Activity) owner.context).runOnUiThread(new Runnable() {

@@ -17,7 +17,9 @@ import browser.ui.activities.settle.StyleSettleActivity;
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.vellanex.hapdlna.CastClickListener;
-import com.vellanex.hapdlna.CastState;
+import com.vellanex.hapdlna.RefreshClickListener;
+import com.vellanex.hapdlna.SearchDevicesTask;
+import com.vellanex.hapdlna.SelectedDeviceHolder;
 import com.vellanex.hapdlna.ConnectCallback;
 import com.vellanex.hapdlna.DeviceAdapter;
 import com.vellanex.hapdlna.PlayCallback;
@@ -83,32 +85,32 @@ public final class HistoryStyleListener implements OnMenuItemClickListener {
         d = dialogBuilder;
         d.setCancelableOnClickKeyBack(true);
         dialogBuilder.setCancelableOnTouchOutside(true);
-        DialogBackground dialogBackground = new DialogBackground();
+        DialogAnimation dialogBackground = new DialogAnimation();
         per.goweii.anylayer.dialog.DialogLayer d2 = dialogBuilder;
         d2.setContentAnimator(dialogBackground);
         dialogBuilder.addOnDismissListener(new CastServiceLayerCallback(context1));
         dialogBuilder.show();
         UDAServiceType udaServiceType = DlnaCastManager.AV_TRANSPORT;
         DlnaCastManager manager = DlnaCastManager.Holder.INSTANCE;
-        manager.init(context1);
+        manager.bindCastService(context1);
         // The same list instance is shared by the adapter, the device listener and the selection
         // listener, so all of them see the same devices.
         ArrayList arrayList = new ArrayList();
         DeviceAdapter deviceAdapter = new DeviceAdapter(context1, arrayList);
         manager.registerDeviceListener(new DeviceListener(arrayList, deviceAdapter));
-        manager.addListener(new ConnectCallback());
-        manager.addListener(new PlayCallback());
+        manager.setCastActions(new ConnectCallback());
+        manager.setCastActions(new PlayCallback());
         // Handler() binds to the calling thread's looper, so this method must run on a looper
         // thread. Discovery starts one second later.
-        new Handler().postDelayed(new DiscoveryRunnable(), 1000L);
+        new Handler().postDelayed(new SearchDevicesTask(), 1000L);
         TextView tvTitle = (TextView) customView.findViewById(R.id.title);
         ProgressBar progressBar = (ProgressBar) customView.findViewById(R.id.progressBar);
         ((ImageView) customView.findViewById(R.id.refresh_devices)).setOnClickListener(new RefreshClickListener());
         TextView btnCast = (TextView) customView.findViewById(R.id.btn_cast);
         TextView btnDisconnect = (TextView) customView.findViewById(R.id.btn_disconnect);
-        btnDisconnect.setOnClickListener(new DisconnectClickListener(dialogBuilder));
+        btnDisconnect.setOnClickListener(new DismissClickListener(dialogBuilder));
         // Resets the shared static selection so each dialog opens with no device chosen.
-        CastState.selectedDevice = null;
+        SelectedDeviceHolder.selectedDevice = null;
         btnCast.setOnClickListener(new CastClickListener(context1, finalUrl));
         ListView listView = (ListView) customView.findViewById(R.id.list_of_cast_devices);
         listView.setAdapter(deviceAdapter);

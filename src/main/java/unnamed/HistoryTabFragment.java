@@ -17,7 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.moduleuser.R;
-import com.norvanex.moduleuser.ui.activitys.BookmarksHistoryActivity.ActivityHolder;
+import com.norvanex.moduleuser.ui.activitys.ActivityHolder;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -80,7 +86,7 @@ public class HistoryTabFragment extends Fragment implements BackPressHandler {
         }
     }
 
-    public final class TabPagerAdapter extends FragmentListPagerAdapter {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList fragments;
 
@@ -155,42 +161,42 @@ public class HistoryTabFragment extends Fragment implements BackPressHandler {
 
         // Icons are loaded at 15dp square. They become the left compound drawable only when
         // onResourceReady runs, not when this call returns.
-        ImageLoadRequest<Drawable> urlRequest = Glide.with(urlRadioButton.getContext())
+        RequestBuilder<Drawable> urlRequest = Glide.with(urlRadioButton.getContext())
                 .load(icon1);
-        urlRequest.apply(new ImageOptions()
-                .cacheStrategy(ImageCacheStrategy.DATA)
+        urlRequest = urlRequest.apply(new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .override(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15)));
-        urlRequest.into(new ViewImageTarget(urlRadioButton) {
+        urlRequest.into(new ViewTarget<RadioButton, Drawable>(urlRadioButton) {
             @Override
-            public void onResourceReady(Object resource, ImageTransition transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 urlRadioButton.setCompoundDrawablesWithIntrinsicBounds((Drawable) resource, null, null, null);
             }
 
             @Override
             public void onLoadCleared(Drawable placeholder) {
             }
-        }, null);
+        });
         urlRadioButton.setBackgroundResource(position == 0 ? R.drawable.ignore_blue_circle :
                 0);
         urlRadioButton.setTextColor(getResources()
                 .getColor(position == 0 ? R.color.newblue : R.color.black));
 
 
-        ImageLoadRequest<Drawable> videoRequest = Glide.with(videoRadioButton.getContext())
+        RequestBuilder<Drawable> videoRequest = Glide.with(videoRadioButton.getContext())
                 .load(icon2);
-        videoRequest.apply(new ImageOptions()
-                .cacheStrategy(ImageCacheStrategy.DATA)
+        videoRequest = videoRequest.apply(new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .override(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15)));
-        videoRequest.into(new ViewImageTarget(videoRadioButton) {
+        videoRequest.into(new ViewTarget<RadioButton, Drawable>(videoRadioButton) {
             @Override
-            public void onResourceReady(Object resource, ImageTransition transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 videoRadioButton.setCompoundDrawablesWithIntrinsicBounds((Drawable) resource, null, null, null);
             }
 
             @Override
             public void onLoadCleared(Drawable placeholder) {
             }
-        }, null);
+        });
         videoRadioButton.setBackgroundResource(position == 1 ? R.drawable.ignore_blue_circle :
                 0);
         videoRadioButton.setTextColor(getResources()

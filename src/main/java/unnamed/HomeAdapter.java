@@ -9,6 +9,7 @@ import com.bumptech.glide.request.RequestOptions;
 import org.greenrobot.eventbus.EventBus;
 
 import settings.SettingsStore;
+import app.web.ThemeColors;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -100,7 +101,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static final OkHttpClient httpClient = new OkHttpClient();
     public static final Gson gson = new Gson();
     public static final RequestOptions logoRequestOptions = new RequestOptions().dontAnimate();
-    public static final HolderLongClickListener longClickHandler = new HolderLongClickListener();
+    public static final LongClickConsumer longClickHandler = new LongClickConsumer();
 
     public static final int darkStrokeColor = Color.parseColor("#2D2D2D");
     public static final int darkFillColor = Color.parseColor("#EE1E1E1E");
@@ -724,7 +725,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else if (holder instanceof SentenceViewHolder) {
             SentenceViewHolder svh = (SentenceViewHolder) holder;
-            TextView sentenceView = svh.sentenceView;
+            TextView sentenceView = svh.quoteView;
             // The sentence card takes night mode from the application, not from this adapter's
             // darkMode flag, so applyConfigChanges does not affect it.
             boolean nightMode = BaseApplication.getAppContext().getNightModeParent();
@@ -737,11 +738,11 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 background = itemView;
             }
             if (background != null) {
-                background.setBackground(ThemeStyle.createBackground(
-                        nightMode ? ThemeStyle.darkBackgroundColor : -1, 28, 1,
-                        nightMode ? ThemeStyle.darkStrokeColor : SentenceViewHolder.defaultStrokeColor));
+                background.setBackground(ThemeColors.createBackground(
+                        nightMode ? ThemeColors.darkBackground : -1, 28, 1,
+                        nightMode ? ThemeColors.darkStrokeColor : SentenceViewHolder.COLOR_BG_LIGHT));
             }
-            int textColor = nightMode ? ThemeStyle.darkTextColor : SentenceViewHolder.defaultTextColor;
+            int textColor = nightMode ? ThemeColors.darkTextColor : SentenceViewHolder.COLOR_TEXT_PRIMARY;
             if (item != null && item.getExtra() != null && item.getExtra().getTextColor() != null) {
                 try {
                     textColor = Color.parseColor(item.getExtra().getTextColor());
@@ -749,13 +750,13 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
             sentenceView.setTextColor(textColor);
-            itemView.setOnClickListener(new ItemActionClickListener(svh, item, 1));
+            itemView.setOnClickListener(new HomeItemClickListener(svh, item, 1));
             // A request is sent only when no request is already running and the text is empty or
             // still the placeholder literal. Text that was already loaded survives rebinding.
-            if (!svh.loading && (sentenceView.getText() == null
+            if (!svh.loaded && (sentenceView.getText() == null
                     || sentenceView.getText().toString().equals("\u4e00\u8a00\u6d4b\u8bd5\u6587\u672c")
                     || sentenceView.getText().toString().isEmpty())) {
-                svh.loading = true;
+                svh.loaded = true;
                 Request request = new Request.Builder().url("https://api.example/api/hulianapi/yiyan").build();
                 svh.client.newCall(request).enqueue(new SentenceCallback(svh));
             }
@@ -837,10 +838,10 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 SentenceViewHolder svh = new SentenceViewHolder(v);
                 // The sentence holder shares the adapter's static HTTP client and starts out not
                 // loading.
-                svh.loading = false;
-                svh.counter = 0;
+                svh.loaded = false;
+                svh.index = 0;
                 svh.client = httpClient;
-                svh.sentenceView = (TextView) v.findViewById(R.id.tv_yiyan);
+                svh.quoteView = (TextView) v.findViewById(R.id.tv_yiyan);
                 bindClickListeners(svh);
                 svh.setOnUpdateListener(new SentenceUpdateListener(this));
                 return svh;
@@ -875,7 +876,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // 绑定基础控件与固定监听器
                 aivh.hintText = v.findViewById(R.id.tv_search_placeholder);
                 aivh.hintText.setOnClickListener(new PlaceholderClickListener());
-                aivh.hintText.setOnLongClickListener(new PlaceholderLongClickListener());
+                aivh.hintText.setOnLongClickListener(new LongClickConsumer());
                 
                 aivh.modeText = v.findViewById(R.id.tv_mode_select);
                 aivh.engineLayout = v.findViewById(R.id.layout_search_types);
@@ -977,7 +978,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // The food widget gets its own click listeners instead of bindClickListeners.
                 v.setOnClickListener(new ActionClickListener3(foodVh, 1));
-                v.setOnLongClickListener(new NoopLongClickListener());
+                v.setOnLongClickListener(new LongClickConsumer());
                 return foodVh;
             }
             default: {

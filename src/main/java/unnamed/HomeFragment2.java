@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.web.ActivityLauncher;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.EventBus;
@@ -562,7 +563,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 GeekThreadPools.executeWithGeekThreadPool(new LogoLoadRunnable(this));
             }
             if (!PackageChecks.isMainBuild(hostContext)) {
-                GeekThreadPools.executeWithGeekThreadPool(new NetworkCheckRunnable(this));
+                GeekThreadPools.executeWithGeekThreadPool(new VersionCheckTask(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -612,9 +613,9 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 } else if (iconBean.getUrl().equals("1")) {
                     GeekThreadPools.executeWithGeekThreadPool(new YouhuiResetRunnable());
                     if (PackageChecks.cached) {
-                        app.web.ActivityLauncher.openUrlAsLightApp(hostContext, CloudUrls.getBaseUrl().concat("/index.php/m/"));
+                        app.web.ActivityLauncher.openUrlAsLightApp(hostContext, config.UrlConfig.getMobileHost().concat("/index.php/m/"));
                     } else {
-                        app.web.ActivityLauncher.openLightApp(hostContext, CloudUrls.getBaseUrl().concat("/index.php/m/"));
+                        app.web.ActivityLauncher.openLightApp(hostContext, config.UrlConfig.getMobileHost().concat("/index.php/m/"));
                     }
                 } else if (iconBean.getUrl().equals("7")) {
                     GeekThreadPools.executeWithGeekThreadPool(new NewsResetRunnable());
@@ -667,7 +668,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         EventBus.getDefault().register(popup);
                     }
                     layer.show();
-                    layer.u(new PopupAnimator());
+                    layer.addOnDismissListener(new MorePopupDismissListener(popup));
 
                     try {
                         if (popup.needsRefresh) {
@@ -681,7 +682,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
 
 
                 } else if (iconBean.getUrl().equals("add")) {
-                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, CloudUrls.getRootUrl().concat("collect.html")));
+                    EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, config.UrlConfig.getPagesBase().concat("collect.html")));
                 } else {
                     // Besides the prefix check at the top, url "523" also opens AI chat.
                     if (iconBean.getUrl().equals("523")) {
@@ -728,9 +729,9 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 public boolean onLongClick(View v) {
                     // On pads the press is swallowed when popupHelper.layer's d.a() returns true.
                     if (BaseApplication.getAppContext().isPad()) {
-                        HomeActivityPopupHelper popupHelper = HomeActivityPopupHelper
+                        browser.view.FloatingBallMenu popupHelper = browser.view.FloatingBallMenu
                                 .getInstance((HomeActivity) hostContext);
-                        per.goweii.anylayer.Layer dialogLayer = popupHelper.layer;
+                        per.goweii.anylayer.Layer dialogLayer = popupHelper.dialog;
                         if (dialogLayer != null) {
                             if (dialogLayer.isShown()) {
                                 return true;
@@ -749,9 +750,9 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 @Override
                 public void onClick(View v) {
                     if (BaseApplication.getAppContext().isPad()) {
-                        HomeActivityPopupHelper popupHelper = HomeActivityPopupHelper
+                        browser.view.FloatingBallMenu popupHelper = browser.view.FloatingBallMenu
                                 .getInstance((HomeActivity) hostContext);
-                        per.goweii.anylayer.Layer dialogLayer = popupHelper.layer;
+                        per.goweii.anylayer.Layer dialogLayer = popupHelper.dialog;
                         if (dialogLayer != null) {
                             if (dialogLayer.isShown()) {
                                 return;
@@ -972,14 +973,14 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                 break;
             case BGTRANS:
                 if (BaseApplication.getAppContext().getHomeTheme() != HomeThemeEnum.NEWMIMICRY.getState()) {
-                    ((HomeActivity) hostContext).updateBackground(true, false);
+                    ((HomeActivity) hostContext).initBackground(true, false);
                 }
                 break;
             case onItemClick:
                 if (BaseApplication.getAppContext().isPad()) {
-                    HomeActivityPopupHelper popupHelper = HomeActivityPopupHelper
+                    browser.view.FloatingBallMenu popupHelper = browser.view.FloatingBallMenu
                             .getInstance((HomeActivity) hostContext);
-                    per.goweii.anylayer.Layer dialogLayer = popupHelper.layer;
+                    per.goweii.anylayer.Layer dialogLayer = popupHelper.dialog;
                     if (dialogLayer != null) {
                         if (dialogLayer.isShown()) {
                             return;
@@ -1081,8 +1082,8 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
         try {
             if (this instanceof ThemeFragmentDefault) {
                 ((ThemeFragmentDefault) this).refreshHome();
-                if (((HomeActivity) hostContext).isHomeShowing()) {
-                    ((HomeActivity) hostContext).refreshTopBar();
+                if (((HomeActivity) hostContext).isHomePage()) {
+                    ((HomeActivity) hostContext).refreshHomeIcons();
                 }
             }
         } catch (Exception e) {

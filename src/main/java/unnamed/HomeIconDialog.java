@@ -26,6 +26,7 @@ public final class HomeIconDialog {
     public final Activity activity;
     public final GridView gridView;
     public boolean dismissed = false;
+    public boolean needsRefresh = false;
     public final ArrayList<LauncherIconBean> icons;
     public HomeGridBaseAdapter adapter;
 
@@ -77,8 +78,8 @@ public final class HomeIconDialog {
         } else {
             dialog.dismiss(true);
             AddIconDialog d = new AddIconDialog(activity, icons.get(index), null, new IconEditCallback(this));
-            d.show();
-            ((BrowserHostView) activity).addDialog(d);
+            d.dialog.show();
+            ((ui.browser.BrowserView) activity).onDataUpdated(d);
         }
     }
 }

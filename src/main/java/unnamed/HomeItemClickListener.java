@@ -55,13 +55,13 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 int backgroundColor = nightModeParent ? ThemeColors.NIGHT : ThemeColors.DAY;
                 dialogBuilder.setBackgroundColorInt(backgroundColor);
                 FadeAnimation fadeAnimation = new FadeAnimation();
-                dialogBuilder.addOnDismissListener(fadeAnimation);
+                dialogBuilder.setContentAnimator(fadeAnimation);
                 // Only btn_close gets a click handler.
                 int[] clickIds = {R.id.btn_close};
                 dialogBuilder.addOnClickToDismiss(clickIds);
                 // The show listener gets the holder, item, context and the same night-mode flag
                 // used for the background.
-                dialogBuilder.a(new DialogShowListener(sentenceViewHolder, nightModeParent, homeItem, context));
+                dialogBuilder.addOnBindDataListener(new DialogShowListener(sentenceViewHolder, nightModeParent, homeItem, context));
                 dialogBuilder.show();
                 return;
         }

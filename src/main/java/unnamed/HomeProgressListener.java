@@ -1,7 +1,6 @@
 package unnamed;
 
 import browser.ui.activities.HomeActivity;
-import browser.ui.activities.HomeActivity$ModeSelectedTask;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -15,8 +14,7 @@ public final class HomeProgressListener implements IncognitoModeSheet.OnModeSele
     @Override
     public void onModeSelected(int mode) {
         LinkedBlockingQueue<SniffedResource> q = HomeActivity.sniffQueue;
-        long now = System.currentTimeMillis();
-        activity.modeSelectedAt = now;
-        activity.executor.execute(new HomeActivity$ModeSelectedTask(activity, mode));
+        // The chosen incognito mode (software or strong) is applied by the main screen.
+        activity.setMode(mode);
     }
 }

@@ -67,7 +67,7 @@ public final class HomeStartupRunnable implements Runnable {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.initHomeViews();
+                    activity.prepareFirstPaint();
                 }
             });
 

@@ -62,6 +62,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
     public String currentUrl = "";
     public String lastNormalTitle;
     public TabListAdapter2 tabAdapter;
+    public browser.ui.activities.HomeActivity.HomeActivityCallback callback;
     public RecyclerView tabRecyclerView;
     public ArrayList<YjSearchResultBean> tabItems;
     public BaseBottom.FirstButtonTag firstButtonState = BaseBottom.FirstButtonTag.NONE;
@@ -172,6 +173,8 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
 
     @Override
     public final void setCallback(BottomCallback callback) {
+        // Like the bottom bars, the host hands its HomeActivityCallback.
+        this.callback = (browser.ui.activities.HomeActivity.HomeActivityCallback) callback;
     }
 
     @Override
@@ -223,7 +226,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                 // both are left unchanged.
                 if (tabAdapter != null && tabItems != null) {
                     this.tabItems.remove(position);
-                    tabAdapter.l(position);
+                    tabAdapter.notifyItemRemoved(position);
                     // This is delayed 300 ms so the tab manager's current index reflects the
                     // removal when it is read.
                     headerView.postDelayed(() -> {
@@ -258,7 +261,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                         }
                     }
                     try {
-                        tabAdapter.g();
+                        tabAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
 
                     }
@@ -331,7 +334,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
 
                     searchResultBean.setIcon(iconUrl);
                     tabItems.add(chooseIndex, searchResultBean);
-                    if (tabAdapter != null) tabAdapter.mObservable.e(chooseIndex, 1);
+                    if (tabAdapter != null) tabAdapter.notifyItemRangeInserted(chooseIndex, 1);
                 } catch (Exception e) {
                     chooseIndex = chooseIndex - 1;
                     tabItems.clear();
@@ -356,7 +359,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                         tabItems.add(searchResultBean);
                     }
                     if (tabAdapter != null) {
-                        tabAdapter.g();
+                        tabAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -376,8 +379,8 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                             case MotionEvent.ACTION_HOVER_ENTER:
                                 // 处理鼠标悬停事件
                                 if (tabAdapter != null) {
-                                    tabAdapter.hovering = true;
-                                    tabAdapter.j(0, tabAdapter.items.size());
+                                    tabAdapter.refreshPending = true;
+                                    tabAdapter.refreshRange(0, tabAdapter.items.size());
                                 }
                                 break;
                             case MotionEvent.ACTION_HOVER_EXIT:
@@ -385,7 +388,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                                 // 恢复原状
                                 if (tabAdapter != null) {
                                     Handler handler1 = tabAdapter.handler;
-                                    if (tabAdapter.hovering) {
+                                    if (tabAdapter.refreshPending) {
                                         handler1.removeCallbacksAndMessages(null);
                                         handler1.postDelayed(new DeferredRefresh2(tabAdapter), 1500);
                                     }
@@ -413,7 +416,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                 tabRecyclerView.setItemAnimator(defaultItemAnimator);
 
                 //7、拖动监听
-                ItemTouchCallback itemTouchCallback = new ItemTouchCallback(tabAdapter);
+                TabListAdapter2.DragCallback itemTouchCallback = new TabListAdapter2.DragCallback(tabAdapter);
                 ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
                 itemTouchHelper.attachToRecyclerView(tabRecyclerView);
             }
@@ -611,7 +614,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                 // Pending adapter messages, including a queued DeferredRefresh2, are dropped
                 // before release so none run after teardown.
                 tabAdapter.handler.removeCallbacksAndMessages(null);
-                tabAdapter.releaser.release();
+                tabAdapter.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -704,7 +707,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                     tabItems.get(pos).setIcon(iconUrl);
 
                     if (tabAdapter != null) {
-                        tabAdapter.h(pos);
+                        tabAdapter.notifyItemChanged(pos);
                     }
                 }
 
@@ -950,7 +953,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                 tabItems.get(pos).setIcon(iconUrl);
 
                 if (tabAdapter != null) {
-                    tabAdapter.h(pos);
+                    tabAdapter.notifyItemChanged(pos);
                 }
             }
 
@@ -1057,7 +1060,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
         setNewTabButtonNumber(-1, 0);
 
         if (tabAdapter != null) {
-            tabAdapter.g();
+            tabAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1132,7 +1135,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
         setNewTabButtonNumber(-1, 0);
 
         if (tabAdapter != null) {
-            tabAdapter.g();
+            tabAdapter.notifyDataSetChanged();
         }
     }
 

@@ -17,6 +17,10 @@ public final class HomeWebCallback implements HtmlCssUtil.CallBack {
      */
     @Override
     public final void onComplete() {
-        BaseApplication.getAppContext().getHandler().post(new ReloadRunnable(this));
+        BaseApplication.getAppContext().getHandler().post(this::reload);
+    }
+    // Refreshes the fragment held by the callback, reloading its tab view if present.
+    private void reload() {
+        fragment.refresh();
     }
 }

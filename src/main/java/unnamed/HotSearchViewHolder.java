@@ -83,7 +83,7 @@ public final class HotSearchViewHolder extends RecyclerView.ViewHolder {
    public ArrayList tabs = new ArrayList();
    public boolean enabled = true;
    public int maxVisibleItems = 15;
-   public final RefreshRunnable refreshTask = new RefreshRunnable(this, 2);
+   public final Runnable refreshTask = this::refresh;
    public final UpdateCallback updateTask = new UpdateCallback(this, 2);
    public final HotListListener hotListListener = new HotListListener(this);
    public float expandProgress = 0.0F;
@@ -103,7 +103,7 @@ public final class HotSearchViewHolder extends RecyclerView.ViewHolder {
       view.setOnLongClickListener(longClick);
       View header = view.findViewById(R.id.header);
       if (header != null) {
-         header.setOnClickListener(new OnSyncCloseClick(this, 0));
+         header.setOnClickListener(new OnIgnoreClick(this, 0));
          header.setOnLongClickListener(longClick);
       }
 
@@ -116,7 +116,7 @@ public final class HotSearchViewHolder extends RecyclerView.ViewHolder {
          // Shape 1 is GradientDrawable.OVAL, making the gradient background round
          background.setShape(1);
          fullscreen.setBackground(background);
-         fullscreen.setOnClickListener(new OnSyncBackgroundClick(this, 1));
+         fullscreen.setOnClickListener(new OnIgnoreClick(this, 0));
          fullscreen.setOnLongClickListener(longClick);
          // Stays unclickable until setExpanded(true) enables it
          fullscreen.setClickable(false);
@@ -143,7 +143,7 @@ public final class HotSearchViewHolder extends RecyclerView.ViewHolder {
                   listeners.add(listener);
                }
             } else {
-               LinkedHashMap platforms = NewsPlatformSync.platformsById;
+               LinkedHashMap platforms = NewsPlatformSync.PLATFORMS_BY_ID;
             }
 
             NewsPlatformSync.requestSync(attachedView.getContext(), false);
@@ -341,7 +341,7 @@ public final class HotSearchViewHolder extends RecyclerView.ViewHolder {
    public final void scheduleUpdate() {
       if (this.itemsContainer != null) {
          View root = this.itemView;
-         RefreshRunnable task = this.refreshTask;
+         Runnable task = this.refreshTask;
          root.removeCallbacks(task);
          root.post(task);
       }
@@ -751,6 +751,53 @@ public final class HotSearchViewHolder extends RecyclerView.ViewHolder {
       }
 
       this.selectedTab = selected;
+   }
+
+   /**
+    * Draws the tabs (the selected one highlighted) and the first maxVisibleItems rows of the
+    * selected tab's cached list; isLoading carries the adapter's dark mode. enabled asks for the
+    * selected tab to be scrolled into view once.
+    */
+   public final void refresh() {
+      Context context = this.itemView.getContext();
+      if (this.tabContainer != null) {
+         this.tabContainer.removeAllViews();
+         View selectedView = null;
+         for (Object o : this.tabs) {
+            NewsPlatformSync.Platform platform = (NewsPlatformSync.Platform)o;
+            TextView tab = new TextView(context);
+            tab.setText(platform.name);
+            tab.setTextSize(2, 13.0F);
+            tab.setPadding(this.dpToPx(8.0F), this.dpToPx(4.0F), this.dpToPx(8.0F), this.dpToPx(4.0F));
+            boolean selected = TextUtils.equals(platform.id, this.selectedTab);
+            if (selected) {
+               tab.setTextColor(Color.parseColor(this.isLoading ? "#E5E7EB" : "#1F2937"));
+               selectedView = tab;
+            } else {
+               tab.setTextColor(Color.parseColor("#9CA3AF"));
+            }
+            tab.setOnClickListener(new HotTabClickListener(this, platform));
+            this.tabContainer.addView(tab);
+         }
+         if (this.enabled && selectedView != null && this.tabScroll != null) {
+            this.enabled = false;
+            View target = selectedView;
+            this.tabScroll.post(() -> this.tabScroll.smoothScrollTo(target.getLeft(), 0));
+         }
+      }
+
+      List items = (List)listCache.get(this.selectedTab);
+      this.itemsContainer.removeAllViews();
+      if (items != null) {
+         int count = Math.min(items.size(), this.maxVisibleItems);
+         for (int i = 0; i < count; i++) {
+            View row = this.obtainItemView(i);
+            this.bindItem(row, (HotSearchItem)items.get(i), i, this.isLoading);
+            this.itemsContainer.addView(row);
+         }
+      }
+      this.itemView.removeCallbacks(this.updateTask);
+      this.itemView.post(this.updateTask);
    }
 
    /**

@@ -8,9 +8,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class HotTabClickListener implements View.OnClickListener {
    public final HotSearchViewHolder owner;
-   public final HotSearchResponse.Platform item;
+   public final NewsPlatformSync.Platform item;
 
-   public HotTabClickListener(HotSearchViewHolder owner, HotSearchResponse.Platform item) {
+   public HotTabClickListener(HotSearchViewHolder owner, NewsPlatformSync.Platform item) {
       this.owner = owner;
       this.item = item;
    }

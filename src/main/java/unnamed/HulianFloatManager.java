@@ -111,13 +111,13 @@ public final class HulianFloatManager {
         if (webPanel == null) {
             // Built only once. The callback may run before or after the window view exists, so
             // both paths try to attach the web view.
-            webPanel = new PreviewWebController(activity, null, new PreviewWebController.WebViewCallback() {
+            webPanel = new PreviewWebController(activity, null, new PreviewWebController.Callback2() {
                 @Override
                 public void onCreated(PreviewWebController wa) {
                     wa.loadUrlWithHeaders(buildUrl(), buildParams());
                     wa.setListener(new DefaultTaskListener(){
                         @Override
-                        public boolean onSelectItem(RequestInfo item, boolean b) {
+                        public boolean onSelectItem(WebRequestInfo item, boolean b) {
                             String url = item.getUrl().toString();
                             // The panel's own index page keeps the default handling.
                             if (url.startsWith("https://admin.app.example/api/hulian/index?t")) {
@@ -129,7 +129,7 @@ public final class HulianFloatManager {
                                 GeekThreadPools.executeWithGeekThreadPool(new BookmarkUploader(true));
                                 GeekThreadPools.executeWithGeekThreadPool(new DataUploader(true));
                                 GeekThreadPools.executeWithGeekThreadPool(new HistoryUploader(true));
-                                TabsUploader.uploadTabs(((BrowserBridge) activity).getTabList(), true);
+                                TabsUploader.uploadTabs(((BrowserBridge) activity).getTabManager(), true);
                                 // Shown as soon as the jobs are handed off, not after they finish.
                                 ToastUtils.showShortToast(activity, activity.getString(R.string.upload_success));
                                 return true;

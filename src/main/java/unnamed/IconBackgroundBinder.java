@@ -22,10 +22,10 @@ import java.util.ArrayList;
 public final class IconBackgroundBinder implements BottomDialog.OnBindView {
     public final IconState iconState;
     public final LauncherIconBean launcherIconBean;
-    public final IconDialog$ColorSelectCallback colorSelectCallback;
+    public final ColorSelectCallback colorSelectCallback;
     public final Context context;
 
-    public IconBackgroundBinder(final IconState iconState, final LauncherIconBean launcherIconBean, final IconDialog$ColorSelectCallback colorSelectCallback, final Context context) {
+    public IconBackgroundBinder(final IconState iconState, final LauncherIconBean launcherIconBean, final ColorSelectCallback colorSelectCallback, final Context context) {
         this.iconState = iconState;
         this.launcherIconBean = launcherIconBean;
         this.colorSelectCallback = colorSelectCallback;
@@ -57,12 +57,14 @@ public final class IconBackgroundBinder implements BottomDialog.OnBindView {
                 LauncherIconTitleBean titleBean;
                 // Index 18 means the site's own favicon instead of a built-in background.
                 if (iconState.selectIndex == 18) {
-                    titleBean = launcherIconBean.getTitle().setImg(UrlUtils.getFaviconUrl(launcherIconBean.getUrl()));
+                    launcherIconBean.getTitle().setImg(UrlUtil.getFaviconUrl(launcherIconBean.getUrl()));
+                    titleBean = launcherIconBean.getTitle();
                     launcherIconBean.getTitle().setMode(1);
                 } else {
                     // Built-in choices are stored as bd plus the index, for example bd3. This is
                     // the same form parsed back when the sheet opens.
-                    titleBean = launcherIconBean.getTitle().setImg("bd" + iconState.selectIndex);
+                    launcherIconBean.getTitle().setImg("bd" + iconState.selectIndex);
+                    titleBean = launcherIconBean.getTitle();
                     launcherIconBean.getTitle().setMode(0);
                 }
                 // Mode 1 marks the favicon and mode 0 a built-in image, set together with the
@@ -70,7 +72,7 @@ public final class IconBackgroundBinder implements BottomDialog.OnBindView {
                 launcherIconBean.setTitle(titleBean);
                 // The edit panel gets the updated bean and redraws the icon before the sheet
                 // closes.
-                IconEditPanel panel = binder.colorSelectCallback.this$0.listener;
+                AddIconDialog panel = binder.colorSelectCallback.picker.owner;
                 panel.iconBean = launcherIconBean;
                 panel.refreshIconView(false);
                 bottomDialog.doDismiss();
@@ -100,7 +102,7 @@ public final class IconBackgroundBinder implements BottomDialog.OnBindView {
         });
         String[] ars = new String[19];
         for (int i = 0; i <= 18; i++) {
-            ars[i] = ActionCodeMapper.map(i, "");
+            ars[i] = DirNameBuilder.build(i, "");
         }
         gv_bg.setAdapter(new BaseAdapter() {
             @Override

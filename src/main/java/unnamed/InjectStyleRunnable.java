@@ -42,7 +42,7 @@ public final class InjectStyleRunnable implements Runnable {
                                 + "\"" + styleId + "\""
                                 + ";style.innerHTML="
                                 + "\""
-                                + (((BaseSuperActivity) handler.context).formatCss(css))
+                                + css.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")
                                 + "\""
                                 + ";document.head.appendChild(style)}"
                 );

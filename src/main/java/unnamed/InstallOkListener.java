@@ -21,7 +21,7 @@ public final class InstallOkListener implements OnDialogButtonClickListener {
      */
     @Override
     public final boolean onClick(BaseDialog dialog, View v) {
-        ((GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime()).getWebExtensionController().install(promptRunnable.updateUrl).then(new InstallResultListener(this), new InstallErrorListener());
+        ((GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime()).getWebExtensionController().install(promptRunnable.updateUrl).then(new PlugInstallResultListener(this), new InstallErrorListener());
         return false;
     }
 }

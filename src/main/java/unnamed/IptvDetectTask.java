@@ -34,7 +34,7 @@ public final class IptvDetectTask implements Runnable {
     public final void run() {
         List<IptvGroup> groups;
         try {
-            Context appContext = homeActivity.context.getApplicationContext();
+            Context appContext = homeActivity.getApplicationContext();
             // Set only on the first run; later tasks keep that first application context.
             if (PlaylistLoader.appContext == null) {
                 Context context = appContext.getApplicationContext();
@@ -67,7 +67,7 @@ public final class IptvDetectTask implements Runnable {
                 if (tab == null || !TextUtils.equals(url, tab.getUrl())) {
                     return;
                 }
-                DownloadSnackBar.getInstance().showTip(homeActivity.context, url, homeActivity.getString(R.string.iptv_detected_tip), homeActivity.getString(R.string.iptv_go_play), new View.OnClickListener() {
+                DownloadSnackBar.getInstance().showTip(homeActivity, url, homeActivity.getString(R.string.iptv_detected_tip), homeActivity.getString(R.string.iptv_go_play), new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         Context context = homeActivity;

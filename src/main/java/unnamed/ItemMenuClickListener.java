@@ -37,9 +37,9 @@ public final class ItemMenuClickListener implements View.OnClickListener {
         ShareItemClickHandler handler = this.adapter.itemClickHandler;
         if (handler != null) {
             per.goweii.anylayer.Layer layer = handler.layer;
-            // The callback must be a HomeActivity.ShareMenuListener; any other type throws
+            // The callback must be a ShareMenuListener; any other type throws
             // ClassCastException here.
-            HomeActivity.ShareMenuListener listener = (HomeActivity.ShareMenuListener) handler.callback;
+            browser.ui.activities.ShareMenuListener listener = (browser.ui.activities.ShareMenuListener) handler.callback;
             layer.dismiss(true);
             HomeActivity homeActivity = listener.outer;
             int pos = this.item.getPos();
@@ -60,7 +60,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                 boolean checkIsWeb = homeActivity.currentTab.checkIsWeb();
                 BrowserTab currentTab = homeActivity.currentTab;
                 if (checkIsWeb) {
-                    currentTab.captureLongBitmapAsync(new HomeActivity.ShareMenuListener.LongBitmapCallback(listener));
+                    currentTab.captureLongBitmapAsync(new browser.ui.activities.LongScreenshotShareCallback(listener));
                 } else if (currentTab.checkIsHomePage()) {
                     // Night mode or a nonzero incognito value selects normallayout; otherwise
                     // minulayout is used.
@@ -68,12 +68,12 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                     if (bitmap != null) {
                         // The bitmap is written to a file because ImageSharer takes a file name
                         // and path.
-                        String path = HomeActivity.saveBitmap(homeActivity, bitmap);
+                        String path = homeActivity.saveScreenshot(bitmap);
                         File file = new File(path);
                         new ImageSharer(homeActivity).share(file.getName(), file.getPath());
                     }
                 } else {
-                    homeActivity.currentTab.captureBitmap(new HomeActivity.ShareMenuListener.BitmapCaptureCallback(listener), 1);
+                    homeActivity.currentTab.captureBitmap(new browser.ui.activities.ScreenshotShareCallback(listener), 1);
                 }
             } else if (pos == 2) {
                 ShareHelper.share(homeActivity, homeActivity.getResources().getString(R.string.share_ss), homeActivity.getResources().getString(R.string.mapp_url));
@@ -95,7 +95,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                     ToastUtil.show(R.string.nourltip);
                 } else {
                     WaitDialog.show(homeActivity, homeActivity.getString(R.string.loading));
-                    UrlRequestManager.getInstance().request(homeActivity.currentTab.getUrl(), new HomeActivity.ShareMenuListener.UrlResultCallback(listener));
+                    UrlRequestManager.getInstance().request(homeActivity.currentTab.getUrl(), new browser.ui.activities.UrlShareResultCallback(listener));
                 }
             }
         }

@@ -104,7 +104,7 @@ public final class LauncherIconAdapter extends RecyclerView.Adapter {
 
 
         // The position is captured at bind time, and the listener is replaced on every bind.
-        icon.setOnClickListener(new ItemClickListener(this, position));
+        icon.setOnClickListener(new LightAppClickListener(this, position));
     }
 
     @Override

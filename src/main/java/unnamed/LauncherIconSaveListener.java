@@ -50,12 +50,12 @@ public final class LauncherIconSaveListener implements View.OnClickListener {
         // including no icon, gets a plain URL shortcut.
         if (item != null && item.getId() == -1) {
             item.setUrl(url);
-            ShortcutCreator.createWithPayload(context, title, snap, owner.miniProgramEvent);
+            app.download3.ShortcutPinner.pinMiniProgramShortcut(context, title, snap, url, owner.miniProgramEvent, "cn.vellanex.MainActivity");
             owner.dismissDialog();
 
             return;
         }
-        ShortcutCreator.createWithUrl(context, title, snap, url);
+        app.download3.ShortcutPinner.pinShortcut(context, title, snap, url, "cn.vellanex.MainActivity");
         owner.dismissDialog();
     }
 }

@@ -254,4 +254,15 @@ public class LinearRow implements SolverSystem.Row {
         }
         return concat;
     }
+
+   /** Moved from ByteVector (no callers there): adds a row to a vector used as an object pool. */
+   public static void addObject(ByteVector pool, LinearRow object) {
+      int i = pool.length;
+      Object[] objectArray = (Object[]) pool.data;
+      if (i < objectArray.length) {
+         objectArray[i] = object;
+         i++;
+         pool.length = i;
+      }
+   }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.credentials.playservices.controllers.identityauth.createpassword.CredentialProviderCreatePasswordController;
+import com.google.gson.reflect.TypeToken;
 
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
 import com.norvanex.moduleuser.R;
@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 /**
  * kind 0 builds the bookmark overview for a BookmarkLayer and posts it to the UI thread. Any other
- * kind reports a selector launch failure to the controller's callback.
+ * kind does nothing (the selector launch failure report is SelectorLaunchFailureTask).
  */
 public final class LoadBookmarksTask implements Runnable {
     public final int kind;
@@ -39,7 +39,7 @@ public final class LoadBookmarksTask implements Runnable {
                 mobile.setId("0");
                 Activity activity = layer.activity;
                 mobile.setTitle(activity.getString(R.string.mobile_bookmarks));
-                ArrayList mobileChildren = BookmarkListUtil.prepare(BookmarkDao.queryChildren("0"));
+                ArrayList mobileChildren = BookmarkUtils.insertPasswordEntry(new ArrayList(BookmarkUtils.sortBookmarks(BookmarkDao.queryChildren("0"))));
                 // The folder gets its own copy of the list. Its count is the number of prepared
                 // children.
                 mobile.setChildren(new ArrayList<>(mobileChildren));
@@ -98,8 +98,8 @@ public final class LoadBookmarksTask implements Runnable {
                 // The order of additions is the display order: a type 0 row, the folder strip (1),
                 // the most-used header (2), then rows (3) or a placeholder (4), then the recent
                 // header (5) and its rows.
-                items.add(new BookmarkAdapter.BookmarkItem2(0));
-                BookmarkAdapter.BookmarkItem2 folderRow = new BookmarkAdapter.BookmarkItem2(1);
+                items.add(new BookmarkAdapter2.BookmarkItem2(0));
+                BookmarkAdapter2.BookmarkItem2 folderRow = new BookmarkAdapter2.BookmarkItem2(1);
                 folderRow.bookmarks = folders;
                 items.add(folderRow);
 
@@ -112,7 +112,8 @@ public final class LoadBookmarksTask implements Runnable {
                 if (!TextUtils.isEmpty(recentJson)) {
                     try {
                         recentUrls = (ArrayList) GsonProvider.getInstance().getGson()
-                                .fromJson(recentJson, new MmkvPrefs.StringListTypeToken().getType());
+                                .fromJson(recentJson, new TypeToken<ArrayList<String>>() {
+                                }.getType());
                     } catch (Exception ignored) {
                     }
                 }
@@ -125,17 +126,17 @@ public final class LoadBookmarksTask implements Runnable {
                         mostUsed.add(bookmark);
                     }
                 }
-                BookmarkAdapter.BookmarkItem2 mostUsedHeader = new BookmarkAdapter.BookmarkItem2(2);
+                BookmarkAdapter2.BookmarkItem2 mostUsedHeader = new BookmarkAdapter2.BookmarkItem2(2);
                 mostUsedHeader.title = activity.getString(R.string.most_used);
                 items.add(mostUsedHeader);
                 if (mostUsed.isEmpty()) {
-                    BookmarkAdapter.BookmarkItem2 emptyRow = new BookmarkAdapter.BookmarkItem2(4);
+                    BookmarkAdapter2.BookmarkItem2 emptyRow = new BookmarkAdapter2.BookmarkItem2(4);
                     emptyRow.primaryText = activity.getString(R.string.empty_most_used);
                     emptyRow.secondaryText = activity.getString(R.string.empty_most_used_subtitle);
                     items.add(emptyRow);
                 } else {
                     for (NewBookmarkBean bookmark : (ArrayList<NewBookmarkBean>) mostUsed) {
-                        BookmarkAdapter.BookmarkItem2 row = new BookmarkAdapter.BookmarkItem2(3);
+                        BookmarkAdapter2.BookmarkItem2 row = new BookmarkAdapter2.BookmarkItem2(3);
                         row.bookmark = bookmark;
                         items.add(row);
                     }
@@ -186,42 +187,29 @@ public final class LoadBookmarksTask implements Runnable {
                         break;
                     }
                 }
-                BookmarkAdapter.BookmarkItem2 recentHeader = new BookmarkAdapter.BookmarkItem2(5);
+                BookmarkAdapter2.BookmarkItem2 recentHeader = new BookmarkAdapter2.BookmarkItem2(5);
                 recentHeader.title = activity.getString(R.string.recent_saved);
                 items.add(recentHeader);
                 if (recentSaved.isEmpty()) {
-                    BookmarkAdapter.BookmarkItem2 emptyRow = new BookmarkAdapter.BookmarkItem2(4);
+                    BookmarkAdapter2.BookmarkItem2 emptyRow = new BookmarkAdapter2.BookmarkItem2(4);
                     emptyRow.primaryText = activity.getString(R.string.empty_recent_saved);
                     emptyRow.secondaryText = activity.getString(R.string.empty_recent_saved_subtitle);
                     items.add(emptyRow);
                 } else {
                     for (NewBookmarkBean bookmark : (ArrayList<NewBookmarkBean>) recentSaved) {
-                        BookmarkAdapter.BookmarkItem2 row = new BookmarkAdapter.BookmarkItem2(3);
+                        BookmarkAdapter2.BookmarkItem2 row = new BookmarkAdapter2.BookmarkItem2(3);
                         row.bookmark = bookmark;
                         items.add(row);
                     }
                 }
                 // Everything above runs on the calling thread, including database reads. Only the
                 // adapter update is posted to the UI thread.
-                activity.runOnUiThread(new BookmarkUiUpdate(layer, items, 0));
+                activity.runOnUiThread(new UpdateItemsTask(layer, items));
                 return;
             }
 
             default: {
-                CredentialProviderCreatePasswordController controller = (CredentialProviderCreatePasswordController) target;
-                ResultCallback6 callback = controller.f;
-                // A null callback throws. The throw null afterwards ensures the branch stops even
-                // if the helper returns.
-                if (callback == null) {
-                    Objects2.throwUninitializedPropertyAccess("callback");
-                    throw null;
-                }
-
-                String message = "Failed to launch the selector UI. ";
-                String hint = "Hint: ensure the `context` parameter is an Activity-based context.";
-                message = message.concat(hint);
-                ErrorResult error = new ErrorResult(message);
-                callback.onError(error);
+                // The credential selector failure case is unnamed.SelectorLaunchFailureTask.
                 return;
             }
         }

@@ -67,7 +67,7 @@ public final class MemoryRecycleReceiver extends BroadcastReceiver {
             }
 
             try {
-                TabManager2 tabs = activity.tabs;
+                TabManager2 tabs = activity.tabManager;
                 if (tabs == null) {
                     statsMessage = "tabs manager unavailable";
                 } else {
@@ -87,7 +87,7 @@ public final class MemoryRecycleReceiver extends BroadcastReceiver {
             HomeActivity.sendRecycleResult(callback, type, notifyId, resultCode, statsMessage);
             // The tip shows only after a successful recycle and while the activity is alive.
             if (resultCode == 0 && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
-                DownloadSnackBar.getInstance().showTip(this.activity, "", this.activity.getString(R.string.fair_memory_recycled_message, new Object[]{recycled}), this.activity.getString(R.string.settle), new RecycleRetryListener(this.activity));
+                DownloadSnackBar.getInstance().showTip(this.activity, "", this.activity.getString(R.string.fair_memory_recycled_message, new Object[]{recycled}), this.activity.getString(R.string.settle), new SettleOpenListener(this.activity));
             }
         } catch (Throwable ignored) {
         }

@@ -65,6 +65,31 @@ public final class MiniProgramDao extends DatabaseHelper {
         return noteList;
     }
 
+    /**
+     * Stores the light app at the given place (0 on the home grid), replacing its earlier row at
+     * that place; DATE is the time of saving, so getAllEvents lists it first.
+     */
+    public static void saveMiniProgram(MiniProgramEvent event, int place) {
+        try {
+            SQLiteDatabase database = openDatabase();
+            if (database == null) {
+                return;
+            }
+            String serviceId = String.valueOf(event.getId());
+            database.delete("minipv3", "SERVICEID = ? AND PLACE = ?", new String[]{serviceId, String.valueOf(place)});
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("EXTRA", new Gson().toJson(event));
+            values.put("DATE", String.valueOf(System.currentTimeMillis()));
+            values.put("PLACE", place);
+            values.put("SERVICEID", event.getId());
+            database.insert("minipv3", null, values);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeDatabase();
+        }
+    }
+
     public  static  void deleteByServiceId(int serviceId){
         SQLiteDatabase database = null;
         Cursor cursor = null;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.modulefunc.safe.SafeUtil;
 import com.norvanex.moduleuser.R;
-import com.norvanex.moduleuser.ui.activitys.LoginActivity;
+import com.norvanex.moduleuser.ui.activitys.AvatarUploadCallback;
 import com.norvanex.moduleuser.ui.view.FolderBookmarkView;
 
 import java.io.IOException;
@@ -35,11 +35,11 @@ public final class MultiTaskRunnable2 implements Runnable {
     public final void run() {
         switch (type){
             case 0:
-                FolderBookmarkView.onDeleteSelectedConfirmed((FolderBookmarkView) obj1, (ArrayList) obj2);
+                ((FolderBookmarkView) obj1).deleteSelectedAfterOrderCommit((ArrayList) obj2);
                 break;
             case 1:
                 final Throwable t = (IOException) obj2;
-                Context context = ((LoginActivity.AvatarUploadCallback) obj1).outer;
+                Context context = ((AvatarUploadCallback) obj1).loginActivity;
                 String errorMsg = context.getString(R.string.avatar_upload_failed);
                 // A timeout or failed host lookup gets its own string. Any other message is shown
                 // inside the generic upload string. A null message keeps the default.
@@ -56,12 +56,12 @@ public final class MultiTaskRunnable2 implements Runnable {
                 TipDialog.dismiss();
                 break;
             case 2:
-                Notifier.show((Activity) obj1, (ResultCallback2)obj2);
+                Notifier.startSyncWithLogin((Activity) obj1, (Notifier.SyncCallback) obj2);
                 break;
             default:
                 SafeUtil safeUtil = (SafeUtil) obj1;
                 RecyclerView view = (RecyclerView) obj2;
-                safeUtil.refreshList(view);
+                safeUtil.refreshGridHeight(view);
                 // Re-layouts and invalidates every ancestor View up to the first parent that is
                 // not a View, so containers resize to the refreshed list.
                 View parent = view;

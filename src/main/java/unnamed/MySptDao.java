@@ -210,6 +210,29 @@ public final class MySptDao extends DatabaseHelper {
         }
     }
 
+    /**
+     * Rewrites the row stored under oldMd5 with the bean's values (its md5 may be new); returns the
+     * updated row count, -1 on any error.
+     */
+    public static int update(MySptBean bean, String oldMd5) {
+        try {
+            SQLiteDatabase db = DatabaseHelper.openDatabase();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("UID", bean.getUid());
+            JSFromNetBean detail = bean.getDetail();
+            contentValues.put("DETAIL", detail != null ? new Gson().toJson(detail) : bean.getDetailstring());
+            contentValues.put("MD5", bean.getMd5());
+            contentValues.put("EXTRA", bean.getExtra());
+            contentValues.put("DATA", bean.getDeta());
+            return db.update("myspt", contentValues, "MD5 = ?", new String[]{String.valueOf(oldMd5)});
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        } finally {
+            closeDatabase();
+        }
+    }
+
     // 通过Md5更新extra字段
     public static void updateExtraByMd5(String md5, String newExtra) {
 

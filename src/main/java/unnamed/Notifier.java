@@ -227,7 +227,7 @@ public final class Notifier {
         executor.execute(new SyncRunnable(activity, callback, 1));
     }
 
-    public static void sync(Activity activity, boolean forceRefresh, SyncCompletionCallback callback) {
+    public static void sync(Activity activity, boolean forceRefresh, SyncCallback callback) {
         String sessionKey = currentSessionKey();
         if (sessionKey == null) {
             notifyResult(callback, false);
@@ -292,7 +292,7 @@ public final class Notifier {
      */
     public static void enableSync(PasswordCloudSyncBean.SyncState state) throws IOException {
         state.initialized = true;
-        state.storage = AccountInfo.instance == null ? "rains" : "gecko-mmkv";
+        state.storage = com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime() == null ? "rains" : "gecko-mmkv";
         saveState(state);
         requestWithFailover("setServiceEnabled", null, new PasswordCloudSyncBean.EnabledRequest(true));
         MmkvPrefs.putBoolean("PASSWORD_SYNC_V3_ENABLED", true);
@@ -384,11 +384,11 @@ public final class Notifier {
 
     /**
      * Returns every live local row as an item with deleted 0, followed by one deleted item per
-     * tombstone. When AccountInfo.instance is set, the password store rows are first copied into
+     * tombstone. When the Gecko runtime is running, the password store rows are first copied into
      * the local table. Any failure there is rethrown as an unchecked IllegalStateException.
      */
     public static ArrayList<PasswordCloudSyncBean.Item> buildLocalItems(PasswordCloudSyncBean.SyncState state) {
-        if (AccountInfo.instance != null) {
+        if (com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime() != null) {
             try {
                 ArrayList<AutoFillBean> storeItems = PasswordStore.getAutoFillBeans();
                 ArrayList<AutoFillBean> localRows = AutoFillDao.getAllPasswords();
@@ -447,7 +447,7 @@ public final class Notifier {
                 localRows.size();
             } catch (Exception e) {
                 throw new IllegalStateException(StringHelper.appendAll(new StringBuilder("failed to read "),
-                        AccountInfo.instance == null ? "rains" : "gecko-mmkv", " password store"), e);
+                        com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime() == null ? "rains" : "gecko-mmkv", " password store"), e);
             }
         }
         ArrayList<PasswordCloudSyncBean.Item> items = new ArrayList<>();
@@ -542,7 +542,7 @@ public final class Notifier {
     public static void applyResponse(PasswordCloudSyncBean.SyncState state,
             PasswordCloudSyncBean.CloudResponse response) {
         state.revision = response.revision;
-        state.storage = AccountInfo.instance == null ? "rains" : "gecko-mmkv";
+        state.storage = com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime() == null ? "rains" : "gecko-mmkv";
         state.known.clear();
         state.tombstones.clear();
         state.knownItems.clear();
@@ -652,12 +652,12 @@ public final class Notifier {
                 all.add(bean);
             }
         }
-        if (AccountInfo.instance != null) {
+        if (com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime() != null) {
             try {
                 PasswordStoreWriter.replaceAll(new ArrayList<>(all));
             } catch (Exception e) {
                 throw new IOException(StringHelper.appendAll(new StringBuilder("failed to replace "),
-                        AccountInfo.instance == null ? "rains" : "gecko-mmkv", " password store"), e);
+                        com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime() == null ? "rains" : "gecko-mmkv", " password store"), e);
             }
         }
         if (AutoFillDao.replaceAll(all)) {
@@ -878,7 +878,7 @@ public final class Notifier {
             throw new CryptoException("密码同步会话密钥封装失败", e);
         }
         HashMap<String, Object> clientRequest = new HashMap<>();
-        MapHelper.putPair(0, clientRequest, "status", 2, "crypto_version");
+        clientRequest.put("crypto_version", 2);
         clientRequest.put("key_id", keyId);
         clientRequest.put("request_id", requestId);
         clientRequest.put("timestamp", timestamp);

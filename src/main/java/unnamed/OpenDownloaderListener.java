@@ -55,7 +55,7 @@ public final class OpenDownloaderListener implements View.OnClickListener {
             // or moz- URL stops the loop with a toast, and the URLs before it have already been
             // sent.
             if (dd.downloadBeans.size() > 1) {
-                for (DownloadV2Bean bean : (ArrayList<DownloadV2Bean>) dd.multiFileAdapter.getData()) {
+                for (DownloadV2Bean bean : (ArrayList<DownloadV2Bean>) dd.multiFileAdapter.items) {
                     String dUrl = bean.getUrl();
                     if (TextUtils.isEmpty(dUrl) || dUrl.startsWith("blob:") || dUrl.startsWith("moz-")) {
                         ToastUtils.showToast(dd.mContext.getString(R.string.download_alert2));

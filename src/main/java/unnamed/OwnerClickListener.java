@@ -10,10 +10,11 @@ public final class OwnerClickListener implements View.OnClickListener {
   }
 
   /**
-   * Forwards any click to the owner's callback. The clicked view is ignored.
+   * The safe (site security) button of the pad top bar: opens the safe panel. The clicked view is
+   * ignored.
    */
   @Override
   public final void onClick(View v) {
-    owner.callback.onTopBarClicked();
+    com.norvanex.modulefunc.safe.SafeUtil.getInstance(owner.activity).showSafePanel("");
   }
 }

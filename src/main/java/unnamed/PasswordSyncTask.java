@@ -80,9 +80,9 @@ implements Runnable {
                     long startToken = revisionCounter.get();
                     PasswordCloudSyncBean.SyncState syncState = Notifier.loadState();
                     // The saved storage tag must equal the active backend, which is "gecko-mmkv"
-                    // when AccountInfo.instance is set and "rains" otherwise; on a mismatch
+                    // when com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime() is set and "rains" otherwise; on a mismatch
                     // force_items asks for the full item list.
-                    boolean sameStorage = TextUtils.equals((CharSequence)syncState.storage, (CharSequence)(AccountInfo.instance == null ? "rains" : "gecko-mmkv"));
+                    boolean sameStorage = TextUtils.equals((CharSequence)syncState.storage, (CharSequence)(com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime() == null ? "rains" : "gecko-mmkv"));
                     long knownRevision = syncState.revision;
                     String acknowledgedSafetyId = syncState.acknowledgedSafetyId;
                     PasswordCloudSyncBean.BootstrapRequest bootstrapRequest = new PasswordCloudSyncBean.BootstrapRequest();

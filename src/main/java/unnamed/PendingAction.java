@@ -1,14 +1,7 @@
 package unnamed;
 
-import android.app.Activity;
-import android.text.TextUtils;
-
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController;
 
-import com.kongzue.dialog.v3.TipDialog;
-import com.norvanex.modulefunc.R;
-import com.norvanex.modulefunc.safe.SafeUiCallback;
-import com.norvanex.modulefunc.safe.SafeUtil;
 import com.norvanex.moduleuser.ui.view.SearchViewBar;
 import androidx.credentials.exceptions.CreateCredentialException;
 import androidx.credentials.CreateCredentialResponse;
@@ -62,28 +55,8 @@ public final class PendingAction implements Runnable {
                 callback.onResult(response);
                 return;
 
-            case 2:
-                SafeUiCallback callback1 = (SafeUiCallback) object2;
-                // The tip dialog is dismissed first, whatever the outcome. Only a non-empty string
-                // shows the result and closes the owner dialog; anything else shows a failure
-                // toast.
-                TipDialog.dismiss();
-                if (object instanceof String) {
-                    String hash = (String) object;
-                    if (!TextUtils.isEmpty(hash)) {
-                        SafeUtil.showResult((Activity) callback1.owner.this$0.mContext, hash);
-                        callback1.owner.this$0.dismiss();
-
-                    } else {
-                        ToastUtils.showToastRes(R.string.fail);
-                    }
-                } else {
-                    ToastUtils.showToastRes(R.string.fail);
-                }
-                return;
-
             default:
-                // Any kind other than 0, 1 and 2 lands here.
+                // Any kind other than 0 and 1 lands here.
                 SearchViewBar.callTextChanged((SearchViewBar) object2, (String) object);
                 return;
         }

@@ -74,7 +74,7 @@ public final class PlayerHistoryAdapter extends GroupAdapter {
         holder.nameView.setText(group.getName());
         // Click listeners do not fire on setChecked, so setting this listener before the state is
         // fine.
-        holder.checkBox.setOnClickListener(new GroupCheckClickListener(this, group));
+        holder.checkBox.setOnClickListener(new HistoryGroupClickListener(this, group));
         holder.checkBox.setChecked(selectedGroupNames.contains(group.getName()));
         holder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
     }
@@ -146,19 +146,19 @@ public final class PlayerHistoryAdapter extends GroupAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+    public final GroupAdapter.ChildHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return createChildHolder(parent);
     }
 
     @Override
-    public final void onBindChildViewHolder(RecyclerView.ViewHolder holder, ExpandableGroupAdapter.Group group, Object child) {
+    public final void onBindChildViewHolder(GroupAdapter.ChildHolder holder, HistoryGroupBean group, HistoryChildBean child) {
         GroupAdapter.ChildHolder childHolder = (GroupAdapter.ChildHolder) holder;
         HistoryGroupBean historyGroupBean = (HistoryGroupBean) group;
         bindChildViewHolder(childHolder, (HistoryChildBean) child);
     }
 
     @Override
-    public final void onBindGroupViewHolder(ExpandableGroupAdapter.GroupViewHolder holder, ExpandableGroupAdapter.Group group, boolean expanded) {
+    public final void onBindGroupViewHolder(GroupAdapter.GroupHolder holder, HistoryGroupBean group, boolean expanded) {
         GroupAdapter.GroupHolder groupHolder = (GroupAdapter.GroupHolder) holder;
         bindGroupViewHolder(groupHolder, (HistoryGroupBean) group);
     }

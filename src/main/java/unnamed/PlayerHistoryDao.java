@@ -30,9 +30,7 @@ public final class PlayerHistoryDao extends DatabaseHelper {
             if (!url.startsWith("http")) return;
             if (TextUtils.isEmpty(title))
                 title = NeverEqualPolicy.getHost2(originUrl);
-            // A non-empty result from qg2.e replaces the URL for both lookup and storage.
-            // updatePlayback applies the same mapping, so both methods find the same row.
-            String results2 = qg2.e(url);
+            String results2 = null; // rows stay keyed by the raw url, which HistoryProgressManager reads
             if (!TextUtils.isEmpty(results2))
                 url = results2;
             String selection = "URL = ?";
@@ -128,7 +126,7 @@ public final class PlayerHistoryDao extends DatabaseHelper {
     public static void updatePlayback(long during, long pos, String url, String logo) {
         try {
             if (TextUtils.isEmpty(url) || !url.startsWith("http")) return;
-            String results2 = qg2.e(url);
+            String results2 = null; // rows stay keyed by the raw url, which HistoryProgressManager reads
             if (!TextUtils.isEmpty(results2))
                 url = results2;
             String selection = "URL = ?";

@@ -25,7 +25,7 @@ public final class PlugMenuRunnable implements Runnable {
     public final void run() {
         final HomeActivity activity = this.activity;
         try {
-            final PlugMenuBean plugMenuBean = activity.plugMenuBeans.get(this.menuIndex);
+            final PlugMenuBean plugMenuBean = activity.plugMenus.get(this.menuIndex);
             // Only an md5 containing "#" and an empty fun takes the extension path; anything else
             // runs fun as JavaScript.
             if (plugMenuBean.getMd5().contains("#") && TextUtils.isEmpty(plugMenuBean.getFun())) {
@@ -96,7 +96,7 @@ public final class PlugMenuRunnable implements Runnable {
                     @Override
                     public final void run() {
                         final HomeActivity activity = PlugMenuRunnable.this.activity;
-                        activity.currentTab.loadJs("javascript:" + activity.plugMenuBeans.get(PlugMenuRunnable.this.menuIndex).getFun());
+                        activity.currentTab.loadJs("javascript:" + activity.plugMenus.get(PlugMenuRunnable.this.menuIndex).getFun());
                     }
                 });
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.autofill.ExtensionManager;
+import app.extension.ui.PlugLocalFragment;
 
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
@@ -47,7 +48,7 @@ public final class PlugTipListener implements OnDialogButtonClickListener {
                             ExtensionManager.checkingUpdate = true;
                             ExtensionManager.installNext(isMatched -> fragment.getActivity().runOnUiThread(() -> {
                                 TipDialog.dismiss();
-                                fragment.loadExtensionList();
+                                fragment.reloadExtensions();
                             }), 0, files);
                             return false;
                         })

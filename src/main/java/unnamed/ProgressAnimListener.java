@@ -20,8 +20,8 @@ public final class ProgressAnimListener implements ValueAnimator.AnimatorUpdateL
        // The animated value must be an Integer. An animator that produces any other type fails
        // this cast.
        int value = (Integer) animator.getAnimatedValue();
-       // Keeps activity.bottomProgress in step with the progress shown on the bottom view.
-       activity.bottomProgress = value;
+       // Keeps activity.bottomViewProgress in step with the progress shown on the bottom view.
+       activity.bottomViewProgress = value;
        bottomView.setViewProgress(value);
     }
  }

@@ -107,7 +107,7 @@ public final class ProxyUtils {
     public static String resolvePlayUrl(UpdateInputEvent event) {
         String url = event.Url;
         try {
-            String content = event.getContent();
+            String content = event.getM3u8Content();
             if (!TextUtils.isEmpty(content)) {
                 return writeM3u8(event.Url, content);
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.norvanex.modulebase.views.pullListView.FloatMenu;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -37,9 +38,9 @@ public final class ReadAloudSpeedListener implements View.OnClickListener{
         };
         // The menu labels are also the data. The label minus the prefix and "x" is parsed as the
         // speed, so "x1.5" stores 1.5f. Editing a label changes the stored value.
-        new FloatMenu(host.rootView, speeds, new FloatMenu.MenuSelectionListener() {
+        new FloatMenu(host.rootView, speeds, new FloatMenu.OnItemClickListener() {
             @Override
-            public final void onItemSelected(int clickPos) {
+            public final void onItemClick(int clickPos) {
                 speedView.setText(speeds[clickPos].replace(speedPrefix, ""));
                 var speedValue = speeds[clickPos].replace(speedPrefix, "");
                 float speed = Float.parseFloat(speedValue.replace("x", ""));

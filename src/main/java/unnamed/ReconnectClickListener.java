@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norvanex.modulerainhome.R;
+import com.norvanex.rainhome.widget.OfflinePanelCallback;
 import com.norvanex.rainhome.widget.RainHomeView;
 
 public final class ReconnectClickListener implements View.OnClickListener {
@@ -13,9 +14,9 @@ public final class ReconnectClickListener implements View.OnClickListener {
     public final TextView statusText;
     public final View contentView;
     public final per.goweii.anylayer.dialog.DialogLayer dialog;
-    public final ContentBlockingMapper mapper;
+    public final OfflinePanelCallback mapper;
 
-    public ReconnectClickListener(ContentBlockingMapper contentBlockingMapper, per.goweii.anylayer.dialog.DialogLayer dialog, TextView textView, TextView textView2, View view, boolean flag) {
+    public ReconnectClickListener(OfflinePanelCallback contentBlockingMapper, per.goweii.anylayer.dialog.DialogLayer dialog, TextView textView, TextView textView2, View view, boolean flag) {
         this.mapper = contentBlockingMapper;
         this.dialog = dialog;
         this.retryButton = textView;
@@ -36,8 +37,7 @@ public final class ReconnectClickListener implements View.OnClickListener {
         textView.setText(R.string.reconnecting);
         // The holder carries the views and the dialog so the reconnect result can update them.
         DialogViewHolder dialogViewHolder = new DialogViewHolder(this.contentView, this.retryButton, this.statusText, this.flag, this.dialog);
-        // mapper.target must be a RainHomeView, or this cast throws.
-        RainHomeView rainHomeView = (RainHomeView) this.mapper.target;
+        RainHomeView rainHomeView = this.mapper.target;
         RainHomeView.reconnectOffline(rainHomeView, dialogViewHolder);
     }
 }

@@ -1,31 +1,15 @@
 package unnamed;
 
 public final class ReloadRunnable implements Runnable {
-    public final EngineSyncTask syncTask;
-    public final HomeWebCallback callback;
+    public final BookmarkLayer layer;
 
-    public ReloadRunnable(EngineSyncTask engineSyncTask) {
-        syncTask = engineSyncTask;
-        callback = null;
-    }
-
-    public ReloadRunnable(final HomeWebCallback callback) {
-        syncTask = null;
-        this.callback = callback;
+    public ReloadRunnable(final BookmarkLayer layer) {
+        this.layer = layer;
     }
 
     @Override
     public void run() {
-        if (callback != null) {
-            // Refreshes the fragment held by the callback, reloading its tab view if present.
-            callback.fragment.refresh();
-            return;
-        }
-        HomePageFragment hp = syncTask.homePage;
-        // Reached when there was nothing to upload. Falls back to tabView.reload() when
-        // tryReloadUrl skips.
-        if (!hp.tryReloadUrl()) {
-            hp.tabView.reload();
-        }
+        // After a local bookmark was added: the page shown is loaded again from local data.
+        layer.reloadCurrentPage();
     }
 }

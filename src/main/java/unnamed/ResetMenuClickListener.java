@@ -30,7 +30,7 @@ public final class ResetMenuClickListener implements OnMenuItemClickListener {
         int[] freshOptions;
         freshOptions = WebSettleActivity.freshOptions;
         if (index == 3) {
-            ActivityLauncher2.openUrl(activity.context, CloudUrls.clubUrl().concat("archives/1593/"));
+            ActivityLauncher2.openLightSysApp(activity.swipeActivity, CloudUrls.clubUrl().concat("archives/1593/"));
             return;
         }
         boolean isnofresh = false;
@@ -44,7 +44,7 @@ public final class ResetMenuClickListener implements OnMenuItemClickListener {
         // With "newpage" on, any nonzero choice first asks to turn it off. Confirming clears
         // "newpage" and then saves the choice.
         if (index > 0 && isnofresh) {
-            MessageDialog.show(activity.context, R.string.tip, R.string.open_page_fresh_confi)
+            MessageDialog.show(activity.swipeActivity, R.string.tip, R.string.open_page_fresh_confi)
                     .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v) {
@@ -61,7 +61,7 @@ public final class ResetMenuClickListener implements OnMenuItemClickListener {
             // Index 2 needs confirmation. The buttons are swapped: the ok slot is labelled cancel
             // and only closes, while the cancel slot is labelled sure and applies the choice.
             if (index == 2) {
-                MessageDialog.show(activity.context, R.string.tip, R.string.bcz_fx_tip)
+                MessageDialog.show(activity.swipeActivity, R.string.tip, R.string.bcz_fx_tip)
                         .setOnOkButtonClickListener(new DismissDialogListener())
                         .setOkButton(R.string.cancel).setCancelButton(R.string.sure)
                         .setOnCancelButtonClickListener(new OnDialogButtonClickListener() {
@@ -70,7 +70,7 @@ public final class ResetMenuClickListener implements OnMenuItemClickListener {
                                 KeyValueStore.putInt(index, "backnofreshv2");
                                 activity.onSetupComplete();
                                 EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.FRESHFOX));
-                                ToastUtils.postToast(activity.context.getString(R.string.change_success2));
+                                ToastUtils.postToast(activity.swipeActivity.getString(R.string.change_success2));
 
                                 return false;
                             }

@@ -1,10 +1,8 @@
 package unnamed;
 
-import androidx.credentials.playservices.controllers.identityauth.createpassword.CredentialProviderCreatePasswordController;
-
 /**
- * Runs one of two jobs chosen by type: 0 delivers a create-password response; any other value runs
- * a chained operation.
+ * Runs one segment job of an HLS download; a failure goes to the download's notifyError.
+ * (The create-password response case moved to CreatePasswordResultTask.)
  */
 public final class ResultDispatchTask implements Runnable {
     public final int type;
@@ -22,30 +20,16 @@ public final class ResultDispatchTask implements Runnable {
         Object second = this.second;
         Object first = this.first;
         switch (this.type) {
-            case 0: {
-                // Hands the create-password response to the controller's callback
-                CredentialProviderCreatePasswordController controller = (CredentialProviderCreatePasswordController) first;
-                PasswordCreationResponse response = (PasswordCreationResponse) second;
-                CredentialResultCallback<CredentialCreationResponse, CredentialCreationException> callback = controller.callback;
-                // An unset callback throws the uninitialized-property exception; the throw null
-                // after it is never reached.
-                if (callback == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("callback");
-                    throw null;
-                }
-                callback.onResult(response);
-                return;
-            }
             default: {
-                ChainedOperation operation = (ChainedOperation) first;
-                OperationInput input = (OperationInput) second;
-                // Exceptions from runWith go to the operation's fail method instead of propagating
+                HlsDownloader operation = (HlsDownloader) first;
+                MediaSegment input = (MediaSegment) second;
+                // Exceptions from prepareSegment go to the download's notifyError instead of propagating
                 // out of run.
                 try {
-                    operation.runWith(input);
+                    operation.prepareSegment(input);
                 } catch (Exception e) {
                     e.toString();
-                    operation.fail(e);
+                    operation.notifyError(e);
                 }
                 return;
             }

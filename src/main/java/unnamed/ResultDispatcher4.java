@@ -27,7 +27,6 @@ public final class ResultDispatcher4 implements Runnable {
                 callback.onError(new CreatePublicKeyCredentialError(new InternalCredentialError(), "Upon handling create public key credential response, fido module giving null bytes indicating internal error"));
                 return;
             default:
-                ((WebNotificationShower) obj).showNotification(null);
                 return;
         }
     }

@@ -2,27 +2,15 @@ package unnamed;
 
 import com.google.android.gms.tasks.Task;
 
-import browser.ui.activities.settle.StyleSettleActivity;
-
-import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
-
 /**
- * The constructor argument decides the role. onClick casts it to StyleSettleActivity and
- * onComplete casts it to a result future, so pairing a method with the wrong object throws
+ * onComplete casts the constructor argument to a result future, so any other object throws
  * ClassCastException.
  */
-public final class SearchStyleListener implements OnMenuItemClickListener, TaskCompleteListener2 {
+public final class SearchStyleListener implements TaskCompleteListener2 {
     public final Object target;
 
     public SearchStyleListener(Object obj) {
         this.target = obj;
-    }
-
-    @Override
-    public void onClick(String str, int i) {
-        // The chosen index is stored before the activity is notified.
-        MmkvPrefs.putInt(i, "SEARCHSTYLEPAD");
-        ((StyleSettleActivity) this.target).onSetupComplete();
     }
 
     @Override

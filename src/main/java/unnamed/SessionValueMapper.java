@@ -22,8 +22,8 @@ public final class SessionValueMapper implements GeckoResult.OnValueMapper {
     }
 
     @Override
-    public Object onValue_2(Object o) {
+    public Object onValue(Object o) {
         // A non-String input throws ClassCastException here.
-        return GeckoSession.b((String) o);
+        return GeckoSession.SessionState.fromString((String) o);
     }
 }

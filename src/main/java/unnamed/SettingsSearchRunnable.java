@@ -213,7 +213,7 @@ public final class SettingsSearchRunnable implements Runnable {
                 final int pos2 = item.getPos();
                 switch (pos2) {
                     case 12:
-                        BottomDialog.show(settingsActivity.swipeActivity, com.norvanex.moduleuser.R.layout.dialog_yuyin, new VoiceDialogBinder(settingsActivity));
+                        BottomDialog.show(settingsActivity.swipeActivity, com.norvanex.moduleuser.R.layout.dialog_yuyin, new SettingsBottomDialogBinder(settingsActivity));
                         return;
                     case 20:
                         new SettingsOptionDialog(settingsActivity).show();
@@ -237,7 +237,7 @@ public final class SettingsSearchRunnable implements Runnable {
                         return;
                     case 102:
                         PackageChecks.isCacheOpen = true;
-                        ActivityLauncher2.launch(settingsActivity.swipeActivity);
+                        ActivityLauncher2.openPassword(settingsActivity.swipeActivity);
                         return;
                     case 300:
                         settingsActivity.startActivity(new Intent(settingsActivity.swipeActivity, WebSettleActivity.class));

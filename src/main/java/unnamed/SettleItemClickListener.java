@@ -53,6 +53,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
     public final SettleListSetup listSetup;
     public final SettleListSetupTask setupTask;
     public browser.ui.activities.settle.SearchSettleActivity searchActivity;
+    public com.norvanex.modulefunc.activitys.BasePasswordBackActivity passwordActivity;
 
     public SettleItemClickListener(SettleListSetupRunnable setup) {
         this.setup = setup;
@@ -73,6 +74,14 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
         this.searchActivity = searchActivity;
     }
 
+    /** The password settings list: hands the tapped row's pos code to the screen. */
+    public SettleItemClickListener(com.norvanex.modulefunc.activitys.BasePasswordBackActivity passwordActivity) {
+        this.setup = null;
+        this.listSetup = null;
+        this.setupTask = null;
+        this.passwordActivity = passwordActivity;
+    }
+
     public SettleItemClickListener(final SettleListSetupTask setupTask1) {
         this.setup = null;
         this.listSetup = null;
@@ -81,7 +90,11 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        if (searchActivity != null) {
+        if (passwordActivity != null) {
+            if (passwordActivity.settleItems != null && passwordActivity.settleItems.size() > position) {
+                passwordActivity.onSettleItemClick(passwordActivity.settleItems.get(position).getPos());
+            }
+        } else if (searchActivity != null) {
             onSearchItemClick(view, position);
         } else if (setup != null) {
             onPowerItemClick(adapterView, view, position, id);
@@ -113,7 +126,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     try {
                         SQLiteDatabase database = DatabaseHelper.getDatabase();
                         String str = "_id = " + id;
-                        Cursor query = database.query("power", PowerDao.columns, str, null, null, null, null);
+                        Cursor query = database.query("power", PowerDao.COLUMNS, str, null, null, null, null);
 
                         // The row is deleted only when the query finds it; a missing row just
                         // reloads.
@@ -355,7 +368,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     if (recoveranLast >= 0 && recoveranLast < 5) {
                         iVRe[recoveranLast] = true;
                     }
-                    BottomMenu.show(loadTask.activity.swipeActivity, recoveryan, new RestoreCycleMenuListener(loadTask.activity))
+                    BottomMenu.show(loadTask.activity.swipeActivity, recoveryan, new AutoStoreSettleMenuListener(loadTask.activity))
                             .setIsCheckeds(iVRe)
                             .setTitle(R.string.restore_ab_ycle);
                     break;
@@ -401,7 +414,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     MessageDialog fontDialog = MessageDialog.build(loadTask.activity.swipeActivity);
                     fontDialog.setMessage(null);
                     fontDialog.setTitle(R.string.page_font_size);
-                    fontDialog.setCustomView(R.layout.dialog_font_size, new FontSizeViewBindListener(loadTask.activity));
+                    fontDialog.setCustomView(R.layout.dialog_font_size, new FontSizeDialogBinder(loadTask.activity));
                     fontDialog.setOkButton(R.string.sure, new SettleOkListener(loadTask.activity))
                             .setCancelButton(R.string.cancel, new FontSizeCancelListener());
                     fontDialog.show();
@@ -447,7 +460,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     break;
                 }
                 case 36: {
-                    int menuMode = MmkvPrefs.getPageMenuMode();
+                    int menuMode = MmkvPrefs.getMenuVersion();
                     int[] menuOptions = {R.string.caidan_0, R.string.txt_no_menu, R.string.caidan_2};
                     String[] menus = new String[3];
                     for (int ix = 0; ix < 3; ix++) {
@@ -457,7 +470,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     if (menuMode >= 0 && menuMode < 3) {
                         isMenu[menuMode] = true;
                     }
-                    BottomMenu.show(loadTask.activity.swipeActivity, menus, new PageMenuClickListener(loadTask.activity))
+                    BottomMenu.show(loadTask.activity.swipeActivity, menus, new VipCheckCallback(loadTask.activity))
                             .setIsCheckeds(isMenu)
                             .setTitle(loadTask.activity.getString(R.string.page_menu));
                     break;
@@ -467,7 +480,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                             .setTitle(R.string.tip)
                             .setMessage(loadTask.activity.getString(R.string.ip_tip2))
                             .setInputText(KeyValueStore.kv.decodeString("daili", ""))
-                            .setOkButton(R.string.sure, new ProxyInputListener(loadTask.activity))
+                            .setOkButton(R.string.sure, new ProxyInputClickListener(loadTask.activity))
                             .setCancelButton(R.string.cancel)
                             .setCancelable(true)
                             .show();
@@ -482,7 +495,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                         MessageDialog.show(loadTask.activity.swipeActivity, R.string.tip, R.string.open_page_fresh_confi2)
                                 .setOnOkButtonClickListener(new NewPageConfirmListener(loadTask.activity))
                                 .setCancelButton(R.string.cancel)
-                                .setOnCancelButtonClickListener(new IndexedDialogAction(4));
+                                .setOnCancelButtonClickListener(new CancelDialogListener());
                         break;
                     }
                     // newPageDisabled gets the old stored value, the inverse of the new one: false
@@ -490,7 +503,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     AppSettings appSettings = AppSettings.getInstance();
                     boolean newPage = KeyValueStore.kv.decodeBool("newpage", false);
                     KeyValueStore.putBoolean("newpage", !newPage);
-                    appSettings.newPageDisabled = newPage;
+                    appSettings.flagX = newPage ? 1 : 0;
                     org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SETTLENEWPAGE));
                     break;
                 }
@@ -530,7 +543,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     if (values8 >= 0 && values8 < 4) {
                         is8[values8] = true;
                     }
-                    BottomMenu.show(loadTask.activity.swipeActivity, L8, new NoFreshMenuListener(loadTask.activity))
+                    BottomMenu.show(loadTask.activity.swipeActivity, L8, new ResetMenuClickListener(loadTask.activity))
                             .setIsCheckeds(is8)
                             .setTitle(loadTask.activity.getString(R.string.nofreshbl));
                     break;
@@ -615,7 +628,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     int httpsMode = KeyValueStore.kv.decodeInt("allowInsecureConnections", 0);
                     String[] httpsItems = new String[3];
                     for (int ix = 0; ix < 3; ix++) {
-                        httpsItems[ix] = loadTask.activity.getString(WebSettleActivity.httpsOnlyOptions[ix]);
+                        httpsItems[ix] = loadTask.activity.getString(WebSettleActivity.httpsOptions[ix]);
                     }
                     boolean[] isHttps = new boolean[3];
                     if (httpsMode >= 0 && httpsMode < 3) {
@@ -629,14 +642,14 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                 case 337:
                     // The assignment expression writes the flipped value to the in-memory field
                     // and to storage in one step.
-                    KeyValueStore.putBoolean("BACKNOFRESH", AppSettings.getInstance().backNoFresh = !KeyValueStore.kv.decodeBool("BACKNOFRESH", false));
+                    KeyValueStore.putBoolean("BACKNOFRESH", AppSettings.getInstance().disabled = !KeyValueStore.kv.decodeBool("BACKNOFRESH", false));
                     break;
                 case 358: {
                     ImageView imageView = new ImageView(loadTask.activity.swipeActivity);
                     // Caps the loaded image at 115 x 163 dp, converted to pixels for this screen.
                     GlideOptions sizeOptions = new GlideOptions().override(ScreenUtils.dpToPx(115.0F), ScreenUtils.dpToPx(163.0F));
-                    GlideOptions imageOptions = sizeOptions.transform(ScaleStrategies.defaultStrategy, new FitTransformation(), true);
-                    ImageRequest<Drawable> request = Glide.with(imageView.getContext())
+                    GlideOptions imageOptions = sizeOptions.transform(new com.bumptech.glide.load.resource.bitmap.FitCenter());
+                    com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(imageView.getContext())
                             .load("https://files.browser.example/img/phone_left_right.png");
                     request.apply(imageOptions);
                     request.into(imageView);
@@ -740,14 +753,14 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     if (values20 >= 0 && values20 < 2) {
                         is20[values20] = true;
                     }
-                    BottomMenu.show(loadTask.activity.swipeActivity, C2, new BackPaceClickListener(loadTask.activity))
+                    BottomMenu.show(loadTask.activity.swipeActivity, C2, new ModeMenuClickListener(loadTask.activity))
                             .setIsCheckeds(is20).setTitle(R.string.back_pace);
                     break;
                 }
                 case 402: {
                     boolean webMenuUrl = !MmkvPrefs.getBoolean("WEBMENU_URL", false);
                     MmkvPrefs.putBoolean("WEBMENU_URL", webMenuUrl);
-                    AppSettings.getInstance().setWebMenuUrlEnabled(webMenuUrl);
+                    AppSettings.getInstance().prefetchSelectJs(webMenuUrl);
                     ToastUtils.postToast(loadTask.activity.getString(R.string.for_open_fresh));
                     break;
                 }
@@ -795,7 +808,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     // stored.
                     boolean linkApp = AppSettings.getInstance().isLinkAppMode();
                     MmkvPrefs.putBoolean("LINKAPP", !linkApp);
-                    linkSettings.linkAppDisabled = linkApp;
+                    linkSettings.linkAppMode = linkApp ? 1 : 0;
                     break;
                 }
                 case 467:
@@ -923,7 +936,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                                     if (i4 >= 0 && i4 < zArr.length) {
                                         zArr[i4] = true;
                                     }
-                                    BottomMenu.show(downloadSettleActivity3.swipeActivity, strArr, new DownloadMenuListener(downloadSettleActivity3)).setIsCheckeds(zArr).setTitle(downloadSettleActivity3.getString(R.string.doc_pdf_xls));
+                                    BottomMenu.show(downloadSettleActivity3.swipeActivity, strArr, downloadSettleActivity3::onDocMenuClick).setIsCheckeds(zArr).setTitle(downloadSettleActivity3.getString(R.string.doc_pdf_xls));
                                 }
                             } else {
                                 SimpleListv2Activity simpleListv2Activity2 = settleInitTask.activity;

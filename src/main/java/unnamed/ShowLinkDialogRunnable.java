@@ -19,7 +19,7 @@ public final class ShowLinkDialogRunnable implements Runnable {
     @Override
     public final void run() {
         this.$outer.loadingDialog.doDismiss();
-        BookmarkEditDialog bq = new BookmarkEditDialog((Activity) this.$outer.$outer.$outer.owner.context,
+        com.norvanex.moduleuser.ui.view.BookmarkEditDialog bq = new com.norvanex.moduleuser.ui.view.BookmarkEditDialog((Activity) this.$outer.$outer.$outer.owner.context,
                 this.$outer.link, this.title, "0");
         bq.show();
         bq.mBuild.addOnDismissListener(new LayerDismissListener(this));

@@ -14,8 +14,8 @@ public final class ShowViewRunnable implements Runnable {
     @Override
     public void run() {
         // webContainer may still be null when this runs. In that case nothing is shown.
-        if (activity.webContainer != null) {
-            activity.webContainer.setVisibility(View.VISIBLE);
+        if (activity.getWebContainer() != null) {
+            activity.getWebContainer().setVisibility(View.VISIBLE);
         }
     }
 }

@@ -88,7 +88,7 @@ public final class StartupIntentTask implements Runnable {
 
     /** Posted with the launch intent's raw url: the main screen handles the urls in it. */
     private static void handleIntentUrl(HomeActivity act, String url) {
-        act.prepareUrlHandling();
-        HomeTabController.handleUrlsInText(act.urlHandlerTarget, url, true);
+        act.prepareTabSwitch();
+        HomeTabController.handleUrlsInText(act, url, true);
     }
 }

@@ -127,7 +127,7 @@ public final class StartupTask2 implements Runnable {
              // The flag is written false before the guide is shown, so the guide appears once.
              if (host.showThemeGuide) {
                 KeyValueStore.putBoolean("SHOWORIGINTHEMEALERTv2", false);
-                host.themeGuideShown = true;
+                host.showingGuide = true;
                 host.runOnUiThread(new GuideDialogSetupTask(host));
              } else {
                 host.continueStartup();
@@ -156,7 +156,7 @@ public final class StartupTask2 implements Runnable {
               // Same ending as the -1 branch: show the guide once, or continue startup.
               if (host.showThemeGuide) {
                   KeyValueStore.putBoolean("SHOWORIGINTHEMEALERTv2", false);
-                  host.themeGuideShown = true;
+                  host.showingGuide = true;
                   host.runOnUiThread(new GuideDialogSetupTask(host));
               } else {
                   host.continueStartup();

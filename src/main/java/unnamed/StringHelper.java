@@ -1,10 +1,6 @@
 package unnamed;
 
-import org.mozilla.gecko.util.GeckoBundle;
-import org.mozilla.geckoview.GeckoResult;
-import org.mozilla.geckoview.TranslationsController;
-
-public final class StringHelper implements Callbacks.Callback2, GeckoResult.OnValueMapper {
+public final class StringHelper implements Callbacks.Callback2 {
     /**
      * Returns the builder's whole content, including anything it already held.
      */
@@ -37,10 +33,5 @@ public final class StringHelper implements Callbacks.Callback2, GeckoResult.OnVa
     @Override
     public void invoke(Object obj) {
         // No-op listener action.
-    }
-
-    @Override
-    public Object onValue(Object val) {
-        return TranslationsController.RuntimeTranslation.e((GeckoBundle)val);
     }
 }

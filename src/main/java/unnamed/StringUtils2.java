@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.HashMap;
 
-public final class StringUtils2 implements com.huawei.hms.network.embedded.q6 {
+public final class StringUtils2 {
    /**
     * Appends to the caller's builder, so any text already in it comes first in the result.
     */
@@ -17,11 +17,5 @@ public final class StringUtils2 implements com.huawei.hms.network.embedded.q6 {
    public static void putPair(int firstValue, HashMap map, String firstKey, int secondValue, String secondKey) {
       map.put(firstKey, firstValue);
       map.put(secondKey, secondValue);
-   }
-
-   @Override
-   public com.huawei.hms.network.embedded.t7 b(com.huawei.hms.network.embedded.x7 first,
-         com.huawei.hms.network.embedded.v7 second) throws IOException {
-      return com.huawei.hms.network.embedded.q6.a(first, second);
    }
 }

@@ -90,7 +90,7 @@ public final class StyleSettleLoader implements Runnable {
                                     if (currentStyleId >= 0 && currentStyleId < 2) {
                                         selectionStates[currentStyleId] = true;
                                     }
-                                    BottomMenu.show(page.swipeActivity, arrayNames, new SearchStyleListener(page)).setIsCheckeds(selectionStates)
+                                    BottomMenu.show(page.swipeActivity, arrayNames, page::onSearchStyleClick).setIsCheckeds(selectionStates)
                                             .setTitle(page.getString(R.string.search_style));
                                     break;
                                 }

@@ -1,13 +1,11 @@
 package unnamed;
 
 import android.content.Intent;
-import android.view.inputmethod.InputMethodManager;
 
 import com.bifan.txtreaderlib.read.ReadAloudService;
 import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.activitys.LoginActivity.Listener;
-import com.norvanex.moduleuser.ui.activitys.SearchPopActivity;
 
 public final class SwitchRunnable3 implements Runnable {
     public final int kind;
@@ -21,7 +19,7 @@ public final class SwitchRunnable3 implements Runnable {
     @Override
     public final void run() {
         // Kind selects both the action and the expected target type: 0 is SortKeys, 1 is Listener,
-        // 2 is ReadAloudService, and any other value is SearchPopActivity. A mismatch fails with
+        // 2 is ReadAloudService; any other value does nothing. A mismatch fails with
         // ClassCastException.
         switch (kind) {
             case 0:
@@ -45,9 +43,6 @@ public final class SwitchRunnable3 implements Runnable {
                 }
                 break;
             default:
-                SearchPopActivity searchPopActivity = (SearchPopActivity) target;
-                ((InputMethodManager) searchPopActivity.getSystemService("input_method"))
-                        .showSoftInput(searchPopActivity.urlEditText, 1);
                 break;
         }
     }

@@ -12,9 +12,9 @@ import com.norvanex.modulefunc.beans.PasswordCloudSyncBean;
 public final class SyncBootstrapTask implements Runnable {
     public final PasswordCloudSyncBean.SyncState syncState;
     public final Activity activity;
-    public final ResultCallback2 dialogCallback;
+    public final Notifier.SyncCallback dialogCallback;
 
-    public SyncBootstrapTask(PasswordCloudSyncBean.SyncState syncState, Activity activity, ResultCallback2 callback) {
+    public SyncBootstrapTask(PasswordCloudSyncBean.SyncState syncState, Activity activity, Notifier.SyncCallback callback) {
         this.syncState = syncState;
         this.activity = activity;
         this.dialogCallback = callback;
@@ -24,7 +24,7 @@ public final class SyncBootstrapTask implements Runnable {
     public final void run() {
         String operationName = "bootstrap";
         Activity capturedActivity = activity;
-        ResultCallback2 capturedCallback = dialogCallback;
+        Notifier.SyncCallback capturedCallback = dialogCallback;
         Handler mainHandler = Notifier.handler;
 
         PasswordCloudSyncBean.CloudResponse response;
@@ -55,7 +55,7 @@ public final class SyncBootstrapTask implements Runnable {
             Activity activityClosure = capturedActivity;
             PasswordCloudSyncBean.CloudResponse responseClosure = response;
             PasswordCloudSyncBean.SyncState stateClosure = pendingState;
-            ResultCallback2 callbackClosure = capturedCallback;
+            Notifier.SyncCallback callbackClosure = capturedCallback;
 
             mainHandler.post(new DispatchTask2(activityClosure, responseClosure, stateClosure, callbackClosure, 0));
         } catch (Exception e) {

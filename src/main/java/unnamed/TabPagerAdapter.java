@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import app.extension.ui.PlugLocalFragment;
+import app.extension.ui.PlugStoreFragment;
 import custom.PlugActivity;
 
 /**

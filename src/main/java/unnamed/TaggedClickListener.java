@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import com.norvanex.moduleuser.ui.view.FolderBookmarkView;
+import app.extension.ui.PlugLocalFragment;
+
 import com.norvanex.modulewebgecko.R;
 import com.norvanex.rainhome.widget.RainHomeView;
 

@@ -20,7 +20,7 @@ public final class TitleUrlFinishCallback implements Callbacks.Finishable {
             public final void run() {
                 final MuctiFuncBaseActivity muctiFuncBaseActivity = TitleUrlFinishCallback.this.activity;
                 try {
-                    muctiFuncBaseActivity.handleTitleAndUrl(muctiFuncBaseActivity.webView.getTitle() + " ", muctiFuncBaseActivity.webView.getUrl());
+                    ((browser.ui.activities.HomeActivity) muctiFuncBaseActivity).updateTitleAndUrl(muctiFuncBaseActivity.currentTab.getTitle() + " ", muctiFuncBaseActivity.currentTab.getUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -65,6 +65,10 @@ public final class TreeDocument extends DocumentFileBase {
         }
     }
 
+    public long length() {
+        return DocumentQueryHelper.queryLong(context, uri, DocumentsContract.Document.COLUMN_SIZE, 0L);
+    }
+
     public boolean delete() {
         try {
             return DocumentsContract.deleteDocument(context.getContentResolver(), uri);

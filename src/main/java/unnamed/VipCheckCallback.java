@@ -27,7 +27,7 @@ public final class VipCheckCallback implements Callback, OnDialogButtonClickList
 
     @Override
     public boolean onClick(BaseDialog baseDialog, View v) {
-        ColorSelectCallback callback = ((BgColorSelectorBinder) this.host).callback;
+        ColorSelectCallback callback = ((IconBackgroundBinder) this.host).colorSelectCallback;
         if (callback != null) {
             Activity activity = callback.picker.owner.activity;
             Intent intent = new Intent(activity, VipActivity.class);

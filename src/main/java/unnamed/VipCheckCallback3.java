@@ -1,8 +1,8 @@
 /*
  * Handles the result of a cloud request made for VipActivity, switching to the UI thread in both
  * cases. Failure runs LoginInvalidNotifier. Success shows a BlurredWidgetDialog over a screenshot
- * of the activity, with text from MmkvPrefs. It then may run the activity's pending intent
- * handling.
+ * of the activity, with text from MmkvPrefs. It then may recreate the activity to handle its
+ * intent again.
  */
 package unnamed;
 
@@ -42,11 +42,11 @@ public final class VipCheckCallback3 implements CloudClient.ResultCallback {
                         return;
                     }
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(AppSettings.getInstance().flagV * 1000L));
-                    // The flag is cleared before handleIntentExtras, so a later success finds it
-                    // false and skips the call.
-                    if (context.pendingAction) {
-                        context.pendingAction = false;
-                        VipActivity.handleIntentExtras(context);
+                    // The flag is cleared before the activity is recreated, so a later success finds it
+                    // false and skips it.
+                    if (context.needReCreate) {
+                        context.needReCreate = false;
+                        context.recreate();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

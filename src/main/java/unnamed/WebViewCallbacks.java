@@ -8,5 +8,7 @@ public final class WebViewCallbacks {
 
     /** Receives the page view's screen capture ({@link BrowserWebView#setClient}). */
     public interface ClientDelegate {
+        /** The captured page, or null when the capture failed. */
+        void onCapture(android.graphics.Bitmap bitmap);
     }
 }

@@ -35,4 +35,7 @@ public abstract class PageEventListener {
     public boolean shouldAllowSslError(FileChooserParams view) {
         return false;
     }
+
+    public void onConsoleMessage(FileChooserParams view, int level, CharSequence message) {
+    }
 }

@@ -13,7 +13,7 @@ import android.util.Base64;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.browse.BookmarkStore;
-import app.browse.DomainWhiteList;
+import unnamed.HostCache;
 import app.browse.UserAgents;
 
 import app.browser.web.BrowserTab;
@@ -264,7 +264,7 @@ public class WebMessageHandler {
                                                         if (!TextUtils.isEmpty(host)) {
                                                             settleBean.getOriginuaSets().add(host);
                                                             if (!TextUtils.isEmpty(parms))
-                                                                DomainWhiteList.add(parms);
+                                                                HostCache.addHost(parms);
                                                         }
 
                                                     }
@@ -345,7 +345,7 @@ public class WebMessageHandler {
                                         m.setSize(size);
                                         m.setPageUrl(entity.getPageurl());
                                         if (entity.getName().contains("mp4") && size > 100) {
-                                            if (UrlUtils.isSniffWhitePage(entity.getPageurl()) && size < 50 * 1024 * 1024)
+                                            if (UrlUtils.isWhiteVideo(entity.getPageurl()) && size < 50 * 1024 * 1024)
                                                 m.setSniffWhite(true);
 
                                             boolean status = BaseApplication.getAppContext().getIsSniffWhite(m.getUrl(),  m.getUrl());

@@ -106,6 +106,8 @@ public class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         public String emptyTitle;
         public String emptySubtitle;
         public boolean checked;
+        // set for the rows of the most-used section
+        public boolean mostUsed;
 
         public BookmarkRow(int type) {
             this.type = type;

@@ -291,7 +291,7 @@ public class BookmarkLayer {
                 return;
             }
             for (BookNetItem item : netBookmarkList)
-                netBookmarks.put(item.getKey(), item);
+                netBookmarks.put(item.getId(), item);
         } catch (Exception e) {
             netBookmarkList = new ArrayList<>();
         }
@@ -366,7 +366,7 @@ public class BookmarkLayer {
                     if (b == null || TextUtils.isEmpty(b.getUrl())) continue;
                     if (starIds.contains(b.getId()) && !isInLockedFolder(b)) {
                         BookmarkAdapter2.BookmarkRow row = new BookmarkAdapter2.BookmarkRow(3);
-                        row.bean = b;
+                        row.bookmark = b;
                         rows.add(row);
                     }
                 }
@@ -809,7 +809,7 @@ public class BookmarkLayer {
             NewBookmarkBean mobileFolder = new NewBookmarkBean();
             mobileFolder.setId("0");
             mobileFolder.setTitle(getActivity().getString(R.string.mobile_bookmarks));
-            List<NewBookmarkBean> mobileChildren = BookmarkManager.filterVisible(BookmarkStore.getChildren("0"));
+            List<NewBookmarkBean> mobileChildren = BookmarkManager.insertPasswordEntry(BookmarkManager.sortBookmarks(BookmarkStore.getChildren("0")));
             mobileFolder.setChildren(new ArrayList<>(mobileChildren));
             mobileFolder.setChildNum(mobileChildren.size());
             quickAccess.add(mobileFolder);
@@ -856,7 +856,7 @@ public class BookmarkLayer {
             if (mostUsed != null && !mostUsed.isEmpty()) {
                 for (NewBookmarkBean b : mostUsed) {
                     BookmarkAdapter2.BookmarkRow row = new BookmarkAdapter2.BookmarkRow(3);
-                    row.bean = b;
+                    row.bookmark = b;
                     row.mostUsed = true;
                     rows.add(row);
                 }
@@ -876,7 +876,7 @@ public class BookmarkLayer {
             if (recentSaved != null && !recentSaved.isEmpty()) {
                 for (NewBookmarkBean b : recentSaved) {
                     BookmarkAdapter2.BookmarkRow row = new BookmarkAdapter2.BookmarkRow(3);
-                    row.bean = b;
+                    row.bookmark = b;
                     row.mostUsed = false;
                     rows.add(row);
                 }
@@ -902,7 +902,7 @@ public class BookmarkLayer {
         ArrayList<String> orderedIds = SettingsStore.getMostUsedIds();
         if (orderedIds != null) {
             for (String id : orderedIds) {
-                NewBookmarkBean b = BookmarkStore.findById(id);
+                NewBookmarkBean b = BookmarkStore.getBookmark(id, null);
                 if (b != null && !isInLockedFolder(b)) result.add(b);
             }
         }
@@ -917,7 +917,7 @@ public class BookmarkLayer {
         // 只取最近 5 条
         List<NewBookmarkBean> all = null;
         long resetTime = SettingsStore.getLong("BOOKMARK_RECENT_SAVED_RESET_TIME", 0L);
-        all = BookmarkStore.getRecentSaved(0, resetTime);
+        all = BookmarkStore.getRecentBookmarks(0, resetTime);
         List<NewBookmarkBean> result = new ArrayList<>();
         if (all != null) {
             for (NewBookmarkBean b : all) {
@@ -1244,7 +1244,7 @@ public class BookmarkLayer {
      */
     private void setEditMode2(boolean editMode) {
         this.editMode = editMode;
-        adapter.setEditMode(editMode);
+        adapter.setSelectionMode(editMode);
 
         // 通知当前栈顶页面切换编辑模式
         if (!pageStack.isEmpty()) {
@@ -1261,7 +1261,7 @@ public class BookmarkLayer {
 
     private void updateSelectionCount() {
         if (pageMode == TYPE_HOME) {
-            adapter.getSelectedItems().size();
+            adapter.getSelectedUrls().size();
         } else if (!pageStack.isEmpty()) {
             View topView = pageStack.get(pageStack.size() - 1);
             if (topView instanceof FolderBookmarkView) {
@@ -1315,7 +1315,7 @@ public class BookmarkLayer {
         }
         GeekThreadPools.executeWithGeekThreadPool(
             () -> {
-                BookmarkStore.clearFolder("-2");
+                BookmarkStore.deleteBookmark("-2");
                 SettingsStore.putString("bookkey", "");
                 ToastUtil.show(host.getString(R.string.HomeActivity_clear_success));
                 host.runOnUiThread(this::showHome);
@@ -1390,7 +1390,7 @@ public class BookmarkLayer {
                             sb.append("<DT><H3 ADD_DATE=\"")
                             .append(children.get(i).getDateAdded())
                             .append("\" LAST_MODIFIED=\"")
-                            .append(children.get(i).getLastModified())
+                            .append(children.get(i).getDateGroupModified())
                             .append("\">").append(children.get(i).getTitle())
                             .append("</H3>\r\n");
                             sb.append("<DL><p>\r\n");
@@ -1563,7 +1563,7 @@ public class BookmarkLayer {
             {
                 @Override
                 public void onMerge() {
-                    BookmarkSync.merge(
+                    BookmarkSync.syncBookmarks(
                         getActivity(),
                         true,
                         new Runnable()
@@ -1585,7 +1585,7 @@ public class BookmarkLayer {
                     org.greenrobot.eventbus.EventBus.getDefault()
                     .postSticky(new SyncBookmarkEvent(3));
                     if (enabled) {
-                        BookmarkSync.merge(
+                        BookmarkSync.syncBookmarks(
                             getActivity(),
                             false,
                             new Runnable()
@@ -1610,7 +1610,7 @@ public class BookmarkLayer {
 
                 @Override
                 public void onLocalToCloud() {
-                    BookmarkSync.upload(
+                    BookmarkSync.uploadBookmarks(
                         getActivity(),
                         true,
                         new Runnable()
@@ -1628,7 +1628,7 @@ public class BookmarkLayer {
 
                 @Override
                 public void onCloudToLocal() {
-                    BookmarkSync.download(
+                    BookmarkSync.restoreBookmarks(
                         getActivity(),
                         new Runnable()
 
@@ -1643,7 +1643,7 @@ public class BookmarkLayer {
 
                 @Override
                 public void onClearCloud() {
-                    BookmarkSync.clearCloud(
+                    BookmarkSync.clearCloudBookmarks(
                         getActivity(),
                         new Runnable()
 
@@ -1657,7 +1657,7 @@ public class BookmarkLayer {
                         },
                         getFolderCallback());
                 }
-            }).show6();
+            }).show();
     }
 
     /**
@@ -1680,7 +1680,7 @@ public class BookmarkLayer {
      */
     private synchronized void addNetBookmark(BookNetItem item) {
         try {
-            netBookmarks.put(item.getKey(), item);
+            netBookmarks.put(item.getId(), item);
             netBookmarkList.add(item);
             SettingsStore.putString("LIANTONGLVXINXI", GlobalConfig.getInstance().getGson().toJson(netBookmarkList));
             BookmarkLayer host = this;
@@ -1721,7 +1721,7 @@ public class BookmarkLayer {
                 final int total = beans.size();
 
                 BookmarkLinkChecker linkChecker = new BookmarkLinkChecker();
-                linkChecker.check(beans, new BookmarkLinkChecker.ResultCallback() {
+                linkChecker.checkLinks(beans, new BookmarkLinkChecker.ResultCallback() {
                     // 当前已完成检查的数量和上次显示的百分比
                     int currentCount[] = {0};
                     int lastPercentage[] = { -1};
@@ -1835,12 +1835,12 @@ public class BookmarkLayer {
             }
 
             @Override
-            public void onDragStart(RecyclerView.f0_2 holder) {
+            public void onStartDrag(RecyclerView.ViewHolder holder) {
 
             }
 
             @Override
-            public void onDragEnd(RecyclerView.f0_2 holder) {
+            public void onStopDrag(RecyclerView.ViewHolder holder) {
 
             }
 
@@ -1850,7 +1850,7 @@ public class BookmarkLayer {
             }
 
             @Override
-            public void onStarClick(NewBookmarkBean bean) {
+            public void onIconLongClick(NewBookmarkBean bean) {
                 Activity host = getActivity();
                 if (host == null) return;
                 BookmarkAdapter.toggleStar(host, bean);
@@ -1879,12 +1879,12 @@ public class BookmarkLayer {
                     }
 
                     @Override
-                    public void onOpenUrl(String url) {
+                    public void onPreview(String url) {
                         ActivityLauncher.openUrl(getActivity(), url);
                     }
                 };
                 Runnable dismiss = () -> hideLayer();
-                BookmarkMenu.show(
+                BookmarkMenu.showBookmarkMenu(
                     anchorView,
                     host,
                     bean,
@@ -1911,7 +1911,7 @@ public class BookmarkLayer {
         });
         adapter.setDeleteListener(new BookmarkAdapter2.DeleteListener() {
             @Override
-            public void onResetRecentSaved() {
+            public void onDelete() {
                 SettingsStore.putLong(
                     "BOOKMARK_RECENT_SAVED_RESET_TIME", System.currentTimeMillis());
                 host.loadHomeData();
@@ -1919,7 +1919,7 @@ public class BookmarkLayer {
             }
 
             @Override
-            public void onClearMostUsed() {
+            public void onClearAll() {
                 SettingsStore.clearMostUsed();
                 host.loadHomeData();
                 ToastUtil.show(host.getActivity().getString(R.string.cleared_most_used));
@@ -1986,20 +1986,20 @@ public class BookmarkLayer {
                 newBookmarkBean.setId(bean.getId());
                 newBookmarkBean.setUrl(bean.getUrl());
                 newBookmarkBean.setParentId(bean.getParentId());
-                newBookmarkBean.setAddDate(bean.getDateAdded());
-                newBookmarkBean.setOrder(bean.getOrder());
+                newBookmarkBean.setDateAdded(bean.getDateAdded());
+                newBookmarkBean.setIndex(bean.getIndex());
                 String title = BrowserUtils.stripHtml(bean.getTitle());
-                newBookmarkBean.setTitleHighlight(BrowserUtils.highlightRed(title, keyword));
+                newBookmarkBean.setShowTitle(BrowserUtils.highlightRed(title, keyword));
                 String url = bean.getUrl();
-                newBookmarkBean.setUrlHighlight(BrowserUtils.highlightRed(url, keyword));
-                String path = BookmarkStore.getFolderPath("", bean.getParentId(), 0);
+                newBookmarkBean.setShowUrl(BrowserUtils.highlightRed(url, keyword));
+                String path = BookmarkStore.buildPath("", bean.getParentId(), 0);
                 // A path of "..." is not shown. The row keeps no path in that case.
                 if (!"...".equals(path)) {
                     newBookmarkBean.setFilePathById(path);
                 }
                 newBookmarkBean.setTitle(title);
                 newBookmarkBean.setUrl(url);
-                row.bean = newBookmarkBean;
+                row.bookmark = newBookmarkBean;
                 rows.add(row);
             }
             if (host.getActivity() != null) {
@@ -2035,7 +2035,7 @@ public class BookmarkLayer {
         // A locked root is opened only after unlock, and nothing happens if the locked folder bean
         // is missing. Any other root is opened from the mobile root.
         if (TextUtils.equals("-2", rootId)) {
-            NewBookmarkBean folder = BookmarkManager.getLockedFolder();
+            NewBookmarkBean folder = BookmarkManager.createPasswordEntry();
             if (folder != null) {
                 requireUnlock(folder, () ->
                         openFolderWithState(TYPE_FOLDER, folder.getTitle(), folder.getId(), ids, null));
@@ -2167,7 +2167,7 @@ public class BookmarkLayer {
             return;
         }
 
-        SettingsStore.prepareLock(getActivity());
+        SettingsStore.prepare(getActivity());
         String key = SettingsStore.getString("bookkey",
                                                      "");
         if (TextUtils.isEmpty(key)) {
@@ -2245,7 +2245,7 @@ public class BookmarkLayer {
         if (host == null) {
             return;
         }
-        BookmarkSync.upload(host, false, null, getFolderCallback());
+        BookmarkSync.uploadBookmarks(host, false, null, getFolderCallback());
     }
 
     private void deleteBookmark(NewBookmarkBean bean) {
@@ -2253,7 +2253,7 @@ public class BookmarkLayer {
 
         // After a delete, the visible page is refreshed and a sync upload follows. A desktop page
         // on top is not reloaded here.
-        BookmarkManager.delete(bean, () -> {
+        BookmarkManager.saveBookmark(bean, () -> {
             Context ctx = host.getActivity();
             if (ctx == null) return;
             if (host.pageMode == TYPE_HOME) {

@@ -1327,7 +1327,7 @@ public class BookmarkStore extends DatabaseHelper {
         String having = null;
         String orderBy;
         if (FeatureFlags.isEnabled()) {
-            return BookmarkUtils.getRecentFolders(size);
+            return unnamed.BookmarkDao.getRecentFolders(size);
         }
 
 
@@ -1362,7 +1362,7 @@ public class BookmarkStore extends DatabaseHelper {
 
     public static List<NewBookmarkBean> getRecentBookmarks(int size, long sinceTime) {
         if (FeatureFlags.isEnabled()) {
-            return BookmarkUtils.getRecentBookmarks(size, sinceTime);
+            return unnamed.BookmarkDao.getRecentBookmarks(size, sinceTime);
         }
         ArrayList<NewBookmarkBean> newBookmarkBeanList = new ArrayList<>();
         String selection = null;

@@ -302,7 +302,6 @@ public class NightModePicker {
                 activity.onNightMode();
             } else if (mode == 2) {
                 SettingsStore.putBoolean("withsys", true);
-                activity.onTabSwitched(0);
                 // Follow-system reads the current configuration once and applies the matching
                 // mode. An undefined night flag changes nothing here.
                 int nightModeFlags = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;

@@ -15,7 +15,7 @@ import com.example.moduledatabase.sql.model.DownloadV2Bean;
 import com.pelvivel.thread.GeekThreadPools;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
-import storage.DocumentFileHelper;
+import unnamed.TreeDocument;
 
 import java.io.File;
 import java.io.IOException;
@@ -342,7 +342,7 @@ public class DownloadManager {
             if (file != null && file.exists()) {
                 return file.length();
             } else if (uri != null && context != null) {
-                DocumentFileHelper documentFile = DocumentFileHelper.fromUri(context, uri);
+                TreeDocument documentFile = new TreeDocument(context, uri);
                 if (documentFile != null && documentFile.exists()) {
                     return documentFile.length();
                 }
@@ -355,7 +355,7 @@ public class DownloadManager {
                 file.delete();
             } else if (uri != null && context != null) {
                 try {
-                    DocumentFileHelper documentFile = DocumentFileHelper.fromUri(context, uri);
+                    TreeDocument documentFile = new TreeDocument(context, uri);
                     if (documentFile != null && documentFile.exists()) {
                         documentFile.delete();
                     }

@@ -7,7 +7,9 @@ import app.web.AppUtils;
 
 import com.norvanex.modulecommon.R;
 
-class PreviewClickListener implements View.OnClickListener {
+import unnamed.DownloadDialog;
+
+public class PreviewClickListener implements View.OnClickListener {
 
     final DownloadDialog dialog;
     final String url;
@@ -15,7 +17,7 @@ class PreviewClickListener implements View.OnClickListener {
     final View previewContent;
     final View previewActions;
 
-    PreviewClickListener(DownloadDialog dialog, View previewHint,
+    public PreviewClickListener(DownloadDialog dialog, View previewHint,
             View previewContent, View previewActions, String url) {
         this.dialog = dialog;
         this.previewHint = previewHint;
@@ -33,7 +35,7 @@ class PreviewClickListener implements View.OnClickListener {
             previewHint.setVisibility(View.GONE);
             previewContent.setVisibility(View.VISIBLE);
             previewActions.setVisibility(View.VISIBLE);
-            dialog.showPreview(url);
+            dialog.showWebPreview(url);
         }
     }
 }

@@ -21,7 +21,7 @@ class PreviewDialogListener implements OnDialogButtonClickListener {
         listener.previewContent.setVisibility(View.VISIBLE);
         listener.previewActions.setVisibility(View.VISIBLE);
         SettingsStore.putBoolean("PREVIEWTEST", false);
-        listener.dialog.showPreview(listener.url);
+        listener.dialog.showWebPreview(listener.url);
         return false;
     }
 }

@@ -19,6 +19,14 @@ import com.norvanex.modulebase.R;
 
 public class AppUtils {
 
+    /**
+     * Which unlock the app was granted (the extension that must be installed for it). No unlock
+     * is granted here: 0, so the extension check freezes extensions.
+     */
+    public static int getAppunlockType(Activity activity) {
+        return 0;
+    }
+
     public static boolean checkSdCard(Context context, boolean showError) {
         boolean ok = true;
         String sdCard = Environment.getExternalStorageState();

@@ -84,6 +84,11 @@ public class BrowserUtils {
         }
     }
 
+    /** A block rule is added only from a live (not finishing) activity. */
+    public static boolean canAddBlockRule(Context context) {
+        return context instanceof Activity && !((Activity) context).isFinishing();
+    }
+
     public static boolean isMainActivity(Context context) {
         return context.getClass().getSimpleName().contains("MainActivity") || context.getClass().getSimpleName().contains("MainBaseActivity");
     }
@@ -166,6 +171,16 @@ public class BrowserUtils {
         } catch (Exception e) {
         }
         return title;
+    }
+
+    /** Whether the system WebView can be used (its provider may be missing or failing to load). */
+    public static boolean isCoreReady() {
+        try {
+            android.webkit.CookieManager.getInstance();
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
     }
 
     public static boolean isForceDarkSupported() {
@@ -478,8 +493,8 @@ public class BrowserUtils {
                 deleteRecursively(file);
             } else {
                 // Paths outside the app's own storage are deleted through the document tree
-                g2.a_2 documentFile = g2.a_2.g(BaseApplication.getAppContext(), Uri.parse(FileUtils.resolveDocumentUri(absolutePath)));
-                if (documentFile.j()) {
+                unnamed.TreeDocument documentFile = unnamed.DocumentFileBase.fromTreeUri(BaseApplication.getAppContext(), Uri.parse(FileUtils.resolveDocumentUri(absolutePath)));
+                if (android.provider.DocumentsContract.Document.MIME_TYPE_DIR.equals(unnamed.DocumentQueryHelper.queryString(documentFile.context, documentFile.uri, "mime_type"))) {
                     File[] listFiles = file.listFiles();
                     if (listFiles == null) {
                         return false;
@@ -487,12 +502,12 @@ public class BrowserUtils {
                     for (File file2 : listFiles) {
                         deleteRecursively(file2);
                     }
-                    if (documentFile.c()) {
+                    if (documentFile.delete()) {
                         deleted = true;
                     }
-                } else if (documentFile.d()) {
-                    documentFile.h();
-                    if (documentFile.c()) {
+                } else if (documentFile.exists()) {
+                    documentFile.canWrite();
+                    if (documentFile.delete()) {
                         deleted = true;
                     }
                 }

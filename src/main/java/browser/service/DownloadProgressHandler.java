@@ -13,19 +13,18 @@ public final class DownloadProgressHandler {
         DownloadService downloadService = this.task.service;
         if (i == 100) {
             DownloadV2Bean downloadV2Bean = this.download;
-            DownloadService.showDownloadComplete(downloadService, downloadV2Bean.getUrl(),
-                    downloadV2Bean.getName(), "", "",
-                    FileUtils.formatFileSize(j),
-                    false);
+            DownloadService.showCompletedNotification(downloadService, downloadV2Bean.getUrl(),
+                    downloadV2Bean.getName(),
+                    FileUtils.formatFileSize(j));
         } else if (i == -1) {
             DownloadV2Bean downloadV2Bean2 = this.download;
-            downloadService.showDownloadFailed(downloadV2Bean2.getUrl(), downloadV2Bean2.getName());
+            downloadService.showFailedNotification(downloadV2Bean2.getUrl(), downloadV2Bean2.getName());
         } else {
             DownloadV2Bean downloadV2Bean3 = this.download;
-            downloadService.showDownloadProgress(downloadV2Bean3.getUrl(), downloadV2Bean3.getName(), size,
+            downloadService.showProgressNotification(downloadV2Bean3.getUrl(), downloadV2Bean3.getName(), size,
                     FileUtils.formatFileSize(j), String.valueOf(j), i);
         }
-        DownloadService.ByteSaveTask.postProgress(this.task, new Integer[]{i});
+        this.task.postProgress(new Integer[]{i});
     }
 
     public DownloadProgressHandler(final DownloadService.ByteSaveTask byteSaveTask, final DownloadV2Bean downloadV2Bean) {

@@ -561,6 +561,12 @@ public class DownloadService extends Service {
             this.id = notificationId;
         }
 
+        public final DownloadService service = DownloadService.this;
+
+        public final void postProgress(Integer[] progress) {
+            publishProgress(progress);
+        }
+
         @Override // android.os.AsyncTask
         public Boolean doInBackground(String... strArr) {
 

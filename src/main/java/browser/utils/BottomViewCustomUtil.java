@@ -32,7 +32,7 @@ import unnamed.BottomItem;
 import unnamed.AppPrefs;
 import unnamed.BottomThemeEnum;
 import unnamed.DrawableUtils;
-import unnamed.FloatMenu;
+import com.norvanex.modulebase.views.pullListView.FloatMenu;
 import unnamed.GsonProvider;
 import unnamed.HomeThemeEnum;
 import unnamed.KeyValueStore;
@@ -258,9 +258,9 @@ public class BottomViewCustomUtil extends DrawerDialog {
         mMDrawercontentView.findViewById(R.id.ll_style).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new FloatMenu(tv_status, list, new FloatMenu.MenuSelectionListener() {
+                new FloatMenu(tv_status, list, new FloatMenu.OnItemClickListener() {
                     @Override
-                    public void onItemSelected(int position) {
+                    public void onItemClick(int position) {
                         KeyValueStore.putInt(position, "BOTTOMVIEWSTYLE");
                         // refreshPreview rebuilds the preview from the saved item list. Adds,
                         // deletes and reorders that were not confirmed are discarded when the
@@ -280,9 +280,9 @@ public class BottomViewCustomUtil extends DrawerDialog {
         mMDrawercontentView.findViewById(R.id.ll_style_title_show_mode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new FloatMenu(tv_title_status, titlelist, new FloatMenu.MenuSelectionListener() {
+                new FloatMenu(tv_title_status, titlelist, new FloatMenu.OnItemClickListener() {
                     @Override
-                    public void onItemSelected(int position) {
+                    public void onItemClick(int position) {
                         KeyValueStore.putInt(position, "BOTTOMTITLEMODE");
                         refreshPreview(position);
                         tv_title_status.setText(titlelist[position]);
@@ -382,9 +382,9 @@ public class BottomViewCustomUtil extends DrawerDialog {
 
                             @Override
                             public void onClick(View v) {
-                                new FloatMenu(v, new String[]{mContext.getString(R.string.delete), mContext.getString(R.string.bind_motation)}, new FloatMenu.MenuSelectionListener() {
+                                new FloatMenu(v, new String[]{mContext.getString(R.string.delete), mContext.getString(R.string.bind_motation)}, new FloatMenu.OnItemClickListener() {
                                     @Override
-                                    public void onItemSelected(int position) {
+                                    public void onItemClick(int position) {
                                         switch (position) {
                                             case 0:
                                                 removePreviewChild(v);
@@ -496,9 +496,9 @@ public class BottomViewCustomUtil extends DrawerDialog {
                 childView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        new FloatMenu(view, new String[]{mContext.getString(R.string.bind_motation)}, new FloatMenu.MenuSelectionListener() {
+                        new FloatMenu(view, new String[]{mContext.getString(R.string.bind_motation)}, new FloatMenu.OnItemClickListener() {
                             @Override
-                            public void onItemSelected(int position) {
+                            public void onItemClick(int position) {
                                 switch (position) {
                                     case 0:
                                         bindViewAction(view);
@@ -512,9 +512,9 @@ public class BottomViewCustomUtil extends DrawerDialog {
                 childView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        new FloatMenu(view, new String[]{mContext.getString(R.string.delete), mContext.getString(R.string.bind_motation)}, new FloatMenu.MenuSelectionListener() {
+                        new FloatMenu(view, new String[]{mContext.getString(R.string.delete), mContext.getString(R.string.bind_motation)}, new FloatMenu.OnItemClickListener() {
                             @Override
-                            public void onItemSelected(int position) {
+                            public void onItemClick(int position) {
                                 switch (position) {
                                     case 0:
                                         removePreviewChild(view);

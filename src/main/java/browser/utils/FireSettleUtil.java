@@ -43,7 +43,7 @@ import unnamed.CoroutineScopeFactory;
 import unnamed.DateFormatter;
 import unnamed.DispatcherHolder;
 import unnamed.EventDispatcher;
-import unnamed.HulianLoginState;
+import custom.FirefoxSyncManager;
 import unnamed.ImageLoader2;
 import unnamed.LogoutTask;
 import unnamed.MmkvPrefs;
@@ -151,10 +151,10 @@ public class FireSettleUtil extends DrawerSheet {
                     public void onDismiss() {
                         try {
                             commentlists.clear();
-                            HulianLoginState mHulianLoginState = HulianLoginState.getInstance((AppCompatActivity) mContext);
+                            FirefoxSyncManager mHulianLoginState = FirefoxSyncManager.getInstance((AppCompatActivity) mContext);
                             try {
-                                AccountManagerUtil accountManagerUtil = mHulianLoginState.accountManager;
-                                ArrayList<AccountManagerUtil.AccountEventListener> registered = accountManagerUtil.listeners;
+                                AccountManagerUtil accountManagerUtil = mHulianLoginState.syncClient;
+                                ArrayList<AccountManagerUtil.AccountEventListener> registered = accountManagerUtil.getListeners();
                                 try {
                                     // Unregisters this sheet so account events no longer rebuild a
                                     // dismissed page.
@@ -164,7 +164,7 @@ public class FireSettleUtil extends DrawerSheet {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                ArrayList<AccountManagerUtil.AccountEventListener> listeners = accountManagerUtil.listeners;
+                                ArrayList<AccountManagerUtil.AccountEventListener> listeners = accountManagerUtil.getListeners();
                                 if (null != listeners) {
                                     // The most recently registered listener becomes current. An
                                     // empty list throws here, the catch below swallows it, and
@@ -194,8 +194,8 @@ public class FireSettleUtil extends DrawerSheet {
 
         // The callback is added on every page build, including each rebuild after a tap or a
         // status event.
-        HulianLoginState mHulianLoginState = HulianLoginState.getInstance((AppCompatActivity) mContext);
-        mHulianLoginState.addListener(mMyCallback);
+        FirefoxSyncManager mHulianLoginState = FirefoxSyncManager.getInstance((AppCompatActivity) mContext);
+        mHulianLoginState.bind(mMyCallback);
 
 
         // Rows are assembled off the UI thread because they read several stored preferences.
@@ -266,8 +266,8 @@ public class FireSettleUtil extends DrawerSheet {
                                 if (mDetails != null && mDetails.size() > i) {
                                     switch (mDetails.get(i).getPos()) {
                                         case 415://同步
-                                            HulianLoginState.getInstance((AppCompatActivity) mContext).startSync();
-                                            HulianLoginState.getInstance((AppCompatActivity) mContext).stopSync();
+                                            FirefoxSyncManager.getInstance((AppCompatActivity) mContext).requestSync();
+                                            FirefoxSyncManager.getInstance((AppCompatActivity) mContext).pauseSync();
                                             break;
                                         case 416://修改设备名
                                             InputDialog inputDialog = InputDialog.show((AppCompatActivity) mContext,
@@ -278,8 +278,8 @@ public class FireSettleUtil extends DrawerSheet {
                                                             // Empty input stores nothing and renames nothing.
                                                             if (!TextUtils.isEmpty(inputStr)) {
                                                                 MmkvPrefs.putString("FIREFOXDEVICENAME", inputStr);
-                                                                HulianLoginState mHulianLoginState = HulianLoginState.getInstance((AppCompatActivity) mContext);
-                                                                AccountManagerUtil accountManager = mHulianLoginState.accountManager;
+                                                                FirefoxSyncManager mHulianLoginState = FirefoxSyncManager.getInstance((AppCompatActivity) mContext);
+                                                                AccountManagerUtil accountManager = mHulianLoginState.syncClient;
                                                                 if (accountManager != null) {
                                                                     // rename the device in a background coroutine
                                                                     CoroutineLauncher.launch(CoroutineScopeFactory.create(DispatcherHolder.dispatcher), null, null,
@@ -293,9 +293,9 @@ public class FireSettleUtil extends DrawerSheet {
                                                                 BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        HulianLoginState.getInstance((AppCompatActivity) mContext).startSync();
+                                                                        FirefoxSyncManager.getInstance((AppCompatActivity) mContext).requestSync();
 
-                                                                        HulianLoginState.getInstance((AppCompatActivity) mContext).stopSync();
+                                                                        FirefoxSyncManager.getInstance((AppCompatActivity) mContext).pauseSync();
                                                                     }
                                                                 }, 1000);
                                                                 ToastUtils.postToast(mContext.getString(com.norvanex.modulemain.R.string.name_change));
@@ -309,8 +309,8 @@ public class FireSettleUtil extends DrawerSheet {
                                             inputDialog.setInputText(getdevicename);
                                             break;
                                         case 417://退出登陆
-                                            AccountManagerUtil accountManagerUtil = HulianLoginState.getInstance((AppCompatActivity) mContext)
-                                                    .accountManager;
+                                            AccountManagerUtil accountManagerUtil = FirefoxSyncManager.getInstance((AppCompatActivity) mContext)
+                                                    .syncClient;
                                             if (accountManagerUtil != null) {
                                                 // log out in a background coroutine
                                                 CoroutineLauncher.launch(CoroutineScopeFactory.create(DispatcherHolder.dispatcher), null, null,
@@ -338,8 +338,8 @@ public class FireSettleUtil extends DrawerSheet {
                                             // Only sends when the host activity implements
                                             // BrowserBridge. Otherwise the tap does nothing.
                                             if (mContext instanceof BrowserBridge) {
-                                                String page = ((BrowserBridge) mContext).getCurrentPage();
-                                                HulianLoginState.getInstance((AppCompatActivity) mContext).sendPage(page);
+                                                String page = ((BrowserBridge) mContext).getCurrentUrl();
+                                                FirefoxSyncManager.getInstance((AppCompatActivity) mContext).sendItem(page, ((BrowserBridge) mContext).getCurrentTitle());
                                             }
                                             break;
                                         case 418:

@@ -692,7 +692,7 @@ public class HomeEditUtil {
             MmkvPrefs.putInt(Color.WHITE, "HOMEBGVCOLOR");
             HomeActivity activ = ((HomeActivity) editUtil.mContext);
             activ.iconMode = 0;
-            HomeFragment2 pageController = activ.bookmarkController;
+            HomeFragment2 pageController = activ.pageController;
             if (pageController != null) {
                 pageController.applyTheme(BaseApplication.getAppContext().isNightMode());
             }

@@ -18,7 +18,6 @@ import unnamed.AppPrefs;
 import unnamed.EventDispatcher;
 import app.web.FileUtils;
 import unnamed.GsonProvider;
-import unnamed.HomeWebCallback;
 import unnamed.AppSettings;
 import unnamed.HomeIconCache;
 import unnamed.MmkvPrefs;
@@ -175,7 +174,7 @@ public class HtmlCssUtil {
     }
 
 
-    public static void refreshHomepage(HomeWebCallback homeWebCallback, Context context) {
+    public static void refreshHomepage(CallBack homeWebCallback, Context context) {
         // empty task on the main thread; the page itself is built on the pool below
         BaseApplication.getAppContext().getHandler().post(new Runnable() {
             @Override

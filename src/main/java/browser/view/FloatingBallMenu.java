@@ -33,7 +33,7 @@ import per.goweii.anylayer.AnyLayer;
  */
 public class FloatingBallMenu implements View.OnClickListener {
     private final HomeActivity activity;
-    private DialogLayer dialog;
+    public DialogLayer dialog;
     private View menuView;
     private View rootView;
 

@@ -64,7 +64,7 @@ public class FullScreenSessionDelegate extends ContentEventHandler {
                         viewGroup.removeView(geckoView);//移除旧的承载体
                         originalParent = viewGroup;
                     }
-                    fullScreenHelper.showFullScreen(geckoView, new FullscreenController.ContextMenuData() {
+                    fullScreenHelper.onShowCustomView(geckoView, new FullscreenController.ContextMenuData() {
                         @Override
                         public void onCustomViewHidden() {
                             ViewParent viewParent = geckoView.getParent();
@@ -77,7 +77,7 @@ public class FullScreenSessionDelegate extends ContentEventHandler {
                                 originalParent.setVisibility(View.VISIBLE);
                                 originalParent.addView(geckoView);
                             }
-                            fullScreenHelper.exitFullScreen();
+                            fullScreenHelper.onHideCustomView();
                         }
                     });
                 } else {
@@ -91,7 +91,7 @@ public class FullScreenSessionDelegate extends ContentEventHandler {
                         originalParent.setVisibility(View.VISIBLE);
                         originalParent.addView(geckoView);
                     }
-                    fullScreenHelper.exitFullScreen();
+                    fullScreenHelper.onHideCustomView();
                 }
             }
         }, 600);
@@ -119,7 +119,7 @@ public class FullScreenSessionDelegate extends ContentEventHandler {
     public void onTitleChange(@NonNull GeckoSession session, String title) {
         ((TabSession) session).setTitle(title);
         if (fullScreenHelper != null) {
-            fullScreenHelper.onTitleChanged(null, title);
+            fullScreenHelper.onReceivedTitle(tabState, title);
         }
     }
 }

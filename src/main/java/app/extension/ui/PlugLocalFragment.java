@@ -83,7 +83,7 @@ public class PlugLocalFragment extends Fragment {
     private FoxSearchView searchView;
     private View quickActionsView;
     ExtensionAdapter adapter;
-    Context context;
+    public Context context;
     /**
      * Holds at most 100 bitmaps, counted per entry and not per byte, because sizeOf is not
      * overridden.

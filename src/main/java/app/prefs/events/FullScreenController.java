@@ -420,6 +420,11 @@ public class FullScreenController {
         return false;
     }
 
+    /** Draws the page into a bitmap; false when there is no page view. */
+    public boolean captureBitmap(FileChooserParams.CaptureCallback callback) {
+        return webView != null && webView.captureScreenshot(callback);
+    }
+
     public boolean isPageLoading() {
         if (webView == null)
             return false;

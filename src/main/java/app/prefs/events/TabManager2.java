@@ -694,4 +694,42 @@ public class TabManager2 extends TabSessionManager implements TabManager {
     public synchronized int getCurrentIndex() {
         return getSelectedIndex();
     }
+    /**
+     * Recycles every idle non-current tab and returns how many more of them report destroyed
+     * than before. A failing tab is skipped.
+     */
+    public synchronized int recycleIdle() {
+        BrowserTab current = getCurrentTab();
+        int before = 0;
+        for (BrowserTab tab : tabs) {
+            try {
+                if (tab != null && tab != current && tab.checkIsDestory()) {
+                    before++;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        long now = System.currentTimeMillis();
+        for (BrowserTab tab : tabs) {
+            try {
+                if (tab != null && tab != current && tab.isRecyclable() && now - tab.getLastActiveTime() > -1L) {
+                    tab.recycleTab();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        int after = 0;
+        for (BrowserTab tab : tabs) {
+            try {
+                if (tab != null && tab != current && tab.checkIsDestory()) {
+                    after++;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return after - before;
+    }
 }

@@ -5,7 +5,7 @@ import unnamed.BookmarkDao;
 import unnamed.CoroutineBuildersKt;
 import unnamed.CoroutineScopeKt2;
 import unnamed.DispatcherHolder;
-import unnamed.HulianLoginState;
+import custom.FirefoxSyncManager;
 import unnamed.MainThreadDispatcher;
 import unnamed.RemoteDeleteTask;
 import unnamed.SharedDispatcher;
@@ -30,10 +30,10 @@ public final class ActivityTitleUpdater implements Runnable {
             String url = owner.val$a;
             MuctiFuncBaseActivity muctiFuncBaseActivity = owner.this$0;
             BookmarkDao.deleteByUrl(url);
-            if (HulianLoginState.isLoggedIn()) {
-                HulianLoginState loginState = HulianLoginState.getInstance(muctiFuncBaseActivity.activity);
+            if (FirefoxSyncManager.isLoggedIn()) {
+                FirefoxSyncManager loginState = FirefoxSyncManager.getInstance(muctiFuncBaseActivity.activity);
                 String syncUrl = owner.val$a;
-                AccountManagerUtil account = loginState.account;
+                AccountManagerUtil account = loginState.syncClient;
                 // Without an account only the local delete happens.
                 if (account != null) {
                     SharedDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
@@ -52,7 +52,7 @@ public final class ActivityTitleUpdater implements Runnable {
                     try {
                         MuctiFuncBaseActivity muctiFuncBaseActivity =
                                 ActivityTitleUpdater.this.owner.this$0;
-                        muctiFuncBaseActivity.updateTitle(muctiFuncBaseActivity.webView.getTitle());
+                        ((HomeActivity) muctiFuncBaseActivity).updateTitle(muctiFuncBaseActivity.currentTab.getTitle());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

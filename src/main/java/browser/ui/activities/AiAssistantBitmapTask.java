@@ -19,7 +19,7 @@ class AiAssistantBitmapTask implements Runnable {
     public void run() {
         // The bitmap is dropped if the helper view was replaced or the tab count changed since the
         // capture started.
-        if (callback.activity.aiHelpView2 == callback.view && callback.activity.tabCount == callback.tabIndex) {
+        if (callback.activity.aiHelpView == callback.view && callback.activity.getTabCount() == callback.tabIndex) {
             callback.view.showAiAssistant(bitmap, callback.tab);
         }
     }

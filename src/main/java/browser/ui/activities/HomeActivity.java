@@ -45,7 +45,6 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public String homeUrl = "file:///android_asset/pages/homepage.html";
     public boolean startupHandled = false;
     public Runnable startupRunnable;
-    public TabManager2 tabs;
     private HomeTabController tabController;
 
     /** Context-menu entries the extensions added, one tree per extension site. */
@@ -208,6 +207,18 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.norvanex.modulemain.R.layout.activity_main_home);
+        showThemeGuide = unnamed.KeyValueStore.kv.decodeBool("SHOWORIGINTHEMEALERTv2", true);
+        bottomView = com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom.create(this);
+        if (bottomView instanceof com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView) {
+            bottomBar = (com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView) bottomView;
+        }
+        if (bottomView instanceof com.norvanex.modulecolorful.MainCtrolView.BottomView.V8NewBottom) {
+            ((com.norvanex.modulecolorful.MainCtrolView.BottomView.V8NewBottom) bottomView).setOnModeChangeListener(new ProgressModeChangeListener(this));
+        }
+        rootLayout = contentPlace.findViewById(com.norvanex.modulemain.R.id.activityRoot);
+        android.widget.RelativeLayout.LayoutParams barParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        barParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rootLayout.addView(bottomView.getView(), barParams);
         tabController = new HomeTabController(this);
         startupRunnable = new StartupTask2(this);
         new Thread(new StartupIntentTask(this)).start();
@@ -417,6 +428,10 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         openUrlInTab(url, newTab);
     }
 
+    public void addSniffResource(String url, java.util.Map<String, String> headers, media.MediaInfo.NavigationSource kind, String pageUrl) {
+        sniffQueue.offer(new SniffedResource(url, headers, kind, pageUrl));
+    }
+
     public void openInNewTab(String url, String tag) {
         openUrlInTab(url, true);
     }
@@ -565,6 +580,28 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         bottomBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    private android.view.ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+    private boolean keyboardOpen;
+
+    /** Once the web home page has loaded: the bottom bar hides while the soft keyboard is open. */
+    public void registerKeyboardLayoutListener() {
+        if (keyboardLayoutListener != null) {
+            return;
+        }
+        View content = findViewById(android.R.id.content);
+        keyboardLayoutListener = () -> {
+            android.graphics.Rect visible = new android.graphics.Rect();
+            content.getWindowVisibleDisplayFrame(visible);
+            int rootHeight = content.getRootView().getHeight();
+            boolean open = rootHeight - visible.height() > rootHeight / 4;
+            if (open != keyboardOpen) {
+                keyboardOpen = open;
+                showBottomBar(!open, false);
+            }
+        };
+        content.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+    }
+
     public void openSettings() {
         startActivity(new android.content.Intent(this, SettingsActivity.class));
     }
@@ -592,8 +629,65 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public boolean homeHeightLocked;
     /** The first-run guide is over the screen. */
     public boolean showingGuide;
+    /** The theme guide is still to be shown (StartupTask2 clears its show-once flag when it shows it). */
+    public boolean showThemeGuide;
     /** Set when the first-run guide has just finished (afterRegister); cleared 5 s later. */
     public boolean registerPending;
+
+    /** The home pages' height (-1: the whole screen) and the room left under them for the bottom bar, in px. */
+    public void updateLayout(int height, int bottom) {
+        if (pageView != null && pageView.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams lp = (android.view.ViewGroup.MarginLayoutParams) pageView.getLayoutParams();
+            lp.height = height;
+            lp.bottomMargin = bottom;
+            pageView.setLayoutParams(lp);
+        }
+    }
+
+    /** After the first-run guide: the home pages end over the bottom bar again. */
+    public void updateLayout() {
+        updateLayout(-1, bottomView == null ? 0 : bottomView.getShowHeight());
+    }
+
+    /** The first-run guide's last step searches through the screen's own search. */
+    public unnamed.BrowserBridge getSearchController() {
+        return this;
+    }
+
+    /** The home page's picture in the tab switcher (the home bitmap path), taken again from the home pages. */
+    public void refreshHomeIcons() {
+        if (pageView == null || pageView.getWidth() == 0 || pageView.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pageView.getWidth(), pageView.getHeight(), Bitmap.Config.ARGB_8888);
+        pageView.draw(new android.graphics.Canvas(bitmap));
+        app.web.BitmapSaver.save(com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getHomeBitmapPath(this), bitmap);
+    }
+
+    /** Set when the tab-switch animation was cancelled: its end then keeps the old position. */
+    public boolean animationCancelled;
+    /** The tab position the last tab-switch animation ended on. */
+    public int currentPosition;
+    /** Host of the page now loading (page settings are kept per host). */
+    public String currentHost;
+    /** 0 while a new page starts loading (LoadUrlRunnable). */
+    public int coreType;
+    /** The home address when the last page started loading (PageUrlChangeTask reads it). */
+    public String currentUrl3;
+    /** The page's extension menu entries (the page script's menu), cleared when a new page starts. */
+    public java.util.ArrayList<com.norvanex.modulebase.beans.PlugMenuBean> plugMenus = new java.util.ArrayList<>();
+
+    /**
+     * The home background (AppPrefs' picture; none when unset) on the home pages, then the bars' icon
+     * style worked out from its brightness off the main thread (StatusBarThemeTask).
+     */
+    public void initBackground(boolean restyle, boolean keepNavColor) {
+        String path = unnamed.AppPrefs.getBackground();
+        if (pageView != null) {
+            pageView.setBackground(android.text.TextUtils.isEmpty(path) ? null : android.graphics.drawable.Drawable.createFromPath(path));
+        }
+        new Thread(new StatusBarThemeTask(this, !restyle, bottomBar, keepNavColor, false)).start();
+    }
 
     /** The first-run guide has been finished and its time recorded. */
     public void afterRegister() {
@@ -1193,4 +1287,317 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         super.onActionModeFinished(mode);
         actionMode = null;
     }
+
+    // The host calls that the pages, dialogs and lists make under their own names.
+
+    /** The address the sniffer's ad-block list last changed a rule for. */
+    public String historyUrl;
+    public String searchKeyword;
+    public boolean searchMode;
+    /** The launcher-icon dialog shown over the home page (LauncherGridView), null once dismissed. */
+    public Object openDataDialog;
+    /** Saved page state per tab key (YjWebView) and the web player's input per tab key (MyYjWebView). */
+    public final java.util.HashMap<Object, Object> tabExtras = new java.util.HashMap<>();
+    public final java.util.Map<String, java.util.ArrayList<com.norvanex.modulebase.events.UpdateInputEvent>> inputEventsByTab = new java.util.HashMap<>();
+    public final unnamed.TabStateHolder tabState = new unnamed.TabStateHolder();
+
+    /** A download a page or the sniffer hands on: url, user agent, content disposition, MIME type, length, cookie, referer. */
+    @Override
+    public void saveDownloadRecord(String url, String userAgent, String contentDisposition, String mimeType, long contentLength,
+            String cookie, String referer, boolean isPrivate) {
+        browser.utils.DownloadUtil.getInstance(this).resolveContentDisposition(url, userAgent, contentDisposition, mimeType, contentLength, cookie, () -> {
+        });
+    }
+
+    @Override
+    public void startDownloadRequest(String url, String userAgent, String contentDisposition, String mimeType, long contentLength,
+            String cookie, String referer) {
+        saveDownloadRecord(url, userAgent, contentDisposition, mimeType, contentLength, cookie, referer, false);
+    }
+
+    @Override
+    public void showDownloadDialog(String url, String path, String title) {
+        browser.utils.DownloadUtil util = browser.utils.DownloadUtil.getInstance(this);
+        util.setTitle(title);
+        util.startDownload(url, null, null, null, 0, null, () -> {
+        });
+    }
+
+    @Override
+    public String getHistoryUrl() {
+        return historyUrl;
+    }
+
+    @Override
+    public void setHistoryUrl(String url) {
+        historyUrl = url;
+    }
+
+    @Override
+    public void setSearchText(String searchText) {
+        searchKeyword = searchText;
+    }
+
+    @Override
+    public String getSearchKeyword() {
+        return searchKeyword;
+    }
+
+    @Override
+    public void setSearchMode(boolean searchMode) {
+        this.searchMode = searchMode;
+    }
+
+    @Override
+    public void setTabTitle(String title) {
+        updateTitle(title);
+    }
+
+    @Override
+    public void setCustomTitle(String title) {
+        updateTitle(title);
+    }
+
+    @Override
+    public String getTitleText() {
+        return getCurrentTitle();
+    }
+
+    @Override
+    public void setCurrentUrl(String url) {
+        updateUrl(url);
+    }
+
+    @Override
+    public void setDefaultUrl(String url) {
+        setHomeUrl(url);
+    }
+
+    @Override
+    public void setTabIndex(int index) {
+        selectTab(index);
+    }
+
+    @Override
+    public void setIndex(int index) {
+        selectTab(index);
+    }
+
+    @Override
+    public void updateNavigation() {
+        refreshTabs();
+    }
+
+    @Override
+    public void startTinyScreen(String url) {
+        openTinyWindow();
+    }
+
+    @Override
+    public void setBarVisibility(int visibility) {
+        showBottomBar(visibility == View.VISIBLE, false);
+    }
+
+    @Override
+    public void setFullscreen(boolean fullscreen) {
+        fullscreenMode = fullscreen;
+    }
+
+    @Override
+    public void setPrivateMode(boolean privateMode) {
+        if (privateMode != (com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isOpenIncognitog() > 0)) {
+            toggleIncognito();
+        }
+    }
+
+    @Override
+    public void setStatusText(String status) {
+        showToast(status);
+    }
+
+    @Override
+    public void setSnackMessage(String snackMessage) {
+        if (!android.text.TextUtils.isEmpty(snackMessage)) {
+            showToast(snackMessage);
+        }
+    }
+
+    @Override
+    public void closeAllTabs() {
+        tabManager.clearAll();
+        openNewTab();
+    }
+
+    @Override
+    public void addTab(app.browser.web.BrowserTab tab, boolean isDialog, boolean isUserGesture, Object resultMsg) {
+        tabManager.tabs.add(tab);
+        bringToForeground(tab);
+    }
+
+    @Override
+    public void addTab(unnamed.WebTab tab, boolean noCookie, boolean privacy, Object historyHandler) {
+        if (tab instanceof app.browser.web.BrowserTab) {
+            addTab((app.browser.web.BrowserTab) tab, false, false, historyHandler);
+        }
+    }
+
+    @Override
+    public void loadUrl(unnamed.WebTab tab, String newUrl) {
+        if (tab instanceof app.browser.web.BrowserTab) {
+            tabManager.loadUrl((app.browser.web.BrowserTab) tab, newUrl);
+        }
+    }
+
+    @Override
+    public void loadUrlWithHeaders(String url, boolean clearHistory, java.util.Map<String, String> extraHeaders,
+            media.MediaInfo.NavigationSource source, Object processId) {
+        if (currentTab == null) {
+            openUrlInTab(url, false);
+        } else if (extraHeaders == null) {
+            currentTab.loadUrl(url);
+        } else {
+            currentTab.addWeb(url, extraHeaders);
+        }
+    }
+
+    @Override
+    public boolean canGoBack2() {
+        return currentTab != null && currentTab.canGoBack2();
+    }
+
+    @Override
+    public void onDataUpdated(Object object) {
+        openDataDialog = object;
+    }
+
+    @Override
+    public void onDataReceived(Object object) {
+        openDataDialog = object;
+    }
+
+    @Override
+    public java.util.Map getExtraData() {
+        return tabExtras;
+    }
+
+    @Override
+    public java.util.HashMap getExtras() {
+        return tabExtras;
+    }
+
+    @Override
+    public Object getState() {
+        return tabState;
+    }
+
+    @Override
+    public java.util.Map<String, java.util.ArrayList<com.norvanex.modulebase.events.UpdateInputEvent>> getInputEventsByTab() {
+        return inputEventsByTab;
+    }
+
+    /** The subscription source a page offered (JsWebBridge), confirmed with its token. */
+    public JSONObject confirmedSubscribe;
+
+    @Override
+    public void sendJsonMessage(JSONObject data, String tag) {
+        confirmedSubscribe = data;
+    }
+
+    @Override
+    public void closeDialogs() {
+        dismissDialogs();
+    }
+
+    @Override
+    public boolean isActive() {
+        return !inBackground;
+    }
+
+    @Override
+    public void updateViews() {
+        refreshTabs();
+    }
+
+    @Override
+    public void openApp(String url) {
+        handleSchemeUrl(url);
+    }
+
+    @Override
+    public String resolveUrl(String url) {
+        return url;
+    }
+
+    @Override
+    public void openInActivity(android.app.Activity activity, String url, String title) {
+        openUrl(url, true);
+    }
+
+    @Override
+    public void clearCache2() {
+        if (currentTab != null) {
+            currentTab.clearCache(true);
+        }
+    }
+
+    /** The subscription entry of the bottom bar (SubscribeManager shows it while subscribing is open). */
+    public boolean subscribeEntryShown;
+
+    @Override
+    public void showSubscribeEntry() {
+        subscribeEntryShown = true;
+    }
+
+    @Override
+    public void hideSubscribeEntry() {
+        subscribeEntryShown = false;
+    }
+
+    /** The incognito level the tabs keep (the "ignore" preference), set on every tab. */
+    @Override
+    public void setMode(int mode) {
+        tabController.setIncognito(mode);
+    }
+
+    /** A sniffed video picked in the resource list: the video player for its address and name. */
+    @Override
+    public void showDialog(android.app.Activity context, String url, String title) {
+        app.web.ActivityLauncher.startVideoActivity(context, url, title);
+    }
+
+    // The tab strip and the search box hint these refresh are not part of this screen's layout.
+    @Override public void scrollToPosition(int position) { }
+    @Override public void setScrollOffset(int from, int to) { }
+    @Override public void setSearchHint(String searchHint) { }
+
+    // Nothing in the app calls these; the screen has no such state to change.
+    @Override public void resetScale() { }
+    @Override public void setRefreshing(boolean refreshing) { }
+    @Override public void setLazy(boolean lazy) { }
+    @Override public void setEditInfo(String editInfo, String homeUrl) { }
+    @Override public void showDownloadPrompt(android.content.Context context, String title, String message, String functionName) { }
+    @Override public void setFlip(int flip) { }
+    @Override public void setHomePageTip(String tip) { }
+    @Override public String getStringValue(String key) { return null; }
+    @Override public void toggleMode(boolean on) { }
+    @Override public void onKey(String key) { }
+    @Override public void applyStyle(String style) { }
+    @Override public void setCanGoBack(boolean canBack) { }
+    @Override public void setPanelState(int v) { }
+    @Override public void setSafeBrowsing(boolean isSafeBrowsing) { }
+    @Override public void invokeCallback(String callbackId) { }
+    @Override public boolean handleRequest(int requestCode) { return false; }
+    @Override public unnamed.PageController getPageController() { return null; }
+    @Override public Object getHistoryHandler() { return null; }
+    @Override public void openGate(String gate) { }
+    @Override public void onMessage(String incomeMsg, String html) { }
+    @Override public void handleJson(JSONObject js) { }
+    @Override public void onFilesPicked(String pickFilesResult) { }
+    @Override public void setItems(java.util.ArrayList items) { }
+    @Override public void handleJsMessage(com.example.moduledatabase.sql.model.JSFromNetBean message) { }
+    @Override public void onWebMessage(String type, String url) { }
+    @Override public void onResize(int w, int h) { }
+    @Override public void showDeviceInfo(String title, String deviceId, String avatar, String deviceName, long lastOnline,
+            String region, String ethernet, boolean isCurrentDevice) { }
+    @Override public void onTabChanged(int closedPos, int toClosePos) { }
 }

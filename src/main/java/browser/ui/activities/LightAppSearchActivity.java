@@ -23,8 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.example.moduledatabase.dao.MiniProgramDao;
-import com.example.moduledatabase.dao.MiniProgramRemover;
+import unnamed.MiniProgramDao;
 import com.example.moduledatabase.dao.HistoryStore;
 import unnamed.UserSession;
 import com.example.moduledatabase.sql.model.BookmarkItem;
@@ -81,7 +80,7 @@ public class LightAppSearchActivity extends BaseActivity {
     private void loadPrograms() {
         if (page == 1) {
             programs.clear();
-            ArrayList<MiniProgramLists> list = MiniProgramDao.getMiniProgramLists();
+            ArrayList<MiniProgramLists> list = MiniProgramDao.getAllEvents();
             for (int i = 0; i < list.size(); i++) {
                 // Page 1 rebuilds the list. Locally saved programs go first and are marked 8023 so
                 // the adapter shows their used label. Later pages only append.
@@ -170,7 +169,7 @@ public class LightAppSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         context = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_light_app_search);
@@ -186,7 +185,7 @@ public class LightAppSearchActivity extends BaseActivity {
                 // The program is saved before LightApp starts, and the same object goes into the
                 // intent as the extra.
                 MiniProgramDao.saveMiniProgram(programs.get(position), 1);
-                EventBus.getDefault().j(new HomeFragmentChange(HomeFragmentChange.Type.USERINPUTCOLOR, null));
+                EventBus.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.USERINPUTCOLOR, null));
                 startActivity(intent);
             }
         });
@@ -232,7 +231,7 @@ public class LightAppSearchActivity extends BaseActivity {
                                 // screen closes. Otherwise the launcher icon and the program are
                                 // passed to VipActivity.
                                 if (UserSession.loadUserMsg() == null) {
-                                    EventBus.getDefault().m(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN));
+                                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.LOGIN));
                                     finish();
                                 } else {
                                     Intent intent = new Intent(context, VipActivity.class);
@@ -293,7 +292,7 @@ public class LightAppSearchActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Sync opens the upload page through the home screen, then closes this one.
-                EventBus.getDefault().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "https://api.browser.example/index.php/api/Lightapp/upload"));
+                EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "https://api.browser.example/index.php/api/Lightapp/upload"));
                 finish();
             }
         });
@@ -306,7 +305,7 @@ public class LightAppSearchActivity extends BaseActivity {
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         final long id = menuInfo.id;
         // This removal runs for every selected context item, before the item id is checked.
-        MiniProgramRemover.remove(id);
+        MiniProgramDao.deleteByServiceId(programs.get((int) id).getId());
         switch (item.getItemId()) {
             case 15:
                 //删除
@@ -336,7 +335,7 @@ public class LightAppSearchActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The event is posted before default back handling, which closes the activity.
-            EventBus.getDefault().m(new UpdateGridFirstEvent());
+            EventBus.getDefault().post(new UpdateGridFirstEvent());
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -473,7 +472,7 @@ public class LightAppSearchActivity extends BaseActivity {
             itemViewHolder.nameView.setText(programEvent.getName());
             itemViewHolder.introView.setText(programEvent.getIntro());
             // The same unknown-icon drawable is passed to both options.
-            RequestOptions options = new RequestOptions().V(R.drawable.fav_icn_unknown).k(R.drawable.fav_icn_unknown);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.fav_icn_unknown).error(R.drawable.fav_icn_unknown);
             Glide.with(itemViewHolder.iconView.getContext()).load(programEvent.getImg()).apply(options).into(itemViewHolder.iconView);
             //判断是否使用
             if (programEvent.getStatus() == 8023) {

@@ -11,11 +11,11 @@ import app.browser.web.BrowserTab;
  * Shares a long-page capture. The bitmap is copied to ARGB_8888 and saved, and the saved file is
  * shared.
  */
-class LongScreenshotShareCallback implements BrowserTab.BitmapCallback {
+public class LongScreenshotShareCallback implements BrowserTab.BitmapCallback {
 
     final ShareMenuListener shareMenu;
 
-    LongScreenshotShareCallback(final ShareMenuListener listener) {
+    public LongScreenshotShareCallback(final ShareMenuListener listener) {
         this.shareMenu = listener;
     }
 

@@ -23,7 +23,7 @@ class NavBarColorTask implements Runnable {
     public void run() {
         try {
             if (!owner.skipStyle) {
-                owner.activity.applyStatusBarStyle(owner.bottomBarView);
+                owner.activity.applyIconTheme(owner.bottomBarView);
                 if (!BaseApplication.getAppContext().isNightMode() && DisplayUtil.hasNavigationBar(owner.activity)) {
                     int color = SettingsStore.getInt("HOMEBGVCOLOR", -1);
                     // -1 is the read default and means no stored color, so the navigation bar

@@ -47,39 +47,32 @@ import java.util.WeakHashMap;
 
 import unnamed.ActivityLauncher2;
 import unnamed.AnchorDialog;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BookmarkAdapter3;
-import unnamed.BookmarkAdapter3.LoginHandler;
-import unnamed.BookmarkEditDialog;
+import com.norvanex.moduleuser.ui.view.BookmarkEditDialog;
 import unnamed.BookmarkItemClickListener;
 import unnamed.BookmarkSearchWatcher;
 import unnamed.BookmarkSortListener2;
 import unnamed.BookmarkStore;
 import unnamed.BookmarkUtils;
 import unnamed.BrowserUtils;
-import unnamed.ClearSearchClickListener;
 import unnamed.ClickTracker;
 import unnamed.ClipboardUtil;
 import unnamed.CloudClient;
-import unnamed.DeviceClickListener;
 import unnamed.HorizontalAlign;
-import unnamed.HuLianListCallback;
 import unnamed.IconLoadTarget;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
 import unnamed.LoadHuLianBookmarksTask;
-import unnamed.MenuPopupHolder;
+import unnamed.BookmarkPopup;
+import unnamed.DialogAnimatorProvider;
 import unnamed.MmkvPrefs;
-import unnamed.PopupAnimation;
-import unnamed.PopupDismissListener;
 import unnamed.QuickPreviewPopup;
 import unnamed.ScreenUtils;
-import unnamed.SearchFocusListener;
 import unnamed.SendToDeviceTask;
 import unnamed.TabsUploader;
 import unnamed.ToastUtils;
-import unnamed.UiConfig;
 import unnamed.VerticalAlign;
 
 /**
@@ -117,7 +110,12 @@ public class PcBookMarkActivity extends SimpleListActivity implements
 
     public PcBookMarkActivity activity;
     public ArrayList<NewBookmarkBean> bookmarkList;
-    public MenuPopupHolder popupMenu;
+    public BookmarkPopup popupMenu;
+
+    /** A row picked in the long-press menu of a bookmark. */
+    public interface ItemSelectListener extends BookmarkPopup.OnItemClickListener {
+        void onItemSelected(int position);
+    }
     public Point lastTouchPoint;
 
     /**
@@ -205,7 +203,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
         super.onCreate(savedInstanceState);
         this.activity = this;
         header.setTitle(R.string.pc_bookmark);
-        emptyView.setVisibility(View.GONE);
+        findViewById(R.id.lv_main).setVisibility(View.GONE);
         recyclerView = findViewById(R.id.lv_rvmain);
         recyclerView.setVisibility(View.VISIBLE);
         ImageView iv_more = findViewById(R.id.iv_more);
@@ -241,7 +239,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                                                     // matches the stored setting. All rows are rebound
                                                     // to show or hide URLs.
                                                     current.showDescription = MmkvPrefs.getBoolean("bookurls", false);
-                                                    current.notifyItemRangeChanged(0, current.data.size());
+                                                    current.notifyItemRangeChanged(0, current.items.size());
                                                 }
                                             } catch (Exception ignored) {
                                             }
@@ -412,7 +410,22 @@ public class PcBookMarkActivity extends SimpleListActivity implements
         GeekThreadPools.
                 executeWithGeekThreadPool(new LoadHuLianBookmarksTask(this));
         CloudClient.getInstance().fetchHuLianList(
-                TabsUploader.uploadToken, "1", new HuLianListCallback(this), true);
+                TabsUploader.uploadToken, "1", new CloudClient.ResultCallback() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        runOnUiThread(() -> {
+                            if (result instanceof HuLianListBean && ((HuLianListBean) result).getData() != null) {
+                                devices = ((HuLianListBean) result).getData();
+                                renderDevices(PcBookMarkActivity.this, devices);
+                                selectDevice(PcBookMarkActivity.this, findLastDeviceIndex(PcBookMarkActivity.this, devices));
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+                }, true);
     }
 
     @Override
@@ -428,7 +441,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
             showBookmarks((ArrayList<NewBookmarkBean>)
                     item.getChildrenList());
         } else {
-            AppEventBus.getDefault().post(new HomeActivityEvent(
+            EventBus.getDefault().post(new HomeActivityEvent(
                     HomeActivityEvent.Type.TOURL, item.getUrl()));
             ActivityLauncher2.openMain(activity, "");
         }
@@ -471,10 +484,8 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                         // parentFolders key.
                         ArrayList<NewBookmarkBean> data = new ArrayList<>(shownList);
                         BookmarkAdapter3 newAdapter = new BookmarkAdapter3();
-                        new LoginHandler(newAdapter);
-                        UiConfig.init();
-                        newAdapter.actionListener = PcBookMarkActivity.this;
-                        newAdapter.data = data;
+                        newAdapter.listener = PcBookMarkActivity.this;
+                        newAdapter.items = data;
                         LayoutInflater.from(PcBookMarkActivity.this);
                         newAdapter.context = PcBookMarkActivity.this;
                         newAdapter.showDescription = MmkvPrefs.getBoolean("bookurls", false);
@@ -530,21 +541,32 @@ public class PcBookMarkActivity extends SimpleListActivity implements
         if (popupMenu == null) {
             PcBookMarkActivity host = this.activity;
             host.findViewById(android.R.id.content);
-            MenuPopupHolder holder = new MenuPopupHolder();
+            BookmarkPopup holder = new BookmarkPopup();
             AnchorDialog dialog = new AnchorDialog(host);
-            dialog.anchor = null;
+            dialog.getViewHolder().anchor = null;
             HorizontalAlign horizontalAlign = HorizontalAlign.ALIGN_RIGHT;
-            dialog.getOptions().horizontalAlign = horizontalAlign;
+            dialog.horizontalAlign(horizontalAlign);
             VerticalAlign verticalAlign = VerticalAlign.ABOVE;
-            dialog.getOptions().verticalAlign = verticalAlign;
-            PopupAnimation animation = new PopupAnimation();
-            dialog.getOptions().animation = animation;
-            dialog.getOptions().dismissOnTouchOutside = true;
-            dialog.getOptions().focusable = true;
-            dialog.setDismissible(true);
-            holder.dialog = dialog;
-            dialog.setDismissCallback(new PopupDismissListener(holder));
-            holder.context = host;
+            dialog.verticalAlign(verticalAlign);
+            DialogAnimatorProvider animation = new DialogAnimatorProvider();
+            dialog.setContentAnimator(animation);
+            dialog.setCancelableOnTouchOutside(true);
+            dialog.setInterceptKeyEvent(true);
+            dialog.setCancelableOnClickKeyBack(true);
+            holder.popupLayer = dialog;
+            dialog.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
+                @Override
+                public void onPreDismiss(per.goweii.anylayer.Layer layer) {
+                }
+
+                @Override
+                public void onPostDismiss(per.goweii.anylayer.Layer layer) {
+                    if (holder.dismissListener != null) {
+                        holder.dismissListener.onDismiss();
+                    }
+                }
+            });
+            holder.activity = host;
             ScreenUtils.dpToPx(180.0F);
             holder.items = new ArrayList<>();
             this.popupMenu = holder;
@@ -573,11 +595,11 @@ public class PcBookMarkActivity extends SimpleListActivity implements
             str = this.getString(R.string.download_book_doc);
             mlist.add(new MenuItem(8, str));
         }
-        MenuPopupHolder holder = popupMenu;
+        BookmarkPopup holder = popupMenu;
         ArrayList<MenuItem> items = holder.items;
         items.clear();
         items.addAll(mlist);
-        Context context = holder.context;
+        Context context = holder.activity;
         LinearLayout container = holder.container;
         if (container == null) {
             LinearLayout wrapper = new LinearLayout(context);
@@ -587,7 +609,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
             holder.container = new LinearLayout(context);
             wrapper.addView(holder.container, params);
             holder.container.setElevation(ScreenUtils.dpToPx(5.0F));
-            holder.dialog.getContent().contentView = wrapper;
+            holder.popupLayer.setContentView(wrapper);
         } else {
             container.removeAllViews();
         }
@@ -597,15 +619,15 @@ public class PcBookMarkActivity extends SimpleListActivity implements
         if (nightModeParent) {
             // The rounded backgrounds are created lazily, once per mode, and then reused by later
             // popups.
-            if (holder.nightBackground == null) {
-                holder.nightBackground = ScreenUtils.createRoundedBackground(radius, Color.BLACK);
+            if (holder.topShape == null) {
+                holder.topShape = ScreenUtils.createSolidRoundRect(radius, Color.BLACK);
             }
-            holder.container.setBackgroundDrawable(holder.nightBackground);
+            holder.container.setBackgroundDrawable(holder.topShape);
         } else {
-            if (holder.dayBackground == null) {
-                holder.dayBackground = ScreenUtils.createRoundedBackground(radius, Color.WHITE);
+            if (holder.bottomShape == null) {
+                holder.bottomShape = ScreenUtils.createSolidRoundRect(radius, Color.WHITE);
             }
-            holder.container.setBackgroundDrawable(holder.dayBackground);
+            holder.container.setBackgroundDrawable(holder.bottomShape);
         }
         holder.container.setOrientation(LinearLayout.VERTICAL);
         int padding = ScreenUtils.dpToPx(12.0F);
@@ -624,8 +646,8 @@ public class PcBookMarkActivity extends SimpleListActivity implements
             MenuItem menuItem = items.get(i);
             // A resource icon takes priority. A URL icon is loaded only for http or https
             // addresses, at 40×40. Otherwise the row has no icon.
-            if (menuItem.getIconRes() != -1) {
-                Drawable icon = context.getDrawable(menuItem.getIconRes());
+            if (menuItem.getItemResId() != -1) {
+                Drawable icon = context.getDrawable(menuItem.getItemResId());
                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                 textView.setCompoundDrawablePadding(ScreenUtils.dpToPx(12.0F));
                 textView.setCompoundDrawables(icon, null, null, null);
@@ -633,9 +655,9 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                 RequestOptions options = new RequestOptions().override(40, 40);
                 RequestBuilder<Drawable> request = Glide.with(textView.getContext()).load(menuItem.getIconUrl());
                 request.apply(options);
-                request.into(new IconLoadTarget(textView, textView), null);
+                request.into(new IconLoadTarget(textView, textView));
             }
-            textView.setText(menuItem.getTitle());
+            textView.setText(menuItem.getItem());
             if (holder.itemClickListener != null) {
                 textView.setOnClickListener(holder.new ItemClickHandler(i));
             }
@@ -651,24 +673,24 @@ public class PcBookMarkActivity extends SimpleListActivity implements
         Point point = lastTouchPoint;
         int touchX = point.x;
         int touchY = point.y;
-        AnchorDialog dialog = popupMenu.dialog;
+        AnchorDialog dialog = popupMenu.popupLayer;
         if (dialog != null) {
-            dialog.posX = touchX;
-            dialog.posY = touchY;
+            dialog.anchorX = touchX;
+            dialog.anchorY = touchY;
         }
         if (dialog != null) {
-            dialog.display();
+            dialog.show();
         }
         List<MenuItem> finalMlist = mlist;
         int finalPosition = position;
-        popupMenu.setOnItemClickListener(
+        popupMenu.setOnItemClickListener((ItemSelectListener)
                 index -> {
                     int id = finalMlist.get(index).getId();
                     // The bookmark is looked up by position when the item is tapped, not captured
                     // when the menu opens.
                     NewBookmarkBean bookBean = adapter2.getItem(finalPosition);
                     if (id == 0) {
-                        AppEventBus.getDefault().post(new HomeActivityEvent(
+                        EventBus.getDefault().post(new HomeActivityEvent(
                                 HomeActivityEvent.Type.TOURLADDTAB,
                                 bookBean.getUrl()));
                         ActivityLauncher2.openMain(activity, "");
@@ -680,13 +702,13 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                     } else if (id == 2) {
                         if (bookBean != null) {
                             ClipboardUtil.
-                                    copyTitleAndUrl(activity, bookBean.getTitle(), bookBean.getUrl());
+                                    shareLink(activity, bookBean.getTitle(), bookBean.getUrl());
                         }
                     } else if (id == 5) {
                         BookmarkStore.insertBookmark(
                                 bookBean.getTitle(),
                                 bookBean.getUrl());
-                        AppEventBus.getDefault().post(new UpdateGridFirstEvent());
+                        EventBus.getDefault().post(new UpdateGridFirstEvent());
                         ToastUtils.showLongToastRes(activity, com.norvanex.moduleuser.R.string.addsuccess);
                     } else if (id == 6) {
                         if (bookReader == null) {
@@ -706,7 +728,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                                 executeWithGeekThreadPool(new SendToDeviceTask(
                                         PcBookMarkActivity.this, sendBeans));
                     } else if (id == 20) {
-                        AppEventBus.getDefault().post(new HomeActivityEvent(
+                        EventBus.getDefault().post(new HomeActivityEvent(
                                 HomeActivityEvent.Type.OPENINBACK, bookBean.getUrl()));
                     }
                 }
@@ -822,7 +844,14 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                         inflate(R.layout.item_pc_book, null);
                 LinearLayout layout = bookmarkView.findViewById(R.id.ll_view);
                 layout.setOnClickListener(
-                        new DeviceClickListener(activity, devices, item));
+                        v -> {
+                            selectDevice(activity, devices.indexOf(item));
+                            ArrayList<NewBookmarkBean> list = activity.groupedBookmarks.get(item.getMd5());
+                            if (list != null) {
+                                activity.parentFolders.clear();
+                                activity.showBookmarks(list);
+                            }
+                        });
                 activity.deviceViews.add(layout);
                 TextView textView = bookmarkView.findViewById(R.id.tv_title);
                 textView.setText(activity.getString(R.string.device_name) + deviceName);
@@ -843,9 +872,13 @@ public class PcBookMarkActivity extends SimpleListActivity implements
             bookmarkView.setOnClickListener(new BookmarkItemClickListener(activity, layout));
             activity.searchEditText = bookmarkView.findViewById(R.id.et_search);
             activity.searchEditText.
-                    setOnFocusChangeListener(new SearchFocusListener(activity, layout));
+                    setOnFocusChangeListener((v, hasFocus) -> {
+                        if (hasFocus) {
+                            selectDevice(activity, activity.deviceViews.indexOf(layout));
+                        }
+                    });
             View clearButton = bookmarkView.findViewById(R.id.iv_close);
-            clearButton.setOnClickListener(new ClearSearchClickListener(activity));
+            clearButton.setOnClickListener(v -> activity.searchEditText.setText(""));
             activity.searchEditText.setTextColor(BaseApplication.getAppContext().isNightMode() ? Color.WHITE : Color.BLACK);
             activity.searchEditText.
                     addTextChangedListener(new BookmarkSearchWatcher(activity, clearButton, layout));

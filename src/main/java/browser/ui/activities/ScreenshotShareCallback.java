@@ -10,11 +10,11 @@ import app.browser.web.BrowserTab;
 /**
  * Shares a single-screen capture. It copies the bitmap to ARGB_8888, saves it and shares the file.
  */
-class ScreenshotShareCallback implements BrowserTab.BitmapCaptureCallback {
+public class ScreenshotShareCallback implements BrowserTab.BitmapCaptureCallback {
 
     final ShareMenuListener shareMenu;
 
-    ScreenshotShareCallback(final ShareMenuListener listener) {
+    public ScreenshotShareCallback(final ShareMenuListener listener) {
         this.shareMenu = listener;
     }
 

@@ -23,7 +23,7 @@ import app.web.ToastUtil;
 /**
  * Dispatches share-sheet items by their position, 0 to 4, not by the index argument.
  */
-class ShareMenuListener implements ShareSheet.ShareItemListener {
+public class ShareMenuListener implements ShareSheet.ShareItemListener {
 
     final HomeActivity activity;
 

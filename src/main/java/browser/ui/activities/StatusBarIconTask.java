@@ -1,19 +1,19 @@
 package browser.ui.activities;
 
-import unnamed.AppSettings;
+import unnamed.AppPrefs;
 
 import android.app.Activity;
 import android.graphics.Color;
 
-import common.StatusBarUtil;
+import unnamed.StatusBarUtil;
 
-import browser.view.HomeWebFragment;
+import unnamed.ThemeFragmentDefault;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.modulemain.R;
 
-import home.HomeFragment;
+import unnamed.BaseFragment2;
 
 /**
  * Sets bar icon shades, bottom bar background and status bar color from night mode and the current
@@ -32,12 +32,12 @@ class StatusBarIconTask implements Runnable {
             if (BaseApplication.getAppContext().isNightMode()) {
                 if (!owner.skipStyle) {
                     try {
-                        // Only the two home page types read bottomColor: 1 gives dark icons, 0
+                        // Only the two home page types read bottomTextDark: 1 gives dark icons, 0
                         // light ones, and any other value follows the mode (light at night).
-                        if ((owner.activity.currentPage instanceof home.HomeFragment) || (owner.activity.currentPage instanceof HomeWebFragment)) {
-                            if (owner.activity.currentPage.bottomColor == 0) {
+                        if ((owner.activity.pageController instanceof BaseFragment2) || (owner.activity.pageController instanceof ThemeFragmentDefault)) {
+                            if (owner.activity.pageController.bottomTextDark == 0) {
                                 owner.bottomBarView.iconChangetoLight();
-                            } else if (owner.activity.currentPage.bottomColor == 1) {
+                            } else if (owner.activity.pageController.bottomTextDark == 1) {
                                 owner.bottomBarView.iconChangetoBlack();
                             } else {
                                 owner.bottomBarView.iconChangetoLight();
@@ -49,10 +49,10 @@ class StatusBarIconTask implements Runnable {
                         e.printStackTrace();
                     }
                     // The bottom bar background is left alone when isV8BottomBar is true.
-                    if (!owner.activity.isV8BottomBar()) {
-                        if (owner.activity.currentPage instanceof HomeWebFragment) {
+                    if (!owner.activity.isNewBottomView()) {
+                        if (owner.activity.pageController instanceof ThemeFragmentDefault) {
                             owner.bottomBarView.setmBackgroundColor(Color.TRANSPARENT);
-                        } else if (owner.activity.currentPage instanceof home.HomeFragment && (((HomeFragment) owner.activity.currentPage).isInternalPage || AppSettings.isBottomBarTransparent())) {
+                        } else if (owner.activity.pageController instanceof BaseFragment2 && (((BaseFragment2) owner.activity.pageController).fromExternal || AppPrefs.isWebHomeToBottom())) {
                             owner.bottomBarView.setmBackgroundColor(Color.TRANSPARENT);
                         } else {
                             owner.bottomBarView.setmBackgroundColor(BrowserConfig.getInstance().getBrowserMode());
@@ -60,31 +60,31 @@ class StatusBarIconTask implements Runnable {
                     }
                 }
                 if (!owner.skipStatusColor) {
-                    if ((owner.activity.currentPage instanceof home.HomeFragment) || (owner.activity.currentPage instanceof HomeWebFragment)) {
-                        // topColor 1 asks for a light status bar and 0 for a dark one; other
+                    if ((owner.activity.pageController instanceof BaseFragment2) || (owner.activity.pageController instanceof ThemeFragmentDefault)) {
+                        // topTextDark 1 asks for a light status bar and 0 for a dark one; other
                         // values and other pages get dark at night.
-                        if (owner.activity.currentPage.topColor == 0) {
-                            StatusBarUtil.setLightStatusBar((Activity) owner.activity.activityContext, false);
-                        } else if (owner.activity.currentPage.topColor == 1) {
-                            StatusBarUtil.setLightStatusBar((Activity) owner.activity.activityContext, true);
+                        if (owner.activity.pageController.topTextDark == 0) {
+                            StatusBarUtil.setStatusBarDarkIcons((Activity) owner.activity.activityContext, false);
+                        } else if (owner.activity.pageController.topTextDark == 1) {
+                            StatusBarUtil.setStatusBarDarkIcons((Activity) owner.activity.activityContext, true);
                         } else {
-                            StatusBarUtil.setLightStatusBar((Activity) owner.activity.activityContext, false);
+                            StatusBarUtil.setStatusBarDarkIcons((Activity) owner.activity.activityContext, false);
                         }
                     } else {
-                        StatusBarUtil.setLightStatusBar((Activity) owner.activity.activityContext, false);
+                        StatusBarUtil.setStatusBarDarkIcons((Activity) owner.activity.activityContext, false);
                     }
-                    owner.activity.setStatusBarColor(BrowserConfig.getInstance().getBrowserMode());
+                    owner.activity.animateStatusBarColor(BrowserConfig.getInstance().getBrowserMode());
                 }
-                // colorPending is cleared only when the whole branch finishes; an exception in the
+                // pending is cleared only when the whole branch finishes; an exception in the
                 // status bar part skips this line and leaves the flag set.
-                owner.activity.colorPending = false;
+                owner.activity.pending = false;
             } else {
                 if (!owner.skipStyle) {
                     try {
-                        if ((owner.activity.currentPage instanceof home.HomeFragment) || (owner.activity.currentPage instanceof HomeWebFragment)) {
-                            if (owner.activity.currentPage.bottomColor == 0) {
+                        if ((owner.activity.pageController instanceof BaseFragment2) || (owner.activity.pageController instanceof ThemeFragmentDefault)) {
+                            if (owner.activity.pageController.bottomTextDark == 0) {
                                 owner.bottomBarView.iconChangetoLight();
-                            } else if (owner.activity.currentPage.bottomColor == 1) {
+                            } else if (owner.activity.pageController.bottomTextDark == 1) {
                                 owner.bottomBarView.iconChangetoBlack();
                             } else {
                                 owner.bottomBarView.iconChangetoBlack();
@@ -96,13 +96,13 @@ class StatusBarIconTask implements Runnable {
                         e.printStackTrace();
                     }
 
-                    if (!owner.activity.isV8BottomBar()) {
+                    if (!owner.activity.isNewBottomView()) {
                         // In day mode a transparent bottom bar also makes the window navigation
                         // bar transparent, which the night branch does not do.
-                        if ((owner.activity.currentPage instanceof home.HomeFragment) && (((HomeFragment) owner.activity.currentPage).isInternalPage || AppSettings.isBottomBarTransparent())) {
+                        if ((owner.activity.pageController instanceof BaseFragment2) && (((BaseFragment2) owner.activity.pageController).fromExternal || AppPrefs.isWebHomeToBottom())) {
                             owner.bottomBarView.setmBackgroundColor(Color.TRANSPARENT);
                             ((Activity) owner.activity.activityContext).getWindow().setNavigationBarColor(Color.TRANSPARENT);
-                        } else if ((owner.activity.currentPage instanceof HomeWebFragment)) {
+                        } else if ((owner.activity.pageController instanceof ThemeFragmentDefault)) {
                             owner.bottomBarView.setmBackgroundColor(Color.TRANSPARENT);
                             ((Activity) owner.activity.activityContext).getWindow().setNavigationBarColor(Color.TRANSPARENT);
                         } else {
@@ -111,22 +111,22 @@ class StatusBarIconTask implements Runnable {
                     }
                 }
                 if (!owner.skipStatusColor) {
-                    if ((owner.activity.currentPage instanceof home.HomeFragment) || (owner.activity.currentPage instanceof HomeWebFragment)) {
-                        if (owner.activity.currentPage.topColor == 0) {
-                            StatusBarUtil.setLightStatusBar((Activity) owner.activity.activityContext, false);
-                        } else if (owner.activity.currentPage.topColor == 1) {
-                            StatusBarUtil.setLightStatusBar((Activity) owner.activity.activityContext, true);
+                    if ((owner.activity.pageController instanceof BaseFragment2) || (owner.activity.pageController instanceof ThemeFragmentDefault)) {
+                        if (owner.activity.pageController.topTextDark == 0) {
+                            StatusBarUtil.setStatusBarDarkIcons((Activity) owner.activity.activityContext, false);
+                        } else if (owner.activity.pageController.topTextDark == 1) {
+                            StatusBarUtil.setStatusBarDarkIcons((Activity) owner.activity.activityContext, true);
                         } else {
-                            // In day mode topColor values other than 0 and 1, and pages other than
+                            // In day mode topTextDark values other than 0 and 1, and pages other than
                             // the two home types, get a light status bar.
-                            StatusBarUtil.setLightStatusBar((Activity) owner.activity.activityContext, true);
+                            StatusBarUtil.setStatusBarDarkIcons((Activity) owner.activity.activityContext, true);
                         }
                     } else {
-                        StatusBarUtil.setLightStatusBar((Activity) owner.activity.activityContext, true);
+                        StatusBarUtil.setStatusBarDarkIcons((Activity) owner.activity.activityContext, true);
                     }
-                    owner.activity.setStatusBarColor(owner.activity.getResources().getColor(R.color.daygray));
+                    owner.activity.animateStatusBarColor(owner.activity.getResources().getColor(R.color.daygray));
                 }
-                owner.activity.colorPending = false;
+                owner.activity.pending = false;
             }
         } catch (Exception e) {
             return;

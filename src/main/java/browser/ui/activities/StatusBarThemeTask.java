@@ -5,7 +5,7 @@ import unnamed.AppSettings;
 
 import android.text.TextUtils;
 
-import widget.BottomBarView;
+import com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView;
 
 /**
  * Picks a bar style from stored background brightness values, then posts the matching UI update to
@@ -31,10 +31,10 @@ class StatusBarThemeTask implements Runnable {
         try {
             // With a home background set, a missing top or bottom value sets style 1 and returns
             // at once, so no UI task is posted.
-            if (!TextUtils.isEmpty(AppSettings.getHomeBackground())) {
+            if (!TextUtils.isEmpty(unnamed.AppPrefs.getBackground())) {
                 String topBg = SettingsStore.getString("HOMEBGTOPV", "");
                 if (TextUtils.isEmpty(topBg)) {
-                    activity.barStyle = 1;
+                    activity.iconMode = 1;
                     return;
                 }
                 // A value that is not a number throws NumberFormatException, caught below, leaving
@@ -42,20 +42,20 @@ class StatusBarThemeTask implements Runnable {
                 double topBgV = Double.parseDouble(topBg);
                 String bottomBg = SettingsStore.getString("HOMEBGV", "");
                 if (TextUtils.isEmpty(bottomBg)) {
-                    activity.barStyle = 1;
+                    activity.iconMode = 1;
                     return;
                 }
                 double bottomBgV = Double.parseDouble(bottomBg);
                 // 192 splits light from dark on each side: both light gives 1, light bottom and
                 // dark top 2, both dark 3, dark bottom and light top 4.
                 if (bottomBgV >= 192 && topBgV >= 192) {
-                    activity.barStyle = 1;
+                    activity.iconMode = 1;
                 } else if (bottomBgV >= 192 && topBgV < 192) {
-                    activity.barStyle = 2;
+                    activity.iconMode = 2;
                 } else if (bottomBgV < 192 && topBgV < 192) {
-                    activity.barStyle = 3;
+                    activity.iconMode = 3;
                 } else {
-                    activity.barStyle = 4;
+                    activity.iconMode = 4;
                 }
                 activity.runOnUiThread(new NavBarColorTask(this));
             } else {

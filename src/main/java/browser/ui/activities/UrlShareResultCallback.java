@@ -13,11 +13,11 @@ import app.web.ToastUtil;
  * Handles the short-link result. Every outcome switches to the UI thread and dismisses the loading
  * tip first.
  */
-class UrlShareResultCallback implements AddonListFetcher.ResultCallback {
+public class UrlShareResultCallback implements AddonListFetcher.ResultCallback {
 
     final ShareMenuListener shareMenu;
 
-    UrlShareResultCallback(final ShareMenuListener listener) {
+    public UrlShareResultCallback(final ShareMenuListener listener) {
         this.shareMenu = listener;
     }
 

@@ -41,8 +41,8 @@ import org.mozilla.geckoview.WebResponse;
                     // The file name is derived from the URI, the disposition built from the
                     // request's filename, and the content type.
                     String fileName = FileUtils.generateFileName(this.response.uri, this.disposition, this.contentType);
-                    DownloadUtil.getInstance(this.listener.delegate.state.activity.activityContext)
-                            .startDownload(this.response.uri, this.userAgent,this.length , path, fileName);
+                    DownloadUtil.getInstance(this.listener.delegate.state.activity)
+                            .startFileDownload(this.length, this.response.uri, this.userAgent, path, fileName, "");
 
                 }
 

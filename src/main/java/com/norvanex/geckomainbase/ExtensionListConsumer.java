@@ -11,11 +11,11 @@ import org.mozilla.geckoview.WebExtension;
  /**
   * Receives the extension list and moves the lookup off the calling thread to the worker pool.
   */
- class ExtensionListConsumer implements GeckoResult.Consumer<List<WebExtension>> {
+ public class ExtensionListConsumer implements GeckoResult.Consumer<List<WebExtension>> {
     final MainBaseActivity activity;
     final GeckoRuntime runtime;
 
-    ExtensionListConsumer(final MainBaseActivity activity, final GeckoRuntime runtime) {
+    public ExtensionListConsumer(final MainBaseActivity activity, final GeckoRuntime runtime) {
         this.activity = activity;
         this.runtime = runtime;
     }

@@ -6,9 +6,9 @@ import org.mozilla.geckoview.WebExtension;
 import unnamed.WebMessageHandler;
 
 public final class ExtensionMessageDelegate implements WebExtension.MessageDelegate {
-    public final MainBaseActivity activity;
+    public final android.content.Context activity;
 
-    public ExtensionMessageDelegate(MainBaseActivity mainBaseActivity) {
+    public ExtensionMessageDelegate(android.content.Context mainBaseActivity) {
         this.activity = mainBaseActivity;
     }
 

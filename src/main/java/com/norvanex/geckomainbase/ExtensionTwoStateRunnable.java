@@ -13,11 +13,11 @@ import org.mozilla.geckoview.WebExtension;
   * Same decision flow as the other state runnable, but for a different fixed extension id, opening
   * it through the UI entry point.
   */
- class ExtensionTwoStateRunnable implements Runnable {
+ public class ExtensionTwoStateRunnable implements Runnable {
     final List extensions;
     final ExtensionListConsumer consumer;
 
-    ExtensionTwoStateRunnable(final ExtensionListConsumer consumer2, final List list) {
+    public ExtensionTwoStateRunnable(final ExtensionListConsumer consumer2, final List list) {
         this.consumer = consumer2;
         this.extensions = list;
     }

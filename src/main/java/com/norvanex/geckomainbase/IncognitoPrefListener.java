@@ -24,7 +24,7 @@ public final class IncognitoPrefListener implements TabManager2.SaveCallback {
         // Saves one above ignoreLevel, so 0 stores 1 and 1 stores 2. setMode below applies the
         // same offset.
         KeyValueStore.putInt(this.ignoreLevel + 1, "ignore");
-        HomeViewContract homeView = this.activity.homeView;
+        HomeViewContract homeView = this.activity.bottomView;
         if (homeView != null) {
             homeView.setActive(35, BaseApplication.getAppContext().isOpenIncognitog() > 0);
         }
@@ -35,8 +35,8 @@ public final class IncognitoPrefListener implements TabManager2.SaveCallback {
         mainBaseActivity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                mainBaseActivity.getIncognitoManager().setMode(i + 1);
-                mainBaseActivity.homeView.setBgColorWithIncoginito();
+                mainBaseActivity.getIncognitoHelper().setMode(i + 1);
+                mainBaseActivity.bottomView.setBgColorWithIncoginito();
             }
         });
         // Only level 1 also changes the runtime's content-blocking settings.

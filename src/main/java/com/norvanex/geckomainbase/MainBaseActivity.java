@@ -267,6 +267,14 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     public long intentTime = -1L;
     public long backgroundTime = -1L;
     public String postMessageKey = null;
+    /** The last URL an extension asked to download (DownloadDelegateImpl skips a repeat). */
+    public String pendingUrl2 = null;
+    public int downloadSessionId = 0;
+
+    /** A new id for each download an extension starts. */
+    public int nextSessionId() {
+        return ++downloadSessionId;
+    }
     public int createTimeSeconds = (int) (System.currentTimeMillis() / 1000L);
     public WebExtension.Action browserAction = null;
 

@@ -37,7 +37,7 @@ import org.mozilla.geckoview.GeckoRuntime;
             public void run() {
 
 
-                PrefChangeHandler.this.activity.setIncognitoTab(level);
+                PrefChangeHandler.this.activity.getTabController().setIncognito(level);
 
             }
 

@@ -1,7 +1,5 @@
 package com.norvanex.geckomainbase;
 
-import android.util.LruCache;
-
 import java.util.Map;
 
 import org.mozilla.geckoview.GeckoResult;
@@ -28,15 +26,15 @@ public final class WebResponseHandler implements GeckoResult.Consumer {
         // No response, or a count above 5, falls back to a direct load of the original url. So the
         // sixth redirect stops.
         if (webResponse == null || this.redirects > 5) {
-            MainBaseActivity.delegateLoadUrl(mainBaseActivity, str);
+            MainBaseActivity.handleDownloadDefault(mainBaseActivity, str);
             return;
         }
         // Only 302 is followed, and each hop adds one. Other 3xx codes reach the success branch
         // below.
         if (webResponse.statusCode == 302) {
-            mainBaseActivity.loadWithRedirects(this.redirects + 1, webResponse.headers.get("Location"));
+            mainBaseActivity.handleDownload(this.redirects + 1, webResponse.headers.get("Location"));
         } else if (webResponse.statusCode > 399) {
-            MainBaseActivity.delegateLoadUrlRetry(mainBaseActivity, str);
+            MainBaseActivity.handleDownloadOnFetchError(mainBaseActivity, str);
         } else {
             try {
                 try {
@@ -45,10 +43,6 @@ public final class WebResponseHandler implements GeckoResult.Consumer {
                         String str2 = map.get("content-length");
                         GsonProvider d = GsonProvider.getInstance();
                         String str3 = webResponse.uri;
-                        // Created lazily, and holds up to 1000 uri entries.
-                        if (d.contentLengths == null) {
-                            d.contentLengths = new LruCache<>(1000);
-                        }
                         d.contentLengths.put(str3, str2);
                     }
                 } catch (Exception e) {
@@ -56,7 +50,7 @@ public final class WebResponseHandler implements GeckoResult.Consumer {
                 }
                 // Keyed by the response uri, which can differ from the requested url.
                 GsonProvider.getInstance().putResponse(webResponse.body, webResponse.uri);
-                MainBaseActivity.delegateLoadUrlFallback(mainBaseActivity, webResponse.uri);
+                MainBaseActivity.handleDownloadDefault(mainBaseActivity, webResponse.uri);
             } catch (Exception e) {
                 e.printStackTrace();
             }

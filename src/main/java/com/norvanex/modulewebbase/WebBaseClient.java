@@ -55,7 +55,6 @@ import unnamed.BrowserBridge;
 import unnamed.BrowserUtils;
 import app.web.FileUtils;
 import unnamed.GsonProvider;
-import unnamed.HostConstants;
 import unnamed.HostWhitelist;
 import unnamed.HttpAuthRequest;
 import unnamed.KeyValueStore;
@@ -63,14 +62,13 @@ import unnamed.MediaFormats;
 import unnamed.MmkvPrefs;
 import unnamed.NeverEqualPolicy;
 import unnamed.PowerDao;
-import unnamed.SniffCallback;
 import media.MediaInfo;
 import unnamed.SslErrorChoice;
 import unnamed.ToastUtils;
 import unnamed.WebRequestInfo;
 import unnamed.WebRequestWrapper2;
 import app.browser.web.BrowserTab;
-import unnamed.WebViewInterface;
+import app.browser.web.WebHost;
 import unnamed.WebViewType;
 import org.greenrobot.eventbus.EventBus;
 
@@ -141,7 +139,7 @@ public class WebBaseClient implements Serializable {
                             if (MmkvPrefs.getBoolean("DETECTDOWNLOADFILE", true)) {
                                 String extension = FileUtils.getUrlExtension(url);
                                 if (MediaFormats.isMediaUrl(extension)) {
-                                    ((BrowserBridge) mMainActivity).onDownloadableUrl(url);
+                                    ((BrowserBridge) mMainActivity).addSniffResource(url, null, MediaInfo.NavigationSource.XIUTAN, null);
                                 }
                             }
                         } catch (Exception m) {
@@ -173,9 +171,9 @@ public class WebBaseClient implements Serializable {
     }
 
 
-    public void onReceivedHttpAuthRequest(WebViewInterface webView, HttpAuthRequest handler, String host, String realm) {
+    public void onReceivedHttpAuthRequest(WebHost webView, HttpAuthRequest handler, String host, String realm) {
         final AuthHandlerWrapper finalHandler = (AuthHandlerWrapper) handler;
-        final WebViewInterface view = webView;
+        final WebHost view = webView;
         final String[] up = (finalHandler.handler.useHttpAuthUsernamePassword() && view != null) ?
                 webView.getHttpAuthUsernamePassword(host, realm) : null;
         String username = null;
@@ -196,7 +194,7 @@ public class WebBaseClient implements Serializable {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            ((BrowserBridge) mMainActivity).setTouchEnabled(true);
+                            ((BrowserBridge) mMainActivity).getGestureLayout().lock(false);
                             String username = AuthDialog.usernameInput
                                     .getText().toString();
                             String password = AuthDialog.passwordInput.getText().toString();
@@ -208,7 +206,7 @@ public class WebBaseClient implements Serializable {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            ((BrowserBridge) mMainActivity).setTouchEnabled(true);
+                            ((BrowserBridge) mMainActivity).getGestureLayout().lock(false);
                         }
                     };
             dialog.positiveText = (String) mMainActivity.getText(R.string.sure);
@@ -217,7 +215,7 @@ public class WebBaseClient implements Serializable {
             dialog.negativeListener = callbackCancel;
             Dialog d = dialog.create();
             if (view != null) {
-                ((BrowserBridge) mMainActivity).setTouchEnabled(false);
+                ((BrowserBridge) mMainActivity).getGestureLayout().lock(true);
                 d.setCanceledOnTouchOutside(false);
                 d.show();
             }
@@ -290,7 +288,7 @@ public class WebBaseClient implements Serializable {
 
     List<SslErrorChoice> handlers;
 
-    public boolean isOpenNoFresh(WebViewInterface webView, WebRequestInfo webRequest, String url) {
+    public boolean isOpenNoFresh(WebHost webView, WebRequestInfo webRequest, String url) {
         if (webView.isTrueouchByUser() && !url.contains("login") && TextUtils.equals(webRequest.getMethod(), "GET")) {
             if (AppSettings.getInstance().disabled && webView instanceof WebView) {
                 ((BrowserBridge) mMainActivity).getCurrentTab().addWeb(url, webRequest.getRequestHeaders());
@@ -314,7 +312,7 @@ public class WebBaseClient implements Serializable {
         return false;
     }
 
-    public boolean isSingleUa(WebViewInterface webView, WebRequestInfo webRequest) {
+    public boolean isSingleUa(WebHost webView, WebRequestInfo webRequest) {
         try {
             if (webView.isSingleUa() && webView.isTrueouchByUser()) {
                 ((BrowserBridge) mMainActivity).getCurrentTab().addWeb(webRequest.getUrl().toString(), webRequest.getRequestHeaders());
@@ -445,7 +443,7 @@ public class WebBaseClient implements Serializable {
         boolean hasAttachedPage = false;
         try {
             final BrowserBridge activity = (BrowserBridge) webView.getContext();
-            hasAttachedPage = activity.getAttachedPage() != null;
+            hasAttachedPage = activity.getPageController() != null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -888,9 +886,9 @@ public class WebBaseClient implements Serializable {
                                 .replaceAll("#yujianreplacelanguage#", language)
                                 .replace("#yujianreplacelocalId#", crx.getID());
                         String str55 = crx.getLocales_string();
-                        str55 = ((BrowserBridge) mMainActivity).escapeJs(str55);
+                        str55 = org.apache.commons.lang3.StringEscapeUtils.escapeEcmaScript(str55);
                         String str56 = crx.getManifest_string();
-                        str56 = ((BrowserBridge) mMainActivity).escapeJs(str56);
+                        str56 = org.apache.commons.lang3.StringEscapeUtils.escapeEcmaScript(str56);
 
                         StringBuilder stringBuilder = new StringBuilder(vellaNexCrxJs)
                                 .append("\n")
@@ -938,7 +936,7 @@ public class WebBaseClient implements Serializable {
         } else {
             //实现替换办法
             try {
-                if (AppSettings.getInstance().snifferEnabled || AppSettings.getInstance().isInsteadMode()) {
+                if (AppSettings.getInstance().sniffEnabled || AppSettings.getInstance().isInsteadMode()) {
                     SettleBean ne = GsonProvider.getInstance().getSettleBean();
                     if (ne != null && ne.getReplacejs() != null && ne.getReplacejs().size() > 0) {
                         for (List<String> list : ne.getReplacejs()) {
@@ -1005,8 +1003,8 @@ public class WebBaseClient implements Serializable {
     }
 
 
-    public boolean shouldOverrideGeckoUrlLoading(WebViewInterface webView, final BrowserTab webTabView, WebRequestInfo request) {
-        BrowserTab geckoWebViewdde = GsonProvider.getInstance().backgroundTab;
+    public boolean shouldOverrideGeckoUrlLoading(WebHost webView, final BrowserTab webTabView, WebRequestInfo request) {
+        BrowserTab geckoWebViewdde = (BrowserTab) GsonProvider.getInstance().backgroundTab;
         BrowserTab geckoWebViewde = ((BrowserBridge) mMainActivity).getCurrentTab();
         if (request != null) {
             final String url = request.getUrl().toString();
@@ -1018,7 +1016,6 @@ public class WebBaseClient implements Serializable {
                         && !TextUtils.isEmpty(request.getTriggerUri())) {
                     if (!(url.contains("#back"))) {
                         if (!webView.getWebkey().contains("#back")) {
-                            String[] hosts = HostConstants.HOST_LIST;
                             return true;
                         }
                     }
@@ -1038,7 +1035,7 @@ public class WebBaseClient implements Serializable {
                 }
             }
             if (webView.getVideoview() != null) {
-                webView.getVideoview().stopPlayback();
+                webView.getVideoview().stop();
             }
             if (!request.isForMainFrame()) {
                 return false;
@@ -1097,7 +1094,7 @@ public class WebBaseClient implements Serializable {
     }
 
 
-    public boolean shouldOverrideUrlLoading(WebViewInterface webView, final BrowserTab webTabView, WebRequestInfo webRequest) {
+    public boolean shouldOverrideUrlLoading(WebHost webView, final BrowserTab webTabView, WebRequestInfo webRequest) {
         final BrowserTab geckoWebViewde = ((BrowserBridge) mMainActivity).getCurrentTab();
         if (webRequest != null) {
             final String url = webRequest.getUrl().toString();
@@ -1117,14 +1114,14 @@ public class WebBaseClient implements Serializable {
             GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                 @Override
                 public void run() {
-                    if (AppSettings.getInstance().snifferEnabled) {
+                    if (AppSettings.getInstance().sniffEnabled) {
                         ((BrowserBridge) mMainActivity).addSniffResource(url, null, MediaInfo.NavigationSource.XIUTAN, null);
                     }
                 }
             });
             if (!url.startsWith("http")) {
                 if (TextUtils.equals("about:blank", url)) {
-                    ((BrowserBridge) mMainActivity).onBlankPage();
+                    ((BrowserBridge) mMainActivity).onUrlChanged(url);
                 } else {
                     if (url.contains("googlechrome%3A%2F%2F")) {
                         String urlre = url.replace("googlechrome%3A%2F%2F", "yjbrowser%3A%2F%2F");
@@ -1139,7 +1136,7 @@ public class WebBaseClient implements Serializable {
             }
             if (com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isNewPageOnce()) {
                 com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().setNewPageOnce(false);
-                ((BrowserBridge) mMainActivity).openInNewPage(null, false, true, url);
+                ((BrowserBridge) mMainActivity).openInNewTab(url, null);
                 return true;
             }
             checkWhite(webTabView, url);
@@ -1166,7 +1163,7 @@ public class WebBaseClient implements Serializable {
             } catch (Exception m) {
             }
             if (webView.getVideoview() != null) {
-                webView.getVideoview().stopPlayback();
+                webView.getVideoview().stop();
             }
 
             try {
@@ -1186,12 +1183,12 @@ public class WebBaseClient implements Serializable {
     }
 
 
-    public void sniff(WebResourceRequest webRequest, SniffCallback handler) {
+    public void sniff(WebResourceRequest webRequest, Object handler) {
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (!AppSettings.getInstance().snifferEnabled && !AppSettings.getInstance().isInsteadMode())
+                    if (!AppSettings.getInstance().sniffEnabled && !AppSettings.getInstance().isInsteadMode())
                         return;
                     ((BrowserBridge) mMainActivity).addSniffResource(webRequest.getUrl().toString(),
                             webRequest.getRequestHeaders(), MediaInfo.NavigationSource.XIUTAN, null);

@@ -64,7 +64,7 @@ import unnamed.IntentRestoreTask;
 import unnamed.KeyValueStore;
 import unnamed.LauncherIconUtils;
 import unnamed.MmkvPrefs;
-import unnamed.NoBackupFoundRunnable;
+import unnamed.BackupEmptyRestoreTask;
 import unnamed.AppPrefs;
 import unnamed.PackageChecks;
 import unnamed.PasswordStore;
@@ -80,6 +80,8 @@ import unnamed.BrowserUtils;
  * 提供本地数据的导入和导出功能，并集成了 WebDAV 云同步能力。
  */
 public class BackupSettleActivity extends SimpleListv2Activity {
+
+    public static final int $stable = 0;
 
     public static final int REQ_CODE_OPEN = 32;
     public static final int REQ_CODE_EXPORT_LOCAL = 848461;
@@ -259,7 +261,7 @@ public class BackupSettleActivity extends SimpleListv2Activity {
             activity.runOnUiThread(new BackupRestoreRunnable2(activity, options, restoreDir));
             return;
         }
-        activity.runOnUiThread(new NoBackupFoundRunnable(activity));
+        activity.runOnUiThread(new BackupEmptyRestoreTask(activity));
     }
 
     /**
@@ -350,7 +352,7 @@ public class BackupSettleActivity extends SimpleListv2Activity {
             fillWebDavInfo(sheet, new Runnable() {
                 @Override
                 public void run() {
-                    sheet.setDismissed(true);
+                    sheet.dismiss();
                     final Runnable r = new Runnable() {
                         @Override
                         public void run() {

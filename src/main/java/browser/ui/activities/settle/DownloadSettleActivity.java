@@ -164,4 +164,10 @@ public class DownloadSettleActivity extends SimpleListv2Activity {
     public final void onSetupComplete() {
         GeekThreadPools.executeWithGeekThreadPool(new SettleInitTask(this));
     }
+
+    /** The office-document menu's choice: stores its index and reloads the rows. */
+    public final void onDocMenuClick(final String s, final int n) {
+        MmkvPrefs.putInt(n, "");
+        this.onSetupComplete();
+    }
 }

@@ -222,6 +222,13 @@ public class StyleSettleActivity extends SimpleListv2Activity {
         GeekThreadPools.executeWithGeekThreadPool(new StyleSettleLoader(this));
     }
 
+    /** The search-style menu's choice. */
+    public final void onSearchStyleClick(String str, int i) {
+        // The chosen index is stored before the activity is notified.
+        MmkvPrefs.putInt(i, "SEARCHSTYLEPAD");
+        this.onSetupComplete();
+    }
+
     /** The progress-position menu's choice. */
     public final void onProgressPositionClick(String s, int which) {
         // The chosen index is stored before the restart prompt appears.

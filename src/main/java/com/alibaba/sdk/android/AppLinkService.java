@@ -2,9 +2,10 @@ package com.alibaba.sdk.android;
 
 import android.content.Context;
 
+import com.taobao.applink.TBAppLinkSDK;
 import com.taobao.applink.exception.TBAppLinkException;
-import com.taobao.applink.param.e;
-import com.taobao.applink.param.f;
+import com.taobao.applink.param.TBShopParam;
+import com.taobao.applink.param.TBURIParam;
 
 import java.util.HashMap;
 
@@ -31,20 +32,20 @@ public class AppLinkService {
      * A null map skips parameter setup. Otherwise "back_url" is removed from the caller's own map,
      * so that map is changed after the call.
      */
-    private static <T extends com.taobao.applink.param.b> void a(T param, HashMap<String, String> paramsMap, Context context, a<T> cb) {
+    private static <T extends com.taobao.applink.param.TBBaseParam> void a(T param, HashMap<String, String> paramsMap, Context context, a<T> cb) {
         if (paramsMap != null) {
             // the back url is handed to the param on its own, the rest as a map
             if (paramsMap.containsKey("back_url")) {
-                param.a(paramsMap.get("back_url"));
+                param.setBackUrl(paramsMap.get("back_url"));
                 paramsMap.remove("back_url");
             }
 
-            param.a(paramsMap);
+            param.setParams(paramsMap);
         }
 
         // A TBAppLinkException is only printed. A failed jump never reaches the caller.
         try {
-            com.taobao.applink.b.a();
+            TBAppLinkSDK.getInstance().checkInit();
             cb.a(context, param);
         } catch (TBAppLinkException ex) {
             ex.printStackTrace();
@@ -57,7 +58,7 @@ public class AppLinkService {
     }
 
     public void jumpDetail(Context context, String itemID, HashMap<String, String> paramsMap) {
-        a(new com.taobao.applink.param.c(itemID), paramsMap, context, new b(this));
+        a(new com.taobao.applink.param.TBDetailParam(itemID), paramsMap, context, TBAppLinkSDK.getInstance()::jumpDetail);
     }
 
     public void jumpShop(Context context, String userID) {
@@ -65,7 +66,7 @@ public class AppLinkService {
     }
 
     public void jumpShop(Context context, String userID, HashMap<String, String> paramsMap) {
-        a(new e(userID), paramsMap, context, new com.alibaba.sdk.android.a(this));
+        a(new TBShopParam(userID), paramsMap, context, TBAppLinkSDK.getInstance()::jumpShop);
     }
 
     public void jumpTBURI(Context context, String url) {
@@ -73,13 +74,13 @@ public class AppLinkService {
     }
 
     public void jumpTBURI(Context context, String url, HashMap<String, String> paramsMap) {
-        a(new f(url), paramsMap, context, new c(this));
+        a(new TBURIParam(url), paramsMap, context, TBAppLinkSDK.getInstance()::jumpTBURI);
     }
 
     /**
      * Receives the prepared param. The helper above catches any TBAppLinkException it throws.
      */
-    public interface a<T extends com.taobao.applink.param.b> {
+    public interface a<T extends com.taobao.applink.param.TBBaseParam> {
         void a(Context context, T param) throws TBAppLinkException;
     }
 }

@@ -80,7 +80,7 @@ public class MutiYjSearchView extends LinearLayout {
     private String mWd1_encode;
     private int cutTabPisiton;
     private TabPagerAdapter mTabAdapter;
-    private YjSearchView mHomeView;
+    private YjSearchResView mHomeView;
     private YjSearchPicView mPicView;
     /**
      * -1 until first measured; onPageSelected resets it to 0 so the next collapse in toobarAnim
@@ -280,7 +280,7 @@ public class MutiYjSearchView extends LinearLayout {
     }
 
     private void ininWeb() {
-        mHomeView = new YjSearchView(getContext(), mCb);
+        mHomeView = new YjSearchResView(getContext(), mCb);
         mTabList.add(new ItemTabPager(mHomeView, getContext().getString(com.norvanex.modulewebbase.R.string.search_web)));
         mTabAdapter.notifyDataSetChanged();
     }
@@ -747,7 +747,7 @@ public class MutiYjSearchView extends LinearLayout {
             ((MimicryLayout) mLl_root).setInnerColor(color);
         }
         if (mHomeView != null && !mHomeView.notInit()) {
-            mHomeView.setBg(bg);
+            mHomeView.setBg();
         }
         if (mPicView != null && !mPicView.notInit()) {
             mPicView.setBg(bg);

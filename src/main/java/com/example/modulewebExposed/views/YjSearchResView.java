@@ -20,24 +20,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.modulewebExposed.adapters.YjSearchAdapter;
-import com.example.modulewebExposed.jsbridge.JsBridgeContext;
-import com.example.modulewebExposed.webview.WebViewWrapper;
 import com.google.android.flexbox.FlexboxLayout;
 import com.norvanex.modulebase.events.BaiDuYunSearchBean;
-import com.norvanex.modulebase.utils.UrlUtils;
-import com.norvanex.modulefunc.AdBlockManager;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.managers.SearchCache;
 import com.norvanex.modulefunc.managers.SearchDataLoader;
-import com.norvanex.modulenetrequest.requests.ReportRequest;
 import com.norvanex.modulesearch.R;
 import com.norvanex.modulesearch.beans.SaveYjSearchBean;
-import com.norvanex.modulewebbase.http.WebRequest;
-import com.norvanex.modulewebbase.http.WebResponse;
-import com.norvanex.modulewebbase.web.CustomWebView;
-import com.norvanex.modulewebbase.web.CustomWebViewClient;
 
-import custom.JsInterfaceBridge;
+import adblock.AdBlockManager;
+import app.browser.web.WebResponse2;
+import app.jsbridge.JsWebBridge;
+import app.prefs.events.FullScreenController;
+import custom.JsBridge;
+import unnamed.FeedbackDialog;
+import unnamed.UrlUtils;
+import unnamed.WebRequestInfo;
+import webclient.FileChooserParams;
+import webclient.PageEventListener;
+
+import java.io.ByteArrayInputStream;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -53,7 +55,7 @@ public class YjSearchResView extends YjSearchBaseView {
     private ObjectAnimator animtor;
     private double lastdirection;
     private int mBg;
-    private JsInterfaceBridge mInJavaScriptLocalVellaNexObj;
+    private JsBridge mInJavaScriptLocalVellaNexObj;
     private boolean mRunning_res = false;
     private String url = "";
 
@@ -67,40 +69,40 @@ public class YjSearchResView extends YjSearchBaseView {
     private void initWeb() {
         //添加Web间互调对象
         if (mInJavaScriptLocalVellaNexObj == null) {
-            JsBridgeContext jsContext = new JsBridgeContext(mContext);
-            mInJavaScriptLocalVellaNexObj = new JsInterfaceBridge(jsContext);
+            JsWebBridge jsContext = new JsWebBridge(mContext);
+            mInJavaScriptLocalVellaNexObj = new JsBridge(jsContext);
         }
-        mX5SysWebView.addJavascriptInterface(mInJavaScriptLocalVellaNexObj, "JSInterface");
-        mX5SysWebView.setWebViewClient(new CustomWebViewClient() {
+        mX5SysWebView.addJsInterface(mInJavaScriptLocalVellaNexObj, "JSInterface");
+        mX5SysWebView.setWebViewClient(new PageEventListener() {
             @Override
-            public void onPageFinished(CustomWebView custInnerWebView, String pageUrl) {
-                mCb.onLoadFinished();
+            public void onPageFinished(FileChooserParams custInnerWebView, String pageUrl) {
+                mCb.onProgress(100);
                 super.onPageFinished(custInnerWebView, pageUrl);
 
             }
 
             @Override
-            public void onPageStarted(CustomWebView custInnerWebView, String thisUrl, Bitmap bitmap) {
+            public void onPageStarted(FileChooserParams custInnerWebView, String thisUrl, Bitmap bitmap) {
                 try {
                     mCurrenturl = thisUrl;
                     mCurrenthost = UrlUtils.getHost(mCurrenturl);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mCb.onLoadStarted();
+                mCb.onProgress(20);
                 super.onPageStarted(custInnerWebView, thisUrl, bitmap);
             }
 
             @Override
-            public WebResponse shouldInterceptRequest(CustomWebView webView, WebRequest webRequest) {
+            public WebResponse2 shouldInterceptRequest(FileChooserParams webView, WebRequestInfo webRequest) {
                 if (AdBlockManager.getInstance().shouldBlock(mCurrenturl, mCurrenthost, webRequest.getUrl().toString())) {
-                    return WebResponse.empty();
+                    return new WebResponse2("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
                 }
                 return super.shouldInterceptRequest(webView, webRequest);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(CustomWebView webView, WebRequest request, boolean origin) {
+            public boolean shouldOverrideUrlLoading(FileChooserParams webView, WebRequestInfo request, boolean origin) {
                 String url = request.getUrl().toString();
                 try {
                     //调起第三方应用
@@ -186,7 +188,7 @@ public class YjSearchResView extends YjSearchBaseView {
     @Override
     public void destory() {
         try {
-            mX5SysWebView.getView().post(new Runnable() {
+            mX5SysWebView.getContentView().post(new Runnable() {
                 @Override
                 public void run() {
                     if (mX5SysWebView != null) {
@@ -207,19 +209,19 @@ public class YjSearchResView extends YjSearchBaseView {
     @Override
     public void goback() {
         if (mX5SysWebView != null)
-            mX5SysWebView.goBack();
+            mX5SysWebView.back();
     }
 
     @Override
     public void initBaseView_Web() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.yjsearch_baidu, this);
         mFl_yuyin = view.findViewById(R.id.fl_ctrol);
-        mX5SysWebView = new WebViewWrapper(getContext(), null, new WebViewWrapper.WebViewReadyListener() {
+        mX5SysWebView = new FullScreenController(getContext(), null, new FullScreenController.PreviewLoadListener() {
             @Override
-            public void onReady(WebViewWrapper webViewWrapper) {
+            public void onCreated(FullScreenController webViewWrapper) {
                 LinearLayout linearLayout = findViewById(R.id.ll_web);
-                linearLayout.addView(webViewWrapper.getView(), 0);
-                webViewWrapper.getView().setOnTouchListener(new OnTouchListener() {
+                linearLayout.addView(webViewWrapper.getContentView(), 0);
+                webViewWrapper.getContentView().setOnTouchListener(new OnTouchListener() {
                     private float touchDownY = 0;
 
                     @Override
@@ -245,7 +247,9 @@ public class YjSearchResView extends YjSearchBaseView {
         mTv_jubao.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ReportRequest((Activity) mContext, mName).send();
+                FeedbackDialog reportDialog = new FeedbackDialog((Activity) mContext, mTv_jubao.getText().toString());
+                reportDialog.initDialog();
+                reportDialog.dialog.show();
             }
         });
 
@@ -265,7 +269,7 @@ public class YjSearchResView extends YjSearchBaseView {
                 @Override
                 public void onClick(View view) {
                     String url = String.format(mBaiDuYunSearchBean.get(position).getUrl(), mWd1);
-                    mX5SysWebView.loadUrl(url);
+                    mX5SysWebView.openUrl(url);
                     selectFl(position);
                 }
             });
@@ -298,7 +302,7 @@ public class YjSearchResView extends YjSearchBaseView {
     @Override
     public void pause() {
         if (mX5SysWebView != null)
-            removeView(mX5SysWebView.getView());
+            removeView(mX5SysWebView.getContentView());
     }
 
     @Override
@@ -314,13 +318,13 @@ public class YjSearchResView extends YjSearchBaseView {
         page = data.getPage();
         mResultLists = data.getResultList();
         mRunning_res = false;
-        mX5SysWebView.loadUrl(url);
+        mX5SysWebView.openUrl(url);
         mX5SysWebView.scrollTo(0, data.getPosition());
     }
 
     @Override
     public void reload() {
-        mCb.onLoadFinished();
+        mCb.onProgress(100);
         mList.smoothScrollToPosition(0);
     }
 
@@ -328,15 +332,15 @@ public class YjSearchResView extends YjSearchBaseView {
     public SaveYjSearchBean.SaveYjSearchBeanItem restore() {
         SaveYjSearchBean.SaveYjSearchBeanItem res = new SaveYjSearchBean.SaveYjSearchBeanItem();
         res.setType(type);
-        res.setScrollY(-1);
+        res.setPosition(-1);
         return res;
     }
 
     @Override
     public void resume() {
-        if (mX5SysWebView != null && mX5SysWebView.getView().getParent() == null) {
-            mX5SysWebView.onResume();
-            addView(mX5SysWebView.getView());
+        if (mX5SysWebView != null && mX5SysWebView.getContentView().getParent() == null) {
+            mX5SysWebView.resume();
+            addView(mX5SysWebView.getContentView());
         }
     }
 
@@ -372,7 +376,7 @@ public class YjSearchResView extends YjSearchBaseView {
                             }
                             //选第一个
                             String url = String.format(mBaiDuYunSearchBean.get(0).getUrl(), mWd1);
-                            mX5SysWebView.loadUrl(url);
+                            mX5SysWebView.openUrl(url);
                         }
                     });
                 }
@@ -386,7 +390,7 @@ public class YjSearchResView extends YjSearchBaseView {
                          }
                          //选第一个
                          String url = String.format(mBaiDuYunSearchBean.get(0).getUrl(), mWd1);
-                         mX5SysWebView.loadUrl(url);
+                         mX5SysWebView.openUrl(url);
                      }
                  }
 
@@ -403,7 +407,7 @@ public class YjSearchResView extends YjSearchBaseView {
         if (BaseApplication.getInstance().isNightMode()) {
             bgColor = Color.parseColor("#202327");
         } else {
-            if (BaseApplication.getInstance().getThemeType() == 0) {
+            if (BaseApplication.getInstance().getAppTheme() == 0) {
                 bgColor = -1;
             } else {
                 bgColor = Color.parseColor("#f5f5f5");
@@ -412,9 +416,9 @@ public class YjSearchResView extends YjSearchBaseView {
         mBg = bgColor;
         setBackgroundColor(mBg);
         if (mX5SysWebView != null) {
-            mX5SysWebView.getView().setBackgroundColor(mBg);
-            mX5SysWebView.getView().getBackground().setAlpha(0);
-            mX5SysWebView.setDayMode(!BaseApplication.getInstance().isNightMode());
+            mX5SysWebView.getContentView().setBackgroundColor(mBg);
+            mX5SysWebView.getContentView().getBackground().setAlpha(0);
+            mX5SysWebView.setNightMode(!BaseApplication.getInstance().isNightMode());
         }
         if (mCl_bottom != null) {
             mCl_bottom.setBackgroundColor(mBg);

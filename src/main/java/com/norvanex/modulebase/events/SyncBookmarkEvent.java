@@ -1,6 +1,6 @@
 /*
  * Carries a bookmark sync action code from the constants below. The private action field starts at
- * ACTION_UPDATE_YUN (3), and nothing in this class changes it.
+ * ACTION_UPDATE_YUN (3) unless the constructor is given another.
  */
 package com.norvanex.modulebase.events;
 
@@ -17,6 +17,13 @@ public class SyncBookmarkEvent {
     public static final int ACTION_UPDATE_YUN = 3;
 
     private int action= ACTION_UPDATE_YUN;
+
+    public SyncBookmarkEvent() {
+    }
+
+    public SyncBookmarkEvent(int action) {
+        this.action = action;
+    }
 
     public final int getAction() {
       return this.action;

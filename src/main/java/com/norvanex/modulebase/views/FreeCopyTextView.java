@@ -12,13 +12,13 @@ import com.norvanex.modulebase.beans.YjMenuBean;
 
 import unnamed.AppUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.SelectListener;
+import com.jaeger.library.SelectableTextHelper;
 
 public class FreeCopyTextView extends AppCompatTextView {
 
     private FreeCopyTextView.Callback2 callBack;
 
-    private com.jaeger.library.b mMSelectableTextHelper;
+    private SelectableTextHelper mMSelectableTextHelper;
 
     public FreeCopyTextView(Context context) {
         this(context, null);
@@ -29,7 +29,7 @@ public class FreeCopyTextView extends AppCompatTextView {
         init(context);
     }
 
-    public com.jaeger.library.b getHelp() {
+    public SelectableTextHelper getHelp() {
         return mMSelectableTextHelper;
     }
 
@@ -38,19 +38,19 @@ public class FreeCopyTextView extends AppCompatTextView {
      * This runs from the constructor; calling it again replaces the helper and its listener.
      */
     public void init(Context context) {
-        com.jaeger.library.b.b_2 builder = new com.jaeger.library.b.b_2();
-        builder.b = 0xff1379D6;
-        builder.c = 0xffAFE1F4;
-        builder.d = 24;
-        builder.a = this;
+        SelectableTextHelper.Builder builder = new SelectableTextHelper.Builder();
+        builder.cursorHandleColor = 0xff1379D6;
+        builder.selectedColor = 0xffAFE1F4;
+        builder.cursorHandleSizeInDp = 24;
+        builder.textView = this;
 
-        builder.c = context.getResources().getColor(R.color.colorPrimary);
-        builder.d = 20;
-        builder.b = context.getResources().getColor(R.color.holo_purple_dark);
+        builder.selectedColor = context.getResources().getColor(R.color.colorPrimary);
+        builder.cursorHandleSizeInDp = 20;
+        builder.cursorHandleColor = context.getResources().getColor(R.color.holo_purple_dark);
 
-        mMSelectableTextHelper = new com.jaeger.library.b(builder);
+        mMSelectableTextHelper = new SelectableTextHelper(builder);
 
-        mMSelectableTextHelper.setSelectListener(new SelectListener() {
+        mMSelectableTextHelper.setSelectListener(new SelectableTextHelper.OnSelectListener() {
             @Override
             public void onSelect(int cmd, CharSequence selectedText) {
                 // Command -1 is dropped and -2 goes only to the callback, if one is set; every
@@ -64,8 +64,8 @@ public class FreeCopyTextView extends AppCompatTextView {
                     YjMenuBean bean = new YjMenuBean();
                     // The cast requires the selected text to be a String; another CharSequence
                     // type would throw ClassCastException here.
-                    bean.d((String) selectedText);
-                    bean.c(cmd);
+                    bean.setTxt((String) selectedText);
+                    bean.setTag(cmd);
                     EventBus.getDefault().post(bean);
                 }
 
@@ -82,31 +82,31 @@ public class FreeCopyTextView extends AppCompatTextView {
 
 
     public void setOff(int off) {
-        mMSelectableTextHelper.s = off;
+        mMSelectableTextHelper.offset = off;
     }
 
 
     public void showSelectView() {
-        com.jaeger.library.b help = getHelp();
-        Context context = help.f;
-        FreeCopyTextView textView = help.g;
-        help.a();
-        help.b();
-        help.p = false;
+        SelectableTextHelper help = getHelp();
+        Context context = help.context;
+        android.widget.TextView textView = help.textView;
+        help.hideSelectView();
+        help.resetSelectionInfo();
+        help.hidden = false;
         // create the two cursor handles and the operate window on first use
-        if (help.a == null) {
-            help.a = help.new c(true);
+        if (help.startHandle == null) {
+            help.startHandle = help.new CursorHandle(true);
         }
-        if (help.b == null) {
-            help.b = help.new c(false);
+        if (help.endHandle == null) {
+            help.endHandle = help.new CursorHandle(false);
         }
-        if (help.c == null) {
-            help.c = help.new d(context);
+        if (help.operateWindow == null) {
+            help.operateWindow = help.new OperateWindow(context);
         }
         // a left compound drawable shifts the text horizontally
-        int leftOffset = textView.getCompoundDrawables()[0] != null ? AppUtils.dp2px(context, 21.0F) : 0;
-        int x = help.i - leftOffset;
-        int y = help.j;
+        int leftOffset = textView.getCompoundDrawables()[0] != null ? AppUtils.dpToPx(context, 21.0F) : 0;
+        int x = help.touchX - leftOffset;
+        int y = help.touchY;
         Layout layout = textView.getLayout();
         int start;
         if (layout != null) {
@@ -123,15 +123,15 @@ public class FreeCopyTextView extends AppCompatTextView {
         // The initial selection spans exactly one character.
         int end = start + 1;
         if (textView.getText() instanceof Spannable) {
-            help.h = (Spannable) textView.getText();
+            help.spannable = (Spannable) textView.getText();
         }
-        // Text that is not Spannable leaves help.h as it was, so nothing opens unless it was set
-        // earlier.
-        if (help.h != null && start < textView.getText().length()) {
-            help.c(start, end);
-            help.d(help.a);
-            help.d(help.b);
-            help.c.a();
+        // Text that is not Spannable leaves help.spannable as it was, so nothing opens unless it
+        // was set earlier.
+        if (help.spannable != null && start < textView.getText().length()) {
+            help.selectText(start, end);
+            help.showCursorHandle(help.startHandle);
+            help.showCursorHandle(help.endHandle);
+            help.operateWindow.show();
         }
     }
 

@@ -7,7 +7,6 @@ import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.modulefunc.R;
 
 import unnamed.CloudClient;
-import unnamed.PendingAction;
 import unnamed.ToastUtils;
 
 public final class SafeUiCallback implements CloudClient.ResultCallback {
@@ -25,7 +24,7 @@ public final class SafeUiCallback implements CloudClient.ResultCallback {
 
    @Override
    public final void onSuccess(Object result) {
-      ((Activity) this.safeUtilDialog.owner.mContext).runOnUiThread(new PendingAction(this, result, 2));
+      ((Activity) this.safeUtilDialog.owner.mContext).runOnUiThread(() -> showResult(this, result));
    }
 
    @Override
@@ -45,6 +44,27 @@ public final class SafeUiCallback implements CloudClient.ResultCallback {
       // failure text.
       if (!TextUtils.isEmpty(contentText) && !"empty".equals(contentText)) {
           ToastUtils.showToast(contentText);
+      } else {
+          ToastUtils.showToastRes(R.string.fail);
+      }
+   }
+
+   /** On the UI thread with the check's result: shows it and closes the dialog, or a failure toast. */
+   private static void showResult(Object object2, Object object) {
+      SafeUiCallback callback1 = (SafeUiCallback) object2;
+      // The tip dialog is dismissed first, whatever the outcome. Only a non-empty string
+      // shows the result and closes the owner dialog; anything else shows a failure
+      // toast.
+      TipDialog.dismiss();
+      if (object instanceof String) {
+          String hash = (String) object;
+          if (!TextUtils.isEmpty(hash)) {
+              SafeUtil.showResult((Activity) callback1.safeUtilDialog.owner.mContext, hash);
+              callback1.safeUtilDialog.owner.dismiss();
+
+          } else {
+              ToastUtils.showToastRes(R.string.fail);
+          }
       } else {
           ToastUtils.showToastRes(R.string.fail);
       }

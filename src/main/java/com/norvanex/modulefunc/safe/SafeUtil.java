@@ -364,7 +364,7 @@ public class SafeUtil extends BaseBottomDialog {
     /**
      * 在布局完成后测量并固定网格高度，并让父布局重新测量。
      */
-    private void refreshGridHeight(final RecyclerView gridView) {
+    public void refreshGridHeight(final RecyclerView gridView) {
         if (gridView == null) return;
         // Posted so that the grid has been attached and laid out before it is measured.
         gridView.post(() -> {

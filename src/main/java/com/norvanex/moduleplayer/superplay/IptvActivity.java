@@ -56,7 +56,6 @@ import unnamed.PreviewCache;
 import unnamed.PreviewSaveClickListener;
 import unnamed.RefreshClickListener;
 import unnamed.ReloadClickListener;
-import unnamed.SourceClickListener;
 import unnamed.SourceSaveListener;
 import unnamed.ToastUtils;
 import unnamed.ToolbarBackClickListener;
@@ -145,7 +144,7 @@ public class IptvActivity extends AppCompatActivity {
         channelList.setAdapter(channelAdapter);
 
         findViewById(R.id.iptv_back).setOnClickListener(new ToolbarBackClickListener(this, 0));
-        findViewById(R.id.iptv_source).setOnClickListener(new SourceClickListener(this, 1));
+        findViewById(R.id.iptv_source).setOnClickListener(v -> showSourceSheet());
         findViewById(R.id.iptv_refresh).setOnClickListener(new RefreshClickListener(this, 1));
         nowLine.setOnClickListener(new NowLineClickListener(this, 1));
 
@@ -686,5 +685,39 @@ public class IptvActivity extends AppCompatActivity {
                 playing = view.findViewById(R.id.iptv_channel_playing);
             }
         }
+    }
+
+    /** The saved IPTV sources in a sheet; a row switches, long-press edits, the action adds one. */
+    private void showSourceSheet() {
+        IptvActivity self = this;
+        // With no saved sources there is no sheet, and editSource is opened with null instead.
+        if (self.savedSources.isEmpty()) {
+            self.editSource(null);
+            return;
+        }
+        Dialog sheet = self.createSheet(self.getString(R.string.iptv_source),
+                self.getString(R.string.iptv_source_sheet_subtitle));
+        // One row per saved source. The current source is marked by identity, so an equal but
+        // distinct object is not marked.
+        for (IptvSource source : self.savedSources) {
+            View row = self.addSheetRow(sheet, source.name, source.url,
+                    source == self.currentSource);
+            row.setOnClickListener(new ChannelClickListener(sheet, source, self));
+            row.setOnLongClickListener(new ChannelLongClickListener(sheet, source, self));
+            // Each row's superplay_row_action view is made visible and given its own click
+            // listener for that source.
+            ImageView del = (ImageView) row.findViewById(R.id.superplay_row_action);
+            del.setVisibility(View.VISIBLE);
+            del.setOnClickListener(new ChannelActionClickListener(sheet, source, self));
+        }
+        // The height is capped only after every row is added, using the source count.
+        self.capSheetHeight(sheet, self.savedSources.size());
+        TextView add = (TextView) sheet.findViewById(R.id.superplay_sheet_action);
+        add.setText(R.string.iptv_add_source);
+        add.setVisibility(View.VISIBLE);
+        // The add action is set up after the rows, and the sheet is shown only once rows and
+        // action are in place.
+        add.setOnClickListener(new DismissClickListener9(self, sheet));
+        sheet.show();
     }
 }

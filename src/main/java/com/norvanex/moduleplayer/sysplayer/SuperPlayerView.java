@@ -70,7 +70,6 @@ import unnamed.ImageSaver;
 import unnamed.MmkvPrefs;
 import unnamed.HttpHelper;
 import unnamed.BrowserUtils;
-import unnamed.PlayerStateListener;
 import unnamed.FloatDisplayMode;
 
 import xyz.doikki.videoplayer.controller.BaseVideoController;
@@ -389,10 +388,8 @@ public class SuperPlayerView extends VideoView {
 
     @Override
     public void startFullScreen() {
-        // FullScreenCallback declares no methods, so a callback set here must also implement
-        // PlayerStateListener or the cast throws.
         if (mFullCallBack != null) {
-            ((PlayerStateListener) mFullCallBack).onFullScreenChanged(true);
+            mFullCallBack.onFullScreenChanged(true);
         }
         // Recorded so that stopFullScreen() knows fullscreen was entered and may release the
         // orientation.
@@ -528,7 +525,7 @@ public class SuperPlayerView extends VideoView {
                             }
                         }
                         if (mFullCallBack != null) {
-                            ((PlayerStateListener) mFullCallBack).onFullScreenChanged(true);
+                            mFullCallBack.onFullScreenChanged(true);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getContext(), "悬浮失败", Toast.LENGTH_SHORT).show();
@@ -752,7 +749,7 @@ public class SuperPlayerView extends VideoView {
     FullScreenCallback mFullCallBack;
 
     public interface FullScreenCallback {
-
+        void onFullScreenChanged(boolean fullScreen);
     }
 
     /**
@@ -859,7 +856,7 @@ public class SuperPlayerView extends VideoView {
     public void stopTinyScreen() {
         try {
             if (mFullCallBack != null) {
-                ((PlayerStateListener) mFullCallBack).onFullScreenChanged(false);
+                mFullCallBack.onFullScreenChanged(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -930,7 +927,7 @@ public class SuperPlayerView extends VideoView {
                 }, 1000);
             } else {
                 if (mFullCallBack != null) {
-                    ((PlayerStateListener) mFullCallBack).onFullScreenChanged(false);
+                    mFullCallBack.onFullScreenChanged(false);
                 }
             }
         } catch (Exception e) {

@@ -14,7 +14,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import app.browser.web.BrowserTab;
-import browser.GeolocationResultAdapter;
+import app.browser.web.GeolocationCallbackWrapper;
 import app.webview.WebCallbackFactory;
 
 import com.norvanex.modulewebbase.WebPromptHandler;
@@ -35,7 +35,7 @@ public class SysChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin,
                                                    GeolocationPermissions.Callback callback) {
-        listener.handleGeolocation(owner, origin, new GeolocationResultAdapter(callback));
+        listener.handleGeolocation(owner, origin, new GeolocationCallbackWrapper(callback));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SysChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView view, String url, String message,
                               String defaultValue, final JsPromptResult result) {
-        return listener.showInputPrompt(owner, url, message, defaultValue, WebCallbackFactory.getInstance().wrapPromptResult(result));
+        return listener.showInputPrompt(owner, url, message, defaultValue, WebCallbackFactory.getInstance().wrapJsPrompt(result));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class SysChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        listener.showPopupMenu(view, WebCallbackFactory.getInstance().wrapCustomViewCallback(callback));
+        listener.showPopupMenu(view, WebCallbackFactory.getInstance().wrapViewCallback(callback));
     }
 
     @Override

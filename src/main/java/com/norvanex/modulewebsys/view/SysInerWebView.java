@@ -54,11 +54,10 @@ import unnamed.StringHelper;
 import unnamed.SettingsDelegate;
 import org.greenrobot.eventbus.EventBus;
 import app.browser.web.BrowserTab;
-import unnamed.WebViewInterface;
+import app.browser.web.WebHost;
+import app.webview.WebCallbackFactory;
 import unnamed.OnSelectItemListener;
 import unnamed.VideoPlayback;
-import unnamed.OverScrollCallback;
-import unnamed.WebFactory;
 import unnamed.SettingsDelegateImpl;
 import unnamed.HitTestResultImpl;
 import androidx.webkit.WebViewFeature;
@@ -69,7 +68,7 @@ import androidx.webkit.WebSettingsCompat;
  * wake the page, captures thumbnails and long screenshots, and applies night mode either natively
  * or through injected CSS.
  */
-public class SysInerWebView extends FastScrollWebView implements WebViewInterface, WebViewWrapper {
+public class SysInerWebView extends FastScrollWebView implements WebHost, WebViewWrapper {
     /**
      * Receives the message filled by requestFocusNodeHref and forwards it together with the values
      * the long-press runnable stored in mExtra and mType. Each step has its own catch, so a bad
@@ -668,7 +667,7 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
     @Override
     public HitTestData getMyHitTestResult() {
         if (getHitTestResult() != null) {
-            WebFactory.getInstance();
+            WebCallbackFactory.getInstance();
             return new HitTestResultImpl();
         }
         return null;
@@ -882,15 +881,15 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
             }
         }
         if (mOverScrollByCallBack != null)
-            mOverScrollByCallBack.onOverScrollBy(deltaX, deltaY, scrollX, scrollY);
+            mOverScrollByCallBack.onOverScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
 
     }
 
-    OverScrollCallback mOverScrollByCallBack;
+    WebHost.OverScrollCallback mOverScrollByCallBack;
 
     @Override
-    public void setOverScrollByCallBack(OverScrollCallback overScrollByCallBack) {
+    public void setOverScrollByCallBack(WebHost.OverScrollCallback overScrollByCallBack) {
         mOverScrollByCallBack = overScrollByCallBack;
     }
 
@@ -950,8 +949,8 @@ public class SysInerWebView extends FastScrollWebView implements WebViewInterfac
 
     @Override
     public SettingsDelegate getMySetting() {
-        WebFactory.getInstance();
-        return new SettingsDelegateImpl(getSettings());
+        WebCallbackFactory.getInstance();
+        return new SettingsDelegateImpl(this);
     }
 
     @Override

@@ -17,7 +17,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.ActionClickListener6;
-import unnamed.ContentBlockingMapper;
 import unnamed.ReconnectClickListener;
 
 /**
@@ -38,7 +37,7 @@ public final class OfflinePanel {
             String lastErrorDetail,
             long lastErrorTime,
             boolean nightMode,
-            ContentBlockingMapper offlinePanelCallback
+            com.norvanex.rainhome.widget.OfflinePanelCallback offlinePanelCallback
     ) {
         // 1. 加载布局
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_offline_panel, null);

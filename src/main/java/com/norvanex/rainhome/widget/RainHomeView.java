@@ -98,13 +98,10 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import unnamed.RainHomeEventListener;
-import unnamed.DispatchRunnable5;
 import unnamed.DismissLayerClickListener;
 import unnamed.HomeDataCallback;
 import unnamed.KeyValueStore;
-import unnamed.CacheSaveTask;
 import app.web.ThemeColors;
-import unnamed.FileWriteTask;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.RainHomeSettings;
 import unnamed.SettingsPageChangeCallback;
@@ -115,8 +112,6 @@ import unnamed.SettingsItemListener;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import java.io.FileOutputStream;
-import unnamed.DispatchRunnable17;
-import unnamed.DispatchRunnable19;
 import unnamed.ExceptionThrower;
 import unnamed.RainHomeRunnable;
 import android.app.Dialog;
@@ -130,12 +125,9 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatActivity;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.DialogClickListener;
 import unnamed.HomeLayerClickListener;
 import unnamed.HotSearchViews;
 import com.bumptech.glide.Glide;
-import unnamed.ItemMenuClickListener;
-import unnamed.ContentBlockingMapper;
 import unnamed.HomeItemConfig;
 import com.arasthel.spannedgridlayoutmanager.SpanSize;
 import kotlin.jvm.functions.Function1;
@@ -153,8 +145,6 @@ import unnamed.HomeLogoUpdater;
 import unnamed.UploadFailedToast;
 import com.pelvivel.thread.ThreadPriority;
 import com.pelvivel.thread.ThreadType;
-import unnamed.DispatchRunnable7;
-import unnamed.DispatchRunnable8;
 
 /**
  * RainHomeView - 核心控件
@@ -259,6 +249,32 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             dispatchLocalBackgroundResult(imgUrl, cacheFile, true);
         } catch (IOException e) {
             mainHandler.post(new RainHomeRefresh(this, imgUrl));
+        }
+    }
+
+    private void onUploadFailed() {
+        Toast.makeText(getContext(), getContext().getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
+    }
+
+    /** Worker thread: the refreshed background replaces its cache file and is shown. */
+    private void refreshCacheFile(File file, byte[] bytes, String key) {
+        try {
+            saveDecodedBackgroundAsPng(file, bytes);
+            dispatchLocalBackgroundResult(key, file, false);
+        } catch (Exception e) {
+            Log.w(TAG, "Background refresh failed", e);
+        } finally {
+            refreshingBackgroundUrls.remove(key);
+        }
+    }
+
+    /** The home data failed to load and nothing is showing: the error panel tells why. */
+    private void showLoadError(Exception exception) {
+        if (llErrorPanel != null) {
+            llErrorPanel.setVisibility(View.VISIBLE);
+            // A null exception or an empty message falls back to the unknow string.
+            String message = (exception == null || TextUtils.isEmpty(exception.getMessage())) ? getContext().getString(R.string.unknow) : exception.getMessage();
+            tvErrorMessage.setText(getContext().getString(R.string.rainhome_load_failed_with_code, message));
         }
     }
 
@@ -2897,7 +2913,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
 
             @Override
             public void onError(Exception e) {
-                RainHomeView.this.mainHandler.post(new DispatchRunnable5(this, 2));
+                RainHomeView.this.mainHandler.post(RainHomeView.this::onUploadFailed);
             }
         };
 
@@ -3098,7 +3114,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         RainHomeApi.downloadBytes(url, new RainHomeApi.ConfigCallback() {
             @Override
             public void onSuccess(BackgroundCodec.EncodedPayload result) {
-                GeekThreadPools.executeWithGeekThreadPool(new CacheSaveTask(this, file, result, key));
+                GeekThreadPools.executeWithGeekThreadPool(() -> refreshCacheFile(file, result.bytes, key));
             }
 
             @Override
@@ -3112,7 +3128,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         RainHomeApi.downloadImage(url, new RainHomeApi.ImageCallback() {
             @Override
             public void onSuccess(byte[] bytes) {
-                GeekThreadPools.executeWithGeekThreadPool(new FileWriteTask(this, file, bytes, key));
+                GeekThreadPools.executeWithGeekThreadPool(() -> refreshCacheFile(file, bytes, key));
             }
 
             @Override
@@ -3504,7 +3520,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         mItemTouchHelper.attachToRecyclerView(recyclerView);
 
         // 长按处理
-        mLongPressRunnable = new DispatchRunnable17(this,2);
+        mLongPressRunnable = this::onLongPressDetected;
 
         mMenuRunnable = () -> onLongPressMenu(this);
 
@@ -3701,7 +3717,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                 .scaleY(0.94f)
                 .setDuration(180)
                 .setInterpolator(new AccelerateInterpolator(1.2f))
-                .withEndAction(new DispatchRunnable19(this, 2))
+                .withEndAction(this::hideFabIfNotShown)
                 .start();
     }
 
@@ -4048,7 +4064,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             // The last update time is 0 when default data is in use or nothing is stored.
             long lastUpdateTime = (!usingDefaultData && data != null) ? data.getUpdatetime() : 0;
             boolean hasPendingSync = KeyValueStore2.hasPendingSync();
-            OfflinePanel.showOfflinePanel(getContext(), usingDefaultData, lastUpdateTime, hasPendingSync, lastErrorCode, lastErrorDetail, lastErrorTime, mNight, new ContentBlockingMapper(this));
+            OfflinePanel.showOfflinePanel(getContext(), usingDefaultData, lastUpdateTime, hasPendingSync, lastErrorCode, lastErrorDetail, lastErrorTime, mNight, new OfflinePanelCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5034,14 +5050,14 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                     RainHomeView.requestUpload(view);
                     return;
                 }
-                view.mainHandler.post(new DispatchRunnable7(this, e, 1));
+                view.mainHandler.post(() -> view.enterOfflineMode(e));
                 // The second error runnable is posted only when no items are loaded, so an error
                 // never replaces a list that is already showing.
                 if (RainHomeView.getDataList(view) != null &&
                         RainHomeView.getDataList(view).size() != 0) {
                     return;
                 }
-                view.mainHandler.post(new DispatchRunnable8(this, e, 2));
+                view.mainHandler.post(() -> view.showLoadError(e));
             }
         };
 

@@ -703,7 +703,7 @@ public class V8NewBottom extends CenterTextBottom {
             if (!activity.homeHeightLocked && (currentMode == MODE_SIMPLIFIED || currentMode == MODE_AI)) {
                 View f = activity.bottomView == null ? null : activity.bottomView.getView();
                 if (f != null && f.getVisibility() == View.VISIBLE) {
-                    activity.adjustHomeFragmentHeight(ViewGroup.LayoutParams.MATCH_PARENT, activity.bottomView.getShowHeight());
+                    activity.updateLayout(ViewGroup.LayoutParams.MATCH_PARENT, activity.bottomView.getShowHeight());
                 }
             }
         }

@@ -20,8 +20,8 @@ import okhttp3.Response;
    * OkHttp callback for the avatar upload; every outcome ends by dismissing the TipDialog on the
    * UI thread.
    */
-  class AvatarUploadCallback implements Callback {
-        final LoginActivity loginActivity;
+  public class AvatarUploadCallback implements Callback {
+        public final LoginActivity loginActivity;
 
         AvatarUploadCallback(final LoginActivity loginActivity) {
             this.loginActivity = loginActivity;

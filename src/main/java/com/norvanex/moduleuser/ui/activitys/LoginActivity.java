@@ -90,11 +90,9 @@ import unnamed.PackageChecks;
 import unnamed.PasswordSwitchListener;
 import unnamed.PasswordSyncRunnable;
 import unnamed.ProfileLoadCallback;
-import unnamed.RefreshTask;
 import unnamed.ScreenUtils;
 import unnamed.ShowFileNotFoundTask;
 import unnamed.StatusBarUtil;
-import unnamed.SwitchRunnable3;
 import unnamed.ThemeColorMapper;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -304,25 +302,12 @@ public class LoginActivity extends LoginBaseActivity {
         if (fromLogin) {
             ProfileLoadCallback bookmarkCallback =
                     new ProfileLoadCallback(this);
-            // The profile and password caches are loaded when missing, otherwise synced from the
-            // cache. Both results go to a ProfileLoadCallback bound to this activity.
-            if (ActivityUtil.getCachedProfile() == null) {
-                ActivityUtil.fetchProfile(
-                        bookmarkCallback,
-                        false,
-                        false,
-                        false
-                );
-            } else {
-                ActivityUtil.executor.execute(new BookmarkSyncRunnable2(bookmarkCallback, 0));
-            }
+            // The cloud bookmark and password sync states are queried; both results go to a
+            // ProfileLoadCallback bound to this activity.
+            ActivityUtil.executor.execute(new BookmarkSyncRunnable2(bookmarkCallback, 0));
             ProfileLoadCallback passwordCallback =
                     new ProfileLoadCallback(this);
-            if (Notifier.getCachedPasswords() == null) {
-                Notifier.mainHandler.post(new RefreshTask(passwordCallback, false, false, false));
-                return;
-            }
-            Notifier.executor.execute(new PasswordSyncRunnable(passwordCallback, 2));
+            Notifier.sync(this, true, passwordCallback);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norvanex.moduleuser.R;
 
-import unnamed.FloatMenu;
+import com.norvanex.modulebase.views.pullListView.FloatMenu;
 
 /**
  * Menu entries are listed in the index order MoreMenuListener switches on. The dialog is anchored

@@ -8,13 +8,13 @@ import com.norvanex.moduleuser.R;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedbackDialog;
 import app.web.FileUtils;
-import unnamed.FloatMenu;
+import com.norvanex.modulebase.views.pullListView.FloatMenu;
 
 /**
  * Indexes follow the menu order built in MoreClickListener: running scripts, search, feedback,
  * URL, local file, store. Reordering either side requires changing both.
  */
-public final class MoreMenuListener implements FloatMenu.MenuSelectionListener {
+public final class MoreMenuListener implements FloatMenu.OnItemClickListener {
     public final MoreClickListener moreClick;
 
     public MoreMenuListener(MoreClickListener moreClick) {
@@ -22,7 +22,7 @@ public final class MoreMenuListener implements FloatMenu.MenuSelectionListener {
     }
 
     @Override
-    public void onItemSelected(int index) {
+    public void onItemClick(int index) {
         SupportJSActivity sja = moreClick.activity;
         switch (index) {
             case 0:

@@ -12,7 +12,7 @@ import com.norvanex.modulebase.beans.TwoStringBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.moduleuser.R;
 
-import unnamed.FloatMenu;
+import com.norvanex.modulebase.views.pullListView.FloatMenu;
 import unnamed.ScreenUtils;
 
 /**
@@ -45,9 +45,9 @@ public final class SearchModeRunnable implements Runnable {
                 for (int i = 0; i < strArr.length; i++) {
                     strArr[i] = o.modeItems.get(i).getValue();
                 }
-                new FloatMenu(view, strArr, new FloatMenu.MenuSelectionListener() {
+                new FloatMenu(view, strArr, new FloatMenu.OnItemClickListener() {
                     @Override
-                    public void onItemSelected(int i) {
+                    public void onItemClick(int i) {
                         TwoStringBean twoStringBean = activity.modeItems.get(i);
                         // The key is kept for the search and the value is shown as the label.
                         SearchModeRunnable.this.activity.selectedMode = twoStringBean.getKey();

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,7 +29,6 @@ import unnamed.SearchPopClickListener;
 import unnamed.EngineDialogCallback;
 import unnamed.SearchSettingsDialog;
 import unnamed.SearchHistoryAdapter;
-import unnamed.SwitchRunnable3;
 
 /**
  * Popup search screen. The bubble slides in from above, and back, finish and the back key all
@@ -82,7 +82,7 @@ public class SearchPopActivity extends SearchBaseActivity implements SearchViewB
         urlEditText.setFocusableInTouchMode(true);
         urlEditText.requestFocus();
 
-        urlEditText.postDelayed(new SwitchRunnable3(this, 3), 200);
+        urlEditText.postDelayed(this::showSoftInput, 200);
 
         applyNightTheme();
         // An empty query posts the suggestion task with no delay.
@@ -257,5 +257,10 @@ public class SearchPopActivity extends SearchBaseActivity implements SearchViewB
         dismissWithAnimation();
     }
 
-
+    /** Posted once the search box has focus: opens the keyboard on it. */
+    private void showSoftInput() {
+        SearchPopActivity searchPopActivity = this;
+        ((InputMethodManager) searchPopActivity.getSystemService("input_method"))
+                .showSoftInput(searchPopActivity.urlEditText, 1);
+    }
 }

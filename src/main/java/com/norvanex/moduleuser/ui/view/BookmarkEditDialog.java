@@ -45,8 +45,8 @@ import com.norvanex.modulecommon.BaseBottomDialog;
 import com.norvanex.modulecommon.views.MaxHeightScrollView;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.beans.IconTreeItemHolder;
-import com.norvanex.moduleuser.ui.view.atv.model.TreeNode;
-import com.norvanex.moduleuser.ui.view.atv.view.TreeView;
+import unnamed.TreeNode3;
+import unnamed.TreeViewBuilder;
 
 import custom.BookmarkHelper;
 
@@ -90,15 +90,15 @@ public class BookmarkEditDialog extends BaseBottomDialog {
     CheckBox sendToNetBox;
     CheckBox addToLauncherBox;
     CheckBox setTopBox;
-    TreeView treeView;
+    TreeViewBuilder treeView;
     ScrollView treeScrollView;
     boolean selectMode = false;
-    TreeNode.OnNodeClickListener selectionListener;
+    TreeNode3.NodeEventListener selectionListener;
     private EditText searchEditText;
     private TextView searchCountText;
     private ImageView searchPrevButton;
     private ImageView searchNextButton;
-    private final java.util.List<TreeNode> searchResults = new java.util.ArrayList<>();
+    private final java.util.List<TreeNode3> searchResults = new java.util.ArrayList<>();
     private int searchIndex = -1;
     private Runnable pendingSearch;
     boolean treeCollapsed = false;
@@ -228,10 +228,10 @@ public class BookmarkEditDialog extends BaseBottomDialog {
 
                 if (treeCollapsed) {
                     toggleTreeButton.setText(R.string.shouqi);
-                    treeView.collapseAll();
+                    for (TreeNode3 node : treeView.root.children) treeView.collapse(node, true);
                 } else {
                     toggleTreeButton.setText(R.string.expande);
-                    treeView.expandAll();
+                    treeView.expand(treeView.root, true);
                 }
 
                 treeCollapsed = !treeCollapsed;
@@ -267,20 +267,20 @@ public class BookmarkEditDialog extends BaseBottomDialog {
 
         // Lowercasing both the query and the item text (in collectMatches) makes this a
         // case-insensitive substring match, using the default locale.
-        collectMatches(treeView.getRoot(), query.toLowerCase(), searchResults);
+        collectMatches(treeView.root, query.toLowerCase(), searchResults);
 
         if (searchResults.isEmpty()) {
             updateSearchCount();
             return;
         }
-        treeView.setNotifyEnabled(false);
+        treeView.animated = false;
 
-        for (TreeNode node : searchResults) {
+        for (TreeNode3 node : searchResults) {
             expandPathTo(node);
         }
-        treeView.setNotifyEnabled(true);
+        treeView.animated = true;
 
-        for (TreeNode node : searchResults) {
+        for (TreeNode3 node : searchResults) {
             setNodeState(node, 1);
         }
         selectSearchResult(0);
@@ -291,9 +291,9 @@ public class BookmarkEditDialog extends BaseBottomDialog {
      * everything under it, because `continue` also skips the recursive call. Children of values
      * that are not IconTreeItem are still searched.
      */
-    private void collectMatches(TreeNode node, String query, java.util.List<TreeNode> matches) {
-        for (TreeNode child : node.getChildren()) {
-            Object value = child.getValue();
+    private void collectMatches(TreeNode3 node, String query, java.util.List<TreeNode3> matches) {
+        for (TreeNode3 child : node.children) {
+            Object value = child.value;
             if (value instanceof IconTreeItemHolder.IconTreeItem) {
                 IconTreeItemHolder.IconTreeItem item = (IconTreeItemHolder.IconTreeItem) value;
                 if (TextUtils.equals(((IconTreeItemHolder.IconTreeItem) value).id, "-2")) {
@@ -311,18 +311,18 @@ public class BookmarkEditDialog extends BaseBottomDialog {
      * States used in this class: 0 means no highlight, 1 means a search match, and 2 means the
      * current match. Nodes without an IconTreeItemHolder, including a null holder, are left alone.
      */
-    private void setNodeState(TreeNode node, int state) {
+    private void setNodeState(TreeNode3 node, int state) {
         if (node == null) {
             return;
         }
-        TreeNode.TreeNodeHolder holder = node.getViewHolder();
+        TreeNode3.NodeViewBinder holder = node.binder;
         if (holder instanceof IconTreeItemHolder) {
             ((IconTreeItemHolder) holder).setHighlightMode(state);
         }
     }
 
     private void clearSearchHighlights() {
-        for (TreeNode node : searchResults) {
+        for (TreeNode3 node : searchResults) {
             setNodeState(node, 0);
         }
     }
@@ -471,11 +471,11 @@ public class BookmarkEditDialog extends BaseBottomDialog {
     /**
      * Leaves 60 dp above the node, clamped at the top of the scroll content.
      */
-    private void scrollToNode(TreeNode node) {
+    private void scrollToNode(TreeNode3 node) {
         if (treeScrollView == null || node == null) {
             return;
         }
-        TreeNode.TreeNodeHolder holder = node.getViewHolder();
+        TreeNode3.NodeViewBinder holder = node.binder;
         if (holder == null) {
             return;
         }
@@ -611,16 +611,16 @@ public class BookmarkEditDialog extends BaseBottomDialog {
 
                 boolean isLogin = unnamed.UserSession.getCurrentUser() != null;
 
-                TreeNode root = TreeNode.createRoot();
-                TreeNode folder = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.drawable.ic_collect_tree_folder, mContext.getString(R.string.root), "0"));
-                TreeNode pwfolder = null;
+                TreeNode3 root = new TreeNode3(null);
+                TreeNode3 folder = new TreeNode3(new IconTreeItemHolder.IconTreeItem(R.drawable.ic_collect_tree_folder, mContext.getString(R.string.root), "0"));
+                TreeNode3 pwfolder = null;
                 if (isLogin) {
-                    pwfolder = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.drawable.ic_collect_tree_folder, mContext.getString(R.string.add_pw), "-2"));
+                    pwfolder = new TreeNode3(new IconTreeItemHolder.IconTreeItem(R.drawable.ic_collect_tree_folder, mContext.getString(R.string.add_pw), "-2"));
                     folder.addChildren(pwfolder);
                 }
                 if (isLogin && FeatureFlags.isCloudEnabled()) {
                     for (NewBookmarkBean collect : BookmarkHelper.getBookmarks()) {
-                        TreeNode collectFolder = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.drawable.ic_collect_tree_folder, collect.getTitle(), collect.getId()));
+                        TreeNode3 collectFolder = new TreeNode3(new IconTreeItemHolder.IconTreeItem(R.drawable.ic_collect_tree_folder, collect.getTitle(), collect.getId()));
                         addChildNodes(collectFolder, collect.getId(), db);
                         pwfolder.addChildren(collectFolder);
                     }
@@ -629,7 +629,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                         if (!TextUtils.equals(item.getParentId(), "-2")) {
                             continue;
                         }
-                        TreeNode collectFolder = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.drawable.ic_collect_tree_folder, item.getTitle(), item.getId()));
+                        TreeNode3 collectFolder = new TreeNode3(new IconTreeItemHolder.IconTreeItem(R.drawable.ic_collect_tree_folder, item.getTitle(), item.getId()));
                         addChildNodes(collectFolder, item.getId(), db);
                         pwfolder.addChildren(collectFolder);
                     }
@@ -639,7 +639,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                     if (!TextUtils.equals(item.getParentId(), "0")) {
                         continue;
                     }
-                    TreeNode child = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.drawable.ic_collect_tree_folder, item.getTitle(), item.getId()));
+                    TreeNode3 child = new TreeNode3(new IconTreeItemHolder.IconTreeItem(R.drawable.ic_collect_tree_folder, item.getTitle(), item.getId()));
                     addChildNodes(child, item.getId(), db);
                     folder.addChildren(child);
                 }
@@ -651,22 +651,19 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                     public void run() {
                         // treeView stays null until this post runs. toggleFolderPicker relies on
                         // that null to decide whether to load the tree.
-                        treeView = new TreeView(mContext, root);
-                        treeView.setNotifyEnabled(true);
-                        treeView.setStyle(R.style.TreeNodeStyleCustom);
-                        if (!selectMode) {
-                            treeView.setShowRoot(false);
-                        }
-                        treeView.setDefaultViewHolder(IconTreeItemHolder.class);
-                        treeView.setClickListener(new TreeNode.OnNodeClickListener() {
+                        treeView = new TreeViewBuilder(mContext, root);
+                        treeView.animated = true;
+                        treeView.containerStyle = R.style.TreeNodeStyleCustom;
+                        treeView.holderClass = IconTreeItemHolder.class;
+                        treeView.selectionListener = new TreeNode3.NodeEventListener() {
                             @Override
-                            public void onClick(TreeNode node, Object value) {
-                                IconTreeItemHolder.IconTreeItem item = (IconTreeItemHolder.IconTreeItem) node.getValue();
+                            public void onNodeEvent(TreeNode3 node, Object value) {
+                                IconTreeItemHolder.IconTreeItem item = (IconTreeItemHolder.IconTreeItem) node.value;
                                 String nodeId = item.id;
                                 // The "-2" folder opens only after a password check: the hash of
                                 // the input must equal the stored "bookkey" value. Once it is
                                 // open, clicks fall through to the other branches.
-                                if (TextUtils.equals(nodeId, "-2") && (!node.isExpanded())) {
+                                if (TextUtils.equals(nodeId, "-2") && (!node.expanded)) {
                                     InputDialog.build((AppCompatActivity) mContext).setTitle(R.string.tip)
                                             .setMessage(mContext.getString(R.string.input_pw))
                                             .setInputText("")
@@ -674,7 +671,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                                                 @Override
                                                 public boolean onClick(BaseDialog baseDialog, View v, String inputStr) {
                                                     if (TextUtils.equals(SettingsStore.getString("bookkey", ""), HashUtils.hash(inputStr))) {
-                                                        treeView.selectNode(node, true);
+                                                        treeView.expand(node, false);
                                                     } else {
                                                         EventDispatcher.getInstance().post(new ShowToastMessageEvent(mContext.getString(R.string.pw_wrong)));
                                                     }
@@ -687,7 +684,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                                             .show();
                                 } else if (selectMode) {
                                     if (selectionListener != null) {
-                                        selectionListener.onClick(node, value);
+                                        selectionListener.onNodeEvent(node, value);
                                         dismiss();
                                     }
                                 } else {
@@ -700,16 +697,10 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                                     toggleFolderPicker(false);
                                 }
                             }
-                        });
-                        treeView.setLongClickListener(new TreeNode.OnNodeLongClickListener() {
-                            @Override
-                            public boolean onLongClick(TreeNode node, Object value) {
-                                return false;
-                            }
-                        });
+                        };
                         LinearLayout treeWrap = mMDrawercontentView.findViewById(R.id.cl_atv_inner);
                         treeWrap.removeAllViews();
-                        View treeViewGroup = (View) treeView.getView();
+                        View treeViewGroup = (View) treeView.createView();
                         if (treeViewGroup instanceof ScrollView) {
                             treeScrollView = (ScrollView) treeViewGroup;
                         }
@@ -719,15 +710,15 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                         // swallowed.
                         if (db.size() > 200) {
                             try {
-                                treeView.expandLevel(1);
+                                treeView.expandShallow(treeView.root);
                             } catch (Exception e) {
                             }
                         } else {
                             if (!SettingsStore.getBoolean("COLLRCTSHOUQI", false)) {
-                                treeView.collapseAll();
+                                for (TreeNode3 node : treeView.root.children) treeView.collapse(node, true);
                             } else {
                                 try {
-                                    treeView.expandLevel(1);
+                                    treeView.expandShallow(treeView.root);
                                 } catch (Exception e) {
                                 }
                             }
@@ -742,13 +733,13 @@ public class BookmarkEditDialog extends BaseBottomDialog {
      * Attaches every entry whose parent is parentId, recursively. Each level rescans the whole
      * list, and parent links are assumed to form no cycle.
      */
-    void addChildNodes(TreeNode parentNode, String parentId, ArrayList<NewBookmarkBean> db) {
+    void addChildNodes(TreeNode3 parentNode, String parentId, ArrayList<NewBookmarkBean> db) {
         for (NewBookmarkBean item : db) {
             if (!TextUtils.equals(parentId, item.getParentId())) {
                 continue;
             }
             IconTreeItemHolder.IconTreeItem item2 = new IconTreeItemHolder.IconTreeItem(R.drawable.ic_collect_tree_folder, item.getTitle(), item.getId());
-            TreeNode node = new TreeNode(item2);
+            TreeNode3 node = new TreeNode3(item2);
             addChildNodes(node, item.getId(), db);
             parentNode.addChildren(node);
         }
@@ -756,7 +747,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
 
 
     public BookmarkEditDialog(Context mContext, boolean selectMode,
-                              TreeNode.OnNodeClickListener listener) {
+                              TreeNode3.NodeEventListener listener) {
         this.mContext = mContext;
         this.selectMode = true;
         this.selectionListener = listener;
@@ -1149,13 +1140,13 @@ public class BookmarkEditDialog extends BaseBottomDialog {
         }
         searchIndex = index;
         for (int i = 0; i < total; i++) {
-            TreeNode node = searchResults.get(i);
+            TreeNode3 node = searchResults.get(i);
             setNodeState(node, i == index ? 2 : 1);
         }
-        TreeNode selected = searchResults.get(index);
-        treeView.setNotifyEnabled(false);
+        TreeNode3 selected = searchResults.get(index);
+        treeView.animated = false;
         expandPathTo(selected);
-        treeView.setNotifyEnabled(true);
+        treeView.animated = true;
         if (treeScrollView != null) {
             treeScrollView.post(new Runnable() {
                 @Override
@@ -1188,16 +1179,16 @@ public class BookmarkEditDialog extends BaseBottomDialog {
      * Collects the target's ancestors, excluding the tree root (the node with no parent), from the
      * top down. That way each folder opens before its child, and the target itself stays as it is.
      */
-    private void expandPathTo(TreeNode target) {
-        java.util.List<TreeNode> path = new java.util.ArrayList<>();
-        TreeNode parent = target.getParent();
-        while (parent != null && parent.getParent() != null) {
+    private void expandPathTo(TreeNode3 target) {
+        java.util.List<TreeNode3> path = new java.util.ArrayList<>();
+        TreeNode3 parent = target.parent;
+        while (parent != null && parent.parent != null) {
             path.add(0, parent);
-            parent = parent.getParent();
+            parent = parent.parent;
         }
-        for (TreeNode node : path) {
-            if (!node.isExpanded()) {
-                treeView.expandNode(node);
+        for (TreeNode3 node : path) {
+            if (!node.expanded) {
+                treeView.expand(node, false);
             }
         }
     }

@@ -3,14 +3,14 @@ package com.norvanex.moduleuser.ui.view;
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
 
 import app.web.ActivityLauncher;
-import unnamed.BookmarkActionMenu;
+import app.bookmark.BookmarkMenu;
 
 /**
- * 文件夹式书签的 BookmarkActionListener 实现。
+ * 文件夹式书签的 BookmarkMenu.ActionListener 实现。
  *
  * 菜单关闭后重新加载当前目录。
  */
-public final class FolderBookmarkListener implements BookmarkActionMenu.BookmarkActionListener {
+public final class FolderBookmarkListener implements BookmarkMenu.ActionListener {
 
     private final FolderBookmarkView owner;
 
@@ -19,18 +19,18 @@ public final class FolderBookmarkListener implements BookmarkActionMenu.Bookmark
     }
 
     @Override
-    public void onBookmarkUpdated(NewBookmarkBean bookmark) {
+    public void onDelete(NewBookmarkBean bookmark) {
         owner.deleteBookmarkAsync(bookmark);
     }
 
     @Override
-    public void onTitleUpdated(String updateUrl) {
+    public void onPreview(String updateUrl) {
         ActivityLauncher.openLightApp(owner.mContext, updateUrl);
     }
 
     @Override
-    public void onDismissed() {
-        // Reloads the whole current folder after the menu closes, so any change made from the menu
+    public void onChanged(NewBookmarkBean bookmark) {
+        // Reloads the whole current folder after a change made from the menu, so it
         // is shown.
         owner.reloadCurrentFolder();
     }

@@ -48,27 +48,17 @@ import per.goweii.anylayer.Layer;
 import per.goweii.anylayer.widget.SwipeLayout;
 
 import unnamed.ActivityUtil;
-import unnamed.BookmarkActionMenu;
+import app.bookmark.BookmarkMenu;
 import unnamed.BookmarkAdapter;
 import unnamed.BookmarkDao;
-import unnamed.BookmarkEditDialog;
-import unnamed.BookmarkLayer;
+import com.norvanex.moduleuser.ui.view.BookmarkEditDialog;
 import unnamed.BookmarkUtils;
 import unnamed.BrowserUtils;
-import unnamed.DialogAnimator;
-import unnamed.DialogController;
 import unnamed.DismissTipRunnable;
-import unnamed.ItemHolder;
 import unnamed.MmkvPrefs;
-import unnamed.PageStateBridge;
-import unnamed.PasswordRunnable;
-import unnamed.SettingsLauncher;
 import unnamed.SyncLauncher;
-import unnamed.SyncSettingsCallback;
-import unnamed.SyncSettingsDialog;
 import app.web.ThemeColors;
 import unnamed.ToastUtils;
-import unnamed.ToolboxDialogBinder;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.EventBus;
 
@@ -452,7 +442,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                             return;
                         }
                         if (mListener != null) {
-                            ((BookmarkLayer.ActionBridge) mListener).host.closeBySwipe();
+                            mListener.onDismiss();
                         }
                     }
                 }
@@ -600,18 +590,24 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
 
         mAdapter.setListener(new BookmarkAdapter.BookmarkListener() {
             @Override
-            public void onItemClick(NewBookmarkBean item) {
-                BookmarkActionMenu.show(FolderBookmarkView.this, getContext(), item, new FolderBookmarkListener(
-                        this), false, () -> loadData(), () -> mAdapter.notifyDataSetChanged());
+            public void onMoreClick(NewBookmarkBean item) {
+                // no folder path is shown, so no path listener is needed
+                BookmarkMenu.showBookmarkMenu(FolderBookmarkView.this, getContext(), item, new FolderBookmarkListener(
+                        FolderBookmarkView.this), false, () -> loadData(), null);
             }
 
             @Override
-            public void onSelectTypeClick() {
+            public void onSelectionChanged() {
                 updateEditModeUI();
             }
 
             @Override
-            public void onBookmarkOpen(NewBookmarkBean item) {
+            public void onBookmarkLongClick(NewBookmarkBean item) {
+                onMoreClick(item);
+            }
+
+            @Override
+            public void onBookmarkClick(NewBookmarkBean item) {
                 try {
                     boolean openInNewTab = MmkvPrefs.getBoolean("BOOKOPENTYPE", false);
                     String url = item.getUrl();
@@ -629,12 +625,12 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                     e.printStackTrace();
                 }
                 if (mListener != null) {
-                    ((BookmarkLayer.ActionBridge) mListener).host.close();
+                    mListener.dismiss();
                 }
             }
 
             @Override
-            public void onDragHandleTouched(RecyclerView.ViewHolder holder) {
+            public void onMoveStart(RecyclerView.ViewHolder holder) {
 
                 if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
@@ -646,19 +642,14 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             @Override
             public void onFolderClick(NewBookmarkBean item) {
                 if (mListener != null) {
-                    BookmarkLayer host = ((BookmarkLayer.ActionBridge) mListener).host;
                     // The password folder is not opened directly; the host verifies the password
                     // first.
-                    if (TextUtils.equals(PWID, item.getId())) {
-                        host.verifyPassword(item, new PasswordRunnable(host, item, 0));
-                        return;
-                    }
-                    host.openPage(1, item.getTitle(), item.getId());
+                    mListener.onFolderOutsideStack(item);
                 }
             }
 
             @Override
-            public void onStarChanged(NewBookmarkBean item) {
+            public void onBookmarkChecked(NewBookmarkBean item) {
                 Context ctx = getContext();
                 if (ctx == null) return;
                 BookmarkAdapter.vibrateAndShowToast(ctx, item);
@@ -718,30 +709,19 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             return;
         }
         if (mListener != null) {
-            ((BookmarkLayer.ActionBridge) mListener).host.close();
+            mListener.dismiss();
         }
     }
 
     private void onSettingsButtonClick(View v) {
         if (mListener != null) {
-            SettingsLauncher.open(((BookmarkLayer.ActionBridge) mListener).host.activity, -1);
+            mListener.onSettingsClick();
         }
     }
 
     private void onSyncStatusClick(View v) {
         if (mListener != null) {
-            BookmarkLayer host = ((BookmarkLayer.ActionBridge) mListener).host;
-            Context context = host.activity;
-            if (UserSession.getUser() == null) {
-                ToastUtils.show(context.getString(R.string.please_login));
-                return;
-            }
-            SyncSettingsDialog dialog = new SyncSettingsDialog(context);
-            dialog.listener = new SyncSettingsCallback(host);
-            c layer = dialog.layer;
-            if (layer != null) {
-                layer.w();
-            }
+            mListener.onSyncStatusClick();
         }
     }
 
@@ -803,33 +783,13 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
 
     private void onToolboxClick(View v) {
         if (mListener != null) {
-            BookmarkLayer host = ((BookmarkLayer.ActionBridge) mListener).host;
-            Activity activity = host.activity;
-            DialogController controller = new DialogController();
-            boolean nightMode = BaseApplication.getAppContext().getNightModeParent();
-
-            per.goweii.anylayer.dialog.DialogLayer dialogLayer = new per.goweii.anylayer.dialog.DialogLayer(activity);
-            dialogLayer.setContentView(R.layout.dialog_toolbox);
-            dialogLayer.setAvoidStatusBar(true);
-            int backgroundColor = Color.parseColor(nightMode ? "#80000000" : "#370C0C0C");
-            dialogLayer.setBackgroundColorInt(backgroundColor);
-            dialogLayer.setOutsideInterceptTouchEvent(true);
-            // 80 即底部对齐
-            dialogLayer.setGravity(80);
-            dialogLayer.setCancelableOnClickKeyBack(true);
-            dialogLayer.setCancelableOnTouchOutside(true);
-            dialogLayer.setSwipeDismiss(8);
-            dialogLayer.setContentAnimator(new DialogAnimator());
-            dialogLayer.addOnVisibleChangeListener(new ToolboxDialogBinder(controller));
-            controller.dialog = dialogLayer;
-            controller.callback = new ItemHolder(host);
-            dialogLayer.show();
+            mListener.onToolboxClick();
         }
     }
 
     private void onAddFolderClick(@Nullable View v) {
         Context activity = mContext;
-        BookmarkEditDialog dialog = new BookmarkEditDialog((AppCompatActivity) activity, null);
+        BookmarkEditDialog dialog = new BookmarkEditDialog((AppCompatActivity) activity, true, null);
         dialog.show();
         dialog.mBuild.addOnDismissListener(new Layer.OnDismissListener() {
             @Override
@@ -864,7 +824,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         });
     }
 
-    private void onRestrictedResetClick(View v) {
+    public void onRestrictedResetClick(View v) {
         if (emptyAction != null) {
             emptyAction.run();
         }
@@ -939,7 +899,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
     }
 
     private void startSilentSync() {
-        ActivityUtil.syncIfNeeded((AppCompatActivity) mContext, false, () -> onCloudSyncRequested(), this);
+        app.bookmark.BookmarkSync.uploadBookmarks((AppCompatActivity) mContext, false, () -> onCloudSyncRequested(), this);
     }
 
     /**
@@ -1096,12 +1056,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         if (index < 0) {
             // 不在当前路径中，交给外层打开
             if (mListener != null) {
-                BookmarkLayer host = ((BookmarkLayer.ActionBridge) mListener).host;
-                if (TextUtils.equals(PWID, folder.getId())) {
-                    host.verifyPassword(folder, new PasswordRunnable(host, folder, 0));
-                    return;
-                }
-                host.openPage(1, folder.getTitle(), folder.getId());
+                mListener.onFolderOutsideStack(folder);
             }
             return;
         }
@@ -1182,11 +1137,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
 
     private void onHomeNodeClick(View v) {
         if (mListener != null) {
-            BookmarkLayer host = ((BookmarkLayer.ActionBridge) mListener).host;
-            host.resetPages();
-            host.refreshPages();
-            host.currentPage = 0;
-            host.saveLastState();
+            mListener.onHomeClick();
         }
     }
 
@@ -1504,7 +1455,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
 
     private void notifyPageStateChanged() {
         if (mPageStateChangeListener != null) {
-            ((BookmarkLayer) ((PageStateBridge) mPageStateChangeListener).host).saveLastState();
+            mPageStateChangeListener.onPageStateChanged();
         }
     }
 
@@ -1757,7 +1708,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
             ToastUtils.show(mContext.getString(R.string.please_select_book));
             return;
         }
-        new BookmarkEditDialog(mContext, new MoveDialogCallback(this, selectedItems)).show();
+        new BookmarkEditDialog(mContext, true, new MoveConfirmListener(this, selectedItems)).show();
     }
 
     /**
@@ -1870,7 +1821,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
         });
     }
 
-    private void deleteSelectedAfterOrderCommit(ArrayList<NewBookmarkBean> selectedItems) {
+    public void deleteSelectedAfterOrderCommit(ArrayList<NewBookmarkBean> selectedItems) {
         // Start loading dialog
         TipDialog tipDialog = null;
         if (mContext instanceof AppCompatActivity) {
@@ -2280,7 +2231,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
     }
 
     final void deleteBookmarkAsync(NewBookmarkBean item) {
-        BookmarkUtils.delete(item, () -> onBookmarkDeleted());
+        BookmarkUtils.saveBookmark(item, () -> onBookmarkDeleted());
     }
 
     private void onMoveResult(boolean allPwSelected, boolean hasDeletable) {
@@ -2411,9 +2362,25 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
     }
 
     public interface FolderActionListener {
+        void onHomeClick();
+
+        void onSyncStatusClick();
+
+        void onToolboxClick();
+
+        void onSettingsClick();
+
+        void dismiss();
+
+        void onFolderOutsideStack(NewBookmarkBean folderBean);
+
+        void onBack();
+
+        void onDismiss();
     }
 
     public interface PageStateChangeListener {
+        void onPageStateChanged();
     }
 
     private void updateTopBottomVisibility() {
@@ -2521,12 +2488,12 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
     }
 
     public void selectAll() {
-        mAdapter.selectAll();
+        mAdapter.toggleSelectAll();
     }
 
     public void setNetArr(HashMap<String, BookNetItem> netArr) {
         if (mAdapter != null) {
-            mAdapter.netMap = netArr;
+            mAdapter.netItems = netArr;
             mAdapter.notifyDataSetChanged();
         }
     }

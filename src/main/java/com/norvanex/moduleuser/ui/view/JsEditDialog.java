@@ -194,7 +194,7 @@ public class JsEditDialog extends BaseTopDialog {
             }
         } else {
             // If no row matches this md5, populateFields is given null.
-            MySptBean mySptBean = JsScriptDao.findByMd5(editingBean.getMd5());
+            MySptBean mySptBean = MySptDao.queryByMd5(editingBean.getMd5());
             populateFields(mySptBean);
 
         }
@@ -213,7 +213,7 @@ public class JsEditDialog extends BaseTopDialog {
                     return;
                 }
                 String md5 = editingBean.getMd5();
-                JsScriptDao.deleteByMd5(md5);
+                MySptDao.deleteByMd5(md5);
                 ArrayList<JSFromNetBean> jsScripts = BrowserConfig.getInstance().getJsScripts();
                 for (int i = 0; i < jsScripts.size(); i++) {
                     JSFromNetBean jsFromNetBean = jsScripts.get(i);
@@ -263,7 +263,7 @@ public class JsEditDialog extends BaseTopDialog {
             public void onClick(View v) {
                 String content = getScriptText();
                 if (!TextUtils.isEmpty(content)) {
-                    AppUtils.copyText(context, content, context.getString(R.string.copyok));
+                    AppUtils.copyToClipboard(context, content, context.getString(R.string.copyok));
                 }
             }
         });
@@ -314,14 +314,14 @@ public class JsEditDialog extends BaseTopDialog {
 
         if (editingBean != null) {
             try {
-                if (TextUtils.isEmpty(me.getJsBean().getJsconttent())) {
+                if (TextUtils.isEmpty(me.getDetail().getJsconttent())) {
                     // This relies on findByMd5 returning a row for the edited md5. A null result
                     // is caught below, and the save goes on with empty content.
-                    MySptBean targetBean = JsScriptDao.findByMd5(editingBean.getMd5());
-                    me.getJsBean().setJsconttent(targetBean.getJsBean().getJsconttent());
+                    MySptBean targetBean = MySptDao.queryByMd5(editingBean.getMd5());
+                    me.getDetail().setJsconttent(targetBean.getDetail().getJsconttent());
                     // The icon is set only when the content is refilled. Otherwise the update
                     // carries no icon from this dialog.
-                    me.getJsBean().setIcon(icon);
+                    me.getDetail().setIcon(icon);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -331,7 +331,7 @@ public class JsEditDialog extends BaseTopDialog {
             JSFromNetBean jsFromDefault = new JSFromNetBean();
             jsFromDefault.setJsdefault("0");
 
-            me.getJsBean().setMd5(me.getMd5());
+            me.getDetail().setMd5(me.getMd5());
             //更新内存列表中的脚本模式
             for (int i = 0; i < BrowserConfig.getInstance().getJsScripts().size(); i++) {
                 JSFromNetBean jsFromNetBean = BrowserConfig.getInstance().getJsScripts().get(i);
@@ -346,7 +346,7 @@ public class JsEditDialog extends BaseTopDialog {
                 saveListener.onSave(me);
             }
             //当前依然生效
-            BrowserConfig.getInstance().addJsScript(me.getJsBean());
+            BrowserConfig.getInstance().addJsScript(me.getDetail());
             // When the update or insert returns 0, the dialog stays open with no message. The
             // in-memory list has already been changed by then.
             if (result > 0) {
@@ -355,13 +355,13 @@ public class JsEditDialog extends BaseTopDialog {
             }
             return;
         }
-        me.getJsBean().setIcon(icon);
+        me.getDetail().setIcon(icon);
         int result = MySptDao.save(me);
         JSFromNetBean jsFromDefault = new JSFromNetBean();
         jsFromDefault.setJsdefault("0");
-        me.getJsBean().setMd5(me.getMd5());
+        me.getDetail().setMd5(me.getMd5());
         //当前依然生效
-        BrowserConfig.getInstance().addJsScript(me.getJsBean());
+        BrowserConfig.getInstance().addJsScript(me.getDetail());
         if (result > 0) {
             ToastUtil.showRes(context, R.string.addsuccess);
             saveAndDismiss();
@@ -388,17 +388,17 @@ public class JsEditDialog extends BaseTopDialog {
     }
 
     public void populateFields(MySptBean mySptBean) {
-        ((EditText) mContentView.findViewById(R.id.et_name)).setText(mySptBean.getJsBean().getJsname());
-        ((EditText) mContentView.findViewById(R.id.et_intro)).setText(mySptBean.getJsBean().getJsintroduce());
+        ((EditText) mContentView.findViewById(R.id.et_name)).setText(mySptBean.getDetail().getJsname());
+        ((EditText) mContentView.findViewById(R.id.et_intro)).setText(mySptBean.getDetail().getJsintroduce());
         // Scripts over 50000 characters are not loaded into the editor. The content is left empty,
         // and saveScript then keeps the stored content for the existing script.
-        if (mySptBean.getJsBean().getJsconttent().length() > 50000) {
+        if (mySptBean.getDetail().getJsconttent().length() > 50000) {
             contentEdit.setText("");
             contentEdit.setHint(R.string.data_long);
         } else {
-            contentEdit.setText(mySptBean.getJsBean().getJsconttent());
+            contentEdit.setText(mySptBean.getDetail().getJsconttent());
         }
-        ((EditText) mContentView.findViewById(R.id.et_host)).setText(mySptBean.getJsBean().getJscondition());
+        ((EditText) mContentView.findViewById(R.id.et_host)).setText(mySptBean.getDetail().getJscondition());
         try {
             if (editingBean != null) {
                 int postion = Integer.parseInt(editingBean.getPosition());
