@@ -100,7 +100,7 @@ public final class BackupListLoader implements Runnable {
                                         dialog.setTitle(R.string.please_select_back);
                                         dialog.setMultiChoiceItems(items, selected, new BackupMultiChoiceListener());
                                         dialog.setPositiveButton(com.norvanex.moduleuser.R.string.sure,
-                                                new BackupPositiveListener(activity));
+                                                new BackupConfirmListener(activity));
                                         dialog.setNegativeButton(com.norvanex.moduleuser.R.string.cancel,
                                                 new DismissListener2());
                                         dialog.create()

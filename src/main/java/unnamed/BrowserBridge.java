@@ -24,6 +24,10 @@ import org.json.JSONObject;
  * views and navigation. It extends PlayerHost, so implementers must also meet that contract.
  */
 public interface BrowserBridge extends PlayerHost {
+    /** Text was shared into the app from another package (HomeTabController). */
+    default void onSharedTextReceived() {
+    }
+
     /**
      * Arguments are positional: the count comes first, then title, url, user agent, method and
      * MIME type.
@@ -173,6 +177,10 @@ public interface BrowserBridge extends PlayerHost {
     int findTab(String s);
 
     void startDownload(DownloadV2Bean downloadV2Bean);
+
+    /** The download dialog now shown over this host (DownloadDialog.getInstance); hosts keep no list of it yet. */
+    default void handleEvent(DownloadDialog dialog) {
+    }
 
     String getLastNormalTitle();
 

@@ -437,7 +437,7 @@ public final class DownloadDialog extends DrawerDialog {
                     // cast below throws.
                     DownloadDatabase2 db2 = new DownloadDatabase2();
                     DownloadV2Bean v1Bean12 = db2.findByUrl(url);
-                    ((BrowserBridge) mContext).recordDownload(v1Bean12);
+                    ((BrowserBridge) mContext).startDownload(v1Bean12);
 
                     new DownloadDatabase2();
                     try {

@@ -49,7 +49,7 @@ public final class HomeTabController {
     public BrowserTab currentWebView;
 
     public PowerManager.WakeLock wakeLock;
-    public FloatIconLayer alwaysLightLayer;
+    public FloatLayer alwaysLightLayer;
     public Point lastPoint;
 
     public int retryCount = 0;
@@ -161,7 +161,7 @@ public final class HomeTabController {
                 this.wakeLock = null;
             }
             if (alwaysLightLayer != null)
-                alwaysLightLayer.c(true);
+                alwaysLightLayer.dismiss(true);
             org.greenrobot.eventbus.EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.ALWAYLIGHT));
         } else {
             PowerManager pm = (PowerManager)activity.getSystemService("power");
@@ -178,7 +178,7 @@ public final class HomeTabController {
                     // An existing layer is reused rather than rebuilt. A failure here is only
                     // printed, and the wake lock stays held.
                     if (!this.alwaysLightLayer.isShown()) {
-                        this.alwaysLightLayer.w();
+                        this.alwaysLightLayer.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -198,7 +198,7 @@ public final class HomeTabController {
                 cardView.setCardBackgroundColor(0);
                 cardView.setRadius((float)(size / 2));
                 cardView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
-                FloatIconLayer layer = new FloatIconLayer(activity);
+                FloatLayer layer = new FloatLayer(activity);
                 layer.setContentView(cardView);
                 layer.setSnapEdge(15);
                 layer.setOutside(true);
@@ -230,7 +230,7 @@ public final class HomeTabController {
                     }
                 });
                 this.alwaysLightLayer = layer;
-                layer.w();
+                layer.show();
             }
         }
 
@@ -264,11 +264,10 @@ public final class HomeTabController {
                     daly = goingCloseTagView.getDalyLoad();
                     title = context.getString(R.string.close_tag) + title.replace("@yjunclose", "");
                 }
-                // Tabs without a URL or a title stay out of history. If the context is not a
-                // WebViewGroup, the cast throws, and the exception is caught and printed.
+                // Tabs without a URL or a title stay out of history; the closed tab is recorded
+                // in history. A failure is caught and printed.
                 if (!TextUtils.isEmpty(daly) && !TextUtils.isEmpty(title) ) {
-                    WebViewGroup viewGroup = (WebViewGroup)context;
-                    viewGroup.recordClosedTab(title, daly, daly);
+                    SyncHistoryDao.addHistory(title, daly);
 
                 }
             } catch (Exception e) {
@@ -326,16 +325,16 @@ public final class HomeTabController {
             }
 
             BrowserTab nextTab = ((TabManager2)tabBaseManager).getCurrentTab();
-            TabPanel tabPanel = hostActivity.tabPanel;
-            if (tabPanel instanceof TabListPanel) {
-                ((TabListPanel) tabPanel).onTabRemoved(number);
+            HomeViewContract tabPanel = hostActivity.bottomView;
+            if (tabPanel instanceof callbacks.PositionListener) {
+                ((callbacks.PositionListener) tabPanel).onItemRemoved(number);
             }
             if (nextTab != null) {
                 // When the current tab was closed, selectTab has already activated its
                 // replacement. The activity is asked to show a tab only when the current one
                 // changed some other way.
                 if (nextTab != currentTab && !closedCurrent)
-                    hostActivity.showCurrentTab(((TabManager2)tabBaseManager).getCurrentTabInfo());
+                    hostActivity.bringToForeground(((TabManager2)tabBaseManager).getCurrentTab());
                 hostActivity.updateTabCount( (((TabManager2)tabBaseManager).getTabCount()));
             }
         }
@@ -613,7 +612,7 @@ public final class HomeTabController {
 
     /**
      * Destroys and clears every tab, then opens the start tab unless the app is reloading.
-     * InitialTabTask always runs afterwards on a pool thread.
+     * RestoreTask always runs afterwards on a pool thread.
      */
     public final void loadInitialUrl(String url) { //加载初始页面
         TabManager tabManager = this.tabManager;
@@ -659,7 +658,7 @@ public final class HomeTabController {
                 }
             }
 
-            GeekThreadPools.executeWithGeekThreadPool(new InitialTabTask((TabManager2) tabManager, activity, removedListener, url));
+            GeekThreadPools.executeWithGeekThreadPool(new app.prefs.events.RestoreTask((TabManager2) tabManager, activity, removedListener, url));
         }
     }
 

@@ -4,7 +4,6 @@ import app.jsbridge.JsWebBridge;
 import custom.JsBridge;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 
 import android.app.Activity;
@@ -173,7 +172,18 @@ public final class MiniProgramWebHelper {
             }
         });
 
-        webView.setWebClient(new WebChromeClient2() {
+        abstract class OwnedChromeClient extends WebChromeClient2 implements ChoiceOwner {
+        }
+        webView.setWebClient(new OwnedChromeClient() {
+            @Override
+            public void onGranted() {
+                requestLocationPermissions();
+            }
+
+            @Override
+            public void onConfirm(String message) {
+            }
+
             @Override
             public View getVideoLoadingProgressView() {
                 FrameLayout container = new FrameLayout(activity);
@@ -254,10 +264,8 @@ public final class MiniProgramWebHelper {
                     } catch (Exception ignored) {
                     }
 
-                    RequestBuilder builder = Glide.with(activity).load(activity).build();
-                    builder.url = url;
-                    builder.cacheEnabled = true;
-                    builder.fetchInto(new FaviconCallback(this, msg, color), null);
+                    Glide.with(activity).asBitmap().load(url)
+                            .into(new FaviconCallback(activity, msg, color));
                 } catch (Exception ignored) {
                 }
             }

@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
+import androidx.webkit.ProxyConfig;
+import androidx.webkit.ProxyController;
+import androidx.webkit.WebViewFeature;
+
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**
  * Applies or clears a proxy in two places. The WebView override runs only when PROXY_OVERRIDE is
@@ -29,26 +33,17 @@ public final class ProxyConfigHelper {
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        if (e54.e("PROXY_OVERRIDE")) {
-            if (!e54.e("PROXY_OVERRIDE")) {
-                od0.a("Proxy override not supported");
-                return;
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
+            if (!WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
+                throw new UnsupportedOperationException("Proxy override not supported");
             }
-            ClearProxyCallback callback = new ClearProxyCallback();
-            ClearProxyExecutor executor = new ClearProxyExecutor();
+            // no-op listener, run on the calling thread
+            Runnable callback = () -> { };
+            Executor executor = Runnable::run;
             // Stops before touching the controller when the override feature is unavailable. The
             // system properties below are then left unchanged too.
-            if (!ProxyFeatures.PROXY_OVERRIDE.isSupported()) {
-                od0.a("This method is not supported by the current version of the framework and the current WebView APK");
-                return;
-            }
-            ProxyControllerWrapper wrapper = ProxyControllerHolder.INSTANCE.controller;
-            // The controller boundary is created on first use and shared by clearProxy and
-            // setProxy.
-            if (wrapper.boundary == null) {
-                wrapper.boundary = WebViewProviderHolder.INSTANCE.factory.getProxyController();
-            }
-            wrapper.boundary.clearProxyOverride(executor, callback);
+            // ProxyController.getInstance() is shared by clearProxy and setProxy.
+            ProxyController.getInstance().clearProxyOverride(executor, callback);
         }
         Context applicationContext = com.norvanex.modulefunc.activitys.BaseApplication.getAppContext()
                 .getApplicationContext();
@@ -122,7 +117,7 @@ public final class ProxyConfigHelper {
      */
     public static void setProxy(String host, int port) {
         String name = BaseApplication.getAppContext().getClass().getName();
-        if (e54.e("PROXY_OVERRIDE")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
             ArrayList arrayList = new ArrayList();
             // The bypass list stays empty, so no host skips the proxy.
             ArrayList arrayList2 = new ArrayList();
@@ -131,43 +126,21 @@ public final class ProxyConfigHelper {
             String proxyUrl = host + ":" + port;
             arrayList.add(new Token(proxyUrl));
             arrayList.add(new Token("direct://"));
-            if (!e54.e("PROXY_OVERRIDE")) {
-                od0.a("Proxy override not supported");
-                return;
+            if (!WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
+                throw new UnsupportedOperationException("Proxy override not supported");
             }
-            SetProxyCallback callback = new SetProxyCallback();
-            SetProxyExecutor executor = new SetProxyExecutor();
-            FeatureFlag proxyOverride = ProxyFeatures.PROXY_OVERRIDE;
-            FeatureFlag reverseBypass = ProxyFeatures.REVERSE_BYPASS;
+            Runnable callback = () -> { };
+            Executor executor = Runnable::run;
             List rules = Collections.unmodifiableList(arrayList);
-            int[] dimensions = new int[2];
-            dimensions[1] = 2;
-            dimensions[0] = rules.size();
-            String[][] ruleArray = (String[][]) Array.newInstance(String.class, dimensions);
+            ProxyConfig.Builder builder = new ProxyConfig.Builder();
             for (int i = 0; i < rules.size(); i++) {
                 // each rule applies to every scheme
-                ruleArray[i][0] = "*";
-                ruleArray[i][1] = ((Token) rules.get(i)).value;
+                builder.addProxyRule(((Token) rules.get(i)).value);
             }
-            String[] bypassRules = (String[]) Collections.unmodifiableList(arrayList2).toArray(new String[0]);
-            boolean supported = proxyOverride.isSupported();
-            ProxyControllerWrapper wrapper = ProxyControllerHolder.INSTANCE.controller;
-            // The four-argument override is used when PROXY_OVERRIDE is supported.
-            if (supported) {
-                if (wrapper.boundary == null) {
-                    wrapper.boundary = WebViewProviderHolder.INSTANCE.factory.getProxyController();
-                }
-                wrapper.boundary.setProxyOverride(ruleArray, bypassRules, executor, callback);
-            } else {
-                if (!proxyOverride.isSupported() || !reverseBypass.isSupported()) {
-                    od0.a("This method is not supported by the current version of the framework and the current WebView APK");
-                    return;
-                }
-                if (wrapper.boundary == null) {
-                    wrapper.boundary = WebViewProviderHolder.INSTANCE.factory.getProxyController();
-                }
-                wrapper.boundary.setProxyOverride(ruleArray, bypassRules, executor, callback, false);
+            for (Object bypassRule : Collections.unmodifiableList(arrayList2)) {
+                builder.addBypassRule((String) bypassRule);
             }
+            ProxyController.getInstance().setProxyOverride(builder.build(), executor, callback);
         }
         Context applicationContext = com.norvanex.modulefunc.activitys.BaseApplication.getAppContext()
                 .getApplicationContext();

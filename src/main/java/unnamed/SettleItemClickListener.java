@@ -718,7 +718,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                 case 374:
                     ActivityLauncher2.openMain(loadTask.activity.swipeActivity, "");
                     ((GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime()).getWebExtensionController()
-                            .list().accept(new ExtensionListConsumer());
+                            .list().accept(new com.norvanex.geckomainbase.ExtensionListConsumer());
                     break;
                 case 377: {
                     boolean inputaZoom = !KeyValueStore.kv.decodeBool("inputAutoZoomEnabled", true);
@@ -895,10 +895,11 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
             // Code 16 opens a share sheet with download and dismiss listeners.
             if (pos == 16) {
                 DownloadSettleActivity downloadSettleActivity = settleInitTask.activity;
-                ShareSheet shareSheet = new ShareSheet(downloadSettleActivity.swipeActivity);
-                shareSheet.listener = new DownloadSheetListener(downloadSettleActivity);
+                // The downloader picker (built-in or an external app); the listener stores the choice.
+                app.dialog2.DownloaderSelectDialog shareSheet = new app.dialog2.DownloaderSelectDialog(downloadSettleActivity.swipeActivity);
+                shareSheet.setListener(new DownloadSheetListener(downloadSettleActivity));
                 SettleDialogListener settleDialogListener = new SettleDialogListener(downloadSettleActivity);
-                shareSheet.layer.addOnDismissListener(settleDialogListener);
+                shareSheet.addOnDismissListener(settleDialogListener);
                 shareSheet.show();
             } else if (pos != 31) {
                 if (pos != 98) {

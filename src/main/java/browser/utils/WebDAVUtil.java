@@ -141,4 +141,64 @@ public class WebDAVUtil {
         }
         return url;
     }
+
+    /**
+     * Lists the backup files (".zip") in the configured folder (PROPFIND, depth 1), newest name
+     * first; the names are the hrefs' last path parts, URL-decoded.
+     */
+    public java.util.List<String> listBackups(Context context) throws IOException {
+        Config config = loadConfig(context);
+        if (config.getBaseUrl().isEmpty()) {
+            throw new IOException("WebDAV not configured");
+        }
+        Request request = request(folderUrl(config.getBaseUrl()), config.getUsername(), config.getPassword())
+                .header("Depth", "1")
+                .method("PROPFIND", RequestBody.create("", MediaType.parse("text/xml; charset=utf-8")))
+                .build();
+        java.util.ArrayList<String> names = new java.util.ArrayList<>();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IOException("WebDAV " + response.code() + " " + response.message());
+            }
+            java.util.regex.Matcher m = java.util.regex.Pattern
+                    .compile("<(?:[A-Za-z0-9]+:)?href>([^<]+)</(?:[A-Za-z0-9]+:)?href>")
+                    .matcher(response.body().string());
+            while (m.find()) {
+                String href = m.group(1).trim();
+                if (href.endsWith("/")) {
+                    continue;
+                }
+                String name = href.substring(href.lastIndexOf('/') + 1);
+                try {
+                    name = java.net.URLDecoder.decode(name, "UTF-8");
+                } catch (Exception ignored) {
+                }
+                if (name.toLowerCase(java.util.Locale.ROOT).endsWith(".zip") && !names.contains(name)) {
+                    names.add(name);
+                }
+            }
+        }
+        java.util.Collections.sort(names, java.util.Collections.reverseOrder());
+        return names;
+    }
+
+    /** Downloads the named backup from the configured folder into target. */
+    public File downloadBackup(Context context, String name, File target) throws IOException {
+        Config config = loadConfig(context);
+        String url = folderUrl(config.getBaseUrl()) + java.net.URLEncoder.encode(name, "UTF-8").replace("+", "%20");
+        Request request = request(url, config.getUsername(), config.getPassword()).get().build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IOException("WebDAV " + response.code() + " " + response.message());
+            }
+            File dir = target.getParentFile();
+            if (dir != null && !dir.exists()) {
+                dir.mkdirs();
+            }
+            try (okio.BufferedSink sink = Okio.buffer(Okio.sink(target))) {
+                sink.writeAll(response.body().source());
+            }
+        }
+        return target;
+    }
 }

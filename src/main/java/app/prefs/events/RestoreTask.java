@@ -13,13 +13,13 @@ import app.browser.web.BrowserTab;
  * restores directly. Mode 1 restores everything only when a URL was passed, and mode 3 always
  * does. Any other mode does nothing.
  */
-class RestoreTask implements Runnable {
+public class RestoreTask implements Runnable {
     final TabManager2 tabManager;
     final Activity activity;
     final BrowserTab.TabCallback callback;
     final String url;
 
-    RestoreTask(final TabManager2 tabManager, final Activity activity, final BrowserTab.TabCallback callback, final String url) {
+    public RestoreTask(final TabManager2 tabManager, final Activity activity, final BrowserTab.TabCallback callback, final String url) {
         this.tabManager = tabManager;
         this.activity = activity;
         this.callback = callback;

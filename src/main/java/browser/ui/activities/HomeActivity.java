@@ -314,6 +314,30 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     public abstract void initExtensionDelegate();
 
+    /** Startup after the theme guide: the home page is shown (StartupTask2). */
+    public void continueStartup() {
+        runOnUiThread(this::refreshHomePage);
+    }
+
+    /** Ad-block rules are read lazily by AdBlockManager; this warms it up. */
+    public void loadAdBlockRules() {
+        adblock.AdBlockManager.getInstance();
+    }
+
+    /** Called once the ad-block setting is known; nothing waits on it yet. */
+    public static void onAdBlockReady() {
+    }
+
+    /** "noimg" 1: images only on Wi-Fi (as NetChangeReceiver decides). */
+    public void applyImageMode() {
+        unnamed.AppSettings.getInstance().noImageMode = unnamed.NetworkTypeHelper.getNetworkType() == 1;
+    }
+
+    /** Deferred home state load (HomeStartupRunnable): the home icons are refreshed. */
+    public void loadHomeState() {
+        runOnUiThread(this::refreshHomeIcons);
+    }
+
     public HomeTabController getTabController() {
         return tabController;
     }

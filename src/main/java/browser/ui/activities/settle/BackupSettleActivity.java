@@ -47,6 +47,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import unnamed.BackupEmptyRestoreTask;
+import unnamed.BackupExportTask;
 import unnamed.BackupListLoader;
 import unnamed.BackupRestoreRunnable2;
 import unnamed.BackupSheet;
@@ -338,6 +339,11 @@ public class BackupSettleActivity extends SimpleListv2Activity {
         sheet.listener = new BackupSheet.OnOptionsConfirmedListener() {
             @Override
             public void onOptionsConfirmed(ArrayList options) {
+                // The export reads its contents from back0..back5: store the ticked options first.
+                for (Object o : sheet.options) {
+                    BackupSheet.BackupOption option = (BackupSheet.BackupOption) o;
+                    MmkvPrefs.putBoolean(option.key, option.selected);
+                }
                 if (isRemote) {
                     final String title = getString(R.string.webdav_transfer_upload_title);
                     final String message = getString(R.string.webdav_transfer_stage_preparing);

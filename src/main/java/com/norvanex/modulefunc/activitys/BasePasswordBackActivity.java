@@ -21,8 +21,8 @@ import com.norvanex.modulefunc.views.MutiCtrolRecycleView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.Notifier;
 import unnamed.PasswordSyncListener;
-import unnamed.PasswordSyncManager;
 import unnamed.SettleItemClickListener;
 import unnamed.ExitAppDialogListener;
 import unnamed.WebAuthnModeDialog;
@@ -78,11 +78,11 @@ public class BasePasswordBackActivity extends BaseBackActivity {
                     settle.getString(mode == 2 ? R.string.webauthn_passkey_cloud : R.string.webauthn_passkey_local)));
         }
         list.add(new SettleActivityBean(-1, settle.getString(R.string.sync_and_cloud), SettleAdapter.SettleItemType.SBLIT, ""));
-        boolean cloudEnabled = PasswordSyncManager.isCloudSyncEnabled();
+        boolean cloudEnabled = Notifier.isSyncEnabled();
         list.add(new SettleActivityBean(7, settle.getString(R.string.activity_drag_gridview_layout_text_5), SettleAdapter.SettleItemType.SWITCH, cloudEnabled ? "0" : "1"));
         // The pending-deletion row needs cloud sync enabled and a pending safety event.
-        if (cloudEnabled && PasswordSyncManager.getSyncState().pendingSafety != null) {
-            PasswordCloudSyncBean.SafetyEvent pendingSafety = PasswordSyncManager.getSyncState().pendingSafety;
+        if (cloudEnabled && Notifier.loadState().pendingSafety != null) {
+            PasswordCloudSyncBean.SafetyEvent pendingSafety = Notifier.loadState().pendingSafety;
             list.add(new SettleActivityBean(9,
                     settle.getString(R.string.password_cloud_pending_delete),
                     SettleAdapter.SettleItemType.SELECT,
@@ -106,7 +106,7 @@ public class BasePasswordBackActivity extends BaseBackActivity {
         return list;
     }
 
-    public void onPasswordSelected(BaseBackActivity settle, SettleItemClickListener.Selection passwordInfo) {
+    public void onPasswordSelected(BaseBackActivity settle, Notifier.SyncCallback passwordInfo) {
     }
 
     public void onSettleReady() {
@@ -166,7 +166,8 @@ public class BasePasswordBackActivity extends BaseBackActivity {
         // Must run after the header, search view and recyclers are assigned, because initViews
         // dereferences all of them.
         initViews();
-        PasswordSyncManager.register(this, new PasswordSyncListener(this));
+        // Fetches the cloud state (5-minute reuse inside Notifier); the listener rebuilds the list.
+        Notifier.sync(this, false, new PasswordSyncListener(this));
     }
 
     public final void refreshSettleList() {
