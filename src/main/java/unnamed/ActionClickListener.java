@@ -13,13 +13,11 @@ import browser.ui.activities.ResetFlagRunnable;
 import com.norvanex.moduleplayer.R;
 import com.norvanex.moduleplayer.events.IptvSource;
 import com.pelvivel.thread.GeekThreadPools;
-import com.norvanex.moduleuser.ui.view.FolderBookmarkView;
 import com.norvanex.moduleuser.ui.view.SearchViewBar;
 
 /**
  * Shared click listener whose mode picks the action; target must be the type that mode expects, or
- * the cast throws ClassCastException. Mode 0 is the Downloadedv2Activity selection exit or the
- * FolderBookmarkView login, 1 the guide step (the IptvActivity source sheet is IptvActivity.showSourceSheet), 2 the search bar
+ * the cast throws ClassCastException. Mode 0 is the Downloadedv2Activity selection exit, 1 the guide step (the IptvActivity source sheet is IptvActivity.showSourceSheet), 2 the search bar
  * clear or the PasswordSyncDialog choice; any other mode dismisses a Dialog (the bookmark export entry is BookmarkLayerListener2.onExportClick).
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -36,10 +34,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                if (this.target instanceof FolderBookmarkView) {
-                    FolderBookmarkView.onLoginButtonClick((FolderBookmarkView) target, view);
-                    return;
-                }
                 Downloadedv2Activity activity = (Downloadedv2Activity) this.target;
                 int i = Downloadedv2Activity.DEFAULT_FILTER;
                 activity.exitSelectionMode();
@@ -52,10 +46,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The guide flag and theme branch run only when an owner is attached; the overlay,
                 // paging and step update below run either way.
                 if (v != null) {
-                    kv.putBoolean("SHOWGUIDEv2", false);
+                    KeyValueStore.putBoolean("SHOWGUIDEv2", false);
                     // THEMEONCE defaults to true, so this branch runs until it is stored as false
                     // a few lines down.
-                    boolean play = kv.mmkv.decodeBool("THEMEONCE", true);
+                    boolean play = KeyValueStore.kv.decodeBool("THEMEONCE", true);
                     HomeActivity ownerHolder = v.outer.activity;
                     if (!play) {
                         ownerHolder.showingGuide = false;
@@ -65,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         PowerDao.saveRecord(1, "so.toutiao.com", "so.toutiao.com", "PACE");
                         ownerHolder.closeOverlay(null);
                         GeekThreadPools.executeWithGeekThreadPool(new RegisterTimeRunnable(v));
-                        kv.putBoolean("THEMEONCE", false);
+                        KeyValueStore.putBoolean("THEMEONCE", false);
                         ownerHolder.showingGuide = false;
                         ownerHolder.updateLayout();
                         // A failing empty search is only printed, so the delayed reset below is
@@ -90,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 SearchViewBar searchBar = (SearchViewBar) this.target;
-                SearchViewBar.callClearText(searchBar, view);
+                searchBar.clearInput(view);
                 return;
             default: {
                 if (this.target instanceof Dialog) {

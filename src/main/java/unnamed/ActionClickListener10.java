@@ -2,11 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-import com.norvanex.moduleplayer.superplay.IptvActivity;
-
 /**
- * One listener serves two targets. Mode 0 expects an IptvActivity and any other mode an
- * ItemListPanel.Adapter.ViewHolder; any other target type throws ClassCastException.
+ * Expects an ItemListPanel.Adapter.ViewHolder; any other target type throws ClassCastException.
+ * (Mode 0, IptvActivity's toolbar back, is IptvActivity.onToolbarBackClick.)
  */
 public final class ActionClickListener10 implements View.OnClickListener {
 
@@ -21,17 +19,6 @@ public final class ActionClickListener10 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (mode) {
-            case 0: {
-                IptvActivity activity = (IptvActivity) target;
-                // In full screen the click acts as a back press instead of finishing the activity.
-                if (activity.player.isFullScreen()) {
-                    activity.onBackPressed();
-                    return;
-                }
-
-                activity.finish();
-                break;
-            }
             default: {
                 ItemListPanel.Adapter.ViewHolder holder = (ItemListPanel.Adapter.ViewHolder) target;
                 holder.parent.owner.onItemClick();

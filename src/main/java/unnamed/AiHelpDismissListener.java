@@ -4,6 +4,7 @@ import browser.ui.activities.CompatStatusBarActivity;
 import browser.ui.activities.HomeActivity;
 
 import com.norvanex.modulecolorful.MainCtrolView.BottomView.V8NewBottom;
+import com.norvanex.modulefunc.utils.AiHelpWindow;
 import com.norvanex.modulerainai.AiHelpView;
 
 /**
@@ -25,14 +26,14 @@ public final class AiHelpDismissListener implements AiHelpView.ActionCallback {
         if (homeActivity.isNewBottomView()) {
             ((V8NewBottom) homeActivity.bottomView).dismissAiAgent();
         }
-        LayerPopup popup = LayerPopup.current;
+        AiHelpWindow popup = AiHelpWindow.instance;
 
         if (popup != null) {
             if (popup.isShowing()) {
-                per.goweii.anylayer.Layer dialog = popup.layer;
+                per.goweii.anylayer.Layer dialog = popup.anyLayer;
                 if (dialog != null) {
                     if (dialog.isShown()) {
-                        popup.layer.c(true);
+                        popup.anyLayer.dismiss(true);
                     }
                 }
             }
@@ -45,14 +46,14 @@ public final class AiHelpDismissListener implements AiHelpView.ActionCallback {
         if (homeActivity.isNewBottomView()) {
             ((V8NewBottom) homeActivity.bottomView).dismissAiAgent();
         }
-        LayerPopup popup = LayerPopup.current;
+        AiHelpWindow popup = AiHelpWindow.instance;
 
         if (popup != null) {
             if (popup.isShowing()) {
-                per.goweii.anylayer.Layer dialog = popup.layer;
+                per.goweii.anylayer.Layer dialog = popup.anyLayer;
                 if (dialog != null) {
                     if (dialog.isShown()) {
-                        popup.layer.c(true);
+                        popup.anyLayer.dismiss(true);
                     }
                 }
             }

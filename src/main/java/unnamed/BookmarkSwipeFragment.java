@@ -211,7 +211,7 @@ public class BookmarkSwipeFragment extends BookmarkListFragment2 {
         StatusBarUtil.getStatusBarHeight(context);
         View view = rootView;
         titleView = (TextView) view.findViewById(R.id.tv_collect_title);
-        titleView.setOnClickListener(new TitleClickListener(this));
+        titleView.setOnClickListener(new CollectTitleClickListener(this));
         titleView.setTextColor(BaseApplication.getAppContext().isNightMode() ? Color.WHITE : Color.BLACK);
         Bundle bundle = getArguments();
         // getInt returns 0 for a missing key, so a bundle without "magin" also gets zero padding.

@@ -3,12 +3,11 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.norvanex.moduleplayer.superplay.IptvActivity;
 import com.norvanex.moduleuser.ui.view.FolderBookmarkView;
 
 /**
- * Serves two kinds of targets. kind selects the branch, and target must be the type that branch
- * casts to.
+ * Serves the bookmark view's search clear. (The other kind, IptvActivity's refresh, is
+ * IptvActivity.onRefreshClick.)
  */
 public final class ClickDispatcher2 implements View.OnClickListener {
     public final int kind;
@@ -25,17 +24,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 0:
                 FolderBookmarkView.onSearchClearClick((FolderBookmarkView) target, view);
                 return;
-            default:
-                IptvActivity iptvActivity = (IptvActivity) target;
-                // With a source already chosen, a click reloads it. Otherwise the editor opens
-                // with no source.
-                if (iptvActivity.currentSource != null) {
-                    iptvActivity.loadSource(true);
-                    return;
-                } else {
-                    iptvActivity.editSource(null);
-                    return;
-                }
         }
     }
 }

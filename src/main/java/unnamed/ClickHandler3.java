@@ -3,8 +3,6 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.norvanex.moduleplayer.events.IptvChannel;
-import com.norvanex.moduleplayer.superplay.IptvActivity;
 import com.norvanex.moduleuser.ui.view.FolderBookmarkView;
 
 public final class ClickHandler3 implements View.OnClickListener {
@@ -18,21 +16,11 @@ public final class ClickHandler3 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // With 0, the clicked view is forwarded to the bookmark view's star filter. Other values
-        // treat f$1 as an IptvActivity.
+        // With 0, the clicked view is forwarded to the bookmark view's star filter. (The other
+        // value, IptvActivity's now-playing line, is IptvActivity.onNowLineClick.)
         switch (this.f$0) {
             case 0:
                 FolderBookmarkView.onStarFilterClick((FolderBookmarkView) this.f$1, v);
-                return;
-            default:
-                IptvActivity iptvActivity = (IptvActivity) this.f$1;
-                IptvChannel iptvChannel = iptvActivity.currentChannel;
-                // The click does nothing until a channel is selected. The lines shown are for the
-                // current group together with that channel.
-                if (iptvChannel != null) {
-                    iptvActivity.showChannelLines(iptvActivity.currentGroup, iptvChannel);
-                    return;
-                }
                 return;
         }
     }

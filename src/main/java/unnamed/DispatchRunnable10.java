@@ -5,6 +5,7 @@ import browser.ui.activities.settle.BookmarkSettleActivity;
 
 import com.norvanex.modulebase.beans.AddLocalEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.webrtc.EglBase14Impl;
 
 /**
@@ -29,7 +30,7 @@ public final class DispatchRunnable10 implements Runnable {
                 BookmarkSettleActivity activity = (BookmarkSettleActivity) target;
                 // Stores the flag, posts AddLocalEvent, and only then calls the activity.
                 SettingsStore.putBoolean("BOOKMARK_ENCRYPT_ENABLED", true);
-                EventHub.getInstance().post(new AddLocalEvent());
+                EventBus.getDefault().post(new AddLocalEvent());
                 activity.onEncryptEnabled();
                 break;
             }

@@ -9,12 +9,11 @@ import androidx.credentials.playservices.controllers.identitycredentials.createp
 import com.norvanex.modulecommon.views.MaxHeightScrollView;
 import com.norvanex.modulefunc.safe.SafeUtil;
 import com.norvanex.moduleplayer.R;
-import com.norvanex.moduleplayer.superplay.IptvActivity;
-import com.norvanex.moduleplayer.superplay.IptvActivity$LoadCallback;
 
 /**
- * Kind selects one of four unrelated actions, and the types of target and argument depend on it.
- * Any kind other than 0, 1 or 2 runs the layout branch.
+ * Kind selects one of three unrelated actions, and the types of target and argument depend on it.
+ * Any kind other than 0 or 2 runs the layout branch. (Kind 1, the IPTV load failure, is
+ * IptvActivity.LoadCallback.onLoadFailed.)
  */
 public final class DispatchRunnable11 implements Runnable {
     public final int kind;
@@ -39,20 +38,6 @@ public final class DispatchRunnable11 implements Runnable {
                     throw null;
                 }
                 callback.onError((PasswordCreateError)this.argument);
-                return;
-            case 1:
-                final IptvActivity$LoadCallback loadCallback = (IptvActivity$LoadCallback)this.target;
-                String message = (String)this.argument;
-                // A null or empty message falls back to the generic load-failure text.
-                if (TextUtils.isEmpty(message)) {
-                    message = AppGlobals.context.getString(R.string.iptv_load_failed);
-                }
-                final IptvActivity activity = loadCallback.this$0;
-                // Stale results are dropped. The error is shown only when this load's token still
-                // matches the activity's current one and the activity is not finishing.
-                if (loadCallback.val$token == activity.loadToken && !activity.isFinishing()) {
-                    activity.showLoadError(message);
-                }
                 return;
             case 2:
                 ActivityActions.perform((Activity)this.target, (ActivityActions.Callback)this.argument);

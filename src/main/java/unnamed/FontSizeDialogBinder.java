@@ -37,7 +37,7 @@ public final class FontSizeDialogBinder implements MessageDialog.OnBindView {
         }
         // A missing key means the font size follows the system.
         boolean decodeBool = KeyValueStore.kv.decodeBool("fontsizewhithsys", true);
-        CacheManager.cached = true;
+        PackageChecks.cached = true;
         TextView textView = (TextView) view.findViewById(R.id.tv_inro);
         webSettleActivity.fontSizeSeekBar = (AppCompatSeekBar) view.findViewById(R.id.sb_font);
         TextView textView2 = (TextView) view.findViewById(R.id.tv_progress);

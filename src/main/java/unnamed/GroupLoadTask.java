@@ -40,7 +40,7 @@ public final class GroupLoadTask implements Runnable {
         final boolean useLocalCache = this.useLocalCache;
         final boolean saveResult = this.saveResult;
         final IptvSource source = this.source;
-        final Object callback = this.callback;
+        final IptvActivity.LoadCallback callback = this.callback;
         loader.getClass();
         boolean cacheDelivered = false;
         List list = null;
@@ -66,7 +66,7 @@ public final class GroupLoadTask implements Runnable {
                             offset += read;
                         }
                         String json = new String(bytes, 0, offset, StandardCharsets.UTF_8);
-                        List cached = (List) IptvRepository.gson.fromJson(json, new IptvGroupListToken().getType());
+                        List cached = (List) IptvRepository.GSON.fromJson(json, new IptvGroupListTypeToken().getType());
                         fileInputStream.close();
                         list = cached;
                     } catch (Throwable th) {
@@ -82,7 +82,8 @@ public final class GroupLoadTask implements Runnable {
             }
             // Deliver the cached groups first so the list shows before the refresh finishes
             if (list != null && !list.isEmpty()) {
-                loader.handler.post(new CallbackListRunnable(callback, list, 1));
+                final List<IptvGroup> cachedGroups = list;
+                loader.handler.post(() -> callback.onListLoaded(cachedGroups, true));
                 cacheDelivered = true;
             }
         }
@@ -91,12 +92,14 @@ public final class GroupLoadTask implements Runnable {
             // lists: the cached one, then the fresh one.
             String content = IptvRepository.download(source.url, null);
             List<IptvGroup> groups = PlaylistParser.parseSource(
-                    IptvRepository.parseContext, source.url, content, new PlaylistParseCallback());
+                    IptvRepository.parseContext, source.url, content, IptvRepository::download);
+            // parseSource returns null when the list cannot be parsed (the reason is logged).
+            if (groups == null) throw new java.io.IOException();
             // Fresh groups are written back only when saveResult is set.
             if (saveResult) {
                 loader.writeCache(source.url, groups);
             }
-            loader.handler.post(new GroupsResultRunnable(callback, groups));
+            loader.handler.post(() -> callback.onListLoaded(groups, false));
         } catch (Exception e) {
             // Once the cached list has been delivered, a failed refresh is silent. The error is
             // posted only when nothing was shown.
@@ -105,7 +108,7 @@ public final class GroupLoadTask implements Runnable {
             }
             // getMessage() may be null and is passed on as it is.
             String message = e.getMessage();
-            loader.handler.post(new CallbackMessageRunnable(callback, message, 1));
+            loader.handler.post(() -> callback.onLoadFailed(message));
         }
     }
 }

@@ -1,7 +1,6 @@
 /*
- * Runnable that does one of two jobs picked by taskKind. Kind 0 runs one password cloud sync pass
- * for a Notifier.SyncCallback, using the Activity for prompts when there is one. Any other kind
- * stamps or clears tags on an array of views. The sync pass loads the saved state and sends a
+ * Runnable that runs one password cloud sync pass (taskKind 0) for a Notifier.SyncCallback, using
+ * the Activity for prompts when there is one. The sync pass loads the saved state and sends a
  * bootstrap request. It then adopts the remote items, backs off, raises a safety prompt, only
  * saves state, or sends a merge. It shares Notifier's static handler, flags, revision counter and
  * retryDelay, and its finally block always clears runningFlag.
@@ -11,9 +10,6 @@ package unnamed;
 import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.view.View;
-
-import androidx.constraintlayout.motion.widget.c;
 
 import com.norvanex.modulefunc.beans.PasswordCloudSyncBean;
 
@@ -24,12 +20,11 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class PasswordSyncTask
 implements Runnable {
     /**
-     * Selects the branch in run: 0 is the sync pass and every other value is the view-tag branch.
+     * Selects the branch in run: 0 is the sync pass.
      */
     public final int taskKind;
     /**
-     * Cast in run to c for the tag branch or to Notifier.SyncCallback for the sync branch;
-     * argument is then the View[] or the Activity, which may be null.
+     * Cast in run to Notifier.SyncCallback; argument is then the Activity, which may be null.
      */
     public final Object target;
     public final Object argument;
@@ -43,28 +38,6 @@ implements Runnable {
     @Override
     public final void run() {
         switch (this.taskKind) {
-            default: {
-                c c2 = (c)this.target;
-                View[] viewArray = (View[])this.argument;
-                // An id of -1 skips this step; otherwise every view gets the current
-                // System.nanoTime() value as its tag under id p.
-                if (c2.p != -1) {
-                    for (View view : viewArray) {
-                        view.setTag(c2.p, (Object)System.nanoTime());
-                    }
-                }
-                // The second step clears the tag under id q to null on every view, and is skipped
-                // when q is -1.
-                if (c2.q == -1) return;
-                View[] viewArray2 = viewArray;
-                int count = viewArray2.length;
-                int index = 0;
-                while (index < count) {
-                    viewArray[index].setTag(c2.q, null);
-                    ++index;
-                }
-                return;
-            }
             case 0: {
                 Notifier.SyncCallback syncCallback = (Notifier.SyncCallback)this.target;
                 Activity activity = (Activity)this.argument;

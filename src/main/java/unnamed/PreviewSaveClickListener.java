@@ -24,7 +24,7 @@ public final class PreviewSaveClickListener implements View.OnClickListener {
                 IptvSource source = iptvActivity.previewSource;
                 // Saving is offered only while the previewed source is still the current one.
                 if (source != null && iptvActivity.currentSource == source) {
-                    com.norvanex.moduleplayer.superplay.IptvDialogs.showSaveSourceDialog(iptvActivity, iptvActivity.getString(R.string.iptv_save_source), iptvActivity.getString(R.string.iptv_save_source_desc), source.name, source.url, new SaveSourceCallback(iptvActivity, source));
+                    com.norvanex.moduleplayer.superplay.SourceEditDialog.show(iptvActivity, iptvActivity.getString(R.string.iptv_save_source), iptvActivity.getString(R.string.iptv_save_source_desc), source.name, source.url, (name, url) -> iptvActivity.saveSource(source, name, url));
                 }
     }
 }

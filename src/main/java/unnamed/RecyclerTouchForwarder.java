@@ -5,15 +5,15 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecyclerTouchForwarder extends RecyclerView.SimpleOnItemTouchListener {
-    public final DefaultBookmarkFragment handler;
+    public final BookmarkSwipeFragment handler;
 
-    public RecyclerTouchForwarder(final DefaultBookmarkFragment handler) {
+    public RecyclerTouchForwarder(final BookmarkSwipeFragment handler) {
         this.handler = handler;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.SimpleOnItemTouchListener
     public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        this.handler.handleTouch(e);
+        this.handler.onSwipeTouch(e);
         return false;
     }
 

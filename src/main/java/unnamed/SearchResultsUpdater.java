@@ -36,7 +36,7 @@ public final class SearchResultsUpdater implements Runnable {
                 // On the main thread the suggestions are updated directly. Otherwise the same
                 // update is posted to the UI thread.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    this.activity.updateSuggestions(arrayList, false);
+                    this.activity.updateHistoryList((ArrayList) arrayList, false);
                 } else {
                     this.activity.activity.runOnUiThread(new SearchResultUpdate(this.activity, arrayList, false));
                 }

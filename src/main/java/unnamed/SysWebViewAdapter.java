@@ -25,9 +25,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.web.FileUtils;
+import app.webview.WebCallbackFactory;
 
 import com.pelvivel.thread.GeekThreadPools;
 import com.kongzue.dialog.v3.BottomMenu;
+import com.norvanex.modulewebbase.FileChooserCancelListener;
 import com.norvanex.modulewebbase.R;
 import com.norvanex.modulewebsys.view.SysInerWebView;
 
@@ -38,7 +44,7 @@ public final class SysWebViewAdapter implements BrowserWebView {
     public final SysInerWebView webView;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final PermissionRetryTask permissionTimeoutTask = new PermissionRetryTask(this, 1);
-    public RequestInterceptor interceptor;
+    public WebCallbackFactory interceptor;
     public PermissionRequest pendingPermissionRequest;
     public int pendingPermissionState;
 
@@ -90,7 +96,7 @@ public final class SysWebViewAdapter implements BrowserWebView {
     }
 
     @Override
-    public final void setDownloadListener(DownloadCallback downloadCallback) {
+    public final void setWebViewClient(ContentListener downloadCallback) {
         WebView webView = this.webView;
         if (webView == null) {
             return;
@@ -145,7 +151,7 @@ public final class SysWebViewAdapter implements BrowserWebView {
     }
 
     @Override
-    public final BrowserSettings getSettings() {
+    public final SettingsDelegate getSettings() {
         SysInerWebView webView = this.webView;
         if (webView == null) {
             return null;
@@ -337,9 +343,9 @@ public final class SysWebViewAdapter implements BrowserWebView {
         webView.stopLoading();
     }
 
-    public final RequestInterceptor getInterceptor() {
+    public final WebCallbackFactory getInterceptor() {
         if (this.interceptor == null) {
-            this.interceptor = new RequestInterceptor();
+            this.interceptor = new WebCallbackFactory();
         }
         return this.interceptor;
     }
@@ -356,7 +362,7 @@ public final class SysWebViewAdapter implements BrowserWebView {
     }
 
     @Override
-    public final boolean setClient(ScreenshotCallback screenshotCallback) {
+    public final boolean setClient(WebViewCallbacks.ClientDelegate screenshotCallback) {
         View view = this.webView;
         if (view == null) {
             return false;
@@ -369,7 +375,7 @@ public final class SysWebViewAdapter implements BrowserWebView {
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
                 view.draw(new Canvas(bitmap));
             }
-            GeekThreadPools.executeWithGeekThreadPool(new HomeIconSaveTask(screenshotCallback, bitmap));
+            screenshotCallback.onCapture(bitmap);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -449,7 +455,7 @@ public final class SysWebViewAdapter implements BrowserWebView {
                     return;
                 }
                 Activity activity = (Activity) context;
-                if (PermissionHelper.checkPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
                     permissionRequest.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
                     return;
                 }
@@ -459,7 +465,7 @@ public final class SysWebViewAdapter implements BrowserWebView {
                 }
                 SysWebViewAdapter.this.pendingPermissionRequest = permissionRequest;
                 SysWebViewAdapter.this.pendingPermissionState = 0;
-                PermissionRequester.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 897879);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 897879);
                 SysWebViewAdapter.this.schedulePermissionRetry();
             }
 
@@ -519,7 +525,7 @@ public final class SysWebViewAdapter implements BrowserWebView {
                                 }
                             }
                         }
-                        if (!FilePickerHelper.openFilePicker((Activity) context, context.getString(com.norvanex.modulewebsys.R.string.permission_web), false)) {
+                        if (!FileUtils.openFilePicker((Activity) context, context.getString(com.norvanex.modulewebsys.R.string.permission_web), false)) {
                             valueCallback.onReceiveValue(null);
                         }
                         return true;
@@ -586,8 +592,8 @@ public final class SysWebViewAdapter implements BrowserWebView {
             @Override
             @TargetApi(21)
             public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
-                RequestInterceptor requestInterceptor = getInterceptor();
-                WebResponseInfo webResponse = listener.onCreateItem(new WebResourceRequestInfo(request));
+                WebCallbackFactory requestInterceptor = getInterceptor();
+                WebResponseInfo webResponse = listener.onCreateItem(requestInterceptor.wrapRequest(request));
                 requestInterceptor.getClass();
                 if (webResponse != null) {
                     return new WebResourceResponse(webResponse.mimeType, webResponse.encoding, webResponse.data);
@@ -639,7 +645,7 @@ public final class SysWebViewAdapter implements BrowserWebView {
             public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
                 boolean overrideUrlLoading = super.shouldOverrideUrlLoading(webView, request);
                 getInterceptor().getClass();
-                WebResourceRequestInfo requestInfo = new WebResourceRequestInfo(request);
+                WebRequestInfo requestInfo = getInterceptor().wrapRequest(request);
                 return listener.onSelectItem(requestInfo, overrideUrlLoading);
             }
         });

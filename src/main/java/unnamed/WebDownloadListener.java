@@ -8,9 +8,9 @@ import com.norvanex.modulebase.globalvariable.BaseApplication;
 import org.greenrobot.eventbus.EventBus;
 
 public final class WebDownloadListener implements DownloadListener {
-    public final DownloadCallback downloadCallback;
+    public final ContentListener downloadCallback;
 
-    public WebDownloadListener(DownloadCallback downloadCallback) {
+    public WebDownloadListener(ContentListener downloadCallback) {
         this.downloadCallback = downloadCallback;
     }
 

@@ -183,7 +183,7 @@ public final class WebTranslator {
 					final int rid = requestId;
 					evaluateScript(tab,
 							"window.__cybenorTranslate?window.__cybenorTranslate.collectNew():'__CYBENOR_TRANSLATE_MISSING__'",
-							new CollectNewCallback(this, rid, tab));
+							new CollectNewCallback(WebTranslator.this, rid, tab));
 					handler.postDelayed(this, 1500);
 				} else {
 					handler.postDelayed(this, 1500);

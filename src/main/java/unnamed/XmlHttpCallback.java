@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import app.jsbridge.JsWebBridge;
 import app.jsbridge.UrlEncoder;
 
 import com.example.modulewebExposed.beans.XmlHttpBean;
@@ -20,11 +21,11 @@ import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
 import org.json.JSONObject;
 
 public final class XmlHttpCallback implements Callback {
-    public final XmlHttpHandler handler;
+    public final JsWebBridge handler;
     public final XmlHttpBean xmlHttpBean;
     public final String number;
 
-    public XmlHttpCallback(XmlHttpHandler handler, XmlHttpBean xmlHttpBean, String number) {
+    public XmlHttpCallback(JsWebBridge handler, XmlHttpBean xmlHttpBean, String number) {
         this.handler = handler;
         this.xmlHttpBean = xmlHttpBean;
         this.number = number;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.jsbridge.JsWebBridge;
+
 import browser.ui.activities.HomeActivity;
 
 import org.json.JSONObject;
@@ -28,7 +30,7 @@ public final class XmlHttpRespondRunnable implements Runnable {
 
     @Override
     public final void run() {
-        XmlHttpHandler handler = owner.handler;
+        JsWebBridge handler = owner.handler;
 
         if (this.payload == null) {
             ((HomeActivity) handler.context).getCurrentTab()

@@ -183,6 +183,9 @@ public class LoginScreenUtil {
 
     private int mCurrentStep = 1;
 
+    /** The step setStep showed last (read before BookmarkSyncRunnable2 refreshes the screen). */
+    public static int loginState = stepGet1;
+
     /**
      * Creates the instance only on the first call. Later calls return it unchanged, even for a
      * different activity, until resetInstance runs.
@@ -732,6 +735,11 @@ public class LoginScreenUtil {
         }
     }
 
+    /** Shows the current step's views again. */
+    public final void refreshScreen() {
+        setStep(mCurrentStep);
+    }
+
     /**
      * Any step other than 3 clears the SMS task, cancelling its countdown and in-flight results.
      * Step 4 leaves the progress bar and dots as they were.
@@ -741,6 +749,7 @@ public class LoginScreenUtil {
             resetSmsState();
         }
         mCurrentStep = step;
+        loginState = step;
         // 只显示当前步骤的视图
         viewAccount.setVisibility(mCurrentStep == stepGet1 ? View.VISIBLE :
                 View.GONE);

@@ -429,6 +429,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
     @Override
     public synchronized Object createTab(final Activity context, String url, final int coreTag, final BrowserTab.TabCallback callback, boolean add) {
         final YjWebView tab;
+        recycleIdleTabs();
         if (coreTag != -1) {
             tab = PageTransitionHelper.getInstance(context).acquireWithTag(coreTag);
         } else {
@@ -511,6 +512,7 @@ public class TabManager2 extends TabSessionManager implements TabManager {
     @Override
     public synchronized BrowserTab newTab(final Activity context, String url, final int coreTag, final BrowserTab.TabCallback callback, boolean add) {
         final YjWebView tab;
+        recycleIdleTabs();
         if (coreTag != -1) {
             tab = PageTransitionHelper.getInstance(context).acquireWithTag(coreTag);
         } else {
@@ -731,5 +733,28 @@ public class TabManager2 extends TabSessionManager implements TabManager {
             }
         }
         return after - before;
+    }
+
+    /**
+     * With tab recycling on (TABRECYCLE), recycles non-current tabs idle longer than TABRECYCLETIME
+     * minutes (5 when unset or not positive). A failing tab is skipped.
+     */
+    private synchronized void recycleIdleTabs() {
+        if (!unnamed.MmkvPrefs.getBoolean("TABRECYCLE", true)) {
+            return;
+        }
+        int minutes = unnamed.MmkvPrefs.getInt(5, "TABRECYCLETIME");
+        long idleDuration = (minutes <= 0 ? 5 : minutes) * 60 * 1000L;
+        long now = System.currentTimeMillis();
+        BrowserTab current = getCurrentTab();
+        for (BrowserTab tab : tabs) {
+            try {
+                if (tab != null && tab != current && tab.isRecyclable() && now - tab.getLastActiveTime() > idleDuration) {
+                    tab.recycleTab();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

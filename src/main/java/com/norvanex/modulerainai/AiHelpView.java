@@ -94,7 +94,9 @@ public class AiHelpView extends FrameLayout {
 
 
     public interface ActionCallback {
+        void onAiHelpDismiss();
 
+        void onAiHelpClose();
     }
 
     public PreviewWebController mCurrentWebView;

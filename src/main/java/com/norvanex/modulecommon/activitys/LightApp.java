@@ -58,12 +58,12 @@ import unnamed.MiniProgramLoadTask;
 import unnamed.MiniProgramWebHelper;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
-import unnamed.XmlHttpHandler;
+import app.jsbridge.JsWebBridge;
 
 /**
  * 轻应用 Activity
  */
-public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler.BrowserCallbacks, FileChooserHandler, MiniProgramWebHelper.MiniProgramCallback {
+public class LightApp extends LightAppMenuBaseActivity implements JsWebBridge.BrowserCallbacks, FileChooserHandler, MiniProgramWebHelper.MiniProgramCallback {
 
     /**
      * Set before super.onCreate so the reference is already usable in dialogs and helpers built
@@ -310,7 +310,7 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
     // ==================== BrowserCallbacks Implementation ====================
 
     @Override
-    public final String getPageTitle() {
+    public final String getHistoryJson() {
         // The key goes only to page URLs accepted by isTrustedHost. Any other page, or no
         // signed-in user, gets an empty string, never null.
         if (ExternalLinkHelper.isTrustedHost(pageUrl)) {
@@ -322,55 +322,53 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
         return "";
     }
 
-    @Override
     public final String getCurrentUrl2() {
         return pageUrl;
     }
 
     @Override
-    public final void openInNewTab(String url) {
+    public final void onUrl(String url) {
     }
 
     @Override
-    public final void openInPopup(String url) {
+    public final void onUnlock(String url) {
     }
 
     @Override
-    public final void copyText(String text) {
+    public final void onAddKey(String text) {
     }
 
     @Override
-    public final void openDownloads(String url) {
+    public final void onLinkAdded(String url) {
     }
 
     @Override
-    public final void showNotification(int which, String title, String message) {
+    public final void dispatchMessage(String title, int which, String message) {
     }
 
     @Override
-    public final void scrollTo(int h, int v) {
+    public final void onSizeChanged(int h, int v) {
     }
 
     @Override
-    public final void setFullscreenMode(boolean fullScreenMode) {
+    public final void setAutoSave(boolean fullScreenMode) {
     }
 
     @Override
-    public final void showToast(String toast) {
+    public final void applyConfig(String toast) {
     }
 
-    @Override
     public final void onRefresh() {
         // Only stops the swipe spinner; the page itself is not reloaded here.
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public final void goBack() {
+    public final void onPageFinished() {
     }
 
     @Override
-    public final void goForward() {
+    public final void closeTab() {
         MessageDialog.show(activity, activity.getString(R.string.tip), getString(R.string.user_yj_login), getString(R.string.sure))
                 .setCancelButton(R.string.cancel)
                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
@@ -404,11 +402,11 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
     }
 
     @Override
-    public final void loadUrlWithTitle(String url, String title) {
+    public final void setPairSafe(String url, String title) {
     }
 
     @Override
-    public final void setTitle2(String title) {
+    public final void flushTitle(String title) {
     }
 
     @Override
@@ -420,10 +418,9 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
     }
 
     @Override
-    public final void addBookmark(String link, String title) {
+    public final void setPair(String link, String title) {
     }
 
-    @Override
     public final void reloadPage() {
     }
 
@@ -444,11 +441,11 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
     }
 
     @Override
-    public final void setProgress2(int p) {
+    public final void onProgress(int p) {
     }
 
     @Override
-    public final void setCookie(String url, String cookie) {
+    public final void swapPair(String url, String cookie) {
     }
 
 
@@ -510,7 +507,7 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
     }
 
     @Override
-    public final String getFromStorage(String key, String defaultValue) {
+    public final String getStorageValue(String key, String defaultValue) {
         return null;
     }
 
@@ -532,15 +529,31 @@ public class LightApp extends LightAppMenuBaseActivity implements XmlHttpHandler
     }
 
     @Override
-    public final void closeTab() {
+    public final void flushAll() {
     }
 
     @Override
-    public final void openUrl2(String url) {
+    public final void onTitleChange(String url) {
     }
 
     @Override
-    public final void deleteHistory(String url) {
+    public final void onRemoveName(String url) {
+    }
+
+    @Override
+    public final void onTimeRange(long start, long end) {
+    }
+
+    @Override
+    public final void appendPair(String message, String source) {
+    }
+
+    @Override
+    public final void onNotify(String name) {
+    }
+
+    @Override
+    public final void onDevtoolPair(String key, String value) {
     }
 
     @Override

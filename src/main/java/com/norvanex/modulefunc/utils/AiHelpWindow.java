@@ -25,7 +25,7 @@ public class AiHelpWindow {
 
     public static AiHelpWindow instance;
     private final Activity activity;
-    private per.goweii.anylayer.dialog.DialogLayer anyLayer;
+    public per.goweii.anylayer.dialog.DialogLayer anyLayer;
     private View layoutView;
     private View bgView;
     private int mode = 1;

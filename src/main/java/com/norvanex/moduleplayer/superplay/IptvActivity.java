@@ -37,29 +37,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AddSourceClickListener;
 import unnamed.BackClickListener;
 import unnamed.ChannelClickListener;
-import unnamed.ChannelLongClickListener;
 import unnamed.ChannelSwitchTask;
+import unnamed.DismissClickListener9;
 import unnamed.FullScreenClickListener;
 import unnamed.GroupLoadTask;
 import unnamed.HistoryClickListener;
 import com.bumptech.glide.Glide;
-import unnamed.ImageRequestBuilder2;
+import com.bumptech.glide.RequestManager;
 import unnamed.InsetsListener;
 import unnamed.IptvRepository;
-import unnamed.LineClickListener;
 import unnamed.MmkvPrefs;
-import unnamed.NowLineClickListener;
 import unnamed.PreviewCache;
 import unnamed.PreviewSaveClickListener;
-import unnamed.RefreshClickListener;
-import unnamed.ReloadClickListener;
-import unnamed.SourceSaveListener;
 import unnamed.ToastUtils;
-import unnamed.ToolbarBackClickListener;
-import unnamed.k28;
+import androidx.core.view.ViewCompat;
 
 import xyz.doikki.videoplayer.controller.IControlComponent;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -110,7 +103,7 @@ public class IptvActivity extends AppCompatActivity {
         getWindow().setNavigationBarColor(Color.BLACK);
         getWindow().getDecorView().setSystemUiVisibility(0);
         setContentView(R.layout.superplay_activity_iptv);
-        k28.d.c(findViewById(R.id.iptv_root), new InsetsListener());
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.iptv_root), new InsetsListener());
         findViewById(R.id.iptv_root).requestApplyInsets();
 
         repository = new IptvRepository(this);
@@ -143,10 +136,10 @@ public class IptvActivity extends AppCompatActivity {
         channelList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         channelList.setAdapter(channelAdapter);
 
-        findViewById(R.id.iptv_back).setOnClickListener(new ToolbarBackClickListener(this, 0));
+        findViewById(R.id.iptv_back).setOnClickListener(this::onToolbarBackClick);
         findViewById(R.id.iptv_source).setOnClickListener(v -> showSourceSheet());
-        findViewById(R.id.iptv_refresh).setOnClickListener(new RefreshClickListener(this, 1));
-        nowLine.setOnClickListener(new NowLineClickListener(this, 1));
+        findViewById(R.id.iptv_refresh).setOnClickListener(this::onRefreshClick);
+        nowLine.setOnClickListener(this::onNowLineClick);
 
         player.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override public void onPlayStateChanged(int state) {
@@ -334,7 +327,7 @@ public class IptvActivity extends AppCompatActivity {
                 getString(R.string.iptv_add_source_desc),
                 editing == null ? "" : editing.name,
                 editing == null ? "" : editing.url,
-                new SourceSaveListener(this, editing));
+                (name, url) -> saveSource(editing, name, url));
     }
 
     // ---------- 加载 / 预览 ----------
@@ -361,15 +354,15 @@ public class IptvActivity extends AppCompatActivity {
         final int token = ++loadToken;
         final IptvSource target = currentSource;
         GeekThreadPools.executeWithGeekThreadPool(new GroupLoadTask(repository, userTriggered, !isPreview, target,
-                (loaded, fromCache) -> {
+                new LoadCallback(this, token) { @Override public void onListLoaded(List<IptvGroup> loaded, boolean fromCache) {
                     if (token != loadToken || isFinishing()) return;
                     applyGroups(loaded);
                     if (!fromCache && userTriggered) {
                         int count = 0;
                         for (IptvGroup g : loaded) count += g.channels.size();
-                        ToastUtils.showShortToast(this, getString(R.string.iptv_updated_count, count));
+                        ToastUtils.showShortToast(IptvActivity.this, getString(R.string.iptv_updated_count, count));
                     }
-                }));
+                }}));
     }
 
     public final void showEmptyState() {
@@ -377,7 +370,7 @@ public class IptvActivity extends AppCompatActivity {
         emptyTitle.setText(R.string.iptv_no_sources);
         emptyDesc.setText(R.string.iptv_empty_desc);
         emptyAction.setText(R.string.iptv_add_source);
-        emptyAction.setOnClickListener(new AddSourceClickListener(this, 1));
+        emptyAction.setOnClickListener(v -> editSource(null));
         showPanel(emptyView);
     }
 
@@ -385,7 +378,7 @@ public class IptvActivity extends AppCompatActivity {
         emptyTitle.setText(R.string.iptv_load_failed_title);
         emptyDesc.setText(getString(R.string.iptv_error_check_link, reason));
         emptyAction.setText(R.string.iptv_reload);
-        emptyAction.setOnClickListener(new ReloadClickListener(this, 0));
+        emptyAction.setOnClickListener(v -> loadSource(true));
         showPanel(emptyView);
     }
 
@@ -493,7 +486,7 @@ public class IptvActivity extends AppCompatActivity {
                 lcv.findViewById(R.id.fullscreen).setOnClickListener(new FullScreenClickListener(this, lcv));
             } else if (cc instanceof StandardTitleView) {
                 StandardTitleView stv = (StandardTitleView) cc;
-                stv.findViewById(R.id.back).setOnClickListener(new BackClickListener(this, 0));
+                stv.findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
             }
         }
 
@@ -544,7 +537,7 @@ public class IptvActivity extends AppCompatActivity {
             boolean playing = channel == currentChannel && i == lineIndex;
             View row = addSheetRow(dialog, getString(R.string.iptv_line_n, i + 1), channel.urls.get(i), playing);
             final int line = i;
-            row.setOnClickListener(new LineClickListener(this, dialog, group, channel, line));
+            row.setOnClickListener(new ChannelClickListener(this, dialog, group, channel, line));
         }
         capSheetHeight(dialog, channel.urls.size());
         dialog.show();
@@ -659,14 +652,14 @@ public class IptvActivity extends AppCompatActivity {
                         .load(channel.logo)
                         .into(holder.logo);
             } else {
-                ImageRequestBuilder2 req = Glide.with(holder.logo);
-                req.clear(new ImageRequestBuilder2.ViewTarget(holder.logo));
+                RequestManager req = Glide.with(holder.logo);
+                req.clear(holder.logo);
                 holder.logo.setImageDrawable(null);
                 holder.logo.setVisibility(View.GONE);
             }
 
-            holder.itemView.setOnClickListener(new ChannelClickListener(channel, g, this));
-            holder.itemView.setOnLongClickListener(new ChannelLongClickListener(channel, g, this));
+            holder.itemView.setOnClickListener(v -> playChannel(g, channel, 0));
+            holder.itemView.setOnLongClickListener(v -> { showChannelLines(g, channel); return true; });
         }
 
         public final class ChannelViewHolder extends RecyclerView.ViewHolder {
@@ -687,6 +680,130 @@ public class IptvActivity extends AppCompatActivity {
         }
     }
 
+    /** The toolbar's back: in full screen a back press, otherwise the screen closes. */
+    public final void onToolbarBackClick(View v) {
+                IptvActivity activity = this;
+                // In full screen the click acts as a back press instead of finishing the activity.
+                if (activity.player.isFullScreen()) {
+                    activity.onBackPressed();
+                    return;
+                }
+
+                activity.finish();
+    }
+
+    /** The toolbar's refresh. */
+    public final void onRefreshClick(View view) {
+                IptvActivity iptvActivity = this;
+                // With a source already chosen, a click reloads it. Otherwise the editor opens
+                // with no source.
+                if (iptvActivity.currentSource != null) {
+                    iptvActivity.loadSource(true);
+                    return;
+                } else {
+                    iptvActivity.editSource(null);
+                    return;
+                }
+    }
+
+    /** The now-playing line label: opens the current channel's lines. */
+    public final void onNowLineClick(View v) {
+                IptvActivity iptvActivity = this;
+                IptvChannel iptvChannel = iptvActivity.currentChannel;
+                // The click does nothing until a channel is selected. The lines shown are for the
+                // current group together with that channel.
+                if (iptvChannel != null) {
+                    iptvActivity.showChannelLines(iptvActivity.currentGroup, iptvChannel);
+                    return;
+                }
+                return;
+    }
+
+    /**
+     * Stores a source from the editor: editing null (or the previewed source) adds a new saved
+     * source, otherwise the edited one is changed in place; then the source is shown.
+     */
+    public final void saveSource(@Nullable IptvSource editing, String name, String url) {
+        if (TextUtils.isEmpty(url)) return;
+        if (TextUtils.isEmpty(name)) name = sourceNameFromUrl(url);
+        boolean fromPreview = editing != null && editing == previewSource;
+        IptvSource source = editing;
+        if (editing == null || fromPreview) {
+            source = new IptvSource(name, url);
+            savedSources.add(source);
+        } else {
+            source.name = name;
+            source.url = url;
+        }
+        MmkvPrefs.putString("IPTV_SOURCES", IptvRepository.GSON.toJson(savedSources));
+        if (fromPreview) {
+            previewSource = null;
+            // The previewed list is the saved source's list when the address is unchanged.
+            if (url.equals(editing.url)) {
+                currentSource = source;
+                previewBar.setVisibility(View.GONE);
+                sourceName.setText(source.name);
+                MmkvPrefs.putString("IPTV_CURRENT_SOURCE", source.id);
+                return;
+            }
+        }
+        selectSource(source);
+    }
+
+    /** Removes a saved source and its cached list; removing the current one moves to the next. */
+    public final void deleteSource(Dialog sheet, IptvSource source) {
+        sheet.dismiss();
+        savedSources.remove(source);
+        MmkvPrefs.putString("IPTV_SOURCES", IptvRepository.GSON.toJson(savedSources));
+        repository.cacheFile(source.url).delete();
+        if (source != currentSource) return;
+        if (savedSources.isEmpty()) {
+            currentSource = null;
+            groups = new ArrayList<>();
+            stopPlayback();
+            groupAdapter.notifyDataSetChanged();
+            channelAdapter.notifyDataSetChanged();
+            showEmptyState();
+        } else {
+            selectSource(savedSources.get(0));
+        }
+    }
+
+    /** Gson's type of the saved source list. */
+    public static final class SourceListType extends com.google.gson.reflect.TypeToken<List<IptvSource>> {
+    }
+
+    /** Takes a loaded group list on the UI thread; fromCache marks the cached list shown first. */
+    public interface ListCallback {
+        void onListLoaded(List<IptvGroup> groups, boolean fromCache);
+    }
+
+    /** loadSource's callback; token is that load's, so results of an older load are dropped. */
+    public abstract static class LoadCallback implements ListCallback {
+        public final IptvActivity activity;
+        public final int token;
+
+        public LoadCallback(IptvActivity activity, int token) {
+            this.activity = activity;
+            this.token = token;
+        }
+
+        /** A failed load. */
+        public final void onLoadFailed(String message) {
+                final LoadCallback loadCallback = this;
+                // A null or empty message falls back to the generic load-failure text.
+                if (TextUtils.isEmpty(message)) {
+                    message = activity.getString(R.string.iptv_load_failed);
+                }
+                final IptvActivity activity = loadCallback.activity;
+                // Stale results are dropped. The error is shown only when this load's token still
+                // matches the activity's current one and the activity is not finishing.
+                if (loadCallback.token == activity.loadToken && !activity.isFinishing()) {
+                    activity.showLoadError(message);
+                }
+        }
+    }
+
     /** The saved IPTV sources in a sheet; a row switches, long-press edits, the action adds one. */
     private void showSourceSheet() {
         IptvActivity self = this;
@@ -702,13 +819,13 @@ public class IptvActivity extends AppCompatActivity {
         for (IptvSource source : self.savedSources) {
             View row = self.addSheetRow(sheet, source.name, source.url,
                     source == self.currentSource);
-            row.setOnClickListener(new ChannelClickListener(sheet, source, self));
-            row.setOnLongClickListener(new ChannelLongClickListener(sheet, source, self));
+            row.setOnClickListener(v -> { sheet.dismiss(); self.selectSource(source); });
+            row.setOnLongClickListener(v -> { sheet.dismiss(); self.editSource(source); return true; });
             // Each row's superplay_row_action view is made visible and given its own click
             // listener for that source.
             ImageView del = (ImageView) row.findViewById(R.id.superplay_row_action);
             del.setVisibility(View.VISIBLE);
-            del.setOnClickListener(new ChannelActionClickListener(sheet, source, self));
+            del.setOnClickListener(v -> self.deleteSource(sheet, source));
         }
         // The height is capped only after every row is added, using the source count.
         self.capSheetHeight(sheet, self.savedSources.size());

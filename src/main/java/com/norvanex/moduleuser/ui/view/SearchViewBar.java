@@ -476,7 +476,7 @@ public class SearchViewBar extends LinearLayout {
     /**
      * 清空文本
      */
-    private void clearInput(View v) {
+    public void clearInput(View v) {
         mUrlEditText.setText("");
     }
 
