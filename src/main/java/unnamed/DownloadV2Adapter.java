@@ -67,6 +67,15 @@ public final class DownloadV2Adapter extends RecyclerView.Adapter<DownloadV2Adap
 
     public LayoutInflater inflater;
 
+    public DownloadV2Adapter(Downloadedv2Activity activity) {
+        this.activity = activity;
+        this.downloads = new ArrayList<>();
+        this.checkedStates = new ArrayList();
+        this.fileOpener = activity.fileTypeUtil;
+        this.inflater = LayoutInflater.from(activity);
+        this.dateFormat = new SimpleDateFormat(activity.getString(R.string.download_date_format), Locale.CHINA);
+    }
+
     @Override
     public final int getItemCount() {
         // A null list shows no rows and is not an error.

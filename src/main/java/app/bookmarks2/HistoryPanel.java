@@ -955,7 +955,7 @@ public class HistoryPanel {
 
     private void showWebList(ArrayList<HistoryGroupBean> groups) {
         if (webAdapter == null) {
-            webAdapter = new HistoryAdapter(groups);
+            webAdapter = new HistoryAdapter(new ArrayList<>());
             webAdapter.setListener(new ExpandableAdapter.ExpandListener<HistoryGroupBean, HistoryChildBean>() {
 
                 @Override
@@ -1025,7 +1025,7 @@ public class HistoryPanel {
             });
             websiteList.setAdapter(webAdapter);
         } else {
-            webAdapter.setGroups(groups);
+            webAdapter.setGroups(new ArrayList<>());
         }
         // This re-attaches the adapter if the list lost it. On the first call, the `setAdapter`
         // just above has already done it.

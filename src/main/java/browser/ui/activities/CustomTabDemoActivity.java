@@ -3,7 +3,7 @@
  * WebViewWrapper, unless the CUSTOMTAB preference sends the intent to ExternalUrlDispatchActivity
  * instead. onCreate and onNewIntent both go through redirectToExternalBrowser and then
  * applyIntentData, which themes the toolbar and status bar and either creates the wrapper or loads
- * the new URL into it. The web layer calls back through the XmlHttpHandler, FileChooserHandler and
+ * the new URL into it. The web layer calls back through the JsWebBridge, FileChooserHandler and
  * MiniProgram interfaces to drive the progress bar, the title, fullscreen video and file picking.
  * The file-picker callback and the fullscreen custom view are held in fields between calls, and
  * touch handling switches swipe-back on and off per gesture.
@@ -57,10 +57,10 @@ import unnamed.SwipeBackHelper;
 import app.web.ThemeColors;
 import unnamed.WebChromeClient2;
 import unnamed.PreviewWebController;
-import unnamed.XmlHttpHandler;
+import app.jsbridge.JsWebBridge;
 
 public class CustomTabDemoActivity extends BaseBackActivity implements
-        XmlHttpHandler.BrowserCallbacks,
+        JsWebBridge.BrowserCallbacks,
         FileChooserHandler,
         MiniProgramWebHelper.MiniProgramCallback {
 
@@ -488,7 +488,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     }
 
     @Override
-    public final String getPageTitle() {
+    public final String getHistoryJson() {
         return "";
     }
 
@@ -497,12 +497,10 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
         return "";
     }
 
-    @Override
     public final String getCurrentUrl2() {
         return "";
     }
 
-    @Override
     public final void reloadPage() {
     }
 
@@ -511,23 +509,23 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     }
 
     @Override
-    public final void goBack() {
+    public final void onPageFinished() {
     }
 
     @Override
-    public final void goForward() {
+    public final void flushAll() {
     }
 
     @Override
-    public final void addBookmark(String title, String url) {
+    public final void setPair(String title, String url) {
     }
 
     @Override
-    public final void deleteHistory(String url) {
+    public final void onRemoveName(String url) {
     }
 
     @Override
-    public final void openInNewTab(String url) {
+    public final void onUrl(String url) {
     }
 
     @Override
@@ -582,7 +580,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     }
 
     @Override
-    public final void copyText(String data) {
+    public final void onAddKey(String data) {
     }
 
     @Override
@@ -606,11 +604,11 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     }
 
     @Override
-    public final void openUrl2(String url) {
+    public final void onNotify(String url) {
     }
 
     @Override
-    public final void loadUrlWithTitle(String url, String title) {
+    public final void setPairSafe(String url, String title) {
     }
 
     @Override
@@ -657,16 +655,16 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     }
 
     @Override
-    public final String getFromStorage(String key, String defaultValue) {
+    public final String getStorageValue(String key, String defaultValue) {
         return "";
     }
 
     @Override
-    public final void setCookie(String url, String cookie) {
+    public final void swapPair(String url, String cookie) {
     }
 
     @Override
-    public final void setProgress2(int progress) {
+    public final void onProgress(int progress) {
     }
 
     @Override
@@ -689,19 +687,19 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     }
 
     @Override
-    public final void setTitle2(String title) {
+    public final void flushTitle(String title) {
     }
 
     @Override
-    public final void showToast(String message) {
+    public final void applyConfig(String message) {
     }
 
     @Override
-    public final void openInPopup(String url) {
+    public final void onUnlock(String url) {
     }
 
     @Override
-    public final void showNotification(int id, String title, String message) {
+    public final void dispatchMessage(String title, int id, String message) {
     }
 
     @Override
@@ -709,14 +707,30 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
     }
 
     @Override
-    public final void openDownloads(String path) {
+    public final void onLinkAdded(String path) {
     }
 
     @Override
-    public final void scrollTo(int x, int y) {
+    public final void onSizeChanged(int x, int y) {
     }
 
     @Override
-    public final void setFullscreenMode(boolean fullscreen) {
+    public final void setAutoSave(boolean fullscreen) {
+    }
+
+    @Override
+    public final void onTimeRange(long start, long end) {
+    }
+
+    @Override
+    public final void appendPair(String message, String source) {
+    }
+
+    @Override
+    public final void onTitleChange(String title) {
+    }
+
+    @Override
+    public final void onDevtoolPair(String key, String value) {
     }
 }

@@ -244,6 +244,8 @@ public class Downloadedv2Activity extends BaseBackActivity implements View.OnCli
         emptyView = findViewById(R.id.tv_no_results);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(RecyclerView.VERTICAL);
         downloadList.setLayoutManager(layoutManager);
+        adapter = new DownloadV2Adapter(this);
+        downloadList.setAdapter(adapter);
 
         // The cast assumes the RecyclerView still has its default DefaultItemAnimator, which is a
         // SimpleItemAnimator. Turning off change animations stops each progress refresh from

@@ -219,6 +219,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         android.widget.RelativeLayout.LayoutParams barParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
         barParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(bottomView.getView(), barParams);
+        tabManager = new TabManager2(this);
         tabController = new HomeTabController(this);
         startupRunnable = new StartupTask2(this);
         new Thread(new StartupIntentTask(this)).start();
