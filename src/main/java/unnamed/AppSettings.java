@@ -144,8 +144,9 @@ public final class AppSettings {
         settings.SettingsStore.putInt("SEARCH_COUNT", count);
     }
 
+    /** The startup restore choice, in the store the restore settings and the guide write it to. */
     public static int getRestoreMode() {
-        return settings.SettingsStore.getInt("autostorev2", 0);
+        return KeyValueStore.kv.decodeInt("autostorev2", 0);
     }
 
     public static boolean isTrialEnabled() {

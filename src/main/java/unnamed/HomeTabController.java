@@ -563,6 +563,9 @@ public final class HomeTabController {
      */
     public final void activateTab(BrowserTab tab, boolean pauseWebView) {
         HomeActivity activity = this.homeActivity;
+        // The screen's current tab is this one before the tab is brought to the foreground, which
+        // asks the screen to select it unless it is already current.
+        activity.currentTab = tab;
 
 
         if (tab == null) {

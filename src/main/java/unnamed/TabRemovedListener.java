@@ -27,6 +27,8 @@ public final class TabRemovedListener implements BrowserTab.TabCallback {
         TabManager tabBaseManager = tabController.tabManager;
         hostActivity.updateTabCount( ( (TabManager2) tabBaseManager).getTabCount() );
 
-        tabController.selectTab(((TabManager2) tabBaseManager).getSelectedIndex());
+        int index = ((TabManager2) tabBaseManager).getSelectedIndex();
+        // On a fresh start no tab is selected yet (index -1): the first tab is the one shown.
+        tabController.selectTab(index < 0 ? 0 : index);
     }
 }

@@ -1,12 +1,17 @@
 package cn.vellanex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 
 import browser.ui.activities.HomeActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +21,37 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    /** Starts the launcher activity; its start-up steps run on their own threads and post back. */
+    static MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // Up to ~10 s of real time, until the first tab is shown.
+        for (int i = 0; i < 100 && activity.getTabManager().getCurrentTab() == null; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
     @Test
-    public void launcherStartsAndShowsTheMainScreen() {
+    public void launcherStartsAndOpensTheHomeTab() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApp);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         assertTrue(activity instanceof HomeActivity);
         assertFalse(activity.isFinishing());
-        assertNotNull(activity.contentPlace);
         assertTrue(activity.contentPlace.getChildCount() > 0);
+        assertEquals(1, activity.getTabManager().getTabCount());
+        assertEquals("file:///android_asset/pages/homepage.html", activity.getTabManager().getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void viewIntentOpensThePageInTheCurrentTab() {
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
+        assertEquals(1, activity.getTabManager().getTabCount());
+        assertEquals("https://example.org/", activity.getCurrentUrl());
     }
 }

@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -78,7 +79,14 @@ public class InputDialog extends ButtonDialog<InputDialog> {
         }
         if (inputText != null) editText.setSelection(editText.getText().length());
         if (inputInfo != null && inputInfo.isSelectAllText()) editText.selectAll();
-        return editText;
+        // A custom view set on the dialog shows below the input field.
+        View custom = super.createBody();
+        if (custom == null) return editText;
+        LinearLayout box = new LinearLayout(context);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.addView(editText);
+        box.addView(custom);
+        return box;
     }
 
     @Override

@@ -33,7 +33,7 @@ import unnamed.StartupTask2;
  * Abstract: the engine hooks are implemented by MainBaseActivity, the only screen built on it.
  * DRAFT (not compiled yet: MuctiFuncBaseActivity's chain is out of the build).
  */
-public abstract class HomeActivity extends MuctiFuncBaseActivity implements BrowserView, unnamed.BrowserBridge {
+public abstract class HomeActivity extends MuctiFuncBaseActivity implements BrowserView, unnamed.BrowserBridge, app.jsbridge.JsWebBridge.BrowserCallbacks {
     /** Media found on pages, waiting for the resource list. */
     public static final LinkedBlockingQueue<SniffedResource> sniffQueue = new LinkedBlockingQueue<>();
     /** Actions queued before the page was ready. */
@@ -393,9 +393,8 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         if (pageView != null) {
             pageView.setVisibility(View.GONE);
         }
-        if (callback != null) {
-            callback.finish();
-        }
+        // The page engine is set up (once) before the first page opens.
+        initGecko(callback == null ? null : callback::finish);
     }
 
     /** Writes a screenshot to the app's files (shared through the file provider); returns its path. */
@@ -978,6 +977,108 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     @Override
     public void selectTab(int num) {
         tabController.selectTab(num);
+    }
+
+    // The page bridge (JsWebBridge casts its context to BrowserCallbacks). How the main screen
+    // answered these page calls is not in the first commit; like LightApp, the other screen that
+    // hosts the bridge, they do nothing here, except closeTab, which closes the current tab.
+    @Override
+    public String getStorageValue(String key, String defaultValue) {
+        return defaultValue;
+    }
+
+    @Override
+    public void flushAll() {
+    }
+
+    @Override
+    public String getHistoryJson() {
+        return "";
+    }
+
+    @Override
+    public void onTimeRange(long start, long end) {
+    }
+
+    @Override
+    public void setPairSafe(String key, String value) {
+    }
+
+    @Override
+    public void setPair(String name, String value) {
+    }
+
+    @Override
+    public void swapPair(String a, String b) {
+    }
+
+    @Override
+    public void onUrl(String url) {
+    }
+
+    @Override
+    public void onUnlock(String url) {
+    }
+
+    @Override
+    public void onAddKey(String newUrl) {
+    }
+
+    @Override
+    public void applyConfig(String config) {
+    }
+
+    @Override
+    public void flushTitle(String title) {
+    }
+
+    @Override
+    public void onPageFinished() {
+    }
+
+    @Override
+    public void dispatchMessage(String name, int state, String screenPart) {
+    }
+
+    @Override
+    public void appendPair(String message, String source) {
+    }
+
+    @Override
+    public void setAutoSave(boolean autoSave) {
+    }
+
+    @Override
+    public void onLinkAdded(String link) {
+    }
+
+    @Override
+    public void onTitleChange(String title) {
+    }
+
+    @Override
+    public void onRemoveName(String url) {
+    }
+
+    @Override
+    public void onNotify(String name) {
+    }
+
+    @Override
+    public void onSizeChanged(int x, int y) {
+    }
+
+    @Override
+    public void onDevtoolPair(String key, String value) {
+    }
+
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void closeTab() {
+        closeCurrentTab();
     }
 
     @Override

@@ -7,7 +7,8 @@ import java.util.List;
 /** Remote browser settings, parsed by Gson from the settle JSON. */
 public class SettleBean {
     private String fc;
-    private List<String> fhbcz = new ArrayList<>();
+    /** Comma-separated hosts, as the settle JSON gives them. */
+    private String fhbcz = "";
     private String originua;
     private String originDownload;
     private HashSet<String> originuaSets = new HashSet<>();
@@ -28,9 +29,9 @@ public class SettleBean {
         return fc;
     }
 
-    public List<String> getFhbcz() {
+    public String getFhbcz() {
         if (fhbcz == null) {
-            fhbcz = new ArrayList<>();
+            fhbcz = "";
         }
         return fhbcz;
     }
