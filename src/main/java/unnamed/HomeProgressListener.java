@@ -14,7 +14,8 @@ public final class HomeProgressListener implements IncognitoModeSheet.OnModeSele
     @Override
     public void onModeSelected(int mode) {
         LinkedBlockingQueue<SniffedResource> q = HomeActivity.sniffQueue;
-        // The chosen incognito mode (software or strong) is applied by the main screen.
-        activity.setMode(mode);
+        // The open tabs are saved first; the listener then stores the chosen level (mode + 1 under
+        // "ignore") and applies it to the tabs.
+        activity.getTabManager().saveSessionAsync(new com.norvanex.geckomainbase.IncognitoPrefListener((com.norvanex.geckomainbase.MainBaseActivity) activity, mode));
     }
 }

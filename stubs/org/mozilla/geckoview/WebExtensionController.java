@@ -396,7 +396,7 @@ public class WebExtensionController {
         final String baseUrl = "moz-extension://" + r.uuid + "/";
         final WebExtension.MetaData meta = new WebExtension.MetaData(m.name, m.version, m.description, m.creatorName,
                 m.homepageUrl, m.optionsPage != null ? baseUrl + m.optionsPage : null, baseUrl, m.permissions,
-                m.origins, m.icons.isEmpty() ? null : new Image(m.icons), r.enabled, r.privateAllowed);
+                m.origins, new Image(m.icons), r.enabled, r.privateAllowed);
         return new WebExtension(r.id, r.location, r.builtIn, meta);
     }
 

@@ -350,7 +350,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     }
 
     protected void openSavedPages() {
-        AiHelpWindow.getInstance((Activity) activityContext).show();
+        AiHelpWindow.getInstance((Activity) activityContext).updateView();
     }
 
 

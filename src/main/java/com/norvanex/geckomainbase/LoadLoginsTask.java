@@ -54,7 +54,7 @@ public final class LoadLoginsTask implements Runnable {
                 try {
                     // Each list is decrypted with a key built from its own storage key. If one
                     // list fails, the catch below skips it and the rest still load.
-                    StringCipher cipher2 = new StringCipher(key + "moujiji");
+                    StringCipher cipher2 = new StringCipher(key + "SALT_PLACEHOLDER");
                     String sourceResult = cipher2.decrypt(obj);
                     ArrayList<Autocomplete.LoginEntry> apps = gson.fromJson(sourceResult, new LoginEntryListTypeToken().getType());
 

@@ -1,0 +1,88 @@
+package app.bookmarks2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvanex.modulebase.events.HomeActivityEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bookmark.ActivityLauncher;
+import unnamed.SyncHistoryDao;
+
+/** The history panel the main screen opens: a visited page is listed, and tapping it opens it in a new tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryPanelTest {
+
+    public static class Events {
+        public final List<HomeActivityEvent> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(HomeActivityEvent e) {
+            got.add(e);
+        }
+    }
+
+    @Test
+    public void visitedPageIsListedAndOpensInNewTab() throws Exception {
+        SyncHistoryDao.addHistory("Gecko docs", "https://gecko.test/docs");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+
+        ActivityLauncher.openBookmarks(host);
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            row = findRow(host.getWindow().getDecorView(), "Gecko docs");
+            Thread.sleep(50);
+        }
+        assertNotNull("history row shown", row);
+
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(events);
+
+        HomeActivityEvent last = events.got.get(events.got.size() - 1);
+        assertEquals(HomeActivityEvent.Type.TOURLADDTAB, last.getType());
+        assertEquals("https://gecko.test/docs", last.getMsg());
+    }
+
+    /** The list row (child of a RecyclerView) holding a TextView with the text. */
+    private static View findRow(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof RecyclerView ? row : null;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findRow(g.getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,37 @@
+package browser.VipPlace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.MmkvPrefs;
+
+/** K.91: an imported TV playlist lists its channels and plays the first; a tapped channel plays and the list closes. */
+@RunWith(RobolectricTestRunner.class)
+public class TvPlayActivityTest {
+    @Test
+    public void importedPlaylistPlaysTheTappedChannel() throws Exception {
+        MmkvPrefs.putString("CUSTOMER_TV", "#EXTM3U\nNews,http://127.0.0.1:1/news.m3u8\nSport,http://127.0.0.1:1/sport.m3u8\n");
+        TvPlayActivity activity = Robolectric.buildActivity(TvPlayActivity.class).setup().get();
+        for (int i = 0; i < 250 && activity.adapter == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(activity.adapter);
+        assertEquals(2, activity.listView.getAdapter().getCount());
+        assertEquals("http://127.0.0.1:1/news.m3u8", activity.currentUrl);
+
+        activity.playlistPanel.setVisibility(View.VISIBLE);
+        activity.listView.performItemClick(null, 1, 1);
+        assertEquals("http://127.0.0.1:1/sport.m3u8", activity.currentUrl);
+        assertEquals(View.GONE, activity.playlistPanel.getVisibility());
+    }
+}

@@ -1,0 +1,85 @@
+package browser.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.web.FileUtils;
+
+import browser.utils.AriaDownloadUtil;
+
+import cn.vellanex.MainActivity;
+
+import com.example.moduledatabase.sql.model.DownloadV2Bean;
+import com.liulishuo.okdownload.OkDownload;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.DownloadMediaHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+    private static boolean engineReady() {
+        try {
+            return OkDownload.with() != null;
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void startedDownloadWritesTheFile() throws Exception {
+        byte[] body = new byte[5000];
+        for (int i = 0; i < body.length; i++) body[i] = (byte) i;
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/f/data.bin", ex -> {
+            ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/f/data.bin";
+            // Opening a link sets up the page engine and, with it, the download engine (BrowserApp.init).
+            Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
+            for (int i = 0; i < 200 && !engineReady(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            DownloadV2Bean bean = new DownloadV2Bean(-1, "0", "0", 1, url, "UA", "" + body.length,
+                    DownloadMediaHelper.getDownloadDirectory(), "downloading", "data.bin", "", "", "");
+            // DownloadUtil hands a confirmed download on this way.
+            new AriaDownloadUtil().getInstance(app).startDownload(bean, null, "");
+            Intent intent = shadowOf(app).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), intent.getComponent().getClassName());
+
+            Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+            // The service keeps a path inside the app's own folder, else uses the downloads folder.
+            File file = new File(FileUtils.getDownloadsDir(), "data.bin");
+            for (int i = 0; i < 200 && file.length() != body.length; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(body.length, file.length());
+        } finally {
+            server.stop(0);
+        }
+    }
+}

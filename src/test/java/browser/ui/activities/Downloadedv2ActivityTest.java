@@ -1,0 +1,47 @@
+package browser.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.moduledatabase.sql.model.DownloadV2Bean;
+import com.norvanex.modulemain.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.DownloadDatabase2;
+
+@RunWith(RobolectricTestRunner.class)
+public class Downloadedv2ActivityTest {
+    @Test
+    public void listShowsStoredDownloads() throws Exception {
+        DownloadV2Bean bean = new DownloadV2Bean(0, "t1", "100", 1, "https://example.org/a.zip", "", "10",
+                "/sdcard/Download/", "taskComplete", "a.zip", "", "https://example.org/", "0");
+        new DownloadDatabase2().insertBean(bean);
+
+        // The download notification opens the list this way (DownloadService).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Downloadedv2Activity.class);
+        Downloadedv2Activity activity = Robolectric.buildActivity(Downloadedv2Activity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_downloads);
+        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_filename);
+        assertEquals("a.zip", name.getText().toString());
+    }
+}

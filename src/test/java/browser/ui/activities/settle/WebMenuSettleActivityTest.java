@@ -1,0 +1,53 @@
+package browser.ui.activities.settle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import browser.utils.WebMenuListUtil;
+
+import com.norvanex.modulemain.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.WebMenuItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebMenuSettleActivityTest {
+    @Test
+    public void draggedLinkMenuOrderIsSavedOnConfirm() {
+        WebMenuSettleActivity activity = Robolectric.buildActivity(WebMenuSettleActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = activity.recyclerView;
+        // Lays the list out as a frame on screen does.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int first = activity.menuItems.get(0).getId();
+        int second = activity.menuItems.get(1).getId();
+        // The user switches the first two entries on.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.visibilityButton).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.visibilityButton).performClick();
+        // The drag helper's callback moves the first row onto the second, as a drag by the handle does.
+        activity.new MenuDragSortCallback().onMove(list,
+                list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        activity.findViewById(R.id.tv_ok).performClick();
+
+        assertTrue(activity.isFinishing());
+        ArrayList<WebMenuItem> saved = WebMenuListUtil.buildMenuItems(activity, 0);
+        assertEquals(second, saved.get(0).getId());
+        assertEquals(first, saved.get(1).getId());
+        assertTrue(saved.get(0).isVisible() && saved.get(1).isVisible() && !saved.get(2).isVisible());
+    }
+}

@@ -1,0 +1,60 @@
+package com.norvanex.moduleuser.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.example.moduledatabase.sql.model.MySptBean;
+import com.norvanex.moduleuser.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.KeyValueStore;
+import unnamed.MySptDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupportJSActivityTest {
+    @Test
+    public void installedScriptIsListedBesideTheCatalogue() throws Exception {
+        byte[] catalogue = "[{\"id\":5,\"jsname\":\"Remote one\",\"md5\":\"r5\"}]".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/index.php/api/Initv2/alljs", ex -> {
+            ex.sendResponseHeaders(200, catalogue.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(catalogue);
+            }
+        });
+        server.start();
+        try {
+            KeyValueStore.kv.encode("MYUSESERVICEv2", "http://127.0.0.1:" + server.getAddress().getPort() + "/index.php/api");
+            // A script the user installed from a file: no catalogue id, switched on ("0").
+            MySptDao.save(new MySptBean(0, -1, "{\"jsname\":\"My script\",\"jscourse\":\"\"}", "m1", "0", ""));
+
+            // The menu opens the script list this way (MuctiFuncBaseActivity, PageRouter).
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupportJSActivity.class);
+            SupportJSActivity activity = Robolectric.buildActivity(SupportJSActivity.class, intent).setup().get();
+            for (int i = 0; i < 150 && (activity.listView4.getAdapter() == null || activity.listView4.getAdapter().getCount() == 0); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(1, activity.listView4.getAdapter().getCount());
+            TextView name = activity.listView4.getAdapter().getView(0, null, activity.listView4).findViewById(R.id.tv_name);
+            assertEquals("My script", name.getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
