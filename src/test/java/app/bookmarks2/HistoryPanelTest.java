@@ -16,6 +16,7 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import unnamed.SyncHistoryDao;
 /** The history panel the main screen opens: a visited page is listed, and tapping it opens it in a new tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryPanelTest {
+
+    /** The app's database handle is static and outlives a test under Robolectric: rows written here are removed. */
+    @After
+    public void removeRows() {
+        SyncHistoryDao.deleteAll();
+    }
 
     public static class Events {
         public final List<HomeActivityEvent> got = new ArrayList<>();

@@ -11,6 +11,10 @@ import android.os.Looper;
 
 import browser.ui.activities.HomeActivity;
 
+import com.norvanex.modulebase.events.HomeActivityEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -53,5 +57,18 @@ public class MainActivityTest {
         MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
         assertEquals(1, activity.getTabManager().getTabCount());
         assertEquals("https://example.org/", activity.getCurrentUrl());
+    }
+
+    @Test
+    public void addressesPostedByOtherScreensOpenOnTheMainScreen() {
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, "https://example.org/a"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, activity.getTabManager().getTabCount());
+        assertEquals("https://example.org/a", activity.getCurrentUrl());
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, "https://example.org/b"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, activity.getTabManager().getTabCount());
+        assertEquals("https://example.org/b", activity.getCurrentUrl());
     }
 }

@@ -639,6 +639,28 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         });
     }
 
+    /**
+     * Bookmarks, history, search and other screens ask the main screen to open an address:
+     * TOURL and TOURLDECTIP in the current tab, TOURLADDTAB in a new one.
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onHomeActivityEvent(com.norvanex.modulebase.events.HomeActivityEvent event) {
+        if (event.getType() == null || android.text.TextUtils.isEmpty(event.getMsg())) {
+            return;
+        }
+        switch (event.getType()) {
+            case TOURL:
+            case TOURLDECTIP:
+                openUrlInTab(event.getMsg(), false);
+                break;
+            case TOURLADDTAB:
+                openUrlInTab(event.getMsg(), true);
+                break;
+            default:
+                break;
+        }
+    }
+
     /** Shows the login dialog; a login refreshes the drawer's account. */
     public void openLogin() {
         browser.utils.LoginScreenUtil.getInstance(this).show(new HomeLoginCallBack(this));

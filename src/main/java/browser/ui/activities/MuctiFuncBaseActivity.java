@@ -1585,7 +1585,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     showAltMenu();
                     return;
                 }
-                ReadModeManager.getInstance((Activity) activityContext).show();
+                ReadModeManager.getInstance((Activity) activityContext).showReadMode();
                 return;
             case 49:
                 ResideUtil.getOrCreateInstance((HomeActivity) activityContext).show();

@@ -1,0 +1,156 @@
+package app.bookmarks2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvanex.modulebase.events.HomeActivityEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import com.norvanex.moduleuser.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BookmarkDao;
+
+/** The bookmark layer the main screen opens: stored bookmarks are listed and open on a tap; its toolbox exports them and checks their links. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class BookmarkLayerTest {
+
+    /** The app's database handle is static and outlives a test under Robolectric: rows written here are removed. */
+    @After
+    public void removeRows() {
+        BookmarkDao.deleteAll();
+    }
+
+    public static class Events {
+        public final List<HomeActivityEvent> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(HomeActivityEvent e) {
+            got.add(e);
+        }
+    }
+
+    @Test
+    public void storedBookmarkIsListedAndOpens() throws Exception {
+        BookmarkDao.addBookmark("Gecko docs", "https://gecko.test/docs", "0");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+
+        new BookmarkLayer(host, false).closeLayer();
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            row = findRow(host.getWindow().getDecorView(), "Gecko docs");
+            Thread.sleep(50);
+        }
+        assertNotNull("bookmark row shown", row);
+
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(events);
+
+        HomeActivityEvent last = events.got.get(events.got.size() - 1);
+        assertEquals(HomeActivityEvent.Type.TOURLDECTIP, last.getType());
+        assertEquals("https://gecko.test/docs", last.getMsg());
+    }
+
+    @Test
+    public void toolboxExportWritesBookmarksHtmlAndAsksForAFolder() throws Exception {
+        BookmarkDao.addBookmark("Gecko docs", "https://gecko.test/docs", "0");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BookmarkLayer layer = new BookmarkLayer(host, false);
+        layer.closeLayer();
+        BookmarkLayer.exportPath = null;
+
+        new ToolboxActions(layer).onExport();
+        ShadowActivity.IntentForResult picker = null;
+        for (int i = 0; i < 100 && picker == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            picker = shadowOf(host).getNextStartedActivityForResult();
+            Thread.sleep(50);
+        }
+
+        assertNotNull("folder picker started", picker);
+        assertEquals(848463, picker.requestCode);
+        String html = new String(Files.readAllBytes(new File(BookmarkLayer.exportPath).toPath()), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<DT><A HREF=\"https://gecko.test/docs\""));
+        assertTrue(html, html.contains(">Gecko docs</A>"));
+    }
+
+    @Test
+    public void toolboxLinkCheckCountsReachableAndBrokenBookmarks() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/ok") ? 200 : 404, -1);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        BookmarkDao.deleteAll();
+        BookmarkDao.addBookmark("Up", base + "/ok", "0");
+        BookmarkDao.addBookmark("Gone", base + "/gone", "0");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BookmarkLayer layer = new BookmarkLayer(host, false);
+        layer.closeLayer();
+
+        new ToolboxActions(layer).onCheckLinks();
+        String expected = host.getString(R.string.bookmark_check_complete, 1, 1);
+        for (int i = 0; i < 100 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        server.stop(0);
+
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list row (child of a RecyclerView) holding a TextView with the text. */
+    private static View findRow(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof RecyclerView ? row : null;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findRow(g.getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,39 @@
+package browser.ui.activities.settle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.MmkvPrefs;
+
+/** Pick the page core: choosing the system core stores the choice and asks for a restart. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreSettleActivityTest {
+    @Test
+    public void pickingTheSystemCoreStoresItAndAsksToRestart() throws Exception {
+        CoreSettleActivity activity = Robolectric.buildActivity(CoreSettleActivity.class).setup().get();
+        for (int i = 0; i < 100 && activity.coreAdapter == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, activity.coreAdapter.getCount());
+
+        // Row 2 of the list is entry 1 (the header view is row 0).
+        activity.listView.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, activity.selectedPosition);
+        assertEquals(2, MmkvPrefs.getInt(-1, "webcv2"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+    }
+}

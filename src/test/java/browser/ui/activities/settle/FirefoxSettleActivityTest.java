@@ -1,0 +1,44 @@
+package browser.ui.activities.settle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.norvanex.modulebase.events.HomeActivityEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirefoxSettleActivityTest {
+    public static class Events {
+        final List<HomeActivityEvent.Type> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(HomeActivityEvent event) {
+            seen.add(event.getType());
+        }
+    }
+
+    /** I.75: signed out of the sync account, "log in" goes back to the main screen and asks it for the sync sign-in. */
+    @Test
+    public void loginOpensTheMainScreenWithTheSyncSignIn() {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            FirefoxSettleActivity activity = Robolectric.buildActivity(FirefoxSettleActivity.class).setup().get();
+            activity.findViewById(com.norvanex.modulefunc.R.id.tv_login).performClick();
+            assertEquals("cn.vellanex.MainActivity",
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(List.of(HomeActivityEvent.Type.SHOWFIREFOXLOGIN), events.seen);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+}

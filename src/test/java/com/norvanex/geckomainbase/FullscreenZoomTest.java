@@ -1,0 +1,61 @@
+package com.norvanex.geckomainbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import cn.vellanex.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FullscreenZoomTest {
+    @Test
+    public void zoomPanelStepsThePageTextScaleAndCloses() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        activity.initGeckoRuntime(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.showZoomPanel();
+        View panel = activity.findViewById(R.id.ll_zoomroot);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        panel.findViewById(R.id.iv_add).performClick();
+        assertEquals("101%", ((TextView) panel.findViewById(R.id.tv_progress)).getText().toString());
+        panel.findViewById(R.id.iv_reduce).performClick();
+        panel.findViewById(R.id.iv_reduce).performClick();
+        assertEquals("99%", ((TextView) panel.findViewById(R.id.tv_progress)).getText().toString());
+
+        panel.findViewById(R.id.iv_close).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void pageVideoGoesFullscreenOverThePlayerControls() throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://video.example.org/"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        for (int i = 0; i < 100 && activity.getTabManager().getCurrentTab() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        boolean[] hidden = {false};
+        // The page's full-screen request (the engine's onFullScreen) reaches the main screen this way.
+        activity.enterFullscreen(new FrameLayout(activity), () -> hidden[0] = true, "landscape", false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(activity.getWindow().getDecorView(), activity.fullPlayerView.getParent());
+        assertEquals(View.GONE, activity.bottomView.getView().getVisibility());
+    }
+}

@@ -1,0 +1,53 @@
+package com.norvanex.modulecommon.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.vellanex.MainActivity;
+
+import com.example.moduledatabase.sql.model.LauncherIconBean;
+import com.example.moduledatabase.sql.model.LauncherIconTitleBean;
+import com.norvanex.modulecommon.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddToHomeDialogTest {
+    @Test
+    public void addToHomePinsAShortcutThatOpensThePageInTheMainScreen() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        // Built as the site panel's "add shortcut" item builds it (SafeActionListener case 12).
+        LauncherIconBean bean = new LauncherIconBean();
+        bean.setId(99999);
+        bean.setUrl("https://news.example.org/");
+        LauncherIconTitleBean title = new LauncherIconTitleBean();
+        title.setTitle("News");
+        title.setMode(1);
+        title.setImg("bg0");
+        bean.setTitle(title);
+        AddToHomeDialog dialog = new AddToHomeDialog(activity, bean, null, null);
+        dialog.show2();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.item_title)).setText("News");
+        activity.findViewById(R.id.ll_addtohome).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        Intent open = pinned.get(0).getIntent();
+        assertEquals("cn.vellanex.MainActivity", open.getComponent().getClassName());
+        assertEquals("https://news.example.org/", open.getStringExtra("query"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.norvanex.moduleplayer.superplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.norvanex.moduleplayer.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.MmkvPrefs;
+
+/** K.90: with no sources yet, an added playlist address is saved and its channel groups are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class IptvActivityTest {
+    @Test
+    public void anAddedSourceListsItsGroups() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/tv.m3u", exchange -> {
+            byte[] body = ("#EXTM3U\n#EXTINF:-1 group-title=\"News\",News 1\nhttp://127.0.0.1:1/n1.m3u8\n"
+                    + "#EXTINF:-1 group-title=\"Sport\",Sport 1\nhttp://127.0.0.1:1/s1.m3u8\n").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            IptvActivity activity = Robolectric.buildActivity(IptvActivity.class).setup().get();
+            activity.findViewById(R.id.iptv_empty_action).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ViewGroup fields = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/tv.m3u";
+            ((EditText) fields.getChildAt(1)).setText(url);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 250 && activity.groups.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(1, activity.savedSources.size());
+            assertEquals(url, activity.savedSources.get(0).url);
+            assertEquals(2, activity.groups.size());
+            assertEquals("News", activity.groups.get(0).name);
+            assertEquals(2, activity.groupAdapter.getItemCount());
+            assertEquals(activity.savedSources.get(0).id, MmkvPrefs.getString("IPTV_CURRENT_SOURCE", ""));
+        } finally {
+            server.stop(0);
+        }
+    }
+}

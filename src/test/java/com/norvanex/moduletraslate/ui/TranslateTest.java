@@ -1,0 +1,63 @@
+package com.norvanex.moduletraslate.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvanex.moduletraslate.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import settings.SettingsStore;
+
+/** J.84: typed text is sent to the translate service and its answer shows as a new row with the question. */
+@RunWith(RobolectricTestRunner.class)
+public class TranslateTest {
+    @Test
+    public void translateShowsTheServiceAnswerAsARow() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String[] asked = new String[1];
+        server.createContext("/public/lightrans.php", exchange -> {
+            asked[0] = exchange.getRequestURI().getQuery();
+            byte[] body = "你好".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            SettingsStore.putString("SERVERBASEURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            Translate activity = Robolectric.buildActivity(Translate.class).setup().get();
+            waitFor(() -> activity.adapter != null);
+
+            int before = activity.adapter.getCount();
+            activity.inputText.setText("hello");
+            activity.searchButton.performClick();
+            waitFor(() -> activity.adapter.getCount() == before + 1);
+
+            assertEquals("from=auto&to=zh", asked[0]);
+            View row = activity.adapter.getView(before, null, activity.resultList);
+            assertEquals("“hello”", ((TextView) row.findViewById(R.id.et_fy_question)).getText().toString());
+            assertEquals("你好", ((TextView) row.findViewById(R.id.et_fy_result)).getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.norvanex.moduleuser.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.moduledatabase.sql.model.NewBookmarkBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import unnamed.BookmarkDao;
+
+/** The bookmarks and history screen as the main screen opens it: stored bookmarks show in its bookmark list. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksHistoryActivityTest {
+
+    /** The app's database handle is static and outlives a test under Robolectric: rows written here are removed. */
+    @After
+    public void removeRows() {
+        BookmarkDao.deleteAll();
+    }
+
+    @Test
+    public void storedBookmarkIsListed() throws Exception {
+        BookmarkDao.addBookmark("Gecko docs", "https://gecko.test/docs", "0");
+
+        BookmarksHistoryActivity activity = Robolectric.buildActivity(BookmarksHistoryActivity.class).setup().get();
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < 100 && titles.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (activity.swipeFragment.adapter != null) {
+                for (Object o : activity.swipeFragment.adapter.items) {
+                    titles.add(((NewBookmarkBean) o).getTitle());
+                }
+            }
+            Thread.sleep(50);
+        }
+
+        assertEquals(0, activity.viewPager.getCurrentItem());
+        assertTrue(titles.toString(), titles.contains("Gecko docs"));
+    }
+}

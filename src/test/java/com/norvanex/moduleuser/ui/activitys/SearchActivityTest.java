@@ -1,0 +1,64 @@
+package com.norvanex.moduleuser.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.norvanex.modulebase.events.HomeActivityEvent;
+import com.norvanex.moduleuser.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.SearchHistoryDao;
+
+/** Search screen as ActivityLauncher opens it: a typed query is searched, kept in the history, and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    /** The app's database handle is static and outlives a test under Robolectric: rows written here are removed. */
+    @After
+    public void removeRows() {
+        SearchHistoryDao.clearAll();
+    }
+
+    public static class Events {
+        public final List<HomeActivityEvent> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(HomeActivityEvent e) {
+            got.add(e);
+        }
+    }
+
+    @Test
+    public void typedQueryIsSearchedAndKept() {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText input = activity.urlEditText;
+        input.setText("gecko view");
+        activity.findViewById(R.id.iv_go_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("gecko view", SearchHistoryDao.getHistory().get(0).name);
+        HomeActivityEvent last = events.got.get(events.got.size() - 1);
+        assertEquals(HomeActivityEvent.Type.TOURLDECTIP, last.getType());
+        assertEquals("gecko view", last.getMsg());
+        EventBus.getDefault().unregister(events);
+    }
+}
