@@ -22,7 +22,7 @@ public abstract class ActionModeBase {
 
     public abstract View getCustomView();
 
-    public abstract androidx.appcompat.view.menu.d getMenu();
+    public abstract Menu getMenu();
 
     public abstract MenuInflater getMenuInflater();
 

@@ -1,21 +1,21 @@
 package unnamed;
 
 
-import org.jsoup.select.Selector;
+import kotlin.jvm.functions.Function1;
 import java.util.Comparator;
 
 public final class ArrayComparator implements Comparator {
-    public final Selector[] comparators;
+    public final Function1[] comparators;
 
-    public ArrayComparator(final Selector[] functionArr) {
+    public ArrayComparator(final Function1[] functionArr) {
         this.comparators = functionArr;
     }
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        Selector[] selectors = this.comparators;
-        for (Selector selector : selectors) {
-            int result = ComparableUtils.compare((Comparable) selector.invoke(obj), (Comparable) selector.invoke(obj2));
+        Function1[] selectors = this.comparators;
+        for (Function1 selector : selectors) {
+            int result = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) selector.invoke(obj), (Comparable) selector.invoke(obj2));
             if (result != 0) {
                 return result;
             }

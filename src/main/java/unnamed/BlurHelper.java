@@ -23,7 +23,7 @@ public final class BlurHelper {
 
     public BlurHelper(Context context) {
         if (context == null) {
-            Preconditions.throwNullPointer("");
+            Preconditions.checkNotNull(context, "");
             throw null;
         }
         // The application context is used, so the passed context itself is not handed to
@@ -36,7 +36,7 @@ public final class BlurHelper {
 
     public final Bitmap blur(Bitmap bitmap, float f) {
         if (bitmap == null) {
-            Preconditions.throwNullPointer("待模糊Bitmap不能为空");
+            Preconditions.checkNotNull(bitmap, "待模糊Bitmap不能为空");
             return null;
         }
         ScriptIntrinsicBlur scriptIntrinsicBlur = this.blurScript;

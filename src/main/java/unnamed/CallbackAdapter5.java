@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class CallbackAdapter5 implements CloudClient.ResultCallback {
-    public final ResultListener callback;
+    public final CloudClient.ResultCallback callback;
 
-    public CallbackAdapter5(ResultListener resultListener) {
+    public CallbackAdapter5(CloudClient.ResultCallback resultListener) {
         callback = resultListener;
     }
 

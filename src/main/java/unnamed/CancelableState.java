@@ -8,7 +8,7 @@ import android.os.CancellationSignal;
  */
 public final class CancelableState {
     public CancellationSignal mSignal;
-    public CancelCallback mCallback;
+    public ClipboardUtil.CancelCallback mCallback;
 
     public static final class CancellationSignalHelper {
         public static void cancel(CancellationSignal signal) {

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 public final class CarouselClickListener implements View.OnClickListener {
-    public final DanmuPlayer pager;
+    public final ReadAloudController pager;
 
-    public CarouselClickListener(DanmuPlayer danmuPlayer) {
+    public CarouselClickListener(ReadAloudController danmuPlayer) {
         this.pager = danmuPlayer;
     }
 

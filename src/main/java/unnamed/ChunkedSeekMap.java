@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.extractor.SeekPoint;
 /**
  * Constant-bitrate seek map. Seek positions snap to multiples of blockSize counted from
@@ -61,7 +62,7 @@ public class ChunkedSeekMap implements SeekMap {
         approxBytesPerFrame = (approxBytesPerFrame / blockSize) * blockSize;
 
         // Clamped so the position never passes the start of the last whole block.
-        approxBytesPerFrame = ArrayUtil.constrainValue(approxBytesPerFrame, 0L, dataSize - blockSize);
+        approxBytesPerFrame = com.google.android.exoplayer2.util.Util.constrainValue(approxBytesPerFrame, 0L, dataSize - blockSize);
         long seekPosition = startOffset + approxBytesPerFrame;
         long seekTimeUs = Math.max(0L, seekPosition - startOffset) * 8000000L / bitrate;
         SeekPoint seekPoint = new SeekPoint(seekTimeUs, seekPosition);

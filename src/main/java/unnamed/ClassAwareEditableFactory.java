@@ -14,7 +14,7 @@ public final class ClassAwareEditableFactory extends Editable.Factory {
     public Editable newEditable(CharSequence charSequence) {
         // Until editableClass is set, the platform default editable is returned.
         return editableClass != null ?
-                new ClassAwareEditable(editableClass, charSequence) :
+                androidx.emoji2.text.SpannableBuilder.create(editableClass, charSequence) :
                 super.newEditable(charSequence);
     }
 }

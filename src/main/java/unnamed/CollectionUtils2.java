@@ -17,8 +17,7 @@ public class CollectionUtils2 {
             if (!list.isEmpty()) {
                 return ListUtil.getFromEnd(1, list);
             }
-            CollectionErrors.reportEmpty();
-            return null;
+            throw new java.util.NoSuchElementException("List is empty.");
         } else {
             Iterator iterator = iterable.iterator();
             Object object;

@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public final class ColonCharMatcher implements ls2 {
+public final class ColonCharMatcher implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object obj) {

@@ -27,6 +27,6 @@ public final class CryptoInfoHolder {
         this.cryptoInfo = cryptoInfo;
         // MediaCodec.CryptoInfo.Pattern exists only from API 24, so below that the holder is null
         // and callers must check.
-        this.patternHolder = ArrayUtil.SDK_INT >= 24 ? new CryptoPatternHolder(cryptoInfo) : null;
+        this.patternHolder = com.google.android.exoplayer2.util.Util.SDK_INT >= 24 ? new CryptoPatternHolder(cryptoInfo) : null;
     }
 }

@@ -12,6 +12,11 @@ import java.util.Locale;
 
 import org.mozilla.geckoview.Autocomplete;
 
+import com.opencsv.CSVParser;
+import com.opencsv.CSVParserBuilder;
+import com.opencsv.CSVReader;
+import com.opencsv.CSVReaderBuilder;
+
 public final class CsvLoginImporter {
 
     public static String getColumnValue(String[] row, HashMap columns, String name) {
@@ -36,24 +41,16 @@ public final class CsvLoginImporter {
 
     public static ArrayList readLoginsFromCsv(String csvFile) {
         ArrayList entries = new ArrayList();
-        CsvParser parser = new CsvParser('\u0000', CsvOptions.NEITHER, Locale.getDefault());
+        // opencsv's parser with no escape character (NUL); fields are split on ',' and quoted with '"'.
+        CSVParser parser = new CSVParserBuilder().withEscapeChar('\u0000').withErrorLocale(Locale.getDefault()).build();
         try {
             InputStreamReader reader = new InputStreamReader(new FileInputStream(csvFile), StandardCharsets.UTF_8);
-            ValidatorGroup validatorGroup = new ValidatorGroup();
-            validatorGroup.validators = new ArrayList();
-            ImportContext context = new ImportContext();
-            context.items = new ArrayList();
-            Locale locale = Locale.getDefault();
-            ParserSettings.ParserDefaults defaults = ParserSettings.DEFAULTS;
-            new CsvParser('\\', CsvOptions.NEITHER, locale);
-            try (CsvParser2 csvReader = new CsvParser2(reader, parser, locale, validatorGroup, context)) {
+            try (CSVReader csvReader = new CSVReaderBuilder(reader).withCSVParser(parser).build()) {
                 LinkedList lines = new LinkedList();
 
-                while (csvReader.hasNext) {
-                    String[] line = csvReader.readNext();
-                    if (line != null) {
-                        lines.add(line);
-                    }
+                String[] line;
+                while ((line = csvReader.readNext()) != null) {
+                    lines.add(line);
                 }
 
                 if (lines.isEmpty()) {
@@ -74,11 +71,11 @@ public final class CsvLoginImporter {
                     try {
                         String url = getColumnValue(myLine, headerMap, "url").trim();
                         if (TextUtils.isEmpty(url)) {
-                            url = UrlUtils.getOrigin(getColumnValue(myLine, headerMap, "login_uri").trim());
+                            url = app.web.UrlUtils.getOrigin(getColumnValue(myLine, headerMap, "login_uri").trim());
                         }
 
                         if (url.startsWith("http")) {
-                            String origin = UrlUtils.getOrigin(url);
+                            String origin = app.web.UrlUtils.getOrigin(url);
                             if (!TextUtils.isEmpty(origin)) {
                                 url = origin;
                             }

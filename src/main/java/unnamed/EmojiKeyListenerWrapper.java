@@ -29,10 +29,10 @@ public final class EmojiKeyListenerWrapper implements KeyListener {
         // 67 is KEYCODE_DEL, 112 is KEYCODE_FORWARD_DEL
         if (i != 67) {
             if (i == 112) {
-                zA = androidx.emoji2.text.f.a(editable, keyEvent, true);
+                zA = androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, i, keyEvent);
             }
         } else {
-            zA = androidx.emoji2.text.f.a(editable, keyEvent, false);
+            zA = androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, i, keyEvent);
         }
         if (zA) {
             MetaKeyKeyListener.adjustMetaAfterKeypress(editable);

@@ -37,8 +37,8 @@ public final class EmojiTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence text, int offset,
             int before, int after) {
         EditText editText = this.editText;
-        if (!editText.isInEditMode() && enabled && EmojiCompat.k != null && before <= after && text instanceof Spannable) {
-            int loadState = EmojiCompat.get().b();
+        if (!editText.isInEditMode() && enabled && EmojiCompat.isConfigured() && before <= after && text instanceof Spannable) {
+            int loadState = EmojiCompat.get().getLoadState();
             if (loadState != 0) {
                 if (loadState == 1) {
                     Spannable spannable = (Spannable) text;
@@ -54,7 +54,7 @@ public final class EmojiTextWatcher implements TextWatcher {
             if (emojiTask == null) {
                 emojiTask = new EmojiUpdateTask(editText);
             }
-            emojiCompat.f(emojiTask);
+            emojiCompat.registerInitCallback(emojiTask);
         }
     }
 

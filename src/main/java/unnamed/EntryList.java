@@ -11,7 +11,7 @@ public final class EntryList {
     public final long timestampUs;
 
     public interface Entry {
-        default androidx.media3.common.a getFormat() {
+        default androidx.media3.common.Format getFormat() {
             return null;
         }
 

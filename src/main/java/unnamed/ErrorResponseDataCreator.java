@@ -10,7 +10,7 @@ public final class ErrorResponseDataCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // readHeader gives the end position of this object's data. Fields are read until
         // dataPosition reaches it.
-        int end = ParcelFieldReader.readHeader(parcel);
+        int end = ParcelReader.readHeader(parcel);
         String errorMessage = null;
         int errorCode = 0;
         while (parcel.dataPosition() < end) {
@@ -18,20 +18,20 @@ public final class ErrorResponseDataCreator implements Parcelable.Creator {
             // 字段编号取自头部的低 16 位
             switch ((char) header) {
                 case 2:
-                    errorCode = ParcelFieldReader.readInt(header, parcel);
+                    errorCode = ParcelReader.readInt(header, parcel);
                     break;
                 case 3:
-                    errorMessage = ParcelFieldReader.readString(header, parcel);
+                    errorMessage = ParcelReader.readString(header, parcel);
                     break;
                 default:
                     // Unknown fields are skipped, so extra data still parses. Absent fields stay 0
                     // and null.
-                    ParcelFieldReader.skipField(header, parcel);
+                    ParcelReader.skipField(header, parcel);
                     break;
             }
         }
-        ParcelFieldReader.checkEnd(end, parcel);
-        return new ErrorResponseData(errorCode, errorMessage);
+        ParcelReader.checkEnd(end, parcel);
+        return new ErrorResponseData(com.google.android.gms.fido.u2f.api.common.ErrorCode.toErrorCode(errorCode), errorMessage);
     }
 
     @Override

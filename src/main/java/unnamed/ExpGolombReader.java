@@ -23,7 +23,7 @@ public final class ExpGolombReader {
     public void checkInvariant() {
         int i = this.bytePos;
         // The position may equal endByte only at bit 0, which means everything has been consumed.
-        StateChecks.check(i >= 0 && (i < this.endByte || (i == this.endByte && this.bitPos == 0)));
+        com.google.common.base.Preconditions.checkState(i >= 0 && (i < this.endByte || (i == this.endByte && this.bitPos == 0)));
     }
 
     /**

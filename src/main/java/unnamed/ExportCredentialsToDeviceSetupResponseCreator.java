@@ -10,7 +10,7 @@ public final class ExportCredentialsToDeviceSetupResponseCreator implements Parc
    @Override
    public final Object createFromParcel(Parcel parcel) {
       // Fields are read until the parcel position reaches end.
-      int end = ib6.v(parcel);
+      int end = ParcelReader.readHeader(parcel);
       Bundle bundle = null;
 
       while(parcel.dataPosition() < end) {
@@ -19,13 +19,13 @@ public final class ExportCredentialsToDeviceSetupResponseCreator implements Parc
          // and any other id goes to ib6.u.
          char fieldId = (char)header;
          if (fieldId != 1) {
-            ib6.u(header, parcel);
+            ParcelReader.skipUnknownField(header, parcel);
          } else {
-            bundle = ib6.b(header, parcel);
+            bundle = ParcelReader.readBundle(header, parcel);
          }
       }
 
-      ib6.l(end, parcel);
+      ParcelReader.ensureEnd(end, parcel);
       // If field 1 never appears, the response is built with a null bundle.
       return new ExportCredentialsToDeviceSetupResponse(bundle);
    }

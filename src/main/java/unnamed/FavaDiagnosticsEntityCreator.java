@@ -37,7 +37,7 @@ public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
 
         ParcelReader.validateEnd(end, parcel);
         // Fields missing from the parcel keep their defaults of 0, 0 and null.
-        return new FavaDiagnosticsEntity(errorCode, reportType, extraInfo);
+        return new FavaDiagnosticsEntity(errorCode, extraInfo, reportType);
     }
 
     @Override

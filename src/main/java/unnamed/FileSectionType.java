@@ -22,7 +22,7 @@ public enum FileSectionType {
 
         // An unknown value is passed to fail. If fail returns, the method returns null, so callers
         // must handle null.
-        WebPushErrorConsumer.fail(TextConcat.appendLong(value, "Unsupported FileSection Type "));
+        WebPushErrorConsumer.fail("Unsupported FileSection Type " + value);
         return null;
     }
 

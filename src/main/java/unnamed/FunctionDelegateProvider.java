@@ -6,5 +6,5 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 public interface FunctionDelegateProvider {
-    Function2<?> getFunctionDelegate();
+    Function2<?, ?, ?> getFunctionDelegate();
 }

@@ -33,7 +33,7 @@ public final class GradientSpec {
             this.type = type;
             // Two offsets per three colors, e.g. 6 colors need 4 offsets; long math keeps the
             // products from overflowing.
-            ArgumentChecks.check(colors.length * 2L == offsets.length * 3L);
+            com.google.common.base.Preconditions.checkArgument(colors.length * 2L == offsets.length * 3L);
             this.colors = colors;
             this.offsets = offsets;
             this.flags = flags;

@@ -118,6 +118,6 @@ public final class HlsTrackMetadata implements EntryList.Entry {
         // The brackets and name appear only when groupId is non-null, so a name without a groupId
         // is not printed.
         return "HlsTrackMetadataEntry"
-                + (groupId != null ? StringHelper.appendAll(MessageBuilder.newBuilder(" [", groupId, ", "), name, "]") : "");
+                + (groupId != null ? StringHelper.appendAll(new StringBuilder(" [").append(groupId).append(", "), name, "]") : "");
     }
 }

@@ -5,7 +5,7 @@ import java.util.ListIterator;
 /**
  * Base for list iterators that cannot change the list. add and set are final and always throw.
  */
-public abstract class ImmutableListIterator extends ReadOnlyIterator implements ListIterator {
+public abstract class ImmutableListIterator extends com.google.common.collect.UnmodifiableIterator implements ListIterator {
 
     @Override
     @Deprecated

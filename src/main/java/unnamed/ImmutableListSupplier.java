@@ -8,6 +8,6 @@ import java.util.function.Supplier;
 public final class ImmutableListSupplier implements Supplier {
     @Override // java.util.function.Supplier
     public final Object get() {
-        return com.google.common.collect.u.builder();
+        return com.google.common.collect.ImmutableList.builder();
     }
 }

@@ -16,6 +16,6 @@ public final class ImplicitState {
         final StringBuilder sb = new StringBuilder("implicit=[");
         sb.append(this.first);
         sb.append(", ");
-        return StringBuilderHelper.appendAndBuild(sb, "]", this.second);
+        return UrlUtil.appendAndClose(sb, this.second, ']');
     }
 }

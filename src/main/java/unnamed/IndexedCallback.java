@@ -1,6 +1,6 @@
 package unnamed;
 
-import okio.Segment;
+import kotlinx.coroutines.internal.Segment;
 
 /**
  * Receives a segment together with an int index.

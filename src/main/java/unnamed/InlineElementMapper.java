@@ -10,7 +10,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class InlineElementMapper implements ls2 {
+public final class InlineElementMapper implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object obj) {
@@ -64,7 +64,7 @@ public final class InlineElementMapper implements ls2 {
                 // branches repeat this pattern.
                 if (!gs3.a(clickableValue, Boolean.FALSE)) {
                     if (clickableValue != null) {
-                        clickable = (r54.a) ((ls2) clickableSaver.b).invoke(clickableValue);
+                        clickable = (r54.a) ((kotlin.jvm.functions.Function1) clickableSaver.b).invoke(clickableValue);
                     }
                 }
                 clickable.getClass();
@@ -76,7 +76,7 @@ public final class InlineElementMapper implements ls2 {
                 r54.b link = null;
                 if (!gs3.a(linkValue, Boolean.FALSE)) {
                     if (linkValue != null) {
-                        link = (r54.b) ((ls2) linkSaver.b).invoke(linkValue);
+                        link = (r54.b) ((kotlin.jvm.functions.Function1) linkSaver.b).invoke(linkValue);
                     }
                 }
                 link.getClass();
@@ -88,7 +88,7 @@ public final class InlineElementMapper implements ls2 {
                 cw7 url = null;
                 if (!gs3.a(urlValue, Boolean.FALSE)) {
                     if (urlValue != null) {
-                        url = (cw7) ((ls2) urlSaver.b).invoke(urlValue);
+                        url = (cw7) ((kotlin.jvm.functions.Function1) urlSaver.b).invoke(urlValue);
                     }
                 }
                 url.getClass();
@@ -100,7 +100,7 @@ public final class InlineElementMapper implements ls2 {
                 iy7 verbatim = null;
                 if (!gs3.a(verbatimValue, Boolean.FALSE)) {
                     if (verbatimValue != null) {
-                        verbatim = (iy7) ((ls2) verbatimSaver.b).invoke(verbatimValue);
+                        verbatim = (iy7) ((kotlin.jvm.functions.Function1) verbatimSaver.b).invoke(verbatimValue);
                     }
                 }
                 verbatim.getClass();
@@ -112,7 +112,7 @@ public final class InlineElementMapper implements ls2 {
                 pz6 span = null;
                 if (!gs3.a(spanValue, Boolean.FALSE)) {
                     if (spanValue != null) {
-                        span = (pz6) ((ls2) spanSaver.b).invoke(spanValue);
+                        span = (pz6) ((kotlin.jvm.functions.Function1) spanSaver.b).invoke(spanValue);
                     }
                 }
                 span.getClass();
@@ -134,7 +134,7 @@ public final class InlineElementMapper implements ls2 {
                 aa5 paragraph = null;
                 if (!gs3.a(paragraphValue, Boolean.FALSE)) {
                     if (paragraphValue != null) {
-                        paragraph = (aa5) ((ls2) paragraphSaver.b).invoke(paragraphValue);
+                        paragraph = (aa5) ((kotlin.jvm.functions.Function1) paragraphSaver.b).invoke(paragraphValue);
                     }
                 }
                 paragraph.getClass();

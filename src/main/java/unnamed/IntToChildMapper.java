@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IntToChildMapper implements ls2 {
+public final class IntToChildMapper implements kotlin.jvm.functions.Function1 {
    @Override
    public final Object invoke(Object value) {
       int intValue = (Integer) value;

@@ -64,8 +64,7 @@ public final class LineIterator implements Iterator, KMappedMarker {
     @Override
     public final Object next() {
         if (!hasNext()) {
-            Preconditions.throwNoSuchElement();
-            return null;
+            throw new java.util.NoSuchElementException();
         }
         this.state = 0;
         int startIndex = this.lineEnd;

@@ -21,10 +21,10 @@ public final class LongArrays {
         for (long[] a : arrays) {
             length += a.length;
         }
-        Assertions.checkArgument(
-                length,
+        com.google.common.base.Preconditions.checkArgument(
+                length == (int) length,
                 "the total number of elements (%s) in the arrays must fit in an int",
-                length == (int) length);
+                length);
         long[] result = new long[(int) length];
         int currentIndex = 0;
         for (long[] a : arrays) {
@@ -36,7 +36,7 @@ public final class LongArrays {
 
     public static long max(long... array) {
         // At least one element is required, and this is checked before array[0] is read.
-        Assertions.checkCondition(array.length > 0);
+        com.google.common.base.Preconditions.checkArgument(array.length > 0);
         long max = array[0];
         for (int i = 1; i < array.length; i++) {
             if (array[i] > max) {
@@ -107,7 +107,7 @@ public final class LongArrays {
 
         @Override
         public Long get(int index) {
-            Assertions.checkElementIndex(index, size());
+            com.google.common.base.Preconditions.checkElementIndex(index, size());
             return array[start + index];
         }
 
@@ -157,7 +157,7 @@ public final class LongArrays {
 
         @Override
         public Long set(int index, Long element) {
-            Assertions.checkElementIndex(index, size());
+            com.google.common.base.Preconditions.checkElementIndex(index, size());
             long oldValue = array[start + index];
             // Unboxing a null element throws NullPointerException before the array is written.
             array[start + index] = element;
@@ -166,7 +166,7 @@ public final class LongArrays {
 
         @Override
         public List<Long> subList(int fromIndex, int toIndex) {
-            Assertions.checkPositionIndexes(fromIndex, toIndex, size());
+            com.google.common.base.Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
             // An empty range returns Collections.emptyList instead of an empty view.
             return (fromIndex == toIndex)
                     ? Collections.emptyList()

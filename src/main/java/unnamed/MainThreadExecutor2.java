@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * Executor that hands each task to a handler bound to the main looper.
  */
 public final class MainThreadExecutor2 implements Executor {
-    public final LooperHandler handler = new LooperHandler(Looper.getMainLooper());
+    public final MainLooperHandler handler = new MainLooperHandler(Looper.getMainLooper());
 
     public MainThreadExecutor2() {
         Looper.getMainLooper();

@@ -14,7 +14,7 @@ public final class ModuleNameLookup {
    public static final ModuleNameLookup.ReflectionHandles DEFAULT_HANDLES = new ModuleNameLookup.ReflectionHandles((Method)null, (Method)null, (Method)null);
 
    // Resolves the Java module name of the frame's class by reflection; null where modules are unavailable.
-   public static String getModuleName(ContinuationFrame frame) {
+   public static String getModuleName(kotlin.coroutines.jvm.internal.BaseContinuationImpl frame) {
       try {
          ModuleNameLookup.ReflectionHandles handles = cachedHandles;
          ModuleNameLookup.ReflectionHandles fallback = DEFAULT_HANDLES;

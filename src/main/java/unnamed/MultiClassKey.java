@@ -28,7 +28,7 @@ public final class MultiClassKey {
         MultiClassKey otherKey = (MultiClassKey) other;
         // first and second must be set before equals or hashCode run. The no-arg and int
         // constructors leave them null, and either call then throws.
-        if (this.first.equals(otherKey.first) && this.second.equals(otherKey.second) && ThreadChecker.bothNullOrEqual(this.third, otherKey.third)) {
+        if (this.first.equals(otherKey.first) && this.second.equals(otherKey.second) && java.util.Objects.equals(this.third, otherKey.third)) {
             return true;
         }
         return false;

@@ -21,7 +21,6 @@ public final class NaturalOrderComparator implements Comparator {
 
     @Override
     public final Comparator<Comparable<Object>> reversed() {
-        // Returns the shared ReverseOrderComparator instance rather than a new wrapper.
-        return (Comparator<Comparable<Object>>) (Comparator<?>) ReverseOrderComparator.INSTANCE;
+        return (Comparator<Comparable<Object>>) (Comparator<?>) java.util.Collections.reverseOrder();
     }
 }

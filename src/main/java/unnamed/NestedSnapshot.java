@@ -16,11 +16,11 @@ public final class NestedSnapshot extends ov6 {
     public final ov6 parent;
     public final boolean readOnly;
     public final boolean disposeParent;
-    public ls2<Object, xu7> readObserver;
+    public kotlin.jvm.functions.Function1<Object, xu7> readObserver;
 
     public final long id;
 
-    public NestedSnapshot(ov6 parent, ls2<Object, xu7> observer, boolean readOnly, boolean disposeParent) {
+    public NestedSnapshot(ov6 parent, kotlin.jvm.functions.Function1<Object, xu7> observer, boolean readOnly, boolean disposeParent) {
         super(0L, sv6.e);
 
         tv6 resultMapper = vv6.a;
@@ -29,7 +29,7 @@ public final class NestedSnapshot extends ov6 {
         this.disposeParent = disposeParent;
 
         // Combine the given observer with the parent's, falling back to vv6.j's
-        ls2<Object, xu7> parentReadObserver;
+        kotlin.jvm.functions.Function1<Object, xu7> parentReadObserver;
         // Falls back to vv6.j's observer when there is no parent or the parent has none.
         if (parent == null || (parentReadObserver=parent.e()) == null) {
             parentReadObserver=vv6.j.e;
@@ -55,11 +55,11 @@ public final class NestedSnapshot extends ov6 {
     }
 
     @Override
-    public ls2 e() {
+    public kotlin.jvm.functions.Function1 e() {
         return readObserver;
     }
     @Override
-    public ls2<Object, xu7> i() {
+    public kotlin.jvm.functions.Function1<Object, xu7> i() {
         return null;
     }
 
@@ -85,11 +85,11 @@ public final class NestedSnapshot extends ov6 {
     }
 
     @Override
-    public ov6 u(ls2<Object, xu7> readObserver) {
+    public ov6 u(kotlin.jvm.functions.Function1<Object, xu7> readObserver) {
         // The new observer is merged with this snapshot's own. A read-only snapshot passes the
         // merged observer to the parent. Otherwise the parent gets null and vv6.g wraps the result
         // with the merged observer.
-        ls2<Object, xu7> merged = vv6.k(readObserver, this.readObserver, true);
+        kotlin.jvm.functions.Function1<Object, xu7> merged = vv6.k(readObserver, this.readObserver, true);
         if (!readOnly) {
             return vv6.g(parentOrGlobal().u(null), merged, true);
         } else {

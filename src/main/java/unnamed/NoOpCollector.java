@@ -3,7 +3,11 @@ package unnamed;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * A FlowCollector of any value that declares no members of its own.
+ * A FlowCollector of any value that drops every value it is given.
  */
 public final class NoOpCollector implements FlowCollector<Object> {
+    @Override
+    public Object emit(Object value, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return kotlin.Unit.INSTANCE;
+    }
 }

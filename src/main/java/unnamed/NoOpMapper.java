@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class NoOpMapper extends o14 implements ls2 {
+public final class NoOpMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NoOpMapper INSTANCE = new NoOpMapper();
 
     public NoOpMapper() {

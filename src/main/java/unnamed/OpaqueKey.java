@@ -28,6 +28,6 @@ public final class OpaqueKey {
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.appendAndClose(new StringBuilder("OpaqueKey(key="), this.key, ')');
+        return UrlUtil.appendAndClose(new StringBuilder("OpaqueKey(key="), this.key, ')');
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 
-public final class PairInvoker implements ls2 {
+public final class PairInvoker implements kotlin.jvm.functions.Function1 {
     public final Function2 function;
 
     public PairInvoker(Function2 function) {
@@ -11,11 +11,11 @@ public final class PairInvoker implements ls2 {
 
     @Override
     public final Object invoke(Object obj) {
-        wn3 pair = (wn3)obj;
+        kotlin.collections.IndexedValue pair = (kotlin.collections.IndexedValue) obj;
         // getClass() is used here only as a null check, and a null pair throws.
         pair.getClass();
-        Integer num = pair.a;
-        Object obj2 = pair.b;
+        Integer num = pair.getIndex();
+        Object obj2 = pair.getValue();
         Boolean bool = (Boolean) function.invoke(num, obj2);
         // A null result from the function throws here rather than being returned.
         bool.getClass();

@@ -32,7 +32,7 @@ public final class PasswordCheckRemover implements Runnable {
                     // Per-entry catch: a failing entry is printed and the remaining entries are
                     // still deleted.
                     try {
-                        String origin = UrlUtils.getOrigin(autoFillBean.getLoginUrl());
+                        String origin = app.web.UrlUtils.getOrigin(autoFillBean.getLoginUrl());
                         // Without an origin from the login URL, the host with an https scheme is
                         // used instead.
                         if (TextUtils.isEmpty(origin)) {
@@ -61,7 +61,7 @@ public final class PasswordCheckRemover implements Runnable {
                 passWordRainsListActivity.adapter.loginEntries.removeAll(arrayList);
                 passWordRainsListActivity.adapter.checkSets.clear();
                 passWordRainsListActivity.adapter.notifyDataSetChanged();
-                PasswordSync.uploadPasswords(passWordRainsListActivity.context);
+                PasswordSync.uploadPasswords(passWordRainsListActivity.swipeActivity);
             }
         });
     }

@@ -28,7 +28,7 @@ public final class PasswordDeleteConfirmListener implements OnDialogButtonClickL
         updater.loader.activity.blockedItems.remove(toDelete);
         PasswordBlockListActivity activity = updater.loader.activity;
         // Follow-up work on the activity runs on the pool, away from the click handler.
-        GeekThreadPools.executeWithGeekThreadPool(new BackgroundAction(activity, 1));
+        GeekThreadPools.executeWithGeekThreadPool(new BlockListTask(activity, 1));
         updater.loader.activity.onSearchCleared();
         return false;
     }

@@ -43,6 +43,6 @@ public final class PlatformParagraphStyle {
     @Override
     public final String toString() {
         // emojiSupportMatch is shown through EmojiSupportMatch.toString, not as a raw int.
-        return "PlatformParagraphStyle(includeFontPadding=" + this.includeFontPadding + ", emojiSupportMatch=" + EmojiSupportMatch.toString(this.emojiSupportMatch) + ")";
+        return "PlatformParagraphStyle(includeFontPadding=" + this.includeFontPadding + ", emojiSupportMatch=" + this.emojiSupportMatch + ")";
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PrerequisiteCountQuery implements ls2 {
+public final class PrerequisiteCountQuery implements kotlin.jvm.functions.Function1 {
     public final String prerequisiteId;
 
     public PrerequisiteCountQuery(String prerequisiteId) {

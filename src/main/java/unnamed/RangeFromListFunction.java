@@ -6,13 +6,13 @@ import java.util.List;
  * Expects a list of at least two elements. Index 0 gives the start, index 1 gives the end, and
  * both are converted by the same restorer and read through field a.
  */
-public final class RangeFromListFunction implements ls2 {
+public final class RangeFromListFunction implements kotlin.jvm.functions.Function1 {
    @Override
    public final Object invoke(Object value) {
       List list = (List)value;
       Object item = list.get(0);
       yg7[] types = xg7.b;
-      ls2 restorer = rf6.v.b;
+      kotlin.jvm.functions.Function1 restorer = rf6.v.b;
 
       gs3.a(item, false);
       xg7 offset;

@@ -6,7 +6,7 @@ import mozilla.components.browser.state.state.ReaderState;
 /**
  * Casts the argument to ReaderState, so any other type throws ClassCastException.
  */
-public final class ReaderStateAdapter implements ls2 {
+public final class ReaderStateAdapter implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         return ReaderStateReducer.a((ReaderState) obj);

@@ -4,5 +4,5 @@ package unnamed;
  * Reports a boolean outcome for the given work id.
  */
 public interface ResultCallback7 {
-    void onResult(WorkId workId, boolean result);
+    void onResult(androidx.work.impl.model.WorkGenerationalId workId, boolean result);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-public final class RetainInstanceException extends FragmentStateException {
+public final class RetainInstanceException extends androidx.fragment.app.strictmode.RetainInstanceUsageViolation {
     /**
      * The message names the fragment through its toString.
      */

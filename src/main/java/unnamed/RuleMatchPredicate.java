@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RuleMatchPredicate implements ls2 {
+public final class RuleMatchPredicate implements kotlin.jvm.functions.Function1 {
     public final RuleSet ruleSet;
 
     public RuleMatchPredicate(RuleSet ruleSet) {

@@ -3,7 +3,9 @@ package unnamed;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.PriorityQueue;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 public final class SampleQueue {
     public final SampleSink output;
@@ -37,7 +39,7 @@ public final class SampleQueue {
                 final PriorityQueue<Sample> sampleQueue = this.pendingSamples;
                 if (maxPendingSamples != -1 && sampleQueue.size() >= this.maxPendingSamples) {
                     final Sample oldest = sampleQueue.peek();
-                    final String deviceDescription = MediaUtil.DEVICE_DESCRIPTION;
+                    final String deviceDescription = Util.DEVICE_DEBUG_INFO;
                     if (n < oldest.timeUs) {
                         output.write(n, buffer);
                         return;
@@ -69,8 +71,8 @@ public final class SampleQueue {
                     
                     final ArrayList buffers = sample.buffers;
                     final boolean b = n != -9223372036854775807L;
-                    Assertions.requireArgument(b);
-                    Assertions.requireState(buffers.isEmpty());
+                    Assertions.checkArgument(b);
+                    Assertions.checkState(buffers.isEmpty());
                     sample.timeUs = n;
                     buffers.add(buffer2);
                     sampleQueue.add(sample);
@@ -99,7 +101,7 @@ public final class SampleQueue {
             }
             
             final Sample sample = sampleQueue.poll();
-            final String deviceDescription = MediaUtil.DEVICE_DESCRIPTION;
+            final String deviceDescription = Util.DEVICE_DEBUG_INFO;
             int i = 0;
             
             while (true) {
@@ -127,7 +129,7 @@ public final class SampleQueue {
 
     public final void setMaxPending(final int maxPending) {
         
-        Assertions.requireState(maxPending >= 0);
+        Assertions.checkState(maxPending >= 0);
         
         this.maxPendingSamples = maxPending;
         this.trimTo(this.maxPendingSamples);

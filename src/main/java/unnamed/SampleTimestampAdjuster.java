@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+
 import java.math.RoundingMode;
 import java.util.concurrent.TimeoutException;
 
@@ -74,7 +77,7 @@ public final class SampleTimestampAdjuster {
         }
         long lastAdjusted = this.lastAdjustedTimestamp;
         if (lastAdjusted != -9223372036854775807L) {
-            long scaleTimestamp = Constants.scaleTimestamp(lastAdjusted, 90000L, 1000000L, RoundingMode.DOWN);
+            long scaleTimestamp = Util.scaleLargeValue(lastAdjusted, 90000L, 1000000L, RoundingMode.DOWN);
             // 4294967296 is 2^32 and 8589934592 is 2^33. Adding half a period rounds to the
             // nearest wrap count, and the closer candidate wins. For example, last 8589934000 and
             // timeUs 100 give 8589934692.
@@ -87,6 +90,6 @@ public final class SampleTimestampAdjuster {
             }
             timeUs = currentWrap;
         }
-        return adjustTimestamp(Constants.scaleTimestamp(timeUs, 1000000L, 90000L, RoundingMode.DOWN));
+        return adjustTimestamp(Util.scaleLargeValue(timeUs, 1000000L, 90000L, RoundingMode.DOWN));
     }
 }

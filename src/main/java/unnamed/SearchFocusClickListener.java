@@ -22,6 +22,6 @@ public final class SearchFocusClickListener implements View.OnClickListener {
         }
         HomeFragment2 fragment = this.fragment;
         fragment.searchInput.clearFocus();
-        ClickTracker.afterFocusCleared(fragment.searchInput);
+        ClickTracker.hideKeyboard(fragment.searchInput);
     }
 }

@@ -40,6 +40,11 @@ public class SearchUtil implements PlaybackControls {
     }
 
     @Override
+    public void pause() {
+
+    }
+
+    @Override
     public void play() {
 
     }

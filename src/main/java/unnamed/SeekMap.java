@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.SeekPoint;
+
 /** Maps seek positions to corresponding seek points in the stream. */
 public interface SeekMap {
 

@@ -4,6 +4,9 @@
  */
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 public final class SeekParameters {
 
   public static final SeekParameters EXACT =
@@ -23,8 +26,8 @@ public final class SeekParameters {
    * Negative tolerances are rejected before they are stored.
    */
   public SeekParameters(long toleranceBeforeUs, long toleranceAfterUs) {
-    Assertions3.checkArgument(toleranceBeforeUs >= 0);
-    Assertions3.checkArgument(toleranceAfterUs >= 0);
+    Assertions.checkArgument(toleranceBeforeUs >= 0);
+    Assertions.checkArgument(toleranceAfterUs >= 0);
     this.toleranceBeforeUs = toleranceBeforeUs;
     this.toleranceAfterUs = toleranceAfterUs;
   }

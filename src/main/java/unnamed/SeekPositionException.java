@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Timeline;
+
 /**
  * Carries the timeline, window index and position of the seek. It has no message text.
  */
 public final class SeekPositionException extends IllegalStateException {
-    public final MediaTimeline timeline;
+    public final Timeline timeline;
     public final int windowIndex;
     public final long positionMs;
 
-    public SeekPositionException(MediaTimeline timeline, int i, long j) {
+    public SeekPositionException(Timeline timeline, int i, long j) {
         this.timeline = timeline;
         this.windowIndex = i;
         this.positionMs = j;

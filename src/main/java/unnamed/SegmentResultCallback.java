@@ -20,21 +20,21 @@ public final class SegmentResultCallback extends HandlerCallback<String[]> {
         final BigBangActivity activity = this.activity;
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, "\u5206\u8bcd\u51fa\u9519", 0).show();
-        BigBangActivity.x2(activity, false);
+        BigBangActivity.applyMode(activity, false);
     }
 
     @Override
     public final void onSuccess(final String[] o) {
         final String[] array = (String[])o;
         final BigBangActivity activity = this.activity;
-        activity.j.c();
+        activity.layout.reset();
         for (final String s : array) {
-            activity.j.a(s);
+            activity.layout.addTextItem(s);
         }
         final String extra = this.extraText;
         if (!TextUtils.isEmpty(extra)) {
-            activity.j.a(extra);
+            activity.layout.addTextItem(extra);
         }
-        BigBangActivity.x2(activity, true);
+        BigBangActivity.applyMode(activity, true);
     }
 }

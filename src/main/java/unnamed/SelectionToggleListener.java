@@ -12,10 +12,10 @@ import java.util.ArrayList;
 public final class SelectionToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final boolean wasSelected;
     public final BackupSheet sheet;
-    public final BackupSheet.BackupSheetItem item;
+    public final BackupSheet.BackupOption item;
     public final View view;
 
-    public SelectionToggleListener(BackupSheet backupSheet, BackupSheet.BackupSheetItem backupSheetItem, View view, boolean wasSelected) {
+    public SelectionToggleListener(BackupSheet backupSheet, BackupSheet.BackupOption backupSheetItem, View view, boolean wasSelected) {
         this.sheet = backupSheet;
         this.item = backupSheetItem;
         this.view = view;
@@ -24,13 +24,13 @@ public final class SelectionToggleListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ArrayList<BackupSheet.BackupSheetItem> arrayList;
+        ArrayList<BackupSheet.BackupOption> arrayList;
         arrayList = this.sheet.options;
         // When dismissed is set, at most one item ends selected, and unchecking the toggled item
         // leaves none selected.
         if (this.sheet.dismissed) {
             // Single choice: only the toggled item may stay selected
-            for (BackupSheet.BackupSheetItem backupSheetItem : arrayList) {
+            for (BackupSheet.BackupOption backupSheetItem : arrayList) {
                 boolean z2 = backupSheetItem == this.item && z;
                 // Only items whose state actually changes are written, so untouched options cause
                 // no preference write.
@@ -60,7 +60,7 @@ public final class SelectionToggleListener implements CompoundButton.OnCheckedCh
         }
         BackupSheet backupSheet = this.sheet;
         boolean anySelected = false;
-        for (BackupSheet.BackupSheetItem backupSheetItem : arrayList) {
+        for (BackupSheet.BackupOption backupSheetItem : arrayList) {
             if (backupSheetItem.selected) {
                 anySelected = true;
                 break;

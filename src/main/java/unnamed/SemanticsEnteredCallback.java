@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import androidx.compose.ui.platform.AndroidComposeView;
+import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -21,7 +23,7 @@ public final class SemanticsEnteredCallback extends Lambda implements QuadFuncti
     public Object invoke(Object t1, Object t2, Object t3, Object t4) {
         // The arguments arrive boxed. Each one must be a Number, or the cast throws.
         invoke(((Number) t1).intValue(), ((Number) t2).intValue(), ((Number) t3).intValue(), ((Number) t4).intValue());
-        return xu7.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(int left, int top, int right, int bottom) {

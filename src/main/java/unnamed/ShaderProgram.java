@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.GlUtil;
+
 import android.opengl.GLES20;
 
 import java.util.HashMap;
@@ -21,15 +23,15 @@ public final class ShaderProgram {
     public static final class Uniform {
     }
 
-    public ShaderProgram(String vertexSource, String fragmentSource) throws GlCheck.GlException {
-        GlCheck.checkError();
+    public ShaderProgram(String vertexSource, String fragmentSource) throws GlUtil.GlException {
+        GlUtil.checkGlError();
         attachShader(this.programId, 35633, vertexSource);
         attachShader(this.programId, 35632, fragmentSource);
         GLES20.glLinkProgram(this.programId);
         int[] linkStatus = {0};
         GLES20.glGetProgramiv(this.programId, 35714, linkStatus, 0);
         // Throws with the program's link log unless the status is exactly 1.
-        GlCheck.checkCondition("Unable to link shader program: \n" + GLES20.glGetProgramInfoLog(this.programId), linkStatus[0] == 1);
+        GlUtil.checkGlException(linkStatus[0] == 1, "Unable to link shader program: \n" + GLES20.glGetProgramInfoLog(this.programId));
         // Construction leaves this program current.
         GLES20.glUseProgram(this.programId);
         this.attributesByName = new HashMap();
@@ -92,10 +94,10 @@ public final class ShaderProgram {
             this.uniformArray[i] = uniform;
             this.uniformsByName.put(name, uniform);
         }
-        GlCheck.checkError();
+        GlUtil.checkGlError();
     }
 
-    public static void attachShader(int program, int type, String source) throws GlCheck.GlException {
+    public static void attachShader(int program, int type, String source) throws GlUtil.GlException {
         int shader = GLES20.glCreateShader(type);
         GLES20.glShaderSource(shader, source);
         GLES20.glCompileShader(shader);
@@ -103,20 +105,20 @@ public final class ShaderProgram {
         GLES20.glGetShaderiv(shader, 35713, compileStatus, 0);
         boolean compiled = compileStatus[0] == 1;
         // A failed compile throws with the info log followed by the full source.
-        GlCheck.checkCondition(GLES20.glGetShaderInfoLog(shader) + ", source: \n" + source, compiled);
+        GlUtil.checkGlException(compiled, GLES20.glGetShaderInfoLog(shader) + ", source: \n" + source);
         GLES20.glAttachShader(program, shader);
         // Deleting right after attaching is allowed; GL keeps the shader alive while the program
         // still references it.
         GLES20.glDeleteShader(shader);
-        GlCheck.checkError();
+        GlUtil.checkGlError();
     }
 
-    public final int enableAttribute(String name) throws GlCheck.GlException {
+    public final int enableAttribute(String name) throws GlUtil.GlException {
         // Returns -1 when the name is not an active attribute; that value is still passed to
         // enable and returned.
         int attribLocation = GLES20.glGetAttribLocation(this.programId, name);
         GLES20.glEnableVertexAttribArray(attribLocation);
-        GlCheck.checkError();
+        GlUtil.checkGlError();
         return attribLocation;
     }
 }

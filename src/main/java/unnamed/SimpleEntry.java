@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Map;
 
-public class SimpleEntry<K, V> implements Map.Entry<K, V>, yz3 {
+public class SimpleEntry<K, V> implements Map.Entry<K, V>, KMappedMarker {
     public final K key;
     public final V value;
 
@@ -34,7 +37,7 @@ public class SimpleEntry<K, V> implements Map.Entry<K, V>, yz3 {
         }
         // Matches any Map.Entry with equal key and value, per the Map.Entry contract; getValue is
         // used so subclass overrides apply.
-        return entry != null && gs3.a(entry.getKey(), this.key) && gs3.a(entry.getValue(), getValue());
+        return entry != null && Intrinsics.areEqual(entry.getKey(), this.key) && Intrinsics.areEqual(entry.getValue(), getValue());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.metadata.Metadata;
+
 public abstract class SpliceCommand implements Metadata.Entry {
     @Override
     public String toString() {

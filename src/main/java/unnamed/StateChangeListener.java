@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Receives transitions reported by a StateOwner as StateTracker events.
+ * Receives transitions reported by a LifecycleOwner as Lifecycle events.
  */
 public interface StateChangeListener extends LifecycleObserver {
 
@@ -14,6 +16,6 @@ public interface StateChangeListener extends LifecycleObserver {
      * @param event The event.
      */
     void onStateChanged(
-            StateOwner source,
-            StateTracker.Event event);
+            LifecycleOwner source,
+            Lifecycle.Event event);
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Player;
+
 /**
- * Passes the fixed width and height to each PlaybackHost listener it is invoked with.
+ * Passes the fixed width and height to each Player listener it is invoked with.
  */
-public final class SurfaceSizeAction implements Callbacks.Action {
+public final class SurfaceSizeAction implements ListenerSet.Event {
     public final int width;
     public final int height;
 
@@ -15,6 +17,6 @@ public final class SurfaceSizeAction implements Callbacks.Action {
     @Override
     public final void invoke(Object listener) {
         int height = this.height;
-        ((PlaybackHost.Listener) listener).onSurfaceSizeChanged(this.width, height);
+        ((Player.Listener) listener).onSurfaceSizeChanged(this.width, height);
     }
 }

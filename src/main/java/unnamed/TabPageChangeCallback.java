@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.norvanex.moduleuser.R;
 
-public final class TabPageChangeCallback extends ViewPager2.g {
+public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final View tabBar;
     public final HistoryPanel owner;
 
@@ -16,8 +16,8 @@ public final class TabPageChangeCallback extends ViewPager2.g {
         this.tabBar = view;
     }
 
-    @Override // androidx.viewpager2.widget.ViewPager2.g
-    public final void c(int i) {
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public final void onPageSelected(int i) {
         boolean z = false;
         if (i == 0) {
             z = true;

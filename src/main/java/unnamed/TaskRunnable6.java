@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function0;
+
 public final class TaskRunnable6 implements Runnable {
     public final AtomicBoolean cancelled;
     public final FutureCompleter completer;
@@ -23,9 +25,9 @@ public final class TaskRunnable6 implements Runnable {
             return;
         }
         try {
-            completer.complete(task.invoke());
+            completer.set(task.invoke());
         } catch (final Throwable t) {
-            completer.fail(t);
+            completer.setException(t);
         }
     }
 }

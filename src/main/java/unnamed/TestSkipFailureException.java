@@ -15,7 +15,7 @@ public class TestSkipFailureException extends RuntimeException {
 	 * and message "Test could not be skipped due to other failures".
 	 * @param cause the cause
 	 */
-	public TestSkipFailureException(TestFailure cause) {
+	public TestSkipFailureException(org.junit.AssumptionViolatedException cause) {
 		super("Test could not be skipped due to other failures", cause);
 	}
 

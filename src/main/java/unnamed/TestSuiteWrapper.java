@@ -2,10 +2,12 @@ package unnamed;
 
 import junit.framework.Test;
 
+import org.junit.internal.runners.JUnit38ClassRunner;
+
 /**
- * Adds nothing to DelegatingTest; all behaviour comes from the wrapped test.
+ * Adds nothing to JUnit38ClassRunner; all behaviour comes from the wrapped test.
  */
-public final class TestSuiteWrapper extends DelegatingTest {
+public final class TestSuiteWrapper extends JUnit38ClassRunner {
     public TestSuiteWrapper(Test test) {
         super(test);
     }

@@ -64,9 +64,9 @@ public final class TextCopyTask implements Runnable {
             }
 
 
-            // Takes the parser from BinarySearch.parser. If there is none, the dialog is dismissed
+            // Takes the network parser from SegmentParsers. If there is none, the dialog is dismissed
             // and segmenting is skipped.
-            if ((controller.parser = BinarySearch.parser) == null) {
+            if ((controller.parser = (com.baoyz.bigbang.segment.NetworkParser) app.web.SegmentParsers.getNetworkParser()) == null) {
 
                 controller.dismiss();
                 return;

@@ -3,17 +3,19 @@ package unnamed;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
+import kotlin.random.AbstractPlatformRandom;
+
 /**
  * Delegates every call to the calling thread's ThreadLocalRandom.
  */
-public final class ThreadLocalRandomGenerator extends PlatformRandomBase {
+public final class ThreadLocalRandomGenerator extends AbstractPlatformRandom {
     @Override
     public final long nextLong(long bound) {
         return ThreadLocalRandom.current().nextLong(bound);
     }
 
     @Override
-    public final Random getRandom() {
+    public final Random getImpl() {
         Random current = ThreadLocalRandom.current();
         // The returned Random belongs to the calling thread; don't hand it to others.
         current.getClass();

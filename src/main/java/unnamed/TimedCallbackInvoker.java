@@ -16,6 +16,6 @@ public final class TimedCallbackInvoker implements ListenerSet.Event {
     @Override
     public final void invoke(final Object o) {
         AnalyticsListener listener = (AnalyticsListener) o;
-        listener.o(this.listener, this.index, this.first, this.last);
+        listener.onBandwidthEstimate(this.listener, this.index, this.first, this.last);
     }
 }

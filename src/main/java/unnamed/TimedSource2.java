@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 带时间戳的抽象基类。
  */
-public abstract class TimedSource2 extends BaseSource {
+public abstract class TimedSource2 extends FlagHolder {
   /**
    * Public and mutable; nothing here sets a unit or range.
    */

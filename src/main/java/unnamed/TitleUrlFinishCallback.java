@@ -2,7 +2,7 @@ package unnamed;
 
 import browser.ui.activities.MuctiFuncBaseActivity;
 
-public final class TitleUrlFinishCallback implements Callbacks.Finishable {
+public final class TitleUrlFinishCallback implements com.norvanex.moduleuser.ui.view.BookmarkEditDialog.OnFinishListener {
 
     public final MuctiFuncBaseActivity activity;
 

@@ -26,7 +26,7 @@ public final class TodayHistoryListener implements OnDialogButtonClickListener {
 
     @Override // com.kongzue.dialog.interfaces.OnDialogButtonClickListener
     public final boolean onClick(BaseDialog baseDialog, View view) {
-        WaitDialog.show((AppCompatActivity) this.owner.host, "loading...");
+        WaitDialog.show((AppCompatActivity) this.owner.activity, "loading...");
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() { // from class: unnamed.TodayHistoryListener.1
             @Override // java.lang.Runnable
             public final void run() {
@@ -56,7 +56,7 @@ public final class TodayHistoryListener implements OnDialogButtonClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((Activity) todayHistoryListener.owner.host).runOnUiThread(new Runnable() { // from class: unnamed.TodayHistoryListener.1.1
+                ((Activity) todayHistoryListener.owner.activity).runOnUiThread(new Runnable() { // from class: unnamed.TodayHistoryListener.1.1
                     @Override // java.lang.Runnable
                     public final void run() {
                         TipDialog.dismiss();

@@ -16,23 +16,23 @@ public abstract class TransformingListIterator<F, T> extends TransformedIterator
     @Override // java.util.ListIterator
     public final boolean hasPrevious() {
         // Positions and indices come straight from the backing iterator.
-        return ((ListIterator) this.backing).hasPrevious();
+        return ((ListIterator) this.backingIterator).hasPrevious();
     }
 
     @Override // java.util.ListIterator
     public final int nextIndex() {
-        return ((ListIterator) this.backing).nextIndex();
+        return ((ListIterator) this.backingIterator).nextIndex();
     }
 
     @Override // java.util.ListIterator
     public final T previous() {
         // Elements reached backwards pass through transform, as forward ones do.
-        return transform((F) ((ListIterator) this.backing).previous());
+        return transform((F) ((ListIterator) this.backingIterator).previous());
     }
 
     @Override // java.util.ListIterator
     public final int previousIndex() {
-        return ((ListIterator) this.backing).previousIndex();
+        return ((ListIterator) this.backingIterator).previousIndex();
     }
 
     @Override // java.util.ListIterator

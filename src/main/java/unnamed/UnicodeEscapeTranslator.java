@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.StringWriter;
+import java.io.Writer;
+
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
 
 /**
  * 将Unicode码转化成UTF-16编码的字符，如：\u0041 被转化成 A。
@@ -15,7 +17,7 @@ public final class UnicodeEscapeTranslator extends CharSequenceTranslator {
      * {@inheritDoc}
      */
     @Override
-    public final int translate(final CharSequence input, final int index, final StringWriter out) throws IOException {
+    public final int translate(final CharSequence input, final int index, final Writer out) throws IOException {
         // Only sequences starting with a backslash followed by 'u' are handled. Returning 0 means
         // nothing was consumed here.
         if (input.charAt(index) == '\\' && index + 1 < input.length() && input.charAt(index + 1) == 'u') {

@@ -10,8 +10,8 @@ public final class ValueComparator implements Comparator<Object> {
       @Override
       @SuppressWarnings("unchecked")
       public int compare(Object left, Object right) {
-        ValueType leftType = ValueType.typeOf(left);
-        ValueType rightType = ValueType.typeOf(right);
+        ValueType leftType = ValueType.fromValue(left);
+        ValueType rightType = ValueType.fromValue(right);
         if (leftType == rightType) {
           // ordinals: 0 boolean, 1 string, 2 long, 3 double
           switch (leftType.ordinal()) {

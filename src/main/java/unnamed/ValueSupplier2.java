@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 /**
  * get returns the same BandwidthMeter passed at construction on every call.
  */
-public final class ValueSupplier2 implements SupplierProvider
+public final class ValueSupplier2 implements Supplier
 {
 	public final BandwidthMeter value;
 

@@ -7,5 +7,5 @@ import android.media.MediaFormat;
  */
 public interface VideoSizeListener {
 
-    void onFrameSizeChanged(long width, long height, androidx.media3.common.a format, MediaFormat sink);
+    void onFrameSizeChanged(long width, long height, androidx.media3.common.Format format, MediaFormat sink);
 }

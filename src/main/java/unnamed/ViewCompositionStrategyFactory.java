@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.platform.AbstractComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 
 public interface ViewCompositionStrategyFactory {
     /**

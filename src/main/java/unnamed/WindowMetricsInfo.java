@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import androidx.window.core.Bounds;
+
 public final class WindowMetricsInfo {
     public final float density;  //密度
     public final Bounds bounds; //边界;边;范围

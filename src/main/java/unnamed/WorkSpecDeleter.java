@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class WorkSpecDeleter implements ls2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class WorkSpecDeleter implements Function1 {
     public final String workSpecId;
 
     public WorkSpecDeleter(String workSpecId) {
@@ -11,18 +14,18 @@ public final class WorkSpecDeleter implements ls2 {
     public final Object invoke(Object obj) {
         try {
             String str = this.workSpecId;
-            // obj must be a WorkDatabase2. The statement is closed in finally even when execute
+            // obj must be a WorkDatabase2. The statement is closed in finally even when step
             // throws.
             WorkDatabase2 workDatabase2 = (WorkDatabase2) obj;
             workDatabase2.getClass();
             Closeable2 closeable2 = workDatabase2.prepare("DELETE FROM workspec WHERE id=?");
             try {
-                closeable2.bindString(1, str);
-                closeable2.execute();
+                closeable2.bindText(1, str);
+                closeable2.step();
             } finally {
                 closeable2.close();
             }
-            return xu7.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any throwable, checked ones included, is rethrown as is without wrapping.
             throw sneakyThrow(thrown);

@@ -19,11 +19,11 @@ public final class WorkSpecIdsByNameQuery implements Function1 {
             Closeable2 statement = db.prepare("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)");
             ArrayList arrayList;
             try {
-                statement.bindString(1, name);
+                statement.bindText(1, name);
                 arrayList = new ArrayList();
                 // When nothing matches, the result is an empty list, never null.
                 while (statement.step()) {
-                    arrayList.add(statement.getString(0));
+                    arrayList.add(statement.getText(0));
                 }
             } finally {
                 // The statement closes even if a read fails. The list is returned only after

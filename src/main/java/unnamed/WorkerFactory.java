@@ -6,5 +6,5 @@ package unnamed;
 import java.util.ArrayList;
 
 public abstract class WorkerFactory {
-    public abstract androidx.work.a createWorker(ArrayList arrayList);
+    public abstract androidx.work.ListenableWorker createWorker(ArrayList arrayList);
 }

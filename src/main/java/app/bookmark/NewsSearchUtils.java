@@ -87,13 +87,13 @@ public final class NewsSearchUtils {
                 return list;
             }
             for (SearchEnigneBean bean : engines) {
-                if (bean == null || TextUtils.isEmpty(bean.getUrl())) {
+                if (bean == null || TextUtils.isEmpty(bean.url)) {
                     continue;
                 }
                 NewsV2Bean item = new NewsV2Bean();
-                item.setTitle(bean.getTitle());
-                item.setUrl(bean.getUrl());
-                item.setIcon(bean.getIcon());
+                item.setTitle(bean.getName());
+                item.setUrl(bean.url);
+                item.setIcon(bean.icon);
                 list.add(item);
             }
         } catch (Exception e) {

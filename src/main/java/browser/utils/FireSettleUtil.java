@@ -89,7 +89,7 @@ public class FireSettleUtil extends DrawerSheet {
         mMyCallback = new AccountManagerUtil.AccountEventListener() {
 
             @Override
-            public void onStatus(String s) {
+            public void onResult(String s) {
                 if (TextUtils.equals("onSyncStarted", s)) {
                     status = mContext.getString(R.string.sync_start);
                 } else if (TextUtils.equals("onIdle", s)) {
@@ -105,7 +105,7 @@ public class FireSettleUtil extends DrawerSheet {
             }
 
             @Override
-            public void onLogout(String s) {
+            public void onError(String s) {
                 // Only "onLoggedOut" closes the sheet. Other logout strings are ignored.
                 if (TextUtils.equals("onLoggedOut", s)) {
                     ToastUtils.showShortToast(mContext, mContext.getString(R.string.login_fail));
@@ -130,7 +130,7 @@ public class FireSettleUtil extends DrawerSheet {
         mLl_safe = mMDrawercontentView.findViewById(R.id.ll_safe);
         mLl_intro = mMDrawercontentView.findViewById(R.id.ll_intro);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(WrapContentLinearLayoutManager.VERTICAL);
-        layoutManager.t1(WrapContentLinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(WrapContentLinearLayoutManager.HORIZONTAL);
         mRl_search.setLayoutManager(layoutManager);
 
         // Copies the manager's list, so removing an entry below leaves the shared engines

@@ -3,7 +3,7 @@ package fido.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.fido.fido2.api.common.zzal;
+import com.google.android.gms.fido.fido2.api.common.zzak;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
@@ -28,11 +28,11 @@ public final class ByteArraysCreator implements Parcelable.Creator{
 
         // Fails unless reading stopped exactly at the object's end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new zzal(value);
+        return new zzak(value);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new zzal[size];
+        return new zzak[size];
     }
 }

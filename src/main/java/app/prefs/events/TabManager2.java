@@ -45,7 +45,7 @@ import java.util.List;
  * Keeps the ordered tab list and the selected tab, and saves the open tabs to preferences so they
  * can be restored on the next launch.
  */
-public class TabManager2 extends TabSessionManager implements TabManager {
+public class TabManager2 extends TabSessionManager implements TabManager, tabs.TabManager {
     public List<BrowserTab> tabs = new ArrayList<>(1);
     public BrowserTab currentTab;
     public TabManager.TabSelectionCallback listener;
@@ -638,6 +638,20 @@ public class TabManager2 extends TabSessionManager implements TabManager {
     @Override
     public synchronized int size() {
         return tabs.size();
+    }
+
+    /** The user agent switch (MuctiFuncBaseActivity.setUserAgent): the open tabs take the agent. */
+    @Override
+    public void applyUserAgent(String ua) {
+        for (BrowserTab tab : tabs) {
+            if (tab.getSettings() != null)
+                tab.getSettings().setUserAgentString(ua);
+        }
+    }
+
+    /** Menu function 44 (screen brightness): the tree holds no panel for it, so nothing opens. */
+    @Override
+    public void openMenu(Context context) {
     }
 
     public void applyNewPageSetting() {

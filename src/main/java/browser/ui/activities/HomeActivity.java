@@ -68,6 +68,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public boolean stopping;
     public boolean settleEnabled;
     private MemoryRecycleReceiver recycleReceiver;
+    private browser.widget.NetChangeReceiver netChangeReceiver;
     /** Page offset of the drawer's auto scroll; its sign gives the direction. */
     public int autoScrollY;
     /** Set while the screen-capture screen is open. */
@@ -207,6 +208,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.norvanex.modulemain.R.layout.activity_main_home);
+        pageView = findViewById(com.norvanex.modulemain.R.id.vp_homepage);
         showThemeGuide = unnamed.KeyValueStore.kv.decodeBool("SHOWORIGINTHEMEALERTv2", true);
         bottomView = com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom.create(this);
         if (bottomView instanceof com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView) {
@@ -216,6 +218,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             ((com.norvanex.modulecolorful.MainCtrolView.BottomView.V8NewBottom) bottomView).setOnModeChangeListener(new ProgressModeChangeListener(this));
         }
         rootLayout = contentPlace.findViewById(com.norvanex.modulemain.R.id.activityRoot);
+        bottomLayout = contentPlace.findViewById(com.norvanex.modulemain.R.id.ll_bottom);
         android.widget.RelativeLayout.LayoutParams barParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
         barParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(bottomView.getView(), barParams);
@@ -228,12 +231,16 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         IntentFilter filter = new IntentFilter("itgsa.intent.action.TRIM");
         filter.addAction("itgsa.intent.action.KILL");
         registerReceiver(recycleReceiver, filter);
+        // Connectivity changes reach only receivers registered at run time: images on Wi-Fi only (noimg).
+        netChangeReceiver = new browser.widget.NetChangeReceiver();
+        registerReceiver(netChangeReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         if (recycleReceiver != null) unregisterReceiver(recycleReceiver);
+        if (netChangeReceiver != null) unregisterReceiver(netChangeReceiver);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -476,7 +483,31 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public void prepareFirstPaint() {
     }
 
+    /** A page other than the home page opens in the tab: the home page over the tabs is hidden. */
     public void onUrlChanged(String url) {
+        if (pageView != null && !homeUrl.equals(url)) {
+            pageView.setVisibility(View.GONE);
+        }
+    }
+
+    /** vp_homepage's one page: the home fragment. */
+    static final class HomePageAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+        private final androidx.fragment.app.Fragment home;
+
+        HomePageAdapter(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment home) {
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            this.home = home;
+        }
+
+        @Override
+        public androidx.fragment.app.Fragment getItem(int position) {
+            return home;
+        }
+
+        @Override
+        public int getCount() {
+            return 1;
+        }
     }
 
     /** Day mode (the night-mode picker): the app's flag; MainBaseActivity adds the engine's colour scheme. */
@@ -626,6 +657,18 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         content.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
+    /** Menu function 10 (share): the share sheet, whose entries ShareMenuListener runs by their position. */
+    @Override
+    public void onHookH() {
+        java.util.List<com.kongzue.dialog.v3.ShareDialog.Item> items = new java.util.ArrayList<>();
+        items.add(new com.kongzue.dialog.v3.ShareDialog.Item(0, this, com.norvanex.modulemain.R.drawable.ic_share_v8_system, getString(com.norvanex.modulemain.R.string.Main_MenuShareLinkUrl)));
+        items.add(new com.kongzue.dialog.v3.ShareDialog.Item(1, this, com.norvanex.modulemain.R.drawable.ic_share_v8_poster, getString(com.norvanex.modulemain.R.string.share_img)));
+        items.add(new com.kongzue.dialog.v3.ShareDialog.Item(2, this, com.norvanex.modulemain.R.drawable.ic_share_v8_app, getString(com.norvanex.modulemain.R.string.app_name_my)));
+        items.add(new com.kongzue.dialog.v3.ShareDialog.Item(3, this, com.norvanex.modulemain.R.drawable.ic_share_v8_link, getString(com.norvanex.modulemain.R.string.copy_link_txt)));
+        items.add(new com.kongzue.dialog.v3.ShareDialog.Item(4, this, com.norvanex.modulemain.R.drawable.ic_menu_qrcode, getString(com.norvanex.modulemain.R.string.creatqrcod)));
+        ShareSheet.showShareDialog(this, items, new ShareMenuListener(this));
+    }
+
     public void openSettings() {
         startActivity(new android.content.Intent(this, SettingsActivity.class));
     }
@@ -641,10 +684,16 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /**
      * Bookmarks, history, search and other screens ask the main screen to open an address:
-     * TOURL and TOURLDECTIP in the current tab, TOURLADDTAB in a new one.
+     * TOURL and TOURLDECTIP in the current tab, TOURLADDTAB in a new one. DIFINEDFUC (menus, bar
+     * gestures, keys) runs the menu function its number names.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onHomeActivityEvent(com.norvanex.modulebase.events.HomeActivityEvent event) {
+        // The sync settings' "log in" (FirefoxSettleActivity): the service menu that starts the sign-in.
+        if (event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.SHOWFIREFOXLOGIN) {
+            showAccountServiceMenu();
+            return;
+        }
         if (event.getType() == null || android.text.TextUtils.isEmpty(event.getMsg())) {
             return;
         }
@@ -655,6 +704,9 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
                 break;
             case TOURLADDTAB:
                 openUrlInTab(event.getMsg(), true);
+                break;
+            case DIFINEDFUC:
+                runMenuFunction(Integer.parseInt(event.getMsg()));
                 break;
             default:
                 break;
@@ -778,6 +830,14 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public void onHomeViewShown() {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
+        }
+        // The home page (the home fragment for the home address and theme) lies in vp_homepage over the tabs.
+        if (pageView != null) {
+            if (pageController == null) {
+                pageController = unnamed.HomeFragment2.createFragmentForUrl(homeUrl);
+                pageView.setAdapter(new HomePageAdapter(getSupportFragmentManager(), pageController));
+            }
+            pageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1518,7 +1578,40 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     @Override
     public void setDefaultUrl(String url) {
-        setHomeUrl(url);
+        // The page bridge's yuyin: the text that the read-aloud script collected, "keep:" and a JSON array.
+        if (url != null && url.startsWith("keep:")) {
+            readAloud(url.substring("keep:".length()));
+        }
+    }
+
+    /** Reads the page's text aloud in the read-aloud panel, each sentence found in the page as it is read. */
+    private void readAloud(String json) {
+        final FindCallback.FindTask finder = new FindCallback.FindTask(new FindCallback(this));
+        app.readaloud.ReadAloudPanel.getInstance(this).startReading(json, new app.readaloud.ReadAloudPanel.ReadListener() {
+            @Override
+            public void finish() {
+                currentTab.clearMatches();
+            }
+
+            @Override
+            public void stop() {
+                readAloudUrl = null;
+                currentTab.clearMatches();
+            }
+
+            @Override
+            public void onSentence(String content, int select) {
+                runOnUiThread(new FindInPageRunnable(finder, content, select));
+            }
+        });
+    }
+
+    /** The read-aloud service has spoken a sentence: the panel of the page being read goes on with the next. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onTtsAloudEvent(tts.TtsAloudEvent event) {
+        if ("READ_ALOUD_END".equals(event.getKey()) && readAloudUrl != null && app.readaloud.ReadAloudPanel.isActive()) {
+            app.readaloud.ReadAloudPanel.getInstance(this).playNext();
+        }
     }
 
     @Override

@@ -91,13 +91,13 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuVi
             });
         } else {
             MenuItemBean item = items.get(position);
-            holder.icon.setImageResource(item.getIconRes());
+            holder.icon.setImageResource(item.getIcon());
             if (night) {
                 holder.icon.setColorFilter(Color.WHITE);
             } else {
                 holder.icon.setColorFilter(Color.BLACK);
             }
-            holder.title.setText(item.getTitle());
+            holder.title.setText(item.getName());
 
             GradientDrawable bg = new GradientDrawable();
             bg.setColor(Color.parseColor(night ? "#111827" : "#F1F5F9"));
@@ -119,12 +119,12 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuVi
                 if (listener != null) {
                     // The holder's current position is read at click time instead of the bound
                     // position, so clicks stay correct after items are removed or moved.
-                    listener.onDelete(holder.o());
+                    listener.onDelete(holder.getBindingAdapterPosition());
                 }
             });
             holder.root.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onItemClick(holder.o());
+                    listener.onItemClick(holder.getBindingAdapterPosition());
                 }
             });
         }

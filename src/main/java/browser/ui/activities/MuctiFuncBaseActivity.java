@@ -142,7 +142,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     public String imageListJson;
 
     public synchronized TabManager getMenuController() {
-        return null;
+        return tabManager;
     }
 
 

@@ -29,7 +29,7 @@ import java.util.Set;
 
 import org.mozilla.geckoview.Autocomplete;
 
-import unnamed.Callbacks;
+import unnamed.CloudClient;
 import unnamed.CallbackAdapter5;
 import app.web.StringCipher;
 import unnamed.ClipboardUtil;
@@ -69,8 +69,8 @@ public class PassWordActivity extends BasePasswordBackActivity {
     }
 
     @Override
-    public final void onPasswordSelected(BaseBackActivity host, Callbacks.ResultCallback callback) {
-        PasswordStore.loadEntries(host, new CallbackAdapter5(callback));
+    public final void onPasswordSelected(BaseBackActivity host, CloudClient.ResultCallback callback) {
+        PasswordStore.uploadPasswords(host, new CallbackAdapter5(callback));
     }
 
     /**

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 
 import app.web.ActivityLauncher;
-import web.DateUtil;
+import unnamed.DateFormatter;
 import app.web.ToastUtil;
 
 import com.example.moduledatabase.sql.model.LauncherIconBean;
@@ -131,7 +131,7 @@ public class DuoLaActivity extends BaseActivity {
                     // createTime is in seconds; for example 1700000000 becomes 1700000000000 ms
                     // for Date.
                     long time = p.getCreateTime() * 1000L;
-                    p.setTimeText(DateUtil.formatTime(new Date(time)));
+                    p.setTimeText(DateFormatter.format(new Date(time)));
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -394,7 +394,7 @@ public class DuoLaActivity extends BaseActivity {
         topics.add(0, topic);
         RecyclerView rv_topic = headerView.findViewById(R.id.rv_topic);
         LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
-        layoutManager.L2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_topic.setLayoutManager(layoutManager);
         topicAdapter = new com.norvanex.luntan.adapter.TopicAdapter(topics, context, index -> {
             topicIndex = index;

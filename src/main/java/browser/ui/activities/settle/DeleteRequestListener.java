@@ -5,7 +5,7 @@ import browser.adapter.BasePwAdapter;
 import com.norvanex.modulemain.R;
 
 import unnamed.ClipboardUtil;
-import unnamed.PasswordDeleteClickListener;
+
 
 public final class DeleteRequestListener implements BasePwAdapter.ItemClickCallback {
     public final ShowEntriesTask showTask;
@@ -27,7 +27,7 @@ public final class DeleteRequestListener implements BasePwAdapter.ItemClickCallb
                 activity.swipeActivity,
                 R.string.tip,  // 标题
                 R.string.download_delete_waring,  // 内容
-                new PasswordDeleteClickListener(activity, position)
+                new EntryDeleteClickListener(activity, activity.adapter, position)
         );
     }
 }

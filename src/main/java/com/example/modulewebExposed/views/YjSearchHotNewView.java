@@ -19,7 +19,7 @@ import com.norvanex.modulebase.views.MimicryLinnerLayout;
 import com.norvanex.modulebase.views.pullListView.PulmListView;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.utils.CookieFetcher;
-import com.norvanex.modulefunc.utils.SearchCache;
+import unnamed.AppSettings;
 import com.norvanex.modulenetrequest.model.YjSearchResultBean;
 import com.norvanex.modulesearch.R;
 import com.norvanex.modulesearch.beans.SaveYjSearchBean;
@@ -223,7 +223,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
         // gives offset=20.
         String url = "https://m.toutiao.com/search/?keyword=" + mWd1_encode + "&pd=information&source=&traffic_source=&original_source=&in_tfs=&in_ogs=&" +
                 "runtime_tc=tt_search_m_site&format=json&count=10&offset=" + page + "0&from=news&start_index=20&index_resource=&filter_vendor=&filter_period=&order_type=&min_time=&max_time=&from_search_id=null";
-        final Request request = new Request.Builder().removeHeader("User-Agent").addHeader("Cookie", cookie).addHeader("User-Agent", TextUtils.isEmpty(SearchCache.getInstance().getUserAgent()) ? "Mozilla/5.0 (Linux; Android 8.0; MI 6 Build/OPR1.170623.027; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/48.0.2564.116 Mobile Safari/537.36 T7/10.3 SearchCraft/2.6.3 (Baidu; P1 8.0.0)" : SearchCache.getInstance().getUserAgent() + " T7/10.3 SearchCraft/2.6.3 (Baidu; P1 8.0.0)").url(url).build();
+        final Request request = new Request.Builder().removeHeader("User-Agent").addHeader("Cookie", cookie).addHeader("User-Agent", TextUtils.isEmpty(AppSettings.getInstance().getUserAgent()) ? "Mozilla/5.0 (Linux; Android 8.0; MI 6 Build/OPR1.170623.027; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/48.0.2564.116 Mobile Safari/537.36 T7/10.3 SearchCraft/2.6.3 (Baidu; P1 8.0.0)" : AppSettings.getInstance().getUserAgent() + " T7/10.3 SearchCraft/2.6.3 (Baidu; P1 8.0.0)").url(url).build();
         // Set to null by destory(); after that no request is sent, and the callback and its
         // progress update never happen.
         if (mOkHttpClient == null) {
@@ -365,7 +365,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
         if (BaseApplication.getInstance().isNightMode()) {
             bg = Color.parseColor("#202327");
             type = 0;
-        } else if (BaseApplication.getInstance().getThemeType() == 0) {
+        } else if (BaseApplication.getInstance().getAppTheme() == 0) {
             bg = Color.WHITE;
             type = 2;
         } else {

@@ -35,7 +35,6 @@ import per.goweii.anylayer.dialog.DialogLayer;
 import anim.AnimUtil;
 
 import unnamed.HorizontalAlign;
-import popup.PopupDialog;
 import unnamed.VerticalAlign;
 
 import com.bumptech.glide.Glide;
@@ -157,8 +156,8 @@ public class ContextMenuPopup {
             MenuItem it = items.get(i);
             // An iconRes of -1 means no local icon; only then is an http(s) URL tried, and items
             // with neither show text only.
-            if (it.getIconRes() != -1) {
-                Drawable drawable = ContextCompat.getDrawable(context, it.getIconRes());
+            if (it.getItemResId() != -1) {
+                Drawable drawable = ContextCompat.getDrawable(context, it.getItemResId());
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 item.setCompoundDrawablePadding(DensityUtil.dp2px(12.0F));
                 item.setCompoundDrawables(drawable, null, null, null);
@@ -175,7 +174,7 @@ public class ContextMenuPopup {
                     }
                 });
             }
-            item.setText(it.getTitle());
+            item.setText(it.getItem());
 
             // Listeners are bound here only if one is already set; setOnItemClickListener binds
             // them for items rendered earlier.
@@ -223,8 +222,9 @@ public class ContextMenuPopup {
         anchorX = point.x;
         anchorY = point.y;
         if (dialog != null) {
-            // the layer is created as a popup, which can be placed at a point
-            ((PopupDialog) dialog).setTargetPoint(anchorX, anchorY);
+            // the layer is an anchor dialog: with no anchor view it is placed at this point
+            ((AnchorDialog) dialog).anchorX = anchorX;
+            ((AnchorDialog) dialog).anchorY = anchorY;
         }
         this.show();
     }

@@ -106,7 +106,7 @@ public class BasePasswordBackActivity extends BaseBackActivity {
         return list;
     }
 
-    public void onPasswordSelected(BaseBackActivity settle, Notifier.SyncCallback passwordInfo) {
+    public void onPasswordSelected(BaseBackActivity settle, unnamed.CloudClient.ResultCallback passwordInfo) {
     }
 
     public void onSettleReady() {

@@ -59,7 +59,7 @@ public final class SafeUiCallback implements CloudClient.ResultCallback {
       if (object instanceof String) {
           String hash = (String) object;
           if (!TextUtils.isEmpty(hash)) {
-              SafeUtil.showResult((Activity) callback1.safeUtilDialog.owner.mContext, hash);
+              SafeUtil.showQrCodeDialog((Activity) callback1.safeUtilDialog.owner.mContext, hash);
               callback1.safeUtilDialog.owner.dismiss();
 
           } else {

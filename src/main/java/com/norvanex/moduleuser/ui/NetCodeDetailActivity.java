@@ -29,7 +29,6 @@ import com.bumptech.glide.RequestBuilder;
 import unnamed.MmkvPrefs;
 import unnamed.PingClickListener;
 import unnamed.RecheckClickListener;
-import unnamed.ThumbnailLoadListener;
 
 /**
  * Shows the stored link-check result for the bookmark whose id arrives in the "id" extra. It
@@ -134,7 +133,7 @@ public class NetCodeDetailActivity extends BaseBackActivity {
         RequestBuilder requestBuilder = Glide.with(ivThumbnail.getContext())
                 .load(ImageModelFactory.fromUrl(url));
         // The listener is attached before into() starts the load.
-        requestBuilder.listener = new ThumbnailLoadListener(ivThumbnail);
+        requestBuilder = requestBuilder.listener(new ThumbnailLoadListener(ivThumbnail));
         requestBuilder.into(ivThumbnail);
     }
 

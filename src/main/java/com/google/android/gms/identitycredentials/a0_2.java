@@ -14,7 +14,7 @@ public final class a0_2 implements Parcelable.Creator<PendingGetCredentialHandle
     // Writes the handle's fields into the parcel.
     static void c(PendingGetCredentialHandle pendingGetCredentialHandle, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, pendingGetCredentialHandle.u(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, pendingGetCredentialHandle.getPendingIntent(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -12,7 +12,7 @@ public final class b0_2 implements Parcelable.Creator<PendingImportCredentialsHa
         // Only field 1 is written. Any new field needs a fresh id and a matching case in the
         // reader.
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, pendingImportCredentialsHandle.u(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, pendingImportCredentialsHandle.getPendingIntent(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -10,7 +10,7 @@ public final class b_2 implements Parcelable.Creator<ClearCreationOptionsRespons
     static void c(ClearCreationOptionsResponse clearCreationOptionsResponse, Parcel parcel, int flags) {
         // Writes one boolean under id 1. The reader treats a missing field 1 as false.
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeBoolean(parcel, 1, clearCreationOptionsResponse.u());
+        SafeParcelWriter.writeBoolean(parcel, 1, clearCreationOptionsResponse.isDeleted());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -11,11 +11,11 @@ public final class c0_2 implements Parcelable.Creator<RegisterCreationOptionsReq
         // Ids 1 to 5 map to u, d0, g0, E and y. The reader passes them to the constructor in that
         // same id order.
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeByteArray(parcel, 1, registerCreationOptionsRequest.u(), false);
-        SafeParcelWriter.writeByteArray(parcel, 2, registerCreationOptionsRequest.d0(), false);
-        SafeParcelWriter.writeString(parcel, 3, registerCreationOptionsRequest.g0(), false);
-        SafeParcelWriter.writeString(parcel, 4, registerCreationOptionsRequest.E(), false);
-        SafeParcelWriter.writeString(parcel, 5, registerCreationOptionsRequest.y(), false);
+        SafeParcelWriter.writeByteArray(parcel, 1, registerCreationOptionsRequest.getCreateOptions(), false);
+        SafeParcelWriter.writeByteArray(parcel, 2, registerCreationOptionsRequest.getMatcher(), false);
+        SafeParcelWriter.writeString(parcel, 3, registerCreationOptionsRequest.getType(), false);
+        SafeParcelWriter.writeString(parcel, 4, registerCreationOptionsRequest.getId(), false);
+        SafeParcelWriter.writeString(parcel, 5, registerCreationOptionsRequest.getFulfillmentActionName(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

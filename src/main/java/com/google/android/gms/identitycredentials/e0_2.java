@@ -9,11 +9,11 @@ public final class e0_2 implements Parcelable.Creator<RegisterExportRequest> {
     // Writes the request's fields into the parcel.
     static void c(RegisterExportRequest registerExportRequest, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        // Field 1 comes from E() and field 2 from u(). The reader passes field 1 as the first
+        // Field 1 comes from getMatcher() and field 2 from getData(). The reader passes field 1 as the first
         // constructor argument, so the ids, not the getter names, define the mapping.
-        SafeParcelWriter.writeByteArray(parcel, 1, registerExportRequest.E(), false);
-        SafeParcelWriter.writeByteArray(parcel, 2, registerExportRequest.u(), false);
-        SafeParcelWriter.writeString(parcel, 3, registerExportRequest.y(), false);
+        SafeParcelWriter.writeByteArray(parcel, 1, registerExportRequest.getMatcher(), false);
+        SafeParcelWriter.writeByteArray(parcel, 2, registerExportRequest.getData(), false);
+        SafeParcelWriter.writeString(parcel, 3, registerExportRequest.getId(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -13,13 +13,13 @@ public final class g0_2 implements Parcelable.Creator<RegistrationRequest> {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Ids 1 to 7 map to u, d0, i0, h0, g0, E and y. The reader hands them to the constructor
         // in id order, which differs from the getter names.
-        SafeParcelWriter.writeByteArray(parcel, 1, registrationRequest.u(), false);
-        SafeParcelWriter.writeByteArray(parcel, 2, registrationRequest.d0(), false);
-        SafeParcelWriter.writeString(parcel, 3, registrationRequest.i0(), false);
-        SafeParcelWriter.writeString(parcel, 4, registrationRequest.h0(), false);
-        SafeParcelWriter.writeStringList(parcel, 5, registrationRequest.g0(), false);
-        SafeParcelWriter.writeString(parcel, 6, registrationRequest.E(), false);
-        SafeParcelWriter.writeString(parcel, 7, registrationRequest.y(), false);
+        SafeParcelWriter.writeByteArray(parcel, 1, registrationRequest.getCredentials(), false);
+        SafeParcelWriter.writeByteArray(parcel, 2, registrationRequest.getMatcher(), false);
+        SafeParcelWriter.writeString(parcel, 3, registrationRequest.getType(), false);
+        SafeParcelWriter.writeString(parcel, 4, registrationRequest.getRequestType(), false);
+        SafeParcelWriter.writeStringList(parcel, 5, registrationRequest.getProtocolTypes(), false);
+        SafeParcelWriter.writeString(parcel, 6, registrationRequest.getId(), false);
+        SafeParcelWriter.writeString(parcel, 7, registrationRequest.getFulfillmentActionName(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

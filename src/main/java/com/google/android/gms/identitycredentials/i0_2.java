@@ -10,11 +10,11 @@ public final class i0_2 implements Parcelable.Creator<SignalCredentialStateReque
     // Writes the request's fields into the parcel.
     static void c(SignalCredentialStateRequest signalCredentialStateRequest, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        // Field 1 comes from E() and field 2 from u(). The reader passes field 1 as the
+        // Field 1 comes from getType() and field 2 from getOrigin(). The reader passes field 1 as the
         // constructor's first string, so ids decide the argument order.
-        SafeParcelWriter.writeString(parcel, 1, signalCredentialStateRequest.E(), false);
-        SafeParcelWriter.writeString(parcel, 2, signalCredentialStateRequest.u(), false);
-        SafeParcelWriter.writeBundle(parcel, 3, signalCredentialStateRequest.y(), false);
+        SafeParcelWriter.writeString(parcel, 1, signalCredentialStateRequest.getType(), false);
+        SafeParcelWriter.writeString(parcel, 2, signalCredentialStateRequest.getOrigin(), false);
+        SafeParcelWriter.writeBundle(parcel, 3, signalCredentialStateRequest.getRequestData(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -1,0 +1,45 @@
+package cn.vellanex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+
+/** Test helper: the main screen as a returning user starts it, and the end of its process after a test. */
+public final class MainScreen {
+    private MainScreen() {
+    }
+
+    /** Starts the launcher activity for a returning user (no first-run guide) and lets its start-up run. */
+    public static MainActivity open() {
+        unnamed.KeyValueStore.putBoolean("SHOWORIGINTHEMEALERTv2", false);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Lets the screen's pool threads finish and runs what they post to the main thread. */
+    public static void idle() {
+        for (int i = 0; i < 6; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    /** The main screen's onDestroy ends the process; its singletons go with it. */
+    public static void close(MainActivity activity) {
+        app.jsbridge.PageTransitionHelper.getInstance(activity).release();
+        com.norvanex.modulefunc.utils.TabSwitcherPopup.dismissAndReset(activity);
+        custom.TabSessionManager.tabSessions.clear();
+        unnamed.KeyValueStore.putBoolean("SHOWORIGINTHEMEALERTv2", true); // MMKV's stand-in outlives the test
+    }
+}

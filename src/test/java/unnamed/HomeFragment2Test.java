@@ -1,0 +1,54 @@
+package unnamed;
+
+import static cn.vellanex.MainScreen.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home (new tab) page: the home tab shows the home fragment over the tabs, its
+ * search box opens the search screen; an opened page hides it, home shows it again. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragment2Test {
+    private MainActivity activity;
+
+    @After
+    public void endProcess() {
+        MainScreen.close(activity);
+    }
+
+    @Test
+    public void homeTabShowsTheHomeFragmentAndAPageHidesIt() {
+        activity = MainScreen.open();
+
+        assertEquals("file:///android_asset/pages/homepage.html", activity.getCurrentUrl());
+        assertEquals(View.VISIBLE, activity.pageView.getVisibility());
+        HomeFragment2 home = activity.pageController;
+        assertNotNull(home);
+        assertTrue(home.isAdded());
+        assertSame(activity.pageView, home.getView().getParent());
+
+        home.rootView.findViewById(com.norvanex.modulemain.R.id.ll_view).performClick();
+        assertEquals(com.norvanex.moduleuser.ui.activitys.SearchActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.openUrlInTab("https://example.org/", false);
+        idle();
+        assertEquals(View.GONE, activity.pageView.getVisibility());
+
+        activity.goHome();
+        idle();
+        assertEquals(View.VISIBLE, activity.pageView.getVisibility());
+    }
+}

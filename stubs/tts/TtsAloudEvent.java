@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the txt reader library's read-aloud event (not served): what its read-aloud service posts on EventBus,
+ * a key such as READ_ALOUD_START or READ_ALOUD_END and the index of the text it concerns.
+ */
+package tts;
+
+public class TtsAloudEvent {
+    private final String key;
+    private final int index;
+
+    public TtsAloudEvent(String key, int index) {
+        this.key = key;
+        this.index = index;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+}
