@@ -1120,6 +1120,18 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     @Override
     public void dispatchMessage(String name, int state, String screenPart) {
+        // the page's answer to a long press (GeckoWebEngine.onLongClickScript): a link gets the link menu
+        if (state == 0 && screenPart != null && (android.webkit.URLUtil.isValidUrl(screenPart) || screenPart.startsWith("magnet:?"))) {
+            String text = null;
+            try {
+                text = new JSONObject(name).optString("text", null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            final String linkText = text;
+            runOnUiThread(() -> showContextMenu(screenPart, currentTab == null ? 0 : currentTab.getTouX(),
+                    currentTab == null ? 0 : currentTab.getTouY(), linkText, 0));
+        }
     }
 
     @Override
@@ -1481,7 +1493,67 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     @Override
     public void handleUiMessage(Message msg) {
         super.handleUiMessage(msg);
-        // TODO codes 55 (page/url update), 59 (context menu), 49/50 (ResideUtil auto scroll)
+        // TODO codes 55 (page/url update), 49/50 (ResideUtil auto scroll)
+        if (msg.what == 59) {
+            showLongPressMenu(msg.getData());
+        }
+    }
+
+    /**
+     * The long-press menu (message 59 of showContextMenu) at the touch point: the image entries for type 8, else the
+     * link entries, in the order the user set (WebMenuListUtil). "extra" is the image or link address, "link" the
+     * image's link or the link's text.
+     */
+    private void showLongPressMenu(Bundle data) {
+        final String url = data.getString("extra");
+        final String link = data.getString("link");
+        final boolean image = data.getInt("type") == 8;
+        final java.util.ArrayList<unnamed.WebMenuItem> entries = browser.utils.WebMenuListUtil.buildMenuItems(this, image ? 1 : 0);
+        java.util.ArrayList<com.norvanex.modulebase.beans.MenuItem> items = new java.util.ArrayList<>();
+        for (unnamed.WebMenuItem entry : entries) {
+            items.add(new com.norvanex.modulebase.beans.MenuItem(entry.getId(), entry.getTitle()));
+        }
+        com.norvanex.modulebase.views.ContextMenuPopup menu = new com.norvanex.modulebase.views.ContextMenuPopup(this);
+        menu.setItems(items);
+        menu.setOnItemClickListener((target, position) -> runLongPressEntry(image, entries.get(position).getId(), url, link));
+        menu.showAt(new android.graphics.Point(data.getInt("x"), data.getInt("y")));
+    }
+
+    private void runLongPressEntry(boolean image, int id, String url, String link) {
+        switch (image ? 100 + id : id) {
+            case 1: // new window
+            case 100: // the big picture
+            case 106: // open in a new page
+                openUrlInTab(url, true);
+                break;
+            case 6: // open behind
+            case 107:
+                ((TabManager2) tabController.tabManager).newTab(this, url, -1,
+                        tab -> updateTabCount(((TabManager2) tabController.tabManager).getTabCount()), false);
+                break;
+            case 3: // copy the address
+            case 113:
+                unnamed.ClipboardUtil.copyText(this, url);
+                break;
+            case 10: // copy the link's text; for an image, its link
+            case 114:
+                unnamed.ClipboardUtil.copyText(this, link);
+                break;
+            case 4: // share
+            case 112:
+                startActivity(android.content.Intent.createChooser(new android.content.Intent(android.content.Intent.ACTION_SEND)
+                        .setType("text/plain").putExtra(android.content.Intent.EXTRA_TEXT, url), null));
+                break;
+            case 103: // save the picture
+                handleDownload(0, url);
+                break;
+            case 0: // free copy
+            case 111:
+                app.web.ActivityLauncher.startBigBangActivity(this, link);
+                break;
+            default:
+                break;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package browser.ui.activities;
 
 import static cn.vellanex.MainScreen.idle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -43,17 +44,39 @@ public class HomeActivityTest {
         assertTrue(holdsText(menu.getWindow().getDecorView(), activity.getString(com.norvanex.modulemain.R.string.account_0)));
     }
 
+    /** 15: a long press on a picture shows the picture menu; its "open in a new page" opens the picture in a new tab. */
+    @Test
+    public void pictureLongPressMenuOpensThePictureInANewTab() {
+        activity = MainScreen.open();
+        int tabs = activity.getTabManager().getTabCount();
+
+        activity.showContextMenu("https://example.org/cat.png", 100, 200, "https://example.org/cats", 8);
+        idle();
+        View entry = withText(activity.getWindow().getDecorView(), activity.getString(com.norvanex.modulemain.R.string.newpageopen));
+        assertTrue(entry != null && entry.isShown());
+        entry.performClick();
+        idle();
+
+        assertEquals(tabs + 1, activity.getTabManager().getTabCount());
+        assertEquals("https://example.org/cat.png", activity.getCurrentTab().getUrl());
+    }
+
     private static boolean holdsText(View view, String text) {
+        return withText(view, text) != null;
+    }
+
+    private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holdsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

@@ -1,15 +1,18 @@
 package browser.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 
 import com.norvanex.modulebase.beans.SettleActivityBean;
 
+import java.io.File;
 import java.time.Duration;
 
 import browser.ui.activities.settle.AboutSettleActivity;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -58,5 +62,22 @@ public class SettingsActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookmarkSettleActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(521, started.getIntExtra("targetId", -1));
+    }
+
+    @Test
+    public void clearCacheRowEmptiesTheCacheFolderOnceConfirmed() throws Exception {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        File cached = new File(activity.getCacheDir(), "page.tmp");
+        assertTrue(cached.createNewFile());
+        SettleScreens.clickRow(activity, 20);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(cached.exists());
+
+        ask.findViewById(android.R.id.button1).performClick();
+        for (int i = 0; i < 100 && cached.exists(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(cached.exists());
     }
 }

@@ -1,5 +1,7 @@
 package com.norvanex.modulefunc.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
@@ -392,11 +394,14 @@ public class AddonListFetcher {
         enqueue(new Request.Builder().url(url(path)).post(body).build(), parser, callback);
     }
 
+    /** Callers update their views from the results, so results are delivered on the main thread. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     private void enqueue(Request request, Parser parser, ResultCallback callback) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFail();
+                MAIN.post(callback::onFail);
             }
 
             @Override
@@ -408,12 +413,12 @@ public class AddonListFetcher {
                     }
                     result = parser.parse(response.body().string());
                 } catch (Exception e) {
-                    callback.onFail();
+                    MAIN.post(callback::onFail);
                     return;
                 } finally {
                     response.close();
                 }
-                callback.onSuccess(result);
+                MAIN.post(() -> callback.onSuccess(result));
             }
         });
     }

@@ -57,6 +57,9 @@ public class MutiWebYjSearchViewTest {
         MutiWebYjSearchView results = (MutiWebYjSearchView) tab.getCurrentChild();
         assertEquals("yjsearch://go?q=weather", results.getUrl());
         NewV2View pages = results.newV2View;
+        for (int i = 0; i < 20 && pages.tabGroup.getChildCount() == 0; i++) {
+            idle();
+        }
         assertEquals(2, pages.tabGroup.getChildCount());
         assertEquals("Alpha", ((android.widget.TextView) pages.tabGroup.getChildAt(0)).getText().toString());
         assertEquals("Beta", ((android.widget.TextView) pages.tabGroup.getChildAt(1)).getText().toString());
