@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.NoSuchElementException;
+import android.content.ServiceConnection;
 
 public final class ServiceUnbinder {
 
@@ -13,7 +14,7 @@ public final class ServiceUnbinder {
      * Unbinding a connection that was never bound or is already unbound throws. That is swallowed
      * here, so repeat calls are harmless.
      */
-    public final void unbindServiceSafely(final Context context, final BoundServiceConnection serviceConnection) {
+    public final void unbindServiceSafely(final Context context, final ServiceConnection serviceConnection) {
         try {
             context.unbindService(serviceConnection);
             return;

@@ -10,7 +10,6 @@ public final class StableThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        Object flagState = PhenotypeFlags.state;
         return new Thread(runnable, "ProcessStablePhenotypeFlag");
     }
 }

@@ -8,7 +8,6 @@ public final class Token3 {
     public final String value;
 
     static {
-        String table = Constants.STRING_TABLE;
         ZERO_TAG = Integer.toString(0, 36);
     }
 

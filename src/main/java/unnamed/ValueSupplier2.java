@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.base.Supplier;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 /**
  * get returns the same BandwidthMeter passed at construction on every call.
