@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.antlr.v4.runtime.CharStream;
+
 /**
  * Read-only view of one token: text, type, source position and stream indices.
  */
@@ -20,7 +22,7 @@ public interface Token2 {
 
    int getStopIndex();
 
-   yj7 getTokenSource();
+   TokenSource getTokenSource();
 
-   ti0 getInputStream();
+   CharStream getInputStream();
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.antlr.v4.runtime.CharStream;
+import org.antlr.v4.runtime.TokenFactory;
+
 /**
  * A source of tokens that also reveals the character stream the tokens come from.
  */
@@ -7,7 +10,7 @@ public interface TokenSource {
     /**
      * Returns the next token from the input stream.
      */
-    wj7 nextToken();
+    Token2 nextToken();
 
     /**
      * Line of the current position in the input.
@@ -19,7 +22,7 @@ public interface TokenSource {
      */
     int getCharPositionInLine();
 
-    ti0 getInputStream();
+    CharStream getInputStream();
 
     /**
      * The name of the input source.
@@ -31,7 +34,7 @@ public interface TokenSource {
      *
      * @see #setTokenFactory
      */
-    xj7<?> getTokenFactory();
+    TokenFactory<?> getTokenFactory();
 
     /**
      * Sets the factory this source uses to create tokens.
@@ -39,5 +42,5 @@ public interface TokenSource {
      * @param factory The factory to use to create tokens.
      * @see #getTokenFactory
      */
-    void setTokenFactory(xj7<?> factory);
+    void setTokenFactory(TokenFactory<?> factory);
 }
