@@ -51,7 +51,7 @@ public final class AccountChangeEventCreator implements Parcelable.Creator {
         }
         ParcelReader.finishHeader(validateObjectHeader, parcel);
         // The constructor order (3, 1, 6, 4, 5, 2) differs from the id order.
-        return new AccountChangeEvent(stringField3, intField1, stringField6, intField4, intField5, longField2);
+        return new AccountChangeEvent(longField2, stringField3, intField4, intField5, stringField6);
     }
 
     @Override

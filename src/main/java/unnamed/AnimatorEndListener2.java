@@ -15,7 +15,7 @@ public final class AnimatorEndListener2 extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
        // Shows the floating layout again only if barShown is still true when the animation ends.
        if (owner.barShown) {
-          owner.showFloatingLayout();
+          owner.collapseBar();
        }
     }
 }

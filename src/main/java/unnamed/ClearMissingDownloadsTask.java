@@ -24,13 +24,13 @@ public final class ClearMissingDownloadsTask implements Runnable {
      */
     @Override public final void run() {
         DownloadedActivity a = activity;
-        for (DownloadV2Bean item : (ArrayList<DownloadV2Bean>) DownloadStore.getAll()) {
+        for (DownloadV2Bean item : (ArrayList<DownloadV2Bean>) DownloadDatabase2.getAll()) {
             // Only records with percent "100" are checked; unfinished records stay even without a
             // file.
             if (TextUtils.equals(item.getPercent(), "100")) {
                 File file = new File(item.getPath() + File.separator + item.getName());
                 if (!file.exists()) {
-                    DownloadStore.deleteById(item.getId());
+                    DownloadDatabase2.deleteById(item.getId());
                 }
             }
         }
