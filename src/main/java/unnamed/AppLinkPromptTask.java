@@ -35,7 +35,7 @@ public final class AppLinkPromptTask implements Runnable {
         // The tab title is suffixed with "_formapplink" for app-link prompts, so the two prompt
         // kinds pass different values. The three listeners open the app, dismiss the tip, and
         // handle settings or copy.
-        snackBar.showTipWithActions(homeActivity.activity, this.message, homeActivity.currentTab.getTitle() + (this.fromAppLink ? "_formapplink" : ""), homeActivity.getResources().getString(R.string.HomeActivity_if_openapp), homeActivity.getResources().getString(R.string.open), new View.OnClickListener() {
+        snackBar.showTipWithListeners(homeActivity.activity, this.message, homeActivity.currentTab.getTitle() + (this.fromAppLink ? "_formapplink" : ""), homeActivity.getResources().getString(R.string.HomeActivity_if_openapp), homeActivity.getResources().getString(R.string.open), new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 AppLinkPromptTask task = AppLinkPromptTask.this;
@@ -82,7 +82,7 @@ public final class AppLinkPromptTask implements Runnable {
                         HomeActivity homeActivity3 = task.homeActivity;
                         // Copies the text as edited in the dialog, not necessarily the original
                         // url.
-                        ClipboardReader.copyToClipboard(homeActivity3.activity, str);
+                        ClipboardUtil.copy(homeActivity3.activity, str);
                         ToastUtils.showShortToastRes(homeActivity3.activity, R.string.copyok);
                         return false;
                     }

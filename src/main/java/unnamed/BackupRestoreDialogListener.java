@@ -10,9 +10,9 @@ import com.norvanex.modulefunc.beans.PasswordCloudSyncBean;
 public final class BackupRestoreDialogListener implements OnDialogButtonClickListener {
     public final Activity activity;
     public final PasswordCloudSyncBean.Backup backup;
-    public final PasswordBackupCallback callback;
+    public final Notifier.SyncCallback callback;
 
-    public BackupRestoreDialogListener(final Activity activity, final PasswordCloudSyncBean.Backup backup, final PasswordBackupCallback callback) {
+    public BackupRestoreDialogListener(final Activity activity, final PasswordCloudSyncBean.Backup backup, final Notifier.SyncCallback callback) {
         this.activity = activity;
         this.backup = backup;
         this.callback = callback;
