@@ -2,6 +2,7 @@ package unnamed;
 
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.ParsableBitArray;
 public final class AudioHeaderParser {
     public static final int[] FRAME_SIZES = {2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048};
 
@@ -30,7 +31,7 @@ public final class AudioHeaderParser {
     /**
      * Returns the sample rate, the total frame size in bytes and the samples per frame.
      */
-    public static SyncInfo parseSyncFrame(BitReader2 reader) {
+    public static SyncInfo parseSyncFrame(ParsableBitArray reader) {
         int expectedFrameSize;
         int syncWord = reader.readBits(16);
         int frameSize = reader.readBits(16);
@@ -100,7 +101,7 @@ public final class AudioHeaderParser {
         return new SyncInfo(sampleRate, expectedFrameSize, sampleCount);
     }
 
-    public static void parseBitStreamInfo(BitReader2 reader, ParseState parseState)
+    public static void parseBitStreamInfo(ParsableBitArray reader, ParseState parseState)
             throws ParserException {
         int strmType;
         int bsmod = reader.readBits(5);
@@ -110,7 +111,7 @@ public final class AudioHeaderParser {
         }
         // A bsmod of 7 to 10 carries one extra bit.
         if (bsmod >= 7 && bsmod <= 10) {
-            reader.advanceBit();
+            reader.skipBit();
         }
         if (reader.readBit()) {
             strmType = reader.readBits(3);
@@ -126,7 +127,7 @@ public final class AudioHeaderParser {
         }
     }
 
-    public static void parseEac3Info(BitReader2 reader, ParseState parseState)
+    public static void parseEac3Info(ParsableBitArray reader, ParseState parseState)
             throws ParserException {
         boolean readBit;
         reader.skipBits(2);
@@ -159,7 +160,7 @@ public final class AudioHeaderParser {
         }
     }
 
-    public static void skipLanguageTag(BitReader2 reader) throws ParserException {
+    public static void skipLanguageTag(ParsableBitArray reader) throws ParserException {
         int languageCountBytes = reader.readBits(6);
         // Accepts 2 to 42 bytes, so a count of 3 skips 24 bits.
         if (languageCountBytes < 2 || languageCountBytes > 42) {

@@ -47,7 +47,7 @@ public final class ChunkIndex implements SeekMap {
     public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
         long[] times = this.timesUs;
         // Floor search for the chunk starting at or before timeUs.
-        int index = ArrayUtil.binarySearchFloor(times, timeUs, true);
+        int index = com.google.android.exoplayer2.util.Util.binarySearchFloor(times, timeUs, true, true);
         long pointTime = times[index];
         long[] offsets = this.offsets;
         SeekPoint seekPoint = new SeekPoint(pointTime, offsets[index]);
@@ -74,7 +74,7 @@ public final class ChunkIndex implements SeekMap {
         sb.append(this.length);
         sb.append(", sizes=");
         sb.append(sizes);
-        TextJoiner.appendPairs(sb, ", offsets=", offsets, ", timeUs=", timesUs);
+        TextJoiner.appendAll(sb, ", offsets=", offsets, ", timeUs=", timesUs);
         String concat = StringUtils2.concat(sb, ", durationsUs=", durationsUs, ")");
         return concat;
     }

@@ -53,9 +53,9 @@ public final class ContentDataSource extends BaseDataSource {
     @Override
     public final long open(DataSpec dataSpec) throws ContentDataSourceException {
         try {
-            Uri dataUri = dataSpec.a;
-            long skipped = dataSpec.f;
-			long position = dataSpec.e;
+            Uri dataUri = dataSpec.uri;
+            long skipped = dataSpec.length;
+			long position = dataSpec.position;
             // normalizeScheme lowercases the scheme, so "CONTENT" matches the check below.
             this.uri = dataUri.normalizeScheme();
             this.transferInitializing(dataSpec);
