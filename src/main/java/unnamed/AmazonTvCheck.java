@@ -10,8 +10,8 @@ public final class AmazonTvCheck implements DeviceQuirk {
       boolean matches;
       check: {
          // True only for manufacturer "Amazon" with model "AFTM" or "AFTB", matched exactly.
-         if ("Amazon".equals(DeviceInfo.MANUFACTURER)) {
-            String model = DeviceInfo.MODEL;
+         if ("Amazon".equals(android.os.Build.MANUFACTURER)) {
+            String model = android.os.Build.MODEL;
             if ("AFTM".equals(model) || "AFTB".equals(model)) {
                matches = true;
                break check;

@@ -15,7 +15,7 @@ public abstract class ApiClient2 {
     }
 
     @Deprecated
-    public interface ConnectionFailedListener extends ConnectionFailureHandler {
+    public interface ConnectionFailedListener extends com.google.android.gms.common.api.internal.OnConnectionFailedListener {
     }
 
     public abstract void registerConnectionFailedListener(final ConnectionFailedListener p0);

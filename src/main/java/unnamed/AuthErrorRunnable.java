@@ -5,13 +5,13 @@ package unnamed;
  */
 public final class AuthErrorRunnable implements Runnable
 {
-	public final androidx.biometric.c callback;
+	public final androidx.biometric.BiometricPrompt.AuthenticationCallback callback;
 
 	public final int errorCode;
 
 	public final CharSequence errorString;
 
-	public AuthErrorRunnable(androidx.biometric.c callback, int errorCode, CharSequence errorString)
+	public AuthErrorRunnable(androidx.biometric.BiometricPrompt.AuthenticationCallback callback, int errorCode, CharSequence errorString)
 	{
 		this.callback = callback;
 		this.errorCode = errorCode;
@@ -23,8 +23,8 @@ public final class AuthErrorRunnable implements Runnable
 	{
 		int errorCode = this.errorCode;
 		CharSequence errorString = this.errorString;
-		androidx.biometric.c callback = this.callback;
+		androidx.biometric.BiometricPrompt.AuthenticationCallback callback = this.callback;
 
-		callback.g(errorCode, errorString);
+		callback.onAuthenticationError(errorCode, errorString);
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
 import kotlinx.coroutines.ParentJob;
 @InternalMarker
 public interface ChildJob
-extends ChildHandleBase {
+extends kotlinx.coroutines.DisposableHandle {
 
     /**
      * Receives the cause when a child is cancelled and returns a boolean result.
