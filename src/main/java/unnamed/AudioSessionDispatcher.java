@@ -14,6 +14,6 @@ public final class AudioSessionDispatcher implements Callbacks.Callback2 {
     public final void invoke(Object obj) {
         // obj must be an AudioListener. Anything else throws ClassCastException.
         int sessionId = this.sessionId;
-        ((AudioListener) obj).onAudioSessionIdChanged(sessionId);
+        ((com.google.android.exoplayer2.Player.Listener) obj).onAudioSessionIdChanged(sessionId);
     }
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A context element that can be signaled as complete.
  */
-public interface Completable extends CoroutineContextElement.ContextElement {
+public interface Completable extends kotlin.coroutines.CoroutineContext.Element {
     void complete();
 }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class ContextElementJoiner extends Lambda<String> implements Function2<String, CoroutineContextElement.ContextElement, String> {
+public final class ContextElementJoiner extends Lambda<String> implements Function2<String, kotlin.coroutines.CoroutineContext.Element, String> {
     public static final ContextElementJoiner INSTANCE = new ContextElementJoiner();
 
     public ContextElementJoiner() {
@@ -11,9 +11,9 @@ public final class ContextElementJoiner extends Lambda<String> implements Functi
     }
 
     @Override
-    public final String invoke(String str, CoroutineContextElement.ContextElement contextElement) {
+    public final String invoke(String str, kotlin.coroutines.CoroutineContext.Element contextElement) {
         String str2 = str;
-        CoroutineContextElement.ContextElement contextElement2 = contextElement;
+        kotlin.coroutines.CoroutineContext.Element contextElement2 = contextElement;
         // The first element is written without a separator and later ones follow ", ", so "a"
         // becomes "a, b".
         if (str2.length() == 0) {
