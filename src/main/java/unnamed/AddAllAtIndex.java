@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collection;
 import java.util.List;
 
-public final class AddAllAtIndex implements ObjectFunction {
+public final class AddAllAtIndex implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final Collection items;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class BoundedCounter implements CounterIterator {
+public abstract class BoundedCounter implements com.google.android.exoplayer2.source.chunk.MediaChunkIterator {
     public final long limit;
     public long counter;
 

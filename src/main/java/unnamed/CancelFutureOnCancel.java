@@ -10,7 +10,7 @@ public final class CancelFutureOnCancel implements CancelHandler {
     }
 
     @Override
-    public final void b(Throwable cause) {
+    public final void invoke(Throwable cause) {
         // Passing false lets a task that is already running finish without being interrupted.
         this.future.cancel(false);
     }

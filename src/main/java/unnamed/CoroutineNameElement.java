@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 
-public final class CoroutineNameElement extends ContextElement {
+public final class CoroutineNameElement extends kotlin.coroutines.AbstractCoroutineContextElement {
     public final String name;
     public static final CoroutineNameKey KEY = new CoroutineNameKey();
 
