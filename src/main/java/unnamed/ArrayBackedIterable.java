@@ -15,6 +15,6 @@ public final class ArrayBackedIterable<T> implements Iterable<IndexedValue<? ext
         // The payload must be an Object array or the cast throws. It is read again on every
         // iterator() call.
         Object[] objArr = (Object[]) this.holder.payload;
-        return new IndexedIterator(new ArrayElementIterator(objArr));
+        return new kotlin.collections.IndexingIterator(kotlin.jvm.internal.ArrayIteratorKt.iterator(objArr));
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class ArrayIterable implements Iterable<Object>, yz3 {
+public final class ArrayIterable implements Iterable<Object>, kotlin.jvm.internal.markers.KMappedMarker {
 
     public final Object[] elements;
 
@@ -16,6 +16,6 @@ public final class ArrayIterable implements Iterable<Object>, yz3 {
         // Makes a null array fail with NullPointerException when an iterator is requested. The
         // array is held, not copied.
         elements.getClass();
-        return new gj<>(elements);
+        return kotlin.jvm.internal.ArrayIteratorKt.iterator(elements);
     }
 }
