@@ -10,7 +10,7 @@ public interface Clock2 {
 
     SystemClockImpl SYSTEM_CLOCK = new SystemClockImpl();
 
-    HandlerWrapper2 createTimer(Looper looper, Handler.Callback callback);
+    com.google.android.exoplayer2.util.HandlerWrapper createTimer(Looper looper, Handler.Callback callback);
 
     long currentTimeMillis();
 
