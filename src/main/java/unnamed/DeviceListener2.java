@@ -5,7 +5,7 @@ package unnamed;
  */
 @Deprecated
 public interface DeviceListener2 {
-    default void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+    default void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo deviceInfo) {
     }
 
     default void onDeviceVolumeChanged(int i, boolean z) {

@@ -8,7 +8,7 @@ public final class FileExtensionUtils extends CollectionUtils2 {
      */
     public static String getFileExtension(File file) {
         String name = file.getName();
-        int dotIndex = StringSearch.findChar(name, '.', 0, 6);
+        int dotIndex = name.lastIndexOf('.');
         return dotIndex == -1 ? "" : name.substring(dotIndex + 1, name.length());
     }
 }
