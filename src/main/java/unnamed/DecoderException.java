@@ -6,13 +6,13 @@ public class DecoderException extends ProcessingException {
 
   public final String diagnosticInfo;
 
-  public final CodecInfo codecInfo;
+  public final com.google.android.exoplayer2.mediacodec.MediaCodecInfo codecInfo;
 
-  public DecoderException(Throwable cause, CodecInfo codecInfo) {
+  public DecoderException(Throwable cause, com.google.android.exoplayer2.mediacodec.MediaCodecInfo codecInfo) {
     super("Decoder failed: " + (codecInfo == null ? null : codecInfo.name), cause);
     this.codecInfo = codecInfo;
     diagnosticInfo =
-        ArrayUtil.SDK_INT >= 21 && cause instanceof MediaCodec.CodecException
+        com.google.android.exoplayer2.util.Util.SDK_INT >= 21 && cause instanceof MediaCodec.CodecException
             ? ((MediaCodec.CodecException) cause).getDiagnosticInfo()
             : null;
   }

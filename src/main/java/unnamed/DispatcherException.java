@@ -4,8 +4,8 @@ public final class DispatcherException extends Exception {
 
     private final Throwable cause;
     public DispatcherException(Throwable cause,
-                               CoroutineDispatcher2 dispatcher,
-                               k21 context) {
+                               kotlinx.coroutines.CoroutineDispatcher dispatcher,
+                               kotlin.coroutines.CoroutineContext context) {
         // The message embeds the dispatcher and context through their string forms, so null shows
         // as "null".
         super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context,

@@ -5,9 +5,9 @@ import kotlin.Unit;
 
 public final class ElementInvoker implements ResultProvider {
     public final Function1 action;
-    public final ElementRef ref;
+    public final kotlin.jvm.internal.Ref.ObjectRef ref;
 
-    public ElementInvoker(Function1 action, ElementRef ref) {
+    public ElementInvoker(Function1 action, kotlin.jvm.internal.Ref.ObjectRef ref) {
         this.action = action;
         this.ref = ref;
     }

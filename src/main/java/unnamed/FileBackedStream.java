@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 /**
  * Reads pass through to the wrapped FileInputStream. getCacheFile exposes the file behind it.
  */
-public final class FileBackedStream extends PassthroughInputStream implements CacheFileSource {
+public final class FileBackedStream extends java.io.FilterInputStream implements CacheFileSource {
     public final File file;
 
     public FileBackedStream(FileInputStream inputStream, File file) {

@@ -6,7 +6,7 @@ import java.io.FileOutputStream;
 /**
  * Wraps a file stream and remembers the target file for getCacheFile.
  */
-public final class FileOutput extends WrappedOutputStream implements CacheFileSource {
+public final class FileOutput extends java.io.FilterOutputStream implements CacheFileSource {
     public final File file;
     public final FileOutputStream stream;
 

@@ -8,6 +8,6 @@ public final class FlowConfig {
 
    static {
       DEFAULT_CONCURRENCY = 0;
-      BinarySearch.readSystemProperty("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
+      kotlinx.coroutines.internal.SystemPropsKt.systemProp("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
    }
 }

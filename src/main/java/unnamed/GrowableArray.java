@@ -26,7 +26,7 @@ public final class GrowableArray<T> {
     }
   }
 
-  public final void set(int index, ElementHost.Element value) {
+  public final void set(int index, T value) {
     AtomicReferenceArray<T> curr = array;
     int currSize = curr.length();
     if (index < currSize) {

@@ -4,7 +4,7 @@ public final class HashCombiner implements ListenerSet.Event {
 
     @Override
     public void invoke(Object event) {
-        ((SubscribersList) event).getClass();
+        event.getClass();
     }
 
     /**
