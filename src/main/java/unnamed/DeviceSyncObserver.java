@@ -16,7 +16,7 @@ public final class DeviceSyncObserver implements DeviceConstellationObserver {
 
     @Override
     public final void onDevicesUpdate(ConstellationState constellationState) {
-        HulianLoginState.getInstance(null);
+        custom.FirefoxSyncManager.getInstance(null);
         List<Device> list = constellationState.getOtherDevices();
         try {
             HashMap<String, String> hashMap = new HashMap<>();
