@@ -16,7 +16,7 @@ public interface DataFetcherGenerator {
      * exception.
      */
     interface FetcherCallback {
-        void onDataFetcherReady(Key sourceKey, Object data, DataFetcher<?> fetcher, DataSource2 dataSource, Key attemptedKey);
-        void onDataFetcherFailed(Key sourceKey, Exception e, DataFetcher<?> fetcher, DataSource2 dataSource);
+        void onDataFetcherReady(Key sourceKey, Object data, DataFetcher<?> fetcher, com.bumptech.glide.load.DataSource dataSource, Key attemptedKey);
+        void onDataFetcherFailed(Key sourceKey, Exception e, DataFetcher<?> fetcher, com.bumptech.glide.load.DataSource dataSource);
     }
 }

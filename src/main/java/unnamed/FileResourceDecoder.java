@@ -5,7 +5,7 @@ import com.bumptech.glide.load.resource.file.FileResource;
 import app.imageload.ResourceDecoder;
 import java.io.File;
 import java.io.IOException;
-import com.bumptech.glide.load.Options;
+import app.imageload.Options;
 
 public final class FileResourceDecoder implements ResourceDecoder {
    /**
@@ -19,7 +19,7 @@ public final class FileResourceDecoder implements ResourceDecoder {
    /**
     * Width, height and options are ignored
     */
-   public final Resource decode(Object source, int width, int height, Options options) throws IOException {
+   public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height, Options options) throws IOException {
       File file = (File)source;
       return new FileResource(file);
    }
