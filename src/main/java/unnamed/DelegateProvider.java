@@ -4,5 +4,5 @@ package unnamed;
  * Source of a SqliteOpenHelper delegate.
  */
 public interface DelegateProvider {
-    SqliteOpenHelper getDelegate();
+    androidx.sqlite.db.SupportSQLiteOpenHelper getDelegate();
 }
