@@ -47,7 +47,12 @@ public final class KeyHandleCreator implements Parcelable.Creator {
         }
 
         ParcelReader.finishObjectHeader(end, parcel);
-        return new KeyHandle(versionCode, protocolVersion, transports, keyBytes);
+        // The served KeyHandle takes the parsed protocol version; its version code is its own.
+        try {
+            return new KeyHandle(keyBytes, com.google.android.gms.fido.u2f.api.common.ProtocolVersion.fromString(protocolVersion), transports);
+        } catch (com.google.android.gms.fido.u2f.api.common.ProtocolVersion.UnsupportedProtocolException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     @Override

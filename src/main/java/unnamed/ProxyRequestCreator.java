@@ -46,7 +46,11 @@ public final class ProxyRequestCreator implements Parcelable.Creator<ProxyReques
         }
 
         ParcelReader.finishHeader(start, parcel);
-        return new ProxyRequest(version, url, httpMethod, timeoutMillis, body, headers);
+        // The served ProxyRequest is made through its builder, which keeps its own version code.
+        ProxyRequest.Builder builder = new ProxyRequest.Builder(url).setHttpMethod(httpMethod).setTimeoutMillis(timeoutMillis);
+        if (body != null) builder.setBody(body);
+        if (headers != null) for (String key : headers.keySet()) builder.putHeader(key, headers.getString(key));
+        return builder.build();
     }
 
     @Override

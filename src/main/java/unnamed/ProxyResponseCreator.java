@@ -57,7 +57,7 @@ public final class ProxyResponseCreator implements Parcelable.Creator {
 
         ParcelReader.ensureAtEnd(end, parcel);
         // Constructor order differs from field order: version code first, then fields 1 through 5.
-        return new ProxyResponse(versionCode, firstCode, intent, thirdCode, bundle, bytes);
+        return new ProxyResponse(firstCode, intent, thirdCode, bundle, bytes);
     }
 
     @Override

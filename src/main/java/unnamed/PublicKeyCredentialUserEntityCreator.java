@@ -36,8 +36,8 @@ public final class PublicKeyCredentialUserEntityCreator implements Parcelable.Cr
             }
         }
         ParcelReader.finishHeader(end, parcel);
-        // Constructor order is field 3, field 4, field 5, then the bytes from field 2.
-        return new PublicKeyCredentialUserEntity(firstString, secondString, thirdString, bytes);
+        // Constructor order is the bytes from field 2, then field 3, field 4, field 5.
+        return new PublicKeyCredentialUserEntity(bytes, firstString, secondString, thirdString);
     }
 
     @Override

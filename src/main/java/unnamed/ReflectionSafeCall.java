@@ -5,7 +5,7 @@ public class ReflectionSafeCall {
    * Returns the supplier's result, or false on ClassNotFoundException, NoSuchMethodException or
    * NoSuchFieldException. Other exceptions propagate.
    */
-  public static final boolean invokeOrFalse(String className, Supplier2 methodCall) {
+  public static final boolean invokeOrFalse(String className, ResultProvider methodCall) {
     try {
       // Lets the reflective exceptions be caught although invoke() does not declare them.
       if (false) {

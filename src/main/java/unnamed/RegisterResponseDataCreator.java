@@ -34,7 +34,12 @@ public final class RegisterResponseDataCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.finishHeader(end, parcel);
-        return new RegisterResponseData(firstString, secondString, bytes);
+        // The served public constructor takes the parsed protocol version.
+        try {
+            return new RegisterResponseData(bytes, com.google.android.gms.fido.u2f.api.common.ProtocolVersion.fromString(firstString), secondString);
+        } catch (com.google.android.gms.fido.u2f.api.common.ProtocolVersion.UnsupportedProtocolException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     @Override

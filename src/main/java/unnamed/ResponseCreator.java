@@ -27,7 +27,7 @@ public final class ResponseCreator implements Parcelable.Creator {
         }
         ParcelReader.checkEnd(end, parcel);
         // Absent fields stay null rather than becoming empty byte strings.
-        return new zzf(firstBytes == null ? null : ByteString3.copyFrom(firstBytes, 0, firstBytes.length), secondBytes != null ? ByteString3.copyFrom(secondBytes, 0, secondBytes.length) : null);
+        return new zzf(firstBytes == null ? null : com.google.android.gms.internal.fido.zzgx.zzl(firstBytes, 0, firstBytes.length), secondBytes != null ? com.google.android.gms.internal.fido.zzgx.zzl(secondBytes, 0, secondBytes.length) : null);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class ResultCreator implements Parcelable.Creator {
         }
         ParcelReader.ensureAtEnd(end, parcel);
         // An absent field 2 gives null, not an empty value. An absent field 1 gives false.
-        return new zzh(flag, bytes != null ? ByteString3.zzm(bytes, 0, bytes.length) : null);
+        return new zzh(flag, bytes != null ? com.google.android.gms.internal.fido.zzgx.zzl(bytes, 0, bytes.length) : null);
     }
 
     @Override

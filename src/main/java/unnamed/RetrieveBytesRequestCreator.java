@@ -25,7 +25,7 @@ public final class RetrieveBytesRequestCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.ensureAtEnd(validateObjectHeader, parcel);
-        return new RetrieveBytesRequest(arrayList, z);
+        return new RetrieveBytesRequest.Builder().setKeys(arrayList).setRetrieveAll(z).build();
     }
 
     @Override // android.os.Parcelable.Creator
