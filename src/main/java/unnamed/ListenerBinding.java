@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.PlaybackParameters;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
 /**
  * Delivers one playback-parameters change, with its event time, to each listener it is invoked
  * for.

@@ -12,7 +12,7 @@ public final class MatrixMath {
     public static final void translate(float[] matrix, float x, float y, float[] temp) {
         // Only index 12 to 15 of temp change below. They become temp times (x, y, 0, 1), taking
         // column 0 to 3 from temp[0..3], temp[4..7], temp[8..11] and temp[12..15].
-        nf4.e(temp);
+        android.opengl.Matrix.setIdentityM(temp, 0);
         if (temp.length >= 16) {
             float dx = x;
             float dy = y;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
 /**
  * Has no state, so instances are interchangeable.
  */

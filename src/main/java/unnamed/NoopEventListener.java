@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
 /**
  * Only casts the listener, so non-AnalyticsListener objects throw ClassCastException.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
 /**
  * Deferred listener event holding an event time and a float value, delivered when the listener set
  * invokes it.

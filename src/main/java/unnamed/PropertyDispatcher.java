@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
 // 功能: 事件分发时以保存的参数通知监听器
 public final class PropertyDispatcher implements ListenerSet.Event {
     public final AnalyticsListener.EventTime event;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Player;
+
 /**
  * Holds one repeat mode, delivered unchanged to every listener invoked.
  */
