@@ -4,21 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * The input Intent is launched unchanged. The result code and the returned intent, which may be
  * null, are wrapped in an ActivityResult.
  */
-public final class IntentActivityResultContract extends s6 {
+public final class IntentActivityResultContract extends ActivityResultContract {
 
     @Override
-    public final Intent a(Context context, Object object) {
+    public final Intent createIntent(Context context, Object object) {
         Intent intent = (Intent) object;
         return intent;
     }
 
     @Override
-    public final Object c(Intent intent, int resultCode) {
+    public final Object parseResult(int resultCode, Intent intent) {
         return new ActivityResult(resultCode, intent);
     }
 }

@@ -19,13 +19,13 @@ public final class InterceptingSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean canChildScrollUp() {
         if (!interceptEnabled) {
-            return super.a();
+            return super.canChildScrollUp();
         }
-        // With interception on this is true whenever parentScrollAllowed is false; super.a()
+        // With interception on this is true whenever parentScrollAllowed is false; super.canChildScrollUp()
         // decides only once that flag is set.
-        return !parentScrollAllowed || super.a();
+        return !parentScrollAllowed || super.canChildScrollUp();
     }
 
     @Override

@@ -18,21 +18,21 @@ public final class LifecycleListenerDispatcher implements LifecycleListener {
 
     @Override
     public final void onDestroy() {
-        for (Target target : (ArrayList<Target>) Util.getSnapshot(this.lifecycleListeners)) {
+        for (Target target : (ArrayList<Target<?>>) Util.getSnapshot(this.lifecycleListeners)) {
             target.onDestroy();
         }
     }
 
     @Override
     public final void onStart() {
-        for (Target target : (ArrayList<Target>) Util.getSnapshot(this.lifecycleListeners)) {
+        for (Target target : (ArrayList<Target<?>>) Util.getSnapshot(this.lifecycleListeners)) {
             target.onStart();
         }
     }
 
     @Override
     public final void onStop() {
-        for (Target target : (ArrayList<Target>) Util.getSnapshot(this.lifecycleListeners)) {
+        for (Target target : (ArrayList<Target<?>>) Util.getSnapshot(this.lifecycleListeners)) {
             target.onStop();
         }
     }
