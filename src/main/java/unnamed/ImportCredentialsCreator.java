@@ -21,28 +21,28 @@ public final class ImportCredentialsCreator implements Parcelable.Creator {
         Uri signature = null;
 
         Bundle requestData = null;
-        final int headerPosition = ParcelUtil.readHeader(in);
+        final int headerPosition = ParcelReader.readHeader(in);
         while (in.dataPosition() < headerPosition) {
             int value = in.readInt();
             // The field id sits in the low 16 bits of each field header, which the char cast
             // keeps.
             switch ((char) value) {
                 case 1:
-                    timestamp = ParcelUtil.readString(value, in);
+                    timestamp = ParcelReader.readString(value, in);
                     break;
                 case 2:
-                    signature = ParcelUtil.readParcelable(in, value, Uri.CREATOR);
+                    signature = ParcelReader.readParcelable(in, value, Uri.CREATOR);
                     break;
                 case 3:
-                    requestData = ParcelUtil.readBundle(value, in);
+                    requestData = ParcelReader.readBundle(value, in);
                     break;
                 default:
-                    ParcelUtil.skipUnknownField(value, in);
+                    ParcelReader.skipUnknownField(value, in);
                     break;
             }
         }
         // Leaves the parcel positioned at this object's end before returning.
-        ParcelUtil.skipToEnd(headerPosition, in);
+        ParcelReader.skipToEnd(headerPosition, in);
         return new ImportCredentialsForDeviceSetupRequest(
                 timestamp, signature, requestData);
     }

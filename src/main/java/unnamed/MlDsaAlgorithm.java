@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This enum represents cryptographic algorithms that can be used for public key cryptography.
  */
-public enum MlDsaAlgorithm implements com.google.android.gms.fido.fido2.api.common.a {
+public enum MlDsaAlgorithm implements com.google.android.gms.fido.fido2.api.common.Algorithm {
 
 
     /**
@@ -33,7 +33,7 @@ public enum MlDsaAlgorithm implements com.google.android.gms.fido.fido2.api.comm
     this.algoValue = algoValue;
   }
 
-  @Override // com.google.android.gms.fido.fido2.api.common.a
+  @Override // com.google.android.gms.fido.fido2.api.common.Algorithm
   public int getAlgoValue() {
     return algoValue;
   }

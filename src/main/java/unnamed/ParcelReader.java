@@ -74,6 +74,10 @@ public final class ParcelReader {
         SafeParcelReader.ensureAtEnd(parcel, end);
     }
 
+    public static void skipToEnd(int end, Parcel parcel) {
+        SafeParcelReader.ensureAtEnd(parcel, end);
+    }
+
     // skipping
     public static void skipUnknownField(int header, Parcel parcel) {
         SafeParcelReader.skipUnknownField(parcel, header);

@@ -11,7 +11,7 @@ public final class PowerCurve implements DoubleUnaryFunction {
     }
 
     @Override
-    public final double applyDouble(double t) {
+    public final double applyAsDouble(double t) {
         if (t < 0.0d) {
             t = 0.0d;
         }
