@@ -12,7 +12,6 @@ import com.norvanex.modulebase.views.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
 
-import unnamed.PhotoListAdapter;
 
 /**
  * Handles the menu built by showSaveMenu: 0 saves, 1 enters multi-select, 2 toggles between
@@ -59,9 +58,7 @@ public final class PhotoSortCallback implements MutiCtrolRecycleView.PositionCal
                     recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(
                             LinearLayoutManager.VERTICAL));
                     String[] data = activity.imageUrls;
-                    PhotoListAdapter listAdapter = new PhotoListAdapter();
-                    listAdapter.activity = activity;
-                    listAdapter.urls = data;
+                    ImagePreviewAdapter listAdapter = new ImagePreviewAdapter(activity, data);
                     activity.verticalAdapter = listAdapter;
                     recyclerView.setAdapter(activity.verticalAdapter);
                 }

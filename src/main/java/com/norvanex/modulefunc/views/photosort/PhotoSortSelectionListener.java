@@ -3,7 +3,6 @@ package com.norvanex.modulefunc.views.photosort;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import unnamed.PhotoMultiAdapter;
 
 /**
  * Menu callback for multi-select mode. Position 0 toggles select-all, position 1 downloads the
@@ -22,29 +21,29 @@ public final class PhotoSortSelectionListener implements MutiCtrolRecycleView.Po
         if (position == 0) {
             // The selection counts as "all" only when its size equals the number of URLs. A tap
             // then clears it; otherwise every adapter index is added.
-            if (owner.multiAdapter.selectedSet.size() == owner.imageUrls.length) {
+            if (owner.multiAdapter.selectedPositions.size() == owner.imageUrls.length) {
                 if (owner.multiAdapter != null) {
-                    HashSet<Integer> set = owner.multiAdapter.selectedSet;
+                    HashSet<Integer> set = owner.multiAdapter.selectedPositions;
                     set.clear();
-                    owner.multiAdapter.notifySelectionChanged();
-                    PhotoSortrActivity host = owner.multiAdapter.activity;
+                    owner.multiAdapter.notifyDataSetChanged();
+                    PhotoSortrActivity host = owner;
                     host.updateSelectedTitle(set.size());
                     host.refreshMultiMenu();
                 }
             } else if (owner.multiAdapter != null) {
-                PhotoMultiAdapter adapter = owner.multiAdapter;
-                PhotoSortrActivity photoSortrActivity = adapter.activity;
-                HashSet<Integer> set2 = adapter.selectedSet;
-                for (int i = 0; i < adapter.items.length; i++) {
+                SelectableImageAdapter adapter = owner.multiAdapter;
+                PhotoSortrActivity photoSortrActivity = owner;
+                HashSet<Integer> set2 = adapter.selectedPositions;
+                for (int i = 0; i < owner.imageUrls.length; i++) {
                     set2.add(i);
                 }
-                adapter.notifySelectionChanged();
+                adapter.notifyDataSetChanged();
                 photoSortrActivity.updateSelectedTitle(set2.size());
                 photoSortrActivity.refreshMultiMenu();
             }
         } else if (position == 1) {
             HashSet hashSet = new HashSet();
-            Iterator<Integer> it = owner.multiAdapter.selectedSet.iterator();
+            Iterator<Integer> it = owner.multiAdapter.selectedPositions.iterator();
             while (it.hasNext()) {
                 try {
                     // An index past the end of imageUrls is logged and skipped. The HashSet also
@@ -57,8 +56,8 @@ public final class PhotoSortSelectionListener implements MutiCtrolRecycleView.Po
             PhotoSortrActivity.downloadImages(owner, (String[]) hashSet.toArray(new String[hashSet.size()]));
             // The selection is cleared only after the URLs have been passed to downloadImages, so
             // the next round starts empty.
-            owner.multiAdapter.selectedSet.clear();
-            owner.multiAdapter.notifySelectionChanged();
+            owner.multiAdapter.selectedPositions.clear();
+            owner.multiAdapter.notifyDataSetChanged();
         } else {
             PhotoSortrActivity.showSinglePicMode(owner);
         }

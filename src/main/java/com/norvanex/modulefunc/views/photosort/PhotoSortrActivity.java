@@ -36,26 +36,21 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Random;
 
-import unnamed.BitmapLayoutListener;
 import unnamed.DownloadMediaHelper;
 import unnamed.DragSelectionHandler;
 import unnamed.DragStartListener;
 import app.web.FileUtils;
 import unnamed.ImageCache;
-import unnamed.PhotoAdapter;
-import unnamed.PhotoListAdapter;
-import unnamed.PhotoSelectAdapter;
 import unnamed.PhotoSortLayoutListener;
 import unnamed.RefererHeaders;
 import unnamed.SaveCurrentImageTask;
 import unnamed.SaveImageCallback;
 import unnamed.SaveImagesTask;
-import unnamed.h23;
-import unnamed.k22;
-import unnamed.k22$a;
-import unnamed.l22;
-import unnamed.l36;
-import unnamed.o23;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.michaelflisar.dragselectrecyclerview.DragSelectTouchListener;
+import com.michaelflisar.dragselectrecyclerview.DragSelectionProcessor;
 import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 /**
@@ -171,19 +166,15 @@ public class PhotoSortrActivity extends BaseActivity {
                 if (imageUrls[i].startsWith("file://")) {
                     File file = new File(imageUrls[i].replace("file://", ""));
                     // 直接设置加载来源并标记为已设置
-                    l36 request = h23.d(mPhotoView.getContext()).a(Drawable.class);
-                    request.h = file;
-                    request.k = true;
-                    request.e(mPhotoView);
+                    RequestBuilder<Drawable> request = Glide.with(mPhotoView.getContext()).as(Drawable.class);
+                    request.load(file).into(mPhotoView);
                 } else {
                     if (refer != null) {
-                        o23 glideUrl = new o23(imageUrls[i], new RefererHeaders(PhotoSortrActivity.this));
-                        l36 request = h23.d(mPhotoView.getContext()).a(Drawable.class);
-                        request.h = glideUrl;
-                        request.k = true;
-                        request.e(mPhotoView);
+                        GlideUrl glideUrl = new GlideUrl(imageUrls[i], new RefererHeaders(PhotoSortrActivity.this));
+                        RequestBuilder<Drawable> request = Glide.with(mPhotoView.getContext()).as(Drawable.class);
+                        request.load(glideUrl).into(mPhotoView);
                     } else {
-                        h23.d(mPhotoView.getContext()).m(imageUrls[i]).e(mPhotoView);
+                        Glide.with(mPhotoView.getContext()).load(imageUrls[i]).into(mPhotoView);
                     }
                 }
 
@@ -198,11 +189,11 @@ public class PhotoSortrActivity extends BaseActivity {
         } else {
             PhotoView mPhotoView = new PhotoView(PhotoSortrActivity.this);
             attacher = new PhotoViewAttacher(mPhotoView);
-            h23.d(mPhotoView.getContext()).k(placeholder)
-                    .e(mPhotoView);
+            Glide.with(mPhotoView.getContext()).load(placeholder)
+                    .into(mPhotoView);
 
             attacher.update();
-            mPhotoView.getViewTreeObserver().addOnGlobalLayoutListener(new BitmapLayoutListener(PhotoSortrActivity.this));
+            mPhotoView.getViewTreeObserver().addOnGlobalLayoutListener(new PhotoSortLayoutListener(PhotoSortrActivity.this));
             photoViews.add(mPhotoView);
         }
 
@@ -217,7 +208,7 @@ public class PhotoSortrActivity extends BaseActivity {
                 currentIndex = position;
                 header.setTitle((position + 1) + "" + "/" + totalCount);
                 if (horizonList != null) {
-                    horizonList.k0(position);
+                    horizonList.scrollToPosition(position);
                 }
             }
 
@@ -255,9 +246,8 @@ public class PhotoSortrActivity extends BaseActivity {
             horizonList.setLayoutManager(new WrapContentLinearLayoutManager(
                     LinearLayoutManager.HORIZONTAL));
 
-            PhotoAdapter photoAdapter = new PhotoAdapter(imageUrls, this, new Object() {
-
-            });
+            // A tap on a thumbnail shows that image in the pager.
+            PhotoAdapter photoAdapter = new PhotoAdapter(imageUrls, this, position -> viewPager.setCurrentItem(position));
 
             horizonList.setAdapter(photoAdapter);
 
@@ -273,7 +263,7 @@ public class PhotoSortrActivity extends BaseActivity {
     public int totalCount;
 
 
-    public PhotoListAdapter verticalAdapter;
+    public ImagePreviewAdapter verticalAdapter;
 
     /**
      * Pages are the prebuilt photoViews. destroyItem only detaches a view, so revisiting a page
@@ -389,37 +379,36 @@ public class PhotoSortrActivity extends BaseActivity {
         RecyclerView recyclerView = self.findViewById(R.id.rv_verticl);
         recyclerView.setLayoutManager(new WrapContentGridLayoutManager(3));
         String[] data = self.imageUrls;
-        PhotoSelectAdapter selectAdapter = new PhotoSelectAdapter();
-        // A new empty set on each entry, so earlier selections do not carry over.
-        selectAdapter.selected = new HashSet<>();
-        selectAdapter.activity = self;
-        selectAdapter.urls = data;
+        // A new adapter (and empty selection) on each entry, so earlier selections do not carry over.
+        SelectableImageAdapter selectAdapter = new SelectableImageAdapter(self, data);
         self.multiAdapter = selectAdapter;
         recyclerView.setAdapter(self.multiAdapter);
         recyclerView.setVisibility(View.VISIBLE);
 
         // 拖动多选
         DragSelectionHandler ddm = new DragSelectionHandler(self);
-        l22 processor = new l22();
-        processor.b = ddm;
-        // Reading a static member through a null-typed expression does not dereference it, so this
-        // line does not throw.
-        processor.a = ((l22.a) null).FirstItemDependentToggleAndUndo;
+        DragSelectionProcessor processor = new DragSelectionProcessor(ddm)
+                .withMode(DragSelectionProcessor.Mode.FirstItemDependentToggleAndUndo);
 
-        k22 dragManager = new k22();
-        dragManager.n = new k22$a(dragManager);
-        // 56 dp converted to pixels and truncated; at density 2.75 this is 154.
-        dragManager.r = (int) (Resources.getSystem().getDisplayMetrics().density * 56.0F);
-        dragManager.s = true;
-        dragManager.t = true;
-        dragManager.b();
-        dragManager.k = processor;
+        DragSelectTouchListener dragManager = new DragSelectTouchListener()
+                // 56 dp converted to pixels and truncated; at density 2.75 this is 154.
+                .withMaxScrollDistance((int) (Resources.getSystem().getDisplayMetrics().density * 56.0F))
+                .withScrollAboveTopRegion(true)
+                .withScrollBelowTopRegion(true)
+                .withSelectListener(processor);
         recyclerView.addOnItemTouchListener(dragManager);
-        self.multiAdapter.f = new DragStartListener(self, dragManager);
+        self.multiAdapter.setItemListener(new DragStartListener(self, dragManager));
 
     }
 
-    public PhotoSelectAdapter multiAdapter;
+    public SelectableImageAdapter multiAdapter;
+
+    /** Taps and long presses on the multi-select grid's images. */
+    public interface PhotoItemListener {
+        void onItemClick(View view, int position);
+
+        void onItemLongClick(View view, int position);
+    }
 
     public final void updateSelectedTitle(int size) {
         // The count is appended with no separator after the label text.
@@ -430,7 +419,7 @@ public class PhotoSortrActivity extends BaseActivity {
         // Requires multiAdapter from enterMultiSelect. With every url selected, the first item
         // reads select-none instead of select-all; positions and icons stay as in
         // showSelectAllMenu.
-        if (self.multiAdapter.selected.size() == imageUrls.length) {
+        if (self.multiAdapter.getSelectedPositions().size() == imageUrls.length) {
             ArrayList<IntStringBean> items = new ArrayList<>();
             items.add(new IntStringBean(com.norvanex2.modulefunc.R.drawable.collect_selectall_white,
                     moreMenu.getContext().getString(com.norvanex2.modulefunc.R.string.label_select_none)));

@@ -37,8 +37,8 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
     public void clearSelection() {
         selectedPositions.clear();
         notifyDataSetChanged();
-        ((PhotoSortrActivity) context).updateTitleCount(0);
-        ((PhotoSortrActivity) context).updateSelectAllState();
+        ((PhotoSortrActivity) context).updateSelectedTitle(0);
+        ((PhotoSortrActivity) context).refreshMultiMenu();
     }
 
     public HashSet<Integer> getSelectedPositions() {
@@ -57,7 +57,7 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
         String imageUrl = imageUrls[position];
         try {
             RequestOptions options = new RequestOptions()
-                    .d();
+                    .centerCrop();
 
             Glide.with(context)
                     .load(imageUrl)
@@ -72,7 +72,7 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
             public void onClick(View v) {
                 if (listener != null) {
                     listener
-                            .onItemClick(v, holder.k());
+                            .onItemClick(v, holder.getBindingAdapterPosition());
                 }
             }
         });
@@ -82,7 +82,7 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
             public boolean onLongClick(View v) {
                 if (listener != null) {
                     listener
-                            .onItemLongClick(v, holder.k());
+                            .onItemLongClick(v, holder.getBindingAdapterPosition());
                 }
                 // Returning false leaves the long press unconsumed after the drag selection
                 // starts.
@@ -104,8 +104,8 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
             selectedPositions.add(i);
         }
         notifyDataSetChanged();
-        ((PhotoSortrActivity) context).updateTitleCount(selectedPositions.size());
-        ((PhotoSortrActivity) context).updateSelectAllState();
+        ((PhotoSortrActivity) context).updateSelectedTitle(selectedPositions.size());
+        ((PhotoSortrActivity) context).refreshMultiMenu();
     }
 
     /**
@@ -120,8 +120,8 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
             }
         }
         notifyItemRangeChanged(start, end - start + 1);
-        ((PhotoSortrActivity) context).updateTitleCount(selectedPositions.size());
-        ((PhotoSortrActivity) context).updateSelectAllState();
+        ((PhotoSortrActivity) context).updateSelectedTitle(selectedPositions.size());
+        ((PhotoSortrActivity) context).refreshMultiMenu();
     }
 
     public void setItemListener(PhotoSortrActivity.PhotoItemListener listener1) {
@@ -135,8 +135,8 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
             selectedPositions.add(position);
         }
         notifyItemChanged(position);
-        ((PhotoSortrActivity) context).updateTitleCount(selectedPositions.size());
-        ((PhotoSortrActivity) context).updateSelectAllState();
+        ((PhotoSortrActivity) context).updateSelectedTitle(selectedPositions.size());
+        ((PhotoSortrActivity) context).refreshMultiMenu();
     }
 
     public class SelectableImageHolder extends RecyclerView.ViewHolder {
@@ -145,8 +145,8 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
 
         public SelectableImageHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.ViewIds.image_view);
-            checkBox = itemView.findViewById(R.ViewIds.accb_save);
+            imageView = itemView.findViewById(R.id.image_view);
+            checkBox = itemView.findViewById(R.id.accb_save);
         }
     }
 }
