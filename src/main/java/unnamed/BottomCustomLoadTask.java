@@ -41,7 +41,8 @@ public final class BottomCustomLoadTask implements Runnable {
                 page.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (page.items != null && position < page.items.size()) {
+                        // The trailing spacer row (pos -1) that refreshAdapter adds is no button.
+                        if (page.items != null && position < page.items.size() && page.items.get(position).getPos() != -1) {
                             page.selectedIndex = position;
                             SettleActivityBean bean = page.items.get(position);
                             BottomKeyUtil.getInstance(page.swipeActivity).show(bean.getPos(), bean.getName());
