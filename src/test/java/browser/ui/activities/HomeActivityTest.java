@@ -61,6 +61,18 @@ public class HomeActivityTest {
         assertEquals("https://example.org/cat.png", activity.getCurrentTab().getUrl());
     }
 
+    /** 98: the menu's AI assistant entry (function 57) shows the AI panel over the main screen. */
+    @Test
+    public void aiAssistantEntryShowsTheAiPanel() {
+        activity = MainScreen.open();
+        com.norvanex.modulefunc.utils.AiHelpWindow.getInstance(activity).release(); // an earlier test's screen may hold it
+
+        MenuFunctions.post(activity, 57);
+        idle();
+
+        assertTrue(com.norvanex.modulefunc.utils.AiHelpWindow.getInstance(activity).isShowing());
+    }
+
     private static boolean holdsText(View view, String text) {
         return withText(view, text) != null;
     }
