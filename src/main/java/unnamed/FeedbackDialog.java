@@ -57,6 +57,18 @@ public final class FeedbackDialog {
         }
     }
 
+    /** Builds the dialog if it is not built yet (the constructor already does). */
+    public final void build() {
+        this.initDialog();
+    }
+
+    /** Shows the dialog with the given message above the input. */
+    public final void show(String message) {
+        this.dialog.setMessage(message);
+        this.dialog.refreshView();
+        this.dialog.show();
+    }
+
     public final void initDialog() {
         // Inflates only once, so repeated calls reuse the same view and dialog.
         if (this.contentView != null) {

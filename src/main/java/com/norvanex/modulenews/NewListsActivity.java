@@ -21,7 +21,6 @@ import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.kongzue.dialog.v3.BottomMenu;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
-import com.norvanex.modulebase.utils.ActivityUtils;
 import com.norvanex.modulebase.views.WrapContentLinearLayoutManager;
 import com.norvanex.modulebase.views.pullListView.PulmListView;
 import com.norvanex.modulefunc.activitys.BaseActivity;
@@ -32,6 +31,8 @@ import com.norvanex.modulewebbase.listeners.OnVideoClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ActivityLauncher2;
 
 /**
  * This is the subscribed-news list. An optional horizontal video header is controlled by the
@@ -174,7 +175,7 @@ public class NewListsActivity extends BaseActivity implements OnVideoClickListen
 
             @Override
             public void onOpenUrl(String url) {
-                ActivityUtils.openUrl(context, url);
+                ActivityLauncher2.openMain(context, url);
             }
 
         }, new NewsAdapter.OnNewsListener() {
@@ -206,7 +207,7 @@ public class NewListsActivity extends BaseActivity implements OnVideoClickListen
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         NewsManager.getInstance().with(context).release();
         super.onDestroy();
     }
@@ -304,7 +305,7 @@ public class NewListsActivity extends BaseActivity implements OnVideoClickListen
                         headerRecyclerView = new RecyclerView(context);
                         LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(context);
                         // The header scrolls horizontally inside the vertical news list.
-                        linearLayoutManager.J2(LinearLayoutManager.HORIZONTAL);
+                        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         headerRecyclerView.setLayoutManager(linearLayoutManager);
                         ListRecyclerAdapter = new VideoHeaderAdapter(results, context);
                         headerRecyclerView.setAdapter(ListRecyclerAdapter);

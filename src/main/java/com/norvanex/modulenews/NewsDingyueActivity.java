@@ -26,7 +26,7 @@ import app.web.KeyboardUtils;
 import com.norvanex.modulebase.utils.StringUtils;
 import com.norvanex.modulefunc.activitys.BaseActivity;
 import com.norvanex.modulefunc.utils.FuncUtils;
-import com.norvanex.modulenetrequest.dialog.FeedbackDialog;
+import unnamed.FeedbackDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,6 @@ import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import app.web.ToastUtil;
-import com.norvanex.modulebase.utils.ActivityUtils;
 import com.norvanex.modulebase.events.SearchInputEvent;
 import com.norvanex.modulebase.views.PopupMenu2;
 import com.norvanex.modulefunc.activitys.BaseActivity;
@@ -25,6 +24,8 @@ import com.norvanex.modulefunc.activitys.BaseActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+
+import unnamed.ActivityLauncher2;
 
 /**
  * Shows the saved news collection. Tapping a row opens its URL in the main screen, and a long
@@ -64,7 +65,7 @@ public class NewsHistoryActivity extends BaseActivity {
                 SearchInputEvent event = new SearchInputEvent();
                 event.setUrl(url);
                 EventBus.getDefault().post(event);
-                ActivityUtils.backToMain(NewsHistoryActivity.this, "");
+                ActivityLauncher2.openMain(NewsHistoryActivity.this, "");
             }
         });
         lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -84,7 +85,7 @@ public class NewsHistoryActivity extends BaseActivity {
                                 SearchInputEvent event = new SearchInputEvent();
                                 event.setUrl(url);
                                 EventBus.getDefault().post(event);
-                                ActivityUtils.backToMain(NewsHistoryActivity.this, "");
+                                ActivityLauncher2.openMain(NewsHistoryActivity.this, "");
                                 break;
                             case 1:
                                 // The entry is deleted from storage first and then from the

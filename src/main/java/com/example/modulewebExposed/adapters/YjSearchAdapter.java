@@ -347,6 +347,23 @@ public class YjSearchAdapter extends PulmBaseAdapter {
         }
     }
 
+    /** What a host of a search-result list does for the list's actions. */
+    public interface SearchCallback {
+        void onRefresh();
+
+        void onPageChange(int pd);
+
+        void onTextChange(String txt);
+
+        void onBack();
+
+        void onClose();
+
+        void onPreloadUrl(String url);
+
+        void onOpenUrl(String url);
+    }
+
     public interface SearchResultCallback {
         // 新窗口打开
         void openInNewPage(String url);

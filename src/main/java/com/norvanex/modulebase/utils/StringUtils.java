@@ -1,0 +1,20 @@
+package com.norvanex.modulebase.utils;
+
+import unnamed.MiscUtils3;
+
+/**
+ * String helpers of the base module.
+ */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /**
+     * A short fixed-length key for a string (its MD5 in hex), used for the "{key}" subscription
+     * tokens; "" for null.
+     */
+    public static String encode(String str) {
+        String key = MiscUtils3.md5Hex(str);
+        return key == null ? "" : key;
+    }
+}
