@@ -19,20 +19,26 @@ import java.util.concurrent.TimeUnit;
 import config.UrlConfig;
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Client of the app service's video and news-source lists. Results reach the callbacks on
- * OkHttp's thread (callers switch to the UI thread themselves); a failed request or a reply that
- * does not parse gives an empty list, so callers can always dismiss their wait dialogs.
+ * The video part of the app's own web service: short-video search and recommendations (a JSON
+ * array of result items), the check whether a title may be searched (reply "1" when it may) and
+ * the subscribable news sources.
+ * Addresses hang off {@link UrlConfig#getBaseUrl()}. Callbacks run on OkHttp's thread; a failed
+ * request gives an empty list, or "0" for the title check.
  */
-public final class VideoApi {
+public class VideoApi {
 
-    /** Receives a list of videos. */
     public interface VideoCallback {
         void onResult(ArrayList<YjSearchResultBean> results);
+    }
+
+    public interface CheckCallback {
+        void onResult(String result);
     }
 
     /** Receives a list of subscribable news sources. */
@@ -43,8 +49,8 @@ public final class VideoApi {
     private static VideoApi instance;
 
     private final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
             .build();
 
     public static synchronized VideoApi getInstance() {
@@ -54,94 +60,122 @@ public final class VideoApi {
         return instance;
     }
 
-    /**
-     * The recommended short videos: "api/video/list" answers a JSON array of result rows (title,
-     * url, imgurl, introduction, bottom, directUrl, type).
-     */
-    public void loadVideos(final VideoCallback callback) {
-        get("api/video/list", new BodyHandler() {
-            @Override
-            public void onBody(String body) {
-                ArrayList<YjSearchResultBean> list = null;
-                try {
-                    list = new Gson().fromJson(body, new TypeToken<ArrayList<YjSearchResultBean>>() {
-                    }.getType());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                callback.onResult(list == null ? new ArrayList<YjSearchResultBean>() : list);
-            }
-        });
+    /** One page of short videos found for a keyword. */
+    public void searchVideos(String keyword, String page, VideoCallback callback) {
+        getList(url("api/video/search", "wd", keyword, "page", page), callback);
+    }
+
+    /** The recommended short videos (a new batch on each call). */
+    public void loadRecommend(VideoCallback callback) {
+        getList(url("api/video/recommend"), callback);
+    }
+
+    /** The short videos shown above the subscribed-news list: the recommended ones. */
+    public void loadVideos(VideoCallback callback) {
+        getList(url("api/video/recommend"), callback);
     }
 
     /**
      * All subscribable news sources: "api/dingyue/list" answers a JSON array of entries in the
-     * form {@link ApiClient#parseDingyue} reads. Entries that do not parse are skipped. A source is
-     * marked installed when its "{key}" token is in the stored subscriptions.
+     * form {@link ApiClient#parseDingyue} reads; entries that do not parse are skipped, and a
+     * failed request gives an empty list. A source is marked installed when its "{key}" token is
+     * in the stored subscriptions.
      */
-    public void loadSubscriptions(final DingyueCallback callback) {
-        get("api/dingyue/list", new BodyHandler() {
-            @Override
-            public void onBody(String body) {
-                ArrayList<DingyueBean> list = new ArrayList<>();
-                String subscribed = CacheStore.getString(CacheStore.SUBSCRIBED_SOURCES, "");
-                try {
-                    JSONArray array = new JSONArray(body);
-                    for (int i = 0; i < array.length(); i++) {
-                        try {
-                            DingyueBean bean = ApiClient.parseDingyue(array.getJSONObject(i));
-                            if (bean == null || bean.getSource() == null || bean.getSource().getSearchUrl() == null) {
-                                continue;
-                            }
-                            if (!TextUtils.isEmpty(subscribed) && subscribed.contains("{" + StringUtils.encode(bean.getSource().getSearchUrl()) + "}")) {
-                                bean.setInstalled(true);
-                            }
-                            list.add(bean);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                callback.onResult(list);
-            }
-        });
-    }
-
-    private interface BodyHandler {
-        /** The reply body, or "" when the request failed. */
-        void onBody(String body);
-    }
-
-    private void get(String path, final BodyHandler handler) {
-        Request request;
-        try {
-            request = new Request.Builder().url(UrlConfig.getBaseUrl() + path).get().build();
-        } catch (Exception e) {
-            handler.onBody("");
-            return;
-        }
-        client.newCall(request).enqueue(new Callback() {
+    public void loadSubscriptions(DingyueCallback callback) {
+        client.newCall(new Request.Builder().url(url("api/dingyue/list")).get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.onBody("");
+                callback.onResult(new ArrayList<>());
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                String body = "";
+                ArrayList<DingyueBean> list = new ArrayList<>();
+                String subscribed = CacheStore.getString(CacheStore.SUBSCRIBED_SOURCES, "");
                 try {
                     if (response.isSuccessful() && response.body() != null) {
-                        body = response.body().string();
+                        JSONArray array = new JSONArray(response.body().string());
+                        for (int i = 0; i < array.length(); i++) {
+                            try {
+                                DingyueBean bean = ApiClient.parseDingyue(array.getJSONObject(i));
+                                if (bean == null || bean.getSource() == null || bean.getSource().getSearchUrl() == null) {
+                                    continue;
+                                }
+                                if (!TextUtils.isEmpty(subscribed) && subscribed.contains("{" + StringUtils.encode(bean.getSource().getSearchUrl()) + "}")) {
+                                    bean.setInstalled(true);
+                                }
+                                list.add(bean);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     response.close();
                 }
-                handler.onBody(body);
+                callback.onResult(list);
             }
         });
+    }
+
+    /** Asks the service whether a title may be searched and shown: "1" when it may. */
+    public void checkTitle(String title, CheckCallback callback) {
+        client.newCall(new Request.Builder().url(url("api/video/check", "title", title)).get().build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onResult("0");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                String result = "0";
+                try {
+                    if (response.isSuccessful() && response.body() != null) {
+                        result = response.body().string().trim();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    response.close();
+                }
+                callback.onResult(result);
+            }
+        });
+    }
+
+    private void getList(HttpUrl url, VideoCallback callback) {
+        client.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onResult(new ArrayList<>());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                ArrayList<YjSearchResultBean> results = null;
+                try {
+                    if (response.isSuccessful() && response.body() != null) {
+                        results = new Gson().fromJson(response.body().string(),
+                                new TypeToken<ArrayList<YjSearchResultBean>>() {
+                                }.getType());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    response.close();
+                }
+                callback.onResult(results != null ? results : new ArrayList<>());
+            }
+        });
+    }
+
+    private static HttpUrl url(String path, String... query) {
+        HttpUrl.Builder builder = HttpUrl.get(UrlConfig.getBaseUrl() + path).newBuilder();
+        for (int i = 0; i + 1 < query.length; i += 2) {
+            builder.addQueryParameter(query[i], query[i + 1] == null ? "" : query[i + 1]);
+        }
+        return builder.build();
     }
 }
