@@ -56,6 +56,7 @@ public final class EntryList {
         if (entriesToAppend.length == 0) {
             return this;
         }
+        String info = Constants.info;
         Entry[] current = this.entries;
         // copyOf keeps the runtime type Entry[], so the cast below succeeds. The tail starts as
         // nulls until arraycopy fills it. For example, 2 + 3 entries give 5.

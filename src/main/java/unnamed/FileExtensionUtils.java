@@ -4,7 +4,7 @@ import java.io.File;
 
 public final class FileExtensionUtils extends CollectionUtils2 {
     /**
-     * Returns the text after the dot that findChar locates, or "" when it finds none.
+     * Returns the text after the last dot of the name, or "" when it has none.
      */
     public static String getFileExtension(File file) {
         String name = file.getName();
