@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class EventCallback implements ListenerRegistry.Event {
+public final class EventCallback implements ListenerSet.Event {
     @Override
     public final void invoke(Object it) {
-        // Only casts the argument, so anything that is not an AnalyticsEventListener throws
+        // Only casts the argument, so anything that is not an AnalyticsListener throws
         // ClassCastException.
-        AnalyticsEventListener listener;
-        listener = (AnalyticsEventListener)it;
+        com.google.android.exoplayer2.analytics.AnalyticsListener listener;
+        listener = (com.google.android.exoplayer2.analytics.AnalyticsListener)it;
     }
 }

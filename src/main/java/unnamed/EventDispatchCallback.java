@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
 /**
  * Calls onShuffleModeChanged with the stored event time and eventType as the mode.
  */
-public final class EventDispatchCallback implements EventBus.ActionConsumer {
+public final class EventDispatchCallback implements ListenerSet.Event {
     public final AnalyticsListener.EventTime listener;
     public final int eventType;
 
@@ -17,6 +19,6 @@ public final class EventDispatchCallback implements EventBus.ActionConsumer {
         AnalyticsListener analyticsListener = (AnalyticsListener)callback;
         int flag = eventType;
 
-        analyticsListener.onShuffleModeChanged(listener, flag);
+        analyticsListener.onShuffleModeChanged(listener, flag != 0);
     }
 }
