@@ -5,7 +5,7 @@ import mozilla.appservices.tracing.EventTarget;
 /**
  * Throws if obj is null or not an EventTarget.
  */
-public final class DbEventHandler implements Callbacks.Event {
+public final class DbEventHandler implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         // only requires a non-null listener
