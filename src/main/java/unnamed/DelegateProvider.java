@@ -4,5 +4,5 @@ package unnamed;
  * Source of a SqliteOpenHelper delegate.
  */
 public interface DelegateProvider {
-    androidx.sqlite.db.SupportSQLiteOpenHelper getDelegate();
+    SqliteOpenHelper getDelegate();
 }

@@ -4,7 +4,7 @@ public final class DispatcherException extends Exception {
 
     private final Throwable cause;
     public DispatcherException(Throwable cause,
-                               kotlinx.coroutines.CoroutineDispatcher dispatcher,
+                               CoroutineDispatcher2 dispatcher,
                                kotlin.coroutines.CoroutineContext context) {
         // The message embeds the dispatcher and context through their string forms, so null shows
         // as "null".

@@ -5,7 +5,7 @@ public final class EventCallback implements ListenerSet.Event {
     public final void invoke(Object it) {
         // Only casts the argument, so anything that is not an AnalyticsListener throws
         // ClassCastException.
-        com.google.android.exoplayer2.analytics.AnalyticsListener listener;
-        listener = (com.google.android.exoplayer2.analytics.AnalyticsListener)it;
+        AnalyticsListener listener;
+        listener = (AnalyticsListener)it;
     }
 }

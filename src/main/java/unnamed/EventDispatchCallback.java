@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-
 /**
  * Calls onShuffleModeChanged with the stored event time and eventType as the mode.
  */
@@ -19,6 +17,6 @@ public final class EventDispatchCallback implements ListenerSet.Event {
         AnalyticsListener analyticsListener = (AnalyticsListener)callback;
         int flag = eventType;
 
-        analyticsListener.onShuffleModeChanged(listener, flag != 0);
+        analyticsListener.onShuffleModeChanged(listener, flag);
     }
 }

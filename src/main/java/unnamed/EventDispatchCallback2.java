@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-
 public final class EventDispatchCallback2 implements ListenerSet.Event {
     public final AnalyticsListener.EventTime event;
     public final int priority;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-
 /**
  * Forwards a stored event time and decoder name to onAudioDecoderReleased; the two long
  * constructor arguments are not kept.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-
 public final class EventInvoker3 implements ListenerSet.Event {
     public EventInvoker3(AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.source.LoadEventInfo loadInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadInfo) {
     }

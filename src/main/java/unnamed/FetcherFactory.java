@@ -4,5 +4,5 @@ package unnamed;
  * Creates a ModelLoader from Data to ResourceType using the supplied factory.
  */
 public interface FetcherFactory<Data, ResourceType> {
-    com.bumptech.glide.load.model.ModelLoader<Data, ResourceType> createFetcher(com.bumptech.glide.load.model.MultiModelLoaderFactory factory);
+    ModelLoader<Data, ResourceType> createFetcher(MultiLoaderFactory factory);
 }

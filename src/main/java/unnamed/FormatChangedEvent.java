@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-
 import com.google.android.exoplayer2.Format;
 
 /**

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Kotlin-style function modifier flags, on top of the callable and function base.
  */
-public interface FunctionModifiers<R> extends kotlin.reflect.KCallable<R>, kotlin.Function<R> {
+public interface FunctionModifiers<R> extends ReflectCallable<R>, kotlin.Function<R> {
     boolean isExternal();
 
     boolean isInfix();
