@@ -16,7 +16,7 @@ public interface DataFetcherGenerator {
      * exception.
      */
     interface FetcherCallback {
-        void onDataFetcherReady(Key sourceKey, Object data, DataFetcher<?> fetcher, com.bumptech.glide.load.DataSource dataSource, Key attemptedKey);
-        void onDataFetcherFailed(Key sourceKey, Exception e, DataFetcher<?> fetcher, com.bumptech.glide.load.DataSource dataSource);
+        void onDataFetcherReady(Key sourceKey, Object data, DataFetcher<?> fetcher, app.imageload.DataSource dataSource, Key attemptedKey);
+        void onDataFetcherFailed(Key sourceKey, Exception e, DataFetcher<?> fetcher, app.imageload.DataSource dataSource);
     }
 }

@@ -7,6 +7,6 @@ package unnamed;
 public interface DataSourceFactory {
 
   /** Creates a {@link StreamDataSource}. */
-  com.google.android.exoplayer2.upstream.DataSource createDataSource();
+  DataSource createDataSource();
 
 }
