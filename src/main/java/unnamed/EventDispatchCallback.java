@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Calls onShuffleModeChanged with the stored event time and eventType as the mode.
  */
-public final class EventDispatchCallback implements EventBus.ActionConsumer {
+public final class EventDispatchCallback implements ListenerSet.Event {
     public final AnalyticsListener.EventTime listener;
     public final int eventType;
 
