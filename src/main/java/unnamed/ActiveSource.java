@@ -7,5 +7,5 @@ public interface ActiveSource {
 
     boolean isActive();
 
-    Session getSession();
+    kotlinx.coroutines.NodeList getSession();
 }
