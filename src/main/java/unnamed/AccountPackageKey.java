@@ -18,9 +18,9 @@ public final class AccountPackageKey
 
 	{
 		// The account name must pass the non-empty check.
-		Preconditions4.checkNotEmpty(accountName);
+		com.google.android.gms.common.internal.Preconditions.checkNotEmpty(accountName);
 		this.accountName=accountName;
-		Preconditions4.checkNotEmpty("com.google.android.gms");
+		com.google.android.gms.common.internal.Preconditions.checkNotEmpty("com.google.android.gms");
 		// The package name is always this constant, so keys differ only by account name and flag.
 		this.packageName="com.google.android.gms";
 		this.requireVerification=isDecoy;
@@ -38,9 +38,9 @@ public final class AccountPackageKey
             return false;
         }
         AccountPackageKey accountPackageKey=(AccountPackageKey) other;
-        return EqualityUtil.equal(this.accountName,
-                accountPackageKey.accountName) && EqualityUtil.equal(this.packageName,
-                accountPackageKey.packageName) && EqualityUtil.equal(null,
+        return com.google.android.gms.common.internal.Objects.equal(this.accountName,
+                accountPackageKey.accountName) && com.google.android.gms.common.internal.Objects.equal(this.packageName,
+                accountPackageKey.packageName) && com.google.android.gms.common.internal.Objects.equal(null,
                 null) && this.requireVerification == accountPackageKey.requireVerification;
     }
 
@@ -63,7 +63,7 @@ public final class AccountPackageKey
         String str=this.accountName;
         if (str == null)
         {
-            Preconditions4.reportNull(null);
+            Preconditions4.checkNotNull(null);
             throw null;
         }
         return str;

@@ -13,8 +13,8 @@ public final class CounterReducer implements Function2 {
      */
     @Override
     public Object invoke(Object count, Object element) {
-        final ExecutionContext.Element elem = (ExecutionContext.Element) element;
-        if (elem instanceof ThreadBoundElement) {
+        final kotlin.coroutines.CoroutineContext.Element elem = (kotlin.coroutines.CoroutineContext.Element) element;
+        if (elem instanceof kotlinx.coroutines.ThreadContextElement) {
             int value;
             Object candidate;
             if (count instanceof Integer) {
