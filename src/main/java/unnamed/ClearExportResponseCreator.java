@@ -13,7 +13,7 @@ public final class ClearExportResponseCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int header = ib6.v(parcel);
+        int header = ParcelReader.validateObjectHeader(parcel);
         boolean value = false;
         while (parcel.dataPosition() < header) {
             int fieldHeader = parcel.readInt();
@@ -21,12 +21,12 @@ public final class ClearExportResponseCreator implements Parcelable.Creator {
             // gives id 1.
             int fieldId = (char) fieldHeader;
             if (fieldId == 1) {
-                value = ib6.m(fieldHeader, parcel);
+                value = ParcelReader.readBoolean(fieldHeader, parcel);
             } else {
-                ib6.u(fieldHeader, parcel);
+                ParcelReader.skipUnknownField(fieldHeader, parcel);
             }
         }
-        ib6.l(header, parcel);
+        ParcelReader.ensureAtEnd(header, parcel);
         return new ClearExportResponse(value);
     }
 

@@ -8,18 +8,18 @@ import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsCred
 public final class CredPropsOutputsCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelFields.readHeader(parcel);
+        int end = ParcelReader.readHeader(parcel);
         boolean z = false;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // field id 1 holds the boolean value, anything else is skipped
             if ((char) header != '\u0001') {
-                ParcelFields.skipField(header, parcel);
+                ParcelReader.skipField(header, parcel);
                 continue;
             }
-            z = ParcelFields.readBoolean(header, parcel);
+            z = ParcelReader.readBoolean(header, parcel);
         }
-        ParcelFields.ensureAtEnd(end, parcel);
+        ParcelReader.ensureAtEnd(end, parcel);
         return new AuthenticationExtensionsCredPropsOutputs(z);
     }
 
