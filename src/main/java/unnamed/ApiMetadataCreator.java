@@ -20,7 +20,7 @@ public final class ApiMetadataCreator implements Parcelable.Creator {
         // shared ApiMetadata.d is returned.
         if (parcel.readInt() != -204102970) {
             parcel.setDataPosition(dataPosition - 4);
-            return ApiMetadata.d;
+            return ApiMetadata.getEmptyInstance();
         }
         int end = ParcelReader.validateObjectHeader(parcel);
         ComplianceOptions complianceOptions = null;
@@ -40,7 +40,7 @@ public final class ApiMetadataCreator implements Parcelable.Creator {
         }
         // Parsing must stop exactly at end.
         ParcelReader.ensureAtEnd(end, parcel);
-        return new ApiMetadata(complianceOptions, z);
+        return ApiMetadata.fromComplianceOptions(complianceOptions);
     }
 
     @Override // android.os.Parcelable.Creator

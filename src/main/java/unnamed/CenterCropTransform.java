@@ -2,18 +2,22 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import java.security.MessageDigest;
 
-public class CenterCropTransform extends BaseBitmapTransform {
+public class CenterCropTransform extends BitmapTransformation {
     public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Digestible.UTF8);
 
     @Override
-    public Bitmap transformBitmap(BitmapReusePool pool, Bitmap bitmap, int outWidth, int outHeight) {
-        return BitmapCropper.centerCrop(pool, bitmap, outWidth, outHeight);
+    public Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
+        return TransformationUtils.centerCrop(pool, bitmap, outWidth, outHeight);
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
