@@ -8,8 +8,8 @@ import org.yaml.snakeyaml.error.Mark;
 public final class AliasNode extends AnchorSegment {
     // 覆盖父类的getKind()方法，返回节点类型为Alias
     @Override
-    public ParserEvent.NodeKind getKind() {
-        return ParserEvent.NodeKind.Alias;
+    public org.yaml.snakeyaml.events.Event.ID getEventId() {
+        return org.yaml.snakeyaml.events.Event.ID.Alias;
     }
 
     // 构造方法，接收name、context、anchor三个参数

@@ -5,7 +5,7 @@ import org.yaml.snakeyaml.error.Mark;
 /**
  * Event carrying an alias name; its type is always Event.EventType.Alias.
  */
-public final class AliasType extends Event {
+public final class AliasType extends org.yaml.snakeyaml.tokens.Token {
     public final String aliasName;
 
     public AliasType(String str, Mark currentNode, Mark nextNode) {
@@ -14,7 +14,7 @@ public final class AliasType extends Event {
     }
 
     @Override
-    public final Event.EventType getType() {
-        return Event.EventType.Alias;
+    public final org.yaml.snakeyaml.tokens.Token.ID getTokenId() {
+        return org.yaml.snakeyaml.tokens.Token.ID.Alias;
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 
-import com.bumptech.glide.load.resource.bitmap.BitmapDrawableResource;
-import app.imageload.ResourceDecoder;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,8 +25,8 @@ public final class BitmapDrawableDecoder<DataType> implements ResourceDecoder<Da
     }
 
     @Override
-    public final boolean canDecode(DataType dataType, Options options) throws IOException {
-        return this.bitmapDecoder.canDecode(dataType, options);
+    public final boolean handles(DataType dataType, Options options) throws IOException {
+        return this.bitmapDecoder.handles(dataType, options);
     }
 
     @Override
@@ -35,6 +36,6 @@ public final class BitmapDrawableDecoder<DataType> implements ResourceDecoder<Da
         if (bitmapResource == null) {
             return null;
         }
-        return new BitmapDrawableResource(this.resources, bitmapResource);
+        return LazyBitmapDrawableResource.obtain(this.resources, bitmapResource);
     }
 }

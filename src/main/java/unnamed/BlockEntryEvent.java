@@ -2,10 +2,10 @@ package unnamed;
 
 import org.yaml.snakeyaml.error.Mark;
 
-public final class BlockEntryEvent extends Event {
+public final class BlockEntryEvent extends org.yaml.snakeyaml.tokens.Token {
     @Override
-    public final EventType getEventType() {
-        return EventType.BlockEntry;
+    public final org.yaml.snakeyaml.tokens.Token.ID getTokenId() {
+        return org.yaml.snakeyaml.tokens.Token.ID.BlockEntry;
     }
 
     public BlockEntryEvent(Mark start, Mark end) {
