@@ -7,16 +7,16 @@ import java.util.Arrays;
  * construction or hashCode and equals will disagree. A null array throws.
  */
 public final class ArrayEqualityKey {
-    public final LexerAction[] items;
+    public final org.antlr.v4.runtime.atn.LexerAction[] items;
     public final int hash;
 
-    public ArrayEqualityKey(LexerAction[] items){
+    public ArrayEqualityKey(org.antlr.v4.runtime.atn.LexerAction[] items){
         this.items = items;
         int hash = 0;
-        for (LexerAction action : items) {
-            hash = HashCombiner2.update(hash,action);
+        for (org.antlr.v4.runtime.atn.LexerAction action : items) {
+            hash = org.antlr.v4.runtime.misc.MurmurHash.update(hash,action);
         }
-        this.hash = HashCombiner2.finish(hash,items.length);
+        this.hash = org.antlr.v4.runtime.misc.MurmurHash.finish(hash,items.length);
     }
 
     @Override

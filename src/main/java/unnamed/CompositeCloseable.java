@@ -16,11 +16,11 @@ public final class CompositeCloseable extends Statement {
     }
 
     @Override
-    public final void invokeAndClose() throws Throwable {
+    public final void evaluate() throws Throwable {
         Iterator<TestMethodWrapper> it = this.invokers.iterator();
         while (it.hasNext()) {
             it.next().invokeExplosively(this.target, new Object[0]);
         }
-        this.delegate.invokeAndClose();
+        this.delegate.evaluate();
     }
 }

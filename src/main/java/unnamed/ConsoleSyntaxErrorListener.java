@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ConsoleSyntaxErrorListener extends SyntaxErrorListener {
+public final class ConsoleSyntaxErrorListener extends org.antlr.v4.runtime.BaseErrorListener {
     public static final ConsoleSyntaxErrorListener INSTANCE = new ConsoleSyntaxErrorListener();
 
     @Override
-    public final void syntaxError(ParserRecognizer<?, ?> recognizer, Object obj, int i, int i2, String str, RecognitionError error) {
-        System.err.println(StringBuilders.build("line ", i, ":", i2, " ").append(str).toString());
+    public final void syntaxError(org.antlr.v4.runtime.Recognizer<?, ?> recognizer, Object obj, int i, int i2, String str, org.antlr.v4.runtime.RecognitionException error) {
+        System.err.println(new StringBuilder("line ").append(i).append(":").append(i2).append(" ").append(str).toString());
     }
 }
