@@ -56,7 +56,7 @@ public final class AudioCapabilities {
 
    public static final class AudioCapabilitiesProbe {
       public static int[] probeSupportedEncodings() {
-         com.google.common.collect.o.a builder = com.google.common.collect.o.builder();
+         com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
          int[] encodings = AudioCapabilities.ENCODINGS_TO_PROBE;
          int count = encodings.length;
 
@@ -67,13 +67,13 @@ public final class AudioCapabilities {
             AudioFormat format = (new AudioFormat.Builder()).setChannelMask(12).setEncoding(encoding).setSampleRate(48000).build();
             AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(1).setContentType(3).setFlags(0).build();
             if (AudioTrack.isDirectPlaybackSupported(format, attributes)) {
-               builder.d(encoding);
+               builder.add(encoding);
             }
          }
 
          // Encoding 2 is passed to the builder after the loop, whatever the probes returned.
-         builder.d(2);
-         return StringUtils3.toIntArray(builder.b());
+         builder.add(2);
+         return com.google.common.primitives.Ints.toArray(builder.build());
       }
    }
 }

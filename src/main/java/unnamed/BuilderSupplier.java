@@ -8,6 +8,6 @@ import java.util.function.Supplier;
 public final class BuilderSupplier implements Supplier {
     @Override
     public final Object get() {
-        return com.google.common.collect.o.builder();
+        return com.google.common.collect.ImmutableList.builder();
     }
 }
