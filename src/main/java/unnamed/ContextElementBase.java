@@ -4,38 +4,38 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Base for a context element that is also a one-entry context. All operations other than getKey
- * defer to the shared defaults in ElementContext.Element2.
+ * defer to the shared defaults in kotlin.coroutines.CoroutineContext.Element.
  */
-public abstract class ContextElementBase implements ElementContext.Element2 {
-    public final ElementContext.Key<?> key;
+public abstract class ContextElementBase implements kotlin.coroutines.CoroutineContext.Element {
+    public final kotlin.coroutines.CoroutineContext.Key<?> key;
 
     @Override
-    public final <R> R fold(R r, Function2<? super R, ? super ElementContext.Element2, ? extends R> foldFunction) {
-        return ElementContext.Element2.defaults.fold(this, r, foldFunction);
+    public final <R> R fold(R r, Function2<? super R, ? super kotlin.coroutines.CoroutineContext.Element, ? extends R> foldFunction) {
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.fold(this, r, foldFunction);
     }
 
     @Override
-    public <E extends ElementContext.Element2> E get(ElementContext.Key<E> key) {
-        return ElementContext.Element2.defaults.get(this, key);
+    public <E extends kotlin.coroutines.CoroutineContext.Element> E get(kotlin.coroutines.CoroutineContext.Key<E> key) {
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
-    public final ElementContext.Key<?> getKey() {
+    public final kotlin.coroutines.CoroutineContext.Key<?> getKey() {
         return this.key;
     }
 
     @Override
-    public ElementContext minusKey(ElementContext.Key<?> key) {
-        return ElementContext.Element2.defaults.minusKey(this, key);
+    public kotlin.coroutines.CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key<?> key) {
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public final ElementContext plus(ElementContext context) {
+    public final kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext context) {
         // Argument order puts the given context first and this element second.
-        return ElementContext.Element2.defaults.plus(context, this);
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 
-    public ContextElementBase(ElementContext.Key<?> key) {
+    public ContextElementBase(kotlin.coroutines.CoroutineContext.Key<?> key) {
         this.key = key;
     }
 }

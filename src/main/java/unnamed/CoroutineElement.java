@@ -7,16 +7,16 @@ import kotlin.jvm.functions.Function2;
  * A stateless context element. Every operation delegates to the shared defaults, and its identity
  * is the static `key`.
  */
-public final class CoroutineElement implements CoroutineContext.Element2 {
+public final class CoroutineElement implements CoroutineContext.Element {
 
     @Override
-    public final <R> R fold(final R initial, final Function2<? super R, ? super CoroutineContext.Element2, ? extends R> consumer) {
-        return CoroutineContext.Element2.Defaults.fold(this, initial, consumer);
+    public final <R> R fold(final R initial, final Function2<? super R, ? super CoroutineContext.Element, ? extends R> consumer) {
+        return CoroutineContext.Element.DefaultImpls.fold(this, initial, consumer);
     }
 
     @Override
-    public final <E extends CoroutineContext.Element2> E get(final CoroutineContext.Key<E> key) {
-        return CoroutineContext.Element2.Defaults.get(this, key);
+    public final <E extends CoroutineContext.Element> E get(final CoroutineContext.Key<E> key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
@@ -26,12 +26,12 @@ public final class CoroutineElement implements CoroutineContext.Element2 {
 
     @Override
     public final CoroutineContext minusKey(final CoroutineContext.Key<?> key) {
-        return CoroutineContext.Element2.Defaults.minusKey(this, key);
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
     public final CoroutineContext plus(final CoroutineContext context) {
-        return CoroutineContext.Element2.Defaults.plus(context, this);
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 
     public static final class ElementKey implements CoroutineContext.Key<CoroutineElement> {
