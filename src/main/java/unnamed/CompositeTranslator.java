@@ -4,21 +4,21 @@ import java.io.IOException;
 import java.io.StringWriter;
 
 @Deprecated
-public final class CompositeTranslator extends TextTranslator {
-    public final TextTranslator[] delegates;
+public final class CompositeTranslator extends org.apache.commons.lang3.text.translate.CharSequenceTranslator {
+    public final org.apache.commons.lang3.text.translate.CharSequenceTranslator[] delegates;
 
     /**
      * The array is cloned, so later changes to the caller's array have no effect.
      */
-    public CompositeTranslator(TextTranslator... translators) {
-        this.delegates = (TextTranslator[]) translators.clone();
+    public CompositeTranslator(org.apache.commons.lang3.text.translate.CharSequenceTranslator... translators) {
+        this.delegates = (org.apache.commons.lang3.text.translate.CharSequenceTranslator[]) translators.clone();
     }
 
     @Override
-    public final int translate(CharSequence charSequence, int index, StringWriter stringWriter) throws IOException {
+    public final int translate(CharSequence charSequence, int index, java.io.Writer stringWriter) throws IOException {
         // Order matters: the first translator that returns a nonzero count wins, and the rest are
         // not tried.
-        for (TextTranslator translator : this.delegates) {
+        for (org.apache.commons.lang3.text.translate.CharSequenceTranslator translator : this.delegates) {
             int translated = translator.translate(charSequence, index, stringWriter);
             if (translated != 0) {
                 return translated;
