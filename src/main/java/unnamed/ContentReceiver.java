@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ContentInfoCompat;
+
 /**
  * Implementations take a payload and return a ContentInfoCompat result.
  */
