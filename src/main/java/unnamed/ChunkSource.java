@@ -25,7 +25,7 @@ public interface ChunkSource {
     /**
      * The next chunk is handed back by filling the holder argument, not by a return value.
      */
-    void getNextChunk(long playbackPositionUs, long loadPositionUs, List<? extends MediaChunk> queue, StateHolder3 stateHolder3);
+    void getNextChunk(long playbackPositionUs, long loadPositionUs, List<? extends MediaChunk> queue, com.google.android.exoplayer2.source.chunk.ChunkHolder stateHolder3);
 
     void release();
 }
