@@ -50,19 +50,19 @@ public final class HlsPlaylistParser {
         String baseUrl = r.name;
         String playlistContent = m3u8Url;
         if (TextUtils.isEmpty(m3u8Url)) {
-            HashMap headers = HttpHelper.headers;
+            HashMap headers = HttpHelper.defaultHeaders;
             Request.Builder requestBuilder = new Request.Builder().url(r.name).get();
             if (headers != null) {
                 for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
                     requestBuilder.header((String) entry.getKey(), (String) entry.getValue());
                 }
             }
-            try (Response response = HttpHelper.client.newCall(requestBuilder.build()).execute()) {
+            try (Response response = HttpHelper.secureClient.newCall(requestBuilder.build()).execute()) {
                 // Any status of 300 or more throws before the body is read.
                 if (response.code() >= 300) {
                     throw new IOException("HTTP Request is not success, Response code is " + response.code());
                 }
-                try (BufferedReader reader = new BufferedReader(new InputStreamReader(HttpHelper.bodyStream(response), "UTF-8"))) {
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(HttpHelper.decodeBody(response), "UTF-8"))) {
                     StringBuilder body = new StringBuilder();
                     String bodyLine;
                     while ((bodyLine = reader.readLine()) != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
 import java.util.List;
 
 public final class ListCallbackInvoker implements ListenerSet.Event {
@@ -14,6 +16,6 @@ public final class ListCallbackInvoker implements ListenerSet.Event {
     @Override
     public final void invoke(final Object o) {
         List items = this.items;
-        ((AnalyticsListener) o).e(this.listener, items);
+        ((AnalyticsListener) o).onCues(this.listener, items);
     }
 }

@@ -5,11 +5,13 @@ import org.greenrobot.eventbus.EventBus;
 import media.MediaInfo;
 
 import app.web.FileUtils;
+import app.web.UrlUtils;
 
 import android.text.TextUtils;
 
 import com.norvanex.modulebase.events.ResSniffEvent;
 import com.norvanex.modulefunc.activitys.BaseApplication;
+import com.norvanex.modulefunc.utils.BrowserConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,7 +71,7 @@ public final class ResourceSniffer {
          * -1 means unknown, so in that case the item's size is left untouched rather than set
          * negative.
          */
-        public static void applySizeIfKnown(ListItem resourceListItem, long size) {
+        public static void applySizeIfKnown(FileUploadOptions resourceListItem, long size) {
             if (size >= 0L) {
                 resourceListItem.setSize(size);
             }
@@ -94,11 +96,11 @@ public final class ResourceSniffer {
             }
             // In sniff-all mode every resource is reported. Images are posted at once without a
             // network probe; everything else is probed first.
-            if (AppSettings.getInstance().sniffAllResources) {
+            if (BrowserConfig.getInstance().isNoBar()) {
                 String url = sniffedResource.url;
                 String pageUrl = sniffedResource.pageUrl;
                 String urlExtension = FileUtils.getUrlExtension(url);
-                ListItem listItem = new ListItem();
+                FileUploadOptions listItem = new FileUploadOptions();
                 listItem.name = url;
                 listItem.scheme = FileUtils.getFileNameFromUrl(sniffedResource.url);
                 listItem.mimeType = "";
@@ -150,7 +152,7 @@ public final class ResourceSniffer {
                 // BROWSERSURE are probed. Anything else is dropped without an event.
                 if (MediaFormats.isMediaUrl(extension) || kind == MediaInfo.NavigationSource.JS
                         || kind == MediaInfo.NavigationSource.BROWSERSURE) {
-                    ListItem videoItem = new ListItem();
+                    FileUploadOptions videoItem = new FileUploadOptions();
                     videoItem.name = url;
                     videoItem.scheme = FileUtils.getFileNameFromUrl(sniffedResource.url);
                     videoItem.mimeType = "";
@@ -173,14 +175,14 @@ public final class ResourceSniffer {
          * Probes the resource over HTTP, following redirects, then fills in size, duration, type
          * and flags before posting. It blocks the worker thread on the network.
          */
-        public final void checkVideoResource(SniffedResource sniffedResource, ListItem resourceListItem) throws IOException {
+        public final void checkVideoResource(SniffedResource sniffedResource, FileUploadOptions resourceListItem) throws IOException {
             String url = sniffedResource.url;
             Map<String, String> headers = sniffedResource.headers;
             long currentTimeMillis = System.currentTimeMillis();
 
             // The video check setting defaults to on; when it is off, the item is posted without
             // any probe.
-            if (!MmkvPrefs.decodeBool("VIDEOCHECK", true)) {
+            if (!MmkvPrefs.getBoolean("VIDEOCHECK", true)) {
                 EventBus.getDefault().post(new ResSniffEvent(resourceListItem));
                 resourceListItem.large = true;
                 return;
@@ -191,7 +193,7 @@ public final class ResourceSniffer {
             if (fetchResult == null) {
                 try {
                     if (!TextUtils.isEmpty(sniffedResource.url)) {
-                        M3u8Parser.PlaylistResult playlist = M3u8Parser.parsePlaylist(resourceListItem);
+                        HlsPlaylistParser.PlaylistResult playlist = HlsPlaylistParser.parsePlaylist(resourceListItem);
                         double duration = playlist.durationSeconds;
                         // ratio holds the playlist duration in seconds.
                         resourceListItem.ratio = duration;
@@ -242,7 +244,7 @@ public final class ResourceSniffer {
                     } else if (map2.get("Content-Type").toString().contains("mp4")) {
                         // On whitelisted pages, mp4s under 50 MiB (52,428,800 bytes) are enabled
                         // automatically. An unknown size (-1) never qualifies.
-                        if (UrlUtils.isInWhiteList(sniffedResource.pageUrl) && contentLength >= 0 && contentLength < 50*1024*1024) {
+                        if (UrlUtils.isWhiteVideo(sniffedResource.pageUrl) && contentLength >= 0 && contentLength < 50*1024*1024) {
                             resourceListItem.enabled = true;
                         }
                         applySizeIfKnown(resourceListItem, contentLength);
@@ -270,14 +272,14 @@ public final class ResourceSniffer {
                         } else {
                                 try {
                                     String mime = map2.get("Content-Type").toString();
-                                    if ("m3u8".equals(MediaFormats.findFormat(finalUrl, mime).getType())) {
-                                        M3u8Parser.PlaylistResult playlistResult = M3u8Parser.parsePlaylist(resourceListItem);
+                                    if ("m3u8".equals(MediaFormats.findFormat(finalUrl, mime).getExtension())) {
+                                        HlsPlaylistParser.PlaylistResult playlistResult = HlsPlaylistParser.parsePlaylist(resourceListItem);
 
                                         // If the resolved body yields no playlist, the parse is
                                         // retried with the candidate URL saved in fileName.
                                         if (TextUtils.isEmpty(playlistResult.content) && !TextUtils.isEmpty(resourceListItem.fileName)) {
                                             resourceListItem.url = resourceListItem.fileName;
-                                            playlistResult = M3u8Parser.parsePlaylist(resourceListItem);
+                                            playlistResult = HlsPlaylistParser.parsePlaylist(resourceListItem);
                                         }
                                         double totalSeconds = playlistResult.durationSeconds;
 
@@ -292,7 +294,7 @@ public final class ResourceSniffer {
                                             if (totalSeconds > 180) {
                                                 resourceListItem.large = true;
                                             }
-                                            if (UrlUtils.isInWhiteList(resourceListItem.path) && totalSeconds < 300) {
+                                            if (UrlUtils.isWhiteVideo(resourceListItem.path) && totalSeconds < 300) {
                                                 resourceListItem.enabled = true;
                                             }
                                             resourceListItem.sourceType = MediaInfo.MediaType2.VIDEO;
