@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.browser.web.BrowserTab;
 import browser.ui.activities.HomeActivity;
 
 import com.norvanex.modulemain.R;
@@ -36,13 +37,13 @@ public final class IptvDetectTask implements Runnable {
         try {
             Context appContext = homeActivity.getApplicationContext();
             // Set only on the first run; later tasks keep that first application context.
-            if (PlaylistLoader.appContext == null) {
+            if (IptvRepository.parseContext == null) {
                 Context context = appContext.getApplicationContext();
-                PlaylistLoader.appContext = context;
+                IptvRepository.parseContext = context;
             }
-            String content = PlaylistLoader.load(url, null);
-            ParseOptions parseOptions = new ParseOptions();
-            groups = PlaylistParser.parse(appContext, url, content, parseOptions);
+            String content = IptvRepository.download(url, null);
+            // Parsed as the IPTV screen parses a source (GroupLoadTask); a null result ends here.
+            groups = PlaylistParser.parseSource(appContext, url, content, IptvRepository::download);
             if (groups.isEmpty()) {
                 return;
             }
