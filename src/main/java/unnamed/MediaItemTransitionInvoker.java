@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+
 /**
  * Calls onMediaItemTransition with the stored item and index. obj must be a
- * PlayerContract.Listener.
+ * Player.Listener (the served ExoPlayer listener).
  */
 public final class MediaItemTransitionInvoker implements ListenerSet.Event {
-    public final MediaEntry mediaItem;
+    public final MediaItem mediaItem;
     public final int index;
 
-    public MediaItemTransitionInvoker(MediaEntry mediaItem, int index) {
+    public MediaItemTransitionInvoker(MediaItem mediaItem, int index) {
         this.mediaItem = mediaItem;
         this.index = index;
     }
@@ -16,6 +19,6 @@ public final class MediaItemTransitionInvoker implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         int i = this.index;
-        ((PlayerContract.Listener) obj).onMediaItemTransition(this.mediaItem, i);
+        ((Player.Listener) obj).onMediaItemTransition(this.mediaItem, i);
     }
 }

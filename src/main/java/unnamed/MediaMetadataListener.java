@@ -1,20 +1,23 @@
 package unnamed;
 
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+
 /**
  * Passes the stored metadata to each listener. The cast throws unless the listener is a
- * PlaybackController.StateListener.
+ * Player.Listener (the served ExoPlayer listener).
  */
 public final class MediaMetadataListener implements ListenerSet.Event {
-    public final TrackMetadata player;
+    public final MediaMetadata player;
 
-    public MediaMetadataListener(TrackMetadata metadata) {
+    public MediaMetadataListener(MediaMetadata metadata) {
         this.player = metadata;
     }
 
     @Override
     public final void invoke(Object listener) {
-        TrackMetadata metadata = this.player;
+        MediaMetadata metadata = this.player;
 
-        ((PlaybackController.StateListener) listener).onMediaMetadataChanged(metadata);
+        ((Player.Listener) listener).onMediaMetadataChanged(metadata);
     }
 }
