@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class NamedValue implements EntryList.Entry {
+public abstract class NamedValue implements com.google.android.exoplayer2.metadata.Metadata.Entry {
 
     public final String label;
 
