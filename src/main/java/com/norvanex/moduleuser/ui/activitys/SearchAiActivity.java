@@ -35,6 +35,7 @@ import com.norvanex.modulebase.views.SlideCutListView;
 import com.norvanex.modulefunc.activitys.BaseActivity;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.beans.NewsV2Bean;
+import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.adapter.Searchdapter;
 
@@ -129,7 +130,7 @@ public class SearchAiActivity extends BaseActivity implements
     public static void refreshSuggestions(SearchAiActivity activity) {
         synchronized (activity) {
             String text = activity.urlEditText.getText().toString();
-            GeekThreadPools.executeWithGeekThreadPool(new InputChangedTask(activity, text));
+            GeekThreadPools.executeWithGeekThreadPool(new SearchSuggestionLoader(activity, text));
         }
     }
 
@@ -142,7 +143,7 @@ public class SearchAiActivity extends BaseActivity implements
             // nothing is recorded in incognito mode
             if (BaseApplication.getAppContext().isOpenIncognitog() == 0) {
                 HistorySearchManager.getInstance().clearHistory();
-                SearchHistoryDao.add(keyword.trim());
+                SearchHistoryDao.saveSearch(keyword.trim());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,7 +165,7 @@ public class SearchAiActivity extends BaseActivity implements
         // the direct-open post at the end. Only the search branch returns early.
         openAsUrl:
         {
-            if (!UrlUtils.isUrl(s)) {
+            if (!app.web.UrlUtils.isUrl(s)) {
                 // Defaults to "0" so parts[0] can be tested even when there is no colon.
                 String[] parts = new String[1];
                 parts[0] = "0";
@@ -259,12 +260,8 @@ public class SearchAiActivity extends BaseActivity implements
                         // The query is read back from the built link. The full link is stored
                         // under that key, and only a short yjsearch link with the query travels in
                         // the event. A repeated query overwrites its earlier entry.
-                        String query = UrlUtils.getQueryParameter(s, "q");
-                        AppSettings settings = AppSettings.getInstance();
-                        if (settings.searchUrlMap == null) {
-                            settings.searchUrlMap = new HashMap<>();
-                        }
-                        settings.searchUrlMap.put(query, s);
+                        String query = app.web.UrlUtils.getQueryParam(s, "q");
+                        BrowserConfig.getInstance().getExtraParams().put(query, s);
                         EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlUtil.concat("yjsearch://go?q=", query)));
                         return;
                     }

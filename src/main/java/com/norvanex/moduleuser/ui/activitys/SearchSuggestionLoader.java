@@ -24,7 +24,7 @@ import unnamed.SearchSettingsDialog;
 import unnamed.SearchUtilsKt;
 import unnamed.ShortcutAdapter;
 import unnamed.StringUtils;
-import unnamed.TransUtiles;
+import unnamed.ClickTracker;
 
 /**
  * Rebuilds the list under the search box for the keyword. It holds three fixed actions, followed
@@ -48,11 +48,11 @@ public final class SearchSuggestionLoader implements Runnable {
 
         @Override
         public void onShortcutsCleared() {
-            TransUtiles.hideInput(activity.urlEditText);
+            ClickTracker.hideKeyboard(activity.urlEditText);
             final SearchSettingsDialog dialog = new SearchSettingsDialog(activity.context, activity.newsItems, activity.newsItemsBackup, new SearchSettingsCallback(activity));
             dialog.show();
             // shown is set only after show(), and the texts are refreshed once the dialog is up.
-            dialog.shown = true;
+            dialog.searchMode = true;
             dialog.updateTexts();
         }
 
@@ -127,7 +127,7 @@ public final class SearchSuggestionLoader implements Runnable {
     public final void run() {
         SearchAiActivity o = activity;
         // The activity may have been destroyed before this ran. In that case nothing is touched.
-        if (o.destroyed) {
+        if (o.destroy) {
             return;
         }
         try {
@@ -167,7 +167,7 @@ public final class SearchSuggestionLoader implements Runnable {
                     SearchAiActivity o2 = activity;
                     try {
                         LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(1);
-                        linearLayoutManager.t1(0);
+                        linearLayoutManager.setOrientation(0);
                         o2.bottomRecyclerView.setLayoutManager(linearLayoutManager);
                         // The first run creates and attaches the adapter. Later runs only notify
                         // it, relying on rangeItems being the same list object.
