@@ -249,6 +249,18 @@ class AccountManagerUtil(val context: Context) {
         scope.launch(block = AddPasswordCoroutine(entries, this))
     }
 
+    /** Deletes the synced logins of this origin and user name (the password list deleted them). */
+    fun removeLogin(origin: String, username: String?) {
+        scope.launch {
+            try {
+                loginsStorage.value.list()
+                    .filter { it.origin == origin && it.username == (username ?: "") }
+                    .forEach { loginsStorage.value.delete(it.guid) }
+            } catch (e: Exception) {
+            }
+        }
+    }
+
     fun pushHistory(tabs: ArrayList<Tab>) {
         scope.launch { remoteTabsStorage.value.store(tabs) }
     }

@@ -295,6 +295,15 @@ public class FirefoxSyncManager {
         instance = null;
     }
 
+    /**
+     * Drops a login deleted from the saved password list from the synced logins too.
+     */
+    public void removeLogin(String origin, String username, String password) {
+        if (syncClient != null) {
+            syncClient.removeLogin(origin, username);
+        }
+    }
+
     private void closeClient() {
         syncClient.close();
     }

@@ -8,6 +8,8 @@ import browser.ui.activities.settle.PassWordRainsListActivity;
 import com.example.moduledatabase.sql.model.AutoFillBean;
 import com.kongzue.dialog.v3.TipDialog;
 
+import custom.FirefoxSyncManager;
+
 import java.util.ArrayList;
 
 /**
@@ -38,8 +40,8 @@ public final class PasswordCheckRemover implements Runnable {
                         if (TextUtils.isEmpty(origin)) {
                             origin = "https://" + autoFillBean.getHost();
                         }
-                        if (HulianLoginState.isEnabled()) {
-                            HulianLoginState.getInstance(null).removeLogin(origin, autoFillBean.getLoginName(), autoFillBean.getPassword());
+                        if (FirefoxSyncManager.isLoggedIn()) {
+                            FirefoxSyncManager.getInstance(null).removeLogin(origin, autoFillBean.getLoginName(), autoFillBean.getPassword());
                         }
                         AutoFillDao.deleteById(autoFillBean.getId());
                     } catch (Exception e) {

@@ -12,14 +12,13 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Locale;
 
+import com.opencsv.CSVParser;
+import com.opencsv.CSVParserBuilder;
+import com.opencsv.CSVReader;
+import com.opencsv.CSVReaderBuilder;
+
 import unnamed.BufferUtil;
-import unnamed.CsvOptions;
-import unnamed.CsvParser;
-import unnamed.CsvParser2;
-import unnamed.ImportContext;
 import unnamed.NeverEqualPolicy;
-import unnamed.SingletonHolder3;
-import unnamed.ValidatorGroup;
 
 public class PwCsvRiansTool {
     public static String getColumnValue(String[] headers, HashMap columnIndexMap, String columnName) {
@@ -39,31 +38,17 @@ public class PwCsvRiansTool {
 
     public static ArrayList readAutoFillCsv(String path) {
         ArrayList autoFillBeanList = new ArrayList();
-        CsvOptions policy = CsvOptions.NEITHER;
-        CsvParser parser = new CsvParser('\u0000', policy, Locale.getDefault());
+        // opencsv's parser with no escape character (NUL), as CsvLoginImporter builds it.
+        CSVParser parser = new CSVParserBuilder().withEscapeChar('\u0000').withErrorLocale(Locale.getDefault()).build();
 
         try {
             InputStreamReader streamReader = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8);
-            ValidatorGroup validatorGroup = new ValidatorGroup();
-            validatorGroup.validators = new ArrayList();
-            ImportContext configuration = new ImportContext();
-            configuration.entries = new ArrayList();
-            Locale.getDefault();
-            Locale locale2 = Locale.getDefault();
-            Locale locale3 = Locale.getDefault();
-            SingletonHolder3.Holder holder = SingletonHolder3.instance;
-            Locale fallbackLocale = locale2 != null ? locale2 : locale3;
-
-            new CsvParser('\\', policy, fallbackLocale);
-
-            try (CsvParser2 sequence = new CsvParser2(streamReader, parser, locale2, validatorGroup, configuration)) {
+            try (CSVReader sequence = new CSVReaderBuilder(streamReader).withCSVParser(parser).build()) {
                 LinkedList allRows = new LinkedList();
 
-                while (sequence.hasMoreRows) {
-                    String[] parsedRow = sequence.readRow();
-                    if (parsedRow != null) {
-                        allRows.add(parsedRow);
-                    }
+                String[] parsedRow;
+                while ((parsedRow = sequence.readNext()) != null) {
+                    allRows.add(parsedRow);
                 }
 
                 if (allRows.isEmpty()){

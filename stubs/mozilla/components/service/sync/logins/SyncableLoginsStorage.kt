@@ -11,4 +11,6 @@ class SyncableLoginsStorage(val context: Context) {
     suspend fun list(): List<Login> = emptyList()
 
     suspend fun add(entry: LoginEntry) {}
+
+    suspend fun delete(guid: String): Boolean = false
 }

@@ -29,20 +29,20 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AccountHelper;
+import unnamed.UserSession;
 import unnamed.AutoFillDao;
 import unnamed.CsvWriter;
 import unnamed.ClipboardUtil;
 import app.web.FileUtils;
 import unnamed.GsonProvider;
 import unnamed.MmkvPrefs;
-import unnamed.PasswordCloudHelper;
+import unnamed.PasswordSync;
 import unnamed.PasswordUploadTask;
 import unnamed.SaveEditTask;
-import unnamed.SyncCallback;
-import unnamed.TextCipher;
+import unnamed.CloudClient;
+import app.web.StringCipher;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import app.web.UrlUtils;
 
 /**
  * Password settings. Request codes: 848461 is the export folder picked, 32 is the import file
@@ -63,9 +63,9 @@ public class PassWordRainsActivity extends BasePasswordBackActivity {
     public boolean mapChanged = false;
 
     @Override
-    public final void onPasswordSelected(BaseBackActivity activity, SyncCallback password) {
+    public final void onPasswordSelected(BaseBackActivity activity, CloudClient.ResultCallback password) {
         // Upload needs a signed-in account. Without one, only a toast is shown.
-        if (AccountHelper.getCurrentAccount() == null) {
+        if (UserSession.getCurrentUser() == null) {
             ToastUtils.postToast(activity.getString(R.string.YunBookmarksListActivity_tip3));
             return;
         }
@@ -84,7 +84,7 @@ public class PassWordRainsActivity extends BasePasswordBackActivity {
                     GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                         @Override
                         public void run() {
-                            PasswordCloudHelper.uploadPasswords(swipeActivity);
+                            PasswordSync.uploadPasswords(swipeActivity);
                         }
                     });
                     return false;
@@ -191,7 +191,7 @@ public class PassWordRainsActivity extends BasePasswordBackActivity {
      */
     public static void importPasswords(String content) {
         try {
-            String de = new TextCipher("YOUR_CIPHER_KEY").decrypt(content);
+            String de = new StringCipher("YOUR_CIPHER_KEY").decrypt(content);
             ArrayList<AutoFillBean> beans = GsonProvider.getInstance().getGson().fromJson(de,
                     new TypeToken<ArrayList<AutoFillBean>>() {
                     }.getType());
