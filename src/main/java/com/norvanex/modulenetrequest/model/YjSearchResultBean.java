@@ -5,7 +5,7 @@ package com.norvanex.modulenetrequest.model;
  * bottom line (source, time), weight (-1 for a subscribable source, 99 once subscribed), a direct
  * media link and a type text.
  */
-public class YjSearchResultBean {
+public class YjSearchResultBean implements java.io.Serializable {
     String title;
     String url;
     String icon;

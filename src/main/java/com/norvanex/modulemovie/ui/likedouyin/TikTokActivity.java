@@ -29,8 +29,9 @@ import com.pelvivel.thread.GeekThreadPools;
 import com.kongzue.dialog.v3.FullScreenDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
-import com.norvanex.modulebase.utils.AppUtil;
-import com.norvanex.modulebase.utils.ConnectionChecker;
+import app.web.AppUtils;
+import app.web.FileUtils;
+import com.norvanex.modulebase.utils.ActivityStateUtil;
 import com.norvanex.modulebase.events.AddNewDownloadTaskEvent;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.ShowToastMessageEvent;
@@ -40,7 +41,7 @@ import com.norvanex.modulemovie.R;
 import com.norvanex.modulenetrequest.ApiConfig;
 import unnamed.ImageLoader2;
 import com.norvanex.modulenetrequest.model.YjSearchResultBean;
-import com.norvanex.moduleplayer.sysplayer.IjkVideoView;
+import com.norvanex.moduleplayer.sysplayer.SuperPlayerView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class TikTokActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private ViewPagerLayoutManager layoutManager;
     private VideoAdapter adapter;
-    private IjkVideoView videoView;
+    private SuperPlayerView videoView;
     private int currentPosition;
     private TikTokController controller;
     private Context context;
@@ -223,7 +224,7 @@ public class TikTokActivity extends AppCompatActivity {
                 // transparent status bar.
                 return defaultInsets.replaceSystemWindowInsets(defaultInsets.getSystemWindowInsetLeft(), 0, defaultInsets.getSystemWindowInsetRight(), defaultInsets.getSystemWindowInsetBottom());
             });
-            ViewCompat.W(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
         }
     }
@@ -360,7 +361,7 @@ public class TikTokActivity extends AppCompatActivity {
                 controller.getmCl_goods().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().m(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", ApiConfig.getGoodsUrlPrefix() + videos.get(index).getDirectUrl()));
+                        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", ApiConfig.getGoodsUrlPrefix() + videos.get(index).getDirectUrl()));
 
                     }
                 });
@@ -428,8 +429,8 @@ public class TikTokActivity extends AppCompatActivity {
      * name, URL and path are all non-empty.
      */
     public void downloadVideo(String videoUrl, String videoName) {
-        String DOWNLOAD_DIR = AppUtil.getDownloadDir();
-        if (ConnectionChecker.check(context, true)) {
+        String DOWNLOAD_DIR = FileUtils.getDownloadDir();
+        if (AppUtils.checkSdCard(context, true)) {
             DownloadManager.getInstance(context).startDownload(videoUrl, videoName, DOWNLOAD_DIR, "", new DownloadManager.DownloadCallback() {
                 @Override
                 public void onMessage(String message) {
@@ -444,15 +445,15 @@ public class TikTokActivity extends AppCompatActivity {
                 @Override
                 public void onResolved(String taskUrl, String path, String fileName) {
                     // The callback may arrive after the activity is gone.
-                    if (!AppUtil.isContextAlive(context)) {
+                    if (!ActivityStateUtil.isContextAlive(context)) {
                         return;
                     }
                     if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(taskUrl) || TextUtils.isEmpty(path)) {
-                        EventBus.getDefault().j(new ShowToastMessageEvent("Не может быть пустым"));
+                        EventBus.getDefault().post(new ShowToastMessageEvent("Не может быть пустым"));
 
                     } else {
-                        EventBus.getDefault().j(new AddNewDownloadTaskEvent(fileName, taskUrl, path, "null"));
-                        EventBus.getDefault().j(new ShowToastMessageEvent(getResources().getString(R.string.download_task_added_successfully)));
+                        EventBus.getDefault().post(new AddNewDownloadTaskEvent(fileName, taskUrl, path, "null"));
+                        EventBus.getDefault().post(new ShowToastMessageEvent(getResources().getString(R.string.download_task_added_successfully)));
                     }
                 }
 
@@ -534,7 +535,7 @@ public class TikTokActivity extends AppCompatActivity {
                                     // check, so only the first layout pass starts playback at
                                     // startIndex.
                                     if (playingIndex == -1) {
-                                        recyclerView.d1(startIndex);
+                                        recyclerView.scrollToPosition(startIndex);
                                         playVideo(startIndex);
                                     }
 
@@ -559,15 +560,15 @@ public class TikTokActivity extends AppCompatActivity {
         context = this;
         CacheStore.init(this);
         if (actionBar != null) {
-            actionBar.w("Вибрато");
-            actionBar.u(true);
+            actionBar.setTitle("Вибрато");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Resumes the page sequence stored by parseVideos.
         requestPage = CacheStore.getInt("vgood", 0);
         setContentView(R.layout.activity_tiktok);
         VideoViewManager.instance().setPlayOnMobileNetwork(true);
         setupStatusBar();
-        videoView = new IjkVideoView(this);
+        videoView = new SuperPlayerView(this);
         videoView.setPlayerFactory(AndroidMediaPlayerFactory.create());
         videoView.setLooping(false);
         controller = new TikTokController(this);

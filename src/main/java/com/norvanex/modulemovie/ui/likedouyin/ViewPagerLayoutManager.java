@@ -5,39 +5,39 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 public class ViewPagerLayoutManager extends LinearLayoutManager {
     /**
-     * When a child view is attached, the listener is told the direction from the sign of the last
+     * When a child view is detached, the listener is told the direction from the sign of the last
      * recorded scroll delta. A delta of zero or more counts as upward (true), and a negative delta
      * counts as downward (false).
      */
-    private RecyclerView.q childAttachListener=new RecyclerView.q() {
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener=new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             if(scrollDelta>=0){//向上
                 if (viewPagerListener!=null){
-                    viewPagerListener.onPageAttached(true,o0(view));
+                    viewPagerListener.onPageRelease(true,getPosition(view));
                 }
             }else {//向下
                 if (viewPagerListener!=null){
-                    viewPagerListener.onPageAttached(false,o0(view));
+                    viewPagerListener.onPageRelease(false,getPosition(view));
                 }
             }
         }
         @Override
-        public void d(View view) {
-            // A detach is reported only while the condition U() == 1 holds, and only when a
+        public void onChildViewAttachedToWindow(View view) {
+            // The first page is reported only while one child is attached, and only when a
             // listener is set.
-            if (viewPagerListener!=null&& U() ==1){
-                viewPagerListener.onPageDetached();
+            if (viewPagerListener!=null&& getChildCount() ==1){
+                viewPagerListener.onInitComplete();
             }
 
         }
     };
     private RecyclerView recyclerView;
-    private m snapHelper;
+    private PagerSnapHelper snapHelper;
     /**
      * This holds the last dx or dy passed through the two scroll overrides. Its sign alone decides
      * the direction flag given to onPageAttached.
@@ -55,54 +55,54 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     private void initSnapHelper(){
-        snapHelper=new m();
+        snapHelper=new PagerSnapHelper();
     }
     @Override
-    public int F1(int dx, RecyclerView.v recycler, RecyclerView.z state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // The scroll amount is stored before delegating, so an attach caused by this scroll sees
         // the current direction.
         scrollDelta=dx;
-        return super.F1(dx, recycler, state);
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     @Override
-    public int H1(int dy, RecyclerView.v recycler, RecyclerView.z state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         scrollDelta=dy;
-        return super.H1(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     @Override
-    public void O0(RecyclerView view) {
+    public void onAttachedToWindow(RecyclerView view) {
         // The snap helper and the child-attach listener are bound to the RecyclerView this manager
         // is attached to. Attaching again adds the listener again.
-        super.O0(view);
-        snapHelper.b(view);
+        super.onAttachedToWindow(view);
+        snapHelper.attachToRecyclerView(view);
         this.recyclerView=view;
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
     @Override
-    public void f1(RecyclerView.v recycler, RecyclerView.z state) {
-        super.f1(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
     }
 
     @Override
-    public void m1(int state) {
+    public void onScrollStateChanged(int state) {
 
         switch (state){
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                o0(snapHelper.f(this));
+                getPosition(snapHelper.findSnapView(this));
                 break;
             case RecyclerView.SCROLL_STATE_SETTLING:
-                o0(snapHelper.f(this));
+                getPosition(snapHelper.findSnapView(this));
                 break;
             // The page is reported as selected only when scrolling goes idle. The DRAGGING and
             // SETTLING branches compute a value but notify nobody.
             case RecyclerView.SCROLL_STATE_IDLE:
-                int start=o0(snapHelper.f(this));
-                if (viewPagerListener!=null&& U() ==1){
-                    // isBottom is true when the selected position equals j0() minus one.
-                    boolean isBottom=start==j0()-1;
+                int start=getPosition(snapHelper.findSnapView(this));
+                if (viewPagerListener!=null&& getChildCount() ==1){
+                    // isBottom is true when the selected position equals getItemCount() minus one.
+                    boolean isBottom=start==getItemCount()-1;
                     viewPagerListener.onPageSelected(start,isBottom);
                 }
 
