@@ -149,7 +149,7 @@ public class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private HashMap<String, BookNetItem> netItems;
 
     /**
-     * Keys are bookmark URLs. A bookmark gets a status badge only when its URL is in this map.
+     * Keys are bookmark ids. A bookmark gets a status badge only when its id is in this map.
      */
     public void setBookNetItems(HashMap<String, BookNetItem> bookNetItems) {
         this.netItems = bookNetItems;
@@ -355,7 +355,7 @@ public class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // Status codes: 400 and up are red, 300 to 399 yellow, 200 to 299 green, and
                 // anything lower gray. For example, 404 shows "#404" in red.
-                String bookmarkUrl = bookmark.getUrl();
+                String bookmarkUrl = bookmark.getId();
                 if(netItems != null && netItems.containsKey(bookmarkUrl)) {
                     BookNetItem netItem = netItems.get(bookmarkUrl);
                     itemHolder.statusView.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     itemHolder.statusView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityLauncher.startNetCodeDetailActivity(v.getContext(), bookmark.getUrl(), itemHolder.itemView);
+                            ActivityLauncher.startNetCodeDetailActivity(v.getContext(), bookmark.getId(), itemHolder.itemView);
                         }
                     });
                 } else {

@@ -133,6 +133,58 @@ public class BookmarkLayerTest {
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
+    /** 52: after a link check a row shows its status badge; tapping it opens the link-check detail with that bookmark's code. */
+    @Test
+    public void linkCheckBadgeOpensTheDetailScreen() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/gone";
+        BookmarkDao.deleteAll();
+        BookmarkDao.addBookmark("Gone", url, "0");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BookmarkLayer layer = new BookmarkLayer(host, false);
+        layer.closeLayer();
+
+        new ToolboxActions(layer).onCheckLinks();
+        View badge = null;
+        for (int i = 0; i < 100 && badge == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            badge = withText(host.getWindow().getDecorView(), "#404");
+            Thread.sleep(50);
+        }
+        server.stop(0);
+        assertNotNull("status badge shown", badge);
+
+        badge.performClick();
+        android.content.Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.norvanex.moduleuser.ui.NetCodeDetailActivity", started.getComponent().getClassName());
+        com.norvanex.moduleuser.ui.NetCodeDetailActivity detail = Robolectric
+                .buildActivity(com.norvanex.moduleuser.ui.NetCodeDetailActivity.class, started).setup().get();
+
+        assertEquals("404", ((TextView) detail.findViewById(com.norvanex.modulefunc.R.id.tv_status)).getText().toString());
+        assertEquals("Gone", ((TextView) detail.findViewById(com.norvanex.modulefunc.R.id.tv__Title)).getText().toString());
+        assertEquals(url, ((TextView) detail.findViewById(com.norvanex.modulefunc.R.id.tv_intro)).getText().toString());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = withText(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The list row (child of a RecyclerView) holding a TextView with the text. */
     private static View findRow(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
