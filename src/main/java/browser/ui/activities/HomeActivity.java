@@ -235,6 +235,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         netChangeReceiver = new browser.widget.NetChangeReceiver();
         registerReceiver(netChangeReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        initHulianService(); // interconnect service: tab upload and link polls, when switched on
     }
 
     @Override

@@ -899,6 +899,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 startTokenRefresh();
             }
         }
+        firstResume = false;
     }
 
     public void refreshPage2() {
