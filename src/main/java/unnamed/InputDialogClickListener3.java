@@ -29,7 +29,7 @@ public final class InputDialogClickListener3 implements OnInputDialogButtonClick
 
             // The host activity must implement BrowserBridge, otherwise this cast throws.
             BrowserBridge bridge = (BrowserBridge) context;
-            bridge.onInputConfirmed();
+            ((app.browser.web.BrowserView) context).setHistoryUrl(text);
         } else {
             // Empty input only shows a toast. Nothing is forwarded.
             ToastUtils.showShortToast(context, context.getString(R.string.cannotnull));

@@ -30,7 +30,7 @@ public final class PictureItemClickListener implements AdapterView.OnItemClickLi
     final SniffResultDialog dialog = host;
     final Activity activity = dialog.activity;
     final NewItemAdapter adapter = (NewItemAdapter) dialog.listView.getAdapter();
-    final ListItem currentItem = adapter.getItem(position);
+    final FileUploadOptions currentItem = adapter.getItem(position);
     final MediaInfo.MediaType2 type = currentItem.sourceType;
     if (type == MediaInfo.MediaType2.PICTURE) {
       final ArrayList list = adapter.getList();
@@ -40,18 +40,18 @@ public final class PictureItemClickListener implements AdapterView.OnItemClickLi
         final ArrayList photos = new ArrayList();
         int selectedIndex = 0;
         for (int i = 0; i < list.size(); i++) {
-          if (((ListItem) list.get(i)).sourceType == MediaInfo.MediaType2.PICTURE) {
+          if (((FileUploadOptions) list.get(i)).sourceType == MediaInfo.MediaType2.PICTURE) {
             // Matching is by name, so when names repeat the last match wins. The index stays 0 if
             // nothing matches.
-            if (TextUtils.equals(((ListItem) list.get(i)).name, currentItem.name)) {
+            if (TextUtils.equals(((FileUploadOptions) list.get(i)).name, currentItem.name)) {
               selectedIndex = photos.size();
             }
-            photos.add((ListItem) list.get(i));
+            photos.add((FileUploadOptions) list.get(i));
           }
         }
         final String[] urls = new String[photos.size()];
         for (int j = 0; j < photos.size(); j++) {
-          urls[j] = ((ListItem) photos.get(j)).name;
+          urls[j] = ((FileUploadOptions) photos.get(j)).name;
         }
         ActivityLauncher2.startPhotoSort(activity, urls, selectedIndex, null);
       } else {
@@ -59,7 +59,7 @@ public final class PictureItemClickListener implements AdapterView.OnItemClickLi
         ActivityLauncher2.openPhotoSort(activity, currentItem.name);
       }
     } else if (type == MediaInfo.MediaType2.VIDEO) {
-      ((BrowserBridge) activity).openVideoPlayer(activity, currentItem.name, currentItem.scheme);
+      ((app.browser.web.BrowserView) activity).showDialog(activity, currentItem.name, currentItem.scheme);
     } else if (type == MediaInfo.MediaType2.OTHERS) {
       EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", currentItem.name));
     }

@@ -5,6 +5,10 @@ import app.web.FileUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import media.MediaInfo;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -14,13 +18,13 @@ import com.norvanex.modulefunc.R;
 /**
  * Acts on a list entry's name by menu id; id 1 opens a nested menu of block rules.
  */
-public final class PopupMenuClickListener implements AnchoredPopupMenu.OnMenuItemClickListener {
-    public final MenuPresenter presenter;
-    public final ListItem item;
+public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final SniffResultDialog presenter;
+    public final FileUploadOptions item;
     public final View anchor;
-    public final ListItem ruleItem;
+    public final FileUploadOptions ruleItem;
 
-    public PopupMenuClickListener(MenuPresenter menuPresenter, ListItem listItem, View view, ListItem listItem2) {
+    public PopupMenuClickListener(SniffResultDialog menuPresenter, FileUploadOptions listItem, View view, FileUploadOptions listItem2) {
         this.presenter = menuPresenter;
         this.item = listItem;
         this.anchor = view;
@@ -29,10 +33,10 @@ public final class PopupMenuClickListener implements AnchoredPopupMenu.OnMenuIte
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        MenuPresenter menuPresenter = this.presenter;
+        SniffResultDialog menuPresenter = this.presenter;
         Activity activity = menuPresenter.activity;
         int itemId = menuItem.getItemId();
-        ListItem listItem = this.item;
+        FileUploadOptions listItem = this.item;
         switch (itemId) {
             case 0:
                 // Without storage permission nothing runs, but the click is still reported as
@@ -44,23 +48,23 @@ public final class PopupMenuClickListener implements AnchoredPopupMenu.OnMenuIte
                 new Thread(new VideoInfoTask(menuPresenter, listItem)).start();
                 return true;
             case 1:
-                AnchoredPopupMenu aMenu = new AnchoredPopupMenu(activity, this.anchor);
+                PopupMenu aMenu = new PopupMenu(activity, this.anchor);
                 // Sub-menu ids 0, 1 and 2 select host, full URL and domain blocking below.
-                aMenu.aMenu.add(0, 0, 0, R.string.blockhost);
-                aMenu.aMenu.add(0, 1, 1, R.string.blockurl);
-                aMenu.aMenu.add(0, 2, 1, R.string.blockdom);
-                aMenu.setOnMenuItemClickListener(new AnchoredPopupMenu.OnMenuItemClickListener() {
+                aMenu.getMenu().add(0, 0, 0, R.string.blockhost);
+                aMenu.getMenu().add(0, 1, 1, R.string.blockurl);
+                aMenu.getMenu().add(0, 2, 1, R.string.blockdom);
+                aMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         PopupMenuClickListener outerThis = PopupMenuClickListener.this;
-                        ListItem sourceItemForRule = outerThis.ruleItem;
-                        MenuPresenter menuPresenter = outerThis.presenter;
+                        FileUploadOptions sourceItemForRule = outerThis.ruleItem;
+                        SniffResultDialog menuPresenter = outerThis.presenter;
                         switch (menuItem.getItemId()) {
                             case 0:
                                 try {
                                     // Only the host part of the name is prefilled; if that throws,
                                     // the error is logged and the click still counts as handled.
-                                    MenuPresenter.showRuleInputDialog(menuPresenter, UrlUtils.getHost2(sourceItemForRule.name));
+                                    SniffResultDialog.showRuleInputDialog(menuPresenter, app.web.UrlUtils.getHost2(sourceItemForRule.name));
                                     break;
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -68,7 +72,7 @@ public final class PopupMenuClickListener implements AnchoredPopupMenu.OnMenuIte
                                 }
                             case 1:
                                 try {
-                                    MenuPresenter.showRuleInputDialog(menuPresenter, sourceItemForRule.name);
+                                    SniffResultDialog.showRuleInputDialog(menuPresenter, sourceItemForRule.name);
                                     break;
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
@@ -77,7 +81,7 @@ public final class PopupMenuClickListener implements AnchoredPopupMenu.OnMenuIte
                             // Domain blocking uses the outer item's name, not the rule item used
                             // by the two cases above.
                             case 2:
-                                ((BrowserBridge) menuPresenter.activity).blockDomain(outerThis.item.name);
+                                ((app.browser.web.BrowserView) menuPresenter.activity).setHomeUrl(outerThis.item.name);
                                 break;
                             default:
                                 // Unknown sub-menu ids are reported as unhandled.
@@ -86,27 +90,18 @@ public final class PopupMenuClickListener implements AnchoredPopupMenu.OnMenuIte
                         return true;
                     }
                 });
-                androidx.appcompat.view.menu.h helper = aMenu.helper;
-                if (helper.b()) {
-                    break;
-                } else if (helper.e != null) {
-                    helper.d(0, 0, false, false);
-                    break;
-                } else {
-                    // If this returns, the click is reported as unhandled.
-                    ThrowingConsumer.throwIllegalState("MenuPopupHelper cannot be used without an anchor");
-                    return false;
-                }
+                aMenu.show();
+                break;
             case 2:
                 // Only pictures, videos and others have an action; any other source type does
                 // nothing.
-                if (listItem.sourceType == MediaResource.ResourceType.PICTURE) {
-                    ImageViewerUtil.openImage(activity, listItem.name);
+                if (listItem.sourceType == MediaInfo.MediaType2.PICTURE) {
+                    ActivityLauncher2.openPhotoSort(activity, listItem.name);
                     break;
-                } else if (listItem.sourceType == MediaResource.ResourceType.VIDEO) {
-                    ((BrowserBridge) activity).showMessage(PlayerType.MYPLAYER.getState(), listItem.name);
+                } else if (listItem.sourceType == MediaInfo.MediaType2.VIDEO) {
+                    ((app.browser.web.BrowserView) activity).showDialog(activity, listItem.name, listItem.scheme);
                     break;
-                } else if (listItem.sourceType == MediaResource.ResourceType.OTHERS) {
+                } else if (listItem.sourceType == MediaInfo.MediaType2.OTHERS) {
                     // Other resources are posted as a NEWINTENT home event carrying the item's
                     // name.
                     EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "LightApp", listItem.name));
@@ -117,20 +112,20 @@ public final class PopupMenuClickListener implements AnchoredPopupMenu.OnMenuIte
                 ClipboardUtil.copy(activity, listItem.name, activity.getString(R.string.copyok));
                 break;
             case 4:
-                new DlnaCastLauncher().showCastDialog(activity, listItem.name);
+                new HistoryStyleListener(null).showCastDialog(activity, listItem.name);
                 break;
             // Ids 5 and 9 have no case, so they fall to default and still return true.
             case 6:
-                ((BrowserBridge) activity).showMessage(PlayerType.VIDEOSLECT.getState(), listItem.name);
+                ((app.browser.web.BrowserView) activity).showDialog(activity, listItem.name, listItem.scheme);
                 break;
             case 7:
                 ClipboardUtil.shareWithTitle(activity, "雨见资源分析", listItem.name);
                 break;
             case 8:
-                ((BrowserBridge) activity).showMessage(PlayerType.SMALLPLAYER.getState(), listItem.name);
+                ((app.browser.web.BrowserView) activity).showDialog(activity, listItem.name, listItem.scheme);
                 break;
             case 10:
-                ((BrowserBridge) activity).showMessage(PlayerType.OTHERPLAYER.getState(), listItem.name);
+                ((app.browser.web.BrowserView) activity).showDialog(activity, listItem.name, listItem.scheme);
                 break;
             default:
                 break;

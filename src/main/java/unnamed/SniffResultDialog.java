@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 import browser.ui.activities.CompatStatusBarActivity;
 
@@ -93,10 +93,10 @@ public final class SniffResultDialog {
         int pictureModeBg = Color.parseColor(nm2 ? "#1C3556" : "#EFF6FF");
         int pictureModeAccent = Color.parseColor(nm2 ? "#8EC5FF" : "#3B82F6");
         Color.parseColor(nm2 ? "#3B3B3D" : "#E5E7EB");
-        float radius = DensityUtils.dpToPx(24.0F);
+        float radius = ScreenUtils.dpToPx(24.0F);
         // setCornerRadii takes four x/y pairs clockwise from top-left, so only the first four
         // values round the top edge.
-        GradientDrawable rootBackground = DrawableFactory.createGradient(headBg);
+        GradientDrawable rootBackground = ColorDrawableFactory.createColorDrawable(headBg);
         // Round only the top corners
         rootBackground.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F});
         root.setBackground(rootBackground);
@@ -135,14 +135,14 @@ public final class SniffResultDialog {
             filter(4);
         });
         backgroundView = dialog.getView(R.id.v_bg);
-        backgroundView.setOnClickListener(new BackgroundClickListener(this));
+        backgroundView.setOnClickListener(v -> dialog.dismiss());
         ListView listView = (ListView) dialog.getView(R.id.newItemListView);
         this.listView = listView;
         // This is a separate list, so swapping adapter data later never changes the contents of
         // items.
         ArrayList<FileUploadOptions> showItems = new ArrayList();
         showItems.addAll(items);
-        NewItemAdapter newItemAdapter = new NewItemAdapter(activity, showItems, new ItemFlushListener(this));
+        NewItemAdapter newItemAdapter = new NewItemAdapter(activity, showItems, new SniffItemCallback(this));
         adapter = newItemAdapter;
         listView.setAdapter(newItemAdapter);
         // Shows how many rows are listed before any filter is applied.
@@ -150,10 +150,10 @@ public final class SniffResultDialog {
             tvResultCount.setText(String.valueOf(newItemAdapter.getCount()));
         }
         listView.setOnItemClickListener(new PictureItemClickListener(this));
-        listView.setOnTouchListener(new ListTouchListener());
+        listView.setOnTouchListener((v, event) -> false);
         listView.setOnItemLongClickListener(new ItemLongClickListener2(this));
 
-        dialog.getView(R.id.newItemBottomCancelButton).setOnClickListener(new CancelClickListener(this));
+        dialog.getView(R.id.newItemBottomCancelButton).setOnClickListener(v -> dialog.dismiss());
 
 
         dialog.getView(R.id.iv_picturemode).setOnClickListener(new ImageShareClickListener(this));
@@ -177,15 +177,15 @@ public final class SniffResultDialog {
             mPopContext = new ContextThemeWrapper(mActivity, R.style.NoPopupAnimation);
         }
 
-        AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(mPopContext, v);
-        androidx.appcompat.view.menu.d menu = popupMenu.menu;
+        PopupMenu popupMenu = new PopupMenu(mPopContext, v);
+        Menu menu = popupMenu.getMenu();
 
         menu.add(Menu.NONE, 0, 0, R.string.savelocal);
         menu.add(Menu.NONE, 3, 3, R.string.copydownlink);
         menu.add(Menu.NONE, 7, 7, R.string.useother);
 
         try {
-            UrlUtils.getHost2(url.name);
+            app.web.UrlUtils.getHost2(url.name);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,17 +209,7 @@ public final class SniffResultDialog {
         }
 
         popupMenu.setOnMenuItemClickListener(new PopupMenuClickListener(owner, url, v, item));
-        // Show the popup unless it is already showing
-        MenuPopupHelper popupHelper = popupMenu.popupHelper;
-        if (!popupHelper.b()) {
-            // Without an anchor view this reports through StateChecks.fail and returns without
-            // showing anything.
-            if (popupHelper.e == null) {
-                StateChecks.fail("MenuPopupHelper cannot be used without an anchor");
-                return;
-            }
-            popupHelper.d(0, 0, false, false);
-        }
+        popupMenu.show();
     }
 
     /**

@@ -4,6 +4,8 @@ import app.web.FileUtils;
 
 import android.app.Activity;
 
+import media.MediaInfo;
+
 import com.norvanex.modulebase.beans.VideoFormat;
 
 import java.util.List;
@@ -15,26 +17,26 @@ import java.util.Map;
  */
 public final class VideoInfoTask implements Runnable {
     public final SniffResultDialog holder;
-    public final ListItem videoInfo;
+    public final FileUploadOptions videoInfo;
 
-    public VideoInfoTask(final SniffResultDialog holder, final ListItem videoInfo) {
+    public VideoInfoTask(final SniffResultDialog holder, final FileUploadOptions videoInfo) {
         this.holder = holder;
         this.videoInfo = videoInfo;
     }
 
     @Override
     public final void run() {
-        ListItem listItem;
+        FileUploadOptions listItem;
         Activity activity = holder.activity;
         long j = 0;
         try {
             // VIDEO sources skip the network: the dialog opens with size 0, and the filename is
             // taken from scheme.
-            if (videoInfo.sourceType == SniffTypes.SourceType.VIDEO) {
+            if (videoInfo.sourceType == MediaInfo.MediaType2.VIDEO) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        ((BrowserBridge) VideoInfoTask.this.holder.activity).openDownloadDialog(0L, VideoInfoTask.this.videoInfo.name, "", "filename=" + VideoInfoTask.this.videoInfo.scheme, "", "");
+                        ((app.browser.web.BrowserView) VideoInfoTask.this.holder.activity).saveDownloadRecord(VideoInfoTask.this.videoInfo.name, "", "filename=" + VideoInfoTask.this.videoInfo.scheme, "", 0L, "", "");
                     }
                 });
             } else {
@@ -69,7 +71,7 @@ public final class VideoInfoTask implements Runnable {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        ((BrowserBridge) VideoInfoTask.this.holder.activity).openDownloadDialog(finalSize, VideoInfoTask.this.videoInfo.name, "", "filename=" + FileUtils.resolveFileName(VideoInfoTask.this.videoInfo.name, "", ""), str, "");
+                                        ((app.browser.web.BrowserView) VideoInfoTask.this.holder.activity).saveDownloadRecord(VideoInfoTask.this.videoInfo.name, "", "filename=" + FileUtils.resolveFileName(VideoInfoTask.this.videoInfo.name, "", ""), str, finalSize, "", "");
                                     }
                                 });
                             }

@@ -125,7 +125,9 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         }
 
         /** The media the page's sniffer found (HomeActivity.sniffQueue). */
-        public abstract void showVideos();
+        public void showVideos() {
+            activity.showSniffResult();
+        }
 
         public void showSniffedVideos() {
             showVideos();
@@ -235,6 +237,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         netChangeReceiver = new browser.widget.NetChangeReceiver();
         registerReceiver(netChangeReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        startSniffWorkers();
     }
 
     @Override
@@ -242,6 +245,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         if (recycleReceiver != null) unregisterReceiver(recycleReceiver);
         if (netChangeReceiver != null) unregisterReceiver(netChangeReceiver);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        stopSniffWorkers();
         super.onDestroy();
     }
 
@@ -461,6 +465,37 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     public void addSniffResource(String url, java.util.Map<String, String> headers, media.MediaInfo.NavigationSource kind, String pageUrl) {
         sniffQueue.offer(new SniffedResource(url, headers, kind, pageUrl));
+    }
+
+    /** The workers that probe what the pages hand to sniffQueue; they post a ResSniffEvent for each media found. */
+    private unnamed.ResourceSniffer resourceSniffer;
+    /** The media the workers found, in the order found: what the resource list shows. */
+    public final java.util.ArrayList<unnamed.FileUploadOptions> sniffedItems = new java.util.ArrayList<>();
+    /** The resource list while it is open (showVideos). */
+    public unnamed.SniffResultDialog sniffDialog;
+
+    private void startSniffWorkers() {
+        resourceSniffer = new unnamed.ResourceSniffer(sniffQueue);
+        resourceSniffer.startWorkers();
+    }
+
+    private void stopSniffWorkers() {
+        if (resourceSniffer != null) resourceSniffer.stopWorkers();
+    }
+
+    /** A medium the workers found: kept for the resource list, and shown at once if the list is open. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onResSniffEvent(com.norvanex.modulebase.events.ResSniffEvent event) {
+        if (event.getInfo() == null) return;
+        sniffedItems.add(event.getInfo());
+        if (sniffDialog != null && sniffDialog.dialog.isShown()) {
+            sniffDialog.filter(sniffDialog.filterType);
+        }
+    }
+
+    /** The resource list (the bottom bar's videos button): the media found so far, over two thirds of the screen. */
+    public void showSniffResult() {
+        sniffDialog = new unnamed.SniffResultDialog(this, getResources().getDisplayMetrics().heightPixels * 2 / 3, sniffedItems);
     }
 
     public void openInNewTab(String url, String tag) {

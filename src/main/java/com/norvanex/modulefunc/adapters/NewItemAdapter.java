@@ -18,14 +18,14 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import java.util.ArrayList;
 
-import unnamed.CacheBuster;
+import app.web.DurationFormatter;
 import unnamed.CloudUrls;
 import unnamed.FileOpener;
 import app.web.FileUtils;
 import unnamed.GlideOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import unnamed.ListItem;
+import unnamed.FileUploadOptions;
 import unnamed.ScreenUtils;
 import unnamed.SniffItemCallback;
 import unnamed.SniffResultDialog;
@@ -39,7 +39,7 @@ import app.web.ThemeColors;
 public class NewItemAdapter extends BaseAdapter {
 
     private final ItemActionCallback mCb;
-    private ArrayList<ListItem> foundVideoInfoMap;
+    private ArrayList<FileUploadOptions> foundVideoInfoMap;
     private LayoutInflater mInflater;
 
 
@@ -49,7 +49,7 @@ public class NewItemAdapter extends BaseAdapter {
     public interface ItemActionCallback {
     }
 
-    public NewItemAdapter(Context context, ArrayList<ListItem> data, ItemActionCallback cb) {
+    public NewItemAdapter(Context context, ArrayList<FileUploadOptions> data, ItemActionCallback cb) {
         mInflater = LayoutInflater.from(context);
         // The caller's list is kept by reference, so setData changes the caller's list as well.
         foundVideoInfoMap = data;
@@ -63,7 +63,7 @@ public class NewItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public ListItem getItem(int position) {
+    public FileUploadOptions getItem(int position) {
         return foundVideoInfoMap.get(position);
     }
 
@@ -73,7 +73,7 @@ public class NewItemAdapter extends BaseAdapter {
         return position;
     }
 
-    public ArrayList<ListItem> getList() {
+    public ArrayList<FileUploadOptions> getList() {
         return foundVideoInfoMap;
     }
 
@@ -100,7 +100,7 @@ public class NewItemAdapter extends BaseAdapter {
         }
         BaseApplication applicatin = BaseApplication.getAppContext();
         boolean isNight = applicatin.getNightModeParent();
-        ListItem info = foundVideoInfoMap.get(position);
+        FileUploadOptions info = foundVideoInfoMap.get(position);
         if (info != null) {
             // 获取 到 文件名称
             mViewHolder.name.setText(TextUtils.isEmpty(info.mimeType) ? info.scheme : info.mimeType);
@@ -115,7 +115,7 @@ public class NewItemAdapter extends BaseAdapter {
                 // Other videos show their size.
                 if (!TextUtils.isEmpty(info.scheme) && info.scheme.contains("m3u8"))
                     //播放时间
-                    mViewHolder.duration.setText(CacheBuster.formatDuration((int) info.ratio));
+                    mViewHolder.duration.setText(DurationFormatter.formatSeconds((int) info.ratio));
                 else {
                     // 获取 到 文件大小
                     mViewHolder.duration.setText(FileUtils.formatSizeDecimal(info.size));
@@ -188,7 +188,7 @@ public class NewItemAdapter extends BaseAdapter {
         public ImageView moreButton;
     }
 
-    public void setData(ArrayList<ListItem> list) {
+    public void setData(ArrayList<FileUploadOptions> list) {
 
         // The list must not be the same object as getList(). clear() would empty it first, and the
         // adapter would end up empty.
@@ -198,7 +198,7 @@ public class NewItemAdapter extends BaseAdapter {
 
     }
 
-    private void styleItem(View itemView, ItemViewHolder holder, ListItem item, boolean isNight) {
+    private void styleItem(View itemView, ItemViewHolder holder, FileUploadOptions item, boolean isNight) {
         // Night mode takes colours from ThemeColors; day mode uses fixed hex colours.
         int cardFill = isNight ? ThemeColors.selectedStroke : Color.WHITE;
         int cardStroke = isNight ? ThemeColors.lightBackground : Color.parseColor("#F3F4F6");
