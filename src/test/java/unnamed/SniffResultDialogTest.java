@@ -1,0 +1,75 @@
+package unnamed;
+
+import static cn.vellanex.MainScreen.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import browser.ui.activities.HomeActivity;
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+import com.sun.net.httpserver.HttpServer;
+import media.MediaInfo;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Find media on the page: what the page's sniffer hands in is probed by the workers and listed in the resource list. */
+@RunWith(RobolectricTestRunner.class)
+public class SniffResultDialogTest {
+    private MainActivity activity;
+    private HttpServer server;
+
+    @After
+    public void endProcess() {
+        if (server != null) {
+            server.stop(0);
+        }
+        MainScreen.close(activity);
+    }
+
+    @Test
+    public void aVideoThePageLoadsIsListed() throws Exception {
+        byte[] clip = new byte[2048];
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/clip.mp4", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+            exchange.sendResponseHeaders(200, clip.length);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(clip);
+            }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4";
+
+        activity = MainScreen.open();
+        activity.addSniffResource(url, null, MediaInfo.NavigationSource.XIUTAN, "https://example.org/page");
+        for (int i = 0; i < 20 && activity.sniffedItems.isEmpty(); i++) {
+            idle(); // the workers probe the address on their threads and post what they found
+        }
+        // The bottom bar's videos button.
+        new HomeActivity.HomeActivityCallback(activity) {
+            @Override
+            public void onPlayClick() {
+            }
+        }.showVideos();
+        idle();
+
+        ListView list = activity.getWindow().getDecorView().findViewById(com.norvanex.modulefunc.R.id.newItemListView);
+        assertEquals(1, list.getAdapter().getCount());
+        FileUploadOptions item = (FileUploadOptions) list.getAdapter().getItem(0);
+        assertEquals(url, item.name);
+        assertEquals(MediaInfo.MediaType2.VIDEO, item.sourceType);
+        assertEquals(2048L, item.size);
+        TextView count = activity.getWindow().getDecorView().findViewById(com.norvanex.modulefunc.R.id.tv_result_count);
+        assertEquals("1", count.getText().toString());
+        assertTrue(activity.sniffDialog.dialog.isShown());
+    }
+}
