@@ -219,6 +219,13 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         if (bottomView instanceof com.norvanex.modulecolorful.MainCtrolView.BottomView.V8NewBottom) {
             ((com.norvanex.modulecolorful.MainCtrolView.BottomView.V8NewBottom) bottomView).setOnModeChangeListener(new ProgressModeChangeListener(this));
         }
+        // the bar's buttons run on the screen through this callback; its play button lists the page's media
+        bottomView.setCallback(new HomeActivityCallback(this) {
+            @Override
+            public void onPlayClick() {
+                showVideos();
+            }
+        });
         rootLayout = contentPlace.findViewById(com.norvanex.modulemain.R.id.activityRoot);
         bottomLayout = contentPlace.findViewById(com.norvanex.modulemain.R.id.ll_bottom);
         android.widget.RelativeLayout.LayoutParams barParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
