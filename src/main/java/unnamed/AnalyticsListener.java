@@ -1,7 +1,15 @@
 package unnamed;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -38,16 +46,16 @@ public interface AnalyticsListener {
     /**
      * Unlike the other callbacks, this one takes its int argument before the event time.
      */
-    default void onPositionDiscontinuity(int i, EventTime eventTime, PlayerState.Position oldPosition, PlayerState.Position newPosition) {
+    default void onPositionDiscontinuity(int i, EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
     }
 
     default void onMetadata(EventTime eventTime, Metadata metadata) {
     }
 
-    default void onAudioEnabled(EventTime eventTime, DecoderStats decoderStats) {
+    default void onAudioEnabled(EventTime eventTime, DecoderCounters decoderStats) {
     }
 
-    default void onVideoDecoderInitialized(EventTime eventTime, VideoDecoderInfo videoDecoderInfo) {
+    default void onVideoDecoderInitialized(EventTime eventTime, VideoSize videoDecoderInfo) {
     }
 
     default void onIsPlayingChanged(EventTime eventTime, boolean z) {
@@ -74,7 +82,7 @@ public interface AnalyticsListener {
     default void onRepeatModeChanged(EventTime eventTime, int i) {
     }
 
-    default void onPlaybackParametersChanged(EventTime eventTime, Payload payload) {
+    default void onPlaybackParametersChanged(EventTime eventTime, PlaybackParameters payload) {
     }
 
     @Deprecated
@@ -93,7 +101,7 @@ public interface AnalyticsListener {
     default void onVolumeChanged(EventTime eventTime, float f) {
     }
 
-    default void onVideoEnabled(EventTime eventTime, DecoderStats decoderStats) {
+    default void onVideoEnabled(EventTime eventTime, DecoderCounters decoderStats) {
     }
 
     default void onTimelineChanged(EventTime eventTime, int i) {
@@ -105,10 +113,10 @@ public interface AnalyticsListener {
     default void onLoadError(EventTime eventTime, IOException error) {
     }
 
-    default void onPlayerError(EventTime eventTime, PlaybackError error) {
+    default void onPlayerError(EventTime eventTime, PlaybackException error) {
     }
 
-    default void onTrackInfoChanged(EventTime eventTime, TrackInfo trackInfo) {
+    default void onTrackInfoChanged(EventTime eventTime, Tracks trackInfo) {
     }
 
     default void onSeekStarted(EventTime eventTime) {
@@ -127,13 +135,13 @@ public interface AnalyticsListener {
      */
     final class EventTime {
         public final long realtimeMs;
-        public final Timeline2 timeline;
+        public final Timeline timeline;
         public final int windowIndex;
-        public final MediaSource2.PeriodId mediaPeriodId;
+        public final MediaSource.MediaPeriodId mediaPeriodId;
         public final long eventPlaybackPositionMs;
-        public final Timeline2 currentTimeline;
+        public final Timeline currentTimeline;
         public final int currentWindowIndex;
-        public final MediaSource2.PeriodId currentMediaPeriodId;
+        public final MediaSource.MediaPeriodId currentMediaPeriodId;
         public final long totalBufferedDurationMs;
         public final long currentPlaybackPositionMs;
 
@@ -141,7 +149,7 @@ public interface AnalyticsListener {
          * No validation is done. Timelines and period ids may be null, and equals and hashCode
          * tolerate that.
          */
-        public EventTime(long realtimeMs, Timeline2 timeline, int windowIndex, MediaSource2.PeriodId mediaPeriodId, long eventPlaybackPositionMs, Timeline2 currentTimeline, int currentWindowIndex, MediaSource2.PeriodId currentMediaPeriodId, long totalBufferedDurationMs, long currentPlaybackPositionMs) {
+        public EventTime(long realtimeMs, Timeline timeline, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, long eventPlaybackPositionMs, Timeline currentTimeline, int currentWindowIndex, MediaSource.MediaPeriodId currentMediaPeriodId, long totalBufferedDurationMs, long currentPlaybackPositionMs) {
             this.realtimeMs = realtimeMs;
             this.timeline = timeline;
             this.windowIndex = windowIndex;

@@ -18,7 +18,7 @@ public interface FieldReader {
     /**
      * serializer decodes the message; previousValue may carry an earlier value for the same index.
      */
-    Object readMessage(TypeDescriptor descriptor, int index, ElementSerializer serializer, Object previousValue);
+    Object readMessage(TypeDescriptor descriptor, int index, TypedSource serializer, Object previousValue);
 
     int readInt(SerialDescriptor descriptor, int index);
 
@@ -40,5 +40,5 @@ public interface FieldReader {
 
     Decoder readBytes(SerialDescriptor descriptor, int index);
 
-    DecoderSchema getSchema();
+    AdapterFactory getSchema();
 }

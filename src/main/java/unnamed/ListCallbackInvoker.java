@@ -14,6 +14,6 @@ public final class ListCallbackInvoker implements ListenerSet.Event {
     @Override
     public final void invoke(final Object o) {
         List items = this.items;
-        ((AnalyticsListener) o).e(this.listener, items);
+        ((AnalyticsListener) o).onCues(this.listener, items);
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,11 +32,11 @@ public interface ModelLoader<Model, Data> {
       // alternateKeys is always the empty list here. Each argument is checked for null before it
       // is assigned.
       List list = Collections.EMPTY_LIST;
-      NullChecks.checkNotNull(sourceKey, "Argument must not be null");
+      Preconditions.checkNotNull(sourceKey, "Argument must not be null");
       this.sourceKey = sourceKey;
-      NullChecks.checkNotNull(list, "Argument must not be null");
+      Preconditions.checkNotNull(list, "Argument must not be null");
       this.alternateKeys = (List) list;
-      NullChecks.checkNotNull(fetcher, "Argument must not be null");
+      Preconditions.checkNotNull(fetcher, "Argument must not be null");
       this.fetcher = fetcher;
     }
   }

@@ -15,11 +15,11 @@ public interface ReflectCallable<R> extends Tagged {
 
     List<Object> getParameters();
 
-    ReflectType getReturnType();
+    kotlin.reflect.KType getReturnType();
 
     List<Object> getTypeParameters();
 
-    ReflectVisibility getVisibility();
+    kotlin.reflect.KVisibility getVisibility();
 
     boolean isAbstract();
 

@@ -9,7 +9,7 @@ import java.io.File;
 public interface SqliteOpenHelper extends Closeable {
     String getDatabaseName();
 
-    DatabaseHandle getWritableDatabase();
+    SupportDatabase getWritableDatabase();
 
     void setWriteAheadLoggingEnabled(boolean z);
 
@@ -24,13 +24,13 @@ public interface SqliteOpenHelper extends Closeable {
     public abstract class Callback2 {
         public final int version;
 
-        public abstract void onCreate(DatabaseConnection supportSQLiteDatabase);
+        public abstract void onCreate(SupportDatabase supportSQLiteDatabase);
 
-        public abstract void onDowngrade(DatabaseConnection supportSQLiteDatabase, int i, int i2);
+        public abstract void onDowngrade(SupportDatabase supportSQLiteDatabase, int i, int i2);
 
-        public abstract void onOpen(DatabaseConnection supportSQLiteDatabase);
+        public abstract void onOpen(SupportDatabase supportSQLiteDatabase);
 
-        public abstract void onUpgrade(DatabaseConnection supportSQLiteDatabase, int i, int i2);
+        public abstract void onUpgrade(SupportDatabase supportSQLiteDatabase, int i, int i2);
 
         public Callback2(int i) {
             this.version = i;

@@ -20,7 +20,7 @@ public interface SupportDatabase extends Closeable {
 
     void beginTransactionNonExclusive();
 
-    SupportStatement compileStatement(String str);
+    androidx.sqlite.db.SupportSQLiteStatement compileStatement(String str);
 
     /**
      * By default a plain transaction start is a deferred one; implementations may override it.
@@ -35,7 +35,7 @@ public interface SupportDatabase extends Closeable {
 
     boolean inTransaction();
 
-    Cursor query(BindArgs query);
+    Cursor query(androidx.sqlite.db.SupportSQLiteQuery query);
 
     boolean isDbLockedByCurrentThread();
 

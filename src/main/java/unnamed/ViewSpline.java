@@ -210,7 +210,7 @@ abstract public class ViewSpline extends CurveAccumulator {
     }
 
     public static final class CustomSpline extends ViewSpline {
-        public SparseArray<androidx.constraintlayout.widget.a> attributes;
+        public SparseArray<androidx.constraintlayout.widget.ConstraintAttribute> attributes;
         public float[] values2;
 
         // Constructing without arguments always fails.
@@ -232,7 +232,7 @@ abstract public class ViewSpline extends CurveAccumulator {
             curveSolver.getDerivativesFloat(t, values2);
             // Only the first attribute is passed as the template for applying the values. The
             // other entries contribute only their sampled values to the curve.
-            ConstraintAttributeApplier.apply(attributes.valueAt(0), view, values2);
+            androidx.constraintlayout.motion.utils.CustomSupport.setInterpolatedValue(attributes.valueAt(0), view, values2);
         }
 
         @Override
@@ -247,19 +247,19 @@ abstract public class ViewSpline extends CurveAccumulator {
             // attributes must hold at least one entry, because its dimension is taken from entry
             // 0. Every entry is assumed to write that many values.
             int size = attributes.size();
-            int dim = attributes.valueAt(0).c();
+            int dim = attributes.valueAt(0).numberOfInterpolatedValues();
             double[] time = new double[size];
             values2 = new float[dim];
             double[][] values = (double[][]) Array.newInstance(double.class, size, dim);
             for (int i = 0; i < size; i++) {
                 int key = attributes.keyAt(i);
-                androidx.constraintlayout.widget.a attr = attributes.valueAt(i);
+                androidx.constraintlayout.widget.ConstraintAttribute attr = attributes.valueAt(i);
                 // Keys are positions in hundredths. For example, key 25 becomes time 0.25 and key
                 // 100 becomes 1.0.
                 time[i] = key * 1E-2d;
                 // values2 serves as scratch space for each entry here and is overwritten again on
                 // every setProperty call.
-                attr.b(values2);
+                attr.getValuesToInterpolate(values2);
                 for (int j = 0; j < values2.length; j++) {
                     values[i][j] = values2[j];
                 }

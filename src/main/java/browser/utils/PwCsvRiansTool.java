@@ -13,13 +13,12 @@ import java.util.LinkedList;
 import java.util.Locale;
 
 import unnamed.BufferUtil;
-import unnamed.CsvOptions;
-import unnamed.CsvParser;
-import unnamed.CsvParser2;
-import unnamed.ImportContext;
+import com.opencsv.CSVParserBuilder;
+import com.opencsv.CSVReader;
+import com.opencsv.CSVReaderBuilder;
+import com.opencsv.ICSVParser;
+import com.opencsv.enums.CSVReaderNullFieldIndicator;
 import unnamed.NeverEqualPolicy;
-import unnamed.SingletonHolder3;
-import unnamed.ValidatorGroup;
 
 public class PwCsvRiansTool {
     public static String getColumnValue(String[] headers, HashMap columnIndexMap, String columnName) {
@@ -39,28 +38,19 @@ public class PwCsvRiansTool {
 
     public static ArrayList readAutoFillCsv(String path) {
         ArrayList autoFillBeanList = new ArrayList();
-        CsvOptions policy = CsvOptions.NEITHER;
-        CsvParser parser = new CsvParser('\u0000', policy, Locale.getDefault());
+        CSVReaderNullFieldIndicator policy = CSVReaderNullFieldIndicator.NEITHER;
+        ICSVParser parser = new CSVParserBuilder().withEscapeChar('\u0000').withFieldAsNull(policy).withErrorLocale(Locale.getDefault()).build();
 
         try {
             InputStreamReader streamReader = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8);
-            ValidatorGroup validatorGroup = new ValidatorGroup();
-            validatorGroup.validators = new ArrayList();
-            ImportContext configuration = new ImportContext();
-            configuration.entries = new ArrayList();
             Locale.getDefault();
             Locale locale2 = Locale.getDefault();
             Locale locale3 = Locale.getDefault();
-            SingletonHolder3.Holder holder = SingletonHolder3.instance;
-            Locale fallbackLocale = locale2 != null ? locale2 : locale3;
-
-            new CsvParser('\\', policy, fallbackLocale);
-
-            try (CsvParser2 sequence = new CsvParser2(streamReader, parser, locale2, validatorGroup, configuration)) {
+            try (CSVReader sequence = new CSVReaderBuilder(streamReader).withCSVParser(parser).withErrorLocale(locale2).build()) {
                 LinkedList allRows = new LinkedList();
 
-                while (sequence.hasMoreRows) {
-                    String[] parsedRow = sequence.readRow();
+                while (sequence.peek() != null) {
+                    String[] parsedRow = sequence.readNext();
                     if (parsedRow != null) {
                         allRows.add(parsedRow);
                     }
