@@ -7,6 +7,6 @@ public interface GenericSerializer<T> extends TypedSource<T> {
      * Defaults to no type-parameter serializers; generic implementations override it.
      */
     default TypedSource<?>[] typeParametersSerializers() {
-        return SerializerDefaults.TYPE_PARAMETERS;
+        return new TypedSource<?>[0];
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.antlr.v4.runtime.tree.RuleNode;
+
 public interface ParseTreeListener {
 	void visitTerminal(SourceProvider2 node);
 	void visitErrorNode(CustomMarkerInterface node);

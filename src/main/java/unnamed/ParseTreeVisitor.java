@@ -13,7 +13,7 @@ public interface ParseTreeVisitor<T> {
      * @param node The {@link ParseRuleNode} whose children should be visited.
      * @return The result of visiting the children of the node.
      */
-    T visitChildren(ParseRuleNode node);
+    T visitChildren(org.antlr.v4.runtime.tree.RuleNode node);
 
     /**
      * Visit a terminal node, and return a user-defined result of the operation.
@@ -29,5 +29,5 @@ public interface ParseTreeVisitor<T> {
      * @param node The {@link ParseErrorNode} to visit.
      * @return The result of visiting the node.
      */
-    T visitErrorNode(ParseErrorNode node);
+    T visitErrorNode(CustomMarkerInterface node);
 }
