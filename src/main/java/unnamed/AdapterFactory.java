@@ -14,5 +14,5 @@ public abstract class AdapterFactory {
 
     public abstract <T> DeserializationStrategy<T> createNamedAdapter(CacheEntry<? super T> cacheEntry, String str);
 
-    public abstract <T> kotlinx.serialization.SerializationStrategy<T> createValueAdapter(CacheEntry<? super T> cacheEntry, T t);
+    public abstract <T> ReadableSource<T> createValueAdapter(CacheEntry<? super T> cacheEntry, T t);
 }

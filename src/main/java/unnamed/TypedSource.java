@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Combines ReadableSource and DecodingStrategy for one type and adds no members.
  */
-public interface TypedSource<T> extends kotlinx.serialization.SerializationStrategy<T>, kotlinx.serialization.DeserializationStrategy<T> {}
+public interface TypedSource<T> extends ReadableSource<T>, DecodingStrategy<T> {}
