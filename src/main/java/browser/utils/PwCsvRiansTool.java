@@ -12,12 +12,12 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Locale;
 
-import com.opencsv.CSVParser;
+import unnamed.BufferUtil;
 import com.opencsv.CSVParserBuilder;
 import com.opencsv.CSVReader;
 import com.opencsv.CSVReaderBuilder;
-
-import unnamed.BufferUtil;
+import com.opencsv.ICSVParser;
+import com.opencsv.enums.CSVReaderNullFieldIndicator;
 import unnamed.NeverEqualPolicy;
 
 public class PwCsvRiansTool {
@@ -38,17 +38,22 @@ public class PwCsvRiansTool {
 
     public static ArrayList readAutoFillCsv(String path) {
         ArrayList autoFillBeanList = new ArrayList();
-        // opencsv's parser with no escape character (NUL), as CsvLoginImporter builds it.
-        CSVParser parser = new CSVParserBuilder().withEscapeChar('\u0000').withErrorLocale(Locale.getDefault()).build();
+        CSVReaderNullFieldIndicator policy = CSVReaderNullFieldIndicator.NEITHER;
+        ICSVParser parser = new CSVParserBuilder().withEscapeChar('\u0000').withFieldAsNull(policy).withErrorLocale(Locale.getDefault()).build();
 
         try {
             InputStreamReader streamReader = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8);
-            try (CSVReader sequence = new CSVReaderBuilder(streamReader).withCSVParser(parser).build()) {
+            Locale.getDefault();
+            Locale locale2 = Locale.getDefault();
+            Locale locale3 = Locale.getDefault();
+            try (CSVReader sequence = new CSVReaderBuilder(streamReader).withCSVParser(parser).withErrorLocale(locale2).build()) {
                 LinkedList allRows = new LinkedList();
 
-                String[] parsedRow;
-                while ((parsedRow = sequence.readNext()) != null) {
-                    allRows.add(parsedRow);
+                while (sequence.peek() != null) {
+                    String[] parsedRow = sequence.readNext();
+                    if (parsedRow != null) {
+                        allRows.add(parsedRow);
+                    }
                 }
 
                 if (allRows.isEmpty()){
