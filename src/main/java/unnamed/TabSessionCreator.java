@@ -234,7 +234,7 @@ public final class TabSessionCreator {
 		TabSession session = engine.session;
 		session.setSelectionActionDelegate(selectionDelegate);
 		session.setPermissionDelegate(new GeckoPermissionDelegate(activity));
-		session.setPromptDelegate(new GeckoPromptDelegate((CompatStatusBarActivity) activity));
+		session.setPromptDelegate(new FilePromptHolder((CompatStatusBarActivity) activity));
 		GeckoProgressDelegate progressDelegate = new GeckoProgressDelegate();
 		progressDelegate.pageDelegate = this.pageDelegate;
 		progressDelegate.tabCallback = this.tabCallback;

@@ -1,0 +1,78 @@
+package unnamed;
+
+import static cn.vellanex.MainScreen.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+
+import com.norvanex.modulewebgecko.GeckoWebEngine;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mozilla.geckoview.Autocomplete;
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.GeckoRuntime;
+import org.mozilla.geckoview.GeckoSession;
+import org.mozilla.geckoview.TabSession;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** H.69: a login sent from a page is offered for saving; once saved, the engine gets it back to fill the page. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveLoginTest {
+    private MainActivity activity;
+
+    @After
+    public void endProcess() {
+        MainScreen.close(activity);
+    }
+
+    @Test
+    public void loginSentFromAPageIsSavedAndFilledAgain() throws Throwable {
+        activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/login"))).setup().get();
+        for (int i = 0; i < 100 && activity.getTabManager().getCurrentTab() == null; i++) {
+            idle();
+        }
+        idle();
+        TabSession session = ((GeckoWebEngine) ((custom.YjWebView) activity.getCurrentTab()).getCurrentChild()).session;
+        Autocomplete.LoginEntry login = new Autocomplete.LoginEntry.Builder().origin("https://example.org")
+                .formActionOrigin("https://example.org").username("alice").password("s3cret").build();
+        Autocomplete.LoginSaveOption option = new Autocomplete.LoginSaveOption(login);
+        GeckoSession.PromptDelegate.AutocompleteRequest<Autocomplete.LoginSaveOption> request =
+                new GeckoSession.PromptDelegate.AutocompleteRequest<Autocomplete.LoginSaveOption>(
+                        new Autocomplete.LoginSaveOption[] {option}) {
+                };
+
+        // The engine asks the tab's prompt delegate whether to save the login the form sent.
+        GeckoResult<GeckoSession.PromptDelegate.PromptResponse> answer =
+                session.getPromptDelegate().onLoginSave(session, request);
+        idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt != null && prompt.isShowing());
+        assertEquals("alice", ((TextView) prompt.findViewById(com.norvanex.modulewebgecko.R.id.txt_name)).getText().toString());
+        prompt.findViewById(android.R.id.button1).performClick();
+        idle();
+        assertTrue(request.isComplete());
+        assertTrue(answer != null);
+
+        // On "save" the engine hands the login to the runtime's storage, and asks it again on the next visit.
+        Autocomplete.StorageDelegate storage = ((GeckoRuntime) activity.getGeckoRuntime()).getAutocompleteStorageDelegate();
+        storage.onLoginSave(login);
+        GeckoResult<Autocomplete.LoginEntry[]> filled = storage.onLoginFetch("example.org");
+        idle();
+        Autocomplete.LoginEntry[] logins = filled.poll(1000);
+        assertEquals(1, logins.length);
+        assertEquals("alice", logins[0].username);
+        assertEquals("s3cret", logins[0].password);
+    }
+}
