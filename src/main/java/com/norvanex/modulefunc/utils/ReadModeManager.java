@@ -223,7 +223,7 @@ public class ReadModeManager {
 
         dialog.show();
 
-        readView.setBackgroundColor(android.graphics.Color.parseColor(getBackgroundColor()));
+        readView.setBackgroundColor(unnamed.ColorParser.parse(getBackgroundColor()));
 
         initWebView();
 
@@ -297,7 +297,7 @@ public class ReadModeManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        readView.setBackgroundColor(android.graphics.Color.parseColor(bgColor));
+                        readView.setBackgroundColor(unnamed.ColorParser.parse(bgColor));
                     }
                 });
             }
