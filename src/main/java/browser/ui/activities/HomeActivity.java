@@ -737,6 +737,12 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             showAccountServiceMenu();
             return;
         }
+        // The bottom bar's subscribe button (OPENSCRIBEBYVBOOTOM) and a subscribe link's key (OPENSCRIBE): the subscription panel.
+        if (event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.OPENSCRIBEBYVBOOTOM
+                || event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.OPENSCRIBE) {
+            unnamed.SubscribeManager.getInstance(this).loadPage(event.getMsg(), false);
+            return;
+        }
         if (event.getType() == null || android.text.TextUtils.isEmpty(event.getMsg())) {
             return;
         }

@@ -1,0 +1,59 @@
+package browser.ui.activities;
+
+import static cn.vellanex.MainScreen.idle;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+
+import com.norvanex.modulebase.events.HomeActivityEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 27: subscribing to site updates from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribePanelTest {
+    private MainActivity activity;
+
+    @After
+    public void endProcess() {
+        MainScreen.close(activity);
+    }
+
+    /** The bottom bar's subscribe button (OPENSCRIBEBYVBOOTOM) shows the "web subscribe" panel over the main screen. */
+    @Test
+    public void subscribeButtonShowsTheSubscribePanel() {
+        activity = MainScreen.open();
+        unnamed.SubscribeManager.instance = null; // an earlier test's screen may hold it
+
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.OPENSCRIBEBYVBOOTOM));
+        idle();
+
+        assertTrue(unnamed.SubscribeManager.instance.isDialogShowing());
+        View title = withText(activity.getWindow().getDecorView(), activity.getString(com.norvanex.modulefunc.R.string.web_subscribe));
+        assertTrue(title != null && title.isShown());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
