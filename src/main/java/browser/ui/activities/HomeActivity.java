@@ -551,6 +551,12 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         public int getCount() {
             return 1;
         }
+
+        /** A home page built again (RELOADHOME) is a new item, not the old fragment under its tag. */
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(home);
+        }
     }
 
     /** Day mode (the night-mode picker): the app's flag; MainBaseActivity adds the engine's colour scheme. */
@@ -741,6 +747,13 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         if (event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.OPENSCRIBEBYVBOOTOM
                 || event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.OPENSCRIBE) {
             unnamed.SubscribeManager.getInstance(this).loadPage(event.getMsg(), false);
+            return;
+        }
+        // The home settings changed the home address or style (RELOADHOME): the home page is built again for it.
+        if (event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.RELOADHOME) {
+            homeUrl = unnamed.AppSettings.getInstance().getHomepageUrl();
+            pageController = null;
+            onHomeViewShown();
             return;
         }
         if (event.getType() == null || android.text.TextUtils.isEmpty(event.getMsg())) {
