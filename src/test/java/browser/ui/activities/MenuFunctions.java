@@ -17,8 +17,15 @@ public final class MenuFunctions {
      * Earlier tests' main screens stay registered on the event bus (nothing destroys them) and would
      * answer too, so only {@code screen} is left listening; the side menu is dropped as a new process has it.
      */
-    @SuppressWarnings("unchecked")
     public static void post(HomeActivity screen, int function) {
+        onlyListening(screen);
+        browser.utils.ResideUtil.reset();
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, String.valueOf(function)));
+    }
+
+    /** Leaves only {@code screen} of the main screens listening on the event bus. */
+    @SuppressWarnings("unchecked")
+    public static void onlyListening(HomeActivity screen) {
         EventBus bus = EventBus.getDefault();
         try {
             Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
@@ -31,7 +38,5 @@ public final class MenuFunctions {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        browser.utils.ResideUtil.reset();
-        bus.post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, String.valueOf(function)));
     }
 }

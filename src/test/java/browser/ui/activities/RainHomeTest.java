@@ -30,6 +30,7 @@ public class RainHomeTest {
     @Test
     public void bookmarkHomeStyleShowsTheBookmarkHome() {
         activity = MainScreen.open();
+        MenuFunctions.onlyListening(activity);
 
         unnamed.AppSettings.getInstance().setHomepageUrl("https://m.homepage.example");
         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOME));

@@ -33,6 +33,7 @@ public class SubscribePanelTest {
     public void subscribeButtonShowsTheSubscribePanel() {
         activity = MainScreen.open();
         unnamed.SubscribeManager.instance = null; // an earlier test's screen may hold it
+        MenuFunctions.onlyListening(activity);
 
         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.OPENSCRIBEBYVBOOTOM));
         idle();
