@@ -551,6 +551,12 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         public int getCount() {
             return 1;
         }
+
+        /** A home page built again (RELOADHOME) is a new item, not the old fragment under its tag. */
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(home);
+        }
     }
 
     /** Day mode (the night-mode picker): the app's flag; MainBaseActivity adds the engine's colour scheme. */
@@ -735,6 +741,19 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         // The sync settings' "log in" (FirefoxSettleActivity): the service menu that starts the sign-in.
         if (event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.SHOWFIREFOXLOGIN) {
             showAccountServiceMenu();
+            return;
+        }
+        // The bottom bar's subscribe button (OPENSCRIBEBYVBOOTOM) and a subscribe link's key (OPENSCRIBE): the subscription panel.
+        if (event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.OPENSCRIBEBYVBOOTOM
+                || event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.OPENSCRIBE) {
+            unnamed.SubscribeManager.getInstance(this).loadPage(event.getMsg(), false);
+            return;
+        }
+        // The home settings changed the home address or style (RELOADHOME): the home page is built again for it.
+        if (event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.RELOADHOME) {
+            homeUrl = unnamed.AppSettings.getInstance().getHomepageUrl();
+            pageController = null;
+            onHomeViewShown();
             return;
         }
         if (event.getType() == null || android.text.TextUtils.isEmpty(event.getMsg())) {
