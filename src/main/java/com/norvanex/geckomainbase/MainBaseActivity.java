@@ -1685,9 +1685,10 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     plugMenuView.requestLayout();
                 }
                 //更新listview
-                PlugPanel.getInstance((HomeActivity) activity);
+                PlugPanel plugPanel = PlugPanel.getInstance((HomeActivity) activity);
                 ArrayList<ExtensionDelegate.ExtensionEntry> actions = plugMenuModel.actionList;
-                GeekThreadPools.executeWithGeekThreadPool(new AdapterUpdateTask(recyclerView, actions));
+                // The card's adapter holds status rows: built off the UI thread, as PlugPanel.updateList does.
+                GeekThreadPools.executeWithGeekThreadPool(() -> runOnUiThread(new AdapterUpdateTask(recyclerView, plugPanel.buildPlugStatusList(actions))));
                 if (loadingView.getVisibility() == View.VISIBLE) {
                     loadingView.setVisibility(View.GONE);
                     if (ResideUtil.getOrCreateInstance((HomeActivity) activity).isShowing()) {
