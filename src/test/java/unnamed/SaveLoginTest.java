@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
 import cn.vellanex.MainActivity;
@@ -22,7 +20,6 @@ import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoRuntime;
 import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.TabSession;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,12 +35,7 @@ public class SaveLoginTest {
 
     @Test
     public void loginSentFromAPageIsSavedAndFilledAgain() throws Throwable {
-        activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/login"))).setup().get();
-        for (int i = 0; i < 100 && activity.getTabManager().getCurrentTab() == null; i++) {
-            idle();
-        }
-        idle();
+        activity = MainScreen.openPage("https://example.org/login");
         TabSession session = ((GeckoWebEngine) ((custom.YjWebView) activity.getCurrentTab()).getCurrentChild()).session;
         Autocomplete.LoginEntry login = new Autocomplete.LoginEntry.Builder().origin("https://example.org")
                 .formActionOrigin("https://example.org").username("alice").password("s3cret").build();

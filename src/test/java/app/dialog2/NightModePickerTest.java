@@ -8,16 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.time.Duration;
-
 import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulemain.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import settings.SettingsStore;
@@ -27,12 +25,7 @@ public class NightModePickerTest {
     @Test
     public void pickingDarkTurnsTheAppToNightMode() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        // The start-up steps run on their own threads; wait for the first tab as MainActivityTest does.
-        for (int i = 0; i < 100 && activity.getTabManager().getCurrentTab() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        MainActivity activity = MainScreen.start(launch);
         assertFalse(BaseApplication.getAppContext().isNightMode());
 
         activity.toggleNightMode();

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import com.norvanex.modulemain.R;
 import com.sun.net.httpserver.HttpServer;
@@ -22,7 +23,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppPrefs;
@@ -38,12 +38,7 @@ public class LoginScreenUtilTest {
         reply(server, "/index.php/api/User/dologinv2", "{\"status\":0,\"cookie\":\"{\\\"mkey\\\":\\\"k9\\\",\\\"nickname\\\":\\\"Bo\\\"}\"}");
         server.start();
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-            for (int i = 0; i < 100 && activity.getTabManager().getCurrentTab() == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            }
+            MainActivity activity = MainScreen.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 
             // The main screen's own start-up calls may move the stored service host on; point it here now.
             AppPrefs.putString2("MYUSESERVICEv2", "http://127.0.0.1:" + server.getAddress().getPort() + "/index.php/api");

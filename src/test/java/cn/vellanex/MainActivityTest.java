@@ -19,32 +19,15 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    /** Starts the launcher activity; its start-up steps run on their own threads and post back. */
-    static MainActivity start(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        // Up to ~10 s of real time, until the first tab is shown.
-        for (int i = 0; i < 100 && activity.getTabManager().getCurrentTab() == null; i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return activity;
-    }
-
     @Test
     public void launcherStartsAndOpensTheHomeTab() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApp);
-        MainActivity activity = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        MainActivity activity = MainScreen.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         assertTrue(activity instanceof HomeActivity);
         assertFalse(activity.isFinishing());
         assertTrue(activity.contentPlace.getChildCount() > 0);
@@ -54,14 +37,14 @@ public class MainActivityTest {
 
     @Test
     public void viewIntentOpensThePageInTheCurrentTab() {
-        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
+        MainActivity activity = MainScreen.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
         assertEquals(1, activity.getTabManager().getTabCount());
         assertEquals("https://example.org/", activity.getCurrentUrl());
     }
 
     @Test
     public void addressesPostedByOtherScreensOpenOnTheMainScreen() {
-        MainActivity activity = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        MainActivity activity = MainScreen.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, "https://example.org/a"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, activity.getTabManager().getTabCount());

@@ -23,6 +23,26 @@ public final class MainScreen {
         return activity;
     }
 
+    /** Starts the launcher activity with {@code intent}; waits (up to ~10 s of real time) until the first tab is shown. */
+    public static MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.getTabManager().getCurrentTab() == null; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    /** The main screen as another app's link opens it: {@code url} in the first tab. */
+    public static MainActivity openPage(String url) {
+        return start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+    }
+
     /** Lets the screen's pool threads finish and runs what they post to the main thread. */
     public static void idle() {
         for (int i = 0; i < 6; i++) {
@@ -37,6 +57,8 @@ public final class MainScreen {
 
     /** The main screen's onDestroy ends the process; its singletons go with it. */
     public static void close(MainActivity activity) {
+        browser.utils.ResideUtil.reset();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
         app.jsbridge.PageTransitionHelper.getInstance(activity).release();
         com.norvanex.modulefunc.utils.TabSwitcherPopup.dismissAndReset(activity);
         custom.TabSessionManager.tabSessions.clear();

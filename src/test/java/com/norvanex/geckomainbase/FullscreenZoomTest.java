@@ -11,9 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.time.Duration;
-
 import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +44,7 @@ public class FullscreenZoomTest {
     @Test
     public void pageVideoGoesFullscreenOverThePlayerControls() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://video.example.org/"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, view).setup().get();
-        for (int i = 0; i < 100 && activity.getTabManager().getCurrentTab() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        MainActivity activity = MainScreen.start(view);
         boolean[] hidden = {false};
         // The page's full-screen request (the engine's onFullScreen) reaches the main screen this way.
         activity.enterFullscreen(new FrameLayout(activity), () -> hidden[0] = true, "landscape", false);

@@ -9,13 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
-import java.time.Duration;
-
 import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -26,12 +24,7 @@ public class WebFloatTest {
     @Test
     public void smallWindowPutsThePageIntoAFloatingWindow() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        // The start-up steps run on their own threads; wait for the first tab as MainActivityTest does.
-        for (int i = 0; i < 100 && activity.getTabManager().getCurrentTab() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        MainActivity activity = MainScreen.start(launch);
         ShadowSettings.setCanDrawOverlays(true);
 
         activity.openTinyWindow();

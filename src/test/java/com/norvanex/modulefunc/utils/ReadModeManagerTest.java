@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,7 +18,6 @@ import cn.vellanex.MainScreen;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J.80: the menu's reading-mode entry (function 48) shows the reader sheet for the open page. */
@@ -35,12 +32,7 @@ public class ReadModeManagerTest {
 
     @Test
     public void readingModeEntryShowsTheReaderForTheOpenPage() {
-        activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/article"))).setup().get();
-        for (int i = 0; i < 100 && activity.getTabManager().getCurrentTab() == null; i++) {
-            idle();
-        }
-        idle();
+        activity = MainScreen.openPage("https://example.org/article");
 
         MenuFunctions.post(activity, 48);
         idle();
