@@ -32,6 +32,8 @@ public final class FeedbackDialog {
     public InputDialog dialog;
     public TextView picView;
     public final String title;
+    /** The address of the picked picture once uploaded (sent as "img"), "" before. */
+    public String imageUrl = "";
 
     public FeedbackDialog(Activity activity, String string) {
         this.activity = activity;
@@ -60,6 +62,18 @@ public final class FeedbackDialog {
     /** Builds the dialog if it is not built yet (the constructor already does). */
     public final void build() {
         this.initDialog();
+    }
+
+    /** Shows the dialog with its built message. */
+    public final void show() {
+        prepare();
+        this.dialog.show();
+    }
+
+    /** The uploaded picture goes with the complaint; the picture hint and the link are hidden. */
+    public final void setImageUrl(String url) {
+        this.imageUrl = url;
+        hideMessage();
     }
 
     /** Shows the dialog with the given message above the input. */
@@ -115,9 +129,9 @@ public final class FeedbackDialog {
                     catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                    // liyou carries the text plus the optional email suffix. img is always sent
-                    // empty.
-                    FormBody formBody = new FormBody.Builder().add("liyou", input).add("title", FeedbackDialog.this.title).add("img", "").build();
+                    // liyou carries the text plus the optional email suffix. img is the uploaded
+                    // picture's address (setImageUrl), empty without one.
+                    FormBody formBody = new FormBody.Builder().add("liyou", input).add("title", FeedbackDialog.this.title).add("img", FeedbackDialog.this.imageUrl).build();
                     Request request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/White/set2").post(formBody).build();
                     OkHttpClient okHttpClient = new OkHttpClient();
                     // The request is sent asynchronously, and ComplaintCallback handles the

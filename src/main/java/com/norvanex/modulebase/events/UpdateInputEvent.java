@@ -41,4 +41,63 @@ public class UpdateInputEvent {
     public final void setWeight(long weight) {
         this.weight = weight;
     }
+
+    /*
+     * Accessors of the film player (SeeVipActivity) over the same fields the sniff lists read:
+     * the name shown (Name), the address (Url), its size or duration (msg), the page it was found
+     * on (originUrl), the selection (select), the request headers, and an extra play address.
+     */
+    public String extra;
+
+    public String getTitle() {
+        return Name;
+    }
+
+    public void setTitle(String title) {
+        this.Name = title;
+    }
+
+    public String getUrl() {
+        return Url;
+    }
+
+    public void setUrl(String url) {
+        this.Url = url;
+    }
+
+    public String getSize() {
+        return msg;
+    }
+
+    public void setSize(String size) {
+        this.msg = size;
+    }
+
+    public String getPageUrl() {
+        return originUrl;
+    }
+
+    public void setPageUrl(String pageUrl) {
+        this.originUrl = pageUrl;
+    }
+
+    public void setSelected(boolean selected) {
+        this.select = selected;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public void setHeaders(Map<String, String> headers) {
+        this.headers = headers;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
 }

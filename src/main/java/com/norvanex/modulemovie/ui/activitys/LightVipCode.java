@@ -27,8 +27,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.example.moduledatabase.dao.SearchHistoryDao;
-import com.example.modulewebExposed.utils.ContentCheckUtil;
+import com.example.moduledatabase.dao.HistoryStore;
+import com.example.modulewebExposed.api.VideoApi;
 import com.pelvivel.thread.GeekThreadPools;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -42,19 +42,20 @@ import com.kongzue.dialog.v3.WaitDialog;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.SearchVipEvent;
 import com.norvanex.modulebase.utils.ActivityStateUtil;
-import com.norvanex.modulebase.utils.DialogUtil;
-import com.norvanex.modulebase.utils.StorageUtil;
-import com.norvanex.modulebase.views.FloatMenu;
+import com.norvanex.modulebase.views.pullListView.FloatMenu;
 import com.norvanex.modulecommon.activitys.LightAppBaseActivity;
 import com.norvanex.modulefunc.beans.M360msgBean;
 import com.norvanex.modulemovie.R;
-import com.norvanex.modulemovie.data.beans.MovieInfo;
+import com.norvanex.modulemovie.data.model.VideoSeries;
 import com.norvanex.modulemovie.data.repository.MovieRepository;
 import com.norvanex.modulemovie.ui.adapter.SPSimpleAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.web.AppUtils;
+import unnamed.ClipboardUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,10 +65,10 @@ public class LightVipCode extends LightAppBaseActivity {
     private ListView resultListView;
     private String query;
     private MoviesAdapter adapter;
-    private ArrayList<MovieInfo> movies;
+    private ArrayList<VideoSeries> movies;
     private EditText searchInput;
     private Point point = new Point();
-    private ArrayList<MovieInfo> shownMovies = new ArrayList<>();
+    private ArrayList<VideoSeries> shownMovies = new ArrayList<>();
     private ListView historyListView;
     List<SPSimpleAdapter.HistoryItem> history;
     private M360msgBean replyMsg;
@@ -123,8 +124,8 @@ public class LightVipCode extends LightAppBaseActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            // helpButton comes from LightAppBaseActivity, so it is set after super.onCreate.
-            helpButton.setOnClickListener(new View.OnClickListener() {
+            // moreButton comes from LightAppBaseActivity, so it is set after super.onCreate.
+            moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MessageDialog.show((AppCompatActivity) context, context.getString(R.string.tip),
@@ -170,7 +171,7 @@ public class LightVipCode extends LightAppBaseActivity {
             }
 
             SPSimpleAdapter.HistoryItem item;
-            Cursor cursor = SearchHistoryDao.queryAll();
+            Cursor cursor = HistoryStore.queryAll();
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     item = new SPSimpleAdapter.HistoryItem();
@@ -255,7 +256,7 @@ public class LightVipCode extends LightAppBaseActivity {
                 return false;
             }
         });
-        ContentCheckUtil.getInstance().check(query, new ContentCheckUtil.CheckCallback() {
+        VideoApi.getInstance().checkTitle(query, new VideoApi.CheckCallback() {
             @Override
             public void onResult(String url) {
                 // The check callback reports "1" when the query may be searched. Any other value
@@ -263,7 +264,7 @@ public class LightVipCode extends LightAppBaseActivity {
                 if (TextUtils.equals(url,"1")) {
                     MovieRepository.getInstance().search(new MovieRepository.SearchCallback() {
                         @Override
-                        public void onResult(ArrayList<MovieInfo> movieInfos) {
+                        public void onResult(ArrayList<VideoSeries> movieInfos) {
                             if (movies == null) {
                                 movies = new ArrayList<>();
                             }
@@ -312,7 +313,7 @@ public class LightVipCode extends LightAppBaseActivity {
 
     }
 
-    private void showResults(ArrayList<MovieInfo> movies) {
+    private void showResults(ArrayList<VideoSeries> movies) {
 
         TipDialog.dismiss();
         shownMovies.clear();
@@ -332,7 +333,7 @@ public class LightVipCode extends LightAppBaseActivity {
             if (ActivityStateUtil.isDestroyed(context) || ActivityStateUtil.isFinishing(context)) {
                 return;
             }
-            DialogUtil.showConfirm((AppCompatActivity) context, -1,
+            AppUtils.showConfirmDialog((AppCompatActivity) context, -1,
                     R.string.tip,
                     R.string.no_msg,
                     new OnDialogButtonClickListener() {
@@ -340,7 +341,7 @@ public class LightVipCode extends LightAppBaseActivity {
                         public boolean onClick(BaseDialog baseDialog, View v) {
                             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
                                     "yjsearch://go?q=" + query + "#res"));
-                            StorageUtil.saveText(context, "");
+                            ClipboardUtil.copy(context, "");
                             finish();
                             return false;
                         }
@@ -375,7 +376,7 @@ public class LightVipCode extends LightAppBaseActivity {
         findViewById(R.id.tv_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchHistoryDao.clearAll();
+                HistoryStore.clearAll();
                 loadHistory();
             }
         });
@@ -394,18 +395,15 @@ public class LightVipCode extends LightAppBaseActivity {
         historyListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View v, int i, long l) {
-                FloatMenu floatMenu = new FloatMenu(LightVipCode.this);
-                floatMenu.items(new String[]{"删除此条", "清空"});
-                floatMenu.show(point);
-                floatMenu.setOnItemClickListener(new FloatMenu.OnItemClickListener() {
+                new FloatMenu(v, new String[]{"删除此条", "清空"}, new FloatMenu.OnItemClickListener() {
                     @Override
-                    public void onClick(View v, int index) {
+                    public void onItemClick(int index) {
                         // Index 0 of the menu deletes only this entry. Any other index clears all
                         // history. The list is reloaded from the database either way.
                         if (index == 0) {
-                            SearchHistoryDao.deleteById(Integer.parseInt(history.get(i).getId()));
+                            HistoryStore.deleteById(Integer.parseInt(history.get(i).getId()));
                         } else {
-                            SearchHistoryDao.clearAll();
+                            HistoryStore.clearAll();
                         }
                         loadHistory();
                     }

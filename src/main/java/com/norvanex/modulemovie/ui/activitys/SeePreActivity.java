@@ -24,9 +24,9 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
-import com.norvanex.modulebase.utils.ActivityUtils;
-import com.norvanex.modulebase.utils.AppUtil;
-import com.norvanex.modulebase.utils.ConnectionChecker;
+import app.web.ActivityLauncher;
+import app.web.AppUtils;
+import app.web.FileUtils;
 import unnamed.UrlUtil;
 import com.norvanex.modulebase.events.UploadBean;
 import com.norvanex.modulefunc.activitys.BaseActivity;
@@ -34,9 +34,9 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulefunc.beans.M360msgBean;
 import com.norvanex.modulefunc.manager.ConfigManager;
 import com.norvanex.modulemovie.R;
-import com.norvanex.modulemovie.data.bean.MovieListBean;
+import com.norvanex.modulemovie.data.model.VideoSeries;
 import com.norvanex.modulemovie.ui.adapter.YjVideoSearchAdapter;
-import com.norvanex.modulenetrequest.utils.ComplaintDialog;
+import unnamed.FeedbackDialog;
 import com.norvanex.modulenetrequest.model.YjSearchResultBean;
 
 import java.io.File;
@@ -62,12 +62,12 @@ public class SeePreActivity extends BaseActivity {
     private Context context;
 
     private M360msgBean repMsg;
-    private MovieListBean listBean;
+    private VideoSeries listBean;
     private String url;
 
     private ListView listView;
 
-    private ComplaintDialog complaintDialog;
+    private FeedbackDialog complaintDialog;
 
     private YjVideoSearchAdapter adapter;
     /**
@@ -119,7 +119,7 @@ public class SeePreActivity extends BaseActivity {
         });
         if (getIntent() != null) {
             repMsg = (M360msgBean) getIntent().getSerializableExtra("repmsg");
-            listBean = (MovieListBean) getIntent().getSerializableExtra("list");
+            listBean = (VideoSeries) getIntent().getSerializableExtra("list");
             url = getIntent().getStringExtra("url");
         } else {
             // finish() does not stop this method, so if the intent is null the code below still
@@ -271,7 +271,7 @@ public class SeePreActivity extends BaseActivity {
         findViewById(R.id.tv_tousu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                complaintDialog = new ComplaintDialog(SeePreActivity.this, listBean.getTitle());
+                complaintDialog = new FeedbackDialog(SeePreActivity.this, listBean.getTitle());
                 complaintDialog.show();
             }
         });
@@ -287,7 +287,7 @@ public class SeePreActivity extends BaseActivity {
                 // backed by this same list with no header views. Rows with an empty URL do
                 // nothing.
                 if (!TextUtils.isEmpty(searchResults.get(position).getUrl())) {
-                    ActivityUtils.openUrl(context, searchResults.get(position).getUrl());
+                    ActivityLauncher.openUrl(context, searchResults.get(position).getUrl());
                 }
             }
         });
@@ -298,7 +298,7 @@ public class SeePreActivity extends BaseActivity {
                 // The confirm dialog is shown only until it is accepted once. After that the
                 // "VIDEOMODEXY" flag is false and the VIP page opens at once.
                 if (CacheStore.getBoolean("VIDEOMODEXY", true)) {
-                    ConnectionChecker.showConfirmDialog(context, -1, R.string.tip, R.string.videomode, new OnDialogButtonClickListener() {
+                    AppUtils.showConfirmDialog(context, -1, R.string.tip, R.string.videomode, new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v) {
                             openVipPage();
@@ -364,11 +364,11 @@ public class SeePreActivity extends BaseActivity {
                 UploadBean uploadBean = (new Gson()).fromJson(response2, UploadBean.class);
                 // The image URL goes to the complaint dialog only if one has been opened, and the
                 // call is posted to the UI thread because dialog views must be touched there.
-                if (complaintDialog != null && !TextUtils.isEmpty(uploadBean.getUrl())) {
+                if (complaintDialog != null && !TextUtils.isEmpty(uploadBean.getFileurl())) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            complaintDialog.setImageUrl(uploadBean.getUrl());
+                            complaintDialog.setImageUrl(uploadBean.getFileurl());
                         }
                     });
                 }
@@ -383,11 +383,11 @@ public class SeePreActivity extends BaseActivity {
         TipDialog.dismiss();
         // Only file-chooser results are handled, and the chosen file is uploaded to attach it to
         // the complaint.
-        if (requestCode == AppUtil.FILE_CHOOSER_REQUEST_CODE) {
+        if (requestCode == 10) {
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    String fp = AppUtil.getPathFromUri(this, uri);
+                    String fp = FileUtils.getPathFromUri(this, uri);
                     uploadFile(fp);
                 }
             }

@@ -44,7 +44,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.modulewebExposed.web.ExposedWebView;
+import app.prefs.events.FullScreenController;
 import com.example.moduledatabase.prefs.CacheStore;
 import com.example.moduledatabase.dao.HistoryStore;
 import com.example.moduledatabase.dao.SiteDao;
@@ -62,13 +62,12 @@ import com.kongzue.dialog.v3.FullScreenDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
-import com.norvanex.modulebase.beans.media.MediaResource;
-import com.norvanex.modulebase.beans.media.PendingEvent;
-import com.norvanex.modulebase.util.ActivityUtils;
-import com.norvanex.modulebase.util.AppUtil;
-import com.norvanex.modulebase.util.ConnectionChecker;
+import media.HttpRequest;
+import app.web.ActivityLauncher;
+import app.web.AppUtils;
+import app.web.FileUtils;
 import com.norvanex.modulebase.util.HttpUtil;
-import com.norvanex.modulebase.util.KeyUtil;
+import app.web.HashUtils;
 import com.norvanex.modulebase.util.M3u8Util;
 import com.norvanex.modulebase.util.MediaTypeChecker;
 import com.norvanex.modulebase.util.PlayerRecycler;
@@ -80,9 +79,10 @@ import com.norvanex.modulebase.events.UpdateInputEvent;
 import com.norvanex.modulebase.events.XiutanFromVipcode;
 import com.norvanex.modulecommon.activitys.VipActivity;
 import com.norvanex.modulecommon.download.DownloadManager;
-import com.norvanex.modulecomom.ShareHelper;
+import com.norvanex.modulebase.utils.ActivityStateUtil;
 import com.norvanex.modulecomom.player.cache.PlayUrlResolver;
-import com.norvanex.modulefunc.RuleManager;
+import adblock.AdBlockManager;
+import unnamed.HostWhitelist;
 import com.norvanex.modulefunc.activitys.BaseActivity;
 import com.norvanex.modulefunc.beans.M360msgBean;
 import unnamed.AppSettings;
@@ -92,17 +92,17 @@ import com.norvanex.modulemovie.R;
 import com.norvanex.modulemovie.data.model.SiteConfig;
 import com.norvanex.modulemovie.data.model.VideoSeries;
 import com.norvanex.modulemovie.data.bridge.JsBridge;
-import com.norvanex.modulemovie.ui.adapter.NewItemVideoAdapter;
+import com.norvanex.modulefunc.adapters.NewItemVideoAdapter;
 import com.norvanex.modulenetrequest.ApiUrls;
 import com.norvanex.modulenetrequest.model.WhiteXiuTanBean;
 import com.norvanex.modulenetrequest.model.YjSearchResultBean;
 import com.norvanex.moduleplayer.sysplayer.SuperPlayerView;
 import com.norvanex.moduleplayer.videocontroller.StandardVideoController;
-import com.norvanex.modulewebbase.client.CustInnerWebView;
-import com.norvanex.modulewebbase.client.WebEventAdapter;
-import com.norvanex.modulewebbase.client.WebFullscreenCallback;
-import com.norvanex.modulewebbase.request.WebRequestWrapper;
-import com.norvanex.modulewebbase.request.WebResponseWrapper;
+import webclient.FileChooserParams;
+import webclient.PageEventListener;
+import webclient.FullscreenController;
+import unnamed.WebRequestInfo;
+import app.browser.web.WebResponse2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -136,7 +136,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
     protected static final FrameLayout.LayoutParams matchParentParams = new FrameLayout.LayoutParams(
             -1, -1);
     public static boolean isLandscape;
-    public static LinkedBlockingQueue<PendingEvent> pendingQueue = new LinkedBlockingQueue<>();
+    public static LinkedBlockingQueue<UpdateInputEvent> pendingQueue = new LinkedBlockingQueue<>();
     public int siteCount;
     TextView titleText;
     Context activityContext;
@@ -153,8 +153,8 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
     private NewItemVideoAdapter videoAdapter;
     private String pageUrl = "";
     private String host = "";
-    private ExposedWebView webHolder;
-    private SortedMap<String, MediaResource> sniffedResources = Collections.synchronizedSortedMap(new TreeMap<>());
+    private FullScreenController webHolder;
+    private SortedMap<String, HttpRequest> sniffedResources = Collections.synchronizedSortedMap(new TreeMap<>());
 
     private String baseUrl;
     private ArrayList<SysWebView> webViews = new ArrayList<>();
@@ -231,7 +231,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                     SeeVipActivity.this.partGrid = SeeVipActivity.this.findViewById(R.id.gv_part);
                     Gson gson2 = new Gson();
                     String saveString = gson2.toJson(SeeVipActivity.this.videoInfo);
-                    CacheStore.putString(KeyUtil.getKey(SeeVipActivity.this.videoInfo.getTitle()), saveString);
+                    CacheStore.putString(HashUtils.md5(SeeVipActivity.this.videoInfo.getTitle()), saveString);
                     if (((VideoSeries.VideoEpisode) SeeVipActivity.this.videoInfo.getSeries().get(0)).getTitle().length() < 3) {
                         SeeVipActivity.this.partGrid.setNumColumns(5);
                         SeeVipActivity.this.partGrid.setAdapter(SeeVipActivity.this.partAdapter);
@@ -258,7 +258,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                     Gson gson = new Gson();
                     try {
                         String saveString2 = gson.toJson(SeeVipActivity.this.videoInfo);
-                        CacheStore.putString(KeyUtil.getKey(SeeVipActivity.this.videoInfo.getTitle()), saveString2);
+                        CacheStore.putString(HashUtils.md5(SeeVipActivity.this.videoInfo.getTitle()), saveString2);
                     } catch (Exception e) {
 
                     }
@@ -325,7 +325,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                 case 8:
                     int postion = (int) msg.obj;
                     if (webHolder != null && jsItems != null) {
-                        String pageSource = webHolder.getCurrentUrl();
+                        String pageSource = webHolder.getUrl();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -416,7 +416,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                 return;
             }
             if (webHolder != null)
-                webHolder.setVisibility(View.GONE);
+                webHolder.setVisibility2(View.GONE);
             if (fullscreenContainer == null) {
                 FrameLayout decorView = (FrameLayout) getWindow().getDecorView();
                 fullscreenContainer = new FrameLayout(SeeVipActivity.this);
@@ -460,7 +460,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
 
             fullscreenView = null;
             if (webHolder != null)
-                webHolder.setVisibility(0);
+                webHolder.setVisibility2(0);
 
         }
     };
@@ -506,7 +506,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
         embeddedContainer = null;
         embeddedView = null;
         fullscreenCallback.onCustomViewHidden();
-        webHolder.setVisibility(0);
+        webHolder.setVisibility2(0);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
@@ -632,9 +632,9 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                 e.printStackTrace();
             }
 
-            String savePath = AppUtil.getDownloadPath();
-            if (ConnectionChecker.check(activityContext, true)) {
-                DownloadManager.with(activityContext).start(currentEvent.getUrl(), url, savePath, url,
+            String savePath = FileUtils.getDownloadDir();
+            if (AppUtils.checkSdCard(activityContext, true)) {
+                DownloadManager.getInstance(activityContext).startDownload(currentEvent.getUrl(), url, savePath, url,
                         new DownloadManager.DownloadCallback() {
                             @Override
                             public void onMessage(String u) {
@@ -646,14 +646,14 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
 
                             @Override
                             public void onResolved(String url, String path, String name) {
-                                if (!AppUtil.isAlive(activityContext)) {
+                                if (!ActivityStateUtil.isContextAlive(activityContext)) {
                                     return;
                                 }
                                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(path)) {
-                                    EventBus.getDefault().j(new AddNewDownloadTaskEvent(name, url, path, "null"));
-                                    EventBus.getDefault().j(new ShowToastMessageEvent(getResources().getString(R.string.download_task_added_successfully)));
+                                    EventBus.getDefault().post(new AddNewDownloadTaskEvent(name, url, path, "null"));
+                                    EventBus.getDefault().post(new ShowToastMessageEvent(getResources().getString(R.string.download_task_added_successfully)));
                                 } else {
-                                    EventBus.getDefault().j(new ShowToastMessageEvent("Не может быть пустым"));
+                                    EventBus.getDefault().post(new ShowToastMessageEvent("Не может быть пустым"));
                                 }
                             }
 
@@ -675,8 +675,9 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                 ToastUtil.show(SeeVipActivity.this, "Разбор, пожалуйста, подождите");
                 return;
             }
-            ShareHelper s = new ShareHelper();
-            s.cast((AppCompatActivity) activityContext, sniffedMedia.getUrl(), titleText.getText().toString(), "");
+            Intent castIntent = new Intent(activityContext, VipActivity.class);
+            castIntent.putExtra("dlanurl", sniffedMedia.getUrl());
+            startActivity(castIntent);
         });
 
         titleText = findViewById(R.id.tv_titles);
@@ -718,7 +719,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                     });
                 }
             }
-            webHolder.loadUrl("about:blank");
+            webHolder.openUrl("about:blank");
             playerView.setVisibility(View.VISIBLE);
             findViewById(R.id.cpb_progress2).setVisibility(View.VISIBLE);
             findViewById(R.id.tv_tip2).setVisibility(View.VISIBLE);
@@ -750,9 +751,9 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                         } else {
                             xiutanFromVipcode.setUrl(baseUrl + currentUrl);
                         }
-                        xiutanFromVipcode.setTitle(videoInfo.getTitle() + " @ " + ((VideoSeries.VideoEpisode) videoInfo.getSeries().get(episodeIndex)).getTitle());
-                        EventBus.getDefault().m(xiutanFromVipcode);
-                        ActivityUtils.goHome(activityContext, "");
+                        xiutanFromVipcode.setName(videoInfo.getTitle() + " @ " + ((VideoSeries.VideoEpisode) videoInfo.getSeries().get(episodeIndex)).getTitle());
+                        EventBus.getDefault().post(xiutanFromVipcode);
+                        ActivityLauncher.startMainActivityWithUrl(activityContext, "");
                         break;
                     case 4:
                         try {
@@ -817,19 +818,19 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
     private void initWebView() {
         if (webHolder != null) {
             forumContainer = (FrameLayout) findViewById(R.id.forum_context);
-            if (webHolder.getView().getParent() == null)
+            if (webHolder.getContentView().getParent() == null)
                 forumContainer.addView(forumContainer);
         } else {
             forumContainer = findViewById(R.id.forum_context);
-            webHolder = new ExposedWebView(activityContext, forumContainer, new ExposedWebView.WebViewSetup() {
+            webHolder = new FullScreenController(activityContext, forumContainer, new FullScreenController.PreviewLoadListener() {
 
                 @Override
-                public void onSetup(ExposedWebView exposedWebView) {
-                    exposedWebView.getSettings().setLoadsImagesAutomatically(false);
-                    exposedWebView.addJavascriptInterface(new JsBridge(activityContext), "JSInterface");
-                    exposedWebView.setWebEventAdapter(new WebEventAdapter() {
+                public void onCreated(FullScreenController exposedWebView) {
+                    exposedWebView.getWebSettings().setLoadsImagesAutomatically(false);
+                    exposedWebView.addJsInterface(new JsBridge(activityContext), "JSInterface");
+                    exposedWebView.setWebViewClient(new PageEventListener() {
                         @Override
-                        public void onPageStarted(CustInnerWebView view, String url, Bitmap favicon) {
+                        public void onPageStarted(FileChooserParams view, String url, Bitmap favicon) {
                             try {
                                 pageUrl = url;
                                 URL urled = new URL(url);
@@ -845,7 +846,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                         }
 
                         @Override
-                        public void onPageFinished(CustInnerWebView view, String url) {
+                        public void onPageFinished(FileChooserParams view, String url) {
 
                             Message msg = new Message();
                             msg.what = 8;
@@ -855,22 +856,22 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                         }
 
                         @Override
-                        public WebResponseWrapper shouldInterceptRequest(CustInnerWebView view, WebRequestWrapper request) {
+                        public WebResponse2 shouldInterceptRequest(FileChooserParams view, WebRequestInfo request) {
                             String url = request.getUrl().toString();
-                            if (RuleManager.getInstance().shouldBlock(pageUrl, host, url)) {
-                                return WebResponseWrapper.blockedResponse();
+                            if (AdBlockManager.getInstance().shouldBlock(pageUrl, host, url)) {
+                                return new WebResponse2("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
                             }
                             return null;
                         }
                     });
-                    exposedWebView.setFullscreenCallback(new WebFullscreenCallback() {
+                    exposedWebView.setChromeClient(new FullscreenController() {
                         @Override
                         public void onHideCustomView() {
                             exitFullscreenVideo();
                         }
 
                         @Override
-                        public void onProgressChanged(CustInnerWebView view, int newProgress) {
+                        public void onProgressChanged(FileChooserParams view, int newProgress) {
                             if (newProgress > 70) {
                                 Message msg = new Message();
                                 msg.what = 8;
@@ -880,12 +881,12 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                         }
 
                         @Override
-                        public void onShowCustomView(View view, WebFullscreenCallback.CustomViewCallbacks callback) {
+                        public void onShowCustomView(View view, FullscreenController.ContextMenuData callback) {
                             enterFullscreenVideo(view, callback);
                         }
 
                         @Override
-                        public View getVideoLoadingView() {
+                        public View getVideoLoadingProgressView() {
                             FrameLayout frameLayout = new FrameLayout(SeeVipActivity.this);
                             frameLayout.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
                             return frameLayout;
@@ -901,7 +902,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
         innerPlayerBtn.setVisibility(View.GONE);
         playerView.setVisibility(View.VISIBLE);
 
-        webHolder.getView().setVisibility(View.GONE);
+        webHolder.setVisibility2(View.GONE);
 
         videoGrid.setOnItemClickListener((parent, view, position, id) -> {
             selectedIndex = position;
@@ -1044,13 +1045,13 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                 if (url.startsWith("http://thefatherofsalmon.com/?") || url.startsWith("https://thefatherofsalmon.com/?")) {
                     return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream("".getBytes()));
                 }
-                if (RuleManager.getInstance().shouldBlock(view.getUrl(), ((SysWebView) view).getHost(), url)) {
+                if (AdBlockManager.getInstance().shouldBlock(view.getUrl(), ((SysWebView) view).getHost(), url)) {
                     return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream("".getBytes()));
                 }
 
                 if (url.startsWith("http")) {
                     if (url.lastIndexOf("http") == 0) {
-                        String minType = AppUtil.getMimeType(url);
+                        String minType = FileUtils.getMimeType(FileUtils.getUrlExtension(url));
                         if (MediaTypeChecker.isMedia(minType)) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -1060,7 +1061,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                                 }
                             });
 
-                            return RuleManager.emptyResponse();
+                            return HostWhitelist.getEmptyResponse();
                         }
                     } else {
                         String[] videos = url.split("=http");
@@ -1075,7 +1076,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                                     e.printStackTrace();
                                 }
                             }
-                            String minType = AppUtil.getMimeType(videos[i]);
+                            String minType = FileUtils.getMimeType(FileUtils.getUrlExtension(videos[i]));
                             if (MediaTypeChecker.isMedia(minType) || videos[i].contains("res.wx.qq.com/voice/getvoice?")) {
                                 String finalVideoUrl = videos[i];
                                 runOnUiThread(new Runnable() {
@@ -1085,12 +1086,12 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                                         view.loadUrl("about:blank");
                                     }
                                 });
-                                return RuleManager.emptyResponse();
+                                return HostWhitelist.getEmptyResponse();
                             }
                         }
                     }
                     if (MediaTypeChecker.isFiltered(url)) {
-                        return RuleManager.emptyResponse();
+                        return HostWhitelist.getEmptyResponse();
                     }
                     return shouldInterceptRequest(view, request.getUrl().toString());
                 }
@@ -1102,19 +1103,19 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                 return super.shouldOverrideUrlLoading(view, url);
             }
         };
-        ConfigManager.getInstance().search(videoInfo.getTitle() + "Предписание" + (episodeIndex + 1) + "集  +在线看 +影院 -爱奇艺 -优酷 -百度", 0, new ConfigManager.SniffCallback() {
+        ConfigManager.getInstance().searchVideos(videoInfo.getTitle() + "Предписание" + (episodeIndex + 1) + "集  +在线看 +影院 -爱奇艺 -优酷 -百度", 0, new ConfigManager.SniffCallback() {
             @Override
-            public void onFailure() {
+            public void onFail() {
 
             }
 
             @Override
-            public void onResult(Object o) {
+            public void onSuccess(Object o) {
                 searchResults = (ArrayList<YjSearchResultBean>) o;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        sourceNames = AppSettings.getInstance().getParseUrls();
+                        sourceNames = new ArrayList<>(); for (SiteConfig site : siteList) sourceNames.add(site.getUrl());
                         if (webViews != null && webViews.size() > 0) {
                             for (int i = 0; i < webViews.size(); i++) {
                                 webViews.get(i).onResume();
@@ -1155,11 +1156,11 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
         });
     }
 
-    private WebFullscreenCallback.CustomViewCallbacks fullscreenCallback;
+    private FullscreenController.ContextMenuData fullscreenCallback;
     private FrameLayout embeddedContainer;
     private View embeddedView;
 
-    private void enterFullscreenVideo(View view, WebFullscreenCallback.CustomViewCallbacks callback) {
+    private void enterFullscreenVideo(View view, FullscreenController.ContextMenuData callback) {
         if (embeddedView != null) {
             callback.onCustomViewHidden();
             return;
@@ -1203,7 +1204,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
 
     public boolean isBlockedUrl(String title) {
         for (int i = 0; i < blockedKeywords.size(); i++) {
-            if (title.contains(blockedKeywords.get(i).getKeyword())) {
+            if (title.contains(blockedKeywords.get(i).getSkey())) {
                 return true;
             }
         }
@@ -1214,11 +1215,11 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
         Thread sniffThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                MediaResource newTask = new MediaResource();
+                HttpRequest newTask = new HttpRequest();
                 newTask.setUrl(url);
                 newTask.setTitle(title);
                 newTask.setPageUrl(currentUrl);
-                String fileName = AppUtil.guessFileName(url, "", "");
+                String fileName = FileUtils.guessFileName(url, "", "");
                 newTask.setFileName(fileName);
                 if (sniffedMedia == null) {
                     runOnUiThread(new Runnable() {
@@ -1242,10 +1243,10 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                         }
 
                         if (url.contains("m3u8")) {
-                            newTask.setContent(vs.getBody());
+                            newTask.setPlaylist(vs.getBody());
                             M3u8Util.M3u8Info m3u8info = M3u8Util.parse(newTask);
                             double m3u8Duration = m3u8info.getDuration();
-                            newTask.setContent(m3u8info.getContent());
+                            newTask.setPlaylist(m3u8info.getContent());
                             if (m3u8Duration > 0) {
                                 info = m3u8Duration + "";
                             } else {
@@ -1377,9 +1378,9 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
             public void run() {
                 if (state != 0) {
                     if (version < 18) {
-                        webHolder.loadUrl("javascript:" + bean.getJsconttent());
+                        webHolder.openUrl("javascript:" + bean.getJsconttent());
                     } else {
-                        webHolder.evaluateJavascript("javascript:" + bean.getJsconttent(), new ValueCallback<String>() {
+                        webHolder.evaluateJsWithCallback("javascript:" + bean.getJsconttent(), new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
                             }
@@ -1396,12 +1397,12 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
 
             if (!TextUtils.isEmpty(((VideoSeries.VideoEpisode) videoInfo.getSeries().get(episodeIndex)).getTitle())) {
                 if (TextUtils.equals(((VideoSeries.VideoEpisode) videoInfo.getSeries().get(episodeIndex)).getTitle(), "Еще больше>")) {
-                    ConnectionChecker.showDialog(activityContext, -1
+                    AppUtils.showConfirmDialog(activityContext, -1
                             , R.string.tip, R.string.jujierror, new OnDialogButtonClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog, View v) {
-                                    EventBus.getDefault().m(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, videoInfo.getUrl()));
-                                    ActivityUtils.goHome(activityContext, "");
+                                    EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, videoInfo.getUrl()));
+                                    ActivityLauncher.startMainActivityWithUrl(activityContext, "");
                                     return false;
                                 }
                             });
@@ -1416,7 +1417,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
                 partAdapter.notifyDataSetChanged();
             }
             String url = baseUrl + currentUrl;
-            new Thread(new SaveHistoryTask(this, url, videoInfo.getTitle(), KeyUtil.getKey(videoInfo.getTitle()), episodeIndex)).start();
+            new Thread(new SaveHistoryTask(this, url, videoInfo.getTitle(), HashUtils.md5(videoInfo.getTitle()), episodeIndex)).start();
             tipText.setText(((VideoSeries.VideoEpisode) videoInfo.getSeries().get(episodeIndex)).getTitle());
 
             startSniff(currentUrl);
@@ -1553,7 +1554,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
             }
         });
         jsItems = AppSettings.getInstance().getJsList();
-        blockedKeywords = AppSettings.getInstance().getCopyrightList();
+        blockedKeywords = AppSettings.getInstance().whiteXiuTanList;
         tipText = (TextView) findViewById(R.id.et_tip);
         loadIntentData(savedInstanceState);
         fetchSiteList();
@@ -1562,7 +1563,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         playerView.pause();
         playerView.release();
         PlayerRecycler.release(activityContext);
@@ -1595,7 +1596,7 @@ public class SeeVipActivity extends BaseActivity implements JsBridge.PlaybackLis
         super.onPause();
         if (playerView.isTinyScreen()) {
 
-            AppSettings.getInstance().setTinyScreenTime(System.currentTimeMillis());
+            AppSettings.getInstance().lastTime = System.currentTimeMillis();
         } else {
             playerView.pause();
         }

@@ -92,6 +92,10 @@ public class SPSimpleAdapter extends BaseAdapter {
         private String note = "";
         private String extra = "";
         private int daysAgo;
+        private String id;
+        private String url;
+        private String description;
+        private int position;
 
         public int getDaysAgo() {
             return daysAgo;
@@ -99,6 +103,44 @@ public class SPSimpleAdapter extends BaseAdapter {
 
         public String getTitle() {
             return title;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        /** The time last watched (milliseconds as text); also sets daysAgo. */
+        public void setDescription(String description) {
+            this.description = description;
+            try {
+                daysAgo = (int) ((System.currentTimeMillis() - Long.parseLong(description)) / 86400000L);
+            } catch (Exception e) {
+                daysAgo = 0;
+            }
+        }
+
+        public void setExtra(String extra) {
+            this.extra = extra;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public void setPosition(int position) {
+            this.position = position;
         }
     }
 

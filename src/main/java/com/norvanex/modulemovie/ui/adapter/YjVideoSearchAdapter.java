@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.FullScreenDialog;
-import com.norvanex.modulebase.utils.ConnectionChecker;
-import com.norvanex.modulebase.utils.DisplayUtil;
+import app.web.AppUtils;
+import app.web.DensityUtil;
 import unnamed.UrlUtil;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.views.FreeCopyTextView;
@@ -52,7 +52,7 @@ public class YjVideoSearchAdapter extends PulmBaseAdapter {
         this.mContext = context;
         mWhiteColor = Color.parseColor("#728195");
         mBlackcolor = Color.parseColor("#202327");
-        mLeft = DisplayUtil.dp2px(80.0F);
+        mLeft = DensityUtil.dp2px(80.0F);
     }
 
     public int getChoosePos() {
@@ -112,7 +112,7 @@ public class YjVideoSearchAdapter extends PulmBaseAdapter {
                 viewHolder.reportView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ConnectionChecker.showConfirmDialog(mContext, -1, R.string.tip, R.string.baidujubao, new OnDialogButtonClickListener() {
+                        AppUtils.showConfirmDialog(mContext, -1, R.string.tip, R.string.baidujubao, new OnDialogButtonClickListener() {
                             @Override
                             public boolean onClick(BaseDialog baseDialog, View v) {
                                 try {

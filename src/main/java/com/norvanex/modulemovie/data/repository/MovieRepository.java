@@ -1,0 +1,73 @@
+package com.norvanex.modulemovie.data.repository;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.norvanex.modulemovie.data.model.VideoSeries;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import config.UrlConfig;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The film search of LightVipCode: asks the app's own web service ({@link UrlConfig#getBaseUrl()},
+ * "api/movie/search?wd=") for the films and series matching a title; the reply is a JSON array of
+ * {@link VideoSeries} (title, url, imgurl, introduction, type, episode, listtag, series).
+ * The callback runs on OkHttp's thread (LightVipCode posts to the UI thread itself); a failed
+ * request gives an empty list.
+ */
+public class MovieRepository {
+
+    public interface SearchCallback {
+        void onResult(ArrayList<VideoSeries> movies);
+    }
+
+    private static MovieRepository instance;
+
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .build();
+
+    public static synchronized MovieRepository getInstance() {
+        if (instance == null) {
+            instance = new MovieRepository();
+        }
+        return instance;
+    }
+
+    public void search(SearchCallback callback, String title) {
+        HttpUrl url = HttpUrl.get(UrlConfig.getBaseUrl() + "api/movie/search").newBuilder()
+                .addQueryParameter("wd", title == null ? "" : title.trim()).build();
+        client.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onResult(new ArrayList<>());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                ArrayList<VideoSeries> movies = null;
+                try {
+                    if (response.isSuccessful() && response.body() != null) {
+                        movies = new Gson().fromJson(response.body().string(),
+                                new TypeToken<ArrayList<VideoSeries>>() {
+                                }.getType());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    response.close();
+                }
+                callback.onResult(movies != null ? movies : new ArrayList<>());
+            }
+        });
+    }
+}
