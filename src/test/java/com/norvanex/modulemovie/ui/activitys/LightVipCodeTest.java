@@ -1,0 +1,90 @@
+package com.norvanex.modulemovie.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.norvanex.modulemovie.R;
+import com.norvanex.modulemovie.data.model.VideoSeries;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import settings.SettingsStore;
+
+/** Job 92: the film search types a title, lists the service's films and opens one in SeePreActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class LightVipCodeTest {
+
+    @After
+    public void tearDown() {
+        SettingsStore.remove("SERVERBASEURL");
+    }
+
+    private static void reply(HttpExchange ex, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @Test
+    public void typedTitleIsCheckedSearchedAndAResultOpensSeePre() throws Exception {
+        List<String> queries = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/api/video/check", ex -> reply(ex, "1"));
+        server.createContext("/api/movie/search", ex -> {
+            queries.add(ex.getRequestURI().getQuery());
+            reply(ex, "[{\"title\":\"Demo Film\",\"url\":\"https://films.example/demo\",\"imgurl\":\"\","
+                    + "\"introduction\":\"A demo\",\"type\":\"film\",\"episode\":\"1\",\"listtag\":\"demo\","
+                    + "\"series\":[{\"title\":\"1\",\"url\":\"https://films.example/demo/1\"}]}]");
+        });
+        server.start();
+        try {
+            SettingsStore.putString("SERVERBASEURL", "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LightVipCode.class);
+            LightVipCode activity = Robolectric.buildActivity(LightVipCode.class, intent).setup().get();
+
+            ((EditText) activity.findViewById(R.id.et_content)).setText("Demo Film");
+            activity.findViewById(R.id.tv_search).performClick();
+            ListView results = activity.findViewById(R.id.lv_all);
+            for (int i = 0; i < 200 && (results.getAdapter() == null || results.getAdapter().getCount() == 0); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(1, results.getAdapter().getCount());
+            assertEquals("wd=Demo Film", queries.get(0));
+
+            results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+            Intent sent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SeePreActivity.class.getName(), sent.getComponent().getClassName());
+            VideoSeries film = (VideoSeries) sent.getSerializableExtra("list");
+            assertEquals("Demo Film", film.getTitle());
+            assertEquals("https://films.example/demo/1", film.getSeries().get(0).getUrl());
+            assertNotNull(sent.getSerializableExtra("repmsg"));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
