@@ -50,7 +50,7 @@ public final class AppSettings {
     
     public ArrayList<String> noFreshList;
     
-    public ArrayList<WhiteXiuTanBean> whiteXiuTanList;
+    public ArrayList<WhiteXiuTanBean> whiteXiuTanList = new ArrayList<>();
     
     public ArrayList<String> urlHistory;
     

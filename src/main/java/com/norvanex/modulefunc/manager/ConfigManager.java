@@ -5,8 +5,8 @@ import com.example.modulewebExposed.api.VideoApi;
 /**
  * Finds web pages for a video title (the film screens' related videos and sources): the video
  * search of the app's own web service ({@link VideoApi#searchVideos}). onSuccess receives an
- * ArrayList of YjSearchResultBean; an empty or failed search calls onFail. Callbacks run on
- * OkHttp's thread.
+ * ArrayList of YjSearchResultBean, empty when nothing is found (VideoApi reports a failed request
+ * as an empty list too, so onFail is not called by this search). Callbacks run on OkHttp's thread.
  */
 public class ConfigManager {
 
@@ -26,12 +26,6 @@ public class ConfigManager {
     }
 
     public void searchVideos(String title, int page, SniffCallback callback) {
-        VideoApi.getInstance().searchVideos(title, String.valueOf(page), results -> {
-            if (results.isEmpty()) {
-                callback.onFail();
-            } else {
-                callback.onSuccess(results);
-            }
-        });
+        VideoApi.getInstance().searchVideos(title, String.valueOf(page), callback::onSuccess);
     }
 }
