@@ -61,6 +61,16 @@ public final class UrlConfig {
         return getBaseUrl() + "read.html?token=";
     }
 
+    /** The reader's rules of a site: the site's host is appended; the reply is JSON (content, ntpage, ...). */
+    public static String getReadRuleUrl() {
+        return getBaseUrl() + "api/readrule?host=";
+    }
+
+    /** The reader's download offer: JSON with "name" and "url". */
+    public static String getReadDownloadUrl() {
+        return getBaseUrl() + "api/readdownload";
+    }
+
     public static String getSafeConfigUrl() {
         return getBaseUrl() + "api/safeconfig";
     }

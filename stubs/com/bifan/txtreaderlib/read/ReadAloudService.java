@@ -2,7 +2,8 @@
  * Stand-in for the txt reader library's read-aloud service (com.bifan.txtreaderlib, not served): a started service
  * that speaks the text it is given with the platform's TextToSpeech, at the speed stored under READLOUDSPEED in the
  * default MMKV store, pauses, resumes and stops on the app's calls, and posts tts.TtsAloudEvent READ_ALOUD_START and
- * READ_ALOUD_END on EventBus around each text.
+ * READ_ALOUD_END on EventBus around each text, and tts.TtsStateEvent PLAY, PAUSE, STOP, and NEXT once a text is
+ * read to its end; a sleep timer stops it after the minutes it is given.
  */
 package com.bifan.txtreaderlib.read;
 
@@ -18,6 +19,7 @@ import com.tencent.mmkv.MMKV;
 import org.greenrobot.eventbus.EventBus;
 
 import tts.TtsAloudEvent;
+import tts.TtsStateEvent;
 
 public class ReadAloudService extends Service {
     public static boolean running;
@@ -25,8 +27,10 @@ public class ReadAloudService extends Service {
     private boolean ready;
     private boolean paused;
     private String text;
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Runnable timerStop = this::stopSelf;
 
-    public static void play(Context context, boolean aloudButton, String title, String subtitle, String content,
+    public static void play(Context context, boolean aloudButton, String content, String url, String title,
             boolean fromStart, int startIndex) {
         context.startService(new Intent(context, ReadAloudService.class).setAction("newReadAloud")
                 .putExtra("content", content));
@@ -42,6 +46,14 @@ public class ReadAloudService extends Service {
 
     public static void stop(Context context) {
         send(context, "doneService");
+    }
+
+    /** Stops reading after the given minutes. */
+    public static void setTimer(Context context, int minutes) {
+        if (running) {
+            context.startService(new Intent(context, ReadAloudService.class).setAction("setTimer")
+                    .putExtra("minutes", minutes));
+        }
     }
 
     private static void send(Context context, String action) {
@@ -67,6 +79,7 @@ public class ReadAloudService extends Service {
             @Override
             public void onDone(String utteranceId) {
                 EventBus.getDefault().post(new TtsAloudEvent("READ_ALOUD_END", 0));
+                EventBus.getDefault().post(new TtsStateEvent(TtsAloudEvent.TtsState.NEXT));
             }
 
             @Override
@@ -83,14 +96,19 @@ public class ReadAloudService extends Service {
             text = intent.getStringExtra("content");
             paused = false;
             speak();
+            EventBus.getDefault().post(new TtsStateEvent(TtsAloudEvent.TtsState.PLAY));
         } else if ("pauseService".equals(action)) {
             paused = true;
             tts.stop();
+            EventBus.getDefault().post(new TtsStateEvent(TtsAloudEvent.TtsState.PAUSE));
         } else if ("resumeService".equals(action)) {
             paused = false;
             speak();
         } else if ("doneService".equals(action)) {
             stopSelf();
+        } else if ("setTimer".equals(action)) {
+            handler.removeCallbacks(timerStop);
+            handler.postDelayed(timerStop, intent.getIntExtra("minutes", 0) * 60000L);
         }
         return START_NOT_STICKY;
     }
@@ -107,6 +125,8 @@ public class ReadAloudService extends Service {
     @Override
     public void onDestroy() {
         running = false;
+        handler.removeCallbacks(timerStop);
+        EventBus.getDefault().post(new TtsStateEvent(TtsAloudEvent.TtsState.STOP));
         tts.stop();
         tts.shutdown();
         super.onDestroy();

@@ -1,7 +1,7 @@
 package com.norvanex.modulebase.beans;
 
 /**
- * Only name and url have getters; nothing in this class sets any field.
+ * A saved book: its name, its address and when it was saved (the reader sets them).
  */
 public class BookShelf {
 
@@ -16,5 +16,17 @@ public class BookShelf {
 
     public final String getUrl() {
         return this.url;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final void setUrl(String url) {
+        this.url = url;
+    }
+
+    public final void setTime(long time) {
+        this.time = time;
     }
 }

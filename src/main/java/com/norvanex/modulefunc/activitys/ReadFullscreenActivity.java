@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.bifan.txtreaderlib.main.TxtReaderView;
-import com.bifan.txtreaderlib.main.n_2;
+import com.bifan.txtreaderlib.main.TxtConfig;
 import com.bifan.txtreaderlib.read.ReadAloudService;
 import com.bifan.txtreaderlib.ui.ChapterList;
 import com.bifan.txtreaderlib.utils.readUtil.analyzeRule.AnalyzeRule;
@@ -50,11 +50,11 @@ import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.norvanex.modulefunc.R;
 import com.norvanex.modulefunc.syswebview.SysWebView;
 
-import adblock.AdBlocker;
-import util.BrowserUtil;
-import util.DialogUtil;
-import util.DomainUtil;
-import util.GsonManager;
+import adblock.AdBlockManager;
+import app.web.ActivityLauncher;
+import app.web.AppUtils;
+import unnamed.UrlUtil;
+import unnamed.GsonProvider;
 import app.web.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,17 +91,17 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
-import task.ReadAloudTask;
+import com.example.moduledatabase.history.HistoryTask;
 
-import window.WindowUtil;
+import ui.LayoutUtils;
 
-import prefs.SpUtil;
+import unnamed.MmkvPrefs;
 
-import web.EmptyResponse;
+import unnamed.HostWhitelist;
 
-import api.ApiUrls;
+import config.UrlConfig;
 
 import dialog.InputDialog;
 
@@ -134,7 +134,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
      * new value. When turning off, the button resets only if a lock was held.
      */
     private void setAlwaysLight(boolean alwaysLight) {
-        SpUtil.putBoolean("readlight", alwaysLight);
+        MmkvPrefs.putBoolean("readlight", alwaysLight);
         if (alwaysLight) {
             acquireWakeLock();
         } else {
@@ -246,8 +246,8 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                 if (TextUtils.isEmpty(pageUrl))
                     return;
 
-                Gson gson = GsonManager.instance().gson();
-                String json = SpUtil.getString("bookshelf", "");
+                Gson gson = GsonProvider.getInstance().getGson();
+                String json = MmkvPrefs.getString("bookshelf", "");
                 ArrayList<BookShelf> list = TextUtils.isEmpty(json)
                         ? new ArrayList<>()
                         : gson.fromJson(json, new TypeToken<ArrayList<BookShelf>>() {
@@ -264,7 +264,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                         // entry changes.
                         list.remove(i);
                         list.add(0, old);
-                        SpUtil.putString("bookshelf", gson.toJson(list));
+                        MmkvPrefs.putString("bookshelf", gson.toJson(list));
                         ToastUtil.show(getString(R.string.update_book_success));
                         return;
                     }
@@ -276,7 +276,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                 newBook.setTime(System.currentTimeMillis());
                 newBook.setUrl(pageUrl);
                 list.add(0, newBook);
-                SpUtil.putString("bookshelf", gson.toJson(list));
+                MmkvPrefs.putString("bookshelf", gson.toJson(list));
                 ToastUtil.show(getString(R.string.add_book_success));
             }
         });
@@ -287,8 +287,8 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
      * storage counts as not on the shelf.
      */
     private boolean isInBookshelf() {
-        Gson gson = GsonManager.instance().gson();
-        String json = SpUtil.getString("bookshelf", "");
+        Gson gson = GsonProvider.getInstance().getGson();
+        String json = MmkvPrefs.getString("bookshelf", "");
         ArrayList<BookShelf> list;
         if (!TextUtils.isEmpty(json)) {
             list = gson.fromJson(json, new TypeToken<ArrayList<BookShelf>>() {
@@ -353,7 +353,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
     private void acquireWakeLock() {
         // SpUtil is initialised before isAlwaysLight reads "readlight", since this first runs from
         // onCreate.
-        SpUtil.init(this);
+        MmkvPrefs.getStore();
         if (isAlwaysLight()) {
             if (wakeLock == null) {
                 PowerManager manager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -385,7 +385,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             String host = urladess.getHost();
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url(ApiUrls.getRuleUrl() + host)
+                    .url(UrlConfig.getReadRuleUrl() + host)
                     .build();
 
             client.newCall(request).enqueue(new Callback() {
@@ -433,7 +433,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
     private void fetchSiteName() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(ApiUrls.getNameUrl())
+                .url(UrlConfig.getReadDownloadUrl())
                 .build();
 
         client.newCall(request).enqueue(new Callback() {
@@ -521,7 +521,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             public void onClick(View v) {
                 // The download address is posted to the home screen before the browser is opened.
                 EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, downloadUrl));
-                BrowserUtil.openUrl(activity, "");
+                ActivityLauncher.openUrl(activity, "");
             }
         });
 
@@ -582,7 +582,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ReadAloudService.E) {
+                if (!ReadAloudService.running) {
                     handleMediaAction("mediaBtnPlay");
                 } else {
                     handleMediaAction("mediaBtnPlay");
@@ -594,7 +594,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         clockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReadAloudService.W(activity, 10);
+                ReadAloudService.setTimer(activity, 10);
             }
         });
         findViewById(R.id.tv_changeread).setOnClickListener(new View.OnClickListener() {
@@ -609,16 +609,16 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         findViewById(R.id.tv_getread).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BrowserUtil.openUrl(activity, ApiUrls.getBaseUrl() + "read.html");
+                ActivityLauncher.openUrl(activity, UrlConfig.getBaseUrl() + "read.html");
             }
         });
         AppCompatSeekBar appCompatSeekBar = findViewById(R.id.acs_speed);
         SharedPreferences edit1 = BaseApplication.getInstance().getSharedPreferences("CONFIG", MODE_PRIVATE);
         // The speech rate defaults to 33 and is saved to "CONFIG" only when a drag ends.
         appCompatSeekBar.setProgress(edit1.getInt("speechRate", 33));
-        if (ReadAloudService.E) {
-            ReadAloudService.O(this);
-            ReadAloudService.U(this);
+        if (ReadAloudService.running) {
+            ReadAloudService.pause(this);
+            ReadAloudService.resume(this);
         }
         appCompatSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -635,9 +635,9 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             public void onStopTrackingTouch(SeekBar seekBar) {
                 SharedPreferences edit = BaseApplication.getInstance().getSharedPreferences("CONFIG", MODE_PRIVATE);
                 edit.edit().putInt("speechRate", seekBar.getProgress()).apply();
-                if (ReadAloudService.E) {
-                    ReadAloudService.O(ReadFullscreenActivity.this);
-                    ReadAloudService.U(ReadFullscreenActivity.this);
+                if (ReadAloudService.running) {
+                    ReadAloudService.pause(ReadFullscreenActivity.this);
+                    ReadAloudService.resume(ReadFullscreenActivity.this);
                 }
             }
         });
@@ -651,7 +651,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
     }
 
     private boolean isAlwaysLight() {
-        return SpUtil.getBoolean("readlight", false);
+        return MmkvPrefs.getBoolean("readlight", false);
     }
 
     private void startReading(final String text) {
@@ -659,7 +659,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         // it is empty is how loadChapter tells the first piece from later ones.
         final String temp = loadedText + "\n" + text;
         loadedText = temp;
-        readerView.D(temp, new LoadCallback() {
+        readerView.loadText(temp, new LoadCallback() {
             @Override
             public void onLoadStart(String title) {
             }
@@ -677,9 +677,9 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                 setChapterViewsVisible(false);
             }
         });
-        readerView.setOnPageEndMoveListener(new TxtReaderView.f_2() {
+        readerView.setOnPageEndMoveListener(new TxtReaderView.PageEndMoveListener() {
             @Override
-            public void a() {
+            public void onPageEndMove() {
 
             }
         });
@@ -698,11 +698,11 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
 
 
         // Auto-play starts one second after loading, only when the intent asked for "play" and
-        // ReadAloudService.E is false.
+        // ReadAloudService.running is false.
         readerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (autoPlay && !ReadAloudService.E) {
+                if (autoPlay && !ReadAloudService.running) {
                     handleMediaAction("mediaBtnPlay");
                 }
             }
@@ -722,7 +722,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         webView.getSettings().setBlockNetworkImage(true);
         try {
             // If parsing fails, domain keeps its previous value.
-            domain = DomainUtil.getDomain(url);
+            domain = UrlUtil.getDomain(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -810,8 +810,8 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                     String url2 = request.getUrl().toString();
                     // Requests the ad blocker matches get an empty response. If the check throws,
                     // the request loads normally.
-                    if (AdBlocker.getInstance().shouldBlock(currentUrl, currentHost, url2)) {
-                        return EmptyResponse.create();
+                    if (AdBlockManager.getInstance().shouldBlock(currentUrl, currentHost, url2)) {
+                        return HostWhitelist.getEmptyResponse();
                     }
                 } catch (Exception e) {
 
@@ -829,7 +829,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                     // return true, so the WebView does not load them.
                     String url = request.getUrl().toString();
                     if (url.startsWith("http")) {
-                        String domain = DomainUtil.getDomain(request.getUrl().toString());
+                        String domain = UrlUtil.getDomain(request.getUrl().toString());
                         return !domain.contains(ReadFullscreenActivity.this.domain)
                                 && !ReadFullscreenActivity.this.domain.contains(domain);
                     }
@@ -902,7 +902,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         if (readerView == null || chapterList == null) {
             return;
         }
-        Chapter chapter = readerView.n0(readProgress);
+        Chapter chapter = readerView.getChapterFromProgress(readProgress);
         if (chapter != null) {
             // Position is the chapter's start index over all characters, capped at 1: 2500 of
             // 10000 shows "25%".
@@ -928,18 +928,18 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             // The range from ttsStart up to ttsEnd (end excluded) is joined into one string for
             // ReadAloudService.Q. ttsOffset is kept so READ_ALOUD_START events can be mapped back
             // to a position.
-            ttsStart = readerView.getTxtReaderContext().h().c().a().b;
-            ttsOffset = readerView.getTxtReaderContext().l().f(ttsStart);
-            ttsEnd = readerView.getTxtReaderContext().l().c();
+            ttsStart = readerView.getTxtReaderContext().getPageData().getCurrentPage().getFirstChar().paragraphIndex;
+            ttsOffset = readerView.getTxtReaderContext().getParagraphData().getParaStartCharIndex(ttsStart);
+            ttsEnd = readerView.getTxtReaderContext().getParagraphData().getParagraphNum();
             String content = "";
             for (int i = ttsStart; i < ttsEnd; i++) {
-                content = content + readerView.getTxtReaderContext().l().g(i);
+                content = content + readerView.getTxtReaderContext().getParagraphData().getParagraph(i);
             }
             final String bookUrl = readerView.getCurrentFirstLines().toString();
             String title = readerView.getCurrentChapter().getTitle();
             // Empty text is not sent.
             if (!TextUtils.isEmpty(content))
-                ReadAloudService.Q(this, false, content, bookUrl, title, false, 2);
+                ReadAloudService.play(this, false, content, bookUrl, title, false, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1129,7 +1129,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Jumps on release using the bar's current progress, which onPageChanged keeps
                     // in whole percent.
-                    readerView.q0(views.progressSeekBar.getProgress());
+                    readerView.loadFromProgress(views.progressSeekBar.getProgress());
                     hideViews(chapterMsgView);
                 }
                 // Returning false lets the SeekBar still handle the touch itself.
@@ -1169,11 +1169,11 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
      */
     protected void setStyleListeners() {
         // Style buttons 1 to 5 pair with bgColors 0 to 4 and the matching colour resources.
-        views.style1Button.setOnClickListener(new StyleClickListener(ColorUtil.getColor(this, R.color.hwtxtreader_stylecolor1), bgColors[0]));
-        views.style2Button.setOnClickListener(new StyleClickListener(ColorUtil.getColor(this, R.color.hwtxtreader_stylecolor2), bgColors[1]));
-        views.style3Button.setOnClickListener(new StyleClickListener(ColorUtil.getColor(this, R.color.hwtxtreader_stylecolor3), bgColors[2]));
-        views.style4Button.setOnClickListener(new StyleClickListener(ColorUtil.getColor(this, R.color.hwtxtreader_stylecolor4), bgColors[3]));
-        views.style5Button.setOnClickListener(new StyleClickListener(ColorUtil.getColor(this, R.color.hwtxtreader_stylecolor5), bgColors[4]));
+        views.style1Button.setOnClickListener(new StyleClickListener(ContextCompat.getColor(this, R.color.hwtxtreader_stylecolor1), bgColors[0]));
+        views.style2Button.setOnClickListener(new StyleClickListener(ContextCompat.getColor(this, R.color.hwtxtreader_stylecolor2), bgColors[1]));
+        views.style3Button.setOnClickListener(new StyleClickListener(ContextCompat.getColor(this, R.color.hwtxtreader_stylecolor3), bgColors[2]));
+        views.style4Button.setOnClickListener(new StyleClickListener(ContextCompat.getColor(this, R.color.hwtxtreader_stylecolor4), bgColors[3]));
+        views.style5Button.setOnClickListener(new StyleClickListener(ContextCompat.getColor(this, R.color.hwtxtreader_stylecolor5), bgColors[4]));
     }
 
 
@@ -1201,7 +1201,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         List<String> linkList;
 
         Book mBook = new Book();
-        mBook.e("http://www.maxreader.net/book/LangYaBang6/");
+        mBook.setBookUrl("http://www.maxreader.net/book/LangYaBang6/");
         AnalyzeRule mAnalyzeRule = new AnalyzeRule(mBook);
         mAnalyzeRule.setContent(content);
 
@@ -1312,8 +1312,8 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (BaseApplication.getConfig().getRecordMode() == 0) {
-                    new Thread(new ReadAloudTask(activity, finalChapterTitle, webView.getUrl(), webView.getUrl())).start();
+                if (BaseApplication.getInstance().isOpenIncognitog() == 0) {
+                    new Thread(new HistoryTask(activity, finalChapterTitle, webView.getUrl(), webView.getUrl())).start();
                 }
             }
         });
@@ -1327,7 +1327,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    readerView.g0(content2, new LoadCallback() {
+                    readerView.appendText(content2, new LoadCallback() {
                         @Override
                         public void onLoadStart(String title) {
 
@@ -1390,7 +1390,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         // Removal from the activity list, ReadAloudService.X and the EventBus unregister run on
         // every call; only the teardown below is guarded by destroyed.
         BaseApplication.getInstance().removeActivity(this);
-        ReadAloudService.X(activity);
+        ReadAloudService.stop(activity);
         // 取消注册 EventBus
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -1404,7 +1404,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
 
         // 立即销毁 readerView（在主线程销毁）
         if (readerView != null) {
-            readerView.u0();
+            readerView.onDestroy();
         }
 
         // 延迟执行清理操作，避免阻塞主线程
@@ -1413,7 +1413,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             public void run() {
                 // 清理 readerView 内部资源
                 if (readerView != null) {
-                    readerView.getTxtReaderContext().a();
+                    readerView.getTxtReaderContext().clear();
                 }
 
                 // 清理主 Handler
@@ -1452,9 +1452,9 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         // The current page URL is posted to the home screen before any dialog, whatever the user
         // then picks.
         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, currentUrl));
-        // While ReadAloudService.E is set, leaving offers two choices: quit, or move the task to
+        // While ReadAloudService.running is set, leaving offers two choices: quit, or move the task to
         // the back.
-        if (ReadAloudService.E) {
+        if (ReadAloudService.running) {
             MessageDialog.show(activity, getResources().getString(R.string.tip), getString(R.string.sure_quit_play))
                     .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                         @Override
@@ -1546,7 +1546,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
 
         // 清空状态
         setSelectedText("");
-        readerView.T();
+        readerView.releaseSelectedState();
         hideViews(clipboardView);
     }
 
@@ -1566,7 +1566,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         // the short edges.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            WindowUtil.setCutoutMode(params, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            LayoutUtils.setCutoutMode(params, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             getWindow().setAttributes(params);
         }
         autoPlay = getIntent().getBooleanExtra("play", false);
@@ -1591,16 +1591,16 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Volume keys turn pages only while ReadAloudService.E is false; otherwise they go to
+            // Volume keys turn pages only while ReadAloudService.running is false; otherwise they go to
             // the default handling.
             case KeyEvent.KEYCODE_VOLUME_UP:
-                if (!ReadAloudService.E) {
-                    readerView.O();
+                if (!ReadAloudService.running) {
+                    readerView.turnPrevPage();
                     return true;
                 }
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                if (!ReadAloudService.E) {
-                    readerView.P();
+                if (!ReadAloudService.running) {
+                    readerView.turnNextPage();
                     return true;
                 }
                 return super.onKeyDown(keyCode, event);
@@ -1618,7 +1618,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         if (!TextUtils.isEmpty(newurl) && !TextUtils.equals(url, newurl)) {
             this.url = newurl;
             loadedText = "";
-            readerView.getTxtReaderContext().a();
+            readerView.getTxtReaderContext().clear();
             fetchRule();
             initViews();
             setChapterViewsVisible(true);
@@ -1649,11 +1649,11 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             // The selected text is posted to the home screen before the browser opens; the
             // selection is cleared either way.
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, this.selectedContent));
-            BrowserUtil.openUrl(activity, "");
+            ActivityLauncher.openUrl(activity, "");
         }
         // 清空状态
         setSelectedText("");
-        readerView.T();
+        readerView.releaseSelectedState();
         hideViews(clipboardView);
     }
 
@@ -1672,10 +1672,10 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         switch (event.getKey()) {
             case "ERROR_TIP":
 
-                DialogUtil.showConfirm(this, -1, com.bifan.txtreaderlib.R.string.tip, com.bifan.txtreaderlib.R.string.no_tts_download, new OnDialogButtonClickListener() {
+                AppUtils.showConfirmDialog(this, -1, com.bifan.txtreaderlib.R.string.tip, com.bifan.txtreaderlib.R.string.no_tts_download, new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
-                        BrowserUtil.openUrl(ReadFullscreenActivity.this, ApiUrls.getBaseUrl() + "read.html");
+                        ActivityLauncher.openUrl(ReadFullscreenActivity.this, UrlConfig.getBaseUrl() + "read.html");
                         playButton.setImageResource(R.drawable.book_read);
                         timeText.setVisibility(View.GONE);
                         clockButton.setVisibility(View.GONE);
@@ -1693,12 +1693,12 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             case "READ_ALOUD_START":
                 // The event index is shifted by ttsOffset before the lookup. The result is lowered
                 // by one and held at 0 or above: 5 gives 4, while 0 and -3 both give 0.
-                int index = readerView.getTxtReaderContext().l().d(event.getIndex() + ttsOffset);
+                int index = readerView.getTxtReaderContext().getParagraphData().findParagraphIndexByCharIndex(event.getIndex() + ttsOffset);
                 if (index > 0) {
                     index = index - 1;
                 } else
                     index = 0;
-                readerView.s0(index);
+                readerView.jumpToParagraph(index);
                 break;
             case "READ_ALOUD_END":
 
@@ -1720,7 +1720,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                 break;
             case NEXT:
 
-                int ttsEndNext = readerView.getTxtReaderContext().l().c();
+                int ttsEndNext = readerView.getTxtReaderContext().getParagraphData().getParagraphNum();
                 // A NEXT event whose end is not beyond ttsEnd brings no new text and is ignored,
                 // so the same range is never sent twice.
                 if (ttsEndNext <= ttsEnd) {
@@ -1728,17 +1728,17 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                 }
                 // The new range begins one past the old end and runs to the new end.
                 ttsStart = ttsEnd + 1;
-                ttsOffset = readerView.getTxtReaderContext().l().f(ttsStart);
+                ttsOffset = readerView.getTxtReaderContext().getParagraphData().getParaStartCharIndex(ttsStart);
                 ttsEnd = ttsEndNext;
 
                 String content = "";
                 for (int i = ttsStart; i < ttsEnd; i++) {
-                    content = content + readerView.getTxtReaderContext().l().g(i);
+                    content = content + readerView.getTxtReaderContext().getParagraphData().getParagraph(i);
                 }
                 final String bookUrl = readerView.getCurrentFirstLines().toString();
                 String title = readerView.getCurrentChapter().getTitle();
                 if (!TextUtils.isEmpty(content))
-                    ReadAloudService.Q(this, false, content, bookUrl, title, false, 2);
+                    ReadAloudService.play(this, false, content, bookUrl, title, false, 2);
                 break;
             case PLAY:
 
@@ -1759,19 +1759,19 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
     }
 
     protected void applyReaderSettings() {
-        if (readerView.getTxtReaderContext().g() != null) {
-            themeName = readerView.getTxtReaderContext().g().b;
+        if (readerView.getTxtReaderContext().getStyle() != null) {
+            themeName = readerView.getTxtReaderContext().getStyle().name;
         }
         views.textSizeText.setText("" + readerView.getTextSize());
 
         topBar.setBackgroundColor(readerView.getBackgroundColor());
         bottomBar.setBackgroundColor(readerView.getBackgroundColor());
-        updateBoldIcon(readerView.getTxtReaderContext().m().k);
-        updatePageSwitchIcons(readerView.getTxtReaderContext().m().a);
+        updateBoldIcon(readerView.getTxtReaderContext().getTxtConfig().bold);
+        updatePageSwitchIcons(readerView.getTxtReaderContext().getTxtConfig().pageSwitchMode);
 
         // The stored mode is reapplied: 1 cover, 2 translate, 3 shear. Other values leave the
         // reader as it is.
-        int switchMode = readerView.getTxtReaderContext().m().a;
+        int switchMode = readerView.getTxtReaderContext().getTxtConfig().pageSwitchMode;
         if (switchMode == 2) {
             readerView.setPageSwitchByTranslate();
         } else if (switchMode == 1) {
@@ -1789,13 +1789,13 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             // gives 2180.
             int maxHeight = metrics.heightPixels - topBar.getHeight();
             chapterList = new ChapterList(ReadFullscreenActivity.this,
-                    maxHeight, readerView.getChapters(), readerView.getTxtReaderContext().l().a());
+                    maxHeight, readerView.getChapters(), readerView.getTxtReaderContext().getParagraphData().getCharNum());
             chapterList.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Chapter chapter = (Chapter) chapterList.getAdapter().getItem(position);
                     chapterList.dismiss();
-                    readerView.r0(chapter.getStartPosition(), 0);
+                    readerView.loadFromPosition(chapter.getStartPosition(), 0);
                 }
             });
         } else {
@@ -1817,9 +1817,9 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
      * 朗读控制台
      */
     public void handleMediaAction(String action) {
-        // When ReadAloudService.E is false, any stored state is treated as STOP, so a stale PLAY
+        // When ReadAloudService.running is false, any stored state is treated as STOP, so a stale PLAY
         // or PAUSE still starts reading.
-        if (!ReadAloudService.E)
+        if (!ReadAloudService.running)
             ttsState = TtsAloudEvent.TtsState.STOP;
         switch (ttsState) {
             case STOP:
@@ -1832,7 +1832,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                     case "mediaBtnPlay":
                         // Pressing play while playing calls ReadAloudService.X and hides timeText,
                         // clockButton and readersScroll.
-                        ReadAloudService.X(this);
+                        ReadAloudService.stop(this);
                         playButton.setImageResource(R.drawable.book_read);
                         timeText.setVisibility(View.GONE);
                         clockButton.setVisibility(View.GONE);
@@ -1885,9 +1885,9 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             // true calls readerView.p0 and false calls o0. bindMenuClicks passes true for
             // chapterPrev and false for chapterNext.
             if (action) {
-                readerView.p0();
+                readerView.jumpToPreChapter();
             } else {
-                readerView.o0();
+                readerView.jumpToNextChapter();
             }
         }
     }
@@ -1905,18 +1905,18 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         @Override
         public void onClick(View v) {
             try {
-                // Size moves in steps of 2 and stays within n_2.v to n_2.u. A step past either
+                // Size moves in steps of 2 and stays within TxtConfig.MIN_TEXT_SIZE to TxtConfig.MAX_TEXT_SIZE. A step past either
                 // bound is dropped and the shown size stays unchanged.
                 int size = readerView.getTextSize();
                 if (action) {
                     size += 2;
-                    if (size <= n_2.u) {
+                    if (size <= TxtConfig.MAX_TEXT_SIZE) {
                         readerView.setTextSize(size);
                         views.textSizeText.setText("" + size);
                     }
                 } else {
                     size -= 2;
-                    if (size >= n_2.v) {
+                    if (size >= TxtConfig.MIN_TEXT_SIZE) {
                         readerView.setTextSize(size);
                         views.textSizeText.setText("" + size);
                     }
@@ -1937,7 +1937,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         @Override
         public void onClick(View v) {
             // The new state is the inverse of the stored m().k, and the icon follows it.
-            Boolean state = readerView.getTxtReaderContext().m().k;
+            Boolean state = readerView.getTxtReaderContext().getTxtConfig().bold;
             readerView.setTextBold(!state);
             updateBoldIcon(!state);
         }
