@@ -1,9 +1,10 @@
 /*
  * Stand-in for the txt reader library's reader view (com.bifan.txtreaderlib, not served): takes a text, splits it
  * into paragraphs at line breaks, finds the chapters (lines such as "第一章 ..." or "Chapter 1"), cuts the text into
- * pages that fit the view at the current text size, draws the page on screen and turns pages on taps at the left
- * and right thirds (the middle third goes to the centre listener), volume keys or the calls below. More text can
- * be appended while reading. Page-switch modes are stored; the page switches without an animation.
+ * pages that fit the view at the current text size (a chapter starts a page), draws the page on screen and turns
+ * pages on taps at the left and right thirds (the middle third goes to the centre listener), volume keys or the
+ * calls below. More text can be appended while reading. Page-switch modes are stored; the page switches without an
+ * animation.
  */
 package com.bifan.txtreaderlib.main;
 
@@ -337,11 +338,17 @@ public class TxtReaderView extends View {
         int linesPerPage = Math.max(1, (int) (height / lineHeight()));
         TxtReaderContext.Page page = new TxtReaderContext.Page();
         for (int p = 0; p < data.getParagraphNum(); p++) {
+            if (!page.getLines().isEmpty() && chapterOfParagraph(p) != null && chapterOfParagraph(p).getStartPosition() == p) {
+                // A chapter starts a page.
+                pageData.getPages().add(page);
+                page = new TxtReaderContext.Page();
+            }
             String paragraph = data.getParagraph(p);
             int length = paragraph.length() - 1;
             int start = 0;
             do {
-                int count = length == 0 ? 0 : Math.max(1, paint.breakText(paragraph, start, length, true, Math.max(1, width), null));
+                int count = length == 0 ? 0 : Math.min(length - start,
+                        Math.max(1, paint.breakText(paragraph, start, length, true, Math.max(1, width), null)));
                 page.getLines().add(new TxtReaderContext.Line(p, start, start + count, paragraph.substring(start, start + count)));
                 start += count;
                 if (page.getLines().size() >= linesPerPage) {

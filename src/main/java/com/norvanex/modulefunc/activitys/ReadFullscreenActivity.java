@@ -926,7 +926,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         try {
             needsReload = false;
             // The range from ttsStart up to ttsEnd (end excluded) is joined into one string for
-            // ReadAloudService.Q. ttsOffset is kept so READ_ALOUD_START events can be mapped back
+            // ReadAloudService.play. ttsOffset is kept so READ_ALOUD_START events can be mapped back
             // to a position.
             ttsStart = readerView.getTxtReaderContext().getPageData().getCurrentPage().getFirstChar().paragraphIndex;
             ttsOffset = readerView.getTxtReaderContext().getParagraphData().getParaStartCharIndex(ttsStart);
@@ -1320,7 +1320,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
 
         String content2 = nextContent;
         // The first parsed piece builds the reader through startReading; later pieces go to
-        // readerView.g0 on the UI thread.
+        // readerView.appendText on the UI thread.
         if (TextUtils.isEmpty(loadedText))
             startReading(nextContent);
         else {
@@ -1387,7 +1387,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        // Removal from the activity list, ReadAloudService.X and the EventBus unregister run on
+        // Removal from the activity list, ReadAloudService.stop and the EventBus unregister run on
         // every call; only the teardown below is guarded by destroyed.
         BaseApplication.getInstance().removeActivity(this);
         ReadAloudService.stop(activity);
@@ -1830,7 +1830,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             case PLAY:
                 switch (action) {
                     case "mediaBtnPlay":
-                        // Pressing play while playing calls ReadAloudService.X and hides timeText,
+                        // Pressing play while playing calls ReadAloudService.stop and hides timeText,
                         // clockButton and readersScroll.
                         ReadAloudService.stop(this);
                         playButton.setImageResource(R.drawable.book_read);
@@ -1882,7 +1882,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
 
         @Override
         public void onClick(View v) {
-            // true calls readerView.p0 and false calls o0. bindMenuClicks passes true for
+            // true calls readerView.jumpToPreChapter and false jumpToNextChapter. bindMenuClicks passes true for
             // chapterPrev and false for chapterNext.
             if (action) {
                 readerView.jumpToPreChapter();
@@ -1936,7 +1936,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
 
         @Override
         public void onClick(View v) {
-            // The new state is the inverse of the stored m().k, and the icon follows it.
+            // The new state is the inverse of the stored bold setting, and the icon follows it.
             Boolean state = readerView.getTxtReaderContext().getTxtConfig().bold;
             readerView.setTextBold(!state);
             updateBoldIcon(!state);

@@ -1,0 +1,167 @@
+package com.norvanex.modulefunc.activitys;
+
+import static cn.vellanex.MainScreen.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Html;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bifan.txtreaderlib.main.TxtReaderView;
+import com.norvanex.modulefunc.R;
+import com.norvanex.moduleuser.ui.activitys.ReadShelfActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import bridge.JsBridge;
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+import reader.Chapter;
+import settings.SettingsStore;
+import unnamed.MmkvPrefs;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J.81/82: the bottom bar's reader entry (HomeActivity.openReader) opens the page being read, a txt book, in the
+ * novel reader, which shows its chapters and pages; leaving it saves the book to the shelf, whose entry opens it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadFullscreenActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private MainActivity main;
+    private HttpServer server;
+
+    @After
+    public void end() {
+        if (server != null) {
+            server.stop(0);
+        }
+        MmkvPrefs.removeKey("SERVERBASEURL"); // the MMKV stand-in outlives the test
+        MmkvPrefs.removeKey("bookshelf");
+        MainScreen.close(main);
+    }
+
+    @Test
+    public void readerShowsTheBooksChaptersAndPagesAndShelvesIt() throws Exception {
+        StringBuilder book = new StringBuilder();
+        String[] titles = {"第一章 山门", "第二章 下山", "第三章 归来"};
+        for (String title : titles) {
+            book.append(title).append('\n');
+            for (int i = 1; i <= 30; i++) {
+                book.append("　　").append(title, 0, 3).append("第").append(i).append("段，山风吹过竹林，少年背着书箱走在石阶上。\n");
+            }
+        }
+        File txt = folder.newFile("book.txt");
+        Files.write(txt.toPath(), book.toString().getBytes(StandardCharsets.UTF_8));
+        // The app's service (no reader rules for the site) and the site serving the txt file.
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith("book.txt")
+                    ? Files.readAllBytes(txt.toPath()) : "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        SettingsStore.putString("SERVERBASEURL", base);
+        MmkvPrefs.removeKey("bookshelf");
+        String bookUrl = base + "book.txt";
+
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(bookUrl))).setup().get();
+        for (int i = 0; i < 100 && main.getTabManager().getCurrentTab() == null; i++) {
+            idle();
+        }
+        idle();
+        main.openReader();
+        Intent open = readerIntent(main);
+        assertEquals(bookUrl, open.getStringExtra("url"));
+
+        ReadFullscreenActivity reader = Robolectric.buildActivity(ReadFullscreenActivity.class, open).setup().get();
+        WebView web = reader.findViewById(R.id.web);
+        for (int i = 0; i < 50 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+            idle();
+        }
+        assertEquals(bookUrl, shadowOf(web).getLastLoadedUrl());
+        // The page loads and its script hands the page's HTML (a txt file shows in a <pre>) to JSInterface.
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "book.txt");
+        shadowOf(web).getWebViewClient().onPageFinished(web, bookUrl);
+        ((JsBridge) shadowOf(web).getJavascriptInterface("JSInterface")).html(
+                "<html><head></head><body><pre>" + Html.escapeHtml(book.toString()) + "</pre></body></html>");
+        idle();
+
+        TxtReaderView readerView = reader.findViewById(R.id.activity_hwtxtplay_readerView);
+        List<Chapter> chapters = readerView.getChapters();
+        assertEquals(3, chapters.size());
+        assertEquals("第二章 下山", chapters.get(1).getTitle());
+        int pages = readerView.getTxtReaderContext().getPageData().getPageNum();
+        assertTrue("pages: " + pages, pages > 2);
+        TextView chapterName = reader.findViewById(R.id.activity_hwtxtplay_chaptername);
+        TextView progress = reader.findViewById(R.id.activity_hwtxtplay_progress_text);
+        assertEquals("0.0%", progress.getText().toString());
+
+        // The volume key turns the page; the chapter being read and the progress follow.
+        reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(1, readerView.getTxtReaderContext().getPageData().getCurrentIndex());
+        assertEquals("第一章 山门", chapterName.getText().toString());
+        assertTrue(progress.getText().toString(), !"0.0%".equals(progress.getText().toString()));
+
+        // The chapter list jumps to the third chapter.
+        reader.findViewById(R.id.activity_hwtxtplay_chapter_menutext).performClick();
+        assertNotNull(reader.chapterList);
+        assertEquals(3, reader.chapterList.getAdapter().getCount());
+        reader.chapterList.getListView().performItemClick(null, 2, 2);
+        assertEquals("第三章 归来", chapterName.getText().toString());
+        assertEquals("第三章 归来", readerView.getCurrentChapter().getTitle());
+
+        // Leaving asks whether to keep the book; OK puts it on the shelf.
+        reader.onBackPressed();
+        idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(ask);
+        ask.findViewById(android.R.id.button1).performClick();
+        idle();
+
+        ReadShelfActivity shelf = Robolectric.buildActivity(ReadShelfActivity.class).setup().get();
+        idle();
+        assertEquals(1, shelf.bookShelves.size());
+        assertEquals(bookUrl, shelf.bookShelves.get(0).getUrl());
+        assertEquals("book.txt", shelf.bookShelves.get(0).getName());
+        shelf.bookGrid.performItemClick(null, 0, 0);
+        assertEquals(bookUrl, readerIntent(shelf).getStringExtra("url"));
+    }
+
+    private static Intent readerIntent(android.app.Activity from) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null
+                    && next.getComponent().getClassName().equals(ReadFullscreenActivity.class.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("the reader was not started");
+    }
+}
