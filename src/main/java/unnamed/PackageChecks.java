@@ -159,8 +159,9 @@ public class PackageChecks {
         return false;
     }
 
+    /** Pages are translated by the translate add-on (this edition draws pages with GeckoView). */
     public static boolean useExtensionTranslate() {
-        return false;
+        return true;
     }
 
     public static boolean isMiui() {

@@ -1505,6 +1505,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 return;
             case 30:
                 hideResideMenu();
+                ((HomeActivity) activityContext).translatePage();
                 return;
             case 31:
                 if (currentTab.checkIsWeb()) {

@@ -2153,6 +2153,12 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         }
     }
 
+    /** The extension delegate asks its host for the popup session of a clicked add-on button. */
+    @Override
+    public final GeckoSession openPopupSession(boolean open, WebExtension extension, WebExtension.Action action) {
+        return openActionPopup(extension, action);
+    }
+
     @Override
     public final GeckoSession openActionPopup(WebExtension extension, WebExtension.Action action) {
         GeckoSession session = navSession;
