@@ -14,4 +14,8 @@ public final class ForceDarkCompat {
     public static void applyWebForceDark(WebSettings webSettings) {
         webSettings.setForceDark(WebSettings.FORCE_DARK_ON);
     }
+
+    public static void restoreWebSettings(WebSettings webSettings) {
+        webSettings.setForceDark(WebSettings.FORCE_DARK_OFF);
+    }
 }

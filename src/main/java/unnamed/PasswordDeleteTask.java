@@ -28,7 +28,7 @@ public final class PasswordDeleteTask implements Runnable {
             }
             // This runs before the removals. A failure here is logged and the removals are still
             // attempted.
-            HulianLoginState.getInstance(null).saveLogin(str, loginEntry.username, loginEntry.password);
+            custom.FirefoxSyncManager.getInstance(null).removeLogin(str, loginEntry.username, loginEntry.password);
         } catch (Exception e) {
             e.printStackTrace();
         }

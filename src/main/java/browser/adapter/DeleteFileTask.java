@@ -1,7 +1,7 @@
 package browser.adapter;
 
 import com.norvanex.modulefunc.utils.PicDownloader;
-import download.FileDownloader;
+import unnamed.M3u8DownloadManager;
 
 /**
  * Background step of deleting a download together with its file: stops the transfer first, then
@@ -19,8 +19,8 @@ class DeleteFileTask implements Runnable {
         try {
             // Path and file name are joined the same way as when the download was saved, so the
             // cancel flag matches that entry.
-            PicDownloader.setCancelled(listener.bean.getPath() + "/" + listener.bean.getName());
-            FileDownloader.getInstance().deleteTask(listener.bean.getUrl(), true);
+            PicDownloader.markCancelled(listener.bean.getPath() + "/" + listener.bean.getName());
+            M3u8DownloadManager.getInstance().deleteTask(listener.bean.getUrl(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

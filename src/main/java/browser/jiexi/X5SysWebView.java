@@ -36,7 +36,6 @@ import unnamed.AppSettings;
 import unnamed.BrowserUtils;
 import unnamed.CloudUrls;
 import unnamed.ForceDarkCompat;
-import unnamed.ForceLightCompat;
 
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
@@ -136,7 +135,7 @@ public class X5SysWebView extends WebView {
     public void setDayOrNight(boolean isDay) {
         if (isDay) {
             if (BrowserUtils.isForceDarkEnabled()) {
-                ForceLightCompat.restoreWebSettings(getSettings());
+                ForceDarkCompat.restoreWebSettings(getSettings());
                 this.setBackgroundColor(Color.WHITE);
             } else {
                 loadJs(

@@ -3,7 +3,7 @@ package com.norvanex.geckomainbase;
 import android.animation.Animator;
 import android.view.View;
 
-import unnamed.AnimatorFactory;
+import unnamed.AnimatorFactory2;
 
 /**
  * Same contract as PopupAnimFactoryOne, using the alternate enter and exit animators.
@@ -11,11 +11,11 @@ import unnamed.AnimatorFactory;
 public final class PopupAnimFactoryTwo implements per.goweii.anylayer.Layer.AnimatorCreator {
     @Override
     public final Animator createInAnimator(View target) {
-        return AnimatorFactory.createAltInAnimator(target);
+        return new AnimatorFactory2().createInAnimator(target);
     }
 
     @Override
     public final Animator createOutAnimator(View target) {
-        return AnimatorFactory.createAltOutAnimator(target);
+        return new AnimatorFactory2().createOutAnimator(target);
     }
 }
