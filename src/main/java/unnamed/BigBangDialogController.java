@@ -163,7 +163,7 @@ public final class BigBangDialogController implements BigBangLayout.ActionListen
         if (parser == null) {
             // Falls back to BinarySearch.instance. If that is null too, nothing happens and the
             // mode text is left unchanged.
-            parser = BinarySearch.instance;
+            parser = (NetworkParser) app.web.SegmentParsers.getNetworkParser();
         }
         if (parser == null) {
             return;

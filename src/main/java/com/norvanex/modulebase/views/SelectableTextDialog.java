@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvanex.modulebase.R;
-import com.norvanex.modulebase.R.ViewIds;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
 import app.web.ThemeColors;
@@ -46,10 +45,10 @@ public final class SelectableTextDialog {
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         boolean darkMode = BaseApplication.getAppContext().getNightModeParent();
-        TextView tvTitle = view.findViewById(ViewIds.tv_title);
-        TextView tvContent = view.findViewById(ViewIds.tv_content);
-        View divider = view.findViewById(ViewIds.v_divider);
-        ImageView ivClose = view.findViewById(ViewIds.iv_close);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        View divider = view.findViewById(R.id.v_divider);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
 
         // An empty or null title hides both the title and the divider, so no lone separator is
         // left at the top.
@@ -97,11 +96,11 @@ public final class SelectableTextDialog {
      * and dark mode the shared theme colours.
      */
     private static void applyTheme(View view, boolean darkMode) {
-        View root = view.findViewById(ViewIds.cl_root);
-        TextView tvTitle = view.findViewById(ViewIds.tv_title);
-        TextView tvContent = view.findViewById(ViewIds.tv_content);
-        View divider = view.findViewById(ViewIds.v_divider);
-        ImageView ivClose = view.findViewById(ViewIds.iv_close);
+        View root = view.findViewById(R.id.cl_root);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        View divider = view.findViewById(R.id.v_divider);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
 
         if (root != null) {
             root.setBackgroundColor(darkMode ? ThemeColors.colorBlack : colorWhite);
