@@ -15,9 +15,9 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 public final class SearchEngineCallback implements Callback {
-    public final SearchEngineListener callback;
+    public final CloudClient.ResultCallback callback;
 
-    public SearchEngineCallback(SearchEngineListener searchEngineListener) {
+    public SearchEngineCallback(CloudClient.ResultCallback searchEngineListener) {
         this.callback = searchEngineListener;
     }
 
@@ -48,7 +48,7 @@ public final class SearchEngineCallback implements Callback {
                     }
                     // The listener is called even for an empty list. The cache is written only for
                     // a non-empty list, so an empty reply keeps the old cache.
-                    SearchEngineCallback.this.callback.onLoaded(arrayList);
+                    SearchEngineCallback.this.callback.onSuccess(arrayList);
                     if (arrayList.size() > 0) {
                         AppPrefs.migrateLegacyPrefs(BaseApplication.getAppContext());
                         AppPrefs.putString2("enginecache", str);
