@@ -1,7 +1,8 @@
 package app.imageload;
 
-import app.imageload.ImageHeaderParser.ImageType;
-import app.imagepool.ArrayPool;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
@@ -101,7 +102,7 @@ public final class ImageHeaderParserUtils {
     final int size = parsers.size();
     for (int i = 0; i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
-      ImageType type = parser.getBufferType(buffer);
+      ImageType type = parser.getType(buffer);
       if (type != ImageType.UNKNOWN) {
         return type;
       }
