@@ -71,7 +71,7 @@ public final class FilePreviewTask implements Runnable {
                 // instead.
                 if (response.isSuccessful() && response.body() != null) {
                     String json = response.body().string();
-                    str22 = new Gson().fromJson(json, UploadBean.class).getUrl();
+                    str22 = new Gson().fromJson(json, UploadBean.class).getFileurl();
                 } else {
                     response.code();
                     str22 = null;
@@ -82,7 +82,7 @@ public final class FilePreviewTask implements Runnable {
             }
             if (!TextUtils.isEmpty(str22)) {
                 // Flag 0 is Base64.DEFAULT.
-                str2 = KeyBuilder.concatStrings("http://fileview.example/onlinePreview?url=", Base64.encodeToString(str22.getBytes(), 0));
+                str2 = "http://fileview.example/onlinePreview?url=" + Base64.encodeToString(str22.getBytes(), 0);
             }
         }
         
