@@ -17,18 +17,18 @@ public final class DanmuSendListener implements DialogInterface.OnClickListener
 {
     public final VideoTogetherActivity activity;
 
-    public DanmuSendListener(final VideoTogetherActivity activity0, final InputDialog.Controller inputDialog) {
+    public DanmuSendListener(final VideoTogetherActivity activity0, final DialogBuilder.Builder inputDialog) {
         super();
         this.activity = activity0;
     }
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        final String string = InputDialog.input.getText().toString();
+        final String string = DialogBuilder.inputView.getText().toString();
         final int default_INDEX = VideoTogetherActivity.DEFAULT_INDEX;
         if (!TextUtils.isEmpty(string)) {
             this.activity.danmakuView.addDanmaku(string, true);
-            final UserMsgBean c = UserSession.currentUser();
+            final UserMsgBean c = UserSession.getCurrentUser();
             final String string2 = this.activity.getString(R.string.nologin);
             String nickname;
             if (c != null && !TextUtils.isEmpty(c.getNickname())) {
@@ -42,9 +42,9 @@ public final class DanmuSendListener implements DialogInterface.OnClickListener
             final Request.Builder builder = new Request.Builder();
             HttpRequestFactory.newCall(new StringBuilder(), "/Together/senddanmu", builder, build, build2).enqueue(new DanmuSendCallback(this.activity));
         }
-        InputDialog.input.setText("");
-        InputDialog.input.setFocusable(false);
-        InputDialog.input.setFocusableInTouchMode(false);
-        InputDialog.input.clearFocus();
+        DialogBuilder.inputView.setText("");
+        DialogBuilder.inputView.setFocusable(false);
+        DialogBuilder.inputView.setFocusableInTouchMode(false);
+        DialogBuilder.inputView.clearFocus();
     }
 }

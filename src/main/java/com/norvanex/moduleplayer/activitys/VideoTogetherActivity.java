@@ -31,8 +31,8 @@ import okhttp3.Request;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CancelListener;
-import unnamed.DanmuPostCallback;
+import unnamed.DismissListener2;
+import unnamed.NoOpCallback2;
 import unnamed.DanmuSendListener;
 import unnamed.DialogBuilder;
 import unnamed.HttpClientMapper;
@@ -262,7 +262,7 @@ public class VideoTogetherActivity extends BaseActivity {
             builder.positiveText = (String) hostActivity4.getText(R.string.senddanmu);
             builder.positiveListener = new DanmuSendListener(VideoTogetherActivity.this, builder);
             builder.negativeText = (String) hostActivity4.getText(R.string.close);
-            builder.negativeListener = new CancelListener();
+            builder.negativeListener = new DismissListener2();
 
             Dialog dialog = builder.create();
             // Outside touches do not close the dialog, so typed text is not lost by a stray tap.
@@ -328,7 +328,7 @@ public class VideoTogetherActivity extends BaseActivity {
             Request.Builder reqBuilder = new Request.Builder();
 
             HttpRequestFactory.newCall(new StringBuilder(), "/Together/senddanmu", reqBuilder, body, client)
-                    .enqueue(new DanmuPostCallback());
+                    .enqueue(new NoOpCallback2());
         }
 
 
