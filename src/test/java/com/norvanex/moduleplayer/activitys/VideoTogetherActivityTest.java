@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.norvanex.moduleplayer.R;
+import com.norvanex.moduleplayer.events.DanmuEvent;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -24,11 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppPrefs;
+import unnamed.DialogBuilder;
+import unnamed.EventDispatcher;
 import unnamed.MmkvPrefs;
 
 /** K.89: a guest opening a shared watch-together link joins the room and follows its position and danmus. */
@@ -54,6 +60,7 @@ public class VideoTogetherActivityTest {
         reply(server, "/Together/set", "{\"msg\":\"success\",\"userid\":\"42\"}", forms);
         reply(server, "/Together/getroom", "{\"msg\":\"success\",\"roomid\":7}", forms);
         reply(server, "/Together/getPositionv2", "{\"msg\":\"success\",\"positon\":120000,\"list\":[{\"id\":5,\"content\":\"ann:hi\"}]}", forms);
+        reply(server, "/Together/senddanmu", "{\"msg\":\"success\"}", forms);
         server.start();
         try {
             AppPrefs.putString2("MYUSESERVICEv2", "http://127.0.0.1:" + server.getAddress().getPort() + "/index.php/api");
@@ -88,6 +95,18 @@ public class VideoTogetherActivityTest {
             assertTrue("" + room.playerView.getCurrentPosition(), room.playerView.getCurrentPosition() >= 120000);
             assertEquals("ann:hi", room.danmuList.get(0).getContent());
             assertEquals(5, room.startId);
+
+            // The control bar's danmu button opens the input dialog; bob's danmu goes to the room.
+            EventDispatcher.getDefault().post(new DanmuEvent());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            DialogBuilder.inputView.setText("hello");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 250 && forms.get("/Together/senddanmu") == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            String danmu = forms.get("/Together/senddanmu");
+            assertTrue(danmu, danmu.contains("roomid=7") && danmu.contains("content=bob:hello") && danmu.contains("isadmin=1"));
             controller.pause().stop().destroy();
         } finally {
             server.stop(0);
