@@ -246,6 +246,55 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initHulianService(); // interconnect service: tab upload and link polls, when switched on
         startSniffWorkers();
+        updateCtrolBall();
+    }
+
+    /** The control ball (HomeCtrolBall) over the page; null until the float control is first switched on. */
+    public browser.view.HomeCtrolBall ctrolBall;
+
+    /**
+     * Style settings 55 (bar hides on scroll) and 403 (float control, "USERFLOATSHOWBOTTOM") post SHOWBOTTOM:
+     * with both on, the control ball is shown; a tap brings the bottom bar back, a swipe runs the function
+     * stored for the ball's direction (button 11, "bottom ball settings").
+     */
+    public void updateCtrolBall() {
+        boolean show = unnamed.AppSettings.getInstance().isTouchHideBottom() && unnamed.MmkvPrefs.getBoolean("USERFLOATSHOWBOTTOM", true);
+        if (show && ctrolBall == null) {
+            ctrolBall = new browser.view.HomeCtrolBall(this);
+            ctrolBall.setImageResource(com.norvanex.modulemain.R.drawable.bottom_showmore);
+            ctrolBall.setOnClickListener(v -> showBottomBar(true, true));
+            int size = (int) (48 * getResources().getDisplayMetrics().density);
+            rootLayout.addView(ctrolBall, new android.widget.RelativeLayout.LayoutParams(size, size));
+            ctrolBall.firstShow();
+        }
+        if (ctrolBall != null) {
+            ctrolBall.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * On a tablet a three-finger touch brings up the floating ball menu (dialog_threescroll) at the touch; moving
+     * steers its ball and lifting the fingers runs the button under it (the home pages ignore taps meanwhile).
+     */
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent event) {
+        if (com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isPad()) {
+            browser.view.FloatingBallMenu menu = browser.view.FloatingBallMenu.getInstance(this);
+            int action = event.getActionMasked();
+            if (action == android.view.MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() == 3 && !menu.isShowing()) {
+                menu.showBall(event);
+                return true;
+            }
+            if (menu.isShowing() && event.getPointerCount() <= 3) {
+                if (action == android.view.MotionEvent.ACTION_MOVE) {
+                    menu.moveBall(event);
+                } else if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+                    menu.selectAndDismiss();
+                }
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
@@ -756,10 +805,23 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             onHomeViewShown();
             return;
         }
+        // The bottom-bar style settings changed (bar hides on scroll, float control): the control ball follows them.
+        if (event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.SHOWBOTTOM) {
+            updateCtrolBall();
+            return;
+        }
         if (event.getType() == null || android.text.TextUtils.isEmpty(event.getMsg())) {
             return;
         }
         switch (event.getType()) {
+            case NEWINTENT:
+                // ActivityLauncher.postNewIntentEvent ("dingyue", the search results' subscribe button): the
+                // subscribed news (NEWSDINGYUE), in its own task as it ends with finishAndRemoveTask.
+                if ("dingyue".equals(event.getMsg())) {
+                    startActivity(new android.content.Intent(this, com.norvanex.modulenews.NewListsActivity.class)
+                            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_DOCUMENT | android.content.Intent.FLAG_ACTIVITY_MULTIPLE_TASK));
+                }
+                break;
             case TOURL:
             case TOURLDECTIP:
                 openUrlInTab(event.getMsg(), false);
@@ -865,6 +927,13 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** Pages of the app's own schemes (ktllq://, chrome://) from the home page and the tabs. */
     public void openInternalUrl(String url) {
+        // The home AI search box with the metaso engine (TaggedClickListener): the AI search screen, its mode and type preset.
+        if (url.startsWith("ktllq://gometasearch")) {
+            android.net.Uri uri = android.net.Uri.parse(url);
+            startActivity(new android.content.Intent(this, com.norvanex.moduleuser.ui.activitys.SearchAiActivity.class)
+                    .putExtra("mode", uri.getQueryParameter("mode")).putExtra("type", uri.getQueryParameter("type")));
+            return;
+        }
         openUrlInTab(url, false);
     }
 
