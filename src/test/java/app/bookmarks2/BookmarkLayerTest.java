@@ -11,13 +11,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import cn.vellanex.ViewFinder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,7 +70,7 @@ public class BookmarkLayerTest {
         View row = null;
         for (int i = 0; i < 100 && row == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            row = findRow(host.getWindow().getDecorView(), "Gecko docs");
+            row = ViewFinder.findRow(host.getWindow().getDecorView(), "Gecko docs");
             Thread.sleep(50);
         }
         assertNotNull("bookmark row shown", row);
@@ -177,27 +178,6 @@ public class BookmarkLayerTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View r = withText(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The list row (child of a RecyclerView) holding a TextView with the text. */
-    private static View findRow(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View row = v;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            return row.getParent() instanceof RecyclerView ? row : null;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = findRow(g.getChildAt(i), text);
                 if (r != null) {
                     return r;
                 }

@@ -55,6 +55,14 @@ public final class MainScreen {
         }
     }
 
+    /** Runs the main thread's work, a little at a time (up to ~18 s), until {@code done} holds. */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /** The main screen's onDestroy ends the process; its singletons go with it. */
     public static void close(MainActivity activity) {
         browser.utils.ResideUtil.reset();

@@ -4,10 +4,9 @@ import static cn.vellanex.MainScreen.idle;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.vellanex.MainActivity;
+import cn.vellanex.ViewFinder;
 import cn.vellanex.MainScreen;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -39,22 +38,7 @@ public class SubscribePanelTest {
         idle();
 
         assertTrue(unnamed.SubscribeManager.instance.isDialogShowing());
-        View title = withText(activity.getWindow().getDecorView(), activity.getString(com.norvanex.modulefunc.R.string.web_subscribe));
+        View title = ViewFinder.withText(activity.getWindow().getDecorView(), activity.getString(com.norvanex.modulefunc.R.string.web_subscribe));
         assertTrue(title != null && title.isShown());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

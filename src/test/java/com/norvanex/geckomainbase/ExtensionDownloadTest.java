@@ -13,6 +13,7 @@ import android.os.Looper;
 import browser.service.DownloadService;
 
 import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 import com.sun.net.httpserver.HttpServer;
@@ -23,8 +24,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -39,30 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.GsonProvider;
-
 /** 60: an extension's downloads.download goes through the app's download flow. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionDownloadTest {
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static WebExtension addon(String id) {
-        Object list = GsonProvider.getInstance().extenList;
-        if (list instanceof List) {
-            for (Object e : (List<?>) list) {
-                if (id.equals(((WebExtension) e).id)) {
-                    return (WebExtension) e;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void extensionDownloadIsFetchedAndStarted() throws Exception {
         byte[] body = "notes of the day".getBytes(StandardCharsets.UTF_8);
@@ -79,7 +57,7 @@ public class ExtensionDownloadTest {
             String site = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             // Opening a link starts the page engine; an add-on with the downloads permission is installed.
             Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(site))).setup();
-            waitFor(() -> BaseApplication.getAppContext().getCeckoRuntime() != null);
+            MainScreen.waitFor(() -> BaseApplication.getAppContext().getCeckoRuntime() != null);
             GeckoRuntime runtime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
             File xpi = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saver.xpi");
             try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(xpi))) {
@@ -90,14 +68,14 @@ public class ExtensionDownloadTest {
             Object[] installed = new Object[1];
             runtime.getWebExtensionController().install("file://" + xpi.getAbsolutePath()).accept(ext -> installed[0] = ext);
             // The user allows the permissions the add-on asks for.
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            MainScreen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-            waitFor(() -> installed[0] != null);
+            MainScreen.waitFor(() -> installed[0] != null);
 
             // The next start of the main screen hands the installed add-ons their delegates.
             Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(site))).setup();
-            waitFor(() -> addon("saver@example.org") != null);
-            WebExtension saver = addon("saver@example.org");
+            MainScreen.waitFor(() -> AddonCalls.installed("saver@example.org") != null);
+            WebExtension saver = AddonCalls.installed("saver@example.org");
             assertNotNull(saver);
 
             String url = site + "files/notes.txt";

@@ -3,24 +3,20 @@ package com.norvanex.geckomainbase;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import browser.ui.activities.MenuFunctions;
 
 import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -33,37 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.GsonProvider;
-
 /** J.85: the menu's "translate" function on a web page clicks the translate add-on's button, whose popup opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatePageTest {
     private static final String TRANSLATOR = "{5efceaa7-f3a2-4e59-a54b-85319448e305}";
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static WebExtension addon(String id) {
-        Object list = GsonProvider.getInstance().extenList;
-        if (list instanceof List) {
-            for (Object e : (List<?>) list) {
-                if (id.equals(((WebExtension) e).id)) {
-                    return (WebExtension) e;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void translateFunctionOpensTheTranslatorsPopup() throws Exception {
         String site = "http://127.0.0.1:9/";
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(site))).setup();
-        waitFor(() -> BaseApplication.getAppContext().getCeckoRuntime() != null);
+        MainScreen.waitFor(() -> BaseApplication.getAppContext().getCeckoRuntime() != null);
         GeckoRuntime runtime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
         File xpi = new File(RuntimeEnvironment.getApplication().getCacheDir(), "translator.xpi");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(xpi))) {
@@ -74,20 +49,20 @@ public class TranslatePageTest {
         }
         Object[] installed = new Object[1];
         runtime.getWebExtensionController().install("file://" + xpi.getAbsolutePath()).accept(ext -> installed[0] = ext);
-        waitFor(() -> installed[0] != null);
+        MainScreen.waitFor(() -> installed[0] != null);
 
         // The next start of the main screen hands the add-on its action delegate; the add-on reports its button.
         PlugPanel.instance = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(site))).setup().get();
-        waitFor(() -> addon(TRANSLATOR) != null);
-        WebExtension translator = addon(TRANSLATOR);
+        MainScreen.waitFor(() -> AddonCalls.installed(TRANSLATOR) != null);
+        WebExtension translator = AddonCalls.installed(TRANSLATOR);
         assertNotNull(translator);
         AddonCalls.reportBrowserAction(translator, "Translate page");
-        waitFor(() -> activity.plugMenuModel.actionList.size() > 0);
+        MainScreen.waitFor(() -> activity.plugMenuModel.actionList.size() > 0);
 
         // Menu function 30 ("translate", the catalogue's translate entry) on the web page.
         MenuFunctions.post(activity, 30);
-        waitFor(() -> activity.popupDialog != null && activity.popupDialog.isShowing());
+        MainScreen.waitFor(() -> activity.popupDialog != null && activity.popupDialog.isShowing());
 
         assertNotNull("the translator's popup was opened", activity.popupDialog);
         assertTrue(activity.popupDialog.isShowing());

@@ -2,17 +2,16 @@ package com.norvanex.modulewebgecko;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
@@ -21,8 +20,6 @@ import custom.PlugActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -33,21 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionDetailDialogTest {
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     @Test
     public void installedExtensionIsListedAndOpensItsDetails() throws Exception {
         // Opening a link starts the page engine (MainBaseActivity.initGecko).
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:9/"))).setup();
-        waitFor(() -> BaseApplication.getAppContext().getCeckoRuntime() != null);
+        MainScreen.waitFor(() -> BaseApplication.getAppContext().getCeckoRuntime() != null);
         GeckoRuntime runtime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
 
         File xpi = new File(RuntimeEnvironment.getApplication().getCacheDir(), "demo.xpi");
@@ -62,18 +51,18 @@ public class ExtensionDetailDialogTest {
         }
         Object[] installed = new Object[1];
         runtime.getWebExtensionController().install("file://" + xpi.getAbsolutePath()).accept(ext -> installed[0] = ext);
-        waitFor(() -> installed[0] != null);
+        MainScreen.waitFor(() -> installed[0] != null);
         assertNotNull(installed[0]);
 
         PlugActivity plug = Robolectric.buildActivity(PlugActivity.class).setup().get();
-        waitFor(() -> plug.getInstalledExtensions().size() == 1);
+        MainScreen.waitFor(() -> plug.getInstalledExtensions().size() == 1);
         assertEquals(1, plug.getInstalledExtensions().size());
         RecyclerView list = plug.findViewById(R.id.lv_plug);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         // The detail sheet shows the extension's name.
-        waitFor(() -> plug.getWindow().getDecorView().findViewById(R.id.tv_name) != null);
+        MainScreen.waitFor(() -> plug.getWindow().getDecorView().findViewById(R.id.tv_name) != null);
         TextView name = plug.getWindow().getDecorView().findViewById(R.id.tv_name);
         assertEquals("Demo Ext", name.getText().toString());
     }

@@ -16,4 +16,17 @@ public final class AddonCalls {
         WebExtension.Action action = new WebExtension.Action(title, null, true, null, null, null, addon);
         addon.mActionDelegate.onBrowserAction(addon, null, action);
     }
+
+    /** The installed add-on with {@code id}, from the list the app keeps of the runtime's add-ons. */
+    public static WebExtension installed(String id) {
+        Object list = unnamed.GsonProvider.getInstance().extenList;
+        if (list instanceof java.util.List) {
+            for (Object e : (java.util.List<?>) list) {
+                if (id.equals(((WebExtension) e).id)) {
+                    return (WebExtension) e;
+                }
+            }
+        }
+        return null;
+    }
 }
