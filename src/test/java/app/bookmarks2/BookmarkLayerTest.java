@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.vellanex.HomeEvents;
+import cn.vellanex.ViewFinder;
+
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import cn.vellanex.ViewFinder;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +34,6 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.BookmarkDao;
 
@@ -50,20 +48,11 @@ public class BookmarkLayerTest {
         BookmarkDao.deleteAll();
     }
 
-    public static class Events {
-        public final List<HomeActivityEvent> got = new ArrayList<>();
-
-        @Subscribe
-        public void on(HomeActivityEvent e) {
-            got.add(e);
-        }
-    }
-
     @Test
     public void storedBookmarkIsListedAndOpens() throws Exception {
         BookmarkDao.addBookmark("Gecko docs", "https://gecko.test/docs", "0");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Events events = new Events();
+        HomeEvents events = new HomeEvents();
         EventBus.getDefault().register(events);
 
         new BookmarkLayer(host, false).closeLayer();

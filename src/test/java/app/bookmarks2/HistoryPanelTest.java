@@ -9,20 +9,17 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.vellanex.HomeEvents;
+import cn.vellanex.ViewFinder;
+
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import cn.vellanex.ViewFinder;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.bookmark.ActivityLauncher;
 import unnamed.SyncHistoryDao;
@@ -37,20 +34,11 @@ public class HistoryPanelTest {
         SyncHistoryDao.deleteAll();
     }
 
-    public static class Events {
-        public final List<HomeActivityEvent> got = new ArrayList<>();
-
-        @Subscribe
-        public void on(HomeActivityEvent e) {
-            got.add(e);
-        }
-    }
-
     @Test
     public void visitedPageIsListedAndOpensInNewTab() throws Exception {
         SyncHistoryDao.addHistory("Gecko docs", "https://gecko.test/docs");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Events events = new Events();
+        HomeEvents events = new HomeEvents();
         EventBus.getDefault().register(events);
 
         ActivityLauncher.openBookmarks(host);

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import cn.vellanex.MainActivity;
-import cn.vellanex.ViewFinder;
 import cn.vellanex.MainScreen;
+import cn.vellanex.ViewFinder;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 

@@ -11,8 +11,8 @@ import browser.ui.activities.MenuFunctions;
 import browser.utils.ResideUtil;
 
 import cn.vellanex.MainActivity;
-import cn.vellanex.ViewFinder;
 import cn.vellanex.MainScreen;
+import cn.vellanex.ViewFinder;
 
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 

@@ -7,19 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import cn.vellanex.HomeEvents;
+
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.moduleuser.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.SearchHistoryDao;
 
@@ -33,18 +31,9 @@ public class SearchActivityTest {
         SearchHistoryDao.clearAll();
     }
 
-    public static class Events {
-        public final List<HomeActivityEvent> got = new ArrayList<>();
-
-        @Subscribe
-        public void on(HomeActivityEvent e) {
-            got.add(e);
-        }
-    }
-
     @Test
     public void typedQueryIsSearchedAndKept() {
-        Events events = new Events();
+        HomeEvents events = new HomeEvents();
         EventBus.getDefault().register(events);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
