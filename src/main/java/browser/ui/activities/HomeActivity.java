@@ -821,7 +821,32 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
                     startActivity(new android.content.Intent(this, com.norvanex.modulenews.NewListsActivity.class)
                             .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_DOCUMENT | android.content.Intent.FLAG_ACTIVITY_MULTIPLE_TASK));
                 }
+                // "LightApp"/"LightSysApp" + the address (sniffer, picture menu, search hits, settings 459/460): its own
+                // light-app screen; a pinned light app's shortcut (HomeTabController) hands its MiniProgramEvent JSON,
+                // which LightApp takes as "programstring" (as ActivityLauncher.startLandAppActivity passes non-URLs).
+                if ("LightApp".equals(event.getMsg()) && !app.web.UrlUtils.isUrl(event.getMsg2())) {
+                    startActivity(new android.content.Intent(this, com.norvanex.modulecommon.activitys.LightApp.class).putExtra("programstring", event.getMsg2()));
+                } else if ("LightApp".equals(event.getMsg())) {
+                    unnamed.ActivityLauncher2.openLightApp(this, event.getMsg2());
+                } else if ("LightSysApp".equals(event.getMsg())) {
+                    unnamed.ActivityLauncher2.openLightSysApp(this, event.getMsg2());
+                }
+                // "openBooki" (the "open" of bookmark import/merge notices, the drawer's favourites): the bookmarks, as the bar's button.
+                if ("openBooki".equals(event.getMsg())) {
+                    showBookmarks();
+                }
+                // "DONWLOADACTIVITY" (the download snack bar's "open downloads"): the downloaded-files list, as the download notification opens it.
+                if ("DONWLOADACTIVITY".equals(event.getMsg())) {
+                    startActivity(new android.content.Intent(this, Downloadedv2Activity.class));
+                }
                 break;
+            case ARIADOWNLOAD: {
+                // The music list's download (url, file path): started through AriaDownloadUtil as DownloadUtil starts one.
+                java.io.File file = new java.io.File(event.getMsg2());
+                new browser.utils.AriaDownloadUtil().getInstance(this).startDownload(new com.example.moduledatabase.sql.model.DownloadV2Bean(-1, "0", "0",
+                        (int) (System.currentTimeMillis() / 1000), event.getMsg(), null, "0", file.getParent(), "downloading", file.getName(), "", null, ""), null, null);
+                break;
+            }
             case TOURL:
             case TOURLDECTIP:
                 openUrlInTab(event.getMsg(), false);
@@ -932,6 +957,36 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             android.net.Uri uri = android.net.Uri.parse(url);
             startActivity(new android.content.Intent(this, com.norvanex.moduleuser.ui.activitys.SearchAiActivity.class)
                     .putExtra("mode", uri.getQueryParameter("mode")).putExtra("type", uri.getQueryParameter("type")));
+            return;
+        }
+        // The bookmark home's updates (RainHomeView.setBackgroundUrl) only tell that its data was applied: the tab stays.
+        if (url.equals("ktllq://updatehome")) {
+            return;
+        }
+        // Its QR button (QrCodeClickListener3): the scanner, as the other home pages' QR buttons ask for it.
+        if (url.equals("ktllq://qrcode")) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.norvanex.modulebase.events.HomeActivityEvent(com.norvanex.modulebase.events.HomeActivityEvent.Type.QRCODE));
+            return;
+        }
+        // Bookmark (a folder placed on the home: bookmarks/<id>), history and download icons: the bookmarks screen
+        // opened from a home icon ("formHomeIcon"; history on its second page), the downloads as menu function 8.
+        if (url.startsWith("ktllq://bookmarks") || url.equals("ktllq://history")) {
+            startActivity(new android.content.Intent(this, com.norvanex.moduleuser.ui.activitys.BookmarksHistoryActivity.class)
+                    .putExtra("formHomeIcon", true).putExtra("index", url.equals("ktllq://history") ? 1 : 0));
+            return;
+        }
+        if (url.equals("ktllq://downloads")) {
+            openDownloads();
+            return;
+        }
+        // RainHomeView's icons for the built-in home icon codes (its HOME_ICON_URL_REPLACEMENTS): the code's action on the home page.
+        int icon = java.util.Arrays.asList("ktllq://youhui", "ktllq://fanyi", "ktllq://news", "ktllq://gaoji", "ktllq://jingxuan",
+                "ktllq://extension", "ktllq://aihelp").indexOf(url);
+        if (icon >= 0) {
+            com.example.moduledatabase.sql.model.LauncherIconBean bean = new com.example.moduledatabase.sql.model.LauncherIconBean();
+            bean.setId(-1);
+            bean.setUrl(new String[]{"1", "2", "7", "9", "12", "13", "523"}[icon]);
+            pageController.handleIconClick(bean);
             return;
         }
         openUrlInTab(url, false);
