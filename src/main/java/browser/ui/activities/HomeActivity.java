@@ -247,6 +247,53 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         initHulianService(); // interconnect service: tab upload and link polls, when switched on
         startSniffWorkers();
         updateCtrolBall();
+        // A widget entry that started the app runs once the start-up tasks above have shown the home page.
+        String action = getIntent() == null ? null : getIntent().getAction();
+        if (action != null && action.startsWith("screen_")) {
+            uiHandler.postDelayed(() -> openWidgetAction(action), 1000);
+        }
+    }
+
+    /** A widget entry while the app runs (MainBaseActivity.onNewIntent keeps it as an outside launch, then calls this). */
+    @Override
+    public void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        String action = intent == null ? null : intent.getAction();
+        if (action != null && action.startsWith("screen_")) {
+            openWidgetAction(action);
+        }
+    }
+
+    /**
+     * The home-screen widgets (ColorFulWidget, NewSearchWidget, NewSearch2Widget) start the launcher with a "screen_"
+     * action: each opens the main screen's own function of that name.
+     */
+    public void openWidgetAction(String action) {
+        switch (action) {
+            case "screen_search": // the home pages' search box
+                app.bookmark.ActivityLauncher.getInstance().openSearch(this, "");
+                break;
+            case "screen_yuyin": // voice search (menu function 19)
+                runMenuFunction(19);
+                break;
+            case "screen_qrcode":
+                openInternalUrl("ktllq://qrcode");
+                break;
+            case "screen_collect": // the favourites (the drawer's entry posts openBooki)
+                showBookmarks();
+                break;
+            case "screen_history":
+                openHistory();
+                break;
+            case "screen_news": // home icon 7
+                openInternalUrl("ktllq://news");
+                break;
+            case "screen_shop": // home icon 1 (youhui, the deals)
+                openInternalUrl("ktllq://youhui");
+                break;
+            default:
+                break;
+        }
     }
 
     /** The control ball (HomeCtrolBall) over the page; null until the float control is first switched on. */

@@ -116,6 +116,24 @@ public class LauncherAnswersTest {
         assertNotNull(next(com.norvanex.modulenews.NewsV2Activity.class.getName()));
     }
 
+    /** 118/119: widget entries start the launcher with a screen_ action: history at a cold start; news and favourites while it runs. */
+    @Test
+    public void widgetEntriesOpenTheirScreens() {
+        unnamed.KeyValueStore.putBoolean("SHOWORIGINTHEMEALERTv2", false);
+        activity = MainScreen.start(new Intent("screen_history").setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName()));
+        MenuFunctions.onlyListening(activity);
+        idle();
+        assertTrue(activity.historyPanel != null && activity.historyPanel.isShowing());
+
+        activity.onNewIntent(new Intent("screen_news"));
+        idle();
+        assertNotNull(next(com.norvanex.modulenews.NewsV2Activity.class.getName()));
+
+        activity.onNewIntent(new Intent("screen_collect"));
+        idle();
+        assertTrue(activity.bookmarkLayer != null && activity.bookmarkLayer.isLayerShowing());
+    }
+
     /** The next screen the main screen started with that class (earlier start-up screens skipped). */
     private Intent next(String className) {
         Intent started = shadowOf(activity).getNextStartedActivity();
