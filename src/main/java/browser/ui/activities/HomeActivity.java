@@ -271,7 +271,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public void openWidgetAction(String action) {
         switch (action) {
             case "screen_search": // the home pages' search box
-                app.bookmark.ActivityLauncher.getInstance().openSearch(this, "");
+                openInternalUrl("ktllq://gosearch");
                 break;
             case "screen_yuyin": // voice search (menu function 19)
                 runMenuFunction(19);
@@ -1024,6 +1024,12 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         }
         if (url.equals("ktllq://downloads")) {
             openDownloads();
+            return;
+        }
+        // The AI search box with another engine than metaso (TaggedClickListener, PlaceholderClickListener): the search
+        // screen, as the other home pages' search boxes open it.
+        if (url.equals("ktllq://gosearch")) {
+            app.bookmark.ActivityLauncher.getInstance().openSearch(this, "");
             return;
         }
         // RainHomeView's icons for the built-in home icon codes (its HOME_ICON_URL_REPLACEMENTS): the code's action on the home page.

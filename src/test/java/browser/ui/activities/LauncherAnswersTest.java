@@ -91,7 +91,7 @@ public class LauncherAnswersTest {
         assertTrue(activity.bookmarkLayer != null && activity.bookmarkLayer.isLayerShowing());
     }
 
-    /** 30: the home pages' app addresses: updatehome leaves the tab, history opens the history page, news runs home icon 7. */
+    /** 30: the home pages' app addresses: updatehome leaves the tab, history opens the history page, news runs home icon 7, gosearch opens the search screen. */
     @Test
     public void homeAddressesRunTheirHomeFunctions() {
         activity = MainScreen.open();
@@ -114,6 +114,9 @@ public class LauncherAnswersTest {
         activity.findInPage("ktllq://news", null);
         idle();
         assertNotNull(next(com.norvanex.modulenews.NewsV2Activity.class.getName()));
+
+        activity.findInPage("ktllq://gosearch", null);
+        assertNotNull(next(com.norvanex.moduleuser.ui.activitys.SearchActivity.class.getName()));
     }
 
     /** 118/119: widget entries start the launcher with a screen_ action: history at a cold start; news and favourites while it runs. */
