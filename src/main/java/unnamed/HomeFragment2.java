@@ -841,6 +841,10 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
     }
 
     @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // Its subscribers (updategridF, onHomeFragmentChange, onUpdateEvent) listen while the view lives; onDestroyView unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // These stored values are read off the main thread. The bottom value is read only when the
         // web home sits at the bottom, and -1 means no value has been stored.
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {

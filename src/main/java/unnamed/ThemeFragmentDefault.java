@@ -23,6 +23,8 @@ public class ThemeFragmentDefault extends HomeFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
+        // RainHomeView.onEvent hands the view's taps (icons, search box) to this page's main screen.
+        RainHomeView.setClickListener(new RainHomeEventListener(this));
         rainHomeView = new RainHomeView(inflater.getContext());
         rainHomeView.setHome(this);
         if (rainPaddingTop != -1) {
@@ -31,6 +33,10 @@ public class ThemeFragmentDefault extends HomeFragment2 {
         if (rainPaddingBottom != -1) {
             rainHomeView.setPaddingBottom(rainPaddingBottom);
         }
+        // The same parameters as HomeWebFragment.setupHomeView: the home items load from the cache, then the service.
+        com.norvanex.modulebase.events.UserMsgBean u = UserSession.getUser();
+        rainHomeView.setInitParams("", "", u != null ? String.valueOf(u.getId()) : "", AppPrefs.getDeviceId(),
+                com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isNightMode(), "4", "native", "android", null, app.web.FeatureFlags.isEnabled());
         contentView = rainHomeView;
         root.post(new ViewAttachRunnable(this, root));
         rootView = root;

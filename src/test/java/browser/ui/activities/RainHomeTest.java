@@ -1,12 +1,21 @@
 package browser.ui.activities;
 
 import static cn.vellanex.MainScreen.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.vellanex.MainActivity;
 import cn.vellanex.MainScreen;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
+import com.norvanex.moduleuser.ui.activitys.SearchAiActivity;
+import com.norvanex.rainhome.beans.HomeData;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -23,6 +32,8 @@ public class RainHomeTest {
     public void endProcess() {
         unnamed.AppSettings.getInstance().homepageUrl = null; // the setting's stand-in outlives the test
         unnamed.KeyValueStore.kv.removeValueForKey("dhyv2");
+        unnamed.KeyValueStore.kv.removeValueForKey("THEMEONCE");
+        unnamed.KeyValueStore2.mmkv.removeValueForKey("KEY_HOME_DATA");
         MainScreen.close(activity);
     }
 
@@ -38,5 +49,50 @@ public class RainHomeTest {
 
         assertTrue(activity.pageController instanceof unnamed.ThemeFragmentDefault);
         assertTrue(((unnamed.ThemeFragmentDefault) activity.pageController).rainHomeView.isShown());
+    }
+
+    /**
+     * A returning user (guide done: THEMEONCE false) with saved home data: the bookmark home shows its AI search box and
+     * icons; the box with the metaso engine opens the AI search screen, an icon opens its address in the current tab.
+     */
+    @Test
+    public void bookmarkHomeShowsItsItemsAndTheyOpenTheirTargets() {
+        unnamed.KeyValueStore.putBoolean("THEMEONCE", false);
+        HomeData saved = new HomeData();
+        saved.setContent("[{\"id\":\"s1\",\"type\":2,\"widget\":\"ai-search\"},"
+                + "{\"id\":\"i1\",\"type\":0,\"title\":\"News\",\"url\":\"https://news.example/\"}]");
+        unnamed.KeyValueStore2.saveHomeData(saved);
+        activity = MainScreen.open();
+        MenuFunctions.onlyListening(activity);
+        unnamed.AppSettings.getInstance().setHomepageUrl("https://m.homepage.example");
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOME));
+        idle();
+
+        RecyclerView grid = ((unnamed.ThemeFragmentDefault) activity.pageController).rainHomeView.getRecyclerView();
+        unnamed.ImageViewHolder2 aiSearch = null;
+        unnamed.HomeAdapter.IconHolder news = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = grid.getChildViewHolder(grid.getChildAt(i));
+            if (holder instanceof unnamed.ImageViewHolder2) {
+                aiSearch = (unnamed.ImageViewHolder2) holder;
+            } else if (holder instanceof unnamed.HomeAdapter.IconHolder) {
+                news = (unnamed.HomeAdapter.IconHolder) holder;
+            }
+        }
+        assertTrue(aiSearch != null && aiSearch.itemView.isShown() && aiSearch.selectedUrl.contains("metaso.cn"));
+        assertTrue(news != null && news.itemView.isShown() && "News".contentEquals(news.titleView.getText()));
+
+        aiSearch.hintText.performClick();
+        idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        while (started != null && (started.getComponent() == null || !SearchAiActivity.class.getName().equals(started.getComponent().getClassName()))) {
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals(aiSearch.searchMode, started.getStringExtra("mode"));
+
+        news.itemView.performClick();
+        idle();
+        assertEquals("https://news.example/", activity.getCurrentTab().getUrl());
     }
 }
