@@ -857,6 +857,12 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             updateCtrolBall();
             return;
         }
+        // The QR buttons (home pages, search screens, menu function 22, top bar, ktllq://qrcode): the scanner, whose result
+        // MainBaseActivity.onActivityResult takes under request code 1432534 and posts as QRCODERESULT.
+        if (event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.QRCODE) {
+            startActivityForResult(new android.content.Intent(this, com.huawei.hms.hmsscankit.ScanQrcodeActivity.class), 1432534);
+            return;
+        }
         if (event.getType() == null || android.text.TextUtils.isEmpty(event.getMsg())) {
             return;
         }
@@ -894,6 +900,9 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
                         (int) (System.currentTimeMillis() / 1000), event.getMsg(), null, "0", file.getParent(), "downloading", file.getName(), "", null, ""), null, null);
                 break;
             }
+            // A scanned (or picked) code's text is opened as typed text: an address loads, a share key (yjshare:, plug:, yjdl://)
+            // goes to its screen, other text is searched.
+            case QRCODERESULT:
             case TOURL:
             case TOURLDECTIP:
                 openUrlInTab(event.getMsg(), false);
