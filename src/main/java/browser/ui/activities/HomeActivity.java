@@ -913,6 +913,12 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             case DIFINEDFUC:
                 runMenuFunction(Integer.parseInt(event.getMsg()));
                 break;
+            // The scanner's "ask AI" (a camera frame, or a picked picture that holds no code): the picture's file goes to the
+            // AI page as a pending attachment (sent with the next page the panel loads), and the panel opens as menu function 57.
+            case GOAI:
+                getHeaderView().setPendingAttachFileUrls(event.getMsg());
+                openSavedPages();
+                break;
             default:
                 break;
         }
@@ -1219,9 +1225,24 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         aiHelpView = v;
     }
 
+    /** The AI helper page (jobs 98, 100): made on first use and kept, so a reopened panel reuses its loaded page. */
+    public com.norvanex.modulerainai.AiHelpView aiHelpView2;
+
+    /** AiHelpWindow shows this view in its panel (menu function 57). */
     @Override
-    public View getHeaderView() {
-        return aiHelpView;
+    public com.norvanex.modulerainai.AiHelpView getHeaderView() {
+        if (aiHelpView2 == null) {
+            aiHelpView2 = new com.norvanex.modulerainai.AiHelpView(this, new unnamed.AiHelpDismissListener(this));
+            aiHelpView2.setProtocolListener(new unnamed.HomeProtocolListener(this));
+        }
+        return aiHelpView2;
+    }
+
+    /** Menu function 57: the AI panel, then the page under it captured; AiAssistantBitmapTask hands view, picture and tab on. */
+    @Override
+    protected void openSavedPages() {
+        super.openSavedPages();
+        currentTab.captureBitmapAsync(new AiAssistantCaptureCallback(this, aiHelpView2, getTabCount(), currentTab));
     }
 
     /** The bottom bar's layout: popups anchor on it. */
