@@ -17,12 +17,19 @@ public class WebExtension {
     public final int flags;
     public final MetaData metaData;
 
-    final Map<String, MessageDelegate> mMessageDelegates = new HashMap<>();
+    // The engine keeps an add-on's message delegates by its id, so every WebExtension object of it shares them.
+    final Map<String, MessageDelegate> mMessageDelegates;
     ActionDelegate mActionDelegate;
     TabDelegate mTabDelegate;
     DownloadDelegate mDownloadDelegate;
 
     WebExtension(final String id, final String location, final boolean isBuiltIn, final MetaData metaData) {
+        this(id, location, isBuiltIn, metaData, new HashMap<>());
+    }
+
+    WebExtension(final String id, final String location, final boolean isBuiltIn, final MetaData metaData,
+                 final Map<String, MessageDelegate> messageDelegates) {
+        mMessageDelegates = messageDelegates;
         this.id = id;
         this.location = location;
         this.isBuiltIn = isBuiltIn;

@@ -159,6 +159,7 @@ public class WebExtensionController {
     private final GeckoRuntime mRuntime;
     private final Map<String, Record> mRecords = new LinkedHashMap<>();
     private final Map<String, Manifest> mManifests = new HashMap<>();
+    private final Map<String, Map<String, WebExtension.MessageDelegate>> mMessageDelegates = new HashMap<>();
     private boolean mLoaded;
     private PromptDelegate mPromptDelegate;
     private DebuggerDelegate mDebuggerDelegate;
@@ -397,7 +398,12 @@ public class WebExtensionController {
         final WebExtension.MetaData meta = new WebExtension.MetaData(m.name, m.version, m.description, m.creatorName,
                 m.homepageUrl, m.optionsPage != null ? baseUrl + m.optionsPage : null, baseUrl, m.permissions,
                 m.origins, new Image(m.icons), r.enabled, r.privateAllowed);
-        return new WebExtension(r.id, r.location, r.builtIn, meta);
+        Map<String, WebExtension.MessageDelegate> delegates = mMessageDelegates.get(r.id);
+        if (delegates == null) {
+            delegates = new HashMap<>();
+            mMessageDelegates.put(r.id, delegates);
+        }
+        return new WebExtension(r.id, r.location, r.builtIn, meta, delegates);
     }
 
     private Manifest manifest(final Record r) {

@@ -17,6 +17,20 @@ public final class AddonCalls {
         addon.mActionDelegate.onBrowserAction(addon, null, action);
     }
 
+    /**
+     * runtime.sendNativeMessage(nativeApp, message) from the add-on's background script: the engine hands the
+     * message to the app's message delegate for nativeApp; null when the app set none.
+     */
+    public static GeckoResult<Object> sendNativeMessage(WebExtension addon, String nativeApp, Object message) {
+        WebExtension.MessageDelegate delegate = addon.mMessageDelegates.get(nativeApp);
+        if (delegate == null) {
+            return null;
+        }
+        WebExtension.MessageSender sender = new WebExtension.MessageSender(addon, null, addon.location,
+                WebExtension.MessageSender.ENV_TYPE_EXTENSION);
+        return delegate.onMessage(nativeApp, message, sender);
+    }
+
     /** The installed add-on with {@code id}, from the list the app keeps of the runtime's add-ons. */
     public static WebExtension installed(String id) {
         Object list = unnamed.GsonProvider.getInstance().extenList;

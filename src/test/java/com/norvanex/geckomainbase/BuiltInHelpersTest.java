@@ -1,0 +1,65 @@
+package com.norvanex.geckomainbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+
+import com.norvanex.modulebase.globalvariable.BaseApplication;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mozilla.geckoview.AddonCalls;
+import org.mozilla.geckoview.GeckoRuntime;
+import org.mozilla.geckoview.WebExtension;
+import org.robolectric.RobolectricTestRunner;
+
+/** 68: the main screen's start installs the built-in helper add-ons from the assets; the messaging add-on talks to the app. */
+@RunWith(RobolectricTestRunner.class)
+public class BuiltInHelpersTest {
+    @Test
+    public void builtInHelpersAreInstalledAndMessagingReachesTheApp() throws Exception {
+        MainScreen.openPage("http://127.0.0.1:9/");
+        GeckoRuntime runtime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
+        // The state the app leaves each helper in (the engine's list as it is now).
+        Map<String, WebExtension> now = new HashMap<>();
+        MainScreen.waitFor(() -> {
+            runtime.getWebExtensionController().list().accept((List<WebExtension> list) -> {
+                for (WebExtension e : list) {
+                    now.put(e.id, e);
+                }
+            });
+            WebExtension power = now.get("openfreshpower@norvanex.com");
+            return power != null && !power.metaData.enabled;
+        });
+        // FRESHTYPEv2 is 1 by default: the plain no-refresh helper is on, the strong one off.
+        assertTrue(now.get("openfresh@norvanex.com").metaData.enabled);
+        assertFalse(now.get("openfreshpower@norvanex.com").metaData.enabled);
+        assertTrue(now.get("openfresh@norvanex.com").metaData.allowedInPrivateBrowsing);
+        assertTrue(now.get("open@norvanex.com").metaData.enabled);
+        assertTrue(now.get("openvideo@norvanex.com").metaData.enabled);
+        assertNotNull(now.get("addon@darkreader.org"));
+
+        // The next start of the main screen lists the installed helpers (the app's own list).
+        MainActivity activity = MainScreen.openPage("http://127.0.0.1:9/");
+        MainScreen.waitFor(() -> AddonCalls.installed("open@norvanex.com") != null);
+        assertNotNull(AddonCalls.installed("open@norvanex.com"));
+        assertNotNull(AddonCalls.installed("openvideo@norvanex.com"));
+        assertNotNull(AddonCalls.installed("openfresh@norvanex.com"));
+
+        // The messaging add-on reports a page's cookie to the app's "browser" delegate; the app keeps it for the host.
+        JSONObject message = new JSONObject().put("type", "YJPAGECOOKIE")
+                .put("value", new JSONObject().put("domain", "http://news.example.org/today").put("cookie", "lang=en"));
+        AddonCalls.sendNativeMessage(AddonCalls.installed("open@norvanex.com"), "browser", message);
+        assertEquals("lang=en", unnamed.GsonProvider.getInstance().pageCookies.get("news.example.org"));
+        MainScreen.close(activity);
+    }
+}
