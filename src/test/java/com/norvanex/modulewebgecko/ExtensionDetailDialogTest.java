@@ -2,6 +2,7 @@ package com.norvanex.modulewebgecko;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -55,15 +56,27 @@ public class ExtensionDetailDialogTest {
         assertNotNull(installed[0]);
 
         PlugActivity plug = Robolectric.buildActivity(PlugActivity.class).setup().get();
-        MainScreen.waitFor(() -> plug.getInstalledExtensions().size() == 1);
-        assertEquals(1, plug.getInstalledExtensions().size());
+        // The list also shows the dark reader the app installs itself at its start.
+        MainScreen.waitFor(() -> position(plug, "demo@example.org") >= 0);
+        int position = position(plug, "demo@example.org");
+        assertTrue(position >= 0);
         RecyclerView list = plug.findViewById(R.id.lv_plug);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         // The detail sheet shows the extension's name.
         MainScreen.waitFor(() -> plug.getWindow().getDecorView().findViewById(R.id.tv_name) != null);
         TextView name = plug.getWindow().getDecorView().findViewById(R.id.tv_name);
         assertEquals("Demo Ext", name.getText().toString());
+    }
+
+    private static int position(PlugActivity plug, String id) {
+        java.util.List<com.norvanex.modulewebgecko.beans.LikeWebExtension> list = plug.getInstalledExtensions();
+        for (int i = 0; i < list.size(); i++) {
+            if (id.equals(list.get(i).id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
