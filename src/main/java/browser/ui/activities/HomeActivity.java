@@ -834,6 +834,9 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onHomeActivityEvent(com.norvanex.modulebase.events.HomeActivityEvent event) {
+        if (event.getType() != null && (answerTabEvent(event) || answerHomeEvent(event) || answerAccountEvent(event))) {
+            return;
+        }
         // The sync settings' "log in" (FirefoxSettleActivity): the service menu that starts the sign-in.
         if (event.getType() == com.norvanex.modulebase.events.HomeActivityEvent.Type.SHOWFIREFOXLOGIN) {
             showAccountServiceMenu();
@@ -922,6 +925,11 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             default:
                 break;
         }
+    }
+
+    /** The tab and page events (ADDTAB, DELETETAB, SELECTPAGE, ...); true when the event was answered. */
+    private boolean answerTabEvent(com.norvanex.modulebase.events.HomeActivityEvent event) {
+        return false;
     }
 
     /** Shows the login dialog; a login refreshes the drawer's account. */
@@ -1301,6 +1309,11 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             e.printStackTrace();
             return 1;
         }
+    }
+
+    /** The account, extension and script events (DIRECTLOGIN, SHOWPLUG, JSRUN, ...); true when the event was answered. */
+    private boolean answerAccountEvent(com.norvanex.modulebase.events.HomeActivityEvent event) {
+        return false;
     }
 
     // unnamed.BrowserBridge: what pages, tabs and dialogs ask of the screen that hosts them.
@@ -2145,6 +2158,11 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     @Override
     public void showDialog(android.app.Activity context, String url, String title) {
         app.web.ActivityLauncher.startVideoActivity(context, url, title);
+    }
+
+    /** The home, bar, menu and settings events (SAFEICON, EDITUIDIALOG, RELOAOTTOM, ...); true when the event was answered. */
+    private boolean answerHomeEvent(com.norvanex.modulebase.events.HomeActivityEvent event) {
+        return false;
     }
 
     // The tab strip and the search box hint these refresh are not part of this screen's layout.
