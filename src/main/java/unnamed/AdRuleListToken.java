@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Anonymous subclass keeps the ArrayList<AdRuleBeans> type for Gson despite generic erasure.
  */
-class AdRuleListToken extends TypeToken<ArrayList<AdRuleBeans>> {
-    AdRuleListToken() {
+public class AdRuleListToken extends TypeToken<ArrayList<AdRuleBeans>> {
+    public AdRuleListToken() {
     }
 }

@@ -230,6 +230,10 @@ public class SettingsActivity extends SimpleListv2Activity {
         list.add(new SettleActivityBean(
                 304, activity.getString(com.norvanex.modulemain.R.string.plug_settle), SettleAdapter.SettleItemType.SELECT, "",
                 com.norvanex.modulemain.R.drawable.ph_puzzle_piece_fill, com.norvanex.modulemain.R.drawable.ph_puzzle_piece_fill));
+        // The ad filter's screen: its click is answered by SettingsSearchRunnable (Navigator.openAdSettings).
+        list.add(new SettleActivityBean(
+                380, activity.getString(com.norvanex.modulemain.R.string.ad_settle), SettleAdapter.SettleItemType.SELECT, "",
+                com.norvanex.modulemain.R.drawable.ph_eye_fill, com.norvanex.modulemain.R.drawable.ph_eye_fill));
         PackageChecks.cached = true;
         list.add(new SettleActivityBean(
                 306, activity.getString(com.norvanex.modulemain.R.string.download_main_settle), SettleAdapter.SettleItemType.SELECT,

@@ -40,6 +40,11 @@ public class PopupMenu2 {
         items.addAll(Arrays.asList(texts));
     }
 
+    /** Adds items after those the menu already has. */
+    public void addItems(String... texts) {
+        items.addAll(Arrays.asList(texts));
+    }
+
     public void setOnItemClickListener(OnPopupItemClickListener listener) {
         this.listener = listener;
     }

@@ -38,9 +38,9 @@ import app.web.ToastUtil;
 import com.norvanex.modulebase.views.PopupMenu2;
 import com.norvanex.modulefunc.RuleManager;
 import com.norvanex.modulefunc.utils.DataUtil;
-import com.norvanex.modulefunc.managers.ConfigManager;
+import com.norvanex.modulefunc.manager.ConfigManager;
 import com.norvanex.moduleuser.R;
-import com.norvanex.moduleuser.ui.activitys.SettingsActivity;
+import com.norvanex.moduleadblockview.AdSettleActivity;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class AdDingyueFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String[] ss = new String[]{
-                        getString(rules.get(position).e() == 0 ? R.string.stopthis : R.string.running),
+                        getString(rules.get(position).getStatus() == 0 ? R.string.stopthis : R.string.running),
                         getString(R.string.delete),
                         getString(R.string.update),
                         getString(R.string.see)};
@@ -76,7 +76,7 @@ public class AdDingyueFragment extends Fragment {
                                 // Flips the flag between 0 and 1; the adapter strikes through the
                                 // title whenever it is not 0, and the menu label above is chosen
                                 // from the same flag.
-                                rules.get(position).k(rules.get(position).e() == 0 ? 1 : 0);
+                                rules.get(position).setStatus(rules.get(position).getStatus() == 0 ? 1 : 0);
                                 adapter.notifyDataSetChanged();
                                 Gson gson = new Gson();
                                 String temps = gson.toJson(rules);
@@ -107,7 +107,7 @@ public class AdDingyueFragment extends Fragment {
                                     public void run() {
                                         // A path starting with "http" is fetched over the network;
                                         // anything else is read as a local file path.
-                                        String path = rules.get(position).c();
+                                        String path = rules.get(position).getSource();
                                         if (path.startsWith("http")) {
                                             RuleManager.getInstance().download(path, getActivity(), createImportCallback());
                                         } else {
@@ -124,7 +124,7 @@ public class AdDingyueFragment extends Fragment {
                                         webView = new ExposedWebView(getContext(), mContentView, new ExposedWebView.OnWebViewReady() {
                                             @Override
                                             public void onReady(ExposedWebView mWebView) {
-                                                mWebView.loadUrl("file://" + rules.get(position).a());
+                                                mWebView.loadUrl("file://" + rules.get(position).getPath());
                                             }
                                         });
                                     }
@@ -146,7 +146,7 @@ public class AdDingyueFragment extends Fragment {
                                             }
                                         }
                                     }
-                                }).setOkButton(R.string.close).setTitle(rules.get(position).b());
+                                }).setOkButton(R.string.close).setTitle(rules.get(position).getTitle());
                                 break;
 
                         }
@@ -171,10 +171,10 @@ public class AdDingyueFragment extends Fragment {
                     public void run() {
                         ToastUtil.showToast(getContext(), String.format(getContext().getString(R.string.import_rule_tip), size + ""));
                         TipDialog.dismiss();
-                        // Exact class match, so a subclass of SettingsActivity is not notified,
+                        // Exact class match, so a subclass of AdSettleActivity is not notified,
                         // unlike the instanceof checks in reloadRules.
-                        if (getActivity().getClass() == SettingsActivity.class) {
-                            ((SettingsActivity) getActivity()).onRulesImported();
+                        if (getActivity().getClass() == AdSettleActivity.class) {
+                            ((AdSettleActivity) getActivity()).onRulesImported();
                         }
                     }
                 });
@@ -196,7 +196,7 @@ public class AdDingyueFragment extends Fragment {
         WaitDialog.show((AppCompatActivity) getContext(), "loading");
         ConfigManager.getInstance().fetchRules(getContext(), 1, new ConfigManager.SniffCallback() {
             @Override
-            public void onLoaded(Object data) {
+            public void onSuccess(Object data) {
                 GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                     @Override
                     public void run() {
@@ -208,8 +208,8 @@ public class AdDingyueFragment extends Fragment {
                             public void run() {
                                 TipDialog.dismiss();
                                 Activity activity = getActivity();
-                                if (activity instanceof SettingsActivity) {
-                                    ((SettingsActivity) activity).onRulesReloaded();
+                                if (activity instanceof AdSettleActivity) {
+                                    ((AdSettleActivity) activity).onRulesReloaded();
                                 }
                             }
                         });
@@ -218,16 +218,16 @@ public class AdDingyueFragment extends Fragment {
             }
 
             @Override
-            public void onEmpty() {
-                // Unlike onLoaded, this saves on whatever thread delivers onEmpty.
+            public void onFail() {
+                // Unlike onSuccess, this saves on whatever thread delivers onFail.
                 RuleManager.getInstance().saveRules(new ArrayList<>(), DataUtil.getUserKey(), new AdRuleLoader(getContext()).getRuleSource());
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         TipDialog.dismiss();
                         Activity activity = getActivity();
-                        if (activity instanceof SettingsActivity) {
-                            ((SettingsActivity) activity).onRulesReloaded();
+                        if (activity instanceof AdSettleActivity) {
+                            ((AdSettleActivity) activity).onRulesReloaded();
                         }
                     }
                 });
@@ -329,8 +329,8 @@ public class AdDingyueFragment extends Fragment {
             TextView tv_title = v.findViewById(R.id.tv_title);
             TextView tv_status = v.findViewById(R.id.tv_status);
 
-            tv_title.setText(rules.get(ps).b());
-            if (rules.get(ps).e() != 0) {
+            tv_title.setText(rules.get(ps).getTitle());
+            if (rules.get(ps).getStatus() != 0) {
                 tv_title.setPaintFlags(tv_title.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 tv_title.setPaintFlags(tv_title.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
@@ -339,8 +339,8 @@ public class AdDingyueFragment extends Fragment {
 
             // d() must hold a decimal epoch-millis string, or Long.parseLong throws a
             // NumberFormatException.
-            tv_status.setText(AppUtil.formatTime(Long.parseLong(rules.get(ps).d())) + "-"
-                    + rules.get(ps).f());
+            tv_status.setText(AppUtil.formatTime(Long.parseLong(rules.get(ps).getTime())) + "-"
+                    + rules.get(ps).getCount());
 
             return v;
         }
