@@ -430,6 +430,15 @@ public final class CloudClient {
         httpClient.newCall(request).enqueue(new SearchCacheCallback(this));
     }
 
+    /**
+     * The search engines to pick from (a JSON array of SearchEnigneBean); SearchEngineCallback
+     * hands them on and caches them under "enginecache". Failures are ignored.
+     */
+    public void loadEngineList(final ResultCallback callback) {
+        Request request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/Soso/engines").get().build();
+        httpClient.newCall(request).enqueue(new SearchEngineCallback(callback));
+    }
+
     public void loadChatEngines(final EnginesListener callback) {
         // Same two-mode pattern as loadSearchEngines, with one default list for every locale.
         if (callback != null) {

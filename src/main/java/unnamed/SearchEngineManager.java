@@ -19,8 +19,9 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
- * The search engines: the list cached under "enginecache" (plus the user's own engines, added by
- * EngineLoadCallback), the engine chosen on the home page ("selectedengine") and search URLs.
+ * The search engines: the list the app's server gives (CloudClient.loadEngineList), cached under
+ * "enginecache" (plus the user's own engines, added by EngineLoadCallback), the engine chosen on
+ * the home page ("selectedengine") and search URLs.
  */
 public final class SearchEngineManager {
     public static final String DEFAULT_ENGINE = "https://metaso.cn?q=%s&s=REFERRER_ID&referrer_s=REFERRER_ID";
@@ -61,6 +62,8 @@ public final class SearchEngineManager {
             e.printStackTrace();
         }
         new EngineLoadCallback(this).onSuccess(list);
+        // The server's list then replaces the cached one (and is cached in turn).
+        CloudClient.getInstance().loadEngineList(new EngineLoadCallback(this));
     }
 
     public ArrayList<SearchEnigneBean> getSearchEngines() {
