@@ -7,6 +7,7 @@ import com.example.modulewebExposed.views.YjSearchView;
 import com.norvanex.modulebase.events.HomeHistoryBean;
 import com.norvanex.modulefunc.activitys.BaseApplication;
 import com.norvanex.modulenetrequest.R;
+import config.UrlConfig;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -95,7 +96,7 @@ public final class SearchHttpClient {
      */
     public final ArrayList<HomeHistoryBean> fetchBaiduSuggestions(Context context, String inputText) {
         ArrayList<HomeHistoryBean> homehistoryBeans = new ArrayList<>();
-        String baiduUrl = context.getResources().getString(R.string.serverurl);
+        String baiduUrl = UrlConfig.getBaseUrl() + context.getResources().getString(R.string.serverurl);
         //s:["12306","12306订票","12306网络流程图","12306停运了","12306订票官网","12306订票熊猫订票","12306学生票怎么买","12306河太远","12306手机app","12306订票助手"]}
         baiduUrl = UrlUtil.appendQuery(baiduUrl, URLEncoder.encode(inputText));
         if (lazyClient == null) {

@@ -15,6 +15,7 @@ import com.norvanex.modulemain.R;
 import java.io.File;
 
 import app.web.AppUtils;
+import config.UrlConfig;
 import app.web.BitmapSaver;
 import unnamed.ClipboardUtil;
 import unnamed.FileOpener;
@@ -40,7 +41,7 @@ public class ShareMenuListener implements ShareSheet.ShareItemListener {
             case 0:
                 if (activity.currentTab != null) {
                     if (TextUtils.equals(activity.currentTab.getUrl(), "file:///android_asset/pages/homepage.html")) {
-                        AppUtils.shareText((Activity) activity.activityContext, activity.activityContext.getResources().getString(R.string.app_name_my), activity.activityContext.getResources().getString(R.string.mapp_url));
+                        AppUtils.shareText((Activity) activity.activityContext, activity.activityContext.getResources().getString(R.string.app_name_my), UrlConfig.getBaseUrl() + activity.activityContext.getResources().getString(R.string.mapp_url));
                         return;
                     } else {
                         AppUtils.shareText((Activity) activity.activityContext, "", activity.currentTab.getUrl());
@@ -72,7 +73,7 @@ public class ShareMenuListener implements ShareSheet.ShareItemListener {
                 return;
             case 2:
                 // Shares fixed app promotion text along with the app url.
-                AppUtils.shareText((Activity) activity.activityContext, activity.activityContext.getResources().getString(R.string.share_ss), activity.activityContext.getResources().getString(R.string.mapp_url));
+                AppUtils.shareText((Activity) activity.activityContext, activity.activityContext.getResources().getString(R.string.share_ss), UrlConfig.getBaseUrl() + activity.activityContext.getResources().getString(R.string.mapp_url));
                 return;
             case 3:
                 if (activity.currentTab != null) {

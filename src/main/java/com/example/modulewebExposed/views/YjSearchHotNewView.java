@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import config.UrlConfig;
 import settings.SettingsStore;
 import com.example.modulewebExposed.adapters.YjSearchAdapter;
 import com.example.modulewebExposed.adapters.YjSearchAdapterHotNews;
@@ -410,7 +411,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
     public void yujianapi() {
         // Needs mList to exist, so search() creates it before calling this method.
         mList.showLoadMoreView();
-        Request request = new Request.Builder().url(mContext.getString(R.string.JSON_SEARCH_getbyhots) + mWd1).build();
+        Request request = new Request.Builder().url(UrlConfig.getBaseUrl() + mContext.getString(R.string.JSON_SEARCH_getbyhots) + mWd1).build();
 
         if (mOkHttpClient == null) {
             return;
