@@ -929,7 +929,72 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** The tab and page events (ADDTAB, DELETETAB, SELECTPAGE, ...); true when the event was answered. */
     private boolean answerTabEvent(com.norvanex.modulebase.events.HomeActivityEvent event) {
-        return false;
+        String msg = event.getMsg();
+        switch (event.getType()) {
+            case ADDTAB: // the "new tab" of the tab switcher and the tab strips, a tap past the last card
+                openNewTab();
+                return true;
+            case DELETETAB: // the tab at the index (menu function 54: the current one; a strip's or card's close; an add-on's tab)
+                tabController.closeTab(Integer.parseInt(msg));
+                return true;
+            case CLEARTAB: // the switcher's "close all"
+                closeAllTabs();
+                return true;
+            case SELECTPAGE: // the tab at the index (a picked card, a swipe between tabs); none (a restarted page): the current tab
+                selectTab(android.text.TextUtils.isEmpty(msg) ? getCurrentIndex() : Integer.parseInt(msg));
+                return true;
+            case FINDTAB: // a search hit that is an open tab: the tab showing its address
+                selectTab(findTab(msg));
+                return true;
+            case DOINCOGIN: // the incognito switch of the tab switcher and the menu
+                toggleIncognito();
+                return true;
+            case SETTLENEWPAGE: // the web settings' "open links in a new page"
+                tabManager.applyNewPageSetting();
+                return true;
+            case UPDATEFONTSIZE: // the web settings' font size
+                applyFontSettings();
+                return true;
+            case WEBVIEW: // the video player left full screen ("resume"): the page under it runs again
+                if ("resume".equals(msg) && currentTab != null) {
+                    currentTab.resume();
+                }
+                return true;
+            case SHOWSNIFFVIDEO: // the top bar's video button
+                showSniffResult();
+                return true;
+            case SNICKER: { // a download finished ("name$$path"): the snack bar that opens the file
+                String[] file = msg.split("\\$\\$");
+                unnamed.DownloadSnackBar.getInstance().showDownloadSuccess(this, file[0], file[1]);
+                return true;
+            }
+            case POWERRASKURL: // a page of a site set to "ask" goes to another site (address, the site's host): asked first
+                askOpenOtherSite(msg, event.getMsg2());
+                return true;
+            case PROGRESS: // the style settings' progress colour
+                if (progressBar != null) {
+                    progressBar.setProgressColor(unnamed.KeyValueStore.kv.decodeInt("PROGRESSCOLOR",
+                            getResources().getColor(com.norvanex.modulemain.R.color.colorAccent)));
+                }
+                return true;
+            case FROZZEN: // a minute in the background (MyService): the tabs are frozen
+                tabManager.pauseAll();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Asks whether host's page may open url; if so the site is trusted (GsonProvider) and url loads in the current tab. */
+    private void askOpenOtherSite(String url, String host) {
+        com.kongzue.dialog.v3.MessageDialog.show(this, getString(com.norvanex.modulemain.R.string.tip),
+                getString(com.norvanex.modulemain.R.string.tabevents_open_other_site, host, url),
+                getString(com.norvanex.modulemain.R.string.sure), getString(com.norvanex.modulemain.R.string.cancel))
+                .setOnOkButtonClickListener((dialog, v) -> {
+                    unnamed.GsonProvider.getInstance().trustedRootDomain = unnamed.NeverEqualPolicy.getRootDomain(url);
+                    loadPage(url);
+                    return false;
+                });
     }
 
     /** Shows the login dialog; a login refreshes the drawer's account. */
@@ -1333,9 +1398,10 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         openUrlInTab(homeUrl, false);
     }
 
+    /** A new tab with the home page, right of the current one, shown. */
     @Override
     public void openNewTab() {
-        openUrlInTab(homeUrl, true);
+        tabController.createTab(-1, homeUrl, true);
     }
 
     @Override
@@ -2017,9 +2083,11 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         }
     }
 
+    /** Every tab closed; the screen starts again with one home tab. */
     @Override
     public void closeAllTabs() {
         tabManager.clearAll();
+        tabController.activateTab(null, false);
         openNewTab();
     }
 
