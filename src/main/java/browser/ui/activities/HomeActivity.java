@@ -1743,10 +1743,20 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         return inBackground;
     }
 
-    /** A page has loaded: no progress is left on the top bar. */
+    /**
+     * A page has loaded: no progress is left on the top bar, and the page goes into the history (sync_history)
+     * under its tab's title, outside private browsing and unless the site's "save history" is off.
+     */
     @Override
     public void onPageLoadFinish(String url) {
         updateProgress(100);
+        int index = findTab(url);
+        String title = index < 0 ? null : tabManager.getTab(index).getTitle();
+        if (url != null && url.startsWith("http") && !android.text.TextUtils.isEmpty(title)
+                && com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isOpenIncognitog() == 0
+                && !browser.ui.activities.settle.SinglePowerActivity.getNoHistorySet().contains(app.web.UrlUtils.getHost2(url))) {
+            unnamed.SyncHistoryDao.addHistory(title, url);
+        }
     }
 
     /** The side drawer (the menu of the bottom bar). */
