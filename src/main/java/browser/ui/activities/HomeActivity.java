@@ -567,8 +567,9 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         openUrlInTab(url, newTab);
     }
 
+    /** A resource a page loads (the page clients pass no page address): queued with the page it came from, the current one. */
     public void addSniffResource(String url, java.util.Map<String, String> headers, media.MediaInfo.NavigationSource kind, String pageUrl) {
-        sniffQueue.offer(new SniffedResource(url, headers, kind, pageUrl));
+        sniffQueue.offer(new SniffedResource(url, headers, kind, pageUrl == null ? getCurrentUrl() : pageUrl));
     }
 
     /** The workers that probe what the pages hand to sniffQueue; they post a ResSniffEvent for each media found. */
