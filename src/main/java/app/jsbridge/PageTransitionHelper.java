@@ -159,7 +159,8 @@ public class PageTransitionHelper {
     }
 
     /**
-     * Hands out the oldest idle view after resuming it, or a new view tagged -1. Either way the
+     * Hands out the oldest idle view after resuming it, or a new view on the core picked in the core settings
+     * ("webcv2", -1 when none was picked). Either way the
      * view is recorded as active and viewCount grows by one.
      */
     public YjWebView acquire() {
@@ -173,7 +174,7 @@ public class PageTransitionHelper {
                 temp.resume();
             } else {
                 temp = new MyYjWebView(context, activityHelper, contextHelper, downloadListener,
-                        config, -1);
+                        config, unnamed.MmkvPrefs.getInt(-1, "webcv2"));
                 activeViews.add(temp);
                 viewCount++;
             }
