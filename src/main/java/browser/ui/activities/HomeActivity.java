@@ -209,6 +209,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().addActivity(this); // toasts find the screen, as on the other screens
         setContentView(com.norvanex.modulemain.R.layout.activity_main_home);
         pageView = findViewById(com.norvanex.modulemain.R.id.vp_homepage);
         showThemeGuide = unnamed.KeyValueStore.kv.decodeBool("SHOWORIGINTHEMEALERTv2", true);
@@ -350,6 +351,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         if (netChangeReceiver != null) unregisterReceiver(netChangeReceiver);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         stopSniffWorkers();
+        com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().removeActivity(this);
         super.onDestroy();
     }
 
