@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,12 @@ import unnamed.MmkvPrefs;
 /** Pick the page core: choosing the system core stores the choice and asks for a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreSettleActivityTest {
+    /** MMKV's stand-in outlives the test: later main screens would make their tabs on the picked core. */
+    @After
+    public void forgetThePick() {
+        unnamed.KeyValueStore.putInt(-1, "webcv2");
+    }
+
     @Test
     public void pickingTheSystemCoreStoresItAndAsksToRestart() throws Exception {
         CoreSettleActivity activity = Robolectric.buildActivity(CoreSettleActivity.class).setup().get();
