@@ -50,6 +50,7 @@ import unnamed.DatabaseHelper;
 import unnamed.DownloadMediaHelper;
 import unnamed.DownloadSnackBar;
 import unnamed.GsonProvider;
+import unnamed.MiscUtils3;
 import unnamed.MmkvPrefs;
 import unnamed.NotificationPermissions;
 import unnamed.PackageChecks;
@@ -60,6 +61,7 @@ import unnamed.SearchEngineManager;
 import unnamed.SearchProtocolHandler;
 import unnamed.ShareProtocolHandler;
 import unnamed.ToastUtils;
+import unnamed.UserAgentPrefs;
 import unnamed.UserSession;
 import unnamed.UrlUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -621,6 +623,36 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Menu function 48: a site that has its own user agent offers to drop it (UserAgentResetListener);
+     * another asks for one, kept for its host (UserAgentInputListener).
+     */
+    @Override
+    public void setSiteUserAgent() {
+        if (mContext.currentTab == null || !mContext.currentTab.checkIsWeb()) {
+            ToastUtils.showShortToast(mContext, mContext.getString(R.string.please_go_web));
+            return;
+        }
+        UserAgentPrefs.init(mContext);
+        String key = mContext.currentTab.getKey();
+        HashMap<String, String> siteAgents = GsonProvider.getInstance().keyMap;
+        if (siteAgents.containsKey(key)) {
+            UserAgentResetListener reset = new UserAgentResetListener();
+            reset.key = key;
+            reset.uaBean = siteAgents;
+            reset.outer = this;
+            MessageDialog.show(mContext, mContext.getString(R.string.duli_ua3),
+                            UserAgentPrefs.preferences.getString("ua" + MiscUtils3.md5Hex(siteAgents.get(key)), ""))
+                    .setOkButton(R.string.reset, reset).setCancelButton(R.string.cancel);
+            return;
+        }
+        UserAgentInputListener save = new UserAgentInputListener();
+        save.host = UrlUtils.getHost(mContext.currentTab.getUrl());
+        save.outer = this;
+        InputDialog.build(mContext).setTitle(R.string.duli_ua3).setHintText(R.string.HomeActivity_inputua)
+                .setOkButton(R.string.sure, save).setCancelButton(R.string.cancel).setCancelable(true).show();
     }
 
     @Override

@@ -72,6 +72,9 @@ public interface ResideUtilImpl {
 
         void showSavedInputs();
 
+        /** The current site's own user agent (menu function 48). */
+        void setSiteUserAgent();
+
         void stopAutoScroll();
 
         void startAutoScroll(int speed);

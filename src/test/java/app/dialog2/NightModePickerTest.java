@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import browser.ui.activities.MenuFunctions;
+
 import cn.vellanex.MainActivity;
 import cn.vellanex.MainScreen;
 
@@ -28,7 +30,7 @@ public class NightModePickerTest {
         MainActivity activity = MainScreen.start(launch);
         assertFalse(BaseApplication.getAppContext().isNightMode());
 
-        activity.toggleNightMode();
+        MenuFunctions.post(activity, 7); // the menu's "go night mode"
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.item_dark).performClick();
         shadowOf(Looper.getMainLooper()).idle();

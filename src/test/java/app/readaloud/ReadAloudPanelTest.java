@@ -10,7 +10,7 @@ import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
 import app.jsbridge.JsWebBridge;
-import browser.utils.ResideUtil;
+import browser.ui.activities.MenuFunctions;
 import cn.vellanex.MainActivity;
 import cn.vellanex.MainScreen;
 import com.bifan.txtreaderlib.read.ReadAloudService;
@@ -45,7 +45,7 @@ public class ReadAloudPanelTest {
         activity = MainScreen.open();
         activity.openUrlInTab("https://example.org/a", false);
         idle();
-        ResideUtil.getOrCreateInstance(activity).getCallBack().readAloud(); // the side menu's "read aloud"
+        MenuFunctions.post(activity, 43); // the menu's "page read"
         // The read-aloud script answers through the page's bridge with the page's text.
         new JsBridge(new JsWebBridge(activity)).yuyin("keep:[\"Hello world\",\"Second one\"]");
         idle();

@@ -814,6 +814,131 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         ShareSheet.showShareDialog(this, items, new ShareMenuListener(this));
     }
 
+    // The menu functions whose work runMenuFunction leaves to the main screen (labels of SettleMenuConfig).
+
+    /** Menu function 6 (go_read_mode): the reader sheet for the open page. */
+    @Override
+    public void showPopup() {
+        com.norvanex.modulefunc.utils.ReadModeManager.getInstance(this).showReadMode();
+    }
+
+    /** Menu function 7 (go_night_mode): the light, dark, follow-system and eye-care picker. */
+    @Override
+    public void onSettingsHook() {
+        new app.dialog2.NightModePicker(this).show();
+    }
+
+    /** Menu function 9 (go_home). */
+    @Override
+    public void refreshPage2() {
+        goHome();
+    }
+
+    /** Menu function 11 (fresh_page); the element blocker reloads the page with its new rule too. */
+    @Override
+    public void updateToolbar() {
+        reload();
+    }
+
+    /** Menu function 13 (new_page): a new tab next to the current one, showing the home page. */
+    @Override
+    public void onHookV0(boolean b) {
+        tabController.createTab(-1, "", true);
+        openUrlInTab(homeUrl, false);
+    }
+
+    /** Menu function 14 (go_froword). */
+    @Override
+    public void dismissDialogs() {
+        goForward();
+    }
+
+    /** Menu function 15 (go_back). */
+    @Override
+    public void reloadTab() {
+        goBack();
+    }
+
+    /** Menu function 20 (page_search, also the bar's AI button and the control ball): the search screen. */
+    @Override
+    public void onHook20() {
+        app.bookmark.ActivityLauncher.getInstance().openSearch(this, "");
+    }
+
+    /** Menu function 21 (open_crx, also the pad bar's add-on button): the add-on panel. */
+    @Override
+    public void hideSearchBar() {
+        showPlugPanel();
+    }
+
+    /**
+     * Menu function 25 (search_in_window: the search boxes and address bars in that search style): the popup search
+     * over the screen, holding the page's search words, or the address an error page stands for.
+     */
+    @Override
+    protected void onHook25() {
+        String text = currentTab == null ? null : currentTab.getSearchTitle();
+        if (currentTab != null && (android.text.TextUtils.isEmpty(text) || "about:blank".equals(text)
+                || text.startsWith("data:text/html;charset=utf-8;base64"))) {
+            text = currentTab.getErrorUrl();
+        }
+        startActivity(new android.content.Intent(this, com.norvanex.moduleuser.ui.activitys.SearchPopActivity.class).putExtra("url", text));
+    }
+
+    /** Menu function 26 (open_menu): the side menu. */
+    @Override
+    public void onHookU3() {
+        showMenu();
+    }
+
+    /** Menu function 33: the bottom bar back, sliding in. */
+    @Override
+    public void setToolbarVisible(boolean visible, boolean animate) {
+        showBottomBar(visible, animate);
+    }
+
+    /** Menu function 37 (tuozhan_meange) with the built-in manager chosen: the installed add-ons. */
+    @Override
+    public void openScriptManager() {
+        showExtensionList();
+    }
+
+    /** Menu function 39 (quit): the tabs are saved and the app ends. */
+    @Override
+    public void onHookN3() {
+        exitApp();
+    }
+
+    /** Menu function 52 (big_txt/scale) where the page script cannot enlarge the text: the zoom panel. */
+    @Override
+    public void onHookW3() {
+        showZoomPanel();
+    }
+
+    /** Menu function 56 (net_history), once its notice is accepted: the resources found on the page. */
+    @Override
+    public void onAgreementAccepted() {
+        showSniffResult();
+    }
+
+    /** A bookmark added or removed: the bar's title and bookmark star again. */
+    @Override
+    public void onSavePadBookmark(String title, String url) {
+        updateTitleAndUrl(title, url);
+    }
+
+    /** A bookmark removed: the bar's title and bookmark star again. */
+    @Override
+    public void setInputText2(String title) {
+        updateTitle(title);
+    }
+
+    /** Reloads the current page (a bookmark removed, a site's user agent changed, the auto refresh); callers may be off the main thread. */
+    @Override
+    public void reloadPage() {
+        runOnUiThread(this::reload);
+    }
+
     public void openSettings() {
         startActivity(new android.content.Intent(this, SettingsActivity.class));
     }
@@ -2099,11 +2224,6 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     }
 
     @Override
-    public void closeDialogs() {
-        dismissDialogs();
-    }
-
-    @Override
     public boolean isActive() {
         return !inBackground;
     }
@@ -2200,4 +2320,5 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     @Override public void showDeviceInfo(String title, String deviceId, String avatar, String deviceName, long lastOnline,
             String region, String ethernet, boolean isCurrentDevice) { }
     @Override public void onTabChanged(int closedPos, int toClosePos) { }
+    @Override public void closeDialogs() { }
 }

@@ -67,8 +67,6 @@ import com.norvanex.moduleuser.ui.activitys.SupportJSActivity;
 import com.norvanex.moduleuser.ui.view.BookmarkEditDialog;
 
 import app.web.BitmapSaver;
-import app.dialog2.NightModePicker;
-import com.norvanex.modulefunc.utils.ReadModeManager;
 import unnamed.AppPrefs;
 import app.web.DensityUtil;
 import app.web.FeatureFlags;
@@ -358,8 +356,8 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         currentTab.loadJs(view);
     }
 
-    public void toggleNightMode() {
-        new NightModePicker((HomeActivity) activityContext).show();
+    public void printPage() {
+        ResideUtil.getOrCreateInstance((HomeActivity) activityContext).getCallBack().printPage();
     }
 
     protected void openDownloads() {
@@ -1527,7 +1525,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DOINCOGIN, ""));
                 return;
             case 36:
-                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).show();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).getCallBack().openScreenCapture();
                 return;
             case 37:
                 if (EngineFlags.isAdvancedMode()) {
@@ -1549,7 +1547,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 activityContext.startActivity(new Intent(activityContext, SupportJSActivity.class));
                 return;
             case 38:
-                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).show();
+                ((HomeActivity) activityContext).checkForUpdate(1, true);
                 return;
             case 39:
                 onHookN3();
@@ -1558,13 +1556,13 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 PageRouter.openTranslate(activityContext);
                 return;
             case 41:
-                ((HomeActivity) activityContext).showExtensionList();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).getCallBack().viewSource();
                 return;
             case 42:
-                openDownloads();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).getCallBack().showAutoMenu();
                 return;
             case 43:
-                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).show();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).getCallBack().readAloud();
                 return;
             case 44:
                 getMenuController().openMenu(activityContext);
@@ -1587,10 +1585,10 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                     showAltMenu();
                     return;
                 }
-                ReadModeManager.getInstance((Activity) activityContext).showReadMode();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).getCallBack().setSiteUserAgent();
                 return;
             case 49:
-                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).show();
+                ResideUtil.getOrCreateInstance((HomeActivity) activityContext).getCallBack().showSavedInputs();
                 return;
             case 50:
                 showWhitelistMenu();
@@ -1636,7 +1634,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 EventDispatcher.getInstance().send(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + tabManager.getSelectedIndex()));
                 return;
             case 55:
-                toggleNightMode();
+                printPage();
                 return;
             case 56: {
                 // The agreement dialog appears until it is accepted once. Accepting stores false,
@@ -1795,6 +1793,9 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 }
                 ToastUtil.showLong(activityContext, getString(R.string.devtools_closed));
                 devToolScript = null;
+                return;
+            case 66:
+                activityContext.startActivity(new Intent(activityContext, com.norvanex.moduledlnarenderer.SuperDlnaActivity.class));
                 return;
             default:
                 break;

@@ -61,8 +61,8 @@ public class ExtensionButtonsTest {
         AddonCalls.reportBrowserAction(notes, "Quick notes");
         MainScreen.waitFor(() -> activity.plugMenuModel.actionList.size() > 0);
 
-        // The side menu (function 36) shows the extensions card; its "more" opens the extensions panel.
-        MenuFunctions.post(activity, 36);
+        // The side menu (function 12) shows the extensions card; its "more" opens the extensions panel.
+        MenuFunctions.post(activity, 12);
         MainScreen.waitFor(() -> ResideUtil.getInstance() != null && ResideUtil.getInstance().isShowing());
         View more = ResideUtil.getInstance().getMenuView().findViewById(R.id.ll_plug).findViewById(R.id.cl_plug_more);
         assertNotNull(more);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J.80: the menu's reading-mode entry (function 48) shows the reader sheet for the open page. */
+/** J.80: the menu's reading-mode entry (function 6) shows the reader sheet for the open page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadModeManagerTest {
     private MainActivity activity;
@@ -34,7 +34,7 @@ public class ReadModeManagerTest {
     public void readingModeEntryShowsTheReaderForTheOpenPage() {
         activity = MainScreen.openPage("https://example.org/article");
 
-        MenuFunctions.post(activity, 48);
+        MenuFunctions.post(activity, 6);
         idle();
 
         ReadModeManager reader = ReadModeManager.getInstance(activity);
