@@ -157,8 +157,8 @@ public class TabManager2 extends TabSessionManager implements TabManager, tabs.T
             try {
                 // Mode 0 also saves delay-loaded (destroyed) tabs of any age. Other modes skip
                 // them here, but the age filter further down still refers to them.
-                boolean noneedstore = rememberMode == 0 ? (tabs.get(i).getCurrentChild() == null || tabs.get(i).checkIsWeb() || tabs.get(i).checkIsYJsearch()) :
-                        (tabs.get(i).getCurrentChild() == null || tabs.get(i).checkIsWeb() || tabs.get(i).checkIsYJsearch() || tabs.get(i).checkIsDestory());
+                boolean noneedstore = rememberMode == 0 ? (tabs.get(i).getCurrentChild() == null || !(tabs.get(i).checkIsWeb() || tabs.get(i).checkIsYJsearch())) :
+                        (tabs.get(i).getCurrentChild() == null || !(tabs.get(i).checkIsWeb() || tabs.get(i).checkIsYJsearch()) || tabs.get(i).checkIsDestory());
                 if (extact) {
                     if (!TextUtils.isEmpty(tabs.get(i).getExtraTitleImagePath())) {
                         tabs.get(i).getUrl();
