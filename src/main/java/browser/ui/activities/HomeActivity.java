@@ -909,6 +909,12 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         exitApp();
     }
 
+    /** Menu function 48 (duli_ua3) in advanced mode: the site's own user agent, as outside it. */
+    @Override
+    public void showAltMenu() {
+        browser.utils.ResideUtil.getOrCreateInstance(this).getCallBack().setSiteUserAgent();
+    }
+
     /** Menu function 52 (big_txt/scale) where the page script cannot enlarge the text: the zoom panel. */
     @Override
     public void onHookW3() {
