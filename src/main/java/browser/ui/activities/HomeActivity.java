@@ -846,8 +846,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     /** Menu function 13 (new_page): a new tab next to the current one, showing the home page. */
     @Override
     public void onHookV0(boolean b) {
-        tabController.createTab(-1, "", true);
-        openUrlInTab(homeUrl, false);
+        openNewTab();
     }
 
     /** Menu function 14 (go_froword). */
