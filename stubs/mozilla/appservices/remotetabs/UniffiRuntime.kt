@@ -1,63 +1,37 @@
 /*
  * Stands in for the uniffi runtime of Application Services' tabs bindings and for the native tabs
  * library (not served; the sync back end is not rebuilt): buffers, slot serializers, value
- * converters, cleaners, call-status handling and UniffiLib. Buffers are allocated with JNA; every
+ * converters, cleaners, call-status handling and UniffiLib, under the names the package's files
+ * use. The buffer, call-status, error-handler and handle classes are the sync manager bindings'
+ * (the same classes); the rest is made on the code shared in mozilla.appservices.uniffi. Every
  * call into the tabs engine answers that the native library is not available, so a TabsStore
  * cannot be opened and its callers get an InternalException, as without the library.
  */
 package mozilla.appservices.remotetabs
 
-import com.sun.jna.Native
 import com.sun.jna.Pointer
 import java.nio.ByteBuffer
-import java.nio.ByteOrder
+import mozilla.appservices.syncmanager.UniffiCallStatusSlot
+import mozilla.appservices.uniffi.UniffiBufferConverter
+import mozilla.appservices.uniffi.UniffiBufferSlot
+import mozilla.appservices.uniffi.UniffiConverter
+import mozilla.appservices.uniffi.UniffiJavaLangRefCleanerOf
+import mozilla.appservices.uniffi.UniffiJnaCleanerOf
+import mozilla.appservices.uniffi.UniffiSlot
+import mozilla.appservices.uniffi.UniffiStringConverter
 
-/** A byte buffer handed across the native boundary: capacity, used length and data address. */
-open class RustBuffer(val capacity: Long, var len: Long, val data: Pointer) {
-    fun asByteBuffer(): ByteBuffer? = data.getByteBuffer(0, len)?.also { it.order(ByteOrder.BIG_ENDIAN) }
+typealias RustBuffer = mozilla.appservices.syncmanager.RustBuffer
+internal typealias UniffiRustCallStatus = mozilla.appservices.syncmanager.UniffiRustCallStatus
+typealias InternalException = mozilla.appservices.syncmanager.InternalException
+internal typealias UniffiRustCallStatusErrorHandler<E> = mozilla.appservices.syncmanager.UniffiRustCallStatusErrorHandler<E>
+internal typealias UniffiNullRustCallStatusErrorHandler = mozilla.appservices.syncmanager.UniffiNullRustCallStatusErrorHandler
+typealias Disposable = mozilla.appservices.syncmanager.Disposable
+typealias UniffiWithHandle = mozilla.appservices.syncmanager.UniffiWithHandle
+typealias NoHandle = mozilla.appservices.syncmanager.NoHandle
 
-    companion object {
-        internal fun alloc(size: ULong = 0UL): RustBuffer =
-            RustBuffer(size.toLong(), 0, Pointer(Native.malloc(maxOf(size.toLong(), 1L))))
-
-        internal fun free(buf: RustBuffer) {
-            val address = Pointer.nativeValue(buf.data)
-            if (address != 0L) Native.free(address)
-        }
-
-        internal fun default(): RustBuffer = RustBuffer(0, 0, Pointer(0))
-    }
-}
-
-/** How a native call ended: 0 success, 1 error (errorBuf holds it), 2 unexpected error. */
-internal class UniffiRustCallStatus(val code: Byte, val errorBuf: RustBuffer) {
-    fun isSuccess(): Boolean = code == UNIFFI_CALL_SUCCESS
-    fun isError(): Boolean = code == UNIFFI_CALL_ERROR
-    fun isPanic(): Boolean = code == UNIFFI_CALL_UNEXPECTED_ERROR
-}
-
-class InternalException(message: String) : Exception(message)
-
-internal interface UniffiRustCallStatusErrorHandler<E> {
-    fun lift(errorBuf: RustBuffer): E
-}
-
-internal object UniffiNullRustCallStatusErrorHandler : UniffiRustCallStatusErrorHandler<InternalException> {
-    override fun lift(errorBuf: RustBuffer): InternalException {
-        RustBuffer.free(errorBuf)
-        return InternalException("Unexpected CALL_ERROR")
-    }
-}
-
-interface Disposable {
-    fun destroy()
-}
-
-object UniffiWithHandle
-object NoHandle
-
+/** Registers what frees a native handle once its object is unreachable (create picks the kind). */
 interface UniffiCleaner {
-    interface Cleanable {
+    fun interface Cleanable {
         fun clean()
     }
 
@@ -66,154 +40,28 @@ interface UniffiCleaner {
     companion object
 }
 
-internal class JavaLangRefCleaner : UniffiCleaner {
-    private val cleaner = java.lang.ref.Cleaner.create()
-
-    override fun register(value: Any, cleanUpTask: Runnable): UniffiCleaner.Cleanable {
-        val cleanable = cleaner.register(value, cleanUpTask)
-        return object : UniffiCleaner.Cleanable {
-            override fun clean() = cleanable.clean()
-        }
-    }
-}
-
-internal class UniffiJnaCleaner : UniffiCleaner {
-    override fun register(value: Any, cleanUpTask: Runnable): UniffiCleaner.Cleanable {
-        val cleanable = com.sun.jna.internal.Cleaner.getCleaner().register(value, cleanUpTask)
-        return object : UniffiCleaner.Cleanable {
-            override fun clean() = cleanable.clean()
-        }
-    }
-}
-
-/** Reads and writes one kind of value in the 8-byte slots of a call's argument block. */
-internal interface UniffiFfiSerializer<T> {
-    fun size(): Long
-    fun read(cursor: UniffiBufferCursor): T
-    fun write(cursor: UniffiBufferCursor, value: T)
-}
-
-internal object UniffiFfiSerializerByte : UniffiFfiSerializer<Byte> {
-    override fun size(): Long = 8
-    override fun read(cursor: UniffiBufferCursor): Byte = cursor.readByte()
-    override fun write(cursor: UniffiBufferCursor, value: Byte) = cursor.writeByte(value)
-}
-
-internal object UniffiFfiSerializerInt : UniffiFfiSerializer<Int> {
-    override fun size(): Long = 8
-    override fun read(cursor: UniffiBufferCursor): Int = cursor.readInt()
-    override fun write(cursor: UniffiBufferCursor, value: Int) = cursor.writeInt(value)
-}
-
-internal object UniffiFfiSerializerLong : UniffiFfiSerializer<Long> {
-    override fun size(): Long = 8
-    override fun read(cursor: UniffiBufferCursor): Long = cursor.readLong()
-    override fun write(cursor: UniffiBufferCursor, value: Long) = cursor.writeLong(value)
-}
-
-internal object UniffiFfiSerializerHandle : UniffiFfiSerializer<Long> {
-    override fun size(): Long = 8
-    override fun read(cursor: UniffiBufferCursor): Long = cursor.readLong()
-    override fun write(cursor: UniffiBufferCursor, value: Long) = cursor.writeLong(value)
-}
-
-internal object UniffiFfiSerializerRustBuffer : UniffiFfiSerializer<RustBuffer> {
-    override fun size(): Long = 24
-    override fun read(cursor: UniffiBufferCursor): RustBuffer {
-        val capacity = cursor.readLong()
-        val len = cursor.readLong()
-        return RustBuffer(capacity, len, Pointer(cursor.readLong()))
-    }
-    override fun write(cursor: UniffiBufferCursor, value: RustBuffer) {
-        cursor.writeLong(value.capacity)
-        cursor.writeLong(value.len)
-        cursor.writeLong(Pointer.nativeValue(value.data))
-    }
-}
-
-internal object UniffiFfiSerializerUniffiRustCallStatus : UniffiFfiSerializer<UniffiRustCallStatus> {
-    override fun size(): Long = UniffiFfiSerializerByte.size() + UniffiFfiSerializerRustBuffer.size()
-    override fun read(cursor: UniffiBufferCursor): UniffiRustCallStatus =
-        UniffiRustCallStatus(UniffiFfiSerializerByte.read(cursor), UniffiFfiSerializerRustBuffer.read(cursor))
-    override fun write(cursor: UniffiBufferCursor, value: UniffiRustCallStatus) {
-        UniffiFfiSerializerByte.write(cursor, value.code)
-        UniffiFfiSerializerRustBuffer.write(cursor, value.errorBuf)
-    }
-}
+/** The values of a call's argument block, read and written through this package's cursor. */
+internal object UniffiFfiSerializerByte : UniffiSlot<UniffiBufferCursor, Byte>(8, UniffiBufferCursor::readByte, UniffiBufferCursor::writeByte)
+internal object UniffiFfiSerializerInt : UniffiSlot<UniffiBufferCursor, Int>(8, UniffiBufferCursor::readInt, UniffiBufferCursor::writeInt)
+internal object UniffiFfiSerializerLong : UniffiSlot<UniffiBufferCursor, Long>(8, UniffiBufferCursor::readLong, UniffiBufferCursor::writeLong)
+internal object UniffiFfiSerializerHandle : UniffiSlot<UniffiBufferCursor, Long>(8, UniffiBufferCursor::readLong, UniffiBufferCursor::writeLong)
+internal object UniffiFfiSerializerRustBuffer :
+    UniffiBufferSlot<UniffiBufferCursor, RustBuffer>(UniffiBufferCursor::readLong, UniffiBufferCursor::writeLong, ::RustBuffer, RustBuffer::parts)
+internal object UniffiFfiSerializerUniffiRustCallStatus :
+    UniffiCallStatusSlot<UniffiBufferCursor>(UniffiBufferCursor::readByte, UniffiBufferCursor::writeByte, UniffiFfiSerializerRustBuffer)
 
 /** Converts a value between its Kotlin form and the form passed across the native boundary. */
-interface FfiConverter<KotlinType, FfiType> {
-    fun lift(value: FfiType): KotlinType
-    fun lower(value: KotlinType): FfiType
-    fun read(buf: ByteBuffer): KotlinType
+interface FfiConverter<KotlinType, FfiType> : UniffiConverter<KotlinType, FfiType, RustBuffer> {
     fun allocationSize(value: KotlinType): ULong
-    fun write(value: KotlinType, buf: ByteBuffer)
 
-    fun lowerIntoRustBuffer(value: KotlinType): RustBuffer {
-        val rbuf = RustBuffer.alloc(allocationSize(value))
-        try {
-            val bbuf = rbuf.data.getByteBuffer(0, rbuf.capacity).also { it.order(ByteOrder.BIG_ENDIAN) }
-            write(value, bbuf)
-            rbuf.len = bbuf.position().toLong()
-            return rbuf
-        } catch (e: Throwable) {
-            RustBuffer.free(rbuf)
-            throw e
-        }
-    }
-
-    fun liftFromRustBuffer(rbuf: RustBuffer): KotlinType {
-        val byteBuf = rbuf.asByteBuffer()!!
-        try {
-            val item = read(byteBuf)
-            if (byteBuf.hasRemaining()) {
-                throw RuntimeException("junk remaining in buffer after lifting, something is very wrong!!")
-            }
-            return item
-        } finally {
-            RustBuffer.free(rbuf)
-        }
-    }
+    override fun bufferFor(value: KotlinType): RustBuffer = RustBuffer.alloc(allocationSize(value).toLong())
 }
 
 /** Values that cross the boundary serialized into a RustBuffer. */
-interface FfiConverterRustBuffer<KotlinType> : FfiConverter<KotlinType, RustBuffer> {
-    override fun lift(value: RustBuffer): KotlinType = liftFromRustBuffer(value)
-    override fun lower(value: KotlinType): RustBuffer = lowerIntoRustBuffer(value)
-}
+interface FfiConverterRustBuffer<KotlinType> : FfiConverter<KotlinType, RustBuffer>, UniffiBufferConverter<KotlinType, RustBuffer>
 
-object FfiConverterString : FfiConverter<String, RustBuffer> {
-    override fun lift(value: RustBuffer): String {
-        try {
-            val bytes = ByteArray(value.len.toInt())
-            if (bytes.isNotEmpty()) value.asByteBuffer()!!.get(bytes)
-            return bytes.toString(Charsets.UTF_8)
-        } finally {
-            RustBuffer.free(value)
-        }
-    }
-
-    override fun read(buf: ByteBuffer): String {
-        val bytes = ByteArray(buf.getInt())
-        buf.get(bytes)
-        return bytes.toString(Charsets.UTF_8)
-    }
-
-    override fun lower(value: String): RustBuffer {
-        val bytes = value.toByteArray(Charsets.UTF_8)
-        val rbuf = RustBuffer.alloc(bytes.size.toULong())
-        rbuf.data.write(0, bytes, 0, bytes.size)
-        rbuf.len = bytes.size.toLong()
-        return rbuf
-    }
-
-    override fun allocationSize(value: String): ULong = 4UL + value.toByteArray(Charsets.UTF_8).size.toULong()
-
-    override fun write(value: String, buf: ByteBuffer) {
-        val bytes = value.toByteArray(Charsets.UTF_8)
-        buf.putInt(bytes.size)
-        buf.put(bytes)
-    }
+object FfiConverterString : UniffiStringConverter<RustBuffer>(RustBuffer::alloc), FfiConverter<String, RustBuffer> {
+    override fun allocationSize(value: String): ULong = byteSize(value).toULong()
 }
 
 object FfiConverterBoolean : FfiConverter<Boolean, Byte> {
@@ -263,16 +111,15 @@ object FfiConverterSequenceString : FfiConverterSequence<String>(FfiConverterStr
 
 object FfiConverterSequenceTypeTabsGuid : FfiConverterSequence<String>(FfiConverterString)
 
+internal class JavaLangRefCleaner : UniffiJavaLangRefCleanerOf<UniffiCleaner.Cleanable>(UniffiCleaner::Cleanable), UniffiCleaner
+internal class UniffiJnaCleaner : UniffiJnaCleanerOf<UniffiCleaner.Cleanable>(UniffiCleaner::Cleanable), UniffiCleaner
+
 /** The tabs engine's native entry points: each call answers that the library is not available. */
 internal object UniffiLib {
     val CLEANER: UniffiCleaner = create(UniffiCleaner.Companion)
 
-    private fun unavailable(memory: Pointer) {
-        UniffiFfiSerializerUniffiRustCallStatus.write(
-            UniffiBufferCursor(memory),
-            UniffiRustCallStatus(UNIFFI_CALL_UNEXPECTED_ERROR, FfiConverterString.lower("the native tabs library is not available")),
-        )
-    }
+    private fun unavailable(memory: Pointer) =
+        UniffiFfiSerializerUniffiRustCallStatus.writeUnexpectedError(UniffiBufferCursor(memory), "the native tabs library is not available")
 
     // A clone hands back the same handle, which stays in the block; freeing has nothing to release.
     fun uniffi_ptr_tabs_fn_clone_tabsstore(memory: Pointer) {}
@@ -312,7 +159,5 @@ internal object UniffiLib {
 
 /** The bindings' contract version check: the stand-in answers the version the bindings expect. */
 internal object IntegrityCheckingUniffiLib {
-    fun uniffi_ptr_tabs_uniffi_contract_version(memory: Pointer) {
-        UniffiFfiSerializerInt.write(UniffiBufferCursor(memory), 30)
-    }
+    fun uniffi_ptr_tabs_uniffi_contract_version(memory: Pointer) = UniffiFfiSerializerInt.write(UniffiBufferCursor(memory), 30)
 }
