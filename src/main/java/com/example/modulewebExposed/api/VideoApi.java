@@ -4,8 +4,7 @@ import android.text.TextUtils;
 
 import com.example.moduledatabase.prefs.CacheStore;
 import com.example.moduledatabase.sql.model.DingyueBean;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.norvanex.modulebase.util.JsonListRequest;
 import com.norvanex.modulebase.utils.StringUtils;
 import com.norvanex.modulecommon.ApiClient;
 import com.norvanex.modulenetrequest.model.YjSearchResultBean;
@@ -146,29 +145,7 @@ public class VideoApi {
     }
 
     private void getList(HttpUrl url, VideoCallback callback) {
-        client.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                callback.onResult(new ArrayList<>());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                ArrayList<YjSearchResultBean> results = null;
-                try {
-                    if (response.isSuccessful() && response.body() != null) {
-                        results = new Gson().fromJson(response.body().string(),
-                                new TypeToken<ArrayList<YjSearchResultBean>>() {
-                                }.getType());
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    response.close();
-                }
-                callback.onResult(results != null ? results : new ArrayList<>());
-            }
-        });
+        JsonListRequest.enqueue(client, url, YjSearchResultBean.class, callback::onResult);
     }
 
     private static HttpUrl url(String path, String... query) {

@@ -1,20 +1,14 @@
 package com.norvanex.modulemovie.data.repository;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.norvanex.modulebase.util.JsonListRequest;
 import com.norvanex.modulemovie.data.model.VideoSeries;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import config.UrlConfig;
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The film search of LightVipCode: asks the app's own web service ({@link UrlConfig#getBaseUrl()},
@@ -46,28 +40,6 @@ public class MovieRepository {
     public void search(SearchCallback callback, String title) {
         HttpUrl url = HttpUrl.get(UrlConfig.getBaseUrl() + "api/movie/search").newBuilder()
                 .addQueryParameter("wd", title == null ? "" : title.trim()).build();
-        client.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                callback.onResult(new ArrayList<>());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                ArrayList<VideoSeries> movies = null;
-                try {
-                    if (response.isSuccessful() && response.body() != null) {
-                        movies = new Gson().fromJson(response.body().string(),
-                                new TypeToken<ArrayList<VideoSeries>>() {
-                                }.getType());
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    response.close();
-                }
-                callback.onResult(movies != null ? movies : new ArrayList<>());
-            }
-        });
+        JsonListRequest.enqueue(client, url, VideoSeries.class, callback::onResult);
     }
 }
