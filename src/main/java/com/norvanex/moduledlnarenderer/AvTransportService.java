@@ -11,6 +11,9 @@ import org.fourthline.cling.support.model.TransportInfo;
 import org.fourthline.cling.support.model.TransportSettings;
 import org.fourthline.cling.support.model.TransportState;
 
+import java.util.function.Consumer;
+import java.util.function.Function;
+
 import unnamed.SeekPlayerTask;
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -86,68 +89,55 @@ public final class AvTransportService extends AbstractAVTransportService {
 
     @Override
     public void stop(UnsignedIntegerFourBytes instanceId) {
-        SuperDlnaActivity.ListenerToken listener;
-        synchronized (this.state) {
-            this.state.transportState = TransportState.STOPPED;
-            listener = this.state.listener;
-        }
-        if (listener != null) {
-            listener.activity.runOnUiThread(listener.activity::stopPlayback);
-        }
+        onScreen(TransportState.STOPPED, listener -> listener.activity::stopPlayback);
     }
 
     @Override
     public void play(UnsignedIntegerFourBytes instanceId, String speed) {
-        SuperDlnaActivity.ListenerToken listener;
-        synchronized (this.state) {
-            this.state.transportState = TransportState.PLAYING;
-            listener = this.state.listener;
-        }
-        if (listener != null) {
-            final SuperDlnaActivity activity = listener.activity;
-            activity.runOnUiThread(() -> {
-                MediaPlayer audioPlayer = activity.audioPlayer;
-                VideoView player = activity.player;
-                if (audioPlayer != null) {
-                    audioPlayer.start();
-                } else if (player != null) {
-                    player.start();
-                }
-            });
-        }
+        onScreen(TransportState.PLAYING, listener -> onPlayer(listener.activity, MediaPlayer::start, VideoView::start));
     }
 
     @Override
     public void pause(UnsignedIntegerFourBytes instanceId) {
-        SuperDlnaActivity.ListenerToken listener;
-        synchronized (this.state) {
-            this.state.transportState = TransportState.PAUSED_PLAYBACK;
-            listener = this.state.listener;
-        }
-        if (listener != null) {
-            final SuperDlnaActivity activity = listener.activity;
-            activity.runOnUiThread(() -> {
-                MediaPlayer audioPlayer = activity.audioPlayer;
-                VideoView player = activity.player;
-                if (audioPlayer != null) {
-                    audioPlayer.pause();
-                } else if (player != null) {
-                    player.pause();
-                }
-            });
-        }
+        onScreen(TransportState.PAUSED_PLAYBACK, listener -> onPlayer(listener.activity, MediaPlayer::pause, VideoView::pause));
     }
 
     @Override
     public void seek(UnsignedIntegerFourBytes instanceId, String unit, String target) {
         long position = parseTime(target);
+        if (position >= 0) {
+            onScreen(null, listener -> new SeekPlayerTask(listener, position));
+        }
+    }
+
+    /**
+     * Sets the transport state (unless null) and, when a cast screen is attached, runs the task made
+     * for it on its UI thread.
+     */
+    private void onScreen(TransportState newState, Function<SuperDlnaActivity.ListenerToken, Runnable> task) {
         SuperDlnaActivity.ListenerToken listener;
         synchronized (this.state) {
+            if (newState != null) {
+                this.state.transportState = newState;
+            }
             listener = this.state.listener;
         }
-        if (position >= 0 && listener != null) {
-            listener.activity.runOnUiThread(new SeekPlayerTask(listener, position));
+        if (listener != null) {
+            listener.activity.runOnUiThread(task.apply(listener));
         }
+    }
+
+    /** A task for the screen's player: the audio player when it plays audio, else the video view. */
+    private static Runnable onPlayer(SuperDlnaActivity activity, Consumer<MediaPlayer> audio, Consumer<VideoView> video) {
+        return () -> {
+            MediaPlayer audioPlayer = activity.audioPlayer;
+            VideoView player = activity.player;
+            if (audioPlayer != null) {
+                audio.accept(audioPlayer);
+            } else if (player != null) {
+                video.accept(player);
+            }
+        };
     }
 
     @Override
