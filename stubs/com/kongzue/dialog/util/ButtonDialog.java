@@ -32,14 +32,26 @@ import com.kongzue.dialog.interfaces.OnShowListener;
 public abstract class ButtonDialog<D extends ButtonDialog<D>> extends BaseDialog {
     public static final int BUTTON_OK = 0, BUTTON_CANCEL = 1, BUTTON_OTHER = 2;
 
-    protected CharSequence title, message, okText, cancelText, otherText;
-    protected OnDialogButtonClickListener onOkButtonClickListener, onCancelButtonClickListener,
-            onOtherButtonClickListener;
+    protected CharSequence title, message;
+    /** Each button's text and click, at BUTTON_OK, BUTTON_CANCEL and BUTTON_OTHER. */
+    protected final CharSequence[] buttonTexts = new CharSequence[3];
+    protected final ButtonClick[] buttonClicks = new ButtonClick[3];
     protected View customView;
     protected int customLayoutId;
+    private OnBind<D> onBind;
     protected int buttonOrientation = LinearLayout.HORIZONTAL;
     protected Integer backgroundColor;
     protected int messageGravity = Gravity.CENTER_HORIZONTAL;
+
+    /** A button's click; true keeps the dialog open. */
+    protected interface ButtonClick {
+        boolean onClick(View v);
+    }
+
+    /** Binds the views of a custom layout once it is inflated (each dialog's OnBindView). */
+    public interface OnBind<D> {
+        void onBind(D dialog, View v);
+    }
 
     protected ButtonDialog(Activity context) {
         super(context);
@@ -50,15 +62,34 @@ public abstract class ButtonDialog<D extends ButtonDialog<D>> extends BaseDialog
         return true;
     }
 
-    /** Binds a custom layout inflated by setCustomView(int, OnBindView) as the window is built. */
-    protected void bindCustomView(View view) {
+    /** Shows a dialog with a title, a message and button texts (each may be null). */
+    protected static <D extends ButtonDialog<D>> D showDialog(D dialog, CharSequence title, CharSequence message,
+                                                             CharSequence okText, CharSequence cancelText,
+                                                             CharSequence otherText) {
+        dialog.setTitle(title).setMessage(message).setOkButton(okText).setCancelButton(cancelText).setOtherButton(otherText);
+        dialog.show();
+        return dialog;
+    }
+
+    /** Shows a dialog with a custom layout, bound by onBind once inflated. */
+    protected static <D extends ButtonDialog<D>> D showDialog(D dialog, int layoutId, OnBind<D> onBind) {
+        dialog.setCustomLayout(layoutId, onBind).show();
+        return dialog;
+    }
+
+    /** A custom layout between the message and the buttons, bound by onBind once inflated. */
+    protected D setCustomLayout(int layoutId, OnBind<D> onBind) {
+        customView = null;
+        customLayoutId = layoutId;
+        this.onBind = onBind;
+        return refresh();
     }
 
     /** The view between the message and the buttons. */
     protected View createBody() {
         if (customView == null && customLayoutId != 0) {
             customView = LayoutInflater.from(context).inflate(customLayoutId, null, false);
-            bindCustomView(customView);
+            if (onBind != null) onBind.onBind((D) this, customView);
         }
         if (customView != null && customView.getParent() instanceof ViewGroup)
             ((ViewGroup) customView.getParent()).removeView(customView);
@@ -91,11 +122,12 @@ public abstract class ButtonDialog<D extends ButtonDialog<D>> extends BaseDialog
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(buttonOrientation);
         bar.setGravity(Gravity.END);
-        addButton(bar, otherText, android.R.id.button3, BUTTON_OTHER);
-        addButton(bar, cancelText, android.R.id.button2, BUTTON_CANCEL);
-        if (okText == null && (showsDefaultOkButton() || hasListener(BUTTON_OK)))
-            addButton(bar, context.getString(android.R.string.ok), android.R.id.button1, BUTTON_OK);
-        else addButton(bar, okText, android.R.id.button1, BUTTON_OK);
+        addButton(bar, buttonTexts[BUTTON_OTHER], android.R.id.button3, BUTTON_OTHER);
+        addButton(bar, buttonTexts[BUTTON_CANCEL], android.R.id.button2, BUTTON_CANCEL);
+        CharSequence okText = buttonTexts[BUTTON_OK];
+        if (okText == null && (showsDefaultOkButton() || buttonClicks[BUTTON_OK] != null))
+            okText = context.getString(android.R.string.ok);
+        addButton(bar, okText, android.R.id.button1, BUTTON_OK);
         if (bar.getChildCount() > 0) root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
         return root;
     }
@@ -115,24 +147,21 @@ public abstract class ButtonDialog<D extends ButtonDialog<D>> extends BaseDialog
         b.setId(id);
         b.setText(text);
         b.setOnClickListener(v -> {
-            if (!onButtonClick(which, v)) doDismiss();
+            ButtonClick click = buttonClicks[which];
+            if (click == null || !click.onClick(v)) doDismiss();
         });
         bar.addView(b, new LinearLayout.LayoutParams(buttonOrientation == LinearLayout.VERTICAL ? -1 : -2, -2));
     }
 
-    private OnDialogButtonClickListener listener(int which) {
-        return which == BUTTON_OK ? onOkButtonClickListener
-                : which == BUTTON_CANCEL ? onCancelButtonClickListener : onOtherButtonClickListener;
+    /** Sets a button's text (it shows when not empty) and click: what every setXxxButton comes to. */
+    protected D setButton(int which, CharSequence text, ButtonClick click) {
+        buttonTexts[which] = text;
+        buttonClicks[which] = click;
+        return refresh();
     }
 
-    protected boolean hasListener(int which) {
-        return listener(which) != null;
-    }
-
-    /** Calls the listener of a button; true keeps the dialog open. */
-    protected boolean onButtonClick(int which, View v) {
-        OnDialogButtonClickListener l = listener(which);
-        return l != null && l.onClick(this, v);
+    private ButtonClick click(OnDialogButtonClickListener listener) {
+        return listener == null ? null : v -> listener.onClick(this, v);
     }
 
     /** Rebuilds the content of a shown dialog after a setter changed it. */
@@ -170,85 +199,77 @@ public abstract class ButtonDialog<D extends ButtonDialog<D>> extends BaseDialog
         return setMessage(context.getString(messageResId));
     }
 
+    // The buttons' setters, each form for ok, cancel and other.
     public D setOkButton(CharSequence text) {
-        okText = text;
-        return refresh();
+        return setButton(BUTTON_OK, text, buttonClicks[BUTTON_OK]);
+    }
+
+    public D setCancelButton(CharSequence text) {
+        return setButton(BUTTON_CANCEL, text, buttonClicks[BUTTON_CANCEL]);
+    }
+
+    public D setOtherButton(CharSequence text) {
+        return setButton(BUTTON_OTHER, text, buttonClicks[BUTTON_OTHER]);
     }
 
     public D setOkButton(int textResId) {
         return setOkButton(context.getString(textResId));
     }
 
-    public D setOkButton(CharSequence text, OnDialogButtonClickListener listener) {
-        onOkButtonClickListener = listener;
-        return setOkButton(text);
-    }
-
-    public D setOkButton(int textResId, OnDialogButtonClickListener listener) {
-        return setOkButton(context.getString(textResId), listener);
-    }
-
-    public D setOkButton(OnDialogButtonClickListener listener) {
-        return setOnOkButtonClickListener(listener);
-    }
-
-    public D setOnOkButtonClickListener(OnDialogButtonClickListener listener) {
-        onOkButtonClickListener = listener;
-        return refresh();
-    }
-
-    public D setCancelButton(CharSequence text) {
-        cancelText = text;
-        return refresh();
-    }
-
     public D setCancelButton(int textResId) {
         return setCancelButton(context.getString(textResId));
-    }
-
-    public D setCancelButton(CharSequence text, OnDialogButtonClickListener listener) {
-        onCancelButtonClickListener = listener;
-        return setCancelButton(text);
-    }
-
-    public D setCancelButton(int textResId, OnDialogButtonClickListener listener) {
-        return setCancelButton(context.getString(textResId), listener);
-    }
-
-    public D setCancelButton(OnDialogButtonClickListener listener) {
-        return setOnCancelButtonClickListener(listener);
-    }
-
-    public D setOnCancelButtonClickListener(OnDialogButtonClickListener listener) {
-        onCancelButtonClickListener = listener;
-        return refresh();
-    }
-
-    public D setOtherButton(CharSequence text) {
-        otherText = text;
-        return refresh();
     }
 
     public D setOtherButton(int textResId) {
         return setOtherButton(context.getString(textResId));
     }
 
+    public D setOkButton(CharSequence text, OnDialogButtonClickListener listener) {
+        return setButton(BUTTON_OK, text, click(listener));
+    }
+
+    public D setCancelButton(CharSequence text, OnDialogButtonClickListener listener) {
+        return setButton(BUTTON_CANCEL, text, click(listener));
+    }
+
     public D setOtherButton(CharSequence text, OnDialogButtonClickListener listener) {
-        onOtherButtonClickListener = listener;
-        return setOtherButton(text);
+        return setButton(BUTTON_OTHER, text, click(listener));
+    }
+
+    public D setOkButton(int textResId, OnDialogButtonClickListener listener) {
+        return setOkButton(context.getString(textResId), listener);
+    }
+
+    public D setCancelButton(int textResId, OnDialogButtonClickListener listener) {
+        return setCancelButton(context.getString(textResId), listener);
     }
 
     public D setOtherButton(int textResId, OnDialogButtonClickListener listener) {
         return setOtherButton(context.getString(textResId), listener);
     }
 
+    public D setOkButton(OnDialogButtonClickListener listener) {
+        return setOnOkButtonClickListener(listener);
+    }
+
+    public D setCancelButton(OnDialogButtonClickListener listener) {
+        return setOnCancelButtonClickListener(listener);
+    }
+
     public D setOtherButton(OnDialogButtonClickListener listener) {
         return setOnOtherButtonClickListener(listener);
     }
 
+    public D setOnOkButtonClickListener(OnDialogButtonClickListener listener) {
+        return setButton(BUTTON_OK, buttonTexts[BUTTON_OK], click(listener));
+    }
+
+    public D setOnCancelButtonClickListener(OnDialogButtonClickListener listener) {
+        return setButton(BUTTON_CANCEL, buttonTexts[BUTTON_CANCEL], click(listener));
+    }
+
     public D setOnOtherButtonClickListener(OnDialogButtonClickListener listener) {
-        onOtherButtonClickListener = listener;
-        return refresh();
+        return setButton(BUTTON_OTHER, buttonTexts[BUTTON_OTHER], click(listener));
     }
 
     public D setCustomView(View view) {

@@ -11,37 +11,13 @@ import com.kongzue.dialog.util.ButtonDialog;
 
 /** A dialog that fills the screen with a custom layout, with an optional title and buttons. */
 public class FullScreenDialog extends ButtonDialog<FullScreenDialog> {
-    private OnBindView onBindView;
 
     protected FullScreenDialog(AppCompatActivity context) {
         super(context);
     }
 
-    public static FullScreenDialog build(AppCompatActivity context) {
-        return new FullScreenDialog(context);
-    }
-
     public static FullScreenDialog show(AppCompatActivity context, int layoutId, OnBindView onBindView) {
-        FullScreenDialog d = build(context).setCustomView(layoutId, onBindView);
-        d.show();
-        return d;
-    }
-
-    public FullScreenDialog setCustomView(int layoutId, OnBindView onBindView) {
-        customView = null;
-        customLayoutId = layoutId;
-        this.onBindView = onBindView;
-        return refresh();
-    }
-
-    @Override
-    protected void bindCustomView(View view) {
-        if (onBindView != null) onBindView.onBind(this, view);
-    }
-
-    @Override
-    protected boolean showsDefaultOkButton() {
-        return false;
+        return showDialog(new FullScreenDialog(context), layoutId, onBindView);
     }
 
     @Override
@@ -57,7 +33,11 @@ public class FullScreenDialog extends ButtonDialog<FullScreenDialog> {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
-    public interface OnBindView {
-        void onBind(FullScreenDialog dialog, View rootView);
+    @Override
+    protected boolean showsDefaultOkButton() {
+        return false;
+    }
+
+    public interface OnBindView extends OnBind<FullScreenDialog> {
     }
 }

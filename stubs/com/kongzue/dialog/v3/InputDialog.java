@@ -22,7 +22,6 @@ public class InputDialog extends ButtonDialog<InputDialog> {
     private CharSequence inputText, hintText;
     private InputInfo inputInfo;
     private EditText editText;
-    private final OnInputDialogButtonClickListener[] inputListeners = new OnInputDialogButtonClickListener[3];
 
     protected InputDialog(AppCompatActivity context) {
         super(context);
@@ -33,29 +32,12 @@ public class InputDialog extends ButtonDialog<InputDialog> {
     }
 
     public static InputDialog show(AppCompatActivity context, CharSequence title, CharSequence message) {
-        return show(context, title, message, null, null, null);
-    }
-
-    public static InputDialog show(AppCompatActivity context, CharSequence title, CharSequence message,
-                                   CharSequence okText) {
-        return show(context, title, message, okText, null, null);
+        return showDialog(build(context), title, message, null, null, null);
     }
 
     public static InputDialog show(AppCompatActivity context, CharSequence title, CharSequence message,
                                    CharSequence okText, CharSequence cancelText) {
-        return show(context, title, message, okText, cancelText, null);
-    }
-
-    public static InputDialog show(AppCompatActivity context, CharSequence title, CharSequence message,
-                                   CharSequence okText, CharSequence cancelText, CharSequence otherText) {
-        InputDialog d = build(context).setTitle(title).setMessage(message)
-                .setOkButton(okText).setCancelButton(cancelText).setOtherButton(otherText);
-        d.show();
-        return d;
-    }
-
-    public static InputDialog show(AppCompatActivity context, int titleResId, int messageResId) {
-        return show(context, context.getString(titleResId), context.getString(messageResId));
+        return showDialog(build(context), title, message, okText, cancelText, null);
     }
 
     @Override
@@ -89,18 +71,6 @@ public class InputDialog extends ButtonDialog<InputDialog> {
         return box;
     }
 
-    @Override
-    protected boolean hasListener(int which) {
-        return inputListeners[which] != null || super.hasListener(which);
-    }
-
-    @Override
-    protected boolean onButtonClick(int which, View v) {
-        OnInputDialogButtonClickListener l = inputListeners[which];
-        if (l == null) return super.onButtonClick(which, v);
-        return l.onClick(this, v, getInputText());
-    }
-
     /** The text in the field, or the text set when the dialog is not shown. */
     public String getInputText() {
         if (editText != null) return editText.getText().toString();
@@ -127,58 +97,33 @@ public class InputDialog extends ButtonDialog<InputDialog> {
         return refresh();
     }
 
+    /** Sets a button's text and its listener, which gets the text typed. */
+    private InputDialog setInputButton(int which, CharSequence text, OnInputDialogButtonClickListener listener) {
+        return setButton(which, text, listener == null ? null : v -> listener.onClick(this, v, getInputText()));
+    }
+
     public InputDialog setOkButton(CharSequence text, OnInputDialogButtonClickListener listener) {
-        inputListeners[BUTTON_OK] = listener;
-        return setOkButton(text);
-    }
-
-    public InputDialog setOkButton(int textResId, OnInputDialogButtonClickListener listener) {
-        return setOkButton(context.getString(textResId), listener);
-    }
-
-    public InputDialog setOkButton(OnInputDialogButtonClickListener listener) {
-        return setOnOkButtonClickListener(listener);
-    }
-
-    public InputDialog setOnOkButtonClickListener(OnInputDialogButtonClickListener listener) {
-        inputListeners[BUTTON_OK] = listener;
-        return refresh();
-    }
-
-    public InputDialog setCancelButton(CharSequence text, OnInputDialogButtonClickListener listener) {
-        inputListeners[BUTTON_CANCEL] = listener;
-        return setCancelButton(text);
-    }
-
-    public InputDialog setCancelButton(int textResId, OnInputDialogButtonClickListener listener) {
-        return setCancelButton(context.getString(textResId), listener);
-    }
-
-    public InputDialog setCancelButton(OnInputDialogButtonClickListener listener) {
-        return setOnCancelButtonClickListener(listener);
-    }
-
-    public InputDialog setOnCancelButtonClickListener(OnInputDialogButtonClickListener listener) {
-        inputListeners[BUTTON_CANCEL] = listener;
-        return refresh();
+        return setInputButton(BUTTON_OK, text, listener);
     }
 
     public InputDialog setOtherButton(CharSequence text, OnInputDialogButtonClickListener listener) {
-        inputListeners[BUTTON_OTHER] = listener;
-        return setOtherButton(text);
+        return setInputButton(BUTTON_OTHER, text, listener);
     }
 
-    public InputDialog setOtherButton(int textResId, OnInputDialogButtonClickListener listener) {
-        return setOtherButton(context.getString(textResId), listener);
+    public InputDialog setOkButton(int textResId, OnInputDialogButtonClickListener listener) {
+        return setInputButton(BUTTON_OK, context.getString(textResId), listener);
     }
 
-    public InputDialog setOtherButton(OnInputDialogButtonClickListener listener) {
-        return setOnOtherButtonClickListener(listener);
+    public InputDialog setOnOkButtonClickListener(OnInputDialogButtonClickListener listener) {
+        return setInputButton(BUTTON_OK, buttonTexts[BUTTON_OK], listener);
+    }
+
+    public InputDialog setOnCancelButtonClickListener(OnInputDialogButtonClickListener listener) {
+        return setInputButton(BUTTON_CANCEL, buttonTexts[BUTTON_CANCEL], listener);
     }
 
     public InputDialog setOnOtherButtonClickListener(OnInputDialogButtonClickListener listener) {
-        inputListeners[BUTTON_OTHER] = listener;
-        return refresh();
+        return setInputButton(BUTTON_OTHER, buttonTexts[BUTTON_OTHER], listener);
     }
 
     /** Focuses the field and opens the soft keyboard on it. */

@@ -2,7 +2,6 @@
 package com.kongzue.dialog.v3;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -10,7 +9,6 @@ import com.kongzue.dialog.util.ButtonDialog;
 
 /** A modal dialog with a title, a message, an optional custom view and up to three buttons. */
 public class MessageDialog extends ButtonDialog<MessageDialog> {
-    private OnBindView onBindView;
 
     protected MessageDialog(Activity context) {
         super(context);
@@ -36,10 +34,7 @@ public class MessageDialog extends ButtonDialog<MessageDialog> {
 
     public static MessageDialog show(AppCompatActivity context, CharSequence title, CharSequence message,
                                      CharSequence okText, CharSequence cancelText, CharSequence otherText) {
-        MessageDialog d = build(context).setTitle(title).setMessage(message)
-                .setOkButton(okText).setCancelButton(cancelText).setOtherButton(otherText);
-        d.show();
-        return d;
+        return showDialog(build(context), title, message, okText, cancelText, otherText);
     }
 
     public static MessageDialog show(AppCompatActivity context, int titleResId, int messageResId) {
@@ -64,18 +59,9 @@ public class MessageDialog extends ButtonDialog<MessageDialog> {
     }
 
     public MessageDialog setCustomView(int layoutId, OnBindView onBindView) {
-        customView = null;
-        customLayoutId = layoutId;
-        this.onBindView = onBindView;
-        return refresh();
+        return setCustomLayout(layoutId, onBindView);
     }
 
-    @Override
-    protected void bindCustomView(View view) {
-        if (onBindView != null) onBindView.onBind(this, view);
-    }
-
-    public interface OnBindView {
-        void onBind(MessageDialog dialog, View v);
+    public interface OnBindView extends OnBind<MessageDialog> {
     }
 }
