@@ -12,11 +12,14 @@ package mozilla.appservices.remotetabs
 import com.sun.jna.Pointer
 import java.nio.ByteBuffer
 import mozilla.appservices.syncmanager.UniffiCallStatusSlot
+import mozilla.appservices.uniffi.UniffiBooleanConverter
 import mozilla.appservices.uniffi.UniffiBufferConverter
 import mozilla.appservices.uniffi.UniffiBufferSlot
 import mozilla.appservices.uniffi.UniffiConverter
 import mozilla.appservices.uniffi.UniffiJavaLangRefCleanerOf
 import mozilla.appservices.uniffi.UniffiJnaCleanerOf
+import mozilla.appservices.uniffi.UniffiOptional
+import mozilla.appservices.uniffi.UniffiSequence
 import mozilla.appservices.uniffi.UniffiSlot
 import mozilla.appservices.uniffi.UniffiStringConverter
 
@@ -54,24 +57,19 @@ internal object UniffiFfiSerializerUniffiRustCallStatus :
 interface FfiConverter<KotlinType, FfiType> : UniffiConverter<KotlinType, FfiType, RustBuffer> {
     fun allocationSize(value: KotlinType): ULong
 
-    override fun bufferFor(value: KotlinType): RustBuffer = RustBuffer.alloc(allocationSize(value).toLong())
+    override fun byteSize(value: KotlinType): Long = allocationSize(value).toLong()
+    override fun bufferFor(value: KotlinType): RustBuffer = RustBuffer.alloc(byteSize(value))
 }
 
 /** Values that cross the boundary serialized into a RustBuffer. */
 interface FfiConverterRustBuffer<KotlinType> : FfiConverter<KotlinType, RustBuffer>, UniffiBufferConverter<KotlinType, RustBuffer>
 
 object FfiConverterString : UniffiStringConverter<RustBuffer>(RustBuffer::alloc), FfiConverter<String, RustBuffer> {
-    override fun allocationSize(value: String): ULong = byteSize(value).toULong()
+    override fun allocationSize(value: String): ULong = stringSize(value).toULong()
 }
 
-object FfiConverterBoolean : FfiConverter<Boolean, Byte> {
-    override fun lift(value: Byte): Boolean = value.toInt() != 0
-    override fun read(buf: ByteBuffer): Boolean = lift(buf.get())
-    override fun lower(value: Boolean): Byte = if (value) 1.toByte() else 0.toByte()
+object FfiConverterBoolean : UniffiBooleanConverter<RustBuffer>(), FfiConverter<Boolean, Byte> {
     override fun allocationSize(value: Boolean): ULong = 1UL
-    override fun write(value: Boolean, buf: ByteBuffer) {
-        buf.put(lower(value))
-    }
 }
 
 object FfiConverterLong : FfiConverter<Long, Long> {
@@ -84,27 +82,12 @@ object FfiConverterLong : FfiConverter<Long, Long> {
     }
 }
 
-object FfiConverterOptionalString : FfiConverterRustBuffer<String?> {
-    override fun read(buf: ByteBuffer): String? = if (buf.get().toInt() == 0) null else FfiConverterString.read(buf)
-    override fun allocationSize(value: String?): ULong = if (value == null) 1UL else 1UL + FfiConverterString.allocationSize(value)
-    override fun write(value: String?, buf: ByteBuffer) {
-        if (value == null) {
-            buf.put(0)
-        } else {
-            buf.put(1)
-            FfiConverterString.write(value, buf)
-        }
-    }
+object FfiConverterOptionalString : UniffiOptional<String, RustBuffer>(FfiConverterString), FfiConverterRustBuffer<String?> {
+    override fun allocationSize(value: String?): ULong = optionalSize(value).toULong()
 }
 
-/** A list: its size as an Int, then each item. */
-open class FfiConverterSequence<T>(private val item: FfiConverter<T, *>) : FfiConverterRustBuffer<List<T>> {
-    override fun read(buf: ByteBuffer): List<T> = List(buf.getInt()) { item.read(buf) }
-    override fun allocationSize(value: List<T>): ULong = 4UL + value.sumOf { item.allocationSize(it) }
-    override fun write(value: List<T>, buf: ByteBuffer) {
-        buf.putInt(value.size)
-        value.forEach { item.write(it, buf) }
-    }
+open class FfiConverterSequence<T>(item: FfiConverter<T, *>) : UniffiSequence<T, RustBuffer>(item), FfiConverterRustBuffer<List<T>> {
+    override fun allocationSize(value: List<T>): ULong = sequenceSize(value).toULong()
 }
 
 object FfiConverterSequenceString : FfiConverterSequence<String>(FfiConverterString)

@@ -8,6 +8,9 @@ package mozilla.appservices.syncmanager
 
 import java.nio.ByteBuffer
 import java.time.Instant
+import mozilla.appservices.uniffi.UniffiBooleanConverter
+import mozilla.appservices.uniffi.UniffiOptional
+import mozilla.appservices.uniffi.UniffiSequence
 
 interface SyncManagerInterface {
     fun disconnect()
@@ -52,27 +55,13 @@ object FfiConverterTypeDeviceSettings : FfiConverterRustBuffer<DeviceSettings> {
 }
 
 /** An optional value: a 0 byte for none, else 1 and the value. */
-open class FfiConverterOptional<T>(private val item: FfiConverter<T, *>) : FfiConverterRustBuffer<T?> {
-    override fun read(buf: ByteBuffer): T? = if (buf.get().toInt() == 0) null else item.read(buf)
-    override fun allocationSize_I7RO_PI(value: T?): Long = if (value == null) 1L else 1L + item.allocationSize_I7RO_PI(value)
-    override fun write(value: T?, buf: ByteBuffer) {
-        if (value == null) {
-            buf.put(0)
-        } else {
-            buf.put(1)
-            item.write(value, buf)
-        }
-    }
+open class FfiConverterOptional<T>(item: FfiConverter<T, *>) : UniffiOptional<T, RustBuffer>(item), FfiConverterRustBuffer<T?> {
+    override fun allocationSize_I7RO_PI(value: T?): Long = optionalSize(value)
 }
 
 /** A list: its size as an Int, then each item. */
-open class FfiConverterSequence<T>(private val item: FfiConverter<T, *>) : FfiConverterRustBuffer<List<T>> {
-    override fun read(buf: ByteBuffer): List<T> = List(buf.getInt()) { item.read(buf) }
-    override fun allocationSize_I7RO_PI(value: List<T>): Long = 4L + value.sumOf { item.allocationSize_I7RO_PI(it) }
-    override fun write(value: List<T>, buf: ByteBuffer) {
-        buf.putInt(value.size)
-        value.forEach { item.write(it, buf) }
-    }
+open class FfiConverterSequence<T>(item: FfiConverter<T, *>) : UniffiSequence<T, RustBuffer>(item), FfiConverterRustBuffer<List<T>> {
+    override fun allocationSize_I7RO_PI(value: List<T>): Long = sequenceSize(value)
 }
 
 /** A map: its size as an Int, then each key and value. */
@@ -93,14 +82,8 @@ open class FfiConverterMap<V>(private val item: FfiConverter<V, *>) : FfiConvert
     }
 }
 
-object FfiConverterBoolean : FfiConverter<Boolean, Byte> {
-    override fun lift(value: Byte): Boolean = value.toInt() != 0
-    override fun read(buf: ByteBuffer): Boolean = lift(buf.get())
-    override fun lower(value: Boolean): Byte = if (value) 1.toByte() else 0.toByte()
+object FfiConverterBoolean : UniffiBooleanConverter<RustBuffer>(), FfiConverter<Boolean, Byte> {
     override fun allocationSize_I7RO_PI(value: Boolean): Long = 1L
-    override fun write(value: Boolean, buf: ByteBuffer) {
-        buf.put(lower(value))
-    }
 }
 
 /** A point in time: seconds since the epoch (Long), then the nanoseconds (Int). */

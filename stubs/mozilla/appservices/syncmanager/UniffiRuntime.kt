@@ -90,7 +90,8 @@ internal open class UniffiCallStatusSlot<C>(readByte: (C) -> Byte, writeByte: (C
 interface FfiConverter<KotlinType, FfiType> : UniffiConverter<KotlinType, FfiType, RustBuffer> {
     fun allocationSize_I7RO_PI(value: KotlinType): Long
 
-    override fun bufferFor(value: KotlinType): RustBuffer = RustBuffer.alloc(allocationSize_I7RO_PI(value))
+    override fun byteSize(value: KotlinType): Long = allocationSize_I7RO_PI(value)
+    override fun bufferFor(value: KotlinType): RustBuffer = RustBuffer.alloc(byteSize(value))
     override fun lowerIntoRustBuffer(value: KotlinType): RustBuffer = super.lowerIntoRustBuffer(value)
     override fun liftFromRustBuffer(rbuf: RustBuffer): KotlinType = super.liftFromRustBuffer(rbuf)
 }
@@ -99,7 +100,7 @@ interface FfiConverter<KotlinType, FfiType> : UniffiConverter<KotlinType, FfiTyp
 interface FfiConverterRustBuffer<KotlinType> : FfiConverter<KotlinType, RustBuffer>, UniffiBufferConverter<KotlinType, RustBuffer>
 
 object FfiConverterString : UniffiStringConverter<RustBuffer>(RustBuffer::alloc), FfiConverter<String, RustBuffer> {
-    override fun allocationSize_I7RO_PI(value: String): Long = byteSize(value)
+    override fun allocationSize_I7RO_PI(value: String): Long = stringSize(value)
 }
 
 /** The sync manager's native entry points: each call answers that the library is not available. */

@@ -87,6 +87,9 @@ interface UniffiConverter<K, F, B : UniffiBuffer> {
     fun read(buf: ByteBuffer): K
     fun write(value: K, buf: ByteBuffer)
 
+    /** The bytes a value takes when written into a buffer. */
+    fun byteSize(value: K): Long
+
     /** An empty buffer as large as the value written. */
     fun bufferFor(value: K): B
 
@@ -130,12 +133,50 @@ abstract class UniffiStringConverter<B : UniffiBuffer>(private val alloc: (Long)
     }
 
     /** The bytes a string takes inside another buffer. */
-    fun byteSize(value: String): Long = 4L + value.toByteArray(Charsets.UTF_8).size
+    fun stringSize(value: String): Long = 4L + value.toByteArray(Charsets.UTF_8).size
 
     fun write(value: String, buf: ByteBuffer) {
         val bytes = value.toByteArray(Charsets.UTF_8)
         buf.putInt(bytes.size)
         buf.put(bytes)
+    }
+}
+
+/** Booleans: one byte, 1 for true. */
+abstract class UniffiBooleanConverter<B : UniffiBuffer> : UniffiConverter<Boolean, Byte, B> {
+    override fun lift(value: Byte): Boolean = value.toInt() != 0
+    override fun read(buf: ByteBuffer): Boolean = lift(buf.get())
+    override fun lower(value: Boolean): Byte = if (value) 1.toByte() else 0.toByte()
+    override fun write(value: Boolean, buf: ByteBuffer) {
+        buf.put(lower(value))
+    }
+}
+
+/** An optional value: a 0 byte for none, else 1 and the value. */
+abstract class UniffiOptional<T, B : UniffiBuffer>(private val item: UniffiConverter<T, *, B>) : UniffiBufferConverter<T?, B> {
+    override fun read(buf: ByteBuffer): T? = if (buf.get().toInt() == 0) null else item.read(buf)
+
+    fun optionalSize(value: T?): Long = if (value == null) 1L else 1L + item.byteSize(value)
+
+    override fun write(value: T?, buf: ByteBuffer) {
+        if (value == null) {
+            buf.put(0)
+        } else {
+            buf.put(1)
+            item.write(value, buf)
+        }
+    }
+}
+
+/** A list: its size as an Int, then each item. */
+abstract class UniffiSequence<T, B : UniffiBuffer>(private val item: UniffiConverter<T, *, B>) : UniffiBufferConverter<List<T>, B> {
+    override fun read(buf: ByteBuffer): List<T> = List(buf.getInt()) { item.read(buf) }
+
+    fun sequenceSize(value: List<T>): Long = 4L + value.sumOf { item.byteSize(it) }
+
+    override fun write(value: List<T>, buf: ByteBuffer) {
+        buf.putInt(value.size)
+        value.forEach { item.write(it, buf) }
     }
 }
 
