@@ -15,14 +15,18 @@ import com.pelvivel.thread.GeekThreadPools;
 import org.mozilla.geckoview.Autocomplete;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoSession;
+import org.mozilla.geckoview.TabSession;
 
 import java.io.File;
+import java.util.WeakHashMap;
 
 import app.browser.delegate.GeckoPromptDelegate;
+import app.browser.delegate.LoginSuggestClickListener;
 
 /**
  * The tabs' prompt delegate: the alert, button and text prompts of GeckoPromptDelegate, plus the
- * file picker, choice lists (select elements and menus) and the offer to save a login.
+ * file picker, choice lists (select elements and menus), the offer to save a login and the saved
+ * logins offered on a login form.
  */
 public class FilePromptHolder extends GeckoPromptDelegate {
     /** Request code of the file picker; the activity hands every result to onFileResult. */
@@ -180,5 +184,41 @@ public class FilePromptHolder extends GeckoPromptDelegate {
         GeekThreadPools.executeWithGeekThreadPool(
                 new AutocompleteRequestRunnable(this, result, request, request.options[0].value));
         return result;
+    }
+
+    /** The login picked in each tab, the one its page was filled with. */
+    public final WeakHashMap<TabSession, Autocomplete.LoginEntry> selectedLogins = new WeakHashMap<>();
+
+    /**
+     * A login form with saved logins for the site: a tip offers them; its button opens the picker
+     * (LoginSuggestClickListener). The tip going away unanswered leaves the form empty.
+     */
+    @Override
+    public GeckoResult<PromptResponse> onLoginSelect(GeckoSession session,
+            AutocompleteRequest<Autocomplete.LoginSelectOption> request) {
+        if (request.options == null || request.options.length == 0) {
+            return GeckoResult.fromValue(request.dismiss());
+        }
+        GeckoResult<PromptResponse> result = new GeckoResult<>();
+        DownloadSnackBar snackBar = DownloadSnackBar.getInstance();
+        snackBar.showTip(activity, activity.getString(com.norvanex.modulewebgecko.R.string.login_select_tip), "",
+                activity.getString(com.norvanex.modulewebgecko.R.string.use),
+                new LoginSuggestClickListener(this, request, result, (TabSession) session));
+        snackBar.setOnMissListener(v -> {
+            if (!request.isComplete()) {
+                result.complete(request.dismiss());
+            }
+        });
+        return result;
+    }
+
+    /** Keeps the login picked in the tab. */
+    public void storeSelection(TabSession session, Autocomplete.LoginSelectOption option) {
+        selectedLogins.put(session, option.value);
+    }
+
+    /** The picked login as the screen is told of it (BrowserView.setDownloadPath): "user:password". */
+    public String formatCredentials(String username, String password) {
+        return username + ":" + password;
     }
 }

@@ -1150,6 +1150,11 @@ public class GeckoSession {
                 final AutocompleteRequest<Autocomplete.LoginSaveOption> request) {
             return null;
         }
+
+        default GeckoResult<PromptResponse> onLoginSelect(final GeckoSession session,
+                final AutocompleteRequest<Autocomplete.LoginSelectOption> request) {
+            return null;
+        }
     }
 
     public interface SelectionActionDelegate {

@@ -13,14 +13,16 @@ import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.TabSession;
 
-class LoginSuggestClickListener implements View.OnClickListener {
+import unnamed.FilePromptHolder;
 
-    final PromptDelegateImpl owner;
+public class LoginSuggestClickListener implements View.OnClickListener {
+
+    final FilePromptHolder owner;
     final GeckoSession.PromptDelegate.AutocompleteRequest request;
     final GeckoResult result;
     final TabSession session;
 
-    LoginSuggestClickListener(final PromptDelegateImpl owner,
+    public LoginSuggestClickListener(final FilePromptHolder owner,
                               final GeckoSession.PromptDelegate.AutocompleteRequest request,
                               final GeckoResult result,
                               final TabSession session) {
