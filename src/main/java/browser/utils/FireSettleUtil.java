@@ -38,10 +38,12 @@ import java.util.Date;
 import custom.AccountManagerUtil;
 import unnamed.AddIconDialog;
 import unnamed.BrowserBridge;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScopeFactory;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DateFormatter;
-import unnamed.DispatcherHolder;
 import unnamed.EventDispatcher;
 import custom.FirefoxSyncManager;
 import unnamed.ImageLoader2;
@@ -282,8 +284,8 @@ public class FireSettleUtil extends DrawerSheet {
                                                                 AccountManagerUtil accountManager = mHulianLoginState.syncClient;
                                                                 if (accountManager != null) {
                                                                     // rename the device in a background coroutine
-                                                                    CoroutineLauncher.launch(CoroutineScopeFactory.create(DispatcherHolder.dispatcher), null, null,
-                                                                            new SetDeviceNameTask(accountManager, inputStr, mContext, null), 3);
+                                                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                                            new SetDeviceNameTask(accountManager, inputStr, mContext));
                                                                 }
                                                                 // Rebuilds right away so the device name row shows
                                                                 // the new value.
@@ -313,8 +315,8 @@ public class FireSettleUtil extends DrawerSheet {
                                                     .syncClient;
                                             if (accountManagerUtil != null) {
                                                 // log out in a background coroutine
-                                                CoroutineLauncher.launch(CoroutineScopeFactory.create(DispatcherHolder.dispatcher), null, null,
-                                                        new LogoutTask(accountManagerUtil, null), 3);
+                                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                        new LogoutTask(accountManagerUtil));
                                             }
                                             // The stored login values are cleared right away,
                                             // without waiting for the logout task and even when no

@@ -20,9 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b6.c_2;
+import com.bumptech.glide.Glide;
 import browser.ui.activities.HomeActivity;
-import browser.utils.VellaNexCrxUtil;
 
 import com.example.moduledatabase.sql.model.JSFromNetBean;
 import com.pelvivel.thread.GeekThreadPools;
@@ -32,7 +31,7 @@ import com.norvanex.modulebase.beans.MenuItem;
 import com.norvanex.modulebase.beans.PlugMenuBean;
 import com.norvanex.modulebase.beans.VellaNexCrxBean;
 import com.norvanex.modulebase.globalvariable.BaseApplication;
-import com.norvanex.modulebase.views.Float3Menu;
+import com.norvanex.modulebase.views.ContextMenuPopup;
 import com.norvanex.modulecommon.BaseBottomDialog;
 import com.norvanex.modulefunc.beans.CrxNet;
 import com.norvanex.modulemain.R;
@@ -105,7 +104,7 @@ public class JsWindowUtil extends BaseBottomDialog {
         mMDrawercontentView.findViewById(R.id.iv_frozzen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.showTipDialog(mContext, -1, R.string.tip, R.string.tuozhan_froz_tip, new OnDialogButtonClickListener() {
+                AppUtils.showConfirmDialog(mContext, -1, R.string.tip, R.string.tuozhan_froz_tip, new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
                         // Confirming the tip stores false under JSFROZZ; updateFrozenTip then
@@ -282,16 +281,15 @@ public class JsWindowUtil extends BaseBottomDialog {
             String jsistesting = item.getJsistesting();
             if (TextUtils.isEmpty(item.getMd5())) {
                 iv_icon.setVisibility(View.VISIBLE);
-                // Extension row: icon from the path built in showJsList, no switch, and tapping
-                // the row opens the extension popup and closes the dialog.
-                c_2.v(iv_icon.getContext()).w(item.getJsconttent()).l(iv_icon);
+                // Extension row (a WebView-core crx): icon from the path built in showJsList, no
+                // switch; tapping the row closes the dialog (the crx popup runner is not built).
+                Glide.with(iv_icon.getContext()).load(item.getJsconttent()).into(iv_icon);
                 landscape.setVisibility(View.GONE);
                 iv_go.setVisibility(View.VISIBLE);
                 landscape.setOnClickListener(null);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        VellaNexCrxUtil.getInstance().showPopup(mContext, item.getJskey());
                         dismiss();
                     }
                 });
@@ -318,7 +316,6 @@ public class JsWindowUtil extends BaseBottomDialog {
                         rotate.setFillAfter(false);//设置是否应用完画质後停止在最後
 
                         v.startAnimation(rotate);
-                        VellaNexCrxUtil.getInstance().reload(mContext, item.getJskey());
                     }
                 });
                 iv_more.setVisibility(View.GONE);
@@ -396,21 +393,21 @@ public class JsWindowUtil extends BaseBottomDialog {
             iv_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Float3Menu popupMenu = new Float3Menu(((HomeActivity) mContext));
+                    ContextMenuPopup popupMenu = new ContextMenuPopup(((HomeActivity) mContext));
                     ArrayList<MenuItem> list = new ArrayList();
                     for (PlugMenuBean bean : item.getPlugMenuBeans()) {
-                        list.add(new MenuItem(bean.getTitle()));
+                        list.add(new MenuItem(bean.getName()));
                     }
 
-                    popupMenu.items(list);
-                    popupMenu.show(new Point(rawX, rawY));
-                    popupMenu.setOnItemClickListener(new Float3Menu.OnItemClickListener() {
+                    popupMenu.setItems(list);
+                    popupMenu.showAt(new Point(rawX, rawY));
+                    popupMenu.setOnItemClickListener(new ContextMenuPopup.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int pos) {
                             // Item position indexes the menu beans in the same order the titles
                             // were added; errors while injecting the script are dropped.
                             try {
-                                ((HomeActivity) mContext).currentTab.loadJs("javascript:" + item.getPlugMenuBeans().get(pos).getJs());
+                                ((HomeActivity) mContext).currentTab.loadJs("javascript:" + item.getPlugMenuBeans().get(pos).getFun());
                             } catch (Exception e) {
                             }
 

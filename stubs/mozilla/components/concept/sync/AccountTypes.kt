@@ -19,6 +19,7 @@ interface DeviceConstellation {
     fun state(): ConstellationState?
     suspend fun refreshDevices(): Boolean
     suspend fun sendCommandToDevice(targetDeviceId: String, outgoingCommand: DeviceCommandOutgoing): Boolean
+    suspend fun setDeviceName(name: String, context: android.content.Context): Boolean
 }
 
 sealed class DeviceCommandOutgoing {

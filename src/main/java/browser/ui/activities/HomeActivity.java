@@ -1313,7 +1313,79 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** The account, extension and script events (DIRECTLOGIN, SHOWPLUG, JSRUN, ...); true when the event was answered. */
     private boolean answerAccountEvent(com.norvanex.modulebase.events.HomeActivityEvent event) {
-        return false;
+        switch (event.getType()) {
+            // A screen that needs a signed-in user (bookmark sync, AI helper, VIP page, share to TV): the login dialog.
+            case DIRECTLOGIN:
+                openLogin();
+                return true;
+            // A login message was saved (MmkvPrefs.saveLoginMessage): the server checks the login and its membership.
+            case CHECKVALIDITY:
+                unnamed.CloudClient.checkVipValidity(new ValidityCallback(), unnamed.UserSession.getCurrentUser());
+                return true;
+            // "Settings" of the signed-in Firefox account (FirefoxSettleActivity): the sync settings sheet.
+            case SHOWFIREFOXSETTLE:
+                if (browser.utils.FireSettleUtil.safeUtil == null || browser.utils.FireSettleUtil.safeUtil.mContext != this) {
+                    browser.utils.FireSettleUtil.safeUtil = new browser.utils.FireSettleUtil(this);
+                }
+                browser.utils.FireSettleUtil.safeUtil.show();
+                browser.utils.FireSettleUtil.safeUtil.showSettlePage();
+                return true;
+            // The AI chat's "search" of a text (posted after the search itself): the AI helper panel.
+            case SHOWGPTHELPER:
+                com.norvanex.modulefunc.utils.AiHelpWindow.getInstance(this).updateView();
+                return true;
+            // "Go" on an installed add-on's dialog (store, add-on manager): the extension panel.
+            case SHOWPLUG:
+                showPlugPanel();
+                return true;
+            // An add-on switched off or removed (its id), the dark reader at day mode: its buttons and menus go.
+            case REMOVEPLUG:
+                removeExtensionMenus(event.getMsg());
+                return true;
+            // Add-ons installed or changed (add-on manager, extension page left, reset menu): the extension panel is made again.
+            case FRESHFOX:
+                resetPlugPanel();
+                return true;
+            // An add-on file (.crx, .xpi) opened from the files or downloads (FileOpener): it is installed.
+            case ADDCRXON:
+                installCrxFromUrl(event.getMsg());
+                return true;
+            // "Show running scripts" of the user scripts page (SupportJSActivity): the running-scripts sheet.
+            case JSRUN: {
+                browser.view.JsWindowUtil sheet = browser.view.JsWindowUtil.getInstance(this);
+                if (sheet.mContext != this) {
+                    sheet.destory();
+                    sheet = browser.view.JsWindowUtil.getInstance(this);
+                }
+                sheet.showJsList(null);
+                return true;
+            }
+            // What content blocking stopped on the page (an empty text when nothing): the page's privacy note.
+            case YINSISETTLE:
+                setSnackMessage(event.getMsg());
+                return true;
+            // The page under the opened drawer has input fields (ResideOldUtil asks it): the inputs saved for the site are filled.
+            case CHECKINPUTOK:
+                browser.utils.ResideUtil.getOrCreateInstance(this).autoFillInputs();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** The server's answer on the saved login (CHECKVALIDITY): a login it no longer knows is signed out, as the account screen does. */
+    private class ValidityCallback implements unnamed.CloudClient.ResultCallback {
+        @Override
+        public void onSuccess(Object result) {
+        }
+
+        @Override
+        public void onFailure() {
+            runOnUiThread(() -> {
+                unnamed.MmkvPrefs.saveLoginMessage("");
+                unnamed.ToastUtils.showToastRes(com.norvanex.moduleuser.R.string.loginInvalid);
+            });
+        }
     }
 
     // unnamed.BrowserBridge: what pages, tabs and dialogs ask of the screen that hosts them.
