@@ -120,6 +120,8 @@ class AccountManagerUtil(val context: Context) {
     }
 
     fun start(activity: AppCompatActivity) {
+        // Tabs the account's other devices send open in new tabs of the main screen.
+        accountManager.registerForAccountEvents(unnamed.AccountEventsHandler(this), activity, true)
         scope.launch(Dispatchers.Main, block = InitObserverCoroutine(this))
     }
 

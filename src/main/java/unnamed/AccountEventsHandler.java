@@ -40,10 +40,9 @@ public final class AccountEventsHandler implements AccountEventsObserver {
                     command.getClass();
                     DeviceCommandIncoming.TabReceived tabReceived = (DeviceCommandIncoming.TabReceived) command;
                     Device from = tabReceived.getFrom();
-                    String strA = UrlFormatter.concat("Tab(s) from: ", from != null ? from.getDisplayName() : null, "\n");
+                    String strA = "Tab(s) from: " + (from != null ? from.getDisplayName() : null) + "\n";
                     for (TabData tabData : tabReceived.getEntries()) {
                         strA = strA + tabData.getTitle() + ": " + tabData.getUrl() + "\n";
-                        KPassPopWebView2.getInstance(null);
                         // Each received tab becomes its own TOURLADDTAB event, in entry order. An
                         // empty entry list posts nothing.
                         EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, tabData.getUrl()));
@@ -54,25 +53,24 @@ public final class AccountEventsHandler implements AccountEventsObserver {
                     System.out.println((Object) str);
                 }
             } else if (event instanceof AccountEvent.ProfileUpdated) {
-                AccountManagerUtil.a(accountManagerUtil, "The user's profile was updated");
+                accountManagerUtil.log("The user's profile was updated");
             } else if (event instanceof AccountEvent.AccountAuthStateChanged) {
-                AccountManagerUtil.a(accountManagerUtil, "The account auth state changed");
+                accountManagerUtil.log("The account auth state changed");
             } else if (event instanceof AccountEvent.AccountDestroyed) {
-                AccountManagerUtil.a(accountManagerUtil, "The account was destroyed");
+                accountManagerUtil.log("The account was destroyed");
             } else if (event instanceof AccountEvent.DeviceConnected) {
-                AccountManagerUtil.a(accountManagerUtil, "Another device connected to the account");
+                accountManagerUtil.log("Another device connected to the account");
             } else if (event instanceof AccountEvent.DeviceDisconnected) {
                 AccountEvent.DeviceDisconnected deviceDisconnected = (AccountEvent.DeviceDisconnected) event;
                 // The local device and other devices get different messages. Other devices are
                 // named by their id.
                 if (deviceDisconnected.isLocalDevice()) {
-                    AccountManagerUtil.a(accountManagerUtil, "This device disconnected");
+                    accountManagerUtil.log("This device disconnected");
                 } else {
-                    AccountManagerUtil.a(accountManagerUtil, "The device " + deviceDisconnected.getDeviceId() + " disconnected");
+                    accountManagerUtil.log("The device " + deviceDisconnected.getDeviceId() + " disconnected");
                 }
             } else if (!(event instanceof AccountEvent.Unknown)) {
-                Branches.noBranchMatched();
-                return;
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
     }

@@ -4,6 +4,8 @@
 package mozilla.components.service.fxa.manager
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import mozilla.components.concept.sync.AccountEventsObserver
 import mozilla.components.concept.sync.AccountObserver
 import mozilla.components.concept.sync.AuthFlowError
 import mozilla.components.concept.sync.OAuthAccount
@@ -12,6 +14,7 @@ import mozilla.components.service.fxa.sync.SyncStatusObserver
 class FxaAccountManager(val context: Context) {
     private val observers = ArrayList<AccountObserver>()
     private val syncObservers = ArrayList<SyncStatusObserver>()
+    private val accountEventsObservers = ArrayList<AccountEventsObserver>()
 
     fun register(observer: AccountObserver) {
         observers.add(observer)
@@ -19,6 +22,11 @@ class FxaAccountManager(val context: Context) {
 
     fun registerForSyncEvents(observer: SyncStatusObserver) {
         syncObservers.add(observer)
+    }
+
+    /** The account's events (tabs other devices send) go to observer; with no signed-in account none arrives. */
+    fun registerForAccountEvents(observer: AccountEventsObserver, owner: LifecycleOwner, autoPause: Boolean) {
+        accountEventsObservers.add(observer)
     }
 
     /** Restores the stored account: none is stored here. */
