@@ -63,11 +63,12 @@ public class ExtensionDetailDialogTest {
         RecyclerView list = plug.findViewById(R.id.lv_plug);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        // The detail sheet shows the extension's name.
-        MainScreen.waitFor(() -> plug.getWindow().getDecorView().findViewById(R.id.tv_name) != null);
-        TextView name = plug.getWindow().getDecorView().findViewById(R.id.tv_name);
-        assertEquals("Demo Ext", name.getText().toString());
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cl_root).performClick();
+        // The detail sheet shows the extension's id (the row shows its name too, so the name proves no sheet).
+        MainScreen.waitFor(() -> plug.getWindow().getDecorView().findViewById(R.id.tv_id) != null);
+        TextView id = plug.getWindow().getDecorView().findViewById(R.id.tv_id);
+        MainScreen.waitFor(() -> id.getText().toString().endsWith("demo@example.org"));
+        assertEquals(plug.getString(R.string.user_id_prefix) + "demo@example.org", id.getText().toString());
     }
 
     private static int position(PlugActivity plug, String id) {
