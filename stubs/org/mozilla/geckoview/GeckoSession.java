@@ -1,5 +1,6 @@
 // Stand-in for GeckoView (the page engine, not rebuilt): GeckoSession, one browsing session (a tab).
-// Pages are not fetched, drawn or scripted; a load walks the delegates in the order the engine reports it.
+// Pages are not drawn or scripted; a load walks the delegates in the order the engine reports it. An http(s)
+// load is fetched only to tell a page from a download, as the engine does from the response's type and disposition.
 package org.mozilla.geckoview;
 
 import android.graphics.RectF;
@@ -12,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.cert.X509Certificate;
 import java.util.AbstractList;
@@ -20,6 +22,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class GeckoSession {
@@ -56,6 +59,7 @@ public class GeckoSession {
     private int mIndex = -1;
     private String mLastVisited;
     private Runnable mPendingLoad;
+    private int mLoadCount;
     GeckoView mView;
     private SessionFinder mFinder;
     private WebExtension.SessionController mWebExtensionController;
@@ -165,6 +169,7 @@ public class GeckoSession {
     }
 
     public void stop() {
+        mLoadCount++;
         if (mPendingLoad != null) {
             mHandler.removeCallbacks(mPendingLoad);
             mPendingLoad = null;
@@ -242,14 +247,60 @@ public class GeckoSession {
                 NavigationDelegate.TARGET_WINDOW_CURRENT, false, false, true));
         final boolean replace = (flags & LOAD_FLAGS_REPLACE_HISTORY) != 0;
         if (decision == null) {
-            commit(uri, -1, replace);
+            fetch(uri, replace);
             return;
         }
         decision.accept(answer -> {
             if (answer != AllowOrDeny.DENY) {
+                fetch(uri, replace);
+            }
+        });
+    }
+
+    /**
+     * Fetches an http(s) load as the engine does: a response that is no page (an attachment, or a
+     * type the engine does not show) goes to the content delegate and the tab stays where it is;
+     * any other response, or a failed fetch, is committed as a page (its body is not read).
+     */
+    private void fetch(final String uri, final boolean replace) {
+        final int load = ++mLoadCount;
+        if (mRuntime == null || !(uri.startsWith("http:") || uri.startsWith("https:"))) {
+            commit(uri, -1, replace);
+            return;
+        }
+        new GeckoWebExecutor(mRuntime).fetch(new WebRequest(uri)).accept(response -> {
+            final ContentDelegate content = mContentDelegate;
+            if (load == mLoadCount && content != null && isDownload(response)) {
+                content.onExternalResponse(this, response);
+                return;
+            }
+            if (response.body != null) {
+                try {
+                    response.body.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (load == mLoadCount) {
+                commit(uri, -1, replace);
+            }
+        }, error -> {
+            if (load == mLoadCount) {
                 commit(uri, -1, replace);
             }
         });
+    }
+
+    /** Whether the engine hands a response on instead of showing it: an attachment, or a type it does not show. */
+    private static boolean isDownload(final WebResponse response) {
+        final String disposition = response.headers.get("Content-Disposition");
+        if (disposition != null && disposition.trim().toLowerCase(Locale.ROOT).startsWith("attachment")) {
+            return true;
+        }
+        final String type = response.headers.get("Content-Type");
+        final String mime = type == null ? "" : type.split(";")[0].trim().toLowerCase(Locale.ROOT);
+        return !(mime.isEmpty() || mime.startsWith("text/") || mime.startsWith("image/") || mime.startsWith("audio/")
+                || mime.startsWith("video/") || mime.endsWith("+xml") || mime.equals("application/xml")
+                || mime.equals("application/json") || mime.equals("application/pdf"));
     }
 
     /**

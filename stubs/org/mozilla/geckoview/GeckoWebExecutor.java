@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.net.ssl.SSLException;
 
@@ -76,7 +76,7 @@ public class GeckoWebExecutor {
 
             @Override
             public void onResponse(final Call call, final Response response) {
-                final Map<String, String> headers = new LinkedHashMap<>();
+                final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER); // as the engine's
                 for (final String name : response.headers().names()) {
                     headers.put(name, response.header(name));
                 }
