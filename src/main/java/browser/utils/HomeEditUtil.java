@@ -41,6 +41,7 @@ import com.example.moduledatabase.sql.model.LauncherIconBean;
 import com.example.moduledatabase.sql.model.LauncherIconTitleBean;
 import com.google.gson.Gson;
 import com.jrummyapps.android.colorpicker.ColorPickerDialog;
+import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
@@ -67,7 +68,6 @@ import unnamed.BitmapUtils;
 import unnamed.BookmarkStore;
 import unnamed.BrowserUtils;
 import unnamed.ClipboardUtil;
-import unnamed.ColorPickerListener;
 import unnamed.DatabaseHelper;
 import app.web.FileUtils;
 import unnamed.HomeFragment2;
@@ -77,16 +77,7 @@ import unnamed.KeyValueStore;
 import unnamed.MmkvPrefs;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
-import unnamed.h23;
-import unnamed.i82;
-import unnamed.j23;
-import unnamed.l36;
-import unnamed.s36;
-import unnamed.vr5;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.x36;
-import unnamed.zf1;
-import unnamed.zs1;
 
 /**
  * Edit overlay for the home page, driven by four bottom tabs (logo, background, icons, frames)
@@ -107,7 +98,7 @@ public class HomeEditUtil {
 
     private ConstraintLayout mRl_editUI;
 
-    private ColorPickerListener mPickerDialogListener;
+    private ColorPickerDialogListener mPickerDialogListener;
 
     private ViewGroup mGestureLayout;
 
@@ -147,7 +138,7 @@ public class HomeEditUtil {
     /***
      * 编辑按钮
      */
-    public void showEditUi(HomeActivity.EditCallBack callBack, ViewGroup layout, ViewGroup mframeLayout) {
+    public void showEditUi(CallBack callBack, ViewGroup layout, ViewGroup mframeLayout) {
         // inedit blocks a second overlay from being stacked on the first. Only animateCloseEdit
         // and closeEditAndOpenSettle set it back to false.
         if (inedit) {
@@ -223,7 +214,7 @@ public class HomeEditUtil {
         // id, so 129293, 129294 and 129295 here must match the ids passed in showHomeColorPicker,
         // case 12 and showKuanColorPicker. Reset items call it directly with a default colour,
         // which means resets store values and post events exactly like a pick.
-        mPickerDialogListener = new ColorPickerListener() {
+        mPickerDialogListener = new ColorPickerDialogListener() {
             @Override
             public void onColorSelected(int dialogId, int color) {
                 // KeyValueStore.putInt takes the value first and the key second.
@@ -326,7 +317,7 @@ public class HomeEditUtil {
             }
 
             @Override
-            public void onDismiss() {
+            public void onDialogDismissed(int dialogId) {
 
             }
         };
@@ -699,7 +690,7 @@ public class HomeEditUtil {
             Message msg = new Message();
             msg.arg1 = 0;
             msg.what = 55;
-            ((HomeActivity) editUtil.mContext).mHandler.sendMessageDelayed(msg, 200);
+            ((HomeActivity) editUtil.mContext).uiHandler.sendMessageDelayed(msg, 200);
             ViewPager mframeLayout = editUtil.activityRootView.findViewById(R.id.vp_homepage);
             mframeLayout.setBackgroundColor(editUtil.mContext.getResources().getColor(BaseApplication.getAppContext().isNightMode() ? R.color.nightgray : R.color.daygray));
         }
@@ -717,15 +708,15 @@ public class HomeEditUtil {
             @Override
             public void run() {
                 try {
-                    l36 imgbuilder = h23.d(getContext(HomeEditUtil.this)).c();
-                    imgbuilder.i = new s36<Bitmap>() {
+                    com.bumptech.glide.RequestBuilder<Bitmap> imgbuilder = com.bumptech.glide.Glide.with(getContext(HomeEditUtil.this)).asBitmap();
+                    imgbuilder = imgbuilder.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                         @Override
-                        public boolean a(j23 error) {
+                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException error, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean c(Bitmap resource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             try {
                                 // Always writes to the same file name, so each new background
                                 // overwrites the last.
@@ -774,40 +765,38 @@ public class HomeEditUtil {
                                 Message msg1 = new Message();
                                 msg1.arg1 = 0;
                                 msg1.what = 55;
-                                ((HomeActivity) getContext(HomeEditUtil.this)).mHandler.sendMessageDelayed(msg1, 200);
+                                ((HomeActivity) getContext(HomeEditUtil.this)).uiHandler.sendMessageDelayed(msg1, 200);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             return false;
                         }
-                    };
-                    imgbuilder.h = intent;
-                    imgbuilder.k = true;
-                    imgbuilder.a(new x36().t(true).g(new zs1() {
+                    });
+                    imgbuilder = imgbuilder.load(intent);
+                    imgbuilder.apply(new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true).diskCacheStrategy(new com.bumptech.glide.load.engine.DiskCacheStrategy() {
 
                         @Override
-                        public boolean a() {
+                        public boolean decodeCachedResource() {
                             return false;
                         }
 
                         @Override
-                        public boolean b() {
+                        public boolean decodeCachedData() {
                             return false;
                         }
 
                         @Override
-                        public boolean c(zf1 zf) {
+                        public boolean isDataCacheable(com.bumptech.glide.load.DataSource zf) {
                             return false;
                         }
 
                         @Override
-                        public boolean d(boolean b, zf1 zf, i82 i1) {
+                        public boolean isResourceCacheable(boolean b, com.bumptech.glide.load.DataSource zf, com.bumptech.glide.load.EncodeStrategy i1) {
                             return false;
                         }
                     }));
                     // The decode target takes the ViewPager's current width and height.
-                    vr5<Bitmap> target1 = new vr5<>(imgbuilder.b_3, mframeLayout.getWidth(), mframeLayout.getHeight());
-                    imgbuilder.c(target1, null);
+                    imgbuilder.into(com.bumptech.glide.request.target.PreloadTarget.obtain(com.bumptech.glide.Glide.with(getContext(HomeEditUtil.this)), mframeLayout.getWidth(), mframeLayout.getHeight()));
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -829,7 +818,7 @@ public class HomeEditUtil {
             ImageView logoView = (ImageView) activityRootView.findViewById(R.id.losefocus_bt);
             int width = logoView.getWidth();
             logoView.getHeight();
-            Bitmap bitmap = BitmapUtils.decodeUri(mContext, data, width);
+            Bitmap bitmap = app.web.BitmapSaver.decodeSampled(mContext, width, width, data);
             logoView.setImageBitmap(bitmap);
             File file = new File(mContext.getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath()).getAbsolutePath(), "logo.png");
             if (!file.exists()) {
@@ -923,7 +912,7 @@ public class HomeEditUtil {
         editUtil.highlightBottomTab(2);
     }
 
-    public static ColorPickerListener getPickerDialogListener(HomeEditUtil editUtil) {
+    public static ColorPickerDialogListener getPickerDialogListener(HomeEditUtil editUtil) {
         return editUtil.mPickerDialogListener;
     }
 

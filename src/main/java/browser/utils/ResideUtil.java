@@ -145,6 +145,17 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
         return mInstance;
     }
 
+    /**
+     * The home edit overlay (HomeEditUtil) over the main screen, whose pages shrink under it; when it closes,
+     * EditClosedCallback shows the screen's content again.
+     */
+    public static void showEditUi(HomeActivity context) {
+        getOrCreateInstance(context);
+        EditClosedCallback closedCallback = new EditClosedCallback();
+        closedCallback.outer = sResideUtil;
+        HomeEditUtil.getInstance(context).showEditUi(closedCallback, context.contentPlace, context.rootLayout);
+    }
+
 
     @Override
     public void openPanel() {
