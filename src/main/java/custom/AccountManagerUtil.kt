@@ -231,6 +231,14 @@ class AccountManagerUtil(val context: Context) {
         }
     }
 
+    /** Deletes the synced copy of a bookmark deleted here, found by its title path under the mobile root. */
+    fun removeBookmarkByPath(path: String) {
+        scope.launch {
+            val root = bookmarksStorage.value.getTree(BookmarkRoot.Mobile.id, true).getOrNull() ?: return@launch
+            FirefoxSyncManager.getInstance(null).removeBookmarkByPath(path, root)
+        }
+    }
+
     private suspend fun findNodes(match: (BookmarkNode) -> Boolean): List<BookmarkNode> {
         val found = ArrayList<BookmarkNode>()
         fun walk(node: BookmarkNode) {

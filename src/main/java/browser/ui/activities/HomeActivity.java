@@ -150,10 +150,6 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         void onInstalled(org.mozilla.geckoview.WebExtension extension);
     }
 
-    public interface EditCallBack {
-        void onEditEnd();
-    }
-
     public interface SettleLoader {
         void onLoaded(String json);
     }
@@ -2162,7 +2158,77 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** The home, bar, menu and settings events (SAFEICON, EDITUIDIALOG, RELOAOTTOM, ...); true when the event was answered. */
     private boolean answerHomeEvent(com.norvanex.modulebase.events.HomeActivityEvent event) {
-        return false;
+        switch (event.getType()) {
+            // The bar's site icon: "yuyin" clears it, "safe"/"error" show the safety pictures, any other text is the icon's
+            // address; a tap on the icon opens the site panel (MutiFunTextview: menu function 34).
+            case SAFEICON:
+                bottomView.setIcon(event);
+                return true;
+            // The home pages' logo and home settings' "background" row: the home edit overlay (logo, background, icons).
+            case EDITUIDIALOG:
+                browser.utils.ResideUtil.showEditUi(this);
+                return true;
+            // The bar styles, the custom bar keys and the theme presets saved a bar style: the bar is built again in it.
+            case RELOAOTTOM:
+                reloadBottomBar();
+                return true;
+            // The menu settings and the theme presets changed the side menu: it is built again when next opened.
+            case CHANGERESIDEMENU:
+                if (browser.utils.ResideUtil.getInstance() != null && browser.utils.ResideUtil.getInstance().isShowing()) {
+                    browser.utils.ResideUtil.getInstance().dismiss();
+                }
+                browser.utils.ResideUtil.reset();
+                return true;
+            // The style settings' pad-mode switch (and the pad prompt's "open"): pad mode (PADMODEv2 0) is switched.
+            case PADMODE:
+                unnamed.KeyValueStore.putInt(unnamed.AppPrefs.isPadMode() ? 1 : 0, "PADMODEv2");
+                return true;
+            // A bookmark was added: the bar's bookmark key shows whether the current page is one.
+            case UPDATECOLLECT:
+                updateTitle(getCurrentTitle());
+                return true;
+            // The home page's picture was taken again with the brightness of its top and bottom: the bars follow it.
+            case UPDATETOPBAR2:
+                new Thread(new StatusBarThemeTask(this, false, bottomBar, false, false)).start();
+                return true;
+            // The web home page has loaded: its picture (tab switcher, bar colours) is taken again.
+            case RELOADHOMEBITMAP:
+                if (pageController != null) {
+                    pageController.captureHomeBitmap();
+                }
+                return true;
+            // A bookmark deleted in the bookmark lists (its folder path, address): the synced copy goes too.
+            case DELETEBOOKMARKBYPATH:
+                if (custom.FirefoxSyncManager.isLoggedIn() && custom.FirefoxSyncManager.getInstance(this).syncClient != null) {
+                    custom.FirefoxSyncManager.getInstance(this).syncClient.removeBookmarkByPath(event.getMsg());
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** The bottom bar in the style now saved, built as onCreate builds it, in place of the old one. */
+    private void reloadBottomBar() {
+        bottomView.destory();
+        rootLayout.removeView(bottomView.getView());
+        bottomView = com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom.create(this);
+        bottomBar = bottomView instanceof com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView
+                ? (com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView) bottomView : null;
+        if (bottomView instanceof com.norvanex.modulecolorful.MainCtrolView.BottomView.V8NewBottom) {
+            ((com.norvanex.modulecolorful.MainCtrolView.BottomView.V8NewBottom) bottomView).setOnModeChangeListener(new ProgressModeChangeListener(this));
+        }
+        bottomView.setCallback(new HomeActivityCallback(this) {
+            @Override
+            public void onPlayClick() {
+                showVideos();
+            }
+        });
+        android.widget.RelativeLayout.LayoutParams barParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        barParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rootLayout.addView(bottomView.getView(), barParams);
+        refreshTabs();
+        updateTitle(getCurrentTitle());
     }
 
     // The tab strip and the search box hint these refresh are not part of this screen's layout.
