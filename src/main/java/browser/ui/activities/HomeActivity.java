@@ -2210,9 +2210,10 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** The bottom bar in the style now saved, built as onCreate builds it, in place of the old one. */
     private void reloadBottomBar() {
+        unnamed.HomeViewContract newBar = com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom.create(this);
         bottomView.destory();
         rootLayout.removeView(bottomView.getView());
-        bottomView = com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom.create(this);
+        bottomView = newBar;
         bottomBar = bottomView instanceof com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView
                 ? (com.norvanex.modulecolorful.MainCtrolView.BottomView.BottomBarView) bottomView : null;
         if (bottomView instanceof com.norvanex.modulecolorful.MainCtrolView.BottomView.V8NewBottom) {
