@@ -1996,7 +1996,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         fileCallback = valueCallback;
     }
 
-    /** The picked files (none when cancelled) go to the waiting file input. */
+    /** The picked files (none when cancelled) go to the waiting file input, a picked picture to the home edit overlay. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -2014,6 +2014,14 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             }
             fileCallback.onReceiveValue(picked);
             fileCallback = null;
+        }
+        // The home edit overlay's pickers: its logo (58) and its background (34).
+        if (resultCode == RESULT_OK && data != null && data.getData() != null && (requestCode == 58 || requestCode == 34)) {
+            if (requestCode == 58) {
+                browser.utils.HomeEditUtil.getInstance(this).applyLogoImage(data);
+            } else {
+                browser.utils.HomeEditUtil.getInstance(this).applyBackgroundImage(data.getData());
+            }
         }
     }
 
