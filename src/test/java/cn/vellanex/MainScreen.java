@@ -71,5 +71,6 @@ public final class MainScreen {
         com.norvanex.modulefunc.utils.TabSwitcherPopup.dismissAndReset(activity);
         custom.TabSessionManager.tabSessions.clear();
         unnamed.KeyValueStore.putBoolean("SHOWORIGINTHEMEALERTv2", true); // MMKV's stand-in outlives the test
+        settings.SettingsStore.remove("destoryurlv2"); // tabs saved by the test would be offered for restore at the next start
     }
 }

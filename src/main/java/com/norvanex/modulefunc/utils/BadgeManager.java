@@ -22,8 +22,9 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 /**
- * The main screen's notice bar (a message with one action at the bottom of the activity, gone after
- * a while) and its download badge (progress and refresh go to the main screen as PROGRESS events).
+ * The main screen's notice bar (a message with one action, and a close mark where a close action is given, at the
+ * bottom of the activity, gone after a while) and its download badge (progress and refresh go to the main screen as
+ * PROGRESS events).
  */
 public class BadgeManager {
 
@@ -33,7 +34,6 @@ public class BadgeManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable hideTask = this::dismiss;
     private View bar;
-    private View.OnClickListener closeListener;
     private boolean dialogOpen;
     private String progress = "";
 
@@ -95,6 +95,17 @@ public class BadgeManager {
             });
             row.addView(action);
         }
+        if (closeListener != null) {
+            TextView close = new TextView(activity);
+            close.setTextColor(Color.WHITE);
+            close.setPadding(pad, 0, 0, 0);
+            close.setText("\u00D7");
+            close.setOnClickListener(v -> {
+                dismissNow();
+                closeListener.onClick(v);
+            });
+            row.addView(close);
+        }
         if (clickListener != null) {
             row.setOnClickListener(clickListener);
         }
@@ -103,7 +114,6 @@ public class BadgeManager {
         lp.setMargins(pad, pad, pad, dp(activity, 64));
         content.addView(row, lp);
         bar = row;
-        this.closeListener = closeListener;
         handler.removeCallbacks(hideTask);
         if (!keep) {
             handler.postDelayed(hideTask, DEFAULT_DURATION);
@@ -145,12 +155,7 @@ public class BadgeManager {
     }
 
     public void dismiss() {
-        View.OnClickListener listener = closeListener;
-        View shown = bar;
         dismissNow();
-        if (listener != null && shown != null) {
-            listener.onClick(shown);
-        }
     }
 
     public void hide() {
@@ -163,7 +168,6 @@ public class BadgeManager {
 
     private void dismissNow() {
         handler.removeCallbacks(hideTask);
-        closeListener = null;
         if (bar != null) {
             if (bar.getParent() instanceof ViewGroup) {
                 ((ViewGroup) bar.getParent()).removeView(bar);

@@ -19,7 +19,7 @@ import unnamed.ActivityLauncher2;
 @RunWith(RobolectricTestRunner.class)
 public class LightAppTest {
     @Test
-    public void siteOpensAsItsOwnLightApp() {
+    public void siteOpensAsItsOwnLightApp() throws InterruptedException {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher2.openLightAppNamed(home, "https://example.org/", "Example");
         Intent sent = shadowOf(home).getNextStartedActivity();
@@ -30,6 +30,7 @@ public class LightAppTest {
         assertFalse(app.isFinishing());
         // The site is loaded in the light app's own page view.
         assertNotNull(app.fullScreenHelper);
+        cn.vellanex.MainScreen.waitFor(() -> app.fullScreenHelper.getUrl() != null); // the engine commits the load once fetched
         assertEquals("https://example.org/", app.fullScreenHelper.getUrl());
     }
 }
