@@ -9,8 +9,9 @@ import android.widget.FrameLayout;
 import com.norvanex.rainhome.widget.RainHomeView;
 
 /**
- * Home page of the online home address: one RainHomeView filling the page. The paddings the main
- * screen sets for its bars are kept in the statics, so a view built later gets them too.
+ * Home page of the online home address: one RainHomeView filling the page, over the classic home's hidden
+ * search views. The paddings the main screen sets for its bars are kept in the statics, so a view built
+ * later gets them too.
  */
 public class ThemeFragmentDefault extends HomeFragment2 {
     /** Top and bottom padding in px for the home view; -1 until the main screen sets one. */
@@ -22,7 +23,14 @@ public class ThemeFragmentDefault extends HomeFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The page holds the classic home's search views (home_page, hidden) that HomeFragment2 binds, and the
+        // holder the bookmark home is put in.
+        FrameLayout page = new FrameLayout(inflater.getContext());
+        View classic = inflater.inflate(com.norvanex.modulemain.R.layout.home_page, page, false);
+        classic.setVisibility(View.GONE);
+        page.addView(classic);
         FrameLayout root = new FrameLayout(inflater.getContext());
+        page.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // RainHomeView.onEvent hands the view's taps (icons, search box) to this page's main screen.
         RainHomeView.setClickListener(new RainHomeEventListener(this));
         rainHomeView = new RainHomeView(inflater.getContext());
@@ -39,8 +47,8 @@ public class ThemeFragmentDefault extends HomeFragment2 {
                 com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isNightMode(), "4", "native", "android", null, app.web.FeatureFlags.isEnabled());
         contentView = rainHomeView;
         root.post(new ViewAttachRunnable(this, root));
-        rootView = root;
-        return root;
+        rootView = page;
+        return page;
     }
 
     /** Reloads the home items. */
