@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static cn.vellanex.MainScreen.idle;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.vellanex.MainActivity;
@@ -40,10 +38,8 @@ public class TabSwitcherPopupTest {
         TabSwitcherPopup popup = TabSwitcherPopup.getInstance(activity);
         assertTrue(popup.isShowing());
         RecyclerView cards = popup.adapter.getLocalTabs().recyclerView;
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 1080, 1920);
         assertEquals(2, cards.getChildCount());
+        assertTrue(cards.getChildAt(1).isShown() && cards.getChildAt(1).getHeight() > 0);
 
         cards.getChildAt(1).findViewById(com.norvanex.modulefunc.R.id.iv_colse).performClick();
         idle();

@@ -1,0 +1,54 @@
+package browser.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import browser.ui.activities.MenuFunctions;
+
+import cn.vellanex.HomeEvents;
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+
+import com.norvanex.modulebase.events.HomeActivityEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 36: the menu sheet's quick buttons (add-ons, bookmarks, downloads, history) show their labels; a tap runs the button's function. */
+@RunWith(RobolectricTestRunner.class)
+public class SideMenuLayoutTest {
+    private MainActivity activity;
+
+    @After
+    public void tearDown() {
+        MainScreen.close(activity);
+    }
+
+    @Test
+    public void quickButtonsShowAndTheBookmarksButtonOpensBookmarks() {
+        activity = MainScreen.openPage("https://example.org/");
+        MenuFunctions.post(activity, 12);
+        MainScreen.idle();
+        RecyclerView quick = ResideUtil.getInstance().getMenuView().findViewById(com.norvanex.modulefunc.R.id.mcrv_quick);
+        assertEquals(4, quick.getChildCount());
+        TextView label = quick.getChildAt(1).findViewById(com.norvanex.modulefunc.R.id.tv_txt);
+        assertEquals(activity.getString(com.norvanex.modulefunc.R.string.bookmark_s), label.getText().toString());
+        assertTrue(label.isShown() && label.getHeight() > 0);
+
+        HomeEvents events = new HomeEvents();
+        EventBus.getDefault().register(events);
+        try {
+            quick.getChildAt(1).performClick();
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        assertTrue(events.got.stream().anyMatch(e -> e.getType() == HomeActivityEvent.Type.DIFINEDFUC && "2".equals(e.getMsg())));
+    }
+}

@@ -1,0 +1,69 @@
+package com.vellanex.hapdlna;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+
+import com.android.cast.dlna.dmc.DLNACastService;
+import com.norvanex.modulecomom.ShareActionHandler;
+
+import org.fourthline.cling.android.AndroidUpnpService;
+import org.fourthline.cling.model.meta.Action;
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.DeviceIdentity;
+import org.fourthline.cling.model.meta.LocalDevice;
+import org.fourthline.cling.model.meta.LocalService;
+import org.fourthline.cling.model.types.UDADeviceType;
+import org.fourthline.cling.model.types.UDAServiceType;
+import org.fourthline.cling.model.types.UDN;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 95: the cast entry (share action 3, the player's TV button) shows the device list; a found renderer is one row with its name. */
+@RunWith(RobolectricTestRunner.class)
+public class DlnaDeviceListLayoutTest {
+    private MainActivity activity;
+
+    @After
+    public void tearDown() {
+        MainScreen.close(activity);
+    }
+
+    @Test
+    public void foundRendererIsARowWithItsName() throws Exception {
+        activity = MainScreen.openPage("https://video.example/watch/1");
+        DLNACastService service = Robolectric.buildService(DLNACastService.class).create().get();
+        IBinder binder = service.onBind(new Intent(activity, DLNACastService.class));
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, DLNACastService.class), binder);
+
+        ShareActionHandler.dispatchShareAction(new ShareActionHandler(), 3, "https://video.example/1.mp4", activity);
+        MainScreen.idle();
+        ListView list = activity.getWindow().getDecorView().findViewById(R.id.list_of_cast_devices);
+        assertTrue(list.isShown() && list.getHeight() > 0);
+
+        LocalService avTransport = new LocalService(new UDAServiceType("AVTransport"), null,
+                new Action[]{new Action("SetAVTransportURI"), new Action("Play")});
+        ((AndroidUpnpService) binder).getRegistry().addDevice(new LocalDevice(new DeviceIdentity(new UDN("uuid:tv-2")),
+                new UDADeviceType("MediaRenderer", 1), new DeviceDetails("Bedroom TV"), null, new LocalService[]{avTransport}));
+        MainScreen.idle();
+
+        assertEquals(1, list.getChildCount());
+        View row = list.getChildAt(0);
+        assertTrue(row instanceof TextView && row.getHeight() > 0);
+        assertEquals("Bedroom TV", ((TextView) row).getText().toString());
+    }
+}
