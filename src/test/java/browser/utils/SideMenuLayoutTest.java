@@ -33,6 +33,7 @@ public class SideMenuLayoutTest {
 
     @Test
     public void quickButtonsShowAndTheBookmarksButtonOpensBookmarks() {
+        unnamed.KeyValueStore.putBoolean("RESIDEMODE", false); // the default sheet, not the old drawer menu
         activity = MainScreen.openPage("https://example.org/");
         MenuFunctions.post(activity, 12);
         MainScreen.idle();

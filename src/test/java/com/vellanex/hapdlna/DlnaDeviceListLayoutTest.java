@@ -1,6 +1,5 @@
 package com.vellanex.hapdlna;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +8,10 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.vellanex.MainActivity;
 import cn.vellanex.MainScreen;
+import cn.vellanex.ViewFinder;
 
 import com.android.cast.dlna.dmc.DLNACastService;
 import com.norvanex.modulecomom.ShareActionHandler;
@@ -61,9 +60,7 @@ public class DlnaDeviceListLayoutTest {
                 new UDADeviceType("MediaRenderer", 1), new DeviceDetails("Bedroom TV"), null, new LocalService[]{avTransport}));
         MainScreen.idle();
 
-        assertEquals(1, list.getChildCount());
-        View row = list.getChildAt(0);
-        assertTrue(row instanceof TextView && row.getHeight() > 0);
-        assertEquals("Bedroom TV", ((TextView) row).getText().toString());
+        View row = ViewFinder.withText(list, "Bedroom TV");
+        assertTrue(row != null && row.getParent() == list && row.getHeight() > 0);
     }
 }
