@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.vellanex.MainActivity;
@@ -40,8 +41,10 @@ public class AddToHomeDialogTest {
         AddToHomeDialog dialog = new AddToHomeDialog(activity, bean, null, null);
         dialog.show2();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) activity.findViewById(R.id.item_title)).setText("News");
-        activity.findViewById(R.id.ll_addtohome).performClick();
+        // The dialog's own title field: the home page's grid cells show item_title TextViews too.
+        View addButton = activity.findViewById(R.id.ll_addtohome);
+        ((EditText) ((View) addButton.getParent()).findViewById(R.id.item_title)).setText("News");
+        addButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
