@@ -187,8 +187,7 @@ public class MutiFunTextview extends TextView implements ActionTarget {
 
     public boolean isIconClick(MotionEvent event) {
         try {
-            // Without a left drawable (the bars clear it for "yuyin") there is no icon to hit.
-            if (this.getCompoundDrawables()[0] == null) return false;
+            // Throws when there is no left drawable; the catch then returns false.
             Rect bounds = this.getCompoundDrawables()[0].getBounds();
 
             int x = (int) event.getX();
