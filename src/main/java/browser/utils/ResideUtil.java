@@ -143,6 +143,8 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
             }
             // Menu actions go to the shared ResideUtil, not to the login callback above.
             mInstance.setCallBack(sResideUtil);
+            // The old-style drawer looks up the main screen's drawer layout and inflates its menu.
+            mInstance.initDrawer();
         }
         return mInstance;
     }
