@@ -72,5 +72,7 @@ public final class MainScreen {
         custom.TabSessionManager.tabSessions.clear();
         unnamed.KeyValueStore.putBoolean("SHOWORIGINTHEMEALERTv2", true); // MMKV's stand-in outlives the test
         settings.SettingsStore.remove("destoryurlv2"); // tabs saved by the test would be offered for restore at the next start
+        settings.SettingsStore.remove("TEMPFROZZ"); // add-ons frozen by the test would be turned back on at the next start
+        com.kongzue.dialog.v3.TipDialog.waitDialogTemp = null; // the dialog stand-in's tip of the ended screen
     }
 }
