@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.FileUploadOptions;
 
-/** 61: a video a page loads is found by the sniffer (its page filled in, so the worker goes on) and listed when the top bar's video button is tapped. */
+/** 61: a video a page loads is found by the sniffer and listed, with its page, when the top bar's video button is tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PageSniffTest {
     private MainActivity activity;
@@ -57,5 +57,6 @@ public class PageSniffTest {
         assertEquals(1, list.getAdapter().getCount());
         FileUploadOptions item = (FileUploadOptions) list.getAdapter().getItem(0);
         assertEquals(url, item.name);
+        org.junit.Assert.assertNotNull(item.path); // its page filled in (the page clients hand none)
     }
 }
