@@ -17,6 +17,7 @@ public final class MainScreen {
     /** Starts the launcher activity for a returning user (no first-run guide) and lets its start-up run. */
     public static MainActivity open() {
         unnamed.KeyValueStore.putBoolean("SHOWORIGINTHEMEALERTv2", false);
+        unnamed.DownloadSnackBar.me = null; // a new process: an earlier test's download dialog may have left the snack bar off
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         idle();
@@ -25,6 +26,7 @@ public final class MainScreen {
 
     /** Starts the launcher activity with {@code intent}; waits (up to ~10 s of real time) until the first tab is shown. */
     public static MainActivity start(Intent intent) {
+        unnamed.DownloadSnackBar.me = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && activity.getTabManager().getCurrentTab() == null; i++) {
             try {
