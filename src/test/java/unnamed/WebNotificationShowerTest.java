@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import com.norvanex.modulebase.globalvariable.BaseApplication;
 
 import java.lang.reflect.Constructor;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mozilla.geckoview.GeckoRuntime;
@@ -29,11 +31,18 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebNotificationShowerTest {
+    private MainActivity activity;
+
+    @After
+    public void endProcess() {
+        MainScreen.close(activity);
+    }
+
     @Test
     public void siteNotificationIsPostedAndItsClickReachesThePage() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        MainActivity activity = controller.get();
+        activity = controller.get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         // A page's tab view starts the engine this way (GeckoTabView.attachSession).
         activity.initGeckoRuntime(true);
