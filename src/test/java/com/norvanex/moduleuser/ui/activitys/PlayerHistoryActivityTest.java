@@ -30,11 +30,13 @@ public class PlayerHistoryActivityTest {
         PlayerHistoryDao.insertHistory("Gecko talk", "https://gecko.test/talk.mp4", "https://gecko.test/talk");
 
         PlayerHistoryActivity activity = Robolectric.buildActivity(PlayerHistoryActivity.class).setup().get();
-        for (int i = 0; i < 100 && (activity.adapter == null || activity.adapter.getGroupCount() == 0); i++) {
+        // The loader builds the adapter on a pool thread; the list is handed it on the main thread.
+        for (int i = 0; i < 100 && (activity.historyList.getExpandableListAdapter() == null
+                || activity.historyList.getExpandableListAdapter().getGroupCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertNotNull(activity.adapter);
+        assertNotNull(activity.historyList.getExpandableListAdapter());
         activity.historyList.expandGroup(0);
         // Flat position 1: the first child of the first (opened) day group.
         activity.historyList.performItemClick(null, 1, 0);
