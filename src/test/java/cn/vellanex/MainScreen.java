@@ -76,5 +76,12 @@ public final class MainScreen {
         settings.SettingsStore.remove("destoryurlv2"); // tabs saved by the test would be offered for restore at the next start
         settings.SettingsStore.remove("TEMPFROZZ"); // add-ons frozen by the test would be turned back on at the next start
         com.kongzue.dialog.v3.TipDialog.waitDialogTemp = null; // the dialog stand-in's tip of the ended screen
+        try { // the quit menu leaves the process's activity list null; a new process starts with an empty one
+            java.lang.reflect.Field list = com.norvanex.modulebase.globalvariable.BaseApplication.class.getDeclaredField("activities");
+            list.setAccessible(true);
+            list.set(null, new java.util.ArrayList<>());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -44,7 +44,9 @@ public class QuitRestoreTest {
         assertTrue("the app ended", ShadowProcess.wasKilled(Process.myPid()));
         MainScreen.waitFor(() -> SettingsStore.getString("destoryurlv2", "").contains("https://example.org/quit"));
         assertTrue(SettingsStore.getString("destoryurlv2", ""), SettingsStore.getString("destoryurlv2", "").contains("https://example.org/quit"));
+        String saved = SettingsStore.getString("destoryurlv2", "");
         MainScreen.close(activity);
+        SettingsStore.putString("destoryurlv2", saved); // what the quit saved outlives its process
 
         next = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         String recover = next.getString(cn.vellanex.R.string.revovery);
