@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.vellanex.MainActivity;
+import cn.vellanex.ViewFinder;
 import unnamed.KeyValueStore;
 
 import org.junit.Test;
@@ -31,20 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompatStatusBarActivityTest {
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     @Test
     public void newerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
@@ -73,7 +57,7 @@ public class CompatStatusBarActivityTest {
             for (int i = 0; i < 100; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), "New things")) {
+                if (dialog != null && dialog.isShowing() && ViewFinder.withText(dialog.getWindow().getDecorView(), "New things") != null) {
                     break;
                 }
                 Thread.sleep(20);
@@ -82,7 +66,7 @@ public class CompatStatusBarActivityTest {
                 assertEquals(1, asked.stream().filter(p -> p.equals("/index.php/api/Init/updatev3?type=2")).count());
             }
             assertNotNull(dialog);
-            assertTrue(hasText(dialog.getWindow().getDecorView(), "New things"));
+            assertTrue(ViewFinder.withText(dialog.getWindow().getDecorView(), "New things") != null);
         } finally {
             KeyValueStore.kv.removeValueForKey("MYUSESERVICEv2");
             server.stop(0);

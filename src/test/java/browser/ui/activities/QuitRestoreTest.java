@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.vellanex.MainActivity;
+import cn.vellanex.ViewFinder;
 import cn.vellanex.MainScreen;
 import settings.SettingsStore;
 
@@ -51,21 +50,7 @@ public class QuitRestoreTest {
         next = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         String recover = next.getString(cn.vellanex.R.string.revovery);
         View root = next.getWindow().getDecorView();
-        MainScreen.waitFor(() -> hasText(root, recover));
-        assertTrue("the saved tabs are offered", hasText(root, recover));
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        MainScreen.waitFor(() -> ViewFinder.withText(root, recover) != null);
+        assertTrue("the saved tabs are offered", ViewFinder.withText(root, recover) != null);
     }
 }
