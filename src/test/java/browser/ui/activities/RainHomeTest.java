@@ -17,6 +17,9 @@ import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.moduleuser.ui.activitys.SearchAiActivity;
 import com.norvanex.rainhome.beans.HomeData;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +40,10 @@ public class RainHomeTest {
         MainScreen.close(activity);
     }
 
-    /** The home style picker's bookmark home (HomeThemeSelectListener id 6) stores its address and posts RELOADHOME: the main screen shows the bookmark home. */
+    /**
+     * The home style picker's bookmark home (HomeThemeSelectListener id 6) stores its address and posts RELOADHOME: the main
+     * screen shows the bookmark home, which with no saved data and no server lists the entries of its bundled fallback.
+     */
     @Test
     public void bookmarkHomeStyleShowsTheBookmarkHome() {
         activity = MainScreen.open();
@@ -49,6 +55,15 @@ public class RainHomeTest {
 
         assertTrue(activity.pageController instanceof unnamed.ThemeFragmentDefault);
         assertTrue(((unnamed.ThemeFragmentDefault) activity.pageController).rainHomeView.isShown());
+        RecyclerView grid = ((unnamed.ThemeFragmentDefault) activity.pageController).rainHomeView.getRecyclerView();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = grid.getChildViewHolder(grid.getChildAt(i));
+            if (holder instanceof unnamed.HomeAdapter.IconHolder && holder.itemView.isShown()) {
+                titles.add(((unnamed.HomeAdapter.IconHolder) holder).titleView.getText().toString());
+            }
+        }
+        assertEquals(List.of("Wikipedia", "OpenStreetMap", "Internet Archive"), titles);
     }
 
     /**
