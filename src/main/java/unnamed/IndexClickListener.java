@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.norvanex.modulefunc.utils.BrowserConfig;
+
 public final class IndexClickListener implements View.OnClickListener {
         public final SearchEngineAdapter host;
         public final int index;
@@ -21,6 +23,7 @@ public final class IndexClickListener implements View.OnClickListener {
             // fails and is only logged, and the new index stays set.
             try {
                 SearchEngineManager.getInstance(context).selectedIndex = index;
+                BrowserConfig.getInstance().setSearchPrefix(host.engines.get(index).url, true);
                 host.notifyDataSetChanged();
 
                 ((BrowserBridge) context).selectTab(index);

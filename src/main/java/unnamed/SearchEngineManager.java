@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.modulenetrequest.model.SearchEnigneBean;
 
 import java.net.URLEncoder;
@@ -20,11 +21,10 @@ import java.util.ArrayList;
 
 /**
  * The search engines: the list the app's server gives (CloudClient.loadEngineList), cached under
- * "enginecache" (plus the user's own engines, added by EngineLoadCallback), the engine chosen on
- * the home page ("selectedengine") and search URLs.
+ * "enginecache" (plus the user's own engines, added by EngineLoadCallback), the default engine
+ * (BrowserConfig's search prefix, which the engine menu's pick sets) and search URLs.
  */
 public final class SearchEngineManager {
-    public static final String DEFAULT_ENGINE = "https://metaso.cn?q=%s&s=REFERRER_ID&referrer_s=REFERRER_ID";
     public static SearchEngineManager instance;
     public static boolean loaded;
 
@@ -71,7 +71,7 @@ public final class SearchEngineManager {
     }
 
     public String getSelectedUrl() {
-        return KeyValueStore2.kv.decodeString("selectedengine", DEFAULT_ENGINE);
+        return BrowserConfig.getInstance().getSearchPrefix();
     }
 
     /** Marks the chosen engine in the list and shows its icon on the given view, if any. */
@@ -180,13 +180,13 @@ public final class SearchEngineManager {
         return getSearchUrl(query);
     }
 
-    private static String format(String engineUrl, String query) {
+    static String format(String engineUrl, String query) {
         String encoded;
         try {
             encoded = URLEncoder.encode(query, "utf-8");
         } catch (Exception e) {
             encoded = query;
         }
-        return engineUrl.replace("%s", encoded);
+        return engineUrl.contains("%s") ? engineUrl.replace("%s", encoded) : engineUrl + encoded;
     }
 }

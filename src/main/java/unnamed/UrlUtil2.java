@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.net.URLEncoder;
+import com.norvanex.modulefunc.utils.BrowserConfig;
 
 import urls.UrlNormalizer;
 
@@ -14,8 +14,9 @@ public final class UrlUtil2 {
     }
 
     /**
-     * An address is kept (given "http://" when it has no scheme); any other text becomes a
-     * "yjsearch://go?q=" search for it.
+     * An address is kept (given "http://" when it has no scheme); any other text becomes a search
+     * for it on the default engine (BrowserConfig's search prefix, "yjsearch://go?q=" until one is
+     * picked).
      */
     public static String toUrl(String text) {
         if (text == null) return "";
@@ -28,11 +29,7 @@ public final class UrlUtil2 {
         if (UrlUtil.isWebUrl(s)) {
             return UrlNormalizer.normalize(s);
         }
-        try {
-            return "yjsearch://go?q=" + URLEncoder.encode(s, "UTF-8");
-        } catch (Exception e) {
-            return "yjsearch://go?q=" + s;
-        }
+        return SearchEngineManager.format(BrowserConfig.getInstance().getSearchPrefix(), s);
     }
 
     /** The search words of a search-result address, or "" when it holds none. */

@@ -81,7 +81,7 @@ public class BrowserConfig {
     private int userPreferenceInstead = -1;
     private ArrayList<WhiteXiuTanBean> xiuTanList;
     private boolean defaultFlag = true;
-    private String searchPrefix = "yjsearch://go?q=";
+    private String searchPrefix;
     private int spareCountT = 0;
     private int spareCountU = 0;
     private ArrayList<String> noRefreshList;
@@ -155,6 +155,9 @@ public class BrowserConfig {
     }
 
     public String getSearchPrefix() {
+        if (searchPrefix == null) {
+            searchPrefix = SettingsStore.getString(PrefKeys.SEARCH_PREFIX, "yjsearch://go?q=");
+        }
         return searchPrefix;
     }
 

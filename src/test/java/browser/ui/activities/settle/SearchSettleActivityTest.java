@@ -1,6 +1,7 @@
 package browser.ui.activities.settle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,25 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import browser.ui.activities.MenuFunctions;
+
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+import cn.vellanex.ViewFinder;
+
 import com.norvanex.modulebase.beans.SettleActivityBean;
+import com.norvanex.modulefunc.utils.BrowserConfig;
 import com.norvanex.modulenetrequest.model.SearchEnigneBean;
+import com.norvanex.moduleuser.ui.activitys.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import prefs.PrefKeys;
+import settings.SettingsStore;
 
 import unnamed.KeyValueStore;
 import unnamed.SearchEngineAdapter;
@@ -51,5 +63,54 @@ public class SearchSettleActivityTest {
         }
         assertTrue(listed);
         assertEquals(SearchEngineManager.getInstance(activity).engines.size(), adapter.getItemCount());
+    }
+
+    /** Job 42: the engine picked in the row's menu is what the row shows and what a search from the main screen opens. */
+    @Test
+    public void pickedEngineIsUsedForASearch() {
+        KeyValueStore.kv.encode("engine_0", "Mine$https://mine.test/?q=%s");
+        SearchEngineManager.instance = null;
+        MainActivity main = null;
+        try {
+            SearchSettleActivity settings = Robolectric.buildActivity(SearchSettleActivity.class).setup().get();
+            ListAdapter rows = SettleScreens.awaitList(settings);
+            shadowOf(Looper.getMainLooper()).idle();
+            int row = 0;
+            while (!(rows.getItem(row) instanceof SettleActivityBean) || ((SettleActivityBean) rows.getItem(row)).getPos() != 18) {
+                row++;
+            }
+            settings.listView.performItemClick(rows.getView(row, null, settings.listView), row, row);
+            shadowOf(Looper.getMainLooper()).idle();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            RecyclerView list = (RecyclerView) popup.getContentView();
+            RecyclerView.Adapter engines = list.getAdapter();
+            for (int i = 0; i < engines.getItemCount(); i++) {
+                RecyclerView.ViewHolder engine = engines.createViewHolder(list, engines.getItemViewType(i));
+                engines.bindViewHolder(engine, i);
+                if (ViewFinder.withText(engine.itemView, "Mine") != null) {
+                    engine.itemView.findViewById(com.norvanex.modulesearch.R.id.ll_bg).performClick();
+                }
+            }
+            popup.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            rows = settings.listView.getAdapter();
+            assertNotNull(ViewFinder.withText(rows.getView(row, null, settings.listView), "Mine"));
+
+            main = MainScreen.open();
+            MenuFunctions.onlyListening(main);
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            search.urlEditText.setText("weather");
+            search.findViewById(com.norvanex.moduleuser.R.id.iv_go_search).performClick();
+            MainScreen.idle();
+            assertEquals("https://mine.test/?q=weather", main.getCurrentTab().getUrl());
+        } finally {
+            KeyValueStore.kv.removeValueForKey("engine_0");
+            SettingsStore.remove(PrefKeys.SEARCH_PREFIX);
+            BrowserConfig.getInstance().setSearchPrefix("yjsearch://go?q=", false);
+            SearchEngineManager.instance = null;
+            if (main != null) {
+                MainScreen.close(main);
+            }
+        }
     }
 }
