@@ -1,6 +1,7 @@
 package browser.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +25,7 @@ import unnamed.DownloadDatabase2;
 @RunWith(RobolectricTestRunner.class)
 public class Downloadedv2ActivityTest {
     @Test
-    public void listShowsStoredDownloads() throws Exception {
+    public void listShowsStoredDownloadsCompletedWithoutProgress() throws Exception {
         DownloadV2Bean bean = new DownloadV2Bean(0, "t1", "100", 1, "https://example.org/a.zip", "", "10",
                 "/sdcard/Download/", "taskComplete", "a.zip", "", "https://example.org/", "0");
         new DownloadDatabase2().insertBean(bean);
@@ -41,7 +42,12 @@ public class Downloadedv2ActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        TextView name = list.getChildAt(0).findViewById(R.id.tv_filename);
+        View row = list.getChildAt(0);
+        TextView name = row.findViewById(R.id.tv_filename);
         assertEquals("a.zip", name.getText().toString());
+        // A completed row hides its downloading details: views in a hidden container are not laid out.
+        assertEquals(0, row.findViewById(R.id.pb_download).getHeight());
+        assertEquals(0, row.findViewById(R.id.tv_download_progress_text).getHeight());
+        assertTrue(row.findViewById(R.id.tv_completed_size).getHeight() > 0);
     }
 }
