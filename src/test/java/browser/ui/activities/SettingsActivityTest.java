@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.norvanex.modulebase.adapters.SettleAdapter;
 import com.norvanex.modulebase.beans.SettleActivityBean;
 
 import java.io.File;
@@ -18,15 +21,66 @@ import java.time.Duration;
 import browser.ui.activities.settle.AboutSettleActivity;
 import browser.ui.activities.settle.BookmarkSettleActivity;
 import browser.ui.activities.settle.SettleScreens;
+import browser.utils.ResideUtil;
 
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    private MainActivity main;
+
+    @After
+    public void endProcess() {
+        if (main != null) {
+            MainScreen.close(main);
+        }
+    }
+
+    /** 112 (issue 43): the menu's settings button opens the settings with the header above the list, rows as tall as
+     * their content, section rows showing only their title. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void menuOpensSettingsWithTheHeaderOnTopAndCompactRows() {
+        unnamed.KeyValueStore.putBoolean("RESIDEMODE", false); // the default sheet, which has the settings button
+        main = MainScreen.open();
+        MenuFunctions.post(main, 12);
+        MainScreen.idle();
+        ResideUtil.getInstance().getMenuView().findViewById(com.norvanex.modulefunc.R.id.iv_settle).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        while (!SettingsActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(main).getNextStartedActivity();
+        }
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        ListAdapter adapter = SettleScreens.awaitList(activity);
+        MainScreen.idle();
+
+        ListView list = activity.listView;
+        int[] header = new int[2];
+        int[] top = new int[2];
+        activity.header.getLocationInWindow(header);
+        list.getLocationInWindow(top);
+        assertTrue("header above the list", header[1] + activity.header.getHeight() <= top[1]);
+
+        View section = list.getChildAt(list.getHeaderViewsCount()); // the first section, "general"
+        View subtitle = section.findViewById(com.norvanex.modulebase.R.id.tv_subtitle);
+        assertEquals(SettleAdapter.SettleItemType.SBLIT, ((SettleActivityBean) adapter.getItem(list.getHeaderViewsCount())).getTp());
+        assertTrue(subtitle.isShown());
+        assertEquals(subtitle.getHeight(), section.getHeight());
+
+        View row = list.getChildAt(list.getHeaderViewsCount() + 1); // the language row
+        assertTrue(row.findViewById(com.norvanex.modulebase.R.id.tv_title).isShown());
+        assertTrue("row height " + row.getHeight(), row.getHeight() > 0 && row.getHeight() < 200);
+    }
+
     @Test
     public void aboutRowOpensTheAboutScreen() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();

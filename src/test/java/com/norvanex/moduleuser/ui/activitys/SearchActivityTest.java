@@ -1,13 +1,19 @@
 package com.norvanex.moduleuser.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import browser.ui.activities.MenuFunctions;
+
 import cn.vellanex.HomeEvents;
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.moduleuser.R;
@@ -24,11 +30,15 @@ import unnamed.SearchHistoryDao;
 /** Search screen as ActivityLauncher opens it: a typed query is searched, kept in the history, and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+    private MainActivity main;
 
     /** The app's database handle is static and outlives a test under Robolectric: rows written here are removed. */
     @After
     public void removeRows() {
         SearchHistoryDao.clearAll();
+        if (main != null) {
+            MainScreen.close(main);
+        }
     }
 
     @Test
@@ -49,5 +59,25 @@ public class SearchActivityTest {
         assertEquals(HomeActivityEvent.Type.TOURLDECTIP, last.getType());
         assertEquals("gecko view", last.getMsg());
         EventBus.getDefault().unregister(events);
+    }
+
+    /** 39 (issue 43): the home page's search box opens the search screen with an empty field; go then searches nothing. */
+    @Test
+    public void goWithNothingTypedRunsNoSearch() {
+        main = MainScreen.open();
+        MenuFunctions.onlyListening(main);
+        String home = main.getCurrentUrl();
+        main.pageController.rootView.findViewById(com.norvanex.modulemain.R.id.ll_view).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        MainScreen.idle();
+
+        assertEquals("", activity.urlEditText.getText().toString());
+        activity.findViewById(R.id.iv_go_search).performClick();
+        MainScreen.idle();
+
+        assertFalse(activity.isFinishing());
+        assertTrue(SearchHistoryDao.getHistory().isEmpty());
+        assertEquals(home, main.getCurrentUrl());
     }
 }
