@@ -1,8 +1,11 @@
 package com.norvanex.moduletraslate.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +15,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+
+import androidx.core.graphics.ColorUtils;
+
+import browser.ui.activities.MenuFunctions;
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +61,28 @@ public class TranslateTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** The menu's translate entry (function 40) opens the screen; its translate button is named and its texts read on the dark page. */
+    @Test
+    public void menuOpensTranslateWithReadableNamedButton() {
+        MainActivity main = MainScreen.open();
+        Intent open;
+        try {
+            MenuFunctions.post(main, 40);
+            MainScreen.idle();
+            open = shadowOf(main).getNextStartedActivity();
+        } finally {
+            MainScreen.close(main);
+        }
+        Translate activity = Robolectric.buildActivity(Translate.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int page = ((ColorDrawable) activity.findViewById(R.id.frame_layout_content_place2).getBackground()).getColor();
+        assertTrue(activity.searchButton.isShown() && activity.searchButton.getWidth() > 0 && activity.searchButton.getHeight() > 0);
+        assertEquals(activity.getString(R.string.translate), activity.searchButton.getText().toString());
+        assertTrue(ColorUtils.calculateContrast(activity.copyButton.getCurrentTextColor(), page) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(activity.inputText.getCurrentTextColor(), page) >= 4.5);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
