@@ -621,9 +621,12 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public void prepareFirstPaint() {
     }
 
-    /** A page other than the home page opens in the tab: the home page over the tabs is hidden. */
+    /**
+     * A page other than the home page opens in a tab: the home page over the tabs is hidden, unless the current tab still
+     * shows it (the page loads in a tab behind).
+     */
     public void onUrlChanged(String url) {
-        if (pageView != null && !homeUrl.equals(url)) {
+        if (pageView != null && !homeUrl.equals(url) && !homeUrl.equals(getCurrentUrl())) {
             pageView.setVisibility(View.GONE);
         }
     }
@@ -958,7 +961,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /**
      * Bookmarks, history, search and other screens ask the main screen to open an address:
-     * TOURL and TOURLDECTIP in the current tab, TOURLADDTAB in a new one. DIFINEDFUC (menus, bar
+     * TOURL and TOURLDECTIP in the current tab, TOURLADDTAB in a new one, OPENINBACK in a new one behind it. DIFINEDFUC (menus, bar
      * gestures, keys) runs the menu function its number names.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
@@ -1042,6 +1045,10 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             case TOURLADDTAB:
                 openUrlInTab(event.getMsg(), true);
                 break;
+            // The bookmark and history menus' "open in background": a new tab behind the current one, as the long-press "open behind".
+            case OPENINBACK:
+                openBehind(event.getMsg());
+                break;
             case DIFINEDFUC:
                 runMenuFunction(Integer.parseInt(event.getMsg()));
                 break;
@@ -1108,6 +1115,9 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
                 return true;
             case FROZZEN: // a minute in the background (MyService): the tabs are frozen
                 tabManager.pauseAll();
+                return true;
+            case FLOATVIEW: // a light app's "floating" (PreviewWebController.gotoDefault, after its TOURLADDTAB): the tab goes on in the floating window
+                openTinyWindow();
                 return true;
             default:
                 return false;
@@ -1508,7 +1518,9 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     /** The account, extension and script events (DIRECTLOGIN, SHOWPLUG, JSRUN, ...); true when the event was answered. */
     private boolean answerAccountEvent(com.norvanex.modulebase.events.HomeActivityEvent event) {
         switch (event.getType()) {
-            // A screen that needs a signed-in user (bookmark sync, AI helper, VIP page, share to TV): the login dialog.
+            // A screen that needs a signed-in user (bookmark sync, AI helper, VIP page, share to TV; LOGIN: menu function 62
+            // "Subscribe", light apps, password upload, the together player): the login dialog, as the side menu's avatar opens it.
+            case LOGIN:
             case DIRECTLOGIN:
                 openLogin();
                 return true;
@@ -2095,8 +2107,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
                 break;
             case 6: // open behind
             case 107:
-                ((TabManager2) tabController.tabManager).newTab(this, url, -1,
-                        tab -> updateTabCount(((TabManager2) tabController.tabManager).getTabCount()), false);
+                openBehind(url);
                 break;
             case 3: // copy the address
             case 113:
@@ -2121,6 +2132,12 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             default:
                 break;
         }
+    }
+
+    /** A new tab for url that does not become the current one. */
+    private void openBehind(String url) {
+        ((TabManager2) tabController.tabManager).newTab(this, url, -1,
+                tab -> updateTabCount(((TabManager2) tabController.tabManager).getTabCount()), false);
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 27: subscribing to site updates from the main screen. */
+/** 27: subscribing to site updates from the main screen; signed out, the sign-in first. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribePanelTest {
     private MainActivity activity;
@@ -40,5 +40,18 @@ public class SubscribePanelTest {
         assertTrue(unnamed.SubscribeManager.instance.isDialogShowing());
         View title = ViewFinder.withText(activity.getWindow().getDecorView(), activity.getString(com.norvanex.modulefunc.R.string.web_subscribe));
         assertTrue(title != null && title.isShown());
+    }
+
+    /** The menu's "Subscribe" (function 62) while signed out shows the sign-in, as the side menu's avatar opens it (LOGIN). */
+    @Test
+    public void subscribeSignedOutShowsTheSignIn() {
+        unnamed.MmkvPrefs.removeKey("UserPreference_loginmsg"); // signed out
+        activity = MainScreen.open();
+        browser.utils.LoginScreenUtil.resetInstance(); // an earlier test's screen may hold it
+
+        MenuFunctions.post(activity, 62);
+        idle();
+
+        assertTrue(browser.utils.LoginScreenUtil.getLoginLayer(browser.utils.LoginScreenUtil.getInstance(activity)).isShown());
     }
 }
