@@ -586,11 +586,17 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         if (resourceSniffer != null) resourceSniffer.stopWorkers();
     }
 
-    /** A medium the workers found: kept for the resource list, and shown at once if the list is open. */
+    /**
+     * A medium the workers found: kept for the resource list, and shown at once if the list is open; a video of the
+     * current page turns the bottom bar's first button into the videos button, which opens the list.
+     */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onResSniffEvent(com.norvanex.modulebase.events.ResSniffEvent event) {
         if (event.getInfo() == null) return;
         sniffedItems.add(event.getInfo());
+        if (event.getInfo().sourceType == media.MediaInfo.MediaType2.VIDEO && android.text.TextUtils.equals(event.getInfo().path, getCurrentUrl())) {
+            bottomView.setFirstButtonVisibility(com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom.FirstButtonTag.VIDEOS);
+        }
         if (sniffDialog != null && sniffDialog.dialog.isShown()) {
             sniffDialog.filter(sniffDialog.filterType);
         }
@@ -622,13 +628,14 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     }
 
     /**
-     * A page other than the home page opens in a tab: the home page over the tabs is hidden, unless the current tab still
-     * shows it (the page loads in a tab behind).
+     * A page starts loading in a tab: the bar's first button is none again; for a page other than the home page the home
+     * page over the tabs is hidden, unless the current tab still shows it (the page loads in a tab behind).
      */
     public void onUrlChanged(String url) {
         if (pageView != null && !homeUrl.equals(url) && !homeUrl.equals(getCurrentUrl())) {
             pageView.setVisibility(View.GONE);
         }
+        bottomView.setFirstButtonVisibility(com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom.FirstButtonTag.NONE);
     }
 
     /** vp_homepage's one page: the home fragment. */
@@ -2499,6 +2506,10 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
                 if (pageController != null) {
                     pageController.captureHomeBitmap();
                 }
+                return true;
+            // A page loads in a tab, the home view or (9999) an earlier page of the tab is shown again: the bar's first button is none again.
+            case SWITCHBOTTOMLEFT:
+                bottomView.setFirstButtonVisibility(com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom.FirstButtonTag.NONE);
                 return true;
             // A bookmark deleted in the bookmark lists (its folder path, address): the synced copy goes too.
             case DELETEBOOKMARKBYPATH:

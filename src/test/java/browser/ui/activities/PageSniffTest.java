@@ -1,12 +1,17 @@
 package browser.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.vellanex.MainActivity;
 import cn.vellanex.MainScreen;
 
+import com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -19,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.FileUploadOptions;
 
-/** 61: a video a page loads is found by the sniffer and listed, with its page, when the top bar's video button is tapped. */
+/** 61: a video a page loads is found by the sniffer and listed, with its page, when the top bar's video button or the bottom bar's first button is tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PageSniffTest {
     private MainActivity activity;
@@ -33,8 +38,8 @@ public class PageSniffTest {
         MainScreen.close(activity);
     }
 
-    @Test
-    public void aVideoOnThePageIsListed() throws Exception {
+    /** A page that is a video, served here; its address. */
+    private String videoPage() throws Exception {
         byte[] clip = new byte[2048];
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/clip.mp4", exchange -> {
@@ -45,8 +50,12 @@ public class PageSniffTest {
             }
         });
         server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4";
+    }
 
+    @Test
+    public void aVideoOnThePageIsListed() throws Exception {
+        String url = videoPage();
         activity = MainScreen.openPage(url);
         MenuFunctions.onlyListening(activity);
         MainScreen.waitFor(() -> !activity.sniffedItems.isEmpty()); // the workers probe the address on their threads
@@ -58,5 +67,23 @@ public class PageSniffTest {
         FileUploadOptions item = (FileUploadOptions) list.getAdapter().getItem(0);
         assertEquals(url, item.name);
         org.junit.Assert.assertNotNull(item.path); // its page filled in (the page clients hand none)
+    }
+
+    /** A video found on the page turns the bottom bar's first button into the videos button, which opens the list. */
+    @Test
+    public void aFoundVideoMakesTheFirstButtonOpenTheList() throws Exception {
+        activity = MainScreen.openPage(videoPage());
+        MenuFunctions.onlyListening(activity);
+        MainScreen.waitFor(() -> !activity.sniffedItems.isEmpty());
+        View first = ((BaseBottom) activity.bottomView).mIb_right; // the bar's forward button until a video is found
+
+        long now = SystemClock.uptimeMillis();
+        first.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 5, 0));
+        first.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 2, 5, 0));
+        MainScreen.idle();
+
+        ListView list = activity.getWindow().getDecorView().findViewById(com.norvanex.modulefunc.R.id.newItemListView);
+        assertTrue("resource list shown", list != null && list.isShown());
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
