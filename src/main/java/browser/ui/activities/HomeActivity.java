@@ -586,11 +586,17 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         if (resourceSniffer != null) resourceSniffer.stopWorkers();
     }
 
-    /** A medium the workers found: kept for the resource list, and shown at once if the list is open. */
+    /**
+     * A medium the workers found: kept for the resource list, and shown at once if the list is open; a video of the
+     * current page turns the bottom bar's first button into the videos button, which opens the list.
+     */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onResSniffEvent(com.norvanex.modulebase.events.ResSniffEvent event) {
         if (event.getInfo() == null) return;
         sniffedItems.add(event.getInfo());
+        if (event.getInfo().sourceType == media.MediaInfo.MediaType2.VIDEO && android.text.TextUtils.equals(event.getInfo().path, getCurrentUrl())) {
+            bottomView.setFirstButtonVisibility(com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom.FirstButtonTag.VIDEOS);
+        }
         if (sniffDialog != null && sniffDialog.dialog.isShown()) {
             sniffDialog.filter(sniffDialog.filterType);
         }
@@ -621,11 +627,15 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public void prepareFirstPaint() {
     }
 
-    /** A page other than the home page opens in the tab: the home page over the tabs is hidden. */
+    /**
+     * A page starts loading in a tab: the bar's first button is none again; for a page other than the home page the home
+     * page over the tabs is hidden, unless the current tab still shows it (the page loads in a tab behind).
+     */
     public void onUrlChanged(String url) {
-        if (pageView != null && !homeUrl.equals(url)) {
+        if (pageView != null && !homeUrl.equals(url) && !homeUrl.equals(getCurrentUrl())) {
             pageView.setVisibility(View.GONE);
         }
+        bottomView.setFirstButtonVisibility(com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom.FirstButtonTag.NONE);
     }
 
     /** vp_homepage's one page: the home fragment. */
@@ -958,7 +968,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /**
      * Bookmarks, history, search and other screens ask the main screen to open an address:
-     * TOURL and TOURLDECTIP in the current tab, TOURLADDTAB in a new one. DIFINEDFUC (menus, bar
+     * TOURL and TOURLDECTIP in the current tab, TOURLADDTAB in a new one, OPENINBACK in a new one behind it. DIFINEDFUC (menus, bar
      * gestures, keys) runs the menu function its number names.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
@@ -1042,6 +1052,10 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             case TOURLADDTAB:
                 openUrlInTab(event.getMsg(), true);
                 break;
+            // The bookmark and history menus' "open in background": a new tab behind the current one, as the long-press "open behind".
+            case OPENINBACK:
+                openBehind(event.getMsg());
+                break;
             case DIFINEDFUC:
                 runMenuFunction(Integer.parseInt(event.getMsg()));
                 break;
@@ -1108,6 +1122,9 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
                 return true;
             case FROZZEN: // a minute in the background (MyService): the tabs are frozen
                 tabManager.pauseAll();
+                return true;
+            case FLOATVIEW: // a light app's "floating" (PreviewWebController.gotoDefault, after its TOURLADDTAB): the tab goes on in the floating window
+                openTinyWindow();
                 return true;
             default:
                 return false;
@@ -1508,7 +1525,9 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     /** The account, extension and script events (DIRECTLOGIN, SHOWPLUG, JSRUN, ...); true when the event was answered. */
     private boolean answerAccountEvent(com.norvanex.modulebase.events.HomeActivityEvent event) {
         switch (event.getType()) {
-            // A screen that needs a signed-in user (bookmark sync, AI helper, VIP page, share to TV): the login dialog.
+            // A screen that needs a signed-in user (bookmark sync, AI helper, VIP page, share to TV; LOGIN: menu function 62
+            // "Subscribe", light apps, password upload, the together player): the login dialog, as the side menu's avatar opens it.
+            case LOGIN:
             case DIRECTLOGIN:
                 openLogin();
                 return true;
@@ -2095,8 +2114,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
                 break;
             case 6: // open behind
             case 107:
-                ((TabManager2) tabController.tabManager).newTab(this, url, -1,
-                        tab -> updateTabCount(((TabManager2) tabController.tabManager).getTabCount()), false);
+                openBehind(url);
                 break;
             case 3: // copy the address
             case 113:
@@ -2121,6 +2139,12 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             default:
                 break;
         }
+    }
+
+    /** A new tab for url that does not become the current one. */
+    private void openBehind(String url) {
+        ((TabManager2) tabController.tabManager).newTab(this, url, -1,
+                tab -> updateTabCount(((TabManager2) tabController.tabManager).getTabCount()), false);
     }
 
     @Override
@@ -2482,6 +2506,10 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
                 if (pageController != null) {
                     pageController.captureHomeBitmap();
                 }
+                return true;
+            // A page loads in a tab, the home view or (9999) an earlier page of the tab is shown again: the bar's first button is none again.
+            case SWITCHBOTTOMLEFT:
+                bottomView.setFirstButtonVisibility(com.norvanex.modulecolorful.MainCtrolView.BottomView.BaseBottom.FirstButtonTag.NONE);
                 return true;
             // A bookmark deleted in the bookmark lists (its folder path, address): the synced copy goes too.
             case DELETEBOOKMARKBYPATH:
