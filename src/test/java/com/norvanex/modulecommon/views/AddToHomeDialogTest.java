@@ -1,6 +1,7 @@
 package com.norvanex.modulecommon.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,15 +10,20 @@ import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+import cn.vellanex.ViewFinder;
 
 import com.example.moduledatabase.sql.model.LauncherIconBean;
 import com.example.moduledatabase.sql.model.LauncherIconTitleBean;
 import com.norvanex.modulecommon.R;
+import com.norvanex.modulefunc.safe.SafeUtil;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddToHomeDialogTest {
+    private MainActivity activity;
+
+    @After
+    public void endProcess() {
+        if (activity != null) {
+            MainScreen.close(activity);
+        }
+    }
+
     @Test
     public void addToHomePinsAShortcutThatOpensThePageInTheMainScreen() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -52,5 +67,21 @@ public class AddToHomeDialogTest {
         Intent open = pinned.get(0).getIntent();
         assertEquals("cn.vellanex.MainActivity", open.getComponent().getClassName());
         assertEquals("https://news.example.org/", open.getStringExtra("query"));
+    }
+
+    /** 26: the site panel's "Desktop shortcut" opens the dialog across the screen, its add-to-home button labelled. */
+    @Test
+    public void sitePanelDesktopShortcutShowsTheLabelledAddButton() {
+        SafeUtil.instance = null; // a new process has no site panel yet (an earlier test's panel belongs to its screen)
+        activity = MainScreen.openPage("https://example.org/");
+        browser.ui.activities.MenuFunctions.post(activity, 31); // the site panel
+        MainScreen.idle();
+        ViewFinder.findRow(SafeUtil.instance.mMDrawercontentView, activity.getString(R.string.desktop_shortcut)).performClick();
+        MainScreen.idle();
+
+        TextView add = activity.findViewById(R.id.ll_addtohome);
+        assertTrue(add.isShown() && add.getHeight() > 0);
+        assertTrue(add.getWidth() > activity.getWindow().getDecorView().getWidth() / 2);
+        assertEquals(activity.getString(R.string.addhome), add.getText().toString());
     }
 }
