@@ -1,6 +1,7 @@
 package browser.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,9 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+import cn.vellanex.ViewFinder;
+
 import com.example.moduledatabase.sql.model.DownloadV2Bean;
 import com.norvanex.modulemain.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DownloadDatabase2;
+import unnamed.DownloadSnackBar;
 
 @RunWith(RobolectricTestRunner.class)
 public class Downloadedv2ActivityTest {
+    private MainActivity main;
+
+    @After
+    public void endProcess() {
+        if (main != null) {
+            MainScreen.close(main);
+        }
+    }
+
     @Test
     public void listShowsStoredDownloads() throws Exception {
         DownloadV2Bean bean = new DownloadV2Bean(0, "t1", "100", 1, "https://example.org/a.zip", "", "10",
@@ -43,5 +59,27 @@ public class Downloadedv2ActivityTest {
         list.layout(0, 0, 1080, 1920);
         TextView name = list.getChildAt(0).findViewById(R.id.tv_filename);
         assertEquals("a.zip", name.getText().toString());
+    }
+
+    /** 58: the download snack bar's "open downloads" shows the list with room for its rows under the header. */
+    @Test
+    public void snackBarOpensTheListWithRoomForItsRows() throws Exception {
+        new DownloadDatabase2().insertBean(new DownloadV2Bean(0, "t2", "100", 1, "https://example.org/b.zip", "", "10",
+                "/sdcard/Download/", "taskComplete", "b.zip", "", "https://example.org/", "0"));
+        main = MainScreen.open();
+        MenuFunctions.onlyListening(main);
+        DownloadSnackBar.getInstance().showDownloadStart(main, "b.zip");
+        MainScreen.idle();
+        ViewFinder.withText(main.getWindow().getDecorView(), main.getString(R.string.opendown)).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (!Downloadedv2Activity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+
+        Downloadedv2Activity activity = Robolectric.buildActivity(Downloadedv2Activity.class, opened).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_downloads);
+        MainScreen.waitFor(() -> list.getChildCount() > 0);
+        assertTrue(list.isShown() && list.getHeight() > activity.getWindow().getDecorView().getHeight() / 3);
+        assertTrue(list.getChildAt(0).getHeight() > 0);
     }
 }
