@@ -5,10 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import com.norvanex.moduleuser.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +30,15 @@ import unnamed.UserSession;
 /** I.74: the user centre shows the signed-in account; "log out", confirmed, forgets it and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private MainActivity main;
+
+    @After
+    public void endProcess() {
+        if (main != null) {
+            MainScreen.close(main);
+        }
+    }
+
     @Test
     public void profileShowsTheAccountAndLogOutForgetsIt() {
         AppPrefs.putString2("MYUSESERVICEv2", "http://127.0.0.1:1/index.php/api");
@@ -36,5 +53,29 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(UserSession.getCurrentUser());
         assertTrue(activity.isFinishing());
+    }
+
+    /** 74: the menu's account entry opens the profile; the account's name, its binding rows and the log-out button can be scrolled to, the button labelled. */
+    @Test
+    public void menuAccountEntryShowsTheProfileRows() {
+        MmkvPrefs.putString("UserPreference_loginmsg", "{\"id\":58,\"mkey\":\"k2\",\"nickname\":\"Bea\"}");
+        main = MainScreen.open();
+        browser.ui.activities.MenuFunctions.post(main, 62);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (!LoginActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bea", activity.user_name_tv.getText().toString());
+        TextView quit = activity.findViewById(R.id.iv_quit);
+        for (View row : new View[]{activity.user_name_tv, activity.findViewById(R.id.ll_wx), quit}) {
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true); // scrolled to, as a user would
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(row.isShown() && row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+        }
+        assertEquals(activity.getString(R.string.quitlogin), quit.getText().toString());
+        MmkvPrefs.saveLoginMessage("");
     }
 }
