@@ -2,6 +2,7 @@ package com.norvanex.modulefunc.views.photosort;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +12,19 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.norvanex.modulebase.R;
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+import cn.vellanex.ViewFinder;
 
+import com.norvanex.modulebase.R;
+import com.norvanex.modulebase.events.HomeActivityEvent;
+import com.norvanex.modulebase.events.ResSniffEvent;
+
+import media.MediaInfo;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 /** The image viewer pages open: the app's launcher intent shows the images in a pager; the menu switches to the select grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSortrActivityTest {
+    private MainActivity main;
+
+    @After
+    public void endProcess() {
+        if (main != null) {
+            MainScreen.close(main);
+        }
+    }
+
     @Test
     public void imagesShowInPagerAndGrid() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -42,6 +63,36 @@ public class PhotoSortrActivityTest {
         assertEquals(View.GONE, activity.viewPager.getVisibility());
         activity.multiAdapter.toggleSelection(1);
         assertEquals(1, activity.multiAdapter.getSelectedPositions().size());
+        activity.finish();
+    }
+
+    /** 107: the resource list's picture button opens the found pictures: the picture under the header, thumbnails and the labelled menu below. */
+    @Test
+    public void pictureButtonOfTheResourceListShowsThePictures() {
+        main = MainScreen.open();
+        browser.ui.activities.MenuFunctions.onlyListening(main);
+        for (String url : new String[]{"file:///sdcard/a.png", "file:///sdcard/b.jpg"}) {
+            unnamed.FileUploadOptions picture = new unnamed.FileUploadOptions();
+            picture.name = url;
+            picture.sourceType = MediaInfo.MediaType2.PICTURE;
+            EventBus.getDefault().post(new ResSniffEvent(picture)); // as the sniffer reports a page's picture
+        }
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SHOWSNIFFVIDEO)); // the bar's resources button
+        MainScreen.idle();
+        main.getWindow().getDecorView().findViewById(com.norvanex.modulefunc.R.id.iv_picturemode).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        while (!PhotoSortrActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(main).getNextStartedActivity();
+        }
+
+        PhotoSortrActivity activity = Robolectric.buildActivity(PhotoSortrActivity.class, started).setup().get();
+        MainScreen.idle();
+        int screen = activity.getWindow().getDecorView().getHeight();
+        assertTrue(activity.viewPager.isShown() && activity.viewPager.getHeight() > screen / 3);
+        assertTrue(activity.horizonList.isShown() && activity.horizonList.getHeight() > 0);
+        View menu = activity.findViewById(R.id.rv_more_settle);
+        assertTrue(menu.isShown() && menu.getHeight() > 0);
+        assertNotNull(ViewFinder.withText(menu, activity.getString(R.string.save)));
         activity.finish();
     }
 }
