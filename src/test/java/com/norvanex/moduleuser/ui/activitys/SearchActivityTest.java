@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import browser.ui.activities.MenuFunctions;
 
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import unnamed.SearchHistoryDao;
 
@@ -50,6 +56,11 @@ public class SearchActivityTest {
 
         EditText input = activity.urlEditText;
         input.setText("gecko view");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int id : new int[] {R.id.iv_go_search, R.id.iv_clear_input}) { // issue 47: the bar's go and clear show a picture
+            ImageView button = activity.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getDrawable() != null);
+        }
         activity.findViewById(R.id.iv_go_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -73,11 +84,25 @@ public class SearchActivityTest {
         MainScreen.idle();
 
         assertEquals("", activity.urlEditText.getText().toString());
+        // Issue 48: the header row comes first, the list, then the bar; "Done" waits for edit mode; the shortcuts are one row.
+        assertTrue(top(activity, R.id.tv_title) < top(activity, R.id.lv_like) && top(activity, R.id.lv_like) < top(activity, R.id.search_bar_view));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_done).getVisibility());
+        assertEquals("Paste", ((TextView) activity.findViewById(R.id.tv_shortcut_paste)).getText().toString());
+        for (int id : new int[] {R.id.tv_shortcut_edit, R.id.tv_shortcut_copy, R.id.tv_shortcut_paste}) {
+            assertTrue(activity.findViewById(id).isShown() && activity.findViewById(id).getWidth() > 0);
+            assertEquals(top(activity, R.id.tv_shortcut_edit), top(activity, id));
+        }
         activity.findViewById(R.id.iv_go_search).performClick();
         MainScreen.idle();
 
         assertFalse(activity.isFinishing());
         assertTrue(SearchHistoryDao.getHistory().isEmpty());
         assertEquals(home, main.getCurrentUrl());
+    }
+
+    private static int top(Activity activity, int id) {
+        int[] at = new int[2];
+        activity.findViewById(id).getLocationInWindow(at);
+        return at[1];
     }
 }
