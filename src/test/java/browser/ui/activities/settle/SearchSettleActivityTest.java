@@ -2,10 +2,12 @@ package browser.ui.activities.settle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import prefs.PrefKeys;
 import settings.SettingsStore;
@@ -63,6 +67,13 @@ public class SearchSettleActivityTest {
         }
         assertTrue(listed);
         assertEquals(SearchEngineManager.getInstance(activity).engines.size(), adapter.getItemCount());
+        // Issue 47: each engine is a row (ll_bg, the tap target) holding its icon and name.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = ((RecyclerView) popup.getContentView()).getChildAt(0);
+        View bg = row.findViewById(com.norvanex.modulesearch.R.id.ll_bg);
+        assertSame(bg, row.findViewById(com.norvanex.modulesearch.R.id.tv_name).getParent());
+        assertSame(bg, row.findViewById(com.norvanex.modulesearch.R.id.iv_icon).getParent());
+        assertTrue(bg.getWidth() > 0 && bg.getHeight() > 0);
     }
 
     /** Job 42: the engine picked in the row's menu is what the row shows and what a search from the main screen opens. */
