@@ -3,26 +3,38 @@ package com.norvanex.moduleuser.ui.activitys;
 import static cn.vellanex.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import browser.ui.activities.MenuFunctions;
 
 import cn.vellanex.MainActivity;
 import cn.vellanex.MainScreen;
 
+import com.norvanex.moduleuser.R;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * 40: the home AI search box (metaso engine, unnamed.TaggedClickListener) sends ktllq://gometasearch with its mode
  * and type; the home pages hand such app addresses to the main screen (findInPage), which opens the AI search screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchAiActivityTest {
     private MainActivity activity;
 
@@ -49,5 +61,14 @@ public class SearchAiActivityTest {
         assertEquals("fast_thinking", search.selectedMode);
         assertEquals("scholar", search.selectedType);
         assertEquals(1, search.selectedTypeIndex);
+
+        // Issue 48: the input and the mode are parts of the search bar; the chosen type's chip reads on its background.
+        assertSame(search.findViewById(R.id.ll_input_wrapper), search.urlEditText.getParent());
+        assertSame(search.findViewById(R.id.ll_mode_selector), search.findViewById(R.id.tv_mode).getParent());
+        TextView chip = (TextView) ((RecyclerView) search.findViewById(R.id.rv_search_range)).getChildAt(1);
+        Bitmap back = Bitmap.createBitmap(chip.getWidth(), chip.getHeight(), Bitmap.Config.ARGB_8888);
+        chip.getBackground().setBounds(0, 0, chip.getWidth(), chip.getHeight());
+        chip.getBackground().draw(new Canvas(back));
+        assertTrue(ColorUtils.calculateContrast(chip.getCurrentTextColor(), back.getPixel(chip.getWidth() / 2, chip.getHeight() / 2)) >= 3);
     }
 }
