@@ -432,9 +432,93 @@ public final class GeckoTabView implements BrowserWebView {
         return geckoView;
     }
 
+    /**
+     * The page's settings as a Gecko page keeps them (as GeckoWebEngine's): its session runs or
+     * pauses, tracking protection and the user agent go to the session; images, script, zoom and
+     * cookies stay the engine's.
+     */
     @Override
     public SettingsDelegate getSettings() {
-        return null;
+        return new SettingsDelegate() {
+            private boolean applied;
+
+            @Override
+            public void setAllowCookies(boolean allow) {
+            }
+
+            @Override
+            public void clearCache() {
+            }
+
+            @Override
+            public void resetSettings() {
+            }
+
+            @Override
+            public void setDesktopMode(boolean desktop) {
+                GeckoTabView.this.setJavaScriptEnabled(desktop); // the viewport switch
+            }
+
+            @Override
+            public void setUserAgentString(String userAgentString) {
+                session.getSettings().setUserAgentOverride(userAgentString);
+            }
+
+            @Override
+            public void setJavascriptEnabled(boolean javascript) {
+            }
+
+            @Override
+            public void setTextZoom(int textZoom) {
+            }
+
+            @Override
+            public void setImagesEnabled(boolean enabled) {
+            }
+
+            @Override
+            public boolean isPrivateMode() {
+                return false;
+            }
+
+            @Override
+            public String getUserAgentString() {
+                return session.getSettings().getUserAgentOverride();
+            }
+
+            @Override
+            public void setNormalMode(boolean normalMode) {
+                session.getSettings().setUseTrackingProtection(!normalMode);
+            }
+
+            @Override
+            public boolean isApplied() {
+                return applied;
+            }
+
+            @Override
+            public void apply() {
+                applied = true;
+            }
+
+            @Override
+            public void setNewPage(boolean newPage) {
+            }
+
+            @Override
+            public void update(String url) {
+            }
+
+            @Override
+            public void setActive(boolean active) {
+                session.setActive(active);
+            }
+
+            @Override
+            public void setTrackingProtection(boolean enabled) {
+                session.getSettings().setUseTrackingProtection(enabled);
+            }
+        };
     }
 
     @Override
