@@ -2,12 +2,15 @@ package com.norvanex.modulemovie.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norvanex.modulemovie.R;
 import com.norvanex.modulemovie.data.model.VideoSeries;
@@ -66,6 +69,11 @@ public class LightVipCodeTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LightVipCode.class);
             LightVipCode activity = Robolectric.buildActivity(LightVipCode.class, intent).setup().get();
 
+            // Issue 47: before a search the history shows, with its labelled clear button; the results then take its place.
+            View history = activity.findViewById(R.id.ll_history);
+            TextView clear = activity.findViewById(R.id.tv_clear);
+            assertTrue(history.isShown() && clear.isShown() && clear.getText().length() > 0 && clear.getWidth() > 0);
+            assertEquals(View.GONE, activity.findViewById(R.id.lv_all).getVisibility());
             ((EditText) activity.findViewById(R.id.et_content)).setText("Demo Film");
             activity.findViewById(R.id.tv_search).performClick();
             ListView results = activity.findViewById(R.id.lv_all);
@@ -75,6 +83,7 @@ public class LightVipCodeTest {
             }
             assertEquals(1, results.getAdapter().getCount());
             assertEquals("wd=Demo Film", queries.get(0));
+            assertEquals(View.INVISIBLE, history.getVisibility());
 
             results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
             Intent sent = shadowOf(activity).getNextStartedActivity();
@@ -83,6 +92,11 @@ public class LightVipCodeTest {
             assertEquals("Demo Film", film.getTitle());
             assertEquals("https://films.example/demo/1", film.getSeries().get(0).getUrl());
             assertNotNull(sent.getSerializableExtra("repmsg"));
+            // The film's page: its play row and report button can be seen and tapped.
+            SeePreActivity page = Robolectric.buildActivity(SeePreActivity.class, sent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(page.findViewById(R.id.ll_co).isShown() && page.findViewById(R.id.ll_co).getHeight() > 0);
+            assertTrue(((TextView) page.findViewById(R.id.tv_tousu)).getText().length() > 0 && page.findViewById(R.id.tv_tousu).getWidth() > 0);
         } finally {
             server.stop(0);
         }
