@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -22,19 +20,21 @@ import cn.vellanex.MainScreen;
 
 import com.norvanex.moduleuser.R;
 
+import java.awt.image.BufferedImage;
+
+import javax.imageio.ImageIO;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * 40: the home AI search box (metaso engine, unnamed.TaggedClickListener) sends ktllq://gometasearch with its mode
  * and type; the home pages hand such app addresses to the main screen (findInPage), which opens the AI search screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchAiActivityTest {
     private MainActivity activity;
 
@@ -44,7 +44,7 @@ public class SearchAiActivityTest {
     }
 
     @Test
-    public void aiSearchBoxAddressOpensTheAiSearchScreen() {
+    public void aiSearchBoxAddressOpensTheAiSearchScreen() throws Exception {
         activity = MainScreen.open();
         MenuFunctions.onlyListening(activity);
 
@@ -66,9 +66,7 @@ public class SearchAiActivityTest {
         assertSame(search.findViewById(R.id.ll_input_wrapper), search.urlEditText.getParent());
         assertSame(search.findViewById(R.id.ll_mode_selector), search.findViewById(R.id.tv_mode).getParent());
         TextView chip = (TextView) ((RecyclerView) search.findViewById(R.id.rv_search_range)).getChildAt(1);
-        Bitmap back = Bitmap.createBitmap(chip.getWidth(), chip.getHeight(), Bitmap.Config.ARGB_8888);
-        chip.getBackground().setBounds(0, 0, chip.getWidth(), chip.getHeight());
-        chip.getBackground().draw(new Canvas(back));
-        assertTrue(ColorUtils.calculateContrast(chip.getCurrentTextColor(), back.getPixel(chip.getWidth() / 2, chip.getHeight() / 2)) >= 3);
+        BufferedImage art = ImageIO.read(search.getResources().openRawResource(shadowOf(chip.getBackground()).getCreatedFromResId()));
+        assertTrue(ColorUtils.calculateContrast(chip.getCurrentTextColor(), art.getRGB(art.getWidth() / 2, art.getHeight() / 2)) >= 3);
     }
 }
