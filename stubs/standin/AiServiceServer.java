@@ -1,8 +1,7 @@
-// Stand-in for the app's AI chat and translation web service, which can't be had here: a small
-// local HTTP server (127.0.0.1, a free port) that tests start and point the "SERVERBASEURL"
-// setting at, so that the app's own request and answer handling runs. It does no AI and no
-// translation: the chat answer streams the question's own words back, and a "translation"
-// returns the text marked with the target language.
+// Stand-in for the app's translation web service (public/lightrans.php, called by TranslateTask),
+// which can't be had here: a small local HTTP server (127.0.0.1, a free port) that tests start and
+// point the "SERVERBASEURL" setting at, so that the app's own request and answer handling runs. It
+// does no translation: a "translation" returns the text marked with the target language.
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -62,17 +61,7 @@ public final class AiServiceServer implements AutoCloseable {
         }
         String text = new String(body, StandardCharsets.UTF_8);
         OutputStream out = client.getOutputStream();
-        if (target.startsWith("/api/chat/check")) {
-            respond(out, "text/plain", "0");
-        } else if (target.startsWith("/v1/chat/completions")) {
-            StringBuilder events = new StringBuilder();
-            for (String word : lastUserContent(text).split(" ")) {
-                events.append("data: {\"object\":\"chat.completion.chunk\",\"choices\":[{\"index\":0,\"delta\":{\"content\":\"")
-                        .append(word.replace("\\", "\\\\").replace("\"", "\\\"")).append(" \"}}]}\n\n");
-            }
-            events.append("data: [DONE]\n\n");
-            respond(out, "text/event-stream", events.toString());
-        } else if (target.startsWith("/public/lightrans.php")) {
+        if (target.startsWith("/public/lightrans.php")) {
             Matcher to = Pattern.compile("[?&]to=([^&]*)").matcher(target);
             respond(out, "text/plain", "[" + (to.find() ? to.group(1) : "") + "] " + formField(text, "text"));
         } else {
@@ -86,16 +75,6 @@ public final class AiServiceServer implements AutoCloseable {
         out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "; charset=utf-8\r\nContent-Length: " + bytes.length
                 + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         out.write(bytes);
-    }
-
-    /** The content of the last "user" message of a chat request. */
-    private static String lastUserContent(String json) {
-        Matcher m = Pattern.compile("\"content\":\"((?:[^\"\\\\]|\\\\.)*)\",\"role\":\"user\"|\"role\":\"user\",\"content\":\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
-        String content = "";
-        while (m.find()) {
-            content = m.group(1) != null ? m.group(1) : m.group(2);
-        }
-        return content.replace("\\\"", "\"").replace("\\\\", "\\");
     }
 
     /** The value of a multipart form field. */

@@ -11,10 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norvanex.moduletraslate.R;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -28,24 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import settings.SettingsStore;
+import standin.AiServiceServer;
 
 /** J.84: typed text is sent to the translate service and its answer shows as a new row with the question. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest {
     @Test
     public void translateShowsTheServiceAnswerAsARow() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String[] asked = new String[1];
-        server.createContext("/public/lightrans.php", exchange -> {
-            asked[0] = exchange.getRequestURI().getQuery();
-            byte[] body = "你好".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            SettingsStore.putString("SERVERBASEURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try (AiServiceServer server = new AiServiceServer()) {
+            SettingsStore.putString("SERVERBASEURL", server.baseUrl());
             Translate activity = Robolectric.buildActivity(Translate.class).setup().get();
             waitFor(() -> activity.adapter != null);
 
@@ -54,12 +41,10 @@ public class TranslateTest {
             activity.searchButton.performClick();
             waitFor(() -> activity.adapter.getCount() == before + 1);
 
-            assertEquals("from=auto&to=zh", asked[0]);
+            assertEquals("POST /public/lightrans.php?from=auto&to=zh", server.requests.get(0));
             View row = activity.adapter.getView(before, null, activity.resultList);
             assertEquals("“hello”", ((TextView) row.findViewById(R.id.et_fy_question)).getText().toString());
-            assertEquals("你好", ((TextView) row.findViewById(R.id.et_fy_result)).getText().toString());
-        } finally {
-            server.stop(0);
+            assertEquals("[zh]\u00a0hello", ((TextView) row.findViewById(R.id.et_fy_result)).getText().toString());
         }
     }
 
