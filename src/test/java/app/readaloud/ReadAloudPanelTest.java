@@ -2,17 +2,21 @@ package app.readaloud;
 
 import static cn.vellanex.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.jsbridge.JsWebBridge;
 import browser.ui.activities.MenuFunctions;
 import cn.vellanex.MainActivity;
 import cn.vellanex.MainScreen;
+import com.bifan.txtreaderlib.R;
 import com.bifan.txtreaderlib.read.ReadAloudService;
 import custom.JsBridge;
 
@@ -51,6 +55,14 @@ public class ReadAloudPanelTest {
         idle();
         TextView sentence = activity.getWindow().getDecorView().findViewById(com.bifan.txtreaderlib.R.id.tv_danmu);
         assertEquals("Hello world", sentence.getText().toString());
+        View panel = sentence;
+        while (panel.getParent() != activity.getWindow().getDecorView()) {
+            panel = (View) panel.getParent();
+        }
+        for (int id : new int[]{R.id.iv_close, R.id.iv_last, R.id.iv_play, R.id.iv_next, R.id.iv_settle}) {
+            ImageView button = panel.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getDrawable() != null);
+        }
 
         service = Robolectric.buildService(ReadAloudService.class, nextStartedService()).create().startCommand(0, 1);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();

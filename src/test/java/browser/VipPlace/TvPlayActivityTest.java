@@ -2,10 +2,14 @@ package browser.VipPlace;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.norvanex.modulemain.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,13 @@ public class TvPlayActivityTest {
         assertEquals(2, activity.listView.getAdapter().getCount());
         assertEquals("http://127.0.0.1:1/news.m3u8", activity.currentUrl);
 
-        activity.playlistPanel.setVisibility(View.VISIBLE);
+        activity.toggleButton.performClick(); // the list button opens the channel list
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.playlistPanel.getVisibility());
+        for (int id : new int[]{R.id.iv_tv, R.id.iv_tv_yj}) {
+            ImageView button = activity.listView.getChildAt(0).findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getDrawable() != null);
+        }
         activity.listView.performItemClick(null, 1, 1);
         assertEquals("http://127.0.0.1:1/sport.m3u8", activity.currentUrl);
         assertEquals(View.GONE, activity.playlistPanel.getVisibility());

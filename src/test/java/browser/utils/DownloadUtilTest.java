@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import browser.service.DownloadService;
 
@@ -36,7 +37,12 @@ public class DownloadUtilTest {
         DownloadDialog dialog = DownloadDialog.getInstance(activity);
         assertTrue(dialog.isShowing());
         assertEquals("report.zip", ((EditText) dialog.mMDrawercontentView.findViewById(R.id.down_name)).getText().toString());
-        dialog.mMDrawercontentView.findViewById(R.id.ml_download).performClick();
+        TextView close = dialog.mMDrawercontentView.findViewById(R.id.ml_close);
+        TextView download = dialog.mMDrawercontentView.findViewById(R.id.ml_download);
+        assertTrue(close.isShown() && close.getWidth() > 0 && download.isShown() && download.getWidth() > 0);
+        assertEquals(activity.getString(R.string.close), close.getText().toString());
+        assertEquals(activity.getString(R.string.download), download.getText().toString());
+        download.performClick();
 
         Application app = RuntimeEnvironment.getApplication();
         Intent service = null;

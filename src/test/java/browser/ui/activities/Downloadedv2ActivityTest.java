@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +69,12 @@ public class Downloadedv2ActivityTest {
         assertEquals(0, row.findViewById(R.id.pb_download).getHeight());
         assertEquals(0, row.findViewById(R.id.tv_download_progress_text).getHeight());
         assertTrue(row.findViewById(R.id.tv_completed_size).getHeight() > 0);
+
+        // A long press opens the file's actions; the header's rename button shows a picture.
+        row.performLongClick();
+        MainScreen.idle();
+        ImageView rename = activity.getWindow().getDecorView().findViewById(R.id.iv_rename);
+        assertTrue(rename.isShown() && rename.getWidth() > 0 && rename.getDrawable() != null);
     }
 
     /** 58: the download snack bar's "open downloads" shows the list with room for its rows under the header. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.vellanex.MainActivity;
@@ -85,5 +86,13 @@ public class PageSniffTest {
         ListView list = activity.getWindow().getDecorView().findViewById(com.norvanex.modulefunc.R.id.newItemListView);
         assertTrue("resource list shown", list != null && list.isShown());
         assertEquals(1, list.getAdapter().getCount());
+        View row = list.getChildAt(0);
+        ImageView more = row.findViewById(com.norvanex.modulefunc.R.id.iv_more);
+        int[] picture = new int[2], name = new int[2], menu = new int[2];
+        row.findViewById(com.norvanex.modulefunc.R.id.iv_viewer).getLocationInWindow(picture);
+        row.findViewById(com.norvanex.modulefunc.R.id.tv_name).getLocationInWindow(name);
+        more.getLocationInWindow(menu);
+        assertTrue(picture[0] < name[0] && name[0] < menu[0] && Math.abs(picture[1] - menu[1]) < row.getHeight());
+        assertTrue(more.isShown() && more.getWidth() > 0 && more.getDrawable() != null);
     }
 }

@@ -2,12 +2,14 @@ package com.norvanex.geckomainbase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -52,5 +54,11 @@ public class FullscreenZoomTest {
 
         assertSame(activity.getWindow().getDecorView(), activity.fullPlayerView.getParent());
         assertEquals(View.GONE, activity.bottomView.getView().getVisibility());
+        // The player's tool panel, open at first, names each of its rows.
+        for (int id : new int[]{R.id.ll_rotate_screen, R.id.ll_exit_play, R.id.ll_more_settings, R.id.ll_close_toolbox}) {
+            ViewGroup row = activity.fullPlayerView.findViewById(id);
+            String name = activity.getResources().getResourceEntryName(id);
+            assertTrue(name, row.isShown() && row.getHeight() > 0 && ((TextView) row.getChildAt(0)).length() > 0);
+        }
     }
 }

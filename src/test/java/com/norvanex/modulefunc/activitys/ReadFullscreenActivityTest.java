@@ -2,6 +2,7 @@ package com.norvanex.modulefunc.activitys;
 
 import static cn.vellanex.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bifan.txtreaderlib.main.TxtReaderView;
@@ -122,12 +125,23 @@ public class ReadFullscreenActivityTest {
         TextView chapterName = reader.findViewById(R.id.activity_hwtxtplay_chaptername);
         TextView progress = reader.findViewById(R.id.activity_hwtxtplay_progress_text);
         assertEquals("0.0%", progress.getText().toString());
+        // One state at a time: the web page and the menus are hidden and the book fills the screen.
+        assertEquals(View.GONE, reader.findViewById(R.id.ll_web).getVisibility());
+        assertFalse(reader.findViewById(R.id.activity_hwtxtplay_menu_bottom).isShown());
+        assertTrue(readerView.getHeight() > reader.getWindow().getDecorView().getHeight() / 2);
 
         // The volume key turns the page; the chapter being read and the progress follow.
         reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals(1, readerView.getTxtReaderContext().getPageData().getCurrentIndex());
         assertEquals("第一章 山门", chapterName.getText().toString());
         assertTrue(progress.getText().toString(), !"0.0%".equals(progress.getText().toString()));
+
+        // The settings button opens the menus, whose chapter buttons are named.
+        reader.findViewById(R.id.activity_hwtxtplay_setting_text).performClick();
+        idle();
+        TextView nextChapter = reader.findViewById(R.id.txtreadr_menu_chapter_next);
+        assertTrue(nextChapter.isShown() && nextChapter.getWidth() > 0);
+        assertEquals(reader.getString(R.string.media_next_chapter), nextChapter.getText().toString());
 
         // The chapter list jumps to the third chapter.
         reader.findViewById(R.id.activity_hwtxtplay_chapter_menutext).performClick();
@@ -150,6 +164,10 @@ public class ReadFullscreenActivityTest {
         assertEquals(1, shelf.bookShelves.size());
         assertEquals(bookUrl, shelf.bookShelves.get(0).getUrl());
         assertEquals("book.txt", shelf.bookShelves.get(0).getName());
+        for (int id : new int[]{R.id.iv_goback, R.id.iv_question, R.id.sorbIb, R.id.iv_search}) {
+            ImageView button = shelf.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getDrawable() != null);
+        }
         shelf.bookGrid.performItemClick(null, 0, 0);
         assertEquals(bookUrl, readerIntent(shelf).getStringExtra("url"));
     }

@@ -1,6 +1,7 @@
 package com.norvanex.moduleplayer.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvanex.moduleplayer.R;
@@ -72,6 +74,7 @@ public class ToogetherPlayActivityTest {
                 // the player's own start-up requests (permissions) are not the together screen
             }
             View title = titleBar(player.getWindow().getDecorView());
+            assertNotNull(((ImageView) title.findViewById(R.id.tv_room)).getDrawable());
             title.findViewById(R.id.tv_room).performClick();
             Intent open = null;
             for (int i = 0; i < 150 && open == null; i++) {

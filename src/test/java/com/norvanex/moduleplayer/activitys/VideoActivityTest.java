@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.time.Duration;
 
@@ -19,6 +22,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.bookmark.ActivityLauncher;
+import com.norvanex.moduleplayer.R;
+import com.norvanex.moduleplayer.videocontroller.component.StandardTitleView;
 
 /** K.87: a video opened full screen plays its address full screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +44,28 @@ public class VideoActivityTest {
         assertEquals("Clip", activity.videoName);
         assertTrue(activity.playerView.isPlaying());
         assertTrue(activity.playerView.isFullScreen());
+
+        // A tap shows the title bar: back, cast, music, small window and more each show a picture.
+        View title = find(activity.getWindow().getDecorView(), StandardTitleView.class);
+        ((View) title.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.back, R.id.iv_dlna, R.id.iv_music, R.id.iv_small, R.id.iv_more}) {
+            ImageView button = title.findViewById(id);
+            String name = activity.getResources().getResourceEntryName(id);
+            assertTrue(name, button.isShown() && button.getWidth() > 0 && button.getDrawable() != null);
+        }
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.norvanex.moduleplayer.R;
 import com.norvanex.moduleplayer.events.DanmuEvent;
@@ -95,6 +97,16 @@ public class VideoTogetherActivityTest {
             assertTrue("" + room.playerView.getCurrentPosition(), room.playerView.getCurrentPosition() >= 120000);
             assertEquals("ann:hi", room.danmuList.get(0).getContent());
             assertEquals(5, room.startId);
+
+            // The room's title bar is one row: back, the named danmu and sync toggles, small window and more.
+            room.controller.show();
+            shadowOf(Looper.getMainLooper()).idle();
+            int top = room.findViewById(R.id.back).getTop();
+            for (int id : new int[]{R.id.back, R.id.iv_small, R.id.iv_more}) {
+                ImageView button = room.findViewById(id);
+                assertTrue(button.isShown() && button.getTop() == top && button.getDrawable() != null);
+            }
+            assertEquals(room.getString(R.string.sync), ((TextView) room.findViewById(R.id.tv_toggle_sync)).getText().toString());
 
             // The control bar's danmu button opens the input dialog; bob's danmu goes to the room.
             EventDispatcher.getDefault().post(new DanmuEvent());

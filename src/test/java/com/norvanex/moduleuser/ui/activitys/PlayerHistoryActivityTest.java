@@ -2,10 +2,14 @@ package com.norvanex.moduleuser.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
+
+import com.norvanex.moduleuser.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +41,11 @@ public class PlayerHistoryActivityTest {
             Thread.sleep(50);
         }
         assertNotNull(activity.historyList.getExpandableListAdapter());
+        // The header's back, clear and search buttons show pictures.
+        for (int id : new int[]{R.id.iv_goback, R.id.sorbIb, R.id.iv_search}) {
+            ImageView button = activity.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getDrawable() != null);
+        }
         activity.historyList.expandGroup(0);
         // Flat position 1: the first child of the first (opened) day group.
         activity.historyList.performItemClick(null, 1, 0);
