@@ -69,6 +69,11 @@ public class SettingsActivityTest {
         activity.header.getLocationInWindow(header);
         list.getLocationInWindow(top);
         assertTrue("header above the list", header[1] + activity.header.getHeight() <= top[1]);
+        // issue 48 (4): the header is one bar, the back button (with its picture) beside the title, no empty icons
+        android.widget.ImageView back = activity.header.backView;
+        assertTrue(back.isShown() && back.getDrawable() != null);
+        assertTrue(activity.header.titleView.getTop() < back.getBottom() && activity.header.titleView.getLeft() >= back.getRight());
+        assertEquals(View.GONE, activity.header.searchView.getVisibility());
 
         View section = list.getChildAt(list.getHeaderViewsCount()); // the first section, "general"
         View subtitle = section.findViewById(com.norvanex.modulebase.R.id.tv_subtitle);
