@@ -1,6 +1,7 @@
 package browser.ui.activities.settle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.MmkvPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirefoxSettleActivityTest {
@@ -39,6 +42,25 @@ public class FirefoxSettleActivityTest {
             assertEquals(List.of(HomeActivityEvent.Type.SHOWFIREFOXLOGIN), events.seen);
         } finally {
             EventBus.getDefault().unregister(events);
+        }
+    }
+
+    /** Issue 48 (7): with the interconnect service on, its button opens its settings, the header above their list. */
+    @Test
+    public void interconnectSettingsShowTheHeaderAboveTheList() {
+        MmkvPrefs.putBoolean("HULIANSERVICE", true);
+        try {
+            FirefoxSettleActivity activity = Robolectric.buildActivity(FirefoxSettleActivity.class).setup().get();
+            activity.findViewById(com.norvanex.modulefunc.R.id.tv_login_vellanex).performClick();
+            YunSettleActivity settings = Robolectric.buildActivity(YunSettleActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            int[] header = new int[2];
+            int[] list = new int[2];
+            settings.header.getLocationInWindow(header);
+            settings.listView.getLocationInWindow(list);
+            assertTrue(settings.header.isShown() && header[1] + settings.header.getHeight() <= list[1]);
+        } finally {
+            MmkvPrefs.putBoolean("HULIANSERVICE", false);
         }
     }
 }
