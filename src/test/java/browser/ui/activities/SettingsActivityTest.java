@@ -101,6 +101,10 @@ public class SettingsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        // issue 48 (9): the search icon and field lie in the search bar's card
+        View bar = activity.headerView.findViewById(com.norvanex.modulemain.R.id.ll_search_bar);
+        assertEquals(bar, activity.searchField.getParent());
+        assertEquals(bar, activity.headerView.findViewById(com.norvanex.modulemain.R.id.iv_search_icon).getParent());
         activity.searchField.setText("save action");
         int row = -1;
         for (int i = 0; i < 100 && row < 0; i++) {
