@@ -3,6 +3,7 @@ package browser.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.vellanex.MainActivity;
 import cn.vellanex.MainScreen;
@@ -24,6 +26,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppPrefs;
 import unnamed.UserSession;
@@ -46,12 +49,24 @@ public class LoginScreenUtilTest {
             shadowOf(Looper.getMainLooper()).idle();
             LoginScreenUtil login = LoginScreenUtil.getInstance(activity);
             View sheet = LoginScreenUtil.getLoginLayer(login).getContentView();
+            // Issue 48 (5): one step at a time, the account step with its hinted field
+            View accountStep = sheet.findViewById(R.id.view_account);
+            assertTrue(accountStep.isShown() && sheet.findViewById(R.id.edit_userName).isShown());
+            assertFalse(sheet.findViewById(R.id.view_password).isShown() || sheet.findViewById(R.id.view_code).isShown()
+                    || sheet.findViewById(R.id.ll_wxreg).isShown());
+            assertTrue(((EditText) sheet.findViewById(R.id.edit_userName)).getHint().length() > 0);
+            // Issue 48 (21): unticked terms: the tip's box holds its whole message
+            sheet.findViewById(R.id.btn_account_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView tip = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertTrue(tip.getLayout().getHeight() <= tip.getHeight() - tip.getTotalPaddingTop() - tip.getTotalPaddingBottom());
             ((CheckBox) sheet.findViewById(R.id.cb_agree)).setChecked(true);
             ((EditText) sheet.findViewById(R.id.edit_userName)).setText("13800000000");
             sheet.findViewById(R.id.btn_account_next).performClick();
             View passwordStep = sheet.findViewById(R.id.view_password);
             waitFor(() -> passwordStep.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, passwordStep.getVisibility());
+            assertFalse(accountStep.isShown());
 
             ((EditText) sheet.findViewById(R.id.edit_password)).setText("secret");
             sheet.findViewById(R.id.btn_login).performClick();

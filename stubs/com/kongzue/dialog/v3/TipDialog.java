@@ -109,7 +109,8 @@ public class TipDialog extends BaseDialog {
         messageView.setTextSize(14);
         messageView.setGravity(Gravity.CENTER);
         messageView.setPadding(0, dp(8), 0, 0);
-        box.addView(messageView);
+        box.addView(messageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         updateViews();
         return box;
     }
