@@ -1,6 +1,7 @@
 package browser.ui.activities.settle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,12 @@ public class WebMenuSettleActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        // Issue 48 (11): an entry is one row, its name, switch and drag handle (with its picture) side by side
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View name = row.findViewById(R.id.itemNameTextView);
+        View handle = row.findViewById(R.id.dragHandleButton);
+        assertTrue(handle.getLeft() > name.getRight() && handle.getTop() < name.getBottom());
+        assertNotNull(((android.widget.ImageView) handle).getDrawable());
         int first = activity.menuItems.get(0).getId();
         int second = activity.menuItems.get(1).getId();
         // The user switches the first two entries on.
