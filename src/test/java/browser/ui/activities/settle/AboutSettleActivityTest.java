@@ -1,14 +1,19 @@
 package browser.ui.activities.settle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BrowserDataHelper;
 
@@ -21,5 +26,19 @@ public class AboutSettleActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.norvanex.modulecommon.activitys.LightApp", started.getComponent().getClassName());
         assertEquals(BrowserDataHelper.getServiceHomePage(), started.getStringExtra("url"));
+    }
+
+    /** Issue 48 (12): the open-source row's dialog is the licences' web view, filling the dialog's body. */
+    @Test
+    public void openSourceRowShowsTheLicencesWebView() {
+        AboutSettleActivity activity = Robolectric.buildActivity(AboutSettleActivity.class).setup().get();
+        SettleScreens.clickRow(activity, 471);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View web = dialog.findViewById(com.norvanex.modulemain.R.id.webView);
+        ViewGroup body = (ViewGroup) web.getParent();
+        assertEquals(1, body.getChildCount());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, web.getLayoutParams().height);
+        assertTrue(body.isShown() && body.getHeight() > dialog.getWindow().getDecorView().getHeight() / 2);
     }
 }
