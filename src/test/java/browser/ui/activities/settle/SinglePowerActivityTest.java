@@ -2,11 +2,13 @@ package browser.ui.activities.settle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -17,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.norvanex.modulebase.events.PowerBean;
+import com.norvanex.moduleuser.R;
+import com.norvanex.moduleuser.ui.activitys.PowerActivity;
 import unnamed.PowerDao;
 
 /** Manage one site's permissions: a switch picked in the site's list is stored for that site. */
@@ -38,6 +42,29 @@ public class SinglePowerActivityTest {
         waitForList(activity);
 
         assertEquals(PowerBean.Status.deny, PowerDao.findOrCreate("example.org").getAudio());
+    }
+
+    /** Issue 48 (13): the web settings' permissions row opens the global switches, each beside its title. */
+    @Test
+    public void permissionsRowShowsEachSwitchBesideItsTitle() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace()); // the web settings' font list (see WebSettleActivityTest)
+        unnamed.MmkvPrefs.putBoolean("HIGHLEVEL", true);
+        WebSettleActivity settings = Robolectric.buildActivity(WebSettleActivity.class).setup().get();
+        SettleScreens.clickRow(settings, 303);
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        PowerActivity power = Robolectric.buildActivity(PowerActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int[] pair : new int[][]{{R.id.tv_copy_title, R.id.sb_copy_open}, {R.id.tv_backgeo_title, R.id.sb_backgeo_open},
+                {R.id.tv_ciyao_title, R.id.sb_ciyao_open}}) {
+            View title = power.findViewById(pair[0]);
+            View toggle = power.findViewById(pair[1]);
+            int[] t = new int[2];
+            int[] s = new int[2];
+            title.getLocationInWindow(t);
+            toggle.getLocationInWindow(s);
+            assertTrue(title.isShown() && toggle.isShown() && t[0] + title.getWidth() <= s[0]);
+            assertTrue("same row", t[1] < s[1] + toggle.getHeight() && s[1] < t[1] + title.getHeight());
+        }
     }
 
     private static int rowOf(SinglePowerActivity activity, int code) {
