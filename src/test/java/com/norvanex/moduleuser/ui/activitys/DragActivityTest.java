@@ -36,7 +36,9 @@ public class DragActivityTest {
         }
         assertTrue(listed);
 
-        activity.findViewById(R.id.tv_finish).performClick();
+        android.widget.TextView finish = activity.findViewById(R.id.tv_finish);
+        assertTrue(finish.isShown() && finish.getText().length() > 0); // issue 47: a labelled button, no bare View
+        finish.performClick();
         Cursor rows = DatabaseHelper.getDatabase().query("homeappPlcae", null, null, null, null, null, null);
         assertEquals(DragActivity.launcherIcons.size(), rows.getCount());
         rows.close();
