@@ -34,7 +34,7 @@ public class IconPickerDialog {
             }
         }
         IconPickerPanel panel = new IconPickerPanel(this, activity, item, listener);
-        BottomDialog.show((AppCompatActivity) activity, R.layout.item_drag_bgselect, panel);
+        BottomDialog.show((AppCompatActivity) activity, R.layout.dialog_bottom_bg_color_selector, panel);
     }
 
     static class IconPickerPanel implements BottomDialog.OnBindView {
