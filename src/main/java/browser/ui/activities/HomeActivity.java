@@ -703,8 +703,8 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** The tab count on the bottom bar's tab button. */
     public void updateTabCount(int count) {
-        if (bottomBar != null) {
-            bottomBar.setNewTabButtonNumber(count, com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isNightMode() ? 1 : 0);
+        if (bottomView != null) {
+            bottomView.setNewTabButtonNumber(count, com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isNightMode() ? 1 : 0);
         }
     }
 
