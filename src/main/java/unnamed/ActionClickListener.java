@@ -72,6 +72,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The reset runs 5000 ms later on the activity's handler.
                         ownerHolder.uiHandler.postDelayed(new ResetFlagRunnable(v), 5000L);
                     }
+                    // The home page (closeOverlay hid it) shows after the guide, as a start without the guide shows it.
+                    ownerHolder.onHomeViewShown();
                 }
                 ownerKey.dotsLayout.setVisibility(View.VISIBLE);
                 ownerKey.viewPager.setUserInputEnabled(true);

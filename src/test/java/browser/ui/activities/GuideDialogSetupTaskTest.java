@@ -83,6 +83,8 @@ public class GuideDialogSetupTaskTest {
         pageButton(pager, R.id.btn_finish).performClick();
         idle();
         assertNull("guide closed", root.findViewById(R.id.vp_guide));
+        View home = activity.findViewById(R.id.vp_homepage);
+        assertTrue("home page shown after the guide", home.isShown() && home.getHeight() > 0);
         assertEquals(3, KeyValueStore.kv.decodeInt("autostorev2", 0));
         assertFalse(KeyValueStore.kv.decodeBool("SHOWGUIDEv2", true));
         KeyValueStore.kv.removeValueForKey("autostorev2");
