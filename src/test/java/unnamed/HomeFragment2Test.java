@@ -51,4 +51,19 @@ public class HomeFragment2Test {
         idle();
         assertEquals(View.VISIBLE, activity.pageView.getVisibility());
     }
+
+    /** Home style 2 (picked in the home settings): its home page shows the search box HomeFragment2 binds. */
+    @Test
+    public void quarkHomeStyleShowsItsSearchBox() {
+        int before = com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getHomeTheme();
+        com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().setHomeTheme(HomeThemeEnum.QUARK.getState(), true);
+        try {
+            activity = MainScreen.open();
+            assertTrue(activity.pageController instanceof HomeCameraFragment);
+            View box = activity.pageController.rootView.findViewById(com.norvanex.modulemain.R.id.homepage_tx);
+            assertTrue(box.isShown() && box.getWidth() > 0 && box.getHeight() > 0);
+        } finally {
+            com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().setHomeTheme(before, true); // the stored style outlives the test
+        }
+    }
 }
