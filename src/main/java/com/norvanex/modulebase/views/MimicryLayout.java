@@ -55,6 +55,8 @@ public class MimicryLayout extends ConstraintLayout {
         // Shadow layers on shapes are not drawn on hardware-accelerated canvases on older Android
         // versions, so the view renders in a software layer.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        // A layout skips its own onDraw, which paints the card, unless told it draws.
+        setWillNotDraw(false);
         TypedArray typedArray =
                 paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.MimicryLayout);
         this.innerColor = typedArray.getColor(R.styleable.MimicryLayout_innerColor, 15461355);
