@@ -2,6 +2,7 @@ package com.norvanex.geckomainbase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,8 +30,16 @@ public class FullscreenZoomTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.showZoomPanel();
+        shadowOf(Looper.getMainLooper()).idle();
         View panel = activity.findViewById(R.id.ll_zoomroot);
         assertEquals(View.VISIBLE, panel.getVisibility());
+        // Shown with its height, not under the bottom bar.
+        View bar = activity.bottomView.getView();
+        int[] panelAt = new int[2];
+        int[] barAt = new int[2];
+        panel.getLocationInWindow(panelAt);
+        bar.getLocationInWindow(barAt);
+        assertTrue(panel.isShown() && panel.getHeight() > 0 && panelAt[1] >= barAt[1] + bar.getHeight());
         panel.findViewById(R.id.iv_add).performClick();
         assertEquals("101%", ((TextView) panel.findViewById(R.id.tv_progress)).getText().toString());
         panel.findViewById(R.id.iv_reduce).performClick();
