@@ -1,6 +1,7 @@
 package browser.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -31,5 +32,10 @@ public class FindBarTest {
         MainScreen.idle();
         View bar = activity.findViewById(com.norvanex.modulemain.R.id.ll_search_bar_card);
         assertEquals(View.VISIBLE, bar.getVisibility());
+        for (int id : new int[]{com.norvanex.modulemain.R.id.find_previous, com.norvanex.modulemain.R.id.find_next,
+                com.norvanex.modulemain.R.id.find_close}) {
+            android.widget.ImageView button = bar.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getDrawable() != null);
+        }
     }
 }
