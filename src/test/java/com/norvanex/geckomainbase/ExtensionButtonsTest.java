@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import browser.ui.activities.MenuFunctions;
 import browser.utils.ResideUtil;
@@ -79,5 +82,14 @@ public class ExtensionButtonsTest {
 
         assertTrue(panel.isShowing());
         assertNotNull(ViewFinder.withText(panel.listView, "Quick notes"));
+        // The panel's bottom actions are icon-and-label buttons in one row.
+        int[] actions = {R.id.ll_action_store, R.id.ll_action_manage, R.id.ll_action_settings};
+        View first = panel.mMDrawercontentView.findViewById(actions[0]);
+        for (int id : actions) {
+            ViewGroup action = panel.mMDrawercontentView.findViewById(id);
+            assertTrue(action.isShown() && action.getWidth() > 0 && action.getTop() == first.getTop());
+            assertNotNull(((ImageView) action.getChildAt(0)).getDrawable());
+            assertTrue(((TextView) action.getChildAt(1)).getText().length() > 0);
+        }
     }
 }
