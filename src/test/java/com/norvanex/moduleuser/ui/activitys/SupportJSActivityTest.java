@@ -1,6 +1,8 @@
 package com.norvanex.moduleuser.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,6 +55,11 @@ public class SupportJSActivityTest {
             assertEquals(1, activity.listView4.getAdapter().getCount());
             TextView name = activity.listView4.getAdapter().getView(0, null, activity.listView4).findViewById(R.id.tv_name);
             assertEquals("My script", name.getText().toString());
+            // "All" is a choice of the filter group, and the list lies under it, on screen.
+            assertSame(activity.findViewById(R.id.select), activity.findViewById(R.id.tv_all).getParent());
+            assertTrue(activity.findViewById(R.id.tv_all).isShown());
+            assertTrue(activity.listView4.getTop() >= activity.findViewById(R.id.select).getBottom());
+            assertTrue(activity.listView4.getHeight() > 0);
         } finally {
             server.stop(0);
         }
