@@ -158,6 +158,23 @@ public class BookmarkLayerTest {
         assertEquals("404", ((TextView) detail.findViewById(com.norvanex.modulefunc.R.id.tv_status)).getText().toString());
         assertEquals("Gone", ((TextView) detail.findViewById(com.norvanex.modulefunc.R.id.tv__Title)).getText().toString());
         assertEquals(url, ((TextView) detail.findViewById(com.norvanex.modulefunc.R.id.tv_intro)).getText().toString());
+        // The header comes first, then the card, then one row of labelled buttons.
+        View header = detail.findViewById(com.norvanex.modulefunc.R.id.sh_top);
+        View card = detail.findViewById(com.norvanex.modulefunc.R.id.cl_info_card);
+        View recheck = detail.findViewById(com.norvanex.modulefunc.R.id.tv_rechat);
+        assertTrue(windowY(header) + header.getHeight() <= windowY(card));
+        assertTrue(windowY(card) + card.getHeight() <= windowY(recheck));
+        assertEquals(windowY(recheck), windowY(detail.findViewById(com.norvanex.modulefunc.R.id.tv_clear)));
+        for (int id : new int[] {com.norvanex.modulefunc.R.id.tv_rechat_text, com.norvanex.modulefunc.R.id.tv_ping, com.norvanex.modulefunc.R.id.tv_clear_text}) {
+            TextView label = detail.findViewById(id);
+            assertTrue(label.isShown() && label.getText().length() > 0 && label.getHeight() > 0);
+        }
+    }
+
+    private static int windowY(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static View withText(View v, String text) {
