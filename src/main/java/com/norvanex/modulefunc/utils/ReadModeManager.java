@@ -74,7 +74,8 @@ public class ReadModeManager {
 
 
     private void inflateReadView() {
-        readView = LayoutInflater.from(activity).inflate(R.layout.read_window_layout, null);
+        // Inflated against the screen's content frame (not attached) so the sheet keeps its layout size.
+        readView = LayoutInflater.from(activity).inflate(R.layout.read_window_layout, (ViewGroup) activity.findViewById(android.R.id.content), false);
         LinearLayout llWebContainer = readView.findViewById(R.id.ll_web);
         bgView = readView.findViewById(R.id.ll_bg);
         if (webContainer != null) {

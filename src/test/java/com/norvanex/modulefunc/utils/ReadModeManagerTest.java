@@ -42,6 +42,8 @@ public class ReadModeManagerTest {
         WebView web = readerPage(activity.getWindow().getDecorView());
         assertNotNull(web);
         assertTrue(web.isShown());
+        // The reader page fills the sheet: it has a width and a height (the host's WebView is measured, not drawn).
+        assertTrue(web.getMeasuredWidth() > 0 && web.getMeasuredHeight() > 0);
         assertEquals("https://example.org/article", shadowOf(web).getLastAdditionalHttpHeaders().get("from"));
     }
 
