@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,6 +14,7 @@ import cn.vellanex.HomeEvents;
 import cn.vellanex.ViewFinder;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
+import com.norvanex.moduleuser.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -49,6 +51,12 @@ public class HistoryPanelTest {
             Thread.sleep(50);
         }
         assertNotNull("history row shown", row);
+        View decor = host.getWindow().getDecorView();
+        View pill = decor.findViewById(R.id.v_tab_indicator);
+        View tab = decor.findViewById(R.id.tv_tab_websites);
+        assertEquals("the selected tab's white label sits on its filled pill", tab.getWidth(), pill.getWidth());
+        assertEquals(tab.getHeight(), pill.getHeight());
+        assertNotNull(((ImageView) decor.findViewById(R.id.iv_settings)).getDrawable());
 
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
