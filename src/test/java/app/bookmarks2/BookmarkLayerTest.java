@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,6 +64,12 @@ public class BookmarkLayerTest {
             Thread.sleep(50);
         }
         assertNotNull("bookmark row shown", row);
+        View title = row.findViewById(R.id.tv_title);
+        ImageView more = row.findViewById(R.id.iv_more);
+        assertTrue("the row's title and its more button share one line", more.getTop() < title.getBottom() && title.getRight() <= more.getLeft());
+        assertNotNull(more.getDrawable());
+        TextView manage = host.findViewById(R.id.tv_manage_folders);
+        assertEquals(host.getString(R.string.doc_manage), manage.getText().toString());
 
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();

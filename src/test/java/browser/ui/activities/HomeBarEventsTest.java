@@ -174,6 +174,8 @@ public class HomeBarEventsTest {
         assertEquals("bookmark listed", 1, folderRows(decor));
 
         FolderBookmarkView folder = folderView(decor);
+        assertNotNull(((android.widget.ImageView) folder.findViewById(com.norvanex.moduleuser.R.id.iv_folder_back)).getDrawable());
+        assertNotNull(((android.widget.ImageView) folder.findViewById(com.norvanex.moduleuser.R.id.iv_folder_settings)).getDrawable());
         folder.findViewById(com.norvanex.moduleuser.R.id.btn_nav_edit).performClick();
         folder.findViewById(com.norvanex.moduleuser.R.id.btn_edit_select_all).performClick();
         folder.findViewById(com.norvanex.moduleuser.R.id.btn_edit_delete).performClick();
