@@ -105,20 +105,11 @@ public final class BookListUpdater implements Runnable {
             }
 
             if (holder.emptyView != null) {
-                // BookmarkSwipeFragment counts only zero items as empty; other holders treat a
-                // single item as empty too.
-                if (holder instanceof BookmarkSwipeFragment) {
-                    if (currentData.size() == 0) {
-                        holder.emptyView.setVisibility(View.VISIBLE);
-                    } else {
-                        holder.emptyView.setVisibility(View.GONE);
-                    }
+                // The empty state shows only when the folder has no rows, so it never sits beside one.
+                if (currentData.size() == 0) {
+                    holder.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    if (currentData.size() <= 1) {
-                        holder.emptyView.setVisibility(View.VISIBLE);
-                    } else {
-                        holder.emptyView.setVisibility(View.GONE);
-                    }
+                    holder.emptyView.setVisibility(View.GONE);
                 }
             }
             // Select mode follows search mode; any error here is ignored.

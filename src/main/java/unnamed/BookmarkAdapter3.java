@@ -101,8 +101,8 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout params of the XML root are not applied.
-        View view = LayoutInflater.from(this.context).inflate(R.layout.bookmark_row_new, (ViewGroup) null);
+        // Inflated against the list, so the row keeps its XML root's full width.
+        View view = LayoutInflater.from(this.context).inflate(R.layout.bookmark_row_new, parent, false);
         BookmarkViewHolder holder = new BookmarkViewHolder(view);
         holder.titleView = (TextView) view.findViewById(R.id.tv__Title);
         holder.thumbnailView = (ImageView) view.findViewById(R.id.iv_Thumbnail);

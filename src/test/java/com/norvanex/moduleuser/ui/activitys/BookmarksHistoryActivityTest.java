@@ -1,12 +1,18 @@
 package com.norvanex.moduleuser.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
+import com.norvanex.moduleuser.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,5 +52,10 @@ public class BookmarksHistoryActivityTest {
 
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertTrue(titles.toString(), titles.contains("Gecko docs"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.swipeFragment.rootView.findViewById(R.id.BookmarksListActivity_List);
+        assertEquals("the row spans the list", list.getWidth(), list.getChildAt(0).getWidth());
+        assertEquals("no empty state beside a row", View.GONE, activity.swipeFragment.rootView.findViewById(R.id.ll_nobook).getVisibility());
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_switch)).getDrawable());
     }
 }
