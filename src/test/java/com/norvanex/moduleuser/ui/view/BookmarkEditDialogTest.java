@@ -2,10 +2,12 @@ package com.norvanex.moduleuser.ui.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -37,6 +39,11 @@ public class BookmarkEditDialogTest {
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
 
+        TextView save = dialog.mMDrawercontentView.findViewById(R.id.ml_sure);
+        TextView cancel = dialog.mMDrawercontentView.findViewById(R.id.ml_cancel);
+        assertEquals(host.getString(R.string.save), save.getText().toString());
+        assertEquals(host.getString(R.string.cancel), cancel.getText().toString());
+        assertTrue("Save and Cancel side by side on screen", save.isShown() && save.getWidth() > 0 && cancel.getRight() <= save.getLeft());
         ((EditText) dialog.mMDrawercontentView.findViewById(R.id.et_title)).setText("Gecko docs");
         // Not signed in: the "also save to the cloud" box (on by default) is unticked first.
         dialog.mMDrawercontentView.findViewById(R.id.row_sendtonet).performClick();
