@@ -52,6 +52,10 @@ public class SaveLoginTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt != null && prompt.isShowing());
         assertEquals("alice", ((TextView) prompt.findViewById(com.norvanex.modulewebgecko.R.id.txt_name)).getText().toString());
+        assertTrue("the show-password button has a picture",
+                ((android.widget.ImageView) prompt.findViewById(com.norvanex.modulewebgecko.R.id.iv_show)).getDrawable() != null);
+        assertEquals(activity.getString(com.norvanex.modulewebgecko.R.string.no_alert),
+                ((TextView) prompt.findViewById(com.norvanex.modulewebgecko.R.id.tv_no_alert)).getText().toString());
         prompt.findViewById(android.R.id.button1).performClick();
         idle();
         assertTrue(request.isComplete());

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.norvanex.modulebase.beans.SettleActivityBean;
 
@@ -82,11 +84,16 @@ public class PassWordActivityTest {
         idle();
         assertEquals(1, list.listView2.getAdapter().getCount());
         assertEquals("https://blocked.example", list.listView2.getAdapter().getItem(0));
+        TextView delete = list.listView2.getChildAt(0).findViewById(com.norvanex.modulemain.R.id.tv_delete);
+        assertEquals(list.getString(com.norvanex.modulemain.R.string.delete), delete.getText().toString());
+        View emptyText = list.findViewById(com.norvanex.modulemain.R.id.tv_empty_state);
+        assertTrue("no empty message beside a listed site", !emptyText.isShown());
 
         list.clearButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle();
         assertTrue(PasswordStore.getBlockList().isEmpty());
         assertEquals(0, list.listView2.getAdapter().getCount());
+        assertTrue("the empty message shows once the list is empty", emptyText.isShown());
     }
 }

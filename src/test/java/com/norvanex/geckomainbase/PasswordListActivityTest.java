@@ -1,12 +1,17 @@
 package com.norvanex.geckomainbase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.vellanex.MainActivity;
+
+import com.norvanex.modulemain.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +42,12 @@ public class PasswordListActivityTest {
         }
         assertEquals(1, list.listView2.getAdapter().getCount());
         assertEquals("ann", ((Autocomplete.LoginEntry) list.listView2.getAdapter().getItem(0)).username);
+        assertTrue("header first", ((View) list.findViewById(R.id.tv_title).getParent()).getBottom() <= list.findViewById(R.id.cv_search).getTop());
+        list.editButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("one bottom bar at a time", View.GONE, list.normalBottomNav.getVisibility());
+        View done = list.findViewById(R.id.ll_btn_done);
+        assertTrue(done.isShown() && done.getWidth() > 0);
+        assertEquals(list.getString(R.string.finish), ((TextView) list.findViewById(R.id.tv_done)).getText().toString());
     }
 }
