@@ -30,6 +30,9 @@ public class BackupSettleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView confirm = find(activity.getWindow().getDecorView(), activity.getString(R.string.backup_sheet_start_export));
         assertNotNull("export sheet not shown", confirm);
+        View title = activity.findViewById(R.id.tv_option_title);
+        View box = ((View) title.getParent().getParent()).findViewById(R.id.cb_select);
+        assertTrue("an option is one row: its name beside its box", box.getTop() < title.getBottom() && title.getRight() <= box.getLeft());
         confirm.performClick();
         Intent picker = null;
         for (int i = 0; i < 250 && picker == null; i++) {

@@ -1,6 +1,7 @@
 package browser.ui.activities.settle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -33,6 +34,9 @@ public class FirefoxSettleActivityTest {
         EventBus.getDefault().register(events);
         try {
             FirefoxSettleActivity activity = Robolectric.buildActivity(FirefoxSettleActivity.class).setup().get();
+            android.widget.TextView download = activity.findViewById(com.norvanex.modulefunc.R.id.tv_download_pc);
+            assertEquals(activity.getString(com.norvanex.modulefunc.R.string.muti_download_pc), download.getText().toString());
+            assertTrue("the header's buttons are on screen", download.isShown() && download.getHeight() > 0);
             activity.findViewById(com.norvanex.modulefunc.R.id.tv_login).performClick();
             assertEquals("cn.vellanex.MainActivity",
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
