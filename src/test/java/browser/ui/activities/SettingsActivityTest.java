@@ -69,6 +69,11 @@ public class SettingsActivityTest {
         activity.header.getLocationInWindow(header);
         list.getLocationInWindow(top);
         assertTrue("header above the list", header[1] + activity.header.getHeight() <= top[1]);
+        // issue 48 (4): the header is one bar, the back button (with its picture) beside the title, no empty icons
+        android.widget.ImageView back = activity.header.backView;
+        assertTrue(back.isShown() && back.getDrawable() != null);
+        assertTrue(activity.header.titleView.getTop() < back.getBottom() && activity.header.titleView.getLeft() >= back.getRight());
+        assertEquals(View.GONE, activity.header.searchView.getVisibility());
 
         View section = list.getChildAt(list.getHeaderViewsCount()); // the first section, "general"
         View subtitle = section.findViewById(com.norvanex.modulebase.R.id.tv_subtitle);
@@ -96,6 +101,10 @@ public class SettingsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        // issue 48 (9): the search icon and field lie in the search bar's card
+        View bar = activity.headerView.findViewById(com.norvanex.modulemain.R.id.ll_search_bar);
+        assertEquals(bar, activity.searchField.getParent());
+        assertEquals(bar, activity.headerView.findViewById(com.norvanex.modulemain.R.id.iv_search_icon).getParent());
         activity.searchField.setText("save action");
         int row = -1;
         for (int i = 0; i < 100 && row < 0; i++) {

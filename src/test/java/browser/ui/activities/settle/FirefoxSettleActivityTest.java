@@ -1,6 +1,7 @@
 package browser.ui.activities.settle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.MmkvPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirefoxSettleActivityTest {
@@ -33,12 +36,34 @@ public class FirefoxSettleActivityTest {
         EventBus.getDefault().register(events);
         try {
             FirefoxSettleActivity activity = Robolectric.buildActivity(FirefoxSettleActivity.class).setup().get();
+            android.widget.TextView download = activity.findViewById(com.norvanex.modulefunc.R.id.tv_download_pc);
+            assertEquals(activity.getString(com.norvanex.modulefunc.R.string.muti_download_pc), download.getText().toString());
+            assertTrue("the header's buttons are on screen", download.isShown() && download.getHeight() > 0);
             activity.findViewById(com.norvanex.modulefunc.R.id.tv_login).performClick();
             assertEquals("cn.vellanex.MainActivity",
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertEquals(List.of(HomeActivityEvent.Type.SHOWFIREFOXLOGIN), events.seen);
         } finally {
             EventBus.getDefault().unregister(events);
+        }
+    }
+
+    /** Issue 48 (7): with the interconnect service on, its button opens its settings, the header above their list. */
+    @Test
+    public void interconnectSettingsShowTheHeaderAboveTheList() {
+        MmkvPrefs.putBoolean("HULIANSERVICE", true);
+        try {
+            FirefoxSettleActivity activity = Robolectric.buildActivity(FirefoxSettleActivity.class).setup().get();
+            activity.findViewById(com.norvanex.modulefunc.R.id.tv_login_vellanex).performClick();
+            YunSettleActivity settings = Robolectric.buildActivity(YunSettleActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            int[] header = new int[2];
+            int[] list = new int[2];
+            settings.header.getLocationInWindow(header);
+            settings.listView.getLocationInWindow(list);
+            assertTrue(settings.header.isShown() && header[1] + settings.header.getHeight() <= list[1]);
+        } finally {
+            MmkvPrefs.putBoolean("HULIANSERVICE", false);
         }
     }
 }
