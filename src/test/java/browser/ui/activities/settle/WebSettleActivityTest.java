@@ -49,6 +49,7 @@ public class WebSettleActivityTest {
         uaMenu.getChildAt(uaMenu.getChildCount() - 1).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         int before = UserAgentManager.getUserAgentList(activity).size();
+        assertEquals(activity.getString(R.string.dialog_searchso_text_3), ((EditText) input.findViewById(R.id.et_sub)).getHint().toString());
 
         // Empty fields: the app's listener keeps the dialog open and adds nothing.
         input.findViewById(android.R.id.button1).performClick();

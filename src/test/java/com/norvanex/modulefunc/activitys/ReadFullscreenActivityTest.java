@@ -164,6 +164,8 @@ public class ReadFullscreenActivityTest {
         assertEquals(1, shelf.bookShelves.size());
         assertEquals(bookUrl, shelf.bookShelves.get(0).getUrl());
         assertEquals("book.txt", shelf.bookShelves.get(0).getName());
+        View cell = shelf.bookGrid.getAdapter().getView(0, null, shelf.bookGrid);
+        assertEquals("book.txt", ((TextView) cell.findViewById(R.id.tv_simple)).getText().toString());
         for (int id : new int[]{R.id.iv_goback, R.id.iv_question, R.id.sorbIb, R.id.iv_search}) {
             ImageView button = shelf.findViewById(id);
             assertTrue(button.isShown() && button.getWidth() > 0 && button.getDrawable() != null);

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.moduledatabase.sql.model.LauncherIconBean;
 import com.example.moduledatabase.sql.model.LauncherIconTitleBean;
 import com.norvanex.modulebase.events.HomeFragmentChange;
+import com.norvanex.moduletheme.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,6 +73,8 @@ public class HomeGridFlatAdapterTest {
     public void tapOnTheHomePageOpensTheIconThroughTheHomeFragment() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View cell = new HomeGridFlatAdapter(activity, icons(), 0).getView(0, null, null);
+        assertEquals("News", ((TextView) cell.findViewById(R.id.item_title)).getText().toString());
+        assertEquals("", ((TextView) cell.findViewById(R.id.tv_simple)).getText().toString());
 
         cell.performClick();
 
