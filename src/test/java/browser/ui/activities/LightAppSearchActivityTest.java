@@ -70,6 +70,7 @@ public class LightAppSearchActivityTest {
             View first = list.getAdapter().getView(0, null, list);
             assertEquals("My app", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
             assertEquals(View.VISIBLE, first.findViewById(R.id.tv_used).getVisibility());
+            assertEquals(activity.getString(R.string.minipro_used), ((TextView) first.findViewById(R.id.tv_used)).getText().toString());
             View second = list.getAdapter().getView(1, null, list);
             assertEquals("Weather", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
             assertEquals(View.GONE, second.findViewById(R.id.tv_used).getVisibility());
