@@ -86,7 +86,7 @@ public final class PluginStateUpdater implements Runnable {
             if (tab != null) {
                 int coreTag = tab.getCoreTag();
                 if (coreTag == WebViewType.GECKOVIEW.getState()
-                        && MmkvPrefs.getInt(-1, "") == -1) {
+                        && MmkvPrefs.getInt(-1, "SHOWMENUGUIDEv8") == -1) {
                     CustomBox.showMenuGuide(box);
                 } else {
                     CustomBox.hideMenuGuide(box, false);
