@@ -47,6 +47,11 @@ public final class ImageLoader2 {
         show(context, url, view, radius);
     }
 
+    /** As loadImage; errorResId shows when the address gives no picture (none, or it fails to load). */
+    public static void loadImage(Context context, String url, ImageView view, int radius, int errorResId) {
+        into(context, url, view, radius, errorResId);
+    }
+
     public static void loadUrl(Context context, String url, ImageView view, int radius) {
         show(context, url, view, radius);
     }
@@ -108,10 +113,14 @@ public final class ImageLoader2 {
     }
 
     private static void into(Context context, Object model, ImageView view, int radius) {
+        into(context, model, view, radius, 0);
+    }
+
+    private static void into(Context context, Object model, ImageView view, int radius, int errorResId) {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
-        RequestBuilder<Drawable> request = Glide.with(context).load(model);
+        RequestBuilder<Drawable> request = Glide.with(context).load(model).error(errorResId);
         if (radius > 0) {
             request = request.apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)));
         }

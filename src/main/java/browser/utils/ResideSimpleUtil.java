@@ -250,7 +250,7 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
                     public void run() {
                         try {
                             mTv_nickname.setText(mUserInfo.getNickname());
-                            ImageLoader2.loadImage(mCiv_title.getContext(), mUserInfo.getImg(), mCiv_title, 100);
+                            ImageLoader2.loadImage(mCiv_title.getContext(), mUserInfo.getImg(), mCiv_title, 100, R.drawable.reside_headimg_new);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

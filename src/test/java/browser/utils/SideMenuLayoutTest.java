@@ -3,6 +3,8 @@ package browser.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 36: the menu sheet's quick buttons (add-ons, bookmarks, downloads, history) show their labels; a tap runs the button's function. */
+/**
+ * 36: the menu sheet's quick buttons (add-ons, bookmarks, downloads, history) show their labels; a tap runs the button's
+ * function. Its top bar shows the account's avatar and the share and settings buttons; its function box is headed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuLayoutTest {
     private MainActivity activity;
@@ -51,5 +56,28 @@ public class SideMenuLayoutTest {
             EventBus.getDefault().unregister(events);
         }
         assertTrue(events.got.stream().anyMatch(e -> e.getType() == HomeActivityEvent.Type.DIFINEDFUC && "2".equals(e.getMsg())));
+    }
+
+    @Test
+    public void topBarShowsAvatarShareAndSettingsAndTheFunctionBoxIsHeaded() throws Exception {
+        unnamed.KeyValueStore.putBoolean("RESIDEMODE", false);
+        unnamed.MmkvPrefs.putString("UserPreference_loginmsg", "{\"nickname\":\"Bo\",\"img\":\"\"}"); // an account with no picture
+        try {
+            activity = MainScreen.openPage("https://example.org/");
+            MenuFunctions.post(activity, 12);
+            MainScreen.idle();
+            View sheet = ResideUtil.getInstance().getMenuView();
+            ImageView avatar = sheet.findViewById(com.norvanex.modulemain.R.id.civ_title);
+            MainScreen.waitFor(() -> avatar.getDrawable() != null);
+            for (int id : new int[]{com.norvanex.modulemain.R.id.civ_title, com.norvanex.modulemain.R.id.tv_share,
+                    com.norvanex.modulemain.R.id.iv_settle}) {
+                ImageView button = sheet.findViewById(id);
+                assertTrue(button.isShown() && button.getDrawable() != null && button.getDrawable().getIntrinsicWidth() > 0);
+            }
+            TextView title = sheet.findViewById(com.norvanex.modulemain.R.id.ll_box).findViewById(com.norvanex.modulemain.R.id.tv_title);
+            assertEquals(activity.getString(com.norvanex.modulemain.R.string.function), title.getText().toString());
+        } finally {
+            unnamed.MmkvPrefs.removeKey("UserPreference_loginmsg"); // MMKV's stand-in outlives the test
+        }
     }
 }
