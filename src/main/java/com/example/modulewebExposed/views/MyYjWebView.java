@@ -84,6 +84,7 @@ public class MyYjWebView extends YjWebView implements UrlLoader {
         if (!TextUtils.isEmpty(oword))
             mutiYjSearchView.search(oword);
         mYjWebView_this.addView(mutiYjSearchView);
+        mUIController.onUrlLoaded(getUrl());
     }
 
 

@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import settings.SettingsStore;
 
-/** 41: a search on the main screen opens the multi-engine results view with one tab per engine the service lists. */
+/**
+ * 41: a search on the main screen opens the multi-engine results view, without the home page over it, with one tab per
+ * engine the service lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MutiWebYjSearchViewTest {
     private MainActivity activity;
@@ -56,6 +59,8 @@ public class MutiWebYjSearchViewTest {
         assertTrue(tab.getCurrentChild() instanceof MutiWebYjSearchView);
         MutiWebYjSearchView results = (MutiWebYjSearchView) tab.getCurrentChild();
         assertEquals("yjsearch://go?q=weather", results.getUrl());
+        // The results show alone, as a loaded page does: the home page's search line and tiles are hidden.
+        assertEquals(android.view.View.GONE, activity.getViewPager().getVisibility());
         NewV2View pages = results.newV2View;
         for (int i = 0; i < 20 && pages.tabGroup.getChildCount() == 0; i++) {
             idle();
