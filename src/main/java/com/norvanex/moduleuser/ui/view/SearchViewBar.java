@@ -260,8 +260,8 @@ public class SearchViewBar extends LinearLayout {
     }
 
     /**
-     * Does nothing unless the bar is hosted in a SearchBaseActivity. The list always starts with
-     * the edit, copy and paste entries (kinds 0–2).
+     * Does nothing unless the bar is hosted in a SearchBaseActivity. Edit, copy and paste are the
+     * bar's own labels (tv_shortcut_*), not entries of this list.
      */
     private void initData(String filtered) {
         if (!(getContext() instanceof SearchBaseActivity)) {
@@ -269,20 +269,10 @@ public class SearchViewBar extends LinearLayout {
         }
         SearchBaseActivity activity = (SearchBaseActivity) getContext();
         final List<SearchBaseActivity.SearchEntry> items = new ArrayList<>();
-
-        items.add(new SearchBaseActivity.SearchEntry(
-                activity.activity.getResources().getString(R.string.edit_s),
-                null, 0));
-        items.add(new SearchBaseActivity.SearchEntry(
-                activity.activity.getResources().getString(R.string.copy_),
-                null, 1));
-        items.add(new SearchBaseActivity.SearchEntry(
-                activity.activity.getResources().getString(R.string.parse),
-                null, 2));
         boolean queryMode = SearchUtilsKt.isSearchQuery(filtered);
         List<NewsV2Bean> suggestions = SearchUtilsKt.loadSearchSuggestions(activity.activity, activity.newsList, activity.pendingNews);
         // For a search query, suggestion entries of kind 4 are added. A query with no suggestions
-        // leaves only the three fixed entries.
+        // leaves the list empty.
         if (queryMode && !suggestions.isEmpty()) {
             for (NewsV2Bean entry : suggestions) {
                 items.add(new SearchBaseActivity.SearchEntry(entry.getTitle(), entry.getUrl(), 4));
@@ -391,6 +381,7 @@ public class SearchViewBar extends LinearLayout {
     }
 
     public void showBack(boolean def) {
+        iv_back.setVisibility(def ? VISIBLE : GONE);
     }
 
     /**

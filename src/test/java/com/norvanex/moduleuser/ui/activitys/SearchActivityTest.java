@@ -2,6 +2,8 @@ package com.norvanex.moduleuser.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import browser.ui.activities.MenuFunctions;
 
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import unnamed.SearchHistoryDao;
+import unnamed.ShortcutAdapter;
 
 /** Search screen as ActivityLauncher opens it: a typed query is searched, kept in the history, and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +96,17 @@ public class SearchActivityTest {
         for (int id : new int[] {R.id.tv_shortcut_edit, R.id.tv_shortcut_copy, R.id.tv_shortcut_paste}) {
             assertTrue(activity.findViewById(id).isShown() && activity.findViewById(id).getWidth() > 0);
             assertEquals(top(activity, R.id.tv_shortcut_edit), top(activity, id));
+        }
+        // Issue 54: Back and Trash once, in the header; Edit, Copy and Paste once, as the bar's labels, not in its list.
+        assertTrue(activity.findViewById(R.id.header_back_btn).isShown() && !activity.findViewById(R.id.iv_back).isShown());
+        assertNull(activity.findViewById(R.id.search_bar_view).findViewById(R.id.delectid));
+        assertEquals(top(activity, R.id.header_back_btn), top(activity, R.id.delectid));
+        ShortcutAdapter list = (ShortcutAdapter) ((RecyclerView) activity.findViewById(R.id.rv_bottom_simple)).getAdapter();
+        assertFalse(list.items.isEmpty());
+        for (SearchBaseActivity.SearchEntry entry : list.items) {
+            for (int id : new int[] {R.id.tv_shortcut_edit, R.id.tv_shortcut_copy, R.id.tv_shortcut_paste}) {
+                assertNotEquals(((TextView) activity.findViewById(id)).getText().toString(), entry.label);
+            }
         }
         activity.findViewById(R.id.iv_go_search).performClick();
         MainScreen.idle();
