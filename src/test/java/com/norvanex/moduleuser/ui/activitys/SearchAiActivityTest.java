@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -68,5 +69,12 @@ public class SearchAiActivityTest {
         TextView chip = (TextView) ((RecyclerView) search.findViewById(R.id.rv_search_range)).getChildAt(1);
         BufferedImage art = ImageIO.read(search.getResources().openRawResource(shadowOf(chip.getBackground()).getCreatedFromResId()));
         assertTrue(ColorUtils.calculateContrast(chip.getCurrentTextColor(), art.getRGB(art.getWidth() / 2, art.getHeight() / 2)) >= 3);
+        // Issue 54: with nothing typed the text button offers Cancel beside the go icon, not a second Go; the first-time
+        // alert says what its "Settings" and "I know" answer.
+        assertEquals(search.getString(R.string.cancel), search.goButton.getText().toString());
+        ViewGroup alert = search.findViewById(R.id.ll_copy_alert);
+        TextView message = (TextView) alert.getChildAt(0);
+        assertTrue(alert.isShown() && message.isShown() && message.getWidth() > 0);
+        assertEquals(search.getString(R.string.search_ai_copy_alert), message.getText().toString());
     }
 }
