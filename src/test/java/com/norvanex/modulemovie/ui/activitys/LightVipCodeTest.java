@@ -2,6 +2,7 @@ package com.norvanex.modulemovie.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,10 @@ public class LightVipCodeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertTrue(page.findViewById(R.id.ll_co).isShown() && page.findViewById(R.id.ll_co).getHeight() > 0);
             assertTrue(((TextView) page.findViewById(R.id.tv_tousu)).getText().length() > 0 && page.findViewById(R.id.tv_tousu).getWidth() > 0);
+            // Issue 54: the film's row names its report button and shows no unused status line.
+            View row = ((ListView) page.findViewById(R.id.lv_all)).getChildAt(0);
+            assertEquals(page.getString(R.string.search_report), ((TextView) row.findViewById(R.id.tv_jubao)).getText().toString());
+            assertNull(row.findViewById(R.id.status_btn));
         } finally {
             server.stop(0);
         }
