@@ -3,7 +3,6 @@ package com.norvanex.moduleuser.ui.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,10 +96,10 @@ public class SearchActivityTest {
             assertTrue(activity.findViewById(id).isShown() && activity.findViewById(id).getWidth() > 0);
             assertEquals(top(activity, R.id.tv_shortcut_edit), top(activity, id));
         }
-        // Issue 54: Back and Trash once, in the header; Edit, Copy and Paste once, as the bar's labels, not in its list.
+        // Issue 54: Back once, in the header; Trash once, in the bar; Edit, Copy and Paste once, as the bar's labels, not in its list.
         assertTrue(activity.findViewById(R.id.header_back_btn).isShown() && !activity.findViewById(R.id.iv_back).isShown());
-        assertNull(activity.findViewById(R.id.search_bar_view).findViewById(R.id.delectid));
-        assertEquals(top(activity, R.id.header_back_btn), top(activity, R.id.delectid));
+        View trash = activity.findViewById(R.id.search_bar_view).findViewById(R.id.delectid);
+        assertTrue(trash.isShown() && trash == activity.findViewById(R.id.delectid));
         ShortcutAdapter list = (ShortcutAdapter) ((RecyclerView) activity.findViewById(R.id.rv_bottom_simple)).getAdapter();
         assertFalse(list.items.isEmpty());
         for (SearchBaseActivity.SearchEntry entry : list.items) {
