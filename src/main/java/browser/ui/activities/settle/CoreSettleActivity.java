@@ -89,7 +89,7 @@ public class CoreSettleActivity extends SimpleListv2Activity {
         // here.
         headerView = getLayoutInflater().inflate(R.layout.view_settle_home, null);
         headerView.findViewById(R.id.ll_url_root).setVisibility(View.GONE);
-        headerView.findViewById(R.id.rv_icons).setVisibility(View.GONE);
+        headerView.findViewById(R.id.layout_home_select).setVisibility(View.GONE);
     }
 
     @Override

@@ -1,11 +1,14 @@
 package browser.ui.activities.settle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+
+import com.norvanex.modulemain.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +36,9 @@ public class CoreSettleActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, activity.coreAdapter.getCount());
+        // Issue 54 (11): the list's header hides the home styles and the web address, and their headings with them.
+        assertFalse(activity.headerView.findViewById(R.id.tv_home_mode_title).isShown());
+        assertFalse(activity.headerView.findViewById(R.id.tv_custom_home_title).isShown());
 
         // Row 2 of the list is entry 1 (the header view is row 0).
         activity.listView.performItemClick(null, 2, 2);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.norvanex.modulemain.R;
@@ -24,6 +25,12 @@ public class HomeSettleActivityTest {
     public void typedHomeUrlBecomesTheHomePage() {
         HomeSettleActivity activity = Robolectric.buildActivity(HomeSettleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // Issue 54 (11): each heading shows above the part it heads.
+        View modeTitle = activity.homeView.findViewById(R.id.tv_home_mode_title);
+        View customTitle = activity.homeView.findViewById(R.id.tv_custom_home_title);
+        assertTrue(modeTitle.isShown() && customTitle.isShown());
+        assertTrue(isAbove(modeTitle, activity.homeView.findViewById(R.id.rv_icons)));
+        assertTrue(isAbove(customTitle, activity.homeView.findViewById(R.id.tv_url)));
         activity.homeView.findViewById(R.id.tv_url).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -31,5 +38,13 @@ public class HomeSettleActivityTest {
         dialog.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://start.example.org/", AppSettings.getInstance().getHomepageUrl());
+    }
+
+    private static boolean isAbove(View upper, View lower) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        upper.getLocationOnScreen(a);
+        lower.getLocationOnScreen(b);
+        return a[1] + upper.getHeight() <= b[1];
     }
 }
