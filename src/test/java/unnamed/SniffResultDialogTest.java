@@ -4,6 +4,7 @@ import static cn.vellanex.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,5 +72,7 @@ public class SniffResultDialogTest {
         TextView count = activity.getWindow().getDecorView().findViewById(com.norvanex.modulefunc.R.id.tv_result_count);
         assertEquals("1", count.getText().toString());
         assertTrue(activity.sniffDialog.dialog.isShown());
+        ImageView size = activity.getWindow().getDecorView().findViewById(com.norvanex.modulefunc.R.id.iv_full);
+        assertTrue(size.isShown() && size.getDrawable().getIntrinsicWidth() > 0); // the sheet's size button shows its picture
     }
 }
