@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norvanex.modulecommon.R;
+import com.norvanex.modulebase.views.SettingHeader;
 import com.norvanex.modulecommon.activitys.VipActivity;
 
 import java.time.Duration;
@@ -51,6 +52,11 @@ public class QuoteWidgetLayoutTest {
         Intent started = shadowOf(app).getNextStartedActivity();
 
         VipActivity activity = Robolectric.buildActivity(VipActivity.class, started).setup().get();
+        // The screen's header: back, with its picture, beside the title in one row; no More, which it never wires.
+        SettingHeader header = activity.findViewById(R.id.sh_top);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(header.backButton.getDrawable() != null && header.backButton.getRight() <= header.titleView.getLeft()
+                && header.titleView.getText().length() > 0 && !header.moreButton.isShown());
         ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf(activity.getWindowManager());
         View editor = null;
         for (int i = 0; i < 50 && editor == null; i++) {

@@ -1,6 +1,7 @@
 package com.norvanex.modulefunc.views.photosort;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import cn.vellanex.MainScreen;
 import cn.vellanex.ViewFinder;
 
 import com.norvanex.modulebase.R;
+import com.norvanex.modulebase.views.SettingHeader;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulebase.events.ResSniffEvent;
 
@@ -93,6 +95,12 @@ public class PhotoSortrActivityTest {
         View menu = activity.findViewById(R.id.rv_more_settle);
         assertTrue(menu.isShown() && menu.getHeight() > 0);
         assertNotNull(ViewFinder.withText(menu, activity.getString(R.string.save)));
+        // The header: back (with its picture) and the counter side by side in one row; More, which this screen never wires, not shown.
+        SettingHeader header = activity.header;
+        assertTrue(header.backButton.getDrawable() != null && header.backButton.getParent() == header.titleView.getParent()
+                && header.backButton.getRight() <= header.titleView.getLeft());
+        assertEquals("1/2", header.titleView.getText().toString());
+        assertFalse(header.moreButton.isShown());
         activity.finish();
     }
 }
