@@ -1,12 +1,14 @@
 package com.norvanex.moduleplayer.superplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.norvanex.moduleplayer.R;
 import com.sun.net.httpserver.HttpServer;
@@ -38,6 +40,11 @@ public class IptvActivityTest {
         server.start();
         try {
             IptvActivity activity = Robolectric.buildActivity(IptvActivity.class).setup().get();
+            // No source yet: the empty box alone in the list panel, the idle player's prompt, the toolbar's pictures.
+            assertTrue(activity.emptyTitle.isShown() && !activity.contentView.isShown() && !activity.nowName.isShown());
+            assertEquals(activity.getString(R.string.iptv_select_channel_to_watch), activity.playerIdleText.getText().toString());
+            assertTrue(((ImageView) activity.findViewById(R.id.iptv_back)).getDrawable() != null
+                    && ((ImageView) activity.findViewById(R.id.iptv_refresh)).getDrawable() != null);
             activity.findViewById(R.id.iptv_empty_action).performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             ViewGroup fields = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
@@ -54,6 +61,7 @@ public class IptvActivityTest {
             assertEquals(2, activity.groups.size());
             assertEquals("News", activity.groups.get(0).name);
             assertEquals(2, activity.groupAdapter.getItemCount());
+            assertTrue(activity.contentView.isShown() && !activity.emptyTitle.isShown());
             assertEquals(activity.savedSources.get(0).id, MmkvPrefs.getString("IPTV_CURRENT_SOURCE", ""));
         } finally {
             server.stop(0);
