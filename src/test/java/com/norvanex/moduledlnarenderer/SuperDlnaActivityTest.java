@@ -1,12 +1,15 @@
 package com.norvanex.moduledlnarenderer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.fourthline.cling.model.types.UDAServiceType;
 import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
@@ -37,6 +40,9 @@ public class SuperDlnaActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         SuperDlnaActivity activity = screen.get();
         assertEquals(service, activity.rendererService);
+        // The waiting box says what the screen waits for; its "more" button shows a picture.
+        assertTrue(activity.statusText.isShown() && activity.statusText.getText().toString().startsWith(activity.waitingText));
+        assertTrue(((ImageView) activity.moreButton).getDrawable().getIntrinsicWidth() > 0);
 
         AvTransportService avTransport = (AvTransportService) service.localDevice
                 .findService(new UDAServiceType("AVTransport")).getManager().getImplementation();
@@ -51,5 +57,8 @@ public class SuperDlnaActivityTest {
         assertEquals("http://127.0.0.1:1/movie.mp4", activity.currentItem.uri);
         assertEquals(MediaItem.MediaType2.VIDEO, activity.currentItem.type);
         assertEquals(android.view.View.VISIBLE, activity.player.getVisibility());
+        // Once the video plays (its player's playing state), the waiting box goes with its status.
+        SuperDlnaActivity.hideWaiting(activity);
+        assertFalse(activity.statusText.isShown() || activity.radarView.isShown());
     }
 }
