@@ -1,20 +1,25 @@
 package browser.ui.activities.settle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.norvanex.modulebase.beans.SettleActivityBean;
+import com.norvanex.modulemain.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.MmkvPrefs;
@@ -44,5 +49,25 @@ public class FoldDeviceActivityTest {
         ((ViewGroup) menu.findViewById(android.R.id.list)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MmkvPrefs.getBoolean("FOLD_PAD", true));
+    }
+
+    /** On a tablet, UI settings' gesture row (532) shows the preview: tabs apart, the bar's address and the tip in words. */
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp")
+    public void padGesturePreviewShowsItsTabsApartAndItsWords() throws Exception {
+        StyleSettleActivity style = Robolectric.buildActivity(StyleSettleActivity.class).setup().get();
+        SettleScreens.clickRow(style, 532);
+        Intent started = shadowOf(style).getNextStartedActivity();
+        PadGestureSettleActivity activity = Robolectric.buildActivity(PadGestureSettleActivity.class, started).setup().get();
+        SettleScreens.awaitList(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView tab1 = activity.findViewById(R.id.tv_tab_chip1);
+        TextView tab2 = activity.findViewById(R.id.tv_tab_chip2);
+        assertTrue(tab1.isShown() && tab2.isShown());
+        // The words of "Tab 1" end well before those of "Tab 2" begin.
+        assertTrue(tab2.getLeft() + tab2.getTotalPaddingLeft() - (tab1.getRight() - tab1.getTotalPaddingRight()) > 0);
+        assertEquals(activity.getString(R.string.search), ((TextView) activity.findViewById(R.id.tv_url)).getText().toString());
+        assertEquals(activity.getString(R.string.piecepad_gesture_preview_tip),
+                ((TextView) activity.findViewById(R.id.tv_tip)).getText().toString());
     }
 }
