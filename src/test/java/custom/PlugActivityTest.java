@@ -51,10 +51,20 @@ public class PlugActivityTest {
         ViewGroup update = activity.findViewById(R.id.btn_update);
         assertTrue(update.isShown() && update.getHeight() > 0);
         assertEquals("Update", ((TextView) update.getChildAt(1)).getText().toString());
+        // The five actions are one row: no second row of the same buttons below it.
+        assertEquals(1, shownTexts(activity.getCurrentFragment().getView(), "Update"));
 
         activity.findViewById(R.id.tab_store).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    private static int shownTexts(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shownTexts(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
     }
 
     private static int y(View view) {
