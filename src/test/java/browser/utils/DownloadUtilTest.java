@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,6 +44,8 @@ public class DownloadUtilTest {
         assertTrue(close.isShown() && close.getWidth() > 0 && download.isShown() && download.getWidth() > 0);
         assertEquals(activity.getString(R.string.close), close.getText().toString());
         assertEquals(activity.getString(R.string.download), download.getText().toString());
+        // The dialog names itself once, in its header.
+        assertEquals(1, shownTexts(dialog.mMDrawercontentView, activity.getString(R.string.HomeActivity_download_file)));
         download.performClick();
 
         Application app = RuntimeEnvironment.getApplication();
@@ -53,5 +57,13 @@ public class DownloadUtilTest {
         }
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
         assertTrue(service.getStringExtra("url").contains("report.zip"));
+    }
+
+    private static int shownTexts(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shownTexts(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
     }
 }
