@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.norvanex.modulefunc.R;
 
@@ -24,6 +25,11 @@ public class ScreenCaptureActivityTest {
         // The projection manager is fetched on a pool thread.
         long end = System.currentTimeMillis() + 5000;
         while (activity.projectionManager == null && System.currentTimeMillis() < end) Thread.sleep(20);
+
+        // The controls read the app's words: capture, the marking tip, the marking mode it starts in.
+        assertEquals(activity.getString(R.string.capture), ((TextView) activity.findViewById(R.id.capture_all)).getText().toString());
+        assertEquals(activity.getString(R.string.piecepad_capture_tip), activity.tipsView.getText().toString());
+        assertEquals(activity.getString(R.string.capture_type_rect), activity.markTypeButton.getText().toString());
 
         activity.findViewById(R.id.capture_all).performClick();
         shadowOf(Looper.getMainLooper()).idle();
