@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.moduledatabase.sql.model.MySptBean;
@@ -53,8 +54,14 @@ public class SupportJSActivityTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
             assertEquals(1, activity.listView4.getAdapter().getCount());
-            TextView name = activity.listView4.getAdapter().getView(0, null, activity.listView4).findViewById(R.id.tv_name);
+            View row = activity.listView4.getAdapter().getView(0, null, activity.listView4);
+            TextView name = row.findViewById(R.id.tv_name);
             assertEquals("My script", name.getText().toString());
+            // The row's badge and actions carry their words (shown as the script's state asks).
+            assertEquals(activity.getString(R.string.piecepad_js_enabled), ((TextView) row.findViewById(R.id.tv_enable)).getText().toString());
+            assertEquals(activity.getString(R.string.install), ((TextView) row.findViewById(R.id.tv_install)).getText().toString());
+            assertEquals(activity.getString(R.string.piecepad_js_uninstall), ((TextView) row.findViewById(R.id.tv_uninstall)).getText().toString());
+            assertEquals(activity.getString(R.string.update), ((TextView) row.findViewById(R.id.tv_update)).getText().toString());
             // "All" is a choice of the filter group, and the list lies under it, on screen.
             assertSame(activity.findViewById(R.id.select), activity.findViewById(R.id.tv_all).getParent());
             assertTrue(activity.findViewById(R.id.tv_all).isShown());
