@@ -1928,9 +1928,10 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         tabController.closeTab(index);
     }
 
+    /** None: the dialogs finish a host activity before they show, and the main screen is hosted by none. */
     @Override
     public android.app.Activity getHostActivity() {
-        return this;
+        return null;
     }
 
     @Override

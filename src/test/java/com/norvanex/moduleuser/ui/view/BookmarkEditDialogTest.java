@@ -1,11 +1,16 @@
 package com.norvanex.moduleuser.ui.view;
 
+import static cn.vellanex.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import browser.ui.activities.MenuFunctions;
+import browser.utils.LoginScreenUtil;
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import unnamed.BookmarkDao;
 
@@ -27,9 +38,14 @@ import unnamed.BookmarkDao;
 public class BookmarkEditDialogTest {
 
     /** The app's database handle is static and outlives a test under Robolectric: rows written here are removed. */
+    private MainActivity activity;
+
     @After
     public void removeRows() {
         BookmarkDao.deleteAll();
+        if (activity != null) {
+            MainScreen.close(activity);
+        }
     }
 
     @Test
@@ -58,5 +74,35 @@ public class BookmarkEditDialogTest {
         assertNotNull(saved);
         assertEquals("Gecko docs", saved.getTitle());
         assertEquals("0", saved.getParentId());
+    }
+
+    /** Signed out, with "also save to the cloud" ticked, the menu's "Collect s" (47) on a page asks to sign in first: Cancel stays, OK opens the sign-in. */
+    @Test
+    public void cloudSaveSignedOutAsksToSignIn() {
+        unnamed.MmkvPrefs.removeKey("UserPreference_loginmsg"); // signed out
+        settings.SettingsStore.putBoolean("UserPreference_cbtonet", true); // ticked as the dialog opens (an earlier test may have unticked it)
+        activity = MainScreen.openPage("https://example.org/collect");
+        LoginScreenUtil.resetInstance(); // an earlier test's screen may hold it
+        MenuFunctions.post(activity, 47);
+        idle();
+        View save = activity.getWindow().getDecorView().findViewById(R.id.ml_sure);
+        assertTrue(((CheckBox) activity.getWindow().getDecorView().findViewById(R.id.cb_sendtonet)).isChecked());
+
+        save.performClick();
+        idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue("sign-in prompt shown", prompt != null && prompt.isShowing());
+        assertEquals(activity.getString(R.string.need_login_book), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.findViewById(android.R.id.button2).performClick(); // Cancel
+        idle();
+        assertFalse(prompt.isShowing());
+        assertTrue("edit dialog stays", save.isShown());
+        assertEquals(null, BookmarkDao.findByUrl("https://example.org/collect"));
+
+        save.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // OK
+        idle();
+        assertTrue(LoginScreenUtil.getLoginLayer(LoginScreenUtil.getInstance(activity)).isShown());
     }
 }
