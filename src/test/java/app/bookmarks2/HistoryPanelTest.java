@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,6 +58,7 @@ public class HistoryPanelTest {
         assertEquals("the selected tab's white label sits on its filled pill", tab.getWidth(), pill.getWidth());
         assertEquals(tab.getHeight(), pill.getHeight());
         assertNotNull(((ImageView) decor.findViewById(R.id.iv_settings)).getDrawable());
+        assertNotNull("the sync button's icon has a picture", ((ImageView) ((ViewGroup) decor.findViewById(R.id.ll_sync)).getChildAt(0)).getDrawable());
 
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
