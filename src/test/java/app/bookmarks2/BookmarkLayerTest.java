@@ -80,6 +80,47 @@ public class BookmarkLayerTest {
         assertEquals("https://gecko.test/docs", last.getMsg());
     }
 
+    /** The folder view takes the whole panel (one header, one search field), and the search hints read on the search bar's art. */
+    @Test
+    public void folderViewCoversThePanelAndSearchHintsRead() throws Exception {
+        BookmarkDao.addBookmark("Gecko docs", "https://gecko.test/docs", "0");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new BookmarkLayer(host, false).closeLayer();
+        View decor = host.getWindow().getDecorView();
+        String mobile = host.getString(R.string.mobile_bookmarks);
+        View folderRow = null;
+        for (int i = 0; i < 100 && folderRow == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            folderRow = ViewFinder.findRow(decor, mobile);
+            Thread.sleep(50);
+        }
+        View panel = decor.findViewById(R.id.ll_bookmark_panel);
+        assertSearchHintReads(panel.findViewById(R.id.ll_search_bar), panel.findViewById(R.id.et_search));
+
+        folderRow.performClick();
+        com.norvanex.moduleuser.ui.view.FolderBookmarkView folder = null;
+        for (int i = 0; i < 100 && folder == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup stack = decor.findViewById(R.id.folder_stack_container);
+            folder = stack.getChildCount() > 0 ? (com.norvanex.moduleuser.ui.view.FolderBookmarkView) stack.getChildAt(0) : null;
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the folder view starts where the panel's header does", windowY(panel), windowY(folder));
+        assertEquals(panel.getHeight(), folder.getHeight());
+        assertSearchHintReads(folder.findViewById(R.id.ll_folder_search_bar), folder.findViewById(R.id.et_folder_search));
+    }
+
+    /** The search field's hint against the search bar's art (read from its resource), and the typed text. */
+    private static void assertSearchHintReads(View bar, TextView field) throws Exception {
+        assertEquals(R.drawable.shape_search_bar, shadowOf(bar.getBackground()).getCreatedFromResId());
+        java.awt.image.BufferedImage art = javax.imageio.ImageIO.read(bar.getResources().openRawResource(R.drawable.shape_search_bar));
+        int barColor = art.getRGB(art.getWidth() / 2, art.getHeight() / 2);
+        // #9CA3AF, the code's hint grey, has 2.5 at most, on white.
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(field.getCurrentHintTextColor(), barColor) >= 2.5);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(field.getCurrentTextColor(), barColor) >= 4.5);
+    }
+
     @Test
     public void toolboxExportWritesBookmarksHtmlAndAsksForAFolder() throws Exception {
         BookmarkDao.addBookmark("Gecko docs", "https://gecko.test/docs", "0");
