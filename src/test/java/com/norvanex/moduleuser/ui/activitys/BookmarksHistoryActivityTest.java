@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,5 +58,8 @@ public class BookmarksHistoryActivityTest {
         assertEquals("the row spans the list", list.getWidth(), list.getChildAt(0).getWidth());
         assertEquals("no empty state beside a row", View.GONE, activity.swipeFragment.rootView.findViewById(R.id.ll_nobook).getVisibility());
         assertNotNull(((ImageView) activity.findViewById(R.id.iv_switch)).getDrawable());
+        TextView bookmarks = activity.findViewById(R.id.tv_title), history = activity.findViewById(R.id.tv_other);
+        float wordsApart = history.getLeft() + history.getTotalPaddingLeft() - (bookmarks.getLeft() + bookmarks.getTotalPaddingLeft() + bookmarks.getLayout().getLineRight(0));
+        assertTrue("the tabs read as two words", wordsApart >= 8 * activity.getResources().getDisplayMetrics().density);
     }
 }
