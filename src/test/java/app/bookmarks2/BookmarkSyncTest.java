@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.vellanex.ViewFinder;
 import settings.SettingsStore;
 import unnamed.BookmarkDao;
 import unnamed.MmkvPrefs;
@@ -165,6 +166,13 @@ public class BookmarkSyncTest {
             View[] row = new View[1];
             waitFor(() -> (row[0] = rowWithText(host.getWindow().getDecorView(), "Tablet")) != null);
             assertNotNull("cloud copy listed", row[0]);
+            assertNotNull(ViewFinder.withText(host.getWindow().getDecorView(), host.getString(R.string.bookmark_cloud_backups)));
+            View icon = row[0].findViewById(R.id.fl_icon_container), name = row[0].findViewById(R.id.tv_device_name);
+            TextView count = row[0].findViewById(R.id.tv_bookmark_count);
+            assertTrue("device name beside its icon, the count beside it, the time under it", icon.getRight() <= name.getLeft()
+                    && name.getRight() <= count.getLeft() && name.getBottom() <= row[0].findViewById(R.id.tv_backup_time).getTop());
+            java.awt.image.BufferedImage tag = javax.imageio.ImageIO.read(host.getResources().openRawResource(shadowOf(count.getBackground()).getCreatedFromResId()));
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(count.getCurrentTextColor(), tag.getRGB(0, 0)) >= 3);
             row[0].performClick();
             waitFor(() -> localUrls().contains(A) && !localUrls().contains(C));
             assertEquals(new TreeSet<>(List.of(A, B)), localUrls());
