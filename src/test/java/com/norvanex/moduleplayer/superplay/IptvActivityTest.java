@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.norvanex.moduleplayer.R;
 import com.sun.net.httpserver.HttpServer;
@@ -63,6 +65,21 @@ public class IptvActivityTest {
             assertEquals(2, activity.groupAdapter.getItemCount());
             assertTrue(activity.contentView.isShown() && !activity.emptyTitle.isShown());
             assertEquals(activity.savedSources.get(0).id, MmkvPrefs.getString("IPTV_CURRENT_SOURCE", ""));
+            // The group tabs stand apart, the selected one in another colour; a channel row reads letter | name over
+            // "Live" in one line.
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView news = (TextView) activity.groupList.getChildAt(0);
+            TextView sport = (TextView) activity.groupList.getChildAt(1);
+            assertTrue(news.getRight() - news.getPaddingRight() < sport.getLeft() + sport.getPaddingLeft()
+                    && news.isSelected() && news.getCurrentTextColor() != sport.getCurrentTextColor());
+            View row = activity.channelList.getChildAt(0);
+            View letter = row.findViewById(R.id.iptv_channel_letter), name = row.findViewById(R.id.iptv_channel_name);
+            int[] l = new int[2], n = new int[2];
+            letter.getLocationOnScreen(l);
+            name.getLocationOnScreen(n);
+            assertTrue(n[0] >= l[0] + letter.getWidth()
+                    && n[1] < l[1] + letter.getHeight() && l[1] < n[1] + name.getHeight());
+            assertEquals("Live", ((TextView) row.findViewById(R.id.iptv_channel_sub)).getText().toString());
         } finally {
             server.stop(0);
         }
