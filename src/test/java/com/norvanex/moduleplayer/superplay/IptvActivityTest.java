@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.MmkvPrefs;
 
@@ -66,7 +67,7 @@ public class IptvActivityTest {
             assertTrue(activity.contentView.isShown() && !activity.emptyTitle.isShown());
             assertEquals(activity.savedSources.get(0).id, MmkvPrefs.getString("IPTV_CURRENT_SOURCE", ""));
             // The group tabs stand apart, the selected one in another colour; a channel row reads letter | name over
-            // "Live" in one line.
+            // "Live" in one line; each source sheet row's delete button shows a picture.
             shadowOf(Looper.getMainLooper()).idle();
             TextView news = (TextView) activity.groupList.getChildAt(0);
             TextView sport = (TextView) activity.groupList.getChildAt(1);
@@ -80,6 +81,9 @@ public class IptvActivityTest {
             assertTrue(n[0] >= l[0] + letter.getWidth()
                     && n[1] < l[1] + letter.getHeight() && l[1] < n[1] + name.getHeight());
             assertEquals("Live", ((TextView) row.findViewById(R.id.iptv_channel_sub)).getText().toString());
+            activity.findViewById(R.id.iptv_source).performClick();
+            ImageView delete = ShadowDialog.getLatestDialog().findViewById(R.id.superplay_row_action);
+            assertTrue(delete.isShown() && delete.getDrawable() != null && delete.getDrawable().getIntrinsicWidth() > 0);
         } finally {
             server.stop(0);
         }
