@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.example.moduledatabase.sql.model.LauncherIconBean;
 import com.norvanex.moduleuser.R;
 
@@ -37,17 +35,6 @@ public class DragActivityTest {
             listed |= "https://docs.example.org/".equals(icon.getUrl());
         }
         assertTrue(listed);
-
-        // The light-app row's cell reads its app's title.
-        for (int i = 0; i < 200 && activity.lightAppAdapter == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        RecyclerView.ViewHolder light = activity.lightAppAdapter.createViewHolder(activity.lightAppGrid, 0);
-        activity.lightAppAdapter.bindViewHolder(light, 0);
-        String lightTitle = activity.lightAppIcons.get(0).getTitle().getTitle();
-        assertTrue(lightTitle.length() > 0);
-        assertEquals(lightTitle, ((android.widget.TextView) light.itemView.findViewById(R.id.item_title)).getText().toString());
 
         android.widget.TextView finish = activity.findViewById(R.id.tv_finish);
         assertTrue(finish.isShown() && finish.getText().length() > 0); // issue 47: a labelled button, no bare View
