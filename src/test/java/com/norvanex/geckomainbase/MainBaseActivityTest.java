@@ -30,13 +30,7 @@ public class MainBaseActivityTest {
 
     @Test
     public void sharedWordsOpenASearchTab() throws Exception {
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, "hello world");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, share).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        MainActivity activity = startWithSharedText("hello world");
         // StartupIntentTask takes the shared text, and words (not an address) open the
         // multi-engine search view in the tab shown.
         BrowserTab tab = activity.tabManager.currentTab;
@@ -48,19 +42,24 @@ public class MainBaseActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sharedLinksAreOfferedInADialogThatReads() throws Exception {
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, "see https://a.example.org/x and https://b.example.org/y");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, share).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        MainActivity activity = startWithSharedText("see https://a.example.org/x and https://b.example.org/y");
         View links = activity.findViewById(R.id.mltv_text);
         assertNotNull("no multi-link dialog", links);
         View dialog = (View) links.getParent();
         int background = ((BitmapDrawable) dialog.getBackground()).getBitmap().getPixel(0, 0);
         int title = ((TextView) dialog.findViewById(R.id.tv_title)).getCurrentTextColor();
         assertTrue("title on its background", contrast(background, title) >= 3);
+    }
+
+    /** Starts the main screen with a SEND intent carrying the text, and lets its startup tasks run. */
+    private static MainActivity startWithSharedText(String text) throws InterruptedException {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, share).setup().get();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return activity;
     }
 
     /** The contrast ratio of two colours, from their relative luminances. */
