@@ -70,7 +70,7 @@ public final class RescueRestoreListener implements BackupSheet.OnOptionsConfirm
                             activity.showRestartDialog();
                         } else {
                             MessageDialog.show(activity.swipeActivity, activity.getString(R.string.tip),
-                                    activity.getString(com.norvanex.modulebase.R.string.mmkv_restore_failed_message));
+                                    activity.getString(com.norvanex.modulebase.R.string.mmkv_restore_failed_message, folder.getName()));
                         }
                     }
                 });

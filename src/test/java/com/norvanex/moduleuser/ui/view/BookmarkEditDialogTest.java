@@ -76,7 +76,7 @@ public class BookmarkEditDialogTest {
         assertEquals("0", saved.getParentId());
     }
 
-    /** Signed out, with "also save to the cloud" ticked, the menu's "Collect s" (47) on a page asks to sign in first: Cancel stays, OK opens the sign-in. */
+    /** Signed out, with "also save to the cloud" ticked, the menu's bookmark action (47) on a page asks to sign in first: Cancel stays, OK opens the sign-in. */
     @Test
     public void cloudSaveSignedOutAsksToSignIn() {
         unnamed.MmkvPrefs.removeKey("UserPreference_loginmsg"); // signed out
