@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,15 @@ public class AboutSettleActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.norvanex.modulecommon.activitys.LightApp", started.getComponent().getClassName());
         assertEquals(BrowserDataHelper.getServiceHomePage(), started.getStringExtra("url"));
+    }
+
+    /** Issue 57 (1): the version row shows the app's version name. */
+    @Test
+    public void versionRowShowsTheVersionName() throws Exception {
+        AboutSettleActivity activity = Robolectric.buildActivity(AboutSettleActivity.class).setup().get();
+        String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        TextView version = activity.headerView.findViewById(com.norvanex.modulemain.R.id.tv_app_version);
+        assertTrue(version.getText().toString(), !versionName.isEmpty() && version.getText().toString().contains(versionName));
     }
 
     /** Issue 48 (12): the open-source row's dialog is the licences' web view, filling the dialog's body. */
