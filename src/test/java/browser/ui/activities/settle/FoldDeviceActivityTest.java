@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class FoldDeviceActivityTest {
         assertFalse(MmkvPrefs.getBoolean("FOLD_PAD", true));
     }
 
-    /** On a tablet, UI settings' gesture row (532) shows the preview: tabs apart, the bar's address and the tip in words. */
+    /** On a tablet, UI settings' gesture row (532) shows the preview: tabs apart, the bar's address and the tip in words, its buttons pictured. */
     @Test
     @Config(qualifiers = "sw800dp-w800dp-h1280dp")
     public void padGesturePreviewShowsItsTabsApartAndItsWords() throws Exception {
@@ -69,5 +70,8 @@ public class FoldDeviceActivityTest {
         assertEquals(activity.getString(R.string.search), ((TextView) activity.findViewById(R.id.tv_url)).getText().toString());
         assertEquals(activity.getString(R.string.piecepad_gesture_preview_tip),
                 ((TextView) activity.findViewById(R.id.tv_tip)).getText().toString());
+        for (int id : new int[]{R.id.iv_doadd, R.id.iv_tabs2, R.id.iv_goback, R.id.iv_home, R.id.iv_safe, R.id.iv_fun}) {
+            assertTrue("the preview's buttons show pictures", ((ImageView) activity.findViewById(id)).getDrawable() != null);
+        }
     }
 }
