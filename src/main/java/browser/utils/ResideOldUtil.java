@@ -111,7 +111,7 @@ public class ResideOldUtil implements ResideUtilImpl {
                 @Override
                 public void run() {
                     ((TextView) mMDrawercontentView.findViewById(R.id.tv_nickname)).setText(mUserInfo.getNickname());
-                    ImageLoader2.loadImage(mCiv_title.getContext(), mUserInfo.getImg(), mCiv_title, 100);
+                    ImageLoader2.loadImage(mCiv_title.getContext(), mUserInfo.getImg(), mCiv_title, 100, R.drawable.reside_headimg_new);
                 }
             }, 100);
         } catch (Exception e) {

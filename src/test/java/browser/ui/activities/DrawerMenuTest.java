@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.KeyValueStore;
 import unnamed.ModePreviewAdapter;
 
-/** 33: the old drawer side-menu style picked in the menu settings is the menu the main screen opens. */
+/** 33: the old drawer side-menu style picked in the menu settings is the menu the main screen opens; its avatar shows a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuTest {
     private MainActivity activity;
@@ -38,12 +38,14 @@ public class DrawerMenuTest {
     @After
     public void tearDown() {
         KeyValueStore.putBoolean("RESIDEMODE", false);
+        unnamed.MmkvPrefs.removeKey("UserPreference_loginmsg");
         MainScreen.close(activity);
     }
 
     @Test
     public void drawerStylePickedInSettingsOpensWithItsMenu() throws Exception {
         KeyValueStore.putBoolean("RESIDEMODE", false); // the default sheet, which another test may have left switched
+        unnamed.MmkvPrefs.putString("UserPreference_loginmsg", "{\"nickname\":\"Bo\",\"img\":\"\"}"); // an account with no picture
         activity = MainScreen.openPage("https://example.org/");
         MenuFunctions.onlyListening(activity);
 
@@ -65,6 +67,9 @@ public class DrawerMenuTest {
         View menu = activity.findViewById(R.id.sc_content);
         assertTrue("drawer menu shown", menu.isShown() && drawer.layout.getTranslationX() > 0);
         assertTrue("menu entries listed", menuEntries() > 0);
+        android.widget.ImageView avatar = activity.findViewById(R.id.civ_title);
+        MainScreen.waitFor(() -> avatar.getDrawable() != null);
+        assertTrue("the avatar falls back to the default head", avatar.isShown() && avatar.getDrawable() != null);
     }
 
     /** The entries the drawer's menu grid shows, -1 before its menu is inflated. */
