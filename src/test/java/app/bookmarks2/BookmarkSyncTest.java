@@ -166,7 +166,8 @@ public class BookmarkSyncTest {
             View[] row = new View[1];
             waitFor(() -> (row[0] = rowWithText(host.getWindow().getDecorView(), "Tablet")) != null);
             assertNotNull("cloud copy listed", row[0]);
-            assertNotNull(ViewFinder.withText(host.getWindow().getDecorView(), host.getString(R.string.bookmark_cloud_backups)));
+            View backupsTitle = ViewFinder.withText(host.getWindow().getDecorView(), host.getString(R.string.bookmark_cloud_backups));
+            assertNotNull(((android.widget.ImageView) ((View) backupsTitle.getParent()).findViewById(R.id.iv_close)).getDrawable());
             View icon = row[0].findViewById(R.id.fl_icon_container), name = row[0].findViewById(R.id.tv_device_name);
             TextView count = row[0].findViewById(R.id.tv_bookmark_count);
             assertTrue("device name beside its icon, the count beside it, the time under it", icon.getRight() <= name.getLeft()

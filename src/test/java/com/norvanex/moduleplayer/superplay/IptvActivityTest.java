@@ -67,7 +67,7 @@ public class IptvActivityTest {
             assertTrue(activity.contentView.isShown() && !activity.emptyTitle.isShown());
             assertEquals(activity.savedSources.get(0).id, MmkvPrefs.getString("IPTV_CURRENT_SOURCE", ""));
             // The group tabs stand apart, the selected one in another colour; a channel row reads letter | name over
-            // "Live" in one line; each source sheet row's delete button shows a picture.
+            // "Live" in one line; each source sheet row's delete button shows a picture, the current one its dot.
             shadowOf(Looper.getMainLooper()).idle();
             TextView news = (TextView) activity.groupList.getChildAt(0);
             TextView sport = (TextView) activity.groupList.getChildAt(1);
@@ -84,6 +84,8 @@ public class IptvActivityTest {
             activity.findViewById(R.id.iptv_source).performClick();
             ImageView delete = ShadowDialog.getLatestDialog().findViewById(R.id.superplay_row_action);
             assertTrue(delete.isShown() && delete.getDrawable() != null && delete.getDrawable().getIntrinsicWidth() > 0);
+            View dot = ShadowDialog.getLatestDialog().findViewById(R.id.superplay_row_dot); // the current source's row
+            assertTrue(dot.isSelected() && dot.getBackground() != null && dot.getBackground().getCurrent() != null);
         } finally {
             server.stop(0);
         }
