@@ -38,6 +38,12 @@ public class HomeFragment2Test {
         assertNotNull(home);
         assertTrue(home.isAdded());
         assertSame(activity.pageView, home.getView().getParent());
+        // Each built-in tile on the grid shows its picture (issue 57 item 5).
+        assertTrue(home.gridView.getChildCount() > 0);
+        for (int i = 0; i < home.gridView.getChildCount(); i++) {
+            assertNotNull(((android.widget.ImageView) home.gridView.getChildAt(i)
+                    .findViewById(com.norvanex.moduletheme.R.id.civ_img)).getDrawable());
+        }
 
         home.rootView.findViewById(com.norvanex.modulemain.R.id.ll_view).performClick();
         assertEquals(com.norvanex.moduleuser.ui.activitys.SearchActivity.class.getName(),
