@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,23 @@ public class SinglePowerActivityTest {
             assertTrue(title.isShown() && toggle.isShown() && t[0] + title.getWidth() <= s[0]);
             assertTrue("same row", t[1] < s[1] + toggle.getHeight() && s[1] < t[1] + title.getHeight());
         }
+    }
+
+    /** Issue 60: a site's row in the permissions list sums up its choices, two items joined by the separator. */
+    @Test
+    public void siteRowSumsUpItsPermissions() {
+        PowerDao.saveRecord(0, "sum.example.org", "Sum", "COPY");
+        PowerDao.saveRecord(1, "sum.example.org", "Sum", "TWO");
+        PowerActivity power = Robolectric.buildActivity(PowerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < power.items.size(); i++) {
+            if (power.items.get(i).getHost().equals("sum.example.org")) {
+                View row = power.listView3.getAdapter().getView(i, null, power.listView3);
+                assertEquals("Clipboard: Allow, Notifications: Deny", ((TextView) row.findViewById(R.id.tv_intro)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("site not listed");
     }
 
     private static int rowOf(SinglePowerActivity activity, int code) {
