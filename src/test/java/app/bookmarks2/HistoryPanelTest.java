@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -59,6 +60,7 @@ public class HistoryPanelTest {
         assertEquals(tab.getHeight(), pill.getHeight());
         assertNotNull(((ImageView) decor.findViewById(R.id.iv_settings)).getDrawable());
         assertNotNull("the sync button's icon has a picture", ((ImageView) ((ViewGroup) decor.findViewById(R.id.ll_sync)).getChildAt(0)).getDrawable());
+        assertEquals("the dedup button says what it does", host.getString(R.string.remove_duplicates), ((TextView) ((ViewGroup) decor.findViewById(R.id.ll_btn_dedup)).getChildAt(0)).getText().toString());
 
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package browser.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -40,6 +42,7 @@ public class CustomTabLayoutTest {
         View rows = popup.getContentView();
         assertTrue(rows.findViewById(R.id.btn_share).getHeight() > 0);
         assertNotNull(rows.findViewById(R.id.btn_open_in_browser));
+        assertEquals(activity.getString(R.string.go_froword), ((TextView) rows.findViewById(R.id.tv_forward_title)).getText().toString());
         assertNull(rows.findViewById(R.id.web_container));
     }
 }

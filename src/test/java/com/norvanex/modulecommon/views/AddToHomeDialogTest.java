@@ -82,6 +82,6 @@ public class AddToHomeDialogTest {
         TextView add = activity.findViewById(R.id.ll_addtohome);
         assertTrue(add.isShown() && add.getHeight() > 0);
         assertTrue(add.getWidth() > activity.getWindow().getDecorView().getWidth() / 2);
-        assertEquals(activity.getString(R.string.addhome), add.getText().toString());
+        assertEquals(activity.getString(R.string.add_to_home_screen), add.getText().toString());
     }
 }
