@@ -159,13 +159,14 @@ public class PowerBean {
         return toStatus(two);
     }
 
+    /** No prompt stores a site's answer on notifications, so there is no choice to show. */
     public Status getNotificationStatus() {
-        return toStatus(two);
+        return Status.ask;
     }
 
-    /** Location ("PACE"). */
+    /** Location ("TWO", where the location prompts save their answer). */
     public Status getLocationStatus() {
-        return toStatus(pace);
+        return toStatus(two);
     }
 
     /** The whole site ("OUT"). */

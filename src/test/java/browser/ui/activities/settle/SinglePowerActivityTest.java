@@ -68,7 +68,7 @@ public class SinglePowerActivityTest {
         }
     }
 
-    /** Issue 60: a site's row in the permissions list sums up its choices, two items joined by the separator. */
+    /** Issue 60: a site's row in the permissions list sums up its choices (location is saved as TWO), two items joined by the separator. */
     @Test
     public void siteRowSumsUpItsPermissions() {
         PowerDao.saveRecord(0, "sum.example.org", "Sum", "COPY");
@@ -78,7 +78,7 @@ public class SinglePowerActivityTest {
         for (int i = 0; i < power.items.size(); i++) {
             if (power.items.get(i).getHost().equals("sum.example.org")) {
                 View row = power.listView3.getAdapter().getView(i, null, power.listView3);
-                assertEquals("Clipboard: Allow, Notifications: Deny", ((TextView) row.findViewById(R.id.tv_intro)).getText().toString());
+                assertEquals("Clipboard: Allow, Location: Deny", ((TextView) row.findViewById(R.id.tv_intro)).getText().toString());
                 return;
             }
         }
