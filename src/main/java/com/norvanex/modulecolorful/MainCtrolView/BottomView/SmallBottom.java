@@ -258,7 +258,7 @@ public class SmallBottom extends BaseBottom {
             if (tag == FirstButtonTag.BOOKS) {
                 if (mIb_left != null) {
                     mIb_left.setImageResource(R.mipmap.bottom_book);
-
+                    mIb_left.setRotation(0);
                 }
             } else if (tag == FirstButtonTag.VIDEOS) {
                 if (mIb_left != null) {

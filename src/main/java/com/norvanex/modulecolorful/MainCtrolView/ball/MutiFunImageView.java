@@ -268,9 +268,13 @@ public class MutiFunImageView extends ImageButton implements ActionTarget {
         super.setImageResource(resId);
     }
 
+    /**
+     * The bar's code turns a picture with this int overload (SmallBottom: 180 for the back arrow, 0 for its
+     * worded pictures), so it turns the view as View.setRotation(float) does.
+     */
     @Override
     public void setRotation(int rotation) {
-
+        super.setRotation(rotation);
     }
 
     @Override
