@@ -105,7 +105,7 @@ public class SettingsActivityTest {
         View bar = activity.headerView.findViewById(com.norvanex.modulemain.R.id.ll_search_bar);
         assertEquals(bar, activity.searchField.getParent());
         assertEquals(bar, activity.headerView.findViewById(com.norvanex.modulemain.R.id.iv_search_icon).getParent());
-        activity.searchField.setText("save action");
+        activity.searchField.setText("adding a bookmark");
         int row = -1;
         for (int i = 0; i < 100 && row < 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
