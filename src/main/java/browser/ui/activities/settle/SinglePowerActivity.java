@@ -87,12 +87,12 @@ public class SinglePowerActivity extends SimpleListv2Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         final Intent intent = getIntent();
         // Without a host extra, the title shows "null".
         this.host = intent.getStringExtra("host");
         this.className = intent.getStringExtra("class");
         justOutHost = intent.getBooleanExtra("justOutHost", false);
+        super.onCreate(savedInstanceState);
         header.setTitle(getString(com.norvanex.modulemain.R.string.web_settle)+"("+host+")");
         scrollDisabled=true;
 

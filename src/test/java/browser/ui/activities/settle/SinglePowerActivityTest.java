@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,6 +84,29 @@ public class SinglePowerActivityTest {
             }
         }
         throw new AssertionError("site not listed");
+    }
+
+    /** Issue 63: a site tapped in the permissions list opens with its saved answers and without the "Other" block. */
+    @Test
+    public void siteOpenedFromTheListShowsItsSavedAnswers() throws Exception {
+        PowerDao.saveRecord(0, "open.example.org", "Open", "COPY");
+        PowerDao.saveRecord(1, "open.example.org", "Open", "TWO");
+        PowerActivity power = Robolectric.buildActivity(PowerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < power.items.size(); i++) {
+            if (power.items.get(i).getHost().equals("open.example.org")) power.listView3.performItemClick(null, i, i);
+        }
+        Parcel delivered = Parcel.obtain(); // the system hands the started intent over parcelled
+        shadowOf(power).getNextStartedActivity().writeToParcel(delivered, 0);
+        delivered.setDataPosition(0);
+        SinglePowerActivity site = Robolectric.buildActivity(SinglePowerActivity.class, Intent.CREATOR.createFromParcel(delivered)).setup().get();
+        waitForList(site);
+
+        assertEquals("Allow", site.items.get(rowOf(site, 438)).getIntro());
+        assertEquals("Deny", site.items.get(rowOf(site, 436)).getIntro());
+        for (int i = 0; i < site.items.size(); i++) {
+            assertTrue(site.items.get(i).getPos() != 441 && site.items.get(i).getPos() != 442);
+        }
     }
 
     private static int rowOf(SinglePowerActivity activity, int code) {
