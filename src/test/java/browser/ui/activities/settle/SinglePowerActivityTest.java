@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.norvanex.modulebase.events.PowerBean;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.activitys.PowerActivity;
+import com.pelvivel.thread.GeekThreadManager;
 import unnamed.PowerDao;
 
 /** Manage one site's permissions: a switch picked in the site's list is stored for that site. */
@@ -96,11 +99,19 @@ public class SinglePowerActivityTest {
         for (int i = 0; i < power.items.size(); i++) {
             if (power.items.get(i).getHost().equals("open.example.org")) power.listView3.performItemClick(null, i, i);
         }
-        Parcel delivered = Parcel.obtain(); // the system hands the started intent over parcelled
-        shadowOf(power).getNextStartedActivity().writeToParcel(delivered, 0);
-        delivered.setDataPosition(0);
-        SinglePowerActivity site = Robolectric.buildActivity(SinglePowerActivity.class, Intent.CREATOR.createFromParcel(delivered)).setup().get();
-        waitForList(site);
+        Intent started = shadowOf(power).getNextStartedActivity();
+        // The pool runs the list build at once, as a free worker may, before onCreate goes on.
+        Field pool = GeekThreadManager.class.getDeclaredField("normalPool");
+        pool.setAccessible(true);
+        Object threads = pool.get(GeekThreadManager.getInstance());
+        pool.set(GeekThreadManager.getInstance(), MoreExecutors.newDirectExecutorService());
+        SinglePowerActivity site;
+        try {
+            site = Robolectric.buildActivity(SinglePowerActivity.class, started).setup().get();
+        } finally {
+            pool.set(GeekThreadManager.getInstance(), threads);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Allow", site.items.get(rowOf(site, 438)).getIntro());
         assertEquals("Deny", site.items.get(rowOf(site, 436)).getIntro());
