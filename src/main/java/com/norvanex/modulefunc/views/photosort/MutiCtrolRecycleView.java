@@ -105,7 +105,7 @@ public class MutiCtrolRecycleView extends RecyclerView {
     public final void showSaveMenu() {
         final ArrayList<IntStringBean> items = new ArrayList<>();
         items.add(new IntStringBean(R.mipmap.bar_download_white, getContext().getString(R.string.save)));
-        items.add(new IntStringBean(R.drawable.collect_selectall_white, getContext().getString(R.string.save_muti)));
+        items.add(new IntStringBean(R.drawable.collect_selectall_white, getContext().getString(R.string.select_pictures)));
         items.add(new IntStringBean(R.mipmap.bar_capture_white, getContext().getString(R.string.see_all_mode)));
 
         ((Activity) context).runOnUiThread(new Runnable() {

@@ -44,7 +44,7 @@ public final class PhotoSortCallback implements MutiCtrolRecycleView.PositionCal
 
 
                 final ArrayList<IntStringBean> items = new ArrayList<>();
-                items.add(new IntStringBean(com.norvanex2.modulefunc.R.drawable.collect_selectall_white, activity.moreMenu.getContext().getString(com.norvanex2.modulefunc.R.string.save_muti)));
+                items.add(new IntStringBean(com.norvanex2.modulefunc.R.drawable.collect_selectall_white, activity.moreMenu.getContext().getString(com.norvanex2.modulefunc.R.string.select_pictures)));
                 items.add(new IntStringBean(com.norvanex2.modulefunc.R.drawable.pic_line_white, activity.moreMenu.getContext().getString(com.norvanex2.modulefunc.R.string.single_pic_mode)));
 
                 ((Activity) activity.moreMenu.context).runOnUiThread(new TwoColumnAdapterTask(activity.moreMenu, items));
