@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * The bookmark list's top bar (built by MutiCtrolRecycleView.buildSyncMenu): 0 syncs with the
  * cloud, 1 opens the folder manager, 2 the more menu, 3 switches to edit mode (checkboxes and
- * dragging; back leaves it).
+ * dragging; back leaves it). In edit mode only 2 answers: its menu acts on the checked bookmarks.
  */
 public final class PositionCallback implements MutiCtrolRecycleView.PosCallback {
     public final BookmarkListFragment2 fragment;
@@ -21,7 +21,7 @@ public final class PositionCallback implements MutiCtrolRecycleView.PosCallback 
     @Override
     public void onSelect(int position) {
         BookmarkListFragment2 fragment = this.fragment;
-        if (fragment.editMode) {
+        if (fragment.editMode && position != 2) {
             return;
         }
         switch (position) {
