@@ -63,6 +63,8 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public int savedBottomPadding;
     /** Script to run on the current page once it is shown. */
     public String pendingJs;
+    /** The handler a user script's install is posted to (UserScriptHeaderParser): the main one. */
+    public final android.os.Handler delayHandler = uiHandler;
     public String selectedText;
     public boolean contextMenuBlocked;
     public boolean stopping;
@@ -1042,10 +1044,18 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
                         (int) (System.currentTimeMillis() / 1000), event.getMsg(), null, "0", file.getParent(), "downloading", file.getName(), "", null, ""), null, null);
                 break;
             }
+            case TOURL:
+                // A user script's address, as "Install from address" ("#user.js" added), "From a file" (a file:// .js) and a
+                // page's code saved as a script (a local temp.user.js) give it: the install dialog, filled once its text is read.
+                if (event.getMsg().endsWith("user.js") || event.getMsg().startsWith("file://") && event.getMsg().contains(".js")) {
+                    com.norvanex.moduleuser.ui.view.JsEditDialog.getInstance(this).showDialog();
+                    com.pelvivel.thread.GeekThreadPools.executeWithGeekThreadPool(new UserScriptLoadTask(this, event.getMsg()));
+                    break;
+                }
+                // fall through
             // A scanned (or picked) code's text is opened as typed text: an address loads, a share key (yjshare:, plug:, yjdl://)
             // goes to its screen, other text is searched.
             case QRCODERESULT:
-            case TOURL:
             case TOURLDECTIP:
                 openUrlInTab(event.getMsg(), false);
                 break;

@@ -1,0 +1,102 @@
+package browser.ui.activities;
+
+import static cn.vellanex.MainScreen.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
+
+import com.example.moduledatabase.sql.model.MySptBean;
+import com.norvanex.moduleuser.R;
+import com.norvanex.moduleuser.ui.activitys.SupportJSActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.KeyValueStore;
+import unnamed.MySptDao;
+
+/** Job 67: a user script installed from its address, through the scripts page and the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UserScriptInstallTest {
+    private MainActivity activity;
+
+    @After
+    public void endProcess() {
+        MainScreen.close(activity);
+        KeyValueStore.kv.removeValueForKey("MYUSESERVICEv2");
+    }
+
+    /** "Install from address": the main screen reads the script, its dialog shows the header, Save lists the script. */
+    @Test
+    public void scriptFromAnAddressIsInstalledAndListed() throws Exception {
+        byte[] script = ("// ==UserScript==\n// @name        Hello\n// @description Greets\n// @version     1.0\n"
+                + "// @match       https://example.org/*\n// ==/UserScript==\nalert('hi');\n").getBytes(StandardCharsets.UTF_8);
+        byte[] catalogue = "[{\"id\":5,\"jsname\":\"Remote one\",\"md5\":\"r5\"}]".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        serve(server, "/hello.user.js", script);
+        serve(server, "/index.php/api", "{\"state\":0}".getBytes(StandardCharsets.UTF_8)); // the start's host check
+        serve(server, "/index.php/api/Initv2/alljs", catalogue); // the list shows local scripts beside the catalogue
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            KeyValueStore.kv.encode("MYUSESERVICEv2", base + "/index.php/api");
+            activity = MainScreen.open();
+            MenuFunctions.onlyListening(activity);
+
+            SupportJSActivity scripts = Robolectric.buildActivity(SupportJSActivity.class).setup().get();
+            scripts.header.moreView.performClick();
+            idle();
+            ((ListView) scripts.getWindow().getDecorView().findViewById(com.norvanex.modulebase.R.id.lv_menu)).performItemClick(null, 3, 3);
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(android.R.id.edit)).setText(base + "/hello.user.js");
+            input.findViewById(android.R.id.button1).performClick();
+
+            View decor = activity.getWindow().getDecorView();
+            MainScreen.waitFor(() -> decor.findViewById(R.id.et_name) != null
+                    && ((TextView) decor.findViewById(R.id.et_name)).length() > 0);
+            assertEquals("Hello1.0", ((TextView) decor.findViewById(R.id.et_name)).getText().toString());
+            assertEquals("Greets", ((TextView) decor.findViewById(R.id.et_intro)).getText().toString());
+            assertEquals("https://example.org/*", ((TextView) decor.findViewById(R.id.et_host)).getText().toString());
+            decor.findViewById(R.id.tv_save).performClick();
+            idle();
+
+            boolean stored = false;
+            for (MySptBean bean : MySptDao.queryAllParsed()) {
+                stored |= "Hello1.0".equals(bean.getDetail().getJsname());
+            }
+            assertTrue("the script is stored", stored);
+            SupportJSActivity list = Robolectric.buildActivity(SupportJSActivity.class).setup().get();
+            MainScreen.waitFor(() -> list.listView4.getAdapter() != null && list.listView4.getAdapter().getCount() > 0);
+            View row = list.listView4.getAdapter().getView(0, null, list.listView4);
+            assertEquals("Hello1.0", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void serve(HttpServer server, String path, byte[] body) {
+        server.createContext(path, ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+}
