@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.moduledatabase.sql.model.MySptBean;
@@ -62,6 +64,12 @@ public class SupportJSActivityTest {
             assertEquals(activity.getString(R.string.install), ((TextView) row.findViewById(R.id.tv_install)).getText().toString());
             assertEquals(activity.getString(R.string.piecepad_js_uninstall), ((TextView) row.findViewById(R.id.tv_uninstall)).getText().toString());
             assertEquals(activity.getString(R.string.update), ((TextView) row.findViewById(R.id.tv_update)).getText().toString());
+            // The row reads across: icon, then name over intro over the badge and actions, then the switch.
+            row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, 1080, row.getMeasuredHeight());
+            Rect icon = at(row, R.id.iv_icon), nameAt = at(row, R.id.tv_name), intro = at(row, R.id.tv_intro), badge = at(row, R.id.tv_enable);
+            assertTrue(icon.right <= nameAt.left && nameAt.bottom <= intro.top && intro.bottom <= badge.top);
+            assertTrue(nameAt.right <= at(row, R.id.sc_open).left);
             // "All" is a choice of the filter group, and the list lies under it, on screen.
             assertSame(activity.findViewById(R.id.select), activity.findViewById(R.id.tv_all).getParent());
             assertTrue(activity.findViewById(R.id.tv_all).isShown());
@@ -70,5 +78,12 @@ public class SupportJSActivityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    private static Rect at(View row, int id) {
+        View v = row.findViewById(id);
+        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+        ((ViewGroup) row).offsetDescendantRectToMyCoords(v, r);
+        return r;
     }
 }
