@@ -2358,7 +2358,9 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     @Override
     public void loadUrlWithHeaders(String url, boolean clearHistory, java.util.Map<String, String> extraHeaders,
             media.MediaInfo.NavigationSource source, Object processId) {
-        if (currentTab == null) {
+        if (source == media.MediaInfo.NavigationSource.XIUTAN) {
+            addSniffResource(url, extraHeaders, source, null);
+        } else if (currentTab == null) {
             openUrlInTab(url, false);
         } else if (extraHeaders == null) {
             currentTab.loadUrl(url);

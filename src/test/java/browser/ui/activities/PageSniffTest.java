@@ -37,6 +37,7 @@ public class PageSniffTest {
             server.stop(0);
         }
         MainScreen.close(activity);
+        unnamed.KeyValueStore.putInt(-1, "webcv2"); // MMKV's stand-in outlives the test
     }
 
     /** A page that is a video, served here; its address. */
@@ -94,5 +95,28 @@ public class PageSniffTest {
         more.getLocationInWindow(menu);
         assertTrue(picture[0] < name[0] && name[0] < menu[0] && Math.abs(picture[1] - menu[1]) < row.getHeight());
         assertTrue(more.isShown() && more.getWidth() > 0 && more.getDrawable() != null);
+    }
+
+    /** 11: on the system core, a sub-request its client hands on (instead mode, the default) is sniffed; the tab keeps its page. */
+    @Test
+    public void aSubRequestOnTheSystemCoreIsSniffedNotLoaded() throws Exception {
+        String clip = videoPage();
+        unnamed.KeyValueStore.putInt(2, "webcv2"); // the system core, as the core settings store it
+        activity = MainScreen.openPage("https://example.org/a");
+        MenuFunctions.onlyListening(activity);
+        android.webkit.WebView page = (android.webkit.WebView) ((custom.YjWebView) activity.getCurrentTab()).getCurrentChild();
+
+        page.getWebViewClient().shouldInterceptRequest(page, new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(clip); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        });
+        MainScreen.waitFor(() -> !activity.sniffedItems.isEmpty());
+
+        assertEquals("https://example.org/a", activity.getCurrentUrl());
+        assertEquals(clip, activity.sniffedItems.get(0).name);
     }
 }
