@@ -18,16 +18,37 @@ import androidx.viewpager.widget.ViewPager;
 import app.extension.ui.PlugLocalFragment;
 import app.web.ActivityLauncher;
 
-import com.norvanex.modulemain.R;
+import cn.vellanex.MainScreen;
 
+import com.norvanex.modulemain.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Function;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import settings.SettingsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlugActivityTest {
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+        SettingsStore.remove("SERVERBASEURL");
+    }
+
     @Test
     public void opensOnInstalledTabAndSwitchesToStore() {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,6 +78,38 @@ public class PlugActivityTest {
         activity.findViewById(R.id.tab_store).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** The store tab, once shown, lists the extensions the app's server offers (a phone-sized screen shows the rows). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void storeTabListsTheServersExtensions() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        serve("/api/plug/types", query -> "{\"code\":1,\"lists\":[{\"key\":1,\"name\":\"Tools\"}]}");
+        // The store holds two extensions: its first page has both, the next one is empty.
+        serve("/api/plug/list", query -> query.startsWith("page=0&")
+                ? "{\"code\":1,\"counts\":2,\"lists\":[{\"id\":1,\"uid\":\"saver@example.org\",\"name\":\"Tab Saver\"},"
+                        + "{\"id\":2,\"uid\":\"dark@example.org\",\"name\":\"Dark Pages\"}]}"
+                : "{\"code\":1,\"lists\":[]}");
+        server.start();
+        SettingsStore.putString("SERVERBASEURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityLauncher.startPlugActivity(app);
+        PlugActivity activity = Robolectric.buildActivity(PlugActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.tab_store).performClick();
+        MainScreen.waitFor(() -> shownTexts(activity.presenter.getView(), "Dark Pages") == 1);
+        assertEquals(1, shownTexts(activity.presenter.getView(), "Tab Saver"));
+        assertEquals(1, shownTexts(activity.presenter.getView(), "Dark Pages"));
+    }
+
+    private void serve(String path, Function<String, String> answer) {
+        server.createContext(path, exchange -> {
+            byte[] body = answer.apply(exchange.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
     }
 
     private static int shownTexts(View view, String text) {
