@@ -41,6 +41,9 @@ public class UserScriptInstallTest {
     public void endProcess() {
         MainScreen.close(activity);
         KeyValueStore.kv.removeValueForKey("MYUSESERVICEv2");
+        for (MySptBean bean : MySptDao.queryAllParsed()) { // the store outlives the test in the shared JVM
+            MySptDao.deleteByMd5(bean.getMd5());
+        }
     }
 
     /** "Install from address": the main screen reads the script, its dialog shows the header, Save lists the script. */

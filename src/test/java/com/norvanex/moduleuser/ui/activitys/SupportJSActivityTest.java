@@ -77,6 +77,7 @@ public class SupportJSActivityTest {
             assertTrue(activity.listView4.getHeight() > 0);
         } finally {
             server.stop(0);
+            MySptDao.deleteByMd5("m1"); // the store outlives the test in the shared JVM
         }
     }
 
