@@ -71,25 +71,26 @@ public final class JsHeaderParser {
                 jsFromNetBean.setIcon(ver);
                 // netItems is changed from this pool thread.
                 activity.netItems.add(jsFromNetBean);
-                // Shallow copy: the list is new but the beans are shared, so setJseffective also
-                // changes the displayed items.
-                ArrayList displayNetItems = new ArrayList(activity.displayedItems);
                 // name includes any version text, so a version change alone also triggers the
                 // marking.
                 if (!TextUtils.equals(name, bean.getJsname())) {
-                    for (int i = 0; i < displayNetItems.size(); i++) {
-                        if (((JSForListViewNetBean) displayNetItems.get(i)).getMd5() == bean.getMd5()) {
-                            ((JSForListViewNetBean) displayNetItems.get(i)).setJseffective("update");
-                        }
-                    }
-                    // The UI reload is posted before allItems is marked, so it may run before that
-                    // loop finishes.
+                    // The copy is taken and marked on the UI thread, after the list's swap posted
+                    // before this fetch, so it holds the shown rows. Shallow copy: the beans are
+                    // shared, so setJseffective also changes the displayed items.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            ArrayList displayNetItems = new ArrayList(activity.displayedItems);
+                            for (int i = 0; i < displayNetItems.size(); i++) {
+                                if (((JSForListViewNetBean) displayNetItems.get(i)).getMd5() == bean.getMd5()) {
+                                    ((JSForListViewNetBean) displayNetItems.get(i)).setJseffective("update");
+                                }
+                            }
                             activity.loadUserScripts(displayNetItems);
                         }
                     });
+                    // allItems is marked here on the pool thread, so this loop may still be running
+                    // when the posted reload runs.
                     for (int i = 0; i < activity.allItems.size(); i++) {
                         if (((JSForListViewNetBean) activity.allItems.get(i)).getMd5() == bean.getMd5()) {
                             ((JSForListViewNetBean) activity.allItems.get(i)).setJseffective("update");

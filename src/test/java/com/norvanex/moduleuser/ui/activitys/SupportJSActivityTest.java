@@ -1,6 +1,7 @@
 package com.norvanex.moduleuser.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,68 @@ public class SupportJSActivityTest {
         } finally {
             server.stop(0);
             MySptDao.deleteByMd5("m1"); // the store outlives the test in the shared JVM
+        }
+    }
+
+    /** Issue 70 item 2: a newer @version at the script's address marks its row "update" instead of emptying the list. */
+    @Test
+    public void newerVersionAtTheAddressShowsUpdateAndUpdates() throws Exception {
+        byte[] catalogue = "[{\"id\":5,\"jsname\":\"Remote one\",\"md5\":\"r5\"}]".getBytes(StandardCharsets.UTF_8);
+        byte[] script = "// ==UserScript==\n// @name Tidy\n// @version 4\n// ==/UserScript==\n".getBytes(StandardCharsets.UTF_8);
+        CountDownLatch opened = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/index.php/api/Initv2/alljs", ex -> {
+            try {
+                opened.await(10, TimeUnit.SECONDS); // the list's swap is posted only once the page is up
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            ex.sendResponseHeaders(200, catalogue.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(catalogue);
+            }
+        });
+        server.createContext("/tidy.user.js", ex -> {
+            ex.sendResponseHeaders(200, script.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(script);
+            }
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            KeyValueStore.kv.encode("MYUSESERVICEv2", base + "/index.php/api");
+            // As JsEditDialog.saveScript stores a script installed from its address at version 3.
+            MySptDao.save(new MySptBean(0, -1, "{\"jsname\":\"Tidy3\",\"jscourse\":\"" + base + "/tidy.user.js\",\"jseffective\":\"0\"}", "t3", "0", ""));
+
+            SupportJSActivity activity = Robolectric.buildActivity(SupportJSActivity.class).setup().get();
+            opened.countDown();
+            // The script's fetch answers and its parse posts before the UI thread runs the list's swap.
+            for (int i = 0; i < 250 && activity.netItems.isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+            assertFalse("the script was fetched and parsed", activity.netItems.isEmpty());
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, activity.listView4.getAdapter().getCount());
+            View row = activity.listView4.getAdapter().getView(0, null, activity.listView4);
+            assertEquals(activity.getString(R.string.youhouupdate), ((TextView) row.findViewById(R.id.tv_chakan)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tv_update).getVisibility());
+
+            row.findViewById(R.id.tv_update).performClick();
+            boolean updated = false;
+            for (int i = 0; i < 150 && !updated; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                for (MySptBean bean : MySptDao.queryAllParsed()) {
+                    updated |= "Tidy4".equals(bean.getDetail().getJsname());
+                }
+            }
+            assertTrue("the store holds the script as Tidy4", updated);
+        } finally {
+            server.stop(0);
+            MySptDao.deleteByMd5("t3"); // the store outlives the test in the shared JVM
+            KeyValueStore.kv.removeValueForKey("MYUSESERVICEv2");
         }
     }
 
