@@ -1046,8 +1046,9 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             }
             case TOURL:
                 // A user script's address, as "Install from address" ("#user.js" added), "From a file" (a file:// .js) and a
-                // page's code saved as a script (a local temp.user.js) give it: the install dialog, filled once its text is read.
+                // page's code saved as a script (a local temp.user.js) give it: a fresh install dialog, filled once its text is read.
                 if (event.getMsg().endsWith("user.js") || event.getMsg().startsWith("file://") && event.getMsg().contains(".js")) {
+                    com.norvanex.moduleuser.ui.view.JsEditDialog.getInstance(this).clearInstance();
                     com.norvanex.moduleuser.ui.view.JsEditDialog.getInstance(this).showDialog();
                     com.pelvivel.thread.GeekThreadPools.executeWithGeekThreadPool(new UserScriptLoadTask(this, event.getMsg()));
                     break;

@@ -10,12 +10,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import cn.vellanex.MainActivity;
 import cn.vellanex.MainScreen;
 
 import com.example.moduledatabase.sql.model.MySptBean;
 import com.norvanex.moduleuser.R;
 import com.norvanex.moduleuser.ui.activitys.SupportJSActivity;
+import com.norvanex.moduleuser.ui.view.JsEditDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -92,6 +95,65 @@ public class UserScriptInstallTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Issue 70 item 1: after an edit through the list, "Install from address" opens an add dialog, and Save adds the script. */
+    @Test
+    public void anInstallAfterAnEditAddsTheScript() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        for (String name : new String[] {"A", "B"}) {
+            serve(server, "/" + name + ".user.js", ("// ==UserScript==\n// @name        " + name + "\n// @version     1.0\n"
+                    + "// @match       https://example.org/*\n// ==/UserScript==\nalert('" + name + "');\n").getBytes(StandardCharsets.UTF_8));
+        }
+        serve(server, "/index.php/api", "{\"state\":0}".getBytes(StandardCharsets.UTF_8));
+        serve(server, "/index.php/api/Initv2/alljs", "[{\"id\":5,\"jsname\":\"Remote one\",\"md5\":\"r5\"}]".getBytes(StandardCharsets.UTF_8));
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            KeyValueStore.kv.encode("MYUSESERVICEv2", base + "/index.php/api");
+            activity = MainScreen.open();
+            MenuFunctions.onlyListening(activity);
+            View decor = activity.getWindow().getDecorView();
+            installFrom(base + "/A.user.js", decor, "A1.0");
+            decor.findViewById(R.id.tv_save).performClick();
+            idle();
+
+            SupportJSActivity list = Robolectric.buildActivity(SupportJSActivity.class).setup().get();
+            MainScreen.waitFor(() -> list.listView4.getAdapter() != null && list.listView4.getAdapter().getCount() > 0);
+            SupportJSActivity.showItemMenu(list, 0); // a row's long press
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // Edit
+            idle();
+            ((EditText) JsEditDialog.instance.mContentView.findViewById(R.id.et_name)).setText("A renamed");
+            JsEditDialog.instance.mContentView.findViewById(R.id.tv_save).performClick();
+            idle();
+
+            installFrom(base + "/B.user.js", decor, "B1.0");
+            assertEquals("no Delete", View.GONE, decor.findViewById(R.id.tv_delete).getVisibility());
+            assertEquals(activity.getString(R.string.item_appsettle_text_2), ((TextView) decor.findViewById(R.id.tv_save)).getText().toString());
+            decor.findViewById(R.id.tv_save).performClick();
+            idle();
+            java.util.Set<String> stored = new java.util.TreeSet<>();
+            for (MySptBean bean : MySptDao.queryAllParsed()) {
+                stored.add(bean.getDetail().getJsname());
+            }
+            assertEquals("[A renamed, B1.0]", stored.toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Scripts page, More, "Install from address" with {@code address}; waits until the main screen's dialog shows {@code name}. */
+    private static void installFrom(String address, View decor, String name) throws Exception {
+        SupportJSActivity scripts = Robolectric.buildActivity(SupportJSActivity.class).setup().get();
+        scripts.header.moreView.performClick();
+        idle();
+        ((ListView) scripts.getWindow().getDecorView().findViewById(com.norvanex.modulebase.R.id.lv_menu)).performItemClick(null, 3, 3);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(android.R.id.edit)).setText(address);
+        input.findViewById(android.R.id.button1).performClick();
+        MainScreen.waitFor(() -> decor.findViewById(R.id.et_name) != null
+                && name.equals(((TextView) decor.findViewById(R.id.et_name)).getText().toString()));
+        assertEquals(name, ((TextView) decor.findViewById(R.id.et_name)).getText().toString());
     }
 
     private static void serve(HttpServer server, String path, byte[] body) {
