@@ -84,7 +84,10 @@ public class BookmarksHistoryActivityTest {
         BookmarkListFragment bookmarks = Robolectric.buildActivity(BookmarksHistoryActivity.class).setup().get().swipeFragment;
         MainScreen.waitFor(() -> ViewFinder.findRow(bookmarks.recyclerView, "Gecko news") != null);
         ViewFinder.findRow(bookmarks.topRecyclerView, bookmarks.getString(R.string.edit_s)).performClick();
-        MainScreen.waitFor(() -> ViewFinder.findRow(bookmarks.recyclerView, "Gecko news").findViewById(R.id.acb_select).isShown());
+        MainScreen.waitFor(() -> { // until the list is bound anew in edit mode, a row may be missing
+            View row = ViewFinder.findRow(bookmarks.recyclerView, "Gecko news");
+            return row != null && row.findViewById(R.id.acb_select).isShown();
+        });
         ViewFinder.findRow(bookmarks.recyclerView, "Gecko docs").performClick();
         MainScreen.idle();
         ViewFinder.findRow(bookmarks.recyclerView, "Gecko news").performClick();
