@@ -101,7 +101,9 @@ public class BluetoothScoManager {
     public synchronized void setScoRequested(boolean scoRequested) {
         this.scoRequested = scoRequested;
         audioManager.setBluetoothScoOn(scoRequested);
-        audioManager.startBluetoothSco();
+        if (scoRequested) {
+            audioManager.startBluetoothSco();
+        }
         startSco();
     }
 
