@@ -219,7 +219,7 @@ public class BookmarkBridge {
                     NewBookmarkBean itemData = BookmarkStore.getBookmark(str, null);
                     if (itemData != null) {
                         BookGeckoBean resultBeanItem = new BookGeckoBean();
-                        resultBeanItem.setType("bookmark");
+                        resultBeanItem.setType(TextUtils.isEmpty(itemData.getUrl()) ? "folder" : "bookmark");
                         resultBeanItem.setTitle(itemData.getTitle());
                         resultBeanItem.setId(itemData.getId());
                         // Index is the running count of found bookmarks in this response, not the
@@ -250,10 +250,9 @@ public class BookmarkBridge {
      * @param key
      */
     public void queryFolderChildren(GeckoResult<Object> event, String key) {
-        // The fake collect folder has no stored children, so it answers with the folder itself
-        // with null children.
+        // The fake collect folder has no stored children; its only child is the root folder.
         if(TextUtils.equals(key, collectFolderId)) {
-            ArrayList<BookGeckoBean> beanArrayList = wrapWithCollectFolder(null);
+            ArrayList<BookGeckoBean> beanArrayList = wrapWithRootFolder(null);
             event.complete(GlobalConfig.getInstance().getGson().toJson(beanArrayList));
             return;
         }
@@ -359,9 +358,8 @@ public class BookmarkBridge {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The raw store beans are serialized, not the mapped resultArray; the mapping above does
-        // not affect the reply, and a failed query yields "null".
-        ev.complete(GlobalConfig.getInstance().getGson().toJson(items));
+        // The mapped resultArray is serialized; a failed query yields the entries mapped so far.
+        ev.complete(GlobalConfig.getInstance().getGson().toJson(resultArray));
     }
 
 
@@ -457,9 +455,9 @@ public class BookmarkBridge {
             // would detach the tree from the root node wrapped around it.
             List<BookGeckoBean> bookGeckoBeans = loadBookmarkTree("0");
             for(BookGeckoBean bookGeckoBean : bookGeckoBeans) {
-                // Top-level entries are given the fake collect folder as parent, although the
-                // wrapping below puts them inside the root folder.
-                bookGeckoBean.setParentId(collectFolderId);
+                // Top-level entries are given the root folder as parent, matching the wrapping
+                // below.
+                bookGeckoBean.setParentId(rootFolderId);
             }
             // The resulting shape is collect folder, then root folder, then the stored tree, each
             // wrapper being a one-element list.
@@ -504,15 +502,17 @@ public class BookmarkBridge {
                 // 索引无效时按未改变处理
             }
 
-            // Reordering only runs when an integer "index" was supplied; a parentId change alone
-            // never reaches updateBookmarkWithSort, so moves without an index are not persisted
-            // here.
-            if(index != -1) {
+            // Reordering runs when an integer "index" or a "parentId" was supplied; a move without
+            // an index keeps its position in the same parent and appends in another parent.
+            if(index != -1 || !TextUtils.isEmpty(parentId)) {
                 data = BookmarkStore.getBookmark(id, null);
                 // Siblings are read from the target parent when parentId is given, otherwise from
                 // the bookmark's current parent, so the same list serves both in-folder reorders
                 // and moves.
                 List<NewBookmarkBean> list2 = BookmarkStore.getChildren(TextUtils.isEmpty(parentId) ? data.getParentId() : parentId);
+                if (index == -1) {
+                    index = TextUtils.equals(parentId, data.getParentId()) ? data.getIndex() : list2.size();
+                }
                 int oldIndex = -1;
                 for (int i = 0; i < list2.size(); i++) {
                     if (TextUtils.equals(list2.get(i).getId(), data.getId())) {
@@ -523,7 +523,7 @@ public class BookmarkBridge {
                 final NewBookmarkBean dd = data;
                 data.getId();
                 data.getIndex();
-                if (index != data.getIndex()) {
+                if (index != data.getIndex() || (!TextUtils.isEmpty(parentId) && !TextUtils.equals(parentId, data.getParentId()))) {
                     final int finalOldIndex = oldIndex;
                     if (finalOldIndex != -1) {
                         list2.remove(finalOldIndex);
