@@ -372,9 +372,12 @@ public class ExtensionManager {
         String info = SettingsStore.getString("TEMPFROZZ", "");
         if (!TextUtils.isEmpty(info)) {
             // When ALLCLOSEDCRXv4 is empty the method returns at once. TEMPFROZZ is not cleared,
-            // the callback is not called, and a wait dialog opened above stays open.
-            if (TextUtils.isEmpty(SettingsStore.getString("ALLCLOSEDCRXv4", "")))
+            // the callback is not called, and a wait dialog opened above is closed.
+            if (TextUtils.isEmpty(SettingsStore.getString("ALLCLOSEDCRXv4", ""))) {
+                if (openWait)
+                    TipDialog.dismiss();
                 return false;
+            }
             GeckoRuntime sessionManager = (GeckoRuntime) com.norvanex.modulefunc.activitys
                     .BaseApplication.getAppContext().getCeckoRuntime();
             if (sessionManager == null) return true;
@@ -809,8 +812,9 @@ public class ExtensionManager {
             }
         }
         String storagePath = parentPath.getAbsolutePath() + "/storage/default";
-        // listFiles returns null when storage/default does not exist, and the loop then throws.
+        // listFiles returns null when storage/default does not exist, and no storage is saved then.
         fileList = new File(storagePath).listFiles();
+        if (fileList == null) fileList = new File[0];
         for (File s : fileList) {
             try {
                 if (s.getName().startsWith("moz-extension")) {
@@ -917,11 +921,10 @@ public class ExtensionManager {
                                                 String imgFolderPath = FileUtils.getCrxDir() + File.separator + "img";
                                                 File imgFolderFile = new File(imgFolderPath);
                                                 if (!imgFolderFile.exists()) imgFolderFile.mkdirs();
-                                                FileOutputStream fos = new FileOutputStream(imgFolderPath + File.separator + geckoId + ".png");
-                                                FileInputStream fis = new FileInputStream(iconPath);
-                                                FileUtils.copyStream(fis, fos);
-                                                fis.close();
-                                                fos.close();
+                                                try (FileOutputStream fos = new FileOutputStream(imgFolderPath + File.separator + geckoId + ".png");
+                                                     FileInputStream fis = new FileInputStream(iconPath)) {
+                                                    FileUtils.copyStream(fis, fos);
+                                                }
                                             } catch (Exception throwables) {
                                                 throwables.printStackTrace();
                                             }
@@ -1157,6 +1160,7 @@ public class ExtensionManager {
         if (parentPath == null) return "找不到拓展目录文件";
         String dir = FileUtils.getClearCacheDir() + "/plug";
         File dirFile = new File(dir);
+        BrowserUtils.deleteRecursively(dirFile);
         if (!dirFile.exists())
             dirFile.mkdirs();
         // The outer archive is checked before it is unpacked, so no file is extracted outside the
@@ -1365,6 +1369,22 @@ public class ExtensionManager {
                 .accept(new GeckoResult.Consumer<WebExtension>() {
                     @Override
                     public void accept(WebExtension extension) {
+                        if (index < plugFiles.length - 1) {
+                            installNext(callback, index + 1, plugFiles);
+                        } else {
+                            if (callback != null)
+                                callback.onDone(true);
+                            BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ExtensionManager.checkingUpdate = false;
+                                }
+                            }, 2000);
+                        }
+                    }
+                }, new GeckoResult.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
                         if (index < plugFiles.length - 1) {
                             installNext(callback, index + 1, plugFiles);
                         } else {
@@ -1680,7 +1700,8 @@ public class ExtensionManager {
                         @Override
                         public void accept(WebExtension value) {
                             if (checkingUpdate) {
-                                updatedNames.append(value.metaData.name).append("  ");
+                                if (value != null)
+                                    updatedNames.append(value.metaData.name).append("  ");
                             } else {
                                 context.runOnUiThread(new Runnable() {
                                     @Override
@@ -1705,6 +1726,11 @@ public class ExtensionManager {
                                     }, 1000);
                                 }
                             }, 500);
+                        }
+                    }, new GeckoResult.Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            checkUpdates(nextIndex, updatedNames, extensions, context);
                         }
                     });
                     return;
@@ -1746,7 +1772,8 @@ public class ExtensionManager {
                                     @Override
                                     public void accept(WebExtension value) {
                                         if (checkingUpdate) {
-                                            updatedNames.append(value.metaData.name).append("  ");
+                                            if (value != null)
+                                                updatedNames.append(value.metaData.name).append("  ");
                                         } else {
                                             context.runOnUiThread(new Runnable() {
                                                 @Override
@@ -1771,6 +1798,11 @@ public class ExtensionManager {
                                                 }, 1000);
                                             }
                                         }, 500);
+                                    }
+                                }, new GeckoResult.Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        checkUpdates(nextIndex, updatedNames, extensions, context);
                                     }
                                 });
                         return;
