@@ -116,6 +116,7 @@ public class LoginSelectDialog {
                 public void onClick(View view) {
                     if (LoginSelectDialog.this.listener != null)
                         LoginSelectDialog.this.listener.onSelect(item);
+                    LoginSelectDialog.this.listener = null;
                     if (LoginSelectDialog.this.dialog != null)
                         LoginSelectDialog.this.dialog.dismiss();
                 }
