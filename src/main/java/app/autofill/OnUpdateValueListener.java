@@ -12,7 +12,7 @@ class OnUpdateValueListener implements GeckoResult.OnValueListener<WebExtension,
     }
     @Override
     public GeckoResult<Object> onValue(WebExtension extension) throws Throwable {
-        if (!TextUtils.equals(downloadRunnable.callback.extension.metaData.version, extension.metaData.version)) {
+        if (extension != null && !TextUtils.equals(downloadRunnable.callback.extension.metaData.version, extension.metaData.version)) {
             downloadRunnable.callback.builder.append(extension.metaData.name).append("、");
         }
         UpdateCallback state = downloadRunnable.callback;
