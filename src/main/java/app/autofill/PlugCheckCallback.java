@@ -17,7 +17,9 @@ class PlugCheckCallback implements DataManager.DataCallback {
         this.list = list;
     }
     @Override
-    public void onFail() {}
+    public void onFail() {
+        plugCheckConsumer.manager.showGlqDialog(plugCheckConsumer.activity, plugCheckConsumer.callback);
+    }
     @Override
     public void onSuccess(Object s) {
         if (s == null) {
