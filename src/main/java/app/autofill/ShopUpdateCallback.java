@@ -33,6 +33,12 @@ class ShopUpdateCallback implements DataManager.DataCallback {
 
     @Override
     public void onFail() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ExtensionManager.checkUpdates(index, builder, list, activity);
+            }
+        });
     }
 
     @Override
