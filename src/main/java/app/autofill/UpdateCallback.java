@@ -82,6 +82,8 @@ class UpdateCallback implements DataManager.DataCallback {
                 String verison = foxVersionBean.getVersion();
                 if (!TextUtils.isEmpty(verison)) {
                     activity.runOnUiThread(new DownloadRunnable(this, verison, foxVersionBean));
+                } else {
+                    ExtensionManager.checkUpdates(index, builder, list, activity);
                 }
             }
         } catch (Exception e) {
