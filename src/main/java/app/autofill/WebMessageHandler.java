@@ -645,7 +645,8 @@ public class WebMessageHandler {
         String dataUri = message.getString("dataUri");
         int shotIndex = message.getInt("index");
         int shootTotals = message.getInt("total");
-        if (screenshotChunks.size() == 0) {
+        if (screenshotChunks.size() != shootTotals || !screenshotChunks.get(shotIndex).isEmpty()) {
+            screenshotChunks.clear();
             for (int i = 0; i < shootTotals; i++) {
                 screenshotChunks.add("");
             }
@@ -653,11 +654,12 @@ public class WebMessageHandler {
 
         screenshotChunks.set(shotIndex, dataUri);
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
-        if (shotIndex == shootTotals - 1) {
+        if (!screenshotChunks.contains("")) {
             for (String base64Image : screenshotChunks) {
                 Bitmap bitmap = decodeBase64Image(base64Image);
                 bitmaps.add(bitmap);
             }
+            screenshotChunks.clear();
             Bitmap finalBitmap = stitchBitmaps(bitmaps);
             unnamed.ImageCache.Holder.INSTANCE.bitmap = finalBitmap;
             bitmaps.clear();
@@ -665,7 +667,6 @@ public class WebMessageHandler {
                 @Override
                 public void run() {
                     common.PageRouter.startPhotoSortActivityForSingle(context, null);
-                    screenshotChunks.clear();
                 }
             });
         }
