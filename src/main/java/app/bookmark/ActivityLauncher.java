@@ -223,7 +223,7 @@ public class ActivityLauncher {
             // weak reference, aborts this cleanup but the launch still goes ahead.
             List<WeakReference<Activity>> alist = (BaseApplication.getAppContext()).getActivities();
             for (int i = 0; i < alist.size(); i++) {
-                if (alist.get(i).get().getLocalClassName().equals("browser.ui.activities.SearchActivity")) {
+                if (alist.get(i).get().getClass().equals(SearchActivity.class)) {
                     alist.get(i).get().finish();
                     (BaseApplication.getAppContext()).removeActivity(alist.get(i).get());
                 }
