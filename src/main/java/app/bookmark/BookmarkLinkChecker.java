@@ -23,7 +23,7 @@ public class BookmarkLinkChecker {
     }
 
     private OkHttpClient client;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
 
     /**
@@ -58,14 +58,16 @@ public class BookmarkLinkChecker {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // After cancel, late responses are dropped and this response is left
-                        // unclosed.
-                        if (cancelled) return;
-                        int code = response.code();
-                        long elapse = System.currentTimeMillis()-startTime;
-                        item.setStatusCode(code);
-                        callback.onResult(item);
-                        response.close();
+                        // After cancel, late responses are dropped and this response is closed.
+                        try {
+                            if (cancelled) return;
+                            int code = response.code();
+                            long elapse = System.currentTimeMillis()-startTime;
+                            item.setStatusCode(code);
+                            callback.onResult(item);
+                        } finally {
+                            response.close();
+                        }
                     }
                 });
 
