@@ -488,8 +488,8 @@ public class BookmarkManager {
                     final int oldFolderCount = folders.size();
                     final int oldUrlCount = urls.size();
 
-                    // 在主线程进行合并
-                    BaseApplication.getAppContext().getHandler().post(new Runnable() {
+                    // 在后台线程进行合并
+                    new Runnable() {
                         @Override
                         public void run() {
                             // 传入已查询的数据以避免重复查询
@@ -521,7 +521,7 @@ public class BookmarkManager {
                                 }
                             });
                         }
-                    });
+                    }.run();
                 } catch (Exception e) {
                     ToastUtil.showError(context.getString(R.string.book_error));
                     e.printStackTrace();
@@ -541,8 +541,8 @@ public class BookmarkManager {
                     final ArrayList<NewBookmarkBean> urls = BookmarkStore.getUrlBookmarks();
                     final int oldFolderCount = folders.size();
                     final int oldUrlCount = urls.size();
-                    // Unlike combineBookmarksAsync, this runs the import itself on the background
-                    // thread; only the reload and notice go to the main thread.
+                    // As in combineBookmarksAsync, the import runs on the background thread; only
+                    // the reload and notice go to the main thread.
                     BookmarkStore.importBookmarks(bookmarks, "0", true, folders, urls);
 
                     final ArrayList<NewBookmarkBean> newFolders = BookmarkStore.getFolders();
