@@ -7,6 +7,7 @@ import app.browse.BookmarkStore;
 
 import com.example.moduledatabase.sql.model.BookGeckoBean;
 import com.example.moduledatabase.sql.model.NewBookmarkBean;
+import com.norvanex.modulebase.R;
 import com.norvanex.modulebase.events.UserMsgBean;
 import com.norvanex.modulefunc.utils.AddonListFetcher;
 
@@ -77,7 +78,10 @@ class BookmarkUploadTask implements Runnable {
             FileUtils.writeStringToFile(new File(filePath), ciphertext);
             AddonListFetcher.getInstance().uploadFile(bean, syncHash, count, filePath, new UploadCallback(this));
         } catch (Throwable e) {
-            BookmarkSync.notifySyncFinished(activity, listener);
+            BookmarkSync.notifySyncFailed(activity, listener, R.string.bookmark_sync_server_busy);
+            if (onDone != null) {
+                activity.runOnUiThread(onDone);
+            }
             e.printStackTrace();
         }
     }
