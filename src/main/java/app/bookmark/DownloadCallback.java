@@ -94,9 +94,9 @@ class DownloadCallback implements AddonListFetcher.ResultCallback {
                 });
             }
         } catch (Exception e) {
-            // A parse or merge error ends the run quietly, with no failure message.
+            // A parse or merge error ends the run with a failure message.
             e.printStackTrace();
-            BookmarkSync.notifySyncFinished(act, currentListener);
+            BookmarkSync.notifySyncFailed(act, currentListener, R.string.bookmark_sync_server_busy);
         }
     }
 
