@@ -182,12 +182,8 @@ public class HistoryManager {
 
                 // newest first
                 Collections.sort(allHistory, (o1, o2) -> {
-                    // This comparator never returns 0, so equal dates give inconsistent answers,
-                    // which TimSort may reject with an exception that ends in an empty result.
-                    if (o2.getData() > o1.getData()) {
-                        return 1;
-                    }
-                    return -1;
+                    // Equal dates compare as equal, so the ordering stays consistent.
+                    return Long.compare(o2.getData(), o1.getData());
                 });
 
                 if (listener != null) {
