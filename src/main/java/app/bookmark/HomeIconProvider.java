@@ -289,10 +289,9 @@ public class HomeIconProvider {
                 
                 // aihelp
                 if (FeatureFlags.isAiSupported(appCtx) || minetao || FeatureFlags.isAiAvailable(appCtx)) {
-                    // Unlike buildIcons, every setting check in this builder is negated, so an
-                    // entry is added when its "shown" setting is false. The limited-mode checks
-                    // are also absent, and the plain image names are always used.
-                    if (!SettingsStore.getBoolean("chat", true)) {
+                    // The setting and limited-mode checks match buildIcons; unlike buildIcons,
+                    // the plain image names are always used.
+                    if (SettingsStore.getBoolean("chat", true) && !FeatureFlags.isLimited()) {
                         LauncherIconBean launcherIconBeanX = new LauncherIconBean();
                         launcherIconBeanX.setId(-1);
                         launcherIconBeanX.setUrl("523");
@@ -307,7 +306,7 @@ public class HomeIconProvider {
                     }
                 }
                 // 每日500px
-                if (!SettingsStore.getBoolean("500news", true)) {
+                if (SettingsStore.getBoolean("500news", true) && !FeatureFlags.isLimited()) {
                     LauncherIconBean launcherIconBean1 = new LauncherIconBean();
                     launcherIconBean1.setId(-1);
                     launcherIconBean1.setUrl("7");
@@ -321,7 +320,7 @@ public class HomeIconProvider {
                     launcherIconBeans.add(launcherIconBean1);
                 }
                 // 优惠券
-                if (!SettingsStore.getBoolean("shopv2", true) && !minetao) {
+                if (SettingsStore.getBoolean("shopv2", true) && !minetao) {
                     LauncherIconBean launcherIconBean2 = new LauncherIconBean();
                     launcherIconBean2.setId(-1);
                     launcherIconBean2.setUrl("1");
@@ -336,7 +335,7 @@ public class HomeIconProvider {
                     launcherIconBeans.add(launcherIconBean2);
                 }
                 // 翻译
-                if (!SettingsStore.getBoolean("trans", !unnamed.PackageChecks.isResideMenuDemo(context))) {
+                if (SettingsStore.getBoolean("trans", !unnamed.PackageChecks.isResideMenuDemo(context))) {
                     LauncherIconBean launcherIconBean3 = new LauncherIconBean();
                     launcherIconBean3.setId(-1);
                     launcherIconBean3.setUrl("2");
@@ -352,7 +351,7 @@ public class HomeIconProvider {
               
                 // The vip and featured entries still need the user to be neither paid or minetao
                 // nor overseas.
-                if (!SettingsStore.getBoolean("vips", false)   && !minetao && !isOversea) {
+                if (SettingsStore.getBoolean("vips", false)   && !minetao && !isOversea) {
                     LauncherIconBean launcherIconBeanVip = new LauncherIconBean();
                     launcherIconBeanVip.setId(-1);
                     launcherIconBeanVip.setUrl("9");
@@ -365,7 +364,7 @@ public class HomeIconProvider {
                     launcherIconBeanVip.setTitle(launcherIconTitleBeanVip);
                     launcherIconBeans.add(launcherIconBeanVip);
                 }
-                if (!SettingsStore.getBoolean("jxuan", true) && !minetao && !isOversea) {
+                if (SettingsStore.getBoolean("jxuan", true) && !minetao && !isOversea) {
                     LauncherIconBean launcherIconBean5 = new LauncherIconBean();
                     launcherIconBean5.setId(-1);
                     launcherIconBean5.setUrl("12");
@@ -379,7 +378,7 @@ public class HomeIconProvider {
                     launcherIconBeans.add(launcherIconBean5);
 
                 }
-                if(!SettingsStore.getBoolean("zjbb", true)  && BrowserDataHelper.isBbtzSupported() && !FeatureFlags.isBbtzHidden()) {
+                if(SettingsStore.getBoolean("zjbb", true)  && BrowserDataHelper.isBbtzSupported() && !FeatureFlags.isBbtzHidden()) {
                     LauncherIconBean launcherIconBean6 = new LauncherIconBean();
                     launcherIconBean6.setId(-1);
                     launcherIconBean6.setUrl("13");
