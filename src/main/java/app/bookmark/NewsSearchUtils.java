@@ -30,9 +30,9 @@ public final class NewsSearchUtils {
         if (lower.startsWith("http") || lower.startsWith("www.") || lower.startsWith("m.")) {
             return false;
         }
-        // Whitespace is checked on the untrimmed keyword, but trimming already removed edge
+        // Whitespace is checked on the trimmed input; trimming already removed edge
         // spaces, so only inner spaces count.
-        return BrowserUtils.containsChinese(input) || hasWhitespace(keyword);
+        return BrowserUtils.containsChinese(input) || hasWhitespace(input);
     }
 
     /**
