@@ -181,10 +181,9 @@ public class SearchSuggestions {
                             if (history != null) {
                                 boolean inner = false;
                                 for (int i = 0; i < history.size(); i++) {
-                                    // This compares against the raw query, not the row, so once
-                                    // any stored title equals the query, every system history row
-                                    // is skipped.
-                                    if (TextUtils.equals(history.get(i).getName(), keySearch)) {
+                                    // A system history row whose title is already a stored search
+                                    // history entry is skipped.
+                                    if (TextUtils.equals(history.get(i).getName(), bookmark.getName())) {
                                         inner = true;
                                         break;
                                     }
