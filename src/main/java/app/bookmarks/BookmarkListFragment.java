@@ -1359,8 +1359,8 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                             });
 
                         }
+                        return;
                     }
-                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1786,7 +1786,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                         htmlBuilder.append("</DL><p>\r\n");
                     }
                 }
-                htmlBuilder.append("<DL><p>\r\n");
+                htmlBuilder.append("</DL><p>\r\n");
 
                 htmlBuilder.append("</DL><p>");
 
@@ -2460,7 +2460,7 @@ public class BookmarkListFragment extends LazyLoadFragment implements BookmarkAd
                                     NewBookmarkBean bookmark = bookmarksT.get(i);
                                     String path = BookmarkStore.buildPathWithParent("", bookmark.getParentId(), 0);
                                     if (TextUtils.equals("...", path)) {
-                                        break;
+                                        continue;
                                     }
                                     bookmark.setFilePathById(path);
                                     bookmark.setTitle(BrowserUtils.highlightRed(BrowserUtils.stripHtml(bookmark.getTitle()), keyword));
