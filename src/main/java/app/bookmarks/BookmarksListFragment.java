@@ -191,7 +191,7 @@ public class BookmarksListFragment extends BookmarkListFragment {
                                 } else {
                                     // Preview uses the search callback, which is null when the
                                     // no-arg constructor was used.
-                                    BookmarksListFragment.this.callback.onSearch(bm.getUrl());
+                                    if (BookmarksListFragment.this.callback != null) BookmarksListFragment.this.callback.onSearch(bm.getUrl());
                                 }
                             } else {
                                 BookmarksListFragment.this.onMenuAction(5, position);
@@ -279,7 +279,7 @@ public class BookmarksListFragment extends BookmarkListFragment {
             downY = event.getRawY();
             try {
                 // Stops the activity-level swipe-back layout from taking the touch stream while
-                // this list handles it. The flag is released on ACTION_UP.
+                // this list handles it. The flag is released on ACTION_UP or ACTION_CANCEL.
                 SwipeBackHelper.getPage((Activity)this.attachedContext).getSwipeLayout().requestDisallowInterceptTouchEvent(true);
             } catch(Exception e) {
                 e.printStackTrace();
@@ -298,10 +298,10 @@ public class BookmarksListFragment extends BookmarkListFragment {
                 this.currentInstance.setSlideOffset(deltaX);
                 this.currentInstance.setSuppressClick(true);
             }
-        } else if(event.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if(event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             try {
                 // ACTION_UP releases the disallow flag even when no swipe happened. ACTION_CANCEL
-                // is not handled, so a cancelled gesture leaves the flag set.
+                // is handled the same way, so a cancelled gesture also releases it.
                 SwipeBackHelper.getPage((Activity)this.attachedContext).getSwipeLayout().requestDisallowInterceptTouchEvent(false);
             } catch(Exception e) {
                 e.printStackTrace();
@@ -309,8 +309,9 @@ public class BookmarksListFragment extends BookmarkListFragment {
             try {
                 if(this.swipeEnabled && this.currentInstance != null && this.swiping) {
                     this.swiping = false;
-                    // Past a sixth of the width: slide out and go back, otherwise slide back into place
-                    if(event.getRawX() - downX > this.viewWidth / 6) {
+                    // Past a sixth of the width: slide out and go back, otherwise (or when the
+                    // gesture was cancelled) slide back into place
+                    if(event.getActionMasked() == MotionEvent.ACTION_UP && event.getRawX() - downX > this.viewWidth / 6) {
                         ValueAnimator flyAnim = ValueAnimator.ofFloat(
                             new float[]{this.getSlideOffset(), this.viewWidth});
                         // The remaining distance out to the full width is covered in a fixed 100
