@@ -198,9 +198,10 @@ public class HistoryFragment extends Fragment implements BackPressHandler {
             });
             recyclerView.setAdapter(adapter);
         } else {
-            // Later calls replace the groups in place and add them to the display list before
+            // Later calls replace the groups and the display list in place before
             // refreshing.
             adapter.getGroups().clear();
+            adapter.getDisplayList().clear();
             adapter.getGroups().addAll(groups);
             for (HistoryGroupBean group : groups) {
                 adapter.getDisplayList().add(group);
@@ -319,7 +320,7 @@ public class HistoryFragment extends Fragment implements BackPressHandler {
 
     private void openUrl(String url, boolean isNew) {
         // Defaults to opening in a new tab. The host activity is closed either way.
-        if (SettingsStore.getBoolean("HISTORYOPENTYPE", true)) {
+        if (isNew || SettingsStore.getBoolean("HISTORYOPENTYPE", true)) {
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
         } else {
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
@@ -574,7 +575,7 @@ public class HistoryFragment extends Fragment implements BackPressHandler {
      * Toggles between selecting all and deselecting all
      */
     private void toggleSelectAll() {
-        GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
+        ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adapter == null)
