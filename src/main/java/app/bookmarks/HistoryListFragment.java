@@ -136,21 +136,22 @@ public class HistoryListFragment extends HistoryFragment {
                                         AppUtils.shareText((Activity) getContext(), historyChildBean.getTitle(), historyChildBean.getUrl());
                                         break;
                                     case 3:
-                                        // The row is deleted from the database, and the view is
-                                        // only told a row was removed. The adapter's own child
-                                        // list is not changed here.
+                                        // The row is deleted from the database and from the
+                                        // adapter's child list, and the view is told a row was
+                                        // removed.
                                         long id = historyChildBean.getId();
                                         SyncHistoryDao.deleteById(id);
                                         int position = adapter.findChildPosition(id);
+                                        historyGroupBean.getList().remove(historyChildBean);
                                         if (position != -1)
                                             adapter.notifyItemRangeRemoved(position, 1);
                                         break;
                                     case 4:
                                         // tabListener is null when the fragment is built with the
-                                        // no-argument constructor, and the exception from this
-                                        // option would not be caught by the surrounding try, which
-                                        // only wraps showing the menu.
-                                        tabListener.onSearch(historyChildBean.getUrl());
+                                        // no-argument constructor, and this option then does
+                                        // nothing.
+                                        if (tabListener != null)
+                                            tabListener.onSearch(historyChildBean.getUrl());
                                         break;
                                     case 5:
                                         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.OPENINBACK, historyChildBean.getUrl()));
@@ -261,6 +262,7 @@ public class HistoryListFragment extends HistoryFragment {
                 list.add(child);
 
             }
+            cursor.close();
             // 找出 URL 重复的记录并删除
             resultList = findDuplicates(list);
             for (HistoryChildBean historyChildBean : resultList) {
@@ -294,6 +296,15 @@ public class HistoryListFragment extends HistoryFragment {
         }
 
         return duplicates;
+    }
+
+    private void removeChildById(long id) {
+        for (HistoryGroupBean group : adapter.getGroups()) {
+            Iterator<HistoryChildBean> it = group.getList().iterator();
+            while (it.hasNext()) {
+                if (it.next().getId() == id) it.remove();
+            }
+        }
     }
 
     private void confirmClearDay(HistoryGroupBean group) {
@@ -501,6 +512,7 @@ public class HistoryListFragment extends HistoryFragment {
                                             for (Long d : hashSet) {
                                                 SyncHistoryDao.deleteById(d);
                                                 int position = adapter.findChildPosition(d);
+                                                removeChildById(d);
                                                 if (position != -1)
                                                     adapter.notifyItemRangeRemoved(position, 1);
                                             }
@@ -556,11 +568,9 @@ public class HistoryListFragment extends HistoryFragment {
                 try {
                     Cursor cursor = SyncHistoryDao.queryActiveHistory();
                     List<HistoryChildBean> list = new ArrayList<>();
-                    // dateFormat is created lazily on this worker thread and reused.
-                    // SimpleDateFormat is not thread-safe, so it must not be shared with
-                    // concurrent loads.
-                    if (dateFormat == null)
-                        dateFormat = new SimpleDateFormat("HH:mm");
+                    // SimpleDateFormat is not thread-safe, so each load uses its own
+                    // instance rather than sharing one with concurrent loads.
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
                     // 遍历 Cursor
                     int max = 0;
                     while (cursor.moveToNext()) {
@@ -581,7 +591,7 @@ public class HistoryListFragment extends HistoryFragment {
                         // title would throw here and abort the whole load through the outer catch.
                         if (title.length() > 200)
                             child.setTitle(title.substring(0, 200));
-                        child.setTime(dateFormat.format(date));
+                        child.setTime(timeFormat.format(date));
                         child.setDisplayUrl(BrowserUtils.shortenDisplayUrl(child.getUrl(), true));
                         list.add(child);
                         // The cap breaks after the 51000th kept row (max goes 1..51000, then 51000
@@ -589,6 +599,7 @@ public class HistoryListFragment extends HistoryFragment {
                         max++;
                         if (max > 50999) break;
                     }
+                    cursor.close();
                     // Tie-breaking: the comparator never returns 0, so two groups with equal time
                     // are ordered by whichever is passed as o1, and the result for such a pair may
                     // differ between calls.
@@ -652,7 +663,7 @@ public class HistoryListFragment extends HistoryFragment {
                             try {
                                 String t = child.getTitle();
                                 // 网址或标题包含关键字
-                                if (child.getUrl().contains(keyword) || t.contains(keyword) || t.toLowerCase().contains(keyword)) {
+                                if (child.getUrl().toLowerCase().contains(keyword) || t.contains(keyword) || t.toLowerCase().contains(keyword)) {
                                     filteredChildren.add(child);
                                 }
                             } catch (Exception e) {
