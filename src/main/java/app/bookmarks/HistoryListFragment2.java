@@ -252,6 +252,14 @@ public class HistoryListFragment2 extends HistoryFragment {
                                                     HistoryDatabase.delete(id);
                                                     //删除child的时候，别忘记同步到起view中
                                                     int position = adapter.getChildPosition(id);
+                                                    for (HistoryGroupBean g : adapter.getGroups()) {
+                                                        Iterator<HistoryChildBean> childIt = g.getList().iterator();
+                                                        while (childIt.hasNext()) {
+                                                            if (id.equals(childIt.next().getId())) {
+                                                                childIt.remove();
+                                                            }
+                                                        }
+                                                    }
                                                     //得更新这个子项
                                                     if (position != -1) {
                                                         adapter.notifyItemRangeRemoved(position, 1);
@@ -305,6 +313,7 @@ public class HistoryListFragment2 extends HistoryFragment {
                     // with the trace printed, if any step throws.
                     Cursor newCursor = HistoryDatabase.queryAll();
                     ArrayList<HistoryChildBean> historyChildBeans = new ArrayList<>();
+                    try {
 
                     while (newCursor.moveToNext()) {
                         long mId = newCursor.getLong(newCursor.getColumnIndex("_id"));
@@ -347,6 +356,9 @@ public class HistoryListFragment2 extends HistoryFragment {
                         }
 
                         historyChildBeans.add(historyItem);
+                    }
+                    } finally {
+                        newCursor.close();
                     }
 
                     // 按日期分组
