@@ -84,6 +84,13 @@ public class HistoryTabsFragment extends Fragment implements BackPressHandler {
         ArrayList<Fragment> fragments = new ArrayList<>();
         urlFragment = new HistoryListFragment(host);
         videoFragment = new HistoryListFragment2(host);
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof HistoryListFragment2) {
+                videoFragment = (HistoryListFragment2) f;
+            } else if (f instanceof HistoryListFragment) {
+                urlFragment = (HistoryListFragment) f;
+            }
+        }
         fragments.add(urlFragment);
         fragments.add(videoFragment);
 
