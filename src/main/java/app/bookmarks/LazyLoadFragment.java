@@ -104,5 +104,7 @@ public abstract class LazyLoadFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isViewCreated = false;
+        isDataLoaded = false;
     }
 }
