@@ -1,5 +1,7 @@
 package app.bookmarks;
 
+import android.app.Activity;
+
 import com.kongzue.dialog.v3.TipDialog;
 import custom.DataManager;
 
@@ -21,7 +23,11 @@ class LookupTask implements Runnable {
     public void run() {
         String title = DataManager.getInstance().fetchPageTitle(this.url);
         // getActivity() returns null if the fragment has detached before the fetch finishes, so
-        // the posted result would then throw.
-        this.inputListener.menu.fragment.getActivity().runOnUiThread(new ResultDialogTask(this, title));
+        // the result is dropped then.
+        Activity activity = this.inputListener.menu.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ResultDialogTask(this, title));
     }
 }
