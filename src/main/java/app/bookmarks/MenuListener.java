@@ -61,6 +61,13 @@ class MenuListener implements OnMenuItemClickListener {
                         // "...3..." when three bookmarks had URLs.
                         ToastUtil.showAppToast(this.fragment.context.getResources().getString(R.string.addsuccess) + addCount + this.fragment.getString(R.string.doc_no_home));
                     } catch (Exception e) {
+                        // Bookmarks inserted before the failure are still shown, and selection
+                        // mode ends as it does on success.
+                        if (addCount > 0) {
+                            EventBus.getDefault().post(new UpdateGridFirstEvent());
+                        }
+                        bookmarks.clear();
+                        ToastUtil.showAppToast(this.fragment.getString(R.string.fail));
                     }
                 }
             } else if (index == 1) {
