@@ -28,8 +28,8 @@ class MergeResultTask implements Runnable {
         final int size = folders.size();
         final int size2 = urlBookmarks.size();
         ((Activity) this.execute.task.listener.menu.fragment.context).runOnUiThread(new DismissWaitTask(this));
-        // The differences are after minus before, so removals show as negatives, e.g. 5 - 8 = -3.
-        ToastUtil.show(this.execute.task.listener.menu.fragment.getString(R.string.conbin_doc) + (size - this.execute.beforeFolders) + this.execute.task.listener.menu.fragment.getString(R.string.delete_same_url) + (size2 - this.execute.beforeUrls));
+        // The differences are before minus after, so removals show as positive counts, e.g. 8 - 5 = 3.
+        ToastUtil.show(this.execute.task.listener.menu.fragment.getString(R.string.conbin_doc) + (this.execute.beforeFolders - size) + this.execute.task.listener.menu.fragment.getString(R.string.delete_same_url) + (this.execute.beforeUrls - size2));
         this.execute.task.listener.menu.fragment.loadFolder(true);
     }
 }
