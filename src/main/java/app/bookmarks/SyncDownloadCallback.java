@@ -41,14 +41,15 @@ class SyncDownloadCallback implements DataManager.DataCallback {
                 // fallback key.
                 s = new StringCipher(this.fragment.userMsg.getBookkey() + this.fragment.cipherSuffix).decrypt(s);
             } catch (Exception ex) {
-                // If this second attempt also throws, the outer catch logs it and the success
-                // toast still shows.
+                // If this second attempt also throws, the outer catch logs it and dismisses the
+                // dialog without the success toast.
                 s = new StringCipher(this.fragment.userMsg.getMkey() + this.fragment.cipherSuffix).decrypt(s);
                 ex.printStackTrace();
             }
             final ArrayList listOfBook = GlobalConfig.getInstance().getGson().fromJson(s, new BookGeckoListToken(this).getType());
-            // An empty list returns early, so the dialog is not dismissed and no toast appears.
+            // An empty list returns early, so the dialog is dismissed and no toast appears.
             if (listOfBook.size() == 0) {
+                this.fragment.getActivity().runOnUiThread(new DismissDialogTask(this));
                 return;
             }
             // With the flag unset, the merge runs inline and updates progress from a counter reset
@@ -65,6 +66,8 @@ class SyncDownloadCallback implements DataManager.DataCallback {
             }
         } catch (Exception ex3) {
             ex3.printStackTrace();
+            this.fragment.getActivity().runOnUiThread(new DismissDialogTask(this));
+            return;
         }
         this.fragment.getActivity().runOnUiThread(new DismissAndToastSuccess(this));
     }
