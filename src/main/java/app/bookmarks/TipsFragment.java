@@ -407,11 +407,9 @@ public class TipsFragment extends BookmarkListFragment {
                                                             new JSONObject(response);
                                                     // Builds a new list instead of clearing the old one,
                                                     // so the UI thread never iterates a list that is
-                                                    // being filled. The field is replaced before it is
-                                                    // filled, though, so a tap that arrives during
-                                                    // parsing can find the list empty or partly filled.
-                                                    // The click handler catches that case.
-                                                    tips = new ArrayList<>();
+                                                    // being filled. The field is replaced on the UI
+                                                    // thread only after the list is fully built.
+                                                    final ArrayList<NewBean> newTips = new ArrayList<>();
                                                     try {
                                                         // getString throws if "detail" is missing. In that
                                                         // case no tips are added and showTip is never
@@ -423,12 +421,13 @@ public class TipsFragment extends BookmarkListFragment {
                                                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                                             NewBean bean = new NewBean(jsonObject1.getString("title"),
                                                                     jsonObject1.getString("detail"));
-                                                            tips.add(bean);
+                                                            newTips.add(bean);
                                                         }
                                                         ((Activity) context).runOnUiThread(
                                                                 new Runnable() {
                                                                     @Override
                                                                     public void run() {
+                                                                        tips = newTips;
                                                                         showTip();
                                                                     }
                                                                 });
