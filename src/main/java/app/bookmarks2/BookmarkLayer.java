@@ -1398,13 +1398,11 @@ public class BookmarkLayer {
                             sb.append("</DL><p>\r\n");
                         }
                     }
-                    sb.append("<DL><p>\r\n");
+                    sb.append("</DL><p>\r\n");
                     sb.append("</DL><p>");
-                    try {
-                        BufferedWriter output = new BufferedWriter(
-                            new FileWriter(file));
+                    try (BufferedWriter output = new BufferedWriter(
+                            new FileWriter(file))) {
                         output.write(sb.toString());
-                        output.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1719,6 +1717,10 @@ public class BookmarkLayer {
                 ArrayList<NewBookmarkBean> beans =
                     BookmarkStore.getUrlBookmarks();
                 final int total = beans.size();
+                if (total == 0) {
+                    getActivity().runOnUiThread(() -> TipDialog.dismiss());
+                    return;
+                }
 
                 BookmarkLinkChecker linkChecker = new BookmarkLinkChecker();
                 linkChecker.checkLinks(beans, new BookmarkLinkChecker.ResultCallback() {
