@@ -1,5 +1,6 @@
 package app.bookmarks2;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
@@ -20,12 +21,18 @@ class ClearHistoryClickListener implements OnDialogButtonClickListener {
 
     @Override
     public boolean onClick(BaseDialog baseDialog, View view) {
-        // Unlike the delete listener, this never checks the activity for null and will throw if
+        // Like the delete listener, this checks the activity for null and does nothing if
         // the panel is detached when the callback runs.
-        Runnable callback = () -> HistoryPanel.getActivity().runOnUiThread(() -> {
-            ToastUtil.show(HistoryPanel.getActivity().getString(R.string.cleared));
-            HistoryPanel.reload();
-        });
+        Runnable callback = () -> {
+            Activity activity = HistoryPanel.getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                ToastUtil.show(activity.getString(R.string.cleared));
+                HistoryPanel.reload();
+            });
+        };
         // The web tab clears HistoryManager2; every other tab clears HistoryManager.
         if (HistoryPanel.webTab) {
             HistoryManager2.clearHistory(callback);
