@@ -127,6 +127,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter<HistoryAdapter3.ViewHo
         });
 
         // 更多菜单按钮 - 所有类型都显示
+        holder.actionMenu.setVisibility(View.GONE);
         holder.moreButton.setOnClickListener(v -> {
             // 切换菜单显示/隐藏
             holder.actionMenu.setVisibility(
@@ -178,12 +179,12 @@ public class HistoryAdapter3 extends RecyclerView.Adapter<HistoryAdapter3.ViewHo
 
         // url 行：没有 displayUrl 时隐藏
         if (!TextUtils.isEmpty(item.getDisplayUrl())) {
-            // displayUrl is HTML too, but the favicon lookup is given the raw string, tags
-            // included.
+            // displayUrl is HTML too; the favicon lookup is given its plain text, without
+            // tags.
             Spanned address = Html.fromHtml(item.getDisplayUrl());
             holder.url.setText(address);
             holder.url.setVisibility(View.VISIBLE);
-            String faviconUrl = UrlUtils.getIconServiceUrl(item.getDisplayUrl());
+            String faviconUrl = UrlUtils.getIconServiceUrl(address.toString());
             // A recycled row may still carry the grey night tint set below, so it is cleared
             // before loading a remote icon.
             holder.icon.clearColorFilter();
