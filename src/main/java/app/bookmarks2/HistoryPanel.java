@@ -1067,9 +1067,10 @@ public class HistoryPanel {
         int acceptedGroups = 0;
         for (HistoryGroupBean group : sourceGroups) {
             if (group == null || group.getChildCount() <= 0) continue;
-            // If the first non-empty group alone has more than 300 items, nothing is added and the
-            // list stays empty. Null and empty groups are skipped and count toward neither limit.
+            // If the first non-empty group alone has more than 300 items, only that group is added.
+            // Null and empty groups are skipped and count toward neither limit.
             if (acceptedGroups == 0 && group.getChildCount() > MAX_DEFAULT_HISTORY_ITEMS) {
+                webAdapter.getGroups().add(group);
                 break;
             }
             if (acceptedGroups >= MAX_LIMITED_GROUPS || acceptedItems >= MAX_LIMITED_ITEMS) {
