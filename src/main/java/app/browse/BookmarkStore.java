@@ -79,7 +79,9 @@ public class BookmarkStore extends DatabaseHelper {
                     cursor.close();
                     return null;
                 }else{
-                    return cursorToBean(cursor);
+                    NewBookmarkBean bean = cursorToBean(cursor);
+                    cursor.close();
+                    return bean;
                 }
             }
         } catch (Exception e) {
@@ -110,6 +112,7 @@ public class BookmarkStore extends DatabaseHelper {
             } else {
                 boolean haveOne = cursor.moveToFirst();
                 if (!haveOne) {
+                    cursor.close();
                     return newBookmarkBeanList;
                 }
 
@@ -154,6 +157,7 @@ public class BookmarkStore extends DatabaseHelper {
             } else {
                 boolean haveOne = cursor.moveToFirst();
                 if (!haveOne) {
+                    cursor.close();
                     return count;
                 }
 
@@ -201,6 +205,7 @@ public class BookmarkStore extends DatabaseHelper {
             } else {
                 boolean haveOne = cursor.moveToFirst();
                 if (!haveOne) {
+                    cursor.close();
                     return newBookmarkBeanList;
                 }
 
@@ -295,7 +300,7 @@ public class BookmarkStore extends DatabaseHelper {
 
     public static long insertBookmarkFull(String title,
                                           String url, String parentId, int sort, String extra) {
-        long returnLong = 0;
+        long returnLong = -1;
         try {
             // Every write records its wall-clock time under BOOKMARKLOCALUPDATETIME, before the
             // insert is attempted.
@@ -699,9 +704,8 @@ public class BookmarkStore extends DatabaseHelper {
             for (int j = i + 1; j < folders.size(); j++) {
                 NewBookmarkBean newChild = folders.get(j);
                 if (TextUtils.equals(newChild.getTitle(), title) && TextUtils.equals(newChild.getParentId(), parentId)) {
-                    // Children come from the bean's children list, which cursorToBean does not
-                    // fill, so this is usually null.
-                    List<NewBookmarkBean> bookmarkBeanList = newChild.getChildrenList();
+                    // Children are read from the table by the duplicate folder's id.
+                    List<NewBookmarkBean> bookmarkBeanList = getChildren(newChild.getId());
                     // Move bookmarks to 'parent' folder;
                     if (bookmarkBeanList != null) {
                         for (NewBookmarkBean bookmarkBean : bookmarkBeanList) {
@@ -960,6 +964,7 @@ public class BookmarkStore extends DatabaseHelper {
             } else {
                 boolean haveOne = cursor.moveToFirst();
                 if (!haveOne) {
+                    cursor.close();
                     return newBookmarkBeanList;
                 }
 
@@ -1005,6 +1010,7 @@ public class BookmarkStore extends DatabaseHelper {
             } else {
                 boolean haveOne = cursor.moveToFirst();
                 if (!haveOne) {
+                    cursor.close();
                     return newBookmarkBeanList;
                 }
 
@@ -1184,6 +1190,7 @@ public class BookmarkStore extends DatabaseHelper {
                 // fails.
                 boolean haveOne = cursor.moveToLast();
                 if (!haveOne) {
+                    cursor.close();
                     return -1;
                 }
                 int id = cursor.getInt(0);
