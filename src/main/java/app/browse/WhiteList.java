@@ -63,12 +63,14 @@ public class WhiteList extends DatabaseHelper {
                         // so the date order is not kept.
                         contacts.add(cursor.getString(1));
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DatabaseHelper.closeDatabase();
         }
         return contacts;
