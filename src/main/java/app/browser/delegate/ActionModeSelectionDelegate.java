@@ -185,6 +185,7 @@ public class ActionModeSelectionDelegate extends BasicSelectionActionDelegate {
                     continue;
                 }
 
+                menu.removeGroup(id);
                 final List<ResolveInfo> infoList = getProcessTextExportedActivities();
                 if (infoList.isEmpty()) {
                     continue;
@@ -231,6 +232,7 @@ public class ActionModeSelectionDelegate extends BasicSelectionActionDelegate {
             } catch (final ActivityNotFoundException e) {
                 return false;
             }
+            return true;
         }
         if (TextUtils.equals(BONG_ACTION, action)) {
             try {
