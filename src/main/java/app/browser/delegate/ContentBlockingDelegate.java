@@ -29,6 +29,7 @@ public class ContentBlockingDelegate implements ContentBlocking.Delegate {
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
+                synchronized (blockStats) {
                 //按拦截类别位计数
                 if ((event.getAntiTrackingCategory() & 0x20) != 0) {
                     blockStats.resetCounterE++;
@@ -110,6 +111,7 @@ public class ContentBlockingDelegate implements ContentBlocking.Delegate {
                 }
 
                 EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.YINSISETTLE, stringBuilder.toString()));
+                }
             }
         });
 
