@@ -124,17 +124,20 @@ public class ContentEventHandler implements GeckoSession.ContentDelegate {
     public GeckoResult<SlowScriptResponse> onSlowScript(GeckoSession geckoSession, String scriptFileName) {
         if (!slowScriptShown) {
             GeckoResult<SlowScriptResponse> result = new GeckoResult<>();
+            slowScriptShown = true;
 
             MessageDialog.show((AppCompatActivity) context, R.string.tip, R.string.slow_tip)
                     .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v) {
+                            slowScriptShown = false;
                             result.complete(SlowScriptResponse.CONTINUE);
                             return false;
                         }
                     }).setOnCancelButtonClickListener(new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v) {
+                            slowScriptShown = false;
                             result.complete(SlowScriptResponse.STOP);
                             return false;
                         }
