@@ -323,7 +323,7 @@ public class ExtensionDelegate implements WebExtension.ActionDelegate, WebExtens
         if (host == null) {
             return null;
         }
-        GeckoSession session = host.openPopupSession(false, extension, action);
+        GeckoSession session = host.openPopupSession(open, extension, action);
         if (session == null) {
             return null;
         }
