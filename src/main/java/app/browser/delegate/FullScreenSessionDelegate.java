@@ -111,7 +111,7 @@ public class FullScreenSessionDelegate extends ContentEventHandler {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
