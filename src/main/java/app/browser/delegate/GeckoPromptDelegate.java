@@ -76,6 +76,7 @@ public class GeckoPromptDelegate implements GeckoSession.PromptDelegate {
         final GeckoResult result = new GeckoResult<>();
         if (promptShowing) {
             result.complete(prompt.dismiss());
+            return result;
         }
         if (t.contains("攻击") || t.contains("版本过低") || t.contains("崩溃") || t.contains("浏览器")) {
             return GeckoResult.fromValue(prompt.dismiss());
