@@ -121,7 +121,7 @@ public class GeckoSessionHandler extends BaseContentDelegate {
             ArrayList<WebViewWrapper> mViewList = webView.mViewList;
             int s = mViewList.size();
             // Gecko views below the top one remember their url for a later reload
-            if (s > 2) {
+            if (s > 1) {
                 for (int i = 0; i < s - 1; i++) {
                     WebViewWrapper mT = mViewList.get(i);
                     if (mT instanceof GeckoWebViewAdapter && ((GeckoWebViewAdapter) mT).getTabSession() == session) {
