@@ -88,7 +88,7 @@ public class LoginStorageDelegate implements Autocomplete.StorageDelegate {
                                 loginOrigin = loginOrigin.replace("http://", finalPrefix).replace("https://", finalPrefix);
                                 String formActionOrigin = login.formActionOrigin;
                                 try {
-                                    if (!formActionOrigin.startsWith("http")) {
+                                    if (!TextUtils.isEmpty(formActionOrigin) && !formActionOrigin.startsWith("http")) {
                                         formActionOrigin = finalPrefix + formActionOrigin;
                                     }
                                 } catch (Exception e) {
