@@ -16,6 +16,7 @@ class TogglePasswordVisibility implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        passwordView.setInputType(InputType.TYPE_CLASS_TEXT);
+        boolean hidden = (passwordView.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD;
+        passwordView.setInputType(hidden ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 }
