@@ -397,8 +397,10 @@ public class BackupSelectDialog extends per.goweii.anylayer.dialog.DialogLayer {
             titleView.setText(option.getTitle());
 
             if (subtitleView != null) {
-                subtitleView.setText(option.getDescription());
-                subtitleView.setVisibility(TextUtils.isEmpty(option.getDescription()) ? View.GONE : View.VISIBLE);
+                String optionSubtitle = TextUtils.isEmpty(option.getDescription())
+                        ? option.getSubtitle() : option.getDescription();
+                subtitleView.setText(optionSubtitle);
+                subtitleView.setVisibility(TextUtils.isEmpty(optionSubtitle) ? View.GONE : View.VISIBLE);
             }
 
             // The old listener is removed before setChecked, so restoring the saved state does not
