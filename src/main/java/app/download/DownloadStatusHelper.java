@@ -23,11 +23,14 @@ public class DownloadStatusHelper {
     }
 
     /**
+     * A queued task is PENDING and a downloading task is RUNNING.
      * With a stored breakpoint, COMPLETED needs the target file to match the recorded file, to
      * exist, and to have its offset equal to the total length. Otherwise the result is IDLE when a
      * file exists, else UNKNOWN.
      */
     public static DownloadState getStatus(DownloadTask task) {
+        if (OkDownload.with().downloadDispatcher().isPending(task)) return DownloadState.PENDING;
+        if (OkDownload.with().downloadDispatcher().isRunning(task)) return DownloadState.RUNNING;
         BreakpointStore store = OkDownload.with().breakpointStore();
         BreakpointInfo info = store.get(task.getId());
         String filename = task.getFilename();
