@@ -159,20 +159,26 @@ public class DownloadManager {
                     evictCache(bean.getUrl());
                     if (needToMove) {
                         // Copying to the chosen document uri runs off the main thread; the cache
-                        // file is deleted only after a successful copy, and onComplete still fires
-                        // when the copy fails or no target uri is set.
+                        // file is deleted only after a successful copy, onError fires when the copy
+                        // fails, and onComplete fires after a copy or when no target uri is set.
                         GeekThreadPools.executeWithGeekThreadPool(() -> {
                             try {
                                 String targetUri = SettingsStore.getString(SettingsStore.DOWNLOAD_URI_KEY, "");
                                 if (!targetUri.isEmpty()) {
                                     Uri tu = Uri.parse(targetUri);
-                                    FileUtils.copyFileToUri(tu, file, BaseApplication.getAppContext(), bean.getName());
+                                    if (!FileUtils.copyFileToUri(tu, file, BaseApplication.getAppContext(), bean.getName())) {
+                                        throw new IOException("Copy to " + targetUri + " failed");
+                                    }
                                     file.delete();
                                 }
                             } catch (Exception e) {
+                                if (listener != null) {
+                                    new Handler(Looper.getMainLooper()).post(() -> listener.onError(e));
+                                }
+                                return;
                             }
                             if (listener != null) {
-                                listener.onComplete(file);
+                                new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(file));
                             }
                         });
                     } else {
@@ -447,6 +453,7 @@ public class DownloadManager {
                                     }
                                 }
                             } else {
+                                stream = fetchResponse.body;
                                 throw new IOException("GeckoWebExecutor fetch failed with status code " + fetchResponse.statusCode);
                             }
                         } else {
