@@ -90,9 +90,8 @@ class DialogWebClient extends FullscreenController {
         if(ContextCompat.checkSelfPermission(binder.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(binder.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(binder.activity,
-                    new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 1);
-            ActivityCompat.requestPermissions(binder.activity,
-                    new String[] { Manifest.permission.ACCESS_COARSE_LOCATION }, 2);
+                    new String[] { Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_COARSE_LOCATION }, 1);
         }
     }
 
