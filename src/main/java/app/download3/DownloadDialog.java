@@ -240,7 +240,9 @@ public class DownloadDialog extends BaseBottomDialog {
                 BadgeManager.getInstance().setDialogOpen(false);
                 if (previewReady && !downloadStarted) {
                     DownloadV2Bean downloads = new DownloadDao(mContext).findByUrl(url);
-                    ((BrowserView) mContext).startDownload(downloads);
+                    if (mContext instanceof BrowserView) {
+                        ((BrowserView) mContext).startDownload(downloads);
+                    }
                     new DownloadDao(mContext).deleteByUrl(url);
                     if (!TextUtils.isEmpty(localPath)) {
                         BrowserUtils.deleteFile(localPath);
@@ -493,8 +495,11 @@ public class DownloadDialog extends BaseBottomDialog {
         bindFocusScroll(down_url, new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (!TextUtils.isEmpty(down_url.getText().toString())) {
-                    String nameStr = FileUtils.guessFileName(down_url.getText().toString(), "", "");
+                String text = down_url.getText().toString();
+                if (hasFocus) {
+                    v.setTag(text);
+                } else if (!TextUtils.isEmpty(text) && !TextUtils.equals(text, (String) v.getTag())) {
+                    String nameStr = FileUtils.guessFileName(text, "", "");
                     nameEdit.setText(nameStr);
                 }
             }
@@ -595,7 +600,7 @@ public class DownloadDialog extends BaseBottomDialog {
             return previewUrl;
         }
         try {
-            if (url.startsWith("data:")) {
+            if (url.startsWith("data:") && downloadList.size() <= 1) {
                 return url;
             }
         } catch (Exception e) {
@@ -632,9 +637,18 @@ public class DownloadDialog extends BaseBottomDialog {
                 directory.mkdirs();
             }
             File destFile = new File(directory, name);
-            FileUtils.copyStream(new FileInputStream(file), new FileOutputStream(destFile), null);
+            FileInputStream in = new FileInputStream(file);
+            FileOutputStream out;
+            try {
+                out = new FileOutputStream(destFile);
+            } catch (Exception e) {
+                in.close();
+                throw e;
+            }
+            FileUtils.copyStream(in, out, null);
         } catch (Exception e) {
             e.printStackTrace();
+            savePath = FileUtils.getDownloadDir();
         }
     }
 
@@ -1133,7 +1147,7 @@ public class DownloadDialog extends BaseBottomDialog {
                 if (!path.endsWith("pdf") && !path.endsWith("xlsx") && !path.endsWith("docx")) {
                     String remoteUrl = AddonListFetcher.getInstance().uploadFile(path);
                     if (!TextUtils.isEmpty(remoteUrl)) {
-                        previewPageUrl = "http://fileview.vendor.example/onlinePreview?url=" + Base64.encodeToString(remoteUrl.getBytes(), 0);
+                        previewPageUrl = "http://fileview.vendor.example/onlinePreview?url=" + URLEncoder.encode(Base64.encodeToString(remoteUrl.getBytes(), Base64.NO_WRAP));
                     } else {
                         previewPageUrl = "";
                     }
