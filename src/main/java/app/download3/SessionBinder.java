@@ -57,6 +57,7 @@ public class SessionBinder {
                             try {
                                 for (JSFromNetBean jSFromNetBean : BrowserConfig
                                         .getInstance().getJsScripts()) {
+                                    try {
                                     if (url != null && jSFromNetBean
                                             .getJseffective().contains("0")
                                             && (jSFromNetBean.getPosition()
@@ -96,6 +97,8 @@ public class SessionBinder {
                                                             url);
                                             }
                                         }
+                                    }
+                                    } catch (Exception e) {
                                     }
                                 }
 
