@@ -1,5 +1,6 @@
 package app.extension.ui;
 
+import android.app.Activity;
 import app.autofill.ExtensionManager;
 
 class InstallResultCallback
@@ -16,7 +17,10 @@ class InstallResultCallback
   @Override
   public void onDone(boolean isSuccess) {
     if (isSuccess) {
-      promptListener.callback.fragment.getActivity().runOnUiThread(new RestartFragmentTask(this));
+      Activity activity = promptListener.callback.fragment.getActivity();
+      if (activity != null) {
+        activity.runOnUiThread(new RestartFragmentTask(this));
+      }
     }
   }
 }
