@@ -98,6 +98,13 @@ public class PlugLocalFragment extends Fragment {
 
     String savedName;
 
+    private final Runnable repairTipPoll = new Runnable() {
+        @Override
+        public void run() {
+            updateRepairTip();
+        }
+    };
+
 
     /**
      * Unpacks a crx and parses its metadata, then hands off to a version check. Nothing happens if
@@ -313,8 +320,12 @@ public class PlugLocalFragment extends Fragment {
                                         }
                                         final int i2 = i;
                                         // getActivity() returns null once the fragment is
-                                        // detached, so this posting would then throw.
-                                        PlugLocalFragment.this.getActivity().runOnUiThread(new Runnable() {
+                                        // detached, so the result is then dropped.
+                                        Activity activity = PlugLocalFragment.this.getActivity();
+                                        if (activity == null) {
+                                            return;
+                                        }
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 ExtensionManager.startUpdateCheck((Activity) PlugLocalFragment.this.context, i2);
@@ -362,7 +373,11 @@ public class PlugLocalFragment extends Fragment {
                                             // The extension files are listed on a worker thread,
                                             // and the result is handed back to the UI thread.
                                             final File[] extensionFiles = ExtensionManager.getExtensionFiles(PlugLocalFragment.this.context);
-                                            PlugLocalFragment.this.getActivity().runOnUiThread(new Runnable() {
+                                            Activity activity = PlugLocalFragment.this.getActivity();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     final File[] fileArr = extensionFiles;
@@ -390,7 +405,11 @@ public class PlugLocalFragment extends Fragment {
                                                                 ExtensionManager.installNext(new ExtensionManager.DoneCallback() {
                                                                     @Override
                                                                     public void onDone(boolean isSuccess) {
-                                                                        PlugLocalFragment.this.getActivity().runOnUiThread(new Runnable() {
+                                                                        Activity activity = PlugLocalFragment.this.getActivity();
+                                                                        if (activity == null) {
+                                                                            return;
+                                                                        }
+                                                                        activity.runOnUiThread(new Runnable() {
                                                                             @Override
                                                                             public void run() {
                                                                                 TipDialog.dismiss();
@@ -427,6 +446,7 @@ public class PlugLocalFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        BaseApplication.getAppContext().getHandler().removeCallbacks(repairTipPoll);
         super.onDestroy();
     }
 
@@ -529,12 +549,8 @@ public class PlugLocalFragment extends Fragment {
             this.tipView.setVisibility(8);
         } else {
             // Check again every second while the extensions stay frozen
-            BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    updateRepairTip();
-                }
-            }, 1000L);
+            BaseApplication.getAppContext().getHandler().removeCallbacks(repairTipPoll);
+            BaseApplication.getAppContext().getHandler().postDelayed(repairTipPoll, 1000L);
             try {
 
                 // When PLUGTYPE is 0, the extensions are unfrozen automatically instead of showing
