@@ -1,5 +1,7 @@
 package app.extension.ui;
 
+import android.app.Activity;
+
 import com.kongzue.dialog.v3.TipDialog;
 
 import app.autofill.ExtensionManager;
@@ -18,7 +20,11 @@ class ReloadCallback implements ExtensionManager.DoneCallback {
     public void onDone(boolean isMatched) {
         // The result flag is ignored. The dialog is closed and the list reloaded whether the
         // reinstall succeeded or not.
-        this.confirmListener.listener.fragment.getActivity().runOnUiThread(() -> {
+        final Activity activity = this.confirmListener.listener.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             TipDialog.dismiss();
             confirmListener.listener.fragment.reloadExtensions();
         });
