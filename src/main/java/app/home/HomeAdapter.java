@@ -266,7 +266,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (holder instanceof SearchViewHolder) {
             ((SearchViewHolder) holder).applyTheme(useLightText);
         } else if (holder instanceof WeatherViewHolder) {
-            // Weather is themed on creation and through theme payloads only
+            ((WeatherViewHolder) holder).setDarkMode(darkMode);
         } else if (holder instanceof ClockViewHolder) {
             ((ClockViewHolder) holder).setLightText(useLightText);
             ((ClockViewHolder) holder).setIconSize(iconSizePx);
@@ -542,8 +542,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return yiyanVH;
             }
             case 5: {
-                // Full binds never theme weather, so dark mode has to be set here at creation, and
-                // after that only through theme payloads.
+                // Dark mode is set here at creation, and again on full binds and theme payloads.
                 View v = inflater.inflate(R.layout.item_widget_weather, parent, false);
                 WeatherViewHolder wvh = new WeatherViewHolder(v, httpClient);
                 wvh.setDarkMode(darkMode);
@@ -800,13 +799,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     bgColor = HomeAdapter.this.pickDefaultColor(item.getTitle());
                 }
             }
-            // applyStyle runs before parsing, so an unparsable bgColor still leaves the container
-            // styled; the exception is swallowed and the icon background keeps its previous color
-            // and radius.
+            // applyStyle runs before parsing, so the container is always styled; an unparsable
+            // bgColor falls back to the title-based palette color.
             try {
                 applyStyle();
                 if (iconBackground != null) {
-                    iconBackground.setColor(Color.parseColor(bgColor));
+                    iconBackground.setColor(parseColorOr(bgColor, Color.parseColor(HomeAdapter.this.pickDefaultColor(item.getTitle()))));
                     if (item.getType() == 1) {
                         iconBackground.setCornerRadius(iconScaledSizePx);
                     } else {
