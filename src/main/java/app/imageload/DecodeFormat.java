@@ -21,5 +21,5 @@ public enum DecodeFormat {
   /**
    * The default format to use for any decoders that support multiple decode formats.
    */
-  public static final DecodeFormat DEFAULT = PREFER_ARGB_8888_DISALLOW_HARDWARE;
+  public static final DecodeFormat DEFAULT = PREFER_ARGB_8888;
 }
