@@ -208,8 +208,8 @@ public class JsWebBridge implements ContentBridge {
     private OkHttpClient getHttpClient() {
         if (httpClient == null) {
             httpClient = new OkHttpClient().newBuilder()
-                    .connectTimeout(5 * 1000, TimeUnit.SECONDS)
-                    .readTimeout(5 * 1000, TimeUnit.SECONDS)
+                    .connectTimeout(5 * 1000, TimeUnit.MILLISECONDS)
+                    .readTimeout(5 * 1000, TimeUnit.MILLISECONDS)
                     .build();
 
         }
@@ -481,8 +481,8 @@ public class JsWebBridge implements ContentBridge {
             builder.headers(builder1.build());
         }
         OkHttpClient.Builder OkHttpBuiler = new OkHttpClient().newBuilder()
-                .connectTimeout(5 * 1000, TimeUnit.SECONDS)
-                .readTimeout(5 * 1000, TimeUnit.SECONDS);
+                .connectTimeout(5 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(5 * 1000, TimeUnit.MILLISECONDS);
         OkHttpClient okHttpClient = OkHttpBuiler.build();
         Request request = builder.build();
         Call call = okHttpClient.newCall(request);
@@ -500,8 +500,8 @@ public class JsWebBridge implements ContentBridge {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body().string();
-                text = Pattern.compile("\\s*|\t|\r|\n").matcher(text).replaceAll("");
-                text = text.replace("\"", "\\\"");
+                text = Pattern.compile("\t|\r|\n").matcher(text).replaceAll("");
+                text = org.apache.commons.lang3.StringEscapeUtils.escapeEcmaScript(text);
                 String finalText = text;
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
@@ -531,7 +531,7 @@ public class JsWebBridge implements ContentBridge {
             FormBody.Builder builder1 = new FormBody.Builder();
             for (int i = 0; i < s_b.length; i++) {
                 String[] s_i = s_b[i].split("=");
-                builder1.add(s_i[0], s_i[1]);
+                builder1.add(s_i[0], s_i.length > 1 ? s_i[1] : "");
             }
             builder.post(builder1.build());
         }
@@ -545,13 +545,13 @@ public class JsWebBridge implements ContentBridge {
             }
             for (int i = 0; i < k_v.length; i++) {
                 String[] s = k_v[i].split("=");
-                builder1.add(s[0], s[1]);
+                builder1.add(s[0], s.length > 1 ? s[1] : "");
             }
             builder.headers(builder1.build());
         }
         OkHttpClient.Builder OkHttpBuiler = new OkHttpClient().newBuilder()
-                .connectTimeout(5 * 1000, TimeUnit.SECONDS)
-                .readTimeout(5 * 1000, TimeUnit.SECONDS);
+                .connectTimeout(5 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(5 * 1000, TimeUnit.MILLISECONDS);
 
         OkHttpClient okHttpClient = OkHttpBuiler.build();
 
@@ -576,7 +576,7 @@ public class JsWebBridge implements ContentBridge {
                     @Override
                     public void run() {
                         TipDialog.dismiss();
-                        ((BrowserView) context).getCurrentTab().loadJs("javascript:" + fun + "(JSON.stringify(" + text + "));");
+                        ((BrowserView) context).getCurrentTab().loadJs("javascript:" + fun + "(JSON.stringify(JSON.parse('" + org.apache.commons.lang3.StringEscapeUtils.escapeEcmaScript(text) + "')));");
                     }
                 });
                 response.close();
@@ -654,12 +654,15 @@ public class JsWebBridge implements ContentBridge {
     @Override
     public void flushKey(String finalUrl) {
 
-        subscribeToken = TimeUtils.generateId();
+        String token = TimeUtils.generateId();
+        subscribeToken = token;
         ((BrowserView) context).getUiHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                subscribeToken = "";
+                if (TextUtils.equals(subscribeToken, token)) {
+                    subscribeToken = "";
+                }
             }
         }, 60 * 1000);
         ((BrowserView) context).getUiHandler().postDelayed(new Runnable() {
@@ -1158,7 +1161,7 @@ public class JsWebBridge implements ContentBridge {
                 String name = mySptBean.getDetail().getJsname();
                 if (name.contains(" Id ") && name.contains(" From " + host)) {
                     String[] jsNameIds = name.split(" Id ");
-                    String id = jsNameIds[1];
+                    String id = jsNameIds[1].split(" From ")[0];
                     if (!TextUtils.isEmpty(r)) {
                         r += ",";
                         r += id;
@@ -1171,7 +1174,7 @@ public class JsWebBridge implements ContentBridge {
         } catch (Exception e) {
 
         }
-        return r + "]";
+        return TextUtils.isEmpty(r) ? "[]" : r + "]";
     }
 
     @Override
@@ -1212,7 +1215,7 @@ public class JsWebBridge implements ContentBridge {
                         String[] urls = url.split(",");
                         ActivityLauncher.startPhotoSortActivity(context, urls, pos);
                     } else {
-                        ActivityLauncher.startPhotoSortActivityForSingle(context, address);
+                        ActivityLauncher.startPhotoSortActivityForSingle(context, url);
                     }
 
                 }
@@ -1262,6 +1265,7 @@ public class JsWebBridge implements ContentBridge {
                                         }).setOnCancelButtonClickListener(new OnDialogButtonClickListener() {
                                             @Override
                                             public boolean onClick(BaseDialog baseDialog, View v) {
+                                                pendingRequests.clear();
                                                 return false;
                                             }
                                         }).setOnOtherButtonClickListener(new OnDialogButtonClickListener() {
@@ -1271,6 +1275,7 @@ public class JsWebBridge implements ContentBridge {
                                                 for (XmlHttpBean pendingRequest : pendingRequests) {
                                                     sendXmlHttp(pendingRequest);
                                                 }
+                                                pendingRequests.clear();
                                                 return false;
                                             }
                                         }).setCancelable(false);
