@@ -122,18 +122,6 @@ public class PageTransitionHelper {
                             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlConfig.getBaseUrl() + "archives/13/"));
                             return false;
                         }
-                    }).setOnOkButtonClickListener(new OnDialogButtonClickListener() {
-                        @Override
-                        public boolean onClick(BaseDialog baseDialog, View v) {
-                            try {
-                                if (!BrowserUtils.isMainActivity(context))
-                                    ActivityLauncher.startMainActivityWithUrl(context, "");
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, UrlConfig.getBaseUrl() + "archives/13/"));
-                            return false;
-                        }
                     }).setOnCancelButtonClickListener(new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v) {
