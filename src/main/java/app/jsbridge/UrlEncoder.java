@@ -17,14 +17,14 @@ public class UrlEncoder {
 		int len = url.length();
 		try {
 			while (i < len) {
-				// Works one UTF-16 unit at a time, so a surrogate pair is split in two and each
-				// half is encoded separately.
-				String c = url.substring(i, i + 1);
+				// Works one code point at a time, so a surrogate pair is kept together and
+				// encoded as a single character.
+				String c = url.substring(i, url.offsetByCodePoints(i, 1));
 				if (CHAR_SET.indexOf(c) == -1)
 					sb.append(encodeBytes(c.getBytes("utf-8")));
 				else
 					sb.append(c);
-				i++;
+				i += c.length();
 			}
 			return sb.toString();
 		} catch (UnsupportedEncodingException e) {
