@@ -155,10 +155,11 @@ public class TabManager2 extends TabSessionManager implements TabManager, tabs.T
         // One failing tab is swallowed by the catch so the rest still get saved.
         for (int i = 0; i < tabs.size(); i++) {
             try {
-                // Mode 0 also saves delay-loaded (destroyed) tabs of any age. Other modes skip
-                // them here, but the age filter further down still refers to them.
-                boolean noneedstore = rememberMode == 0 ? (tabs.get(i).getCurrentChild() == null || !(tabs.get(i).checkIsWeb() || tabs.get(i).checkIsYJsearch())) :
-                        (tabs.get(i).getCurrentChild() == null || !(tabs.get(i).checkIsWeb() || tabs.get(i).checkIsYJsearch()) || tabs.get(i).checkIsDestory());
+                // A delay-loaded (destroyed) tab has no child view, so it is neither web nor
+                // search. It is saved in every mode but 4 ("Loaded tabs of any age"); in modes 1
+                // to 3 the age filter further down drops the old ones.
+                boolean noneedstore = tabs.get(i).checkIsDestory() ? rememberMode == 4 :
+                        (tabs.get(i).getCurrentChild() == null || !(tabs.get(i).checkIsWeb() || tabs.get(i).checkIsYJsearch()));
                 if (extact) {
                     if (!TextUtils.isEmpty(tabs.get(i).getExtraTitleImagePath())) {
                         tabs.get(i).getUrl();
@@ -171,11 +172,11 @@ public class TabManager2 extends TabSessionManager implements TabManager, tabs.T
                 if (tabs.get(i).checkIsDestory() || !TextUtils.equals(tabs.get(i).getUrl(), BrowserConfig.getInstance().getHomeUrl())) {
                     String title = tabs.get(i).getTitle();
                     if (extact) {
-                        extraImages.append(imageIndex, tabs.get(i).getBitMapByCache(tabs.get(i).getUrl()));
+                        extraImages.append(destoryurl.size(), tabs.get(i).getBitMapByCache(tabs.get(i).getUrl()));
                     }
                     // imageIndex grows for every tab that reaches this point, even when no bean is
-                    // added below. That lets it drift from the destoryurl positions that the
-                    // background loop uses with finalExtraImages.get(i).
+                    // added below. Screenshots are keyed by the destoryurl position the bean will
+                    // take, which the background loop uses with finalExtraImages.get(i).
                     imageIndex++;
                     String url;
                     // A live tab is stamped with the save time. A delay-loaded tab keeps its
@@ -441,7 +442,7 @@ public class TabManager2 extends TabSessionManager implements TabManager, tabs.T
             int pos = getSelectedIndex();
             // A "#back" tab goes before the selection when the back-tab mode is 0, otherwise after
             // it. Every other new tab goes to the right of the selection. With no selection, pos
-            // starts at -1, so a "#back" tab with mode 0 will throw here.
+            // starts at -1, so a "#back" tab with mode 0 goes to the front.
             if (url.endsWith("#back")) {
                 if (unnamed.MmkvPrefs.getInt(0, "backpacemode") != 0) {
                     pos++;
@@ -455,7 +456,7 @@ public class TabManager2 extends TabSessionManager implements TabManager, tabs.T
                     e.printStackTrace();
                 }
             }
-            tabs.add(pos, tab);
+            tabs.add(Math.max(pos, 0), tab);
         }
         if (TextUtils.isEmpty(url)) {
             // callback must be non-null when url is empty.
@@ -537,7 +538,7 @@ public class TabManager2 extends TabSessionManager implements TabManager, tabs.T
                 }
             }
 
-            tabs.add(pos, tab);
+            tabs.add(Math.max(pos, 0), tab);
         }
         if (TextUtils.isEmpty(url)) {
             callback.onTabReady(tab);
