@@ -260,14 +260,12 @@ public class ReadAloudPanel {
         ListView lv_danmu = panelView.findViewById(R.id.lv_danmu);
         ((ImageView) panelView.findViewById(R.id.iv_arrow)).setRotation(90f);
         lv_danmu.setVisibility(View.VISIBLE);
-        // Copies the sentences so the adapter keeps its own list even after hidePanel() clears the
-        // shared one.
-        ArrayList<String> items = new ArrayList();
-        items.addAll(sentences);
+        // The adapter reads the shared sentences list, so newly loaded text shows on the next
+        // refresh.
         lv_danmu.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
-                return items.size();
+                return sentences.size();
             }
 
             @Override
@@ -292,7 +290,7 @@ public class ReadAloudPanel {
                 } else {
                     textView.setTextColor(Color.WHITE);
                 }
-                textView.setText(items.get(i));
+                textView.setText(sentences.get(i));
                 return view;
             }
         });
