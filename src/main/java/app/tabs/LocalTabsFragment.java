@@ -50,7 +50,9 @@ import com.norvanex.modulefunc.views.ViewpageInnerRecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Tab switcher page listing browser tabs in a thumbnail grid or a compact list; tabTitles holds
@@ -88,6 +90,17 @@ public class LocalTabsFragment extends Fragment {
         context = mainActivity;
         this.title = title;
         this.snapshot = snapshot;
+    }
+
+    public LocalTabsFragment() {
+    }
+
+    @Override
+    public void onAttach(Context attached) {
+        super.onAttach(attached);
+        if (context == null) {
+            context = attached;
+        }
     }
 
     @Override
@@ -728,6 +741,8 @@ public class LocalTabsFragment extends Fragment {
      */
     public class TabRemoveAnimator extends DefaultItemAnimator {
 
+        private final Map<RecyclerView.ViewHolder, ObjectAnimator> removeAnimators = new HashMap<>();
+
         @Override
         public boolean animateRemove(RecyclerView.ViewHolder holder) {
             // 获取即将移除的视图
@@ -745,18 +760,24 @@ public class LocalTabsFragment extends Fragment {
                 public void onAnimationEnd(Animator animation) {
                     // The listener is detached first so it cannot run again for this holder.
                     animation.removeListener(this);
+                    removeAnimators.remove(holder);
                     // 动画结束后恢复原状
                     holder.itemView.setTranslationX(0);
                     dispatchRemoveFinished(holder);
                 }
             });
 
+            removeAnimators.put(holder, translationRight);
             translationRight.start();
             return true;
         }
 
         @Override
         public void endAnimation(RecyclerView.ViewHolder item) {
+            ObjectAnimator running = removeAnimators.remove(item);
+            if (running != null) {
+                running.cancel();
+            }
             item.itemView.animate().cancel();
             item.itemView.setTranslationX(0);
             super.endAnimation(item);
