@@ -39,14 +39,15 @@ public  class ArchiveUtils {
             // Entry name is the full path minus removePath; if removePath does not occur in it,
             // the absolute path is kept as the entry name.
             ZipEntry zipEntry = new ZipEntry((path + srcFile).replace(removePath, ""));
-            FileInputStream fi = new FileInputStream(folder);
-            zip.putNextEntry(zipEntry);
-            int len;
-            byte[] buffer = new byte[1024 * 4];
-            while ((len = fi.read(buffer)) != -1) {
-                zip.write(buffer, 0, len);
+            try (FileInputStream fi = new FileInputStream(folder)) {
+                zip.putNextEntry(zipEntry);
+                int len;
+                byte[] buffer = new byte[1024 * 4];
+                while ((len = fi.read(buffer)) != -1) {
+                    zip.write(buffer, 0, len);
+                }
+                zip.closeEntry();
             }
-            zip.closeEntry();
         } else {
             // folder.list() returns null when the path is neither a readable directory nor a file,
             // so a missing source throws NullPointerException on the length check below.
@@ -54,9 +55,10 @@ public  class ArchiveUtils {
             // 如果文件夹为空时新建压缩项并关闭
             if (fileList.length <= 0) {
                 try {
-                    // Empty directories get an entry named by the bare folder name plus separator,
-                    // not the stripped full path used for files.
-                    ZipEntry emptyRootFolder = new ZipEntry(srcFile + File.separator);
+                    // Empty directories get an entry named by the stripped full path plus "/", like
+                    // files; the empty source folder itself keeps its bare name plus separator.
+                    String emptyFolderName = (path + srcFile + "/").replace(removePath, "");
+                    ZipEntry emptyRootFolder = new ZipEntry(emptyFolderName.isEmpty() ? srcFile + File.separator : emptyFolderName);
                     zip.putNextEntry(emptyRootFolder);
                     zip.closeEntry();
                 }catch (Exception e){
@@ -79,15 +81,18 @@ public  class ArchiveUtils {
     public static void zipFolder(String srcFolder, String zipFileName) throws Exception {
 
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFileName));
-        File folder = new File(srcFolder);
+        try {
+            File folder = new File(srcFolder);
 
-        String path = folder.getParent() + File.separator;
-        String removePath = srcFolder + "/";
-        addToZip(path, folder.getName(), zip, removePath);
+            String path = folder.getParent() + File.separator;
+            String removePath = srcFolder + "/";
+            addToZip(path, folder.getName(), zip, removePath);
 
-        // finish() writes the central directory; without it the archive cannot be read.
-        zip.finish();
-        zip.close();
+            // finish() writes the central directory; without it the archive cannot be read.
+            zip.finish();
+        } finally {
+            zip.close();
+        }
     }
 
     /**
@@ -118,6 +123,19 @@ public  class ArchiveUtils {
         }
         File parent = new File(savePathDir).getAbsoluteFile().getParentFile();
         return parent != null ? parent : new File(savePathDir).getAbsoluteFile();
+    }
+
+    private static void skipFully(InputStream in, long n) throws IOException {
+        while (n > 0) {
+            long skipped = in.skip(n);
+            if (skipped <= 0) {
+                if (in.read() == -1) {
+                    return;
+                }
+                skipped = 1;
+            }
+            n -= skipped;
+        }
     }
 
     private static void copyStream(InputStream input, OutputStream output) throws IOException {
@@ -158,8 +176,14 @@ public  class ArchiveUtils {
             byte[] keyLengthBytes = new byte[4];
             bis.read(keyLengthBytes);
             int keyLength = ByteBuffer.wrap(keyLengthBytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
-            // skip may skip fewer bytes than asked; a short skip leaves the ZIP stream misaligned.
-            bis.skip(keyLength);
+            long headerLength = keyLength;
+            if (version == 2) {
+                byte[] sigLengthBytes = new byte[4];
+                bis.read(sigLengthBytes);
+                headerLength += ByteBuffer.wrap(sigLengthBytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            }
+            // skip may skip fewer bytes than asked, so skipping repeats until the header is passed.
+            skipFully(bis, headerLength);
 
             // 解压ZIP部分
             File baseDir = destinationDir.isEmpty() ? new File(File.separator) : new File(destinationDir);
@@ -297,15 +321,17 @@ public  class ArchiveUtils {
             }
 
             DebugLog.print("FileLookLog", "解压出来的文件 = " + entry.getName());
-            OutputStream out = new BufferedOutputStream(new FileOutputStream(savePathDir + entry.getName()));
-            InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
-            int realLength;
-            // Reads at most 1024 bytes of the 10240-byte buffer each pass.
-            while ((realLength = in.read(buffer, 0, 1024)) != -1) {
-                out.write(buffer, 0, realLength);
+            try (OutputStream out = new BufferedOutputStream(new FileOutputStream(savePathDir + entry.getName()));
+                 InputStream in = new BufferedInputStream(zipFile.getInputStream(entry))) {
+                int realLength;
+                // Reads at most 1024 bytes of the 10240-byte buffer each pass.
+                while ((realLength = in.read(buffer, 0, 1024)) != -1) {
+                    out.write(buffer, 0, realLength);
+                }
+            } catch (IOException e) {
+                zipFile.close();
+                throw e;
             }
-            in.close();
-            out.close();
         }
         zipFile.close();
         successful = true;
