@@ -131,11 +131,11 @@ public class GlobalConfig {
 
 
     /**
-     * This is true whenever strict mode is on. Otherwise it is true only when adBlock is false, so
-     * setAdBlock(true) alone does not enable blocking.
+     * This is true whenever strict mode is on. Otherwise it is true only when adBlock is true, so
+     * setAdBlock(true) alone enables blocking.
      */
     public boolean isBlockingAds() {
-        return adBlockStrict || !adBlock;
+        return adBlockStrict || adBlock;
     }
 
 
@@ -180,9 +180,9 @@ public class GlobalConfig {
                 extraHeaders = new HashMap<>();
             }
 
-            // The map key is the value argument and the stored value is the key argument. Lookups
+            // The map key is the key argument and the stored value is the value argument. Lookups
             // through getExtraHeaders have to follow this order.
-            extraHeaders.put(value, key);
+            extraHeaders.put(key, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,8 +313,8 @@ public class GlobalConfig {
     }
 
     public void setUserAgent(String userAgent) {
-        // Only the root domain of the given string is kept, not the full string passed in.
-        this.userAgent = UrlUtils.getMainDomain(userAgent);
+        // The full string passed in is kept.
+        this.userAgent = userAgent;
     }
 
 
