@@ -52,11 +52,13 @@ public class PlaylistParser {
         double totalDuration = 0;
         for (String line : tmpLines) {
             String tmpLine = line.trim();
+            if (tmpLine.isEmpty()) continue;
             if (isM3u8Async) {
                 // A tag right after a variant line means no URL was found, so the raw content is
                 // returned unchanged with duration 0.
                 if (tmpLine.startsWith("#")) return new ParseResult(0, content);
                 String aUrl = new URL(new URL(url), tmpLine).toString();
+                if (aUrl.equals(url)) return new ParseResult(0, content);
                 HttpRequest atHttpRequest = new HttpRequest();
                 atHttpRequest.setUrl(aUrl);
                 // Only the first variant is followed; each nested playlist recurses again in the
