@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -15,14 +16,16 @@ import java.security.MessageDigest;
 
 public class RoundedCornerTransform extends CenterCrop {
 
-    private static float radius = 10;
+    private static final String ID = "app.web.RoundedCornerTransform";
+
+    private float radius = 10;
 
     public RoundedCornerTransform(Context context, int dp) {
         super();
         this.radius = dp;
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
         if (bmp == null) {
             return null;
         }
@@ -43,11 +46,21 @@ public class RoundedCornerTransform extends CenterCrop {
     }
 
     /**
-     * 不向缓存键写入任何内容
+     * 向缓存键写入类标识与圆角半径
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((ID + radius).getBytes(Key.CHARSET));
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornerTransform && ((RoundedCornerTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() + 31 * Float.floatToIntBits(radius);
     }
 
     @Override
