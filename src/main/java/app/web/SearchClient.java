@@ -56,7 +56,8 @@ public class SearchClient {
             try {
                 results[i] = URLDecoder.decode(results[i], "utf-8").replace("\"", "");
                 // drop fragments of highlight markup
-                if ("</font>.<font color=\"#cd0000\">".contains(results[i].toLowerCase())) {
+                if (TextUtils.isEmpty(results[i].trim())
+                        || "</font>.<font color=\"#cd0000\">".contains(results[i].toLowerCase())) {
                     results[i] = "";
                 } else {
                     len++;
@@ -89,10 +90,11 @@ public class SearchClient {
             if (fallbackParser == null) {
                 fallbackParser = SegmentParsers.getPullwordParser();
             }
-            // Errors from the fallback are ignored, so the listener is never called in that case.
+            // Errors from the fallback reach the listener as an empty array.
             fallbackParser.parse(keyword, new Callback<String[]>() {
                 @Override
                 public void onFailure(Exception e) {
+                    listener.onResult(new String[0]);
                 }
 
                 @Override
@@ -108,10 +110,10 @@ public class SearchClient {
         primaryParser.parse(keyword, new Callback<String[]>() {
             @Override
             public void onFailure(Exception e) {
-                // After a failure here the listener gets no result for this keyword; only later
-                // searches use the fallback.
+                // After a failure here this keyword and all later searches use the fallback.
                 useFallback = true;
                 fallbackParser = SegmentParsers.getPullwordParser();
+                search(keyword, listener);
             }
 
             @Override
