@@ -16,6 +16,7 @@ public class SpeedMonitor {
      */
     private int uid = -101011010;
     private SpeedTimerTask timerTask;
+    private Timer timer;
 
     public interface SpeedCallback {
         void onSpeed(String speed);
@@ -38,9 +39,10 @@ public class SpeedMonitor {
     }
 
     public void start() {
-        // Each call creates a new Timer thread. stop cancels only the last task and never the
-        // Timer itself.
-        Timer timer = new Timer();
+        // Each call creates a new Timer thread after stopping any earlier one. stop cancels the
+        // last task and its Timer.
+        stop();
+        timer = new Timer();
         timerTask = new SpeedTimerTask(context, speedMeter, callback, uid);
         timer.schedule(timerTask, initialDelay, period);
     }
@@ -48,6 +50,10 @@ public class SpeedMonitor {
     public void stop() {
         if (timerTask != null) {
             timerTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
