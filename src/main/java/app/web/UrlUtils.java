@@ -8,6 +8,7 @@ import android.webkit.URLUtil;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -71,7 +72,7 @@ public class UrlUtils {
     }
 
     public static String getSchemeAndHost(String primitiveUrl) {
-        String schemaHost = primitiveUrl.contains("http://") ? "http://" : "https://";
+        String schemaHost = primitiveUrl.startsWith("http://") ? "http://" : "https://";
         String domain = primitiveUrl.replace("http://", "").replace("https://", "");
 
         if (domain.contains("/")) {
@@ -135,7 +136,7 @@ public class UrlUtils {
 
         URL aURL = new URL(primitiveUrl);
         String host = aURL.getHost();
-        return "http://" + host + "/favicon.ico";
+        return aURL.getProtocol() + "://" + host + (aURL.getPort() != -1 ? ":" + aURL.getPort() : "") + "/favicon.ico";
     }
 
     public static String getIconServiceUrl(String primitiveUrl) {
@@ -177,7 +178,7 @@ public class UrlUtils {
                 scheme = scheme.replace("http://", "https://");
             }
 
-                    return ("https://icon.iconhost.example/iconv2.php?base=" + Base64.encodeToString(scheme.getBytes(), Base64.DEFAULT)).trim();
+                    return ("https://icon.iconhost.example/iconv2.php?base=" + URLEncoder.encode(Base64.encodeToString(scheme.getBytes(), Base64.NO_WRAP), "UTF-8")).trim();
         } catch (Exception e) {
             return "http://icon.browser.example/get.php?url=" + primitiveUrl;
         }
@@ -288,7 +289,7 @@ public class UrlUtils {
         String regex = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(str);
-        return matcher.find();
+        return matcher.matches();
     }
 
     public static boolean isSupportedUrl(String url) {
