@@ -1,5 +1,6 @@
 package app.web;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.norvanex.modulebase.beans.VideoFormat;
@@ -62,7 +63,7 @@ public class VideoFormats {
                     Arrays.asList("video/mpeg")
             ),
             new VideoFormat("mp3",
-                    Arrays.asList("audio/x-mpeg", "audio/mp3")
+                    Arrays.asList("audio/x-mpeg", "audio/mp3", "audio/mpeg")
             ),
               new VideoFormat("m3u",
                     Arrays.asList("audio/x-mpegurl")
@@ -212,12 +213,21 @@ public class VideoFormats {
 
 
     public static String getMimeType(String url) {
+        String extension = getPathExtension(url);
         for (int i = 0; i < imageMimeTypes.length; i++) {
-            if (url.contains(imageMimeTypes[i][0])) {
+            if (imageMimeTypes[i][0].equals(extension)) {
                 return imageMimeTypes[i][1];
             }
         }
         return null;
+    }
+
+    private static String getPathExtension(String url) {
+        String path = Uri.parse(url).getPath();
+        if (path == null) return "";
+        int slash = path.lastIndexOf('/');
+        int dot = path.lastIndexOf('.');
+        return dot > slash ? path.substring(dot + 1).toLowerCase() : "";
     }
 
 
