@@ -193,10 +193,13 @@ public class VideoPlayerManager implements VideoView2 {
         offsetX = v2;
         offsetY = v3;
 
-        // The offset is clamped so height scale plus offset stays at most 1, e.g. 0.8 + 0.5 moves
+        // Each offset is clamped so its scale plus offset stays at most 1, e.g. 0.8 + 0.5 moves
         // the offset to 0.2.
-        if (scaleH + offsetX > 1) {
-            offsetX -= (scaleH + offsetX - 1);
+        if (scaleW + offsetX > 1) {
+            offsetX -= (scaleW + offsetX - 1);
+        }
+        if (scaleH + offsetY > 1) {
+            offsetY -= (scaleH + offsetY - 1);
         }
 
         EventBus.getDefault().post(new VideoInputEvent(VideoInputEvent.Type.SIZE));
