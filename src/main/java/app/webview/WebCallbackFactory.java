@@ -129,8 +129,8 @@ public class WebCallbackFactory {
     }
 
     /**
-     * Each setter forwards to the WebSettings method it calls, not always to the one its name
-     * suggests; read the body before relying on a setter.
+     * Each setter forwards to the WebSettings method its name suggests, except where noted
+     * below; read the body before relying on a setter.
      */
     public WebSettingsBridge wrapSettings(final WebSettings settings) {
         return new WebSettingsBridge() {
@@ -146,17 +146,17 @@ public class WebCallbackFactory {
 
             @Override
             public void setDomStorageEnabled(boolean enabled) {
-                settings.setSupportMultipleWindows(enabled);
+                settings.setDomStorageEnabled(enabled);
             }
 
             @Override
             public void setAllowFileAccess(boolean enabled) {
-                settings.setMediaPlaybackRequiresUserGesture(enabled);
+                settings.setAllowFileAccess(enabled);
             }
 
             @Override
             public void setCacheEnabled(boolean enabled) {
-                settings.setJavaScriptEnabled(enabled);
+                settings.setCacheMode(enabled ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_NO_CACHE);
             }
 
             @Override
