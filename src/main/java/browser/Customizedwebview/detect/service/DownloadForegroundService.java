@@ -37,7 +37,7 @@ public class DownloadForegroundService extends Service {
         super.onCreate();
         NotificationManager systemService = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 //          关键  在注册频道 创建notification之前  创建一个notificationChannel 添加到systemService中
-        String CHANNEL_ID = "yjnotification" + System.currentTimeMillis();
+        String CHANNEL_ID = "yjnotification";
         String CHANNEL_NAME = getResources().getString(R.string.download_title_downloading);
         // IMPORTANCE_LOW keeps the channel silent, which matches the muted sound and vibration set
         // below.
@@ -65,6 +65,7 @@ public class DownloadForegroundService extends Service {
         notification.audioAttributes = new AudioAttributes.Builder().setContentType(4).setUsage(5).build();
         this.notificationBuilder.setOnlyAlertOnce(true);//只提醒一次
         notification.icon = R.mipmap.download_default;
+        this.notificationBuilder.setSmallIcon(R.mipmap.download_default);
         this.notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.download_default));
         // Must run soon after the service starts, or the system stops a service started in the
         // foreground.
