@@ -58,6 +58,8 @@ public class HomePageSearchdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(data_list.get(position).name)) {
             holder.name.setText(data_list.get(position).name);
+        } else {
+            holder.name.setText("");
         }
         holder.name.setTextColor(mColor);
         holder.icon.setOnClickListener(new View.OnClickListener() {
