@@ -141,9 +141,11 @@ public class WebMenuAdapter extends RecyclerView.Adapter<WebMenuAdapter.WebMenuV
         public void bindItem(WebMenuViewHolder holder, WebMenuItem item) {
             itemNameView.setText(item.getTitle());
             applyBackground();
-            // An icon of -1 means none, and the previous image on a recycled view stays in place.
+            // An icon of -1 means none, and the previous image on a recycled view is cleared.
             if (item.getIcon() != -1) {
                 itemIconView.setImageResource(item.getIcon());
+            } else {
+                itemIconView.setImageDrawable(null);
             }
 
             updateItemState(item.isVisible());
