@@ -65,7 +65,7 @@ public class SysNoinitWebView extends WebView {
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
 
-        webSetting.setMixedContentMode(0);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSetting.setLoadsImagesAutomatically(true);
         webSetting.setSupportMultipleWindows(false);
         webSetting.setAllowFileAccess(true);
@@ -115,7 +115,7 @@ public class SysNoinitWebView extends WebView {
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
 
-        webSetting.setMixedContentMode(0);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSetting.setLoadsImagesAutomatically(true);
         webSetting.setSupportMultipleWindows(false);
         webSetting.setAllowFileAccess(true);
