@@ -275,6 +275,12 @@ public class X5SysWebView extends WebView {
             vp.addView(this, 0);
             mWindowManager.addView(mWebFloat, mWindowParams);
         } catch (Exception e) {
+            if (getParent() instanceof ViewGroup) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
+            mParent.removeViewAt(mSelectePosition);
+            mParent.addView(this, mSelectePosition);
+            mIsTinyScreen = false;
             Toast.makeText(getContext(), "悬浮播放失败", Toast.LENGTH_SHORT).show();
             return;
         }
