@@ -33,7 +33,7 @@ public final class DownloadCallback extends VideoDownloadListener {
     }
 
     public final void onMergeProgress(DownloadEvent2 event, float percent) {
-        DownloadV2Bean bean = new DownloadDatabase2().findByName(event.url, event.fileName);
+        DownloadV2Bean bean = new DownloadDatabase2().findByName(event.url, TextUtils.isEmpty(event.fileName) ? event.videoTitle : event.fileName);
         if (bean != null) {
             // Hold the progress bar at 99 while merging
             bean.setPercent("99");
