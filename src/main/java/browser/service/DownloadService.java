@@ -335,7 +335,7 @@ public class DownloadService extends Service {
                 try {
                     // A null headerCache throws here and is treated as having no headers; it is
                     // created further down.
-                    h = gson.headerCache.get(fileName);
+                    h = gson.headerCache.get(bean.getUrl());
                 } catch (Exception ignored) {
                 }
                 if (h instanceof HashMap) {
@@ -359,7 +359,7 @@ public class DownloadService extends Service {
                 if (provider.headerCache == null) {
                     provider.headerCache = new LruCache<>(5);
                 }
-                provider.headerCache.put(fileName, refererMap);
+                provider.headerCache.put(bean.getUrl(), refererMap);
                 // restart the download with the added Referer
                 service.startAria(GsonProvider.getInstance().getGson().toJson(bean), bean, 2);
                 return true;
@@ -437,7 +437,7 @@ public class DownloadService extends Service {
     /**
      * Ids without a builder are ignored. A progress of -1 is used for failed or cancelled tasks.
      */
-    public final void updateNotification(int id, int progress) {
+    public final synchronized void updateNotification(int id, int progress) {
         try {
             NotificationCompat.Builder builder = notificationBuilders.get(id);
             if (builder != null) {
@@ -484,7 +484,7 @@ public class DownloadService extends Service {
      * Removing the last builder stops the foreground state and the service itself. Id 1 has no
      * builder and never counts toward this.
      */
-    public final void cancelNotification(int id) {
+    public final synchronized void cancelNotification(int id) {
         try {
             notificationBuilders.remove(id);
             notificationManager.cancel(id);
@@ -500,7 +500,7 @@ public class DownloadService extends Service {
      * Each shown notification moves the service to the foreground under that id. Ids without a
      * builder do nothing.
      */
-    public final void showNotification(int id) {
+    public final synchronized void showNotification(int id) {
         NotificationCompat.Builder downloadNotificationBuilder = notificationBuilders.get(id);
         if (downloadNotificationBuilder == null) return;
         Notification notification = downloadNotificationBuilder.build();
@@ -512,7 +512,7 @@ public class DownloadService extends Service {
      * The same file name always gets the same id. The builder is created once per id and kept
      * until cancelNotification.
      */
-    public final int getNotificationId(DownloadV2Bean bean) {
+    public final synchronized int getNotificationId(DownloadV2Bean bean) {
         if (bean == null || TextUtils.isEmpty(bean.getName())) {
             // Beans without a name share id 1, which has no builder, so showing it has no effect.
             return 1;
@@ -587,6 +587,8 @@ public class DownloadService extends Service {
                     // task before anything is written.
                     Long.parseLong(download0.getLength());
                     ImageDownloader.writeBuffer(buffer, path, download0.getUrl());
+                } else {
+                    return false;
                 }
                 return true;
             } catch (Exception e) {
