@@ -165,9 +165,8 @@ class DownloadTaskListener extends DownloadListener3 {
             lastTime = service.lastReportTimes.get(bean.getName());
         long le = soFar - lastPre;
         // If lastTime is still 0 the divisor is the whole epoch time, giving a speed near zero; a
-        // second report in the same millisecond would divide by zero, which throws
-        // ArithmeticException in long arithmetic.
-        String size = FileUtils.formatSizeCompact(le * 1024 / (System.currentTimeMillis() - lastTime)) + "/s";
+        // second report in the same millisecond is measured over at least 1 ms.
+        String size = FileUtils.formatSizeCompact(le * 1024 / Math.max(1L, System.currentTimeMillis() - lastTime)) + "/s";
         // An unknown total (0 or less) is reported as 0 percent and an empty total string.
         int percent = total > 0 ? (int) (100 * soFar / total) : 0;
         if (percent == 100) {
