@@ -25,18 +25,18 @@ class BuildMenuMessageRunnable implements Runnable {
             String mediaType = "";
             DomBean bean = parent.home.domBean;
 
-            if (TextUtils.equals(bean.class_name, "img"))
+            if (bean != null && TextUtils.equals(bean.class_name, "img"))
                 mediaType = "image";
-            else if (TextUtils.equals(bean.class_name, "video"))
+            else if (bean != null && TextUtils.equals(bean.class_name, "video"))
                 mediaType = "video";
-            else if (TextUtils.equals(bean.class_name, "audio"))
+            else if (bean != null && TextUtils.equals(bean.class_name, "audio"))
                 mediaType = "audio";
 
             String menuId = this.menuId;
 
             //可编辑
             boolean editable = false;
-            if (TextUtils.equals(bean.class_name, "input"))
+            if (bean != null && TextUtils.equals(bean.class_name, "input"))
                 editable = true;
 
 
@@ -57,10 +57,10 @@ class BuildMenuMessageRunnable implements Runnable {
 
 
             if (!TextUtils.isEmpty(selectTxt))
-                jsonObject.put("pageUrl", selectTxt);
+                jsonObject.put("selectionText", selectTxt);
 
             jsonObject.put("editable", editable);
-            parent.home.currentTab.sendPortMsg(GlobalConfig.getInstance().getGson().toJson(jsonObject));
+            parent.home.currentTab.sendPortMsg(jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
