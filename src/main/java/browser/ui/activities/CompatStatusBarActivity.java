@@ -214,7 +214,7 @@ public class CompatStatusBarActivity extends ChromeTabbedActivity  {
             // updateBottomMargin.
             int stableTop = rootWindowInsets.getStableInsetTop();
             if (stableTop > 0) {
-                KeyValueStore.kv.decodeInt("mStatusBarHeight", stableTop);
+                KeyValueStore.putInt(stableTop, "mStatusBarHeight");
             }
         }catch (Exception e){
             e.printStackTrace();
