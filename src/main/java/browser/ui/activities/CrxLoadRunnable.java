@@ -38,7 +38,7 @@ class CrxLoadRunnable implements Runnable {
             FullScreenController fullScreenController = new FullScreenController(home.activityContext, null, new CrxWebViewInitCallback(this), showScreencast == CoreType.X5WEBVIEW.getState());
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 }
