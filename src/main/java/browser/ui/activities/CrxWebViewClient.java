@@ -25,6 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.DataNode;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -87,15 +88,14 @@ class CrxWebViewClient extends PageEventListener {
                 WebResourceResponse response2 = WebViewCacheInterceptorInst.getInstance().interceptRequestAll(url);
                 if (response2 == null)//直接返回原web
                     return null;
-                try {
-                    final InputStream content = response2.getData();
+                try (InputStream content = response2.getData()) {
                     String str = null;
                     BufferedReader in = null;
                     if (content != null) {
                         in = new BufferedReader(new InputStreamReader(content));
                         StringBuilder builder = new StringBuilder();
                         while ((str = in.readLine()) != null) {
-                            builder.append(str);
+                            builder.append(str).append('\n');
                         }
                         String html = builder.toString();
                         Document document = Jsoup.parse(html);
@@ -114,13 +114,13 @@ class CrxWebViewClient extends PageEventListener {
                             String js3 = js2.replace("#yujianreplacelocalId#", initCallback.loader.crxBean.getID());
 
                             replacedInfo = "yujiancrx.runtime.setManifest(\"" + initCallback.loader.manifest + "\");yujiancrx.i18n.setMessage(\"" + initCallback.loader.messages + "\");window.close=function(){JSInterface.postNativeMsg(\"close\",'pop');}";
-                            script.appendText(js3 + "\n" + replacedInfo + "\n;" + initCallback.loader.js);
+                            script.appendChild(new DataNode(js3 + "\n" + replacedInfo + "\n;" + initCallback.loader.js));
                         } else {
                             String localUrl = js0.replaceAll("#yujianreplacelocalUrl#", initCallback.loader.crxBean.getBaseUrl(""));
                             String languaageRep = localUrl.replaceAll("#yujianreplacelanguage#", nativeLang);
                             String localId = languaageRep.replace("#yujianreplacelocalId#", initCallback.loader.crxBean.getID());
                             replacedInfo = "JSInterface.type=\"pop\";yujiancrx.runtime.setManifest(\"" + initCallback.loader.manifest + "\");yujiancrx.i18n.setMessage(\"" + initCallback.loader.messages + "\");window.close=function(){JSInterface.postNativeMsg(\"close\",'pop');}";
-                            script.appendText(localId + "\n" + replacedInfo + "\n;" + initCallback.loader.js);
+                            script.appendChild(new DataNode(localId + "\n" + replacedInfo + "\n;" + initCallback.loader.js));
                         }
                         Elements heads = document.select("head");
                         if (heads.isEmpty()) heads = document.select("body");
@@ -130,11 +130,8 @@ class CrxWebViewClient extends PageEventListener {
                             scripts.get(0).before(script);
                         } else
                             script.appendTo(head);
-                        // outerHtml escapes the injected script text, so undo the entity escaping
-                        final String dataString = document.outerHtml()
-                                .replaceAll("&lt;", "<")
-                                .replaceAll("&gt;", ">")
-                                .replaceAll("&amp;", "&");
+                        // the injected script is a data node, so outerHtml leaves its text unescaped
+                        final String dataString = document.outerHtml();
                         InputStream shellStream = new ByteArrayInputStream(dataString.getBytes(StandardCharsets.UTF_8));
 
                         WebResponse2 r = new WebResponse2(response2.getMimeType(), response2.getEncoding(), shellStream);
