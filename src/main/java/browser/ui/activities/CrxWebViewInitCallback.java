@@ -1,5 +1,7 @@
 package browser.ui.activities;
 
+import android.util.Log;
+
 import browser.utils.VellaNexCrxUtil;
 
 import app.jsbridge.JsWebBridge;
@@ -27,7 +29,7 @@ class CrxWebViewInitCallback implements FullScreenController.PreviewLoadListener
             fullScreenController.loadUrl(loader.initUrl);
 
         } catch (Exception e) {
-
+            Log.e("CrxWebViewInitCallback", "Failed to set up extension background page", e);
         }
     }
 }
