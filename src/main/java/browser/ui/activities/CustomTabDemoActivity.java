@@ -88,6 +88,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
      * it to tell whether fullscreen is active.
      */
     public View customView;
+    public WebChromeClient2.CustomViewCallback customViewCallback;
     public View toolbarView;
     public ProgressBar progressBar;
 
@@ -103,7 +104,10 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
         super.onCreate(savedInstanceState);
         // Returning here skips the layout and the web view entirely, because the intent has
         // already been handed to another activity.
-        if (redirectToExternalBrowser(getIntent())) return;
+        if (redirectToExternalBrowser(getIntent())) {
+            finish();
+            return;
+        }
 
         setContentView(R.layout.activity_custom_tab_demo);
 
@@ -471,8 +475,16 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
 
     @Override
     public final void onBackPressed() {
-        // Back first walks the page history, and the activity only closes once there is nothing
-        // left to go back to.
+        // Back first leaves fullscreen, then walks the page history, and the activity only closes
+        // once there is nothing left to go back to.
+        if (customView != null) {
+            hideCustomView();
+            if (customViewCallback != null) {
+                customViewCallback.onCustomViewHidden();
+                customViewCallback = null;
+            }
+            return;
+        }
         if (webHelper != null && webHelper.canGoBack()) {
             webHelper.goBack();
             return;
@@ -629,6 +641,7 @@ public class CustomTabDemoActivity extends BaseBackActivity implements
         decor.addView(customViewContainer, FULL_SCREEN_PARAMS);
 
         customView = view;
+        customViewCallback = callback;
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
