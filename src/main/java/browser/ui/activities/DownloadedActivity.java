@@ -487,7 +487,11 @@ public class DownloadedActivity extends BaseBackActivity implements
      * thread. It is run from pool tasks, so only the final block touches views.
      */
     public final void reloadFilteredList() {
-        ArrayList<DownloadV2Bean> allDownloads = downloadStore.getAll();
+        final DownloadDatabase2 store = downloadStore;
+        if (store == null) {
+            return;
+        }
+        ArrayList<DownloadV2Bean> allDownloads = store.getAll();
         ArrayList<DownloadV2Bean> filteredDownloads = new ArrayList<>();
         
         for (DownloadV2Bean download : allDownloads) {
