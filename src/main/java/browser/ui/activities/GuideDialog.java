@@ -420,6 +420,7 @@ public class GuideDialog {
                     SettingsStore.putFloat("fontsizev2", 1.0f);
                     // Progress 50 is 100% under the 50 offset.
                     text_size_bar.setProgress(50);
+                    fontsize[0] = 100;
                     text_size_desc.setText(context.getString(R.string.guide_v2_step3_text_size_current, 100));
                     text_size_desc.setTextSize(13);
                 } else {
