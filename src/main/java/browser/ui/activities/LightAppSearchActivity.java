@@ -112,6 +112,9 @@ public class LightAppSearchActivity extends BaseActivity {
                     @Override
                     public void run() {
                         TipDialog.dismiss();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
             }
@@ -121,7 +124,6 @@ public class LightAppSearchActivity extends BaseActivity {
                 // This callback runs on an OkHttp background thread. The body is read in full
                 // here, and all view work is posted with runOnUiThread.
                 String s = response.body().string();
-                boolean isError = false;
                 // An empty body or a parse failure adds nothing and skips updateList. The dismiss
                 // below still runs, so the wait dialog never stays up.
                 if (!TextUtils.isEmpty(s)) {
@@ -129,28 +131,32 @@ public class LightAppSearchActivity extends BaseActivity {
                         JsonParser jsonParser = new JsonParser();
                         JsonArray jsonArray = jsonParser.parse(s).getAsJsonArray();
                         Gson gson = new Gson();
+                        final ArrayList<MiniProgramEvent> loaded = new ArrayList<>();
                         for (JsonElement usersBean : jsonArray) {
-                            // The flag is reset for each element so one duplicate does not drop
-                            // the rest of the page.
-                            isError = false;
                             //使用GSON，直接转成Bean对象
-                            MiniProgramEvent programEvent = gson.fromJson(usersBean, MiniProgramEvent.class);
-                            // Server entries whose id is already in the list, including the local
-                            // ones added above, are dropped. This keeps the local copy and its
-                            // 8023 mark. The check scans the whole list for each element.
-                            for (int i = 0; i < programs.size(); i++) {
-                                if (programEvent.getId() == programs.get(i).getId()) {
-                                    isError = true;
-                                    break;
-                                }
-                            }
-                            if (!isError) {
-                                programs.add(programEvent);
-                            }
+                            loaded.add(gson.fromJson(usersBean, MiniProgramEvent.class));
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                boolean isError = false;
+                                for (MiniProgramEvent programEvent : loaded) {
+                                    // The flag is reset for each element so one duplicate does not drop
+                                    // the rest of the page.
+                                    isError = false;
+                                    // Server entries whose id is already in the list, including the local
+                                    // ones added above, are dropped. This keeps the local copy and its
+                                    // 8023 mark. The check scans the whole list for each element.
+                                    for (int i = 0; i < programs.size(); i++) {
+                                        if (programEvent.getId() == programs.get(i).getId()) {
+                                            isError = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!isError) {
+                                        programs.add(programEvent);
+                                    }
+                                }
                                 updateList();
                             }
                         });
@@ -196,7 +202,11 @@ public class LightAppSearchActivity extends BaseActivity {
                 // not on every scroll callback.
                 if (isListAtEnd && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     page++;
-                    loadPrograms();
+                    if (isSearching) {
+                        searchPrograms(searchEdit.getText().toString());
+                    } else {
+                        loadPrograms();
+                    }
                 }
             }
 
@@ -346,6 +356,7 @@ public class LightAppSearchActivity extends BaseActivity {
     private void searchPrograms(final String key) {
         if (page == 1) {
             programs.clear();
+            updateList();
         }
         // An empty key clears the list and returns before any request or wait dialog.
         if (TextUtils.isEmpty(key)) {
@@ -374,6 +385,9 @@ public class LightAppSearchActivity extends BaseActivity {
                     @Override
                     public void run() {
                         TipDialog.dismiss();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
             }
@@ -386,16 +400,18 @@ public class LightAppSearchActivity extends BaseActivity {
                         JsonParser jsonParser = new JsonParser();
                         JsonArray jsonArray = jsonParser.parse(s).getAsJsonArray();
                         Gson gson = new Gson();
+                        final ArrayList<MiniProgramEvent> loaded = new ArrayList<>();
                         for (JsonElement usersBean : jsonArray) {
                             //使用GSON，直接转成Bean对象
                             MiniProgramEvent programEvent = gson.fromJson(usersBean, MiniProgramEvent.class);
                             // Search results are appended without the duplicate check used by
                             // loadPrograms.
-                            programs.add(programEvent);
+                            loaded.add(programEvent);
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                programs.addAll(loaded);
                                 updateList();
                                 // On success the dialog is dismissed here and again by the
                                 // unconditional dismiss below.
@@ -403,7 +419,13 @@ public class LightAppSearchActivity extends BaseActivity {
                             }
                         });
                     } catch (Exception e) {
-                        //不处理
+                        // Refresh so the list view matches the current data.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateList();
+                            }
+                        });
                     }
                 }
                 runOnUiThread(new Runnable() {
