@@ -256,6 +256,9 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                                             // deviceViews, at index devices.size(). With three
                                             // devices it is index 3, so this falls back to device
                                             // 0.
+                                            if (devices == null) {
+                                                return;
+                                            }
                                             int select = selectedIndex < devices.size() ?
                                                     selectedIndex :
                                                     0;
@@ -436,10 +439,11 @@ public class PcBookMarkActivity extends SimpleListActivity implements
         if (TextUtils.isEmpty(item.getUrl())) {
             ArrayList value = item.getChildrenList();
             ArrayList old = new ArrayList<>(adapter2.items);
-            parentFolders.put(value, old);
             inSubFolder = false;
             showBookmarks((ArrayList<NewBookmarkBean>)
                     item.getChildrenList());
+            // On the UI thread the rows are refilled at once, so the key is the shown order.
+            parentFolders.put(new ArrayList<>(adapter2.items), old);
         } else {
             EventBus.getDefault().post(new HomeActivityEvent(
                     HomeActivityEvent.Type.TOURL, item.getUrl()));
