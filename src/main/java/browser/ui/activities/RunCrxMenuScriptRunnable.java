@@ -19,9 +19,9 @@ class RunCrxMenuScriptRunnable implements Runnable {
 
     @Override
     public void run() {
-        String js = "javascript:if(window.yujiancrxlist){for(item in yujiancrxlist){yujiancrxlist[item].funcs.onVellaNexKjCrxMenuClick('" +
-                itemName + "'," + JSONObject.quote(parent.home.homeUrl) + "," + menuId + ",'"
-                + parent.groupKey + "','" + parent.itemKey + "')}}";
+        String js = "javascript:if(window.yujiancrxlist){for(item in yujiancrxlist){yujiancrxlist[item].funcs.onVellaNexKjCrxMenuClick(" +
+                JSONObject.quote(itemName) + "," + JSONObject.quote(parent.home.homeUrl) + "," + menuId + ","
+                + JSONObject.quote(String.valueOf(parent.groupKey)) + "," + JSONObject.quote(String.valueOf(parent.itemKey)) + ")}}";
         parent.home.currentTab.loadJs(js);
         VellaNexCrxUtil.getInstance().dispatchJs(parent.home.activityContext, js);
     }
