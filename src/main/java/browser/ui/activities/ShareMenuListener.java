@@ -52,7 +52,10 @@ public class ShareMenuListener implements ShareSheet.ShareItemListener {
             // Web pages get a long capture. Other non-home tabs get a normal capture, and the
             // homepage shares a bundled layout image.
             case 1:
-                // This case assumes currentTab is non-null, unlike cases 0, 3 and 4.
+                // Like cases 0, 3 and 4, this case does nothing when there is no current tab.
+                if (activity.currentTab == null) {
+                    return;
+                }
                 if (activity.currentTab.checkIsWeb()) {
                     activity.currentTab.captureLongBitmapAsync(new LongScreenshotShareCallback(this));
                     return;
