@@ -20,8 +20,8 @@ class UserScriptHeaderParser implements Runnable {
 
     @Override
     public void run() {
-        // Lines are split on "\n" only, so with CRLF text each line keeps its trailing '\r'.
-        String[] lines = scriptText.split("\n");
+        // Lines are split on "\n" or "\r\n", so with CRLF text no line keeps a trailing '\r'.
+        String[] lines = scriptText.split("\r?\n");
         StringBuilder includes = new StringBuilder();
         String scriptName = "";
         String iconUrl = "";
