@@ -152,6 +152,7 @@ public class BackupSettleActivity extends SimpleListv2Activity {
                     } catch (Exception e) {
                         try {
                             e.printStackTrace();
+                            runOnUiThread(new ErrorDisplayRunnable(BackupSettleActivity.this, e));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -497,8 +498,9 @@ public class BackupSettleActivity extends SimpleListv2Activity {
         }
         if (saveHistory) {
             activity.setProgressMessage(activity.getString(R.string.is_back_hs));
+            Cursor cursor = null;
             try {
-                Cursor cursor = SyncHistoryDao.queryActiveHistory();
+                cursor = SyncHistoryDao.queryActiveHistory();
                 ArrayList<HistoryChildBean> list = new ArrayList();
                 while (cursor.moveToNext()) {
                     long id = cursor.getLong(cursor.getColumnIndex("_id"));
@@ -517,6 +519,10 @@ public class BackupSettleActivity extends SimpleListv2Activity {
                 FileUtils.writeStringToFile(back, icons);
             } catch (Exception e7) {
                 e7.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         if (savePw) {
