@@ -167,7 +167,7 @@ public class DownloadSettleActivity extends SimpleListv2Activity {
 
     /** The office-document menu's choice: stores its index and reloads the rows. */
     public final void onDocMenuClick(final String s, final int n) {
-        MmkvPrefs.putInt(n, "");
+        MmkvPrefs.putInt(n, "DOWNLOADPREVIEWv2");
         this.onSetupComplete();
     }
 }
