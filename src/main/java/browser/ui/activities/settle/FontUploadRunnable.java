@@ -40,18 +40,25 @@ class FontUploadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The family name is stored before the copy, so it stays set even when the copy below
-        // fails.
-        AppPrefs.putString2("UP_CHINAFONTNAME", outer.activity.fontNameMap.get(outer.fontNames[index]));
+        // The family name is stored only after the copy succeeds.
         try {
             String s = outer.activity.typefaceMap.get(outer.fontNames[index]);
             FileInputStream fileInputStream = new FileInputStream(new File(s));
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(FileUtils.getFontPath()));
-            FileUtils.copyStream(fileInputStream, fileOutputStream);
-            fileInputStream.close();
-            fileOutputStream.close();
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(new File(FileUtils.getFontPath()));
+                try {
+                    FileUtils.copyStream(fileInputStream, fileOutputStream);
+                } finally {
+                    fileOutputStream.close();
+                }
+            } finally {
+                fileInputStream.close();
+            }
+            AppPrefs.putString2("UP_CHINAFONTNAME", outer.activity.fontNameMap.get(outer.fontNames[index]));
         } catch (Exception e) {
             e.printStackTrace();
+            outer.activity.runOnUiThread(new DismissOnErrorRunnable(this));
+            return;
         }
         // Dialog changes have to happen on the UI thread, so this is posted rather than done here.
         outer.activity.runOnUiThread(new ShowProgressRunnable(this));
