@@ -52,7 +52,7 @@ public class HomeSettleActivity extends SimpleListv2Activity {
     public Timer scrollTimer;
     public View homeView;
     /**
-     * Set on the UI thread from the first ACTION_MOVE until 1000 ms after ACTION_UP. While it is
+     * Set on the UI thread from the first ACTION_MOVE until 1000 ms after ACTION_UP or ACTION_CANCEL. While it is
      * true, ScrollRunnable leaves the strip alone.
      */
     public boolean userScrolling = false;
@@ -448,7 +448,8 @@ public class HomeSettleActivity extends SimpleListv2Activity {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     scrollHandler.removeCallbacksAndMessages(null);
                     userScrolling = true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     scrollHandler.removeCallbacksAndMessages(null);
 
                     scrollHandler.postDelayed(new Runnable() {
