@@ -48,9 +48,8 @@ public final class LoadEntriesTask implements Runnable {
                 } catch (Exception ignored) {
                 }
             }
-            if (filteredEntries.size() == 0 && TextUtils.isEmpty(activity.searchQuery)) {
+            if (filteredEntries.size() == 0) {
                 ToastUtils.postToast(activity.getString(R.string.no_save_login));
-                return;
             }
         }
         activity.runOnUiThread(new ShowEntriesTask(this, filteredEntries));
