@@ -144,7 +144,7 @@ public class PassWordRainsActivity extends BasePasswordBackActivity {
                         "url", "username", "password", "httpRealm",
                         "formActionOrigin", "guid",
                         "timeCreated", "timeLastUsed", "timePasswordChanged"};
-                // One millisecond value is reused for the last three values of every row.
+                // One millisecond value is reused for the last four values of every row.
                 String guid = System.currentTimeMillis() + "";
                 // Name is "yjpassword_" plus month, day, hour and minute. Two exports in the same
                 // minute share a name.
@@ -169,7 +169,7 @@ public class PassWordRainsActivity extends BasePasswordBackActivity {
                                     bean.getPassword(),
                                     "",
                                     "",
-                                    guid, guid, guid};
+                                    guid, guid, guid, guid};
                             csvWriter.writeRow(values);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -180,6 +180,7 @@ public class PassWordRainsActivity extends BasePasswordBackActivity {
                     FileUtils.openDocumentTree(swipeActivity, 848461);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
         }
