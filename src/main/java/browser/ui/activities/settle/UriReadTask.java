@@ -1,6 +1,7 @@
 package browser.ui.activities.settle;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import browser.utils.PwCsvRiansTool;
 
@@ -13,7 +14,7 @@ import app.web.FileUtils;
 
 /**
  * Copies the picked file to a temp CSV and parses it. The found count is then posted to the UI
- * thread. Any failure is only logged, and then no dialog appears.
+ * thread. Any failure is logged and a short error message is shown instead of the dialog.
  */
 public final class UriReadTask implements Runnable {
   public final IntentImportTask importTask;
@@ -26,7 +27,7 @@ public final class UriReadTask implements Runnable {
 
   @Override
   public final void run() {
-    PassWordRainsActivity activity = importTask.activity;
+    final PassWordRainsActivity activity = importTask.activity;
     try {
       InputStream inputStream =
           activity.swipeActivity.getContentResolver().openInputStream(uri);
@@ -41,6 +42,13 @@ public final class UriReadTask implements Runnable {
 
     } catch (Exception e) {
       e.printStackTrace();
+      activity.runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          Toast.makeText(activity.swipeActivity, "Could not read the selected file",
+              Toast.LENGTH_SHORT).show();
+        }
+      });
     }
   }
 }
