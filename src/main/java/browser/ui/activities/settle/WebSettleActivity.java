@@ -434,7 +434,7 @@ public class WebSettleActivity extends SimpleListv2Activity {
                         activity.getString(R.string.trr_smart)};
                 state = KeyValueStore.kv.decodeInt("allowInsecureConnections", 0);
                 SettleActivityBean settleActivityBean = new SettleActivityBean(327, "Https-Only",
-                        SettleAdapter.SettleItemType.SELECT, activity.getString(httpsOptions[state], R.drawable.red_gantanhao));
+                        SettleAdapter.SettleItemType.SELECT, activity.getString(httpsOptions[state]), R.drawable.red_gantanhao);
                 settleActivityBean.setSmallIntro(R.string.just_https);
                 arrayList.add(settleActivityBean);
                 state = KeyValueStore.kv.decodeInt("DOHSETTLEINDEX", 0);
@@ -767,13 +767,11 @@ public class WebSettleActivity extends SimpleListv2Activity {
 
                     // copy the picked font into the app's custom font file
                     File dir = new File(FileUtils.getCustomFontPath());
-                    try {
-                        InputStream is = contentResolver.openInputStream(mUploadMessage);
-                        try {
+                    try (InputStream is = contentResolver.openInputStream(mUploadMessage)) {
+                        try (FileOutputStream fos = new FileOutputStream(dir)) {
                             // Copies in 1024-byte chunks until read() returns -1. FileOutputStream
                             // without append replaces any earlier custom font.
                             byte buffer[] = new byte[1024];
-                            FileOutputStream fos = new FileOutputStream(dir);
                             while (true) {
                                 int posu = is.read(buffer);
                                 if (posu == -1) break;
@@ -784,9 +782,13 @@ public class WebSettleActivity extends SimpleListv2Activity {
                             fos.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            super.onActivityResult(requestCode, resultCode, intent);
+                            return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        super.onActivityResult(requestCode, resultCode, intent);
+                        return;
                     }
                     // From here on, the custom font path stands for the picked file.
                     mImgPaths =  dir.getAbsolutePath();
