@@ -139,7 +139,7 @@ public class AriaDownloadUtil {
                     try {
                         ImageDownloader.saveDataUri(bean.getUrl(), bean.getUrl(), bean.getPath(), bean.getName(), false);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
             });
@@ -150,8 +150,8 @@ public class AriaDownloadUtil {
         if (bean.getUrl().startsWith("blob:")) {
             String js = "javascript:(function(){let path=\"__BLOB_PATH__\";function downloadBlob(url,blob){const reader=new FileReader();reader.readAsDataURL(blob);reader.onloadend=function(){JSInterface.base64DownBack(url,path,reader.result)}}function fetchBlob(url){const xhr=new XMLHttpRequest();xhr.open(\"GET\",url,true);xhr.responseType=\"blob\";xhr.onload=function(){if(this.status===200){downloadBlob(url,this.response)}};xhr.send()}const key=\"YUJIANBLOB\";const blobUrl=\"__BLOB_URL__\";if(window[key]&&window[key][blobUrl]){downloadBlob(blobUrl,window[key][blobUrl])}else{fetchBlob(blobUrl)}})();";
 
-            js = js.replace("__BLOB_URL__", bean.getUrl());
-            js = js.replace("__BLOB_PATH__", bean.getPath() + File.separator + bean.getName());
+            js = js.replace("__BLOB_URL__", escapeJs(bean.getUrl()));
+            js = js.replace("__BLOB_PATH__", escapeJs(bean.getPath() + File.separator + bean.getName()));
 
             String finalJs = js;
             BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
@@ -408,6 +408,12 @@ public class AriaDownloadUtil {
         mContext.startForegroundService(intent);
     }
 
+    private static String escapeJs(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+    }
+
 
     public class DownloadFilesTask extends AsyncTask<String, Void, Void> {
         private final HomeActivity.NativeLibsLoader.ReadyCallback mMcb;
@@ -434,7 +440,7 @@ public class AriaDownloadUtil {
             } else if (TextUtils.equals(abi, "armeabi-v7a")
                     || TextUtils.equals(abi, "arm64-v8a")
                     || TextUtils.equals(abi, "x86")
-                    || TextUtils.equals(abi, "x86-64")) {
+                    || TextUtils.equals(abi, "x86_64")) {
                 abiFolder = abi;
             } else {
                 abiFolder = "armeabi-v7a";
@@ -466,17 +472,21 @@ public class AriaDownloadUtil {
 
                     URL serverUrl = new URL(url);
                     connection = (HttpURLConnection) serverUrl.openConnection();
-                    InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                    FileOutputStream outputStream = new FileOutputStream(savePath);
+                    File tmpFile = new File(savePath + ".tmp");
+                    try (InputStream inputStream = new BufferedInputStream(connection.getInputStream());
+                         FileOutputStream outputStream = new FileOutputStream(tmpFile)) {
 
-                    byte[] buffer = new byte[1024];
-                    int bytesRead;
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, bytesRead);
+                        byte[] buffer = new byte[1024];
+                        int bytesRead;
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, bytesRead);
 
+                        }
                     }
 
-                    outputStream.close();
+                    if (!tmpFile.renameTo(new File(savePath))) {
+                        tmpFile.delete();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
