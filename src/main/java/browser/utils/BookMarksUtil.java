@@ -70,7 +70,7 @@ public class BookMarksUtil {
                                                                     context.getResources().getString(R.string.open), new View.OnClickListener() {
                                                                         @Override
                                                                         public void onClick(View view) {
-                                                                            EventBus.getDefault().m(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
+                                                                            EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.NEWINTENT, "openBooki"));
                                                                         }
                                                                     });
                                                         }
