@@ -80,10 +80,11 @@ public  class BottomActionUtil extends DrawerDialog {
         mEt_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // The back key re-runs the search and is consumed here
+                // The enter key re-runs the search and is consumed here
                 switch (keyCode) {
-                    case KeyEvent.KEYCODE_BACK:
-                        GeekThreadPools.executeWithGeekThreadPool(new SearchRunnable(BottomActionUtil.this, mContext));
+                    case KeyEvent.KEYCODE_ENTER:
+                        if (event.getAction() == KeyEvent.ACTION_DOWN)
+                            GeekThreadPools.executeWithGeekThreadPool(new SearchRunnable(BottomActionUtil.this, mContext));
                         return true;
                     default:
                         return false;
