@@ -284,7 +284,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
                     @Override
                     public void onItemClick(int position) {
                         KeyValueStore.putInt(position, "BOTTOMTITLEMODE");
-                        refreshPreview(position);
+                        refreshPreview(KeyValueStore.kv.decodeInt("BOTTOMVIEWSTYLE", defStyle1));
                         tv_title_status.setText(titlelist[position]);
                     }
                 }, 2);
