@@ -82,6 +82,9 @@ public class DownloadSimpleUtil {
 
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     final long total = response.body().contentLength();
                     long sum = 0;
 
@@ -103,7 +106,7 @@ public class DownloadSimpleUtil {
                         // 不必每次write后都回调progress
                         // 降低progress回调频率
                         // 用float类型计算，避免溢出以及计算不准确
-                        int p = (int) (sum * 1.0f / total * 100) / 10;
+                        int p = total > 0 ? (int) (sum * 1.0f / total * 100) / 10 : progress;
                         if (progress != p) {
                             //下载进度
                             progress = p;
