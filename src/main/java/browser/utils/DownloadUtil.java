@@ -266,7 +266,7 @@ public class DownloadUtil {
                 //数据库已存在--更新任务id(有可能已经删除)
                 downloadV2Bean.setTaskid("" + taskId);
                 downloadV2Bean.setPercent("" + 0);
-                downloadV2Bean.setDate((int) System.currentTimeMillis());
+                downloadV2Bean.setDate((int) (System.currentTimeMillis() / 1000));
 
                 DownloadDatabase2.updateBean(downloadV2Bean);
             }
