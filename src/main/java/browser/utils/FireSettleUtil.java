@@ -335,7 +335,7 @@ public class FireSettleUtil extends DrawerSheet {
                                             // selects the .com.cn page.
                                             boolean isAU = MmkvPrefs.getInt(0, "FIREFOXLOGINSERVIC") == 0;
                                             EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, isAU ? "https://accounts.firefox.com/settings" : "https://accounts.firefox.com.cn/settings"));
-                                            break;
+                                            return;
                                         case 424://发送此页面
                                             // Only sends when the host activity implements
                                             // BrowserBridge. Otherwise the tap does nothing.
@@ -359,8 +359,8 @@ public class FireSettleUtil extends DrawerSheet {
                                             MmkvPrefs.putBoolean("FIRESETTLE_PW", !MmkvPrefs.getBoolean("FIRESETTLE_PW", true));
                                             break;
                                     }
-                                    // Every handled tap ends with a rebuild, including the
-                                    // settings case after the sheet has been dismissed.
+                                    // Every handled tap ends with a rebuild, except the
+                                    // settings case, which has dismissed the sheet.
                                     showSettlePage();
                                 }
                             }
