@@ -146,11 +146,9 @@ public class HomeEditUtil {
             return;
         }
         inedit = true;
-        // A homepage URL with this prefix switches the overlay to HTML/CSS mode. Nothing in this
-        // class sets isHtmlCss back to false, so the mode stays for the life of the instance.
-        if (AppSettings.getInstance().getHomepageUrl().startsWith("https://m/")) {
-            isHtmlCss = true;
-        }
+        // A homepage URL with this prefix switches the overlay to HTML/CSS mode. The mode is
+        // evaluated again each time the overlay opens.
+        isHtmlCss = AppSettings.getInstance().getHomepageUrl().startsWith("https://m/");
         mGestureLayout = mframeLayout;
         mCb = callBack;
         activityRootView = layout;
@@ -246,10 +244,11 @@ public class HomeEditUtil {
                                 int themeColor = AppPrefs.getFsColor();
                                 int color_select = Color.parseColor("#848B97");
                                 ArrayList<LauncherIconBean> links = new ArrayList<>();
+                                Cursor cursor = null;
                                 try {
                                     // Column indexes 0 to 3 are read as id, title, url and date,
                                     // so they depend on the order of BookmarkStore.columns.
-                                    Cursor cursor = DatabaseHelper.getDatabase().query("lc_collects", BookmarkStore.columns, null, null, null, null, null);
+                                    cursor = DatabaseHelper.getDatabase().query("lc_collects", BookmarkStore.columns, null, null, null, null, null);
                                     if (cursor != null && cursor.moveToFirst()) {
                                         do {
                                             LauncherIconBean bean = new LauncherIconBean();
@@ -271,11 +270,11 @@ public class HomeEditUtil {
                                             } catch (Exception e) {
                                             }
                                         } while (cursor.moveToNext());
-                                        cursor.close();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 } finally {
+                                    if (cursor != null) cursor.close();
                                     DatabaseHelper.closeDatabase();
                                 }
                                 //更新所有lc字体颜色
@@ -394,8 +393,8 @@ public class HomeEditUtil {
     public static void animateCloseEdit(HomeEditUtil editUtil) {
         editUtil.activityRootView.setBackgroundColor(Color.TRANSPARENT);
         AnimatorSet animatorSetBack = new AnimatorSet();
-        ObjectAnimator toNormalScaleX = ObjectAnimator.ofFloat(editUtil.mGestureLayout, "scaleX", 0.7f, 1f);
-        ObjectAnimator toNormalScaleY = ObjectAnimator.ofFloat(editUtil.mGestureLayout, "scaleY", 0.7f, 1f);
+        ObjectAnimator toNormalScaleX = ObjectAnimator.ofFloat(editUtil.mGestureLayout, "scaleX", 0.5f, 1f);
+        ObjectAnimator toNormalScaleY = ObjectAnimator.ofFloat(editUtil.mGestureLayout, "scaleY", 0.5f, 1f);
         animatorSetBack.playTogether(toNormalScaleX, toNormalScaleY);
         animatorSetBack.setDuration(500);
         animatorSetBack.start();
@@ -701,8 +700,8 @@ public class HomeEditUtil {
      * @param intent
      */
     public void applyBackgroundImage(Uri intent) {
-        WaitDialog.show((AppCompatActivity) mContext, "wait...").setCancelable(true);
         if (activityRootView == null) return;
+        WaitDialog.show((AppCompatActivity) mContext, "wait...").setCancelable(true);
         ViewPager mframeLayout = activityRootView.findViewById(R.id.vp_homepage);
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
@@ -712,6 +711,7 @@ public class HomeEditUtil {
                     imgbuilder = imgbuilder.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException error, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
+                            TipDialog.dismiss();
                             return false;
                         }
 
@@ -740,9 +740,9 @@ public class HomeEditUtil {
                                 int green3 = Color.green(c3);
                                 int blue3 = Color.blue(c3);
                                 // Weighted brightness of each sample. Pure white gives 255×0.299 +
-                                // 255×0.578 + 255×0.114 = 252.705.
-                                double dim2 = (double) (red2 * 0.299 + green2 * 0.578 + blue2 * 0.114);
-                                double dim3 = (double) (red3 * 0.299 + green3 * 0.578 + blue3 * 0.114);
+                                // 255×0.587 + 255×0.114 = 255.
+                                double dim2 = (double) (red2 * 0.299 + green2 * 0.587 + blue2 * 0.114);
+                                double dim3 = (double) (red3 * 0.299 + green3 * 0.587 + blue3 * 0.114);
                                 // Stored as strings: HOMEBGTOPV is the top sample and HOMEBGV the
                                 // bottom one. The bottom pixel's full colour goes to HOMEBGVCOLOR.
                                 MmkvPrefs.putString("HOMEBGTOPV", "" + dim3);
@@ -768,6 +768,7 @@ public class HomeEditUtil {
                                 ((HomeActivity) getContext(HomeEditUtil.this)).uiHandler.sendMessageDelayed(msg1, 200);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                TipDialog.dismiss();
                             }
                             return false;
                         }
@@ -940,12 +941,14 @@ public class HomeEditUtil {
         if (theme == HomeThemeEnum.QUARK.getState() || theme == HomeThemeEnum.VIA.getState()) {
             mDetails.add(new SettleActivityBean(-1, mContext.getResources().getString(R.string.input_ks), SettleItemType.SBLIT, ""));
             int kuangColor;
-            kuangColor = KeyValueStore.kv.decodeInt("kuanqkcolorv2", Color.BLACK);
+            boolean isVia = BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.VIA.getState();
+            int kuangDefault = isVia ? -5723992 : Color.BLACK;
+            kuangColor = KeyValueStore.kv.decodeInt(isVia ? "kuanviacolorv2" : "kuanqkcolorv2", kuangDefault);
             String colorStr = String.format("#%06X", 0xFFFFFF & (int) kuangColor);
             mDetails.add(new SettleActivityBean(16, mContext.getString(R.string.go_select), SettleItemType.SELECT, colorStr));
 
-            // The reset item appears only while the frame colour differs from black.
-            if (kuangColor != Color.BLACK)
+            // The reset item appears only while the frame colour differs from the theme default.
+            if (kuangColor != kuangDefault)
                 mDetails.add(new SettleActivityBean(22, mContext.getString(R.string.reset), SettleItemType.BUTTOM, ""));
         }
         refreshListAdapter();
