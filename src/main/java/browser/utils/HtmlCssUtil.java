@@ -150,7 +150,7 @@ public class HtmlCssUtil {
                             ".overlay {margin: 0 auto;position: absolute;left: 0;top: 0;right: 0;border-radius: 23px;width:46px;height: 46px;}" +
                             ".title {border-radius: 23px; color: #ffffff; width:46px; line-height:46px; height: 46px; font-size: 15px;" +
                             "margin: 0 auto;}.url {margin: 2px auto;width: 46px; height: 20px;line-height: 20px;white-space: normal;word-wrap: " +
-                            "break-word;overflow: hidden;text-overflow: clip;-o-text-overflow: clip;ms-text-overflow: clip;color: " + "#" + Integer.toHexString(AppPrefs.getFsColor()).substring(2)
+                            "break-word;overflow: hidden;text-overflow: clip;-o-text-overflow: clip;ms-text-overflow: clip;color: " + "#" + String.format("%06x", AppPrefs.getFsColor() & 0xFFFFFF)
                             + ";font-size: 10px;}" +
                             "@media only screen and (min-width:128px){#box_container{width:64px}}@media only screen and (min-width:192px)" +
                             "{#box_container{width:128px}}@media only screen and (min-width:256px){#box_container{width:192px}}" +
@@ -166,7 +166,11 @@ public class HtmlCssUtil {
                     }
 
                 } catch (Exception e) {
-
+                    if (callBack != null) {
+                        callBack.onComplete();
+                    } else {
+                        EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOME));
+                    }
                 }
             }
         });
@@ -216,6 +220,7 @@ public class HtmlCssUtil {
 
                             StringBuffer launcherIconStr = new StringBuffer();
                             for (LauncherIconBean qq : all) {
+                                int iconStart = launcherIconStr.length();
                                 try {
                                     launcherIconStr.append("  <div class=\"box\"><p class=\"title\" aria-hidden=\"true\" style=\"\">");
                                     if (qq.getId() == -1) {
@@ -253,6 +258,7 @@ public class HtmlCssUtil {
                                     launcherIconStr.append("\" title=\"示例浏览器 - 不忘初心的全功能拓展支持浏览器\"></a></div>\n");
                                 } catch (Exception e) {
                                     //如果图标有问题就直接忽略
+                                    launcherIconStr.setLength(iconStart);
                                 }
                             }
 
@@ -306,7 +312,7 @@ public class HtmlCssUtil {
                                     "\n" +
                                     "    function fadeIn(element) {\n" +
                                     "    if (element && element.style) {\n" +
-                                    "        var opacity = Math.max(0.05, parseFloat(element.style.opacity));\n" +
+                                    "        var opacity = Math.max(0.05, parseFloat(element.style.opacity) || 1);\n" +
                                     "        var interval = setInterval(function() {\n" +
                                     "            if (opacity >= 1) {\n" +
                                     "                clearInterval(interval);\n" +
@@ -397,7 +403,7 @@ public class HtmlCssUtil {
                                     "    <script charset=\"gbk\" src=\"http://cdn.example/static/js/opensug.js\"></script>\n" +
                                     "    <script type=\"text/javascript\">function show(str) {\n" +
                                     "        var searchbox = document.getElementById(\"search_input\");\n" +
-                                    "        searchbox.innerHTML = str;\n" +
+                                    "        searchbox.value = str;\n" +
                                     "        searchbox.blur();\n" +
                                     "        search();\n" +
                                     "    }\n" +
@@ -431,6 +437,11 @@ public class HtmlCssUtil {
                     });
 
                 } catch (Exception e) {
+                    if (homeWebCallback == null) {
+                        EventDispatcher.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.RELOADHOME));
+                    } else {
+                        homeWebCallback.onComplete();
+                    }
                 }
             }
         });
