@@ -577,14 +577,17 @@ public class LoginScreenUtil {
                     TipDialog.TYPE.WARNING);
             return;
         }
-        if (TextUtils.isEmpty(util.mWxLoginKey)) {
+        boolean newKey = TextUtils.isEmpty(util.mWxLoginKey);
+        if (newKey) {
             util.mWxLoginKey = UUID.randomUUID().toString();
             util.mWxLoginTime = 480;
         }
         util.setStep(stepGet4);
         util.tvKey.setText("reg:" + util.mWxLoginKey);
-        util.waitWxLogin();
-        util.updateWxCountdown();
+        if (newKey) {
+            util.waitWxLogin();
+            util.updateWxCountdown();
+        }
         GeekThreadPools.executeWithGeekThreadPool(new SendTaskRunnable(util));
     }
 
@@ -697,6 +700,9 @@ public class LoginScreenUtil {
                         ((Activity) mContext).runOnUiThread(new ResetPasswordUrlRunnable(LoginScreenUtil.this, str));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        GeekThreadPools
+                                .executeWithGeekThreadPool(
+                                        new DelayedRetryRunnable2(LoginScreenUtil.this));
                     }
                 } else {
                     GeekThreadPools
@@ -718,7 +724,7 @@ public class LoginScreenUtil {
         if (TextUtils.isEmpty(mWxLoginKey)) {
             return;
         }
-        if (mWxLoginTime >= 0) {
+        if (mWxLoginTime > 0) {
             mWxLoginTime--;
             tvTime.setText(
                     mContext.getString(R.string.login_code_validity_format,
