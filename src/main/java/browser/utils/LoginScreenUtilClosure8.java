@@ -66,8 +66,16 @@ class LoginScreenUtilClosure8 implements Callback {
                     }
                 });
             } catch (JSONException e) {
-                // A malformed success body is only logged. Polling stops at that point.
+                // A malformed success body is logged and polling continues after 5 seconds.
                 e.printStackTrace();
+                GeekThreadPools.executeWithGeekThreadPool(() -> {
+                    try {
+                        Thread.sleep(5000L);
+                        this.loginUtil.postLoginKey();
+                    } catch (InterruptedException ex) {
+                        ex.printStackTrace();
+                    }
+                });
             }
         } else {
             // poll again after 5 seconds
