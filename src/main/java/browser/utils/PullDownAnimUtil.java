@@ -112,7 +112,7 @@ public class PullDownAnimUtil {
                             dragTag = -1;
                             float currentTranslation = recyclerView.getTranslationY();
                             if (currentTranslation > 0) {
-                                if (event.getRawY() - startY > maxHeightDp) {
+                                if (event.getRawY() - startY > MAX_DISTANCE) {
                                     RainHomeView.onEvent("URL", "ktllq://gestureDown");
                                 }
                                 recyclerView.animate()
