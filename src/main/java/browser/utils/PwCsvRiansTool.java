@@ -105,7 +105,7 @@ public class PwCsvRiansTool {
                         }
                         if(!TextUtils.isEmpty(url) && !TextUtils.isEmpty(user) && !TextUtils.isEmpty(pass)) {
                             AutoFillBean bean = new AutoFillBean();
-                            bean.setSId("_" + System.currentTimeMillis());
+                            bean.setSId("_" + System.currentTimeMillis() + "_" + i);
                             bean.setUpdateAt(System.currentTimeMillis());
                             bean.setPassword(pass);
                             bean.setHost(NeverEqualPolicy.getHost2(url));
