@@ -125,7 +125,9 @@ public class ResideOldPadUtil  extends ResideOldUtil implements ResideUtilImpl {
         mMDrawercontentView.findViewById(R.id.ll_root)
                 .setBackgroundResource(BaseApplication.getAppContext().isNightMode() ?
                         com.norvanex.modulecommon.R.drawable.ignore_night : com.norvanex.modulecommon.R.drawable.ignore_white_all_not_trans);
-        mBuild.show();
+        if (mBuild!=null){
+            mBuild.show();
+        }
         // Any active action mode is finished before the menu opens.
         if (mContext.actionMode!=null){
             mContext.actionMode.finish();
