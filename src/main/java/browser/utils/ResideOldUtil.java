@@ -287,7 +287,6 @@ public class ResideOldUtil implements ResideUtilImpl {
                                 } else {
                                     mSingleTextAdapter.notifyDataSetChanged();
                                 }
-                                mLv_history.setVisibility(View.VISIBLE);
                             }
                         });
                     }
