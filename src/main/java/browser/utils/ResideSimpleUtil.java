@@ -276,7 +276,7 @@ public class ResideSimpleUtil extends DrawerDialog implements ResideUtilImpl {
                     try {
                         mCiv_title.setImageResource(R.drawable.nologintitle);
                     } catch (Exception e1) {
-                        e.printStackTrace();
+                        e1.printStackTrace();
                     }
                 }
             }, 100);
