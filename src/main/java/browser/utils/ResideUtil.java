@@ -257,6 +257,10 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v, String inputStr) {
                             try {
+                                int t = Integer.parseInt(inputStr);
+                                if (t <= 0) {
+                                    throw new NumberFormatException(inputStr);
+                                }
                                 // Tapping this notification cancels the refresh timer and clears
                                 // pendingFlag.
                                 Notification.show(mContext, mContext.getResources().getString(R.string.tip),
@@ -280,7 +284,6 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                                 // The input is stored only after it parses as an integer. For
                                 // example "5" gives a first reload after 50 ms, then one every
                                 // 5000 ms.
-                                int t = Integer.parseInt(inputStr);
                                 MmkvPrefs.putString("UserPreference_fresh", inputStr);
                                 // A daemon timer, so it never keeps the process alive by itself.
                                 setFreshTimer(resideUtil, new Timer(true));
@@ -288,13 +291,17 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
+                                        final HomeActivity activity = mContext;
+                                        if (activity == null) {
+                                            return;
+                                        }
                                         // TimerTask runs on the timer thread, and reload() has to
                                         // run on the UI thread.
-                                        mContext.runOnUiThread(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 //刷新
-                                                mContext.reloadPage();
+                                                activity.reloadPage();
                                             }
                                         });
                                     }
@@ -717,23 +724,26 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                final HomeActivity activity = mContext;
+                if (activity == null) {
+                    return;
+                }
                 // autoScrollY lives on the activity, so downward scrolling continues from the last
                 // stored offset.
                 if (i > 0) {
-                    mContext.autoScrollY++;
-                    mContext.runOnUiThread(new Runnable() {
+                    activity.autoScrollY++;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mContext.currentTab.scrollTo(0, mContext.autoScrollY);
+                            activity.currentTab.scrollTo(0, activity.autoScrollY);
                         }
                     });
                 } else {
-                    mContext.autoScrollY--;
-                    mContext.autoScrollY = Math.abs(mContext.autoScrollY);
-                    mContext.runOnUiThread(new Runnable() {
+                    activity.autoScrollY = Math.max(0, activity.autoScrollY - 1);
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mContext.currentTab.scrollTo(0, -mContext.autoScrollY);
+                            activity.currentTab.scrollTo(0, activity.autoScrollY);
                         }
                     });
                 }
