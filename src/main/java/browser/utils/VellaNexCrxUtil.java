@@ -110,7 +110,7 @@ public class VellaNexCrxUtil {
                 System.out.println("Key = " + entry.getKey() + ", Value = " + entry.getValue());
                 WebViewWrapper webViewBinder = entry.getValue();
 
-                webViewBinder.evaluateJavascript("javascript:onVellaNexKjCrxCreatePort(\"" + message + "\"," + keyid + ",\"" + nickname + "\")",
+                webViewBinder.evaluateJavascript("javascript:onVellaNexKjCrxCreatePort(\"" + jsEscape(message) + "\"," + keyid + ",\"" + jsEscape(nickname) + "\")",
                         new CrxValueCallback());
 
 
@@ -120,12 +120,17 @@ public class VellaNexCrxUtil {
         }
     }
 
+    private static String jsEscape(String s) {
+        if (s == null) return null;
+        return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
+    }
+
     public final void sendCreatePortToIframes(String message, String keyid, String nickname) {
         if (mWebView == null) return;
         String script1 = "javascript:(function () {var iframes = document.querySelectorAll(\"iframe\");for(var m=0;m<iframes.length;m++){try{iframes[m].contentWindow.onVellaNexKjCrxCreatePort(\"";
         String script3 = "\",";
         String script2 = "\")}catch(e){}}})()";
-        String s = StringHelper.appendAll(TranslationCallbacks.buildMessage(script1, message, script3, keyid, ",\""), nickname, script2);
+        String s = StringHelper.appendAll(TranslationCallbacks.buildMessage(script1, jsEscape(message), script3, keyid, ",\""), jsEscape(nickname), script2);
         mWebView.evaluateJavascript(s,
                 new CrxValueCallback());
     }
@@ -135,6 +140,7 @@ public class VellaNexCrxUtil {
         try {
             String finalContext = Formatters.translator.translate(context);
             if (TextUtils.equals(jsKey, "null")) {
+                boolean iframesSent = false;
                 for (Map.Entry<String, WebViewWrapper> entry : webmap.entrySet()) {
                     System.out.println("Key = " + entry.getKey() + ", Value = " + entry.getValue());
                     WebViewWrapper webViewBinde = entry.getValue();
@@ -142,7 +148,8 @@ public class VellaNexCrxUtil {
                     if (TextUtils.equals(keyid, "-99999")) {
                         // This key id delivers the content as a message instead of a connect event
                         message = "javascript:onVellaNexKjCrxonMessage(\"" + finalContext + "\"," + "-1,1000)";
-                        if (mWebView != null) {
+                        if (mWebView != null && !iframesSent) {
+                            iframesSent = true;
                             String script1 = "javascript:(function () {var iframes = document.querySelectorAll(\"iframe\");for(var m=0;m<iframes.length;m++){try{iframes[m].contentWindow.onVellaNexKjCrxonMessage(\"";
                             String script2 = "\",-1,1000)}catch(e){}}})()";
                             String s = script1 + finalContext + script2;
@@ -172,15 +179,7 @@ public class VellaNexCrxUtil {
             if (mWebView == null) return;
             context = Formatters.translator.translate(context);
             mWebView.evaluateJavascript("javascript:(function () {var iframes = document.querySelectorAll(\"iframe\");for(var m=0;m<iframes.length;m++){try{iframes[m].contentWindow.onVellaNexKjCrxOnConnect(\"" + context + "\",\"" + keyid + "\"," + from + ")}catch(e){}}})()",
-                    (value) -> {
-                        if (mWebView == null) return;
-                        String script1 = "javascript:(function () {var iframes = document.querySelectorAll(\"iframe\");for(var m=0;m<iframes.length;m++){try{iframes[m].contentWindow.onVellaNexKjCrxOnConnect(\"";
-                        String script3 = "\",\"";
-                        String script2 = "\")}catch(e){}}})()";
-                        String s = StringHelper.appendAll(MessageBuilder.build(script1, value, script3), keyid, script2);
-                        mWebView.evaluateJavascript(s,
-                                new CrxValueCallback());
-                    });
+                    new CrxValueCallback());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,7 +241,7 @@ public class VellaNexCrxUtil {
 
                                                 }
                                             } catch (Exception e) {
-
+                                                e.printStackTrace();
                                             }
 
                                         }
@@ -269,6 +268,7 @@ public class VellaNexCrxUtil {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
