@@ -161,6 +161,8 @@ public class CustomBox extends ConstraintLayout {
      * UI thread.
      */
     public void setHandActive(boolean active) {
+        if (menuIndexById == null)
+            return;
         Integer index = menuIndexById.get(32, -1);
         if (index == -1)
             return;
@@ -349,6 +351,8 @@ public class CustomBox extends ConstraintLayout {
             filled = true;
         }
         // Item 49 is shown active when either fill path ran, and inactive when neither did.
+        if (menuIndexById == null)
+            return;
         Integer index = menuIndexById.get(49, -1);
         if (index == -1)
             return;
