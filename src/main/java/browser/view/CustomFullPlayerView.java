@@ -1031,13 +1031,14 @@ public class CustomFullPlayerView extends FrameLayout {
         try {
             // Seeking hides the progress bar, so only the icon and text show the offset.
             mProgressPercent.setVisibility(View.GONE);
-            // A position of 0 goes to the else branch and keeps whatever icon was last set.
+            // A position of 0 goes to the else branch and shows the rewind icon.
             if (position > 0) {
                 mIcon.setImageResource(com.norvanex.moduleplayer.R.drawable.dkplayer_ic_action_fast_forward);
                 // Integer division truncates toward zero, so 1999 ms shows "+1s" and -1500 ms
                 // shows "-1s".
                 mTextPercent.setText("+" + position / 1000 + "s");
             } else {
+                mIcon.setImageResource(com.norvanex.moduleplayer.R.drawable.ic_media_rewind);
                 mTextPercent.setText(position / 1000 + "s");
             }
             // Stored in whole seconds. -1 is the value reset on each press, and stopSlide reads it
