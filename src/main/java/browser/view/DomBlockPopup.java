@@ -91,9 +91,9 @@ public class DomBlockPopup {
 
                 // Moving to the parent pushes the current node onto window.zoomHistory first, so
                 // the child button can step back down the same path.
-                activity1.currentTab.loadJs("javascript:var selectedElement = intouDom; intouDom=intouDom.parentElement;" +
-                        "if(intouDom){window.zoomHistory.push(selectedElement);};" +
-                        "JSInterface.touedDom(JSON.stringify(target_to_rules(intouDom)));");
+                activity1.currentTab.loadJs("javascript:var selectedElement = intouDom; if(intouDom.parentElement){intouDom=intouDom.parentElement;" +
+                        "window.zoomHistory.push(selectedElement);" +
+                        "JSInterface.touedDom(JSON.stringify(target_to_rules(intouDom)));}");
             }
         });
         TextView childBtn = contentView.findViewById(R.id.tv_child);
@@ -102,15 +102,15 @@ public class DomBlockPopup {
             public void onClick(View view) {
 
                 // Stepping down pops zoomHistory first; only when the history is empty does it
-                // fall back to the first child of selectedElement, and nothing changes if neither
+                // fall back to the first child of the current node, and nothing changes if neither
                 // exists.
                 activity1.currentTab.loadJs("javascript:" +
                         "    var element ;\n" +
                         "            if (window.zoomHistory.length > 0) {\n" +
                         "                const previousElement = window.zoomHistory.pop(); // 从记录中取出上一个元素\n" +
                         "                element = previousElement;\n" +
-                        "            } else if (selectedElement && selectedElement.children.length > 0) {\n" +
-                        "                element = selectedElement.children[0]; // 选中第一个子元素\n" +
+                        "            } else if (intouDom && intouDom.children.length > 0) {\n" +
+                        "                element = intouDom.children[0]; // 选中第一个子元素\n" +
                         "            }     " +
                         "if(element){\n" +
                         "         intouDom=element;\n" +
@@ -214,6 +214,10 @@ public class DomBlockPopup {
      * Restores the dimmed background and removes the highlight style that refreshContent injected.
      */
     public void dismissPopup() {
+        if (popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            return;
+        }
         DensityUtil.animateBackgroundAlpha(activity, 0.6F, 1.0F);
         //去掉css
         String script = "javascript:(function(){" +
