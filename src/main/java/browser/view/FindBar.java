@@ -117,7 +117,7 @@ public class FindBar {
 
             CharSequence args = findInput.getText();
             // Empty input disables navigation and clears highlights instead of searching for "".
-            if (args.length() == 0) {
+            if (args.length() == 0 || v == null) {
                 previousButton.setEnabled(false);
                 nextButton.setEnabled(false);
                 if (v!=null)
@@ -158,7 +158,7 @@ public class FindBar {
             nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.next();
+                    FindBar.this.callback.next();
                 }
             });
             ImageView cb = searchBar.findViewById(com.norvanex.modulemain.R.id.find_close);
@@ -211,7 +211,7 @@ public class FindBar {
                     // twice.
                     if (keyCode == KeyEvent.KEYCODE_ENTER &&
                             event.getAction() == KeyEvent.ACTION_DOWN) {
-                        callback.next();
+                        FindBar.this.callback.next();
                         return true;
                     }
                     return false;
