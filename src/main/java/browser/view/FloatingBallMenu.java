@@ -18,6 +18,8 @@ import com.norvanex.modulemain.R;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Arrays;
+
 import app.web.DensityUtil;
 
 import anim.AnimUtil;
@@ -224,8 +226,15 @@ public class FloatingBallMenu implements View.OnClickListener {
         int eventsLength = event.getPointerCount() - 1;
         float currentRealX = event.getX(eventsLength);
         float currentRealY = event.getY(eventsLength);
-        // touchPoints was sized in showBall; a later event with more pointers than that indexes
-        // past its end.
+        // touchPoints was sized in showBall; pointers added later are recorded from where they
+        // are first seen.
+        if (eventsLength >= touchPoints.length) {
+            int[][] grown = Arrays.copyOf(touchPoints, eventsLength + 1);
+            for (int i = touchPoints.length; i <= eventsLength; i++) {
+                grown[i] = new int[]{(int) event.getX(i), (int) event.getY(i)};
+            }
+            touchPoints = grown;
+        }
         int[] point = touchPoints[eventsLength];
         int fDownX = point[0];
         int fDownY = point[1];
