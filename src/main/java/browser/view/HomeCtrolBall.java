@@ -312,11 +312,19 @@ public class HomeCtrolBall extends ImageView {
                 setTranslationY(0);
                 setImageResource(R.drawable.bottom_showmore);
                 // A release after a drag or a swipe is consumed, so the ImageView's click does not
-                // also fire. This is the only place isMoving goes back to false.
+                // also fire. Only a release or a cancel sets isMoving back to false.
                 if (isMoving || actionType != -1) {
                     isMoving = false;
                     return true;
                 }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                downTimeHandler.removeCallbacksAndMessages(null);
+                setTranslationX(0);
+                setTranslationY(0);
+                setImageResource(R.drawable.bottom_showmore);
+                isMoving = false;
                 break;
         }
 
