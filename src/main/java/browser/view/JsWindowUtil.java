@@ -169,14 +169,11 @@ public class JsWindowUtil extends BaseBottomDialog {
             @Override
             public void run() {
                 ArrayList<VellaNexCrxBean> dbBeanArrayList = BaseApplication.getAppContext().getCrxList();
-                if (JsWindowUtil.this.jsList == null) {
-                    JsWindowUtil.this.jsList = new ArrayList<>();
-                }
-                // The field is cleared and refilled on the worker thread while the parameter may
-                // be the same list; passing the field itself would empty it before addAll.
-                JsWindowUtil.this.jsList.clear();
+                // A new list is filled on the worker thread and handed to the field on the UI
+                // thread, so the parameter may safely be the field itself.
+                final ArrayList<JSFromNetBean> newList = new ArrayList<>();
                 if (jsList != null)
-                    JsWindowUtil.this.jsList.addAll(jsList);
+                    newList.addAll(jsList);
                 for (int i = 0; i < dbBeanArrayList.size(); i++) {
                     // Extensions whose status is NOUSE are skipped. Each entry is built in its own
                     // try so one bad extension, for example one without a browser action, drops
@@ -190,7 +187,7 @@ public class JsWindowUtil extends BaseBottomDialog {
                             // and "a.png" give "dir/a.png"; getView loads it as an image.
                             jsFromNetBean.setJsconttent(dbBeanArrayList.get(i).getPath() + "/" + dbBeanArrayList.get(i).getIcons());
                             jsFromNetBean.setJscourse(dbBeanArrayList.get(i).getBaseUrl(dbBeanArrayList.get(i).getBrowser_action().getDefault_popup()));
-                            JsWindowUtil.this.jsList.add(jsFromNetBean);
+                            newList.add(jsFromNetBean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -199,9 +196,10 @@ public class JsWindowUtil extends BaseBottomDialog {
                 ((HomeActivity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The adapter gets a copy so later rebuilds of the field on the worker
-                        // thread do not change the list the ListView is reading.
-                        ArrayList<JSFromNetBean> arrayList = new ArrayList<>(JsWindowUtil.this.jsList);
+                        // The adapter gets a copy so later changes to the field do not change the
+                        // list the ListView is reading.
+                        JsWindowUtil.this.jsList = newList;
+                        ArrayList<JSFromNetBean> arrayList = new ArrayList<>(newList);
                         if (adapter == null) {
                             adapter = new HomeJsWindowAdapter(arrayList);
                             listView.setAdapter(adapter);
@@ -405,10 +403,11 @@ public class JsWindowUtil extends BaseBottomDialog {
                         @Override
                         public void onItemClick(View view, int pos) {
                             // Item position indexes the menu beans in the same order the titles
-                            // were added; errors while injecting the script are dropped.
+                            // were added; errors while injecting the script are logged.
                             try {
                                 ((HomeActivity) mContext).currentTab.loadJs("javascript:" + item.getPlugMenuBeans().get(pos).getFun());
                             } catch (Exception e) {
+                                e.printStackTrace();
                             }
 
                         }
