@@ -34,6 +34,7 @@ class PageMenuSetupTask implements Runnable {
         if (this.reside.mIndexSparseArray == null) {
             this.reside.mIndexSparseArray = new SparseArray<>();
         }
+        this.reside.mIndexSparseArray.clear();
         for (int i = 0; i < this.reside.dataSourceList_sc.size(); i++) {
             MenuItemBean b = this.reside.dataSourceList_sc.get(i);
             // Maps each menu id to its position in dataSourceList_sc.
