@@ -107,6 +107,8 @@ public class PopMenuReside extends LinearLayout {
     public void setHandActive(boolean b) {
         // 32 is the pos code of the item this toggles. If that item is absent from the grid,
         // nothing happens.
+        if (mIndexSparseArray == null)
+            return;
         int i = mIndexSparseArray.get(32, -1);
         if (i == -1)
             return;
