@@ -24,9 +24,9 @@ public class DecryptHelper {
         if(StringUtils.isNotEmpty(method)&& !method.contains("AES")){
             return null;
         }
-        // Only keys whose decoded text is 16 characters are used. Any other key throws
+        // Only keys of 16 bytes are used. Any other key throws
         // AriaM3U8Exception.
-        if (new String(key).length() == 16) {
+        if (key.length == 16) {
             // 算法/模式/补码方式
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
@@ -72,8 +72,7 @@ public class DecryptHelper {
         if (cachedKey != null) {
             return cachedKey;
         }
-        try {
-            FileInputStream fileInputStream = new FileInputStream(new File(keyPath));
+        try (FileInputStream fileInputStream = new FileInputStream(new File(keyPath))) {
             byte[] key = new byte[fileInputStream.available()];
             fileInputStream.read(key);
             this.sKeys.put(keyPath, key);
