@@ -62,29 +62,38 @@ public class M3u8Util {
             File file = new File(next);
 
             FileInputStream fileInputStream = new FileInputStream(file);
-            int available = fileInputStream.available();
-            byte[] tsBytes = new byte[fileInputStream.available()];
-            fileInputStream.read(tsBytes);
-            File decryptedFile = new File(next + ".xyz");
-            FileOutputStream fileOutputStream = new FileOutputStream(decryptedFile);
-            if (entity != null) {
-              byte[] keyByOath = decryptHelper.getKeyByOath(entity.getKeyPath());
-              if (keyByOath != null) {
-                byte[] decryptedBytes = DecryptHelper.decrypt(tsBytes, available, keyByOath, entity.getIv(),entity.getMethod());
-                if (decryptedBytes == null) {
+            FileOutputStream fileOutputStream = null;
+            try {
+              int available = fileInputStream.available();
+              byte[] tsBytes = new byte[fileInputStream.available()];
+              fileInputStream.read(tsBytes);
+              File decryptedFile = new File(next + ".xyz");
+              fileOutputStream = new FileOutputStream(decryptedFile);
+              if (entity != null) {
+                byte[] keyByOath = decryptHelper.getKeyByOath(entity.getKeyPath());
+                if (keyByOath != null) {
+                  byte[] decryptedBytes = DecryptHelper.decrypt(tsBytes, available, keyByOath, entity.getIv(),entity.getMethod());
+                  if (decryptedBytes == null) {
+                    fileOutputStream.write(tsBytes, 0, available);
+                  } else if (decryptedBytes.length >= 3) {
+                    fileOutputStream.write(decryptedBytes);
+                  }
+                } else {
                   fileOutputStream.write(tsBytes, 0, available);
-                } else if (decryptedBytes.length >= 3) {
-                  fileOutputStream.write(decryptedBytes);
                 }
               } else {
                 fileOutputStream.write(tsBytes, 0, available);
-              }
-            } else {
-              fileOutputStream.write(tsBytes, 0, available);
 
+              }
+            } finally {
+              try {
+                fileInputStream.close();
+              } finally {
+                if (fileOutputStream != null) {
+                  fileOutputStream.close();
+                }
+              }
             }
-            fileInputStream.close();
-            fileOutputStream.close();
 
             ALog.w(TAG, "转码ts::" + next + "::" + (entity != null ? entity.getKeyUrl() : ""));
             i++;
@@ -124,6 +133,7 @@ public class M3u8Util {
         }
       } catch (IOException e) {
         e.printStackTrace();
+        return false;
       } finally {
         try {
           if (fileChannel != null) {
