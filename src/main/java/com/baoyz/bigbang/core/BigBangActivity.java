@@ -167,7 +167,7 @@ public class BigBangActivity extends BaseBackActivity implements
         int start = bigBangActivity.normalText.getSelectionStart();
         int end = bigBangActivity.normalText.getSelectionEnd();
         String selected = bigBangActivity.normalText.getText().toString();
-        selected = selected.substring(start, end);
+        selected = selected.substring(Math.min(start, end), Math.max(start, end));
         return selected;
     }
 
