@@ -302,12 +302,13 @@ public class YjSearchAdapter extends PulmBaseAdapter {
 
                     @Override
                     protected void onResourceCleared(Drawable placeholder) {
+                        holder.bottomView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
                     }
                 };
                 requestBuilder.into(target);
 
-                // The intro offset is set only when an icon is present, and it checks the
-                // untrimmed image URL.
+                // With an icon present the intro offset depends on the untrimmed image URL;
+                // without one it is reset to 0.
                 if (!TextUtils.isEmpty(data_list.get(pos).getImgurl())) {
                     holder.introView.setOff(mLeft);
                 } else {
@@ -316,6 +317,7 @@ public class YjSearchAdapter extends PulmBaseAdapter {
             } else {
                 // Removes any icon left on a recycled row.
                 holder.bottomView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
+                holder.introView.setOff(0);
             }
 
             // Title and bottom share the intro's tap action. Each long press stores its own view
