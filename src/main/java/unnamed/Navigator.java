@@ -99,7 +99,7 @@ public class Navigator {
             // Any open SearchActivity is finished and dropped from the tracked list before a new
             // one starts. A cleared reference throws and ends the loop; the error is caught.
             for (int i = 0; i < activities_clear.size(); i++) {
-                if (activities_clear.get(i).get().getLocalClassName().equals("browser.ui.activities.SearchActivity")) {
+                if (activities_clear.get(i).get().getClass().equals(SearchActivity.class)) {
                     activities_clear.get(i).get().finish();
                     BaseApplication.getAppContext().removeActivity(activities_clear.get(i).get());
                 }
