@@ -71,7 +71,13 @@ public final class BookmarkMenuClickListener implements OnMenuItemClickListener 
                             count
                             + this.owner.getString(R.string.doc_no_home));
                 } catch (Exception e) {
-
+                    // Bookmarks inserted before the failure are still shown, and selection mode
+                    // ends as it does on success.
+                    if (count > 0) {
+                        EventBus.getDefault().post(new UpdateGridFirstEvent());
+                    }
+                    labls.clear();
+                    ToastUtils.postToast(this.owner.getString(R.string.fail));
                 }
             } else if (i == 1) {
                 new com.norvanex.moduleuser.ui.view.BookmarkEditDialog(owner.context, true, new InputDialogConfirm(owner)).show();
