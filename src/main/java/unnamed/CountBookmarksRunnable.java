@@ -7,8 +7,8 @@ import com.example.moduledatabase.sql.model.NewBookmarkBean;
 import java.util.ArrayList;
 
 /**
- * Takes the folder and URL counts before merging; the result toast subtracts these from the counts
- * read afterwards.
+ * Takes the folder and URL counts before merging; the result toast subtracts the counts read
+ * afterwards from these.
  */
 public final class CountBookmarksRunnable implements Runnable {
     public CountBookmarksRunnable(final ConfirmMergeClickListener $outer) {

@@ -26,15 +26,15 @@ public final class ShowMergeResultRunnable implements Runnable {
         int currentCount = labls.size();
         int currentCountUrl = urlLabls.size();
         ((Activity) this.$outer.$outer.$outer.$outer.owner.context).runOnUiThread(new DismissTipRunnable());
-        // The toast shows after minus before, so removals appear negative: 12 folders before and 9
-        // after shows -3.
+        // The toast shows before minus after, so removals appear positive: 12 folders before and 9
+        // after shows 3.
         ToastUtils.postToast(
                 this.$outer.$outer.$outer.$outer.owner.getString(R.string.conbin_doc)
                         +
-                        (currentCount - this.$outer.beforeCount)
+                        (this.$outer.beforeCount - currentCount)
                         + this.$outer.$outer.$outer.$outer.owner.getString(R.string.delete_same_url)
                         +
-                        (currentCountUrl - this.$outer.beforeUrlCount));
+                        (this.$outer.beforeUrlCount - currentCountUrl));
 
         this.$outer.$outer.$outer.$outer.owner.showRootBookmarks(true);
     }
