@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.kongzue.dialog.v3.TipDialog;
 
 /**
@@ -22,6 +24,12 @@ public final class ResolveTitleTask implements Runnable {
     @Override
     public final void run() {
         String title = CloudClient.getInstance().fetchPageTitle(this.link);
-        this.$outer.$outer.owner.getActivity().runOnUiThread(new ShowLinkDialogRunnable(this, title));
+        // getActivity() returns null if the fragment has detached before the fetch finishes; the
+        // result is dropped then.
+        Activity activity = this.$outer.$outer.owner.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ShowLinkDialogRunnable(this, title));
     }
 }
