@@ -359,11 +359,11 @@ public class HistoryListFragment extends HistoryFragment {
     }
 
     /**
-     * The `open` flag is not read. The HISTORYOPENTYPE setting alone decides between a new tab and
-     * the current one, and the history screen is then closed.
+     * The `open` flag opens a new tab; otherwise the HISTORYOPENTYPE setting decides between a new
+     * tab and the current one, and the history screen is then closed.
      */
     private void openUrl(String url, boolean open) {
-        if (SettingsStore.getBoolean("HISTORYOPENTYPE", true)) {
+        if (open || SettingsStore.getBoolean("HISTORYOPENTYPE", true)) {
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURLADDTAB, url));
         } else
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
