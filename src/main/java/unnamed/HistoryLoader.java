@@ -34,10 +34,9 @@ public final class HistoryLoader implements Runnable {
         try {
             Cursor cursor = SyncHistoryDao.queryActiveHistory();
             ArrayList arrayList = new ArrayList();
-            // The formatter is created once and reused on later loads.
-            if (baseGroupFragment.timeFormat == null) {
-                baseGroupFragment.timeFormat = new SimpleDateFormat("HH:mm");
-            }
+            // SimpleDateFormat is not thread-safe, so each load uses its own instance rather than
+            // sharing one with concurrent loads.
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
             int i = 0;
             while (cursor.moveToNext()) {
                 HistoryChildBean historyChildBean = new HistoryChildBean(cursor.getLong(cursor.getColumnIndex("_id")), cursor.getLong(cursor.getColumnIndex("DATE")), cursor.getString(cursor.getColumnIndex("TITLE")), cursor.getString(cursor.getColumnIndex("URL")), cursor.getString(cursor.getColumnIndex("FAVICON")));
@@ -48,7 +47,7 @@ public final class HistoryLoader implements Runnable {
                     if (historyChildBean.getTitle().length() > 200) {
                         historyChildBean.setTitle(historyChildBean.getTitle().substring(0, 200));
                     }
-                    historyChildBean.setDescData(baseGroupFragment.timeFormat.format(date));
+                    historyChildBean.setDescData(timeFormat.format(date));
                     historyChildBean.setDescUrl(BrowserUtils.cleanUrl(historyChildBean.getUrl(), true));
                     arrayList.add(historyChildBean);
                     i++;
@@ -58,6 +57,7 @@ public final class HistoryLoader implements Runnable {
                     }
                 }
             }
+            cursor.close();
             System.currentTimeMillis();
             HashMap mapGroupByDate = baseGroupFragment.groupByDate(arrayList);
             // The groups list is replaced, not appended to, on each load.
