@@ -120,13 +120,21 @@ public class HistoryTabFragment extends Fragment implements BackPressHandler {
         updateTabStyle(0);
         ArrayList fragments = new ArrayList();
         bookmarksFragment = new HistoryAdapterHolder(0);
+        historyFragment = new HistoryGroupFragment(0);
+        // Pages the pager restored are kept instead of the fresh ones, which it would never attach.
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof HistoryAdapterHolder) {
+                bookmarksFragment = (HistoryAdapterHolder) f;
+            } else if (f instanceof HistoryGroupFragment) {
+                historyFragment = (HistoryGroupFragment) f;
+            }
+        }
         // The no-arg constructor sets this listener to null. Page 0 gets null unless the field is
         // set before onCreateView runs.
         bookmarksFragment.activityListener = bookmarksListener;
         // Add order fixes the page indexes: bookmarksFragment is page 0 (url radio) and
         // historyFragment is page 1 (video radio).
         fragments.add(bookmarksFragment);
-        historyFragment = new HistoryGroupFragment(0);
         fragments.add(historyFragment);
         HistoryTabFragment.TabPagerAdapter adapter =
                 new HistoryTabFragment.TabPagerAdapter(getChildFragmentManager());
