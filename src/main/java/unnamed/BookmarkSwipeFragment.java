@@ -87,7 +87,7 @@ public class BookmarkSwipeFragment extends BookmarkListFragment2 {
                     // Raises skipNextClick, which the settle animations below clear again.
                     selfRef.skipNextClick = true;
                 }
-            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 // Interception is handed back before the early return, so the parent regains touch
                 // even when swiping is disabled.
                 try {
@@ -106,7 +106,7 @@ public class BookmarkSwipeFragment extends BookmarkListFragment2 {
                         // The threshold is a sixth of the screen width, using integer division: on
                         // a 1080 px screen the limit is 180, so releasing 200 px right of the down
                         // point dismisses and 150 px springs back.
-                        if (delta > screenWidth / 6) {
+                        if (event.getActionMasked() == MotionEvent.ACTION_UP && delta > screenWidth / 6) {
                             // Slides from the current offset to a full screen width in 100 ms.
                             ValueAnimator animation = ValueAnimator.ofFloat(translationX, screenWidth);
                             animation.setDuration(100);
