@@ -278,7 +278,7 @@ public class NoticeFragment extends BookmarkListFragment2 {
                     // not taken as tapping an item.
                     selfRef.skipNextClick = true;
                 }
-            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 try {
                     ((BrowserBridge) context).getContentContainer().requestDisallowInterceptTouchEvent(false);
                 } catch (Exception e) {
@@ -293,7 +293,7 @@ public class NoticeFragment extends BookmarkListFragment2 {
                             // The threshold is one sixth of the screen width in integer division;
                             // for a 1080 px screen that is 180 px. Past it, the page slides off in
                             // 100 ms and goes back. Otherwise it springs back to 0.
-                            if (moveX > screenWidth / 6) {
+                            if (event.getActionMasked() == MotionEvent.ACTION_UP && moveX > screenWidth / 6) {
                                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(translationX, screenWidth);
                                 valueAnimator.setDuration(100);
                                 valueAnimator.addUpdateListener(animation -> {
