@@ -190,8 +190,8 @@ public class SwipeBackFragment extends BookmarkListFragment {
             float deltaY = rawY - downRawY;
             // A drag starts only after more than 20 px to the right with more horizontal than
             // vertical travel. For example dx 30, dy 10 starts it, but dx 30, dy 40 does not. Once
-            // started it stays on until ACTION_UP, so moving back left gives a negative
-            // translation.
+            // started it stays on until ACTION_UP or ACTION_CANCEL, so moving back left gives a
+            // negative translation.
             if (deltaX > 20 && Math.abs(deltaY) < Math.abs(deltaX)) {
                 swiping = true;
             }
@@ -202,7 +202,7 @@ public class SwipeBackFragment extends BookmarkListFragment {
                 // drag.
                 currentInstance.setSuppressClick(true);
             }
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             try {
                 ((BrowserView) (context)).getContentContainer().requestDisallowInterceptTouchEvent(false);
             } catch (Exception e) {
@@ -218,7 +218,7 @@ public class SwipeBackFragment extends BookmarkListFragment {
                     // Integer division sets the exit threshold. With screenWidth 1080 it is 180
                     // px, so a release 200 px right of the touch-down exits and one 150 px right
                     // springs back.
-                    if (rawX - downRawX > screenWidth / 6) {
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP && rawX - downRawX > screenWidth / 6) {
                         ValueAnimator animator = ValueAnimator.ofFloat(getSlideOffset(), screenWidth);
                         animator.setDuration(100);
                         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
