@@ -255,8 +255,9 @@ public class TipsFragment extends BookmarkListFragment {
             downX = motionEvent.getRawX();
             downY = motionEvent.getRawY();
             // Stops the enclosing pager from stealing the gesture while a possible swipe is in
-            // progress. It is released again on ACTION_UP. The cast fails when the host is not a
-            // BrowserView, so the failure is caught and the swipe still works without the lock.
+            // progress. It is released again on ACTION_UP or ACTION_CANCEL. The cast fails when
+            // the host is not a BrowserView, so the failure is caught and the swipe still works
+            // without the lock.
             try {
                 ((BrowserView) context)
                         .getViewPager()
@@ -284,7 +285,7 @@ public class TipsFragment extends BookmarkListFragment {
                     currentInstance.setSuppressClick(true);
                 }
             }
-        } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             try {
                 ((BrowserView) context)
                         .getViewPager()
@@ -300,7 +301,7 @@ public class TipsFragment extends BookmarkListFragment {
                         // Threshold for finishing the back gesture is one sixth of the screen
                         // width. On a 1080 px screen, releasing more than 180 px to the right of
                         // the touch-down point goes back a level; a shorter drag springs back.
-                        if (motionEvent.getRawX() - downX > swipeThreshold / 6) {
+                        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP && motionEvent.getRawX() - downX > swipeThreshold / 6) {
                             //超出滑动界限，自动向右滑出，然后直接返回上一层
                             ValueAnimator animator = ValueAnimator.ofFloat(getSlideOffset(), swipeThreshold);
                             animator.setDuration(100);
