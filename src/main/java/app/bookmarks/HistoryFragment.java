@@ -145,7 +145,10 @@ public class HistoryFragment extends Fragment implements BackPressHandler {
                                         refreshData();
                                         break;
                                     case 4:
-                                        actionListener.onSearch(child.getUrl());
+                                        // actionListener may be null; this option then does
+                                        // nothing.
+                                        if (actionListener != null)
+                                            actionListener.onSearch(child.getUrl());
                                         break;
                                     case 5:
                                         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.OPENINBACK, child.getUrl()));
