@@ -167,7 +167,7 @@ public final class HistorySearchManager {
                                 if (history != null) {
                                     boolean find = false;
                                     for (int i = 0; i < history.size(); i++) {
-                                        if (TextUtils.equals(history.get(i).name, input)) {
+                                        if (TextUtils.equals(history.get(i).name, bean.name)) {
                                             find = true;
                                             break;
                                         }
