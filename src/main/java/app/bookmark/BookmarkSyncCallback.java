@@ -38,8 +38,8 @@ class BookmarkSyncCallback implements AddonListFetcher.ResultCallback {
         try {
             String decryptello;
             // Decryption is tried with the primary key first; any exception there falls through to
-            // the fallback key, and a second failure reaches the outer catch, which still reports
-            // the sync as finished.
+            // the fallback key, and a second failure reaches the outer catch, which reports the
+            // sync as failed.
             try {
                 StringCipher aes = new StringCipher(this.userMsg.getBookkey() + "msjs");
                 decryptello = aes.decrypt(encryptello);
@@ -82,9 +82,10 @@ class BookmarkSyncCallback implements AddonListFetcher.ResultCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BookmarkSync.notifySyncFailed(this.activity, this.syncListener, R.string.bookmark_sync_server_busy);
+            return;
         }
-        // Reached after the non-flagged merge path or after any exception, so listeners always
-        // hear that the sync ended.
+        // Reached after the non-flagged merge path, so listeners hear that the sync ended.
         BookmarkSync.notifySyncFinished(this.activity, this.syncListener);
     }
 
