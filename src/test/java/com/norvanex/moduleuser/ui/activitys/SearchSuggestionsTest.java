@@ -1,6 +1,7 @@
 package com.norvanex.moduleuser.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import cn.vellanex.MainScreen;
 
+import com.norvanex.modulebase.events.HomeHistoryBean;
 import com.norvanex.moduleuser.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import settings.SettingsStore;
 import unnamed.GsonProvider;
+import unnamed.HistorySearchManager;
+import unnamed.SearchHistoryDao;
+import unnamed.SyncHistoryDao;
 
 /** Job 39: text typed in the search screen shows the suggestions the app's web service gives for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,9 @@ public class SearchSuggestionsTest {
     public void tearDown() {
         SettingsStore.remove("SERVERBASEURL");
         GsonProvider.getInstance().useBaiduSuggest = false;
+        SearchHistoryDao.clearAll();
+        SyncHistoryDao.deleteAll();
+        HistorySearchManager.getInstance().clearHistory();
     }
 
     @Test
@@ -68,6 +76,40 @@ public class SearchSuggestionsTest {
             }
             // The rows read upward from the box: the first suggestion is nearest to it, at the bottom.
             assertEquals("kotlin coroutines|kotlin|", shown.toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void retypedSearchStillShowsVisitedPages() throws Exception {
+        byte[] answer = "window.sug({q:\"kotlin\",p:false,s:[\"kotlin tutorial\"]})".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/suggest", ex -> {
+            ex.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        try {
+            SettingsStore.putString("SERVERBASEURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            GsonProvider.getInstance().useBaiduSuggest = true;
+            HistorySearchManager.getInstance().clearHistory();
+            SearchHistoryDao.saveSearch("kotlin");
+            SyncHistoryDao.addHistory("Kotlin docs", "https://kotlinlang.test/docs");
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // Typed again, a stored search must not hide the visited pages that match it.
+            activity.urlEditText.setText("kotlin");
+            MainScreen.waitFor(() -> activity.resultList.stream().anyMatch(row -> "kotlin tutorial".equals(((HomeHistoryBean) row).name)));
+
+            StringBuilder urls = new StringBuilder();
+            for (Object row : activity.resultList) {
+                urls.append(((HomeHistoryBean) row).url).append('|');
+            }
+            assertTrue(urls.toString(), urls.toString().contains("https://kotlinlang.test/docs|"));
         } finally {
             server.stop(0);
         }
