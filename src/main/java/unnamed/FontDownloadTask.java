@@ -36,17 +36,24 @@ public final class FontDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        AppPrefs.putString2("UP_CHINAFONTNAME", listener.activity.fontNameMap.get(listener.fontNames[index]));
         try {
             String path = listener.activity.typefaceMap.get(listener.fontNames[index]);
             FileInputStream fileInputStream = new FileInputStream(new File(path));
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(FileUtils.getCustomFontPath()));
-            FileUtils.copyStream(fileInputStream, fileOutputStream);
-            fileInputStream.close();
-            fileOutputStream.close();
-
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(new File(FileUtils.getCustomFontPath()));
+                try {
+                    FileUtils.copyStream(fileInputStream, fileOutputStream);
+                } finally {
+                    fileOutputStream.close();
+                }
+            } finally {
+                fileInputStream.close();
+            }
+            AppPrefs.putString2("UP_CHINAFONTNAME", listener.activity.fontNameMap.get(listener.fontNames[index]));
         } catch (Exception e) {
             e.printStackTrace();
+            listener.activity.runOnUiThread(new DismissAndResetRunnable(this));
+            return;
         }
         listener.activity.runOnUiThread(new ShowDialogRunnable(this));
         try {
