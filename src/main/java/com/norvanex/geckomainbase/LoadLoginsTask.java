@@ -103,9 +103,8 @@ public final class LoadLoginsTask implements Runnable {
                 }
                 finalList.add(it);
             });
-            if (finalList.size() == 0 && TextUtils.isEmpty(activity.searchQuery)) {
+            if (finalList.size() == 0) {
                 ToastUtils.postToast(activity.getString(com.norvanex.modulemain.R.string.no_save_login));
-                return;
             }
         }
 
