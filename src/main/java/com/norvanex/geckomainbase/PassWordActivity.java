@@ -219,6 +219,7 @@ public class PassWordActivity extends BasePasswordBackActivity {
                     FileUtils.openDocumentTree(this.swipeActivity, 848461);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.postToast(e.toString());
                 }
             }
         }
@@ -367,6 +368,7 @@ public class PassWordActivity extends BasePasswordBackActivity {
                 activity.runOnUiThread(new ShowImportCountTask(this, entries));
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.postToast("Could not read the selected file");
             }
         }
     }
