@@ -234,6 +234,7 @@ public final class ExtensionManager {
         // Each moz-extension storage folder is zipped on its own. A failure is logged and the
         // remaining folders are still backed up.
         File[] list = new File(profileDir.getAbsolutePath() + "/storage/default").listFiles();
+        if (list == null) list = new File[0];
         for (File file1 : list) {
             try {
                 //只备份moz-extension开头的文件夹
@@ -514,6 +515,7 @@ public final class ExtensionManager {
 
         String tmpPath = FileUtils.getClearDir() + "/plug";
         File tmpDir = new File(tmpPath);
+        BrowserUtils.deleteRecursively(tmpDir);
         if (!tmpDir.exists()) {
             tmpDir.mkdirs();
         }
@@ -1106,6 +1108,9 @@ public final class ExtensionManager {
             return true;
         }
         if (TextUtils.isEmpty(MmkvPrefs.getString("ALLCLOSEDCRXv4",""))){
+            if (isShowWait){
+                TipDialog.dismiss();
+            }
             return false;
         }else {
             GeckoRuntime runtime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
