@@ -127,12 +127,10 @@ public final class ExtensionInstaller implements Runnable {
                                         // extracted directory. A name that climbs out with ".." is
                                         // skipped without any error.
                                         if (isWithinDirectory(extractedDir, new File(absolutePath))) {
-                                            FileOutputStream fileOutputStream = new FileOutputStream(iconPath);
-
-                                            FileInputStream fileInputStream = new FileInputStream(absolutePath);
-                                            FileUtils.copyStream(fileInputStream, fileOutputStream);
-                                            fileInputStream.close();
-                                            fileOutputStream.close();
+                                            try (FileOutputStream fileOutputStream = new FileOutputStream(iconPath);
+                                                 FileInputStream fileInputStream = new FileInputStream(absolutePath)) {
+                                                FileUtils.copyStream(fileInputStream, fileOutputStream);
+                                            }
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
