@@ -66,11 +66,8 @@ public final class InstallResultCallback implements CloudClient.ResultCallback {
             }
         }
 
-        /**
-         * On failure neither onDone nor the dialog is reached.
-         */
         @Override
         public void onFailure() {
-
+            ExtensionManager.showNeedGlqDialog(installRequest.manager, installRequest.activity, installRequest.callback);
         }
     }
