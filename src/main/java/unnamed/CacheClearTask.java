@@ -9,12 +9,8 @@ public final class CacheClearTask implements Runnable {
         this.appContext = context;
     }
 
-    /**
-     * The pending chunk list is static, so clearing it affects every user of WebMessageHandler.
-     */
     @Override
     public final void run() {
         ActivityLauncher2.openPhotoSort(this.appContext, null);
-        WebMessageHandler.pendingChunks.clear();
     }
 }

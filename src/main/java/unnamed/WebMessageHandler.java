@@ -47,7 +47,8 @@ public final class WebMessageHandler {
             }
 
             // 初始化列表
-            if (pendingChunks.size() == 0) {
+            if (pendingChunks.size() != total || !pendingChunks.get(index).isEmpty()) {
+                pendingChunks.clear();
                 for (int i = 0; i < total; i++) {
                     pendingChunks.add("");
                 }
@@ -59,7 +60,7 @@ public final class WebMessageHandler {
             pendingChunks.set(index, dataUri);
             ArrayList<Bitmap> tempList = new ArrayList<>();
             // 如果所有块都已收到
-            if (index == total - 1) {
+            if (!pendingChunks.contains("")) {
                 for (String du : pendingChunks) {
                     byte[] b = android.util.Base64.decode(
                             du.substring(du.indexOf(',') + 1), android.util.Base64.DEFAULT
@@ -67,6 +68,7 @@ public final class WebMessageHandler {
                     Bitmap segment = BitmapFactory.decodeByteArray(b, 0, b.length);
                     tempList.add(segment);
                 }
+                pendingChunks.clear();
                 Bitmap fullBitmap = stitchBitmaps(tempList);
                 // The stitched picture is handed to the photo screen through the shared holder.
                 ImageCache.Holder.INSTANCE.bitmap = fullBitmap;
