@@ -175,7 +175,7 @@ public final class BookmarkBridge {
                     NewBookmarkBean bookmarkItem = BookmarkDao.loadBookmark(item);
                     if (bookmarkItem != null) {
                         BookGeckoBean bookmarkItem1 = new BookGeckoBean();
-                        bookmarkItem1.setType("bookmark");
+                        bookmarkItem1.setType(TextUtils.isEmpty(bookmarkItem.getUrl()) ? "folder" : "bookmark");
                         bookmarkItem1.setTitle(bookmarkItem.getTitle());
                         bookmarkItem1.setId(bookmarkItem.getId());
                         bookmarkItem1.setIndex(i);
@@ -204,9 +204,8 @@ public final class BookmarkBridge {
     public static void getBookmarks(String content, GeckoResult bookGeckoBeans) {
         //收藏顶层目录特殊处理
         if (TextUtils.equals(content, "-1")) {
-            // Completes with the collect wrapper holding null children, without querying the
-            // database.
-            bookGeckoBeans.complete(GsonProvider.getInstance().getGson().toJson(wrapInCollect(null)));
+            // Its only child is the root folder, without querying the database.
+            bookGeckoBeans.complete(GsonProvider.getInstance().getGson().toJson(wrapInRoot(null)));
             return;
         }
 
@@ -306,9 +305,8 @@ public final class BookmarkBridge {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Serializes the raw DAO rows, not allBookmarks1. If the query threw, rectBookmarks is
-        // null and Gson writes "null".
-        bookGeckoBeans.complete(GsonProvider.getInstance().getGson().toJson(rectBookmarks));
+        // If the query threw, the entries converted so far are sent.
+        bookGeckoBeans.complete(GsonProvider.getInstance().getGson().toJson(allBookmarks1));
 
     }
 
@@ -383,14 +381,14 @@ public final class BookmarkBridge {
 
     /**
      * Builds the whole bookmark tree nested as "-1" > "0" > top-level items, rewriting each
-     * top-level parentId to "-1". Returns null if loading fails.
+     * top-level parentId to "0". Returns null if loading fails.
      */
     public static ArrayList loadCollectRoot(GeckoResult bookGeckoBeans) {
         ArrayList<BookGeckoBean> allBookmarks = null;
         try {
             ArrayList<BookGeckoBean> allBookmarks1 = loadBookmarks("0");
             for (BookGeckoBean bookGeckoBean : allBookmarks1) {
-                bookGeckoBean.setParentId("-1");
+                bookGeckoBean.setParentId("0");
             }
             allBookmarks = wrapInCollect(wrapInRoot(allBookmarks1));
             bookGeckoBeans.complete(GsonProvider.getInstance().getGson().toJson(allBookmarks));
@@ -503,8 +501,10 @@ public final class BookmarkBridge {
     // 移动书签到指定位置
     public final void moveBookmark(String content, GeckoResult bookGeckoBeans) {
         // This is an instance method because SyncDebouncer keeps its per-folder handlers on this
-        // bridge. Does nothing unless changes.index is an integer. parentId is optional and
-        // defaults to the bookmark's current parent. Always completes with "{}".
+        // bridge. Does nothing unless changes.index is an integer or changes.parentId is given.
+        // parentId is optional and defaults to the bookmark's current parent; without an index
+        // the bookmark keeps its place in its own folder and goes last in another. Always
+        // completes with "{}".
         try {
             JSONObject jsonObject = new JSONObject(content);
             String id = jsonObject.getString("id");
@@ -513,16 +513,19 @@ public final class BookmarkBridge {
             String parentId = jsonObject1.has("parentId") ? jsonObject1.getString("parentId") : null;
             int position = -1;
             try {
-                // A non-integer index leaves position at -1, which turns the call into a no-op.
+                // A non-integer index leaves position at -1, as if no index was given.
                 position = jsonObject1.has("index") ? jsonObject1.getInt("index") : -1;
             } catch (Exception e) {
 
             }
-            if (position != -1) {
+            if (position != -1 || !TextUtils.isEmpty(parentId)) {
                 NewBookmarkBean bookmark = BookmarkDao.loadBookmark(id);
                 // If loadBookmark returns null, this throws. The catch swallows it, and the result
                 // is still "{}".
                 ArrayList<NewBookmarkBean> childBookmark = BookmarkDao.queryChildren(TextUtils.isEmpty(parentId) ? bookmark.getParentId() : parentId);
+                if (position == -1) {
+                    position = TextUtils.equals(parentId, bookmark.getParentId()) ? bookmark.getIndex() : childBookmark.size();
+                }
                 int targetIndex = -1;
                 for (int i = 0; i < childBookmark.size(); i++) {
                     if (TextUtils.equals(childBookmark.get(i).getId(), bookmark.getId())) {
@@ -530,9 +533,7 @@ public final class BookmarkBridge {
                         break;
                     }
                 }
-                // Compared against the stored index only, so a move to another folder at the same
-                // index is skipped.
-                boolean needSync = position != bookmark.getIndex();
+                boolean needSync = position != bookmark.getIndex() || (!TextUtils.isEmpty(parentId) && !TextUtils.equals(parentId, bookmark.getParentId()));
                 if (needSync) {
                     //本地排序
                     if (targetIndex != -1) {
