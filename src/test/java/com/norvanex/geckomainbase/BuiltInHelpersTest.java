@@ -18,15 +18,18 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mozilla.geckoview.AddonCalls;
+import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoRuntime;
 import org.mozilla.geckoview.WebExtension;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.BookmarkDao;
 
 /** 68: the main screen's start installs the built-in helper add-ons from the assets; the messaging add-on talks to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class BuiltInHelpersTest {
     @Test
-    public void builtInHelpersAreInstalledAndMessagingReachesTheApp() throws Exception {
+    public void builtInHelpersAreInstalledAndMessagingReachesTheApp() throws Throwable {
         MainScreen.openPage("http://127.0.0.1:9/");
         GeckoRuntime runtime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
         // The state the app leaves each helper in (the engine's list as it is now).
@@ -60,6 +63,16 @@ public class BuiltInHelpersTest {
                 .put("value", new JSONObject().put("domain", "http://news.example.org/today").put("cookie", "lang=en"));
         AddonCalls.sendNativeMessage(AddonCalls.installed("open@norvanex.com"), "browser", message);
         assertEquals("lang=en", unnamed.GsonProvider.getInstance().pageCookies.get("news.example.org"));
+
+        // It hands on an add-on's bookmarks.move(id, {parentId}) without an index: the bookmark goes into the folder.
+        BookmarkDao.deleteAll();
+        String folder = "" + BookmarkDao.insertBookmark("Reading", -1, "", "0", null);
+        String docs = "" + BookmarkDao.insertBookmark("Gecko docs", -1, "https://gecko.test/docs", "0", null);
+        JSONObject move = new JSONObject().put("id", docs).put("changes", new JSONObject().put("parentId", folder));
+        GeckoResult<Object> moved = AddonCalls.sendNativeMessage(AddonCalls.installed("open@norvanex.com"), "browser",
+                new JSONObject().put("type", "bookmark").put("mothed", "move").put("msg", move.toString()));
+        moved.poll(5000);
+        assertEquals(folder, BookmarkDao.loadBookmark(docs).getParentId());
         MainScreen.close(activity);
     }
 }
