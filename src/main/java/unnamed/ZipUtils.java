@@ -36,14 +36,17 @@ public final class ZipUtils {
     public static void zipDirectory(String sourceFolderPath, String zipFilePath) throws Exception {
         ZipOutputStream zipOutputStream =
                 new ZipOutputStream(new FileOutputStream(zipFilePath));
-        File sourceFolder = new File(sourceFolderPath);
-        addToZip(
-                sourceFolder.getParent() + File.separator,
-                sourceFolder.getName(),
-                zipOutputStream,
-                sourceFolderPath + "/");
-        zipOutputStream.finish();
-        zipOutputStream.close();
+        try {
+            File sourceFolder = new File(sourceFolderPath);
+            addToZip(
+                    sourceFolder.getParent() + File.separator,
+                    sourceFolder.getName(),
+                    zipOutputStream,
+                    sourceFolderPath + "/");
+            zipOutputStream.finish();
+        } finally {
+            zipOutputStream.close();
+        }
     }
 
     // 压缩zip
@@ -59,26 +62,29 @@ public final class ZipUtils {
             // replace() removes every occurrence of relativePath: with "/data/x/", the path
             // "/data/x/a.txt" becomes "a.txt".
             ZipEntry zipEntry = new ZipEntry((dirPath + fileName).replace(relativePath, ""));
-            FileInputStream fileInputStream = new FileInputStream(sourceFile);
-            zipOutputStream.putNextEntry(zipEntry);
-            byte[] buffer = new byte[4096];
-            while (true) {
-                int read = fileInputStream.read(buffer);
-                if (read != -1) {
-                    zipOutputStream.write(buffer, 0, read);
-                } else {
-                    zipOutputStream.closeEntry();
-                    return;
+            try (FileInputStream fileInputStream = new FileInputStream(sourceFile)) {
+                zipOutputStream.putNextEntry(zipEntry);
+                byte[] buffer = new byte[4096];
+                while (true) {
+                    int read = fileInputStream.read(buffer);
+                    if (read != -1) {
+                        zipOutputStream.write(buffer, 0, read);
+                    } else {
+                        zipOutputStream.closeEntry();
+                        return;
+                    }
                 }
             }
         } else {
             String[] list = sourceFile.list();
             // An empty directory still gets an entry so it appears in the archive. That entry is
-            // named by its last segment plus the platform separator, and a failure here is only
-            // printed.
+            // named by its path with relativePath removed plus "/", like files; the empty source
+            // folder itself keeps its last segment plus the platform separator. A failure here is
+            // only printed.
             if (list.length <= 0) {
                 try {
-                    zipOutputStream.putNextEntry(new ZipEntry(fileName + File.separator));
+                    String emptyDirName = (dirPath + fileName + "/").replace(relativePath, "");
+                    zipOutputStream.putNextEntry(new ZipEntry(emptyDirName.isEmpty() ? fileName + File.separator : emptyDirName));
                     zipOutputStream.closeEntry();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -123,15 +129,17 @@ public final class ZipUtils {
                     }
                 }
                 FileLookLogger.log("解压出来的文件 = " + entry.getName());
-                OutputStream os = new BufferedOutputStream(new FileOutputStream(new StringBuilder(descDir).append(entry.getName()).toString()));
-                InputStream is = new BufferedInputStream(zf.getInputStream(entry));
-                int readLen = 0;
-                byte[] buf = new byte[1024 * 10];
-                while ((readLen = is.read(buf, 0, 1024)) != -1) {
-                    os.write(buf, 0, readLen);
+                try (OutputStream os = new BufferedOutputStream(new FileOutputStream(new StringBuilder(descDir).append(entry.getName()).toString()));
+                     InputStream is = new BufferedInputStream(zf.getInputStream(entry))) {
+                    int readLen = 0;
+                    byte[] buf = new byte[1024 * 10];
+                    while ((readLen = is.read(buf, 0, 1024)) != -1) {
+                        os.write(buf, 0, readLen);
+                    }
+                } catch (IOException e) {
+                    zf.close();
+                    throw e;
                 }
-                is.close();
-                os.close();
             }
         }
         zf.close();
