@@ -710,7 +710,23 @@ public final class CrxInstaller {
                 }
                 byte[] headerLengthBytes = new byte[4];
                 bufferedInputStream.read(headerLengthBytes);
-                bufferedInputStream.skip(ByteBuffer.wrap(headerLengthBytes).order(byteOrder).getInt());
+                long headerLength = ByteBuffer.wrap(headerLengthBytes).order(byteOrder).getInt();
+                // A version 2 header holds the key length, then the signature length
+                if (version == 2) {
+                    bufferedInputStream.read(headerLengthBytes);
+                    headerLength += ByteBuffer.wrap(headerLengthBytes).order(byteOrder).getInt();
+                }
+                // skip may skip fewer bytes than asked, so it repeats until the header is passed
+                while (headerLength > 0) {
+                    long skipped = bufferedInputStream.skip(headerLength);
+                    if (skipped <= 0) {
+                        if (bufferedInputStream.read() == -1) {
+                            break;
+                        }
+                        skipped = 1;
+                    }
+                    headerLength -= skipped;
+                }
                 try (ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream)) {
                     while (true) {
                         ZipEntry zipEntry = zipInputStream.getNextEntry();
