@@ -87,6 +87,7 @@ public final class HlsPlaylistParser {
         String[] lines = playlistContent.split("\n");
         for (String line : lines) {
             line = line.trim();
+            if (line.isEmpty()) continue;
             // A master playlist resolves only to the first line after its first #EXT-X-STREAM-INF.
             // Lines collected so far and other variants are discarded. Nested master playlists
             // recurse the same way.
@@ -99,6 +100,9 @@ public final class HlsPlaylistParser {
                 // The variant URL becomes r.name of the recursive call, so its own segments
                 // resolve against it.
                 String resolvedUrl = new URL(new URL(baseUrl), line).toString();
+                if (resolvedUrl.equals(baseUrl)) {
+                    return new PlaylistResult(playlistContent, 0);
+                }
                 FileUploadOptions variant = new FileUploadOptions();
                 variant.name = resolvedUrl;
                 return parsePlaylist(variant);
