@@ -8,6 +8,7 @@ import app.web.GlobalConfig;
 
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.regex.Pattern;
@@ -163,9 +164,8 @@ public static String getHostAndPort(String url) {
             if(TextUtils.equals(protocol,"https")){
                 finalDomain = finalDomain.replace("http://","https://");
             }
-            // Flag 0 is Base64.DEFAULT, which appends a newline. trim() removes that trailing
-            // newline.
-            return ("https://icon.favicons.example/iconv2.php?base=" + Base64.encodeToString(finalDomain.getBytes(), 0)).trim();
+            // The Base64 value is unwrapped and URL-encoded, so the service receives it intact.
+            return ("https://icon.favicons.example/iconv2.php?base=" + URLEncoder.encode(Base64.encodeToString(finalDomain.getBytes(), Base64.NO_WRAP), "UTF-8")).trim();
         }catch (Exception e){
             // Any exception above falls back to this plain query form.
             return UrlUtil.concat("http://icon.browser.example/get.php?url=", url);
@@ -239,7 +239,7 @@ public static String getHostAndPort(String url) {
             host = urlObj.getHost();
             Pattern ipv4RegexPattern = Pattern.compile("([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}");
             // An IPv4 host is returned as it is.
-            boolean isIp = host.length() >= 7 && host.length() <= 15 && !"".equals(host) && ipv4RegexPattern.matcher(host).find();
+            boolean isIp = host.length() >= 7 && host.length() <= 15 && !"".equals(host) && ipv4RegexPattern.matcher(host).matches();
             if(isIp){
                 return host;
             }
