@@ -21,7 +21,7 @@ public final class MediaFormats {
             new VideoFormat("f4v", Arrays.asList("video/x-f4v")),
             new VideoFormat("mpeg", Arrays.asList("video/vnd.mpegurl")),
             new VideoFormat("mpg", Arrays.asList("video/mpeg")),
-            new VideoFormat("mp3", Arrays.asList("audio/x-mpeg", "audio/mp3")),
+            new VideoFormat("mp3", Arrays.asList("audio/x-mpeg", "audio/mp3", "audio/mpeg")),
             new VideoFormat("m3u", Arrays.asList("audio/x-mpegurl")),
             new VideoFormat("aac", Arrays.asList("audio/aac")),
             new VideoFormat("m4a", Arrays.asList("audio/m4a")),
