@@ -183,6 +183,7 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
             // item's icon.
             if (TextUtils.isEmpty(data_list.get(position).getIcon())) {
                 holder.bottomView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                holder.introView.setOff(0);
             } else {
                 RoundedCornersTransform transformation =
                         new RoundedCornersTransform(2);
@@ -210,9 +211,10 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
 
                     @Override
                     protected void onResourceCleared(Drawable placeholder) {
+                        holder.bottomView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                 });
-                // the intro offset is only updated for items that carry an icon
+                // with an icon the intro offset follows the image URL; without one it is reset to 0
                 if (!TextUtils.isEmpty(data_list.get(position).getImgurl())) {
                     holder.introView.setOff(mLeft);
                 } else {
