@@ -221,11 +221,10 @@ public final class BigBangDialogController implements BigBangLayout.ActionListen
 
     public String getSelectedText() {
         try {
-            // With no selection, or a selection made backwards, substring throws and the method
-            // returns "".
+            // With no selection substring throws and the method returns "".
             int start = normalText.getSelectionStart();
             int end = normalText.getSelectionEnd();
-            return normalText.getText().toString().substring(start, end);
+            return normalText.getText().toString().substring(Math.min(start, end), Math.max(start, end));
         } catch (Exception e) {
             return "";
         }
