@@ -61,6 +61,33 @@ public class M3u8MergeTest {
         assertArrayEquals(expected, merged);
     }
 
+    @Test
+    public void mergeDecryptsWithABinaryKey() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Aria.init(app);
+        File dir = new File(app.getCacheDir(), "hls-binary-key");
+        dir.mkdirs();
+        // A key is 16 random bytes; these are not 16 characters as text.
+        byte[] key = "0123456789abcd\u00e9".getBytes("UTF-8");
+        byte[] plain = "segment payload".getBytes();
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+        File seg = write(new File(dir, "0.ts"), cipher.doFinal(plain));
+        File keyFile = write(new File(dir, "key.key"), key);
+
+        String target = new File(dir, "movie.ts").getPath();
+        M3U8Entity m3u8 = new M3U8Entity();
+        m3u8.setFilePath(target);
+        m3u8.setKeyUrl("[{\"peerIndex\":0,\"keyPath\":\"" + keyFile.getPath()
+                + "\",\"method\":\"AES-128\",\"iv\":\"0x00000000000000000000000000000000\"}]");
+        m3u8.save();
+        DownloadEntity entity = new DownloadEntity();
+        entity.setFilePath(target);
+
+        assertTrue(M3u8Util.mergeFile2(entity, Arrays.asList(seg.getPath())));
+        assertArrayEquals(plain, Files.readAllBytes(new File(entity.getFilePath()).toPath()));
+    }
+
     private static File write(File file, byte[] data) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
