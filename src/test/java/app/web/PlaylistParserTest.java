@@ -25,4 +25,16 @@ public class PlaylistParserTest {
         assertEquals(10.009, result.getDuration(), 1e-9);
         assertTrue(result.getContent().contains("URI=\"https://media.example/v/key.bin\""));
     }
+
+    @Test
+    public void aBlankLineInTheSniffedPlaylistAddsNoSegment() throws Exception {
+        HttpRequest request = new HttpRequest();
+        request.setUrl("https://media.example/v/index.m3u8");
+        request.setPlaylist("#EXTM3U\n#EXTINF:9.009,\na.ts\n\n#EXTINF:1.0,\nb.ts\n");
+
+        PlaylistParser.ParseResult result = PlaylistParser.parse(request);
+
+        assertEquals("#EXTM3U\n#EXTINF:9.009,\nhttps://media.example/v/a.ts\n"
+                + "#EXTINF:1.0,\nhttps://media.example/v/b.ts\n", result.getContent());
+    }
 }
