@@ -13,7 +13,7 @@ public final class ParentNodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.currentTab.loadJs("javascript:var selectedElement = intouDom; intouDom=intouDom.parentElement;if(intouDom){window.zoomHistory.push(selectedElement);};JSInterface.touedDom(JSON.stringify(target_to_rules(intouDom)));");
+        this.activity.currentTab.loadJs("javascript:var selectedElement = intouDom; if(intouDom.parentElement){intouDom=intouDom.parentElement;window.zoomHistory.push(selectedElement);JSInterface.touedDom(JSON.stringify(target_to_rules(intouDom)));}");
 
     }
 }
