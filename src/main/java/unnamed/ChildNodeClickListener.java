@@ -17,8 +17,8 @@ public final class ChildNodeClickListener implements View.OnClickListener {
                 "            if (window.zoomHistory.length > 0) {\n" +
                 "                const previousElement = window.zoomHistory.pop(); // 从记录中取出上一个元素\n" +
                 "                element = previousElement;\n" +
-                "            } else if (selectedElement && selectedElement.children.length > 0) {\n" +
-                "                element = selectedElement.children[0]; // 选中第一个子元素\n" +
+                "            } else if (intouDom && intouDom.children.length > 0) {\n" +
+                "                element = intouDom.children[0]; // 选中第一个子元素\n" +
                 "            }     if(element){\n" +
                 "         intouDom=element;\n" +
                 "JSInterface.touedDom(JSON.stringify(target_to_rules(intouDom)));\n" +
