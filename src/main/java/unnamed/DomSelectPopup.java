@@ -106,6 +106,10 @@ public final class DomSelectPopup {
     }
 
     public final void dismissPopup() {
+        if (popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            return;
+        }
         ScreenUtils.animateWindowAlpha(activity, 0.6f, 1.0f);
         this.activity.currentTab.loadJs("javascript:(function(){let yjelemnt_idntify_css_old = document.querySelector(\"#yjelemnt_idntify_css\");if(yjelemnt_idntify_css_old){yjelemnt_idntify_css_old.remove();};})();");
         this.popupWindow.dismiss();
