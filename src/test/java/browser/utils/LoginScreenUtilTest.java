@@ -80,6 +80,33 @@ public class LoginScreenUtilTest {
         }
     }
 
+    /** WeChat login opened, left and opened again: its one code keeps one countdown, a second a second. */
+    @Test
+    public void weChatLoginOpenedTwiceCountsDownOnce() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        reply(server, "/index.php/api/User/waitwxlogin", "{}");
+        server.start();
+        try {
+            MainActivity activity = MainScreen.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+            AppPrefs.putString2("MYUSESERVICEv2", "http://127.0.0.1:" + server.getAddress().getPort() + "/index.php/api");
+            activity.openLogin();
+            shadowOf(Looper.getMainLooper()).idle();
+            LoginScreenUtil login = LoginScreenUtil.getInstance(activity);
+            View sheet = LoginScreenUtil.getLoginLayer(login).getContentView();
+            ((CheckBox) sheet.findViewById(R.id.cb_agree)).setChecked(true);
+            sheet.findViewById(R.id.iv_wxlogin).performClick();
+            sheet.findViewById(R.id.btn_back_from_wx).performClick();
+            sheet.findViewById(R.id.iv_wxlogin).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            TextView time = sheet.findViewById(R.id.tv_time);
+            assertEquals(activity.getString(R.string.login_code_validity_format, 478), time.getText().toString());
+            sheet.findViewById(R.id.btn_close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.stop(0);
+        }
+    }
+
     private static void reply(HttpServer server, String path, String json) {
         server.createContext(path, exchange -> {
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
