@@ -64,6 +64,31 @@ public class HomeCtrolBallTest {
         assertTrue(shareItems != null && shareItems.isShown());
     }
 
+    /** A touch the parent takes over (cancel) leaves no drag mode behind: the next swipe still runs its function. */
+    @Test
+    public void aCancelledTouchLeavesTheBallSwipeable() {
+        activity = MainScreen.open();
+        MenuFunctions.onlyListening(activity);
+        unnamed.MmkvPrefs.putInt(0, "touchHideBottomv2");
+        unnamed.AppSettings.getInstance().touchHideState = 0;
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SHOWBOTTOM));
+        idle();
+        HomeCtrolBall ball = activity.ctrolBall;
+
+        unnamed.MmkvPrefs.putInt(10, "CUTOMBOTTOM_11_5");
+        long t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 100, 400, 0));
+        idle(); // past the long press's 600 ms
+        t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 250, 0));
+        idle();
+        View shareItems = activity.getWindow().getDecorView().findViewById(com.norvanex.modulemain.R.id.rv_share_items);
+        assertTrue(shareItems != null && shareItems.isShown());
+    }
+
     /** On a tablet three fingers bring up the ball menu; sliding its ball to the top-left button and lifting runs bookmarks (2). */
     @Test
     @Config(qualifiers = "sw800dp-w800dp-h1280dp")
