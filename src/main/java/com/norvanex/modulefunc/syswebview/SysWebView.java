@@ -60,7 +60,7 @@ public class SysWebView extends LollipopFixedWebView {
 
       setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       settings.setLoadsImagesAutomatically(true);
       settings.setSupportMultipleWindows(false);
       settings.setAllowFileAccess(true);
@@ -110,7 +110,7 @@ public class SysWebView extends LollipopFixedWebView {
       setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
 
-      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       settings.setLoadsImagesAutomatically(true);
       settings.setSupportMultipleWindows(false);
       settings.setAllowFileAccess(true);
