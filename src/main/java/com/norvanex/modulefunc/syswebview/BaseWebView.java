@@ -54,7 +54,7 @@ public class BaseWebView extends LollipopFixedWebView {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setSupportMultipleWindows(false);
         settings.setDatabaseEnabled(true);
         settings.setAllowFileAccessFromFileURLs(false);
