@@ -90,7 +90,7 @@ public class X5SysWebView extends WebView {
         settings.setSavePassword(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setLoadsImagesAutomatically(true);
         settings.setSupportMultipleWindows(false);
         settings.setAllowFileAccess(true);
