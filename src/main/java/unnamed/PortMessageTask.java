@@ -40,7 +40,7 @@ public final class PortMessageTask implements Runnable {
             try {
             homeActivity.selectedText = homeActivity.currentTab.getSelectText();
             DomBean domBean = homeActivity.domBean;
-            String className = domBean.class_name;
+            String className = domBean != null ? domBean.class_name : null;
             boolean editable = false;
             String type = "";
             // img, video and audio map to a mediaType. input only marks the element editable. Any
@@ -75,7 +75,7 @@ public final class PortMessageTask implements Runnable {
             }
 
             if (!TextUtils.isEmpty(selectText)) {
-            jSONObject.put("pageUrl", selectText);
+            jSONObject.put("selectionText", selectText);
             }
 
             // editable is always sent, false unless the hit element is an input.
