@@ -46,17 +46,18 @@ public final class PlugMenuRunnable implements Runnable {
                         final HomeActivity activity = PlugMenuRunnable.this.activity;
                         try {
                             final DomBean domBean = activity.domBean;
+                            final String className = domBean != null ? domBean.class_name : null;
                             // img, video and audio map to a media type; input sets editable with
                             // no media type.
-                            final boolean equals = TextUtils.equals(domBean.class_name, "img");
+                            final boolean equals = TextUtils.equals(className, "img");
                             boolean editable = false;
                             String mediaType = "";
                             if (equals) {
                                 mediaType = "image";
-                            } else if (TextUtils.equals(domBean.class_name, "video")) {
+                            } else if (TextUtils.equals(className, "video")) {
                                 mediaType = "video";
-                            } else if (!TextUtils.equals(domBean.class_name, "audio")) {
-                                if (TextUtils.equals(domBean.class_name, "input")) {
+                            } else if (!TextUtils.equals(className, "audio")) {
+                                if (TextUtils.equals(className, "input")) {
                                     editable = true;
                                 }
                                 mediaType = "";
@@ -78,12 +79,10 @@ public final class PlugMenuRunnable implements Runnable {
                                 jsonObject.put("pageUrl", activity.getCurrentUrl());
                             }
                             if (!TextUtils.isEmpty(selectText)) {
-                                jsonObject.put("pageUrl", selectText);
+                                jsonObject.put("selectionText", selectText);
                             }
                             jsonObject.put("editable", editable);
-                            // The JSON object is serialised through the shared Gson instance
-                            // before sending.
-                            activity.currentTab.sendPortMsg(GsonProvider.getInstance().getGson().toJson(jsonObject));
+                            activity.currentTab.sendPortMsg(jsonObject.toString());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
