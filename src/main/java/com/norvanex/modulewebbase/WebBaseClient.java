@@ -45,6 +45,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.DataNode;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
@@ -858,8 +859,9 @@ public class WebBaseClient implements Serializable {
                     String line;
                     StringBuilder sb = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        sb.append(line);
+                        sb.append(line).append('\n');
                     }
+                    br.close();
                     org.jsoup.nodes.Document document = Jsoup.parse(sb.toString());
                     Element element = new Element("script");
                     String localUrl = url;
@@ -899,13 +901,10 @@ public class WebBaseClient implements Serializable {
                                 .append("\")");
                         stringBuilder.append(";window.addEventListener('message', function(e) {var data = e.data;if(!data.msg){onVellaNexKjCrxCreatePort(data.name,data.id,data.iframeUrl)}else{onVellaNexKjCrxOnConnect(data.msg,data.name,data.portid)}},false);");
                         stringBuilder.append(";if(window.yujiancrxlist){}else{window.yujiancrxlist = [];};window.yujiancrxlist.push(yujiancrx);");
-                        element.appendText(stringBuilder.toString());
+                        element.appendChild(new DataNode(stringBuilder.toString()));
                         Elements jQuery = document.select("head");
                         element.appendTo(jQuery.get(0));
                         String htmlString = document.outerHtml();
-                        htmlString = htmlString.replaceAll("&lt;", "<");
-                        htmlString = htmlString.replaceAll("&gt;", ">");
-                        htmlString = htmlString.replaceAll("&amp;", "&");
                         LinkedHashMap responseHeaders = copyToLinkedHashMap(webResourceResponse.getResponseHeaders());
                         allowCorsHeaders(responseHeaders);
                         return buildResponse(
