@@ -32,7 +32,7 @@ public final class JsHeaderParser {
                 if (TextUtils.isEmpty(jsconttent)) return;
 
                 String name = "", introduce = "", ver = "";
-                String[] lines = jsconttent.split("\n");
+                String[] lines = jsconttent.split("\r?\n");
                 for (int i = 0; i < lines.length; i++) {
                     // @name needs a trailing space to match; the other tags match anywhere in the
                     // line.
