@@ -519,7 +519,7 @@ public final class WebMessageHandler {
             if (!jsonObject.has("version")) {
                 //获取code中的@version
                 if (code.contains("@version")) {
-                    String[] lines = code.split("\n");
+                    String[] lines = code.split("\r?\n");
                     for (int i = 0; i < lines.length; i++) {
                         if (lines[i].contains("@name ")) {
                             name = lines[i].replace("@name", "").replaceAll(" ", "").replaceAll("/", "").replaceAll("\\*", "").replaceAll(":", "");
