@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,6 +83,57 @@ public class LightAppSearchActivityTest {
             assertEquals("https://w.example.org/", ((MiniProgramEvent) sent.getSerializableExtra("program")).getUrl());
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void scrollingToTheEndOfSearchResultsLoadsTheirNextPage() throws Exception {
+        byte[] apps = "[{\"id\":7001,\"name\":\"Dup\",\"url\":\"https://a.example.org/\"}]".getBytes(StandardCharsets.UTF_8);
+        byte[] first = "[{\"id\":7002,\"name\":\"Weather\",\"url\":\"https://w.example.org/\"}]".getBytes(StandardCharsets.UTF_8);
+        byte[] second = "[{\"id\":7003,\"name\":\"Weather radar\",\"url\":\"https://r.example.org/\"}]".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/index.php/api/Lightapp/lists", ex -> {
+            ex.sendResponseHeaders(200, apps.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(apps);
+            }
+        });
+        server.createContext("/index.php/api/Lightapp/search", ex -> {
+            byte[] page = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).contains("page=2") ? second : first;
+            ex.sendResponseHeaders(200, page.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        server.start();
+        try {
+            KeyValueStore.kv.encode("MYUSESERVICEv2", "http://127.0.0.1:" + server.getAddress().getPort() + "/index.php/api");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LightAppSearchActivity.class);
+            LightAppSearchActivity activity = Robolectric.buildActivity(LightAppSearchActivity.class, intent).setup().get();
+            ListView list = activity.findViewById(R.id.app_settle);
+            waitForRows(list, 1);
+
+            ((EditText) activity.findViewById(R.id.et_search)).setText("weather");
+            activity.findViewById(R.id.tv_cancel).performClick();
+            waitForRows(list, 1);
+            // Scrolling stops with the last search result showing.
+            AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+            scroll.onScroll(list, 0, 1, 1);
+            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitForRows(list, 2);
+
+            assertEquals(2, list.getAdapter().getCount());
+            View next = list.getAdapter().getView(1, null, list);
+            assertEquals("Weather radar", ((TextView) next.findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void waitForRows(ListView list, int rows) throws InterruptedException {
+        for (int i = 0; i < 150 && (list.getAdapter() == null || list.getAdapter().getCount() < rows); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 }
