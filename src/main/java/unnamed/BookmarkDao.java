@@ -308,9 +308,9 @@ public class BookmarkDao extends DatabaseHelper {
      * 添加书签；url 为空时添加的是目录
      */
     public static long insertBookmark(String title, int sort, String url, String parentId, String extra) {
-        // Stays 0 if an exception occurs before the insert. db.insert itself returns -1 on
+        // Stays -1 if an exception occurs before the insert, as db.insert itself returns -1 on
         // failure.
-        long id = 0;
+        long id = -1;
         try {
             // The update time is recorded before the insert is attempted, so it changes even when
             // the insert fails.
@@ -721,7 +721,7 @@ public class BookmarkDao extends DatabaseHelper {
                     continue;
                 }
 
-                ArrayList<NewBookmarkBean> children = item.getChildrenList();
+                ArrayList<NewBookmarkBean> children = queryChildren(item.getId());
                 if (children != null) {
                     for (NewBookmarkBean child : children) {
                         updateBookmark(child.getId(), null, null, parent);
