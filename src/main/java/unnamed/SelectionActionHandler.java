@@ -95,6 +95,7 @@ public class SelectionActionHandler extends BasicSelectionActionDelegate {
                     continue;
                 }
 
+                menu.removeGroup(id);
                 final PackageManager pm = activity.getPackageManager();
                 // The query uses an intent without a component so that every matching activity is
                 // listed.
