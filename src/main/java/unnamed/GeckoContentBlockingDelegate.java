@@ -27,6 +27,7 @@ public final class GeckoContentBlockingDelegate implements ContentBlocking.Deleg
             @Override
             public void run() {
                 GeckoWebEngine e = engine;
+                synchronized (e) {
                 int category = event.getAntiTrackingCategory();
                 if ((category & 0x20) != 0) e.counterT++;
                 if ((category & 2) != 0) e.counterP++;
@@ -52,6 +53,7 @@ public final class GeckoContentBlockingDelegate implements ContentBlocking.Deleg
                 append(sb, R.string.ys_12, e.counterX);
                 append(sb, R.string.ys_13, e.counterY);
                 EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.YINSISETTLE, sb.toString()));
+                }
             }
         });
     }
