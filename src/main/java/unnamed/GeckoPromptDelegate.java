@@ -76,6 +76,7 @@ public final class GeckoPromptDelegate implements GeckoSession.PromptDelegate {
         final GeckoResult<GeckoSession.PromptDelegate.PromptResponse> result = new GeckoResult<>();
         if (this.dialogShowing) {
             result.complete(prompt.dismiss());
+            return result;
         }
         if (str.contains("攻击") || str.contains("版本过低") || str.contains("崩溃") || str.contains("浏览器")) {
             return GeckoResult.fromValue(prompt.dismiss());
