@@ -249,10 +249,10 @@ public class WebPromptHandler {
             }
         }
 
-        // A prompt already on screen causes this action to be cancelled, but the code below still
-        // runs for it.
+        // A prompt already on screen causes this action to be cancelled.
         if (promptShowing) {
             action.cancel();
+            return true;
         }
 
         if (isCopyBoard) {
