@@ -702,9 +702,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                                         Manifest.permission.ACCESS_COARSE_LOCATION)
                                                         != PackageManager.PERMISSION_GRANTED) {
                                                     ActivityCompat.requestPermissions((Activity) hostContext,
-                                                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
-                                                    ActivityCompat.requestPermissions((Activity) hostContext,
-                                                            new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
+                                                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                                                                    Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                                                 }
                                                 break;
                                             case 3:
@@ -719,9 +718,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                                         Manifest.permission.ACCESS_COARSE_LOCATION)
                                                         != PackageManager.PERMISSION_GRANTED) {
                                                     ActivityCompat.requestPermissions((Activity) hostContext,
-                                                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
-                                                    ActivityCompat.requestPermissions((Activity) hostContext,
-                                                            new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
+                                                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                                                                    Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                                                 }
                                                 break;
                                         }
