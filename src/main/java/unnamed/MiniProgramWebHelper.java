@@ -60,6 +60,7 @@ public final class MiniProgramWebHelper {
 
                             try {
                                 for (JSFromNetBean js : AppSettings.getInstance().getJsList()) {
+                                    try {
                                     if (url == null) {
                                         continue;
                                     }
@@ -82,6 +83,8 @@ public final class MiniProgramWebHelper {
                                         }
                                     } else if (Pattern.compile(js.getJscondition()).matcher(url).find()) {
                                         injectScript(MiniProgramWebHelper.this, js, url);
+                                    }
+                                    } catch (Exception e) {
                                     }
                                 }
                             } catch (Exception e) {
