@@ -433,11 +433,12 @@ public final class DownloadDialog extends DrawerDialog {
                 // A preview runs a real download into the default downloads dir. Unless
                 // skipCleanup is set, its row in downloadv4 and its file on disk are removed here.
                 if (previewStarted && !skipCleanup) {
-                    // mContext must implement BrowserBridge whenever a preview was started, or the
-                    // cast below throws.
+                    // Only a BrowserBridge host starts the download, as in getInstance.
                     DownloadDatabase2 db2 = new DownloadDatabase2();
                     DownloadV2Bean v1Bean12 = db2.findByUrl(url);
-                    ((BrowserBridge) mContext).startDownload(v1Bean12);
+                    if (mContext instanceof BrowserBridge) {
+                        ((BrowserBridge) mContext).startDownload(v1Bean12);
+                    }
 
                     new DownloadDatabase2();
                     try {
