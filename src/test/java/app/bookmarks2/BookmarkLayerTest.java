@@ -144,6 +144,29 @@ public class BookmarkLayerTest {
         assertTrue(html, html.contains(">Gecko docs</A>"));
     }
 
+    /** The toolbox's duplicate clean merges two folders of one name and keeps the bookmark the removed one held. */
+    @Test
+    public void toolboxDuplicateCleanKeepsTheMergedFolderBookmarks() throws Exception {
+        BookmarkDao.insertBookmark("Docs", -1, null, "0", null);
+        long second = BookmarkDao.insertBookmark("Docs", -1, null, "0", null);
+        BookmarkDao.addBookmark("Gecko docs", "https://gecko.test/docs", "" + second);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BookmarkLayer layer = new BookmarkLayer(host, false);
+        layer.closeLayer();
+        // The app makes its handler on the main thread at start; the clean posts its report to it.
+        com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getHandler();
+
+        new SmartActionConfirmListener(new ToolboxActions(layer)).onClick(null, null);
+        String merged = host.getString(R.string.conbin_doc);
+        for (int i = 0; i < 100 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(merged); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(merged + 1 + host.getString(R.string.delete_same_url) + 0, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, app.browse.BookmarkStore.getUrlBookmarks().size());
+    }
+
     @Test
     public void toolboxLinkCheckCountsReachableAndBrokenBookmarks() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
