@@ -2,6 +2,7 @@ package app.bookmarks2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.vellanex.HomeEvents;
 import cn.vellanex.ViewFinder;
 
+import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -192,6 +194,23 @@ public class BookmarkLayerTest {
         server.stop(0);
 
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 52: with no bookmarks to check, the link check closes its wait box instead of leaving it on the screen. */
+    @Test
+    public void toolboxLinkCheckWithNoBookmarksClosesItsWaitBox() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BookmarkLayer layer = new BookmarkLayer(host, false);
+        layer.closeLayer();
+
+        new ToolboxActions(layer).onCheckLinks();
+        assertNotNull("wait box shown", TipDialog.waitDialogTemp);
+        for (int i = 0; i < 40 && TipDialog.waitDialogTemp != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertNull(TipDialog.waitDialogTemp);
     }
 
     /** 52: after a link check a row shows its status badge; tapping it opens the link-check detail with that bookmark's code. */
