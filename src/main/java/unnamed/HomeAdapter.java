@@ -503,13 +503,17 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
 
-            // If bgColorStr fails to parse, setColor throws before setCornerRadius. The icon
-            // background then keeps both its previous color and its previous radius.
+            // If bgColorStr fails to parse, the title-based palette color is used instead.
             try {
                 applyColors();
                 if (iconBg != null) {
                     try {
-                        iconBg.setColor(Color.parseColor(bgColorStr));
+                        try {
+                            iconBg.setColor(Color.parseColor(bgColorStr));
+                        } catch (Exception e) {
+                            iconBg.setColor(Color.parseColor(item.getTitle() != null && !item.getTitle().isEmpty()
+                                    ? ACCENT_PALETTE[item.getTitle().charAt(0) % (ACCENT_PALETTE.length - 1)] : "#007BFF"));
+                        }
                         iconBg.setCornerRadius(item.getType() == 1 ? cornerRadius : smallCornerRadius);
                     } catch (Exception ignored) {}
                 }
@@ -776,7 +780,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof SearchHolder) {
             ((SearchHolder) holder).applyTheme(useLightText);
         } else if (holder instanceof WeatherViewHolder) {
-            // 天气组件在此无需绑定
+            ((WeatherViewHolder) holder).locationSet = darkMode;
         } else if (holder instanceof ClockViewHolder) {
             ClockViewHolder cvh = (ClockViewHolder) holder;
             cvh.applyTheme(useLightText);
