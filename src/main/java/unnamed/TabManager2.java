@@ -186,7 +186,7 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
                     if (backPace != 0) {
                         tabs.add(insertIndex + 1, view);
                     } else {
-                        tabs.add(insertIndex, view);
+                        tabs.add(Math.max(insertIndex, 0), view);
                     }
                 } else {
                     tabs.add(insertIndex + 1, view);
@@ -260,7 +260,7 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
             if (backPace != 0) {
                 tabs.add(insertIndex + 1, view);
             } else {
-                tabs.add(insertIndex, view);
+                tabs.add(Math.max(insertIndex, 0), view);
             }
         } else {
             tabs.add(insertIndex + 1, view);
@@ -482,7 +482,7 @@ public final class TabManager2 extends SessionRegistry implements TabManager {
                         //截图
                         titleImage = mTabs.get(i).getBitMapByCache(url);
 
-                        thumbs.append(index, titleImage);
+                        thumbs.append(beans.size(), titleImage);
                     }
                 } catch (Exception e) {
                     continue;
