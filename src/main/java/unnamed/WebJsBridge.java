@@ -73,7 +73,7 @@ public final class WebJsBridge {
             FormBody.Builder body2 = new FormBody.Builder();
             for (int i = 0; i < bodys.length; i++) {
                 String[] bodys2 = bodys[i].split("=");
-                body2.add(bodys2[0], bodys2[1]);
+                body2.add(bodys2[0], bodys2.length > 1 ? bodys2[1] : "");
             }
             request.post(body2.build());
         }
@@ -82,13 +82,13 @@ public final class WebJsBridge {
             String[] headersArray = headers.contains("&") ? headers.split("&") : new String[]{headers};
             for (int i = 0; i < headersArray.length; i++) {
                 String[] split = headersArray[i].split("=");
-                headers2.add(split[0], split[1]);
+                headers2.add(split[0], split.length > 1 ? split[1] : "");
             }
             request.headers(headers2.build());
         }
         OkHttpClient client = HttpClientMapper.newHttpBuilder()
-                .connectTimeout(5000L, TimeUnit.SECONDS)
-                .readTimeout(5000L, TimeUnit.SECONDS)
+                .connectTimeout(5000L, TimeUnit.MILLISECONDS)
+                .readTimeout(5000L, TimeUnit.MILLISECONDS)
                 .build();
         Call call = client.newCall(request.build());
         call.enqueue(new JsCallbackHandler(host, callbackId));
@@ -129,8 +129,8 @@ public final class WebJsBridge {
             request.headers(headers2.build());
         }
         OkHttpClient client = HttpClientMapper.newHttpBuilder()
-                .connectTimeout(5000L, TimeUnit.SECONDS)
-                .readTimeout(5000L, TimeUnit.SECONDS)
+                .connectTimeout(5000L, TimeUnit.MILLISECONDS)
+                .readTimeout(5000L, TimeUnit.MILLISECONDS)
                 .build();
         Call call = client.newCall(request.build());
         JsCallbackRequest jsCallback = new JsCallbackRequest(host, callbackId);
@@ -368,7 +368,7 @@ public final class WebJsBridge {
                 String extra = allParsed.get(i).getDetail().getJsname();
                 if (extra.contains(" Id ")) {
                     if (extra.contains(" From " + url)) {
-                        String trim = extra.split(" Id ")[1];
+                        String trim = extra.split(" Id ")[1].split(" From ")[0];
                         if (!TextUtils.isEmpty(s)) {
                             s = s + "," + trim;
                         } else {
@@ -379,7 +379,7 @@ public final class WebJsBridge {
             }
         } catch (Exception e) {
         }
-        return s + "]";
+        return TextUtils.isEmpty(s) ? "[]" : s + "]";
     }
 
     @JavascriptInterface
