@@ -219,8 +219,8 @@ public final class XmlHttpHandler {
 
         if (this.httpClient == null) {
             this.httpClient = HttpClientMapper.newHttpBuilder()
-                    .connectTimeout(5000L, TimeUnit.SECONDS)
-                    .readTimeout(5000L, TimeUnit.SECONDS)
+                    .connectTimeout(5000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(5000L, TimeUnit.MILLISECONDS)
                     .build();
         }
 
