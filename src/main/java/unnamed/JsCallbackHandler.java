@@ -37,7 +37,7 @@ public final class JsCallbackHandler implements Callback {
          @Override
          public final void run() {
             TipDialog.dismiss();
-            ((BrowserBridge) JsCallbackHandler.this.host.context).getCurrentTab().loadJs("javascript:" + JsCallbackHandler.this.callbackName + "(JSON.stringify(" + resBody + "));");
+            ((BrowserBridge) JsCallbackHandler.this.host.context).getCurrentTab().loadJs("javascript:" + JsCallbackHandler.this.callbackName + "(JSON.stringify(JSON.parse('" + org.apache.commons.lang3.StringEscapeUtils.escapeEcmaScript(resBody) + "')));");
          }
       });
       response.close();
