@@ -61,13 +61,12 @@ public final class JsCallbackRequest implements Callback {
     }
 
     /**
-     * The body is read, stripped of all whitespace, including spaces inside values, and escaped
-     * before the name check.
+     * The body is read, stripped of tabs and line breaks, and escaped before the name check.
      */
     @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) throws IOException {
         // escape so the body stays inside the single-quoted JS string literal
-        final String replace = toJsStringContent(Pattern.compile("\\s*|\t|\r|\n").matcher(response.body().string()).replaceAll(""));
+        final String replace = toJsStringContent(Pattern.compile("\t|\r|\n").matcher(response.body().string()).replaceAll(""));
         if (!isCallbackName(this.callback)) {
             response.close();
             return;
