@@ -29,12 +29,16 @@ public final class AgreementDialogTask implements Runnable {
             }
             presenter.pendingTokens.clear();
             return false;
-        }).setOnCancelButtonClickListener(new CancelClickListener()).setOnOtherButtonClickListener((baseDialog, v) -> {
+        }).setOnCancelButtonClickListener((baseDialog, v) -> {
+            presenter.pendingTokens.clear();
+            return false;
+        }).setOnOtherButtonClickListener((baseDialog, v) -> {
             // The always-agree button first stores a per-key flag, then sends the queued requests.
             MmkvPrefs.putBoolean("kuayu" + key, true);
             for (XmlHttpBean bean : (ArrayList<XmlHttpBean>) presenter.pendingTokens) {
                 presenter.sendXmlHttpRequest(bean);
             }
+            presenter.pendingTokens.clear();
             return false;
         }).setCancelable(false);
     }
