@@ -52,6 +52,12 @@ public class PlugLocalFragment extends Fragment {
     public boolean hasTypeExtra = false;
     public View rootView;
     public View quickActionsView;
+    public final Runnable frozenTipPoll = new Runnable() {
+        @Override
+        public void run() {
+            refreshFrozenTip();
+        }
+    };
 
     public PlugLocalFragment() {
         new LruCache<>(100);
@@ -61,6 +67,12 @@ public class PlugLocalFragment extends Fragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    @Override
+    public final void onDestroy() {
+        BaseApplication.getAppContext().getHandler().removeCallbacks(frozenTipPoll);
+        super.onDestroy();
     }
 
     @Override
@@ -304,12 +316,8 @@ public class PlugLocalFragment extends Fragment {
         if (TextUtils.isEmpty(MmkvPrefs.getString("TEMPFROZZ", ""))) {
             tipView.setVisibility(View.GONE);
         } else {
-            BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    refreshFrozenTip();
-                }
-            }, 1000L);
+            BaseApplication.getAppContext().getHandler().removeCallbacks(frozenTipPoll);
+            BaseApplication.getAppContext().getHandler().postDelayed(frozenTipPoll, 1000L);
             try {
                 if (MmkvPrefs.getInt(-1, "PLUGTYPE") == 0) {
                     tipView.setVisibility(View.GONE);
