@@ -70,4 +70,26 @@ public class RestoreTaskTest {
                 .anyMatch(t -> "https://example.org/two".equals(t.getUrl())));
         SettingsStore.putString("destoryurlv2", "");
     }
+
+    @Test
+    public void unloadedRestoredTabsAreSavedAgainWhenAllTabsAreKept() throws Exception {
+        unnamed.KeyValueStore.kv.encode("autostorev2", 0);
+        SettingsStore.putInt("autostoresettle", 0); // "All tabs, including unloaded ones"
+        SettingsStore.putString("destoryurlv2",
+                "[{\"url\":\"https://example.org/one\",\"title\":\"One\",\"time\":1},"
+                        + "{\"url\":\"https://example.org/two\",\"title\":\"Two\",\"time\":2}]");
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> findText(root, activity.getString(R.string.revovery)) != null);
+        int before = activity.tabManager.tabs.size();
+        findText(root, activity.getString(R.string.revovery)).performClick();
+        waitFor(() -> activity.tabManager.tabs.size() >= before + 2);
+        String[] saved = new String[1];
+        activity.tabManager.saveSessionAsync(json -> saved[0] = json);
+        waitFor(() -> saved[0] != null);
+        SettingsStore.putInt("autostoresettle", 4);
+        SettingsStore.putString("destoryurlv2", "");
+        assertTrue(saved[0], saved[0].contains("https://example.org/one"));
+    }
 }
