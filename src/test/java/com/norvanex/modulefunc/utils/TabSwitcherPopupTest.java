@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static cn.vellanex.MainScreen.idle;
 
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.vellanex.MainActivity;
@@ -12,6 +16,7 @@ import cn.vellanex.MainScreen;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Manage tabs: the tab switcher lists the open tabs, and a card's close button closes its tab. */
@@ -45,6 +50,20 @@ public class TabSwitcherPopupTest {
         idle();
         assertEquals(1, activity.getTabManager().getTabCount());
         assertEquals("https://example.org/a", activity.getCurrentUrl());
+    }
+
+    @Test
+    public void theScreenComesBackAfterTheSwitcherWasOpened() {
+        activity = MainScreen.open();
+        activity.showTabList();
+        idle();
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(activity, state);
+        MainScreen.close(activity);
+        // The system brings the screen back from its saved state, the switcher's pages with it.
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup(state).get();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof app.tabs.LocalTabsFragment));
     }
 
 }
