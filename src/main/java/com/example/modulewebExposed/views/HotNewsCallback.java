@@ -38,7 +38,14 @@ class HotNewsCallback implements Callback {
     @Override
     public void onResponse(final Call call, final Response response) throws IOException {
         this.view.mCb.onProgress(70);
-        final String responseBody = response.body().string().trim();
+        String responseBody;
+        try {
+            responseBody = response.body().string().trim();
+        }
+        catch (IOException ex0) {
+            ex0.printStackTrace();
+            responseBody = "";
+        }
         if (!TextUtils.isEmpty(responseBody)) {
             try {
                 final JSONObject jsonObject = new JSONObject(responseBody);
