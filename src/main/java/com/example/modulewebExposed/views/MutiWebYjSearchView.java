@@ -39,8 +39,8 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements WebViewWrap
 
     @Override
     public void captureBitmap(BrowserTab.BitmapCaptureCallback bitmapCallback, int width) {
-        // The drawing cache is rebuilt so the capture shows current content. Any exception, such
-        // as an empty cache, is only logged, and the callback is then not called.
+        // The drawing cache is rebuilt so the capture shows current content. An empty cache gives
+        // a blank white bitmap; any other exception is only logged.
         try {
             destroyDrawingCache();
             setDrawingCacheEnabled(true);
@@ -53,8 +53,9 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements WebViewWrap
             // Crops off the status bar area, e.g. view height 2000 with frame top 60 gives a
             // 1940-pixel-tall bitmap taken from row 60.
             final int contentHeight = this.getHeight() - statusBarHeight;
-            Bitmap bmp = Bitmap
-                    .createBitmap(this.getDrawingCache(), 0, statusBarHeight, contentWidth,
+            final Bitmap cache = this.getDrawingCache();
+            Bitmap bmp = cache == null ? null : Bitmap
+                    .createBitmap(cache, 0, statusBarHeight, contentWidth,
                             contentHeight);
             if (bmp == null) {
                 bmp = Bitmap.createBitmap(contentWidth, this.getHeight(), Bitmap.Config.ARGB_8888);
@@ -63,10 +64,11 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements WebViewWrap
             // The width argument is passed through unchanged, while the bitmap size comes from
             // this view.
             bitmapCallback.onBitmapReady(bmp, width);
-            setDrawingCacheEnabled(false);
-            destroyDrawingCache();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            setDrawingCacheEnabled(false);
+            destroyDrawingCache();
         }
     }
 
