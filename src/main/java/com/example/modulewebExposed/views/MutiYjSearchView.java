@@ -390,6 +390,9 @@ public class MutiYjSearchView extends LinearLayout {
      * Both branches read mLl_root, so this only works in the pager layout.
      */
     public void toobarAnim(int mode) {
+        if (mLl_root == null) {
+            return;
+        }
         // A running animation is cancelled first so two animators never drive translationY at
         // once.
         if (animtor != null && animtor.isRunning()) {
@@ -404,10 +407,12 @@ public class MutiYjSearchView extends LinearLayout {
                     // The height is set only after the slide ends. For example, with
                     // mViewpagerHeight 1200 and a bottom bar at 55dp, the height becomes 1200 +
                     // dp2px(55).
-                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
-                    params.height = mViewpagerHeight + (BrowserConfig.getInstance().hasBottomBar() ?
-                            DensityUtil.dp2px(55.0F) : 0);
-                    MutiYjSearchView.this.setLayoutParams(params);
+                    if (mViewpagerHeight > 0) {
+                        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
+                        params.height = mViewpagerHeight + (BrowserConfig.getInstance().hasBottomBar() ?
+                                DensityUtil.dp2px(55.0F) : 0);
+                        MutiYjSearchView.this.setLayoutParams(params);
+                    }
                     super.onAnimationEnd(animation);
                 }
             });
@@ -786,9 +791,9 @@ public class MutiYjSearchView extends LinearLayout {
 
     public String getNewsPageUrl() {
         if (newV2View != null) {
-            // Throws NullPointerException if getCurrentTab() returns null; loadOnLongJs checks for
-            // that case.
-            return newV2View.getCurrentTab().getUrl();
+            // Returns null if getCurrentTab() returns null, as loadOnLongJs also checks.
+            FullScreenController currentTab = newV2View.getCurrentTab();
+            return currentTab != null ? currentTab.getUrl() : null;
         }
         return null;
     }
