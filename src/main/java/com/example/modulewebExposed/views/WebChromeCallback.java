@@ -44,8 +44,10 @@ class WebChromeCallback extends PageEventListener {
         // Links that are not http(s) are always handled by ExternalLinkHelper and never loaded.
         if (request.getUrl() == null || TextUtils.isEmpty(request.getUrl().toString())
                 || !request.getUrl().toString().startsWith("http")){
-            // A null URL passes the first test but throws here when converted to a string.
-            ExternalLinkHelper.openExternalUrl(listener.view.context, request.getUrl().toString(), controller.getUrl());
+            // A null URL is neither loaded nor handed to ExternalLinkHelper.
+            if (request.getUrl() != null) {
+                ExternalLinkHelper.openExternalUrl(listener.view.context, request.getUrl().toString(), controller.getUrl());
+            }
             return true;
         }
         // Once the user has touched this page, http links open through openUrl on the UI thread.
