@@ -76,6 +76,8 @@ public class WebPreviewDialog {
 
     };
 
+    private final Handler initHandler = new Handler();
+
     private int itemCount = 0;
 
     private FlexboxLayout resultContainer;
@@ -145,7 +147,7 @@ public class WebPreviewDialog {
 
     public WebPreviewDialog(Activity webActivity) {
         this.activity = webActivity;
-        new Handler().postDelayed(new Runnable() {
+        initHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initWebViews();
@@ -307,6 +309,7 @@ public class WebPreviewDialog {
      */
     public void release() {
         // 释放资源
+        initHandler.removeCallbacksAndMessages(null);
         try {
             // Navigating to a blank page first stops scripts and media on the old page before the
             // view is torn down.
@@ -503,7 +506,7 @@ public class WebPreviewDialog {
 
             // Web view setup and attachment are deferred until the sheet is on screen: 1 ms when
             // url is null, otherwise 800 ms. If show() is called again before this runs, the else
-            // branch uses webView, which may still be null then.
+            // branch skips webView while it is still null.
             smallView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -526,7 +529,8 @@ public class WebPreviewDialog {
         else {
             dialogLayer.show();
             loadUrl(url);
-            webView.setNightMode(!BaseApplication.getAppContext().isNightMode());
+            if(webView != null)
+                webView.setNightMode(!BaseApplication.getAppContext().isNightMode());
         }
 
         if(webContainer != null)
