@@ -167,6 +167,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
                             if (TextUtils.equals(item.getUrl().replace("http://", "").replace("https://", ""), item_.getUrl().replace("http://", "").replace("https://", ""))) {
                                 it.remove();
                                 notifyDate();
+                                break;
                             }
                         }
                     }
@@ -411,7 +412,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
     public void yujianapi() {
         // Needs mList to exist, so search() creates it before calling this method.
         mList.showLoadMoreView();
-        Request request = new Request.Builder().url(UrlConfig.getBaseUrl() + mContext.getString(R.string.JSON_SEARCH_getbyhots) + mWd1).build();
+        Request request = new Request.Builder().url(UrlConfig.getBaseUrl() + mContext.getString(R.string.JSON_SEARCH_getbyhots) + mWd1_encode).build();
 
         if (mOkHttpClient == null) {
             return;
@@ -430,6 +431,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
                 // Results are read only when the body contains "success". Otherwise watcher is
                 // never called for this source, and the progress count does not advance.
                 if (!TextUtils.isEmpty(responseBody) && responseBody.contains("success")) {
+                    final ArrayList<YjSearchResultBean> fetched = new ArrayList<>();
                     try {
                         JSONObject jsonRoot = new JSONObject(responseBody);
                         JSONArray jsonArray = jsonRoot.getJSONArray("result");
@@ -442,11 +444,17 @@ public class YjSearchHotNewView extends YjSearchBaseView {
                             bean.setIcon(jsonObject.getString("icon"));
                             bean.setImgurl(jsonObject.getString("imgurl"));
                             bean.setBottom(jsonObject.getString("bottom"));
-                            mResultLists_vellanex.add(bean);
+                            fetched.add(bean);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mResultLists_vellanex.addAll(fetched);
+                        }
+                    });
                     watcher(ResultSource.VELLANEX);
                 }
                 response.close();
