@@ -65,6 +65,7 @@ public class YjSearchPicView extends YjSearchBaseView {
      * The grid is created lazily on first search. Both sources are started each time.
      */
     public void search() {
+        date_count = 0;
         if (mGrid == null) {
             initBaseView_Grid();
             setBg(0);
@@ -233,7 +234,7 @@ public class YjSearchPicView extends YjSearchBaseView {
      */
     public void yujianapi() {
         mRunning_vellanex = true;
-        Request fm = new Request.Builder().url(UrlConfig.getPicSearchUrl() + mWd1
+        Request fm = new Request.Builder().url(UrlConfig.getPicSearchUrl() + mWd1_encode
         ).build();
         if (mOkHttpClient == null) {
             return;
@@ -241,6 +242,7 @@ public class YjSearchPicView extends YjSearchBaseView {
         mOkHttpClient.newCall(fm).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mResultLists_vellanex = new ArrayList<>();
                 watcher(SearchSource.VELLANEX);
             }
 
@@ -251,6 +253,7 @@ public class YjSearchPicView extends YjSearchBaseView {
                 // Only a body containing "success" is parsed and merged. Any other reply leaves
                 // the progress and flags untouched, while a network failure still calls watcher.
                 if (!TextUtils.isEmpty(result) && result.contains("success")) {
+                    ArrayList<YjSearchResultBean> vellanexList = new ArrayList<>();
                     JSONObject jsonObj;
                     try {
                         jsonObj = new JSONObject(result);
@@ -266,13 +269,14 @@ public class YjSearchPicView extends YjSearchBaseView {
                             yjSearchResultBean.setIcon(jsonObject.getString("icon"));
                             yjSearchResultBean.setImgurl(jsonObject.getString("imgurl"));
                             yjSearchResultBean.setBottom(jsonObject.getString("bottom"));
-                            mResultLists_vellanex.add(yjSearchResultBean);
+                            vellanexList.add(yjSearchResultBean);
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
+                    mResultLists_vellanex = vellanexList;
                     watcher(SearchSource.VELLANEX);
                 }
                 // Closed only after the body is read; on the failure path there is no response to
@@ -288,7 +292,7 @@ public class YjSearchPicView extends YjSearchBaseView {
 
     /**
      * Merges on the UI thread through post. Each source adds 50 to progress, so two completions
-     * reach 100. The count is never reset, so later searches go past 100.
+     * reach 100. The count is reset at the start of each search.
      */
     private synchronized void watcher(SearchSource searchSource) {
         this.post(new Runnable() {
@@ -307,6 +311,7 @@ public class YjSearchPicView extends YjSearchBaseView {
                             if (TextUtils.equals(url1, url2)) {
                                 originIterator.remove();
                                 notifyDate();
+                                break;
                             }
                         }
                     }
