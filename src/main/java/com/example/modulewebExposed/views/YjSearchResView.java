@@ -44,6 +44,7 @@ import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 public class YjSearchResView extends YjSearchBaseView {
 
@@ -139,7 +140,7 @@ public class YjSearchResView extends YjSearchBaseView {
                     int index2 = url.lastIndexOf(";package");
                     if (index2 > index1 + 7) {
                         String scheme = url.substring(index1 + 7, index2);
-                        intent = url.replace("intent", scheme);
+                        intent = url.replaceFirst("intent", Matcher.quoteReplacement(scheme));
                     }
                 }
             } catch (Exception ex) {
@@ -268,7 +269,7 @@ public class YjSearchResView extends YjSearchBaseView {
             textView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String url = String.format(mBaiDuYunSearchBean.get(position).getUrl(), mWd1);
+                    String url = String.format(mBaiDuYunSearchBean.get(position).getUrl(), mWd1_encode);
                     mX5SysWebView.openUrl(url);
                     selectFl(position);
                 }
@@ -301,8 +302,10 @@ public class YjSearchResView extends YjSearchBaseView {
 
     @Override
     public void pause() {
-        if (mX5SysWebView != null)
-            removeView(mX5SysWebView.getContentView());
+        if (mX5SysWebView != null) {
+            LinearLayout linearLayout = findViewById(R.id.ll_web);
+            linearLayout.removeView(mX5SysWebView.getContentView());
+        }
     }
 
     @Override
@@ -313,13 +316,14 @@ public class YjSearchResView extends YjSearchBaseView {
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
 
         }
-        if (mX5SysWebView == null)
+        if (mX5SysWebView == null && mBaiDuYunSearchBean != null)
             initWebView(mContext);
         page = data.getPage();
         mResultLists = data.getResultList();
         mRunning_res = false;
-        mX5SysWebView.openUrl(url);
-        mX5SysWebView.scrollTo(0, data.getPosition());
+        search();
+        if (mX5SysWebView != null)
+            mX5SysWebView.scrollTo(0, data.getPosition());
     }
 
     @Override
@@ -340,7 +344,8 @@ public class YjSearchResView extends YjSearchBaseView {
     public void resume() {
         if (mX5SysWebView != null && mX5SysWebView.getContentView().getParent() == null) {
             mX5SysWebView.resume();
-            addView(mX5SysWebView.getContentView());
+            LinearLayout linearLayout = findViewById(R.id.ll_web);
+            linearLayout.addView(mX5SysWebView.getContentView(), 0);
         }
     }
 
@@ -375,7 +380,7 @@ public class YjSearchResView extends YjSearchBaseView {
                                 initWebView(mContext);
                             }
                             //选第一个
-                            String url = String.format(mBaiDuYunSearchBean.get(0).getUrl(), mWd1);
+                            String url = String.format(mBaiDuYunSearchBean.get(0).getUrl(), mWd1_encode);
                             mX5SysWebView.openUrl(url);
                         }
                     });
@@ -389,7 +394,7 @@ public class YjSearchResView extends YjSearchBaseView {
                              initWebView(mContext);
                          }
                          //选第一个
-                         String url = String.format(mBaiDuYunSearchBean.get(0).getUrl(), mWd1);
+                         String url = String.format(mBaiDuYunSearchBean.get(0).getUrl(), mWd1_encode);
                          mX5SysWebView.openUrl(url);
                      }
                  }
