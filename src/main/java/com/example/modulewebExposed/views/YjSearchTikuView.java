@@ -153,7 +153,10 @@ public class YjSearchTikuView extends YjSearchBaseView {
         mResultLists = data.getResultList();
         mRunning_hostnew = false;
 
-        mX5SysWebView.loadUrl(url);
+        if (url.isEmpty())
+            search();
+        else
+            mX5SysWebView.loadUrl(url);
         mX5SysWebView.scrollTo(0, data.getPosition());
     }
 
