@@ -80,6 +80,7 @@ public class YjSearchVideoView extends YjSearchBaseView {
                     if (isRunning())
                         return;
                     page++;
+                    date_count = 1;
                     searchEngine();
                 }
             });
@@ -135,6 +136,7 @@ public class YjSearchVideoView extends YjSearchBaseView {
                                     item2.getUrl().replace("http://", "").replace("https://", ""))) {
                                 resultIterator.remove();
                                 notifyDate();
+                                break;
                             }
                         }
                     }
@@ -331,6 +333,7 @@ public class YjSearchVideoView extends YjSearchBaseView {
             setBg(0);
         }
         // Both requests start together, and watcher merges whichever returns first.
+        date_count = 0;
         yujianapi();
         searchEngine();
     }
@@ -352,8 +355,15 @@ public class YjSearchVideoView extends YjSearchBaseView {
     }
 
     public void yujianapi() {
+        mResultLists_vellanex.clear();
+        String wd = mWd1;
+        try {
+            wd = URLEncoder.encode(mWd1, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+
+        }
         Request request = new Request.Builder()
-                .url(NetApi.getYjSearchUrl() + mWd1)
+                .url(NetApi.getYjSearchUrl() + wd)
                 .build();
         // 开启异步线程访问网络
         if (mOkHttpClient == null)
@@ -371,6 +381,7 @@ public class YjSearchVideoView extends YjSearchBaseView {
                 // response leaves progress for this source unchanged.
                 if (!TextUtils.isEmpty(responseData)) {
                     if (responseData.contains("success")) {
+                        final ArrayList<YjSearchResultBean> vellanexResults = new ArrayList<>();
                         try {
                             JSONArray datas = new JSONObject(responseData).getJSONArray("result");
                             for (int i = 0; i < datas.length(); i++) {
@@ -382,11 +393,17 @@ public class YjSearchVideoView extends YjSearchBaseView {
                                 yjSearchResultBean.setIcon(data1.getString("icon"));
                                 yjSearchResultBean.setImgurl(data1.getString("imgurl"));
                                 yjSearchResultBean.setBottom(data1.getString("bottom"));
-                                mResultLists_vellanex.add(yjSearchResultBean);
+                                vellanexResults.add(yjSearchResultBean);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mResultLists_vellanex.addAll(vellanexResults);
+                            }
+                        });
                         watcher(SearchSource.VELLANEX);
 
 
