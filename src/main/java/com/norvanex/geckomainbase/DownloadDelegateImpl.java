@@ -53,6 +53,7 @@ import org.mozilla.geckoview.WebResponse;
                         new FetchErrorListener(this, downloadRequest));
             } catch (Exception exception) {
                 exception.printStackTrace();
+                mainBaseActivity.pendingUrl2 = null;
                 // If the fetch cannot be started, the interface's default handling takes over.
                 return WebExtension.DownloadDelegate.super.onDownload(extension, downloadRequest);
             }
