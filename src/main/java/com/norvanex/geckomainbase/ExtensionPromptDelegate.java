@@ -55,6 +55,8 @@ public final class ExtensionPromptDelegate implements WebExtensionController.Pro
             return GeckoResult.fromValue(response);
         }
 
+        // Only API permissions are asked about (the dialog describes just those); host access
+        // alone is not, as the app's own crx conversion gives every add-on <all_urls>.
         if (strings.length == 0) {
             return GeckoResult.fromValue(response);
         }
@@ -99,6 +101,8 @@ public final class ExtensionPromptDelegate implements WebExtensionController.Pro
                                                    String[] strings,
                                                    String[] strings1,
                                                    String[] strings2) {
-        return GeckoResult.allow();
+        return onInstallPromptRequest(webExtension, strings, strings1, strings2)
+                .map(r -> r != null && Boolean.TRUE.equals(r.isPermissionsGranted)
+                        ? AllowOrDeny.ALLOW : AllowOrDeny.DENY);
     }
 }
