@@ -36,7 +36,10 @@ public final class IncognitoPrefListener implements TabManager2.SaveCallback {
             @Override
             public final void run() {
                 mainBaseActivity.getIncognitoHelper().setMode(i + 1);
-                mainBaseActivity.bottomView.setBgColorWithIncoginito();
+                HomeViewContract bottomView = mainBaseActivity.bottomView;
+                if (bottomView != null) {
+                    bottomView.setBgColorWithIncoginito();
+                }
             }
         });
         // Only level 1 also changes the runtime's content-blocking settings.
