@@ -1039,7 +1039,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             GeckoRuntimeSettings sp = geckoBuilder.build();
             boolean autoFont = KeyValueStore.kv.decodeBool("fontsizewhithsys", true);
             sp.addPref("extensions.webextensions.remote", true);
-            sp.addPref("security.mixed_content.block_active_content", false);
+            sp.addPref("security.mixed_content.block_active_content", true);
             sp.addPref("xpinstall.signatures.required", false);
             sp.addPref("nglayout.initialpaint.delay", 0);
             sp.addPref("extensions.webextensions.restrictedDomains",
@@ -2727,6 +2727,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     this.pendingUpdateResult.complete(AllowOrDeny.DENY);
                     this.pendingUpdateResult = null;
                 }
+                return;
             }
         } catch (Exception e) {
         }
