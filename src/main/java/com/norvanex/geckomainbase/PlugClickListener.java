@@ -48,10 +48,11 @@ class PlugClickListener implements View.OnClickListener {
             return;
         }
 
-        // This tip does not return, so the checks below still run and the action may fire with the
-        // dialog open.
-        if (showEditTip)
+        // The edit tip replaces the action; nothing below runs while the plugin needs editing.
+        if (showEditTip) {
             AppUtils.showConfirmDialog(adapter.context, -1, com.norvanex.modulewebgecko.R.string.tip, com.norvanex.modulemain.R.string.please_edit_plug, new PlugEditTipListener(this));
+            return;
+        }
 
         // On a non-home page, a plugin not allowed in private mode is blocked whenever any
         // incognito session is open.
