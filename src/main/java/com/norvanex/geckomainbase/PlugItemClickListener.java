@@ -59,6 +59,7 @@ public final class PlugItemClickListener implements View.OnClickListener {
       }
       if (this.editRequired) {
          ClipboardUtil.showTipDialog(context, com.norvanex.modulewebgecko.R.string.tip, com.norvanex.modulemain.R.string.please_edit_plug, new EditPlugTipListener());
+         return;
       }
       PlugStatusList status = this.plugStatus;
       boolean bl = recycleView.isHomePage;
