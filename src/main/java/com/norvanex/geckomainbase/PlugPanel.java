@@ -647,7 +647,9 @@ public final class PlugPanel extends DrawerDialog {
 
                 // A null enabled flag counts as false instead of failing on unboxing.
                 plugStatusList.setEnable(entry.action.enabled == null ? false : entry.action.enabled);
-                plugInfoById.put(entry.extension.id, entry);
+                synchronized (plugInfoById) {
+                    plugInfoById.put(entry.extension.id, entry);
+                }
                 String title = entry.action.title;
                 // An empty action title falls back to the extension name.
                 if (TextUtils.isEmpty(title))
@@ -911,7 +913,10 @@ public final class PlugPanel extends DrawerDialog {
             // Reset image before async load
             iconImage.setImageResource(R.drawable.guide_plug);
 
-            ExtensionDelegate.ExtensionEntry itemEntry = plugInfoById.get(plug.id);
+            ExtensionDelegate.ExtensionEntry itemEntry;
+            synchronized (plugInfoById) {
+                itemEntry = plugInfoById.get(plug.id);
+            }
             Image image = itemEntry.action.icon;
             if (null != image) {
                 image.getBitmap(100)
@@ -935,6 +940,7 @@ public final class PlugPanel extends DrawerDialog {
             // In edit mode the switch is checked only when the id is absent from the current
             // host's set.
             if (editMode) {
+                isCanRun.setOnCheckedChangeListener(null);
                 if (getHostPlugIds().contains(plug.id)) {
                     isCanRun.setChecked(false);
                 } else {
@@ -989,6 +995,7 @@ public final class PlugPanel extends DrawerDialog {
                 try {
                     if (((BrowserBridge) context).getCurrentTab().isLoading()) {
                         ToastUtils.postToast(context.getString(R.string.web_running));
+                        editMode = false;
                         return;
                     }
                     updateCurrentHost();
