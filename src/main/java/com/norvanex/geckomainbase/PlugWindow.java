@@ -1363,9 +1363,10 @@ public class PlugWindow extends BaseBottomDialog {
                             @Override
                             public void run() {
                                 try {
-                                    // Changes the cached set in place and then saves it as JSON
-                                    // under the host key, so the cache and storage agree.
-                                    HashSet<String> nowses = getDisabledPlugSet();
+                                    // Changes a copy of the cached set, puts the copy back in the
+                                    // cache and saves it as JSON under the host key, so the cache
+                                    // and storage agree.
+                                    HashSet<String> nowses = new HashSet<>(getDisabledPlugSet());
                                     String id = i.id;
                                     if (ischecked) {
                                         nowses.remove(id);
