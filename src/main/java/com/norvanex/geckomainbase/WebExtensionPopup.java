@@ -81,6 +81,11 @@ public class WebExtensionPopup extends BaseBottomDialog {
      * keeps browserHost and session alive while the view moves to landscape mode.
      */
     boolean inFullScreen = false;
+    /**
+     * Dismiss listener created in init() that destroys browserHost. It is added to every dialog
+     * that buildDialog() builds after init().
+     */
+    private Layer.OnDismissListener hostDismissListener;
 
     public WebExtensionPopup(FullScreenController browserHost, TabSession session, WebExtension.Action action, WebExtension extension, MainBaseActivity mContext) {
         this.browserHost = browserHost;
@@ -382,7 +387,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
         buildDialog();
         initialized = true;
 
-        mBuild.addOnDismissListener(new Layer.OnDismissListener() {
+        hostDismissListener = new Layer.OnDismissListener() {
             @Override
             public void onPreDismiss(Layer dialog) {
                 if (!inFullScreen) {
@@ -403,7 +408,8 @@ public class WebExtensionPopup extends BaseBottomDialog {
             public void onPostDismiss(Layer dialog) {
 
             }
-        });
+        };
+        mBuild.addOnDismissListener(hostDismissListener);
 
     }
 
@@ -468,6 +474,8 @@ public class WebExtensionPopup extends BaseBottomDialog {
 
             }
         });
+        if (hostDismissListener != null)
+            mBuild.addOnDismissListener(hostDismissListener);
     }
 
 
