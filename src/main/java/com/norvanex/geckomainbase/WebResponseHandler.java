@@ -29,9 +29,10 @@ public final class WebResponseHandler implements GeckoResult.Consumer {
             MainBaseActivity.handleDownloadDefault(mainBaseActivity, str);
             return;
         }
-        // Only 302 is followed, and each hop adds one. Other 3xx codes reach the success branch
-        // below.
-        if (webResponse.statusCode == 302) {
+        // 301, 302, 303, 307 and 308 are followed, and each hop adds one. Other 3xx codes reach the
+        // success branch below.
+        int code = webResponse.statusCode;
+        if (code == 301 || code == 302 || code == 303 || code == 307 || code == 308) {
             mainBaseActivity.handleDownload(this.redirects + 1, webResponse.headers.get("Location"));
         } else if (webResponse.statusCode > 399) {
             MainBaseActivity.handleDownloadOnFetchError(mainBaseActivity, str);
@@ -53,6 +54,7 @@ public final class WebResponseHandler implements GeckoResult.Consumer {
                 MainBaseActivity.handleDownloadDefault(mainBaseActivity, webResponse.uri);
             } catch (Exception e) {
                 e.printStackTrace();
+                MainBaseActivity.handleDownloadDefault(mainBaseActivity, str);
             }
         }
     }
