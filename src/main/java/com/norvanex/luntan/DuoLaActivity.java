@@ -63,8 +63,8 @@ public class DuoLaActivity extends BaseActivity {
     Context context;
 
     /**
-     * True for one second after the refresh button is pressed; page results arriving then with
-     * pageIndex above zero are dropped.
+     * True for one second after the refresh button is pressed; page results arriving then for a
+     * page other than the current pageIndex are dropped.
      */
     boolean refreshing = false;
 
@@ -115,11 +115,12 @@ public class DuoLaActivity extends BaseActivity {
             List<Post.DataDTO.PostsDTO> idsdtos = postAdapter.getList();
             postId = idsdtos.get(idsdtos.size() - 1).getId();
         }
+        final int requestPage = pageIndex;
         getApi().fetchPosts(pageIndex, postId, topicIndex, new ForumApi.ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // While a refresh is running, drop pages that belong to the old list
-                if (refreshing && pageIndex != 0) {
+                if (refreshing && pageIndex != requestPage) {
                     return;
                 }
                 Post post = (Post) data;
@@ -149,18 +150,26 @@ public class DuoLaActivity extends BaseActivity {
 
             @Override
             public void onError(Object error) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        postList.onFinishLoading2(false, false);
+                        ToastUtil.show("加载失败");
+                    }
+                });
             }
         });
     }
 
     /**
-     * Resets paging and topic, then either asks for the code or shows cached posts and always
-     * checks the code with the server.
+     * Resets paging and topic unless returning from a web page, then either asks for the code or
+     * shows cached posts and always checks the code with the server.
      */
     private void loadUserInfo() {
-        pageIndex = 0;
-        topicIndex = 0;
+        if (!needRefresh) {
+            pageIndex = 0;
+            topicIndex = 0;
+        }
         String info = SettingsStore.getString("duolaInfo", "");
         if (TextUtils.isEmpty(info)) {
             showLoginDialog(false);
@@ -243,7 +252,11 @@ public class DuoLaActivity extends BaseActivity {
         findViewById(R.id.tv_title).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Needs a login to be present; the token is read from it without a null check.
+                // Needs a login to be present; without one the code is asked for again.
+                if (DuoLaActivity.this.getApi().getLogin() == null) {
+                    showLoginDialog(false);
+                    return;
+                }
                 ActivityLauncher.openLightApp(context, baseUrl + "pages/school/school?token=" + DuoLaActivity.this.getApi().getLogin().getData().getToken());
                 needRefresh = true;
             }
@@ -315,7 +328,13 @@ public class DuoLaActivity extends BaseActivity {
                 });
                 // Reload the posts when the school differs from the cached one
                 if (scId != -1 && scId != login.getData().getScId()) {
-                    loadPosts();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            topicIndex = 0;
+                            findViewById(R.id.iv_fresh).performClick();
+                        }
+                    });
                 }
             }
 
@@ -454,6 +473,9 @@ public class DuoLaActivity extends BaseActivity {
                     // Reads from the list's own adapter so that the header row offset is handled
                     // by the list.
                     Post.DataDTO.PostsDTO postsDTO = (Post.DataDTO.PostsDTO) postList.getAdapter().getItem(position);
+                    if (postsDTO == null) {
+                        return;
+                    }
                     ActivityLauncher.openLightApp(context, baseUrl + "pages/detail/detail?token=" + DuoLaActivity.this.getApi().getLogin().getData().getToken() + "&id=" + postsDTO.getId());
 
                 }
