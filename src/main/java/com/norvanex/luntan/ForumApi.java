@@ -47,15 +47,16 @@ public class ForumApi {
             builder.addHeader("Content-Type", "application/json");
             builder.addHeader("Accept", "application/json");
             try {
-                // The token is sent only once a login is in memory; the request that first
-                // restores one from storage still goes out without it.
+                // The token is sent whenever a login is in memory or can be restored from
+                // storage.
                 if (login != null) {
                     builder.addHeader("token", login.getData().getToken());
                 } else {
-                    // No login in memory yet: restore it from the saved user info for later requests
+                    // No login in memory yet: restore it from the saved user info
                     String loginStr = SettingsStore.getString("duolaUserInfo", "");
                     if (!TextUtils.isEmpty(loginStr)) {
                         login = gson.fromJson(loginStr, Login.class);
+                        builder.addHeader("token", login.getData().getToken());
                     }
                 }
             } catch (Exception e) {
@@ -67,12 +68,25 @@ public class ForumApi {
         return request;
     }
 
+    private void restoreLogin() {
+        try {
+            if (login == null) {
+                String loginStr = SettingsStore.getString("duolaUserInfo", "");
+                if (!TextUtils.isEmpty(loginStr)) {
+                    login = gson.fromJson(loginStr, Login.class);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
     public Gson getGson() {
         return gson;
     }
 
     public void fetchPosts(int pageIndex, int postId, int topicId, ResultCallback callback) {
         // Falls back to school 1 when nothing is logged in.
+        restoreLogin();
         int scId = login != null ? login.getData().getScId() : 1;
         Request request = buildRequest(postsPath + "?scId=" + scId + "&pageIndex=" + pageIndex + "&lastindex=" + postId + "&toId=" + topicId);
 
