@@ -26,6 +26,11 @@ public class PermissionActivity extends AppCompatActivity {
         }
         mCallback = null;
 
+        if (grantResults.length == 0) {
+            callback.reject();
+            return;
+        }
+
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callback.reject();
