@@ -316,14 +316,14 @@ public class Settlev2Adapter extends BaseAdapter {
                         || tp == SettleAdapter.SettleItemType.SWITCH) {
                     boolean isNightMode = settleAdapterCtrol.isNightMode2();
                     // The last row has no next item, so it closes the card unless the row before
-                    // it is an SBLIT header, in which case it becomes a card of its own.
+                    // it is not a control row, in which case it becomes a card of its own.
                     if (position == settleActivityBeans.size() - 1) {
                         if (position <= 0) {
-                            setCardBackground(itemViewHolder.rootLayout, isNightMode, 2);
+                            setCardBackground(itemViewHolder.rootLayout, isNightMode, 0);
                             itemViewHolder.dividerView.setVisibility(View.GONE);
                         } else {
                             SettleActivityBean previous = settleActivityBeans.get(position - 1);
-                            if (null != previous && previous.getTp() == SettleAdapter.SettleItemType.SBLIT) {
+                            if (null != previous && isNotContrlItem(previous)) {
                                 setCardBackground(itemViewHolder.rootLayout, isNightMode, 0);
                             } else {
                                 setCardBackground(itemViewHolder.rootLayout, isNightMode, 2);
