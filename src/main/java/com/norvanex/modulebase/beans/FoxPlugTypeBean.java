@@ -15,7 +15,7 @@ public class FoxPlugTypeBean implements Serializable {
         return lists;
     }
 
-    public static class ListsDTO {
+    public static class ListsDTO implements Serializable {
         private Integer key;
         private String name;
 
