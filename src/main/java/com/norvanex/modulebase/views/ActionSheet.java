@@ -4,12 +4,14 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Outline;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,6 +45,7 @@ public class ActionSheet {
     private View contentView;
     private final List<MenuItem> menuItems = new ArrayList<>();
     private Layer.OnDismissListener dismissListener;
+    private float cornerRadius = -1f;
 
     public ActionSheet(Context context) {
         this.context = context;
@@ -154,7 +157,7 @@ public class ActionSheet {
     }
 
     public ActionSheet setCornerRadius(float cornerRadius) {
-        dialog.setBackgroundBlurRadius(cornerRadius);
+        this.cornerRadius = cornerRadius;
         return this;
     }
 
@@ -196,6 +199,18 @@ public class ActionSheet {
     protected void bindView(Layer holder) {
 
         applyNightMode(holder);
+
+        View sheetView = this.dialog.getContentView();
+        if (cornerRadius >= 0 && sheetView != null) {
+            // Only the top corners round; the outline extends below the bottom edge.
+            sheetView.setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + Math.round(cornerRadius), cornerRadius);
+                }
+            });
+            sheetView.setClipToOutline(true);
+        }
 
         FrameLayout flHandle = (FrameLayout) holder.getView(R.id.fl_handle);
         if (flHandle != null) {
