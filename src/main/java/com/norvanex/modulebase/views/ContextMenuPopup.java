@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -252,7 +253,7 @@ public class ContextMenuPopup {
 
     /**
      * Dismisses first, then reports the position, the index in items at render time; exceptions
-     * from the callback, including MalformedURLException, are swallowed.
+     * from the callback, including MalformedURLException, are caught and logged.
      */
     class ItemClickListener implements View.OnClickListener {
         int position;
@@ -269,6 +270,7 @@ public class ContextMenuPopup {
                     itemClickListener.onItemClick(v, position);
                 }
             } catch (Exception e) {
+                Log.w("ContextMenuPopup", "item click callback failed at position " + position, e);
             }
         }
     }
