@@ -336,6 +336,26 @@ public class GestureLayout extends RelativeLayout {
 
                     break;
 
+                case MotionEvent.ACTION_CANCEL: {
+                    if (freshView != null) {
+                        freshView.setVisibility(GONE);
+                    }
+                    if (leftRefreshView != null) {
+                        leftRefreshView.setVisibility(GONE);
+                    }
+                    if (rightRefreshView != null) {
+                        rightRefreshView.setVisibility(GONE);
+                    }
+                    if (animalStartX != -1) {
+                        View cancelView = ((ViewProvider) getContext()).getView();
+                        if (cancelView != null) {
+                            cancelView.setTranslationX(0);
+                            cancelView.setTranslationY(0);
+                        }
+                    }
+                    break;
+                }
+
                 case MotionEvent.ACTION_UP: {
                     // Indicators are hidden on every release, whatever the outcome.
                     if (freshView != null) {
