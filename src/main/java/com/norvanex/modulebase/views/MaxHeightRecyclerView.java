@@ -3,6 +3,7 @@ package com.norvanex.modulebase.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,12 +42,14 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     @Override
     public final void onMeasure(int widthSpec, int heightSpec) {
-        // Any exception thrown while measuring is dropped without logging.
+        // An exception thrown while measuring is logged and dropped, so a list whose size was
+        // already set (as the auto-measuring layout managers set it first) keeps its place.
         try {
             if (maxHeight > 0)
                 heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
             super.onMeasure(widthSpec, heightSpec);
         } catch (Exception e) {
+            Log.w("MaxHeightRecyclerView", "measuring failed", e);
         }
     }
 }
