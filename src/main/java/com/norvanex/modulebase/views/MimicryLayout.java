@@ -59,7 +59,7 @@ public class MimicryLayout extends ConstraintLayout {
         setWillNotDraw(false);
         TypedArray typedArray =
                 paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.MimicryLayout);
-        this.innerColor = typedArray.getColor(R.styleable.MimicryLayout_innerColor, 15461355);
+        this.innerColor = typedArray.getColor(R.styleable.MimicryLayout_innerColor, 0xFF000000 | 15461355);
         this.radius =
                 typedArray.getDimension(R.styleable.MimicryLayout_radioSize, ScreenUtils.dpToPx(5.0F));
         this.innerpadding =
@@ -118,9 +118,9 @@ public class MimicryLayout extends ConstraintLayout {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // toHexString gives eight digits when alpha is non-zero, and substring(2) strips the alpha
-        // byte. A color of 0 is painted as white.
-        String hexc = innerColor == 0 ? "ffffff" : Integer.toHexString(innerColor);
+        // The RGB channels are written as exactly six hex digits, without the alpha byte. A color
+        // of 0 is painted as white.
+        String hexc = innerColor == 0 ? "ffffff" : Integer.toHexString((innerColor & 0xFFFFFF) | 0x1000000).substring(1);
         try {
             if (hexc.length() != 6) {
                 hexc = hexc.substring(2);
