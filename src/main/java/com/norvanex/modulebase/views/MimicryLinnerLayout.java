@@ -36,7 +36,7 @@ public class MimicryLinnerLayout extends LinearLayout {
     public MimicryLinnerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MimicryLayout);
-        mColor = array.getColor(R.styleable.MimicryLayout_innerColor, 0xEBEBEB);
+        mColor = array.getColor(R.styleable.MimicryLayout_innerColor, 0xFFEBEBEB);
         mDimension = array.getDimension(R.styleable.MimicryLayout_radioSize, ScreenUtils.dpToPx(5));
         innerpadding = array.getDimension(R.styleable.MimicryLayout_innerpadding, ScreenUtils.dpToPx(13));
         innerShadow = array.getDimension(R.styleable.MimicryLayout_innerShadow, ScreenUtils.dpToPx(2));
