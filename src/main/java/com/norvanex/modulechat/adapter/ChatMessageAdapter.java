@@ -100,9 +100,10 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
                     // 获取选中的文本内容
                     int selectionStart = textView.getSelectionStart();
                     int selectionEnd = textView.getSelectionEnd();
-                    // Start and end can be reversed or -1 when nothing is selected; substring then
-                    // throws and the catch below swallows the error.
-                    String selectedText = textView.getText().toString().substring(selectionStart, selectionEnd);
+                    // Start and end can be reversed, so they are ordered first; -1 when nothing is
+                    // selected makes substring throw and the catch below swallows the error.
+                    String selectedText = textView.getText().toString().substring(
+                            Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd));
 
                     // 处理菜单项点击事件
                     int itemId = item.getItemId();
@@ -306,6 +307,7 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
         // Every listener set below is set on every bind, so a recycled holder never keeps a
         // listener for an earlier message.
         ChatMessage message = messages.get(position);
+        holder.messageText.setTag(R.id.messageTextView, message);
 // 设置头像、昵称和消息内容
         holder.avatarImage.setImageResource(message.getAvatarResId());
         holder.nicknameText.setText(message.getNickname());
@@ -391,9 +393,9 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
 
             if (!TextUtils.isEmpty(text)) {
 
-                // Posted so the HTML is parsed after the bind returns; the getter below blocks
-                // while each image loads.
-                holder.messageText.post(new Runnable() {
+                // Parsed on a background thread so the getter below can block while each image
+                // loads.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -422,9 +424,16 @@ public  class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter
                             }
                         }, holder.messageText);
 
-                        holder.messageText.setText(html);
+                        holder.messageText.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (holder.messageText.getTag(R.id.messageTextView) == message) {
+                                    holder.messageText.setText(html);
+                                }
+                            }
+                        });
                     }
-                });
+                }).start();
 
 
             } else {
