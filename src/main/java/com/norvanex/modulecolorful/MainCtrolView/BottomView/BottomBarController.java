@@ -365,6 +365,7 @@ public class BottomBarController implements BottomBarView {
     @Override
     public void setJustBackgroundColor(int color) {
         int adjustedColor = adjustBackgroundColor(color);
+        backgroundColor = adjustedColor;
         ((BottomParentLayout) container).setmBackgroundColor(adjustedColor);
     }
 
