@@ -286,7 +286,7 @@ public final class BottomBarView implements HomeViewContract {
 
     @Override
     public void setJustBackgroundColor(int color) {
-        color = resolveBackground(0);
+        color = resolveBackground(color);
         ((BackgroundColorTarget) container).setmBackgroundColor(color);
     }
 
