@@ -19,6 +19,7 @@ public class NeBottom extends CenterTextBottom {
 	private MimicryLayout mRl_root;
 	private MimicryLayout ml_center;
 	private int lastcolor;
+	private boolean hasLastcolor;
 
 	public NeBottom(Context context, AttributeSet attrs, int defStyleAttr,
                     int defStyleRes) {
@@ -69,13 +70,13 @@ public class NeBottom extends CenterTextBottom {
 	public void setmBackgroundColor(int mBackgroundColor) {
 
 		// nothing to do when the colour has not changed
-		if(this.lastcolor==mBackgroundColor)
+		if(hasLastcolor && this.lastcolor==mBackgroundColor)
 			return;
 
-		// lastcolor starts at 0, so a first call with 0 returns at the check above and never
-		// applies the fallback.
+		// The first call always applies, whatever colour it passes.
 		super.setmBackgroundColor(mBackgroundColor);
 		this.lastcolor=mBackgroundColor;
+		this.hasLastcolor=true;
 		// Zero leaves the inner colours alone, except under the NEWMIMICRY theme, which gets the
 		// fixed fallback.
 		if(mBackgroundColor!=0){
