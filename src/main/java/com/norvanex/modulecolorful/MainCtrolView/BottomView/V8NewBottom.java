@@ -90,6 +90,7 @@ public class V8NewBottom extends CenterTextBottom {
     private TextView tvFeedCount;
 
     private AnimatorSet diffuseAnimSet; // 扩散光效动画集合
+    private AnimatorSet diffuseOutAnim;
     private Runnable diffuseEffectRunnable; // 150ms延迟
     private static final float TOP_CORNER_RADIUS_DP = 32f; // 圆角
     private static final int VIEW_PROGRESS_FULL = 100;
@@ -211,13 +212,11 @@ public class V8NewBottom extends CenterTextBottom {
         if (mReturnHomeTabBtn != null) {
             mReturnHomeTabBtn.setText(text);
         }
-        // lastNormalTitle is written on a pool thread, and only for non-empty text that is not a
-        // URL. The previous title is kept while a URL is shown.
-        GeekThreadPools.executeWithGeekThreadPool(() -> {
-            if (!TextUtils.isEmpty(text) && !UrlUtils.isUrl(text)) {
-                lastNormalTitle = text;
-            }
-        });
+        // lastNormalTitle is written on the calling thread, and only for non-empty text that is
+        // not a URL. The previous title is kept while a URL is shown.
+        if (!TextUtils.isEmpty(text) && !UrlUtils.isUrl(text)) {
+            lastNormalTitle = text;
+        }
     }
 
     @Override
@@ -229,14 +228,16 @@ public class V8NewBottom extends CenterTextBottom {
         if (searchBar != null) {
             searchBar.setBackgroundResource(isBlur ? R.drawable.v8_search_bar_bg_glass : R.drawable.v8_search_bar_bg);
         }
-        // aiAgentContainer is set only in setupAiAgentDrag, so this needs the BrowserHostView
-        // setup to have run. The AI panel background follows night mode, not which method was
-        // called.
-        ViewGroup aiRoot = aiAgentContainer.findViewById(R.id.ai_agent_root);
-        if (BaseApplication.getAppContext().isNightMode())
-            aiRoot.setBackgroundResource(R.drawable.v8_ai_agent_bg_night);
-        else
-            aiRoot.setBackgroundResource(R.drawable.v8_ai_agent_bg);
+        // aiAgentContainer is set only in setupAiAgentDrag, so without the BrowserHostView setup
+        // the AI panel background is skipped. The AI panel background follows night mode, not
+        // which method was called.
+        ViewGroup aiRoot = aiAgentContainer == null ? null : aiAgentContainer.findViewById(R.id.ai_agent_root);
+        if (aiRoot != null) {
+            if (BaseApplication.getAppContext().isNightMode())
+                aiRoot.setBackgroundResource(R.drawable.v8_ai_agent_bg_night);
+            else
+                aiRoot.setBackgroundResource(R.drawable.v8_ai_agent_bg);
+        }
 
 
         // type caches the applied icon scheme (1 dark, 0 light), so colors and the badge are
@@ -286,11 +287,13 @@ public class V8NewBottom extends CenterTextBottom {
         if (searchBar != null) {
             searchBar.setBackgroundResource(isBlur ? R.drawable.v8_search_bar_bg_glass_night : R.drawable.v8_search_bar_bg_night);
         }
-        ViewGroup aiRoot = aiAgentContainer.findViewById(R.id.ai_agent_root);
-        if (BaseApplication.getAppContext().isNightMode())
-            aiRoot.setBackgroundResource(R.drawable.v8_ai_agent_bg_night);
-        else
-            aiRoot.setBackgroundResource(R.drawable.v8_ai_agent_bg);
+        ViewGroup aiRoot = aiAgentContainer == null ? null : aiAgentContainer.findViewById(R.id.ai_agent_root);
+        if (aiRoot != null) {
+            if (BaseApplication.getAppContext().isNightMode())
+                aiRoot.setBackgroundResource(R.drawable.v8_ai_agent_bg_night);
+            else
+                aiRoot.setBackgroundResource(R.drawable.v8_ai_agent_bg);
+        }
 
         if (type != 0) {
             type = 0;
@@ -1131,8 +1134,8 @@ public class V8NewBottom extends CenterTextBottom {
     }
 
     private void expandAiAgent() {
-        // originalHeight uses -1 to mean "not captured". It is taken once from mRl_root and reused
-        // for later expands and restores. targetHeight is 85% of screenHeight, which stays 0 if
+        // originalHeight uses -1 to mean "not captured". It is taken from mRl_root when not yet
+        // captured and reused until the panel is dismissed. targetHeight is 85% of screenHeight, which stays 0 if
         // the context was not an Activity when setupAiAgentDrag ran.
         if (originalHeight == -1) {
             originalHeight = mRl_root.getHeight();
@@ -1245,12 +1248,14 @@ public class V8NewBottom extends CenterTextBottom {
                 // 未重新展开时恢复布局高度
                 if (!isAiExpanded) {
                     ViewGroup.LayoutParams params = V8NewBottom.this.getLayoutParams();
-                    if (params != null) {
-                        // Restores this view's height to the mRl_root height captured earlier. If
-                        // none was captured yet, the -1 is read as MATCH_PARENT by the layout
-                        // params.
+                    // A dismiss with no height captured since the last restore (a second
+                    // dismiss, or one without an expand) leaves the height alone; -1 would be
+                    // read as MATCH_PARENT by the layout params.
+                    if (params != null && originalHeight != -1) {
+                        // Restores this view's height to the mRl_root height captured earlier.
                         params.height = originalHeight;
                         V8NewBottom.this.setLayoutParams(params);
+                        originalHeight = -1;
                     }
                 }
                 // 统一处理 AiExpanded 状态更新
@@ -1262,9 +1267,10 @@ public class V8NewBottom extends CenterTextBottom {
                 // 动画被取消时也进行状态恢复
                 if (!isAiExpanded) {
                     ViewGroup.LayoutParams params = V8NewBottom.this.getLayoutParams();
-                    if (params != null) {
+                    if (params != null && originalHeight != -1) {
                         params.height = originalHeight;
                         V8NewBottom.this.setLayoutParams(params);
+                        originalHeight = -1;
                     }
                 }
                 V8NewBottom.this.setAiExpanded(false);
@@ -1305,6 +1311,7 @@ public class V8NewBottom extends CenterTextBottom {
         aiAgentContainer.setVisibility(View.GONE);
         bottomNavContent.setVisibility(View.VISIBLE);
         bottomNavContent.setAlpha(1f);
+        refreshHomeBlurState();
     }
 
     private void setupAiAgentDrag() {
@@ -1323,9 +1330,9 @@ public class V8NewBottom extends CenterTextBottom {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        // DOWN captures originalHeight only once but recomputes targetHeight every
-                        // time. Returning true keeps MOVE and UP events coming.
-                        if (originalHeight == -1) {
+                        // DOWN recaptures originalHeight while the panel is collapsed and
+                        // recomputes targetHeight every time. Returning true keeps MOVE and UP events coming.
+                        if (originalHeight == -1 || !isAiExpanded) {
                             originalHeight = mRl_root.getHeight();
                         }
                         targetHeight = (int) (screenHeight * 0.85f);
@@ -1374,7 +1381,7 @@ public class V8NewBottom extends CenterTextBottom {
                         } else {
                             // A tap without a drag runs the configured click action, and only
                             // while the panel is collapsed.
-                            if (!isAiExpanded) {
+                            if (!isAiExpanded && event.getAction() == MotionEvent.ACTION_UP) {
                                 expandAiAgentFromClick();
                             }
                         }
@@ -1748,14 +1755,14 @@ public class V8NewBottom extends CenterTextBottom {
     public void toggleAiChatDiffuseEffect(boolean show) {
         if (aiChatDiffuseView == null) return;
 
-        // Compared against the applied state, not against a pending one.
-        if (isDiffuseEffectShowing == show) return;
-
         // 取消之前的runnable
         if (diffuseEffectRunnable != null) {
             // A newer call removes the runnable posted by the previous call.
             removeCallbacks(diffuseEffectRunnable);
         }
+
+        // Compared against the applied state, not against a pending one.
+        if (isDiffuseEffectShowing == show) return;
         // Runs 150ms later and checks the state again before applying it.
         diffuseEffectRunnable = () -> {
 
@@ -1771,6 +1778,10 @@ public class V8NewBottom extends CenterTextBottom {
             // Show starts from the view's current alpha and scale, so a fade-out interrupted
             // midway continues smoothly. The hardware layer is on only while the effect is shown.
             if (show) {
+                if (diffuseOutAnim != null) {
+                    diffuseOutAnim.cancel();
+                    diffuseOutAnim = null;
+                }
                 // 显示动态光效
                 aiChatDiffuseView.setVisibility(View.VISIBLE);
 
@@ -1838,14 +1849,26 @@ public class V8NewBottom extends CenterTextBottom {
                 outAnim.setInterpolator(new AccelerateInterpolator());
 
                 outAnim.addListener(new AnimatorListenerAdapter() {
+                    private boolean cancelled;
+
+                    @Override
+                    public void onAnimationCancel(Animator animation) {
+                        cancelled = true;
+                    }
+
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (diffuseOutAnim == animation) {
+                            diffuseOutAnim = null;
+                        }
+                        if (cancelled) return;
                         // The layer type returns to NONE only once the fade-out ends.
                         aiChatDiffuseView.setVisibility(View.GONE);
                         // 隐藏时恢复 layerType 为 NONE
                         aiChatDiffuseView.setLayerType(View.LAYER_TYPE_NONE, null);
                     }
                 });
+                diffuseOutAnim = outAnim;
                 outAnim.start();
             }
         };
