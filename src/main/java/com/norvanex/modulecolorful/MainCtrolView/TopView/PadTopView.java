@@ -236,18 +236,14 @@ public class PadTopView extends AbstractTopView implements PositionListener {
     }
 
     /**
-     * Builds the tab strip, with each condition given its own call; with the Chrome kernel, a
-     * reload flag and a restore mode other than 1, both conditions hold and onItemMoved(-1) runs
-     * twice.
+     * Builds the tab strip; when both conditions hold, onItemMoved(-1) still runs only once.
      */
     private void initButtons() {
         if (FeatureFlags.isChromeKernel() && (BaseApplication.getAppContext().isReloadByChrome() || BaseApplication.getAppContext().isMustInit())) {
             onItemMoved(-1);
-        }
-
-        // With any non-Chrome kernel, or with a restore mode other than 1, the strip is built at
-        // once from the current tab.
-        if (!FeatureFlags.isChromeKernel() || AppSettings.getRestoreMode() != 1) {
+        } else if (!FeatureFlags.isChromeKernel() || AppSettings.getRestoreMode() != 1) {
+            // With any non-Chrome kernel, or with a restore mode other than 1, the strip is built at
+            // once from the current tab.
             onItemMoved(-1);
         }
 
@@ -769,9 +765,14 @@ public class PadTopView extends AbstractTopView implements PositionListener {
                 // A disabled plug is only detached; its view stays cached for a later re-enable.
                 if (plugViews.containsKey(bean.id)) {
                     plugTopView view = plugViews.get(bean.id);
-                    if (view.getParent() != null) {
-                        ((ViewGroup) view.getParent()).removeView(view);
-                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (view.getParent() != null) {
+                                ((ViewGroup) view.getParent()).removeView(view);
+                            }
+                        }
+                    });
                 }
             }
         }
@@ -909,9 +910,9 @@ public class PadTopView extends AbstractTopView implements PositionListener {
             e.printStackTrace();
         }
         String pageTitle = url;
-        // Arguments go in as (url, text): the URL is used as the page title and the displayed text
-        // as the URL, which is the other way round from updateCurrentTab.
-        pageTitle = updateToolbarState(url, text);
+        // Arguments go in as (url, url), as in updateCurrentTab, so the toolbar state is worked
+        // out from the URL alone.
+        pageTitle = updateToolbarState(url, pageTitle);
 
         try {
             if (tabItems != null) {
