@@ -222,7 +222,7 @@ public class FloatView extends View {
     public void stopPulseAnimation() {
         // Only ends the animation when pulseAnimator is the one running. end() jumps to the last
         // value, restoring the base radius.
-        if (isAnimating() && pulseAnimator != null) {
+        if (pulseAnimator != null && pulseAnimator.isRunning()) {
             pulseAnimator.end();
         }
     }
