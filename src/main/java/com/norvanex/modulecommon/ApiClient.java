@@ -51,7 +51,7 @@ public final class ApiClient {
         public final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
         @Override // okhttp3.CookieJar
-        public final List<Cookie> loadForRequest(HttpUrl httpUrl) {
+        public final synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
             String host = httpUrl.host();
             ArrayList<Cookie> cookies = null;
             // This is a substring test, so any host containing "m.baidu.com" also receives the
@@ -122,7 +122,7 @@ public final class ApiClient {
          * response are dropped.
          */
         @Override // okhttp3.CookieJar
-        public final void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+        public final synchronized void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
             try {
                 // The java.net.URL host drives the baidu test and the WebView, while the map key
                 // uses httpUrl.host(). If parsing fails, everything is skipped, including the map
