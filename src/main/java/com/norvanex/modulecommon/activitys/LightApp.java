@@ -40,6 +40,8 @@ import com.norvanex.modulefunc.activitys.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.AppPrefs;
 import unnamed.AppSettings;
@@ -566,8 +568,10 @@ public class LightApp extends LightAppMenuBaseActivity implements JsWebBridge.Br
                     // the parameter. "?token=ab&q=ab" becomes "?token=fangke&q=fangke". Any
                     // exception leaves the URL as it was.
                     if (str.contains("token=")) {
-                        Uri uri = Uri.parse(str);
-                        str = str.replace(uri.getQueryParameter("token"), "fangke");
+                        Matcher tokenMatcher = Pattern.compile("[?&]token=([^&#]*)").matcher(str);
+                        if (tokenMatcher.find() && !tokenMatcher.group(1).isEmpty()) {
+                            str = str.replace(tokenMatcher.group(1), "fangke");
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
