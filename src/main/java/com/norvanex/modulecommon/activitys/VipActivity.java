@@ -144,12 +144,11 @@ public class VipActivity extends BaseActivity {
         if (requestCode == 2422 && resultCode == RESULT_OK) {
             Uri selectedImageUri = data.getData();
             ContentResolver resolver = getContentResolver();
-            try {
-                InputStream inputStream = resolver.openInputStream(selectedImageUri);
+            try (InputStream inputStream = resolver.openInputStream(selectedImageUri)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 adID.setIconBitmap(bitmap);
             } catch (Exception e) {
-                e.getMessage();
+                e.printStackTrace();
             }
 
         }
