@@ -275,7 +275,7 @@ public class AddToHomeDialog {
         String u = iconBean.getUrl();
         // A stored url holding CollectDetailBean JSON keeps its other fields, and only its url is
         // replaced. A plain url fails to parse and is overwritten with the raw text. An empty
-        // stored url is never updated here.
+        // stored url is replaced with the raw text.
         if (!TextUtils.isEmpty(u)) {
             try {
                 Gson gson = new Gson();
@@ -287,6 +287,8 @@ public class AddToHomeDialog {
                 iconBean.setUrl(url);
                 e.printStackTrace();
             }
+        } else {
+            iconBean.setUrl(url);
         }
         String stitle = simpleTitleEdit.getText().toString();
         iconBean.getTitle().setStitle(stitle);
@@ -412,6 +414,9 @@ public class AddToHomeDialog {
                             iconBean.getTitle().setMode(1);
 
                         } else {
+                            String cur = iconBean.getTitle().getImg();
+                            if (!TextUtils.isEmpty(cur) && !cur.startsWith("bd"))
+                                savedImagePath = cur;
                             iconBean.getTitle().setImg("bd0");
                             iconBean.getTitle().setMode(0);
                         }
@@ -435,7 +440,7 @@ public class AddToHomeDialog {
                     @Override
                     public void afterTextChanged(Editable s) {
                         try {
-                            simpleTitleEdit.setText(HtmlEscapeUtil.escapeHtml((titleEdit.getText().toString())));
+                            simpleTitleEdit.setText(titleEdit.getText().toString());
                         } catch (Exception ignored) {
 
                         }
@@ -536,8 +541,8 @@ public class AddToHomeDialog {
                 final Bitmap findBitmap = captureView(rootView.findViewById(R.id.rl_view));
                 // Id -1 marks a mini program. It gets the mini-program shortcut with
                 // miniProgramEvent, and every other bean gets a plain shortcut.
-                if (iconBean != null && iconBean.getId() == -1) {
-                    iconBean.setUrl(url);
+                if (AddToHomeDialog.this.iconBean != null && AddToHomeDialog.this.iconBean.getId() == -1) {
+                    AddToHomeDialog.this.iconBean.setUrl(url);
                     ShortcutPinner.pinMiniProgramShortcut(activity, title, findBitmap, url, miniProgramEvent, "cn.vellanex.MainActivity");
                     AddToHomeDialog.this.dismiss();
                     return;
@@ -831,8 +836,8 @@ public class AddToHomeDialog {
                 // The preview is captured after saveFields, so the pinned icon matches the saved
                 // data.
                 final Bitmap findBitmap = captureView(rootView.findViewById(R.id.rl_view));
-                if (iconBean != null && iconBean.getId() == -1) {
-                    iconBean.setUrl(url);
+                if (AddToHomeDialog.this.iconBean != null && AddToHomeDialog.this.iconBean.getId() == -1) {
+                    AddToHomeDialog.this.iconBean.setUrl(url);
                     ShortcutPinner.pinMiniProgramShortcut(activity, title, findBitmap, url, miniProgramEvent, "cn.vellanex.MainActivity");
                     AddToHomeDialog.this.dismiss();
                     return;
@@ -886,8 +891,11 @@ public class AddToHomeDialog {
                         // The picker may supply a different bean. It replaces iconBean, which is
                         // why callbacks read AddToHomeDialog.this.iconBean rather than the
                         // constructor argument.
+                        String pickedImg = data.getTitle().getImg();
                         AddToHomeDialog.this.iconBean = data;
                         refreshViews(false);
+                        data.getTitle().setImg(pickedImg);
+                        refreshViews(true);
                     }
                 });
             }
@@ -1014,6 +1022,7 @@ public class AddToHomeDialog {
             }
             return true;
         } else if (requestCode == 7588) {
+            if (data == null) return true;
             try {
                 // The cropped image is scaled to a fixed 400x400 PNG with a
                 // millisecond-timestamped name, so every pick writes a new file.
@@ -1027,7 +1036,7 @@ public class AddToHomeDialog {
                 // 800x800 becomes 400x400.
                 Bitmap bitmap = Bitmap.createScaledBitmap(ori, 400, 400, true);
                 long timestamp = System.currentTimeMillis();
-                // Any failure while decoding, writing or loading, including a null data intent, is
+                // Any failure while decoding, writing or loading is
                 // reported with the deny_read toast.
                 File path = activity.getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath());
                 File file = new File(path.getAbsolutePath(), "icon" + timestamp + ".png");
@@ -1035,9 +1044,12 @@ public class AddToHomeDialog {
                     file.createNewFile();
                 }
                 FileOutputStream stream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.flush();
-                stream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
                 imagePath = file.getAbsolutePath();
                 loadLocalBackground(imagePath);
                 loadIcon(imagePath);
