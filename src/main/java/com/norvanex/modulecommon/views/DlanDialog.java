@@ -368,7 +368,7 @@ public class DlanDialog {
         // area.
         layoutParams.height = DensityUtil.getFullScreenHeight(activity) - topInset;
         layoutParams.format = PixelFormat.RGBA_8888;
-        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.gravity = Gravity.BOTTOM;
         // A tap outside the content reaches the root and closes the overlay.
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -399,8 +399,8 @@ public class DlanDialog {
             activity.getWindow().setAttributes(attrs);
             contentView.measure(0, 0);
             windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-            // addView throws if rootView is already attached; the catch swallows that, and
-            // animating then stays true.
+            // addView throws if rootView is already attached; the catch swallows that and
+            // clears animating.
             windowManager.addView(rootView, layoutParams);
             fadeAlphaAndUnlock(contentView, 0, 1, animationDuration, true);
             // Focus is needed for the root's key listener to receive the back key.
@@ -410,6 +410,7 @@ public class DlanDialog {
             rootView.requestFocusFromTouch();
         } catch (Exception e) {
             e.printStackTrace();
+            animating = false;
         }
     }
 
