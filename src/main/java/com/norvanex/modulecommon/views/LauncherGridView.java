@@ -43,6 +43,7 @@ public class LauncherGridView {
     private final per.goweii.anylayer.dialog.DialogLayer dialog;
     private Activity activity;
     private GridView gridView;
+    private boolean dismissListenerAdded = false;
 
     public LauncherGridView(Activity activity, int columnCount, ArrayList<LauncherIconBean> itemList) {
         this.items = itemList;
@@ -141,18 +142,21 @@ public class LauncherGridView {
         dialog.show();
         // Unregisters on dismiss so a hidden grid does not react to click events meant for other
         // grids.
-        dialog.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
-            @Override
-            public void onPreDismiss(per.goweii.anylayer.Layer layer) {
-                if (EventBus.getDefault().isRegistered(LauncherGridView.this))
-                    EventBus.getDefault().unregister(LauncherGridView.this);
-            }
+        if (!dismissListenerAdded) {
+            dismissListenerAdded = true;
+            dialog.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
+                @Override
+                public void onPreDismiss(per.goweii.anylayer.Layer layer) {
+                    if (EventBus.getDefault().isRegistered(LauncherGridView.this))
+                        EventBus.getDefault().unregister(LauncherGridView.this);
+                }
 
-            @Override
-            public void onPostDismiss(per.goweii.anylayer.Layer layer) {
+                @Override
+                public void onPostDismiss(per.goweii.anylayer.Layer layer) {
 
-            }
-        });
+                }
+            });
+        }
         try {
             // The adapter is notified only once per change, and the flag is cleared even when no
             // adapter exists yet.
