@@ -32,7 +32,7 @@ public class ScrollSwipeRefreshLightLayout extends SwipeRefreshLayout {
 
     @Override
     public final boolean canChildScrollUp() {
-        return this.childScrollable;
+        return this.childScrollable || (viewGroup != null ? viewGroup.canScrollVertically(-1) : super.canChildScrollUp());
     }
 
     @Override
