@@ -256,7 +256,12 @@ public class TogetherShareDialog {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(activity, "fail");
+                    }
+                });
             }
 
             @Override
@@ -284,8 +289,8 @@ public class TogetherShareDialog {
                                     String base = Base64.encodeToString(shareUrl.getBytes(), Base64.DEFAULT);
                                     codeText.setText(activity.getString(R.string.usekoling) + base + activity.getString(R.string.openyj));
                                     Glide.with(activity)
-                                            .load(UrlConfig.getQrPrefix() + Base64.encodeToString(shareUrl.getBytes
-                                                    (), Base64.DEFAULT) + "&label" +
+                                            .load(UrlConfig.getQrPrefix() + URLEncoder.encode(Base64.encodeToString(shareUrl.getBytes
+                                                    (), Base64.NO_WRAP), "utf-8") + "&label" +
                                                     "=demoapp&logo=0&labelalignment=center&foreground=%23728195&background=%23f5f5f5&size=300&padding" +
                                                     "=10&logosize=50" +
                                                     "&labelfontsize=14&errorcorrection=medium")
