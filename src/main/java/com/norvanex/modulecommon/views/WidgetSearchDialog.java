@@ -321,7 +321,7 @@ public class WidgetSearchDialog {
                 // The text is appended with no separator. For example, "abc" gives
                 // "from_appwidget_search_inputabc".
                 intent.putExtra("from", "from_appwidget_search_input" + urlEditText.getText().toString());
-                PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 RemoteViews remoteViews = new RemoteViews(activity.getPackageName(), R.layout.new_app_widget);
                 remoteViews.setOnClickPendingIntent(R.id.appwidget_text, pendingIntent);
                 remoteViews.setTextViewText(R.id.appwidget_text, urlEditText.getText().toString());
@@ -412,6 +412,7 @@ public class WidgetSearchDialog {
                 contentView.requestFocusFromTouch();
             } catch (Exception e) {
                 e.printStackTrace();
+                animating = false;
             }
         }
     }
