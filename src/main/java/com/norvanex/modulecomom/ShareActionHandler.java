@@ -125,7 +125,8 @@ public final class ShareActionHandler {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                activity.runOnUiThread(new DismissTipRunnable());
+                activity.runOnUiThread(new ShowOpenFailTipC());
             }
 
             @Override
@@ -165,7 +166,8 @@ public final class ShareActionHandler {
                                                 // result is parsed instead.
                                                 if (endpos > (startpos + start.length())) {
                                                     uri = temp.substring(startpos + start.length(), endpos);
-                                                    uri = temp.replace("intent", uri);
+                                                    uri = temp.startsWith("intent")
+                                                            ? uri + temp.substring("intent".length()) : temp;
                                                 }
                                             }
                                         }
