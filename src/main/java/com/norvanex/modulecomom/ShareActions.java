@@ -111,11 +111,18 @@ public class ShareActions {
                 .post(body)
                 .build();
 
-        // Network failures are ignored silently. Replies are matched by substring, so anything
+        // Network failures show a message dialog. Replies are matched by substring, so anything
         // other than "success" or "chongfu" shows nothing.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        MessageDialog.show(activity, activity.getString(R.string.tip),
+                                String.valueOf(e.getMessage()));
+                    }
+                });
             }
 
             @Override
@@ -217,7 +224,7 @@ public class ShareActions {
     }
 
     /**
-     * The loading dialog is not closed on network failure, because onFailure is empty.
+     * On network failure the loading dialog is closed and a failure tip is shown.
      */
     public void openRemoteLink(final AppCompatActivity activity, final String linkUrl) {
         WaitDialog.show(activity, "loading..");
@@ -238,6 +245,13 @@ public class ShareActions {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        TipDialog.dismiss();
+                    }
+                });
+                activity.runOnUiThread(new ShowOpenFailTipC());
             }
 
             @Override
@@ -271,9 +285,10 @@ public class ShareActions {
                                                 result.lastIndexOf(";package") > result.lastIndexOf("scheme=") + 7) {
                                             String realphone = result.substring(result.lastIndexOf("scheme=") + 7,
                                                     result.lastIndexOf(";" + "package"));
-                                            // Every occurrence of "intent" is replaced, not only
-                                            // the prefix.
-                                            uriNext = result.replace("intent", realphone);
+                                            // Only the leading "intent" is replaced.
+                                            uriNext = result.startsWith("intent")
+                                                    ? realphone + result.substring("intent".length())
+                                                    : result;
                                         }
                                     } catch (Exception ignored) {
                                     }
