@@ -100,7 +100,7 @@ public final class DlnaRenderingControl extends AbstractAudioRenderingControl {
                 .setEventedValue(instanceId,
                         new EventedValue[]{new RenderingControlVariable.Volume(
                                 new ChannelVolume(Channel.Master,
-                                        Integer.valueOf(newVolume.getValue().intValue())))}
+                                        Integer.valueOf(Math.max(0, Math.min(100, requested)))))}
                 );
     }
 }
