@@ -305,6 +305,9 @@ public class SuperDlnaActivity extends AppCompatActivity {
                 }
 
                 protected final void onPostExecute(final Object result) {
+                    if (SuperDlnaActivity.this.currentItem != item) {
+                        return;
+                    }
                     final Bitmap bitmap = (Bitmap) result;
                     if (bitmap != null) {
 
