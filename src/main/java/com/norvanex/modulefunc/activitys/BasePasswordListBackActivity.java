@@ -111,7 +111,7 @@ public abstract class BasePasswordListBackActivity extends BaseBackActivity {
         // createConfirmDeviceCredentialIntent returns null when no secure lock screen is set, so
         // the user is asked to set one instead.
         if (intent != null) {
-            startActivityForResult(intent, 1101);
+            startActivityForResult(intent, requestCode);
         } else {
             Toast.makeText(this, R.string.please_set_pw, Toast.LENGTH_LONG).show();
         }
