@@ -391,6 +391,12 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadReaderContent();
+                        }
+                    });
                 }
 
                 @Override
@@ -936,7 +942,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                 content = content + readerView.getTxtReaderContext().getParagraphData().getParagraph(i);
             }
             final String bookUrl = readerView.getCurrentFirstLines().toString();
-            String title = readerView.getCurrentChapter().getTitle();
+            String title = readerView.getCurrentChapter() != null ? readerView.getCurrentChapter().getTitle() : "";
             // Empty text is not sent.
             if (!TextUtils.isEmpty(content))
                 ReadAloudService.play(this, false, content, bookUrl, title, false, 2);
@@ -1618,6 +1624,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
         if (!TextUtils.isEmpty(newurl) && !TextUtils.equals(url, newurl)) {
             this.url = newurl;
             loadedText = "";
+            inputState = null;
             readerView.getTxtReaderContext().clear();
             fetchRule();
             initViews();
@@ -1726,8 +1733,8 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                 if (ttsEndNext <= ttsEnd) {
                     return;
                 }
-                // The new range begins one past the old end and runs to the new end.
-                ttsStart = ttsEnd + 1;
+                // The new range begins at the old end, which was excluded, and runs to the new end.
+                ttsStart = ttsEnd;
                 ttsOffset = readerView.getTxtReaderContext().getParagraphData().getParaStartCharIndex(ttsStart);
                 ttsEnd = ttsEndNext;
 
@@ -1736,7 +1743,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                     content = content + readerView.getTxtReaderContext().getParagraphData().getParagraph(i);
                 }
                 final String bookUrl = readerView.getCurrentFirstLines().toString();
-                String title = readerView.getCurrentChapter().getTitle();
+                String title = readerView.getCurrentChapter() != null ? readerView.getCurrentChapter().getTitle() : "";
                 if (!TextUtils.isEmpty(content))
                     ReadAloudService.play(this, false, content, bookUrl, title, false, 2);
                 break;
