@@ -20,11 +20,13 @@ class RenameOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The database update is keyed by id, so for files found on disk, which all have id -1,
-        // every such row is targeted.
+        // The database update is keyed by id, so files found on disk, which all have id -1,
+        // are only renamed in memory.
         dialogInterface.dismiss();
-        MusicDao.updateName(menuListener.moreListener.adapter.activity.musicBeans.get(menuListener.moreListener.position).getId(),
-                builder.getInputText());
+        if (menuListener.moreListener.adapter.activity.musicBeans.get(menuListener.moreListener.position).getId() != -1) {
+            MusicDao.updateName(menuListener.moreListener.adapter.activity.musicBeans.get(menuListener.moreListener.position).getId(),
+                    builder.getInputText());
+        }
         menuListener.moreListener.adapter.activity.musicBeans.get(menuListener.moreListener.position).setName(
                 builder.getInputText());
         menuListener.moreListener.adapter.activity.musicAdapter.notifyDataSetChanged();
