@@ -292,9 +292,11 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(bookmarks.get(position).isIncheck());
             // The drag handle shows only when editing outside select mode. In other edit states it
-            // is not reset here, so a recycled row may keep an old handle.
+            // is hidden.
             if (!selectMode)
                 holder.moveView.setVisibility(View.VISIBLE);
+            else
+                holder.moveView.setVisibility(View.GONE);
         } else {
             holder.checkBox.setVisibility(View.GONE);
             holder.moveView.setVisibility(View.GONE);
@@ -326,9 +328,10 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         holder.rootView.setOnLongClickListener(this);
         try {
             String disTitle = bookmarks.get(position).getTitle();
-            // A title that cannot be rendered as HTML leaves the recycled text unchanged.
+            // A title that cannot be rendered as HTML clears the title text.
             holder.titleView.setText(Html.fromHtml(disTitle));
         } catch (Exception e) {
+            holder.titleView.setText("");
 
         }
         if (themeEnable) {
@@ -354,8 +357,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
 
     @Override
     public BookmarkViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        // Inflated with no parent, so the root's layout params from XML are ignored.
-        View v = LayoutInflater.from(context).inflate(R.layout.bookmark_row_new, null);
+        // Inflated against the parent without attaching, so the root's layout params from XML apply.
+        View v = LayoutInflater.from(context).inflate(R.layout.bookmark_row_new, parent, false);
         BookmarkViewHolder holder = new BookmarkViewHolder(v);
         return holder;
     }
