@@ -159,6 +159,7 @@ public class NewItemAdapter extends BaseAdapter {
 
             } else {
                 // With no type key, the row shows the static placeholder.
+                Glide.with(mViewHolder.thumbnail.getContext()).clear(mViewHolder.thumbnail);
                 mViewHolder.thumbnail.setImageResource(R.mipmap.know);
             }
 
