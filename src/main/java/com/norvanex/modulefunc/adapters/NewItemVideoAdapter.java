@@ -176,10 +176,16 @@ public class NewItemVideoAdapter extends BaseAdapter {
     }
 
     public void updateList(ArrayList<UpdateInputEvent> list2) {
-        // As with the other adapter, passing getList() itself leaves the list empty.
-        list.clear();
-        list.addAll(list2);
-        notifyDataSetChanged();
+        // The entries are copied here, and the list is swapped and announced together on the handler.
+        final ArrayList<UpdateInputEvent> snapshot = new ArrayList<UpdateInputEvent>(list2);
+        BaseApplication.getAppContext().getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                list.clear();
+                list.addAll(snapshot);
+                NewItemVideoAdapter.super.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
