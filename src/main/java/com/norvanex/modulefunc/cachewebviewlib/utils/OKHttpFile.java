@@ -41,11 +41,12 @@ public class OKHttpFile {
                 }
             }
 
+            bufferedReader.close();
             FileInputStream inputStream = new FileInputStream(file2);
             if (!acceptGZip) {
                 return inputStream;
             } else {
-                Source source = Okio.source(file2); // 创建Source
+                Source source = Okio.source(inputStream); // 创建Source
                 BufferedSource bufferedSource = Okio.buffer(new GzipSource(source)); // 创建BufferedSouuce
                 return bufferedSource.inputStream();
             }
