@@ -208,13 +208,15 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
                 // 复制Cookie
                 String cookie = tab.getCookie(tab.getUrl());
                 // An empty cookie while loading only asks the user to wait; once loading is done a
-                // failure toast is shown, yet the empty value is still shared.
+                // failure toast is shown and nothing is shared.
                 if (TextUtils.isEmpty(cookie)) {
                     if (tab.isLoading()) {
                         ToastUtil.show(owner.mContext.getString(R.string.wait_page_load));
                         return;
-                    } else
+                    } else {
                         ToastUtil.show(owner.mContext.getString(R.string.cookie_fail));
+                        return;
+                    }
                 }
                 owner.shareUrl(cookie);
                 break;
