@@ -72,6 +72,10 @@ public class SafeConfigManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return;
+                    }
                     String str = response.body().string();
                     JsonObject jsonObject = new JsonParser().parse(str).getAsJsonObject();
                     Gson gson = new Gson();
