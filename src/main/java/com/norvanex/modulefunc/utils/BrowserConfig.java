@@ -493,7 +493,7 @@ public class BrowserConfig {
                             // Every line starting with // is gathered into the metadata block,
                             // whether or not it is a header tag.
                             if (js.trim().startsWith("//")) {
-                                scriptMetaStr += "/n" + js;
+                                scriptMetaStr += "\n" + js;
                             }
                             if (js.contains("@namespace")) {
                                 preStr = preStr.replace("#namespace#", js.replace("@namespace", "").replace("//", "").trim());
@@ -536,9 +536,12 @@ public class BrowserConfig {
                     // Saves the whole current list to JSCACHE after each processed script, so
                     // getJsScripts can restore the processed content after restart.
                     try {
-                        ArrayList<JSFromNetBean> jsFromNetBeans = BrowserConfig.getInstance().getJsScripts();
-                        if (jsFromNetBeans != null) {
-                            SettingsStore.putString("JSCACHE", GlobalConfig.getInstance().getGson().toJson(jsFromNetBeans));
+                        BrowserConfig config = BrowserConfig.getInstance();
+                        synchronized (config) {
+                            ArrayList<JSFromNetBean> jsFromNetBeans = config.getJsScripts();
+                            if (jsFromNetBeans != null) {
+                                SettingsStore.putString("JSCACHE", GlobalConfig.getInstance().getGson().toJson(jsFromNetBeans));
+                            }
                         }
                     } catch (Exception e) {
                     }
@@ -628,7 +631,7 @@ public class BrowserConfig {
             GlobalConfig.getInstance().setFullscreenOn(true);
 
             BaseApplication.getAppContext().getHandler().postDelayed(hideRunnable, 500);
-        } else if (deltaX > scrollRangeX && scrollX == scrollRangeX) {
+        } else if (deltaX > 0 && scrollX == scrollRangeX) {
             GlobalConfig.getInstance().setFullscreenOn(true);
             BaseApplication.getAppContext().getHandler().postDelayed(hideRunnable, 500);
         } else {
