@@ -42,6 +42,7 @@ class CheckUpdateCallback implements Callback {
             String xml = response.body().string();
             GeekThreadPools.executeWithGeekThreadPool(new XmlUpdateParser(this, xml));
         } catch (Exception e) {
+            onFailure(call, new IOException(e));
         }
         response.close();
     }
