@@ -93,6 +93,7 @@ public class PicDownloader {
                                         resultMessage = context.getString(R.string.save_file_fail);
                                         EventDispatcher.getInstance().post(new PicInputEvent(url, -1));
                                         goon = false;
+                                        return;
                                     } else {
                                         conn = (HttpURLConnection) url2.openConnection();
                                         conn.setConnectTimeout(10000);
@@ -110,7 +111,7 @@ public class PicDownloader {
                                             try {
                                                 // Index starts at 1 because header index 0 holds the
                                                 // status line, whose key is null.
-                                                for (int i = 1; i < conn.getHeaderFields().size(); i++) {
+                                                for (int i = 1; conn.getHeaderField(i) != null; i++) {
                                                     try {
                                                         if (conn.getHeaderFieldKey(i).equalsIgnoreCase("set-cookie")) {
                                                             String temp = conn.getHeaderField(i);
@@ -139,7 +140,7 @@ public class PicDownloader {
                                         }
                                     }
                                 }
-                                // Reached also after a non-200 stop or the retry limit;
+                                // Reached also after a non-200 stop;
                                 // getInputStream then throws and the outer catch reports failure.
                                 InputStream inputStream = conn.getInputStream();
                                 long total = 0;
@@ -151,10 +152,11 @@ public class PicDownloader {
                                 } catch (Exception e) {
 
                                 }
-                                FileOutputStream fos;
+                                FileOutputStream fos = null;
                                 byte buffer[] = new byte[1024];
                                 int len;
                                 // Existing file of the same name is overwritten.
+                                try {
                                 fos = new FileOutputStream(path + "/" + fileName);
                                 //当没有读到末尾
                                 long all = 0;
@@ -181,8 +183,15 @@ public class PicDownloader {
                                         }
                                     }
                                 }
-                                fos.close();
-                                inputStream.close();
+                                } finally {
+                                    try {
+                                        if (fos != null) {
+                                            fos.close();
+                                        }
+                                    } finally {
+                                        inputStream.close();
+                                    }
+                                }
 
                             } catch (Exception e) {
                                 resultMessage = context.getString(R.string.save_file_fail);
@@ -260,11 +269,11 @@ public class PicDownloader {
                                         }
                                     }
                                     File file2 = new File(path + "/" + fileName);
-                                    OutputStream ous = new FileOutputStream(file2);
-                                    ous.write(bytes);
+                                    try (OutputStream ous = new FileOutputStream(file2)) {
+                                        ous.write(bytes);
 
-                                    ous.flush();
-                                    ous.close();
+                                        ous.flush();
+                                    }
                                 } else {
                                     System.err.println("Invalid data URI format.");
                                 }
@@ -302,6 +311,7 @@ public class PicDownloader {
                                 System.err.println("写入文件时发生错误: " + e.getMessage());
                                 e.printStackTrace();
                             }
+                            new File(originalFilePath).delete();
                         }
 
                     }
@@ -405,12 +415,12 @@ public class PicDownloader {
 
             byte[] byteArray = new byte[byteBuffer.remaining()];
             byteBuffer.get(byteArray);
-            // os is null if the tree stream could not be opened; the resulting exception is not an
-            // IOException and is not caught here.
+            // os is null if the tree stream could not be opened; the resulting exception is
+            // caught below.
             os.write(byteArray);
             os.close();
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         GlobalConfig.getInstance().getMemCache().remove(url);
@@ -451,6 +461,7 @@ public class PicDownloader {
 
             String dir = FileUtils.getExternalStoragePath();
             String pkgname = context.getPackageName();
+            try {
             if (path.startsWith(dir + "/Android/data/" + pkgname)) {
                 fileOutputStream = new FileOutputStream(path);
             } else {
@@ -520,10 +531,15 @@ public class PicDownloader {
                 }
                 ToastUtil.show(BaseApplication.getAppContext().getString(R.string.errorpath));
             }
-            if (fileOutputStream != null) {
-                fileOutputStream.close();
+            } finally {
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
-            in.close();
 
             // Memory cache entry is kept only when the last url equals this file name.
             if (!TextUtils.equals(GlobalConfig.getInstance().getLastUrl(), fileName)) {
