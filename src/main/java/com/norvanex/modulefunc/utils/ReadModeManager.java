@@ -54,7 +54,7 @@ public class ReadModeManager {
     }
 
     public static synchronized ReadModeManager getInstance(Activity a) {
-        if (instance == null) {
+        if (instance == null || instance.activity != a) {
             instance = new ReadModeManager(a);
         }
         return instance;
