@@ -243,11 +243,11 @@ public class SniffThreadPool {
                 }
             } else {
                 // With VIDEOCHECK off, the item is published at once without probing, and the
-                // needs-parse flag is set after the event is posted.
+                // needs-parse flag is set before the event is posted.
                 boolean isJiexiPage = !SettingsStore.getBoolean("VIDEOCHECK", true);
                 if (isJiexiPage) {
-                    EventBus.getDefault().post(useSniffEvent ? new ResSniffEvent(httpRequest) : new ResSniffJiexiEvent(httpRequest));
                     httpRequest.setNeedsParse(true);
+                    EventBus.getDefault().post(useSniffEvent ? new ResSniffEvent(httpRequest) : new ResSniffJiexiEvent(httpRequest));
                     return httpRequest;
                 }
                 HttpProbe.HttpResponse response = HttpProbe.probeStream(url, mediaInfo.getRequestHeaders(), true);
@@ -291,19 +291,21 @@ public class SniffThreadPool {
                     httpRequest.setMediaType(MediaInfo.MediaType2.VIDEO);
                 } else if (header.get("Content-Disposition") != null
                         && header.get("Content-Disposition").toString().contains("mp4")) {
-                    httpRequest.setContentLength(Long.parseLong(header.get("Content-Length").get(0)));
+                    if (header.get("Content-Length") != null)
+                        httpRequest.setContentLength(Long.parseLong(header.get("Content-Length").get(0)));
                     if (!httpRequest.getFileName().endsWith(".mp4")) {
                         httpRequest.setFileName(httpRequest.getFileName() + ".mp4");
                     }
                     httpRequest.setMediaType(MediaInfo.MediaType2.VIDEO);
                 } else if (header.get("Content-Type").toString().contains("mp4")) {
-                    Long l = Long.valueOf(header.get("Content-Length").get(0));
+                    Long l = header.get("Content-Length") != null ? Long.valueOf(header.get("Content-Length").get(0)) : null;
                     // 50 * 1024 * 1024 = 52,428,800 bytes. Whitelisted referers under that size
                     // are marked preferred.
-                    if (UrlUtils.isWhiteVideo(mediaInfo.getReferer()) && l < 50 * 1024 * 1024) {
+                    if (l != null && UrlUtils.isWhiteVideo(mediaInfo.getReferer()) && l < 50 * 1024 * 1024) {
                         httpRequest.setPreferred(true);
                     }
-                    httpRequest.setContentLength(l);
+                    if (l != null)
+                        httpRequest.setContentLength(l);
                     if (!httpRequest.getFileName().endsWith(".mp4")) {
                         httpRequest.setFileName(httpRequest.getFileName() + ".mp4");
                     }
