@@ -123,8 +123,8 @@ public class SubscribeNotifier {
 
     private static Intent createClickIntent(Context context,
                                             SubscribeBean.NitifyDataDTO data) {
-        // 使用当前context的类构造Intent
-        Intent intent = new Intent(context, context.getClass());
+        // 优先使用记录的目标类，否则使用当前context的类构造Intent
+        Intent intent = new Intent(context, clickTargetClass != null ? clickTargetClass : context.getClass());
         intent.setAction("com.norvanex.modulefunc.NOTIFICATION_CLICK");
         intent.setData(Uri.parse(BrowserUtils.previewUrlPrefix + data.getLink()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
