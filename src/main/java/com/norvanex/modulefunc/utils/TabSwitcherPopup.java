@@ -353,6 +353,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
                 rootView.setAlpha(1.0f);
                 if (rootView.getParent() != null)
                     ((ViewGroup) rootView.getParent()).removeView(rootView);
+                lastThemeState = -1;
                 buildDialog();
             }
 
@@ -425,15 +426,15 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
                 try {
                     int currentTab = viewPager.getCurrentItem();
                     if (currentTab == 0) {
-                        tvTitle.setBackgroundResource(R.drawable.bg_primary_rounded_16);
+                        tvTitle.setBackgroundResource(isDarkStatus ? R.drawable.bg_primary_rounded_16_night : R.drawable.bg_primary_rounded_16);
                         tvTitle.setTextColor(Color.WHITE);
                         tvOther.setBackgroundColor(Color.TRANSPARENT);
-                        tvOther.setTextColor(Color.parseColor("#9CA3AF"));
+                        tvOther.setTextColor(isDarkStatus ? Color.parseColor("#6B7280") : Color.parseColor("#9CA3AF"));
                     } else {
-                        tvOther.setBackgroundResource(R.drawable.bg_primary_rounded_16);
+                        tvOther.setBackgroundResource(isDarkStatus ? R.drawable.bg_primary_rounded_16_night : R.drawable.bg_primary_rounded_16);
                         tvOther.setTextColor(Color.WHITE);
                         tvTitle.setBackgroundColor(Color.TRANSPARENT);
-                        tvTitle.setTextColor(Color.parseColor("#9CA3AF"));
+                        tvTitle.setTextColor(isDarkStatus ? Color.parseColor("#6B7280") : Color.parseColor("#9CA3AF"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -682,7 +683,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
         // The built-in home page uses the cached home snapshot if that file exists, and falls back
         // to a themed placeholder drawable if it does not.
         if (TextUtils.equals(tab.getUrl(), "file:///android_asset/pages/homepage.html")) {
-            String path = "/data/user/0/" + activity.getPackageName() + "/cache/" + "tabcache/" + BaseApplication.getAppContext().getHomeBitmapPath(activity);
+            String path = app.web.BitmapSaver.getTabDir() + "/" + BaseApplication.getAppContext().getHomeBitmapPath(activity);
             if (new File(path).exists()) {
                 if (ivCardImage != null) {
                     ImageLoader2.load(ivCardImage.getContext(), path, ivCardImage, 0);
