@@ -703,9 +703,12 @@ public class WebSubscribeWindow {
         });
 
         dividerAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
+                canceled = true;
                 // 动画取消时也要恢复状态
                 divider.setLayerType(View.LAYER_TYPE_NONE, null);
                 divider.setClickable(true);
@@ -723,8 +726,10 @@ public class WebSubscribeWindow {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // 确保最终高度设置正确
-                lp.height = targetHeight;
-                divider.setLayoutParams(lp);
+                if (!canceled) {
+                    lp.height = targetHeight;
+                    divider.setLayoutParams(lp);
+                }
                 // 动画结束时关硬件加速
                 divider.setLayerType(View.LAYER_TYPE_NONE, null);
                 // 动画结束时启用点击事件
@@ -912,7 +917,7 @@ public class WebSubscribeWindow {
 
                         @Override
                         public boolean shouldAllowSslError(FileChooserParams webView) {
-                            return true;
+                            return false;
                         }
 
                         @Override
