@@ -58,6 +58,8 @@ public final class PhotoSortSelectionListener implements MutiCtrolRecycleView.Po
             // the next round starts empty.
             owner.multiAdapter.selectedPositions.clear();
             owner.multiAdapter.notifyDataSetChanged();
+            owner.updateSelectedTitle(owner.multiAdapter.selectedPositions.size());
+            owner.refreshMultiMenu();
         } else {
             PhotoSortrActivity.showSinglePicMode(owner);
         }
