@@ -230,7 +230,7 @@ public class PhotoSortrActivity extends BaseActivity {
         // Bitmap mode or a single url shows only the plain save button. The menu callbacks and
         // horizonList are set only in the other branch, so the mode-switching methods below run
         // only with several urls.
-        if (placeholder != null || (imageUrls != null && imageUrls.length == 1)) {
+        if (imageUrls == null || imageUrls.length == 1) {
             moreMenu.setVisibility(View.GONE);
 
             textView.setVisibility(View.VISIBLE);
@@ -396,12 +396,18 @@ public class PhotoSortrActivity extends BaseActivity {
                 .withScrollAboveTopRegion(true)
                 .withScrollBelowTopRegion(true)
                 .withSelectListener(processor);
+        if (self.dragTouchListener != null) {
+            recyclerView.removeOnItemTouchListener(self.dragTouchListener);
+        }
+        self.dragTouchListener = dragManager;
         recyclerView.addOnItemTouchListener(dragManager);
         self.multiAdapter.setItemListener(new DragStartListener(self, dragManager));
 
     }
 
     public SelectableImageAdapter multiAdapter;
+
+    private DragSelectTouchListener dragTouchListener;
 
     /** Taps and long presses on the multi-select grid's images. */
     public interface PhotoItemListener {
