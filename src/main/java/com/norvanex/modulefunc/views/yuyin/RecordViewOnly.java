@@ -54,6 +54,7 @@ public class RecordViewOnly extends View {
         hintText = typedArray.getString(R.styleable.recordView_hintText);
         hintTextSize = typedArray.getDimension(R.styleable.recordView_hintTextSize, 15.0f);
         middleLineColor = typedArray.getColor(R.styleable.recordView_middleLineColor, getResources().getColor(R.color.RoundFillColor));
+        typedArray.recycle();
         // There is one path per wave line. onDraw resets and refills the same 15 paths every
         // frame.
         paths = new ArrayList<>(15);
