@@ -53,7 +53,10 @@ public final class HistoryProgressManager extends ProgressManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        cursor.close();
                     }
+                } else if (cursor != null) {
                     cursor.close();
                 }
             }
