@@ -167,7 +167,7 @@ public class LightVipCode extends LightAppBaseActivity {
             if (history == null) {
                 history = new ArrayList<>();
             } else {
-                history.clear();
+                history = new ArrayList<>();
             }
 
             SPSimpleAdapter.HistoryItem item;
@@ -188,6 +188,9 @@ public class LightVipCode extends LightAppBaseActivity {
                     history.add(item);
 
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             if (history.size() == 0) {
                 runOnUiThread(() -> {
@@ -365,9 +368,9 @@ public class LightVipCode extends LightAppBaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 Intent intent = new Intent(LightVipCode.this, SeePreActivity.class);
-                // Indexes movies rather than shownMovies. After showResults both lists hold the
-                // same items in the same order.
-                intent.putExtra("list", (Serializable) movies.get(i));
+                // Indexes shownMovies, the list the adapter is bound to, so the row matches the
+                // item opened.
+                intent.putExtra("list", (Serializable) shownMovies.get(i));
                 intent.putExtra("repmsg", replyMsg);
                 intent.putExtra("position", position);
                 startActivity(intent);
@@ -581,7 +584,7 @@ public class LightVipCode extends LightAppBaseActivity {
                 holder.url.setText(shownMovies.get(i).getIntroduction());
 
 
-                if (!TextUtils.isEmpty(shownMovies.get(i).getImgurl()) || shownMovies.get(i).getImgurl().startsWith("http")) {
+                if (!TextUtils.isEmpty(shownMovies.get(i).getImgurl()) && shownMovies.get(i).getImgurl().startsWith("http")) {
                     Glide.with(holder.icon.getContext())
                             .load(shownMovies.get(i).getImgurl()).into(holder.icon);
                 } else {
