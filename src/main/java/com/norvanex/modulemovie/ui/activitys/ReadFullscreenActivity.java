@@ -177,7 +177,8 @@ public class ReadFullscreenActivity extends AppCompatActivity implements g_2.a {
             }
 
             String pageLines = readerView.getCurrentFirstLines().toString();
-            String chapterName = readerView.getCurrentChapter().getTitle();
+            com.bifan.txtreaderlib.c.b chapter = readerView.getCurrentChapter();
+            String chapterName = chapter != null ? chapter.getTitle() : "";
 
             if (!TextUtils.isEmpty(textToSpeak)) {
                 ReadAloudService.S(this, false, textToSpeak, pageLines, chapterName, false, 2);
@@ -1052,9 +1053,9 @@ public class ReadFullscreenActivity extends AppCompatActivity implements g_2.a {
             case NEXT:
                 int newEnd = readerView.getTxtReaderContext().l().d();
                 // Nothing more is queued unless the end position has grown past the range already
-                // sent. The new range then starts after the old endIndex.
+                // sent. The new range then starts at the old endIndex.
                 if (newEnd > endIndex) {
-                    startIndex = endIndex + 1;
+                    startIndex = endIndex;
                     chapterOffset = readerView.getTxtReaderContext().l().g(startIndex);
                     endIndex = newEnd;
 
@@ -1104,6 +1105,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements g_2.a {
         }
         autoPlay = getIntent().getBooleanExtra("play", false);
         url = getIntent().getStringExtra("url");
+        activity = this;
         fetchRules();
 
         fetchSiteName();
@@ -1480,7 +1482,13 @@ public class ReadFullscreenActivity extends AppCompatActivity implements g_2.a {
         // startReader fills it; every later page goes to readerView.g0 instead.
         if (TextUtils.isEmpty(accumulatedContent)) {
             // 第一次加载，初始化阅读器
-            startReader(chapterContent);
+            final String firstContent = chapterContent;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    startReader(firstContent);
+                }
+            });
         } else {
             // 追加新内容到阅读器
             final String pageContent = chapterContent;
@@ -1537,7 +1545,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements g_2.a {
                 }
                 boolean flag = false;
                 for (int i = 0; i < bookShelves.size(); i++) {
-                    // Entries are matched by the starting url. The match gets the current page
+                    // Entries are matched by url, the starting url or the last saved one. The match gets the current page
                     // url, time and title, and moves to the front, so the list stays newest first.
                     if (TextUtils.equals(bookShelves.get(i).getUrl(), url)) {
                         BookShelf bookShelf = bookShelves.get(i);
@@ -1551,6 +1559,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements g_2.a {
                         break;
                     }
                 }
+                url = currentPageUrl;
                 if (flag) {
                     ToastUtil.show(getString(R.string.update_book_success));
                 } else {
@@ -1578,7 +1587,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements g_2.a {
             bookShelves = new ArrayList<>();
         }
         for (int i = 0; i < bookShelves.size(); i++) {
-            // Membership is decided by the starting url only.
+            // Membership is decided by url only, the starting url or the last saved one.
             if (TextUtils.equals(bookShelves.get(i).getUrl(), url)) {
                 return true;
             }
@@ -1699,6 +1708,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements g_2.a {
             // the next page go through startReader again.
             url = newUrl;
             accumulatedContent = ""; // 清空累积内容
+            loadState = null; lastContent = ""; firstPage = true; nextAction = null;
             readerView.getTxtReaderContext().a(); // 清除阅读器内容
             fetchRules(); // 重新获取规则
             initViews();  // 重新初始化视图
@@ -1778,7 +1788,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements g_2.a {
     }
 
     /**
-     * Until this runs, the activity field is null, and several handlers pass it on.
+     * Sets up the web view once the rule request has finished.
      */
     private void onRuleLoaded() {
         activity = this;
@@ -1798,7 +1808,12 @@ public class ReadFullscreenActivity extends AppCompatActivity implements g_2.a {
             okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onRuleLoaded();
+                        }
+                    });
                 }
 
                 @Override
@@ -1821,8 +1836,8 @@ public class ReadFullscreenActivity extends AppCompatActivity implements g_2.a {
                             e.printStackTrace();
                         }
                     }
-                    // onRuleLoaded runs after every response, even an empty or unparsable one, but
-                    // never from onFailure.
+                    // onRuleLoaded runs after every response, even an empty or unparsable one, and
+                    // also from onFailure.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
