@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.example.moduledatabase.prefs.CacheStore;
 import com.example.modulewebExposed.api.VideoApi;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.kongzue.dialog.interfaces.OnBackClickListener;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.interfaces.OnDismissListener;
@@ -70,6 +71,7 @@ public class SeePreActivity extends BaseActivity {
     private FeedbackDialog complaintDialog;
 
     private YjVideoSearchAdapter adapter;
+    private boolean searchShown;
     /**
      * The adapter is built over this very list, so it must only be changed through
      * showSearchResults, on the UI thread, followed by a notify.
@@ -163,8 +165,8 @@ public class SeePreActivity extends BaseActivity {
             public void onResult(String s) {
                 // "1" means the title is allowed; anything else shows the denial dialog
                 if (TextUtils.equals(s, "1")) {
-                    // The same search with the same callback logic is issued twice, so each
-                    // allowed hit can be appended twice.
+                    // The same search with the same callback logic is issued twice, and only
+                    // the first reply to arrive is used.
                     ConfigManager.getInstance().searchVideos(listBean.getTitle(), 1, new ConfigManager.SniffCallback() {
                         @Override
                         public void onFail() {
@@ -176,6 +178,8 @@ public class SeePreActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (searchShown) return;
+                                    searchShown = true;
                                     TipDialog.dismiss();
                                     try {
                                         TipDialog.dismiss();
@@ -228,6 +232,8 @@ public class SeePreActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (searchShown) return;
+                                    searchShown = true;
                                     // Unlike the block above, this one has no try, so a bad cast
                                     // here throws on the UI thread.
                                     ArrayList<YjSearchResultBean> list = (ArrayList) object;
@@ -357,14 +363,19 @@ public class SeePreActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response)
                     throws IOException {
-                // This runs on an OkHttp worker thread. body() is used without a null check and
-                // the JSON is parsed with no guard, so a non-JSON reply throws here.
+                // This runs on an OkHttp worker thread. body() is used without a null check, and
+                // a reply that is not JSON is ignored.
                 String response2 = response.body().string();
                 String s2 = "uploadMultiFile() response=" + response2;
-                UploadBean uploadBean = (new Gson()).fromJson(response2, UploadBean.class);
+                UploadBean uploadBean;
+                try {
+                    uploadBean = (new Gson()).fromJson(response2, UploadBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 // The image URL goes to the complaint dialog only if one has been opened, and the
                 // call is posted to the UI thread because dialog views must be touched there.
-                if (complaintDialog != null && !TextUtils.isEmpty(uploadBean.getFileurl())) {
+                if (complaintDialog != null && uploadBean != null && !TextUtils.isEmpty(uploadBean.getFileurl())) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
