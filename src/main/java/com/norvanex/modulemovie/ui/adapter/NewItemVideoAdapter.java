@@ -1,6 +1,7 @@
 package com.norvanex.modulemovie.ui.adapter;
 
 import android.content.Context;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,9 +159,20 @@ public class NewItemVideoAdapter extends BaseAdapter {
     }
 
     public void updateList(ArrayList<UpdateInputEvent> mNotifyHasVideos) {
-        list.clear();
-        list.addAll(mNotifyHasVideos);
-        notifyDataSetChanged();
+        final ArrayList<UpdateInputEvent> items = new ArrayList<UpdateInputEvent>(mNotifyHasVideos);
+        Runnable update = new Runnable() {
+            @Override
+            public void run() {
+                list.clear();
+                list.addAll(items);
+                NewItemVideoAdapter.super.notifyDataSetChanged();
+            }
+        };
+        if (Looper.myLooper() == BaseApplication.getInstance().getHandler().getLooper()) {
+            update.run();
+        } else {
+            BaseApplication.getInstance().getHandler().post(update);
+        }
     }
 
 
