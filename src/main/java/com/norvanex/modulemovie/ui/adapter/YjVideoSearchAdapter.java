@@ -104,9 +104,8 @@ public class YjVideoSearchAdapter extends PulmBaseAdapter {
                 viewHolder.titleView.setText(Html.fromHtml(data_list.get(position).getTitle()));
 
                 viewHolder.introView.setText(Html.fromHtml(data_list.get(position).getIntroduction()));
-                // getBottom() is trimmed without a null check. If the host could not be set, the
-                // exception skips the rest of this row's binding.
-                viewHolder.bottomView.setText(data_list.get(position).getBottom().trim());
+                // A null getBottom() is shown as empty text, so the rest of this row still binds.
+                viewHolder.bottomView.setText(data_list.get(position).getBottom() == null ? "" : data_list.get(position).getBottom().trim());
                 // The listener is set again on every bind, so a recycled view reports the row at
                 // its current position.
                 viewHolder.reportView.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +131,7 @@ public class YjVideoSearchAdapter extends PulmBaseAdapter {
                 });
                 // The image is hidden for blank URLs, and the visibility is set on both paths so a
                 // recycled row does not keep the old state.
-                if (TextUtils.isEmpty(data_list.get(position).getImgurl().trim())) {
+                if (data_list.get(position).getImgurl() == null || TextUtils.isEmpty(data_list.get(position).getImgurl().trim())) {
                     viewHolder.imageView.setVisibility(View.GONE);
                 } else {
                     viewHolder.imageView.setVisibility(View.VISIBLE);
