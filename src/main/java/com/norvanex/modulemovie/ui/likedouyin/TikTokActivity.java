@@ -112,7 +112,7 @@ public class TikTokActivity extends AppCompatActivity {
      * from a pool thread. Items with weight 99 are spliced into the given list, which is modified
      * in place and also returned. On an IOException the list comes back unchanged.
      */
-    private ArrayList<YjSearchResultBean> parseVideos(ArrayList<YjSearchResultBean> mResultLists) {
+    private synchronized ArrayList<YjSearchResultBean> parseVideos(ArrayList<YjSearchResultBean> mResultLists) {
         // Advances requestPage before building the URL and stores the page after it, so the next
         // launch starts on an unused page. For example, a stored value of 0 requests page 1 and
         // stores 2.
@@ -396,8 +396,13 @@ public class TikTokActivity extends AppCompatActivity {
                         ArrayList<YjSearchResultBean> mResultLists = parseVideos(results);
                         // An empty result leaves the list and adapter untouched.
                         if (mResultLists.size() > 0) {
-                            videos.addAll(mResultLists);
-                            showVideoList();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    videos.addAll(mResultLists);
+                                    showVideoList();
+                                }
+                            });
                         }
                     }
                 });
@@ -414,8 +419,13 @@ public class TikTokActivity extends AppCompatActivity {
                     public void run() {
                         ArrayList<YjSearchResultBean> mResultLists = parseVideos(results);
                         if (mResultLists.size() > 0) {
-                            videos.addAll(mResultLists);
-                            showVideoList();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    videos.addAll(mResultLists);
+                                    showVideoList();
+                                }
+                            });
                         }
                     }
                 });
@@ -537,6 +547,7 @@ public class TikTokActivity extends AppCompatActivity {
                                     if (playingIndex == -1) {
                                         recyclerView.scrollToPosition(startIndex);
                                         playVideo(startIndex);
+                                        currentPosition = startIndex;
                                     }
 
                                 }
@@ -611,6 +622,7 @@ public class TikTokActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        videoView.release();
         super.onDestroy();
     }
 
