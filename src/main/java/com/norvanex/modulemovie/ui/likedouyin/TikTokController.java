@@ -81,9 +81,9 @@ public class TikTokController extends GestureVideoController {
         mTv_goods_title = mControllerView.findViewById(R.id.tv_goods_title);
         mTv_goods_money = mControllerView.findViewById(R.id.tv_goods_money2);
         mTv_goods_oldmoney = mControllerView.findViewById(R.id.tv_goods_oldmoney);
-        // Setting the flags replaces any paint flags already on the view with only the
-        // strike-through flag, so the old price shows crossed out.
-        mTv_goods_oldmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the paint flags already on the view, so the
+        // old price shows crossed out.
+        mTv_goods_oldmoney.setPaintFlags(mTv_goods_oldmoney.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mCl_goods = mControllerView.findViewById(R.id.cl_goods);
         mIv_top = mControllerView.findViewById(R.id.iv_top);
         mTv_intro = mControllerView.findViewById(R.id.tv_intro);
