@@ -74,9 +74,12 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         // The snap helper and the child-attach listener are bound to the RecyclerView this manager
-        // is attached to. Attaching again adds the listener again.
+        // is attached to. Attaching again registers the listener only once.
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
+        if (this.recyclerView!=null){
+            this.recyclerView.removeOnChildAttachStateChangeListener(childAttachListener);
+        }
         this.recyclerView=view;
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
