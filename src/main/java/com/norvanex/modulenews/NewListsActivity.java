@@ -296,12 +296,15 @@ public class NewListsActivity extends BaseActivity implements OnVideoClickListen
         VideoApi.getInstance().loadVideos(new VideoApi.VideoCallback() {
             @Override
             public void onResult(ArrayList<YjSearchResultBean> results) {
-                // Each result builds a new header RecyclerView and adds it to the list. The toggle
-                // guard, not this callback, prevents duplicates.
+                // Each result builds a new header RecyclerView and adds it to the list, unless
+                // video is off or a header is already attached.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         TipDialog.dismiss();
+                        if (!CacheStore.getBoolean("riyaov", true) || headerRecyclerView != null) {
+                            return;
+                        }
                         headerRecyclerView = new RecyclerView(context);
                         LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(context);
                         // The header scrolls horizontally inside the vertical news list.
