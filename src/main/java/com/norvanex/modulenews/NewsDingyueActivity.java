@@ -43,6 +43,7 @@ public class NewsDingyueActivity extends BaseActivity {
     private DingyueAdapter adapter;
     private Context context;
     private List<DingyueBean> dataList = new ArrayList<>();
+    private int requestId;
 
     /**
      * Binds dataList straight into the list, so every change to dataList has to be followed by
@@ -104,7 +105,7 @@ public class NewsDingyueActivity extends BaseActivity {
 
                 // The tag text depends only on whether the search URL points at the Baidu on-site
                 // search host.
-                if (dataList.get(position).getSource().getSearchUrl().contains("zhannei.baidu.com")) {
+                if (String.valueOf(dataList.get(position).getSource().getSearchUrl()).contains("zhannei.baidu.com")) {
                     holder.tagView.setText("Источник станции Байду не точен");
                 } else {
                     holder.tagView.setText("Точный источник интерфейса");
@@ -152,6 +153,7 @@ public class NewsDingyueActivity extends BaseActivity {
         // The wait dialog is also dismissed after 5000 ms, so it cannot stay up if the callback
         // never arrives.
         TipDialog.dismiss(5000);
+        final int id = ++requestId;
         VideoApi.getInstance().loadSubscriptions(new VideoApi.DingyueCallback() {
             @Override
             public void onResult(ArrayList<DingyueBean> it) {
@@ -166,6 +168,9 @@ public class NewsDingyueActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (id != requestId) {
+                            return;
+                        }
                         dataList.addAll(list);
                         adapter.notifyDataSetChanged();
                         TipDialog.dismiss();
@@ -207,12 +212,16 @@ public class NewsDingyueActivity extends BaseActivity {
      */
     public void loadData() {
         WaitDialog.show((AppCompatActivity) context, "Loading...");
+        final int id = ++requestId;
         VideoApi.getInstance().loadSubscriptions(new VideoApi.DingyueCallback() {
             @Override
             public void onResult(ArrayList<DingyueBean> it) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (id != requestId) {
+                            return;
+                        }
                         dataList.addAll(it);
                         adapter.notifyDataSetChanged();
                         TipDialog.dismiss();
