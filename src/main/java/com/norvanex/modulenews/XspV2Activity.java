@@ -37,8 +37,8 @@ public class XspV2Activity extends FullScreenAcitivity {
         newsView = new NewV2View(rl, this, new NewV2View.ViewCallback() {
             @Override
             public void onDataLoaded(ArrayList<NewsV2Bean> data) {
-                // This writes NEWV2LOCALCACHEv2, while loading reads DSPV2LOCALCACHE.
-                SettingsStore.putString("NEWV2LOCALCACHEv2", GlobalConfig.getInstance().getGson().toJson(data));
+                // This writes DSPV2LOCALCACHE, the key that loading reads.
+                SettingsStore.putString("DSPV2LOCALCACHE", GlobalConfig.getInstance().getGson().toJson(data));
                 if (XspV2Activity.this.newsView != null) {
                     XspV2Activity.this.newsView.release();
                     XspV2Activity.this.newsView = null;
