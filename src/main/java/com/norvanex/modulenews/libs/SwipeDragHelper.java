@@ -138,7 +138,7 @@ public final class SwipeDragHelper {
         if (velocity > 0) {
             duration = 4 * Math.round(Math.abs(distance1 / velocity) * 1000.0f);
         } else {
-            float range = Math.abs(dx) / 0.0f;
+            float range = (float) Math.abs(dx) / width;
             float factor = (float) (range + 1.0f);
             duration = (int) (factor * 256.0f);
         }
