@@ -42,7 +42,7 @@ public final class ShowQrCodeTask
             // newline.
             base64 = Base64.encodeToString(activity.shareLink.getBytes(), 0);
             activity.kouLingText.setText(activity.getString(R.string.usekoling) + base64 + activity.getString(R.string.openyj));
-            Glide.with(activity).load("https://admin.vendor.example/qrcode/build?text=" + Base64.encodeToString(activity.shareLink.getBytes(), 0) + "&label=vendor&logo=0&labelalignment=center&foreground=%23728195&background=%23f5f5f5&size=300&padding=10&logosize=50&labelfontsize=14&errorcorrection=medium").into(new DrawableLoadCallback(this));
+            Glide.with(activity).load("https://admin.vendor.example/qrcode/build?text=" + URLEncoder.encode(Base64.encodeToString(activity.shareLink.getBytes(), 0), "utf-8") + "&label=vendor&logo=0&labelalignment=center&foreground=%23728195&background=%23f5f5f5&size=300&padding=10&logosize=50&labelfontsize=14&errorcorrection=medium").into(new DrawableLoadCallback(this));
             ToastUtils.showLongToastRes(activity.hostActivity3, R.string.dlansuccess);
             activity.resultScrollView.setVisibility(View.VISIBLE);
             activity.speedText.setText(R.string.together_tip1);
