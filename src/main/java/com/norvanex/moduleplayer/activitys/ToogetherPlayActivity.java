@@ -290,7 +290,7 @@ public class ToogetherPlayActivity extends BaseActivity {
                 String timeMillis = "" + System.currentTimeMillis();
                 RequestBody formBody = (new FormBody
                         .Builder()).add("key", userMsgBean.getMkey())
-                        .add("t", "" + System.currentTimeMillis())
+                        .add("t", timeMillis)
                         .add("sign", MiscUtils3.md5Hex(userMsgBean.getMkey() + timeMillis + "YOUR_SIGN_SALT" + MiscUtils3.md5Hex(userMsgBean.getMkey()).toLowerCase()).toLowerCase())
                         .build();
                 // A fresh client per request, with 5 s connect and read timeouts.
