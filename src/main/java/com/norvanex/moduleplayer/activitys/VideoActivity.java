@@ -141,8 +141,8 @@ public class VideoActivity extends BaseActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // Runs before super.onNewIntent. Only the "url" extra comes from the new intent; name,
-        // "small", "full" and data are read from getIntent().
+        // Runs before super.onNewIntent. The "url", name, "small", "full" extras and data all
+        // come from the new intent.
         loadIntent(intent);
         super.onNewIntent(intent);
     }
@@ -182,10 +182,10 @@ public class VideoActivity extends BaseActivity {
         // A "url" extra is encoded, leaving -![.:/,%?&= as they are; a space becomes %20 while an
         // existing %20 stays. Intent data is used unencoded.
         videoUrl = intent.getStringExtra("url");
-        videoName = getIntent().getStringExtra("name");
+        videoName = intent.getStringExtra("name");
         if (TextUtils.isEmpty(videoUrl)) {
-            if (getIntent().getData() != null) {
-                videoUrl = getIntent().getData().toString();
+            if (intent.getData() != null) {
+                videoUrl = intent.getData().toString();
             }
         } else {
             try {
@@ -209,7 +209,7 @@ public class VideoActivity extends BaseActivity {
         if (TextUtils.isEmpty(videoName)) {
             try {
                 videoName = URLDecoder.decode(videoUrl, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 videoName = videoUrl;
             }
         }
@@ -232,9 +232,9 @@ public class VideoActivity extends BaseActivity {
         playerView.start();
         // Both follow-up runnables run 500 ms after start, once smallScreen and fullScreen are
         // set.
-        smallScreen = getIntent().getBooleanExtra("small", false);
+        smallScreen = intent.getBooleanExtra("small", false);
         uiHandler.postDelayed(new TinyScreenRunnable(this), 500);
-        fullScreen = getIntent().getBooleanExtra("full", false);
+        fullScreen = intent.getBooleanExtra("full", false);
         uiHandler.postDelayed(() -> {
             if (fullScreen) {
                 playerView.startFullScreen();
