@@ -111,7 +111,7 @@ public class VideoTogetherActivity extends BaseActivity {
         // Without a URI the error dialog is shown and nothing below runs, so the player,
         // controller and timer are never created.
         if (data == null) {
-            MessageDialog.show(hostActivity4, getResources().getString(R.string.tip), getResources().getString(R.string.error_msg));
+            MessageDialog.show(this, getResources().getString(R.string.tip), getResources().getString(R.string.error_msg));
             return;
         }
 
@@ -131,7 +131,7 @@ public class VideoTogetherActivity extends BaseActivity {
         // With no url query parameter, the whole intent URI string is URL-decoded and used as the
         // video address.
         if (TextUtils.isEmpty(videoUrl)) {
-            videoUrl = getIntent().getData().toString();
+            videoUrl = data.toString();
             try {
                 videoUrl = URLDecoder.decode(videoUrl, "utf-8");
             } catch (Exception e) {
@@ -285,8 +285,8 @@ public class VideoTogetherActivity extends BaseActivity {
             EventBus.getDefault().unregister(busSubscriber);
         }
         super.onDestroy();
-        playerView.release();
-        timer.cancel();
+        if (playerView != null) playerView.release();
+        if (timer != null) timer.cancel();
     }
 
     @Override
@@ -294,6 +294,7 @@ public class VideoTogetherActivity extends BaseActivity {
         // Set before anything else so timer tasks stop sending while the activity is paused.
         paused = true;
         super.onPause();
+        if (playerView == null) return;
 
         // In tiny-screen mode playback continues while the activity is paused.
         if (!playerView.isTinyScreen())
@@ -344,6 +345,7 @@ public class VideoTogetherActivity extends BaseActivity {
     public void onResume() {
         paused = false;
         super.onResume();
+        if (playerView == null) return;
 
 
         UserMsgBean userMsgBean = UserSession.getCurrentUser();
@@ -356,7 +358,7 @@ public class VideoTogetherActivity extends BaseActivity {
         FormBody.Builder formbody = new FormBody.Builder()
                 .add("url", videoUrl)
                 .add("name", name)
-                .add("userid", userId)
+                .add("userid", userId == null ? "" : userId)
                 .add("isadmin", isOwner ? "0" : "1");
         FormBody body = formbody.build();
         OkHttpClient client = HttpClientMapper.newHttpBuilder()
@@ -377,7 +379,7 @@ public class VideoTogetherActivity extends BaseActivity {
     public void onBackPressed() {
         // The player handles Back first, for example to leave fullscreen; the activity closes only
         // when the player did not consume it.
-        if (!playerView.onBackPressed()) {
+        if (playerView == null || !playerView.onBackPressed()) {
             super.onBackPressed();
         }
     }
