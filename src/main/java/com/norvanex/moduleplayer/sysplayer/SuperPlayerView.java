@@ -497,6 +497,7 @@ public class SuperPlayerView extends VideoView {
                     bindControllerFloatCallback(callback);
                     ViewGroup contentView = getContentView();
                     if (contentView == null) {
+                        mIsTinyScreen = false;
                         return;
                     }
 
@@ -511,10 +512,12 @@ public class SuperPlayerView extends VideoView {
                     // getWindowManager() rebuilds mWindowParams on every call, so it must run
                     // before addView.
                     mWindowManager = getWindowManager();
+                    boolean windowAdded = false;
                     try {
                         ViewGroup tcPlayer = mControllerFloat.findViewById(R.id.rl_movie);
                         tcPlayer.addView(mPlayerContainer, 0);
                         mWindowManager.addView(mControllerFloat, mWindowParams);
+                        windowAdded = true;
                         enterControllerFloatMode();
                         if (goMusic) {
                             if (mControllerFloat != null) {
@@ -528,6 +531,10 @@ public class SuperPlayerView extends VideoView {
                             mFullCallBack.onFullScreenChanged(true);
                         }
                     } catch (Exception e) {
+                        if (!windowAdded) {
+                            AppSettings.sCounter--;
+                            restoreContainerAfterFailedFloat();
+                        }
                         Toast.makeText(getContext(), "悬浮失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -580,10 +587,12 @@ public class SuperPlayerView extends VideoView {
                     // 没有悬浮窗权限时只在应用内显示
                     mWindowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
                 }
+                boolean windowAdded = false;
                 try {
                     ViewGroup tcPlayer = mControllerFloat.findViewById(R.id.rl_movie);
                     tcPlayer.addView(mPlayerContainer, 0);
                     mWindowManager.addView(mControllerFloat, mWindowParams);
+                    windowAdded = true;
                     enterControllerFloatMode();
                     if (goMusic) {
                         if (mControllerFloat != null) {
@@ -592,12 +601,27 @@ public class SuperPlayerView extends VideoView {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!windowAdded) {
+                        restoreContainerAfterFailedFloat();
+                    }
                     Toast.makeText(getContext(), "悬浮播放失败2", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 resume();
+            } else {
+                mIsTinyScreen = false;
             }
         }
+    }
+
+    private void restoreContainerAfterFailedFloat() {
+        mIsTinyScreen = false;
+        if (mPlayerContainer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mPlayerContainer.getParent()).removeView(mPlayerContainer);
+        }
+        addView(mPlayerContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // 10: 普通播放状态
+        setPlayerState(10);
     }
 
     private void bindControllerFloatCallback(TCControllerFloat.ControllerCallback callback) {
