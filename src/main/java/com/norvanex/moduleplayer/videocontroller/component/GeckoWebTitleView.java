@@ -555,6 +555,11 @@ public class GeckoWebTitleView extends FrameLayout implements IControlComponent 
         }
     }
 
+    /**
+     * Both branches let the bar wrap its content, as in the other title views: SuperPlayerView hides
+     * the top views on leaving full screen but shows only the side views again for a wide video, so
+     * a zero height would leave the bar (and its back button) gone in landscape full screen.
+     */
     public void hideTopRightView(boolean hide) {
         try {
             if (!hide) {
@@ -731,9 +736,10 @@ public class GeckoWebTitleView extends FrameLayout implements IControlComponent 
                 );
                 // Strips the suffix, e.g. "1.25x" becomes 1.25.
                 float speedValue = Float.parseFloat(speed.replace("x", ""));
-                // Float compare with a tolerance. The 1.0x item is always the one highlighted on
-                // first build, whatever speed was saved.
-                boolean isSpeed = (Math.abs(1.f - speedValue) < 0.01f);
+                // Float compare with a tolerance. The item matching the current speed is the one
+                // highlighted on first build.
+                float currentSpeed = mControlWrapper != null ? mControlWrapper.getSpeed() : GsonProvider.getInstance().playSpeed;
+                boolean isSpeed = (Math.abs(currentSpeed - speedValue) < 0.01f);
                 updateSpeedItemStyle(textView, isSpeed);
                 textView.setOnClickListener(item -> {
                     float speedValueOnClick = Float.parseFloat(speed.replace("x", ""));
