@@ -59,7 +59,7 @@ public class GeckoWebVodControlView extends FrameLayout implements IControlCompo
     private String mTitle = "";
     float defaultRotation;
     ControlCallback mVcb;
-    private String mRealUrl;
+    private String mRealUrl = "";
 
 
     public GeckoWebVodControlView(Context context, AttributeSet attrs) {
