@@ -75,7 +75,7 @@ public class MyDanmakuView extends DanmakuView implements IControlComponent {
                 .setScrollSpeedFactor(1.2f)
                 .setScaleTextSize(1.2f)
                 .setMaximumLines(null)
-                .preventOverlapping(null)
+                .preventOverlapping(mapType)
                 .setDanmakuMargin(40);
     }
 
