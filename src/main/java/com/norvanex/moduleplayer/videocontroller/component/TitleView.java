@@ -77,9 +77,9 @@ public class TitleView extends TtitleBaseView {
                     intent.putExtra("togetherurl", mUrl);
                     activity.startActivity(intent);
                 } else {
-                    // This path needs the context itself to be an AppCompatActivity, unlike the
-                    // scanForActivity lookup above.
-                    MessageDialog.show((AppCompatActivity) getContext(), getContext().getString(R.string.tip), getContext().getString(R.string.local_video_nocan));
+                    // This path needs the activity found by scanForActivity to be an
+                    // AppCompatActivity.
+                    MessageDialog.show((AppCompatActivity) PlayerUtils.scanForActivity(getContext()), getContext().getString(R.string.tip), getContext().getString(R.string.local_video_nocan));
 
                 }
             }
