@@ -266,12 +266,17 @@ public class TogetherFloatVodControlView extends FrameLayout implements IControl
         Activity activity = PlayerUtils.scanForActivity(getContext());
         if (activity == null || activity.isFinishing() || mControlWrapper == null) return;
         // Wide video requests landscape. Square or tall video requests portrait. A foldable that
-        // is also a tablet keeps its current orientation.
+        // is also a tablet keeps its current orientation. Leaving asks for portrait before the
+        // player leaves full screen, as the title bar's back does, so the player can still release
+        // the orientation when rotation is not locked.
         int[] size = mControlWrapper.getVideoSize();
         int w = size[0];
         int h = size[1];
 
         if (mControlWrapper.isFullScreen()) {
+            if (!(ScreenUtils.isFoldableDevice() && BrowserUtils.isTablet(getContext()))) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
             mControlWrapper.stopFullScreen();
         } else {
             mControlWrapper.startFullScreen();
