@@ -52,7 +52,7 @@ public final class QqLoginCallback implements Callback {
                     // Status -1 shows the server's detail text. Otherwise the cookie is saved and
                     // message 1 is sent to the handler.
                     if (bean == null || bean.getStatus() == -1) {
-                        String status = bean.getDetail();
+                        String status = bean == null ? activity.getString(R.string.register_fail) : bean.getDetail();
                         ToastUtils.showShortToast(activity.hostActivity5, status);
                     } else {
                         MmkvPrefs.saveLoginMessage(bean.getCookie());
