@@ -47,11 +47,12 @@ class AiChromeClient extends FullscreenController {
             callback.cancel();
             return true;
         }
-        // Both the OK and third button run the callback; "deny" here is wired to the forever-deny
+        // OK runs the callback; "deny" and the third button are wired to the forever-deny
         // listener, which only cancels and stores nothing.
         MessageDialog.show((AppCompatActivity) AiHelpView.getHostActivity(webViewSetup.aiHelpView), AiHelpView.getHostActivity(webViewSetup.aiHelpView).getString(R.string.tip), message, "允许", "拒绝", "拒绝并不再提示")
                 .setOnOkButtonClickListener(new AllowPromptListener(this, callback))
                 .setOnCancelButtonClickListener(new DenyForeverButtonListener(this, callback))
+                .setOnOtherButtonClickListener(new DenyForeverButtonListener(this, callback))
                 .setCancelable(false)
                 .setButtonOrientation(LinearLayout.VERTICAL);
         return true;
