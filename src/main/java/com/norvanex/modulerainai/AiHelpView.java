@@ -586,7 +586,7 @@ public class AiHelpView extends FrameLayout {
             mSearchContainer = null;
         }
 
-        if (canShowLoadedPreloadPage(url) || isMatchedPreloadUrl(url)) {
+        if (canShowLoadedPreloadPage(url) || (isMatchedPreloadUrl(url) && !mPreloadPageLoadFailed)) {
             PreviewWebController preloadedWebView = canShowLoadedPreloadPage(url) ? mPreloadWebView : mPreloadWebView;
             mSearchContainer = createSearchContainer(preloadedWebView);
             addView(mSearchContainer, createContentLayoutParams());
@@ -689,6 +689,8 @@ public class AiHelpView extends FrameLayout {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         executePageAgentCommand(cachedPageAgentJs, actionDesc);
                     });
+                } else {
+                    response.close();
                 }
             }
         });
@@ -728,6 +730,7 @@ public class AiHelpView extends FrameLayout {
                     jsCode = response.body().string();
                 } else {
                     int code = response.code();
+                    response.close();
                 }
                 final String scriptBody = jsCode;
                 new Handler(Looper.getMainLooper()).post(() -> injectRemoteScriptIntoPage(scriptUrl, scriptBody));
@@ -1156,6 +1159,8 @@ public class AiHelpView extends FrameLayout {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });
