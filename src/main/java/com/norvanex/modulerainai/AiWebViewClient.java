@@ -46,7 +46,7 @@ class AiWebViewClient extends PageEventListener {
 
     @Override
     public boolean shouldAllowSslError(FileChooserParams tab) {
-        return true;
+        return false;
     }
 
     @Override
@@ -61,11 +61,7 @@ class AiWebViewClient extends PageEventListener {
             // Links leaving the help page's host are opened in the main browser instead
             if (!TextUtils.equals(UrlUtils.getHost2(AiHelpView.getHomeUrl(webViewSetup.aiHelpView)), UrlUtils.getHost2(url))) {
                 EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, url));
-                // goBack undoes the navigation step this page just took, keeping the help view on
-                // its own page.
-                if (AiHelpView.getMainWebView(webViewSetup.aiHelpView) != null) {
-                    AiHelpView.getMainWebView(webViewSetup.aiHelpView).goBack();
-                }
+                // Returning true cancels the navigation, keeping the help view on its own page.
                 return true;
             }
         } catch (Exception e) {
