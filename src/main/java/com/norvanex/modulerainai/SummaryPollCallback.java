@@ -51,6 +51,7 @@ public final class SummaryPollCallback implements Callback {
                 e.printStackTrace();
             }
         }
+        response.close();
         handler.postDelayed(p, 2000);
     }
 }
