@@ -74,6 +74,11 @@ public class DragConstraintLayout extends ConstraintLayout {
         this.dragHelper.processTouchEvent(event);
 
         switch (event.getAction()) {
+            case MotionEvent.ACTION_MOVE:
+                // Once intercepted, moves arrive here rather than in onInterceptTouchEvent.
+                onInterceptTouchEvent(event);
+                break;
+
             case MotionEvent.ACTION_DOWN:
 
             case MotionEvent.ACTION_POINTER_DOWN:
