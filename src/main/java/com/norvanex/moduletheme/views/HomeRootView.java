@@ -50,7 +50,7 @@ public class HomeRootView extends ConstraintLayout {
     public boolean gestureActive = false;
     /**
      * Gesture lock: -1 none, 0 rightward, 1 leftward, 2 downward, 3 upward, 99 leftward ignored.
-     * The first direction taken holds until ACTION_UP resets it.
+     * The first direction taken holds until ACTION_UP or ACTION_CANCEL resets it.
      */
     public int swipeDirection = -1;
 
@@ -182,13 +182,14 @@ public class HomeRootView extends ConstraintLayout {
                             }
                         }
                     }
-                    // Clears the direction lock for the next gesture; only ACTION_UP does this.
+                    // Clears the direction lock for the next gesture; ACTION_CANCEL does this too.
                     swipeDirection = -1;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 //取消
+                swipeDirection = -1;
             }
         }
         // Every event goes to the detector, including the down, so onScroll receives the down as
