@@ -41,6 +41,9 @@ public final class ShowResultRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DatabaseHelper.closeDatabase();
         }
         item.id = firstId;
