@@ -9,6 +9,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import unnamed.BrowserUtils;
 import unnamed.MmkvPrefs;
@@ -74,7 +75,12 @@ public final class TranslateTask implements Runnable {
                     .url(UrlConfig.getBaseUrl() + "public/lightrans.php?from=auto&to=" + to)
                     .method("POST", body)
                     .build();
-            sr = client.newCall(request).execute().body().string();
+            Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return;
+            }
+            sr = response.body().string();
             // An empty reply is not saved. Instead, the search button is clicked again on the UI
             // thread.
             if (TextUtils.isEmpty(sr)) {
@@ -88,10 +94,11 @@ public final class TranslateTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            sr = null;
         }
 
 
-        // sr stays null when the request throws, and then nothing is shown.
+        // sr is null when the request or the history insert throws, and then nothing is shown.
         if (sr != null) {
             activity.runOnUiThread(new ShowResultRunnable(TranslateTask.this, sr));
         }
