@@ -56,8 +56,9 @@ public class ApkInstallActivity extends BaseBackActivity {
                             fileOpener.installApk(file.getAbsolutePath());
 
                         }
-                    } catch (Exception ignored) {
-
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        runOnUiThread(() -> ToastUtils.showShortToast(swipeActivity, "安装失败"));
                     }
                 }
             });
