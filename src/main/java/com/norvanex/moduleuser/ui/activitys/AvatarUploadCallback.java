@@ -55,6 +55,7 @@ import okhttp3.Response;
             try {
                 // Non-2xx status codes stop here before the body is read.
                 if (!response.isSuccessful()) {
+                    response.close();
                     loginActivity.runOnUiThread(() -> {
                         ToastUtil.show(loginActivity.getString(R.string.server_response_error));
                         TipDialog.dismiss();
