@@ -63,6 +63,7 @@ public class BookmarksHistoryActivity extends BaseBackActivity {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = ev.getRawX();
                 downY = ev.getRawY();
+                swiping = false;
                 if (viewPager != null) {
                     if (viewPager.getCurrentItem() == 0) {
                         SwipeBackHelper.requireSwipeBackInfo(swipeActivity).setTouchInterceptDisabled(false);
