@@ -283,9 +283,9 @@ public class DragActivity extends BaseActivity {
                             // stored bookmark icons, so they always lead the grid.
                             for (MiniProgramLists one : MiniProgramDao.getAllEvents()) {
                                 MiniProgramEvent miniProgramEvent = one.getMiniProgramEvent();
-                                // The loop stops at the first entry without an event, so any later
-                                // entries are skipped too, not just that one.
-                                if (miniProgramEvent == null) break;
+                                // An entry without an event is skipped; later entries are still
+                                // added.
+                                if (miniProgramEvent == null) continue;
                                 if (one.getPlace() == 0) {
                                     LauncherIconBean launcherIconBean = new LauncherIconBean();
                                     launcherIconBean.setId(-1);
@@ -310,19 +310,14 @@ public class DragActivity extends BaseActivity {
                             // launcherIcons is the list the grid adapter was built over, so it is
                             // cleared and refilled in place rather than replaced; a new list would
                             // leave the adapter showing stale data.
-                            launcherIcons.clear();
-                            try {
-                                launcherIcons.addAll(iconBeans);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            final ArrayList<LauncherIconBean> loadedIcons = new ArrayList<LauncherIconBean>(iconBeans);
 
                             // Once the adapter exists, its current selection takes priority over
                             // the id from the launching intent, so a reload keeps what the user
                             // picked.
                             if (iconAdapter != null) selectedId = iconAdapter.selectedId;
 
-                            for (LauncherIconBean iconBean : launcherIcons) {
+                            for (LauncherIconBean iconBean : loadedIcons) {
                                 if (iconBean.getId() == selectedId) {
                                     // Only the first reload fills selectedIcon and opens the
                                     // editor; later reloads keep the current icon object even if
@@ -345,12 +340,19 @@ public class DragActivity extends BaseActivity {
                                 public void run() {
                                     // The adapter and drag helper are created once; later loads
                                     // only notify, so the touch helper is never attached twice.
+                                    launcherIcons.clear();
+                                    try {
+                                        launcherIcons.addAll(loadedIcons);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     if (DragActivity.this.iconAdapter == null) {
                                         DragActivity.this.iconAdapter = new LauncherGridAdapter(DragActivity.this.hostActivity,
                                                 launcherIcons, selectedId, new LoadingDialogClickListener(DragActivity.this));
                                         ItemTouchHelper ith = new ItemTouchHelper(new ItemTouchCallback(DragActivity.this));
                                         ith.attachToRecyclerView(DragActivity.this.gridView);
                                         DragActivity.this.gridView.setAdapter(DragActivity.this.iconAdapter);
+                                        DragActivity.this.loadLightApps();
                                     } else {
                                         DragActivity.this.iconAdapter.notifyDataSetChanged();
                                     }
@@ -366,6 +368,7 @@ public class DragActivity extends BaseActivity {
     }
 
     public final void loadLightApps() {
+        final ArrayList<LauncherIconBean> gridIcons = new ArrayList<>(launcherIcons);
         // The layout manager is set only before the first adapter exists; later calls reuse it.
         if (this.lightAppAdapter == null) {
             LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(1);
@@ -392,7 +395,7 @@ public class DragActivity extends BaseActivity {
                 boolean downloads = false, bookmarks = false, history = false;
 
                 try {
-                    for (LauncherIconBean iconBean : launcherIcons) {
+                    for (LauncherIconBean iconBean : gridIcons) {
                         if (TextUtils.equals(iconBean.getUrl(), "ktllq://downloads")) {
                             downloads = true;
                         }
@@ -472,16 +475,15 @@ public class DragActivity extends BaseActivity {
                     String md5 = HashUtils.md5Hex(svgmd5);
                     // Uploads the icon zip only when at least one image string is present and the
                     // MD5 of all image strings joined in order differs from the last stored one.
-                    // The hash is saved before the upload starts, so a later call with the same
-                    // images skips it even if this upload fails.
+                    // The hash is saved only once the upload succeeds, so a later call with the
+                    // same images tries again if this upload fails.
                     if (!TextUtils.isEmpty(svgmd5) && !TextUtils.equals(md5, oldMd5)) {
-                        MmkvPrefs.putString("ICONYUN", md5);
                         String iconPath = FileUtils.getClearDir() + "/icon.zip";
                         LauncherIconUtils.saveIconsToCache(iconBeans, iconPath, DragActivity.this.hostActivity);
                         CloudClient.getInstance().uploadIconFile(userMsgBean, md5, iconPath, new CloudClient.ResultCallback() {
                             @Override
                             final public void onSuccess(Object obj) {
-
+                                MmkvPrefs.putString("ICONYUN", md5);
                             }
 
                             @Override
@@ -585,7 +587,7 @@ public class DragActivity extends BaseActivity {
                     EventBus.getDefault().post(new ShowToastMessageEvent(getString(R.string.deny_read)));
                 }
             }
-        } else if (requestCode == 2417) {
+        } else if (requestCode == 2417 && resultCode == RESULT_OK) {
 
             try {
                 String path = data.getStringExtra("CLIPPED_IMG_PATH_RESULT");
@@ -690,7 +692,10 @@ public class DragActivity extends BaseActivity {
         this.timeView = findViewById(R.id.tv_time);
         this.lightAppGrid = findViewById(R.id.rv_light);
 
-        this.timeView.postDelayed(() -> timeView.setText(MmkvPrefs.getString("HOMEICONYUN", "未同步")), 1000L);
+        this.timeView.postDelayed(() -> {
+            if (UserSession.getCurrentUser() != null)
+                timeView.setText(MmkvPrefs.getString("HOMEICONYUN", "未同步"));
+        }, 1000L);
         // Shows the last successful sync time, or 未同步 until the first upload succeeds.
         String cloudTimeCurr = MmkvPrefs.getString("HOMEICONYUN", "未同步");
         this.timeView.setText(cloudTimeCurr);
@@ -746,7 +751,6 @@ public class DragActivity extends BaseActivity {
         }
 
         loadGridIcons();
-        loadLightApps();
     }
 
     @Override
