@@ -74,6 +74,7 @@ public final class JsItemDialogClickListener implements DialogInterface.OnClickL
                         // Entries with an empty md5 never match.
                         if (!TextUtils.isEmpty(md52) && md52.equals(md5)) {
                             AppSettings.getInstance().getJsList().remove(i);
+                            i--;
                         }
                     }
                     // The row is removed from the displayed list by object, not by position.
