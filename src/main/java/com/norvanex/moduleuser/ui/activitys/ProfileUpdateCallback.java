@@ -30,7 +30,13 @@ import okhttp3.Response;
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            // Any HTTP response, including error statuses, applies the new value locally.
-            loginActivity.runOnUiThread(new ProfileUpdateRunnable(this));
+            // Only a successful HTTP response applies the new value locally.
+            try {
+                if (response.isSuccessful()) {
+                    loginActivity.runOnUiThread(new ProfileUpdateRunnable(this));
+                }
+            } finally {
+                response.close();
+            }
         }
     }
