@@ -477,14 +477,14 @@ public class SearchAiActivity extends BaseActivity implements
             }
         });
         ImageView tvGoSearch = findViewById(R.id.tv_gosearch);
-        // Non-empty text is saved, opened and the keyboard hidden. The screen closes even when the
-        // text is empty.
+        // Text that is not blank is saved, opened and the keyboard hidden. The screen closes even
+        // when the text is blank.
         tvGoSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     String urlString = urlEditText.getText().toString();
-                    if (!TextUtils.isEmpty(urlString)) {
+                    if (!TextUtils.isEmpty(urlString.trim())) {
                         saveHistory(SearchAiActivity.this, urlString);
                         openUrlOrSearch(SearchAiActivity.this, urlString);
                         InputMethodManager inputMethodManager =
@@ -505,7 +505,7 @@ public class SearchAiActivity extends BaseActivity implements
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == 1) {
                     try {
                         String urlString = urlEditText.getText().toString();
-                        if (!TextUtils.isEmpty(urlString)) {
+                        if (!TextUtils.isEmpty(urlString.trim())) {
                             saveHistory(SearchAiActivity.this, urlString);
                             openUrlOrSearch(SearchAiActivity.this, urlString);
                             InputMethodManager inputMethodManager =
