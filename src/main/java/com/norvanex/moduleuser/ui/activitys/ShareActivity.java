@@ -159,7 +159,7 @@ public class ShareActivity extends BaseActivity {
 
             tv_name.setText(shareImgs.get(position).getName());
 
-            new RequestOptions()
+            RequestOptions placeholderOptions = new RequestOptions()
                     .placeholder(R.mipmap.icon_app)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             // Corners are rounded with a radius of 30.
@@ -167,6 +167,7 @@ public class ShareActivity extends BaseActivity {
             var requestOptions1 = RequestOptions.bitmapTransform(transform).lock();
             RequestBuilder<Drawable> requestBuilder = Glide.with(iv_icon.getContext()).load(shareImgs.get(position).getBackground());
             requestBuilder.apply(requestOptions1);
+            requestBuilder.apply(placeholderOptions);
             requestBuilder.into(iv_icon);
 
             // select == 1 gives black text; any other value gives #0aa0de.
