@@ -32,6 +32,9 @@ public final class ShareListCallback implements CloudClient.ResultCallback {
                 o.shareImgs = (ArrayList) obj;
                 o.gridView = (GridView) o.findViewById(R.id.grid);
                 int size = o.shareImgs.size();
+                if (size == 0) {
+                    return;
+                }
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 o.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 float density = displayMetrics.density;
@@ -45,7 +48,7 @@ public final class ShareListCallback implements CloudClient.ResultCallback {
                 // pixels.
                 o.gridView.setStretchMode(0);
                 o.gridView.setNumColumns(size);
-                // This needs at least one template, since an empty result throws here. selectState
+                // An empty result returned above, so there is at least one template here. selectState
                 // 0 marks the selected item and 1 marks the others.
                 o.shareImgs.get(0).setSelect(0);
                 o.adapter = o.new BlackAdapter();
