@@ -348,13 +348,13 @@ public class SupportJSActivity extends BaseBackActivity {
 
             tv_update.setVisibility(View.GONE);
 
-            // Returning false leaves the long press unconsumed. Both the row and the name open the
+            // Returning true consumes the long press. Both the row and the name open the
             // same edit/delete menu.
             convertView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     showItemMenu(JsListAdapter.this.getHostActivity(), position);
-                    return false;
+                    return true;
                 }
             });
 
@@ -430,7 +430,7 @@ public class SupportJSActivity extends BaseBackActivity {
                 @Override
                 public boolean onLongClick(View v) {
                     showItemMenu(JsListAdapter.this.getHostActivity(), position);
-                    return false;
+                    return true;
                 }
             });
 
