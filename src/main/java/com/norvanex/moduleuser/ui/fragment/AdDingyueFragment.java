@@ -159,22 +159,26 @@ public class AdDingyueFragment extends Fragment {
 
     /**
      * The import result may arrive on a background thread, so the UI work is posted to the
-     * activity's main thread. Here getActivity() must not be null, which means the fragment must
-     * still be attached.
+     * activity's main thread. If the fragment is no longer attached by then, the result is
+     * dropped.
      */
     private RuleManager.ImportCallback createImportCallback() {
         return new RuleManager.ImportCallback() {
             @Override
             public void onImportResult(int size) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showToast(getContext(), String.format(getContext().getString(R.string.import_rule_tip), size + ""));
+                        ToastUtil.showToast(activity, String.format(activity.getString(R.string.import_rule_tip), size + ""));
                         TipDialog.dismiss();
                         // Exact class match, so a subclass of AdSettleActivity is not notified,
                         // unlike the instanceof checks in reloadRules.
-                        if (getActivity().getClass() == AdSettleActivity.class) {
-                            ((AdSettleActivity) getActivity()).onRulesImported();
+                        if (activity.getClass() == AdSettleActivity.class) {
+                            ((AdSettleActivity) activity).onRulesImported();
                         }
                     }
                 });
@@ -193,6 +197,7 @@ public class AdDingyueFragment extends Fragment {
      * empty result saves an empty list, so old rules do not stay active.
      */
     private void reloadRules() {
+        final Activity host = getActivity();
         WaitDialog.show((AppCompatActivity) getContext(), "loading");
         ConfigManager.getInstance().fetchRules(getContext(), 1, new ConfigManager.SniffCallback() {
             @Override
@@ -202,8 +207,8 @@ public class AdDingyueFragment extends Fragment {
                     public void run() {
                         // saveRules runs on the pool thread, and only the dialog and activity
                         // callback go back to the UI thread.
-                        RuleManager.getInstance().saveRules((ArrayList) data, DataUtil.getUserKey(), new AdRuleLoader(getContext()).getRuleSource());
-                        getActivity().runOnUiThread(new Runnable() {
+                        RuleManager.getInstance().saveRules((ArrayList) data, DataUtil.getUserKey(), new AdRuleLoader(host).getRuleSource());
+                        host.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 TipDialog.dismiss();
@@ -220,8 +225,8 @@ public class AdDingyueFragment extends Fragment {
             @Override
             public void onFail() {
                 // Unlike onSuccess, this saves on whatever thread delivers onFail.
-                RuleManager.getInstance().saveRules(new ArrayList<>(), DataUtil.getUserKey(), new AdRuleLoader(getContext()).getRuleSource());
-                getActivity().runOnUiThread(new Runnable() {
+                RuleManager.getInstance().saveRules(new ArrayList<>(), DataUtil.getUserKey(), new AdRuleLoader(host).getRuleSource());
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         TipDialog.dismiss();
