@@ -24,10 +24,10 @@ import java.util.Date;
 
 public class AdHistoryFragment extends Fragment {
     /**
-     * Static, so the flag from the most recent newInstance call applies to every instance,
+     * Read from the fragment arguments, so each instance keeps its own flag,
      * including ones the system recreates.
      */
-    private static boolean blocked = false;
+    private boolean blocked = false;
     private Context context;
     private ListView listView;
     private ArrayList<AdBlockHistoryBean> historyList = new ArrayList<>();
@@ -38,8 +38,10 @@ public class AdHistoryFragment extends Fragment {
     }
 
     public static AdHistoryFragment newInstance(boolean only) {
-        blocked = only;
         AdHistoryFragment fragment = new AdHistoryFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("blocked", only);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +69,9 @@ public class AdHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_adlog, container, false);
+        if (getArguments() != null) {
+            blocked = getArguments().getBoolean("blocked", false);
+        }
         initView(v);
         loadHistory();
         return v;
@@ -116,9 +121,8 @@ public class AdHistoryFragment extends Fragment {
 
             tv_hittime.setText(getString(R.string.targetnum) + historyList.get(ps).getHitTimes() + "::" + showTime);
             tv_path.setText(historyList.get(ps).getOriginUrl());
-            // setFlags replaces all paint flags with the strike-through flag instead of adding it
-            // to the existing ones.
-            tv_path.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds the strike-through flag to the existing paint flags.
+            tv_path.getPaint().setFlags(tv_path.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             return v;
         }
 
