@@ -1365,6 +1365,8 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                                     }
                                     if (!TextUtils.isEmpty(inputStr) && !UrlUtils.isSupportedUrl(inputStr)) {
                                         url = URLUtil.guessUrl(inputStr);
+                                    } else {
+                                        url = inputStr;
                                     }
                                     return false;
                                 }
