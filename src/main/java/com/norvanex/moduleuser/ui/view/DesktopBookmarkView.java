@@ -282,7 +282,7 @@ public class DesktopBookmarkView extends FrameLayout {
     /**
      * Runs on a worker thread and shows cached data first: the device list and per-device
      * bookmarks from preferences, plus the Firefox entry. Then it starts downloads and a server
-     * refresh. mDeviceData is changed off the main thread here, and UI work is posted back.
+     * refresh. mDeviceData is replaced on the main thread, and other UI work is posted back too.
      */
     public void loadInitialData() {
         GeekThreadPools.executeWithGeekThreadPool(() -> {
@@ -302,13 +302,13 @@ public class DesktopBookmarkView extends FrameLayout {
             addFirefoxBookmarkDeviceIfAvailable(workList);
 
             if (!workList.isEmpty()) {
-                mDeviceData.clear();
-                mDeviceData.addAll(workList);
-                // Clearing the combined search list forces startSearchList to rebuild it from the
-                // new device data.
-                mAllList = null;
                 //先 设置默认的
                 post(() -> {
+                    mDeviceData.clear();
+                    mDeviceData.addAll(workList);
+                    // Clearing the combined search list forces startSearchList to rebuild it from the
+                    // new device data.
+                    mAllList = null;
                     // 默认选中第一个设备
                     selectDevice(0);
                     tryRestorePendingState();
@@ -316,8 +316,8 @@ public class DesktopBookmarkView extends FrameLayout {
 
                 // Each download runs only for devices with no cached bookmarks and with a download
                 // URL; see downloadDeviceData.
-                for (int i = 0; i < mDeviceData.size(); i++) {
-                    downloadDeviceData(mDeviceData.get(i), i);
+                for (int i = 0; i < workList.size(); i++) {
+                    downloadDeviceData(workList.get(i), i);
                 }
             } else {
                 // With no devices, the empty state is shown only when the service is off. When it
@@ -412,6 +412,7 @@ public class DesktopBookmarkView extends FrameLayout {
         if (currentDeviceBookmarks != null) {
             setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(currentDeviceBookmarks)));
         } else {
+            mLastFullData = new java.util.ArrayList<>();
             mAdapter.setItems(new ArrayList<>());
             updateEmptyState(false);
         }
@@ -491,6 +492,7 @@ public class DesktopBookmarkView extends FrameLayout {
                         setAdapterData(new ArrayList<>(BookmarkManager.sortBookmarks(
                                 mFolderStack.peek().getChildrenList())));
                     }
+                    refreshSwipeDirection();
                     updateBreadcrumb();
                     notifyPageStateChanged();
                 });
@@ -1174,16 +1176,15 @@ public class DesktopBookmarkView extends FrameLayout {
     }
 
     /**
-     * The new order applies only to the items shown now. The full data is replaced with the sorted
-     * list, so with the star filter on, only the starred subset is kept in mLastFullData. Sort
-     * types outside 1 to 4 keep the current order.
+     * The new order applies only to the current list. The full data in mLastFullData is sorted and
+     * the star filter is applied again afterwards. Sort types outside 1 to 4 keep the current order.
      */
     private void handleSort() {
         new BookmarkSortDialog(mContext).setOnSortChangedListener(sortType -> {
             // 保存排序偏好（Pc 版专用 key）
             SettingsStore.putInt("BOOKMARKSORTTYPEPC", sortType);
             // 获取当前列表并重新排序
-            List<NewBookmarkBean> items = mAdapter.getItems();
+            List<NewBookmarkBean> items = mLastFullData;
             if (items != null) {
                 ArrayList<NewBookmarkBean> sorted = new ArrayList<>(items);
                 switch (sortType) {
