@@ -77,6 +77,8 @@ class DeviceBookmarkDownloadCallback implements Callback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            response.close();
         }
     }
 }
