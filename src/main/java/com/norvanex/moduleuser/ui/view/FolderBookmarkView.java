@@ -1413,7 +1413,11 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
                 }
             }
         }
-        post(() -> onBreadcrumbUpdated(parentFolders));
+        post(() -> {
+            if (!mFolderStack.isEmpty() && TextUtils.equals(folderId, mFolderStack.peek().getId())) {
+                onBreadcrumbUpdated(parentFolders);
+            }
+        });
     }
 
     /**
@@ -2124,7 +2128,7 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
      * is thrown away.
      */
     private void onSearchResults(int requestVersion, String keyword, List<NewBookmarkBean> items) {
-        if (requestVersion != dataRequestVersion || !TextUtils.equals(keyword, getSearchKeyword())) {
+        if (requestVersion != dataRequestVersion || !TextUtils.equals(keyword, getSearchKeyword().trim())) {
             return;
         }
         if (isRestrictedMode) {
@@ -2231,6 +2235,8 @@ public class FolderBookmarkView extends FrameLayout implements SyncLauncher.Sync
     }
 
     final void deleteBookmarkAsync(NewBookmarkBean item) {
+        // BookmarkUtils.saveBookmark deletes the bookmark by id on the pool (DispatchRunnable8
+        // type 1), then posts the callback.
         BookmarkUtils.saveBookmark(item, () -> onBookmarkDeleted());
     }
 
