@@ -146,9 +146,9 @@ public class JsEditDialog extends BaseTopDialog {
         jsFromNetBean.setJskey(HashUtils.hash(name));
         jsFromNetBean.setJsdefault("0");
         jsFromNetBean.setJseffective("0");
-        // The cast binds before the division, so the current millis are truncated to int, negated
-        // and then divided by 1000. The result is a negative id based on the time.
-        jsFromNetBean.setId((int) -System.currentTimeMillis() / 1000);
+        // The current millis are negated and divided by 1000 before the cast to int. The result
+        // is a negative id based on the time.
+        jsFromNetBean.setId((int) (-System.currentTimeMillis() / 1000));
         RadioGroup rg = (RadioGroup) mContentView.findViewById(R.id.rg_pos);
         if (rg.getCheckedRadioButtonId() == R.id.tv_before) {
             jsFromNetBean.setPosition(3);
@@ -222,15 +222,15 @@ public class JsEditDialog extends BaseTopDialog {
                     }
                     if (jsFromNetBean.getMd5().equals(md5)) {
                         // The list is read again on each pass, and after a removal the loop index
-                        // is not stepped back. So an element that moves into slot i is skipped,
-                        // and two adjacent entries with the same md5 leave one behind.
+                        // is stepped back, so an element that moves into slot i is checked too.
                         BrowserConfig.getInstance().getJsScripts().remove(i);
+                        i--;
                     }
                 }
                 ToastUtil.show(context.getString(R.string.delete_success));
-                // This also writes the current editor text to the edit cache. A deleted script's
-                // text can therefore come back when the next new script is opened.
-                saveAndDismiss();
+                // The editor text is not written to the edit cache, so a deleted script's text
+                // does not come back when the next new script is opened.
+                dismiss();
 
             }
         });
