@@ -457,6 +457,7 @@ public class PdfPrintDialog {
             rootView.requestFocusFromTouch();
         } catch (Exception e) {
             e.printStackTrace();
+            isAnimating = false;
         }
     }
 }
