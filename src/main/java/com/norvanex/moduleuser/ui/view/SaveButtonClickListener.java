@@ -144,10 +144,10 @@ class SaveButtonClickListener implements View.OnClickListener {
                   collectFile.delete();
                }
                collectFile.createNewFile();
-               // The URL is changed before the copy, so if the copy fails the bookmark still
-               // points at the new path.
-               SaveButtonClickListener.this.dialog.url = "file://" + collectDirPath + "/" + collectFile.getName();
+               // The URL is changed only after the copy, so if the copy fails the bookmark keeps
+               // its original path.
                FileUtils.copyStream(new FileInputStream(cacheFile), new FileOutputStream(collectFile));
+               SaveButtonClickListener.this.dialog.url = "file://" + collectDirPath + "/" + collectFile.getName();
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -158,6 +158,7 @@ class SaveButtonClickListener implements View.OnClickListener {
             // Add new bookmark
             if (FeatureFlags.needsMainThread()) {
                ((Activity) SaveButtonClickListener.this.dialog.mContext).runOnUiThread(new AddBookmarkSuccessRunnable());
+               return;
             } else {
                // Insert bookmark and keep its new id
                SaveButtonClickListener.this.dialog.bookmarkId = "" + BookmarkStore.insertBookmark(title, SaveButtonClickListener.this.dialog.url, SaveButtonClickListener.this.dialog.parentId);
@@ -176,8 +177,7 @@ class SaveButtonClickListener implements View.OnClickListener {
             // Edit existing bookmark
             if (FeatureFlags.needsMainThread()) {
                ((Activity) SaveButtonClickListener.this.dialog.mContext).runOnUiThread(new EditBookmarkRunnable());
-               // Returning here skips finishListener in the edit path. The add path on the UI
-               // thread still calls it, possibly before the insert has run.
+               // The UI-thread runnable calls finishListener itself after the update has run.
                return;
             }
             // Update bookmark
@@ -202,6 +202,9 @@ class SaveButtonClickListener implements View.OnClickListener {
             }
 
             ToastUtil.show(SaveButtonClickListener.this.dialog.mContext.getString(R.string.add_bookmark_success));
+            if (SaveButtonClickListener.this.dialog.finishListener != null) {
+               SaveButtonClickListener.this.dialog.finishListener.finish();
+            }
          }
       }
 
@@ -211,6 +214,10 @@ class SaveButtonClickListener implements View.OnClickListener {
 
          public void run() {
             BookmarkStore.updateBookmark(SaveButtonClickListener.this.dialog.bookmarkId, SaveBookmarkRunnable.this.title, SaveButtonClickListener.this.dialog.url, SaveButtonClickListener.this.dialog.parentId);
+            ToastUtil.show(SaveButtonClickListener.this.dialog.mContext.getString(R.string.editsuccess));
+            if (SaveButtonClickListener.this.dialog.finishListener != null) {
+               SaveButtonClickListener.this.dialog.finishListener.finish();
+            }
          }
       }
    }
