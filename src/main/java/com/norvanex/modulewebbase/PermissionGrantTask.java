@@ -55,10 +55,10 @@ public final class PermissionGrantTask implements Runnable {
         // Camera and microphone get localized descriptions. Any other resource is listed by name,
         // one per line.
         for (String item : resourceStringTemp) {
-            if (item == PermissionRequest.RESOURCE_VIDEO_CAPTURE) {
+            if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(item)) {
                 resourceString += helper.activity.getResources().getString(R.string.agree_cameta);
                 needVideo = true;
-            } else if (item == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
+            } else if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(item)) {
                 resourceString += helper.activity
                         .getResources().getString(R.string.agree_audio);
                 needAudience = true;
