@@ -31,6 +31,7 @@ import com.bumptech.glide.request.transition.Transition;
 import unnamed.ActivityLauncher2;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
+import unnamed.BrowserBridge;
 import unnamed.BrowserUtils;
 import unnamed.ClipboardUtil;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -291,8 +292,11 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
                             mCb1.createShortcut(data_list.get(pos).getUrl());
                             break;
                         case 4:
-                            mCb1.onRetry();
-                            mCb1.createShortcut(data_list.get(pos).getUrl());
+                            try {
+                                ((BrowserBridge) mContext).share(mContext, data_list.get(pos).getTitle(), data_list.get(pos).getIntroduction(), data_list.get(pos).getUrl());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             break;
                     }
                 })
