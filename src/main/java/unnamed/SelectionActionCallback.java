@@ -31,11 +31,11 @@ public final class SelectionActionCallback extends ActionMode.Callback2 {
       String selectedText;
       int itemId;
       try {
-         // With no selection or an invalid range, substring throws; the click is then dropped and
-         // false is returned.
+         // Start and end can be reversed, so they are ordered first. With no selection (-1),
+         // substring throws; the click is then dropped and false is returned.
          int start = textView.getSelectionStart();
          int end = textView.getSelectionEnd();
-         selectedText = textView.getText().toString().substring(start, end);
+         selectedText = textView.getText().toString().substring(Math.min(start, end), Math.max(start, end));
          itemId = item.getItemId();
       } catch (Exception e) {
          e.printStackTrace();
