@@ -457,8 +457,8 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
 
     /**
      * An opaque day or night background is set first. The drawing cache is read 300 ms later and
-     * scaled to a third on each side, so 1080×2160 becomes 360×720. If anything throws, the
-     * callback is never called.
+     * scaled to a third on each side, so 1080×2160 becomes 360×720. If anything throws, such as
+     * an empty cache, the callback gets null.
      */
     @Override
     public void captureBitmap(BrowserTab.BitmapCaptureCallback callback, int index) {
@@ -480,6 +480,7 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
                     callback.onBitmapReady(b, index);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onBitmapReady(null, index);
                 }
             }
         }, 300);
