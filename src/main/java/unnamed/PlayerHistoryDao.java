@@ -47,6 +47,9 @@ public final class PlayerHistoryDao extends DatabaseHelper {
                 values.put("DATE", new Date().getTime());
                 db.insert("playerhistorys", null, values);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
