@@ -22,6 +22,7 @@ import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import settings.SettingsStore;
@@ -77,6 +78,35 @@ public class ForumApiTest {
         assertEquals("t1", login.getData().getToken());
         assertEquals(7, login.getData().getScId());
         assertEquals(json, SettingsStore.getString("duolaUserInfo", ""));
+    }
+
+    @Test
+    public void postsOfASavedLoginAskForItsSchoolWithItsToken() throws Exception {
+        SettingsStore.putString("duolaUserInfo", "{\"code\":1,\"data\":{\"token\":\"t1\",\"scId\":7,\"schoolName\":\"S\"}}");
+        AtomicReference<Request> sent = new AtomicReference<>();
+        ForumApi api = new ForumApi();
+        api.client = new OkHttpClient.Builder()
+                .dispatcher(new Dispatcher(executor))
+                .addInterceptor(chain -> {
+                    sent.set(chain.request());
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                            .code(200).message("OK")
+                            .body(ResponseBody.create(MediaType.parse("application/json"), "{}")).build();
+                })
+                .build();
+        api.fetchPosts(0, -1, 0, new ForumApi.ResultCallback() {
+            @Override
+            public void onError(Object error) {
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+            }
+        });
+        executor.shutdown();
+        assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
+        assertEquals("7", sent.get().url().queryParameter("scId"));
+        assertEquals("t1", sent.get().header("token"));
     }
 
     @Test
