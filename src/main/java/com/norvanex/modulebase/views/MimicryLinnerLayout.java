@@ -45,8 +45,8 @@ public class MimicryLinnerLayout extends LinearLayout {
     }
 
     private String getHexString(int color) {
-        // Gives eight digits for colors with non-zero alpha. A color of 0 maps to white.
-        return color == 0 ? "ffffff" : Integer.toHexString(color);
+        // Gives the six RGB digits, without the alpha byte. A color of 0 maps to white.
+        return color == 0 ? "ffffff" : Integer.toHexString((color & 0xFFFFFF) | 0x1000000).substring(1);
     }
 
     private float mDimension;
@@ -66,7 +66,7 @@ public class MimicryLinnerLayout extends LinearLayout {
         super.onDraw(canvas);
         String hexc = getHexString(mColor);
         try {
-            // Strips the two alpha digits so adjustColor receives six-digit RGB.
+            // getHexString already gives six-digit RGB, which adjustColor needs.
             if (hexc.length() != 6) {
                 hexc = hexc.substring(2);
             }
