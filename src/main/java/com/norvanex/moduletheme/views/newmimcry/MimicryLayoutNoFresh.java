@@ -48,7 +48,7 @@ public class MimicryLayoutNoFresh extends ConstraintLayout {
         setLayerType(ConstraintLayout.LAYER_TYPE_SOFTWARE, null);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MimicryLayout);
         paint = new Paint();
-        innerColor = typedArray.getColor(R.styleable.MimicryLayout_innerColor, 0xebebeb);
+        innerColor = typedArray.getColor(R.styleable.MimicryLayout_innerColor, 0xffebebeb);
         new Paint();
         radius = typedArray.getDimension(R.styleable.MimicryLayout_radioSize, ScreenUtils.dpToPx(5f));
         innerPadding = typedArray.getDimension(R.styleable.MimicryLayout_innerpadding, ScreenUtils.dpToPx(13f));
@@ -94,9 +94,9 @@ public class MimicryLayoutNoFresh extends ConstraintLayout {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // toHexString gives eight digits for an opaque ARGB value. Cutting the first two drops the
-        // alpha, which leaves the RRGGBB that shiftColor needs. A colour of 0 is shaded as white.
-        String color = "" + (0 == innerColor ? "ffffff" : Integer.toHexString(innerColor));
+        // The RGB channels are written as exactly six hex digits, without the alpha byte, as
+        // shiftColor needs. A colour of 0 is shaded as white.
+        String color = "" + (0 == innerColor ? "ffffff" : Integer.toHexString((innerColor & 0xFFFFFF) | 0x1000000).substring(1));
         try {
             if (color.length() != 6) {
                 color = color.substring(2);
