@@ -24,6 +24,7 @@ public class NeOrderBottom extends CenterTextBottom {
 	private MimicryLayout mRl_root;
 	private MimicryLayout ml_center;
 	private int lastcolor;
+	private boolean hasLastcolor;
 
 	public NeOrderBottom(Context context, AttributeSet attrs, int defStyleAttr,
                          int defStyleRes) {
@@ -77,13 +78,13 @@ public class NeOrderBottom extends CenterTextBottom {
 	public void setmBackgroundColor(int mBackgroundColor) {
 
 		// nothing to do when the colour has not changed
-		if (this.lastcolor == mBackgroundColor) {
+		if (hasLastcolor && this.lastcolor == mBackgroundColor) {
 			return;
 		}
-		// lastcolor starts at 0, so a first call with 0 returns above without applying the
-		// fallback.
+		// The first call always applies, whatever colour it passes.
 		super.setmBackgroundColor(mBackgroundColor);
 		this.lastcolor = mBackgroundColor;
+		this.hasLastcolor = true;
 		// Zero keeps the inner colours unless the theme is NEWMIMICRY, which uses the fixed
 		// fallback.
 		if (mBackgroundColor != 0) {
