@@ -29,6 +29,7 @@ public class SmallBottom extends BaseBottom {
     MutiFunImageView IbFresh;
     MutiFunTextview tv_newtab;
     private int lastcolor;
+    private boolean hasLastcolor;
 
     public SmallBottom(Context context) {
         super(context);
@@ -227,13 +228,13 @@ public class SmallBottom extends BaseBottom {
 
     @Override
     public void setmBackgroundColor(int colorRes) {
-        // lastcolor starts at 0, so a first call with 0 returns here without touching the mimicry
-        // colours.
-        if (lastcolor == colorRes) {
+        // The first call always applies, whatever colour it passes.
+        if (hasLastcolor && lastcolor == colorRes) {
             return;
         }
         super.setmBackgroundColor(colorRes);
         lastcolor = colorRes;
+        hasLastcolor = true;
         // 0 is not used as an inner colour; under the NEWMIMICRY theme the inner layers fall back
         // to opaque #f5f5f5.
         if (colorRes == 0) {
