@@ -64,6 +64,7 @@ public final class BottomBarView implements HomeViewContract {
     public int newTabNumber;
     public RoundedCorners iconTransform;
     public int backgroundColor;
+    private boolean hasBackgroundColor;
 
     // A transparent colour (0) falls back to the theme colour unless the view page is showing.
     public int resolveBackground(int color) {
@@ -294,11 +295,12 @@ public final class BottomBarView implements HomeViewContract {
     public void setmBackgroundColor(int color) {
         int resolvedColor = resolveBackground(color);
         // The resolved colour is cached so repeated calls skip the repaint and the navigation bar
-        // update. The field starts at 0, so a first call that resolves to 0 also returns here.
-        if (backgroundColor == resolvedColor) {
+        // update. The first call always applies, whatever colour it resolves to.
+        if (hasBackgroundColor && backgroundColor == resolvedColor) {
             return;
         }
         backgroundColor = resolvedColor;
+        hasBackgroundColor = true;
         ((BackgroundColorTarget) container).setmBackgroundColor(backgroundColor);
         StatusBarUtil.setNavigationBarColor2(context, 0);
     }
