@@ -85,6 +85,7 @@ public class BottomBarController implements BottomBarView {
     Context context;
 
     private int backgroundColor;
+    private boolean hasBackgroundColor;
 
     private boolean isExtraViewVisible() {
         if (!(context instanceof BrowserView)) return false;
@@ -460,10 +461,11 @@ public class BottomBarController implements BottomBarView {
     private void setColorInternal(int color) {
         int adjustedColor = adjustBackgroundColor(color);
         // Unchanged colors return early, so the layout and the status bar are updated only on a
-        // real change.
-        if (backgroundColor == adjustedColor) return;
+        // real change; the first call always applies.
+        if (hasBackgroundColor && backgroundColor == adjustedColor) return;
 
         backgroundColor = adjustedColor;
+        hasBackgroundColor = true;
         ((BottomParentLayout) container).setmBackgroundColor(adjustedColor);
         StatusBarUtil.setStatusBarColor(context, 0);
     }
