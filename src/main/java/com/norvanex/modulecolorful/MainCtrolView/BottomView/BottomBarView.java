@@ -288,6 +288,7 @@ public final class BottomBarView implements HomeViewContract {
     @Override
     public void setJustBackgroundColor(int color) {
         color = resolveBackground(color);
+        backgroundColor = color;
         ((BackgroundColorTarget) container).setmBackgroundColor(color);
     }
 
