@@ -283,7 +283,7 @@ public class AiHelpView extends FrameLayout {
                             return true;
                         }
 
-                        MessageDialog.show((AppCompatActivity) activity, activity.getString(R.string.tip), message, "允许", "拒绝", "拒绝并不再提示").setOnOkButtonClickListener(new SecondaryCancelClickListener(arg2)).setOnCancelButtonClickListener(new SecondaryConfirmClickListener(arg2)).setCancelable(false).setButtonOrientation(LinearLayout.VERTICAL);
+                        MessageDialog.show((AppCompatActivity) activity, activity.getString(R.string.tip), message, "允许", "拒绝", "拒绝并不再提示").setOnOkButtonClickListener(new SecondaryCancelClickListener(arg2)).setOnCancelButtonClickListener(new SecondaryConfirmClickListener(arg2)).setOnOtherButtonClickListener(new SecondaryConfirmClickListener(arg2)).setCancelable(false).setButtonOrientation(LinearLayout.VERTICAL);
 
                         return true;
                     }
