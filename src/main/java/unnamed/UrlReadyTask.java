@@ -40,7 +40,7 @@ public final class UrlReadyTask implements Runnable {
             dialog.codeText.setText((CharSequence) (dialog.activity.getString(R.string.usekoling) + icon64 + dialog.activity.getString(R.string.openyj)));
 
             Activity activity = dialog.activity;
-            com.bumptech.glide.Glide.with(activity).load("https://" + CloudUrls.currentHost() + "/qrcode/build?text=" + Base64.encodeToString(dialog.shareUrl.getBytes(), Base64.DEFAULT) + "&label=sampleapp&logo=0&labelalignment=center&foreground=%23728195&background=%23f5f5f5&size=300&padding=10&logosize=50&labelfontsize=14&errorcorrection=medium").into(new QrImageTarget(this));
+            com.bumptech.glide.Glide.with(activity).load("https://" + CloudUrls.currentHost() + "/qrcode/build?text=" + URLEncoder.encode(Base64.encodeToString(dialog.shareUrl.getBytes(), Base64.NO_WRAP), "utf-8") + "&label=sampleapp&logo=0&labelalignment=center&foreground=%23728195&background=%23f5f5f5&size=300&padding=10&logosize=50&labelfontsize=14&errorcorrection=medium").into(new QrImageTarget(this));
 
             ToastUtils.showLongToastRes(dialog.activity, R.string.dlansuccess);
             // 4 is INVISIBLE, which hides submit and input after success but keeps their layout
