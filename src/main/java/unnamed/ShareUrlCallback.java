@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.norvanex.modulebase.events.UserMsgBean;
+import com.norvanex.modulecommon.R;
 
 import java.io.IOException;
 
@@ -22,9 +23,12 @@ public final class ShareUrlCallback implements Callback {
         this.bean = bean;
     }
     /**
-     * Network failures are ignored, so the user sees no message.
+     * A network failure shows the failure toast on the UI thread.
      */
-    @Override public void onFailure(Call call, IOException e) {}
+    @Override public void onFailure(Call call, IOException e) {
+        Activity activity = dialog.activity;
+        activity.runOnUiThread(() -> ToastUtils.showLongToastRes(activity, R.string.fail));
+    }
     @Override public void onResponse(Call call, Response response) throws IOException {
         Activity activity = dialog.activity;
         // Runs on an OkHttp worker thread, so every UI change is posted with runOnUiThread.
