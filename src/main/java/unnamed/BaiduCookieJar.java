@@ -27,7 +27,7 @@ public final class BaiduCookieJar implements CookieJar {
     }
 
     @Override
-    public final List<Cookie> loadForRequest(HttpUrl httpUrl) {
+    public final synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
         List<Cookie> list = null;
         String host = httpUrl.host();
         if (host.contains("m.baidu.com")) {
@@ -97,7 +97,7 @@ public final class BaiduCookieJar implements CookieJar {
 
 
     @Override
-    public final void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+    public final synchronized void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
         try {
             String origin = httpUrl.toString();
             URL realUrl1 = new URL(origin);
