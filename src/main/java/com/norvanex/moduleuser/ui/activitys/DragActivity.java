@@ -43,6 +43,7 @@ import com.norvanex.moduleuser.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -624,8 +625,8 @@ public class DragActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 ContentResolver cr = getContentResolver();
-                try {
-                    BitmapFactory.decodeStream(cr.openInputStream(uri));
+                try (InputStream in = cr.openInputStream(uri)) {
+                    BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     e.getMessage();
                 }
