@@ -229,9 +229,12 @@ public final class AddIconDialog {
             return true;
         }
 
-        // resultCode is not checked here. A missing result intent or an undecodable file ends in
-        // the catch below with the same toast.
+        // resultCode is not checked here. A missing result intent (the clipper was left) is
+        // ignored; an undecodable file ends in the catch below with the same toast.
         if (requestCode == 7588) {
+            if (data == null) {
+                return true;
+            }
             try {
                 String path = data.getStringExtra("CLIPPED_IMG_PATH_RESULT");
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -246,10 +249,10 @@ public final class AddIconDialog {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(file);
-                output.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    output.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
                 // The same path feeds the preview, the icon view and, through setIconImage, the
                 // bean's image field.
                 imagePath = file.getAbsolutePath();
@@ -409,7 +412,12 @@ public final class AddIconDialog {
                             iconBean.getTitle().setImg(title1);
                             iconBean.getTitle().setMode(1);
                         } else {
-                            // Text mode always resets the image to the bundled "bd0".
+                            // Text mode always resets the image to the bundled "bd0"; a picked
+                            // picture is kept in originalImg for the way back.
+                            String cur = iconBean.getTitle().getImg();
+                            if (!TextUtils.isEmpty(cur) && !cur.startsWith("bd")) {
+                                originalImg = cur;
+                            }
                             iconBean.getTitle().setImg("bd0");
                             iconBean.getTitle().setMode(0);
                         }
