@@ -73,8 +73,13 @@ public final class IconBackgroundBinder implements BottomDialog.OnBindView {
                 // The edit panel gets the updated bean and redraws the icon before the sheet
                 // closes.
                 AddIconDialog panel = binder.colorSelectCallback.picker.owner;
+                // check() in refreshIconView fires the mode listener, which rewrites img; the
+                // picked one is put back.
+                String pickedImg = launcherIconBean.getTitle().getImg();
                 panel.iconBean = launcherIconBean;
                 panel.refreshIconView(false);
+                launcherIconBean.getTitle().setImg(pickedImg);
+                panel.refreshIconView(true);
                 bottomDialog.doDismiss();
             }
         });
