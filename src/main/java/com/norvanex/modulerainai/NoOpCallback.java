@@ -13,5 +13,6 @@ public final class NoOpCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
+        response.close();
     }
 }
