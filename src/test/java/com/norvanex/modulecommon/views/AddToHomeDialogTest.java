@@ -69,6 +69,43 @@ public class AddToHomeDialogTest {
         assertEquals("https://news.example.org/", open.getStringExtra("query"));
     }
 
+    /** Issue 77: a home icon stored without an address, edited and saved, keeps the address typed in the dialog. */
+    @Test
+    public void savedIconKeepsTheAddressTypedForIt() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        LauncherIconBean bean = new LauncherIconBean();
+        bean.setId(7);
+        bean.setUrl("");
+        LauncherIconTitleBean title = new LauncherIconTitleBean();
+        title.setTitle("News");
+        title.setMode(0);
+        title.setImg("bd0");
+        bean.setTitle(title);
+        LauncherIconBean[] saved = new LauncherIconBean[1];
+        // As the home grid's edit dialog saves (LauncherGridView.showItemMenu): the callback stores the icon.
+        AddToHomeDialog dialog = new AddToHomeDialog(activity, bean, null, new AddToHomeDialog.ShortcutCallback() {
+            @Override
+            public void onDismiss(LauncherIconBean iconBean) {
+            }
+
+            @Override
+            public boolean onSave(LauncherIconBean iconBean) {
+                saved[0] = iconBean;
+                return true;
+            }
+        });
+        dialog.show2();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = (View) activity.findViewById(R.id.ll_addtohome).getParent();
+        ((TextView) root.findViewById(R.id.et_url)).setText("https://news.example.org/"); // as the address input dialog sets it
+        ((EditText) root.findViewById(R.id.item_title)).setText("News");
+        root.findViewById(R.id.btn_selectPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("https://news.example.org/", saved[0].getUrl());
+    }
+
     /** 26: the site panel's "Desktop shortcut" opens the dialog across the screen, its add-to-home button labelled. */
     @Test
     public void sitePanelDesktopShortcutShowsTheLabelledAddButton() {
