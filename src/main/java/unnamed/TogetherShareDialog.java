@@ -181,6 +181,7 @@ public final class TogetherShareDialog {
                 root.requestFocusFromTouch();
             } catch (Exception e) {
                 e.printStackTrace();
+                this.animating = false;
             }
         }
 
