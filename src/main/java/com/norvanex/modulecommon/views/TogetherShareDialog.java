@@ -510,8 +510,8 @@ public class TogetherShareDialog {
                 activity.getWindow().setAttributes(attr);
                 contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-                // Adding the same root a second time throws; the exception is caught and only
-                // logged.
+                // Adding the same root a second time throws; the exception is caught and logged,
+                // and animating is cleared.
                 windowManager.addView(rootView, layoutParams);
                 fadeIn(contentView, 0, 1, 200, true);
                 rootView.setFocusable(true);
@@ -520,6 +520,7 @@ public class TogetherShareDialog {
                 rootView.requestFocusFromTouch();
             } catch (Exception e) {
                 e.printStackTrace();
+                animating = false;
             }
         }
     }
