@@ -1064,7 +1064,8 @@ public class ReadFullscreenActivity extends AppCompatActivity implements g_2.a {
                         textToSpeak += readerView.getTxtReaderContext().l().c(i);
                     }
                     String pageLines = readerView.getCurrentFirstLines().toString();
-                    String chapterName = readerView.getCurrentChapter().getTitle();
+                    com.bifan.txtreaderlib.c.b chapter = readerView.getCurrentChapter();
+                    String chapterName = chapter != null ? chapter.getTitle() : "";
                     if (!TextUtils.isEmpty(textToSpeak)) {
                         ReadAloudService.S(this, false, textToSpeak, pageLines, chapterName, false, 2);
                     }
