@@ -226,6 +226,8 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
             checkbox.setChecked(((NewBookmarkBean) this.items.get(position)).isIncheck());
             if (!this.selectMode) {
                 moveView.setVisibility(0);
+            } else {
+                moveView.setVisibility(8);
             }
         } else {
             checkbox.setVisibility(8);
@@ -258,10 +260,10 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
         rootView.setOnClickListener(this);
         rootView.setOnLongClickListener(this);
         try {
-            // Titles may contain HTML. If parsing throws, the text already in the view is left as
-            // it was.
+            // Titles may contain HTML. If parsing throws, the title is cleared.
             titleText.setText(Html.fromHtml(((NewBookmarkBean) this.items.get(position)).getTitle()));
         } catch (Exception e3) {
+            titleText.setText("");
         }
         // -1 is white, -16777216 black, and -7829368 Color.GRAY (0xFF888888).
         if (isNight) {
