@@ -34,7 +34,7 @@ public final class JsInjectTask implements Runnable {
             for (String line : lines) {
                 try {
                     if (line.trim().startsWith("//")) {
-                        metaStr = metaStr + "/n" + line;
+                        metaStr = metaStr + "\n" + line;
                     }
                     if (line.contains("@namespace")) {
                         script = script.replace("#namespace#", line.replace("@namespace", "").replace("//", "").trim());
@@ -65,9 +65,12 @@ public final class JsInjectTask implements Runnable {
             jb.setDealedContent(header + "\n" + script.replace("#scriptMetaStr#", StringEscapeUtils.ESCAPE_ECMASCRIPT.translate(metaStr)) + "\n"
                     + jb.getJsconttent() + "\n})();");
             try {
-                ArrayList<JSFromNetBean> list = AppSettings.getInstance().getJsList();
-                if (list != null) {
-                    MmkvPrefs.putString("JSCACHE", GsonProvider.getInstance().getGson().toJson(list));
+                AppSettings settings = AppSettings.getInstance();
+                synchronized (settings) {
+                    ArrayList<JSFromNetBean> list = settings.getJsList();
+                    if (list != null) {
+                        MmkvPrefs.putString("JSCACHE", GsonProvider.getInstance().getGson().toJson(list));
+                    }
                 }
             } catch (Exception exception) {
             }
