@@ -45,8 +45,8 @@ public final class ExtensionUpdateCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         try {
             String body = response.body().string();
-            // The callback runs on the pool thread. If reading the body throws, no callback is
-            // made.
+            // The callback runs on the pool thread. If reading the body throws, onFailure makes
+            // the callback.
             GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                 @Override
                 public void run() {
@@ -89,7 +89,8 @@ public final class ExtensionUpdateCallback implements Callback {
                     callback.onSuccess(bean);
                 }
             });
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            onFailure(call, new IOException(e));
         }
         response.close();
     }
