@@ -874,7 +874,7 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
             GsonProvider.getInstance().overScrolled = true;
             BaseApplication.getAppContext().getHandler().postDelayed(mAppSettings.pluginInfo, 500);
         } else {
-            if (deltaX > scrollRangeX && scrollX == scrollRangeX) {
+            if (deltaX > 0 && scrollX == scrollRangeX) {
                 GsonProvider.getInstance().overScrolled = true;
                 BaseApplication.getAppContext().getHandler().postDelayed(mAppSettings.pluginInfo, 500);
             } else {
