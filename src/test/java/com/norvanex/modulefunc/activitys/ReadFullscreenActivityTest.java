@@ -174,6 +174,32 @@ public class ReadFullscreenActivityTest {
         assertEquals(bookUrl, readerIntent(shelf).getStringExtra("url"));
     }
 
+    @Test
+    public void readerLoadsThePageWhenTheRuleServiceCannotBeReached() throws Exception {
+        // Nothing listens on the app's service: the reader rules cannot be fetched.
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            port = free.getLocalPort();
+        }
+        String base = "http://127.0.0.1:" + port + "/";
+        SettingsStore.putString("SERVERBASEURL", base);
+        String bookUrl = base + "book.txt";
+
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(bookUrl))).setup().get();
+        for (int i = 0; i < 100 && main.getTabManager().getCurrentTab() == null; i++) {
+            idle();
+        }
+        idle();
+        main.openReader();
+        ReadFullscreenActivity reader = Robolectric.buildActivity(ReadFullscreenActivity.class, readerIntent(main)).setup().get();
+        WebView web = reader.findViewById(R.id.web);
+        for (int i = 0; i < 50 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+            idle();
+        }
+        // The page is still opened, without site rules.
+        assertEquals(bookUrl, shadowOf(web).getLastLoadedUrl());
+    }
+
     private static Intent readerIntent(android.app.Activity from) {
         Intent next;
         while ((next = shadowOf(from).getNextStartedActivity()) != null) {
