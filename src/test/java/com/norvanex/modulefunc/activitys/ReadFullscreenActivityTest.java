@@ -200,6 +200,82 @@ public class ReadFullscreenActivityTest {
         assertEquals(bookUrl, shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void readAloudGoesOnWithTheNextParagraphInABookWithoutChapters() throws Exception {
+        StringBuilder book = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            book.append("　　第").append(i).append("段，山风吹过竹林。\n");
+        }
+        File txt = folder.newFile("book.txt");
+        Files.write(txt.toPath(), book.toString().getBytes(StandardCharsets.UTF_8));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith("book.txt")
+                    ? Files.readAllBytes(txt.toPath()) : "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        SettingsStore.putString("SERVERBASEURL", base);
+        String bookUrl = base + "book.txt";
+
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(bookUrl))).setup().get();
+        for (int i = 0; i < 100 && main.getTabManager().getCurrentTab() == null; i++) {
+            idle();
+        }
+        idle();
+        main.openReader();
+        ReadFullscreenActivity reader = Robolectric.buildActivity(ReadFullscreenActivity.class, readerIntent(main)).setup().get();
+        WebView web = reader.findViewById(R.id.web);
+        for (int i = 0; i < 50 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+            idle();
+        }
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "book.txt");
+        shadowOf(web).getWebViewClient().onPageFinished(web, bookUrl);
+        ((JsBridge) shadowOf(web).getJavascriptInterface("JSInterface")).html(
+                "<html><head></head><body><pre>" + Html.escapeHtml(book.toString()) + "</pre></body></html>");
+        idle();
+        TxtReaderView readerView = reader.findViewById(R.id.activity_hwtxtplay_readerView);
+        assertTrue(readerView.getChapters().isEmpty());
+
+        // Play reads the loaded text; the next page's text arrives and the service asks for more (NEXT).
+        reader.findViewById(R.id.iv_read).performClick();
+        assertTrue(readAloud(reader).contains("第12段"));
+        readerView.appendText("　　第13段，少年走下石阶。\n　　第14段，天色将晚。\n", new reader.LoadCallback() {
+            @Override
+            public void onLoadStart(String title) {
+            }
+
+            @Override
+            public void onLoadError(model.ReaderError error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        idle();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new tts.TtsStateEvent(tts.TtsAloudEvent.TtsState.NEXT));
+        idle();
+        String next = readAloud(reader);
+        assertTrue(next, next.startsWith("　　第13段") && next.contains("第14段"));
+    }
+
+    /** The text of the last read-aloud request started since the last call, or null. */
+    private static String readAloud(android.app.Activity from) {
+        String content = null;
+        Intent next;
+        while ((next = shadowOf(from.getApplication()).getNextStartedService()) != null) {
+            if ("newReadAloud".equals(next.getAction())) {
+                content = next.getStringExtra("content");
+            }
+        }
+        return content;
+    }
+
     private static Intent readerIntent(android.app.Activity from) {
         Intent next;
         while ((next = shadowOf(from).getNextStartedActivity()) != null) {
