@@ -43,11 +43,11 @@ public final class ReadModeManager {
     }
 
     /**
-     * The first caller's activity is kept for good. Later calls get that same instance, even when
-     * they pass a different activity.
+     * One instance per activity: a call with another activity than the kept one gets a new
+     * instance for it.
      */
     public static synchronized ReadModeManager getInstance(CompatStatusBarActivity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new ReadModeManager(activity);
         }
         return instance;
