@@ -8,6 +8,7 @@ public final class ViewHeightAnimatorListener extends AnimatorListenerAdapter {
     public final ViewGroup.LayoutParams layoutParams;
     public final int originalHeight;
     public final SubscribeManager owner;
+    private boolean canceled;
 
     public ViewHeightAnimatorListener(final SubscribeManager owner, final ViewGroup.LayoutParams layoutParams, final int originalHeight) {
         this.owner = owner;
@@ -17,9 +18,10 @@ public final class ViewHeightAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationCancel(final Animator animator) {
-        // Animator.cancel() also calls onAnimationEnd afterwards, so the height and the click
-        // state are restored there as well.
+        // Animator.cancel() also calls onAnimationEnd afterwards; the height is then left where
+        // the cancelled animation stopped, so the next animation starts from there.
         super.onAnimationCancel(animator);
+        canceled = true;
         final SubscribeManager owner = this.owner;
         // Layer type 0 is View.LAYER_TYPE_NONE.
         owner.divider.setLayerType(0, null);
@@ -32,10 +34,12 @@ public final class ViewHeightAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(final Animator animator) {
         super.onAnimationEnd(animator);
         final ViewGroup.LayoutParams layoutParams = this.layoutParams;
-        // Puts back the height the view had before the animation.
-        layoutParams.height = this.originalHeight;
         final SubscribeManager owner = this.owner;
-        owner.divider.setLayoutParams(layoutParams);
+        // Sets the target height, unless the animation was cancelled.
+        if (!canceled) {
+            layoutParams.height = this.originalHeight;
+            owner.divider.setLayoutParams(layoutParams);
+        }
         owner.divider.setLayerType(0, null);
         owner.divider.setClickable(true);
         owner.dividerAnimator = null;
