@@ -8,6 +8,7 @@ import com.norvanex.modulebase.events.PicInputEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,28 +32,35 @@ public final class FileDownloader {
 
             EventBus.getDefault().post(new PicInputEvent(url.toString(), 40));
 
-            // Reconnects until the response is 200 or a redirect sets no cookie
+            // Follows redirects, sending back the cookies they hand out
             while (true) {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                try {
 
 
                 conn.setConnectTimeout(10000);
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 9; 16s Build/PKQ1.190202.001; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/70.0.3538.111 Mobile Safari/537.36 YJBrowser5.8.0");
                 // Redirects are handled here so the Set-Cookie headers of a 302 can be read.
                 conn.setInstanceFollowRedirects(false);
+                if (!TextUtils.isEmpty(cookie)) {
+                    conn.setRequestProperty("Cookie", cookie);
+                }
 
 
-                if (conn.getResponseCode() == 302) {
+                if (conn.getResponseCode() / 100 == 3 && conn.getHeaderField("Location") != null) {
                     // Index 0 is the status line, whose key is null, so the scan starts at 1.
-                    for (int i = 1; i < conn.getHeaderFields().size(); i++) {
+                    for (int i = 1; conn.getHeaderFieldKey(i) != null; i++) {
                         if (conn.getHeaderFieldKey(i).equalsIgnoreCase("set-cookie")) {
                             String s = conn.getHeaderField(i);
                             cookie += (s + ";");
                         }
                     }
+                    url = new URL(url, conn.getHeaderField("Location"));
+                    continue;
                 }
 
-                if (conn.getResponseCode() == 200 || TextUtils.isEmpty(cookie)) {
+                // Only a 200 body is saved; other codes throw and the catch ends the call.
+                if (conn.getResponseCode() == 200) {
                     InputStream inStream = conn.getInputStream();
 
 
@@ -63,13 +71,19 @@ public final class FileDownloader {
                     new File(savePath).exists();
 
                     // Any existing file at savePath is overwritten.
-                    FileOutputStream fo = new FileOutputStream(savePath);
-                    while ((len = inStream.read(buffer)) != -1) {
-                        fo.write(buffer, 0, len);
-                        fo.flush();
+                    FileOutputStream fo = null;
+                    try {
+                        fo = new FileOutputStream(savePath);
+                        while ((len = inStream.read(buffer)) != -1) {
+                            fo.write(buffer, 0, len);
+                            fo.flush();
+                        }
+                    } finally {
+                        if (fo != null) {
+                            fo.close();
+                        }
+                        inStream.close();//关闭输入流
                     }
-                    fo.close();
-                    inStream.close();//关闭输入流
 
 
                     if (callback != null) {
@@ -77,7 +91,10 @@ public final class FileDownloader {
                     }
                     return;
                 }
-                cookie = null;
+                throw new IOException("Unexpected response code " + conn.getResponseCode());
+                } finally {
+                    conn.disconnect();
+                }
             }
 
 
