@@ -76,14 +76,14 @@ public final class ImageDownloader {
                                 HttpURLConnection conn = null;
                                 int path2watch = 0;
                                 // Makes at most 10 requests. On the 11th pass it posts a -1
-                                // failure event and leaves the loop.
+                                // failure event and returns.
                                 while (true) {
                                     path2watch=path2watch+1;
                                     if (path2watch > 10) {
                                         resultMessage = appContext.getString(R.string.save_file_fail);
                                         PicInputEvent picInputEvent = new PicInputEvent(currentUrl, -1);
                                         EventBus.getDefault().post(picInputEvent);
-                                        break;
+                                        return;
                                     }
                                     conn = (HttpURLConnection) url.openConnection();
                                     conn.setConnectTimeout(10000);
@@ -106,7 +106,7 @@ public final class ImageDownloader {
                                             // Index 0 is the status line, whose key is null, so
                                             // scanning starts at 1. A null key at other indexes is
                                             // swallowed by the inner catch.
-                                            for(int i= 1;i< conn.getHeaderFields().size();i++){
+                                            for(int i= 1;conn.getHeaderField(i) != null;i++){
                                                 try {
                                                     if (conn.getHeaderFieldKey(i).equalsIgnoreCase("set-cookie")) {
                                                         // Each Set-Cookie value is appended with a trailing
@@ -153,7 +153,9 @@ public final class ImageDownloader {
                                 int httpf = 1024;
                                 byte[] buf = new byte[httpf];
                                 // resolveInside rejects a fileName that would land outside path.
-                                OutputStream os = new FileOutputStream(resolveInside(path, fileName));
+                                OutputStream os = null;
+                                try {
+                                os = new FileOutputStream(resolveInside(path, fileName));
                                 int count = 0;
                                 long length = 0;
                                 int p = 0;
@@ -177,8 +179,15 @@ public final class ImageDownloader {
                                         }
                                     }
                                 }
-                                os.close();
-                                is.close();
+                                } finally {
+                                    try {
+                                        if (os != null) {
+                                            os.close();
+                                        }
+                                    } finally {
+                                        is.close();
+                                    }
+                                }
                             } catch (Exception e) {
                                 // Any failure in the request or copy sets the failure text and
                                 // posts a -1 event for currentUrl.
@@ -268,6 +277,7 @@ public final class ImageDownloader {
                                 System.err.println("写入文件时发生错误: " + e.getMessage());
                                 e.printStackTrace();
                             }
+                            new File(fpath).delete();
 
                         }else{
                             try {
@@ -383,8 +393,10 @@ public final class ImageDownloader {
             }
             byte[] bytes = new byte[buffer.remaining()];
             buffer.get(bytes);
+            // fos is null if the tree stream could not be opened; the exception is caught below.
             fos.write(bytes);
-        } catch (IOException e) {
+            fos.close();
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // The pending entry is removed and the completion event posted even when writing failed.
@@ -429,6 +441,7 @@ public final class ImageDownloader {
             String safPrefix = FileUtils.getExternalStoragePath();
             String internalPrefix = safPrefix + "/Android/data/" + context.getPackageName();
             OutputStream out = null;
+            try {
             // Paths under this app's Android/data dir are written directly. Anything else becomes
             // a document-tree file named by guessFileName.
             if (outputFilePath.startsWith(internalPrefix)) {
@@ -504,8 +517,15 @@ public final class ImageDownloader {
                 ToastUtils.postToast(BaseApplication.getAppContext().getString(R.string.errorpath));
             }
 
-            out.close();
-            in.close();
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
+            }
             // The pending entry stays while fileName is the current file name.
             if (!TextUtils.equals(GsonProvider.getInstance().currentFileName, fileName)) {
                 GsonProvider.getInstance().pendingDownloads.remove(url);
