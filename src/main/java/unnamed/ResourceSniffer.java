@@ -183,8 +183,8 @@ public final class ResourceSniffer {
             // The video check setting defaults to on; when it is off, the item is posted without
             // any probe.
             if (!MmkvPrefs.getBoolean("VIDEOCHECK", true)) {
-                EventBus.getDefault().post(new ResSniffEvent(resourceListItem));
                 resourceListItem.large = true;
+                EventBus.getDefault().post(new ResSniffEvent(resourceListItem));
                 return;
             }
             HttpHelper.FetchResult fetchResult = HttpHelper.fetchWithRedirects(url, headers, 0, true);
