@@ -188,7 +188,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
             return;
         }
         ViewGroup ll_web = ((ViewGroup) ((ViewGroup) this.rootView).findViewById(R.id.ll_web));
-        String path = "/data/user/0/" + hostContext.getPackageName() + "/cache/tabcache/" + BaseApplication.getAppContext().
+        String path = BitmapSaver.getTabDir() + "/" + BaseApplication.getAppContext().
                 getHomeBitmapPath(hostContext);
         File file = new File(path);
 
