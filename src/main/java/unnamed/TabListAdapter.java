@@ -362,10 +362,9 @@ public final class TabListAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 if (fullIconView != null) {
                     if (NeverEqualPolicy.isNewTabUrl(url)) {
-                        String url3 = this.context.getPackageName();
                         // The home preview is read from the app's tabcache directory; if the file
                         // is missing, a bundled home image is shown.
-                        String url4 = "/data/user/0/" + url3 + "/cache/tabcache/" + BaseApplication.getAppContext().getHomeBitmapPath(this.context);
+                        String url4 = app.web.BitmapSaver.getTabDir() + "/" + BaseApplication.getAppContext().getHomeBitmapPath(this.context);
                         File file = new File(url4);
                         if (file.exists()) {
                             ImageLoader2.e(fullIconView.getContext(), url4, fullIconView, 0);
