@@ -254,8 +254,8 @@ public class HomeWebFragment extends LinkViewFragment {
         ViewGroup root = (ViewGroup) rootView;
         ViewGroup ll_web = root.findViewById(R.id.ll_web);
 
-        // The cache path is built from the package name under the app's data directory.
-        String tabcachePath = "/data/user/0/" + hostContext.getPackageName() + "/cache/tabcache/" + BaseApplication.getAppContext().getHomeBitmapPath(hostContext);
+        // The snapshot is read from the tab cache directory that the home snapshot is saved to.
+        String tabcachePath = app.web.BitmapSaver.getTabDir() + "/" + BaseApplication.getAppContext().getHomeBitmapPath(hostContext);
         if (AllowOrDenyMapper.fileExists(tabcachePath)) {
             ImageView iv_preview = rootView.findViewById(R.id.iv_preview);
             // The cached snapshot is shown at once, and HideViewRunnable receives the view after
