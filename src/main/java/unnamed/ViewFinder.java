@@ -603,7 +603,7 @@ public final class ViewFinder extends TextAnimHelper {
         // The built-in homepage uses a cached bitmap under the app's cache directory when present,
         // or the flat home drawable otherwise.
         if(TextUtils.equals(tab.getUrl(), "file:///android_asset/pages/homepage.html")) {
-            String url = "/data/user/0/" + activity.getPackageName() + "/cache/tabcache/" + BaseApplication.getAppContext().getHomeBitmapPath(activity);
+            String url = app.web.BitmapSaver.getTabDir() + "/" + BaseApplication.getAppContext().getHomeBitmapPath(activity);
             if(AllowOrDenyMapper.pathExists(url)) {
                 if(imageView != null) {
                     ImageLoader2.loadImage(imageView.getContext(), url, imageView, 0);
