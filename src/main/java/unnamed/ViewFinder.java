@@ -425,18 +425,18 @@ public final class ViewFinder extends TextAnimHelper {
                 TextView[] titleArr = new TextView[]{(TextView) container.findViewById(R.id.tv_title)};
                 
                 try {
-                    // Page 0 highlights the title tab and any other page highlights the other tab.
-                    // The tab styling does not depend on night mode.
+                    // Page 0 highlights the title tab and any other page highlights the other tab,
+                    // in the night or day styling.
                     if(pager.getCurrentItem() == 0) {
-                        titleArr[0].setBackgroundResource(R.drawable.bg_primary_rounded_16);
+                        titleArr[0].setBackgroundResource(isNight ? R.drawable.bg_primary_rounded_16_night : R.drawable.bg_primary_rounded_16);
                         titleArr[0]. setTextColor(Color.WHITE);
                         otherArr[0].setBackgroundColor(Color.TRANSPARENT);
-                        otherArr[0].setTextColor(Color.parseColor("#9CA3AF"));
+                        otherArr[0].setTextColor(Color.parseColor(isNight ? "#6B7280" : "#9CA3AF"));
                     } else {
-                        otherArr[0].setBackgroundResource(R.drawable.bg_primary_rounded_16);
+                        otherArr[0].setBackgroundResource(isNight ? R.drawable.bg_primary_rounded_16_night : R.drawable.bg_primary_rounded_16);
                         otherArr[0].setTextColor(Color.WHITE);
                         titleArr[0].setBackgroundColor(Color.TRANSPARENT);
-                        titleArr[0].setTextColor(Color. parseColor("#9CA3AF"));
+                        titleArr[0].setTextColor(Color. parseColor(isNight ? "#6B7280" : "#9CA3AF"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -745,6 +745,7 @@ public final class ViewFinder extends TextAnimHelper {
                 if (container.getParent() != null) {
                     ((ViewGroup) container.getParent()).removeView(container);
                 }
+                themeMode = -1;
                         showLayer();
 
             }
