@@ -11,6 +11,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Posts text for translation and hands the prefixed result to the activity's UI thread.
@@ -45,7 +46,13 @@ public final class TranslateRunnable implements Runnable {
             MultipartBody requestBodyBuild = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("text", str).build();
             // Any failure, including an interrupted sleep, is only logged, and the callback is
             // then never called.
-            final String str2 = okHttpClientBuild.newCall(new Request.Builder().url("https://api.translate.example/public/lightrans.php?from=auto&to=" + string).method("POST", requestBodyBuild).build()).execute().body().string();
+            Response response = okHttpClientBuild.newCall(new Request.Builder().url("https://api.translate.example/public/lightrans.php?from=auto&to=" + string).method("POST", requestBodyBuild).build()).execute();
+            // An error reply is not shown as the translation.
+            if (!response.isSuccessful()) {
+                response.close();
+                return;
+            }
+            final String str2 = response.body().string();
             final HomeActivity$TranslateCallback translateCallback = this.activityRef;
             final String str3 = ((Context) this.contextHolder.context).getString(R.string.yiwen) + str2.trim();
             translateCallback.homeActivity.runOnUiThread(new SetTextRunnable(translateCallback, str3));
