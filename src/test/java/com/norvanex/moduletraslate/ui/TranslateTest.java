@@ -48,6 +48,48 @@ public class TranslateTest {
         }
     }
 
+    /** A service that answers with an error: its error page is neither shown as a row nor kept in the history. */
+    @Test
+    public void anErrorAnswerIsNotShownOrKept() throws Exception {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"))) {
+            java.util.concurrent.atomic.AtomicInteger served = new java.util.concurrent.atomic.AtomicInteger();
+            Thread thread = new Thread(() -> {
+                try (java.net.Socket client = socket.accept()) {
+                    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(client.getInputStream()));
+                    while (!in.readLine().isEmpty()) {
+                        // the request's head
+                    }
+                    client.getOutputStream().write(("HTTP/1.1 500 Internal Server Error\r\nContent-Type: text/plain\r\n"
+                            + "Content-Length: 12\r\nConnection: close\r\n\r\nServer error").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    client.getOutputStream().flush();
+                    served.incrementAndGet();
+                } catch (java.io.IOException e) {
+                    // the test ended
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+            SettingsStore.putString("SERVERBASEURL", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+            Translate activity = Robolectric.buildActivity(Translate.class).setup().get();
+            waitFor(() -> activity.adapter != null);
+
+            int before = activity.adapter.getCount();
+            activity.inputText.setText("hello");
+            activity.searchButton.performClick();
+            waitFor(() -> served.get() == 1);
+            waitFor(() -> activity.adapter.getCount() > before);
+
+            assertEquals(before, activity.adapter.getCount());
+            try (android.database.Cursor kept = unnamed.DatabaseHelper.getDatabase().rawQuery(
+                    "select count(*) from translate_history where result = ?", new String[]{"Server error"})) {
+                kept.moveToFirst();
+                assertEquals(0, kept.getInt(0));
+            } finally {
+                unnamed.DatabaseHelper.closeDatabase();
+            }
+        }
+    }
+
     /** The menu's translate entry (function 40) opens the screen; its translate button is named and its texts read on the dark page. */
     @Test
     public void menuOpensTranslateWithReadableNamedButton() {
