@@ -53,4 +53,41 @@ public class CrxInstallerTest {
             assertEquals("p.html", manifest.getJSONObject("browser_action").getString("default_popup"));
         }
     }
+
+    /** "Install from address": a package whose address redirects, setting a cookie the file needs, is downloaded. */
+    @Test
+    public void packageBehindACookieRedirectIsDownloaded() throws Exception {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"))) {
+            Thread server = new Thread(() -> {
+                while (!socket.isClosed()) {
+                    try (java.net.Socket client = socket.accept()) {
+                        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(client.getInputStream()));
+                        String target = in.readLine().split(" ")[1];
+                        boolean cookie = false;
+                        for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+                            cookie |= line.toLowerCase().startsWith("cookie:") && line.contains("k=v");
+                        }
+                        String answer = target.equals("/demo.crx") && cookie
+                                ? "HTTP/1.1 200 OK\r\nContent-Length: 4\r\nConnection: close\r\n\r\ncrx!"
+                                : "HTTP/1.1 302 Found\r\nSet-Cookie: k=v\r\nLocation: /demo.crx\r\nContent-Length: 0\r\nConnection: close\r\n\r\n";
+                        client.getOutputStream().write(answer.getBytes(StandardCharsets.UTF_8));
+                        client.getOutputStream().flush();
+                    } catch (Exception e) {
+                        // closed
+                    }
+                }
+            });
+            server.setDaemon(true);
+            server.start();
+            File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fromaddress.crx");
+            Thread download = new Thread(() -> new com.norvanex.modulefunc.utils.UrlFileDownloader().downloadFile(
+                    RuntimeEnvironment.getApplication(), target.getAbsolutePath(), "http://127.0.0.1:" + socket.getLocalPort() + "/get", null));
+            download.setDaemon(true);
+            download.start();
+            download.join(10000);
+
+            assertTrue(target.exists());
+            assertEquals("crx!", new String(java.nio.file.Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+        }
+    }
 }
