@@ -265,6 +265,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                         list.remove(i);
                         list.add(0, old);
                         MmkvPrefs.putString("bookshelf", gson.toJson(list));
+                        url = pageUrl;
                         ToastUtil.show(getString(R.string.update_book_success));
                         return;
                     }
@@ -277,6 +278,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
                 newBook.setUrl(pageUrl);
                 list.add(0, newBook);
                 MmkvPrefs.putString("bookshelf", gson.toJson(list));
+                url = pageUrl;
                 ToastUtil.show(getString(R.string.add_book_success));
             }
         });
