@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvanex.modulemovie.R;
+import com.google.gson.Gson;
 import com.norvanex.modulemovie.data.model.VideoSeries;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,6 +104,41 @@ public class LightVipCodeTest {
             View row = ((ListView) page.findViewById(R.id.lv_all)).getChildAt(0);
             assertEquals(page.getString(R.string.search_report), ((TextView) row.findViewById(R.id.tv_jubao)).getText().toString());
             assertNull(row.findViewById(R.id.status_btn));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Issue 77: the film's page sends its search twice; a hit the service finds is listed once, under the film's row. */
+    @Test
+    public void aFilmPagesSearchHitIsListedOnce() throws Exception {
+        AtomicInteger searches = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/api/video/check", ex -> reply(ex, "1"));
+        server.createContext("/api/video/search", ex -> {
+            reply(ex, "[{\"title\":\"Demo Film 1\",\"url\":\"https://films.example/demo/1\",\"introduction\":\"Episode 1\","
+                    + "\"imgurl\":\"\",\"bottom\":\"films.example\"}]");
+            searches.incrementAndGet();
+        });
+        server.start();
+        try {
+            SettingsStore.putString("SERVERBASEURL", "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
+            VideoSeries film = new Gson().fromJson("{\"title\":\"Demo Film\",\"url\":\"https://films.example/demo\",\"imgurl\":\"\","
+                    + "\"introduction\":\"A demo\",\"listtag\":\"demo\"}", VideoSeries.class);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeePreActivity.class).putExtra("list", film);
+            SeePreActivity page = Robolectric.buildActivity(SeePreActivity.class, intent).setup().get();
+            ListView list = page.findViewById(R.id.lv_all);
+            for (int i = 0; i < 200 && searches.get() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            // Both replies and the checks of their hits have come back.
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals("Demo Film 1", page.searchResults.get(1).getTitle());
         } finally {
             server.stop(0);
         }
