@@ -43,6 +43,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -63,7 +64,9 @@ public class ReadFullscreenActivityTest {
         }
         MmkvPrefs.removeKey("SERVERBASEURL"); // the MMKV stand-in outlives the test
         MmkvPrefs.removeKey("bookshelf");
-        MainScreen.close(main);
+        if (main != null) {
+            MainScreen.close(main);
+        }
     }
 
     @Test
@@ -285,5 +288,56 @@ public class ReadFullscreenActivityTest {
             }
         }
         throw new AssertionError("the reader was not started");
+    }
+
+    /** Issue 77: a book opened from the shelf, read on to another page and left twice keeps one shelf entry, at that page. */
+    @Test
+    public void aShelvedBookLeftTwiceKeepsOneEntry() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        SettingsStore.putString("SERVERBASEURL", base);
+        String first = base + "book/1.html";
+        String second = base + "book/2.html";
+        MmkvPrefs.putString("bookshelf", "[{\"name\":\"Book\",\"url\":\"" + first + "\",\"time\":1}]");
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReadFullscreenActivity.class).putExtra("url", first);
+        ReadFullscreenActivity reader = Robolectric.buildActivity(ReadFullscreenActivity.class, open).setup().get();
+        WebView web = reader.findViewById(R.id.web);
+        for (int i = 0; i < 50 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+            idle();
+        }
+        // The reader has followed the book on to its second page.
+        web.loadUrl(second);
+        ((JsBridge) shadowOf(web).getJavascriptInterface("JSInterface")).html(
+                "<html><head></head><body><pre>第一章 山门\n　　山风吹过竹林，少年背着书箱走在石阶上。\n</pre></body></html>");
+        idle();
+        shadowOf(web).getWebViewClient().onPageFinished(web, second);
+
+        // Leaving the shelved book refreshes its entry; the user stays (moves the task back) and leaves again.
+        reader.onBackPressed();
+        for (int i = 0; i < 20 && !MmkvPrefs.getString("bookshelf", "").contains(second); i++) {
+            idle();
+        }
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        Dialog firstAsk = ShadowDialog.getLatestDialog();
+        reader.onBackPressed();
+        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == firstAsk; i++) {
+            idle();
+        }
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle();
+        idle();
+
+        String shelf = MmkvPrefs.getString("bookshelf", "");
+        assertEquals(shelf, 1, shelf.split("\"url\"", -1).length - 1);
+        assertTrue(shelf, shelf.contains(second));
     }
 }
