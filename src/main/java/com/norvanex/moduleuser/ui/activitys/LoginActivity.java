@@ -339,8 +339,8 @@ public class LoginActivity extends LoginBaseActivity {
                 .url(api)
                 .post(body)
                 .build();
-        // Only a response updates the views and the session user; a network failure leaves both
-        // unchanged.
+        // Only a successful response updates the views and the session user; a network failure
+        // or an error status leaves both unchanged.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -348,6 +348,9 @@ public class LoginActivity extends LoginBaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                boolean ok = response.isSuccessful();
+                response.close();
+                if (!ok) return;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
