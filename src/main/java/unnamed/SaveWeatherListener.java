@@ -77,7 +77,7 @@ public final class SaveWeatherListener implements View.OnClickListener {
             jSFromNetBean.setJskey(HashUtils.md5Hex(name));
             jSFromNetBean.setJsdefault("0");
             jSFromNetBean.setJseffective("0");
-            jSFromNetBean.setId((int) -System.currentTimeMillis() / 1000);
+            jSFromNetBean.setId((int) (-System.currentTimeMillis() / 1000));
             RadioGroup radioGroup = (RadioGroup) clickTarget.view.findViewById(R.id.rg_pos);
             // Position codes: tv_before gives 3, tv_in gives 1, and anything else, including no
             // selection, gives 2.
