@@ -36,6 +36,7 @@ public final class DeleteBookmarkListener implements View.OnClickListener {
             // Entries with an empty md5 never match.
             if (!TextUtils.isEmpty(md52) && md52.equals(md5)) {
                 AppSettings.getInstance().getJsList().remove(i);
+                i--;
             }
 
             i++;
