@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import cn.vellanex.MainActivity;
 import cn.vellanex.MainScreen;
 
@@ -22,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AppPrefs;
 import unnamed.MmkvPrefs;
@@ -77,5 +83,36 @@ public class LoginActivityTest {
         }
         assertEquals(activity.getString(R.string.quitlogin), quit.getText().toString());
         MmkvPrefs.saveLoginMessage("");
+    }
+
+    /** Issue 77: a nickname change that the server answers with an error status is neither shown nor kept. */
+    @Test
+    public void nicknameTheServerRefusesIsNotApplied() throws Exception {
+        CountDownLatch answered = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/index.php/api/User/editNickname", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            answered.countDown();
+        });
+        server.start();
+        try {
+            AppPrefs.putString2("MYUSESERVICEv2", "http://127.0.0.1:" + server.getAddress().getPort() + "/index.php/api");
+            MmkvPrefs.putString("UserPreference_loginmsg", "{\"id\":59,\"mkey\":\"k3\",\"nickname\":\"Cy\"}");
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            assertEquals("Cy", activity.user_name_tv.getText().toString());
+
+            activity.updateProfile(1, "Dee");
+            assertTrue(answered.await(10, TimeUnit.SECONDS));
+            for (int i = 0; i < 25; i++) { // let the answer reach the screen
+                Thread.sleep(40);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Cy", activity.user_name_tv.getText().toString());
+            assertEquals("Cy", UserSession.getCurrentUser().getNickname());
+        } finally {
+            server.stop(0);
+            MmkvPrefs.saveLoginMessage("");
+        }
     }
 }
