@@ -113,6 +113,39 @@ public class BookmarkLayerTest {
         assertSearchHintReads(folder.findViewById(R.id.ll_folder_search_bar), folder.findViewById(R.id.et_folder_search));
     }
 
+    /** Issue 77: a search typed with a trailing space in a folder shows its results, not the folder's other bookmarks. */
+    @Test
+    public void folderSearchWithATrailingSpaceShowsItsResults() throws Exception {
+        BookmarkDao.addBookmark("Gecko docs", "https://gecko.test/docs", "0");
+        BookmarkDao.addBookmark("Weather", "https://weather.test/", "0");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new BookmarkLayer(host, false).closeLayer();
+        View decor = host.getWindow().getDecorView();
+        String mobile = host.getString(R.string.mobile_bookmarks);
+        View folderRow = null;
+        for (int i = 0; i < 100 && folderRow == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            folderRow = ViewFinder.findRow(decor, mobile);
+            Thread.sleep(50);
+        }
+        folderRow.performClick();
+        com.norvanex.moduleuser.ui.view.FolderBookmarkView folder = null;
+        for (int i = 0; i < 100 && (folder == null || ViewFinder.findRow(folder, "Weather") == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup stack = decor.findViewById(R.id.folder_stack_container);
+            folder = stack.getChildCount() > 0 ? (com.norvanex.moduleuser.ui.view.FolderBookmarkView) stack.getChildAt(0) : null;
+            Thread.sleep(50);
+        }
+        assertNotNull("the folder lists its bookmarks", ViewFinder.findRow(folder, "Weather"));
+
+        ((TextView) folder.findViewById(R.id.et_folder_search)).setText("gecko ");
+        for (int i = 0; i < 60 && ViewFinder.findRow(folder, "Weather") != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNull("a bookmark that does not match is not among the results", ViewFinder.findRow(folder, "Weather"));
+    }
+
     /** The search field's hint against the search bar's art (read from its resource), and the typed text. */
     private static void assertSearchHintReads(View bar, TextView field) throws Exception {
         assertEquals(R.drawable.shape_search_bar, shadowOf(bar.getBackground()).getCreatedFromResId());
