@@ -60,12 +60,13 @@ public final class PlugItemClickListener2 implements View.OnClickListener {
                     new CancelDialogListener());
             return;
         }
-        // This tip does not return, so the click goes on below.
+        // The tip replaces the click: a plug turned off for this site does not run here.
         if (showPleaseEdit) {
             ClipboardUtil.showConfirmDialog(context,
                     com.norvanex.modulewebgecko.R.string.tip,
                     com.norvanex.modulemain.R.string.please_edit_plug,
                     new DismissDialogListener());
+            return;
         }
         // Only off the home page: a plug without private-mode support is held back while
         // isOpenIncognitog() is positive.
