@@ -1484,7 +1484,9 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         MmkvPrefs.putString("USERPREFERENCE_DESTORY_IGNORE", "");
         KeyValueStore.putInt(0, "ignore");
         getIncognitoHelper().setMode(0);
-        bottomView.setBgColorWithIncoginito();
+        if (bottomView != null) {
+            bottomView.setBgColorWithIncoginito();
+        }
         ToastUtils.showSuccess(activity, activity.getString(com.norvanex.modulemain.R.string.noinco_closed));
         if (bottomView != null) {
             bottomView.setActive(35,
