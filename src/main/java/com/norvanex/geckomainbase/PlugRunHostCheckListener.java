@@ -37,8 +37,10 @@ public final class PlugRunHostCheckListener implements CompoundButton.OnCheckedC
             public void run() {
                 final PlugPanel.PlugAdapter adapter = holder;
                 try {
+                    // A copy is changed and put back, so readers of the cached set on other
+                    // threads never see it change under them.
                     final HashSet<String> excludedIds =
-                            adapter.panel.getHostPlugIds();
+                            new HashSet<>(adapter.panel.getHostPlugIds());
                     final String pluginId = plug.id;
                     // Checked means the plug may run on this host, so it leaves the exclusion set.
                     if (isChecked) {
