@@ -227,7 +227,13 @@ public final class ShareActionHandler {
         HttpRequestFactory.newCall(new StringBuilder(), "/Tvplayer/set", requestBuilder, formBody, client).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        MessageDialog.show(activity, activity.getString(R.string.tip),
+                                String.valueOf(e.getMessage()));
+                    }
+                });
             }
 
             @Override
