@@ -234,7 +234,8 @@ public class VipActivity extends BaseActivity {
                         && resultUrl.lastIndexOf(";package") > resultUrl.lastIndexOf("scheme=") + 7
                 ) {
                     String scheme = resultUrl.substring(resultUrl.lastIndexOf("scheme=") + 7, resultUrl.lastIndexOf(";package"));
-                    htmlIntentApp = resultUrl.replace("intent", scheme);
+                    htmlIntentApp = resultUrl.startsWith("intent")
+                            ? scheme + resultUrl.substring("intent".length()) : resultUrl;
                 }
             } catch (Exception e) {
             }
