@@ -127,7 +127,8 @@ public final class ExternalLinkHelper {
             String inactiveString = null;
             if (whatsapp.contains("scheme=") && whatsapp.contains(";package") && whatsapp.lastIndexOf(";package") > whatsapp.lastIndexOf("scheme=") + 7) {
                 inactiveString = whatsapp.substring(whatsapp.lastIndexOf("scheme=") + 7, whatsapp.lastIndexOf(";package"));
-                inactiveString = whatsapp.replace("intent", inactiveString);
+                inactiveString = whatsapp.startsWith("intent")
+                        ? inactiveString + whatsapp.substring("intent".length()) : whatsapp;
             }
 
             Intent intent;
