@@ -522,18 +522,8 @@ public class PlugWindow extends BaseBottomDialog {
         ArrayList<PlugStatusList> res = new ArrayList<>();
         ArrayList<ExtensionDelegate.ExtensionEntry> plugs = new ArrayList<>(a);
         // Sorts on a copy so the caller's list keeps its order. Names are compared with the
-        // Chinese collator, and a failed compare returns 1, so such entries sink but the order may
-        // not be consistent.
-        Collections.sort(plugs, new Comparator<ExtensionDelegate.ExtensionEntry>() {
-            @Override
-            public int compare(ExtensionDelegate.ExtensionEntry o1, ExtensionDelegate.ExtensionEntry o2) {
-                try {
-                    return Collator.getInstance(Locale.CHINA).compare(o1.getExtension().metaData.name, o2.getExtension().metaData.name);
-                } catch (Exception e) {
-                    return 1;
-                }
-            }
-        });
+        // Chinese collator; entries without a name sink below named ones.
+        Collections.sort(plugs, new PlugNameComparator());
         HashSet<String> notExc = getDisabledPlugSet();
         // Frozen ids are matched as substrings of the raw stored string, not parsed, so an id
         // inside a longer one also matches.
