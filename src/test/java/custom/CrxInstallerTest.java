@@ -85,6 +85,8 @@ public class CrxInstallerTest {
             download.setDaemon(true);
             download.start();
             download.join(10000);
+            // The address event the download posted is handed out now: left queued, it would stop the main-thread events of later tests.
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
             assertTrue(target.exists());
             assertEquals("crx!", new String(java.nio.file.Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
