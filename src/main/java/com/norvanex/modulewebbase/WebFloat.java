@@ -141,9 +141,8 @@ public class WebFloat extends RelativeLayout implements View.OnClickListener {
 
         ImageView iv_home = (ImageView) findViewById(R.id.iv_home);
         iv_home.setOnClickListener(v -> {
-            // Acts only if the last press on iv_full or iv_tab ended where it started. After a
-            // drag, home is ignored until that handle is tapped again.
-            if (xDownInScreen == xInScreen && yDownInScreen == yInScreen) {
+            // Acts only if the content view can load URLs.
+            if (mGestureLayout.getChildAt(0) instanceof UrlLoader) {
                 ((UrlLoader) mGestureLayout.getChildAt(0)).loadUrl(CloudUrls.solightUrl());
             }
         });
