@@ -1,6 +1,7 @@
 package com.norvanex.modulewebbase.utils;
 
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import java.io.File;
 
@@ -44,7 +45,7 @@ public final class ThumbnailSaveTask implements Runnable {
                     base.mExtra_title_imagePath = thumpath;
                 }
             } catch (Exception e) {
-
+                Log.e("ThumbnailSaveTask", "Failed to save tab thumbnail", e);
             }
         }
     }
