@@ -194,6 +194,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
                 "}\n" +
                 "var iframes = document.querySelectorAll('iframe');\n" +
                 "iframes.forEach(function (iframe) {\n" +
+                "  try {\n" +
                 "    var iframeDoc = iframe.contentDocument || iframe.contentWindow.document;\n" +
                 "    var videos = iframeDoc.getElementsByTagName('video');\n" +
                 "for (var i = 0; i < videos.length; i++) {\n" +
@@ -202,6 +203,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
                 "        video.playbackRate = playbackRate;\n" +
                 "    }\n" +
                 "}\n" +
+                "  } catch (e) {}\n" +
                 "});\n");
         loadJs(runa.toString());
     }
@@ -233,6 +235,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
                 "\n" +
                 "var iframes = document.querySelectorAll('iframe');\n" +
                 "iframes.forEach(function (iframe) {\n" +
+                "  try {\n" +
                 "    var iframeDoc = iframe.contentDocument || iframe.contentWindow.document;\n" +
                 "    var videos = iframeDoc.getElementsByTagName('video');\n" +
                 "for (var i = 0; i < videos.length; i++) {\n" +
@@ -252,7 +255,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
                 "        video.currentTime = newTime;\n" +
                 "    }\n" +
                 "}\n" +
-                "\n" +
+                "  } catch (e) {}\n" +
                 "});\n");
 
         loadJs(runa.toString());
@@ -993,7 +996,10 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
 
     @Override
     public void findViewsWithText(ArrayList<View> outViews, String text, int flags) {
-        getCurrentView().findViewsWithText(outViews, text, flags);
+        View currentView = getCurrentView();
+        if (currentView != null) {
+            currentView.findViewsWithText(outViews, text, flags);
+        }
     }
 
     @Override
