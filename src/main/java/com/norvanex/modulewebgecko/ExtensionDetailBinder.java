@@ -37,19 +37,19 @@ class ExtensionDetailBinder implements Runnable {
     @Override
     public void run() {
         // 名称
-        dialog.nameText.setText(dialog.extension.metaData.name);
+        dialog.nameView.setText(dialog.extension.metaData.name);
         // ID
-        dialog.idText.setText(dialog.activity.getString(R.string.user_id_prefix) + id);
+        dialog.idView.setText(dialog.activity.getString(R.string.user_id_prefix) + id);
 
         // 版本号
         String currentVersion = dialog.extension.metaData.version;
         String versionText = currentVersion;
 
-        if (!TextUtils.isEmpty(dialog.latestVersion)) {
-            versionText = currentVersion + " => " + dialog.latestVersion;
+        if (!TextUtils.isEmpty(dialog.newVersion)) {
+            versionText = currentVersion + " => " + dialog.newVersion;
         }
 
-        dialog.versionText.setText(dialog.activity.getString(R.string.plug_detail_2) + ": " + versionText);
+        dialog.versionView.setText(dialog.activity.getString(R.string.plug_detail_2) + ": " + versionText);
 
         // 无痕开关
         dialog.incognitoSwitch.setOnCheckedChangeListener(null);
@@ -91,18 +91,18 @@ class ExtensionDetailBinder implements Runnable {
 
         // 权限数量
         if (dialog.extension.metaData.requiredPermissions != null) {
-            dialog.permissionsCountText.setText(
+            dialog.permissionsCountView.setText(
                     dialog.activity.getString(R.string.plug_detail_permission_count_format,
                             dialog.extension.metaData.requiredPermissions.length));
         } else {
-            dialog.permissionsCountText.setText("");
+            dialog.permissionsCountView.setText("");
         }
 
         // 主页行可见性
         dialog.homepageRow.setVisibility(TextUtils.isEmpty(dialog.extension.metaData.homepageUrl) ? View.GONE : View.VISIBLE);
 
         // 点击复制 ID
-        dialog.idText.setOnClickListener(v -> {
+        dialog.idView.setOnClickListener(v -> {
             ClipboardUtil.copy(dialog.activity, id);
             ToastUtil.showShort(dialog.activity.getString(R.string.copyok));
         });
