@@ -34,14 +34,20 @@ public final class ExtensionInstaller implements Runnable {
             status = file.exists();
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            ExtensionManager.extensionsBusy = false;
+            status = false;
         }
         Context context = detailDialog.activity;
         try {
             // A missing file ends with an error toast and the progress tip dismissed.
             if (!status) {
                 ToastUtils.postToast(context.getString(R.string.plug_down_error));
-                TipDialog.dismiss();
+                detailDialog.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        TipDialog.dismiss();
+                    }
+                });
             } else {
                 CrxInstaller.installAsync(path, true, context, new InstallResultCallback());
             }
