@@ -384,6 +384,13 @@ public class GeckoInnerWeb extends GeckoView {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        AppSettings instance = AppSettings.getInstance();
+        synchronized (instance) {
+            if (instance.handlers == null) {
+                instance.handlers = new HashSet<>();
+            }
+            instance.handlers.add(mHandler);
+        }
     }
 
     /**
@@ -406,6 +413,12 @@ public class GeckoInnerWeb extends GeckoView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        AppSettings instance = AppSettings.getInstance();
+        synchronized (instance) {
+            if (instance.handlers != null) {
+                instance.handlers.remove(mHandler);
+            }
+        }
     }
 
 
