@@ -230,7 +230,7 @@ public final class GeckoWebEngine implements
 
     /**
      * With empty text, the third argument is computed in the page from target_to_rules(a).
-     * Otherwise the text is placed between single quotes as a string literal. The message is not
+     * Otherwise the text is quoted and escaped as a string literal. The message is not
      * queued, so it is dropped when no port is connected.
      */
     public void onLongClickScript(int x0, String text) {
@@ -243,9 +243,9 @@ public final class GeckoWebEngine implements
             if (TextUtils.isEmpty(text)) {
                 sb.append(",JSON.stringify(target_to_rules(a)))");
             } else {
-                sb.append(",'");
-                sb.append(text);
-                sb.append("')");
+                sb.append(",");
+                sb.append(JSONObject.quote(text));
+                sb.append(")");
             }
             try {
                 jSONObject.put("type", "LOADJS");
@@ -341,6 +341,13 @@ public final class GeckoWebEngine implements
                                     callback.onBitmapCaptured(bitmap);
                                 } catch (Exception e) {
                                 }
+                            }
+                        },
+                        new GeckoResult.Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) {
+                                // A failed capture falls back to the last cached thumbnail for this URI.
+                                callback.onBitmapCaptured(bitmapCache.get(session.getUri()));
                             }
                         });
             } else {
@@ -970,8 +977,10 @@ public final class GeckoWebEngine implements
     public void restoreMyState(Bundle save) {
         // Reads the "cache" key that saveMyState writes. A null parse result is never passed to
         // restoreState.
+        String cached = save.getString("cache");
+        if (cached == null) return;
         GeckoSession.SessionState sessionState = GeckoSession.SessionState
-                .fromString(save.getString("cache"));
+                .fromString(cached);
         if (sessionState == null) {
             ThrowingConsumer.throwIllegalState("SessionState.fromString returned null");
         } else {
