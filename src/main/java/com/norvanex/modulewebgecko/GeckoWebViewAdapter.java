@@ -235,7 +235,7 @@ public class GeckoWebViewAdapter implements WebViewWrapper, WebHost {
                 String title = getTitle();
                 String url = getUrl();
                 String filename = title + "_" + formatter.format(date);
-                filename = filename.replaceAll(" ", "");
+                filename = filename.replaceAll(" ", "").replaceAll("[/\\\\]", "_");
                 String folder = DownloadDirs.getDownloadPath();
                 PicDownloader.copyStreamToFile(inputStream, folder + "/" + filename + ".pdf", getUrl(), 10000, context, null);
                 final DownloadV2Bean downloadBean = new DownloadV2Bean(-1, "-1", "100",
@@ -892,6 +892,11 @@ public class GeckoWebViewAdapter implements WebViewWrapper, WebHost {
                         } catch (Exception E) {
                         }
                     }
+                }, new GeckoResult.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        callback.onBitmapCaptured(thumbnailCache.get(getUrl()));
+                    }
                 });
             } else {
                 Bitmap bitmap = thumbnailCache.get(getUrl());
@@ -1025,7 +1030,7 @@ public class GeckoWebViewAdapter implements WebViewWrapper, WebHost {
 
             @Override
             public void setJavaScriptEnabled(boolean b) {
-                tabSession.getSettings().setUseTrackingProtection(b);
+                tabSession.getSettings().setAllowJavascript(b);
             }
 
             @Override
