@@ -175,6 +175,7 @@ public final class ExtensionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 绑定核心交互监听器
         reportView.setOnClickListener(new PlugInstallClickListener(this, item));
         introView.setText(item.description);
+        enableSwitch.setOnCheckedChangeListener(null);
         enableSwitch.setChecked(item.enabled);
 
         // Status text and colour are set here only when the layout has a status view.

@@ -268,6 +268,7 @@ public class ExtensionAdapter
         holder.introView.setText(extension.description);
 
         // 设置启用开关
+        holder.enableSwitch.setOnCheckedChangeListener(null);
         holder.enableSwitch.setChecked(extension.enabled);
 
         // 设置状态文本
