@@ -46,6 +46,8 @@ class InstallTask implements Runnable {
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(adapter.mContext.getString(R.string.plug_down_error));
+            TipDialog.dismiss();
             return;
         }
     }
