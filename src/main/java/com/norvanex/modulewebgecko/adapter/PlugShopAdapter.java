@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.Html;
 import android.text.Layout;
 import android.text.TextUtils;
@@ -345,7 +346,7 @@ public class PlugShopAdapter extends BaseAdapter {
                 // Locale tags containing "zh" open the web complaint page with the id and name in
                 // the query. All other locales get the in-app feedback dialog.
                 if (PackageChecks.getLocaleTag().contains("zh")) {
-                    ActivityLauncher2.openLightApp(mContext, "https://admin.plugstore.example/h5/pages/extensionComplaint/extensionComplaint?extensionId=" + bean.getId() + "&extensionName=" + bean.getName());
+                    ActivityLauncher2.openLightApp(mContext, "https://admin.plugstore.example/h5/pages/extensionComplaint/extensionComplaint?extensionId=" + bean.getId() + "&extensionName=" + Uri.encode(bean.getName()));
                 } else {
                     var sub=new FeedbackDialog((Activity) mContext,bean.getName());
                     sub.hideMessage();
@@ -469,6 +470,8 @@ public class PlugShopAdapter extends BaseAdapter {
                             file.exists();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.postToast(mContext.getString(R.string.plug_down_error));
+                    TipDialog.dismiss();
                     return;
                 }
 
