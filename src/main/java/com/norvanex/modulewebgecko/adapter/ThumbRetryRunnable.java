@@ -16,7 +16,7 @@ class ThumbRetryRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            com.bumptech.glide.Glide.with(listener.holder.icon.getContext()).load(ImageUrlUtil.getIconUrl(listener.extension.id)).listener(new ThumbRetryRequestListener(this)).submit();
+            com.bumptech.glide.Glide.with(listener.holder.icon.getContext()).load(ImageUrlUtil.getIconUrl(listener.extension.id)).listener(new ThumbRetryRequestListener(this)).into(listener.holder.icon);
         } catch (Exception e) {
         }
     }
