@@ -249,6 +249,8 @@ public final class MediaNotificationController implements org.mozilla.geckoview.
                 }));
             } catch (Throwable ignored) {
             }
+        } else {
+            artwork = null;
         }
         if (active) {
             Runnable r = this::refreshNotification;
