@@ -43,6 +43,10 @@ public final class WebAuthnHelper {
     }
 
     private static void showConfirmDialog(Activity activity, String message, WebAuthnCallback callback) {
+        if (!(activity instanceof AppCompatActivity)) {
+            callback.onCancel();
+            return;
+        }
         final boolean[] responded = new boolean[1];
         MessageDialog.show((AppCompatActivity) activity,
                 message,
@@ -66,7 +70,7 @@ public final class WebAuthnHelper {
 
     /**
      * Authenticate using biometric/device credentials.
-     * Falls back to a confirmation dialog when biometric prompt is not available.
+     * When the prompt cannot verify the user (lockout, nothing enrolled, no hardware), it cancels.
      */
     public static void authenticate(final Activity activity, final String message, final WebAuthnCallback callback) {
         if (!(activity instanceof FragmentActivity)) {
@@ -88,7 +92,7 @@ public final class WebAuthnHelper {
                             callback.onCancel();
                         } else {
                             Objects.toString(errString);
-                            showConfirmDialog(activity, message, callback);
+                            callback.onCancel();
                         }
                     }
 
