@@ -168,7 +168,7 @@ public class SysWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         String reason = webResourceResponse.getReasonPhrase();
-        listener.onReceivedHttpError(webTab, 404, reason);
+        listener.onReceivedHttpError(webTab, webResourceResponse.getStatusCode(), reason);
     }
 
     @Override
