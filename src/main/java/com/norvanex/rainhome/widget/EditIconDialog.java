@@ -349,7 +349,7 @@ public class EditIconDialog extends DialogFragment {
                     // The uploaded address becomes the local option's value, so it is highlighted.
                     localOptionTag = uploadedUrl;
                     iconUri = uploadedUrl;
-                    Glide.with(EditIconDialog.this).load(uploadedUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(localIcon);
+                    if (getContext() != null) Glide.with(EditIconDialog.this).load(uploadedUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(localIcon);
                     updateOptionHighlight();
                 });
             }
