@@ -92,7 +92,7 @@ import app.web.FileUtils;
                 List<HomeItem> items = RainHomeView.parseContent(homeView, str);
                 RainHomeView.setItems(homeView, items);
             } catch (Exception e) {
-                // ignore
+                onError(e);
             }
         }
 
