@@ -88,7 +88,9 @@ public class ImagePickDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The dialog has no views so we don't inflate anything.
-        pickLauncher.launch("image/*");
+        if (savedInstanceState == null) {
+            pickLauncher.launch("image/*");
+        }
     }
 
     @Override
