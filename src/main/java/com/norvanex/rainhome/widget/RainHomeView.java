@@ -4363,8 +4363,8 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         // 处理 Adapter 刷新 (颜色变了 或 样式配置变了)
         if (forceAdapterRefresh && adapter != null) {
             int changedIndex = adapter.applyConfigChanges(
-                    adapter.itemSizeDp, adapter.cornerPercent, adapter.textColorHex, adapter.paddingDp,
-                    adapter.backgroundAlpha, adapter.engines, adapter.selectedEngine,
+                    adapter.itemSizeDp, adapter.cornerPercent, adapter.textColorHex, adapter.backgroundAlpha,
+                    adapter.paddingDp, adapter.engines, adapter.selectedEngine,
                     useWhiteText, mNight
             );
 
@@ -4401,6 +4401,8 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             Toast.makeText(getContext(), getContext().getString(R.string.rainhome_missing_params), Toast.LENGTH_SHORT).show();
             return;
         }
+        // Serialized here on the main thread, where dataList is edited.
+        final String contentJson = homeItemListToJson(dataList);
 
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
@@ -4409,7 +4411,6 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                 // applyIconOpsToCache, which loads, edits and saves HomeData under the same lock.
                 synchronized (RainHomeView.this) {
                     RainHomeView view = RainHomeView.this;
-                    String contentJson = invokeHomeItemListToJson(view, getDataList(view));
                     IconConfig cfg = new IconConfig();
                     cfg.setSize(String.valueOf(getCurrentIconSize(view)));
                     cfg.setBorderRadius(String.valueOf(getCurrentIconRadius(view)));
@@ -4985,7 +4986,11 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                         if (homeData.getIconConfig() != null) {
                             IconConfig iconConfig = homeData.getIconConfig();
                             if (iconConfig.getSize() != null) {
-                                view.currentIconSize = Integer.parseInt(iconConfig.getSize());
+                                try {
+                                    view.currentIconSize = Integer.parseInt(iconConfig.getSize());
+                                } catch (NumberFormatException e) {
+                                    // A non-numeric size keeps the current value.
+                                }
                             }
                             if (iconConfig.getBorderRadius() != null) {
                                 try {
