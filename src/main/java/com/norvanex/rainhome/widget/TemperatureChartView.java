@@ -110,7 +110,7 @@ public class TemperatureChartView extends View {
         
         // Points run evenly from padding to width - padding; with width 1000 and 7 points, stepX
         // is 150.
-        float stepX = (float) chartWidth / (highTemps.size() - 1);
+        float stepX = highTemps.size() > 1 ? (float) chartWidth / (highTemps.size() - 1) : 0f;
         
         // 绘制温度曲线
         Path highPath = new Path();
