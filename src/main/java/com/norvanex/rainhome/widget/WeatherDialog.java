@@ -432,6 +432,8 @@ public class WeatherDialog {
                     // whatever nightMode is.
                     if (i == 1) {
                         item.setBackgroundColor(0xfff0f8ff);
+                    } else {
+                        applyTextNightTheme(item);
                     }
                     llForecastList.addView(item);
                 }
