@@ -106,10 +106,16 @@ public class BaseBlurViewGroup {
                 // Retry on software copies of both bitmaps
                 Bitmap.Config softwareConfig = Bitmap.Config.ARGB_8888;
                 Bitmap srcSoftware = src.copy(softwareConfig, false);
-                Bitmap dstSoftware = dst.copy(softwareConfig, false);
+                Bitmap dstSoftware = dst.copy(softwareConfig, true);
 
                 if (srcSoftware != null && dstSoftware != null) {
                     blurNative.blur(srcSoftware, dstSoftware);
+                    if (dst.isMutable()) {
+                        dst.eraseColor(Color.TRANSPARENT);
+                        new Canvas(dst).drawBitmap(dstSoftware, 0, 0, null);
+                    } else if (dst == blurredBitmap) {
+                        blurredBitmap = dstSoftware;
+                    }
                 } else {
                     BlurLogger.log("Failed to convert hardware bitmaps for blur processing", e);
                 }
@@ -121,6 +127,10 @@ public class BaseBlurViewGroup {
 
     public final boolean updateBlur(int updatedWidth, int updatedHeight) {
         if (blurViewGroup == null || !blurViewGroup.isShown() || contentView == null) {
+            return false;
+        }
+
+        if (pixelCopyInProgress) {
             return false;
         }
 
