@@ -128,12 +128,17 @@ public class CrxInstaller {
         try {
             if (!TextUtils.isEmpty(crxId)) {
                 geckoId = patchManifest(manifestFile, msgFile, optionsPage);
+                if (geckoId == null) {
+                    return null;
+                }
                 HashMap<String, String> map = ExtensionManager.getGeckoIdToCrxMap();
                 map.put(geckoId, crxId);
                 String json = GlobalConfig.getInstance().getGson().toJson(map);
                 SettingsStore.putString("GECKOID2CRXID", json);
             } else {
-                patchManifest(manifestFile, msgFile, optionsPage);
+                if (patchManifest(manifestFile, msgFile, optionsPage) == null) {
+                    return null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -502,6 +507,14 @@ public class CrxInstaller {
     public static void installExtension(VellaNexCrxBean bean, File parentDir, Context ctx, InstallListener l, String id) {
         try {
             String xpi = buildXpi(bean, parentDir, id);
+            if (xpi == null) {
+                if (l != null) {
+                    l.onResult(false);
+                } else {
+                    ToastUtil.showToast(ctx.getString(R.string.crx_error));
+                }
+                return;
+            }
             com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -569,18 +582,32 @@ public class CrxInstaller {
                 }
             } else {
                 // 回退：直接调用 XPI 安装
+                final File unpackedDir = dir;
                 BaseApplication.getAppContext().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        ExtensionManager.installPlugin(ctx, "file://" + path, new ExtensionManager.DoneCallback() {
+                        ExtensionManager.installPlugin(ctx, "file://" + path.replace("file://", ""), new ExtensionManager.DoneCallback() {
                             @Override
                             public void onDone(boolean isSuccess) {
-
+                                if (l != null) {
+                                    l.onResult(isSuccess);
+                                }
+                                GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            BrowserUtils.deleteRecursively(unpackedDir);
+                                        } catch (Exception e) {
+                                        }
+                                    }
+                                });
                             }
                         });
                     }
                 });
             }
+        } else if (l != null) {
+            l.onResult(false);
         }
         return false;
     }
