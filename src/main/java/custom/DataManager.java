@@ -257,11 +257,15 @@ public static String getPrivacyUrl() {
     public static void restoreBackup(File backupFile) {
         try {
             String json = FileUtils.readString(new FileInputStream(backupFile));
-            BackUpBean bean = GlobalConfig.getInstance().getGson().fromJson(json, BackUpBean.class);
-            PasswordStore.importBackup(bean);
+            try {
+                BackUpBean bean = GlobalConfig.getInstance().getGson().fromJson(json, BackUpBean.class);
+                PasswordStore.importBackup(bean);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // The same JSON text is parsed twice, once as a BackUpBean for passwords and once as a
-            // list of CustSetting. Any parse or restore failure stops the rest of the restore, and
-            // it is only logged.
+            // list of CustSetting. A failure in the password part is logged and the settings part
+            // still runs; any other parse or restore failure stops the rest, and it is only logged.
             ArrayList<CustSetting> mList = GlobalConfig.getInstance().getGson().fromJson(json, new TypeToken<ArrayList<CustSetting>>() {
             }.getType());
             for (CustSetting custSetting : mList) {
@@ -369,6 +373,7 @@ public static String getPrivacyUrl() {
                             ArchiveUtils.unzip(xpiFile, path);
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                     } finally {
                         latch.countDown();
                     }
@@ -429,10 +434,10 @@ public static String getPrivacyUrl() {
                 for (Login login : logins) {
                     String formActionOrigin = login.getFormActionOrigin();
 
-                    // An empty incoming form action also falls back to the saved entry's origin,
+                    // An empty incoming form action falls back to the incoming login's own origin,
                     // so two empty form actions match when the origins are equal.
                     if (TextUtils.isEmpty(formActionOrigin)) {
-                        formActionOrigin = myLoginEntry.origin;
+                        formActionOrigin = login.getOrigin();
                     }
                     String password = login.getPassword();
                     String username = login.getUsername();
