@@ -171,8 +171,8 @@ public class FirefoxSyncManager {
     }
 
     /**
-     * Guards against re-entry during a bookmark sync. It is only cleared on success, so after an
-     * exception every later sync is skipped.
+     * Guards against re-entry during a bookmark sync. It is cleared on success and after an
+     * exception, so a later sync can run again.
      */
     boolean syncing = false;
 
@@ -193,6 +193,7 @@ public class FirefoxSyncManager {
             removeDuplicateBookmarks(fireBookmarks);
             syncing = false;
         } catch (Exception e) {
+            syncing = false;
             e.printStackTrace();
         }
     }
@@ -207,7 +208,7 @@ public class FirefoxSyncManager {
                 BookmarkNode topNode = fireBookmarks.get(i);
                 if (topNode.getType() == BookmarkNodeType.FOLDER) {
                     removeDuplicateBookmarks(topNode.getChildren());
-                } else {
+                } else if (topNode.getType() == BookmarkNodeType.ITEM) {
                     // The local list is not modified, so a node that was removed can still be
                     // compared and removed again later in the loop.
                     for (int j = i + 1; j < fireBookmarks.size(); j++) {
@@ -472,6 +473,10 @@ public class FirefoxSyncManager {
                     SettingsStore.putLong("FIREFOXSYCHISTORYDATA", now);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         });
@@ -646,7 +651,11 @@ public class FirefoxSyncManager {
 
     /** Starts the sign-in; listener gets the sign-in URL or the failure. */
     public void requestLogin(AccountManagerUtil.AccountEventListener listener) {
-        syncClient.login(listener);
+        if (syncClient != null) {
+            syncClient.login(listener);
+        } else {
+            listener.onError("");
+        }
     }
 
     /**
