@@ -25,10 +25,10 @@ class PdfSaveTask implements Runnable {
 
     @Override
     public void run() {
-        SimpleDateFormat format = new SimpleDateFormat("MM-dd-HH-mm");
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd-HH-mm-ss-SSS");
         Date date = new Date(System.currentTimeMillis());
-        // The name is built from baseName plus month-day-hour-minute, e.g. "page_03-14-09-05". Two
-        // exports in the same minute produce the same name.
+        // The name is built from baseName plus month-day-hour-minute-second-millisecond, e.g.
+        // "page_03-14-09-05-12-345", so repeated exports get distinct names.
         String fileName = FileUtils.toSafeFileName(outer.baseName + "_" + format.format(date));
         String filePath = DownloadDirs.getDownloadPath();
         // The 10000 passed with the URL is handed to saveStream unexplained. Once the save
