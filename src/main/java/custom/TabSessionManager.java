@@ -56,10 +56,12 @@ public class TabSessionManager {
     }
 
     public void closeAll() {
-        // Closes every tab but keeps them in the list, so getTab can still return closed sessions.
+        // Closes every tab and removes them all from the list.
         for (TabSession tab : tabSessions) {
             tab.close();
         }
+        tabSessions.clear();
+        activeSession = null;
     }
 
     /**
