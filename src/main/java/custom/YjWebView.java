@@ -205,7 +205,7 @@ public class YjWebView extends YjWebViewBase {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);//进行压缩
         int options = 40;
-        while (baos.toByteArray().length / 1024 > 80) {//循环判断如果压缩后图片是否大于80kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 80 && options >= 0) {//循环判断如果压缩后图片是否大于80kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
@@ -658,6 +658,7 @@ public class YjWebView extends YjWebViewBase {
             StringBuilder builder = new StringBuilder();
             for (String str : cookies) {
                 builder.append(str.split("=")[0]).append("=").append(";");
+                cookieManager.setCookie(url, str.split("=")[0].trim() + "=;");
             }
             cookieManager.setCookie(url, builder.toString());
             cookieManager.flush();
@@ -1351,13 +1352,14 @@ public class YjWebView extends YjWebViewBase {
                     "for (var i = 0; i < videos.length; i++) {\n" +
                     "    var video = videos[i];\n" +
                     "    if (!video.paused) {\n" +
-                    "     video.muted = false;\n" +
+                    "     video.muted = " + move + ";\n" +
                     "       return 0;\n" +
                     "    }\n" +
                     "}\n" +
                     "\n" +
                     "var iframes = document.querySelectorAll('iframe');\n" +
                     "iframes.forEach(function (iframe) {\n" +
+                    "  try {\n" +
                     "    var iframeDoc = iframe.contentDocument || iframe.contentWindow.document;\n" +
                     "    var videos = iframeDoc.getElementsByTagName('video');\n" +
                     "for (var i = 0; i < videos.length; i++) {\n" +
@@ -1367,6 +1369,7 @@ public class YjWebView extends YjWebViewBase {
                     "         return 1;\n" +
                     "    }\n" +
                     "}\n" +
+                    "  } catch (e) {}\n" +
                     "\n" +
                     "});\n" +
                     "}catch(e){}\n" +
