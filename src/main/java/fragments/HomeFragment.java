@@ -111,6 +111,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
      * load, so the popup always sees the last load.
      */
     public static LauncherGridView overflowPopup;
+    private static Context overflowPopupHost;
     public static ArrayList<LauncherIconBean> overflowIcons = new ArrayList<>();
     public static ArrayList<MiniProgramEvent> miniPrograms = new ArrayList<>();
     public ArrayList<LauncherIconBean> launcherIcons = new ArrayList<>();
@@ -487,6 +488,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
             // split to the cache and refreshes both views.
             @Override
             public void onIconsBuilt(java.util.ArrayList<LauncherIconBean> data, int colorTitle) {
+                miniPrograms.clear();
                 java.util.List<MiniProgramLists> miniProgramInfo = MiniProgramDao.getAllEvents();
                 for (int i = 0; i < miniProgramInfo.size(); i++) {
                     MiniProgramEvent miniProgramEvent = miniProgramInfo.get(i).getMiniProgramEvent();
@@ -510,10 +512,10 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                         data.add(miniIcon);
                     } else {
                         // The check runs before add, so the list stops at 16 entries. Note that
-                        // miniPrograms is not cleared in this callback, so entries are appended to
-                        // whatever it already holds.
+                        // miniPrograms is cleared at the start of this callback, so it holds only
+                        // this load's entries.
                         if (miniPrograms.size() > 15) {
-                            break;
+                            continue;
                         }
                         miniPrograms.add(miniProgramEvent);
                     }
@@ -725,10 +727,11 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                     ActivityLauncher.startVipActivity(getContext());
                 }
             } else if (TextUtils.equals(launcherIconBean.getUrl(), "more")) {
-                // The popup is created once and kept in a static field. Later taps only reapply
-                // the theme before showing it.
-                if (overflowPopup == null) {
+                // The popup is kept in a static field and created again when the host activity
+                // changes. Other taps only reapply the theme before showing it.
+                if (overflowPopup == null || overflowPopupHost != hostContext) {
                     overflowPopup = new LauncherGridView((Activity) hostContext, gridView.getNumColumns(), overflowIcons);
+                    overflowPopupHost = hostContext;
                 } else {
                     overflowPopup.applyTheme();
                 }
@@ -1362,22 +1365,20 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
                                     int blue = Color.blue(pixel);
                                     int alpha = Color.alpha(pixel);
                                     //根据公式计算亮度
-                                    double brightness = red * 0.299 + green * 0.578 + blue * 0.114;
+                                    double brightness = red * 0.299 + green * 0.587 + blue * 0.114;
                                     if (brightness > 192) {
                                         bottomColor = 1;
                                     } else {
                                         bottomColor = 0;
                                     }
 
-                                    // The same bottom-left pixel as above, so topColor always
-                                    // matches bottomColor. Only topColor is persisted.
-                                    pixel = homeBitmap.getPixel(3, homeBitmap.getHeight() - 3);
+                                    pixel = homeBitmap.getPixel(3, 3);
                                     red = Color.red(pixel);
                                     green = Color.green(pixel);
                                     blue = Color.blue(pixel);
                                     alpha = Color.alpha(pixel);
                                     //根据公式计算亮度
-                                    brightness = red * 0.299 + green * 0.578 + blue * 0.114;
+                                    brightness = red * 0.299 + green * 0.587 + blue * 0.114;
                                     if (brightness > 192) {
                                         topColor = 1;
                                     } else {
@@ -1408,7 +1409,7 @@ public class HomeFragment extends Fragment implements SlideCutListView.RemoveLis
      * themes.
      */
     public void updateNoticeColor(boolean isNight) {
-        TextView view = rootView.findViewById(R.id.tv_update_notice);
+        TextView view = rootView != null ? (TextView) rootView.findViewById(R.id.tv_update_notice) : null;
         if (isNight) {
             try {
                 if (rootView != null) {

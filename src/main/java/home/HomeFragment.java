@@ -962,7 +962,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ((BrowserView) getContext()).getViewPager().requestDisallowInterceptTouchEvent(false);
+                        if (getContext() instanceof BrowserView)
+                            ((BrowserView) getContext()).getViewPager().requestDisallowInterceptTouchEvent(false);
                     }
                 }
             }
