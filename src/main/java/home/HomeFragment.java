@@ -123,23 +123,24 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                 try {
                     String homeUrl = GlobalConfig.getInstance().getHomepageHtmlPath();
                     File file = new File(homeUrl);
-                    Uri contentUri = FileProvider.getUriForFile(getContext(),
+                    Uri contentUri = FileProvider.getUriForFile(BaseApplication.getAppContext(),
                             BaseApplication.getAppContext().getPackageName() + ".fileprovider", file);
                     homeUrl = contentUri.toString();
                     this.url = homeUrl;
                     homeUrl = AppSettings.getInstance().getHomepageUrl();
-                    if (TextUtils.isEmpty(homeUrl)) {
+                    if (!TextUtils.isEmpty(homeUrl)) {
                         file = new File(homeUrl);
-                        contentUri = FileProvider.getUriForFile(getContext(),
+                        contentUri = FileProvider.getUriForFile(BaseApplication.getAppContext(),
                                 BaseApplication.getAppContext().getPackageName() + ".fileprovider", file);
                         homeUrl = contentUri.toString();
+                        this.url = homeUrl;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        if (!FeatureFlags.isLocalHomeEnabled()) {
+        if (!FeatureFlags.isLocalHomeEnabled() || !isInternalPage) {
             this.url = url.replace("https://m/", "file://");
         }
     }
@@ -297,12 +298,12 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
             }
         }
         if (FeatureFlags.isLocalHomeEnabled()) {
-            if (!fullScreenController.isReady()) {
+            if (fullScreenController != null && !fullScreenController.isReady()) {
                 fullScreenController.reload();
             }
         }
         if (FeatureFlags.isTaskModeEnabled()) {
-            if (!fullScreenController.isReady()) {
+            if (fullScreenController != null && !fullScreenController.isReady()) {
                 fullScreenController.openUrl(url);
             }
         }
@@ -459,7 +460,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                         return true;
                                     }
                                     markActionTime(now);
-                                    ((HomeActivity) hostContext).findInPage(nextUrl, null);
+                                    if (hostContext instanceof HomeActivity)
+                                        ((HomeActivity) hostContext).findInPage(nextUrl, null);
                                     return true;
                                 }
                                 if (nextUrl.startsWith("norvanex:gourl#")) {
@@ -627,7 +629,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
                             @Override
                             public boolean shouldAllowSslError(FileChooserParams webview) {
-                                return true;
+                                return false;
                             }
 
                             @Override
@@ -942,7 +944,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
             }
         } else if (event.getActionMasked() != MotionEvent.ACTION_POINTER_DOWN) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                ((BrowserView) getContext()).getViewPager().requestDisallowInterceptTouchEvent(false);
+                if (getContext() instanceof BrowserView)
+                    ((BrowserView) getContext()).getViewPager().requestDisallowInterceptTouchEvent(false);
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (Math.abs(event.getRawX() - touchDownX) > 10
                         && Math.abs(event.getRawX() - touchDownX) > Math.abs(event.getRawY() - touchDownY)) {
@@ -951,11 +954,11 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                         try {
                             if (fullScreenController.getViewType() == CoreType.GECKOVIEW.getState()) {
                                 MotionEvent fixed = MotionEvent.obtain(
-                                        System.currentTimeMillis(),
-                                        System.currentTimeMillis(),
+                                        SystemClock.uptimeMillis(),
+                                        SystemClock.uptimeMillis(),
                                         MotionEvent.ACTION_DOWN,
-                                        event.getRawX(),
-                                        event.getRawY(),
+                                        event.getX(),
+                                        event.getY(),
                                         0);
                                 fullScreenController.getContentView().dispatchTouchEvent(fixed);
                             }
@@ -981,7 +984,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
     public void refreshWebView(boolean VERITYMODE) {
         loadCount = -1;
-        fullScreenController.runDelayed(new Runnable() {
+        if (fullScreenController != null)
+            fullScreenController.runDelayed(new Runnable() {
             @Override
             public void run() {
                 loadCount = 2;
@@ -1033,7 +1037,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                             int blue = Color.blue(pixel);
                                             Color.alpha(pixel);
                                             double gray =
-                                                    red * 0.299 + green * 0.578 + blue * 0.114;
+                                                    red * 0.299 + green * 0.587 + blue * 0.114;
                                             if (gray > 192) {
                                                 originBottomColor = 1;
                                             } else {
@@ -1041,12 +1045,12 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                             }
                                             SettingsStore.putInt("ORIGINTHEMEBOTTOMCOLOR", originBottomColor);
 
-                                            int pixel1 = bm.getPixel(3, bm.getHeight() - 3);
+                                            int pixel1 = bm.getPixel(3, 3);
                                             int red1 = Color.red(pixel1);
                                             int green1 = Color.green(pixel1);
                                             int blue1 = Color.blue(pixel1);
                                             Color.alpha(pixel1);
-                                            double gray1 = red1 * 0.299 + green1 * 0.578 +
+                                            double gray1 = red1 * 0.299 + green1 * 0.587 +
                                                     blue1 * 0.114;
                                             if (gray1 > 192) {
                                                 originTopColor = 1;
