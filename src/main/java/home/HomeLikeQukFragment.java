@@ -42,11 +42,11 @@ public class HomeLikeQukFragment extends fragments.HomeFragment implements HomeF
         if (BaseApplication.getAppContext().isNightMode() && TextUtils.isEmpty(unnamed.AppPrefs.getBackground())) {
             color = Color.WHITE;
         }
-        // The gray level uses the weights 0.299, 0.578 and 0.114. For white, 255 × 0.991 gives
-        // about 252.7, which selects the white camera icon.
+        // The gray level uses the weights 0.299, 0.587 and 0.114. For white, 255 × 1.000 gives
+        // 255, which selects the white camera icon.
         ShapeDrawable drawable = DensityUtil.createShapeDrawable(radius, strokewidth, color);
         // perceived brightness of the search bar color
-        double grayLevel = (double) (Color.red(color) * 0.299 + Color.green(color) * 0.578 + Color.blue(color) * 0.114);
+        double grayLevel = (double) (Color.red(color) * 0.299 + Color.green(color) * 0.587 + Color.blue(color) * 0.114);
         // A bar at 192 or brighter gets home_camera_white; darker bars get home_camera.
         if (grayLevel >= 192) {
             goButton.setImageResource(R.drawable.home_camera_white);
