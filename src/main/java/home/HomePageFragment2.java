@@ -62,10 +62,10 @@ public class HomePageFragment2 extends HomeFragment implements HomeFragment3 {
         String ck = "";
         if (bean != null) {
             ck = bean.getUserKey();
-            // The key is recorded only when a user exists. After a logout, lastUserKey keeps the
-            // previous key, which onPause then sees as a change.
-            lastUserKey = ck;
         }
+        // The key is recorded on every build, with a missing or null key stored as "", the same
+        // value onPause compares against.
+        lastUserKey = ck != null ? ck : "";
         String night = BaseApplication.getAppContext().isNightMode() + "";
 
         //是否需要底部留白
@@ -374,9 +374,9 @@ public class HomePageFragment2 extends HomeFragment implements HomeFragment3 {
                         for (MiniProgramLists bean : hotAll) {
                             MiniProgramEvent b = bean.getMiniProgramEvent();
                             if (b == null) {
-                                // The loop stops at the first entry without an event, so later
-                                // entries are skipped even if they have one.
-                                break;
+                                // An entry without an event is skipped; later entries are still
+                                // processed.
+                                continue;
                             }
                             // Only place 0 entries become launcher icons. Each gets id -1 and the
                             // theme's title colour.
