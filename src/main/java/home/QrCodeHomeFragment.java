@@ -34,9 +34,9 @@ public class QrCodeHomeFragment  extends fragments.HomeFragment implements HomeF
         if (BaseApplication.getAppContext().isNightMode() && TextUtils.isEmpty(unnamed.AppPrefs.getBackground()))
             c = Color.WHITE;
         ShapeDrawable shapeDrawable = DensityUtil.createRoundDrawable(stroke, radius, c);
-        // Weighted brightness of the fill colour on a 0 to 255 scale. Pure white gives about 253,
+        // Weighted brightness of the fill colour on a 0 to 255 scale. Pure white gives 255,
         // which is at or above 192, so the white QR drawable is used.
-        double luminance = (0.299 * Color.red(c) + 0.578 * Color.green(c)
+        double luminance = (0.299 * Color.red(c) + 0.587 * Color.green(c)
                 + 0.114 * Color.blue(c));
         if (luminance >= 192)
             goButton.setImageResource(R.drawable.scrren_qrcode_white);
