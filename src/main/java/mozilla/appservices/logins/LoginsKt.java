@@ -184,7 +184,7 @@ public final class LoginsKt {
    }
 
    /**
-    * A version mismatch is only logged, not thrown, so initialization continues.
+    * A version mismatch is logged and then thrown, so initialization stops.
     */
    static final void uniffiCheckContractApiVersion(IntegrityCheckingUniffiLib lib) {
       // 8 bytes is the slot size that UniffiFfiSerializerInt reports.
@@ -198,6 +198,7 @@ public final class LoginsKt {
       if (bindingsContractVersion != contractVersion) {
          String err = "UniFFI contract version mismatch: try cleaning and rebuilding your project";
          LogUtil.error(err);
+         throw new RuntimeException(err);
       }
    }
 
