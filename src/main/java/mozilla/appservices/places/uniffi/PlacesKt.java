@@ -80,14 +80,14 @@ public final class PlacesKt {
     }
 
     /**
-     * Expects contract version 30; a mismatch only logs a warning and loading continues.
+     * Expects contract version 30; a mismatch throws and the library is not used.
      */
     static final void uniffiCheckContractApiVersion(IntegrityCheckingUniffiLib lib) {
         Memory stack = new Memory(8L);
         lib.uniffi_ptr_places_uniffi_contract_version(stack);
         UniffiBufferCursor readReturn = new UniffiBufferCursor(stack);
         if (30 != UniffiFfiSerializerInt.INSTANCE.read(readReturn).intValue()) {
-            LogUtil.warn("UniFFI contract version mismatch: try cleaning and rebuilding your project");
+            throw new RuntimeException("UniFFI contract version mismatch: try cleaning and rebuilding your project");
         }
     }
 
