@@ -67,9 +67,9 @@ public final class RelayKt {
         Memory alloc = new Memory(8L);
         lib.uniffi_ptr_relay_uniffi_contract_version(alloc);
         UniffiBufferCursor cursor = new UniffiBufferCursor(alloc, 0L, 2, null);
-        // A mismatch with contract version 30 is only logged, and loading continues.
+        // A mismatch with contract version 30 stops loading.
         if (30 != UniffiFfiSerializerInt.INSTANCE.read(cursor).intValue()) {
-            LogUtil.log("UniFFI contract version mismatch: try cleaning and rebuilding your project");
+            throw new RuntimeException("UniFFI contract version mismatch: try cleaning and rebuilding your project");
         }
     }
 
