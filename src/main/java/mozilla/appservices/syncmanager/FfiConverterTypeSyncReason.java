@@ -27,11 +27,11 @@ public final class FfiConverterTypeSyncReason implements FfiConverterRustBuffer<
         // Enum values are written 1-based.
         try {
             // Tag 3 returns values()[2], the third constant. Any tag outside the range from 1 to
-            // the constant count is caught and yields null after reporting.
+            // the constant count is caught, reported and rethrown.
             return SyncReason.values()[buf.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
             LogUtil.reportError("invalid enum value, something is very wrong!!");
-            return null;
+            throw new RuntimeException("invalid enum value, something is very wrong!!", e);
         }
     }
     @Override
