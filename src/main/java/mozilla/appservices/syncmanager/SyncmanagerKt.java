@@ -54,14 +54,15 @@ public final class SyncmanagerKt {
 
     static final void uniffiCheckContractApiVersion(IntegrityCheckingUniffiLib lib) {
         // Eight bytes of native memory receive the version, which is read back as an int through
-        // the buffer cursor and compared with 30. On a mismatch, reporting the error is the only
-        // action taken here.
+        // the buffer cursor and compared with 30. On a mismatch, the error is reported and an
+        // exception is thrown.
         Memory memory = new Memory(8);
         lib.uniffi_ptr_sync_manager_uniffi_contract_version(memory);
         UniffiBufferCursor buffer = new UniffiBufferCursor(memory, 0L);
         int scaffoldingContractVersion = UniffiFfiSerializerInt.INSTANCE.read(buffer).intValue();
         if (30 != scaffoldingContractVersion) {
             LogUtil.reportError("UniFFI contract version mismatch: try cleaning and rebuilding your project");
+            throw new RuntimeException("UniFFI contract version mismatch: try cleaning and rebuilding your project");
         }
     }
 
