@@ -70,9 +70,9 @@ public final class TracingKt {
       Memory memory = new Memory(8L);
       lib.uniffi_ptr_tracing_support_uniffi_contract_version(memory);
       UniffiBufferCursor cursor = new UniffiBufferCursor(memory, 0L, 2, null);
-      // A mismatch only logs a warning. Loading continues.
+      // A mismatch stops loading with an exception.
       if (30 != UniffiFfiSerializerInt.INSTANCE.read(cursor).intValue()) {
-         LogUtil.warn("UniFFI contract version mismatch: try cleaning and rebuilding your project");
+         throw new RuntimeException("UniFFI contract version mismatch: try cleaning and rebuilding your project");
       }
 
    }
