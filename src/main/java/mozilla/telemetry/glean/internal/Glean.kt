@@ -1007,9 +1007,10 @@ inline fun <T, reified E: Throwable> uniffiTraitInterfaceCallWithError(
             callStatus.code = UNIFFI_CALL_ERROR
             callStatus.error_buf = lowerError(e)
         } else {
-            // Any other exception leaves this function unchanged. Unlike uniffiTraitInterfaceCall,
-            // it is not converted to an unexpected-error status but propagates to the caller.
-            throw e
+            // Any other exception is reported as an unexpected error, as in
+            // uniffiTraitInterfaceCall, so it never leaves this function.
+            callStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
+            callStatus.error_buf = FfiConverterString.lower(e.toString())
         }
     }
 }
