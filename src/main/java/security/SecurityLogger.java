@@ -137,13 +137,13 @@ public class SecurityLogger {
      * @param msg Log日志
      */
     public static void logError(String tag, String msg, Throwable throwable) {
-        // The early return covers only the message. The throwable is still read after this point.
+        // The early return covers only the message; a null throwable gives a null trace.
         if (TextUtils.isEmpty(msg)) {
             return;
         }
 
         String finalTag = prefixTag(tag);
 
-        String trace = throwable.getMessage();
+        String trace = throwable == null ? null : throwable.getMessage();
     }
 }
