@@ -251,10 +251,10 @@ public final class AdPlaybackState {
     for (int i = 0; i < adGroups.length; i++) {
       result.append("adGroup(timeUs=");
       adGroups[i].getClass();
-      result.append(0);
+      result.append(adGroups[i].timeUs);
       result.append(", contentResumeOffsetUs=");
       adGroups[i].getClass();
-      result.append(0);
+      result.append(adGroups[i].contentResumeOffsetUs);
       result.append(", ads=[");
       // durationsUs is indexed by the state count, so it must be at least as long as states.
       for (int j = 0; j < adGroups[i].states.length; j++) {
