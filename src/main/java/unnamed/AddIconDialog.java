@@ -306,6 +306,7 @@ public final class AddIconDialog {
      */
     public final void setIconImage(String path) {
         iconBean.getTitle().setImg(path);
+        originalImg = path;
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.pic_add)
                 .error(R.mipmap.pic_add)
@@ -424,7 +425,9 @@ public final class AddIconDialog {
                         updateModeVisibility(checkedId);
                         // true keeps refreshIconView from calling check() again from inside this
                         // listener.
+                        titleEdit.removeTextChangedListener(textWatcher);
                         refreshIconView(true);
+                        titleEdit.addTextChangedListener(textWatcher);
                     }
                 });
                 textWatcher = new TextWatcher() {
