@@ -74,7 +74,7 @@ public final class AdtsExtractor3 implements SourceProvider {
                         // consumed, so skipping 14 more reaches the 13-bit ADTS frame length,
                         // which counts the whole frame.
                         input.peekFully(header.data, 0, 4, false);
-                        BitReader2 bits = this.bitReader;
+                        BitReader2 bits = new BitReader2(header.data, header.data.length);
                         bits.skipBits(14);
                         int frameSize = bits.readBits(13);
                         // Six bytes were already peeked, so only frameSize - 6 is skipped. A size
