@@ -76,7 +76,7 @@ public final class AesDataSource implements DataSource {
             cipher.init(2, secretKeySpec, ivParameterSpec);
         } catch (InvalidAlgorithmParameterException | InvalidKeyException e2) {
             StringBuilderUtils.log(e2);
-            return 0L;
+            throw new IOException(e2);
         }
         SourceReader sourceReader = new SourceReader(this.upstream, dataSpec);
         this.cipherStream = new CipherInputStream(sourceReader, cipher);
