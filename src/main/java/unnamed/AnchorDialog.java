@@ -294,7 +294,6 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
                 if (lp1.height == FrameLayout.LayoutParams.MATCH_PARENT) {
                     h = anchorY - mcOffsetY;
                     y = 0;
-                    x = 0;
                 } else {
                     y = anchorY - contentH;
                     h = contentH;
@@ -336,8 +335,8 @@ public final class AnchorDialog extends per.goweii.anylayer.dialog.DialogLayer {
                     y = 0;
                     h = contentH;
                 } else {
-                    y = 0;
-                    h = (mcH - contentH) / 2.0F;
+                    y = (mcH - contentH) / 2.0F;
+                    h = contentH;
                 }
                 break;
             }
