@@ -211,6 +211,8 @@ public final class AppSettings {
     }
     
     public final void addFoxTempItem(String str) {
+        if (foxTempSet == null)
+            getFoxTempSet();
         if (foxTempSet == null) {
             this.foxTempSet = new HashSet<String>();
         }
@@ -308,8 +310,8 @@ public final class AppSettings {
     
     public final String getHomeJs(float topHeight, float bottomHeight) {
         if (TextUtils.isEmpty(homeJs))
-            this.homeJs = MmkvPrefs.getString("YUJIANHOMEJS", "(function(){})()").replace("#yujiaBottom#", bottomHeight + "").replace("#yujiaTop#", topHeight + "");
-        return homeJs;
+            this.homeJs = MmkvPrefs.getString("YUJIANHOMEJS", "(function(){})()");
+        return homeJs.replace("#yujiaBottom#", bottomHeight + "").replace("#yujiaTop#", topHeight + "");
     }
     
     public final JSFromNetBean findJsByMd5(String md5) {
