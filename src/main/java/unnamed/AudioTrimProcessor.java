@@ -77,7 +77,7 @@ public final class AudioTrimProcessor extends ByteBufferTransformer {
   @Override
   public final long adjustPosition(long timeUs) {
     // Subtracts the value derived from both trim counts, never going below zero.
-    return Math.max(0L, timeUs - Constants.durationToFrames(inputAudioFormat.sampleRate, leadingFrames + trailingFrames));
+    return Math.max(0L, timeUs - ((long) (leadingFrames + trailingFrames) * 1_000_000L) / inputAudioFormat.sampleRate);
   }
 
   @Override
