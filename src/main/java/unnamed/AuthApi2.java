@@ -13,7 +13,7 @@ public final class AuthApi2 {
         Api.ClientKey clientKey = new Api.ClientKey<>();
         new ScopeHelper();
         SignInClientBuilder clientBuilder = new SignInClientBuilder();
-        Api<ProxyOptions> api = AuthApi.proxyApi;
+        Api<ProxyOptions> api = AuthApi.PROXY_API;
         signInApi = new Api<>("Auth.GOOGLE_SIGN_IN_API", clientBuilder, clientKey);
     }
 }
