@@ -90,9 +90,9 @@ public final class AutofillLoginStorage implements Autocomplete.StorageDelegate 
                 AutoFillBean findByHostAndLogin = AutoFillDao.findByHostAndLogin(host2, loginEntry.username);
                 if (findByHostAndLogin != null) {
                     String password = findByHostAndLogin.getPassword();
-                    // If a different password is already stored for this host and username, the
-                    // entry is saved with the stored password instead.
-                    if (!TextUtils.isEmpty(password) && !TextUtils.equals(password, loginEntry.password)) {
+                    // If the submitted entry has no password and one is already stored for this
+                    // host and username, the entry is saved with the stored password instead.
+                    if (!TextUtils.isEmpty(password) && TextUtils.isEmpty(loginEntry.password)) {
                         loginEntry = new Autocomplete.LoginEntry.Builder().origin(loginEntry.origin).username(loginEntry.username).formActionOrigin(loginEntry.formActionOrigin).password(password).guid(loginEntry.guid).httpRealm(loginEntry.httpRealm).build();
                     }
                 }
