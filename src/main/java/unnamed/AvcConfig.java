@@ -78,7 +78,7 @@ public final class AvcConfig {
             // With no SPS, width and height are -1, the aspect ratio is 1 and codecs is null.
             if (unsignedByte2 > 0) {
                 byte[] firstNalUnit = (byte[]) arrayList.get(0);
-                NalUnitUtil.SpsData parseSpsNalUnit = NalUnitUtil.parseSpsNalUnit(unsignedByte, (byte[]) arrayList.get(0), firstNalUnit.length);
+                NalUnitUtil.SpsData parseSpsNalUnit = NalUnitUtil.parseSpsNalUnit(firstNalUnit, 4, firstNalUnit.length);
                 i6 = parseSpsNalUnit.width;
                 i7 = parseSpsNalUnit.height;
                 f = parseSpsNalUnit.pixelWidthHeightRatio;
