@@ -31,7 +31,7 @@ public final class BackNavigationHandler {
         callback.getClass();
         Lifecycle lifecycle = owner.getLifecycle();
         // A destroyed owner gets no handler, observer or closeable.
-        if (lifecycle.getCurrentState() == Lifecycle.LifecycleState.DESTROYED) {
+        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         NavigationEventDispatcher.NavigationEventHandler handler = callback.createNavigationEventHandler$activity(new LifecycleNavigationCallback(owner, callback));
