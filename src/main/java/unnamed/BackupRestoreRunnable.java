@@ -300,7 +300,8 @@ public final class BackupRestoreRunnable implements Runnable {
                     String trim = FileUtils.readStreamAsString(new FileInputStream(file)).trim();
                     String decrypted = new app.web.StringCipher("YOUR_PASSWORD_CIPHER_KEY").decrypt(trim);
                     ArrayList passwords = (ArrayList) GsonProvider.getInstance().getGson().fromJson(decrypted, new AutoFillListTypeToken().getType());
-                } catch (Exception ignored) {
+                } catch (Exception e13) {
+                    e13.printStackTrace();
                 }
             } else if (TextUtils.equals(name, "chromepassword.back")) {
                 try {
