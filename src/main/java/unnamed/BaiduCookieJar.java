@@ -13,7 +13,7 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Keeps cookies in memory per host. For hosts containing m.baidu.com it also adds pairs parsed
+ * Keeps cookies in memory per host. For m.baidu.com and its subdomains it also adds pairs parsed
  * from the stored "bcookie" string.
  */
 public final class BaiduCookieJar implements CookieJar {
@@ -30,7 +30,7 @@ public final class BaiduCookieJar implements CookieJar {
     public final synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
         List<Cookie> list = null;
         String host = httpUrl.host();
-        if (host.contains("m.baidu.com")) {
+        if (host.equals("m.baidu.com") || host.endsWith(".m.baidu.com")) {
             String bcookie = KeyValueStore.kv.decodeString("bcookie", "");
             if (!TextUtils.isEmpty(bcookie)) {
                 list = new ArrayList<>();
@@ -60,7 +60,7 @@ public final class BaiduCookieJar implements CookieJar {
                     }
                 } else if (bcookie.contains("=")) {
                     try {
-                        String coos[] = StringUtils.splitWithLimit(-1, bcookie, "=");
+                        String coos[] = StringUtils.splitWithLimit(2, bcookie, "=");
                         Cookie.Builder builder1 = new Cookie.Builder();
                         Cookie.Builder builder = builder1.hostOnlyDomain(host);
                         builder.name(coos[0]).value(coos[1]);
