@@ -261,12 +261,12 @@ public final class BandwidthAdaptiveTrackSelection extends BaseTrackSelection {
             effectiveBitrate = (long) ((float) (effectiveBitrate) * upswitchBufferFraction);
             long minDurationForQualityIncreaseUs = bufferedDurationUs != C.TIME_UNSET ? Math.min(effectiveBitrate, this.minDurationForQualityIncreaseUs) : this.minDurationForQualityIncreaseUs;
 
-            // A move to a lower index is held back while playbackPositionUs is under the
-            // threshold. A move to a higher index is held back once playbackPositionUs reaches
+            // A move to a lower index is held back while bufferedDurationUs is under the
+            // threshold. A move to a higher index is held back once bufferedDurationUs reaches
             // maxDurationForQualityDecreaseUs.
-            if (idealIndex < currentSelectedIndex && playbackPositionUs < minDurationForQualityIncreaseUs) {
+            if (idealIndex < currentSelectedIndex && bufferedDurationUs < minDurationForQualityIncreaseUs) {
                 idealIndex = currentSelectedIndex;
-            } else if (idealIndex > currentSelectedIndex && playbackPositionUs >= maxDurationForQualityDecreaseUs) {
+            } else if (idealIndex > currentSelectedIndex && bufferedDurationUs >= maxDurationForQualityDecreaseUs) {
                 idealIndex = currentSelectedIndex;
             }
         }
@@ -332,7 +332,7 @@ public final class BandwidthAdaptiveTrackSelection extends BaseTrackSelection {
         if (queue.isEmpty()) {
             return C.TIME_UNSET;
         }
-        BaseMediaChunk lastChunk = (MediaChunk) Iterables.getLast(queue);
+        BaseMediaChunk lastChunk = (BaseMediaChunk) Iterables.getLast(queue);
         long chunkStartTimeUs = lastChunk.startTimeUs;
         long chunkEndTimeUs = lastChunk.endTimeUs;
         return chunkStartTimeUs == C.TIME_UNSET || chunkEndTimeUs == C.TIME_UNSET ? C.TIME_UNSET : chunkEndTimeUs - chunkStartTimeUs;
