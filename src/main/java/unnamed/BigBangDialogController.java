@@ -45,11 +45,11 @@ public final class BigBangDialogController implements BigBangLayout.ActionListen
     }
 
     /**
-     * The first caller's activity is kept for the lifetime of the instance. Later calls get that
-     * same instance whatever activity they pass.
+     * The instance is tied to the activity passed in. A call with a different activity replaces
+     * the instance with one bound to that activity.
      */
     public synchronized static BigBangDialogController getInstance(CompatStatusBarActivity activity) {
-        if (instance == null)
+        if (instance == null || instance.activity != activity)
             instance = new BigBangDialogController(activity);
         return instance;
     }
@@ -191,7 +191,7 @@ public final class BigBangDialogController implements BigBangLayout.ActionListen
                     bigBangLayout.addTextItem(extraText);
                 }
 
-                updateMode(BigBangDialogController.this, true);
+                updateMode(BigBangDialogController.this, result.length > 0 || !TextUtils.isEmpty(extraText));
             }
         });
     }
