@@ -145,8 +145,8 @@ public final class BlurredWidgetDialog {
                 viewGroup.measure(0, 0);
                 WindowManager windowManager = (WindowManager) activity.getSystemService("window");
                 this.windowManager = windowManager;
-                // Errors from addView, such as the view already being attached, are caught below
-                // and only printed.
+                // Errors from addView, such as the view already being attached, are caught below,
+                // printed, and the showing and transition flags are cleared.
                 windowManager.addView(view, this.windowParams);
                 ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200L);
                 duration.addUpdateListener(new ViewAlphaListener(viewGroup));
@@ -159,6 +159,8 @@ public final class BlurredWidgetDialog {
                 view.requestFocusFromTouch();
             } catch (Exception e) {
                 e.printStackTrace();
+                this.isTransitioning = false;
+                this.isShowing = false;
             }
         }
     }
