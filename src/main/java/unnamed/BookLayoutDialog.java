@@ -27,6 +27,7 @@ public final class BookLayoutDialog extends StatusBarDialog {
                 // runs before any show.
                 if (dialogConfig != null) {
                     ac.j(dialogConfig);
+                    ac.c();
                 }
 
             }
