@@ -90,7 +90,8 @@ public final class BookListUpdater implements Runnable {
                                 holder.recyclerView.setVisibility(View.VISIBLE);
                                 holder.rootChanged = false;
                             }catch (Exception e){
-
+                                holder.recyclerView.setVisibility(View.VISIBLE);
+                                holder.rootChanged = false;
                             }
                         }
                     }, 10);
