@@ -277,10 +277,10 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public long getItemId(int position) {
-        // Stable ids must differ per row. Every item with an empty id maps to -1, and ids with
-        // equal hashCodes share an id.
+        // Stable ids must differ per row. An item with an empty id maps to its position above the
+        // hash range, and ids with equal hashCodes share an id.
         String key = items.get(position).getId();
-        return TextUtils.isEmpty(key) ? -1L : key.hashCode();
+        return TextUtils.isEmpty(key) ? (1L << 32) + position : (key.hashCode() & 0xFFFFFFFFL);
     }
 
     @Override
@@ -437,6 +437,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 iconLetterView.setVisibility(View.GONE);
                 iconView.setVisibility(View.VISIBLE);
+                Glide.with(iconView.getContext()).clear(iconView);
                 iconView.setImageDrawable(clr);
             }
 
