@@ -273,6 +273,7 @@ public final class BookmarkAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 // 兜底：都没有，显示网络图标
                 h.iconLetterView.setVisibility(View.GONE);
                 h.iconView.setVisibility(View.VISIBLE);
+                Glide.with(h.iconView.getContext()).clear(h.iconView);
                 h.iconView.setImageResource(placeholderRes);
             }
 
