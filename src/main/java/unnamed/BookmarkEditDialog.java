@@ -866,6 +866,9 @@ public final class BookmarkEditDialog extends DrawerDialog {
                 ? ThemeColors.TEXT_SECONDARY
                 : mContext.getResources().getColor(R.color.collect_text_secondary));
         tv_shouqi.setOnClickListener(v -> {
+            if (treeAdapter == null) {
+                return;
+            }
 
             java.util.ArrayList list = BookmarkDao.getFolders();
             // Above 300 folders toggling is refused and the count is shown with the limit message.
@@ -907,7 +910,7 @@ public final class BookmarkEditDialog extends DrawerDialog {
         per.goweii.anylayer.dialog.DialogLayer currentDialog = mBuild;
         // Background is set outside pad mode or in the pad fallback, when no anchored dialog
         // exists.
-        if (currentDialog != null && (!isPadMode || dialogBuilder == null)) {
+        if (currentDialog != null && (!isPadMode || !(currentDialog instanceof AnchorDialog))) {
             currentDialog.setBackgroundColorInt(isNightMode ? ThemeColors.DIALOG_BG_NIGHT : ThemeColors.DIALOG_BG);
         }
 
