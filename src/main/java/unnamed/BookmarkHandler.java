@@ -32,7 +32,7 @@ public final class BookmarkHandler extends Handler {
             } else {
                 synchronized (Thread.currentThread()) {
                     try {
-                        this.fragment.recyclerView.notify();
+                        synchronized (this.fragment.recyclerView) { this.fragment.recyclerView.notify(); }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
