@@ -268,6 +268,7 @@ public final class BookmarkLayer {
             } else {
                 saveLastState();
             }
+            return true;
         } else if (isLayerShowing()) {
             shouldDismiss = true;
             pageType = PAGE_TYPE_HOME;
