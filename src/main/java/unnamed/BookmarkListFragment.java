@@ -108,7 +108,7 @@ public class BookmarkListFragment extends BookmarkListFragment2 {
             // A swipe starts only after the finger moves more than 20 px right and further
             // sideways than vertically, e.g. from x 100 to 125 with 10 px of vertical drift. Once
             // started it stays on until the up event, even if the finger moves back left.
-            if (deltaX > 20 && Math.abs(deltaY) < Math.abs(deltaX)) {
+            if (swipeEnabled && deltaX > 20 && Math.abs(deltaY) < Math.abs(deltaX)) {
                 swiping = true;
             }
             // skipNextClick makes onItemLongPress ignore the press that ends a swipe.
