@@ -202,11 +202,11 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
         for (int i = 0; i < children.size(); i++) {
             NewBookmarkBean bean = children.get(i);
             if (!TextUtils.isEmpty(children.get(i).getUrl())) {
-                builder.append("<DT><A HREF=\"" + bean.getUrl() + "\" ADD_DATE=\"" + bean.getDateAdded() + "\">"
-                        + bean.getTitle() + "</A>\r\n");
+                builder.append("<DT><A HREF=\"" + TextUtils.htmlEncode(bean.getUrl()) + "\" ADD_DATE=\"" + bean.getDateAdded() + "\">"
+                        + TextUtils.htmlEncode(String.valueOf(bean.getTitle())) + "</A>\r\n");
             } else {
                 builder.append("<DT><H3 ADD_DATE=\"" + bean.getDateAdded() + "\" LAST_MODIFIED=\"" + bean.getDateGroupModified()
-                        + "\">" + bean.getTitle() + "</H3>\r\n");
+                        + "\">" + TextUtils.htmlEncode(String.valueOf(bean.getTitle())) + "</H3>\r\n");
                 builder.append("<DL><p>\r\n");
                 appendBookmarkHtml(builder, bean.getId());
                 builder.append("</DL><p>\r\n");
@@ -381,6 +381,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                     CloudClient.ResultCallback callback = new CloudClient.ResultCallback() {
                         @Override
                         public void onFailure() {
+                            lastUploadHash = "";
                             setLoadingIndicator(false);
                         }
 
@@ -399,6 +400,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                     CloudClient.getInstance().uploadBookmark(userMsg, hash, bookmarkCount, fileName, callback);
 
                 } catch (Exception e) {
+                    lastUploadHash = "";
                     setLoadingIndicator(false);
                     e.printStackTrace();
                 }
@@ -792,8 +794,8 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddEvent(AddLocalEvent addLocalEvent) {
-        netItemsByUrl.clear();
-        netItems.clear();
+        if (netItemsByUrl != null) netItemsByUrl.clear();
+        if (netItems != null) netItems.clear();
         if (!MmkvPrefs.hasBookmarkEncryption() && isInLockedFolder()) {
             showRootBookmarks(true);
             return;
@@ -1209,7 +1211,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
     public final void reloadCurrentFolder() {
         if (searchMode) {
             try {
-                searchKeyword = "";
+                searchKeyword = null;
                 String keyword = searchView.getSearchText();
                 if (!TextUtils.equals(searchKeyword, keyword)) {
                     searchKeyword = keyword;
