@@ -19,10 +19,12 @@ import java.util.ArrayList;
  * result panel and selects the device whose header is headerView.
  */
 public final class BookmarkSearchWatcher implements TextWatcher {
+    private static final Object BOOKMARK_LIST_LOCK = new Object();
     // Collects all device bookmarks once, then filters them by the lower-cased query.
     private static void searchBookmarks(PcBookMarkActivity pcBookMarkActivity, String str) {
         // The merged list is built only on the first search and reused after that. Bookmarks added
         // to groupedBookmarks later are not searched while bookmarkList stays non-null.
+        synchronized (BOOKMARK_LIST_LOCK) {
         if (pcBookMarkActivity.bookmarkList == null) {
             pcBookMarkActivity.bookmarkList = new ArrayList<>();
             for (HuLianListBean.DataBean device : pcBookMarkActivity.devices) {
@@ -34,6 +36,7 @@ public final class BookmarkSearchWatcher implements TextWatcher {
                 } catch (Exception unused) {
                 }
             }
+        }
         }
         ArrayList<NewBookmarkBean> arrayList2 = new ArrayList<>();
         PcBookMarkActivity.filterBookmarks(str.toLowerCase(), pcBookMarkActivity.bookmarkList, arrayList2);
