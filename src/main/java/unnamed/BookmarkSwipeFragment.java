@@ -274,10 +274,10 @@ public class BookmarkSwipeFragment extends BookmarkListFragment2 {
     }
 
     /**
-     * This constructor ignores its argument and skips the field setup above, so enabled stays
-     * false and releases never animate.
+     * This constructor ignores its argument and enables swiping like the no-argument constructor.
      */
     public BookmarkSwipeFragment(int i) {
         super(0);
+        enabled = true;
     }
 }
