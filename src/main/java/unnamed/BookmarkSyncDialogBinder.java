@@ -103,7 +103,7 @@ public final class BookmarkSyncDialogBinder implements per.goweii.anylayer.Layer
         // Always the opposite of the empty state's visibility.
         recyclerView.setVisibility(hasBackups != 0 ? 0 : 8);
         if (hasBackups != 0) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(host.new BackupAdapter());
         } else {
             // Drops any adapter from an earlier binding so no rows remain.
