@@ -219,7 +219,7 @@ public final class BookmarkUtils {
                     folderId = folder.getId();
                 } else {
                     // The new row id becomes the folder id as a string.
-                    folderId = MessageUtils.appendLongAndString(new StringBuilder(), BookmarkDao.insertBookmark(title, bookGeckoBean.getIndex(), null, parentId, null), "");
+                    folderId = MessageUtils.appendLongAndString(new StringBuilder(), BookmarkDao.insertBookmark(title, bookGeckoBean.getIndex(), null, parentId, yunid), "");
                     NewBookmarkBean newFolder = new NewBookmarkBean();
                     newFolder.setId(folderId);
                     newFolder.setTitle(title);
