@@ -129,7 +129,7 @@ public final class BrowserDataHelper extends PackageChecks {
         String clubUrl;
         String str;
         if (PackageChecks.isPlayBuild(com.norvanex.modulefunc.activitys.BaseApplication.getAppContext())) {
-            return " https://admin.pay.example/h5/pages/player/service/service";
+            return "https://admin.pay.example/h5/pages/player/service/service";
         } else if (PackageChecks.isKitoBuild(com.norvanex.modulefunc.activitys.BaseApplication.getAppContext())) {
             clubUrl = CloudUrls.clubUrl();
             str = "ktmyservice.html";
@@ -183,10 +183,12 @@ public final class BrowserDataHelper extends PackageChecks {
                                 String buildXpi = CrxInstaller.buildXpi(CrxInstaller.readManifest(extractCrx), extractCrx, "");
                                 if (!TextUtils.isEmpty(buildXpi)) {
                                     File xpiFile = new File(buildXpi);
-                                    // The original file is deleted before the converted XPI is
-                                    // copied into the same path.
+                                    // The converted XPI is copied beside the original first, and
+                                    // only then replaces it at the same path.
+                                    File tmpFile = new File(absolutePath + ".tmp");
+                                    kotlin.io.FilesKt.copyTo(xpiFile, tmpFile, true, 8192);
                                     extensionFile.delete();
-                                    kotlin.io.FilesKt.copyTo(xpiFile, new File(absolutePath), false, 8192);
+                                    tmpFile.renameTo(new File(absolutePath));
                                 }
                             }
                         } catch (Exception unused) {
@@ -258,7 +260,7 @@ public final class BrowserDataHelper extends PackageChecks {
                         // A login without formActionOrigin takes the saved entry's origin, so only
                         // password and username decide the match.
                         if (TextUtils.isEmpty(formActionOrigin)) {
-                            formActionOrigin = entry.origin;
+                            formActionOrigin = entryOrigin;
                         }
                         String password = login.getPassword();
                         String username = login.getUsername();
