@@ -21,6 +21,8 @@ import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
@@ -50,6 +52,9 @@ public final class BrowserUtils {
             StringBuilder buffer = new StringBuilder();
             while (matcher.find()) {
                 String num = matcher.group();
+                if (buffer.length() > 0 && buffer.charAt(buffer.length() - 1) != '.' && !num.startsWith(".")) {
+                    buffer.append('.');
+                }
                 buffer.append(num);
             }
             return buffer.toString();
@@ -63,7 +68,7 @@ public final class BrowserUtils {
      * 标记关键字
      */
     public static String highlightMatchRed(String text, String key) {
-        String pattern = "(?i)" + key;
+        String pattern = "(?i)" + Pattern.quote(key);
         try {
             StringBuffer buffer = new StringBuffer();
             Pattern p = Pattern.compile(pattern);
@@ -85,7 +90,7 @@ public final class BrowserUtils {
         if (TextUtils.isEmpty(text)) {
             return text;
         }
-        String pattern = "(?i)" + key;
+        String pattern = "(?i)" + Pattern.quote(key);
         try {
             StringBuffer buffer = new StringBuffer();
             Pattern p = Pattern.compile(pattern);
@@ -137,7 +142,7 @@ public final class BrowserUtils {
                 new String[]
                         {"management", context.getString(R.string.foxpermission_8)},
                 new String[]
-                        {"nativeMessagin", context.getString(R.string.foxpermission_9)},
+                        {"nativeMessaging", context.getString(R.string.foxpermission_9)},
                 new String[]
                         {"notifications", context.getString(R.string.foxpermission_10)},
                 new String[]
@@ -178,11 +183,8 @@ public final class BrowserUtils {
                 || androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.ActivityCompat.requestPermissions(activity,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                     1);
-            androidx.core.app.ActivityCompat.requestPermissions(activity,
-                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                    2);
             return;
         }
     }
@@ -235,8 +237,13 @@ public final class BrowserUtils {
             } else {
                 imageLoader1.clearDiskCache();
                 // Memory caches
-                com.bumptech.glide.Glide imageLoader2 = com.bumptech.glide.Glide.get(context);
-                imageLoader2.clearMemory();
+                final com.bumptech.glide.Glide imageLoader2 = com.bumptech.glide.Glide.get(context);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        imageLoader2.clearMemory();
+                    }
+                });
             }
         } catch (Exception e) {
 
@@ -432,7 +439,7 @@ public final class BrowserUtils {
     public static void deleteFileOrDocument(File file) {
         try {
             String path = file.getAbsolutePath();
-            if (path.startsWith("data/user/0/") || path.startsWith(FileUtils.getExternalStoragePath() +
+            if (path.startsWith("/data/user/0/") || path.startsWith(FileUtils.getExternalStoragePath() +
                     "/Android/data/" + BaseApplication.getAppContext().getPackageName())) {
                 deleteRecursively(file);
             } else {
@@ -698,7 +705,7 @@ public final class BrowserUtils {
             String lowerCaseName = (manufacturer != null && manufacturer.length() > 0)
                     ? manufacturer.toLowerCase() : "unknown";
             return lowerCaseName.contains("HUAWEI") ||
-                    lowerCaseName.contains("OCE") ||
+                    lowerCaseName.contains("oce") ||
                     lowerCaseName.contains("huawei") ||
                     lowerCaseName.contains("honor");
         }catch (Exception ex){
