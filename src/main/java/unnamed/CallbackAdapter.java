@@ -50,7 +50,7 @@ public class CallbackAdapter implements DiskCacheFactory, Consumer3.EventListene
     }
 
     @Override
-    public final Object onValue_2(Object o) {
+    public final Object onValue(Object o) {
         GeckoBundle bundle = (GeckoBundle) o;
         WebExtensionController controller = (WebExtensionController) target;
         return WebExtensionController.o(controller, bundle);
