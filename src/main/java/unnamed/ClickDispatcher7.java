@@ -33,7 +33,7 @@ public final class ClickDispatcher7 implements View.OnClickListener {
                 // repeatedly.
                 if (!dialog.handled) {
                     dialog.handled = true;
-                    SyncParams localSyncTask = dialog.localSyncTask;
+                    CloudSyncRequest localSyncTask = dialog.localSyncTask;
                     Activity activity = localSyncTask.activity;
                     PasswordCloudSyncBean.CloudResponse response = localSyncTask.response;
                     PasswordCloudSyncBean.SyncState state = localSyncTask.state;
