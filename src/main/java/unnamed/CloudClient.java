@@ -367,6 +367,7 @@ public final class CloudClient {
                 callback.onSuccess(new Gson().fromJson(json, SubscribeBean.class));
             } else {
                 response.code();
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -394,6 +395,7 @@ public final class CloudClient {
                 }
             }
             System.out.println("Request was not successful: " + response.message());
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
