@@ -33,10 +33,10 @@ public final class ConstantBitrateSeekMap2 extends ConstantBitrateSeekMap implem
     @Override
     public final long getDurationUs() {
         long durationUs = this.durationUs2;
-        // Long.MIN_VALUE + 1 means no duration was given, so streamDurationUs is used instead.
+        // Long.MIN_VALUE + 1 means no duration was given, so the parent's durationUs is used instead.
         if (durationUs != -9223372036854775807L) {
             return durationUs;
         }
-        return this.streamDurationUs;
+        return this.durationUs;
     }
 }
