@@ -37,7 +37,7 @@ public final class ContinuationContext implements CoroutineTask {
     @Override
     @NotNull
     public CoroutineContext plus(@NotNull CoroutineContext context) {
-        return CoroutineContext.Element2.DefaultImpls.plus(context, this);
+        return CoroutineContext.Element2.DefaultImpls.plus(this, context);
     }
 
     @Nullable
