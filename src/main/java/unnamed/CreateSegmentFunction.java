@@ -23,7 +23,7 @@ public final class CreateSegmentFunction extends AdaptedFunctionReference implem
 
     public final ChannelSegment<Object> invoke(long id, ChannelSegment<Object> channelSegment) {
         ChannelSegment<Object> initial = ChannelSegmentFactory.initial;
-        // Throws NullPointerException when the given segment has no previous segment.
-        return new ChannelSegment<>(id, channelSegment, Objects.requireNonNull(channelSegment.previous), 0);
+        // The new segment belongs to the same channel as the given segment.
+        return new ChannelSegment<>(id, channelSegment, channelSegment.getChannel(), 0);
     }
 }
