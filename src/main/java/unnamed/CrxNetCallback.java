@@ -27,12 +27,14 @@ public final class CrxNetCallback implements Callback {
     @Override
     public final void onResponse(final Call call, final Response response) throws IOException {
         final CrxNetListener listener = this.listener;
+        CrxNet result;
         try {
-            listener.onResult((CrxNet) GsonProvider.getInstance().getGson().fromJson(response.body().string(), CrxNet.class));
+            result = (CrxNet) GsonProvider.getInstance().getGson().fromJson(response.body().string(), CrxNet.class);
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onResult(null);
+            result = null;
         }
+        listener.onResult(result);
         // The response is closed after the listener returns, also when parsing failed.
         response.close();
     }
