@@ -101,6 +101,10 @@ public final class CrxViewerHelper{
                                 WebView webView,
                                 WebResourceRequest webResourceRequest,
                                 WebResourceError webResourceError) {
+                            if (!webResourceRequest.isForMainFrame()) {
+                                super.onReceivedError(webView, webResourceRequest, webResourceError);
+                                return;
+                            }
                             // Self-contained fallback page holding a SHA-256 implementation and a
                             // CRX header reader. Byte 4 is read as the format version. For version
                             // 2, the key length and signature length are little-endian 32-bit
