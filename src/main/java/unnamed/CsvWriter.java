@@ -16,14 +16,11 @@ public final class CsvWriter implements Closeable, Flushable {
     }
 
     /**
-     * IOException from the write is caught and dropped, so callers get no signal on failure.
+     * IOException from the write reaches the caller.
      */
-    public void writeRow(String[] strings) {
-        try {
-            StringBuilder builder = new StringBuilder(1024);
-            appendRow(strings, builder);
-        } catch (IOException e) {
-        }
+    public void writeRow(String[] strings) throws IOException {
+        StringBuilder builder = new StringBuilder(1024);
+        appendRow(strings, builder);
     }
 
     @Override
