@@ -22,6 +22,7 @@ public final class CurveInterpolator2 {
         this.offsets = new double[length];
         double[] timeArray = this.times;
         System.arraycopy(timeArray, index, timeArray, index + 1, length - index - 1);
+        System.arraycopy(this.values, index, this.values, index + 1, length - index - 1);
         this.times[index] = time;
         this.values[index] = value;
     }
@@ -74,7 +75,7 @@ public final class CurveInterpolator2 {
             case 4:
                 return 1.0d - (((2.0d * interpolate) + 1.0d) % 2.0d);
             case 5:
-                return Math.cos((phase + interpolate) * 6.283185307179586d);
+                return Math.cos(interpolate * 6.283185307179586d);
             case 6:
                 double abs = 1.0d - Math.abs(((interpolate * 4.0d) % 4.0d) - 2.0d);
                 return 1.0d - (abs * abs);
