@@ -480,6 +480,9 @@ public class DanmakuManager implements MediaPlayerControl {
                         BaseSprite endMarker = allDanmakus.endMarker;
                         endMarker.time = endTime;
                         endMarker.duration = 0L;
+                        DanmakuList rebuiltSubList = new DanmakuList(0, 0);
+                        rebuiltSubList.lock = allDanmakus.lock;
+                        allDanmakus.subList = rebuiltSubList;
                         synchronized (allDanmakus.lock) {
                             allDanmakus.subList.addAll(((SortedSet) allDanmakus.items).subSet(allDanmakus.startMarker, allDanmakus.endMarker));
                         }
