@@ -25,7 +25,7 @@ public final class DatabaseFileMigrator {
     String[] loggedSuffixes = DatabaseFileSuffixes.SUFFIXES;
     logger.getClass();
     File oldDatabase = context.getDatabasePath("androidx.work.workdb");
-    File dbDirectory = context.getNoBackupFilesDir();
+    File dbDirectory = new File(context.getNoBackupFilesDir(), "androidx.work.workdb");
     String[] suffixes = DatabaseFileSuffixes.SUFFIXES;
     // Capacity is sized for the suffix count but never set below 16.
     int sizedCapacity = MapSizing.capacityFor(suffixes.length);
