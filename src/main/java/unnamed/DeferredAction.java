@@ -48,7 +48,12 @@ public final class DeferredAction implements Runnable {
                     com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly(future);
                 } catch (Exception e) {
                     int length = String.valueOf(configImpl.namespace).length();
-                    new StringBuilder(length + 73);
+                    String message = new StringBuilder(length + 73)
+                            .append("Waiting for the result failed for namespace ")
+                            .append(configImpl.namespace)
+                            .toString();
+                    java.util.logging.Logger.getLogger(DeferredAction.class.getName())
+                            .log(java.util.logging.Level.WARNING, message, e);
                 }
             }
         }
