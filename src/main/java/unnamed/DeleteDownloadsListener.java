@@ -41,6 +41,7 @@ public final class DeleteDownloadsListener implements OnDialogButtonClickListene
                     // with the next item.
                     try {
                         final File ffile = new File(modelWrapper.getPath() + File.separator + modelWrapper.getName());
+                        ffile.delete();
                         DownloadDatabase2.deleteById(modelWrapper.getId());
                         M3u8DownloadManager.getInstance().deleteTask(modelWrapper.getUrl(), false);
                     } catch (Exception ex) {
