@@ -32,6 +32,9 @@ public final class DingyueDao extends DatabaseHelper {
                 Cursor cursorQuery = writableDatabase.query("dingyue", columns, whereClause, whereArgs, null, null, null);
                 // An existing row for the host is updated, otherwise a new one is inserted.
                 boolean exists = cursorQuery != null && cursorQuery.moveToFirst();
+                if (cursorQuery != null) {
+                    cursorQuery.close();
+                }
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("TITLE", host);
                 contentValues.put("JSON", new Gson().toJson(dingyueBean));
