@@ -139,7 +139,7 @@ public final class DomSelectPopup {
             }
             textView2.setText(append2.append(urlValue).toString());
 
-            if (TextUtils.isEmpty(this.urlRuleView.getText())) {
+            if (TextUtils.isEmpty(urlValue)) {
                 this.blockButton.setVisibility(View.GONE);
             } else {
                 this.blockButton.setVisibility(View.VISIBLE);
