@@ -166,20 +166,25 @@ public final class DownloadClickListener implements View.OnClickListener {
                                                     }
                                                     ++suffix;
                                                 }
+                                                targetFileName = fileName;
                                             }
                                             File destinationFile = new File(targetDir, fileName);
                                             // Skips copying a file onto itself. Opening the
                                             // FileOutputStream would truncate the source first.
                                             if (!destinationFile.getCanonicalPath().equals(sourceFile.getCanonicalPath())) {
-                                                FileUtils.copyFileWithProgress(new FileInputStream(sourceFile), new FileOutputStream(destinationFile), null);
+                                                try (FileInputStream in = new FileInputStream(sourceFile);
+                                                     FileOutputStream out = new FileOutputStream(destinationFile)) {
+                                                    FileUtils.copyFileWithProgress(in, out, null);
+                                                }
                                             }
                                         }
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    return;
                                 }
-                                // Records targetFileName, not the collision-adjusted fileName used
-                                // for the copy. It runs even when the copy failed or was skipped.
+                                // Records targetFileName, which holds the collision-adjusted name
+                                // when one was needed. It runs even when the copy was skipped.
                                 DownloadDialog.updateDownloadBean(owner, owner.savePath, targetFileName);
                                 // This code runs on a pool thread, so the snackbar update is
                                 // posted to the application handler.
