@@ -50,10 +50,11 @@ public final class DownloadDatabase2 extends DatabaseHelper {
 
     public static ArrayList getAll() {
         ArrayList<DownloadV2Bean> result = new ArrayList<>();
+        Cursor c = null;
         try {
             SQLiteDatabase db = DatabaseHelper.getDatabase();
             if (db != null) {
-                Cursor c = db.query("downloadv4", COLUMNS, null, null, null, null, "DATE DESC");
+                c = db.query("downloadv4", COLUMNS, null, null, null, null, "DATE DESC");
                 if (Build.VERSION.SDK_INT >= 28) {
                     CursorWindow win = CursorWindowFactory.create();
                     ((AbstractWindowedCursor) c).setWindow(win);
@@ -81,17 +82,19 @@ public final class DownloadDatabase2 extends DatabaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (c != null) c.close();
             DatabaseHelper.closeDatabase();
         }
         return result;
     }
 
     public static boolean existsByName(String name) {
+        Cursor c = null;
         try {
             SQLiteDatabase db = DatabaseHelper.getDatabase();
             String clause = " name like ?";
             if (db == null) return false;
-            Cursor c = db.query("downloadv4", COLUMNS, clause, new String[]{"%" + name + "%"}, null, null, null);
+            c = db.query("downloadv4", COLUMNS, clause, new String[]{"%" + name + "%"}, null, null, null);
             if (c == null) return false;
             if (c.moveToFirst()) return true;
             return false;
@@ -99,6 +102,7 @@ public final class DownloadDatabase2 extends DatabaseHelper {
             e.printStackTrace();
             return false;
         } finally {
+            if (c != null) c.close();
             DatabaseHelper.closeDatabase();
         }
     }
@@ -114,10 +118,11 @@ public final class DownloadDatabase2 extends DatabaseHelper {
     }
 
     public static void updateBean(DownloadV2Bean bean) {
+        Cursor c = null;
         try {
             String clause = "_id = '" + bean.getId() + "'";
             SQLiteDatabase db = DatabaseHelper.getDatabase();
-            Cursor c = db.query("downloadv4", COLUMNS, clause, null, null, null, null);
+            c = db.query("downloadv4", COLUMNS, clause, null, null, null, null);
             if (c != null && c.moveToFirst()) {
                 ContentValues cv = new ContentValues();
                 cv.put("percent", bean.getPercent());
@@ -136,11 +141,13 @@ public final class DownloadDatabase2 extends DatabaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (c != null) c.close();
             DatabaseHelper.closeDatabase();
         }
     }
 
     public synchronized DownloadV2Bean findByUrl(String url) {
+        Cursor c = null;
         try {
             if (url.startsWith("data:") || url.startsWith("blob:")) {
                 url = MiscUtils3.md5Hex(url);
@@ -150,7 +157,7 @@ public final class DownloadDatabase2 extends DatabaseHelper {
             if (db == null) {
                 return null;
             }
-            Cursor c = db.query("downloadv4", COLUMNS, clause, new String[]{String.valueOf(url)}, null, null, "_id desc");
+            c = db.query("downloadv4", COLUMNS, clause, new String[]{String.valueOf(url)}, null, null, "_id desc");
             if (c == null) {
                 return null;
             }
@@ -168,11 +175,13 @@ public final class DownloadDatabase2 extends DatabaseHelper {
             e.printStackTrace();
             return null;
         } finally {
+            if (c != null) c.close();
             DatabaseHelper.closeDatabase();
         }
     }
 
     public synchronized DownloadV2Bean findByName(String url, String name) {
+        Cursor c = null;
         try {
             if (url.startsWith("data:") || url.startsWith("blob:")) {
                 url = MiscUtils3.md5Hex(url);
@@ -181,7 +190,7 @@ public final class DownloadDatabase2 extends DatabaseHelper {
             String clause = " name = ?";
             if (db == null) return null;
             try {
-                Cursor c = db.query("downloadv4", COLUMNS, clause, new String[]{String.valueOf(name)}, null, null, null);
+                c = db.query("downloadv4", COLUMNS, clause, new String[]{String.valueOf(name)}, null, null, null);
                 if (c == null) return null;
                 if (c.moveToFirst()) {
                     DownloadV2Bean bean = new DownloadV2Bean(
@@ -205,6 +214,7 @@ public final class DownloadDatabase2 extends DatabaseHelper {
             e.printStackTrace();
             return null;
         } finally {
+            if (c != null) c.close();
             DatabaseHelper.closeDatabase();
         }
     }
