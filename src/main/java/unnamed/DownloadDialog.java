@@ -169,6 +169,13 @@ public final class DownloadDialog extends DrawerDialog {
                 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
+                    if (layoutListener != null) {
+                        ViewTreeObserver vto = v.getViewTreeObserver();
+                        if (vto.isAlive()) {
+                            vto.removeOnGlobalLayoutListener(layoutListener);
+                        }
+                        layoutListener = null;
+                    }
                 }
             });
             
