@@ -26,14 +26,27 @@ public final class DownloadHelper {
                     return -1L;
                 }
             } catch (Exception unused) {
-                httpURLConnection.disconnect();
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
                 return -1L;
             }
         }
         String headerField = httpURLConnection.getHeaderField("content-length");
         if (!TextUtils.isEmpty(headerField)) {
-            long parseLong = Long.parseLong(headerField);
+            long parseLong;
+            try {
+                parseLong = Long.parseLong(headerField);
+            } catch (NumberFormatException e) {
+                if (z) {
+                    httpURLConnection.disconnect();
+                }
+                throw e;
+            }
             if (parseLong > 0) {
+                if (z) {
+                    httpURLConnection.disconnect();
+                }
                 return parseLong;
             }
             httpURLConnection.disconnect();
