@@ -154,7 +154,7 @@ public final class DownloadMediaHelper {
                 handledPaths.put(path, true);
                 file = new File(path);
                 String fileName = file.getName();
-                if (fileName.contains("mp4") || fileName.contains("mkv") || fileName.contains("rmvb") || fileName.contains("flv") || fileName.contains("wmv") || fileName.contains("m4v") || fileName.contains("mov") || fileName.contains("3gp") || fileName.contains("avi")) {
+                if (fileName.endsWith(".mp4") || fileName.endsWith(".mkv") || fileName.endsWith(".rmvb") || fileName.endsWith(".flv") || fileName.endsWith(".wmv") || fileName.endsWith(".m4v") || fileName.endsWith(".mov") || fileName.endsWith(".3gp") || fileName.endsWith(".avi")) {
                     if (MmkvPrefs.getBoolean("tuku",true)) {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_data", file.getAbsolutePath());
@@ -209,8 +209,11 @@ public final class DownloadMediaHelper {
                 handledPaths.put(path, true);
                 File file = new File(path);
                 String fileName = file.getName();
-                if (fileName.contains("mp4") || fileName.contains("mkv") || fileName.contains("rmvb") || fileName.contains("flv") || fileName.contains("wmv") || fileName.contains("m4v") || fileName.contains("mov") || fileName.contains("3gp") || fileName.contains("avi")) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && MmkvPrefs.getBoolean("tuku",true)) {
+                if (fileName.endsWith(".mp4") || fileName.endsWith(".mkv") || fileName.endsWith(".rmvb") || fileName.endsWith(".flv") || fileName.endsWith(".wmv") || fileName.endsWith(".m4v") || fileName.endsWith(".mov") || fileName.endsWith(".3gp") || fileName.endsWith(".avi")) {
+                    if (!MmkvPrefs.getBoolean("tuku",true)) {
+                        return;
+                    }
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         DownloadMediaHelper.insertVideoToGallery(container, file);
                         return;
                     }
@@ -218,13 +221,16 @@ public final class DownloadMediaHelper {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("_data", file.getAbsolutePath());
                     contentValues.put("mime_type", "video/*");
-                    Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                     context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                     return;
                 }
                 if (fileName.contains("png") || fileName.contains("jpeg") || fileName.contains("jpg")) {
                     MmkvPrefs.migrateFromPrefs(context);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && MmkvPrefs.getBoolean("tuku",true)) {
+                    if (!MmkvPrefs.getBoolean("tuku",true)) {
+                        return;
+                    }
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         DownloadMediaHelper.insertImageToGallery(container, file);
                         return;
                     }
@@ -285,12 +291,9 @@ public final class DownloadMediaHelper {
         if (uri == null) {
             return;
         }
-        try {
-            OutputStream os = localContentResolver.openOutputStream(uri);
-            InputStream fis = new FileInputStream(file);
+        try (OutputStream os = localContentResolver.openOutputStream(uri);
+             InputStream fis = new FileInputStream(file)) {
             FileUtils.copyStream(fis, os);
-            fis.close();
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,12 +323,9 @@ public final class DownloadMediaHelper {
         if (uri == null) {
             return;
         }
-        try {
-            OutputStream os = localContentResolver.openOutputStream(uri);
-            InputStream fis = new FileInputStream(file);
+        try (OutputStream os = localContentResolver.openOutputStream(uri);
+             InputStream fis = new FileInputStream(file)) {
             FileUtils.copyStream(fis, os);
-            fis.close();
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -342,12 +342,12 @@ public final class DownloadMediaHelper {
 
             if (imagePath.startsWith(FileUtils.getExternalStoragePath()+"/Android/data/"+BaseApplication.getAppContext().getPackageName())) {
 
-                outputStream = new FileOutputStream(imagePath);
                 File file = new File(imagePath);
                 if (!file.exists()) {
                     file.getParentFile().mkdirs();
                     file.createNewFile();
                 }
+                outputStream = new FileOutputStream(imagePath);
             } else {
                 Context context = BaseApplication.getAppContext();
                 String folderPath = MmkvPrefs.getString("DOWNLOADURLv2", "");
@@ -355,6 +355,9 @@ public final class DownloadMediaHelper {
                 String mimeType = FileUtils.getMimeTypeFromExtension2(FileUtils.getFileExtension(imageFileName));
                 DocumentFileBase file = documentFile.createFile(mimeType, imageFileName);
                 outputStream = file != null ? context.getContentResolver().openOutputStream(((TreeDocument) file).uri) : null;
+                if (outputStream == null) {
+                    return;
+                }
             }
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
