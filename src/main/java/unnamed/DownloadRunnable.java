@@ -116,6 +116,7 @@ public final class DownloadRunnable implements Runnable {
                         startPos = 0L;
                         append = false;
                     } else {
+                        body = response.body;
                         throw new IOException("GeckoWebExecutor fetch failed with status code " + response.statusCode);
                     }
                 }
