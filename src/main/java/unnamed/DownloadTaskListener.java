@@ -118,7 +118,7 @@ public final class DownloadTaskListener extends DownloadListener3 {
                                     f.delete();
                                 }
                             }catch (Exception e1){
-                                e.printStackTrace();
+                                e1.printStackTrace();
                             }
                             //重新拉取一下数据库
                             DownloadV2Bean bean1 = new DownloadDatabase2().findByName(url,task.getFilename());
