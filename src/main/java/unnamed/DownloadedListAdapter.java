@@ -452,9 +452,9 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The bean leaves beans on the calling thread, which may be a pool thread. Only the row
-     * notification and list-state update are posted to the UI thread. Database or task-cancel
-     * errors do not stop the removal.
+     * May be called on a pool thread. The bean's removal from beans, the row notification and the
+     * list-state update are posted to the UI thread. Database or task-cancel errors do not stop
+     * the removal.
      */
     public final void removeItem(final int position) {
         ArrayList<DownloadV2Bean> beans2 = beans;
@@ -472,13 +472,15 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
                 new AriaDownloadUtil().getInstance(activity2).cancelDownload(bean);
             } catch (Exception e) {
             }
-            // Removed by object, not by index.
-            beans2.remove(bean);
             activity2.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    int i = position;
-                    notifyItemRemoved(i);
+                    // Removed by object, not by index.
+                    int i = beans.indexOf(bean);
+                    if (i >= 0) {
+                        beans.remove(i);
+                        notifyItemRemoved(i);
+                    }
                     activity.updateListState(false);
                 }
             });
