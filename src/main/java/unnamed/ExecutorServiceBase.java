@@ -32,7 +32,7 @@ public abstract class ExecutorServiceBase extends AbstractExecutorService implem
     }
 
     @Override
-    public final ListenableFuture submitWithResult(Object result, Runnable command) {
+    public final ListenableFuture submitTask(Object result, Runnable command) {
         return (ListenableFuture)super.submit(command, result);
     }
 
