@@ -203,7 +203,9 @@ public final class ExtensionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             nameView.setTextColor(ThemeColors.primaryTextColor);
             versionView.setTextColor(ThemeColors.secondaryTextColor);
-            statusView.setTextColor(getStatusTextColor(item.enabled));
+            if (statusView != null) {
+                statusView.setTextColor(getStatusTextColor(item.enabled));
+            }
             detailView.setTextColor(ThemeColors.primaryTextColor);
 
             GradientDrawable btnShape = new GradientDrawable();
