@@ -1,7 +1,6 @@
 package unnamed;
 
 
-import androidx.annotation.CheckResult;
 import java.util.Arrays;
 import kotlin.jvm.functions.Function1;
 
