@@ -5,7 +5,7 @@ public final class FallbackHandle extends MessageBuilder2 implements SessionProv
      * This constructor never yields an instance; build with a ParentContext.
      */
     public FallbackHandle() {
-        super(null);
+        super((ParentContext) null);
         throw null;
     }
 
