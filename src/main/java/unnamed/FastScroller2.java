@@ -108,6 +108,9 @@ public final class FastScroller2 {
                 // Fraction scrolled. For example, scrollY 500 with range 2000 and height 1000
                 // gives 0.5. Values above 1 are clamped.
                 float f2 = myScrollY / (verticalScrollRange - height);
+                if (Float.isNaN(f2)) {
+                    f2 = 0.0f;
+                }
                 if (f2 > 1.0f) {
                     f2 = 1.0f;
                 }
