@@ -22,12 +22,12 @@ public final class FeatureCallbackTask extends TaskBase {
 
     @Override
     public final Feature[] getFeatures(final ClientCallback clientCallback) {
-        return this.pair.first.features;
+        return this.pair.first.requiredFeatures;
     }
 
     @Override
     public final boolean isOptional(final ClientCallback clientCallback) {
-        return this.pair.first.optional;
+        return this.pair.first.autoResolve;
     }
 
     @Override
