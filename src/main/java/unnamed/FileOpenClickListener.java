@@ -59,7 +59,8 @@ public final class FileOpenClickListener implements View.OnClickListener {
          if (FileOpener.isVideo(typeName)) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.BROWSABLE");
-            Uri uri = Uri.parse("file://".concat(filePath));
+            Uri uri = FileProvider.getUriForFile(BaseApplication.getAppContext(), BaseApplication.getAppContext().getPackageName() + ".fileprovider", new File(filePath));
+            intent.addFlags(3);
             intent.setDataAndType(uri, "video/*");
             context.startActivity(Intent.createChooser(intent, "video"));
             return;
@@ -90,7 +91,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
             Uri uriForFile = FileProvider.getUriForFile(BaseApplication.getAppContext(), BaseApplication.getAppContext().getPackageName() + ".fileprovider", lFile);
             intent.addFlags(3);
             intent.setDataAndType(uriForFile, "application/rar");
-            intent.setFlags(268435456);
+            intent.addFlags(268435456);
             context.startActivity(Intent.createChooser(intent, "rar"));
             return;
          }
