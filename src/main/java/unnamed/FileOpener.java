@@ -293,7 +293,7 @@ public final class FileOpener {
                 Uri contentUri = FileProvider.getUriForFile(BaseApplication.getAppContext(), BaseApplication.getAppContext().getPackageName() + ".fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.setDataAndType(contentUri, "application/rar");
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(Intent.createChooser(intent, "rar"));
                 return;
             }
@@ -313,7 +313,8 @@ public final class FileOpener {
                 Uri contentUri = FileProvider.getUriForFile(this.context, PackageChecks.getAppPackageName() + ".fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(contentUri, guess);
-                this.context.startActivity(Intent.createChooser(intent, "other"));
+                // Started without a chooser so that a type no app handles throws here.
+                this.context.startActivity(intent);
             } catch (android.content.ActivityNotFoundException err) {
                 // When no app handles the guessed type, the user picks a type from the menu.
                 showOpenWithMenu(filePath, labels, mimeTypes);
@@ -351,7 +352,7 @@ public final class FileOpener {
                     Uri contentUri = FileProvider.getUriForFile(BaseApplication.getAppContext(), BaseApplication.getAppContext().getPackageName() + ".fileprovider", file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.setDataAndType(contentUri, mimeTypes[index]);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(Intent.createChooser(intent, "other"));
                 } catch (Exception err) {
                     err.printStackTrace();
