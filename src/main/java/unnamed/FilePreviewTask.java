@@ -55,7 +55,7 @@ public final class FilePreviewTask implements Runnable {
             CloudClient.getInstance();
             str2 = "";
             // Upload the file and open it through the online preview service
-            File file = new File(str.replace("file:///", ""));
+            File file = new File(str.replace("file://", ""));
             MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("file", file.getName(),
                             RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
@@ -74,15 +74,16 @@ public final class FilePreviewTask implements Runnable {
                     str22 = new Gson().fromJson(json, UploadBean.class).getFileurl();
                 } else {
                     response.code();
+                    response.close();
                     str22 = null;
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.getMessage();
                 str22 = null;
             }
             if (!TextUtils.isEmpty(str22)) {
-                // Flag 0 is Base64.DEFAULT.
-                str2 = "http://fileview.example/onlinePreview?url=" + Base64.encodeToString(str22.getBytes(), 0);
+                // NO_WRAP keeps the value on one line; it is then URL-encoded for the query.
+                str2 = "http://fileview.example/onlinePreview?url=" + URLEncoder.encode(Base64.encodeToString(str22.getBytes(), Base64.NO_WRAP));
             }
         }
         
