@@ -57,6 +57,10 @@ public final class FilePromptResponder implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                result.complete(prompt.dismiss());
+            } catch (Exception ignored) {
+            }
         }
     }
 }
