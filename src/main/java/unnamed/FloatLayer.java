@@ -161,9 +161,11 @@ public final class FloatLayer extends FrameLayer {
     }
 
     public final void scheduleAutoMove() {
-        // Auto move runs only when enter and exit alpha differ. With equal alphas, scale and
-        // swipeRatio settings never trigger it.
-        if (((FloatConfig) getConfig()).enterAlpha != ((FloatConfig) getConfig()).exitAlpha) {
+        // Auto move runs only when it would change something: enter and exit alpha or scale
+        // differ, or swipeRatio is non-zero.
+        if (((FloatConfig) getConfig()).enterAlpha != ((FloatConfig) getConfig()).exitAlpha
+                || ((FloatConfig) getConfig()).enterScale != ((FloatConfig) getConfig()).exitScale
+                || ((FloatConfig) getConfig()).swipeRatio != 0.0f) {
             View contentView = ((FloatViews) getViewHolder()).getContentView();
             Runnable runnable = this.autoMoveRunnable;
             // Removing first makes repeated drag stops restart the delay instead of queuing
