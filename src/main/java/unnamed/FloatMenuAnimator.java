@@ -16,7 +16,7 @@ public final class FloatMenuAnimator implements per.goweii.anylayer.Layer.Animat
     }
 
     /**
-     * Fades to transparent while sliding down, both starting from the view's current values.
+     * Fades in from transparent while sliding up into its resting position.
      */
     @Override
     public final Animator createInAnimator(View view) {
@@ -24,9 +24,9 @@ public final class FloatMenuAnimator implements per.goweii.anylayer.Layer.Animat
         DecelerateInterpolator alphaInterpolator = new DecelerateInterpolator();
         // About 10% of the measured height. For example, 200 px gives a 20 px slide.
         float h = ((float) view.getMeasuredHeight()) * 0.100000024F;
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), 0.0f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
         alpha.setInterpolator(alphaInterpolator);
-        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), h);
+        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationY", h, 0.0f);
         translation.setInterpolator(translationInterpolator);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(alpha, translation);
