@@ -49,7 +49,6 @@ public final class FormatTrackWriter implements ResultCallback9 {
             this.output.format(this.format);
         }
         int bytesLeft = parsableByteArray.bytesLeft();
-        this.output.sampleData(bytesLeft, parsableByteArray);
         TrackOutput trackOutput = this.output;
         TimestampAdjuster timestampAdjuster = this.timestampAdjuster;
         long timeUs = -9223372036854775807L;
@@ -67,6 +66,10 @@ public final class FormatTrackWriter implements ResultCallback9 {
                 }
             }
         }
+        if (timeUs == -9223372036854775807L) {
+            return;
+        }
+        trackOutput.sampleData(bytesLeft, parsableByteArray);
         trackOutput.sampleMetadata(timeUs, 1, bytesLeft, 0, null);
     }
 }
