@@ -57,7 +57,7 @@ public final class FrameRenderLoop {
     }
 
     /**
-     * Loops until the queue is empty or a frame must wait (decision 5). positionUs and
+     * Loops until the queue is empty or a frame must wait (decision 4 or 5). positionUs and
      * elapsedRealtimeUs are passed to every decision unchanged.
      */
     public final void drainFrames(
@@ -177,7 +177,7 @@ public final class FrameRenderLoop {
                     break;
                 case 4:
                     this.lastFrameTimeUs = timestampUs;
-                    break;
+                    return;
 
                 case 5:
                     return;
