@@ -39,8 +39,12 @@ public final class GeckoBundleMapper2 implements GeckoResult.OnValueMapper
         builder.append(suffix);
     }
 
-    // Maps a GeckoBundle result through GeckoPreferenceController.
     @Override
+    public Object onValue(final Object o) {
+        return onValue_2(o);
+    }
+
+    // Maps a GeckoBundle result through GeckoPreferenceController.
     public Object onValue_2(final Object o) {
         // If o is not a GeckoBundle, the cast throws ClassCastException.
         return GeckoPreferenceController.b((GeckoBundle)o);
