@@ -29,7 +29,7 @@ public final class GeckoCallbackMapper implements ListenerSet.Event, CodecSorter
     }
 
     @Override
-    public Object onValue_2(Object obj) {
+    public Object onValue(Object obj) {
         return WebExtensionController.m((AllowOrDeny) obj);
     }
 }
