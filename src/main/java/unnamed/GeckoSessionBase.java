@@ -61,7 +61,7 @@ public class GeckoSessionBase extends BrowserContentDelegate {
         // On an empty mViewList, size-1 is -1 and get throws; the catch below absorbs it.
         WebViewWrapper lastWebView=yjWebView.mViewList.get(size-1);
         for (int i = 0; i < size; i++) {
-            if (lastWebView instanceof GeckoWebEngine) {
+            if (yjWebView.mViewList.get(i) instanceof GeckoWebEngine) {
                 count++;
             }
         }
