@@ -239,6 +239,7 @@ public final class GeckoTabView implements BrowserWebView {
             // the list, is closed and removed.
             TabSession sSession = (TabSession) ListPicker.getFromEnd(2, tabSessions);
             geckoView.setSession(sSession);
+            session = sSession;
             sSession.setActive(true);
             TabSession tab = tabSessions.get(tabSessions.size() - 1);
             tab.close();
