@@ -57,7 +57,9 @@ public final class GifHeaderParser {
                     GifHeader gifHeader3 = this.header;
                     // The color array always has 256 slots, so any background index byte stays in
                     // bounds.
-                    gifHeader3.backgroundColor = gifHeader3.colorTable[gifHeader3.backgroundIndex];
+                    if (gifHeader3.colorTable != null) {
+                        gifHeader3.backgroundColor = gifHeader3.colorTable[gifHeader3.backgroundIndex];
+                    }
                 }
             }
             if (!hasError()) {
