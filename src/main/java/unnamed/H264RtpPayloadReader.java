@@ -120,9 +120,9 @@ public final class H264RtpPayloadReader implements SampleSink {
                 fragment.reset(bytes.length, bytes);
                 fragment.setPosition(1);
             } else {
-                // A continuation must carry (last + 1) % 65535. Otherwise its payload is dropped,
+                // A continuation must carry (last + 1) % 65536. Otherwise its payload is dropped,
                 // but marker handling still runs.
-                if (sequenceNumber != (this.lastSequenceNumber + 1) % 65535) {
+                if (sequenceNumber != (this.lastSequenceNumber + 1) % 65536) {
                     int sdkInt = ArrayUtil.SDK_INT;
                     Locale locale = Locale.US;
                     // fragment out of sequence: skip its payload
