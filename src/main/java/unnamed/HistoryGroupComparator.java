@@ -8,6 +8,6 @@ public final class HistoryGroupComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Larger getTime() values sort first, giving newest-first order.
-        return ((HistoryGroupBean) obj2).getTime() > ((HistoryGroupBean) obj).getTime() ? 1 : -1;
+        return ((HistoryGroupBean) obj2).getTime() > ((HistoryGroupBean) obj).getTime() ? 1 : (((HistoryGroupBean) obj2).getTime() < ((HistoryGroupBean) obj).getTime() ? -1 : 0);
     }
 }
