@@ -102,6 +102,7 @@ public class HistoryGroupFragment extends BaseGroupFragment {
         }
         // Items are replaced in place, so the adapter keeps the same list object.
         historyGroupFragment.adapter.groups.clear();
+        historyGroupFragment.adapter.items.clear();
         historyGroupFragment.adapter.groups.addAll(arrayList2);
         for (HistoryGroupBean bean : arrayList2) {
             historyGroupFragment.adapter.items.add(bean);
