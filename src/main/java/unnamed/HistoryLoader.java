@@ -31,8 +31,9 @@ public final class HistoryLoader implements Runnable {
         if (MmkvPrefs.getBoolean("AUTOCLEARHISTORY", false)) {
             HistoryAdapterHolder.autoClearHistory();
         }
+        Cursor cursor = null;
         try {
-            Cursor cursor = SyncHistoryDao.queryActiveHistory();
+            cursor = SyncHistoryDao.queryActiveHistory();
             ArrayList arrayList = new ArrayList();
             // SimpleDateFormat is not thread-safe, so each load uses its own instance rather than
             // sharing one with concurrent loads.
@@ -79,6 +80,10 @@ public final class HistoryLoader implements Runnable {
             });
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }
