@@ -323,7 +323,7 @@ public final class HistoryPanel {
                 // No item animator is used, since the adapters are refreshed with
                 // notifyDataSetChanged throughout.
                 webList.setItemAnimator(null);
-                webList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                webList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
                 videoList = new RecyclerView(activity);
                 videoList.setLayoutParams(
@@ -335,7 +335,7 @@ public final class HistoryPanel {
 
                 videoList.setHasFixedSize(true);
                 videoList.setItemAnimator(null);
-                videoList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                videoList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
                 pager.setAdapter(new SectionAdapter(HistoryPanel.this));
                 pager.c.a.add(new HistoryPageCallback(HistoryPanel.this, layerView));
 
@@ -548,17 +548,8 @@ public final class HistoryPanel {
     public boolean autoClear = false;
 
     public void setWebHistory(java.util.ArrayList<HistoryGroupBean> data) {
-        // This must be read, and the old names collected, before the adapter is created or
-        // refilled. Both the branch below and the name filter depend on the previous state.
+        // This must be read before the adapter is created, as the branch below depends on it.
         boolean fullRefresh = webAdapter == null;
-        HashSet<String> oldNames = new HashSet<>();
-        if (!fullRefresh) {
-            for (HistoryGroupBean group : webAdapter.items) {
-                if (group != null && group.getName() != null) {
-                    oldNames.add(group.getName());
-                }
-            }
-        }
 
         if (webAdapter == null) {
             webAdapter = new WebHistoryAdapter();
@@ -712,12 +703,11 @@ public final class HistoryPanel {
             }
         } else if (webAdapter != null) {
             webAdapter.items.clear();
-            // On a later call, only groups whose names were already on screen and that still have
-            // children are kept. Groups new to this data are not added. If nothing was shown
-            // before, the list stays empty.
-            if (data != null && !data.isEmpty() && !oldNames.isEmpty()) {
+            // On a later call, every group that still has children is shown, including groups
+            // new to this data.
+            if (data != null && !data.isEmpty()) {
                 for (HistoryGroupBean group : data) {
-                    if (group != null && group.getChildCount() > 0 && oldNames.contains(group.getName())) {
+                    if (group != null && group.getChildCount() > 0) {
                         webAdapter.items.add(group);
                     }
                 }
