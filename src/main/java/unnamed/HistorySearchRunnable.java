@@ -86,6 +86,7 @@ public final class HistorySearchRunnable implements Runnable {
                     } else {
                         // 如果适配器已经存在，更新其数据
                         adapterHolder.adapter.groups.clear();
+                        adapterHolder.adapter.items.clear();
                         adapterHolder.adapter.groups.addAll(filteredGroups);
 
                         // 添加数据到适配器
