@@ -60,11 +60,13 @@ public final class HistoryStyleListener implements OnMenuItemClickListener {
             // 10625 to 21011. Example: 15000 % 10387 = 4613, so the port is 15238.
             int port = 10625 + (randomInt % 10387);
             fi.iki.elonen.NanoHTTPD mServer = new LocalFileServer(new File(url), port);
-            // A start failure is only printed; the URL is still built and the dialog still opens.
+            // A start failure is printed and reported with a toast, and the dialog does not open.
             try {
                 mServer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText((Context) target.target, "投屏功能暂不可用", Toast.LENGTH_SHORT).show();
+                return;
             }
             finalUrl = "http://" + BrowserUtils.getWifiIpAddress(BaseApplication.getAppContext()) + ":" + port + url.replace("file://", "");
         }
