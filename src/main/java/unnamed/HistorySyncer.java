@@ -39,7 +39,6 @@ public final class HistorySyncer {
                 }
                 cursor.close();
             }
-        } catch (Exception e) {
         } finally {
             // Released on every path, pairing with openDatabase; there is no transaction, so rows
             // inserted before a failure stay.
