@@ -279,7 +279,8 @@ public final class HitPathNode extends s15 {
         while (node != null) {
             if (node instanceof SuspendingPointerNode) {
                 ((SuspendingPointerNode) node).reset();
-                throw null;
+                node = NodeKindUtils.popNext(vector);
+                continue;
             }
             if (((node.kindSet & 16) != 0) && (node instanceof ChainedNode)) {
                 int count = 0;
@@ -337,7 +338,8 @@ public final class HitPathNode extends s15 {
                             SuspendingPointerNode pointerNode = (SuspendingPointerNode) node;
                             HitPhase phase = HitPhase.Initial;
                             pointerNode.cancel();
-                            throw null;
+                            node = NodeKindUtils.popNext(vector);
+                            continue;
                         }
                         if (((node.kindSet & 16) != 0) && (node instanceof ChainedNode)) {
                             int count = 0;
