@@ -21,6 +21,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * HLS download task. It fetches every segment of the playlist into saveDir. Once every segment
@@ -35,6 +36,7 @@ public final class HlsDownloader extends BaseDownloadTask {
     public volatile int concurrency; // 并发数
     public volatile int successStreak; // 连续成功计数
     public long completedBytes; // 下载完成时的总字节数
+    private final AtomicInteger activeWrites = new AtomicInteger();
 
     public HlsDownloader(DownloadEvent2 downloadEvent, KeyedItem keyedItem, Map<String, String> headers) {
         super(downloadEvent, headers);
@@ -93,6 +95,7 @@ public final class HlsDownloader extends BaseDownloadTask {
         int completed = this.completedCount;
         if (!this.task.completed) {
             this.completedCount = completed;
+            this.concurrency = 6;
             // The pool has six fixed threads and an unbounded queue, so tasks are rejected only
             // after shutdown. At that point DiscardOldestPolicy drops them silently.
             this.executor = new ThreadPoolExecutor(6, 6, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(),
@@ -121,6 +124,7 @@ public final class HlsDownloader extends BaseDownloadTask {
                 file.delete();
             }
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, false));
+            try {
             bufferedWriter.write("#EXTM3U\n");
             bufferedWriter.write("#EXT-X-VERSION:" + this.playlist.priority + "\n");
             bufferedWriter.write("#EXT-X-MEDIA-SEQUENCE:" + this.playlist.index + "\n");
@@ -156,7 +160,9 @@ public final class HlsDownloader extends BaseDownloadTask {
             // rather than a live one.
             bufferedWriter.write("#EXT-X-ENDLIST");
             bufferedWriter.flush();
-            bufferedWriter.close();
+            } finally {
+                bufferedWriter.close();
+            }
             File file2 = new File(this.saveDir, this.fileName + "_local.m3u8");
             if (file2.exists()) {
                 file2.delete();
@@ -173,6 +179,7 @@ public final class HlsDownloader extends BaseDownloadTask {
                 file.delete();
             }
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, false));
+            try {
             bufferedWriter.write("#EXTM3U\n");
             bufferedWriter.write("#EXT-X-VERSION:" + this.playlist.priority + "\n");
             bufferedWriter.write("#EXT-X-MEDIA-SEQUENCE:" + this.playlist.index + "\n");
@@ -203,13 +210,24 @@ public final class HlsDownloader extends BaseDownloadTask {
             }
             bufferedWriter.write("#EXT-X-ENDLIST");
             bufferedWriter.flush();
-            bufferedWriter.close();
+            } finally {
+                bufferedWriter.close();
+            }
             File file2 = new File(this.saveDir, this.fileName + "_local_key_url.m3u8");
             if (file2.exists()) {
                 file2.delete();
             }
             file.renameTo(file2);
         }
+    }
+
+    private synchronized boolean decreaseConcurrency() {
+        if (this.concurrency <= 1) {
+            return false;
+        }
+        this.concurrency--;
+        setPoolSize(this.concurrency, this.concurrency);
+        return true;
     }
 
     // 下载段落：根据响应调整并发数并重试
@@ -220,11 +238,9 @@ public final class HlsDownloader extends BaseDownloadTask {
             connection = ConnectionUtils.openConnection(url, this.headers, true);
             int responseCode = connection.getResponseCode();
             if (responseCode != 200 && responseCode != 206) {
-                this.successStreak = 0; // 重置成功计数
+                synchronized (this) { this.successStreak = 0; } // 重置成功计数
                 if (responseCode == 503 || responseCode == 404) {
-                    if (this.concurrency > 1) {
-                        this.concurrency--;
-                        setPoolSize(this.concurrency, this.concurrency);
+                    if (decreaseConcurrency()) {
                         downloadSegment(segment, outputFile, url); // 重试
                         return;
                     }
@@ -240,6 +256,7 @@ public final class HlsDownloader extends BaseDownloadTask {
                 }
             } else {
                 segment.retryCount = 0; // 重置重试次数
+                synchronized (this) {
                 this.successStreak++;
                 // Once the streak passes 6, each success adds one thread, up to 6. For example,
                 // streak 7 raises concurrency and sets the streak to 6, so the next success raises
@@ -249,17 +266,18 @@ public final class HlsDownloader extends BaseDownloadTask {
                     this.successStreak--;
                     setPoolSize(this.concurrency, this.concurrency);
                 }
+                }
                 inputStream = connection.getInputStream();
                 // The value is -1 when the length is unknown or does not fit in an int.
                 long contentLength = connection.getContentLength();
                 writeStream(inputStream, outputFile, contentLength, segment, url);
             }
         } catch (Exception e) {
-            this.successStreak = 0;
+            synchronized (this) {
+                this.successStreak = 0;
+            }
             if (e.getMessage() != null && e.getMessage().contains("unexpected end of stream")) {
-                if (this.concurrency > 1) {
-                    this.concurrency--;
-                    setPoolSize(this.concurrency, this.concurrency);
+                if (decreaseConcurrency()) {
                     downloadSegment(segment, outputFile, url); // 重试
                 } else if (++segment.retryCount < 3) {
                     downloadSegment(segment, outputFile, url); // 重试
@@ -358,8 +376,9 @@ public final class HlsDownloader extends BaseDownloadTask {
         }
 
         // 检查是否所有任务完成
-        boolean allDownloaded = true;
-        // Only existence is checked, so empty files of skipped segments still count as downloaded.
+        boolean allDownloaded = this.activeWrites.get() == 0;
+        // Apart from no segment write being in progress, only existence is checked, so empty
+        // files of skipped segments still count as downloaded.
         for (MediaSegment segment2 : (ArrayList<MediaSegment>) this.segments) {
             if (!new File(this.saveDir, segment2.getName()).exists()) {
                 allDownloaded = false;
@@ -396,6 +415,7 @@ public final class HlsDownloader extends BaseDownloadTask {
         }
         FileOutputStream outputStream = null;
         long bytesRead = 0;
+        this.activeWrites.incrementAndGet();
         try {
             outputStream = new FileOutputStream(outputFile);
             byte[] buffer = new byte[8192];
@@ -446,6 +466,7 @@ public final class HlsDownloader extends BaseDownloadTask {
         } finally {
             MiscUtils2.closeQuietly(inputStream);
             MiscUtils2.closeQuietly(outputStream);
+            this.activeWrites.decrementAndGet();
         }
     }
 }
