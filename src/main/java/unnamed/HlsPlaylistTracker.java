@@ -93,7 +93,7 @@ public final class HlsPlaylistTracker {
                 delay = 300000;
                 HlsMediaPlaylist hlsMediaPlaylist = hlsPlaylistTracker.lastPlaylist;
                 if (hlsMediaPlaylist != null && hlsMediaPlaylist.refreshDelayUs != -9223372036854775807L) {
-                    delay = hlsMediaPlaylist.refreshDelayUs;
+                    delay = hlsMediaPlaylist.refreshDelayUs / 1000;
                 }
             }
             if (delay != -9223372036854775807L) {
@@ -135,8 +135,8 @@ public final class HlsPlaylistTracker {
                 }
                 hlsPlaylistTracker2.manifestUri = uri;
                 // An unset refresh delay falls back to 300000.
-                long delay = hlsMediaPlaylist.refreshDelayUs;
-                if (delay == -9223372036854775807L) {
+                long delay = hlsMediaPlaylist.refreshDelayUs / 1000;
+                if (hlsMediaPlaylist.refreshDelayUs == -9223372036854775807L) {
                     delay = 300000;
                 }
                 HandlerWrapper2 handlerWrapper2 = HlsPlaylistTracker.this.refreshTimer;
