@@ -64,7 +64,7 @@ public class HomeCameraFragment extends LinkViewFragment {
         }
         ShapeDrawable roundedShape = ScreenUtils.createRoundedShape(strokeWidth, cornerRadius, color);
         // weighted brightness of the frame colour
-        if (Color.blue(color) * 0.114d + (Color.green(color) * 0.578d + Color.red(color) * 0.299d) >= 192.0d) {
+        if (Color.blue(color) * 0.114d + (Color.green(color) * 0.587d + Color.red(color) * 0.299d) >= 192.0d) {
             this.goButton.setImageResource(R.drawable.home_camera_white);
         } else {
             this.goButton.setImageResource(R.drawable.home_camera);
