@@ -235,9 +235,9 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         int blue = Color.blue(pixel);
                         Color.alpha(pixel);
                         // 1 when the sampled pixel is bright, 0 when it is dark
-                        double grayLevel = red * 0.299 + green * 0.578 + blue * 0.114;
-                        // For example, grey 200,200,200 gives about 198.2 and counts as bright.
-                        // Grey 190,190,190 gives about 188.3 and counts as dark.
+                        double grayLevel = red * 0.299 + green * 0.587 + blue * 0.114;
+                        // For example, grey 200,200,200 gives 200 and counts as bright.
+                        // Grey 190,190,190 gives 190 and counts as dark.
                         if (grayLevel > 192) {
                             bottomTextDark = 1;
                         } else {
@@ -248,12 +248,12 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         if (this instanceof ThemeFragmentDefault) {
                             KeyValueStore.putInt(bottomTextDark, "ORIGINTHEMEBOTTOMCOLOR");
                         }
-                        pixel = snapshot.getPixel(x, y);
+                        pixel = snapshot.getPixel(x, 3);
                         red = Color.red(pixel);
                         green = Color.green(pixel);
                         blue = Color.blue(pixel);
                         Color.alpha(pixel);
-                        grayLevel = red * 0.299 + green * 0.578 + blue * 0.114;
+                        grayLevel = red * 0.299 + green * 0.587 + blue * 0.114;
                         if (grayLevel > 192) {
                             topTextDark = 1;
                         } else {
@@ -422,6 +422,7 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
             public void onDefaultIcons(int textColor, ArrayList defaultIcons) {
                 // A null event ends the whole loop, so later rows are ignored. Place 0 becomes a
                 // grid tile, and any other place goes into miniPrograms.
+                miniPrograms.clear();
                 for (MiniProgramLists miniProgramLists : MiniProgramDao.getAllEvents()) {
                     MiniProgramEvent miniProgramEvent = miniProgramLists.getMiniProgramEvent();
                     if (miniProgramEvent == null) {
@@ -441,10 +442,10 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         launcherIconBean.setTitle(titleBean);
                         defaultIcons.add(launcherIconBean);
                     } else {
-                        // The check runs before adding and this list is not cleared here. The list
-                        // therefore stops at 16 entries, counting any that were already in it.
+                        // The check runs before adding and the list is cleared before the loop. The
+                        // list therefore stops at 16 entries, and later grid tiles are still read.
                         if (miniPrograms.size() > 15) {
-                            break;
+                            continue;
                         }
 
                         miniPrograms.add(miniProgramEvent);
@@ -637,9 +638,10 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                     // The popup is built once with the shared moreIcons list. Later opens reuse it
                     // and only repaint the visible children when app theme 1 is active.
                     HomeIconDialog popup = popupHolder;
-                    if (popup == null) {
+                    if (popup == null || popup.activity != hostContext) {
                         popup = new HomeIconDialog((Activity) hostContext, moreIcons);
                         popupHolder = popup;
+                        popup.dialog.addOnDismissListener(new MorePopupDismissListener(popup));
                     } else {
                         per.goweii.anylayer.dialog.DialogLayer ac = popup.dialog;
                         if (ac != null) {
@@ -668,7 +670,6 @@ public class HomeFragment2 extends Fragment implements SlideCutListView.RemoveLi
                         EventBus.getDefault().register(popup);
                     }
                     layer.show();
-                    layer.addOnDismissListener(new MorePopupDismissListener(popup));
 
                     try {
                         if (popup.needsRefresh) {
