@@ -108,7 +108,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
             Uri uriForFile = FileProvider.getUriForFile(context, PackageChecks.getAppPackageName() + ".fileprovider", lFile);
             intent.addFlags(1);
             intent.setDataAndType(uriForFile, mimeType);
-            context.startActivity(Intent.createChooser(intent, "other"));
+            context.startActivity(intent);
             return;
          } catch (ActivityNotFoundException e) {
             fileOpener.showOpenWithMenu(filePath, typeNames, mimeTypes);
