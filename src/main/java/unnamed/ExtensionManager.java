@@ -374,6 +374,12 @@ public final class ExtensionManager {
                     return;
                 }
             }
+            if (showWait) {
+                ((AppCompatActivity) context).runOnUiThread(new FreezeDoneRunnable());
+            }
+            if (callback2 != null) {
+                callback2.onDone();
+            }
         } else {
             if (callback2 != null) {
                 callback2.onDone();
@@ -595,6 +601,7 @@ public final class ExtensionManager {
         // Snapshot of the extensions folder taken before it is overwritten. These paths are saved
         // as wait_reinstall to be installed again after restart.
         File[] files2 = new File(extensionsSonDir).listFiles();
+        if (files2 == null) files2 = new File[0];
 
         for (File item : files) {
 
