@@ -530,11 +530,14 @@ public class ExtensionManager {
         }
         GeckoRuntime sessionManager = (GeckoRuntime) com.norvanex.modulefunc.activitys
                 .BaseApplication.getAppContext().getCeckoRuntime();
-        // When there is no runtime or controller, the method returns without calling the callback
-        // or closing the wait dialog.
-        if (sessionManager == null) return;
-        final WebExtensionController webExtensionController = sessionManager.getWebExtensionController();
-        if (webExtensionController == null) return;
+        final WebExtensionController webExtensionController = sessionManager == null ? null : sessionManager.getWebExtensionController();
+        // With no runtime or controller nothing is frozen; the wait dialog is closed and the
+        // callback called as after a freeze.
+        if (webExtensionController == null) {
+            if (openWait) TipDialog.dismiss();
+            if (callback != null) callback.onDone(true);
+            return;
+        }
         webExtensionController.list().accept(new GeckoResult.Consumer<List<WebExtension>>() {
             @Override
             public void accept(List<WebExtension> list) {
@@ -1231,6 +1234,7 @@ public class ExtensionManager {
         // files that were there before the import. Those paths are queued as pending installs
         // below.
         File[] plugList = new File(extensionPath).listFiles();
+        if (plugList == null) plugList = new File[0];
         for (File s : fileList) {
             String fileName = s.getName();
             if (fileName.endsWith(".back")) {
