@@ -75,4 +75,13 @@ public class BuiltInHelpersTest {
         assertEquals(folder, BookmarkDao.loadBookmark(docs).getParentId());
         MainScreen.close(activity);
     }
+
+    @Test
+    public void freezingBeforeTheEngineHasStartedStillCallsBack() {
+        // No main screen has started, so there is no Gecko runtime yet, and no freeze is recorded.
+        unnamed.MmkvPrefs.putString("TEMPFROZZ", "");
+        boolean[] done = {false};
+        unnamed.ExtensionManager.freezeExtensions(BaseApplication.getAppContext(), () -> done[0] = true, false, false, false);
+        assertTrue(done[0]);
+    }
 }
