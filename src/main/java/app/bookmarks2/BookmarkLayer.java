@@ -1381,17 +1381,17 @@ public class BookmarkLayer {
                     for (int i = 0; i < children.size(); i++) {
                         if (!TextUtils.isEmpty(children.get(i).getUrl())) {
                             sb.append("<DT><A HREF=\"")
-                            .append(children.get(i).getUrl())
+                            .append(TextUtils.htmlEncode(children.get(i).getUrl()))
                             .append("\" ADD_DATE=\"")
                             .append(children.get(i).getDateAdded())
-                            .append("\">").append(children.get(i).getTitle())
+                            .append("\">").append(TextUtils.htmlEncode(String.valueOf(children.get(i).getTitle())))
                             .append("</A>\r\n");
                         } else {
                             sb.append("<DT><H3 ADD_DATE=\"")
                             .append(children.get(i).getDateAdded())
                             .append("\" LAST_MODIFIED=\"")
                             .append(children.get(i).getDateGroupModified())
-                            .append("\">").append(children.get(i).getTitle())
+                            .append("\">").append(TextUtils.htmlEncode(String.valueOf(children.get(i).getTitle())))
                             .append("</H3>\r\n");
                             sb.append("<DL><p>\r\n");
                             appendBookmarkHtml(sb, children.get(i).getId());
@@ -1424,16 +1424,16 @@ public class BookmarkLayer {
             NewBookmarkBean bean = children.get(i);
             if (!TextUtils.isEmpty(children.get(i).getUrl())) {
                 sb.append("<DT><A HREF=\"")
-                .append(bean.getUrl()).append("\" ADD_DATE=\"")
+                .append(TextUtils.htmlEncode(bean.getUrl())).append("\" ADD_DATE=\"")
                 .append(bean.getDateAdded())
-                .append("\">").append(bean.getTitle())
+                .append("\">").append(TextUtils.htmlEncode(String.valueOf(bean.getTitle())))
                 .append("</A>\r\n");
             } else {
                 sb.append("<DT><H3 ADD_DATE=\"")
                 .append(bean.getDateAdded())
                 .append("\" LAST_MODIFIED=\"")
                 .append(bean.getDateGroupModified())
-                .append("\">").append(bean.getTitle())
+                .append("\">").append(TextUtils.htmlEncode(String.valueOf(bean.getTitle())))
                 .append("</H3>\r\n");
                 sb.append("<DL><p>\r\n");
                 appendBookmarkHtml(sb, bean.getId());
