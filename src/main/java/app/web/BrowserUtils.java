@@ -102,7 +102,11 @@ public class BrowserUtils {
             Matcher matcher = Pattern.compile("[0-9.]+").matcher(str);
             StringBuilder sb = new StringBuilder();
             while (matcher.find()) {
-                sb.append(matcher.group());
+                String num = matcher.group();
+                if (sb.length() > 0 && sb.charAt(sb.length() - 1) != '.' && !num.startsWith(".")) {
+                    sb.append('.');
+                }
+                sb.append(num);
             }
             return sb.toString();
         } catch (Exception e) {
@@ -122,7 +126,7 @@ public class BrowserUtils {
 
     public static String highlightRed(String title, String inputString) {
         try {
-            String ignorecaseKeyWord = "(?i)" + inputString;
+            String ignorecaseKeyWord = "(?i)" + Pattern.quote(inputString);
 
             StringBuffer stringBuffer = new StringBuffer();
 
@@ -196,7 +200,7 @@ public class BrowserUtils {
 
     public static String describePermissions(String[] permissions, Context context) {
         StringBuilder sb = new StringBuilder();
-        String[][] table = {new String[]{"bookmarks", context.getString(R.string.foxpermission_0)}, new String[]{"browserSetting", context.getString(R.string.foxpermission_1)}, new String[]{"browsingData", context.getString(R.string.foxpermission_2)}, new String[]{"downloads", context.getString(R.string.foxpermission_3)}, new String[]{"downloads.open", context.getString(R.string.foxpermission_4)}, new String[]{"find", context.getString(R.string.foxpermission_5)}, new String[]{"geolocation", context.getString(R.string.foxpermission_6)}, new String[]{"history", context.getString(R.string.foxpermission_7)}, new String[]{"management", context.getString(R.string.foxpermission_8)}, new String[]{"nativeMessagin", context.getString(R.string.foxpermission_9)}, new String[]{"notifications", context.getString(R.string.foxpermission_10)}, new String[]{"pkcs11", context.getString(R.string.foxpermission_11)}, new String[]{"privacy", context.getString(R.string.foxpermission_12)}, new String[]{"proxy", context.getString(R.string.foxpermission_13)}, new String[]{"sessions", context.getString(R.string.foxpermission_14)}, new String[]{"tabs", context.getString(R.string.foxpermission_15)}, new String[]{"topSites", context.getString(R.string.foxpermission_16)}, new String[]{"webNavigation", context.getString(R.string.foxpermission_17)}, new String[]{"clipboardWrite", context.getString(R.string.foxpermission_18)}, new String[]{"clipboardRead", context.getString(R.string.foxpermission_19)}};
+        String[][] table = {new String[]{"bookmarks", context.getString(R.string.foxpermission_0)}, new String[]{"browserSetting", context.getString(R.string.foxpermission_1)}, new String[]{"browsingData", context.getString(R.string.foxpermission_2)}, new String[]{"downloads", context.getString(R.string.foxpermission_3)}, new String[]{"downloads.open", context.getString(R.string.foxpermission_4)}, new String[]{"find", context.getString(R.string.foxpermission_5)}, new String[]{"geolocation", context.getString(R.string.foxpermission_6)}, new String[]{"history", context.getString(R.string.foxpermission_7)}, new String[]{"management", context.getString(R.string.foxpermission_8)}, new String[]{"nativeMessaging", context.getString(R.string.foxpermission_9)}, new String[]{"notifications", context.getString(R.string.foxpermission_10)}, new String[]{"pkcs11", context.getString(R.string.foxpermission_11)}, new String[]{"privacy", context.getString(R.string.foxpermission_12)}, new String[]{"proxy", context.getString(R.string.foxpermission_13)}, new String[]{"sessions", context.getString(R.string.foxpermission_14)}, new String[]{"tabs", context.getString(R.string.foxpermission_15)}, new String[]{"topSites", context.getString(R.string.foxpermission_16)}, new String[]{"webNavigation", context.getString(R.string.foxpermission_17)}, new String[]{"clipboardWrite", context.getString(R.string.foxpermission_18)}, new String[]{"clipboardRead", context.getString(R.string.foxpermission_19)}};
         for (String str : permissions) {
             int i = 0;
             while (true) {
