@@ -220,6 +220,9 @@ public class BookmarkEditDialog extends BaseBottomDialog {
         toggleTreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (treeView == null) {
+                    return;
+                }
                 ArrayList<NewBookmarkBean> folders = BookmarkStore.getFolders();
                 if (folders.size() > 300) {
                     ToastUtil.show( folders.size()+mContext.getString(R.string.doc_max_block));
@@ -493,8 +496,8 @@ public class BookmarkEditDialog extends BaseBottomDialog {
     private void applyTheme(boolean padMode) {
         boolean isNight = isNightMode4();
         // The anchored pad layer was built with t0(0). The scrim color is set only when the layer
-        // is not anchored, or once dialogLayer has been cleared.
-        if (mBuild != null && (!padMode || dialogLayer == null)) {
+        // is not anchored.
+        if (mBuild != null && (!padMode || !(mBuild instanceof AnchorDialog))) {
             mBuild.setBackgroundColorInt(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow);
         }
 
@@ -841,8 +844,6 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                 @Override
                 public void onPreDismiss(Layer layer) {
                     try {
-                        // After the layer is dismissed, dialogLayer is null, so later applyTheme
-                        // calls set the scrim color on this layer as well.
                         dialogLayer = null;
                         if (finishCallback != null) {
                             finishCallback.finish();
