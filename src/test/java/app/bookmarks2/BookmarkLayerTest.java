@@ -179,6 +179,31 @@ public class BookmarkLayerTest {
         assertTrue(html, html.contains(">Gecko docs</A>"));
     }
 
+    /** A title with markup in it, as page titles have, is exported as text: the file reads back with the stored title and address (issue 80). */
+    @Test
+    public void toolboxExportKeepsATitleWithMarkupAsText() throws Exception {
+        BookmarkDao.addBookmark("<div> tag - HTML", "https://gecko.test/search?q=div&page=2", "0");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BookmarkLayer layer = new BookmarkLayer(host, false);
+        layer.closeLayer();
+        BookmarkLayer.exportPath = null;
+
+        new ToolboxActions(layer).onExport();
+        ShadowActivity.IntentForResult picker = null;
+        for (int i = 0; i < 100 && picker == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            picker = shadowOf(host).getNextStartedActivityForResult();
+            Thread.sleep(50);
+        }
+
+        assertNotNull("folder picker started", picker);
+        String html = new String(Files.readAllBytes(new File(BookmarkLayer.exportPath).toPath()), StandardCharsets.UTF_8);
+        org.jsoup.nodes.Element link = org.jsoup.Jsoup.parse(html).selectFirst("a");
+        assertNotNull(html, link);
+        assertEquals(html, "<div> tag - HTML", link.text());
+        assertEquals(html, "https://gecko.test/search?q=div&page=2", link.attr("href"));
+    }
+
     /** The toolbox's duplicate clean merges two folders of one name and keeps the bookmark the removed one held. */
     @Test
     public void toolboxDuplicateCleanKeepsTheMergedFolderBookmarks() throws Exception {
