@@ -4,9 +4,12 @@ import static cn.vellanex.MainScreen.idle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import browser.ui.activities.settle.FirefoxSettleActivity;
 
@@ -35,6 +38,7 @@ import org.mozilla.geckoview.WebExtension;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import settings.SettingsStore;
 import unnamed.FileOpener;
@@ -112,6 +116,46 @@ public class AccountEventsTest {
         PlugActivity plug = Robolectric.buildActivity(PlugActivity.class).setup().get();
         MainScreen.waitFor(() -> listed(plug, "File Addon"));
         assertTrue("the add-on is listed", listed(plug, "File Addon"));
+    }
+
+    /** G.63: an add-on file asking to exchange messages with other apps (nativeMessaging) names that in its install prompt (issue 80). */
+    @Test
+    public void addOnAskingNativeMessagingNamesItInTheInstallPrompt() throws Exception {
+        KeyValueStore.kv.encode("MYUSESERVICEv2", "http://127.0.0.1:9/index.php/api");
+        activity = MainScreen.openPage("http://127.0.0.1:9/");
+        MainScreen.waitFor(() -> BaseApplication.getAppContext().getCeckoRuntime() != null);
+
+        File xpi = new File(RuntimeEnvironment.getApplication().getCacheDir(), "messaging.xpi");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(xpi))) {
+            zip.putNextEntry(new ZipEntry("manifest.json"));
+            zip.write(("{\"manifest_version\":2,\"name\":\"Messaging Addon\",\"version\":\"1.0\","
+                    + "\"permissions\":[\"nativeMessaging\"],"
+                    + "\"browser_specific_settings\":{\"gecko\":{\"id\":\"messaging@example.org\"}}}").getBytes(StandardCharsets.UTF_8));
+        }
+        new FileOpener(activity).openFileWithChooser(activity, xpi.getName(), xpi.getAbsolutePath());
+        String described = activity.getString(com.norvanex.modulebase.R.string.foxpermission_9);
+        MainScreen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ViewFinder.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                        activity.getString(com.norvanex.modulebase.R.string.yunxu)) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull("the install prompt is shown", prompt);
+        assertTrue("the prompt names " + described, containsText(prompt.getWindow().getDecorView(), described));
+        ViewFinder.withText(prompt.getWindow().getDecorView(), activity.getString(com.norvanex.modulebase.R.string.yunxu)).performClick();
+        idle();
+    }
+
+    private static boolean containsText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean installed(GeckoRuntime runtime, String name) {
