@@ -144,6 +144,7 @@ public class HistoryAdapterHolder extends BaseGroupFragment {
             return;
         }
         holder.adapter.groups.clear();
+        holder.adapter.items.clear();
         holder.adapter.groups.addAll(list);
         holder.adapter.items.addAll(list);
         holder.adapter.notifyDataChanged();
