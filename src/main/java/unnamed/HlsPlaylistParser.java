@@ -137,15 +137,15 @@ public final class HlsPlaylistParser {
                             if (s.contains("URI=")) {
                                 String key = s.replaceAll("URI=", "").replaceAll("\"", "");
                                 // The "http" prefix also covers https, so absolute URIs stay as
-                                // they are.
-                                if (!key.startsWith("http")) {
+                                // they are, as do URIs with any other scheme.
+                                if (!key.startsWith("http") && !key.matches("[A-Za-z][A-Za-z0-9+.-]*:.*")) {
                                     line = line.replace(key, new URL(new URL(baseUrl), key).toString());
                                 }
                             }
                         }
                     } else {
                         String key = uriPart.replaceAll("URI=", "").replaceAll("\"", "");
-                        if (!key.startsWith("http")) {
+                        if (!key.startsWith("http") && !key.matches("[A-Za-z][A-Za-z0-9+.-]*:.*")) {
                             line = line.replace(key, new URL(new URL(baseUrl), key).toString());
                         }
                     }
