@@ -96,7 +96,7 @@ public class PlaylistParser {
                             for (String uu :urls){
                                 if (uu.contains("URI=")) {
                                     String k = uu.replaceAll("URI=", "").replaceAll("\"", "");
-                                    if (!k.startsWith("http")) {
+                                    if (!k.startsWith("http") && !k.matches("[A-Za-z][A-Za-z0-9+.-]*:.*")) {
                                         String newUrl = new URL(new URL(url), k).toString();
                                         // This is a plain text replace, so every occurrence of the
                                         // relative string on the line is rewritten.
@@ -106,7 +106,7 @@ public class PlaylistParser {
                             }
                         }else {
                             String k = key.replaceAll("URI=", "").replaceAll("\"", "");
-                            if (!k.startsWith("http")) {
+                            if (!k.startsWith("http") && !k.matches("[A-Za-z][A-Za-z0-9+.-]*:.*")) {
                                 String newUrl = new URL(new URL(url), k).toString();
                                 tmpLine = tmpLine.replace(k, newUrl);
                             }
