@@ -60,7 +60,7 @@ public class QrCodeFragment extends LinkViewFragment
         }
         final ShapeDrawable roundedShape = ScreenUtils.createRoundedShape(ScreenUtils.dpToPx(1.0f), ScreenUtils.dpToPx(30.0f), n2);
         // weighted brightness of the background colour
-        if (0.299 * Color.red(n2) + 0.578 * Color.green(n2) + 0.114 * Color.blue(n2) >= 192.0) {
+        if (0.299 * Color.red(n2) + 0.587 * Color.green(n2) + 0.114 * Color.blue(n2) >= 192.0) {
             this.goButton.setImageResource(R.drawable.scrren_qrcode_white);
         }
         else {
