@@ -37,9 +37,9 @@ public final class HomeIconSaveTask implements Runnable {
                             int blueValue = Color.blue(pix);
                             int greenValue = Color.green(pix);
                             int alphaValue = Color.alpha(pix);
-                            // The weights sum to 0.991. Example: white (255,255,255) gives about
-                            // 252.7, which is above 192, so the flag is 1.
-                            double luminance = (redValue * 0.299 + greenValue * 0.578 + blueValue * 0.114);
+                            // The weights sum to 1. Example: white (255,255,255) gives
+                            // 255, which is above 192, so the flag is 1.
+                            double luminance = (redValue * 0.299 + greenValue * 0.587 + blueValue * 0.114);
                             //灰色文字
                             if (luminance > 192) {
                                 fragment.bottomTextDark = 1;
@@ -50,14 +50,14 @@ public final class HomeIconSaveTask implements Runnable {
                             KeyValueStore.putInt(fragment.bottomTextDark, "ORIGINTHEMEBOTTOMCOLOR");
                             //顶部栏文字颜色
 
-                            pix = btm.getPixel(3, btm.getHeight() - 3);
+                            pix = btm.getPixel(3, 3);
 
                             redValue = Color.red(pix);
                             blueValue = Color.blue(pix);
                             greenValue = Color.green(pix);
                             alphaValue = Color.alpha(pix);
 
-                            luminance = (redValue * 0.299 + greenValue * 0.578 + blueValue * 0.114);
+                            luminance = (redValue * 0.299 + greenValue * 0.587 + blueValue * 0.114);
                             //灰色文字
                             if (luminance > 192) {
                                 fragment.topTextDark = 1;
