@@ -179,10 +179,7 @@ public class HistoryManager2 {
                 
                 // 按日期降序排序
                 Collections.sort(groups, (HistoryGroupBean g1, HistoryGroupBean g2) -> {
-                    // This comparator never returns 0, so equal timestamps give inconsistent
-                    // results, and the sort may throw "Comparison method violates its general
-                    // contract".
-                    return g2.getTime() > g1.getTime() ? 1 : -1;
+                    return Long.compare(g2.getTime(), g1.getTime());
                 });
                 
                 if (callback != null) {
