@@ -38,7 +38,7 @@ public final class SequenceReorderBuffer {
     public synchronized void reset() {
         nets.clear();
         started = false;
-        // Starting at -1 makes the first expected sequence number (-1 + 1) % 65535 = 0.
+        // Starting at -1 makes the first expected sequence number (-1 + 1) % 65536 = 0.
         lastReleasedSeq = -1;
         lastAddedSeq = -1;
     }
@@ -60,8 +60,8 @@ public final class SequenceReorderBuffer {
         TimedPacket snapshot = nets.first();
         int seq16 = snapshot.packet.sequenceNumber;
         // The head is released when it is the next expected number or it arrived at or before
-        // releaseCutoff; after 65534 the expected number is 0.
-        if (seq16 != (lastReleasedSeq + 1) % 65535 && releaseCutoff < snapshot.receivedAt) {
+        // releaseCutoff; after 65535 the expected number is 0.
+        if (seq16 != (lastReleasedSeq + 1) % 65536 && releaseCutoff < snapshot.receivedAt) {
             return null;
         }
         nets.pollFirst();
