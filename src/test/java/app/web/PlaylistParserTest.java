@@ -37,4 +37,17 @@ public class PlaylistParserTest {
         assertEquals("#EXTM3U\n#EXTINF:9.009,\nhttps://media.example/v/a.ts\n"
                 + "#EXTINF:1.0,\nhttps://media.example/v/b.ts\n", result.getContent());
     }
+
+    @Test
+    public void aKeyUriWithItsOwnSchemeIsKeptAsItIs() throws Exception {
+        HttpRequest request = new HttpRequest();
+        request.setUrl("https://media.example/v/index.m3u8");
+        request.setPlaylist("#EXTM3U\n#EXT-X-KEY:METHOD=SAMPLE-AES,URI=\"skd://key-id\",KEYFORMATVERSIONS=\"1\"\n"
+                + "#EXTINF:4.0,\na.ts\n");
+
+        PlaylistParser.ParseResult result = PlaylistParser.parse(request);
+
+        assertEquals(4.0, result.getDuration(), 1e-9);
+        assertTrue(result.getContent().contains("URI=\"skd://key-id\""));
+    }
 }
