@@ -53,11 +53,17 @@ public final class CrxInstaller {
             return;
         }
         if (!extractedDir.exists()) {
+            if (callback != null) {
+                callback.onFinished(false);
+            }
             return;
         }
         VellaNexCrxBean crxBean = readManifest(extractedDir);
         if (crxBean == null) {
             BaseApplication.getAppContext().getHandler().post(new InvalidCrxRunnable(context, path));
+            if (callback != null) {
+                callback.onFinished(false);
+            }
             return;
         }
         if (ExtensionManager.extensionsBusy) {
