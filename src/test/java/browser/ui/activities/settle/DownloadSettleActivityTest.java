@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.MediaStore;
+
+import cn.vellanex.MainActivity;
+import cn.vellanex.MainScreen;
 
 import cn.vellanex.ViewFinder;
 
+import com.example.moduledatabase.sql.model.DownloadV2Bean;
 import com.norvanex.modulemain.R;
 
 import org.junit.After;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.MmkvPrefs;
@@ -26,6 +32,7 @@ public class DownloadSettleActivityTest {
     @After
     public void forgetThePreviewWay() {
         MmkvPrefs.putInt(0, "DOWNLOADPREVIEWv2");
+        MmkvPrefs.putBoolean("tuku", true);
     }
 
     @Test
@@ -47,5 +54,25 @@ public class DownloadSettleActivityTest {
                 activity.getString(R.string.auto_preview)).performClick();
 
         assertEquals(1, MmkvPrefs.getInt(0, "DOWNLOADPREVIEWv2"));
+    }
+
+    /** Issue 80: with the gallery row (31) off, a downloaded picture the main screen handles is not put into the gallery. */
+    @Test
+    public void galleryRowOffKeepsADownloadedPictureOutOfTheGallery() {
+        DownloadSettleActivity activity = Robolectric.buildActivity(DownloadSettleActivity.class).setup().get();
+        SettleScreens.clickRow(activity, 31);
+        assertFalse(MmkvPrefs.getBoolean("tuku", true));
+
+        MainActivity main = MainScreen.open();
+        try {
+            main.startDownload(new DownloadV2Bean(0, "t80", "100", 1, "https://example.org/photo80.jpg", "", "10",
+                    "/sdcard/Download", "taskComplete", "photo80.jpg", "", "https://example.org/", "0"));
+            MainScreen.idle();
+            for (ShadowContentResolver.InsertStatement insert : shadowOf(main.getContentResolver()).getInsertStatements()) {
+                assertFalse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri()));
+            }
+        } finally {
+            MainScreen.close(main);
+        }
     }
 }
