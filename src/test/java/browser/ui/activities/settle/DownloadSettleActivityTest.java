@@ -75,4 +75,20 @@ public class DownloadSettleActivityTest {
             MainScreen.close(main);
         }
     }
+
+    /** Issue 80: an installer whose name holds a video extension's letters is not put into the gallery as a video. */
+    @Test
+    public void installerNamedLikeAVideoStaysOutOfTheGallery() {
+        MainActivity main = MainScreen.open();
+        try {
+            main.startDownload(new DownloadV2Bean(0, "t81", "100", 1, "https://example.org/moviebox.apk", "", "10",
+                    "/sdcard/Download", "taskComplete", "moviebox.apk", "", "https://example.org/", "0"));
+            MainScreen.idle();
+            for (ShadowContentResolver.InsertStatement insert : shadowOf(main.getContentResolver()).getInsertStatements()) {
+                assertFalse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri()));
+            }
+        } finally {
+            MainScreen.close(main);
+        }
+    }
 }
