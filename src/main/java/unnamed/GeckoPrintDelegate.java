@@ -22,8 +22,8 @@ import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoSession;
 
 /**
- * Printing a page saves Gecko's PDF into the download folder as "title_MM-dd-HH-mm.pdf" and records
- * it as a finished download, as GeckoWebViewAdapter does.
+ * Printing a page saves Gecko's PDF into the download folder as "title_MM-dd-HH-mm-ss-SSS.pdf"
+ * and records it as a finished download, as GeckoWebViewAdapter does.
  */
 public final class GeckoPrintDelegate implements GeckoSession.PrintDelegate {
     public final GeckoWebEngine engine;
@@ -54,7 +54,7 @@ public final class GeckoPrintDelegate implements GeckoSession.PrintDelegate {
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public void run() {
-                DateFormat formatter = new SimpleDateFormat("MM-dd-HH-mm");
+                DateFormat formatter = new SimpleDateFormat("MM-dd-HH-mm-ss-SSS");
                 String url = engine.getUrl();
                 String filename = (engine.getTitle() + "_" + formatter.format(new Date(System.currentTimeMillis()))).replaceAll(" ", "");
                 String folder = DownloadDirs.getDownloadPath();
