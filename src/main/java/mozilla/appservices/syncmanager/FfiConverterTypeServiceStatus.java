@@ -31,7 +31,7 @@ public final class FfiConverterTypeServiceStatus implements FfiConverterRustBuff
             return ServiceStatus.values()[buf.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
             LogUtil.reportError("invalid enum value, something is very wrong!!");
-            return null;
+            throw new RuntimeException("invalid enum value, something is very wrong!!", e);
         }
     }
     @Override
