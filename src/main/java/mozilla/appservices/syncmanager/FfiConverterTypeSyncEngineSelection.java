@@ -29,13 +29,13 @@ public final class FfiConverterTypeSyncEngineSelection implements FfiConverterRu
         // Variant tags: 1 = All, 2 = Some.
         int tag = buf.getInt();
         // Tag 1 returns the shared All singleton and tag 2 reads the engine list into a new Some.
-        // Any other tag goes to error reporting, with null as the result.
+        // Any other tag is reported and thrown.
         if (tag != 1) {
             if (tag == 2) {
                 return new SyncEngineSelection.Some(FfiConverterSequenceString.INSTANCE.read(buf));
             }
             LogUtil.reportError("invalid enum value, something is very wrong!!");
-            return null;
+            throw new RuntimeException("invalid enum value, something is very wrong!!");
         }
         return SyncEngineSelection.All.INSTANCE;
     }
