@@ -639,6 +639,10 @@ public class PlugLocalFragment extends Fragment {
 
     public void installCrx(final VellaNexCrxBean crxBean, File file, final String str) {
         final String tempNewUnzipPath = CrxInstaller.buildXpi(crxBean, file, str);
+        if (tempNewUnzipPath == null) {
+            ToastUtil.showToast(context, R.string.crx_error);
+            return;
+        }
         BaseApplication.getAppContext().getHandler().post(new Runnable() {
             @Override
             public void run() {
