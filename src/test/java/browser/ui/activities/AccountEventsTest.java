@@ -1,6 +1,7 @@
 package browser.ui.activities;
 
 import static cn.vellanex.MainScreen.idle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -156,6 +157,27 @@ public class AccountEventsTest {
             }
         }
         return false;
+    }
+
+    /** G.63: a package whose manifest the extension parser cannot read is installed as it is, and its caller hears the result. */
+    @Test
+    public void packageTheParserCannotReadAnswersItsCaller() throws Exception {
+        activity = MainScreen.open();
+        MainScreen.waitFor(() -> BaseApplication.getAppContext().getCeckoRuntime() != null);
+
+        File xpi = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plainaddon.xpi");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(xpi))) {
+            zip.putNextEntry(new ZipEntry("manifest.json"));
+            zip.write(("{\"name\":\"Plain Addon\",\"version\":\"1.0\","
+                    + "\"browser_specific_settings\":{\"gecko\":{\"id\":\"plainaddon@example.org\"}}}").getBytes(StandardCharsets.UTF_8));
+        }
+        java.util.concurrent.atomic.AtomicReference<Boolean> result = new java.util.concurrent.atomic.AtomicReference<>();
+        custom.CrxInstaller.installInBackground(xpi.getAbsolutePath(), true, activity, result::set);
+        MainScreen.waitFor(() -> result.get() != null);
+        // The install's delayed disable and enable of the add-on are run now, not left queued.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        assertEquals(Boolean.TRUE, result.get());
     }
 
     private static boolean installed(GeckoRuntime runtime, String name) {
