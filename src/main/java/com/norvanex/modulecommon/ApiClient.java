@@ -44,7 +44,7 @@ public final class ApiClient {
     public final OkHttpClient client;
 
     /**
-     * In-memory cookies keyed by host, lost on restart. Hosts containing "m.baidu.com" also get
+     * In-memory cookies keyed by host, lost on restart. m.baidu.com and its subdomains also get
      * cookies parsed from the persisted "bcookie" string.
      */
     public static final class BaiduCookieJar implements CookieJar {
@@ -54,9 +54,7 @@ public final class ApiClient {
         public final synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
             String host = httpUrl.host();
             ArrayList<Cookie> cookies = null;
-            // This is a substring test, so any host containing "m.baidu.com" also receives the
-            // persisted cookies.
-            if (host.contains("m.baidu.com")) {
+            if (host.equals("m.baidu.com") || host.endsWith(".m.baidu.com")) {
                 String bd = KeyValueStore.kv.decodeString("bcookie", "");
                 if (!TextUtils.isEmpty(bd)) {
                     cookies = new ArrayList<>();
@@ -83,7 +81,7 @@ public final class ApiClient {
                         }
                     } else if (bd.contains("=")) {
                         try {
-                            String[] nameValue = StringUtils.splitWithLimit(-1, bd, "=");
+                            String[] nameValue = StringUtils.splitWithLimit(2, bd, "=");
                             Cookie.Builder builder2 = new Cookie.Builder();
                             builder2.hostOnlyDomain(host);
                             builder2.name(nameValue[0]).value(nameValue[1]);
