@@ -824,16 +824,15 @@ public class BrowserConfig {
 
 
     /**
-     * The top and bottom values are substituted only when the cache is empty, so later calls with
-     * different values get the first result until setVellanexHomeJs clears the cache.
+     * The script is cached until setVellanexHomeJs clears it; the top and bottom values are
+     * substituted on each call.
      */
     public String getHomeJs(float vt, float vb) {
         if (TextUtils.isEmpty(homeJsCache)) {
             homeJsCache = SettingsStore.getString("YUJIANHOMEJS",
-                    "(function(){})()")
-                    .replace("#yujiaBottom#", vb + "").replace("#yujiaTop#", vt + "");
+                    "(function(){})()");
         }
-        return homeJsCache;
+        return homeJsCache.replace("#yujiaBottom#", vb + "").replace("#yujiaTop#", vt + "");
     }
 
     public void setLastEventTime(long lastEventTime) {
@@ -1004,7 +1003,7 @@ public class BrowserConfig {
     }
 
     /**
-     * Clears the cached script so the next getHomeJs rebuilds it with fresh top and bottom values.
+     * Clears the cached script so the next getHomeJs reads the new one.
      */
     public void setVellanexHomeJs(String js) {
         SettingsStore.putString("YUJIANHOMEJS", js);
