@@ -423,7 +423,9 @@ public class AddToHomeDialog {
                         updateModeVisibility(checkedId);
                         // refreshViews gets true here because the group already holds checkedId.
                         // Calling check() again would re-enter this listener.
+                        titleEdit.removeTextChangedListener(simpleTextWatcher);
                         refreshViews(true);
+                        titleEdit.addTextChangedListener(simpleTextWatcher);
                     }
                 });
                 simpleTextWatcher = new TextWatcher() {
