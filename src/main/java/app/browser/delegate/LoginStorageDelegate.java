@@ -137,8 +137,8 @@ public class LoginStorageDelegate implements Autocomplete.StorageDelegate {
                 AutoFillBean autoFillBean = AutoFillDao.findByHostAndLogin(url, loginEntry.username);
                 if (autoFillBean != null) {
                     String pw = autoFillBean.getPassword();
-                    if (!TextUtils.isEmpty(pw) && !TextUtils.equals(pw, loginEntry.password)) {
-                        //使用老密码
+                    if (!TextUtils.isEmpty(pw) && TextUtils.isEmpty(loginEntry.password)) {
+                        //没有新密码时使用老密码
                         Autocomplete.LoginEntry.Builder builder = new Autocomplete.LoginEntry.Builder();
                         loginEntry = builder
                                 .origin(loginEntry.origin)
