@@ -201,6 +201,7 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
                 load.apply(requestOptions);
                 load.into(thumbnailView);
             } else {
+                Glide.with(thumbnailView.getContext()).clear(thumbnailView);
                 thumbnailView.setImageResource(defaultIcon);
             }
             goIcon.setVisibility(8);
