@@ -331,7 +331,7 @@ public final class BookmarkBridge {
             String parentID = content.replace("fold_", "");
             ArrayList<BookGeckoBean> allData = new ArrayList<>();
 
-            allBookmarks1 = queryBookmarks(content, null);
+            allBookmarks1 = queryBookmarks(parentID, null);
             // 子项加载失败时仍返回已查到的文件夹本身
             try {
                 // If queryBookmarks found nothing, get(0) below throws. The inner catch swallows
@@ -394,6 +394,7 @@ public final class BookmarkBridge {
             bookGeckoBeans.complete(GsonProvider.getInstance().getGson().toJson(allBookmarks));
         } catch (Exception e) {
             e.printStackTrace();
+            bookGeckoBeans.complete(null);
         }
         return allBookmarks;
     }
