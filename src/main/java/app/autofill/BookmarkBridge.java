@@ -377,11 +377,10 @@ public class BookmarkBridge {
             if(TextUtils.equals(key, collectFolderId)) {
                return getRootTree(recipient);
             }
-            // Store lookups use the id with folderPrefix stripped, while resolveBookmarks below
-            // still receives the unstripped key.
+            // Store lookups use the id with folderPrefix stripped.
             String realKey = key.replace(folderPrefix, "");
             ArrayList<BookGeckoBean> list = new ArrayList<BookGeckoBean>();
-            result = resolveBookmarks(null, key);
+            result = resolveBookmarks(null, realKey);
             // resolveBookmarks never returns null, so an unknown key passes this check with an
             // empty list and result.get(0) then throws into the catch; the recipient is still
             // completed with "[]".
@@ -471,8 +470,9 @@ public class BookmarkBridge {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // On failure result is still null, or the wrapped list if only the completion threw,
-            // and ev is not completed.
+            // On failure ev is completed with null.
+            if (ev != null)
+                ev.complete(null);
             return result;
         }
         return result;
