@@ -57,6 +57,8 @@ public class BookmarkDao extends DatabaseHelper {
                         }
                     } while (cursor.moveToNext());
                     cursor.close();
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
             return list;
@@ -93,6 +95,8 @@ public class BookmarkDao extends DatabaseHelper {
                 do {
                     count++;
                 } while (cursor.moveToNext());
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception e) {
@@ -252,6 +256,8 @@ public class BookmarkDao extends DatabaseHelper {
                         }
                     } while (cursor.moveToNext());
                     cursor.close();
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
             return list;
@@ -291,6 +297,8 @@ public class BookmarkDao extends DatabaseHelper {
                             e.printStackTrace();
                         }
                     } while (cursor.moveToNext());
+                    cursor.close();
+                } else if (cursor != null) {
                     cursor.close();
                 }
             }
@@ -609,6 +617,7 @@ public class BookmarkDao extends DatabaseHelper {
                 }
 
                 if (!cursor.moveToLast()) {
+                    cursor.close();
                     return null;
                 }
 
@@ -617,6 +626,7 @@ public class BookmarkDao extends DatabaseHelper {
                     cursor.close();
                     return bean;
                 } catch (Exception e) {
+                    cursor.close();
                     return null;
                 }
             } catch (Exception e) {
@@ -724,7 +734,7 @@ public class BookmarkDao extends DatabaseHelper {
                 ArrayList<NewBookmarkBean> children = queryChildren(item.getId());
                 if (children != null) {
                     for (NewBookmarkBean child : children) {
-                        updateBookmark(child.getId(), null, null, parent);
+                        updateBookmark(child.getId(), null, null, list.get(i).getId());
                     }
                 }
 
@@ -962,6 +972,8 @@ public class BookmarkDao extends DatabaseHelper {
                     } while (cursor.moveToNext());
                     cursor.close();
                     return list;
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
             return list;
@@ -991,6 +1003,8 @@ public class BookmarkDao extends DatabaseHelper {
                     } while (cursor.moveToNext());
                     cursor.close();
                     return list;
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
             return list;
@@ -1016,6 +1030,8 @@ public class BookmarkDao extends DatabaseHelper {
                         int id = cursor.getInt(0);
                         bookGeckoBean = cursorToBean(cursor);
                         cursor.close();
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
                 }
             } catch (Exception e) {
@@ -1038,6 +1054,8 @@ public class BookmarkDao extends DatabaseHelper {
                 if (cursor != null && cursor.moveToLast()) {
                     cursor.close();
                     return true;
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -1135,6 +1153,8 @@ public class BookmarkDao extends DatabaseHelper {
                     id = cursor.getInt(0);
                     cursor.close();
                     return id;
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -1158,6 +1178,9 @@ public class BookmarkDao extends DatabaseHelper {
             }
             Cursor cursor = db.query("newbookmarkv2", COLUMNS, "url = ? AND title = ? AND parentId = ?", selectionArgs, null, null, null);
             if (cursor == null || !cursor.moveToLast()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return -1;
             }
             id = cursor.getInt(0);
@@ -1189,6 +1212,9 @@ public class BookmarkDao extends DatabaseHelper {
 
             Cursor cursor = db.query("newbookmarkv2", COLUMNS, whereClause, new String[]{title, parentId}, null, null, null);
             if (cursor == null || !cursor.moveToLast()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return -1;
             }
 
@@ -1221,6 +1247,8 @@ public class BookmarkDao extends DatabaseHelper {
                             e.printStackTrace();
                         }
                     } while (cursor.moveToNext());
+                    cursor.close();
+                } else if (cursor != null) {
                     cursor.close();
                 }
             }
@@ -1312,6 +1340,7 @@ public class BookmarkDao extends DatabaseHelper {
             }
 
             NewBookmarkBean newBookmarkBean = cursorToBean(cursor);
+            cursor.close();
             return newBookmarkBean;
         } catch (Exception e) {
             e.printStackTrace();
