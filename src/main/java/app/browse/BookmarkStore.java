@@ -696,7 +696,7 @@ public class BookmarkStore extends DatabaseHelper {
         // Do it for folders
         List<NewBookmarkBean> folders = getFolders();
         // For each folder, later folders with the same title and parent are merged into it: their
-        // children are moved to the shared parentId and the later folder is deleted.
+        // children are moved into it and the later folder is deleted.
         for (int i = 0; i < (folders.size() - 1); i++) {
             NewBookmarkBean folder = folders.get(i);
             String title = folder.getTitle();
@@ -706,10 +706,10 @@ public class BookmarkStore extends DatabaseHelper {
                 if (TextUtils.equals(newChild.getTitle(), title) && TextUtils.equals(newChild.getParentId(), parentId)) {
                     // Children are read from the table by the duplicate folder's id.
                     List<NewBookmarkBean> bookmarkBeanList = getChildren(newChild.getId());
-                    // Move bookmarks to 'parent' folder;
+                    // Move bookmarks to the kept folder;
                     if (bookmarkBeanList != null) {
                         for (NewBookmarkBean bookmarkBean : bookmarkBeanList) {
-                            updateBookmark(bookmarkBean.getId(), null, null, parentId);
+                            updateBookmark(bookmarkBean.getId(), null, null, folder.getId());
                         }
                     }
                     deleteBookmark(newChild.getId());
