@@ -71,4 +71,24 @@ public class SaveLoginTest {
         assertEquals("alice", logins[0].username);
         assertEquals("s3cret", logins[0].password);
     }
+
+    /** A new password saved for a login the app already keeps is the one filled again. */
+    @Test
+    public void aChangedPasswordIsSavedAndFilledAgain() throws Throwable {
+        activity = MainScreen.openPage("https://example.org/login");
+        com.example.moduledatabase.sql.model.AutoFillBean kept = new com.example.moduledatabase.sql.model.AutoFillBean();
+        kept.setHost("example.org");
+        kept.setLoginName("alice");
+        kept.setPassword("s3cret");
+        AutoFillDao.save(kept, "onSubmitForm");
+
+        Autocomplete.StorageDelegate storage = ((GeckoRuntime) activity.getGeckoRuntime()).getAutocompleteStorageDelegate();
+        storage.onLoginSave(new Autocomplete.LoginEntry.Builder().origin("https://example.org")
+                .formActionOrigin("https://example.org").username("alice").password("n3w-s3cret").build());
+        GeckoResult<Autocomplete.LoginEntry[]> filled = storage.onLoginFetch("example.org");
+        idle();
+        Autocomplete.LoginEntry[] logins = filled.poll(1000);
+        assertEquals(1, logins.length);
+        assertEquals("n3w-s3cret", logins[0].password);
+    }
 }
