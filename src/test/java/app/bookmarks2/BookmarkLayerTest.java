@@ -227,6 +227,20 @@ public class BookmarkLayerTest {
         assertEquals(1, app.browse.BookmarkStore.getUrlBookmarks().size());
     }
 
+    /** The duplicate clean puts the bookmark of the folder it removes into the folder of that name it keeps. */
+    @Test
+    public void toolboxDuplicateCleanMovesTheBookmarkIntoTheKeptFolder() {
+        BookmarkDao.insertBookmark("Docs", -1, null, "0", null);
+        long second = BookmarkDao.insertBookmark("Docs", -1, null, "0", null);
+        BookmarkDao.addBookmark("Gecko docs", "https://gecko.test/docs", "" + second);
+
+        app.browse.BookmarkStore.removeDuplicates();
+
+        assertEquals(1, app.browse.BookmarkStore.getFolders().size());
+        assertEquals(app.browse.BookmarkStore.getFolders().get(0).getId(),
+                app.browse.BookmarkStore.getUrlBookmarks().get(0).getParentId());
+    }
+
     @Test
     public void toolboxLinkCheckCountsReachableAndBrokenBookmarks() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
