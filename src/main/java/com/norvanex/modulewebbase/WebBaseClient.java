@@ -949,8 +949,9 @@ public class WebBaseClient implements Serializable {
                                     String line;
                                     StringBuilder sb = new StringBuilder();
                                     while ((line = br.readLine()) != null) {
-                                        sb.append(line);
+                                        sb.append(line).append('\n');
                                     }
+                                    br.close();
                                     String content = sb.toString();
                                     try {
                                         if (content.contains(list.get(1))) {
@@ -1155,8 +1156,8 @@ public class WebBaseClient implements Serializable {
                     } else if (videoStatus == PowerBean.Status.deny) {
                         if (!TextUtils.equals(rootDomain, NeverEqualPolicy.getRootDomain(oldUrl))) {
                             ToastUtils.showShortToast(mMainActivity, mMainActivity.getString(R.string.block_redirect_alert));
+                            return true;
                         }
-                        return true;
                     }
                 }
             } catch (Exception m) {
