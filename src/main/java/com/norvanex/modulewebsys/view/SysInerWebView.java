@@ -403,8 +403,8 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
                 mBundle = new Bundle();
                 // Clients are swapped before about:blank loads, so the blank load reaches neither
                 // the tab's chrome client nor its navigation client.
-                setWebChromeClient(null);
-                setWebViewClient(new NoNavigationWebViewClient());
+                super.setWebChromeClient(null);
+                super.setWebViewClient(new NoNavigationWebViewClient());
                 saveState(mBundle);
                 // getTitle and getUrl hide this placeholder URL.
                 loadUrl("about:blank");
@@ -418,8 +418,6 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
                 setWebChromeClient(mWebChromeClient);
                 setWebViewClient(mWebViewClient);
                 mBundle = null;
-                mWebViewClient = null;
-                mWebChromeClient = null;
             }
         }
     }
@@ -553,7 +551,7 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
             if (BaseApplication.getAppContext().isNightMode()) {
                 setBackgroundColor(GsonProvider.getInstance().nightColors.background);
             } else {
-                setBackgroundColor(mContext.getResources().getColor(R.color.daygray));
+                setBackgroundColor(getResources().getColor(R.color.daygray));
             }
 
             BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
@@ -1036,11 +1034,9 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
         if (ConcurrentUtils.isFeatureSupported("WEB_AUTHENTICATION")) {
             if (!WebViewFeature.isFeatureSupported(WebViewFeature.WEB_AUTHENTICATION)) {
                 new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK").printStackTrace();
-                // Returning here skips every setting below, including enabling JavaScript and DOM
-                // storage.
-                return;
+            } else {
+                WebSettingsCompat.setWebAuthenticationSupport(webSettings, WebSettingsCompat.WEB_AUTHENTICATION_SUPPORT_FOR_BROWSER);
             }
-            WebSettingsCompat.setWebAuthenticationSupport(webSettings, WebSettingsCompat.WEB_AUTHENTICATION_SUPPORT_FOR_BROWSER);
         }
 
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
