@@ -116,9 +116,8 @@ public class ForwardingWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        // The delegate always gets 404 here, whatever the response status is, and this covers
-        // every frame.
-        this.delegate.onReceivedHttpError(this.tab, 404, webResourceResponse.getReasonPhrase());
+        // This covers every frame.
+        this.delegate.onReceivedHttpError(this.tab, webResourceResponse.getStatusCode(), webResourceResponse.getReasonPhrase());
     }
 
     @Override
