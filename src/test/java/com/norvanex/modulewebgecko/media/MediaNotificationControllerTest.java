@@ -2,19 +2,25 @@ package com.norvanex.modulewebgecko.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mozilla.geckoview.GeckoSession;
+import org.mozilla.geckoview.Image;
 import org.mozilla.geckoview.MediaSession;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,5 +63,32 @@ public class MediaNotificationControllerTest {
         Notification paused = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(47806);
         assertEquals(MediaNotificationService.ACTION_CMD_PLAY,
                 shadowOf(paused.actions[0].actionIntent).getSavedIntent().getAction());
+    }
+
+    @Test
+    public void aNextTrackWithoutArtworkDropsThePreviousTracksArtwork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GeckoSession session = new GeckoSession();
+        MediaNotificationController controller = new MediaNotificationController(app, null);
+        session.setMediaSessionDelegate(controller);
+        Constructor<MediaSession> c = MediaSession.class.getDeclaredConstructor(GeckoSession.class);
+        c.setAccessible(true);
+        MediaSession media = c.newInstance(session);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Constructor<Image> ic = Image.class.getDeclaredConstructor(Map.class);
+        ic.setAccessible(true);
+        Image cover = ic.newInstance(Collections.singletonMap(8, png.toByteArray()));
+
+        controller.onActivated(session, media);
+        controller.onMetadata(session, media, new MediaSession.Metadata("First", "Artist", "Album", cover) {});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.artwork);
+
+        controller.onMetadata(session, media, new MediaSession.Metadata("Second", "Artist", "Album", null) {});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.artwork);
+        controller.onDeactivated(session, media);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
