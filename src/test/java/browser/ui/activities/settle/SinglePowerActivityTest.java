@@ -1,6 +1,7 @@
 package browser.ui.activities.settle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,22 @@ public class SinglePowerActivityTest {
         assertEquals("Deny", site.items.get(rowOf(site, 436)).getIntro());
         for (int i = 0; i < site.items.size(); i++) {
             assertTrue(site.items.get(i).getPos() != 441 && site.items.get(i).getPos() != 442);
+        }
+    }
+
+    /** A site denied as a whole still follows its own links on the system core; only other sites are stopped. */
+    @Test
+    public void aDeniedSiteStillFollowsItsOwnLinks() throws Exception {
+        PowerDao.saveRecord(1, "deny.example.org", "Denied", "OUT");
+        unnamed.KeyValueStore.putInt(2, "webcv2"); // the system core, as the core settings store it
+        cn.vellanex.MainActivity screen = cn.vellanex.MainScreen.openPage("https://deny.example.org/a");
+        try {
+            android.webkit.WebView page = (android.webkit.WebView) ((custom.YjWebView) screen.getCurrentTab()).getCurrentChild();
+            assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(page, "https://deny.example.org/b"));
+        } finally {
+            cn.vellanex.MainScreen.close(screen);
+            unnamed.KeyValueStore.putInt(-1, "webcv2"); // MMKV's stand-in outlives the test
+            PowerDao.saveRecord(0, "deny.example.org", "Denied", "OUT");
         }
     }
 
