@@ -58,10 +58,10 @@ class ProgramLoadTask implements Runnable {
             topColor = Color.parseColor(event.getTopcoler());
         } catch (Exception e) {
         }
-        // Weighted luminance of the top colour, on a 0 to 255 scale. White gives about 252, and
-        // 192 or more chooses dark text on a light status bar. For example, #808080 gives about
-        // 127, which means light text.
-        double d = 0.299 * Color.red(topColor) + 0.578 * Color.green(topColor) + 0.114 * Color.blue(topColor);
+        // Weighted luminance of the top colour, on a 0 to 255 scale. White gives 255, and
+        // 192 or more chooses dark text on a light status bar. For example, #808080 gives
+        // 128, which means light text.
+        double d = 0.299 * Color.red(topColor) + 0.587 * Color.green(topColor) + 0.114 * Color.blue(topColor);
         if (BaseApplication.getAppContext().isNightMode()) {
             activity.setThemeColor(GlobalConfig.getInstance().getColor());
             activity.applyTheme(false,
