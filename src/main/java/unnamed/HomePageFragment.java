@@ -60,8 +60,8 @@ public final class HomePageFragment extends HomeWebFragment
          */
         private static boolean reloadBlocked = false;
         /**
-         * The user key used in the last built URL. Only buildHomeUrl sets it, and only when a user
-         * exists.
+         * The user key used in the last built URL. Only buildHomeUrl sets it; no user or a null key
+         * records "".
          */
         private static String lastUserToken = "";
 
@@ -270,9 +270,10 @@ public final class HomePageFragment extends HomeWebFragment
             if (user != null) {
                 mkey = user.getMkey();
                 // Recorded so that refreshLogo sees no key change after this rebuild.
-                lastUserToken = mkey;
+                lastUserToken = mkey == null ? "" : mkey;
             } else {
                 mkey = "";
+                lastUserToken = "";
             }
             boolean paddingBottom = AppPrefs.isWebHomeToBottom();
             String core = CoreHelper.supported && Build.VERSION.SDK_INT < 30 ? "gecko" : "webview";
