@@ -55,6 +55,9 @@ public final class HomeSettleRunnable implements Runnable {
                         } catch (Exception unused) {
                             return;
                         }
+                        if (settleActivityBean == null) {
+                            return;
+                        }
                         // Rows that return here skip the final list refresh.
                         switch (settleActivityBean.getPos()) {
                             case 103:
