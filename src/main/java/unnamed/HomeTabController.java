@@ -113,7 +113,7 @@ public final class HomeTabController {
                         if (first > 0 && first < second) {
                             must = false;
                         } else {
-                            must = second > 0;
+                            must = second > 0 || (second < 0 && txt1.indexOf("ftp") > 0);
                         }
 
                         if (must) {
@@ -424,11 +424,11 @@ public final class HomeTabController {
             url = url.replace("yjbrowser://search?q=", "");
         }
 
-        // There is no return here, so after the dialog a "plug:" text is still formatted and
-        // loaded below.
+        // When the dialog is shown, the "plug:" text is consumed and null is returned.
         if (url.startsWith("plug:")) {
             if (PackageChecks.cached) {
                 ClipboardUtil.showConfirmDialog(hostActivity, R.string.tip, R.string.detect_plug, new PlugDialogClickListener(hostActivity, url));
+                return null;
             }
         }
 
