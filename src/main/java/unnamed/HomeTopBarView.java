@@ -336,7 +336,6 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                     tabItems.add(chooseIndex, searchResultBean);
                     if (tabAdapter != null) tabAdapter.notifyItemRangeInserted(chooseIndex, 1);
                 } catch (Exception e) {
-                    chooseIndex = chooseIndex - 1;
                     tabItems.clear();
                     for (int i = 0; i < data.size(); i++) {
                         YjSearchResultBean searchResultBean = new YjSearchResultBean();
@@ -557,8 +556,10 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
                     // later reuse.
                     if (plugViews.containsKey(plugin.id)) {
                         plugTopView pv = plugViews.get(plugin.id);
-                        if (pv.getParent() != null)
-                            ((ViewGroup) pv.getParent()).removeView(pv);
+                        activity.runOnUiThread(() -> {
+                            if (pv.getParent() != null)
+                                ((ViewGroup) pv.getParent()).removeView(pv);
+                        });
                     }
                 }
             }
@@ -698,7 +699,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
             // string or an error URL.
             String currentUrl = updateSecurityState(url, text);
             try {
-                if (tabItems != null) {
+                if (tabItems != null && pos >= 0 && pos < tabItems.size()) {
                     String iconUrl = UrlUtil.getFaviconUrl(host.getCurrentUrl());
                     // Only the current index is updated, and the adapter is notified for that
                     // single position.
