@@ -169,6 +169,7 @@ public final class HomeWidgetAdapter extends RecyclerView.Adapter {
         }
         // Built-in icons take the widget color in light mode and stay white in dark mode.
         if (iconRes != 0) {
+            Glide.with(view2.getContext()).clear(imageView);
             imageView.setImageResource(iconRes);
             if (!darkMode) {
                 filterColor = iconColor;
