@@ -34,7 +34,7 @@ public final class HostCache extends DatabaseHelper {
                     "_id DESC"
             );
             if(cursor==null) return false;
-            if(!cursor.moveToLast()) return false;
+            if(!cursor.moveToLast()) { cursor.close(); return false; }
             try {
                 AutoFillBean autoFillBean = new AutoFillBean();
                 String origurl = cursor.getString(1);
@@ -90,8 +90,8 @@ public final class HostCache extends DatabaseHelper {
                         e.printStackTrace();
                     }
                 }while(cursor.moveToNext());
-                cursor.close();
             }
+            if (cursor != null) cursor.close();
         }
         catch (Exception e) {
             e.printStackTrace();
