@@ -32,6 +32,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
@@ -106,6 +107,7 @@ public final class HttpHelper {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
                     }
                 }
@@ -217,21 +219,18 @@ public final class HttpHelper {
             .build();
 
     public static OkHttpClient createClient(boolean allowCleartext) {
-        final X509TrustManager trustAllMgr = new X509TrustManager() {
-            @Override public void checkClientTrusted(X509Certificate[] chain, String aType) { }
-            @Override public void checkServerTrusted(X509Certificate[] chain, String aType) { }
-            @Override public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
-        };
-
         try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((java.security.KeyStore) null);
+            final X509TrustManager trustMgr = (X509TrustManager) tmf.getTrustManagers()[0];
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[] { trustAllMgr }, new java.security.SecureRandom());
+            sc.init(null, new TrustManager[] { trustMgr }, new java.security.SecureRandom());
 
             OkHttpClient.Builder builder =
                     new OkHttpClient.Builder()
-                            // Allow all SSL traffic (not recommended in production).
-                            .sslSocketFactory(sc.getSocketFactory(), trustAllMgr)
-                            .hostnameVerifier(allHosts)
+                            // Use the platform trust store for SSL traffic.
+                            .sslSocketFactory(sc.getSocketFactory(), trustMgr)
+                            .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                             // Basic timeouts: fail fast if the origin doesn't respond.
                             .connectTimeout(13, TimeUnit.SECONDS)
                             .readTimeout(13, TimeUnit.SECONDS)
@@ -418,7 +417,7 @@ public final class HttpHelper {
                 }
 
                 HttpsURLConnection conn_ = (HttpsURLConnection) uri.openConnection();
-                conn_.setHostnameVerifier(allHosts);
+                conn_.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                 conn = conn_;
             } else {
                 conn = (HttpURLConnection) uri.openConnection();
