@@ -18,11 +18,12 @@ public final class HttpResultCallback implements Callback {
 
     @Override
     public void onFailure(final Call call, final IOException exception) {
+        this.listener.onFailure();
     }
 
     /**
      * The body is read before the status check. An empty body or a 404 reports onFailure, while any
-     * other status, 500 included, reports onSuccess. A failed call never reaches the listener.
+     * other status, 500 included, reports onSuccess. A failed call reports onFailure.
      */
     @Override
     public void onResponse(final Call call, final Response response) throws IOException {
