@@ -40,6 +40,8 @@ public final class ImageClipResultHandler implements ActivityResultCallback {
             FileUtils.writeStreamToFile(file, context.getContentResolver().openInputStream(uri));
             str = file.getAbsolutePath();
         } catch (Exception unused) {
+            dialog.dismissAllowingStateLoss();
+            return;
         }
         Uri parse = Uri.parse(str);
         // Width over height as a float; 1080 by 2400 gives 0.45.
