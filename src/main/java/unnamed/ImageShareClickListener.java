@@ -31,10 +31,12 @@ public final class ImageShareClickListener implements View.OnClickListener {
             for (int i2 = 0; i2 < arrayList.size(); i2++) {
                 strArr[i2] = ((FileUploadOptions) arrayList.get(i2)).name;
             }
-            ActivityLauncher2.startPhotoSort(this.owner.activity, strArr, 0, null);
-            return;
+            if (strArr.length > 0) {
+                ActivityLauncher2.startPhotoSort(this.owner.activity, strArr, 0, null);
+                return;
+            }
         }
-        // Reached only for a null or empty list.
+        // Reached for a null or empty list, or a list with no picture entries.
         ToastUtils.showToastRes(R.string.find_no_img);
     }
 }
