@@ -19,6 +19,7 @@ public final class ImageUrlCallback implements Callback {
 
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException iOException) {
+        this.resultCallback.onFailure();
     }
 
     @Override // okhttp3.Callback
@@ -32,6 +33,7 @@ public final class ImageUrlCallback implements Callback {
                 this.resultCallback.onSuccess(new JSONObject(string).getString("img"));
             } catch (Exception e) {
                 e.printStackTrace();
+                this.resultCallback.onFailure();
             }
         }
         response.close();
