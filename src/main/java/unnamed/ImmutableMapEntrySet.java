@@ -62,7 +62,7 @@ public final class ImmutableMapEntrySet extends ObjectIterable {
 
     @Override
     public final int copyIntoArray(Object[] array, int offset) {
-        return asList().copyIntoArray(array, 0);
+        return asList().copyIntoArray(array, offset);
     }
 
     public final Object[] getEntries() {
