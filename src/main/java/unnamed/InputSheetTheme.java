@@ -171,7 +171,7 @@ public final class InputSheetTheme {
         }
         textView.setText(activity.getString(com.norvanex.modulebase.R.string.please_keep_save));
         OptionAdapter optionAdapter = new OptionAdapter(arrayList, checkedFlags, nightModeParent);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         recyclerView.setAdapter(optionAdapter);
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
         if (layoutParams != null) {
