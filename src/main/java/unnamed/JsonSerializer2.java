@@ -15,12 +15,12 @@ public final class JsonSerializer2 {
      * Keyed by exact class, and registerSerializer replaces any writer already stored for that
      * class.
      */
-    public ConcurrentHashMap<Class<?>, TypeWriter<?>> serializersByClass;
+    public ConcurrentHashMap<Class<?>, TypeWriter<?>> serializersByClass = new ConcurrentHashMap<Class<?>, TypeWriter<?>>();
 
     /**
      * Kept in registration order, since registerBeanSerializer always appends to the end.
      */
-    public LinkedList<SerializerEntry> beanSerializers;
+    public LinkedList<SerializerEntry> beanSerializers = new LinkedList<SerializerEntry>();
 
 
     /**
