@@ -33,8 +33,9 @@ public final class LauncherIconPosDao extends DatabaseHelper {
      */
     public static ArrayList<LauncherIconPosBean> queryAll() {
         ArrayList<LauncherIconPosBean> iconBeans = new ArrayList<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = queryIcons();
+            cursor = queryIcons();
             // A null cursor or an empty result skips the loop entirely.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -45,12 +46,14 @@ public final class LauncherIconPosDao extends DatabaseHelper {
                     bean.setPos(cursor.getInt(3));
                     iconBeans.add(bean);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
             return iconBeans;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             closeDatabase();
         }
         return iconBeans;
