@@ -15,6 +15,9 @@ public final class LocaleListWrapper implements LocaleListProvider {
      */
     @Override
     public final boolean equals(Object obj) {
+        if (!(obj instanceof LocaleListProvider)) {
+            return false;
+        }
         LocaleList localeList = ((LocaleListProvider) obj).getLocaleList();
         boolean b;
         b = this.localeList.equals(localeList);
