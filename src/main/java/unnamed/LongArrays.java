@@ -102,7 +102,7 @@ public final class LongArrays {
 
         @Override
         public boolean isEmpty() {
-            return false;
+            return end == start;
         }
 
         @Override
@@ -209,6 +209,9 @@ public final class LongArrays {
 
         @Override
         public String toString() {
+            if (isEmpty()) {
+                return "[]";
+            }
             StringBuilder builder = new StringBuilder(size() * 10);
             builder.append('[').append(array[start]);
             for (int i = start + 1; i < end; i++) {
