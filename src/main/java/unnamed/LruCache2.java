@@ -67,7 +67,9 @@ public class LruCache2<K, V> {
             Iterator it = this.map.entrySet().iterator();
             Map.Entry entry = (Map.Entry) it.next();
             Object value = entry.getValue();
-            size -= (long) size((V) value);
+            if (value != null) {
+                size -= (long) size((V) value);
+            }
             Object key = entry.getKey();
             it.remove();
             entryRemoved((K) key, (V) value);
