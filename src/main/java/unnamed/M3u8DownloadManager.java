@@ -18,6 +18,7 @@ import com.pelvivel.thread.GeekThreadPools;
 import app.web.FileUtils;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -402,6 +403,7 @@ public final class M3u8DownloadManager {
 
             int idle = taskQueue.waitingCount();
             int active = taskQueue.runningCount();
+            Set<DownloadEvent2> started = new HashSet<>();
 
             // Each round counts a slot as used even when no ready entry was found. E.g. active 1,
             // idle 5 gives at most 2 rounds.
@@ -418,7 +420,7 @@ public final class M3u8DownloadManager {
                 try {
                     for (int i = 0; i < snapshot.size(); i++) {
                         DownloadEvent2 entry = snapshot.get(i);
-                        boolean ready = entry != null && (entry.taskState == -1 || entry.taskState == 1);
+                        boolean ready = entry != null && !started.contains(entry) && (entry.taskState == -1 || entry.taskState == 1);
 
                         if (ready) {
                             next = entry;
@@ -429,6 +431,7 @@ public final class M3u8DownloadManager {
                 }
 
                 if (next != null) {
+                    started.add(next);
                     resumeTask(next, null);
                 }
 
