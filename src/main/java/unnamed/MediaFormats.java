@@ -106,8 +106,9 @@ public final class MediaFormats {
     public static VideoFormat findFormat(String url, String removedContentTypeHeader) {
         // when the extension lookup fails, only the image formats are tried
         boolean checkVideoFormats = true;
+        String urlExtension = null;
         try {
-            String urlExtension = FileUtils.getUrlExtension(url);
+            urlExtension = FileUtils.getUrlExtension(url);
             // An mp4 extension overrides whatever the header says.
             if ("mp4".equals(urlExtension)) {
                 removedContentTypeHeader = "video/mp4";
@@ -147,7 +148,7 @@ public final class MediaFormats {
         }
 
         // no known content type: describe the format by the URL's extension only
-        removedContentTypeHeader = FileUtils.getUrlExtension(url);
+        removedContentTypeHeader = urlExtension;
         // The fallback format carries no MIME types.
         return new VideoFormat(removedContentTypeHeader, null);
     }
