@@ -16,10 +16,10 @@ public interface MediaSource {
     }
 
     /**
-     * Default allows updateMediaItem to be called for every item.
+     * Default refuses every item, since the default updateMediaItem does nothing.
      */
     default boolean canUpdateMediaItem() {
-        return true;
+        return false;
     }
 
     void maybeThrowSourceInfoRefreshError() throws IOException;
