@@ -278,7 +278,7 @@ public final class MediaSourceList {
             record.getClass();
             ForwardingEventListener forwardingEventListener = record.caller;
             MediaSource mediaSource = record.mediaSource;
-            mediaSource.enable(record.eventListener);
+            mediaSource.releaseSource(record.eventListener);
             mediaSource.removeEventListener(forwardingEventListener);
             mediaSource.removeDrmEventListener(forwardingEventListener);
             this.delayedHolders.remove(holder);
