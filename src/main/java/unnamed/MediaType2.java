@@ -188,7 +188,12 @@ public final class MediaType2 {
       Map params = this.parameters;
       int paramsHash;
       if (params != null) {
-         paramsHash = params.hashCode();
+         paramsHash = 0;
+         for (Object key : params.keySet()) {
+            Object value = params.get(key);
+            paramsHash += (key == null ? 0 : ((String) key).toLowerCase().hashCode())
+                  ^ (value == null ? 0 : value.hashCode());
+         }
       } else {
          paramsHash = 0;
       }
