@@ -57,7 +57,7 @@ public final class MessageSchema2<T> implements Schema<T> {
     @Override
     public final void makeImmutable(T t) {
         this.unknownFieldSchema.makeImmutable(t);
-        this.extensionSchema.clearExtensions(t);
+        this.extensionSchema.getMutable(t).makeImmutable();
     }
 
     /**
