@@ -73,13 +73,13 @@ public final class MmkvPrefs {
 	 */
 	public static void putValue(Object value, String key) {
 		if (value instanceof String) {
-			store.encode(key, (String) value);
+			getStore().encode(key, (String) value);
 		} else if (value instanceof Integer) {
-			store.encode(key, (Integer) value);
+			getStore().encode(key, (Integer) value);
 		} else if (value instanceof Boolean) {
-			store.encode(key, (Boolean) value);
+			getStore().encode(key, (Boolean) value);
 		} else if (value instanceof Long) {
-			store.encode(key, (Long) value);
+			getStore().encode(key, (Long) value);
 		}
 	}
 
