@@ -34,7 +34,7 @@ public final class Mp4BoxUtil {
             // end of the stream; with unknown length it stays 0 and is rejected below.
             if (size == 1L) {
                 reader.fillAt(8, byteArray.data, 8);
-                byteArray.setPosition(16);
+                byteArray.setPosition(8);
                 size = byteArray.readLong();
                 headerSize = 16;
             } else if (size == 0L) {
