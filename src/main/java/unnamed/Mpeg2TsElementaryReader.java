@@ -88,7 +88,7 @@ public final class Mpeg2TsElementaryReader implements ElementaryStreamReader2 {
         case 1: {
           // Resumes where the last call stopped, because a header may arrive split across calls.
           int toRead = Math.min(data.bytesLeft(), 4 - this.bytesRead);
-          data.readBytes(this.bytesRead, headerScratch.getData(), toRead);
+          data.readBytes(headerScratch.getData(), this.bytesRead, toRead);
           this.bytesRead += toRead;
           if (this.bytesRead < 4) {
             continue;
@@ -98,7 +98,7 @@ public final class Mpeg2TsElementaryReader implements ElementaryStreamReader2 {
           int header = headerScratch.readInt();
           if (!this.headerInfo.setForHeaderData(header)) {
             this.bytesRead = 0;
-            this.state = 1;
+            this.state = 0;
             continue;
           }
 
