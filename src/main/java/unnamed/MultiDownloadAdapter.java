@@ -80,6 +80,7 @@ public final class MultiDownloadAdapter extends RecyclerView.Adapter {
         TextView textView1 = viewHolder.urlView;
         textView1.setText(item.getUrl());
         CheckBox box = viewHolder.checkBox;
+        box.setOnCheckedChangeListener(null);
         box.setChecked(select);
         BaseApplication instance = BaseApplication.getAppContext();
         // Night mode switches both text colors. Both branches set them, so recycled views never
