@@ -20,6 +20,11 @@ public final class NewsListCallback implements CloudClient.ResultCallback {
         this.activity = context;
     }
 
+    private static ArrayList copyList(ArrayList list) {
+        String json = GsonProvider.getInstance().getGson().toJson(list);
+        return (ArrayList) GsonProvider.getInstance().getGson().fromJson(json, new NewsListTypeToken().getType());
+    }
+
     @Override
     public final void onFailure() {
         SearchBaseActivity context = this.activity;
@@ -54,12 +59,12 @@ public final class NewsListCallback implements CloudClient.ResultCallback {
                 e.printStackTrace();
             }
 
-            // A cache that fails to parse or parses to null falls back to the fresh list.
+            // A cache that fails to parse or parses to null falls back to a copy of the fresh list.
             if (localList == null) {
-                localList = freshList;
+                localList = copyList(freshList);
             }
         } else {
-            localList = freshList;
+            localList = copyList(freshList);
         }
 
         // Refresh the cached entries with the latest title, icon and url
