@@ -46,7 +46,7 @@ public final class NodeCoordinates implements PositionedLayout {
 
     @Override
     public final long localToRoot(long relative) {
-        return this.owner.coordinator.localToRoot(OffsetMath.plus(0L, positionInRoot()));
+        return this.owner.coordinator.localToRoot(OffsetMath.plus(relative, positionInRoot()));
     }
 
     @Override
