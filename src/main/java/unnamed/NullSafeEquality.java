@@ -5,7 +5,7 @@ public final class NullSafeEquality extends EqualityStrategy {
 
     @Override
     public final boolean areEqual(Object obj, Object obj2) {
-        return obj.equals(obj2);
+        return obj == null ? obj2 == null : obj.equals(obj2);
     }
 
     @Override
