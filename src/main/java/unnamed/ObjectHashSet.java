@@ -93,7 +93,7 @@ public class ObjectHashSet<T> implements Set<T> {
     public final boolean addAll(Collection<? extends T> collection) {
         boolean changed = false;
         for (T element : collection) {
-            if (addOrGet(element) != element) {
+            if (addOrGet(element) == element) {
                 changed = true;
             }
         }
