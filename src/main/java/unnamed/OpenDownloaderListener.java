@@ -112,8 +112,8 @@ public final class OpenDownloaderListener implements View.OnClickListener {
             }
             return;
         }
-        // With no callback, fallbackUrl is opened. There is no ActivityNotFoundException catch
-        // here, so a missing target app throws.
+        // With no callback, fallbackUrl is opened. A missing target app shows a toast, as in the
+        // branches above.
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setDataAndType(Uri.parse(host.fallbackUrl), "*/*");
         if (!TextUtils.isEmpty(className)) {
@@ -124,6 +124,10 @@ public final class OpenDownloaderListener implements View.OnClickListener {
         }
 
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        host.context.startActivity(i);
+        try {
+            host.context.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showToastRes(R.string.fail_open_app);
+        }
     }
 }
