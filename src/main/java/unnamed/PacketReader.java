@@ -104,7 +104,7 @@ public final class PacketReader implements SampleSink {
             int marker2 = ArrayUtil.marker;
             metadataOutput.d(timeUs, 1, frameInfo.frameSize, 0, null);
             // Each frame moves time forward by sampleCount / sampleRate seconds, in microseconds.
-            timeUs += (frameInfo.sampleCount / frameInfo.sampleRate) * 1000000L;
+            timeUs += (frameInfo.sampleCount * 1000000L) / frameInfo.sampleRate;
             reader.skip(frameSize);
         }
     }
