@@ -65,6 +65,7 @@ public final class PasswordStore {
                     }.getType()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             if (removedEntries != null) {
@@ -119,10 +120,6 @@ public final class PasswordStore {
         String domain = HashUtils.md5Hex(NeverEqualPolicy.getRootDomain(formActionOrigin));
         String tag = ValueMapper.concatStrings("MKWVL", domain);
         Gson gson = GsonProvider.getInstance().getGson();
-        HashSet<String> pwList = ExternalLinkHelper.loadSavedSet();
-        pwList.add(domain);
-        List<String> set = new ArrayList<>(pwList);
-        MmkvPrefs.putString("MKWVLIST", gson.toJson(set));
         String cloneText = MmkvPrefs.getString(tag, "");
         ArrayList<Autocomplete.LoginEntry> tempList = new ArrayList<>();
         if (!TextUtils.isEmpty(cloneText)) {
@@ -148,8 +145,11 @@ public final class PasswordStore {
 
     public static void removeEntry(Autocomplete.LoginEntry info, String beforeTag) {
         String formActionOrigin = info.formActionOrigin;
-        if (TextUtils.isEmpty(formActionOrigin)) {
-            return;
+        if (TextUtils.isEmpty(formActionOrigin) || TextUtils.equals(formActionOrigin, "javascript:")) {
+            formActionOrigin = info.origin;
+        }
+        if (formActionOrigin != null && !formActionOrigin.startsWith("http")) {
+            formActionOrigin = "https://".concat(formActionOrigin);
         }
         String domain = HashUtils.md5Hex(NeverEqualPolicy.getRootDomain(formActionOrigin));
         String tag = beforeTag;
@@ -380,7 +380,6 @@ public final class PasswordStore {
     public static void syncPasswordsToCloud(final Context context) {
         if (MmkvPrefs.getInt(1, "SAVEPWSETTLE") == 1) {
             CloudClient client = CloudClient.getInstance();
-            String backupData = buildBackupJson();
             CloudClient.ResultCallback callback = new CloudClient.ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -397,6 +396,7 @@ public final class PasswordStore {
                 callback.onFailure();
                 return;
             }
+            String backupData = buildBackupJson();
             FormBody body = new FormBody.Builder().add("cookie", user.getMkey()).add("content", backupData).build();
             Request request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/Password/uploadPw").post(body).build();
             client.httpClient.newCall(request).enqueue(new UploadBookmarkCallback(callback));
