@@ -42,14 +42,14 @@ public final class PlayerControlGroup implements OnMenuItemClickListener, Player
    }
 
    @Override
-   public long getCurrentPosition() {
+   public long getPosition() {
       // Same rule as getDuration: the smallest known position, or Long.MIN_VALUE.
       PlayerControl2[] controls = (PlayerControl2[])this.loaders;
       int count = controls.length;
       long result = 9223372036854775807L;
 
       for(int i = 0; i < count; ++i) {
-         long position = controls[i].getCurrentPosition();
+         long position = controls[i].getPosition();
          if (position != -9223372036854775808L) {
             result = Math.min(result, position);
          }
@@ -102,7 +102,7 @@ public final class PlayerControlGroup implements OnMenuItemClickListener, Player
     * Stops at once if no duration is known. Returns whether any round changed something.
     */
    @Override
-   public boolean trySeek(long position) {
+   public boolean seekToRelaxed(long position) {
       boolean changed = false;
 
       boolean changedThisRound;
@@ -122,7 +122,7 @@ public final class PlayerControlGroup implements OnMenuItemClickListener, Player
             // A control is eligible if its duration equals the group minimum, or if its known
             // duration is at or before position.
             if (controlDuration == duration || controlDuration != -9223372036854775808L && controlDuration <= position) {
-               changedThisRound |= control.trySeek(position);
+               changedThisRound |= control.seekToRelaxed(position);
             }
          }
 
