@@ -349,7 +349,7 @@ public final class PlaylistChunkSource {
             }
             return new Pair<>(Long.valueOf(nextSegmentSequence), Integer.valueOf(nextPartIndex));
         }
-        long publishTimeAddition = mediaPlaylist.startTimeOffsetUs;
+        long publishTimeAddition = mediaPlaylist.durationUs;
         long publishTime = mediaPlaylist.startMediaSequence;
         List<MediaPlaylist.Part> parts = mediaPlaylist.trailingParts;
         List<MediaPlaylist.Segment> segmentList = mediaPlaylist.segments;
@@ -360,7 +360,7 @@ public final class PlaylistChunkSource {
             loadPositionUs = previous.endTimeUs;
         }
         // Example: an open playlist starting at sequence 100 with 6 segments returns (106, -1)
-        // once the position reaches startOfPlaylistInPeriodUs + startTimeOffsetUs.
+        // once the position reaches startOfPlaylistInPeriodUs + durationUs.
         if (!mediaPlaylist.hasEndTag && loadPositionUs >= startDemand) {
             return new Pair<>(publishTime + segmentList.size(), -1);
         }
