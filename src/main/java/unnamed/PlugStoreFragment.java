@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -229,7 +230,7 @@ public class PlugStoreFragment extends Fragment {
         // `type` is always sent, so -1 when no type was given.
         String url = ServerConfig.getBaseUrl() + "/crx/getPage" + "?start=" + page;
         if (!TextUtils.isEmpty(keyword)) {
-            url = TextJoiner.join(url, "&kw=", keyword);
+            url = TextJoiner.join(url, "&kw=", Uri.encode(keyword));
         }
         if (!TextUtils.isEmpty(plugId)) {
             url = TextJoiner.join(url, "&id=", plugId);
