@@ -81,8 +81,13 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                             // Domain blocking uses the outer item's name, not the rule item used
                             // by the two cases above.
                             case 2:
-                                ((app.browser.web.BrowserView) menuPresenter.activity).setHomeUrl(outerThis.item.name);
-                                break;
+                                try {
+                                    SniffResultDialog.showRuleInputDialog(menuPresenter, app.web.UrlUtils.getMainDomain(outerThis.item.name));
+                                    break;
+                                } catch (Exception e3) {
+                                    e3.printStackTrace();
+                                    break;
+                                }
                             default:
                                 // Unknown sub-menu ids are reported as unhandled.
                                 return false;
