@@ -44,6 +44,7 @@ public final class PowerDao extends DatabaseHelper {
         Type type = new TypeToken<HashMap<String, Integer>>() {}.getType();
         // A null label throws here, outside the try. MMKV_ labels are stored as a JSON map of
         // label to value, e.g. {"MMKV_AUDIO":1}.
+        boolean markOnly = false;
         if (label.startsWith("MMKV_")) {
             String raw = MmkvPrefs.getString("POWEREXTRA_" + url, "");
             HashMap<String, Integer> map;
@@ -60,9 +61,10 @@ public final class PowerDao extends DatabaseHelper {
             }
             map.put(label, input);
             MmkvPrefs.putString("POWEREXTRA_" + url, GsonProvider.getInstance().getGson().toJson(map));
-            // Use ALERT column to mark existence (2 = non-default)
+            // Use ALERT column to mark existence (2 = non-default) when the host has no row yet
             label = "ALERT";
             input = 2;
+            markOnly = true;
         }
 
         try {
@@ -85,10 +87,12 @@ public final class PowerDao extends DatabaseHelper {
                 //当前秒值
                 values.put("DATE", System.currentTimeMillis() / 1000 + "");
                 int finalInput = input;
+                if (isNew || !markOnly) {
                 values.put(label, finalInput);
                 // Writing any other label also resets OUT to 0.
                 if (!TextUtils.equals(label, "OUT")) {
                     values.put("OUT", 0);
+                }
                 }
 
                 // 插入或更新记录
@@ -127,6 +131,7 @@ public final class PowerDao extends DatabaseHelper {
                 String[] columns = COLUMNS;
                 Cursor cursor = database.query("power", columns,
                         null, null, null, null, "_id DESC");
+                try {
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         // Indexes 0 to 12 follow the order of COLUMNS.
@@ -158,7 +163,11 @@ public final class PowerDao extends DatabaseHelper {
                         }
                         stas.add(b1);
                     } while (cursor.moveToNext());
-                    cursor.close();
+                }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         } catch (Exception e) {
