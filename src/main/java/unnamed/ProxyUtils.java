@@ -56,7 +56,7 @@ public final class ProxyUtils {
             port = 21067;
         }
         // A server is created once and replaced only when its socket or listen thread is missing,
-        // closed or dead. A failed start is only printed, and the URL is still returned.
+        // closed or dead. A failed start is printed and rethrown as an unchecked exception.
         LocalFileServer localFileServer = server;
         if (localFileServer == null) {
             server = new LocalFileServer(new File(path), port);
@@ -64,6 +64,7 @@ public final class ProxyUtils {
                 server.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         } else if (!localFileServer.isAlive()) {
             server.close();
@@ -72,6 +73,7 @@ public final class ProxyUtils {
                 server.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
         return "http://127.0.0.1:" + port + path.replace("file://", "");
@@ -79,8 +81,8 @@ public final class ProxyUtils {
 
     public static String writeM3u8(String url, String content) {
         // The file name is the MD5 hex of the URL, so the same URL overwrites the same file.
-        // getBytes uses the platform default charset. A failed write is printed, and the server
-        // still starts.
+        // getBytes uses the platform default charset. A failed write is printed, and the original
+        // URL is returned.
         String path = new StringBuilder(FileUtils.getM3u8CacheDir()).append("/").append(HashUtils.md5Hex(url)).append(".m3u8").toString();
         FileOutputStream fileOutputStream = null;
         try {
@@ -88,6 +90,7 @@ public final class ProxyUtils {
             fileOutputStream.write(content.getBytes());
         } catch (IOException e) {
             e.printStackTrace();
+            return url;
         } finally {
             if (fileOutputStream != null) {
                 try {

@@ -202,7 +202,12 @@ public class VideoActivity extends BaseActivity {
         if (videoUrl.startsWith("http")) {
             String localFile = FileUtils.getLocalM3u8Path(videoUrl);
             if (!TextUtils.isEmpty(localFile)) {
-                videoUrl = ProxyUtils.startServer(localFile);
+                try {
+                    videoUrl = ProxyUtils.startServer(localFile);
+                } catch (IllegalStateException e) {
+                    // The local server did not start: the original URL is played.
+                    e.printStackTrace();
+                }
             }
         }
         // Without a "name" extra, the URL-decoded URL becomes the title.
