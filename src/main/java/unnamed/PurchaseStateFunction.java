@@ -10,7 +10,7 @@ public final class PurchaseStateFunction implements Function2 {
         long offset = ItemHolder.offset;
         // An item already at the static ItemHolder.offset yields FALSE. Any other item becomes a
         // two-element array: its key and its saved size range.
-        if (itemHolder == null ? false : ItemHolder.isAtOffset(itemHolder.item, offset)) {
+        if (itemHolder == null || ItemHolder.isAtOffset(itemHolder.item, offset)) {
             return Boolean.FALSE;
         }
         Object[] values = new Object[2];
