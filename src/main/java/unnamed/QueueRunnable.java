@@ -16,7 +16,7 @@ public final class QueueRunnable implements Runnable {
 
         var owner = this.owner;
 
-        // The loop never exits, so it needs a thread of its own.
+        // The loop runs until the thread is interrupted, so it needs a thread of its own.
         while (true) {
             try {
                 // remove() blocks until a reference is enqueued. Each reference is then sent to
@@ -25,6 +25,7 @@ public final class QueueRunnable implements Runnable {
                 owner.handler.obtainMessage(1, first).sendToTarget();
             } catch (final InterruptedException e) {
                 Thread.currentThread().interrupt();
+                return;
             }
         }
     }
