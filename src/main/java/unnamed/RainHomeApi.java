@@ -437,7 +437,7 @@ public final class RainHomeApi {
                     .url("https://cloud-api.example/api/white/set2")
                     .method("POST", body)
                     .build();
-            client.newCall(request).execute();
+            client.newCall(request).execute().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -464,7 +464,7 @@ public final class RainHomeApi {
         }
 
         OkHttpClient client = new OkHttpClient();
-        File file = new File(uri.toString().replace("file://", ""));
+        File file = new File(uri.getPath());
         // The name always ends in .png, whatever the image format. autoDelete is false, so the
         // source file is kept.
         String fileName = FileNameUtils.newFileName() + ".png";
