@@ -490,7 +490,10 @@ public final class RainHomeSettings {
                     RecyclerView recyclerView = view.findViewById(R.id.rv_wallpapers);
                     recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
 
-                    recyclerView.addOnItemTouchListener(new RecyclerTouchListener(RainHomeSettings.this));
+                    if (recyclerView.getTag(R.id.rv_wallpapers) == null) {
+                        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(RainHomeSettings.this));
+                        recyclerView.setTag(R.id.rv_wallpapers, Boolean.TRUE);
+                    }
 
                     ArrayList list = wallpapers;
                     SettingsItemListener callback = new SettingsItemListener(RainHomeSettings.this);
