@@ -175,6 +175,7 @@ public final class ReadAloudController {
                 ReadAloudService.e(this.activity, sentence, sentence, sentence);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
