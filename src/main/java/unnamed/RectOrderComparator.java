@@ -26,15 +26,22 @@ public final class RectOrderComparator implements Comparator {
             case VERTICAL:
                 int i = rect.top;
                 int i2 = rect2.top;
-                // Ties on both coordinates give 1, so no pair ever compares as 0.
-                return i == i2 ? rect.left >= rect2.left ? 1 : -1 : i < i2 ? -1 : 1;
+                // Ties on both coordinates fall back to right then bottom; only equal rects compare as 0.
+                return i == i2 ? rect.left != rect2.left ? (rect.left < rect2.left ? -1 : 1) : tieBreak(rect, rect2) : i < i2 ? -1 : 1;
             case HORIZONTAL:
                 int i3 = rect.left;
                 int i4 = rect2.left;
-                return i3 == i4 ? rect.top >= rect2.top ? 1 : -1 : i3 < i4 ? -1 : 1;
+                return i3 == i4 ? rect.top != rect2.top ? (rect.top < rect2.top ? -1 : 1) : tieBreak(rect, rect2) : i3 < i4 ? -1 : 1;
             default:
                 BranchErrors.unexpected();
                 return 0;
         }
+    }
+
+    private static int tieBreak(Rect a, Rect b) {
+        if (a.right != b.right) {
+            return Integer.compare(a.right, b.right);
+        }
+        return Integer.compare(a.bottom, b.bottom);
     }
 }
