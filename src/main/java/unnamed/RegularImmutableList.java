@@ -54,10 +54,10 @@ public final class RegularImmutableList extends ImmutableList {
     public final int copyIntoArray(Object[] dst, int offset) {
         Object[] objArr = this.elements;
         int i = this.length;
-        // Copies to the start of dst; offset is not used.
-        System.arraycopy(objArr, 0, dst, 0, i);
-        // Returns the number of elements copied, which is always length.
-        return i;
+        // Copies into dst starting at offset.
+        System.arraycopy(objArr, 0, dst, offset, i);
+        // Returns the position just past the last element copied.
+        return offset + i;
     }
 
     /**
