@@ -98,8 +98,8 @@ public final class RegularImmutableList2 extends ObjectIterable {
     public final int copyIntoArray(final Object[] array, final int n) {
         final Object[] internalArray = this.internalArray;
         final int size = this.size;
-        System.arraycopy(internalArray, 0, array, 0, size);
-        return size;
+        System.arraycopy(internalArray, 0, array, n, size);
+        return n + size;
     }
 
     @Override
