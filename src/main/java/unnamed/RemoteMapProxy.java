@@ -26,7 +26,7 @@ public final class RemoteMapProxy extends BaseBinderProxy {
         try {
             this.remote.transact(2, parcelObtain, parcelObtain2, 0);
             parcelObtain2.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             parcelObtain2.recycle();
             throw e;
         } finally {
