@@ -28,9 +28,9 @@ public class RemoteServiceProxy implements IInterface {
 
         try {
             this.remote.transact(code, data, reply, 0);
-            // The reply is recycled here only when a RuntimeException escapes.
+            // The reply is recycled here only when a RuntimeException or RemoteException escapes.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
