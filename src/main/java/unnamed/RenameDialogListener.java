@@ -54,9 +54,15 @@ public final class RenameDialogListener implements OnInputDialogButtonClickListe
                 return true;
             }
             DocumentFileBase documentFile = DocumentFileBase.fromTreeUri(BaseApplication.getAppContext(), Uri.parse(fileRealPath));
-            documentFile.renameTo(inputStr);
+            if (!documentFile.renameTo(inputStr)) {
+                ToastUtils.postToast(context.getString(R.string.save_sd_card_fail));
+                return true;
+            }
         } else {
-            new File(bean.getPath() + File.separator + bean.getName()).renameTo(new File(bean.getPath() + File.separator + inputStr));
+            if (!new File(bean.getPath() + File.separator + bean.getName()).renameTo(new File(bean.getPath() + File.separator + inputStr))) {
+                ToastUtils.postToast(context.getString(R.string.save_sd_card_fail));
+                return true;
+            }
 
         }
         // The entry at position in the adapter's list is renamed, stored and redrawn, so position
