@@ -81,7 +81,10 @@ public final class RenameDialogListener2 implements OnInputDialogButtonClickList
                     }
                     DocumentNode.fromTreeUri(BaseApplication.getAppContext(), Uri.parse(resolveDocumentUri)).renameTo(newName);
                 } else {
-                    new File(downloadV2Bean.getPath() + separator + downloadV2Bean.getName()).renameTo(file);
+                    if (!new File(downloadV2Bean.getPath() + separator + downloadV2Bean.getName()).renameTo(file)) {
+                        Toast.makeText(this.context, R.string.download_action_rename_failed, 0).show();
+                        return true;
+                    }
                 }
                 // The stored name changes only after the rename call returned without an
                 // exception.
