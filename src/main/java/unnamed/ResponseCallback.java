@@ -24,6 +24,11 @@ public final class ResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.close();
+            callback.onFailure();
+            return;
+        }
         // string() reads the whole body into memory at once.
         String data = response.body().string();
         // An empty body is reported as success with null data.
