@@ -10,5 +10,6 @@ public final class RuleIndexedContext extends RuleNode {
 
     public RuleIndexedContext(RuleNode parent, int ruleIndex) {
         super(parent, ruleIndex);
+        this.ruleIndex = ruleIndex;
     }
 }
