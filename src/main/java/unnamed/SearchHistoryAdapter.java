@@ -129,6 +129,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
         viewHolder.linkIcon.setVisibility(View.VISIBLE);
         viewHolder.linkIcon.setOnClickListener(new HistoryClickListener(this, bean, 1));
         // 设置更多按钮点击事件
+        viewHolder.actionMenuView.setVisibility(View.GONE);
         viewHolder.moreIcon.setOnClickListener(
                 v -> viewHolder.actionMenuView.setVisibility(
                         viewHolder.actionMenuView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
