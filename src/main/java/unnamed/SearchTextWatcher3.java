@@ -14,9 +14,14 @@ import com.example.moduledatabase.sql.model.NewBookmarkBean;
 import com.pelvivel.thread.GeekThreadPools;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class SearchTextWatcher3 implements TextWatcher {
     public final BookmarkLayer presenter;
+
+    // Latest query per layer; read and written only on the UI thread.
+    private static final Map<BookmarkLayer, String> LATEST_QUERIES = new WeakHashMap<>();
 
     public SearchTextWatcher3(BookmarkLayer bookmarkTransition) {
         this.presenter = bookmarkTransition;
@@ -27,11 +32,13 @@ public final class SearchTextWatcher3 implements TextWatcher {
         // Empty text restores the unfiltered list through loadBookmarksAsync instead of searching
         // for "".
         if (TextUtils.isEmpty(text.toString())) {
+            LATEST_QUERIES.remove(this.presenter);
             this.presenter.loadBookmarksAsync();
             return;
         }
         final BookmarkLayer bookmarkTransition = this.presenter;
         final String searchText = text.toString();
+        LATEST_QUERIES.put(bookmarkTransition, searchText);
         // Every edit submits a new task with the current text, and earlier tasks are not cancelled
         // here. Several searches can therefore be running when the user types quickly.
         GeekThreadPools.executeWithGeekThreadPool(() -> searchBookmarks(bookmarkTransition, searchText));
@@ -94,7 +101,11 @@ public final class SearchTextWatcher3 implements TextWatcher {
                 // Results reach the UI thread only while the layer has an activity; otherwise they
                 // are dropped.
                 if (activity != null) {
-                    activity.runOnUiThread(new UpdateItemsTask(layer, items));
+                    activity.runOnUiThread(() -> {
+                        if (query.equals(LATEST_QUERIES.get(layer))) {
+                            new UpdateItemsTask(layer, items).run();
+                        }
+                    });
                 }
     }
 }
