@@ -95,7 +95,7 @@ fun isSearchQuery(url: String?): Boolean {
         // word.
         return true
     }
-    for (char in url!!) {
+    for (char in trimmedUrl) {
         if (Character.isWhitespace(char) || Character.isSpaceChar(char)) {
             return true
         }
