@@ -151,9 +151,9 @@ public final class SemanticsUtils {
             }
         }
         PropertyKey<StyledText> editableTextKey = SemanticsKeys.editableText;
-        // With editable text present, the result is only the empty-state string or null, replacing
-        // anything found above.
-        if (installResult.props.contains(editableTextKey)) {
+        // With editable text present and nothing found above, the result is only the empty-state
+        // string or null.
+        if (installResult.props.contains(editableTextKey) && string == null) {
             InstallResult mergedConfig = new AccessibilityNode(node.outerNode, true, node.layoutNode, installResult).getConfig();
             Collection descriptions = (Collection) ResolverKt.resolve(mergedConfig, SemanticsKeys.contentDescription);
             if (descriptions == null || descriptions.isEmpty()) {
