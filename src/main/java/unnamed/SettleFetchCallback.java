@@ -80,8 +80,8 @@ public final class SettleFetchCallback implements Callback {
          SettingsState.parser = BinarySearch.networkParser;
          // Written only after parsing succeeds, so the cache may hold fallbackJson.
          MmkvPrefs.putString("cache_settle", body);
-      } catch (Exception ignored) {
-
+      } catch (Exception e) {
+         onFailure(call, new IOException(e));
       }
       response.close();
    }
