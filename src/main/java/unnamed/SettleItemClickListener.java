@@ -197,7 +197,6 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                                 sp.remove(host);
                             } else {
                                 sp.add(host);
-                                SyncHistoryDao.deleteByUrlContaining(host);
                             }
                             MmkvPrefs.putString("LONGPRESSMENU", GsonProvider.getInstance().getGson().toJson(sp));
                         }
@@ -554,8 +553,8 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                 case 301: {
                     UserMsgBean userMsgBean = UserSession.getCurrentUser();
                     if (userMsgBean != null) {
-                        String nikname = userMsgBean.getNickname();
-                        String img = userMsgBean.getImg();
+                        String nikname = Uri.encode(userMsgBean.getNickname());
+                        String img = Uri.encode(userMsgBean.getImg());
                         // The mkey is sent only as its MD5 hex digest.
                         String mKey = MiscUtils3.md5Hex(userMsgBean.getMkey());
                         ActivityLauncher2.openLightApp(loadTask.activity.swipeActivity, "https://support.qq.com/product/YOUR_PRODUCT_ID?nickname=" + nikname + "&avatar=" + img + "&openid=" + mKey);
