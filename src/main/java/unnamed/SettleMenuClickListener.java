@@ -247,7 +247,7 @@ public final class SettleMenuClickListener implements View.OnClickListener {
         SslCertificate sslCertificate = webHostView.getSslCertificate();
         String cacheUrl = webHostView.getUrl();
         // The scheme is checked first, so http pages never start a fetch.
-        if(!cacheUrl.startsWith("https://")) {
+        if(cacheUrl == null || !cacheUrl.startsWith("https://")) {
             ToastUtils.showToast(context.getString(R.string.http_no_https));
             return;
         }
