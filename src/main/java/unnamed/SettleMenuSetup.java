@@ -120,7 +120,7 @@ public final class SettleMenuSetup implements Runnable {
                 int mPos = owner.items.get(position).getPos();
                 switch (mPos) {
                     case 0:
-                        String pageTitle = ((ActivityWithTitle) owner.context).getWebView().getTitle();
+                        String pageTitle = ((ActivityWithTitle) owner.context).getWebView() == null ? null : ((ActivityWithTitle) owner.context).getWebView().getTitle();
                         String domain = UrlUtils.getDomain(((ActivityWithTitle) owner.context).getWebView() == null ? null : ((ActivityWithTitle) owner.context).getWebView().getUrl());
                         // Any status other than deny records 1 and closes the menu. A denied
                         // domain records 0 and the menu stays open. The list refreshes in both
