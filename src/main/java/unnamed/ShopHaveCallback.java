@@ -27,14 +27,18 @@ public final class ShopHaveCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String jsonStr = response.body().string();
+        ShopHaveBean shopHaveBean = null;
         try {
-            ShopHaveBean shopHaveBean = GsonProvider.getInstance().getGson().fromJson(jsonStr, ShopHaveBean.class);
-            callback.onSuccess(shopHaveBean);
+            shopHaveBean = GsonProvider.getInstance().getGson().fromJson(jsonStr, ShopHaveBean.class);
         } catch (Exception e){
-            callback.onSuccess(null);
             e.printStackTrace();
         }
         response.close();
+        try {
+            callback.onSuccess(shopHaveBean);
+        } catch (Exception e){
+            e.printStackTrace();
+        }
     }
 
 
