@@ -57,8 +57,8 @@ public final class SingletonSet extends ObjectIterable {
 
     @Override
     public final int copyIntoArray(Object[] objArr, int i) {
-        objArr[0] = this.value;
-        return 1;
+        objArr[i] = this.value;
+        return i + 1;
     }
 
     @Override
