@@ -82,6 +82,10 @@ public final class SourceEditAdapter extends RecyclerView.Adapter
             request.apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(4)));
             request.into(viewHolder.iconView);
         }
+        else
+        {
+            Glide.with(context).clear(viewHolder.iconView);
+        }
 
         // Set item click listener
         root.setOnClickListener(new RemovableItemClickListener(this, position));
