@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import kotlin.jvm.functions.Function2;
+import com.google.common.util.concurrent.AsyncFunction;
 
-public final class SourceMapper implements Function2 {
+public final class SourceMapper implements AsyncFunction {
     public final Source2 source;
 
     public final Listener2 listener;
