@@ -35,10 +35,10 @@ public final class SpringInterpolator implements Interpolator {
         double elapsed = time - this.lastTime;
         double stiffness = this.stiffness;
         double damping = this.damping;
-        // The sub-step count comes from sqrt(stiffness/mass) and the elapsed time. For example,
-        // with k=400, m=1 and elapsed 0.05, sqrt is 20, 20*0.05*4=4, and 9/4+1 truncates to 3
+        // The sub-step count grows with sqrt(stiffness/mass) and the elapsed time. For example,
+        // with k=400, m=1 and elapsed 0.05, sqrt is 20, 20*0.05*4=4, and 9*4+1 gives 37
         // steps.
-        int numSteps = (int) (9.0d / (Math.sqrt(stiffness / this.mass) * elapsed * 4.0d) + 1.0d);
+        int numSteps = (int) (9.0d * (Math.sqrt(stiffness / this.mass) * elapsed * 4.0d) + 1.0d);
         double step = elapsed / numSteps;
         for (int i = 0; i < numSteps; i++) {
             double position = this.position;
