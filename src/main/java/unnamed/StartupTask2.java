@@ -44,14 +44,18 @@ public final class StartupTask2 implements Runnable {
            // The window is three days: 1000*60*60*24*3 = 259,200,000 ms before now.
            long timeForump = System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 3;
            Cursor cursor = SyncHistoryDao.queryHistorySince(timeForump);
-           while (cursor.moveToNext()) {
-               // A bad row is logged and skipped, and the loop moves on to the next row.
-               try {
-                   String url = cursor.getString(cursor.getColumnIndex("URL"));
-                   urls.add(url);
-               } catch (Exception e) {
-                   e.printStackTrace();
+           try {
+               while (cursor.moveToNext()) {
+                   // A bad row is logged and skipped, and the loop moves on to the next row.
+                   try {
+                       String url = cursor.getString(cursor.getColumnIndex("URL"));
+                       urls.add(url);
+                   } catch (Exception e) {
+                       e.printStackTrace();
+                   }
                }
+           } finally {
+               cursor.close();
            }
        } catch (Exception e) {
            e.printStackTrace();
