@@ -37,7 +37,10 @@ public final class StatsRegistry {
          entry.name = name;
          entry.count = 0L;
          if (agent.getConfig().isEnableStatsEngine()) {
-            statsByName.put(name, entry);
+            StatsEntry existing = statsByName.putIfAbsent(name, entry);
+            if (existing != null) {
+               entry = existing;
+            }
          }
       }
 
