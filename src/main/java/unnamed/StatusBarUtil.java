@@ -222,7 +222,7 @@ public final class StatusBarUtil {
 
     public static void setLightStatusBar(Activity activity) {
         int systemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
-        // Adds bit 512 and keeps the existing visibility bits.
-        activity.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility | 512);
+        // Adds bit 8192 and keeps the existing visibility bits.
+        activity.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility | 8192);
     }
 }
