@@ -19,6 +19,7 @@ public final class StatusCallback2 implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException iOException) {
+        this.listener.notifyFailure();
     }
 
     @Override
@@ -34,7 +35,7 @@ public final class StatusCallback2 implements Callback {
             try {
                 JSONObject jSONObject = new JSONObject(string);
                 int i = jSONObject.getInt("status");
-                // getString throws when detail is missing, and the catch then skips notifying.
+                // getString throws when detail is missing, and the catch then notifies failure.
                 jSONObject.getString("detail");
                 // Status 0 stores the cookie before notifying, status 1 notifies without it, and
                 // any other value fails.
@@ -48,7 +49,10 @@ public final class StatusCallback2 implements Callback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                statusListener.notifyFailure();
             }
+        } else {
+            statusListener.notifyFailure();
         }
         response.close();
     }
