@@ -74,12 +74,12 @@ public final class SubscribeManager {
         }
 
         /**
-         * The first activity passed is kept for the life of the instance; later calls with another
-         * activity still get the instance bound to the first one.
+         * A call with another activity replaces the instance, so it is always bound to the activity
+         * passed last.
          */
         public synchronized static SubscribeManager getInstance(CompatStatusBarActivity activity)
         {
-            if (instance == null) {
+            if (instance == null || instance.activity != activity) {
                 instance =new SubscribeManager(activity);
             }
             return  instance;
