@@ -46,8 +46,8 @@ public final class SubscribeNotifier {
         if (homeActivity == null || list == null || list.isEmpty()) {
             return;
         }
-        // Read once per call and never updated in the loop. An id that appears twice in the list
-        // passes the check twice and is posted again under the same notification id.
+        // Read once per call and updated in the loop as each new id passes the check, so an id
+        // that appears twice in the list is posted only once.
         HashSet notifiedIds = loadNotifiedIds();
         NotificationManager notificationManager = (NotificationManager) homeActivity.getSystemService("notification");
 
@@ -64,7 +64,7 @@ public final class SubscribeNotifier {
             if (item != null && item.getId() != null) {
                 String id = String.valueOf(item.getId());
 
-                if (!notifiedIds.contains(id)) {
+                if (notifiedIds.add(id)) {
                     // The count rises before the limit check, so at most five new items are posted
                     // per call. The sixth new id stops the loop, and the ids after it stay
                     // unrecorded, so they show on a later call.
