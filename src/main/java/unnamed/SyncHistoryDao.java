@@ -95,7 +95,7 @@ public final class SyncHistoryDao extends DatabaseHelper {
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             String host = url;
             String prefix = "";
-            if (url.contains("http://")) {
+            if (url.startsWith("http://")) {
                 host = url.replace("http://", "");
                 prefix = "http://";
             } else if (url.contains("https://")) {
@@ -242,6 +242,7 @@ public final class SyncHistoryDao extends DatabaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) cursor.close();
             closeDatabase();
         }
         return listItems;
@@ -289,8 +290,8 @@ public final class SyncHistoryDao extends DatabaseHelper {
                         }
 
                     } while (c.moveToNext());
-                    c.close();
                 }
+                c.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -358,9 +359,9 @@ public final class SyncHistoryDao extends DatabaseHelper {
         SQLiteDatabase db = getDatabase();
         ArrayList<HistoryChildBean> list = new ArrayList<>();
         try {
-            String where = "record_hash is not null and synced = ? and DATE > ?";
-            // Only visits from the last 3 days count (259,200,000 ms), so older unsynced changes
-            // are never sent.
+            String where = "record_hash is not null and synced = ? and (DATE > ? or is_deleted = 1)";
+            // Only visits from the last 3 days count (259,200,000 ms), apart from deletions, so
+            // other older unsynced changes are never sent.
             String[] whereArgs = new String[]{"0", (System.currentTimeMillis() - 3L * 24 * 3600 * 1000) + ""};
 
             // LIMIT is applied in SQL, before the new-tab filter below, so a batch can hold fewer
@@ -381,6 +382,7 @@ public final class SyncHistoryDao extends DatabaseHelper {
                 bean.synced = c.getInt(c.getColumnIndex("synced")) == 1;
                 list.add(bean);
             }
+            if (c != null) c.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -452,6 +454,7 @@ public final class SyncHistoryDao extends DatabaseHelper {
                 cv.put("updated_at", bean.updatedAt);
                 db.insert("sync_history", null, cv);
             }
+            if (c != null) c.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
