@@ -90,7 +90,7 @@ public final class TextCopyTask implements Runnable {
                     public void run() {
 
 
-                        long downTime = SystemClock.uptimeMillis();
+                        final long downTime = SystemClock.uptimeMillis();
                         long eventTime = SystemClock.uptimeMillis();
                         int[] toolbarPos = new int[2];
                         controller.normalText.getLocationInWindow(toolbarPos);
@@ -98,8 +98,8 @@ public final class TextCopyTask implements Runnable {
                         // set. The matching up event follows 1000 ms later, which forms the long
                         // press.
                         MotionEvent motionEvent = MotionEvent.obtain(
-                                System.currentTimeMillis(),
-                                System.currentTimeMillis() + 100,
+                                downTime,
+                                eventTime,
                                 MotionEvent.ACTION_DOWN,
                                 120,
                                 74,
@@ -112,8 +112,8 @@ public final class TextCopyTask implements Runnable {
                             @Override
                             public void run() {
                                 MotionEvent motionEvent = MotionEvent.obtain(
-                                        System.currentTimeMillis(),
-                                        System.currentTimeMillis() + 100,
+                                        downTime,
+                                        SystemClock.uptimeMillis(),
                                         MotionEvent.ACTION_UP,
                                         120,
                                         74,
