@@ -48,7 +48,7 @@ public final class ThemeLayerInitializer implements per.goweii.anylayer.Layer.On
       View contentView = target.dialog.getContentView();
       TextView title = (TextView) layer.getView(R.id.tv_title);
       View dragHandle = layer.getView(R.id.drag_handle);
-      target.dialog.setBackgroundColorRes(nightMode ? ThemeColors.lightBackground : ThemeColors.darkBackground);
+      target.dialog.setBackgroundColorRes(nightMode ? ThemeColors.darkBackground : ThemeColors.lightBackground);
       if (contentView != null) {
          // -1 is 0xFFFFFFFF, opaque white, used as the day panel color.
          int panelColor = nightMode ? ThemeColors.darkPanelColor : -1;
