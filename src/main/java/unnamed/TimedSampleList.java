@@ -144,6 +144,7 @@ public final class TimedSampleList implements SampleList {
 
     public final Object createOutputStream(ResolvedRequest resolvedRequest) throws IOException {
         OutputStream baseStream = resolvedRequest.config.openOutput(resolvedRequest.uri);
+        try {
         ArrayList arrayList = new ArrayList();
         arrayList.add(baseStream);
         ArrayList monitors = resolvedRequest.items;
@@ -187,6 +188,14 @@ public final class TimedSampleList implements SampleList {
             }
         }
         return (OutputStream) arrayList.get(0);
+        } catch (Throwable t) {
+            try {
+                baseStream.close();
+            } catch (IOException e) {
+                t.addSuppressed(e);
+            }
+            throw t;
+        }
     }
 
     public TimedSampleList(int initialCapacity) {
