@@ -149,7 +149,13 @@ public final class TouchBallHelper {
      */
     public final void showBall(float progress, int direction, Context context, int type, View follow) {
         // Created on the first call and attached to that Activity's window at bottom-left, 50dp
-        // square. Later calls reuse it even with another context, and it is never removed here.
+        // square. Later calls with the same context reuse it; another context gets a new ball.
+        if (ballView != null && ballView.getContext() != context) {
+            if (ballView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) ballView.getParent()).removeView(ballView);
+            }
+            ballView = null;
+        }
         if (ballView == null) {
             ballView = new ImageView(context);
             int padding = ScreenUtils.dpToPx(15);
