@@ -136,7 +136,7 @@ public class TrackSelectionConfig {
         public HashSet<Integer> disabledTrackTypes;
 
         /**
-         * Every numeric field starts at Integer.MAX_VALUE and both flags at true. Lists start
+         * Every maximum starts at Integer.MAX_VALUE, both minimums at 0 and both flags at true. Lists start
          * empty, and the map and set start new and empty.
          */
         public Builder() {
@@ -144,8 +144,8 @@ public class TrackSelectionConfig {
             maxVideoHeight = Integer.MAX_VALUE;
             maxVideoFrameRate = Integer.MAX_VALUE;
             maxVideoBitrate = Integer.MAX_VALUE;
-            minVideoWidth = Integer.MAX_VALUE;
-            minVideoHeight = Integer.MAX_VALUE;
+            minVideoWidth = 0;
+            minVideoHeight = 0;
             exceedVideoConstraintsIfNoneMatch = true;
             exceedAudioConstraintsIfNoneMatch = true;
             preferredVideoLanguages = com.google.common.collect.ImmutableList.of();
