@@ -42,6 +42,7 @@ public final class TreeMenuPopup {
     public ItemClickListener itemClickListener;
     public PopupWindow.OnDismissListener dismissListener;
     public Notifier2 refreshTask;
+    private volatile ArrayList<MenuItemBean> pendingItems;
     public String menuHash;
     public FixedHeightScrollView scrollView;
     public LinearLayout container;
@@ -110,9 +111,10 @@ public final class TreeMenuPopup {
 
     /**
      * Debounced: the first call schedules a task 500 ms later, and later calls only restart it.
-     * The task keeps the items passed by the first call.
+     * The task applies the items passed by the latest call.
      */
     public final synchronized void syncRemoteItems(ArrayList<MenuItemBean> items) {
+        pendingItems = items;
         if (refreshTask == null) {
             refreshTask = Notifier2.schedule(new Runnable() {
                 @Override
@@ -132,7 +134,7 @@ public final class TreeMenuPopup {
                                     it.remove();
                                 }
                             }
-                            menuItems.addAll(items);
+                            menuItems.addAll(pendingItems);
                             String newHash = MiscUtils3.md5Hex(gson.toJson(menuItems));
                             // Rebuilds only when the MD5 of the serialised list differs from the
                             // hash recorded by the last showMenu.
@@ -525,8 +527,8 @@ public final class TreeMenuPopup {
             IconTreeItemMenuHolder.IconTreeItem treeItem = new IconTreeItemMenuHolder.IconTreeItem(
                     item.name, item.icon, item.id, item.tag, getItemMode(item));
             vp7 node = new vp7(treeItem);
-            // Unlike the top level, nested children lists must be non-null here.
-            if (item.children.size() > 0) {
+            // As at the top level, nested children lists may be null here.
+            if (item.children != null && item.children.size() > 0) {
                 addChildren(node, item.children);
             }
             parent.a(node);
