@@ -151,6 +151,9 @@ public final class TreeViewBuilder {
                 } else if (obj instanceof IconTreeItemHolder.IconTreeItem) {
                     nodeViewBinder = new IconTreeItemHolder(this.context);
                     treeNode3.setViewBinder(nodeViewBinder);
+                } else {
+                    nodeViewBinder = this.holderClass.getConstructor(Context.class).newInstance(this.context);
+                    treeNode3.setViewBinder(nodeViewBinder);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
