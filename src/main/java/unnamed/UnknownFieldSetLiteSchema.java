@@ -195,6 +195,9 @@ public final class UnknownFieldSetLiteSchema extends UnknownFieldSchema {
 
     @Override
     public final void writeAsMessageSetTo(Object fields, Writer writer) throws IOException {
-        ((UnknownFieldSetLite) fields).writeTo(writer);
+        UnknownFieldSetLite unknownFieldSetLite = (UnknownFieldSetLite) fields;
+        for (int i = 0; i < unknownFieldSetLite.count; i++) {
+            writer.writeMessageSetItem(unknownFieldSetLite.tags[i] >>> 3, unknownFieldSetLite.objects[i]);
+        }
     }
 }
