@@ -57,17 +57,19 @@ public final class VideoDownloadDao {
             values.put("cached_ts", downloadEvent2.cachedTs);
             values.put("total_ts", downloadEvent2.totalTs);
             values.put("completed", downloadEvent2.completed);
+            values.put("file_name", downloadEvent2.fileName);
+            values.put("file_path", downloadEvent2.filePath);
             values.put("cover_url", downloadEvent2.coverUrl);
             values.put("cover_path", downloadEvent2.coverPath);
             values.put("video_title", downloadEvent2.videoTitle);
             values.put("group_name", downloadEvent2.groupName);
             db.insert("video_download_info", null, values);
             db.setTransactionSuccessful();
+            downloadEvent2.savedToDb = true;
         } catch (Exception e) {
             e.getMessage();
         } finally {
             db.endTransaction();
-            downloadEvent2.savedToDb = true;
         }
     }
 
