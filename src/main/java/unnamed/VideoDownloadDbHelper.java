@@ -29,16 +29,16 @@ public final class VideoDownloadDbHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
-        // Each branch matches oldVersion exactly, so only one branch runs per upgrade; from 1 to
-        // 4, only the cover columns are added.
+        // Branches apply cumulatively, so every step after oldVersion runs; from 1 to 4, the
+        // cover, title and group columns are all added.
         if (oldVersion == 1) {
             sQLiteDatabase.execSQL("ALTER TABLE video_download_info ADD COLUMN cover_url TEXT");
             sQLiteDatabase.execSQL("ALTER TABLE video_download_info ADD COLUMN cover_path TEXT");
         }
-        if (oldVersion == 2) {
+        if (oldVersion <= 2) {
             sQLiteDatabase.execSQL("ALTER TABLE video_download_info ADD COLUMN video_title TEXT");
         }
-        if (oldVersion == 3) {
+        if (oldVersion <= 3) {
             sQLiteDatabase.execSQL("ALTER TABLE video_download_info ADD COLUMN group_name TEXT");
         }
     }
