@@ -120,6 +120,7 @@ public final class VideoDownloadTask implements Runnable {
                                     MiscUtils2.closeQuietly(out);
                                 }
                             }
+                            conn.disconnect();
                         }
                     }
 
@@ -156,6 +157,7 @@ public final class VideoDownloadTask implements Runnable {
                     // It goes through downloadFile and skips the length check.
                     if (finalUrl.contains("m3u8") || isHlsByContentType) {
                         task.format = "m3u8";
+                        connection.disconnect();
                         DownloadHelper.downloadFile(task, headers, callback2);
                         return;
                     }
@@ -170,6 +172,7 @@ public final class VideoDownloadTask implements Runnable {
                     }
 
                     task.contentLength = contentLength;
+                    connection.disconnect();
                     // On success onFailure is not called; owner.startDownload takes over with
                     // contentLength already set.
                     callback2.owner.startDownload(task, callback2.requestType);
