@@ -30,7 +30,7 @@ public final class WavHeaderParser {
                 // Skip chunks until "fmt "
                 while (chunkHeader.id != 1718449184) {
                     // Chunks before fmt are passed over by their declared size.
-                    input.skipFully((int) chunkHeader.size);
+                    input.peekFully(0, new byte[(int) chunkHeader.size], (int) chunkHeader.size);
                     chunkHeader = ChunkHeader.readHeader(input, byteArray);
                 }
 
