@@ -49,6 +49,8 @@ public final class WeatherCallback implements Callback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            response.close();
         }
     }
 }
