@@ -25,7 +25,7 @@ public final class WeatherLocationClickListener implements View.OnClickListener 
         StringBuilder sb = new StringBuilder();
         if (wv.selectedProvince != null) sb.append(wv.selectedProvince.getLabel());
         // skip the city when it repeats the province name
-        if (wv.selectedCity != null && !wv.selectedCity.getLabel().equals(wv.selectedProvince.getLabel())) {
+        if (wv.selectedCity != null && (wv.selectedProvince == null || !wv.selectedCity.getLabel().equals(wv.selectedProvince.getLabel()))) {
             if (sb.length() > 0) sb.append(", ");
             sb.append(wv.selectedCity.getLabel());
         }
