@@ -138,6 +138,7 @@ public final class WeatherViewHolder extends RecyclerView.ViewHolder {
                         e.printStackTrace();
                     }
                 }
+                response.close();
             }
         });
     }
