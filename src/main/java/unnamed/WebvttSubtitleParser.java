@@ -16,7 +16,7 @@ public final class WebvttSubtitleParser extends SubtitleDecoder {
     @Override
     public final Subtitle decode(int offset, byte[] bytes, boolean z) throws DecoderFailure {
         ParsableByteArray parsableByteArray = this.buffer;
-        parsableByteArray.reset(offset, bytes);
+        parsableByteArray.reset(bytes, offset);
         ArrayList arrayList = new ArrayList();
         while (parsableByteArray.bytesLeft() > 0) {
             if (parsableByteArray.bytesLeft() < 8) {
