@@ -31,7 +31,7 @@ public final class WorkSpecPruner extends RoomDatabase.b {
                     + " AND (SELECT COUNT(*)=0 FROM dependency WHERE     prerequisite_id=id AND     work_spec_id NOT IN         (SELECT id FROM workspec WHERE state IN (2, 3, 5)))");
             db.setTransactionSuccessful();
         } finally {
-            db.beginTransactionNonExclusive();
+            db.endTransaction();
         }
     }
 }
