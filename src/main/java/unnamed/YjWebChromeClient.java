@@ -274,7 +274,7 @@ public final class YjWebChromeClient extends WebChromeClient {
     @Override // android.webkit.WebChromeClient
     public final void onReceivedTitle(WebView view, String title) {
         String webkey = this.webView.getWebkey();
-        if (webkey == this.tab.getKey()) {
+        if (TextUtils.equals(webkey, this.tab.getKey())) {
             this.browserContext.handleTitleChanged(tab, title);
         }
 
