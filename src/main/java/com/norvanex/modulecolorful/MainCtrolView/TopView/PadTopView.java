@@ -341,10 +341,10 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         pageTitle = updateToolbarState(url, pageTitle);
 
         try {
-            if (tabItems != null) {
+            if (tabItems != null && position >= 0 && position < tabItems.size()) {
                 String iconUrl = UrlUtils.getIconServiceUrl(url);
-                // Indexed by the current tab index, so this assumes tabItems is kept in step with
-                // the tab manager; an out-of-range index is swallowed by the outer catch.
+                // Indexed by the current tab index; an index outside tabItems skips only the tab
+                // row update.
                 tabItems.get(position).setTitle(title);
                 tabItems.get(position).setUrl(url);
                 tabItems.get(position).setIcon(iconUrl);
@@ -915,7 +915,7 @@ public class PadTopView extends AbstractTopView implements PositionListener {
         pageTitle = updateToolbarState(url, pageTitle);
 
         try {
-            if (tabItems != null) {
+            if (tabItems != null && position >= 0 && position < tabItems.size()) {
                 String iconUrl = UrlUtils.getIconServiceUrl(host.getCurrentUrl());
                 tabItems.get(position).setTitle(text);
                 tabItems.get(position).setUrl(host.getCurrentUrl());
