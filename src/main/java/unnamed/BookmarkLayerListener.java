@@ -108,7 +108,7 @@ public final class BookmarkLayerListener implements per.goweii.anylayer.Layer.On
             host.clearPages();
             it.findViewById(R.id.iv_settings).setOnClickListener(new HostClickListener(host));
 
-            host.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            host.recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
             BookmarkAdapter2 adapter = new BookmarkAdapter2();
             adapter.items = new ArrayList();
             adapter.selectedIds = new HashSet();
