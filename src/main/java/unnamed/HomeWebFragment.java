@@ -299,7 +299,7 @@ public class HomeWebFragment extends LinkViewFragment {
                 tabView.goBack();
             }
         }
-        if (PackageChecks.cached) {
+        if (PackageChecks.cached && tabView != null) {
             if (tabView.engine != null) {
                 // Reloads url only when cached is set and the engine reports a secure connection.
                 boolean secureConnection = tabView.engine.isSecureConnection();
