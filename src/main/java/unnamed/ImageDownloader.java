@@ -55,6 +55,7 @@ public final class ImageDownloader {
             try {
                 // Waits 666 ms before the static fields are read.
                 Thread.sleep(666);
+                final boolean[] failed = new boolean[1];
                 if(!TextUtils.isEmpty(currentUrl)){
                     DownloadMediaHelper.trackDownloadProgress(currentUrl, fileName, new DownloadMediaHelper.PathCallback() {
                         @Override
@@ -83,6 +84,7 @@ public final class ImageDownloader {
                                         resultMessage = appContext.getString(R.string.save_file_fail);
                                         PicInputEvent picInputEvent = new PicInputEvent(currentUrl, -1);
                                         EventBus.getDefault().post(picInputEvent);
+                                        failed[0] = true;
                                         return;
                                     }
                                     conn = (HttpURLConnection) url.openConnection();
@@ -100,7 +102,7 @@ public final class ImageDownloader {
                                     int status = conn.getResponseCode();
                                     if (status == HttpURLConnection.HTTP_OK) {
                                         break;
-                                    } else if (status == HttpURLConnection.HTTP_MOVED_TEMP) {
+                                    } else if (status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM || status == HttpURLConnection.HTTP_SEE_OTHER || status == 307) {
                                         try {
                                             String headerValue = "";
                                             // Index 0 is the status line, whose key is null, so
@@ -115,9 +117,9 @@ public final class ImageDownloader {
                                                         cookie = (cookie == null ? "" : cookie) + headerValue;
                                                     } else if (conn.getHeaderFieldKey(i).equalsIgnoreCase("location")) {
                                                         headerValue = conn.getHeaderField(i);
-                                                        // A relative Location makes new URL throw; the catch
-                                                        // keeps the previous url.
-                                                        url = new URL(headerValue);
+                                                        // A relative Location is resolved against the
+                                                        // previous url.
+                                                        url = new URL(url, headerValue);
                                                     }
                                                 }catch (Exception e){
                                                 }
@@ -194,20 +196,23 @@ public final class ImageDownloader {
                                 resultMessage = appContext.getString(R.string.save_file_fail);
                                 PicInputEvent picInputEvent = new PicInputEvent(currentUrl, -1);
                                 EventBus.getDefault().post(picInputEvent);
+                                failed[0] = true;
                                 e.printStackTrace();
                             }
 
                         }
                     },saveDir);
                 }
-                // Only non-quiet downloads post the completion event and rescan saveDir for media.
-                if (!GsonProvider.getInstance().isQuietDownload(currentUrl)) {
+                // Only successful non-quiet downloads post the completion event and rescan saveDir for media.
+                if (!failed[0] && !GsonProvider.getInstance().isQuietDownload(currentUrl)) {
                     PicInputEvent picInputEvent = new PicInputEvent(currentUrl);
                     EventBus.getDefault().post(picInputEvent);
                     String dir = saveDir;
                     DownloadMediaHelper.scanDownloadedFile(appContext, dir);
                 }
-                resultMessage = appContext.getString(R.string.save_img_success);
+                if (!failed[0]) {
+                    resultMessage = appContext.getString(R.string.save_img_success);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -273,9 +278,10 @@ public final class ImageDownloader {
                                     out.write(encodedBytes);
                                 }
                                 System.out.println("Base64文本已成功解码并写入文件。");
-                            } catch (IOException e) {
+                            } catch (IOException | IllegalArgumentException e) {
                                 System.err.println("写入文件时发生错误: " + e.getMessage());
                                 e.printStackTrace();
+                                EventBus.getDefault().post(new PicInputEvent(url, -1));
                             }
                             new File(fpath).delete();
 
@@ -394,8 +400,13 @@ public final class ImageDownloader {
             byte[] bytes = new byte[buffer.remaining()];
             buffer.get(bytes);
             // fos is null if the tree stream could not be opened; the exception is caught below.
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -451,13 +462,14 @@ public final class ImageDownloader {
             }
 
             if (out != null) {
-                // counts read calls, not bytes
+                // counts bytes written
                 long total = 0;
+                boolean cancelled = false;
                 int len;
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                     out.flush();
-                    total = total + 1;
+                    total = total + len;
 
                     if (downloadProgressHandler != null) {
                         // 生成一个与URL关联的唯一标识符
@@ -469,20 +481,21 @@ public final class ImageDownloader {
                                 // Cancellation is checked only on these throttled updates.
                                 if (cancelledFlags.containsKey(outputFilePath) && cancelledFlags.get(outputFilePath)) {
                                     // 下载已被取消，跳出循环
+                                    cancelled = true;
                                     break;
                                 }
                             } catch (Exception e) {
                             }
                             // 0-100
-                            long progress = 100000 * total / filesize;
+                            long progress = 100 * total / filesize;
                             // 计算下载速度
                             try {
                                 // Speed is reported only from the second update on, since
-                                // lastBytes is still empty at the first. Each read counts as 1000
-                                // bytes, so 100 reads in 1000 ms shows 100000 per second.
+                                // lastBytes is still empty at the first. 100000 bytes in 1000 ms
+                                // shows 100000 per second.
                                 if (lastBytes.containsKey(ur)) {
-                                    String speed = FileUtils.formatSizeDecimal((total - lastBytes.get(ur)) * 1000000 / (System.currentTimeMillis() - startTimes.get(ur))) + "/s";
-                                    downloadProgressHandler.onProgress((int) progress, speed, total * 1000);
+                                    String speed = FileUtils.formatSizeDecimal((total - lastBytes.get(ur)) * 1000 / (System.currentTimeMillis() - startTimes.get(ur))) + "/s";
+                                    downloadProgressHandler.onProgress((int) progress, speed, total);
                                 }
                             } catch (Exception e) {
                             }
@@ -492,7 +505,7 @@ public final class ImageDownloader {
 
                             try {
                                 // The UI task is posted only for progress from 1 to 100. Example:
-                                // 500 reads against 1,024,000 bytes gives 100000*500/1024000 = 48.
+                                // 512,000 of 1,024,000 bytes gives 100*512000/1024000 = 50.
                                 if (progress > 0 && progress <= 100) {
                                     BaseApplication.getAppContext().getHandler().post(new ProgressUpdateTask(context, (int) progress));
                                 }
@@ -503,9 +516,9 @@ public final class ImageDownloader {
                     }
                 }
                 //成功保存
-                if (downloadProgressHandler != null) {
-                    // This also runs after a cancellation break.
-                    downloadProgressHandler.onProgress(100, "", total * 1000);
+                if (downloadProgressHandler != null && !cancelled) {
+                    // Skipped after a cancellation break.
+                    downloadProgressHandler.onProgress(100, "", total);
                 }
 
 
