@@ -79,7 +79,7 @@ public final class DtsReader implements ElementaryStreamReader {
                     // Header bytes can arrive over several calls; bytesRead carries the count
                     // between them.
                     int iMin = Math.min(pdata.bytesLeft(), 18 - this.bytesRead);
-                    pdata.readBytes(this.bytesRead, bArr2, iMin);
+                    pdata.readBytes(bArr2, this.bytesRead, iMin);
                     int i3 = this.bytesRead + iMin;
                     this.bytesRead = i3;
                     if (i3 == 18) {
