@@ -160,7 +160,7 @@ public final class Ac4Reader implements ElementaryStreamReader2 {
     // Reads only what is available, for example 5 bytes left with bytesRead 2 gives bytesRead 7,
     // and the rest comes on a later call.
     int bytesToRead = Math.min(buffer.bytesLeft(), HEADER_SIZE - bytesRead);
-    buffer.readBytes(bytesRead, targetData, bytesToRead);
+    buffer.readBytes(targetData, bytesRead, bytesToRead);
     bytesRead += bytesToRead;
     return bytesRead == HEADER_SIZE;
   }
