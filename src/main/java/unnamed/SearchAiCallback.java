@@ -34,16 +34,16 @@ public final class SearchAiCallback implements CloudClient.ResultCallback {
     public final void onSuccess(Object obj) {
         if (activity.destroy) return;
         ArrayList<NewsV2Bean> newsV2Beans = (ArrayList<NewsV2Bean>) obj;
-        // If there is no cache, or it fails to parse, merged is the fresh list itself.
+        // If there is no cache, or it fails to parse, merged is a copy of the fresh list.
         String cachedJson = MmkvPrefs.getString("SEARCHVIEWV2LOCALCACHEv6", "");
-        ArrayList<NewsV2Bean> merged = newsV2Beans;
+        ArrayList<NewsV2Bean> merged = (ArrayList<NewsV2Bean>) GsonProvider.getInstance().getGson().fromJson(GsonProvider.getInstance().getGson().toJson(newsV2Beans), new SearchAiCacheType().getType());
         if (!TextUtils.isEmpty(cachedJson)) {
             try {
                 ArrayList cached = (ArrayList) GsonProvider.getInstance().getGson().fromJson(cachedJson, new SearchAiCacheType().getType());
                 if (cached == null) {
-                    // Gson can return null, for example for the text "null". The fresh list is
-                    // used then.
-                    cached = newsV2Beans;
+                    // Gson can return null, for example for the text "null". The copy of the
+                    // fresh list is used then.
+                    cached = merged;
                 }
                 merged = cached;
             } catch (Exception e) {
