@@ -42,12 +42,12 @@ public final class JsInjectTask implements Runnable {
                         script = script.replace("#version#", line.replace("@version", "").replace("//", "").trim());
                     } else if (line.contains("@description")) {
                         script = script.replace("#description#", line.replace("@description", "").replace("//", "").trim());
-                    } else if (line.contains("@excludes")) {
-                        script = script.replace("#excludes#", line.replace("@excludes", "").replace("//", "").trim());
-                    } else if (line.contains("@includes")) {
-                        script = script.replace("#includes#", line.replace("@includes", "").replace("//", "").trim());
-                    } else if (line.contains("@matches")) {
-                        script = script.replace("#matches#", line.replace("@matches", "").replace("//", "").trim());
+                    } else if (line.contains("@exclude")) {
+                        script = script.replace("#excludes#", line.replaceAll("@excludes?", "").replace("//", "").trim());
+                    } else if (line.contains("@include")) {
+                        script = script.replace("#includes#", line.replaceAll("@includes?", "").replace("//", "").trim());
+                    } else if (line.contains("@match")) {
+                        script = script.replace("#matches#", line.replaceAll("@match(es)?", "").replace("//", "").trim());
                     } else if (line.contains("@author")) {
                         script = script.replace("#author#", line.replace("@author", "").replace("//", "").trim());
                     } else if (line.contains("@scriptMetaStr")) {
