@@ -501,12 +501,12 @@ public class BrowserConfig {
                                 preStr = preStr.replace("#version#", js.replace("@version", "").replace("//", "").trim());
                             } else if (js.contains("@description")) {
                                 preStr = preStr.replace("#description#", js.replace("@description", "").replace("//", "").trim());
-                            } else if (js.contains("@excludes")) {
-                                preStr = preStr.replace("#excludes#", js.replace("@excludes", "").replace("//", "").trim());
-                            } else if (js.contains("@includes")) {
-                                preStr = preStr.replace("#includes#", js.replace("@includes", "").replace("//", "").trim());
-                            } else if (js.contains("@matches")) {
-                                preStr = preStr.replace("#matches#", js.replace("@matches", "").replace("//", "").trim());
+                            } else if (js.contains("@exclude")) {
+                                preStr = preStr.replace("#excludes#", js.replaceAll("@excludes?", "").replace("//", "").trim());
+                            } else if (js.contains("@include")) {
+                                preStr = preStr.replace("#includes#", js.replaceAll("@includes?", "").replace("//", "").trim());
+                            } else if (js.contains("@match")) {
+                                preStr = preStr.replace("#matches#", js.replaceAll("@match(es)?", "").replace("//", "").trim());
                             } else if (js.contains("@author")) {
                                 preStr = preStr.replace("#author#", js.replace("@author", "").replace("//", "").trim());
                             } else if (js.contains("@scriptMetaStr")) {
