@@ -568,9 +568,14 @@ public class SniffResultDialog {
                                             }
                                         }
                                         break;
-                                        case 2:
-                                            ((BrowserView) activity).setHomeUrl(saveitem.getUrl());
-                                            break;
+                                        case 2: {
+                                            try {
+                                                editBlockRule(UrlUtils.getMainDomain(saveitem.getUrl()));
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                        break;
                                         default:
                                             return false;
                                     }
