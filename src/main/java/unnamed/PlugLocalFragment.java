@@ -260,8 +260,9 @@ public class PlugLocalFragment extends Fragment {
                                 File file = new File(temp);
                                 if (file.exists()) {
                                     File renamedFile = new File(temp.replace(".zip", ".crx"));
-                                    file.renameTo(renamedFile);
-                                    temp = renamedFile.getAbsolutePath();
+                                    if (file.renameTo(renamedFile)) {
+                                        temp = renamedFile.getAbsolutePath();
+                                    }
                                 }
                             }
                             // A path still ending in .zip means neither step produced a new file.
