@@ -698,8 +698,9 @@ public class PlugLocalFragment extends Fragment {
                                 File zipFile = new File(realPath);
                                 if (zipFile.exists()) {
                                     File crxFile = new File(realPath.replace(".zip", ".crx"));
-                                    zipFile.renameTo(crxFile);
-                                    realPath = crxFile.getAbsolutePath();
+                                    if (zipFile.renameTo(crxFile)) {
+                                        realPath = crxFile.getAbsolutePath();
+                                    }
                                 }
                             }
                             // If a .zip path is still left at this point, recursing again would
