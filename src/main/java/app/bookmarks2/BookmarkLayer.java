@@ -711,6 +711,7 @@ public class BookmarkLayer {
                 @Override
                 public void afterTextChanged(Editable s) {
                     String keyword = s.toString();
+                    lastSearchText = keyword;
                     if (TextUtils.isEmpty(keyword)) {
                         loadHomeData();
                         return;
@@ -2005,7 +2006,10 @@ public class BookmarkLayer {
                 rows.add(row);
             }
             if (host.getActivity() != null) {
-                host.getActivity().runOnUiThread(() -> adapter.setItems(rows));
+                // Results of a search that a later edit replaced are dropped.
+                host.getActivity().runOnUiThread(() -> {
+                    if (keyword.equals(lastSearchText)) adapter.setItems(rows);
+                });
             }
         });
     }
