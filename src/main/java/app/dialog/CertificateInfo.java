@@ -126,8 +126,8 @@ public class CertificateInfo {
     public static void showCertificate(final Context context, BrowserTab tab) {
         SslCertificate certificate = tab.getSslCertificate();
         String url = tab.getUrl();
-        // Only https URLs go further; a null URL from the tab would throw here.
-        if (!url.startsWith("https://")) {
+        // Only https URLs go further; a tab with no URL yet gets the same toast.
+        if (url == null || !url.startsWith("https://")) {
             ToastUtil.show(context.getString(R.string.http_no_https));
             return;
         }
