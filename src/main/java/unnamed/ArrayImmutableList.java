@@ -61,8 +61,8 @@ public final class ArrayImmutableList extends ImmutableList {
     public final int copyIntoArray(Object[] objArr, int i) {
         Object[] objArr2 = this.elements;
         int i2 = this.length;
-        System.arraycopy(objArr2, 0, objArr, 0, i2);
-        // Returns how many elements were copied.
-        return i2;
+        System.arraycopy(objArr2, 0, objArr, i, i2);
+        // Returns the index just past the last element copied.
+        return i + i2;
     }
 }
