@@ -40,7 +40,7 @@ public class SubscribeNotifier {
 
             String notificationId = String.valueOf(data.getId());
 
-            if (!notifiedIds.contains(notificationId)) {
+            if (notifiedIds.add(notificationId)) {
                 notificationCount++;
                 if (notificationCount > 5) {
                     break;
