@@ -292,7 +292,7 @@ public final class BookmarkStore extends DatabaseHelper {
 
             String relurl = "";
             String protocol = "";
-            if (url.contains("http://")) {
+            if (url.startsWith("http://")) {
                 protocol = "http://";
                 url = url.replace("http://", "");
             } else {
