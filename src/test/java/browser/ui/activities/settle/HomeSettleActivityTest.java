@@ -40,6 +40,20 @@ public class HomeSettleActivityTest {
         assertEquals("https://start.example.org/", AppSettings.getInstance().getHomepageUrl());
     }
 
+    /** Issue 82: a tap on the list's header row (no item behind it) leaves the screen open. */
+    @Test
+    public void tappingTheHeaderRowKeepsTheScreen() throws Exception {
+        HomeSettleActivity activity = Robolectric.buildActivity(HomeSettleActivity.class).setup().get();
+        for (int i = 0; i < 50 && activity.listView.getOnItemClickListener() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.listView.getHeaderViewsCount() > 0);
+        activity.listView.performItemClick(activity.homeView, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!activity.isFinishing());
+    }
+
     private static boolean isAbove(View upper, View lower) {
         int[] a = new int[2];
         int[] b = new int[2];
