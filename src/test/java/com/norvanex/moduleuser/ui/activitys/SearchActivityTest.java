@@ -3,6 +3,7 @@ package com.norvanex.moduleuser.ui.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import cn.vellanex.MainActivity;
 import cn.vellanex.MainScreen;
 
 import com.norvanex.modulebase.events.HomeActivityEvent;
+import com.norvanex.modulefunc.beans.NewsV2Bean;
 import com.norvanex.moduleuser.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import unnamed.MmkvPrefs;
 import unnamed.SearchHistoryDao;
 import unnamed.ShortcutAdapter;
 
@@ -113,6 +116,23 @@ public class SearchActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(SearchHistoryDao.getHistory().isEmpty());
         assertEquals(home, main.getCurrentUrl());
+    }
+
+    /** 39 (issue 82): with no cached engine list, the engines offered are marked as already in the user's list, which is a list of its own. */
+    @Test
+    public void firstEngineListMarksTheOfferedEnginesAsHeld() throws Exception {
+        MmkvPrefs.removeKey("SEARCHVIEWV2LOCALCACHEv6");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        for (int i = 0; i < 200 && activity.pendingNews == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse(activity.pendingNews.isEmpty());
+        assertNotSame(activity.newsList, activity.pendingNews);
+        for (NewsV2Bean engine : activity.pendingNews) {
+            assertTrue(engine.isLocalHave());
+        }
     }
 
     private static int top(Activity activity, int id) {
