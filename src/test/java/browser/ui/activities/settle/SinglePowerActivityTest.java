@@ -137,6 +137,16 @@ public class SinglePowerActivityTest {
         }
     }
 
+    /** Issue 82: a camera and microphone answer remembered for a site keeps the site's stored alert answer. */
+    @Test
+    public void aRememberedCameraAnswerKeepsTheSitesAlertAnswer() {
+        PowerDao.saveRecord(1, "media.example.org", "Media", "ALERT");
+        PowerDao.saveRecord(0, "media.example.org", "Media", "MMKV_AUDIO");
+        PowerBean site = PowerDao.findOrCreate("media.example.org");
+        assertEquals(PowerBean.Status.deny, site.getAlertStatus());
+        assertEquals(PowerBean.Status.allow, site.getAudioStatus());
+    }
+
     private static int rowOf(SinglePowerActivity activity, int code) {
         for (int i = 0; i < activity.items.size(); i++) {
             if (activity.items.get(i).getPos() == code) return i;
