@@ -3,7 +3,14 @@ package unnamed;
 import static cn.vellanex.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +28,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import androidx.appcompat.widget.PopupMenu;
+import com.norvanex.modulefunc.utils.BrowserConfig;
 
 /** Find media on the page: what the page's sniffer hands in is probed by the workers and listed in the resource list. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +86,47 @@ public class SniffResultDialogTest {
         assertTrue(activity.sniffDialog.dialog.isShown());
         ImageView size = activity.getWindow().getDecorView().findViewById(com.norvanex.modulefunc.R.id.iv_full);
         assertTrue(size.isShown() && size.getDrawable().getIntrinsicWidth() > 0); // the sheet's size button shows its picture
+    }
+
+    /** Issue 82: "Block this domain" in a found item's menu asks for a rule holding its domain, and the home page stays. */
+    @Test
+    public void blockThisDomainAsksForARuleAndKeepsTheHomePage() {
+        activity = MainScreen.open();
+        String home = BrowserConfig.getInstance().getHomeUrl();
+        activity.showSniffResult();
+        FileUploadOptions item = new FileUploadOptions();
+        item.name = "https://media.cdn.example.org/clip.mp4";
+        item.sourceType = MediaInfo.MediaType2.VIDEO;
+        View anchor = activity.getWindow().getDecorView();
+        Menu menu = new PopupMenu(activity, anchor).getMenu();
+        new PopupMenuClickListener(activity.sniffDialog, item, anchor, item).onMenuItemClick(menu.add(0, 1, 1, "Block"));
+        idle();
+        ListView ways = null;
+        for (View v : ((ShadowWindowManagerImpl) shadowOf(activity.getWindowManager())).getViews()) {
+            ListView found = listIn(v);
+            if (found != null) ways = found;
+        }
+        assertTrue("block menu shown", ways != null);
+        for (int i = 0; i < ways.getAdapter().getCount(); i++) {
+            if (((MenuItem) ways.getAdapter().getItem(i)).getItemId() == 2) ways.performItemClick(null, i, i); // Block this domain
+        }
+        idle();
+
+        assertEquals(home, BrowserConfig.getInstance().getHomeUrl());
+        Dialog rule = ShadowDialog.getLatestDialog();
+        EditText input = rule.findViewById(android.R.id.edit);
+        assertEquals("example.org", input.getText().toString());
+    }
+
+    /** The first list of menu entries in the view's tree. */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView && ((ListView) view).getCount() > 0 && ((ListView) view).getItemAtPosition(0) instanceof MenuItem) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
