@@ -147,6 +147,29 @@ public class SinglePowerActivityTest {
         assertEquals(PowerBean.Status.allow, site.getAudioStatus());
     }
 
+    /** Issue 82: blocking a site's long-press menu keeps the site's history (only the history switch drops it). */
+    @Test
+    public void blockingTheLongPressMenuKeepsTheSitesHistory() throws Exception {
+        unnamed.SyncHistoryDao.addHistory("Kept", "https://keep.example.org/page");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SinglePowerActivity.class)
+                .putExtra("host", "keep.example.org");
+        SinglePowerActivity activity = Robolectric.buildActivity(SinglePowerActivity.class, intent).setup().get();
+        waitForList(activity);
+
+        int row = rowOf(activity, 504);
+        activity.listView.performItemClick(null, row, row);
+        waitForList(activity);
+
+        assertTrue(SinglePowerActivity.getLongPressMenuSet().contains("keep.example.org"));
+        boolean kept = false;
+        android.database.Cursor cursor = unnamed.SyncHistoryDao.queryHistorySince(0);
+        while (cursor.moveToNext()) {
+            kept |= "https://keep.example.org/page".equals(cursor.getString(cursor.getColumnIndex("URL")));
+        }
+        cursor.close();
+        assertTrue(kept);
+    }
+
     private static int rowOf(SinglePowerActivity activity, int code) {
         for (int i = 0; i < activity.items.size(); i++) {
             if (activity.items.get(i).getPos() == code) return i;
