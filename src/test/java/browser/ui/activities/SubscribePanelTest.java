@@ -42,6 +42,25 @@ public class SubscribePanelTest {
         assertTrue(title != null && title.isShown());
     }
 
+    /** A main screen started after an earlier one showed the panel and was closed shows the panel over itself. */
+    @Test
+    public void subscribePanelShowsOnANewMainScreen() {
+        MainActivity first = MainScreen.open();
+        unnamed.SubscribeManager.instance = null; // an earlier test's screen may hold it
+        MenuFunctions.onlyListening(first);
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.OPENSCRIBEBYVBOOTOM));
+        idle();
+        MainScreen.close(first);
+
+        activity = MainScreen.open();
+        MenuFunctions.onlyListening(activity);
+        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.OPENSCRIBEBYVBOOTOM));
+        idle();
+
+        View title = ViewFinder.withText(activity.getWindow().getDecorView(), activity.getString(com.norvanex.modulefunc.R.string.web_subscribe));
+        assertTrue(title != null && title.isShown());
+    }
+
     /** The menu's "Subscribe" (function 62) while signed out shows the sign-in, as the side menu's avatar opens it (LOGIN). */
     @Test
     public void subscribeSignedOutShowsTheSignIn() {
