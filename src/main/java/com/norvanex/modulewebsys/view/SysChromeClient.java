@@ -3,6 +3,7 @@ package com.norvanex.modulewebsys.view;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.GeolocationPermissions;
@@ -49,7 +50,7 @@ public class SysChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        if (webView.getWebkey() == owner.getKey())
+        if (TextUtils.equals(webView.getWebkey(), owner.getKey()))
             listener.onTitleReceived(owner, title);
 
     }
