@@ -178,7 +178,7 @@ public class WeatherDialog {
                 // Skips the city name when it equals the province name, so a place whose city
                 // repeats its province is not written twice. For example, province "A" and city
                 // "A" with district "B" gives "A, B".
-                if (selectedCity != null && !selectedCity.getLabel().equals(selectedProvince.getLabel())) {
+                if (selectedCity != null && (selectedProvince == null || !selectedCity.getLabel().equals(selectedProvince.getLabel()))) {
                     if (sb.length() > 0) {
                         sb.append(", ");
                     }
