@@ -281,14 +281,14 @@ public final class HevcStreamReader implements ElementaryStreamReader2 {
         if (prefixSeiBuffer.discard(discardBytes)) {
             byte[] buf = prefixSeiBuffer.data;
             int len = NalUtil.unescapedLength(prefixSeiBuffer.writeIndex, buf);
-            seiScratch.reset(len, prefixSeiBuffer.data);
+            seiScratch.reset(prefixSeiBuffer.data, len);
             seiScratch.skipBytes(5);
             sampleQueue.queue(pesTimeUs, seiScratch);
         }
         if (suffixSeiBuffer.discard(discardBytes)) {
             byte[] buf = suffixSeiBuffer.data;
             int len = NalUtil.unescapedLength(suffixSeiBuffer.writeIndex, buf);
-            seiScratch.reset(len, suffixSeiBuffer.data);
+            seiScratch.reset(suffixSeiBuffer.data, len);
             seiScratch.skipBytes(5);
             sampleQueue.queue(pesTimeUs, seiScratch);
         }
