@@ -165,8 +165,8 @@ public final class ViewFinder extends TextAnimHelper {
     
     // 深色模式主题
     public void applyDarkTheme() {
-        // Mirrors applyLightTheme with night resources, but any exception is swallowed after
-        // themeState is already 0. A failed pass is not retried until light is applied again.
+        // Mirrors applyLightTheme with night resources. If a pass throws, themeState is cleared
+        // so that the next light or dark call styles the view again.
         if (!inflated || themeState == 0){
             return;
         }
@@ -242,6 +242,8 @@ public final class ViewFinder extends TextAnimHelper {
             }
             
         } catch (Exception e) {
+            e.printStackTrace();
+            themeState = -1;
         }
     }
 
@@ -733,12 +735,16 @@ public final class ViewFinder extends TextAnimHelper {
         layer.setCancelableOnClickKeyBack(true);
         layer.setCancelableOnTouchOutside(true);
 
-        // In the a() callback the container is reset and detached from its parent before showLayer
-        // builds a new layer around the same view. Without the detach, adding it to a new parent
-        // would fail.
+        // In the b() callback, after the out-animation, the container is reset and detached from
+        // its parent before showLayer builds a new layer around the same view. Without the detach,
+        // adding it to a new parent would fail.
         layer.addOnDismissListener(new per.goweii.anylayer.Layer.OnDismissListener() {
             @Override
             public void onPreDismiss(per.goweii.anylayer.Layer builder) {
+            }
+
+            @Override
+            public void onPostDismiss(per.goweii.anylayer.Layer dialog) {
                 // 重置视图状态，复用同一个view
                 container.setTranslationY(0);
                 container.setAlpha(1.0f);
@@ -747,11 +753,6 @@ public final class ViewFinder extends TextAnimHelper {
                 }
                 themeMode = -1;
                         showLayer();
-
-            }
-
-            @Override
-            public void onPostDismiss(per.goweii.anylayer.Layer dialog) {
                 // Only a non-pad BrowserBridge host is notified.
                 if (activity instanceof BrowserBridge &&
                         !AppPrefs.isPadMode()){
