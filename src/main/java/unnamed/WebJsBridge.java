@@ -792,6 +792,9 @@ public final class WebJsBridge {
     @JavascriptInterface
     public String sysloadFormData(String form) {
         try {
+            if (!TextUtils.equals(oq3.getHost2(form), oq3.getHost2(host.listener.getCurrentUrl()))) {
+                return "";
+            }
             String linkUrl = oq3.getHostAndPath(form);
             AccountBean data = AccountCrypto.getAccount(linkUrl);
             Cipher2 cipher = new Cipher2(linkUrl + "REPLACE_WITH_KEY_SUFFIX");
@@ -944,7 +947,7 @@ public final class WebJsBridge {
                     if (finalUrl.contains(",")) {
                         ActivityLauncher2.viewImages(context, finalUrl.split(","), index, null);
                     } else {
-                        ActivityLauncher2.viewImage(context, urls);
+                        ActivityLauncher2.viewImage(context, finalUrl);
                     }
                 }
             }
