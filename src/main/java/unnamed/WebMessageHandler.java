@@ -553,6 +553,7 @@ public final class WebMessageHandler {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         userScript.append("// @name         ").append(name).append("\n");
         userScript.append("// @namespace    trans").append(id).append("\n");
