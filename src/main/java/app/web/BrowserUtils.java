@@ -676,6 +676,7 @@ public class BrowserUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         String authorUrl = "self";
         String grant = "none";
