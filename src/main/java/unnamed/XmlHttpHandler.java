@@ -99,11 +99,12 @@ public final class XmlHttpHandler {
                     customView.setVisibility(View.VISIBLE);
                 }
             }, url, false);
+            inFullscreen = true;
 
         } catch (Exception exception) {
             exception.printStackTrace();
+            inFullscreen = false;
         }
-        inFullscreen = true;
     }
 
     public final String injectCss(int pageId, String css) {
@@ -124,6 +125,7 @@ public final class XmlHttpHandler {
                     new InjectStyleRunnable(this, tab, injectId, css, index));
         } catch (Exception exception) {
             exception.printStackTrace();
+            return null;
         }
         return "succss";
     }
@@ -174,11 +176,13 @@ public final class XmlHttpHandler {
                             decodedValue = URLDecoder.decode(parts[1]);
                         }
 
-                        formBuilder.addEncoded(parts[0], decodedValue);
+                        formBuilder.add(URLDecoder.decode(parts[0]), decodedValue);
                     }
 
                     requestBuilder.post(formBuilder.build());
-                } catch (Exception ignored) {
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), data));
                 }
             }
         }
