@@ -260,10 +260,11 @@ public class JsWebBridge implements ContentBridge {
                     tabView.setVisibility(View.VISIBLE);
                 }
             }, data, false);
+            fullscreenActive = true;
         } catch (Exception e) {
             e.printStackTrace();
+            fullscreenActive = false;
         }
-        fullscreenActive = true;
 
     }
 
@@ -339,10 +340,12 @@ public class JsWebBridge implements ContentBridge {
                         if (s_i.length > 1) {
                             d = URLDecoder.decode(s_i[1]);
                         }
-                        builder1.addEncoded(s_i[0], d);
+                        builder1.add(URLDecoder.decode(s_i[0]), d);
                     }
                     builder.post(builder1.build());
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body));
                 }
             }
         }
@@ -888,6 +891,7 @@ public class JsWebBridge implements ContentBridge {
             ((BrowserView) context).runOnUiThread(new unnamed.InjectStyleRunnable(this, tab, key, value, tabId));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return "succss";
     }
