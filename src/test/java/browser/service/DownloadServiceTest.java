@@ -1,10 +1,13 @@
 package browser.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -29,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.DownloadDatabase;
+import unnamed.DownloadEvent2;
 import unnamed.DownloadMediaHelper;
+import unnamed.VideoDownloadDbHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -80,6 +86,31 @@ public class DownloadServiceTest {
             assertEquals(body.length, file.length());
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void videoDownloadFromTheFirstSchemaKeepsItsTitle() {
+        Application app = RuntimeEnvironment.getApplication();
+        // A video download table as the first schema (version 1) left it: no cover, title or group.
+        SQLiteDatabase old = app.openOrCreateDatabase("video_download_info.db", 0, null);
+        old.execSQL("CREATE TABLE video_download_info(_id INTEGER PRIMARY KEY AUTOINCREMENT, video_url TEXT, mime_type TEXT, "
+                + "download_time BIGINT, percent REAL, task_state TEXT, video_type TINYINT, cached_length BIGINT, "
+                + "total_length BIGINT, cached_ts INTEGER, total_ts INTEGER, completed TINYINT, file_name TEXT Default 0, "
+                + "file_path TEXT)");
+        old.setVersion(1);
+        old.close();
+        // The store as DownloadService.initVideoState opens it.
+        DownloadDatabase store = new DownloadDatabase();
+        store.helper = new VideoDownloadDbHelper(app, "video_download_info.db", null, 4);
+        DownloadEvent2 work = new DownloadEvent2("http://127.0.0.1/v/index.m3u8", "Clip", "clip.mp4");
+        work.groupName = "Series";
+        store.update(work);
+        try (Cursor cursor = store.helper.getReadableDatabase().query("video_download_info",
+                new String[]{"video_title", "group_name"}, "video_url = ?", new String[]{work.url}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("Clip", cursor.getString(0));
+            assertEquals("Series", cursor.getString(1));
         }
     }
 }
