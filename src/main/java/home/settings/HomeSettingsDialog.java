@@ -292,7 +292,7 @@ public class HomeSettingsDialog {
     private void setupWallpaperPage(View view) {
         RecyclerView rvWallpapers = view.findViewById(com.norvanex.modulerainhome.R.id.rv_wallpapers);
         rvWallpapers.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        rvWallpapers.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        RecyclerView.OnItemTouchListener pagerLock = new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, android.view.MotionEvent e) {
                 // Pager swipes are disabled from touch-down until up or cancel so the horizontal
@@ -314,7 +314,12 @@ public class HomeSettingsDialog {
             @Override
             public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
-        });
+        };
+        // A rebound page keeps the listener it was given at its first bind.
+        if (rvWallpapers.getTag(com.norvanex.modulerainhome.R.id.rv_wallpapers) == null) {
+            rvWallpapers.addOnItemTouchListener(pagerLock);
+            rvWallpapers.setTag(com.norvanex.modulerainhome.R.id.rv_wallpapers, Boolean.TRUE);
+        }
 
         // Tapping a wallpaper only records its URL; nothing is reported until the apply button is
         // pressed.
