@@ -374,7 +374,7 @@ public class ReadAloudPanel {
         try {
             setIndex(index + 1);
             // Reached both at the natural end and when sentences is empty; any exception,
-            // including a null sentences list or panel, is swallowed below.
+            // including a null sentences list or panel, is printed below.
             if (index >= sentences.size()) {
                 ToastUtil.show(activity.getString(R.string.play_finish));
                 // -99 marks playback finished; the play button checks for it to restart from the
@@ -414,6 +414,7 @@ public class ReadAloudPanel {
                 ReadAloudService.play(activity, false, sentence, sentence, sentence, false, 2);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
