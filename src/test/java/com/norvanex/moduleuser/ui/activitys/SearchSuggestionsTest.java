@@ -114,4 +114,30 @@ public class SearchSuggestionsTest {
             server.stop(0);
         }
     }
+
+    /** The popup search (menu function 25): a row's menu opened for one search is not shown on the row of another once more is typed. */
+    @Test
+    public void popupSearchMenuOpenedForOneRowStaysOffAnother() throws Exception {
+        HistorySearchManager.getInstance().clearHistory();
+        SearchHistoryDao.saveSearch("alpha");
+        SearchHistoryDao.saveSearch("beta");
+        SearchHistoryDao.saveSearch("gamma");
+        SearchPopActivity activity = Robolectric.buildActivity(SearchPopActivity.class).setup().get();
+        MainScreen.waitFor(() -> activity.suggestionAdapter != null && activity.resultList.size() >= 3);
+        MainScreen.idle();
+        unnamed.SearchHistoryAdapter.SearchItemHolder first =
+                (unnamed.SearchHistoryAdapter.SearchItemHolder) activity.suggestionList.findViewHolderForAdapterPosition(0);
+        first.moreIcon.performClick();
+        assertEquals(View.VISIBLE, first.actionMenuView.getVisibility());
+
+        activity.urlEditText.setText("be");
+        MainScreen.waitFor(() -> activity.resultList.size() == 1);
+        MainScreen.idle();
+
+        assertEquals(1, activity.suggestionList.getChildCount());
+        unnamed.SearchHistoryAdapter.SearchItemHolder row = (unnamed.SearchHistoryAdapter.SearchItemHolder)
+                activity.suggestionList.getChildViewHolder(activity.suggestionList.getChildAt(0));
+        assertEquals("beta", row.nameView.getText().toString());
+        assertEquals(View.GONE, row.actionMenuView.getVisibility());
+    }
 }
