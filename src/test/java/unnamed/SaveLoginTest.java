@@ -91,4 +91,53 @@ public class SaveLoginTest {
         assertEquals(1, logins.length);
         assertEquals("n3w-s3cret", logins[0].password);
     }
+
+    /** A login saved with "to the cloud" while the cloud answers its password download with an error does not replace the cloud's list. */
+    @Test
+    public void aCloudErrorOnTheDownloadUploadsNoList() throws Throwable {
+        java.util.concurrent.atomic.AtomicInteger downloads = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.concurrent.atomic.AtomicInteger uploads = new java.util.concurrent.atomic.AtomicInteger();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/index.php/api/Password/download", ex -> {
+            downloads.incrementAndGet();
+            byte[] body = "<html>server error</html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.createContext("/index.php/api/Password/uploadPw", ex -> {
+            uploads.incrementAndGet();
+            byte[] body = "{\"status\":0,\"detail\":\"ok\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            MmkvPrefs.putString("UserPreference_loginmsg", "{\"mkey\":\"k1\",\"nickname\":\"ann\"}");
+            activity = MainScreen.openPage("https://example.org/login");
+            // The start picks its cloud host; the cloud here is the local server.
+            KeyValueStore.kv.encode("MYUSESERVICEv2", "http://127.0.0.1:" + server.getAddress().getPort() + "/index.php/api");
+            TabSession session = ((GeckoWebEngine) ((custom.YjWebView) activity.getCurrentTab()).getCurrentChild()).session;
+            Autocomplete.LoginEntry login = new Autocomplete.LoginEntry.Builder().origin("https://example.org")
+                    .formActionOrigin("https://example.org").username("alice").password("s3cret").build();
+            session.getPromptDelegate().onLoginSave(session, new GeckoSession.PromptDelegate.AutocompleteRequest<Autocomplete.LoginSaveOption>(
+                    new Autocomplete.LoginSaveOption[] {new Autocomplete.LoginSaveOption(login)}) {
+            });
+            idle();
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            ((android.widget.CheckBox) prompt.findViewById(com.norvanex.modulewebgecko.R.id.cb_yun)).setChecked(true);
+            prompt.findViewById(android.R.id.button1).performClick();
+            MainScreen.waitFor(() -> downloads.get() > 0);
+            MainScreen.waitFor(() -> uploads.get() > 0);
+
+            assertEquals(1, downloads.get());
+            assertEquals(0, uploads.get());
+        } finally {
+            server.stop(0);
+            KeyValueStore.kv.removeValueForKey("MYUSESERVICEv2");
+            MmkvPrefs.removeKey("UserPreference_loginmsg");
+            MmkvPrefs.putBoolean("UPLOADPW", false);
+        }
+    }
 }
