@@ -38,7 +38,7 @@ public class GeckoPermissionDelegateTest {
         assertEquals(Integer.valueOf(ContentPermission.VALUE_ALLOW), again.poll());
     }
 
-    /** Issue 57 (1): a site's camera request names the site in the prompt's title. */
+    /** A site's camera request names the site in the prompt's title. */
     @Test
     public void cameraRequestNamesTheSite() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

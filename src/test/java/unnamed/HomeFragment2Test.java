@@ -38,7 +38,7 @@ public class HomeFragment2Test {
         assertNotNull(home);
         assertTrue(home.isAdded());
         assertSame(activity.pageView, home.getView().getParent());
-        // Each built-in tile on the grid shows its picture (issue 57 item 5).
+        // Each built-in tile on the grid shows its picture.
         assertTrue(home.gridView.getChildCount() > 0);
         for (int i = 0; i < home.gridView.getChildCount(); i++) {
             assertNotNull(((android.widget.ImageView) home.gridView.getChildAt(i)

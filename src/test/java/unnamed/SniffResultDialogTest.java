@@ -88,7 +88,7 @@ public class SniffResultDialogTest {
         assertTrue(size.isShown() && size.getDrawable().getIntrinsicWidth() > 0); // the sheet's size button shows its picture
     }
 
-    /** Issue 82: "Block this domain" in a found item's menu asks for a rule holding its domain, and the home page stays. */
+    /** "Block this domain" in a found item's menu asks for a rule holding its domain, and the home page stays. */
     @Test
     public void blockThisDomainAsksForARuleAndKeepsTheHomePage() {
         activity = MainScreen.open();

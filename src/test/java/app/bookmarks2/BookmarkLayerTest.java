@@ -113,7 +113,7 @@ public class BookmarkLayerTest {
         assertSearchHintReads(folder.findViewById(R.id.ll_folder_search_bar), folder.findViewById(R.id.et_folder_search));
     }
 
-    /** Issue 77: a search typed with a trailing space in a folder shows its results, not the folder's other bookmarks. */
+    /** A search typed with a trailing space in a folder shows its results, not the folder's other bookmarks. */
     @Test
     public void folderSearchWithATrailingSpaceShowsItsResults() throws Exception {
         BookmarkDao.addBookmark("Gecko docs", "https://gecko.test/docs", "0");
@@ -179,7 +179,7 @@ public class BookmarkLayerTest {
         assertTrue(html, html.contains(">Gecko docs</A>"));
     }
 
-    /** A title with markup in it, as page titles have, is exported as text: the file reads back with the stored title and address (issue 80). */
+    /** A title with markup in it, as page titles have, is exported as text: the file reads back with the stored title and address. */
     @Test
     public void toolboxExportKeepsATitleWithMarkupAsText() throws Exception {
         BookmarkDao.addBookmark("<div> tag - HTML", "https://gecko.test/search?q=div&page=2", "0");

@@ -49,13 +49,13 @@ public class LoginScreenUtilTest {
             shadowOf(Looper.getMainLooper()).idle();
             LoginScreenUtil login = LoginScreenUtil.getInstance(activity);
             View sheet = LoginScreenUtil.getLoginLayer(login).getContentView();
-            // Issue 48 (5): one step at a time, the account step with its hinted field
+            // One step at a time, the account step with its hinted field
             View accountStep = sheet.findViewById(R.id.view_account);
             assertTrue(accountStep.isShown() && sheet.findViewById(R.id.edit_userName).isShown());
             assertFalse(sheet.findViewById(R.id.view_password).isShown() || sheet.findViewById(R.id.view_code).isShown()
                     || sheet.findViewById(R.id.ll_wxreg).isShown());
             assertTrue(((EditText) sheet.findViewById(R.id.edit_userName)).getHint().length() > 0);
-            // Issue 48 (21): unticked terms: the tip's box holds its whole message
+            // Unticked terms: the tip's box holds its whole message
             sheet.findViewById(R.id.btn_account_next).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             TextView tip = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);

@@ -39,7 +39,7 @@ public class ResideUtilTest {
         assertTrue(menu.isShowing());
         assertTrue(menu.getMenuView().isShown());
 
-        // Issue 53 (2): on a page the guide card names what its tip does; after "I know" it stays away.
+        // On a page the guide card names what its tip does; after "I know" it stays away.
         View guide = menu.getMenuView().findViewById(R.id.cl_menu_guide);
         assertTrue(guide.isShown());
         assertEquals(activity.getString(R.string.menu_guide_compat),

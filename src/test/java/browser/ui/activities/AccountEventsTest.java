@@ -119,7 +119,7 @@ public class AccountEventsTest {
         assertTrue("the add-on is listed", listed(plug, "File Addon"));
     }
 
-    /** G.63: an add-on file asking to exchange messages with other apps (nativeMessaging) names that in its install prompt (issue 80). */
+    /** G.63: an add-on file asking to exchange messages with other apps (nativeMessaging) names that in its install prompt. */
     @Test
     public void addOnAskingNativeMessagingNamesItInTheInstallPrompt() throws Exception {
         KeyValueStore.kv.encode("MYUSESERVICEv2", "http://127.0.0.1:9/index.php/api");

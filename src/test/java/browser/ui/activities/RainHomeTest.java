@@ -96,7 +96,7 @@ public class RainHomeTest {
         }
         assertTrue(aiSearch != null && aiSearch.itemView.isShown() && aiSearch.selectedUrl.contains("metaso.cn"));
         assertTrue(news != null && news.itemView.isShown() && "News".contentEquals(news.titleView.getText()));
-        for (int id : new int[] {com.norvanex.modulerainhome.R.id.btn_search, com.norvanex.modulerainhome.R.id.btn_camera}) { // issue 47
+        for (int id : new int[] {com.norvanex.modulerainhome.R.id.btn_search, com.norvanex.modulerainhome.R.id.btn_camera}) {
             android.widget.ImageView button = aiSearch.itemView.findViewById(id);
             assertTrue(button.isShown() && button.getDrawable() != null);
         }

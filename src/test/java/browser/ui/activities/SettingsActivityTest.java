@@ -45,7 +45,7 @@ public class SettingsActivityTest {
         }
     }
 
-    /** 112 (issue 43): the menu's settings button opens the settings with the header above the list, rows as tall as
+    /** 112: the menu's settings button opens the settings with the header above the list, rows as tall as
      * their content, section rows showing only their title. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -69,7 +69,7 @@ public class SettingsActivityTest {
         activity.header.getLocationInWindow(header);
         list.getLocationInWindow(top);
         assertTrue("header above the list", header[1] + activity.header.getHeight() <= top[1]);
-        // issue 48 (4): the header is one bar, the back button (with its picture) beside the title, no empty icons
+        // The header is one bar, the back button (with its picture) beside the title, no empty icons
         android.widget.ImageView back = activity.header.backView;
         assertTrue(back.isShown() && back.getDrawable() != null);
         assertTrue(activity.header.titleView.getTop() < back.getBottom() && activity.header.titleView.getLeft() >= back.getRight());
@@ -101,7 +101,7 @@ public class SettingsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        // issue 48 (9): the search icon and field lie in the search bar's card
+        // The search icon and field lie in the search bar's card
         View bar = activity.headerView.findViewById(com.norvanex.modulemain.R.id.ll_search_bar);
         assertEquals(bar, activity.searchField.getParent());
         assertEquals(bar, activity.headerView.findViewById(com.norvanex.modulemain.R.id.iv_search_icon).getParent());

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import app.tabs.LocalTabsFragment;
 import unnamed.KeyValueStore;
 
-/** The tab and page events the main screen answers (issue 32), each through the control that posts it. */
+/** The tab and page events the main screen answers, each through the control that posts it. */
 @RunWith(RobolectricTestRunner.class)
 public class TabEventsTest {
     private static final String A = "https://example.org/a";

@@ -97,7 +97,7 @@ public class UserScriptInstallTest {
         }
     }
 
-    /** Issue 70 item 1: after an edit through the list, "Install from address" opens an add dialog, and Save adds the script. */
+    /** After an edit through the list, "Install from address" opens an add dialog, and Save adds the script. */
     @Test
     public void anInstallAfterAnEditAddsTheScript() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

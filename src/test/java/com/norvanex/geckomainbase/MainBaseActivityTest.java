@@ -38,7 +38,7 @@ public class MainBaseActivityTest {
         assertEquals("hello world", tab.getTitle());
     }
 
-    /** Issue 54 (7): shared text with two links offers them in the multi-link dialog, whose words read on its day background. */
+    /** Shared text with two links offers them in the multi-link dialog, whose words read on its day background. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sharedLinksAreOfferedInADialogThatReads() throws Exception {

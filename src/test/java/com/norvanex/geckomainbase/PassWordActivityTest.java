@@ -82,7 +82,7 @@ public class PassWordActivityTest {
 
         PasswordBlockListActivity list = Robolectric.buildActivity(PasswordBlockListActivity.class, started).setup().get();
         idle();
-        // Issue 54 (16): the shown title, in the bar with the back button, names the never-save list.
+        // The shown title, in the bar with the back button, names the never-save list.
         TextView title = ((View) list.findViewById(com.norvanex.modulemain.R.id.cv_back).getParent()).findViewById(com.norvanex.modulemain.R.id.tv_title);
         assertEquals(list.getString(com.norvanex.modulemain.R.string.password_tip_2), title.getText().toString());
         assertEquals(1, list.listView2.getAdapter().getCount());

@@ -29,7 +29,7 @@ public class AboutSettleActivityTest {
         assertEquals(BrowserDataHelper.getServiceHomePage(), started.getStringExtra("url"));
     }
 
-    /** Issue 57 (1): the version row shows the app's version name. */
+    /** The version row shows the app's version name. */
     @Test
     public void versionRowShowsTheVersionName() throws Exception {
         AboutSettleActivity activity = Robolectric.buildActivity(AboutSettleActivity.class).setup().get();
@@ -38,7 +38,7 @@ public class AboutSettleActivityTest {
         assertTrue(version.getText().toString(), !versionName.isEmpty() && version.getText().toString().contains(versionName));
     }
 
-    /** Issue 48 (12): the open-source row's dialog is the licences' web view, filling the dialog's body. */
+    /** The open-source row's dialog is the licences' web view, filling the dialog's body. */
     @Test
     public void openSourceRowShowsTheLicencesWebView() {
         AboutSettleActivity activity = Robolectric.buildActivity(AboutSettleActivity.class).setup().get();

@@ -36,9 +36,9 @@ public class CoreSettleActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, activity.coreAdapter.getCount());
-        // Issue 57 (1): the screen's title reads as words.
+        // The screen's title reads as words.
         assertEquals("Browser engine", activity.header.titleView.getText().toString());
-        // Issue 54 (11): the list's header hides the home styles and the web address, and their headings with them.
+        // The list's header hides the home styles and the web address, and their headings with them.
         assertFalse(activity.headerView.findViewById(R.id.tv_home_mode_title).isShown());
         assertFalse(activity.headerView.findViewById(R.id.tv_custom_home_title).isShown());
 

@@ -43,7 +43,7 @@ public class DownloadSettleActivityTest {
         assertFalse(MmkvPrefs.getBoolean("AUTOINSTALLAPP", true));
     }
 
-    /** Issue 75: the preview way picked in the row's menu is kept. */
+    /** The preview way picked in the row's menu is kept. */
     @Test
     public void pickedPreviewWayIsKept() {
         DownloadSettleActivity activity = Robolectric.buildActivity(DownloadSettleActivity.class).setup().get();
@@ -56,7 +56,7 @@ public class DownloadSettleActivityTest {
         assertEquals(1, MmkvPrefs.getInt(0, "DOWNLOADPREVIEWv2"));
     }
 
-    /** Issue 80: with the gallery row (31) off, a downloaded picture the main screen handles is not put into the gallery. */
+    /** With the gallery row (31) off, a downloaded picture the main screen handles is not put into the gallery. */
     @Test
     public void galleryRowOffKeepsADownloadedPictureOutOfTheGallery() {
         DownloadSettleActivity activity = Robolectric.buildActivity(DownloadSettleActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class DownloadSettleActivityTest {
         }
     }
 
-    /** Issue 80: an installer whose name holds a video extension's letters is not put into the gallery as a video. */
+    /** An installer whose name holds a video extension's letters is not put into the gallery as a video. */
     @Test
     public void installerNamedLikeAVideoStaysOutOfTheGallery() {
         MainActivity main = MainScreen.open();

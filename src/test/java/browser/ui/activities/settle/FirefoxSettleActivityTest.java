@@ -48,7 +48,7 @@ public class FirefoxSettleActivityTest {
         }
     }
 
-    /** Issue 48 (7): with the interconnect service on, its button opens its settings, the header above their list. */
+    /** With the interconnect service on, its button opens its settings, the header above their list. */
     @Test
     public void interconnectSettingsShowTheHeaderAboveTheList() {
         MmkvPrefs.putBoolean("HULIANSERVICE", true);

@@ -25,7 +25,7 @@ public class HomeSettleActivityTest {
     public void typedHomeUrlBecomesTheHomePage() {
         HomeSettleActivity activity = Robolectric.buildActivity(HomeSettleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // Issue 54 (11): each heading shows above the part it heads.
+        // Each heading shows above the part it heads.
         View modeTitle = activity.homeView.findViewById(R.id.tv_home_mode_title);
         View customTitle = activity.homeView.findViewById(R.id.tv_custom_home_title);
         assertTrue(modeTitle.isShown() && customTitle.isShown());
@@ -40,7 +40,7 @@ public class HomeSettleActivityTest {
         assertEquals("https://start.example.org/", AppSettings.getInstance().getHomepageUrl());
     }
 
-    /** Issue 82: a tap on the list's header row (no item behind it) leaves the screen open. */
+    /** A tap on the list's header row (no item behind it) leaves the screen open. */
     @Test
     public void tappingTheHeaderRowKeepsTheScreen() throws Exception {
         HomeSettleActivity activity = Robolectric.buildActivity(HomeSettleActivity.class).setup().get();

@@ -40,7 +40,7 @@ public class MenuSettleActivityTest {
         assertTrue(KeyValueStore.kv.decodeBool("RESIDEMODE", false));
     }
 
-    /** Issue 48 (19): the sort row opens the menu editor, its items tiles side by side, each with a labelled remove badge. */
+    /** The sort row opens the menu editor, its items tiles side by side, each with a labelled remove badge. */
     @Test
     public void sortRowOpensTheEditorWithItsItemsAsTiles() throws InterruptedException {
         MenuSettleActivity settings = Robolectric.buildActivity(MenuSettleActivity.class).setup().get();

@@ -41,7 +41,7 @@ public class PasskeyListActivityTest {
         PasskeyListActivity activity = Robolectric.buildActivity(PasskeyListActivity.class, intent).setup().get();
         waitFor(() -> activity.listView2.getAdapter() != null && activity.listView2.getAdapter().getCount() == 1);
         assertEquals(1, activity.listView2.getAdapter().getCount());
-        // Issue 54 (16): the shown title, in the bar with the back button, names the passkey list.
+        // The shown title, in the bar with the back button, names the passkey list.
         TextView title = ((View) activity.findViewById(R.id.cv_back).getParent()).findViewById(R.id.tv_title);
         assertEquals(activity.getString(R.string.webauthn_passkey_list), title.getText().toString());
 

@@ -67,7 +67,7 @@ public class SearchSettleActivityTest {
         }
         assertTrue(listed);
         assertEquals(SearchEngineManager.getInstance(activity).engines.size(), adapter.getItemCount());
-        // Issue 47: each engine is a row (ll_bg, the tap target) holding its icon and name.
+        // Each engine is a row (ll_bg, the tap target) holding its icon and name.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View row = ((RecyclerView) popup.getContentView()).getChildAt(0);
         View bg = row.findViewById(com.norvanex.modulesearch.R.id.ll_bg);

@@ -50,7 +50,7 @@ public class SinglePowerActivityTest {
         assertEquals(PowerBean.Status.deny, PowerDao.findOrCreate("example.org").getAudio());
     }
 
-    /** Issue 48 (13): the web settings' permissions row opens the global switches, each beside its title. */
+    /** The web settings' permissions row opens the global switches, each beside its title. */
     @Test
     public void permissionsRowShowsEachSwitchBesideItsTitle() {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace()); // the web settings' font list (see WebSettleActivityTest)
@@ -73,7 +73,7 @@ public class SinglePowerActivityTest {
         }
     }
 
-    /** Issue 60: a site's row in the permissions list sums up its choices (location is saved as TWO), two items joined by the separator. */
+    /** A site's row in the permissions list sums up its choices (location is saved as TWO), two items joined by the separator. */
     @Test
     public void siteRowSumsUpItsPermissions() {
         PowerDao.saveRecord(0, "sum.example.org", "Sum", "COPY");
@@ -90,7 +90,7 @@ public class SinglePowerActivityTest {
         throw new AssertionError("site not listed");
     }
 
-    /** Issue 63: a site tapped in the permissions list opens with its saved answers and without the "Other" block. */
+    /** A site tapped in the permissions list opens with its saved answers and without the "Other" block. */
     @Test
     public void siteOpenedFromTheListShowsItsSavedAnswers() throws Exception {
         PowerDao.saveRecord(0, "open.example.org", "Open", "COPY");
@@ -137,7 +137,7 @@ public class SinglePowerActivityTest {
         }
     }
 
-    /** Issue 82: a camera and microphone answer remembered for a site keeps the site's stored alert answer. */
+    /** A camera and microphone answer remembered for a site keeps the site's stored alert answer. */
     @Test
     public void aRememberedCameraAnswerKeepsTheSitesAlertAnswer() {
         PowerDao.saveRecord(1, "media.example.org", "Media", "ALERT");
@@ -147,7 +147,7 @@ public class SinglePowerActivityTest {
         assertEquals(PowerBean.Status.allow, site.getAudioStatus());
     }
 
-    /** Issue 82: blocking a site's long-press menu keeps the site's history (only the history switch drops it). */
+    /** Blocking a site's long-press menu keeps the site's history (only the history switch drops it). */
     @Test
     public void blockingTheLongPressMenuKeepsTheSitesHistory() throws Exception {
         unnamed.SyncHistoryDao.addHistory("Kept", "https://keep.example.org/page");

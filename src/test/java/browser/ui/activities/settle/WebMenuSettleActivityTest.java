@@ -40,7 +40,7 @@ public class WebMenuSettleActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        // Issue 48 (11): an entry is one row, its name, switch and drag handle (with its picture) side by side
+        // An entry is one row, its name, switch and drag handle (with its picture) side by side
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         View name = row.findViewById(R.id.itemNameTextView);
         View handle = row.findViewById(R.id.dragHandleButton);
@@ -51,7 +51,7 @@ public class WebMenuSettleActivityTest {
         // The user switches the first two entries on.
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.visibilityButton).performClick();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.visibilityButton).performClick();
-        // Issue 54 (8): a switch that is on (the first entry's) shows other colours than one that is off (the third's).
+        // A switch that is on (the first entry's) shows other colours than one that is off (the third's).
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

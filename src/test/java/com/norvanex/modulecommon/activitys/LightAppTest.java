@@ -50,7 +50,7 @@ public class LightAppTest {
             LightApp app = Robolectric.buildActivity(LightApp.class, sent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(app.isFinishing());
-            // Issue 48: while the page loads, the loading screen (with the app's name) covers it; once loaded it leaves.
+            // While the page loads, the loading screen (with the app's name) covers it; once loaded it leaves.
             View loading = app.findViewById(R.id.search_loading);
             assertEquals(View.VISIBLE, loading.getVisibility());
             assertEquals(app.findViewById(R.id.fl_container).getHeight(), loading.getHeight());

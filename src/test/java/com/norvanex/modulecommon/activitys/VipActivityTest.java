@@ -29,7 +29,7 @@ public class VipActivityTest {
         assertFalse(VipActivity.isVipActive());
         assertTrue(activity.needReCreate);
         assertFalse(activity.isFinishing());
-        // Issue 47: the header first, the donation page (cl_root) under it taking the rest
+        // The header first, the donation page (cl_root) under it taking the rest
         android.view.View page = activity.findViewById(com.norvanex.modulecommon.R.id.cl_root);
         assertTrue(activity.findViewById(com.norvanex.modulecommon.R.id.sh_top).getBottom() <= page.getTop() && page.getHeight() > 0);
     }

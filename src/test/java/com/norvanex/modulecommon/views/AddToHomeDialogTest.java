@@ -69,7 +69,7 @@ public class AddToHomeDialogTest {
         assertEquals("https://news.example.org/", open.getStringExtra("query"));
     }
 
-    /** Issue 77: a home icon stored without an address, edited and saved, keeps the address typed in the dialog. */
+    /** A home icon stored without an address, edited and saved, keeps the address typed in the dialog. */
     @Test
     public void savedIconKeepsTheAddressTypedForIt() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

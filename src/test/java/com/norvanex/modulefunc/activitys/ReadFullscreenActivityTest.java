@@ -290,7 +290,7 @@ public class ReadFullscreenActivityTest {
         throw new AssertionError("the reader was not started");
     }
 
-    /** Issue 77: a book opened from the shelf, read on to another page and left twice keeps one shelf entry, at that page. */
+    /** A book opened from the shelf, read on to another page and left twice keeps one shelf entry, at that page. */
     @Test
     public void aShelvedBookLeftTwiceKeepsOneEntry() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -72,7 +72,7 @@ public class LightVipCodeTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LightVipCode.class);
             LightVipCode activity = Robolectric.buildActivity(LightVipCode.class, intent).setup().get();
 
-            // Issue 47: before a search the history shows, with its labelled clear button; the results then take its place.
+            // Before a search the history shows, with its labelled clear button; the results then take its place.
             View history = activity.findViewById(R.id.ll_history);
             TextView clear = activity.findViewById(R.id.tv_clear);
             assertTrue(history.isShown() && clear.isShown() && clear.getText().length() > 0 && clear.getWidth() > 0);
@@ -100,7 +100,7 @@ public class LightVipCodeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertTrue(page.findViewById(R.id.ll_co).isShown() && page.findViewById(R.id.ll_co).getHeight() > 0);
             assertTrue(((TextView) page.findViewById(R.id.tv_tousu)).getText().length() > 0 && page.findViewById(R.id.tv_tousu).getWidth() > 0);
-            // Issue 54: the film's row names its report button and shows no unused status line.
+            // The film's row names its report button and shows no unused status line.
             View row = ((ListView) page.findViewById(R.id.lv_all)).getChildAt(0);
             assertEquals(page.getString(R.string.search_report), ((TextView) row.findViewById(R.id.tv_jubao)).getText().toString());
             assertNull(row.findViewById(R.id.status_btn));
@@ -109,7 +109,7 @@ public class LightVipCodeTest {
         }
     }
 
-    /** Issue 77: the film's page sends its search twice; a hit the service finds is listed once, under the film's row. */
+    /** The film's page sends its search twice; a hit the service finds is listed once, under the film's row. */
     @Test
     public void aFilmPagesSearchHitIsListedOnce() throws Exception {
         AtomicInteger searches = new AtomicInteger();

@@ -37,7 +37,7 @@ public class DragActivityTest {
         assertTrue(listed);
 
         android.widget.TextView finish = activity.findViewById(R.id.tv_finish);
-        assertTrue(finish.isShown() && finish.getText().length() > 0); // issue 47: a labelled button, no bare View
+        assertTrue(finish.isShown() && finish.getText().length() > 0); // a labelled button, no bare View
         finish.performClick();
         Cursor rows = DatabaseHelper.getDatabase().query("homeappPlcae", null, null, null, null, null, null);
         assertEquals(DragActivity.launcherIcons.size(), rows.getCount());

@@ -85,7 +85,7 @@ public class LoginActivityTest {
         MmkvPrefs.saveLoginMessage("");
     }
 
-    /** Issue 77: a nickname change that the server answers with an error status is neither shown nor kept. */
+    /** A nickname change that the server answers with an error status is neither shown nor kept. */
     @Test
     public void nicknameTheServerRefusesIsNotApplied() throws Exception {
         CountDownLatch answered = new CountDownLatch(1);

@@ -64,7 +64,7 @@ public class SearchActivityTest {
         EditText input = activity.urlEditText;
         input.setText("gecko view");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int id : new int[] {R.id.iv_go_search, R.id.iv_clear_input}) { // issue 47: the bar's go and clear show a picture
+        for (int id : new int[] {R.id.iv_go_search, R.id.iv_clear_input}) { // the bar's go and clear show a picture
             ImageView button = activity.findViewById(id);
             assertTrue(button.isShown() && button.getWidth() > 0 && button.getDrawable() != null);
         }
@@ -79,7 +79,7 @@ public class SearchActivityTest {
         EventBus.getDefault().unregister(events);
     }
 
-    /** 39 (issue 43): the home page's search box opens the search screen with an empty field; go then searches nothing. */
+    /** 39: the home page's search box opens the search screen with an empty field; go then searches nothing. */
     @Test
     public void goWithNothingTypedRunsNoSearch() {
         main = MainScreen.open();
@@ -91,7 +91,7 @@ public class SearchActivityTest {
         MainScreen.idle();
 
         assertEquals("", activity.urlEditText.getText().toString());
-        // Issue 48: the header row comes first, the list, then the bar; "Done" waits for edit mode; the shortcuts are one row.
+        // The header row comes first, the list, then the bar; "Done" waits for edit mode; the shortcuts are one row.
         assertTrue(top(activity, R.id.tv_title) < top(activity, R.id.lv_like) && top(activity, R.id.lv_like) < top(activity, R.id.search_bar_view));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_done).getVisibility());
         assertEquals("Paste", ((TextView) activity.findViewById(R.id.tv_shortcut_paste)).getText().toString());
@@ -99,7 +99,7 @@ public class SearchActivityTest {
             assertTrue(activity.findViewById(id).isShown() && activity.findViewById(id).getWidth() > 0);
             assertEquals(top(activity, R.id.tv_shortcut_edit), top(activity, id));
         }
-        // Issue 54: Back once, in the header; Trash once, in the bar; Edit, Copy and Paste once, as the bar's labels, not in its list.
+        // Back once, in the header; Trash once, in the bar; Edit, Copy and Paste once, as the bar's labels, not in its list.
         assertTrue(activity.findViewById(R.id.header_back_btn).isShown() && !activity.findViewById(R.id.iv_back).isShown());
         View trash = activity.findViewById(R.id.search_bar_view).findViewById(R.id.delectid);
         assertTrue(trash.isShown() && trash == activity.findViewById(R.id.delectid));
@@ -118,7 +118,7 @@ public class SearchActivityTest {
         assertEquals(home, main.getCurrentUrl());
     }
 
-    /** 39 (issue 82): with no cached engine list, the engines offered are marked as already in the user's list, which is a list of its own. */
+    /** 39: with no cached engine list, the engines offered are marked as already in the user's list, which is a list of its own. */
     @Test
     public void firstEngineListMarksTheOfferedEnginesAsHeld() throws Exception {
         MmkvPrefs.removeKey("SEARCHVIEWV2LOCALCACHEv6");

@@ -63,13 +63,13 @@ public class SearchAiActivityTest {
         assertEquals("scholar", search.selectedType);
         assertEquals(1, search.selectedTypeIndex);
 
-        // Issue 48: the input and the mode are parts of the search bar; the chosen type's chip reads on its background.
+        // The input and the mode are parts of the search bar; the chosen type's chip reads on its background.
         assertSame(search.findViewById(R.id.ll_input_wrapper), search.urlEditText.getParent());
         assertSame(search.findViewById(R.id.ll_mode_selector), search.findViewById(R.id.tv_mode).getParent());
         TextView chip = (TextView) ((RecyclerView) search.findViewById(R.id.rv_search_range)).getChildAt(1);
         BufferedImage art = ImageIO.read(search.getResources().openRawResource(shadowOf(chip.getBackground()).getCreatedFromResId()));
         assertTrue(ColorUtils.calculateContrast(chip.getCurrentTextColor(), art.getRGB(art.getWidth() / 2, art.getHeight() / 2)) >= 3);
-        // Issue 54: with nothing typed the text button offers Cancel beside the go icon, not a second Go; the first-time
+        // With nothing typed the text button offers Cancel beside the go icon, not a second Go; the first-time
         // alert says what its "Settings" and "I know" answer.
         assertEquals(search.getString(R.string.cancel), search.goButton.getText().toString());
         ViewGroup alert = search.findViewById(R.id.ll_copy_alert);

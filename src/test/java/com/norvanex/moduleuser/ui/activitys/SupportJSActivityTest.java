@@ -84,7 +84,7 @@ public class SupportJSActivityTest {
         }
     }
 
-    /** Issue 70 item 2: a newer @version at the script's address marks its row "update" instead of emptying the list. */
+    /** A newer @version at the script's address marks its row "update" instead of emptying the list. */
     @Test
     public void newerVersionAtTheAddressShowsUpdateAndUpdates() throws Exception {
         byte[] catalogue = "[{\"id\":5,\"jsname\":\"Remote one\",\"md5\":\"r5\"}]".getBytes(StandardCharsets.UTF_8);
