@@ -828,50 +828,50 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         }
         if (SettingsStore.getBoolean("KEYBOARD", true)) {
             if (event.isCtrlPressed()) {
-                if (keyCode == 34) {
+                if (keyCode == KeyEvent.KEYCODE_F) {
                     EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "46"));
                     return true;
                 }
-                if (keyCode == 42) {
+                if (keyCode == KeyEvent.KEYCODE_N) {
                     EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "13"));
                     return true;
                 }
-                if (keyCode == 46) {
+                if (keyCode == KeyEvent.KEYCODE_R) {
                     EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "11"));
                     return true;
                 }
-                if (keyCode == 32) {
+                if (keyCode == KeyEvent.KEYCODE_D) {
                     EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "47"));
                     return true;
                 }
-                if (keyCode == 92 || keyCode == 19) {
+                if (keyCode == KeyEvent.KEYCODE_PAGE_UP || keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "16"));
                     return true;
                 }
-                if (keyCode == 93 || keyCode == 20) {
+                if (keyCode == KeyEvent.KEYCODE_PAGE_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "17"));
                     return true;
                 }
-                if (keyCode == 48) {
+                if (keyCode == KeyEvent.KEYCODE_T) {
                     EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "21"));
                     return true;
                 }
-                if (keyCode == 51) {
+                if (keyCode == KeyEvent.KEYCODE_W) {
                     EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "54"));
                     return true;
                 }
             } else if (event.isAltPressed()) {
-                if (keyCode == 32) {
+                if (keyCode == KeyEvent.KEYCODE_D) {
                     EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "25"));
                     return true;
                 }
-                if (keyCode == 33) {
+                if (keyCode == KeyEvent.KEYCODE_E) {
                     EventDispatcher.getInstance().post(new HomeActivityEvent(HomeActivityEvent.Type.DIFINEDFUC, "26"));
                     return true;
                 }
                 // Alt with this key sends the whole task to the back instead of posting a menu
                 // code.
-                if (keyCode == 134) {
+                if (keyCode == KeyEvent.KEYCODE_F4) {
                     this.moveTaskToBack(true);
                     return true;
                 }
