@@ -539,8 +539,7 @@ public class DownloadService extends Service {
             builder.setContentText(key);
             builder.setOnlyAlertOnce(true);
             builder.setSmallIcon(android.R.drawable.stat_sys_download);
-            // 1 is the value of Notification.VISIBILITY_PUBLIC.
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setProgress(100, 0, false); // 初始进度为 0
             builder.setContentIntent(pendingIntent);
             builder.setAutoCancel(true);

@@ -1,5 +1,7 @@
 package browser.utils;
 
+import android.view.View;
+
 import com.kongzue.dialog.v3.TipDialog;
 import com.norvanex.modulemain.R;
 
@@ -19,7 +21,7 @@ public final class RegisterPromptRunnable implements Runnable {
         TipDialog.dismiss();
         AccountCheckCallback host = this.host;
         LoginScreenUtil.setIsRegister(host.owner, true);
-        LoginScreenUtil.getTvError(host.owner).setVisibility(0);
+        LoginScreenUtil.getTvError(host.owner).setVisibility(View.VISIBLE);
         LoginScreenUtil.getTvError(host.owner).setText(R.string.go_register);
         LoginScreenUtil.getTvError(host.owner).setOnClickListener(new RegisterClickListener(host));
     }

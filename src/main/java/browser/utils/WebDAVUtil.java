@@ -63,7 +63,7 @@ public class WebDAVUtil {
             .build();
 
     public static Config loadConfig(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("webdav_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("webdav_prefs", Context.MODE_PRIVATE);
         return new Config(prefs.getString("base_url", ""), prefs.getString("username", ""),
                 prefs.getString("password", ""));
     }

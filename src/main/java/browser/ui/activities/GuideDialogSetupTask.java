@@ -40,7 +40,7 @@ public final class GuideDialogSetupTask implements Runnable {
         guideViewController.dotsLayout = (LinearLayout) contentView.findViewById(R.id.ll_dots);
         // 8 is View.GONE, so the dots row stays hidden even though the dots are still built and
         // selected below.
-        guideViewController.dotsLayout.setVisibility(8);
+        guideViewController.dotsLayout.setVisibility(View.GONE);
         GuideViewController.PageAdapter pageAdapter = guideViewController.new PageAdapter(
                 GuideViewController.pageItems);
         guideViewController.adapter = pageAdapter;

@@ -1,6 +1,7 @@
 package browser.ui.activities.settle;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -864,7 +865,7 @@ public class BackupSettleActivity extends SimpleListv2Activity {
                             public void run() {
                                 try {
                                     webDAVUtil.validateConfig(baseUrl, username, password);
-                                    SharedPreferences.Editor editor = swipeActivity.getSharedPreferences("webdav_prefs", 0).edit();
+                                    SharedPreferences.Editor editor = swipeActivity.getSharedPreferences("webdav_prefs", Context.MODE_PRIVATE).edit();
                                     editor.putString("base_url", WebDAVUtil.normalize(baseUrl));
                                     editor.putString("username", WebDAVUtil.normalize(username));
                                     editor.putString("password", password == null ? "" : password);
