@@ -9,22 +9,19 @@ public final class DownloadProgressHandler {
     public final DownloadV2Bean download;
 
     // Progress 100 marks a finished download, -1 a failed one.
-    public final void onProgress(int i, String size, long j) {
+    public final void onProgress(int progress, String speed, long total) {
         DownloadService downloadService = this.task.service;
-        if (i == 100) {
-            DownloadV2Bean downloadV2Bean = this.download;
-            DownloadService.showCompletedNotification(downloadService, downloadV2Bean.getUrl(),
-                    downloadV2Bean.getName(),
-                    FileUtils.formatFileSize(j));
-        } else if (i == -1) {
-            DownloadV2Bean downloadV2Bean2 = this.download;
-            downloadService.showFailedNotification(downloadV2Bean2.getUrl(), downloadV2Bean2.getName());
+        if (progress == 100) {
+            DownloadService.showCompletedNotification(downloadService, this.download.getUrl(),
+                    this.download.getName(),
+                    FileUtils.formatFileSize(total));
+        } else if (progress == -1) {
+            downloadService.showFailedNotification(this.download.getUrl(), this.download.getName());
         } else {
-            DownloadV2Bean downloadV2Bean3 = this.download;
-            downloadService.showProgressNotification(downloadV2Bean3.getUrl(), downloadV2Bean3.getName(), size,
-                    FileUtils.formatFileSize(j), String.valueOf(j), i);
+            downloadService.showProgressNotification(this.download.getUrl(), this.download.getName(), speed,
+                    FileUtils.formatFileSize(total), String.valueOf(total), progress);
         }
-        this.task.postProgress(new Integer[]{i});
+        this.task.postProgress(new Integer[]{progress});
     }
 
     public DownloadProgressHandler(final DownloadService.ByteSaveTask byteSaveTask, final DownloadV2Bean downloadV2Bean) {

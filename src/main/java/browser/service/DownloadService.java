@@ -567,25 +567,25 @@ public class DownloadService extends Service {
         }
 
         @Override // android.os.AsyncTask
-        public Boolean doInBackground(String... strArr) {
+        public Boolean doInBackground(String... params) {
 
-            String saJson = strArr[0];
+            String saJson = params[0];
             try {
-                DownloadV2Bean download0 = GsonProvider.getInstance().getGson().fromJson(saJson, DownloadV2Bean.class);
-                Object obj = GsonProvider.getInstance().responseCache.get(download0.getUrl());
-                if (obj instanceof InputStream) {
-                    InputStream inputStream = (InputStream) obj;
-                    long len = Long.parseLong(download0.getLength());
-                    DownloadProgressHandler progressHandler = new DownloadProgressHandler(this, download0);
-                    ImageDownloader.copyStream(inputStream, download0.getPath() + File.separator + download0.getName(), download0.getUrl(), Long.parseLong(download0.getLength()), DownloadService.this, progressHandler);
+                DownloadV2Bean download = GsonProvider.getInstance().getGson().fromJson(saJson, DownloadV2Bean.class);
+                Object cached = GsonProvider.getInstance().responseCache.get(download.getUrl());
+                if (cached instanceof InputStream) {
+                    InputStream inputStream = (InputStream) cached;
+                    long len = Long.parseLong(download.getLength());
+                    DownloadProgressHandler progressHandler = new DownloadProgressHandler(this, download);
+                    ImageDownloader.copyStream(inputStream, download.getPath() + File.separator + download.getName(), download.getUrl(), Long.parseLong(download.getLength()), DownloadService.this, progressHandler);
 
-                } else if (obj instanceof ByteBuffer) {
-                    ByteBuffer buffer = (ByteBuffer) obj;
-                    String path = download0.getPath() + File.separator + download0.getName();
+                } else if (cached instanceof ByteBuffer) {
+                    ByteBuffer buffer = (ByteBuffer) cached;
+                    String path = download.getPath() + File.separator + download.getName();
                     // The parsed value is discarded; a non-numeric length throws and fails the
                     // task before anything is written.
-                    Long.parseLong(download0.getLength());
-                    ImageDownloader.writeBuffer(buffer, path, download0.getUrl());
+                    Long.parseLong(download.getLength());
+                    ImageDownloader.writeBuffer(buffer, path, download.getUrl());
                 } else {
                     return false;
                 }
@@ -766,7 +766,7 @@ public class DownloadService extends Service {
      */
     public final void startAria(String fileName, DownloadV2Bean bean, int code) {
         Object headerObj;
-        DownloadTask.Builder build1;
+        DownloadTask.Builder taskBuilder;
         try {
             int id = getNotificationId(bean);
             showNotification(id);
@@ -809,25 +809,25 @@ public class DownloadService extends Service {
             if (!TextUtils.isEmpty(parsedHost)) {
                 host = parsedHost;
             }
-            build1 = new DownloadTask.Builder(bean.getUrl(), new File(dirpath));
-            build1.setFilename(bean.getName());
+            taskBuilder = new DownloadTask.Builder(bean.getUrl(), new File(dirpath));
+            taskBuilder.setFilename(bean.getName());
             // filenameFromResponse may only be set for a file-scheme uri. With it false, the
             // bean's name is kept.
-            build1.setFilenameFromResponse(Boolean.FALSE);
-            build1.setPassIfAlreadyCompleted(false);
+            taskBuilder.setFilenameFromResponse(Boolean.FALSE);
+            taskBuilder.setPassIfAlreadyCompleted(false);
             if (singleThreadHosts.contains(host))
-                build1.setConnectionCount(1);
+                taskBuilder.setConnectionCount(1);
             try {
                 long len = Long.parseLong(bean.getLength());
                 // 3 * 1024 * 1024 = 3,145,728 bytes. Smaller files use one connection. A length
                 // that cannot be parsed leaves the count unchanged.
                 if (len < 3 * 1024 * 1024)
-                    build1.setConnectionCount(1);
+                    taskBuilder.setConnectionCount(1);
             } catch (Exception ignored) {
             }
-            build1.setPreAllocateLength(false);
-            build1.setMinIntervalMillisCallbackProcess(1000);
-            build1.setAutoCallbackToUIThread(false);
+            taskBuilder.setPreAllocateLength(false);
+            taskBuilder.setMinIntervalMillisCallbackProcess(1000);
+            taskBuilder.setAutoCallbackToUIThread(false);
 
             try {
                 BrowserApp.instance.hostnames.add(host);
@@ -843,15 +843,15 @@ public class DownloadService extends Service {
             if (headerObj instanceof HashMap) {
                 HashMap<String, String> hashMap = (HashMap<String, String>) headerObj;
                 for (String key : hashMap.keySet()) {
-                    String ua2 = hashMap.get(key);
+                    String value = hashMap.get(key);
                     // Pairs containing non-ASCII or control characters are skipped. The user-agent
                     // key is renamed to "User-Agent", and If-Match is dropped.
-                    if (isPrintableAscii(ua2) && isPrintableAscii(key)) {
+                    if (isPrintableAscii(value) && isPrintableAscii(key)) {
                         if (TextUtils.equals(key.toLowerCase(Locale.ROOT), "user-agent"))
                             key = "User-Agent";
                         if (TextUtils.equals(key.toLowerCase(Locale.ROOT), "if-match"))
                             continue;
-                        build1.addHeader(key, ua2);
+                        taskBuilder.addHeader(key, value);
                     }
                 }
                 // Saved under the file name, so a later start without cached headers can reuse
@@ -864,13 +864,13 @@ public class DownloadService extends Service {
                     if (!TextUtils.isEmpty(referers)) {
                         HashMap<String, String> hashMap = GsonProvider.getInstance().getGson().fromJson(referers, new HeaderMapTypeToken().getType());
                         for (String key : hashMap.keySet()) {
-                            String ua2 = hashMap.get(key);
-                            if (isPrintableAscii(ua2) && isPrintableAscii(key)) {
+                            String value = hashMap.get(key);
+                            if (isPrintableAscii(value) && isPrintableAscii(key)) {
                                 if (TextUtils.equals(key.toLowerCase(Locale.ROOT), "user-agent"))
                                     key = "User-Agent";
                                 if (TextUtils.equals(key.toLowerCase(Locale.ROOT), "if-match"))
                                     continue;
-                                build1.addHeader(key, ua2);
+                                taskBuilder.addHeader(key, value);
                             }
                         }
                     }
@@ -883,7 +883,7 @@ public class DownloadService extends Service {
         }
 
         try {
-            DownloadTask downloadTask = build1.build();
+            DownloadTask downloadTask = taskBuilder.build();
             // Stored by name so that start type 5 can re-enqueue the same task.
             AriaDownloadUtil.downloadTask.put(bean.getName(), downloadTask);
             DownloadTaskListener listener = new DownloadTaskListener(this, bean);
@@ -901,8 +901,8 @@ public class DownloadService extends Service {
                 // no task id: fall back to the response the page already holds
                 LruCache responseCache = GsonProvider.getInstance().responseCache;
                 if (responseCache != null && responseCache.get(bean.getUrl()) != null) {
-                    Object obj = responseCache.get(bean.getUrl());
-                    if (obj instanceof WebResponse || obj instanceof InputStream) {
+                    Object cached = responseCache.get(bean.getUrl());
+                    if (cached instanceof WebResponse || cached instanceof InputStream) {
                         // Re-enters with code -1, which goes to startFetch and returns, so there
                         // is no further recursion.
                         startAria(GsonProvider.getInstance().getGson().toJson(bean), bean, -1);
@@ -919,10 +919,10 @@ public class DownloadService extends Service {
     }
 
     // Only tab and printable ASCII are allowed in header names and values.
-    public static boolean isPrintableAscii(String str) {
-        if (TextUtils.isEmpty(str)) return true;
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
+    public static boolean isPrintableAscii(String text) {
+        if (TextUtils.isEmpty(text)) return true;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (c == '\t' || (c >= 0x20 && c <= 0x7e)) continue;
             return false;
         }
