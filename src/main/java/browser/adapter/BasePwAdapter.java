@@ -96,26 +96,26 @@ public abstract class BasePwAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        View view1;
+        View rowView;
         PwViewHolder viewHolder;
         // A recycled row keeps its holder in the tag, so every field below must be reset on each
         // bind or values from the previous row stay visible.
         if (view != null) {
             viewHolder = (PwViewHolder) view.getTag();
-            view1 = view;
+            rowView = view;
         } else {
-            view1 = View.inflate(mContext, R.layout.item_pw_settle_v2, null);
+            rowView = View.inflate(mContext, R.layout.item_pw_settle_v2, null);
             viewHolder = new PwViewHolder();
-            viewHolder.rootView = view1.findViewById(R.id.ll_root);
-            viewHolder.iconBg = view1.findViewById(R.id.cv_icon_bg);
-            viewHolder.urlText = view1.findViewById(R.id.tv_url);
-            viewHolder.checkBox = view1.findViewById(R.id.sb_checked);
-            viewHolder.nicknameText = view1.findViewById(R.id.tv_nickname);
-            viewHolder.passwordText = view1.findViewById(R.id.tv_pw);
-            viewHolder.moreIcon = view1.findViewById(R.id.iv_more);
-            viewHolder.icon = view1.findViewById(R.id.iv_icon);
-            viewHolder.iconLetter = view1.findViewById(R.id.tv_icon_letter);
-            view1.setTag(viewHolder);
+            viewHolder.rootView = rowView.findViewById(R.id.ll_root);
+            viewHolder.iconBg = rowView.findViewById(R.id.cv_icon_bg);
+            viewHolder.urlText = rowView.findViewById(R.id.tv_url);
+            viewHolder.checkBox = rowView.findViewById(R.id.sb_checked);
+            viewHolder.nicknameText = rowView.findViewById(R.id.tv_nickname);
+            viewHolder.passwordText = rowView.findViewById(R.id.tv_pw);
+            viewHolder.moreIcon = rowView.findViewById(R.id.iv_more);
+            viewHolder.icon = rowView.findViewById(R.id.iv_icon);
+            viewHolder.iconLetter = rowView.findViewById(R.id.tv_icon_letter);
+            rowView.setTag(viewHolder);
         }
         // Any exception while binding is printed and swallowed, and the row is returned with
         // whatever it showed before.
@@ -193,7 +193,7 @@ public abstract class BasePwAdapter<T> extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return view1;
+        return rowView;
     }
 
     /**
