@@ -30,9 +30,9 @@ public final class FunctionSearchTask implements Runnable {
     @Override
     public final void run() {
         FunctionPickerDialog picker = this.picker;
-        String str = "";
+        String query = "";
         if (picker.et_search != null && picker.et_search.getText() != null) {
-            str = picker.et_search.getText().toString();
+            query = picker.et_search.getText().toString();
         }
 
         // Must be an Activity: each UI step below casts it.
@@ -42,7 +42,7 @@ public final class FunctionSearchTask implements Runnable {
         final ArrayList filteredItems = new ArrayList();
         // An empty query hides the clear icon and keeps every item, including those with id -1,
         // which a non-empty query always drops.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(query)) {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -72,7 +72,7 @@ public final class FunctionSearchTask implements Runnable {
                 if (item.getPos() != -1) {
                     // Case-sensitive substring match on description or title; a null field never
                     // matches.
-                    boolean match = item.getIntro() != null && item.getIntro().contains(str) || item.getName() != null && item.getName().contains(str);
+                    boolean match = item.getIntro() != null && item.getIntro().contains(query) || item.getName() != null && item.getName().contains(query);
                     if (match) {
                         filteredItems.add(item);
                     }

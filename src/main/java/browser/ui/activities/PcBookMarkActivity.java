@@ -577,27 +577,27 @@ public class PcBookMarkActivity extends SimpleListActivity implements
         }
         NewBookmarkBean item = adapter2.getItem(position);
         List<MenuItem> mlist = new ArrayList<>();
-        String str = "";
+        String label = "";
         // The numbers are action ids, not positions. The click handler maps the tapped index back
         // to an id through finalMlist. Links get ids 0, 1, 2, 5, 20, 6 and 7; folders get only 8.
         if (!TextUtils.isEmpty(item.getUrl())) {
-            str = this.activity.getString(com.norvanex.moduleuser.R.string.Main_MenuOpenNewTab);
-            mlist.add(new MenuItem(0, str));
-            str = this.activity.getString(com.norvanex.moduleuser.R.string.Main_MenuCopyLinkUrl);
-            mlist.add(new MenuItem(1, str));
-            str = this.activity.getString(com.norvanex.moduleuser.R.string.Main_MenuShareLinkUrl);
-            mlist.add(new MenuItem(2, str));
-            str = this.activity.getString(com.norvanex.moduleuser.R.string.bookemark_input_adddesk);
-            mlist.add(new MenuItem(5, str));
-            str = this.activity.getString(com.norvanex.moduleuser.R.string.backopen);
-            mlist.add(new MenuItem(20, str));
-            str = this.activity.getString(com.norvanex.moduleuser.R.string.yulan);
-            mlist.add(new MenuItem(6, str));
-            str = this.activity.getString(com.norvanex.moduleuser.R.string.add_book);
-            mlist.add(new MenuItem(7, str));
+            label = this.activity.getString(com.norvanex.moduleuser.R.string.Main_MenuOpenNewTab);
+            mlist.add(new MenuItem(0, label));
+            label = this.activity.getString(com.norvanex.moduleuser.R.string.Main_MenuCopyLinkUrl);
+            mlist.add(new MenuItem(1, label));
+            label = this.activity.getString(com.norvanex.moduleuser.R.string.Main_MenuShareLinkUrl);
+            mlist.add(new MenuItem(2, label));
+            label = this.activity.getString(com.norvanex.moduleuser.R.string.bookemark_input_adddesk);
+            mlist.add(new MenuItem(5, label));
+            label = this.activity.getString(com.norvanex.moduleuser.R.string.backopen);
+            mlist.add(new MenuItem(20, label));
+            label = this.activity.getString(com.norvanex.moduleuser.R.string.yulan);
+            mlist.add(new MenuItem(6, label));
+            label = this.activity.getString(com.norvanex.moduleuser.R.string.add_book);
+            mlist.add(new MenuItem(7, label));
         } else {
-            str = this.getString(R.string.download_book_doc);
-            mlist.add(new MenuItem(8, str));
+            label = this.getString(R.string.download_book_doc);
+            mlist.add(new MenuItem(8, label));
         }
         BookmarkPopup holder = popupMenu;
         ArrayList<MenuItem> items = holder.items;
