@@ -455,16 +455,16 @@ public class BackupSettleActivity extends SimpleListv2Activity {
                         }
                         FileUtils.writeStringToFile(back2, jsonObject.toString());
                         String fontTTCPath = FileUtils.getCustomFontPath();
-                        File f = new File(fontTTCPath);
-                        if (f.exists()) {
-                            FileInputStream u = new FileInputStream(f);
-                            FileUtils.copyStream(u, new java.io.FileOutputStream(new File(targetDir + "/" + "ttfcache")));
+                        File ttfFile = new File(fontTTCPath);
+                        if (ttfFile.exists()) {
+                            FileInputStream ttfInput = new FileInputStream(ttfFile);
+                            FileUtils.copyStream(ttfInput, new java.io.FileOutputStream(new File(targetDir + "/" + "ttfcache")));
                         }
                         fontTTCPath = FileUtils.getCustomFontPath().replace(".ttf", ".woff");
-                        File f2 = new File(fontTTCPath);
-                        if (f2.exists()) {
-                            FileInputStream u2 = new FileInputStream(f2);
-                            FileUtils.copyStream(u2, new java.io.FileOutputStream(new File(targetDir + "/" + "woffcache")));
+                        File woffFile = new File(fontTTCPath);
+                        if (woffFile.exists()) {
+                            FileInputStream woffInput = new FileInputStream(woffFile);
+                            FileUtils.copyStream(woffInput, new java.io.FileOutputStream(new File(targetDir + "/" + "woffcache")));
                         }
                     }
                 } catch (Exception e4) {

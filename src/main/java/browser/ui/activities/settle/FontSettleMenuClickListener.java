@@ -27,15 +27,15 @@ class FontSettleMenuClickListener implements OnMenuItemClickListener {
     }
 
     @Override
-    public void onClick(String str, int i) {
+    public void onClick(String text, int index) {
         // Cleared for every choice before branching.
         SettingsStore.putBoolean("FONTESETTLE_POWER", false);
-        if (i == 0) {
+        if (index == 0) {
             AppPrefs.putString2("FONTABOT", "");
             AppPrefs.putString2("UP_CHINAFONTNAME", "");
             this.activity.onSetupComplete();
             this.activity.showRestartDialog();
-        } else if (i == 1) {
+        } else if (index == 1) {
             // The picker opens only when no permission is needed; otherwise nothing more happens
             // on this tap.
             if (!FileUtils.needsPermission(this.activity, null, this.activity.getString(R.string.permission_ttf))) {
@@ -43,17 +43,17 @@ class FontSettleMenuClickListener implements OnMenuItemClickListener {
             }
         } else {
             AppPrefs.putString2("FONTABOT", "");
-            TipDialog build = TipDialog.build((AppCompatActivity) this.activity.swipeActivity);
-            build.setMessage("loading...");
+            TipDialog tipDialog = TipDialog.build((AppCompatActivity) this.activity.swipeActivity);
+            tipDialog.setMessage("loading...");
             // The dialog closes itself after 60000 ms (60 s) if no success or error callback
             // dismisses it first.
-            build.setTipTime(60000);
+            tipDialog.setTipTime(60000);
             // The old converted woff is deleted first, so a stale file can't be kept if the new
             // conversion fails.
             BrowserUtils.deleteFile(FileUtils.getFontPath().replace(".ttf", ".woff"));
-            build.show();
+            tipDialog.show();
             // The upload does network I/O, so it runs on the pool and not on the UI thread.
-            GeekThreadPools.executeWithGeekThreadPool(new FontUploadRunnable(this, i, build));
+            GeekThreadPools.executeWithGeekThreadPool(new FontUploadRunnable(this, index, tipDialog));
         }
     }
 }

@@ -45,8 +45,8 @@ public class SinglePowerActivity extends SimpleListv2Activity {
      * TextUtils.equals treats two nulls as equal and never throws on null.
      */
     public static boolean containsItem(String k) {
-        for (String z : AppSettings.getInstance().getNoFreshList()) {
-            if (TextUtils.equals(z, k)) {
+        for (String entry : AppSettings.getInstance().getNoFreshList()) {
+            if (TextUtils.equals(entry, k)) {
                 return true;
             }
         }

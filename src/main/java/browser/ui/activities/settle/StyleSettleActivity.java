@@ -223,9 +223,9 @@ public class StyleSettleActivity extends SimpleListv2Activity {
     }
 
     /** The search-style menu's choice. */
-    public final void onSearchStyleClick(String str, int i) {
+    public final void onSearchStyleClick(String text, int which) {
         // The chosen index is stored before the activity is notified.
-        MmkvPrefs.putInt(i, "SEARCHSTYLEPAD");
+        MmkvPrefs.putInt(which, "SEARCHSTYLEPAD");
         this.onSetupComplete();
     }
 
@@ -233,9 +233,8 @@ public class StyleSettleActivity extends SimpleListv2Activity {
     public final void onProgressPositionClick(String s, int which) {
         // The chosen index is stored before the restart prompt appears.
         KeyValueStore.putInt(which, "PROGRESSPOSITIONTOPv2");
-        StyleSettleActivity styleSettleActivity = this;
-        styleSettleActivity.onSetupComplete();
-        styleSettleActivity.showRestartDialog();
+        this.onSetupComplete();
+        this.showRestartDialog();
     }
 
     @Override
