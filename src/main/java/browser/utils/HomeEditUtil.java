@@ -606,9 +606,9 @@ public class HomeEditUtil {
         mSelectPos = pos;
         LinearLayout ll_bottom2 = mRl_editUI.findViewById(R.id.ll_bottom2);
         int tabCount = ll_bottom2.getChildCount();
-        for (int i1 = 0; i1 < tabCount; i1++) {
-            TextView childAt = (TextView) ll_bottom2.getChildAt(i1);
-            if (pos == i1) {
+        for (int index = 0; index < tabCount; index++) {
+            TextView childAt = (TextView) ll_bottom2.getChildAt(index);
+            if (pos == index) {
                 childAt.setTextColor(mContext.getResources().getColor(R.color.dialogButtonIOSNormal));
             } else {
                 childAt.setTextColor(BaseApplication.getAppContext().isNightMode() ? Color.WHITE : Color.BLACK);
@@ -787,12 +787,12 @@ public class HomeEditUtil {
                         }
 
                         @Override
-                        public boolean isDataCacheable(com.bumptech.glide.load.DataSource zf) {
+                        public boolean isDataCacheable(com.bumptech.glide.load.DataSource dataSource) {
                             return false;
                         }
 
                         @Override
-                        public boolean isResourceCacheable(boolean b, com.bumptech.glide.load.DataSource zf, com.bumptech.glide.load.EncodeStrategy i1) {
+                        public boolean isResourceCacheable(boolean isFromAlternateCacheKey, com.bumptech.glide.load.DataSource dataSource, com.bumptech.glide.load.EncodeStrategy encodeStrategy) {
                             return false;
                         }
                     }));

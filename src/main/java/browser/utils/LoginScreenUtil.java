@@ -690,14 +690,14 @@ public class LoginScreenUtil {
                 if (result.contains("success")) {
                     try {
                         JSONObject json = new JSONObject(result);
-                        String str = json.getString("msg");
-                        json = new JSONObject(str);
-                        str = json.getString("cookie");
-                        MmkvPrefs.saveLoginMessage(str);
+                        String loginMessage = json.getString("msg");
+                        json = new JSONObject(loginMessage);
+                        loginMessage = json.getString("cookie");
+                        MmkvPrefs.saveLoginMessage(loginMessage);
                         // The key is cleared before the UI hop, so updateWxCountdown stops on its
                         // next tick.
                         LoginScreenUtil.clearWxLoginKey(LoginScreenUtil.this);
-                        ((Activity) mContext).runOnUiThread(new ResetPasswordUrlRunnable(LoginScreenUtil.this, str));
+                        ((Activity) mContext).runOnUiThread(new ResetPasswordUrlRunnable(LoginScreenUtil.this, loginMessage));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         GeekThreadPools

@@ -622,19 +622,19 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
                         .setOkButton(R.string.sure);
             } else {
                 try {
-                    android.os.Message mmmm = new Message();
+                    android.os.Message message = new Message();
                     //地址放进 JS 字符串前先转义
                     String url = String.valueOf(mContext.currentTab.getUrl())
                             .replace("\\", "\\\\").replace("'", "\\'");
-                    mmmm.obj = "javascript:var inputs=document.querySelectorAll(\"input\");" +
+                    message.obj = "javascript:var inputs=document.querySelectorAll(\"input\");" +
                             "var arr = new Array(inputs.length);" +
                             "for(var i=0;i<inputs.length;i++){arr[i]=inputs[i].value;}" +
                             "JSInterface.rememberAll('" +
                             url + "',JSON.stringify(arr));";
                     // The handler receives a javascript: URL in obj. What 69 means is decided by
                     // the activity's handler.
-                    mmmm.what = 69;
-                    mContext.uiHandler.sendMessage(mmmm);
+                    message.what = 69;
+                    mContext.uiHandler.sendMessage(message);
                 } catch (Exception e) {
                     ToastUtils.showShortToast(mContext, "url can not be null!");
                 }

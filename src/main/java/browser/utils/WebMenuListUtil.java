@@ -34,7 +34,7 @@ public class WebMenuListUtil {
     public static ArrayList<WebMenuItem> buildMenuItems(Context context, int type) {
         // 1. 构造完整原始菜单
         ArrayList<WebMenuItem> last = new ArrayList<>();
-        String k = "";
+        String key = "";
         // Type 0, type 1 and any other value each pick their own list and their own storage key.
         // Ids therefore only need to be unique within one list: id 0 is first in list 0 but second
         // in list 1.
@@ -51,7 +51,7 @@ public class WebMenuListUtil {
             last.add(newMenuItem(8,com.norvanex.modulemain.R.drawable.ic_menu_more,context.getString(R.string.more_fun)));
             last.add(newMenuItem(9,com.norvanex.modulemain.R.drawable.ic_menu_preview,context.getString(R.string.yulan)));
             // 2. 恢复用户自定义顺序
-            k = "MENU_LINKSv2";
+            key = "MENU_LINKSv2";
         }else if (type == 1){
             last.add(newMenuItem(11,com.norvanex.modulemain.R.drawable.ic_menu_freecopy,context.getString(com.norvanex.modulemain.R.string.freecopy)));
             last.add(newMenuItem(0, com.norvanex.modulemain.R.drawable.ic_menu_bigpic, context.getString(com.norvanex.modulemain.R.string.seebigpic)));
@@ -68,26 +68,25 @@ public class WebMenuListUtil {
             last.add(newMenuItem(8, com.norvanex.modulemain.R.drawable.ic_menu_more, context.getString(com.norvanex.modulemain.R.string.more_fun)));
             PackageChecks.passed = true;
             last.add(newMenuItem(10,com.norvanex.modulemain.R.drawable.ic_menu_preview, context.getString(com.norvanex.modulemain.R.string.yulan)));
-            k = "MENU_IMGLINKSv2";
+            key = "MENU_IMGLINKSv2";
         }else {
             last.add(newMenuItem(0,com.norvanex.modulemain.R.drawable.ic_menu_freecopy,context.getString(com.norvanex.modulemain.R.string.freecopy)));
             PackageChecks.passed = true;
             last.add(newMenuItem(2, com.norvanex.modulemain.R.drawable.ic_menu_more, context.getString(com.norvanex.modulemain.R.string.more_fun)));
             PackageChecks.passed = true;
-            k = "MENU_OTHERv2";
+            key = "MENU_OTHERv2";
         }
-        String final1 = k;
-        String str = MmkvPrefs.getString(final1, "");
+        String savedOrder = MmkvPrefs.getString(key, "");
         // When nothing has been saved, the default order is returned as is and selected is never
         // assigned here.
-        if (TextUtils.isEmpty(str)) return last;
+        if (TextUtils.isEmpty(savedOrder)) return last;
 
         ArrayList<Integer> objects = null;
         try {
             // Expects a JSON array of ids, such as [3,0]. Unparsable text lands in the catch and a
             // JSON null yields null. Both cases end up as an empty saved order, so every item
             // sorts as unsaved.
-            objects = GsonProvider.getInstance().getGson().fromJson(str, new TypeToken<ArrayList<Integer>>() { }.getType());;
+            objects = GsonProvider.getInstance().getGson().fromJson(savedOrder, new TypeToken<ArrayList<Integer>>() { }.getType());;
         }catch (Exception e){
             objects = new ArrayList<>();
             e.printStackTrace();
