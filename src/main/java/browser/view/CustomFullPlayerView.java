@@ -937,11 +937,11 @@ public class CustomFullPlayerView extends FrameLayout {
         if (mCallBack != null) {
             mCallBack.onExitPlay();
             AppCompatActivity activity = (AppCompatActivity) getContext();
-            Intent intent2 = new Intent();
-            intent2.setComponent(new ComponentName(activity
+            Intent intent = new Intent();
+            intent.setComponent(new ComponentName(activity
                     .getPackageName(), "browser.ui.activities.settle.VideoHelpSettleActivity"));
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(intent2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
         }
     }
 

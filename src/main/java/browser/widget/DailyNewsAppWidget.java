@@ -246,7 +246,7 @@ public class DailyNewsAppWidget extends AppWidgetProvider {
      * which may be empty.
      */
     public static final class NewsItem {
-        public final String t; public final String h; public final String u;
-        public NewsItem(String t, String h, String u) { this.t = t; this.h = h; this.u = u; }
+        public final String title; public final String hot; public final String url;
+        public NewsItem(String title, String hot, String url) { this.title = title; this.hot = hot; this.url = url; }
     }
 }

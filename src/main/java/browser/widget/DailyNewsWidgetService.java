@@ -79,11 +79,11 @@ public class DailyNewsWidgetService extends RemoteViewsService {
                 try {
                     JSONArray arr = new JSONArray(cacheStr);
                     for (int i = 0; i < arr.length(); i++) {
-                        JSONObject obj = arr.getJSONObject(i);
-                        String t = obj.optString("t");
-                        String h = obj.optString("h");
-                        String u = obj.optString("u");
-                        cacheList.add(new DailyNewsAppWidget.NewsItem(t, h, u));
+                        JSONObject item = arr.getJSONObject(i);
+                        String title = item.optString("t");
+                        String hot = item.optString("h");
+                        String url = item.optString("u");
+                        cacheList.add(new DailyNewsAppWidget.NewsItem(title, hot, url));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -148,9 +148,9 @@ public class DailyNewsWidgetService extends RemoteViewsService {
                         String title = o.optString("title");
                         if (TextUtils.isEmpty(title)) continue;
                         String hot = o.optString("all".equals(tabKey) ? "views" : "hot");
-                        String url2 = o.optString("url");
-                        out.add(new DailyNewsAppWidget.NewsItem(title, hot, url2));
-                        cacheArray.put(new JSONObject().put("t", title).put("h", hot).put("u", url2));
+                        String itemUrl = o.optString("url");
+                        out.add(new DailyNewsAppWidget.NewsItem(title, hot, itemUrl));
+                        cacheArray.put(new JSONObject().put("t", title).put("h", hot).put("u", itemUrl));
                     }
                     // Cache and timestamp are written only when the fetch yields items. On failure
                     // or an empty result the old cache is still shown and the stale timestamp
@@ -202,8 +202,8 @@ public class DailyNewsWidgetService extends RemoteViewsService {
                 return v;
             }
             DailyNewsAppWidget.NewsItem it = items.get(position);
-            String num = String.valueOf(position + 1);
-            v.setTextViewText(R.id.widget_news_item_rank, num);
+            String rank = String.valueOf(position + 1);
+            v.setTextViewText(R.id.widget_news_item_rank, rank);
             // The top three ranks get badge backgrounds with white text; the rest have the
             // background cleared and grey text.
             if (position < 3) {
@@ -213,12 +213,12 @@ public class DailyNewsWidgetService extends RemoteViewsService {
                 v.setInt(R.id.widget_news_item_rank, "setBackgroundResource", 0);
                 v.setTextColor(R.id.widget_news_item_rank, 0xFF8C919B);
             }
-            v.setTextViewText(R.id.widget_news_item_title, it.t);
-            v.setTextViewText(R.id.widget_news_item_hot, it.h);
+            v.setTextViewText(R.id.widget_news_item_title, it.title);
+            v.setTextViewText(R.id.widget_news_item_hot, it.hot);
             // Items without a link open a search for their title.
-            String fillInUrl = TextUtils.isEmpty(it.u)
-                    ? "https://m.baidu.com/s?from=BAIDU_FROM_ID&word=" + Uri.encode(it.t)
-                    : it.u;
+            String fillInUrl = TextUtils.isEmpty(it.url)
+                    ? "https://m.baidu.com/s?from=BAIDU_FROM_ID&word=" + Uri.encode(it.title)
+                    : it.url;
             Intent fillIn = new Intent();
             // This data is merged into the ACTION_VIEW template that opens the main activity.
             fillIn.setData(Uri.parse(fillInUrl));
