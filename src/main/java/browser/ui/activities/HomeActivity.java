@@ -815,7 +815,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** Menu function 10 (share): the share sheet, whose entries ShareMenuListener runs by their position. */
     @Override
-    public void onHookH() {
+    public void showShareSheet() {
         java.util.List<com.kongzue.dialog.v3.ShareDialog.Item> items = new java.util.ArrayList<>();
         items.add(new com.kongzue.dialog.v3.ShareDialog.Item(0, this, com.norvanex.modulemain.R.drawable.ic_share_v8_system, getString(com.norvanex.modulemain.R.string.Main_MenuShareLinkUrl)));
         items.add(new com.kongzue.dialog.v3.ShareDialog.Item(1, this, com.norvanex.modulemain.R.drawable.ic_share_v8_poster, getString(com.norvanex.modulemain.R.string.share_img)));
@@ -835,13 +835,13 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** Menu function 7 (go_night_mode): the light, dark, follow-system and eye-care picker. */
     @Override
-    public void onSettingsHook() {
+    public void showNightModePicker() {
         new app.dialog2.NightModePicker(this).show();
     }
 
     /** Menu function 9 (go_home). */
     @Override
-    public void refreshPage2() {
+    public void goToHomePage() {
         goHome();
     }
 
@@ -853,7 +853,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** Menu function 13 (new_page): a new tab next to the current one, showing the home page. */
     @Override
-    public void onHookV0(boolean b) {
+    public void openNewHomeTab(boolean b) {
         openNewTab();
     }
 
@@ -871,7 +871,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** Menu function 20 (page_search, also the bar's AI button and the control ball): the search screen. */
     @Override
-    public void onHook20() {
+    public void openSearchScreen() {
         app.bookmark.ActivityLauncher.getInstance().openSearch(this, "");
     }
 
@@ -886,7 +886,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
      * over the screen, holding the page's search words, or the address an error page stands for.
      */
     @Override
-    protected void onHook25() {
+    protected void openPopupSearch() {
         String text = currentTab == null ? null : currentTab.getSearchTitle();
         if (currentTab != null && (android.text.TextUtils.isEmpty(text) || "about:blank".equals(text)
                 || text.startsWith("data:text/html;charset=utf-8;base64"))) {
@@ -897,7 +897,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** Menu function 26 (open_menu): the side menu. */
     @Override
-    public void onHookU3() {
+    public void openSideMenu() {
         showMenu();
     }
 
@@ -915,19 +915,19 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** Menu function 39 (quit): the tabs are saved and the app ends. */
     @Override
-    public void onHookN3() {
+    public void quitApp() {
         exitApp();
     }
 
     /** Menu function 48 (duli_ua3) in advanced mode: the site's own user agent, as outside it. */
     @Override
-    public void showAltMenu() {
+    public void applySiteUserAgent() {
         browser.utils.ResideUtil.getOrCreateInstance(this).getCallBack().setSiteUserAgent();
     }
 
     /** Menu function 52 (big_txt/scale) where the page script cannot enlarge the text: the zoom panel. */
     @Override
-    public void onHookW3() {
+    public void openZoomPanel() {
         showZoomPanel();
     }
 
@@ -945,7 +945,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** A bookmark removed: the bar's title and bookmark star again. */
     @Override
-    public void setInputText2(String title) {
+    public void onBookmarkRemoved(String title) {
         updateTitle(title);
     }
 
@@ -1074,7 +1074,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
             // AI page as a pending attachment (sent with the next page the panel loads), and the panel opens as menu function 57.
             case GOAI:
                 getHeaderView().setPendingAttachFileUrls(event.getMsg());
-                openSavedPages();
+                showAiHelper();
                 break;
             default:
                 break;
@@ -1470,8 +1470,8 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
 
     /** Menu function 57: the AI panel, then the page under it captured; AiAssistantBitmapTask hands view, picture and tab on. */
     @Override
-    protected void openSavedPages() {
-        super.openSavedPages();
+    protected void showAiHelper() {
+        super.showAiHelper();
         currentTab.captureBitmapAsync(new AiAssistantCaptureCallback(this, aiHelpView2, getTabCount(), currentTab));
     }
 

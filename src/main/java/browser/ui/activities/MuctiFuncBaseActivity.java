@@ -257,7 +257,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                                     @Override
                                     public void run() {
                                         try {
-                                            setInputText2(currentTab.getTitle());
+                                            onBookmarkRemoved(currentTab.getTitle());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -338,16 +338,16 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         return devToolScript;
     }
 
-    public void onSettingsHook() {
+    public void showNightModePicker() {
     }
 
-    public void onHookH() {
+    public void showShareSheet() {
     }
 
     public void hideSearchBar() {
     }
 
-    protected void openSavedPages() {
+    protected void showAiHelper() {
         AiHelpWindow.getInstance((Activity) activityContext).updateView();
     }
 
@@ -396,7 +396,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     }
 
 
-    public void onHookN3() {
+    public void quitApp() {
     }
 
     public void onSavePadBookmark(String title, String url) {
@@ -544,7 +544,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         }
     }
 
-    public void onHookU3() {
+    public void openSideMenu() {
     }
 
     public void setToolbarVisible(boolean b, boolean b1) {
@@ -614,7 +614,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         }, 500);
     }
 
-    public void onHookW3() {
+    public void openZoomPanel() {
     }
 
     public void onAgreementAccepted() {
@@ -715,10 +715,10 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     }
 
 
-    protected void onHook25() {
+    protected void openPopupSearch() {
     }
 
-    public void onHook20() {
+    public void openSearchScreen() {
     }
 
     public void switchUserAgent(boolean redirect) {
@@ -797,7 +797,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     // Resume 时需要重启 Handler 的标记
     boolean handlersCancelled = false;
 
-    public void setInputText2(String title) {
+    public void onBookmarkRemoved(String title) {
     }
 
     protected void closeHistoryPanel() {
@@ -809,7 +809,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         bookmarkLayer = null;
     }
 
-    public void onHookV0(boolean b) {
+    public void openNewHomeTab(boolean b) {
     }
 
     @Override
@@ -900,7 +900,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
         firstResume = false;
     }
 
-    public void refreshPage2() {
+    public void goToHomePage() {
     }
 
     public void updateToolbar() {
@@ -912,7 +912,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     public void reloadTab() {
     }
 
-    public void showAltMenu() {
+    public void applySiteUserAgent() {
     }
 
 
@@ -1244,16 +1244,16 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 return;
             case 7:
                 ResideUtil.getOrCreateInstance((HomeActivity) activityContext).dismiss();
-                onSettingsHook();
+                showNightModePicker();
                 return;
             case 8:
                 openDownloads();
                 return;
             case 9:
-                refreshPage2();
+                goToHomePage();
                 return;
             case 10:
-                onHookH();
+                showShareSheet();
                 return;
             case 11:
                 updateToolbar();
@@ -1262,7 +1262,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 ResideUtil.getOrCreateInstance((HomeActivity) activityContext).show();
                 return;
             case 13:
-                onHookV0(true);
+                openNewHomeTab(true);
                 return;
             case 14:
                 dismissDialogs();
@@ -1437,7 +1437,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 }
                 break;
             case 20:
-                onHook20();
+                openSearchScreen();
                 return;
             case 21:
                 hideSearchBar();
@@ -1473,10 +1473,10 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onHook25();
+                openPopupSearch();
                 break;
             case 26:
-                onHookU3();
+                openSideMenu();
                 return;
             case 27:
                 cancelPendingHandlers();
@@ -1550,7 +1550,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 ((HomeActivity) activityContext).checkForUpdate(1, true);
                 return;
             case 39:
-                onHookN3();
+                quitApp();
                 return;
             case 40:
                 PageRouter.openTranslate(activityContext);
@@ -1582,7 +1582,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 return;
             case 48:
                 if (EngineFlags.isAdvancedMode()) {
-                    showAltMenu();
+                    applySiteUserAgent();
                     return;
                 }
                 ResideUtil.getOrCreateInstance((HomeActivity) activityContext).getCallBack().setSiteUserAgent();
@@ -1617,7 +1617,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                         }
                         break;
                     }
-                    onHookW3();
+                    openZoomPanel();
                     return;
                 }
                 ToastUtil.showRes(R.string.ad_please_go_web);
@@ -1669,7 +1669,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                 return;
             }
             case 57:
-                openSavedPages();
+                showAiHelper();
                 return;
             case 58:
                 try {

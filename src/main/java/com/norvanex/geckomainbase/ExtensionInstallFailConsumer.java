@@ -14,7 +14,7 @@ class ExtensionInstallFailConsumer implements GeckoResult.Consumer<Throwable> {
     @Override
     public void accept(Throwable e) {
         if (TextUtils.equals(versionCallback.extensionId, "addon-dev@mail.example")) {
-            versionCallback.activity.refreshPage2();
+            versionCallback.activity.goToHomePage();
         }
     }
 }

@@ -15,7 +15,7 @@ class ExtensionInstallSuccessConsumer implements GeckoResult.Consumer<WebExtensi
     @Override
     public void accept(WebExtension extension) {
         if (TextUtils.equals(versionCallback.extensionId, "addon-dev@mail.example")) {
-            versionCallback.activity.refreshPage2();
+            versionCallback.activity.goToHomePage();
         }
     }
 }

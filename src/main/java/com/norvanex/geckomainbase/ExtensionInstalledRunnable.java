@@ -25,7 +25,7 @@ class ExtensionInstalledRunnable implements Runnable {
         TipDialog.dismiss();
         String foxId = installConsumer.installRunnable.versionCallback.extensionId;
         if (TextUtils.equals(foxId, "addon-dev@mail.example")) {
-            installConsumer.installRunnable.versionCallback.activity.refreshPage2();
+            installConsumer.installRunnable.versionCallback.activity.goToHomePage();
         } else if (TextUtils.equals(foxId, "user-agent-switcher@ktllq.cn")) {
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.FRESHFOX));
             installConsumer.installRunnable.versionCallback.activity.currentTab.reload();

@@ -52,7 +52,7 @@ class VersionCheckCallback implements AddonListFetcher.ResultCallback {
                         .accept(new ExtensionInstallSuccessConsumer(this),
                                 new ExtensionInstallFailConsumer(this));
             } else if (TextUtils.equals(extensionId, "addon-dev@mail.example")) {
-                activity.refreshPage2();
+                activity.goToHomePage();
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();
