@@ -1211,8 +1211,8 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     public String currentHost;
     /** 0 while a new page starts loading (LoadUrlRunnable). */
     public int coreType;
-    /** The home address when the last page started loading (PageUrlChangeTask reads it). */
-    public String currentUrl3;
+    /** The address of the last address change (PageUrlChangeTask); the home address when a page starts loading (LoadUrlRunnable). */
+    public String lastPageUrl;
     /** The page's extension menu entries (the page script's menu), cleared when a new page starts. */
     public java.util.ArrayList<com.norvanex.modulebase.beans.PlugMenuBean> plugMenus = new java.util.ArrayList<>();
 
@@ -1456,23 +1456,23 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
     }
 
     /** The AI helper page (jobs 98, 100): made on first use and kept, so a reopened panel reuses its loaded page. */
-    public com.norvanex.modulerainai.AiHelpView aiHelpView2;
+    public com.norvanex.modulerainai.AiHelpView aiHelpPanel;
 
     /** AiHelpWindow shows this view in its panel (menu function 57). */
     @Override
     public com.norvanex.modulerainai.AiHelpView getHeaderView() {
-        if (aiHelpView2 == null) {
-            aiHelpView2 = new com.norvanex.modulerainai.AiHelpView(this, new unnamed.AiHelpDismissListener(this));
-            aiHelpView2.setProtocolListener(new unnamed.HomeProtocolListener(this));
+        if (aiHelpPanel == null) {
+            aiHelpPanel = new com.norvanex.modulerainai.AiHelpView(this, new unnamed.AiHelpDismissListener(this));
+            aiHelpPanel.setProtocolListener(new unnamed.HomeProtocolListener(this));
         }
-        return aiHelpView2;
+        return aiHelpPanel;
     }
 
     /** Menu function 57: the AI panel, then the page under it captured; AiAssistantBitmapTask hands view, picture and tab on. */
     @Override
     protected void showAiHelper() {
         super.showAiHelper();
-        currentTab.captureBitmapAsync(new AiAssistantCaptureCallback(this, aiHelpView2, getTabCount(), currentTab));
+        currentTab.captureBitmapAsync(new AiAssistantCaptureCallback(this, aiHelpPanel, getTabCount(), currentTab));
     }
 
     /** The bottom bar's layout: popups anchor on it. */

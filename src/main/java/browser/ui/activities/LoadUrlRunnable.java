@@ -66,7 +66,7 @@ class LoadUrlRunnable implements Runnable {
             if (TextUtils.equals(url, home.getCurrentUrl())) {
                 return;
             }
-            home.currentUrl3 = home.homeUrl;
+            home.lastPageUrl = home.homeUrl;
             if (url.startsWith("https://gitee.com/") && url.endsWith(".zip")) {
                 home.runOnUiThread(new DownloadZipRunnable(this));
             }

@@ -21,7 +21,7 @@ class PageUrlChangeTask implements Runnable {
 
     @Override
     public void run() {
-        activity.currentUrl3 = url;
+        activity.lastPageUrl = url;
         if (!TextUtils.isEmpty(this.title)) {
             // The title update is skipped when the title is empty.
             activity.runOnUiThread(new PageTitleUpdater(this));

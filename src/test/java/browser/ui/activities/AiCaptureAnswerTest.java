@@ -44,11 +44,11 @@ public class AiCaptureAnswerTest {
         String attached = "attachfileurls=" + Base64.encodeToString(picture.getAbsolutePath().getBytes(), Base64.NO_WRAP);
 
         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.GOAI, picture.getAbsolutePath()));
-        MainScreen.waitFor(() -> activity.aiHelpView2 != null
-                && String.valueOf(activity.aiHelpView2.mCurrentWebView.getUrl()).contains(attached));
+        MainScreen.waitFor(() -> activity.aiHelpPanel != null
+                && String.valueOf(activity.aiHelpPanel.mCurrentWebView.getUrl()).contains(attached));
 
         assertTrue(AiHelpWindow.getInstance(activity).isShowing());
-        assertSame(activity.aiHelpView2, activity.aiHelpView);
-        assertTrue(activity.aiHelpView2.mCurrentWebView.getUrl().contains(attached));
+        assertSame(activity.aiHelpPanel, activity.aiHelpView);
+        assertTrue(activity.aiHelpPanel.mCurrentWebView.getUrl().contains(attached));
     }
 }
