@@ -31,7 +31,7 @@ public class DisplayUtil {
     public static int dpToPx( float value) {
         // Without any display metrics the dp value is only rounded, which is the same as treating
         // the density as 1.
-        DisplayMetrics metrics = getDisplayMetrics2();
+        DisplayMetrics metrics = getDisplayMetrics();
         if(metrics == null) {
             return Math.round(value);
         } else {
@@ -71,7 +71,7 @@ public class DisplayUtil {
      * Prefers the application's resources, falls back to the system resources, and returns null
      * only if both fail.
      */
-    private static DisplayMetrics getDisplayMetrics2(){
+    private static DisplayMetrics getDisplayMetrics(){
         try{
             if(BaseApplication.getAppContext() != null) {
                 Resources resources = BaseApplication.getAppContext().getResources();

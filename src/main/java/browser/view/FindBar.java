@@ -62,7 +62,7 @@ public class FindBar {
      */
     public void release() {
         if (instance != null) {
-            dismiss2();
+            hide();
             instance = null;
         }
     }
@@ -71,7 +71,7 @@ public class FindBar {
         //intentionally empty
     }
 
-    public void dismiss2() {
+    public void hide() {
         try {
             if (searchBar != null) {
                 Animation hide = AnimationUtils.loadAnimation(context, R.anim.abc_slide_out_bottom);
@@ -165,7 +165,7 @@ public class FindBar {
             cb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismiss2();
+                    hide();
                 }
             });
             final View clearbtn = searchBar.findViewById(com.norvanex.modulemain.R.id.find_clear);
