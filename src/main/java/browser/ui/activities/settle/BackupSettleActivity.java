@@ -449,11 +449,11 @@ public class BackupSettleActivity extends SimpleListv2Activity {
                     String fontabotName = KeyValueStore.kv.decodeString("FONTABOT", "");
                     if (!TextUtils.isEmpty(fontabotName)) {
                         jsonObject.put("FONTABOT", fontabotName);
-                        File back2 = new File(targetDir + "/" + "fontdesc.back");
-                        if (!back2.exists()) {
-                            back2.createNewFile();
+                        File fontDescFile = new File(targetDir + "/" + "fontdesc.back");
+                        if (!fontDescFile.exists()) {
+                            fontDescFile.createNewFile();
                         }
-                        FileUtils.writeStringToFile(back2, jsonObject.toString());
+                        FileUtils.writeStringToFile(fontDescFile, jsonObject.toString());
                         String fontTTCPath = FileUtils.getCustomFontPath();
                         File ttfFile = new File(fontTTCPath);
                         if (ttfFile.exists()) {
@@ -473,24 +473,24 @@ public class BackupSettleActivity extends SimpleListv2Activity {
             try {
                 String background = AppPrefs.getBackground();
                 if (!TextUtils.isEmpty(background)) {
-                    File bFile = new File(background);
-                    if (bFile.exists()) {
-                        FileInputStream u3 = new FileInputStream(bFile);
-                        File tB = new File(targetDir + "/" + bFile.getName());
-                        FileUtils.copyStream(u3, new java.io.FileOutputStream(tB));
+                    File backgroundFile = new File(background);
+                    if (backgroundFile.exists()) {
+                        FileInputStream backgroundInput = new FileInputStream(backgroundFile);
+                        File backgroundCopy = new File(targetDir + "/" + backgroundFile.getName());
+                        FileUtils.copyStream(backgroundInput, new java.io.FileOutputStream(backgroundCopy));
                     }
                 }
             } catch (Exception e5) {
                 e5.printStackTrace();
             }
             try {
-                String background2 = AppPrefs.getLogo();
-                if (!TextUtils.isEmpty(background2)) {
-                    File bFile2 = new File(background2);
-                    if (bFile2.exists()) {
-                        FileInputStream u4 = new FileInputStream(bFile2);
-                        File tB2 = new File(targetDir + "/" + bFile2.getName());
-                        FileUtils.copyStream(u4, new java.io.FileOutputStream(tB2));
+                String logoPath = AppPrefs.getLogo();
+                if (!TextUtils.isEmpty(logoPath)) {
+                    File logoFile = new File(logoPath);
+                    if (logoFile.exists()) {
+                        FileInputStream logoInput = new FileInputStream(logoFile);
+                        File logoCopy = new File(targetDir + "/" + logoFile.getName());
+                        FileUtils.copyStream(logoInput, new java.io.FileOutputStream(logoCopy));
                     }
                 }
             } catch (Exception e6) {

@@ -39,28 +39,28 @@ public final class CoreListLoader implements Runnable {
             a.coreList.clear();
         }
 
-        UpdateBean b1 = new UpdateBean();
-        b1.setVersioncode(R.drawable.x5core);
-        b1.setMsg(a.swipeActivity.getString(R.string.x5_core));
-        b1.setInfo("QQ浏览器同款内核，支持网页返回不重载，更加稳定;偶尔会加载失败，只能等待腾讯系统下发内核。");
+        UpdateBean x5Core = new UpdateBean();
+        x5Core.setVersioncode(R.drawable.x5core);
+        x5Core.setMsg(a.swipeActivity.getString(R.string.x5_core));
+        x5Core.setInfo("QQ浏览器同款内核，支持网页返回不重载，更加稳定;偶尔会加载失败，只能等待腾讯系统下发内核。");
 
-        UpdateBean b2 = new UpdateBean();
-        b2.setVersioncode(R.drawable.syscore);
-        b2.setMsg(a.swipeActivity.getString(R.string.origin_core));
-        b2.setInfo("安卓系统内置内核，由系统厂商维护，可能快，也可能慢。");
+        UpdateBean systemCore = new UpdateBean();
+        systemCore.setVersioncode(R.drawable.syscore);
+        systemCore.setMsg(a.swipeActivity.getString(R.string.origin_core));
+        systemCore.setInfo("安卓系统内置内核，由系统厂商维护，可能快，也可能慢。");
 
-        UpdateBean b3 = new UpdateBean();
-        b3.setVersioncode(R.drawable.icon_vellanex);
-        b3.setMsg(a.swipeActivity.getString(R.string.yujianplus));
-        b3.setInfo("作者定制内核，支持谷歌/火狐拓展，但是安装包较大，占用内存更多，需要下载【雨见】/【可拓浏览器】。");
+        UpdateBean customCore = new UpdateBean();
+        customCore.setVersioncode(R.drawable.icon_vellanex);
+        customCore.setMsg(a.swipeActivity.getString(R.string.yujianplus));
+        customCore.setInfo("作者定制内核，支持谷歌/火狐拓展，但是安装包较大，占用内存更多，需要下载【雨见】/【可拓浏览器】。");
 
 
         MmkvPrefs.migrateFromPrefs(a.swipeActivity);
         a.selectedPosition = -1;
         a.selectedPosition = 1;
-        a.coreList.add(b1);
-        a.coreList.add(b2);
-        a.coreList.add(b3);
+        a.coreList.add(x5Core);
+        a.coreList.add(systemCore);
+        a.coreList.add(customCore);
         // The adapter and list view are touched only on the UI thread; run itself may execute
         // elsewhere.
         a.runOnUiThread(new Runnable() {

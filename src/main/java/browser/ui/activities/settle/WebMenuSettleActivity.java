@@ -64,9 +64,9 @@ public class WebMenuSettleActivity extends BaseBackActivity {
         ViewGroup root = findViewById(android.R.id.content);
         // The first child of the content frame is the inflated layout root. Each recolouring below
         // skips a view that is not found.
-        View root0 = root != null && root.getChildCount() > 0 ? root.getChildAt(0) : null;
-        if (root0 != null) {
-            root0.setBackgroundColor(nightMode ? ThemeColors.background : Color.parseColor("#F8FAFC"));
+        View layoutRoot = root != null && root.getChildCount() > 0 ? root.getChildAt(0) : null;
+        if (layoutRoot != null) {
+            layoutRoot.setBackgroundColor(nightMode ? ThemeColors.background : Color.parseColor("#F8FAFC"));
         }
         TextView tvTitle = findViewById(R.id.tv_title);
         if (tvTitle != null) {

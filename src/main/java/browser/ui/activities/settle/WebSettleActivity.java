@@ -622,9 +622,8 @@ public class WebSettleActivity extends SimpleListv2Activity {
                             dialog.setOnOkButtonClickListener(new OnInputDialogButtonClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog,
-                                                       View view, String inputText2) {
+                                                       View view, String resultText) {
                                     String key = text.getText().toString();
-                                    String resultText = inputText2;
                                     // Both the name field and the user agent text must be
                                     // non-empty; otherwise only a toast is shown.
                                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(resultText)) {
@@ -668,9 +667,8 @@ public class WebSettleActivity extends SimpleListv2Activity {
                             dialog.setOnOkButtonClickListener(new OnInputDialogButtonClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog,
-                                                       View view, String inputText2) {
+                                                       View view, String resultText) {
                                     String key = text.getText().toString();
-                                    String resultText = inputText2;
                                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(resultText)) {
                                         // Replaces the entry in place, then selects it so the
                                         // change takes effect immediately.
