@@ -762,10 +762,10 @@ public class HomeEditUtil {
                                         }
                                     });
                                 }
-                                Message msg1 = new Message();
-                                msg1.arg1 = 0;
-                                msg1.what = 55;
-                                ((HomeActivity) getContext(HomeEditUtil.this)).uiHandler.sendMessageDelayed(msg1, 200);
+                                Message message = new Message();
+                                message.arg1 = 0;
+                                message.what = 55;
+                                ((HomeActivity) getContext(HomeEditUtil.this)).uiHandler.sendMessageDelayed(message, 200);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 TipDialog.dismiss();

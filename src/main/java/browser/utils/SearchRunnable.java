@@ -42,15 +42,15 @@ class SearchRunnable implements Runnable {
                     BottomActionUtil.getIvClear(util).setVisibility(View.VISIBLE);
                 }
             });
-            ArrayList<SettleActivityBean> tempbeans2 = new ArrayList<>();
+            ArrayList<SettleActivityBean> matchingBeans = new ArrayList<>();
             for (SettleActivityBean bean : tempbeans) {
                 // Plain, case-sensitive substring match on the name: "Ta" matches "Tab" but not
                 // "tab".
                 if (bean.getName().contains(key)) {
-                    tempbeans2.add(bean);
+                    matchingBeans.add(bean);
                 }
             }
-            tempbeans = tempbeans2;
+            tempbeans = matchingBeans;
         }
 
         ArrayList<SettleActivityBean> finalTempbeans = tempbeans;

@@ -736,9 +736,9 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
                         if (!FeatureFlags.isMultiCoreMode()) {
                             // Outside multi-core mode, a user agent cached per host (keyed by "ua"
                             // plus the host hash) takes priority over the global one.
-                            String ua2 = CacheStore.getString("ua" + HashUtils.hash(UrlUtils.getHost2(currentTab.getUrl())), "");
-                            if (!TextUtils.isEmpty(ua2)) {
-                                ua = ua2;
+                            String hostUserAgent = CacheStore.getString("ua" + HashUtils.hash(UrlUtils.getHost2(currentTab.getUrl())), "");
+                            if (!TextUtils.isEmpty(hostUserAgent)) {
+                                ua = hostUserAgent;
                             }
                         }
                     } catch (Exception e) {
