@@ -341,8 +341,8 @@ public class TvPlayActivity extends BaseActivity {
                 relativeLayout.setTag(viewHolder);
             }
 
-            viewHolder.titleView.setText(((TVPlayEvent)this.list.get(position)).getName());
-            viewHolder.playIcon.setVisibility(((TVPlayEvent)this.list.get(position)).isSelected() ? View.VISIBLE : View.GONE);
+            viewHolder.titleView.setText(this.list.get(position).getName());
+            viewHolder.playIcon.setVisibility(this.list.get(position).isSelected() ? View.VISIBLE : View.GONE);
             // Listeners are set again on every bind, so each captured position matches the row
             // currently shown.
             viewHolder.thumbView.setOnClickListener(new View.OnClickListener() {
@@ -356,7 +356,7 @@ public class TvPlayActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     TvPlayActivity tvPlayActivity = outerActivity();
-                    String url = ((TVPlayEvent)tvPlayActivity.events.get(position)).getUrl();
+                    String url = tvPlayActivity.events.get(position).getUrl();
                     UserMsgBean userMsgBean = UserSession.getUser();
                     // Sending a channel needs a logged-in user with a non-empty key. Otherwise a
                     // tip dialog is shown and nothing is sent.

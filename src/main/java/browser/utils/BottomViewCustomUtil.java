@@ -530,7 +530,7 @@ public class BottomViewCustomUtil extends DrawerDialog {
             }
         }
 
-        View titlesHodeView = (View) mMDrawercontentView.findViewById(R.id.ll_title);
+        View titlesHodeView = mMDrawercontentView.findViewById(R.id.ll_title);
         // The title-mode row is hidden when the home tab is a CenterNeButton.
         if (mReturnHomeTabBtn instanceof CenterNeButton)
             titlesHodeView.setVisibility(View.GONE);

@@ -731,7 +731,7 @@ public class HomeEditUtil {
                                 // Samples the pixel at x=3 near the bottom (height − 5) and at y=2
                                 // near the top. An image narrower than 4 px or shorter than 6 px
                                 // makes getPixel throw, which the catch below absorbs.
-                                int c2 = resource.getPixel(3, (int) (resource.getHeight() - 5));
+                                int c2 = resource.getPixel(3, resource.getHeight() - 5);
                                 int c3 = resource.getPixel(3, 2);
                                 int red2 = Color.red(c2);
                                 int green2 = Color.green(c2);
@@ -741,8 +741,8 @@ public class HomeEditUtil {
                                 int blue3 = Color.blue(c3);
                                 // Weighted brightness of each sample. Pure white gives 255×0.299 +
                                 // 255×0.587 + 255×0.114 = 255.
-                                double dim2 = (double) (red2 * 0.299 + green2 * 0.587 + blue2 * 0.114);
-                                double dim3 = (double) (red3 * 0.299 + green3 * 0.587 + blue3 * 0.114);
+                                double dim2 = (red2 * 0.299 + green2 * 0.587 + blue2 * 0.114);
+                                double dim3 = (red3 * 0.299 + green3 * 0.587 + blue3 * 0.114);
                                 // Stored as strings: HOMEBGTOPV is the top sample and HOMEBGV the
                                 // bottom one. The bottom pixel's full colour goes to HOMEBGVCOLOR.
                                 MmkvPrefs.putString("HOMEBGTOPV", "" + dim3);
@@ -905,7 +905,7 @@ public class HomeEditUtil {
         editUtil.mDetails.add(new SettleActivityBean(-1, editUtil.mContext.getResources().getString(R.string.app_color), SettleItemType.SBLIT, ""));
         int themeColor = AppPrefs.getFsColor();
         // The mask drops the alpha byte. For example, 0xFF848B97 is shown as "#848B97".
-        String color16_theme = String.format("#%06X", 0xFFFFFF & (int) themeColor);
+        String color16_theme = String.format("#%06X", 0xFFFFFF & themeColor);
         editUtil.mDetails.add(new SettleActivityBean(12, editUtil.mContext.getResources().getString(R.string.go_select), SettleItemType.SELECT, color16_theme));
         if (AppPrefs.getFsColor() != Color.parseColor("#848B97"))
             editUtil.mDetails.add(new SettleActivityBean(20, editUtil.mContext.getString(R.string.reset), SettleItemType.BUTTOM, ""));
@@ -930,7 +930,7 @@ public class HomeEditUtil {
         if (theme == HomeThemeEnum.NEWMIMICRY.getState()) {
             mDetails.add(new SettleActivityBean(-1, mContext.getResources().getString(R.string.input_fonts_color), SettleItemType.SBLIT, ""));
             int inputColo = AppPrefs.getInputColor();
-            String color16_theme = String.format("#%06X", 0xFFFFFF & (int) inputColo);
+            String color16_theme = String.format("#%06X", 0xFFFFFF & inputColo);
             mDetails.add(new SettleActivityBean(15, mContext.getString(R.string.go_select), SettleItemType.SELECT, color16_theme));
             if (inputColo != Color.parseColor("#848B97"))
                 mDetails.add(new SettleActivityBean(21, mContext.getString(R.string.reset), SettleItemType.BUTTOM, ""));
@@ -944,7 +944,7 @@ public class HomeEditUtil {
             boolean isVia = BaseApplication.getAppContext().getHomeTheme() == HomeThemeEnum.VIA.getState();
             int kuangDefault = isVia ? -5723992 : Color.BLACK;
             kuangColor = KeyValueStore.kv.decodeInt(isVia ? "kuanviacolorv2" : "kuanqkcolorv2", kuangDefault);
-            String colorStr = String.format("#%06X", 0xFFFFFF & (int) kuangColor);
+            String colorStr = String.format("#%06X", 0xFFFFFF & kuangColor);
             mDetails.add(new SettleActivityBean(16, mContext.getString(R.string.go_select), SettleItemType.SELECT, colorStr));
 
             // The reset item appears only while the frame colour differs from the theme default.

@@ -273,7 +273,7 @@ public class JsWindowUtil extends BaseBottomDialog {
             ImageView iv_more = (ImageView) view.findViewById(R.id.iv_more);
             ImageView refresh = (ImageView) view.findViewById(R.id.tv_fresh);
             TextView tv_banquan = (TextView) view.findViewById(R.id.tv_banquan);
-            View iv_go = (View) view.findViewById(R.id.iv_go);
+            View iv_go = view.findViewById(R.id.iv_go);
             androidx.appcompat.widget.SwitchCompat landscape = (androidx.appcompat.widget.SwitchCompat) view.findViewById(R.id.tv_status);
             title.setText(item.getJssimpletitie());
             String jsistesting = item.getJsistesting();

@@ -129,11 +129,9 @@ public class PcBookMarkActivity extends SimpleListActivity implements
         try {
             if (bookmarks.size() == 1) {
                 if (!TextUtils.isEmpty(bookmarks.get(0).getTitle())) {
-                    return (ArrayList<NewBookmarkBean>)
-                            bookmarks.get(0).getChildrenList();
+                    return bookmarks.get(0).getChildrenList();
                 }
                 return unwrapSingleFolder(
-                        (ArrayList<NewBookmarkBean>)
                                 bookmarks.get(0).getChildrenList());
             }
             return bookmarks;
@@ -165,7 +163,6 @@ public class PcBookMarkActivity extends SimpleListActivity implements
             } else if (bookmark.getChildrenList() != null) {
                 if (bookmark.getChildrenList().size() > 0) {
                     filterBookmarks(query.toLowerCase(),
-                             (ArrayList<NewBookmarkBean>)
                                     bookmark.getChildrenList(), result);
                 }
             }
@@ -185,8 +182,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                 try {
                     BookGeckoBean b = new BookGeckoBean();
                     b.setUrl(bm.getUrl());
-                    b.setChildren(toGeckoBeans((ArrayList<NewBookmarkBean>)
-                            bm.getChildrenList()));
+                    b.setChildren(toGeckoBeans(bm.getChildrenList()));
                     b.setTitle(bm.getTitle());
                     b.setParentId(bm.getParentId());
                     b.setId(bm.getId());
@@ -440,8 +436,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
             ArrayList value = item.getChildrenList();
             ArrayList old = new ArrayList<>(adapter2.items);
             inSubFolder = false;
-            showBookmarks((ArrayList<NewBookmarkBean>)
-                    item.getChildrenList());
+            showBookmarks(item.getChildrenList());
             // On the UI thread the rows are refilled at once, so the key is the shown order.
             parentFolders.put(new ArrayList<>(adapter2.items), old);
         } else {

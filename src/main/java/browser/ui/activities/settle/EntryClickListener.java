@@ -20,7 +20,7 @@ public final class EntryClickListener implements AdapterView.OnItemClickListener
 
         if (adapter.inEdit) {
             // 编辑模式下切换勾选状态
-            AutoFillBean entry = (AutoFillBean) adapter.loginEntries.get(position);
+            AutoFillBean entry = adapter.loginEntries.get(position);
             if (adapter.checkSets.contains(entry)) {
                 adapter.checkSets.remove(entry);
             } else {
