@@ -52,7 +52,7 @@ public class TvPlayActivity extends BaseActivity {
     /**
      * Shared match-parent layout params (-1 is MATCH_PARENT).
      */
-    public static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
+    public static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     public TvPlayActivity activityInstance;
     public PreviewWebController playerController;
     public ImageView toggleButton;

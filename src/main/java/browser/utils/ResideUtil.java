@@ -451,7 +451,7 @@ public class ResideUtil implements ResideUtilImpl.CallBack {
         // without waiting for the dialog.
         if (PackageChecks.isMainBuild(mContext)) {
             //申请通知权限
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (!NotificationPermissions.canPostNotifications(mContext)) {
                     //纯主线程 才允许这么展示 否则 不展示了
                     if (MmkvPrefs.getBoolean("READALOUDOTIFY", true))

@@ -37,7 +37,7 @@ public class DisplayUtil {
         } else {
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 150dp at density 3.0 gives
             // 450px, and the cast truncates.
-            return (int) TypedValue.applyDimension(1, value,
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
                     metrics);
         }
     }
@@ -50,7 +50,7 @@ public class DisplayUtil {
         try {
             // On API 35 and later with edge-to-edge enabled, the recorded inset is used instead of
             // the system dimension; a negative inset becomes 0.
-            if (DisplayCutoutHelper.isEdgeToEdge(activity) && Build.VERSION.SDK_INT >= 35) {
+            if (DisplayCutoutHelper.isEdgeToEdge(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 return Math.max(DisplayCutoutHelper.bottomInset, 0);
             }
             if (!hasNavigationBar(activity)) {
@@ -115,7 +115,7 @@ public class DisplayUtil {
      * 判断手机是否有虚拟按键
      */
     public static boolean hasNavigationBar(Activity context) {
-        if (DisplayCutoutHelper.isEdgeToEdge(context) && Build.VERSION.SDK_INT >= 35) {
+        if (DisplayCutoutHelper.isEdgeToEdge(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return DisplayCutoutHelper.bottomInset > 0;
         }
 

@@ -49,7 +49,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final TextView tvTitle = itemView.findViewById(R.id.tv_title);
         // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height. They replace the params set
         // by the inflater.
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(layoutParams);
         
         boolean isNight = BaseApplication.getAppContext().isNightMode();

@@ -298,7 +298,7 @@ public class CompatStatusBarActivity extends ChromeTabbedActivity  {
         // The stored height is replaced by a measured one unless the app is edge-to-edge on API
         // 35+. In that case the insets listener supplies it.
         statusBarHeight = KeyValueStore.kv.decodeInt("mStatusBarHeight", -1);
-        if (!(DisplayCutoutHelper.isEdgeToEdge(this) && Build.VERSION.SDK_INT >= 35)){
+        if (!(DisplayCutoutHelper.isEdgeToEdge(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)){
             statusBarHeight =    StatusBarUtil.getStatusBarHeight(activity);
         }else{
             ViewCompat.setOnApplyWindowInsetsListener(this.contentPlace, new StatusBarInsetsListener(this));

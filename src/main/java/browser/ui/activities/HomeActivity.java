@@ -227,7 +227,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         });
         rootLayout = contentPlace.findViewById(com.norvanex.modulemain.R.id.activityRoot);
         bottomLayout = contentPlace.findViewById(com.norvanex.modulemain.R.id.ll_bottom);
-        android.widget.RelativeLayout.LayoutParams barParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        android.widget.RelativeLayout.LayoutParams barParams = new android.widget.RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         barParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(bottomView.getView(), barParams);
         tabManager = new TabManager2(this);
@@ -534,7 +534,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
         customViewCallback = callback;
         systemFullscreen = true;
         fullscreenMode = true;
-        ((android.view.ViewGroup) getWindow().getDecorView()).addView(view, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        ((android.view.ViewGroup) getWindow().getDecorView()).addView(view, new android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         if (force || "landscape".equals(orientation)) {
             setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -2553,7 +2553,7 @@ public abstract class HomeActivity extends MuctiFuncBaseActivity implements Brow
                 showVideos();
             }
         });
-        android.widget.RelativeLayout.LayoutParams barParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        android.widget.RelativeLayout.LayoutParams barParams = new android.widget.RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         barParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(bottomView.getView(), barParams);
         refreshTabs();

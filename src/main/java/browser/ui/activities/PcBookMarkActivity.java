@@ -602,7 +602,7 @@ public class PcBookMarkActivity extends SimpleListActivity implements
         LinearLayout container = holder.container;
         if (container == null) {
             LinearLayout wrapper = new LinearLayout(context);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             int margin = ScreenUtils.dpToPx(10.0F);
             params.setMargins(margin, margin, margin, margin);
             holder.container = new LinearLayout(context);

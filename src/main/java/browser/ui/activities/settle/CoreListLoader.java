@@ -86,7 +86,7 @@ public final class CoreListLoader implements Runnable {
                         if (position - 1 == 0) {
                             // On API 34 (Android 14) or newer, the X5 entry cannot be picked, and
                             // the stored choice stays unchanged.
-                            if (Build.VERSION.SDK_INT >= 34) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 ToastUtils.postToast("腾讯x5内核暂不支持安卓14");
                                 return;
                             }
