@@ -547,7 +547,7 @@ public class MuctiFuncBaseActivity extends DownloadHomeBaseActivity {
     public void openSideMenu() {
     }
 
-    public void setToolbarVisible(boolean b, boolean b1) {
+    public void setToolbarVisible(boolean visible, boolean animate) {
     }
 
     protected void saveHomeIconScreenshot() {

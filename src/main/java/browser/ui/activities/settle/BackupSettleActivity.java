@@ -608,7 +608,7 @@ public class BackupSettleActivity extends SimpleListv2Activity {
     public final void backupSettings(String targetDir) {
         try {
             ArrayList<CustSetting> list = new ArrayList();
-            String[][] b0 = {
+            String[][] appBooleanSettings = {
                     {"doubleTapZoomingEnabled", "1"},
                     {"fontsizewhithsys", "0"},
                     {"withsys", "0"},
@@ -622,17 +622,17 @@ public class BackupSettleActivity extends SimpleListv2Activity {
                     {"DETECTDOWNLOADFILE", "0"},
                     {"logoshow", "0"},
                     {"V8_BOTTOM_HOME_BLUR_SHOW", "0"}};
-            CustSetting.parseSettings(b0, list, Boolean.class, AppPrefs.class);
-            String[][] b1 = {
+            CustSetting.parseSettings(appBooleanSettings, list, Boolean.class, AppPrefs.class);
+            String[][] appStringSettings = {
                     {"enginev3", "default"},
                     {"engine_0", ""},
                     {"BOTTOMVIEWv4", ""},
                     {"destoryurlv2", ""}
             };
-            CustSetting.parseSettings(b1, list, String.class, AppPrefs.class);
+            CustSetting.parseSettings(appStringSettings, list, String.class, AppPrefs.class);
             int themeV2 = BaseApplication.getAppContext().getHomeTheme();
             themeV2 = (themeV2 > HomeThemeEnum.QUARK.getState()) ? HomeThemeEnum.OLD.getState() : themeV2;
-            String[][] b2 = {
+            String[][] appIntSettings = {
                     {"autostorev2", "0"},
                     {"autostoresettle", "4"},
                     {"bottomthemev3", BottomThemeEnum.NEWMIMICRY.getState() + ""},
@@ -645,8 +645,8 @@ public class BackupSettleActivity extends SimpleListv2Activity {
                     {"PAGELIE", "4"},
                     {"BOTTOMHIDEMODE", "0"}
             };
-            CustSetting.parseSettings(b2, list, Integer.class, AppPrefs.class);
-            String[][] b3 = {
+            CustSetting.parseSettings(appIntSettings, list, Integer.class, AppPrefs.class);
+            String[][] mmkvBooleanSettings = {
                     {"ZHINENGDIAODU", "0"},
                     {"openLx", "0"},
                     {"isUselishi", "0"},
@@ -682,8 +682,8 @@ public class BackupSettleActivity extends SimpleListv2Activity {
                     {"DOWNLOADPREVIEWv2", "0"},
                     {"USERFLOATSHOWBOTTOM", "0"}
             };
-            CustSetting.parseSettings(b3, list, Boolean.class, MmkvPrefs.class);
-            String[][] b4 = {
+            CustSetting.parseSettings(mmkvBooleanSettings, list, Boolean.class, MmkvPrefs.class);
+            String[][] mmkvStringSettings = {
                     {"RESIDEDATAv3", ""}, {"RESIDEDATA_LEFTv2", ""}, {"CACHE_USERAGENT", ""},
                     {
                             "SEARCHV2LOCALCACHEv2",
@@ -695,7 +695,7 @@ public class BackupSettleActivity extends SimpleListv2Activity {
                     {"HOMEBGV", ""}, {"CUSTCOMHTMLCSS", ""}, {"CUSTCOMHTML", ""},
                     {"IPTV_SOURCES", ""}, {"IPTV_CURRENT_SOURCE", ""}
             };
-            CustSetting.parseSettings(b4, list, String.class, MmkvPrefs.class);
+            CustSetting.parseSettings(mmkvStringSettings, list, String.class, MmkvPrefs.class);
 
             String[] keys = MmkvPrefs.getStore().allKeys();
             for (String key : keys) {

@@ -44,9 +44,9 @@ public class SinglePowerActivity extends SimpleListv2Activity {
     /**
      * TextUtils.equals treats two nulls as equal and never throws on null.
      */
-    public static boolean containsItem(String k) {
+    public static boolean containsItem(String host) {
         for (String entry : AppSettings.getInstance().getNoFreshList()) {
-            if (TextUtils.equals(entry, k)) {
+            if (TextUtils.equals(entry, host)) {
                 return true;
             }
         }

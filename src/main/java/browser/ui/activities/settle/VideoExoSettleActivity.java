@@ -105,10 +105,10 @@ public class VideoExoSettleActivity extends SimpleListv2Activity {
             stringList.add(new SettleActivityBean(407, activity.getString(R.string.hide_float_control), SettleAdapter.SettleItemType.SWITCH, MmkvPrefs.getBoolean("USESCROLLCTROLLAUTOHIDE",true) ? "0" : "1"));
             // settleTitles has two entries, so both stored values must be 0 or 1. Tap defaults to
             // 0 and long tap to 1.
-            int b1 = MmkvPrefs.getInt(0,"VIDEOCLOSEONTAP");
-            stringList.add(new SettleActivityBean(451, activity.getString(R.string.video_settle_2), SettleAdapter.SettleItemType.SELECT,activity.getString(settleTitles[b1]) ));
-            int b11 = MmkvPrefs.getInt(1,"VIDEOCLOSEONLONGTAP");
-            stringList.add(new SettleActivityBean(452, activity.getString(R.string.video_settle_3), SettleAdapter.SettleItemType.SELECT,activity.getString(settleTitles[b11]) ));
+            int closeOnTap = MmkvPrefs.getInt(0,"VIDEOCLOSEONTAP");
+            stringList.add(new SettleActivityBean(451, activity.getString(R.string.video_settle_2), SettleAdapter.SettleItemType.SELECT,activity.getString(settleTitles[closeOnTap]) ));
+            int closeOnLongTap = MmkvPrefs.getInt(1,"VIDEOCLOSEONLONGTAP");
+            stringList.add(new SettleActivityBean(452, activity.getString(R.string.video_settle_3), SettleAdapter.SettleItemType.SELECT,activity.getString(settleTitles[closeOnLongTap]) ));
 
             if(showInsteadModeOnly){
                 stringList.add(new SettleActivityBean(-1, "解码", SettleAdapter.SettleItemType.SBLIT, ""));
