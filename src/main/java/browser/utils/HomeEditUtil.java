@@ -731,14 +731,14 @@ public class HomeEditUtil {
                                 // Samples the pixel at x=3 near the bottom (height − 5) and at y=2
                                 // near the top. An image narrower than 4 px or shorter than 6 px
                                 // makes getPixel throw, which the catch below absorbs.
-                                int c2 = resource.getPixel(3, resource.getHeight() - 5);
-                                int c3 = resource.getPixel(3, 2);
-                                int red2 = Color.red(c2);
-                                int green2 = Color.green(c2);
-                                int blue2 = Color.blue(c2);
-                                int red3 = Color.red(c3);
-                                int green3 = Color.green(c3);
-                                int blue3 = Color.blue(c3);
+                                int bottomPixel = resource.getPixel(3, resource.getHeight() - 5);
+                                int topPixel = resource.getPixel(3, 2);
+                                int red2 = Color.red(bottomPixel);
+                                int green2 = Color.green(bottomPixel);
+                                int blue2 = Color.blue(bottomPixel);
+                                int red3 = Color.red(topPixel);
+                                int green3 = Color.green(topPixel);
+                                int blue3 = Color.blue(topPixel);
                                 // Weighted brightness of each sample. Pure white gives 255×0.299 +
                                 // 255×0.587 + 255×0.114 = 255.
                                 double dim2 = (red2 * 0.299 + green2 * 0.587 + blue2 * 0.114);
@@ -747,7 +747,7 @@ public class HomeEditUtil {
                                 // bottom one. The bottom pixel's full colour goes to HOMEBGVCOLOR.
                                 MmkvPrefs.putString("HOMEBGTOPV", "" + dim3);
                                 MmkvPrefs.putString("HOMEBGV", "" + dim2);
-                                MmkvPrefs.putInt(c2, "HOMEBGVCOLOR");
+                                MmkvPrefs.putInt(bottomPixel, "HOMEBGVCOLOR");
                                 AppPrefs.setBackground(file.getAbsolutePath());
                                 HomeActivity activity = ((HomeActivity) getContext(HomeEditUtil.this));
                                 activity.iconMode = 0;

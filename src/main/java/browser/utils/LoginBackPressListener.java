@@ -3,7 +3,7 @@ package browser.utils;
 class LoginBackPressListener
         implements per.goweii.anylayer.Layer.OnBackPressedListener {
     public LoginBackPressListener(LoginScreenUtil util) {
-        this$0 = util;
+        this.util = util;
     }
 
     /**
@@ -12,13 +12,13 @@ class LoginBackPressListener
      */
     @Override
     public final boolean onBackPressed() {
-        if (LoginScreenUtil.getCurrentStep(this$0) > 1) {
-            this$0.setStep(1);
+        if (LoginScreenUtil.getCurrentStep(util) > 1) {
+            util.setStep(1);
         } else {
-            LoginScreenUtil.getLoginLayer(this$0).dismiss(true);
+            LoginScreenUtil.getLoginLayer(util).dismiss(true);
         }
         return true;
     }
 
-    final LoginScreenUtil this$0;
+    final LoginScreenUtil util;
 }

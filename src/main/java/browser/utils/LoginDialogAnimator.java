@@ -11,7 +11,7 @@ import anim.AnimUtil;
 class LoginDialogAnimator
         implements per.goweii.anylayer.Layer.AnimatorCreator {
     public LoginDialogAnimator(LoginScreenUtil util) {
-        this$0 = util;
+        this.util = util;
     }
 
     @Override
@@ -24,5 +24,5 @@ class LoginDialogAnimator
         return AnimUtil.exitAnimator(view);
     }
 
-    final LoginScreenUtil this$0;
+    final LoginScreenUtil util;
 }

@@ -17,13 +17,13 @@ class SmsHttpCallback implements Callback {
     private final LoginScreenUtil.SmsResultCallback callback;
 
     SmsHttpCallback(LoginScreenUtil util, LoginScreenUtil.SmsResultCallback callback) {
-        this$0 = util;
+        this.util = util;
         this.callback = callback;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(
+        ((Activity) LoginScreenUtil.getContext(util)).runOnUiThread(
                 new NetworkErrorRunnable(callback));
     }
 
@@ -49,8 +49,8 @@ class SmsHttpCallback implements Callback {
         }
         String result = error;
         JSONObject resultJson = json;
-        ((Activity) LoginScreenUtil.getContext(this$0)).runOnUiThread(() -> callback.onResult(result, resultJson));
+        ((Activity) LoginScreenUtil.getContext(util)).runOnUiThread(() -> callback.onResult(result, resultJson));
     }
 
-    final LoginScreenUtil this$0;
+    final LoginScreenUtil util;
 }
