@@ -24,7 +24,6 @@ public final class AgreeLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginDialogListener host = this.host;
         // Without the tick, a warning is shown and the dialog is left untouched.
         if (!LoginScreenUtil.getCbAgree(host.owner).isChecked()) {
             TipDialog.show((AppCompatActivity) LoginScreenUtil.getContext(host.owner),

@@ -19,7 +19,6 @@ public final class CopyOfficialAccountClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        LoginDialogListener host = this.host;
         ClipboardUtil.copyText(LoginScreenUtil.getContext(host.owner),
                 LoginScreenUtil.getContext(host.owner).getString(R.string.wechat_official_account_name),
                 LoginScreenUtil.getContext(host.owner).getString(R.string.copy_gongz));

@@ -17,7 +17,6 @@ public final class CopyReceiveCodeClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        LoginDialogListener host = this.host;
         ClipboardUtil.copyText(LoginScreenUtil.getContext(host.owner), LoginScreenUtil.getSmsDestination(host.owner), "收件号码已复制");
     }
 }

@@ -18,7 +18,6 @@ public final class CopyRegCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginDialogListener host = this.host;
         ClipboardUtil.copyText(LoginScreenUtil.getContext(host.owner), "reg:" + LoginScreenUtil.getWxLoginKey(host.owner),
                 LoginScreenUtil.getContext(host.owner).getString(R.string.copy_pw));
     }

@@ -16,7 +16,6 @@ public final class CopyVerifyCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginDialogListener host = this.host;
         ClipboardUtil.copyText(LoginScreenUtil.getContext(host.owner), LoginScreenUtil.getSmsCode(host.owner), "验证码已复制");
     }
 }

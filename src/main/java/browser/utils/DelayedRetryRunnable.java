@@ -12,13 +12,11 @@ public final class DelayedRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LoginScreenUtil host = this.host;
         try {
             // Wait five seconds before polling the login status again.
             Thread.sleep(5000L);
-            LoginScreenUtil util = host;
             int sentinel = LoginScreenUtil.DEFAULT_VALUE;
-            util.waitWxLogin();
+            host.waitWxLogin();
             return;
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -16,7 +16,6 @@ public final class LoginCallbackRunnable implements Runnable {
     @Override
     public final void run() {
         TipDialog.dismiss();
-        LoginResultCallback host = this.host;
         if (LoginScreenUtil.getCallBack(host.owner) != null) {
             LoginScreenUtil.getCallBack(host.owner).onLoginSuccess("");
         }

@@ -23,8 +23,6 @@ public final class OpenWeChatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WxUrlResultCallback host = this.host;
-        Object uri = this.uri;
         // Any failure, whether a bad cast, parse error or no matching activity, ends in the
         // wechat_open_failed toast. Because the copy runs first, the clipboard may already hold
         // the code.

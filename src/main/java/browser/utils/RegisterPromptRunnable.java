@@ -19,7 +19,6 @@ public final class RegisterPromptRunnable implements Runnable {
     @Override
     public final void run() {
         TipDialog.dismiss();
-        AccountCheckCallback host = this.host;
         LoginScreenUtil.setIsRegister(host.owner, true);
         LoginScreenUtil.getTvError(host.owner).setVisibility(View.VISIBLE);
         LoginScreenUtil.getTvError(host.owner).setText(R.string.go_register);

@@ -15,7 +15,6 @@ public final class ResetFailedRunnable implements Runnable {
     @Override
     public final void run() {
         TipDialog.dismiss();
-        AccountCheckCallback host = this.host;
         LoginScreenUtil.setIsRegister(host.owner, false);
         host.owner.setStep(2);
     }

@@ -20,7 +20,6 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss(true);
-        LoginDialogListener host = this.host;
         if (LoginScreenUtil.getCallBack(host.owner) != null) {
             // The platform parameter depends on the app edition.
             LoginScreenUtil.getCallBack(host.owner)

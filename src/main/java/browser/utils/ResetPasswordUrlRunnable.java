@@ -15,7 +15,6 @@ public final class ResetPasswordUrlRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LoginScreenUtil host = this.host;
         if (LoginScreenUtil.getLoginLayer(host) != null) {
             LoginScreenUtil.getLoginLayer(host).dismiss(true);
         }

@@ -29,7 +29,6 @@ public final class FunctionSearchTask implements Runnable {
 
     @Override
     public final void run() {
-        FunctionPickerDialog picker = this.picker;
         String query = "";
         if (picker.et_search != null && picker.et_search.getText() != null) {
             query = picker.et_search.getText().toString();
