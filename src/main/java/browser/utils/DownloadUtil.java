@@ -289,11 +289,11 @@ public class DownloadUtil {
     // 根据标题和文件后缀生成文件名，标题像网址时使用默认文件名
     public final String generateFileName(String fileSuffix) {
         // The title is the only source. An empty title falls through to the default name.
-        String url = this.title;
+        String title = this.title;
 
         boolean hasUrl = false;
-        if (!TextUtils.isEmpty(url)) {
-            String candidate = url.trim();
+        if (!TextUtils.isEmpty(title)) {
+            String candidate = title.trim();
             String lower = candidate.toLowerCase();
             // Any space-free title ending in a letters-only suffix counts as a URL.
             // "example.com/a" matches, and so does "report.pdf"; "my clip" and "video.mp4" do not.
@@ -317,8 +317,8 @@ public class DownloadUtil {
             return FileNameUtils.getDefaultName() + fileSuffix;
         }
 
-        if (!TextUtils.isEmpty(url)) {
-            String candidate = url.trim();
+        if (!TextUtils.isEmpty(title)) {
+            String candidate = title.trim();
             int dotIndex = candidate.lastIndexOf(".");
             String baseName = candidate;
             // Drops the title's own extension only when a suffix will replace it. A leading dot,
