@@ -15,7 +15,7 @@ public final class DownloadProgressListener implements DownloadSimpleUtil.OnDown
     }
 
     @Override
-    public final void onFailure2() {
+    public final void onFailure() {
     }
 
     @Override

@@ -22,7 +22,7 @@ public class DownloadSimpleUtil {
         /**
          * 下载失败
          */
-        void onFailure2();
+        void onFailure();
 
         /**
          * 下载进度
@@ -70,7 +70,7 @@ public class DownloadSimpleUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 下载失败
-                listener.onFailure2();
+                listener.onFailure();
             }
 
             @Override
@@ -89,7 +89,7 @@ public class DownloadSimpleUtil {
                     long sum = 0;
 
                     // createNewFile throws when saveDir does not exist, and that ends in
-                    // onFailure2.
+                    // onFailure.
                     File file = new File(saveDir, bean.getName());
 
                     if (!file.exists()) {
@@ -115,12 +115,12 @@ public class DownloadSimpleUtil {
                     }
 
                     // onComplete is called inside the try, so an exception it throws is also
-                    // reported through onFailure2.
+                    // reported through onFailure.
                     fos.flush();
                     //下载完成
                     listener.onComplete();
                 } catch (Exception e) {
-                    listener.onFailure2();
+                    listener.onFailure();
                     e.printStackTrace();
                 } finally {
                     // Each stream is closed in its own try, so a failing close does not skip the

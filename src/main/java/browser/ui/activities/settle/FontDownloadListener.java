@@ -20,7 +20,7 @@ class FontDownloadListener implements DownloadSimpleUtil.OnDownloadListener {
     }
 
     @Override
-    public void onFailure2() {
+    public void onFailure() {
         this.uploadRunnable.outer.activity.runOnUiThread(new DismissOnErrorRunnable(this.uploadRunnable));
     }
 
