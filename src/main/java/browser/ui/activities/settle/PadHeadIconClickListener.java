@@ -32,7 +32,7 @@ public final class PadHeadIconClickListener implements AdapterView.OnItemClickLi
         SettleActivityBean bean = a.items.get(position);
         int pos = bean.getPos();
         HashSet<String> hashSet;
-        for (PadHeadIconSettleActivity.IconItem c : PadHeadIconSettleActivity.items2) {
+        for (PadHeadIconSettleActivity.IconItem c : PadHeadIconSettleActivity.iconItems) {
             // Rows are matched to icons by order number; the break keeps only the first match.
             if (c.order == pos) {
                 String key = c.key;

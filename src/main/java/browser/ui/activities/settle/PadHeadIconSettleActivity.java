@@ -19,19 +19,19 @@ import unnamed.PadHiddenIcons;
 public class PadHeadIconSettleActivity extends SimpleListv2Activity {
 
     // Configurable pad header icons: key, label, icon and item id
-    public static final ArrayList<IconItem> items2 = new ArrayList<>();
+    public static final ArrayList<IconItem> iconItems = new ArrayList<>();
 
     static {
         // Adding order here is the row order on screen. The last value becomes the first argument
         // of each row bean, and the tip row below uses -1.
-        items2.add(new IconItem("home", R.string.homepage, com.norvanex.modulebase.R.drawable.v8_ic_home, 523));
-        items2.add(new IconItem("safe", R.string.web_message, com.norvanex.modulecolorful.R.drawable.v8_ic_safe, 530));
-        items2.add(new IconItem("fresh", R.string.refresh, com.norvanex.modulecolorful.R.drawable.v8_ic_refresh, 524));
-        items2.add(new IconItem("qrcode", R.string.scankit_title, com.norvanex.modulecolorful.R.drawable.v8_ic_qrcode, 525));
-        items2.add(new IconItem("collect", R.string.collect, com.norvanex.modulecolorful.R.drawable.v8_ic_star, 526));
-        items2.add(new IconItem("video", R.string.pad_icon_video_sniff, com.norvanex.modulecolorful.R.drawable.v8_ic_video, 527));
-        items2.add(new IconItem("book", R.string.readmode, com.norvanex.modulecolorful.R.drawable.v8_ic_book, 528));
-        items2.add(new IconItem("plug", R.string.icon_extension, com.norvanex.modulecolorful.R.drawable.v8_ic_extension, 529));
+        iconItems.add(new IconItem("home", R.string.homepage, com.norvanex.modulebase.R.drawable.v8_ic_home, 523));
+        iconItems.add(new IconItem("safe", R.string.web_message, com.norvanex.modulecolorful.R.drawable.v8_ic_safe, 530));
+        iconItems.add(new IconItem("fresh", R.string.refresh, com.norvanex.modulecolorful.R.drawable.v8_ic_refresh, 524));
+        iconItems.add(new IconItem("qrcode", R.string.scankit_title, com.norvanex.modulecolorful.R.drawable.v8_ic_qrcode, 525));
+        iconItems.add(new IconItem("collect", R.string.collect, com.norvanex.modulecolorful.R.drawable.v8_ic_star, 526));
+        iconItems.add(new IconItem("video", R.string.pad_icon_video_sniff, com.norvanex.modulecolorful.R.drawable.v8_ic_video, 527));
+        iconItems.add(new IconItem("book", R.string.readmode, com.norvanex.modulecolorful.R.drawable.v8_ic_book, 528));
+        iconItems.add(new IconItem("plug", R.string.icon_extension, com.norvanex.modulecolorful.R.drawable.v8_ic_extension, 529));
     }
 
     /**
@@ -62,7 +62,7 @@ public class PadHeadIconSettleActivity extends SimpleListv2Activity {
         // The list is rebuilt from scratch on each setup, so switches always match the current
         // hidden set.
         items = new ArrayList<>();
-        for (IconItem item : items2) {
+        for (IconItem item : iconItems) {
             // A switch value of "1" marks the icon as hidden and "0" as shown.
             boolean isHidden = PadHiddenIcons.getHiddenIcons().contains(item.key);
             items.add(new SettleActivityBean(
