@@ -34,39 +34,39 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 public class BrowserUtils {
-    public static String faviconUrl(String str) {
+    public static String faviconUrl(String url) {
         String scheme = "https://";
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return "https://browser-site.example/deicon.png";
         }
         try {
-            if (str.startsWith("http://")) {
-                String host = UrlUtils.getHost2(str);
+            if (url.startsWith("http://")) {
+                String host = UrlUtils.getHost2(url);
                 scheme = "http://";
-                str = host;
-            } else if (str.startsWith("https://")) {
-                str = UrlUtils.getHost2(str);
+                url = host;
+            } else if (url.startsWith("https://")) {
+                url = UrlUtils.getHost2(url);
             } else {
                 scheme = "http://";
             }
-            return scheme + str + "/favicon.ico";
+            return scheme + url + "/favicon.ico";
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return url;
         }
     }
 
-    private static String intToIp(int i) {
-        return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + (i >> 24 & 0xFF);
+    private static String intToIp(int ip) {
+        return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + (ip >> 24 & 0xFF);
     }
 
-    public static boolean isAllChinese(String str) {
-        return str.matches("[\\u4e00-\\u9fa5]+");
+    public static boolean isAllChinese(String text) {
+        return text.matches("[\\u4e00-\\u9fa5]+");
     }
 
-    public static boolean containsChinese(String str) {
+    public static boolean containsChinese(String text) {
         try {
-            return Pattern.compile("[\u4e00-\u9fa5]").matcher(str).find();
+            return Pattern.compile("[\u4e00-\u9fa5]").matcher(text).find();
         }catch (Exception e){
             return  false;
         }
@@ -97,9 +97,9 @@ public class BrowserUtils {
         return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
     }
 
-    public static String extractVersionNumber(String str) {
+    public static String extractVersionNumber(String text) {
         try {
-            Matcher matcher = Pattern.compile("[0-9.]+").matcher(str);
+            Matcher matcher = Pattern.compile("[0-9.]+").matcher(text);
             StringBuilder sb = new StringBuilder();
             while (matcher.find()) {
                 String num = matcher.group();
@@ -111,7 +111,7 @@ public class BrowserUtils {
             return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return text;
         }
     }
 
@@ -201,12 +201,12 @@ public class BrowserUtils {
     public static String describePermissions(String[] permissions, Context context) {
         StringBuilder sb = new StringBuilder();
         String[][] table = {new String[]{"bookmarks", context.getString(R.string.foxpermission_0)}, new String[]{"browserSetting", context.getString(R.string.foxpermission_1)}, new String[]{"browsingData", context.getString(R.string.foxpermission_2)}, new String[]{"downloads", context.getString(R.string.foxpermission_3)}, new String[]{"downloads.open", context.getString(R.string.foxpermission_4)}, new String[]{"find", context.getString(R.string.foxpermission_5)}, new String[]{"geolocation", context.getString(R.string.foxpermission_6)}, new String[]{"history", context.getString(R.string.foxpermission_7)}, new String[]{"management", context.getString(R.string.foxpermission_8)}, new String[]{"nativeMessaging", context.getString(R.string.foxpermission_9)}, new String[]{"notifications", context.getString(R.string.foxpermission_10)}, new String[]{"pkcs11", context.getString(R.string.foxpermission_11)}, new String[]{"privacy", context.getString(R.string.foxpermission_12)}, new String[]{"proxy", context.getString(R.string.foxpermission_13)}, new String[]{"sessions", context.getString(R.string.foxpermission_14)}, new String[]{"tabs", context.getString(R.string.foxpermission_15)}, new String[]{"topSites", context.getString(R.string.foxpermission_16)}, new String[]{"webNavigation", context.getString(R.string.foxpermission_17)}, new String[]{"clipboardWrite", context.getString(R.string.foxpermission_18)}, new String[]{"clipboardRead", context.getString(R.string.foxpermission_19)}};
-        for (String str : permissions) {
+        for (String permission : permissions) {
             int i = 0;
             while (true) {
                 if (i >= 20) {
                     break;
-                } else if (TextUtils.equals(table[i][0], str)) {
+                } else if (TextUtils.equals(table[i][0], permission)) {
                     sb.append("·");
                     sb.append(table[i][1]);
                     sb.append("\n");
@@ -259,28 +259,28 @@ public class BrowserUtils {
     }
 
     public static String deviceManufacturer() {
-        String str = Build.MANUFACTURER;
-        return (str == null || str.length() <= 0) ? "unknown" : str.toLowerCase();
+        String manufacturer = Build.MANUFACTURER;
+        return (manufacturer == null || manufacturer.length() <= 0) ? "unknown" : manufacturer.toLowerCase();
     }
 
     public static void clearWebCache(Context context) {
         try {
             String packageName = context.getPackageName();
 
-            String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/VideoCache/" + packageName;
-            File file = new File(str);
+            String videoCachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/VideoCache/" + packageName;
+            File file = new File(videoCachePath);
             deleteRecursively(file);
-            String str2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tencent/tbs/" + packageName;
-            File file2 = new File(str2);
+            String tbsCachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tencent/tbs/" + packageName;
+            File file2 = new File(tbsCachePath);
             deleteRecursively(file2);
-            String str3 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/txcache";
-            File file3 = new File(str3);
+            String txCachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/txcache";
+            File file3 = new File(txCachePath);
             deleteRecursively(file3);
-            String str4 = "/data/data/" + packageName + "/files/ttvideo";
-            File file4 = new File(str4);
+            String ttVideoPath = "/data/data/" + packageName + "/files/ttvideo";
+            File file4 = new File(ttVideoPath);
             deleteRecursively(file4);
-            String str5 = FileUtils.getM3u8CacheDir();
-            File file5 = new File(str5);
+            String m3u8CachePath = FileUtils.getM3u8CacheDir();
+            File file5 = new File(m3u8CachePath);
             deleteRecursively(file5);
             com.bumptech.glide.Glide.get(context).clearDiskCache();
             com.bumptech.glide.Glide.get(context).clearMemory();
@@ -289,13 +289,13 @@ public class BrowserUtils {
         }
     }
 
-    public static int compareVersions(String str, String str2) {
+    public static int compareVersions(String version1, String version2) {
         try {
-            if (str.equals(str2)) {
+            if (version1.equals(version2)) {
                 return 0;
             }
-            String extractVersionNumber = extractVersionNumber(str);
-            String extractVersionNumber2 = extractVersionNumber(str2);
+            String extractVersionNumber = extractVersionNumber(version1);
+            String extractVersionNumber2 = extractVersionNumber(version2);
             String[] split = extractVersionNumber.split("[._]");
             String[] split2 = extractVersionNumber2.split("[._]");
             int min = Math.min(split.length, split2.length);
@@ -376,7 +376,7 @@ public class BrowserUtils {
                             intent.putExtra("url", linkUrl);
                             intent.putExtra("name", finalFileName);
                             intent.putExtra("full", true);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                     });
@@ -694,11 +694,11 @@ public class BrowserUtils {
         return baseTemple.toString();
     }
 
-    public static String getErrorMessage(String str, Context context) {
+    public static String getErrorMessage(String errorText, Context context) {
         String[][] errors = {new String[]{"100", context.getString(R.string.foxpererror_100)}, new String[]{"101", context.getString(R.string.foxpererror_101)}, new String[]{"11", context.getString(R.string.the_extension_is_incompatible)}, new String[]{"1", context.getString(R.string.foxpererror_1)}, new String[]{"2", context.getString(R.string.foxpererror_2)}, new String[]{"3", context.getString(R.string.foxpererror_3)}, new String[]{"4", context.getString(R.string.foxpererror_4)}, new String[]{"5", context.getString(R.string.foxpererror_5)}, new String[]{"6", context.getString(R.string.foxpererror_6)}, new String[]{"7", context.getString(R.string.foxpererror_7)}, new String[]{"8", context.getString(R.string.foxpererror_8)}};
         for (int i = 0; i < 11; i++) {
             String[] entry = errors[i];
-            if (str.contains(entry[0])) {
+            if (errorText.contains(entry[0])) {
                 return entry[1];
             }
         }
