@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.LruCache;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ public class PlugLocalFragment extends Fragment {
      * posts only the final adapter update to the UI thread.
      */
     private void onExtensionsListed(List extensions) {
-        ArrayList<LikeWebExtension> arrayList = new ArrayList<>();
+        ArrayList<LikeWebExtension> extensionList = new ArrayList<>();
         HashSet<String> foxTempSet = BrowserConfig.getInstance().getFoxTempSet();
         Iterator it = extensions.iterator();
         while (it.hasNext()) {
@@ -152,20 +153,20 @@ public class PlugLocalFragment extends Fragment {
                 // reports it as disabled.
                 likeWebExtension.enabled = webExtension.metaData.enabled
                         || (foxTempSet != null && foxTempSet.contains(webExtension.id));
-                arrayList.add(likeWebExtension);
+                extensionList.add(likeWebExtension);
             }
         }
         try {
             // A failed sort is only logged, so the list is still shown in Gecko's original order.
-            Collections.sort(arrayList, new EnabledFirstComparator(this));
-        } catch (Exception th) {
-            th.printStackTrace();
+            Collections.sort(extensionList, new EnabledFirstComparator(this));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         Activity activity = getActivity();
         // The fragment may already be detached by the time the list arrives. In that case the
         // result is dropped.
         if (activity != null) {
-            activity.runOnUiThread(new ExtensionListLoadTask(this, arrayList));
+            activity.runOnUiThread(new ExtensionListLoadTask(this, extensionList));
         }
     }
 
@@ -177,29 +178,29 @@ public class PlugLocalFragment extends Fragment {
      * Index 0 means download from a URL entered by the user. Any other index opens a file picker
      * for a crx or zip.
      */
-    private void onImportMenuItemClick(String str, int i) {
-        if (i == 0) {
+    private void onImportMenuItemClick(String text, int which) {
+        if (which == 0) {
             InputDialog.build((AppCompatActivity) context).setTitle(R.string.tip).setMessage(getString(R.string.plug_01)).setOkButton(R.string.sure, new OnInputDialogButtonClickListener() {
                 @Override
-                public boolean onClick(BaseDialog baseDialog, View view, final String str2) {
-                    if (!TextUtils.isEmpty(str2)) {
+                public boolean onClick(BaseDialog baseDialog, View view, final String url) {
+                    if (!TextUtils.isEmpty(url)) {
                         // Adding a timestamp gives each download its own temporary file name, so
                         // repeated imports do not overwrite each other.
-                        final String str3 = FileUtils.getClearCacheDir() + "/temp" + TimeUtils.timestamp() + ".crx";
+                        final String crxPath = FileUtils.getClearCacheDir() + "/temp" + TimeUtils.timestamp() + ".crx";
                         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    new UrlFileDownloader().downloadFile(PlugLocalFragment.this.context, str3, str2, null);
+                                    new UrlFileDownloader().downloadFile(PlugLocalFragment.this.context, crxPath, url, null);
                                     // A missing file after the download is treated as a download
                                     // failure. No install is attempted in that case.
-                                    if (new File(str3).exists()) {
-                                        CrxInstaller.installAsync(str3, true, PlugLocalFragment.this.context, new CrxInstaller.InstallCallback() {
+                                    if (new File(crxPath).exists()) {
+                                        CrxInstaller.installAsync(crxPath, true, PlugLocalFragment.this.context, new CrxInstaller.InstallCallback() {
                                             @Override
-                                            public void onFinished(boolean z) {
+                                            public void onFinished(boolean success) {
                                                 // A visibility of 0 means View.VISIBLE. The list is
                                                 // reloaded only while it is on screen.
-                                                if (PlugLocalFragment.this.recyclerView.getVisibility() == 0) {
+                                                if (PlugLocalFragment.this.recyclerView.getVisibility() == View.VISIBLE) {
                                                     PlugLocalFragment.this.reloadExtensions();
                                                 }
                                             }
@@ -281,7 +282,7 @@ public class PlugLocalFragment extends Fragment {
             final String strCurrent = strArr[i];
             final int position = i;
             TextView textView = new TextView(context);
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             // The repair button uses a red background and gets a fixed id, so it can be looked up
             // later.
             if (position == 4) {
@@ -294,10 +295,10 @@ public class PlugLocalFragment extends Fragment {
             textView.setPadding(c * 2, c, c * 2, c);
             textView.setText(strCurrent);
             // A gravity of 17 is Gravity.CENTER.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             // A value of -2 is WRAP_CONTENT for both width and height. Equal weights share the row
             // evenly.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(c, c, c, c);
             params.weight = 1.0f;
             group.addView(textView, params);
@@ -310,15 +311,15 @@ public class PlugLocalFragment extends Fragment {
                                 ((GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime()).getWebExtensionController().list().accept(new GeckoResult.Consumer<List<WebExtension>>() {
                                     @Override
                                     public void accept(List<WebExtension> list) {
-                                        int i = 0;
+                                        int enabledCount = 0;
                                         for (WebExtension webExtension : list) {
                                             // Only enabled extensions that are not built in count
                                             // toward the number passed to the update check.
                                             if (webExtension.metaData.enabled && !webExtension.isBuiltIn) {
-                                                i++;
+                                                enabledCount++;
                                             }
                                         }
-                                        final int i2 = i;
+                                        final int count = enabledCount;
                                         // getActivity() returns null once the fragment is
                                         // detached, so the result is then dropped.
                                         Activity activity = PlugLocalFragment.this.getActivity();
@@ -328,7 +329,7 @@ public class PlugLocalFragment extends Fragment {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                ExtensionManager.startUpdateCheck((Activity) PlugLocalFragment.this.context, i2);
+                                                ExtensionManager.startUpdateCheck((Activity) PlugLocalFragment.this.context, count);
                                             }
                                         });
                                     }
@@ -366,7 +367,7 @@ public class PlugLocalFragment extends Fragment {
                             R.string.tip,
                             R.string.error_tip_plug, new OnDialogButtonClickListener() {
                                 @Override
-                                public boolean onClick(BaseDialog baseDialog, View view2) {
+                                public boolean onClick(BaseDialog baseDialog, View button) {
                                     GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                                         @Override
                                         public void run() {
@@ -380,10 +381,9 @@ public class PlugLocalFragment extends Fragment {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    final File[] fileArr = extensionFiles;
                                                     // A null or empty array means there is nothing to
                                                     // repair. A toast is shown and no dialog opens.
-                                                    if (fileArr == null || fileArr.length == 0) {
+                                                    if (extensionFiles == null || extensionFiles.length == 0) {
                                                         ToastUtil.showInfo(PlugLocalFragment.this.getString(R.string.no_repair_plug));
                                                         return;
                                                     }
@@ -394,10 +394,9 @@ public class PlugLocalFragment extends Fragment {
                                                         PlugLocalFragment.this.context.getString(R.string.repair),
                                                         PlugLocalFragment.this.context.getString(R.string.cancel)).setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                                                         @Override
-                                                        public boolean onClick(BaseDialog baseDialog2, View view2) {
+                                                        public boolean onClick(BaseDialog baseDialog2, View button) {
                                                             WaitDialog.show((AppCompatActivity) PlugLocalFragment.this.context, PlugLocalFragment.this.getString(R.string.loading));
-                                                            File[] fileArr2 = fileArr;
-                                                            if (fileArr2 != null) {
+                                                            if (extensionFiles != null) {
                                                                 // This flag is set before the sequential reinstall
                                                                 // starts at index 0. installNext walks the array
                                                                 // from that index.
@@ -413,21 +412,21 @@ public class PlugLocalFragment extends Fragment {
                                                                             @Override
                                                                             public void run() {
                                                                                 TipDialog.dismiss();
-                                                                                if (PlugLocalFragment.this.recyclerView.getVisibility() == 0) {
+                                                                                if (PlugLocalFragment.this.recyclerView.getVisibility() == View.VISIBLE) {
                                                                                     PlugLocalFragment.this.reloadExtensions();
                                                                                 }
                                                                             }
                                                                         });
                                                                     }
 
-                                                                }, 0, fileArr2);
+                                                                }, 0, extensionFiles);
                                                                 return false;
                                                             }
                                                             return false;
                                                         }
                                                     }).setCancelButton(new OnDialogButtonClickListener() {
                                                         @Override
-                                                        public boolean onClick(BaseDialog baseDialog2, View view2) {
+                                                        public boolean onClick(BaseDialog baseDialog2, View button) {
                                                             return false;
                                                         }
                                                     });
@@ -546,7 +545,7 @@ public class PlugLocalFragment extends Fragment {
      */
     private void updateRepairTip() {
         if (TextUtils.isEmpty(SettingsStore.getString("TEMPFROZZ", ""))) {
-            this.tipView.setVisibility(8);
+            this.tipView.setVisibility(View.GONE);
         } else {
             // Check again every second while the extensions stay frozen
             BaseApplication.getAppContext().getHandler().removeCallbacks(repairTipPoll);
@@ -637,8 +636,8 @@ public class PlugLocalFragment extends Fragment {
         onExtensionsRefreshed();
     }
 
-    public void installCrx(final VellaNexCrxBean crxBean, File file, final String str) {
-        final String tempNewUnzipPath = CrxInstaller.buildXpi(crxBean, file, str);
+    public void installCrx(final VellaNexCrxBean crxBean, File file, final String crxId) {
+        final String tempNewUnzipPath = CrxInstaller.buildXpi(crxBean, file, crxId);
         if (tempNewUnzipPath == null) {
             ToastUtil.showToast(context, R.string.crx_error);
             return;
