@@ -39,7 +39,7 @@ public class BookmarkBridge {
     HashMap<String, Handler> handlerHashMap = null;
 
     private ArrayList<BookGeckoBean> wrapWithRootFolder(ArrayList<BookGeckoBean> entries) {
-        ArrayList<BookGeckoBean> arrayList = new ArrayList<>();
+        ArrayList<BookGeckoBean> wrapped = new ArrayList<>();
         BookGeckoBean rootBeanItem = new BookGeckoBean();
         rootBeanItem.setType("folder");
         rootBeanItem.setTitle(BaseApplication.getAppContext()
@@ -51,13 +51,13 @@ public class BookmarkBridge {
         rootBeanItem.setChildren(entries);
         rootBeanItem.setDateAdded(1651934508345l);
         rootBeanItem.setDateGroupModified(1651934508345l);
-        arrayList.add(rootBeanItem);
+        wrapped.add(rootBeanItem);
 
-        return arrayList;
+        return wrapped;
     }
 
     private ArrayList<BookGeckoBean> wrapWithCollectFolder(ArrayList<BookGeckoBean> entries) {
-        ArrayList<BookGeckoBean> arrayList = new ArrayList<>();
+        ArrayList<BookGeckoBean> wrapped = new ArrayList<>();
         BookGeckoBean rootBeanItem = new BookGeckoBean();
         rootBeanItem.setType("folder");
         rootBeanItem.setTitle(BaseApplication.getAppContext()
@@ -69,9 +69,9 @@ public class BookmarkBridge {
         rootBeanItem.setChildren(entries);
         rootBeanItem.setDateAdded(1651934508345l);
         rootBeanItem.setDateGroupModified(1651934508345l);
-        arrayList.add(rootBeanItem);
+        wrapped.add(rootBeanItem);
 
-        return arrayList;
+        return wrapped;
     }
 
     /**
@@ -108,8 +108,8 @@ public class BookmarkBridge {
                     }
                     // Recursion has no depth limit, so a parent cycle in the store would never
                     // terminate.
-                    ArrayList<BookGeckoBean> it1 = loadBookmarkTree(tempBean.getId());
-                    bean.setChildren(it1);
+                    ArrayList<BookGeckoBean> subtree = loadBookmarkTree(tempBean.getId());
+                    bean.setChildren(subtree);
                     //是书签
                 } else {
                     bean.setType("bookmark");
@@ -169,28 +169,28 @@ public class BookmarkBridge {
         ArrayList<BookGeckoBean> result = new ArrayList<BookGeckoBean>();
         try {
             Gson gson = GlobalConfig.getInstance().getGson();
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> ids = new ArrayList<>();
             // A key that starts with "[" is parsed as a JSON array of id strings; anything else is
             // taken as one id with all double quotes stripped, for example "\"12\"" becomes "12".
             if (key.startsWith("[")) {
                 ArrayList jsonBeans = gson.fromJson(key.toString(), new TypeToken<ArrayList<String>>() {
                 }.getType());
-                arrayList.addAll(jsonBeans);
+                ids.addAll(jsonBeans);
             } else {
                 String text = key.replace("\"", "");
-                arrayList.add(text);
+                ids.add(text);
             }
             //首先替换一下根节点
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (TextUtils.equals(arrayList.get(i), rootFolderToken)) {
-                    arrayList.set(i, rootFolderId);
+            for (int i = 0; i < ids.size(); i++) {
+                if (TextUtils.equals(ids.get(i), rootFolderToken)) {
+                    ids.set(i, rootFolderId);
                 }
             }
 
             int index = 0;
-            for (String str : arrayList) {
+            for (String id : ids) {
                 //是根目录
-                if (TextUtils.equals(str, rootFolderId)) {
+                if (TextUtils.equals(id, rootFolderId)) {
                     BookGeckoBean bookGeckoBean = new BookGeckoBean();
                     bookGeckoBean.setType("folder");
                     bookGeckoBean.setTitle(BaseApplication.getAppContext()
@@ -203,7 +203,7 @@ public class BookmarkBridge {
                     bookGeckoBean.setUrl(null);
                     result.add(bookGeckoBean);
                     //假收藏目录
-                } else if(TextUtils.equals(str, collectFolderId)) {
+                } else if(TextUtils.equals(id, collectFolderId)) {
                     BookGeckoBean bookGeckoBean = new BookGeckoBean();
                     bookGeckoBean.setType("folder");
                     bookGeckoBean.setTitle(BaseApplication.getAppContext()
@@ -216,7 +216,7 @@ public class BookmarkBridge {
                 } else {
                     // Ids not found in the store are dropped silently, so the result can be
                     // shorter than the requested list or empty.
-                    NewBookmarkBean itemData = BookmarkStore.getBookmark(str, null);
+                    NewBookmarkBean itemData = BookmarkStore.getBookmark(id, null);
                     if (itemData != null) {
                         BookGeckoBean resultBeanItem = new BookGeckoBean();
                         resultBeanItem.setType(TextUtils.isEmpty(itemData.getUrl()) ? "folder" : "bookmark");
@@ -389,44 +389,44 @@ public class BookmarkBridge {
                     recipient.complete(null);
                 return result;
             }
-            List<NewBookmarkBean> list1 = BookmarkStore.getChildren(realKey);
+            List<NewBookmarkBean> children = BookmarkStore.getChildren(realKey);
 
-            for (NewBookmarkBean tempBean : list1) {
-                BookGeckoBean bean1 = new BookGeckoBean();
+            for (NewBookmarkBean tempBean : children) {
+                BookGeckoBean childBean = new BookGeckoBean();
 
                 //是文件夹
                 if (TextUtils.isEmpty(tempBean.getUrl())) {
-                    bean1.setType("folder");
-                    bean1.setTitle(tempBean.getTitle());
-                    bean1.setId(idPrefix + tempBean.getId());
-                    bean1.setIndex(tempBean.getIndex());
-                    bean1.setParentId(tempBean.getParentId());
-                    bean1.setUrl(null);
+                    childBean.setType("folder");
+                    childBean.setTitle(tempBean.getTitle());
+                    childBean.setId(idPrefix + tempBean.getId());
+                    childBean.setIndex(tempBean.getIndex());
+                    childBean.setParentId(tempBean.getParentId());
+                    childBean.setUrl(null);
                     // Each child folder is loaded recursively, so the response holds the full
                     // subtree, not just one level.
-                    ArrayList<BookGeckoBean> it1 = loadBookmarkTree(tempBean.getId());
-                    bean1.setChildren(it1);
+                    ArrayList<BookGeckoBean> subtree = loadBookmarkTree(tempBean.getId());
+                    childBean.setChildren(subtree);
                     try {
-                        bean1.setDateAdded(tempBean.getDateAdded());
-                        bean1.setDateGroupModified(tempBean.getDateGroupModified());
+                        childBean.setDateAdded(tempBean.getDateAdded());
+                        childBean.setDateGroupModified(tempBean.getDateGroupModified());
                     } catch (Exception numberFormatException) {
                         numberFormatException.printStackTrace();
                     }
                     //是书签
                 } else {
-                    bean1.setType("bookmark");
-                    bean1.setTitle(tempBean.getTitle());
-                    bean1.setId("" + tempBean.getId());
-                    bean1.setIndex(tempBean.getIndex());
-                    bean1.setParentId(tempBean.getParentId());
-                    bean1.setUrl(tempBean.getUrl());
+                    childBean.setType("bookmark");
+                    childBean.setTitle(tempBean.getTitle());
+                    childBean.setId("" + tempBean.getId());
+                    childBean.setIndex(tempBean.getIndex());
+                    childBean.setParentId(tempBean.getParentId());
+                    childBean.setUrl(tempBean.getUrl());
                     try {
-                        bean1.setDateAdded(tempBean.getDateAdded());
+                        childBean.setDateAdded(tempBean.getDateAdded());
                     } catch (Exception numberFormatException) {
                         numberFormatException.printStackTrace();
                     }
                 }
-                list.add(bean1);
+                list.add(childBean);
 
             }
             BookGeckoBean b = result.get(0);
@@ -509,13 +509,13 @@ public class BookmarkBridge {
                 // Siblings are read from the target parent when parentId is given, otherwise from
                 // the bookmark's current parent, so the same list serves both in-folder reorders
                 // and moves.
-                List<NewBookmarkBean> list2 = BookmarkStore.getChildren(TextUtils.isEmpty(parentId) ? data.getParentId() : parentId);
+                List<NewBookmarkBean> siblings = BookmarkStore.getChildren(TextUtils.isEmpty(parentId) ? data.getParentId() : parentId);
                 if (index == -1) {
-                    index = TextUtils.equals(parentId, data.getParentId()) ? data.getIndex() : list2.size();
+                    index = TextUtils.equals(parentId, data.getParentId()) ? data.getIndex() : siblings.size();
                 }
                 int oldIndex = -1;
-                for (int i = 0; i < list2.size(); i++) {
-                    if (TextUtils.equals(list2.get(i).getId(), data.getId())) {
+                for (int i = 0; i < siblings.size(); i++) {
+                    if (TextUtils.equals(siblings.get(i).getId(), data.getId())) {
                         oldIndex = i;
                         break;
                     }
@@ -526,16 +526,15 @@ public class BookmarkBridge {
                 if (index != data.getIndex() || (!TextUtils.isEmpty(parentId) && !TextUtils.equals(parentId, data.getParentId()))) {
                     final int finalOldIndex = oldIndex;
                     if (finalOldIndex != -1) {
-                        list2.remove(finalOldIndex);
+                        siblings.remove(finalOldIndex);
                     }
                     // An index past the end or negative appends the item; for example with three
                     // remaining siblings, index 7 places it at position 3.
-                    if (index > list2.size() || index < 0) {
-                        list2.add(data);
+                    if (index > siblings.size() || index < 0) {
+                        siblings.add(data);
                     } else {
-                        list2.add(index, data);
+                        siblings.add(index, data);
                     }
-                    List<NewBookmarkBean> finalList4 = list2;
                     // The sibling renumbering is posted to the main thread and then debounced per
                     // parent, so a burst of moves in one folder only renumbers once, 500 ms after
                     // the last one.
@@ -558,8 +557,8 @@ public class BookmarkBridge {
                             sHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (int i = 0; i < finalList4.size(); i++) {
-                                        NewBookmarkBean tb = finalList4.get(i);
+                                    for (int i = 0; i < siblings.size(); i++) {
+                                        NewBookmarkBean tb = siblings.get(i);
                                         // The moved bookmark is skipped because its position is
                                         // written directly by the updateBookmarkWithSort call
                                         // after the post; the others are only rewritten when their
