@@ -275,7 +275,7 @@ public class CrxInstaller {
                         jo.remove("options_ui");
                     }
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
 
             try {
@@ -289,8 +289,8 @@ public class CrxInstaller {
                         jo.put("developer", devJo);
                     }
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             String name = jo.getString("name");
@@ -312,14 +312,14 @@ public class CrxInstaller {
                         }
                     }
                 }
-            } catch (Exception e4) {
+            } catch (Exception e) {
             }
 
             if (jo.has("content_scripts")) {
                 JSONArray scs = jo.getJSONArray("content_scripts");
-                for (int i2 = 0; i2 < scs.length(); i2++) {
+                for (int i = 0; i < scs.length(); i++) {
                     try {
-                        JSONObject sc = scs.getJSONObject(i2);
+                        JSONObject sc = scs.getJSONObject(i);
                         sc.put("js", prependRequiredScripts(prependRequiredScripts(sc.getJSONArray("js"))));
                         try {
                             if (sc.has("exclude_matches")) {
@@ -328,10 +328,10 @@ public class CrxInstaller {
                                     sc.remove("exclude_matches");
                                 }
                             }
-                        } catch (Exception e5) {
+                        } catch (Exception e) {
                         }
-                    } catch (JSONException e6) {
-                        e6.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -339,8 +339,8 @@ public class CrxInstaller {
             if (jo.has("permissions")) {
                 boolean hasAllUrls = false;
                 JSONArray permsArr = jo.getJSONArray("permissions");
-                for (int i3 = 0; i3 < permsArr.length(); i3++) {
-                    if (TextUtils.equals(permsArr.getString(i3), "<all_urls>")) {
+                for (int i = 0; i < permsArr.length(); i++) {
+                    if (TextUtils.equals(permsArr.getString(i), "<all_urls>")) {
                         hasAllUrls = true;
                     }
                 }
@@ -348,8 +348,8 @@ public class CrxInstaller {
                     permsArr.put("<all_urls>");
                 }
                 boolean hasAllStar = false;
-                for (int i4 = 0; i4 < permsArr.length(); i4++) {
-                    if (TextUtils.equals(permsArr.getString(i4), "*://*/*")) {
+                for (int i = 0; i < permsArr.length(); i++) {
+                    if (TextUtils.equals(permsArr.getString(i), "*://*/*")) {
                         hasAllStar = true;
                     }
                 }
@@ -358,8 +358,8 @@ public class CrxInstaller {
                 }
                 try {
                     if (optPermsArr != null && optPermsArr.length() > 0) {
-                        for (int i5 = 0; i5 < optPermsArr.length(); i5++) {
-                            permsArr.put(optPermsArr.getString(i5));
+                        for (int i = 0; i < optPermsArr.length(); i++) {
+                            permsArr.put(optPermsArr.getString(i));
                         }
                     }
                 } catch (Exception e) {
@@ -372,8 +372,8 @@ public class CrxInstaller {
                 if (optPermsArr != null) {
                     try {
                         if (optPermsArr.length() > 0) {
-                            for (int i6 = 0; i6 < optPermsArr.length(); i6++) {
-                                permsArr2.put(optPermsArr.getString(i6));
+                            for (int i = 0; i < optPermsArr.length(); i++) {
+                                permsArr2.put(optPermsArr.getString(i));
                             }
                         }
                     } catch (Exception e) {
@@ -424,8 +424,8 @@ public class CrxInstaller {
                                 if (jo.getJSONObject("browser_specific_settings").getJSONObject("gecko").has("strict_min_version")) {
                                     jo.getJSONObject("browser_specific_settings").getJSONObject("gecko").remove("strict_min_version");
                                 }
-                            } catch (Exception e7) {
-                                e7.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -437,7 +437,7 @@ public class CrxInstaller {
                             geckoId = jo.getJSONObject("applications").getJSONObject("gecko").getString("id");
                         }
                     }
-                } catch (Exception e8) {
+                } catch (Exception e) {
                 }
             } catch (Exception e) {
             }
@@ -455,33 +455,33 @@ public class CrxInstaller {
                 JSONArray scriptArr = jo.getJSONObject("background").getJSONArray("scripts");
                 HashSet<String> needES6 = new HashSet<>();
                 if (scriptArr.length() > 0) {
-                    boolean b = false;
-                    for (int i7 = 0; i7 < scriptArr.length(); i7++) {
-                        String fileName = scriptArr.getString(i7);
+                    boolean hasModuleScript = false;
+                    for (int i = 0; i < scriptArr.length(); i++) {
+                        String fileName = scriptArr.getString(i);
                         if (!TextUtils.equals("bookmark.js", fileName)
                                 && !TextUtils.equals("contentmenuyj.js", fileName)) {
                             File subfile = new File(manifestFile.getParentFile().getAbsolutePath(), fileName);
                             String fileCon = FileUtils.readFileContent(subfile.getAbsolutePath());
                             if (fileCon.contains("import '") || fileCon.contains("import \"") || fileCon.contains("import{") || fileCon.contains("import {")) {
-                                needES6.add(scriptArr.getString(i7));
-                                b = true;
+                                needES6.add(scriptArr.getString(i));
+                                hasModuleScript = true;
                             }
                         }
                     }
-                    if (b) {
+                    if (hasModuleScript) {
                         File indexHtml = new File(manifestFile.getParentFile().getAbsolutePath(), "yjes6index.html");
                         if (!indexHtml.exists()) {
                             indexHtml.createNewFile();
                             StringBuilder sb = new StringBuilder();
                             sb.append("<html><head><meta charset=\"utf-8\"></head>\n");
                             sb.append("<body>\n");
-                            for (int i8 = 0; i8 < scriptArr.length(); i8++) {
-                                if (needES6.contains(scriptArr.getString(i8))) {
+                            for (int i = 0; i < scriptArr.length(); i++) {
+                                if (needES6.contains(scriptArr.getString(i))) {
                                     sb.append("    <script type=\"module\" src=\"");
                                 } else {
                                     sb.append("    <script type=\"text/javascript\" src=\"");
                                 }
-                                sb.append(scriptArr.getString(i8));
+                                sb.append(scriptArr.getString(i));
                                 sb.append("\"></script>\n");
                             }
                             sb.append("\n</body></html>");
@@ -491,8 +491,8 @@ public class CrxInstaller {
                         jo.getJSONObject("background").remove("scripts");
                     }
                 }
-            } catch (Exception e9) {
-                e9.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             String result = jo.toString();
@@ -504,12 +504,12 @@ public class CrxInstaller {
         }
     }
 
-    public static void installExtension(VellaNexCrxBean bean, File parentDir, Context ctx, InstallListener l, String id) {
+    public static void installExtension(VellaNexCrxBean bean, File parentDir, Context ctx, InstallListener listener, String id) {
         try {
             String xpi = buildXpi(bean, parentDir, id);
             if (xpi == null) {
-                if (l != null) {
-                    l.onResult(false);
+                if (listener != null) {
+                    listener.onResult(false);
                 } else {
                     ToastUtil.showToast(ctx.getString(R.string.crx_error));
                 }
@@ -521,8 +521,8 @@ public class CrxInstaller {
                     ExtensionManager.installPlugin(ctx, "file://" + xpi, new ExtensionManager.DoneCallback() {
                         @Override
                         public void onDone(boolean isSuccess) {
-                            if (l != null) {
-                                l.onResult(isSuccess);
+                            if (listener != null) {
+                                listener.onResult(isSuccess);
                             }
                             GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                                 @Override
@@ -551,17 +551,17 @@ public class CrxInstaller {
         installInBackground(path, false, ctx, null);
     }
 
-    public static void installInBackground(String path, boolean b, Context ctx, InstallListener l) {
-        GeekThreadPools.executeWithGeekThreadPool(new CrxLoadTask(path, b, ctx, l));
+    public static void installInBackground(String path, boolean skipConfirm, Context ctx, InstallListener listener) {
+        GeekThreadPools.executeWithGeekThreadPool(new CrxLoadTask(path, skipConfirm, ctx, listener));
     }
 
-    static boolean extractAndInstall(final String path, final InstallListener l, final Context ctx, final String id) throws Exception {
+    static boolean extractAndInstall(final String path, final InstallListener listener, final Context ctx, final String id) throws Exception {
         File dir;
         try {
             dir = unpackCrx(path);
         } catch (Exception e) {
-            if (l != null) {
-                l.onResult(false);
+            if (listener != null) {
+                listener.onResult(false);
             } else {
                 ToastUtil.showToast(ctx.getString(R.string.jieya_error) + path + "||" + e.getMessage());
                 e.printStackTrace();
@@ -572,10 +572,10 @@ public class CrxInstaller {
             VellaNexCrxBean bean = parseCrxBean(dir);
             if (bean != null) {
                 if (ExtensionManager.checkingUpdate) {
-                    installExtension(bean, dir, ctx, l, id);
+                    installExtension(bean, dir, ctx, listener, id);
                 } else {
-                    if (l != null) {
-                        installExtension(bean, dir, ctx, l, id);
+                    if (listener != null) {
+                        installExtension(bean, dir, ctx, listener, id);
                     } else {
                         AddonListFetcher.getInstance().reportInstall(bean.getName(), bean.getVersion(), new CrxInstallCallback(bean, dir, ctx, id));
                     }
@@ -589,8 +589,8 @@ public class CrxInstaller {
                         ExtensionManager.installPlugin(ctx, "file://" + path.replace("file://", ""), new ExtensionManager.DoneCallback() {
                             @Override
                             public void onDone(boolean isSuccess) {
-                                if (l != null) {
-                                    l.onResult(isSuccess);
+                                if (listener != null) {
+                                    listener.onResult(isSuccess);
                                 }
                                 GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
                                     @Override
@@ -606,8 +606,8 @@ public class CrxInstaller {
                     }
                 });
             }
-        } else if (l != null) {
-            l.onResult(false);
+        } else if (listener != null) {
+            listener.onResult(false);
         }
         return false;
     }
