@@ -127,27 +127,27 @@ public class HistoryManager {
                 // One Date and formatter are reused for every row; that is fine because the whole
                 // loop runs on this single task.
                 Date d = new Date();
-                DateFormat date2 = new SimpleDateFormat("HH:mm");
+                DateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
-                int idx0 = cursor.getColumnIndex("_id");
-                int idx1 = cursor.getColumnIndex("TITLE");
-                int idx2 = cursor.getColumnIndex("URL");
-                int idx3 = cursor.getColumnIndex("DATE");
-                int idx4 = cursor.getColumnIndex("FAVICON");
-                int idx5 = cursor.getColumnIndex("ORIGINURL");
-                int idx6 = cursor.getColumnIndex("POS");
-                int idx7 = cursor.getColumnIndex("DURING");
+                int idColumn = cursor.getColumnIndex("_id");
+                int titleColumn = cursor.getColumnIndex("TITLE");
+                int urlColumn = cursor.getColumnIndex("URL");
+                int dateColumn = cursor.getColumnIndex("DATE");
+                int faviconColumn = cursor.getColumnIndex("FAVICON");
+                int originUrlColumn = cursor.getColumnIndex("ORIGINURL");
+                int posColumn = cursor.getColumnIndex("POS");
+                int duringColumn = cursor.getColumnIndex("DURING");
 
                 while (cursor.moveToNext()) {
                     HistoryPlayerItem historychildBean = new HistoryPlayerItem(
-                            cursor.getLong(idx0),
-                            cursor.getString(idx1),
-                            cursor.getString(idx2),
-                            cursor.getLong(idx3),
-                            cursor.getString(idx4),
-                            cursor.getString(idx5),
-                            cursor.getString(idx6),
-                            cursor.getString(idx7));
+                            cursor.getLong(idColumn),
+                            cursor.getString(titleColumn),
+                            cursor.getString(urlColumn),
+                            cursor.getLong(dateColumn),
+                            cursor.getString(faviconColumn),
+                            cursor.getString(originUrlColumn),
+                            cursor.getString(posColumn),
+                            cursor.getString(duringColumn));
 
                     try {
                         if (historychildBean.getPOS() == null) {
@@ -176,7 +176,7 @@ public class HistoryManager {
                     }
 
                     d.setTime(historychildBean.getData());
-                    historychildBean.setDescData(date2.format(d));
+                    historychildBean.setDescData(timeFormat.format(d));
                     allHistory.add(historychildBean);
                 }
 
@@ -220,7 +220,7 @@ public class HistoryManager {
                             // come from loadHistoryItems; any other subtype throws and returns an
                             // empty result. Fresh copies keep highlight fields off the shared
                             // source items.
-                            HistoryPlayerItem historychildBean2 = new HistoryPlayerItem(
+                            HistoryPlayerItem highlighted = new HistoryPlayerItem(
                                     historychildBean.getId(),
                                     historychildBean.getTitle(),
                                     historychildBean.getUrl(),
@@ -230,12 +230,12 @@ public class HistoryManager {
                                     ((HistoryPlayerItem) historychildBean).getPOS(),
                                     ((HistoryPlayerItem) historychildBean).getDuring());
 
-                            historychildBean2.setDescData(historychildBean.getDescData());
-                            historychildBean2.setDescPos(((HistoryPlayerItem) historychildBean).getDescPos());
-                            historychildBean2.setDescDuring(((HistoryPlayerItem) historychildBean).getDescDuring());
-                            historychildBean2.setShowTitle(BrowserUtils.highlightRed(BrowserUtils.stripHtml(historychildBean.getTitle()), key));
-                            historychildBean2.setShowUrl(BrowserUtils.highlightRed(historychildBean.getUrl(), key));
-                            filteredList.add(historychildBean2);
+                            highlighted.setDescData(historychildBean.getDescData());
+                            highlighted.setDescPos(((HistoryPlayerItem) historychildBean).getDescPos());
+                            highlighted.setDescDuring(((HistoryPlayerItem) historychildBean).getDescDuring());
+                            highlighted.setShowTitle(BrowserUtils.highlightRed(BrowserUtils.stripHtml(historychildBean.getTitle()), key));
+                            highlighted.setShowUrl(BrowserUtils.highlightRed(historychildBean.getUrl(), key));
+                            filteredList.add(highlighted);
                         }
                     }
                     if (listener != null) {
