@@ -169,48 +169,48 @@ public class HomeIconProvider {
         }
         // 每日500px
         if (SettingsStore.getBoolean("500news", true) && !FeatureFlags.isLimited()) {
-            LauncherIconBean launcherIconBean1 = new LauncherIconBean();
-            launcherIconBean1.setId(-1);
-            launcherIconBean1.setUrl("7");
-            LauncherIconTitleBean launcherIconTitleBean1 = new LauncherIconTitleBean();
-            launcherIconTitleBean1.setTitle(context.getResources().getString(R.string.everyday500));
-            launcherIconTitleBean1.setMode(1);
-            launcherIconTitleBean1.setImg(BaseApplication.getAppContext().getAppTheme()==0|| badCard ? "icon_500pxv2" : "icon_500px_card");
-            launcherIconTitleBean1.setColorbg(0);
-            launcherIconTitleBean1.setColortitle(color);
-            launcherIconBean1.setTitle(launcherIconTitleBean1);
-            launcherIconBeans.add(launcherIconBean1);
+            LauncherIconBean launcherIconBean500px = new LauncherIconBean();
+            launcherIconBean500px.setId(-1);
+            launcherIconBean500px.setUrl("7");
+            LauncherIconTitleBean launcherIconTitleBean500px = new LauncherIconTitleBean();
+            launcherIconTitleBean500px.setTitle(context.getResources().getString(R.string.everyday500));
+            launcherIconTitleBean500px.setMode(1);
+            launcherIconTitleBean500px.setImg(BaseApplication.getAppContext().getAppTheme()==0|| badCard ? "icon_500pxv2" : "icon_500px_card");
+            launcherIconTitleBean500px.setColorbg(0);
+            launcherIconTitleBean500px.setColortitle(color);
+            launcherIconBean500px.setTitle(launcherIconTitleBean500px);
+            launcherIconBeans.add(launcherIconBean500px);
         }
         // 优惠券
         if (!minetao) {
             if (SettingsStore.getBoolean("shopv2", true)) {
-                LauncherIconBean launcherIconBean2 = new LauncherIconBean();
-                launcherIconBean2.setId(-1);
-                launcherIconBean2.setUrl("1");
-                LauncherIconTitleBean launcherIconTitleBean2 = new LauncherIconTitleBean();
-                launcherIconTitleBean2
+                LauncherIconBean launcherIconBeanCoupon = new LauncherIconBean();
+                launcherIconBeanCoupon.setId(-1);
+                launcherIconBeanCoupon.setUrl("1");
+                LauncherIconTitleBean launcherIconTitleBeanCoupon = new LauncherIconTitleBean();
+                launcherIconTitleBeanCoupon
                         .setTitle(context.getResources().getString(R.string.HomeActivity_taobaoquan));
-                launcherIconTitleBean2.setMode(1);
-                launcherIconTitleBean2.setImg(BaseApplication.getAppContext().getAppTheme()==0|| badCard ? "icon_youhuiv2" : "icon_youhui_card");
-                launcherIconTitleBean2.setColorbg(0);
-                launcherIconTitleBean2.setColortitle(color);
-                launcherIconBean2.setTitle(launcherIconTitleBean2);
-                launcherIconBeans.add(launcherIconBean2);
+                launcherIconTitleBeanCoupon.setMode(1);
+                launcherIconTitleBeanCoupon.setImg(BaseApplication.getAppContext().getAppTheme()==0|| badCard ? "icon_youhuiv2" : "icon_youhui_card");
+                launcherIconTitleBeanCoupon.setColorbg(0);
+                launcherIconTitleBeanCoupon.setColortitle(color);
+                launcherIconBeanCoupon.setTitle(launcherIconTitleBeanCoupon);
+                launcherIconBeans.add(launcherIconBeanCoupon);
             }
         }
         // 翻译
         if (SettingsStore.getBoolean("trans", !unnamed.PackageChecks.isResideMenuDemo(context))) {
-            LauncherIconBean launcherIconBean3 = new LauncherIconBean();
-            launcherIconBean3.setId(-1);
-            launcherIconBean3.setUrl("2");
-            LauncherIconTitleBean launcherIconTitleBean3 = new LauncherIconTitleBean();
-            launcherIconTitleBean3.setTitle(context.getResources().getString(R.string.hometranslate));
-            launcherIconTitleBean3.setMode(1);
-            launcherIconTitleBean3.setImg(BaseApplication.getAppContext().getAppTheme()==0|| badCard ? "icon_fanyiv2" : "icon_fanyi_card");
-            launcherIconTitleBean3.setColorbg(0);
-            launcherIconTitleBean3.setColortitle(color);
-            launcherIconBean3.setTitle(launcherIconTitleBean3);
-            launcherIconBeans.add(launcherIconBean3);
+            LauncherIconBean launcherIconBeanTranslate = new LauncherIconBean();
+            launcherIconBeanTranslate.setId(-1);
+            launcherIconBeanTranslate.setUrl("2");
+            LauncherIconTitleBean launcherIconTitleBeanTranslate = new LauncherIconTitleBean();
+            launcherIconTitleBeanTranslate.setTitle(context.getResources().getString(R.string.hometranslate));
+            launcherIconTitleBeanTranslate.setMode(1);
+            launcherIconTitleBeanTranslate.setImg(BaseApplication.getAppContext().getAppTheme()==0|| badCard ? "icon_fanyiv2" : "icon_fanyi_card");
+            launcherIconTitleBeanTranslate.setColorbg(0);
+            launcherIconTitleBeanTranslate.setColortitle(color);
+            launcherIconBeanTranslate.setTitle(launcherIconTitleBeanTranslate);
+            launcherIconBeans.add(launcherIconBeanTranslate);
         }
         // vip
         if (!minetao && !isOversea) {
@@ -232,34 +232,34 @@ public class HomeIconProvider {
         // 精选
         if (!minetao && !isOversea) {
             if (SettingsStore.getBoolean("jxuan", true)) {
-                LauncherIconBean launcherIconBean5 = new LauncherIconBean();
-                launcherIconBean5.setId(-1);
-                launcherIconBean5.setUrl("12");
-                LauncherIconTitleBean launcherIconTitleBean5 = new LauncherIconTitleBean();
-                launcherIconTitleBean5.setTitle(context.getResources().getString(R.string.homejingxuan));
-                launcherIconTitleBean5.setMode(1);
-                launcherIconTitleBean5.setImg(BaseApplication.getAppContext().getAppTheme()==0|| badCard ? "icon_jxv2" : "icon_jx_card");
-                launcherIconTitleBean5.setColorbg(0);
-                launcherIconTitleBean5.setColortitle(color);
-                launcherIconBean5.setTitle(launcherIconTitleBean5);
-                launcherIconBeans.add(launcherIconBean5);
+                LauncherIconBean launcherIconBeanFeatured = new LauncherIconBean();
+                launcherIconBeanFeatured.setId(-1);
+                launcherIconBeanFeatured.setUrl("12");
+                LauncherIconTitleBean launcherIconTitleBeanFeatured = new LauncherIconTitleBean();
+                launcherIconTitleBeanFeatured.setTitle(context.getResources().getString(R.string.homejingxuan));
+                launcherIconTitleBeanFeatured.setMode(1);
+                launcherIconTitleBeanFeatured.setImg(BaseApplication.getAppContext().getAppTheme()==0|| badCard ? "icon_jxv2" : "icon_jx_card");
+                launcherIconTitleBeanFeatured.setColorbg(0);
+                launcherIconTitleBeanFeatured.setColortitle(color);
+                launcherIconBeanFeatured.setTitle(launcherIconTitleBeanFeatured);
+                launcherIconBeans.add(launcherIconBeanFeatured);
 
             }
         }
         // The bbtz entry needs three conditions: the user setting, support from BrowserDataHelper,
         // and the feature flag not hiding it.
         if(SettingsStore.getBoolean("zjbb", true) && BrowserDataHelper.isBbtzSupported() && !FeatureFlags.isBbtzHidden()) {
-            LauncherIconBean launcherIconBean6 = new LauncherIconBean();
-            launcherIconBean6.setId(-1);
-            launcherIconBean6.setUrl("13");
-            LauncherIconTitleBean launcherIconTitleBean6 = new LauncherIconTitleBean();
-            launcherIconTitleBean6.setTitle(context.getString(R.string.bbtz));
-            launcherIconTitleBean6.setMode(1);
-            launcherIconTitleBean6.setImg(BaseApplication.getAppContext().getAppTheme()==0|| badCard ? "icon_olov2" : "icon_olo_card");
-            launcherIconTitleBean6.setColorbg(0);
-            launcherIconTitleBean6.setColortitle(color);
-            launcherIconBean6.setTitle(launcherIconTitleBean6);
-            launcherIconBeans.add(launcherIconBean6);
+            LauncherIconBean launcherIconBeanBbtz = new LauncherIconBean();
+            launcherIconBeanBbtz.setId(-1);
+            launcherIconBeanBbtz.setUrl("13");
+            LauncherIconTitleBean launcherIconTitleBeanBbtz = new LauncherIconTitleBean();
+            launcherIconTitleBeanBbtz.setTitle(context.getString(R.string.bbtz));
+            launcherIconTitleBeanBbtz.setMode(1);
+            launcherIconTitleBeanBbtz.setImg(BaseApplication.getAppContext().getAppTheme()==0|| badCard ? "icon_olov2" : "icon_olo_card");
+            launcherIconTitleBeanBbtz.setColorbg(0);
+            launcherIconTitleBeanBbtz.setColortitle(color);
+            launcherIconBeanBbtz.setTitle(launcherIconTitleBeanBbtz);
+            launcherIconBeans.add(launcherIconBeanBbtz);
 
         }
         // 通过回调传递构建结果
@@ -307,46 +307,46 @@ public class HomeIconProvider {
                 }
                 // 每日500px
                 if (SettingsStore.getBoolean("500news", true) && !FeatureFlags.isLimited()) {
-                    LauncherIconBean launcherIconBean1 = new LauncherIconBean();
-                    launcherIconBean1.setId(-1);
-                    launcherIconBean1.setUrl("7");
-                    LauncherIconTitleBean launcherIconTitleBean1 = new LauncherIconTitleBean();
-                    launcherIconTitleBean1.setTitle(appCtx.getResources().getString(R.string.everyday500));
-                    launcherIconTitleBean1.setMode(1);
-                    launcherIconTitleBean1.setImg("icon_500pxv2");
-                    launcherIconTitleBean1.setColorbg(0);
-                    launcherIconTitleBean1.setColortitle(color);
-                    launcherIconBean1.setTitle(launcherIconTitleBean1);
-                    launcherIconBeans.add(launcherIconBean1);
+                    LauncherIconBean launcherIconBean500px = new LauncherIconBean();
+                    launcherIconBean500px.setId(-1);
+                    launcherIconBean500px.setUrl("7");
+                    LauncherIconTitleBean launcherIconTitleBean500px = new LauncherIconTitleBean();
+                    launcherIconTitleBean500px.setTitle(appCtx.getResources().getString(R.string.everyday500));
+                    launcherIconTitleBean500px.setMode(1);
+                    launcherIconTitleBean500px.setImg("icon_500pxv2");
+                    launcherIconTitleBean500px.setColorbg(0);
+                    launcherIconTitleBean500px.setColortitle(color);
+                    launcherIconBean500px.setTitle(launcherIconTitleBean500px);
+                    launcherIconBeans.add(launcherIconBean500px);
                 }
                 // 优惠券
                 if (SettingsStore.getBoolean("shopv2", true) && !minetao) {
-                    LauncherIconBean launcherIconBean2 = new LauncherIconBean();
-                    launcherIconBean2.setId(-1);
-                    launcherIconBean2.setUrl("1");
-                    LauncherIconTitleBean launcherIconTitleBean2 = new LauncherIconTitleBean();
-                    launcherIconTitleBean2
+                    LauncherIconBean launcherIconBeanCoupon = new LauncherIconBean();
+                    launcherIconBeanCoupon.setId(-1);
+                    launcherIconBeanCoupon.setUrl("1");
+                    LauncherIconTitleBean launcherIconTitleBeanCoupon = new LauncherIconTitleBean();
+                    launcherIconTitleBeanCoupon
                             .setTitle(appCtx.getResources().getString(R.string.HomeActivity_taobaoquan));
-                    launcherIconTitleBean2.setMode(1);
-                    launcherIconTitleBean2.setImg("icon_youhuiv2");
-                    launcherIconTitleBean2.setColorbg(0);
-                    launcherIconTitleBean2.setColortitle(color);
-                    launcherIconBean2.setTitle(launcherIconTitleBean2);
-                    launcherIconBeans.add(launcherIconBean2);
+                    launcherIconTitleBeanCoupon.setMode(1);
+                    launcherIconTitleBeanCoupon.setImg("icon_youhuiv2");
+                    launcherIconTitleBeanCoupon.setColorbg(0);
+                    launcherIconTitleBeanCoupon.setColortitle(color);
+                    launcherIconBeanCoupon.setTitle(launcherIconTitleBeanCoupon);
+                    launcherIconBeans.add(launcherIconBeanCoupon);
                 }
                 // 翻译
                 if (SettingsStore.getBoolean("trans", !unnamed.PackageChecks.isResideMenuDemo(context))) {
-                    LauncherIconBean launcherIconBean3 = new LauncherIconBean();
-                    launcherIconBean3.setId(-1);
-                    launcherIconBean3.setUrl("2");
-                    LauncherIconTitleBean launcherIconTitleBean3 = new LauncherIconTitleBean();
-                    launcherIconTitleBean3.setTitle(appCtx.getResources().getString(R.string.hometranslate));
-                    launcherIconTitleBean3.setMode(1);
-                    launcherIconTitleBean3.setImg("icon_fanyiv2");
-                    launcherIconTitleBean3.setColorbg(0);
-                    launcherIconTitleBean3.setColortitle(color);
-                    launcherIconBean3.setTitle(launcherIconTitleBean3);
-                    launcherIconBeans.add(launcherIconBean3);
+                    LauncherIconBean launcherIconBeanTranslate = new LauncherIconBean();
+                    launcherIconBeanTranslate.setId(-1);
+                    launcherIconBeanTranslate.setUrl("2");
+                    LauncherIconTitleBean launcherIconTitleBeanTranslate = new LauncherIconTitleBean();
+                    launcherIconTitleBeanTranslate.setTitle(appCtx.getResources().getString(R.string.hometranslate));
+                    launcherIconTitleBeanTranslate.setMode(1);
+                    launcherIconTitleBeanTranslate.setImg("icon_fanyiv2");
+                    launcherIconTitleBeanTranslate.setColorbg(0);
+                    launcherIconTitleBeanTranslate.setColortitle(color);
+                    launcherIconBeanTranslate.setTitle(launcherIconTitleBeanTranslate);
+                    launcherIconBeans.add(launcherIconBeanTranslate);
                 }
               
                 // The vip and featured entries still need the user to be neither paid or minetao
@@ -365,31 +365,31 @@ public class HomeIconProvider {
                     launcherIconBeans.add(launcherIconBeanVip);
                 }
                 if (SettingsStore.getBoolean("jxuan", true) && !minetao && !isOversea) {
-                    LauncherIconBean launcherIconBean5 = new LauncherIconBean();
-                    launcherIconBean5.setId(-1);
-                    launcherIconBean5.setUrl("12");
-                    LauncherIconTitleBean launcherIconTitleBean5 = new LauncherIconTitleBean();
-                    launcherIconTitleBean5.setTitle(appCtx.getResources().getString(R.string.homejingxuan));
-                    launcherIconTitleBean5.setMode(1);
-                    launcherIconTitleBean5.setImg("icon_jxv2");
-                    launcherIconTitleBean5.setColorbg(0);
-                    launcherIconTitleBean5.setColortitle(color);
-                    launcherIconBean5.setTitle(launcherIconTitleBean5);
-                    launcherIconBeans.add(launcherIconBean5);
+                    LauncherIconBean launcherIconBeanFeatured = new LauncherIconBean();
+                    launcherIconBeanFeatured.setId(-1);
+                    launcherIconBeanFeatured.setUrl("12");
+                    LauncherIconTitleBean launcherIconTitleBeanFeatured = new LauncherIconTitleBean();
+                    launcherIconTitleBeanFeatured.setTitle(appCtx.getResources().getString(R.string.homejingxuan));
+                    launcherIconTitleBeanFeatured.setMode(1);
+                    launcherIconTitleBeanFeatured.setImg("icon_jxv2");
+                    launcherIconTitleBeanFeatured.setColorbg(0);
+                    launcherIconTitleBeanFeatured.setColortitle(color);
+                    launcherIconBeanFeatured.setTitle(launcherIconTitleBeanFeatured);
+                    launcherIconBeans.add(launcherIconBeanFeatured);
 
                 }
                 if(SettingsStore.getBoolean("zjbb", true)  && BrowserDataHelper.isBbtzSupported() && !FeatureFlags.isBbtzHidden()) {
-                    LauncherIconBean launcherIconBean6 = new LauncherIconBean();
-                    launcherIconBean6.setId(-1);
-                    launcherIconBean6.setUrl("13");
-                    LauncherIconTitleBean launcherIconTitleBean6 = new LauncherIconTitleBean();
-                    launcherIconTitleBean6.setTitle(appCtx.getString(R.string.bbtz));
-                    launcherIconTitleBean6.setMode(1);
-                    launcherIconTitleBean6.setImg("icon_olov2");
-                    launcherIconTitleBean6.setColorbg(0);
-                    launcherIconTitleBean6.setColortitle(color);
-                    launcherIconBean6.setTitle(launcherIconTitleBean6);
-                    launcherIconBeans.add(launcherIconBean6);
+                    LauncherIconBean launcherIconBeanBbtz = new LauncherIconBean();
+                    launcherIconBeanBbtz.setId(-1);
+                    launcherIconBeanBbtz.setUrl("13");
+                    LauncherIconTitleBean launcherIconTitleBeanBbtz = new LauncherIconTitleBean();
+                    launcherIconTitleBeanBbtz.setTitle(appCtx.getString(R.string.bbtz));
+                    launcherIconTitleBeanBbtz.setMode(1);
+                    launcherIconTitleBeanBbtz.setImg("icon_olov2");
+                    launcherIconTitleBeanBbtz.setColorbg(0);
+                    launcherIconTitleBeanBbtz.setColortitle(color);
+                    launcherIconBeanBbtz.setTitle(launcherIconTitleBeanBbtz);
+                    launcherIconBeans.add(launcherIconBeanBbtz);
 
                 }
                 // 通过回调传递构建结果
