@@ -173,15 +173,15 @@ public class ExtensionManager {
                                 // backed-up values are put last, so for the same extension id the
                                 // backup's UUID replaces the live one. If either parse fails,
                                 // parseUuidsPref returns null and putAll throws.
-                                final HashMap<String, String> s1 = parseUuidsPref(inLine);
-                                final HashMap<String, String> s2 = parseUuidsPref(bakUUId.get(key));
-                                HashMap<String, String> s3 = new HashMap<>();
-                                s3.putAll(s1);
-                                s3.putAll(s2);
+                                final HashMap<String, String> liveUuids = parseUuidsPref(inLine);
+                                final HashMap<String, String> backupUuids = parseUuidsPref(bakUUId.get(key));
+                                HashMap<String, String> mergedUuids = new HashMap<>();
+                                mergedUuids.putAll(liveUuids);
+                                mergedUuids.putAll(backupUuids);
                                 // The map is written back in prefs.js form, with every double
                                 // quote escaped as \". For example, {"a":"b"} becomes
                                 // user_pref("extensions.webextensions.uuids", "{\"a\":\"b\"}");.
-                                inLine = "user_pref(\"extensions.webextensions.uuids\", \"" + GlobalConfig.getInstance().getGson().toJson(s3).replaceAll("\"", "\\\\\\\"") + "\");";
+                                inLine = "user_pref(\"extensions.webextensions.uuids\", \"" + GlobalConfig.getInstance().getGson().toJson(mergedUuids).replaceAll("\"", "\\\\\\\"") + "\");";
                             } else {
                                 // Any other matched line, such as the cached client id, is
                                 // replaced as a whole with the backed-up line.
@@ -251,9 +251,9 @@ public class ExtensionManager {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                String jsonStr2 = SettingsStore.getString(PrefKeys.BACKUP_DESC, "");
-                if (!TextUtils.isEmpty(jsonStr2)) {
-                    BackUpDesc backUpDesc = GlobalConfig.getInstance().getGson().fromJson(jsonStr2, BackUpDesc.class);
+                String backupDescJson = SettingsStore.getString(PrefKeys.BACKUP_DESC, "");
+                if (!TextUtils.isEmpty(backupDescJson)) {
+                    BackUpDesc backUpDesc = GlobalConfig.getInstance().getGson().fromJson(backupDescJson, BackUpDesc.class);
                     HashSet<String> shouldBeClosed = backUpDesc.getDisableList();
                     if (com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isNightMode()) {
                         // In night mode the dark reader id is also added to the set to be disabled
@@ -317,15 +317,15 @@ public class ExtensionManager {
         try {
             String prefsContent = FileUtils.readStreamToString(new FileInputStream(file));
             String[] prefsContentList = prefsContent.split("\n");
-            HashMap<String, String> s = new HashMap<>();
-            for (String s1 : prefsContentList) {
-                if (s1.contains("extensions.webextensions.uuids")) {
-                    s.put("extensions.webextensions.uuids", s1);
-                } else if (s1.contains("toolkit.telemetry.cachedClientID")) {
-                    s.put("toolkit.telemetry.cachedClientID", s1);
+            HashMap<String, String> prefLines = new HashMap<>();
+            for (String line : prefsContentList) {
+                if (line.contains("extensions.webextensions.uuids")) {
+                    prefLines.put("extensions.webextensions.uuids", line);
+                } else if (line.contains("toolkit.telemetry.cachedClientID")) {
+                    prefLines.put("toolkit.telemetry.cachedClientID", line);
                 }
             }
-            return s;
+            return prefLines;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -554,9 +554,9 @@ public class ExtensionManager {
                 String whiteInfoJson = SettingsStore.getString("SCHAWHITE", "");
                 HashSet<String> whiteInfoSet = TextUtils.isEmpty(whiteInfoJson) || force ? new HashSet<>() : gson.fromJson(whiteInfoJson, new TypeToken<HashSet<String>>() {
                 }.getType());
-                ArrayList<String> list2 = new ArrayList<>();
+                ArrayList<String> frozenIds = new ArrayList<>();
                 //先收集，循环结束后再逐个关闭
-                ArrayList<WebExtension> list3 = new ArrayList<>();
+                ArrayList<WebExtension> toDisable = new ArrayList<>();
                 for (WebExtension extension : list) {
                     if (whiteInfoSet.contains(extension.id)) {
                         continue;
@@ -580,19 +580,19 @@ public class ExtensionManager {
                         if (hasProxy) continue;
                     }
                     if (extension.metaData.enabled) {
-                        list2.add(extension.id);
-                        list3.add(extension);
+                        frozenIds.add(extension.id);
+                        toDisable.add(extension);
                     }
                 }
                 // The ids are stored before any disable is issued. If a disable call throws,
                 // TEMPFROZZ still lists every extension that was chosen.
-                SettingsStore.putString("TEMPFROZZ", gson.toJson(list2));
-                for (WebExtension extension : list3) {
+                SettingsStore.putString("TEMPFROZZ", gson.toJson(frozenIds));
+                for (WebExtension extension : toDisable) {
                     String name = extension.metaData.name;
                     webExtensionController.disable(extension, 1);
                 }
-                list2.clear();
-                list3.clear();
+                frozenIds.clear();
+                toDisable.clear();
                 if (openWait)
                     ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                         @Override
@@ -627,7 +627,7 @@ public class ExtensionManager {
             } catch (Exception e) {
                 try {
                     geckoIdToCrxMap = parseJsonMap(idMapJson);
-                } catch (Exception e1) {
+                } catch (Exception parseError) {
                     e.printStackTrace();
                     e.printStackTrace();
                 }
@@ -805,9 +805,9 @@ public class ExtensionManager {
                         ArchiveUtils.zipFolder(s.getAbsolutePath(), zipFile);
                     } else {
                         String zipFile = backFolder + "/" + bakFile;
-                        File file2 = new File(zipFile);
-                        if (!file2.exists())
-                            file2.createNewFile();
+                        File targetFile = new File(zipFile);
+                        if (!targetFile.exists())
+                            targetFile.createNewFile();
                         FileUtils.copyStream(new FileInputStream(s), new FileOutputStream(zipFile));
                     }
                     break;
@@ -821,10 +821,10 @@ public class ExtensionManager {
         for (File s : fileList) {
             try {
                 if (s.getName().startsWith("moz-extension")) {
-                    String backFolder2 = backFolder + "/storage";
-                    File backFolderFile2 = new File(backFolder2);
-                    if (!backFolderFile2.exists()) backFolderFile2.mkdirs();
-                    String zipFile = backFolder2 + "/" + s.getName() + ".back";
+                    String storageBackFolder = backFolder + "/storage";
+                    File storageBackFolderFile = new File(storageBackFolder);
+                    if (!storageBackFolderFile.exists()) storageBackFolderFile.mkdirs();
+                    String zipFile = storageBackFolder + "/" + s.getName() + ".back";
                     ArchiveUtils.zipFolder(s.getAbsolutePath(), zipFile);
                 }
             } catch (Exception e) {
@@ -1610,8 +1610,8 @@ public class ExtensionManager {
                                                 @Override
                                                 public void accept(List<WebExtension> list) {
                                                     try {
-                                                        ArrayList<WebExtension> l2 = new ArrayList<>(list);
-                                                        for (WebExtension extension : l2) {
+                                                        ArrayList<WebExtension> extensions = new ArrayList<>(list);
+                                                        for (WebExtension extension : extensions) {
                                                             Iterator<String> foxList = thisbeClosedList.iterator();
                                                             System.out.println("--------迭代器遍历HashSet----------");
                                                             while (foxList.hasNext()) {
