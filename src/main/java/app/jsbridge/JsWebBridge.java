@@ -103,7 +103,7 @@ public class JsWebBridge implements ContentBridge {
     List<XmlHttpBean> pendingRequests;
 
     public interface BrowserCallbacks {
-        String getStorageValue(String s, String s1);
+        String getStorageValue(String key, String defaultValue);
 
         void flushAll();
 
@@ -111,7 +111,7 @@ public class JsWebBridge implements ContentBridge {
 
         void onTimeRange(long start, long end);
 
-        void setPairSafe(String s, String s1);
+        void setPairSafe(String key, String value);
 
         void setPair(String name, String value);
 
@@ -333,16 +333,16 @@ public class JsWebBridge implements ContentBridge {
                     } else {
                         s_b = new String[]{(body)};
                     }
-                    FormBody.Builder builder1 = new FormBody.Builder();
+                    FormBody.Builder formBuilder = new FormBody.Builder();
                     for (int i = 0; i < s_b.length; i++) {
                         String[] s_i = s_b[i].split("=");
                         String d = "";
                         if (s_i.length > 1) {
                             d = URLDecoder.decode(s_i[1]);
                         }
-                        builder1.add(URLDecoder.decode(s_i[0]), d);
+                        formBuilder.add(URLDecoder.decode(s_i[0]), d);
                     }
-                    builder.post(builder1.build());
+                    builder.post(formBuilder.build());
                 } catch (Exception e) {
                     e.printStackTrace();
                     builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body));
@@ -350,7 +350,7 @@ public class JsWebBridge implements ContentBridge {
             }
         }
         if (!TextUtils.isEmpty(header) || !TextUtils.isEmpty(cookie)) {
-            Headers.Builder builder1 = new Headers.Builder();
+            Headers.Builder headersBuilder = new Headers.Builder();
             String[] k_v;
             if (header.contains("&")) {
                 k_v = header.split("&");
@@ -370,15 +370,15 @@ public class JsWebBridge implements ContentBridge {
                             value += (j == 1 ? "" : "=") + s[j];
                         }
                     }
-                    builder1.add(s[0], value);
+                    headersBuilder.add(s[0], value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             if (!TextUtils.isEmpty(cookie)) {
-                builder1.add("Cookie", cookie);
+                headersBuilder.add("Cookie", cookie);
             }
-            builder.headers(builder1.build());
+            builder.headers(headersBuilder.build());
         }
         OkHttpClient okHttpClient = getHttpClient();
 
@@ -453,20 +453,20 @@ public class JsWebBridge implements ContentBridge {
                 } else {
                     s_b = new String[]{(body)};
                 }
-                FormBody.Builder builder1 = new FormBody.Builder();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (int i = 0; i < s_b.length; i++) {
                     try {
                         String[] s_i = s_b[i].split("=");
-                        builder1.add(s_i[0], s_i[1]);
+                        formBuilder.add(s_i[0], s_i[1]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                builder.post(builder1.build());
+                builder.post(formBuilder.build());
             }
         }
         if (!TextUtils.isEmpty(header)) {
-            Headers.Builder builder1 = new Headers.Builder();
+            Headers.Builder headersBuilder = new Headers.Builder();
             String[] k_v;
             if (header.contains("&")) {
                 k_v = header.split("&");
@@ -476,12 +476,12 @@ public class JsWebBridge implements ContentBridge {
             for (int i = 0; i < k_v.length; i++) {
                 try {
                     String[] s = k_v[i].split("=");
-                    builder1.add(s[0], s[1]);
+                    headersBuilder.add(s[0], s[1]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            builder.headers(builder1.build());
+            builder.headers(headersBuilder.build());
         }
         OkHttpClient.Builder OkHttpBuiler = new OkHttpClient().newBuilder()
                 .connectTimeout(5 * 1000, TimeUnit.MILLISECONDS)
@@ -531,15 +531,15 @@ public class JsWebBridge implements ContentBridge {
             } else {
                 s_b = new String[]{(body)};
             }
-            FormBody.Builder builder1 = new FormBody.Builder();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             for (int i = 0; i < s_b.length; i++) {
                 String[] s_i = s_b[i].split("=");
-                builder1.add(s_i[0], s_i.length > 1 ? s_i[1] : "");
+                formBuilder.add(s_i[0], s_i.length > 1 ? s_i[1] : "");
             }
-            builder.post(builder1.build());
+            builder.post(formBuilder.build());
         }
         if (!TextUtils.isEmpty(header)) {
-            Headers.Builder builder1 = new Headers.Builder();
+            Headers.Builder headersBuilder = new Headers.Builder();
             String[] k_v;
             if (header.contains("&")) {
                 k_v = header.split("&");
@@ -548,9 +548,9 @@ public class JsWebBridge implements ContentBridge {
             }
             for (int i = 0; i < k_v.length; i++) {
                 String[] s = k_v[i].split("=");
-                builder1.add(s[0], s.length > 1 ? s[1] : "");
+                headersBuilder.add(s[0], s.length > 1 ? s[1] : "");
             }
-            builder.headers(builder1.build());
+            builder.headers(headersBuilder.build());
         }
         OkHttpClient.Builder OkHttpBuiler = new OkHttpClient().newBuilder()
                 .connectTimeout(5 * 1000, TimeUnit.MILLISECONDS)
@@ -718,20 +718,20 @@ public class JsWebBridge implements ContentBridge {
     }
 
     @Override
-    public void appendTyped(String finalText1, int version, String url) {
+    public void appendTyped(String response, int version, String url) {
         if (!TextUtils.isEmpty(url) && TextUtils.equals("pop", url)) {
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SENDRESPONSE,
-                    version + "#" + OpenMode.POPWEB.getState(), finalText1));
+                    version + "#" + OpenMode.POPWEB.getState(), response));
 
         } else {
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SENDRESPONSE,
-                    version + "#" + windowMode.getState(), finalText1));
+                    version + "#" + windowMode.getState(), response));
         }
     }
 
     @Override
-    public void putRecord(String name, String key, String finalText1) {
-        BackupStore.putString(HashUtils.hash((TextUtils.isEmpty(name) ? sessionId : name) + key), finalText1);
+    public void putRecord(String name, String key, String value) {
+        BackupStore.putString(HashUtils.hash((TextUtils.isEmpty(name) ? sessionId : name) + key), value);
 
     }
 
@@ -860,14 +860,14 @@ public class JsWebBridge implements ContentBridge {
     }
 
     @Override
-    public void putGroup(String finalText1, String connectVersion, String portId, int version, String url) {
+    public void putGroup(String message, String connectVersion, String portId, int version, String url) {
         if (!TextUtils.isEmpty(url) && TextUtils.equals("pop", url)) {
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.POSTMESSAGE,
-                    finalText1, OpenMode.POPWEB.getState() + "#" + sessionId + "#" + portId + "#" + version));
+                    message, OpenMode.POPWEB.getState() + "#" + sessionId + "#" + portId + "#" + version));
 
         } else {
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.POSTMESSAGE,
-                    finalText1, windowMode.getState() + "#" + sessionId + "#" + portId + "#" + version));
+                    message, windowMode.getState() + "#" + sessionId + "#" + portId + "#" + version));
         }
     }
 
@@ -1115,31 +1115,31 @@ public class JsWebBridge implements ContentBridge {
     }
 
     @Override
-    public void putTripleValue(String name, String s, String tab1) {
+    public void putTripleValue(String name, String key, String value) {
         String json = BackupStore.getString(HashUtils.hash(name), "");
         Gson gson = GlobalConfig.getInstance().getGson();
         if (TextUtils.isEmpty(json)) {
             List<TwoStringBean> twoStringBeanList = new ArrayList<>();
-            TwoStringBean twoStringBean = new TwoStringBean(s, tab1);
+            TwoStringBean twoStringBean = new TwoStringBean(key, value);
             twoStringBeanList.add(twoStringBean);
-            String json2 = gson.toJson(twoStringBeanList);
-            BackupStore.putString(HashUtils.hash(name), json2);
+            String newJson = gson.toJson(twoStringBeanList);
+            BackupStore.putString(HashUtils.hash(name), newJson);
         } else {
             List<TwoStringBean> twoStringBeans = gson.fromJson(json, new TypeToken<ArrayList<TwoStringBean>>() {
             }.getType());
             boolean has = false;
-            for (TwoStringBean i : twoStringBeans) {
-                if (TextUtils.equals(i.getKey(), s)) {
+            for (TwoStringBean bean : twoStringBeans) {
+                if (TextUtils.equals(bean.getKey(), key)) {
                     has = true;
-                    i.setValue(tab1);
+                    bean.setValue(value);
                     break;
                 }
             }
             if (!has) {
-                twoStringBeans.add(new TwoStringBean(s, tab1));
+                twoStringBeans.add(new TwoStringBean(key, value));
             }
-            String json2 = gson.toJson(twoStringBeans);
-            BackupStore.putString(HashUtils.hash(name), json2);
+            String newJson = gson.toJson(twoStringBeans);
+            BackupStore.putString(HashUtils.hash(name), newJson);
         }
     }
 
