@@ -205,17 +205,17 @@ public class GlobalConfig {
      * The cache is created lazily with capacity 1000. getMemCache returns null until the first
      * put.
      */
-    public void putMemObject(String key, Object obj) {
+    public void putMemObject(String key, Object value) {
         if (memCache == null) {
             memCache = new StreamLruCache(1000);
         }
-        memCache.put(key, obj);
+        memCache.put(key, value);
     }
 
-    public void putCachedObject(String key, Object obj) {
+    public void putCachedObject(String key, Object value) {
         // Empty keys and null objects are dropped here, because LruCache.put throws on a null key
         // or value.
-        if (TextUtils.isEmpty(key) || obj == null) {
+        if (TextUtils.isEmpty(key) || value == null) {
             return;
         }
         if (objectCache == null) {
@@ -224,27 +224,27 @@ public class GlobalConfig {
             objectCache = new LruCache<>(5);
         }
         try {
-            objectCache.put(key, obj);
+            objectCache.put(key, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void putString(String key, String obj) {
+    public void putString(String key, String value) {
         if (stringCache == null) {
             stringCache = new LruCache<>(1000);
         }
-        stringCache.put(key, obj);
+        stringCache.put(key, value);
     }
 
 
-    public void putTempObject(String key, Object obj) {
+    public void putTempObject(String key, Object value) {
         if (tempCache == null) {
             // This cache also holds 5 entries. getTempObject catches the null-cache case and
             // returns null.
             tempCache = new LruCache<>(5);
         }
-        tempCache.put(key, obj);
+        tempCache.put(key, value);
     }
 
     public void setSourceTag(String sourceTag) {
