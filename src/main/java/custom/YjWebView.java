@@ -656,9 +656,9 @@ public class YjWebView extends YjWebViewBase {
             // Every cookie of the page is rewritten with an empty value. For "a=1; b=2" the built
             // string is "a=; b=;".
             StringBuilder builder = new StringBuilder();
-            for (String str : cookies) {
-                builder.append(str.split("=")[0]).append("=").append(";");
-                cookieManager.setCookie(url, str.split("=")[0].trim() + "=;");
+            for (String cookie : cookies) {
+                builder.append(cookie.split("=")[0]).append("=").append(";");
+                cookieManager.setCookie(url, cookie.split("=")[0].trim() + "=;");
             }
             cookieManager.setCookie(url, builder.toString());
             cookieManager.flush();
@@ -2156,10 +2156,9 @@ public class YjWebView extends YjWebViewBase {
             if (findHistory) {
                 Context context = getContext();
                 if (context instanceof Activity) {
-                    BaseApplication context1 = BaseApplication.getAppContext();
-                    Intent intent = new Intent(context1, context.getClass());
-                    int FLAG_ACTIVITY_BROUGHT_TO_FRONT = 0x00400000;
-                    intent.addFlags(FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                    BaseApplication appContext = BaseApplication.getAppContext();
+                    Intent intent = new Intent(appContext, context.getClass());
+                    intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                     getContext().startActivity(intent);
                 } else {
                     String tip = "悬浮播放失败";
@@ -2191,7 +2190,7 @@ public class YjWebView extends YjWebViewBase {
 
 
     @Override
-    public void voiceCtrol(String str) {
+    public void voiceCtrol(String action) {
     }
 
 
