@@ -30,11 +30,11 @@ public class SecurityLogger {
      * example, "ab12" becomes "a*1*", and "a-b" becomes "a-*" because '-' is not counted. Null or
      * empty input is returned as is.
      */
-    private static String maskString(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    private static String maskString(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
-        int length = str.length();
+        int length = text.length();
         // A single character is always fully masked, whatever it is, so nothing of a one-character
         // value shows.
         if (1 == length) {
@@ -43,7 +43,7 @@ public class SecurityLogger {
         StringBuilder newStr = new StringBuilder(length);
         int charIndex = 1;
         for (int i = 0; i < length; i++) {
-            char c = str.charAt(i);
+            char c = text.charAt(i);
             if (CHAR_PATTERN.matcher(String.valueOf(c)).matches()) {
                 if (charIndex % 2 == 0) {
                     c = '*';
