@@ -11,16 +11,16 @@ public final class ModuleAvailabilityResponseCreator implements Parcelable.Creat
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        boolean z = false;
+        int availabilityStatus = 0;
+        boolean modulesAvailable = false;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readFieldHeader = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(readFieldHeader)) {
                 case 1:
-                    z = SafeParcelReader.readBoolean(parcel, readFieldHeader);
+                    modulesAvailable = SafeParcelReader.readBoolean(parcel, readFieldHeader);
                     break;
                 case 2:
-                    i = SafeParcelReader.readInt(parcel, readFieldHeader);
+                    availabilityStatus = SafeParcelReader.readInt(parcel, readFieldHeader);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, readFieldHeader);
@@ -28,11 +28,11 @@ public final class ModuleAvailabilityResponseCreator implements Parcelable.Creat
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new ModuleAvailabilityResponse(z, i);
+        return new ModuleAvailabilityResponse(modulesAvailable, availabilityStatus);
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        return new ModuleAvailabilityResponse[i];
+    public final Object[] newArray(int size) {
+        return new ModuleAvailabilityResponse[size];
     }
 }

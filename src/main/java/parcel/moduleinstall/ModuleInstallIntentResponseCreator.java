@@ -26,7 +26,7 @@ public final class ModuleInstallIntentResponseCreator implements Parcelable.Crea
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        return new ModuleInstallIntentResponse[i];
+    public final Object[] newArray(int size) {
+        return new ModuleInstallIntentResponse[size];
     }
 }

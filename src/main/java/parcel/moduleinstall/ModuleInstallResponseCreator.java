@@ -11,7 +11,7 @@ public final class ModuleInstallResponseCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
+        int sessionId = 0;
         boolean z = false;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readFieldHeader = SafeParcelReader.readHeader(parcel);
@@ -23,15 +23,15 @@ public final class ModuleInstallResponseCreator implements Parcelable.Creator {
                     z = SafeParcelReader.readBoolean(parcel, readFieldHeader);
                 }
             } else {
-                i = SafeParcelReader.readInt(parcel, readFieldHeader);
+                sessionId = SafeParcelReader.readInt(parcel, readFieldHeader);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new ModuleInstallResponse(i, z);
+        return new ModuleInstallResponse(sessionId, z);
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        return new ModuleInstallResponse[i];
+    public final Object[] newArray(int size) {
+        return new ModuleInstallResponse[size];
     }
 }

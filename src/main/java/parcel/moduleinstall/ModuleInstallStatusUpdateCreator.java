@@ -11,28 +11,28 @@ public final class ModuleInstallStatusUpdateCreator implements Parcelable.Creato
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        int i6 = 0;
-        int i10 = 0;
-        Long l = null;
-        Long l6 = null;
+        int sessionId = 0;
+        int installState = 0;
+        int errorCode = 0;
+        Long bytesDownloaded = null;
+        Long totalBytesToDownload = null;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readFieldHeader = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(readFieldHeader)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, readFieldHeader);
+                    sessionId = SafeParcelReader.readInt(parcel, readFieldHeader);
                     break;
                 case 2:
-                    i6 = SafeParcelReader.readInt(parcel, readFieldHeader);
+                    installState = SafeParcelReader.readInt(parcel, readFieldHeader);
                     break;
                 case 3:
-                    l = SafeParcelReader.readLong(parcel, readFieldHeader);
+                    bytesDownloaded = SafeParcelReader.readLong(parcel, readFieldHeader);
                     break;
                 case 4:
-                    l6 = SafeParcelReader.readLong(parcel, readFieldHeader);
+                    totalBytesToDownload = SafeParcelReader.readLong(parcel, readFieldHeader);
                     break;
                 case 5:
-                    i10 = SafeParcelReader.readInt(parcel, readFieldHeader);
+                    errorCode = SafeParcelReader.readInt(parcel, readFieldHeader);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, readFieldHeader);
@@ -40,11 +40,11 @@ public final class ModuleInstallStatusUpdateCreator implements Parcelable.Creato
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new ModuleInstallStatusUpdate(i, i6, l, l6, i10);
+        return new ModuleInstallStatusUpdate(sessionId, installState, bytesDownloaded, totalBytesToDownload, errorCode);
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        return new ModuleInstallStatusUpdate[i];
+    public final Object[] newArray(int size) {
+        return new ModuleInstallStatusUpdate[size];
     }
 }
