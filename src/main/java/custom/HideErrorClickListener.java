@@ -17,7 +17,7 @@ public final class HideErrorClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.errorLayout.setVisibility(8);
+        this.errorLayout.setVisibility(View.GONE);
         // With false saved, PlugActivity.onCreate hides the banner on later launches too. 8 is
         // View.GONE.
         MmkvPrefs.putBoolean("PLUGERRORSHOW", false);

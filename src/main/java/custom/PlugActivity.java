@@ -85,12 +85,12 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
         this.activity = this;
         boolean nightModeParent = com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getNightModeParent();
         // True in day mode. Passed as the flag to both status bar calls.
-        boolean z = !nightModeParent;
-        applyStatusBarColor(nightModeParent ? ThemeColors.background : Color.parseColor("#F3EAFA"), z);
-        StatusBarUtil.setLowProfile(this, z);
+        boolean lightBars = !nightModeParent;
+        applyStatusBarColor(nightModeParent ? ThemeColors.background : Color.parseColor("#F3EAFA"), lightBars);
+        StatusBarUtil.setLowProfile(this, lightBars);
         if (Build.VERSION.SDK_INT >= 28) {
             // -1 is opaque white (0xFFFFFFFF) as an ARGB int.
-            getWindow().setNavigationBarColor(nightModeParent ? ThemeColors.background : -1);
+            getWindow().setNavigationBarColor(nightModeParent ? ThemeColors.background : Color.WHITE);
         }
         if (nightModeParent) {
             if (this.contentLayout != null) {
@@ -136,13 +136,13 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
                     ViewGroup parent = (ViewGroup) llError;
                     // Child 0 is tinted only if it is an ImageView and child 1 only if it is a
                     // TextView. Any other order is simply left as it is.
-                    View child0 = parent.getChildAt(0);
-                    if (child0 instanceof ImageView) {
-                        ((ImageView) child0).setColorFilter(ThemeColors.iconPrimary);
+                    View icon = parent.getChildAt(0);
+                    if (icon instanceof ImageView) {
+                        ((ImageView) icon).setColorFilter(ThemeColors.iconPrimary);
                     }
-                    View child1 = parent.getChildAt(1);
-                    if (child1 instanceof TextView) {
-                        ((TextView) child1).setTextColor(ThemeColors.textSecondary);
+                    View label = parent.getChildAt(1);
+                    if (label instanceof TextView) {
+                        ((TextView) label).setTextColor(ThemeColors.textSecondary);
                     }
                     View closeError = findViewById(R.id.iv_close_error);
                     if (closeError instanceof ImageView) {
@@ -195,7 +195,7 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
         // PLUGERRORSHOW defaults to true, so the banner shows until dismissed once. 8 is
         // View.GONE.
         if (!MmkvPrefs.getBoolean("PLUGERRORSHOW", true)) {
-            llError.setVisibility(8);
+            llError.setVisibility(View.GONE);
         }
     }
 
@@ -235,8 +235,8 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
                     if (frag != null) {
                         frag.openPluginFile(file.getAbsolutePath());
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -323,15 +323,14 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
      */
     public final void updateTabColors(int selectedPosition) {
         boolean nightMode = com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getNightModeParent();
-        int teal200 = nightMode ? ThemeColors.textPrimary : this.activity.getColor(R.color.ext_primary);
-        int appwightBlack = nightMode ? ThemeColors.textSecondary : this.activity.getColor(R.color.ext_gray_400);
-        this.installedIcon.setColorFilter(selectedPosition == 0 ? teal200 : appwightBlack);
-        this.installedLabel.setTextColor(selectedPosition == 0 ? teal200 : appwightBlack);
-        this.storeIcon.setColorFilter(selectedPosition == 1 ? teal200 : appwightBlack);
-        TextView textView = this.storeLabel;
+        int selectedColor = nightMode ? ThemeColors.textPrimary : this.activity.getColor(R.color.ext_primary);
+        int normalColor = nightMode ? ThemeColors.textSecondary : this.activity.getColor(R.color.ext_gray_400);
+        this.installedIcon.setColorFilter(selectedPosition == 0 ? selectedColor : normalColor);
+        this.installedLabel.setTextColor(selectedPosition == 0 ? selectedColor : normalColor);
+        this.storeIcon.setColorFilter(selectedPosition == 1 ? selectedColor : normalColor);
         if (selectedPosition == 1) {
-            appwightBlack = teal200;
+            normalColor = selectedColor;
         }
-        textView.setTextColor(appwightBlack);
+        this.storeLabel.setTextColor(normalColor);
     }
 }
