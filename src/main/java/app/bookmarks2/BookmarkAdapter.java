@@ -263,11 +263,11 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindFolder(FolderViewHolder holder, NewBookmarkBean item, boolean checked) {
         boolean starred = SettingsStore.isStarred(item.getId());
         applyCardStyle(holder.itemView, starred);
-        bindTitle(holder.x, item.getTitle());
+        bindTitle(holder.titleView, item.getTitle());
         
-        if (holder.z != null) {
-            holder.z.setOnClickListener(v -> holder.itemView.performClick());
-            holder.z.setOnLongClickListener(v -> {
+        if (holder.iconBackground != null) {
+            holder.iconBackground.setOnClickListener(v -> holder.itemView.performClick());
+            holder.iconBackground.setOnLongClickListener(v -> {
                 if (listener != null) {
                     listener.onIconLongClick(item);
                 }
@@ -277,8 +277,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         
         // Id "-2" never shows a child count.
         if (TextUtils.equals("-2", item.getId())) {
-            holder.y.setVisibility(View.GONE);
-            bindClicks(holder.itemView, holder.u, holder.v, holder.w, item, checked, true, holder);
+            holder.countView.setVisibility(View.GONE);
+            bindClicks(holder.itemView, holder.checkIcon, holder.moreIcon, holder.moveIcon, item, checked, true, holder);
             return;
         }
         int count = item.getChildCount();
@@ -289,13 +289,13 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // Zero or negative counts hide the label instead of showing "0".
         if (count <= 0) {
-            holder.y.setVisibility(View.GONE);
+            holder.countView.setVisibility(View.GONE);
         } else {
-            holder.y.setVisibility(View.VISIBLE);
-            holder.y.setText(count + holder.itemView.getContext().getString(com.norvanex.moduleuser.R.string.foder_num));
-            holder.y.setTextColor(nightMode ? ThemeColors.colorGrayText : COLOR_GRAY);
+            holder.countView.setVisibility(View.VISIBLE);
+            holder.countView.setText(count + holder.itemView.getContext().getString(com.norvanex.moduleuser.R.string.foder_num));
+            holder.countView.setTextColor(nightMode ? ThemeColors.colorGrayText : COLOR_GRAY);
         }
-        bindClicks(holder.itemView, holder.u, holder.v, holder.w, item, checked, true, holder);
+        bindClicks(holder.itemView, holder.checkIcon, holder.moreIcon, holder.moveIcon, item, checked, true, holder);
     }
 
     private void bindBookmark(BookmarkViewHolder holder, NewBookmarkBean item, boolean checked) {
@@ -527,21 +527,21 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     static class FolderViewHolder extends RecyclerView.ViewHolder {
-        ImageView u;
-        ImageView v;
-        ImageView w;
-        TextView x;
-        TextView y;
-        View z;
+        ImageView checkIcon;
+        ImageView moreIcon;
+        ImageView moveIcon;
+        TextView titleView;
+        TextView countView;
+        View iconBackground;
 
         public FolderViewHolder(View itemView) {
             super(itemView);
-            u = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_check);
-            v = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_more);
-            w = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_move);
-            x = itemView.findViewById(com.norvanex.moduleuser.R.id.tv_title);
-            y = itemView.findViewById(com.norvanex.moduleuser.R.id.tv_count);
-            z = itemView.findViewById(com.norvanex.moduleuser.R.id.fl_icon_bg);
+            checkIcon = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_check);
+            moreIcon = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_more);
+            moveIcon = itemView.findViewById(com.norvanex.moduleuser.R.id.iv_move);
+            titleView = itemView.findViewById(com.norvanex.moduleuser.R.id.tv_title);
+            countView = itemView.findViewById(com.norvanex.moduleuser.R.id.tv_count);
+            iconBackground = itemView.findViewById(com.norvanex.moduleuser.R.id.fl_icon_bg);
         }
     }
 
