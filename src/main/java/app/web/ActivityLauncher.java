@@ -208,11 +208,11 @@ public class ActivityLauncher {
     }
 
     public static void startWebSettleActivity(Activity activity) {
-        Intent intent2 = new Intent();
-        intent2.setComponent(new ComponentName(activity.getPackageName(),
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(activity.getPackageName(),
                 "browser.ui.activities.settle.WebSettleActivity"));
-        intent2.putExtra("fromRecovery", true);
-        activity.startActivity(intent2);
+        intent.putExtra("fromRecovery", true);
+        activity.startActivity(intent);
     }
 
     public static void startLoginActivityForWxBind(Context context) {

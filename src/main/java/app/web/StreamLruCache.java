@@ -5,8 +5,8 @@ import android.util.LruCache;
 import java.io.InputStream;
 
 public class StreamLruCache extends LruCache<String, Object> {
-    public StreamLruCache(int i) {
-        super(i);
+    public StreamLruCache(int maxSize) {
+        super(maxSize);
     }
 
     /**
@@ -14,14 +14,14 @@ public class StreamLruCache extends LruCache<String, Object> {
      * an open stream behind; other values are left alone.
      */
     @Override
-    protected void entryRemoved(boolean z, String str, Object obj, Object obj2) {
-        if (obj instanceof InputStream) {
+    protected void entryRemoved(boolean evicted, String key, Object oldValue, Object newValue) {
+        if (oldValue instanceof InputStream) {
             try {
-                ((InputStream) obj).close();
+                ((InputStream) oldValue).close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        super.entryRemoved(z, str, obj, obj2);
+        super.entryRemoved(evicted, key, oldValue, newValue);
     }
 }

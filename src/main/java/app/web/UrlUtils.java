@@ -282,13 +282,13 @@ public class UrlUtils {
                 TextUtils.equals(url, "chrome://newtab/");
     }
 
-    public static boolean isIpAddress(String str) {
-        if (str.length() < 7 || str.length() > 15 || "".equals(str)) {
+    public static boolean isIpAddress(String host) {
+        if (host.length() < 7 || host.length() > 15 || "".equals(host)) {
             return false;
         }
         String regex = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(host);
         return matcher.matches();
     }
 
@@ -315,8 +315,8 @@ public class UrlUtils {
 
 
 
-    public static boolean isUrl(String str) {
-        return str != null && Patterns.WEB_URL.matcher(str.trim()).matches();
+    public static boolean isUrl(String text) {
+        return text != null && Patterns.WEB_URL.matcher(text.trim()).matches();
     }
 
     /**
