@@ -143,9 +143,9 @@ public class FullScreenController {
         }
     }
 
-    public void loadUrlWithHeaders(String url, HashMap<String, String> hashMap) {
+    public void loadUrlWithHeaders(String url, HashMap<String, String> headers) {
         if (webView != null) {
-            webView.loadUrlWithHeaders(url, hashMap);
+            webView.loadUrlWithHeaders(url, headers);
         }
     }
 
@@ -257,9 +257,9 @@ public class FullScreenController {
         }
     }
 
-    public void addJsInterface(Object obj, String name) {
+    public void addJsInterface(Object jsInterface, String name) {
         if (webView != null) {
-            webView.addJavascriptInterface(obj, name);
+            webView.addJavascriptInterface(jsInterface, name);
         }
     }
 

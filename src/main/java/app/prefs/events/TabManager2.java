@@ -493,12 +493,11 @@ public class TabManager2 extends TabSessionManager implements TabManager, tabs.T
                 }, 1000);
             }
 
-            YjWebView finalTab1 = tab;
             return tab.addCallBackWeb(url, new BrowserTab.TabCallback() {
                 @Override
                 public void onTabReady(BrowserTab browserTab) {
                     if (callback != null) {
-                        callback.onTabReady(finalTab1);
+                        callback.onTabReady(finalTab);
                         if (listener != null) {
                             listener.onTabSelected(size());
                         }
