@@ -312,7 +312,7 @@ public interface BrowserTab {
      * Bitmap plus a companion object from the capture.
      */
     interface BitmapCaptureCallback {
-        void onBitmapReady(Bitmap bitmap, Object obj);
+        void onBitmapReady(Bitmap bitmap, Object extra);
     }
 
     interface StreamCallback {
