@@ -432,7 +432,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                     });
                 }
 
-                ((FullScreenController) view).setWebViewClient(new
+                view.setWebViewClient(new
                         PageEventListener() {
                             @Override
                             public boolean shouldOverrideUrlLoading(FileChooserParams webview, WebRequestInfo request, boolean shouldOverrideUrlLoading) {
@@ -668,7 +668,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
                 System.currentTimeMillis();
 
-                ((FullScreenController) view).setChromeClient(new FullscreenController() {
+                view.setChromeClient(new FullscreenController() {
 
                     @Override
                     public View getVideoLoadingProgressView() {
@@ -831,8 +831,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                     long downTime = SystemClock.uptimeMillis();
                                     long eventTime = SystemClock.uptimeMillis();
                                     BrowserConfig.getInstance().setNightFlag(true);
-                                    final int x = (int) touchPoint.x;
-                                    final int y = (int) touchPoint.y;
+                                    final int x = touchPoint.x;
+                                    final int y = touchPoint.y;
                                     MotionEvent motionEvent = MotionEvent.obtain(
                                             downTime,
                                             eventTime,

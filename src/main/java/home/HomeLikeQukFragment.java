@@ -46,7 +46,7 @@ public class HomeLikeQukFragment extends fragments.HomeFragment implements HomeF
         // 255, which selects the white camera icon.
         ShapeDrawable drawable = DensityUtil.createShapeDrawable(radius, strokewidth, color);
         // perceived brightness of the search bar color
-        double grayLevel = (double) (Color.red(color) * 0.299 + Color.green(color) * 0.587 + Color.blue(color) * 0.114);
+        double grayLevel = Color.red(color) * 0.299 + Color.green(color) * 0.587 + Color.blue(color) * 0.114;
         // A bar at 192 or brighter gets home_camera_white; darker bars get home_camera.
         if (grayLevel >= 192) {
             goButton.setImageResource(R.drawable.home_camera_white);

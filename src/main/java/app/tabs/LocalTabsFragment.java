@@ -386,7 +386,7 @@ public class LocalTabsFragment extends Fragment {
                 gridAdapter.onThemeChanged();
                 View itemView = gridAdapter.activeItemView;
                 String path = tabTitles.get(index);
-                BrowserTab tab = (BrowserTab) ((BrowserView) context).getTabManager().getAllTabs().get(index);
+                BrowserTab tab = ((BrowserView) context).getTabManager().getAllTabs().get(index);
                 TextView textView = itemView.findViewById(R.id.tv_title);
                 Bitmap placeholder = gridAdapter.getPlaceholder();
                 gridAdapter.bindItem(itemView, tab, path, textView.getText().toString(), placeholder);

@@ -40,8 +40,8 @@ public class RoundedCornerTransform extends CenterCrop {
                 Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0, 0, bmp.getWidth(), bmp.getHeight());
-        canvas.drawRoundRect(rectF, (float)radius*width/200,
-                (float)radius*width/200, paint);
+        canvas.drawRoundRect(rectF, radius*width/200,
+                radius*width/200, paint);
         return result;
     }
 

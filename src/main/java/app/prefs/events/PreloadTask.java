@@ -58,7 +58,7 @@ class PreloadTask implements Runnable {
             Gson gson = new Gson();
             ArrayList urls = new ArrayList<>();
             for (JsonElement element : asJsonArray) {
-                urls.add((UrlBean) gson.fromJson(element, UrlBean.class));
+                urls.add(gson.fromJson(element, UrlBean.class));
             }
             if (urls.size() > 0) {
                 int last = urls.size() - 1;
