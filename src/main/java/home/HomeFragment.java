@@ -386,7 +386,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                         adjustWebViewSize(null);
                     }
                 }, 2000);
-                view.getContentView().setBackgroundColor(0);
+                view.getContentView().setBackgroundColor(Color.TRANSPARENT);
                 ConstraintLayout.LayoutParams lp = new
                         ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT
                         , ConstraintLayout.LayoutParams.MATCH_PARENT);

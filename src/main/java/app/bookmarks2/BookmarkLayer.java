@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -2204,9 +2205,9 @@ public class BookmarkLayer {
                        .setCancelable(true)
                        .show();
         } else {
-            InputInfo inputInfo2 = new InputInfo();
-            inputInfo2.setInputType(129);
-            BookmarkLayer self2 = this;
+            InputInfo inputInfo = new InputInfo();
+            inputInfo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            BookmarkLayer self = this;
             InputDialog.build((AppCompatActivity) getActivity())
                        .setTitle(R.string.tip)
                        .setMessage(getActivity()
@@ -2214,12 +2215,12 @@ public class BookmarkLayer {
                                                       .encrypted_bookmark_input_password))
                        .setInputText(
                            "")
-                       .setInputInfo(inputInfo2)
+                       .setInputInfo(inputInfo)
                        .setOkButton(R.string.sure,
                            (baseDialog, v, inputStr) -> {
                 if (TextUtils.equals(key, HashUtils.hash(inputStr))) {
                     if (onSuccess != null) onSuccess.run();
-                    else self2.openFolder2(TYPE_FOLDER, bean.getTitle(), bean.getId());
+                    else self.openFolder2(TYPE_FOLDER, bean.getTitle(), bean.getId());
                 } else {
                     // A wrong password still pushes the folder page, but switches it into a
                     // restricted state whose action offers a password reset.

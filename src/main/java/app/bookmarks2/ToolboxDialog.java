@@ -6,6 +6,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,7 +53,7 @@ public class ToolboxDialog {
                 .setAvoidStatusBar(true)
                 .setBackgroundColorInt(Color.parseColor(nightMode ? "#80000000" : "#370C0C0C"))
                 .setOutsideInterceptTouchEvent(true)
-                .setGravity(80)
+                .setGravity(Gravity.BOTTOM)
                 .setCancelableOnClickKeyBack(true)
                 .setCancelableOnTouchOutside(true)
                 .setSwipeDismiss(8)

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -421,7 +422,7 @@ public class LocalTabsFragment extends Fragment {
 
         View bottomActionBar = root.findViewById(R.id.layout_bottom_action_bar);
         if (bottomActionBar != null) {
-            bottomActionBar.setBackgroundColor(0);
+            bottomActionBar.setBackgroundColor(Color.TRANSPARENT);
         }
 
         ImageView ivNewTab = root.findViewById(R.id.iv_new_tab);
