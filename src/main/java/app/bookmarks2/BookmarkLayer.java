@@ -158,7 +158,7 @@ public class BookmarkLayer {
         layer.setOnBackPressedListener(new Layer.OnBackPressedListener() {
             @Override
             public boolean onBackPressed() {
-                handleBack2();
+                handleBack();
                 return true;
             }
         });
@@ -935,7 +935,7 @@ public class BookmarkLayer {
      * 核心方法：打开文件夹（推入新层）
      *
      */
-    private void openFolder2(int targetPageMode, String title, String folderId) {
+    private void openFolder(int targetPageMode, String title, String folderId) {
         pushLayer(targetPageMode, title, folderId, null, null, true);
     }
 
@@ -983,7 +983,7 @@ public class BookmarkLayer {
 
                 @Override
                 public void onBack() {
-                    handleBack2();
+                    handleBack();
                 }
 
                 @Override
@@ -1030,12 +1030,12 @@ public class BookmarkLayer {
                         openLockedFolder(folderBean);
                         return;
                     }
-                    openFolder2(TYPE_FOLDER, folderBean.getTitle(), folderBean.getId());
+                    openFolder(TYPE_FOLDER, folderBean.getTitle(), folderBean.getId());
                 }
 
                 @Override
                 public void onBack() {
-                    handleBack2();
+                    handleBack();
                 }
 
                 @Override
@@ -1168,7 +1168,7 @@ public class BookmarkLayer {
      * Each step returns as soon as it consumes the press, so reordering them changes what one back
      * press does.
      */
-    public boolean handleBack2() {
+    public boolean handleBack() {
         // 0. 如果搜索框有内容，先清空搜索框
         if (searchInput != null && !TextUtils.isEmpty(searchInput.getText().toString())) {
             searchInput.setText("");
@@ -1178,7 +1178,7 @@ public class BookmarkLayer {
 
         // 1. 编辑模式下退出编辑模式
         if (editMode) {
-            setEditMode2(false);
+            setEditMode(false);
             return true;
         }
 
@@ -1244,7 +1244,7 @@ public class BookmarkLayer {
      *
      * @param editMode true表示进入编辑模式，false表示退出编辑模式
      */
-    private void setEditMode2(boolean editMode) {
+    private void setEditMode(boolean editMode) {
         this.editMode = editMode;
         adapter.setSelectionMode(editMode);
 
@@ -1805,7 +1805,7 @@ public class BookmarkLayer {
                     openLockedFolder(bean);
                     return;
                 }
-                openFolder2(TYPE_FOLDER, bean.getTitle(), bean.getId());
+                openFolder(TYPE_FOLDER, bean.getTitle(), bean.getId());
             }
 
             @Override
@@ -1904,13 +1904,13 @@ public class BookmarkLayer {
         // "desktop" opens the desktop page, and any other id opens a normal folder.
         adapter.setFolderListener(bean -> {
             if ("0".equals(bean.getId())) {
-                openFolder2(TYPE_FOLDER, host.getActivity().getString(R.string.mobile_bookmarks), "0");
+                openFolder(TYPE_FOLDER, host.getActivity().getString(R.string.mobile_bookmarks), "0");
             } else if ("-2".equals(bean.getId())) {
                 openLockedFolder(bean);
             } else if ("desktop".equals(bean.getId())) {
-                openFolder2(TYPE_DESKTOP, host.getActivity().getString(R.string.desktop_bookmarks), "desktop");
+                openFolder(TYPE_DESKTOP, host.getActivity().getString(R.string.desktop_bookmarks), "desktop");
             } else {
-                openFolder2(TYPE_FOLDER, bean.getTitle(), bean.getId());
+                openFolder(TYPE_FOLDER, bean.getTitle(), bean.getId());
             }
         });
         adapter.setDeleteListener(new BookmarkAdapter2.DeleteListener() {
@@ -1967,7 +1967,7 @@ public class BookmarkLayer {
     }
 
     public boolean handleBackPressed() {
-        return handleBack2();
+        return handleBack();
     }
 
     /**
@@ -2160,7 +2160,7 @@ public class BookmarkLayer {
     }
 
     private void openLockedFolder(NewBookmarkBean bean) {
-        requireUnlock(bean, () -> openFolder2(TYPE_FOLDER, bean.getTitle(), bean.getId()));
+        requireUnlock(bean, () -> openFolder(TYPE_FOLDER, bean.getTitle(), bean.getId()));
     }
 
     /**
@@ -2220,7 +2220,7 @@ public class BookmarkLayer {
                            (baseDialog, v, inputStr) -> {
                 if (TextUtils.equals(key, HashUtils.hash(inputStr))) {
                     if (onSuccess != null) onSuccess.run();
-                    else self.openFolder2(TYPE_FOLDER, bean.getTitle(), bean.getId());
+                    else self.openFolder(TYPE_FOLDER, bean.getTitle(), bean.getId());
                 } else {
                     // A wrong password still pushes the folder page, but switches it into a
                     // restricted state whose action offers a password reset.

@@ -72,7 +72,7 @@ public class BookmarkSyncDialog {
     private void setupDialog() {
         // The scrim is darker at night, with an alpha of 0xCC instead of 0x37, so the sheet stays
         // distinct on dark screens.
-        final boolean isNightMode = isNightMode6();
+        final boolean isNightMode = isNightMode();
         dialog = (DialogLayer) AnyLayer.dialog(context)
                 .setContentView(R.layout.dialog_bookmark_sync)
                 .setAvoidStatusBar(true)
@@ -112,7 +112,7 @@ public class BookmarkSyncDialog {
      * Any failure reading the application's night flag falls back to the light theme instead of
      * breaking the dialog.
      */
-    private boolean isNightMode6() {
+    private boolean isNightMode() {
         try {
             return BaseApplication.getAppContext().isNightMode();
         } catch (Exception ignored) {
@@ -134,7 +134,7 @@ public class BookmarkSyncDialog {
         ImageView mCloseButton = (ImageView) layer.getView(R.id.iv_close);
         TextView mTitleText = (TextView) layer.getView(R.id.tv_title);
         View rootView = dialog.getContentView();
-        boolean isNightMode = isNightMode6();
+        boolean isNightMode = isNightMode();
 
         // A null list is treated the same as an empty one: the empty state shows and the list
         // hides.
@@ -215,7 +215,7 @@ public class BookmarkSyncDialog {
             holder.timeText.setText(context.getString(com.norvanex.modulebase.R.string.bookmark_sync_last_backup_format, item.getTimedesc()));
 
             // Apply night mode styling
-            final boolean isNightMode = isNightMode6();
+            final boolean isNightMode = isNightMode();
 
             holder.root.setBackgroundResource(isNightMode ? R.drawable.bg_bookmark_sync_item_night : R.drawable.bg_bookmark_sync_item);
             holder.nameText.setTextColor(Color.parseColor(isNightMode ? "#E5E7EB" : "#111827"));

@@ -52,7 +52,7 @@ public class NightModePicker {
      * 应用主题样式
      */
     private void applyThemeStyles(Layer anyLayerDialog) {
-        boolean isNight = isNightMode5();
+        boolean isNight = isNightMode();
 
         // H0 is read from the dialog field, which must already be assigned. This holds because the
         // method only runs from the show callback.
@@ -198,7 +198,7 @@ public class NightModePicker {
     }
 
     private void setupDialog() {
-        boolean isNight = isNightMode5();
+        boolean isNight = isNightMode();
 
         dialog = (DialogLayer) AnyLayer.dialog(activity)
                 .setContentView(R.layout.dialog_night_mode)
@@ -252,7 +252,7 @@ public class NightModePicker {
      * Any failure reading the app context is treated as day mode, so styling never aborts the
      * dialog.
      */
-    private boolean isNightMode5() {
+    private boolean isNightMode() {
         try {
             return BaseApplication.getAppContext().isNightMode();
         } catch (Exception e) {

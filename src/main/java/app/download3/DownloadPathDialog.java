@@ -151,7 +151,7 @@ public class DownloadPathDialog extends BaseBottomDialog {
         View rlInternal = mMDrawercontentView.findViewById(R.id.rl_internal);
         View rlPublic = mMDrawercontentView.findViewById(R.id.rl_public);
 
-        boolean night = isNightMode7();
+        boolean night = isNightMode();
 
         if (newPathType == 0) {
             iv1.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class DownloadPathDialog extends BaseBottomDialog {
     private void applyStatusBarTheme() {
         // mBuild is null until buildDialog has run.
         if (mBuild == null) return;
-        boolean night = isNightMode7();
+        boolean night = isNightMode();
         mBuild.setBackgroundColorInt(night ? ThemeColors.colorScrim : ThemeColors.colorShadow);
     }
 
@@ -212,7 +212,7 @@ public class DownloadPathDialog extends BaseBottomDialog {
      */
     private void applyTheme() {
         if (mMDrawercontentView == null) return;
-        if (isNightMode7()) {
+        if (isNightMode()) {
             mMDrawercontentView.setBackground(createRoundedBackground(ThemeColors.colorDarkBg, 32));
             setTextColorOf(R.id.tv_cancel, ThemeColors.colorGrayText);
             setTextColorOf(R.id.tv_select_path_title, ThemeColors.colorLightText);
@@ -265,7 +265,7 @@ public class DownloadPathDialog extends BaseBottomDialog {
     /**
      * Read on every call, so each theme pass follows the current mode.
      */
-    private boolean isNightMode7() {
+    private boolean isNightMode() {
         return BaseApplication.getAppContext().getNightModeParent();
     }
 
