@@ -159,8 +159,8 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
             if (isInternalPage) {
                 return;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return;
         }
 
@@ -779,7 +779,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
 
 
                     @Override
-                    public boolean onJsConfirm(FileChooserParams webview, String arg0, String message,
+                    public boolean onJsConfirm(FileChooserParams webview, String url, String message,
                                                final CancelableTask result) {
                         MessageDialog.show((AppCompatActivity) hostContext,
                                 hostContext.getString(com.norvanex.modulecommon.R.string.tip),
@@ -924,7 +924,7 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
         }
     }
 
-    protected void onConsoleMessage(FileChooserParams webview, int messageID, CharSequence arg0) {
+    protected void onConsoleMessage(FileChooserParams webview, int messageID, CharSequence message) {
 
     }
 
@@ -1045,14 +1045,14 @@ public class HomeFragment extends fragments.HomeFragment implements HomeFragment
                                             }
                                             SettingsStore.putInt("ORIGINTHEMEBOTTOMCOLOR", originBottomColor);
 
-                                            int pixel1 = bm.getPixel(3, 3);
-                                            int red1 = Color.red(pixel1);
-                                            int green1 = Color.green(pixel1);
-                                            int blue1 = Color.blue(pixel1);
-                                            Color.alpha(pixel1);
-                                            double gray1 = red1 * 0.299 + green1 * 0.587 +
-                                                    blue1 * 0.114;
-                                            if (gray1 > 192) {
+                                            int topPixel = bm.getPixel(3, 3);
+                                            int topRed = Color.red(topPixel);
+                                            int topGreen = Color.green(topPixel);
+                                            int topBlue = Color.blue(topPixel);
+                                            Color.alpha(topPixel);
+                                            double topGray = topRed * 0.299 + topGreen * 0.587 +
+                                                    topBlue * 0.114;
+                                            if (topGray > 192) {
                                                 originTopColor = 1;
                                             } else {
                                                 originTopColor = 0;
