@@ -22,12 +22,12 @@ class ShopUpdateCallback implements DataManager.DataCallback {
     final int index;
     final List list;
 
-    ShopUpdateCallback(WebExtension e, Activity a, StringBuilder b, int i, List l) {
-        extension = e;
-        activity = a;
-        builder = b;
-        index = i;
-        list = l;
+    ShopUpdateCallback(WebExtension extension, Activity activity, StringBuilder builder, int index, List list) {
+        this.extension = extension;
+        this.activity = activity;
+        this.builder = builder;
+        this.index = index;
+        this.list = list;
 
     }
 

@@ -24,13 +24,13 @@ class UpdateCallback implements DataManager.DataCallback {
     final List list;
     final GeckoRuntime runtime;
 
-    UpdateCallback(WebExtension e, Activity a, StringBuilder b, int i, List l, GeckoRuntime r) {
-        extension = e;
-        activity = a;
-        builder = b;
-        index = i;
-        list = l;
-        runtime = r;
+    UpdateCallback(WebExtension extension, Activity activity, StringBuilder builder, int index, List list, GeckoRuntime runtime) {
+        this.extension = extension;
+        this.activity = activity;
+        this.builder = builder;
+        this.index = index;
+        this.list = list;
+        this.runtime = runtime;
     }
 
     @Override
