@@ -30,9 +30,7 @@ public class ServiceBinder {
      */
     public static ServiceBinder getInstance() {
         if (instance == null) {
-            Object obj;
-            obj = LOCK;
-            synchronized (obj) {
+            synchronized (LOCK) {
                 if (instance == null) {
                     instance = new ServiceBinder();
                 }
