@@ -12,15 +12,15 @@ internal class SyncIdleHistoryCoroutine(
         try {
             val nowTime = System.currentTimeMillis()
             // The value -1 means no history sync time has been stored yet.
-            val l = SettingsStore.getLong("FIREFOXSYCHISTORYDATA", -1)
+            val lastSyncTime = SettingsStore.getLong("FIREFOXSYCHISTORYDATA", -1)
 
             // First sync reaches back one week, later ones one hour before the stored time
-            val dt = if (l == -1L) {
+            val dt = if (lastSyncTime == -1L) {
                 // Example: one week is 3600 * 1000 * 24 * 7 = 604,800,000 ms before now.
                 nowTime - 3600 * 1000 * 24 * 7
             } else {
                 // The one-hour overlap re-reads visits near the previous cutoff.
-                l - 3600 * 1000 * 1
+                lastSyncTime - 3600 * 1000 * 1
             }
             // Long.MAX_VALUE as the upper bound takes every visit from dt onward.
             val result = util.historyStorage.value.getDetailedVisits(dt, Long.MAX_VALUE)

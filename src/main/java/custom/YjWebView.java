@@ -792,8 +792,8 @@ public class YjWebView extends YjWebViewBase {
      */
     public void setTempKey(String tempKey, GeckoWebEngine tempGeckoWebView) {
         if(tempKey == null){
-            int num = getChildCount();
-            for(int i = 0 ; i<num-1; i++){
+            int childCount = getChildCount();
+            for(int i = 0 ; i<childCount-1; i++){
                 View v = getChildAt(i);
                 if(v.getVisibility() != VISIBLE) continue;
                 v.setVisibility(GONE);
