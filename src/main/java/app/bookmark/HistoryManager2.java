@@ -297,11 +297,11 @@ public class HistoryManager2 {
     }
 
     // 辅助方法：安全截断字符串
-    private static String truncate(String str, int maxLen) {
+    private static String truncate(String text, int maxLen) {
         // Null and empty strings are returned unchanged. A longer string is cut to exactly maxLen
         // characters, so 5000 chars with maxLen 4096 leaves 4096.
-        if (TextUtils.isEmpty(str)) return str;
-        return str.length() > maxLen ? str.substring(0, maxLen) : str;
+        if (TextUtils.isEmpty(text)) return text;
+        return text.length() > maxLen ? text.substring(0, maxLen) : text;
     }
     
 }

@@ -105,9 +105,9 @@ public class DownloadManager {
         } catch (Exception ignored) {}
         // fallback 磁盘 Bean
         try {
-            String str = bean.getLength();
-            if (str != null && !str.isEmpty()) {
-                long len = Long.parseLong(str);
+            String length = bean.getLength();
+            if (length != null && !length.isEmpty()) {
+                long len = Long.parseLong(length);
                 if (len > 0) return len;
             }
         } catch (Exception ignored) {}

@@ -21,7 +21,7 @@ import app.web.ToastUtil;
  */
 public class ShortcutPinner {
 
-    public static void pinShortcut(Activity activity, String url, Bitmap b, String title, String classname) {
+    public static void pinShortcut(Activity activity, String url, Bitmap icon, String title, String classname) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName(activity, classname);
         // setFlags replaces every flag, so it must run before addFlags or the history flag would
@@ -41,7 +41,7 @@ public class ShortcutPinner {
         // The url serves as the shortcut id and as both labels, so pinning the same url again
         // reuses that id. The title travels only in the "query" extra.
         ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(activity, url).setShortLabel(url)
-                .setIcon(Icon.createWithBitmap(b))
+                .setIcon(Icon.createWithBitmap(icon))
                 .setIntent(intent)
                 .setLongLabel(url).build();
         PendingIntent successCallback = PendingIntent.getActivity(activity, /* request code */ 0,
@@ -56,7 +56,7 @@ public class ShortcutPinner {
      * Same flow as pinShortcut, but the event is serialized by Gson into the "programstring" extra
      * and no toast is shown.
      */
-    public static void pinMiniProgramShortcut(Activity activity, String url, Bitmap b, String title, MiniProgramEvent miniProgramEvent, String classname) {
+    public static void pinMiniProgramShortcut(Activity activity, String url, Bitmap icon, String title, MiniProgramEvent miniProgramEvent, String classname) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String jsoftext = new Gson().toJson(miniProgramEvent);
         intent.setClassName(activity, classname);
@@ -70,7 +70,7 @@ public class ShortcutPinner {
         }
         intent.setAction(Intent.ACTION_VIEW);
         ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(activity, url).setShortLabel(url)
-                .setIcon(Icon.createWithBitmap(b))
+                .setIcon(Icon.createWithBitmap(icon))
                 .setIntent(intent)
                 .setLongLabel(url).build();
         PendingIntent successCallback = PendingIntent.getActivity(activity, /* request code */ 0,

@@ -31,16 +31,16 @@ class ShowListRunnable implements Runnable {
                 callback.fragment.adapter = new PlugShopAdapter(callback.fragment.getActivity(), lists);
                 callback.fragment.plugList.setAdapter(callback.fragment.adapter);
             } else {
-                ArrayList l = (ArrayList) (callback.fragment.adapter.getList());
+                ArrayList list = (ArrayList) (callback.fragment.adapter.getList());
                 // A fresh copy is always built: page 0 replaces the contents and later pages
                 // append to a copy of the current list.
                 if (callback.fragment.page == 0) {
-                    l = new ArrayList();
+                    list = new ArrayList();
                 } else {
-                    l = new ArrayList(l);
+                    list = new ArrayList(list);
                 }
-                l.addAll(lists);
-                callback.fragment.adapter.setList(l);
+                list.addAll(lists);
+                callback.fragment.adapter.setList(list);
                 callback.fragment.adapter.notifyDataSetChanged();
             }
             // An empty page stops load-more; otherwise more can be requested.
