@@ -4,7 +4,7 @@ public interface LogApi {
 
     void info(String msg, Object... args);
 
-    void debugObject(Object obj);
+    void debugObject(Object value);
 
     void warn(String msg, Object... args);
 

@@ -39,8 +39,8 @@ class LogDispatcher implements LogApi {
     }
 
     @Override
-    public void debugObject(Object obj) {
-        log(Log.DEBUG, null, String.valueOf(obj));
+    public void debugObject(Object value) {
+        log(Log.DEBUG, null, String.valueOf(value));
     }
 
     @Override

@@ -4,8 +4,8 @@ public final class Logger {
 
     private static LogApi delegate = new LogDispatcher();
 
-    public static void logObject(Object obj) {
-        delegate.debugObject(obj);
+    public static void logObject(Object value) {
+        delegate.debugObject(value);
     }
 
     public static void info(String msg, Object... args) {
