@@ -192,7 +192,7 @@ public class TabState implements FileChooserParams {
     }
 
     @Override
-    public void addJavascriptInterface(Object obj, String name) {
+    public void addJavascriptInterface(Object jsInterface, String name) {
     }
 
     @Override

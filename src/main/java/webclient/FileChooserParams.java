@@ -38,7 +38,7 @@ public interface FileChooserParams {
 
     void evaluateJavascript(String script, ValueCallback<String> callback);
 
-    void addJavascriptInterface(Object obj, String name);
+    void addJavascriptInterface(Object jsInterface, String name);
 
     void setChromeClient(FullscreenController chromeClient);
 
