@@ -44,8 +44,8 @@ public class CertificateInfo {
 
     private static String fingerprintSha256(SslCertificate certificate) {
         try {
-            Bundle b = SslCertificate.saveState(certificate);
-            byte[] bytes = b.getByteArray(
+            Bundle state = SslCertificate.saveState(certificate);
+            byte[] bytes = state.getByteArray(
                     "x509-certificate"
             );
             if (bytes != null) {

@@ -109,10 +109,10 @@ public class MultiLinkDialog extends BaseCenterDialog {
         initialized = true;
     }
 
-    public void showLinks(String str) {
+    public void showLinks(String links) {
         // linkTextView is created in buildViews, so init must have run before this call.
         super.showDialog();
-        linkTextView.setTextWithLinks(str);
+        linkTextView.setTextWithLinks(links);
         // With exactly one link the checkbox is hidden. Nothing here shows it again, so it stays
         // hidden if this dialog is reused.
         if (linkTextView.getLinkSize() == 1)

@@ -219,9 +219,9 @@ public class ReadAloudPanel {
      * True only when the whole string is ASCII punctuation; a fragment made only of full-width
      * marks is still kept as a clause.
      */
-    public static boolean isPunctuation(String str) {
+    public static boolean isPunctuation(String text) {
         Pattern pattern = Pattern.compile("\\p{Punct}+");
-        boolean match = pattern.matcher(str).matches();
+        boolean match = pattern.matcher(text).matches();
         return match;
     }
 
