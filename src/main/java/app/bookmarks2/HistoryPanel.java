@@ -88,7 +88,7 @@ public class HistoryPanel {
     private View syncButton;
     private TextView syncText;
     private ImageView syncIcon;
-    private HistoryAdapter2 videoAdapter;
+    private VideoHistoryAdapter videoAdapter;
     private HistoryAdapter webAdapter;
     ArrayList<HistoryGroupBean> webGroups;
     private ArrayList<HistoryChildBean> videoItems;
@@ -1131,7 +1131,7 @@ public class HistoryPanel {
 
     private void showVideoList(ArrayList<HistoryChildBean> items) {
         if (videoAdapter == null) {
-            videoAdapter = new HistoryAdapter2(items);
+            videoAdapter = new VideoHistoryAdapter(items);
             videoAdapter.setListener(item -> {
                 if (videoAdapter.isSelectionMode()) {
                     if (videoAdapter.getSelectedIds().contains(item.getId())) {

@@ -28,9 +28,9 @@ import app.web.UrlUtils;
  * every bind must reset each view property it sets on some branch, or state from an earlier row
  * leaks in.
  */
-public class HistoryAdapter3 extends RecyclerView.Adapter<HistoryAdapter3.ViewHolder> {
+public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.ViewHolder> {
     private final Context context;
-    private final app.bookmarks2.HistoryAdapter3.OnHistoryActionListener listener;
+    private final app.bookmarks2.SearchResultAdapter.OnHistoryActionListener listener;
     /**
      * Not final: setItems swaps the whole list. A null list is allowed and counts as zero rows.
      */
@@ -44,7 +44,7 @@ public class HistoryAdapter3 extends RecyclerView.Adapter<HistoryAdapter3.ViewHo
     }
 
 
-    public HistoryAdapter3(Context context, List<HomeHistoryBean> items, app.bookmarks2.HistoryAdapter3.OnHistoryActionListener listener) {
+    public SearchResultAdapter(Context context, List<HomeHistoryBean> items, app.bookmarks2.SearchResultAdapter.OnHistoryActionListener listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -52,15 +52,15 @@ public class HistoryAdapter3 extends RecyclerView.Adapter<HistoryAdapter3.ViewHo
 
     @NonNull
     @Override
-    public app.bookmarks2.HistoryAdapter3.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public app.bookmarks2.SearchResultAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         // 使用统一的item布局
         view = LayoutInflater.from(context).inflate( R.layout.search_item, parent, false);
-        return new app.bookmarks2.HistoryAdapter3.ViewHolder(view);
+        return new app.bookmarks2.SearchResultAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull app.bookmarks2.HistoryAdapter3.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull app.bookmarks2.SearchResultAdapter.ViewHolder holder, int position) {
         // The item is captured by the click lambdas below. Delete instead reads the holder's live
         // position, because the captured bind position goes stale after inserts or removals.
         HomeHistoryBean item = items.get(position);

@@ -32,7 +32,7 @@ import java.util.List;
  * Binds history rows that are cast to HistoryPlayerItem, so every element of the list must be one.
  * Colours and the today/yesterday labels are computed once in initState, not per bind.
  */
-public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.HistoryViewHolder> {
+public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapter.HistoryViewHolder> {
     private List<HistoryChildBean> items;
     private OnItemClickListener listener;
     private boolean nightMode;
@@ -78,7 +78,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
         }
     }
 
-    public HistoryAdapter2(List<HistoryChildBean> items) {
+    public VideoHistoryAdapter(List<HistoryChildBean> items) {
         this.items = items;
         initState();
     }
