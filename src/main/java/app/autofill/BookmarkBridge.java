@@ -520,7 +520,7 @@ public class BookmarkBridge {
                         break;
                     }
                 }
-                final NewBookmarkBean dd = data;
+                final NewBookmarkBean movedBean = data;
                 data.getId();
                 data.getIndex();
                 if (index != data.getIndex() || (!TextUtils.isEmpty(parentId) && !TextUtils.equals(parentId, data.getParentId()))) {
@@ -542,7 +542,7 @@ public class BookmarkBridge {
                         @Override
                         public void run() {
                             //同级目录下的所有书签，自动排序一下。防止原来已排序的书签排序乱掉
-                            String key = dd.getParentId();
+                            String key = movedBean.getParentId();
                             if (handlerHashMap == null) {
                                 handlerHashMap = new HashMap<>();
                             }
@@ -563,7 +563,7 @@ public class BookmarkBridge {
                                         // written directly by the updateBookmarkWithSort call
                                         // after the post; the others are only rewritten when their
                                         // stored position differs from their list slot.
-                                        if (!TextUtils.equals(tb.getId(), dd.getId())) {
+                                        if (!TextUtils.equals(tb.getId(), movedBean.getId())) {
                                             tb.getId();
                                             tb.getTitle();
                                             try {

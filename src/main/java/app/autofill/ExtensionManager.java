@@ -1020,8 +1020,7 @@ public class ExtensionManager {
         GeckoRuntime sessionManager = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
         sessionManager.getWebExtensionController().install(plugplugUrl).then(new GeckoResult.OnValueListener<WebExtension, Object>() {
             @Override
-            public GeckoResult<Object> onValue(WebExtension extensionTmp) throws Throwable {
-                WebExtension extension = extensionTmp;
+            public GeckoResult<Object> onValue(WebExtension extension) throws Throwable {
                 (((Activity) context)).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
