@@ -42,8 +42,7 @@ public class DownloadStatusHelper {
             // it is UNKNOWN even if the file exists.
             if (!info.isChunked() && info.getTotalLength() <= 0) return DownloadState.UNKNOWN;
 
-            File file = targetFile;
-            if (file != null && file.equals(info.getFile()) && file.exists()
+            if (targetFile != null && targetFile.equals(info.getFile()) && targetFile.exists()
                     && info.getTotalOffset() == info.getTotalLength()) {
                 return DownloadState.COMPLETED;
             }
@@ -54,8 +53,7 @@ public class DownloadStatusHelper {
                 return DownloadState.IDLE;
             }
 
-            File file2 = targetFile;
-            if (file2 != null && file2.equals(info.getFile()) && file2.exists()) {
+            if (targetFile != null && targetFile.equals(info.getFile()) && targetFile.exists()) {
                 return DownloadState.IDLE;
             }
 
@@ -64,9 +62,8 @@ public class DownloadStatusHelper {
             // record proves nothing, so the answer stays UNKNOWN.
             if (store.isOnlyMemoryCache() || store.isFileDirty(task.getId())) return DownloadState.UNKNOWN;
 
-            File file = targetFile;
             // Without a record, any existing target file counts as COMPLETED, whatever its length.
-            if (file != null && file.exists()) {
+            if (targetFile != null && targetFile.exists()) {
                 return DownloadState.COMPLETED;
             }
 
