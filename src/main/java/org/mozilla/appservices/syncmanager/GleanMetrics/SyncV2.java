@@ -22,10 +22,9 @@ public final class SyncV2 {
     private static final Lazy syncUuidDelegate;
 
     private static final LabeledMetricType createFailureReasonLabeled() {
-        StringMetricType failureReasonLabel2 = failureReasonLabel;
         // The allowed labels are auth, other and unexpected. Any other label is recorded by Glean
         // as "__other__".
-        return new LabeledMetricType(false, "sync_v2", Lifetime.PING, "failure_reason", SetsKt.setOf(new String[]{"auth", "other", "unexpected"}), CollectionsKt.listOf("sync"), failureReasonLabel2);
+        return new LabeledMetricType(false, "sync_v2", Lifetime.PING, "failure_reason", SetsKt.setOf(new String[]{"auth", "other", "unexpected"}), CollectionsKt.listOf("sync"), failureReasonLabel);
     }
 
     public final LabeledMetricType<StringMetricType> getFailureReason() {

@@ -79,8 +79,7 @@ public final class TabsSyncV2 {
     private static final LabeledMetricType createIncomingLabeled() {
         // This reads the static field on first use. That works because the delegate only runs
         // after the static block has assigned it.
-        CounterMetricType incomingLabel2 = incomingLabel;
-        return new LabeledMetricType(false, "tabs_sync_v2", Lifetime.PING, "incoming", SetsKt.setOf(new String[]{"applied", "failed_to_apply", "reconciled"}), CollectionsKt.listOf("tabs-sync"), incomingLabel2);
+        return new LabeledMetricType(false, "tabs_sync_v2", Lifetime.PING, "incoming", SetsKt.setOf(new String[]{"applied", "failed_to_apply", "reconciled"}), CollectionsKt.listOf("tabs-sync"), incomingLabel);
     }
 
     public final LabeledMetricType<CounterMetricType> getIncoming() {
@@ -92,8 +91,7 @@ public final class TabsSyncV2 {
      * way as for incoming.
      */
     private static final LabeledMetricType createOutgoingLabeled() {
-        CounterMetricType outgoingLabel2 = outgoingLabel;
-        return new LabeledMetricType(false, "tabs_sync_v2", Lifetime.PING, "outgoing", SetsKt.setOf(new String[]{"failed_to_upload", "uploaded"}), CollectionsKt.listOf("tabs-sync"), outgoingLabel2);
+        return new LabeledMetricType(false, "tabs_sync_v2", Lifetime.PING, "outgoing", SetsKt.setOf(new String[]{"failed_to_upload", "uploaded"}), CollectionsKt.listOf("tabs-sync"), outgoingLabel);
     }
 
     public final LabeledMetricType<CounterMetricType> getOutgoing() {
@@ -101,9 +99,8 @@ public final class TabsSyncV2 {
     }
 
     private static final LabeledMetricType createFailureReasonLabeled() {
-        StringMetricType failureReasonLabel2 = failureReasonLabel;
         // Holds one string for each reason label: auth, other or unexpected.
-        return new LabeledMetricType(false, "tabs_sync_v2", Lifetime.PING, "failure_reason", SetsKt.setOf(new String[]{"auth", "other", "unexpected"}), CollectionsKt.listOf("tabs-sync"), failureReasonLabel2);
+        return new LabeledMetricType(false, "tabs_sync_v2", Lifetime.PING, "failure_reason", SetsKt.setOf(new String[]{"auth", "other", "unexpected"}), CollectionsKt.listOf("tabs-sync"), failureReasonLabel);
     }
 
     public final LabeledMetricType<StringMetricType> getFailureReason() {
