@@ -160,8 +160,7 @@ public class CrxInstaller {
     }
 
     private static String patchManifest(File manifestFile, File msgFile, String optionsPage) {
-        File manifest = manifestFile;
-        String manJson = FileUtils.readFileToString(manifest);
+        String manJson = FileUtils.readFileToString(manifestFile);
         try {
             JSONObject jo = new JSONObject(manJson);
             int version = jo.getInt("manifest_version");

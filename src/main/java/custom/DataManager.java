@@ -53,6 +53,7 @@ import org.mozilla.geckoview.Autocomplete;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoRuntime;
 import org.mozilla.geckoview.GeckoView;
+import org.mozilla.geckoview.StorageController;
 import org.mozilla.geckoview.WebExtension;
 
 public class DataManager extends FeatureFlags {
@@ -117,8 +118,8 @@ public class DataManager extends FeatureFlags {
             GeckoRuntime mGeckoRuntime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
             // Both clearData calls are inside the try, so if the first one throws, the second one
             // is skipped. The WebView storage above is cleared either way.
-            mGeckoRuntime.getStorageController().clearData(6);
-            mGeckoRuntime.getStorageController().clearData(16);
+            mGeckoRuntime.getStorageController().clearData(StorageController.ClearFlags.ALL_CACHES);
+            mGeckoRuntime.getStorageController().clearData(StorageController.ClearFlags.DOM_STORAGES);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -647,7 +647,7 @@ public class YjWebView extends YjWebViewBase {
         }
         GeckoRuntime runtime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
         StorageController storageController = runtime.getStorageController();
-        storageController.clearDataFromHost(clearHost, 512L);
+        storageController.clearDataFromHost(clearHost, StorageController.ClearFlags.ALL);
         try {
             CookieManager cookieManager = CookieManager.getInstance();
             String url = getUrl();
