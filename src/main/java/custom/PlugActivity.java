@@ -88,7 +88,7 @@ public class PlugActivity extends BaseBackActivity implements PlugStoreFragment.
         boolean lightBars = !nightModeParent;
         applyStatusBarColor(nightModeParent ? ThemeColors.background : Color.parseColor("#F3EAFA"), lightBars);
         StatusBarUtil.setLowProfile(this, lightBars);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // -1 is opaque white (0xFFFFFFFF) as an ARGB int.
             getWindow().setNavigationBarColor(nightModeParent ? ThemeColors.background : Color.WHITE);
         }

@@ -191,7 +191,7 @@ public class BrowserUtils {
 
 
         try {
-            return Build.VERSION.SDK_INT >= 29 && androidx.webkit.WebViewFeature.isFeatureSupported("FORCE_DARK");
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && androidx.webkit.WebViewFeature.isFeatureSupported("FORCE_DARK");
         } catch (Exception e) {
             e.printStackTrace();
             return false;
