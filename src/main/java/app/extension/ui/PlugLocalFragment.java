@@ -242,7 +242,7 @@ public class PlugLocalFragment extends Fragment {
     /**
      * The argument is ignored. The menu always offers the same two import options.
      */
-    private void showImportMenu(final String str) {
+    private void showImportMenu(final String type) {
         BottomMenu.show((AppCompatActivity) getActivity(), getString(R.string.import_crx_xpi),
                 new String[]{getString(R.string.dowload_tip_0), getString(R.string.dowload_tip_1)},
                 (text, which) -> onImportMenuItemClick(text, which));
@@ -688,8 +688,8 @@ public class PlugLocalFragment extends Fragment {
                                 if (crxFile != null) {
                                     realPath = crxFile.getAbsolutePath();
                                 }
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             // The rename is done in place, so the original .zip file no longer
                             // exists afterwards.
@@ -744,8 +744,8 @@ public class PlugLocalFragment extends Fragment {
                                                         try {
                                                             String list = ExtensionManager.importBackup(uri.replace("file://", ""), which);
                                                             showQuitDialog(list);
-                                                        } catch (Exception e2) {
-                                                            e2.printStackTrace();
+                                                        } catch (Exception e) {
+                                                            e.printStackTrace();
                                                         }
                                                     }
                                                 });
@@ -759,8 +759,8 @@ public class PlugLocalFragment extends Fragment {
                                         try {
                                             String list = ExtensionManager.importBackup(uri.replace("file://", ""), which);
                                             showQuitDialog(list);
-                                        } catch (Exception e2) {
-                                            e2.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
                                         }
                                     }
                                 });
