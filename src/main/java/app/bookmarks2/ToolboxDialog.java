@@ -118,7 +118,7 @@ public class ToolboxDialog {
                 // left uncoloured.
                 View iv = ((ViewGroup) flClose).getChildAt(0);
                 if (iv instanceof ImageView) {
-                    ((ImageView) iv).setColorFilter(0xFFFFFFFF);
+                    ((ImageView) iv).setColorFilter(Color.WHITE);
                 }
             }
         }
@@ -143,7 +143,7 @@ public class ToolboxDialog {
                 if (iconContainer instanceof ViewGroup) {
                     View iw = ((ViewGroup) iconContainer).getChildAt(0);
                     if (iw instanceof ImageView) {
-                        ((ImageView) iw).setColorFilter(0xFFFFFFFF);
+                        ((ImageView) iw).setColorFilter(Color.WHITE);
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class ToolboxDialog {
                 if (smartIcon instanceof ViewGroup) {
                     View iw = ((ViewGroup) smartIcon).getChildAt(0);
                     if (iw instanceof ImageView) {
-                        ((ImageView) iw).setColorFilter(0xFFFFFFFF);
+                        ((ImageView) iw).setColorFilter(Color.WHITE);
                     }
                 }
             }
