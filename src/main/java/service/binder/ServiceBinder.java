@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.google.android.gms.common.wrappers.Wrappers;
@@ -61,7 +62,7 @@ public class ServiceBinder {
             "com.google.android.gms".equals(packageName);
             try {
                 // the target package is in the stopped state (ApplicationInfo.FLAG_STOPPED)
-                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     return false;
                 }
             } catch (PackageManager.NameNotFoundException ignored) {
