@@ -21,12 +21,12 @@ class PlugCheckCallback implements DataManager.DataCallback {
         plugCheckConsumer.manager.showGlqDialog(plugCheckConsumer.activity, plugCheckConsumer.callback);
     }
     @Override
-    public void onSuccess(Object s) {
-        if (s == null) {
+    public void onSuccess(Object result) {
+        if (result == null) {
             plugCheckConsumer.manager.showGlqDialog(plugCheckConsumer.activity, plugCheckConsumer.callback);
             return;
         }
-        FoxPlugBean bean = (FoxPlugBean) s;
+        FoxPlugBean bean = (FoxPlugBean) result;
         List<FoxPlugBean.ListsBean> listsBeans = bean.getLists();
         for (WebExtension ws : (List<WebExtension>) list) {
             String id = ws.id;

@@ -42,8 +42,8 @@ class ShopUpdateCallback implements DataManager.DataCallback {
     }
 
     @Override
-    public void onSuccess(Object s) {
-        ShopHaveBean.DetailBean detailBean = (ShopHaveBean.DetailBean) s;
+    public void onSuccess(Object result) {
+        ShopHaveBean.DetailBean detailBean = (ShopHaveBean.DetailBean) result;
         String ver = detailBean.getVersion();
         String downloadLink = detailBean.getDownloadurl();
         if (BrowserUtils.compareVersions(ver, extension.metaData.version) == 1) {

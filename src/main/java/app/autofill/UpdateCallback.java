@@ -39,9 +39,9 @@ class UpdateCallback implements DataManager.DataCallback {
     }
 
     @Override
-    public void onSuccess(Object s) {
+    public void onSuccess(Object result) {
         try {
-            FoxVersionBean foxVersionBean = (FoxVersionBean) s;
+            FoxVersionBean foxVersionBean = (FoxVersionBean) result;
             if (TextUtils.isEmpty(foxVersionBean.getUpdateurl())) {
                 // No download url: use the known crx source if there is one, otherwise let GeckoView update it
                 HashMap<String, String> map = ExtensionManager.getGeckoIdToCrxMap();
