@@ -21,9 +21,9 @@ public class LauncherIconUtils {
 
     /**
      * Copies every icon whose image is an absolute path into the cache "icon" folder as PNG, then
-     * zips that folder into s.
+     * zips that folder into zipPath.
      */
-    public static void exportIcons(ArrayList<LauncherIconBean> myNavItems, String s, Context c) throws Exception {
+    public static void exportIcons(ArrayList<LauncherIconBean> myNavItems, String zipPath, Context context) throws Exception {
         String path = FileUtils.getClearCacheDir() + "/icon";
         File originFile = new File(path);
         if (!originFile.exists())
@@ -35,7 +35,7 @@ public class LauncherIconUtils {
                 File p = new File(i);
                 // Decoded at most around 400x400; if decoding returns null, compress throws and
                 // the export aborts.
-                Bitmap bitmap = BitmapSaver.decodeSampled(c, 400, 400, Uri.parse(i));
+                Bitmap bitmap = BitmapSaver.decodeSampled(context, 400, 400, Uri.parse(i));
 
                 File f = new File(path, p.getName());
                 if (!f.exists())
@@ -46,14 +46,14 @@ public class LauncherIconUtils {
                 out.close();
             }
         }
-        ArchiveUtils.zipFolder(path, s);
+        ArchiveUtils.zipFolder(path, zipPath);
     }
 
     /**
      * Inserts each icon from myLaunchers whose URL is not already in allLaunchers; matching is by
      * URL only, so duplicates are skipped.
      */
-    public static void importIcons(ArrayList<LauncherIconBean> myLaunchers, ArrayList<LauncherIconBean> allLaunchers, Context c, ArrayList<LauncherIconBean> iconInsertList) {
+    public static void importIcons(ArrayList<LauncherIconBean> myLaunchers, ArrayList<LauncherIconBean> allLaunchers, Context context, ArrayList<LauncherIconBean> iconInsertList) {
         for (LauncherIconBean launcherIconBean : myLaunchers) {
             boolean isConin = false;
             for (LauncherIconBean launcherIconBean2 : allLaunchers) {
@@ -67,7 +67,7 @@ public class LauncherIconUtils {
             // Stored paths from other package names are rewritten to this app's package so the
             // files resolve under its own storage.
             if (drawable.startsWith("/sto")) {
-                String rep = c.getPackageName();
+                String rep = context.getPackageName();
                 drawable = drawable.replace("com.yjllqint.kito", rep);
                 drawable = drawable.replace("com.norvanex.kito", rep);
                 drawable = drawable.replace("com.vellanex.ResideMenuDemo", rep);
