@@ -365,11 +365,11 @@ public class TabManager2 extends TabSessionManager implements TabManager, tabs.T
     }
 
     @Override
-    public synchronized BrowserTab getTabAt(int n) {
-        if (n < 0 || n >= tabs.size()) {
+    public synchronized BrowserTab getTabAt(int index) {
+        if (index < 0 || index >= tabs.size()) {
             return null;
         }
-        BrowserTab browserTab = tabs.get(n);
+        BrowserTab browserTab = tabs.get(index);
         if (browserTab != null) {
             this.currentTab = browserTab;
         }
@@ -588,10 +588,10 @@ public class TabManager2 extends TabSessionManager implements TabManager, tabs.T
     }
 
     @Override
-    public synchronized BrowserTab getTabForId(int n) {
-        if (n >= 0) {
-            if (n < tabs.size()) {
-                return tabs.get(n);
+    public synchronized BrowserTab getTabForId(int id) {
+        if (id >= 0) {
+            if (id < tabs.size()) {
+                return tabs.get(id);
             }
         }
         return null;
@@ -681,11 +681,11 @@ public class TabManager2 extends TabSessionManager implements TabManager, tabs.T
         return tabs.indexOf(tab);
     }
 
-    public synchronized BrowserTab getTab(int n) {
-        if (n < 0 || n >= tabs.size()) {
+    public synchronized BrowserTab getTab(int index) {
+        if (index < 0 || index >= tabs.size()) {
             return null;
         }
-        return tabs.get(n);
+        return tabs.get(index);
     }
 
     public synchronized int getTabCount() {
