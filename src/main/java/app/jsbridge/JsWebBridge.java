@@ -1552,10 +1552,10 @@ public class JsWebBridge implements ContentBridge {
     }
 
     @Override
-    public int indexOfKey(String s) {
+    public int indexOfKey(String url) {
         String host = "";
         try {
-            host = UrlUtils.getHost2(s);
+            host = UrlUtils.getHost2(url);
             PowerBean.Status status = PowerDao.getCopyStatus(host);
             if (status != PowerBean.Status.ask) {
                 if (status == PowerBean.Status.allow) {
@@ -1700,12 +1700,12 @@ public class JsWebBridge implements ContentBridge {
 
                                 try {
                                     Gson gson = new Gson();
-                                    String[] str1 = new String[strings.size()];
+                                    String[] values = new String[strings.size()];
                                     for (int i = 0; i < strings.size(); i++) {
-                                        str1[i] = checkedItems[i] ? strings.get(i) : "";
+                                        values[i] = checkedItems[i] ? strings.get(i) : "";
                                     }
                                     StringCipher stringCipher2 = new StringCipher(host + "moujiji");
-                                    String encodeValue = stringCipher2.encrypt(gson.toJson(str1));
+                                    String encodeValue = stringCipher2.encrypt(gson.toJson(values));
                                     SettingsStore.putString(host + "inputs", encodeValue);
                                     EventBus.getDefault().post(new ShowToastMessageEvent(context.getString(R.string.doanloadsuccess)));
                                 } catch (Exception e) {
