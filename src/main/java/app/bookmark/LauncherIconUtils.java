@@ -56,8 +56,8 @@ public class LauncherIconUtils {
     public static void importIcons(ArrayList<LauncherIconBean> myLaunchers, ArrayList<LauncherIconBean> allLaunchers, Context context, ArrayList<LauncherIconBean> iconInsertList) {
         for (LauncherIconBean launcherIconBean : myLaunchers) {
             boolean isConin = false;
-            for (LauncherIconBean launcherIconBean2 : allLaunchers) {
-                if (TextUtils.equals(launcherIconBean2.getUrl(), launcherIconBean.getUrl())) {
+            for (LauncherIconBean existing : allLaunchers) {
+                if (TextUtils.equals(existing.getUrl(), launcherIconBean.getUrl())) {
                     isConin = true;
                     break;
                 }

@@ -38,9 +38,9 @@ class DeleteGroupClickListener implements OnDialogButtonClickListener {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                HistoryGroupBean group2 = (HistoryGroupBean) iterator.next();
-                if (group2 != null && TextUtils.equals(group2.getName(), groupBean.getName()) && group2.getList() != null) {
-                    for (HistoryChildBean urlItem : group2.getList()) {
+                HistoryGroupBean listedGroup = (HistoryGroupBean) iterator.next();
+                if (listedGroup != null && TextUtils.equals(listedGroup.getName(), groupBean.getName()) && listedGroup.getList() != null) {
+                    for (HistoryChildBean urlItem : listedGroup.getList()) {
                         urls.add(urlItem.getId());
                     }
                     break;
@@ -49,8 +49,8 @@ class DeleteGroupClickListener implements OnDialogButtonClickListener {
         }
         // Falls back to the group's own children when no match was found or the match had no ids.
         if (urls.isEmpty() && groupBean.getList() != null) {
-            for (HistoryChildBean urlItem2 : groupBean.getList()) {
-                urls.add(urlItem2.getId());
+            for (HistoryChildBean urlItem : groupBean.getList()) {
+                urls.add(urlItem.getId());
             }
         }
         // With nothing to delete, returns without calling the history manager.
