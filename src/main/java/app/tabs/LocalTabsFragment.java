@@ -570,14 +570,14 @@ public class LocalTabsFragment extends Fragment {
                         try {
                             // Name joins the URL hash and a timestamp, so each capture of the same
                             // page gets its own file.
-                            String path3 = BitmapSaver.save(HashUtils.hash(url) + TimeUtils.timestamp(), bmp, 100);
-                            tab.setExtra_title_imagePath(path3);
+                            String thumbnailPath = BitmapSaver.save(HashUtils.hash(url) + TimeUtils.timestamp(), bmp, 100);
+                            tab.setExtra_title_imagePath(thumbnailPath);
                             rootView.post(() -> {
                                 try {
-                                    int idx2 = ((BrowserView) context).getTabManager().getAllTabs().indexOf(tab);
-                                    if (idx2 >= 0 && idx2 < tabTitles.size()) {
-                                        tabTitles.set(idx2, path3);
-                                        selectTab(idx2);
+                                    int tabIndex = ((BrowserView) context).getTabManager().getAllTabs().indexOf(tab);
+                                    if (tabIndex >= 0 && tabIndex < tabTitles.size()) {
+                                        tabTitles.set(tabIndex, thumbnailPath);
+                                        selectTab(tabIndex);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -669,17 +669,17 @@ public class LocalTabsFragment extends Fragment {
                 }
             }
         }
-        String path2 = tab.getExtraTitleImagePath();
+        String imagePath = tab.getExtraTitleImagePath();
         // Falls back to a cache file named by the URL hash, only for non-current tabs that still
         // have views.
-        if (TextUtils.isEmpty(path2) && FeatureFlags.isExtraTitleEnabled() && currentIndex != i && !tab.getViewList().isEmpty()) {
+        if (TextUtils.isEmpty(imagePath) && FeatureFlags.isExtraTitleEnabled() && currentIndex != i && !tab.getViewList().isEmpty()) {
             String hashUrl = HashUtils.hash(url);
-            path2 = FileUtils.getCacheTabDir() + "/" + hashUrl;
+            imagePath = FileUtils.getCacheTabDir() + "/" + hashUrl;
         }
-        if (!TextUtils.isEmpty(path2)) {
-            File f = new File(path2);
-            if (f.exists() || path2.startsWith("http")) {
-                return path2;
+        if (!TextUtils.isEmpty(imagePath)) {
+            File f = new File(imagePath);
+            if (f.exists() || imagePath.startsWith("http")) {
+                return imagePath;
             }
             return "revovery";
         }
