@@ -30,7 +30,7 @@ public class BookNetItem {
         return this.statusCode;
     }
 
-    public final void setStatusCode(int i) {
-        this.statusCode = i;
+    public final void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
     }
 }

@@ -93,20 +93,20 @@ public class HistoryChildBean {
         return mUrl;
     }
 
-    public final void setDescData(String str) {
-        this.descData = str;
+    public final void setDescData(String descData) {
+        this.descData = descData;
     }
 
-    public final void setDescUrl(String str) {
-        this.descUrl = str;
+    public final void setDescUrl(String descUrl) {
+        this.descUrl = descUrl;
     }
 
-    public final void setShowTitle(String str) {
-        this.showTitle = str;
+    public final void setShowTitle(String showTitle) {
+        this.showTitle = showTitle;
     }
 
-    public final void setShowUrl(String str) {
-        this.showUrl = str;
+    public final void setShowUrl(String showUrl) {
+        this.showUrl = showUrl;
     }
 
     public final void setTitle(String editString) {

@@ -23,12 +23,12 @@ public class HistoryGroupBean implements ExpandableAdapter.Group<HistoryChildBea
         return mList.size();
     }
 
-    public final HistoryChildBean getChild(int i) {
+    public final HistoryChildBean getChild(int index) {
         // An index past the end returns null; a negative index still throws from List.get.
-        if (this.mList.size() <= i) {
+        if (this.mList.size() <= index) {
             return null;
         }
-        return this.mList.get(i);
+        return this.mList.get(index);
     }
 
     public final List<HistoryChildBean> getList() {

@@ -12,7 +12,7 @@ public class HostFromNetBean {
         return this.host;
     }
 
-    public final void setHost(String str) {
-        this.host = str;
+    public final void setHost(String host) {
+        this.host = host;
     }
 }

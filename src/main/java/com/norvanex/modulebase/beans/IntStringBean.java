@@ -7,18 +7,18 @@ public class IntStringBean {
     int key;
     String value;
 
-    public IntStringBean(int i, int id, String v) {
-        key = i;
-        value = v;
+    public IntStringBean(int key, int id, String value) {
+        this.key = key;
+        this.value = value;
         mId = id;
     }
 
     /**
      * This constructor leaves mId at 0; key and value are set by both constructors.
      */
-    public IntStringBean(int i, String v) {
-        key = i;
-        value = v;
+    public IntStringBean(int key, String value) {
+        this.key = key;
+        this.value = value;
     }
 
     public final int getId() {

@@ -41,11 +41,11 @@ public class MenuItem {
         return this.itemResId;
     }
 
-    public final void setItem(String str) {
-        this.item = str;
+    public final void setItem(String item) {
+        this.item = item;
     }
 
-    public final void setItemResId(int i) {
-        this.itemResId = i;
+    public final void setItemResId(int itemResId) {
+        this.itemResId = itemResId;
     }
 }

@@ -45,14 +45,14 @@ public class MenuItemBean {
      */
     public final int getDisplayIcon() {
         if (this.body != null) {
-            int i;
-            int i2 = this.body.icon_night;
-            if (i2 == -1) {
-                i = this.icon;
+            int displayIcon;
+            int nightIcon = this.body.icon_night;
+            if (nightIcon == -1) {
+                displayIcon = this.icon;
             } else {
-                i = i2;
+                displayIcon = nightIcon;
             }
-            return i;
+            return displayIcon;
         }
         return this.icon;
     }
@@ -69,7 +69,7 @@ public class MenuItemBean {
         return this.active;
     }
 
-    public final void setActive(boolean z) {
-        this.active = z;
+    public final void setActive(boolean active) {
+        this.active = active;
     }
 }

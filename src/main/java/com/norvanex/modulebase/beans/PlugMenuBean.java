@@ -13,12 +13,12 @@ public class PlugMenuBean {
     private String mExtId;
 
 
-    public PlugMenuBean(String n, String f) {
-        this.name = n;
-        this.fun = f;
+    public PlugMenuBean(String name, String fun) {
+        this.name = name;
+        this.fun = fun;
         // The hash covers name and fun joined with no separator, so "ab"+"c" and "a"+"bc" give the
         // same md5.
-        this.md5 = HashUtils.md5Hex(n + f);
+        this.md5 = HashUtils.md5Hex(name + fun);
     }
 
     public final String getFun() {
@@ -36,15 +36,15 @@ public class PlugMenuBean {
     /**
      * Does not recompute md5; call setMd5 to keep it matched.
      */
-    public final void setFun(String str) {
-        this.fun = str;
+    public final void setFun(String fun) {
+        this.fun = fun;
     }
 
     public final void setDefaultIcon() {
         this.icon = "https://greasyfork.org/packs/media/images/blacklogo96-b2384000fca45aa17e45eb417cbcbb59.png";
     }
 
-    public final void setMd5(String str) {
-        this.md5 = str;
+    public final void setMd5(String md5) {
+        this.md5 = md5;
     }
 }

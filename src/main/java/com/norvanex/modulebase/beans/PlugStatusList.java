@@ -62,39 +62,39 @@ public class PlugStatusList {
         return this.priviceCan;
     }
 
-    public final void setCloseOrigin(int i) {
-        this.closeOrigin = i;
+    public final void setCloseOrigin(int closeOrigin) {
+        this.closeOrigin = closeOrigin;
     }
 
-    public final void setDing(boolean z) {
-        this.ding = z;
+    public final void setDing(boolean ding) {
+        this.ding = ding;
     }
 
-    public final void setEnable(boolean z) {
-        this.enable = z;
+    public final void setEnable(boolean enable) {
+        this.enable = enable;
     }
 
     public final void setIcon(Bitmap bitmap) {
         this.icon = bitmap;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final void setOption(String str) {
-        this.option = str;
+    public final void setOption(String option) {
+        this.option = option;
     }
 
-    public final void setOut(boolean z) {
-        this.out = z;
+    public final void setOut(boolean out) {
+        this.out = out;
     }
 
-    public final void setPriviceCan(boolean z) {
-        this.priviceCan = z;
+    public final void setPriviceCan(boolean priviceCan) {
+        this.priviceCan = priviceCan;
     }
 
-    public final void setTags(String str) {
-        this.tags = str;
+    public final void setTags(String tags) {
+        this.tags = tags;
     }
 }

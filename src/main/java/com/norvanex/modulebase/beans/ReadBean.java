@@ -34,8 +34,8 @@ public class ReadBean {
         return this.url;
     }
 
-    public final void setContent(String str) {
-        this.content = str;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
     /**
@@ -45,23 +45,23 @@ public class ReadBean {
         this.loaded = false;
     }
 
-    public final void setNextPageUrl(String str) {
+    public final void setNextPageUrl(String nextPageUrl) {
         // The literal string "null" is stored as a real null, so getNextPageUrl never returns
         // "null".
-        this.nextPageUrl = TextUtils.equals(str, "null") ? null : str;
+        this.nextPageUrl = TextUtils.equals(nextPageUrl, "null") ? null : nextPageUrl;
     }
 
-    public final void setRead(boolean z) {
-        this.isRead = z;
+    public final void setRead(boolean isRead) {
+        this.isRead = isRead;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setUrl(String str) {
-        this.url = str;
+    public final void setUrl(String url) {
+        this.url = url;
         // id is always the MD5 of the url, so set the url to keep the two in step.
-        this.id = HashUtils.md5Hex(str);
+        this.id = HashUtils.md5Hex(url);
     }
 }

@@ -123,24 +123,24 @@ public class SettleActivityBean {
         return this.enable;
     }
 
-    public final void setEnable(boolean z) {
-        this.enable = z;
+    public final void setEnable(boolean enable) {
+        this.enable = enable;
     }
 
-    public final void setIconActive(int i) {
-        this.icon_active = i;
+    public final void setIconActive(int iconActive) {
+        this.icon_active = iconActive;
     }
 
     public final void clearIntro(){
         this.intro = "";
     }
 
-    public final void setSmallIntro(int i) {
-        this.smallIntro = i;
+    public final void setSmallIntro(int smallIntro) {
+        this.smallIntro = smallIntro;
     }
 
-    public final void setSmallIntroStr(String str) {
-        this.smallIntroStr = str;
+    public final void setSmallIntroStr(String smallIntroStr) {
+        this.smallIntroStr = smallIntroStr;
     }
 
     public final void setTp(SettleAdapter.SettleItemType settleItemType) {

@@ -36,15 +36,15 @@ public class UpdateBean {
         return this.versionname;
     }
 
-    public final void setInfo(String str) {
-        this.info = str;
+    public final void setInfo(String info) {
+        this.info = info;
     }
 
-    public final void setMsg(String str) {
-        this.msg = str;
+    public final void setMsg(String msg) {
+        this.msg = msg;
     }
 
-    public final void setVersioncode(int i) {
-        this.versioncode = i;
+    public final void setVersioncode(int versioncode) {
+        this.versioncode = versioncode;
     }
 }

@@ -16,11 +16,11 @@ public class YjMenuBean {
         return this.txt;
     }
 
-    public final void setTag(int i) {
-        this.tag = i;
+    public final void setTag(int tag) {
+        this.tag = tag;
     }
 
-    public final void setTxt(String str) {
-        this.txt = str;
+    public final void setTxt(String txt) {
+        this.txt = txt;
     }
 }
