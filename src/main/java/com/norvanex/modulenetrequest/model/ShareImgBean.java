@@ -26,7 +26,7 @@ public class ShareImgBean {
     /**
      * select is the only field with a setter; getBackground returns the bg field.
      */
-    public final void setSelect(int i) {
-        this.select = i;
+    public final void setSelect(int select) {
+        this.select = select;
     }
 }
