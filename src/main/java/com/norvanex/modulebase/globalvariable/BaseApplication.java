@@ -354,8 +354,8 @@ public class BaseApplication extends Application {
     }
 
 
-    public void seCreateNewPage(Object obj) {
-        newPage = obj;
+    public void seCreateNewPage(Object newPage) {
+        this.newPage = newPage;
     }
 
     View geckoView;

@@ -13,8 +13,8 @@ public final class StringUtils {
      * A short fixed-length key for a string (its MD5 in hex), used for the "{key}" subscription
      * tokens; "" for null.
      */
-    public static String encode(String str) {
-        String key = MiscUtils3.md5Hex(str);
+    public static String encode(String text) {
+        String key = MiscUtils3.md5Hex(text);
         return key == null ? "" : key;
     }
 }

@@ -23,8 +23,8 @@ public class MaxHeightScrollView extends ScrollView {
         super(context);
     }
 
-    public MaxHeightScrollView(Context context, AttributeSet attr, int i) {
-        super(context, attr, i);
+    public MaxHeightScrollView(Context context, AttributeSet attr, int defStyleAttr) {
+        super(context, attr, defStyleAttr);
         initialize(context, attr);
     }
 

@@ -77,19 +77,19 @@ public class MimicryLayout extends ConstraintLayout {
 
     // Scales each RGB channel of a six-digit hex color by (1 + percentage), clamped to 0..255
     public final String adjustColor(String hex, float percentage) {
-        String str = "#";
-        float[] arrayList = new float[3];
+        String result = "#";
+        float[] channels = new float[3];
         for (int i = 0; i < 3; ++i) {
-            arrayList[i] =
+            channels[i] =
                     (float) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-            float amount = (float) Math.min(Math.max((float) 0.0, arrayList[i] * percentage + arrayList[i]), (float) 255.0);
+            float amount = (float) Math.min(Math.max((float) 0.0, channels[i] * percentage + channels[i]), (float) 255.0);
             String hexString = numberToHexString(amount);
             // This drops as many leading characters as hexString has, leaving exactly two digits:
             // "7" becomes "07", and an empty string becomes "00".
             String s = UrlUtil.concat("00", hexString).substring(hexString.length());
-            str = str.concat(s);
+            result = result.concat(s);
         }
-        return str;
+        return result;
     }
 
     private static String numberToHexString(float n) {

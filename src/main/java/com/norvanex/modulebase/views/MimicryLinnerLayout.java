@@ -130,15 +130,15 @@ public class MimicryLinnerLayout extends LinearLayout {
         return buffer.reverse().toString();
     }
 
-    // Scales each RGB channel of a six-digit hex color by (1 + c), clamped to 0..255
-    public String adjustColor(String duse2, float c) {
+    // Scales each RGB channel of a six-digit hex color by (1 + percentage), clamped to 0..255
+    public String adjustColor(String hexColor, float percentage) {
         String result = "#";
         float[] channels = new float[3];
 
         String hex;
         for (int i = 0; i < 3; ++i) {
-            channels[i] = (float) Integer.parseInt(duse2.substring(i * 2, i * 2 + 2), 16);
-            float amount = (float) Math.min(Math.max((float) 0.0, channels[i] * c + channels[i]), (float) 255.0);
+            channels[i] = (float) Integer.parseInt(hexColor.substring(i * 2, i * 2 + 2), 16);
+            float amount = (float) Math.min(Math.max((float) 0.0, channels[i] * percentage + channels[i]), (float) 255.0);
             hex = intToHex(Math.round(amount));
             String s = UrlUtil.concat("00", hex).substring(hex.length());
             result = result.concat(s);

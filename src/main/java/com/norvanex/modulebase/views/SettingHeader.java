@@ -50,8 +50,8 @@ public class SettingHeader extends ConstraintLayout {
         titleView.setText(resId);
     }
 
-    public void setTitle(String str) {
-        titleView.setText(str);
+    public void setTitle(String title) {
+        titleView.setText(title);
     }
 
     public ImageView getIv_more() {
