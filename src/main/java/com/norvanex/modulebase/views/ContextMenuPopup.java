@@ -119,7 +119,7 @@ public class ContextMenuPopup {
     private void renderItems(int maxWidth) {
         if (container == null) {
             ViewGroup root = new LinearLayout(context);
-            ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+            ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             int margin = DensityUtil.dp2px(10.0F);
             lp.setMargins(margin, margin, margin, margin);
             root.addView(container = new LinearLayout(context), lp);

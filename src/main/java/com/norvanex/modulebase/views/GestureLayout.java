@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Point;
 import android.os.Vibrator;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -130,7 +131,7 @@ public class GestureLayout extends RelativeLayout {
         }
         sysBingTime = sysTime;
         try {
-            performHapticFeedback(0);
+            performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.norvanex.modulebase.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class SettingHeader extends ConstraintLayout {
      * Switches the title text and both icons to white variants for a dark background.
      */
     public final void changeToNight() {
-        titleView.setTextColor(-1);
+        titleView.setTextColor(Color.WHITE);
         backButton.setImageResource(R.drawable.download_back_white);
         moreButton.setImageResource(R.drawable.dianmore_white);
     }
