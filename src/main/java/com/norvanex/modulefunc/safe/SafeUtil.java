@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -550,7 +551,7 @@ public class SafeUtil extends BaseBottomDialog {
 
         per.goweii.anylayer.dialog.DialogLayer dialog = AnyLayer.dialog(context)
                 .setContentView(R.layout.dialog_share_qrcode)
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .setBackgroundColorInt(isDark ? ThemeColors.colorScrim : ThemeColors.colorShadow)
                 .setCancelableOnClickKeyBack(true)
                 .setCancelableOnTouchOutside(true);
