@@ -553,7 +553,7 @@ public class GestureLayout extends RelativeLayout {
     /**
      * True only while the page is pulled down.
      */
-    public boolean isFresh2() {
+    public boolean isPulledDown() {
         try {
 
             View view = ((ViewProvider) getContext()).getView();
