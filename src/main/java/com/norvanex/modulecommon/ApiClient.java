@@ -162,9 +162,9 @@ public final class ApiClient {
 
         public final String originalUrl;
 
-        public ShareUrlCallback(UrlCallback urlCallback, String str) {
+        public ShareUrlCallback(UrlCallback urlCallback, String originalUrl) {
             this.callback = urlCallback;
-            this.originalUrl = str;
+            this.originalUrl = originalUrl;
         }
 
         /**
@@ -179,9 +179,9 @@ public final class ApiClient {
         public final void onResponse(Call call, Response response) throws IOException {
             UrlCallback urlCallback = this.callback;
             // The body is read outside the try, so only JSON errors fall back to originalUrl.
-            String string = response.body().string();
+            String body = response.body().string();
             try {
-                urlCallback.onResult(new JSONObject(string).getJSONObject("data").getString("shareUrl"));
+                urlCallback.onResult(new JSONObject(body).getJSONObject("data").getString("shareUrl"));
             } catch (Exception e) {
                 urlCallback.onResult(this.originalUrl);
                 e.printStackTrace();
@@ -190,7 +190,7 @@ public final class ApiClient {
     }
 
     public interface UrlCallback {
-        void onResult(String str);
+        void onResult(String url);
     }
 
     public ApiClient() {
@@ -307,13 +307,13 @@ public final class ApiClient {
     /**
      * Sends the text as form field "content". GptCallback reports "1" on network failure.
      */
-    public final void checkGptResult(String str, TextResultCallback callback) {
-        this.client.newCall(new Request.Builder().url(CloudUrls.baseApiUrl() + "/Chat/checkGptResult").post(new FormBody.Builder().add("content", str).build()).build()).enqueue(new GptCallback(callback));
+    public final void checkGptResult(String content, TextResultCallback callback) {
+        this.client.newCall(new Request.Builder().url(CloudUrls.baseApiUrl() + "/Chat/checkGptResult").post(new FormBody.Builder().add("content", content).build()).build()).enqueue(new GptCallback(callback));
     }
 
-    public final void fetchShareUrl(UrlCallback urlCallback, String str) {
+    public final void fetchShareUrl(UrlCallback urlCallback, String url) {
         // Calling removeHeader before addHeader leaves exactly one desktop Chrome User-Agent on
         // the request.
-        this.client.newCall(new Request.Builder().url("https://gw.shop-gateway.example/tbk-master/tests/othertomy.php").removeHeader("User-Agent").addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/69.0.3947.100 Safari/537.36").post(new FormBody.Builder().add("url", str).build()).build()).enqueue(new ShareUrlCallback(urlCallback, str));
+        this.client.newCall(new Request.Builder().url("https://gw.shop-gateway.example/tbk-master/tests/othertomy.php").removeHeader("User-Agent").addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/69.0.3947.100 Safari/537.36").post(new FormBody.Builder().add("url", url).build()).build()).enqueue(new ShareUrlCallback(urlCallback, url));
     }
 }

@@ -28,8 +28,8 @@ public final class HomeResponseCallback implements Callback {
         try {
             // OkHttp runs this off the main thread. Errors from reading the body or from onResult
             // are printed and swallowed.
-            String str = response.body().string();
-            activity.onResult(str);
+            String body = response.body().string();
+            activity.onResult(body);
         } catch (Exception e) {
             e.printStackTrace();
         }

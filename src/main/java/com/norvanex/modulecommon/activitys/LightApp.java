@@ -562,21 +562,21 @@ public class LightApp extends LightAppMenuBaseActivity implements JsWebBridge.Br
     public final void handleMenuAction(int action) {
         switch (action) {
             case 0: // 复制链接（隐藏 token）
-                String str = fullScreenHelper.getUrl();
+                String pageUrl = fullScreenHelper.getUrl();
                 try {
                     // Every occurrence of the token value in the whole URL is replaced, not just
                     // the parameter. "?token=ab&q=ab" becomes "?token=fangke&q=fangke". Any
                     // exception leaves the URL as it was.
-                    if (str.contains("token=")) {
-                        Matcher tokenMatcher = Pattern.compile("[?&]token=([^&#]*)").matcher(str);
+                    if (pageUrl.contains("token=")) {
+                        Matcher tokenMatcher = Pattern.compile("[?&]token=([^&#]*)").matcher(pageUrl);
                         if (tokenMatcher.find() && !tokenMatcher.group(1).isEmpty()) {
-                            str = str.replace(tokenMatcher.group(1), "fangke");
+                            pageUrl = pageUrl.replace(tokenMatcher.group(1), "fangke");
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ClipboardUtil.copy(activity, defaultTitle, str);
+                ClipboardUtil.copy(activity, defaultTitle, pageUrl);
                 break;
             case 1:
                 // Only after confirmation are history cleared and the page reloaded.
