@@ -8,11 +8,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-public final class HomeResponseCallback2 implements Callback {
+public final class HangResultResponseCallback implements Callback {
 
     public final HomeActivity.HangResultCallback callback;
 
-    public HomeResponseCallback2(HomeActivity.HangResultCallback hangResultCallback) {
+    public HangResultResponseCallback(HomeActivity.HangResultCallback hangResultCallback) {
         this.callback = hangResultCallback;
     }
 
