@@ -1,8 +1,6 @@
 package com.norvanex.modulecomom;
 
-import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -134,10 +132,9 @@ public final class ShareActionHandler {
                 // This runs on the OkHttp thread, so every UI step below is posted through
                 // runOnUiThread. The body can be read only once.
                 final String myResponse = response.body().string();
-                final Activity x = activity;
                 // The wait dialog is dismissed as soon as any response arrives, whatever its
                 // content.
-                x.runOnUiThread(new DismissTipRunnable());
+                activity.runOnUiThread(new DismissTipRunnable());
                 // A substring pre-check for "status". A body that has it but is not the expected
                 // JSON throws and shows fail tip B.
                 if (!TextUtils.isEmpty(myResponse) && myResponse.contains("status")) {
@@ -146,8 +143,7 @@ public final class ShareActionHandler {
                         JSONObject msg = jsonObject.getJSONObject("msg");
                         if (msg.getInt("status") == 0) {
                             final String result = msg.getString("result");
-                            final Context ct = x;
-                            x.runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -172,16 +168,16 @@ public final class ShareActionHandler {
                                             }
                                         }
 
-                                        Intent intent1 = null;
+                                        Intent viewIntent = null;
                                         if (TextUtils.isEmpty(uri)) {
-                                            intent1 = new Intent("android.intent.action.VIEW", Uri.parse(temp));
+                                            viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(temp));
                                         } else {
-                                            intent1 = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+                                            viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
                                         }
                                         // The intent starts only if some activity resolves it.
                                         // Otherwise nothing is shown.
-                                        if (intent1.resolveActivity(ct.getPackageManager()) != null) {
-                                            ct.startActivity(intent1);
+                                        if (viewIntent.resolveActivity(activity.getPackageManager()) != null) {
+                                            activity.startActivity(viewIntent);
                                         }
                                     } catch (Exception ignored) {
                                     }
@@ -190,14 +186,14 @@ public final class ShareActionHandler {
 
 
                         } else {
-                            x.runOnUiThread(new ShowOpenFailTip());
+                            activity.runOnUiThread(new ShowOpenFailTip());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        x.runOnUiThread(new ShowOpenFailTipB());
+                        activity.runOnUiThread(new ShowOpenFailTipB());
                     }
                 } else {
-                    x.runOnUiThread(new ShowOpenFailTipC());
+                    activity.runOnUiThread(new ShowOpenFailTipC());
                 }
                 response.close();
             }
