@@ -40,11 +40,11 @@ public class BaseActivity extends AppCompatActivity {
     public TextView maskView;
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so code running during creation already has a non-null
         // hostActivity.
         hostActivity = this;
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         // Calls the superclass directly because this class's setContentView inflates into
         // contentLayout, which is still null here.
         super.setContentView(R.layout.activity_base);
@@ -213,9 +213,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void setContentView(int i) {
+    public void setContentView(int layoutResID) {
         // Subclass layouts go inside contentLayout, below the frame from activity_base.
-        View content = LayoutInflater.from(this).inflate(i, null);
+        View content = LayoutInflater.from(this).inflate(layoutResID, null);
         contentLayout.addView(content);
     }
 
@@ -235,9 +235,9 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void setContentBackground(int i) {
+    public void setContentBackground(int color) {
         try {
-            contentLayout.setBackgroundColor(i);
+            contentLayout.setBackgroundColor(color);
         } catch (Exception e) {
             e.printStackTrace();
         }

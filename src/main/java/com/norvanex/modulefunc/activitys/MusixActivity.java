@@ -254,12 +254,12 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
         //progress move
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
                     // Converts a percentage into a position in the track. For example, 40 percent
                     // of a 200000 duration seeks to 80000. Only seeks that the user drags
                     // (fromUser) are sent to the player.
-                    MusicPlayerManager.getInstance().seekTo(i * MusicPlayerManager.getInstance().getDuration() / 100);
+                    MusicPlayerManager.getInstance().seekTo(progress * MusicPlayerManager.getInstance().getDuration() / 100);
                 }
             }
 
@@ -396,17 +396,17 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
         }
 
         @Override
-        public Object getItem(int i) {
-            return i;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
 
             MusicViewHolder holder;
             if (view != null) {
@@ -420,32 +420,31 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
                 holder.downloadView = view.findViewById(R.id.iv_download);
                 view.setTag(holder);
             }
-            final int position = i;
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(50, 50);
 
             // Even with an empty cover, the image is still loaded and hidden, so a recycled row
             // does not show the previous row's picture.
-            if (TextUtils.isEmpty(musicBeans.get(i).getCover())) {
+            if (TextUtils.isEmpty(musicBeans.get(position).getCover())) {
                 holder.coverView.setVisibility(View.GONE);
-                Glide.with(holder.coverView.getContext()).load(musicBeans.get(i).getCover())
+                Glide.with(holder.coverView.getContext()).load(musicBeans.get(position).getCover())
                         .apply(requestOptions).into(holder.coverView);
             } else {
-                Glide.with(holder.coverView.getContext()).load(musicBeans.get(i).getCover()).
+                Glide.with(holder.coverView.getContext()).load(musicBeans.get(position).getCover()).
                         apply(requestOptions).into(holder.coverView);
                 holder.coverView.setVisibility(View.VISIBLE);
             }
 
-            holder.titleView.setText(musicBeans.get(i).getName());
+            holder.titleView.setText(musicBeans.get(position).getName());
 
-            holder.moreView.setOnClickListener(new MoreClickListener(this,i));
+            holder.moreView.setOnClickListener(new MoreClickListener(this,position));
 
-            if (!TextUtils.isEmpty(musicBeans.get(i).getPath())
-                    && FileUtils.exists(musicBeans.get(i).getPath())) {
+            if (!TextUtils.isEmpty(musicBeans.get(position).getPath())
+                    && FileUtils.exists(musicBeans.get(position).getPath())) {
                 holder.downloadView.setVisibility(View.GONE);
             } else
                 holder.downloadView.setVisibility(View.VISIBLE);
             // Highlights the row that is currently playing.
-            if (currentIndex == i)
+            if (currentIndex == position)
                 holder.titleView.setTextColor(0xff2196f3);
             else
                 holder.titleView.setTextColor(getResources().getColor(R.color.music_fonts));

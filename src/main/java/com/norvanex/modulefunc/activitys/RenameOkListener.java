@@ -19,7 +19,7 @@ class RenameOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The database update is keyed by id, so files found on disk, which all have id -1,
         // are only renamed in memory.
         dialogInterface.dismiss();
