@@ -175,9 +175,9 @@ public class NewItemVideoAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void updateList(ArrayList<UpdateInputEvent> list2) {
+    public void updateList(ArrayList<UpdateInputEvent> entries) {
         // The entries are copied here, and the list is swapped and announced together on the handler.
-        final ArrayList<UpdateInputEvent> snapshot = new ArrayList<UpdateInputEvent>(list2);
+        final ArrayList<UpdateInputEvent> snapshot = new ArrayList<UpdateInputEvent>(entries);
         BaseApplication.getAppContext().getHandler().post(new Runnable() {
             @Override
             public void run() {

@@ -33,8 +33,8 @@ public class SafeConfigManager {
         this.context=context;
         this.client = new OkHttpClient();
         // 默认配置（内置默认）
-        String str = "{\"jiekou\":\"0\",\"jk1url\":\"http://micp.chinaz.com/?query=%s\",\"jk1_danwei\":\"#icp-cont > div:nth-child(4) > table > tbody > tr:nth-child(1) > td.z-tl\",\"jk1_xz\":\"#icp-cont > div:nth-child(4) > table > tbody > tr:nth-child(2) > td.z-tl\",\"jk1_bah\":\"#icp-cont > div:nth-child(4) > table > tbody > tr:nth-child(3) > td.z-tl\",\"jk1_mc\":\"#icp-cont > div:nth-child(4) > table > tbody > tr:nth-child(4) > td.z-tl\",\"safe_gj\":\"https://urlsec.qq.com/check.html?url=%s\",\"safe_gjtag\":\"#app > div.smain > div > div.layout-right > div > div > div.check-result > div.result > p.result-status.result-unkown > span\",\"safe_wx\":\"https://service.example/index.php/api/web/wxdect\",\"jk2url\":\"https://service.example/index.php/api/web/wxdectba\"}";
-        JsonObject jsonObject = new JsonParser().parse(str).getAsJsonObject();
+        String defaultConfig = "{\"jiekou\":\"0\",\"jk1url\":\"http://micp.chinaz.com/?query=%s\",\"jk1_danwei\":\"#icp-cont > div:nth-child(4) > table > tbody > tr:nth-child(1) > td.z-tl\",\"jk1_xz\":\"#icp-cont > div:nth-child(4) > table > tbody > tr:nth-child(2) > td.z-tl\",\"jk1_bah\":\"#icp-cont > div:nth-child(4) > table > tbody > tr:nth-child(3) > td.z-tl\",\"jk1_mc\":\"#icp-cont > div:nth-child(4) > table > tbody > tr:nth-child(4) > td.z-tl\",\"safe_gj\":\"https://urlsec.qq.com/check.html?url=%s\",\"safe_gjtag\":\"#app > div.smain > div > div.layout-right > div > div > div.check-result > div.result > p.result-status.result-unkown > span\",\"safe_wx\":\"https://service.example/index.php/api/web/wxdect\",\"jk2url\":\"https://service.example/index.php/api/web/wxdectba\"}";
+        JsonObject jsonObject = new JsonParser().parse(defaultConfig).getAsJsonObject();
         Gson gson = new Gson();
         config = gson.fromJson(jsonObject, ServiceInfo.class);
 
@@ -76,8 +76,8 @@ public class SafeConfigManager {
                         response.close();
                         return;
                     }
-                    String str = response.body().string();
-                    JsonObject jsonObject = new JsonParser().parse(str).getAsJsonObject();
+                    String body = response.body().string();
+                    JsonObject jsonObject = new JsonParser().parse(body).getAsJsonObject();
                     Gson gson = new Gson();
                     // Replaced by a plain assignment from the network thread, so a reader may
                     // still see the old config for a while after the update.

@@ -208,7 +208,7 @@ public class BrowserConfig {
         return wordList;
     }
 
-    public void setEmptyFlag(boolean b) {
+    public void setEmptyFlag(boolean emptyFlag) {
     }
 
     public boolean isCkhFlag() {

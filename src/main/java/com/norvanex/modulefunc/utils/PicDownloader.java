@@ -268,8 +268,8 @@ public class PicDownloader {
                                             bytes[i] += 0x100;
                                         }
                                     }
-                                    File file2 = new File(path + "/" + fileName);
-                                    try (OutputStream ous = new FileOutputStream(file2)) {
+                                    File imageFile = new File(path + "/" + fileName);
+                                    try (OutputStream ous = new FileOutputStream(imageFile)) {
                                         ous.write(bytes);
 
                                         ous.flush();

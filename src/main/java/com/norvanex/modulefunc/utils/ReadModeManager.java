@@ -305,8 +305,8 @@ public class ReadModeManager {
         }
 
         @JavascriptInterface
-        public void updateReadModeZoom(int z) {
-            SettingsStore.putInt(SettingsStore.KEY_READ_MODE_ZOOM, z);
+        public void updateReadModeZoom(int zoom) {
+            SettingsStore.putInt(SettingsStore.KEY_READ_MODE_ZOOM, zoom);
         }
 
         @JavascriptInterface

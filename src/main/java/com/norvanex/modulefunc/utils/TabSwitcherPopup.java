@@ -374,11 +374,11 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
     Bitmap pendingBitmap;
 
     /**
-     * On the first call, layer is null, so the view is built with s and imageView as the pending
-     * title and bitmap. In that case x is set to 1, and loadTabs is skipped because the adapter
+     * On the first call, layer is null, so the view is built with tabTitle and tabBitmap as the pending
+     * title and bitmap. In that case firstShow is set to 1, and loadTabs is skipped because the adapter
      * already received those values.
      */
-    public void updateAndShow(String s, Bitmap imageView) {
+    public void updateAndShow(String tabTitle, Bitmap tabBitmap) {
         try {
             // Any host activity reported by the BrowserView is finished before the switcher is
             // shown.
@@ -388,11 +388,11 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int x = 0;
+        int firstShow = 0;
         if (layer == null) {
-            x = 1;
-            pendingTitle = s;
-            pendingBitmap = imageView;
+            firstShow = 1;
+            pendingTitle = tabTitle;
+            pendingBitmap = tabBitmap;
             initAndShow();
             // On non-pad devices, the grid scrolls to the selected tab after a 20 ms delay, so the
             // fragment has time to lay out first.
@@ -412,9 +412,9 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
             boolean isDarkStatus = isDarkMode(activity);
             // The theme state is 1 for dark and 2 for light, and -1 means none has been applied
             // yet. The restyling below runs only when the theme has changed since the last show.
-            int s1 = isDarkStatus ? 1 : 2;
-            if (s1 != lastThemeState) {
-                lastThemeState = s1;
+            int themeState = isDarkStatus ? 1 : 2;
+            if (themeState != lastThemeState) {
+                lastThemeState = themeState;
                 if (isPadMode())
                     bgLayout.setBackgroundResource(isDarkStatus ? com.norvanex.modulecommon.R.drawable.ignore_night : com.norvanex.modulecommon.R.drawable.ignore);
                 else
@@ -451,12 +451,12 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
             e.printStackTrace();
         }
         layer.show();
-        if (x == 0) {
+        if (firstShow == 0) {
             try {
                 List<BrowserTab> tabs = ((BrowserView) activity).getTabManager().getAllTabs();
                 LocalTabsFragment local = adapter.getLocalTabs();
                 if (local != null) {
-                    local.loadTabs(tabs, s, imageView);
+                    local.loadTabs(tabs, tabTitle, tabBitmap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

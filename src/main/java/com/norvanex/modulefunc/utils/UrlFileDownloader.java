@@ -20,13 +20,13 @@ public class UrlFileDownloader {
         try {
            
             if(!TextUtils.isEmpty(fileUrl)){
-                URL url2 = new URL(fileUrl);
-                EventDispatcher.getInstance().post(new PicInputEvent(url2.toString(), 40));
+                URL currentUrl = new URL(fileUrl);
+                EventDispatcher.getInstance().post(new PicInputEvent(currentUrl.toString(), 40));
                 String cookie = "";
 
                 // Follows redirects, sending back the cookies they hand out
                 while (true) {
-                    HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) currentUrl.openConnection();
                     try {
                         conn.setConnectTimeout(10000);
                         conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 9; 16s Build/PKQ1.190202.001; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/70.0.3538.111 Mobile Safari/537.36 YJBrowser5.8.0");
@@ -42,7 +42,7 @@ public class UrlFileDownloader {
                                     cookie = cookie + temp + ";";
                                 }
                             }
-                            url2 = new URL(url2, conn.getHeaderField("Location"));
+                            currentUrl = new URL(currentUrl, conn.getHeaderField("Location"));
                             continue;
                         }
                         // Only a 200 body is saved; other codes throw and the catch ends the call
@@ -53,9 +53,9 @@ public class UrlFileDownloader {
                             FileOutputStream fos = null;
                             byte buffer[] = new byte[1024];
                             int len;
-                            File file2 = new File(destinationPath);
+                            File destinationFile = new File(destinationPath);
                             try {
-                                fos = new FileOutputStream(file2);
+                                fos = new FileOutputStream(destinationFile);
                                 //当没有读到末尾
                                 while ((len = inputStream.read(buffer)) != -1) {
                                     fos.write(buffer, 0, len);

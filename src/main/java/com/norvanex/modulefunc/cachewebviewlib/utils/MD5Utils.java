@@ -7,8 +7,8 @@ public class MD5Utils {
     /**
      * 获得大写32位MD5结果
      */
-    public static String getMD5(String str) {
-        return getMD5(str, true);
+    public static String getMD5(String text) {
+        return getMD5(text, true);
     }
 
     public static String bytesToHex(byte[] bytes, boolean bigCase) {
@@ -28,11 +28,11 @@ public class MD5Utils {
         }
     }
 
-    public static String getMD5(String str, boolean bigCase) {
+    public static String getMD5(String text, boolean bigCase) {
         String md = "";
         try {
             MessageDigest mDigest = MessageDigest.getInstance("MD5");
-            byte[] bytes = mDigest.digest(str.getBytes());
+            byte[] bytes = mDigest.digest(text.getBytes());
             // 假如bigCase==true则为32位大写MD5,bigCase==false则为32位小写MD5
             md = bytesToHex(bytes, bigCase);
         } catch (Exception e) {

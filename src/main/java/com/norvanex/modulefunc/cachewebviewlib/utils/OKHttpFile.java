@@ -25,9 +25,9 @@ public class OKHttpFile {
 
         String key = ByteString.encodeUtf8(url.toString()).md5().hex();
         File metaDataFile = new File(file.getAbsolutePath(), UrlUtil.appendSuffix(key,  "." + ENTRY_METADATA));
-        File file2 = new File(file.getAbsolutePath(), UrlUtil.appendSuffix(key,  "." + ENTRY_BODY));
+        File bodyFile = new File(file.getAbsolutePath(), UrlUtil.appendSuffix(key,  "." + ENTRY_BODY));
 
-        if (!metaDataFile.exists() || !file2.exists())
+        if (!metaDataFile.exists() || !bodyFile.exists())
             return null;
 
         try {
@@ -42,7 +42,7 @@ public class OKHttpFile {
             }
 
             bufferedReader.close();
-            FileInputStream inputStream = new FileInputStream(file2);
+            FileInputStream inputStream = new FileInputStream(bodyFile);
             if (!acceptGZip) {
                 return inputStream;
             } else {
