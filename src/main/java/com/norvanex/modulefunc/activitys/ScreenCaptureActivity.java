@@ -55,26 +55,24 @@ public class ScreenCaptureActivity extends com.norvanex.modulefunc.activitys.bas
         if (resultCode != RESULT_OK || data == null || resultCode == 0) {
             return;
         }
-        Rect rect = this.selectionRect;
-        MarkSizeView.GraphicPath graphicPath2 = this.graphicPath;
-        CaptureHelper captureHelper2 = new CaptureHelper();
-        captureHelper2.handler = new Handler(Looper.getMainLooper());
-        captureHelper2.activity = this;
+        CaptureHelper helper = new CaptureHelper();
+        helper.handler = new Handler(Looper.getMainLooper());
+        helper.activity = this;
         // Result data and code are stored statically on CaptureHelper, so they are shared by every
         // helper instance, not held per helper.
         CaptureHelper.resultData = data;
         CaptureHelper.resultCode = resultCode;
-        captureHelper2.selectionRect = rect;
-        captureHelper2.graphicPath = graphicPath2;
-        captureHelper2.screenWidth = ScreenUtils.getScreenWidth(this);
+        helper.selectionRect = this.selectionRect;
+        helper.graphicPath = this.graphicPath;
+        helper.screenWidth = ScreenUtils.getScreenWidth(this);
         try {
             // A failing start is only printed; the helper is still kept below so onDestroy can
             // release whatever it managed to create.
-            captureHelper2.start();
+            helper.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.captureHelper = captureHelper2;
+        this.captureHelper = helper;
         // The capture task runs 2000 ms later, posted through the marking view.
         this.markSizeView.postDelayed(new CaptureStartTask(this), 2000);
     }

@@ -35,32 +35,29 @@ public final class SafeUiCallback implements CloudClient.ResultCallback {
    /** On the UI thread: closes the tip dialog and shows the message, or the failure text. */
    private static void showMessage(String message) {
 
-      final var contentText = message;
-
       // The tip dialog is dismissed before any toast is shown.
       TipDialog.dismiss();
 
       // The literal "empty" is handled like an empty string and shows the generic
       // failure text.
-      if (!TextUtils.isEmpty(contentText) && !"empty".equals(contentText)) {
-          ToastUtils.showToast(contentText);
+      if (!TextUtils.isEmpty(message) && !"empty".equals(message)) {
+          ToastUtils.showToast(message);
       } else {
           ToastUtils.showToastRes(R.string.fail);
       }
    }
 
    /** On the UI thread with the check's result: shows it and closes the dialog, or a failure toast. */
-   private static void showResult(Object object2, Object object) {
-      SafeUiCallback callback1 = (SafeUiCallback) object2;
+   private static void showResult(SafeUiCallback callback, Object result) {
       // The tip dialog is dismissed first, whatever the outcome. Only a non-empty string
       // shows the result and closes the owner dialog; anything else shows a failure
       // toast.
       TipDialog.dismiss();
-      if (object instanceof String) {
-          String hash = (String) object;
+      if (result instanceof String) {
+          String hash = (String) result;
           if (!TextUtils.isEmpty(hash)) {
-              SafeUtil.showQrCodeDialog((Activity) callback1.safeUtilDialog.owner.mContext, hash);
-              callback1.safeUtilDialog.owner.dismiss();
+              SafeUtil.showQrCodeDialog((Activity) callback.safeUtilDialog.owner.mContext, hash);
+              callback.safeUtilDialog.owner.dismiss();
 
           } else {
               ToastUtils.showToastRes(R.string.fail);
