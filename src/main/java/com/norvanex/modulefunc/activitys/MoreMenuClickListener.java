@@ -14,10 +14,10 @@ class MoreMenuClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The position index must match both musicBeans and the player's list. Choosing "share"
         // (2) does nothing.
-        switch (arg1) {
+        switch (which) {
             case 0:
                 moreListener.adapter.activity.removeMusic(moreListener.position);
                 break;

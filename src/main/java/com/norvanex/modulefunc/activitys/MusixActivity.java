@@ -296,11 +296,11 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
                         context.getResources().getString(R.string.music_60)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialog);
                 builder.setItems(types, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Maps the timer menu position to the player's timer code. The list has
                         // six codes for five menu items, so the last code is never chosen.
                         int[] args = new int[]{1, 2, 3, 4, 5, 0};
-                        MusicPlayerManager.getInstance().setPlayerAlarmModel(args[arg1]);
+                        MusicPlayerManager.getInstance().setPlayerAlarmModel(args[which]);
                     }
                 });
                 builder.create().show();
@@ -317,13 +317,13 @@ public class MusixActivity extends BaseActivity implements SlideCutListView.Remo
                 };
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialog);
                 builder.setItems(types, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         int[] modes = new int[]{1, 0, 2, 3};
                         // Stores the menu index, not the mode code, because initPlayer maps it
                         // back through the same table.
-                        CacheStore.putInt("MUSIC_PLAY_MODE", arg1);
-                        MusicPlayerManager.getInstance().setPlayerModel(modes[arg1]);
-                        ((ImageView) v).setImageResource(getModeIcon(modes[arg1]));
+                        CacheStore.putInt("MUSIC_PLAY_MODE", which);
+                        MusicPlayerManager.getInstance().setPlayerModel(modes[which]);
+                        ((ImageView) v).setImageResource(getModeIcon(modes[which]));
 
                     }
                 });

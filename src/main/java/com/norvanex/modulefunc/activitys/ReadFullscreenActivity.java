@@ -621,9 +621,9 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             }
         });
         AppCompatSeekBar appCompatSeekBar = findViewById(R.id.acs_speed);
-        SharedPreferences edit1 = BaseApplication.getInstance().getSharedPreferences("CONFIG", MODE_PRIVATE);
+        SharedPreferences configPrefs = BaseApplication.getInstance().getSharedPreferences("CONFIG", MODE_PRIVATE);
         // The speech rate defaults to 33 and is saved to "CONFIG" only when a drag ends.
-        appCompatSeekBar.setProgress(edit1.getInt("speechRate", 33));
+        appCompatSeekBar.setProgress(configPrefs.getInt("speechRate", 33));
         if (ReadAloudService.running) {
             ReadAloudService.pause(this);
             ReadAloudService.resume(this);
@@ -815,10 +815,10 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 
                 try {
-                    String url2 = request.getUrl().toString();
+                    String requestUrl = request.getUrl().toString();
                     // Requests the ad blocker matches get an empty response. If the check throws,
                     // the request loads normally.
-                    if (AdBlockManager.getInstance().shouldBlock(currentUrl, currentHost, url2)) {
+                    if (AdBlockManager.getInstance().shouldBlock(currentUrl, currentHost, requestUrl)) {
                         return HostWhitelist.getEmptyResponse();
                     }
                 } catch (Exception e) {

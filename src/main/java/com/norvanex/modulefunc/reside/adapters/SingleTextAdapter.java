@@ -64,13 +64,13 @@ public class SingleTextAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mlist.get(arg0);
+    public Object getItem(int position) {
+        return mlist.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
