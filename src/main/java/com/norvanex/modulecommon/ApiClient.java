@@ -82,10 +82,10 @@ public final class ApiClient {
                     } else if (bd.contains("=")) {
                         try {
                             String[] nameValue = StringUtils.splitWithLimit(2, bd, "=");
-                            Cookie.Builder builder2 = new Cookie.Builder();
-                            builder2.hostOnlyDomain(host);
-                            builder2.name(nameValue[0]).value(nameValue[1]);
-                            cookies.add(builder2.build());
+                            Cookie.Builder builder = new Cookie.Builder();
+                            builder.hostOnlyDomain(host);
+                            builder.name(nameValue[0]).value(nameValue[1]);
+                            cookies.add(builder.build());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -76,8 +76,8 @@ public class FreeCopyTextView extends AppCompatTextView {
     }
 
 
-    public void setCallBack(FreeCopyTextView.Callback2 callBack2) {
-        this.callBack = callBack2;
+    public void setCallBack(FreeCopyTextView.Callback2 callBack) {
+        this.callBack = callBack;
     }
 
 

@@ -192,8 +192,8 @@ public class SysWebView extends LollipopFixedWebView {
       try {
 
          mUrl = url;
-         URL url1 = new URL(mUrl);
-         mHost = url1.getHost();
+         URL parsedUrl = new URL(mUrl);
+         mHost = parsedUrl.getHost();
       } catch (Exception e) {
          e.printStackTrace();
       }

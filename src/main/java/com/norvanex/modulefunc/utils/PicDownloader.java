@@ -68,14 +68,14 @@ public class PicDownloader {
                         @Override
                         public void onPathReady(final String path) {
                             try {
-                                URL url2 = new URL(url);
+                                URL currentUrl = new URL(url);
                                 DownloadV2Bean downloadedBean = null;
                                 try {
                                     downloadedBean = new DownloadDao(context).findByUrl(url);
                                     if (downloadedBean != null) {
                                         // A known task gets an initial progress of 10 before any
                                         // bytes arrive.
-                                        EventDispatcher.getInstance().post(new PicInputEvent(downloadedBean.getId(), 10, url2.toString()));
+                                        EventDispatcher.getInstance().post(new PicInputEvent(downloadedBean.getId(), 10, currentUrl.toString()));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -84,7 +84,7 @@ public class PicDownloader {
                                 boolean goon = true;
                                 int k = 0;
                                 HttpURLConnection conn = null;
-                                // At most 10 attempts; each 302 updates url2 and collected
+                                // At most 10 attempts; each 302 updates currentUrl and collected
                                 // cookies, other non-200 codes first drop referer, then cookie,
                                 // then stop.
                                 while (goon) {
@@ -95,7 +95,7 @@ public class PicDownloader {
                                         goon = false;
                                         return;
                                     } else {
-                                        conn = (HttpURLConnection) url2.openConnection();
+                                        conn = (HttpURLConnection) currentUrl.openConnection();
                                         conn.setConnectTimeout(10000);
                                         conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 9; 16s Build/PKQ1.190202.001; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/70.0.3538.111 Mobile Safari/537.36 YJBrowser5.8.0");
                                         conn.setInstanceFollowRedirects(false);
@@ -105,7 +105,7 @@ public class PicDownloader {
                                         if (!TextUtils.isEmpty(cookie)) {
                                             conn.setRequestProperty("Cookie", cookie);
                                         }
-                                        // On a 302 with no Location header url2 is unchanged, so
+                                        // On a 302 with no Location header currentUrl is unchanged, so
                                         // the same url is requested again until the 10-try limit.
                                         if (conn.getResponseCode() == 302) {
                                             try {
@@ -120,7 +120,7 @@ public class PicDownloader {
                                                             cookie = (cookie == null ? "" : cookie) + temp + ";";
                                                         } else if (conn.getHeaderFieldKey(i).equalsIgnoreCase("location")) {
                                                             String urlX = conn.getHeaderField(i);
-                                                            url2 = new URL(urlX);
+                                                            currentUrl = new URL(urlX);
                                                         }
                                                     } catch (Exception ex) {
 
@@ -176,7 +176,7 @@ public class PicDownloader {
                                             if (lastProgress != progress / 10) {
                                                 int p = (progress / 10) * 10;
                                                 if (p != 100) {
-                                                    EventDispatcher.getInstance().post(new PicInputEvent(downloadedBean.getId(), p, url2.toString()));
+                                                    EventDispatcher.getInstance().post(new PicInputEvent(downloadedBean.getId(), p, currentUrl.toString()));
                                                 }
                                                 lastProgress = progress / 10;
                                             }

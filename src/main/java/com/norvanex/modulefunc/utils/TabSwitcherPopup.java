@@ -660,9 +660,9 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
      * AbsoluteLayout.
      */
     public View addCardView(View view, BrowserTab tab, String url, String title, Bitmap bitmap) {
-        AbsoluteLayout root2 = (AbsoluteLayout) rootView;
+        AbsoluteLayout rootLayout = (AbsoluteLayout) rootView;
         if (cardView != null) {
-            root2.removeView(cardView);
+            rootLayout.removeView(cardView);
         }
         boolean drwpic = SettingsStore.getBoolean("drwpic", !FeatureFlags.isLowEndDevice(activity) && !FeatureFlags.isLowEndSystem());
         cardView = LayoutInflater.from(activity).inflate(drwpic ? R.layout.yj_search_web_list_normal : R.layout.popwindow_addnewpage_card, null);
@@ -733,7 +733,7 @@ public class TabSwitcherPopup extends BaseTabSwitcher {
         AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(
                 width, height, location[0], location[1] - statusBarHeight
         );
-        root2.addView(cardView, lp);
+        rootLayout.addView(cardView, lp);
         cardView.setVisibility(View.VISIBLE);
         return cardView;
     }

@@ -26,20 +26,18 @@ public final class PhotoSortSelectionListener implements MutiCtrolRecycleView.Po
                     HashSet<Integer> set = owner.multiAdapter.selectedPositions;
                     set.clear();
                     owner.multiAdapter.notifyDataSetChanged();
-                    PhotoSortrActivity host = owner;
-                    host.updateSelectedTitle(set.size());
-                    host.refreshMultiMenu();
+                    owner.updateSelectedTitle(set.size());
+                    owner.refreshMultiMenu();
                 }
             } else if (owner.multiAdapter != null) {
                 SelectableImageAdapter adapter = owner.multiAdapter;
-                PhotoSortrActivity photoSortrActivity = owner;
-                HashSet<Integer> set2 = adapter.selectedPositions;
+                HashSet<Integer> selected = adapter.selectedPositions;
                 for (int i = 0; i < owner.imageUrls.length; i++) {
-                    set2.add(i);
+                    selected.add(i);
                 }
                 adapter.notifyDataSetChanged();
-                photoSortrActivity.updateSelectedTitle(set2.size());
-                photoSortrActivity.refreshMultiMenu();
+                owner.updateSelectedTitle(selected.size());
+                owner.refreshMultiMenu();
             }
         } else if (position == 1) {
             HashSet hashSet = new HashSet();

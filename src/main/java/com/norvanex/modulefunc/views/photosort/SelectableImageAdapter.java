@@ -124,8 +124,8 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
         ((PhotoSortrActivity) context).refreshMultiMenu();
     }
 
-    public void setItemListener(PhotoSortrActivity.PhotoItemListener listener1) {
-        this.listener = listener1;
+    public void setItemListener(PhotoSortrActivity.PhotoItemListener listener) {
+        this.listener = listener;
     }
 
     public void toggleSelection(int position) {
