@@ -135,7 +135,7 @@ public class ActionSheet {
             headerDivider.setBackgroundColor(ThemeColors.colorSurface);
         }
 
-        View flHandle = (View) dialog.getView(R.id.fl_handle);
+        View flHandle = dialog.getView(R.id.fl_handle);
         if (flHandle != null && flHandle instanceof ViewGroup) {
             View handleView = ((ViewGroup) flHandle).getChildAt(0);
             if (handleView != null) {

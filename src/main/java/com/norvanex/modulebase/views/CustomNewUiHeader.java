@@ -51,7 +51,7 @@ public class CustomNewUiHeader extends ConstraintLayout {
         addView = view.findViewById(R.id.iv_add);
         // Needs BaseApplication.onCreate to have run, or getAppContext is null. A later change of
         // night mode does not recolor an existing header.
-        boolean  nightMode = ((BaseApplication) BaseApplication.getAppContext()).nightMode;
+        boolean  nightMode = BaseApplication.getAppContext().nightMode;
         if (nightMode){
             titleView.setTextColor(Color.WHITE);
 

@@ -82,7 +82,7 @@ public class MimicryLayout extends ConstraintLayout {
         for (int i = 0; i < 3; ++i) {
             channels[i] =
                     (float) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-            float amount = (float) Math.min(Math.max((float) 0.0, channels[i] * percentage + channels[i]), (float) 255.0);
+            float amount = Math.min(Math.max((float) 0.0, channels[i] * percentage + channels[i]), (float) 255.0);
             String hexString = numberToHexString(amount);
             // This drops as many leading characters as hexString has, leaving exactly two digits:
             // "7" becomes "07", and an empty string becomes "00".

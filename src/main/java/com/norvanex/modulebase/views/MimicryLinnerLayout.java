@@ -138,7 +138,7 @@ public class MimicryLinnerLayout extends LinearLayout {
         String hex;
         for (int i = 0; i < 3; ++i) {
             channels[i] = (float) Integer.parseInt(hexColor.substring(i * 2, i * 2 + 2), 16);
-            float amount = (float) Math.min(Math.max((float) 0.0, channels[i] * percentage + channels[i]), (float) 255.0);
+            float amount = Math.min(Math.max((float) 0.0, channels[i] * percentage + channels[i]), (float) 255.0);
             hex = intToHex(Math.round(amount));
             String s = UrlUtil.concat("00", hex).substring(hex.length());
             result = result.concat(s);

@@ -373,7 +373,7 @@ public class MutiCtrolRecycleView extends RecyclerView {
                     @Override
                     public void run() {
                         setLayoutManager(new WrapContentGridLayoutManager(3));
-                        setAdapter(new ItemAdapter(items, (Context) context, "initOtherTabData"));
+                        setAdapter(new ItemAdapter(items, context, "initOtherTabData"));
                     }
                 }
         );

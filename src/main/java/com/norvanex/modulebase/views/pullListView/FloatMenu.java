@@ -49,7 +49,7 @@ public class FloatMenu {
 
         // Night mode is read once here, so both the card background and every row's text colour
         // follow the value at construction time.
-        boolean nightMode = ((BaseApplication) BaseApplication.getAppContext()).nightMode;
+        boolean nightMode = BaseApplication.getAppContext().nightMode;
         if (nightMode)
             titleLinearLayout.setCardBackgroundColor(0xFF000000);
         else
