@@ -137,7 +137,7 @@ public class MimicryLayout extends ConstraintLayout {
             Shader s = new LinearGradient((float) 0, (float) 0, this.getWidth(), this.getHeight(), Color.parseColor(s1), Color.parseColor(s2), Shader.TileMode.MIRROR);
             Paint paint = this.gradientPaint;
             paint.setShader(s);
-            paint.setShadowLayer(this.radius, this.innerShadow, this.innerShadow, -16777216);
+            paint.setShadowLayer(this.radius, this.innerShadow, this.innerShadow, Color.BLACK);
             canvas.drawRoundRect(this.innerpadding, this.innerpaddingY, (float) this.getWidth() - this.innerpadding, (float) this.getHeight() - this.innerpaddingY, this.radius, this.radius, paint);
         } else {
             // The idle look draws the same shape twice: first with a darker shadow offset

@@ -192,8 +192,8 @@ public class RecordViewOnly extends View {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // 8 is View.GONE. Only GONE suppresses drawing; INVISIBLE still runs the wave update.
-        hidden = visibility == 8;
+        // Only GONE suppresses drawing; INVISIBLE still runs the wave update.
+        hidden = visibility == View.GONE;
     }
 
     public void setVolume(int volume) {
