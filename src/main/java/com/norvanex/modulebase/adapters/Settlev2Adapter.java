@@ -297,9 +297,9 @@ public class Settlev2Adapter extends BaseAdapter {
             convertView.setTag(itemViewHolder);
         }
         try {
-            SettleActivityBean settingBean1 = settleActivityBeans.get(position);
-            if (null != settingBean1) {
-                SettleAdapter.SettleItemType tp = settingBean1.getTp();
+            SettleActivityBean settingBean = settleActivityBeans.get(position);
+            if (null != settingBean) {
+                SettleAdapter.SettleItemType tp = settingBean.getTp();
                 // Views are recycled, so background, divider and gravity are reset here first;
                 // non-control rows rely on this reset to stay without a card or divider.
                 itemViewHolder.rootLayout.setBackgroundResource(0);
@@ -360,13 +360,13 @@ public class Settlev2Adapter extends BaseAdapter {
                     }
                 }
 
-                int icon = settingBean1.getIcon();
+                int icon = settingBean.getIcon();
                 // -1 means the bean has no icon; the icon block is hidden and its colours are left
                 // as they were.
                 if (icon != -1) {
                     itemViewHolder.iconBgView.setVisibility(View.VISIBLE);
                     itemViewHolder.iconView.setImageResource(icon);
-                    setIconColorByPos(itemViewHolder, settingBean1.getPos());
+                    setIconColorByPos(itemViewHolder, settingBean.getPos());
                 } else {
                     itemViewHolder.iconBgView.setVisibility(View.GONE);
                 }
@@ -398,12 +398,12 @@ public class Settlev2Adapter extends BaseAdapter {
                     itemViewHolder.arrowView.setVisibility(View.GONE);
                 }
 
-                if (settingBean1.getSmallIntro() != -1) {
+                if (settingBean.getSmallIntro() != -1) {
                     itemViewHolder.intoView.setVisibility(View.VISIBLE);
-                    itemViewHolder.intoView.setText(settingBean1.getSmallIntro());
-                } else if (!TextUtils.isEmpty(settingBean1.getSmallIntroStr())) {
+                    itemViewHolder.intoView.setText(settingBean.getSmallIntro());
+                } else if (!TextUtils.isEmpty(settingBean.getSmallIntroStr())) {
                     itemViewHolder.intoView.setVisibility(View.VISIBLE);
-                    itemViewHolder.intoView.setText(settingBean1.getSmallIntroStr());
+                    itemViewHolder.intoView.setText(settingBean.getSmallIntroStr());
                 }
 
                 // Colours are applied in a fixed order, so later rules win: theme colours, then
@@ -428,10 +428,10 @@ public class Settlev2Adapter extends BaseAdapter {
                     itemViewHolder.arrowView.setColorFilter(COLOR_ICON_WEAK_DAY);
                     itemViewHolder.dividerView.setDividerColor(COLOR_DIVIDER_DAY);
                 }
-                if (settingBean1.getPos() == 481) {
+                if (settingBean.getPos() == 481) {
                     itemViewHolder.intoView.setTextColor(Color.parseColor("#EF4444"));
                 }
-                if (!settingBean1.isEnable()) {
+                if (!settingBean.isEnable()) {
                     itemViewHolder.titleView.setTextColor(night ? COLOR_DISABLED_NIGHT : COLOR_DISABLED_DAY);
                     itemViewHolder.arrowView.setVisibility(View.GONE);
                 }
