@@ -68,15 +68,15 @@ public class Basev2Activity extends AppCompatActivity {
         }
         contentFrame = findViewById(R.id.frame_layout_content_place);
         statusBarHeight = StatusBarUtil.getStatusBarHeight(activity);
-        int n;
+        int lang;
         try {
             // 0 keeps the system language. Stored values are 1-based, so 2 selects
             // SUPPORTED_LOCALES[1]. An out-of-range value throws and is caught, leaving the locale
             // unchanged.
-            n = KeyValueStore.kv.decodeInt("LANGUAGEv2", 0);
+            lang = KeyValueStore.kv.decodeInt("LANGUAGEv2", 0);
            //主线程
-            if (n != 0) {
-                LocaleUtils2.setAppLocale(this, LocaleUtils2.SUPPORTED_LOCALES[n - 1]);
+            if (lang != 0) {
+                LocaleUtils2.setAppLocale(this, LocaleUtils2.SUPPORTED_LOCALES[lang - 1]);
             }
         } catch (Exception e){
             e.printStackTrace();
