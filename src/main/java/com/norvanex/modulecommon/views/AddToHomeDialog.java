@@ -328,7 +328,7 @@ public class AddToHomeDialog {
     }
 
 
-    public void show2() {
+    public void show() {
         // This only runs when the layer is not already up, so repeated calls neither re-register
         // nor rebuild listeners.
         if (!anyLayer.isShown()) {
@@ -943,7 +943,7 @@ public class AddToHomeDialog {
 
         simpleTitleEdit.setVisibility(View.VISIBLE);
         RadioButton rb_txt = rootView.findViewById(R.id.rb_txt);
-        // Text mode is the default check. show2 corrects it from the bean before the mode listener
+        // Text mode is the default check. show corrects it from the bean before the mode listener
         // is attached.
         rb_txt.setChecked(true);
 

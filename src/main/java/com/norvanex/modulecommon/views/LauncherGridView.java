@@ -101,7 +101,7 @@ public class LauncherGridView {
                 return true;
             }
         });
-        itemDialog.show2();
+        itemDialog.show();
         ((BrowserView) activity).onDataUpdated(itemDialog);
     }
 

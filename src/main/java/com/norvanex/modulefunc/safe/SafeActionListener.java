@@ -174,7 +174,7 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
                     launcherIconBean.setTitle(iconTitleBean);
                     DensityUtil.hideKeyboard((Activity) owner.mContext);
                     owner.drawerView = new AddToHomeDialog((Activity) owner.mContext, launcherIconBean, null, new ShortcutCallback(this));
-                    owner.drawerView.show2();
+                    owner.drawerView.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -240,7 +240,7 @@ class SafeActionListener implements SafeActionAdapter.OnActionClickListener {
                         launcherIconBean.setTitle(iconTitleBean);
                         DensityUtil.hideKeyboard((Activity) owner.mContext);
                         owner.drawerView = new AddToHomeDialog((Activity) owner.mContext, launcherIconBean, null, new PwaCallback(this));
-                        owner.drawerView.show2();
+                        owner.drawerView.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -54,7 +54,7 @@ public class AddToHomeDialogTest {
         title.setImg("bg0");
         bean.setTitle(title);
         AddToHomeDialog dialog = new AddToHomeDialog(activity, bean, null, null);
-        dialog.show2();
+        dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         // The dialog's own title field: the home page's grid cells show item_title TextViews too.
         View addButton = activity.findViewById(R.id.ll_addtohome);
@@ -95,7 +95,7 @@ public class AddToHomeDialogTest {
                 return true;
             }
         });
-        dialog.show2();
+        dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         View root = (View) activity.findViewById(R.id.ll_addtohome).getParent();
         ((TextView) root.findViewById(R.id.et_url)).setText("https://news.example.org/"); // as the address input dialog sets it
