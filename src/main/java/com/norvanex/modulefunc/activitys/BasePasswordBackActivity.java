@@ -97,12 +97,12 @@ public class BasePasswordBackActivity extends BaseBackActivity {
                     ""));
         }
         list.add(new SettleActivityBean(-1, settle.getString(R.string.import_export), SettleAdapter.SettleItemType.SBLIT, ""));
-        SettleActivityBean loadName = new SettleActivityBean(5, settle.getString(R.string.outport_by_csv), SettleAdapter.SettleItemType.BUTTOM, "");
-        loadName.setSmallIntro(R.string.imput_tip);
-        list.add(loadName);
-        SettleActivityBean loadName2 = new SettleActivityBean(6, settle.getString(R.string.import_by_csv), SettleAdapter.SettleItemType.BUTTOM, "");
-        loadName2.setSmallIntro(R.string.import_tip);
-        list.add(loadName2);
+        SettleActivityBean exportRow = new SettleActivityBean(5, settle.getString(R.string.outport_by_csv), SettleAdapter.SettleItemType.BUTTOM, "");
+        exportRow.setSmallIntro(R.string.imput_tip);
+        list.add(exportRow);
+        SettleActivityBean importRow = new SettleActivityBean(6, settle.getString(R.string.import_by_csv), SettleAdapter.SettleItemType.BUTTOM, "");
+        importRow.setSmallIntro(R.string.import_tip);
+        list.add(importRow);
         return list;
     }
 
