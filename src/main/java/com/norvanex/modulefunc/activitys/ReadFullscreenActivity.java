@@ -882,9 +882,8 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
     }
 
     private void setSelectedText(String text) {
-        String c = "";
         // The label counts characters: a three-character selection shows "选中3个文字".
-        selectedText.setText("选中" + (c + text).length() + "个文字");
+        selectedText.setText("选中" + String.valueOf(text).length() + "个文字");
         selectedContent = text;
     }
 
@@ -1326,7 +1325,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             }
         });
 
-        String content2 = nextContent;
+        String appendedContent = nextContent;
         // The first parsed piece builds the reader through startReading; later pieces go to
         // readerView.appendText on the UI thread.
         if (TextUtils.isEmpty(loadedText))
@@ -1335,7 +1334,7 @@ public class ReadFullscreenActivity extends AppCompatActivity implements JsBridg
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    readerView.appendText(content2, new LoadCallback() {
+                    readerView.appendText(appendedContent, new LoadCallback() {
                         @Override
                         public void onLoadStart(String title) {
 
