@@ -41,17 +41,17 @@ class IconGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Every call inflates a fresh cell and ignores convertView, so nothing from a recycled
         // cell carries over.
-        View linearLayout = View.inflate(panel.context, R.layout.item_drag_bgselect, null);
-        ImageView imageView = linearLayout.findViewById(R.id.civ_img);
-        ImageView iv = linearLayout.findViewById(R.id.iv_select);
+        View cell = View.inflate(panel.context, R.layout.item_drag_bgselect, null);
+        ImageView imageView = cell.findViewById(R.id.civ_img);
+        ImageView iv = cell.findViewById(R.id.iv_select);
         ImageLoader2.load(panel.context, panel.context.getResources().
                 getIdentifier("icon_bd" + position, "mipmap", panel.context.getPackageName()), imageView, 100);
         // The tick shows only on the cell whose index equals the picker's current choice; with -1
         // no cell is ticked.
-        if (position == panel.picker.that) {
+        if (position == panel.picker.selectedIndex) {
             iv.setVisibility(View.VISIBLE);
         } else
             iv.setVisibility(View.GONE);
-        return linearLayout;
+        return cell;
     }
 }

@@ -19,7 +19,7 @@ public class IconPickerDialog {
     static final int ICON_COUNT = 6;
 
     /** Ticked cell; -1 before the user picks one. */
-    int that = -1;
+    int selectedIndex = -1;
 
     public interface OnIconPickedListener {
         void onIconPicked(LauncherIconBean data);
@@ -29,7 +29,7 @@ public class IconPickerDialog {
         String img = item.getTitle() == null ? null : item.getTitle().getImg();
         if (item.getTitle() != null && item.getTitle().getMode() == 0 && img != null && img.startsWith("bd")) {
             try {
-                that = Integer.parseInt(img.substring(2));
+                selectedIndex = Integer.parseInt(img.substring(2));
             } catch (NumberFormatException ignored) {
             }
         }
@@ -60,7 +60,7 @@ public class IconPickerDialog {
             IconGridAdapter adapter = new IconGridAdapter(this, icons);
             grid.setAdapter(adapter);
             grid.setOnItemClickListener((parent, view, position, id) -> {
-                picker.that = position;
+                picker.selectedIndex = position;
                 adapter.notifyDataSetChanged();
             });
             v.findViewById(R.id.btn_selectPositive).setOnClickListener(new IconPickClickListener(this, icons.length, dialog));
