@@ -171,7 +171,7 @@ public final class ApiClient {
          * A network failure yields "", while unparsable JSON yields the original URL.
          */
         @Override // okhttp3.Callback
-        public final void onFailure(Call call, IOException iOException) {
+        public final void onFailure(Call call, IOException e) {
             this.callback.onResult("");
         }
 

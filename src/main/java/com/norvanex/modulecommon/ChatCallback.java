@@ -21,7 +21,7 @@ public final class ChatCallback implements Callback {
      * on OkHttp's callback thread.
      */
     @Override // okhttp3.Callback
-    public final void onFailure(Call call, IOException iOException) {
+    public final void onFailure(Call call, IOException e) {
         this.callback.onResult("1");
     }
 

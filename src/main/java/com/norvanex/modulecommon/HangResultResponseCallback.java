@@ -20,14 +20,14 @@ public final class HangResultResponseCallback implements Callback {
      * Network errors are ignored, so the callback never fires and callers must not wait on it.
      */
     @Override // okhttp3.Callback
-    public final void onFailure(Call call, IOException iOException) {
+    public final void onFailure(Call call, IOException e) {
     }
 
     @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) throws IOException {
         // Trimmed, so surrounding whitespace and newlines never reach the callback.
-        String trim = response.body().string().trim();
-        this.callback.onResult(trim);
+        String result = response.body().string().trim();
+        this.callback.onResult(result);
         response.close();
     }
 }

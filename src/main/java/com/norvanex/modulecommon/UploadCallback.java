@@ -25,7 +25,7 @@ public final class UploadCallback implements Callback {
     }
 
     @Override // okhttp3.Callback
-    public final void onFailure(Call call, IOException iOException) {
+    public final void onFailure(Call call, IOException e) {
         this.listener.onResult("");
     }
 
