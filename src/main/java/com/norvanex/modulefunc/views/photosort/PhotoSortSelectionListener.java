@@ -40,18 +40,18 @@ public final class PhotoSortSelectionListener implements MutiCtrolRecycleView.Po
                 owner.refreshMultiMenu();
             }
         } else if (position == 1) {
-            HashSet hashSet = new HashSet();
+            HashSet urls = new HashSet();
             Iterator<Integer> it = owner.multiAdapter.selectedPositions.iterator();
             while (it.hasNext()) {
                 try {
                     // An index past the end of imageUrls is logged and skipped. The HashSet also
                     // drops duplicate URLs before the download.
-                    hashSet.add(owner.imageUrls[it.next()]);
+                    urls.add(owner.imageUrls[it.next()]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            PhotoSortrActivity.downloadImages(owner, (String[]) hashSet.toArray(new String[hashSet.size()]));
+            PhotoSortrActivity.downloadImages(owner, (String[]) urls.toArray(new String[urls.size()]));
             // The selection is cleared only after the URLs have been passed to downloadImages, so
             // the next round starts empty.
             owner.multiAdapter.selectedPositions.clear();
