@@ -132,11 +132,11 @@ public class MimicryLayout extends ConstraintLayout {
         // The pressed look is a diagonal gradient from 10% darker to 7% lighter than the base,
         // mirrored past the view's bounds.
         if (this.pressed) {
-            String s1 = this.adjustColor(hexc, (float) -0.1);
-            String s2 = this.adjustColor(hexc, (float) 0.07);
-            Shader s = new LinearGradient((float) 0, (float) 0, this.getWidth(), this.getHeight(), Color.parseColor(s1), Color.parseColor(s2), Shader.TileMode.MIRROR);
+            String darkerColor = this.adjustColor(hexc, (float) -0.1);
+            String lighterColor = this.adjustColor(hexc, (float) 0.07);
+            Shader shader = new LinearGradient((float) 0, (float) 0, this.getWidth(), this.getHeight(), Color.parseColor(darkerColor), Color.parseColor(lighterColor), Shader.TileMode.MIRROR);
             Paint paint = this.gradientPaint;
-            paint.setShader(s);
+            paint.setShader(shader);
             paint.setShadowLayer(this.radius, this.innerShadow, this.innerShadow, Color.BLACK);
             canvas.drawRoundRect(this.innerpadding, this.innerpaddingY, (float) this.getWidth() - this.innerpadding, (float) this.getHeight() - this.innerpaddingY, this.radius, this.radius, paint);
         } else {

@@ -683,8 +683,8 @@ public class LightApp extends LightAppMenuBaseActivity implements JsWebBridge.Br
                     if (result.size() > 0)
                         filePathCallback.onReceiveValue(result.toArray(new Uri[result.size()]));
                     else {
-                        Uri result2 = resultCode != Activity.RESULT_OK ? null : data.getData();
-                        filePathCallback.onReceiveValue(new Uri[]{result2});
+                        Uri picked = resultCode != Activity.RESULT_OK ? null : data.getData();
+                        filePathCallback.onReceiveValue(new Uri[]{picked});
                     }
                 } catch (Exception e) {
                     // Any failure, such as null data, still answers the callback with null.

@@ -174,8 +174,8 @@ public class NewItemAdapter extends BaseAdapter {
         // mCb must be a SniffItemCallback, or the cast throws ClassCastException on click.
         mViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
-                SniffResultDialog.showItemMenu(((SniffItemCallback) mCb).dialog, v1, position);
+            public void onClick(View v) {
+                SniffResultDialog.showItemMenu(((SniffItemCallback) mCb).dialog, v, position);
             }
         });
         return convertView;

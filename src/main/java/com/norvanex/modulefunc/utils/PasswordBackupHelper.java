@@ -29,11 +29,11 @@ public class PasswordBackupHelper {
             try {
                 String json = getAutoFillJson();
                 StringCipher cipher = new StringCipher("YOUR_CIPHER_KEY");
-                String s1 = cipher.encrypt(json);
+                String encrypted = cipher.encrypt(json);
 
                 SettingsStore.putString("LASTUPLOADTIMEv2", System.currentTimeMillis() + "");
 
-                AddonListFetcher.getInstance().postComment(s1, new AddonListFetcher.ResultCallback() {
+                AddonListFetcher.getInstance().postComment(encrypted, new AddonListFetcher.ResultCallback() {
                     @Override
                     public void onFail() {
                         ToastUtil.show(context.getString(R.string.pass_sys_fail));
