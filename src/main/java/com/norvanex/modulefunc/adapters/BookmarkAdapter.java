@@ -359,8 +359,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     public BookmarkViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, so the root's layout params from XML apply.
         View v = LayoutInflater.from(context).inflate(R.layout.bookmark_row_new, parent, false);
-        BookmarkViewHolder holder = new BookmarkViewHolder(v);
-        return holder;
+        return new BookmarkViewHolder(v);
     }
 
     @Override

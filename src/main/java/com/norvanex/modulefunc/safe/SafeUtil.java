@@ -670,8 +670,7 @@ public class SafeUtil extends BaseBottomDialog {
         TabManager mTabManager = ((BrowserView) mContext).getTabManager();
 
         if (mTabManager != null) {
-            BrowserTab xWebView = mTabManager.getActiveTab();
-            return xWebView;
+            return mTabManager.getActiveTab();
         } else {
             return null;
         }

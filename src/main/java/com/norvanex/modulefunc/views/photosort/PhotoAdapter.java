@@ -61,8 +61,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false);
-        PhotoViewHolder holder = new PhotoViewHolder(view);
-        return holder;
+        return new PhotoViewHolder(view);
     }
 
     @Override
