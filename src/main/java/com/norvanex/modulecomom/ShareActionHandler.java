@@ -57,8 +57,8 @@ public final class ShareActionHandler {
      * the TV player, 3 opens the DLNA cast dialog, 4 opens the exo settings, and 5 loads the dlan
      * page in the main activity. Any other code does nothing.
      */
-    public static void dispatchShareAction(ShareActionHandler handler, int intent, String url, AppCompatActivity activity) {
-        switch (intent) {
+    public static void dispatchShareAction(ShareActionHandler handler, int action, String url, AppCompatActivity activity) {
+        switch (action) {
             case 1://app
                 ToastUtils.postToast(activity.getString(R.string.wxload));
                 openDlanScheme(activity, url);
