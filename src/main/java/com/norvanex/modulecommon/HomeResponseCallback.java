@@ -12,10 +12,10 @@ import okhttp3.Response;
  * Forwards the response body as a string to the listener. On failure the listener is never called.
  */
 public final class HomeResponseCallback implements Callback {
-    public final HomeActivity.ResponseListener activity;
+    public final HomeActivity.ResponseListener listener;
 
-    public HomeResponseCallback(HomeActivity.ResponseListener homeActivity) {
-        this.activity = homeActivity;
+    public HomeResponseCallback(HomeActivity.ResponseListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class HomeResponseCallback implements Callback {
             // OkHttp runs this off the main thread. Errors from reading the body or from onResult
             // are printed and swallowed.
             String body = response.body().string();
-            activity.onResult(body);
+            listener.onResult(body);
         } catch (Exception e) {
             e.printStackTrace();
         }
