@@ -1,6 +1,7 @@
 package com.norvanex.moduleuser.ui.activitys;
 
 import android.content.Context;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -42,8 +43,8 @@ public final class SearchSuggestionLoader implements Runnable {
     class ShortcutCallback implements ShortcutAdapter.ShortcutListener {
 
         @Override
-        public void onShortcutClick(String str) {
-            SearchAiActivity.saveHistory(activity, str);
+        public void onShortcutClick(String value) {
+            SearchAiActivity.saveHistory(activity, value);
         }
 
         @Override
@@ -57,42 +58,42 @@ public final class SearchSuggestionLoader implements Runnable {
         }
 
         @Override
-        public void onShortcutEdited(String str, String str2) {
+        public void onShortcutEdited(String formerLabel, String value) {
             // The pair is recorded before the URL or search is opened.
-            GsonProvider.getInstance().addRecord(str, str2);
-            SearchAiActivity.openUrlOrSearch(activity, str);
+            GsonProvider.getInstance().addRecord(formerLabel, value);
+            SearchAiActivity.openUrlOrSearch(activity, formerLabel);
         }
 
         @Override
-        public void onShortcutDeleted(String str) {
+        public void onShortcutDeleted(String label) {
             SearchAiActivity o = activity;
             try {
                 // A URL replaces the panel contents with a single clickable link view and reveals
                 // the clear icon.
                 MaxHeightScrollView maxHeightScrollView = (MaxHeightScrollView) o.findViewById(R.id.ll_MutiLinkRoot);
-                if (StringUtils.isUrl(str)) {
+                if (StringUtils.isUrl(label)) {
                     MutiLinkTextView mutiLinkTextView = new MutiLinkTextView(o.context);
-                    mutiLinkTextView.setTextWithLinks(str);
-                    mutiLinkTextView.setBreakStrategy(0);
+                    mutiLinkTextView.setTextWithLinks(label);
+                    mutiLinkTextView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
                     int dpToPx = ScreenUtils.dpToPx(12);
                     mutiLinkTextView.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
                     maxHeightScrollView.removeAllViews();
-                    maxHeightScrollView.addView(mutiLinkTextView, new ViewGroup.LayoutParams(-1, -2));
+                    maxHeightScrollView.addView(mutiLinkTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     o.clearIcon.setVisibility(View.VISIBLE);
-                } else if (str.contains("删")) {
+                } else if (label.contains("删")) {
                     // Strip Chinese characters, symbols and bracketed parts, then retry as a link
-                    String str2 = "过滤中文：" + Pattern.compile("[\\u4e00-\\u9fa5]|\\p{So}").matcher(str).replaceAll("");
+                    String filtered = "过滤中文：" + Pattern.compile("[\\u4e00-\\u9fa5]|\\p{So}").matcher(label).replaceAll("");
                     // This drops bracketed segments non-greedily, so "a[x]b[y]c" becomes "abc"
                     // rather than "ac".
-                    String replaceAll = Pattern.compile("\\[.*?\\]").matcher(str2).replaceAll("");
+                    String replaceAll = Pattern.compile("\\[.*?\\]").matcher(filtered).replaceAll("");
                     if (StringUtils.isUrl(replaceAll)) {
                         MutiLinkTextView mutiLinkTextView2 = new MutiLinkTextView(o.context);
                         mutiLinkTextView2.setTextWithLinks(replaceAll);
-                        mutiLinkTextView2.setBreakStrategy(0);
+                        mutiLinkTextView2.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
                         int dpToPx2 = ScreenUtils.dpToPx(12);
                         mutiLinkTextView2.setPadding(dpToPx2, dpToPx2, dpToPx2, dpToPx2);
                         maxHeightScrollView.removeAllViews();
-                        maxHeightScrollView.addView(mutiLinkTextView2, new ViewGroup.LayoutParams(-1, -2));
+                        maxHeightScrollView.addView(mutiLinkTextView2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         o.clearIcon.setVisibility(View.VISIBLE);
                     } else {
                         // When no link remains after filtering, the panel is emptied but the clear
@@ -118,9 +119,9 @@ public final class SearchSuggestionLoader implements Runnable {
         }
     }
 
-    public SearchSuggestionLoader(SearchAiActivity o, String str) {
-        this.activity = o;
-        this.keyword = str;
+    public SearchSuggestionLoader(SearchAiActivity activity, String keyword) {
+        this.activity = activity;
+        this.keyword = keyword;
     }
 
     @Override
@@ -166,8 +167,8 @@ public final class SearchSuggestionLoader implements Runnable {
                 public final void run() {
                     SearchAiActivity o2 = activity;
                     try {
-                        LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(1);
-                        linearLayoutManager.setOrientation(0);
+                        LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(LinearLayoutManager.VERTICAL);
+                        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         o2.bottomRecyclerView.setLayoutManager(linearLayoutManager);
                         // The first run creates and attaches the adapter. Later runs only notify
                         // it, relying on rangeItems being the same list object.
