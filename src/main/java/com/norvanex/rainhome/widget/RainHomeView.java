@@ -501,8 +501,8 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         view.usingDefaultData = false;
     }
 
-    public static void invokeAddDragBorder(RainHomeView view, View view2) {
-        view.addDragBorder(view2);
+    public static void invokeAddDragBorder(RainHomeView view, View child) {
+        view.addDragBorder(child);
     }
 
     public static void invokePcDownloadMessageClick(RainHomeView view, per.goweii.anylayer.dialog.DialogLayer dialog, View btn) {
@@ -1520,8 +1520,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             per.goweii.anylayer.dialog.DialogLayer folderDialog = new per.goweii.anylayer.dialog.DialogLayer(context);
             folderDialog.setContentView(R.layout.dialog_folder);
             folderDialog.setBackgroundColorInt(Color.parseColor("#370C0C0C"));
-            // 17 = Gravity.CENTER
-            folderDialog.setGravity(17);
+            folderDialog.setGravity(Gravity.CENTER);
             folderDialog.setCancelableOnClickKeyBack(true);
             folderDialog.setCancelableOnTouchOutside(true);
             folderDialog.show();
@@ -1540,8 +1539,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
                 }
                 EditText nightNameInput = (EditText) dialogView.findViewById(R.id.et_folder_name);
                 if (nightNameInput != null) {
-                    // -1 is 0xFFFFFFFF, which is opaque white.
-                    nightNameInput.setTextColor(-1);
+                    nightNameInput.setTextColor(Color.WHITE);
                     nightNameInput.setHintTextColor(Color.parseColor("#888888"));
                 }
                 ImageView nightEditIcon = (ImageView) dialogView.findViewById(R.id.iv_edit_folder_name);
@@ -3216,8 +3214,8 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         view.setAlpha(1f);
     }
 
-    public static void invokeInitClick(RainHomeView view, View view1) {
-        view.onRetryClick(view1);
+    public static void invokeInitClick(RainHomeView view, View clicked) {
+        view.onRetryClick(clicked);
     }
 
     public static void handleClick(RainHomeView view, View v) {
@@ -4705,7 +4703,7 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         ViewParent parent = getParent();
         if (parent instanceof View) {
             View view = (View) parent;
@@ -4715,20 +4713,20 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             // A zero size in the incoming spec is replaced by the parent's size as EXACTLY, so
             // this view does not measure to nothing. The larger of measured and laid-out size is
             // used because either can still be 0 early in layout.
-            if (View.MeasureSpec.getSize(i) == 0 && max > 0) {
-                i = View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.EXACTLY);
+            if (View.MeasureSpec.getSize(widthMeasureSpec) == 0 && max > 0) {
+                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.EXACTLY);
             }
-            if (View.MeasureSpec.getSize(i2) == 0 && max2 > 0) {
-                i2 = View.MeasureSpec.makeMeasureSpec(max2, View.MeasureSpec.EXACTLY);
+            if (View.MeasureSpec.getSize(heightMeasureSpec) == 0 && max2 > 0) {
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(max2, View.MeasureSpec.EXACTLY);
             }
         }
 
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         updateSpanCount();
     }
 
@@ -4858,12 +4856,12 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     }
 
     @Override
-    public void requestDisallowInterceptTouchEvent(boolean z) {
-        super.requestDisallowInterceptTouchEvent(z);
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        super.requestDisallowInterceptTouchEvent(disallowIntercept);
         // A child lifting its disallow request would also release the ancestors, so while the
         // horizontal gesture holds the parent chain the request is renewed at once. Otherwise an
         // outer pager or scroller could take over mid-swipe.
-        if (!z && this.horizontalParentReserved) {
+        if (!disallowIntercept && this.horizontalParentReserved) {
             requestParentDisallowInterceptTouchEvent(true);
         }
     }
@@ -4918,20 +4916,20 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         }
     }
 
-    public void setMPadding(int i, int i2) {
+    public void setMPadding(int top, int bottom) {
         try {
             if (recyclerView != null) {
                 FrameLayout.LayoutParams lpm = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
-                if (lpm.topMargin != i || lpm.bottomMargin != i2) {
-                    lpm.topMargin = i;
-                    lpm.bottomMargin = i2;
+                if (lpm.topMargin != top || lpm.bottomMargin != bottom) {
+                    lpm.topMargin = top;
+                    lpm.bottomMargin = bottom;
                     recyclerView.setLayoutParams(lpm);
                 }
             }
             if (fabSettings != null) {
                 FrameLayout.LayoutParams lpm1 = (FrameLayout.LayoutParams) fabSettings.getLayoutParams();
                 // Same offsets as setPaddingTop; keep both methods in step.
-                int targetSettingsTopMargin = settingsTopOffsetPx + i;
+                int targetSettingsTopMargin = settingsTopOffsetPx + top;
                 if (lpm1.topMargin != targetSettingsTopMargin) {
                     lpm1.topMargin = targetSettingsTopMargin;
                     fabSettings.setLayoutParams(lpm1);
@@ -4939,13 +4937,13 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
             }
             if (this.fabPcHome != null) {
                 FrameLayout.LayoutParams lpm3 = (FrameLayout.LayoutParams) this.fabPcHome.getLayoutParams();
-                int targetPcHomeTop = settingsTopOffsetPx + i - dp2px(8);
+                int targetPcHomeTop = settingsTopOffsetPx + top - dp2px(8);
                 if (lpm3.topMargin != targetPcHomeTop) {
                     lpm3.topMargin = targetPcHomeTop;
                     this.fabPcHome.setLayoutParams(lpm3);
                 }
             }
-            applyBadgeTopMargin(i);
+            applyBadgeTopMargin(top);
         } catch (Exception e) {
             e.printStackTrace();
         }
