@@ -138,17 +138,17 @@ public class HomeGirdNeAdapter extends HomeGridBaseAdapter {
             // INVISIBLE (4) keeps the layout space, so the image and subtitle can share one slot
             // without the card shifting.
             if (showImage) {
-                neItemHolder.imageView.setVisibility(0);
-                neItemHolder.subtitleView.setVisibility(4);
+                neItemHolder.imageView.setVisibility(View.VISIBLE);
+                neItemHolder.subtitleView.setVisibility(View.INVISIBLE);
             } else {
-                neItemHolder.imageView.setVisibility(4);
-                neItemHolder.subtitleView.setVisibility(0);
+                neItemHolder.imageView.setVisibility(View.INVISIBLE);
+                neItemHolder.subtitleView.setVisibility(View.VISIBLE);
             }
             if (title.isNew()) {
-                neItemHolder.newBadgeView.setVisibility(0);
+                neItemHolder.newBadgeView.setVisibility(View.VISIBLE);
             } else {
                 // The badge uses GONE (8) and takes no space when hidden.
-                neItemHolder.newBadgeView.setVisibility(8);
+                neItemHolder.newBadgeView.setVisibility(View.GONE);
             }
             if (BaseApplication.getAppContext().isNightMode()) {
                 GsonProvider.getInstance().getClass();

@@ -153,24 +153,24 @@ public class HomeGridFlatAdapter extends HomeGridBaseAdapter {
                 }
             }
             if (title.isNew()) {
-                flatItemHolder.newBadgeView.setVisibility(0);
+                flatItemHolder.newBadgeView.setVisibility(View.VISIBLE);
             } else {
-                flatItemHolder.newBadgeView.setVisibility(8);
+                flatItemHolder.newBadgeView.setVisibility(View.GONE);
             }
             // "bd" icons show both image and subtitle. Other images hide the subtitle. An empty
             // image shows only the subtitle, and INVISIBLE also hides any stale picture left on a
             // recycled view.
             if (!TextUtils.isEmpty(title.getImg())) {
                 if (title.getImg().startsWith("bd")) {
-                    flatItemHolder.imageView.setVisibility(0);
-                    flatItemHolder.subtitleView.setVisibility(0);
+                    flatItemHolder.imageView.setVisibility(View.VISIBLE);
+                    flatItemHolder.subtitleView.setVisibility(View.VISIBLE);
                 } else {
-                    flatItemHolder.imageView.setVisibility(0);
-                    flatItemHolder.subtitleView.setVisibility(4);
+                    flatItemHolder.imageView.setVisibility(View.VISIBLE);
+                    flatItemHolder.subtitleView.setVisibility(View.INVISIBLE);
                 }
             } else {
-                flatItemHolder.imageView.setVisibility(4);
-                flatItemHolder.subtitleView.setVisibility(0);
+                flatItemHolder.imageView.setVisibility(View.INVISIBLE);
+                flatItemHolder.subtitleView.setVisibility(View.VISIBLE);
             }
             return view;
         } catch (Exception e4) {
