@@ -2,8 +2,10 @@ package com.example.modulewebExposed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.norvanex.modulefunc.activitys.BaseActivity;
@@ -27,7 +29,7 @@ public class FullScreenAcitivity extends BaseActivity {
      * -1 is MATCH_PARENT for width and height. This one instance is shared by the container and
      * every custom view added.
      */
-    public static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
+    public static final FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
     @Nullable
     public View customView;
@@ -47,8 +49,8 @@ public class FullScreenAcitivity extends BaseActivity {
         if (this.customView == null) {
             return;
         }
-        // Clears only FLAG_FULLSCREEN (1024) and leaves other window flags unchanged.
-        this.getWindow().setFlags(0, 1024);
+        // Clears only FLAG_FULLSCREEN and leaves other window flags unchanged.
+        this.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         FrameLayout root = (FrameLayout) this.getWindow().getDecorView();
         root.removeView(fullScreenContainer);
         this.fullScreenContainer = null;
@@ -56,13 +58,13 @@ public class FullScreenAcitivity extends BaseActivity {
         if (fullScreenHelper != null) {
             fullScreenHelper.setVisibility2(View.VISIBLE);
         }
-        // A stored DEVICEDIRECT of 0 means sensor portrait (7). Any other value goes to
+        // A stored DEVICEDIRECT of 0 means sensor portrait. Any other value goes to
         // OrientationSetter on the UI thread.
-        int j = KeyValueStore.kv.decodeInt("DEVICEDIRECT", 0);
-        if (j == 0) {
-            this.setRequestedOrientation(7);
+        int deviceDirection = KeyValueStore.kv.decodeInt("DEVICEDIRECT", 0);
+        if (deviceDirection == 0) {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         } else {
-            this.runOnUiThread(new OrientationSetter(this, j));
+            this.runOnUiThread(new OrientationSetter(this, deviceDirection));
         }
     }
 
@@ -80,13 +82,12 @@ public class FullScreenAcitivity extends BaseActivity {
             containerOrigin.setBackgroundColor(this.getResources().getColor(android.R.color.black));
             this.fullScreenContainer = containerOrigin;
 
-            FrameLayout.LayoutParams fullscreenParams = fullScreenParams;
-            containerOrigin.addView(view, fullscreenParams);
-            root.addView(this.fullScreenContainer, fullscreenParams);
+            containerOrigin.addView(view, fullScreenParams);
+            root.addView(this.fullScreenContainer, fullScreenParams);
             this.customView = view;
-            // Sets FLAG_FULLSCREEN and forces landscape (0) until hideLoading runs.
-            this.getWindow().setFlags(1024, 1024);
-            this.setRequestedOrientation(0);
+            // Sets FLAG_FULLSCREEN and forces landscape until hideLoading runs.
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 

@@ -101,7 +101,7 @@ public class NewV2View {
         this.compactMode = context instanceof FeedHost;
         this.jsBridge = new JsStorage(context);
         rootView = LayoutInflater.from(context).inflate(R.layout.view_newv2, parent, false);
-        parent.addView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         barView = rootView.findViewById(R.id.nv2_bar);
         tabScroll = rootView.findViewById(R.id.nv2_tab_scroll);
         tabGroup = rootView.findViewById(R.id.nv2_tabs);
@@ -193,7 +193,7 @@ public class NewV2View {
             button.setGravity(Gravity.CENTER);
             button.setPadding(24, 0, 24, 0);
             button.setText(shownList.get(i).getTitle());
-            tabGroup.addView(button, new RadioGroup.LayoutParams(-2, -1));
+            tabGroup.addView(button, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.MATCH_PARENT));
         }
         viewPager.setAdapter(new PagesAdapter());
         if (!shownList.isEmpty()) {

@@ -111,7 +111,7 @@ public abstract class YjSearchBaseView extends FrameLayout {
     public void initBaseView_Grid() {
         mGrid = new PulmGridView(mContext);
         mGrid.setNumColumns(2);
-        ViewGroup.LayoutParams lp_v = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp_v = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mGrid.setSelector(R.color.transparent);
         mGrid.setVerticalScrollBarEnabled(false);
         // Only ACTION_UP is judged, against the ACTION_DOWN position. An upward swipe over 80 px
