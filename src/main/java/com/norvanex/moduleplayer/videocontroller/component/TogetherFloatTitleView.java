@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,9 +115,8 @@ public class TogetherFloatTitleView extends FrameLayout implements IControlCompo
             // For example, "1.25x" becomes "1.25" and then 1.25F.
             final float speed = Float.parseFloat(speedStr.replace("x", ""));
             TextView textView = new TextView(getContext());
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; gravity 17 is Gravity.CENTER.
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            textView.setGravity(17);
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            textView.setGravity(Gravity.CENTER);
             textView.setPadding(0, DensityUtil.dpToPx(6.0F), 0, DensityUtil.dpToPx(6.0F));
             textView.setTextSize(11.0F);
             textView.setTypeface(null, Typeface.BOLD);
