@@ -500,9 +500,9 @@ public class SearchAiActivity extends BaseActivity implements
 
         urlEditText.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Action 1 is ACTION_UP, so one Enter press submits once. The down event returns
+                // Only ACTION_UP submits, so one Enter press submits once. The down event returns
                 // false and passes on.
-                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     try {
                         String urlString = urlEditText.getText().toString();
                         if (!TextUtils.isEmpty(urlString.trim())) {

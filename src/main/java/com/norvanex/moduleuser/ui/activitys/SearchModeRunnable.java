@@ -2,6 +2,7 @@ package com.norvanex.moduleuser.ui.activitys;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -98,15 +99,13 @@ public final class SearchModeRunnable implements Runnable {
             @Override
             public SearchAiActivity.SearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
                 TextView textView = new TextView(activity.context);
-                // -2 is WRAP_CONTENT, so each tab sizes to its text. An 8dp right margin separates
-                // the tabs.
-                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-2, -2);
+                // Each tab sizes to its text. An 8dp right margin separates the tabs.
+                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
                 layoutParams.rightMargin = ScreenUtils.dpToPx(8);
                 textView.setLayoutParams(layoutParams);
                 textView.setPadding(ScreenUtils.dpToPx(16), ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(16), ScreenUtils.dpToPx(6));
                 textView.setTextSize(13);
-                // 17 is Gravity.CENTER.
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 SearchAiActivity.SearchViewHolder viewHolder = new SearchAiActivity.SearchViewHolder(textView);
                 // titleView is set here because onBindViewHolder reads it instead of looking the
                 // view up.

@@ -1,5 +1,6 @@
 package com.norvanex.moduleuser.ui.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
@@ -52,8 +53,7 @@ class IconLoadListener implements RequestListener<Drawable> {
          }
          if (IconLoadListener.this.errorView != null) {
             IconLoadListener.this.errorView.setText(R.string.no_web_icon);
-            // -65536 is opaque red (0xFFFF0000).
-            IconLoadListener.this.errorView.setTextColor(-65536);
+            IconLoadListener.this.errorView.setTextColor(Color.RED);
          }
       }
    }
