@@ -28,8 +28,7 @@ public final class CastClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Nothing is cast until some code sets SelectedDeviceHolder.selectedDevice.
         if (SelectedDeviceHolder.selectedDevice == null) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.context, R.string.toast_pls_select_devices, 1).show();
+            Toast.makeText(this.context, R.string.toast_pls_select_devices, Toast.LENGTH_LONG).show();
             return;
         }
         DlnaCastManager dlnaCastManager = DlnaCastManager.Holder.INSTANCE;

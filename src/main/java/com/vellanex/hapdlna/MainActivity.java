@@ -107,8 +107,7 @@ public class MainActivity extends AppCompatActivity {
             public final void onClick(View v) {
                 Device<?, ?, ?> device = MainActivity.this.selectedDevice;
                 if (device == null) {
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(MainActivity.this.getApplicationContext(), R.string.toast_pls_select_devices, 1).show();
+                    Toast.makeText(MainActivity.this.getApplicationContext(), R.string.toast_pls_select_devices, Toast.LENGTH_LONG).show();
                     return;
                 }
                 DlnaCastManager dlnaCastManager2 = DlnaCastManager.Holder.INSTANCE;
