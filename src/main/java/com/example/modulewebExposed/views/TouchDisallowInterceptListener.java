@@ -48,9 +48,9 @@ class TouchDisallowInterceptListener implements View.OnTouchListener {
             if (FeatureFlags.useContainerTouch()) {
                 Context context = listener.view.context;
                 if (context instanceof FeedHost) {
-                    View view1 = ((FeedHost) context).getListView();
-                    if (view1 != null)
-                        ((RecyclerView) view1).requestDisallowInterceptTouchEvent(true);
+                    View listView = ((FeedHost) context).getListView();
+                    if (listView != null)
+                        ((RecyclerView) listView).requestDisallowInterceptTouchEvent(true);
                 }
             }
         } else if (action == MotionEvent.ACTION_UP) {
@@ -59,9 +59,9 @@ class TouchDisallowInterceptListener implements View.OnTouchListener {
                 // UP clears the flag set on DOWN. ACTION_CANCEL is not handled here.
                 Context context = listener.view.context;
                 if (context instanceof FeedHost) {
-                    View view1 = ((FeedHost) context).getListView();
-                    if (view1 != null)
-                        ((RecyclerView) view1).requestDisallowInterceptTouchEvent(false);
+                    View listView = ((FeedHost) context).getListView();
+                    if (listView != null)
+                        ((RecyclerView) listView).requestDisallowInterceptTouchEvent(false);
                 }
             }
         }

@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 public class MyComparator implements Comparator<Object> {
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        CollectTypeBean a = (CollectTypeBean)obj1;
-        CollectTypeBean b = (CollectTypeBean)obj2;
+    public final int compare(Object first, Object second) {
+        CollectTypeBean a = (CollectTypeBean)first;
+        CollectTypeBean b = (CollectTypeBean)second;
         long a1,b1 ;
         if (!TextUtils.isEmpty(a.data)){
             a1 = Long.parseLong(a.data);
