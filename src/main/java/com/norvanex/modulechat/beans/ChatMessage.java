@@ -101,8 +101,8 @@ public class ChatMessage {
     }
 
 
-    public final void setBindQue(String str) {
-        this.bindQue = str;
+    public final void setBindQue(String bindQue) {
+        this.bindQue = bindQue;
     }
 
     /**
@@ -116,30 +116,30 @@ public class ChatMessage {
     /**
      * Only message changes here; viewShowMsg keeps its old value until setViewShowMsg is called.
      */
-    public final void setMessage(String str) {
-        this.message = str;
+    public final void setMessage(String message) {
+        this.message = message;
     }
 
-    public final void setShowTxtIndex(int i) {
-        this.showTxtIndex = i;
+    public final void setShowTxtIndex(int showTxtIndex) {
+        this.showTxtIndex = showTxtIndex;
     }
 
-    public final void setShowWeb(boolean z) {
-        this.showWeb = z;
-    }
-
-
-    public final void setViewDestory(boolean z) {
-        this.isViewDestory = z;
+    public final void setShowWeb(boolean showWeb) {
+        this.showWeb = showWeb;
     }
 
 
-    public final void setViewShowMsg(String str) {
-        this.viewShowMsg = str;
+    public final void setViewDestory(boolean viewDestory) {
+        this.isViewDestory = viewDestory;
     }
 
-    public final void setXunfei(boolean z) {
-        this.isXunfei = z;
+
+    public final void setViewShowMsg(String viewShowMsg) {
+        this.viewShowMsg = viewShowMsg;
+    }
+
+    public final void setXunfei(boolean xunfei) {
+        this.isXunfei = xunfei;
     }
 
 

@@ -19,9 +19,9 @@ class ChatActivity$AddItemClick$InputListener implements OnInputDialogButtonClic
         this.outer = outerInstance;
     }
 
-    public boolean onClick(BaseDialog baseDialog, View view, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.outer.items.add(str);
+    public boolean onClick(BaseDialog baseDialog, View view, String inputText) {
+        if (!TextUtils.isEmpty(inputText)) {
+            this.outer.items.add(inputText);
             this.outer.adapter.notifyDataSetChanged();
             ((ChatActivity)this.outer.activity).saveItems((ArrayList)this.outer.items);
         }

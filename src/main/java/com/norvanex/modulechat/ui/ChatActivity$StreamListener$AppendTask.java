@@ -4,9 +4,9 @@ class ChatActivity$StreamListener$AppendTask implements Runnable {
     final com.norvanex.modulechat.ui.ChatActivity$StreamListener outer;
     final /* synthetic */ String text;
 
-    ChatActivity$StreamListener$AppendTask(final com.norvanex.modulechat.ui.ChatActivity$StreamListener outerInstance, final String str) {
+    ChatActivity$StreamListener$AppendTask(final com.norvanex.modulechat.ui.ChatActivity$StreamListener outerInstance, final String text) {
         this.outer = outerInstance;
-        this.text = str;
+        this.text = text;
     }
 
     /**

@@ -18,16 +18,16 @@ class ChatActivity$StreamListener extends EventSourceListener {
     final com.norvanex.modulechat.ui.ChatActivity activity;
     final long messageId;
 
-    ChatActivity$StreamListener(final com.norvanex.modulechat.ui.ChatActivity outerInstance, final long j) {
+    ChatActivity$StreamListener(final com.norvanex.modulechat.ui.ChatActivity outerInstance, final long messageId) {
         this.activity = outerInstance;
-        this.messageId = j;
+        this.messageId = messageId;
     }
 
     @Override
-    public void onEvent(EventSource eventSource, String str, String str2, String str3) {
+    public void onEvent(EventSource eventSource, String id, String type, String data) {
         try {
             // Each event is parsed as JSON and only the first choice's delta content is used.
-            String content = ((ResultBean.ChoicesDTO) GlobalConfig.getInstance().getGson().fromJson(str3, ResultBean.class).getChoices().get(0)).getDelta().getContent();
+            String content = ((ResultBean.ChoicesDTO) GlobalConfig.getInstance().getGson().fromJson(data, ResultBean.class).getChoices().get(0)).getDelta().getContent();
             // Empty deltas are skipped so no blank append is posted.
             if (!TextUtils.isEmpty(content)) {
                 this.activity.runOnUiThread(new ChatActivity$StreamListener$AppendTask(this, content));
@@ -35,7 +35,7 @@ class ChatActivity$StreamListener extends EventSourceListener {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        super.onEvent(eventSource, str, str2, str3);
+        super.onEvent(eventSource, id, type, data);
     }
 
     @Override
