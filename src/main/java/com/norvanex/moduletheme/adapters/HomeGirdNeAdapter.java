@@ -78,7 +78,7 @@ public class HomeGirdNeAdapter extends HomeGridBaseAdapter {
             // The long press always returns true, so it never also fires the tap listener.
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override // android.view.View.OnLongClickListener
-                public final boolean onLongClick(View view2) {
+                public final boolean onLongClick(View v) {
                     if (HomeGirdNeAdapter.this.mTag == 0) {
                         String json = GsonProvider.getInstance().getGson().toJson(HomeGirdNeAdapter.this.list.get(i));
                         EventDispatcher.getDefault().post(new HomeFragmentChange(HomeFragmentChange.Type.onItemClick, json, 1));

@@ -96,7 +96,7 @@ public class HomeGridFlatAdapter extends HomeGridBaseAdapter {
             });
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override // android.view.View.OnLongClickListener
-                public final boolean onLongClick(View view2) {
+                public final boolean onLongClick(View v) {
                     // A failure while posting is only logged. The press is still consumed by
                     // returning true.
                     try {
