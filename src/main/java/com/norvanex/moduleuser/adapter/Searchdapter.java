@@ -80,7 +80,7 @@ public class Searchdapter extends BaseAdapter {
     }
 
     public interface SearchCallback {
-        void onFill(String str);
+        void onFill(String url);
 
         void onDelete(int n);
 

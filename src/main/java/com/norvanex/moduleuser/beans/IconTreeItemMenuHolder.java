@@ -83,10 +83,10 @@ public class IconTreeItemMenuHolder extends TreeNode3.NodeViewBinder {
          * The id is the decimal text of pos, and bitmap always starts null. A node with icon == -1
          * takes its image from bitmap or iconurl instead of a resource.
          */
-        public IconTreeItem(String str, int iconRes, int pos, String menuId, int menuType) {
+        public IconTreeItem(String text, int iconRes, int pos, String menuId, int menuType) {
 
             this.icon = iconRes;
-            this.text = str;
+            this.text = text;
             this.id = String.valueOf(pos);
             this.mPos = pos;
             this.menuType = menuType;

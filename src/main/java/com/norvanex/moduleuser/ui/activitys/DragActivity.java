@@ -483,7 +483,7 @@ public class DragActivity extends BaseActivity {
                         LauncherIconUtils.saveIconsToCache(iconBeans, iconPath, DragActivity.this.hostActivity);
                         CloudClient.getInstance().uploadIconFile(userMsgBean, md5, iconPath, new CloudClient.ResultCallback() {
                             @Override
-                            final public void onSuccess(Object obj) {
+                            final public void onSuccess(Object result) {
                                 MmkvPrefs.putString("ICONYUN", md5);
                             }
 
@@ -504,7 +504,7 @@ public class DragActivity extends BaseActivity {
         CloudClient.getInstance();
         CloudClient.ResultCallback resultCallback = new CloudClient.ResultCallback() {
             @Override
-            final public void onSuccess(Object obj) {
+            final public void onSuccess(Object result) {
                 Runnable updateTimeTask = new Runnable() {
                     @Override
                     public void run() {

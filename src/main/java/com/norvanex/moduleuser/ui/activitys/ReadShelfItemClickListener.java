@@ -35,10 +35,10 @@ public final class ReadShelfItemClickListener implements AdapterView.OnItemClick
         List<WeakReference<Activity>> activities = BaseApplication.getAppContext().getActivities();
         // Matching is by substring of the local class name, so any activity whose name contains
         // "ReadFullscreenActivity" is finished and removed from the application's list.
-        for (int i2 = 0; i2 < activities.size(); i2++) {
-            if (activities.get(i2).get().getLocalClassName().contains("ReadFullscreenActivity")) {
-                activities.get(i2).get().finish();
-                BaseApplication.getAppContext().removeActivity(activities.get(i2).get());
+        for (int index = 0; index < activities.size(); index++) {
+            if (activities.get(index).get().getLocalClassName().contains("ReadFullscreenActivity")) {
+                activities.get(index).get().finish();
+                BaseApplication.getAppContext().removeActivity(activities.get(index).get());
             }
         }
         Intent intent = new Intent();

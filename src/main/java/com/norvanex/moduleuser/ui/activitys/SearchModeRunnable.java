@@ -26,9 +26,9 @@ public final class SearchModeRunnable implements Runnable {
 
     public final String mode;
 
-    public SearchModeRunnable(SearchAiActivity o, String str) {
-        this.activity = o;
-        this.mode = str;
+    public SearchModeRunnable(SearchAiActivity activity, String mode) {
+        this.activity = activity;
+        this.mode = mode;
     }
 
     @Override
@@ -42,11 +42,11 @@ public final class SearchModeRunnable implements Runnable {
                 SearchAiActivity o = activity;
                 // Popup entries are modeItems values in list order, so the selected index maps
                 // straight back into modeItems.
-                String[] strArr = new String[o.modeItems.size()];
-                for (int i = 0; i < strArr.length; i++) {
-                    strArr[i] = o.modeItems.get(i).getValue();
+                String[] modeNames = new String[o.modeItems.size()];
+                for (int i = 0; i < modeNames.length; i++) {
+                    modeNames[i] = o.modeItems.get(i).getValue();
                 }
-                new FloatMenu(view, strArr, new FloatMenu.OnItemClickListener() {
+                new FloatMenu(view, modeNames, new FloatMenu.OnItemClickListener() {
                     @Override
                     public void onItemClick(int i) {
                         TwoStringBean twoStringBean = activity.modeItems.get(i);

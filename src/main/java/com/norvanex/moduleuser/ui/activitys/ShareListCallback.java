@@ -20,16 +20,16 @@ public final class ShareListCallback implements CloudClient.ResultCallback {
 
     public final ShareActivity activity;
 
-    public ShareListCallback(ShareActivity o) {
-        this.activity = o;
+    public ShareListCallback(ShareActivity activity) {
+        this.activity = activity;
     }
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ShareActivity o = activity;
-                o.shareImgs = (ArrayList) obj;
+                o.shareImgs = (ArrayList) result;
                 o.gridView = (GridView) o.findViewById(R.id.grid);
                 int size = o.shareImgs.size();
                 if (size == 0) {
@@ -40,13 +40,13 @@ public final class ShareListCallback implements CloudClient.ResultCallback {
                 float density = displayMetrics.density;
                 // The grid is sized to the item count so every template fits in one row. For
                 // example, 5 items at density 3 give 5 × 104 × 3 = 1560 px.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (size * 104 * density), -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (size * 104 * density), LinearLayout.LayoutParams.MATCH_PARENT);
                 o.gridView.setLayoutParams(layoutParams);
                 o.gridView.setColumnWidth((int) (density * 100.0f));
                 o.gridView.setHorizontalSpacing(5);
-                // 0 is NO_STRETCH, so columns keep their 100dp width. The spacing of 5 is in
+                // Columns keep their 100dp width. The spacing of 5 is in
                 // pixels.
-                o.gridView.setStretchMode(0);
+                o.gridView.setStretchMode(GridView.NO_STRETCH);
                 o.gridView.setNumColumns(size);
                 // An empty result returned above, so there is at least one template here. selectState
                 // 0 marks the selected item and 1 marks the others.
@@ -55,16 +55,16 @@ public final class ShareListCallback implements CloudClient.ResultCallback {
                 o.gridView.setAdapter(o.adapter);
                 o.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         ShareActivity o2 = activity;
                         // Loads the tapped template with title, webtitle and url appended as query
                         // parameters. Then only that item is marked selected.
-                        o2.webView.loadUrl(o2.shareImgs.get(i).getUrl() + "?title=" + o2.title + "&webtitle=" + o2.webTitle + "&url=" + o2.url);
-                        for (int i2 = 0; i2 < o2.shareImgs.size(); i2++) {
-                            if (i2 == i) {
-                                o2.shareImgs.get(i2).setSelect(0);
+                        o2.webView.loadUrl(o2.shareImgs.get(position).getUrl() + "?title=" + o2.title + "&webtitle=" + o2.webTitle + "&url=" + o2.url);
+                        for (int index = 0; index < o2.shareImgs.size(); index++) {
+                            if (index == position) {
+                                o2.shareImgs.get(index).setSelect(0);
                             } else {
-                                o2.shareImgs.get(i2).setSelect(1);
+                                o2.shareImgs.get(index).setSelect(1);
                             }
                         }
                         o2.adapter.notifyDataSetChanged();

@@ -24,8 +24,8 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        final String str = s.toString();
-        if (TextUtils.isEmpty(str)) {
+        final String query = s.toString();
+        if (TextUtils.isEmpty(query)) {
             // An empty query returns to the saved scroll position of the current folder.
             DesktopBookmarkView.ScrollState state = view.getCurrentFolderScrollState();
             view.requestScrollRestore(state.position, state.offset);
@@ -46,7 +46,7 @@ class SearchTextWatcher implements TextWatcher {
         } else {
             // Non-empty text is filtered on a background pool; startSearchList must post its UI
             // updates itself.
-            GeekThreadPools.executeWithGeekThreadPool(() -> view.startSearchList(str));
+            GeekThreadPools.executeWithGeekThreadPool(() -> view.startSearchList(query));
         }
     }
 
