@@ -10,15 +10,15 @@ public class WallpaperItem {
         return this.url;
     }
 
-    public final void setCopyright(String str) {
-        this.copyright = str;
+    public final void setCopyright(String copyright) {
+        this.copyright = copyright;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setUrl(String str) {
-        this.url = str;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 }

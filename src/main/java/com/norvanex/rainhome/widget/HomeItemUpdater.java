@@ -24,9 +24,9 @@ public final class HomeItemUpdater {
         RainHomeView.requestUpload(homeView);
     }
 
-    public final void refreshWithText(String str) {
+    public final void refreshWithText(String color) {
         // Stored first so updateConfig below reads the new color.
-        RainHomeView.setIconTextColor(homeView, str);
+        RainHomeView.setIconTextColor(homeView, color);
         if (RainHomeView.getAdapter(homeView) != null) {
             RainHomeView.getAdapter(homeView)
                     .updateConfig(
