@@ -187,12 +187,12 @@ public class SeePreActivity extends BaseActivity {
                                         // YjSearchResultBean. A bad cast is caught below and only
                                         // logged.
                                         ArrayList<YjSearchResultBean> list = (ArrayList) object;
-                                        for (int i1 = 0; i1 < list.size(); i1++) {
-                                            int finalI1 = i1;
+                                        for (int index = 0; index < list.size(); index++) {
+                                            int hitIndex = index;
                                             // Each hit is checked on its own and the replies
                                             // arrive in any order, so the rows end up in the order
                                             // the checks return, not the order of the search.
-                                            VideoApi.getInstance().checkTitle(list.get(i1).getTitle(), new VideoApi.CheckCallback() {
+                                            VideoApi.getInstance().checkTitle(list.get(index).getTitle(), new VideoApi.CheckCallback() {
                                                 @Override
                                                 public void onResult(String s) {
                                                     if (TextUtils.equals(s, "1")) {
@@ -200,12 +200,12 @@ public class SeePreActivity extends BaseActivity {
                                                         // so each approved reply grows the list by one. The
                                                         // header stays at index 0 because it is carried
                                                         // along in the copy.
-                                                        ArrayList<YjSearchResultBean> list1 = new ArrayList<>(searchResults);
-                                                        list1.add(list.get(finalI1));
+                                                        ArrayList<YjSearchResultBean> rows = new ArrayList<>(searchResults);
+                                                        rows.add(list.get(hitIndex));
                                                         runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                showSearchResults(list1);
+                                                                showSearchResults(rows);
                                                             }
                                                         });
                                                     }
@@ -237,18 +237,18 @@ public class SeePreActivity extends BaseActivity {
                                     // Unlike the block above, this one has no try, so a bad cast
                                     // here throws on the UI thread.
                                     ArrayList<YjSearchResultBean> list = (ArrayList) object;
-                                    for (int i1 = 0; i1 < list.size(); i1++) {
-                                        int finalI1 = i1;
-                                        VideoApi.getInstance().checkTitle(list.get(i1).getTitle(), new VideoApi.CheckCallback() {
+                                    for (int index = 0; index < list.size(); index++) {
+                                        int hitIndex = index;
+                                        VideoApi.getInstance().checkTitle(list.get(index).getTitle(), new VideoApi.CheckCallback() {
                                             @Override
                                             public void onResult(String s) {
                                                 if (TextUtils.equals(s, "1")) {
-                                                    ArrayList<YjSearchResultBean> list1 = new ArrayList<>(searchResults);
-                                                    list1.add(list.get(finalI1));
+                                                    ArrayList<YjSearchResultBean> rows = new ArrayList<>(searchResults);
+                                                    rows.add(list.get(hitIndex));
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            showSearchResults(list1);
+                                                            showSearchResults(rows);
                                                         }
                                                     });
                                                 }
@@ -323,9 +323,9 @@ public class SeePreActivity extends BaseActivity {
      * synchronized guards the clear and addAll pair, but the adapter reads the list without
      * locking, so calls must still come from the UI thread.
      */
-    public synchronized void showSearchResults(ArrayList<YjSearchResultBean> obj) {
+    public synchronized void showSearchResults(ArrayList<YjSearchResultBean> results) {
         searchResults.clear();
-        searchResults.addAll(obj);
+        searchResults.addAll(results);
         if (adapter == null) {
             // The adapter keeps a reference to searchResults, so later calls only need a notify,
             // not a new adapter.
