@@ -153,14 +153,14 @@ public class LoginBaseActivity extends BaseActivity {
      * Sends the QQ identity to the server. A finishing activity or an empty openid stops here
      * before any dialog is shown. Connect and read timeouts are both 5 seconds.
      */
-    public final void submitQqLogin(JSONObject obj) {
-        String openid = obj.optString("openid");
+    public final void submitQqLogin(JSONObject userInfo) {
+        String openid = userInfo.optString("openid");
         if (isFinishing() || TextUtils.isEmpty(openid)) {
             return;
         }
         LoginBaseActivity.openId = openid;
-        String unionId = obj.optString("unionid");
-        String img = obj.optString("avatar");
+        String unionId = userInfo.optString("unionid");
+        String img = userInfo.optString("avatar");
         this.unionId = unionId;
         avatarUrl = img;
         WaitDialog.show(this, getString(R.string.login_in));
