@@ -19,9 +19,9 @@ public final class CastClickListener implements View.OnClickListener {
     public final String mediaUrl;
 
 
-    public CastClickListener(Context context, String str) {
+    public CastClickListener(Context context, String mediaUrl) {
         this.context = context;
-        this.mediaUrl = str;
+        this.mediaUrl = mediaUrl;
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,12 +8,12 @@ import unnamed.ToastUtils;
  */
 public final class ConnectCallback implements StringValueSource {
     @Override // unnamed.StringValueSource
-    public final void onSuccess(String str) {
+    public final void onSuccess(String message) {
         ToastUtils.showToastRes(R.string.toast_connection_successful);
     }
 
     @Override // unnamed.StringValueSource
-    public final void onError(String str) {
+    public final void onError(String message) {
         // Any connection error shows the authentication-failed message.
         ToastUtils.showToastRes(R.string.toast_auth_failed);
     }

@@ -13,6 +13,6 @@ public final class PlayCallback implements VoidCallback2 {
     }
 
     @Override // unnamed.VoidCallback2
-    public final void onError(String str) {
+    public final void onError(String message) {
     }
 }
