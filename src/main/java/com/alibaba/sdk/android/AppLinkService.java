@@ -13,7 +13,7 @@ public class AppLinkService {
     public static final String PARAM_KEY_BACK_URL = "back_url";
     public static final String PARAM_KEY_ISV_CODE = "isv_code";
     public static final String PARAM_KEY_PID = "pid";
-    private static AppLinkService a;
+    private static AppLinkService instance;
 
     private AppLinkService() {
     }
@@ -22,17 +22,17 @@ public class AppLinkService {
      * The instance is created on the first call and reused after that.
      */
     public static AppLinkService getInstance() {
-        if (a == null) {
-            a = new AppLinkService();
+        if (instance == null) {
+            instance = new AppLinkService();
         }
-        return a;
+        return instance;
     }
 
     /**
      * A null map skips parameter setup. Otherwise "back_url" is removed from the caller's own map,
      * so that map is changed after the call.
      */
-    private static <T extends com.taobao.applink.param.TBBaseParam> void a(T param, HashMap<String, String> paramsMap, Context context, a<T> cb) {
+    private static <T extends com.taobao.applink.param.TBBaseParam> void jump(T param, HashMap<String, String> paramsMap, Context context, JumpAction<T> cb) {
         if (paramsMap != null) {
             // the back url is handed to the param on its own, the rest as a map
             if (paramsMap.containsKey("back_url")) {
@@ -46,7 +46,7 @@ public class AppLinkService {
         // A TBAppLinkException is only printed. A failed jump never reaches the caller.
         try {
             TBAppLinkSDK.getInstance().checkInit();
-            cb.a(context, param);
+            cb.jump(context, param);
         } catch (TBAppLinkException ex) {
             ex.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class AppLinkService {
     }
 
     public void jumpDetail(Context context, String itemID, HashMap<String, String> paramsMap) {
-        a(new com.taobao.applink.param.TBDetailParam(itemID), paramsMap, context, TBAppLinkSDK.getInstance()::jumpDetail);
+        jump(new com.taobao.applink.param.TBDetailParam(itemID), paramsMap, context, TBAppLinkSDK.getInstance()::jumpDetail);
     }
 
     public void jumpShop(Context context, String userID) {
@@ -66,7 +66,7 @@ public class AppLinkService {
     }
 
     public void jumpShop(Context context, String userID, HashMap<String, String> paramsMap) {
-        a(new TBShopParam(userID), paramsMap, context, TBAppLinkSDK.getInstance()::jumpShop);
+        jump(new TBShopParam(userID), paramsMap, context, TBAppLinkSDK.getInstance()::jumpShop);
     }
 
     public void jumpTBURI(Context context, String url) {
@@ -74,13 +74,13 @@ public class AppLinkService {
     }
 
     public void jumpTBURI(Context context, String url, HashMap<String, String> paramsMap) {
-        a(new TBURIParam(url), paramsMap, context, TBAppLinkSDK.getInstance()::jumpTBURI);
+        jump(new TBURIParam(url), paramsMap, context, TBAppLinkSDK.getInstance()::jumpTBURI);
     }
 
     /**
      * Receives the prepared param. The helper above catches any TBAppLinkException it throws.
      */
-    public interface a<T extends com.taobao.applink.param.TBBaseParam> {
-        void a(Context context, T param) throws TBAppLinkException;
+    public interface JumpAction<T extends com.taobao.applink.param.TBBaseParam> {
+        void jump(Context context, T param) throws TBAppLinkException;
     }
 }
