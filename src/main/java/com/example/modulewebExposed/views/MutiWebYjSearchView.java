@@ -93,17 +93,17 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements WebViewWrap
 
     @Override
     public String getTitle() {
-        return mWd1;
+        return mQuery;
     }
 
     @Override
     public String getUrl() {
-        return "yjsearch://go?q=".concat(mWd1);
+        return "yjsearch://go?q=".concat(mQuery);
     }
 
     @Override
     public String getRealUrl() {
-        return "yjsearch://go?q=".concat(mWd1);
+        return "yjsearch://go?q=".concat(mQuery);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements WebViewWrap
     @Override
     public String getOutUrl(String url) {
         // The argument is ignored; the result always comes from the current query.
-        return "yjsearch://go?q=".concat(mWd1);
+        return "yjsearch://go?q=".concat(mQuery);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class MutiYjSearchView extends LinearLayout {
     private ObjectAnimator animtor;
     private View mTv_dingyue, mLl_root;
     private FlexboxLayout mFlexboxLayout;
-    public String mWd1;
-    private String mWd1_encode;
+    public String mQuery;
+    private String mQueryEncoded;
     private int cutTabPisiton;
     private TabPagerAdapter mTabAdapter;
     private YjSearchResView mHomeView;
@@ -179,7 +179,7 @@ public class MutiYjSearchView extends LinearLayout {
                     mViewpagerHeight = 0;
                     YjSearchBaseView view = getCurrentView(position);
                     if (view != null) {
-                        view.search(mWd1, mWd1_encode);
+                        view.search(mQuery, mQueryEncoded);
                     }
                     if (position == 0) {
                         mFlexboxLayout.setVisibility(View.VISIBLE);
@@ -366,15 +366,15 @@ public class MutiYjSearchView extends LinearLayout {
             @Override
             public boolean onClick(BaseDialog baseDialog, View v) {
                 // Posts a new search URL only when the stored mode no longer matches the layout on
-                // screen, so the page is rebuilt in the other mode. mWd1 is appended without
+                // screen, so the page is rebuilt in the other mode. mQuery is appended without
                 // encoding.
                 if (useV2()) {
                     if (newV2View == null) {
-                        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "yjsearch://go?q=" + mWd1));
+                        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "yjsearch://go?q=" + mQuery));
                     }
                 } else {
                     if (newV2View != null) {
-                        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "yjsearch://go?q=" + mWd1));
+                        EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL, "yjsearch://go?q=" + mQuery));
                     }
                 }
                 // Returning false lets the dialog close after OK.
@@ -501,7 +501,7 @@ public class MutiYjSearchView extends LinearLayout {
             }
         }
 
-        mWd1 = wd;
+        mQuery = wd;
         boolean useV2 = useV2();
         // V2 mode only stores the keyword here; NewV2View loads its own data.
         SettingsStore.init(getContext());
@@ -510,9 +510,9 @@ public class MutiYjSearchView extends LinearLayout {
             String finalTab = tab;
             GeekThreadPools.executeWithGeekThreadPool(() -> {
                 // The raw keyword is the fallback if encoding fails.
-                mWd1_encode = finalWd;
+                mQueryEncoded = finalWd;
                 try {
-                    mWd1_encode = URLEncoder.encode(mWd1, "utf-8");
+                    mQueryEncoded = URLEncoder.encode(mQuery, "utf-8");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -525,12 +525,12 @@ public class MutiYjSearchView extends LinearLayout {
                         switch (finalTab) {
                             case "pic":
                                 mCurrentView = mPicView;
-                                mCurrentView.search(mWd1, mWd1_encode);
+                                mCurrentView.search(mQuery, mQueryEncoded);
                                 mTabPager.setCurrentItem(5);
                                 break;
                             default:
                                 mCurrentView = mHomeView;
-                                mCurrentView.search(mWd1, mWd1_encode);
+                                mCurrentView.search(mQuery, mQueryEncoded);
                                 if (mTabPager.getCurrentItem() != 0) {
                                     mTabPager.setCurrentItem(0);
                                 }
@@ -634,9 +634,9 @@ public class MutiYjSearchView extends LinearLayout {
     public void recovery(SaveYjSearchBean mYjSearchBean) {
         try {
             ArrayList<SaveYjSearchBean.SaveYjSearchBeanItem> list = mYjSearchBean.getItems();
-            mWd1 = mYjSearchBean.getKeyword();
+            mQuery = mYjSearchBean.getKeyword();
             try {
-                mWd1_encode = URLEncoder.encode(mWd1, "utf-8");
+                mQueryEncoded = URLEncoder.encode(mQuery, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -669,11 +669,11 @@ public class MutiYjSearchView extends LinearLayout {
     public SaveYjSearchBean restore() {
         if (useV2()) {
             SaveYjSearchBean mYjSearchBean = new SaveYjSearchBean();
-            mYjSearchBean.setKeyword(mWd1);
+            mYjSearchBean.setKeyword(mQuery);
             return mYjSearchBean;
         }
         SaveYjSearchBean mYjSearchBean = new SaveYjSearchBean();
-        mYjSearchBean.setKeyword(mWd1);
+        mYjSearchBean.setKeyword(mQuery);
         mYjSearchBean.setWordList(mHomeView.getWd_lists());
         SaveYjSearchBean.SaveYjSearchBeanItem home = mHomeView.restore();
         SaveYjSearchBean.SaveYjSearchBeanItem pic = mPicView.restore();

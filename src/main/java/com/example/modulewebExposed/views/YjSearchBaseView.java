@@ -35,8 +35,8 @@ public abstract class YjSearchBaseView extends FrameLayout {
     public Context mContext;
     public PulmGridView mGrid;
     public PulmListView mList;
-    public String mWd1 = "";
-    public String mWd1_encode = "";
+    public String mQuery = "";
+    public String mQueryEncoded = "";
     public YjSearchAdapter.SearchResultCallback mCb;
     public int mSelectedItemPosition = 0;
     public String[] mWd_lists;
@@ -243,7 +243,7 @@ public abstract class YjSearchBaseView extends FrameLayout {
 
     /**
      * Applies highlightMatches once per word in mWd_lists. Without a word list, the whole query
-     * mWd1 is used.
+     * mQuery is used.
      */
     public String matcherSearchTitle(String strNeedReplace) {
         String newTitle = strNeedReplace;
@@ -252,7 +252,7 @@ public abstract class YjSearchBaseView extends FrameLayout {
                 newTitle = ExternalLinkHelper.highlightMatches(newTitle, mWd_lists[i]);
             }
         } else {
-            newTitle = ExternalLinkHelper.highlightMatches(newTitle, mWd1);
+            newTitle = ExternalLinkHelper.highlightMatches(newTitle, mQuery);
         }
         return newTitle;
     }
@@ -303,7 +303,7 @@ public abstract class YjSearchBaseView extends FrameLayout {
                     TextView textView = new TextView(mContext);
                     textView.setTextColor(mContext.getResources().getColor(R.color.nightgraytext));
                     textView.setGravity(Gravity.CENTER);
-                    textView.setText(String.format(getContext().getString(R.string.sorry_no), mWd1));
+                    textView.setText(String.format(getContext().getString(R.string.sorry_no), mQuery));
                     mList.addFooterView(textView);
                 }
             });
@@ -316,10 +316,10 @@ public abstract class YjSearchBaseView extends FrameLayout {
      * called unchecked. Progress 20 is reported before the subclass search() runs.
      */
     public void search(String s, String s_) {
-        if (TextUtils.equals(mWd1, s))
+        if (TextUtils.equals(mQuery, s))
             return;
-        mWd1 = s;
-        mWd1_encode = s_;
+        mQuery = s;
+        mQueryEncoded = s_;
         mCb.onProgress(20);
         search();
     }

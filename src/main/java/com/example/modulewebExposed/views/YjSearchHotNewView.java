@@ -223,7 +223,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
         }
         // page is followed by a literal "0", so the offset steps by tens to match count=10: page 2
         // gives offset=20.
-        String url = "https://m.toutiao.com/search/?keyword=" + mWd1_encode + "&pd=information&source=&traffic_source=&original_source=&in_tfs=&in_ogs=&" +
+        String url = "https://m.toutiao.com/search/?keyword=" + mQueryEncoded + "&pd=information&source=&traffic_source=&original_source=&in_tfs=&in_ogs=&" +
                 "runtime_tc=tt_search_m_site&format=json&count=10&offset=" + page + "0&from=news&start_index=20&index_resource=&filter_vendor=&filter_period=&order_type=&min_time=&max_time=&from_search_id=null";
         final Request request = new Request.Builder().removeHeader("User-Agent").addHeader("Cookie", cookie).addHeader("User-Agent", TextUtils.isEmpty(AppSettings.getInstance().getUserAgent()) ? "Mozilla/5.0 (Linux; Android 8.0; MI 6 Build/OPR1.170623.027; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/48.0.2564.116 Mobile Safari/537.36 T7/10.3 SearchCraft/2.6.3 (Baidu; P1 8.0.0)" : AppSettings.getInstance().getUserAgent() + " T7/10.3 SearchCraft/2.6.3 (Baidu; P1 8.0.0)").url(url).build();
         // Set to null by destory(); after that no request is sent, and the callback and its
@@ -309,10 +309,10 @@ public class YjSearchHotNewView extends YjSearchBaseView {
 
     @Override
     public void recovery(String wd, SaveYjSearchBean.SaveYjSearchBeanItem item) {
-        this.mWd1 = wd;
+        this.mQuery = wd;
         try {
             // UTF-8 is always supported, so this exception cannot occur in practice.
-            mWd1_encode = URLEncoder.encode(wd, "utf-8");
+            mQueryEncoded = URLEncoder.encode(wd, "utf-8");
         } catch (UnsupportedEncodingException e) {
         }
         if (mList == null) {
@@ -337,7 +337,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
         // Refreshes the cookie when the one saved is older than one minute (60 * 1000 ms), then
         // sends the request; otherwise it sends it right away.
         long hcookietime = SettingsStore.getLong("hcookietime", 0L);
-        String url = ("https://m.toutiao.com/search?keyword=" + mWd1_encode + "&pd=information&source=&traffic_source=&original_source=&in_tfs=&in_ogs=");
+        String url = ("https://m.toutiao.com/search?keyword=" + mQueryEncoded + "&pd=information&source=&traffic_source=&original_source=&in_tfs=&in_ogs=");
         mCb.onProgress(30);
         if (System.currentTimeMillis() - hcookietime > 60 * 1000) {
             String tag = "searchEngine" + page;
@@ -412,7 +412,7 @@ public class YjSearchHotNewView extends YjSearchBaseView {
     public void yujianapi() {
         // Needs mList to exist, so search() creates it before calling this method.
         mList.showLoadMoreView();
-        Request request = new Request.Builder().url(UrlConfig.getBaseUrl() + mContext.getString(R.string.JSON_SEARCH_getbyhots) + mWd1_encode).build();
+        Request request = new Request.Builder().url(UrlConfig.getBaseUrl() + mContext.getString(R.string.JSON_SEARCH_getbyhots) + mQueryEncoded).build();
 
         if (mOkHttpClient == null) {
             return;

@@ -153,13 +153,13 @@ public class YjSearchPicView extends YjSearchBaseView {
 
 
     /**
-     * Restores a saved state without a network call. mWd1 holds the query text, and mWd1_encode
+     * Restores a saved state without a network call. mQuery holds the query text, and mQueryEncoded
      * falls back to its old value if encoding throws.
      */
     public void recovery(String url, SaveYjSearchBean.SaveYjSearchBeanItem saveYjSearchBeanItem) {
-        this.mWd1 = url;
+        this.mQuery = url;
         try {
-            this.mWd1_encode = URLEncoder.encode(url, "utf-8");
+            this.mQueryEncoded = URLEncoder.encode(url, "utf-8");
         } catch (UnsupportedEncodingException e) {
         }
         if (mGrid == null) {
@@ -234,7 +234,7 @@ public class YjSearchPicView extends YjSearchBaseView {
      */
     public void yujianapi() {
         mRunning_vellanex = true;
-        Request fm = new Request.Builder().url(UrlConfig.getPicSearchUrl() + mWd1_encode
+        Request fm = new Request.Builder().url(UrlConfig.getPicSearchUrl() + mQueryEncoded
         ).build();
         if (mOkHttpClient == null) {
             return;

@@ -269,7 +269,7 @@ public class YjSearchResView extends YjSearchBaseView {
             textView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String url = String.format(mBaiDuYunSearchBean.get(position).getUrl(), mWd1_encode);
+                    String url = String.format(mBaiDuYunSearchBean.get(position).getUrl(), mQueryEncoded);
                     mX5SysWebView.openUrl(url);
                     selectFl(position);
                 }
@@ -310,9 +310,9 @@ public class YjSearchResView extends YjSearchBaseView {
 
     @Override
     public void recovery(String wd, SaveYjSearchBean.SaveYjSearchBeanItem data) {
-        mWd1 = wd;
+        mQuery = wd;
         try {
-            mWd1_encode = URLEncoder.encode(wd, "utf-8");
+            mQueryEncoded = URLEncoder.encode(wd, "utf-8");
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
 
         }
@@ -380,7 +380,7 @@ public class YjSearchResView extends YjSearchBaseView {
                                 initWebView(mContext);
                             }
                             //选第一个
-                            String url = String.format(mBaiDuYunSearchBean.get(0).getUrl(), mWd1_encode);
+                            String url = String.format(mBaiDuYunSearchBean.get(0).getUrl(), mQueryEncoded);
                             mX5SysWebView.openUrl(url);
                         }
                     });
@@ -394,7 +394,7 @@ public class YjSearchResView extends YjSearchBaseView {
                              initWebView(mContext);
                          }
                          //选第一个
-                         String url = String.format(mBaiDuYunSearchBean.get(0).getUrl(), mWd1_encode);
+                         String url = String.format(mBaiDuYunSearchBean.get(0).getUrl(), mQueryEncoded);
                          mX5SysWebView.openUrl(url);
                      }
                  }

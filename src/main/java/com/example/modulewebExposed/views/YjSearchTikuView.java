@@ -140,9 +140,9 @@ public class YjSearchTikuView extends YjSearchBaseView {
 
     @Override
     public void recovery(String wd, SaveYjSearchBean.SaveYjSearchBeanItem data) {
-        mWd1 = wd;
+        mQuery = wd;
         try {
-            mWd1_encode = URLEncoder.encode(wd, "utf-8");
+            mQueryEncoded = URLEncoder.encode(wd, "utf-8");
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
 
         }
@@ -197,7 +197,7 @@ public class YjSearchTikuView extends YjSearchBaseView {
         if (mX5SysWebView == null) {
             initWebView(mContext);
         }
-        String url = "https://study.search.example/?que=" + mWd1_encode + "&night=" + (BaseApplication.getInstance().isNightMode() ? 1 : 0);
+        String url = "https://study.search.example/?que=" + mQueryEncoded + "&night=" + (BaseApplication.getInstance().isNightMode() ? 1 : 0);
         mX5SysWebView.loadUrl(url);
     }
 

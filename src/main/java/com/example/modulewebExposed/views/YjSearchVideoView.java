@@ -93,7 +93,7 @@ public class YjSearchVideoView extends YjSearchBaseView {
                     // exception is swallowed, and the click does nothing.
                     try {
                         ((VideoResultHost) mContext).
-                                openVideoResult(mResultLists, position, page, mWd1, mGoodsResult);
+                                openVideoResult(mResultLists, position, page, mQuery, mGoodsResult);
                     } catch (Exception e) {
 
                     }
@@ -174,7 +174,7 @@ public class YjSearchVideoView extends YjSearchBaseView {
         // An empty result switches this view to random results for all later calls. The empty
         // batch is still reported so progress and the running flag advance.
         if (!useradom) {
-            SearchClient.getInstance().search(mWd1, page + "", new SearchClient.SearchCallback() {
+            SearchClient.getInstance().search(mQuery, page + "", new SearchClient.SearchCallback() {
                 @Override
                 public void onResult(ArrayList<YjSearchResultBean> lists) {
                     if (lists.size() == 0) {
@@ -232,7 +232,7 @@ public class YjSearchVideoView extends YjSearchBaseView {
 
     @Override
     public String matcherSearchTitle(String title) {
-        // Highlights every word of the query in turn. mWd1 is used only when there is no word
+        // Highlights every word of the query in turn. mQuery is used only when there is no word
         // list.
         if (mWd_lists != null) {
             for (int i = 0; i < mWd_lists.length; i++) {
@@ -240,7 +240,7 @@ public class YjSearchVideoView extends YjSearchBaseView {
             }
             return title;
         }
-        return matcherSearchTitleSingle(title, mWd1);
+        return matcherSearchTitleSingle(title, mQuery);
     }
 
     public String matcherSearchTitleSingle(String title, String key) {
@@ -281,10 +281,10 @@ public class YjSearchVideoView extends YjSearchBaseView {
 
     @Override
     public void recovery(String wd, SaveYjSearchBean.SaveYjSearchBeanItem saveYjSearchBeanItem) {
-        mWd1 = wd;
+        mQuery = wd;
         page = saveYjSearchBeanItem.getPage();
         try {
-            mWd1_encode = URLEncoder.encode(mWd1, "utf-8");
+            mQueryEncoded = URLEncoder.encode(mQuery, "utf-8");
         } catch (UnsupportedEncodingException e) {
 
         }
@@ -356,9 +356,9 @@ public class YjSearchVideoView extends YjSearchBaseView {
 
     public void yujianapi() {
         mResultLists_vellanex.clear();
-        String wd = mWd1;
+        String wd = mQuery;
         try {
-            wd = URLEncoder.encode(mWd1, "utf-8");
+            wd = URLEncoder.encode(mQuery, "utf-8");
         } catch (UnsupportedEncodingException e) {
 
         }
