@@ -50,7 +50,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
                 ClipboardUtil.copy(this.adapter.mContext, this.adapter.data_list.get(this.position).getUrl(), this.adapter.mContext.getString(R.string.copysuccess));
                 break;
             case 1:
-                this.adapter.mCb1.openInNewPage(this.adapter.data_list.get(this.position).getUrl());
+                this.adapter.mCb.openInNewPage(this.adapter.data_list.get(this.position).getUrl());
                 break;
             case 0:
                 // Relies on mTv_current, which the long-press handlers set before opening this
@@ -65,7 +65,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
                 }
                 break;
             case 5:
-                this.adapter.mCb1.createShortcut(this.adapter.data_list.get(this.position).getUrl());
+                this.adapter.mCb.createShortcut(this.adapter.data_list.get(this.position).getUrl());
                 break;
             case 6:
 

@@ -62,7 +62,7 @@ public class YjSearchAdapter extends PulmBaseAdapter {
     public LayoutInflater mInflater;
     Context mContext;
     // 回调
-    final SearchResultCallback mCb1;
+    final SearchResultCallback mCb;
 
     private final SubscribeCallback mDycb;
 
@@ -98,7 +98,7 @@ public class YjSearchAdapter extends PulmBaseAdapter {
         this.data_list = data;
         mInflater = LayoutInflater.from(context);
         mContext = context;
-        mCb1 = cb;
+        mCb = cb;
         mDycb = smb;
     }
 
@@ -183,7 +183,7 @@ public class YjSearchAdapter extends PulmBaseAdapter {
                     return true;
                 }
             });
-            FreeCopyTextView.Callback2 callback2 = () -> mCb1.openUrl(data_list.get(pos).getUrl());
+            FreeCopyTextView.Callback2 callback2 = () -> mCb.openUrl(data_list.get(pos).getUrl());
             holder.introView.setCallBack(callback2);
 
             // Reset to 5 on every bind because a recycled row may still have the 40-line limit
@@ -274,7 +274,7 @@ public class YjSearchAdapter extends PulmBaseAdapter {
             } else {
                 holder.imageView.setVisibility(View.VISIBLE);
                 ImageLoader2.loadImage(holder.imageView.getContext(), data_list.get(pos).getImgurl().trim(), holder.imageView, 15);
-                holder.imageView.setOnClickListener(v -> mCb1.openUrl(data_list.get(pos).getUrl()));
+                holder.imageView.setOnClickListener(v -> mCb.openUrl(data_list.get(pos).getUrl()));
                 holder.imageView.setOnLongClickListener(new ImageLongClickListener(this, pos));
             }
             if (!TextUtils.isEmpty(data_list.get(pos).getIcon())) {

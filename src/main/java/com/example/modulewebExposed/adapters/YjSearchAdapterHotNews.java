@@ -48,7 +48,7 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
     List<YjSearchResultBean> data_list;
     public LayoutInflater mInflater;
     Context mContext;
-    private final YjSearchAdapter.SearchResultCallback mCb1;
+    private final YjSearchAdapter.SearchResultCallback mCb;
     private final int mWhiteColor;
     private final int mBlackcolor;
     private final int mTitle_color;
@@ -66,7 +66,7 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
         this.data_list = list;
         mInflater = LayoutInflater.from(ct);
         this.mContext = ct;
-        this.mCb1 = callback;
+        this.mCb = callback;
         mWhiteColor = Color.parseColor("#728195");
         mBlackcolor = Color.parseColor("#202327");
         // An 80dp offset converted to pixels, used as the intro offset for rows that have an image
@@ -141,7 +141,7 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
             FreeCopyTextView.Callback2 callback = new FreeCopyTextView.Callback2() {
                 @Override
                 public void onMenuAction() {
-                    mCb1.openUrl(data_list.get(position).getUrl());
+                    mCb.openUrl(data_list.get(position).getUrl());
                 }
             };
             holder.introView.setCallBack(callback);
@@ -177,7 +177,7 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
                         .load(data_list.get(position).getImgurl().trim());
                 builder.apply(requestOptions);
                 builder.into(holder.imageView);
-                holder.imageView.setOnClickListener(v -> mCb1.openUrl(data_list.get(position).getUrl()));
+                holder.imageView.setOnClickListener(v -> mCb.openUrl(data_list.get(position).getUrl()));
                 holder.imageView.setOnLongClickListener(new ImageLongClickListener(this, position));
             }
             // Clearing the compound drawables stops a recycled row from keeping the previous
@@ -271,7 +271,7 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
                             mTv_current.showSelectView();
                             break;
                         case 1:
-                            mCb1.openInNewPage(data_list.get(pos).getUrl());
+                            mCb.openInNewPage(data_list.get(pos).getUrl());
                             break;
                         case 2:
                             try {
@@ -289,7 +289,7 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
                             ClipboardUtil.copy(mContext, data_list.get(pos).getUrl(), mContext.getString(R.string.copysuccess));
                             break;
                         case 5:
-                            mCb1.createShortcut(data_list.get(pos).getUrl());
+                            mCb.createShortcut(data_list.get(pos).getUrl());
                             break;
                         case 4:
                             try {

@@ -25,14 +25,14 @@ public class YjSearchAdapterVideo extends PulmBaseAdapter {
     private List<YjSearchResultBean> data_list;
     public LayoutInflater mInflater;
     Context mContext;
-    private final YjSearchAdapter.SearchResultCallback mCb1;
+    private final YjSearchAdapter.SearchResultCallback mCb;
 
     public YjSearchAdapterVideo(Context ct, List<YjSearchResultBean> list,
                                 YjSearchAdapter.SearchResultCallback callback) {
         this.data_list = list;
         mInflater = LayoutInflater.from(ct);
         this.mContext = ct;
-        this.mCb1 = callback;
+        this.mCb = callback;
     }
 
     @Override
