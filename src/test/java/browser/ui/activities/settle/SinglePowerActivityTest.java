@@ -82,7 +82,7 @@ public class SinglePowerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < power.items.size(); i++) {
             if (power.items.get(i).getHost().equals("sum.example.org")) {
-                View row = power.listView3.getAdapter().getView(i, null, power.listView3);
+                View row = power.siteListView.getAdapter().getView(i, null, power.siteListView);
                 assertEquals("Clipboard: Allow, Location: Deny", ((TextView) row.findViewById(R.id.tv_intro)).getText().toString());
                 return;
             }
@@ -98,7 +98,7 @@ public class SinglePowerActivityTest {
         PowerActivity power = Robolectric.buildActivity(PowerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < power.items.size(); i++) {
-            if (power.items.get(i).getHost().equals("open.example.org")) power.listView3.performItemClick(null, i, i);
+            if (power.items.get(i).getHost().equals("open.example.org")) power.siteListView.performItemClick(null, i, i);
         }
         Intent started = shadowOf(power).getNextStartedActivity();
         // The pool runs the list build at once, as a free worker may, before onCreate goes on.

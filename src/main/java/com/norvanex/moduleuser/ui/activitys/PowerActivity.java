@@ -68,7 +68,7 @@ public class PowerActivity extends BaseBackActivity {
     };
 
     public static final int defaultGroup = 0;
-    public ListView listView3;
+    public ListView siteListView;
     public PowerActivity instance;
     public PowerBean selectedBean;
     public ArrayList<PowerBean> items;
@@ -241,7 +241,7 @@ public class PowerActivity extends BaseBackActivity {
             }
         });
         // 初始化 ListView
-        listView3 = findViewById(R.id.mylist);
+        siteListView = findViewById(R.id.mylist);
         emptyView = findViewById(R.id.tv_empty);
         CommonSearchView commonSearchView = findViewById(R.id.ll_search);
         commonSearchView.setHint(getString(R.string.saved_site_search_hint));
@@ -357,7 +357,7 @@ public class PowerActivity extends BaseBackActivity {
                 }
             });
         }
-        listView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        siteListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Kept so that onActivityResult can remove this entry when the result is 501.
@@ -380,7 +380,7 @@ public class PowerActivity extends BaseBackActivity {
             emptyView.setVisibility(View.GONE);
         }
         adapter = new PowerAdapter();
-        listView3.setAdapter(adapter);
+        siteListView.setAdapter(adapter);
     }
 
     public final void applyCardBackground(int id) {
