@@ -160,10 +160,10 @@ public final class SaveWeatherListener implements View.OnClickListener {
                 // show without a reload. Its open flag is reset to "0".
                 int position = jsItemDialogClickListener.position;
                 SupportJSActivity supportJSActivity = jsItemDialogClickListener.activity;
-                ((JSForListViewNetBean) supportJSActivity.listView4.getAdapter().getItem(position)).setJsname(mySptBean.getDetail().getJsname());
-                ((JSForListViewNetBean) supportJSActivity.listView4.getAdapter().getItem(position)).setJsintroduce(mySptBean.getDetail().getJsintroduce());
-                ((JSForListViewNetBean) supportJSActivity.listView4.getAdapter().getItem(position)).setOpen("0");
-                ((JSForListViewNetBean) supportJSActivity.listView4.getAdapter().getItem(position)).setPosition("" + mySptBean.getDetail().getPosition());
+                ((JSForListViewNetBean) supportJSActivity.scriptListView.getAdapter().getItem(position)).setJsname(mySptBean.getDetail().getJsname());
+                ((JSForListViewNetBean) supportJSActivity.scriptListView.getAdapter().getItem(position)).setJsintroduce(mySptBean.getDetail().getJsintroduce());
+                ((JSForListViewNetBean) supportJSActivity.scriptListView.getAdapter().getItem(position)).setOpen("0");
+                ((JSForListViewNetBean) supportJSActivity.scriptListView.getAdapter().getItem(position)).setPosition("" + mySptBean.getDetail().getPosition());
                 supportJSActivity.adapter.notifyDataSetChanged();
             }
             AccountManager.getInstance().addJsBean(mySptBean.getDetail());

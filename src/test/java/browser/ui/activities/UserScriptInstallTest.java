@@ -89,8 +89,8 @@ public class UserScriptInstallTest {
             }
             assertTrue("the script is stored", stored);
             SupportJSActivity list = Robolectric.buildActivity(SupportJSActivity.class).setup().get();
-            MainScreen.waitFor(() -> list.listView4.getAdapter() != null && list.listView4.getAdapter().getCount() > 0);
-            View row = list.listView4.getAdapter().getView(0, null, list.listView4);
+            MainScreen.waitFor(() -> list.scriptListView.getAdapter() != null && list.scriptListView.getAdapter().getCount() > 0);
+            View row = list.scriptListView.getAdapter().getView(0, null, list.scriptListView);
             assertEquals("Hello1.0", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         } finally {
             server.stop(0);
@@ -119,7 +119,7 @@ public class UserScriptInstallTest {
             idle();
 
             SupportJSActivity list = Robolectric.buildActivity(SupportJSActivity.class).setup().get();
-            MainScreen.waitFor(() -> list.listView4.getAdapter() != null && list.listView4.getAdapter().getCount() > 0);
+            MainScreen.waitFor(() -> list.scriptListView.getAdapter() != null && list.scriptListView.getAdapter().getCount() > 0);
             SupportJSActivity.showItemMenu(list, 0); // a row's long press
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // Edit
             idle();

@@ -44,7 +44,7 @@ public final class JsItemDialogClickListener implements DialogInterface.OnClickL
         if (which == 0) {
             try {
                 if (type == -1) {
-                    JSForListViewNetBean jsForListViewNetBean = (JSForListViewNetBean) o.listView4.getAdapter().getItem(position);
+                    JSForListViewNetBean jsForListViewNetBean = (JSForListViewNetBean) o.scriptListView.getAdapter().getItem(position);
                     JsEditDialog source = JsEditDialog.getInstance(o.hostActivity7);
                     source.showDialog();
                     source.openForEdit(jsForListViewNetBean, new JsEditDialog.OnSaveListener() {
@@ -64,7 +64,7 @@ public final class JsItemDialogClickListener implements DialogInterface.OnClickL
         } else if (which == 1) {
             try {
                 if (type == -1) {
-                    JSForListViewNetBean jsForListViewNetBean2 = (JSForListViewNetBean) o.listView4.getAdapter().getItem(position);
+                    JSForListViewNetBean jsForListViewNetBean2 = (JSForListViewNetBean) o.scriptListView.getAdapter().getItem(position);
                     // Deletion by md5 covers the database, the in-memory script list and then the
                     // displayed list, in that order.
                     MySptDao.deleteByMd5(md5);

@@ -42,7 +42,7 @@ public final class JsListUpdateRunnable implements Runnable {
             // just refresh.
             if (o.adapter == null) {
                 o.adapter = o.new JsListAdapter(arrayList);
-                o.listView4.setAdapter(o.adapter);
+                o.scriptListView.setAdapter(o.adapter);
                 CloudClient client = CloudClient.getInstance();
                 CrxListHandler handler = new CrxListHandler(o);
                 Request request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/crx/get").get().build();

@@ -77,7 +77,7 @@ public class SupportJSActivity extends BaseBackActivity {
 
     public static final int NO_ACTION = 0;
 
-    public ListView listView4;
+    public ListView scriptListView;
     public SupportJSActivity hostActivity7;
     public JsListAdapter adapter;
     public CustomNewUiHeader header;
@@ -149,7 +149,7 @@ public class SupportJSActivity extends BaseBackActivity {
             }
         });
         this.header.setTitle(getString(R.string.user_script));
-        this.listView4 =  findViewById(R.id.mylist);
+        this.scriptListView =  findViewById(R.id.mylist);
         WaitDialog.show(hostActivity7, "Loading...");
         CloudClient cloudClient = CloudClient.getInstance();
         JsListCallback allJsCallback = new JsListCallback(this);
@@ -381,7 +381,7 @@ public class SupportJSActivity extends BaseBackActivity {
                     // installed, so the tap uninstalls. Otherwise it installs. The flag is flipped
                     // locally so the redraw shows the new button without reloading.
                     if (storeMode) {
-                        JSForListViewNetBean item = (JSForListViewNetBean) getHostActivity().listView4.getAdapter().getItem(position);
+                        JSForListViewNetBean item = (JSForListViewNetBean) getHostActivity().scriptListView.getAdapter().getItem(position);
                         if (item != null) {
                             if (item.getOpen().contains("0")) {
                                 getHostActivity().adapter.toggleItem(position, false);
@@ -573,7 +573,7 @@ public class SupportJSActivity extends BaseBackActivity {
      * @param position 列表里的索引
      */
     public static void showItemMenu(SupportJSActivity sj, final int position) {
-        final JSForListViewNetBean item = (JSForListViewNetBean) sj.listView4.getAdapter().getItem(position);
+        final JSForListViewNetBean item = (JSForListViewNetBean) sj.scriptListView.getAdapter().getItem(position);
         if (item == null) {
             return;
         }

@@ -54,12 +54,12 @@ public class SupportJSActivityTest {
             // The menu opens the script list this way (MuctiFuncBaseActivity, PageRouter).
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupportJSActivity.class);
             SupportJSActivity activity = Robolectric.buildActivity(SupportJSActivity.class, intent).setup().get();
-            for (int i = 0; i < 150 && (activity.listView4.getAdapter() == null || activity.listView4.getAdapter().getCount() == 0); i++) {
+            for (int i = 0; i < 150 && (activity.scriptListView.getAdapter() == null || activity.scriptListView.getAdapter().getCount() == 0); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
-            assertEquals(1, activity.listView4.getAdapter().getCount());
-            View row = activity.listView4.getAdapter().getView(0, null, activity.listView4);
+            assertEquals(1, activity.scriptListView.getAdapter().getCount());
+            View row = activity.scriptListView.getAdapter().getView(0, null, activity.scriptListView);
             TextView name = row.findViewById(R.id.tv_name);
             assertEquals("My script", name.getText().toString());
             // The row's badge and actions carry their words (shown as the script's state asks).
@@ -76,8 +76,8 @@ public class SupportJSActivityTest {
             // "All" is a choice of the filter group, and the list lies under it, on screen.
             assertSame(activity.findViewById(R.id.select), activity.findViewById(R.id.tv_all).getParent());
             assertTrue(activity.findViewById(R.id.tv_all).isShown());
-            assertTrue(activity.listView4.getTop() >= activity.findViewById(R.id.select).getBottom());
-            assertTrue(activity.listView4.getHeight() > 0);
+            assertTrue(activity.scriptListView.getTop() >= activity.findViewById(R.id.select).getBottom());
+            assertTrue(activity.scriptListView.getHeight() > 0);
         } finally {
             server.stop(0);
             MySptDao.deleteByMd5("m1"); // the store outlives the test in the shared JVM
@@ -124,8 +124,8 @@ public class SupportJSActivityTest {
             assertFalse("the script was fetched and parsed", activity.netItems.isEmpty());
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, activity.listView4.getAdapter().getCount());
-            View row = activity.listView4.getAdapter().getView(0, null, activity.listView4);
+            assertEquals(1, activity.scriptListView.getAdapter().getCount());
+            View row = activity.scriptListView.getAdapter().getView(0, null, activity.scriptListView);
             assertEquals(activity.getString(R.string.youhouupdate), ((TextView) row.findViewById(R.id.tv_chakan)).getText().toString());
             assertEquals(View.VISIBLE, row.findViewById(R.id.tv_update).getVisibility());
 
