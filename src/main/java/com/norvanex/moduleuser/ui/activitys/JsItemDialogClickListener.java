@@ -40,12 +40,11 @@ public final class JsItemDialogClickListener implements DialogInterface.OnClickL
         String md5 = this.md5;
         int type = this.type;
         int position = this.position;
-        SupportJSActivity o = this.activity;
         if (which == 0) {
             try {
                 if (type == -1) {
-                    JSForListViewNetBean jsForListViewNetBean = (JSForListViewNetBean) o.scriptListView.getAdapter().getItem(position);
-                    JsEditDialog source = JsEditDialog.getInstance(o.hostActivity7);
+                    JSForListViewNetBean jsForListViewNetBean = (JSForListViewNetBean) activity.scriptListView.getAdapter().getItem(position);
+                    JsEditDialog source = JsEditDialog.getInstance(activity.hostActivity7);
                     source.showDialog();
                     source.openForEdit(jsForListViewNetBean, new JsEditDialog.OnSaveListener() {
                         @Override
@@ -64,7 +63,7 @@ public final class JsItemDialogClickListener implements DialogInterface.OnClickL
         } else if (which == 1) {
             try {
                 if (type == -1) {
-                    JSForListViewNetBean jsForListViewNetBean2 = (JSForListViewNetBean) o.scriptListView.getAdapter().getItem(position);
+                    JSForListViewNetBean jsForListViewNetBean2 = (JSForListViewNetBean) activity.scriptListView.getAdapter().getItem(position);
                     // Deletion by md5 covers the database, the in-memory script list and then the
                     // displayed list, in that order.
                     MySptDao.deleteByMd5(md5);
@@ -78,16 +77,16 @@ public final class JsItemDialogClickListener implements DialogInterface.OnClickL
                         }
                     }
                     // The row is removed from the displayed list by object, not by position.
-                    o.displayedItems.remove(jsForListViewNetBean2);
-                    o.adapter.notifyDataSetChanged();
+                    activity.displayedItems.remove(jsForListViewNetBean2);
+                    activity.adapter.notifyDataSetChanged();
                     ToastUtils.showToast(activity.getString(R.string.delete_success));
                     return;
                 }
                 // The item is toggled off at position before removal, while that index still
                 // refers to it.
-                o.adapter.toggleItem(position, false);
-                o.adapter.items.remove(position);
-                o.adapter.notifyDataSetChanged();
+                activity.adapter.toggleItem(position, false);
+                activity.adapter.items.remove(position);
+                activity.adapter.notifyDataSetChanged();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

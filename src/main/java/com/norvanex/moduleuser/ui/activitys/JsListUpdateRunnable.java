@@ -29,27 +29,26 @@ public final class JsListUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SupportJSActivity o = activity;
-        ArrayList arrayList = o.displayedItems;
+        ArrayList arrayList = activity.displayedItems;
 
         // The empty label follows items, even when allItems is null and nothing is copied.
-        o.findViewById(R.id.tv_empty_s).setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
-        if (o.allItems != null) {
+        activity.findViewById(R.id.tv_empty_s).setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
+        if (activity.allItems != null) {
             arrayList.clear();
             arrayList.addAll(items);
 
             // Only the first run attaches the adapter and sends the /crx/get request. Later runs
             // just refresh.
-            if (o.adapter == null) {
-                o.adapter = o.new JsListAdapter(arrayList);
-                o.scriptListView.setAdapter(o.adapter);
+            if (activity.adapter == null) {
+                activity.adapter = activity.new JsListAdapter(arrayList);
+                activity.scriptListView.setAdapter(activity.adapter);
                 CloudClient client = CloudClient.getInstance();
-                CrxListHandler handler = new CrxListHandler(o);
+                CrxListHandler handler = new CrxListHandler(activity);
                 Request request = new Request.Builder().url(CloudUrls.baseApiUrl() + "/crx/get").get().build();
                 client.httpClient.newCall(request).enqueue(new CrxNetCallback(handler));
                 return;
             }
-            o.adapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -26,9 +26,8 @@ public final class ReadShelfItemClickListener implements AdapterView.OnItemClick
     }
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int i, long j) {
-        ReadShelfActivity o = activity;
-        BookShelf item = o.shelfAdapter.getList().get(i);
-        Context context = o.activity;
+        BookShelf item = activity.shelfAdapter.getList().get(i);
+        Context context = activity.activity;
         String url = item.getUrl();
         String userAgent = "";
         // Close any reader that is already open before starting a new one

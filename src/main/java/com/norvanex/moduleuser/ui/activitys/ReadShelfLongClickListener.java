@@ -35,12 +35,11 @@ public final class ReadShelfLongClickListener implements AdapterView.OnItemLongC
         // The menu order must match the branches in onClick: index 0 opens the URL and index 1
         // deletes.
         String[] stringArray = {activity.activity.getResources().getString(R.string.origin), activity.activity.getResources().getString(R.string.deletehistory)};
-        ReadShelfActivity o = activity;
-        final ArrayList<BookShelf> shelf = o.shelfAdapter.getList();
+        final ArrayList<BookShelf> shelf = activity.shelfAdapter.getList();
         final BookShelf bookShelf = shelf.get(i);
         if (bookShelf != null) {
 
-            BottomMenu.show(o.activity, stringArray, new OnMenuItemClickListener() {
+            BottomMenu.show(activity.activity, stringArray, new OnMenuItemClickListener() {
                 @Override
                 public final void onClick(String txt, int index) {
                     ReadShelfActivity host = activity;

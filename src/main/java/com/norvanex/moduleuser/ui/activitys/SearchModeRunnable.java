@@ -39,12 +39,11 @@ public final class SearchModeRunnable implements Runnable {
         activity.findViewById(R.id.ll_mode_selector).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchAiActivity o = activity;
                 // Popup entries are modeItems values in list order, so the selected index maps
                 // straight back into modeItems.
-                String[] modeNames = new String[o.modeItems.size()];
+                String[] modeNames = new String[activity.modeItems.size()];
                 for (int i = 0; i < modeNames.length; i++) {
-                    modeNames[i] = o.modeItems.get(i).getValue();
+                    modeNames[i] = activity.modeItems.get(i).getValue();
                 }
                 new FloatMenu(view, modeNames, new FloatMenu.OnItemClickListener() {
                     @Override
@@ -68,12 +67,11 @@ public final class SearchModeRunnable implements Runnable {
                 // Night mode is read on every bind, so tab colours follow the current setting
                 // whenever the list redraws.
                 boolean nightMode = BaseApplication.getAppContext().getNightModeParent();
-                SearchAiActivity o = activity;
-                TwoStringBean item = o.typeItems.get(i);
+                TwoStringBean item = activity.typeItems.get(i);
                 viewHolder.titleView.setText(item.getValue());
                 // Only the tab at selectedTypeIndex gets white bold text on the selected
                 // background. The others get grey text and a background chosen by night mode.
-                if (i == o.selectedTypeIndex) {
+                if (i == activity.selectedTypeIndex) {
                     viewHolder.titleView.setTextColor(Color.WHITE);
                     viewHolder.titleView.setBackgroundResource(R.drawable.bg_search_range_tab_selected);
                     viewHolder.titleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -86,9 +84,8 @@ public final class SearchModeRunnable implements Runnable {
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SearchAiActivity o2 = activity;
-                        o2.selectedTypeIndex = viewHolder.getAdapterPosition();
-                        o2.selectedType = o2.typeItems.get(o2.selectedTypeIndex).getKey();
+                        activity.selectedTypeIndex = viewHolder.getAdapterPosition();
+                        activity.selectedType = activity.typeItems.get(activity.selectedTypeIndex).getKey();
                         // A full refresh is needed because both the previously selected tab and
                         // the new one change appearance.
                         self.notifyDataSetChanged();

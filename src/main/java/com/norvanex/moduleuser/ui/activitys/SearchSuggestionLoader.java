@@ -66,20 +66,19 @@ public final class SearchSuggestionLoader implements Runnable {
 
         @Override
         public void onShortcutDeleted(String label) {
-            SearchAiActivity o = activity;
             try {
                 // A URL replaces the panel contents with a single clickable link view and reveals
                 // the clear icon.
-                MaxHeightScrollView maxHeightScrollView = (MaxHeightScrollView) o.findViewById(R.id.ll_MutiLinkRoot);
+                MaxHeightScrollView maxHeightScrollView = (MaxHeightScrollView) activity.findViewById(R.id.ll_MutiLinkRoot);
                 if (StringUtils.isUrl(label)) {
-                    MutiLinkTextView mutiLinkTextView = new MutiLinkTextView(o.context);
+                    MutiLinkTextView mutiLinkTextView = new MutiLinkTextView(activity.context);
                     mutiLinkTextView.setTextWithLinks(label);
                     mutiLinkTextView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
                     int dpToPx = ScreenUtils.dpToPx(12);
                     mutiLinkTextView.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
                     maxHeightScrollView.removeAllViews();
                     maxHeightScrollView.addView(mutiLinkTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    o.clearIcon.setVisibility(View.VISIBLE);
+                    activity.clearIcon.setVisibility(View.VISIBLE);
                 } else if (label.contains("删")) {
                     // Strip Chinese characters, symbols and bracketed parts, then retry as a link
                     String filtered = "过滤中文：" + Pattern.compile("[\\u4e00-\\u9fa5]|\\p{So}").matcher(label).replaceAll("");
@@ -87,19 +86,19 @@ public final class SearchSuggestionLoader implements Runnable {
                     // rather than "ac".
                     String replaceAll = Pattern.compile("\\[.*?\\]").matcher(filtered).replaceAll("");
                     if (StringUtils.isUrl(replaceAll)) {
-                        MutiLinkTextView mutiLinkTextView2 = new MutiLinkTextView(o.context);
+                        MutiLinkTextView mutiLinkTextView2 = new MutiLinkTextView(activity.context);
                         mutiLinkTextView2.setTextWithLinks(replaceAll);
                         mutiLinkTextView2.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
                         int dpToPx2 = ScreenUtils.dpToPx(12);
                         mutiLinkTextView2.setPadding(dpToPx2, dpToPx2, dpToPx2, dpToPx2);
                         maxHeightScrollView.removeAllViews();
                         maxHeightScrollView.addView(mutiLinkTextView2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                        o.clearIcon.setVisibility(View.VISIBLE);
+                        activity.clearIcon.setVisibility(View.VISIBLE);
                     } else {
                         // When no link remains after filtering, the panel is emptied but the clear
                         // icon is still shown.
                         maxHeightScrollView.removeAllViews();
-                        o.clearIcon.setVisibility(View.VISIBLE);
+                        activity.clearIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
                     maxHeightScrollView.removeAllViews();
@@ -126,58 +125,56 @@ public final class SearchSuggestionLoader implements Runnable {
 
     @Override
     public final void run() {
-        SearchAiActivity o = activity;
         // The activity may have been destroyed before this ran. In that case nothing is touched.
-        if (o.destroy) {
+        if (activity.destroy) {
             return;
         }
         try {
             // The list is cleared in place instead of replaced, because later runs only call
             // notifyDataSetChanged on the adapter built with this list.
-            if (o.rangeItems == null) {
-                o.rangeItems = new ArrayList<>();
+            if (activity.rangeItems == null) {
+                activity.rangeItems = new ArrayList<>();
             }
-            o.rangeItems.clear();
+            activity.rangeItems.clear();
             // Types: 0, 1 and 2 are the fixed actions, 3 is a URL fragment, and 4 is a suggestion
             // carrying its own URL.
-            o.rangeItems.add(new SearchBaseActivity.SearchEntry(o.context.getResources().getString(R.string.edit_s), null, 0));
-            o.rangeItems.add(new SearchBaseActivity.SearchEntry(o.context.getResources().getString(R.string.copy_), null, 1));
-            o.rangeItems.add(new SearchBaseActivity.SearchEntry(o.context.getResources().getString(R.string.parse), null, 2));
+            activity.rangeItems.add(new SearchBaseActivity.SearchEntry(activity.context.getResources().getString(R.string.edit_s), null, 0));
+            activity.rangeItems.add(new SearchBaseActivity.SearchEntry(activity.context.getResources().getString(R.string.copy_), null, 1));
+            activity.rangeItems.add(new SearchBaseActivity.SearchEntry(activity.context.getResources().getString(R.string.parse), null, 2));
 
             boolean searchQuery = SearchUtilsKt.isSearchQuery(keyword);
-            List<NewsV2Bean> newsList = SearchUtilsKt.loadSearchSuggestions(o.context, o.newsItems, o.newsItemsBackup);
+            List<NewsV2Bean> newsList = SearchUtilsKt.loadSearchSuggestions(activity.context, activity.newsItems, activity.newsItemsBackup);
             // A search query with no suggestions ends with only the three actions. A non-query
             // keyword gets the URL fragments instead of suggestions.
             if (searchQuery && !newsList.isEmpty()) {
                 for (NewsV2Bean newsV2Bean : newsList) {
-                    o.rangeItems.add(new SearchBaseActivity.SearchEntry(newsV2Bean.getTitle(), newsV2Bean.getUrl(), 4));
+                    activity.rangeItems.add(new SearchBaseActivity.SearchEntry(newsV2Bean.getTitle(), newsV2Bean.getUrl(), 4));
                 }
             } else if (!searchQuery) {
-                o.rangeItems.add(new SearchBaseActivity.SearchEntry("www.", null, 3));
-                o.rangeItems.add(new SearchBaseActivity.SearchEntry(".com", null, 3));
-                o.rangeItems.add(new SearchBaseActivity.SearchEntry(".cn", null, 3));
-                o.rangeItems.add(new SearchBaseActivity.SearchEntry("https://", null, 3));
-                o.rangeItems.add(new SearchBaseActivity.SearchEntry("http://", null, 3));
-                o.rangeItems.add(new SearchBaseActivity.SearchEntry("://", null, 3));
-                o.rangeItems.add(new SearchBaseActivity.SearchEntry("m.", null, 3));
+                activity.rangeItems.add(new SearchBaseActivity.SearchEntry("www.", null, 3));
+                activity.rangeItems.add(new SearchBaseActivity.SearchEntry(".com", null, 3));
+                activity.rangeItems.add(new SearchBaseActivity.SearchEntry(".cn", null, 3));
+                activity.rangeItems.add(new SearchBaseActivity.SearchEntry("https://", null, 3));
+                activity.rangeItems.add(new SearchBaseActivity.SearchEntry("http://", null, 3));
+                activity.rangeItems.add(new SearchBaseActivity.SearchEntry("://", null, 3));
+                activity.rangeItems.add(new SearchBaseActivity.SearchEntry("m.", null, 3));
             }
             // View and adapter changes are posted to the UI thread.
-            o.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    SearchAiActivity o2 = activity;
                     try {
                         LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(LinearLayoutManager.VERTICAL);
                         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                        o2.bottomRecyclerView.setLayoutManager(linearLayoutManager);
+                        activity.bottomRecyclerView.setLayoutManager(linearLayoutManager);
                         // The first run creates and attaches the adapter. Later runs only notify
                         // it, relying on rangeItems being the same list object.
-                        if (o2.listAdapter == null) {
-                            o2.listAdapter = new ShortcutAdapter(o2.context, o2.rangeItems, o2.urlEditText, new ShortcutCallback());
-                            o2.bottomRecyclerView.setAdapter(o2.listAdapter);
+                        if (activity.listAdapter == null) {
+                            activity.listAdapter = new ShortcutAdapter(activity.context, activity.rangeItems, activity.urlEditText, new ShortcutCallback());
+                            activity.bottomRecyclerView.setAdapter(activity.listAdapter);
                             return;
                         }
-                        o2.listAdapter.notifyDataSetChanged();
+                        activity.listAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
