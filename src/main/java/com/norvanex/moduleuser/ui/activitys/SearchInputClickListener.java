@@ -25,18 +25,18 @@ public final class SearchInputClickListener implements OnInputDialogButtonClickL
     @Override
     public boolean onClick(BaseDialog baseDialog, View v, String inputText) {
         if (!TextUtils.isEmpty(inputText)) {
-            SupportJSActivity sja = menuListener.moreClick.activity;
-            sja.searchMode = true;
+            SupportJSActivity activity = menuListener.moreClick.activity;
+            activity.searchMode = true;
             //搜索结果
             ArrayList tempAll = new ArrayList();
-            for (int j = 0; j < sja.allItems.size(); j++) {
-                if (sja.allItems.get(j).getJsintroduce().contains(inputText)
-                        || sja.allItems.get(j).getJsname().contains(inputText))
-                    tempAll.add(sja.allItems.get(j));
+            for (int j = 0; j < activity.allItems.size(); j++) {
+                if (activity.allItems.get(j).getJsintroduce().contains(inputText)
+                        || activity.allItems.get(j).getJsname().contains(inputText))
+                    tempAll.add(activity.allItems.get(j));
             }
             final ArrayList finalKf = tempAll;
-            sja.loadUserScripts(finalKf);
-            sja.runOnUiThread(new TitleUpdateRunnable(sja, inputText));
+            activity.loadUserScripts(finalKf);
+            activity.runOnUiThread(new TitleUpdateRunnable(activity, inputText));
             return false;
         }
         return false;

@@ -196,7 +196,7 @@ public class SupportJSActivity extends BaseBackActivity {
      * the add flag. With a record, the running list and the stored extra flag change directly: "0"
      * marks installed and "1" marks removed.
      */
-    public static void toggleScript(SupportJSActivity FP, int id, String name, boolean add) {
+    public static void toggleScript(SupportJSActivity host, int id, String name, boolean add) {
         final MySptBean detail = MySptDao.queryByUid(id);
         if (detail == null) {
             CloudClient cloudClient = CloudClient.getInstance();
@@ -274,11 +274,10 @@ public class SupportJSActivity extends BaseBackActivity {
          * missing record, ends in the catch and shows a long toast.
          */
         public final void toggleItem(int position, boolean add) {
-            JsListAdapter mFP =JsListAdapter.this;
-            SupportJSActivity FP = mFP.getHostActivity();
+            SupportJSActivity host = JsListAdapter.this.getHostActivity();
             try {
                 if (((JSForListViewNetBean) items.get(position)).getId() > 0) {
-                    toggleScript(FP, ((JSForListViewNetBean) items.get(position)).getId(), ((JSForListViewNetBean) items.get(position)).getMd5(), add);
+                    toggleScript(host, ((JSForListViewNetBean) items.get(position)).getId(), ((JSForListViewNetBean) items.get(position)).getMd5(), add);
                     return;
                 } else {
                     MySptBean detail = MySptDao.queryByUid(((JSForListViewNetBean) items.get(position)).getId());
@@ -318,7 +317,7 @@ public class SupportJSActivity extends BaseBackActivity {
                     }
                 }
             } catch (Exception bug) {
-                FP.runOnUiThread(new Runnable() {
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showLongToast(hostActivity7, "脚本加载异常，请重启app试试" + bug.getMessage());
@@ -591,13 +590,13 @@ public class SupportJSActivity extends BaseBackActivity {
     /**
      * 从本地数据库找到某个脚本并修改上下文。并找到对应展示列表的内容，全部覆盖。
      *
-     * @param FP  宿主
+     * @param host  宿主
      * @param md5 对应的md5值
      */
-    public static void applyEditedScript(SupportJSActivity FP, String md5) {
+    public static void applyEditedScript(SupportJSActivity host, String md5) {
 
-        final ArrayList<JSFromNetBean> people = FP.netItems;
-        FP.runOnUiThread(new DownloadWaitRunnable(FP));
+        final ArrayList<JSFromNetBean> people = host.netItems;
+        host.runOnUiThread(new DownloadWaitRunnable(host));
         for (int k = 0; k < people.size(); k++) {
             if (TextUtils.equals(people.get(k).getMd5(), md5)) {
                 JSFromNetBean newBean = people.get(k);
@@ -630,7 +629,7 @@ public class SupportJSActivity extends BaseBackActivity {
 
 
                 //4，找到展示的列表直接修改
-                ArrayList data = new ArrayList<>(FP.displayedItems);
+                ArrayList data = new ArrayList<>(host.displayedItems);
                 for (int j = 0; j < data.size(); j++) {
                     if (!TextUtils.equals(((JSForListViewNetBean) data.get(j)).getMd5(), md5)) {
                         continue;
@@ -638,16 +637,16 @@ public class SupportJSActivity extends BaseBackActivity {
                     ((JSForListViewNetBean) data.get(j)).setJsname(people.get(k).getJsname());
                     ((JSForListViewNetBean) data.get(j)).setJscourse("");
                     ((JSForListViewNetBean) data.get(j)).setJsintroduce(people.get(k).getJsintroduce());
-                    FP.runOnUiThread(new DeferredUiTask(FP,data, 1));
+                    host.runOnUiThread(new DeferredUiTask(host,data, 1));
                     break;
                 }
 
                 //5，修改全部列表
-                for (int j = 0; j < FP.allItems.size(); j++) {
-                    if (TextUtils.equals(((JSForListViewNetBean) FP.allItems.get(j)).getMd5(), md5)) {
-                        ((JSForListViewNetBean) FP.allItems.get(j)).setJsname(people.get(k).getJsname());
-                        ((JSForListViewNetBean) FP.allItems.get(j)).setJscourse("");
-                        ((JSForListViewNetBean) FP.allItems.get(j)).setJsintroduce(people.get(k).getJsintroduce());
+                for (int j = 0; j < host.allItems.size(); j++) {
+                    if (TextUtils.equals(((JSForListViewNetBean) host.allItems.get(j)).getMd5(), md5)) {
+                        ((JSForListViewNetBean) host.allItems.get(j)).setJsname(people.get(k).getJsname());
+                        ((JSForListViewNetBean) host.allItems.get(j)).setJscourse("");
+                        ((JSForListViewNetBean) host.allItems.get(j)).setJsintroduce(people.get(k).getJsintroduce());
                         break;
                     }
 
