@@ -252,31 +252,31 @@ public class MutiYjSearchView extends LinearLayout {
 
 
     // Puts the pending AI result for this keyword at the top, replacing any earlier one
-    final void setNewv2ViewDataSource(ArrayList<NewsV2Bean> a, String b) {
+    final void setNewv2ViewDataSource(ArrayList<NewsV2Bean> items, String keyword) {
         HashMap<String, String> maps = BrowserConfig.getInstance().getExtraParams();
         try {
-            if (maps.containsKey(b)) {
+            if (maps.containsKey(keyword)) {
                 // Only the first entry whose URL contains "metaso.cn" is removed; the break keeps
                 // the index loop from skipping items after removal.
-                for (int i = 0; i < a.size(); i++) {
-                    if (a.get(i).getUrl().contains("metaso.cn")) {
-                        a.remove(i);
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).getUrl().contains("metaso.cn")) {
+                        items.remove(i);
                         break;
                     }
                 }
-                String c = maps.get(b);
-                NewsV2Bean d = new NewsV2Bean();
-                d.setTitle("秘塔AI");
-                d.setUrl(c);
-                a.add(0, d);
-                maps.remove(b);
+                String aiUrl = maps.get(keyword);
+                NewsV2Bean aiEntry = new NewsV2Bean();
+                aiEntry.setTitle("秘塔AI");
+                aiEntry.setUrl(aiUrl);
+                items.add(0, aiEntry);
+                maps.remove(keyword);
                 newV2View.enableAiAlert();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // net is passed as it stands here and may still be null.
-        newV2View.setDataWithKeyword(a, net, b);
+        newV2View.setDataWithKeyword(items, net, keyword);
     }
 
     private void ininWeb() {
