@@ -240,8 +240,8 @@ public class AiHelpView extends FrameLayout {
                     }
 
                     @Override
-                    public void onTextInput(BrowserWebView arg0, int arg1, CharSequence arg2) {
-                        showErrorPage(arg1, arg2);
+                    public void onTextInput(BrowserWebView webView, int errorCode, CharSequence text) {
+                        showErrorPage(errorCode, text);
                     }
                 });
 
@@ -269,27 +269,27 @@ public class AiHelpView extends FrameLayout {
                     }
 
                     @Override
-                    public boolean onJsConfirm(String url, JsConfirmResult arg2) {
-                        MessageDialog.show((AppCompatActivity) activity, activity.getString(R.string.tip), url, "允许", "拒绝").setOnOkButtonClickListener(new CancelClickListener(arg2)).setOnCancelButtonClickListener(new ConfirmClickListener(arg2)).setCancelable(false).setOnDismissListener(new DismissCallbackListener(arg2)).setButtonOrientation(LinearLayout.VERTICAL);
+                    public boolean onJsConfirm(String url, JsConfirmResult result) {
+                        MessageDialog.show((AppCompatActivity) activity, activity.getString(R.string.tip), url, "允许", "拒绝").setOnOkButtonClickListener(new CancelClickListener(result)).setOnCancelButtonClickListener(new ConfirmClickListener(result)).setCancelable(false).setOnDismissListener(new DismissCallbackListener(result)).setButtonOrientation(LinearLayout.VERTICAL);
                         return true;
                     }
 
                     @Override
-                    public boolean onJsAlert(String currentURL, String message, JsAlertResult arg2) {
+                    public boolean onJsAlert(String currentURL, String message, JsAlertResult result) {
                         String mHost = NeverEqualPolicy.getHost2(currentURL);
 
                         if (message.contains("攻击") || message.contains("版本过低") || message.contains("崩溃") || message.contains("浏览器")) {
-                            arg2.cancel();
+                            result.cancel();
                             return true;
                         }
 
-                        MessageDialog.show((AppCompatActivity) activity, activity.getString(R.string.tip), message, "允许", "拒绝", "拒绝并不再提示").setOnOkButtonClickListener(new SecondaryCancelClickListener(arg2)).setOnCancelButtonClickListener(new SecondaryConfirmClickListener(arg2)).setOnOtherButtonClickListener(new SecondaryConfirmClickListener(arg2)).setCancelable(false).setButtonOrientation(LinearLayout.VERTICAL);
+                        MessageDialog.show((AppCompatActivity) activity, activity.getString(R.string.tip), message, "允许", "拒绝", "拒绝并不再提示").setOnOkButtonClickListener(new SecondaryCancelClickListener(result)).setOnCancelButtonClickListener(new SecondaryConfirmClickListener(result)).setOnOtherButtonClickListener(new SecondaryConfirmClickListener(result)).setCancelable(false).setButtonOrientation(LinearLayout.VERTICAL);
 
                         return true;
                     }
 
                     @Override
-                    public void onGeolocationPermissionsShowPrompt(String arg0, GeolocationPromptCallback arg1) {
+                    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPromptCallback callback) {
 
                     }
                 });
