@@ -7,7 +7,7 @@ import android.webkit.ValueCallback;
  */
 public final class JsResultCallback implements ValueCallback {
         @Override
-        public void onReceiveValue(Object o) {
-            String js = (String) o;
+        public void onReceiveValue(Object value) {
+            String js = (String) value;
         }
     }

@@ -312,7 +312,7 @@ public class MutiWebYjSearchView extends MutiYjSearchView implements WebViewWrap
     }
 
     @Override
-    public void setLoadsImagesAutomatically(boolean b) {
+    public void setLoadsImagesAutomatically(boolean enabled) {
 
     }
 

@@ -215,10 +215,10 @@ public class MutiYjSearchView extends LinearLayout {
             setBackgroundColor(Color.TRANSPARENT);
             newV2View = new NewV2View(this, getContext(), new NewV2View.ViewCallback() {
                 @Override
-                public void onDataLoaded(ArrayList<NewsV2Bean> a) {
+                public void onDataLoaded(ArrayList<NewsV2Bean> items) {
                     // Caches the loaded list as JSON, then drops this view and runs ininView again
                     // with the same keyword, so each load rebuilds the view.
-                    String json = GlobalConfig.getInstance().getGson().toJson(a);
+                    String json = GlobalConfig.getInstance().getGson().toJson(items);
                     SettingsStore.putString("SEARCHV2LOCALCACHEv2", json);
                     if (newV2View != null) {
                         newV2View.release();

@@ -370,8 +370,8 @@ public class YjSearchResView extends YjSearchBaseView {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    mBaiDuYunSearchBean = (ArrayList<BaiDuYunSearchBean>)o;
+                public void onSuccess(Object result) {
+                    mBaiDuYunSearchBean = (ArrayList<BaiDuYunSearchBean>)result;
                     SearchCache.getInstance().setBaiDuYunSearchBeans(mBaiDuYunSearchBean);
                     post(new Runnable() {
                         @Override
