@@ -67,13 +67,13 @@ public class YjVideoSearchAdapter extends PulmBaseAdapter {
 
 
     @Override
-    public Object getItem(int arg0) {
-        return data_list.get(arg0);
+    public Object getItem(int position) {
+        return data_list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
