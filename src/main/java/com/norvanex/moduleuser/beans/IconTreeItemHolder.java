@@ -55,9 +55,9 @@ public class IconTreeItemHolder extends TreeNode3.NodeViewBinder {
 
 
     @Override
-    public final View createView(TreeNode3 treeItem, Object o) {
+    public final View createView(TreeNode3 treeItem, Object data) {
         final TreeNode3 node = treeItem;
-        IconTreeItem value = (IconTreeItem) o;
+        IconTreeItem value = (IconTreeItem) data;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View inflate = layoutInflater.inflate(R.layout.layout_folder_node, null, false);
         final boolean night = BaseApplication.getAppContext().getNightModeParent();

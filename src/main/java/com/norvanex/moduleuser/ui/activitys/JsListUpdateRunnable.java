@@ -22,8 +22,8 @@ public final class JsListUpdateRunnable implements Runnable {
 
     public final ArrayList items;
 
-    public JsListUpdateRunnable(SupportJSActivity o, ArrayList arrayList) {
-        this.activity = o;
+    public JsListUpdateRunnable(SupportJSActivity activity, ArrayList arrayList) {
+        this.activity = activity;
         this.items = arrayList;
     }
 

@@ -21,8 +21,8 @@ public final class ReadShelfItemClickListener implements AdapterView.OnItemClick
 
     public final ReadShelfActivity activity;
 
-    public ReadShelfItemClickListener(ReadShelfActivity o) {
-        this.activity = o;
+    public ReadShelfItemClickListener(ReadShelfActivity activity) {
+        this.activity = activity;
     }
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int i, long j) {

@@ -27,8 +27,8 @@ public final class ReadShelfLongClickListener implements AdapterView.OnItemLongC
 
     public final ReadShelfActivity activity;
 
-    public ReadShelfLongClickListener(ReadShelfActivity o) {
-        this.activity = o;
+    public ReadShelfLongClickListener(ReadShelfActivity activity) {
+        this.activity = activity;
     }
     @Override
     public final boolean onItemLongClick(final AdapterView<?> parent, View view, int i, long j) {

@@ -67,8 +67,8 @@ public class AdDingyueFragment extends Fragment {
                         getString(R.string.see)};
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(getContext(), R.style.MyDialog);
                 builder2.setItems(ss, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        switch (arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
+                        switch (which) {
                             case 0:
                                 // The cache is cleared before the flag flips and the prefs are
                                 // rewritten, so nothing built from the old rule set is kept.
