@@ -48,14 +48,14 @@ public class HomeGridFlatAdapter extends HomeGridBaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        return this.list.get(i);
+    public Object getItem(int position) {
+        return this.list.get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids are not stable when the list is reordered.
-        return i;
+        return position;
     }
 
     public void getRadius() {
