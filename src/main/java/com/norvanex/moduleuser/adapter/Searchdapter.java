@@ -54,14 +54,14 @@ public class Searchdapter extends BaseAdapter {
     }
 
     @Override
-    public HomeHistoryBean getItem(int i) {
-        return this.data_list.get(i);
+    public HomeHistoryBean getItem(int position) {
+        return this.data_list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so ids are not stable when items are inserted or removed.
-        return i;
+        return position;
     }
 
     public static final class SearchItemViewHolder {

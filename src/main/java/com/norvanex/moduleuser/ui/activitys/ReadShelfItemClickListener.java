@@ -25,8 +25,8 @@ public final class ReadShelfItemClickListener implements AdapterView.OnItemClick
         this.activity = activity;
     }
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int i, long j) {
-        BookShelf item = activity.shelfAdapter.getList().get(i);
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        BookShelf item = activity.shelfAdapter.getList().get(position);
         Context context = activity.activity;
         String url = item.getUrl();
         String userAgent = "";

@@ -31,12 +31,12 @@ public final class ReadShelfLongClickListener implements AdapterView.OnItemLongC
         this.activity = activity;
     }
     @Override
-    public final boolean onItemLongClick(final AdapterView<?> parent, View view, int i, long j) {
+    public final boolean onItemLongClick(final AdapterView<?> parent, View view, int position, long id) {
         // The menu order must match the branches in onClick: index 0 opens the URL and index 1
         // deletes.
         String[] stringArray = {activity.activity.getResources().getString(R.string.origin), activity.activity.getResources().getString(R.string.deletehistory)};
         final ArrayList<BookShelf> shelf = activity.shelfAdapter.getList();
-        final BookShelf bookShelf = shelf.get(i);
+        final BookShelf bookShelf = shelf.get(position);
         if (bookShelf != null) {
 
             BottomMenu.show(activity.activity, stringArray, new OnMenuItemClickListener() {
@@ -57,7 +57,7 @@ public final class ReadShelfLongClickListener implements AdapterView.OnItemLongC
                         // The list is removed from and redrawn on the UI thread. The remaining
                         // entries are then saved as JSON under the "bookshelf" key on a pool
                         // thread.
-                        shelf.remove(i);
+                        shelf.remove(position);
                         host.shelfAdapter.notifyDataSetChanged();
                         GeekThreadPools.executeWithGeekThreadPool(() -> {
                             MmkvPrefs.putString("bookshelf", GsonProvider.getInstance().getGson().toJson(shelf));

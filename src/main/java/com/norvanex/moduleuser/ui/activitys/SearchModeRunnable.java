@@ -63,15 +63,15 @@ public final class SearchModeRunnable implements Runnable {
             }
 
             @Override
-            public void onBindViewHolder(final SearchAiActivity.SearchViewHolder viewHolder, int i) {
+            public void onBindViewHolder(final SearchAiActivity.SearchViewHolder viewHolder, int position) {
                 // Night mode is read on every bind, so tab colours follow the current setting
                 // whenever the list redraws.
                 boolean nightMode = BaseApplication.getAppContext().getNightModeParent();
-                TwoStringBean item = activity.typeItems.get(i);
+                TwoStringBean item = activity.typeItems.get(position);
                 viewHolder.titleView.setText(item.getValue());
                 // Only the tab at selectedTypeIndex gets white bold text on the selected
                 // background. The others get grey text and a background chosen by night mode.
-                if (i == activity.selectedTypeIndex) {
+                if (position == activity.selectedTypeIndex) {
                     viewHolder.titleView.setTextColor(Color.WHITE);
                     viewHolder.titleView.setBackgroundResource(R.drawable.bg_search_range_tab_selected);
                     viewHolder.titleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -94,7 +94,7 @@ public final class SearchModeRunnable implements Runnable {
             }
 
             @Override
-            public SearchAiActivity.SearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            public SearchAiActivity.SearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                 TextView textView = new TextView(activity.context);
                 // Each tab sizes to its text. An 8dp right margin separates the tabs.
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);

@@ -317,13 +317,13 @@ public class AdDingyueFragment extends Fragment {
         }
 
         @Override
-        public Object getItem(int i) {
-            return rules.get(i);
+        public Object getItem(int position) {
+            return rules.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

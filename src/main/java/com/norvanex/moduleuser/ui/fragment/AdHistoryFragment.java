@@ -91,13 +91,13 @@ public class AdHistoryFragment extends Fragment {
         }
 
         @Override
-        public Object getItem(int i) {
-            return historyList.get(i);
+        public Object getItem(int position) {
+            return historyList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
