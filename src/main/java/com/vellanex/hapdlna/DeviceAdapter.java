@@ -34,19 +34,19 @@ public final class DeviceAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
-        return this.devices.get(i);
+    public final Object getItem(int position) {
+        return this.devices.get(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Position doubles as id, so ids shift when items are inserted or removed.
-        return i;
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        Device device = (Device) this.devices.get(i);
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        Device device = (Device) this.devices.get(position);
         if (view == null) {
             // Inflated only when there is no recycled view. Both new and recycled rows then get
             // the title set.

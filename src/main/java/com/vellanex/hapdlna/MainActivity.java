@@ -132,11 +132,11 @@ public class MainActivity extends AppCompatActivity {
         listView.setAdapter(this.deviceAdapter);
         this.deviceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override // android.widget.AdapterView.OnItemClickListener
-            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 MainActivity mainActivity = MainActivity.this;
                 // The position maps straight into devices. This relies on the adapter showing that
                 // list in the same order.
-                Device<?, ?, ?> device = mainActivity.devices.get(i);
+                Device<?, ?, ?> device = mainActivity.devices.get(position);
                 mainActivity.selectedDevice = device;
             }
         });
@@ -171,20 +171,20 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override // android.widget.Adapter
-        public final Object getItem(int i) {
-            Device<?, ?, ?> device = MainActivity.this.devices.get(i);
+        public final Object getItem(int position) {
+            Device<?, ?, ?> device = MainActivity.this.devices.get(position);
             return device;
         }
 
         @Override // android.widget.Adapter
-        public final long getItemId(int i) {
+        public final long getItemId(int position) {
             // The position is used as the id, so ids are not stable when the list changes.
-            return i;
+            return position;
         }
 
         @Override // android.widget.Adapter
-        public final View getView(int i, View view, ViewGroup viewGroup) {
-            Device<?, ?, ?> device = MainActivity.this.devices.get(i);
+        public final View getView(int position, View view, ViewGroup viewGroup) {
+            Device<?, ?, ?> device = MainActivity.this.devices.get(position);
             // A new row is inflated only when no recycled view is passed in. A recycled row gets
             // its title rewritten.
             if (view == null) {
