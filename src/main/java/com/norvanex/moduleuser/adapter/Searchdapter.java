@@ -88,28 +88,28 @@ public class Searchdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i_raw, View i_view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         SearchItemViewHolder searchItemViewHolder;
-        if (i_view == null) {
-            i_view = this.mInflater.inflate(R.layout.search_item, viewGroup, false);
+        if (convertView == null) {
+            convertView = this.mInflater.inflate(R.layout.search_item, viewGroup, false);
             searchItemViewHolder = new SearchItemViewHolder();
-            searchItemViewHolder.title = i_view.findViewById(R.id.name);
-            searchItemViewHolder.url = i_view.findViewById(R.id.url);
-            searchItemViewHolder.icon = i_view.findViewById(R.id.input);
-            searchItemViewHolder.link = i_view.findViewById(R.id.link);
-            searchItemViewHolder.sourceTag = i_view.findViewById(R.id.tv_source);
-            searchItemViewHolder.moreButton = i_view.findViewById(R.id.iv_more);
-            searchItemViewHolder.actionMenu = i_view.findViewById(R.id.ll_action_menu);
-            searchItemViewHolder.fillLink = i_view.findViewById(R.id.iv_fill_link);
-            searchItemViewHolder.delete = i_view.findViewById(R.id.iv_delete);
-            searchItemViewHolder.fillLink2 = i_view.findViewById(R.id.iv_fill_link_2);
-            searchItemViewHolder.delete2 = i_view.findViewById(R.id.iv_delete_2);
-            i_view.setTag(searchItemViewHolder);
+            searchItemViewHolder.title = convertView.findViewById(R.id.name);
+            searchItemViewHolder.url = convertView.findViewById(R.id.url);
+            searchItemViewHolder.icon = convertView.findViewById(R.id.input);
+            searchItemViewHolder.link = convertView.findViewById(R.id.link);
+            searchItemViewHolder.sourceTag = convertView.findViewById(R.id.tv_source);
+            searchItemViewHolder.moreButton = convertView.findViewById(R.id.iv_more);
+            searchItemViewHolder.actionMenu = convertView.findViewById(R.id.ll_action_menu);
+            searchItemViewHolder.fillLink = convertView.findViewById(R.id.iv_fill_link);
+            searchItemViewHolder.delete = convertView.findViewById(R.id.iv_delete);
+            searchItemViewHolder.fillLink2 = convertView.findViewById(R.id.iv_fill_link_2);
+            searchItemViewHolder.delete2 = convertView.findViewById(R.id.iv_delete_2);
+            convertView.setTag(searchItemViewHolder);
         } else {
-            searchItemViewHolder = (SearchItemViewHolder)i_view.getTag();
+            searchItemViewHolder = (SearchItemViewHolder)convertView.getTag();
         }
         // The position must be within data_list's bounds. get() throws otherwise.
-        HomeHistoryBean homeHistoryBean = this.data_list.get(i_raw);
+        HomeHistoryBean homeHistoryBean = this.data_list.get(position);
         // Night mode is read on every bind, so a theme switch applies to rows as they are redrawn.
         boolean isNightMode = BaseApplication.getAppContext().getNightModeParent();
         String type = homeHistoryBean.getType();
@@ -118,11 +118,11 @@ public class Searchdapter extends BaseAdapter {
         boolean hasUrl = !TextUtils.isEmpty(homeHistoryBean.url);
         boolean isTabsSource = "tabs".equals(type);
         bindSourceTag(searchItemViewHolder, homeHistoryBean, type, isNightMode);
-        bindActions(searchItemViewHolder, homeHistoryBean, i_raw, isHistory, hasUrl, isTabsSource);
+        bindActions(searchItemViewHolder, homeHistoryBean, position, isHistory, hasUrl, isTabsSource);
         bindText(searchItemViewHolder, homeHistoryBean);
         bindIcon(searchItemViewHolder, homeHistoryBean, isNightMode);
         applyTheme(searchItemViewHolder, isNightMode);
-        return i_view;
+        return convertView;
     }
 
     private void bindSourceTag(SearchItemViewHolder holder, HomeHistoryBean bean, String type, boolean isNightMode) {
