@@ -39,9 +39,9 @@ class ChatActivity$StreamListener extends EventSourceListener {
     }
 
     @Override
-    public void onFailure(EventSource eventSource, Throwable th, Response response) {
+    public void onFailure(EventSource eventSource, Throwable t, Response response) {
         this.activity.runOnUiThread(new ChatActivity$StreamListener$FailureTask(this));
-        super.onFailure(eventSource, th, response);
+        super.onFailure(eventSource, t, response);
     }
 
     @Override
