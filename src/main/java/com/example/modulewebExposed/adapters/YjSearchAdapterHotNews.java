@@ -199,7 +199,7 @@ public class YjSearchAdapterHotNews extends PulmBaseAdapter {
                 builder.into(new CustomViewTarget<TextView, Drawable>(holder.bottomView) {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-                        holder.bottomView.setCompoundDrawablesWithIntrinsicBounds((Drawable) drawable, null, null, null);
+                        holder.bottomView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                         holder.bottomView.setCompoundDrawablePadding(ScreenUtils.dpToPx(6.0F));
                     }
 
