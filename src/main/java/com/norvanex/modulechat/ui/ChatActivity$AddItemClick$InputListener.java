@@ -23,7 +23,7 @@ class ChatActivity$AddItemClick$InputListener implements OnInputDialogButtonClic
         if (!TextUtils.isEmpty(inputText)) {
             this.outer.items.add(inputText);
             this.outer.adapter.notifyDataSetChanged();
-            ((ChatActivity)this.outer.activity).saveItems((ArrayList)this.outer.items);
+            this.outer.activity.saveItems((ArrayList)this.outer.items);
         }
         // Returning false lets the dialog close as usual after the click.
         return false;

@@ -21,7 +21,7 @@ class ChatActivity$ReplyCallback$ErrorTask implements Runnable {
             this.outer.activity.appendMessage(this.outer.activity.getString(R.string.ai_error), this.outer.messageId);
             // The error text was just appended, so the last index is taken as that message.
             int size = this.outer.activity.messages.size() - 1;
-            ((ChatMessage)this.outer.activity.messages.get(size)).setError();
+            this.outer.activity.messages.get(size).setError();
             this.outer.activity.chatAdapter.notifyItemChanged(size);
             this.outer.activity.recyclerView.smoothScrollToPosition(size);
             this.outer.activity.loadingView.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ class ChatActivity$StreamListener extends EventSourceListener {
     public void onEvent(EventSource eventSource, String id, String type, String data) {
         try {
             // Each event is parsed as JSON and only the first choice's delta content is used.
-            String content = ((ResultBean.ChoicesDTO) GlobalConfig.getInstance().getGson().fromJson(data, ResultBean.class).getChoices().get(0)).getDelta().getContent();
+            String content = GlobalConfig.getInstance().getGson().fromJson(data, ResultBean.class).getChoices().get(0).getDelta().getContent();
             // Empty deltas are skipped so no blank append is posted.
             if (!TextUtils.isEmpty(content)) {
                 this.activity.runOnUiThread(new ChatActivity$StreamListener$AppendTask(this, content));
