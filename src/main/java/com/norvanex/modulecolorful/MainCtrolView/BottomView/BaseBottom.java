@@ -519,7 +519,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
 
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    Drawable drawable = (Drawable) resource;
+                    Drawable drawable = resource;
                     mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
             });
@@ -536,7 +536,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
 
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    Drawable drawable = (Drawable) resource;
+                    Drawable drawable = resource;
                     mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
             });
@@ -552,7 +552,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
 
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    Drawable drawable = (Drawable) resource;
+                    Drawable drawable = resource;
                     mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
             });

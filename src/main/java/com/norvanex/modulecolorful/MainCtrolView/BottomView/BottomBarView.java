@@ -172,7 +172,7 @@ public final class BottomBarView implements HomeViewContract {
                         .into(new ViewTarget<android.widget.TextView, Drawable>(label.getView()) {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                Drawable drawable = (Drawable) resource;
+                                Drawable drawable = resource;
                                 label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                             }
 
@@ -190,7 +190,7 @@ public final class BottomBarView implements HomeViewContract {
                             .into(new ViewTarget<android.widget.TextView, Drawable>(label.getView()) {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                    Drawable drawable = (Drawable) resource;
+                                    Drawable drawable = resource;
                                     label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 }
 
@@ -207,7 +207,7 @@ public final class BottomBarView implements HomeViewContract {
                             .into(new ViewTarget<android.widget.TextView, Drawable>(label.getView()) {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                    Drawable drawable = (Drawable) resource;
+                                    Drawable drawable = resource;
                                     label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 }
 

@@ -54,7 +54,7 @@ public class CenterButton extends LinearLayout implements BottomLabel {
      * through changeToDay and changeToNight.
      */
     private void initView(Context context) {
-        BaseApplication baseApplication = (BaseApplication) BaseApplication.getAppContext();
+        BaseApplication baseApplication = BaseApplication.getAppContext();
         boolean isNight = baseApplication.isNightMode();
         mContext = context;
         mTv_web_title = new MutiFunTextview(mContext);

@@ -53,7 +53,7 @@ public class CenterQuarkButton extends LinearLayout implements BottomLabel {
      * padded, 15dp on each side.
      */
     private void initView(Context context) {
-        BaseApplication baseApplication = (BaseApplication) BaseApplication.getAppContext();
+        BaseApplication baseApplication = BaseApplication.getAppContext();
         boolean isNight = baseApplication.isNightMode();
         setGravity(Gravity.CENTER);
         mContext = context;

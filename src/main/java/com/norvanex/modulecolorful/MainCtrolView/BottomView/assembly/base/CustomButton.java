@@ -183,7 +183,7 @@ public class CustomButton extends MutiFunImageView implements BottomItem {
         } else {
             // Other tags are never active. Their tint follows the module base application's
             // nightMode field: white at night, black by day.
-            if (((com.norvanex.modulebase.globalvariable.BaseApplication) com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext()).nightMode) {
+            if (com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().nightMode) {
                 setImageResource(settleActivityBean.getIcon());
                 setColorFilter(0xFFFFFFFF);
             } else {
