@@ -216,7 +216,7 @@ public class DlnaRendererService extends AndroidUpnpServiceImpl {
         final RenderingControlServiceManager renderingControlServiceManager = new RenderingControlServiceManager(this, renderingControlService, new RenderingControlLastChangeParser());
         renderingControlService.setManager(renderingControlServiceManager);
         // The device is built with no icons.
-        return new LocalDevice(identity, (org.fourthline.cling.model.types.DeviceType) type, details, (Icon[]) null, services);
+        return new LocalDevice(identity, type, details, (Icon[]) null, services);
     }
 
     @Override
