@@ -124,7 +124,7 @@ public class HomeRootView extends ConstraintLayout {
                                 // Positive means the finger moved down. Travel of 200 px or less
                                 // settles at the default duration with no bottom action. Longer
                                 // travel posts 6 (down) or 5 (up) and settles in 100 ms.
-                                float deltaY = ((float) ev.getRawY() - (float) startY);
+                                float deltaY = ev.getRawY() - (float) startY;
                                 if (Math.abs(deltaY) > 200) {
 
                                     boolean slideRight = ((HomeFragment2) homeListener).slidingRight;
