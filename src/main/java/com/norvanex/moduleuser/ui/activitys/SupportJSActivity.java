@@ -224,7 +224,7 @@ public class SupportJSActivity extends BaseBackActivity {
                 MmkvPrefs.putInt(0, detail.getDetail().getJskey());
             } else {
                 for (int j = 0; j < AppSettings.getInstance().getJsList().size(); j++) {
-                    if (((JSFromNetBean) AppSettings.getInstance().getJsList().get(j)).getId() == id) {
+                    if (AppSettings.getInstance().getJsList().get(j).getId() == id) {
                         AppSettings.getInstance().getJsList().remove(j);
                     }
                 }
@@ -276,25 +276,25 @@ public class SupportJSActivity extends BaseBackActivity {
         public final void toggleItem(int position, boolean add) {
             SupportJSActivity host = JsListAdapter.this.getHostActivity();
             try {
-                if (((JSForListViewNetBean) items.get(position)).getId() > 0) {
-                    toggleScript(host, ((JSForListViewNetBean) items.get(position)).getId(), ((JSForListViewNetBean) items.get(position)).getMd5(), add);
+                if (items.get(position).getId() > 0) {
+                    toggleScript(host, items.get(position).getId(), items.get(position).getMd5(), add);
                     return;
                 } else {
-                    MySptBean detail = MySptDao.queryByUid(((JSForListViewNetBean) items.get(position)).getId());
-                    if (((JSForListViewNetBean) items.get(position)).getId() < 0) {
-                        detail = MySptDao.queryByMd5(((JSForListViewNetBean) items.get(position)).getMd5());
+                    MySptBean detail = MySptDao.queryByUid(items.get(position).getId());
+                    if (items.get(position).getId() < 0) {
+                        detail = MySptDao.queryByMd5(items.get(position).getMd5());
                     }
                     if (add) {
-                        String jsname = ((JSForListViewNetBean) items.get(position)).getMd5();
+                        String jsname = items.get(position).getMd5();
                         // The md5 is copied into the stored detail before it enters the running
                         // list, so applyEditedScript can later find it by md5.
                         detail.getDetail().setMd5(jsname);
                         AppSettings.getInstance().addJsBean(detail.getDetail());
-                        if (((JSForListViewNetBean) items.get(position)).getId() < 0) {
-                            MySptDao.updateExtraByMd5(((JSForListViewNetBean) items.get(position)).getMd5(), "0");
+                        if (items.get(position).getId() < 0) {
+                            MySptDao.updateExtraByMd5(items.get(position).getMd5(), "0");
                         } else {
 
-                            MySptDao.updateExtraByUid(((JSForListViewNetBean) items.get(position)).getId(), "0");
+                            MySptDao.updateExtraByUid(items.get(position).getId(), "0");
                         }
                     } else {
                         // Local scripts are matched in the running list by jskey against md5.
@@ -302,14 +302,14 @@ public class SupportJSActivity extends BaseBackActivity {
                         if (detail.getUid() < 0) {
                             MySptDao.updateExtraByMd5(detail.getMd5(), "1");
                             for (int j = 0; j < AppSettings.getInstance().getJsList().size(); j++) {
-                                if (TextUtils.equals(((JSFromNetBean) AppSettings.getInstance().getJsList().get(j)).getJskey(), detail.getMd5())) {
+                                if (TextUtils.equals(AppSettings.getInstance().getJsList().get(j).getJskey(), detail.getMd5())) {
                                     AppSettings.getInstance().getJsList().remove(j);
                                 }
                             }
                         } else {
                             MySptDao.updateExtraByUid(detail.getId(), "1");
                             for (int j = 0; j < AppSettings.getInstance().getJsList().size(); j++) {
-                                if (((JSFromNetBean) AppSettings.getInstance().getJsList().get(j)).getId() == detail.getId()) {
+                                if (AppSettings.getInstance().getJsList().get(j).getId() == detail.getId()) {
                                     AppSettings.getInstance().getJsList().remove(j);
                                 }
                             }
@@ -357,7 +357,7 @@ public class SupportJSActivity extends BaseBackActivity {
                 }
             });
 
-            String icon = ((JSForListViewNetBean) items.get(position)).getIcon();
+            String icon = items.get(position).getIcon();
             // An empty icon uses the default drawable. Glide uses the same drawable as placeholder
             // and on error.
             if (TextUtils.isEmpty(icon)) {
@@ -401,15 +401,15 @@ public class SupportJSActivity extends BaseBackActivity {
             // A user.js entry shows the update button only when jseffective contains "update". Any
             // other entry whose course starts with "http" links to its course. All remaining
             // entries hide the link.
-            if (!TextUtils.isEmpty((((JSForListViewNetBean) items.get(position)).getJscourse()))
-                    && (((JSForListViewNetBean) items.get(position)).getJscourse().contains("user.js"))) {
-                if (((JSForListViewNetBean) items.get(position)).getJseffective().contains("update")) {
+            if (!TextUtils.isEmpty((items.get(position).getJscourse()))
+                    && (items.get(position).getJscourse().contains("user.js"))) {
+                if (items.get(position).getJseffective().contains("update")) {
                     tv_update.setVisibility(View.VISIBLE);
                     tv_update.setOnClickListener(new UpdateClickListener(this, position));
                     tv_chakan.setVisibility(View.VISIBLE);
                     tv_chakan.setText(R.string.youhouupdate);
                 }
-            } else if (!TextUtils.isEmpty((((JSForListViewNetBean) items.get(position)).getJscourse())) && (((JSForListViewNetBean) items.get(position)).getJscourse().trim().startsWith("http"))) {
+            } else if (!TextUtils.isEmpty((items.get(position).getJscourse())) && (items.get(position).getJscourse().trim().startsWith("http"))) {
                 tv_chakan.setVisibility(View.VISIBLE);
                 tv_chakan.setText(R.string.see_course);
             } else {
@@ -434,17 +434,17 @@ public class SupportJSActivity extends BaseBackActivity {
             });
 
             try {
-                String jsname = ((JSForListViewNetBean) items.get(position)).getJsname();
+                String jsname = items.get(position).getJsname();
                 tv_name.setText(jsname);
-                tv_intro.setText(((JSForListViewNetBean) items.get(position)).getJsintroduce());
-                int uid = ((JSForListViewNetBean) items.get(position)).getId();
+                tv_intro.setText(items.get(position).getJsintroduce());
+                int uid = items.get(position).getId();
                 // The enabled badge appears when jseffective contains "1" anywhere.
-                tv_enable.setVisibility(((JSForListViewNetBean) items.get(position)).getJseffective().contains("1") ? View.VISIBLE : View.GONE);
+                tv_enable.setVisibility(items.get(position).getJseffective().contains("1") ? View.VISIBLE : View.GONE);
                 if (storeMode) {
                     sc_open.setVisibility(View.GONE);
                     // Store rows hide the switch and show install or uninstall based on the same
                     // "0" test as the tap handler.
-                    if (((JSForListViewNetBean) items.get(position)).getOpen().contains("0")) {
+                    if (items.get(position).getOpen().contains("0")) {
                         tv_install.setVisibility(View.GONE);
                         tv_uninstall.setVisibility(View.VISIBLE);
                     } else {
@@ -455,7 +455,7 @@ public class SupportJSActivity extends BaseBackActivity {
                     sc_open.setVisibility(View.VISIBLE);
                     // The checked state is set before the listener exists. isPressed also filters
                     // out non-user changes, so only real taps write the "js"+md5 preference.
-                    sc_open.setChecked(((JSForListViewNetBean) items.get(position)).isRun());
+                    sc_open.setChecked(items.get(position).isRun());
                     sc_open.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -472,7 +472,7 @@ public class SupportJSActivity extends BaseBackActivity {
                     public void onClick(View v) {
                         // Text from "updateCheck:" on is dropped. For example,
                         // "a.user.jsupdateCheck:x" opens "a.user.js".
-                        String url = ((JSForListViewNetBean) items.get(position)).getJscourse().trim();
+                        String url = items.get(position).getJscourse().trim();
                         try {
                             if (url.contains("updateCheck:"))
                                 url = url.split("updateCheck:")[0];
@@ -643,10 +643,10 @@ public class SupportJSActivity extends BaseBackActivity {
 
                 //5，修改全部列表
                 for (int j = 0; j < host.allItems.size(); j++) {
-                    if (TextUtils.equals(((JSForListViewNetBean) host.allItems.get(j)).getMd5(), md5)) {
-                        ((JSForListViewNetBean) host.allItems.get(j)).setJsname(people.get(k).getJsname());
-                        ((JSForListViewNetBean) host.allItems.get(j)).setJscourse("");
-                        ((JSForListViewNetBean) host.allItems.get(j)).setJsintroduce(people.get(k).getJsintroduce());
+                    if (TextUtils.equals(host.allItems.get(j).getMd5(), md5)) {
+                        host.allItems.get(j).setJsname(people.get(k).getJsname());
+                        host.allItems.get(j).setJscourse("");
+                        host.allItems.get(j).setJsintroduce(people.get(k).getJsintroduce());
                         break;
                     }
 
@@ -657,8 +657,8 @@ public class SupportJSActivity extends BaseBackActivity {
                     // The running entry gets the new content, is removed, and is re-added through
                     // addJsBean. The return ends the whole method after the first match.
                     for (int i = 0; i < AppSettings.getInstance().getJsList().size(); i++) {
-                        if (TextUtils.equals(((JSFromNetBean) AppSettings.getInstance().getJsList().get(i)).getMd5(), md5)) {
-                            JSFromNetBean bean = (JSFromNetBean) AppSettings.getInstance().getJsList().get(i);
+                        if (TextUtils.equals(AppSettings.getInstance().getJsList().get(i).getMd5(), md5)) {
+                            JSFromNetBean bean = AppSettings.getInstance().getJsList().get(i);
                             bean.setJsconttent(people.get(k).getJsconttent());
                             AppSettings.getInstance().getJsList().remove(i);
                             AppSettings.getInstance().addJsBean(bean);

@@ -16,7 +16,7 @@ public final class UpdateRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            SupportJSActivity.applyEditedScript(listener.adapter.getHostActivity(), ((JSForListViewNetBean) listener.adapter.items.get(listener.position)).getMd5());
+            SupportJSActivity.applyEditedScript(listener.adapter.getHostActivity(), listener.adapter.items.get(listener.position).getMd5());
         } catch (Exception bug) {
             bug.printStackTrace();
         }

@@ -41,9 +41,9 @@ class SortBookmarksRunnable implements Runnable {
          // After pass i the last i entries are already in place, so the inner bound shrinks by i.
          // Equal sort values are never swapped, so their load order is kept.
          for (int j = 0; j < (bookmarks.size() - 1) - i; j++) {
-            if (((NewBookmarkBean) bookmarks.get(j)).getDateGroupModified() < ((NewBookmarkBean) bookmarks.get(j + 1)).getDateGroupModified()) {
-               NewBookmarkBean temp = (NewBookmarkBean) bookmarks.get(j);
-               bookmarks.set(j, (NewBookmarkBean) bookmarks.get(j + 1));
+            if (bookmarks.get(j).getDateGroupModified() < bookmarks.get(j + 1).getDateGroupModified()) {
+               NewBookmarkBean temp = bookmarks.get(j);
+               bookmarks.set(j, bookmarks.get(j + 1));
                bookmarks.set(j + 1, temp);
             }
          }
