@@ -519,8 +519,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
 
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    Drawable drawable = resource;
-                    mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                    mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
                 }
             });
             return;
@@ -536,8 +535,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
 
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    Drawable drawable = resource;
-                    mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                    mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
                 }
             });
         } else {
@@ -552,8 +550,7 @@ public abstract class BaseBottom extends LinearLayout implements HomeViewContrac
 
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    Drawable drawable = resource;
-                    mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                    mReturnHomeTabBtn.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
                 }
             });
             return;

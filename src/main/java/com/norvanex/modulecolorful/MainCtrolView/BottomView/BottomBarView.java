@@ -172,8 +172,7 @@ public final class BottomBarView implements HomeViewContract {
                         .into(new ViewTarget<android.widget.TextView, Drawable>(label.getView()) {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                Drawable drawable = resource;
-                                label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                                label.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
                             }
 
                             @Override
@@ -190,8 +189,7 @@ public final class BottomBarView implements HomeViewContract {
                             .into(new ViewTarget<android.widget.TextView, Drawable>(label.getView()) {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                    Drawable drawable = resource;
-                                    label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                                    label.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
                                 }
 
                                 @Override
@@ -207,8 +205,7 @@ public final class BottomBarView implements HomeViewContract {
                             .into(new ViewTarget<android.widget.TextView, Drawable>(label.getView()) {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                    Drawable drawable = resource;
-                                    label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                                    label.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
                                 }
 
                                 @Override
