@@ -54,8 +54,7 @@ public class CenterButton extends LinearLayout implements BottomLabel {
      * through changeToDay and changeToNight.
      */
     private void initView(Context context) {
-        BaseApplication baseApplication = BaseApplication.getAppContext();
-        boolean isNight = baseApplication.isNightMode();
+        boolean isNight = BaseApplication.getAppContext().isNightMode();
         mContext = context;
         mTv_web_title = new MutiFunTextview(mContext);
         mTv_web_title.setBackgroundResource(R.drawable.ignore_gray);
@@ -67,15 +66,15 @@ public class CenterButton extends LinearLayout implements BottomLabel {
 
         mTv_web_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         mTv_web_title.setTypeface(mTv_web_title.getTypeface(), Typeface.BOLD);
-        int dp5 = ScreenUtils.dpToPx(10);
+        int dp10 = ScreenUtils.dpToPx(10);
         int dp15 = ScreenUtils.dpToPx(15);
         mTv_web_title.setPadding(dp15, 0, dp15, 0);
-        setPadding(dp5, 0, dp5, 0);
+        setPadding(dp10, 0, dp10, 0);
         mTv_web_title.setSingleLine(true);
         mTv_web_title.setText(R.string.homepage);
         setId(R.id.returnHomeTabBtn);
 
-        mTv_web_title.setCompoundDrawablePadding(dp5);
+        mTv_web_title.setCompoundDrawablePadding(dp10);
         // Must come after the CENTER_VERTICAL gravity set above, because it replaces that gravity.
         setCenter(KeyValueStore.kv.decodeBool("BOTTOMCENTER", false));
         boolean match = KeyValueStore.kv.decodeBool("BOTTOMMATCH", false);

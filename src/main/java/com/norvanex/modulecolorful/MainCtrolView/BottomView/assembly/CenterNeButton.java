@@ -57,8 +57,7 @@ public class CenterNeButton extends MimicryLayout implements BottomLabel {
         // Shares the id of the other center buttons. ParentNoDragNeLinerlayout finds this view by
         // that id to recolor its inner area.
         setId(R.id.returnHomeTabBtn);
-        BaseApplication baseApplication = BaseApplication.getAppContext();
-        boolean isNight = baseApplication.isNightMode();
+        boolean isNight = BaseApplication.getAppContext().isNightMode();
         setInnerColor(isNight ? context.getResources().getColor(R.color.nightgray) : context.getResources().getColor(R.color.daygray));
         // Only the inner color follows the theme; the outer background stays transparent.
         setBackgroundColor(Color.TRANSPARENT);

@@ -41,8 +41,7 @@ public class ParentNoDragNeLinerlayout extends MimicryLinnerLayout implements Ba
      */
     private void initView(Context context) {
         mContext = context;
-        BaseApplication baseApplication = BaseApplication.getAppContext();
-        boolean isNight = baseApplication.isNightMode();
+        boolean isNight = BaseApplication.getAppContext().isNightMode();
         int color = isNight ? mContext.getResources().getColor(R.color.nightgray) : mContext.getResources().getColor(R.color.daygray);
         setOrientation(HORIZONTAL);
         setInnerColor(color);
