@@ -331,11 +331,11 @@ public class AiHelpView extends FrameLayout {
                     preloadCount++;
                     MmkvPrefs.putInt(preloadCount, "ai_preload_count");
 
-                    String engine2 = communicateUri.getQueryParameter("engine");
-                    String keyword2 = communicateUri.getQueryParameter("keyword");
-                    if (keyword2 != null) {
-                        boolean isMetaso = "metaso".equalsIgnoreCase(engine2);
-                        String targetUrl = isMetaso ? SearchEngineManager.getInstance(activity).buildMetasoUrl(keyword2) : SearchEngineManager.getInstance(activity).getSearchUrl(keyword2);
+                    String preloadEngine = communicateUri.getQueryParameter("engine");
+                    String preloadKeyword = communicateUri.getQueryParameter("keyword");
+                    if (preloadKeyword != null) {
+                        boolean isMetaso = "metaso".equalsIgnoreCase(preloadEngine);
+                        String targetUrl = isMetaso ? SearchEngineManager.getInstance(activity).buildMetasoUrl(preloadKeyword) : SearchEngineManager.getInstance(activity).getSearchUrl(preloadKeyword);
                         preloadWebView(targetUrl);
                     }
                     break;
@@ -1117,11 +1117,11 @@ public class AiHelpView extends FrameLayout {
             }
 
             if (tvErrorReason != null) {
-                String text2 = "网络连接超时，请检查您的网络设置后重试。";
+                String errorText = "网络连接超时，请检查您的网络设置后重试。";
                 if (text != null && text.length() > 0) {
-                    text2 = text.toString();
+                    errorText = text.toString();
                 }
-                tvErrorReason.setText(text2);
+                tvErrorReason.setText(errorText);
             }
             if (tvErrorCode != null) {
                 tvErrorCode.setText("Error Code: " + errorCode);
