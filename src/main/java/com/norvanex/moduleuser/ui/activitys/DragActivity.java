@@ -257,9 +257,9 @@ public class DragActivity extends BaseActivity {
         if (viewById.getVisibility() == View.GONE) {
             viewById.setVisibility(View.VISIBLE);
         }
-        View viewById2 = activity.findViewById(R.id.tv_lighttip);
-        if (viewById2.getVisibility() == View.VISIBLE) {
-            viewById2.setVisibility(View.GONE);
+        View lightTip = activity.findViewById(R.id.tv_lighttip);
+        if (lightTip.getVisibility() == View.VISIBLE) {
+            lightTip.setVisibility(View.GONE);
         }
         // A new chooser is built for each selected icon, so onActivityResult always routes results
         // to the dialog of the current icon.

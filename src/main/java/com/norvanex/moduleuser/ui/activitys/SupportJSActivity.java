@@ -175,11 +175,11 @@ public class SupportJSActivity extends BaseBackActivity {
                 String js = finalKf.get(j).getJscourse();
                 if (!TextUtils.isEmpty(js) && js.contains("user.js")) {
                     JSForListViewNetBean justOne = finalKf.get(j);
-                    String jscourse2 = justOne.getJscourse();
+                    String scriptUrl = justOne.getJscourse();
                     SearchHttpClient httpClient = SearchHttpClient.getInstance();
                     JsHeaderParser parser = new JsHeaderParser(this, justOne);
-                    if (!TextUtils.isEmpty(jscourse2) && jscourse2.startsWith("http")) {
-                        Request request = new Request.Builder().url(jscourse2).removeHeader("User-Agent")
+                    if (!TextUtils.isEmpty(scriptUrl) && scriptUrl.startsWith("http")) {
+                        Request request = new Request.Builder().url(scriptUrl).removeHeader("User-Agent")
                                 .addHeader("User-Agent",
                                         "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/69.0.3947.100 Safari/537.36")
                                 .get().build();

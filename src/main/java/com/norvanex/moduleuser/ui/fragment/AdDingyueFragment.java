@@ -65,8 +65,8 @@ public class AdDingyueFragment extends Fragment {
                         getString(R.string.delete),
                         getString(R.string.update),
                         getString(R.string.see)};
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(getContext(), R.style.MyDialog);
-                builder2.setItems(ss, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyDialog);
+                builder.setItems(ss, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
@@ -94,8 +94,8 @@ public class AdDingyueFragment extends Fragment {
                                 adapter.notifyDataSetChanged();
                                 CacheStore.clear(getContext());
                                 Gson gson2 = new Gson();
-                                String temps2 = gson2.toJson(rules);
-                                SettingsStore.putString("blockrule", temps2.substring(1, temps2.length() - 1));
+                                String rulesJson = gson2.toJson(rules);
+                                SettingsStore.putString("blockrule", rulesJson.substring(1, rulesJson.length() - 1));
                                 reloadRules();
                                 break;
                             case 2:
@@ -152,7 +152,7 @@ public class AdDingyueFragment extends Fragment {
                         }
                     }
                 });
-                builder2.show();
+                builder.show();
             }
         });
     }

@@ -216,7 +216,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
     private void setupCollapseToggle() {
         TextView toggleTreeButton = mMDrawercontentView.findViewById(R.id.tv_shouqi);
         toggleTreeButton.setVisibility(View.VISIBLE);
-        toggleTreeButton.setTextColor(isNightMode4() ? ThemeColors.colorGrayText : mContext.getResources().getColor(R.color.collect_text_secondary));
+        toggleTreeButton.setTextColor(isNightMode() ? ThemeColors.colorGrayText : mContext.getResources().getColor(R.color.collect_text_secondary));
         toggleTreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -494,7 +494,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
     }
 
     private void applyTheme(boolean padMode) {
-        boolean isNight = isNightMode4();
+        boolean isNight = isNightMode();
         // The anchored pad layer was built with t0(0). The scrim color is set only when the layer
         // is not anchored.
         if (mBuild != null && (!padMode || !(mBuild instanceof AnchorDialog))) {
@@ -811,7 +811,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
                     }
                 }).setBackgroundColorInt(0);
             } else {
-                boolean isNight = isNightMode4();
+                boolean isNight = isNightMode();
                 mBuild = AnyLayer.dialog(mContext)
                         .setGravity(Gravity.CENTER)
                         .setBackgroundColorInt(isNight ? ThemeColors.colorScrim : ThemeColors.colorShadow);
@@ -974,7 +974,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
         layoutParams.setMargins(0, 0, (int) (8 * mContext.getResources().getDisplayMetrics().density), 0);
 
         // Add theme colors
-        if (isNightMode4()) {
+        if (isNightMode()) {
             tag.setTextColor(mContext.getResources().getColor(R.color.collect_tag_unselected_text_night));
             tag.setBackgroundResource(R.drawable.bg_collect_tag_unselected_night);
         } else {
@@ -986,7 +986,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
         return tag;
     }
 
-    protected static boolean isNightMode4() {
+    protected static boolean isNightMode() {
         return com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getNightModeParent();
     }
 
@@ -1218,7 +1218,7 @@ public class BookmarkEditDialog extends BaseBottomDialog {
 
         if (tvUseIcon != null) {
             tvUseIcon.setText(R.string.icon_use_icon);
-            tvUseIcon.setTextColor(isNightMode4() ? ThemeColors.colorLightText : mContext.getResources().getColor(R.color.collect_text_primary));
+            tvUseIcon.setTextColor(isNightMode() ? ThemeColors.colorLightText : mContext.getResources().getColor(R.color.collect_text_primary));
         }
         syncRowWithCheckBox(useIconRow, useIconBox);
 
