@@ -71,10 +71,10 @@ public class NewsHistoryActivity extends BaseActivity {
         lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int pos, long id) {
-                PopupMenu2 popupMenu2 = new PopupMenu2(NewsHistoryActivity.this);
-                popupMenu2.setItems("Откроется браузер", "Удалить");
-                popupMenu2.show(touchPoint);
-                popupMenu2.setOnItemClickListener(new PopupMenu2.OnPopupItemClickListener() {
+                PopupMenu2 popupMenu = new PopupMenu2(NewsHistoryActivity.this);
+                popupMenu.setItems("Откроется браузер", "Удалить");
+                popupMenu.show(touchPoint);
+                popupMenu.setOnItemClickListener(new PopupMenu2.OnPopupItemClickListener() {
                     @Override
                     public void onItemClick(View widget, int position) {
                         // The case numbers match the order of the items passed to setItems: 0
