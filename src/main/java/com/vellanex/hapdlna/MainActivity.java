@@ -110,9 +110,9 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(MainActivity.this.getApplicationContext(), R.string.toast_pls_select_devices, Toast.LENGTH_LONG).show();
                     return;
                 }
-                DlnaCastManager dlnaCastManager2 = DlnaCastManager.Holder.INSTANCE;
+                DlnaCastManager castManager = DlnaCastManager.Holder.INSTANCE;
                 // Id and URI are both the current mediaUrl, read when the manager asks for them.
-                dlnaCastManager2.castVideo(device, new CastMedia.Video() {
+                castManager.castVideo(device, new CastMedia.Video() {
                     @Override // unnamed.CastMedia.Video
                     public final String getId() {
                         return MainActivity.this.mediaUrl;
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 // Playback is requested straight after castVideo, with no wait in between.
-                dlnaCastManager2.play();
+                castManager.play();
             }
         });
         ListView listView = (ListView) findViewById(R.id.list_of_cast_devices);
