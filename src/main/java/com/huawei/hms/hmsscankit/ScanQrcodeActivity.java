@@ -140,10 +140,10 @@ public class ScanQrcodeActivity extends ComponentActivity {
             public void onResult(HmsScan[] result) {
                 //Check the result.
                 if (result != null && result.length > 0 && result[0] != null && !TextUtils.isEmpty(result[0].originalValue)) {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("SCAN_RESULT_CODE", 0);
-                    intent1.putExtra("SCAN_RESULT", result[0]);
-                    setResult(RESULT_OK, intent1);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("SCAN_RESULT_CODE", 0);
+                    resultIntent.putExtra("SCAN_RESULT", result[0]);
+                    setResult(RESULT_OK, resultIntent);
                     finish();
                     return;
                 }
