@@ -71,28 +71,28 @@ public final class SearchSuggestionLoader implements Runnable {
                 // the clear icon.
                 MaxHeightScrollView maxHeightScrollView = (MaxHeightScrollView) activity.findViewById(R.id.ll_MutiLinkRoot);
                 if (StringUtils.isUrl(label)) {
-                    MutiLinkTextView mutiLinkTextView = new MutiLinkTextView(activity.context);
-                    mutiLinkTextView.setTextWithLinks(label);
-                    mutiLinkTextView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
-                    int dpToPx = ScreenUtils.dpToPx(12);
-                    mutiLinkTextView.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+                    MutiLinkTextView linkView = new MutiLinkTextView(activity.context);
+                    linkView.setTextWithLinks(label);
+                    linkView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
+                    int padding = ScreenUtils.dpToPx(12);
+                    linkView.setPadding(padding, padding, padding, padding);
                     maxHeightScrollView.removeAllViews();
-                    maxHeightScrollView.addView(mutiLinkTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    maxHeightScrollView.addView(linkView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     activity.clearIcon.setVisibility(View.VISIBLE);
                 } else if (label.contains("删")) {
                     // Strip Chinese characters, symbols and bracketed parts, then retry as a link
                     String filtered = "过滤中文：" + Pattern.compile("[\\u4e00-\\u9fa5]|\\p{So}").matcher(label).replaceAll("");
                     // This drops bracketed segments non-greedily, so "a[x]b[y]c" becomes "abc"
                     // rather than "ac".
-                    String replaceAll = Pattern.compile("\\[.*?\\]").matcher(filtered).replaceAll("");
-                    if (StringUtils.isUrl(replaceAll)) {
-                        MutiLinkTextView mutiLinkTextView2 = new MutiLinkTextView(activity.context);
-                        mutiLinkTextView2.setTextWithLinks(replaceAll);
-                        mutiLinkTextView2.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
-                        int dpToPx2 = ScreenUtils.dpToPx(12);
-                        mutiLinkTextView2.setPadding(dpToPx2, dpToPx2, dpToPx2, dpToPx2);
+                    String stripped = Pattern.compile("\\[.*?\\]").matcher(filtered).replaceAll("");
+                    if (StringUtils.isUrl(stripped)) {
+                        MutiLinkTextView linkView = new MutiLinkTextView(activity.context);
+                        linkView.setTextWithLinks(stripped);
+                        linkView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
+                        int padding = ScreenUtils.dpToPx(12);
+                        linkView.setPadding(padding, padding, padding, padding);
                         maxHeightScrollView.removeAllViews();
-                        maxHeightScrollView.addView(mutiLinkTextView2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        maxHeightScrollView.addView(linkView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         activity.clearIcon.setVisibility(View.VISIBLE);
                     } else {
                         // When no link remains after filtering, the panel is emptied but the clear
