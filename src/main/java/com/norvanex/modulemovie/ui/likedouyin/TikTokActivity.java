@@ -216,7 +216,7 @@ public class TikTokActivity extends AppCompatActivity {
     }
 
     private void setupStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setOnApplyWindowInsetsListener((v, insets) -> {
                 WindowInsets defaultInsets = v.onApplyWindowInsets(insets);
