@@ -108,7 +108,7 @@ public class PowerActivity extends BaseBackActivity {
         nightMode = BaseApplication.getAppContext().getNightModeParent();
         applyStatusBarColor(nightMode ? ThemeColors.BACKGROUND : Color.parseColor("#EBF3FE"), !nightMode);
         StatusBarUtil.setLowProfile(this, !nightMode);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().setNavigationBarColor(nightMode ? ThemeColors.BACKGROUND : android.graphics.Color.WHITE);
         }
         // Each view is looked up and skipped when its id is absent, so a layout without one of

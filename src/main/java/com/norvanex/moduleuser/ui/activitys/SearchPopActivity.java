@@ -2,6 +2,7 @@ package com.norvanex.moduleuser.ui.activitys;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -259,8 +260,7 @@ public class SearchPopActivity extends SearchBaseActivity implements SearchViewB
 
     /** Posted once the search box has focus: opens the keyboard on it. */
     private void showSoftInput() {
-        SearchPopActivity searchPopActivity = this;
-        ((InputMethodManager) searchPopActivity.getSystemService("input_method"))
-                .showSoftInput(searchPopActivity.urlEditText, 1);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(urlEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 }
