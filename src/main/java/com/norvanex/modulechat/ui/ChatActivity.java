@@ -98,7 +98,7 @@ public class ChatActivity extends AppCompatActivity {
         quickView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         quickAdapter = new QuickTextAdapter(this, quickTexts);
         quickView.setAdapter(quickAdapter);
-        findViewById(R.id.btn_quick_add).setOnClickListener(new ChatActivity$AddItemClick(this, quickTexts, quickAdapter));
+        findViewById(R.id.btn_quick_add).setOnClickListener(new ChatAddItemClick(this, quickTexts, quickAdapter));
         findViewById(R.id.btn_quick_command).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,7 +171,7 @@ public class ChatActivity extends AppCompatActivity {
                 .url(UrlConfig.getBaseUrl() + "api/chat/check")
                 .post(new FormBody.Builder().add("q", question).build())
                 .build();
-        client.newCall(request).enqueue(new ChatCallback(new ChatActivity$ReplyCallback(this, question, answer.getId())));
+        client.newCall(request).enqueue(new ChatCallback(new ChatReplyCallback(this, question, answer.getId())));
     }
 
     public void retryQuestion(String question) {
@@ -202,7 +202,7 @@ public class ChatActivity extends AppCompatActivity {
                 .post(RequestBody.create(gson.toJson(body), MediaType.parse("application/json")))
                 .build();
         stopButton.setVisibility(View.VISIBLE);
-        eventSource = EventSources.createFactory(client).newEventSource(request, new ChatActivity$StreamListener(this, messageId));
+        eventSource = EventSources.createFactory(client).newEventSource(request, new ChatStreamListener(this, messageId));
     }
 
     /** Adds streamed text to the message with the given id (the newest such message). */

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The answer is complete: the screen takes questions again.
  */
-class ChatActivity$StreamListener$ClosedTask implements Runnable {
-    final ChatActivity$StreamListener outer;
+class ChatStreamClosedTask implements Runnable {
+    final ChatStreamListener outer;
 
-    ChatActivity$StreamListener$ClosedTask(ChatActivity$StreamListener outer) {
+    ChatStreamClosedTask(ChatStreamListener outer) {
         this.outer = outer;
     }
 

@@ -1,10 +1,10 @@
 package com.norvanex.modulechat.ui;
 
-class ChatActivity$StreamListener$AppendTask implements Runnable {
-    final com.norvanex.modulechat.ui.ChatActivity$StreamListener outer;
+class ChatStreamAppendTask implements Runnable {
+    final com.norvanex.modulechat.ui.ChatStreamListener outer;
     final /* synthetic */ String text;
 
-    ChatActivity$StreamListener$AppendTask(final com.norvanex.modulechat.ui.ChatActivity$StreamListener outerInstance, final String text) {
+    ChatStreamAppendTask(final com.norvanex.modulechat.ui.ChatStreamListener outerInstance, final String text) {
         this.outer = outerInstance;
         this.text = text;
     }

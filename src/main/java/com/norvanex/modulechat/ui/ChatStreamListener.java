@@ -14,11 +14,11 @@ import okhttp3.sse.EventSourceListener;
  * Receives server-sent events for one reply and forwards text to the activity under a fixed
  * message id.
  */
-class ChatActivity$StreamListener extends EventSourceListener {
+class ChatStreamListener extends EventSourceListener {
     final com.norvanex.modulechat.ui.ChatActivity activity;
     final long messageId;
 
-    ChatActivity$StreamListener(final com.norvanex.modulechat.ui.ChatActivity outerInstance, final long messageId) {
+    ChatStreamListener(final com.norvanex.modulechat.ui.ChatActivity outerInstance, final long messageId) {
         this.activity = outerInstance;
         this.messageId = messageId;
     }
@@ -30,7 +30,7 @@ class ChatActivity$StreamListener extends EventSourceListener {
             String content = GlobalConfig.getInstance().getGson().fromJson(data, ResultBean.class).getChoices().get(0).getDelta().getContent();
             // Empty deltas are skipped so no blank append is posted.
             if (!TextUtils.isEmpty(content)) {
-                this.activity.runOnUiThread(new ChatActivity$StreamListener$AppendTask(this, content));
+                this.activity.runOnUiThread(new ChatStreamAppendTask(this, content));
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -40,7 +40,7 @@ class ChatActivity$StreamListener extends EventSourceListener {
 
     @Override
     public void onFailure(EventSource eventSource, Throwable t, Response response) {
-        this.activity.runOnUiThread(new ChatActivity$StreamListener$FailureTask(this));
+        this.activity.runOnUiThread(new ChatStreamFailureTask(this));
         super.onFailure(eventSource, t, response);
     }
 
@@ -48,7 +48,7 @@ class ChatActivity$StreamListener extends EventSourceListener {
     public void onClosed(EventSource eventSource) {
         // Saving and finishing run on the listener's thread, not inside the posted task, so they
         // may happen before that task runs.
-        this.activity.runOnUiThread(new ChatActivity$StreamListener$ClosedTask(this));
+        this.activity.runOnUiThread(new ChatStreamClosedTask(this));
         this.activity.saveMessages(this.activity.messages);
         this.activity.finishReply();
         super.onClosed(eventSource);

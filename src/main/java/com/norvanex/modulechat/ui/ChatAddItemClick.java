@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * Asks for a new quick text; InputListener adds it to items.
  */
-class ChatActivity$AddItemClick implements View.OnClickListener {
+class ChatAddItemClick implements View.OnClickListener {
     final ChatActivity activity;
     final List<String> items;
     final RecyclerView.Adapter<?> adapter;
 
-    ChatActivity$AddItemClick(ChatActivity activity, List<String> items, RecyclerView.Adapter<?> adapter) {
+    ChatAddItemClick(ChatActivity activity, List<String> items, RecyclerView.Adapter<?> adapter) {
         this.activity = activity;
         this.items = items;
         this.adapter = adapter;
@@ -27,7 +27,7 @@ class ChatActivity$AddItemClick implements View.OnClickListener {
     public void onClick(View view) {
         InputDialog.build(activity)
                 .setTitle(activity.getString(R.string.add_zl))
-                .setOkButton(activity.getString(R.string.add_zl), new ChatActivity$AddItemClick$InputListener(this))
+                .setOkButton(activity.getString(R.string.add_zl), new ChatAddItemInputListener(this))
                 .setCancelButton(R.string.cancel)
                 .show();
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.norvanex.modulechat.R;
 import com.norvanex.modulechat.beans.ChatMessage;
 
-class ChatActivity$ReplyCallback$ErrorTask implements Runnable {
-    final com.norvanex.modulechat.ui.ChatActivity$ReplyCallback outer;
+class ChatReplyErrorTask implements Runnable {
+    final com.norvanex.modulechat.ui.ChatReplyCallback outer;
 
-    ChatActivity$ReplyCallback$ErrorTask(final com.norvanex.modulechat.ui.ChatActivity$ReplyCallback outerInstance) {
+    ChatReplyErrorTask(final com.norvanex.modulechat.ui.ChatReplyCallback outerInstance) {
         this.outer = outerInstance;
     }
 

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Adds a non-empty typed entry to the shared item list, refreshes the adapter and persists the
  * list.
  */
-class ChatActivity$AddItemClick$InputListener implements OnInputDialogButtonClickListener {
-    final com.norvanex.modulechat.ui.ChatActivity$AddItemClick outer;
+class ChatAddItemInputListener implements OnInputDialogButtonClickListener {
+    final com.norvanex.modulechat.ui.ChatAddItemClick outer;
 
-    ChatActivity$AddItemClick$InputListener(final com.norvanex.modulechat.ui.ChatActivity$AddItemClick outerInstance) {
+    ChatAddItemInputListener(final com.norvanex.modulechat.ui.ChatAddItemClick outerInstance) {
         this.outer = outerInstance;
     }
 

@@ -3,10 +3,10 @@ package com.norvanex.modulechat.ui;
 /**
  * Posted to the UI thread to begin streaming the reply for the captured content and message id.
  */
-class ChatActivity$ReplyCallback$StartTask implements Runnable {
-    final com.norvanex.modulechat.ui.ChatActivity$ReplyCallback outer;
+class ChatReplyStartTask implements Runnable {
+    final com.norvanex.modulechat.ui.ChatReplyCallback outer;
 
-    ChatActivity$ReplyCallback$StartTask(final com.norvanex.modulechat.ui.ChatActivity$ReplyCallback outerInstance) {
+    ChatReplyStartTask(final com.norvanex.modulechat.ui.ChatReplyCallback outerInstance) {
         this.outer = outerInstance;
     }
 

@@ -9,10 +9,10 @@ import com.norvanex.modulechat.beans.ChatMessage;
  * The stream broke off: the error text is added to the answer, which is marked as failed so
  * that it can be asked again.
  */
-class ChatActivity$StreamListener$FailureTask implements Runnable {
-    final ChatActivity$StreamListener outer;
+class ChatStreamFailureTask implements Runnable {
+    final ChatStreamListener outer;
 
-    ChatActivity$StreamListener$FailureTask(ChatActivity$StreamListener outer) {
+    ChatStreamFailureTask(ChatStreamListener outer) {
         this.outer = outer;
     }
 
