@@ -4707,17 +4707,17 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         ViewParent parent = getParent();
         if (parent instanceof View) {
             View view = (View) parent;
-            int max = Math.max(view.getMeasuredWidth(), view.getWidth());
-            int max2 = Math.max(view.getMeasuredHeight(), view.getHeight());
+            int parentWidth = Math.max(view.getMeasuredWidth(), view.getWidth());
+            int parentHeight = Math.max(view.getMeasuredHeight(), view.getHeight());
 
             // A zero size in the incoming spec is replaced by the parent's size as EXACTLY, so
             // this view does not measure to nothing. The larger of measured and laid-out size is
             // used because either can still be 0 early in layout.
-            if (View.MeasureSpec.getSize(widthMeasureSpec) == 0 && max > 0) {
-                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.EXACTLY);
+            if (View.MeasureSpec.getSize(widthMeasureSpec) == 0 && parentWidth > 0) {
+                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY);
             }
-            if (View.MeasureSpec.getSize(heightMeasureSpec) == 0 && max2 > 0) {
-                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(max2, View.MeasureSpec.EXACTLY);
+            if (View.MeasureSpec.getSize(heightMeasureSpec) == 0 && parentHeight > 0) {
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(parentHeight, View.MeasureSpec.EXACTLY);
             }
         }
 
@@ -4866,49 +4866,49 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
         }
     }
 
-    public void setPaddingTop(int i) {
+    public void setPaddingTop(int top) {
         try {
             if (recyclerView != null) {
-                FrameLayout.LayoutParams lpm1 = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
-                if (lpm1.topMargin != i) {
-                    lpm1.topMargin = i;
-                    recyclerView.setLayoutParams(lpm1);
+                FrameLayout.LayoutParams recyclerParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
+                if (recyclerParams.topMargin != top) {
+                    recyclerParams.topMargin = top;
+                    recyclerView.setLayoutParams(recyclerParams);
                 }
             }
             if (fabSettings != null) {
-                FrameLayout.LayoutParams lpm2 = (FrameLayout.LayoutParams) fabSettings.getLayoutParams();
+                FrameLayout.LayoutParams settingsParams = (FrameLayout.LayoutParams) fabSettings.getLayoutParams();
                 // Settings button top is settingsTopOffsetPx plus the new top, and the PC-home
                 // button sits 8dp above it. For example, with an offset of 40 and a top of 100,
                 // settings is at 140 and PC-home at 140 minus dp2px(8). Layout params are
                 // reassigned only when the value changes, since setLayoutParams requests a new
                 // layout.
-                int targetSettingsTopMargin = settingsTopOffsetPx + i;
-                if (lpm2.topMargin != targetSettingsTopMargin) {
-                    lpm2.topMargin = targetSettingsTopMargin;
-                    fabSettings.setLayoutParams(lpm2);
+                int targetSettingsTopMargin = settingsTopOffsetPx + top;
+                if (settingsParams.topMargin != targetSettingsTopMargin) {
+                    settingsParams.topMargin = targetSettingsTopMargin;
+                    fabSettings.setLayoutParams(settingsParams);
                 }
             }
             if (this.fabPcHome != null) {
-                FrameLayout.LayoutParams lpm3 = (FrameLayout.LayoutParams) this.fabPcHome.getLayoutParams();
-                int targetPcHomeTop = settingsTopOffsetPx + i - dp2px(8);
-                if (lpm3.topMargin != targetPcHomeTop) {
-                    lpm3.topMargin = targetPcHomeTop;
-                    this.fabPcHome.setLayoutParams(lpm3);
+                FrameLayout.LayoutParams pcHomeParams = (FrameLayout.LayoutParams) this.fabPcHome.getLayoutParams();
+                int targetPcHomeTop = settingsTopOffsetPx + top - dp2px(8);
+                if (pcHomeParams.topMargin != targetPcHomeTop) {
+                    pcHomeParams.topMargin = targetPcHomeTop;
+                    this.fabPcHome.setLayoutParams(pcHomeParams);
                 }
             }
-            applyBadgeTopMargin(i);
+            applyBadgeTopMargin(top);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void setPaddingBottom(int i) {
+    public void setPaddingBottom(int bottom) {
         try {
             if (recyclerView != null) {
-                FrameLayout.LayoutParams lpm = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
-                if (lpm.bottomMargin != i) {
-                    lpm.bottomMargin = i;
-                    recyclerView.setLayoutParams(lpm);
+                FrameLayout.LayoutParams recyclerParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
+                if (recyclerParams.bottomMargin != bottom) {
+                    recyclerParams.bottomMargin = bottom;
+                    recyclerView.setLayoutParams(recyclerParams);
                 }
             }
         } catch (Exception e) {
@@ -4919,28 +4919,28 @@ public class RainHomeView extends FrameLayout implements ScrollInterceptHost {
     public void setMPadding(int top, int bottom) {
         try {
             if (recyclerView != null) {
-                FrameLayout.LayoutParams lpm = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
-                if (lpm.topMargin != top || lpm.bottomMargin != bottom) {
-                    lpm.topMargin = top;
-                    lpm.bottomMargin = bottom;
-                    recyclerView.setLayoutParams(lpm);
+                FrameLayout.LayoutParams recyclerParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
+                if (recyclerParams.topMargin != top || recyclerParams.bottomMargin != bottom) {
+                    recyclerParams.topMargin = top;
+                    recyclerParams.bottomMargin = bottom;
+                    recyclerView.setLayoutParams(recyclerParams);
                 }
             }
             if (fabSettings != null) {
-                FrameLayout.LayoutParams lpm1 = (FrameLayout.LayoutParams) fabSettings.getLayoutParams();
+                FrameLayout.LayoutParams settingsParams = (FrameLayout.LayoutParams) fabSettings.getLayoutParams();
                 // Same offsets as setPaddingTop; keep both methods in step.
                 int targetSettingsTopMargin = settingsTopOffsetPx + top;
-                if (lpm1.topMargin != targetSettingsTopMargin) {
-                    lpm1.topMargin = targetSettingsTopMargin;
-                    fabSettings.setLayoutParams(lpm1);
+                if (settingsParams.topMargin != targetSettingsTopMargin) {
+                    settingsParams.topMargin = targetSettingsTopMargin;
+                    fabSettings.setLayoutParams(settingsParams);
                 }
             }
             if (this.fabPcHome != null) {
-                FrameLayout.LayoutParams lpm3 = (FrameLayout.LayoutParams) this.fabPcHome.getLayoutParams();
+                FrameLayout.LayoutParams pcHomeParams = (FrameLayout.LayoutParams) this.fabPcHome.getLayoutParams();
                 int targetPcHomeTop = settingsTopOffsetPx + top - dp2px(8);
-                if (lpm3.topMargin != targetPcHomeTop) {
-                    lpm3.topMargin = targetPcHomeTop;
-                    this.fabPcHome.setLayoutParams(lpm3);
+                if (pcHomeParams.topMargin != targetPcHomeTop) {
+                    pcHomeParams.topMargin = targetPcHomeTop;
+                    this.fabPcHome.setLayoutParams(pcHomeParams);
                 }
             }
             applyBadgeTopMargin(top);
