@@ -357,7 +357,6 @@ public class SeePreActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String s1 = "uploadMultiFile() e=" + e;
             }
 
             @Override
@@ -365,11 +364,10 @@ public class SeePreActivity extends BaseActivity {
                     throws IOException {
                 // This runs on an OkHttp worker thread. body() is used without a null check, and
                 // a reply that is not JSON is ignored.
-                String response2 = response.body().string();
-                String s2 = "uploadMultiFile() response=" + response2;
+                String responseBody = response.body().string();
                 UploadBean uploadBean;
                 try {
-                    uploadBean = (new Gson()).fromJson(response2, UploadBean.class);
+                    uploadBean = (new Gson()).fromJson(responseBody, UploadBean.class);
                 } catch (JsonParseException e) {
                     return;
                 }
@@ -390,7 +388,6 @@ public class SeePreActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String s1 = "-->onActivityResult " + requestCode + " resultCode=" + resultCode;
         TipDialog.dismiss();
         // Only file-chooser results are handled, and the chosen file is uploaded to attach it to
         // the complaint.
