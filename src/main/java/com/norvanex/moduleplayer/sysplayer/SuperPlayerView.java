@@ -1011,10 +1011,10 @@ public class SuperPlayerView extends VideoView {
         detachExoPlaybackLogger();
         stopTinyScreenReal();
         // Read before super.release(). A record is saved only when the duration is above 0.
-        long n = getDuration();
-        long n1 = getpos();
-        if (n > 0) {
-            captureAndSaveFavicon(n, n1);
+        long duration = getDuration();
+        long position = getpos();
+        if (duration > 0) {
+            captureAndSaveFavicon(duration, position);
         }
         try {
             if (mediaController != null) {
