@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import browser.ui.activities.Downloadedv2Activity;
@@ -39,7 +40,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 dialog.setContentView(R.layout.dialog_food_roulette);
                 dialog.setBackgroundDimDefault();
                 // 17 is Gravity.CENTER
-                dialog.setGravity(17);
+                dialog.setGravity(Gravity.CENTER);
                 dialog.addOnBindDataListener(new FoodRouletteBindListener(holder, context));
                 dialog.show();
                 break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
 
@@ -168,7 +169,7 @@ public final class AddIconDialog {
         dialog.setContentView(rootView);
         dialog.setAvoidStatusBar(true);
         dialog.setBackgroundColorInt(Color.parseColor("#370C0C0C"));
-        dialog.setGravity(80);
+        dialog.setGravity(Gravity.BOTTOM);
         dialog.setCancelableOnClickKeyBack(true);
         dialog.setCancelableOnTouchOutside(true);
         DialogAnimatorProvider animatorHelper = new DialogAnimatorProvider();
@@ -283,7 +284,7 @@ public final class AddIconDialog {
             centerTitleLayout.setVisibility(View.GONE);
             if (iconBean.getTitle().getColorstitle() != 0) {
                 iconBean.getTitle().setColorstitle(0);
-                simpleEdit.setTextColor(0);
+                simpleEdit.setTextColor(Color.TRANSPARENT);
             }
         } else {
             simpleEdit.setVisibility(View.VISIBLE);

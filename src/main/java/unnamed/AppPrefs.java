@@ -60,7 +60,7 @@ public final class AppPrefs extends KeyValueStore {
     public static String getDeviceId() {
         String encodeString = kv.decodeString("KEY_DEVICE_ID", "");
         if (TextUtils.isEmpty(encodeString)) {
-            SharedPreferences getSharedPreferences = BaseApplication.getAppContext().getSharedPreferences("Device", 0);
+            SharedPreferences getSharedPreferences = BaseApplication.getAppContext().getSharedPreferences("Device", Context.MODE_PRIVATE);
             String string = getSharedPreferences.getString("KEY_DEVICE_ID", (String) null);
             if (string == null) {
                 string = System.currentTimeMillis() + UUID.randomUUID().toString();

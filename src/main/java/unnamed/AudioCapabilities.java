@@ -64,8 +64,8 @@ public final class AudioCapabilities {
             int encoding = encodings[i];
             // Every listed encoding is probed with the same format at 48000 Hz and the same
             // attributes.
-            AudioFormat format = (new AudioFormat.Builder()).setChannelMask(12).setEncoding(encoding).setSampleRate(48000).build();
-            AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(1).setContentType(3).setFlags(0).build();
+            AudioFormat format = (new AudioFormat.Builder()).setChannelMask(AudioFormat.CHANNEL_OUT_STEREO).setEncoding(encoding).setSampleRate(48000).build();
+            AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).setFlags(0).build();
             if (AudioTrack.isDirectPlaybackSupported(format, attributes)) {
                builder.add(encoding);
             }

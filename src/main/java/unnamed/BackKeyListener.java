@@ -16,7 +16,7 @@ public final class BackKeyListener implements View.OnKeyListener {
         PdfPrintDialog _this = this.target;
 
         // 4 is KeyEvent.KEYCODE_BACK.
-        if (keyCode == 4 && _this.visible) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && _this.visible) {
             _this.dismiss();
         }
 

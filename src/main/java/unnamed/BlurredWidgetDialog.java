@@ -9,6 +9,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -77,7 +78,7 @@ public final class BlurredWidgetDialog {
         switchCompat.setOnCheckedChangeListener(new YiyanCheckListener());
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the stored WEDGETSIZE value is read as scaled
         // pixels.
-        editText.setTextSize(2, MmkvPrefs.getInt(24, "WEDGETSIZE"));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, MmkvPrefs.getInt(24, "WEDGETSIZE"));
         viewGroup.findViewById(R.id.tv_cancel).setOnClickListener(new BlurCancelClickListener(this));
         viewGroup.findViewById(R.id.tv_ok).setOnClickListener(new OkClickListener(this));
         viewGroup.findViewById(R.id.tv_textsize_add).setOnClickListener(new TextSizeClickListener(this));

@@ -135,7 +135,7 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
         TextView statusText = viewHolder.statusView;
         // 8 is View.GONE and 0 is View.VISIBLE. The badge starts hidden so a recycled row never
         // keeps an old status.
-        statusText.setVisibility(8);
+        statusText.setVisibility(View.GONE);
         // An empty URL marks a folder: folder icon, go arrow, and a child count line.
         if (TextUtils.isEmpty(((NewBookmarkBean) this.items.get(position)).getUrl())) {
             try {
@@ -146,19 +146,19 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            goIcon.setVisibility(0);
+            goIcon.setVisibility(View.VISIBLE);
             // The id "-2" shows no child count line.
             if (!TextUtils.equals(((NewBookmarkBean) this.items.get(position)).getId(), "-2")) {
                 introText.setText(((NewBookmarkBean) this.items.get(position)).getChildCount() + context.getString(R.string.foder_num));
-                introText.setVisibility(0);
+                introText.setVisibility(View.VISIBLE);
             } else {
                 introText.setText("");
-                introText.setVisibility(8);
+                introText.setVisibility(View.GONE);
             }
         } else {
             if (hashMap != null && hashMap.containsKey(((NewBookmarkBean) this.items.get(position)).getId())) {
                 BookNetItem bookNetItem = hashMap.get(((NewBookmarkBean) this.items.get(position)).getId());
-                statusText.setVisibility(0);
+                statusText.setVisibility(View.VISIBLE);
                 int statusCode = bookNetItem.getStatusCode();
                 // 400 and above is red, 300–399 yellow, 200–299 green, and anything lower gray.
                 // For example, 404 is red, 301 yellow, 200 green and 0 gray.
@@ -204,7 +204,7 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
                 Glide.with(thumbnailView.getContext()).clear(thumbnailView);
                 thumbnailView.setImageResource(defaultIcon);
             }
-            goIcon.setVisibility(8);
+            goIcon.setVisibility(View.GONE);
             // Link rows carry no count, so text from a recycled folder row is cleared.
             countTextView.setText("");
             try {
@@ -212,27 +212,27 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
                 // non-empty. Any exception hides it.
                 if (this.showDescription && !TextUtils.isEmpty(((NewBookmarkBean) this.items.get(position)).getDisplayUrl())) {
                     introText.setText(((NewBookmarkBean) this.items.get(position)).getDisplayUrl());
-                    introText.setVisibility(0);
+                    introText.setVisibility(View.VISIBLE);
                 } else {
-                    introText.setVisibility(8);
+                    introText.setVisibility(View.GONE);
                 }
             } catch (Exception e2) {
-                introText.setVisibility(8);
+                introText.setVisibility(View.GONE);
             }
         }
         // Rows in delete mode show a checkbox. The drag handle appears only outside select mode.
         if (((NewBookmarkBean) this.items.get(position)).isIndelete()) {
-            goIcon.setVisibility(8);
-            checkbox.setVisibility(0);
+            goIcon.setVisibility(View.GONE);
+            checkbox.setVisibility(View.VISIBLE);
             checkbox.setChecked(((NewBookmarkBean) this.items.get(position)).isIncheck());
             if (!this.selectMode) {
-                moveView.setVisibility(0);
+                moveView.setVisibility(View.VISIBLE);
             } else {
-                moveView.setVisibility(8);
+                moveView.setVisibility(View.GONE);
             }
         } else {
-            checkbox.setVisibility(8);
-            moveView.setVisibility(8);
+            checkbox.setVisibility(View.GONE);
+            moveView.setVisibility(View.GONE);
         }
         // A drag starts on ACTION_DOWN (0). The listener always returns false, so the event is not
         // consumed.
@@ -281,9 +281,9 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
         String path = ((NewBookmarkBean) this.items.get(position)).getFilePathById();
         // The path line shows only when a path exists.
         if (TextUtils.isEmpty(path)) {
-            pathText.setVisibility(8);
+            pathText.setVisibility(View.GONE);
         } else {
-            pathText.setVisibility(0);
+            pathText.setVisibility(View.VISIBLE);
             pathText.setText(path);
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.InputType;
 import app.web.FileUtils;
 
 import app.web.ToastUtil;
@@ -972,7 +973,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
                                 .show();
                     } else {
                         InputInfo inputInfo = new InputInfo();
-                        inputInfo.setInputType(128);
+                        inputInfo.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         InputDialog.build((AppCompatActivity) context)
                                 .setTitle(R.string.tip)
                                 .setMessage(getString(R.string.input_pw))

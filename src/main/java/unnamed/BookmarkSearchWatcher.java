@@ -68,7 +68,7 @@ public final class BookmarkSearchWatcher implements TextWatcher {
                 BookmarkSearchWatcher.searchBookmarks(activity, obj);
             }
         });
-        this.resultPanel.setVisibility(0);
+        this.resultPanel.setVisibility(View.VISIBLE);
         PcBookMarkActivity pcBookMarkActivity = this.activity;
         PcBookMarkActivity.selectDevice(pcBookMarkActivity, pcBookMarkActivity.deviceViews.indexOf(this.headerView));
     }

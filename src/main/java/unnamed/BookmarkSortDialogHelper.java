@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public final class BookmarkSortDialogHelper {
         dialog.setAvoidStatusBar(true);
         dialog.setBackgroundColorInt(Color.parseColor(dark ? "#80000000" : "#66000000"));
         dialog.setOutsideInterceptTouchEvent(true);
-        dialog.setGravity(80);
+        dialog.setGravity(Gravity.BOTTOM);
         dialog.setCancelableOnClickKeyBack(true);
         dialog.setCancelableOnTouchOutside(true);
         dialog.setSwipeDismiss(8);

@@ -33,10 +33,10 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                 Downloadedv2Activity activity = (Downloadedv2Activity) callback;
                 // 8 is GONE and 0 is VISIBLE: the normal and add bars hide, and the edit and
                 // delete bars show.
-                activity.navNormalLayout.setVisibility(8);
-                activity.addContainer.setVisibility(8);
-                activity.navEditLayout.setVisibility(0);
-                activity.deleteContainer.setVisibility(0);
+                activity.navNormalLayout.setVisibility(View.GONE);
+                activity.addContainer.setVisibility(View.GONE);
+                activity.navEditLayout.setVisibility(View.VISIBLE);
+                activity.deleteContainer.setVisibility(View.VISIBLE);
                 DownloadV2Adapter downloadV2Adapter = activity.adapter;
                 if (downloadV2Adapter != null) {
                     downloadV2Adapter.selectionMode = true;

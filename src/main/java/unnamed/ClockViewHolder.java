@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -43,8 +44,8 @@ public final class ClockViewHolder extends RecyclerView.ViewHolder {
      * Sizes are set in raw pixels (unit 0) from the base sizes, so repeated calls do not compound.
      */
     public final void scaleText(float scale) {
-        clockView.setTextSize(0, baseClockSize * scale);
-        dateView.setTextSize(0, baseDateSize * scale);
+        clockView.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseClockSize * scale);
+        dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseDateSize * scale);
         ViewGroup.LayoutParams params = dateView.getLayoutParams();
         if (params instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) params;

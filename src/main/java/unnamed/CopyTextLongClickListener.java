@@ -40,9 +40,9 @@ public final class CopyTextLongClickListener implements View.OnLongClickListener
                     }
                     clipboardManager.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.yiyan_clipboard_label), str2));
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, context.getString(R.string.yiyan_copy_success), 0).show();
+                    Toast.makeText(context, context.getString(R.string.yiyan_copy_success), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    Toast.makeText(context, context.getString(R.string.yiyan_copy_failed), 0).show();
+                    Toast.makeText(context, context.getString(R.string.yiyan_copy_failed), Toast.LENGTH_SHORT).show();
                 }
             }
             // Both branches return true, so the long press is consumed even when there is nothing

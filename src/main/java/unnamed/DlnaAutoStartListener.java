@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public final class DlnaAutoStartListener implements OnDialogButtonClickListener 
         castSettingActivity.ignoreSwitchChange = true;
         this.switchView.setChecked(true);
         castSettingActivity.ignoreSwitchChange = false;
-        castSettingActivity.getApplicationContext().getSharedPreferences("dlna_renderer", 0).edit().putBoolean("auto_start", true).apply();
+        castSettingActivity.getApplicationContext().getSharedPreferences("dlna_renderer", Context.MODE_PRIVATE).edit().putBoolean("auto_start", true).apply();
         Intent intent = new android.content.Intent(castSettingActivity.getApplicationContext(), DlnaRendererService.class);
         castSettingActivity.getApplicationContext().startForegroundService(intent);
         return false;

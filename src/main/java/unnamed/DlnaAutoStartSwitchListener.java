@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -36,7 +37,7 @@ public final class DlnaAutoStartSwitchListener implements CompoundButton.OnCheck
                             activity.getString(android.R.string.ok), activity.getString(R.string.cancel))
                     .setOnOkButtonClickListener(new DlnaAutoStartListener(activity, this.switchView));
         } else {
-            activity.getApplicationContext().getSharedPreferences("dlna_renderer", 0).edit().putBoolean("auto_start", false).apply();
+            activity.getApplicationContext().getSharedPreferences("dlna_renderer", Context.MODE_PRIVATE).edit().putBoolean("auto_start", false).apply();
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -20,8 +21,8 @@ public final class DownloadedTabListener implements MutiCtrolRecycleView.PosCall
             }
             DownloadedActivity downloadedActivity = this.activity;
             // 0 is View.VISIBLE and 8 is View.GONE.
-            downloadedActivity.editSettleView.setVisibility(0);
-            downloadedActivity.settleView.setVisibility(8);
+            downloadedActivity.editSettleView.setVisibility(View.VISIBLE);
+            downloadedActivity.settleView.setVisibility(View.GONE);
             load = AnimationUtils.loadAnimation(downloadedActivity.activity, R.anim.slide_in_right);
             downloadedActivity.editSettleView.startAnimation(load);
             // Runs 500 ms after the slide-in starts.

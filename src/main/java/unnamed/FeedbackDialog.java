@@ -49,7 +49,7 @@ public final class FeedbackDialog {
             this.dialog.refreshView();
         }
         // picView is non-null here because the constructor always runs initDialog.
-        this.picView.setVisibility(8);
+        this.picView.setVisibility(View.GONE);
     }
 
     /** Applies a changed message or title to the dialog's view before it shows. */

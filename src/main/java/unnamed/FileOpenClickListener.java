@@ -51,7 +51,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.VIEW");
             File lFile = new File(filePath);
             Uri uriForFile = FileProvider.getUriForFile(BaseApplication.getAppContext(), BaseApplication.getAppContext().getPackageName() + ".fileprovider", lFile);
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setDataAndType(uriForFile, "audio/*");
             context.startActivity(Intent.createChooser(intent, "audio"));
             return;
@@ -60,7 +60,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.BROWSABLE");
             Uri uri = FileProvider.getUriForFile(BaseApplication.getAppContext(), BaseApplication.getAppContext().getPackageName() + ".fileprovider", new File(filePath));
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setDataAndType(uri, "video/*");
             context.startActivity(Intent.createChooser(intent, "video"));
             return;
@@ -70,7 +70,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
             intent.addCategory("android.intent.category.BROWSABLE");
             File lFile = new File(filePath);
             Uri uriForFile = FileProvider.getUriForFile(BaseApplication.getAppContext(), BaseApplication.getAppContext().getPackageName() + ".fileprovider", lFile);
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setDataAndType(uriForFile, "image/*");
             context.startActivity(Intent.createChooser(intent, "image"));
             return;
@@ -79,7 +79,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.VIEW");
             File lFile = new File(filePath);
             Uri uriForFile = FileProvider.getUriForFile(BaseApplication.getAppContext(), BaseApplication.getAppContext().getPackageName() + ".fileprovider", lFile);
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setDataAndType(uriForFile, "application/zip");
             context.startActivity(Intent.createChooser(intent, "zip"));
             return;
@@ -89,24 +89,24 @@ public final class FileOpenClickListener implements View.OnClickListener {
             intent.addCategory("android.intent.category.BROWSABLE");
             File lFile = new File(filePath);
             Uri uriForFile = FileProvider.getUriForFile(BaseApplication.getAppContext(), BaseApplication.getAppContext().getPackageName() + ".fileprovider", lFile);
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setDataAndType(uriForFile, "application/rar");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(Intent.createChooser(intent, "rar"));
             return;
          }
          try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String mimeType = FileUtils.guessMimeTypeFromText(fileName);
             File lFile = new File(filePath);
             if (!lFile.exists()) {
-               Toast.makeText(context, R.string.have_delete, 1).show();
+               Toast.makeText(context, R.string.have_delete, Toast.LENGTH_LONG).show();
                return;
             }
 
             Uri uriForFile = FileProvider.getUriForFile(context, PackageChecks.getAppPackageName() + ".fileprovider", lFile);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uriForFile, mimeType);
             context.startActivity(intent);
             return;

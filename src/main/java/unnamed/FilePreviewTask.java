@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -110,7 +111,7 @@ public final class FilePreviewTask implements Runnable {
                     if (downloadDialog.isShowing()) {
                         TextView tv_preview_progress = downloadDialog.mMDrawercontentView.findViewById(R.id.tv_preview_progress);
                         // 8 is View.GONE.
-                        tv_preview_progress.setVisibility(8);
+                        tv_preview_progress.setVisibility(View.GONE);
                         downloadDialog.webController.loadUrl(previewUrl);
                     }
                 }

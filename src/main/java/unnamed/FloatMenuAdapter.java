@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -44,9 +45,9 @@ public final class FloatMenuAdapter extends BaseAdapter {
         // The recycled view is ignored, so every call inflates a new row.
         TextView tv = (TextView) View.inflate(this.context, R.layout.float_menu_item, null);
         if (this.nightMode) {
-            tv.setTextColor(-1);
+            tv.setTextColor(Color.WHITE);
         } else {
-            tv.setTextColor(-16777216);
+            tv.setTextColor(Color.BLACK);
         }
         tv.setText(this.items[i]);
         return tv;

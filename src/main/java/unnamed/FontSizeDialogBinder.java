@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -33,7 +34,7 @@ public final class FontSizeDialogBinder implements MessageDialog.OnBindView {
         WebSettleActivity webSettleActivity = this.activity;
         webSettleActivity.imageCheckBox = checkBox;
         if (BaseApplication.getAppContext().isNightMode()) {
-            webSettleActivity.imageCheckBox.setTextColor(-1);
+            webSettleActivity.imageCheckBox.setTextColor(Color.WHITE);
         }
         // A missing key means the font size follows the system.
         boolean decodeBool = KeyValueStore.kv.decodeBool("fontsizewhithsys", true);

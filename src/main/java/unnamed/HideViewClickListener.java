@@ -15,7 +15,7 @@ public final class HideViewClickListener implements View.OnClickListener {
  @Override
  public final void onClick(View v) {
   // 8 is View.GONE, so the view also gives up its layout space.
-  this.view.setVisibility(8);
+  this.view.setVisibility(View.GONE);
   MmkvPrefs.putBoolean("DOWNLOADSWITCHSHOW", false);
  }
 }

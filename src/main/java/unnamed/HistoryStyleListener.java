@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,7 +84,7 @@ public final class HistoryStyleListener implements OnMenuItemClickListener {
         d = dialogBuilder;
         d.setBackgroundColorInt(i);
         d = dialogBuilder;
-        d.setGravity(80);
+        d.setGravity(Gravity.BOTTOM);
         d = dialogBuilder;
         d.setCancelableOnClickKeyBack(true);
         dialogBuilder.setCancelableOnTouchOutside(true);

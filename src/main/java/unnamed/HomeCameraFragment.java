@@ -39,7 +39,7 @@ public class HomeCameraFragment extends LinkViewFragment {
         super.initViews();
         onKuanColorChanged();
         // 8 is View.GONE, which hides the panel and frees its space.
-        this.leftButton.setVisibility(8);
+        this.leftButton.setVisibility(View.GONE);
     }
 
     @Override

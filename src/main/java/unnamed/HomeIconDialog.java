@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,7 +44,7 @@ public final class HomeIconDialog {
         int backgroundColor = AppSettings.getInstance().getBackgroundColor();
         layer.setBackgroundColorInt(backgroundColor);
         layer.setAvoidStatusBar(true);
-        layer.setGravity(17);
+        layer.setGravity(Gravity.CENTER);
         layer.setCancelableOnClickKeyBack(true);
         layer.setCancelableOnTouchOutside(true);
         dialog = layer;

@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import android.view.Gravity;
 import app.web.ThemeColors;
 import android.content.Context;
 import android.view.View;
@@ -51,7 +52,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 per.goweii.anylayer.dialog.DialogLayer dialogBuilder = new per.goweii.anylayer.dialog.DialogLayer(context);
                 int layoutRes = R.layout.dialog_yiyan_settings;
                 dialogBuilder.setContentView(layoutRes);
-                dialogBuilder.setGravity(17);
+                dialogBuilder.setGravity(Gravity.CENTER);
                 int backgroundColor = nightModeParent ? ThemeColors.NIGHT : ThemeColors.DAY;
                 dialogBuilder.setBackgroundColorInt(backgroundColor);
                 FadeAnimation fadeAnimation = new FadeAnimation();

@@ -1073,7 +1073,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
             return;
         }
 
-        headerView.setBackgroundColor(-1);
+        headerView.setBackgroundColor(Color.WHITE);
 
         View imageView = headerView.findViewById(R.id.iv_goback);
         ((ImageView) imageView).setImageResource(R.drawable.v8_ic_back);

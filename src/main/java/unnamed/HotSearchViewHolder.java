@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewParent;
@@ -282,7 +283,7 @@ public final class HotSearchViewHolder extends RecyclerView.ViewHolder {
       if (!(context instanceof Activity)) {
          // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
          // context that is not an Activity
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       }
 
       context.startActivity(intent);
@@ -410,7 +411,7 @@ public final class HotSearchViewHolder extends RecyclerView.ViewHolder {
       }
 
       // Unit 2 is TypedValue.COMPLEX_UNIT_SP
-      holder.rankView.setTextSize(2, (float)rankTextSize);
+      holder.rankView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)rankTextSize);
       holder.keywordView.setText(title);
       String keywordColor;
       if (darkMode) {
@@ -767,7 +768,7 @@ public final class HotSearchViewHolder extends RecyclerView.ViewHolder {
             NewsPlatformSync.Platform platform = (NewsPlatformSync.Platform)o;
             TextView tab = new TextView(context);
             tab.setText(platform.name);
-            tab.setTextSize(2, 13.0F);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
             tab.setPadding(this.dpToPx(8.0F), this.dpToPx(4.0F), this.dpToPx(8.0F), this.dpToPx(4.0F));
             boolean selected = TextUtils.equals(platform.id, this.selectedTab);
             if (selected) {

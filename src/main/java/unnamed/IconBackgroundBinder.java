@@ -138,10 +138,10 @@ public final class IconBackgroundBinder implements BottomDialog.OnBindView {
                 ImageLoader2.load(context, context.getResources().getIdentifier(DirNameBuilder.build(position, "icon_bd"), "mipmap", context.getPackageName()), civ_img, 100);
                 // 0 is VISIBLE and 8 is GONE, so only the selected cell shows the tick.
                 if (position == binder.iconState.selectIndex) {
-                    iv_select.setVisibility(0);
+                    iv_select.setVisibility(View.VISIBLE);
                     return _contentView;
                 }
-                iv_select.setVisibility(8);
+                iv_select.setVisibility(View.GONE);
                 return _contentView;
             }
         });
