@@ -11,46 +11,46 @@ public final class ExpGolombReader {
     public int endByte;
     public int bitPos;
 
-    public ExpGolombReader(byte[] bArr, int i, int i2) {
-        this.data = bArr;
-        this.startByte = i;
-        this.bytePos = i;
-        this.endByte = i2;
+    public ExpGolombReader(byte[] data, int startByte, int endByte) {
+        this.data = data;
+        this.startByte = startByte;
+        this.bytePos = startByte;
+        this.endByte = endByte;
         this.bitPos = 0;
         checkInvariant();
     }
 
     public void checkInvariant() {
-        int i = this.bytePos;
+        int bytePosition = this.bytePos;
         // The position may equal endByte only at bit 0, which means everything has been consumed.
-        com.google.common.base.Preconditions.checkState(i >= 0 && (i < this.endByte || (i == this.endByte && this.bitPos == 0)));
+        com.google.common.base.Preconditions.checkState(bytePosition >= 0 && (bytePosition < this.endByte || (bytePosition == this.endByte && this.bitPos == 0)));
     }
 
     /**
      * Works out the end position without moving, adding one byte for each emulation prevention
      * byte crossed. For example, bitPos 6 plus 3 bits ends at bit 1 of the next byte.
      */
-    public boolean canRead(int i) {
-        int i2 = this.bytePos;
-        int i3 = i / 8;
-        int i4 = i2 + i3;
-        int i5 = (this.bitPos + i) - (i3 * 8);
-        if (i5 > 7) {
-            i4++;
-            i5 -= 8;
+    public boolean canRead(int numBits) {
+        int scanPos = this.bytePos;
+        int numBytes = numBits / 8;
+        int newBytePos = scanPos + numBytes;
+        int newBitPos = (this.bitPos + numBits) - (numBytes * 8);
+        if (newBitPos > 7) {
+            newBytePos++;
+            newBitPos -= 8;
         }
         while (true) {
-            i2++;
-            if (i2 > i4 || i4 > this.endByte) {
+            scanPos++;
+            if (scanPos > newBytePos || newBytePos > this.endByte) {
                 break;
             }
-            if (isEmulationPrevention(i2)) {
-                i4++;
-                i2 += 2;
+            if (isEmulationPrevention(scanPos)) {
+                newBytePos++;
+                scanPos += 2;
             }
         }
-        int i6 = this.endByte;
-        return i4 < i6 || (i4 == i6 && i5 == 0);
+        int limit = this.endByte;
+        return newBytePos < limit || (newBytePos == limit && newBitPos == 0);
     }
 
     /**
@@ -58,108 +58,108 @@ public final class ExpGolombReader {
      * code of 2n+1 bits fits.
      */
     public boolean hasMoreRbspData() {
-        int i = this.bytePos;
-        int i2 = this.bitPos;
-        int i3 = 0;
+        int oldBytePos = this.bytePos;
+        int oldBitPos = this.bitPos;
+        int leadingZeros = 0;
         while (this.bytePos < this.endByte && !readBit()) {
-            i3++;
+            leadingZeros++;
         }
-        int i4 = this.bytePos;
-        int i5 = this.endByte;
-        boolean z = i4 == i5;
-        this.bytePos = i;
-        this.bitPos = i2;
-        return !z && canRead((i3 * 2) + 1);
+        int endPos = this.bytePos;
+        int limit = this.endByte;
+        boolean atEnd = endPos == limit;
+        this.bytePos = oldBytePos;
+        this.bitPos = oldBitPos;
+        return !atEnd && canRead((leadingZeros * 2) + 1);
     }
 
     public boolean readBit() {
         // bitPos 0 masks 128, so bits are taken most-significant first.
-        boolean z = (this.data[this.bytePos] & (128 >> this.bitPos)) != 0;
+        boolean bit = (this.data[this.bytePos] & (128 >> this.bitPos)) != 0;
         advanceBit();
-        return z;
+        return bit;
     }
 
-    public int readBits(int i) {
-        int i2;
-        int i3;
-        this.bitPos += i;
-        int i4 = 0;
+    public int readBits(int numBits) {
+        int bitPosition;
+        int lastStep;
+        this.bitPos += numBits;
+        int value = 0;
         while (true) {
-            i2 = this.bitPos;
-            int i5 = 2;
-            if (i2 <= 8) {
+            bitPosition = this.bitPos;
+            int step = 2;
+            if (bitPosition <= 8) {
                 break;
             }
-            i2 -= 8;
-            this.bitPos = i2;
-            byte[] bArr = this.data;
-            int i6 = this.bytePos;
-            i4 |= (bArr[i6] & 255) << i2;
-            if (!isEmulationPrevention(i6 + 1)) {
-                i5 = 1;
+            bitPosition -= 8;
+            this.bitPos = bitPosition;
+            byte[] bytes = this.data;
+            int bytePosition = this.bytePos;
+            value |= (bytes[bytePosition] & 255) << bitPosition;
+            if (!isEmulationPrevention(bytePosition + 1)) {
+                step = 1;
             }
-            this.bytePos = i6 + i5;
+            this.bytePos = bytePosition + step;
         }
-        byte[] bArr2 = this.data;
-        int i7 = this.bytePos;
-        // The mask keeps the low i bits. For i = 5 it is -1 >>> 27 = 31.
-        int i8 = (-1 >>> (32 - i)) & (i4 | ((bArr2[i7] & 255) >> (8 - i2)));
+        byte[] lastBytes = this.data;
+        int lastBytePosition = this.bytePos;
+        // The mask keeps the low numBits bits. For numBits = 5 it is -1 >>> 27 = 31.
+        int result = (-1 >>> (32 - numBits)) & (value | ((lastBytes[lastBytePosition] & 255) >> (8 - bitPosition)));
         // Ending exactly on a byte boundary moves to the next byte, so bitPos stays within 0 to 7.
-        if (i2 == 8) {
+        if (bitPosition == 8) {
             this.bitPos = 0;
-            if (!isEmulationPrevention(i7 + 1)) {
-                i3 = 1;
+            if (!isEmulationPrevention(lastBytePosition + 1)) {
+                lastStep = 1;
             } else {
-                i3 = 2;
+                lastStep = 2;
             }
-            this.bytePos = i7 + i3;
+            this.bytePos = lastBytePosition + lastStep;
         }
         checkInvariant();
-        return i8;
+        return result;
     }
 
     public int readUnsignedExpGolomb() {
-        int i = 0;
+        int leadingZeros = 0;
         while (!readBit()) {
-            i++;
+            leadingZeros++;
         }
         // n zeros, a one, then n bits give 2^n - 1 + bits. For 00101, n = 2 and the bits are 01,
         // so the value is 3 + 1 = 4.
-        return ((1 << i) - 1) + (i > 0 ? readBits(i) : 0);
+        return ((1 << leadingZeros) - 1) + (leadingZeros > 0 ? readBits(leadingZeros) : 0);
     }
 
     public int readSignedExpGolomb() {
-        int i;
+        int sign;
         int readUnsignedExpGolomb = readUnsignedExpGolomb();
         if (readUnsignedExpGolomb % 2 == 0) {
-            i = -1;
+            sign = -1;
         } else {
-            i = 1;
+            sign = 1;
         }
         // Maps 0 to 0, 1 to 1, 2 to -1, 3 to 2 and 4 to -2.
-        return ((readUnsignedExpGolomb + 1) / 2) * i;
+        return ((readUnsignedExpGolomb + 1) / 2) * sign;
     }
 
-    public boolean isEmulationPrevention(int i) {
-        int i2;
+    public boolean isEmulationPrevention(int bytePosition) {
+        int limit;
         // A 3 counts only when two earlier bytes exist inside the range and it lies before
         // endByte.
-        return this.startByte <= i + -2 && i < (i2 = this.endByte) && this.data[i] == 3 && this.data[i + -2] == 0 && this.data[i + -1] == 0;
+        return this.startByte <= bytePosition + -2 && bytePosition < (limit = this.endByte) && this.data[bytePosition] == 3 && this.data[bytePosition + -2] == 0 && this.data[bytePosition + -1] == 0;
     }
 
     public void advanceBit() {
-        int i;
-        int i2 = this.bitPos + 1;
-        this.bitPos = i2;
-        if (i2 == 8) {
+        int step;
+        int newBitPos = this.bitPos + 1;
+        this.bitPos = newBitPos;
+        if (newBitPos == 8) {
             this.bitPos = 0;
-            int i3 = this.bytePos;
-            if (isEmulationPrevention(i3 + 1)) {
-                i = 2;
+            int bytePosition = this.bytePos;
+            if (isEmulationPrevention(bytePosition + 1)) {
+                step = 2;
             } else {
-                i = 1;
+                step = 1;
             }
-            this.bytePos = i3 + i;
+            this.bytePos = bytePosition + step;
         }
         checkInvariant();
     }
@@ -168,23 +168,23 @@ public final class ExpGolombReader {
      * Same arithmetic as canRead, but the position moves, and the loop steps past every emulation
      * prevention byte it crosses.
      */
-    public void skipBits(int i) {
-        int i2 = this.bytePos;
-        int i3 = i / 8;
-        int i4 = i2 + i3;
-        this.bytePos = i4;
-        int i5 = this.bitPos + (i - (i3 * 8));
-        this.bitPos = i5;
-        if (i5 > 7) {
-            this.bytePos = i4 + 1;
-            this.bitPos = i5 - 8;
+    public void skipBits(int numBits) {
+        int scanPos = this.bytePos;
+        int numBytes = numBits / 8;
+        int newBytePos = scanPos + numBytes;
+        this.bytePos = newBytePos;
+        int newBitPos = this.bitPos + (numBits - (numBytes * 8));
+        this.bitPos = newBitPos;
+        if (newBitPos > 7) {
+            this.bytePos = newBytePos + 1;
+            this.bitPos = newBitPos - 8;
         }
         while (true) {
-            i2++;
-            if (i2 <= this.bytePos) {
-                if (isEmulationPrevention(i2)) {
+            scanPos++;
+            if (scanPos <= this.bytePos) {
+                if (isEmulationPrevention(scanPos)) {
                     this.bytePos++;
-                    i2 += 2;
+                    scanPos += 2;
                 }
             } else {
                 checkInvariant();
