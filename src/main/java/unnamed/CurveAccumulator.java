@@ -25,14 +25,14 @@ public abstract class CurveAccumulator {
      * capacity from 10 to 20.
      */
     public void addSample(float value, int time) {
-        int i = this.count;
-        if (this.times.length < i + 1) {
+        int index = this.count;
+        if (this.times.length < index + 1) {
             this.times = Arrays.copyOf(this.times, this.times.length * 2);
             this.values = Arrays.copyOf(this.values, this.values.length * 2);
         }
-        this.times[i] = time;
-        this.values[i] = value;
-        this.count = i + 1;
+        this.times[index] = time;
+        this.values[index] = value;
+        this.count = index + 1;
     }
 
     /**
@@ -43,78 +43,78 @@ public abstract class CurveAccumulator {
         if (this.count == 0) {
             return;
         }
-        int[] iArr = this.times;
-        float[] fArr = this.values;
+        int[] timeArray = this.times;
+        float[] valueArray = this.values;
         // iterative quicksort of the samples by time, using a stack of (high, low) pairs
-        int[] iArr2 = new int[(iArr.length + 10)];
-        iArr2[0] = this.count - 1;
-        iArr2[1] = 0;
-        int i2 = 2;
-        while (i2 > 0) {
-            int low = iArr2[i2 - 1];
-            int high = iArr2[i2 - 2];
+        int[] rangeStack = new int[(timeArray.length + 10)];
+        rangeStack[0] = this.count - 1;
+        rangeStack[1] = 0;
+        int stackSize = 2;
+        while (stackSize > 0) {
+            int low = rangeStack[stackSize - 1];
+            int high = rangeStack[stackSize - 2];
             // Ranges of zero or one element are popped without work.
             if (low < high) {
-                int pivot = iArr[high];
+                int pivot = timeArray[high];
                 int store = low;
-                for (int i7 = low; i7 < high; i7++) {
-                    if (iArr[i7] <= pivot) {
-                        int i8 = iArr[store];
-                        iArr[store] = iArr[i7];
-                        iArr[i7] = i8;
-                        float f = fArr[store];
-                        fArr[store] = fArr[i7];
-                        fArr[i7] = f;
+                for (int scan = low; scan < high; scan++) {
+                    if (timeArray[scan] <= pivot) {
+                        int swapTime = timeArray[store];
+                        timeArray[store] = timeArray[scan];
+                        timeArray[scan] = swapTime;
+                        float swapValue = valueArray[store];
+                        valueArray[store] = valueArray[scan];
+                        valueArray[scan] = swapValue;
                         store++;
                     }
                 }
-                int i10 = iArr[store];
-                iArr[store] = iArr[high];
-                iArr[high] = i10;
-                float f2 = fArr[store];
-                fArr[store] = fArr[high];
-                fArr[high] = f2;
+                int pivotTime = timeArray[store];
+                timeArray[store] = timeArray[high];
+                timeArray[high] = pivotTime;
+                float pivotValue = valueArray[store];
+                valueArray[store] = valueArray[high];
+                valueArray[high] = pivotValue;
                 // The popped (high, low) pair is replaced by its two halves: [low, store-1] and
                 // [store+1, high].
-                iArr2[i2 - 2] = store - 1;
-                iArr2[i2 - 1] = low;
-                iArr2[i2] = high;
-                iArr2[i2 + 1] = store + 1;
-                i2 += 2;
+                rangeStack[stackSize - 2] = store - 1;
+                rangeStack[stackSize - 1] = low;
+                rangeStack[stackSize] = high;
+                rangeStack[stackSize + 1] = store + 1;
+                stackSize += 2;
             } else {
-                i2 -= 2;
+                stackSize -= 2;
             }
         }
         // Counts distinct times. After sorting, equal times sit next to each other.
-        int i12 = 1;
-        for (int i13 = 1; i13 < this.count; i13++) {
-            if (this.times[i13 - 1] != this.times[i13]) {
-                i12++;
+        int distinctCount = 1;
+        for (int index = 1; index < this.count; index++) {
+            if (this.times[index - 1] != this.times[index]) {
+                distinctCount++;
             }
         }
-        double[] dArr = new double[i12];
-        double[][] dArr2 = (double[][]) Array.newInstance(double.class, i12, 1);
-        int i14 = 0;
-        for (int i15 = 0; i15 < this.count; i15++) {
+        double[] curveTimes = new double[distinctCount];
+        double[][] curveValues = (double[][]) Array.newInstance(double.class, distinctCount, 1);
+        int outIndex = 0;
+        for (int sampleIndex = 0; sampleIndex < this.count; sampleIndex++) {
             // Only the first sample of each time is kept. The sort is not stable, so which value
             // survives for a repeated time is not fixed.
-            if (i15 <= 0 || this.times[i15] != this.times[i15 - 1]) {
-                dArr[i14] = ((double) this.times[i15]) * 0.01d;
-                dArr2[i14][0] = (double) this.values[i15];
-                i14++;
+            if (sampleIndex <= 0 || this.times[sampleIndex] != this.times[sampleIndex - 1]) {
+                curveTimes[outIndex] = ((double) this.times[sampleIndex]) * 0.01d;
+                curveValues[outIndex][0] = (double) this.values[sampleIndex];
+                outIndex++;
             }
         }
-        this.curveSolver = CurveInterpolator.create(numSamples, dArr, dArr2);
+        this.curveSolver = CurveInterpolator.create(numSamples, curveTimes, curveValues);
     }
 
     @Override
     public final String toString() {
-        String str = this.label;
+        String text = this.label;
         NumberFormat decimalFormat = new DecimalFormat("##.##");
         for (int i = 0; i < this.count; i++) {
-            str = new StringBuilder(str).append("[").append(this.times[i]).append(" , ")
+            text = new StringBuilder(text).append("[").append(this.times[i]).append(" , ")
                     .append(decimalFormat.format(this.values[i])).append("] ").toString();
         }
-        return str;
+        return text;
     }
 }
