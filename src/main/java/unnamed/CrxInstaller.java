@@ -235,10 +235,10 @@ public final class CrxInstaller {
             }
             if (manifestJson.has("content_scripts")) {
                 JSONArray contentScriptsArr = manifestJson.getJSONArray("content_scripts");
-                int i2 = 0;
-                while (i2 < contentScriptsArr.length()) {
+                int scriptIndex = 0;
+                while (scriptIndex < contentScriptsArr.length()) {
                     try {
-                        JSONObject scriptObj = contentScriptsArr.getJSONObject(i2);
+                        JSONObject scriptObj = contentScriptsArr.getJSONObject(scriptIndex);
                         scriptObj.put("js", addDefaultScripts(addDefaultScripts(scriptObj.getJSONArray("js"))));
                         try {
                             if (scriptObj.has("exclude_matches")) {
@@ -251,36 +251,36 @@ public final class CrxInstaller {
                     } catch (JSONException e3) {
                         e3.printStackTrace();
                     }
-                    i2++;
+                    scriptIndex++;
                 }
             }
             JSONArray permissionsArr = null;
             if (manifestJson.has("permissions")) {
                 permissionsArr = manifestJson.getJSONArray("permissions");
                 boolean containsAllUrls = false;
-                int i3 = 0;
+                int allUrlsIndex = 0;
                 while (true) {
-                    if (i3 >= permissionsArr.length()) {
+                    if (allUrlsIndex >= permissionsArr.length()) {
                         break;
                     }
-                    if (TextUtils.equals(permissionsArr.getString(i3), "<all_urls>")) {
+                    if (TextUtils.equals(permissionsArr.getString(allUrlsIndex), "<all_urls>")) {
                         containsAllUrls = true;
                     }
-                    i3++;
+                    allUrlsIndex++;
                 }
                 if (!containsAllUrls) {
                     permissionsArr.put("<all_urls>");
                 }
                 boolean containsAllHosts = false;
-                int i4 = 0;
+                int allHostsIndex = 0;
                 while (true) {
-                    if (i4 >= permissionsArr.length()) {
+                    if (allHostsIndex >= permissionsArr.length()) {
                         break;
                     }
-                    if (TextUtils.equals(permissionsArr.getString(i4), "*://*/*")) {
+                    if (TextUtils.equals(permissionsArr.getString(allHostsIndex), "*://*/*")) {
                         containsAllHosts = true;
                     }
-                    i4++;
+                    allHostsIndex++;
                 }
                 if (!containsAllHosts) {
                     permissionsArr.put("*://*/*");
@@ -293,10 +293,10 @@ public final class CrxInstaller {
             }
             if (optionalPermissions != null && optionalPermissions.length() > 0) {
                 try {
-                    int i5 = 0;
-                    while (i5 < optionalPermissions.length()) {
-                        permissionsArr.put(optionalPermissions.getString(i5));
-                        i5++;
+                    int optionalIndex = 0;
+                    while (optionalIndex < optionalPermissions.length()) {
+                        permissionsArr.put(optionalPermissions.getString(optionalIndex));
+                        optionalIndex++;
                     }
                 } catch (Exception e4) {
                     e4.printStackTrace();
@@ -307,20 +307,20 @@ public final class CrxInstaller {
                 if (manifestJson.has("web_accessible_resources")) {
                     if (manifestVersion != 2 && !mv2Flag) {
                         JSONArray resourcesArr2 = manifestJson.getJSONArray("web_accessible_resources");
-                        int i6 = 0;
-                        while (i6 < resourcesArr2.length()) {
-                            JSONObject subObj = resourcesArr2.getJSONObject(i6);
+                        int resourceIndex = 0;
+                        while (resourceIndex < resourcesArr2.length()) {
+                            JSONObject subObj = resourcesArr2.getJSONObject(resourceIndex);
                             JSONArray subResources = subObj.getJSONArray("resources");
                             JSONArray defaults2 = new JSONArray();
                             defaults2.put("bookmark.js");
                             defaults2.put("contentmenuyj.js");
-                            int j2 = 0;
-                            while (j2 < subResources.length()) {
-                                defaults2.put(subResources.getString(j2));
-                                j2++;
+                            int subIndex = 0;
+                            while (subIndex < subResources.length()) {
+                                defaults2.put(subResources.getString(subIndex));
+                                subIndex++;
                             }
                             subObj.put("resources", defaults2);
-                            i6++;
+                            resourceIndex++;
                         }
                     } else {
                         JSONArray res = manifestJson.getJSONArray("web_accessible_resources");
@@ -385,12 +385,12 @@ public final class CrxInstaller {
                 HashSet<String> scriptSet = new HashSet<>();
                 if (scriptsArr.length() > 0) {
                     boolean hasModuleCode = false;
-                    for (int i7 = 0; i7 < scriptsArr.length(); i7++) {
-                        String indexStr = scriptsArr.getString(i7);
+                    for (int scriptIndex = 0; scriptIndex < scriptsArr.length(); scriptIndex++) {
+                        String indexStr = scriptsArr.getString(scriptIndex);
                         if (!TextUtils.equals("bookmark.js", indexStr) && !TextUtils.equals("contentmenuyj.js", indexStr)) {
                             String content = FileUtils.readTextFile(new File(manifestFile.getParentFile().getAbsolutePath(), indexStr).getAbsolutePath());
                             if (content.contains("import '") || content.contains("import \"") || content.contains("import{") || content.contains("import {")) {
-                                scriptSet.add(scriptsArr.getString(i7));
+                                scriptSet.add(scriptsArr.getString(scriptIndex));
                                 hasModuleCode = true;
                             }
                         }
@@ -403,13 +403,13 @@ public final class CrxInstaller {
                             StringBuilder html = new StringBuilder();
                             html.append("<html><head><meta charset=\"utf-8\"></head>\n");
                             html.append("<body>\n");
-                            for (int i8 = 0; i8 < scriptsArr.length(); i8++) {
-                                if (scriptSet.contains(scriptsArr.getString(i8))) {
+                            for (int scriptIndex = 0; scriptIndex < scriptsArr.length(); scriptIndex++) {
+                                if (scriptSet.contains(scriptsArr.getString(scriptIndex))) {
                                     html.append("    <script type=\"module\" src=\"");
                                 } else {
                                     html.append("    <script type=\"text/javascript\" src=\"");
                                 }
-                                html.append(scriptsArr.getString(i8));
+                                html.append(scriptsArr.getString(scriptIndex));
                                 html.append("\"></script>\n");
                             }
                             html.append("\n</body></html>");
@@ -497,24 +497,24 @@ public final class CrxInstaller {
             if (manifestJson.has("permissions")) {
                 ArrayList<String> permissionsList = new ArrayList<>();
                 JSONArray permissionsArr = manifestJson.getJSONArray("permissions");
-                for (int i2 = 0; i2 < permissionsArr.length(); i2++) {
-                    permissionsList.add(permissionsArr.getString(i2));
+                for (int permissionIndex = 0; permissionIndex < permissionsArr.length(); permissionIndex++) {
+                    permissionsList.add(permissionsArr.getString(permissionIndex));
                 }
                 crxBean.setPermissions(permissionsList);
             }
             if (manifestJson.has("web_accessible_resources")) {
                 ArrayList<String> resourcesList = new ArrayList<>();
                 JSONArray resourcesArr = manifestJson.getJSONArray("web_accessible_resources");
-                for (int i3 = 0; i3 < resourcesArr.length(); i3++) {
-                    resourcesList.add(resourcesArr.getString(i3));
+                for (int resourceIndex = 0; resourceIndex < resourcesArr.length(); resourceIndex++) {
+                    resourcesList.add(resourcesArr.getString(resourceIndex));
                 }
                 crxBean.setWeb_accessible_resources(resourcesList);
             }
             if (manifestJson.has("content_scripts")) {
                 ArrayList<VellaNexCrxBean.ContentScriptsBean> scriptsBeans = new ArrayList<>();
                 JSONArray contentScriptsArr = manifestJson.getJSONArray("content_scripts");
-                for (int i4 = 0; i4 < contentScriptsArr.length(); i4++) {
-                    JSONObject scriptObj = contentScriptsArr.getJSONObject(i4);
+                for (int scriptIndex = 0; scriptIndex < contentScriptsArr.length(); scriptIndex++) {
+                    JSONObject scriptObj = contentScriptsArr.getJSONObject(scriptIndex);
                     VellaNexCrxBean.ContentScriptsBean scriptsBean = ExtensionParser.parseContentScript(scriptObj);
                     scriptsBeans.add(scriptsBean);
                 }
