@@ -137,11 +137,11 @@ public final class ExtensionManager {
             HashMap<String, String> hashMap = new HashMap<>();
             String jsonStr = line.replace("user_pref(\"extensions.webextensions.uuids\", \"","")
                     .replace(");","").replace("\\\"","\"");
-            JSONObject obj = new JSONObject(jsonStr);
-            Iterator<String> keys = obj.keys();
+            JSONObject uuidJson = new JSONObject(jsonStr);
+            Iterator<String> keys = uuidJson.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                String value = obj.getString(key);
+                String value = uuidJson.getString(key);
                 hashMap.put(key, value);
             }
             return hashMap;
@@ -414,13 +414,13 @@ public final class ExtensionManager {
             } catch (Exception e) {
                 try {
                     JSONObject jsonObject = new JSONObject(crxIdStr);
-                    HashMap obj = new HashMap<>();
+                    HashMap map = new HashMap<>();
                     Iterator<String> keys = jsonObject.keys();
                     while(keys.hasNext()){
                         String k = keys.next();
-                        obj.put(k,jsonObject.getString(k));
+                        map.put(k,jsonObject.getString(k));
                     }
-                    return obj;
+                    return map;
                 } catch (Exception e2) {
                     e.printStackTrace();
                 }
@@ -489,11 +489,11 @@ public final class ExtensionManager {
      */
     public static HashMap<String, Boolean> getPlugNotifyGroupMap() {
         // Never returns null. A missing or malformed stored value gives an empty map.
-        String str = MmkvPrefs.getString("PLUG_NOTIFY_GROUP_MAP", "");
+        String storedJson = MmkvPrefs.getString("PLUG_NOTIFY_GROUP_MAP", "");
         HashMap<String, Boolean> mapPlug = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(storedJson)) {
             try {
-                mapPlug = GsonProvider.get().gson().fromJson(str, new TypeToken<HashMap<String, Boolean>>() {
+                mapPlug = GsonProvider.get().gson().fromJson(storedJson, new TypeToken<HashMap<String, Boolean>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -660,8 +660,8 @@ public final class ExtensionManager {
                 }
                HashMap<String,String> hashMap =null;
                try {
-                   String str = FileUtils.readStreamAsString(new FileInputStream(item));
-                   String[] lines = str.split("\n");
+                   String prefsText = FileUtils.readStreamAsString(new FileInputStream(item));
+                   String[] lines = prefsText.split("\n");
                    hashMap = new HashMap<>();
                    for (String line : lines) {
                        if (line.contains("extensions.webextensions.uuids")) {
@@ -684,12 +684,12 @@ public final class ExtensionManager {
                 File addonsJsonFile = new File(profileDir.getAbsolutePath() + "/extensions.json");
                 String jsonStr = FileUtils.readStreamAsString(new FileInputStream(addonsJsonFile));
                 JSONArray addons = new JSONArray();
-                JSONObject obj = new JSONObject(jsonStr);
-                JSONArray array = obj.getJSONArray("addons");
+                JSONObject localJson = new JSONObject(jsonStr);
+                JSONArray array = localJson.getJSONArray("addons");
 
                 String jsonStr2 = FileUtils.readStreamAsString(new FileInputStream(item));
-                JSONObject obj2 = new JSONObject(jsonStr2);
-                JSONArray array2 = obj2.getJSONArray("addons");
+                JSONObject importedJson = new JSONObject(jsonStr2);
+                JSONArray array2 = importedJson.getJSONArray("addons");
 
                 int len = array2.length();
                 HashSet<String> hashSet = new HashSet<>();
@@ -707,21 +707,21 @@ public final class ExtensionManager {
                     }
                 }
 
-                obj2.put("addons", addons);
+                importedJson.put("addons", addons);
 
                 // replaceAll treats dirName as a regex, so each "." in the old profile name
                 // matches any character while paths are rewritten to this profile.
-                FileUtils.writeStringToFile(addonsJsonFile, obj2.toString().replaceAll(dirName,profileDir.getName()));
+                FileUtils.writeStringToFile(addonsJsonFile, importedJson.toString().replaceAll(dirName,profileDir.getName()));
             } else if (TextUtils.equals("addons.json", name)) {
                 File addonsJsonFile = new File(profileDir.getAbsolutePath() + "/addons.json");
                 String jsonStr = FileUtils.readStreamAsString(new FileInputStream(addonsJsonFile));
                 JSONArray addons = new JSONArray();
-                JSONObject obj = new JSONObject(jsonStr);
-                JSONArray array = obj.getJSONArray("addons");
+                JSONObject localJson = new JSONObject(jsonStr);
+                JSONArray array = localJson.getJSONArray("addons");
 
                 String jsonStr2 = FileUtils.readStreamAsString(new FileInputStream(item));
-                JSONObject obj2 = new JSONObject(jsonStr2);
-                JSONArray array2 = obj2.getJSONArray("addons");
+                JSONObject importedJson = new JSONObject(jsonStr2);
+                JSONArray array2 = importedJson.getJSONArray("addons");
 
                 int len = array2.length();
                 HashSet<String> hashSet = new HashSet<>();
@@ -740,9 +740,9 @@ public final class ExtensionManager {
                 }
 
                 // Same merge as extensions.json, but paths are not rewritten.
-                obj2.put("addons", addons);
+                importedJson.put("addons", addons);
 
-                FileUtils.writeStringToFile(addonsJsonFile, obj2.toString());
+                FileUtils.writeStringToFile(addonsJsonFile, importedJson.toString());
 
             }else {
                 // Every other file, desc.txt included, is copied into the profile root and
@@ -757,8 +757,8 @@ public final class ExtensionManager {
         }
 
         ArrayList<String> list = new ArrayList<>();
-        for (File f5 : files2){
-            list.add(f5.getAbsolutePath());
+        for (File file : files2){
+            list.add(file.getAbsolutePath());
         }
         // wait_reinstall is written only when the extensions folder had entries before the import.
         if (list.size()>0) {
@@ -982,8 +982,8 @@ public final class ExtensionManager {
             File myprofileDir = getProfileDir();
             if (myprofileDir != null) {
                 StringBuilder sb = new StringBuilder();
-                String str = FileUtils.readTextFile(myprofileDir.getAbsolutePath() + "/prefs.js");
-                 String[] lines = str.split("\n");
+                String prefsText = FileUtils.readTextFile(myprofileDir.getAbsolutePath() + "/prefs.js");
+                 String[] lines = prefsText.split("\n");
                  for (String line2 : lines) {
                      for(String key2:map.keySet()) {
                          // Only lines already in prefs.js are replaced. Saved keys with no
@@ -1057,9 +1057,9 @@ public final class ExtensionManager {
                     e.printStackTrace();
                 }
                 // 恢复状态
-                String str2 = MmkvPrefs.getString("desc_txt","");
-                if (!TextUtils.isEmpty(str2)) {
-                     BackUpDesc backUpDesc = GsonProvider.get().gson().fromJson(str2, BackUpDesc.class);
+                String descJson = MmkvPrefs.getString("desc_txt","");
+                if (!TextUtils.isEmpty(descJson)) {
+                     BackUpDesc backUpDesc = GsonProvider.get().gson().fromJson(descJson, BackUpDesc.class);
                      HashSet<String> closeIds = backUpDesc.getDisableList();
                      if (BaseApplication.getAppContext().isNightMode()){
                          closeIds.add("addon@darkreader.org.xpi");
