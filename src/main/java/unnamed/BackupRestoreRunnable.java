@@ -53,13 +53,13 @@ public final class BackupRestoreRunnable implements Runnable {
         BaseBackActivity baseBackActivity = this.owner.runnable.activity;
         // Used as a directory prefix for sibling files such as "fontdesc.back" and "bg.jpg". Those
         // paths are built by plain concatenation, so this value must end with a path separator.
-        String str = this.owner.runnable.title;
+        String backupDir = this.owner.runnable.title;
         int i2 = BackupSettleActivity.$stable;
         // HashSet order is not defined, so the order in which files are restored is not fixed.
         Iterator it2 = this.files.iterator();
         while (it2.hasNext()) {
-            String str2 = (String) it2.next();
-            File file = new File(str2);
+            String path = (String) it2.next();
+            File file = new File(path);
             String name = file.getName();
             if (TextUtils.equals(name, "bookmark.back")) {
                 try {
@@ -75,7 +75,7 @@ public final class BackupRestoreRunnable implements Runnable {
                 }
                 // The sibling file is found by text replacement, e.g. "/x/bookmark.back" becomes
                 // "/x/bookmarkpw.back". Every occurrence of the name in the path is replaced.
-                File file2 = new File(str2.replace("bookmark.back", "bookmarkpw.back"));
+                File file2 = new File(path.replace("bookmark.back", "bookmarkpw.back"));
                 if (file2.exists()) {
                     try {
                         // The file holds encrypted JSON. It is trimmed first, so surrounding
@@ -120,12 +120,12 @@ public final class BackupRestoreRunnable implements Runnable {
                     while (it3.hasNext()) {
                         CustSetting custSetting = (CustSetting) it3.next();
                         String key = custSetting.key;
-                        Object obj = custSetting.value;
+                        Object value = custSetting.value;
                         // Storage 0 goes to KeyValueStore/AppPrefs; any other storage value goes
                         // to MmkvPrefs.
                         if (custSetting.storage == 0) {
-                            if ((TextUtils.equals(key, "sc") || TextUtils.equals(key, "sc_more") || TextUtils.equals(key, "mMiniLists")) && obj instanceof String) {
-                                String json = (String) obj;
+                            if ((TextUtils.equals(key, "sc") || TextUtils.equals(key, "sc_more") || TextUtils.equals(key, "mMiniLists")) && value instanceof String) {
+                                String json = (String) value;
                                 // An empty value for these three keys is skipped, not stored.
                                 if (TextUtils.isEmpty(json)) {
                                     continue;
@@ -156,16 +156,16 @@ public final class BackupRestoreRunnable implements Runnable {
                             // This value must be a number. Anything else throws and abandons the
                             // remaining settings in this file.
                             if (TextUtils.equals(custSetting.key, "PROGRESSCOLOR")) {
-                                KeyValueStore.putInt((int) ((Double) obj).doubleValue(), key);
-                            } else if (obj instanceof Double) {
-                                KeyValueStore.putInt((int) ((Double) obj).doubleValue(), key);
+                                KeyValueStore.putInt((int) ((Double) value).doubleValue(), key);
+                            } else if (value instanceof Double) {
+                                KeyValueStore.putInt((int) ((Double) value).doubleValue(), key);
                             } else {
-                                AppPrefs.putValue(obj, key);
+                                AppPrefs.putValue(value, key);
                             }
-                        } else if (obj instanceof Double) {
-                            MmkvPrefs.putInt((int) ((Double) obj).doubleValue(), key);
+                        } else if (value instanceof Double) {
+                            MmkvPrefs.putInt((int) ((Double) value).doubleValue(), key);
                         } else {
-                            MmkvPrefs.putValue(obj, key);
+                            MmkvPrefs.putValue(value, key);
                         }
                     }
                 } catch (Exception e4) {
@@ -174,10 +174,10 @@ public final class BackupRestoreRunnable implements Runnable {
                 // Fonts, background and logo are restored only together with setting.back. Each
                 // step has its own try, so one failure does not skip the others.
                 try {
-                    File file3 = new File(str + "fontdesc.back");
+                    File file3 = new File(backupDir + "fontdesc.back");
                     if (file3.exists()) {
-                        File file4 = new File(str + "ttfcache");
-                        File file5 = new File(str + "woffcache");
+                        File file4 = new File(backupDir + "ttfcache");
+                        File file5 = new File(backupDir + "woffcache");
                         // The font names are applied only if at least one cached font file exists.
                         // A missing key makes getString throw, which also skips copying the fonts.
                         if (file4.exists() || file5.exists()) {
@@ -206,7 +206,7 @@ public final class BackupRestoreRunnable implements Runnable {
                     e5.printStackTrace();
                 }
                 try {
-                    File file8 = new File(str + "bg.jpg");
+                    File file8 = new File(backupDir + "bg.jpg");
                     if (file8.exists()) {
                         // The background is copied into app storage, and the stored path points at
                         // the copy, not at the backup folder.
@@ -218,7 +218,7 @@ public final class BackupRestoreRunnable implements Runnable {
                     e6.printStackTrace();
                 }
                 try {
-                    File file10 = new File(str + "logo.png");
+                    File file10 = new File(backupDir + "logo.png");
                     if (file10.exists()) {
                         File file11 = new File(baseBackActivity.swipeActivity.getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath()).getAbsolutePath(), "logo.png");
                         FileUtils.copyStream(new FileInputStream(file10), new FileOutputStream(file11));
@@ -271,12 +271,12 @@ public final class BackupRestoreRunnable implements Runnable {
                     // settings list. These values are stored as read, without the Double-to-int
                     // step used for setting.back.
                     for (CustSetting custSetting2 : (ArrayList<CustSetting>) (ArrayList) GsonProvider.getInstance().getGson().fromJson(readStreamAsString4, new CustSettingListToken().getType())) {
-                        String str10 = custSetting2.key;
-                        Object obj2 = custSetting2.value;
+                        String key = custSetting2.key;
+                        Object value = custSetting2.value;
                         if (custSetting2.storage == 0) {
-                            AppPrefs.putValue(obj2, str10);
+                            AppPrefs.putValue(value, key);
                         } else {
-                            MmkvPrefs.putValue(obj2, str10);
+                            MmkvPrefs.putValue(value, key);
                         }
                     }
                 } catch (Exception e11) {
