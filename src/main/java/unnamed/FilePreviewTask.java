@@ -31,65 +31,65 @@ public final class FilePreviewTask implements Runnable {
     public final DownloadDialog host;
     public final String path;
 
-    public FilePreviewTask(DownloadDialog downloadDialog, String str) {
+    public FilePreviewTask(DownloadDialog downloadDialog, String filePath) {
         host = downloadDialog;
-        path = str;
+        path = filePath;
     }
 
     @Override
     public final void run() {
-        String str2;
-        String str = path;
+        String resultUrl;
+        String filePath = path;
         // PDF, XLSX and DOCX files are served locally and opened in the viewer page; other files
         // are uploaded to get a preview link.
-        if (str.endsWith("pdf") || str.endsWith("xlsx") || str.endsWith("docx")) {
+        if (filePath.endsWith("pdf") || filePath.endsWith("xlsx") || filePath.endsWith("docx")) {
             // The local server port sits 200 above LocalFileServer.port. A start failure is only
             // printed, and the URL is still built.
-            int i2 = LocalFileServer.port + 200;
+            int port = LocalFileServer.port + 200;
             try {
-                new LocalFileServer(new File(str), i2).start();
+                new LocalFileServer(new File(filePath), port).start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            str2 = "https://viewer.example/h5/pages/word/word?url=" + URLEncoder.encode("http://127.0.0.1:" + i2 + str);
+            resultUrl = "https://viewer.example/h5/pages/word/word?url=" + URLEncoder.encode("http://127.0.0.1:" + port + filePath);
         } else {
             CloudClient.getInstance();
-            str2 = "";
+            resultUrl = "";
             // Upload the file and open it through the online preview service
-            File file = new File(str.replace("file://", ""));
+            File file = new File(filePath.replace("file://", ""));
             MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("file", file.getName(),
                             RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
             Request request = new Request.Builder().url("https://upload.example/upload.php").post(body).build();
-            String str22;
+            String fileUrl;
             try {
                 // A timeout of 0 means no timeout in OkHttp, so this call can wait indefinitely.
                 Response response = new OkHttpClient().newBuilder()
                         .connectTimeout(0L, TimeUnit.SECONDS)
                         .readTimeout(0L, TimeUnit.SECONDS)
                         .build().newCall(request).execute();
-                // Any failure leaves str22 null, so str2 stays empty and the tip message is shown
+                // Any failure leaves fileUrl null, so resultUrl stays empty and the tip message is shown
                 // instead.
                 if (response.isSuccessful() && response.body() != null) {
                     String json = response.body().string();
-                    str22 = new Gson().fromJson(json, UploadBean.class).getFileurl();
+                    fileUrl = new Gson().fromJson(json, UploadBean.class).getFileurl();
                 } else {
                     response.code();
                     response.close();
-                    str22 = null;
+                    fileUrl = null;
                 }
             } catch (IOException | RuntimeException e) {
                 e.getMessage();
-                str22 = null;
+                fileUrl = null;
             }
-            if (!TextUtils.isEmpty(str22)) {
+            if (!TextUtils.isEmpty(fileUrl)) {
                 // NO_WRAP keeps the value on one line; it is then URL-encoded for the query.
-                str2 = "http://fileview.example/onlinePreview?url=" + URLEncoder.encode(Base64.encodeToString(str22.getBytes(), Base64.NO_WRAP));
+                resultUrl = "http://fileview.example/onlinePreview?url=" + URLEncoder.encode(Base64.encodeToString(fileUrl.getBytes(), Base64.NO_WRAP));
             }
         }
         
         // An empty result means no preview URL, so only the tip text is set.
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(resultUrl)) {
             ((Activity) host.mContext).runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -103,7 +103,7 @@ public final class FilePreviewTask implements Runnable {
                 }
             });
         } else {
-            final String previewUrl = str2;
+            final String previewUrl = resultUrl;
             ((Activity) host.mContext).runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
