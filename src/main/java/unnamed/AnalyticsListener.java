@@ -21,23 +21,23 @@ import java.util.List;
  */
 public interface AnalyticsListener {
 
-    default void onVideoSizeChanged(EventTime eventTime, int i, int i2) {
+    default void onVideoSizeChanged(EventTime eventTime, int width, int height) {
     }
 
     default void onDrmKeysLoaded(EventTime eventTime) {
     }
 
     @Deprecated
-    default void onDecoderNameChanged(EventTime eventTime, String str) {
+    default void onDecoderNameChanged(EventTime eventTime, String decoderName) {
     }
 
-    default void onAttributesChanged(EventTime eventTime, Object obj) {
+    default void onAttributesChanged(EventTime eventTime, Object audioAttributes) {
     }
 
     default void onDrmKeysRemoved(EventTime eventTime) {
     }
 
-    default void onSkipSilenceEnabledChanged(EventTime eventTime, boolean z) {
+    default void onSkipSilenceEnabledChanged(EventTime eventTime, boolean skipSilenceEnabled) {
     }
 
     default void onVideoInputFormatChanged(EventTime eventTime, Format format) {
@@ -46,7 +46,7 @@ public interface AnalyticsListener {
     /**
      * Unlike the other callbacks, this one takes its int argument before the event time.
      */
-    default void onPositionDiscontinuity(int i, EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
+    default void onPositionDiscontinuity(int reason, EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
     }
 
     default void onMetadata(EventTime eventTime, Metadata metadata) {
@@ -58,13 +58,13 @@ public interface AnalyticsListener {
     default void onVideoDecoderInitialized(EventTime eventTime, VideoSize videoDecoderInfo) {
     }
 
-    default void onIsPlayingChanged(EventTime eventTime, boolean z) {
+    default void onIsPlayingChanged(EventTime eventTime, boolean isPlaying) {
     }
 
     default void onCues(EventTime eventTime, List<Metadata> list) {
     }
 
-    default void onPlaybackStateChanged(EventTime eventTime, int i) {
+    default void onPlaybackStateChanged(EventTime eventTime, int state) {
     }
 
     default void onDrmKeysRestored(EventTime eventTime) {
@@ -73,29 +73,29 @@ public interface AnalyticsListener {
     default void onAudioInputFormatChanged(EventTime eventTime, Format format) {
     }
 
-    default void onLoadingChanged(EventTime eventTime, boolean z) {
+    default void onLoadingChanged(EventTime eventTime, boolean isLoading) {
     }
 
-    default void onPlayWhenReadyChanged(EventTime eventTime, boolean z, int i) {
+    default void onPlayWhenReadyChanged(EventTime eventTime, boolean playWhenReady, int reason) {
     }
 
-    default void onRepeatModeChanged(EventTime eventTime, int i) {
+    default void onRepeatModeChanged(EventTime eventTime, int repeatMode) {
     }
 
     default void onPlaybackParametersChanged(EventTime eventTime, PlaybackParameters payload) {
     }
 
     @Deprecated
-    default void onAudioDecoderInitialized(EventTime eventTime, String str) {
+    default void onAudioDecoderInitialized(EventTime eventTime, String decoderName) {
     }
 
-    default void onAudioDecoderReleased(EventTime eventTime, String str) {
+    default void onAudioDecoderReleased(EventTime eventTime, String decoderName) {
     }
 
-    default void onBandwidthEstimate(EventTime eventTime, int i, long j, long j2) {
+    default void onBandwidthEstimate(EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
     }
 
-    default void onVideoDecoderReleased(EventTime eventTime, String str) {
+    default void onVideoDecoderReleased(EventTime eventTime, String decoderName) {
     }
 
     default void onVolumeChanged(EventTime eventTime, float f) {
@@ -182,21 +182,21 @@ public interface AnalyticsListener {
         public final int hashCode() {
             // Hashes the same ten fields that equals compares, so equal instances always hash the
             // same.
-            Object[] objArr = new Object[10];
-            objArr[0] = Long.valueOf(this.realtimeMs);
-            long j = this.eventPlaybackPositionMs;
-            long j2 = this.totalBufferedDurationMs;
-            long j3 = this.currentPlaybackPositionMs;
-            objArr[1] = this.timeline;
-            objArr[2] = Integer.valueOf(this.windowIndex);
-            objArr[3] = this.mediaPeriodId;
-            objArr[4] = Long.valueOf(j);
-            objArr[5] = this.currentTimeline;
-            objArr[6] = Integer.valueOf(this.currentWindowIndex);
-            objArr[7] = this.currentMediaPeriodId;
-            objArr[8] = Long.valueOf(j2);
-            objArr[9] = Long.valueOf(j3);
-            return Arrays.hashCode(objArr);
+            Object[] hashFields = new Object[10];
+            hashFields[0] = Long.valueOf(this.realtimeMs);
+            long eventPositionMs = this.eventPlaybackPositionMs;
+            long totalBufferedMs = this.totalBufferedDurationMs;
+            long currentPositionMs = this.currentPlaybackPositionMs;
+            hashFields[1] = this.timeline;
+            hashFields[2] = Integer.valueOf(this.windowIndex);
+            hashFields[3] = this.mediaPeriodId;
+            hashFields[4] = Long.valueOf(eventPositionMs);
+            hashFields[5] = this.currentTimeline;
+            hashFields[6] = Integer.valueOf(this.currentWindowIndex);
+            hashFields[7] = this.currentMediaPeriodId;
+            hashFields[8] = Long.valueOf(totalBufferedMs);
+            hashFields[9] = Long.valueOf(currentPositionMs);
+            return Arrays.hashCode(hashFields);
         }
     }
 }
