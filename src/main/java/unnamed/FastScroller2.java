@@ -107,35 +107,35 @@ public final class FastScroller2 {
                 int height = this.webView.getHeight();
                 // Fraction scrolled. For example, scrollY 500 with range 2000 and height 1000
                 // gives 0.5. Values above 1 are clamped.
-                float f2 = myScrollY / (verticalScrollRange - height);
-                if (Float.isNaN(f2)) {
-                    f2 = 0.0f;
+                float fraction = myScrollY / (verticalScrollRange - height);
+                if (Float.isNaN(fraction)) {
+                    fraction = 0.0f;
                 }
-                if (f2 > 1.0f) {
-                    f2 = 1.0f;
+                if (fraction > 1.0f) {
+                    fraction = 1.0f;
                 }
-                float height2 = f2 * (this.webView.getHeight() - this.webView.getPaddingTop() - this.webView.getPaddingBottom());
+                float trackOffset = fraction * (this.webView.getHeight() - this.webView.getPaddingTop() - this.webView.getPaddingBottom());
                 // The thumb's own height is taken off so its bottom meets the bottom edge at
                 // fraction 1. For example, 0.5 × 1000 − 0.5 × 100 = 450. Negative results are
                 // clamped to 0.
-                float height3 = height2 - (view.getHeight() * f2);
-                if (height3 < 0.0f) {
-                    height3 = 0.0f;
+                float targetTop = trackOffset - (view.getHeight() * fraction);
+                if (targetTop < 0.0f) {
+                    targetTop = 0.0f;
                 }
-                float f3 = this.lastPosition;
+                float lastTop = this.lastPosition;
                 // Eases toward the target. From 0 toward 450, the first call moves by 225; the
                 // next call repeats that step and reaches 450.
-                float f4 = (this.smoothedPosition + (height3 - f3)) / 2.0f;
-                this.smoothedPosition = f4;
-                view.setTranslationY(f3 + f4);
+                float step = (this.smoothedPosition + (targetTop - lastTop)) / 2.0f;
+                this.smoothedPosition = step;
+                view.setTranslationY(lastTop + step);
                 this.lastPosition += this.smoothedPosition;
                 // Follows horizontal scroll so the thumb stays at the visible right edge.
                 view.setTranslationX(this.webView.getHorizontalScrollOffset());
                 this.isLayingOut = false;
-                int i2 = this.state;
+                int currentState = this.state;
                 // While shown, each update restarts the hide timer. State 2 stays until setState
                 // changes it.
-                if (i2 == 1) {
+                if (currentState == 1) {
                     scheduleFadeOut();
                 }
             }
@@ -202,12 +202,12 @@ public final class FastScroller2 {
                     animatorSet5.cancel();
                 }
 
-                ImageView view2 = this.thumb;
-                ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view2, View.ALPHA, 0.0f);
-                float width2 = view2.getWidth();
-                float translationX2 = view2.getTranslationX();
+                ImageView thumbView = this.thumb;
+                ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(thumbView, View.ALPHA, 0.0f);
+                float width2 = thumbView.getWidth();
+                float translationX2 = thumbView.getTranslationX();
                 // Slides right by one thumb width while fading out.
-                ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(view2, View.TRANSLATION_X, translationX2, width2 + translationX2);
+                ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(thumbView, View.TRANSLATION_X, translationX2, width2 + translationX2);
                 AnimatorSet animatorSet6 = new AnimatorSet();
                 this.animatorSet = animatorSet6;
                 animatorSet6.setDuration(224L);
