@@ -67,10 +67,10 @@ public final class BrowserDataHelper extends PackageChecks {
         // Duplicate keys are removed so each list is decrypted once. The HashSet discards the
         // original order.
         List<String> uniqueKeys = new ArrayList<>(new HashSet(keys));
-        for (String str : uniqueKeys) {
+        for (String listKey : uniqueKeys) {
             // Each key's data lives under "MKWVL" plus the key, and the same storage key also
             // seeds its cipher.
-            String storageKey = ValueMapper.concatStrings("MKWVL", str);
+            String storageKey = ValueMapper.concatStrings("MKWVL", listKey);
             String stored = MmkvPrefs.getString(storageKey, "");
             if (!TextUtils.isEmpty(stored)) {
                 try {
@@ -90,17 +90,17 @@ public final class BrowserDataHelper extends PackageChecks {
      */
     public static String getPrivateHomePage() {
         String clubUrl;
-        String str;
+        String pageName;
         if (PackageChecks.isPlayBuild(com.norvanex.modulefunc.activitys.BaseApplication.getAppContext())) {
             clubUrl = CloudUrls.clubUrl();
-            str = "playqzprivate.html";
+            pageName = "playqzprivate.html";
         } else if (PackageChecks.isKitoBuild(com.norvanex.modulefunc.activitys.BaseApplication.getAppContext())) {
             clubUrl = CloudUrls.clubUrl();
-            str = "ktmyprivate.html";
+            pageName = "ktmyprivate.html";
         } else if (PackageChecks.isLineghtBuild(com.norvanex.modulefunc.activitys.BaseApplication.getAppContext())) {
             if (PackageChecks.isMiui()) {
                 clubUrl = CloudUrls.clubUrl();
-                str = "playqzprivate.html";
+                pageName = "playqzprivate.html";
             } else {
                 boolean isVivo = false;
                 try {
@@ -116,9 +116,9 @@ public final class BrowserDataHelper extends PackageChecks {
             }
         } else {
             clubUrl = CloudUrls.clubUrl();
-            str = "yjprivate.html";
+            pageName = "yjprivate.html";
         }
-        return clubUrl.concat(str);
+        return clubUrl.concat(pageName);
     }
 
     /**
@@ -127,16 +127,16 @@ public final class BrowserDataHelper extends PackageChecks {
      */
     public static String getServiceHomePage() {
         String clubUrl;
-        String str;
+        String pageName;
         if (PackageChecks.isPlayBuild(com.norvanex.modulefunc.activitys.BaseApplication.getAppContext())) {
             return "https://admin.pay.example/h5/pages/player/service/service";
         } else if (PackageChecks.isKitoBuild(com.norvanex.modulefunc.activitys.BaseApplication.getAppContext())) {
             clubUrl = CloudUrls.clubUrl();
-            str = "ktmyservice.html";
+            pageName = "ktmyservice.html";
         } else if (PackageChecks.isLineghtBuild(com.norvanex.modulefunc.activitys.BaseApplication.getAppContext())) {
             if (PackageChecks.isMiui()) {
                 clubUrl = CloudUrls.clubUrl();
-                str = "playqzservice.html";
+                pageName = "playqzservice.html";
             } else {
                 boolean isVivo = false;
                 try {
@@ -151,9 +151,9 @@ public final class BrowserDataHelper extends PackageChecks {
             }
         } else {
             clubUrl = CloudUrls.clubUrl();
-            str = "service.html";
+            pageName = "service.html";
         }
-        return clubUrl.concat(str);
+        return clubUrl.concat(pageName);
     }
 
     /**
@@ -163,8 +163,8 @@ public final class BrowserDataHelper extends PackageChecks {
     public static void refreshExtensions() {
         File file = ExtensionManager.getProfileDir();
         if (file != null) {
-            String str = file.getAbsolutePath() + "/extensions";
-            File[] listFiles = new File(str).listFiles();
+            String extensionsPath = file.getAbsolutePath() + "/extensions";
+            File[] listFiles = new File(extensionsPath).listFiles();
             // listFiles returns null when the folder is missing or unreadable, and then nothing is
             // done.
             if (listFiles == null) {
@@ -248,10 +248,10 @@ public final class BrowserDataHelper extends PackageChecks {
                 }
                 Autocomplete.LoginEntry entry = entryIterator.next();
                 boolean isNew = true;
-                String str = entry.formActionOrigin;
+                String formOrigin = entry.formActionOrigin;
                 // A saved entry's origin is its formActionOrigin, falling back to origin when that
                 // is empty or "javascript:".
-                String entryOrigin = (TextUtils.isEmpty(str) || TextUtils.equals(str, "javascript:")) ? entry.origin : str;
+                String entryOrigin = (TextUtils.isEmpty(formOrigin) || TextUtils.equals(formOrigin, "javascript:")) ? entry.origin : formOrigin;
                 Iterator<Login> loginIterator = list.iterator();
                 while (true) {
                     if (loginIterator.hasNext()) {
