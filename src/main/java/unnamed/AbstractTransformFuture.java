@@ -20,13 +20,13 @@ public abstract class AbstractTransformFuture extends DefaultTaskExecutor implem
         NO_FLAGS = 0;
     }
 
-    public abstract Object doTransform(Object obj, Object obj2) throws Exception;
+    public abstract Object doTransform(Object function, Object input) throws Exception;
 
-    public abstract void setResult(Object obj);
+    public abstract void setResult(Object result);
 
-    public AbstractTransformFuture(ListenableFuture composableTask, Object obj) {
+    public AbstractTransformFuture(ListenableFuture composableTask, Object transformFunction) {
         inputFuture = Objects.requireNonNull(composableTask);
-        function = obj;
+        function = transformFunction;
     }
 
     @Override
@@ -40,23 +40,23 @@ public abstract class AbstractTransformFuture extends DefaultTaskExecutor implem
 
     @Override
     public final String pendingToString() {
-        String str;
+        String inputFutureString;
         ListenableFuture composableTask = inputFuture;
-        Object obj = function;
+        Object localFunction = function;
         String pendingToString = super.pendingToString();
         if (composableTask != null) {
             String valueOf = String.valueOf(composableTask);
             // Capacity 16 covers "inputFuture=[" plus "], "; it is only a sizing hint.
-            str = new StringBuilder(valueOf.length() + 16).append("inputFuture=[").append(valueOf).append("], ").toString();
+            inputFutureString = new StringBuilder(valueOf.length() + 16).append("inputFuture=[").append(valueOf).append("], ").toString();
         } else {
-            str = "";
+            inputFutureString = "";
         }
         // When function is still set, the inherited pending text is left out.
-        if (obj != null) {
-            String valueOf2 = String.valueOf(obj);
-            return new StringBuilder(valueOf2.length() + 10 + str.length()).append(str).append("function=[").append(valueOf2).append("]").toString();
+        if (localFunction != null) {
+            String valueOf2 = String.valueOf(localFunction);
+            return new StringBuilder(valueOf2.length() + 10 + inputFutureString.length()).append(inputFutureString).append("function=[").append(valueOf2).append("]").toString();
         } else if (pendingToString != null) {
-            return String.valueOf(str).concat(pendingToString);
+            return String.valueOf(inputFutureString).concat(pendingToString);
         } else {
             return null;
         }
@@ -64,16 +64,16 @@ public abstract class AbstractTransformFuture extends DefaultTaskExecutor implem
 
     @Override
     public final void run() {
-        Object obj;
+        Object sourceResult;
         ListenableFuture composableTask = inputFuture;
-        Object obj2 = function;
+        Object localFunction = function;
         // Does nothing if already cancelled, already run (input cleared) or released by afterDone.
-        if (!(isCancelled() | (composableTask == null)) && obj2 != null) {
+        if (!(isCancelled() | (composableTask == null)) && localFunction != null) {
             // Cleared before reading, so a second run call is a no-op.
             inputFuture = null;
             if (!composableTask.isCancelled()) {
                 try {
-                    obj = com.google.common.util.concurrent.Futures.getDone(composableTask);
+                    sourceResult = com.google.common.util.concurrent.Futures.getDone(composableTask);
                 } catch (CancellationException e2) {
                     cancel(false);
                     return;
@@ -95,7 +95,7 @@ public abstract class AbstractTransformFuture extends DefaultTaskExecutor implem
             }
             Object doTransform;
             try {
-                doTransform = doTransform(obj2, obj);
+                doTransform = doTransform(localFunction, sourceResult);
             } catch (Throwable th) {
                 try {
                     if (th instanceof InterruptedException) {
