@@ -24,13 +24,13 @@ public final class ExtensionParser {
      * The key is required. getJSONArray throws if it is missing or is not an array, and getString
      * throws on a non-string element.
      */
-    public static ArrayList readStringList(String str, JSONObject jSONObject) throws Exception {
-        JSONArray jSONArray = jSONObject.getJSONArray(str);
-        ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            arrayList.add(jSONArray.getString(i));
+    public static ArrayList readStringList(String key, JSONObject json) throws Exception {
+        JSONArray array = json.getJSONArray(key);
+        ArrayList values = new ArrayList();
+        for (int i = 0; i < array.length(); i++) {
+            values.add(array.getString(i));
         }
-        return arrayList;
+        return values;
     }
 
     /**
@@ -80,16 +80,16 @@ public final class ExtensionParser {
      * Replaces text in every string value, recursing into nested objects. Arrays and non-string
      * values are left as they are.
      */
-    public static void replaceInValues(JSONObject jSONObject, String str, String str2) throws JSONException {
-        Iterator<String> itKeys = jSONObject.keys();
+    public static void replaceInValues(JSONObject json, String target, String replacement) throws JSONException {
+        Iterator<String> itKeys = json.keys();
         while (itKeys.hasNext()) {
             String next = itKeys.next();
-            Object obj = jSONObject.get(next);
-            if (obj instanceof JSONObject) {
-                replaceInValues((JSONObject) obj, str, str2);
-            } else if (obj instanceof String) {
+            Object value = json.get(next);
+            if (value instanceof JSONObject) {
+                replaceInValues((JSONObject) value, target, replacement);
+            } else if (value instanceof String) {
                 // put only overwrites an existing key, so the key iteration stays valid.
-                jSONObject.put(next, ((String) obj).replace(str, str2));
+                json.put(next, ((String) value).replace(target, replacement));
             }
         }
     }
@@ -98,11 +98,11 @@ public final class ExtensionParser {
      * Looks only at the top level of the directory. It returns null when there is no manifest or
      * when the listing fails.
      */
-    public static File findManifestFile(File file) {
+    public static File findManifestFile(File dir) {
         try {
-            for (File file2 : file.listFiles()) {
-                if (TextUtils.equals("manifest.json", file2.getName())) {
-                    return file2;
+            for (File child : dir.listFiles()) {
+                if (TextUtils.equals("manifest.json", child.getName())) {
+                    return child;
                 }
             }
             return null;
@@ -112,45 +112,45 @@ public final class ExtensionParser {
         }
     }
 
-    public static File findMessagesFile(File file) {
+    public static File findMessagesFile(File extensionDir) {
         // Lookup order: exact locale, the same locale with the other separator, zh_CN, en, then
         // the first folder listed.
-        String strA = UrlUtil.join(file.getAbsolutePath(), "/_locales");
-        File file2 = new File(strA);
-        if (!file2.exists()) {
+        String localesPath = UrlUtil.join(extensionDir.getAbsolutePath(), "/_locales");
+        File localesDir = new File(localesPath);
+        if (!localesDir.exists()) {
             return null;
         }
         String localeName = BrowserUtils.getLocaleName();
-        String str = strA + "/" + localeName + "/messages.json";
-        File file3 = new File(str);
-        if (file3.exists()) {
-            return file3;
+        String messagesPath = localesPath + "/" + localeName + "/messages.json";
+        File localeFile = new File(messagesPath);
+        if (localeFile.exists()) {
+            return localeFile;
         }
         // Try the locale with the other separator style (zh_CN <-> zh-CN)
         if (localeName.contains("_")) {
             // Example: for the locale zh_CN, this tries _locales/zh-CN/messages.json.
-            File file4 = new File(strA + "/" + localeName.replace("_", "-") + "/messages.json");
-            if (file4.exists()) {
-                return file4;
+            File dashedFile = new File(localesPath + "/" + localeName.replace("_", "-") + "/messages.json");
+            if (dashedFile.exists()) {
+                return dashedFile;
             }
         } else if (localeName.contains("-")) {
-            File file5 = new File(strA + "/" + localeName.replace("-", "_") + "/messages.json");
-            if (file5.exists()) {
-                return file5;
+            File underscoredFile = new File(localesPath + "/" + localeName.replace("-", "_") + "/messages.json");
+            if (underscoredFile.exists()) {
+                return underscoredFile;
             }
         }
-        File file6 = new File(strA + "/zh_CN/messages.json");
-        if (file6.exists()) {
-            return file6;
+        File zhCnFile = new File(localesPath + "/zh_CN/messages.json");
+        if (zhCnFile.exists()) {
+            return zhCnFile;
         }
-        File file7 = new File(strA + "/en/messages.json");
-        if (file7.exists()) {
-            return file7;
+        File enFile = new File(localesPath + "/en/messages.json");
+        if (enFile.exists()) {
+            return enFile;
         }
-        File[] fileArrListFiles = file2.listFiles();
-        if (fileArrListFiles != null && fileArrListFiles.length > 0) {
-            // This last fallback is not checked for existence, so the returned file may be absent.
-            return new File(fileArrListFiles[0].getAbsolutePath() + "/messages.json");
+        File[] localeDirs = localesDir.listFiles();
+        if (localeDirs != null && localeDirs.length > 0) {
+            // This last fallback is not checked for existence, so the returned extensionDir may be absent.
+            return new File(localeDirs[0].getAbsolutePath() + "/messages.json");
         }
         return null;
     }
