@@ -20,66 +20,66 @@ public final class EngineLoadCallback implements CloudClient.ResultCallback {
 
     @Override
     public final void onSuccess(Object data) {
-        SearchEnigneBean searchEnigneBean;
-        SearchEnigneBean searchEnigneBean2;
-        SearchEnigneBean searchEnigneBean3;
-        ArrayList<SearchEnigneBean> arrayList = (ArrayList<SearchEnigneBean>) data;
-        this.manager.originalEngines = new ArrayList<>(arrayList);
+        SearchEnigneBean customBean;
+        SearchEnigneBean editBean;
+        SearchEnigneBean lineBean;
+        ArrayList<SearchEnigneBean> engines = (ArrayList<SearchEnigneBean>) data;
+        this.manager.originalEngines = new ArrayList<>(engines);
         SearchEngineManager.loaded = true;
         try {
-            String str = KeyValueStore.kv.decodeString("engine_0", "");
-            if (!TextUtils.isEmpty(str)) {
-                if (str.contains("\n")) {
-                    String[] split = StringUtils.splitWithLimit(-1, str, "\n");
-                    for (int i = 0; i < split.length; i++) {
+            String customEngine = KeyValueStore.kv.decodeString("engine_0", "");
+            if (!TextUtils.isEmpty(customEngine)) {
+                if (customEngine.contains("\n")) {
+                    String[] lines = StringUtils.splitWithLimit(-1, customEngine, "\n");
+                    for (int i = 0; i < lines.length; i++) {
                         try {
-                            String s = split[i];
+                            String s = lines[i];
                             if (s.contains("$")) {
-                                String[] split2 = StringUtils.splitWithLimit(2, s, "$");
-                                if (!split2[1].contains("")) {
-                                    split2[1] = split2[1] + "";
+                                String[] parts = StringUtils.splitWithLimit(2, s, "$");
+                                if (!parts[1].contains("")) {
+                                    parts[1] = parts[1] + "";
                                 }
-                                searchEnigneBean3 = new SearchEnigneBean(split2[0], split2[1], "https://api.appsite.example/static/images/webicon.png");
+                                lineBean = new SearchEnigneBean(parts[0], parts[1], "https://api.appsite.example/static/images/webicon.png");
                             } else {
                                 if (!s.contains("")) {
                                     s = s + "";
                                 }
-                                searchEnigneBean3 = new SearchEnigneBean(this.manager.context.getString(R.string.custom_h) + i, s, "https://api.appsite.example/static/images/webicon.png");
+                                lineBean = new SearchEnigneBean(this.manager.context.getString(R.string.custom_h) + i, s, "https://api.appsite.example/static/images/webicon.png");
                             }
-                            arrayList.add(searchEnigneBean3);
+                            engines.add(lineBean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
-                    String string = this.manager.context.getResources().getString(R.string.custom_I);
-                    if (str.contains("$")) {
-                        String[] split3 = StringUtils.splitWithLimit(2, str, "$");
-                        String str2 = split3[0];
-                        if (!split3[1].contains("")) {
-                            split3[1] = split3[1] + "";
+                    String defaultName = this.manager.context.getResources().getString(R.string.custom_I);
+                    if (customEngine.contains("$")) {
+                        String[] parts = StringUtils.splitWithLimit(2, customEngine, "$");
+                        String engineName = parts[0];
+                        if (!parts[1].contains("")) {
+                            parts[1] = parts[1] + "";
                         }
-                        searchEnigneBean = new SearchEnigneBean(str2, split3[1], "https://cdn.appsite.example/static/images/webicon.png");
+                        customBean = new SearchEnigneBean(engineName, parts[1], "https://cdn.appsite.example/static/images/webicon.png");
                     } else {
-                        if (!str.contains("")) {
-                            str = str + "";
+                        if (!customEngine.contains("")) {
+                            customEngine = customEngine + "";
                         }
-                        searchEnigneBean = new SearchEnigneBean(string, str, "https://api.appsite.example/static/images/webicon.png");
+                        customBean = new SearchEnigneBean(defaultName, customEngine, "https://api.appsite.example/static/images/webicon.png");
                     }
-                    arrayList.add(searchEnigneBean);
+                    engines.add(customBean);
                 }
-                searchEnigneBean2 = new SearchEnigneBean(this.manager.context.getString(R.string.edit_jk), "", "https://api.appsite.example/static/images/webicon.png");
-                arrayList.add(searchEnigneBean2);
+                editBean = new SearchEnigneBean(this.manager.context.getString(R.string.edit_jk), "", "https://api.appsite.example/static/images/webicon.png");
+                engines.add(editBean);
             } else {
-                searchEnigneBean2 = new SearchEnigneBean(this.manager.context.getResources().getString(R.string.custom_I), "", "https://api.appsite.example/static/images/webicon.png");
-                arrayList.add(searchEnigneBean2);
+                editBean = new SearchEnigneBean(this.manager.context.getResources().getString(R.string.custom_I), "", "https://api.appsite.example/static/images/webicon.png");
+                engines.add(editBean);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
         }
         synchronized (this.manager) {
             this.manager.engines.clear();
-            this.manager.engines = arrayList;
+            this.manager.engines = engines;
         }
         this.manager.refresh(null);
     }
