@@ -15,30 +15,30 @@ public final class HistorySearchTask implements Runnable {
     public final ResultCallback4 callback;
     public final String keyword;
 
-    public HistorySearchTask(ArrayList arrayList, ResultCallback4 resultCallback4,
-                             String str) {
-        this.groups = arrayList;
-        this.callback = resultCallback4;
-        this.keyword = str;
+    public HistorySearchTask(ArrayList groups, ResultCallback4 callback,
+                             String keyword) {
+        this.groups = groups;
+        this.callback = callback;
+        this.keyword = keyword;
     }
 
     public final void run() {
-        List<HistoryGroupBean> list = this.groups;
-        String str = this.keyword;
-        ResultCallback4 resultCallback4 = this.callback;
+        List<HistoryGroupBean> groupList = this.groups;
+        String keywordText = this.keyword;
+        ResultCallback4 resultCallback = this.callback;
         try {
-            ArrayList arrayList = new ArrayList();
-            if (list != null && !list.isEmpty()) {
+            ArrayList result = new ArrayList();
+            if (groupList != null && !groupList.isEmpty()) {
                 // Matching ignores case. A null keyword throws here, and the catch turns that into
                 // an empty result.
-                String lowerCase = str.toLowerCase();
-                for (HistoryGroupBean group : list) {
-                    ArrayList arrayList2 = new ArrayList();
-                    List<HistoryChildBean> list2 = group.getList();
-                    for (HistoryChildBean historyBean : list2) {
+                String lowerKeyword = keywordText.toLowerCase();
+                for (HistoryGroupBean group : groupList) {
+                    ArrayList matches = new ArrayList();
+                    List<HistoryChildBean> children = group.getList();
+                    for (HistoryChildBean historyBean : children) {
                         String title = historyBean.getTitle() != null ? historyBean.getTitle().toLowerCase() : "";
                         String url = historyBean.getUrl() != null ? historyBean.getUrl().toLowerCase() : "";
-                        if (url.contains(lowerCase) || title.contains(lowerCase)) {
+                        if (url.contains(lowerKeyword) || title.contains(lowerKeyword)) {
                             // Matches are copied so the highlight text set below stays out of the
                             // source beans.
                             HistoryChildBean copy = new HistoryChildBean(historyBean.getId(), historyBean.getData(), historyBean.getTitle(), historyBean.getUrl(), historyBean.getFavicon());
@@ -46,22 +46,22 @@ public final class HistorySearchTask implements Runnable {
                             copy.setDescUrl(historyBean.getDescUrl());
                             // HTML is stripped from the title before highlighting. The highlight
                             // uses the keyword as typed, not its lower-case form.
-                            copy.setShowTitle(BrowserUtils.highlightMatchRed(BrowserUtils.stripHtml(historyBean.getTitle()), str));
-                            copy.setShowUrl(BrowserUtils.highlightMatchRed(historyBean.getUrl(), str));
-                            arrayList2.add(copy);
+                            copy.setShowTitle(BrowserUtils.highlightMatchRed(BrowserUtils.stripHtml(historyBean.getTitle()), keywordText));
+                            copy.setShowUrl(BrowserUtils.highlightMatchRed(historyBean.getUrl(), keywordText));
+                            matches.add(copy);
                         }
                     }
                     // Groups with no matching entries are left out of the result.
-                    if (!arrayList2.isEmpty()) {
-                        arrayList.add(new HistoryGroupBean(arrayList2, group.getName()));
+                    if (!matches.isEmpty()) {
+                        result.add(new HistoryGroupBean(matches, group.getName()));
                     }
                 }
             }
-            resultCallback4.onResult(arrayList);
+            resultCallback.onResult(result);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure is reported as an empty list rather than being passed on.
-            resultCallback4.onResult(new ArrayList());
+            resultCallback.onResult(new ArrayList());
         }
     }
 }
