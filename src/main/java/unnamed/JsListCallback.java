@@ -32,24 +32,24 @@ public final class JsListCallback implements CloudClient.ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        String str = (String) obj;
+    public final void onSuccess(Object result) {
+        String json = (String) result;
         // Parses only non-empty text containing "jsname". Anything else just dismisses the dialog.
         // Text that is not a JSON array throws here.
-        if (!TextUtils.isEmpty(str) && str.contains("jsname")) {
+        if (!TextUtils.isEmpty(json) && json.contains("jsname")) {
             ArrayList remoteList = new ArrayList();
-            Iterator<JsonElement> it = new JsonParser().parse(str).getAsJsonArray().iterator();
+            Iterator<JsonElement> it = new JsonParser().parse(json).getAsJsonArray().iterator();
             Gson gson = new Gson();
             while (it.hasNext()) {
                 remoteList.add((JSAllSimpleFromNetBean) gson.fromJson(it.next(), JSAllSimpleFromNetBean.class));
             }
             SupportJSActivity supportJSActivity = this.activity;
             // The activity's list is reused and cleared, not replaced.
-            ArrayList<JSForListViewNetBean> arrayList = supportJSActivity.allItems;
-            if (arrayList == null) {
+            ArrayList<JSForListViewNetBean> items = supportJSActivity.allItems;
+            if (items == null) {
                 supportJSActivity.allItems = new ArrayList<>();
             } else {
-                arrayList.clear();
+                items.clear();
             }
             ArrayList<MySptBean> allList = MySptDao.queryAllParsed();
             for (int i = 0; i < remoteList.size(); i++) {
@@ -57,16 +57,16 @@ public final class JsListCallback implements CloudClient.ResultCallback {
                 JSAllSimpleFromNetBean jSAllSimpleFromNetBean = (JSAllSimpleFromNetBean) remoteList.get(i);
                 // open takes the local extra of the record whose uid matches the remote id, and
                 // "1" if there is no match. With no local records at all, setOpen is never called.
-                int j = 0;
+                int localIndex = 0;
                 while (true) {
-                    if (j >= allList.size()) {
+                    if (localIndex >= allList.size()) {
                         break;
-                    } else if (((JSAllSimpleFromNetBean) remoteList.get(i)).getId() == allList.get(j).getUid()) {
-                        jSForListViewNetBean.setOpen(allList.get(j).getExtra());
+                    } else if (((JSAllSimpleFromNetBean) remoteList.get(i)).getId() == allList.get(localIndex).getUid()) {
+                        jSForListViewNetBean.setOpen(allList.get(localIndex).getExtra());
                         break;
                     } else {
                         jSForListViewNetBean.setOpen("1");
-                        j++;
+                        localIndex++;
                     }
                 }
                 // The run flag is stored under "js" + md5 and defaults to true.
@@ -102,14 +102,14 @@ public final class JsListCallback implements CloudClient.ResultCallback {
             }
             // After reversing, the local-only entries come first, in reverse order.
             Collections.reverse(this.activity.allItems);
-            ArrayList<JSForListViewNetBean> arrayList2 = new ArrayList<>();
+            ArrayList<JSForListViewNetBean> enabledItems = new ArrayList<>();
             // Only entries whose open is exactly "0" are loaded. TextUtils.equals accepts null.
             for (int i = 0; i < this.activity.allItems.size(); i++) {
                 if (TextUtils.equals(this.activity.allItems.get(i).getOpen(), "0")) {
-                    arrayList2.add(this.activity.allItems.get(i));
+                    enabledItems.add(this.activity.allItems.get(i));
                 }
             }
-            this.activity.loadUserScripts(arrayList2);
+            this.activity.loadUserScripts(enabledItems);
         }
         TipDialog.dismiss();
     }
