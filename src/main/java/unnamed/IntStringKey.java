@@ -17,31 +17,31 @@ public final class IntStringKey {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        String charSequence;
-        if (!(obj instanceof IntStringKey)) {
+    public final boolean equals(Object other) {
+        String thisText;
+        if (!(other instanceof IntStringKey)) {
             return false;
         }
-        IntStringKey intStringKey = (IntStringKey) obj;
-        if (this.code != intStringKey.code) {
+        IntStringKey otherKey = (IntStringKey) other;
+        if (this.code != otherKey.code) {
             return false;
         }
-        CharSequence charSequence2 = intStringKey.text;
-        String str = null;
-        CharSequence charSequence3 = this.text;
-        if (charSequence3 == null) {
-            charSequence = null;
+        CharSequence otherTextSource = otherKey.text;
+        String otherText = null;
+        CharSequence thisTextSource = this.text;
+        if (thisTextSource == null) {
+            thisText = null;
         } else {
-            charSequence = charSequence3.toString();
+            thisText = thisTextSource.toString();
         }
-        if (charSequence2 != null) {
-            str = charSequence2.toString();
+        if (otherTextSource != null) {
+            otherText = otherTextSource.toString();
         }
         // Two null texts are equal. A null text never equals a non-null one.
-        if (charSequence == null && str == null) {
+        if (thisText == null && otherText == null) {
             return true;
         }
-        if (charSequence == null || !charSequence.equals(str)) {
+        if (thisText == null || !thisText.equals(otherText)) {
             return false;
         }
         return true;
@@ -49,17 +49,17 @@ public final class IntStringKey {
 
     @Override
     public final int hashCode() {
-        String str;
+        String textString;
         // Hashes the same toString form that equals compares, so equal keys hash alike.
-        Object[] objArr = new Object[2];
-        objArr[0] = Integer.valueOf(this.code);
-        CharSequence charSequence = this.text;
-        if (charSequence == null) {
-            str = null;
+        Object[] hashFields = new Object[2];
+        hashFields[0] = Integer.valueOf(this.code);
+        CharSequence textSource = this.text;
+        if (textSource == null) {
+            textString = null;
         } else {
-            str = charSequence.toString();
+            textString = textSource.toString();
         }
-        objArr[1] = str;
-        return Arrays.hashCode(objArr);
+        hashFields[1] = textString;
+        return Arrays.hashCode(hashFields);
     }
 }
