@@ -41,19 +41,19 @@ public final class HomeWidgetAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         // A null list counts as empty rather than failing.
-        ArrayList arrayList = this.items;
-        if (arrayList == null) {
+        ArrayList list = this.items;
+        if (list == null) {
             return 0;
         }
-        return arrayList.size();
+        return list.size();
     }
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
-        View view = viewHolder.deleteButton;
+        View deleteButton = viewHolder.deleteButton;
         TextView textView = viewHolder.nameView;
-        View view2 = viewHolder.itemView;
+        View itemView = viewHolder.itemView;
         ImageView imageView = viewHolder.iconView;
         boolean darkMode = this.isDarkMode;
         HomeItem homeItem = (HomeItem) this.items.get(position);
@@ -61,7 +61,7 @@ public final class HomeWidgetAdapter extends RecyclerView.Adapter {
         // A null or empty title falls back to a default string formatted with the item's type
         // number.
         if (title == null || title.isEmpty()) {
-            textView.setText(view2.getContext().getString(R.string.component_default_title, Integer.valueOf(homeItem.getType())));
+            textView.setText(itemView.getContext().getString(R.string.component_default_title, Integer.valueOf(homeItem.getType())));
         } else {
             textView.setText(homeItem.getTitle());
         }
@@ -70,18 +70,18 @@ public final class HomeWidgetAdapter extends RecyclerView.Adapter {
         // resources and fixed hex colors.
         if (darkMode) {
             textView.setTextColor(ThemeColors.textPrimary);
-            view2.setBackground(ThemeColors.roundedRect(ThemeColors.cardBackground, 16, 1, ThemeColors.cardBorder));
-            view.setBackground(ThemeColors.circle(ThemeColors.red));
-            // The tint applies only when the delete view is an ImageView. -1 is opaque white.
-            if (view instanceof ImageView) {
-                ((ImageView) view).setColorFilter(-1);
+            itemView.setBackground(ThemeColors.roundedRect(ThemeColors.cardBackground, 16, 1, ThemeColors.cardBorder));
+            deleteButton.setBackground(ThemeColors.circle(ThemeColors.red));
+            // The tint applies only when the delete button is an ImageView.
+            if (deleteButton instanceof ImageView) {
+                ((ImageView) deleteButton).setColorFilter(-1);
             }
         } else {
             textView.setTextColor(Color.parseColor("#1F2937"));
-            view2.setBackgroundResource(R.drawable.bg_white_rounded_16_border);
-            view.setBackgroundResource(deleteBackground);
-            if (view instanceof ImageView) {
-                ((ImageView) view).setColorFilter(Color.parseColor("#F87171"));
+            itemView.setBackgroundResource(R.drawable.bg_white_rounded_16_border);
+            deleteButton.setBackgroundResource(deleteBackground);
+            if (deleteButton instanceof ImageView) {
+                ((ImageView) deleteButton).setColorFilter(Color.parseColor("#F87171"));
             }
         }
         String widget = homeItem.getWidget();
@@ -159,17 +159,17 @@ public final class HomeWidgetAdapter extends RecyclerView.Adapter {
         } else {
             containerBackground = R.drawable.bg_gray_50_rounded_12;
         }
-        View view3 = viewHolder.iconContainer;
+        View iconContainer = viewHolder.iconContainer;
         if (darkMode) {
             // In dark mode the container color is derived from the widget id on its own. yiyan,
             // logo and search share blue, while clock, spacer and unknown ids get gray.
-            view3.setBackground(ThemeColors.roundedRect("weather".equals(widget) ? ThemeColors.orange : ("yiyan".equals(widget) || "logo".equals(widget) || "search".equals(widget)) ? ThemeColors.blue : "ai-search".equals(widget) ? Color.parseColor("#BF5AF2") : "hot-search".equals(widget) ? ThemeColors.red : "food-choice".equals(widget) ? ThemeColors.green : ThemeColors.gray, 12, 0, 0));
+            iconContainer.setBackground(ThemeColors.roundedRect("weather".equals(widget) ? ThemeColors.orange : ("yiyan".equals(widget) || "logo".equals(widget) || "search".equals(widget)) ? ThemeColors.blue : "ai-search".equals(widget) ? Color.parseColor("#BF5AF2") : "hot-search".equals(widget) ? ThemeColors.red : "food-choice".equals(widget) ? ThemeColors.green : ThemeColors.gray, 12, 0, 0));
         } else {
-            view3.setBackgroundResource(containerBackground);
+            iconContainer.setBackgroundResource(containerBackground);
         }
         // Built-in icons take the widget color in light mode and stay white in dark mode.
         if (iconRes != 0) {
-            Glide.with(view2.getContext()).clear(imageView);
+            Glide.with(itemView.getContext()).clear(imageView);
             imageView.setImageResource(iconRes);
             if (!darkMode) {
                 filterColor = iconColor;
@@ -180,7 +180,7 @@ public final class HomeWidgetAdapter extends RecyclerView.Adapter {
             // filter is cleared in both cases so a recycled holder keeps no old tint or icon.
             String iconUri = homeItem.getIconUri();
             if (iconUri != null && !iconUri.isEmpty()) {
-                Glide.with(view2.getContext()).load(iconUri).into(imageView);
+                Glide.with(itemView.getContext()).load(iconUri).into(imageView);
                 imageView.clearColorFilter();
             } else {
                 imageView.setImageDrawable(null);
@@ -188,7 +188,7 @@ public final class HomeWidgetAdapter extends RecyclerView.Adapter {
             }
         }
         // The listener captures the holder at bind time and is replaced on every bind.
-        view.setOnClickListener(new DeleteItemClickListener(this, viewHolder));
+        deleteButton.setOnClickListener(new DeleteItemClickListener(this, viewHolder));
     }
 
     @Override
