@@ -13,43 +13,43 @@ public final class FilterHistoryTask implements Runnable {
     public final HistoryGroupFragment owner;
     public final String query;
 
-    public FilterHistoryTask(HistoryGroupFragment historyGroupFragment, String str) {
-        this.owner = historyGroupFragment;
-        this.query = str;
+    public FilterHistoryTask(HistoryGroupFragment fragment, String query) {
+        this.owner = fragment;
+        this.query = query;
     }
 
     @Override
     public final void run() {
-        String str = this.query;
+        String queryText = this.query;
         HistoryGroupFragment historyGroupFragment = this.owner;
-        ArrayList arrayList = new ArrayList(historyGroupFragment.groups);
-        final ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+        ArrayList groupsCopy = new ArrayList(historyGroupFragment.groups);
+        final ArrayList filteredGroups = new ArrayList();
+        Iterator it = groupsCopy.iterator();
         while (it.hasNext()) {
             HistoryGroupBean historyGroupBean = (HistoryGroupBean) it.next();
             List<HistoryChildBean> list = historyGroupBean.getList();
-            ArrayList arrayList3 = new ArrayList();
+            ArrayList matches = new ArrayList();
             Iterator<HistoryChildBean> it2 = list.iterator();
             while (it2.hasNext()) {
                 HistoryChildBean historyChildBean = it2.next();
                 try {
                     String title = historyChildBean.getTitle();
                     String url = historyChildBean.getUrl();
-                    if (title.contains(str) || url.contains(str)) {
-                        arrayList3.add(historyChildBean);
+                    if (title.contains(queryText) || url.contains(queryText)) {
+                        matches.add(historyChildBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            if (arrayList3.size() > 0) {
-                arrayList2.add(new HistoryGroupBean(arrayList3, historyGroupBean.getName()));
+            if (matches.size() > 0) {
+                filteredGroups.add(new HistoryGroupBean(matches, historyGroupBean.getName()));
             }
         }
         ((Activity) historyGroupFragment.context).runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                HistoryGroupFragment.updateAdapter(FilterHistoryTask.this.owner, arrayList2);
+                HistoryGroupFragment.updateAdapter(FilterHistoryTask.this.owner, filteredGroups);
             }
         });
     }
