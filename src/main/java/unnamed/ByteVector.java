@@ -20,10 +20,10 @@ public final class ByteVector {
 
    public void enlarge(int size) {
       byte[] bs = (byte[]) this.data;
-      int i = bs.length * 2;
+      int doubledSize = bs.length * 2;
       int len = this.length;
-      int j = size + len;
-      byte[] bs2 = new byte[i > j ? i : j];
+      int requiredSize = size + len;
+      byte[] bs2 = new byte[doubledSize > requiredSize ? doubledSize : requiredSize];
       System.arraycopy(bs, 0, bs2, 0, len);
       this.data = bs2;
    }
@@ -148,16 +148,16 @@ public final class ByteVector {
       }
 
       byte[] bs = (byte[]) this.data;
-      int i2 = (int) (value >>> 32);
-      bs[i++] = (byte)(i2 >>> 24);
-      bs[i++] = (byte)(i2 >>> 16);
-      bs[i++] = (byte)(i2 >>> 8);
-      bs[i++] = (byte)i2;
-      i2 = (int) value;
-      bs[i++] = (byte)(i2 >>> 24);
-      bs[i++] = (byte)(i2 >>> 16);
-      bs[i++] = (byte)(i2 >>> 8);
-      bs[i++] = (byte)i2;
+      int word = (int) (value >>> 32);
+      bs[i++] = (byte)(word >>> 24);
+      bs[i++] = (byte)(word >>> 16);
+      bs[i++] = (byte)(word >>> 8);
+      bs[i++] = (byte)word;
+      word = (int) value;
+      bs[i++] = (byte)(word >>> 24);
+      bs[i++] = (byte)(word >>> 16);
+      bs[i++] = (byte)(word >>> 8);
+      bs[i++] = (byte)word;
       this.length = i;
    }
 
