@@ -34,7 +34,7 @@ import org.mozilla.geckoview.TabSession;
  */
 public class GeckoSessionBase extends BrowserContentDelegate {
 
-    public Context context2;
+    public Context hostContext;
     public YjWebView webView;
     public WebDelegate webEventListener;
     public GeckoWebEngine geckoTab;
@@ -53,7 +53,7 @@ public class GeckoSessionBase extends BrowserContentDelegate {
     @Override
     public final void onCloseRequest(GeckoSession geckoSession) {
         YjWebView yjWebView=webView;
-        Context context=context2;
+        Context context=hostContext;
 
         try {
         int size=yjWebView.mViewList.size();
@@ -162,8 +162,8 @@ public class GeckoSessionBase extends BrowserContentDelegate {
             }
         }
 
-        if (this.context2 instanceof BrowserBridge) {
-            ((BrowserBridge)context2).getClass();
+        if (this.hostContext instanceof BrowserBridge) {
+            ((BrowserBridge)hostContext).getClass();
         }
 
         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, ""));
@@ -176,13 +176,13 @@ public class GeckoSessionBase extends BrowserContentDelegate {
     }
 
     /**
-     * Settings are applied 500 ms after the first contentful paint. context2 must be an Activity,
+     * Settings are applied 500 ms after the first contentful paint. hostContext must be an Activity,
      * or the posted task fails on the cast.
      */
     @Override
     public final void onFirstContentfulPaint(GeckoSession geckoSession) {
         com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().getHandler().postDelayed(() -> {
-            AppSettings.applyFullscreen((Activity) context2);
+            AppSettings.applyFullscreen((Activity) hostContext);
         }, 500);
     }
 
@@ -254,8 +254,8 @@ public class GeckoSessionBase extends BrowserContentDelegate {
             }
         }
 
-        if (this.context2 instanceof BrowserBridge) {
-            ((BrowserBridge)context2).getClass();
+        if (this.hostContext instanceof BrowserBridge) {
+            ((BrowserBridge)hostContext).getClass();
         }
 
         EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.SELECTPAGE, ""));
@@ -264,14 +264,14 @@ public class GeckoSessionBase extends BrowserContentDelegate {
     /**
      * Display cutout modes exist only from API 28, hence the early return. Any value besides cover
      * or contain falls to the default mode, and fit must not be null. The params are changed in
-     * place, and only setAttributes applies them. context2 must be an Activity.
+     * place, and only setAttributes applies them. hostContext must be an Activity.
      */
     @Override
     public final void onMetaViewportFitChange(GeckoSession geckoSession, String fit) {
         if (Build.VERSION.SDK_INT < 28) {
             return;
         }
-        Activity activity = (Activity)context2;
+        Activity activity = (Activity)hostContext;
         WindowManager.LayoutParams oldLayoutParams = activity.getWindow().getAttributes();
         if (fit.equals("cover")) {
             WindowCutoutHelper.setCutoutShortEdges(oldLayoutParams);
@@ -313,7 +313,7 @@ public class GeckoSessionBase extends BrowserContentDelegate {
 
 
             if(true) {
-                TabSession geckoSession = ((BrowserBridge) context2).getTabManager().getCurrentSession();
+                TabSession geckoSession = ((BrowserBridge) hostContext).getTabManager().getCurrentSession();
                 GeckoView geckoView = webView.getGeckoView();
                 // The swap happens only when this session belongs to the current tab but the
                 // GeckoView shows another one, so repeated titles don't re-add the view.

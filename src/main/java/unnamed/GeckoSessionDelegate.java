@@ -37,7 +37,7 @@ public final class GeckoSessionDelegate extends GeckoSessionBase {
         this.geckoTab = geckoWebEngine;
         this.webEventListener = webEventListener;
         this.webView = webView;
-        this.context2 = context;
+        this.hostContext = context;
     }
 
 
