@@ -36,20 +36,20 @@ public final class FloatLayer extends FrameLayer {
                 // Margins are included so the shift covers the whole box the view occupies.
                 int width = contentView.getWidth() + ViewUtils.getMarginLeft(contentView) + ViewUtils.getMarginRight(contentView);
                 int height = contentView.getHeight() + ViewUtils.getMarginTop(contentView) + ViewUtils.getMarginBottom(contentView);
-                float f2 = 0.0f;
-                float f3 = (calcCurrEdge & 1) != 0 ? -width*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio : 0.0f;
+                float offsetY = 0.0f;
+                float offsetX = (calcCurrEdge & 1) != 0 ? -width*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio : 0.0f;
                 // If bits 1 and 4 are both set, 4 wins. Bit 8 wins over bit 2 the same way.
                 if ((calcCurrEdge&4) != 0) {
-                    f3 = width*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio;
+                    offsetX = width*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio;
                 }
                 if ((calcCurrEdge&2) != 0) {
-                    f2 = -height*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio;
+                    offsetY = -height*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio;
                 }
                 if ((calcCurrEdge&8) != 0) {
-                    f2 = height*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio;
+                    offsetY = height*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio;
                 }
-                translationX = f3;
-                translationY = f2;
+                translationX = offsetX;
+                translationY = offsetY;
             } else {
                 translationX = 0.0f;
                 translationY = 0.0f;
@@ -304,8 +304,8 @@ public final class FloatLayer extends FrameLayer {
         ((FloatConfig) getConfig()).exitScale = f;
     }
 
-    public final void setDuration(long j) {
-        ((FloatConfig) getConfig()).duration = j;
+    public final void setDuration(long duration) {
+        ((FloatConfig) getConfig()).duration = duration;
     }
 
     public final void setSwipeRatio(float swipeRatio) {
@@ -354,8 +354,8 @@ public final class FloatLayer extends FrameLayer {
         ((FloatConfig) getConfig()).bottomPadding = 45;
     }
 
-    public final void setOutside(boolean z) {
-        ((FloatConfig) getConfig()).outside = z;
+    public final void setOutside(boolean outside) {
+        ((FloatConfig) getConfig()).outside = outside;
     }
 
     public final void setContentView(FrameLayout frameLayout) {
