@@ -21,26 +21,26 @@ import java.util.ArrayList;
 public final class BookmarkSearchWatcher implements TextWatcher {
     private static final Object BOOKMARK_LIST_LOCK = new Object();
     // Collects all device bookmarks once, then filters them by the lower-cased query.
-    private static void searchBookmarks(PcBookMarkActivity pcBookMarkActivity, String str) {
+    private static void searchBookmarks(PcBookMarkActivity activity, String query) {
         // The merged list is built only on the first search and reused after that. Bookmarks added
         // to groupedBookmarks later are not searched while bookmarkList stays non-null.
         synchronized (BOOKMARK_LIST_LOCK) {
-        if (pcBookMarkActivity.bookmarkList == null) {
-            pcBookMarkActivity.bookmarkList = new ArrayList<>();
-            for (HuLianListBean.DataBean device : pcBookMarkActivity.devices) {
+        if (activity.bookmarkList == null) {
+            activity.bookmarkList = new ArrayList<>();
+            for (HuLianListBean.DataBean device : activity.devices) {
                 // A device with no entry in groupedBookmarks gives addAll a null list, which
                 // throws. The catch skips that device and keeps merging the others.
                 try {
-                    ArrayList<NewBookmarkBean> arrayList = pcBookMarkActivity.groupedBookmarks.get(device.getMd5());
-                    pcBookMarkActivity.bookmarkList.addAll(arrayList);
+                    ArrayList<NewBookmarkBean> deviceBookmarks = activity.groupedBookmarks.get(device.getMd5());
+                    activity.bookmarkList.addAll(deviceBookmarks);
                 } catch (Exception unused) {
                 }
             }
         }
         }
-        ArrayList<NewBookmarkBean> arrayList2 = new ArrayList<>();
-        PcBookMarkActivity.filterBookmarks(str.toLowerCase(), pcBookMarkActivity.bookmarkList, arrayList2);
-        pcBookMarkActivity.showBookmarks(arrayList2);
+        ArrayList<NewBookmarkBean> matches = new ArrayList<>();
+        PcBookMarkActivity.filterBookmarks(query.toLowerCase(), activity.bookmarkList, matches);
+        activity.showBookmarks(matches);
     }
 
     public final PcBookMarkActivity activity;
@@ -55,9 +55,9 @@ public final class BookmarkSearchWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        final String obj = editable.toString();
+        final String query = editable.toString();
         // Clearing the field runs no search and leaves the result panel's visibility as it was.
-        if (TextUtils.isEmpty(obj)) {
+        if (TextUtils.isEmpty(query)) {
             return;
         }
         // The search runs on a pool thread. The panel and device selection below change at once,
@@ -65,7 +65,7 @@ public final class BookmarkSearchWatcher implements TextWatcher {
         GeekThreadPools.executeWithGeekThreadPool(new Runnable() {
             @Override
             public final void run() {
-                BookmarkSearchWatcher.searchBookmarks(activity, obj);
+                BookmarkSearchWatcher.searchBookmarks(activity, query);
             }
         });
         this.resultPanel.setVisibility(View.VISIBLE);
@@ -74,10 +74,10 @@ public final class BookmarkSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 }
