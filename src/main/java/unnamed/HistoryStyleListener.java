@@ -72,35 +72,29 @@ public final class HistoryStyleListener implements OnMenuItemClickListener {
             finalUrl = "http://" + BrowserUtils.getWifiIpAddress(BaseApplication.getAppContext()) + ":" + port + url.replace("file://", "");
         }
         ActivityLauncher2.openMain((Context) target.target, "");
-        Context context1 = (Context) target.target;
-        View customView = LayoutInflater.from(context1).inflate(R.layout.activity_dlna, null);
-        per.goweii.anylayer.dialog.DialogLayer dialogBuilder = new per.goweii.anylayer.dialog.DialogLayer(context1);
-        per.goweii.anylayer.dialog.DialogLayer k = dialogBuilder;
-        k.setContentView(customView);
-        per.goweii.anylayer.dialog.DialogLayer d = dialogBuilder;
-        d.setAvoidStatusBar(true);
+        Context targetContext = (Context) target.target;
+        View customView = LayoutInflater.from(targetContext).inflate(R.layout.activity_dlna, null);
+        per.goweii.anylayer.dialog.DialogLayer dialogBuilder = new per.goweii.anylayer.dialog.DialogLayer(targetContext);
+        dialogBuilder.setContentView(customView);
+        dialogBuilder.setAvoidStatusBar(true);
         // ARGB color with alpha 0x37, about 22% opacity.
-        int i = Color.parseColor("#370C0C0C");
-        d = dialogBuilder;
-        d.setBackgroundColorInt(i);
-        d = dialogBuilder;
-        d.setGravity(Gravity.BOTTOM);
-        d = dialogBuilder;
-        d.setCancelableOnClickKeyBack(true);
+        int backgroundColor = Color.parseColor("#370C0C0C");
+        dialogBuilder.setBackgroundColorInt(backgroundColor);
+        dialogBuilder.setGravity(Gravity.BOTTOM);
+        dialogBuilder.setCancelableOnClickKeyBack(true);
         dialogBuilder.setCancelableOnTouchOutside(true);
         DialogAnimation dialogBackground = new DialogAnimation();
-        per.goweii.anylayer.dialog.DialogLayer d2 = dialogBuilder;
-        d2.setContentAnimator(dialogBackground);
-        dialogBuilder.addOnDismissListener(new CastServiceLayerCallback(context1));
+        dialogBuilder.setContentAnimator(dialogBackground);
+        dialogBuilder.addOnDismissListener(new CastServiceLayerCallback(targetContext));
         dialogBuilder.show();
         UDAServiceType udaServiceType = DlnaCastManager.AV_TRANSPORT;
         DlnaCastManager manager = DlnaCastManager.Holder.INSTANCE;
-        manager.bindCastService(context1);
+        manager.bindCastService(targetContext);
         // The same list instance is shared by the adapter, the device listener and the selection
         // listener, so all of them see the same devices.
-        ArrayList arrayList = new ArrayList();
-        DeviceAdapter deviceAdapter = new DeviceAdapter(context1, arrayList);
-        manager.registerDeviceListener(new DeviceListener(arrayList, deviceAdapter));
+        ArrayList devices = new ArrayList();
+        DeviceAdapter deviceAdapter = new DeviceAdapter(targetContext, devices);
+        manager.registerDeviceListener(new DeviceListener(devices, deviceAdapter));
         manager.setCastActions(new ConnectCallback());
         manager.setCastActions(new PlayCallback());
         // Handler() binds to the calling thread's looper, so this method must run on a looper
@@ -114,10 +108,10 @@ public final class HistoryStyleListener implements OnMenuItemClickListener {
         btnDisconnect.setOnClickListener(new DismissClickListener(dialogBuilder));
         // Resets the shared static selection so each dialog opens with no device chosen.
         SelectedDeviceHolder.selectedDevice = null;
-        btnCast.setOnClickListener(new CastClickListener(context1, finalUrl));
+        btnCast.setOnClickListener(new CastClickListener(targetContext, finalUrl));
         ListView listView = (ListView) customView.findViewById(R.id.list_of_cast_devices);
         listView.setAdapter(deviceAdapter);
-        listView.setOnItemClickListener(new DeviceSelectionListener(arrayList));
+        listView.setOnItemClickListener(new DeviceSelectionListener(devices));
         return;
     }
 
