@@ -12,33 +12,33 @@ public final class AiSearchModeAdapter implements SearchFilter.Filter {
     }
 
     @Override
-    public final boolean isChecked(Object obj) {
-        // Matches on equality with the owner's current search mode. obj must be a non-null String.
-        return ((String) obj).equals(this.owner.searchMode);
+    public final boolean isChecked(Object mode) {
+        // Matches on equality with the owner's current search mode. mode must be a non-null String.
+        return ((String) mode).equals(this.owner.searchMode);
     }
 
     @Override
-    public final String getSubtitle(Object obj) {
-        String str = (String) obj;
+    public final String getSubtitle(Object mode) {
+        String modeName = (String) mode;
         // The description is always empty.
         return "";
     }
 
     @Override
-    public final String getTitle(Object obj) {
-        int i;
-        String str = (String) obj;
+    public final String getTitle(Object mode) {
+        int titleRes;
+        String modeName = (String) mode;
         Context context = this.owner.context;
         // Null and "default" share one title. An unknown mode is shown as its raw string.
-        if (str == null) {
-            i = R.string.ai_search_mode_speed;
-        } else if (str.equals("fast_thinking")) {
-            i = R.string.ai_search_mode_thinking;
-        } else if (str.equals("default")) {
-            i = R.string.ai_search_mode_speed;
+        if (modeName == null) {
+            titleRes = R.string.ai_search_mode_speed;
+        } else if (modeName.equals("fast_thinking")) {
+            titleRes = R.string.ai_search_mode_thinking;
+        } else if (modeName.equals("default")) {
+            titleRes = R.string.ai_search_mode_speed;
         } else {
-            return str;
+            return modeName;
         }
-        return context.getString(i);
+        return context.getString(titleRes);
     }
 }
