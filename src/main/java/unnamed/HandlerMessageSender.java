@@ -22,10 +22,10 @@ public final class HandlerMessageSender implements MessageTarget {
          */
         public final void recycle() {
             this.message = null;
-            ArrayList arrayList = HandlerMessageSender.messagePool;
-            synchronized (arrayList) {
-                if (arrayList.size() < 50) {
-                    arrayList.add(this);
+            ArrayList pool = HandlerMessageSender.messagePool;
+            synchronized (pool) {
+                if (pool.size() < 50) {
+                    pool.add(this);
                 }
             }
         }
@@ -47,17 +47,17 @@ public final class HandlerMessageSender implements MessageTarget {
 
     public static PooledMessage obtainPool() {
         PooledMessage pooledMessage;
-        ArrayList arrayList = messagePool;
-        synchronized (arrayList) {
+        ArrayList pool = messagePool;
+        synchronized (pool) {
             // Reuses the most recently returned wrapper, or creates one when the pool is empty.
-            pooledMessage = arrayList.isEmpty() ? new PooledMessage() : (PooledMessage) arrayList.remove(arrayList.size() - 1);
+            pooledMessage = pool.isEmpty() ? new PooledMessage() : (PooledMessage) pool.remove(pool.size() - 1);
         }
         return pooledMessage;
     }
 
-    public final PooledMessage obtainMessage(int i, Object obj) {
+    public final PooledMessage obtainMessage(int what, Object payload) {
         PooledMessage obtainPool = obtainPool();
-        obtainPool.message = this.handler.obtainMessage(i, obj);
+        obtainPool.message = this.handler.obtainMessage(what, payload);
         return obtainPool;
     }
 
