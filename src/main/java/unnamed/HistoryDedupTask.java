@@ -23,30 +23,30 @@ public final class HistoryDedupTask implements Runnable {
         Cursor cursorQueryAll;
         try {
             cursorQueryAll = PlayerHistoryDao.queryAll();
-            ArrayList arrayList = new ArrayList();
+            ArrayList entries = new ArrayList();
             if (cursorQueryAll != null) {
                 while (cursorQueryAll.moveToNext()) {
-                    long j = cursorQueryAll.getLong(cursorQueryAll.getColumnIndex("_id"));
-                    String string = cursorQueryAll.getString(cursorQueryAll.getColumnIndex("TITLE"));
-                    String string2 = cursorQueryAll.getString(cursorQueryAll.getColumnIndex("URL"));
-                    String string3 = cursorQueryAll.getString(cursorQueryAll.getColumnIndex("FAVICON"));
-                    long j2 = cursorQueryAll.getLong(cursorQueryAll.getColumnIndex("DATE"));
-                    arrayList.add(new HistoryChildBean(j, j2, string, string2, string3));
+                    long id = cursorQueryAll.getLong(cursorQueryAll.getColumnIndex("_id"));
+                    String title = cursorQueryAll.getString(cursorQueryAll.getColumnIndex("TITLE"));
+                    String url = cursorQueryAll.getString(cursorQueryAll.getColumnIndex("URL"));
+                    String favicon = cursorQueryAll.getString(cursorQueryAll.getColumnIndex("FAVICON"));
+                    long date = cursorQueryAll.getLong(cursorQueryAll.getColumnIndex("DATE"));
+                    entries.add(new HistoryChildBean(id, date, title, url, favicon));
                 }
                 cursorQueryAll.close();
             }
             // collect every entry whose URL was already seen, then delete those duplicates
             HashSet hashSet = new HashSet();
-            ArrayList arrayList2 = new ArrayList();
-            for (int i = 0; i < arrayList.size(); i++) {
-                HistoryChildBean historyChildBean2 = (HistoryChildBean) arrayList.get(i);
+            ArrayList duplicates = new ArrayList();
+            for (int i = 0; i < entries.size(); i++) {
+                HistoryChildBean entry = (HistoryChildBean) entries.get(i);
                 // A null URL also counts as a key, so a second row with a null URL is deleted too.
-                if (!hashSet.add(historyChildBean2.getUrl())) {
-                    arrayList2.add(historyChildBean2);
+                if (!hashSet.add(entry.getUrl())) {
+                    duplicates.add(entry);
                 }
             }
-            for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-                PlayerHistoryDao.deleteById(((HistoryChildBean) arrayList2.get(i2)).getId());
+            for (int index = 0; index < duplicates.size(); index++) {
+                PlayerHistoryDao.deleteById(((HistoryChildBean) duplicates.get(index)).getId());
             }
         } catch (Exception e) {
             e.printStackTrace();
