@@ -163,11 +163,11 @@ public final class HlsDownloader extends BaseDownloadTask {
             } finally {
                 bufferedWriter.close();
             }
-            File file2 = new File(this.saveDir, this.fileName + "_local.m3u8");
-            if (file2.exists()) {
-                file2.delete();
+            File localPlaylist = new File(this.saveDir, this.fileName + "_local.m3u8");
+            if (localPlaylist.exists()) {
+                localPlaylist.delete();
             }
-            file.renameTo(file2);
+            file.renameTo(localPlaylist);
         }
     }
 
@@ -213,11 +213,11 @@ public final class HlsDownloader extends BaseDownloadTask {
             } finally {
                 bufferedWriter.close();
             }
-            File file2 = new File(this.saveDir, this.fileName + "_local_key_url.m3u8");
-            if (file2.exists()) {
-                file2.delete();
+            File keyUrlPlaylist = new File(this.saveDir, this.fileName + "_local_key_url.m3u8");
+            if (keyUrlPlaylist.exists()) {
+                keyUrlPlaylist.delete();
             }
-            file.renameTo(file2);
+            file.renameTo(keyUrlPlaylist);
         }
     }
 
