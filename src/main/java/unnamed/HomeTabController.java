@@ -83,24 +83,24 @@ public final class HomeTabController {
      * Scans shared text for links and posts them to the app handler. Any exception is printed and
      * swallowed, so a bad share never reaches the caller.
      */
-    public static void handleUrlsInText(CompatStatusBarActivity activity1, String txt1, boolean isapp) {
+    public static void handleUrlsInText(CompatStatusBarActivity activity, String text, boolean isapp) {
         try {
             String from;
-            if (!TextUtils.isEmpty(txt1)) {
-                if (activity1 instanceof BrowserBridge) {
+            if (!TextUtils.isEmpty(text)) {
+                if (activity instanceof BrowserBridge) {
                     if (isapp) {
                         // The referrer host names the sending package. Shares from this package
                         // itself or from the shell do not trigger onSharedTextReceived.
-                        from = activity1.getReferrer().getHost();
-                        if (!TextUtils.equals(from, activity1.getPackageName()) && !TextUtils.equals("com.android.shell", from)) {
-                            ((BrowserBridge)activity1).onSharedTextReceived();
+                        from = activity.getReferrer().getHost();
+                        if (!TextUtils.equals(from, activity.getPackageName()) && !TextUtils.equals("com.android.shell", from)) {
+                            ((BrowserBridge)activity).onSharedTextReceived();
                         }
                     } else {
-                        ((BrowserBridge)activity1).onSharedTextReceived();
+                        ((BrowserBridge)activity).onSharedTextReceived();
                     }
                 }
 
-                if (!TextUtils.isEmpty(txt1)) {
+                if (!TextUtils.isEmpty(text)) {
                     HashSet<String> prePairedUrls = new HashSet<>();
                     String blanUrl;
                     String openUrl;
@@ -108,12 +108,12 @@ public final class HomeTabController {
                     try {
                         blanUrl = "://";
                         openUrl = "http";
-                        int first = txt1.indexOf(blanUrl);
-                        int second = txt1.indexOf(openUrl);
+                        int first = text.indexOf(blanUrl);
+                        int second = text.indexOf(openUrl);
                         if (first > 0 && first < second) {
                             must = false;
                         } else {
-                            must = second > 0 || (second < 0 && txt1.indexOf("ftp") > 0);
+                            must = second > 0 || (second < 0 && text.indexOf("ftp") > 0);
                         }
 
                         if (must) {
@@ -121,7 +121,7 @@ public final class HomeTabController {
                             // so a link that appears twice counts once.
                             blanUrl = "(ht|f)tp(s?)\\:\\/\\/[0-9a-zA-Z]([-.\\w]*[0-9a-zA-Z])*(:(0-9)*)*(\\/?)([a-zA-Z0-9\\-\\.\\?\\,\\'\\/\\\\&%\\+\\$#_=]*)?";
                             Matcher matcher = Pattern.compile(blanUrl)
-                                    .matcher(txt1);
+                                    .matcher(text);
 
                             while(matcher.find()) {
                                 prePairedUrls.add(matcher.group());
@@ -136,9 +136,9 @@ public final class HomeTabController {
                         // Otherwise the list runnable gets the whole raw text, not the matched
                         // set.
                         if (prePairedUrls.size() == 1 && MmkvPrefs.getBoolean("MUTILINKJUSTONE", false)) {
-                            BaseApplication.getAppContext().getHandler().postDelayed(new SingleLinkRunnable(activity1, prePairedUrls), 500L);
+                            BaseApplication.getAppContext().getHandler().postDelayed(new SingleLinkRunnable(activity, prePairedUrls), 500L);
                         } else {
-                            BaseApplication.getAppContext().getHandler().post(new LinkListRunnable(activity1, txt1));
+                            BaseApplication.getAppContext().getHandler().post(new LinkListRunnable(activity, text));
                         }
                     }
 
