@@ -10,21 +10,21 @@ public final class JsonStringEscaper {
     public static final byte[] escapeFlags;
 
     /**
-     * Appends str wrapped in double quotes; a null str throws before anything is written.
+     * Appends value wrapped in double quotes; a null value throws before anything is written.
      * Unescaped runs between escapes are copied in one call.
      */
-    public static final void appendQuoted(StringBuilder sb, String str) {
-        str.getClass();
+    public static final void appendQuoted(StringBuilder sb, String value) {
+        value.getClass();
         sb.append('\"');
         int start = 0;
-        int length = str.length();
+        int length = value.length();
         for (int index = 0; index < length; index++) {
-            char ch = str.charAt(index);
+            char ch = value.charAt(index);
             String[] table = escapeTable;
             if (ch < table.length) {
                 String escaped = table[ch];
                 if (escaped != null) {
-                    sb.append(str, start, index);
+                    sb.append(value, start, index);
                     sb.append(escaped);
                     start = index + 1;
                 }
@@ -32,9 +32,9 @@ public final class JsonStringEscaper {
         }
         // With no escape found, start stays 0 and the whole string is appended in one piece.
         if (start != 0) {
-            sb.append(str, start, str.length());
+            sb.append(value, start, value.length());
         } else {
-            sb.append(str);
+            sb.append(value);
         }
         sb.append('\"');
     }
