@@ -55,7 +55,7 @@ public final class AccountChangeEventCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new AccountChangeEvent[i];
+    public final Object[] newArray(int size) {
+        return new AccountChangeEvent[size];
     }
 }

@@ -40,7 +40,7 @@ public final class AuthDataCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new zzaz[i];
+    public final Object[] newArray(int size) {
+        return new zzaz[size];
     }
 }

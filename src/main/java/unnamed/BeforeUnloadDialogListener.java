@@ -20,12 +20,12 @@ public final class BeforeUnloadDialogListener implements DialogInterface.OnClick
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         GeckoResult geckoResult = this.result;
         GeckoSession.PromptDelegate.BeforeUnloadPrompt beforeUnloadPrompt = this.prompt;
-        if (i == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             geckoResult.complete(beforeUnloadPrompt.confirm(AllowOrDeny.ALLOW));
-        } else if (i == -2) {
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             geckoResult.complete(beforeUnloadPrompt.confirm(AllowOrDeny.DENY));
         } else {
             geckoResult.complete(beforeUnloadPrompt.dismiss());

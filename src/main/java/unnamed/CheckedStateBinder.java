@@ -12,9 +12,9 @@ public final class CheckedStateBinder implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // position is fixed at creation; set never grows the list, so selections must already hold
         // that index.
-        this.adapter.selections.set(this.position, Boolean.valueOf(z));
+        this.adapter.selections.set(this.position, Boolean.valueOf(isChecked));
     }
 }

@@ -16,13 +16,13 @@ public final class CitySelectListener implements AdapterView.OnItemSelectedListe
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Both bounds are checked against cities, so -1 or a stale position is ignored instead of
         // throwing.
-        if (i >= 0) {
+        if (position >= 0) {
             WeatherDialog weatherDialog = this.owner;
-            if (i < weatherDialog.cities.size()) {
-                CityNode cityNode = weatherDialog.cities.get(i);
+            if (position < weatherDialog.cities.size()) {
+                CityNode cityNode = weatherDialog.cities.get(position);
                 // selectedCity is set first, so updateDistricts already sees the new choice.
                 weatherDialog.selectedCity = cityNode;
                 weatherDialog.updateDistricts(this.context, cityNode);

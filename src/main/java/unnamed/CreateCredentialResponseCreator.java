@@ -33,7 +33,7 @@ public final class CreateCredentialResponseCreator implements Parcelable.Creator
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        return new CreateCredentialResponse[i];
+    public final Object[] newArray(int size) {
+        return new CreateCredentialResponse[size];
     }
 }

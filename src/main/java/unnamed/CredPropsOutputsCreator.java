@@ -24,7 +24,7 @@ public final class CredPropsOutputsCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        return new AuthenticationExtensionsCredPropsOutputs[i];
+    public final Object[] newArray(int size) {
+        return new AuthenticationExtensionsCredPropsOutputs[size];
     }
 }

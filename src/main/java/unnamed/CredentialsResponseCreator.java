@@ -8,8 +8,8 @@ import com.google.android.gms.identitycredentials.ImportCredentialsForDeviceSetu
 
 public final class CredentialsResponseCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new ImportCredentialsForDeviceSetupResponse[i];
+    public final Object[] newArray(int size) {
+        return new ImportCredentialsForDeviceSetupResponse[size];
     }
 
     @Override

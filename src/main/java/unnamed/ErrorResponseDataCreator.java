@@ -35,7 +35,7 @@ public final class ErrorResponseDataCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ErrorResponseData[i];
+    public final Object[] newArray(int size) {
+        return new ErrorResponseData[size];
     }
 }

@@ -18,8 +18,8 @@ public final class FontSizeCheckListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (!z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (!isChecked) {
             this.view.setVisibility(View.VISIBLE);
             this.layout.setVisibility(View.VISIBLE);
             return;

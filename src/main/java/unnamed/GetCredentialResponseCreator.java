@@ -27,7 +27,7 @@ public final class GetCredentialResponseCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new GetCredentialResponse[i];
+    public final Object[] newArray(int size) {
+        return new GetCredentialResponse[size];
     }
 }

@@ -13,9 +13,9 @@ public final class HintFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         AddIconDialog addIconDialog = this.owner;
-        if (z) {
+        if (hasFocus) {
             ((TextView) addIconDialog.rootView.findViewById(R.id.tv_msg)).setText(R.string.selecetxt);
         }
     }

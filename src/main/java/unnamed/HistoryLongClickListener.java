@@ -23,11 +23,11 @@ public final class HistoryLongClickListener implements AdapterView.OnItemLongCli
     }
 
     @Override // android.widget.AdapterView.OnItemLongClickListener
-    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         PlayerHistoryActivity playerHistoryActivity = this.activity;
         // Any exception in the lookup or the menu setup is printed and swallowed.
         try {
-            long expandableListPosition = playerHistoryActivity.historyList.getExpandableListPosition(i);
+            long expandableListPosition = playerHistoryActivity.historyList.getExpandableListPosition(position);
             int packedPositionGroup = ExpandableListView.getPackedPositionGroup(expandableListPosition);
             final int packedPositionChild = ExpandableListView.getPackedPositionChild(expandableListPosition);
             final HistoryPlayerItem historyPlayerItem = (HistoryPlayerItem) playerHistoryActivity.adapter.getChild(packedPositionGroup, packedPositionChild);

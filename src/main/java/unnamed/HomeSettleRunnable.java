@@ -46,7 +46,7 @@ public final class HomeSettleRunnable implements Runnable {
                 // Each run replaces the previous click listener.
                 activity.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+                    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         SettleActivityBean settleActivityBean;
                         try {
                             // The adapter here includes the header row, so position is used

@@ -11,8 +11,8 @@ public final class ItemLongClickListener2 implements AdapterView.OnItemLongClick
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        SniffResultDialog.showItemMenu(this.owner, view, i);
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        SniffResultDialog.showItemMenu(this.owner, view, position);
         // Returning true consumes the long press, so it is not handled again as a plain item
         // click.
         return true;

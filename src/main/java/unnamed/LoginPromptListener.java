@@ -26,7 +26,7 @@ public final class LoginPromptListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         BookmarkListFragment2 fragment = this.handler.fragment;
         fragment.startActivityForResult(new Intent(fragment.getContext(), LoginActivity.class), 555);
     }

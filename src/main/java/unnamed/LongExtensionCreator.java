@@ -25,7 +25,7 @@ public final class LongExtensionCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return new zzab[i];
+    public Object[] newArray(int size) {
+        return new zzab[size];
     }
 }
