@@ -78,11 +78,11 @@ public final class AppLinkPromptTask implements Runnable {
                 }
                 InputDialog.build((HomeActivity) homeActivity2.activity).setTitle(homeActivity2.getString(R.string.ans_third_app)).setInputText(task.url).setOkButton(R.string.sure, new OnInputDialogButtonClickListener() {
                     @Override // com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener
-                    public boolean onClick(BaseDialog baseDialog, View view2, String str) {
+                    public boolean onClick(BaseDialog baseDialog, View view, String inputText) {
                         HomeActivity homeActivity3 = task.homeActivity;
                         // Copies the text as edited in the dialog, not necessarily the original
                         // url.
-                        ClipboardUtil.copy(homeActivity3.activity, str);
+                        ClipboardUtil.copy(homeActivity3.activity, inputText);
                         ToastUtils.showShortToastRes(homeActivity3.activity, R.string.copyok);
                         return false;
                     }

@@ -12,10 +12,10 @@ public final class AutoStoreSettleMenuListener implements OnMenuItemClickListene
     }
 
     @Override
-    public final void onClick(String str, int i) {
-        // This stores the selected item index i, not the label str, under "autostoresettle", and
+    public final void onClick(String text, int index) {
+        // This stores the selected item index, not the label text, under "autostoresettle", and
         // only then lets the activity complete setup.
-        KeyValueStore.putInt(i, "autostoresettle");
+        KeyValueStore.putInt(index, "autostoresettle");
         activity.onSetupComplete();
     }
 }

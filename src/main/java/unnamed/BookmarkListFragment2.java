@@ -1457,7 +1457,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
             };
             BottomMenu.show((AppCompatActivity) context, menuItems, new OnMenuItemClickListener() {
                 @Override
-                public void onClick(String str, int index) {
+                public void onClick(String text, int index) {
                     if (index != 0) {
                         if (index != 1) {
                             return;
@@ -1482,7 +1482,7 @@ public class BookmarkListFragment2 extends BaseFragment implements BookmarkAdapt
 
             BottomMenu.show((AppCompatActivity) context, menuItems, new OnMenuItemClickListener() {
                 @Override
-                public void onClick(String str, int index) {
+                public void onClick(String text, int index) {
                     adapter.getItem(position);
                     switch (index) {
                         case 0:

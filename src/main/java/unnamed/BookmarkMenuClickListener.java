@@ -36,10 +36,10 @@ public final class BookmarkMenuClickListener implements OnMenuItemClickListener 
 
 
     @Override
-    public final void onClick(String s, int i) {
+    public final void onClick(String text, int index) {
 
         if (this.owner.getSelectedBookmarks().size() > 0) {
-            if (i == 0) {
+            if (index == 0) {
                 ArrayList<NewBookmarkBean> labls = owner.getSelectedBookmarks();
                 if (labls.size() == 0) {
                     ToastUtils.showLongToast(this.owner.context,
@@ -79,10 +79,10 @@ public final class BookmarkMenuClickListener implements OnMenuItemClickListener 
                     labls.clear();
                     ToastUtils.postToast(this.owner.getString(R.string.fail));
                 }
-            } else if (i == 1) {
+            } else if (index == 1) {
                 new com.norvanex.moduleuser.ui.view.BookmarkEditDialog(owner.context, true, new InputDialogConfirm(owner)).show();
             }
-        } else if (i == 0) {
+        } else if (index == 0) {
             // Stored sort index, 0 when unset. It marks the matching entry in arrs, so the array
             // order must match the stored values.
             int bookMarkSortSyatle = MmkvPrefs.getInt(0, "BOOKMARKSORTTYPE");
@@ -95,15 +95,15 @@ public final class BookmarkMenuClickListener implements OnMenuItemClickListener 
             BottomMenu.show((AppCompatActivity) owner.context,
                     BrowserUtils.markCheckedOption(bookMarkSortSyatle, arrs),
                     new BookmarkSortListener(owner)).setTitle(R.string.sort_type);
-        } else if (i == 1) {
+        } else if (index == 1) {
             // Opens the import page through an event before asking the owner to handle login.
             EventBus.getDefault().post(new HomeActivityEvent(HomeActivityEvent.Type.TOURL,
                     CloudUrls.importBookmarkUrl()));
             owner.onLoginRequired();
-        } else if (i == 2) {
+        } else if (index == 2) {
             // Export runs on the thread pool, off the click thread.
             GeekThreadPools.executeWithGeekThreadPool(new ExportRunner(owner));
-        } else if (i == 3) {
+        } else if (index == 3) {
             // The progress updater is scheduled at most once; later taps reuse the existing task.
             if (owner.notifier == null) {
                 owner.notifier = Notifier2.schedule(new ProgressUpdater(owner), 1000L);
@@ -116,7 +116,7 @@ public final class BookmarkMenuClickListener implements OnMenuItemClickListener 
             owner.rootView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
             // Import runs on the thread pool while the progress text and loading view are visible.
             GeekThreadPools.executeWithGeekThreadPool(new BookmarkImportTask(owner));
-        } else if (i == 4) {
+        } else if (index == 4) {
             ClipboardUtil.showConfirmDialog(owner.context, R.string.tip,
                     R.string.db_clear_error,
                     new OnDialogButtonClickListener() {
@@ -140,10 +140,10 @@ public final class BookmarkMenuClickListener implements OnMenuItemClickListener 
                             return false;
                         }
                     });
-        } else if (i == 5) {
+        } else if (index == 5) {
             ClipboardUtil.showConfirmDialog(owner.context, R.string.tip,
                     R.string.you_sure, new ConfirmMergeClickListener(this));
-        } else if (i == 6) {
+        } else if (index == 6) {
             // Confirming a link goes to InputDialogConfirmListener; the keyboard opens 500 ms
             // after the dialog is shown.
             InputDialog.build((AppCompatActivity) owner.context).setTitle(R.string.inpt_line)

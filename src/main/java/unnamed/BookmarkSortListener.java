@@ -10,9 +10,9 @@ public final class BookmarkSortListener implements OnMenuItemClickListener {
     }
 
     @Override
-    public final void onClick(String str, int i) {
+    public final void onClick(String text, int index) {
         // Stores the chosen menu index as the sort type. The reload then applies the new order.
-        MmkvPrefs.putInt(i, "BOOKMARKSORTTYPE");
+        MmkvPrefs.putInt(index, "BOOKMARKSORTTYPE");
         this.bookmarkFragment.reloadCurrentFolder();
     }
 }

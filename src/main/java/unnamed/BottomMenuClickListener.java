@@ -12,9 +12,9 @@ public final class BottomMenuClickListener implements OnMenuItemClickListener {
     }
 
     @Override // com.kongzue.dialog.interfaces.OnMenuItemClickListener
-    public final void onClick(String str, int i) {
+    public final void onClick(String text, int index) {
         // Stores only the picked index. The label text is ignored.
-        MmkvPrefs.putInt(i, "V8_BOTTOM_AI_CLICK_ACTIONv2");
+        MmkvPrefs.putInt(index, "V8_BOTTOM_AI_CLICK_ACTIONv2");
         // Lets the activity react once the choice is saved.
         this.activity.onSetupComplete();
     }

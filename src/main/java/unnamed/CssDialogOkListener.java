@@ -22,8 +22,8 @@ public final class CssDialogOkListener implements OnInputDialogButtonClickListen
     }
 
     @Override
-    public boolean onClick(BaseDialog baseDialog, View view, String str) {
-        MmkvPrefs.putString("CUSTCOMHTMLCSS", str);
+    public boolean onClick(BaseDialog baseDialog, View view, String inputText) {
+        MmkvPrefs.putString("CUSTCOMHTMLCSS", inputText);
         HtmlCssUtil.updateHomepageCss(null);
         HtmlCssUtil.refreshHomepage(null, activity);
         return false;

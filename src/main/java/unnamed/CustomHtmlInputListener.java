@@ -18,9 +18,9 @@ public final class CustomHtmlInputListener implements OnInputDialogButtonClickLi
     }
 
     @Override
-    public final boolean onClick(BaseDialog baseDialog, View view, String str) {
+    public final boolean onClick(BaseDialog baseDialog, View view, String inputText) {
         // Stores the entered HTML, then rebuilds the homepage with it.
-        MmkvPrefs.putString("CUSTCOMHTML", str);
+        MmkvPrefs.putString("CUSTCOMHTML", inputText);
         int i = HomeSettleActivity.defaultIndex;
         HtmlCssUtil.refreshHomepage(null, this.activity);
         boolean z = this.refresh;

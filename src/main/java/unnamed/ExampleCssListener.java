@@ -18,7 +18,7 @@ public final class ExampleCssListener implements OnInputDialogButtonClickListene
     }
 
     @Override
-    public boolean onClick(BaseDialog baseDialog, View view, String str) {
+    public boolean onClick(BaseDialog baseDialog, View view, String inputText) {
         inputDialog.setInputText(".custom_logo{font-size:32px;font-weight:bold;color:#3446D3;}");
         return true;
     }

@@ -18,7 +18,7 @@ public final class ExampleHtmlListener implements OnInputDialogButtonClickListen
     }
 
     @Override
-    public boolean onClick(BaseDialog baseDialog, View view, String str) {
+    public boolean onClick(BaseDialog baseDialog, View view, String inputText) {
         inputDialog.setInputText("<div class=\"custom_logo\">Hello</div>");
         return true;
     }

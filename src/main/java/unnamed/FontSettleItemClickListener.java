@@ -19,16 +19,16 @@ public final class FontSettleItemClickListener implements OnMenuItemClickListene
     }
 
     @Override
-    public final void onClick(String s, int i) {
+    public final void onClick(String text, int index) {
         MmkvPrefs.putBoolean("FONTESETTLE_POWER", false);
-        if (i == 0) {
+        if (index == 0) {
             AppPrefs.putString2("FONTABOT", "");
             AppPrefs.putString2("UP_CHINAFONTNAME", "");
             activity.onSetupComplete();
             activity.showRestartDialog();
             return;
         }
-        if (i == 1) {
+        if (index == 1) {
             if (FileUtils.openFilePicker(activity, activity.getString(R.string.permission_ttf), false)) {
                 return;
             }
@@ -43,7 +43,7 @@ public final class FontSettleItemClickListener implements OnMenuItemClickListene
         BrowserUtils.deleteFileAtPath(FileUtils.getCustomFontPath().replace(".ttf", ".woff"));
 
         build.show();
-        GeekThreadPools.executeWithGeekThreadPool(new FontDownloadTask(this, i, build));
+        GeekThreadPools.executeWithGeekThreadPool(new FontDownloadTask(this, index, build));
     }
 
 }

@@ -34,9 +34,9 @@ public final class HistoryLongClickListener implements AdapterView.OnItemLongCli
             if (packedPositionChild != -1) {
                 BottomMenu.show(playerHistoryActivity.instance, new String[]{playerHistoryActivity.instance.getResources().getString(R.string.origin), playerHistoryActivity.instance.getResources().getString(R.string.deletehistory)}, new OnMenuItemClickListener() {
                     @Override // com.kongzue.dialog.interfaces.OnMenuItemClickListener
-                    public void onClick(String str, int i2) {
+                    public void onClick(String text, int index) {
                         PlayerHistoryActivity owner = HistoryLongClickListener.this.activity;
-                        if (i2 == 0) {
+                        if (index == 0) {
                             HistoryPlayerItem historyPlayerItem2 = historyPlayerItem;
                             String originurl = historyPlayerItem2.getOriginurl();
                             int i3 = PlayerHistoryActivity.defaultGroup;
@@ -53,7 +53,7 @@ public final class HistoryLongClickListener implements AdapterView.OnItemLongCli
                             ((Activity) owner.getActivityContext()).finish();
                             return;
                         }
-                        if (i2 != 1) {
+                        if (index != 1) {
                             return;
                         }
                         // After the row is deleted, the list is reloaded on the thread pool so the

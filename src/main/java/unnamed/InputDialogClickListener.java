@@ -30,13 +30,13 @@ public final class InputDialogClickListener implements View.OnClickListener {
         // A null message leaves the dialog with only its title and input.
         inputDialogBuild.setTitle(com.norvanex.modulecommon.R.string.app_path).setMessage((CharSequence)null).setInputText(addIconDialog.urlView.getText().toString()).setOkButton(R.string.sure, new OnInputDialogButtonClickListener() {
             @Override
-            public final boolean onClick(BaseDialog baseDialog, View view, String str) {
+            public final boolean onClick(BaseDialog baseDialog, View view, String inputText) {
                 // Null or empty input is ignored and returns true; with this dialog library that
                 // keeps the dialog open. Non-empty input is written back and returns false.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(inputText)) {
                     return true;
                 }
-                addIconDialog.urlView.setText(str);
+                addIconDialog.urlView.setText(inputText);
                 return false;
             }
         }).setCancelButton(R.string.cancel).setHintText(R.string.please_input).setCancelable(true).setOnShowListener(new OnShowListener() {

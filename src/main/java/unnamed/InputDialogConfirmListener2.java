@@ -13,9 +13,9 @@ public final class InputDialogConfirmListener2 implements OnInputDialogButtonCli
     }
 
     @Override // com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener
-    public final boolean onClick(BaseDialog baseDialog, View view, String str) {
+    public final boolean onClick(BaseDialog baseDialog, View view, String inputText) {
         JsPromptResultHolder inputOwner = this.inputOwner;
-        inputOwner.result.confirm(str);
+        inputOwner.result.confirm(inputText);
         return false;
     }
 }
