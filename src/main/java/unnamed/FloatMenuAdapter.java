@@ -30,18 +30,18 @@ public final class FloatMenuAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Returns the position itself, not the item text.
-        return Integer.valueOf(i);
+        return Integer.valueOf(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         // The recycled view is ignored, so every call inflates a new row.
         TextView tv = (TextView) View.inflate(this.context, R.layout.float_menu_item, null);
         if (this.nightMode) {
@@ -49,7 +49,7 @@ public final class FloatMenuAdapter extends BaseAdapter {
         } else {
             tv.setTextColor(Color.BLACK);
         }
-        tv.setText(this.items[i]);
+        tv.setText(this.items[position]);
         return tv;
     }
 }

@@ -49,8 +49,8 @@ public final class FoodRouletteViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_food_roulette_item, viewGroup, false);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_food_roulette_item, parent, false);
             ItemViewHolder itemViewHolder = new ItemViewHolder(inflate);
             itemViewHolder.emojiView = (TextView) inflate.findViewById(R.id.tv_food_emoji);
             itemViewHolder.nameView = (TextView) inflate.findViewById(R.id.tv_food_name);
@@ -58,12 +58,12 @@ public final class FoodRouletteViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-        public final void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i) {
-            ItemViewHolder itemViewHolder = (ItemViewHolder) d0Var;
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             List<FoodItem> list = this.items;
             // Wraps the position into the list; with 8 items, position 10 shows item 10 % 8 = 2.
             // An empty list makes the modulo throw ArithmeticException.
-            FoodItem foodItem = list.get(i % list.size());
+            FoodItem foodItem = list.get(position % list.size());
             itemViewHolder.emojiView.setText(foodItem.name);
             itemViewHolder.nameView.setText(foodItem.emoji);
         }
@@ -85,9 +85,9 @@ public final class FoodRouletteViewHolder extends RecyclerView.ViewHolder {
         public final String emoji;
         public final String name;
 
-        public FoodItem(String str, String str2) {
-            this.emoji = str;
-            this.name = str2;
+        public FoodItem(String emoji, String name) {
+            this.emoji = emoji;
+            this.name = name;
         }
     }
 }

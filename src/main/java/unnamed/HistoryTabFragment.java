@@ -51,20 +51,20 @@ public class HistoryTabFragment extends Fragment implements BackPressHandler {
     public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Clicking the radio at the same index fires TabCheckedChangeListener, which asks for
             // this same page again. The radio order in the layout must match the page order.
-            radioGroup.getChildAt(i).performClick();
-            updateTabStyle(i);
+            radioGroup.getChildAt(position).performClick();
+            updateTabStyle(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -72,13 +72,13 @@ public class HistoryTabFragment extends Fragment implements BackPressHandler {
     public final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
             // Ids other than the two known radios fall back to page 0. This id-to-page mapping
             // must match the order pages are added in onCreateView.
             int page = 0;
-            if (i == R.id.rb_history_url) {
+            if (checkedId == R.id.rb_history_url) {
                 page = 0;
-            } else if (i == R.id.rb_history_video) {
+            } else if (checkedId == R.id.rb_history_video) {
                 page = 1;
             }
 
@@ -96,8 +96,8 @@ public class HistoryTabFragment extends Fragment implements BackPressHandler {
 
 
         @Override
-        public Fragment getItem(int i) {
-            return (Fragment) fragments.get(i);
+        public Fragment getItem(int position) {
+            return (Fragment) fragments.get(position);
         }
 
         @Override

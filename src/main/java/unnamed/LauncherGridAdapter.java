@@ -53,13 +53,13 @@ public final class LauncherGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Ids are positions, so they shift when items are removed.
-        return (long) i;
+        return (long) position;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.grid_sc_item_drag, (ViewGroup) null);
         GridViewHolder holder = new GridViewHolder(inflate);
         holder.titleView = (TextView) inflate.findViewById(R.id.item_title);
