@@ -1,15 +1,15 @@
 package unnamed;
 
 public interface Closeable2 extends AutoCloseable {
-    void bindBlob(int i, byte[] bArr);
+    void bindBlob(int index, byte[] value);
 
-    void bindLong(int i, long j);
+    void bindLong(int index, long value);
 
-    void bindNull(int i);
+    void bindNull(int index);
 
-    void bindText(int i, String str);
+    void bindText(int index, String value);
 
-    byte[] getBlob(int i);
+    byte[] getBlob(int index);
 
     default boolean getBoolean() {
         return getLong(0) != 0;
@@ -17,13 +17,13 @@ public interface Closeable2 extends AutoCloseable {
 
     int getColumnCount();
 
-    String getColumnName(int i);
+    String getColumnName(int index);
 
-    long getLong(int i);
+    long getLong(int index);
 
-    String getText(int i);
+    String getText(int index);
 
-    boolean isNull(int i);
+    boolean isNull(int index);
 
     void reset();
 

@@ -9,31 +9,31 @@ import android.os.Looper;
 public interface HandlerWrapper {
     boolean hasCallbacks(Callback callback);
 
-    boolean hasMessages(int i);
+    boolean hasMessages(int what);
 
-    HandlerMessageSender.PooledMessage obtainMessage(Object obj);
+    HandlerMessageSender.PooledMessage obtainMessage(Object payload);
 
     Looper getLooper();
 
-    HandlerMessageSender.PooledMessage obtainMessage(int i);
+    HandlerMessageSender.PooledMessage obtainMessage(int what);
 
-    HandlerMessageSender.PooledMessage obtainMessage(int i, int i2, int i3);
+    HandlerMessageSender.PooledMessage obtainMessage(int what, int arg1, int arg2);
 
-    HandlerMessageSender.PooledMessage obtainMessage(int i, Object obj);
+    HandlerMessageSender.PooledMessage obtainMessage(int what, Object payload);
 
     boolean post(Runnable runnable);
 
     void removeCallbacksAndMessages();
 
-    void removeMessages(int i);
+    void removeMessages(int what);
 
-    boolean sendEmptyMessage(int i);
+    boolean sendEmptyMessage(int what);
 
-    boolean sendEmptyMessageAtTime(int i, int j);
+    boolean sendEmptyMessageAtTime(int what, int uptimeMs);
 
-    boolean postAtTime(Runnable runnable, long j);
+    boolean postAtTime(Runnable runnable, long uptimeMs);
 
-    boolean sendAtTime(long j);
+    boolean sendAtTime(long uptimeMs);
 
     interface Callback {
     }
