@@ -17,11 +17,11 @@ public final class ActivityContextProvider implements AccountManagerUtil.Account
     }
 
     @Override
-    public final void onResult(String str) {
+    public final void onResult(String result) {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
     }
 
     @Override

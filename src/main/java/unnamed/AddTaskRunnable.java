@@ -6,9 +6,9 @@ public final class AddTaskRunnable implements Runnable {
     public final HulianFloatManager bridge;
     public final String taskName;
 
-    public AddTaskRunnable(HulianFloatManager hulianFloatManager, String str) {
-        this.bridge = hulianFloatManager;
-        this.taskName = str;
+    public AddTaskRunnable(HulianFloatManager bridge, String taskName) {
+        this.bridge = bridge;
+        this.taskName = taskName;
     }
 
     @Override // java.lang.Runnable

@@ -11,7 +11,7 @@ public final class AllowOrDenyMapper implements GeckoResult.OnValueMapper {
     }
 
     @Override // org.mozilla.geckoview.GeckoResult.OnValueMapper
-    public Object onValue(Object obj) {
-        return (AllowOrDeny) obj == AllowOrDeny.ALLOW;
+    public Object onValue(Object value) {
+        return (AllowOrDeny) value == AllowOrDeny.ALLOW;
     }
 }

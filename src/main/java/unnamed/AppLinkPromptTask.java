@@ -20,12 +20,12 @@ public final class AppLinkPromptTask implements Runnable {
     public final Intent intent;
     public final String url;
 
-    public AppLinkPromptTask(HomeActivity homeActivity, String str, boolean z, Intent intent, String str2) {
+    public AppLinkPromptTask(HomeActivity homeActivity, String message, boolean fromAppLink, Intent intent, String url) {
         this.homeActivity = homeActivity;
-        this.message = str;
-        this.fromAppLink = z;
+        this.message = message;
+        this.fromAppLink = fromAppLink;
         this.intent = intent;
-        this.url = str2;
+        this.url = url;
     }
 
     @Override // java.lang.Runnable

@@ -12,10 +12,10 @@ public final class ArrayComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         Function1[] selectors = this.comparators;
         for (Function1 selector : selectors) {
-            int result = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) selector.invoke(obj), (Comparable) selector.invoke(obj2));
+            int result = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) selector.invoke(left), (Comparable) selector.invoke(right));
             if (result != 0) {
                 return result;
             }

@@ -17,10 +17,10 @@ public final class BackupRestoreRunnable2 implements Runnable {
     public final ArrayList selectedItems;
     public final String title;
 
-    public BackupRestoreRunnable2(BackupSettleActivity backupSettleActivity, ArrayList arrayList, String str) {
-        this.activity = backupSettleActivity;
-        this.selectedItems = arrayList;
-        this.title = str;
+    public BackupRestoreRunnable2(BackupSettleActivity activity, ArrayList selectedItems, String title) {
+        this.activity = activity;
+        this.selectedItems = selectedItems;
+        this.title = title;
     }
 
     @Override

@@ -34,14 +34,14 @@ public final class BlurHelper {
         this.blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
     }
 
-    public final Bitmap blur(Bitmap bitmap, float f) {
+    public final Bitmap blur(Bitmap bitmap, float radius) {
         if (bitmap == null) {
             Preconditions.checkNotNull(bitmap, "待模糊Bitmap不能为空");
             return null;
         }
         ScriptIntrinsicBlur scriptIntrinsicBlur = this.blurScript;
         // Radius capped at 25; e.g. 30 becomes 25, and a negative value becomes 0.
-        float min = f < 0.0f ? 0.0f : Math.min(25.0f, f);
+        float clampedRadius = radius < 0.0f ? 0.0f : Math.min(25.0f, radius);
         // Drops allocations left from an earlier call before creating new ones.
         releaseAllocations();
         this.inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
@@ -49,7 +49,7 @@ public final class BlurHelper {
         // Output uses the input's type, so size and element match.
         this.outputAllocation = Allocation.createTyped(renderScript, this.inputAllocation.getType());
         try {
-            scriptIntrinsicBlur.setRadius(min);
+            scriptIntrinsicBlur.setRadius(clampedRadius);
             scriptIntrinsicBlur.setInput(this.inputAllocation);
             scriptIntrinsicBlur.forEach(this.outputAllocation);
             // Result goes into a new bitmap of the same size and config.

@@ -6,8 +6,8 @@ public final class BlurRunnable implements Runnable {
     public final int kind;
     public final BaseBlurViewGroup blurView;
 
-    public BlurRunnable(BaseBlurViewGroup baseBlurView, int i) {
-        this.kind = i;
+    public BlurRunnable(BaseBlurViewGroup baseBlurView, int kind) {
+        this.kind = kind;
         this.blurView = baseBlurView;
     }
 

@@ -37,44 +37,44 @@ public final class BlurredWidgetDialog {
     public WindowManager windowManager;
     public final WindowManager.LayoutParams windowParams;
 
-    public BlurredWidgetDialog(Activity activity, Bitmap bitmap, String str) {
+    public BlurredWidgetDialog(Activity activity, Bitmap bitmap, String url) {
         this.activity = activity;
         this.windowManager = (WindowManager) activity.getSystemService("window");
         ViewGroup viewGroup = (ViewGroup) View.inflate(activity, R.layout.dialog_widget_icon, null);
         this.rootView = viewGroup;
         this.contentView = (ViewGroup) viewGroup.findViewById(R.id.linearLayout);
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
-        Bitmap createBitmap = Bitmap.createBitmap(createScaledBitmap.getWidth(), createScaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        RenderScript create = RenderScript.create(activity);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+        Bitmap blurredBitmap = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        RenderScript renderScript = RenderScript.create(activity);
         // U8_4 matches the four 8-bit channels of the ARGB_8888 bitmaps behind both allocations.
-        ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
-        Allocation createFromBitmap = Allocation.createFromBitmap(create, createScaledBitmap);
-        Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap);
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+        Allocation inputAllocation = Allocation.createFromBitmap(renderScript, scaledBitmap);
+        Allocation outputAllocation = Allocation.createFromBitmap(renderScript, blurredBitmap);
         // ScriptIntrinsicBlur accepts only radii above 0 and up to 25, so 24 is near the strongest
         // blur.
-        create2.setRadius(24.0f);
-        create2.setInput(createFromBitmap);
-        create2.forEach(createFromBitmap2);
+        blurScript.setRadius(24.0f);
+        blurScript.setInput(inputAllocation);
+        blurScript.forEach(outputAllocation);
         // The blur writes into an allocation, so it must be copied back before the bitmap is used
         // as the background.
-        createFromBitmap2.copyTo(createBitmap);
-        createScaledBitmap.recycle();
-        create.destroy();
+        outputAllocation.copyTo(blurredBitmap);
+        scaledBitmap.recycle();
+        renderScript.destroy();
         // Starts invisible and fades to full opacity over 200 ms.
         this.contentView.setAlpha(0.0f);
-        this.contentView.setBackgroundDrawable(new BitmapDrawable(createBitmap));
-        ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200L);
-        duration.addUpdateListener(new ViewAlphaListener(this.contentView));
-        duration.start();
+        this.contentView.setBackgroundDrawable(new BitmapDrawable(blurredBitmap));
+        ValueAnimator fadeIn = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200L);
+        fadeIn.addUpdateListener(new ViewAlphaListener(this.contentView));
+        fadeIn.start();
         viewGroup.findViewById(R.id.tv_refresh).setOnClickListener(new BlurRefreshClickListener(this));
         EditText editText = (EditText) viewGroup.findViewById(R.id.et_url);
         this.urlEditText = editText;
-        if (!TextUtils.isEmpty(str)) {
-            editText.setText(str);
+        if (!TextUtils.isEmpty(url)) {
+            editText.setText(url);
         }
-        boolean z = MmkvPrefs.getBoolean("yiyancheckv2", true);
+        boolean autoUpdate = MmkvPrefs.getBoolean("yiyancheckv2", true);
         SwitchCompat switchCompat = (SwitchCompat) viewGroup.findViewById(R.id.sc_update);
-        switchCompat.setChecked(z);
+        switchCompat.setChecked(autoUpdate);
         switchCompat.setOnCheckedChangeListener(new YiyanCheckListener());
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the stored WEDGETSIZE value is read as scaled
         // pixels.
@@ -110,8 +110,8 @@ public final class BlurredWidgetDialog {
      * Resolves the colour resource first, so the stored value is the ARGB colour rather than the
      * resource id.
      */
-    public static void applyTextColor(BlurredWidgetDialog blurredWidgetDialog, int i) {
-        int color = blurredWidgetDialog.activity.getResources().getColor(i);
+    public static void applyTextColor(BlurredWidgetDialog blurredWidgetDialog, int colorRes) {
+        int color = blurredWidgetDialog.activity.getResources().getColor(colorRes);
         blurredWidgetDialog.urlEditText.setTextColor(color);
         MmkvPrefs.putInt(color, "yiyancheckstringv2color");
     }

@@ -24,11 +24,11 @@ public final class BookImportRunnable implements Runnable {
     public final Context context;
     public final String filePath;
 
-    public BookImportRunnable(int i, Context context2, String str, ArrayList list) {
-        this.context = context2;
-        this.count = i;
+    public BookImportRunnable(int count, Context context, String filePath, ArrayList list) {
+        this.context = context;
+        this.count = count;
         this.items = list;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override

@@ -5,10 +5,10 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class BufferUtil {
-    public static String sliceString(int i, int i2, String str) {
-        // Drops i2 chars at the start and i chars at the end. For example, ("abcdef", i=1, i2=2)
+    public static String sliceString(int endTrim, int startTrim, String text) {
+        // Drops startTrim chars at the start and endTrim chars at the end. For example, ("abcdef", endTrim=1, startTrim=2)
         // gives "cde".
-        return str.substring(i2, str.length() - i);
+        return text.substring(startTrim, text.length() - endTrim);
     }
 
     public static Iterator writeSizeAndIterate(List list, ByteBuffer byteBuffer) {

@@ -6,8 +6,8 @@ import java.util.Comparator;
 
 public final class HistoryGroupComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         // Larger getTime() values sort first, giving newest-first order.
-        return ((HistoryGroupBean) obj2).getTime() > ((HistoryGroupBean) obj).getTime() ? 1 : (((HistoryGroupBean) obj2).getTime() < ((HistoryGroupBean) obj).getTime() ? -1 : 0);
+        return ((HistoryGroupBean) right).getTime() > ((HistoryGroupBean) left).getTime() ? 1 : (((HistoryGroupBean) right).getTime() < ((HistoryGroupBean) left).getTime() ? -1 : 0);
     }
 }
