@@ -8,7 +8,7 @@ public class CancelException extends RuntimeException {
     /**
      * A null message is replaced by a default cancellation text.
      */
-    public CancelException(String str) {
-        super(str != null ? str.toString() : "The operation has been canceled.");
+    public CancelException(String message) {
+        super(message != null ? message.toString() : "The operation has been canceled.");
     }
 }

@@ -18,12 +18,12 @@ public final class ChannelClickListener implements View.OnClickListener {
     public final IptvChannel channel;
     public final int index;
 
-    public ChannelClickListener(IptvActivity iptvActivity, Dialog dialog, IptvGroup iptvGroup, IptvChannel iptvChannel, int i) {
-        this.activity = iptvActivity;
+    public ChannelClickListener(IptvActivity activity, Dialog dialog, IptvGroup group, IptvChannel channel, int index) {
+        this.activity = activity;
         this.dialog = dialog;
-        this.group = iptvGroup;
-        this.channel = iptvChannel;
-        this.index = i;
+        this.group = group;
+        this.channel = channel;
+        this.index = index;
     }
 
     @Override // android.view.View.OnClickListener

@@ -6,9 +6,9 @@ public final class CheckedStateBinder implements CompoundButton.OnCheckedChangeL
     public final MultiDownloadAdapter adapter;
     public final int position;
 
-    public CheckedStateBinder(MultiDownloadAdapter multiDownloadAdapter, int i) {
-        this.adapter = multiDownloadAdapter;
-        this.position = i;
+    public CheckedStateBinder(MultiDownloadAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

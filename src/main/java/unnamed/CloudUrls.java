@@ -193,8 +193,8 @@ public final class CloudUrls {
      * Null becomes empty. The string is trimmed, then every trailing slash is removed, so " a// "
      * becomes "a".
      */
-    public static String trimTrailingSlashes(String str) {
-        String trimmed = str == null ? "" : str.trim();
+    public static String trimTrailingSlashes(String url) {
+        String trimmed = url == null ? "" : url.trim();
         while (trimmed.endsWith("/")) {
             trimmed = trimmed.substring(0, trimmed.length() - 1);
         }

@@ -13,10 +13,10 @@ public final class CombineTipRunnable implements Runnable {
     public final int localOffset;
     public final int cloudOffset;
 
-    public CombineTipRunnable(Context context, int i, int i2) {
+    public CombineTipRunnable(Context context, int localOffset, int cloudOffset) {
         this.context = context;
-        this.localOffset = i;
-        this.cloudOffset = i2;
+        this.localOffset = localOffset;
+        this.cloudOffset = cloudOffset;
     }
 
     /**

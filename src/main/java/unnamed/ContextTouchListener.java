@@ -13,10 +13,10 @@ public final class ContextTouchListener implements View.OnTouchListener {
     public final int position;
     public final View view;
 
-    public ContextTouchListener(TouchBallHelper touchBallHelper, Context context, int i, View view) {
+    public ContextTouchListener(TouchBallHelper touchBallHelper, Context context, int position, View view) {
         this.handler = touchBallHelper;
         this.context = context;
-        this.position = i;
+        this.position = position;
         this.view = view;
     }
 

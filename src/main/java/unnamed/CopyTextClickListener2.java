@@ -11,9 +11,9 @@ public final class CopyTextClickListener2 implements View.OnClickListener {
     public final DetailBinder owner;
     public final String text;
 
-    public CopyTextClickListener2(final DetailBinder composeUtils, final String str) {
+    public CopyTextClickListener2(final DetailBinder composeUtils, final String text) {
         this.owner = composeUtils;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class CopyTextTask implements Runnable {
     public final DownloadActionDialog owner;
     public final String text;
 
-    public CopyTextTask(DownloadActionDialog downloadActionDialog, String str) {
+    public CopyTextTask(DownloadActionDialog downloadActionDialog, String text) {
         this.owner = downloadActionDialog;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import android.credentials.GetCredentialRequest;
 
 public final class CredentialRequestHelper3 {
-    public static void applyOrigin(GetCredentialRequest.Builder builder, String str) {
-        builder.setOrigin(str);
+    public static void applyOrigin(GetCredentialRequest.Builder builder, String origin) {
+        builder.setOrigin(origin);
     }
 }

@@ -16,7 +16,7 @@ public class DefaultTaskListener implements Callback {
     public void onTextInput(BrowserWebView browserWebView, int position, CharSequence str) {
     }
 
-    public void onMessage(String str) {
+    public void onMessage(String message) {
     }
 
     public WebResponseInfo onCreateItem(WebRequestInfo webRequestInfo) {

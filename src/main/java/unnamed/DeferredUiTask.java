@@ -16,10 +16,10 @@ public final class DeferredUiTask implements Runnable {
 
     public final Object payload;
 
-    public DeferredUiTask(AppCompatActivity appCompatActivity, Object obj, int i) {
-        this.kind = i;
-        this.activity = appCompatActivity;
-        this.payload = obj;
+    public DeferredUiTask(AppCompatActivity activity, Object payload, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.payload = payload;
     }
 
     @Override

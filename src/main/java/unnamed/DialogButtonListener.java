@@ -10,9 +10,9 @@ public final class DialogButtonListener implements OnDialogButtonClickListener {
     public final DownloadedListAdapter owner;
     public final int index;
 
-    public DialogButtonListener(DownloadedListAdapter downloadedListAdapter, int i) {
+    public DialogButtonListener(DownloadedListAdapter downloadedListAdapter, int index) {
         this.owner = downloadedListAdapter;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // com.kongzue.dialog.interfaces.OnDialogButtonClickListener

@@ -14,25 +14,25 @@ public final class DirectionalSpacing {
      * Start and end map to left and right, swapped when right-to-left; Integer.MIN_VALUE leaves
      * that side unchanged but is still stored as start or end.
      */
-    public final void setRelative(int i, int i2) {
-        this.start = i;
-        this.end = i2;
+    public final void setRelative(int start, int end) {
+        this.start = start;
+        this.end = end;
         this.hasRelative = true;
         if (this.isRtl) {
-            if (i2 != Integer.MIN_VALUE) {
-                this.left = i2;
+            if (end != Integer.MIN_VALUE) {
+                this.left = end;
             }
-            if (i != Integer.MIN_VALUE) {
-                this.right = i;
+            if (start != Integer.MIN_VALUE) {
+                this.right = start;
                 return;
             }
             return;
         }
-        if (i != Integer.MIN_VALUE) {
-            this.left = i;
+        if (start != Integer.MIN_VALUE) {
+            this.left = start;
         }
-        if (i2 != Integer.MIN_VALUE) {
-            this.right = i2;
+        if (end != Integer.MIN_VALUE) {
+            this.right = end;
         }
     }
 }

@@ -15,7 +15,7 @@ public abstract class DocumentFileBase {
 
     public abstract DocumentFileBase[] listFiles();
 
-    public abstract boolean renameTo(String str);
+    public abstract boolean renameTo(String displayName);
 
     public abstract DocumentFileBase createFile(String mimeType, String displayName);
 
@@ -23,10 +23,10 @@ public abstract class DocumentFileBase {
      * Scans listFiles() in order and returns the first child whose name equals str exactly, or
      * null if none match; str must not be null.
      */
-    public final DocumentFileBase findFile(String str) {
-        for (DocumentFileBase documentFileBase : listFiles()) {
-            if (str.equals(documentFileBase.getName())) {
-                return documentFileBase;
+    public final DocumentFileBase findFile(String displayName) {
+        for (DocumentFileBase file : listFiles()) {
+            if (displayName.equals(file.getName())) {
+                return file;
             }
         }
         return null;

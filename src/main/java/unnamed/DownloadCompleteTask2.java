@@ -12,9 +12,9 @@ public final class DownloadCompleteTask2 implements Runnable {
     public final DownloadV2Bean bean;
     public final File file;
 
-    public DownloadCompleteTask2(DownloadService completednotifications, int i, DownloadV2Bean downloadV2Bean, File file) {
+    public DownloadCompleteTask2(DownloadService completednotifications, int notificationId, DownloadV2Bean downloadV2Bean, File file) {
         this.owner = completednotifications;
-        this.notificationId = i;
+        this.notificationId = notificationId;
         this.bean = downloadV2Bean;
         this.file = file;
     }

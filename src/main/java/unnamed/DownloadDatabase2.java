@@ -29,10 +29,10 @@ public final class DownloadDatabase2 extends DatabaseHelper {
         }
     }
 
-    public static void deleteById(int i) {
+    public static void deleteById(int id) {
         try {
             SQLiteDatabase db = DatabaseHelper.getDatabase();
-            String clause = "_id = " + i;
+            String clause = "_id = " + id;
             Cursor c = db.query("downloadv4", COLUMNS, clause, null, null, null, null);
 
             if (c != null) {

@@ -16,12 +16,12 @@ public final class DownloadHelper {
      * opened first. A header of zero or less gives -1. A non-numeric header throws
      * NumberFormatException to the caller.
      */
-    public static long getContentLength(DownloadEvent2 downloadEvent2, Map<String, String> map, HttpURLConnection httpURLConnection, boolean z) {
-        if (z) {
+    public static long getContentLength(DownloadEvent2 downloadEvent2, Map<String, String> map, HttpURLConnection httpURLConnection, boolean openOwnConnection) {
+        if (openOwnConnection) {
             try {
-                String str = downloadEvent2.url;
+                String url = downloadEvent2.url;
                 MiscUtils2.sharedInstance.getClass();
-                httpURLConnection = ConnectionUtils.openConnection(str, map, true);
+                httpURLConnection = ConnectionUtils.openConnection(url, map, true);
                 if (httpURLConnection == null) {
                     return -1L;
                 }
@@ -32,22 +32,22 @@ public final class DownloadHelper {
                 return -1L;
             }
         }
-        String headerField = httpURLConnection.getHeaderField("content-length");
-        if (!TextUtils.isEmpty(headerField)) {
-            long parseLong;
+        String lengthHeader = httpURLConnection.getHeaderField("content-length");
+        if (!TextUtils.isEmpty(lengthHeader)) {
+            long contentLength;
             try {
-                parseLong = Long.parseLong(headerField);
+                contentLength = Long.parseLong(lengthHeader);
             } catch (NumberFormatException e) {
-                if (z) {
+                if (openOwnConnection) {
                     httpURLConnection.disconnect();
                 }
                 throw e;
             }
-            if (parseLong > 0) {
-                if (z) {
+            if (contentLength > 0) {
+                if (openOwnConnection) {
                     httpURLConnection.disconnect();
                 }
-                return parseLong;
+                return contentLength;
             }
             httpURLConnection.disconnect();
             return -1L;
