@@ -2,17 +2,17 @@ package unnamed;
 
 public final class EventDispatchCallback2 implements ListenerSet.Event {
     public final AnalyticsListener.EventTime event;
-    public final int priority;
-    public final boolean sticky;
+    public final int reason;
+    public final boolean playWhenReady;
 
-    public EventDispatchCallback2(AnalyticsListener.EventTime eventTime, boolean z, int i) {
+    public EventDispatchCallback2(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int reason) {
         this.event = eventTime;
-        this.sticky = z;
-        this.priority = i;
+        this.playWhenReady = playWhenReady;
+        this.reason = reason;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onPlayWhenReadyChanged(this.event, this.sticky, this.priority);
+    public final void invoke(Object listener) {
+        ((AnalyticsListener) listener).onPlayWhenReadyChanged(this.event, this.playWhenReady, this.reason);
     }
 }
