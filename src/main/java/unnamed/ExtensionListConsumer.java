@@ -24,10 +24,10 @@ public final class ExtensionListConsumer implements GeckoResult.Consumer {
     public final String url;
     public final GeckoExtensionListLoader loader;
 
-    public ExtensionListConsumer(MainBaseActivity activity, WebNotificationShower target, String str) {
+    public ExtensionListConsumer(MainBaseActivity activity, WebNotificationShower target, String url) {
         this.activity = activity;
         this.target = target;
-        this.url = str;
+        this.url = url;
         this.loader = null;
     }
 

@@ -8,12 +8,12 @@ public final class ExtractorLoadException extends Exception {
     public static final int REASON_UNSUPPORTED_SCHEME = 1;
     public final int reason;
 
-    public ExtractorLoadException(int i, Exception exc) {
-        super(exc);
-        this.reason = i;
+    public ExtractorLoadException(int reason, Exception cause) {
+        super(cause);
+        this.reason = reason;
     }
 
-    public ExtractorLoadException(int i) {
-        this.reason = i;
+    public ExtractorLoadException(int reason) {
+        this.reason = reason;
     }
 }

@@ -7,11 +7,11 @@ package unnamed;
 import android.view.ViewConfiguration;
 
 public final class FlingVelocityHelper {
-    public static int getMaxFlingVelocity(ViewConfiguration viewConfiguration, int i, int i2, int i3) {
-        return viewConfiguration.getScaledMaximumFlingVelocity(i, i2, i3);
+    public static int getMaxFlingVelocity(ViewConfiguration viewConfiguration, int inputDeviceId, int axis, int source) {
+        return viewConfiguration.getScaledMaximumFlingVelocity(inputDeviceId, axis, source);
     }
 
-    public static int getMinFlingVelocity(ViewConfiguration viewConfiguration, int i, int i2, int i3) {
-        return viewConfiguration.getScaledMinimumFlingVelocity(i, i2, i3);
+    public static int getMinFlingVelocity(ViewConfiguration viewConfiguration, int inputDeviceId, int axis, int source) {
+        return viewConfiguration.getScaledMinimumFlingVelocity(inputDeviceId, axis, source);
     }
 }

@@ -288,20 +288,20 @@ public final class FloatLayer extends FrameLayer {
         ((FloatConfig) getConfig()).enterScale = 1.0f;
     }
 
-    public final void setOffsetX(float f) {
-        ((FloatConfig) getConfig()).offsetX = f;
+    public final void setOffsetX(float value) {
+        ((FloatConfig) getConfig()).offsetX = value;
     }
 
-    public final void setOffsetY(float f) {
-        ((FloatConfig) getConfig()).offsetY = f;
+    public final void setOffsetY(float value) {
+        ((FloatConfig) getConfig()).offsetY = value;
     }
 
-    public final void setEndAlpha(float f) {
-        ((FloatConfig) getConfig()).exitAlpha = f;
+    public final void setEndAlpha(float value) {
+        ((FloatConfig) getConfig()).exitAlpha = value;
     }
 
-    public final void setEndScale(float f) {
-        ((FloatConfig) getConfig()).exitScale = f;
+    public final void setEndScale(float value) {
+        ((FloatConfig) getConfig()).exitScale = value;
     }
 
     public final void setDuration(long duration) {
@@ -312,8 +312,8 @@ public final class FloatLayer extends FrameLayer {
         ((FloatConfig) getConfig()).swipeRatio = swipeRatio;
     }
 
-    public final void setTopMargin(int i) {
-        ((FloatConfig) getConfig()).topMargin = i;
+    public final void setTopMargin(int topMargin) {
+        ((FloatConfig) getConfig()).topMargin = topMargin;
     }
 
     /**
@@ -331,8 +331,8 @@ public final class FloatLayer extends FrameLayer {
         ((FloatConfig) getConfig()).bottomMargin = 0;
     }
 
-    public final void setSnapEdge(int i) {
-        ((FloatConfig) getConfig()).snapEdge = i;
+    public final void setSnapEdge(int edge) {
+        ((FloatConfig) getConfig()).snapEdge = edge;
     }
 
     /**

@@ -172,8 +172,8 @@ public final class FontListLoader implements Runnable {
         }
     }
 
-    public FontListLoader(BaseBackActivity baseBackActivity, int i) {
-        this.kind = i;
-        this.activity = baseBackActivity;
+    public FontListLoader(BaseBackActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 }

@@ -9,9 +9,9 @@ public final class FragmentReuseException extends Violation {
     /**
      * The message names the fragment and str, and str is also kept for getPreviousFragmentId.
      */
-    public FragmentReuseException(Fragment fragment, String str) {
-        super(fragment, "Attempting to reuse fragment " + fragment + " with previous ID " + str);
-        this.previousFragmentId = str;
+    public FragmentReuseException(Fragment fragment, String previousFragmentId) {
+        super(fragment, "Attempting to reuse fragment " + fragment + " with previous ID " + previousFragmentId);
+        this.previousFragmentId = previousFragmentId;
     }
 
     public final String getPreviousFragmentId() {

@@ -61,7 +61,7 @@ public final class HandlerMessageSender implements MessageTarget {
         return obtainPool;
     }
 
-    public final boolean sendEmpty(int i) {
-        return this.handler.sendEmptyMessage(i);
+    public final boolean sendEmpty(int what) {
+        return this.handler.sendEmptyMessage(what);
     }
 }

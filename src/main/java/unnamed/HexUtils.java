@@ -30,13 +30,13 @@ public final class HexUtils {
      * Reads digit pairs. An odd last char is ignored, and any non-hex char gives an empty array.
      * "A5" gives 0xA5, stored as -91.
      */
-    public static byte[] fromHexString(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static byte[] fromHexString(String hex) {
+        if (TextUtils.isEmpty(hex)) {
             return new byte[0];
         }
         String upper;
         try {
-            upper = str.toUpperCase(Locale.ENGLISH);
+            upper = hex.toUpperCase(Locale.ENGLISH);
         } catch (Throwable th) {
             th.getMessage();
             return new byte[0];

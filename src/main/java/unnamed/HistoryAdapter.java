@@ -55,28 +55,28 @@ public final class HistoryAdapter extends ExpandableAdapter<HistoryGroupBean, Hi
      * Cuts text to 512 characters plus "..." and renders it as HTML only when it contains "<font".
      * Null or empty input clears the view.
      */
-    public static void setTextSafely(TextView textView, String str) {
+    public static void setTextSafely(TextView textView, String text) {
         // For example, a 600-character string shows its first 512 characters followed by "...",
         // 515 characters in all.
-        if (!TextUtils.isEmpty(str) && str.length() > 512) {
-            str = str.substring(0, 512) + "...";
+        if (!TextUtils.isEmpty(text) && text.length() > 512) {
+            text = text.substring(0, 512) + "...";
         }
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             textView.setText("");
             return;
         }
 
 
-        if (str.contains("<font")) {
+        if (text.contains("<font")) {
             // Any exception while parsing HTML falls back to showing the raw string.
             try {
-                textView.setText(Html.fromHtml(str));
+                textView.setText(Html.fromHtml(text));
             } catch (Exception e) {
-                textView.setText(str);
+                textView.setText(text);
             }
         } else {
-            textView.setText(str);
+            textView.setText(text);
         }
     }
 

@@ -14,9 +14,9 @@ public final class HistoryRemovalTask implements Runnable {
     public final SearchActivity activity;
     public final int position;
 
-    public HistoryRemovalTask(SearchActivity searchActivity, int i) {
-        this.activity = searchActivity;
-        this.position = i;
+    public HistoryRemovalTask(SearchActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable

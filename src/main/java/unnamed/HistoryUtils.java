@@ -58,10 +58,10 @@ public final class HistoryUtils {
     /**
      * Cuts the string to at most i characters. Null or empty strings come back unchanged.
      */
-    public static String truncate(int i, String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String truncate(int maxLength, String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
-        return str.length() > i ? str.substring(0, i) : str;
+        return text.length() > maxLength ? text.substring(0, maxLength) : text;
     }
 }

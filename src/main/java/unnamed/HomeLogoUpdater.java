@@ -14,10 +14,10 @@ public final class HomeLogoUpdater implements Runnable {
     public final HomeItem item;
     public final String logoUrl;
 
-    public HomeLogoUpdater(RainHomeView homeView, HomeItem homeItem, String str) {
+    public HomeLogoUpdater(RainHomeView homeView, HomeItem homeItem, String logoUrl) {
         this.owner = homeView;
         this.item = homeItem;
-        this.logoUrl = str;
+        this.logoUrl = logoUrl;
     }
 
     @Override

@@ -6,7 +6,7 @@ public final class JobTraceTags {
     /**
      * Sets the tag that labels this job in traces.
      */
-    public static void setTraceTag(JobInfo.Builder builder, String str) {
-        builder.setTraceTag(str);
+    public static void setTraceTag(JobInfo.Builder builder, String traceTag) {
+        builder.setTraceTag(traceTag);
     }
 }

@@ -18,14 +18,14 @@ public abstract class LogTagHelper {
         return logTagHelper;
     }
 
-    public static String truncateTag(String str) {
-        int length = str.length();
+    public static String truncateTag(String tag) {
+        int length = tag.length();
         StringBuilder sb = new StringBuilder(23);
         sb.append("");
         if (length >= 20) {
-            sb.append(str.substring(0, 20));
+            sb.append(tag.substring(0, 20));
         } else {
-            sb.append(str);
+            sb.append(tag);
         }
         return sb.toString();
     }
