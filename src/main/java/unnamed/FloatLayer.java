@@ -26,9 +26,9 @@ public final class FloatLayer extends FrameLayer {
             float translationY;
             FloatLayer floatLayer = FloatLayer.this;
             // A swipeRatio of 0 leaves the view in place and changes only its alpha and scale.
-            if (((FloatConfig) floatLayer.getConfig()).swipeRatio != 0.0f) {
-                DragLayout dragLayout = ((FloatViews) FloatLayer.this.getViewHolder()).getDragLayout();
-                View contentView = ((FloatViews) FloatLayer.this.getViewHolder()).getContentView();
+            if (floatLayer.getConfig().swipeRatio != 0.0f) {
+                DragLayout dragLayout = FloatLayer.this.getViewHolder().getDragLayout();
+                View contentView = FloatLayer.this.getViewHolder().getContentView();
                 // Edge bits set the direction: 1 is negative x, 4 positive x, 2 negative y, 8
                 // positive y. For example, width 100 with margins, swipeRatio 0.5 and bit 1 give
                 // translationX -50.
@@ -37,16 +37,16 @@ public final class FloatLayer extends FrameLayer {
                 int width = contentView.getWidth() + ViewUtils.getMarginLeft(contentView) + ViewUtils.getMarginRight(contentView);
                 int height = contentView.getHeight() + ViewUtils.getMarginTop(contentView) + ViewUtils.getMarginBottom(contentView);
                 float offsetY = 0.0f;
-                float offsetX = (calcCurrEdge & 1) != 0 ? -width*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio : 0.0f;
+                float offsetX = (calcCurrEdge & 1) != 0 ? -width*FloatLayer.this.getConfig().swipeRatio : 0.0f;
                 // If bits 1 and 4 are both set, 4 wins. Bit 8 wins over bit 2 the same way.
                 if ((calcCurrEdge&4) != 0) {
-                    offsetX = width*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio;
+                    offsetX = width*FloatLayer.this.getConfig().swipeRatio;
                 }
                 if ((calcCurrEdge&2) != 0) {
-                    offsetY = -height*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio;
+                    offsetY = -height*FloatLayer.this.getConfig().swipeRatio;
                 }
                 if ((calcCurrEdge&8) != 0) {
-                    offsetY = height*((FloatConfig)FloatLayer.this.getConfig()).swipeRatio;
+                    offsetY = height*FloatLayer.this.getConfig().swipeRatio;
                 }
                 translationX = offsetX;
                 translationY = offsetY;
@@ -55,7 +55,7 @@ public final class FloatLayer extends FrameLayer {
                 translationY = 0.0f;
             }
             float[] translation = {translationX, translationY};
-            ((FloatViews) FloatLayer.this.getViewHolder()).getContentView().animate().alpha(((FloatConfig) FloatLayer.this.getConfig()).exitAlpha).scaleX(((FloatConfig) FloatLayer.this.getConfig()).exitScale).scaleY(((FloatConfig) FloatLayer.this.getConfig()).exitScale).translationX(translation[0]).translationY(translation[1]).start();
+            FloatLayer.this.getViewHolder().getContentView().animate().alpha(FloatLayer.this.getConfig().exitAlpha).scaleX(FloatLayer.this.getConfig().exitScale).scaleY(FloatLayer.this.getConfig().exitScale).translationX(translation[0]).translationY(translation[1]).start();
         }
     };
     /**
@@ -64,7 +64,7 @@ public final class FloatLayer extends FrameLayer {
     public final Runnable resetRunnable = new Runnable() {
         @Override
         public final void run() {
-            ((FloatViews) FloatLayer.this.getViewHolder()).getContentView().animate().alpha(((FloatConfig) FloatLayer.this.getConfig()).enterAlpha).scaleX(((FloatConfig) FloatLayer.this.getConfig()).enterScale).scaleY(((FloatConfig) FloatLayer.this.getConfig()).enterScale).translationX(0.0f).translationY(0.0f).start();
+            FloatLayer.this.getViewHolder().getContentView().animate().alpha(FloatLayer.this.getConfig().enterAlpha).scaleX(FloatLayer.this.getConfig().enterScale).scaleY(FloatLayer.this.getConfig().enterScale).translationX(0.0f).translationY(0.0f).start();
         }
     };
 
@@ -120,22 +120,22 @@ public final class FloatLayer extends FrameLayer {
     @Override
     public final View onCreateChild(LayoutInflater layoutInflater, ViewGroup levelLayout) {
         // Views are built only on the first call; later calls return the same DragLayout.
-        if (((FloatViews) getViewHolder()).getChild() == null) {
-            ((FloatViews) getViewHolder()).setChild((DragLayout) layoutInflater.inflate(R.layout.anylayer_float_layer, levelLayout, false));
-            FloatViews floatViews = (FloatViews) getViewHolder();
-            DragLayout dragLayout = ((FloatViews) getViewHolder()).getDragLayout();
-            if (((FloatViews) getViewHolder()).contentView == null) {
-                ((FloatViews) getViewHolder()).contentView = layoutInflater.inflate(((FloatConfig) getConfig()).layoutRes, dragLayout, false);
+        if (getViewHolder().getChild() == null) {
+            getViewHolder().setChild((DragLayout) layoutInflater.inflate(R.layout.anylayer_float_layer, levelLayout, false));
+            FloatViews floatViews = getViewHolder();
+            DragLayout dragLayout = getViewHolder().getDragLayout();
+            if (getViewHolder().contentView == null) {
+                getViewHolder().contentView = layoutInflater.inflate(getConfig().layoutRes, dragLayout, false);
             } else {
                 // A preset content view is detached first, because a View can have only one parent
                 // and addView would throw otherwise.
-                ViewGroup viewGroup = (ViewGroup) ((FloatViews) getViewHolder()).getContentView().getParent();
+                ViewGroup viewGroup = (ViewGroup) getViewHolder().getContentView().getParent();
                 if (viewGroup != null) {
-                    viewGroup.removeView(((FloatViews) getViewHolder()).getContentView());
+                    viewGroup.removeView(getViewHolder().getContentView());
                 }
             }
-            floatViews.contentView = ((FloatViews) getViewHolder()).getContentView();
-            ViewGroup.LayoutParams layoutParams = ((FloatViews) getViewHolder()).getContentView().getLayoutParams();
+            floatViews.contentView = getViewHolder().getContentView();
+            ViewGroup.LayoutParams layoutParams = getViewHolder().getContentView().getLayoutParams();
             ViewGroup.LayoutParams layoutParams2 = layoutParams;
             // Missing params become wrap_content. Params of another type are replaced with
             // FrameLayout params that keep width and height but drop margins. onAttach() casts to
@@ -145,33 +145,33 @@ public final class FloatLayer extends FrameLayer {
             } else if (!(layoutParams instanceof FrameLayout.LayoutParams)) {
                 layoutParams2 = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
             }
-            ((FloatViews) getViewHolder()).getContentView().setLayoutParams(layoutParams2);
-            ((FloatViews) getViewHolder()).getDragLayout().addView(((FloatViews) getViewHolder()).getContentView());
+            getViewHolder().getContentView().setLayoutParams(layoutParams2);
+            getViewHolder().getDragLayout().addView(getViewHolder().getContentView());
         }
-        return ((FloatViews) getViewHolder()).getDragLayout();
+        return getViewHolder().getDragLayout();
     }
 
     /**
      * Drops any pending auto move, then posts the reset animation.
      */
     public final void cancelAutoMove() {
-        View contentView = ((FloatViews) getViewHolder()).getContentView();
+        View contentView = getViewHolder().getContentView();
         contentView.removeCallbacks(this.autoMoveRunnable);
-        ((FloatViews) getViewHolder()).getContentView().post(this.resetRunnable);
+        getViewHolder().getContentView().post(this.resetRunnable);
     }
 
     public final void scheduleAutoMove() {
         // Auto move runs only when it would change something: enter and exit alpha or scale
         // differ, or swipeRatio is non-zero.
-        if (((FloatConfig) getConfig()).enterAlpha != ((FloatConfig) getConfig()).exitAlpha
-                || ((FloatConfig) getConfig()).enterScale != ((FloatConfig) getConfig()).exitScale
-                || ((FloatConfig) getConfig()).swipeRatio != 0.0f) {
-            View contentView = ((FloatViews) getViewHolder()).getContentView();
+        if (getConfig().enterAlpha != getConfig().exitAlpha
+                || getConfig().enterScale != getConfig().exitScale
+                || getConfig().swipeRatio != 0.0f) {
+            View contentView = getViewHolder().getContentView();
             Runnable runnable = this.autoMoveRunnable;
             // Removing first makes repeated drag stops restart the delay instead of queuing
             // several moves.
             contentView.removeCallbacks(runnable);
-            ((FloatViews) getViewHolder()).getContentView().postDelayed(runnable, ((FloatConfig) getConfig()).duration);
+            getViewHolder().getContentView().postDelayed(runnable, getConfig().duration);
         }
     }
 
@@ -179,7 +179,7 @@ public final class FloatLayer extends FrameLayer {
     public final void onShow() {
         // After the base step, the content view is sent to an edge by the drag layout.
         super.onShow();
-        ((FloatViews) getViewHolder()).getDragLayout().goEdge(((FloatViews) getViewHolder()).getContentView());
+        getViewHolder().getDragLayout().goEdge(getViewHolder().getContentView());
     }
 
     @Override
@@ -193,9 +193,9 @@ public final class FloatLayer extends FrameLayer {
         // Order matters here. The view is placed and set to its start alpha and scale, and then
         // cancelAutoMove posts the animation to the enter values.
         super.onPreDraw();
-        FloatConfig floatConfig = (FloatConfig) getConfig();
-        DragLayout dragLayout = ((FloatViews) getViewHolder()).getDragLayout();
-        View contentView = ((FloatViews) getViewHolder()).getContentView();
+        FloatConfig floatConfig = getConfig();
+        DragLayout dragLayout = getViewHolder().getDragLayout();
+        View contentView = getViewHolder().getContentView();
         int viewLeftMinInside = dragLayout.getViewLeftMinInside(contentView);
         int viewLeftMaxInside = dragLayout.getViewLeftMaxInside(contentView);
         int viewTopMinInside = dragLayout.getViewTopMinInside(contentView);
@@ -241,17 +241,17 @@ public final class FloatLayer extends FrameLayer {
     @Override
     public final void onAttach() {
         super.onAttach();
-        FloatConfig floatConfig = (FloatConfig) getConfig();
-        DragLayout dragLayout = ((FloatViews) getViewHolder()).getDragLayout();
+        FloatConfig floatConfig = getConfig();
+        DragLayout dragLayout = getViewHolder().getDragLayout();
         dragLayout.setPadding(floatConfig.leftPadding, floatConfig.topPadding, floatConfig.rightPadding, floatConfig.bottomPadding);
         dragLayout.setOutside(floatConfig.outside);
         dragLayout.setSnapEdge(floatConfig.snapEdge);
         // Drag start cancels the auto move; drag stop schedules it again.
         final DragCallback dragCallback = new DragCallback();
         dragLayout.setOnDragListener(dragCallback);
-        FloatConfig floatConfig2 = (FloatConfig) getConfig();
+        FloatConfig floatConfig2 = getConfig();
         // The cast depends on onCreateChild() having replaced any other params type.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((FloatViews) getViewHolder()).getContentView().getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getViewHolder().getContentView().getLayoutParams();
         // Integer.MIN_VALUE means unset, and the margin from the layout is kept.
         if (floatConfig2.leftMargin != Integer.MIN_VALUE) {
             layoutParams.leftMargin = floatConfig2.leftMargin;
@@ -266,100 +266,100 @@ public final class FloatLayer extends FrameLayer {
             layoutParams.bottomMargin = floatConfig2.bottomMargin;
         }
         FloatTouchState floatTouchState = (FloatTouchState) getListenerHolder();
-        final View contentView = ((FloatViews) getViewHolder()).getContentView();
+        final View contentView = getViewHolder().getContentView();
         GestureDetector gestureDetector = new GestureDetector(contentView.getContext(), new GestureListener(this, contentView));
         floatTouchState.gestureDetector = gestureDetector;
         contentView.setOnTouchListener(new TouchForwarder(floatTouchState));
     }
 
     public final void resetStartAlpha() {
-        ((FloatConfig) getConfig()).startAlpha = 0.0f;
+        getConfig().startAlpha = 0.0f;
     }
 
     public final void resetStartScale() {
-        ((FloatConfig) getConfig()).startScale = 0.0f;
+        getConfig().startScale = 0.0f;
     }
 
     public final void resetEnterAlpha() {
-        ((FloatConfig) getConfig()).enterAlpha = 0.9f;
+        getConfig().enterAlpha = 0.9f;
     }
 
     public final void resetEnterScale() {
-        ((FloatConfig) getConfig()).enterScale = 1.0f;
+        getConfig().enterScale = 1.0f;
     }
 
     public final void setOffsetX(float value) {
-        ((FloatConfig) getConfig()).offsetX = value;
+        getConfig().offsetX = value;
     }
 
     public final void setOffsetY(float value) {
-        ((FloatConfig) getConfig()).offsetY = value;
+        getConfig().offsetY = value;
     }
 
     public final void setEndAlpha(float value) {
-        ((FloatConfig) getConfig()).exitAlpha = value;
+        getConfig().exitAlpha = value;
     }
 
     public final void setEndScale(float value) {
-        ((FloatConfig) getConfig()).exitScale = value;
+        getConfig().exitScale = value;
     }
 
     public final void setDuration(long duration) {
-        ((FloatConfig) getConfig()).duration = duration;
+        getConfig().duration = duration;
     }
 
     public final void setSwipeRatio(float swipeRatio) {
-        ((FloatConfig) getConfig()).swipeRatio = swipeRatio;
+        getConfig().swipeRatio = swipeRatio;
     }
 
     public final void setTopMargin(int topMargin) {
-        ((FloatConfig) getConfig()).topMargin = topMargin;
+        getConfig().topMargin = topMargin;
     }
 
     /**
      * Sets 0 rather than Integer.MIN_VALUE, so the layout's own margin is overridden.
      */
     public final void clearLeftMargin() {
-        ((FloatConfig) getConfig()).leftMargin = 0;
+        getConfig().leftMargin = 0;
     }
 
     public final void clearRightMargin() {
-        ((FloatConfig) getConfig()).rightMargin = 0;
+        getConfig().rightMargin = 0;
     }
 
     public final void clearBottomMargin() {
-        ((FloatConfig) getConfig()).bottomMargin = 0;
+        getConfig().bottomMargin = 0;
     }
 
     public final void setSnapEdge(int edge) {
-        ((FloatConfig) getConfig()).snapEdge = edge;
+        getConfig().snapEdge = edge;
     }
 
     /**
      * Padding is in pixels; onAttach() passes it to setPadding unchanged.
      */
     public final void setTopPaddingDefault() {
-        ((FloatConfig) getConfig()).topPadding = 45;
+        getConfig().topPadding = 45;
     }
 
     public final void setLeftPaddingDefault() {
-        ((FloatConfig) getConfig()).leftPadding = 45;
+        getConfig().leftPadding = 45;
     }
 
     public final void setRightPaddingDefault() {
-        ((FloatConfig) getConfig()).rightPadding = 45;
+        getConfig().rightPadding = 45;
     }
 
     public final void setBottomPaddingDefault() {
-        ((FloatConfig) getConfig()).bottomPadding = 45;
+        getConfig().bottomPadding = 45;
     }
 
     public final void setOutside(boolean outside) {
-        ((FloatConfig) getConfig()).outside = outside;
+        getConfig().outside = outside;
     }
 
     public final void setContentView(FrameLayout frameLayout) {
-        ((FloatViews) getViewHolder()).contentView = frameLayout;
+        getViewHolder().contentView = frameLayout;
     }
 
     public final void addOnFloatClickListener(per.goweii.anylayer.Layer.OnClickListener listener) {
