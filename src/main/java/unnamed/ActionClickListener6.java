@@ -44,7 +44,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 ResideMenuListener listener = adapter.listener;
                 // Without a listener, no dialog opens.
                 if (listener != null) {
-                    ResideSettleActivity activity = (ResideSettleActivity) listener.cur;
+                    ResideSettleActivity activity = listener.cur;
                     // Ids already in the menu are excluded so they cannot be added twice. Id 26 is
                     // always excluded.
                     HashSet<Integer> excludedIds = new HashSet<>();

@@ -80,7 +80,7 @@ public final class BackupRestoreRunnable implements Runnable {
                     try {
                         // The file holds encrypted JSON. It is trimmed first, so surrounding
                         // whitespace or newlines do not reach decryption.
-                        PwBookmarkData pwBookmarkData = (PwBookmarkData) GsonProvider.getInstance().getGson().fromJson(new app.web.StringCipher("YOUR_BOOKMARK_CIPHER_KEY").decrypt(FileUtils.readFile(file2).trim()), PwBookmarkData.class);
+                        PwBookmarkData pwBookmarkData = GsonProvider.getInstance().getGson().fromJson(new app.web.StringCipher("YOUR_BOOKMARK_CIPHER_KEY").decrypt(FileUtils.readFile(file2).trim()), PwBookmarkData.class);
                         String pw = pwBookmarkData.getPw();
                         // An empty password leaves the stored "bookkey" unchanged.
                         if (!TextUtils.isEmpty(pw)) {
@@ -266,7 +266,7 @@ public final class BackupRestoreRunnable implements Runnable {
             } else if (TextUtils.equals(name, "password.back")) {
                 try {
                     String readStreamAsString4 = FileUtils.readStreamAsString(new FileInputStream(file));
-                    PasswordStore.restoreBackup((BackUpBean) GsonProvider.getInstance().getGson().fromJson(readStreamAsString4, BackUpBean.class));
+                    PasswordStore.restoreBackup(GsonProvider.getInstance().getGson().fromJson(readStreamAsString4, BackUpBean.class));
                     // The same JSON text is parsed twice: once as a BackUpBean and once as a
                     // settings list. These values are stored as read, without the Double-to-int
                     // step used for setting.back.
@@ -306,7 +306,7 @@ public final class BackupRestoreRunnable implements Runnable {
             } else if (TextUtils.equals(name, "chromepassword.back")) {
                 try {
                     String trim2 = FileUtils.readStreamAsString(new FileInputStream(file)).trim();
-                    BackUpChromeBean backUpChromeBean = (BackUpChromeBean) GsonProvider.getInstance().getGson().fromJson(new app.web.StringCipher("YOUR_PASSWORD_CIPHER_KEY").decrypt(trim2), BackUpChromeBean.class);
+                    BackUpChromeBean backUpChromeBean = GsonProvider.getInstance().getGson().fromJson(new app.web.StringCipher("YOUR_PASSWORD_CIPHER_KEY").decrypt(trim2), BackUpChromeBean.class);
                 } catch (Exception e14) {
                     e14.printStackTrace();
                 }

@@ -42,7 +42,7 @@ public final class ClearMenuListener implements MutiCtrolRecycleView.PosCallback
                         public final void run() {
                             // Runs on the pool thread, off the UI thread.
                             ArrayList removed = HistoryAdapterHolder.removeDuplicates();
-                            ((Activity) historyAdapterHolder.activity).runOnUiThread(new Runnable() {
+                            historyAdapterHolder.activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
                                     // The count shown is the number of entries returned as

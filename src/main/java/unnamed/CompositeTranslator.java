@@ -11,7 +11,7 @@ public final class CompositeTranslator extends org.apache.commons.lang3.text.tra
      * The array is cloned, so later changes to the caller's array have no effect.
      */
     public CompositeTranslator(org.apache.commons.lang3.text.translate.CharSequenceTranslator... translators) {
-        this.delegates = (org.apache.commons.lang3.text.translate.CharSequenceTranslator[]) translators.clone();
+        this.delegates = translators.clone();
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class CounterReducer implements Function2 {
             // A count that is not an Integer is treated as 1.
             Integer boxed = (Integer) candidate;
             if (boxed != null) {
-                value = (Integer) boxed;
+                value = boxed;
             } else {
                 value = 1;
             }

@@ -29,7 +29,7 @@ public final class CrxNetCallback implements Callback {
         final CrxNetListener listener = this.listener;
         CrxNet result;
         try {
-            result = (CrxNet) GsonProvider.getInstance().getGson().fromJson(response.body().string(), CrxNet.class);
+            result = GsonProvider.getInstance().getGson().fromJson(response.body().string(), CrxNet.class);
         } catch (Exception e) {
             e.printStackTrace();
             result = null;

@@ -20,11 +20,11 @@ public class CsvException extends Exception {
      */
     public String[] getLine() {
         String[] strArr = this.line;
-        return (String[]) (strArr == null ? null : strArr.clone());
+        return strArr == null ? null : strArr.clone();
     }
 
     public void setLine(String[] line2) {
-        this.line = (String[]) (line2 == null ? null : line2.clone());
+        this.line = line2 == null ? null : line2.clone();
     }
 
     public long getLineNumber() {

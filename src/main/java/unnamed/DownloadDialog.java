@@ -250,7 +250,7 @@ public final class DownloadDialog extends DrawerDialog {
             if (header != null) {
                 // The title colour follows the modulebase nightMode flag, which is read separately
                 // from the getNightModeParent check above.
-                if (((com.norvanex.modulebase.globalvariable.BaseApplication) com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext()).nightMode) {
+                if (com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().nightMode) {
                     header.titleView.setTextColor(Color.WHITE);
                 } else {
                     header.titleView.setTextColor(Color.BLACK);

@@ -87,7 +87,7 @@ public final class DownloadMediaHelper {
                                     (!TextUtils.isEmpty(type) && (flags & DocumentsContract.Document.FLAG_SUPPORTS_WRITE) != 0));
                 }
                 if (!writable) {
-                    MessageDialog.show((AppCompatActivity) context, (int) R.string.tip, (int) R.string.reget_download_permission).setOnOkButtonClickListener(new OnDialogButtonClickListener() {
+                    MessageDialog.show((AppCompatActivity) context, R.string.tip, R.string.reget_download_permission).setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                         @Override
                         public final boolean onClick(BaseDialog dialog, View view) {
                             FileUtils.openDocumentTree(context, 848461);

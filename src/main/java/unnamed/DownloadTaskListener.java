@@ -69,7 +69,7 @@ public final class DownloadTaskListener extends DownloadListener3 {
         try {
             String name = task.getFilename();
             if (service.taskIdMap.containsKey(name)) {
-                service.cancelNotification((Integer) service.taskIdMap.get(name));
+                service.cancelNotification(service.taskIdMap.get(name));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -174,7 +174,7 @@ public final class DragDeleteCallback extends ItemTouchHelper.Callback {
             int position = viewHolder.getAdapterPosition();
             if (position != RecyclerView.NO_POSITION && parent.getChild() != null && position < parent.getChild().size()) {
                 // The item is read before removal so it can be reinserted in the top-level list.
-                HomeItem itemToRemove = (HomeItem) parent.getChild().get(position);
+                HomeItem itemToRemove = parent.getChild().get(position);
                 parent.getChild().remove(position);
                 adapter.notifyItemRemoved(position);
                 Toast.makeText(context, context.getString(R.string.msg_removed_from_folder), Toast.LENGTH_SHORT).show();

@@ -132,7 +132,7 @@ public final class FastScroller {
                     // offset 0 slides out to 24.
                     i1 = (float)this.thumb.getWidth() + this.thumb.getTranslationX();
                     this.animator = new AnimatorSet();
-                    this.animator.setDuration((long)FADE_DURATION);
+                    this.animator.setDuration(FADE_DURATION);
                     this.animator.setInterpolator(new PathInterpolator(0.44F, 0.0F, 0.34F, 1.0F));
                     this.animator.playTogether(new Animator[]{(Animator)alphaAnimator, (Animator)ObjectAnimator.ofFloat(this.thumb, View.TRANSLATION_X, new float[]{this.thumb.getTranslationX(), i1})});
                     this.animator.start();

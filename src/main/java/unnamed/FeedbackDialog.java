@@ -104,7 +104,7 @@ public final class FeedbackDialog {
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("image/*");
                 // Request code 10 identifies this pick in the activity's onActivityResult.
-                activity.startActivityForResult(Intent.createChooser((Intent)intent, (CharSequence)activity.getString(com.norvanex.modulebase.R.string.FileChooserPrompt)), 10);
+                activity.startActivityForResult(Intent.createChooser(intent, (CharSequence)activity.getString(com.norvanex.modulebase.R.string.FileChooserPrompt)), 10);
             }
         });
         Context context = this.activity;

@@ -30,7 +30,7 @@ public final class GrowableArray<T> {
     AtomicReferenceArray<T> curr = array;
     int currSize = curr.length();
     if (index < currSize) {
-      curr.set(index, (T) value);
+      curr.set(index, value);
       return;
     }
 
@@ -45,7 +45,7 @@ public final class GrowableArray<T> {
     for (int i = 0; i < currSize; i++) {
       replacement.set(i, curr.get(i));
     }
-    replacement.set(index, (T) value);
+    replacement.set(index, value);
     // The copy is filled before the volatile write, so a reader that sees the new array also sees
     // its contents.
     array = replacement;

@@ -37,7 +37,7 @@ public final class HistoryDayClickListener implements OnDialogButtonClickListene
             public final void run() {
                 try {
                     // 1. 取该组第一条记录的时间戳
-                    long timestamp = ((HistoryChildBean) group.getList().get(0)).getData();
+                    long timestamp = group.getList().get(0).getData();
 
                     // 2. 创建 Calendar 对象
                     Calendar calendar = Calendar.getInstance();
@@ -63,7 +63,7 @@ public final class HistoryDayClickListener implements OnDialogButtonClickListene
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((Activity) host.activity).runOnUiThread(new Runnable() {
+                host.activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         // 结束进度对话框，并刷新列表

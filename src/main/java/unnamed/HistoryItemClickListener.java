@@ -21,8 +21,8 @@ public final class HistoryItemClickListener implements ExpandableAdapter.ExpandL
 
     @Override
     public void onChildClick(HistoryGroupBean group, HistoryChildBean child) {
-        HistoryGroupBean historyGroupBean = (HistoryGroupBean) group;
-        HistoryChildBean childBean = (HistoryChildBean) child;
+        HistoryGroupBean historyGroupBean = group;
+        HistoryChildBean childBean = child;
         // 处理子项点击
         if (presenter.isEditMode()) {
             GroupAdapter adapter = presenter.adapter;
@@ -43,14 +43,14 @@ public final class HistoryItemClickListener implements ExpandableAdapter.ExpandL
     }
 
     public void onGroupClick(HistoryGroupBean group) {
-        HistoryGroupBean historyGroupBean = (HistoryGroupBean) group;
+        HistoryGroupBean historyGroupBean = group;
         // 处理分组点击
     }
 
     @Override
     public boolean onChildLongClick(HistoryGroupBean group, HistoryChildBean child) {
-        HistoryGroupBean historyGroupBean = (HistoryGroupBean) group;
-        HistoryChildBean childBean = (HistoryChildBean) child;
+        HistoryGroupBean historyGroupBean = group;
+        HistoryChildBean childBean = child;
 
         // 处理子项长按
         try {
@@ -75,7 +75,7 @@ public final class HistoryItemClickListener implements ExpandableAdapter.ExpandL
 
     @Override
     public void onGroupCheck(HistoryGroupBean group, boolean isChecked) {
-        HistoryGroupBean historyGroupBean = (HistoryGroupBean) group;
+        HistoryGroupBean historyGroupBean = group;
         // 处理分组选择
         if (presenter.isEditMode() && isChecked) {
             GroupAdapter adapter = presenter.adapter;
@@ -83,7 +83,7 @@ public final class HistoryItemClickListener implements ExpandableAdapter.ExpandL
             if (isSelected) {
                 adapter.selectedGroupNames.remove(historyGroupBean.getName());
                 // 取消选中所有子项
-                List<HistoryChildBean> children = (List<HistoryChildBean>) historyGroupBean.getList();
+                List<HistoryChildBean> children = historyGroupBean.getList();
                 // All children of the group are removed from or added to selectedIds together with
                 // the group.
                 for (int i = 0; i < children.size(); i++) {
@@ -92,7 +92,7 @@ public final class HistoryItemClickListener implements ExpandableAdapter.ExpandL
             } else {
                 adapter.selectedGroupNames.add(historyGroupBean.getName());
                 // 选中所有子项
-                List<HistoryChildBean> children = (List<HistoryChildBean>) historyGroupBean.getList();
+                List<HistoryChildBean> children = historyGroupBean.getList();
                 for (int i = 0; i < children.size(); i++) {
                     adapter.selectedChildIds.add(children.get(i).getId());
                 }
@@ -105,7 +105,7 @@ public final class HistoryItemClickListener implements ExpandableAdapter.ExpandL
 
     @Override
     public boolean onGroupLongClicked(HistoryGroupBean group) {
-        HistoryGroupBean historyGroupBean = (HistoryGroupBean) group;
+        HistoryGroupBean historyGroupBean = group;
         // 处理分组删除
         ClipboardUtil.showConfirmDialog(presenter.getContext(), R.string.tip, R.string.clear_today, new HistoryDayClickListener(presenter, historyGroupBean));
         return true;

@@ -70,7 +70,7 @@ public final class HistoryLoader implements Runnable {
             }
             // Groups are sorted newest first.
             Collections.sort(baseGroupFragment.groups, new HistoryGroupComparator());
-            ((Activity) baseGroupFragment.activity).runOnUiThread(new Runnable() {
+            baseGroupFragment.activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     HistoryAdapterHolder historyAdapterHolder = HistoryLoader.this.owner;

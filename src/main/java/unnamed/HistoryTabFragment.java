@@ -177,7 +177,7 @@ public class HistoryTabFragment extends Fragment implements BackPressHandler {
         urlRequest.into(new ViewTarget<RadioButton, Drawable>(urlRadioButton) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                urlRadioButton.setCompoundDrawablesWithIntrinsicBounds((Drawable) resource, null, null, null);
+                urlRadioButton.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class HistoryTabFragment extends Fragment implements BackPressHandler {
         videoRequest.into(new ViewTarget<RadioButton, Drawable>(videoRadioButton) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                videoRadioButton.setCompoundDrawablesWithIntrinsicBounds((Drawable) resource, null, null, null);
+                videoRadioButton.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
             }
 
             @Override

@@ -154,7 +154,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public static int applyAlpha(float alphaFactor, int color) {
         float f = Math.max(0f, Math.min(1f, alphaFactor));
-        int a = (int) (Color.alpha(color) );
+        int a = Color.alpha(color);
         int r = Math.round(Color.red(color) * f);
         int gc = Math.round(Color.green(color) * f);
         int b = Math.round(Color.blue(color) * f);

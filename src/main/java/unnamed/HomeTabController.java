@@ -305,7 +305,7 @@ public final class HomeTabController {
                 // An out-of-range index skips removal but still notifies the listener. current is
                 // cleared if it still points at the destroyed tab.
                 if (number < manager.tabs.size()) {
-                    BrowserTab removed = (BrowserTab) manager.tabs.remove(number);
+                    BrowserTab removed = manager.tabs.remove(number);
                     if (manager.currentTab == removed) {
                         manager.currentTab = null;
                     }

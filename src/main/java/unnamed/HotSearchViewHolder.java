@@ -204,7 +204,7 @@ public final class HotSearchViewHolder extends RecyclerView.ViewHolder {
     * most the first 100 entries
     */
    public static List parseHotSearchResponse(HotSearchViewHolder holder, String json) {
-      HotSearchResponse response = (HotSearchResponse)holder.gson.fromJson(json, HotSearchResponse.class);
+      HotSearchResponse response = holder.gson.fromJson(json, HotSearchResponse.class);
       if (response != null && response.code == 1) {
          HotSearchData data = response.data;
          if (data != null) {
@@ -229,7 +229,7 @@ public final class HotSearchViewHolder extends RecyclerView.ViewHolder {
     * list means no entry qualified
     */
    public static ArrayList parseHotSearchJson(HotSearchViewHolder holder, String json) {
-      JsonObject root = (JsonObject)holder.gson.fromJson(json, JsonObject.class);
+      JsonObject root = holder.gson.fromJson(json, JsonObject.class);
       if (root == null || !root.has("data") || !root.get("data").isJsonArray()) {
          return null;
       }

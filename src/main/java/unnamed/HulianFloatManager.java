@@ -204,7 +204,7 @@ public final class HulianFloatManager {
             int ks = DensityUtil.dpToPx(45);
             // Half the side length makes the card a circle, e.g. 45dp at density 2 gives 90px and
             // a 45px radius.
-            customView.setRadius((int) (ks / 2));
+            customView.setRadius(ks / 2);
             int padding = DensityUtil.dpToPx(10);
             imageView.setPadding(padding, padding, padding, padding);
             customView.setCardBackgroundColor(Color.TRANSPARENT);

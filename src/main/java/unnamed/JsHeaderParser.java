@@ -92,8 +92,8 @@ public final class JsHeaderParser {
                     // allItems is marked here on the pool thread, so this loop may still be running
                     // when the posted reload runs.
                     for (int i = 0; i < activity.allItems.size(); i++) {
-                        if (((JSForListViewNetBean) activity.allItems.get(i)).getMd5() == bean.getMd5()) {
-                            ((JSForListViewNetBean) activity.allItems.get(i)).setJseffective("update");
+                        if (activity.allItems.get(i).getMd5() == bean.getMd5()) {
+                            activity.allItems.get(i).setJseffective("update");
                         }
                     }
                 }

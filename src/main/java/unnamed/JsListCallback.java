@@ -41,7 +41,7 @@ public final class JsListCallback implements CloudClient.ResultCallback {
             Iterator<JsonElement> it = new JsonParser().parse(json).getAsJsonArray().iterator();
             Gson gson = new Gson();
             while (it.hasNext()) {
-                remoteList.add((JSAllSimpleFromNetBean) gson.fromJson(it.next(), JSAllSimpleFromNetBean.class));
+                remoteList.add(gson.fromJson(it.next(), JSAllSimpleFromNetBean.class));
             }
             SupportJSActivity supportJSActivity = this.activity;
             // The activity's list is reused and cleared, not replaced.

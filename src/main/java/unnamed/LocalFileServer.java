@@ -45,7 +45,7 @@ public final class LocalFileServer extends NanoHTTPD implements FileServer {
                 if(currentPort >= port) {
                     // Extension files are resolved against the folder of the extension bound to this port
                     if(!filePath.contains("storage/emulated/0/Android/data")) {
-                        String crxPath = ((VellaNexCrxBean) BaseApplication.getAppContext().getCrxList().get(currentPort - port)).getPath();
+                        String crxPath = BaseApplication.getAppContext().getCrxList().get(currentPort - port).getPath();
                         filePath = crxPath + "/" + filePath;
                         if(!isInside(new File(crxPath), new File(filePath))) {
                             throw new FileNotFoundException(filePath);
@@ -126,7 +126,7 @@ public final class LocalFileServer extends NanoHTTPD implements FileServer {
         }
         response.addHeader("Access-Control-Allow-Origin", "*");
         response.addHeader("Access-Control-Allow-Methods", "GET, HEAD, OPTIONS");
-        String requestHeaders = (String)request.getHeaders().get("access-control-request-headers");
+        String requestHeaders = request.getHeaders().get("access-control-request-headers");
         if(TextUtils.isEmpty(requestHeaders)) {
             requestHeaders = "Origin, Content-Type, Accept, Range";
         }
@@ -134,7 +134,7 @@ public final class LocalFileServer extends NanoHTTPD implements FileServer {
         response.addHeader("Access-Control-Allow-Headers", requestHeaders);
         response.addHeader("Access-Control-Expose-Headers", "Content-Length, Content-Range, Accept-Ranges");
         response.addHeader("Access-Control-Max-Age", "86400");
-        if("true".equalsIgnoreCase((String)request.getHeaders().get("access-control-request-private-network"))) {
+        if("true".equalsIgnoreCase(request.getHeaders().get("access-control-request-private-network"))) {
             response.addHeader("Access-Control-Allow-Private-Network", "true");
         }
 
