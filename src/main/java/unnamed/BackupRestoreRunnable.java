@@ -64,23 +64,23 @@ public final class BackupRestoreRunnable implements Runnable {
             if (TextUtils.equals(name, "bookmark.back")) {
                 try {
                     String content = FileUtils.readFile(file);
-                    ArrayList arrayList = (ArrayList) GsonProvider.getInstance().getGson().fromJson(content, new BookmarkListTypeToken().getType());
+                    ArrayList bookmarks = (ArrayList) GsonProvider.getInstance().getGson().fromJson(content, new BookmarkListTypeToken().getType());
                     // An empty file parses to null, and the size call then throws into the catch
                     // below.
-                    if (arrayList.size() > 0) {
-                        BookmarkUtils.syncBookmarks(arrayList, "0", null);
+                    if (bookmarks.size() > 0) {
+                        BookmarkUtils.syncBookmarks(bookmarks, "0", null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The sibling file is found by text replacement, e.g. "/x/bookmark.back" becomes
                 // "/x/bookmarkpw.back". Every occurrence of the name in the path is replaced.
-                File file2 = new File(path.replace("bookmark.back", "bookmarkpw.back"));
-                if (file2.exists()) {
+                File passwordFile = new File(path.replace("bookmark.back", "bookmarkpw.back"));
+                if (passwordFile.exists()) {
                     try {
                         // The file holds encrypted JSON. It is trimmed first, so surrounding
                         // whitespace or newlines do not reach decryption.
-                        PwBookmarkData pwBookmarkData = GsonProvider.getInstance().getGson().fromJson(new app.web.StringCipher("YOUR_BOOKMARK_CIPHER_KEY").decrypt(FileUtils.readFile(file2).trim()), PwBookmarkData.class);
+                        PwBookmarkData pwBookmarkData = GsonProvider.getInstance().getGson().fromJson(new app.web.StringCipher("YOUR_BOOKMARK_CIPHER_KEY").decrypt(FileUtils.readFile(passwordFile).trim()), PwBookmarkData.class);
                         String pw = pwBookmarkData.getPw();
                         // An empty password leaves the stored "bookkey" unchanged.
                         if (!TextUtils.isEmpty(pw)) {
@@ -108,8 +108,8 @@ public final class BackupRestoreRunnable implements Runnable {
                     // The current icons are read first and passed in together with the icons from
                     // the backup.
                     ArrayList launcherIcons = BookmarkStore.getLauncherIcons();
-                    ArrayList<LauncherIconBean> arrayList2 = (ArrayList) GsonProvider.getInstance().getGson().fromJson(readStreamAsString, new LauncherIconListType().getType());
-                    LauncherIconUtils.filterAndSaveIcons(arrayList2, launcherIcons, baseBackActivity.swipeActivity, null);
+                    ArrayList<LauncherIconBean> icons = (ArrayList) GsonProvider.getInstance().getGson().fromJson(readStreamAsString, new LauncherIconListType().getType());
+                    LauncherIconUtils.filterAndSaveIcons(icons, launcherIcons, baseBackActivity.swipeActivity, null);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
@@ -174,31 +174,31 @@ public final class BackupRestoreRunnable implements Runnable {
                 // Fonts, background and logo are restored only together with setting.back. Each
                 // step has its own try, so one failure does not skip the others.
                 try {
-                    File file3 = new File(backupDir + "fontdesc.back");
-                    if (file3.exists()) {
-                        File file4 = new File(backupDir + "ttfcache");
-                        File file5 = new File(backupDir + "woffcache");
+                    File fontDescFile = new File(backupDir + "fontdesc.back");
+                    if (fontDescFile.exists()) {
+                        File ttfCache = new File(backupDir + "ttfcache");
+                        File woffCache = new File(backupDir + "woffcache");
                         // The font names are applied only if at least one cached font file exists.
                         // A missing key makes getString throw, which also skips copying the fonts.
-                        if (file4.exists() || file5.exists()) {
-                            JSONObject jSONObject2 = new JSONObject(FileUtils.readStreamAsString(new FileInputStream(file3)));
-                            AppPrefs.putString2("FONTABOT", jSONObject2.getString("FONTABOT"));
-                            AppPrefs.putString2("UP_CHINAFONTNAME", jSONObject2.getString("UP_CHINAFONTNAME"));
-                            if (file4.exists()) {
-                                File file6 = new File(FileUtils.getCustomFontPath());
-                                if (file6.exists()) {
-                                    file6.delete();
+                        if (ttfCache.exists() || woffCache.exists()) {
+                            JSONObject fontDesc = new JSONObject(FileUtils.readStreamAsString(new FileInputStream(fontDescFile)));
+                            AppPrefs.putString2("FONTABOT", fontDesc.getString("FONTABOT"));
+                            AppPrefs.putString2("UP_CHINAFONTNAME", fontDesc.getString("UP_CHINAFONTNAME"));
+                            if (ttfCache.exists()) {
+                                File ttfTarget = new File(FileUtils.getCustomFontPath());
+                                if (ttfTarget.exists()) {
+                                    ttfTarget.delete();
                                 }
-                                FileUtils.copyStream(new FileInputStream(file4), new FileOutputStream(file6));
+                                FileUtils.copyStream(new FileInputStream(ttfCache), new FileOutputStream(ttfTarget));
                             }
-                            if (file5.exists()) {
+                            if (woffCache.exists()) {
                                 // The woff target is derived from the ttf path, e.g. ".../f.ttf"
                                 // becomes ".../f.woff".
-                                File file7 = new File(FileUtils.getCustomFontPath().replace(".ttf", ".woff"));
-                                if (file7.exists()) {
-                                    file7.delete();
+                                File woffTarget = new File(FileUtils.getCustomFontPath().replace(".ttf", ".woff"));
+                                if (woffTarget.exists()) {
+                                    woffTarget.delete();
                                 }
-                                FileUtils.copyStream(new FileInputStream(file5), new FileOutputStream(file7));
+                                FileUtils.copyStream(new FileInputStream(woffCache), new FileOutputStream(woffTarget));
                             }
                         }
                     }
@@ -206,23 +206,23 @@ public final class BackupRestoreRunnable implements Runnable {
                     e5.printStackTrace();
                 }
                 try {
-                    File file8 = new File(backupDir + "bg.jpg");
-                    if (file8.exists()) {
+                    File backgroundFile = new File(backupDir + "bg.jpg");
+                    if (backgroundFile.exists()) {
                         // The background is copied into app storage, and the stored path points at
                         // the copy, not at the backup folder.
-                        File file9 = new File(baseBackActivity.swipeActivity.getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath()).getAbsolutePath(), "bg.jpg");
-                        FileUtils.copyStream(new FileInputStream(file8), new FileOutputStream(file9));
-                        AppPrefs.setBackground(file9.getAbsolutePath());
+                        File backgroundCopy = new File(baseBackActivity.swipeActivity.getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath()).getAbsolutePath(), "bg.jpg");
+                        FileUtils.copyStream(new FileInputStream(backgroundFile), new FileOutputStream(backgroundCopy));
+                        AppPrefs.setBackground(backgroundCopy.getAbsolutePath());
                     }
                 } catch (Exception e6) {
                     e6.printStackTrace();
                 }
                 try {
-                    File file10 = new File(backupDir + "logo.png");
-                    if (file10.exists()) {
-                        File file11 = new File(baseBackActivity.swipeActivity.getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath()).getAbsolutePath(), "logo.png");
-                        FileUtils.copyStream(new FileInputStream(file10), new FileOutputStream(file11));
-                        AppPrefs.putString2("logo", file11.getAbsolutePath());
+                    File logoFile = new File(backupDir + "logo.png");
+                    if (logoFile.exists()) {
+                        File logoCopy = new File(baseBackActivity.swipeActivity.getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath()).getAbsolutePath(), "logo.png");
+                        FileUtils.copyStream(new FileInputStream(logoFile), new FileOutputStream(logoCopy));
+                        AppPrefs.putString2("logo", logoCopy.getAbsolutePath());
                     }
                 } catch (Exception e7) {
                     e7.printStackTrace();
