@@ -319,7 +319,6 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
             int position = getLayoutPosition();
             if (view == itemView) {
                 FileOpener fileOpener = fileTypeHelper;
-                DownloadedActivity activity2 = activity;
                 ArrayList<DownloadV2Bean> beans2 = beans;
                 try {
                     // In selection mode a tap only toggles the checkbox and never opens or
@@ -338,25 +337,25 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
                             // MUTITHREAD setting (default 80) and offers settings or deleting this
                             // download instead.
                             if (!TextUtils.isEmpty(downtype) && TextUtils.equals(downtype, "coredownload")) {
-                                String content = String.format(activity2.getString(R.string.download_pause),
+                                String content = String.format(activity.getString(R.string.download_pause),
                                         MmkvPrefs.getInt(80, "MUTITHREAD"));
-                                MessageDialog.show(activity2, activity2.getString(R.string.tip), content, activity2.getString(R.string.i_know),
-                                        activity2.getString(R.string.edit_settle), activity2.getString(R.string.delete_this_download)).setOnOkButtonClickListener(new CoreDownloadOkListener())
+                                MessageDialog.show(activity, activity.getString(R.string.tip), content, activity.getString(R.string.i_know),
+                                        activity.getString(R.string.edit_settle), activity.getString(R.string.delete_this_download)).setOnOkButtonClickListener(new CoreDownloadOkListener())
                                         .setOnCancelButtonClickListener(new CoreDownloadSettingsListener(DownloadedListAdapter.this))
                                         .setOnOtherButtonClickListener(new CoreDownloadDeleteListener(DownloadedListAdapter.this, position));
                             } else {
                                 beans2.get(position).setStatus("taskStop");
-                                new AriaDownloadUtil().getInstance(activity2).pauseDownload(bean);
+                                new AriaDownloadUtil().getInstance(activity).pauseDownload(bean);
                                 beans2.get(position).setSpeed("-1");
                                 notifyDataSetChanged();
                             }
                         } else if (bean.getStatus().equals("taskFail")) {
                             beans2.get(position).setStatus("taskStart");
-                            new AriaDownloadUtil().getInstance(activity2).resumeDownload(bean);
+                            new AriaDownloadUtil().getInstance(activity).resumeDownload(bean);
                             notifyDataSetChanged();
                         } else if (bean.getStatus().equals("taskStop")) {
                             beans2.get(position).setStatus("running");
-                            new AriaDownloadUtil().getInstance(activity2).restartDownload(bean);
+                            new AriaDownloadUtil().getInstance(activity).restartDownload(bean);
                             notifyDataSetChanged();
                         } else if (bean.getStatus().equals("taskComplete")) {
                             // m3u8 playlists are handed to M3u8OpenTask on a pool thread instead
@@ -369,9 +368,9 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
                             // true. Otherwise they fall through and open like any other file.
                             if (PackageChecks.cached) {
                                 if (bean.getName().endsWith(".crx") || bean.getName().endsWith(".xpi")) {
-                                    WaitDialog.show(activity2, "loading...");
+                                    WaitDialog.show(activity, "loading...");
                                     CrxInstaller.installAsync(bean.getPath() + File.separator
-                                            + bean.getName(), false, activity2, null);
+                                            + bean.getName(), false, activity, null);
                                     return;
                                 }
                             }
@@ -409,7 +408,7 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
                                     for (int i = 0; i < paths.length; i++) {
                                         paths[i] = pathList.get(i);
                                     }
-                                    ActivityLauncher2.startPhotoSort(activity2, paths,
+                                    ActivityLauncher2.startPhotoSort(activity, paths,
                                             p, null);
                                     return;
                                 }
@@ -419,7 +418,7 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
 
                             // This is reached for files that are not images, and also when reading
                             // the extension threw.
-                            fileOpener.openFileWithChooser(activity2, bean.getName(),
+                            fileOpener.openFileWithChooser(activity, bean.getName(),
                                     bean.getPath() + File.separator + bean.getName());
                         }
                     }
@@ -435,15 +434,14 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
             int position = getLayoutPosition();
             if (view == itemView) {
                 final ArrayList<DownloadV2Bean> beans2 = beans;
-                DownloadedActivity activity2 = activity;
                 DownloadV2Bean bean = beans2.get(position);
                 String format = bean.getName().substring(bean.getName().lastIndexOf(".") + 1).toLowerCase();
-                String[] strArr = {activity2.getResources().getString(R.string.share), activity2.getResources().getString(R.string.download_delete), activity2.getResources().getString(R.string.openorigin), activity2.getResources().getString(R.string.copyfilename), activity2.getResources().getString(R.string.copydownlink), activity2.getResources().getString(R.string.getpath), activity2.getString(R.string.other_way)};
-                String[] strArr2 = {activity2.getResources().getString(R.string.share), activity2.getResources().getString(R.string.download_delete), activity2.getResources().getString(R.string.openorigin), activity2.getResources().getString(R.string.copyfilename), activity2.getResources().getString(R.string.copydownlink), activity2.getResources().getString(R.string.getpath), activity2.getResources().getString(R.string.other_way), activity2.getString(R.string.dlan_way)};
+                String[] strArr = {activity.getResources().getString(R.string.share), activity.getResources().getString(R.string.download_delete), activity.getResources().getString(R.string.openorigin), activity.getResources().getString(R.string.copyfilename), activity.getResources().getString(R.string.copydownlink), activity.getResources().getString(R.string.getpath), activity.getString(R.string.other_way)};
+                String[] strArr2 = {activity.getResources().getString(R.string.share), activity.getResources().getString(R.string.download_delete), activity.getResources().getString(R.string.openorigin), activity.getResources().getString(R.string.copyfilename), activity.getResources().getString(R.string.copydownlink), activity.getResources().getString(R.string.getpath), activity.getResources().getString(R.string.other_way), activity.getString(R.string.dlan_way)};
                 // Videos get dlan_way as an extra last entry, so the first seven entries have the
                 // same index in both menus.
                 String[] operatesAction = fileTypeHelper.isVideo(format) ? strArr2 : strArr;
-                BottomMenu.show(activity2, operatesAction, new DownloadMenuClickListener(this, position));
+                BottomMenu.show(activity, operatesAction, new DownloadMenuClickListener(this, position));
             }
             // The long press is always consumed, even when the view is not itemView.
             return true;
@@ -458,7 +456,6 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
      */
     public final void removeItem(final int position) {
         ArrayList<DownloadV2Bean> beans2 = beans;
-        Activity activity2 = activity;
         try {
 
 
@@ -468,11 +465,11 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
             try {
                 DownloadDatabase2.deleteById(
                         bean.getId());
-                new AriaDownloadUtil().getInstance(activity2).pauseDownload(bean);
-                new AriaDownloadUtil().getInstance(activity2).cancelDownload(bean);
+                new AriaDownloadUtil().getInstance(activity).pauseDownload(bean);
+                new AriaDownloadUtil().getInstance(activity).cancelDownload(bean);
             } catch (Exception e) {
             }
-            activity2.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     // Removed by object, not by index.
@@ -497,13 +494,13 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
      * the files as well. Other downloads choose between Sure (DeleteOkListener) and
      * delete-with-file (DeleteOtherListener).
      */
-    public final void confirmDelete(int i) {
-        if (beans != null && beans.size() > i) {
-            DownloadV2Bean bean = beans.get(i);
+    public final void confirmDelete(int position) {
+        if (beans != null && beans.size() > position) {
+            DownloadV2Bean bean = beans.get(position);
             if (bean.getUrl().startsWith("/storage")) {
-                ClipboardUtil.showConfirmDialog(activity, R.string.tip, R.string.sure_will_delete, new DeleteWithFilesListener(i, this, bean));
+                ClipboardUtil.showConfirmDialog(activity, R.string.tip, R.string.sure_will_delete, new DeleteWithFilesListener(position, this, bean));
             } else {
-                MessageDialog.show(activity, R.string.tip, R.string.download_delete_waring, R.string.sure, R.string.cancel, R.string.deletewithfile).setOnOkButtonClickListener(new DeleteOkListener(i, this, bean)).setOnOtherButtonClickListener(new DeleteOtherListener(i, this, bean));
+                MessageDialog.show(activity, R.string.tip, R.string.download_delete_waring, R.string.sure, R.string.cancel, R.string.deletewithfile).setOnOkButtonClickListener(new DeleteOkListener(position, this, bean)).setOnOtherButtonClickListener(new DeleteOtherListener(position, this, bean));
             }
         }
     }
@@ -522,12 +519,12 @@ public final class DownloadedListAdapter extends RecyclerView.Adapter {
      * Out-of-range indexes are ignored. The button reads "select none" only when every entry is
      * true, and "select all" otherwise.
      */
-    public final void toggleSelection(int i) {
-        if (i >= 0 && i < getItemCount()) {
-            ArrayList arrayList = checkedStates;
-            boolean booleanValue = ((Boolean) arrayList.get(i)).booleanValue();
-            arrayList.set(i, Boolean.valueOf(!booleanValue));
-            notifyItemChanged(i);
+    public final void toggleSelection(int position) {
+        if (position >= 0 && position < getItemCount()) {
+            ArrayList states = checkedStates;
+            boolean wasChecked = ((Boolean) states.get(position)).booleanValue();
+            states.set(position, Boolean.valueOf(!wasChecked));
+            notifyItemChanged(position);
 
             try {
                 boolean allChecked = true;
