@@ -189,10 +189,9 @@ public final class FileOpener {
     public void openApkFile(File file) {
         if (!file.exists())
             return;
-        Context context1 = this.context;
         // getUriForFile throws IllegalArgumentException unless a FileProvider with this authority
         // covers the file's directory.
-        Uri contentUri = FileProvider.getUriForFile(context1, PackageChecks.getAppPackageName() + ".fileprovider", file);
+        Uri contentUri = FileProvider.getUriForFile(context, PackageChecks.getAppPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The read grant lets the installer open the content URI. NEW_TASK allows starting from a
         // non-Activity context.
@@ -200,19 +199,18 @@ public final class FileOpener {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         try {
-            context1.startActivity(intent);
+            context.startActivity(intent);
         } catch (android.content.ActivityNotFoundException err) {
-            Toast.makeText(context1, R.string.open_failed, Toast.LENGTH_LONG)
+            Toast.makeText(context, R.string.open_failed, Toast.LENGTH_LONG)
                     .show();
         }
     }
 
     public void addCrxOnHome(String filepath) {
-        Context context1 = this.context;
         // The event is posted right after the launch request, without waiting for the main screen
         // to appear.
-        if (!BrowserUtils.isMainActivity(context1)) {
-            ActivityLauncher2.openMain(context1, "");
+        if (!BrowserUtils.isMainActivity(context)) {
+            ActivityLauncher2.openMain(context, "");
         }
         HomeActivityEvent event = new HomeActivityEvent(HomeActivityEvent.Type.ADDCRXON, filepath);
         EventDispatcher.getDefault().post(event);
