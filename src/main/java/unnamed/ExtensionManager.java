@@ -207,23 +207,23 @@ public final class ExtensionManager {
             plugDir.mkdirs();
         }
 
-        for (File file1 : files) {
+        for (File profileEntry : files) {
             for (int i = 0; i < FILE_NAMES.length; i++) {
                 String fileName = FILE_NAMES[i];
-                if (!TextUtils.equals(file1.getName(),fileName)) {
+                if (!TextUtils.equals(profileEntry.getName(),fileName)) {
                     continue;
                 }
 
-                if (file1.isDirectory()) {
+                if (profileEntry.isDirectory()) {
                     String zipPath = plugPath + "/" + fileName + ".back";
-                    ZipUtils.zipDirectory(file1.getAbsolutePath(), zipPath);
+                    ZipUtils.zipDirectory(profileEntry.getAbsolutePath(), zipPath);
                 } else {
                     String outPath = plugPath + "/" + fileName;
                     File tmpFile = new File(outPath);
                     if (!tmpFile.exists()){
                         tmpFile.createNewFile();
                     }
-                    FileUtils.copyStream(new FileInputStream(file1), new FileOutputStream(outPath));
+                    FileUtils.copyStream(new FileInputStream(profileEntry), new FileOutputStream(outPath));
                 }
                 // Each profile entry matches at most one name.
                 break;
@@ -235,10 +235,10 @@ public final class ExtensionManager {
         // remaining folders are still backed up.
         File[] list = new File(profileDir.getAbsolutePath() + "/storage/default").listFiles();
         if (list == null) list = new File[0];
-        for (File file1 : list) {
+        for (File storageFolder : list) {
             try {
                 //只备份moz-extension开头的文件夹
-                if (!file1.getName().startsWith("moz-extension")) {
+                if (!storageFolder.getName().startsWith("moz-extension")) {
                     continue;
                 }
                 String storageDir = plugPath + "/" + "storage";
@@ -246,8 +246,8 @@ public final class ExtensionManager {
                 if (!tmpFile.exists()) {
                     tmpFile.mkdirs();
                 }
-                String outPath = storageDir + "/" + file1.getName() + ".back";
-                ZipUtils.zipDirectory(file1.getAbsolutePath(), outPath);
+                String outPath = storageDir + "/" + storageFolder.getName() + ".back";
+                ZipUtils.zipDirectory(storageFolder.getAbsolutePath(), outPath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
