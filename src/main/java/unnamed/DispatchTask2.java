@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import android.view.View;
 import com.norvanex.modulefunc.beans.PasswordCloudSyncBean;
 import com.norvanex.moduleuser.ui.activitys.SearchPopActivity;
 
@@ -42,24 +43,24 @@ public final class DispatchTask2 implements Runnable {
             default:
                 SearchPopActivity searchPopActivity = (SearchPopActivity) activity;
                 String str = (String) first;
-                String str2 = (String) second;
-                ArrayList arrayList = (ArrayList) third;
+                String query = (String) second;
+                ArrayList results = (ArrayList) third;
                 int i2 = SearchPopActivity.MODE_POP;
                 // only apply results that still match the current input
-                if (TextUtils.isEmpty(str) || TextUtils.equals(searchPopActivity.urlEditText.getText().toString().trim(), str2)) {
-                    searchPopActivity.resultList = arrayList;
+                if (TextUtils.isEmpty(str) || TextUtils.equals(searchPopActivity.urlEditText.getText().toString().trim(), query)) {
+                    searchPopActivity.resultList = results;
                     SearchHistoryAdapter searchHistoryAdapter = searchPopActivity.suggestionAdapter;
                     // The adapter is created on first use; later results swap its list and refresh
                     // everything.
                     if (searchHistoryAdapter == null) {
-                        searchPopActivity.suggestionAdapter = new SearchHistoryAdapter(searchPopActivity.activity, arrayList, new SearchPopHolder(searchPopActivity));
+                        searchPopActivity.suggestionAdapter = new SearchHistoryAdapter(searchPopActivity.activity, results, new SearchPopHolder(searchPopActivity));
                         searchPopActivity.suggestionList.setAdapter(searchPopActivity.suggestionAdapter);
                     } else {
-                        searchHistoryAdapter.items = arrayList;
+                        searchHistoryAdapter.items = results;
                         searchHistoryAdapter.notifyDataSetChanged();
                     }
                     // The empty view shows only when the new list has no entries.
-                    searchPopActivity.emptyStateView.setVisibility(searchPopActivity.resultList.isEmpty() ? 0 : 8);
+                    searchPopActivity.emptyStateView.setVisibility(searchPopActivity.resultList.isEmpty() ? View.VISIBLE : View.GONE);
                     return;
                 }
                 return;
