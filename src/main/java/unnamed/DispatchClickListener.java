@@ -8,9 +8,9 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public DispatchClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public DispatchClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -23,10 +23,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             default:
                 WeatherDialog weatherDialog = (WeatherDialog) this.target;
-                View view2 = weatherDialog.pickerContainer;
-                if (view2 != null) {
+                View pickerContainer = weatherDialog.pickerContainer;
+                if (pickerContainer != null) {
                     // Toggles between VISIBLE (0) and GONE (8).
-                    view2.setVisibility(view2.getVisibility() == 0 ? 8 : 0);
+                    pickerContainer.setVisibility(pickerContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                     return;
                 }
                 return;
