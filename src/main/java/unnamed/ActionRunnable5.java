@@ -3,6 +3,7 @@ package unnamed;
 import android.media.MediaPlayer;
 import android.view.View;
 
+import android.widget.AbsListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
@@ -17,28 +18,26 @@ import java.io.File;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * The constructor id picks one of six actions, and f$0 is cast to the type that action expects.
+ * The constructor id picks one of six actions, and target is cast to the type that action expects.
  * Every id above 4 runs the last branch.
  */
 public final /* synthetic */ class ActionRunnable5 implements Runnable {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ Object f$0;
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ Object target;
 
-    public /* synthetic */ ActionRunnable5(Object obj, int i) {
-        this.$r8$classId = i;
-        this.f$0 = obj;
+    public /* synthetic */ ActionRunnable5(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.$r8$classId;
-        Object obj = this.f$0;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                BookmarkListFragment2.reopenCurrentFolder((BookmarkListFragment2) obj);
+                BookmarkListFragment2.reopenCurrentFolder((BookmarkListFragment2) this.target);
                 return;
             case 1:
-                PlugTipListener fileListTask = (PlugTipListener) obj;
+                PlugTipListener fileListTask = (PlugTipListener) this.target;
                 // Lists extension files on the calling thread, then hands them to the UI thread.
                 // The fragment must still be attached.
                 Fragment fragment = fileListTask.fragment;
@@ -46,17 +45,17 @@ public final /* synthetic */ class ActionRunnable5 implements Runnable {
                 fragment.getActivity().runOnUiThread(new FileListCallback(fileListTask, files, 0));
                 return;
             case 2:
-                View view = (View) obj;
+                View view = (View) this.target;
                 // The view's context must be an AppCompatActivity or the cast throws.
                 WaitDialog.show((AppCompatActivity) view.getContext(), view.getContext().getString(R.string.loading));
                 return;
             case 3:
-                ((SearchActivity) obj).suggestionList.setTranscriptMode(2);
+                ((SearchActivity) this.target).suggestionList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                 return;
             case 4:
                 // Resumes the audio player when present, otherwise the video player. Does nothing
                 // if neither exists.
-                SuperDlnaActivity superDlnaActivity = ((SuperDlnaActivity.ListenerToken) obj).activity;
+                SuperDlnaActivity superDlnaActivity = ((SuperDlnaActivity.ListenerToken) this.target).activity;
                 MediaPlayer mediaPlayer = superDlnaActivity.audioPlayer;
                 if (mediaPlayer != null) {
                     mediaPlayer.start();
@@ -70,7 +69,7 @@ public final /* synthetic */ class ActionRunnable5 implements Runnable {
                 return;
             default:
                 // Sync history is cleared before the deferred action runs.
-                Runnable deferredAction = (Runnable) obj;
+                Runnable deferredAction = (Runnable) this.target;
                 SyncHistoryDao.deleteAll();
                 deferredAction.run();
                 return;

@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import com.norvanex.moduleuser.R;
 
 public final class EmptyViewHolderFactory implements ViewHolderFactory {
-    public final /* synthetic */ HistoryAdapterHolder f$0;
+    public final /* synthetic */ HistoryAdapterHolder adapterHolder;
 
     public /* synthetic */ EmptyViewHolderFactory(HistoryAdapterHolder historyAdapterHolder) {
-        this.f$0 = historyAdapterHolder;
+        this.adapterHolder = historyAdapterHolder;
     }
 
     @Override // unnamed.ViewHolderFactory
     public final ViewHolderFactory.Holder createViewHolder(ViewGroup viewGroup) {
-        HistoryAdapterHolder historyAdapterHolder = this.f$0;
+        HistoryAdapterHolder historyAdapterHolder = this.adapterHolder;
         ImageView imageView = new ImageView(historyAdapterHolder.context);
         imageView.setImageResource(R.drawable.no_box);
         return new ViewHolderFactory.Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_empty, viewGroup, false));
