@@ -14,9 +14,9 @@ public final class BookmarkSyncRunnable2 implements Runnable {
     public final int kind;
     public final Object target;
 
-    public BookmarkSyncRunnable2(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public BookmarkSyncRunnable2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class ClickActionListener2 implements View.OnClickListener {
 
     public final Object target;
 
-    public ClickActionListener2(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public ClickActionListener2(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     public final void onClick(View view) {

@@ -13,8 +13,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
   public final int mode;
   public final Object target;
 
-  public ClickDispatcher3(Object target, int i) {
-    this.mode = i;
+  public ClickDispatcher3(Object target, int mode) {
+    this.mode = mode;
     this.target = target;
   }
 

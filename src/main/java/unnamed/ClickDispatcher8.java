@@ -14,18 +14,16 @@ public final class ClickDispatcher8 implements View.OnClickListener {
     public final int caseId;
     public final Object target;
 
-    public ClickDispatcher8(Object obj, int i) {
-        this.caseId = i;
-        this.target = obj;
+    public ClickDispatcher8(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
     }
 
     @Override
     public void onClick(View view) {
-        int i = this.caseId;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.caseId) {
             case 0:
-                WebTranslator translator = (WebTranslator) obj;
+                WebTranslator translator = (WebTranslator) this.target;
                 if (translator.barShown) {
                     translator.showBar();
                     return;
@@ -34,19 +32,19 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                 WebTranslator.Engine[] engines = WebTranslator.Engine.values();
                 String[] items = new String[engines.length + 1];
                 boolean[] checked = new boolean[items.length];
-                for (int i2 = 0; i2 < engines.length; i2++) {
-                    items[i2] = act.getString(engines[i2].label);
-                    checked[i2] = engines[i2] == translator.engine;
+                for (int index = 0; index < engines.length; index++) {
+                    items[index] = act.getString(engines[index].label);
+                    checked[index] = engines[index] == translator.engine;
                 }
                 // Last entry opens the custom engine configuration
                 items[engines.length] = act.getString(R.string.web_translate_config_custom);
                 BottomMenu.show(act, act.getString(R.string.web_translate_select_engine), items, new TranslateEngineMenuListener(translator, engines)).setIsCheckeds(checked).setShowCancelButton(false);
                 return;
             case 1:
-                ((TabSwitchOverlay) obj).hide();
+                ((TabSwitchOverlay) this.target).hide();
                 return;
             default:
-                Searchdapter.toggleActionMenu((Searchdapter.SearchItemViewHolder) obj, view);
+                Searchdapter.toggleActionMenu((Searchdapter.SearchItemViewHolder) this.target, view);
                 return;
         }
     }

@@ -27,9 +27,9 @@ public final class ClickHandler implements View.OnClickListener {
 
     public final Object target;
 
-    public ClickHandler(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ClickHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -19,22 +19,20 @@ public final class ClickRouter implements View.OnClickListener {
 
     public final Object target;
 
-    public ClickRouter(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ClickRouter(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 0:
-                Downloadedv2Activity downloadedv2Activity = (Downloadedv2Activity) obj;
+                Downloadedv2Activity downloadedv2Activity = (Downloadedv2Activity) this.target;
                 downloadedv2Activity.startActivity(new Intent(downloadedv2Activity.context, DownloadSettleActivity.class));
                 return;
             case 1:
-                ((SearchViewBar) obj).onSearchClick(view);
+                ((SearchViewBar) this.target).onSearchClick(view);
                 return;
             default:
                 return;

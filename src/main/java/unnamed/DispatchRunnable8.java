@@ -21,10 +21,10 @@ public final class DispatchRunnable8 implements Runnable {
     public final Object arg1;
     public final int type;
 
-    public DispatchRunnable8(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.arg0 = obj;
-        this.arg1 = obj2;
+    public DispatchRunnable8(Object arg0, Object arg1, int type) {
+        this.type = type;
+        this.arg0 = arg0;
+        this.arg1 = arg1;
     }
 
     @Override

@@ -7,8 +7,8 @@ package unnamed;
 public final class LoadingDialogClickListener {
     public final Object owner;
 
-    public LoadingDialogClickListener(Object obj) {
-        this.owner = obj;
+    public LoadingDialogClickListener(Object owner) {
+        this.owner = owner;
     }
 
 }
