@@ -18,11 +18,11 @@ public abstract class ApiClient2 {
     public interface ConnectionFailedListener extends com.google.android.gms.common.api.internal.OnConnectionFailedListener {
     }
 
-    public abstract void registerConnectionFailedListener(final ConnectionFailedListener p0);
+    public abstract void registerConnectionFailedListener(final ConnectionFailedListener listener);
 
     public Looper getLooper() {
         throw new UnsupportedOperationException();
     }
 
-    public abstract void unregisterConnectionFailedListener(final ConnectionFailedListener p0);
+    public abstract void unregisterConnectionFailedListener(final ConnectionFailedListener listener);
 }

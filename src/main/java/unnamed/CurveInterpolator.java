@@ -44,17 +44,17 @@ public abstract class CurveInterpolator
         return interpolator;
     }
 
-    public abstract void getDerivatives(double p0, double[] p1);
+    public abstract void getDerivatives(double time, double[] out);
 
-    public abstract void getDerivativesFloat(double p0, float[] p1);
+    public abstract void getDerivativesFloat(double time, float[] out);
 
-    public abstract double getSecondDerivative(double p0);
+    public abstract double getSecondDerivative(double time);
 
-    public abstract void getSecondDerivatives(double p0, double[] p1);
+    public abstract void getSecondDerivatives(double time, double[] out);
 
     public abstract double[] getPositions();
 
-    public abstract double getValue(double p0);
+    public abstract double getValue(double time);
 
     public static final class ConstantInterpolator extends CurveInterpolator
     {
