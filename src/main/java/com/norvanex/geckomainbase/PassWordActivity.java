@@ -30,7 +30,7 @@ import java.util.Set;
 import org.mozilla.geckoview.Autocomplete;
 
 import unnamed.CloudClient;
-import unnamed.CallbackAdapter5;
+import unnamed.SuccessOnlyCallback;
 import app.web.StringCipher;
 import unnamed.ClipboardUtil;
 import unnamed.CsvLoginImporter;
@@ -70,7 +70,7 @@ public class PassWordActivity extends BasePasswordBackActivity {
 
     @Override
     public final void onPasswordSelected(BaseBackActivity host, CloudClient.ResultCallback callback) {
-        PasswordStore.uploadPasswords(host, new CallbackAdapter5(callback));
+        PasswordStore.uploadPasswords(host, new SuccessOnlyCallback(callback));
     }
 
     /**

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class CallbackAdapter5 implements CloudClient.ResultCallback {
+public final class SuccessOnlyCallback implements CloudClient.ResultCallback {
     public final CloudClient.ResultCallback callback;
 
-    public CallbackAdapter5(CloudClient.ResultCallback resultListener) {
+    public SuccessOnlyCallback(CloudClient.ResultCallback resultListener) {
         callback = resultListener;
     }
 
