@@ -599,8 +599,8 @@ public final class SubscribeManager {
                 floatLayout.addView(textView, textParams);
 
                 // 设置点击事件
-                floatLayout.setOnClickListener(new ClickHandler5(this));
-                iconView.setOnClickListener(new ClickHandler5(this));
+                floatLayout.setOnClickListener(new SubscribeReloadClickListener(this));
+                iconView.setOnClickListener(new SubscribeReloadClickListener(this));
 
 
                 // 设置居中底部布局参数，距离控制在130dp

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public final class ClickHandler5 implements View.OnClickListener {
+public final class SubscribeReloadClickListener implements View.OnClickListener {
     public final SubscribeManager owner;
 
-    public ClickHandler5(SubscribeManager owner) {
+    public SubscribeReloadClickListener(SubscribeManager owner) {
         this.owner = owner;
     }
 
