@@ -40,7 +40,7 @@ import java.util.List;
 import unnamed.BackClickListener;
 import unnamed.ChannelClickListener;
 import unnamed.ChannelSwitchTask;
-import unnamed.DismissClickListener9;
+import unnamed.IptvAddSourceClickListener;
 import unnamed.FullScreenClickListener;
 import unnamed.GroupLoadTask;
 import unnamed.HistoryClickListener;
@@ -834,7 +834,7 @@ public class IptvActivity extends AppCompatActivity {
         add.setVisibility(View.VISIBLE);
         // The add action is set up after the rows, and the sheet is shown only once rows and
         // action are in place.
-        add.setOnClickListener(new DismissClickListener9(self, sheet));
+        add.setOnClickListener(new IptvAddSourceClickListener(self, sheet));
         sheet.show();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.norvanex.moduleplayer.superplay.IptvActivity;
 
-public final class DismissClickListener9 implements View.OnClickListener {
+public final class IptvAddSourceClickListener implements View.OnClickListener {
     public final IptvActivity activity;
     public final Dialog dialog;
 
-    public DismissClickListener9(IptvActivity activity1, Dialog dialog1) {
+    public IptvAddSourceClickListener(IptvActivity activity1, Dialog dialog1) {
         this.activity = activity1;
         this.dialog = dialog1;
     }
