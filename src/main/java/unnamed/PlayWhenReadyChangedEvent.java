@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class EventDispatchCallback2 implements ListenerSet.Event {
+public final class PlayWhenReadyChangedEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime event;
     public final int reason;
     public final boolean playWhenReady;
 
-    public EventDispatchCallback2(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int reason) {
+    public PlayWhenReadyChangedEvent(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int reason) {
         this.event = eventTime;
         this.playWhenReady = playWhenReady;
         this.reason = reason;
