@@ -241,7 +241,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                     // dialog's buttons.
                     if (BrowserUtils.containsChinese(owner.savePath) && downloadChineseAlert) {
                         MessageDialog.show((AppCompatActivity) owner.mContext, owner.mContext.getString(R.string.tip), owner.mContext.getString(R.string.download_path_no_chines))
-                                .setOkButton(R.string.sure).setOnOkButtonClickListener(new DismissClickListener6(owner))
+                                .setOkButton(R.string.sure).setOnOkButtonClickListener(new DownloadIndexButtonListener(owner))
                                 .setCancelButton(R.string.keepuse)
                                 .setOnCancelButtonClickListener(new KeepUseClickListener(owner, urlEdit));
                     } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 
-public final class DismissClickListener6 implements OnDialogButtonClickListener {
+public final class DownloadIndexButtonListener implements OnDialogButtonClickListener {
     public final DownloadDialog owner;
 
     /**
@@ -17,7 +17,7 @@ public final class DismissClickListener6 implements OnDialogButtonClickListener 
         return false;
     }
 
-    public DismissClickListener6(DownloadDialog owner) {
+    public DownloadIndexButtonListener(DownloadDialog owner) {
         this.owner = owner;
     }
 }
