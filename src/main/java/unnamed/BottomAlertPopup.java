@@ -41,7 +41,7 @@ public final class BottomAlertPopup {
 
         TextView btnOk = dialogView.findViewById(R.id.tv_ok);
         btnOk.setText(ok);
-        btnOk.setOnClickListener(new DismissClickListener10(this, listener));
+        btnOk.setOnClickListener(new PopupActionClickListener(this, listener));
 
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the popup spans the full
         // width and is only as tall as its content.

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Wraps a click listener so that the popup closes after the wrapped action.
  */
-public final class DismissClickListener10 implements View.OnClickListener {
+public final class PopupActionClickListener implements View.OnClickListener {
     public final View.OnClickListener baseListener;
     public final BottomAlertPopup popup;
 
-    public DismissClickListener10(BottomAlertPopup bottomAlertPopup, View.OnClickListener onClickListener) {
+    public PopupActionClickListener(BottomAlertPopup bottomAlertPopup, View.OnClickListener onClickListener) {
         this.popup = bottomAlertPopup;
         this.baseListener = onClickListener;
     }
