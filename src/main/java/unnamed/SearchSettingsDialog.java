@@ -300,7 +300,7 @@ public final class SearchSettingsDialog {
                     }
                 }
             }
-            rootView.findViewById(R.id.iv_main_close).setOnClickListener(new DismissClickListener2(this));
+            rootView.findViewById(R.id.iv_main_close).setOnClickListener(new SearchSettingsDismissListener(this));
 
             MaxHeightRecyclerView recyclerView = rootView.findViewById(R.id.mhr_my);
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);

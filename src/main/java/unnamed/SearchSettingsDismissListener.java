@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class SearchSettingsDismissListener implements View.OnClickListener {
     public final SearchSettingsDialog settingsDialog;
 
-    public DismissClickListener2(SearchSettingsDialog settingsDialog) {
+    public SearchSettingsDismissListener(SearchSettingsDialog settingsDialog) {
         this.settingsDialog = settingsDialog;
     }
 
