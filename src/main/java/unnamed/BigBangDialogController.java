@@ -79,7 +79,7 @@ public final class BigBangDialogController implements BigBangLayout.ActionListen
         bigBangLayout = contentView.findViewById(R.id.bigbang);
 
         normalText = contentView.findViewById(R.id.tv_normal);
-        contentView.findViewById(R.id.iv_goback).setOnClickListener(new ActionClickListener13(this));
+        contentView.findViewById(R.id.iv_goback).setOnClickListener(new BigBangDismissClickListener(this));
 
         ProtocolRegistry.register("search", new SearchProtocolHandler());
         ProtocolRegistry.register("copy", new CopyProtocolHandler());

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click on the bound view only dismisses the owner.
  */
-public final class ActionClickListener13 implements View.OnClickListener
+public final class BigBangDismissClickListener implements View.OnClickListener
 {
 	public final BigBangDialogController owner;
 
-	public ActionClickListener13(BigBangDialogController owner)
+	public BigBangDismissClickListener(BigBangDialogController owner)
 	{
 		this.owner = owner;
 	}
