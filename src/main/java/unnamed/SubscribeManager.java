@@ -191,7 +191,7 @@ public final class SubscribeManager {
         }
         header = subscribeView.findViewById(R.id.snu_title);
         header.setTitle(activity.getString(R.string.web_subscribe));
-        header.setBackListener(new ActionClickListener8(this));
+        header.setBackListener(new SubscribeBackClickListener(this));
         ImageView iv_more = header.findViewById(com.norvanex.modulebase.R.id.iv_more);
         iv_more.setImageResource(R.drawable.reside_close);
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public final class ActionClickListener8 implements View.OnClickListener {
+public final class SubscribeBackClickListener implements View.OnClickListener {
 
     public final SubscribeManager manager;
 
-    public ActionClickListener8(final SubscribeManager subscribeManager) {
+    public SubscribeBackClickListener(final SubscribeManager subscribeManager) {
         this.manager = subscribeManager;
     }
 
