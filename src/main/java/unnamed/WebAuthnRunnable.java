@@ -53,7 +53,7 @@ public final class WebAuthnRunnable implements Runnable {
                   callback.onResult(WebAuthnHelper.buildRequestJson(mode));
                } else if (mode == 2) {
                   activity.runOnUiThread(
-                          new BookmarkTask2(activity, callback, 2)
+                          new WebAuthnRequestJsonTask(activity, callback, 2)
                   );
                } else {
                   activity.runOnUiThread(

@@ -8,12 +8,12 @@ import android.app.Activity;
 /**
  * Runs the WebAuthn request task: target is the activity, payload the result callback.
  */
-public final class BookmarkTask2 implements Runnable {
+public final class WebAuthnRequestJsonTask implements Runnable {
     public final int type;
     public final Object target;
     public final Object payload;
 
-    public BookmarkTask2(Object target, Object payload, int type) {
+    public WebAuthnRequestJsonTask(Object target, Object payload, int type) {
         this.type = type;
         this.target = target;
         this.payload = payload;
