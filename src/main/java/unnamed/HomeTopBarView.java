@@ -209,7 +209,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
         bindTouchListeners(20005, headerView.findViewById(R.id.iv_doadd));
 
         bookView = headerView.findViewById(R.id.iv_book);
-        bookView.setOnClickListener(new ButtonClickListener2(this));
+        bookView.setOnClickListener(new TopBarPlayClickListener(this));
         videoView = headerView.findViewById(R.id.iv_video);
         videoView.setOnClickListener(new VideoClickListener(this));
         // This re-applies the theme now that bookView and videoView exist.

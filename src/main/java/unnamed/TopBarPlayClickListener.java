@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public final class ButtonClickListener2 implements View.OnClickListener {
+public final class TopBarPlayClickListener implements View.OnClickListener {
     public final HomeTopBarView owner;
 
-    public ButtonClickListener2(final HomeTopBarView homeTopBarView) {
+    public TopBarPlayClickListener(final HomeTopBarView homeTopBarView) {
         this.owner = homeTopBarView;
     }
 
