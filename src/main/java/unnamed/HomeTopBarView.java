@@ -121,7 +121,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
         bindTouchListeners(20006, headerView.findViewById(R.id.iv_fun));
 
         goBackView = headerView.findViewById(R.id.iv_goback);
-        headerView.findViewById(R.id.iv_goback).setOnClickListener(new BackClickListener2(this));
+        headerView.findViewById(R.id.iv_goback).setOnClickListener(new TopBarBackClickListener(this));
         bindTouchListeners(20001, goBackView);
 
         goForwardView = headerView.findViewById(R.id.iv_goforward);

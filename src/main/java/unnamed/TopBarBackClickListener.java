@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button of the pad top bar: the current page goes back.
  */
-public final class BackClickListener2 implements View.OnClickListener {
+public final class TopBarBackClickListener implements View.OnClickListener {
     public final HomeTopBarView owner;
 
-    public BackClickListener2(HomeTopBarView owner) {
+    public TopBarBackClickListener(HomeTopBarView owner) {
         this.owner = owner;
     }
 
