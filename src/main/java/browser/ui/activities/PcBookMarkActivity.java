@@ -52,7 +52,7 @@ import unnamed.BookmarkAdapter3;
 import com.norvanex.moduleuser.ui.view.BookmarkEditDialog;
 import unnamed.BookmarkItemClickListener;
 import unnamed.BookmarkSearchWatcher;
-import unnamed.BookmarkSortListener2;
+import unnamed.PcBookmarkSortListener;
 import unnamed.BookmarkStore;
 import unnamed.BookmarkUtils;
 import unnamed.BrowserUtils;
@@ -319,11 +319,11 @@ public class PcBookMarkActivity extends SimpleListActivity implements
                                                     "0-9-a-z",
                                                     "z-a-9-0"};
                                             // Marks the stored sort type in the option list.
-                                            // BookmarkSortListener2 handles the choice.
+                                            // PcBookmarkSortListener handles the choice.
                                             String[] zip = BrowserUtils.
                                                     markCheckedOption(currentSort, sorts);
                                             BottomMenu.show(activity, zip,
-                                                            new BookmarkSortListener2(
+                                                            new PcBookmarkSortListener(
                                                                     PcBookMarkActivity.this))
                                                     .
                                                             setTitle(com.norvanex.moduleuser.R.

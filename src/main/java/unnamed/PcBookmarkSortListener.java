@@ -5,11 +5,11 @@ import browser.ui.activities.PcBookMarkActivity;
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.norvanex.modulebase.beans.HuLianListBean;
 
- public final class BookmarkSortListener2 implements OnMenuItemClickListener {
+ public final class PcBookmarkSortListener implements OnMenuItemClickListener {
 
      public final PcBookMarkActivity activity;
 
-     public BookmarkSortListener2(final PcBookMarkActivity activity) {
+     public PcBookmarkSortListener(final PcBookMarkActivity activity) {
         this.activity = activity;
     }
 
