@@ -186,19 +186,16 @@ public final class HistoryAdapter extends ExpandableAdapter<HistoryGroupBean, Hi
     }
 
     @Override
-    public final void onBindChildViewHolder(ChildViewHolder holder, HistoryGroupBean historyGroupBean, HistoryChildBean historyChildBean) {
-        ChildViewHolder holder2 = holder;
-        HistoryGroupBean group = historyGroupBean;
-        HistoryChildBean child = historyChildBean;
+    public final void onBindChildViewHolder(ChildViewHolder holder, HistoryGroupBean group, HistoryChildBean child) {
 
-        TextView title = holder2.title;
-        TextView urlView = holder2.url;
-        TextView timeView = holder2.time;
-        ImageView icon = holder2.icon;
-        View dot = holder2.dot;
-        View line = holder2.line;
-        View cardView = holder2.itemView;
-        CheckBox checkBox = holder2.checkBox;
+        TextView title = holder.title;
+        TextView urlView = holder.url;
+        TextView timeView = holder.time;
+        ImageView icon = holder.icon;
+        View dot = holder.dot;
+        View line = holder.line;
+        View cardView = holder.itemView;
+        CheckBox checkBox = holder.checkBox;
 
         // Title and URL may carry font markup, so they go through setTextSafely. The time text is
         // set as is.
