@@ -39,13 +39,13 @@ public final class AppLinkPromptTask implements Runnable {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 AppLinkPromptTask task = AppLinkPromptTask.this;
-                HomeActivity homeActivity2 = task.homeActivity;
+                HomeActivity host = task.homeActivity;
                 try {
                     // If starting fails, for example because no activity handles the intent, an
                     // error dialog repeats the prompt message. Its OK button only closes it.
-                    homeActivity2.startActivity(task.intent);
+                    host.startActivity(task.intent);
                 } catch (Exception e) {
-                    new AlertDialog.Builder((HomeActivity) homeActivity2.activity).setTitle(R.string.error).setMessage(task.message).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder((HomeActivity) host.activity).setTitle(R.string.error).setMessage(task.message).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -67,16 +67,16 @@ public final class AppLinkPromptTask implements Runnable {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 final AppLinkPromptTask task = AppLinkPromptTask.this;
-                HomeActivity homeActivity2 = task.homeActivity;
+                HomeActivity host = task.homeActivity;
                 // For app links, this action opens web settings flagged isFromAppLink. Otherwise
                 // it shows the URL in an editable dialog for copying.
                 if (task.fromAppLink) {
-                    Intent intent = new Intent(homeActivity2.activity, WebSettleActivity.class);
+                    Intent intent = new Intent(host.activity, WebSettleActivity.class);
                     intent.putExtra("isFromAppLink", true);
-                    homeActivity2.startActivity(intent);
+                    host.startActivity(intent);
                     return;
                 }
-                InputDialog.build((HomeActivity) homeActivity2.activity).setTitle(homeActivity2.getString(R.string.ans_third_app)).setInputText(task.url).setOkButton(R.string.sure, new OnInputDialogButtonClickListener() {
+                InputDialog.build((HomeActivity) host.activity).setTitle(host.getString(R.string.ans_third_app)).setInputText(task.url).setOkButton(R.string.sure, new OnInputDialogButtonClickListener() {
                     @Override // com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener
                     public boolean onClick(BaseDialog baseDialog, View view, String inputText) {
                         HomeActivity homeActivity3 = task.homeActivity;
