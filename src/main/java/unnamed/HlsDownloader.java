@@ -138,16 +138,16 @@ public final class HlsDownloader extends BaseDownloadTask {
                     bufferedWriter.write("#EXT-X-MAP:" + (segment.initByteRange != null ? "URI=\"" + text + "\",BYTERANGE=\"" + segment.initByteRange + "\"" : "URI=\"" + text + "\"") + "\n");
                 }
                 if (segment.encrypted && segment.keyMethod != null) {
-                    String text2 = "METHOD=" + segment.keyMethod;
+                    String keyAttributes = "METHOD=" + segment.keyMethod;
                     if (segment.keyUri != null) {
                         // The key URI is rewritten to saveDir/local_<index>.key. For example,
                         // index 3 gives local_3.key. The remote keyUri is not written here.
-                        text2 = text2 + ",URI=\"" + new File(this.saveDir, "local_" + segment.index + ".key").getAbsolutePath() + "\"";
+                        keyAttributes = keyAttributes + ",URI=\"" + new File(this.saveDir, "local_" + segment.index + ".key").getAbsolutePath() + "\"";
                     }
                     if (segment.keyIv != null) {
-                        text2 = text2 + ",IV=" + segment.keyIv;
+                        keyAttributes = keyAttributes + ",IV=" + segment.keyIv;
                     }
-                    bufferedWriter.write("#EXT-X-KEY:" + text2 + "\n");
+                    bufferedWriter.write("#EXT-X-KEY:" + keyAttributes + "\n");
                 }
                 if (segment.discontinuity) {
                     bufferedWriter.write("#EXT-X-DISCONTINUITY\n");
@@ -192,14 +192,14 @@ public final class HlsDownloader extends BaseDownloadTask {
                     bufferedWriter.write("#EXT-X-MAP:" + (segment.initByteRange != null ? "URI=\"" + text + "\",BYTERANGE=\"" + segment.initByteRange + "\"" : "URI=\"" + text + "\"") + "\n");
                 }
                 if (segment.encrypted && segment.keyMethod != null) {
-                    String text2 = "METHOD=" + segment.keyMethod;
+                    String keyAttributes = "METHOD=" + segment.keyMethod;
                     if (segment.keyUri != null) {
-                        text2 = text2 + ",URI=\"" + segment.keyUri + "\"";
+                        keyAttributes = keyAttributes + ",URI=\"" + segment.keyUri + "\"";
                     }
                     if (segment.keyIv != null) {
-                        text2 = text2 + ",IV=" + segment.keyIv;
+                        keyAttributes = keyAttributes + ",IV=" + segment.keyIv;
                     }
-                    bufferedWriter.write("#EXT-X-KEY:" + text2 + "\n");
+                    bufferedWriter.write("#EXT-X-KEY:" + keyAttributes + "\n");
                 }
                 if (segment.discontinuity) {
                     bufferedWriter.write("#EXT-X-DISCONTINUITY\n");
