@@ -49,18 +49,18 @@ public final class AdBlockCacheCallback implements Callback
     @Override
     public final void onResponse(final Call call, final Response response) throws IOException {
         final HostListListener listener = this.listener;
-        final String string = response.body().string();
+        final String body = response.body().string();
         final ArrayList<HostFromNetBean> list = new ArrayList<HostFromNetBean>();
-        String string2;
-        if (!TextUtils.isEmpty((CharSequence)string) && !string.contains("fail") && response.code() != 404) {
-            MmkvPrefs.putString("ADBLOCKCACHE", string);
-            string2 = string;
+        String json;
+        if (!TextUtils.isEmpty((CharSequence)body) && !body.contains("fail") && response.code() != 404) {
+            MmkvPrefs.putString("ADBLOCKCACHE", body);
+            json = body;
         }
         else {
-            string2 = MmkvPrefs.getString("ADBLOCKCACHE", "");
+            json = MmkvPrefs.getString("ADBLOCKCACHE", "");
         }
         try {
-            final JsonArray asJsonArray = new JsonParser().parse(string2).getAsJsonArray();
+            final JsonArray asJsonArray = new JsonParser().parse(json).getAsJsonArray();
             final Gson gson = new Gson();
             final Iterator<JsonElement> iterator = asJsonArray.iterator();
             while (iterator.hasNext()) {
