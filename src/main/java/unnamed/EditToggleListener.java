@@ -27,17 +27,17 @@ public final class EditToggleListener implements View.OnClickListener {
         ArrayList<NewsV2Bean> arrayList = dialog.favorites;
         try {
             boolean showClose = dialog.favoritesAdapter.showClose;
-            TextView view2 = this.label;
+            TextView labelView = this.label;
             // Leaving edit mode restores the "edit" label and hands the current list to the
             // listener, if one is set.
             if (showClose) {
-                view2.setText(R.string.edit);
+                labelView.setText(R.string.edit);
                 NewV2View.ViewCallback newsView = dialog.listener;
                 if (newsView != null) {
                     newsView.onDataLoaded(arrayList);
                 }
             } else {
-                view2.setText(R.string.mfinish);
+                labelView.setText(R.string.mfinish);
             }
             // The mode flips only after the listener call, so the listener runs while the old mode
             // is still set.
