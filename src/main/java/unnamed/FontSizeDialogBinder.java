@@ -39,26 +39,26 @@ public final class FontSizeDialogBinder implements MessageDialog.OnBindView {
         // A missing key means the font size follows the system.
         boolean decodeBool = KeyValueStore.kv.decodeBool("fontsizewhithsys", true);
         PackageChecks.cached = true;
-        TextView textView = (TextView) view.findViewById(R.id.tv_inro);
+        TextView introView = (TextView) view.findViewById(R.id.tv_inro);
         webSettleActivity.fontSizeSeekBar = (AppCompatSeekBar) view.findViewById(R.id.sb_font);
-        TextView textView2 = (TextView) view.findViewById(R.id.tv_progress);
+        TextView progressView = (TextView) view.findViewById(R.id.tv_progress);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_all);
         float decodeFloat = KeyValueStore.kv.decodeFloat("fontsizev2", 1.0f);
         // The float is cut to an int, so 1.257 becomes progress 125.
         webSettleActivity.fontSizeSeekBar.setProgress((int) (decodeFloat * 100.0f));
         // The preview is 15 units at scale 1.0, so 1.2 gives 18.
-        textView.setTextSize(decodeFloat * 15.0f);
+        introView.setTextSize(decodeFloat * 15.0f);
         // Float concatenation keeps the decimal, so 1.0 shows as "100.0%", while the seek listener
         // later shows "100%".
-        textView2.setText((decodeFloat * 100.0f) + "%");
+        progressView.setText((decodeFloat * 100.0f) + "%");
         if (decodeBool) {
             // The box is checked before its listener is attached, so opening the dialog does not
             // reset the stored scale.
             webSettleActivity.imageCheckBox.setChecked(true);
-            textView.setVisibility(View.GONE);
+            introView.setVisibility(View.GONE);
             linearLayout.setVisibility(View.GONE);
         }
-        webSettleActivity.imageCheckBox.setOnCheckedChangeListener(new FontSizeCheckListener(textView, linearLayout));
+        webSettleActivity.imageCheckBox.setOnCheckedChangeListener(new FontSizeCheckListener(introView, linearLayout));
         ((TextView) view.findViewById(R.id.tv_reduce)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -79,6 +79,6 @@ public final class FontSizeDialogBinder implements MessageDialog.OnBindView {
                 }
             }
         });
-        webSettleActivity.fontSizeSeekBar.setOnSeekBarChangeListener(new FontSizeSeekListener(textView, textView2));
+        webSettleActivity.fontSizeSeekBar.setOnSeekBarChangeListener(new FontSizeSeekListener(introView, progressView));
     }
 }
