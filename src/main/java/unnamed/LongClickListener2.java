@@ -14,18 +14,18 @@ public final class LongClickListener2 implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         TabListAdapter.TabViewHolder tabViewHolder = this.holder;
-        int c2 = tabViewHolder.getBindingAdapterPosition();
+        int position = tabViewHolder.getBindingAdapterPosition();
         // Returning false for position -1 leaves the long click unconsumed.
-        if (c2 == -1) {
+        if (position == -1) {
             return false;
         }
         TabListAdapter tabListAdapter = this.adapter;
-        View view2 = tabViewHolder.cardRoot;
+        View anchorView = tabViewHolder.cardRoot;
         // The menu anchors on cardRoot, falling back to field a when cardRoot is null.
-        if (view2 == null) {
-            view2 = tabViewHolder.itemView;
+        if (anchorView == null) {
+            anchorView = tabViewHolder.itemView;
         }
-        TabListAdapter.showTabMenu(tabListAdapter, view2, c2, false);
+        TabListAdapter.showTabMenu(tabListAdapter, anchorView, position, false);
         return true;
     }
 }
