@@ -19,15 +19,14 @@ public final class CastServiceLayerCallback implements per.goweii.anylayer.Layer
         DlnaCastManager castManager = ((DlnaCastManager.Holder) null).INSTANCE;
         // Throws NullPointerException here if no manager instance is available.
         castManager.getClass();
-        Context context2 = this.context;
         // Only Application and Activity contexts unbind. Any other context shows a message and
         // returns without unbinding.
-        if (!(context2 instanceof Application) && !(context2 instanceof Activity)) {
+        if (!(context instanceof Application) && !(context instanceof Activity)) {
             CastLog.error("bindCastService only support Application or Activity implementation.");
             return;
         }
         // Android throws IllegalArgumentException here if this connection is not currently bound.
-        context2.unbindService(castManager.serviceConnection);
+        context.unbindService(castManager.serviceConnection);
     }
 
     @Override
