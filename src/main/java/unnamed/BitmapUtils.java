@@ -65,7 +65,7 @@ public final class BitmapUtils {
         float radius = cornerRadius;
         canvas.drawRoundRect(rectF, radius, radius, paint);
         paint.setStyle(Paint.Style.FILL);
-        paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 1));
+        paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         paint.setTextSize(ScreenUtils.dpToPx(11.0f));
         paint.setTextAlign(Paint.Align.CENTER);
         float centerX = width / 2;

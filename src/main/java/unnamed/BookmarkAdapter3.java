@@ -239,10 +239,10 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
         moveView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     BookmarkAdapter3.this.listener.onDragStart(viewHolder);
                     return false;
-                } else if (event.getAction() == 1 || event.getAction() == 3) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     return false;
                 } else {
                     return false;

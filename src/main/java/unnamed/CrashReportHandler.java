@@ -34,7 +34,7 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                     // getLongVersionCode exists from API 28; the cast to int keeps only the low 32
                     // bits.
-                    longVersionCode = (int) (Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
+                    longVersionCode = (int) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
                 } catch (Exception ignored) {
                 }
                 sb.append(longVersionCode);

@@ -18,7 +18,7 @@ public final class DisplayCutoutHelper {
 
     /** Whether the window is drawn edge to edge: API 35+ enforces it for apps targeting 35+. */
     public static boolean isEdgeToEdge(Context context) {
-        return Build.VERSION.SDK_INT >= 35 && context.getApplicationInfo().targetSdkVersion >= 35;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
     }
 
     public static boolean hasCutout(Context context) {

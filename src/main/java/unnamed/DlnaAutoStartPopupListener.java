@@ -31,7 +31,7 @@ public final class DlnaAutoStartPopupListener implements View.OnClickListener {
         SuperDlnaActivity activity = this.activity;
         int i = activity.dpToPx(12);
         LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(i, activity.dpToPx(6), i, activity.dpToPx(6));
         GradientDrawable style = new GradientDrawable();
         style.setColor(Color.rgb(32, 37, 50));

@@ -55,7 +55,7 @@ public final class DownloadDatabase2 extends DatabaseHelper {
             SQLiteDatabase db = DatabaseHelper.getDatabase();
             if (db != null) {
                 c = db.query("downloadv4", COLUMNS, null, null, null, null, "DATE DESC");
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     CursorWindow win = CursorWindowFactory.create();
                     ((AbstractWindowedCursor) c).setWindow(win);
                 }

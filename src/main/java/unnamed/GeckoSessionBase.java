@@ -268,7 +268,7 @@ public class GeckoSessionBase extends BrowserContentDelegate {
      */
     @Override
     public final void onMetaViewportFitChange(GeckoSession geckoSession, String fit) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         Activity activity = (Activity)hostContext;

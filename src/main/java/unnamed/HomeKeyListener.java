@@ -76,7 +76,7 @@ public final class HomeKeyListener {
                 return;
             // API 33 and later register with an explicit export flag. Earlier versions use the
             // two-argument overload.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 this.activity.registerReceiver(receiver, filter);
             } else {
                 this.activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);

@@ -37,16 +37,16 @@ public final class InterceptingSwipeRefreshLayout extends SwipeRefreshLayout {
 
         // Action codes are MotionEvent's: 0 down, 1 up, 2 move, 3 cancel. A down resets all
         // gesture flags.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             touchActive = true;
             parentScrollAllowed = false;
             pendingDown = false;
-        } else if (actionMasked == 2 && pendingDown) {
+        } else if (actionMasked == MotionEvent.ACTION_MOVE && pendingDown) {
             pendingDown = false;
             // replay a synthetic down so the layout can start intercepting mid-gesture
             if (event.getPointerCount() == 1) {
                 MotionEvent copy = MotionEvent.obtain(event);
-                copy.setAction(0);
+                copy.setAction(MotionEvent.ACTION_DOWN);
                 onInterceptTouchEvent(copy);
                 copy.recycle();
             } else {
@@ -58,7 +58,7 @@ public final class InterceptingSwipeRefreshLayout extends SwipeRefreshLayout {
 
         // Up and cancel clear the flags only after the event has been dispatched, so the layout
         // still sees them while handling it.
-        if (actionMasked == 1 || actionMasked == 3) {
+        if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             touchActive = false;
             parentScrollAllowed = false;
             pendingDown = false;
