@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -174,7 +175,7 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
                 } else {
                     statusText.setBackgroundResource(R.drawable.ignore_button_gray);
                     // -12303292 is Color.DKGRAY (0xFF444444).
-                    statusText.setTextColor(-12303292);
+                    statusText.setTextColor(Color.DKGRAY);
                 }
                 statusText.setText("#" + bookNetItem.getStatusCode());
                 statusText.setOnClickListener(new View.OnClickListener() {
@@ -268,15 +269,15 @@ public final class BookmarkAdapter3 extends RecyclerView.Adapter implements View
         }
         // -1 is white, -16777216 black, and -7829368 Color.GRAY (0xFF888888).
         if (isNight) {
-            titleText.setTextColor(-1);
-            introText.setTextColor(-1);
-            countTextView.setTextColor(-1);
-            pathText.setTextColor(-1);
+            titleText.setTextColor(Color.WHITE);
+            introText.setTextColor(Color.WHITE);
+            countTextView.setTextColor(Color.WHITE);
+            pathText.setTextColor(Color.WHITE);
         } else {
-            titleText.setTextColor(-16777216);
-            introText.setTextColor(-7829368);
-            countTextView.setTextColor(-7829368);
-            pathText.setTextColor(-7829368);
+            titleText.setTextColor(Color.BLACK);
+            introText.setTextColor(Color.GRAY);
+            countTextView.setTextColor(Color.GRAY);
+            pathText.setTextColor(Color.GRAY);
         }
         String path = ((NewBookmarkBean) this.items.get(position)).getFilePathById();
         // The path line shows only when a path exists.

@@ -109,7 +109,7 @@ public final class BookmarkSortDialogHelper {
                 checkIcon.setBackground(gradientDrawable3);
                 checkIcon.setImageResource(R.drawable.ic_sort_check);
                 // -1 is opaque white in ARGB.
-                checkIcon.setColorFilter(-1);
+                checkIcon.setColorFilter(Color.WHITE);
             } else {
                 checkIcon.setBackgroundResource(R.drawable.bg_sort_check);
                 checkIcon.setImageResource(R.drawable.ic_sort_check);

@@ -46,7 +46,7 @@ public final class DlnaAutoStartPopupListener implements View.OnClickListener {
         label.setGravity(Gravity.CENTER_VERTICAL);
         row1.addView(label, new LinearLayout.LayoutParams(0, activity.dpToPx(48), 1.0f));
         SwitchCompat autoStartSwitch = new SwitchCompat(activity);
-        ColorStateList thumbTint = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{-1, Color.rgb(208, 216, 232)});
+        ColorStateList thumbTint = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{Color.WHITE, Color.rgb(208, 216, 232)});
         ColorStateList trackTint = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{Color.rgb(61, 125, 255), Color.rgb(102, 112, 128)});
         autoStartSwitch.setThumbTintList(thumbTint);
         autoStartSwitch.setTrackTintList(trackTint);

@@ -330,7 +330,7 @@ public final class DownloadV2Adapter extends RecyclerView.Adapter<DownloadV2Adap
                 // Failed tasks get a red background and a retry icon. These overrides last only
                 // until the next bind resets them.
                 actionButton.setBackgroundResource(R.drawable.bg_red_rounded);
-                actionButton.setColorFilter(-1);
+                actionButton.setColorFilter(Color.WHITE);
                 actionButton.setImageResource(R.drawable.ic_download_v2_retry);
             }
             else

@@ -74,7 +74,7 @@ public final class HomeWidgetAdapter extends RecyclerView.Adapter {
             deleteButton.setBackground(ThemeColors.circle(ThemeColors.red));
             // The tint applies only when the delete button is an ImageView.
             if (deleteButton instanceof ImageView) {
-                ((ImageView) deleteButton).setColorFilter(-1);
+                ((ImageView) deleteButton).setColorFilter(Color.WHITE);
             }
         } else {
             textView.setTextColor(Color.parseColor("#1F2937"));
