@@ -207,12 +207,12 @@ public final class BrowserUtils {
     }
 
     public static String[] buildCheckedOptionsFromResIds(int selectedIndex, int[] optionResIds) {
-        String[] strArr = new String[optionResIds.length];
+        String[] options = new String[optionResIds.length];
         for (int i = 0; i < optionResIds.length; i++) {
-            strArr[i] = BaseApplication.getAppContext().getString(optionResIds[i]);
+            options[i] = BaseApplication.getAppContext().getString(optionResIds[i]);
         }
-        strArr[selectedIndex] = "√  " + strArr[selectedIndex];
-        return strArr;
+        options[selectedIndex] = "√  " + options[selectedIndex];
+        return options;
     }
 
     public static String[] markCheckedOption(int selectedIndex, String[] options) {

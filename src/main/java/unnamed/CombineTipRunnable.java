@@ -25,20 +25,20 @@ public final class CombineTipRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Object[] objArr = new Object[2];
+        Object[] formatArgs = new Object[2];
         ArrayList<NewBookmarkBean> folders = BookmarkDao.getFolders();
         ArrayList<NewBookmarkBean> urlBookmarks = BookmarkDao.getUrlBookmarks();
         int size = folders.size();
         int linkNum = urlBookmarks.size();
-        int i = R.string.combine_tip;
+        int tipRes = R.string.combine_tip;
         Context context = this.context;
-        String tip = context.getString(i);
-        int i3 = 0;
+        String tip = context.getString(tipRes);
+        int duration = 0;
         // Each count has its offset subtracted. For example, 30 links with localOffset 10 gives
         // 20.
-        objArr[0] = linkNum - this.localOffset;
-        objArr[1] = size - this.cloudOffset;
-        String string = String.format(tip, objArr);
-        ((Activity) context).runOnUiThread(new TipToastRunnable(context, string, i3));
+        formatArgs[0] = linkNum - this.localOffset;
+        formatArgs[1] = size - this.cloudOffset;
+        String message = String.format(tip, formatArgs);
+        ((Activity) context).runOnUiThread(new TipToastRunnable(context, message, duration));
     }
 }

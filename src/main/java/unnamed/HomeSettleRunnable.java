@@ -74,16 +74,16 @@ public final class HomeSettleRunnable implements Runnable {
                                 // Only the row whose index equals homeAiMode is checked. A mode
                                 // outside the array leaves every row unchecked.
                                 final int homeAiMode = AppSettings.getInstance().getHomeAiMode();
-                                final String[] strArr = new String[activity.animNameIds.length];
-                                boolean[] zArr = new boolean[activity.animNameIds.length];
+                                final String[] animNames = new String[activity.animNameIds.length];
+                                boolean[] checkedRows = new boolean[activity.animNameIds.length];
                                 for (int i = 0; i < activity.animNameIds.length; i++) {
-                                    strArr[i] = activity.getString(activity.animNameIds[i]);
+                                    animNames[i] = activity.getString(activity.animNameIds[i]);
                                     if (i == homeAiMode) {
-                                        zArr[i] = true;
+                                        checkedRows[i] = true;
                                     }
                                 }
-                                BottomMenu.show(activity.swipeActivity, strArr, new HomeMenuClickListener(activity))
-                                        .setIsCheckeds(zArr).setTitle(activity.getString(R.string.animing));
+                                BottomMenu.show(activity.swipeActivity, animNames, new HomeMenuClickListener(activity))
+                                        .setIsCheckeds(checkedRows).setTitle(activity.getString(R.string.animing));
                                 break;
                             case 378:
                                 // True is the fallback when nothing is stored, so the first tap

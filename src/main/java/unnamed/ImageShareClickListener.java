@@ -21,18 +21,18 @@ public final class ImageShareClickListener implements View.OnClickListener {
         // opens at index 0.
         ArrayList<FileUploadOptions> list = this.owner.adapter.getList();
         if (list != null && list.size() > 0) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList pictures = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).sourceType == MediaInfo.MediaType2.PICTURE) {
-                    arrayList.add(list.get(i));
+                    pictures.add(list.get(i));
                 }
             }
-            String[] strArr = new String[arrayList.size()];
-            for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                strArr[i2] = ((FileUploadOptions) arrayList.get(i2)).name;
+            String[] names = new String[pictures.size()];
+            for (int index = 0; index < pictures.size(); index++) {
+                names[index] = ((FileUploadOptions) pictures.get(index)).name;
             }
-            if (strArr.length > 0) {
-                ActivityLauncher2.startPhotoSort(this.owner.activity, strArr, 0, null);
+            if (names.length > 0) {
+                ActivityLauncher2.startPhotoSort(this.owner.activity, names, 0, null);
                 return;
             }
         }
