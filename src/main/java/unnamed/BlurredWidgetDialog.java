@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
@@ -10,6 +11,7 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -86,14 +88,12 @@ public final class BlurredWidgetDialog {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.contentView.getLayoutParams();
         layoutParams.bottomMargin = 0;
         this.contentView.setLayoutParams(layoutParams);
-        WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams();
-        this.windowParams = layoutParams2;
-        // -1 is MATCH_PARENT for both width and height, format 1 is PixelFormat.RGBA_8888, and
-        // gravity 17 is Gravity.CENTER.
-        layoutParams2.width = -1;
-        layoutParams2.height = -1;
-        layoutParams2.format = 1;
-        layoutParams2.gravity = 17;
+        WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
+        this.windowParams = windowParams;
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.format = PixelFormat.RGBA_8888;
+        windowParams.gravity = Gravity.CENTER;
         viewGroup.setOnClickListener(new BlurDismissClickListener(this));
         viewGroup.setOnKeyListener(new BlurBackKeyListener(this));
         viewGroup.findViewById(R.id.v_red).setOnClickListener(new RedHighlightClickListener(this));
