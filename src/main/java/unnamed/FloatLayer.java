@@ -141,7 +141,7 @@ public final class FloatLayer extends FrameLayer {
             // FrameLayout params that keep width and height but drop margins. onAttach() casts to
             // FrameLayout.LayoutParams.
             if (layoutParams == null) {
-                layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+                layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             } else if (!(layoutParams instanceof FrameLayout.LayoutParams)) {
                 layoutParams2 = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import android.view.ViewGroup;
 import com.norvanex.geckomainbase.MainBaseActivity;
 
 public final class HeightResetAnimatorListener extends AnimatorListenerAdapter {
@@ -18,7 +19,7 @@ public final class HeightResetAnimatorListener extends AnimatorListenerAdapter {
         final MainBaseActivity activity = this.activity;
         // -2 is WRAP_CONTENT. After the animation the menu view fits its content again, and
         // requestLayout applies the change.
-        activity.plugMenuView.getLayoutParams().height = -2;
+        activity.plugMenuView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         activity.plugMenuView.requestLayout();
     }
 }

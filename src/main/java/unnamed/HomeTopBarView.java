@@ -584,7 +584,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
 
     public void attachToContainer() {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 10 is ALIGN_PARENT_TOP.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         View view = this.headerView;
         // In full screen only a 5 dp gap is left. Otherwise the header is padded by the status bar
         // height so its content sits below the bar.

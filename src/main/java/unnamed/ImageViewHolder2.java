@@ -288,7 +288,7 @@ public final class ImageViewHolder2 extends RecyclerView.ViewHolder {
                         TextView tab = new TextView(ctx);
                         // -2 is WRAP_CONTENT for both sizes; every tab after the first gets a 16
                         // dp start margin.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         if (i > 0) {
                             params.setMarginStart((int) (ctx.getResources().getDisplayMetrics().density * 16.0F));
                         }
