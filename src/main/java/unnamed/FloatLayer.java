@@ -135,17 +135,17 @@ public final class FloatLayer extends FrameLayer {
                 }
             }
             floatViews.contentView = getViewHolder().getContentView();
-            ViewGroup.LayoutParams layoutParams = getViewHolder().getContentView().getLayoutParams();
-            ViewGroup.LayoutParams layoutParams2 = layoutParams;
+            ViewGroup.LayoutParams currentParams = getViewHolder().getContentView().getLayoutParams();
+            ViewGroup.LayoutParams contentParams = currentParams;
             // Missing params become wrap_content. Params of another type are replaced with
             // FrameLayout params that keep width and height but drop margins. onAttach() casts to
             // FrameLayout.LayoutParams.
-            if (layoutParams == null) {
-                layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            } else if (!(layoutParams instanceof FrameLayout.LayoutParams)) {
-                layoutParams2 = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
+            if (currentParams == null) {
+                contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            } else if (!(currentParams instanceof FrameLayout.LayoutParams)) {
+                contentParams = new FrameLayout.LayoutParams(currentParams.width, currentParams.height);
             }
-            getViewHolder().getContentView().setLayoutParams(layoutParams2);
+            getViewHolder().getContentView().setLayoutParams(contentParams);
             getViewHolder().getDragLayout().addView(getViewHolder().getContentView());
         }
         return getViewHolder().getDragLayout();
