@@ -28,9 +28,9 @@ public final class CopyTextLongClickListener implements View.OnLongClickListener
         // changes to it are copied.
         String str = this.owner.quote;
         if (!TextUtils.isEmpty(str)) {
-            String str2 = this.owner.quote;
+            String quote = this.owner.quote;
             Context context = this.context;
-            if (context != null && !TextUtils.isEmpty(str2)) {
+            if (context != null && !TextUtils.isEmpty(quote)) {
                 try {
                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // A missing clipboard service is turned into an exception so that it ends in
@@ -38,7 +38,7 @@ public final class CopyTextLongClickListener implements View.OnLongClickListener
                     if (clipboardManager == null) {
                         throw new IllegalStateException("Clipboard unavailable");
                     }
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.yiyan_clipboard_label), str2));
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.yiyan_clipboard_label), quote));
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(context, context.getString(R.string.yiyan_copy_success), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {

@@ -18,10 +18,10 @@ public final class InstallResultListener implements GeckoResult.OnValueListener 
     public final GeckoRuntime runtime;
     public final ExtensionManager.Callback2 callback;
 
-    public InstallResultListener(Context context2, GeckoRuntime runtime, ExtensionManager.Callback2 callback2) {
-        this.context = context2;
+    public InstallResultListener(Context context, GeckoRuntime runtime, ExtensionManager.Callback2 callback) {
+        this.context = context;
         this.runtime = runtime;
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     /**

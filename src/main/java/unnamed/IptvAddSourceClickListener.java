@@ -9,9 +9,9 @@ public final class IptvAddSourceClickListener implements View.OnClickListener {
     public final IptvActivity activity;
     public final Dialog dialog;
 
-    public IptvAddSourceClickListener(IptvActivity activity1, Dialog dialog1) {
-        this.activity = activity1;
-        this.dialog = dialog1;
+    public IptvAddSourceClickListener(IptvActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
