@@ -27,7 +27,6 @@ public final class DohMenuClickListener implements OnMenuItemClickListener
 		// Entry 3 asks for a custom address first. Any other entry stores its index straight away.
 		if (which == 3)
 		{
-			final int[] arr = WebSettleActivity.freshOptions;
 			final WebSettleActivity activity = this.activity;
 			// The input starts with the previously saved custom value, or empty if none is stored.
 			InputDialog.build(activity).setTitle(R.string.tip).setMessage(activity.getString(R.string.doh_xy))
@@ -51,19 +50,16 @@ public final class DohMenuClickListener implements OnMenuItemClickListener
 									AppPrefs.putString2("DOHCUSTSTING", text);
 									KeyValueStore.putInt(3, "DOHSETTLEINDEX");
 									final DohMenuClickListener outer = DohMenuClickListener.this;
-									final int[] arr = WebSettleActivity.freshOptions;
 									outer.activity.onSetupComplete();
-									final WebSettleActivity activity2 = outer.activity;
 									Runnable r = new Runnable()
 									{
 										@Override
 										public final void run()
 										{
-											final int[] arr = WebSettleActivity.freshOptions;
 											activity.showRestartDialog();
 										}
 									};
-									activity2.runOnUiThread(r);
+									activity.runOnUiThread(r);
 								}
 							});
 						}
@@ -80,20 +76,16 @@ public final class DohMenuClickListener implements OnMenuItemClickListener
 			{
 				// The menu position is stored as the index.
 				KeyValueStore.putInt(which, "DOHSETTLEINDEX");
-				final WebSettleActivity activity2 = activity;
-				final int[] arr = WebSettleActivity.freshOptions;
-				activity2.onSetupComplete();
-				final WebSettleActivity activity3 = activity;
+				activity.onSetupComplete();
 				Runnable r = new Runnable()
 				{
 					@Override
 					public final void run()
 					{
-						final int[] arr = WebSettleActivity.freshOptions;
 						activity.showRestartDialog();
 					}
 				};
-				activity3.runOnUiThread(r);
+				activity.runOnUiThread(r);
 			}
 		};
 		GeekThreadPools.executeWithGeekThreadPool(r);
