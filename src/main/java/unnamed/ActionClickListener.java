@@ -35,7 +35,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 Downloadedv2Activity activity = (Downloadedv2Activity) this.target;
-                int i = Downloadedv2Activity.DEFAULT_FILTER;
                 activity.exitSelectionMode();
                 return;
             }

@@ -23,7 +23,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 final Downloadedv2Activity downloadedv2Activity = (Downloadedv2Activity) this.target;
-                final int def_FILTER = Downloadedv2Activity.DEFAULT_FILTER;
                 downloadedv2Activity.requestDownloadInfo();
                 return;
             default:

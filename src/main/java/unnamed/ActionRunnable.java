@@ -32,7 +32,6 @@ public final class ActionRunnable implements Runnable {
         switch (this.type) {
             case 1:
                 PasskeyListActivity activity = (PasskeyListActivity) this.target;
-                int defaultIndex = PasskeyListActivity.DEFAULT_INDEX;
                 try {
                     // Mode 2 lists credentials through WebauthnApi. Every other mode reads
                     // PasskeyStore and sorts the result with CreatedAtComparator.

@@ -54,7 +54,6 @@ public final class BackupRestoreRunnable implements Runnable {
         // Used as a directory prefix for sibling files such as "fontdesc.back" and "bg.jpg". Those
         // paths are built by plain concatenation, so this value must end with a path separator.
         String backupDir = this.owner.runnable.title;
-        int i2 = BackupSettleActivity.$stable;
         // HashSet order is not defined, so the order in which files are restored is not fixed.
         Iterator it2 = this.files.iterator();
         while (it2.hasNext()) {

@@ -23,7 +23,6 @@ public final class BookmarkNameInputListener implements OnInputDialogButtonClick
         boolean empty = TextUtils.isEmpty(s);
         BookmarkSettleActivity activity = this.activity;
         if (!empty && !TextUtils.isEmpty(s.trim())) {
-            int mode = BookmarkSettleActivity.defaultCode;
             MmkvPrefs.migrateFromPrefs(activity.swipeActivity);
             MmkvPrefs.putString("bookkey", app.web.HashUtils.md5(s));
             Runnable runnable = this.onSaved;

@@ -21,7 +21,6 @@ public final class CustomHtmlInputListener implements OnInputDialogButtonClickLi
     public final boolean onClick(BaseDialog baseDialog, View view, String inputText) {
         // Stores the entered HTML, then rebuilds the homepage with it.
         MmkvPrefs.putString("CUSTCOMHTML", inputText);
-        int i = HomeSettleActivity.defaultIndex;
         HtmlCssUtil.refreshHomepage(null, this.activity);
         boolean z = this.refresh;
         // When refresh is set, the CSS dialog opens next, chaining the two dialogs.

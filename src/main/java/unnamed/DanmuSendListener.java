@@ -25,7 +25,6 @@ public final class DanmuSendListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         final String string = DialogBuilder.inputView.getText().toString();
-        final int default_INDEX = VideoTogetherActivity.DEFAULT_INDEX;
         if (!TextUtils.isEmpty(string)) {
             this.activity.danmakuView.addDanmaku(string, true);
             final UserMsgBean c = UserSession.getCurrentUser();

@@ -41,7 +41,6 @@ public final class DeferredUiTask implements Runnable {
                 break;
             default:
                 SupportJSActivity supportJSActivity = (SupportJSActivity) this.activity;
-                int i = SupportJSActivity.NO_ACTION;
                 supportJSActivity.loadUserScripts((ArrayList) this.payload);
                 break;
         }

@@ -26,7 +26,6 @@ public final class DeleteConfirmListener implements OnDialogButtonClickListener 
     public final boolean onClick(BaseDialog baseDialog, View v) {
         SettleListSetupTask setupTask = this.itemListener.setupTask;
         SimpleListv2Activity listActivity = setupTask.loader.activity;
-        int NO_FRESH_DEFAULT_INDEX = NoFreshSettleActivity.NO_FRESH_DEFAULT_INDEX;
         // Removal is keyed by the item's name, not by its position.
         SinglePowerActivity.removeItem(listActivity.items.get(position).getName());
         // Reloads the list so the removed entry disappears from view.

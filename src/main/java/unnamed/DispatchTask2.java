@@ -45,7 +45,6 @@ public final class DispatchTask2 implements Runnable {
                 String str = (String) first;
                 String query = (String) second;
                 ArrayList results = (ArrayList) third;
-                int i2 = SearchPopActivity.MODE_POP;
                 // only apply results that still match the current input
                 if (TextUtils.isEmpty(str) || TextUtils.equals(searchPopActivity.urlEditText.getText().toString().trim(), query)) {
                     searchPopActivity.resultList = results;

@@ -24,7 +24,6 @@ public final class DownloadCleanupTask implements Runnable {
 
     @Override
     public final void run() {
-        int filter = Downloadedv2Activity.DEFAULT_FILTER;
         Downloadedv2Activity activity = this.activity;
         // Nothing is scanned or deleted while the activity is inactive.
         if (activity.isActive()) {

@@ -17,7 +17,6 @@ public final class DownloadComparator implements Comparator
         DownloadV2Bean bean1 = (DownloadV2Bean)o1;
         DownloadV2Bean bean2 = (DownloadV2Bean)o2;
 
-		int initialType = Downloadedv2Activity.DEFAULT_FILTER;
 
 		// An item counts as finished if its percent is "100" or its status is "taskComplete".
 		boolean isFin1 = "100".equals(bean1.getPercent()) || "taskComplete".equals(bean1.getStatus());

@@ -20,7 +20,6 @@ public final class DownloadCompleteChecker implements ListCallback {
 
     @Override
     public final void onListReady(ArrayList items) {
-        int code = DownloadService.ZERO_CODE;
         for (DownloadEvent2 event : (ArrayList<DownloadEvent2>) items) {
             // A merged mp4 or ts output counts as finished once its file exists, even if the event
             // is not marked completed.

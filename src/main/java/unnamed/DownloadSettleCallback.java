@@ -19,7 +19,6 @@ public final class DownloadSettleCallback implements DownloadPathDialog.PathSele
     public final void onPathSelected(int i) {
         final DownloadSettleActivity downloadSettleActivity = activity;
         if (i == 1) {
-            final int code = DownloadSettleActivity.defaultCode;
             FileUtils.openDocumentTree(downloadSettleActivity.swipeActivity, 848461);
         } else {
             MmkvPrefs.putString("DOWNLOADURLv2", FileUtils.getDownloadsDir());

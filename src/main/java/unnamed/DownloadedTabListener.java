@@ -29,7 +29,6 @@ public final class DownloadedTabListener implements MutiCtrolRecycleView.PosCall
             downloadedActivity.editSettleView.postDelayed(new FontListLoader(downloadedActivity, 0), 500L);
             return;
         }
-        int i2 = DownloadedActivity.DEFAULT_FILTER;
         this.activity.showAddTaskDialog();
     }
 

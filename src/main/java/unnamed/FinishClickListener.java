@@ -16,8 +16,6 @@ public final class FinishClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // The static tab index is read but not used.
-        int installedTabIndex = PlugActivity.INSTALLED_TAB_INDEX;
         activity.finish();
     }
 }

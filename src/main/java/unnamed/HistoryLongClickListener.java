@@ -39,7 +39,6 @@ public final class HistoryLongClickListener implements AdapterView.OnItemLongCli
                         if (index == 0) {
                             HistoryPlayerItem historyPlayerItem2 = historyPlayerItem;
                             String originurl = historyPlayerItem2.getOriginurl();
-                            int i3 = PlayerHistoryActivity.defaultGroup;
                             // HISTORYOPENTYPE defaults to true, which opens the URL in a new tab;
                             // false loads it into the current tab.
                             if (MmkvPrefs.getBoolean("HISTORYOPENTYPE", true)) {
@@ -59,7 +58,6 @@ public final class HistoryLongClickListener implements AdapterView.OnItemLongCli
                         // After the row is deleted, the list is reloaded on the thread pool so the
                         // deleted row disappears.
                         PlayerHistoryDao.deleteById(historyPlayerItem.getId());
-                        int i4 = PlayerHistoryActivity.defaultGroup;
                         GeekThreadPools.executeWithGeekThreadPool(new PlayerHistoryLoader(owner));
                     }
                 });

@@ -14,7 +14,6 @@ public final class LoginPostDelayTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        int i = LoginActivity.MODE_DEFAULT;
         this.activity.initCloudSwitches();
     }
 }

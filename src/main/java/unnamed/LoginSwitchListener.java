@@ -16,7 +16,6 @@ public final class LoginSwitchListener implements View.OnClickListener {
     public final void onClick(final View view) {
         LoginBaseActivity loginActivity = this.activity;
         loginActivity.loginMode = false;
-        int zero = LoginActivity.MODE_DEFAULT;
         loginActivity.startQqAuth();
     }
 }
