@@ -6,18 +6,16 @@ import com.google.android.exoplayer2.Format;
  * Forwards the event time and format to onVideoInputFormatChanged. The key argument is not stored.
  */
 public final class FormatChangedEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime eventType;
+    public final AnalyticsListener.EventTime eventTime;
     public final Format format;
 
-    public FormatChangedEvent(AnalyticsListener.EventTime eventTime, Format format2, FormatPairKey key) {
-        this.eventType = eventTime;
-        this.format = format2;
+    public FormatChangedEvent(AnalyticsListener.EventTime eventTime, Format format, FormatPairKey key) {
+        this.eventTime = eventTime;
+        this.format = format;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsListener.EventTime eventTime = this.eventType;
-        Format format2 = this.format;
-        ((AnalyticsListener) obj).onVideoInputFormatChanged(eventTime, format2);
+    public final void invoke(Object listener) {
+        ((AnalyticsListener) listener).onVideoInputFormatChanged(this.eventTime, this.format);
     }
 }
