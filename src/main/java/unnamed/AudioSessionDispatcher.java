@@ -11,9 +11,9 @@ public final class AudioSessionDispatcher implements Callbacks.Callback2 {
     }
 
     @Override
-    public final void invoke(Object obj) {
-        // obj must be an AudioListener. Anything else throws ClassCastException.
+    public final void invoke(Object listener) {
+        // listener must be an AudioListener. Anything else throws ClassCastException.
         int sessionId = this.sessionId;
-        ((com.google.android.exoplayer2.Player.Listener) obj).onAudioSessionIdChanged(sessionId);
+        ((com.google.android.exoplayer2.Player.Listener) listener).onAudioSessionIdChanged(sessionId);
     }
 }

@@ -22,8 +22,8 @@ public final class BeanSaveCallback implements CloudClient.ResultCallback {
         }
 
         @Override
-        public final void onSuccess(Object obj) {
-            JSFromNetBean bean = (JSFromNetBean) obj;
+        public final void onSuccess(Object result) {
+            JSFromNetBean bean = (JSFromNetBean) result;
             // With caching on, the bean is also added to AppSettings and marked "0", otherwise
             // "1". This flag is stored as EXTRA.
             if (this.cacheEnabled) {

@@ -9,6 +9,6 @@ public final class Callbacks {
 
     /** An event sent to each listener of a set; the listener is passed as obj. */
     public interface Callback2 {
-        void invoke(Object obj);
+        void invoke(Object listener);
     }
 }

@@ -7,8 +7,8 @@ import mozilla.appservices.tracing.EventTarget;
  */
 public final class DbEventHandler implements ListenerSet.Event {
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         // only requires a non-null listener
-        ((EventTarget) obj).getClass();
+        ((EventTarget) listener).getClass();
     }
 }

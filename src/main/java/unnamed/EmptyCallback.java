@@ -3,8 +3,8 @@ package unnamed;
 
 public final class EmptyCallback implements CloudClient.ResultCallback {
     @Override
-    public final void onSuccess(Object obj) {
-        String it = (String) obj;
+    public final void onSuccess(Object result) {
+        String it = (String) result;
     }
 
     @Override

@@ -5,8 +5,8 @@ public final class EventInvoker3 implements ListenerSet.Event {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object rawListener) {
         // Throws ClassCastException for anything that is not an AnalyticsListener.
-        AnalyticsListener listener = (AnalyticsListener) obj;
+        AnalyticsListener listener = (AnalyticsListener) rawListener;
     }
 }

@@ -17,10 +17,10 @@ public final class ExtensionDisabler implements GeckoResult.Consumer {
     }
 
     @Override // org.mozilla.geckoview.GeckoResult.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object extensions) {
         // Disables only the first extension with the matching id, then stops scanning. Exceptions
         // during the scan are printed, not propagated.
-        List list = (List) obj;
+        List list = (List) extensions;
         try {
             Iterator it = list.iterator();
             while (it.hasNext()) {

@@ -23,8 +23,8 @@ public final class ExtensionInstallConsumer implements GeckoResult.Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object extension) {
         // Handling is moved to the UI thread before anything else happens.
-        this.activity.runOnUiThread(new ExtensionUiTask(this, (WebExtension) obj));
+        this.activity.runOnUiThread(new ExtensionUiTask(this, (WebExtension) extension));
     }
 }

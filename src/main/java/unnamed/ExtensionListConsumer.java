@@ -39,8 +39,8 @@ public final class ExtensionListConsumer implements GeckoResult.Consumer {
     }
 
     @Override // org.mozilla.geckoview.GeckoResult.Consumer
-    public final void accept(Object obj) {
-        List list = (List) obj;
+    public final void accept(Object extensions) {
+        List list = (List) extensions;
         if (this.loader != null) {
             // The check moves from the result callback onto the shared pool.
             GeekThreadPools.executeWithGeekThreadPool(new ExtensionCheckTask(this, list));

@@ -16,9 +16,9 @@ public final class JsStringCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object rawResult) {
         String result = "";
-        String value = (String) obj;
+        String value = (String) rawResult;
         if (value != null && !"null".equals(value) && !"undefined".equals(value)) {
             result = value;
             if (value.length() >= 2) {

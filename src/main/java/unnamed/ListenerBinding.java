@@ -18,8 +18,8 @@ public final class ListenerBinding implements ListenerSet.Event {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         PlaybackParameters playbackParameters = this.parameters;
-        ((AnalyticsListener) obj).onPlaybackParametersChanged(this.eventTime, playbackParameters);
+        ((AnalyticsListener) listener).onPlaybackParametersChanged(this.eventTime, playbackParameters);
     }
 }
