@@ -93,7 +93,7 @@ public final class TogetherShareDialog {
         this.rootView.findViewById(R.id.tv_copy).setOnClickListener((View.OnClickListener)(new CopyShareLinkClickListener(this)));
         this.rootView.findViewById(R.id.tv_see).setOnClickListener(new VipLinkClickListener(this));
         this.rootView.findViewById(R.id.tv_que).setOnClickListener(new VipTogetherClickListener(this));
-        this.rootView.findViewById(R.id.tv_cancel).setOnClickListener((View.OnClickListener)(new ForwardClickListener2(this)));
+        this.rootView.findViewById(R.id.tv_cancel).setOnClickListener((View.OnClickListener)(new TogetherShareDismissClickListener(this)));
         this.rootView.findViewById(R.id.tv_ok).setOnClickListener(new SubmitOnClickListener(this));
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams)this.contentLayout.getLayoutParams();
         lp.bottomMargin = 0;
@@ -106,7 +106,7 @@ public final class TogetherShareDialog {
         // 1 is PixelFormat.RGBA_8888 and 17 is Gravity.CENTER.
         this.layoutParams.format = 1;
         this.layoutParams.gravity = 17;
-        this.rootView.setOnClickListener((View.OnClickListener)(new ForwardClickListener2(this)));
+        this.rootView.setOnClickListener((View.OnClickListener)(new TogetherShareDismissClickListener(this)));
         this.rootView.setOnKeyListener((View.OnKeyListener)(new RootKeyListener(this)));
         // The dialog is still built without a login. Only a toast warns here, and uploadUrl
         // repeats the check.

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public final class ForwardClickListener2 implements View.OnClickListener {
+public final class TogetherShareDismissClickListener implements View.OnClickListener {
     public final TogetherShareDialog target;
 
-    public ForwardClickListener2(final TogetherShareDialog target) {
+    public TogetherShareDismissClickListener(final TogetherShareDialog target) {
         this.target = target;
     }
 
