@@ -125,7 +125,7 @@ public class HomeTopBarView extends TopHeightProvider implements TopBarCallback 
         bindTouchListeners(20001, goBackView);
 
         goForwardView = headerView.findViewById(R.id.iv_goforward);
-        headerView.findViewById(R.id.iv_goforward).setOnClickListener(new ForwardClickListener3(this));
+        headerView.findViewById(R.id.iv_goforward).setOnClickListener(new TopBarForwardClickListener(this));
 
         refreshView = headerView.findViewById(R.id.iv_fresh);
         homeView = headerView.findViewById(R.id.iv_home);

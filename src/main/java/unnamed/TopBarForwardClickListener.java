@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forward button of the pad top bar: the current page goes forward.
  */
-public final class ForwardClickListener3 implements View.OnClickListener {
+public final class TopBarForwardClickListener implements View.OnClickListener {
     public final HomeTopBarView owner;
 
-    public ForwardClickListener3(HomeTopBarView owner) {
+    public TopBarForwardClickListener(HomeTopBarView owner) {
         this.owner = owner;
     }
 
