@@ -88,7 +88,7 @@ public final class TogetherShareDialog {
             uploadUrl( this.url);
         }
         codeText = rootView.findViewById(R.id.tv_kouling);
-        this.rootView.findViewById(R.id.tv_sharekouling).setOnClickListener(new CopyUrlClickListener2(this));
+        this.rootView.findViewById(R.id.tv_sharekouling).setOnClickListener(new TogetherShareCopyClickListener(this));
         this.qrImage = this.rootView.findViewById(R.id.tv_url);
         this.rootView.findViewById(R.id.tv_copy).setOnClickListener((View.OnClickListener)(new CopyShareLinkClickListener(this)));
         this.rootView.findViewById(R.id.tv_see).setOnClickListener(new VipLinkClickListener(this));

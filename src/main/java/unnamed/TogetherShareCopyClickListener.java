@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.norvanex.modulecommon.R;
 
-public final class CopyUrlClickListener2 implements View.OnClickListener {
+public final class TogetherShareCopyClickListener implements View.OnClickListener {
     public final TogetherShareDialog owner;
 
-    public CopyUrlClickListener2(final TogetherShareDialog owner) {
+    public TogetherShareCopyClickListener(final TogetherShareDialog owner) {
         this.owner = owner;
     }
 
