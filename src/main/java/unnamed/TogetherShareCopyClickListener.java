@@ -16,15 +16,15 @@ public final class TogetherShareCopyClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         TogetherShareDialog togetherShareDialog = this.owner;
-        String string = togetherShareDialog.codeText.getText().toString();
-        boolean zIsEmpty = TextUtils.isEmpty(string);
+        String code = togetherShareDialog.codeText.getText().toString();
+        boolean codeEmpty = TextUtils.isEmpty(code);
         Context context = togetherShareDialog.activity;
-        // Empty or null text shows a tip instead, so an empty string is never copied.
-        if (zIsEmpty) {
+        // Empty or null text shows a tip instead, so an empty code is never copied.
+        if (codeEmpty) {
             ToastUtils.showLongToastRes(context, R.string.nourltip);
         } else {
             // The last argument is the confirmation message shown after copying.
-            ClipboardUtil.copyText(context, string, context.getString(R.string.copyok));
+            ClipboardUtil.copyText(context, code, context.getString(R.string.copyok));
         }
     }
 }
