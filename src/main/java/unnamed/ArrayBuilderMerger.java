@@ -4,9 +4,9 @@ import java.util.function.BinaryOperator;
 
 public final class ArrayBuilderMerger implements BinaryOperator {
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        com.google.common.collect.ImmutableMap.Builder builder = (com.google.common.collect.ImmutableMap.Builder) obj;
-        com.google.common.collect.ImmutableMap.Builder other = (com.google.common.collect.ImmutableMap.Builder) obj2;
+    public final Object apply(Object first, Object second) {
+        com.google.common.collect.ImmutableMap.Builder builder = (com.google.common.collect.ImmutableMap.Builder) first;
+        com.google.common.collect.ImmutableMap.Builder other = (com.google.common.collect.ImmutableMap.Builder) second;
         // These calls throw NullPointerException early if either builder is null.
         builder.getClass();
         other.getClass();

@@ -23,8 +23,8 @@ public final class BitmapValueListener implements GeckoResult.OnValueListener {
     }
 
     @Override
-    public final GeckoResult onValue(Object obj) throws Throwable {
-        Bitmap bitmap = (Bitmap) obj;
+    public final GeckoResult onValue(Object result) throws Throwable {
+        Bitmap bitmap = (Bitmap) result;
         // When the result is null nothing is displayed. In both cases the listener returns null as
         // its follow-up result.
         if (bitmap != null) {

@@ -18,8 +18,8 @@ public final class CollectDisabledIdsListener implements GeckoResult.OnValueList
 
     
     @Override // org.mozilla.geckoview.GeckoResult.OnValueListener
-    public final GeckoResult onValue(Object obj) throws Throwable {
-        for (WebExtension webExtension : (List<WebExtension>) obj) {
+    public final GeckoResult onValue(Object extensions) throws Throwable {
+        for (WebExtension webExtension : (List<WebExtension>) extensions) {
             String id = webExtension.id;
 
             if (!webExtension.metaData.enabled) {

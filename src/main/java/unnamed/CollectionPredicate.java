@@ -16,7 +16,7 @@ public final class CollectionPredicate implements Function1 {
     }
 
     @Override // unnamed.Function1
-    public final Object invoke(Object obj) {
-        return Boolean.valueOf(this.collection.contains(obj));
+    public final Object invoke(Object element) {
+        return Boolean.valueOf(this.collection.contains(element));
     }
 }

@@ -6,8 +6,8 @@ package unnamed;
 public final class ColonCharMatcher implements kotlin.jvm.functions.Function1 {
 
     @Override
-    public final Object invoke(Object obj) {
-        char token = ((Character) obj).charValue();
+    public final Object invoke(Object character) {
+        char token = ((Character) character).charValue();
         return Boolean.valueOf(token == ':');
     }
 }

@@ -18,9 +18,9 @@ public final class DelayedIconBitmapListener implements GeckoResult.OnValueListe
     }
 
     @Override
-    public final GeckoResult onValue(Object obj) throws Throwable {
+    public final GeckoResult onValue(Object result) throws Throwable {
         PlugStatusList plugStatusList = this.plugStatus;
-        Bitmap bitmap = (Bitmap) obj;
+        Bitmap bitmap = (Bitmap) result;
         plugStatusList.setIcon(bitmap);
         return null;
     }

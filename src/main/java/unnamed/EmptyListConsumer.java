@@ -17,8 +17,8 @@ public final class EmptyListConsumer extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        invoke((List) obj);
+    public final Object invoke(Object list) {
+        invoke((List) list);
         return Unit.INSTANCE;
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class FieldSelectorFunction implements Function2 {
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FontStyle) obj2).style;
+    public final Object invoke(Object ignored, Object fontStyle) {
+        return ((FontStyle) fontStyle).style;
     }
 }

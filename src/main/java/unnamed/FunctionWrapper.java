@@ -14,8 +14,8 @@ public final class FunctionWrapper implements Function {
         }
 
         @Override
-        public final Object apply(Object obj) {
-            Object result = this.delegate.apply(obj);
+        public final Object apply(Object input) {
+            Object result = this.delegate.apply(input);
             return Objects.requireNonNull(result);
         }
     }
