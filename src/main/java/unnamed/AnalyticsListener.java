@@ -98,16 +98,16 @@ public interface AnalyticsListener {
     default void onVideoDecoderReleased(EventTime eventTime, String decoderName) {
     }
 
-    default void onVolumeChanged(EventTime eventTime, float f) {
+    default void onVolumeChanged(EventTime eventTime, float volume) {
     }
 
     default void onVideoEnabled(EventTime eventTime, DecoderCounters decoderStats) {
     }
 
-    default void onTimelineChanged(EventTime eventTime, int i) {
+    default void onTimelineChanged(EventTime eventTime, int reason) {
     }
 
-    default void onPlaybackSuppressionReasonChanged(EventTime eventTime, int i) {
+    default void onPlaybackSuppressionReasonChanged(EventTime eventTime, int playbackSuppressionReason) {
     }
 
     default void onLoadError(EventTime eventTime, IOException error) {
