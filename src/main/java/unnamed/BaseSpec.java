@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class BaseSpec {
-    public abstract void bindStatement(Closeable2 closeable2, Object obj);
+    public abstract void bindStatement(Closeable2 statement, Object entity);
 
     public abstract String getSql();
 

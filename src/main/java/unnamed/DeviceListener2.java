@@ -8,6 +8,6 @@ public interface DeviceListener2 {
     default void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo deviceInfo) {
     }
 
-    default void onDeviceVolumeChanged(int i, boolean z) {
+    default void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 }

@@ -9,13 +9,13 @@ public abstract class ImmutableListIterator extends com.google.common.collect.Un
 
     @Override
     @Deprecated
-    public final void add(Object obj) {
+    public final void add(Object element) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     @Deprecated
-    public final void set(Object obj) {
+    public final void set(Object element) {
         throw new UnsupportedOperationException();
     }
 }
