@@ -11,14 +11,14 @@ public final class ExtensionListDispatchConsumerJ implements GeckoResult.Consume
     public final MainBaseActivity activity;
     public final GeckoRuntime runtime;
 
-    public ExtensionListDispatchConsumerJ(MainBaseActivity mainBaseActivity, GeckoRuntime geckoRuntime) {
-        this.activity = mainBaseActivity;
-        this.runtime = geckoRuntime;
+    public ExtensionListDispatchConsumerJ(MainBaseActivity activity, GeckoRuntime runtime) {
+        this.activity = activity;
+        this.runtime = runtime;
     }
 
     @Override
-    public final void accept(Object obj) {
-        List list = (List) obj;
+    public final void accept(Object result) {
+        List list = (List) result;
         // Moves the list handling to a background pool so accept returns at once. The task
         // receives this consumer and the list.
         GeekThreadPools.executeWithGeekThreadPool(new ExtensionCheckRunnable(this, list));

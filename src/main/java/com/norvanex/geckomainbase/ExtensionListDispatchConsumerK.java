@@ -11,14 +11,14 @@ public final class ExtensionListDispatchConsumerK implements GeckoResult.Consume
     public final MainBaseActivity activity;
     public final GeckoRuntime runtime;
 
-    public ExtensionListDispatchConsumerK(MainBaseActivity mainBaseActivity, GeckoRuntime geckoRuntime) {
-        this.activity = mainBaseActivity;
-        this.runtime = geckoRuntime;
+    public ExtensionListDispatchConsumerK(MainBaseActivity activity, GeckoRuntime runtime) {
+        this.activity = activity;
+        this.runtime = runtime;
     }
 
     @Override
-    public final void accept(Object obj) {
-        List list = (List) obj;
+    public final void accept(Object result) {
+        List list = (List) result;
         // The list is processed off the calling thread. The task reaches the activity and runtime
         // through this consumer.
         GeekThreadPools.executeWithGeekThreadPool(new SecondExtensionCheckRunnable(this, list));

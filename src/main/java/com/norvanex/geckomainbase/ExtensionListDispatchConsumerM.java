@@ -11,14 +11,14 @@ public final class ExtensionListDispatchConsumerM implements GeckoResult.Consume
     public final MainBaseActivity activity;
     public final GeckoRuntime runtime;
 
-    public ExtensionListDispatchConsumerM(MainBaseActivity mainBaseActivity, GeckoRuntime geckoRuntime) {
-        this.activity = mainBaseActivity;
-        this.runtime = geckoRuntime;
+    public ExtensionListDispatchConsumerM(MainBaseActivity activity, GeckoRuntime runtime) {
+        this.activity = activity;
+        this.runtime = runtime;
     }
 
     @Override
-    public final void accept(Object obj) {
-        List list = (List) obj;
+    public final void accept(Object result) {
+        List list = (List) result;
         // Hands the extension list to the background pool so accept does not block.
         GeekThreadPools.executeWithGeekThreadPool(new UserAgentSwitcherCheckRunnable(this, list));
     }

@@ -8,8 +8,8 @@ import unnamed.WebMessageHandler;
 public final class ExtensionMessageDelegate implements WebExtension.MessageDelegate {
     public final android.content.Context activity;
 
-    public ExtensionMessageDelegate(android.content.Context mainBaseActivity) {
-        this.activity = mainBaseActivity;
+    public ExtensionMessageDelegate(android.content.Context activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class ExtensionMessageDelegate implements WebExtension.MessageDeleg
     }
 
     @Override
-    public final GeckoResult<Object> onMessage(String str, Object obj, WebExtension.MessageSender messageSender) {
-        return WebMessageHandler.handleWebMessage(obj, this.activity, null);
+    public final GeckoResult<Object> onMessage(String nativeApp, Object message, WebExtension.MessageSender sender) {
+        return WebMessageHandler.handleWebMessage(message, this.activity, null);
     }
 }

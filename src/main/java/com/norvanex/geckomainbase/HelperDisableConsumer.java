@@ -17,10 +17,10 @@ public final class HelperDisableConsumer implements GeckoResult.Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object result) {
         // Disables either helper id by exact match, passing EnableSource.USER rather than a raw 1.
         // Both branches act the same. A null list or a failing disable is caught and printed.
-        List list = (List) obj;
+        List list = (List) result;
         try {
             Iterator it = list.iterator();
             while (it.hasNext()) {

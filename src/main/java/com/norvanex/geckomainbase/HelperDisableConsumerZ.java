@@ -17,10 +17,10 @@ public final class HelperDisableConsumerZ implements GeckoResult.Consumer {
     }
 
     @Override // org.mozilla.geckoview.GeckoResult.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object result) {
         // Disables only the extension with this exact id. A null list or a failing disable is
         // printed and ends the loop early.
-        List list = (List) obj;
+        List list = (List) result;
         try {
             Iterator it = list.iterator();
             while (it.hasNext()) {

@@ -4,7 +4,7 @@ import org.mozilla.geckoview.GeckoResult;
 
 public final class NullExceptionHandler implements GeckoResult.OnExceptionListener<Object> {
     @Override // org.mozilla.geckoview.GeckoResult.OnExceptionListener
-    public final GeckoResult<Object> onException(Throwable th) throws Throwable {
+    public final GeckoResult<Object> onException(Throwable exception) throws Throwable {
         // Any exception is swallowed, and the chained result yields null.
         return null;
     }

@@ -12,16 +12,16 @@ import app.browser.delegate.ExtensionDelegate;
  */
 public class PlugNameComparator implements Comparator {
     @Override
-    public int compare(Object obj, Object obj2) {
-        ExtensionDelegate.ExtensionEntry ap = (ExtensionDelegate.ExtensionEntry) obj;
-        ExtensionDelegate.ExtensionEntry ap2 = (ExtensionDelegate.ExtensionEntry) obj2;
+    public int compare(Object first, Object second) {
+        ExtensionDelegate.ExtensionEntry firstEntry = (ExtensionDelegate.ExtensionEntry) first;
+        ExtensionDelegate.ExtensionEntry secondEntry = (ExtensionDelegate.ExtensionEntry) second;
         try {
-            String name = nameOf(ap);
-            String name2 = nameOf(ap2);
-            if (name == null || name2 == null) {
-                return name == null ? (name2 == null ? 0 : 1) : -1;
+            String firstName = nameOf(firstEntry);
+            String secondName = nameOf(secondEntry);
+            if (firstName == null || secondName == null) {
+                return firstName == null ? (secondName == null ? 0 : 1) : -1;
             }
-            return Collator.getInstance(Locale.CHINA).compare(name, name2);
+            return Collator.getInstance(Locale.CHINA).compare(firstName, secondName);
         } catch (Exception e) {
             return 1;
         }

@@ -12,36 +12,36 @@ import unnamed.MmkvPrefs;
 public final class PluginCountRunnable implements Runnable {
     public final List extensions;
 
-    public PluginCountRunnable(List list) {
-        this.extensions = list;
+    public PluginCountRunnable(List extensions) {
+        this.extensions = extensions;
     }
 
     @Override
     public final void run() {
-        int i = 0;
+        int count = 0;
         try {
             // Count enabled extensions that are not built-in
             for (WebExtension webExtension : (List<WebExtension>) this.extensions) {
                 if (webExtension.metaData.enabled) {
-                    String[] strArr = ExtensionManager.builtinAddonIds;
-                    int length = strArr.length;
-                    int i2 = 0;
+                    String[] builtinIds = ExtensionManager.builtinAddonIds;
+                    int length = builtinIds.length;
+                    int index = 0;
                     while (true) {
                         // The scan ended without matching a built-in id, so this enabled extension
                         // counts.
-                        if (i2 >= length) {
-                            i++;
+                        if (index >= length) {
+                            count++;
                             break;
-                        } else if (TextUtils.equals(strArr[i2], webExtension.id)) {
+                        } else if (TextUtils.equals(builtinIds[index], webExtension.id)) {
                             break;
                         } else {
-                            i2++;
+                            index++;
                         }
                     }
                 }
             }
             // The count is only ever reset to 0 here. A non-zero total writes nothing.
-            if (i == 0) {
+            if (count == 0) {
                 MmkvPrefs.putInt(0, "PLUGMSGCOUNT");
             }
         } catch (Exception e) {

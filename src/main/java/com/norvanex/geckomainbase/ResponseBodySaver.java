@@ -8,15 +8,15 @@ import unnamed.GsonProvider;
 public final class ResponseBodySaver implements GeckoResult.OnValueListener {
     public final String url;
 
-    public ResponseBodySaver(String str) {
-        this.url = str;
+    public ResponseBodySaver(String url) {
+        this.url = url;
     }
 
     @Override // org.mozilla.geckoview.GeckoResult.OnValueListener
-    public final GeckoResult onValue(Object obj) throws Throwable {
+    public final GeckoResult onValue(Object value) throws Throwable {
         // The body is keyed by the requested url, not the response uri. Returning null completes
         // the next result with null.
-        GsonProvider.getInstance().putResponse(((WebResponse) obj).body, this.url);
+        GsonProvider.getInstance().putResponse(((WebResponse) value).body, this.url);
         return null;
     }
 }

@@ -17,8 +17,8 @@ public final class SysHelperDisableConsumerB implements GeckoResult.Consumer {
     }
 
     @Override // org.mozilla.geckoview.GeckoResult.Consumer
-    public final void accept(Object obj) {
-        List list = (List) obj;
+    public final void accept(Object result) {
+        List list = (List) result;
         try {
             Iterator it = list.iterator();
             while (it.hasNext()) {

@@ -12,21 +12,21 @@ public final class WebResponseHandler implements GeckoResult.Consumer {
     public final int redirects;
     public final String url;
 
-    public WebResponseHandler(int i, MainBaseActivity mainBaseActivity, String str) {
-        this.activity = mainBaseActivity;
-        this.redirects = i;
-        this.url = str;
+    public WebResponseHandler(int redirects, MainBaseActivity activity, String url) {
+        this.activity = activity;
+        this.redirects = redirects;
+        this.url = url;
     }
 
     @Override // org.mozilla.geckoview.GeckoResult.Consumer
-    public final void accept(Object obj) {
-        WebResponse webResponse = (WebResponse) obj;
-        String str = this.url;
+    public final void accept(Object result) {
+        WebResponse webResponse = (WebResponse) result;
+        String url = this.url;
         MainBaseActivity mainBaseActivity = this.activity;
         // No response, or a count above 5, falls back to a direct load of the original url. So the
         // sixth redirect stops.
         if (webResponse == null || this.redirects > 5) {
-            MainBaseActivity.handleDownloadDefault(mainBaseActivity, str);
+            MainBaseActivity.handleDownloadDefault(mainBaseActivity, url);
             return;
         }
         // 301, 302, 303, 307 and 308 are followed, and each hop adds one. Other 3xx codes reach the
@@ -35,16 +35,14 @@ public final class WebResponseHandler implements GeckoResult.Consumer {
         if (code == 301 || code == 302 || code == 303 || code == 307 || code == 308) {
             mainBaseActivity.handleDownload(this.redirects + 1, webResponse.headers.get("Location"));
         } else if (webResponse.statusCode > 399) {
-            MainBaseActivity.handleDownloadOnFetchError(mainBaseActivity, str);
+            MainBaseActivity.handleDownloadOnFetchError(mainBaseActivity, url);
         } else {
             try {
                 try {
-                    Map<String, String> map = webResponse.headers;
-                    if (map.containsKey("content-length")) {
-                        String str2 = map.get("content-length");
-                        GsonProvider d = GsonProvider.getInstance();
-                        String str3 = webResponse.uri;
-                        d.contentLengths.put(str3, str2);
+                    Map<String, String> headers = webResponse.headers;
+                    if (headers.containsKey("content-length")) {
+                        String contentLength = headers.get("content-length");
+                        GsonProvider.getInstance().contentLengths.put(webResponse.uri, contentLength);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -54,7 +52,7 @@ public final class WebResponseHandler implements GeckoResult.Consumer {
                 MainBaseActivity.handleDownloadDefault(mainBaseActivity, webResponse.uri);
             } catch (Exception e) {
                 e.printStackTrace();
-                MainBaseActivity.handleDownloadDefault(mainBaseActivity, str);
+                MainBaseActivity.handleDownloadDefault(mainBaseActivity, url);
             }
         }
     }
