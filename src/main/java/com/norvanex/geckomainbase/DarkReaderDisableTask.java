@@ -41,7 +41,7 @@ public final class DarkReaderDisableTask implements Runnable {
                 boolean enabled = extension.metaData.enabled;
                 if (enabled) {
                     WebExtensionController controller = adapter.runtime.getWebExtensionController();
-                    controller.disable(extension, 1);
+                    controller.disable(extension, WebExtensionController.EnableSource.USER);
                     adapter.outer.getCurrentTabSession().reload();
                 }
             }

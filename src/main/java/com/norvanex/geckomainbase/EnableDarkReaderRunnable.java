@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.mozilla.geckoview.GeckoRuntime;
 import org.mozilla.geckoview.WebExtension;
+import org.mozilla.geckoview.WebExtensionController;
 
 public final class EnableDarkReaderRunnable implements Runnable {
    public final MainBaseActivity.ExtensionListConsumer owner;
@@ -24,7 +25,7 @@ public final class EnableDarkReaderRunnable implements Runnable {
                // Each extension has its own try, so one failure does not stop the loop.
                if (!TextUtils.equals(extension.id, "addon@darkreader.org")) continue;
                if (!extension.metaData.enabled) {
-                  runtime.getWebExtensionController().enable(extension, 1);
+                  runtime.getWebExtensionController().enable(extension, WebExtensionController.EnableSource.USER);
                }
                // Runs even when the extension was already enabled, so private access is set on
                // every run.

@@ -50,10 +50,10 @@ public final class EnableExtensionRunnable implements Runnable {
          return;
       }
       if (state != null) {
-         this.state.consumer.runtime.getWebExtensionController().enable(this.extension, 1).accept(new EnableExtensionTwoConsumer(this));
+         this.state.consumer.runtime.getWebExtensionController().enable(this.extension, WebExtensionController.EnableSource.USER).accept(new EnableExtensionTwoConsumer(this));
          return;
       }
       // accept() only receives a successful result, so a failed enable runs no action.
-      this.check.owner.runtime.getWebExtensionController().enable(this.extension, 1).accept(new EnableExtensionConsumer(this));
+      this.check.owner.runtime.getWebExtensionController().enable(this.extension, WebExtensionController.EnableSource.USER).accept(new EnableExtensionConsumer(this));
    }
 }

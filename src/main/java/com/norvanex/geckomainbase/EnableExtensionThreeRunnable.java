@@ -1,6 +1,7 @@
 package com.norvanex.geckomainbase;
 
 import org.mozilla.geckoview.WebExtension;
+import org.mozilla.geckoview.WebExtensionController;
 
  /**
   * Enables the extension, then opens the target from the menu once enabling completes.
@@ -21,7 +22,7 @@ import org.mozilla.geckoview.WebExtension;
     public void run() {
 
         // Result delivery is chained, so opening happens after the extension is enabled.
-        this.state.consumer.runtime.getWebExtensionController().enable(this.extension, 1).accept(new EnableThreeConsumer(this));
+        this.state.consumer.runtime.getWebExtensionController().enable(this.extension, WebExtensionController.EnableSource.USER).accept(new EnableThreeConsumer(this));
 
     }
 }

@@ -18,6 +18,6 @@ public final class EnableThenRunnable implements Runnable {
      */
     public void run() {
         WebExtensionController controller = owner.runtime.getWebExtensionController();
-        controller.enable(extension, 1).then(new EnableSuccessListener(), new EnableFailureListener());
+        controller.enable(extension, WebExtensionController.EnableSource.USER).then(new EnableSuccessListener(), new EnableFailureListener());
     }
 }

@@ -1,6 +1,7 @@
 package com.norvanex.geckomainbase;
 
 import org.mozilla.geckoview.WebExtension;
+import org.mozilla.geckoview.WebExtensionController;
 
 /**
  * Enables the extension. EnableUserAgentConsumer then runs the action, and a failed enable runs
@@ -18,6 +19,6 @@ public final class EnableUserAgentRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.check.owner.runtime.getWebExtensionController().enable(this.extension, 1).accept(new EnableUserAgentConsumer(this));
+      this.check.owner.runtime.getWebExtensionController().enable(this.extension, WebExtensionController.EnableSource.USER).accept(new EnableUserAgentConsumer(this));
    }
 }

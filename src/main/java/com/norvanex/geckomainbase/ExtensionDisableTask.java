@@ -26,7 +26,7 @@ public final class ExtensionDisableTask implements Runnable {
             boolean nightMode = BaseApplication.getAppContext().isNightMode();
             // the extension only stays enabled in night mode
             if (!nightMode) {
-                controller.disable(this.extension, 1);
+                controller.disable(this.extension, WebExtensionController.EnableSource.USER);
                 return;
             }
 

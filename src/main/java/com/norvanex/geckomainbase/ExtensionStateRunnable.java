@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.mozilla.geckoview.GeckoRuntime;
 import org.mozilla.geckoview.WebExtension;
+import org.mozilla.geckoview.WebExtensionController;
 
  /**
   * Picks the home page from an enabled extension, keeps the built-in add-ons in line with the
@@ -140,7 +141,7 @@ import org.mozilla.geckoview.WebExtension;
                             public void run() {
 
                                 ((GeckoRuntime) ExtensionStateRunnable.this.activity.getWebViewHolder()).getWebExtensionController().
-                                        enable(ext, 1);
+                                        enable(ext, WebExtensionController.EnableSource.USER);
                             }
                         });
                     }
@@ -152,7 +153,7 @@ import org.mozilla.geckoview.WebExtension;
                             public void run() {
 
                                 ((GeckoRuntime) ExtensionStateRunnable.this.activity.getWebViewHolder()).getWebExtensionController().
-                                        disable(ext, 1);
+                                        disable(ext, WebExtensionController.EnableSource.USER);
                             }
                         });
                     }
@@ -167,7 +168,7 @@ import org.mozilla.geckoview.WebExtension;
                             public void run() {
 
                                 ((GeckoRuntime) ExtensionStateRunnable.this.activity.getWebViewHolder()).getWebExtensionController().
-                                        enable(ext, 1);
+                                        enable(ext, WebExtensionController.EnableSource.USER);
                             }
                         });
                     }
@@ -179,7 +180,7 @@ import org.mozilla.geckoview.WebExtension;
                             public void run() {
 
                                 ((GeckoRuntime) ExtensionStateRunnable.this.activity.getWebViewHolder()).getWebExtensionController().
-                                        disable(ext, 1);
+                                        disable(ext, WebExtensionController.EnableSource.USER);
                             }
                         });
                     }
@@ -194,12 +195,12 @@ import org.mozilla.geckoview.WebExtension;
                             if (!ext.metaData.enabled) {
 
                                 ((GeckoRuntime) ExtensionStateRunnable.this.activity.getWebViewHolder()).getWebExtensionController().
-                                        enable(ext, 1);
+                                        enable(ext, WebExtensionController.EnableSource.USER);
                             }
                         }else {
                             if (ext.metaData.enabled) {
                                 ((GeckoRuntime) ExtensionStateRunnable.this.activity.getWebViewHolder()).getWebExtensionController().
-                                        disable(ext, 1);
+                                        disable(ext, WebExtensionController.EnableSource.USER);
                             }
                         }
 

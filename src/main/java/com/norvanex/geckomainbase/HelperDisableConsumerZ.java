@@ -26,7 +26,7 @@ public final class HelperDisableConsumerZ implements GeckoResult.Consumer {
             while (it.hasNext()) {
                 WebExtension extension = (WebExtension) it.next();
                 if (TextUtils.equals(extension.id, "ttfhelper@norvanex.com")) {
-                    this.controller.disable(extension, 1);
+                    this.controller.disable(extension, WebExtensionController.EnableSource.USER);
                 }
             }
         } catch (Exception e) {

@@ -24,7 +24,7 @@ public final class SysHelperDisableConsumerC implements GeckoResult.Consumer {
             while (it.hasNext()) {
                 WebExtension extension = (WebExtension) it.next();
                 if (TextUtils.equals(extension.id, "ttfhelpersys@norvanex.com")) {
-                    this.controller.disable(extension, 1);
+                    this.controller.disable(extension, WebExtensionController.EnableSource.USER);
                 }
             }
         } catch (Exception e) {
