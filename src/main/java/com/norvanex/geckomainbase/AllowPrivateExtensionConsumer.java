@@ -9,8 +9,8 @@ import org.mozilla.geckoview.WebExtension;
  class AllowPrivateExtensionConsumer implements GeckoResult.Consumer<WebExtension>{
     final AllowPrivateExtensionRunnable runnable;
 
-    AllowPrivateExtensionConsumer(final AllowPrivateExtensionRunnable runnable2) {
-        this.runnable = runnable2;
+    AllowPrivateExtensionConsumer(final AllowPrivateExtensionRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override

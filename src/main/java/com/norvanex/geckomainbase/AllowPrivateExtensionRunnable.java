@@ -11,8 +11,8 @@ import org.mozilla.geckoview.WebExtension;
     final ExtensionTwoStateRunnable state;
     final WebExtension target;
 
-    AllowPrivateExtensionRunnable(final ExtensionTwoStateRunnable state2, final WebExtension webExtension, final WebExtension targetExtension) {
-        this.state = state2;
+    AllowPrivateExtensionRunnable(final ExtensionTwoStateRunnable state, final WebExtension webExtension, final WebExtension targetExtension) {
+        this.state = state;
         this.extension = webExtension;
         this.target = targetExtension;
     }

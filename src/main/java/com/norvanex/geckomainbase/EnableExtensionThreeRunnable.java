@@ -12,8 +12,8 @@ import org.mozilla.geckoview.WebExtensionController;
     final ExtensionListRunnable state;
     final WebExtension target;
 
-    EnableExtensionThreeRunnable(final ExtensionListRunnable state2, final WebExtension webExtension, final WebExtension targetExtension) {
-        this.state = state2;
+    EnableExtensionThreeRunnable(final ExtensionListRunnable state, final WebExtension webExtension, final WebExtension targetExtension) {
+        this.state = state;
         this.extension = webExtension;
         this.target = targetExtension;
     }

@@ -9,8 +9,8 @@ import org.mozilla.geckoview.WebExtension;
  class EnableExtensionTwoConsumer implements GeckoResult.Consumer<WebExtension>{
     final EnableExtensionRunnable runnable;
 
-    EnableExtensionTwoConsumer(final EnableExtensionRunnable runnable2) {
-        this.runnable = runnable2;
+    EnableExtensionTwoConsumer(final EnableExtensionRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override

@@ -9,8 +9,8 @@ import org.mozilla.geckoview.WebExtension;
  class EnableThreeConsumer implements GeckoResult.Consumer<WebExtension> {
     final EnableExtensionThreeRunnable runnable;
 
-    EnableThreeConsumer(final EnableExtensionThreeRunnable runnable2) {
-        this.runnable = runnable2;
+    EnableThreeConsumer(final EnableExtensionThreeRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override

@@ -9,15 +9,15 @@ public final class ExtensionEnableConsumer implements GeckoResult.Consumer {
     public final WebExtensionController controller;
     public final ExtensionMessageDelegate messageDelegate;
 
-    public ExtensionEnableConsumer(boolean z, WebExtensionController webExtensionController, ExtensionMessageDelegate extensionMessageDelegate) {
-        this.enable = z;
-        this.controller = webExtensionController;
-        this.messageDelegate = extensionMessageDelegate;
+    public ExtensionEnableConsumer(boolean enable, WebExtensionController controller, ExtensionMessageDelegate messageDelegate) {
+        this.enable = enable;
+        this.controller = controller;
+        this.messageDelegate = messageDelegate;
     }
 
     @Override
-    public final void accept(Object obj) {
-        WebExtension webExtension = (WebExtension) obj;
+    public final void accept(Object result) {
+        WebExtension webExtension = (WebExtension) result;
         // Enabling also binds the delegate to the "browser" app name and allows private browsing.
         // Disabling touches neither setting.
         if (this.enable) {

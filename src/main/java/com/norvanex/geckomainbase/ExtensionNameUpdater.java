@@ -17,18 +17,18 @@ public final class ExtensionNameUpdater implements Runnable {
     public final String extensionId;
     public final int index;
 
-    public ExtensionNameUpdater(int i, MainBaseActivity mainBaseActivity, String str) {
-        this.activity = mainBaseActivity;
-        this.extensionId = str;
-        this.index = i;
+    public ExtensionNameUpdater(int index, MainBaseActivity activity, String extensionId) {
+        this.activity = activity;
+        this.extensionId = extensionId;
+        this.index = index;
     }
 
     @Override
     public final void run() {
         ((GeckoRuntime) this.activity.getGeckoRuntime()).getWebExtensionController().list().accept(new GeckoResult.Consumer() {
             @Override // org.mozilla.geckoview.GeckoResult.Consumer
-            public final void accept(Object obj) {
-                List list = (List) obj;
+            public final void accept(Object result) {
+                List list = (List) result;
                 try {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {

@@ -29,8 +29,8 @@ import org.mozilla.geckoview.WebExtensionController;
     final List extensions;
     final HashMap pages;
 
-    ExtensionStateRunnable(final MainBaseActivity activity2, final List list, final HashMap hashMap) {
-        this.activity = activity2;
+    ExtensionStateRunnable(final MainBaseActivity activity, final List list, final HashMap hashMap) {
+        this.activity = activity;
         this.extensions = list;
         this.pages = hashMap;
     }

@@ -17,8 +17,8 @@ import org.mozilla.geckoview.WebExtension;
     final List extensions;
     final ExtensionListConsumer consumer;
 
-    public ExtensionTwoStateRunnable(final ExtensionListConsumer consumer2, final List list) {
-        this.consumer = consumer2;
+    public ExtensionTwoStateRunnable(final ExtensionListConsumer consumer, final List list) {
+        this.consumer = consumer;
         this.extensions = list;
     }
 

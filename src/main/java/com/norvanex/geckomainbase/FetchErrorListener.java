@@ -9,9 +9,9 @@ import org.mozilla.geckoview.WebExtension;
  class FetchErrorListener implements GeckoResult.OnExceptionListener<Object>{
     final WebExtension.DownloadRequest request;
     final DownloadDelegateImpl delegate;
-    FetchErrorListener(final DownloadDelegateImpl downloadDelegate, final WebExtension.DownloadRequest request2) {
+    FetchErrorListener(final DownloadDelegateImpl downloadDelegate, final WebExtension.DownloadRequest request) {
         this.delegate = downloadDelegate;
-        this.request = request2;
+        this.request = request;
     }
 
     @Override

@@ -14,9 +14,9 @@ import org.mozilla.geckoview.WebResponse;
  class FetchResponseListener implements GeckoResult.OnValueListener<WebResponse, Object>{
     final WebExtension.DownloadRequest request;
     final DownloadDelegateImpl delegate;
-    FetchResponseListener(final DownloadDelegateImpl downloadDelegate, final WebExtension.DownloadRequest request2) {
+    FetchResponseListener(final DownloadDelegateImpl downloadDelegate, final WebExtension.DownloadRequest request) {
         this.delegate = downloadDelegate;
-        this.request = request2;
+        this.request = request;
     }
 
 
@@ -29,26 +29,26 @@ import org.mozilla.geckoview.WebResponse;
 
         // Stays empty when the request gives no filename, so only the URI and content type name
         // the file.
-        String mimes = "";
+        String disposition = "";
 
         if (this.request.filename != null) {
-            mimes = "attachment;filename=" + this.request.filename;
+            disposition = "attachment;filename=" + this.request.filename;
         }
         String contentType = headers.get("Content-Type");
-        long parseLong = 0;
+        long contentLength = 0;
         try {
             // A missing or non-numeric Content-Length leaves the length at 0 instead of failing
             // the download.
-            parseLong = Long.parseLong(headers.get("Content-Length"));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            contentLength = Long.parseLong(headers.get("Content-Length"));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Keep the fetched body in memory for the download
         GlobalConfig.getInstance().putMemObject(webResponse.uri, webResponse.body);
         // Empty string when no User-Agent header is present.
         String userAgent = headers.containsKey("User-Agent") ? headers.get("User-Agent") : "";
 
-        this.delegate.state.activity.runOnUiThread(new DownloadStartRunnable(this, webResponse, mimes , contentType, userAgent, parseLong));
+        this.delegate.state.activity.runOnUiThread(new DownloadStartRunnable(this, webResponse, disposition , contentType, userAgent, contentLength));
 
         // Returning null ends the chain with a null result.
         return null;

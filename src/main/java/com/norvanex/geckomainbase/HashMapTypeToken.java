@@ -10,7 +10,7 @@ import java.util.HashMap;
  class HashMapTypeToken extends TypeToken<HashMap<String, String>> {
     final MainBaseActivity activity;
 
-    HashMapTypeToken(final MainBaseActivity activity2) {
-        this.activity = activity2;
+    HashMapTypeToken(final MainBaseActivity activity) {
+        this.activity = activity;
     }
 }

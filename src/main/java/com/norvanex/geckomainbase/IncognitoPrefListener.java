@@ -13,14 +13,14 @@ public final class IncognitoPrefListener implements TabManager2.SaveCallback {
     public final MainBaseActivity activity;
     public final int ignoreLevel;
 
-    public IncognitoPrefListener(MainBaseActivity mainBaseActivity, int i) {
-        this.activity = mainBaseActivity;
-        this.ignoreLevel = i;
+    public IncognitoPrefListener(MainBaseActivity activity, int ignoreLevel) {
+        this.activity = activity;
+        this.ignoreLevel = ignoreLevel;
     }
 
     @Override
-    public final void onSaved(String str) {
-        MmkvPrefs.putString("USERPREFERENCE_DESTORY_IGNORE", str);
+    public final void onSaved(String value) {
+        MmkvPrefs.putString("USERPREFERENCE_DESTORY_IGNORE", value);
         // Saves one above ignoreLevel, so 0 stores 1 and 1 stores 2. setMode below applies the
         // same offset.
         KeyValueStore.putInt(this.ignoreLevel + 1, "ignore");
@@ -29,13 +29,13 @@ public final class IncognitoPrefListener implements TabManager2.SaveCallback {
             homeView.setActive(35, BaseApplication.getAppContext().isOpenIncognitog() > 0);
         }
         MainBaseActivity mainBaseActivity = this.activity;
-        int i = this.ignoreLevel;
+        int ignoreLevel = this.ignoreLevel;
         // The mode and background changes run on the UI thread, after the preferences above are
         // written.
         mainBaseActivity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                mainBaseActivity.getIncognitoHelper().setMode(i + 1);
+                mainBaseActivity.getIncognitoHelper().setMode(ignoreLevel + 1);
                 HomeViewContract bottomView = mainBaseActivity.bottomView;
                 if (bottomView != null) {
                     bottomView.setBgColorWithIncoginito();

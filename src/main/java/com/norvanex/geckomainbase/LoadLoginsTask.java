@@ -49,13 +49,13 @@ public final class LoadLoginsTask implements Runnable {
         List<String> md52NikCnameList2 = new ArrayList<>(md52NikCnameListSet);
         for (String md5 : md52NikCnameList2) {
             String key = ValueMapper.concatStrings("MKWVL", md5);
-            String obj = MmkvPrefs.getString(key, "");
-            if (!TextUtils.isEmpty(obj)) {
+            String encrypted = MmkvPrefs.getString(key, "");
+            if (!TextUtils.isEmpty(encrypted)) {
                 try {
                     // Each list is decrypted with a key built from its own storage key. If one
                     // list fails, the catch below skips it and the rest still load.
                     StringCipher cipher2 = new StringCipher(key + "SALT_PLACEHOLDER");
-                    String sourceResult = cipher2.decrypt(obj);
+                    String sourceResult = cipher2.decrypt(encrypted);
                     ArrayList<Autocomplete.LoginEntry> apps = gson.fromJson(sourceResult, new LoginEntryListTypeToken().getType());
 
                     for (Autocomplete.LoginEntry app : apps) {

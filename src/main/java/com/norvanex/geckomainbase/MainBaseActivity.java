@@ -1924,22 +1924,22 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     }
 
     @Override
-    public final void handleDownload(int time, String str) {
-        if (!str.startsWith("http") && !str.startsWith("blob")) {
-            super.handleDownload(DEFAULT_INDEX, str);
+    public final void handleDownload(int redirects, String url) {
+        if (!url.startsWith("http") && !url.startsWith("blob")) {
+            super.handleDownload(DEFAULT_INDEX, url);
             return;
         }
         if (fetchedUrls == null) {
             fetchedUrls = new HashSet<>();
         }
-        if (fetchedUrls.contains(str)) {
-            super.handleDownload(DEFAULT_INDEX, str);
+        if (fetchedUrls.contains(url)) {
+            super.handleDownload(DEFAULT_INDEX, url);
             return;
         }
-        fetchedUrls.add(str);
-        new GeckoWebExecutor((GeckoRuntime) getGeckoRuntime()).fetch(new WebRequest(str))
-                .accept(new WebResponseHandler(time, this, str),
-                        exception -> handleDownloadOnFetchError(MainBaseActivity.this, str));
+        fetchedUrls.add(url);
+        new GeckoWebExecutor((GeckoRuntime) getGeckoRuntime()).fetch(new WebRequest(url))
+                .accept(new WebResponseHandler(redirects, this, url),
+                        exception -> handleDownloadOnFetchError(MainBaseActivity.this, url));
     }
 
     public final void toggleTranslateExtension(boolean open, EmptyFinishListener emptyFinishListener) {

@@ -33,7 +33,7 @@ public final class PlugInstaller implements CloudClient.ResultCallback {
     }
 
     @Override
-    public void onSuccess(final Object obj) {
+    public void onSuccess(final Object result) {
         // Posted before the try block, so creatingTab is cleared 5000 ms later even if the cast or
         // the install below throws.
         activity.uiHandler.postDelayed(new Runnable() {
@@ -43,7 +43,7 @@ public final class PlugInstaller implements CloudClient.ResultCallback {
             }
         }, 5000);
         try {
-            FoxVersionBean bean = (FoxVersionBean) obj;
+            FoxVersionBean bean = (FoxVersionBean) result;
             String remoteVersion = bean.getVersion();
             // A null or empty remote version skips everything. Nothing is installed and no
             // read-mode message is sent.

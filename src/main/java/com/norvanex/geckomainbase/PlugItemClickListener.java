@@ -62,15 +62,15 @@ public final class PlugItemClickListener implements View.OnClickListener {
          return;
       }
       PlugStatusList status = this.plugStatus;
-      boolean bl = recycleView.isHomePage;
-      boolean bl2 = true;
+      boolean onHomePage = recycleView.isHomePage;
+      boolean clickable = true;
       // Off the home page with incognito on, a plug whose isPriviceCan() is false is not clicked
       // here. Instead, the tip's button opens the plug by its id.
-      if (!bl && !status.isPriviceCan() && BaseApplication.getAppContext().isOpenIncognitog() > 0) {
+      if (!onHomePage && !status.isPriviceCan() && BaseApplication.getAppContext().isOpenIncognitog() > 0) {
          PlugRecycleView.dismissDialog(recycleView);
          ClipboardUtil.showTipDialog(context, com.norvanex.modulemain.R.string.tip, com.norvanex.modulemain.R.string.plug_wait_runing, new OnDialogButtonClickListener() {
             @Override
-            public final boolean onClick(BaseDialog baseDialog, View view2) {
+            public final boolean onClick(BaseDialog baseDialog, View button) {
                ActivityLauncher2.openPlugWithUrl(recycleHolder.context, plugStatus.id);
                return false;
             }
@@ -81,9 +81,9 @@ public final class PlugItemClickListener implements View.OnClickListener {
       // and the direct click below runs.
       try {
          MainBaseActivity activity = (MainBaseActivity) context;
-         View view2 = activity.getHomeView();
+         View homeView = activity.getHomeView();
          // On the home page without a tab session, open one first and click the plug once it is ready
-         if (view2 != null && view2.getVisibility() == 0 && activity.tabSession == null) {
+         if (homeView != null && homeView.getVisibility() == View.VISIBLE && activity.tabSession == null) {
             WaitDialog.show((AppCompatActivity)context, activity.getString(R.string.home_trans_2));
             PlugRecycleView.dismissDialog(recycleView);
             activity.createBackgroundSession((GeckoRuntime) com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().getCeckoRuntime());
@@ -94,7 +94,7 @@ public final class PlugItemClickListener implements View.OnClickListener {
                public final void run() {
                   TipDialog.dismiss();
                   PlugRecycleView.PlugAdapter recycleHolder = PlugItemClickListener.this.recycleHolder;
-                  String string = PlugItemClickListener.this.plugStatus.id;
+                  String plugId = PlugItemClickListener.this.plugStatus.id;
                   try {
                      ArrayList<PlugStatusList> arrayList = recycleHolder.plugs;
                      // A null list ends the deferred click with no feedback.
@@ -106,15 +106,14 @@ public final class PlugItemClickListener implements View.OnClickListener {
                      do {
                         if (!iterator.hasNext()) return;
                         plug = iterator.next();
-                     } while (!TextUtils.equals(plug.id, string));
-                     boolean bl = plug.isEnable();
+                     } while (!TextUtils.equals(plug.id, plugId));
+                     boolean enabled = plug.isEnable();
                      Context context = recycleHolder.context;
-                     boolean bl3 = bl;
                      try {
-                        if (bl3) {
+                        if (enabled) {
                            // A missing id in plugInfoById throws inside this try and is only
                            // logged.
-                           PlugPanel.getInstance((HomeActivity) context).plugInfoById.get(string).action.click();
+                           PlugPanel.getInstance((HomeActivity) context).plugInfoById.get(plugId).action.click();
                            // The enabled flag stays true for 500 ms around the click, and
                            // ClearPlugFlagRunnable resets it.
                            AppSettings.getInstance().enabled = true;
@@ -136,12 +135,12 @@ public final class PlugItemClickListener implements View.OnClickListener {
       } catch (Exception exception) {
          exception.printStackTrace();
       }
-      boolean bl4 = status.isEnable();
+      boolean enabled = status.isEnable();
       // A disabled plug only shows the norespond toast.
-      if (!bl4) {
-         bl2 = false;
+      if (!enabled) {
+         clickable = false;
       }
-      if (bl2) {
+      if (clickable) {
          this.clickTarget.action.click();
          AppSettings.getInstance().enabled = true;
          // The flag is set for 500 ms, and ResetPlugFlagRunnable clears it.

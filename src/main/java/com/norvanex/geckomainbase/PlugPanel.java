@@ -928,11 +928,11 @@ public final class PlugPanel extends DrawerDialog {
             ll_bg.setOnClickListener(new PlugItemClickListener2(this, checkWhiteList, isHostFrozen, plug, itemEntry));
 
 
-            String str = plug.getTags();
-            if (TextUtils.isEmpty(str))
+            String tags = plug.getTags();
+            if (TextUtils.isEmpty(tags))
                 badge.setVisibility(View.GONE);
             else badge.setVisibility(View.VISIBLE);
-            badge.setText(str);
+            badge.setText(tags);
             if (TextUtils.isEmpty(plug.getOption()))
                 moreImg.setVisibility(View.GONE);
             else moreImg.setVisibility(View.VISIBLE);

@@ -95,9 +95,9 @@ public class PlugRecycleView extends RecyclerView {
         public final PlugRecycleView recycleView = PlugRecycleView.this;
 
 
-        public PlugAdapter(ArrayList<PlugStatusList> plugStatusLists, Context context2) {
+        public PlugAdapter(ArrayList<PlugStatusList> plugStatusLists, Context context) {
             plugs = plugStatusLists;
-            context = context2;
+            this.context = context;
         }
 
         @Override

@@ -16,8 +16,8 @@ import org.mozilla.geckoview.GeckoRuntime;
     final int level;
     final MainBaseActivity activity;
 
-    PrefChangeHandler(final MainBaseActivity activity2, final int level) {
-        this.activity = activity2;
+    PrefChangeHandler(final MainBaseActivity activity, final int level) {
+        this.activity = activity;
         this.level = level;
     }
 

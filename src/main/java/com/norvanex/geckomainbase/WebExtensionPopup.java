@@ -492,12 +492,12 @@ public class WebExtensionPopup extends BaseBottomDialog {
         if (mBuild == null) {
             init();
         }
-        View view1 = mMDrawercontentView.findViewById(com.norvanex.modulemain.R.id.ll_root);
+        View rootView = mMDrawercontentView.findViewById(com.norvanex.modulemain.R.id.ll_root);
 
         if (BrowserApp.getInstance().isPad()) {
-            view1.setBackgroundResource(BaseApplication.getAppContext().isNightMode() ? com.norvanex.modulewebgecko.R.drawable.ext_popup_bg_night_pad : com.norvanex.modulewebgecko.R.drawable.ext_popup_bg_pad);
+            rootView.setBackgroundResource(BaseApplication.getAppContext().isNightMode() ? com.norvanex.modulewebgecko.R.drawable.ext_popup_bg_night_pad : com.norvanex.modulewebgecko.R.drawable.ext_popup_bg_pad);
         } else {
-            view1.setBackgroundResource(BaseApplication.getAppContext().isNightMode() ? com.norvanex.modulewebgecko.R.drawable.ext_popup_bg_night : com.norvanex.modulewebgecko.R.drawable.ext_popup_bg);
+            rootView.setBackgroundResource(BaseApplication.getAppContext().isNightMode() ? com.norvanex.modulewebgecko.R.drawable.ext_popup_bg_night : com.norvanex.modulewebgecko.R.drawable.ext_popup_bg);
         }
         try {
             org.mozilla.geckoview.GeckoRuntime geckoRuntime = (org.mozilla.geckoview.GeckoRuntime) com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().sGeckoRuntime;
