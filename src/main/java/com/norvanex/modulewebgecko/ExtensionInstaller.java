@@ -51,8 +51,8 @@ public final class ExtensionInstaller implements Runnable {
             } else {
                 CrxInstaller.installAsync(path, true, context, new InstallResultCallback());
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

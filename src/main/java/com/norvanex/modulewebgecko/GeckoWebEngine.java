@@ -233,13 +233,13 @@ public final class GeckoWebEngine implements
      * Otherwise the text is quoted and escaped as a string literal. The message is not
      * queued, so it is dropped when no port is connected.
      */
-    public void onLongClickScript(int x0, String text) {
+    public void onLongClickScript(int type, String text) {
         GeckoInnerWeb geckoInnerWeb = geckoView;
         try {
             JSONObject jSONObject = new JSONObject();
             StringBuilder sb = new StringBuilder();
             sb.append("JSInterface.x5OnlongClick(JSON.stringify(mapdom),");
-            sb.append(x0);
+            sb.append(type);
             if (TextUtils.isEmpty(text)) {
                 sb.append(",JSON.stringify(target_to_rules(a)))");
             } else {
@@ -256,8 +256,8 @@ public final class GeckoWebEngine implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -462,7 +462,7 @@ public final class GeckoWebEngine implements
     }
 
     @Override
-    public void clearCache(boolean z) {
+    public void clearCache(boolean includeDiskFiles) {
         GeckoRuntime runtime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
         runtime.getStorageController().clearData(6L);
         runtime.getStorageController().clearData(16L);

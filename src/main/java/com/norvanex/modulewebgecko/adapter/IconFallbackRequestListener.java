@@ -23,7 +23,7 @@ class IconFallbackRequestListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> iVar, DataSource a_2Var, boolean z) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         try {
             int tag = (int) owner.holder.icon.getTag(R.id.tag_dynamic_list_thumb);
             // Applies the image only while the view still carries the same position tag.
@@ -36,7 +36,7 @@ class IconFallbackRequestListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> iVar, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
         try {
             int tag = (int) owner.holder.icon.getTag(R.id.tag_dynamic_list_thumb);
             if (tag == owner.position) {

@@ -24,10 +24,10 @@ class PlugUseCallback implements CloudClient.ResultCallback {
     }
 
     @Override
-    public void onSuccess(final Object obj) {
+    public void onSuccess(final Object result) {
         try {
             // A wrong result type throws here and ends up at the error dialog below.
-            final String url = ((FoxVersionBean) obj).getUpdateurl();
+            final String url = ((FoxVersionBean) result).getUpdateurl();
             if (!TextUtils.isEmpty(url)) {
                 ((Activity) owner.adapter.context).runOnUiThread(new PlugInstallRunnable(this, url));
                 return;

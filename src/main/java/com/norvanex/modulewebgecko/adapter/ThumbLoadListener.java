@@ -29,7 +29,7 @@ class ThumbLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> iVar, DataSource a_2Var, boolean z) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         try {
             // 仅在视图仍绑定到同一位置时更新图标
             int tag = (int) holder.icon.getTag(R.id.tag_dynamic_list_thumb);
@@ -42,7 +42,7 @@ class ThumbLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> iVar, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
 
         try {
             holder.icon.post(new ThumbRetryRunnable(this));

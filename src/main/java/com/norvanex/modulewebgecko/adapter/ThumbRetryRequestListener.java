@@ -23,7 +23,7 @@ class ThumbRetryRequestListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> iVar, DataSource a_2Var, boolean z) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         try {
             int tag = (int) runnable.listener.holder.icon.getTag(R.id.tag_dynamic_list_thumb);
             // Only the original position is honoured, so a recycled view keeps its newer image.
@@ -36,7 +36,7 @@ class ThumbRetryRequestListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> iVar, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
         try {
             int tag = (int) runnable.listener.holder.icon.getTag(R.id.tag_dynamic_list_thumb);
             // The placeholder is the last step, and nothing retries after it.

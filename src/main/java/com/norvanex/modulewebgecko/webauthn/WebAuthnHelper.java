@@ -32,9 +32,9 @@ public final class WebAuthnHelper {
         try {
             Class<?> provider = ActivityProvider.class;
             Method getCurrent = provider.getMethod("getCurrentActivity");
-            Object obj = getCurrent.invoke(null);
-            if (obj instanceof Activity) {
-                return (Activity) obj;
+            Object current = getCurrent.invoke(null);
+            if (current instanceof Activity) {
+                return (Activity) current;
             }
         } catch (Exception e) {
             // ignore
