@@ -34,6 +34,7 @@ import org.json.JSONObject;
 import org.mozilla.geckoview.BasicSelectionActionDelegate;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoRuntime;
+import org.mozilla.geckoview.StorageController;
 import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.GeckoSessionSettings;
 import org.mozilla.geckoview.GeckoViewPrintDocumentAdapter;
@@ -464,8 +465,8 @@ public final class GeckoWebEngine implements
     @Override
     public void clearCache(boolean includeDiskFiles) {
         GeckoRuntime runtime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
-        runtime.getStorageController().clearData(6L);
-        runtime.getStorageController().clearData(16L);
+        runtime.getStorageController().clearData(StorageController.ClearFlags.ALL_CACHES);
+        runtime.getStorageController().clearData(StorageController.ClearFlags.DOM_STORAGES);
     }
 
     @Override
