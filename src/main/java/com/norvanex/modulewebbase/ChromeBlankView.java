@@ -291,7 +291,7 @@ public class ChromeBlankView extends View implements WebViewWrapper {
     }
 
     @Override
-    public void addJavascriptInterface(Object obj, String name) {
+    public void addJavascriptInterface(Object object, String name) {
 
     }
 

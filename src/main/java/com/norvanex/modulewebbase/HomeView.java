@@ -298,7 +298,7 @@ public class HomeView extends View implements WebViewWrapper {
     }
 
     @Override
-    public void addJavascriptInterface(Object obj, String name) {
+    public void addJavascriptInterface(Object object, String name) {
 
     }
 

@@ -887,17 +887,17 @@ public class WebBaseClient implements Serializable {
                         vellaNexCrxJs = vellaNexCrxJs.replaceAll("#yujianreplacelocalUrl#", crx.getBaseUrl(""))
                                 .replaceAll("#yujianreplacelanguage#", language)
                                 .replace("#yujianreplacelocalId#", crx.getID());
-                        String str55 = crx.getLocales_string();
-                        str55 = org.apache.commons.lang3.StringEscapeUtils.escapeEcmaScript(str55);
-                        String str56 = crx.getManifest_string();
-                        str56 = org.apache.commons.lang3.StringEscapeUtils.escapeEcmaScript(str56);
+                        String locales = crx.getLocales_string();
+                        locales = org.apache.commons.lang3.StringEscapeUtils.escapeEcmaScript(locales);
+                        String manifest = crx.getManifest_string();
+                        manifest = org.apache.commons.lang3.StringEscapeUtils.escapeEcmaScript(manifest);
 
                         StringBuilder stringBuilder = new StringBuilder(vellaNexCrxJs)
                                 .append("\n")
                                 .append("yujiancrx.runtime.setManifest(\"")
-                                .append(str56)
+                                .append(manifest)
                                 .append("\");yujiancrx.i18n.setMessage(\"")
-                                .append(str55)
+                                .append(locales)
                                 .append("\")");
                         stringBuilder.append(";window.addEventListener('message', function(e) {var data = e.data;if(!data.msg){onVellaNexKjCrxCreatePort(data.name,data.id,data.iframeUrl)}else{onVellaNexKjCrxOnConnect(data.msg,data.name,data.portid)}},false);");
                         stringBuilder.append(";if(window.yujiancrxlist){}else{window.yujiancrxlist = [];};window.yujiancrxlist.push(yujiancrx);");

@@ -262,7 +262,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
     }
 
     @Override
-    public Object addCallBackWeb(String url, TabCallback l, boolean isNewTab) {
+    public Object addCallBackWeb(String url, TabCallback callback, boolean isNewTab) {
         return null;
     }
 
@@ -410,9 +410,9 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
     }
 
     //记录trace
-    public void addErrorInfo(String msg5,String msg6){
+    public void addErrorInfo(String url,String message){
         // Only the latest pair is kept; each call replaces the previous one.
-        errorInfoCache= StringUtils2.concat(new StringBuilder(), msg5, "||", msg6);
+        errorInfoCache= StringUtils2.concat(new StringBuilder(), url, "||", message);
     }
 
     @Override
