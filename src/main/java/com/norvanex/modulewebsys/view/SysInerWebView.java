@@ -192,11 +192,11 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
     private OnSelectItemListener mOnSelectItemListener;
 
     @SuppressLint("SetJavaScriptEnabled")
-    public SysInerWebView(BrowserTab value1, Context context, AttributeSet attrs) {
+    public SysInerWebView(BrowserTab tab, Context context, AttributeSet attrs) {
         super(context, attrs);
         // Creation time in milliseconds, as a decimal string.
         webkey = System.currentTimeMillis() + "";
-        this.mWebView = value1;
+        this.mWebView = tab;
         this.mContext = context;
         initWebViewSettings();
         // Custom long-press handling is installed only when the host context can receive the
@@ -333,7 +333,7 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
 
 
     @Override
-    public void setWebViewTransport(BrowserTab value1, Object obj) {
+    public void setWebViewTransport(BrowserTab tab, Object transport) {
     }
 
     /**
@@ -470,11 +470,11 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
             public void run() {
                 try {
                     SysInerWebView.this.setDrawingCacheEnabled(true);
-                    Bitmap bitmap1 = SysInerWebView.this.getDrawingCache();
+                    Bitmap drawingCache = SysInerWebView.this.getDrawingCache();
                     int width = SysInerWebView.this.getWidth() / 3;
                     int height = SysInerWebView.this.getHeight() / 3;
                     String tag = ImageSaver.TAG;
-                    Bitmap b = Bitmap.createScaledBitmap(bitmap1, width, height, true);
+                    Bitmap b = Bitmap.createScaledBitmap(drawingCache, width, height, true);
                     callback.onBitmapReady(b, index);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -560,11 +560,11 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
                     try {
                         SysInerWebView.this.setDrawingCacheEnabled(true);
                         SysInerWebView.this.buildDrawingCache();
-                        Bitmap bitmap1 = SysInerWebView.this.getDrawingCache();
+                        Bitmap drawingCache = SysInerWebView.this.getDrawingCache();
                         int width = SysInerWebView.this.getWidth() / 3;
                         int height = SysInerWebView.this.getHeight() / 3;
                         String tag = ImageSaver.TAG;
-                        Bitmap b = Bitmap.createScaledBitmap(bitmap1, width, height, true);
+                        Bitmap b = Bitmap.createScaledBitmap(drawingCache, width, height, true);
                         callback.onBitmapCaptured(b);
                         SysInerWebView.this.destroyDrawingCache();
                         SysInerWebView.this.setBackgroundColor(Color.TRANSPARENT);
@@ -778,10 +778,10 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
      * Calls from any other thread are dropped, not posted.
      */
     @Override
-    public void loadJs(String value1) {
+    public void loadJs(String script) {
         // evaluateJavascript must run on the main thread
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            evaluateJavascript(value1, new EvaluateCallback());
+            evaluateJavascript(script, new EvaluateCallback());
         }
     }
 

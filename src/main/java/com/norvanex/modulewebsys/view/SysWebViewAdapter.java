@@ -583,11 +583,11 @@ public class SysWebViewAdapter implements FileChooserParams {
     }
 
     @Override
-    public void postDelayed(Runnable runnable, int i) {
+    public void postDelayed(Runnable runnable, int delayMillis) {
         if (webView == null) {
             return;
         }
-        webView.postDelayed(runnable,i);
+        webView.postDelayed(runnable,delayMillis);
         ;
     }
 
@@ -629,9 +629,9 @@ public class SysWebViewAdapter implements FileChooserParams {
     }
 
     @Override
-    public void loadDataWithBaseURL(String s1, String s, String s2, String s3, Object o) {
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, Object historyUrl) {
         if (webView != null) {
-            webView.loadDataWithBaseURL(s1, s, s2, s3,null);
+            webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding,null);
         }
     }
 

@@ -62,33 +62,33 @@ public class WebViewPool {
         }
         busy = true;
         if (viewPool.size() > 1) {
-            SysInerWebView WebView = viewPool.get(0);
+            SysInerWebView webView = viewPool.get(0);
             viewPool.remove(0);
-            WebView.setStatus_indongjiewithmusic(false);
-            WebSettings s = WebView.getSettings();
+            webView.setStatus_indongjiewithmusic(false);
+            WebSettings s = webView.getSettings();
             s.setCacheMode(WebSettings.LOAD_DEFAULT);
-            WebView.setBackgroundColor(0);
-            WebView.setDownloadListener(new SysDownloadListener(container, downloadCallback));
-            WebView.setWebChromeClient(new SysChromeClient(container, WebView, chromeCallback));
-            WebView.setWebViewClient(useNewClient ? new SysWebViewClient(container, WebView, clientCallback) : new SysInterceptWebViewClient(container, WebView, clientCallback));
-            WebView.addJavascriptInterface(jsInterface,
+            webView.setBackgroundColor(0);
+            webView.setDownloadListener(new SysDownloadListener(container, downloadCallback));
+            webView.setWebChromeClient(new SysChromeClient(container, webView, chromeCallback));
+            webView.setWebViewClient(useNewClient ? new SysWebViewClient(container, webView, clientCallback) : new SysInterceptWebViewClient(container, webView, clientCallback));
+            webView.addJavascriptInterface(jsInterface,
                     "JSInterface");
-            currentView = WebView;
+            currentView = webView;
             applyPrivacySettings(currentView);
             createdCount++;
         } else {
             // 池中视图不足，同步创建
-            SysInerWebView WebView = new SysInerWebView(container, context, null);
-            WebView.setDownloadListener(new SysDownloadListener(container, downloadCallback));
-            WebView.setWebChromeClient(new SysChromeClient(container, WebView, chromeCallback));
-            WebView.setWebViewClient(useNewClient ? new SysWebViewClient(container, WebView, clientCallback) : new SysInterceptWebViewClient(container, WebView, clientCallback));
-            WebView.setBackgroundColor(0);
-            WebView.setStatus_indongjiewithmusic(false);
-            WebSettings s = WebView.getSettings();
+            SysInerWebView webView = new SysInerWebView(container, context, null);
+            webView.setDownloadListener(new SysDownloadListener(container, downloadCallback));
+            webView.setWebChromeClient(new SysChromeClient(container, webView, chromeCallback));
+            webView.setWebViewClient(useNewClient ? new SysWebViewClient(container, webView, clientCallback) : new SysInterceptWebViewClient(container, webView, clientCallback));
+            webView.setBackgroundColor(0);
+            webView.setStatus_indongjiewithmusic(false);
+            WebSettings s = webView.getSettings();
             s.setCacheMode(WebSettings.LOAD_DEFAULT);
-            WebView.addJavascriptInterface(jsInterface,
+            webView.addJavascriptInterface(jsInterface,
                     "JSInterface");
-            currentView = WebView;
+            currentView = webView;
             applyPrivacySettings(currentView);
         }
         // 预填后再从当前容器移除，保证容器为纯净
@@ -109,24 +109,24 @@ public class WebViewPool {
                 // 站点有单独UA时不再应用全局UA
                 boolean siteUa = false;
                 if (uaIndex != 1) {
-                    String u2 = UrlUtils.getHost2(url);
-                    String rUa2 = CacheStore.getString("ua" + HashUtils.hash(u2), "");
-                    if (!TextUtils.isEmpty(rUa2)) {
+                    String host = UrlUtils.getHost2(url);
+                    String hostUa = CacheStore.getString("ua" + HashUtils.hash(host), "");
+                    if (!TextUtils.isEmpty(hostUa)) {
                         webView.setIsSingleUa(true);
                         //也要更新对应网站的userAgent
-                        GlobalConfig.getInstance().putExtraHeader(u2, webView.getWebkey());
-                        if (!TextUtils.equals(webView.getMySetting().getUserAgentString(), rUa2)) {
-                            webView.getMySetting().setUserAgentString(rUa2);
+                        GlobalConfig.getInstance().putExtraHeader(host, webView.getWebkey());
+                        if (!TextUtils.equals(webView.getMySetting().getUserAgentString(), hostUa)) {
+                            webView.getMySetting().setUserAgentString(hostUa);
                         }
                         siteUa = true;
                     }
                 } else {
-                    String u2 = UrlUtils.getHost2(url);
-                    String rUa2 = CacheStore.getString("ua" + HashUtils.hash(u2), "");
-                    if (!TextUtils.isEmpty(rUa2)) {
+                    String host = UrlUtils.getHost2(url);
+                    String hostUa = CacheStore.getString("ua" + HashUtils.hash(host), "");
+                    if (!TextUtils.isEmpty(hostUa)) {
                         webView.setIsSingleUa(true);
                         //也要更新对应网站的userAgent
-                        GlobalConfig.getInstance().putExtraHeader(u2, webView.getWebkey());
+                        GlobalConfig.getInstance().putExtraHeader(host, webView.getWebkey());
                         siteUa = true;
                     }
                 }
@@ -207,19 +207,19 @@ public class WebViewPool {
 
     public void init(BrowserTab container, com.norvanex.modulewebbase.WebPromptHandler chromeCallback
             , com.norvanex.modulewebbase.WebBaseClient callback, com.norvanex.modulewebbase.DownloadCallback downloadCallback, Object jsInterface) {
-        SysInerWebView WebView = new SysInerWebView(container, context, null);
+        SysInerWebView webView = new SysInerWebView(container, context, null);
         this.chromeCallback = chromeCallback;
         this.clientCallback = callback;
         this.downloadCallback = downloadCallback;
-        WebView.setDownloadListener(new SysDownloadListener(container, downloadCallback));
-        WebView.setWebChromeClient(new SysChromeClient(container, WebView, this.chromeCallback));
-        WebView.setWebViewClient(useNewClient ? new SysWebViewClient(container, WebView, this.clientCallback) : new SysInterceptWebViewClient(container, WebView, this.clientCallback));
+        webView.setDownloadListener(new SysDownloadListener(container, downloadCallback));
+        webView.setWebChromeClient(new SysChromeClient(container, webView, this.chromeCallback));
+        webView.setWebViewClient(useNewClient ? new SysWebViewClient(container, webView, this.clientCallback) : new SysInterceptWebViewClient(container, webView, this.clientCallback));
         this.container = container;
         this.jsInterface = jsInterface;
-        WebView.addJavascriptInterface(jsInterface,
+        webView.addJavascriptInterface(jsInterface,
                 "JSInterface");
-        WebView.setBackgroundColor(0);
-        currentView = WebView;
+        webView.setBackgroundColor(0);
+        currentView = webView;
         applyPrivacySettings(currentView);
         busy = true;
     }
