@@ -15,20 +15,20 @@ import unnamed.MmkvPrefs;
 public class ExternalUrlDispatchActivity extends AppCompatActivity {
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        boolean z = false;
+        boolean customTab = false;
         if (intent != null && "android.intent.action.VIEW".equals(intent.getAction()) && intent.getData() != null) {
             Uri data = intent.getData();
             String scheme = data.getScheme();
             if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                boolean b = MmkvPrefs.getBoolean("CUSTOMTAB", true);
-                if (b) {
+                boolean customTabEnabled = MmkvPrefs.getBoolean("CUSTOMTAB", true);
+                if (customTabEnabled) {
                     // The custom-tab path needs http(s), CUSTOMTAB (default true), and a SESSION
                     // extra. It is skipped when user opt-out is combined with NEW_TASK.
                     if (!intent.getBooleanExtra("android.support.customtabs.extra.user_opt_out", false) || (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0) {
-                        z = intent.hasExtra("android.support.customtabs.extra.SESSION");
+                        customTab = intent.hasExtra("android.support.customtabs.extra.SESSION");
                     }
                 }
             }
@@ -43,9 +43,9 @@ public class ExternalUrlDispatchActivity extends AppCompatActivity {
         // this package's activity.
         newIntent.setSelector(null);
         newIntent.setComponent(new ComponentName(getPackageName(),
-                z ? "browser.ui.activities.CustomTabDemoActivity" : "cn.vellanex.MainActivity"));
+                customTab ? "browser.ui.activities.CustomTabDemoActivity" : "cn.vellanex.MainActivity"));
 
-        if (!z) {
+        if (!customTab) {
             // The main-activity path always gets NEW_TASK and loses EXCLUDE_FROM_RECENTS. All
             // other flags are kept.
             newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | (newIntent.getFlags() & ~Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS));

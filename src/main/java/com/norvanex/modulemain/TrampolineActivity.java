@@ -13,7 +13,7 @@ import browser.ui.activities.settle.BackupSettleActivity;
 public class TrampolineActivity extends AppCompatActivity {
 
     @Override
-    public final void onCreate(Bundle bundle) {
+    public final void onCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();
         String action = intent.getAction();
         // The backup action opens backup settings and finishes. super.onCreate must still run
@@ -21,7 +21,7 @@ public class TrampolineActivity extends AppCompatActivity {
         if (TextUtils.equals(action, "screen_backup")) {
             startActivity(new Intent(this, BackupSettleActivity.class));
             finish();
-            super.onCreate(bundle);
+            super.onCreate(savedInstanceState);
             return;
         }
 
@@ -61,7 +61,7 @@ public class TrampolineActivity extends AppCompatActivity {
             }
         }, 500);
 
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
     }
 
 }
