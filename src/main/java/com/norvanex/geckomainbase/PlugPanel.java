@@ -159,7 +159,7 @@ public final class PlugPanel extends DrawerDialog {
                 && (ivPlug = ((Activity) mContext).findViewById(R.id.iv_plug)) != null) {
             AnchorDialog anchorDialog = new AnchorDialog(ivPlug);
             anchorDialog.setContentAnimator(new PadAnimatorProvider());
-            anchorDialog.setBackgroundColorInt(0);
+            anchorDialog.setBackgroundColorInt(Color.TRANSPARENT);
             mBuild = anchorDialog;
         } else {
             per.goweii.anylayer.dialog.DialogLayer dialogLayer = new per.goweii.anylayer.dialog.DialogLayer(mContext);

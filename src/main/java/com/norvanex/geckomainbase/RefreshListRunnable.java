@@ -38,7 +38,7 @@ public final class RefreshListRunnable implements Runnable {
                View loadingView = panel.loadingView;
                if (loadingView != null) {
                   // 8 is View.GONE.
-                  loadingView.setVisibility(8);
+                  loadingView.setVisibility(View.GONE);
                }
             }
          });

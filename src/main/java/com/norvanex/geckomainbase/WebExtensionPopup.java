@@ -431,7 +431,7 @@ public class WebExtensionPopup extends BaseBottomDialog {
                             return AnimUtil.createPopupOutAnimator(target);
                         }
                     })
-                    .setBackgroundColorInt(0);
+                    .setBackgroundColorInt(Color.TRANSPARENT);
         } else {
             mBuild = AnyLayer.dialog(mContext)
                     .setGravity(Gravity.BOTTOM)
