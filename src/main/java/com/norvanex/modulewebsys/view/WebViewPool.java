@@ -8,6 +8,7 @@ import app.web.UrlUtils;
 import com.example.moduledatabase.prefs.CacheStore;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class WebViewPool {
             webView.setStatus_indongjiewithmusic(false);
             WebSettings s = webView.getSettings();
             s.setCacheMode(WebSettings.LOAD_DEFAULT);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setDownloadListener(new SysDownloadListener(container, downloadCallback));
             webView.setWebChromeClient(new SysChromeClient(container, webView, chromeCallback));
             webView.setWebViewClient(useNewClient ? new SysWebViewClient(container, webView, clientCallback) : new SysInterceptWebViewClient(container, webView, clientCallback));
@@ -82,7 +83,7 @@ public class WebViewPool {
             webView.setDownloadListener(new SysDownloadListener(container, downloadCallback));
             webView.setWebChromeClient(new SysChromeClient(container, webView, chromeCallback));
             webView.setWebViewClient(useNewClient ? new SysWebViewClient(container, webView, clientCallback) : new SysInterceptWebViewClient(container, webView, clientCallback));
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setStatus_indongjiewithmusic(false);
             WebSettings s = webView.getSettings();
             s.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -218,7 +219,7 @@ public class WebViewPool {
         this.jsInterface = jsInterface;
         webView.addJavascriptInterface(jsInterface,
                 "JSInterface");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         currentView = webView;
         applyPrivacySettings(currentView);
         busy = true;
