@@ -99,9 +99,8 @@ public class PwDeleteAdapter extends BaseAdapter {
         viewHolder.passwordView.setVisibility(View.GONE);
 
         //获取登录数据
-        String item = (String) loginEntries.get(position);
-        String title = item;
-        viewHolder.urlView.setText(title);
+        String item = loginEntries.get(position);
+        viewHolder.urlView.setText(item);
         boolean inNightMode = BaseApplication.getAppContext().getNightModeParent();
         viewHolder.urlView.setTextColor(inNightMode ? ThemeColors.nightTextColor : Color.parseColor("#111827"));
         if (viewHolder.rootView != null) {
