@@ -65,7 +65,7 @@ public final class DetailBinder implements Runnable {
         boolean notify;
         Boolean map;
         // Per-extension setting wins; otherwise fall back to the global preference
-        if (!TextUtils.isEmpty(id) && (map = (Boolean) ExtensionManager.getPlugNotifyGroupMap().get(id)) != null) {
+        if (!TextUtils.isEmpty(id) && (map = ExtensionManager.getPlugNotifyGroupMap().get(id)) != null) {
             notify = map.booleanValue();
         } else {
             notify = MmkvPrefs.getBoolean("PLUG_NOTIFY_GROUP", false);

@@ -10,7 +10,6 @@ import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
-import com.norvanex.modulebase.beans.FoxPlugBean;
 import com.norvanex.modulebase.events.HomeActivityEvent;
 import com.norvanex.modulewebgecko.ExtensionDetailDialog;
 import com.norvanex.modulewebgecko.R;
@@ -47,7 +46,7 @@ public final class PlugInstallTask implements Runnable {
         // If the position is out of range or the context is not an ExtensionDetailCallback, the
         // error is swallowed so the list refresh and tip dismissal below still happen.
         try {
-            ((FoxPlugBean.ListsBean) adapter.getList().get(itemHolder.position)).setLocalHave(true);
+            adapter.getList().get(itemHolder.position).setLocalHave(true);
             ((ExtensionDetailDialog.ExtensionDetailCallback) adapter.mContext).onDismissed();
         } catch (Exception e) {
         }

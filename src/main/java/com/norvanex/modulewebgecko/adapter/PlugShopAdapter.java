@@ -211,8 +211,7 @@ public class PlugShopAdapter extends BaseAdapter {
 
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        Drawable drawable = (Drawable) resource;
-                        holder.detailText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        holder.detailText.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
                     }
 
                 });
@@ -230,8 +229,7 @@ public class PlugShopAdapter extends BaseAdapter {
 
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        Drawable drawable = (Drawable) resource;
-                        holder.shareText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                        holder.shareText.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
                     }
 
                 });
