@@ -91,7 +91,7 @@ public class PdfPrinter {
                                                             File dir) throws IOException {
         // The builder is given a directory as well as the handler, so the cache directory must
         // exist before this is called.
-        return (LayoutResultCallback) CallbackProxyBuilder.of(LayoutResultCallback.class)
+        return CallbackProxyBuilder.of(LayoutResultCallback.class)
                 .file(dir)
                 .handler(handler)
                 .build();
@@ -99,7 +99,7 @@ public class PdfPrinter {
 
     public static WriteResultCallback createWriteCallback(InvocationHandler handler,
                                                           File dir) throws IOException {
-        return (WriteResultCallback) CallbackProxyBuilder.of(WriteResultCallback.class)
+        return CallbackProxyBuilder.of(WriteResultCallback.class)
                 .file(dir)
                 .handler(handler)
                 .build();
