@@ -1497,13 +1497,13 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     }
 
     @Override
-    public final void removeExtensionMenus(String s) {
+    public final void removeExtensionMenus(String extensionId) {
         try {
             if (plugMenuItems != null) {
                 Iterator<PlugMenuItem> it = plugMenuItems.iterator();
                 while (it.hasNext()) {
-                    PlugMenuItem sss = it.next();
-                    if (TextUtils.equals(sss.site, s)) {
+                    PlugMenuItem menuItem = it.next();
+                    if (TextUtils.equals(menuItem.site, extensionId)) {
                         it.remove();
                     }
                 }
@@ -1512,11 +1512,11 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         }
         try {
             if (plugMenuModel.actionList != null) {
-                Iterator<ExtensionDelegate.ExtensionEntry> it2 = plugMenuModel.actionList.iterator();
-                while (it2.hasNext()) {
-                    ExtensionDelegate.ExtensionEntry ss2 = it2.next();
-                    if (TextUtils.equals(ss2.extension.id, s)) {
-                        it2.remove();
+                Iterator<ExtensionDelegate.ExtensionEntry> entryIterator = plugMenuModel.actionList.iterator();
+                while (entryIterator.hasNext()) {
+                    ExtensionDelegate.ExtensionEntry entry = entryIterator.next();
+                    if (TextUtils.equals(entry.extension.id, extensionId)) {
+                        entryIterator.remove();
                     }
                 }
             }
