@@ -44,11 +44,11 @@ public final class DetailBinder implements Runnable {
         String text = detailDialog.extension.metaData.version;
         // With an update pending the line reads, for example, "1.2 => 1.3".
         if (!TextUtils.isEmpty(detailDialog.newVersion)) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(text);
-            sb2.append(" => ");
-            sb2.append(detailDialog.newVersion);
-            text = sb2.toString();
+            StringBuilder versionBuilder = new StringBuilder();
+            versionBuilder.append(text);
+            versionBuilder.append(" => ");
+            versionBuilder.append(detailDialog.newVersion);
+            text = versionBuilder.toString();
         }
         detailDialog.versionView.setText(context.getString(R.string.plug_detail_2) + ": " + text);
         // Detaching first stops setChecked from firing the old listener and writing the value
@@ -63,10 +63,10 @@ public final class DetailBinder implements Runnable {
         SwitchCompat notifySwitch = detailDialog.notifySwitch;
         String id = detailDialog.extension.id;
         boolean notify;
-        Boolean map;
+        Boolean groupSetting;
         // Per-extension setting wins; otherwise fall back to the global preference
-        if (!TextUtils.isEmpty(id) && (map = ExtensionManager.getPlugNotifyGroupMap().get(id)) != null) {
-            notify = map.booleanValue();
+        if (!TextUtils.isEmpty(id) && (groupSetting = ExtensionManager.getPlugNotifyGroupMap().get(id)) != null) {
+            notify = groupSetting.booleanValue();
         } else {
             notify = MmkvPrefs.getBoolean("PLUG_NOTIFY_GROUP", false);
         }

@@ -97,8 +97,8 @@ public class GeckoInnerWeb extends GeckoView {
                 GeckoRuntime runtime = (GeckoRuntime) BaseApplication.getAppContext().sGeckoRuntime;
                 TabSession session = (TabSession) getSession();
                 if (session != null) {
-                    float v = session.getLastZoom();
-                    if (Math.abs(mLastScaleZoom - v) < 0.3) {
+                    float zoom = session.getLastZoom();
+                    if (Math.abs(mLastScaleZoom - zoom) < 0.3) {
                         onTouchUpShow = false;
                         isFourceScale = false;
                         powserScale = false;
@@ -954,8 +954,8 @@ public class GeckoInnerWeb extends GeckoView {
         }
 
         @Override
-        public void accept(Object t) {
-            PanZoomController.InputResultDetail inputResult = (PanZoomController.InputResultDetail) t;
+        public void accept(Object result) {
+            PanZoomController.InputResultDetail inputResult = (PanZoomController.InputResultDetail) result;
             GeekThreadPools.executeWithGeekThreadPool(new InputResultUpdater(this, inputResult));
         }
     }

@@ -1021,7 +1021,7 @@ public final class GeckoWebEngine implements
     }
 
     @Override
-    public void setDayOrNight(boolean b) {
+    public void setDayOrNight(boolean isDayMode) {
     }
 
     @Override
@@ -1058,24 +1058,24 @@ public final class GeckoWebEngine implements
      * the tab.
      */
     @Override
-    public void setStatus_indongjie(boolean b) {
-        this.paused = b;
-        final TabSession c = session;
-        if (b) {
+    public void setStatus_indongjie(boolean pause) {
+        this.paused = pause;
+        final TabSession currentSession = session;
+        if (pause) {
             ((GeckoRuntime) BaseApplication.getAppContext()
                     .sGeckoRuntime).getWebExtensionController()
-                    .setTabActive(c, false);
-            c.setActive(false);
+                    .setTabActive(currentSession, false);
+            currentSession.setActive(false);
             try {
                 if (this.selectionHelper != null) this.selectionHelper.clearSelection();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            GeckoSession.SelectionActionDelegate act = c
+            GeckoSession.SelectionActionDelegate act = currentSession
                     .getSelectionActionDelegate();
             if (act instanceof BasicSelectionActionDelegate)
                 ((BasicSelectionActionDelegate) act).clearSelection();
-            c.setPriorityHint(
+            currentSession.setPriorityHint(
                     GeckoSession.PRIORITY_DEFAULT);
         } else {
             GeckoInnerWeb gv = geckoView;
@@ -1089,25 +1089,25 @@ public final class GeckoWebEngine implements
             }
             ((GeckoRuntime) BaseApplication.getAppContext()
                     .sGeckoRuntime).getWebExtensionController()
-                    .setTabActive(c, true);
-            String cUrl = c.getUri();
-            if (!c.isOpen() && openOnResume) {
-                c.open((GeckoRuntime) BaseApplication.getAppContext()
+                    .setTabActive(currentSession, true);
+            String cUrl = currentSession.getUri();
+            if (!currentSession.isOpen() && openOnResume) {
+                currentSession.open((GeckoRuntime) BaseApplication.getAppContext()
                         .sGeckoRuntime);
-                c.loadUri(cUrl);
+                currentSession.loadUri(cUrl);
 
             }
-            c.setActive(true);
-            c.setPriorityHint(
+            currentSession.setActive(true);
+            currentSession.setPriorityHint(
                     GeckoSession.PRIORITY_HIGH);
             ((TabSessionManager) ((BrowserView) context).getTabManager())
-                    .activateTab(c, context);
+                    .activateTab(currentSession, context);
         }
     }
 
     //onpause
     @Override
-    public void setStatus_indongjiewithmusic(boolean b) {
+    public void setStatus_indongjiewithmusic(boolean pause) {
         // The argument is not read. This always pauses media, turns autofill importance off and
         // deactivates the session.
         this.paused = true;
