@@ -69,7 +69,7 @@ public class ChromeBlankView extends View implements WebViewWrapper {
 
 
     @Override
-    public void clearCache(boolean b) {
+    public void clearCache(boolean includeDiskFiles) {
 
     }
 
@@ -102,7 +102,7 @@ public class ChromeBlankView extends View implements WebViewWrapper {
     }
 
     @Override
-    public void setTrueouchByUser(boolean b) {
+    public void setTrueouchByUser(boolean touchByUser) {
 
     }
 
@@ -123,7 +123,7 @@ public class ChromeBlankView extends View implements WebViewWrapper {
     }
 
     @Override
-    public void findNext(boolean b) {
+    public void findNext(boolean forward) {
 
     }
 

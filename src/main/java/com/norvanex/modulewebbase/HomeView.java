@@ -76,7 +76,7 @@ public class HomeView extends View implements WebViewWrapper {
 
 
     @Override
-    public void clearCache(boolean b) {
+    public void clearCache(boolean includeDiskFiles) {
 
     }
 
@@ -109,7 +109,7 @@ public class HomeView extends View implements WebViewWrapper {
     }
 
     @Override
-    public void setTrueouchByUser(boolean b) {
+    public void setTrueouchByUser(boolean touchByUser) {
 
     }
 
@@ -130,7 +130,7 @@ public class HomeView extends View implements WebViewWrapper {
     }
 
     @Override
-    public void findNext(boolean b) {
+    public void findNext(boolean forward) {
 
     }
 

@@ -238,16 +238,16 @@ public class WebFloat extends RelativeLayout implements View.OnClickListener {
                     if (Math.abs(event.getRawX() - xDownInScreen) < 30 && Math.abs(event.getRawY() - getStatusBarHeight() - yDownInScreen) < 30
                             && v.getId() == R.id.iv_full) {
                         //点击小窗恢复窗口大小
-                        int w500 = ScreenUtils.dpToPx(200.0F);
+                        int minSize = ScreenUtils.dpToPx(200.0F);
                         // Reads the size stored by updateViewWH, then raises each side to at least
                         // 200dp. For example, a 50dp value becomes 200dp.
                         mWindowParams1.width = MmkvPrefs.getInt(mWindowParams1.width, "wmparams_widthv3");
-                        if (mWindowParams1.width < w500) {
-                            mWindowParams1.width = w500;
+                        if (mWindowParams1.width < minSize) {
+                            mWindowParams1.width = minSize;
                         }
                         mWindowParams1.height = MmkvPrefs.getInt(mWindowParams1.height, "wmparams_heightv3");
-                        if (mWindowParams1.height < w500) {
-                            mWindowParams1.height = w500;
+                        if (mWindowParams1.height < minSize) {
+                            mWindowParams1.height = minSize;
                         }
                         mWindowManager1.updateViewLayout(WebFloat.this, mWindowParams1);
                         mIv_full.setVisibility(GONE);

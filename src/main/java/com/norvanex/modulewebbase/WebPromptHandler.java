@@ -72,9 +72,9 @@ public class WebPromptHandler {
     /**
      * Hands a new-tab request to the BrowserView; always reports it as handled.
      */
-    public boolean dispatchEvent(BrowserTab tab, boolean a, boolean b, Object msg) {
+    public boolean dispatchEvent(BrowserTab tab, boolean isDialog, boolean isUserGesture, Object msg) {
         BrowserView browserView = (BrowserView) activity;
-        browserView.addTab(tab, a, b, msg);
+        browserView.addTab(tab, isDialog, isUserGesture, msg);
         return true;
     }
 

@@ -134,7 +134,7 @@ public class PdfPrinter {
 
 
                     @Override
-                    public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 
                         // Every other callback method is ignored and gets null back.
                         if (method.getName().equals("onWriteFinished")) {

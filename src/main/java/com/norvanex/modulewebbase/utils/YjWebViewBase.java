@@ -155,8 +155,8 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
             }
             // This is an exact class match, so a HomeView subclass does not count as the home
             // page. Any exception also counts as not home.
-            Class c1 = getCurrentChild().getClass();
-            return c1 == HomeView.class;
+            Class childClass = getCurrentChild().getClass();
+            return childClass == HomeView.class;
         } catch (Exception e) {
         }
         return false;
@@ -272,8 +272,8 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
     }
 
     @Override
-    public void setBlockDomList(String s) {
-        blockDomList = s;
+    public void setBlockDomList(String blockDomList) {
+        this.blockDomList = blockDomList;
     }
 
     @Override
@@ -827,8 +827,8 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
     }
 
     @Override
-    public void setTitle(String s) {
-        getCurrentChild().setTitle(s);
+    public void setTitle(String title) {
+        getCurrentChild().setTitle(title);
         // Clearing mExtra_title lets getTitle fall back to the page's own title.
         mExtra_title = "";
     }
@@ -980,7 +980,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
     }
 
     @Override
-    public boolean isSameUrl(String s) {
+    public boolean isSameUrl(String url) {
         return false;
     }
 
