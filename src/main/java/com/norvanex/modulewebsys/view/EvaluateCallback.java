@@ -10,6 +10,6 @@ public final class EvaluateCallback implements ValueCallback<String> {
     }
 
     @Override
-    public void onReceiveValue(String s) {
+    public void onReceiveValue(String value) {
     }
 }

@@ -580,8 +580,8 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
     }
 
     @Override
-    public void loadUrl(String s) {
-        super.loadUrl(s);
+    public void loadUrl(String url) {
+        super.loadUrl(url);
     }
 
     /**
@@ -910,7 +910,7 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
 
         @Override
         public void onScaleEnd(ScaleGestureDetector detector) {
-            float s = detector.getScaleFactor();
+            float scaleFactor = detector.getScaleFactor();
             try {
                 // A context that is not a BrowserBridge throws here; it is logged and handling
                 // continues.
@@ -918,7 +918,7 @@ public class SysInerWebView extends FastScrollWebView implements WebHost, WebVie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (s > 1) {
+            if (scaleFactor > 1) {
                 // Zooming in from the touch-down scale shows the keep-scale hint on touch up
                 if (!onTouchUpShow) {
                     if (mDownScale == getScale()) {

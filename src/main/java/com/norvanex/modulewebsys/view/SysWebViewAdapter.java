@@ -136,7 +136,7 @@ public class SysWebViewAdapter implements FileChooserParams {
     }
 
     @Override
-    public void setCacheEnabled(boolean b) {
+    public void setCacheEnabled(boolean enabled) {
 
     }
 
