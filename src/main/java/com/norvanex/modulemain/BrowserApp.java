@@ -183,8 +183,8 @@ public class BrowserApp extends SplitChromeApplication {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowToastMessageEvent(ShowToastMessageEvent e) {
         try {
-            boolean b = MmkvPrefs.getBoolean("ALLTOASTUSESYS", false);
-            if (!b) {
+            boolean useSystemToast = MmkvPrefs.getBoolean("ALLTOASTUSESYS", false);
+            if (!useSystemToast) {
                 ToastLayer toast = ToastManager.newToast();
                 toast.getConfig().durationMillis = e.getDuring();
                 toast.setMessage(e.getMessage());
@@ -249,11 +249,11 @@ public class BrowserApp extends SplitChromeApplication {
     public final class HostnameSetVerifier implements HostnameVerifier {
 
         @Override
-        public final boolean verify(String s, SSLSession sslSession) {
-            // s is never compared with the set's contents; only emptiness matters. A non-empty set
+        public final boolean verify(String hostname, SSLSession sslSession) {
+            // hostname is never compared with the set's contents; only emptiness matters. A non-empty set
             // still requires the platform default verifier to accept.
             return hostnames.size() > 0
-                    && HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+                    && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
         }
 
     }
