@@ -14,9 +14,9 @@ import unnamed.ExtensionActionRunnable;
  * Looks up one extension by a fixed id and brings it to a usable state before its action runs.
  */
 public final class ExtensionCheckRunnable implements Runnable {
-   public final ExtensionListDispatchConsumerJ owner;
+   public final ExtensionCheckConsumer owner;
    public final List extensions;
-   public ExtensionCheckRunnable(ExtensionListDispatchConsumerJ owner, List extensions) {
+   public ExtensionCheckRunnable(ExtensionCheckConsumer owner, List extensions) {
       this.owner = owner;
       this.extensions = extensions;
    }

@@ -856,7 +856,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         BrowserTab tab = currentTab;
         if (tab != null && tab.checkIsWeb()) {
             GeckoRuntime geckoRuntime = (GeckoRuntime) getGeckoRuntime();
-            geckoRuntime.getWebExtensionController().list().accept(new ExtensionListDispatchConsumerJ(this, geckoRuntime));
+            geckoRuntime.getWebExtensionController().list().accept(new ExtensionCheckConsumer(this, geckoRuntime));
             return;
         }
         CompatStatusBarActivity context = activity;
@@ -920,7 +920,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     @Override
     public final void refreshExtensions() {
         GeckoRuntime geckoRuntime = (GeckoRuntime) getGeckoRuntime();
-        geckoRuntime.getWebExtensionController().list().accept(new ExtensionListDispatchConsumerK(this, geckoRuntime));
+        geckoRuntime.getWebExtensionController().list().accept(new SecondExtensionCheckConsumer(this, geckoRuntime));
     }
 
     @Override
@@ -2058,7 +2058,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     @Override
     public final void loadSelectionExtensions() {
         GeckoRuntime geckoRuntime = (GeckoRuntime) getGeckoRuntime();
-        geckoRuntime.getWebExtensionController().list().accept(new ExtensionListDispatchConsumerM(this, geckoRuntime));
+        geckoRuntime.getWebExtensionController().list().accept(new UserAgentSwitcherCheckConsumer(this, geckoRuntime));
     }
 
     public final void cancelNotification(int id) {

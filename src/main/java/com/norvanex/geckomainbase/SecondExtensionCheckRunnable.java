@@ -15,9 +15,9 @@ import unnamed.ExtensionActionRunnable;
  * ExtensionActionRunnable runs.
  */
 public final class SecondExtensionCheckRunnable implements Runnable {
-   public final ExtensionListDispatchConsumerK owner;
+   public final SecondExtensionCheckConsumer owner;
    public final List extensions;
-   public SecondExtensionCheckRunnable(ExtensionListDispatchConsumerK owner, List extensions) {
+   public SecondExtensionCheckRunnable(SecondExtensionCheckConsumer owner, List extensions) {
       this.owner = owner;
       this.extensions = extensions;
    }

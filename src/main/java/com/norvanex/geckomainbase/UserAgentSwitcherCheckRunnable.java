@@ -11,9 +11,9 @@ import org.mozilla.geckoview.WebExtension;
 import unnamed.ExtensionActionRunnable;
 
 public final class UserAgentSwitcherCheckRunnable implements Runnable {
-   public final ExtensionListDispatchConsumerM owner;
+   public final UserAgentSwitcherCheckConsumer owner;
    public final List extensions;
-   public UserAgentSwitcherCheckRunnable(ExtensionListDispatchConsumerM owner, List extensions) {
+   public UserAgentSwitcherCheckRunnable(UserAgentSwitcherCheckConsumer owner, List extensions) {
       this.owner = owner;
       this.extensions = extensions;
    }

@@ -7,11 +7,11 @@ import java.util.List;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoRuntime;
 
-public final class ExtensionListDispatchConsumerJ implements GeckoResult.Consumer {
+public final class SecondExtensionCheckConsumer implements GeckoResult.Consumer {
     public final MainBaseActivity activity;
     public final GeckoRuntime runtime;
 
-    public ExtensionListDispatchConsumerJ(MainBaseActivity activity, GeckoRuntime runtime) {
+    public SecondExtensionCheckConsumer(MainBaseActivity activity, GeckoRuntime runtime) {
         this.activity = activity;
         this.runtime = runtime;
     }
@@ -19,8 +19,8 @@ public final class ExtensionListDispatchConsumerJ implements GeckoResult.Consume
     @Override
     public final void accept(Object result) {
         List list = (List) result;
-        // Moves the list handling to a background pool so accept returns at once. The task
-        // receives this consumer and the list.
-        GeekThreadPools.executeWithGeekThreadPool(new ExtensionCheckRunnable(this, list));
+        // The list is processed off the calling thread. The task reaches the activity and runtime
+        // through this consumer.
+        GeekThreadPools.executeWithGeekThreadPool(new SecondExtensionCheckRunnable(this, list));
     }
 }

@@ -7,11 +7,11 @@ import java.util.List;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoRuntime;
 
-public final class ExtensionListDispatchConsumerM implements GeckoResult.Consumer {
+public final class UserAgentSwitcherCheckConsumer implements GeckoResult.Consumer {
     public final MainBaseActivity activity;
     public final GeckoRuntime runtime;
 
-    public ExtensionListDispatchConsumerM(MainBaseActivity activity, GeckoRuntime runtime) {
+    public UserAgentSwitcherCheckConsumer(MainBaseActivity activity, GeckoRuntime runtime) {
         this.activity = activity;
         this.runtime = runtime;
     }

@@ -7,11 +7,11 @@ import java.util.List;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoRuntime;
 
-public final class ExtensionListDispatchConsumerK implements GeckoResult.Consumer {
+public final class ExtensionCheckConsumer implements GeckoResult.Consumer {
     public final MainBaseActivity activity;
     public final GeckoRuntime runtime;
 
-    public ExtensionListDispatchConsumerK(MainBaseActivity activity, GeckoRuntime runtime) {
+    public ExtensionCheckConsumer(MainBaseActivity activity, GeckoRuntime runtime) {
         this.activity = activity;
         this.runtime = runtime;
     }
@@ -19,8 +19,8 @@ public final class ExtensionListDispatchConsumerK implements GeckoResult.Consume
     @Override
     public final void accept(Object result) {
         List list = (List) result;
-        // The list is processed off the calling thread. The task reaches the activity and runtime
-        // through this consumer.
-        GeekThreadPools.executeWithGeekThreadPool(new SecondExtensionCheckRunnable(this, list));
+        // Moves the list handling to a background pool so accept returns at once. The task
+        // receives this consumer and the list.
+        GeekThreadPools.executeWithGeekThreadPool(new ExtensionCheckRunnable(this, list));
     }
 }
