@@ -1255,7 +1255,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
         if (!TextUtils.isEmpty(KeyValueStore.kv.decodeString("UP_CHINAFONTNAME", ""))) {
             if (!KeyValueStore.kv.decodeBool("FONTESETTLE_POWER", false)) {
                 geckoRuntime.getWebExtensionController().list()
-                        .accept(new HelperDisableConsumerZ(webExtensionController));
+                        .accept(new CustomFontHelperDisableConsumer(webExtensionController));
                 if (KeyValueStore.kv.decodeBool("FONTESETTLE_POWER_FONT_BOLD", true)) {
                     geckoRuntime.getWebExtensionController()
                             .ensureBuiltIn("resource://android/assets/ttfhelpersys/", "ttfhelpersys@norvanex.com")

@@ -9,10 +9,10 @@ import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.WebExtension;
 import org.mozilla.geckoview.WebExtensionController;
 
-public final class HelperDisableConsumerZ implements GeckoResult.Consumer {
+public final class CustomFontHelperDisableConsumer implements GeckoResult.Consumer {
     public final WebExtensionController controller;
 
-    public HelperDisableConsumerZ(WebExtensionController controller) {
+    public CustomFontHelperDisableConsumer(WebExtensionController controller) {
         this.controller = controller;
     }
 
