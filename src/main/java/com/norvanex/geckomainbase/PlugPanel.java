@@ -925,7 +925,7 @@ public final class PlugPanel extends DrawerDialog {
 
             iconImage.setVisibility(View.VISIBLE);
 
-            ll_bg.setOnClickListener(new PlugItemClickListener2(this, checkWhiteList, isHostFrozen, plug, itemEntry));
+            ll_bg.setOnClickListener(new PlugPanelItemClickListener(this, checkWhiteList, isHostFrozen, plug, itemEntry));
 
 
             String tags = plug.getTags();

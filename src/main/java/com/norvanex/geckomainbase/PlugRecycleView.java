@@ -155,7 +155,7 @@ public class PlugRecycleView extends RecyclerView {
             if (icon != null) {
                 // Requests the icon at size 100. The listeners apply the bitmap or handle the
                 // failure later.
-                icon.getBitmap(100).then(new BitmapValueListener2(this, plugViewHolder),
+                icon.getBitmap(100).then(new RecycleBitmapValueListener(this, plugViewHolder),
                         new ThumbnailExceptionListener(this, mPlugStatusList, plugViewHolder));
             }
 

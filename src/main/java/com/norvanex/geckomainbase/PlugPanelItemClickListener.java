@@ -27,14 +27,14 @@ import unnamed.ToastUtils;
  * Plug item click. After gating checks, it fires the plug's action. If the home overlay is shown
  * with no tab session, it opens a tab first.
  */
-public final class PlugItemClickListener2 implements View.OnClickListener {
+public final class PlugPanelItemClickListener implements View.OnClickListener {
     public final PlugPanel.PlugAdapter holder;
     public final boolean checkWhitelist;
     public final boolean showPleaseEdit;
     public final PlugStatusList plug;
     public final ExtensionDelegate.ExtensionEntry button;
 
-    public PlugItemClickListener2(final PlugPanel.PlugAdapter holder, final boolean checkWhitelist,
+    public PlugPanelItemClickListener(final PlugPanel.PlugAdapter holder, final boolean checkWhitelist,
                                   final boolean showPleaseEdit, final PlugStatusList plug,
                                   final ExtensionDelegate.ExtensionEntry button) {
         this.holder = holder;

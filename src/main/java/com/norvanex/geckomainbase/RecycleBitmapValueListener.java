@@ -8,11 +8,11 @@ import org.mozilla.geckoview.GeckoResult;
 
 import unnamed.ImageLoader2;
 
-public final class BitmapValueListener2 implements GeckoResult.OnValueListener {
+public final class RecycleBitmapValueListener implements GeckoResult.OnValueListener {
     private final PlugRecycleView.PlugAdapter adapter;
     private final PlugRecycleView.PlugAdapter.PlugViewHolder viewHolder;
 
-    public BitmapValueListener2(PlugRecycleView.PlugAdapter adapter, PlugRecycleView.PlugAdapter.PlugViewHolder finalHolder) {
+    public RecycleBitmapValueListener(PlugRecycleView.PlugAdapter adapter, PlugRecycleView.PlugAdapter.PlugViewHolder finalHolder) {
         this.adapter = adapter;
         this.viewHolder = finalHolder;
     }
