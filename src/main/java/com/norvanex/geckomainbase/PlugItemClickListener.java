@@ -96,12 +96,12 @@ public final class PlugItemClickListener implements View.OnClickListener {
                   PlugRecycleView.PlugAdapter recycleHolder = PlugItemClickListener.this.recycleHolder;
                   String plugId = PlugItemClickListener.this.plugStatus.id;
                   try {
-                     ArrayList<PlugStatusList> arrayList = recycleHolder.plugs;
+                     ArrayList<PlugStatusList> plugs = recycleHolder.plugs;
                      // A null list ends the deferred click with no feedback.
-                     if (arrayList == null) {
+                     if (plugs == null) {
                         return;
                      }
-                     Iterator<PlugStatusList> iterator = arrayList.iterator();
+                     Iterator<PlugStatusList> iterator = plugs.iterator();
                      PlugStatusList plug;
                      do {
                         if (!iterator.hasNext()) return;

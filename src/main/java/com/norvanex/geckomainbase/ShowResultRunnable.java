@@ -12,9 +12,9 @@ public final class ShowResultRunnable implements Runnable {
     public final LoadLoginsTask owner;
     private final ArrayList<Autocomplete.LoginEntry> list;
 
-    public ShowResultRunnable(LoadLoginsTask loadLogins, ArrayList<Autocomplete.LoginEntry> arrayList) {
+    public ShowResultRunnable(LoadLoginsTask loadLogins, ArrayList<Autocomplete.LoginEntry> entries) {
         owner = loadLogins;
-        list = arrayList;
+        list = entries;
     }
 
     @Override
