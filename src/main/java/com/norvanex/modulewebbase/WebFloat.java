@@ -115,7 +115,7 @@ public class WebFloat extends RelativeLayout implements View.OnClickListener {
     private void initView(Context context) {
         displayMetrics = getResources().getDisplayMetrics();
         LayoutInflater.from(context).inflate(R.layout.floo_new, this);
-        ImageView imageView1 = (ImageView) findViewById(R.id.btn_hide);
+        ImageView hideButton = (ImageView) findViewById(R.id.btn_hide);
         mIv_full = (CardView) findViewById(R.id.iv_full);
         ll_web = findViewById(R.id.ll_web);
         if (fromLife) {
@@ -146,7 +146,7 @@ public class WebFloat extends RelativeLayout implements View.OnClickListener {
                 ((UrlLoader) mGestureLayout.getChildAt(0)).loadUrl(CloudUrls.solightUrl());
             }
         });
-        imageView1.setOnClickListener(this);
+        hideButton.setOnClickListener(this);
         mBtn_input = (ImageView) findViewById(R.id.btn_input);
         mBtn_input.setOnClickListener(v -> {
             if (mdefaultmode == 0) {
@@ -186,8 +186,8 @@ public class WebFloat extends RelativeLayout implements View.OnClickListener {
             }
             return true;//事件已消费
         });
-        ImageView imageView4 = (ImageView) findViewById(R.id.btn_small);
-        imageView4.setOnClickListener(view -> {
+        ImageView smallButton = (ImageView) findViewById(R.id.btn_small);
+        smallButton.setOnClickListener(view -> {
             // Collapses to a 50dp square showing only iv_full. This size is not persisted, so
             // restoring uses the size last saved by updateViewWH.
             mWindowParams1.width = ScreenUtils.dpToPx(50.0F);
