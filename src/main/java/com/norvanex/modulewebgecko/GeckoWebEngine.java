@@ -237,7 +237,7 @@ public final class GeckoWebEngine implements
     public void onLongClickScript(int type, String text) {
         GeckoInnerWeb geckoInnerWeb = geckoView;
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject message = new JSONObject();
             StringBuilder sb = new StringBuilder();
             sb.append("JSInterface.x5OnlongClick(JSON.stringify(mapdom),");
             sb.append(type);
@@ -249,11 +249,11 @@ public final class GeckoWebEngine implements
                 sb.append(")");
             }
             try {
-                jSONObject.put("type", "LOADJS");
+                message.put("type", "LOADJS");
                 // Touch point and view size are passed as strings. Width follows height in the
                 // argument order.
-                jSONObject.put("value", BrowserUtils.buildSelectElementScript("" + geckoInnerWeb.touchX, "" + geckoInnerWeb.touchY, "" + geckoInnerWeb.getHeight(), "" + geckoInnerWeb.getWidth(), sb.toString()));
-                sendToExtension(jSONObject, false);
+                message.put("value", BrowserUtils.buildSelectElementScript("" + geckoInnerWeb.touchX, "" + geckoInnerWeb.touchY, "" + geckoInnerWeb.getHeight(), "" + geckoInnerWeb.getWidth(), sb.toString()));
+                sendToExtension(message, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
