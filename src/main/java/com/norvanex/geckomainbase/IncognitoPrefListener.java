@@ -2,6 +2,7 @@ package com.norvanex.geckomainbase;
 
 import com.norvanex.modulefunc.activitys.BaseApplication;
 
+import org.mozilla.geckoview.ContentBlocking;
 import org.mozilla.geckoview.GeckoRuntime;
 
 import unnamed.HomeViewContract;
@@ -44,7 +45,7 @@ public final class IncognitoPrefListener implements TabManager2.SaveCallback {
         });
         // Only level 1 also changes the runtime's content-blocking settings.
         if (this.ignoreLevel == 1) {
-            ((GeckoRuntime) this.activity.getGeckoRuntime()).getSettings().getContentBlocking().setAntiTracking(1022).setEnhancedTrackingProtectionLevel(2);
+            ((GeckoRuntime) this.activity.getGeckoRuntime()).getSettings().getContentBlocking().setAntiTracking(1022).setEnhancedTrackingProtectionLevel(ContentBlocking.EtpLevel.STRICT);
         }
     }
 }

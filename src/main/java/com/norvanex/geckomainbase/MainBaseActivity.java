@@ -1492,8 +1492,8 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             bottomView.setActive(35,
                     com.norvanex.modulefunc.activitys.BaseApplication.getAppContext().isOpenIncognitog() > 0);
         }
-        ((GeckoRuntime) getGeckoRuntime()).getSettings().getContentBlocking().setAntiTracking(0)
-                .setEnhancedTrackingProtectionLevel(0);
+        ((GeckoRuntime) getGeckoRuntime()).getSettings().getContentBlocking().setAntiTracking(ContentBlocking.AntiTracking.NONE)
+                .setEnhancedTrackingProtectionLevel(ContentBlocking.EtpLevel.NONE);
     }
 
     @Override

@@ -6,6 +6,7 @@ import app.prefs.events.TabManager2;
 
 import settings.SettingsStore;
 
+import org.mozilla.geckoview.ContentBlocking;
 import org.mozilla.geckoview.GeckoRuntime;
 
  /**
@@ -47,7 +48,7 @@ import org.mozilla.geckoview.GeckoRuntime;
         if (level == 1) {
             ((GeckoRuntime) activity.getWebViewHolder()).getSettings().getContentBlocking()
                     .setAntiTracking(1022)
-                    .setEnhancedTrackingProtectionLevel(2);
+                    .setEnhancedTrackingProtectionLevel(ContentBlocking.EtpLevel.STRICT);
         }
     }
 }
