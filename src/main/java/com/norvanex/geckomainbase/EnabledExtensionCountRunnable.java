@@ -27,7 +27,7 @@ import org.mozilla.geckoview.WebExtension;
     @Override
     public void run() {
         try {
-            int i = 0;
+            int count = 0;
             Iterator it = this.extensions.iterator();
             while (true) {
                 // Reset on each pass so one built-in match does not carry over to the next
@@ -47,13 +47,13 @@ import org.mozilla.geckoview.WebExtension;
                         }
                     }
                     if (!isBuiltin) {
-                        i++;
+                        count++;
                     }
                 }
             }
             // Only the zero case writes the value; a nonzero count leaves the stored number
             // unchanged.
-            if (i == 0) {
+            if (count == 0) {
                 SettingsStore.putInt("PLUGMSGCOUNT", 0);
             }
         } catch (Exception e) {

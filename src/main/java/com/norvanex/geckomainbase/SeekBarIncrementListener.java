@@ -13,16 +13,16 @@ public final class SeekBarIncrementListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i;
+        int newProgress;
         AppCompatSeekBar appCompatSeekBar = this.seekBar;
         int progress = appCompatSeekBar.getProgress();
         // Steps up by 10, capped at 300. For example, 285 becomes 295, and 290 or more becomes
         // 300.
         if (progress < 290) {
-            i = progress + 10;
+            newProgress = progress + 10;
         } else {
-            i = 300;
+            newProgress = 300;
         }
-        appCompatSeekBar.setProgress(i);
+        appCompatSeekBar.setProgress(newProgress);
     }
 }
