@@ -1537,13 +1537,13 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             WaitDialog.show(activity, getString(R.string.in_create));
             TipDialog.dismiss(6000);
         }
-        FirefoxSyncManager uh = FirefoxSyncManager.getInstance(activity);
-        uh.bind(new ActivityContextProvider(this));
+        FirefoxSyncManager syncManager = FirefoxSyncManager.getInstance(activity);
+        syncManager.bind(new ActivityContextProvider(this));
         BaseApplication.getAppContext().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    uh.requestLogin(new AccountManagerUtil.AccountEventListener() {
+                    syncManager.requestLogin(new AccountManagerUtil.AccountEventListener() {
                         @Override
                         public void onResult(String url) {
                             EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, url));
@@ -1556,7 +1556,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                                 @Override
                                 public void run() {
                                     try {
-                                        uh.requestLogin(new AccountManagerUtil.AccountEventListener() {
+                                        syncManager.requestLogin(new AccountManagerUtil.AccountEventListener() {
                                             @Override
                                             public void onResult(String href) {
                                                 EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.TOURLDECTIP, href));

@@ -584,16 +584,16 @@ public final class PlugPanel extends DrawerDialog {
 
         updateFrozenTip();
         // Error alert visibility
-        BrowserTab wn = ((HomeActivity) mContext).currentTab;
+        BrowserTab tab = ((HomeActivity) mContext).currentTab;
         LinearLayout ll_error = mMDrawercontentView.findViewById(R.id.ll_error);
         TextView tv_red_alert = mMDrawercontentView.findViewById(R.id.tv_red_alert);
-        if (wn != null) {
+        if (tab != null) {
             // The error box shows only for checkIsYJsearch pages or the system WebView core. The
             // checkIsYJsearch text wins when both apply.
-            if (wn.checkIsYJsearch() || wn.getCoreTag() == WebViewType.SYSWEBVIEW.getState()) {
-                if (wn.checkIsYJsearch())
+            if (tab.checkIsYJsearch() || tab.getCoreTag() == WebViewType.SYSWEBVIEW.getState()) {
+                if (tab.checkIsYJsearch())
                     tv_red_alert.setText(R.string.juhe_page_no_run);
-                else if (wn.getCoreTag() == WebViewType.SYSWEBVIEW.getState())
+                else if (tab.getCoreTag() == WebViewType.SYSWEBVIEW.getState())
                     tv_red_alert.setText(R.string.page_is_normal);
                 ll_error.setVisibility(View.VISIBLE);
             } else {
@@ -603,8 +603,8 @@ public final class PlugPanel extends DrawerDialog {
             ll_error.setVisibility(View.GONE);
         }
         // With no current view, homePage keeps its last value; row binding reads it.
-        if (wn != null)
-            homePage = wn.checkIsHomePage();
+        if (tab != null)
+            homePage = tab.checkIsHomePage();
 
         // Day/night container background
         MutiCtrolRecycleView rv_muti = mMDrawercontentView.findViewById(R.id.rv_muti);
