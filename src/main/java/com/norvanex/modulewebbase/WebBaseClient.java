@@ -104,8 +104,8 @@ public class WebBaseClient implements Serializable {
     }
 
     public boolean checkFreshList(String host) {
-        List<String> m = AppSettings.getInstance().getNoFreshList();
-        for (String s : m) {
+        List<String> noFreshList = AppSettings.getInstance().getNoFreshList();
+        for (String s : noFreshList) {
             if (TextUtils.equals(s, host)) {
                 return true;
             }
@@ -936,9 +936,9 @@ public class WebBaseClient implements Serializable {
             //实现替换办法
             try {
                 if (AppSettings.getInstance().sniffEnabled || AppSettings.getInstance().isInsteadMode()) {
-                    SettleBean ne = GsonProvider.getInstance().getSettleBean();
-                    if (ne != null && ne.getReplacejs() != null && ne.getReplacejs().size() > 0) {
-                        for (List<String> list : ne.getReplacejs()) {
+                    SettleBean settleBean = GsonProvider.getInstance().getSettleBean();
+                    if (settleBean != null && settleBean.getReplacejs() != null && settleBean.getReplacejs().size() > 0) {
+                        for (List<String> list : settleBean.getReplacejs()) {
                             if (!TextUtils.isEmpty(list.get(0)) && url.contains(list.get(0))) {
                                 WebResourceResponse webResourceResponse = WebViewCacheInterceptorInst.getInstance()
                                         .interceptRequestAll(url);
