@@ -503,84 +503,83 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             parentVellanexId = jsonObject.getInt("parentVellanexId");
         }
         int index = 0;
-        PlugMenuItem te = null;
+        PlugMenuItem siteItem = null;
         Iterator<PlugMenuItem> it = plugMenuItems.iterator();
         while (it.hasNext()) {
-            PlugMenuItem t = it.next();
-            if (TextUtils.equals(siteWhenClick, t.site)) {
-                te = t;
+            PlugMenuItem item = it.next();
+            if (TextUtils.equals(siteWhenClick, item.site)) {
+                siteItem = item;
                 break;
             }
             index++;
         }
 
-        if (te == null) {
-            te = new PlugMenuItem();
-            plugMenuItems.add(te);
-            te.site = siteWhenClick;
-            te.title = title;
-            te.menuId = menuId;
+        if (siteItem == null) {
+            siteItem = new PlugMenuItem();
+            plugMenuItems.add(siteItem);
+            siteItem.site = siteWhenClick;
+            siteItem.title = title;
+            siteItem.menuId = menuId;
         } else {
-            ArrayList<PlugMenuItem> childs = te.children;
+            ArrayList<PlugMenuItem> childs = siteItem.children;
             if (parentVellanexId == -1) {
-                if (TextUtils.equals(te.title, title)) {
-                    te.menuId = menuId;
+                if (TextUtils.equals(siteItem.title, title)) {
+                    siteItem.menuId = menuId;
                     return;
                 }
                 if (childs.size() != 0) {
                     Iterator<PlugMenuItem> its = childs.iterator();
                     while (its.hasNext()) {
-                        PlugMenuItem tt = its.next();
-                        if (TextUtils.equals(tt.title, title)) {
-                            childs.remove(tt);
+                        PlugMenuItem child = its.next();
+                        if (TextUtils.equals(child.title, title)) {
+                            childs.remove(child);
                             break;
                         }
                     }
-                    PlugMenuItem t = new PlugMenuItem();
-                    t.site = siteWhenClick;
-                    t.title = title;
-                    t.menuId = menuId;
-                    childs.add(t);
+                    PlugMenuItem newItem = new PlugMenuItem();
+                    newItem.site = siteWhenClick;
+                    newItem.title = title;
+                    newItem.menuId = menuId;
+                    childs.add(newItem);
                 } else {
                     // the single entry becomes the first child of a new submenu
-                    PlugMenuItem tt = new PlugMenuItem();
-                    tt.site = te.site;
-                    tt.title = te.title;
-                    tt.menuId = te.menuId;
-                    childs.add(tt);
-                    PlugMenuItem t = new PlugMenuItem();
-                    t.site = te.site;
-                    t.title = title;
-                    t.menuId = menuId;
-                    childs.add(t);
-                    int finalIndex = index;
-                    runOnUiThread(new ExtensionNameUpdater(finalIndex, this, siteWhenClick));
-                    te.menuId = "";
+                    PlugMenuItem firstChild = new PlugMenuItem();
+                    firstChild.site = siteItem.site;
+                    firstChild.title = siteItem.title;
+                    firstChild.menuId = siteItem.menuId;
+                    childs.add(firstChild);
+                    PlugMenuItem secondChild = new PlugMenuItem();
+                    secondChild.site = siteItem.site;
+                    secondChild.title = title;
+                    secondChild.menuId = menuId;
+                    childs.add(secondChild);
+                    runOnUiThread(new ExtensionNameUpdater(index, this, siteWhenClick));
+                    siteItem.menuId = "";
                 }
             } else {
                 ArrayList<PlugMenuItem> parentChilds = null;
-                if (TextUtils.equals(parentVellanexId + "", te.menuId)) {
+                if (TextUtils.equals(parentVellanexId + "", siteItem.menuId)) {
                     parentChilds = childs;
                 } else {
-                    PlugMenuItem pp = findMenuItem(parentVellanexId + "", childs);
-                    if (pp != null) {
-                        parentChilds = pp.children;
+                    PlugMenuItem parentItem = findMenuItem(parentVellanexId + "", childs);
+                    if (parentItem != null) {
+                        parentChilds = parentItem.children;
                     }
                 }
                 if (parentChilds != null) {
                     Iterator<PlugMenuItem> its = parentChilds.iterator();
                     while (its.hasNext()) {
-                        PlugMenuItem tt = its.next();
-                        if (TextUtils.equals(tt.title, title)) {
-                            parentChilds.remove(tt);
+                        PlugMenuItem child = its.next();
+                        if (TextUtils.equals(child.title, title)) {
+                            parentChilds.remove(child);
                             break;
                         }
                     }
-                    PlugMenuItem t = new PlugMenuItem();
-                    t.site = siteWhenClick;
-                    t.title = title;
-                    t.menuId = menuId;
-                    parentChilds.add(t);
+                    PlugMenuItem newItem = new PlugMenuItem();
+                    newItem.site = siteWhenClick;
+                    newItem.title = title;
+                    newItem.menuId = menuId;
+                    parentChilds.add(newItem);
                 }
             }
         }
