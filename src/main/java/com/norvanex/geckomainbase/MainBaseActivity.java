@@ -1246,8 +1246,8 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                     .accept(new ExtensionEnableConsumer(pluginInstead, webExtensionController, portDelegate));
         }
         try {
-            WebExtensionController be = geckoRuntime.getWebExtensionController();
-            geckoRuntime.getWebExtensionController().list().accept(new ExtensionDisabler(be));
+            WebExtensionController controller = geckoRuntime.getWebExtensionController();
+            geckoRuntime.getWebExtensionController().list().accept(new ExtensionDisabler(controller));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1893,12 +1893,12 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
                 }
             } else {
                 for (int i = 0; i < size; i++) {
-                    WebViewWrapper t = views.get(i);
-                    if (t instanceof GeckoWebEngine) {
-                        GeckoWebEngine g = (GeckoWebEngine) t;
-                        if (session == g.session) {
+                    WebViewWrapper view = views.get(i);
+                    if (view instanceof GeckoWebEngine) {
+                        GeckoWebEngine engine = (GeckoWebEngine) view;
+                        if (session == engine.session) {
                             if (count > 1) {
-                                g.destory();
+                                engine.destory();
                             } else {
                                 int index = ((BrowserBridge) activity).getTabManager().tabs.indexOf(webView);
                                 EventBus.getDefault().postSticky(new HomeActivityEvent(HomeActivityEvent.Type.DELETETAB, "" + index));
