@@ -396,13 +396,13 @@ public final class GeckoWebEngine implements
     public void applyVisibility(boolean isVisible) {
         this.paused = isVisible;
         PlayerManager vp = videoHolder;
-        TabSession s = session;
+        TabSession currentSession = session;
         if (isVisible) {
             // ── 切到后台 ──
             if (vp != null) vp.paused = true;
             ((GeckoRuntime) BaseApplication.getAppContext().sGeckoRuntime)
-                    .getWebExtensionController().setTabActive(s, false);
-            s.setActive(false);
+                    .getWebExtensionController().setTabActive(currentSession, false);
+            currentSession.setActive(false);
 
             try {
                 if (this.selectionHelper != null) this.selectionHelper.clearSelection();
@@ -410,8 +410,8 @@ public final class GeckoWebEngine implements
                 e.printStackTrace();
             }
 
-            s.setPriorityHint(GeckoSession.PRIORITY_DEFAULT);
-            GeckoSession.SelectionActionDelegate act = s.getSelectionActionDelegate();
+            currentSession.setPriorityHint(GeckoSession.PRIORITY_DEFAULT);
+            GeckoSession.SelectionActionDelegate act = currentSession.getSelectionActionDelegate();
             if (act instanceof BasicSelectionActionDelegate)
                 ((BasicSelectionActionDelegate) act).clearSelection();
         } else {
@@ -428,18 +428,18 @@ public final class GeckoWebEngine implements
             }
             if (vp != null) vp.paused = false;
             ((GeckoRuntime) BaseApplication.getAppContext().sGeckoRuntime)
-                    .getWebExtensionController().setTabActive(s, true);
+                    .getWebExtensionController().setTabActive(currentSession, true);
 
             // The URI is read before open so the reopened session reloads the page it last showed.
             // This happens only when openOnResume is set.
-            String cUrl = s.getUri();
-            if (!s.isOpen() && openOnResume) {
-                s.open((GeckoRuntime) BaseApplication.getAppContext().sGeckoRuntime);
-                s.loadUri(cUrl);
+            String cUrl = currentSession.getUri();
+            if (!currentSession.isOpen() && openOnResume) {
+                currentSession.open((GeckoRuntime) BaseApplication.getAppContext().sGeckoRuntime);
+                currentSession.loadUri(cUrl);
             }
-            s.setActive(true);
-            s.setPriorityHint(GeckoSession.PRIORITY_HIGH);
-            ((TabSessionManager) ((BrowserView) context).getTabManager()).activateTab(s, context);
+            currentSession.setActive(true);
+            currentSession.setPriorityHint(GeckoSession.PRIORITY_HIGH);
+            ((TabSessionManager) ((BrowserView) context).getTabManager()).activateTab(currentSession, context);
 
 
         }
@@ -1151,17 +1151,17 @@ public final class GeckoWebEngine implements
 
     @Override
     public void setViewportMode(boolean desktop) {
-        final TabSession s = session;
+        final TabSession currentSession = session;
         try {
             if (desktop) {
-                s.getSettings().setViewportMode(
+                currentSession.getSettings().setViewportMode(
                         GeckoSessionSettings.VIEWPORT_MODE_DESKTOP);
             } else {
-                s.getSettings().setViewportMode(
+                currentSession.getSettings().setViewportMode(
                         GeckoSessionSettings.VIEWPORT_MODE_MOBILE);
             }
             // The reload makes the new viewport mode take effect. Any failure is ignored.
-            s.reload();
+            currentSession.reload();
         } catch (Exception e) {
         }
     }
@@ -1205,13 +1205,13 @@ public final class GeckoWebEngine implements
                 e.printStackTrace();
             }
             TabSessionManager registry = (TabSessionManager) ((BrowserView) context).getTabManager();
-            GeckoSession s = session;
-            if (s != null) {
-                s.close();
+            GeckoSession currentSession = session;
+            if (currentSession != null) {
+                currentSession.close();
                 ArrayList<TabSession> sessions = TabSessionManager.tabSessions;
                 // Removing the session shifts later indices, so currentIndex is recomputed. It
                 // becomes -1 if the current session was this one.
-                sessions.remove(s);
+                sessions.remove(currentSession);
                 try {
                     registry.currentIndex = sessions.indexOf(registry.activeSession);
                 } catch (Exception e) {
@@ -1284,10 +1284,10 @@ public final class GeckoWebEngine implements
      * in lastUrl lets restoreSession reload it.
      */
     public void suspendSession() {
-        TabSession s = session;
+        TabSession currentSession = session;
         if (closed) return;
         try {
-            String currentUrl = s.getUri();
+            String currentUrl = currentSession.getUri();
             this.lastUrl = currentUrl;
 
             try {
@@ -1298,12 +1298,12 @@ public final class GeckoWebEngine implements
 
             ((GeckoRuntime) BaseApplication.getAppContext()
                     .sGeckoRuntime).getWebExtensionController()
-                    .setTabActive(s, false);
+                    .setTabActive(currentSession, false);
 
             TabSessionManager registry = (TabSessionManager) ((BrowserView) context).getTabManager();
-            s.close();
+            currentSession.close();
             ArrayList<TabSession> sessions = TabSessionManager.tabSessions;
-            sessions.remove(s);
+            sessions.remove(currentSession);
             try {
                 registry.currentIndex = sessions.indexOf(registry.activeSession);
             } catch (Exception e) {
@@ -1351,20 +1351,20 @@ public final class GeckoWebEngine implements
      */
     public void restoreSession() {
         Context ctx = context;
-        TabSession s = session;
+        TabSession currentSession = session;
         if (!closed) return;
 
         try {
             GeckoRuntime engine = (GeckoRuntime) BaseApplication.getAppContext().sGeckoRuntime;
-            if (!s.isOpen()) {
-                s.open(engine);
+            if (!currentSession.isOpen()) {
+                currentSession.open(engine);
             }
             if (savedState != null) {
-                s.restoreState(savedState);
+                currentSession.restoreState(savedState);
             } else if (!TextUtils.isEmpty(lastUrl)) {
-                s.loadUri(lastUrl);
+                currentSession.loadUri(lastUrl);
             }
-            ((TabSessionManager) ((BrowserView) ctx).getTabManager()).activateTab(s, ctx);
+            ((TabSessionManager) ((BrowserView) ctx).getTabManager()).activateTab(currentSession, ctx);
 
             closed = false;
 
