@@ -116,9 +116,9 @@ public final class PlugPanelItemClickListener implements View.OnClickListener {
                                     // A null list or no matching id does nothing beyond dismissing
                                     // the dialog.
                                     if (adapter.plugs != null) {
-                                        for (final PlugStatusList list : adapter.plugs) {
-                                            if (TextUtils.equals(list.id, id)) {
-                                                if (list.isEnable()) {
+                                        for (final PlugStatusList entry : adapter.plugs) {
+                                            if (TextUtils.equals(entry.id, id)) {
+                                                if (entry.isEnable()) {
                                                     // An id absent from plugInfoById throws here. The
                                                     // catch logs it and skips the rest.
                                                     panel.plugInfoById.get(
