@@ -192,7 +192,7 @@ public class ChromeBlankView extends View implements WebViewWrapper {
     }
 
     @Override
-    public void setTextZoom(int a) {
+    public void setTextZoom(int textZoom) {
 
     }
 

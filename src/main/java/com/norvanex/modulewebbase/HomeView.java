@@ -199,7 +199,7 @@ public class HomeView extends View implements WebViewWrapper {
     }
 
     @Override
-    public void setTextZoom(int a) {
+    public void setTextZoom(int textZoom) {
 
     }
 

@@ -179,12 +179,12 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
 
 
     @Override
-    public void setPlayerSpeed(float a) {
+    public void setPlayerSpeed(float speed) {
         // Only videos that are currently playing get the new rate, in the top document and in each
         // iframe's document.
-        StringBuilder runa = new StringBuilder("javascript:var playbackRate = ");
-        runa.append(a);
-        runa.append(";\n" +
+        StringBuilder script = new StringBuilder("javascript:var playbackRate = ");
+        script.append(speed);
+        script.append(";\n" +
                 "var videos = document.getElementsByTagName('video');\n" +
                 "for (var i = 0; i < videos.length; i++) {\n" +
                 "    var video = videos[i];\n" +
@@ -205,13 +205,13 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
                 "}\n" +
                 "  } catch (e) {}\n" +
                 "});\n");
-        loadJs(runa.toString());
+        loadJs(script.toString());
     }
 
 
     @Override
-    public void setPlayerPos(int a) {
-        StringBuilder runa = new StringBuilder(
+    public void setPlayerPos(int pos) {
+        StringBuilder script = new StringBuilder(
         "javascript:var videos = document.getElementsByTagName('video');\n" +
                 "for (var i = 0; i < videos.length; i++) {\n" +
                 "    var video = videos[i];\n" +
@@ -221,9 +221,9 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
         // Negative values carry their own minus sign, so only positive ones need "+". For example,
         // 10 gives "currentTime +10" and -5 gives "currentTime -5". The script then clamps the
         // result to 0..duration.
-        runa.append(a>0?"+":"");
-        runa.append(a);
-        runa.append("; \n" +
+        script.append(pos>0?"+":"");
+        script.append(pos);
+        script.append("; \n" +
                 "        if (newTime < 0) {\n" +
                 "            newTime = 0; \n" +
                 "        } else if (newTime > video.duration) {\n" +
@@ -244,9 +244,9 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
                 "        var currentTime = video.currentTime;\n" +
                 "        var newTime = currentTime ");
         // The same offset is applied to videos inside iframes.
-        runa.append(a>0?"+":"");
-        runa.append(a);
-        runa.append("; \n" +
+        script.append(pos>0?"+":"");
+        script.append(pos);
+        script.append("; \n" +
                 "        if (newTime < 0) {\n" +
                 "            newTime = 0; \n" +
                 "        } else if (newTime > video.duration) {\n" +
@@ -258,7 +258,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
                 "  } catch (e) {}\n" +
                 "});\n");
 
-        loadJs(runa.toString());
+        loadJs(script.toString());
     }
 
     @Override
@@ -531,8 +531,8 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
     }
 
     @Override
-    public void setVerticalScrollBarEnabled(boolean v) {
-        getCurrentChild().setVerticalScrollBarEnabled(v);
+    public void setVerticalScrollBarEnabled(boolean enabled) {
+        getCurrentChild().setVerticalScrollBarEnabled(enabled);
 
     }
 
@@ -887,7 +887,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
     }
 
     @Override
-    public void setViewportMode(boolean m) {
+    public void setViewportMode(boolean isPcViewPort) {
 
     }
 
@@ -948,7 +948,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
     }
 
     @Override
-    public void setErrorUrl(String a) {
+    public void setErrorUrl(String errorUrl) {
         /* ignore */
     }
 
@@ -975,7 +975,7 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
     }
 
     @Override
-    public void animVisiable(int v) {
+    public void animVisiable(int visibility) {
 
     }
 
@@ -1053,8 +1053,8 @@ public class YjWebViewBase extends FrameLayout implements BrowserTab {
 
     }
 
-    public void setTextZoom(int v) {
-        getCurrentChild().setTextZoom(v);
+    public void setTextZoom(int textZoom) {
+        getCurrentChild().setTextZoom(textZoom);
     }
 
     @Override
