@@ -477,10 +477,10 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
             JSONArray jsonArray = jsonObject.getJSONArray("contexts");
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    String it = jsonArray.getString(i);
-                    if (TextUtils.equals(it.toLowerCase(Locale.ROOT), "frame"))
+                    String menuContext = jsonArray.getString(i);
+                    if (TextUtils.equals(menuContext.toLowerCase(Locale.ROOT), "frame"))
                         return;
-                    contexts.add(it);
+                    contexts.add(menuContext);
                 }
             }
         }
