@@ -139,9 +139,9 @@ public class BrowserApp extends SplitChromeApplication {
                     }
                     // Both the prefetch and the script download are off unless their MMKV flags
                     // are set; each defaults to false.
-                    boolean m = MmkvPrefs.getBoolean("WEBMENU_URL", false);
-                    if (m) {
-                        AppSettings.getInstance().prefetchSelectJs(m);
+                    boolean prefetchSelectJs = MmkvPrefs.getBoolean("WEBMENU_URL", false);
+                    if (prefetchSelectJs) {
+                        AppSettings.getInstance().prefetchSelectJs(prefetchSelectJs);
                     }
                     boolean scalefit = MmkvPrefs.getBoolean("SCALEFITXTXT", false);
                     if (scalefit) {
