@@ -199,9 +199,9 @@ public class PdfPrinter {
             public void onAdapterReady(PrintDocumentAdapter printDocumentAdapter) {
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("MM-dd-HH-mm");
                 Date date = new Date(System.currentTimeMillis());
-                String date1 = simpledateformat.format(date);
-                String tmp = (browserTab.getTitle() + "_" + date1).replaceAll(" ", "");
-                sendToPrintManager(tmp, printDocumentAdapter);
+                String dateText = simpledateformat.format(date);
+                String jobName = (browserTab.getTitle() + "_" + dateText).replaceAll(" ", "");
+                sendToPrintManager(jobName, printDocumentAdapter);
             }
         });
     }
