@@ -780,15 +780,15 @@ public class GeckoInnerWeb extends GeckoView {
                             // the view clamps to 0.
                             int viewLength = view.getHeight() - view.getPaddingTop() -
                                     view.getPaddingBottom();
-                            float p = motionEvent.getY();
+                            float touchY = motionEvent.getY();
                             float percent;
-                            if (p < 0)
+                            if (touchY < 0)
                                 percent = 0.0f;
                             else {
-                                if (p > viewLength)
+                                if (touchY > viewLength)
                                     percent = 1.0f;
                                 else {
-                                    percent = p / viewLength;
+                                    percent = touchY / viewLength;
                                 }
                             }
                             float diff = view.getVerticalScrollRange() - viewLength;

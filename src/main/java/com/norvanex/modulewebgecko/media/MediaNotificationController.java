@@ -85,26 +85,26 @@ public final class MediaNotificationController implements org.mozilla.geckoview.
             resolvedTitle = this.title;
         } else {
             // 优先级 2：titleSupplier
-            String s = null;
+            String supplied = null;
             try {
                 if (titleSupplier != null) {
-                    s = (String) titleSupplier.get();
+                    supplied = (String) titleSupplier.get();
                 }
             } catch (Exception e) {
-                s = null;
+                supplied = null;
             }
-            if (s == null || s.isEmpty()) {
+            if (supplied == null || supplied.isEmpty()) {
                 // 优先级 3：artistSupplier
                 try {
                     if (artistSupplier != null) {
-                        s = (String) artistSupplier.get();
+                        supplied = (String) artistSupplier.get();
                     }
                 } catch (Exception e) {
-                    s = null;
+                    supplied = null;
                 }
-                resolvedTitle = s != null ? s : "";
+                resolvedTitle = supplied != null ? supplied : "";
             } else {
-                resolvedTitle = s;
+                resolvedTitle = supplied;
             }
         }
 
