@@ -2857,8 +2857,7 @@ public class MainBaseActivity extends HomeActivity implements ExtensionDelegate.
     public final void initExtensionDelegate() {
         GeckoRuntime geckoRuntime = (GeckoRuntime) BaseApplication.getAppContext().getCeckoRuntime();
         if (plugMenuModel == null) {
-            TabManager2 temp = tabManager;
-            ExtensionDelegate model = new ExtensionDelegate(geckoRuntime, temp);
+            ExtensionDelegate model = new ExtensionDelegate(geckoRuntime, tabManager);
             plugMenuModel = model;
         }
         ExtensionDelegate model = plugMenuModel;
