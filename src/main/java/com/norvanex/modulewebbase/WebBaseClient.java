@@ -174,8 +174,7 @@ public class WebBaseClient implements Serializable {
 
     public void onReceivedHttpAuthRequest(WebHost webView, HttpAuthRequest handler, String host, String realm) {
         final AuthHandlerWrapper finalHandler = (AuthHandlerWrapper) handler;
-        final WebHost view = webView;
-        final String[] up = (finalHandler.handler.useHttpAuthUsernamePassword() && view != null) ?
+        final String[] up = (finalHandler.handler.useHttpAuthUsernamePassword() && webView != null) ?
                 webView.getHttpAuthUsernamePassword(host, realm) : null;
         String username = null;
         String password = null;
@@ -215,7 +214,7 @@ public class WebBaseClient implements Serializable {
             dialog.negativeText = (String) mMainActivity.getText(R.string.cancel);
             dialog.negativeListener = callbackCancel;
             Dialog d = dialog.create();
-            if (view != null) {
+            if (webView != null) {
                 ((BrowserBridge) mMainActivity).getGestureLayout().lock(true);
                 d.setCanceledOnTouchOutside(false);
                 d.show();

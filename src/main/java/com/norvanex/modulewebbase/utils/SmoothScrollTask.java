@@ -25,8 +25,7 @@ public final class SmoothScrollTask implements Runnable {
                 Thread.sleep(2);
                 // mContext must be an Activity. Otherwise the cast throws, is caught below, and no
                 // step is posted.
-                int finalI = i;
-                ((Activity) base.mContext).runOnUiThread(new ScrollStepTask(this, finalI * 2));
+                ((Activity) base.mContext).runOnUiThread(new ScrollStepTask(this, i * 2));
             }
         } catch (Exception e) {
             e.printStackTrace();
