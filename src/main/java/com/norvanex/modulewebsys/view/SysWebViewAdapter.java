@@ -96,7 +96,6 @@ public class SysWebViewAdapter implements FileChooserParams {
 
         Activity finalContext = context;
         boolean finalAcceptMultiple = acceptMultiple;
-        Activity finalContext1 = context;
         BottomMenu.show((AppCompatActivity) context, context.getString(R.string.tip),
                 menuItems, new OnMenuItemClickListener() {
             @Override
@@ -111,7 +110,7 @@ public class SysWebViewAdapter implements FileChooserParams {
                         break;
                     case 1: // 文件管理器
                     default:
-                        success = FileUtils.pickFileWithType(finalContext, null, finalContext1.getString(R.string.permission_web), finalAcceptMultiple);
+                        success = FileUtils.pickFileWithType(finalContext, null, finalContext.getString(R.string.permission_web), finalAcceptMultiple);
                         break;
                 }
 
