@@ -42,7 +42,7 @@ public final class InputResultUpdater implements Runnable {
         InputScrollState updated = web.inputResultDetail;
         // Swipe is disabled when handling is not 2, scroll bit 1 is clear and overscroll bit 2 is
         // set. For example, handling 0, scroll 14 and overscroll 2 match.
-        if (updated.handling != 2 && (updated.scrollFlags & 1) == 0 && (updated.overscrollFlags & 2) != 0) {
+        if (updated.handling != PanZoomController.INPUT_RESULT_HANDLED_CONTENT && (updated.scrollFlags & 1) == 0 && (updated.overscrollFlags & 2) != 0) {
             GsonProvider.getInstance().swipeEnabled = false;
         }
         if (!web.inputResultDetail.canScrollToStart()) {
