@@ -780,15 +780,15 @@ public class GeckoInnerWeb extends GeckoView {
                             // the view clamps to 0.
                             int viewLength = view.getHeight() - view.getPaddingTop() -
                                     view.getPaddingBottom();
-                            float touchY = motionEvent.getY();
+                            float dragY = motionEvent.getY();
                             float percent;
-                            if (touchY < 0)
+                            if (dragY < 0)
                                 percent = 0.0f;
                             else {
-                                if (touchY > viewLength)
+                                if (dragY > viewLength)
                                     percent = 1.0f;
                                 else {
-                                    percent = touchY / viewLength;
+                                    percent = dragY / viewLength;
                                 }
                             }
                             float diff = view.getVerticalScrollRange() - viewLength;
