@@ -21,10 +21,10 @@ public final class PowerMenuClickListener implements OnMenuItemClickListener {
 
     public final String column;
 
-    public PowerMenuClickListener(SettleItemClickListener settleItemClickListener, PowerBean powerBean, String str) {
+    public PowerMenuClickListener(SettleItemClickListener settleItemClickListener, PowerBean powerBean, String column) {
         this.itemListener = settleItemClickListener;
         this.bean = powerBean;
-        this.column = str;
+        this.column = column;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class PowerMenuClickListener implements OnMenuItemClickListener {
         SettleItemClickListener settleItemClickListener = this.itemListener;
         SettleListSetupRunnable settleListSetupRunnable = settleItemClickListener.setup;
         PowerBean powerBean = this.bean;
-        String str = this.column;
+        String column = this.column;
         SinglePowerActivity singlePowerActivity = settleListSetupRunnable.builder.activity;
         // Id -1 means the host has no stored row yet. Creating one first gives the update below an
         // _id to target.
@@ -45,7 +45,7 @@ public final class PowerMenuClickListener implements OnMenuItemClickListener {
 
         // Columns prefixed "MMKV_" live in a JSON map under "POWEREXTRA_" + host, not in the power
         // table.
-        if (str.startsWith("MMKV_")) {
+        if (column.startsWith("MMKV_")) {
             String extraString = MmkvPrefs.getString("POWEREXTRA_" + host, "");
 
             if (!TextUtils.isEmpty(extraString)) {
@@ -53,26 +53,26 @@ public final class PowerMenuClickListener implements OnMenuItemClickListener {
                 // written.
                 try {
                     HashMap<String, Integer> customDict = GsonProvider.getInstance().getGson().fromJson(extraString, new com.google.gson.reflect.TypeToken<HashMap<String, Integer>>() {}.getType());
-                    customDict.put(str, which);
+                    customDict.put(column, which);
                     MmkvPrefs.putString("POWEREXTRA_" + host, GsonProvider.getInstance().getGson().toJson(customDict));
                     AppSettings.getInstance().loadPowerBeans();
                 } catch (Exception ignored) {
                 }
             } else {
                 HashMap<String, Integer> customDict = new HashMap<>();
-                customDict.put(str, which);
+                customDict.put(column, which);
                 MmkvPrefs.putString("POWEREXTRA_" + host, GsonProvider.getInstance().getGson().toJson(customDict));
                 AppSettings.getInstance().loadPowerBeans();
             }
         } else {
             try {
                 SQLiteDatabase database = DatabaseHelper.getDatabase();
-                String str2 = "_id = " + id;
+                String selection = "_id = " + id;
                 ContentValues values = new ContentValues();
                 // which is the menu index (0 allow, 1 deny, 2 ask), following the menu order built
                 // in SettleItemClickListener.
-                values.put(str, which);
-                database.update("power", values, str2, null);
+                values.put(column, which);
+                database.update("power", values, selection, null);
                 AppSettings.getInstance().loadPowerBeans();
             } catch (Exception e) {
                 e.printStackTrace();

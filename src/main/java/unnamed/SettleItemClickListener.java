@@ -82,10 +82,10 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
         this.passwordActivity = passwordActivity;
     }
 
-    public SettleItemClickListener(final SettleListSetupTask setupTask1) {
+    public SettleItemClickListener(final SettleListSetupTask setupTask) {
         this.setup = null;
         this.listSetup = null;
-        this.setupTask = setupTask1;
+        this.setupTask = setupTask;
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
         }
     }
 
-    private void onPowerItemClick(AdapterView<?> parent, View view, int position, long j) {
+    private void onPowerItemClick(AdapterView<?> parent, View view, int position, long itemId) {
         SinglePowerActivity activity = this.setup.builder.activity;
         // Ignores taps whose position is past the current list, or that arrive before any list
         // exists.
@@ -125,14 +125,14 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     int id = powerFindOrCreate.getId();
                     try {
                         SQLiteDatabase database = DatabaseHelper.getDatabase();
-                        String str = "_id = " + id;
-                        Cursor query = database.query("power", PowerDao.COLUMNS, str, null, null, null, null);
+                        String selection = "_id = " + id;
+                        Cursor query = database.query("power", PowerDao.COLUMNS, selection, null, null, null, null);
 
                         // The row is deleted only when the query finds it; a missing row just
                         // reloads.
                         if (query != null) {
                             if (query.moveToFirst()) {
-                                database.delete("power", str, null);
+                                database.delete("power", selection, null);
                             }
                             query.close();
                         }
@@ -239,68 +239,68 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     PowerBean.Status status = PowerBean.Status.ask;
                     // Titles are indexed by code minus 431 in the switch below, so their order
                     // must match 431–439.
-                    String[] strArr2 = {this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_0), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_2), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_4), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_5), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_6), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_7), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.web_request_media), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_1), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_3)};
-                    String str2 = "";
-                    String str;
+                    String[] titles = {this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_0), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_2), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_4), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_5), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_6), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_7), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.web_request_media), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_1), this.setup.builder.activity.swipeActivity.getString(com.norvanex2.modulefunc.R.string.powser_3)};
+                    String title = "";
+                    String column;
 
                     shift = this.setup.builder.activity.items.get(position).getPos();
                     switch (shift) {
                         case 431:
                             status = powerFindOrCreate.getAudio();
-                            str2 = strArr2[0];
-                            str = PowerDao.ALL_STATUS_LABS[0];
+                            title = titles[0];
+                            column = PowerDao.ALL_STATUS_LABS[0];
                             break;
                         case 432:
                             status = powerFindOrCreate.getAutoPlay();
-                            str2 = strArr2[1];
-                            str = PowerDao.ALL_STATUS_LABS[1];
+                            title = titles[1];
+                            column = PowerDao.ALL_STATUS_LABS[1];
                             break;
                         case 433:
                             status = powerFindOrCreate.getVideo();
-                            str2 = strArr2[2];
-                            str = PowerDao.ALL_STATUS_LABS[2];
+                            title = titles[2];
+                            column = PowerDao.ALL_STATUS_LABS[2];
                             break;
                         case 434:
                             status = powerFindOrCreate.getPopup();
-                            str2 = strArr2[3];
-                            str = PowerDao.ALL_STATUS_LABS[3];
+                            title = titles[3];
+                            column = PowerDao.ALL_STATUS_LABS[3];
                             break;
                         case 435:
                             status = powerFindOrCreate.getGameMode();
-                            str2 = strArr2[4];
-                            str = PowerDao.ALL_STATUS_LABS[4];
+                            title = titles[4];
+                            column = PowerDao.ALL_STATUS_LABS[4];
                             break;
                         case 436:
                             status = powerFindOrCreate.getDownload();
-                            str2 = strArr2[5];
-                            str = PowerDao.ALL_STATUS_LABS[5];
+                            title = titles[5];
+                            column = PowerDao.ALL_STATUS_LABS[5];
                             break;
                         case 437:
                             status = powerFindOrCreate.getMedia();
-                            str2 = strArr2[6];
-                            str = PowerDao.ALL_STATUS_LABS[6];
+                            title = titles[6];
+                            column = PowerDao.ALL_STATUS_LABS[6];
                             break;
                         case 438:
                             status = powerFindOrCreate.getFirst();
-                            str2 = strArr2[7];
-                            str = PowerDao.ALL_STATUS_LABS[7];
+                            title = titles[7];
+                            column = PowerDao.ALL_STATUS_LABS[7];
                             break;
                         case 439:
                             status = powerFindOrCreate.getDefaultStatus();
-                            str2 = strArr2[8];
-                            str = PowerDao.ALL_STATUS_LABS[8];
+                            title = titles[8];
+                            column = PowerDao.ALL_STATUS_LABS[8];
                             break;
                         default:
-                            str = "";
+                            column = "";
                             break;
                     }
-                    PowerMenuClickListener powerListener = new PowerMenuClickListener(this, powerFindOrCreate, str);
+                    PowerMenuClickListener powerListener = new PowerMenuClickListener(this, powerFindOrCreate, column);
                     // The chosen index is what PowerMenuClickListener stores, so this order fixes
                     // the stored codes: 0 allow, 1 deny, 2 ask.
-                    String[] strArr = {this.setup.builder.activity.swipeActivity.getString(com.norvanex.moduleuser.R.string.yunxu), this.setup.builder.activity.swipeActivity.getString(com.norvanex.moduleuser.R.string.deny), this.setup.builder.activity.swipeActivity.getString(com.norvanex.moduleuser.R.string.ask)};
+                    String[] options = {this.setup.builder.activity.swipeActivity.getString(com.norvanex.moduleuser.R.string.yunxu), this.setup.builder.activity.swipeActivity.getString(com.norvanex.moduleuser.R.string.deny), this.setup.builder.activity.swipeActivity.getString(com.norvanex.moduleuser.R.string.ask)};
                     // Maps the current status back to its menu index so the current choice is
                     // shown checked.
-                    BottomMenu.show(this.setup.builder.activity.swipeActivity, BrowserUtils.markCheckedOption(status == PowerBean.Status.ask ? 2 : status == PowerBean.Status.allow ? 0 : 1, strArr), powerListener).setTitle(str2);
+                    BottomMenu.show(this.setup.builder.activity.swipeActivity, BrowserUtils.markCheckedOption(status == PowerBean.Status.ask ? 2 : status == PowerBean.Status.allow ? 0 : 1, options), powerListener).setTitle(title);
                     // Runs as soon as the menu opens, before the user picks. The list is rebuilt
                     // again after the choice.
                     this.setup.builder.activity.onSetupComplete();
@@ -328,12 +328,12 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     for (int ix = 0; ix < 3; ix++) {
                         gestrues[ix] = loadTask.activity.getString(WebSettleActivity.gestureOptions[ix]);
                     }
-                    boolean[] ivs10 = new boolean[3];
+                    boolean[] checkedGestures = new boolean[3];
                     // checked is always 0, 1 or 2 here, so no range check is needed, unlike the
                     // stored-int menus below.
-                    ivs10[checked] = true;
+                    checkedGestures[checked] = true;
                     BottomMenu.show(loadTask.activity.swipeActivity, gestrues, new VideoBackgroundDialogListener(loadTask.activity))
-                            .setIsCheckeds(ivs10)
+                            .setIsCheckeds(checkedGestures)
                             .setTitle(loadTask.activity.getString(R.string.go_back_for_gesture));
                     break;
                 }
@@ -435,12 +435,12 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     checkedItemsanti[2] = UserAgentPrefs.preferences.getBoolean("cl2", false);
                     checkedItemsanti[3] = UserAgentPrefs.preferences.getBoolean("cl3", false);
                     checkedItemsanti[4] = UserAgentPrefs.preferences.getBoolean("cl4", false);
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(loadTask.activity);
-                    builder2.setTitle(com.norvanex.moduleuser.R.string.cl6);
-                    builder2.setMultiChoiceItems(Lanti, checkedItemsanti, new AnnoyClickListener());
-                    builder2.setPositiveButton(com.norvanex.moduleuser.R.string.sure, new AnnoyOkListener());
-                    builder2.setNegativeButton(com.norvanex.moduleuser.R.string.cancel, new AnnoyCancelListener());
-                    builder2.create().show();
+                    AlertDialog.Builder annoyDialogBuilder = new AlertDialog.Builder(loadTask.activity);
+                    annoyDialogBuilder.setTitle(com.norvanex.moduleuser.R.string.cl6);
+                    annoyDialogBuilder.setMultiChoiceItems(Lanti, checkedItemsanti, new AnnoyClickListener());
+                    annoyDialogBuilder.setPositiveButton(com.norvanex.moduleuser.R.string.sure, new AnnoyOkListener());
+                    annoyDialogBuilder.setNegativeButton(com.norvanex.moduleuser.R.string.cancel, new AnnoyCancelListener());
+                    annoyDialogBuilder.create().show();
                     break;
                 }
                 case 32: {
@@ -452,10 +452,10 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     break;
                 }
                 case 35: {
-                    AlertDialog.Builder builder3 = new AlertDialog.Builder(loadTask.activity.swipeActivity, R.style.MyDialog);
-                    builder3.setItems(StringUtil.toCharSequences(WebSettleActivity.imageLoadOptions), new ImageLoadItemListener(loadTask.activity));
-                    AlertDialog dialog3 = builder3.create();
-                    dialog3.show();
+                    AlertDialog.Builder imageLoadBuilder = new AlertDialog.Builder(loadTask.activity.swipeActivity, R.style.MyDialog);
+                    imageLoadBuilder.setItems(StringUtil.toCharSequences(WebSettleActivity.imageLoadOptions), new ImageLoadItemListener(loadTask.activity));
+                    AlertDialog imageLoadDialog = imageLoadBuilder.create();
+                    imageLoadDialog.show();
                     break;
                 }
                 case 36: {
@@ -694,8 +694,8 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                 case 372: {
                     // The default mode depends on the build variant: 1 when isAlternateBuild is
                     // true, 0 otherwise.
-                    final int gobackMode2 = PackageChecks.isAlternateBuild(loadTask.activity.swipeActivity) ? 1 : 0;
-                    final int valuesgg = KeyValueStore.kv.decodeInt("GOBACKMODEv2", gobackMode2);
+                    final int defaultGoBackMode = PackageChecks.isAlternateBuild(loadTask.activity.swipeActivity) ? 1 : 0;
+                    final int valuesgg = KeyValueStore.kv.decodeInt("GOBACKMODEv2", defaultGoBackMode);
                     String[] Cgg = new String[2];
                     for (int ix = 0; ix < 2; ix++) {
                         Cgg[ix] = loadTask.activity.getString(WebSettleActivity.horizontalOptions[ix]);
@@ -883,14 +883,13 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
         }
     }
 
-    private void onDownloadItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    private void onDownloadItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         SettleInitTask settleInitTask = this.listSetup.task;
         SimpleListv2Activity simpleListv2Activity = settleInitTask.activity;
-        int i2 = DownloadSettleActivity.defaultCode;
         ArrayList<SettleActivityBean> arrayList = simpleListv2Activity.items;
         // A position past the end of the list, or a null list, is ignored.
-        if (arrayList != null && arrayList.size() > i) {
-            int pos = settleInitTask.activity.items.get(i).getPos();
+        if (arrayList != null && arrayList.size() > position) {
+            int pos = settleInitTask.activity.items.get(position).getPos();
             // Code 16 opens a share sheet with download and dismiss listeners.
             if (pos == 16) {
                 DownloadSettleActivity downloadSettleActivity = settleInitTask.activity;
@@ -905,10 +904,10 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     // Code 307 opens the path picker, starting from the saved DOWNLOADINDEXv2
                     // (default 0) and the downloads directory.
                     if (pos == 307) {
-                        DownloadSettleActivity downloadSettleActivity2 = settleInitTask.activity;
-                        int i3 = MmkvPrefs.getInt(0, "DOWNLOADINDEXv2");
+                        DownloadSettleActivity pathActivity = settleInitTask.activity;
+                        int savedPathIndex = MmkvPrefs.getInt(0, "DOWNLOADINDEXv2");
                         String downloadsDir = FileUtils.getDownloadsDir();
-                        new DownloadPathDialog(downloadSettleActivity2.swipeActivity, i3, downloadsDir, new DownloadSettleCallback(downloadSettleActivity2)).showSheet(false);
+                        new DownloadPathDialog(pathActivity.swipeActivity, savedPathIndex, downloadsDir, new DownloadSettleCallback(pathActivity)).showSheet(false);
                     } else if (pos != 376) {
                         // Code 413 flips DOWNLOADSNACKBAR, default true.
                         if (pos != 413) {
@@ -917,26 +916,26 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                                 // Code 494 shows the preview choices, one label per entry in
                                 // previewOptions.
                                 if (pos == 494) {
-                                    DownloadSettleActivity downloadSettleActivity3 = settleInitTask.activity;
-                                    int i4 = MmkvPrefs.getInt(0, "DOWNLOADPREVIEWv2");
-                                    int[] iArr = downloadSettleActivity3.previewOptions;
-                                    String[] strArr = new String[iArr.length];
-                                    int i5 = 0;
+                                    DownloadSettleActivity previewActivity = settleInitTask.activity;
+                                    int savedPreview = MmkvPrefs.getInt(0, "DOWNLOADPREVIEWv2");
+                                    int[] previewOptions = previewActivity.previewOptions;
+                                    String[] previewLabels = new String[previewOptions.length];
+                                    int index = 0;
                                     while (true) {
-                                        int[] iArr2 = downloadSettleActivity3.previewOptions;
-                                        if (i5 >= iArr2.length) {
+                                        int[] options = previewActivity.previewOptions;
+                                        if (index >= options.length) {
                                             break;
                                         }
-                                        strArr[i5] = downloadSettleActivity3.getString(iArr2[i5]);
-                                        i5++;
+                                        previewLabels[index] = previewActivity.getString(options[index]);
+                                        index++;
                                     }
-                                    boolean[] zArr = new boolean[iArr.length];
+                                    boolean[] checkedPreview = new boolean[previewOptions.length];
                                     // A saved index outside the options leaves nothing checked
                                     // instead of throwing.
-                                    if (i4 >= 0 && i4 < zArr.length) {
-                                        zArr[i4] = true;
+                                    if (savedPreview >= 0 && savedPreview < checkedPreview.length) {
+                                        checkedPreview[savedPreview] = true;
                                     }
-                                    BottomMenu.show(downloadSettleActivity3.swipeActivity, strArr, downloadSettleActivity3::onDocMenuClick).setIsCheckeds(zArr).setTitle(downloadSettleActivity3.getString(R.string.doc_pdf_xls));
+                                    BottomMenu.show(previewActivity.swipeActivity, previewLabels, previewActivity::onDocMenuClick).setIsCheckeds(checkedPreview).setTitle(previewActivity.getString(R.string.doc_pdf_xls));
                                 }
                             } else {
                                 SimpleListv2Activity simpleListv2Activity2 = settleInitTask.activity;
@@ -944,12 +943,12 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                             }
                         } else {
                             // The flag defaults to true, so the first click stores false.
-                            boolean z = !MmkvPrefs.getBoolean("DOWNLOADSNACKBAR", true);
-                            MmkvPrefs.putBoolean("DOWNLOADSNACKBAR", z);
+                            boolean showSnackbar = !MmkvPrefs.getBoolean("DOWNLOADSNACKBAR", true);
+                            MmkvPrefs.putBoolean("DOWNLOADSNACKBAR", showSnackbar);
                         }
                     } else {
-                        boolean z2 = !MmkvPrefs.getBoolean("AUTOINSTALLAPP", true);
-                        MmkvPrefs.putBoolean("AUTOINSTALLAPP", z2);
+                        boolean autoInstall = !MmkvPrefs.getBoolean("AUTOINSTALLAPP", true);
+                        MmkvPrefs.putBoolean("AUTOINSTALLAPP", autoInstall);
                     }
                 } else {
                     // Code 98 asks for a thread count, prefilled with the saved MUTITHREAD value
@@ -957,8 +956,8 @@ public final class SettleItemClickListener implements AdapterView.OnItemClickLis
                     InputDialog.build(settleInitTask.activity.swipeActivity).setTitle(com.norvanex.moduleuser.R.string.tip).setMessage(settleInitTask.activity.getString(com.norvanex.moduleuser.R.string.dwtp4)).setInputText("" + MmkvPrefs.getInt(80, "MUTITHREAD")).setOkButton(com.norvanex.moduleuser.R.string.sure, new ThreadCountInputListener(this)).setCancelButton(com.norvanex.moduleuser.R.string.cancel).setCancelable(true).show();
                 }
             } else {
-                boolean z3 = !MmkvPrefs.getBoolean("tuku", true);
-                MmkvPrefs.putBoolean("tuku", z3);
+                boolean tuku = !MmkvPrefs.getBoolean("tuku", true);
+                MmkvPrefs.putBoolean("tuku", tuku);
             }
             // Refreshes after any handled click, whatever its code, so toggles show their new
             // value. Dialogs refresh again when they complete.
