@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,7 +179,7 @@ public final class RainHomeSettings {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             if (viewId == R.id.btn_apply_bg) {
-                textView.setTextColor(-1);
+                textView.setTextColor(Color.WHITE);
             } else if (viewId == R.id.btn_reset_bg) {
                 textView.setTextColor(ThemeColors.textPrimary);
             } else if (viewId == R.id.tv_radius_value || viewId == R.id.tv_size_value || viewId == R.id.tv_inner_padding_value || viewId == R.id.tv_bg_opacity_value) {
@@ -336,61 +337,61 @@ public final class RainHomeSettings {
     }
 
     public final void updatePreview(View view) {
-        FrameLayout frameLayout = view.findViewById(R.id.preview_outer_container);
-        FrameLayout frameLayout2 = view.findViewById(R.id.preview_icon_container);
-        TextView textView = view.findViewById(R.id.preview_tv_icon_char);
-        TextView textView2 = view.findViewById(R.id.preview_tv_title);
-        if (frameLayout == null || frameLayout2 == null || textView == null || textView2 == null) {
+        FrameLayout outerContainer = view.findViewById(R.id.preview_outer_container);
+        FrameLayout iconContainer = view.findViewById(R.id.preview_icon_container);
+        TextView iconCharText = view.findViewById(R.id.preview_tv_icon_char);
+        TextView titleText = view.findViewById(R.id.preview_tv_title);
+        if (outerContainer == null || iconContainer == null || iconCharText == null || titleText == null) {
             return;
         }
         float density = this.activity.getResources().getDisplayMetrics().density;
         // The outer side is truncated here, while dpToPx rounds, so at fractional densities the
         // two can differ by one pixel.
-        int paddingSizePx = (int) ((float) this.iconSize * density);
+        int outerSizePx = (int) ((float) this.iconSize * density);
         // The inner padding is capped so the inner square never gets smaller than 8dp. At density
         // 3 with iconSize 46 and innerPadding 11, the outer side is 138px, the cap is (138 - 24) /
         // 2 = 57px, and the padding stays at 33px.
-        int paddingSize = Math.min((int) ((float) this.innerPadding * density + 0.5f), Math.max(0, (paddingSizePx - dpToPx(8.0f)) / 2));
+        int innerPaddingPx = Math.min((int) ((float) this.innerPadding * density + 0.5f), Math.max(0, (outerSizePx - dpToPx(8.0f)) / 2));
         // This is the inner square's side. With the numbers above it is 138 - 2 * 33 = 72px, and
         // the icon character is drawn at 72 * 0.3125 = 22.5px.
-        int paddingSizePx1 = Math.max(dpToPx(8.0f), paddingSizePx - (paddingSize * 2));
-        textView.setTextSize(0, ((float) paddingSizePx1) * 0.3125f);
-        android.view.ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
-        if (layoutParams.width != paddingSizePx) {
-            layoutParams.width = paddingSizePx;
-            layoutParams.height = paddingSizePx;
-            frameLayout.setLayoutParams(layoutParams);
+        int innerSizePx = Math.max(dpToPx(8.0f), outerSizePx - (innerPaddingPx * 2));
+        iconCharText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) innerSizePx) * 0.3125f);
+        android.view.ViewGroup.LayoutParams outerParams = outerContainer.getLayoutParams();
+        if (outerParams.width != outerSizePx) {
+            outerParams.width = outerSizePx;
+            outerParams.height = outerSizePx;
+            outerContainer.setLayoutParams(outerParams);
         }
-        android.view.ViewGroup.LayoutParams layoutParams2 = frameLayout2.getLayoutParams();
-        if (layoutParams2.width != paddingSizePx1) {
-            layoutParams2.width = paddingSizePx1;
-            layoutParams2.height = paddingSizePx1;
-            frameLayout2.setLayoutParams(layoutParams2);
+        android.view.ViewGroup.LayoutParams innerParams = iconContainer.getLayoutParams();
+        if (innerParams.width != innerSizePx) {
+            innerParams.width = innerSizePx;
+            innerParams.height = innerSizePx;
+            iconContainer.setLayoutParams(innerParams);
         }
         // Either cast throws if a container background is not a GradientDrawable, and
         // Color.parseColor throws on a malformed selectedColor. In either case the rest of the
         // styling here is skipped instead of crashing the bind.
         try {
-            GradientDrawable gradientDrawable = (GradientDrawable) frameLayout.getBackground();
-            if (gradientDrawable != null) {
+            GradientDrawable outerBackground = (GradientDrawable) outerContainer.getBackground();
+            if (outerBackground != null) {
                 // iconRadius is a percentage of the outer side. 0 gives square corners; 50 on a
                 // 138px box gives 69px, which is a full circle.
-                gradientDrawable.setCornerRadius((((float) this.iconRadius) / 100.0f) * ((float) paddingSizePx));
+                outerBackground.setCornerRadius((((float) this.iconRadius) / 100.0f) * ((float) outerSizePx));
                 if (this.darkMode) {
-                    gradientDrawable.setColor(withAlpha(Color.parseColor("#1E1E1E"), this.backgroundOpacity));
+                    outerBackground.setColor(withAlpha(Color.parseColor("#1E1E1E"), this.backgroundOpacity));
                     // The stroke reuses the fill colour at the same opacity, darkened to 90% (a
                     // channel of 30 becomes 27), so the outline stays just visible against the
                     // fill.
-                    gradientDrawable.setStroke(dpToPx(1.0f), scaleColor(0.9f, withAlpha(Color.parseColor("#1E1E1E"), this.backgroundOpacity)));
+                    outerBackground.setStroke(dpToPx(1.0f), scaleColor(0.9f, withAlpha(Color.parseColor("#1E1E1E"), this.backgroundOpacity)));
                 } else {
-                    gradientDrawable.setColor(withAlpha(-1, this.backgroundOpacity));
-                    gradientDrawable.setStroke(dpToPx(1.0f), scaleColor(0.94f, withAlpha(-1, this.backgroundOpacity)));
+                    outerBackground.setColor(withAlpha(Color.WHITE, this.backgroundOpacity));
+                    outerBackground.setStroke(dpToPx(1.0f), scaleColor(0.94f, withAlpha(Color.WHITE, this.backgroundOpacity)));
                 }
             }
-            GradientDrawable gradientDrawable2 = (GradientDrawable) frameLayout2.getBackground();
-            if (gradientDrawable2 != null) {
-                gradientDrawable2.setColor(Color.parseColor("#3B82F6"));
-                gradientDrawable2.setCornerRadius(((float) paddingSizePx1) * 0.25f);
+            GradientDrawable innerBackground = (GradientDrawable) iconContainer.getBackground();
+            if (innerBackground != null) {
+                innerBackground.setColor(Color.parseColor("#3B82F6"));
+                innerBackground.setCornerRadius(((float) innerSizePx) * 0.25f);
             }
             String titleColor = this.selectedColor;
             // Null, #333333 and white count as no custom colour and are replaced by the theme
@@ -398,7 +399,7 @@ public final class RainHomeSettings {
             if (titleColor == null || "#333333".equalsIgnoreCase(titleColor) || "#ffffff".equalsIgnoreCase(titleColor) || "#FFFFFF".equalsIgnoreCase(titleColor)) {
                 titleColor = this.darkMode ? "#F2F3F5" : "#333333";
             }
-            textView2.setTextColor(Color.parseColor(titleColor));
+            titleText.setTextColor(Color.parseColor(titleColor));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -419,25 +420,25 @@ public final class RainHomeSettings {
         @Override
         public void onBindViewHolder(@NonNull TabViewHolder holder, int position) {
             boolean dark = this.darkMode;
-            TextView textView = holder.titleView;
-            View view = holder.indicatorView;
-            textView.setText(this.titles.get(position));
-            View view2 = holder.itemView;
-            view2.setSelected(this.selectedIndex == position);
+            TextView titleText = holder.titleView;
+            View indicator = holder.indicatorView;
+            titleText.setText(this.titles.get(position));
+            View itemView = holder.itemView;
+            itemView.setSelected(this.selectedIndex == position);
 
             // The listener is replaced on every bind because holders are recycled across
             // positions.
-            view2.setOnClickListener(new TabClickListener(this, holder));
+            itemView.setOnClickListener(new TabClickListener(this, holder));
 
             if (this.selectedIndex == position) {
-                textView.setTextColor(dark ? ThemeColors.accent : Color.parseColor("#3148D9"));
-                view.setVisibility(View.VISIBLE);
-                view.setBackgroundColor(dark ? ThemeColors.accent : Color.parseColor("#3148D9"));
+                titleText.setTextColor(dark ? ThemeColors.accent : Color.parseColor("#3148D9"));
+                indicator.setVisibility(View.VISIBLE);
+                indicator.setBackgroundColor(dark ? ThemeColors.accent : Color.parseColor("#3148D9"));
             } else {
-                textView.setTextColor(dark ? ThemeColors.textSecondary : Color.parseColor("#9CA3AF"));
+                titleText.setTextColor(dark ? ThemeColors.textSecondary : Color.parseColor("#9CA3AF"));
                 // INVISIBLE rather than GONE keeps the indicator's space reserved whether or not
                 // the tab is selected.
-                view.setVisibility(View.INVISIBLE);
+                indicator.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -525,11 +526,11 @@ public final class RainHomeSettings {
                                 JSONArray array = new JSONObject(wallpaperJson).getJSONArray("images");
                                 ArrayList parsedList = new ArrayList();
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject obj = array.getJSONObject(i);
+                                    JSONObject image = array.getJSONObject(i);
                                     // The archive returns relative image paths, so the host is
                                     // prepended.
-                                    String url = "https://cn.bing.com" + obj.getString("url");
-                                    String copyright = obj.getString("copyright");
+                                    String url = "https://cn.bing.com" + image.getString("url");
+                                    String copyright = image.getString("copyright");
                                     String title = copyright.split("\\(")[0].trim();
                                     WallpaperItem item = new WallpaperItem();
                                     item.setUrl(url);
@@ -557,37 +558,37 @@ public final class RainHomeSettings {
                 case 1:
                     // Icons
                     iconPage = view;
-                    SeekBar seekBar = view.findViewById(R.id.seekbar_radius);
-                    TextView textView = view.findViewById(R.id.tv_radius_value);
-                    seekBar.setProgress(iconRadius);
-                    textView.setText(context.getString(R.string.icon_value_px, Integer.valueOf(iconRadius)));
+                    SeekBar radiusSeekBar = view.findViewById(R.id.seekbar_radius);
+                    TextView radiusValue = view.findViewById(R.id.tv_radius_value);
+                    radiusSeekBar.setProgress(iconRadius);
+                    radiusValue.setText(context.getString(R.string.icon_value_px, Integer.valueOf(iconRadius)));
 
-                    FontSizeSeekListener2 listener = new FontSizeSeekListener2(RainHomeSettings.this, textView, view);
-                    seekBar.setOnSeekBarChangeListener(listener);
+                    FontSizeSeekListener2 radiusListener = new FontSizeSeekListener2(RainHomeSettings.this, radiusValue, view);
+                    radiusSeekBar.setOnSeekBarChangeListener(radiusListener);
 
-                    SeekBar seekBar2 = view.findViewById(R.id.seekbar_size);
-                    TextView textView2 = view.findViewById(R.id.tv_size_value);
-                    seekBar2.setProgress(iconSize);
-                    textView2.setText(context.getString(R.string.icon_value_px, Integer.valueOf(iconSize)));
-                    seekBar2.setOnSeekBarChangeListener(new IconSizeSeekListener(RainHomeSettings.this, textView2, view));
+                    SeekBar sizeSeekBar = view.findViewById(R.id.seekbar_size);
+                    TextView sizeValue = view.findViewById(R.id.tv_size_value);
+                    sizeSeekBar.setProgress(iconSize);
+                    sizeValue.setText(context.getString(R.string.icon_value_px, Integer.valueOf(iconSize)));
+                    sizeSeekBar.setOnSeekBarChangeListener(new IconSizeSeekListener(RainHomeSettings.this, sizeValue, view));
 
-                    SeekBar seekBar3 = view.findViewById(R.id.seekbar_inner_padding);
-                    TextView textView3 = view.findViewById(R.id.tv_inner_padding_value);
+                    SeekBar paddingSeekBar = view.findViewById(R.id.seekbar_inner_padding);
+                    TextView paddingValue = view.findViewById(R.id.tv_inner_padding_value);
                     // The inner padding controls are optional in the layout; the other seek bars
                     // are assumed to be present.
-                    if (seekBar3 != null && textView3 != null) {
-                        seekBar3.setProgress(innerPadding);
-                        textView3.setText(context.getString(R.string.icon_value_px, Integer.valueOf(innerPadding)));
-                        PaddingSeekListener listener2 = new PaddingSeekListener(RainHomeSettings.this, textView3, view);
-                        seekBar3.setOnSeekBarChangeListener(listener2);
+                    if (paddingSeekBar != null && paddingValue != null) {
+                        paddingSeekBar.setProgress(innerPadding);
+                        paddingValue.setText(context.getString(R.string.icon_value_px, Integer.valueOf(innerPadding)));
+                        PaddingSeekListener paddingListener = new PaddingSeekListener(RainHomeSettings.this, paddingValue, view);
+                        paddingSeekBar.setOnSeekBarChangeListener(paddingListener);
                     }
 
-                    SeekBar seekBar4 = view.findViewById(R.id.seekbar_background_opacity);
-                    TextView textView4 = view.findViewById(R.id.tv_bg_opacity_value);
-                    seekBar4.setProgress(backgroundOpacity);
-                    textView4.setText(context.getString(R.string.icon_value_percent, Integer.valueOf(backgroundOpacity)));
-                    OpacitySeekListener listener3 = new OpacitySeekListener(RainHomeSettings.this, textView4, view);
-                    seekBar4.setOnSeekBarChangeListener(listener3);
+                    SeekBar opacitySeekBar = view.findViewById(R.id.seekbar_background_opacity);
+                    TextView opacityValue = view.findViewById(R.id.tv_bg_opacity_value);
+                    opacitySeekBar.setProgress(backgroundOpacity);
+                    opacityValue.setText(context.getString(R.string.icon_value_percent, Integer.valueOf(backgroundOpacity)));
+                    OpacitySeekListener opacityListener = new OpacitySeekListener(RainHomeSettings.this, opacityValue, view);
+                    opacitySeekBar.setOnSeekBarChangeListener(opacityListener);
 
                     // These stay null until this page is bound, which is why colorListener checks
                     // them for null.
@@ -608,8 +609,8 @@ public final class RainHomeSettings {
                     if (colorPickerLayout != null) {
                         colorPickerLayout.setOnClickListener(clickHandler);
                     }
-                    RecyclerView recyclerView2 = view.findViewById(R.id.rv_common_icons);
-                    recyclerView2.setLayoutManager(new GridLayoutManager(context, 4));
+                    RecyclerView commonIconsList = view.findViewById(R.id.rv_common_icons);
+                    commonIconsList.setLayoutManager(new GridLayoutManager(context, 4));
                     ArrayList iconItems = new ArrayList();
                     // Each row is title, target URL and icon URL, in that order.
                     String[][] iconData = {
@@ -646,21 +647,21 @@ public final class RainHomeSettings {
                         }
                     }
 
-                    SettingsItemListener callback3 = new SettingsItemListener(RainHomeSettings.this);
-                    boolean darkMode2 = RainHomeSettings.this.darkMode;
-                    IconAdapter adapter3 = new IconAdapter();
-                    adapter3.items = iconItems;
-                    adapter3.callback = callback3;
-                    adapter3.darkMode = darkMode2;
-                    adapter3.selectedUrls = selectedUrls;
-                    recyclerView2.setAdapter(adapter3);
+                    SettingsItemListener iconCallback = new SettingsItemListener(RainHomeSettings.this);
+                    boolean iconDark = RainHomeSettings.this.darkMode;
+                    IconAdapter iconAdapter = new IconAdapter();
+                    iconAdapter.items = iconItems;
+                    iconAdapter.callback = iconCallback;
+                    iconAdapter.darkMode = iconDark;
+                    iconAdapter.selectedUrls = selectedUrls;
+                    commonIconsList.setAdapter(iconAdapter);
 
                     updatePreview(view);
                     break;
                 case 2:
                     // Components
-                    RecyclerView recyclerView3 = view.findViewById(R.id.rv_components);
-                    recyclerView3.setLayoutManager(new LinearLayoutManager(context, 1, false));
+                    RecyclerView componentList = view.findViewById(R.id.rv_components);
+                    componentList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
                     ArrayList componentItems = new ArrayList();
                     // Widget names must match the ones ComponentAdapter maps to icons and colours;
@@ -682,54 +683,54 @@ public final class RainHomeSettings {
                     componentItems.add(createWidgetItem("food-choice", context.getString(R.string.widget_food_choice_title)));
                     componentItems.add(createWidgetItem("clock", context.getString(R.string.widget_clock_title)));
 
-                    SettingsItemListener callback4 = new SettingsItemListener(RainHomeSettings.this);
-                    boolean darkMode3 = RainHomeSettings.this.darkMode;
-                    ComponentAdapter adapter4 = new ComponentAdapter();
-                    adapter4.items = componentItems;
-                    adapter4.callback = callback4;
-                    adapter4.darkMode = darkMode3;
-                    recyclerView3.setAdapter(adapter4);
+                    SettingsItemListener componentCallback = new SettingsItemListener(RainHomeSettings.this);
+                    boolean componentDark = RainHomeSettings.this.darkMode;
+                    ComponentAdapter componentAdapter = new ComponentAdapter();
+                    componentAdapter.items = componentItems;
+                    componentAdapter.callback = componentCallback;
+                    componentAdapter.darkMode = componentDark;
+                    componentList.setAdapter(componentAdapter);
                     break;
                 case 3:
                     // Organize
-                    RecyclerView recyclerView4 = view.findViewById(R.id.rv_organize);
-                    TextView textView5 = view.findViewById(R.id.tv_empty_organize);
+                    RecyclerView organizeList = view.findViewById(R.id.rv_organize);
+                    TextView emptyText = view.findViewById(R.id.tv_empty_organize);
                     ArrayList items = organizeItems;
                     // A null or empty list shows only the empty message, and the list is given no
                     // adapter.
                     if (items == null || items.isEmpty()) {
-                        textView5.setVisibility(View.VISIBLE);
-                        recyclerView4.setVisibility(View.GONE);
+                        emptyText.setVisibility(View.VISIBLE);
+                        organizeList.setVisibility(View.GONE);
                     } else {
-                        textView5.setVisibility(View.GONE);
-                        recyclerView4.setVisibility(View.VISIBLE);
-                        recyclerView4.setLayoutManager(new LinearLayoutManager(context, 1, false));
+                        emptyText.setVisibility(View.GONE);
+                        organizeList.setVisibility(View.VISIBLE);
+                        organizeList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                         ArrayList organizeItemsList = organizeItems;
-                        SettingsItemListener callback5 = new SettingsItemListener(RainHomeSettings.this);
+                        SettingsItemListener organizeCallback = new SettingsItemListener(RainHomeSettings.this);
                         boolean organizeDark = RainHomeSettings.this.darkMode;
-                        HomeWidgetAdapter adapter5 = new HomeWidgetAdapter();
-                        adapter5.items = organizeItemsList;
-                        adapter5.listener = callback5;
-                        adapter5.isDarkMode = organizeDark;
-                        recyclerView4.setAdapter(adapter5);
+                        HomeWidgetAdapter organizeAdapter = new HomeWidgetAdapter();
+                        organizeAdapter.items = organizeItemsList;
+                        organizeAdapter.listener = organizeCallback;
+                        organizeAdapter.isDarkMode = organizeDark;
+                        organizeList.setAdapter(organizeAdapter);
                     }
                     break;
                 case 4:
                     // Cloud service
-                    ImageView imageView2 = view.findViewById(R.id.iv_service_status);
-                    TextView textView6 = view.findViewById(R.id.tv_service_title);
-                    TextView textView7 = view.findViewById(R.id.tv_service_desc);
+                    ImageView statusIcon = view.findViewById(R.id.iv_service_status);
+                    TextView serviceTitle = view.findViewById(R.id.tv_service_title);
+                    TextView serviceDesc = view.findViewById(R.id.tv_service_desc);
                     // Both states use the same server icon; only the tint and the texts differ.
                     if (privateCloudEnabled) {
-                        imageView2.setImageResource(R.drawable.ic_server);
-                        imageView2.setColorFilter(Color.parseColor("#10B981"));
-                        textView6.setText(context.getString(R.string.cloud_private_enabled));
-                        textView7.setText(context.getString(R.string.cloud_private_desc));
+                        statusIcon.setImageResource(R.drawable.ic_server);
+                        statusIcon.setColorFilter(Color.parseColor("#10B981"));
+                        serviceTitle.setText(context.getString(R.string.cloud_private_enabled));
+                        serviceDesc.setText(context.getString(R.string.cloud_private_desc));
                     } else {
-                        imageView2.setImageResource(R.drawable.ic_server);
-                        imageView2.setColorFilter(Color.parseColor("#3B82F6"));
-                        textView6.setText(context.getString(R.string.cloud_builtin_title));
-                        textView7.setText(context.getString(R.string.cloud_builtin_desc));
+                        statusIcon.setImageResource(R.drawable.ic_server);
+                        statusIcon.setColorFilter(Color.parseColor("#3B82F6"));
+                        serviceTitle.setText(context.getString(R.string.cloud_builtin_title));
+                        serviceDesc.setText(context.getString(R.string.cloud_builtin_desc));
                     }
                     break;
                 case 5:
@@ -800,34 +801,34 @@ public final class RainHomeSettings {
             boolean dark = darkMode;
             HomeItem homeItem = (HomeItem) items.get(position);
             boolean selected = homeItem.getUrl() != null && selectedUrls.contains(homeItem.getUrl());
-            View view = holder.itemView;
-            ImageView imageView = holder.selectedIconView;
-            TextView textView = holder.titleView;
-            View view2 = holder.containerView;
-            ImageView imageView2 = holder.iconView;
-            view.setSelected(selected);
-            view2.setSelected(selected);
-            textView.setText(homeItem.getTitle());
-            textView.setTextColor(selected ? dark ? ThemeColors.accent : Color.parseColor("#3148D9") : dark ? ThemeColors.textSecondary : Color.parseColor("#333333"));
-            imageView.setVisibility(selected ? View.VISIBLE : View.GONE);
+            View itemView = holder.itemView;
+            ImageView selectedMark = holder.selectedIconView;
+            TextView titleText = holder.titleView;
+            View container = holder.containerView;
+            ImageView iconImage = holder.iconView;
+            itemView.setSelected(selected);
+            container.setSelected(selected);
+            titleText.setText(homeItem.getTitle());
+            titleText.setTextColor(selected ? dark ? ThemeColors.accent : Color.parseColor("#3148D9") : dark ? ThemeColors.textSecondary : Color.parseColor("#333333"));
+            selectedMark.setVisibility(selected ? View.VISIBLE : View.GONE);
             if (selected) {
-                view2.setBackground(ThemeColors.roundedRect(dark ? ThemeColors.surface : Color.parseColor("#EFF6FF"), 16, 2, dark ? ThemeColors.accent : Color.parseColor("#3148D9")));
-                imageView.setBackground(ThemeColors.circle(dark ? ThemeColors.accent : Color.parseColor("#3148D9")));
+                container.setBackground(ThemeColors.roundedRect(dark ? ThemeColors.surface : Color.parseColor("#EFF6FF"), 16, 2, dark ? ThemeColors.accent : Color.parseColor("#3148D9")));
+                selectedMark.setBackground(ThemeColors.circle(dark ? ThemeColors.accent : Color.parseColor("#3148D9")));
             } else {
                 if (dark) {
-                    view2.setBackground(ThemeColors.roundedRect(ThemeColors.card, 16, 1, ThemeColors.border));
+                    container.setBackground(ThemeColors.roundedRect(ThemeColors.card, 16, 1, ThemeColors.border));
                 } else {
-                    view2.setBackgroundResource(R.drawable.bg_gray_50_rounded_16);
+                    container.setBackgroundResource(R.drawable.bg_gray_50_rounded_16);
                 }
             }
 
             // Visibility, padding and scale type are reset on every bind, because a recycled
             // holder may still carry another item's state.
-            imageView2.setVisibility(View.VISIBLE);
-            imageView2.setPadding(0, 0, 0, 0);
-            imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            iconImage.setVisibility(View.VISIBLE);
+            iconImage.setPadding(0, 0, 0, 0);
+            iconImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            Context context = view.getContext();
+            Context context = itemView.getContext();
             // The corner size for loaded icons is truncated, not rounded: 8dp at density 2.625 is
             // 21px.
             int px = (int) (8.0f * context.getResources().getDisplayMetrics().density);
@@ -835,11 +836,11 @@ public final class RainHomeSettings {
 
             // A null or empty icon URI starts no load.
             if (homeItem.getIconUri() != null && !homeItem.getIconUri().isEmpty()) {
-                RequestBuilder<Drawable> request = Glide.with(view).load(homeItem.getIconUri());
+                RequestBuilder<Drawable> request = Glide.with(itemView).load(homeItem.getIconUri());
                 request.apply(options);
-                request.into(imageView2);
+                request.into(iconImage);
             }
-            view.setOnClickListener(new IconClickListener(this, holder));
+            itemView.setOnClickListener(new IconClickListener(this, holder));
         }
 
         @NonNull
@@ -881,23 +882,23 @@ public final class RainHomeSettings {
         public void onBindViewHolder(@NonNull ComponentViewHolder holder, int position) {
             boolean dark = darkMode;
             HomeItem homeItem = (HomeItem) items.get(position);
-            TextView textView = holder.nameView;
-            View view = holder.addButton;
-            ImageView imageView = holder.previewView;
-            View view2 = holder.itemView;
+            TextView nameText = holder.nameView;
+            View addButton = holder.addButton;
+            ImageView preview = holder.previewView;
+            View itemView = holder.itemView;
             if (homeItem.getTitle() != null) {
-                textView.setText(homeItem.getTitle());
+                nameText.setText(homeItem.getTitle());
             } else {
                 // Items without a title get a placeholder built from their position.
-                textView.setText(view2.getContext().getString(R.string.component_default_title, Integer.valueOf(position)));
+                nameText.setText(itemView.getContext().getString(R.string.component_default_title, Integer.valueOf(position)));
             }
 
             if (dark) {
-                textView.setTextColor(ThemeColors.textPrimary);
-                view2.setBackground(ThemeColors.roundedRect(ThemeColors.card, 24, 1, ThemeColors.border));
+                nameText.setTextColor(ThemeColors.textPrimary);
+                itemView.setBackground(ThemeColors.roundedRect(ThemeColors.card, 24, 1, ThemeColors.border));
             } else {
-                textView.setTextColor(Color.parseColor("#1F2937"));
-                view2.setBackgroundResource(R.drawable.bg_gray_50_rounded_24);
+                nameText.setTextColor(Color.parseColor("#1F2937"));
+                itemView.setBackgroundResource(R.drawable.bg_gray_50_rounded_24);
             }
 
             String widget = homeItem.getWidget();
@@ -945,39 +946,38 @@ public final class RainHomeSettings {
                 iconRes = R.drawable.ic_widget_clock;
             }
 
-            View view3 = holder.iconContainer;
+            View iconContainer = holder.iconContainer;
             if (dark) {
                 // Dark container colours: weather is orange; yiyan, logo and search use the
                 // accent; ai-search is purple; hot-search is red; food-choice is green; everything
                 // else uses the surface colour.
-                view3.setBackground(ThemeColors.roundedRect("weather".equals(widget) ? ThemeColors.orange : !"yiyan".equals(widget) && !"logo".equals(widget) && !"search".equals(widget) ? "ai-search".equals(widget) ? Color.parseColor("#BF5AF2") : "hot-search".equals(widget) ? ThemeColors.red : "food-choice".equals(widget) ? ThemeColors.green : ThemeColors.surface : ThemeColors.accent, 12, 0, 0));
+                iconContainer.setBackground(ThemeColors.roundedRect("weather".equals(widget) ? ThemeColors.orange : !"yiyan".equals(widget) && !"logo".equals(widget) && !"search".equals(widget) ? "ai-search".equals(widget) ? Color.parseColor("#BF5AF2") : "hot-search".equals(widget) ? ThemeColors.red : "food-choice".equals(widget) ? ThemeColors.green : ThemeColors.surface : ThemeColors.accent, 12, 0, 0));
             } else {
-                view3.setBackgroundResource(containerBg);
+                iconContainer.setBackgroundResource(containerBg);
             }
 
             if (iconRes != 0) {
-                imageView.setImageResource(iconRes);
-                // -1 is opaque white.
-                imageView.setColorFilter(dark ? -1 : iconColor);
+                preview.setImageResource(iconRes);
+                preview.setColorFilter(dark ? Color.WHITE : iconColor);
             } else if (homeItem.getIconUri() != null && !homeItem.getIconUri().isEmpty()) {
-                Glide.with(view2).load(homeItem.getIconUri()).into(imageView);
+                Glide.with(itemView).load(homeItem.getIconUri()).into(preview);
                 // Loaded images keep their own colours, so any tint left on a recycled holder is
                 // cleared.
-                imageView.clearColorFilter();
+                preview.clearColorFilter();
             }
 
-            view.setOnClickListener(new SwitchClickListener(this, homeItem, 1));
+            addButton.setOnClickListener(new SwitchClickListener(this, homeItem, 1));
 
             // Both themes tint the add button white; only its circle background differs.
             if (dark) {
-                view.setBackground(ThemeColors.circle(ThemeColors.accent));
-                if (view instanceof ImageView) {
-                    ((ImageView) view).setColorFilter(-1);
+                addButton.setBackground(ThemeColors.circle(ThemeColors.accent));
+                if (addButton instanceof ImageView) {
+                    ((ImageView) addButton).setColorFilter(Color.WHITE);
                 }
             } else {
-                view.setBackgroundResource(R.drawable.bg_blue_600_circle);
-                if (view instanceof ImageView) {
-                    ((ImageView) view).setColorFilter(-1);
+                addButton.setBackgroundResource(R.drawable.bg_blue_600_circle);
+                if (addButton instanceof ImageView) {
+                    ((ImageView) addButton).setColorFilter(Color.WHITE);
                 }
             }
         }
