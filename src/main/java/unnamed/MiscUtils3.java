@@ -11,80 +11,79 @@ public final class MiscUtils3 {
      * Returns the lowercase hex MD5 of the UTF-8 bytes. A null input gives null, and the 16 digest
      * bytes give 32 chars.
      */
-    public static String md5Hex(String str) {
-        if (str == null) {
+    public static String md5Hex(String text) {
+        if (text == null) {
             return null;
         }
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            messageDigest.update(str.getBytes(StandardCharsets.UTF_8));
-            byte[] bArrDigest = messageDigest.digest();
-            char[] cArr = new char[bArrDigest.length * 2];
-            int i = 0;
-            int length = bArrDigest.length;
-            for (int i2 = 0; i2 < length; i2++) {
-                byte b1 = bArrDigest[i2];
-                int i3 = i + 1;
-                char[] cArr2 = HEX_DIGITS;
+            messageDigest.update(text.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = messageDigest.digest();
+            char[] hexChars = new char[digest.length * 2];
+            int pos = 0;
+            int length = digest.length;
+            for (int index = 0; index < length; index++) {
+                byte value = digest[index];
+                int lowPos = pos + 1;
                 // The high nibble is written first, so byte 0xA5 becomes "a5". The unsigned shift
                 // plus the mask keep negative bytes within 0..15.
-                cArr[i] = cArr2[(b1 >>> 4) & 15];
-                i += 2;
-                cArr[i3] = cArr2[b1 & 15];
+                hexChars[pos] = HEX_DIGITS[(value >>> 4) & 15];
+                pos += 2;
+                hexChars[lowPos] = HEX_DIGITS[value & 15];
             }
-            return new String(cArr);
+            return new String(hexChars);
         } catch (NoSuchAlgorithmException unused) {
             return null;
         }
     }
 
     /**
-     * Returns the last value reached when stepping from i towards i2 by i3 without passing i2. For
+     * Returns the last value reached when stepping from start towards end by step without passing end. For
      * example, (0, 10, 3) gives 9 and (10, 0, -3) gives 1.
      */
-    public static final int getProgressionLastElement(int i, int i2, int i3) {
-        if (i3 > 0) {
-            if (i < i2) {
-                int i4 = i2 % i3;
+    public static final int getProgressionLastElement(int start, int end, int step) {
+        if (step > 0) {
+            if (start < end) {
+                int endRemainder = end % step;
                 // Java % can return a negative value, so each remainder is moved into 0..step-1.
-                if (i4 < 0) {
-                    i4 += i3;
+                if (endRemainder < 0) {
+                    endRemainder += step;
                 }
-                int i5 = i % i3;
-                if (i5 < 0) {
-                    i5 += i3;
+                int startRemainder = start % step;
+                if (startRemainder < 0) {
+                    startRemainder += step;
                 }
-                int i6 = (i4 - i5) % i3;
-                if (i6 < 0) {
-                    i6 += i3;
+                int difference = (endRemainder - startRemainder) % step;
+                if (difference < 0) {
+                    difference += step;
                 }
-                return i2 - i6;
+                return end - difference;
             }
         } else {
-            if (i3 >= 0) {
+            if (step >= 0) {
                 // A zero step fails. The value 0 is returned only if fail returns.
                 WebPushErrorConsumer.fail("Step is zero.");
                 return 0;
             }
-            if (i > i2) {
-                int i7 = -i3;
-                int i8 = i % i7;
-                if (i8 < 0) {
-                    i8 += i7;
+            if (start > end) {
+                int stepSize = -step;
+                int startRemainder = start % stepSize;
+                if (startRemainder < 0) {
+                    startRemainder += stepSize;
                 }
-                int i9 = i2 % i7;
-                if (i9 < 0) {
-                    i9 += i7;
+                int endRemainder = end % stepSize;
+                if (endRemainder < 0) {
+                    endRemainder += stepSize;
                 }
-                int i10 = (i8 - i9) % i7;
-                if (i10 < 0) {
-                    i10 += i7;
+                int difference = (startRemainder - endRemainder) % stepSize;
+                if (difference < 0) {
+                    difference += stepSize;
                 }
-                return i2 + i10;
+                return end + difference;
             }
         }
         // An empty range, where the start is already past the end for the step's direction,
-        // returns i2 unchanged.
-        return i2;
+        // returns end unchanged.
+        return end;
     }
 }
