@@ -5,106 +5,96 @@ public final class ValueConverter {
     /**
      * Null gives null, and a value already of the target type is returned as is.
      */
-    public static Object convertValue(Object obj, Class<?> cls) {
-        Object valueOf;
-        if (obj == null) {
+    public static Object convertValue(Object value, Class<?> type) {
+        if (value == null) {
             return null;
         }
-        if (cls.isAssignableFrom(obj.getClass())) {
-            return obj;
+        if (type.isAssignableFrom(value.getClass())) {
+            return value;
         }
-        if (cls.isPrimitive()) {
+        if (type.isPrimitive()) {
             // A Number bound for a primitive comes back unchanged, so an Integer asked for as long
             // stays an Integer.
-            if (obj instanceof Number) {
-                return obj;
+            if (value instanceof Number) {
+                return value;
             }
             // Other values are parsed from toString(), and malformed text throws
             // NumberFormatException.
-            if (cls == Integer.TYPE) {
-                return Integer.valueOf(obj.toString());
+            if (type == Integer.TYPE) {
+                return Integer.valueOf(value.toString());
             }
-            if (cls == Short.TYPE) {
-                return Short.valueOf(obj.toString());
+            if (type == Short.TYPE) {
+                return Short.valueOf(value.toString());
             }
-            if (cls == Long.TYPE) {
-                return Long.valueOf(obj.toString());
+            if (type == Long.TYPE) {
+                return Long.valueOf(value.toString());
             }
-            if (cls == Byte.TYPE) {
-                return Byte.valueOf(obj.toString());
+            if (type == Byte.TYPE) {
+                return Byte.valueOf(value.toString());
             }
-            if (cls == Float.TYPE) {
-                return Float.valueOf(obj.toString());
+            if (type == Float.TYPE) {
+                return Float.valueOf(value.toString());
             }
-            if (cls == Double.TYPE) {
-                return Double.valueOf(obj.toString());
+            if (type == Double.TYPE) {
+                return Double.valueOf(value.toString());
             }
             // Takes the first character. Empty text falls through to null.
-            if (cls == Character.TYPE) {
-                String text = obj.toString();
+            if (type == Character.TYPE) {
+                String text = value.toString();
                 if (text.length() > 0) {
-                    valueOf = Character.valueOf(text.charAt(0));
-                    return valueOf;
+                    return Character.valueOf(text.charAt(0));
                 }
-            } else if (cls == Boolean.TYPE) {
+            } else if (type == Boolean.TYPE) {
                 // Only a Boolean passes this cast. A String such as "true" throws
                 // ClassCastException.
-                return (Boolean) obj;
+                return (Boolean) value;
             }
             // Unconvertible input gives null.
-            android.util.Log.w("ValueConverter", "Primitive: Can not convert " + obj.getClass().getName() + " to " + cls.getName());
+            android.util.Log.w("ValueConverter", "Primitive: Can not convert " + value.getClass().getName() + " to " + type.getName());
             return null;
         }
-        if (cls.isEnum()) {
+        if (type.isEnum()) {
             // Matches the exact constant name. An unknown name throws IllegalArgumentException.
-            valueOf = Enum.valueOf((Class) cls, obj.toString());
-            return valueOf;
-        } else if (cls == Integer.class) {
+            return Enum.valueOf((Class) type, value.toString());
+        } else if (type == Integer.class) {
             // Numbers narrow through Number's conversions, so 300 as Byte gives 44. Text is parsed
             // instead.
-            if (obj instanceof Number) {
-                valueOf = Integer.valueOf(((Number) obj).intValue());
-                return valueOf;
+            if (value instanceof Number) {
+                return Integer.valueOf(((Number) value).intValue());
             }
-            return Integer.valueOf(obj.toString());
-        } else if (cls == Long.class) {
-            if (obj instanceof Number) {
-                valueOf = Long.valueOf(((Number) obj).longValue());
-                return valueOf;
+            return Integer.valueOf(value.toString());
+        } else if (type == Long.class) {
+            if (value instanceof Number) {
+                return Long.valueOf(((Number) value).longValue());
             }
-            return Long.valueOf(obj.toString());
-        } else if (cls == Short.class) {
-            if (obj instanceof Number) {
-                valueOf = Short.valueOf(((Number) obj).shortValue());
-                return valueOf;
+            return Long.valueOf(value.toString());
+        } else if (type == Short.class) {
+            if (value instanceof Number) {
+                return Short.valueOf(((Number) value).shortValue());
             }
-            return Short.valueOf(obj.toString());
-        } else if (cls == Byte.class) {
-            if (obj instanceof Number) {
-                valueOf = Byte.valueOf(((Number) obj).byteValue());
-                return valueOf;
+            return Short.valueOf(value.toString());
+        } else if (type == Byte.class) {
+            if (value instanceof Number) {
+                return Byte.valueOf(((Number) value).byteValue());
             }
-            return Byte.valueOf(obj.toString());
-        } else if (cls == Float.class) {
-            if (obj instanceof Number) {
-                valueOf = Float.valueOf(((Number) obj).floatValue());
-                return valueOf;
+            return Byte.valueOf(value.toString());
+        } else if (type == Float.class) {
+            if (value instanceof Number) {
+                return Float.valueOf(((Number) value).floatValue());
             }
-            return Float.valueOf(obj.toString());
-        } else if (cls == Double.class) {
-            if (obj instanceof Number) {
-                valueOf = Double.valueOf(((Number) obj).doubleValue());
-                return valueOf;
+            return Float.valueOf(value.toString());
+        } else if (type == Double.class) {
+            if (value instanceof Number) {
+                return Double.valueOf(((Number) value).doubleValue());
             }
-            return Double.valueOf(obj.toString());
-        } else if (cls == Character.class) {
-            String text = obj.toString();
+            return Double.valueOf(value.toString());
+        } else if (type == Character.class) {
+            String text = value.toString();
             if (text.length() > 0) {
-                valueOf = Character.valueOf(text.charAt(0));
-                return valueOf;
+                return Character.valueOf(text.charAt(0));
             }
         }
-        android.util.Log.w("ValueConverter", "Object: Can not Convert " + obj.getClass().getName() + " to " + cls.getName());
+        android.util.Log.w("ValueConverter", "Object: Can not Convert " + value.getClass().getName() + " to " + type.getName());
         return null;
     }
 
