@@ -11,6 +11,7 @@ package unnamed;
 
 import android.app.ActivityManager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -21,7 +22,7 @@ public final class UserSession implements ValueProvider3 {
 
     @Override // unnamed.ValueProvider3
     public Object get() {
-        boolean z;
+        boolean inBackground;
         // A failed memory-state query is treated as not in the background.
         ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
         try {
@@ -34,51 +35,48 @@ public final class UserSession implements ValueProvider3 {
         // Importance 400 or higher is the cached level or beyond in ActivityManager, so true means
         // the process is not foreground, visible or running a service.
         if (runningAppProcessInfo.importance >= 400) {
-            z = true;
+            inBackground = true;
         } else {
-            z = false;
+            inBackground = false;
         }
-        return new Boolean(z);
+        return new Boolean(inBackground);
     }
 
     /**
-     * Replaces any span of the same class that covers exactly i to i2 with flags 33
+     * Replaces any span of the same class that covers exactly start to end with flags 33
      * (Spanned.SPAN_EXCLUSIVE_EXCLUSIVE), so repeated calls never stack duplicate spans.
      */
-    public static void setUniqueSpan(SpannableStringBuilder spannableStringBuilder, Object obj, int i, int i2) {
-        for (Object obj2 : spannableStringBuilder.getSpans(i, i2, obj.getClass())) {
-            if (spannableStringBuilder.getSpanStart(obj2) == i && spannableStringBuilder.getSpanEnd(obj2) == i2 && spannableStringBuilder.getSpanFlags(obj2) == 33) {
-                spannableStringBuilder.removeSpan(obj2);
+    public static void setUniqueSpan(SpannableStringBuilder spannableStringBuilder, Object span, int start, int end) {
+        for (Object existing : spannableStringBuilder.getSpans(start, end, span.getClass())) {
+            if (spannableStringBuilder.getSpanStart(existing) == start && spannableStringBuilder.getSpanEnd(existing) == end && spannableStringBuilder.getSpanFlags(existing) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) {
+                spannableStringBuilder.removeSpan(existing);
             }
         }
-        spannableStringBuilder.setSpan(obj, i, i2, 33);
+        spannableStringBuilder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**
-     * Returns the narrowest array that can index i buckets, where i is a power of two from 2 to
+     * Returns the narrowest array that can index size buckets, where size is a power of two from 2 to
      * 2^30. For example, 256 gives byte[256], 512 gives short[512] and 131072 gives int[131072].
      * An invalid size throws IllegalArgumentException.
      */
-    public static Object newBucketArray(int i) {
-        int i2;
-        if (i < 2 || i > 1073741824 || Integer.highestOneBit(i) != i) {
-            throw new IllegalArgumentException("must be power of 2 between 2^1 and 2^30: " + i);
+    public static Object newBucketArray(int size) {
+        int bytesPerEntry;
+        if (size < 2 || size > 1073741824 || Integer.highestOneBit(size) != size) {
+            throw new IllegalArgumentException("must be power of 2 between 2^1 and 2^30: " + size);
         }
-        if (i <= 256) {
-            byte[] bArr = new byte[i];
-            return bArr;
+        if (size <= 256) {
+            return new byte[size];
         }
-        if (i <= 65536) {
-            i2 = 2;
+        if (size <= 65536) {
+            bytesPerEntry = 2;
         } else {
-            i2 = 4;
+            bytesPerEntry = 4;
         }
-        if (i2 != 2) {
-            int[] iArr = new int[i];
-            return iArr;
+        if (bytesPerEntry != 2) {
+            return new int[size];
         }
-        short[] sArr = new short[i];
-        return sArr;
+        return new short[size];
     }
 
     /**
@@ -169,12 +167,12 @@ public final class UserSession implements ValueProvider3 {
     }
 
     /**
-     * Rounds i+1 (at least 2) up to a power of two at load factor 1.0, with a floor of 4 and a cap
-     * of 2^30 on overflow. For example, i=5 gives 6, which rounds to 8, and i=0 gives 2, which
+     * Rounds expectedSize+1 (at least 2) up to a power of two at load factor 1.0, with a floor of 4 and a cap
+     * of 2^30 on overflow. For example, expectedSize=5 gives 6, which rounds to 8, and expectedSize=0 gives 2, which
      * becomes 4.
      */
-    public static int smallestTableSize(int i) {
-        int max = Math.max(i + 1, 2);
+    public static int smallestTableSize(int expectedSize) {
+        int max = Math.max(expectedSize + 1, 2);
         int highestOneBit = Integer.highestOneBit(max);
         if (max > ((int) (1.0d * ((double) highestOneBit)))) {
             highestOneBit <<= 1;
