@@ -9,12 +9,12 @@ public final class RangedUri {
     public final long start;
     public final long length;
 
-    public RangedUri(String str, long start, long length) {
+    public RangedUri(String referenceUri, long start, long length) {
         // Null is stored as "", so equals and hashCode never meet null.
-        if (str == null) {
-            str = "";
+        if (referenceUri == null) {
+            referenceUri = "";
         }
-        this.referenceUri = str;
+        this.referenceUri = referenceUri;
         this.start = start;
         this.length = length;
     }
@@ -23,11 +23,11 @@ public final class RangedUri {
      * Merges two ranges on the same resolved URI when one ends where the other starts, e.g.
      * (0,100) and (100,50) give (0,150); the merged range starts at the earlier start.
      */
-    public RangedUri attemptMerge(RangedUri rangedUri, String str) {
-        String resolveRelative = UriResolver.resolveRelative(str, this.referenceUri);
+    public RangedUri attemptMerge(RangedUri rangedUri, String baseUri) {
+        String resolveRelative = UriResolver.resolveRelative(baseUri, this.referenceUri);
         if (rangedUri != null) {
             long otherLength = rangedUri.length;
-            if (resolveRelative.equals(UriResolver.resolveRelative(str, rangedUri.referenceUri))) {
+            if (resolveRelative.equals(UriResolver.resolveRelative(baseUri, rangedUri.referenceUri))) {
                 long mergedLength = -1;
                 long ownLength = this.length;
                 // An open earlier range cannot be joined, as its end is unknown; an open later one
@@ -50,14 +50,14 @@ public final class RangedUri {
     }
 
     @Override // java.lang.Object
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj == null || getClass() != obj.getClass()) {
+        if (other == null || getClass() != other.getClass()) {
             return false;
         }
-        RangedUri rangedUri = (RangedUri) obj;
+        RangedUri rangedUri = (RangedUri) other;
         return this.start == rangedUri.start && this.length == rangedUri.length && this.referenceUri.equals(rangedUri.referenceUri);
     }
 
@@ -72,18 +72,18 @@ public final class RangedUri {
 
     @Override // java.lang.Object
     public String toString() {
-        String str = this.referenceUri;
+        String referenceUri = this.referenceUri;
         long start = this.start;
         long length = this.length;
         // 81 covers 41 chars of fixed text plus two longs of up to 20 chars each.
-        StringBuilder sb2 = new StringBuilder(str.length() + 81);
-        sb2.append("RangedUri(referenceUri=");
-        sb2.append(str);
-        sb2.append(", start=");
-        sb2.append(start);
-        sb2.append(", length=");
-        sb2.append(length);
-        sb2.append(")");
-        return sb2.toString();
+        StringBuilder sb = new StringBuilder(referenceUri.length() + 81);
+        sb.append("RangedUri(referenceUri=");
+        sb.append(referenceUri);
+        sb.append(", start=");
+        sb.append(start);
+        sb.append(", length=");
+        sb.append(length);
+        sb.append(")");
+        return sb.toString();
     }
 }

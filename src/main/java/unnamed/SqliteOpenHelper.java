@@ -11,7 +11,7 @@ public interface SqliteOpenHelper extends Closeable {
 
     SupportDatabase getWritableDatabase();
 
-    void setWriteAheadLoggingEnabled(boolean z);
+    void setWriteAheadLoggingEnabled(boolean enabled);
 
     interface OpenHelperFactory {
         SqliteOpenHelper create(Configuration2 configuration);
@@ -26,51 +26,51 @@ public interface SqliteOpenHelper extends Closeable {
 
         public abstract void onCreate(SupportDatabase supportSQLiteDatabase);
 
-        public abstract void onDowngrade(SupportDatabase supportSQLiteDatabase, int i, int i2);
+        public abstract void onDowngrade(SupportDatabase db, int oldVersion, int newVersion);
 
-        public abstract void onOpen(SupportDatabase supportSQLiteDatabase);
+        public abstract void onOpen(SupportDatabase db);
 
-        public abstract void onUpgrade(SupportDatabase supportSQLiteDatabase, int i, int i2);
+        public abstract void onUpgrade(SupportDatabase db, int oldVersion, int newVersion);
 
-        public Callback2(int i) {
-            this.version = i;
+        public Callback2(int version) {
+            this.version = version;
         }
 
         /**
          * Deletes the database file at the path, except for ":memory:" (matched in any case) and
          * paths that are blank after trimming. Errors while deleting are swallowed.
          */
-        public static void deleteDatabase(String str) {
-            if (str.equalsIgnoreCase(":memory:")) {
+        public static void deleteDatabase(String path) {
+            if (path.equalsIgnoreCase(":memory:")) {
                 return;
             }
-            int length = str.length() - 1;
-            boolean z = false;
-            int i = 0;
+            int length = path.length() - 1;
+            boolean frontTrimmed = false;
+            int start = 0;
             // Trims from both ends, first from the front and then from the back, skipping
-            // characters that compare at or below 32. For example, "  a.db " ends with i=2 and
+            // characters that compare at or below 32. For example, "  a.db " ends with start=2 and
             // length=5, leaving "a.db".
-            while (i <= length) {
-                boolean z2 = kotlin.jvm.internal.Intrinsics.compare(str.charAt(!z ? i : length), 32) <= 0;
-                if (!z) {
-                    if (!z2) {
-                        z = true;
+            while (start <= length) {
+                boolean isBlank = kotlin.jvm.internal.Intrinsics.compare(path.charAt(!frontTrimmed ? start : length), 32) <= 0;
+                if (!frontTrimmed) {
+                    if (!isBlank) {
+                        frontTrimmed = true;
                     } else {
-                        i++;
+                        start++;
                     }
-                } else if (!z2) {
+                } else if (!isBlank) {
                     break;
                 } else {
                     length--;
                 }
             }
-            // Only the trimmed length is tested. The path passed to deleteDatabase is str as
+            // Only the trimmed length is tested. The path passed to deleteDatabase is path as
             // given.
-            if (str.subSequence(i, length + 1).toString().length() == 0) {
+            if (path.subSequence(start, length + 1).toString().length() == 0) {
                 return;
             }
             try {
-                SQLiteDatabase.deleteDatabase(new File(str));
+                SQLiteDatabase.deleteDatabase(new File(path));
             } catch (Exception unused) {
             }
         }
@@ -87,16 +87,16 @@ public interface SqliteOpenHelper extends Closeable {
         public final boolean useNoBackup;
         public final String name;
 
-        public Configuration2(Context context, String str, SqliteOpenHelper.Callback2 callback, boolean z, boolean z2) {
+        public Configuration2(Context context, String name, SqliteOpenHelper.Callback2 callback, boolean useNoBackup, boolean allowDataLossOnRecovery) {
             // getClass() serves as a null check: it throws NullPointerException for a null context
             // or callback.
             context.getClass();
             callback.getClass();
             this.context = context;
-            this.name = str;
+            this.name = name;
             this.callback = callback;
-            this.useNoBackup = z;
-            this.allowDataLossOnRecovery = z2;
+            this.useNoBackup = useNoBackup;
+            this.allowDataLossOnRecovery = allowDataLossOnRecovery;
         }
     }
 }
