@@ -48,10 +48,10 @@ public final class ResourceSniffer {
                 if (list != null && !list.isEmpty()) {
                     return Long.parseLong(list.get(0));
                 }
-                List<String> list2 = map.get("Content-Range");
-                if (list2 != null && !list2.isEmpty()) {
+                List<String> contentRanges = map.get("Content-Range");
+                if (contentRanges != null && !contentRanges.isEmpty()) {
                     int n;
-                    String s = list2.get(0);
+                    String s = contentRanges.get(0);
                     // 47 is the '/' character. A slash in last position is rejected, so the total
                     // is never empty; a "*" total means unknown length.
                     if ((n = s.lastIndexOf(47)) >= 0 && n < s.length() - 1) {
@@ -206,7 +206,7 @@ public final class ResourceSniffer {
                 return;
             }
             String finalUrl = fetchResult.url;
-            Map<String, List<String>> map2 = fetchResult.headers;
+            Map<String, List<String>> responseHeaders = fetchResult.headers;
             String resolved = fetchResult.body;
             if (!TextUtils.isEmpty(resolved) && finalUrl.contains("pan.baidu.com/api/streaming?path"))
                 resourceListItem.large = true;
@@ -224,24 +224,24 @@ public final class ResourceSniffer {
             resourceListItem.name = finalUrl;
 
             long length = -1;
-            if (map2 != null) {
+            if (responseHeaders != null) {
                 // An event is posted only when the response has a Content-Type header; otherwise
                 // the probe ends silently.
-                if (map2.containsKey("Content-Type")) {
-                    long contentLength = parseContentLength(map2);
+                if (responseHeaders.containsKey("Content-Type")) {
+                    long contentLength = parseContentLength(responseHeaders);
                     // 微信语音处理
                     if (finalUrl.contains("res.wx.qq.com/voice/getvoice?")) {
                         applySizeIfKnown(resourceListItem, contentLength);
                         resourceListItem.sourceType = MediaInfo.MediaType2.VIDEO;
                     }
-                    else if (map2.get("Content-Disposition") != null
-                            && map2.get("Content-Disposition").toString().contains("mp4")) {
+                    else if (responseHeaders.get("Content-Disposition") != null
+                            && responseHeaders.get("Content-Disposition").toString().contains("mp4")) {
                         applySizeIfKnown(resourceListItem, contentLength);
                         if (!resourceListItem.scheme.endsWith(".mp4")) {
                             resourceListItem.scheme = StringHelper.appendAll(new StringBuilder(), resourceListItem.scheme, ".mp4");
                         }
                         resourceListItem.sourceType = MediaInfo.MediaType2.VIDEO;
-                    } else if (map2.get("Content-Type").toString().contains("mp4")) {
+                    } else if (responseHeaders.get("Content-Type").toString().contains("mp4")) {
                         // On whitelisted pages, mp4s under 50 MiB (52,428,800 bytes) are enabled
                         // automatically. An unknown size (-1) never qualifies.
                         if (UrlUtils.isWhiteVideo(sniffedResource.pageUrl) && contentLength >= 0 && contentLength < 50*1024*1024) {
@@ -255,23 +255,23 @@ public final class ResourceSniffer {
                     } else {
                         // For a non-media type with no resolved url, images keep their size and
                         // any other content gets size 0.
-                        if (!MediaFormats.isMediaUrl(map2.get("Content-Type").toString())
+                        if (!MediaFormats.isMediaUrl(responseHeaders.get("Content-Type").toString())
                                 && TextUtils.isEmpty(resourceListItem.url)) {
-                            if (MediaFormats.isImageUrl(map2.get("Content-Type").toString())) {
+                            if (MediaFormats.isImageUrl(responseHeaders.get("Content-Type").toString())) {
                                 applySizeIfKnown(resourceListItem, contentLength);
                                 resourceListItem.sourceType = MediaInfo.MediaType2.PICTURE;
                             } else {
                                 // An HTML page returned for a video that was found without request
                                 // headers is discarded without posting.
                                 if (resourceListItem.sourceType == MediaInfo.MediaType2.VIDEO && headers == null
-                                        && map2.get("Content-Type").toString().contains("text/html")) {
+                                        && responseHeaders.get("Content-Type").toString().contains("text/html")) {
                                     return;
                                 }
                                 resourceListItem.setSize(0);
                             }
                         } else {
                                 try {
-                                    String mime = map2.get("Content-Type").toString();
+                                    String mime = responseHeaders.get("Content-Type").toString();
                                     if ("m3u8".equals(MediaFormats.findFormat(finalUrl, mime).getExtension())) {
                                         HlsPlaylistParser.PlaylistResult playlistResult = HlsPlaylistParser.parsePlaylist(resourceListItem);
 
@@ -300,7 +300,7 @@ public final class ResourceSniffer {
                                             resourceListItem.sourceType = MediaInfo.MediaType2.VIDEO;
                                         }
                                     } else {
-                                        length = parseContentLength(map2);
+                                        length = parseContentLength(responseHeaders);
                                         applySizeIfKnown(resourceListItem, length);
                                         resourceListItem.sourceType = MediaInfo.MediaType2.VIDEO;
                                     }

@@ -27,8 +27,8 @@ public final class ViewTreeNode {
         }
         int size = children.size();
         for (int i = 0; i < size; i++) {
-            Object obj2 = children.get(i);
-            if (kotlin.jvm.internal.Intrinsics.areEqual(obj2, node) || ((obj2 instanceof ViewTreeNode) && ((ViewTreeNode) obj2).containsNode(node))) {
+            Object child = children.get(i);
+            if (kotlin.jvm.internal.Intrinsics.areEqual(child, node) || ((child instanceof ViewTreeNode) && ((ViewTreeNode) child).containsNode(node))) {
                 return true;
             }
         }
@@ -41,18 +41,18 @@ public final class ViewTreeNode {
      */
     public final ViewTreeNode getRoot() {
         ArrayList<Object> children = this.children;
-        Object obj = null;
+        Object lastNode = null;
         // Last child that is itself a node, searched from the end
         if (children != null) {
             for (int i = children.size() - 1; i >= 0; i--) {
                 Object child = children.get(i);
                 if (child instanceof ViewTreeNode) {
-                    obj = child;
+                    lastNode = child;
                     break;
                 }
             }
         }
-        ViewTreeNode treeNode = (ViewTreeNode) (obj instanceof ViewTreeNode ? obj : null);
+        ViewTreeNode treeNode = (ViewTreeNode) (lastNode instanceof ViewTreeNode ? lastNode : null);
         if (treeNode != null) {
             return treeNode.getRoot();
         }
@@ -68,23 +68,23 @@ public final class ViewTreeNode {
         if (children == null) {
             return true;
         }
-        int i2 = children.size() - 1;
-        if (i2 >= 0) {
-            int i;
+        int index = children.size() - 1;
+        if (index >= 0) {
+            int current;
             // Walks backwards so removing an index doesn't shift the items still to visit.
             do {
-                i = i2;
-                Object obj = children.get(i2);
-                if (obj instanceof SourceLocation) {
+                current = index;
+                Object child = children.get(index);
+                if (child instanceof SourceLocation) {
                     // Locations are removed by identity, not by equals as in containsNode.
-                    if (obj == node) {
-                        children.remove(i2);
+                    if (child == node) {
+                        children.remove(index);
                     }
-                } else if ((obj instanceof ViewTreeNode) && !((ViewTreeNode) obj).removeNode(node)) {
-                    children.remove(i2);
+                } else if ((child instanceof ViewTreeNode) && !((ViewTreeNode) child).removeNode(node)) {
+                    children.remove(index);
                 }
-                i2 = i - 1;
-            } while (i != 0);
+                index = current - 1;
+            } while (current != 0);
         }
         if (children.isEmpty()) {
             this.children = null;
