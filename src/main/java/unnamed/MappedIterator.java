@@ -24,7 +24,7 @@ public final class MappedIterator implements Iterator, KMappedMarker {
 
     @Override
     public final Object next() {
-        return ((Function1) this.sequence.transform).invoke(this.sourceIterator.next());
+        return this.sequence.transform.invoke(this.sourceIterator.next());
     }
 
     @Override

@@ -35,7 +35,7 @@ public interface ModelLoader<Model, Data> {
       Preconditions.checkNotNull(sourceKey, "Argument must not be null");
       this.sourceKey = sourceKey;
       Preconditions.checkNotNull(list, "Argument must not be null");
-      this.alternateKeys = (List) list;
+      this.alternateKeys = list;
       Preconditions.checkNotNull(fetcher, "Argument must not be null");
       this.fetcher = fetcher;
     }

@@ -20,7 +20,7 @@ public final class ModuleInstallIntentResponseCreator implements Parcelable.Crea
             if (((char) readInt) != 1) {
                 ParcelReader.skipUnknownField(readInt, parcel);
             } else {
-                pendingIntent = (PendingIntent) ParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
+                pendingIntent = ParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
             }
         }
         ParcelReader.ensureAtEnd(v, parcel);

@@ -57,7 +57,7 @@ public final class MultiChoiceDialog {
             checkBox.setText(label);
             // The text colour follows night mode as it is when the dialog is built. A later switch
             // does not recolour it.
-            checkBox.setTextColor(((BaseApplication) BaseApplication.getAppContext()).nightMode ? Color.WHITE : Color.BLACK);
+            checkBox.setTextColor(BaseApplication.getAppContext().nightMode ? Color.WHITE : Color.BLACK);
             int finalI = i;
             // Each box reports its own index i to this dialog object when toggled.
             checkBox.setOnCheckedChangeListener(new CheckBoxToggleListener(this, finalI));

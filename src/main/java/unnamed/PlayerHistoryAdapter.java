@@ -152,14 +152,14 @@ public final class PlayerHistoryAdapter extends GroupAdapter {
 
     @Override
     public final void onBindChildViewHolder(GroupAdapter.ChildHolder holder, HistoryGroupBean group, HistoryChildBean child) {
-        GroupAdapter.ChildHolder childHolder = (GroupAdapter.ChildHolder) holder;
-        HistoryGroupBean historyGroupBean = (HistoryGroupBean) group;
-        bindChildViewHolder(childHolder, (HistoryChildBean) child);
+        GroupAdapter.ChildHolder childHolder = holder;
+        HistoryGroupBean historyGroupBean = group;
+        bindChildViewHolder(childHolder, child);
     }
 
     @Override
     public final void onBindGroupViewHolder(GroupAdapter.GroupHolder holder, HistoryGroupBean group, boolean expanded) {
-        GroupAdapter.GroupHolder groupHolder = (GroupAdapter.GroupHolder) holder;
-        bindGroupViewHolder(groupHolder, (HistoryGroupBean) group);
+        GroupAdapter.GroupHolder groupHolder = holder;
+        bindGroupViewHolder(groupHolder, group);
     }
 }

@@ -25,7 +25,7 @@ public final class SegmentResultCallback extends HandlerCallback<String[]> {
 
     @Override
     public final void onSuccess(final String[] o) {
-        final String[] array = (String[])o;
+        final String[] array = o;
         final BigBangActivity activity = this.activity;
         activity.layout.reset();
         for (final String s : array) {

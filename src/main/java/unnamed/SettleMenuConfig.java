@@ -305,7 +305,7 @@ public final class SettleMenuConfig {
             }
             // Read for each item, so the icon follows the night-mode state at the moment the list
             // is built. The list does not change when the mode changes later.
-            boolean nightMode = ((BaseApplication) BaseApplication.getAppContext()).nightMode;
+            boolean nightMode = BaseApplication.getAppContext().nightMode;
             MenuItemBean menuItem = new MenuItemBean(
                     bean.getName(),
                     nightMode ? bean.getIconNight() : bean.getIcon(),

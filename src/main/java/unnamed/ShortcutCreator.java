@@ -34,7 +34,7 @@ public final class ShortcutCreator implements Runnable {
             var bitmapFuture = builder.submit();
             // get() blocks until the image arrives, so run() must not be called on the main
             // thread.
-            var bitmapGot = (Bitmap) bitmapFuture.get();
+            var bitmapGot = bitmapFuture.get();
 
             // 2. Create the launch Intent
             var shortCutIntent = new Intent(Intent.ACTION_MAIN);

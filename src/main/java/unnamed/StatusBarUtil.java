@@ -204,7 +204,7 @@ public final class StatusBarUtil {
         int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
         // With app night mode off, this picks the values with bit 8192, the ones
         // setStatusBarDarkIcons uses for dark. With it on, it picks the values without that bit.
-        if (!((BaseApplication) BaseApplication.getAppContext()).nightMode) {
+        if (!BaseApplication.getAppContext().nightMode) {
             if (isNightMode) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(9984);
             } else {

@@ -289,7 +289,7 @@ public final class SubscribeManager {
             viewById.setBackgroundResource(R.drawable.ignore_addpage_pc);
         // Reads nightMode from the modulebase application class, not the one used for the
         // background above.
-        boolean nightMode = ((com.norvanex.modulebase.globalvariable.BaseApplication) com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext()).nightMode;
+        boolean nightMode = com.norvanex.modulebase.globalvariable.BaseApplication.getAppContext().nightMode;
         TextView titleView = header.titleView;
         if (nightMode)
             titleView.setTextColor(Color.WHITE);

@@ -131,27 +131,27 @@ public final class ToastLayer extends FrameLayer {
     public final View onCreateChild(LayoutInflater layoutInflater, ViewGroup levelLayout) {
         // Views are built once and the cached root is reused. An existing content view is detached
         // from its old parent first, because addView throws for a view that already has a parent.
-        if (((ToastHolder) getViewHolder()).getChild() == null) {
-            ((ToastHolder) getViewHolder()).setChild((FrameLayout) layoutInflater.inflate(R.layout.anylayer_toast_layer, levelLayout, false));
-            ToastHolder toastHolder = (ToastHolder) getViewHolder();
-            FrameLayout rootLayout = ((ToastHolder) getViewHolder()).getRootLayout();
-            if (((ToastHolder) getViewHolder()).contentView == null) {
-                ((ToastHolder) getViewHolder()).contentView = layoutInflater.inflate(((ToastConfig) getConfig()).contentLayoutRes, rootLayout, false);
+        if (getViewHolder().getChild() == null) {
+            getViewHolder().setChild((FrameLayout) layoutInflater.inflate(R.layout.anylayer_toast_layer, levelLayout, false));
+            ToastHolder toastHolder = getViewHolder();
+            FrameLayout rootLayout = getViewHolder().getRootLayout();
+            if (getViewHolder().contentView == null) {
+                getViewHolder().contentView = layoutInflater.inflate(getConfig().contentLayoutRes, rootLayout, false);
             } else {
-                ViewGroup viewGroup = (ViewGroup) ((ToastHolder) getViewHolder()).getContentView().getParent();
+                ViewGroup viewGroup = (ViewGroup) getViewHolder().getContentView().getParent();
                 if (viewGroup != null) {
-                    viewGroup.removeView(((ToastHolder) getViewHolder()).getContentView());
+                    viewGroup.removeView(getViewHolder().getContentView());
                 }
             }
-            toastHolder.contentView = ((ToastHolder) getViewHolder()).getContentView();
-            ViewGroup.LayoutParams layoutParams = ((ToastHolder) getViewHolder()).getContentView().getLayoutParams();
+            toastHolder.contentView = getViewHolder().getContentView();
+            ViewGroup.LayoutParams layoutParams = getViewHolder().getContentView().getLayoutParams();
             // Missing params default to wrap_content; non-Frame params are rebuilt keeping only
             // width and height.
             FrameLayout.LayoutParams layoutParams2 = layoutParams == null ? new FrameLayout.LayoutParams(-2, -2) : layoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams : new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
-            ((ToastHolder) getViewHolder()).getContentView().setLayoutParams(layoutParams2);
-            ((ToastHolder) getViewHolder()).getRootLayout().addView(((ToastHolder) getViewHolder()).getContentView());
+            getViewHolder().getContentView().setLayoutParams(layoutParams2);
+            getViewHolder().getRootLayout().addView(getViewHolder().getContentView());
         }
-        return ((ToastHolder) getViewHolder()).getRootLayout();
+        return getViewHolder().getRootLayout();
     }
 
     @Override
@@ -180,11 +180,11 @@ public final class ToastLayer extends FrameLayer {
     }
 
     public final void setGravityCenter() {
-        ((ToastConfig) getConfig()).gravity = 17;
+        getConfig().gravity = 17;
     }
 
     public final void setMessage(String str) {
-        ((ToastConfig) getConfig()).message = str;
+        getConfig().message = str;
     }
 
     @Override
@@ -194,11 +194,11 @@ public final class ToastLayer extends FrameLayer {
     }
 
     public final void resetTextColor() {
-        ((ToastConfig) getConfig()).textColor = -1;
+        getConfig().textColor = -1;
     }
 
     public final void setBackgroundColor(int i) {
-        ((ToastConfig) getConfig()).backgroundColor = getContext().getResources().getColor(i);
+        getConfig().backgroundColor = getContext().getResources().getColor(i);
     }
 
     @Override
@@ -213,7 +213,7 @@ public final class ToastLayer extends FrameLayer {
         super.onAttach();
         // Tags the root with this layer, so a later toast can find and dismiss it.
         getChild().setTag(this);
-        if (((ToastConfig) getConfig()).dismissOthers) {
+        if (getConfig().dismissOthers) {
             ViewGroup group = getParent();
             // Walking from the last child keeps the indexes valid if a dismissal removes a child
             // during the loop.
@@ -228,51 +228,51 @@ public final class ToastLayer extends FrameLayer {
             }
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getChild().getLayoutParams();
-        layoutParams.gravity = ((ToastConfig) getConfig()).gravity;
+        layoutParams.gravity = getConfig().gravity;
         // Margins left at Integer.MIN_VALUE keep whatever the layout already defines.
-        if (((ToastConfig) getConfig()).marginLeft != Integer.MIN_VALUE) {
-            layoutParams.leftMargin = ((ToastConfig) getConfig()).marginLeft;
+        if (getConfig().marginLeft != Integer.MIN_VALUE) {
+            layoutParams.leftMargin = getConfig().marginLeft;
         }
-        if (((ToastConfig) getConfig()).marginTop != Integer.MIN_VALUE) {
-            layoutParams.topMargin = ((ToastConfig) getConfig()).marginTop;
+        if (getConfig().marginTop != Integer.MIN_VALUE) {
+            layoutParams.topMargin = getConfig().marginTop;
         }
-        if (((ToastConfig) getConfig()).marginRight != Integer.MIN_VALUE) {
-            layoutParams.rightMargin = ((ToastConfig) getConfig()).marginRight;
+        if (getConfig().marginRight != Integer.MIN_VALUE) {
+            layoutParams.rightMargin = getConfig().marginRight;
         }
-        if (((ToastConfig) getConfig()).marginBottom != Integer.MIN_VALUE) {
-            layoutParams.bottomMargin = ((ToastConfig) getConfig()).marginBottom;
+        if (getConfig().marginBottom != Integer.MIN_VALUE) {
+            layoutParams.bottomMargin = getConfig().marginBottom;
         }
         getChild().setLayoutParams(layoutParams);
         // Only a positive resource id replaces the background; the default -1 keeps the layout's
         // own background.
-        if (((ToastConfig) getConfig()).backgroundRes > 0) {
-            ((ToastHolder) getViewHolder()).getContentView().setBackgroundResource(((ToastConfig) getConfig()).backgroundRes);
+        if (getConfig().backgroundRes > 0) {
+            getViewHolder().getContentView().setBackgroundResource(getConfig().backgroundRes);
         }
         // The filter is always applied when a background exists. The default color 0 is fully
         // transparent, so SRC_ATOP leaves the drawable unchanged.
-        if (((ToastHolder) getViewHolder()).getContentView().getBackground() != null) {
-            ((ToastHolder) getViewHolder()).getContentView().getBackground().setColorFilter(((ToastConfig) getConfig()).backgroundColor, PorterDuff.Mode.SRC_ATOP);
+        if (getViewHolder().getContentView().getBackground() != null) {
+            getViewHolder().getContentView().getBackground().setColorFilter(getConfig().backgroundColor, PorterDuff.Mode.SRC_ATOP);
         }
-        ((ToastHolder) getViewHolder()).getContentView().setAlpha(((ToastConfig) getConfig()).alpha);
+        getViewHolder().getContentView().setAlpha(getConfig().alpha);
         // The icon is always hidden for this toast.
-        if (((ImageView) ((ToastHolder) getViewHolder()).contentView.findViewById(R.id.anylayler_toast_content_icon)) != null) {
-            ((ImageView) ((ToastHolder) getViewHolder()).contentView.findViewById(R.id.anylayler_toast_content_icon)).setVisibility(View.GONE);
+        if (((ImageView) getViewHolder().contentView.findViewById(R.id.anylayler_toast_content_icon)) != null) {
+            ((ImageView) getViewHolder().contentView.findViewById(R.id.anylayler_toast_content_icon)).setVisibility(View.GONE);
         }
-        if (((ToastHolder) getViewHolder()).getMessageView() != null) {
+        if (getViewHolder().getMessageView() != null) {
             // textColor wins over textColorRes. Since 0 means "unset", fully transparent black
             // cannot be chosen here.
-            if (((ToastConfig) getConfig()).textColor != 0) {
-                ((ToastHolder) getViewHolder()).getMessageView().setTextColor(((ToastConfig) getConfig()).textColor);
-            } else if (((ToastConfig) getConfig()).textColorRes != -1) {
-                ((ToastHolder) getViewHolder()).getMessageView().setTextColor(getContext().getColor(((ToastConfig) getConfig()).textColorRes));
+            if (getConfig().textColor != 0) {
+                getViewHolder().getMessageView().setTextColor(getConfig().textColor);
+            } else if (getConfig().textColorRes != -1) {
+                getViewHolder().getMessageView().setTextColor(getContext().getColor(getConfig().textColorRes));
             }
             // A null or empty message hides the message view and clears any old text.
-            if (TextUtils.isEmpty(((ToastConfig) getConfig()).message)) {
-                ((ToastHolder) getViewHolder()).getMessageView().setVisibility(View.GONE);
-                ((ToastHolder) getViewHolder()).getMessageView().setText("");
+            if (TextUtils.isEmpty(getConfig().message)) {
+                getViewHolder().getMessageView().setVisibility(View.GONE);
+                getViewHolder().getMessageView().setText("");
             } else {
-                ((ToastHolder) getViewHolder()).getMessageView().setVisibility(View.VISIBLE);
-                ((ToastHolder) getViewHolder()).getMessageView().setText(((ToastConfig) getConfig()).message);
+                getViewHolder().getMessageView().setVisibility(View.VISIBLE);
+                getViewHolder().getMessageView().setText(getConfig().message);
             }
         }
     }
@@ -288,8 +288,8 @@ public final class ToastLayer extends FrameLayer {
     public final void onShow() {
         super.onShow();
         // A duration of zero or less never schedules auto-dismiss.
-        if (((ToastConfig) getConfig()).durationMillis > 0) {
-            getChild().postDelayed(this.hideTask, ((ToastConfig) getConfig()).durationMillis);
+        if (getConfig().durationMillis > 0) {
+            getChild().postDelayed(this.hideTask, getConfig().durationMillis);
         }
     }
 

@@ -34,7 +34,7 @@ public final class TodayHistoryListener implements OnDialogButtonClickListener {
                 try {
                     // Uses the first child's time. An empty group throws here and is caught, so
                     // nothing is deleted but the UI still refreshes.
-                    long j = ((HistoryChildBean) todayHistoryListener.group.getList().get(0)).getData();
+                    long j = todayHistoryListener.group.getList().get(0).getData();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(j);
                     // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. For
@@ -56,7 +56,7 @@ public final class TodayHistoryListener implements OnDialogButtonClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((Activity) todayHistoryListener.owner.activity).runOnUiThread(new Runnable() { // from class: unnamed.TodayHistoryListener.1.1
+                todayHistoryListener.owner.activity.runOnUiThread(new Runnable() { // from class: unnamed.TodayHistoryListener.1.1
                     @Override // java.lang.Runnable
                     public final void run() {
                         TipDialog.dismiss();

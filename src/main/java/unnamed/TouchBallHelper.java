@@ -324,10 +324,10 @@ public final class TouchBallHelper {
 
             } else {
                 if (direction == 2) {
-                    ballView.setTranslationX(0 + (float) (progress * THRESHOLD));
+                    ballView.setTranslationX(0 + (progress * THRESHOLD));
                 } else {
                     ballView.setTranslationX(ScreenUtils.getScreenWidth(context)
-                            - ScreenUtils.dpToPx(50) - (float) (progress * THRESHOLD));
+                            - ScreenUtils.dpToPx(50) - (progress * THRESHOLD));
                 }
             }
         }

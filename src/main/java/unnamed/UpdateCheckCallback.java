@@ -36,7 +36,7 @@ public final class UpdateCheckCallback implements Callback {
         if (!TextUtils.isEmpty(string) && string.contains("loadok") && response.code() != 404) {
             try {
                 final JsonObject asJsonObject = new JsonParser().parse(string).getAsJsonObject();
-                listener.onUpdate((UpdateBean) new Gson().fromJson(asJsonObject, UpdateBean.class));
+                listener.onUpdate(new Gson().fromJson(asJsonObject, UpdateBean.class));
             } catch (Exception e) {
                 listener.onError();
             }

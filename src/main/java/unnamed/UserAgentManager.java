@@ -83,7 +83,7 @@ public final class UserAgentManager {
     public static String selectUserAgent(int index) {
         // An index past the list throws before anything is saved. Choosing the customs row saves
         // an empty agent.
-        String userAgent = ((TwoStringBean) getUserAgentList(BaseApplication.getAppContext()).get(index)).getValue();
+        String userAgent = getUserAgentList(BaseApplication.getAppContext()).get(index).getValue();
         MmkvPrefs.putInt(index, "CACHE_USERAGENT_INDEX");
         MmkvPrefs.putString("CACHE_USERAGENT_UA", userAgent);
         return userAgent;

@@ -202,9 +202,9 @@ public final class UserSession implements ValueProvider3 {
             if (!TextUtils.isEmpty(string)) {
                 // Plain JSON is parsed directly, and any other stored text is decrypted first.
                 if (string.startsWith("{")) {
-                    return (UserMsgBean) new Gson().fromJson(string, UserMsgBean.class);
+                    return new Gson().fromJson(string, UserMsgBean.class);
                 }
-                return (UserMsgBean) new Gson().fromJson(ShaderUtil.decrypt(string), UserMsgBean.class);
+                return new Gson().fromJson(ShaderUtil.decrypt(string), UserMsgBean.class);
             }
             return null;
         } catch (Exception e) {

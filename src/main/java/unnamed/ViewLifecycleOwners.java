@@ -10,7 +10,7 @@ public final class ViewLifecycleOwners
 {
     public static final LifecycleOwner findLifecycleOwner(View view) {
         while (view != null) {
-            final Object tag = ((View)view).getTag(R.id.view_tree_lifecycle_owner);
+            final Object tag = view.getTag(R.id.view_tree_lifecycle_owner);
             LifecycleOwner lifecycleObserverHolder;
             if (tag instanceof LifecycleOwner) {
                 lifecycleObserverHolder = (LifecycleOwner)tag;
@@ -21,7 +21,7 @@ public final class ViewLifecycleOwners
             if (lifecycleObserverHolder != null) {
                 return lifecycleObserverHolder;
             }
-            final ViewParent parent = androidx.core.viewtree.ViewTree.getParentOrViewTreeDisjointParent((View)view);
+            final ViewParent parent = androidx.core.viewtree.ViewTree.getParentOrViewTreeDisjointParent(view);
             if (parent instanceof View) {
                 view = (View)parent;
             }

@@ -86,7 +86,7 @@ public final class WebNotificationShower {
             if (TextUtils.isEmpty(pkg)) {
                 fold = MmkvPrefs.getBoolean("PLUG_NOTIFY_GROUP", false);
             } else {
-                Boolean groupSetting = (Boolean) ExtensionManager.getPlugNotifyGroupMap().get(pkg);
+                Boolean groupSetting = ExtensionManager.getPlugNotifyGroupMap().get(pkg);
                 fold = groupSetting == null ? MmkvPrefs.getBoolean("PLUG_NOTIFY_GROUP", false) : groupSetting;
             }
             if (fold) {
