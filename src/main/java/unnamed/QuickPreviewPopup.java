@@ -164,7 +164,7 @@ public final class QuickPreviewPopup {
      * The first call builds the layer and schedules tab setup. Later calls reuse the layer and
      * load the url at once.
      */
-    public final void show(String str) {
+    public final void show(String pageUrl) {
         synchronized (this) {
             per.goweii.anylayer.Layer layer = this.dialog;
             if (layer == null) {
@@ -207,7 +207,7 @@ public final class QuickPreviewPopup {
                 TextView textView = (TextView) this.dialog.getView(R.id.tv_save);
                 this.saveView = textView;
                 // 8 is View.GONE. The save button stays hidden until showSaveButton is called.
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 this.saveView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -260,21 +260,20 @@ public final class QuickPreviewPopup {
                     public final void run() {
                         QuickPreviewPopup quickPreviewPopup = QuickPreviewPopup.this;
                         QuickPreviewPopup.initTabs(quickPreviewPopup);
-                        quickPreviewPopup.smallView.setVisibility(8);
-                        quickPreviewPopup.loadingView.setVisibility(8);
-                        // -1 is MATCH_PARENT for both width and height.
-                        quickPreviewPopup.webContainer2.addView(quickPreviewPopup.webTab.getView(), new ViewGroup.LayoutParams(-1, -1));
-                        String url = str;
+                        quickPreviewPopup.smallView.setVisibility(View.GONE);
+                        quickPreviewPopup.loadingView.setVisibility(View.GONE);
+                        quickPreviewPopup.webContainer2.addView(quickPreviewPopup.webTab.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        String url = pageUrl;
                         // An empty url leaves the tab as it is instead of loading about:blank.
                         if (!TextUtils.isEmpty(url)) {
                             quickPreviewPopup.loadUrl(url);
                         }
                         quickPreviewPopup.webTab.setNightMode(!BaseApplication.getAppContext().isNightMode());
                     }
-                }, str == null ? 1L : 800L);
+                }, pageUrl == null ? 1L : 800L);
             } else {
                 layer.show();
-                loadUrl(str);
+                loadUrl(pageUrl);
                 this.webTab.setNightMode(!BaseApplication.getAppContext().isNightMode());
             }
             LinearLayout linearLayout = this.webContainer;
@@ -297,9 +296,9 @@ public final class QuickPreviewPopup {
             }
             // With a url, the title shows the url itself. Without one, title and host come from
             // webTab, and errors are logged.
-            if (str != null) {
-                this.titleView.setText(str);
-                this.hostView.setText(NeverEqualPolicy.getHost2(str));
+            if (pageUrl != null) {
+                this.titleView.setText(pageUrl);
+                this.hostView.setText(NeverEqualPolicy.getHost2(pageUrl));
             } else {
                 try {
                     String title = this.webTab.getTitle();
@@ -317,20 +316,20 @@ public final class QuickPreviewPopup {
      * An empty url becomes about:blank. webTab loads every url, while previewTab loads only those
      * starting with "http", which includes https.
      */
-    public final void loadUrl(String str) {
+    public final void loadUrl(String url) {
         try {
-            if (TextUtils.isEmpty(str)) {
-                str = "about:blank";
+            if (TextUtils.isEmpty(url)) {
+                url = "about:blank";
             }
             PreviewWebController webViewWrapper = this.webTab;
             if (webViewWrapper != null) {
-                webViewWrapper.loadUrl(str);
+                webViewWrapper.loadUrl(url);
             }
             try {
-                if (str.startsWith("http")) {
-                    PreviewWebController webViewWrapper2 = this.previewTab;
-                    if (webViewWrapper2 != null) {
-                        webViewWrapper2.loadUrl(str);
+                if (url.startsWith("http")) {
+                    PreviewWebController previewController = this.previewTab;
+                    if (previewController != null) {
+                        previewController.loadUrl(url);
                     }
                 }
             } catch (Exception e) {
@@ -345,6 +344,6 @@ public final class QuickPreviewPopup {
      * 0 is View.VISIBLE. saveView exists only after the first show().
      */
     public final void showSaveButton() {
-        this.saveView.setVisibility(0);
+        this.saveView.setVisibility(View.VISIBLE);
     }
 }
