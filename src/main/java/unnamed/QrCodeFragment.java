@@ -36,7 +36,7 @@ public class QrCodeFragment extends LinkViewFragment
     public final void initViews() {
         super.initViews();
         this.onKuanColorChanged();
-        this.leftButton.setVisibility(8);
+        this.leftButton.setVisibility(View.GONE);
     }
     
     @Override

@@ -32,7 +32,7 @@ public final class ReconnectClickListener implements View.OnClickListener {
         this.retryButton.setEnabled(false);
         TextView textView = this.statusText;
         // 0 is View.VISIBLE.
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setTextColor(Color.parseColor("#FFB300"));
         textView.setText(R.string.reconnecting);
         // The holder carries the views and the dialog so the reconnect result can update them.

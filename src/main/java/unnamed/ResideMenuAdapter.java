@@ -78,7 +78,7 @@ public final class ResideMenuAdapter extends RecyclerView.Adapter {
             imageView.setBackground(gradientDrawable);
             // 8 is View.GONE. Holders are recycled, so each branch sets the delete view's
             // visibility explicitly.
-            deleteView.setVisibility(8);
+            deleteView.setVisibility(View.GONE);
             rootView.setOnClickListener(new ActionClickListener6(this, 2));
             return;
         }
@@ -100,7 +100,7 @@ public final class ResideMenuAdapter extends RecyclerView.Adapter {
         gradientDrawable2.setCornerRadius(ScreenUtils.dpToPx(18.0f));
         imageView.setBackground(gradientDrawable2);
         // 0 is View.VISIBLE, undoing the add-button branch on a recycled holder.
-        deleteView.setVisibility(0);
+        deleteView.setVisibility(View.VISIBLE);
         GradientDrawable gradientDrawable3 = new GradientDrawable();
         // Shape 1 is GradientDrawable.OVAL.
         gradientDrawable3.setShape(1);

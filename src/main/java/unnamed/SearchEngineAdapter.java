@@ -88,7 +88,7 @@ public final class SearchEngineAdapter extends RecyclerView.Adapter {
             // Style 1 is bold and visibility 0 shows the check mark; the unselected branch uses 0
             // (normal) and 8 (gone).
             nameView.setTypeface(null, 1);
-            selectedView.setVisibility(0);
+            selectedView.setVisibility(View.VISIBLE);
         } else {
             // Both branches set every style property, so a recycled holder never keeps the
             // previous row's look.
@@ -104,7 +104,7 @@ public final class SearchEngineAdapter extends RecyclerView.Adapter {
             }
 
             nameView.setTypeface(null, 0);
-            selectedView.setVisibility(8);
+            selectedView.setVisibility(View.GONE);
         }
 
         // The click listener is recreated on every bind with the position being bound.

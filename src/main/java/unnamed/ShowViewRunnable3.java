@@ -17,7 +17,7 @@ public final class ShowViewRunnable3 implements Runnable {
         View view = fragment.loadingView;
         // The loading view may not exist. 0 is View.VISIBLE.
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

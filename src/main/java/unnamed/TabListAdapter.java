@@ -220,11 +220,11 @@ public final class TabListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (moreIcon != null) {
                 // Only the active row shows the more button (0 is VISIBLE, 8 is GONE).
                 if (position == this.activeIndex) {
-                    moreIcon.setVisibility(0);
+                    moreIcon.setVisibility(View.VISIBLE);
                     moreIcon.setColorFilter(this.nightMode ? Color.parseColor("#6B7280") : Color.parseColor("#D1D5DB"));
                     moreIcon.setOnClickListener(v -> showTabMenu(this, v, h.getBindingAdapterPosition(), false));
                 } else {
-                    moreIcon.setVisibility(8);
+                    moreIcon.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -735,7 +735,7 @@ public final class TabListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         if (moreIcon != null) {
             moreIcon.setOnClickListener(null);
-            moreIcon.setVisibility(8);
+            moreIcon.setVisibility(View.GONE);
         }
         TextView titleView = holder.titleView;
         if (titleView != null) {

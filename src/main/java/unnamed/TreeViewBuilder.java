@@ -69,7 +69,7 @@ public final class TreeViewBuilder {
             itemsContainer.startAnimation(collapseAnimation);
         } else {
             // 8 is View.GONE, so the hidden children take no space.
-            holder.getItemsContainer().setVisibility(8);
+            holder.getItemsContainer().setVisibility(View.GONE);
         }
         holder.onExpandedChanged(false);
         if (z) {
@@ -111,13 +111,13 @@ public final class TreeViewBuilder {
             // The height starts at 0 and the animation grows it to the measured height. Visibility
             // 0 is View.VISIBLE.
             itemsContainer.getLayoutParams().height = 0;
-            itemsContainer.setVisibility(0);
+            itemsContainer.setVisibility(View.VISIBLE);
             Animation expandAnimation = new ExpandAnimation(itemsContainer, measuredHeight);
             expandAnimation.setDuration((int) (measuredHeight / itemsContainer.getContext().getResources().getDisplayMetrics().density));
             itemsContainer.startAnimation(expandAnimation);
             return;
         }
-        holder.getItemsContainer().setVisibility(0);
+        holder.getItemsContainer().setVisibility(View.VISIBLE);
     }
 
     /**

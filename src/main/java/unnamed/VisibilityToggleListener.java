@@ -20,10 +20,10 @@ public final class VisibilityToggleListener implements View.OnClickListener {
         // 0 is View.VISIBLE and 8 is View.GONE. Any other state, including INVISIBLE, makes the
         // content visible with the arrow at 180 degrees.
         if (visibility == 0) {
-            content.setVisibility(8);
+            content.setVisibility(View.GONE);
             arrow.setRotation(0.0f);
         } else {
-            content.setVisibility(0);
+            content.setVisibility(View.VISIBLE);
             arrow.setRotation(180.0f);
         }
     }
