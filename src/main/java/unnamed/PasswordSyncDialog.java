@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -99,7 +100,7 @@ public final class PasswordSyncDialog {
         dialogLayer.setAvoidStatusBar(true);
         dialogLayer.setBackgroundColorInt(Color.parseColor("#66000000"));
         // 80 = Gravity.BOTTOM
-        dialogLayer.setGravity(80);
+        dialogLayer.setGravity(Gravity.BOTTOM);
         dialogLayer.setCancelableOnClickKeyBack(true);
         dialogLayer.setCancelableOnTouchOutside(true);
         dialogLayer.setSwipeDismiss(8);

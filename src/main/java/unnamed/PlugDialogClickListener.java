@@ -39,7 +39,7 @@ public final class PlugDialogClickListener implements OnDialogButtonClickListene
         intent.setComponent(new ComponentName(this.activity.getPackageName(), "custom.PlugActivity"));
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which a non-activity Context needs in order to
         // start an activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("plugid", name);
         intent.putExtra("type", 2);
         this.activity.startActivity(intent);

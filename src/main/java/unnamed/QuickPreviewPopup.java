@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -175,7 +176,7 @@ public final class QuickPreviewPopup {
                 // Alpha 0x37 is 55 of 255, about 22% opaque.
                 int parseColor = Color.parseColor("#370C0C0C");
                 dialogLayer.setBackgroundColorInt(parseColor);
-                dialogLayer.setGravity(80);
+                dialogLayer.setGravity(Gravity.BOTTOM);
                 dialogLayer.setSwipeDismiss(8);
                 dialogLayer.setCancelableOnClickKeyBack(true);
                 dialogLayer.setCancelableOnTouchOutside(true);

@@ -489,7 +489,7 @@ public final class RainHomeSettings {
                 case 0:
                     // Wallpaper
                     RecyclerView recyclerView = view.findViewById(R.id.rv_wallpapers);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
                     if (recyclerView.getTag(R.id.rv_wallpapers) == null) {
                         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(RainHomeSettings.this));

@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +138,7 @@ public final class SavedInputsSheet {
         int dimColor = parentNightMode ? ThemeColors.dimColorNight : ThemeColors.dimColorDay;
         dialog.setBackgroundColorInt(dimColor);
         // 80 = Gravity.BOTTOM
-        dialog.setGravity(80);
+        dialog.setGravity(Gravity.BOTTOM);
         dialog.setCancelableOnClickKeyBack(true);
         dialog.setCancelableOnTouchOutside(true);
         dialog.setSwipeDismiss(8);

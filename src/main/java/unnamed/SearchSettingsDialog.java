@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -216,7 +217,7 @@ public final class SearchSettingsDialog {
         int bgColor = BaseApplication.getAppContext().getNightModeParent() ? ThemeColors.darkSurface : ThemeColors.lightSurface;
         builder.setBackgroundColorInt(bgColor);
         builder.setOutsideInterceptTouchEvent(true);
-        builder.setGravity(80);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setCancelableOnClickKeyBack(true);
         builder.setCancelableOnTouchOutside(true);
         builder.setContentAnimator(new SearchSettingsAnimator());

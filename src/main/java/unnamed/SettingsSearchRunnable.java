@@ -351,7 +351,7 @@ public final class SettingsSearchRunnable implements Runnable {
                                 try {
                                     final Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=".concat(curPackage)));
                                     intent3.setPackage("com.android.vending");
-                                    intent3.setFlags(268435456);
+                                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     settingsActivity.startActivity(intent3);
                                     return;
                                 } catch (ActivityNotFoundException e) {
@@ -390,7 +390,7 @@ public final class SettingsSearchRunnable implements Runnable {
                             }
                             final String marketUrl = !TextUtils.isEmpty(mMarketUrlPrefix) ? mMarketUrlPrefix : playPrefix;
                             intent4 = new Intent("android.intent.action.VIEW", Uri.parse(marketUrl.concat(pkg)));
-                            intent4.addFlags(268435456);
+                            intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Without a vendor market any store app may handle the link.
                             intent4.setPackage(TextUtils.isEmpty(mCurrentMarketPackage) ? null : mCurrentMarketPackage);
                         } catch (Exception e2) {

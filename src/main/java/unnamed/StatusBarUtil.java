@@ -200,7 +200,7 @@ public final class StatusBarUtil {
 
     public static void setTransparentStatusBar(AppCompatActivity activity) {
         Window window = activity.getWindow();
-        window.clearFlags(67108864);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
         // With app night mode off, this picks the values with bit 8192, the ones
         // setStatusBarDarkIcons uses for dark. With it on, it picks the values without that bit.

@@ -55,6 +55,6 @@ public final class SwipeBackHelper {
         info.activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         info.activity.getWindow().getDecorView().setBackgroundColor(0);
         info.swipeBackLayout = new SwipeBackLayout(info.activity);
-        info.swipeBackLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        info.swipeBackLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

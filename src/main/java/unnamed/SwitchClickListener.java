@@ -45,7 +45,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 Context context = settings.activity;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, context.getString(R.string.msg_component_added), 0).show();
+                Toast.makeText(context, context.getString(R.string.msg_component_added), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

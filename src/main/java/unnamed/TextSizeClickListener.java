@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.util.TypedValue;
 
 public final class TextSizeClickListener implements View.OnClickListener {
     public final BlurredWidgetDialog owner;
@@ -13,7 +14,7 @@ public final class TextSizeClickListener implements View.OnClickListener {
     public final void onClick(View widget) {
         // Unit 2 is scaled pixels; each click sets the size one above the stored value, then
         // stores that new value.
-        owner.urlEditText.setTextSize(2, MmkvPrefs.getInt(24, "WEDGETSIZE") + 1);
+        owner.urlEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, MmkvPrefs.getInt(24, "WEDGETSIZE") + 1);
         MmkvPrefs.putInt(MmkvPrefs.getInt(24, "WEDGETSIZE") + 1, "WEDGETSIZE");
     }
 }

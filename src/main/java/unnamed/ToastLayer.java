@@ -6,6 +6,7 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +148,7 @@ public final class ToastLayer extends FrameLayer {
             ViewGroup.LayoutParams layoutParams = getViewHolder().getContentView().getLayoutParams();
             // Missing params default to wrap_content; non-Frame params are rebuilt keeping only
             // width and height.
-            FrameLayout.LayoutParams layoutParams2 = layoutParams == null ? new FrameLayout.LayoutParams(-2, -2) : layoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams : new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
+            FrameLayout.LayoutParams layoutParams2 = layoutParams == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT) : layoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams : new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
             getViewHolder().getContentView().setLayoutParams(layoutParams2);
             getViewHolder().getRootLayout().addView(getViewHolder().getContentView());
         }
@@ -180,7 +181,7 @@ public final class ToastLayer extends FrameLayer {
     }
 
     public final void setGravityCenter() {
-        getConfig().gravity = 17;
+        getConfig().gravity = Gravity.CENTER;
     }
 
     public final void setMessage(String str) {

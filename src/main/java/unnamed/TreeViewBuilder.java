@@ -128,7 +128,7 @@ public final class TreeViewBuilder {
         ScrollView scrollView = new ScrollView(this.context);
         LinearLayout containerView = new LinearLayout(this.context, null, this.containerStyle);
         containerView.setId(R.id.tree_items);
-        containerView.setOrientation(1);
+        containerView.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(containerView);
         MiClassAdapter adapter = new MiClassAdapter(this.context, containerView);
         this.root.setViewBinder(adapter);

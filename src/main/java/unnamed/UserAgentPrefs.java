@@ -9,7 +9,7 @@ public final class UserAgentPrefs {
     public static void init(Context context) {
         // Only the first call opens the file, and mode 0 is MODE_PRIVATE.
         if (preferences == null) {
-            preferences = context.getSharedPreferences("preference_ua", 0);
+            preferences = context.getSharedPreferences("preference_ua", Context.MODE_PRIVATE);
         }
     }
 }
