@@ -10,13 +10,13 @@ public final class MiscUtils2 {
     public static final Object lock = new Object();
 
     /**
-     * Each long packs two float bit patterns, high 32 bits first. j holds left and top, j2 holds
+     * Each long packs two float bit patterns, high 32 bits first. offset holds left and top, size holds
      * width and height. For example, 1f,2f with 3f,4f gives the rect (1, 2, 4, 6).
      */
-    public static final RectF toRect(long j, long j2) {
-        float intBitsToFloat = Float.intBitsToFloat((int) (j >> 32));
-        float intBitsToFloat2 = Float.intBitsToFloat((int) (j & 4294967295L));
-        return new RectF(intBitsToFloat, intBitsToFloat2, Float.intBitsToFloat((int) (j2 >> 32)) + intBitsToFloat, Float.intBitsToFloat((int) (j2 & 4294967295L)) + intBitsToFloat2);
+    public static final RectF toRect(long offset, long size) {
+        float left = Float.intBitsToFloat((int) (offset >> 32));
+        float top = Float.intBitsToFloat((int) (offset & 4294967295L));
+        return new RectF(left, top, Float.intBitsToFloat((int) (size >> 32)) + left, Float.intBitsToFloat((int) (size & 4294967295L)) + top);
     }
 
     /**
@@ -37,10 +37,10 @@ public final class MiscUtils2 {
      * Gives 32 lowercase hex characters; %02x keeps leading zeros. getBytes uses the platform
      * default charset, so non-ASCII input can hash differently across devices.
      */
-    public static String md5Hex(String str) {
+    public static String md5Hex(String text) {
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            byte[] digest = instance.digest(str.getBytes());
+            byte[] digest = instance.digest(text.getBytes());
             StringBuffer stringBuffer = new StringBuffer();
             for (byte b : digest) {
                 stringBuffer.append(String.format("%02x", new Object[]{Byte.valueOf(b)}));
@@ -53,9 +53,9 @@ public final class MiscUtils2 {
     }
 
     /**
-     * True for the same reference, including both null. Otherwise obj.equals decides.
+     * True for the same reference, including both null. Otherwise a.equals decides.
      */
-    public static boolean equalsNullable(Object obj, Object obj2) {
-        return obj == obj2 || (obj != null && obj.equals(obj2));
+    public static boolean equalsNullable(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
     }
 }
