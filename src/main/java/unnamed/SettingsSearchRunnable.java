@@ -210,8 +210,8 @@ public final class SettingsSearchRunnable implements Runnable {
                 }
                 // Outside search mode the action depends on pos. Any pos not listed here does
                 // nothing.
-                final int pos2 = item.getPos();
-                switch (pos2) {
+                final int pos = item.getPos();
+                switch (pos) {
                     case 12:
                         BottomDialog.show(settingsActivity.swipeActivity, com.norvanex.moduleuser.R.layout.dialog_yuyin, new SettingsBottomDialogBinder(settingsActivity));
                         return;
@@ -296,9 +296,9 @@ public final class SettingsSearchRunnable implements Runnable {
                         // The system screen for default apps can be missing. The exception is
                         // dropped so the tap just does nothing.
                         try {
-                            final Intent intent2 = new Intent();
-                            intent2.setAction("android.settings.MANAGE_DEFAULT_APPS_SETTINGS");
-                            settingsActivity.startActivity(intent2);
+                            final Intent defaultAppsIntent = new Intent();
+                            defaultAppsIntent.setAction("android.settings.MANAGE_DEFAULT_APPS_SETTINGS");
+                            settingsActivity.startActivity(defaultAppsIntent);
                             return;
                         } catch (Exception e) {
                             return;
@@ -349,10 +349,10 @@ public final class SettingsSearchRunnable implements Runnable {
                                     && !PackageChecks.isBetaBuild(settingsActivity.swipeActivity)
                                     && PackageChecks.isMainBuild(settingsActivity.swipeActivity)) {
                                 try {
-                                    final Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=".concat(curPackage)));
-                                    intent3.setPackage("com.android.vending");
-                                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    settingsActivity.startActivity(intent3);
+                                    final Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=".concat(curPackage)));
+                                    marketIntent.setPackage("com.android.vending");
+                                    marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    settingsActivity.startActivity(marketIntent);
                                     return;
                                 } catch (ActivityNotFoundException e) {
                                     ToastUtils.postToast("error");
@@ -363,7 +363,7 @@ public final class SettingsSearchRunnable implements Runnable {
                         // Here pkg is com.ktllq.play or com.cybenor.create, and the store is
                         // chosen from the device brand.
                         final Context context = settingsActivity.swipeActivity;
-                        final Intent intent4;
+                        final Intent storeIntent;
                         try {
                             // Locale.ROOT makes the brand comparison independent of the device
                             // language.
@@ -389,16 +389,16 @@ public final class SettingsSearchRunnable implements Runnable {
                                 mCurrentMarketPackage = Build.VERSION.SDK_INT >= 29 ? "com.heytap.market" : "com.oppo.market";
                             }
                             final String marketUrl = !TextUtils.isEmpty(mMarketUrlPrefix) ? mMarketUrlPrefix : playPrefix;
-                            intent4 = new Intent("android.intent.action.VIEW", Uri.parse(marketUrl.concat(pkg)));
-                            intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            storeIntent = new Intent("android.intent.action.VIEW", Uri.parse(marketUrl.concat(pkg)));
+                            storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Without a vendor market any store app may handle the link.
-                            intent4.setPackage(TextUtils.isEmpty(mCurrentMarketPackage) ? null : mCurrentMarketPackage);
+                            storeIntent.setPackage(TextUtils.isEmpty(mCurrentMarketPackage) ? null : mCurrentMarketPackage);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                             return;
                         }
                         try {
-                            context.startActivity(intent4);
+                            context.startActivity(storeIntent);
                         } catch (Exception e3) {
                             // No market app available; nothing else to try.
                         }
