@@ -21,24 +21,24 @@ public final class PasskeyStoreTask implements Runnable {
     public final String type;
     public final JSONObject params;
 
-    public PasskeyStoreTask(GeckoResult geckoResult, String str, JSONObject jSONObject) {
-        this.result = geckoResult;
-        this.type = str;
-        this.params = jSONObject;
+    public PasskeyStoreTask(GeckoResult result, String type, JSONObject params) {
+        this.result = result;
+        this.type = type;
+        this.params = params;
     }
 
     @Override
     public final void run() {
         GeckoResult result = this.result;
-        String str = this.type;
-        JSONObject jSONObject = this.params;
-        String str2;
+        String type = this.type;
+        JSONObject params = this.params;
+        String responseJson;
         try {
             // Every successful reply carries ok=true; the cases below add their own fields to it
             JSONObject resp = new JSONObject().put("ok", true);
-            switch (str) {
+            switch (type) {
                 case "WEBAUTHN_STORE_SAVE":
-                    JSONObject record = jSONObject.optJSONObject("record");
+                    JSONObject record = params.optJSONObject("record");
                     if (record != null) {
                         WebAuthnHelper.saveCredential(record);
                         break;
@@ -46,8 +46,8 @@ public final class PasskeyStoreTask implements Runnable {
                     // A save without a record object fails the whole request
                     throw new IllegalArgumentException("missing record");
                 case "WEBAUTHN_STORE_FIND":
-                    String rpIdF = jSONObject.optString("rpId", "");
-                    JSONArray ids = jSONObject.optJSONArray("allowIds");
+                    String rpIdF = params.optString("rpId", "");
+                    JSONArray ids = params.optJSONArray("allowIds");
                     // Blank ids are dropped; an empty set means no filter, so every credential for
                     // rpId is returned
                     HashSet allowSet = new HashSet();
@@ -75,11 +75,11 @@ public final class PasskeyStoreTask implements Runnable {
                     resp.put("list", list);
                     break;
                 case "WEBAUTHN_STORE_MIGRATE":
-                    JSONArray recs = jSONObject.optJSONArray("records");
+                    JSONArray recs = params.optJSONArray("records");
                     JSONArray migrated = new JSONArray();
                     if (recs != null) {
-                        for (int i2 = 0; i2 < recs.length(); i2++) {
-                            JSONObject one = recs.optJSONObject(i2);
+                        for (int index = 0; index < recs.length(); index++) {
+                            JSONObject one = recs.optJSONObject(index);
                             if (one != null) {
                                 // A failing record is skipped without aborting the batch, so
                                 // migrated holds only the ids of records that saved
@@ -95,9 +95,9 @@ public final class PasskeyStoreTask implements Runnable {
                     resp.put("migrated", migrated);
                     break;
                 case "WEBAUTHN_STORE_UPDATE":
-                    String credIdU = jSONObject.optString("credId", "");
+                    String credIdU = params.optString("credId", "");
                     // A missing signCount is stored as 0
-                    long sc = jSONObject.optLong("signCount", 0);
+                    long sc = params.optLong("signCount", 0);
                     // Load, change and write share one lock so updates taking the same lock cannot
                     // interleave; an unknown credId writes nothing and still replies ok
                     synchronized (PasskeyStore.lock) {
@@ -110,14 +110,14 @@ public final class PasskeyStoreTask implements Runnable {
                     }
                     break;
                 default:
-                    throw new IllegalArgumentException("unknown type ".concat(str));
+                    throw new IllegalArgumentException("unknown type ".concat(type));
             }
-            str2 = resp.toString();
-        } catch (Exception e2) {
+            responseJson = resp.toString();
+        } catch (Exception e) {
             // Any failure, including an unknown or null type, is reported as NotAllowedError
             // carrying the exception message
-            str2 = WebAuthnHelper.errorJson("NotAllowedError", BaseApplication.getAppContext().getString(R.string.webauthn_passkey_store_failed, new Object[]{e2.getMessage()}));
+            responseJson = WebAuthnHelper.errorJson("NotAllowedError", BaseApplication.getAppContext().getString(R.string.webauthn_passkey_store_failed, new Object[]{e.getMessage()}));
         }
-        result.complete(str2);
+        result.complete(responseJson);
     }
 }
