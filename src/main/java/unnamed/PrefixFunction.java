@@ -6,17 +6,17 @@ import kotlin.jvm.functions.Function1;
 public final class PrefixFunction implements Function1 {
     public final String prefix;
 
-    public PrefixFunction(String str) {
-        this.prefix = str;
+    public PrefixFunction(String prefix) {
+        this.prefix = prefix;
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
-        String str = (String) obj;
-        str.getClass();
-        String str2 = this.prefix;
+    public final Object invoke(Object item) {
+        String line = (String) item;
+        line.getClass();
+        String prefixText = this.prefix;
         // Non-blank input gets the prefix. Blank input shorter than the prefix becomes the prefix,
         // and longer blank input is returned as is.
-        return kotlin.text.StringsKt.isBlank(str) ? str.length() < str2.length() ? str2 : str : str2.concat(str);
+        return kotlin.text.StringsKt.isBlank(line) ? line.length() < prefixText.length() ? prefixText : line : prefixText.concat(line);
     }
 }

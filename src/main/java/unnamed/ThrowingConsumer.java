@@ -6,22 +6,22 @@ import android.util.Log;
 import org.mozilla.geckoview.GeckoResult;
 
 public final class ThrowingConsumer implements GeckoResult.Consumer {
-    public static void throwIllegalArgument(int i, String str, Object obj) {
-        // Always throws. The message is str, then i, then obj; for example, ("index ", 5, "!")
+    public static void throwIllegalArgument(int number, String prefix, Object suffix) {
+        // Always throws. The message is prefix, then number, then suffix; for example, ("index ", 5, "!")
         // gives "index 5!".
-        throw new IllegalArgumentException(new StringBuilder(str).append(i).append(obj).toString());
+        throw new IllegalArgumentException(new StringBuilder(prefix).append(number).append(suffix).toString());
     }
 
-    public static void throwIllegalState(String str) {
-        throw new IllegalStateException(str);
+    public static void throwIllegalState(String message) {
+        throw new IllegalStateException(message);
     }
 
     /**
-     * Always throws, with th as the cause.
+     * Always throws, with the given cause.
      */
-    public static void throwJsonSyntax(StringBuilder sb, Object obj, Throwable th) {
-        sb.append(obj);
-        throw new JsonSyntaxException(sb.toString(), th);
+    public static void throwJsonSyntax(StringBuilder sb, Object value, Throwable cause) {
+        sb.append(value);
+        throw new JsonSyntaxException(sb.toString(), cause);
     }
 
     @Override
