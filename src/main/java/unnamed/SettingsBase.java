@@ -13,27 +13,26 @@ public abstract class SettingsBase {
     public final String type;
     public final UserInfo user;
 
-    public SettingsBase(Bundle bundle, Bundle bundle2, UserInfo userInfo, String str) {
-        this.requestData = bundle;
-        this.frameworkData = bundle2;
-        this.user = userInfo;
-        this.type = str;
-        Bundle bundle3 = this.requestData;
-        bundle3.putBoolean("androidx.credentials.BUNDLE_KEY_IS_AUTO_SELECT_ALLOWED", false);
-        bundle3.putBoolean("androidx.credentials.BUNDLE_KEY_PREFER_IMMEDIATELY_AVAILABLE_CREDENTIALS", false);
-        bundle2.putBoolean("androidx.credentials.BUNDLE_KEY_IS_AUTO_SELECT_ALLOWED", false);
+    public SettingsBase(Bundle requestData, Bundle frameworkData, UserInfo user, String type) {
+        this.requestData = requestData;
+        this.frameworkData = frameworkData;
+        this.user = user;
+        this.type = type;
+        requestData.putBoolean("androidx.credentials.BUNDLE_KEY_IS_AUTO_SELECT_ALLOWED", false);
+        requestData.putBoolean("androidx.credentials.BUNDLE_KEY_PREFER_IMMEDIATELY_AVAILABLE_CREDENTIALS", false);
+        frameworkData.putBoolean("androidx.credentials.BUNDLE_KEY_IS_AUTO_SELECT_ALLOWED", false);
     }
 
     public static final class UserInfo {
         public final CharSequence displayName;
         public final String id;
 
-        public UserInfo(String str, String str2) {
-            this.id = str;
-            this.displayName = str2;
+        public UserInfo(String id, String displayName) {
+            this.id = id;
+            this.displayName = displayName;
             // An empty id is rejected through WebPushErrorConsumer.fail; a null id throws
             // NullPointerException on length().
-            if (str.length() > 0) {
+            if (id.length() > 0) {
                 return;
             }
             WebPushErrorConsumer.fail("userId should not be empty");
