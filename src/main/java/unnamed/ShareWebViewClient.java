@@ -29,26 +29,26 @@ public final class ShareWebViewClient extends WebViewClient {
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-        String str;
+        String mimeType;
         try {
             String uri = webResourceRequest.getUrl().toString();
             String urlExtension = FileUtils.getUrlExtension(uri);
             if (!TextUtils.isEmpty(urlExtension)) {
                 // Matching uses contains, not equals, so an extension with extra trailing
                 // characters still matches.
-                for (String str2 : MediaFormats.imageExtensionsNoGif) {
-                    if (!TextUtils.isEmpty(urlExtension) && urlExtension.contains(str2)) {
+                for (String extension : MediaFormats.imageExtensionsNoGif) {
+                    if (!TextUtils.isEmpty(urlExtension) && urlExtension.contains(extension)) {
                         GlideUrl imageUrl = new GlideUrl(uri, new RequestHeadersSource(webResourceRequest));
                         int i = 0;
                         while (true) {
-                            String[][] strArr = MediaFormats.mimeTypeMap;
-                            // When no MIME entry matches, str stays null and the response has no
+                            String[][] mimeTypes = MediaFormats.mimeTypeMap;
+                            // When no MIME entry matches, mimeType stays null and the response has no
                             // MIME type.
-                            if (i >= strArr.length) {
-                                str = null;
+                            if (i >= mimeTypes.length) {
+                                mimeType = null;
                                 break;
-                            } else if (urlExtension.contains(strArr[i][0])) {
-                                str = strArr[i][1];
+                            } else if (urlExtension.contains(mimeTypes[i][0])) {
+                                mimeType = mimeTypes[i][1];
                                 break;
                             } else {
                                 i++;
@@ -58,7 +58,7 @@ public final class ShareWebViewClient extends WebViewClient {
                         // until the file is ready.
                         RequestBuilder imageRequestBuilder = this.activity.requestBuilder;
                         imageRequestBuilder = imageRequestBuilder.load(imageUrl);
-                        return new WebResourceResponse(str, "utf-8", new FileInputStream((File) imageRequestBuilder.submit().get()));
+                        return new WebResourceResponse(mimeType, "utf-8", new FileInputStream((File) imageRequestBuilder.submit().get()));
                     }
                 }
             }

@@ -30,35 +30,35 @@ public final class TreeViewBuilder {
     public final TreeNode3 root;
     public final Context context;
 
-    public TreeViewBuilder(Context context, TreeNode3 treeNode3) {
-        this.root = treeNode3;
+    public TreeViewBuilder(Context context, TreeNode3 root) {
+        this.root = root;
         this.context = context;
     }
 
     // Expands the nodes of the two topmost levels, then walks all children
-    public final void expandShallow(TreeNode3 treeNode3) {
+    public final void expandShallow(TreeNode3 node) {
         // Depth is counted by climbing parents. The root is 0 and its children are 1.
         int i = 0;
-        for (TreeNode3 treeNode32 = treeNode3.parent; treeNode32 != null; treeNode32 = treeNode32.parent) {
+        for (TreeNode3 parent = node.parent; parent != null; parent = parent.parent) {
             i++;
         }
         if (i <= 1) {
             // With false, only descendants already flagged expanded are opened again.
-            expand(treeNode3, false);
+            expand(node, false);
         }
-        Iterator it = Collections.unmodifiableList(treeNode3.children).iterator();
+        Iterator it = Collections.unmodifiableList(node.children).iterator();
         while (it.hasNext()) {
             expandShallow((TreeNode3) it.next());
         }
     }
 
     /**
-     * Marks the node collapsed and hides its children. When z is true, every descendant is
+     * Marks the node collapsed and hides its children. When recursive is true, every descendant is
      * collapsed as well.
      */
-    public final void collapse(TreeNode3 treeNode3, boolean z) {
-        treeNode3.expanded = false;
-        TreeNode3.NodeViewBinder holder = getHolder(treeNode3);
+    public final void collapse(TreeNode3 node, boolean recursive) {
+        node.expanded = false;
+        TreeNode3.NodeViewBinder holder = getHolder(node);
         if (this.animated) {
             ViewGroup itemsContainer = holder.getItemsContainer();
             // The duration is the height in dp, as milliseconds. For example, 300 px at density 2
@@ -72,22 +72,22 @@ public final class TreeViewBuilder {
             holder.getItemsContainer().setVisibility(View.GONE);
         }
         holder.onExpandedChanged(false);
-        if (z) {
-            Iterator it = Collections.unmodifiableList(treeNode3.children).iterator();
+        if (recursive) {
+            Iterator it = Collections.unmodifiableList(node.children).iterator();
             while (it.hasNext()) {
-                collapse((TreeNode3) it.next(), z);
+                collapse((TreeNode3) it.next(), recursive);
             }
         }
     }
 
-    public final void expand(TreeNode3 treeNode3, boolean z) {
-        treeNode3.expanded = true;
-        TreeNode3.NodeViewBinder holder = getHolder(treeNode3);
+    public final void expand(TreeNode3 node, boolean recursive) {
+        node.expanded = true;
+        TreeNode3.NodeViewBinder holder = getHolder(node);
         // The container is cleared first, so expanding a node twice does not add its children
         // twice.
         holder.getItemsContainer().removeAllViews();
         holder.onExpandedChanged(true);
-        Iterator it = Collections.unmodifiableList(treeNode3.children).iterator();
+        Iterator it = Collections.unmodifiableList(node.children).iterator();
         while (it.hasNext()) {
             TreeNode3 next = (TreeNode3) it.next();
             ViewGroup itemsContainer = holder.getItemsContainer();
@@ -97,10 +97,10 @@ public final class TreeViewBuilder {
             view.setOnClickListener(new ItemClickListener2(this, next));
             view.setOnLongClickListener(new NodeLongClickListener(this, next));
             // A child opens only if its own flag is set, or if z forces the whole subtree open.
-            if (next.expanded || z) {
+            if (next.expanded || recursive) {
                 // a node whose item id is "-2" is never expanded along with its parent
                 if (!(next.value instanceof IconTreeItemHolder.IconTreeItem) || !TextUtils.equals(((IconTreeItemHolder.IconTreeItem) next.value).id, "-2")) {
-                    expand(next, z);
+                    expand(next, recursive);
                 }
             }
         }
@@ -140,20 +140,20 @@ public final class TreeViewBuilder {
      * Returns the node's binder, creating one from the type of the node value when none is set.
      * The style and tree view are filled in only when they are unset.
      */
-    public final TreeNode3.NodeViewBinder getHolder(TreeNode3 treeNode3) {
-        TreeNode3.NodeViewBinder nodeViewBinder = treeNode3.binder;
-        Object obj = treeNode3.value;
+    public final TreeNode3.NodeViewBinder getHolder(TreeNode3 node) {
+        TreeNode3.NodeViewBinder nodeViewBinder = node.binder;
+        Object value = node.value;
         if (nodeViewBinder == null) {
             try {
-                if (obj instanceof IconTreeItemMenuHolder.IconTreeItem) {
+                if (value instanceof IconTreeItemMenuHolder.IconTreeItem) {
                     nodeViewBinder = new IconTreeItemMenuHolder(this.context);
-                    treeNode3.setViewBinder(nodeViewBinder);
-                } else if (obj instanceof IconTreeItemHolder.IconTreeItem) {
+                    node.setViewBinder(nodeViewBinder);
+                } else if (value instanceof IconTreeItemHolder.IconTreeItem) {
                     nodeViewBinder = new IconTreeItemHolder(this.context);
-                    treeNode3.setViewBinder(nodeViewBinder);
+                    node.setViewBinder(nodeViewBinder);
                 } else {
                     nodeViewBinder = this.holderClass.getConstructor(Context.class).newInstance(this.context);
-                    treeNode3.setViewBinder(nodeViewBinder);
+                    node.setViewBinder(nodeViewBinder);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
