@@ -18,21 +18,21 @@ public final class ProxyInputClickListener implements OnInputDialogButtonClickLi
     }
 
     @Override // com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener
-    public final boolean onClick(BaseDialog baseDialog, View view, String str) {
+    public final boolean onClick(BaseDialog baseDialog, View view, String input) {
         // The input is stored before it is checked, so empty or malformed values are saved too.
-        AppPrefs.putString2("daili", str);
+        AppPrefs.putString2("daili", input);
         BaseBackActivity webSettleActivity = this.activity;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(input)) {
             ProxyConfigHelper.clearProxy();
             int[] iArr = WebSettleActivity.freshOptions;
             ClipboardUtil.showMessage(webSettleActivity.swipeActivity, R.string.tip, R.string.ip_tip5, new EmptyInputDismissListener());
         } else {
-            boolean contains = str.contains(":");
-            boolean z = false;
+            boolean contains = input.contains(":");
+            boolean applied = false;
             if (contains) {
                 // Only the form "host:port" with exactly one colon is applied. Extra colons or an
                 // empty port fall through to the invalid-input message.
-                String[] split = str.split(":");
+                String[] split = input.split(":");
                 if (split.length == 2) {
                     // A non-numeric port throws here; the exception is caught, so the
                     // invalid-input message is shown instead.
@@ -40,13 +40,13 @@ public final class ProxyInputClickListener implements OnInputDialogButtonClickLi
                         ProxyConfigHelper.setProxy(split[0], Integer.parseInt(split[1]));
                         int[] iArr2 = WebSettleActivity.freshOptions;
                         ClipboardUtil.showMessage(webSettleActivity.swipeActivity, R.string.tip, R.string.ip_tip4, new ProxySetDismissListener());
-                        z = true;
+                        applied = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-            if (!z) {
+            if (!applied) {
                 int[] iArr3 = WebSettleActivity.freshOptions;
                 ClipboardUtil.showMessage(webSettleActivity.swipeActivity, R.string.tip, R.string.ip_tip3, new InvalidInputDismissListener());
             }

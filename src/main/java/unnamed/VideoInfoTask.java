@@ -28,7 +28,7 @@ public final class VideoInfoTask implements Runnable {
     public final void run() {
         FileUploadOptions listItem;
         Activity activity = holder.activity;
-        long j = 0;
+        long size = 0;
         try {
             // VIDEO sources skip the network: the dialog opens with size 0, and the filename is
             // taken from scheme.
@@ -55,8 +55,8 @@ public final class VideoInfoTask implements Runnable {
                             if (map.containsKey("Content-Length") && ((List) map.get("Content-Length")).size() > 0) {
                                 // Only the first Content-Length value is used. A non-numeric value
                                 // throws, is caught below, and no dialog opens.
-                                j = Long.parseLong((String) ((List) map.get("Content-Length")).get(0));
-                                videoInfo.setSize(j);
+                                size = Long.parseLong((String) ((List) map.get("Content-Length")).get(0));
+                                videoInfo.setSize(size);
                                 String mimeType = "";
                                 // The mime type stays empty when the format has no usable
                                 // extension.
@@ -65,13 +65,13 @@ public final class VideoInfoTask implements Runnable {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                final String str = mimeType;
+                                final String finalMimeType = mimeType;
                                 // Copied into finals so the UI runnable can capture them.
-                                final long finalSize = j;
+                                final long finalSize = size;
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        ((app.browser.web.BrowserView) VideoInfoTask.this.holder.activity).saveDownloadRecord(VideoInfoTask.this.videoInfo.name, "", "filename=" + FileUtils.resolveFileName(VideoInfoTask.this.videoInfo.name, "", ""), str, finalSize, "", "");
+                                        ((app.browser.web.BrowserView) VideoInfoTask.this.holder.activity).saveDownloadRecord(VideoInfoTask.this.videoInfo.name, "", "filename=" + FileUtils.resolveFileName(VideoInfoTask.this.videoInfo.name, "", ""), finalMimeType, finalSize, "", "");
                                     }
                                 });
                             }
