@@ -20,31 +20,31 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
     public final Serializable payload;
 
-    public TaskRunnable(Object obj, Serializable serializable, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = serializable;
+    public TaskRunnable(Object target, Serializable payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        Serializable serializable = this.payload;
-        Object obj = this.target;
+        int kind = this.kind;
+        Serializable payload = this.payload;
+        Object target = this.target;
         // Kind 0 runs the string payload as script in the helper's web view. Any other kind treats
         // payload as the Exception from a failed upload and shows its message.
-        switch (i) {
+        switch (kind) {
             case 0:
-                MiniProgramWebHelper helper = (MiniProgramWebHelper) obj;
-                String str = (String) serializable;
+                MiniProgramWebHelper helper = (MiniProgramWebHelper) target;
+                String str = (String) payload;
                 try {
                     helper.webView.evaluateJavascript(str, value -> { });
                 } catch (Exception e) {
                 }
                 return;
             default:
-                IconLoadCallback callback = (IconLoadCallback) obj;
-                Exception error = (Exception) serializable;
+                IconLoadCallback callback = (IconLoadCallback) target;
+                Exception error = (Exception) payload;
                 TipDialog.dismiss();
                 HomeItemUpdater updater = callback.owner;
                 Context context = updater.homeView.getContext();

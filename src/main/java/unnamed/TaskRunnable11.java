@@ -21,18 +21,18 @@ public final class TaskRunnable11 implements Runnable {
     public final int type;
     public final Object payload;
 
-    public TaskRunnable11(Object obj, int i) {
-        this.type = i;
-        this.payload = obj;
+    public TaskRunnable11(Object payload, int type) {
+        this.type = type;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
-        int i = this.type;
-        Object obj = this.payload;
-        switch (i) {
+        int type = this.type;
+        Object payload = this.payload;
+        switch (type) {
             case 0:
-                ActivityUtil.PrefCallback prefCallback = (ActivityUtil.PrefCallback) obj;
+                ActivityUtil.PrefCallback prefCallback = (ActivityUtil.PrefCallback) payload;
                 try {
                     // Both preference keys receive the same loaded value. Any exception reports
                     // false instead.
@@ -45,8 +45,7 @@ public final class TaskRunnable11 implements Runnable {
                 }
                 return;
             case 1:
-                Downloadedv2Activity activity = (Downloadedv2Activity) obj;
-                int i2 = Downloadedv2Activity.DEFAULT_FILTER;
+                Downloadedv2Activity activity = (Downloadedv2Activity) payload;
                 if (!activity.isActive()) {
                     return;
                 }
@@ -95,12 +94,12 @@ public final class TaskRunnable11 implements Runnable {
                 }
                 return;
             case 2:
-                View view = (View) obj;
+                View view = (View) payload;
                 ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
                 return;
             default:
                 // Every type other than 0 to 2 treats the payload as this helper.
-                ((SurfaceTextureHelper) obj).dispose();
+                ((SurfaceTextureHelper) payload).dispose();
                 return;
         }
     }

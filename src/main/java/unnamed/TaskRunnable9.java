@@ -16,21 +16,21 @@ public final class TaskRunnable9 implements Runnable {
     public final Object target;
     public final Object payload;
 
-    public TaskRunnable9(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public TaskRunnable9(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        Object obj = this.payload;
-        Object obj2 = this.target;
-        switch (i) {
+        int kind = this.kind;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch (kind) {
             case 0:
-                DownloadActionDialog downloadActionDialog = (DownloadActionDialog) obj2;
-                DownloadV2Bean downloadV2Bean = (DownloadV2Bean) obj;
+                DownloadActionDialog downloadActionDialog = (DownloadActionDialog) target;
+                DownloadV2Bean downloadV2Bean = (DownloadV2Bean) payload;
                 // The full path is the bean's directory, a separator, then its name.
                 String copyDocumentToLocal = FileUtils.copyDocumentToLocal(downloadV2Bean.getPath() + File.separator + downloadV2Bean.getName());
                 // If the dialog has no activity any more, the copy result is dropped.
@@ -42,8 +42,8 @@ public final class TaskRunnable9 implements Runnable {
             // Other kinds expect a HashSet of Long ids and a Runnable; other types throw
             // ClassCastException.
             default:
-                HashSet hashSet = (HashSet) obj2;
-                Runnable runnable = (Runnable) obj;
+                HashSet hashSet = (HashSet) target;
+                Runnable runnable = (Runnable) payload;
                 for (Long id : (HashSet<Long>) hashSet) {
                     SyncHistoryDao.deleteById(id);
                 }
