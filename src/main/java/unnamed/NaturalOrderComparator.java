@@ -11,12 +11,12 @@ public final class NaturalOrderComparator implements Comparator {
 
     @Override
     @SuppressWarnings("unchecked") // because Comparable is raw
-    public final int compare(Object obj1, Object obj2) {
-        // A non-Comparable argument throws ClassCastException, and a null obj1 throws
+    public final int compare(Object a, Object b) {
+        // A non-Comparable argument throws ClassCastException, and a null a throws
         // NullPointerException.
-        final Comparable e1 = (Comparable) obj1;
-        final Comparable e2 = (Comparable) obj2;
-        return e1.compareTo(e2);
+        final Comparable first = (Comparable) a;
+        final Comparable second = (Comparable) b;
+        return first.compareTo(second);
     }
 
     @Override

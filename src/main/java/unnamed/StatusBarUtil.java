@@ -44,9 +44,9 @@ public final class StatusBarUtil {
         try {
             ViewGroup content = (ViewGroup) ((Activity) context).getWindow().getDecorView();
             if (content != null) {
-                String str;
+                String packageName;
                 for (int i = 0; i < content.getChildCount(); i++) {
-                    str = content.getChildAt(i).getContext().getPackageName();
+                    packageName = content.getChildAt(i).getContext().getPackageName();
                     try {
                         // Views without an id report -1 and are skipped. An id that is not a
                         // resource makes the name lookup throw, which skips only that child.
@@ -181,8 +181,8 @@ public final class StatusBarUtil {
             meizuFlags.setAccessible(true);
             int bit = darkFlag.getInt(null);
             int value = meizuFlags.getInt(lp);
-            int value2 = value | bit;
-            meizuFlags.setInt(lp, value2);
+            int newValue = value | bit;
+            meizuFlags.setInt(lp, newValue);
             window2.setAttributes(lp);
         } catch (Exception e) {
         }
