@@ -79,14 +79,14 @@ public final class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (obj == this) {
+    public boolean equals(Object other) {
+        if (other == this) {
             return true;
         }
-        if (!(obj instanceof SafeIterableMap)) {
+        if (!(other instanceof SafeIterableMap)) {
             return false;
         }
-        SafeIterableMap map = (SafeIterableMap) obj;
+        SafeIterableMap map = (SafeIterableMap) other;
         // Entries are compared pairwise in insertion order, so the same contents in a different
         // order are unequal.
         if (mSize != map.mSize) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.common.collect.ImmutableList;
 
@@ -14,11 +15,11 @@ public final class SegmentTimeWindow {
 
     public final long endUs;
 
-    public SegmentTimeWindow(List<Cue> list, long j, long j2) {
-        this.segments = ImmutableList.copyOf(list);
-        this.startUs = j;
-        this.durationUs = j2;
+    public SegmentTimeWindow(List<Cue> cues, long startUs, long durationUs) {
+        this.segments = ImmutableList.copyOf(cues);
+        this.startUs = startUs;
+        this.durationUs = durationUs;
         // If start or duration equals this sentinel, the end takes it too instead of a sum.
-        this.endUs = (j == -9223372036854775807L || j2 == -9223372036854775807L) ? -9223372036854775807L : j + j2;
+        this.endUs = (startUs == C.TIME_UNSET || durationUs == C.TIME_UNSET) ? C.TIME_UNSET : startUs + durationUs;
     }
 }

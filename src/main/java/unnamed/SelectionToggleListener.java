@@ -23,7 +23,7 @@ public final class SelectionToggleListener implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ArrayList<BackupSheet.BackupOption> arrayList;
         arrayList = this.sheet.options;
         // When dismissed is set, at most one item ends selected, and unchecking the toggled item
@@ -31,20 +31,20 @@ public final class SelectionToggleListener implements CompoundButton.OnCheckedCh
         if (this.sheet.dismissed) {
             // Single choice: only the toggled item may stay selected
             for (BackupSheet.BackupOption backupSheetItem : arrayList) {
-                boolean z2 = backupSheetItem == this.item && z;
+                boolean selected = backupSheetItem == this.item && isChecked;
                 // Only items whose state actually changes are written, so untouched options cause
                 // no preference write.
-                if (backupSheetItem.selected != z2) {
-                    backupSheetItem.selected = z2;
+                if (backupSheetItem.selected != selected) {
+                    backupSheetItem.selected = selected;
                     if (backupSheetItem.settleTarget != null) {
-                        MmkvPrefs.putBoolean(backupSheetItem.key, z2);
+                        MmkvPrefs.putBoolean(backupSheetItem.key, selected);
                     }
                 }
             }
         } else {
-            this.item.selected = z;
+            this.item.selected = isChecked;
             if (this.item.settleTarget != null) {
-                MmkvPrefs.putBoolean(this.item.key, z);
+                MmkvPrefs.putBoolean(this.item.key, isChecked);
             }
         }
         // The dismissed path re-renders every option because others may have flipped; otherwise
