@@ -35,12 +35,12 @@ public final class MmkvPrefs {
 		return getStore().decodeLong(key, defaultValue);
 	}
 
-	public static String getString(String key, String default0) {
-		return getStore().decodeString(key, default0);
+	public static String getString(String key, String defaultValue) {
+		return getStore().decodeString(key, defaultValue);
 	}
 
-	public static boolean getBoolean(String key, boolean default0) {
-		return getStore().decodeBool(key, default0);
+	public static boolean getBoolean(String key, boolean defaultValue) {
+		return getStore().decodeBool(key, defaultValue);
 	}
 
 	public static void putInt(int value, String key) {
@@ -190,8 +190,8 @@ public final class MmkvPrefs {
 	 * split into exactly two parts, or its second part is "-2". Any other stored value, such as
 	 * "x!#!5", is kept.
 	 */
-	public static void saveLastBookDoc(String str) {
-		String def = UrlUtil.concat(TextUtils.isEmpty(str) ? "" : str, "!#!0");
+	public static void saveLastBookDoc(String folder) {
+		String def = UrlUtil.concat(TextUtils.isEmpty(folder) ? "" : folder, "!#!0");
 		String last = getString("LASTBOOKDOC", def);
 		if (!last.contains("!#!")) {
 			putString("LASTBOOKDOC", def);
@@ -220,7 +220,7 @@ public final class MmkvPrefs {
 	 * existing entry moves it to the front without growing the list. Adding an 8th new entry drops
 	 * the oldest one.
 	 */
-	public static void addRecentBookmark(String str) {
+	public static void addRecentBookmark(String entry) {
 
 		String data=getString("RECENT_BOOKMARKS", "");
 		ArrayList<String> strings = new ArrayList<>();
@@ -239,8 +239,8 @@ public final class MmkvPrefs {
 		if(strings==null){
 			strings = new ArrayList<>();
 		}
-		strings.remove(str);
-		strings.add(0,str);
+		strings.remove(entry);
+		strings.add(0,entry);
 		if(strings.size()>7){
 			strings = new ArrayList<>(strings.subList(0, 7));
 		}
@@ -250,8 +250,8 @@ public final class MmkvPrefs {
 				.toJson(strings));
 	}
 
-	public static int getCrxStatus(String str) {
-		return getInt(-1, "CRXSTATUS" + str);
+	public static int getCrxStatus(String extensionId) {
+		return getInt(-1, "CRXSTATUS" + extensionId);
 	}
 
 	public static void migrateFromPrefs(Context context) {

@@ -5,18 +5,18 @@ package unnamed;
  */
 public class ProcessingException extends Exception
 {
-    public ProcessingException(Throwable th)
+    public ProcessingException(Throwable cause)
     {
-        super(th);
+        super(cause);
     }
 
-    public ProcessingException(String str, Throwable th)
+    public ProcessingException(String message, Throwable cause)
     {
-        super(str, th);
+        super(message, cause);
     }
 
-    public ProcessingException(String str)
+    public ProcessingException(String message)
     {
-        super(str);
+        super(message);
     }
 }
