@@ -12,12 +12,12 @@ public final class MessageInvoker {
 
     // Calls the bridge method named in the message with the arguments from its JSON array
     public final void invoke(JSONObject parmsJson) {
-        Object obj = this.delegate.bridge;
+        Object bridge = this.delegate.bridge;
         try {
-            if (!(obj instanceof JsBridge)) {
+            if (!(bridge instanceof JsBridge)) {
                 return;
             }
-            Class<?> cls = obj.getClass();
+            Class<?> cls = bridge.getClass();
             String method_name = parmsJson.getString("name");
             String parms_string = parmsJson.getString("parms");
             try {
@@ -45,7 +45,7 @@ public final class MessageInvoker {
                 if (!JsBridge.class.isAssignableFrom(method.getDeclaringClass())) {
                     return;
                 }
-                method.invoke(obj, objParamArr);
+                method.invoke(bridge, objParamArr);
             } catch (Exception e) {
                 e.printStackTrace();
             }

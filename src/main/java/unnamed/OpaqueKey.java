@@ -3,22 +3,22 @@ package unnamed;
 public final class OpaqueKey {
     public final String key;
 
-    public OpaqueKey(String str) {
-        this.key = str;
+    public OpaqueKey(String key) {
+        this.key = key;
     }
 
     /**
      * Equality and hash depend only on key, which must be non-null or both methods throw.
      */
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof OpaqueKey)) {
+        if (!(other instanceof OpaqueKey)) {
             return false;
         }
-        return this.key.equals(((OpaqueKey) obj).key);
+        return this.key.equals(((OpaqueKey) other).key);
     }
 
     @Override

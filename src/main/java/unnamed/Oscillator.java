@@ -152,11 +152,11 @@ public abstract class Oscillator {
 
     @Override
     public final String toString() {
-        String str = this.label;
+        String text = this.label;
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
         for (int i = 0; i < this.pointCount; i++) {
-            str = str + "[" + this.pointTimes[i] + " , " + decimalFormat.format(this.pointValues[i]) + "] ";
+            text = text + "[" + this.pointTimes[i] + " , " + decimalFormat.format(this.pointValues[i]) + "] ";
         }
-        return str;
+        return text;
     }
 }

@@ -21,14 +21,14 @@ public final class PasswordDeleteTask implements Runnable {
     public final void run() {
         Autocomplete.LoginEntry loginEntry = this.entry;
         try {
-            String str = loginEntry.formActionOrigin;
+            String origin = loginEntry.formActionOrigin;
             // Falls back to origin when formActionOrigin is empty or exactly "javascript:".
-            if (TextUtils.isEmpty(str) || TextUtils.equals(str, "javascript:")) {
-                str = loginEntry.origin;
+            if (TextUtils.isEmpty(origin) || TextUtils.equals(origin, "javascript:")) {
+                origin = loginEntry.origin;
             }
             // This runs before the removals. A failure here is logged and the removals are still
             // attempted.
-            custom.FirefoxSyncManager.getInstance(null).removeLogin(str, loginEntry.username, loginEntry.password);
+            custom.FirefoxSyncManager.getInstance(null).removeLogin(origin, loginEntry.username, loginEntry.password);
         } catch (Exception e) {
             e.printStackTrace();
         }

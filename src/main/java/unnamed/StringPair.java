@@ -11,11 +11,11 @@ public final class StringPair {
 
     @Override
     public final String toString() {
-        String str = this.first;
+        String first = this.first;
         // Sized for both strings plus the two-character separator. For example, "ab" and "cde"
         // give "ab, cde", which is 7 chars.
-        int lengthPlus2 = ChildProcessConsumer.lengthPlus(2, str);
-        String str2 = this.second;
-        return new StringBuilder(ChildProcessConsumer.lengthPlus(lengthPlus2, str2)).append(str).append(", ").append(str2).toString();
+        int lengthPlus2 = ChildProcessConsumer.lengthPlus(2, first);
+        String second = this.second;
+        return new StringBuilder(ChildProcessConsumer.lengthPlus(lengthPlus2, second)).append(first).append(", ").append(second).toString();
     }
 }

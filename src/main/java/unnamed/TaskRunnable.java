@@ -36,9 +36,9 @@ public final class TaskRunnable implements Runnable {
         switch (kind) {
             case 0:
                 MiniProgramWebHelper helper = (MiniProgramWebHelper) target;
-                String str = (String) payload;
+                String script = (String) payload;
                 try {
-                    helper.webView.evaluateJavascript(str, value -> { });
+                    helper.webView.evaluateJavascript(script, value -> { });
                 } catch (Exception e) {
                 }
                 return;

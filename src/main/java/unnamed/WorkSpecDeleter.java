@@ -11,19 +11,19 @@ public final class WorkSpecDeleter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object database) {
         try {
-            String str = this.workSpecId;
-            // obj must be a WorkDatabase2. The statement is closed in finally even when step
+            String workSpecId = this.workSpecId;
+            // database must be a WorkDatabase2. The statement is closed in finally even when step
             // throws.
-            WorkDatabase2 workDatabase2 = (WorkDatabase2) obj;
-            workDatabase2.getClass();
-            Closeable2 closeable2 = workDatabase2.prepare("DELETE FROM workspec WHERE id=?");
+            WorkDatabase2 workDatabase = (WorkDatabase2) database;
+            workDatabase.getClass();
+            Closeable2 statement = workDatabase.prepare("DELETE FROM workspec WHERE id=?");
             try {
-                closeable2.bindText(1, str);
-                closeable2.step();
+                statement.bindText(1, workSpecId);
+                statement.step();
             } finally {
-                closeable2.close();
+                statement.close();
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
