@@ -4,7 +4,7 @@ public final class StringAppendUtil {
     /**
      * Appends the four parts in order. For example, 3, "x", 4, "y" gives "3x4y".
      */
-    public static void a(StringBuilder sb, int first, String middle, int second, String suffix) {
+    public static void append(StringBuilder sb, int first, String middle, int second, String suffix) {
         sb.append(first);
         sb.append(middle);
         sb.append(second);

@@ -7,7 +7,7 @@ import java.util.ConcurrentModificationException;
 public final class TransitionEndHelper {
 
     /** Tells a listener that the transition ended. */
-    public void b(Transition.TransitionListener holder, Transition transition, boolean isSeat) {
+    public void notifyListener(Transition.TransitionListener holder, Transition transition, boolean isReverse) {
         holder.onTransitionEnd(transition);
     }
 
