@@ -12,65 +12,65 @@ import com.google.android.gms.common.internal.MethodInvocation;
 public final class MethodInvocationCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int readHeader = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.readHeader(parcel);
         // A missing field 9 stays -1; every other missing field stays 0 or null.
-        int intField9 = -1;
-        int intField1 = 0;
-        int intField2 = 0;
-        int intField3 = 0;
-        int intField8 = 0;
-        String stringField6 = null;
-        String stringField7 = null;
-        long longField4 = 0L;
-        long longField5 = 0L;
+        int latencyMillis = -1;
+        int methodKey = 0;
+        int resultStatusCode = 0;
+        int connectionResultStatusCode = 0;
+        int serviceId = 0;
+        String callingModuleId = null;
+        String callingEntryPoint = null;
+        long startTimeMillis = 0L;
+        long endTimeMillis = 0L;
 
-        // readHeader returns the end position of this object, so the loop stops at its last field.
-        while (parcel.dataPosition() < readHeader) {
-            int readInt = parcel.readInt();
+        // ParcelReader.readHeader returns the end position of this object, so the loop stops at its last field.
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
 
             // The cast to char keeps the low 16 bits of the field header. The reader helpers are
             // given the full int.
-            switch ((char) readInt) {
+            switch ((char) header) {
                 case 1:
-                    intField1 = ParcelReader.readIntField(readInt, parcel);
+                    methodKey = ParcelReader.readIntField(header, parcel);
                     break;
                 case 2:
-                    intField2 = ParcelReader.readIntField(readInt, parcel);
+                    resultStatusCode = ParcelReader.readIntField(header, parcel);
                     break;
                 case 3:
-                    intField3 = ParcelReader.readIntField(readInt, parcel);
+                    connectionResultStatusCode = ParcelReader.readIntField(header, parcel);
                     break;
                 case 4:
-                    longField4 = ParcelReader.readLongField(readInt, parcel);
+                    startTimeMillis = ParcelReader.readLongField(header, parcel);
                     break;
                 case 5:
-                    longField5 = ParcelReader.readLongField(readInt, parcel);
+                    endTimeMillis = ParcelReader.readLongField(header, parcel);
                     break;
                 case 6:
-                    stringField6 = ParcelReader.readStringField(readInt, parcel);
+                    callingModuleId = ParcelReader.readStringField(header, parcel);
                     break;
                 case 7:
-                    stringField7 = ParcelReader.readStringField(readInt, parcel);
+                    callingEntryPoint = ParcelReader.readStringField(header, parcel);
                     break;
-                case '\b':
-                    intField8 = ParcelReader.readIntField(readInt, parcel);
+                case 8:
+                    serviceId = ParcelReader.readIntField(header, parcel);
                     break;
-                case '\t':
-                    intField9 = ParcelReader.readIntField(readInt, parcel);
+                case 9:
+                    latencyMillis = ParcelReader.readIntField(header, parcel);
                     break;
                 // Unknown ids are skipped, so a parcel carrying extra fields still parses.
                 default:
-                    ParcelReader.skipField(readInt, parcel);
+                    ParcelReader.skipField(header, parcel);
                     break;
             }
         }
         // Fails if reading did not stop exactly at the object's end position.
-        ParcelReader.checkEnd(readHeader, parcel);
-        return new MethodInvocation(intField1, intField2, intField3, longField4, longField5, stringField6, stringField7, intField8, intField9);
+        ParcelReader.checkEnd(end, parcel);
+        return new MethodInvocation(methodKey, resultStatusCode, connectionResultStatusCode, startTimeMillis, endTimeMillis, callingModuleId, callingEntryPoint, serviceId, latencyMillis);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new MethodInvocation[i];
+    public final Object[] newArray(int size) {
+        return new MethodInvocation[size];
     }
 }

@@ -41,13 +41,13 @@ public final class SystemIdInfo {
 
    @Override
    public final String toString() {
-      StringBuilder builder_1 = new StringBuilder("SystemIdInfo(workSpecId=");
-      builder_1.append(this.workSpecId);
-      builder_1.append(", generation=");
-      builder_1.append(this.generation);
-      builder_1.append(", systemId=");
-      builder_1.append(this.systemId);
-      builder_1.append(')');
-      return builder_1.toString();
+      StringBuilder sb = new StringBuilder("SystemIdInfo(workSpecId=");
+      sb.append(this.workSpecId);
+      sb.append(", generation=");
+      sb.append(this.generation);
+      sb.append(", systemId=");
+      sb.append(this.systemId);
+      sb.append(')');
+      return sb.toString();
    }
 }
