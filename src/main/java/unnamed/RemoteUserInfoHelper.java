@@ -7,7 +7,7 @@ package unnamed;
 import android.media.session.MediaSessionManager;
 
 public final class RemoteUserInfoHelper {
-    public static void createRemoteUserInfo(int i, int i2, String str) {
-        new MediaSessionManager.RemoteUserInfo(str, i, i2);
+    public static void createRemoteUserInfo(int pid, int uid, String packageName) {
+        new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
     }
 }

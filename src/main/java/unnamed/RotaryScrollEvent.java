@@ -6,11 +6,11 @@ public final class RotaryScrollEvent {
     public final long uptimeMillis;
     public final int deviceId;
 
-    public RotaryScrollEvent(float f, float f2, long j, int i) {
-        this.verticalScrollPixels = f;
-        this.horizontalScrollPixels = f2;
-        this.uptimeMillis = j;
-        this.deviceId = i;
+    public RotaryScrollEvent(float verticalScrollPixels, float horizontalScrollPixels, long uptimeMillis, int deviceId) {
+        this.verticalScrollPixels = verticalScrollPixels;
+        this.horizontalScrollPixels = horizontalScrollPixels;
+        this.uptimeMillis = uptimeMillis;
+        this.deviceId = deviceId;
     }
 
     @Override // java.lang.Object

@@ -25,14 +25,14 @@ public final class SearchCacheCallback2 implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         // The body is read here, before the background hand-off, and the response is closed
         // afterwards.
-        String str = response.body().string();
+        String body = response.body().string();
         GeekThreadPools.executeWithGeekThreadPool(() -> {
             try {
                 // An empty body or a 404 changes nothing. The text is stored only after it parses,
                 // and parse errors are swallowed.
-                if (!TextUtils.isEmpty(str) && response.code() != 404) {
-                    owner.chatEnginesCache = (ArrayList) GsonProvider.getInstance().getGson().fromJson(str, new NewsListTypeToken().getType());
-                    MmkvPrefs.putString("SEARCHV2LOCALCHATCACHENETv2", str);
+                if (!TextUtils.isEmpty(body) && response.code() != 404) {
+                    owner.chatEnginesCache = (ArrayList) GsonProvider.getInstance().getGson().fromJson(body, new NewsListTypeToken().getType());
+                    MmkvPrefs.putString("SEARCHV2LOCALCHATCACHENETv2", body);
                 }
             } catch (Exception ignored) {
 

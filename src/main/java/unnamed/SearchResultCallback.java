@@ -12,9 +12,9 @@ public final class SearchResultCallback implements HistorySearchManager.SearchCa
     public final SearchActivity activity;
     public final String query;
 
-    public SearchResultCallback(SearchActivity searchActivity, String str) {
+    public SearchResultCallback(SearchActivity searchActivity, String query) {
         this.activity = searchActivity;
-        this.query = str;
+        this.query = query;
     }
 
     /**
@@ -22,10 +22,10 @@ public final class SearchResultCallback implements HistorySearchManager.SearchCa
      * whichever thread calls this.
      */
     @Override
-    public final void onResult(String str, ArrayList arrayList) {
+    public final void onResult(String expectedText, ArrayList arrayList) {
         int i = SearchActivity.MODE_DEFAULT;
         SearchActivity searchActivity = this.activity;
         String query = this.query;
-        searchActivity.runOnUiThread(new SearchResultsUpdater(searchActivity, arrayList, query, str));
+        searchActivity.runOnUiThread(new SearchResultsUpdater(searchActivity, arrayList, query, expectedText));
     }
 }

@@ -53,15 +53,15 @@ public final class SogouWeixinSearchCallback implements Callback {
                     yjSearchResultBean.setTitle(allElements.get(i).select("h3").get(0).text());
                     yjSearchResultBean.setUrl("https://weixin.sogou.com" + allElements
                             .get(i).select("h3 a").get(0).attr("href"));
-                    String str;
+                    String introduction;
                     try {
                         // A missing summary paragraph only leaves the introduction empty.
-                        str = allElements.get(i).select("p").get(0).text();
+                        introduction = allElements.get(i).select("p").get(0).text();
                     } catch (Exception e) {
-                        str = "";
+                        introduction = "";
                     }
 
-                    yjSearchResultBean.setIntroduction(str);
+                    yjSearchResultBean.setIntroduction(introduction);
                     yjSearchResultBean.setIcon("");
                     // The src gets "https:" prefixed, so it must start with "//" to form a usable
                     // URL.

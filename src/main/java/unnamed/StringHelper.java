@@ -22,16 +22,16 @@ public final class StringHelper implements Callbacks.Callback2 {
     }
 
     /**
-     * Always throws; a null obj appears as "null" in the message.
+     * Always throws; a null value appears as "null" in the message.
      */
-    public static void throwWithMessage(final Object obj, String msg) {
+    public static void throwWithMessage(final Object value, String msg) {
         StringBuilder sb = new StringBuilder(msg);
-        sb.append(obj);
+        sb.append(value);
         throw new IllegalArgumentException(sb.toString());
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object value) {
         // No-op listener action.
     }
 }

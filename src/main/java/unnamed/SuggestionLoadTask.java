@@ -57,10 +57,10 @@ public final class SuggestionLoadTask implements Runnable {
                 if (activity.adapter == null) {
                     activity.adapter = new Searchdapter(activity, activity.history, new Searchdapter.SearchCallback() {
                         @Override
-                        public void onFill(String str) {
-                            if (!TextUtils.isEmpty(str)) {
-                                activity.urlEditText.setText(str);
-                                activity.urlEditText.setSelection(str.length());
+                        public void onFill(String text) {
+                            if (!TextUtils.isEmpty(text)) {
+                                activity.urlEditText.setText(text);
+                                activity.urlEditText.setSelection(text.length());
                             }
                         }
 

@@ -18,8 +18,8 @@ public final class ToStringOrdering extends com.google.common.collect.Ordering<O
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        return obj.toString().compareTo(obj2.toString());
+    public final int compare(Object a, Object b) {
+        return a.toString().compareTo(b.toString());
     }
 
     @Override

@@ -148,8 +148,8 @@ public final class ToastLayer extends FrameLayer {
             ViewGroup.LayoutParams layoutParams = getViewHolder().getContentView().getLayoutParams();
             // Missing params default to wrap_content; non-Frame params are rebuilt keeping only
             // width and height.
-            FrameLayout.LayoutParams layoutParams2 = layoutParams == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT) : layoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams : new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
-            getViewHolder().getContentView().setLayoutParams(layoutParams2);
+            FrameLayout.LayoutParams frameParams = layoutParams == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT) : layoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams : new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
+            getViewHolder().getContentView().setLayoutParams(frameParams);
             getViewHolder().getRootLayout().addView(getViewHolder().getContentView());
         }
         return getViewHolder().getRootLayout();
@@ -184,8 +184,8 @@ public final class ToastLayer extends FrameLayer {
         getConfig().gravity = Gravity.CENTER;
     }
 
-    public final void setMessage(String str) {
-        getConfig().message = str;
+    public final void setMessage(String message) {
+        getConfig().message = message;
     }
 
     @Override

@@ -26,13 +26,13 @@ public final class TranslationCallbacks implements Callbacks.Callback2, GeckoRes
     }
 
     @Override
-    public void invoke(Object obj) {
-        ((EventTarget) obj).getClass();
+    public void invoke(Object target) {
+        ((EventTarget) target).getClass();
     }
 
     @Override
-    public Object onValue(Object obj) {
+    public Object onValue(Object value) {
         // The value must be a Boolean, or the cast throws.
-        return (Boolean) obj;
+        return (Boolean) value;
     }
 }

@@ -23,17 +23,17 @@ public final class UnfreezeListConsumer implements GeckoResult.Consumer {
 
     public final ExtensionManager.Callback2 callback;
 
-    public UnfreezeListConsumer(WebExtensionController controller2, HashSet hashSet, Context context2, ExtensionManager.Callback2 callback2) {
-        this.controller = controller2;
+    public UnfreezeListConsumer(WebExtensionController controller, HashSet hashSet, Context context, ExtensionManager.Callback2 callback) {
+        this.controller = controller;
         this.set = hashSet;
-        this.context = context2;
-        this.callback = callback2;
+        this.context = context;
+        this.callback = callback;
     }
 
     
     @Override // org.mozilla.geckoview.GeckoResult.Consumer
-    public final void accept(Object obj) {
-        List list = (List) obj;
+    public final void accept(Object extensions) {
+        List list = (List) extensions;
         GeekThreadPools.executeWithGeekThreadPool(new ExtensionRefresher(this, list));
     }
 }

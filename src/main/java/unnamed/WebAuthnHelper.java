@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class WebAuthnHelper {
-    public static String errorJson(String str, String str2) {
+    public static String errorJson(String name, String message) {
         try {
-            return new JSONObject().put("error", new JSONObject().put("name", str).put("message", str2)).toString();
+            return new JSONObject().put("error", new JSONObject().put("name", name).put("message", message)).toString();
         } catch (JSONException unused) {
             return "{}";
         }

@@ -8,12 +8,12 @@ public final class WebPushErrorConsumer implements GeckoResult.Consumer {
     /**
      * Always throws IllegalArgumentException and never returns normally.
      */
-    public static void fail(String str) {
-        throw new IllegalArgumentException(str);
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
     }
 
     @Override // org.mozilla.geckoview.GeckoResult.Consumer
-    public void accept(Object obj) {
-        Log.e("WebPushController", "push failed", (Throwable) obj);
+    public void accept(Object error) {
+        Log.e("WebPushController", "push failed", (Throwable) error);
     }
 }
