@@ -6,13 +6,13 @@ import java.io.Closeable;
  * Binds typed values by parameter index and is released through Closeable.
  */
 public interface StatementBinder extends Closeable {
-    void putString(int i, String str);
+    void putString(int index, String value);
 
-    void putDouble(int i, double v);
+    void putDouble(int index, double value);
 
-    void putLong(int i, long v);
+    void putLong(int index, long value);
 
-    void putBlob(int i, byte[] bytes);
+    void putBlob(int index, byte[] value);
 
-    void putNull(int i);
+    void putNull(int index);
 }

@@ -72,7 +72,7 @@ public interface WebTab {
      */
     void postDelayed(Runnable runnable, int times);
     void clearMatches();
-    void setTouchByUser(boolean b);
+    void setTouchByUser(boolean touchedByUser);
     void clearHistory();
     boolean canGoForward();
     boolean canGoBack();
@@ -81,12 +81,12 @@ public interface WebTab {
     boolean dispatchTouchEvent(MotionEvent motionEvent);
     void goForward();
     MediaPlaybackController getVideoview();
-    void clearCache(boolean b);
+    void clearCache(boolean includeDiskFiles);
     int getProgress();
     int getCoreTag();
-    void voiceCtrol(String str);
+    void voiceCtrol(String action);
     void setViewportMode(boolean isviewportMode);
-    void mute(boolean b);
+    void mute(boolean muted);
     void notifyPageStarted();
     boolean isBlank();
 
@@ -132,7 +132,7 @@ public interface WebTab {
     String getTitle();
     String getUrl();
     String getRealUrl();
-    void animVisiable(int i);
+    void animVisiable(int visibility);
     String getOriginalUrl();
     String getErrorUrl();
     void setErrorUrl(String data);
@@ -143,11 +143,11 @@ public interface WebTab {
 
     void stopLoading();
     String getRecycledCache();
-    void setRecycledCache(String js2);
+    void setRecycledCache(String recycledCache);
     void reload();
     View getView();
     void setCore(int coreTo);
-    void setWhite(boolean b);
+    void setWhite(boolean isWhite);
     void setDayOrNight(boolean isDay);
     void setForceBack(boolean forceBack);
     void setForceBackurl(String url);
@@ -163,7 +163,7 @@ public interface WebTab {
     String getKey();
     void loadDataWithBaseURL(String currentUrl, String data, String text_html, String utf_8, Object currentUrl2);
     SettingsDelegate getSettings();
-    void setLoadsImagesAutomatically(boolean b);
+    void setLoadsImagesAutomatically(boolean load);
     boolean isIngobak();
 
     void scrollTo(int touX, int touY);
@@ -172,7 +172,7 @@ public interface WebTab {
     /**
      * Implementations that do not override this return false for every command string.
      */
-    default boolean sendWebTranslateCommand(String str)  {
+    default boolean sendWebTranslateCommand(String command)  {
             return false;
     }
     /**
@@ -181,7 +181,7 @@ public interface WebTab {
     public interface TiledBitmapCallback {
          void onBitmapCaptured(Bitmap bitmap, Integer i);
     }
-    public void setTitle(String s);
+    public void setTitle(String title);
     /**
      * Declares no methods, so any class can implement it. printPdf cannot call anything on it
      * without a cast.
