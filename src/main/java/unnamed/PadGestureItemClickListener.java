@@ -19,11 +19,11 @@ public final class PadGestureItemClickListener implements AdapterView.OnItemClic
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int rawPosition, long id) {
         int[][] gestureTable = PadGestureSettleActivity.gestureTable;
         PadGestureSettleActivity padGestureSettleActivity = this.activity;
         // Header rows shift the adapter position, so they are subtracted before indexing items.
-        int position = i - padGestureSettleActivity.listView.getHeaderViewsCount();
+        int position = rawPosition - padGestureSettleActivity.listView.getHeaderViewsCount();
         ArrayList<SettleActivityBean> items = padGestureSettleActivity.items;
         // Clicks on headers, positions outside items and items whose pos is -1 open no picker.
         if (items == null || position < 0 || items.size() <= position || padGestureSettleActivity.items.get(position).getPos() == -1) {

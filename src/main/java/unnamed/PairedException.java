@@ -8,7 +8,7 @@ import org.yaml.snakeyaml.error.Mark;
 public class PairedException extends org.yaml.snakeyaml.error.MarkedYAMLException {
     private static final long serialVersionUID = 2146314636913113935L;
 
-    public PairedException(String str, Mark origin, String str2, Mark faulty) {
-        super(str, origin, str2, faulty);
+    public PairedException(String context, Mark origin, String problem, Mark faulty) {
+        super(context, origin, problem, faulty);
     }
 }

@@ -23,7 +23,7 @@ public final class PermissionPromptListener implements per.goweii.anylayer.Layer
     }
 
     @Override
-    public final void onClick(per.goweii.anylayer.Layer c1, View v) {
+    public final void onClick(per.goweii.anylayer.Layer layer, View v) {
         // The order of the titles must match the switch indexes: allow once, deny once, always
         // allow, always deny.
         String[] titles = new String[]{this.host.host.context.getString(R.string.agreethis), this.host.host.context.getString(R.string.denythis), this.host.host.context.getString(R.string.foreveragree), this.host.host.context.getString(R.string.forverdeny)};

@@ -10,14 +10,14 @@ public final class PointerKeyboardModifiers {
     /**
      * The bits are stored as given, with no masking or validation.
      */
-    public PointerKeyboardModifiers(int i) {
-        this.packedValue = i;
+    public PointerKeyboardModifiers(int packedValue) {
+        this.packedValue = packedValue;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (obj instanceof PointerKeyboardModifiers) {
-            return this.packedValue == ((PointerKeyboardModifiers) obj).packedValue;
+    public final boolean equals(Object other) {
+        if (other instanceof PointerKeyboardModifiers) {
+            return this.packedValue == ((PointerKeyboardModifiers) other).packedValue;
         }
         return false;
     }

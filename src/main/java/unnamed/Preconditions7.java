@@ -2,12 +2,12 @@ package unnamed;
 
 public final class Preconditions7 {
     /**
-     * Always throws. The message is str followed by the number, e.g. "bad: " and 1.5 give "bad:
+     * Always throws. The message is prefix followed by the number, e.g. "bad: " and 1.5 give "bad:
      * 1.5".
      */
-    public static void failWithValue(String str, double d) {
-        StringBuilder sb = new StringBuilder(str);
-        sb.append(d);
+    public static void failWithValue(String prefix, double value) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(value);
         throw new IllegalArgumentException(sb.toString());
     }
 }

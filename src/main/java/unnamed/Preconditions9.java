@@ -21,10 +21,10 @@ public final class Preconditions9 {
    /**
     * Example: checkNonNegative(-3, "size") throws with "size cannot be negative but was: -3".
     */
-   public static void checkNonNegative(int i, String str) {
-      if (i < 0) {
-         String valueOf = String.valueOf(i);
-         throw new IllegalArgumentException(new StringBuilder(valueOf.length() + str.length() + 29).append(str).append(" cannot be negative but was: ").append(valueOf).toString());
+   public static void checkNonNegative(int value, String name) {
+      if (value < 0) {
+         String valueOf = String.valueOf(value);
+         throw new IllegalArgumentException(new StringBuilder(valueOf.length() + name.length() + 29).append(name).append(" cannot be negative but was: ").append(valueOf).toString());
       }
    }
 }

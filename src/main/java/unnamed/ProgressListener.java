@@ -14,25 +14,25 @@ public final class ProgressListener extends WebChromeClient2 {
     }
 
     @Override
-    public final void onProgressChanged(BrowserWebView browserWebView, int i) {
+    public final void onProgressChanged(BrowserWebView browserWebView, int progress) {
         AnimatedProgressBar animatedProgressBar = this.popup.progressBar;
         if (animatedProgressBar != null) {
-            animatedProgressBar.setProgress(i);
+            animatedProgressBar.setProgress(progress);
         }
     }
 
     @Override
-    public final void onReceivedTitle(String str) {
+    public final void onReceivedTitle(String title) {
         QuickPreviewPopup quickPreviewPopup = this.popup;
         // savedUrl is set before the views, so it is kept even if setting the text throws
-        quickPreviewPopup.savedUrl = str;
+        quickPreviewPopup.savedUrl = title;
         try {
             TextView textView = quickPreviewPopup.titleView;
             if (textView != null) {
-                textView.setText(str);
+                textView.setText(title);
             }
             if (quickPreviewPopup.hostView != null) {
-                // The host comes from the web view's current URL, not from str
+                // The host comes from the web view's current URL, not from title
                 quickPreviewPopup.hostView.setText(UrlUtil.getHost2(this.webView.getUrl()));
             }
         } catch (Exception e) {
@@ -41,9 +41,9 @@ public final class ProgressListener extends WebChromeClient2 {
     }
 
     @Override
-    public final boolean onJsConfirm(String str, JsConfirmResult jsConfirmResult) {
+    public final boolean onJsConfirm(String message, JsConfirmResult result) {
         // Every JS prompt is cancelled and reported as not handled
-        jsConfirmResult.cancel();
+        result.cancel();
         return false;
     }
 }

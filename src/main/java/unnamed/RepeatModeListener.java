@@ -8,12 +8,12 @@ import com.google.android.exoplayer2.Player;
 public final class RepeatModeListener implements ListenerSet.Event {
   public final int repeatMode;
 
-  public RepeatModeListener(int i) {
-    this.repeatMode = i;
+  public RepeatModeListener(int repeatMode) {
+    this.repeatMode = repeatMode;
   }
 
   @Override
-  public final void invoke(Object obj) {
-    ((Player.Listener) obj).onRepeatModeChanged(this.repeatMode);
+  public final void invoke(Object listener) {
+    ((Player.Listener) listener).onRepeatModeChanged(this.repeatMode);
   }
 }

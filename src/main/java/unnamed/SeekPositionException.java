@@ -10,9 +10,9 @@ public final class SeekPositionException extends IllegalStateException {
     public final int windowIndex;
     public final long positionMs;
 
-    public SeekPositionException(Timeline timeline, int i, long j) {
+    public SeekPositionException(Timeline timeline, int windowIndex, long positionMs) {
         this.timeline = timeline;
-        this.windowIndex = i;
-        this.positionMs = j;
+        this.windowIndex = windowIndex;
+        this.positionMs = positionMs;
     }
 }

@@ -10,15 +10,15 @@ public final class ShareMenuClickListener implements OnMenuItemClickListener {
     public final String text;
     public final BrowserTab tab;
 
-    public ShareMenuClickListener(boolean[] handledFlag, AlertCallback alertCallback, String str, BrowserTab tab) {
+    public ShareMenuClickListener(boolean[] handledFlag, AlertCallback alertCallback, String text, BrowserTab tab) {
         this.handledFlag = handledFlag;
         this.callback = alertCallback;
-        this.text = str;
+        this.text = text;
         this.tab = tab;
     }
 
     @Override
-    public final void onClick(String str, int position) {
+    public final void onClick(String label, int position) {
         if (position == 0) {
             this.handledFlag[0] = true;
             this.callback.confirm();

@@ -2,10 +2,10 @@ package unnamed;
 
 public class TokenErrors extends ByteEncoder {
     /**
-     * Always throws. i must be a valid index into str, or charAt throws first.
+     * Always throws. index must be a valid index into text, or charAt throws first.
      */
-    public static final void throwExpected(int i, String str, String str2) {
+    public static final void throwExpected(int index, String text, String expected) {
         throw new IllegalArgumentException(
-                "Expected " + str2 + " at index " + i + ", but was '" + str.charAt(i) + "'");
+                "Expected " + expected + " at index " + index + ", but was '" + text.charAt(index) + "'");
     }
 }

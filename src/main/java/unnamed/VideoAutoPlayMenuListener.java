@@ -18,8 +18,8 @@ public final class VideoAutoPlayMenuListener implements OnMenuItemClickListener 
     }
 
     @Override
-    public final void onClick(String str, int i) {
-        MmkvPrefs.putInt(i, "VIDEOSUTOPLAY");
+    public final void onClick(String text, int index) {
+        MmkvPrefs.putInt(index, "VIDEOSUTOPLAY");
         TextView textView = this.activity.findViewById(R.id.tv_status);
         PowerActivity activity = this.activity;
         textView.setText(activity.modeLabels[MmkvPrefs.getInt(2, "VIDEOSUTOPLAY")]);

@@ -36,18 +36,18 @@ public final class VideoBackgroundDialogListener implements OnDialogButtonClickL
         return false;
     }
 
-    public VideoBackgroundDialogListener(Object obj) {
-        this.host = obj;
+    public VideoBackgroundDialogListener(Object host) {
+        this.host = host;
     }
 
     @Override // com.kongzue.dialog.interfaces.OnMenuItemClickListener
-    public final void onClick(String str, int i) {
+    public final void onClick(String text, int index) {
         // Index 0 selects mode 0. Index 1 selects mode 1 with GOBACKALLOW true. Any other index
         // selects mode 1 with GOBACKALLOW false.
-        if (i == 0) {
+        if (index == 0) {
             AppSettings.getInstance().getClass();
             AppSettings.setGoBackMode(0, true);
-        } else if (i == 1) {
+        } else if (index == 1) {
             AppSettings.getInstance().getClass();
             AppSettings.setGoBackMode(1, true);
             MmkvPrefs.putBoolean("GOBACKALLOW", true);

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public final class VideoDownloadDbHelper extends SQLiteOpenHelper {
-    public VideoDownloadDbHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i) {
-        super(context, str, cursorFactory, i);
+    public VideoDownloadDbHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
+        super(context, name, cursorFactory, version);
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class VideoDownloadDbHelper extends SQLiteOpenHelper {
      * as it is.
      */
     @Override
-    public final void onDowngrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public final void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     @Override
