@@ -282,15 +282,14 @@ public final class QuickPreviewPopup {
                 linearLayout.setBackgroundResource(BaseApplication.getAppContext().isNightMode() ? R.drawable.ignore_night : R.drawable.ignore);
             }
             if (BaseApplication.getAppContext().isNightMode()) {
-                // -1 is opaque white. -16777216 further down is opaque black.
-                this.titleView.setTextColor(-1);
-                this.hostView.setTextColor(-1);
+                this.titleView.setTextColor(Color.WHITE);
+                this.hostView.setTextColor(Color.WHITE);
                 this.iconView.setImageResource(R.mipmap.bar_ua_white);
                 this.shareView.setImageResource(R.drawable.reside_share_new_white);
                 this.closeView.setImageResource(R.drawable.reside_close_white);
             } else {
-                this.titleView.setTextColor(-16777216);
-                this.hostView.setTextColor(-16777216);
+                this.titleView.setTextColor(Color.BLACK);
+                this.hostView.setTextColor(Color.BLACK);
                 this.iconView.setImageResource(R.mipmap.bar_ua);
                 this.shareView.setImageResource(R.drawable.reside_share_new);
                 this.closeView.setImageResource(R.drawable.reside_close);

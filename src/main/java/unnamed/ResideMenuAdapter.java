@@ -86,10 +86,9 @@ public final class ResideMenuAdapter extends RecyclerView.Adapter {
         MenuItemBean menuItemBean = this.items.get(i);
         imageView.setImageResource(menuItemBean.getIcon());
         if (nightMode) {
-            // -1 is opaque white and -16777216 is opaque black.
-            imageView.setColorFilter(-1);
+            imageView.setColorFilter(Color.WHITE);
         } else {
-            imageView.setColorFilter(-16777216);
+            imageView.setColorFilter(Color.BLACK);
         }
         textView.setText(menuItemBean.getName());
         GradientDrawable gradientDrawable2 = new GradientDrawable();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -216,7 +217,7 @@ public final class StatusBarUtil {
             activity.getWindow().getDecorView().setSystemUiVisibility(1024);
         }
         // Colour 0 makes the status bar fully transparent.
-        window.setStatusBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
         window.addFlags(Integer.MIN_VALUE);
     }
 

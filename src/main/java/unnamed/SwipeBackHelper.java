@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 
@@ -53,7 +54,7 @@ public final class SwipeBackHelper {
             stack.push(info);
         }
         info.activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        info.activity.getWindow().getDecorView().setBackgroundColor(0);
+        info.activity.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         info.swipeBackLayout = new SwipeBackLayout(info.activity);
         info.swipeBackLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

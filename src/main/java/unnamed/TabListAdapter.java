@@ -320,7 +320,7 @@ public final class TabListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         iconView.setImageResource(R.drawable.iv_home);
                         // -1 is opaque white as an ARGB int, tinting the home icon on the active
                         // card.
-                        iconView.setColorFilter(-1);
+                        iconView.setColorFilter(Color.WHITE);
                     } else {
                         iconView.clearColorFilter();
                     }

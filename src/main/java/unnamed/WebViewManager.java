@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public final class WebViewManager {
 
                 // -1 is WebSettings.LOAD_DEFAULT. A background of 0 is transparent.
                 sysInerWebView.getSettings().setCacheMode(-1);
-                sysInerWebView.setBackgroundColor(0);
+                sysInerWebView.setBackgroundColor(Color.TRANSPARENT);
                 sysInerWebView.setDownloadListener(new SysDownloadListener(manager.container, manager.downloadFactory));
                 sysInerWebView.setWebChromeClient(new YjWebChromeClient(manager.container, sysInerWebView, manager.chromeClientFactory));
                 sysInerWebView.setWebViewClient(new SysWebViewClient(manager.container, sysInerWebView, manager.webViewClientFactory));
@@ -82,7 +83,7 @@ public final class WebViewManager {
                 sysInerWebView2.setWebChromeClient(new YjWebChromeClient(manager.container, sysInerWebView2, manager.chromeClientFactory));
                 sysInerWebView2.setWebViewClient(new SysWebViewClient(manager.container, sysInerWebView2, manager.webViewClientFactory));
 
-                sysInerWebView2.setBackgroundColor(0);
+                sysInerWebView2.setBackgroundColor(Color.TRANSPARENT);
                 sysInerWebView2.setStatus_indongjiewithmusic(false);
 
                 sysInerWebView2.getSettings().setCacheMode(-1);
@@ -221,7 +222,7 @@ public final class WebViewManager {
         this.container = container;
         this.jsInterface = jsInterface;
         sysInerWebView.addJavascriptInterface(jsInterface, "JSInterface");
-        sysInerWebView.setBackgroundColor(0);
+        sysInerWebView.setBackgroundColor(Color.TRANSPARENT);
         this.currentWebView = sysInerWebView;
         configureCookiesAndStorage(this.currentWebView);
         // Marked preloaded so prepareWebView does nothing until a load consumes this view.
