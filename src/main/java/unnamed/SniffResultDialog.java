@@ -71,7 +71,7 @@ public final class SniffResultDialog {
         dialog.show();
         boolean nm2 = BaseApplication.getAppContext().getNightModeParent();
         final View root = dialog.getView(R.id.ll_root);
-        final TextView textView4 = (TextView) dialog.getView(R.id.textView4);
+        final TextView titleText = (TextView) dialog.getView(R.id.textView4);
         final TextView tvResultCount = (TextView) dialog.getView(R.id.tv_result_count);
         this.countView = tvResultCount;
         final View ivPictureMode = dialog.getView(R.id.iv_picturemode);
@@ -100,7 +100,7 @@ public final class SniffResultDialog {
         // Round only the top corners
         rootBackground.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F});
         root.setBackground(rootBackground);
-        textView4.setTextColor(titleColor);
+        titleText.setTextColor(titleColor);
         tvResultCount.setTextColor(countColor);
         ivPictureMode.setBackground(ThemeColors.createColorDrawableWithStroke(pictureModeBg, 15, 0, 0));
         ivPictureModeIcon.setColorFilter(pictureModeAccent);

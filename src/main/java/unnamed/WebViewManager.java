@@ -65,8 +65,7 @@ public final class WebViewManager {
 
                 sysInerWebView.setStatus_indongjiewithmusic(false);
 
-                // -1 is WebSettings.LOAD_DEFAULT. A background of 0 is transparent.
-                sysInerWebView.getSettings().setCacheMode(-1);
+                sysInerWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 sysInerWebView.setBackgroundColor(Color.TRANSPARENT);
                 sysInerWebView.setDownloadListener(new SysDownloadListener(manager.container, manager.downloadFactory));
                 sysInerWebView.setWebChromeClient(new YjWebChromeClient(manager.container, sysInerWebView, manager.chromeClientFactory));
@@ -86,7 +85,7 @@ public final class WebViewManager {
                 sysInerWebView2.setBackgroundColor(Color.TRANSPARENT);
                 sysInerWebView2.setStatus_indongjiewithmusic(false);
 
-                sysInerWebView2.getSettings().setCacheMode(-1);
+                sysInerWebView2.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 sysInerWebView2.addJavascriptInterface(manager.jsInterface, "JSInterface");
                 manager.currentWebView = sysInerWebView2;
                 configureCookiesAndStorage(manager.currentWebView);
@@ -142,26 +141,26 @@ public final class WebViewManager {
                     // With UA index 1, a UA saved for the host only marks the view single-UA and
                     // is not applied. Without a saved one, the global UA is applied.
                     if (selectedUaIndex == 1) {
-                        String host2 = UrlUtils.getHost(url);
-                        String hashHost = MiscUtils3.md5Hex(host2);
+                        String host = UrlUtils.getHost(url);
+                        String hashHost = MiscUtils3.md5Hex(host);
                         // The per-host key is "ua" plus the MD5 hex of the host.
                         String savedUA = UserAgentPrefs.preferences.getString("ua" + hashHost, "");
                         if (!TextUtils.isEmpty(savedUA)) {
                             sysInerWebView.setIsSingleUa(true);
 
-                            GsonProvider.getInstance().markSingleUa(host2, sysInerWebView.getWebkey());
+                            GsonProvider.getInstance().markSingleUa(host, sysInerWebView.getWebkey());
                         } else if (!TextUtils.equals(sysInerWebView.getMySetting().getUserAgentString(), currentUA)) {
                             sysInerWebView.getMySetting().setUserAgentString(currentUA);
                         }
                     } else {
-                        String host2 = UrlUtils.getHost(url);
-                        String hashHost = MiscUtils3.md5Hex(host2);
+                        String host = UrlUtils.getHost(url);
+                        String hashHost = MiscUtils3.md5Hex(host);
                         String savedUA = UserAgentPrefs.preferences.getString("ua" + hashHost, "");
                         // For other indexes, a saved per-host UA wins. Index 0 leaves the view's
                         // UA untouched when no host UA is saved.
                         if (!TextUtils.isEmpty(savedUA)) {
                             sysInerWebView.setIsSingleUa(true);
-                            GsonProvider.getInstance().markSingleUa(host2, sysInerWebView.getWebkey());
+                            GsonProvider.getInstance().markSingleUa(host, sysInerWebView.getWebkey());
                             if (!TextUtils.equals(sysInerWebView.getMySetting().getUserAgentString(), savedUA)) {
                                 sysInerWebView.getMySetting().setUserAgentString(savedUA);
                             }

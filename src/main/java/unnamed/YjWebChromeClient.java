@@ -63,9 +63,9 @@ public final class YjWebChromeClient extends WebChromeClient {
         AlertCallback alertCallback = new AlertCallback(jsResult);
         WebDelegate webDelegate = browserContext;
         Activity activity = webDelegate.activity;
-        String host2 = NeverEqualPolicy.getHost2(url);
+        String host = NeverEqualPolicy.getHost2(url);
         // Hosts with a stored deny status get their alert confirmed without any UI.
-        if (PowerDao.getAudioStatus(host2) == PowerBean.Status.deny) {
+        if (PowerDao.getAudioStatus(host) == PowerBean.Status.deny) {
             alertCallback.confirm();
             return true;
         }
@@ -80,7 +80,7 @@ public final class YjWebChromeClient extends WebChromeClient {
             Notification.show(activity, activity.getString(R.string.tp_10),
                             message, R.mipmap.bar_newpage_gray)
                     .setDurationTime(Notification.DURATION_TIME.LONG)
-                    .setCustomView(R.layout.layout_custom_notification_button, new AlertNotificationBinder(alertCallback, tab, host2))
+                    .setCustomView(R.layout.layout_custom_notification_button, new AlertNotificationBinder(alertCallback, tab, host))
                     .setOnDismissListener(alertCallback::cancel);
         } else {
             MessageDialog.show((AppCompatActivity) activity, activity.getString(R.string.tp_10),
@@ -91,7 +91,7 @@ public final class YjWebChromeClient extends WebChromeClient {
                         return false;
                     })
                     .setOkButton(R.string.layout_custom_notification_button_text_0)
-                    .setOnOtherButtonClickListener(new DialogClickHandler(alertCallback, tab, host2))
+                    .setOnOtherButtonClickListener(new DialogClickHandler(alertCallback, tab, host))
                     .setCancelButton(R.string.layout_custom_notification_button_text_1)
                     .setOtherButton(R.string.layout_custom_notification_button_text_2)
                     .setOnCancelButtonClickListener((dialog, v) -> {
@@ -131,14 +131,14 @@ public final class YjWebChromeClient extends WebChromeClient {
                 e.printStackTrace();
             }
         }
-        String host2 = NeverEqualPolicy.getHost2(pageUrl);
+        String host = NeverEqualPolicy.getHost2(pageUrl);
         if (isClipboardRequest) {
             // With the clipboard setting off, every clipboard request is cancelled.
             if (!MmkvPrefs.getBoolean("COPYBOARD", false)) {
                 alertCallback.cancel();
                 return true;
             }
-            PowerBean.Status copyStatus = PowerDao.getCopyStatus(host2);
+            PowerBean.Status copyStatus = PowerDao.getCopyStatus(host);
             // A stored allow answers cancel, and a stored deny answers confirm. Only ask falls
             // through to a dialog.
             if (copyStatus != PowerBean.Status.ask) {
